@@ -1,0 +1,29 @@
+package com.alipay.mobile.common.autotracker.api;
+
+import android.util.Log;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.alipay.mobile.common.autotracker.api";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "";
+
+  public static final int VERSION_CODE = 200;
+
+  public static final String VERSION_NAME = "2.0.0.2017042001";
+
+  public static final String BUNDLE_VERSION = "2.0.0.2017042001";
+
+  public static final String BUNDLE_NAME = "android-phone-mobilesdk-autotracker";
+
+  public BuildConfig() {
+		if (Boolean.FALSE) {
+			Log.v("hackbyte ", ClassVerifier.class.toString());
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package com.bridarex.Push;
+
+import java.io.Serializable;
+
+public class BabyVideoRemind implements IMessage, Serializable {
+    /**
+     * A fixed serialVersionUID keeps stored instances readable across field changes to this class,
+     * though not to MessageText.
+     */
+    private static final long serialVersionUID = 7579625480600684002L;
+    private String message;
+    private MessageText msgtext;
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String getMsgCode() {
+        return msgtext.getMsgcode();
+    }
+
+    public MessageText getMsgtext() {
+        return msgtext;
+    }
+
+    public void setMsgtext(MessageText msgtext) {
+        this.msgtext = msgtext;
+    }
+
+    @Override
+    public String getBabyUid() {
+        return null;
+    }
+
+    /**
+     * Posts nothing in-process.
+     */
+    @Override
+    public void sendMessage() {
+
+    }
+
+    /**
+     * The baby id is childid, and msgtext must be set.
+     */
+    @Override
+    public String getBabyId() {
+        return msgtext.getChildid();
+    }
+
+    /**
+     * Mirrors BabyVideoLiving.MessageText field for field, but as a distinct class it is not
+     * interchangeable when serialized.
+     */
+    public static class MessageText implements Serializable {
+        private String msgcode, childid, cameraId, recordId;
+
+        public String getMsgcode() {
+            return msgcode;
+        }
+
+        public void setMsgcode(String msgcode) {
+            this.msgcode = msgcode;
+        }
+
+        public String getChildid() {
+            return childid;
+        }
+
+        public void setChildid(String childid) {
+            this.childid = childid;
+        }
+
+        public String getCameraId() {
+            return cameraId;
+        }
+
+        public void setCameraId(String cameraId) {
+            this.cameraId = cameraId;
+        }
+
+        public String getRecordId() {
+            return recordId;
+        }
+
+        public void setRecordId(String recordId) {
+            this.recordId = recordId;
+        }
+    }
+
+}

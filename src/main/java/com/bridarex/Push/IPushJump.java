@@ -1,0 +1,10 @@
+package com.bridarex.Push;
+
+/**
+ * Activities that can carry out a push jump themselves implement this; doBackForeground2 casts to
+ * it.
+ */
+public interface IPushJump {
+    void doPushJumpChild();
+    public boolean isCheckCurBaby();
+}

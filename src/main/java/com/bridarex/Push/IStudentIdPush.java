@@ -1,0 +1,9 @@
+package com.bridarex.Push;
+
+/**
+ * Push types addressed by student id implement this.
+ */
+public interface IStudentIdPush {
+
+    String getStudentId();
+}

@@ -1,0 +1,38 @@
+package com.bridarex.baby;
+
+import com.quatevex.common.net.http.HttpCallback;
+
+import szy.poppay.impl.ModelCallback;
+
+/**
+ * Contract between the add-baby screen, its presenter and the model that uploads the head image
+ * and saves the baby.
+ */
+public interface AddBabyInterface {
+
+    interface IModel{
+        void getUpLoadImage(String imageLocalPath, ModelCallback callback);
+        void saveBaby(BabyBean babyBean,ModelCallback callback);
+    }
+
+    /**
+     * Callbacks the presenter drives on the screen to show upload and save results.
+     */
+    interface IView{
+        void showLoading();
+
+        void dismissLoading();
+
+        void setImageHead(String url);
+
+        void successAddBaby(BabyBean bean);
+
+        void showToast(String msg);
+
+        void showExistDialog(String msg);
+    }
+
+    interface INetWork{
+        void saveBaby(BabyBean babyBean, HttpCallback callback);
+    }
+}

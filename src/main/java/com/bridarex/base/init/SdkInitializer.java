@@ -1,0 +1,75 @@
+package com.bridarex.base.init;
+
+import android.graphics.drawable.Drawable;
+
+import com.alibaba.wxlib.util.SysUtil;
+import com.mob.MobSDK;
+import com.bridarex.base.SBApplication;
+import com.bridarex.chat.util.ImManager;
+import com.calvorix.task.AsyncRunnable;
+import com.elraro.common.cache.DataCache;
+import com.quatevex.common.Core;
+import com.quatevex.common.utils.LogUtil;
+import com.quatevex.common.utils.image.webp.WebpResourceDecoder;
+
+import java.io.InputStream;
+
+public class SdkInitializer {
+
+	public static final String TAG = "InitSDK";
+	public static boolean initialized=false;
+
+	/** 第一优先级sdk 第一个初始化*/
+	public static void initFirstOrder() {
+		// MobSDK runs first. Its failure is swallowed so the UI base and toast setup after it
+		// still run.
+		LogUtil.debugConsole(TAG, "InitSDK initFirstOrder() start init = "+initialized);
+		try {
+			MobSDK.init(SBApplication.getInstance().getContext(), "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		UiInitializer.init();
+		UiInitializer.initToast();
+		LogUtil.debugConsole(TAG, "InitSDK initFirstOrder() end ");
+	}
+
+	/**
+	 * 第二优先级sdk
+	 * Glide
+	 * */
+	public static void initSecondOrder() {
+		// A failure while registering the WebP decoder is printed and swallowed so the IM,
+		// DataCache and SysUtil steps still run.
+		try {
+			WebpResourceDecoder decoder = new WebpResourceDecoder(SBApplication.getInstance().getContext());
+			com.bumptech.glide.e.b(Core.getContext())
+					.j().a(InputStream.class, Drawable.class, decoder);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		//延迟6s初始化IM
+		Core.getInstance().getMessageHandler().postDelayed(new AsyncRunnable() {
+			@Override
+			public void runTask() {
+				LogUtil.info(TAG,"initSecondOrder  initAndLoginIM");
+				//初始化IM
+				ImManager.getInstance().initIM();
+			}
+		},6*1000);
+		// The IM runnable is only posted, so it runs 6 s (6*1000 ms) later on the message handler,
+		// after the DataCache and SysUtil setup below.
+		try {
+			DataCache.setAppContext(SBApplication.getInstance().getContext());
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		// Each setter has its own try, so a failure in one does not skip the other.
+		try {
+			SysUtil.setApplication(SBApplication.getInstance().getContext());
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		LogUtil.debugConsole(TAG,"InitSDK end init");
+	}
+}

@@ -1,0 +1,7 @@
+package com.bridarex.chat.chat;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface IChatInfoView {
+}

@@ -1,0 +1,8 @@
+package com.bridarex.chat.clean.browse;
+
+/**
+ * 查看媒体（图片/视频）
+ */
+public interface IMediaBrowserView {
+
+}

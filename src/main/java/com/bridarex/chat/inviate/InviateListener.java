@@ -1,0 +1,54 @@
+package com.bridarex.chat.inviate;
+
+import com.bridarex.chat.inviate.bean.ParentParterBody;
+import com.quatevex.common.net.http.HttpCallback;
+
+import org.json.JSONArray;
+
+import szy.poppay.impl.PopPayCallback;
+
+/**
+ * Contracts for inviting family members into a group chat: view callbacks, the HTTP layer and the
+ * model layer.
+ */
+public interface InviateListener {
+
+    interface IView {
+
+        void getListSuccess(ParentParterBody body);
+
+        void addSuccess(String msg);
+
+        void showAddFailed(String msg);
+
+        void showLoading();
+
+        void dismissLoading();
+    }
+
+    interface INetWork {
+        /**
+         * 获取全部家人
+         */
+        void getAllFamilyMember(String currentgroupid, String classid, HttpCallback addMtopCallback);
+
+        /**
+         * 保存添家人信息
+         */
+        void inviateFamily(JSONArray pulluinfo, String currentgroupid, String classid, HttpCallback callback);
+
+    }
+
+    /**
+     * Same two operations as INetWork, but the results arrive through PopPayCallback rather than
+     * HttpCallback.
+     */
+    interface IModel {
+
+        void getInviateList(String currentgroupid, String classid, PopPayCallback addMtopCallback);
+
+        void saveInviateInfo(JSONArray list, String currentgroupid, String classId, PopPayCallback callback);
+
+    }
+
+}

@@ -1,0 +1,256 @@
+package com.bridarex.community.adapter.viewholder;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bridarex.R;
+import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.community.presenter.AdsFeedPresenter;
+import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.modelex.FeedInfo;
+import com.bridarex.modelex.Images;
+import com.bridarex.school.model.PhotoModel;
+import com.bridarex.school.ui.activity.PreviewImageActivity;
+import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.utils.ImageUrlUtils2;
+import com.bridarex.widget.FeedContentSpanTextView;
+import com.bridarex.widget.ninepathimageview.NineImageView;
+import com.calvorix.view.roundview.RoundLinearLayout;
+import com.quatevex.common.utils.DensityUtils3;
+import com.quatevex.common.utils.IntentBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed cell for an ad: title, time, text, and either one sized image or a nine-image grid. Clicks
+ * are forwarded to whichever presenter type is attached, FeedPresenter or AdsFeedPresenter.
+ */
+public class ItemNormalAds extends BaseItemHolder implements View.OnClickListener {
+    @Bind(R.ViewIds.ll_cell_parent)
+    LinearLayout llParent;
+
+    @Bind(R.ViewIds.tv_name)
+    TextView tvName;
+    @Bind(R.ViewIds.rll_ads_expand)
+    RoundLinearLayout rllAdsExpand;
+    @Bind(R.ViewIds.tv_time)
+    TextView tvTime;
+    @Bind(R.ViewIds.tv_content)
+    FeedContentSpanTextView tvContent;
+
+    @Bind(R.ViewIds.view_single_image)
+    ImageView singleImageView;
+    @Bind(R.ViewIds.niv_images)
+    NineImageView nivImages;
+
+    @Bind(R.ViewIds.ll_communit_line)
+    LinearLayout llCommunitLine;
+
+    private NineImageAdapter adapter;
+
+    private final int defaultOffset = 36;
+
+    public ItemNormalAds() {
+    }
+
+    @Override
+    public void onBindData(int i, @NonNull View view, @NonNull Object o, int i1) {
+        bindAdsItem(i, view, (FeedInfo) o, i1);
+    }
+
+    @Override
+    public int getViewRes() {
+        return R.layout.item_community_normal_ads;
+    }
+
+    @Override
+    public void onFindView(@NonNull View view) {
+        ButterKnife.bind(this, view);
+    }
+
+    public void bindAdsItem(int position, @NonNull View itemView, @NonNull final FeedInfo item, int type) {
+        // The divider is hidden only above the first item. The else branch restores it because the
+        // view may be recycled from another position.
+        if (position == 0) {
+            llCommunitLine.setVisibility(View.GONE);
+        } else {
+            llCommunitLine.setVisibility(View.VISIBLE);
+        }
+
+        tvName.setText(item.getAdTitle());
+
+        tvTime.setText(item.getFormatTime());
+
+        final String content = item.getAdText();
+        if (!TextUtils.isEmpty(content)) {
+            // Tapping "more" on long text opens the same detail as a cell click. Presenters of any
+            // other type ignore it.
+            tvContent.setOnclickMoreText(new FeedContentSpanTextView.OnClickMoreText() {
+                @Override
+                public void onClickMoreText(Object msgObject) {
+                    if (presenter instanceof FeedPresenter) {
+                        ((FeedPresenter) presenter).clickComment((FeedInfo) msgObject);
+                    } else if (presenter instanceof AdsFeedPresenter) {
+                        ((AdsFeedPresenter) presenter).clickComment((FeedInfo) msgObject);
+                    }
+                }
+            });
+            tvContent.setContent(item, "", content);
+        } else {
+            tvContent.setVisibility(View.GONE);
+        }
+
+        Images images = item.getImages();
+        if (images != null) {
+            final List<String> items = images.getItems();
+            if (items != null && items.size() == 1) {
+                nivImages.setVisibility(View.GONE);
+                singleImageView.setVisibility(View.VISIBLE);
+                List<String> sizes = images.getSizes();
+                String url = items.get(0);
+
+                // sizes are given as "width-height"
+                String[] split = sizes.get(0).split("-");
+                if (split != null && split.length > 1) {
+                    int width = Integer.parseInt(split[0]);
+                    int height = Integer.parseInt(split[1]);
+
+                    // This is the width available to the image: screen width minus 26dp.
+                    int maxWidth = DensityUtils3.screenWidth - DensityUtils3.dpToPx(26.0F);
+
+                    final ArrayList<String> thumbs = new ArrayList<>();
+
+                    ViewGroup.LayoutParams params = singleImageView.getLayoutParams();
+                    String imageUrl = "";
+                    // A narrower image keeps its natural width, and its height is capped at 1.5
+                    // times the width. For example, 400x800 is shown as 400x600.
+                    if (width < maxWidth) {
+                        int maxHeight = (int) (width * 1.5);
+                        params.width = width;
+                        if (maxHeight > height) {
+                            params.height = height;
+                        } else {
+                            params.height = maxHeight;
+                        }
+                        imageUrl = buildThumbUrl(url, width, height);
+                    } else {
+                        // A wider image is scaled to maxWidth with its ratio kept, then capped at
+                        // 1.5 times maxWidth. With maxWidth 1000, a 2000x4000 image gives
+                        // newHeight 2000 and is shown as 1000x1500.
+                        int maxHeight = (int) (maxWidth * 1.5);
+                        int newHeight = (height * maxWidth) / width;
+                        params.width = maxWidth;
+                        if (maxHeight > newHeight) {
+                            params.height = newHeight;
+                        } else {
+                            params.height = maxHeight;
+                        }
+                        // The thumbnail is requested at the scaled size, not the capped one, so
+                        // 1000x2000 in the example above.
+                        imageUrl = buildThumbUrl(url, maxWidth, newHeight);
+                    }
+                    singleImageView.setLayoutParams(params);
+                    // thumbs holds exactly the displayed URL, paired with the single full-size URL
+                    // at index 0 of items.
+                    thumbs.add(imageUrl);
+                    Glide.a(getActivityContext())
+                            .a(imageUrl)
+                            .c(R.drawable.default_image)
+                            .a()
+                            .d()
+                            .a(DiskCacheStrategy.SOURCE)
+                            .a(singleImageView);
+                    singleImageView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            PhotoModel bookPhotoModel = new PhotoModel();
+                            // This cast relies on getItems() returning an ArrayList; any other
+                            // List type throws ClassCastException here.
+                            bookPhotoModel.setBigPics((ArrayList<String>) items);
+                            bookPhotoModel.setCurrentPos(0);
+                            bookPhotoModel.setThumb(thumbs);
+                            IntentBuilder.create(fragment.getActivity(), PreviewImageActivity.class).putExtra("previewiamges", bookPhotoModel).start();
+                        }
+                    });
+                }
+            } else if (items != null && items.size() > 1) {
+                nivImages.setVisibility(View.VISIBLE);
+                singleImageView.setVisibility(View.GONE);
+                // A new adapter is created on every bind, so the grid always refers to the current
+                // item.
+                adapter = new NineImageAdapter(fragment, presenter, item);
+                nivImages.setAdapter(adapter);
+                nivImages.setImagesData(items);
+            } else {
+                nivImages.setVisibility(View.GONE);
+                singleImageView.setVisibility(View.GONE);
+            }
+        } else {
+            nivImages.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
+        }
+
+        // Keyed tags need a resource id as the key. Each view's own id serves, and onClick reads
+        // the tag back with the same key.
+        llParent.setTag(llParent.getId(), item);
+        llParent.setOnClickListener(this);
+        // This view carries two tags: the item as the plain tag and the position under its id.
+        // onClick reads both.
+        rllAdsExpand.setTag(item);
+        rllAdsExpand.setTag(rllAdsExpand.getId(), position);
+        rllAdsExpand.setOnClickListener(this);
+    }
+
+
+    /**
+     * Resizes the url to the given pixel size, then passes it through ImageUrlUtils2.toFinalUrl.
+     */
+    private String buildThumbUrl(String url, int width, int height) {
+        return ImageUrlUtils2.toFinalUrl(ImageUrlUtils.buildUrl(url, width, height));
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.ViewIds.riv_header:
+            case R.ViewIds.tv_name:
+                // For both ids, the item is read under the riv_header key.
+                FeedInfo feedInfo = (FeedInfo) view.getTag(R.ViewIds.riv_header);
+                if (presenter instanceof FeedPresenter) {
+                    ((FeedPresenter) presenter).clickNickName(feedInfo);
+                } else if (presenter instanceof AdsFeedPresenter) {
+                    ((AdsFeedPresenter) presenter).clickNickName(feedInfo);
+                }
+                break;
+            case R.ViewIds.ll_cell_parent:
+                FeedInfo newFeedInfo = (FeedInfo) view.getTag(view.getId());
+                if (presenter instanceof FeedPresenter) {
+                    ((FeedPresenter) presenter).clickComment(newFeedInfo);
+                } else if (presenter instanceof AdsFeedPresenter) {
+                    ((AdsFeedPresenter) presenter).clickComment(newFeedInfo);
+                }
+                break;
+            case R.ViewIds.rll_ads_expand:
+                FeedInfo adsFeedInfo = (FeedInfo) view.getTag();
+                // Unboxing cast of the position stored in bindAdsItem.
+                int position = (int) view.getTag(view.getId());
+                if (presenter instanceof FeedPresenter) {
+                    ((FeedPresenter) presenter).clickAdsExpand(view, position, adsFeedInfo);
+                } else if (presenter instanceof AdsFeedPresenter) {
+                    ((AdsFeedPresenter) presenter).clickAdsExpand(position, adsFeedInfo);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.bridarex.community.presenter;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.bridarex.modelex.FeedInfo;
+import com.bridarex.modelex.FeedList;
+import com.calvorix.base.BasePresenter;
+import com.calvorix.base.BaseView;
+
+/**
+ * Contract between the feed view and its presenter. Most presenter click methods have a matching
+ * onClick callback on the view.
+ */
+public interface FeedContract {
+
+    interface FeedView extends BaseView{
+        void postImgFinish(String reason);//图片上传完成
+
+        void onClickImage(@NonNull int position, @NonNull FeedInfo feedInfo);
+
+        void onClickNickName(@NonNull FeedInfo feedInfo);
+
+        void onClickTopic(@NonNull int position, @NonNull FeedInfo feedInfo);
+
+
+        void onClickComment(@NonNull FeedInfo feedInfo);
+
+        void onClickZan(@NonNull int position, @NonNull FeedInfo feedInfo);
+
+        /**
+         * onUserFeed and onUserReplyFeed receive a result code, a message and the list. The list
+         * may be absent when the request fails.
+         */
+        void onUserFeed(String code, String msg, FeedList feedList);
+
+        void onUserReplyFeed(String code, String msg, FeedList feedList);
+
+        void onClickShare(@NonNull FeedInfo feedInfo);
+
+        void clickOtherAds(View view, FeedInfo info, float originalX, float originalY, float originalWidth, float originalHeight);
+
+        void onClickMore(@NonNull FeedInfo feedInfo);
+
+        void onClickCancel();
+
+        void onClickRepeat();
+
+        /**
+         * Receives the clicked view along with the row position and its feed item.
+         */
+        void onClickAdsExpand(View v,@NonNull int position, @NonNull FeedInfo feedInfo);
+    }
+
+    interface Presenter extends BasePresenter {
+        void clickZan(@NonNull int position, @NonNull FeedInfo feedInfo);
+
+        void clickNickName(@NonNull FeedInfo feedInfo);
+
+        void clickTopic(int position, FeedInfo feedInfo);
+
+        void clickComment(@NonNull FeedInfo feedInfo);
+
+        void getUserFeed(@NonNull String feedId, @NonNull String type);
+
+        /**
+         * The second argument is a boolean dislike flag, unlike getUserFeed, which takes a String
+         * type.
+         */
+        void getUserReplyFeed(@NonNull String feedId, @NonNull boolean dislike);
+
+        void clickShare(@NonNull FeedInfo feedInfo);
+
+        void clickMore(@NonNull FeedInfo feedInfo);
+
+        void clickAdsExpand(View v,int position,FeedInfo feedInfo);
+
+        void clickCancel();
+
+        void clickRepeat();
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.bridarex.constantbook;
+
+import com.quatevex.common.net.http.HttpCallback;
+import szy.poppay.impl.ModelCallback;
+
+/**
+ * Description:联系接口<br>
+ */
+public interface PeriodInterface {
+
+    interface INetWork {
+
+        /**
+         * The network layer takes a page number, while the model layer takes only a refresh flag.
+         */
+        void requestList(int pageNumber, HttpCallback callback);
+
+        void sendParentMsg( int commentId,String contactname, HttpCallback callback);
+    }
+
+    interface IModel {
+
+        void requestList(boolean isRefresh, ModelCallback modelCallback);
+
+        void sendParentMsg( int commentId,String contactname, ModelCallback callback);
+
+    }
+
+
+    interface IView {
+
+        void showLoadingView();
+
+        void dismissLoading();
+
+        /**
+         * The list screen reads isRefresh as first page versus next page. The edit screen reads
+         * false as published and true as feedback already present.
+         */
+        void requestListSuccess(boolean isRefresh, PeriodBody body);
+
+        void fail(boolean isRefresh, String message);
+
+        void onClickItem(Period period);
+
+
+    }
+
+
+}

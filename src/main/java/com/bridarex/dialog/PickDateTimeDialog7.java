@@ -1,0 +1,97 @@
+package com.bridarex.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.bridarex.R;
+import com.bridarex.utils.dialog.BaseDialog2;
+import com.bridarex.widget.mypicker.YearMonthDayPicker;
+import com.quatevex.common.utils.DisplayUtils;
+
+import java.util.Calendar;
+
+/**
+ * Bottom sheet for picking a year, month and day.
+ */
+public class PickDateTimeDialog7 extends BaseDialog2 {
+	private OnPickListener pickListener;
+	private TextView titleView;
+	private TextView cancelView;
+	private TextView submitView;
+	private YearMonthDayPicker picker;
+	private View ymdView;
+
+	public PickDateTimeDialog7(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.timepicker_dialog7;
+	}
+
+	@Override
+	protected void initViews() {
+		cancelView = (TextView) findViewById(R.id.cancel);
+		submitView = (TextView) findViewById(R.id.submit);
+		ymdView = findViewById(R.id.view_ymd);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		cancelView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				dismiss();
+			}
+		});
+		submitView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// Closes before reporting. Without a picker, submit only closes.
+				dismiss();
+				if (pickListener != null && picker != null) {
+					pickListener.onPickDataTime(picker.getFormattedDate());
+				}
+			}
+		});
+		// Docks the dialog at the bottom at full screen width, with the up/down animation.
+		WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
+		wl.gravity = Gravity.BOTTOM;
+		wl.width = DisplayUtils.getScreenWidth(context);
+		dialog.getWindow().setAttributes(wl);
+		dialog.getWindow().setWindowAnimations(R.style.anim_dlg_updown);
+
+
+	}
+
+	public void setTitle(String title) {
+		titleView.setText(title);
+	}
+
+	public void setupPicker(Calendar sCalendar,Calendar eCalendar,String defaultTime) {
+		// The + 1 turns zero-based Calendar months into the 1-based months the picker takes.
+		picker = new YearMonthDayPicker(context,getContentView(),sCalendar.get(Calendar.YEAR), sCalendar.get(Calendar.MONTH) + 1, sCalendar.get(Calendar.DAY_OF_MONTH),
+				eCalendar.get(Calendar.YEAR), eCalendar.get(Calendar.MONTH) + 1, eCalendar.get(Calendar.DAY_OF_MONTH));
+		Calendar calendar=Calendar.getInstance();
+		// Today is preselected. A non-empty defaultTime overrides it.
+		picker.selectDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+		if (!TextUtils.isEmpty(defaultTime)) {
+			picker.setDate(defaultTime);
+		}
+	}
+
+
+
+
+	public void setOnPickListener(OnPickListener onPickListener) {
+		this.pickListener = onPickListener;
+	}
+
+	public interface OnPickListener {
+		void onPickDataTime(String time);
+	}
+}

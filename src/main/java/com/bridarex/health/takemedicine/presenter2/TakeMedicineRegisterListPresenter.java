@@ -1,0 +1,69 @@
+package com.bridarex.health.takemedicine.presenter2;
+
+import com.bridarex.health.takemedicine.bean.TakeMedicineRegisterListBean;
+import com.bridarex.health.takemedicine.contract.TakeMedicineRegisterListContract;
+import com.bridarex.health.takemedicine.model.TakeMedicineRegisterListModel;
+import com.bridarex.parent.base.inter.IBaseParentModel;
+import com.bridarex.parent.base.presenter.BaseParentPresenter;
+import com.bridarex.utils.CollectionUtils;
+import com.quatevex.common.inter.DataCallBack;
+import com.quatevex.ui.uibase.model.IBaseModel;
+
+/**
+ * Loads the dose register list for one status into the list view.
+ */
+public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeMedicineRegisterListContract.IModel> implements TakeMedicineRegisterListContract.IPresenter {
+    @Override
+    protected IBaseParentModel startPage() {
+        return releaseView();
+    }
+
+    @Override
+    protected IBaseModel createModel() {
+        return releaseView();
+    }
+
+    protected TakeMedicineRegisterListContract.IModel releaseView() {
+        return new TakeMedicineRegisterListModel();
+    }
+
+    /**
+     * No progress dialog is shown here, yet both outcomes hide it and end load-more, so a caller
+     * that shows either one relies on this.
+     */
+    @Override
+    public void getDoseRegisterList(int status) {
+        getModel().getDoseRegisterList(status, new DataCallBack() {
+            @Override
+            public void onSuccess(Object l) {
+                // This assumes the model delivers a TakeMedicineRegisterListBean; any other type
+                // throws ClassCastException. A null result reaches the empty check below.
+                handleRegisterList((TakeMedicineRegisterListBean) l);
+            }
+
+            public void handleRegisterList(TakeMedicineRegisterListBean lBean) {
+                if (isViewDetached()) {
+                    return;
+                }
+                ((TakeMedicineRegisterListContract.IView) getAttachedView()).dismissloadMore();
+                ((TakeMedicineRegisterListContract.IView) getAttachedView()).hideProgressDialog();
+                // A null bean and an empty list both show the empty state.
+                if (lBean == null || CollectionUtils.isEmpty(lBean.getRegisterList())) {
+                    ((TakeMedicineRegisterListContract.IView) getAttachedView()).showEmpty();
+                } else {
+                    ((TakeMedicineRegisterListContract.IView) getAttachedView()).setData(lBean.getRegisterList());
+                }
+            }
+
+            @Override
+            public void onError(int resultCode, String errMessage) {
+                if (isViewDetached()) {
+                    return;
+                }
+                ((TakeMedicineRegisterListContract.IView) getAttachedView()).dismissloadMore();
+                ((TakeMedicineRegisterListContract.IView) getAttachedView()).hideProgressDialog();
+                ((TakeMedicineRegisterListContract.IView) getAttachedView()).showError(resultCode);
+            }
+        });
+    }
+}

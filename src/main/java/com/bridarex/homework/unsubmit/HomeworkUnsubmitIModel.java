@@ -1,0 +1,10 @@
+package com.bridarex.homework.unsubmit;
+
+import com.bridarex.pay.mtop.MtopCallbackApiListener;
+
+/**
+ * Fetches one page of unsubmitted homework; the result comes back through the listener.
+ */
+public interface HomeworkUnsubmitIModel {
+    void getunSubmitList(Integer page, MtopCallbackApiListener listener);
+}

@@ -1,0 +1,10 @@
+package com.bridarex.homework.work;
+
+import com.bridarex.pay.mtop.MtopFinishListener;
+
+public interface HomeworkWorkListIModel {
+      /**
+       * pagenum chooses the page to fetch. The result is delivered through listener.
+       */
+      public void getworkList(Integer pagenum, MtopFinishListener listener);
+}

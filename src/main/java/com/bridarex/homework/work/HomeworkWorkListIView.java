@@ -1,0 +1,24 @@
+package com.bridarex.homework.work;
+
+import com.bridarex.homework.work.bean.HomeworkWorkItem;
+
+import java.util.List;
+
+/**
+ * The presenter reports to the activity through this. type is TYPE_REFRESH or TYPE_LOADMORE.
+ */
+public interface HomeworkWorkListIView {
+
+
+    void pushData(int type, List<HomeworkWorkItem> datas, boolean isHasNext);
+
+    void showDataView();
+
+    void showEmptyView(String tip);
+
+    void showErrorView(String tip);
+
+    void toastMsg(String msg);
+
+    void loadMoreStatus(boolean isHasNext);
+}

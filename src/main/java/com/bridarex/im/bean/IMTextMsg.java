@@ -1,0 +1,74 @@
+package com.bridarex.im.bean;
+
+import com.bridarex.im.IMMessageHelper;
+import com.bridarex.im.IMMsgJsonParser;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class IMTextMsg extends IMMsg implements Serializable {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public IMTextMsg() {
+    }
+
+    /**
+     * Takes the text straight from a native text element rather than from custom data.
+     */
+    public IMTextMsg(TIMMessage msg, TIMTextElem elem) {
+        super(msg);
+        setText(elem.getText());
+    }
+
+    public IMTextMsg(TIMMessage msg) {
+        super(msg);
+        JSONObject msgInfo = IMMsgJsonParser.parseMsgInfo(IMMessageHelper.getCustomData(msg));
+        parseMsgInfo(msgInfo);
+    }
+
+
+    private void parseMsgInfo(JSONObject msgInfo) {
+        setText(IMMsgJsonParser.getTextContent(msgInfo));
+    }
+
+    @Override
+    protected String getMsg() {
+        return getText();
+    }
+
+    @Override
+    public JSONObject getMsgInfo() {
+        JSONObject jo = null;
+        try {
+            jo = new JSONObject();
+            jo.put("type", 3);
+            JSONObject body = new JSONObject();
+            // With org.json, putting a null text removes the key, so the body is left without
+            // textContent.
+            body.put("textContent", getText());
+            jo.put("body", body);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            jo = null;
+        }
+        return jo;
+    }
+
+    @Override
+    public int getMsgType() {
+        return 3;
+    }
+}

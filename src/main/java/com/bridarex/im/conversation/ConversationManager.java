@@ -1,0 +1,219 @@
+package com.bridarex.im.conversation;
+
+import android.database.Cursor;
+
+import com.bridarex.db2.AppDaoMaster;
+import com.bridarex.im.chat.utils.ChatUtils;
+import com.bridarex.parent.usersystem.UserManager;
+import com.quatevex.common.Core;
+
+import ixravan.ConversationBeanDao;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
+public class ConversationManager {
+
+    private static volatile ConversationManager INSTANCE;
+
+    private ConversationBeanDao conversationDao;
+
+    private ConversationManager() {
+        ConversationDbHelper dbHelper = new ConversationDbHelper(Core.getInstance());
+        AppDaoMaster daoMaster = new AppDaoMaster(dbHelper.getDatabase());
+        this.conversationDao = new ConversationBeanDao(daoMaster.createDaoForSession(ConversationBeanDao.class));
+    }
+
+    public static ConversationManager getInstance() {
+        if (INSTANCE == null) {
+            synchronized (ConversationManager.class) {
+                INSTANCE = new ConversationManager();
+            }
+        }
+        return INSTANCE;
+    }
+
+    private String getCurrentUserId() {
+        return UserManager.getInstance().getUserInfo().getUserid();
+    }
+
+
+    public void insertBean(ConversationBean bean) { // 插入一个
+        try {
+            conversationDao.l(bean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void replaceBean(ConversationBean bean) { // 替换
+        ConversationBean conversationBean = findConversation(bean.getUserId(), bean.getConversationType(), bean.getConversationId());
+        if (conversationBean != null) {
+            bean.setId(conversationBean.getId());
+        }
+        conversationDao.g(bean);
+    }
+
+    public void insertAll(List<ConversationBean> list) {
+        if (!ChatUtils.isEmpty(list)) {
+            for (ConversationBean conversationBean : list) {
+                replaceBean(conversationBean);
+            }
+        }
+    }
+
+    public void replaceAll(List<ConversationBean> list) {
+        try {
+            if (!ChatUtils.isEmpty(list)) {
+
+                String studentId = UserManager.getInstance().getCurrentBaby().getStudentid();
+                String schoolId = UserManager.getInstance().getSchoolInfo().getSchoolid();
+                String userId = UserManager.getInstance().getUserInfo().getUserid();
+                conversationDao.m()
+                        .where(ConversationBeanDao.Properties.StudentId.a(
+                                studentId), new WhereCondition[0])
+                        .where(ConversationBeanDao.Properties.SchoolId.a(
+                                schoolId), new WhereCondition[0])
+                        .where(ConversationBeanDao.Properties.UserId.a(
+                                userId), new WhereCondition[0])
+                        .e().c();
+
+                conversationDao.a(list);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<ConversationBean> listVisible(String studentId) {
+        QueryBuilder<ConversationBean> qs = conversationDao.m()
+                .where(ConversationBeanDao.Properties.UserId.a(
+                        UserManager.getInstance().getUserInfo().getUserid()), new WhereCondition[]{ConversationBeanDao.Properties.StudentId.a(
+                        studentId)});
+        qs.where(ConversationBeanDao.Properties.Delete.a(false), new WhereCondition[0]);
+        return qs.g();
+    }
+
+    public ConversationBean findFamilyConversation(String studentId){
+        QueryBuilder<ConversationBean> qs = conversationDao.m()
+                .where(ConversationBeanDao.Properties.UserId.a(
+                        UserManager.getInstance().getUserInfo().getUserid()), new WhereCondition[]{ConversationBeanDao.Properties.StudentId.a(
+                        studentId)});
+        qs.where(ConversationBeanDao.Properties.ConversationType.a(ConversationType.FamilyGroup), new WhereCondition[0]);
+
+        List<ConversationBean> list = qs.g();
+        return ChatUtils.isEmpty(list) ? null : list.get(0);
+    }
+
+    public List<ConversationBean> searchByPrefix(String prefix) {
+        prefix = prefix + "%";
+        QueryBuilder<ConversationBean> qs = conversationDao.m();
+        qs.where(ConversationBeanDao.Properties.UserId.a(getCurrentUserId()),
+                qs.b(
+                        ConversationBeanDao.Properties.Name.like(prefix),
+                        ConversationBeanDao.Properties.Letter.like(prefix)));
+        return qs.g();
+    }
+
+    public void deleteBean(ConversationBean bean) { // 删除一个
+        conversationDao.i(bean);
+    }
+
+    public void deleteByType(String currentBabyId, @ConversationType int conversationType) { // 根据类型删除
+        conversationDao.m()
+                .where(ConversationBeanDao.Properties.UserId.a(currentBabyId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationType.a(conversationType), new WhereCondition[0])
+                .e().c();
+    }
+
+    public void deleteById(String currentBabyId, String conversationId) { // 根据id删除
+        conversationDao.m()
+                .where(ConversationBeanDao.Properties.UserId.a(currentBabyId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationId.a(conversationId), new WhereCondition[0])
+                .e().c();
+    }
+
+    public ConversationBean findConversation(String currentBabyId, @ConversationType int conversationType, String conversationId) {
+        return conversationDao.m()
+                .where(ConversationBeanDao.Properties.StudentId.a(currentBabyId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationType.a(conversationType), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationId.a(conversationId), new WhereCondition[0])
+                .m();
+    }
+
+    public ConversationBean findFirstByIds(String currentBabyId, String conversationId) {
+        ConversationBean conversationBean = null;
+        try {
+            List<ConversationBean> conversationBeans = conversationDao.m()
+                    .where(ConversationBeanDao.Properties.StudentId.a(currentBabyId), new WhereCondition[0])
+                    .where(ConversationBeanDao.Properties.ConversationId.a(conversationId), new WhereCondition[0])
+                    .g();
+            conversationBean = ChatUtils.isEmpty(conversationBeans) ? null : conversationBeans.get(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return conversationBean;
+    }
+
+    public int countUnread(String schoolId) { // 未读数
+        int unreadCount = 0;
+        try {
+            String sqlCount = "" + ConversationBeanDao.Properties.UnreadCount.e + ") FROM CONVERSATION_BEAN T WHERE "
+                    + ConversationBeanDao.Properties.UserId.e + " = ? AND "
+                    + "T." + "'" + ConversationBeanDao.Properties.Delete.e + "' = 0 AND "
+                    + ConversationBeanDao.Properties.UnreadCount.e + " > 0"
+                    + buildSchoolFilter();
+            Cursor cursor = conversationDao.r().rawQuery(sqlCount,
+                    new String[]{String.valueOf(getCurrentUserId()), String.valueOf(schoolId)});
+            cursor.moveToFirst();
+            unreadCount = cursor.getInt(0);
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (unreadCount <= 0) {
+            try {
+                String sqlCount = "" + ConversationBeanDao.Properties.UserId.e
+                        + " = ? AND "
+                        + "T." + "'" + ConversationBeanDao.Properties.Delete.e + "' = 0 AND "
+                        + ConversationBeanDao.Properties.UnreadCount.e + " < 0";
+                Cursor cursor = conversationDao.r().rawQuery(sqlCount,
+                        new String[]{String.valueOf(getCurrentUserId())});
+                cursor.moveToFirst();
+                unreadCount = cursor.getInt(0) > 0 ? -1 : 0;
+                cursor.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return unreadCount;
+    }
+
+    public void markAllRead(String schoolId) {
+        String sql = ""
+                + ConversationBeanDao.Properties.UnreadCount.e + " = 0 WHERE "
+                + ConversationBeanDao.Properties.UserId.e + " = ?"
+                + buildSchoolFilter();
+        conversationDao.r().execSQL(sql,
+                new Object[]{String.valueOf(getCurrentUserId()), String.valueOf(schoolId)});
+    }
+
+    // 学校条件，学校ID通过绑定参数传入
+    private String buildSchoolFilter() {
+        String col = ConversationBeanDao.Properties.SchoolId.e;
+        return " AND (" + col + " IS NULL OR " + col
+                + "" + col + " = ?"
+                + ")";
+    }
+
+    public void deleteBySchool(String currentUserId, String schoolId) {  //删除切换的用户，该用户在该学校的消息
+        conversationDao.m()
+                .where(ConversationBeanDao.Properties.UserId.a(currentUserId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.SchoolId.a(schoolId), new WhereCondition[0])
+                .e().c();
+    }
+
+}

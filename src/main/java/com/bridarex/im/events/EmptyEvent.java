@@ -1,0 +1,4 @@
+package com.bridarex.im.events;
+
+public class EmptyEvent {
+}

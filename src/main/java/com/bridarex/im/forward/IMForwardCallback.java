@@ -1,0 +1,8 @@
+package com.bridarex.im.forward;
+
+public interface IMForwardCallback {
+
+    void forward();
+
+    void fail();
+}

@@ -1,0 +1,169 @@
+package com.bridarex.im.upload;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bridarex.im.bean.IMMsg;
+import com.bridarex.pay.hybrid.util.MyLog;
+
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Process-wide upload queue. At most two IMTasks run at once, tasks are keyed by message id, and
+ * listener callbacks are reposted to the main thread.
+ */
+public class IMTaskUpload implements IMUploadInterface.TaskListener{
+
+    private static IMTaskUpload imTaskUpload;
+    final ExecutorService executorService = Executors.newCachedThreadPool();       //变长线程池
+    final Semaphore semaphore = new Semaphore(2);   //信号量 2
+    private IMUploadInterface.TaskListener listener;
+    private IMTaskUpload taskUpload = this;
+    private HashMap<String, IMTask> taskHashMap;
+    private Handler handler;
+
+    private IMTaskUpload(){
+        this.taskHashMap = new HashMap<>();
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public static IMTaskUpload getInstance(){
+        if (imTaskUpload != null){
+            return imTaskUpload;
+        }
+        synchronized (IMTaskUpload.class){
+            if (imTaskUpload == null){
+                imTaskUpload = new IMTaskUpload();
+            }
+            return imTaskUpload;
+        }
+    }
+
+    /**
+     * Frees one upload slot and drops the task from the map, so the same message can be added
+     * again later.
+     */
+    private synchronized void releaseSemaphore(IMMsg imMsg) {
+        try{
+            semaphore.release();
+            if (taskHashMap.containsKey(imMsg.getMsgId())) {
+                taskHashMap.remove(imMsg.getMsgId());
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Runs on the pool, so acquire() blocks a worker thread rather than the caller. A message
+     * whose id is already in the map only gets status 3 and is not started again.
+     */
+    public synchronized void addTask(final IMMsg imMsg){
+        executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    imMsg.setNeedUpload(true);
+                    if (taskHashMap.containsKey(imMsg.getMsgId())){
+                        imMsg.setMsgStatus(3);
+                    }else{
+                        // The task is registered before waiting for a slot, so checkTask and
+                        // cancelTask also see queued messages.
+                        taskHashMap.put(imMsg.getMsgId(),new IMTask().addTask(imMsg,taskUpload));
+                        imMsg.setMsgStatus(3);
+                        semaphore.acquire();
+                        // If the entry was removed while this thread waited for a slot, a new task
+                        // is registered and started anyway.
+                        if (taskHashMap.containsKey(imMsg.getMsgId())){
+                            taskHashMap.get(imMsg.getMsgId()).startTask();
+                        }else {
+                            taskHashMap.put(imMsg.getMsgId(),new IMTask().addTask(imMsg,taskUpload));
+                            taskHashMap.get(imMsg.getMsgId()).startTask();
+                        }
+                        semaphore.availablePermits();
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public synchronized void cancelTask(final IMMsg imMsg){
+        if (taskHashMap.containsKey(imMsg.getMsgId())){
+            taskHashMap.get(imMsg.getMsgId()).cancelTask(imMsg);
+        }
+    }
+
+    public boolean checkTask(final IMMsg imMsg){
+        return taskHashMap.containsKey(imMsg.getMsgId()) ? true:false;
+    }
+
+    public void setIMTaskListener(IMUploadInterface.TaskListener l){
+        listener = l;
+    }
+
+    @Override
+    public void onProcess(final IMMsg imMsg, final double percent) {
+        MyLog.d("imdev",imMsg.getMsgId()+"：onProcess----"+percent);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // With no listener set, events are dropped.
+                if (listener != null){
+                    listener.onProcess(imMsg,percent);
+                }
+            }
+        });
+    }
+    @Override
+    public void onSuccess(final IMMsg imMsg) {
+        MyLog.d("imdev",imMsg.getMsgId()+"onSuccess");
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null){
+                    listener.onSuccess(imMsg);
+                }
+            }
+        });
+        // On success the slot is released after posting. Failure and cancel release it first and
+        // set upload status 2.
+        releaseSemaphore(imMsg);
+    }
+
+    @Override
+    public void onFailure(final IMMsg imMsg,final int errorCode,final String errorMsg) {
+        MyLog.d("imdev",imMsg.getMsgId()+"onFailure");
+        releaseSemaphore(imMsg);
+        imMsg.setMsgUploadStatus(2);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null){
+                    listener.onFailure(imMsg,errorCode,errorMsg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void isCancelled(final IMMsg imMsg) {
+        MyLog.d("imdev",imMsg.getMsgId()+"isCancelled");
+        releaseSemaphore(imMsg);
+        imMsg.setMsgUploadStatus(2);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null){
+                    listener.isCancelled(imMsg);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.bridarex.im.upload;
+
+import com.bridarex.im.bean.IMMsg;
+import com.bridarex.im.upload.utils.MediaCompressor;
+import com.bridarex.im.upload.utils.UploadException;
+
+import java.io.File;
+import java.util.concurrent.Semaphore;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Serialises file preparation so that only one file is compressed at a time.
+ */
+public class UploadQueue {
+
+    private static UploadQueue instance;
+
+    public static UploadQueue getInstance() {
+        if (instance != null) {
+            return instance;
+        } else {
+            synchronized (UploadQueue.class) {
+                if (instance == null) {
+                    instance = new UploadQueue();
+                }
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Single permit. Every path in prepare must release it exactly once, or later preparations
+     * block for good.
+     */
+    final Semaphore semaphore = new Semaphore(1);
+
+    /**
+     * Emits the message with uploadPath set to either the local file or its compressed copy.
+     */
+    public Observable<IMMsg> prepareFile(final IMMsg msg, final IMUploadInterface.ModelCallback callback) {
+        return Observable.create(new Observable.OnSubscribe<IMMsg>() {
+            @Override
+            public void call(Subscriber<? super IMMsg> subscriber) {
+                prepare(subscriber);
+            }
+
+            public void prepare(Subscriber<? super IMMsg> subscriber) {
+                try {
+                    semaphore.acquire();
+                } catch (InterruptedException e) {
+
+                }
+                // 超过 30MB 且尚未压缩的文件先压缩再上传
+                if (msg.isCompress() && !FileExistUtils.fileExists(msg.getCompressPath())
+                        && new File(msg.getLocalPath()).length() > 30 * 1024 * 1024) {
+                    try {
+                        final MediaCompressor mediaCompressor = new MediaCompressor();
+                        if (mediaCompressor.start(msg.getLocalPath())) {
+                            int code = 0;
+                            // Polls every 100 ms and reports progress as a fraction, so 45 becomes
+                            // 0.45. Cancelling stops the compressor and ends with 107.
+                            while (code < 100) {
+                                code = mediaCompressor.getProgress();
+                                callback.onProcess(code / 100.0d);
+                                if (callback.isCancelled()) {
+                                    mediaCompressor.cancel();
+                                    releaseSemaphore();
+                                    subscriber.onError(new UploadException(107));
+                                    return;
+                                }
+                                Thread.sleep(100);
+                            }
+                            if (code >= 100) {
+                                mediaCompressor.finish();
+                                msg.setCompressPath(mediaCompressor.getOutputPath());
+                                msg.setUploadPath(mediaCompressor.getOutputPath());
+                                subscriber.onNext(msg);
+                                releaseSemaphore();
+                            }
+                        }
+                    } catch (InterruptedException e) {
+                        releaseSemaphore();
+                        subscriber.onError(new UploadException(105));
+                    }
+                } else {
+                    // Otherwise the local file itself is uploaded.
+                    msg.setUploadPath(msg.getLocalPath());
+                    releaseSemaphore();
+                    subscriber.onNext(msg);
+                }
+            }
+        });
+    }
+
+    private void releaseSemaphore() {
+        try {
+            semaphore.release();
+        } catch (Exception e) {
+
+        }
+    }
+}

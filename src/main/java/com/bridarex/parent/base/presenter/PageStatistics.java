@@ -1,0 +1,96 @@
+package com.bridarex.parent.base.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.utility.YWTrackUtil;
+import com.alibaba.wxlib.thread.WXThreadPoolMgr;
+import com.eguan.monitor.a_2;
+import com.bridarex.customserver.track.TrackUtil;
+import com.bridarex.parent.base.inter.IStatistics;
+import com.calvorix.events.EventTracker;
+import com.quatevex.common.utils.LogUtil;
+
+/**
+ * Sends page events to EventTracker and to Baichuan tracking through YWTrackUtil.
+ */
+public class PageStatistics implements IStatistics {
+
+    private static final String TAG = PageStatistics.class.getSimpleName();
+
+    /**
+     * activty 的onResume和onPause调用方法
+     * @param o activity的实例或者fragment的实例
+     */
+    @Override
+    public void onResume(Object o) {
+        LogUtil.info(TAG,"onResume:" + o);
+        // Only Activity instances are tracked here; fragments and other objects are just logged.
+        if(o instanceof Activity) { //统计activity
+            Activity activity = (Activity) o;
+            //数据统计
+            a_2.a().a((Context) activity);
+            //EventTracker
+            EventTracker.onResume(activity);
+        }
+    }
+
+    @Override
+    public void onPause(Object o) {
+        LogUtil.info(TAG,"onPause:" + o);
+        if(o instanceof Activity) { //统计activity
+            Activity activity = (Activity) o;
+            //数据统计
+            a_2.a().b(activity);
+            //EventTracker
+            EventTracker.onPause(activity);
+        }
+    }
+
+    @Override
+    public void onPageStart(Object o, boolean isSupportStatistics, final String pageName) {
+        LogUtil.info(TAG,"进入页面:" + pageName + ";是否需要统计：" + isSupportStatistics);
+        // Only fragments get EventTracker page start and end calls; activities are reported
+        // through onResume and onPause instead.
+        if (o instanceof Fragment) {    //fragment走页面统计
+            //EventTracker
+            EventTracker.onPageStart(pageName);
+        }
+
+        //百川统计页面
+        WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
+            public void run() {
+                try {
+                    YWTrackUtil.addTrack(TrackUtil.getTrackTitle(pageName), null, (IWxCallback)null);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void startPageDuration(Object o, boolean isSupportStatistics, final String pageName, final long duration) {
+        LogUtil.info(TAG,"离开页面:" + pageName + ";停留时长:" + duration + ";是否需要统计：" + isSupportStatistics);
+        if (o instanceof Fragment) {    //fragment走页面统计
+            //EventTracker
+            EventTracker.onPageEnd(pageName);
+        }
+        //百川统计页面
+        WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
+            // Only the duration is reported; the page name is not passed here.
+            public void run() {
+                try {
+                    YWTrackUtil.reportTrackTime(duration, null);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+}

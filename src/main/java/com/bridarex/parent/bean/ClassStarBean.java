@@ -1,0 +1,14 @@
+package com.bridarex.parent.bean;
+
+public class ClassStarBean extends BaseMultiTypeBean {
+
+    /**
+     * Row type id; it must not repeat another bean's id.
+     */
+    public static final int VIEW_TYPE = 20;
+
+    @Override
+    public int getViewType() {
+        return VIEW_TYPE;
+    }
+}

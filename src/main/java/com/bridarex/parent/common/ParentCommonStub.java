@@ -1,0 +1,8 @@
+package com.bridarex.parent.common;
+
+/**
+ * Has no members or behaviour.
+ */
+public class ParentCommonStub {
+
+}

@@ -1,0 +1,4 @@
+package com.bridarex.parent.common.manager.message;
+
+public class MessageStub {
+}

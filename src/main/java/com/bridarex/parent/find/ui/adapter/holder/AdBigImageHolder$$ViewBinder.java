@@ -1,0 +1,32 @@
+package com.bridarex.parent.find.ui.adapter.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.bridarex.R;
+
+public class AdBigImageHolder$$ViewBinder<T extends AdBigImageHolder> implements ButterKnife.ViewBinder<T>{
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.topLine = (View)finder.findRequiredView(source, R.ViewIds.line_ad, "field 'topLine'");
+        target.adContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.content_ad, "field 'adContent'"), R.ViewIds.content_ad, "field 'adContent'");
+        target.adImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.image_ad, "field 'adImage'"), R.ViewIds.image_ad, "field 'adImage'");
+        target.tv_ad_detail = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'"), R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'");
+        target.socialLogo = (ImageView)finder.castView((View) finder.findRequiredView(source, R.ViewIds.icon_social_logo, "field 'socialLogo'"), R.ViewIds.icon_social_logo, "field 'socialLogo'");
+    }
+
+    /**
+     * Drops every view reference. After this, destroyView skips clearing adImage.
+     */
+    @Override
+    public void unbind(T target) {
+        target.topLine = null;
+        target.adContent = null;
+        target.adImage = null;
+        target.tv_ad_detail = null;
+        target.socialLogo = null;
+    }
+}

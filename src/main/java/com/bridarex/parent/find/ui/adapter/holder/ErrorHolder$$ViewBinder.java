@@ -1,0 +1,26 @@
+package com.bridarex.parent.find.ui.adapter.holder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.bridarex.R;
+
+/**
+ * Assigns stateLayout from the inflated view. Binding fails if the layout has no view with this
+ * id, and unbind clears the field.
+ */
+public class ErrorHolder$$ViewBinder<T extends ErrorHolder> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.stateLayout = finder.castView((View) finder.findRequiredView(source, R.ViewIds.state_layout, "field 'stateLayout'"),
+                R.ViewIds.state_layout, "field 'stateLayout'");
+    }
+
+
+    @Override
+    public void unbind(T target) {
+        target.stateLayout = null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.bridarex.parent.find.ui.adapter.holder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+
+import com.bridarex.R;
+import com.bridarex.parent.find.bean.HolderLoadingBean;
+import com.quatevex.ui.uibase.adapter.BaseViewHolder;
+
+public class LoadingHolder extends BaseViewHolder<HolderLoadingBean> {
+
+    Context mContext;
+
+    @Bind(R.ViewIds.state_layout)
+    LinearLayout stateLayout;
+
+    int height;
+
+    public LoadingHolder(ViewGroup parent) {
+        super(parent, R.layout.viewstub_loading);
+        mContext = parent.getContext();
+        // Default state height, read once per holder as whole pixels from the dimension resource.
+        height = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_250_dip);
+
+    }
+
+    /**
+     * Bean height rules: -1 fills the parent, 0 uses the default from the constructor, any other
+     * value is taken as pixels. Width is always -1 (MATCH_PARENT).
+     */
+    public void updateView(HolderLoadingBean data, int position) {
+
+        if (data.getHeight() == -1) {
+            ViewGroup.LayoutParams lps = stateLayout.getLayoutParams();
+            lps.width = -1;
+            lps.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        } else if (data.getHeight() == 0) {
+            ViewGroup.LayoutParams lps = stateLayout.getLayoutParams();
+            lps.width = -1;
+            lps.height = height;
+        } else {
+            ViewGroup.LayoutParams lps = stateLayout.getLayoutParams();
+            lps.width = -1;
+            lps.height = data.getHeight();
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.bridarex.parent.home.ui.adapter.holder;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.bridarex.R;
+import com.bridarex.parent.home.db.GrowthGroupPhotoBean;
+import com.quatevex.common.utils.image.ImageLoader;
+import com.quatevex.common.utils.image.ValueHolder;
+import com.quatevex.ui.uibase.adapter.BaseViewHolder;
+
+/**
+ * Guide card filled from a group's image URLs. It shares its layout with HomeGuideUploadHolder.
+ */
+public class HomeGuideTakePicHolder extends BaseViewHolder<GrowthGroupPhotoBean> {
+    @Bind(R.ViewIds.iv_photo)
+    ImageView ivThumb;
+    @Bind(R.ViewIds.tv_title)
+    TextView tvTitle;
+    @Bind(R.ViewIds.tv_content)
+    TextView tvContent;
+    @Bind(R.ViewIds.iv_close)
+    ImageView ivClose;
+    @Bind(R.ViewIds.tv_upload)
+    TextView uploadTv;
+
+    public HomeGuideTakePicHolder(ViewGroup parent) {
+        super(parent, R.layout.inflate_liferecord_guide_common);
+        // Both the close icon and the whole card forward their clicks to the adapter.
+        addOnClickListener(R.ViewIds.iv_close);
+        addOnClickListener(R.ViewIds.card_view_guide);
+    }
+
+    @Override
+    @SuppressLint("ResourceType")
+    public void updateView(GrowthGroupPhotoBean bean,int position) {
+    	try {
+            // Only the first URL is used. With a null or empty list no image is loaded, and the
+            // view keeps whatever a recycled row showed.
+            if(bean.getImageUrls() != null && bean.getImageUrls().size() > 0){
+                ImageLoader.display(new ValueHolder(mContext), ivThumb, bean.getImageUrls().get(0), R.drawable.bg_default_pic_25);
+            }
+            tvTitle.setText(bean.getTitle());
+            tvContent.setText(bean.getSubTitle());
+            uploadTv.setText(bean.getBtnDesc());
+        } catch (Exception e) {
+            // A null bean ends up here: the views are left unchanged and the error is only
+            // printed.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.bridarex.parent.media.bean;
+
+import com.bridarex.parent.media.inter.BlockInterface;
+import com.quatevex.common.utils.StringUtils2;
+import com.quatevex.ui.uibase.adapter.recycler.bean.IMultiItemBean;
+
+import java.util.List;
+
+//区域Bean
+public   class  ListBlockBean<T extends IMultiItemBean> implements BlockInterface {
+    private List<T> blockData;
+
+    private String blockTitle;
+
+    private int pos;
+
+    private boolean canAdd;
+
+    /**
+     * Shown only when the title is non-blank by StringUtils2, so a null or blank title hides the
+     * block.
+     */
+    @Override
+    public boolean isShowBlock() {
+        return !StringUtils2.isBlank(blockTitle);
+    }
+
+    @Override
+    public String BlockTitle() {
+        return blockTitle;
+    }
+
+    @Override
+    public String BlockAction() {
+        return "nothing";
+    }
+
+    @Override
+    public String BlockActionParam() {
+        return null;
+    }
+
+    @Override
+    public int BlockViewStyle() {
+        return 0;
+    }
+
+    @Override
+    public int getPos() {
+        return pos;
+    }
+
+    public void setBlockData(List<T> blockData) {
+        this.blockData = blockData;
+    }
+
+    public void setBlockTitle(String blockTitle) {
+        this.blockTitle = blockTitle;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+
+    public void setCanAdd(boolean canAdd) {
+        this.canAdd = canAdd;
+    }
+
+    @Override
+    public boolean isCanAdd() {
+        return canAdd;
+    }
+
+    /**
+     * Returns the list held by reference, and null until setBlockData is called.
+     */
+    @Override
+    public List getBlockData() {
+        return blockData;
+    }
+}

@@ -1,0 +1,8 @@
+package com.bridarex.parent.media.inter;
+
+/**
+ * Single callback for playback that stops suddenly; no bean or reason is passed.
+ */
+public interface PlayStateListener {
+    void onPlaySuddenlyStop();
+}

@@ -1,0 +1,232 @@
+package com.bridarex.parent.media.ui.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.c;
+import cn.jzvd.f;
+import cn.quatevex.jzvideoplayer_lib.videoplayer.VideoAlbumPlayVideoView;
+
+import com.bridarex.R;
+import com.bridarex.parent.base.ui.fragment.BaseParentFragment;
+import com.bridarex.parent.media.manager.PlaybackController;
+import com.bridarex.parent.stat.AnalyticsReporter;
+import com.quatevex.common.utils.LogUtil;
+import com.quatevex.ui.uibase.utils.ToastUtils;
+
+/**
+ * 视频播放Fragment基类
+ */
+
+public abstract class BaseVideoPlayFragment extends BaseParentFragment {
+
+    private static final String TAG = "BaseVideoPlayFragment";
+    protected abstract VideoAlbumPlayVideoView initVideoPlayView(View view);
+
+    private VideoAlbumPlayVideoView mVideoPlayView;
+
+    private int videoOritation;
+
+    /**
+     * 判断视频播放屏幕方向 - 竖屏
+     */
+    public static int VIDEO_ORI_VER = 0;
+
+    /**
+     * 判断视频播放屏幕方向 - 横屏 - 右边
+     */
+    public static int VIDEO_ORI_HOR_RIGHT = 1;
+
+    /**
+     * 判断视频播放屏幕方向 - 横屏 - 左边
+     */
+    public static int VIDEO_ORI_HOR_LEFT = 2;
+
+    private int mOldOrientation;        //记录原始屏幕方向
+    private JZUserAction mJZUserAction = new JZUserAction() {
+        @Override
+        public void onEvent(int type, Object objects, int screen, Object... vars) {
+            // This forwards every player event to onVideoEvent. It does nothing unless a subclass
+            // overrides it.
+            onVideoEvent(type, objects,screen,vars);
+        }
+    };
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        // The subclass supplies the view here. initData runs initVideo later and relies on this
+        // field.
+        mVideoPlayView = initVideoPlayView(view);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        initVideo();
+    }
+
+    protected void initVideo() {
+        getVideoPlayView();
+        // The listener is set through a static call, so it is shared by all instances. The
+        // fragment that last ran initVideo receives the events.
+        VideoAlbumPlayVideoView.setJzUserAction(mJZUserAction);
+    }
+
+    /**
+     * 视频播放事件处理,可在子类实现
+     */
+    protected void onVideoEvent(int type, Object objects, int screen, Object... vars) {}
+
+
+
+    /**
+     * 视频是否播放中
+     */
+    public boolean isVideoPlaying() {
+        // 3：播放中
+        return f.c() != null
+                && f.c().currentState == 3;
+    }
+
+    /**
+     * 视频暂停
+     */
+    public void setVideoPause() {
+        // Throwable is caught, so a failed pause never propagates. isShowWifiPrompt still goes on
+        // to show its dialog.
+        try {
+            f.c();
+            JZVideoPlayer.goOnPlayOnPause();
+        }catch (Throwable e) {
+            LogUtil.error(TAG,"视频播放 - setVideoPause - Exception = " + e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 视频变为全屏
+     * @param isChangToFull true:全屏模式   false:小屏模式
+     */
+    public void setVideoFullScreen(boolean isChangToFull) {
+        if (isChangToFull) {
+            // Only VIDEO_ORI_HOR_LEFT passes true. Every other value, including VIDEO_ORI_VER,
+            // takes the false branch.
+            if (videoOritation == VIDEO_ORI_HOR_LEFT) {
+                LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 左边");
+                ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(true);
+            } else {
+                LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 右边");
+                ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(false);
+            }
+        } else {
+            ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(mOldOrientation == 0);
+        }
+    }
+
+    public void seekToVideo(int time) {
+        // Zero and negative times are skipped. Seconds are multiplied by 1000, so 90 becomes
+        // 90000.
+        if (time > 0) {
+            //这里是秒，需要转换一下
+            try {
+                c.a(time * 1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 视频恢复播放
+     */
+    public void onResumeVideo() {
+        // f.c() can be null (other methods check for it). Here that failure is thrown inside the
+        // try and only printed.
+        try {
+            c.g();
+            f.c().onStatePlaying();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 视频是否是暂停
+     */
+    public boolean IsVideoPause() {
+        // 5：暂停
+        return f.c() != null
+                && f.c().currentState == 5;
+    }
+
+    /**
+     * 网络改变时，播放中则暂停并显示wifi提示
+     */
+    public void isShowWifiPrompt() {
+        //如果是非正在播放，不做操作
+        LogUtil.error(TAG,"网络事件 - 调用  isShowWifiPrompt - " + JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED);
+        // The pause runs before the dialog, and only while playing with no tip dialog shown yet.
+        // Repeated network events therefore show it once.
+        if(!JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED && isVideoPlaying()) {
+            setVideoPause();
+            f.c().showWifiDialog();
+        }
+    }
+
+    public void hideVideoNoNetUi() {
+        //视频隐藏网络断开页面
+        if(f.c() != null) {
+            ((VideoAlbumPlayVideoView)f.c()).hidePromptUi();
+        }
+    }
+
+    public void setToErrorCode() {
+        if(f.c() != null) {
+            int i = ((VideoAlbumPlayVideoView)f.c()).getErrorCode();
+            // These two codes only add a log line. The toast and report below run for every error
+            // code.
+            if(-10000 == i || 100 == i) {
+                //地址不支持 或 播放中断
+                LogUtil.error(TAG,"地址不支持 或播放中断");
+            }
+
+            ToastUtils.showShortRes(R.string.play_error_try_late);
+            // The report holds the error code, maker, model and OS release. There is no separator
+            // before "PhoneVersion".
+            String  errorInfo="errorCode:"+i+",PhoneManufacturer:"+Build.MANUFACTURER+",PhoneModel:"+Build.MODEL+"PhoneVersion:"+Build.VERSION.RELEASE;
+
+            AnalyticsReporter.reportEvent("U_Video_Play_Error","setToErrorCode()- 单集 -"+errorInfo);
+
+
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+        c.a().i();
+        f.d();
+        // The field is cleared after the player teardown and before super.onDestroy.
+        if(mJZUserAction != null) {
+            mJZUserAction = null;
+        }
+        super.onDestroy();
+    }
+
+    public VideoAlbumPlayVideoView getVideoPlayView() {
+        return mVideoPlayView;
+    }
+
+
+    /**
+     * 停止小窗播放
+     */
+    protected void stopMiniPlay(){
+        PlaybackController.getInstance().pauseIfPlaying();
+    }
+
+}

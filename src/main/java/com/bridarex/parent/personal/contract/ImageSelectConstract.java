@@ -1,0 +1,34 @@
+package com.bridarex.parent.personal.contract;
+
+import com.bridarex.parent.base.inter.IBaseParentModel;
+import com.bridarex.parent.base.inter.IBaseParentPresenter;
+import com.bridarex.parent.base.inter.IBaseParentView;
+import com.bridarex.parent.personal.bean.TeacherInfoBean;
+import com.quatevex.common.inter.DataCallBack;
+
+/**
+ * Same updateTeacherInfo shape as SaveTeacherInfoConstract, but the success string here is named
+ * json.
+ */
+public interface ImageSelectConstract {
+
+    interface View extends IBaseParentView {
+        void updateTeacherInfoSucc(String json);
+
+    }
+
+    interface Presenter extends IBaseParentPresenter {
+        void updateTeacherInfo(String type, TeacherInfoBean teacherInfoBean, String content);
+
+
+    }
+
+
+    interface Model extends IBaseParentModel {
+        /**
+         * The model needs babyId and json, which the presenter's updateTeacherInfo does not
+         * receive.
+         */
+        void updateTeacherInfo(String babyId, String json, TeacherInfoBean teacherInfoBean, String content, DataCallBack<String> callBack);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bridarex.parent.topic.ui.adapter.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.i;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.e;
+import com.bridarex.R;
+import com.bridarex.modelex.TopicInfo;
+import com.bridarex.utils.ImageUrlUtils;
+import com.calvorix.view.FontTextView;
+import com.quatevex.common.utils.DensityUtils3;
+import com.quatevex.ui.uibase.adapter.BaseViewHolder;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+public class AllTopicViewHolder extends BaseViewHolder<TopicInfo> {
+
+    /**
+     * Same layout that AllTopicAdapter passes to its super constructor; keep the two in step.
+     */
+    public static final int layout = R.layout.item_all_topic;
+
+    ImageView viewTopicIcon;
+
+    FontTextView viewTopicName;
+
+    /**
+     * Computed once per holder and passed as both width and height, so the icon URL always
+     * requests a square image.
+     */
+    private int imgWidth = DensityUtils3.screenWidth(50.0F);
+
+    public AllTopicViewHolder(View view) {
+        super(view);
+        viewTopicIcon = (ImageView) view.findViewById(R.id.view_topic_icon);
+        viewTopicName = (FontTextView) view.findViewById(R.id.view_topic_name);
+    }
+
+    @Override
+    public void updateView(TopicInfo item, int position) {
+        viewTopicName.setText(item.getTopicTitle());
+        String localUrl = ImageUrlUtils.getImageUrl(item.getTopicIcon(), imgWidth, imgWidth);
+        // The corner radius comes through the same DensityUtils3 helper as the icon size.
+        i.c(viewTopicIcon.getContext()).a(localUrl).a(new Transformation[]{
+                new e(viewTopicIcon.getContext()),
+                new RoundedCornersTransformation(viewTopicIcon.getContext(), DensityUtils3.screenWidth(20.0F), 0)})
+                .c(R.drawable.icon_topic_default)
+                .i(R.drawable.icon_topic_default).d().a(viewTopicIcon);
+    }
+}

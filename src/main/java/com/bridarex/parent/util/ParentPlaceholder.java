@@ -1,0 +1,7 @@
+package com.bridarex.parent.util;
+
+/*
+ * 占位类
+ */
+public class ParentPlaceholder {
+}

@@ -1,0 +1,32 @@
+package com.bridarex.parenting.ui.activity;
+
+import android.os.Bundle;
+
+import com.bridarex.base.ui.ControlConterActivity;
+import com.bridarex.media.parenting.recorderlibrary.ParentingAudioManager;
+import com.bridarex.parenting.ui.fragment.FreeQaListFragment;
+
+/**
+ * 免费问答列表
+ */
+public class FreeQaListActivity extends ControlConterActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Push the list only on a fresh start. After recreation the restored state already holds
+        // it, and pushing again would stack a duplicate.
+        if (savedInstanceState == null) {
+            pushFragmentToBackStack(FreeQaListFragment.class, actMSG);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The audio manager is a shared singleton, so its listener is cleared and playback stopped
+        // here, or both would outlive this screen.
+        ParentingAudioManager.getInstance().setListener(null);
+        ParentingAudioManager.getInstance().stop(ParentingAudioManager.DEFAULT_MODE);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,319 @@
+package com.bridarex.parenting.ui.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.Bind;
+
+import com.bridarex.R;
+import com.bridarex.base.AppContext;
+import com.bridarex.base.ui.BaseFragment;
+import com.bridarex.media.models.ParentAudioModel;
+import com.bridarex.media.parenting.recorderlibrary.ParentingAudioManager;
+import com.bridarex.modelex.ParentingHotQaList;
+import com.bridarex.modelex.ParentingRecommendItem;
+import com.bridarex.parenting.adapter.ParentingItemAdapter;
+import com.bridarex.parenting.presenter.ParentingContract;
+import com.bridarex.parenting.presenter.ParentingPresenter;
+import com.bridarex.parenting.ui.activity.ExpertListActivity;
+import com.bridarex.utils.RecommendItemBuilder;
+import com.calvorix.message.MessageCenter;
+import com.calvorix.message.MessageReceiver;
+import com.calvorix.stats.EventTracker;
+import com.calvorix.view.floatingactionbutton.FloatingButton;
+import com.calvorix.view.floatingactionbutton.ScrollDirectionListener;
+import com.quatevex.common.utils.ClickUtils;
+import com.quatevex.common.utils.DensityUtils3;
+import com.quatevex.common.utils.IntentBuilder;
+import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrFrameLayout;
+import com.lorreza.ptr.PtrHandler;
+import com.lorreza.ptr.header.MaterialHeader;
+import com.lorreza.ptr.loadmore.LoadMoreContainer;
+import com.lorreza.ptr.loadmore.LoadMoreHandler;
+import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Hot Q&A list with cursor paging. Each request sends the lastId from the previous reply, and an
+ * empty lastId asks for the first page. It inflates the same layout as the free Q&A list, so both
+ * fragments share view ids.
+ */
+public class HotQaListFragment extends BaseFragment implements ParentingContract.RecommendHotListView{
+
+    @Bind(R.id.ll_recommend)
+    ListView llRecommend;
+
+    @Bind(R.id.loadmore_contrainer)
+    LoadMoreListViewContainer loadmoreContrainer;
+
+    @Bind(R.id.pfl_recommend)
+    PtrFrameLayout mPtrFrameLayout;
+
+    @Bind(R.id.fab)
+    FloatingButton mFloatingActionButton;
+
+    private ParentingPresenter parentingPresenter;
+    private ParentingItemAdapter parentingQaListAdapter;
+    /**
+     * Cursor for the next request. It is "" on the first load and after a refresh.
+     */
+    private String lastId = "";
+    /**
+     * isLoadingMore and isRefresh stop a second request of the same kind from starting until the
+     * reply handler clears both flags.
+     */
+    private boolean isLoadingMore;
+    private boolean isRefresh=false;
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fregment_free_qalist, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHeaderTitle("更多问答");
+        initDataPresenter();
+        initView();
+        EventTracker.onEvent("z06_05_02intoMoreQandA");
+        initHandlerMessage();
+
+    }
+
+    private void initDataPresenter(){
+        parentingPresenter = new ParentingPresenter(mActivity);
+        parentingPresenter.setRecommendHotListView(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        // Detached before the views are released so that late presenter replies no longer reach
+        // this fragment.
+        if(parentingPresenter!=null){
+            parentingPresenter.setRecommendHotListView((ParentingContract.RecommendHotListView)null);
+        }
+        super.onDestroyView();
+    }
+
+    private void initView(){
+        try {
+            MaterialHeader header = new MaterialHeader(mActivity);
+            int[] colors = getResources().getIntArray(R.array.refresh_colors);
+            header.setColorSchemeColors(colors);
+            header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+            header.setPadding(0, DensityUtils3.screenWidth(15f), 0, DensityUtils3.screenWidth(10f));
+            header.setPtrFrameLayout(mPtrFrameLayout);
+
+            mPtrFrameLayout.setLoadingMinTime(500);
+            mPtrFrameLayout.setDurationToCloseHeader(1000);
+            mPtrFrameLayout.setHeaderView(header);
+            mPtrFrameLayout.addPtrUIHandler(header);
+            mPtrFrameLayout.setPinContent(true);
+            mPtrFrameLayout.disableWhenHorizontalMove(true);
+            mPtrFrameLayout.setPtrHandler(new PtrHandler() {
+
+                @Override
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+
+                    // Checks the list rather than the content view, so a pull starts a refresh
+                    // only when the list is scrolled to its top.
+                    return PtrContentChecker.checkCanPullDown(frame,llRecommend , header);
+                }
+
+                @Override
+                public void onRefreshBegin(PtrFrameLayout frame) {
+                    // Clearing lastId restarts from the first page. The current rows stay until
+                    // the reply clears them.
+                    if(!isRefresh) {
+                        lastId = "";
+                        isRefresh=true;
+                        loadData();
+                        ParentingAudioManager.getInstance().setCurrentAudio(null);
+                        ParentingAudioManager.getInstance().changePlayState(ParentingAudioManager.STATE_DEFAULT);
+                    }
+                }
+            });
+
+            loadmoreContrainer.useDefaultFooter();
+            loadmoreContrainer.setLoadMoreHandler(new LoadMoreHandler() {
+                @Override
+                public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                    if(!isLoadingMore) {
+                        isLoadingMore = true;
+                        loadData();
+                    }
+                }
+            });
+
+            parentingQaListAdapter = new ParentingItemAdapter(parentingPresenter,this);
+            llRecommend.setAdapter(parentingQaListAdapter);
+
+            llRecommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if(ClickUtils.isFastClick()){
+                        return;
+                    }
+                    ParentingRecommendItem parentingRecommendItem  = (ParentingRecommendItem)parentingQaListAdapter.getItem(position);
+                    parentingPresenter.onItemClick(0,position,parentingRecommendItem);
+                }
+            });
+
+            // This is only the initial state. Each successful reply with a body overrides it with
+            // the server's isCanQuestion flag.
+            if ("0".equalsIgnoreCase(AppContext.getInstance().getUserInfo().getIsEduExpert()))
+                mFloatingActionButton.setVisibility(View.VISIBLE);
+            else
+                mFloatingActionButton.setVisibility(View.GONE);
+
+            // The container's scroll listener is handed to the button so end-of-list detection
+            // keeps running next to the button's own scroll tracking.
+            mFloatingActionButton.attachToListView(llRecommend, new ScrollDirectionListener() {
+                @Override
+                public void onScrollDown() {
+
+                }
+
+                @Override
+                public void onScrollUp() {
+
+                }
+            },loadmoreContrainer.getScrollListener());
+            mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if(ClickUtils.isFastClick()){
+                        return;
+                    }
+                    IntentBuilder.create(mActivity,ExpertListActivity.class).start();
+                }
+            });
+            // The first load goes through autoRefresh, so onRefreshBegin resets lastId and sets
+            // isRefresh just as a manual pull does. The null check covers the views being unbound
+            // during the delay.
+            mPtrFrameLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (mPtrFrameLayout != null) {
+                        mPtrFrameLayout.autoRefresh(true);
+                    }
+                }
+            }, 100);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadData(){
+        parentingPresenter.getHotQaList(lastId);
+    }
+
+
+
+    /**
+     * Handles replies to both refresh and load-more. On "10000" with a body, lastId is taken from
+     * the reply before rows are appended. With a null body, lastId is kept, so the next load sends
+     * the same cursor again. Flags are cleared at the end so another request can start.
+     */
+    @Override
+    public void onRecommendHotList(String c, String m, ParentingHotQaList parentingHotQaList) {
+        try {
+            if ("10000".equals(c)) {
+                // A refresh replaces the list, while a load-more appends to it.
+                if (isRefresh) {
+                    parentingQaListAdapter.clearAllData();
+                }
+                if (parentingHotQaList != null) {
+                    ArrayList<ParentingRecommendItem> answerList = parentingHotQaList.getHotQuestionList();
+                    lastId = parentingHotQaList.getLastId();
+                    parentingQaListAdapter.addAllListData( RecommendItemBuilder.buildTaggedItems(answerList,"",-10,-11));
+                    if (loadmoreContrainer != null) {
+                        // An isMore of "1" keeps load-more enabled. When a refresh reply reports
+                        // no more pages, the footer is left unchanged.
+                        if ("1".equals(parentingHotQaList.getIsMore())) {
+                            loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), true);
+                        } else if(!isRefresh){
+                            loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), false);
+                        }
+                    }
+
+                    if (mFloatingActionButton != null) {
+                        if ("1".equals(parentingHotQaList.getIsCanQuestion()))
+                            mFloatingActionButton.setVisibility(View.VISIBLE);
+                        else
+                            mFloatingActionButton.setVisibility(View.GONE);
+                    }
+                } else {
+                    // A null or empty message is shown as an empty toast.
+                    m = TextUtils.isEmpty(m) ? "" : m;
+                    toastor.showToast(m);
+                    if (loadmoreContrainer != null) {
+                        loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), true);
+                    }
+                }
+            } else {
+                m = TextUtils.isEmpty(m) ? "" : m;
+                toastor.showToast(m);
+                if (loadmoreContrainer != null) {
+                    loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), true);
+                }
+            }
+            if (mPtrFrameLayout != null) {
+                mPtrFrameLayout.refreshComplete();
+            }
+            isRefresh = false;
+            isLoadingMore = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Listens for pay-status updates, registered under this fragment's toString(). The first item
+     * whose question id matches "objId" (ignoring case) is marked listenable with status "2", and
+     * the search stops there. A null bundle or a missing id leaves the items unchanged.
+     */
+    private void initHandlerMessage() {
+        MessageCenter.register("update_qa_pay_status", new MessageReceiver(this.toString()) {
+
+            @Override
+            public void onMessage(Map<String, Object> key_value, Bundle obj) {
+                if(obj == null){
+                    return;
+                }
+                String quesitonId = obj.getString("objId");
+                if(parentingQaListAdapter==null){
+                    return;
+                }
+                List<ParentingRecommendItem> parentingRecommendItems = parentingQaListAdapter.getAllDatas();
+
+                for(ParentingRecommendItem parentingRecommendItem:parentingRecommendItems){
+                    ParentAudioModel parentAudioModel = parentingRecommendItem.getmAudioModel();
+                    if(parentAudioModel!=null) {
+                        if(quesitonId!=null&&quesitonId.equalsIgnoreCase(parentAudioModel.getQuesitonId())){
+                            parentingRecommendItem.setVoiceText(getString(R.string.click_listen));
+                            parentingRecommendItem.setListenStatus("2");
+                            parentAudioModel.setGetType("2");
+                            parentAudioModel.setStatusText(getString(R.string.click_listen));
+                            break;
+                        }
+                    }
+                }
+                parentingQaListAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

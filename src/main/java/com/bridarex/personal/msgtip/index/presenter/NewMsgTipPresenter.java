@@ -1,0 +1,217 @@
+package com.bridarex.personal.msgtip.index.presenter;
+
+import com.bridarex.base.params.AppParams;
+import com.bridarex.constant.SwithEnum;
+import com.bridarex.parent.base.inter.IBaseParentModel;
+import com.bridarex.parent.base.presenter.BaseParentPresenter;
+import com.bridarex.http.callback.IntegralRequestTask;
+import com.bridarex.personal.msgtip.bean.SwitchBean;
+import com.bridarex.personal.msgtip.index.model.SwitchModel;
+import com.bridarex.personal.msgtip.index.contract.NewMsgTipContract;
+import com.bridarex.personal.msgtip.index.ui.fragment.NewMsgTipFragment;
+import com.bridarex.personal.msgtip.index.view.NotificationDialog;
+import com.bridarex.utils.CollectionUtils;
+import com.bridarex.utils.NotificationHelper;
+import com.quatevex.common.bean.ResultBean2;
+import com.quatevex.ui.uibase.model.IBaseModel;
+
+import java.util.List;
+
+/**
+ * Presenter for the message-tip settings screen. It loads switch states, sends toggles to the
+ * server and prompts when system notifications are off. It casts the view to NewMsgTipFragment and
+ * the model to SwitchModel throughout, so it works only with those two.
+ */
+public class NewMsgTipPresenter extends BaseParentPresenter implements NewMsgTipContract.Presenter {
+
+    /**
+     * Set only when the user cancels the notification dialog and never reset here, so it stays
+     * true for the rest of this presenter's life.
+     */
+    private boolean notificationDialogClosed;
+
+    /**
+     * startPage and createModel each return a new SwitchModel. Overriding newSwitchModel changes
+     * both.
+     */
+    @Override
+    protected IBaseParentModel startPage() {
+        return newSwitchModel();
+    }
+
+    @Override
+    protected IBaseModel createModel() {
+        return newSwitchModel();
+    }
+
+    protected SwitchModel newSwitchModel() {
+        return new SwitchModel();
+    }
+
+    @Override
+    public boolean isNotificationEnabled() {
+        return NotificationHelper.isNotificationEnabled(getActivity());
+    }
+
+    @Override
+    public void getNotificationStatus() {
+        // Shows the dialog only when notifications are off. The cancelled flag is not checked
+        // here, so a later call prompts again.
+        if (!isNotificationEnabled()) {
+            showNotificationDialog();
+        }
+    }
+
+    @Override
+    public void showNotificationDialog() {
+        // Both buttons dismiss the dialog, but only cancel sets the flag. Going to settings leaves
+        // it false.
+        final NotificationDialog dialog = new NotificationDialog(getActivity());
+        dialog.setListener(new NotificationDialog.Listener() {
+            @Override
+            public void onCancel() {
+                notificationDialogClosed = true;
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onStart() {
+                NotificationHelper.openNotificationSettings(getActivity());
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void getSwitchList() {
+        ((NewMsgTipFragment) getAttachedView()).showProgressDialog();
+        ((SwitchModel) getModel()).getSwitchList(new IntegralRequestTask<SwitchBean>(
+                SwitchBean.class) {
+            @Override
+            public void onTaskFailed(ResultBean2 resultBeanFailed) {
+                if (!isViewDetached()) {
+                    ((NewMsgTipFragment) getAttachedView()).hideProgressDialog();
+                    ((NewMsgTipFragment) getAttachedView()).showToast(resultBeanFailed.getMsg());
+                }
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                // Tied to view detachment so that responses arriving after the fragment leaves are
+                // dropped.
+                return isViewDetached();
+            }
+
+            @Override
+            public void onResult(SwitchBean response) {
+                if (!isViewDetached()) {
+                    // The progress dialog is hidden before parsing, so it goes away even if
+                    // reading an item throws.
+                    try {
+                        ((NewMsgTipFragment) getAttachedView()).hideProgressDialog();
+                        List<SwitchBean.SwitchListBean> switchList = response.getSwitchList();
+                        // A null or empty list leaves every toggle as it was. Codes other than the
+                        // six handled here are ignored. Only a state of exactly 1 shows as on, and
+                        // any other value shows as off.
+                        if (!CollectionUtils.isEmpty(switchList)) {
+                            for (SwitchBean.SwitchListBean item : switchList) {
+                                if (SwithEnum.SW_0002.getKey().equals(item.getSwitchCode())) {
+                                    ((NewMsgTipFragment) getAttachedView()).updateLeaveMsgTip(item.getState()
+                                            == 1);
+                                } else if (SwithEnum.SW_0003.getKey().equals(item.getSwitchCode())) {
+                                    //特约商家消息推送开关
+                                    ((NewMsgTipFragment) getAttachedView()).updateDiscountTip(item.getState() == 1);
+                                } else if (SwithEnum.SW_0004.getKey().equals(item.getSwitchCode())) {
+                                    //食谱开关
+                                    ((NewMsgTipFragment) getAttachedView()).updateCookbookTip(item.getState() == 1);
+                                } else if (SwithEnum.SW_0005.getKey().equals(item.getSwitchCode())) {
+                                    //成长提醒消息推送
+                                    ((NewMsgTipFragment) getAttachedView()).updateGrowupTip(item.getState() == 1);
+                                } else if (SwithEnum.SW_0006.getKey().equals(item.getSwitchCode())) {
+                                    //精彩视频回放
+                                    ((NewMsgTipFragment) getAttachedView()).updateVideoplayTip(item.getState() == 1);
+                                } else if (SwithEnum.SW_0017.getKey().equals(item.getSwitchCode())) {
+                                    //考勤消息推送
+                                    ((NewMsgTipFragment) getAttachedView()).updateCheckTip(item.getState() == 1);
+                                }
+                            }
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Only jsonBody is sent to the server. switchCode and isChecked drive the local result after
+     * success, so the caller must keep them matching the body. On failure the toggle is not
+     * reverted here.
+     */
+    @Override
+    public void updateSwitch(final String switchCode, final boolean isChecked, String jsonBody) {
+        ((NewMsgTipFragment) getAttachedView()).showProgressDialog();
+        ((SwitchModel) getModel()).updateSwitch(jsonBody, new IntegralRequestTask<Object>(Object.class) {
+            @Override
+            public void onTaskFailed(ResultBean2 resultBeanFailed) {
+                if (!isViewDetached()) {
+                    ((NewMsgTipFragment) getAttachedView()).hideProgressDialog();
+                    ((NewMsgTipFragment) getAttachedView()).showToast(resultBeanFailed.getMsg());
+                }
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return isViewDetached();
+            }
+
+            @Override
+            public void onResult(Object response) {
+                if (!isViewDetached()) {
+                    try {
+                        ((NewMsgTipFragment) getAttachedView()).hideProgressDialog();
+                        // For SW_0002 the choice is also cached as "im_chat_push" before the view
+                        // is updated.
+                        if (SwithEnum.SW_0002.getKey().equals(switchCode)) {
+                            if (isChecked) {
+                                AppParams.getInstance().getParamsCache().putBoolean("im_chat_push", true);
+                            } else {
+                                AppParams.getInstance().getParamsCache().putBoolean("im_chat_push", false);
+                            }
+                            ((NewMsgTipFragment) getAttachedView()).updateLeaveMsgTip(isChecked);
+                        } else if (SwithEnum.SW_0003.getKey().equals(switchCode)) {
+                            //特约商家消息推送开关
+                            ((NewMsgTipFragment) getAttachedView()).updateDiscountTip(isChecked);
+                        } else if (SwithEnum.SW_0004.getKey().equals(switchCode)) {
+                            //食谱开关
+                            ((NewMsgTipFragment) getAttachedView()).updateCookbookTip(isChecked);
+                        } else if (SwithEnum.SW_0005.getKey().equals(switchCode)) {
+                            //成长提醒消息推送
+                            ((NewMsgTipFragment) getAttachedView()).updateGrowupTip(isChecked);
+                        } else if (SwithEnum.SW_0006.getKey().equals(switchCode)) {
+                            //精彩视频回放
+                            ((NewMsgTipFragment) getAttachedView()).updateVideoplayTip(isChecked);
+                        } else if (SwithEnum.SW_0017.getKey().equals(switchCode)) {
+                            //考勤消息推送
+                            ((NewMsgTipFragment) getAttachedView()).updateCheckTip(isChecked);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * True once the user has cancelled the notification dialog at any point.
+     */
+    @Override
+    public boolean isCloseNotificationDialog() {
+        return notificationDialogClosed;
+    }
+}

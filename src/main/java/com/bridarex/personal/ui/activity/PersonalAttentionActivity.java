@@ -1,0 +1,20 @@
+package com.bridarex.personal.ui.activity;
+
+import android.os.Bundle;
+
+import com.bridarex.base.ui.ControlConterActivity;
+import com.bridarex.personal.ui.fragment.PersonalAttentionFragment;
+
+/**
+ * Hosts PersonalAttentionFragment, which is pushed with no arguments.
+ */
+public class PersonalAttentionActivity extends ControlConterActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {//避免重新启动时fragment重复创建
+			pushFragmentToBackStack(PersonalAttentionFragment.class, null);
+		}
+	}
+
+}

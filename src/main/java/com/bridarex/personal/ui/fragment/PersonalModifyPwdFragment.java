@@ -1,0 +1,250 @@
+package com.bridarex.personal.ui.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.bridarex.R;
+import com.bridarex.base.User.UserContract;
+import com.bridarex.base.User.UserInfoPresenter;
+import com.bridarex.base.AppContext;
+import com.bridarex.base.ui.BaseFragment;
+import com.bridarex.model.Task.ModifyUserSexTask;
+import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.ImageUrlUtils;
+import com.calvorix.stats.EventTracker;
+import com.calvorix.view.roundview.RoundTextView;
+import com.quatevex.common.utils.InputMethodUtils;
+
+/**
+ * 修改密码
+ */
+public class PersonalModifyPwdFragment extends BaseFragment implements UserContract.ModifyPwdView {
+
+    private UserInfoPresenter loginPresenter;
+
+    @Bind(R.ViewIds.register_password_level)
+    TextView levelView;
+
+    @Bind(R.ViewIds.old_pwd)
+    EditText oldPwd;
+    @Bind(R.ViewIds.new_pwd)
+    EditText newPwd;
+    @Bind(R.ViewIds.verify_new_pwd)
+    EditText verifyNewPwd;
+    @Bind(R.ViewIds.submit_verify)
+    RoundTextView submitVerify;
+
+
+    private void initLoginPresenter() {
+        loginPresenter = new UserInfoPresenter(mActivity);
+        loginPresenter.a(this);
+    }
+
+    @Override
+    protected void onBackPressed() {
+        if (oldPwd != null) {
+            oldPwd.clearFocus();
+            InputMethodUtils.a(oldPwd);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_personal_modifypwd, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setHeaderTitle(R.string.modify_pwd);
+
+        initLoginPresenter();
+
+        submitVerify.setEnabled(false);
+
+        oldPwd.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence st, int i, int i1, int i2) {
+
+                String s = ImageUrlUtils.k(st.toString());
+                if (!st.toString().equals(s)) {
+                    oldPwd.setText(s);
+                    oldPwd.setSelection(s.toString().length());
+                }
+
+                if (s.length() >= 16) {
+                    toastor.a(getString(R.string.pwd_length_error));
+                }
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+                checkBtnEnable();
+            }
+        });
+
+        newPwd.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence st, int i, int i1, int i2) {
+
+                String s = ImageUrlUtils.k(st.toString());
+                if (!st.toString().equals(s)) {
+                    newPwd.setText(s);
+                    newPwd.setSelection(s.toString().length());
+                }
+
+                if (s.length() >= 6) {
+                    levelView.setVisibility(View.VISIBLE);
+                } else {
+                    levelView.setVisibility(View.GONE);
+                }
+                if (s.length() >= 6) {
+                    switch (ImageUrlUtils.l(s.toString())) {
+                        case 1:
+                            levelView.setText("弱");
+                            break;
+                        case 2:
+                            levelView.setText("中");
+                            break;
+                        case 3:
+                            levelView.setText("强");
+                            break;
+                    }
+                }
+
+                if (s.length() >= 16) {
+                    toastor.a(getString(R.string.pwd_length_error));
+                }
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+                checkBtnEnable();
+            }
+        });
+
+        verifyNewPwd.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence st, int i, int i1, int i2) {
+
+                String s = ImageUrlUtils.k(st.toString());
+                if (!st.toString().equals(s)) {
+                    verifyNewPwd.setText(s);
+                    verifyNewPwd.setSelection(s.toString().length());
+                }
+
+                if (s.length() >= 16) {
+                    toastor.a(getString(R.string.pwd_length_error));
+                }
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                checkBtnEnable();
+            }
+        });
+    }
+
+    @OnClick(R.ViewIds.submit_verify)
+    void onSubmitVerify() {
+        if (checkInput_PWD()) {
+            EventTracker.a("03_10_02_confirmChangePassword");
+            String oldPWD = oldPwd.getText().toString();
+            String newPWD = newPwd.getText().toString();
+            String phone = AppContext.a().l().getPhonenumber();
+            String oldpwdMD5 = CryptoUtils.a(oldPWD);
+            String newpwdMD5 = CryptoUtils.a(phone + newPWD);
+            String newpwd = CryptoUtils.a(newPWD);
+            loginPresenter.b(oldpwdMD5, newpwdMD5, newpwd);
+            showLoading(true);
+        }
+    }
+
+    private void checkBtnEnable() {
+        String pwd1 = oldPwd.getText().toString().trim();
+        String pwd2 = newPwd.getText().toString().trim();
+        String pwd3 = verifyNewPwd.getText().toString().trim();
+
+        if (!TextUtils.isEmpty(pwd1) && !TextUtils.isEmpty(pwd2) && !TextUtils.isEmpty(pwd3)) {
+            submitVerify.setEnabled(true);
+            submitVerify.getDelegate().a(getResources().getColor(R.color.bg_00baff));
+        } else {
+            submitVerify.setEnabled(false);
+            submitVerify.getDelegate().a(getResources().getColor(R.color.bg_cecece));
+        }
+    }
+
+    private boolean checkInput_PWD() {
+        String editName = newPwd.getText().toString().trim();
+        String editText = verifyNewPwd.getText().toString().trim();
+        if (!TextUtils.isEmpty(editName) && editName.length() >= 6 && editName.length() <= 16) {
+            if (TextUtils.isEmpty(editText)) {
+                Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
+                verifyNewPwd.startAnimation(shake);
+                toastor.a(getString(R.string.input_password_again));
+                return false;
+            }
+            if (!editName.equals(editText)) {
+                Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
+                verifyNewPwd.startAnimation(shake);
+                toastor.a(getString(R.string.modifypwd_error_buyizhi));
+                return false;
+            }
+            return true;
+        } else {
+            Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
+            newPwd.startAnimation(shake);
+            toastor.a(getString(R.string.regist_pwd_hint_rule));
+            return false;
+        }
+    }
+
+    @Override
+    public void onModifyUserPwd(String code, String message, ModifyUserSexTask info) {
+        hideLoading();
+        if ("10000".equals(code)) {
+            EventTracker.a("03_10_03_changePasswordSuccess");
+            toastor.a("修改成功");
+            onBackPressed();
+        } else {
+            EventTracker.a("03_10_04_changePasswordFail");
+            toastor.a(message);
+        }
+    }
+
+}

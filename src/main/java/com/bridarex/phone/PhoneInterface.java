@@ -1,0 +1,49 @@
+package com.bridarex.phone;
+
+import com.quatevex.common.net.http.HttpCallback;
+
+import szy.poppay.impl.ModelCallback;
+
+/**
+ * The phone-change flow is split into layers: a network layer using HttpCallback, a model layer
+ * using ModelCallback, and the view the activities implement.
+ */
+public interface PhoneInterface {
+
+    interface INetWork {
+
+        void getChangeCode(String code, String resend, HttpCallback callback);
+
+        void getChangeCount(HttpCallback callback);
+
+        void getChangePhone(String phone, HttpCallback callback);
+
+        void loginOut(HttpCallback callback);
+    }
+
+    interface IModel {
+
+        void getChangeCode(String code, String resend, ModelCallback callback);
+
+        void getChangeCount(ModelCallback callback);
+
+        void getChangePhone(String phone, ModelCallback callback);
+
+        void loginOut(ModelCallback callback);
+    }
+
+    interface IView {
+
+        void dismissLoading();
+
+        void showLoadingView();
+
+        void showMsg(String msg);
+
+        /**
+         * The activities read a null bean as a request that finished without data and move to the
+         * next step.
+         */
+        void success(PhoneBean bean);
+    }
+}

@@ -1,0 +1,5 @@
+package com.bridarex.school.bean;
+
+public class BaseBean2 {
+
+}

@@ -1,0 +1,4 @@
+package com.bridarex.school.bean;
+
+public class PlaceholderBean {
+}

@@ -1,0 +1,33 @@
+package com.bridarex.school.ui.activity;
+
+import android.os.Bundle;
+
+import com.bridarex.base.ui.ControlConterActivity;
+import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
+import com.bridarex.school.ui.fragment.UserFamilyDetailsFragment;
+
+@KeepAudioPlay
+public class UserFamilyDetailsActivity extends ControlConterActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String userId = actMSG.a("userId");
+        String type = actMSG.a("type");
+        String babyId = actMSG.a("babyId");
+        String studentIds = actMSG.a("studentIds");
+        String entrance = actMSG.a("entrance");
+        // The same keys are copied into a new bundle, except that the value read as studentIds is
+        // stored under studentId.
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        bundle.putString("type", type);
+        bundle.putString("babyId", babyId);
+        // The key is singular here though the source key is plural; renaming either side stops the
+        // value reaching the fragment.
+        bundle.putString("studentId", studentIds);
+        bundle.putString("entrance", entrance);
+        initFragment(UserFamilyDetailsFragment.class, bundle);
+    }
+}

@@ -1,0 +1,37 @@
+package com.bridarex.utils;
+
+/**
+ * Starts locked. Another thread must call setLock(false) to release waiters.
+ */
+public class MutexEx {
+
+        private boolean mLock = true;
+
+        public  MutexEx(){
+            mLock = true;
+        }
+
+        /**
+         * Polls every 100 ms and blocks the calling thread until unlocked, so keep it off the UI
+         * thread. Interrupts are ignored.
+         */
+        public void waitLock(){
+            while(isLock()) {
+                try {
+                    Thread.sleep(100);
+                } catch (Exception e) {
+
+                }
+            }
+        }
+
+        public boolean isLock() {
+            return mLock;
+        }
+
+        public void setLock(boolean isLock) {
+            synchronized (MutexEx.class) {
+                mLock = isLock;
+            }
+        }
+}

@@ -1,0 +1,41 @@
+package com.bridarex.utils;
+
+import android.support.annotation.IntDef;
+
+import com.bridarex.parent.inter.ShareIMListener;
+
+import onekeyshare.BaseShareDlgHelper;
+import onekeyshare.ShareHelper;
+import onekeyshare.ShareParams;
+import onekeyshare.ShareTools;
+
+public class ShareDlgHelper extends BaseShareDlgHelper {
+	private static final String TAG = "ShareDlgHelper";
+
+	@Override
+	public ShareTools getShareTools() {
+		// A new ShareHelper is built on every call from the current display options' platforms and
+		// callback.
+		return new ShareHelper(activity, getDisplayOptions().getPlatforms(), getDisplayOptions().getCallback());
+	}
+
+	public void shareToIM(String promptText, @ShareType int shareType) {
+
+		ShareIMListener shareIMListener = null;
+
+		if (null != shareIMListener) {
+			final ShareParams tools = getShareContent();
+			shareIMListener.onShareIM(activity, promptText, shareType
+					, tools.getTitle(), tools.getText(), tools.getImageUrl()
+			);
+		}
+
+	}
+
+	@IntDef({ShareType.AudioAlbum, ShareType.ArticleDetail})
+	public @interface ShareType {
+
+		int AudioAlbum = 0x1;
+		int ArticleDetail = 0x3;
+	}
+}

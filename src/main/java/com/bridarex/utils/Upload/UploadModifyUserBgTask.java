@@ -1,0 +1,182 @@
+package com.bridarex.utils.Upload;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.bridarex.utils.image.ImageUtil;
+import com.bridarex.utils.image.ImageZoomUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * UploadModifyUserBgTask
+ * 修改主页背景任务
+ *
+ */
+public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
+    /**
+     * Filled by initImageItem in the order the paths appear in imgsPath. completeUpload joins url
+     * and size in that same order, so the nth entry of each list matches.
+     */
+    public List<UploadFileInfo> mUploadQueue;// 图片上传列队
+
+    private long mTotalSize = 0;// 图片总大小
+    private long mUploadedSize = 0;// 已上传图片
+    /**
+     * This is the index of the next queue entry to upload, one past mUploadFileInfo. With three
+     * images it goes 1, 2, 3, and reaching the queue size means all are done.
+     */
+    private int mUploadIndex = 0;// 当前上传位置
+    /**
+     * True means compression is skipped. It becomes true once an entry starts with
+     * "uoriginal_obu_mp".
+     */
+    private boolean mOriginal = false;// 图片是否需要压缩
+
+    private static final String UPLOAD_PREFIX = "answer";
+
+    public UploadModifyUserBgTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
+        initQiniu(qiniuUrl, qiniuUptoken);
+        mUploadQueue = new ArrayList<UploadFileInfo>();
+        setTaskProcess(this);
+        tokenType = 3;
+    }
+
+    @Override
+    public void taskProcess() {
+        // Reset here so a rerun does not carry over the total, progress or current file from an
+        // earlier run.
+        mTotalSize = 0;// 图片总大小
+        mUploadedSize = 0;// 已上传图片
+        mUploadIndex = 0;// 当前上传位置
+        mOriginal = false;
+        mUploadFileInfo = null;
+        // With an empty path list nothing is uploaded and modifyUserBg is never reached.
+        if (getUploadEntity().getImgsPath().length() > 0) {
+            initImageItem();
+            uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+        }
+    }
+
+    @Override
+    public void onTaskSucess(String key, String path) {
+        if (mUploadFileInfo != null) {
+            mUploadFileInfo.url = key;
+        }
+        uploadNext();
+    }
+
+    @Override
+    public void onTaskFailure(int errorCode) {
+        //失败后的处理可以根据错误码进行分类
+    }
+
+    @Override
+    public void onTaskProcess(String key, double percent) {
+        // Bytes of finished files plus the share of the current one, truncated to whole bytes.
+        // Example: 2000 done and a 1000-byte file at 0.5 give 2500; over a 4000 total that is
+        // 0.625. A zero total gives NaN or infinity, not an exception.
+        double curUploadedSize = (long) (mUploadedSize + mUploadFileInfo.fileSize * percent);
+        onProcess(curUploadedSize / mTotalSize);
+    }
+
+    private void uploadNext() {
+        if (mUploadQueue.size() == mUploadIndex) {
+            completeUpload();
+            modifyUserBg();
+        } else {
+            // The failure count starts fresh for each file.
+            mFailCnt = 0;
+            // The finished file's size is added before mUploadFileInfo moves on, so progress for
+            // the next file starts from the right base.
+            mUploadedSize += mUploadFileInfo.fileSize;
+            mUploadFileInfo = mUploadQueue.get(mUploadIndex);
+            mUploadIndex++;
+            uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+        }
+    }
+
+    /**
+     * 将图片Url 写入到对应的数据库中
+     */
+    private void completeUpload() {
+        StringBuffer sBuf_Url = new StringBuffer();
+        StringBuffer sBuf_Size = new StringBuffer();
+        boolean flag = false;
+        for (UploadFileInfo fileInfo : mUploadQueue) {
+            if (flag) {
+                sBuf_Url.append(",");
+                sBuf_Size.append(",");
+            }
+            sBuf_Url.append(fileInfo.url);
+            sBuf_Size.append(ImageUtil.getSizeStr(fileInfo.filePath));
+            flag = true;
+        }
+        String imgsUrl = sBuf_Url.toString();
+        String imgsSize = sBuf_Size.toString();
+        getIUploadPub().setImgsUrlAndSize(getTaskId(), imgsUrl, imgsSize);
+        getUploadEntity().setImgsUrl(imgsUrl);
+        getUploadEntity().setImgsSize(imgsSize);
+    }
+
+    private void initImageItem() {
+        try {// 所有文件相加一起  asd,asdad/aasdasd,21312s.png,asdasda
+            String[] imgs = getUploadEntity().getImgsPath().split(",");
+            String file;
+            long length;
+            String prefix;
+            for (int i = 0; i < imgs.length; i++) {
+                if (!TextUtils.isEmpty(imgs[i])) {
+                    file = imgs[i];
+                    // Once mOriginal is set it stays true for every later entry in this call, so
+                    // those entries skip compression too.
+                    if (!TextUtils.isEmpty(file) && file.startsWith("uoriginal_obu_mp")) {
+                        mOriginal = true;
+                        file = file.substring("uoriginal_obu_mp".length());
+                    }
+                    length = 0;
+                    // Taken from the source path before compression. "a/b.png" gives "png"; a name
+                    // with no dot gives the whole name.
+                    prefix = file.substring(file.lastIndexOf(".") + 1);
+                    try {
+                        if (!mOriginal) {
+                            file = ImageZoomUtil.getInstance().getResultPath(file);
+                            // An empty result means the compressed file is not ready yet. Poll
+                            // every 100 ms until it is ready or the task is cancelled.
+                            while (TextUtils.isEmpty(file)) {
+                                if (isCancelTask()) {
+                                    // Returning here also skips setting mUploadFileInfo below.
+                                    return;
+                                }
+                                try {
+                                    Thread.sleep(100);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // imgs[i] equals the path first asked for, because this branch
+                                // only runs when no prefix was stripped.
+                                file = ImageZoomUtil.getInstance().getResultPath(imgs[i]);
+                            }
+                        }
+                        File temp = new File(file);
+                        length = temp.length();
+                        mTotalSize += length;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    mUploadQueue.add(new UploadFileInfo(file, length, prefix));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Starts on the first entry and moves the index past it, which is the rule uploadNext
+        // relies on.
+        if (mUploadFileInfo == null && mUploadQueue.size() > 0) {
+            mUploadFileInfo = mUploadQueue.get(mUploadIndex);
+            mUploadIndex++;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.bridarex.utils.Upload;
+
+import android.support.annotation.NonNull;
+
+import java.io.File;
+
+/**
+ * UploadParentingAudioTask
+ * 家长圈音频回答上传类
+ *
+ */
+public class UploadParentingAudioTask extends UploadTask implements ITaskProcess {
+    private static final String UPLOAD_PREFIX = "answer";
+
+    public UploadParentingAudioTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
+        initQiniu(qiniuUrl, qiniuUptoken);
+        setTaskProcess(this);
+        tokenType = 2;
+    }
+
+    @Override
+    public void taskProcess() {
+        // 先取出大小
+        long totalSize = new File(getUploadEntity().getAudioPath()).length();
+        // File.length() is 0 for a missing file, so the size recorded here is then 0.
+        mUploadFileInfo = new UploadFileInfo(getUploadEntity().getAudioPath(), totalSize);
+        uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+    }
+
+    @Override
+    public void onTaskSucess(String key, String path) {
+        getUploadEntity().setAudioUrl(key);
+        getIUploadPub().setVideoUrl(getTaskId(), key);
+        // The state is set before addQuestionAnswer runs.
+        getUploadEntity().setUploadStates(4);
+        addQuestionAnswer();
+    }
+
+    @Override
+    public void onTaskFailure(int errorCode) {
+        //失败后的处理可以根据错误码进行分类
+    }
+
+    @Override
+    public void onTaskProcess(String key, double percent) {
+        // With a single file, the percent for that file is already the whole task's progress.
+        onProcess(percent);
+        onUploading();
+    }
+}

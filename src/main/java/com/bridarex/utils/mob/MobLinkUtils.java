@@ -1,0 +1,118 @@
+package com.bridarex.utils.mob;
+
+import android.text.TextUtils;
+
+import com.mob.moblink.ActionListener;
+import com.mob.moblink.MobLink;
+import com.mob.moblink.Scene;
+
+import java.util.HashMap;
+
+/**
+ * MobLink helpers: link paths, scene names and the mobid URL parameter.
+ */
+public class MobLinkUtils {
+    /**
+     * mobid拼接到url后面，查找是否有mobid字段
+     * @param url
+     * @param mobId
+     * @return
+     */
+    public static String appendMobId(String url, String mobId) {
+        // A null or empty url gives "", and mobId is dropped.
+        if(TextUtils.isEmpty(url)){
+            return "";
+        }
+        StringBuilder paramsBuilder=new StringBuilder();
+        if(url.contains("&mobid=") || url.contains("?mobid=")){
+            String array[] =   url.split("mobid");
+            int indexEnd = url.indexOf("mobid") + "mobid=".length()+1;
+
+            String lastStr = "";
+            if (!TextUtils.isEmpty(array[1])) {
+                if(array[1].contains("&")){
+                    int nextIndex = array[1].indexOf("&");
+                    lastStr =  url.substring(indexEnd , nextIndex+1);
+                }
+            }
+            // Everything after the first "mobid=" is replaced by mobId. E.g. "a?mobid=x&b=1" with
+            // "y" gives "a?mobid=y".
+            paramsBuilder.append(url.replace(url.substring(indexEnd-1,url.length()),mobId));
+        }else{
+            //无mobid ,直接拼上
+            paramsBuilder.append(url);
+            // E.g. with "y": "a?" gives "a?mobid=y", "a?b=1" gives "a?b=1&mobid=y", and "a" gives
+            // "a?mobid=y".
+            if (url.endsWith("?")) {
+                paramsBuilder.append("mobid=");
+            } else if (url.contains("?")) {
+                paramsBuilder.append("&mobid=");
+            } else {
+                paramsBuilder.append("?mobid=");
+            }
+            paramsBuilder.append(mobId);
+        }
+        return  paramsBuilder.toString();
+    }
+    public static String packageName = "com.bridarex";
+    //我的点赞/评论
+    public static String pathContent = "/ztjy/content";
+    //首页
+    public static String pathMain = "/ztjy/main";
+    //系统跳H5页，包括M页和T页
+    public static String pathH5 = "/ztjy/h5";
+    //新的H5页
+    public static String pathNewH5 = "/ztjy/newH5";
+    //成长报告
+    public static String pathGrowth = "/ztjy/growth";
+    //任务
+    public static String pathChildTaskDetail = "/ztjy/childtaskdetail";
+    //动态详情
+    public static String dynamicDetail = "dynamicDetail";
+    //本周幼教头条
+    public static String newsDetail = "newsDetail";
+    //宝宝日常
+    public static String lifeRecordDetail = "lifeRecordDetail";
+    //校园头条首页
+    public static String schoolAbout = "schoolAbout";
+    //通知
+    public static String noticeDetail = "noticeDetail";
+
+    public static String webApi = "webApi";
+
+    private static String tag = "MobLinkUtils";
+
+    /**
+     * Asynchronous. The listener gets the short link on success and "" on error. A null listener
+     * is allowed.
+     */
+    public static void getMobId(final HashMap<String, Object> params, final String path, final OnMobLinkListener listener){
+        Scene scene = new Scene();
+        scene.path = path;
+        scene.source = null;
+        scene.params = params;
+        //生成短链
+        MobLink.getMobID(scene, new ActionListener() {
+            @Override
+            public void onResult(Object o) {
+                // The result is cast to String. Any other type throws ClassCastException.
+                handleResult((String) o);
+            }
+
+            public void handleResult(String url) {
+                if (listener != null) {
+                    listener.onGetMobId(url);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                throwable.printStackTrace();
+                if (listener != null) {
+                    listener.onGetMobId("");
+                }
+
+            }
+        });
+    }
+}

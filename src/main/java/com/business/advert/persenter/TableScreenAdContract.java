@@ -1,0 +1,13 @@
+package com.business.advert.persenter;
+
+import com.calvorix.base.BasePresenter;
+
+public class TableScreenAdContract {
+
+    /**
+     * Adds nothing to BasePresenter; TableScreenAdPresenter uses it as its presenter type.
+     */
+    public interface Presenter extends BasePresenter {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.calvorix.app.lifecycle;
+
+public interface IComponentContainer {
+
+	void addComponent(LifeCycleComponent mComponent);
+}

@@ -1,0 +1,7 @@
+package com.calvorix.base;
+
+/**
+ * Empty marker interface; implementing it requires no methods.
+ */
+public interface BaseView {
+}

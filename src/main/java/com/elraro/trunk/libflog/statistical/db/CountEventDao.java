@@ -1,0 +1,328 @@
+package com.elraro.trunk.libflog.statistical.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.elraro.trunk.libflog.statistical.bean.CountBean;
+import com.elraro.trunk.libflog.statistical.utils.CountLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * event表处理的dao.内部采用单例模式.
+ */
+public class CountEventDao extends CountDBHelper {
+
+    /**
+     * Set once by getInstance. The public methods lock on it, so reads and writes of this table
+     * run one at a time.
+     */
+    private static CountEventDao instance = null;
+    /**
+     * 包含所有数据项的表.
+     */
+    private ArrayList<CountBean> list;
+    /**
+     * Ascending priority, so getMessage hands out the smallest priority value first.
+     */
+    private String order = " ORDER BY priority";
+    /**
+     * 记录当前所有数据项的笔数.
+     */
+    private long totalCount;
+
+    /**
+     * 构造方法.
+     */
+    private CountEventDao(Context context) {
+        super(context);
+        list = new java.util.ArrayList<CountBean>();
+    }
+
+    /**
+     * Only the first call's context is kept. Later contexts are ignored once the instance exists.
+     */
+    public static CountEventDao getInstance(Context context) {
+        if (instance == null) {
+            synchronized (CountEventDao.class) {
+                if (instance == null) {
+                    instance = new CountEventDao(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 返回当前所有统计项的数量.
+     */
+    public long getTotalCount() {
+        // The count starts at zero and is never loaded from the table, so deleting rows stored
+        // before this process started can push it below zero. For example, two such deletes leave
+        // -2, which is reported as 0.
+        return totalCount >= 0L ? totalCount : 0L;
+    }
+
+    /**
+     * 取头部的统计项, 没有为null.
+     */
+    public CountBean getMessage() {
+        synchronized (instance) {
+            return _getMessage();
+        }
+    }
+
+    /**
+     * Reloads every row into the cache and returns the cache list itself, not a copy. Returns
+     * null, not an empty list, when no row could be read.
+     */
+    public ArrayList<CountBean> getMessageAll() {
+        synchronized (instance) {
+            return _getMessageAll();
+        }
+    }
+
+    /**
+     * 删除已发送的统计项.
+     * @param message 已发送的统计项对象.
+     */
+    public boolean deleteMessage(CountBean message) {
+        synchronized (instance) {
+            return _deleteMessage(message);
+        }
+    }
+
+    /**
+     * 增加统计项.
+     *
+     * @param message the message
+     */
+    public void addMessage(CountBean message) {
+        synchronized (instance) {
+            _addMessage(message);
+        }
+    }
+
+    /**
+     * 增加异常信息.
+     *
+     * @param message the message
+     */
+    protected void setException(CountBean message) {
+    }
+
+    /**
+     * 从数据库取所有统计项记录到缓存.
+     *
+     * @return true, if successful
+     */
+    private boolean refillMessageCache() {
+        boolean ret = false;
+        SQLiteDatabase db = null;
+        StringBuilder query = new StringBuilder();
+        Cursor cursor = null;
+        try {
+            db = getReadableDatabase();
+            if (db != null) {
+                query.append("SELECT ").append("id").append(",");
+                query.append("fid").append(",");
+                query.append("priority").append(",");
+                query.append("group_name").append(",");
+                query.append("msg").append(" FROM ");
+                query.append("sdo_bfn_event").append(order);
+                cursor = db.rawQuery(query.toString(), null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            // 从数据库取统计项到内存的表中
+                            String fid =
+                                    cursor.getString(cursor.getColumnIndex("fid"));
+                            int proi =
+                                    cursor.getInt(cursor.getColumnIndex("priority"));
+                            String group =
+                                    cursor.getString(cursor.getColumnIndex("group_name"));
+                            String msg = cursor.getString(cursor.getColumnIndex("msg"));
+
+                            CountBean countBean = new CountBean(fid, proi, group);
+                            // msg holds the text written by CountBean.toString() in _addMessage
+                            // and is read back as a JSON object of string values, so the two
+                            // formats must stay in step.
+                            HashMap<String, String> mm = JSON.parseObject(msg, new TypeReference<HashMap<String, String>>() {}.getType());
+                            countBean.putExtraMap(mm);
+
+                            // Rows are appended without clearing. Callers only refill an empty
+                            // list, so no row is loaded twice.
+                            list.add(countBean);
+                        } while (cursor.moveToNext());
+                    }
+                }
+            }
+        } catch (Exception ev) {
+            ev.printStackTrace();
+            CountLog.e("CountHttp", "refillMessageCache Exception ev");
+        } finally {
+            closeCursorAndDB(cursor, db);
+        }
+        // True if any row was loaded, even when an exception stopped the loop part way.
+        ret = (list.size() > 0);
+        return ret;
+    }
+
+    /**
+     * 查询表的笔数.
+     *
+     * @return 表内数据项的笔数.
+     */
+    private long _getTotalCount() {
+        SQLiteDatabase db = null;
+        StringBuilder query = new StringBuilder();
+        Cursor cursor = null;
+        try {
+            db = getReadableDatabase();
+            if (db != null) {
+                query.append("SELECT count(").append("id").append(")");
+                query.append(" FROM ").append("sdo_bfn_event");
+                cursor = db.rawQuery(query.toString(), null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    totalCount = cursor.getLong(0);
+                } else {
+                    return 0L;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursorAndDB(cursor, db);
+        }
+        return totalCount;
+    }
+
+    /**
+     * 取头部的统计项, 没有为null.
+     */
+    private CountBean _getMessage() {
+        // Only the in-memory entry is removed. The row stays in the table until deleteMessage, so
+        // entries handed out but not deleted come back on the next refill.
+        if (list.isEmpty() && !refillMessageCache()) {
+            return null;
+        }
+        CountBean message = list.get(0);
+        list.remove(0);
+        return message;
+    }
+
+    private ArrayList<CountBean> _getMessageAll() {
+        if (list == null) {
+            list = new ArrayList<CountBean>();
+        }
+        // Drops any entries still waiting for getMessage. They are reloaded from the table below.
+        list.clear();
+        // 刷新缓存
+        if (!refillMessageCache()) {
+            totalCount = 0L;
+            return null;
+        }
+        totalCount = list.size();
+        return list;
+    }
+
+    /**
+     * 删除已发送的统计项.
+     * @param message 已发送的统计项对象.
+     */
+    private boolean _deleteMessage(CountBean message) {
+        if (message == null) {
+            return false;
+        }
+        SQLiteDatabase db = null;
+        int count = 0;
+
+        try {
+            db = this.getWritableDatabase();
+            if (db == null) {
+                return false;
+            }
+            // Removes every row with this fid. totalCount falls by one per call, however many rows
+            // match.
+            count = db.delete("sdo_bfn_event", "fid=?",
+                    new String[]{String.valueOf(message.getFid())});
+            if (count != 0) {
+                --totalCount;
+            }
+        } catch (Exception e) {
+            CountLog.e("CountHttp", "_deleteMessage event Exception " + count);
+            e.printStackTrace();
+        } finally {
+            closeDB(db);
+        }
+        return (count != 0);
+    }
+
+    /**
+     * 增加统计项.
+     *
+     * @param message the message
+     */
+    private void _addMessage(CountBean message) {
+        if (message == null) {
+            return;
+        }
+        SQLiteDatabase db = null;
+        StringBuilder query = new StringBuilder();
+        try {
+            db = getWritableDatabase();
+            if (db != null) {
+                // 整理成表的一条数据格式
+                query.append("INSERT INTO ").append("sdo_bfn_event");
+                query.append("(");
+                query.append("fid");
+                query.append(", ").append("priority");
+                query.append(", ").append("group_name");
+                query.append(", ").append("msg");
+                query.append(")").append(" VALUES(?,?,?,?)");
+                // The new row is not put into the cache. It is seen only after the next refill.
+                db.execSQL(query.toString(),
+                        new Object[]{message.getFid(),
+                                message.getPriority(),
+                                message.getGroupName(),
+                                message.toString()
+                        });
+                // Reached only when the insert did not throw, so a failed insert leaves the count
+                // unchanged.
+                ++totalCount;
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CountLog.e("CountHttp", "_addMessage Exception " + message.toString());
+        } finally {
+            closeDB(db);
+        }
+        return;
+    }
+
+    /**
+     * Called after every operation, so no database handle is held between calls.
+     */
+    protected void closeDB(SQLiteDatabase db) {
+        if (db != null) {
+            db.close();
+        }
+    }
+
+    public void closeCursor(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+    }
+
+    private void closeCursorAndDB(Cursor cursor, SQLiteDatabase db) {
+        closeCursor(cursor);
+        closeDB(db);
+    }
+
+}

@@ -1,0 +1,323 @@
+package com.elraro.trunk.libflog.statistical.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.elraro.trunk.libflog.statistical.bean.CountBean;
+import com.elraro.trunk.libflog.statistical.utils.CountLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * push表处理的dao.内部采用单例模式.
+ */
+public class CountPushDao extends CountDBHelper {
+
+    /**
+     * Assigned once in getInstance and used as the lock by all public methods, so this table is
+     * accessed by one caller at a time.
+     */
+    private static CountPushDao instance = null;
+    /**
+     * 包含所有数据项的表.
+     */
+    private ArrayList<CountBean> list;
+    /**
+     * Lowest priority value first. That is the order getMessage pops entries in.
+     */
+    private String order = " ORDER BY priority";
+    /**
+     * 记录当前所有数据项的笔数.
+     */
+    private long totalCount;
+
+    /**
+     * 构造方法.
+     */
+    private CountPushDao(Context context) {
+        super(context);
+        list = new java.util.ArrayList<CountBean>();
+    }
+
+    /**
+     * The instance keeps the context from its first creation. Later arguments are unused.
+     */
+    public static CountPushDao getInstance(Context context) {
+        if (instance == null) {
+            synchronized (CountPushDao.class) {
+                if (instance == null) {
+                    instance = new CountPushDao(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 返回当前所有统计项的数量.
+     */
+    public long getTotalCount() {
+        // The field begins at zero instead of the table's row count and is decremented on delete,
+        // so it may go negative. For example, one delete of an older row yields -1, reported as 0.
+        return totalCount >= 0L ? totalCount : 0L;
+    }
+
+    /**
+     * 取头部的统计项, 没有为null.
+     */
+    public CountBean getMessage() {
+        synchronized (instance) {
+            return _getMessage();
+        }
+    }
+
+    /**
+     * Returns the cache list itself after reloading it from the table, or null if no row was read.
+     */
+    public ArrayList<CountBean> getMessageAll() {
+        synchronized (instance) {
+            return _getMessageAll();
+        }
+    }
+
+    /**
+     * 删除已发送的统计项.
+     * @param message 已发送的统计项对象.
+     */
+    public boolean deleteMessage(CountBean message) {
+        synchronized (instance) {
+            return _deleteMessage(message);
+        }
+    }
+
+    /**
+     * 增加统计项.
+     *
+     * @param message the message
+     */
+    public void addMessage(CountBean message) {
+        synchronized (instance) {
+            _addMessage(message);
+        }
+    }
+
+    /**
+     * 增加异常信息.
+     *
+     * @param message the message
+     */
+    protected void setException(CountBean message) {
+    }
+
+    /**
+     * 从数据库取所有统计项记录到缓存.
+     *
+     * @return true, if successful
+     */
+    private boolean refillMessageCache() {
+        boolean ret = false;
+        SQLiteDatabase db = null;
+        StringBuilder query = new StringBuilder();
+        Cursor cursor = null;
+        try {
+            db = getReadableDatabase();
+            if (db != null) {
+                query.append("SELECT ").append("id").append(",");
+                query.append("fid").append(",");
+                query.append("priority").append(",");
+                query.append("group_name").append(",");
+                query.append("msg").append(" FROM ");
+                query.append("sdo_bfn_push").append(order);
+                cursor = db.rawQuery(query.toString(), null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            // 从数据库取统计项到内存的表中
+                            String fid =
+                                    cursor.getString(cursor.getColumnIndex("fid"));
+                            int proi =
+                                    cursor.getInt(cursor.getColumnIndex("priority"));
+                            String group =
+                                    cursor.getString(cursor.getColumnIndex("group_name"));
+                            String msg = cursor.getString(cursor.getColumnIndex("msg"));
+
+                            CountBean countBean = new CountBean(fid, proi, group);
+                            // The stored msg is CountBean.toString() from _addMessage, parsed back
+                            // as a JSON object with string values. Changing either side breaks the
+                            // other.
+                            HashMap<String, String> mm = JSON.parseObject(msg, new TypeReference<HashMap<String, String>>() {}.getType());
+                            countBean.putExtraMap(mm);
+
+                            // Appended, not replaced. Callers only refill an empty list, so rows
+                            // are not duplicated.
+                            list.add(countBean);
+                        } while (cursor.moveToNext());
+                    }
+                }
+            }
+        } catch (Exception ev) {
+            ev.printStackTrace();
+        } finally {
+            closeCursorAndDB(cursor, db);
+        }
+        // Rows read before any exception are kept, and the result is true if there is at least
+        // one.
+        ret = (list.size() > 0);
+        return ret;
+    }
+
+    /**
+     * 查询表的笔数.
+     *
+     * @return 表内数据项的笔数.
+     */
+    private long _getTotalCount() {
+        SQLiteDatabase db = null;
+        StringBuilder query = new StringBuilder();
+        Cursor cursor = null;
+        try {
+            db = getReadableDatabase();
+            if (db != null) {
+                query.append("SELECT count(").append("id").append(")");
+                query.append(" FROM ").append("sdo_bfn_push");
+                cursor = db.rawQuery(query.toString(), null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    totalCount = cursor.getLong(0);
+                } else {
+                    return 0L;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeCursorAndDB(cursor, db);
+        }
+        return totalCount;
+    }
+
+    /**
+     * 取头部的统计项, 没有为null.
+     */
+    private CountBean _getMessage() {
+        // Removal is from memory only. The row is deleted from the table only by deleteMessage, so
+        // undeleted entries are reloaded when the cache next empties.
+        if (list.isEmpty() && !refillMessageCache()) {
+            return null;
+        }
+        CountBean message = list.get(0);
+        list.remove(0);
+        return message;
+    }
+
+    private ArrayList<CountBean> _getMessageAll() {
+        if (list == null) {
+            list = new ArrayList<CountBean>();
+        }
+        // Any entries still pending for getMessage are cleared and then reloaded from the table.
+        list.clear();
+        // 刷新缓存
+        if (!refillMessageCache()) {
+            totalCount = 0L;
+            return null;
+        }
+        totalCount = list.size();
+        return list;
+    }
+
+    /**
+     * 删除已发送的统计项.
+     * @param message 已发送的统计项对象.
+     */
+    private boolean _deleteMessage(CountBean message) {
+        if (message == null) {
+            return false;
+        }
+        SQLiteDatabase db = null;
+        int count = 0;
+
+        try {
+            db = this.getWritableDatabase();
+            if (db == null) {
+                return false;
+            }
+            // Every row sharing this fid is removed, while totalCount is lowered by one at most.
+            count = db.delete("sdo_bfn_push", "fid=?",
+                    new String[]{String.valueOf(message.getFid())});
+            if (count != 0) {
+                --totalCount;
+            }
+        } catch (Exception e) {
+            CountLog.e("CountHttp", "_deleteMessage push Exception " + count);
+            e.printStackTrace();
+        } finally {
+            closeDB(db);
+        }
+        return (count != 0);
+    }
+
+    /**
+     * 增加统计项.
+     *
+     * @param message the message
+     */
+    private void _addMessage(CountBean message) {
+        if (message == null) {
+            return;
+        }
+        SQLiteDatabase db = null;
+        StringBuilder query = new StringBuilder();
+        try {
+            db = getWritableDatabase();
+            if (db != null) {
+                // 整理成表的一条数据格式
+                query.append("INSERT INTO ").append("sdo_bfn_push");
+                query.append("(");
+                query.append("fid");
+                query.append(", ").append("priority");
+                query.append(", ").append("group_name");
+                query.append(", ").append("msg");
+                query.append(")").append(" VALUES(?,?,?,?)");
+                // The inserted row does not enter the cache until the next refill.
+                db.execSQL(query.toString(),
+                        new Object[]{message.getFid(),
+                                message.getPriority(),
+                                message.getGroupName(),
+                                message.toString()
+                        });
+                // Only reached after a successful insert, so failures do not change the count.
+                ++totalCount;
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeDB(db);
+        }
+        return;
+    }
+
+    /**
+     * Closed at the end of each operation, so nothing keeps the database open between calls.
+     */
+    protected void closeDB(SQLiteDatabase db) {
+        if (db != null) {
+            db.close();
+        }
+    }
+
+    public void closeCursor(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+    }
+
+    private void closeCursorAndDB(Cursor cursor, SQLiteDatabase db) {
+        closeCursor(cursor);
+        closeDB(db);
+    }
+
+}

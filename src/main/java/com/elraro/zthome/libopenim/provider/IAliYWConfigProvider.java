@@ -1,0 +1,6 @@
+package com.elraro.zthome.libopenim.provider;
+
+public interface IAliYWConfigProvider {
+
+    String initAppKey();
+}

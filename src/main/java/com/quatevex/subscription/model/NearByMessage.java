@@ -1,0 +1,5 @@
+package com.quatevex.subscription.model;
+
+public class NearByMessage extends TcMessage{
+
+}

@@ -1,0 +1,73 @@
+package com.quatevex.subscription.model.payMsg;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * 消息中心 list
+ */
+public class PayMsgList {
+    @Expose
+    private Integer msgType;
+    @Expose
+    private String msgTypeDesc;
+    /**
+     * A boxed Integer stays null when its key is absent, and unboxing it to int then throws
+     * NullPointerException.
+     */
+    @Expose
+    private Integer notReadCount;
+    @Expose
+    private String msgTitle;
+    @Expose
+    private String gmtModified;
+    @Expose
+    private String h5Url;
+
+    public Integer getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(Integer msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getMsgTypeDesc() {
+        return msgTypeDesc;
+    }
+
+    public void setMsgTypeDesc(String msgTypeDesc) {
+        this.msgTypeDesc = msgTypeDesc;
+    }
+
+    public Integer getNotReadCount() {
+        return notReadCount;
+    }
+
+    public void setNotReadCount(Integer notReadCount) {
+        this.notReadCount = notReadCount;
+    }
+
+    public String getMsgTitle() {
+        return msgTitle;
+    }
+
+    public void setMsgTitle(String msgTitle) {
+        this.msgTitle = msgTitle;
+    }
+
+    public String getGmtModified() {
+        return gmtModified;
+    }
+
+    public void setGmtModified(String gmtModified) {
+        this.gmtModified = gmtModified;
+    }
+
+    public String getH5Url() {
+        return h5Url;
+    }
+
+    public void setH5Url(String h5Url) {
+        this.h5Url = h5Url;
+    }
+}

@@ -1,0 +1,6 @@
+package com.quatevex.subscription.parentschool.ui.views;
+
+public interface CommonClickListener {
+
+    void onCallBack();
+}

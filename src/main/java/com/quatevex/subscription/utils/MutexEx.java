@@ -1,0 +1,30 @@
+package com.quatevex.subscription.utils;
+
+/**
+ * Starts locked. waitLock busy-polls every 100 ms until another thread calls setLock(false).
+ */
+public class MutexEx {
+	 private boolean mLock = true;
+
+	 public MutexEx(){
+	        mLock = true;
+	    }
+
+	 public void waitLock(){
+	    	while(isLock()){
+	            try {
+	                Thread.sleep(100);
+	            } catch (Exception e) {}
+	        }
+	    }
+	 
+	 public boolean isLock(){
+	    	return mLock;
+	    }
+
+	 public void setLock(boolean lock){
+	 synchronized(MutexEx.class){
+	                mLock = lock;
+	            }
+	    }
+}

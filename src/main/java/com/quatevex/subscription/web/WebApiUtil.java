@@ -1,0 +1,33 @@
+package com.quatevex.subscription.web;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.quatevex.core.util.StringUtils;
+
+public class WebApiUtil {
+
+    private static final String VERSION = "1";
+
+    /**
+     * @param url 原始URL
+     * @return 返回添加appCommunicationVersion的URL
+     */
+    public static String useAppCommunicationApi(String url) {
+        // Null or empty input yields "", not a URL holding only the parameter.
+        if (StringUtils.isEmpty(url)) {
+            url = "";
+        } else if (!url.endsWith("appcommunicationversion=" + VERSION)) {
+            StringBuilder sb = new StringBuilder(url);
+            //已有查询参数时追加&,否则追加?
+            if (TextUtils.isEmpty(Uri.parse(url).getQuery())) {
+                sb.append("?");
+            } else {
+                sb.append("&");
+            }
+            sb.append("appcommunicationversion=").append(VERSION);
+            url = sb.toString();
+        }
+        return url;
+    }
+}

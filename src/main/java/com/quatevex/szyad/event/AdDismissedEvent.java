@@ -1,0 +1,10 @@
+package com.quatevex.szyad.event;
+
+import com.quatevex.common.bean.BaseEvent;
+
+/**
+ * Marker event with no data; receivers act on its type alone.
+ */
+public class AdDismissedEvent extends BaseEvent {
+
+}

@@ -1,0 +1,137 @@
+package onekeyshare;
+
+/**
+ * Share options
+ *
+ */
+public class ShareOptions {
+    /**
+     * Defaults: hidden, cancelable, no outside-touch dismiss, no auto dismiss, every platform
+     * entry off, editable.
+     */
+    private boolean visible = false;//配置项
+    private boolean cancelable = true;//配置项
+    private boolean outsideTouch = false;//配置项
+    private boolean autoDismiss = false;//配置项
+    private boolean preview;
+    private boolean showQq = false;
+    private boolean showQzone = false;
+    private boolean showWechat = false;
+    private boolean showSina = false;
+    private boolean showCopy = false;
+    private boolean showSms = false;
+    /**
+     * Left at 0 unless set; this class attaches no meaning to the value.
+     */
+    private int order;
+    private boolean editable = true;
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isOutsideTouch() {
+        return outsideTouch;
+    }
+
+    public void setOutsideTouch(boolean outsideTouch) {
+        this.outsideTouch = outsideTouch;
+    }
+
+    public boolean isAutoDismiss() {
+        return autoDismiss;
+    }
+
+    /**
+     * Only this setter and setPreview return this for chaining; the others return void.
+     */
+    public ShareOptions setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+        return this;
+    }
+
+    public boolean isPreview() {
+        return preview;
+    }
+
+    public ShareOptions setPreview(boolean preview) {
+        this.preview = preview;
+        return this;
+    }
+
+    public boolean isShowWechat() {
+        return showWechat;
+    }
+
+    public void setShowWechat(boolean showWechat) {
+        this.showWechat = showWechat;
+    }
+
+    public boolean isShowSina() {
+        return showSina;
+    }
+
+    public void setShowSina(boolean showSina) {
+        this.showSina = showSina;
+    }
+
+    public boolean isShowCopy() {
+        return showCopy;
+    }
+
+    public void setShowCopy(boolean showCopy) {
+        this.showCopy = showCopy;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public boolean isShowQq() {
+        return showQq;
+    }
+
+    public void setShowQq(boolean showQq) {
+        this.showQq = showQq;
+    }
+
+    public boolean isShowQzone() {
+        return showQzone;
+    }
+
+    public void setShowQzone(boolean showQzone) {
+        this.showQzone = showQzone;
+    }
+
+    public boolean isShowSms() {
+        return showSms;
+    }
+
+    public void setShowSms(boolean showSms) {
+        this.showSms = showSms;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+}

@@ -1,0 +1,153 @@
+package onekeyshare;
+
+import android.graphics.Bitmap;
+
+/**
+ * Share Parameters to describe the data to share in platform.
+ */
+public class ShareParams {
+    private String title;
+    private String pageUrl;
+    private String imageUrl;
+    private String text;
+    private String videoUrl;
+    private String musicUrl;
+    private String miniProgramId;
+    private String miniProgramPath;
+    private String miniProgramName;
+    /**
+     * This flag is separate from miniProgramId and miniProgramPath; setting those does not set it.
+     */
+    private boolean miniProgram;
+    private String extraText;
+    private Bitmap imageBitmap;
+    /**
+     * 0 is the int default, so an unset resource id reads as 0.
+     */
+    private int imageResId;
+    private String filePath;
+    private String comment;
+
+    public Bitmap getImageBitmap() {
+        return imageBitmap;
+    }
+
+    /**
+     * The bitmap is stored by reference, so later changes to it show through this object.
+     */
+    public void setImageBitmap(Bitmap imageBitmap) {
+        this.imageBitmap = imageBitmap;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
+    }
+
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getMusicUrl() {
+        return musicUrl;
+    }
+
+    public void setMusicUrl(String musicUrl) {
+        this.musicUrl = musicUrl;
+    }
+
+    public String getMiniProgramId() {
+        return miniProgramId;
+    }
+
+    public void setMiniProgramId(String miniProgramId) {
+        this.miniProgramId = miniProgramId;
+    }
+
+    public String getMiniProgramPath() {
+        return miniProgramPath;
+    }
+
+    public void setMiniProgramPath(String miniProgramPath) {
+        this.miniProgramPath = miniProgramPath;
+    }
+
+    public String getMiniProgramName() {
+        return miniProgramName;
+    }
+
+    public void setMiniProgramName(String miniProgramName) {
+        this.miniProgramName = miniProgramName;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public void setExtraText(String extraText) {
+        this.extraText = extraText;
+    }
+
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+    }
+
+    public boolean isMiniProgram() {
+        return miniProgram;
+    }
+
+    public void setMiniProgram(boolean miniProgram) {
+        this.miniProgram = miniProgram;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+}
