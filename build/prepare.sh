@@ -13,18 +13,20 @@ rm -rf "$T/staged-src"; mkdir -p "$T/staged-src"
    | tar -cf - -T - ) | tar -xf - -C "$T/staged-src"
 [ -d stubs ] && (cd stubs && tar -cf - .) | tar -xf - -C "$T/staged-src"
 
-# 2. Each AAR (copied by maven-dependency-plugin, kept apart by group) unpacked; its classes.jar (and libs/*.jar) onto the class path, through target/classes.
-mkdir -p "$T/classes"
+# 2. Each AAR (copied by maven-dependency-plugin, kept apart by group) unpacked; its classes.jar (and libs/*.jar)
+#    onto the class path, through target/classes.
+mkdir -p "$T/classes" "$T/aar-classes"
 (cd "$T/aar-files" && find . -name '*.aar') | while read -r a; do
   d="$T/aars/${a%.aar}"
   [ -d "$d" ] && [ "$d" -nt "$T/aar-files/$a" ] || { rm -rf "$d"; mkdir -p "$d"; unzip -qo "$T/aar-files/$a" -d "$d"; }
 done
 if [ ! -f "$T/aars/.unpacked" ] || [ -n "$(find "$T/aars" -name classes.jar -newer "$T/aars/.unpacked")" ]; then
   find "$T/aars" \( -name classes.jar -o -path '*/libs/*.jar' \) | while read -r jar; do
-    unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes" || [ $? -eq 11 ]
+    unzip -qo "$jar" -x 'META-INF/*' -d "$T/aar-classes" || [ $? -eq 11 ]
   done
   touch "$T/aars/.unpacked"
 fi
+cp -r "$T/aar-classes/." "$T/classes/"
 
 # 3. R and the resource package. Every AAR with resources gets its R; so does every package of the staged
 #    sources that uses R, but for those whose R.java the sources hold.

@@ -37,7 +37,7 @@ import com.bridarex.family.AddFamilyMemberActivity;
 import com.bridarex.picture.PictureScanActivity;
 import com.elraro.b.SignComparator;
 import com.elraro.c.SignCacheUtil;
-import com.elraro.d.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.BabyPickupInfo;
 import com.elraro.entity.BabyPoint;

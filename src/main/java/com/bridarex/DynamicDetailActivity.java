@@ -29,7 +29,7 @@ import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.web.WebUrlUtil;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.LogUtil;

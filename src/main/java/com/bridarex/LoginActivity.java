@@ -32,7 +32,7 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetLogin;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.util.DeviceInfo;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.Operator;
 import com.elraro.entity.SystemInfoLatest;
 import com.elraro.entity.ret.RetSystemInfoLatest;

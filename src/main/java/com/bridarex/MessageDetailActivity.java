@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.http.request.HttpRequestServer;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.Operator;
 import com.elraro.entity.SystemInfo;
 import com.elraro.entity.SystemInfoLatest;

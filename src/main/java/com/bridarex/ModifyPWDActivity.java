@@ -15,7 +15,7 @@ import com.http.request.IResponseHandle;
 import com.http.request.HttpRequestServer;
 import com.elraro.entity.Function;
 import com.elraro.entity.ret.RetMessage;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.EncryptUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PreferenceHelper;

@@ -14,7 +14,7 @@ import com.http.request.HttpRequestServer;
 import com.elraro.cache.MsgCache;
 import com.elraro.entity.MsgInfo;
 import com.elraro.entity.ret.RetMsgInfo;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.ToastUtil;
 import com.ui.adapter.MyMsgListAdapter;

@@ -31,7 +31,7 @@ import com.bridarex.family.AddFamilyMemberActivity;
 import com.bridarex.me.coupon.CouponListBean;
 import com.bridarex.web.JavascriptInterface;
 import com.bridarex.wxapi.WxPayHelper;
-import com.elraro.d.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.ret.RetPayPageUrl;
 import com.elraro.util.KBBApplication;
@@ -39,8 +39,8 @@ import com.elraro.util.LogUtil;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.ToastUtil;
 import com.elraro.zthome.libopenim.OpenImManager;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ui.base.util.PopupWindowUtil;
 
 import java.net.URL;
@@ -328,8 +328,8 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                             + url.substring(url.indexOf("total_fee"));
                     System.out.println("payInfo:" + orderInfo);
 
-                    com.alipay.sdk.f.a_2 alipayPayTask = new com.alipay.sdk.f.a_2(mHandler, RechargeActivity2.this);
-                    alipayPayTask.a(orderInfo);
+                    com.alipay.sdk.pay.AliPay alipayPayTask = new com.alipay.sdk.pay.AliPay(mHandler, RechargeActivity2.this);
+                    alipayPayTask.pay(orderInfo);
 
                     mWebView.goBack();
                     return true;
@@ -440,9 +440,9 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                     showPaytipsDialog();
 
                     KBBApplication.getInstance().setIsRecordStart(false);
-                    com.alipay.sdk.f.b_2 payResult = new com.alipay.sdk.f.b_2((String) msg.obj);
+                    com.alipay.sdk.pay.Result payResult = new com.alipay.sdk.pay.Result((String) msg.obj);
 
-                    String resultStatus = payResult.a;
+                    String resultStatus = payResult.resultStatus;
 
                     // resultStatus 为9000则代表支付成功
                     bPaySuccess = false;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.http.request.HttpRequestServer;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.entity.ret.RetRegister;
 import com.elraro.util.KBBApplication;

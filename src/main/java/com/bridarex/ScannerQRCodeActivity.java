@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.http.request.HttpRequestServer;
-import com.elraro.tracking.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.util.KBBApplication;
 import com.elraro.zxing.CameraManager;

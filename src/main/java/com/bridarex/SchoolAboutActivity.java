@@ -1,6 +1,6 @@
 package com.bridarex;
 
-import share.social.helper.ShareHelper2;
+import social.share.helper.ShareHelper2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridarex.web.WebApiActivity;
-import com.elraro.tracking.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.SchoolInfo;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PreferenceHelper;

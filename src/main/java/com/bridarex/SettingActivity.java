@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.http.request.HttpRequestServer;
 import com.bridarex.pay.views.ActionSheetDialog;
 import com.bridarex.web.WebApiActivity;
-import com.elraro.stat.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.Function;
 import com.elraro.entity.ret.RetUpdate;
 import com.elraro.util.CacheManager;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.chat.clean.CleanIMActivity;
-import com.elraro.stat.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.CacheManager;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PhoneUtil;

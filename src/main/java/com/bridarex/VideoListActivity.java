@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.Camera;
 import com.elraro.entity.ListCameras;
 import com.elraro.entity.OpenTime;

@@ -37,7 +37,7 @@ import com.http.request.HttpRequestServer;
 import com.http.request.RequestConfig;
 import com.bridarex.family.AddFamilyMemberActivity;
 import com.bridarex.web.WebApiActivity;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.Camera;
 import com.elraro.entity.ret.RetCamera;

@@ -18,7 +18,7 @@ import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.d;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetUpdate;
 import com.elraro.recorder.Mp4parser;
 import com.elraro.util.DeviceInfo;

@@ -12,7 +12,6 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.http.XMRequestParam;
 import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.pay.common.executor.TaskExecutor;
 import com.bridarex.school.bean.BaseBean2;
 import com.bridarex.school.presenter.SchoolFunPresenter;
 import com.bridarex.utils.CollectionUtils;
@@ -154,7 +153,7 @@ public class PushTools {
                 }
                 if (mIMessage instanceof BabyRecordMsg) {
                     BaseBean2 notifyObj = new BaseBean2();
-                    EventBus.a().d(notifyObj);
+                    EventBus.getDefault().post(notifyObj);
                 }
                 // The code and JSON are stored in the static fields before the jump starts, so
                 // hasMsgCode and getData see this message during the jump.
@@ -205,7 +204,7 @@ public class PushTools {
     public static void confirmDevice() {
         // Runs on the executor. Any failure, including a missing user, is swallowed, and the
         // device is not confirmed.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -245,7 +244,7 @@ public class PushTools {
     }
 
     public static void updateDevice() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -328,9 +327,8 @@ public class PushTools {
                 Log.e("PushTools", "uploadClientPushInfo start:" + URLDecoder.decode(xmRequestParam.buildJSON()));
                 // Synchronous request. Both callers run it on a pool thread while holding the
                 // SzyPushHelper lock, so uploads for different keys go one at a time.
-                String ret = HttpManager.requestNetSync2(xmRequestParam);
-                ResponseBean responseBean = DataParserUtil.parseResponse(ret);
-                Log.e("PushTools", "result body:" + (String) responseBean.getBody() + ",message:" + responseBean.getMessage() + ",returncode:" + responseBean.getReturnCode() + ",code:" + responseBean.getCode());
+                ResponseBean responseBean = DataParserUtil.parseResponse(HttpManager.requestNetSync2(xmRequestParam));
+                Log.e("PushTools", "result body:" + responseBean.getData() + ",message:" + responseBean.getMsg() + ",returncode:" + responseBean.getCode() + ",code:" + responseBean.getCode());
                 isSuccess = responseBean.isSuccess();
             } else {
                 Log.e("PushTools", "uploadClientPushInfo error " + "appkey=" + appKey + ",pushkey=" + pushKey);

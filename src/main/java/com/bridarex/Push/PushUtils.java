@@ -94,7 +94,7 @@ public class PushUtils {
             HitLogManager.getInstance().addHitLog(ZtEventIds.INTO_BABY_RANK_LIST, "");
             if (null != activity) {
                 //进入积分排行版
-                String url = AppParams.getInstance().getConfig().getValue("h5_url_integral_rank", String.class, ServerAdr.DSBridgeDefultURL.urlintegralRank);
+                String url = AppParams.getInstance().getParamsCache().getValue("h5_url_integral_rank", String.class, ServerAdr.DSBridgeDefultURL.urlintegralRank);
                 String title = activity.getString(R.string.mine_rank_title);
                 DSBridgeWebApiActivity.start(activity, new DSParamBean(url, title, "", true));
             } else {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
@@ -262,7 +262,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         ImageView ivMore = (ImageView) v.findViewById(R.id.ivMore);
         MyShareImageView ivHigh = (MyShareImageView) v.findViewById(R.id.iv_header);
 
-        i.a(this).a(headUrl).g().f().d().b(R.drawable.baby_icon_photo).a(ivHigh);
+        Glide.with(this).load(headUrl).asBitmap().dontAnimate().centerCrop().placeholder(R.drawable.baby_icon_photo).into(ivHigh);
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,12 +574,12 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 
         // The thumbnail width is 100dp converted to pixels, so the request matches the on-screen
         // head size.
-        i.a(this)
-                .a(ImageUrlUtils.getThumbnailUrl(headUrl, dip2px(SBApplication.getInstance(), 100), 0))
-                .g()
-                .f().d()
-                .b(R.drawable.baby_icon_photo)
-                .a(ivHead);
+        Glide.with(this)
+                .load(ImageUrlUtils.getThumbnailUrl(headUrl, dip2px(SBApplication.getInstance(), 100), 0))
+                .asBitmap()
+                .dontAnimate().centerCrop()
+                .placeholder(R.drawable.baby_icon_photo)
+                .into(ivHead);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class SBApplication extends Core {
             }
         } else if ("com.bridarex:pushservice".equals(processName)) {
             if (OppoPushManager.getInstance().isPushSupported(this)) {
-                OppoPushManager.getInstance().register2(this);
+                OppoPushManager.getInstance().register(this);
             }
         } else if (processName.equals("com.bridarex:TcmsService")) {// 初始化聊天需要用的application
             try {
@@ -134,7 +134,7 @@ public class SBApplication extends Core {
 
         // remember 传递上下文
         try {
-            Remember.a(Core.getInstance().getInstance().getContext(), AppUtils.getPackageInfo2(Core.getInstance().getContext()).packageName);
+            Remember.init(Core.getInstance().getInstance().getContext(), AppUtils.getPackageInfo2(Core.getInstance().getContext()).packageName);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -160,8 +160,8 @@ public class SBApplication extends Core {
 
 
         // The start time is taken after the SDK setup above, not at process start.
-        getParamsCacheManager().a("startappTime", System.currentTimeMillis());
-        getParamsCacheManager().a("isParentApp", true);
+        getParamsCacheManager().putMemory("startappTime", System.currentTimeMillis());
+        getParamsCacheManager().putMemory("isParentApp", true);
         // 推送初始化
         PushInitializer.init();
         // The background service starts last, after push setup.

@@ -145,12 +145,12 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
         } catch (Exception e) {
         }
         myLocationStyle.strokeWidth(1.0F);
-        myLocationStyle.b(0);
-        myLocationStyle.a(Color.argb(50, 66, 184, 252));
+        myLocationStyle.strokeColor(0);
+        myLocationStyle.radiusFillColor(Color.argb(50, 66, 184, 252));
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setLocationSource(this);
-        aMap.b().b(true);
-        aMap.a(true);
+        aMap.getUiSettings().setMyLocationButtonEnabled(true);
+        aMap.setMyLocationEnabled(true);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
             if (mMarkerBus == null) {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(Latitude, Longitude));
-                markerOptions.a(false);
+                markerOptions.draggable(false);
                 try {
                     markerOptions.icon(BitmapDescriptorFactory.fromView(getLayoutInflater().inflate(R.layout.mark_bus, null)));
                 } catch (Exception e) {
@@ -235,8 +235,8 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
                 mMarkerBus = aMap.addMarker(markerOptions);
             } else {
                 mMarkerBus.setPosition(new LatLng(Latitude, Longitude));
-                mMarkerBus.a(true);
-                aMap.e();
+                mMarkerBus.setVisible(true);
+                aMap.invalidate();
             }
             setZoom();
         }
@@ -248,7 +248,7 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
         // mListener is non-null only between activate() and deactivate(), so fixes that arrive
         // after deactivation are ignored.
         if (mListener != null && amapLocation != null) {
-            if (amapLocation != null && amapLocation.a().getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
                 mLocatedMyself = true;
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 mLatitudeMyself = amapLocation.getLatitude();
@@ -256,7 +256,7 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
                 setZoom();
             } else {
                 ToastUtil.show(this, R.string.chat_fail_location);
-                Log.e("AmapErr", "Location ERR:" + amapLocation.a().getErrorCode());
+                Log.e("AmapErr", "Location ERR:" + amapLocation.getAMapException().getErrorCode());
             }
         }
     }
@@ -268,9 +268,9 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
         if (mAMapLocationManager == null) {
             mAMapLocationManager = LocationManagerProxy.getInstance(this);
             //设置定位监听
-            mAMapLocationManager.b("lbs", -1, 10, this);
+            mAMapLocationManager.requestLocationData("lbs", -1, 10, this);
         } else {
-            mAMapLocationManager.b("lbs", -1, 10, this);
+            mAMapLocationManager.requestLocationData("lbs", -1, 10, this);
         }
     }
 
@@ -280,7 +280,7 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
         mListener = null;
         if (mAMapLocationManager != null) {
             mAMapLocationManager.removeUpdates(this);
-            mAMapLocationManager.b();
+            mAMapLocationManager.destroy();
         }
         // The manager is nulled so the next activate() obtains a fresh instance.
         mAMapLocationManager = null;
@@ -336,14 +336,14 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
                     break;
                 case R.id.moveto_myself:
                     if (mLocatedMyself) {
-                        aMap.animateCamera(CameraUpdateFactory.a(new LatLng(mLatitudeMyself, mLongitudeMyself)), 1000, null);
+                        aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(mLatitudeMyself, mLongitudeMyself)), 1000, null);
                     } else {
                         ToastUtil.show(this, R.string.bus_locating);
                     }
                     break;
                 case R.id.moveto_bus:
                     if (mLocatedBus) {
-                        aMap.animateCamera(CameraUpdateFactory.a(new LatLng(mLatitudeBus, mLongitudeBus)), 1000, null);
+                        aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(mLatitudeBus, mLongitudeBus)), 1000, null);
                     } else if (mTvTips.getVisibility() == View.VISIBLE) {
                         ToastUtil.show(this, mTvTips.getText().toString());
                     }
@@ -422,7 +422,7 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
                             new LatLng(mLatitudeMyself, mLongitudeMyself), 8), 1000, null);
                 }
             } else if (!mInitedZoom && mLocatedMyself) {
-                aMap.animateCamera(CameraUpdateFactory.a(15), 1000, null);
+                aMap.animateCamera(CameraUpdateFactory.zoomTo(15), 1000, null);
             } else if (!mInitedZoom && mLocatedBus) {
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLatitudeBus, mLongitudeBus), 15), 1000, null);
             }
@@ -473,7 +473,7 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
                 self.mInitedZoom = false;
                 self.mLocatedBus = false;
                 if (self.mMarkerBus != null) {
-                    self.mMarkerBus.a(false);
+                    self.mMarkerBus.setVisible(false);
                 }
 
                 try {

@@ -105,7 +105,7 @@ public class HostConfig {
      * is seen at once. Returns "" when nothing is cached.
      */
     public String getHelpH5Url(){
-        return AppParams.getInstance().getCacheManager().get("help_h5_url",String.class,"");
+        return AppParams.getInstance().getParamsCache().get("help_h5_url",String.class,"");
     }
 
     public String getWebUrl() {

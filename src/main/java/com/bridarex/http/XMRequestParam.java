@@ -17,21 +17,21 @@ public class XMRequestParam extends CommonRequestParam implements KeepClass {
     private int mReqCode;
 
     public XMRequestParam(String url,int reqCode,boolean isUseNewVersion) {
-       this(ServerConfig.getInstance().getServerUrl(),url,reqCode);
+       this(HostConfig.getInstance().getServerUrl(),url,reqCode);
        // Set after this() returns. No other constructor sets it, so those always send version
        // "5.3".
        this.isUseNewVersion = isUseNewVersion;
     }
 
     public XMRequestParam(String url,int reqCode) {
-        this(ServerConfig.getInstance().getServerUrl(),url,reqCode);
+        this(HostConfig.getInstance().getServerUrl(),url,reqCode);
     }
 
     /**
      * Uses getServerHost() rather than getServerUrl(), and reqcode 0.
      */
     public XMRequestParam(String url) {
-        this(ServerConfig.getInstance().getServerHost(),url,0);
+        this(HostConfig.getInstance().getServerHost(),url,0);
     }
 
     public XMRequestParam(String serverHost, String reqCode,int requestCode) {

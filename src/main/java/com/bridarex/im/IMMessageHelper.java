@@ -29,9 +29,9 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
 import com.tencent.TIMGroupSystemElem;
-import com.tencent.TIMGroupSystemType;
+import com.tencent.TIMGroupSystemElemType;
 import com.tencent.TIMGroupTipsElem;
-import com.tencent.TIMGroupTipsType;
+import com.tencent.TIMGroupTipsElemType;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageStatus;
 import com.tencent.TIMSoundElem;
@@ -148,7 +148,7 @@ public class IMMessageHelper {
                     }
                 }else if(elem.getType() == TIMElemType.GroupSystem){
                     TIMGroupSystemElem groupSystemElem = (TIMGroupSystemElem) elem;
-                    TIMGroupSystemType subtype = groupSystemElem.getSubtype();
+                    TIMGroupSystemElemType subtype = groupSystemElem.getSubtype();
                     switch (subtype){
                         case TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE:
                             // 群被解散
@@ -196,7 +196,7 @@ public class IMMessageHelper {
                 }
                 else if(elem.getType() == TIMElemType.GroupTips){
                     TIMGroupTipsElem imElem = (TIMGroupTipsElem)elem;
-                    TIMGroupTipsType type = imElem.getTipsType();
+                    TIMGroupTipsElemType type = imElem.getTipsType();
                     switch (type){
                         case ModifyMemberInfo:
                             // Member info changes are hidden from the list but still marked read
@@ -423,7 +423,7 @@ public class IMMessageHelper {
         TIMElem elem =msg.getElement(0);
         if(elem.getType() == TIMElemType.GroupTips){
             TIMGroupTipsElem imElem = (TIMGroupTipsElem)elem;
-            TIMGroupTipsType type = imElem.getTipsType();
+            TIMGroupTipsElemType type = imElem.getTipsType();
             switch (type){
                 case Join:
                     return ChatHintText.getMemberJoinedHint();

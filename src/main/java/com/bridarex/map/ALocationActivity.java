@@ -151,7 +151,7 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
 
             // 遍历条目，匹配地点名称
             for (PoiItem item : candidateList) {
-                String name = item.b();
+                String name = item.getTitle();
                 boolean succ = false;
 
                 // 逐字
@@ -264,21 +264,21 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
     private void setUpMap() {
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.b(0);
-        myLocationStyle.a(0);
-        myLocationStyle.a(0.0f);
+        myLocationStyle.strokeColor(0);
+        myLocationStyle.radiusFillColor(0);
+        myLocationStyle.strokeWidth(0.0f);
         aMap.setLocationSource(this);
-        aMap.b().b(true);
+        aMap.getUiSettings().setMyLocationButtonEnabled(true);
         // 传入的参数
         if (getIntent().getBooleanExtra("empty", false)) {
             mSelected = false;
-            aMap.a(true);
+            aMap.setMyLocationEnabled(true);
         } else {
             mAddress = getIntent().getStringExtra("address_name");
             mlatitude = getIntent().getDoubleExtra("address_latitude", 0.0);
             mLongitude = getIntent().getDoubleExtra("address_longitude", 0.0);
             Log.d("home", "已选：" + mLongitude + "," + mlatitude);
-            aMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(mlatitude, mLongitude), 15));
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mlatitude, mLongitude), 15));
             setMarker(mlatitude, mLongitude);
             doSearchQuery(mlatitude, mLongitude);
         }
@@ -349,14 +349,14 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
             giflist.add(BitmapDescriptorFactory.defaultMarker(60));
             MarkerOptions options = new MarkerOptions();
             options.position(new LatLng(lat, lng));
-            options.a(true);
+            options.draggable(true);
             options.icons(giflist);
-            options.a(5);
+            options.period(5);
 
             locationMarker = aMap.addMarker(options);
         } else {
             locationMarker.setPosition(new LatLng(lat, lng));
-            aMap.e();
+            aMap.invalidate();
         }
     }
 
@@ -370,19 +370,19 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
         query = new PoiSearch.Query("",
                 "街道|地址|建筑|餐饮|购物|娱乐|公司",
                 "");
-        query.b(50);// 设置每页最多返回多少条poiitem
-        query.a(currentPage);// 设置查第一页
+        query.setPageSize(50);// 设置每页最多返回多少条poiitem
+        query.setPageNum(currentPage);// 设置查第一页
         poiSearch = new PoiSearch(this, query);
         // The search covers a radius of 2000 metres around the chosen point.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lon), 2000, true));// 设置周边搜索的中心点以及半径
         poiSearch.setOnPoiSearchListener(this);
-        poiSearch.b();
+        poiSearch.searchPOIAsyn();
     }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            aMap.a(CameraUpdateFactory.newLatLngZoom(
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()), 15));
 
             setMarker(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -400,7 +400,7 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
         if (mAMapLocationManager == null) {
             mAMapLocationManager = LocationManagerProxy.getInstance((Activity) this);
             // 网络定位，时间间隔2000毫秒，距离间隔10米
-            mAMapLocationManager.a("lbs", 2000L, 10.0F, this);
+            mAMapLocationManager.requestLocationData("lbs", 2000L, 10.0F, this);
         }
     }
 
@@ -408,7 +408,7 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
     public void deactivate() {
         if (mAMapLocationManager != null) {
             mAMapLocationManager.removeUpdates(this);
-            mAMapLocationManager.a();
+            mAMapLocationManager.destroy();
         }
         // Clearing the field lets activate create and register a new manager next time. deactivate
         // is also called from onPause.
@@ -427,14 +427,14 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
         mListView.onRefreshComplete();
         Log.d("home", "rCode:" + rCode);
         if (rCode == 0) {
-            if (result != null && result.b() != null) {
+            if (result != null && result.getQuery() != null) {
                 // Only a result for the current query object is used, so a reply to a search
                 // replaced by a later map tap or page request is dropped.
-                if (result.b().equals(query)) {// 是否是同一条
+                if (result.getQuery().equals(query)) {// 是否是同一条
                     poiResult = result;
-                    ArrayList<PoiItem> poiItems = poiResult.c();// 取得当前页的poiitem数据，页数从数字0开始
+                    ArrayList<PoiItem> poiItems = poiResult.getPois();// 取得当前页的poiitem数据，页数从数字0开始
                     Log.d("home", "PoiSearched Size:" + ((poiItems == null) ? 0 : poiItems.size())
-                            + ",PageCount:" + poiResult.a());
+                            + ",PageCount:" + poiResult.getPageCount());
                     if (poiItems != null && poiItems.size() > 0) {
                         // Page 0 replaces the list and scrolls to the top, while later pages
                         // append. An empty page leaves the list as it was and shows no_result.
@@ -470,12 +470,12 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
         Log.d("home", "上拉加载更多地理位置");
         if (query != null && poiSearch != null && poiResult != null) {
             // Pages count from 0, so a further page exists only while currentPage is below the
-            // last index. For example, if poiResult.a() returns 3, two pulls fetch pages 1 and 2,
+            // last index. For example, if poiResult.getPageCount() returns 3, two pulls fetch pages 1 and 2,
             // and a third shows the no-more message.
-            if (poiResult.a() - 1 > currentPage) {
+            if (poiResult.getPageCount() - 1 > currentPage) {
                 currentPage++;
-                query.a(currentPage);// 搜索下一页
-                poiSearch.b();
+                query.setPageNum(currentPage);// 搜索下一页
+                poiSearch.searchPOIAsyn();
             } else {
                 // Every path out of a pull-up must end in onRefreshComplete, or the list stays in
                 // its refreshing state.
@@ -502,8 +502,8 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onMapClick(LatLng latLng) {
         Log.d("home", "onMapClick");
-        setMarker(latLng.b, latLng.c);
-        doSearchQuery(latLng.b, latLng.c);
+        setMarker(latLng.latitude, latLng.longitude);
+        doSearchQuery(latLng.latitude, latLng.longitude);
     }
 
     @Override
@@ -534,10 +534,10 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     poiItem = mListDatas.get(position - 2);
                 }
-                Log.d("home", "选择：" + poiItem.d().a() + "," + poiItem.d().b());
-                locationIntent.putExtra("address_name", poiItem.b());
-                locationIntent.putExtra("address_latitude", poiItem.d().b());
-                locationIntent.putExtra("address_longitude", poiItem.d().a());
+                Log.d("home", "选择：" + poiItem.getLatLonPoint().getLongitude() + "," + poiItem.getLatLonPoint().getLatitude());
+                locationIntent.putExtra("address_name", poiItem.getTitle());
+                locationIntent.putExtra("address_latitude", poiItem.getLatLonPoint().getLatitude());
+                locationIntent.putExtra("address_longitude", poiItem.getLatLonPoint().getLongitude());
 
             }
             // The choice is returned by broadcast with action "com.bridarex.record.location.sect",

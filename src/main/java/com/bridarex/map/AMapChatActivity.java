@@ -133,7 +133,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 // The zoom is cast to int here, so a stored zoom of 15.7 re-centres at 15, while
                 // showResult keeps the fraction.
-                aMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastLatitude, mLastLongitude), (int)mLastZoom));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastLatitude, mLastLongitude), (int)mLastZoom));
             }
         });
     }
@@ -165,7 +165,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
         if (aMap == null) {
             aMap = mapView.getMap();
             mUiSettings = aMap.getUiSettings();
-            mUiSettings.a(true);//显示指南针
+            mUiSettings.setCompassEnabled(true);//显示指南针
             aMap.setOnMapLoadedListener((AMap.OnMapLoadedListener) this);
             // A "latitude" extra means view-only mode: both flags are set and setUpMap is skipped,
             // so no location request is made.
@@ -200,9 +200,9 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
         // 设置定位监听
         aMap.setLocationSource(this);
         // 设置默认定位按钮是否显示
-        aMap.getUiSettings().b(false);
+        aMap.getUiSettings().setMyLocationButtonEnabled(false);
         // 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
-        aMap.a(true);
+        aMap.setMyLocationEnabled(true);
     }
 
     @Override
@@ -256,9 +256,9 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
 
             final MarkerOptions options = new MarkerOptions();
             options.position(new LatLng(latitude, longitude));
-            options.a(true);
+            options.draggable(true);
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_icon_mark));
-            options.a(5);
+            options.period(5);
             locationMarker = aMap.addMarker(options);
             // In picking mode the marker is pinned to a screen pixel so it stays in the middle
             // while the map moves; that pixel is stored in centerX/centerY for getCenterAddress.
@@ -267,7 +267,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             locationMarker.setPosition(new LatLng(latitude, longitude));
-            aMap.e();
+            aMap.invalidate();
         }
     }
 
@@ -295,7 +295,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
                     && amapLocation.getAMapException().getErrorCode() == 0) {
                 mLastLatitude = amapLocation.getLatitude();
                 mLastLongitude = amapLocation.getLongitude();
-                mLastAdressName = amapLocation.g();
+                mLastAdressName = amapLocation.getAddress();
                 mSuccess = true;
                 // After a successful fix the address is never empty; a blank one becomes a single
                 // space.
@@ -326,7 +326,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
         if (mAMapLocationManager == null) {
             mAMapLocationManager = LocationManagerProxy.getInstance((Activity) this);
             // 开始请求定位
-            mAMapLocationManager.b("lbs", 60000, 10, this);
+            mAMapLocationManager.requestLocationData("lbs", 60000, 10, this);
         }
     }
 
@@ -340,7 +340,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
             // Unregisters this listener before releasing the manager, then the field is cleared so
             // a later activate starts fresh.
             mAMapLocationManager.removeUpdates((AMapLocationListener) this);
-            mAMapLocationManager.b();
+            mAMapLocationManager.destroy();
         }
         mAMapLocationManager = null;
         mViewProgress.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
 
     private void showResult() {
 
-        aMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastLatitude, mLastLongitude), (float) mLastZoom));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastLatitude, mLastLongitude), (float) mLastZoom));
 
     }
 
@@ -424,7 +424,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
                 GeocodeSearch.AMAP);
         /**异步查询地址信息*/
-        mGeocodeSearch.b(query);
+        mGeocodeSearch.getFromLocationAsyn(query);
     }
 
     /**
@@ -435,7 +435,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
         // Any failure reading the result, including a null result, hides the progress bar and
         // shows a toast; the activity stays open so the user can tap send again.
         try {
-            centerAddress = result.a().a();
+            centerAddress = result.getRegeocodeAddress().getFormatAddress();
             getMapScreenShotByWebMap();
         } catch (Exception e) {
             mViewProgress.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.share.helper.ShareHelper2;
+import social.share.helper.ShareHelper2;
 
 import com.bridarex.R;
 import com.bridarex.web.WebApiActivity;

@@ -20,7 +20,7 @@ import com.bridarex.pay.bean.accountBlance.AccountBlanceMolde;
 import com.bridarex.pay.cash.DrawCashActivity;
 import com.bridarex.pay.clippw.ChangePayPasswordActivity;
 import com.bridarex.pay.hybrid.HyBridWebJSActivity;
-import com.bridarex.pay.mtop.MtopFinishListener;
+import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolAccountBlance;
 import com.bridarex.pay.protocol.ProtocolisCertificate;
@@ -93,7 +93,7 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
      */
     private void getAccountData() {
         PayModelImpl trace = new PayModelImpl();
-        trace.getAccooutBalance(new ProtocolAccountBlance(), new MtopFinishListener() {
+        trace.getAccooutBalance(new ProtocolAccountBlance(), new MtopCallback() {
             @Override
             public void onSuccess(Object customData) {
                 handleBalance((AccountBlanceMolde) customData);
@@ -212,7 +212,7 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
      */
     private void checkAuth(){
         PayModelImpl trace = new PayModelImpl();
-        trace.checkIsCertificate(new ProtocolisCertificate(), new MtopFinishListener() {
+        trace.checkIsCertificate(new ProtocolisCertificate(), new MtopCallback() {
             @Override
             public void onSuccess(Object customData) {
                  handleCertificate((CertificateModel) customData);

@@ -1,6 +1,6 @@
 package com.bridarex.picture;
 
-import app.share.social.ShareHelper2;
+import social.share.helper.ShareHelper2;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -274,7 +274,7 @@ public class CacheManager
                         scanFile(file, true);
                     }
                 }
-                File mediaDir = com.videocache.l.a(SBApplication.getInstance());
+                File mediaDir = com.videocache.StorageUtils.getIndividualCacheDirectory(SBApplication.getInstance());
                 if (mediaDir.exists()) {
                     File[] mediaFiles = mediaDir.listFiles();
                     if (mediaFiles != null) {

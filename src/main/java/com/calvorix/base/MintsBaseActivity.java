@@ -36,14 +36,14 @@ public abstract class MintsBaseActivity extends XActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.eguan.monitor.a_2.a().a((Context) this);
+        com.eguan.monitor.EguanMonitorAgent.getInstance().onResume((Context) this);
         mMonitorService.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.eguan.monitor.a_2.a().b(this);
+        com.eguan.monitor.EguanMonitorAgent.getInstance().onPause(this);
         mMonitorService.onPause(this);
     }
 

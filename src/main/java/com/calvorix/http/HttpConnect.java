@@ -1,5 +1,8 @@
 package com.calvorix.http;
 
+import com.quatevex.common.net.http.ResultException;
+import com.quatevex.common.net.http.SslSocketProvider;
+
 import android.util.Log;
 
 import com.calvorix.app.Core;
@@ -52,7 +55,7 @@ public class HttpConnect {
             });
             //证书
             if (useHttps) {
-                SSLSocketFactory factory = HttpsFactory.getHttpsFactory(Core.getInstance().getContext());
+                SSLSocketFactory factory = SslSocketProvider.createSocketFactory(Core.getInstance().getContext());
                 if (factory != null) {
                     okHttpClientBuilder.sslSocketFactory(factory);
                     okHttpClientBuilder.hostnameVerifier(new HostnameVerifier() {

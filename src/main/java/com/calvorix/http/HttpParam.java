@@ -1,5 +1,7 @@
 package com.calvorix.http;
 
+import com.quatevex.common.net.http.ResultException;
+
 import android.text.TextUtils;
 
 import java.io.Serializable;

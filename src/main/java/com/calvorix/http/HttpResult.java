@@ -1,5 +1,7 @@
 package com.calvorix.http;
 
+import com.quatevex.common.net.http.ResultException;
+
 import okhttp3.Response;
 
 /**

@@ -8,6 +8,7 @@ import com.elraro.trunk.libflog.FLog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class ZTHStatistics {
 
@@ -37,6 +38,39 @@ public class ZTHStatistics {
 
                 FLog.Count.onEvent(name);
 
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 点击事件统计，带属性
+     */
+    public static void onEvent(String name, Map<String, String> attrs) {
+        if (!TextUtils.isEmpty(name)) {
+            try {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("button", "click");
+                if (attrs != null) {
+                    map.putAll(attrs);
+                }
+                MobclickAgent.onEventValue(sApplicationContext, name, map, 1);
+                FLog.Count.onEvent(name);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 点击事件统计，带标签
+     */
+    public static void onEventWithLabel(String name, String label) {
+        if (!TextUtils.isEmpty(name)) {
+            try {
+                MobclickAgent.onEvent(sApplicationContext, name, label);
+                FLog.Count.onEvent(name);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -129,26 +129,26 @@ public class QiniuUpload {
 		@Override
 		public void complete(String key, ResponseInfo res, JSONObject response) {
 			LogUtil.log("1238", "qiniu_res=" + res+"\n"+response);
-			Log.d("1238", "图片上传结果。。。"+ res.a);
+			Log.d("1238", "图片上传结果。。。"+ res.statusCode);
 			// Cancellation is reported even when the server accepted the upload.
 			if (cancelled){
 				listener.onCancelled();
-			} else if (res.d()) {
+			} else if (res.isOK()) {
 				String url = baseUrl + "/" + response.optString("hash", "");
 				listener.onSuccess(url);
 				//成功上传记录缓存
 				recordStore.record(url);
 			} else {
-				Log.d("1238", "图片上传错误。。。" + res.e);
+				Log.d("1238", "图片上传错误。。。" + res.error);
 				// Several codes are folded into 401 and 612. Any other code is passed on
 				// unchanged.
-				if (401 == res.a || -4 == res.a || -5 == res.a) {
+				if (401 == res.statusCode || -4 == res.statusCode || -5 == res.statusCode) {
 					listener.onFailure(401);
-				} else if (612 == res.a || -3 == res.a) {
+				} else if (612 == res.statusCode || -3 == res.statusCode) {
 					listener.onFailure(612);
 				} else {
-					Log.d("1238", "图片上传错误编号。。。" + res.a);
-					listener.onFailure(res.a);
+					Log.d("1238", "图片上传错误编号。。。" + res.statusCode);
+					listener.onFailure(res.statusCode);
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package com.quatevex.common;
 
 import android.app.Application;
+import android.graphics.Typeface;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -72,7 +73,7 @@ public class Core extends Application {
      */
     public synchronized ParamsStore getParamsCacheManager() {
         if (paramsCacheManager == null) {
-            paramsCacheManager = new ParamsStore.Builder2().setName("sp_common").build();
+            paramsCacheManager = new ParamsStore.Builder2().name("sp_common").build();
             paramsCacheManager.putMemory("maxTexture", 0);
         }
         return paramsCacheManager;
@@ -84,7 +85,7 @@ public class Core extends Application {
      */
     public synchronized ParamsStore getParamsCacheManager(String spName) {
         if (httpNnsCacheManager == null) {
-            httpNnsCacheManager = new ParamsStore.Builder2().setName(spName).build();
+            httpNnsCacheManager = new ParamsStore.Builder2().name(spName).build();
         }
         return httpNnsCacheManager;
     }
@@ -109,4 +110,21 @@ public class Core extends Application {
     }
 
 
+
+    /**
+     * The app's font (assets/fonts/hyq.ttf), loaded once; the system font when the asset is
+     * missing.
+     */
+    public synchronized Typeface getCustomTypeFace() {
+        if (customTypeface == null) {
+            try {
+                customTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/hyq.ttf");
+            } catch (RuntimeException e) {
+                customTypeface = Typeface.DEFAULT;
+            }
+        }
+        return customTypeface;
+    }
+
+    private Typeface customTypeface;
 }

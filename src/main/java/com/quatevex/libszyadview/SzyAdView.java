@@ -24,9 +24,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.image.FragmentImageCallback;
 import com.quatevex.common.utils.image.ImageLoader;
@@ -543,17 +543,10 @@ public class SzyAdView extends RelativeLayout {
                 if (!TextUtils.isEmpty(imgUrl)) {
                     ImageLoader.loadImage(new FragmentImageCallback(mContext),
                             imgUrl, defaultImageResId,
-                            new e(imageView) {
+                            new GlideDrawableImageViewTarget(imageView) {
 
                                 @Override
-                                public void onResourceReady(
-                                        Object resource,
-                                        GlideAnimation glideAnimation) {
-                                    a((b_2) resource, glideAnimation);
-                                }
-
-                                @Override
-                                public void a(b_2 resource, GlideAnimation<? super b_2> animation) {
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                                     try {
                                         Log.i(tag, "onResourceReady getPosition:" + getPosition(imageView) + ",adIndex:" + adIndex);
                                         int position = getPosition(imageView);
@@ -561,7 +554,7 @@ public class SzyAdView extends RelativeLayout {
                                         if (adIndex == position) {
                                             szyAdsUtility.reportShow(bannerBeanList.get(position), adId, touchPosition, isAdViewVisibility());
                                         }
-                                        super.a(resource, animation);
+                                        super.onResourceReady(resource, animation);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -3,8 +3,8 @@ package com.quatevex.onekeyshare;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.quatevex.core.log.JLog;
-import com.quatevex.core.statistcs.ZTHStatistics;
+import com.calvorix.log.JLog;
+import com.calvorix.statistcs.ZTHStatistics;
 import com.quatevex.subscription.utils.statistics.StatisticsEventId;
 import com.quatevex.subscription.utils.statistics.StatisticsPro;
 import com.quatevex.subscription.utils.statistics.StatisticsTools;

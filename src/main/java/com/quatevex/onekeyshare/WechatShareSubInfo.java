@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.quatevex.core.log.JLog;
-import com.quatevex.core.util.StringUtils;
+import com.calvorix.log.JLog;
+import com.quatevex.common.utils.StringUtils;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.PopupWindowUtil;

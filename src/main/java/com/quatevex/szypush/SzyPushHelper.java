@@ -83,6 +83,13 @@ public class SzyPushHelper implements SzyPushEvent {
         }
     }
 
+    /**
+     * Called from every screen's onCreate (BaseActivity); tells Umeng that the app started.
+     */
+    public void register(Context context){
+        UmengPushManager.getInstance().notifyAppStart(context);
+    }
+
     public void unregister(Context context){
         UmengPushManager.getInstance().notifyAppStart(context);
     }

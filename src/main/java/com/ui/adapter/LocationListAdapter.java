@@ -83,14 +83,14 @@ public class LocationListAdapter extends ArrayAdapter<PoiItem> {
     viewHolder.placeText.setVisibility(View.VISIBLE);
     // List items are offset by one because of the leading row.
     PoiItem bean=mListDatas.get(position-1);
-    viewHolder.nameText.setText(bean.b());
-    viewHolder.placeText.setText(bean.c());
+    viewHolder.nameText.setText(bean.getTitle());
+    viewHolder.placeText.setText(bean.getSnippet());
     // Tags a row only if its name and both coordinates equal the stored values exactly (double
     // ==). mAddress must be set before this runs while mSelected is true. Otherwise the exception
     // is caught and the row stays partly bound.
-    if(mSelected&&mAddress.equals(bean.b())&&
-            mLongitude==bean.d().a()&&
-            mLatitude==bean.d().b())
+    if(mSelected&&mAddress.equals(bean.getTitle())&&
+            mLongitude==bean.getLatLonPoint().getLongitude()&&
+            mLatitude==bean.getLatLonPoint().getLatitude())
      viewHolder.selectedTag.setVisibility(View.VISIBLE);
     else
      viewHolder.selectedTag.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class PicselectGVAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					try {
 						File uploadFile = new File(info.getPath());
-						String fileMd5 = com.qiniu.android.utils.c.a(uploadFile);
+						String fileMd5 = com.qiniu.android.utils.Etag.file(uploadFile);
 						
 						// The picture is refused with a toast when the returned string is empty or
 						// the file is under 2 bytes. The listener is not called then.
@@ -171,7 +171,7 @@ public class PicselectGVAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					try {
 						File uploadFile = new File(info.getPath());
-						String fileMd5 = com.qiniu.android.utils.c.a(uploadFile);
+						String fileMd5 = com.qiniu.android.utils.Etag.file(uploadFile);
 
 						if (TextUtils.isEmpty(fileMd5) || uploadFile.length() < 2){
 							ToastUtil.show(context, R.string.act_picselect_err);

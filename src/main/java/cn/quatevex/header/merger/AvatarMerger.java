@@ -164,7 +164,7 @@ public class AvatarMerger {
                                     int height, int borderWidthPx) throws InterruptedException, ExecutionException {
         // Glide decodes at the cell size. get() blocks, and a failed load throws
         // ExecutionException, which mergeAvatars catches.
-        return toCircle(Glide.with(context).asBitmap().load(url).submit(width, height).get(), width,
+        return toCircle(Glide.with(context).load(url).asBitmap().into(width, height).get(), width,
                 height, borderWidthPx);
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.c;
-import cn.jzvd.f;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.quatevex.jzvideoplayer_lib.R;
 
 import java.util.LinkedHashMap;
@@ -108,11 +108,11 @@ public class JZVideoPlayerStandardLifeRecord extends JZVideoPlayerStandard {
     @Override
     public void startWindowFullscreen() {
         super.startWindowFullscreen();
-        // Copies hideMore and the listener onto the player that f.b() returns. The casts need that
+        // Copies hideMore and the listener onto the player that JZVideoPlayerManager.getSecondFloor() returns. The casts need that
         // player to be of this class.
-        if (f.b() != null) {
-            ((JZVideoPlayerStandardLifeRecord) f.b()).setHideMore(hideMore);
-            ((JZVideoPlayerStandardLifeRecord) f.b()).setVideoPlayerTouchEventListener(listener);
+        if (JZVideoPlayerManager.getSecondFloor() != null) {
+            ((JZVideoPlayerStandardLifeRecord) JZVideoPlayerManager.getSecondFloor()).setHideMore(hideMore);
+            ((JZVideoPlayerStandardLifeRecord) JZVideoPlayerManager.getSecondFloor()).setVideoPlayerTouchEventListener(listener);
         }
     }
 
@@ -132,7 +132,7 @@ public class JZVideoPlayerStandardLifeRecord extends JZVideoPlayerStandard {
             try {
                 // Any exception from this report is printed and dropped, so the seek handled by
                 // super is not affected.
-                listener.onSeekBarRelease(c.a().i.g(), seekBar.getProgress());
+                listener.onSeekBarRelease(JZMediaManager.instance().jzMediaInterface.getCurrentPosition(), seekBar.getProgress());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -229,7 +229,7 @@ public class JZVideoPlayerStandardLifeRecord extends JZVideoPlayerStandard {
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // Both channels get the current STREAM_MUSIC volume index. For example, an index of 7
         // passes (7, 7).
-        c.a().i.a(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        JZMediaManager.instance().jzMediaInterface.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 , audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
@@ -237,7 +237,7 @@ public class JZVideoPlayerStandardLifeRecord extends JZVideoPlayerStandard {
      * 关声音
      */
     private void closeSound() {
-        c.a().i.a(0.0F, 0.0F);
+        JZMediaManager.instance().jzMediaInterface.setVolume(0.0F, 0.0F);
     }
 
     private void changSoundIconUi(boolean isMute) {

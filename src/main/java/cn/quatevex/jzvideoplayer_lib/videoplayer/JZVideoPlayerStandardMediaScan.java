@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.c;
-import cn.jzvd.f;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.quatevex.jzvideoplayer_lib.R;
 
 /**
@@ -63,10 +63,10 @@ public class JZVideoPlayerStandardMediaScan extends JZVideoPlayerStandard {
     @Override
     public void startWindowFullscreen() {
         super.startWindowFullscreen();
-        // Passes the listener to the player that f.b() returns. The cast needs that player to be
+        // Passes the listener to the player that JZVideoPlayerManager.getSecondFloor() returns. The cast needs that player to be
         // of this class.
-        if (f.b() != null) {
-            ((JZVideoPlayerStandardMediaScan) f.b()).setVideoPlayerTouchEventListener(listener);
+        if (JZVideoPlayerManager.getSecondFloor() != null) {
+            ((JZVideoPlayerStandardMediaScan) JZVideoPlayerManager.getSecondFloor()).setVideoPlayerTouchEventListener(listener);
         }
     }
 
@@ -88,7 +88,7 @@ public class JZVideoPlayerStandardMediaScan extends JZVideoPlayerStandard {
             try {
                 // Any exception from this report is printed and dropped after super has handled
                 // the seek.
-                listener.onSeekBarRelease(c.a().i.g(), seekBar.getProgress());
+                listener.onSeekBarRelease(JZMediaManager.instance().jzMediaInterface.getCurrentPosition(), seekBar.getProgress());
             } catch (Exception e) {
                 e.printStackTrace();
             }

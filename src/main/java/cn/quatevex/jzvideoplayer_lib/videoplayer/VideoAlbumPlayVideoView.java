@@ -24,9 +24,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c;
-import cn.jzvd.e;
-import cn.jzvd.f;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.quatevex.jzvideoplayer_lib.R;
 
 import java.util.Timer;
@@ -274,8 +274,8 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         try {
-                            if (f.c().currentState == 3) {//播放中则暂停
-                                f.c().startButton.performClick();
+                            if (JZVideoPlayerManager.getCurrentJzvd().currentState == 3) {//播放中则暂停
+                                JZVideoPlayerManager.getCurrentJzvd().startButton.performClick();
                             }
                         } catch (IllegalStateException e) {
                             Log.d("JiaoZiVideoPlayer", "onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT [" + this.hashCode() + "]" + e);
@@ -300,22 +300,22 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
             boolean isShareIcon = false;
             // Records whether the share area was showing before state and index are copied over.
             // If it was, the share area is shown again after the texture view moves.
-            if (f.b() != null) {
-                isShareIcon = ((VideoAlbumPlayVideoView) f.b()).reductionShareIcon();
+            if (JZVideoPlayerManager.getSecondFloor() != null) {
+                isShareIcon = ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getSecondFloor()).reductionShareIcon();
             }
-            currentState = f.b().currentState;
-            currentUrlMapIndex = f.b().currentUrlMapIndex;
+            currentState = JZVideoPlayerManager.getSecondFloor().currentState;
+            currentUrlMapIndex = JZVideoPlayerManager.getSecondFloor().currentUrlMapIndex;
 
             VideoLogUtils.e("JiaoZiVideoPlayer", "playOnThisJzvd  [" + this.hashCode() + "] ,currentState:" + currentState);
             clearFloatScreen();
             setState(currentState);
             //如果 textureView 已经在别的容器中 则先移除出去
-            if (c.d != null && c.d.getParent() != null) {
-                ((ViewGroup) c.d.getParent()).removeView(c.d);
+            if (JZMediaManager.textureView != null && JZMediaManager.textureView.getParent() != null) {
+                ((ViewGroup) JZMediaManager.textureView.getParent()).removeView(JZMediaManager.textureView);
             }
             addTextureView();
             if (isShareIcon) {
-                ((VideoAlbumPlayVideoView) f.a()).pauseShowIcon();
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getFirstFloor()).pauseShowIcon();
             }
             VideoLogUtils.e("JiaoZiVideoPlayer", "playOnThisJzvd  [" + this.hashCode() + "] end ---- ");
         } catch (Exception e) {
@@ -389,7 +389,7 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
         if (JZ_USER_EVENT != null) {
             VideoLogUtils.e("JiaoZiVideoPlayer", "发送消息 -  " + type);
             // The listener receives a null source when dataSourceObjects is null.
-            JZ_USER_EVENT.onEvent(type, dataSourceObjects != null ? e.a(dataSourceObjects, currentUrlMapIndex) : null, currentScreen, objects);
+            JZ_USER_EVENT.onEvent(type, dataSourceObjects != null ? JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) : null, currentScreen, objects);
         } else {
             VideoLogUtils.e("JiaoZiVideoPlayer", "发送消息 不满足条件 - " + type + ", this.isCurrentPlay():" + isCurrentPlay() + ",this.dataSourceObjects ！= null :" + (dataSourceObjects != null));
         }
@@ -417,8 +417,8 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
         // The tiny-window player gets the same settings as the fullscreen one, except the vertical
         // flag.
         super.startWindowTiny();
-        if (f.a() != null) {
-            VideoAlbumPlayVideoView vi = (VideoAlbumPlayVideoView) f.a();
+        if (JZVideoPlayerManager.getFirstFloor() != null) {
+            VideoAlbumPlayVideoView vi = (VideoAlbumPlayVideoView) JZVideoPlayerManager.getFirstFloor();
             vi.setJzUserAction(JZ_USER_EVENT);
             vi.setHasNextVideo(hasNextVideo);
             vi.setHasLockSrceen(hasLockSrceen);
@@ -445,14 +445,14 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
         VideoLogUtils.e("JiaoZiVideoPlayer", "startWindowFullscreen" + "  - isShowShareIcon :  " + isShareIcon);
 
         hideSupportActionBar(getContext());//隐藏 支持页面的上方的状态栏
-        ViewGroup vp = (ViewGroup) e.b(getContext()).findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).findViewById(Window.ID_ANDROID_CONTENT);
         // Only one view with jz_fullscreen_id may sit in the content view, so an older one is
         // removed first.
         View old = vp.findViewById(R.id.jz_fullscreen_id);//判断vp是否已经存在了全屏的ViewGroup
         if (old != null) {
             vp.removeView(old);//有的话直接移除
         }
-        textureViewContainer.removeView(c.d);
+        textureViewContainer.removeView(JZMediaManager.textureView);
 
         try {
             // The fullscreen player is a new instance of the runtime class, made through its
@@ -471,7 +471,7 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
 
             jzVideoPlayer.setState(currentState);//设置全屏播放器的状态为当前状态
             jzVideoPlayer.addTextureView();
-            f.b(jzVideoPlayer);
+            JZVideoPlayerManager.setSecondFloor(jzVideoPlayer);
             onStateNormal();
             jzVideoPlayer.progressBar.setSecondaryProgress(progressBar.getSecondaryProgress());
             jzVideoPlayer.startProgressTimer();
@@ -725,12 +725,12 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
 
     @Override
     public void startVideo() {
-        // Non-WiFi gate. When the source does not start with "file" or "/", e.a(getContext()) is
+        // Non-WiFi gate. When the source does not start with "file" or "/", JZUtils.isWifiConnected(getContext()) is
         // false and the tip flag is unset, the prompt is shown instead of playing. The source at
         // currentUrlMapIndex must not be null, because toString is called on it.
-        if (!e.a(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") &&
-                !e.a(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
-                !e.a(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
+        if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") &&
+                !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
+                !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
             showWifiDialog();
             return;
         }
@@ -795,7 +795,7 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
             } else {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
-            e.a(getContext(), orientation);//设置屏幕方向
+            JZUtils.setRequestedOrientation(getContext(), orientation);//设置屏幕方向
         }
         startWindowFullscreen();
     }
@@ -820,9 +820,9 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
                 && currentScreen != 3) {
             if (!isVerticalMode) {
                 if (x > 0) {
-                    e.a(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    JZUtils.setRequestedOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    e.a(getContext(), ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    JZUtils.setRequestedOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 }
             }
             startWindowFullscreen();
@@ -901,37 +901,37 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
     public void setUp(Object[] dataSourceObjects, final int currentUrlMapIndex, int screen, Object... objects) {
         // Re-setup happens only when the source differs. Both old and new sources are looked up at
         // the old currentUrlMapIndex. A null current source always forces re-setup.
-        if (this.dataSourceObjects == null || e.a(dataSourceObjects, this.currentUrlMapIndex) == null
-                || !e.a(this.dataSourceObjects, this.currentUrlMapIndex).equals(e.a(dataSourceObjects, this.currentUrlMapIndex))) {//地址不同时才重新设置
+        if (this.dataSourceObjects == null || JZUtils.getCurrentFromDataSource(dataSourceObjects, this.currentUrlMapIndex) == null
+                || !JZUtils.getCurrentFromDataSource(this.dataSourceObjects, this.currentUrlMapIndex).equals(JZUtils.getCurrentFromDataSource(dataSourceObjects, this.currentUrlMapIndex))) {//地址不同时才重新设置
 
             // This player owns playback, and the new sources include the playing one. A nonzero
-            // position is saved before the call through c.a() runs; if reading the position throws
+            // position is saved before the call through JZMediaManager.instance() runs; if reading the position throws
             // IllegalStateException, 0 is used and nothing is saved.
-            if (this.isCurrentJZVD() && e.a(dataSourceObjects, c.c())) {//正在播放相同的video
+            if (this.isCurrentJZVD() && JZUtils.dataSourceObjectsContainsUri(dataSourceObjects, JZMediaManager.getCurrentDataSource())) {//正在播放相同的video
                 VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 是当前播放控件 并且 含有该播放地址");
                 long position;
                 try {
-                    position = c.d();
+                    position = JZMediaManager.getCurrentPosition();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                     position = 0;
                 }
                 if (position != 0) {
-                    e.a(getContext(), c.c(), position);//保存 现在position
+                    JZUtils.saveProgress(getContext(), JZMediaManager.getCurrentDataSource(), position);//保存 现在position
                 }
-                c.a().i();
-            } else if (this.isCurrentJZVD() && !e.a(dataSourceObjects, c.c())) {//正在播放不同的video
+                JZMediaManager.instance().releaseMediaPlayer();
+            } else if (this.isCurrentJZVD() && !JZUtils.dataSourceObjectsContainsUri(dataSourceObjects, JZMediaManager.getCurrentDataSource())) {//正在播放不同的video
                 VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 是当前播放控件 并且 不含有该播放地址 - 要开启 小窗播放");
                 startVideo();
-            } else if (!this.isCurrentJZVD() && e.a(dataSourceObjects, c.c())) {
+            } else if (!this.isCurrentJZVD() && JZUtils.dataSourceObjectsContainsUri(dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                 VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 不是当前播放控件 并且 含有该播放地址 ");
-                if (f.c() != null && f.c().currentScreen == 3) {
+                if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen == 3) {
                     VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 存在播放控件 并且 正在播放 - 将要back一下 ");
                     // The flag is consumed at the end of this method, after the screen-specific UI
                     // is applied, and is then reset.
                     tmp_test_back = true;
                 }
-            } else if (!this.isCurrentJZVD() && !e.a(dataSourceObjects, c.c())) {
+            } else if (!this.isCurrentJZVD() && !JZUtils.dataSourceObjectsContainsUri(dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                 VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 不是当前播放控件 并且 不含有该播放地址 ");
 
             }
@@ -972,7 +972,7 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
         if (tmp_test_back) {
             VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 检测到满足back条件 调用 backPress()");
             tmp_test_back = false;
-            f.a(this);
+            JZVideoPlayerManager.setFirstFloor(this);
             backPress();
         }
 
@@ -1507,14 +1507,14 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
     private void clickStar() {
         VideoLogUtils.i("JiaoZiVideoPlayer", "onClick start [" + this.hashCode() + "] ");
         // Without a source at the current index, a toast is shown and no event is sent.
-        if (dataSourceObjects == null || e.a(dataSourceObjects, currentUrlMapIndex) == null) {
+        if (dataSourceObjects == null || JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) == null) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
             return;
         }
         if (currentState == 0) {//初始状态
-            if (!e.a(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && !//不是本地的文件类型
-                    e.a(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
-                    !e.a(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {//不是wifi 环境
+            if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && !//不是本地的文件类型
+                    JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
+                    !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {//不是wifi 环境
                 showWifiDialog();//显示自己的提示ui
                 return;
             }
@@ -1526,20 +1526,20 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
             VideoLogUtils.d("JiaoZiVideoPlayer", "pauseVideo [" + this.hashCode() + "] ");
             // Pausing shows the share area before onStatePause refreshes the controls. That
             // refresh keeps the area, because the new state is 5.
-            c.f();
+            JZMediaManager.pause();
             pauseShowIcon();
             onStatePause();
 
         } else if (currentState == 5) {//暂停
             onEvent(4);
-            c.g();
+            JZMediaManager.start();
             onStatePlaying();
 
             // The gate runs after playback has resumed. If it triggers, the prompt replaces the
             // playing state with 9.
-            if (!e.a(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && //不是本地
-                    !e.a(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") && //不是本地
-                    !e.a(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {//不是wifi 环境
+            if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && //不是本地
+                    !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") && //不是本地
+                    !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {//不是wifi 环境
                 showWifiDialog();
             }
 
@@ -1571,7 +1571,7 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
                 if (!isVerticalMode) {
                     // Reapplies the stored orientation. The field starts at 0, which equals
                     // SCREEN_ORIENTATION_LANDSCAPE.
-                    e.a(getContext(), orientation);//设置屏幕方向
+                    JZUtils.setRequestedOrientation(getContext(), orientation);//设置屏幕方向
                 }
                 startWindowFullscreen();
             }

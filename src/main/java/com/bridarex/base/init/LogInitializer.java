@@ -25,7 +25,7 @@ public class LogInitializer {
 
             // change_net defaults to 0. Values 0, 6, 7, 10 and 11 all map to ztjy, and any value
             // outside every branch leaves the project name unset.
-            int netType = Remember.b("change_net", 0);
+            int netType = Remember.getInt("change_net", 0);
             if (netType == 0) {
                 config.setProjectName("ztjy");
             } else if (netType == 1) {

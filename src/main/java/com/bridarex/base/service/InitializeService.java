@@ -39,7 +39,7 @@ public class InitializeService extends IntentService {
         LogUtil.debugConsole("InitSDK", "InitializeService onHandleIntent()  " + Thread.currentThread().getName());
         // Runs on the IntentService worker thread, once per start() call; first-order setup always
         // finishes before second-order setup begins.
-        SdkInitializer.initFirstOrder2();
+        SdkInitializer.initFirstOrder();
         SdkInitializer.initSecondOrder();
     }
 

@@ -174,7 +174,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
         super.onTrimMemory(level);
         // 内存不足时释放Glide内存
         if (level >= TRIM_MEMORY_MODERATE) {
-            com.bumptech.glide.e.b(this).g();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }
     }
 

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.utility.YWTrackUtil;
 import com.alibaba.wxlib.thread.WXThreadPoolMgr;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.business.advert.core.AdUrlReporter;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
@@ -177,7 +177,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         MessageCenter.register("no_child_list",new MessageReceiver(toString()) {
             @Override
             public void onMessage(Map<String, Object> map, Bundle bunlde) {
-                ParamsStore paramsStore = AppParams.getInstance().getParams();
+                ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
                 // The stored flag makes the invalid-baby dialog appear once. Every live activity
                 // instance receives this message; when handlers run one after another, the first
                 // sets the flag and the rest skip the dialog.
@@ -585,7 +585,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         // 60 is ComponentCallbacks2.TRIM_MEMORY_MODERATE, so this runs for that level and for
         // TRIM_MEMORY_COMPLETE (80).
         if (level >= 60) {
-            i.b(this).k();
+            Glide.get(this).clearMemory();
         }
     }
 

@@ -209,7 +209,7 @@ public abstract class BaseFragment extends TitleBaseFragment implements BaseView
                 /**
                  * low memory, clear the loader
                  */
-                Glide.b(mActivity).g();
+                Glide.get(mActivity).clearMemory();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.utility.YWTrackUtil;
 import com.alibaba.wxlib.thread.WXThreadPoolMgr;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.base.AppContext;
 import com.bridarex.customserver.track.TrackUtil;
 import com.bridarex.utils.EventTracker;
@@ -248,7 +248,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
         super.onLowMemory();
         try {
             if(mActivity !=null){
-                i.b(mActivity).k();
+                Glide.get(mActivity).clearMemory();
             }
         }catch (Exception ex){
             ex.printStackTrace();

@@ -177,7 +177,7 @@ public abstract class BaseFragmentSep extends CubeFragment implements  IPageEven
         try{
             if (mActivity!=null){
 
-                Glide.b(mActivity).g();
+                Glide.get(mActivity).clearMemory();
             }
 
         }catch (Exception e){

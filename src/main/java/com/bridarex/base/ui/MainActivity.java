@@ -613,8 +613,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         if ("10000".equals(code) && data != null) {
             String cardno = data.getCardno();
             boolean allowBind = data.isAllowbind();
-            AppParams.getInstance().getStore().put("card_no", cardno);
-            AppParams.getInstance().getStore().put("allow_bind", allowBind);
+            AppParams.getInstance().getParamsCache().put("card_no", cardno);
+            AppParams.getInstance().getParamsCache().put("allow_bind", allowBind);
         }
     }
 
@@ -2092,7 +2092,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         LogUtil2.verbose("LogUtil", "00_06_04_intoMine");
                         EventTracker.onEvent("00_06_04_intoMine");
                         StatisticsManager.getInstance().onEvent(StatisticsEvent.MINE_TAB, "");
-                        AppParams.getInstance().getStore().put("order_point_source_id", "401");
+                        AppParams.getInstance().getParamsCache().put("order_point_source_id", "401");
                         break;
                     default:
                         break;

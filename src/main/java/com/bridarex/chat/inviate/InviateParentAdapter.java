@@ -101,8 +101,8 @@ public class InviateParentAdapter extends RecyclerView.Adapter<InviateParentAdap
             holder.mfl.setVisibility(View.VISIBLE);
         }
 
-        Glide.c(mContext).a(member.getParentpic()).d().c(R.drawable.chat_default_avatar_parent)
-                .i(R.drawable.chat_default_avatar_parent).a().a(holder.mIcon);
+        Glide.with(mContext).load(member.getParentpic()).dontAnimate().placeholder(R.drawable.chat_default_avatar_parent)
+                .error(R.drawable.chat_default_avatar_parent).centerCrop().into(holder.mIcon);
 
         holder.divider.setLayoutParams(params);
 

@@ -128,7 +128,7 @@ public class AddPostPictureAdapter extends BaseAdapter {
                 holder.ivClose.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(item.getPath())) {
-                    Glide.with(context).load(item.getPath()).c(imageWidth, imageWidth).c(R.drawable.icon_add_pic).d().into(holder.ivPicture);
+                    Glide.with(context).load(item.getPath()).override(imageWidth, imageWidth).placeholder(R.drawable.icon_add_pic).dontAnimate().into(holder.ivPicture);
                 }
 
                 holder.ivPicture.setVisibility(View.VISIBLE);

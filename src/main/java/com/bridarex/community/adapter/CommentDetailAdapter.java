@@ -105,7 +105,7 @@ public class CommentDetailAdapter extends BaseAdapter implements View.OnClickLis
         AppContext.getInstance().putParam("parent", model.getUid());
 
         if (!TextUtils.isEmpty(photoUrl)) {
-            Glide.with(context).load(photoUrl).c(R.drawable.info_headlogo_boy).d().into(holder.ivHeader);
+            Glide.with(context).load(photoUrl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(holder.ivHeader);
         } else {
             holder.ivHeader.setImageResource(R.drawable.info_headlogo_boy);
         }
@@ -114,7 +114,7 @@ public class CommentDetailAdapter extends BaseAdapter implements View.OnClickLis
             String autstype = authInfo.getType();
             if (!TextUtils.isEmpty(autstype) && !"0".equals(autstype)){
                 String url = authInfo.getIcon();
-                Glide.with(context).load(url).d().into(holder.ivHeaderVipView);
+                Glide.with(context).load(url).dontAnimate().into(holder.ivHeaderVipView);
                 holder.ivHeaderVipView.setVisibility(View.VISIBLE);
             }else{
                 holder.ivHeaderVipView.setVisibility(View.GONE);

@@ -173,7 +173,7 @@ public class CommunityTopicAdapter extends BaseExpandableListAdapter {
         final TopicInfo topic = getChild(groupPosition, childPosition);
         holder.tvTopicTitle.setText(topic.getTopicTitle());
         holder.tvTopicDesc.setText(topic.getTopicDesc());
-        Glide.with(mContext).load(getIconUrl(topic.getTopicIcon())).d().c(R.drawable.topic_default).into(holder.ivTopicImage);
+        Glide.with(mContext).load(getIconUrl(topic.getTopicIcon())).dontAnimate().placeholder(R.drawable.topic_default).into(holder.ivTopicImage);
         //初始化专题状态
         if (MY_FOLLOW.equals(getGroup(groupPosition))) {
             holder.ivIconAdd.setVisibility(View.GONE);

@@ -110,8 +110,8 @@ public class PersonFunsAdapter extends BaseAdapter
 					headerWidth);
 			if (!TextUtils.isEmpty(avatar))
 			{
-				Glide.with(context).load(avatar).c(R.drawable.info_headlogo_boy)
-						.d().into(holder.rvAvart);
+				Glide.with(context).load(avatar).placeholder(R.drawable.info_headlogo_boy)
+						.dontAnimate().into(holder.rvAvart);
 			} else
 			{
 				holder.rvAvart.setImageResource(R.drawable.info_headlogo_boy);
@@ -127,7 +127,7 @@ public class PersonFunsAdapter extends BaseAdapter
 				} else
 				{
 					String url = info.getIcon();
-					Glide.with(context).load(url).d().into(holder.rtvVip);
+					Glide.with(context).load(url).dontAnimate().into(holder.rtvVip);
 					holder.rtvVip.setVisibility(View.VISIBLE);
 				}
 			} else

@@ -91,8 +91,8 @@ public class PersonalAttentionRecyclerAdapter extends RecyclerAdapter<FansInfo> 
         // Recorded on every bind, so scrolling a row back into view records it again.
         AppContext.getInstance().recordUserAction(fansInfo.getUserId(), "parent");
         if (!TextUtils.isEmpty(avatar)) {
-            Glide.with(mFragment).load(avatar).c(R.drawable.info_headlogo_boy)
-                    .d().into(rvAvart);
+            Glide.with(mFragment).load(avatar).placeholder(R.drawable.info_headlogo_boy)
+                    .dontAnimate().into(rvAvart);
         } else {
             rvAvart.setImageResource(R.drawable.info_headlogo_boy);
         }
@@ -104,7 +104,7 @@ public class PersonalAttentionRecyclerAdapter extends RecyclerAdapter<FansInfo> 
                 rtvVip.setVisibility(View.GONE);
             } else {
                 String url = info.getIcon();
-                Glide.with(mFragment).load(url).d().into(rtvVip);
+                Glide.with(mFragment).load(url).dontAnimate().into(rtvVip);
                 rtvVip.setVisibility(View.VISIBLE);
             }
         } else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.community.ui.fragment.CommentDetailFragment;
@@ -126,7 +126,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
             // Registers each bound commenter's uid with the role "parent" in AppContext.
             AppContext.getInstance().putUserRole("parent", child.getUid());
             if (!TextUtils.isEmpty(url)) {
-                i.a(context).a(url).c(R.drawable.info_headlogo_boy).d().a(viewHolder.ivHeaderView);
+                Glide.with(context).load(url).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(viewHolder.ivHeaderView);
             } else {
                 viewHolder.ivHeaderView.setImageResource(R.drawable.info_headlogo_boy);
             }
@@ -137,7 +137,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
                 // it is hidden, so a recycled row does not keep an old badge.
                 if (!TextUtils.isEmpty(sName) && !"0".equals(sName)) {
                     String header = authInfo.getIcon();
-                    i.a(context).a(header).d().a(viewHolder.ivHeaderVipView);
+                    Glide.with(context).load(header).dontAnimate().into(viewHolder.ivHeaderVipView);
                     viewHolder.ivHeaderVipView.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.ivHeaderVipView.setVisibility(View.GONE);

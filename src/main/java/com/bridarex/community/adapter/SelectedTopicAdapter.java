@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.utils.ImageUrlUtils;
@@ -75,9 +75,9 @@ public class SelectedTopicAdapter extends BaseAdapter {
 		holder.tvTopicTitle.setText(info.getTopicTitle());
 		holder.tvTopicDesc.setText(info.getTopicDesc());
 
-		i.a(context).a(getIconUrl(info.getTopicIcon()))
-				.c(R.drawable.topic_default)
-				.a(holder.ivTopicImage);
+		Glide.with(context).load(getIconUrl(info.getTopicIcon()))
+				.placeholder(R.drawable.topic_default)
+				.into(holder.ivTopicImage);
 		// The divider is hidden only under the last row. Both branches are needed because a
 		// recycled row may carry the other state.
 		if (position == (getCount() - 1)) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
@@ -49,7 +49,7 @@ public class DayOffDetailReviewedFragment extends BaseFragment {
         mReviewedView.getApplyTimeView().setText(mDetailBean.getApplyTime());
         int resId = AppContext.getInstance().getDefaultAvatarRes("baby",
                 AppContext.getInstance().getCurrentBaby().getBabyid());
-        i.a(this).a(mDetailBean.getStudentPic()).d().c(resId).a(mReviewedView.getAvatarView());
+        Glide.with(this).load(mDetailBean.getStudentPic()).dontAnimate().placeholder(resId).into(mReviewedView.getAvatarView());
 
         mReviewedView.addItem(R.string.dayoff_detail_applyer_tip,mDetailBean.getCreateUserRelation());
         mReviewedView.addItem(R.string.dayoff_detail_applyduration_tip,mDetailBean.getDurationStr());

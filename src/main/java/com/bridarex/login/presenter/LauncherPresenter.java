@@ -69,7 +69,7 @@ public class LauncherPresenter extends BaseParentPresenter implements LauncherAc
     /**
      * Returns the login state worked out in initGlobalParams; false until that has run.
      */
-    public boolean releaseView() {
+    public boolean isLogin() {
         return isLogin;
     }
 
@@ -81,7 +81,7 @@ public class LauncherPresenter extends BaseParentPresenter implements LauncherAc
      * False on a fresh install, or when the stored HAS_SHOW_FIRST_START flag is still false for
      * the current version.
      */
-    public boolean endPage() {
+    public boolean hasShownGuide() {
         return hasShowFirstStart;
     }
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
@@ -248,7 +248,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 mIv_header.setImageResource(R.drawable.bg_default_album_art);
             }else{
                 // Thumbnail requested at 112 by 80 dp, converted to pixels.
-                i.a(this).a( ImageUrlUtils.getThumbnailUrl(mediaInfos.getContentImg(),DensityUtils3.dp2px(112.0f),DensityUtils3.dp2px(80.0f)) ).a().d().c(R.drawable.bg_default_album_art).a(mIv_header);
+                Glide.with(this).load( ImageUrlUtils.getThumbnailUrl(mediaInfos.getContentImg(),DensityUtils3.dp2px(112.0f),DensityUtils3.dp2px(80.0f)) ).centerCrop().dontAnimate().placeholder(R.drawable.bg_default_album_art).into(mIv_header);
             }
         }
     }
@@ -722,9 +722,9 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             mMusicPresenter.playRecord(mediaId,songId);
             textViewDuration.setText(TimeFormatter.formatDuration(song.getDuration()));
             if(TextUtils.isEmpty(song.getAlbum())){
-                i.a(this).a(R.drawable.default_record_album).a(new Transformation[]{new jp.wasabeef.glide.transformations.d_2(this)}).a(imageViewCenter);
+                Glide.with(this).load(R.drawable.default_record_album).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)}).into(imageViewCenter);
             }else {
-                i.a(this).a(song.getAlbum()).a(new Transformation[]{new jp.wasabeef.glide.transformations.d_2(this)}).a(imageViewCenter);
+                Glide.with(this).load(song.getAlbum()).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)}).into(imageViewCenter);
             }
             // The rotation is paused and the loop removed first, so a song change never stacks a
             // second animation or loop; both restart only if the player is playing.

@@ -1,5 +1,6 @@
 package com.bridarex.parent.holder;
 
+import cn.jzvd.JZMediaManager;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class AudioNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
 
             // Checked on every tick, playing or not. When it holds, the presenter is asked to
             // pause through pauseIfNotCourse.
-            if (cn.jzvd.c.h()) {
+            if (JZMediaManager.isPlaying()) {
                 LogUtil.error(TAG, "audioStart():  检测到有视频在播放 - ");
                 NoteAudioPresenter.getInstance().pauseIfNotCourse();
             }

@@ -110,8 +110,8 @@ public class ExpertListAdapter extends BaseAdapter {
             String urlAvatar = ImageUrlUtils2.getFullUrl(ImageUrlUtils.getThumbnailUrl(expert.getExpertAvatar(), imageWidth, imageWidth));
             Glide.with(mFragment)
                     .load(urlAvatar)
-                    .d()
-                    .c(R.drawable.info_headlogo_boy)
+                    .dontAnimate()
+                    .placeholder(R.drawable.info_headlogo_boy)
                     .into(viewHolder.headerImageview);
             // Only "1" enables asking. Both branches set the listener, background, color, text and
             // size so a recycled row never keeps the other state.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.modelex.ParentingEduPage;
 import com.bridarex.modelex.ParentingInfo;
@@ -129,7 +129,7 @@ public class GeneralParentAdapter extends BaseAdapter {
 
                         String url = ImageUrlUtils.getThumbUrl(info.getCoverUrl(), width, height);
 
-                        i.a(mFragment).a(url).c(R.drawable.default_image).d().a().a(holder.ivPre);
+                        Glide.with(mFragment).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().into(holder.ivPre);
 
                         // Name and description change only when a link exists and the text is
                         // non-empty; otherwise the recycled text stays.
@@ -179,7 +179,7 @@ public class GeneralParentAdapter extends BaseAdapter {
                         holder.llContainerSecond.setVisibility(View.VISIBLE);
 
                         String url = ImageUrlUtils.getThumbUrl(parentingInfo2.getCoverUrl(), width, height);
-                        i.a(mFragment).a(url).c(R.drawable.default_image).d().a().a(holder.ivPreSecond);
+                        Glide.with(mFragment).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().into(holder.ivPreSecond);
 
 
                         if (parentingInfo2.getLink() != null) {

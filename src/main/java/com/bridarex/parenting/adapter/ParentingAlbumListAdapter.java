@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.modelex.Link;
 import com.bridarex.modelex.ParentingEduPage;
@@ -157,7 +157,7 @@ public class ParentingAlbumListAdapter extends BaseAdapter {
         // The thumbnail is requested at the fixed 15dp header size, then passed through
         // ImageUrlUtils2.getUrl.
         final String pic = ImageUrlUtils2.getUrl(ImageUrlUtils.getThumbUrl(imageUrl, HEADER_WIDTH, HEADER_HEIGHT));
-        i.a(mActivity).a(pic).c(R.drawable.default_image).c(HEADER_WIDTH, HEADER_HEIGHT).a().a(mIvTag);
+        Glide.with(mActivity).load(pic).placeholder(R.drawable.default_image).override(HEADER_WIDTH, HEADER_HEIGHT).centerCrop().into(mIvTag);
     }
 
     static class ViewHolder {
@@ -231,7 +231,7 @@ public class ParentingAlbumListAdapter extends BaseAdapter {
 
 
             final String url = ImageUrlUtils.getThumbUrl(parentingInfo.getCoverUrl(), gridWidth, gridHeight);
-            i.a(mActivity).a(url).c(gridWidth, gridHeight).c(R.drawable.default_image).a().a(holder.ivPre);
+            Glide.with(mActivity).load(url).override(gridWidth, gridHeight).placeholder(R.drawable.default_image).centerCrop().into(holder.ivPre);
             if ("1".equalsIgnoreCase(parentingInfo.getIsNew())) {
                 holder.viewUpdate.setVisibility(View.VISIBLE);
             } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.modelex.Link;
 import com.bridarex.modelex.RecommentParentingInfo;
@@ -73,10 +73,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // Formatting runs on the already-resized URL, so this order must stay the same.
         url = ImageUrlUtils2.formatUrl(url);
 
-        i.a(mFragment).a(url)
-                .c(R.drawable.default_image)
-                .c(dimen, dimen).a().d()
-                .a(holder.fvRecommendImg);
+        Glide.with(mFragment).load(url)
+                .placeholder(R.drawable.default_image)
+                .override(dimen, dimen).centerCrop().dontAnimate()
+                .into(holder.fvRecommendImg);
 
         // Margins (left/right): last item 13/15, first item 15/5, others 13/5. In a one-item list,
         // position 0 is also the last, so the 13/15 branch wins.

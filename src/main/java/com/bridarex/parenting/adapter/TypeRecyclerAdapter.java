@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.modelex.ParentingEduPage;
 import com.bridarex.parenting.ui.activity.ParentingActivity;
@@ -73,10 +73,10 @@ public class TypeRecyclerAdapter extends RecyclerView.Adapter<TypeRecyclerAdapte
         String url = ImageUrlUtils.getResizedUrl(topTab.getIcon(), dimen, dimen);
         url = ImageUrlUtils2.formatUrl(url);
 
-        i.a(mFragment).a(url)
-                .c(R.drawable.default_image)
-                .c(dimen, dimen).a().d()
-                .a(holder.fvRecommendImg);
+        Glide.with(mFragment).load(url)
+                .placeholder(R.drawable.default_image)
+                .override(dimen, dimen).centerCrop().dontAnimate()
+                .into(holder.fvRecommendImg);
 
         // Margins (left/right): last item 15/15, every other item 15/10. The first-item and middle
         // branches give the same values. In a one-item list, that item gets 15/15.

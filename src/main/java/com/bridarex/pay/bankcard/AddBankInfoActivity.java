@@ -16,7 +16,7 @@ import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.pay.bean.bankmodel.LastBindCardInfo;
 import com.bridarex.pay.mtop.BaseCallbackObject;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.PaymodelImpl;
+import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolNewBindCardInfo;
 import com.bridarex.utils.PopupWindowUtil;
 import com.calvorix.util.ToastUtil;
@@ -54,7 +54,7 @@ public class AddBankInfoActivity extends SwipeBackActivity implements View.OnCli
 
     private void getUpdateBindCradInfo(){
 		mPopupWindowUtil.showDialog(this);
-		IPaymodel iPaymodel = new PaymodelImpl();
+		IPaymodel iPaymodel = new PayModelImpl();
 		ProtocolNewBindCardInfo request = new ProtocolNewBindCardInfo();
 		iPaymodel.getUpdateBindCradInfo(request, new BaseCallbackObject<LastBindCardInfo>() {
 			@Override

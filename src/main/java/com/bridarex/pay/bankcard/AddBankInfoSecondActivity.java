@@ -22,7 +22,7 @@ import com.bridarex.pay.bean.bankmodel.bankcitymodel.City;
 import com.bridarex.pay.bean.bankmodel.bankcitymodel.Result;
 import com.bridarex.pay.mtop.BaseCallbackObject;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.PaymodelImpl;
+import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolSelectCity;
 import com.bridarex.pay.protocol.ProtocolSubmitBankCardnfo;
 import com.bridarex.pay.utils.StringUtils;
@@ -83,7 +83,7 @@ public class AddBankInfoSecondActivity extends SwipeBackActivity implements View
     }
 
     private void getCity() {
-        IPaymodel iPaymodel = new PaymodelImpl();
+        IPaymodel iPaymodel = new PayModelImpl();
         ProtocolSelectCity request = new ProtocolSelectCity();
         iPaymodel.getOpenCity(request, new BaseCallbackObject<BankCityModel>() {
             @Override
@@ -331,7 +331,7 @@ public class AddBankInfoSecondActivity extends SwipeBackActivity implements View
         // The progress dialog is dismissed in both callbacks, so every path out of the request
         // closes it.
         mPopupWindowUtil.showDialog(this);
-        IPaymodel iPaymodel = new PaymodelImpl();
+        IPaymodel iPaymodel = new PayModelImpl();
         ProtocolSubmitBankCardnfo bankCardRequest =new ProtocolSubmitBankCardnfo();
         bankCardRequest.setBankAccount(bankAccount);
         bankCardRequest.setIdCardNo(idCardNo);

@@ -18,7 +18,7 @@ import com.bridarex.pay.bean.bankmodel.bankmodel.OpenBankModel;
 import com.bridarex.pay.bean.bankmodel.bankmodel.Result;
 import com.bridarex.pay.mtop.BaseCallbackObject;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.PaymodelImpl;
+import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolSelBank;
 import com.bridarex.pay.utils.MyUtils;
 import com.calvorix.util.LocalDisplay;
@@ -93,7 +93,7 @@ public class AddSelBankListActivity extends SwipeBackActivity {
      */
     private void getBankList() {
 
-        IPaymodel iprofileModel = new PaymodelImpl();
+        IPaymodel iprofileModel = new PayModelImpl();
 
         ProtocolSelBank request = new ProtocolSelBank();
 

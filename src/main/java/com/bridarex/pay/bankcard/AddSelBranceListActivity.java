@@ -17,7 +17,7 @@ import com.bridarex.pay.bean.bankmodel.brancemodel.BankBranceModel;
 import com.bridarex.pay.bean.bankmodel.brancemodel.Result;
 import com.bridarex.pay.mtop.BaseCallbackObject;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.PaymodelImpl;
+import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolSelBrance;
 import com.bridarex.pay.utils.MyUtils;
 import com.calvorix.util.LocalDisplay;
@@ -89,7 +89,7 @@ public class AddSelBranceListActivity extends SwipeBackActivity implements View.
      */
     private void getBranceList(Long bankId, Long cityId) {
 
-        IPaymodel iprofileModel = new PaymodelImpl();
+        IPaymodel iprofileModel = new PayModelImpl();
 
         ProtocolSelBrance params = new ProtocolSelBrance();
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.pay.manager.PayConfigManager;
@@ -510,7 +510,7 @@ public class CashBankCardActivity extends SwipeBackActivity
             // The number ending is shown after the fixed "尾号" prefix.
             holder.cardNumber.setText("尾号"+Cardnum);
             holder.cardType.setText(R.string.save_card);
-            i.a(CashBankCardActivity.this).a(mSingleBank.getBankLogo()).d().c(R.mipmap.icon_normal_bankcard).i(R.mipmap.icon_normal_bankcard).a().a(holder.bankLogo);
+            Glide.with(CashBankCardActivity.this).load(mSingleBank.getBankLogo()).dontAnimate().placeholder(R.mipmap.icon_normal_bankcard).error(R.mipmap.icon_normal_bankcard).centerCrop().into(holder.bankLogo);
             return view;
         }
 

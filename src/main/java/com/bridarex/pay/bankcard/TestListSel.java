@@ -22,7 +22,7 @@ import com.bridarex.pay.dialogs.InputPaypwDialog;
 import com.bridarex.pay.dialogs.SplashDialog;
 import com.bridarex.pay.mtop.IPaymodel;
 import com.bridarex.pay.mtop.MtopCallback;
-import com.bridarex.pay.mtop.MtopPayModel;
+import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolBindBankCard;
 import com.bridarex.pay.protocol.ProtocolDeleteBankCard;
 import com.bridarex.pay.views.ActionSheetDialog;
@@ -85,7 +85,7 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 
 		// Both callback paths call onRefreshComplete, so the pull-to-refresh indicator stops
 		// whether the request succeeds or fails.
-		new MtopPayModel().getBindBankCardList(new ProtocolBindBankCard(), new MtopCallback() {
+		new PayModelImpl().getBindBankCardList(new ProtocolBindBankCard(), new MtopCallback() {
 			@Override
 			public void onSuccess(Object content) {
 				showBankCards((BankCardBean)content);
@@ -267,7 +267,7 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 	 * 验证成功 删除银行卡
 	 */
 	private void deltetCard(Long bankCardId) {
-		IPaymodel modelPay=new MtopPayModel();
+		IPaymodel modelPay=new PayModelImpl();
 		ProtocolDeleteBankCard deleteBankCard=new ProtocolDeleteBankCard();
 		deleteBankCard.setAccountBankId(bankCardId);
 		modelPay.deleteBankCard(deleteBankCard, new MtopCallback() {

@@ -25,7 +25,7 @@ import com.bridarex.pay.dialogs.InputPaypwDialog;
 import com.bridarex.pay.dialogs.SplashDialog;
 import com.bridarex.pay.mtop.BaseCallbackObject;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.PaymodelImpl;
+import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolBindBankCard;
 import com.bridarex.pay.protocol.ProtocolDeleteBankCard;
 import com.bridarex.pay.utils.MyUtils;
@@ -121,7 +121,7 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
                 }
             }
         }, 1000);
-        IPaymodel modelImpl = new PaymodelImpl();
+        IPaymodel modelImpl = new PayModelImpl();
         ProtocolBindBankCard bindBankCardRequest = new ProtocolBindBankCard();
         modelImpl.getBindBankCardList(bindBankCardRequest, new BaseCallbackObject<BankCardBean>() {
             @Override
@@ -336,7 +336,7 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
 
     private void deltetCard(Long bankCardId) {
         showLoading();
-        IPaymodel modelImpl = new PaymodelImpl();
+        IPaymodel modelImpl = new PayModelImpl();
         ProtocolDeleteBankCard delete = new ProtocolDeleteBankCard();
         delete.setAccountBankId(bankCardId);
         modelImpl.deleteBankCard(delete, new BaseCallbackObject<CashResult>() {

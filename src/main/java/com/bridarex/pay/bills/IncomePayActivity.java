@@ -15,7 +15,7 @@ import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.pay.bean.BalanceDetailsBean;
 import com.bridarex.pay.bean.BalanceDetailsBiz;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.MtopCallBizInterface;
+import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PayModelImpl;
 import com.quatevex.common.utils.ToastUtils;
 
@@ -156,7 +156,7 @@ public class IncomePayActivity extends BaseActivity implements SwipeRefreshLayou
         balanceDetailsBiz.setId(getIntent().getLongExtra("id",0));
         balanceDetailsBiz.setType(balanceType);
 
-        mPayModel.getBalanceDetails(balanceDetailsBiz, new MtopCallBizInterface() {
+        mPayModel.getBalanceDetails(balanceDetailsBiz, new MtopCallback() {
 
                     @Override
                     public void onSuccess(Object object) {

@@ -8,7 +8,7 @@ import com.bridarex.pay.bean.PaytypeBiz;
 import com.bridarex.pay.bean.paytype.PaytypeBean;
 import com.bridarex.pay.mtop.BaseCallbackObject;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.PaymodelImpl;
+import com.bridarex.pay.mtop.PayModelImpl;
 
 /**
  * @Description:账单支付
@@ -28,7 +28,7 @@ public class PayBillTypeActivity extends SwipeBackActivity {
     }
 
     private void iniUI() {
-        IPaymodel iPaymodel = new PaymodelImpl();
+        IPaymodel iPaymodel = new PayModelImpl();
         iPaymodel.getPaytypes(new PaytypeBiz(), new BaseCallbackObject<PaytypeBean>() {
             @Override
             public void onSuccess(PaytypeBean paytypeBean) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.pay.manager.PayConfigManager;
@@ -166,7 +166,7 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
 
         if(null != types.getResult() && !types.getResult().isEmpty()){
 
-            i.a(this).a(types.getResult().get(0).getAppLogoUrl()).a().a(mIvLogo);
+            Glide.with(this).load(types.getResult().get(0).getAppLogoUrl()).centerCrop().into(mIvLogo);
             mTvName.setText(types.getResult().get(0).getName());
             mTvTips.setText(types.getResult().get(0).getSummary());
 

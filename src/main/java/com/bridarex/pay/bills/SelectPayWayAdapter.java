@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.pay.bean.paytype.Result;
 
@@ -70,11 +70,11 @@ public class SelectPayWayAdapter extends BaseAdapter {
         final Result item = getItem(position);
 
         if(item.getPayType() ==  SelectPayWayActivity.PAY_TYPE_ERCODE){
-            i.c(mContext).a(R.drawable.pay_way_ercode).a().a(viewHolder.logoView);
+            Glide.with(mContext).load(R.drawable.pay_way_ercode).centerCrop().into(viewHolder.logoView);
         }else if(item.getPayType() ==  SelectPayWayActivity.PAY_TYPE_YEZF){
-            i.c(mContext).a(R.drawable.pay_way_balance).a().a(viewHolder.logoView);
+            Glide.with(mContext).load(R.drawable.pay_way_balance).centerCrop().into(viewHolder.logoView);
         }else if(item.getPayType() ==  SelectPayWayActivity.PAY_TYPE_ALIPAY || item.getPayType() ==  SelectPayWayActivity.PAY_TYPE_WECHAT){
-            i.c(mContext).a(item.getAppLogoUrl()).a().a(viewHolder.logoView);
+            Glide.with(mContext).load(item.getAppLogoUrl()).centerCrop().into(viewHolder.logoView);
         }
 
         viewHolder.nameView.setText(item.getName());

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.pay.bean.paytype.Result;
 
@@ -67,14 +67,14 @@ public class SelectPayWayAdapter2 extends BaseAdapter {
         if(TextUtils.isEmpty(result.getAppLogoUrl())) {
             // 99: QR code payment, -1: balance payment
             if(result.getPayType().intValue() == 99){
-                i.c(mContext).a(R.drawable.pay_way_ercode).a().a(holder.iconView);
+                Glide.with(mContext).load(R.drawable.pay_way_ercode).centerCrop().into(holder.iconView);
             }else  if(result.getPayType().intValue() == -1){
-                i.c(mContext).a(R.drawable.pay_way_balance).a().a(holder.iconView);
+                Glide.with(mContext).load(R.drawable.pay_way_balance).centerCrop().into(holder.iconView);
             }else {
-                i.c(mContext).a(result.getAppLogoUrl()).a().a(holder.iconView);
+                Glide.with(mContext).load(result.getAppLogoUrl()).centerCrop().into(holder.iconView);
             }
         }else {
-            i.c(mContext).a(result.getAppLogoUrl()).a().a(holder.iconView);
+            Glide.with(mContext).load(result.getAppLogoUrl()).centerCrop().into(holder.iconView);
         }
         holder.wayView.setText(result.getName());
         holder.tipsView.setText(result.getSummary());

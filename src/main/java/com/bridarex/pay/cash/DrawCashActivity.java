@@ -27,7 +27,7 @@ import com.bridarex.pay.dialogs.ConfirmDialog;
 import com.bridarex.pay.dialogs.SplashDialog;
 import com.bridarex.pay.hybrid.HyBridWebJSActivity;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.PayCallback;
+import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PaymodelImpl;
 import com.bridarex.pay.protocol.ProtocolAPPH5Url;
 import com.bridarex.pay.protocol.ProtocolBindBankCard;
@@ -127,7 +127,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 		IPaymodel iPaymodel = new PaymodelImpl();
 		ProtocolAPPH5Url prot = new ProtocolAPPH5Url();
 		prot.setCode("cashHelpUrl");
-		iPaymodel.cashHelpUrl(prot, new PayCallback() {
+		iPaymodel.cashHelpUrl(prot, new MtopCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				H5Url data = (H5Url) result;
@@ -153,7 +153,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 	private void getBindBankCard(){
 		IPaymodel iPaymodel = new PaymodelImpl();
 		ProtocolBindBankCard procBindBankCard = new ProtocolBindBankCard();
-		iPaymodel.getBindBankCardList(procBindBankCard, new PayCallback(){
+		iPaymodel.getBindBankCardList(procBindBankCard, new MtopCallback(){
 
 			@Override
 			public void onSuccess(Object result) {
@@ -399,7 +399,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 		ProtocolCheckWithdrawRule procCheckRule = new ProtocolCheckWithdrawRule();
 		procCheckRule.setAccountBankId(accountId);
 		procCheckRule.setAmount(cashmoney);
-		iPaymodel.checkCashRule(procCheckRule, new PayCallback() {
+		iPaymodel.checkCashRule(procCheckRule, new MtopCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				CashResult data = (CashResult) result;
@@ -525,7 +525,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 		procToCash.setAccountBankId(accountId);
 		procToCash.setAmount(cashAmount);
 		procToCash.setPayPwd(payPassword);
-		iPaymodel.toCash(procToCash, new PayCallback() {
+		iPaymodel.toCash(procToCash, new MtopCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				CashResult data = (CashResult) result;

@@ -72,213 +72,213 @@ import com.bridarex.pay.protocol.ProtocolisCertificate;
  **/
 public interface IPaymodel {
 
-    void getTradeInfo(TradeInfoBiz requestRule, MtopCallback<TradeInfoBean> callback);
+    void getTradeInfo(TradeInfoBiz requestRule, BaseCallbackObject<TradeInfoBean> callback);
 
-    void getWxPay(WxPayBiz requestRule, MtopCallback<WxPayBean> callback);
+    void getWxPay(WxPayBiz requestRule, BaseCallbackObject<WxPayBean> callback);
 
-    void getAliPay(AliPayBiz requestRule, MtopCallback<AliPayBean> callback);
+    void getAliPay(AliPayBiz requestRule, BaseCallbackObject<AliPayBean> callback);
 
-    void getQucikPay(ProtocolQucikPay requestRule, MtopCallback<RemindBean> callback);
+    void getQucikPay(ProtocolQucikPay requestRule, BaseCallbackObject<RemindBean> callback);
 
-    void getBindBankCardList(ProtocolBindBankCard requestRule, MtopCallback<BankCardBean> callback);
+    void getBindBankCardList(ProtocolBindBankCard requestRule, BaseCallbackObject<BankCardBean> callback);
 
-    void getExtralRecord(ProtocolExtralRecord requestRule, MtopCallback<ExtralRecordModel> callback);
+    void getExtralRecord(ProtocolExtralRecord requestRule, BaseCallbackObject<ExtralRecordModel> callback);
 
-    void getExchangeRecord(ProtocolExchangeRecord requestRule, MtopCallback<ExtralRecordModel> callback);
+    void getExchangeRecord(ProtocolExchangeRecord requestRule, BaseCallbackObject<ExtralRecordModel> callback);
 
-    void getErcodePay(ErcodePayBiz requestRule, MtopCallback<ErcodePayBean> callback);
+    void getErcodePay(ErcodePayBiz requestRule, BaseCallbackObject<ErcodePayBean> callback);
 
-    void deleteBankCard(ProtocolDeleteBankCard requestRule, MtopCallback<CashResult> callback);
+    void deleteBankCard(ProtocolDeleteBankCard requestRule, BaseCallbackObject<CashResult> callback);
 
     /**
      * 首页流水详情
      * @param requestRule
      * @param callback
      */
-    void getBalanceDetails(BalanceDetailsBiz requestRule, MtopCallback<BalanceDetailsBean> callback);
+    void getBalanceDetails(BalanceDetailsBiz requestRule, BaseCallbackObject<BalanceDetailsBean> callback);
     /**
      * 首页信息跳转
      * @param requestRule
      * @param callback
      */
-    void getBalancePay(BalancePayBiz requestRule, MtopCallback<BalancePayBean> callback);
+    void getBalancePay(BalancePayBiz requestRule, BaseCallbackObject<BalancePayBean> callback);
     /**
      * 信息页面
      * @param requestRule
      * @param callback
      */
-    void getPayMsgDatas(ProtocolGetMessageList requestRule, MtopCallback<JZMsgModel> callback);
+    void getPayMsgDatas(ProtocolGetMessageList requestRule, BaseCallbackObject<JZMsgModel> callback);
     /**
      * 交易详情
      * @param requestRule
      * @param callback
      */
-    void getOldBillUrl(ProtocolAPPH5Url requestRule, MtopCallback<AppUrlBean> callback);
+    void getOldBillUrl(ProtocolAPPH5Url requestRule, BaseCallbackObject<AppUrlBean> callback);
     /**
      * 重置接口
      * @param requestRule
      * @param callback
      */
-    void getWalletMsgUrl(ProtocolAPPH5Url requestRule, MtopCallback<AppUrlBean> callback);
+    void getWalletMsgUrl(ProtocolAPPH5Url requestRule, BaseCallbackObject<AppUrlBean> callback);
     /**
      * 退出判断提交接口
      * @param requestRule
      * @param callback
      */
-    void checkIsOpenQuit(ProtocolIsOpenReturn requestRule, MtopCallback<RemindBean> callback);
+    void checkIsOpenQuit(ProtocolIsOpenReturn requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 获取账户余额
      * @param requestRule
      * @param callback
      */
-    void getAccooutBalance(ProtocolAccountBlance requestRule, MtopCallback<AccountBlanceMolde> callback);
+    void getAccooutBalance(ProtocolAccountBlance requestRule, BaseCallbackObject<AccountBlanceMolde> callback);
     /**
      * 交易详情
      * @param requestRule
      * @param callback
      */
-    void getBillUrl(BillUrlBiz requestRule, MtopCallback<BillUrlBean> callback);
+    void getBillUrl(BillUrlBiz requestRule, BaseCallbackObject<BillUrlBean> callback);
     /**
      * 清空信息
      * @param requestRule
      * @param callback
      */
-    void cleanPayMsgCount(ProtocolResetMessageCount requestRule, MtopCallback<RemindBean> callback);
+    void cleanPayMsgCount(ProtocolResetMessageCount requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 发送验证码
      * @param requestRule
      * @param callback
      */
-    void getPhoneCode(ProtocolPhoneCode requestRule, MtopCallback<RemindBean> callback);
+    void getPhoneCode(ProtocolPhoneCode requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 绑定手机号
      * @param requestRule
      * @param callback
      */
-    void submitBindPhone(ProtocolCheckCertificatePhone requestRule, MtopCallback<RemindBean> callback);
+    void submitBindPhone(ProtocolCheckCertificatePhone requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 获取绑定银行卡信息
      * @param requestRule
      * @param callback
      */
-    void getUpdateBindCradInfo(ProtocolNewBindCardInfo requestRule, MtopCallback<LastBindCardInfo> callback);
+    void getUpdateBindCradInfo(ProtocolNewBindCardInfo requestRule, BaseCallbackObject<LastBindCardInfo> callback);
     /**
      * 选择开户行;城市接口;绑卡时选择支行;体现记录帮助;
      * @param requestRule
      * @param callback
      */
-    void getAppUrl(ProtocolAPPH5Url requestRule, MtopCallback<AppUrlBean> callback);
+    void getAppUrl(ProtocolAPPH5Url requestRule, BaseCallbackObject<AppUrlBean> callback);
 
     /**
      * 获取提现验证规则接口
      * @param requestRule
      * @param callback
      */
-    void checkCashRule(ProtocolCheckWithdrawRule requestRule, MtopCallback<CashResult> callback);
+    void checkCashRule(ProtocolCheckWithdrawRule requestRule, BaseCallbackObject<CashResult> callback);
 
     /**
      * 检验密码
      * @param requestRule
      * @param callback
      */
-    void checkPayPw(ProtocolCheckPayPw requestRule, MtopCallback<CashResult> callback);
+    void checkPayPw(ProtocolCheckPayPw requestRule, BaseCallbackObject<CashResult> callback);
     /**
      * 修改密码
      * @param requestRule
      * @param callback
      */
-    void changePayPw(ProtocolChangePayPw requestRule, MtopCallback<RemindBean> callback);
+    void changePayPw(ProtocolChangePayPw requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 提现
      * @param requestRule
      * @param callback
      */
-    void toCash(ProtocolToCash requestRule, MtopCallback<CashResult> callback);
+    void toCash(ProtocolToCash requestRule, BaseCallbackObject<CashResult> callback);
     /**
      * 提现帮助
      * @param requestRule
      * @param callback
      */
-    void cashHelpUrl(ProtocolAPPH5Url requestRule, MtopCallback<H5Url> callback);
+    void cashHelpUrl(ProtocolAPPH5Url requestRule, BaseCallbackObject<H5Url> callback);
     /**
      * 验证银行卡是否匹配
      * @param requestRule
      * @param callback
      */
-    void checkCertificateBank(ProtocolCheckCertificateBank requestRule, MtopCallback<CheckCardModel> callback);
+    void checkCertificateBank(ProtocolCheckCertificateBank requestRule, BaseCallbackObject<CheckCardModel> callback);
     /**
      * 保存银行卡信息
      * @param requestRule
      * @param callback
      */
-    void submitBankInfo(ProtocolSubmitBankCardnfo requestRule, MtopCallback<RemindBean> callback);
+    void submitBankInfo(ProtocolSubmitBankCardnfo requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 迁移银行卡接口
      * @param requestRule
      * @param callback
      */
-    void certificate(ProtocolUserCertificate requestRule, MtopCallback<RemindBean> callback);
+    void certificate(ProtocolUserCertificate requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 自动读取开户行列表
      * @param requestRule
      * @param callback
      */
-    void getOpenBankList(ProtocolSelBank requestRule, MtopCallback<OpenBankModel> callback);
+    void getOpenBankList(ProtocolSelBank requestRule, BaseCallbackObject<OpenBankModel> callback);
     /**
      * 选择开户行的城市
      * @param requestRule
      * @param callback
      */
-    void getOpenCity(ProtocolSelectCity requestRule, MtopCallback<BankCityModel> callback);
+    void getOpenCity(ProtocolSelectCity requestRule, BaseCallbackObject<BankCityModel> callback);
     /**
      * 选择支行
      * @param requestRule
      * @param callback
      */
-    void getOpenBankBranceList(ProtocolSelBrance requestRule, MtopCallback<BankBranceModel> callback);
+    void getOpenBankBranceList(ProtocolSelBrance requestRule, BaseCallbackObject<BankBranceModel> callback);
     /**
      * 接口名:判断是否销号
      * @param requestRule
      * @param callback
      */
-    void checkIsCertificate(ProtocolisCertificate requestRule, MtopCallback<CertificateModel> callback);
+    void checkIsCertificate(ProtocolisCertificate requestRule, BaseCallbackObject<CertificateModel> callback);
     /**
      * 获取用户验证信息
      * @param requestRule
      * @param callback
      */
-    void getAuthInfoData(ProtocolGetUserCertification requestRule, MtopCallback<AuthInfoModel> callback);
+    void getAuthInfoData(ProtocolGetUserCertification requestRule, BaseCallbackObject<AuthInfoModel> callback);
     /**
      * 是否要设置支行密码
      * @param requestRule
      * @param callback
      */
-    void isSetPwd(NeedSetPwdBiz requestRule, MtopCallback<CommonBlnBean> callback);
+    void isSetPwd(NeedSetPwdBiz requestRule, BaseCallbackObject<CommonBlnBean> callback);
     /**
      * 获取支付方式
      * @param requestRule
      * @param callback
      */
-   void getPaytypes(PaytypeBiz requestRule, MtopCallback<PaytypeBean> callback);
+   void getPaytypes(PaytypeBiz requestRule, BaseCallbackObject<PaytypeBean> callback);
     /**
      * 绑定银行卡
      * @param requestRule
      * @param callback
      */
-    void bindNewCard(ProtocolWalletaddBankCard requestRule, MtopCallback<RemindBean> callback);
+    void bindNewCard(ProtocolWalletaddBankCard requestRule, BaseCallbackObject<RemindBean> callback);
 
     /**
      * 重置商家支付密码
      * @param requestRule
      * @param callback
      */
-    void restSellPayPw(ProtocolRestSellerPaymentCode requestRule, MtopCallback<RemindBean> callback);
+    void restSellPayPw(ProtocolRestSellerPaymentCode requestRule, BaseCallbackObject<RemindBean> callback);
 
 
     /**
      * 京东支付接口
      */
-    void getJyjfPay(JyjfPayBiz requestRule, MtopCallback<JyjfPayBean> callback);
-    void getJDPay(JDPayBiz requestRule, MtopCallback<JDPayBean> callback);
-    void cancelPay(CancelPayBiz payBiz,MtopCallback<CommonBlnBean> mtopCallback);
+    void getJyjfPay(JyjfPayBiz requestRule, BaseCallbackObject<JyjfPayBean> callback);
+    void getJDPay(JDPayBiz requestRule, BaseCallbackObject<JDPayBean> callback);
+    void cancelPay(CancelPayBiz payBiz,BaseCallbackObject<CommonBlnBean> mtopCallback);
 }

@@ -13,7 +13,7 @@ import com.bridarex.pay.bean.recordmodel.ExtralRecordModel;
 import com.bridarex.pay.bean.recordmodel.Result;
 import com.bridarex.pay.bills.IncomePayActivity;
 import com.bridarex.pay.mtop.IPaymodel;
-import com.bridarex.pay.mtop.MtopStatusListener;
+import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolExchangeRecord;
 import com.bridarex.pay.protocol.ProtocolExtralRecord;
@@ -179,7 +179,7 @@ public class ExChargeRecordActivity extends SwipeBackActivity {
         final IPaymodel paymodel = new PayModelImpl();
         final ProtocolExchangeRecord record = new ProtocolExchangeRecord();
         record.setPageNo(Page);
-        paymodel.getExchangeRecord(record, new MtopStatusListener() {
+        paymodel.getExchangeRecord(record, new MtopCallback() {
             @Override
             public void onSuccess(Object object) {
                 // The listener result must be an ExtralRecordModel, or this cast throws.
@@ -211,7 +211,7 @@ public class ExChargeRecordActivity extends SwipeBackActivity {
         final IPaymodel paymodel = new PayModelImpl();
         final ProtocolExtralRecord record = new ProtocolExtralRecord();
         record.setPageNo(Page);
-        paymodel.getExtralRecord(record, new MtopStatusListener() {
+        paymodel.getExtralRecord(record, new MtopCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleRecords((ExtralRecordModel) object);

@@ -330,7 +330,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 					}
 				}
 
-				Glide.with(mFragment).load(coverPath).c(R.drawable.default_image).d().into(holder.ivImg);
+				Glide.with(mFragment).load(coverPath).placeholder(R.drawable.default_image).dontAnimate().into(holder.ivImg);
 
 
 			}else{
@@ -345,14 +345,14 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 					if(coverPath.startsWith("ob_v_c")){
 						coverPath = coverPath.substring("ob_v_c".length());
 					}
-					Glide.with(mFragment).load(coverPath).c(R.drawable.default_image).d().into(holder.ivImg);
+					Glide.with(mFragment).load(coverPath).placeholder(R.drawable.default_image).dontAnimate().into(holder.ivImg);
 
 				}else{
 
 					StringBuffer path=new StringBuffer(entity.getVideoUrl());
 					path.append("?").append("vframe/jpg/offset/1/rotate/auto/w/").append(Const.VIDEO_COVER_WIDTH);
 
-					Glide.with(mFragment).load(path.toString()).c(R.drawable.default_image).d().into(holder.ivImg);
+					Glide.with(mFragment).load(path.toString()).placeholder(R.drawable.default_image).dontAnimate().into(holder.ivImg);
 
 				}
 			}

@@ -80,7 +80,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
 			// Each bound user id is recorded with AppContext as "parent".
 			AppContext.getInstance().recordUser(fansinfo.getUserId(), "parent");
 			if (!TextUtils.isEmpty(avaratUrl)) {
-				Glide.with(mFragment).load(avaratUrl).c(R.drawable.info_headlogo_boy).d().into(viewHolder.rvAvart);
+				Glide.with(mFragment).load(avaratUrl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(viewHolder.rvAvart);
 			} else {
 				viewHolder.rvAvart.setImageResource(R.drawable.info_headlogo_boy);
 			}
@@ -91,7 +91,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
 				// is hidden, so a recycled row drops an earlier badge.
 				if (!TextUtils.isEmpty(type) && !"0".equals(type)) {
 					String icon = userAuthInfo.getIcon();
-					Glide.with(mFragment).load(icon).d().into(viewHolder.rtvVip);
+					Glide.with(mFragment).load(icon).dontAnimate().into(viewHolder.rtvVip);
 					viewHolder.rtvVip.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.rtvVip.setVisibility(View.GONE);

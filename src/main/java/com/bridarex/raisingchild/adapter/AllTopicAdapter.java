@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.raisingchild.ui.activity.TopicDetailActivity;
@@ -58,10 +58,10 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.ViewHo
         final TopicInfo topicInfo = topicInfoList.get(position);
         holder.viewTopicName.setText(topicInfo.getTopicTitle());
         String imgUrl = ImageUrlUtils.getImageUrl(topicInfo.getTopicIcon(), imgWidth, imgWidth);
-        i.a(mActivity)
-                .a(imgUrl)
-                .a(new Transformation[]{new e(mActivity), new RoundedCornersTransformation(mActivity, DensityUtils3.screenWidth(20.0F), 0)})
-                .c(R.drawable.icon_topic_default).i(R.drawable.icon_topic_default).d().a(holder.viewTopicIcon);
+        Glide.with(mActivity)
+                .load(imgUrl)
+                .bitmapTransform(new Transformation[]{new CenterCrop(mActivity), new RoundedCornersTransformation(mActivity, DensityUtils3.screenWidth(20.0F), 0)})
+                .placeholder(R.drawable.icon_topic_default).error(R.drawable.icon_topic_default).dontAnimate().into(holder.viewTopicIcon);
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override

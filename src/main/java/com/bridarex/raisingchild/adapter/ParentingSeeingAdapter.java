@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bridarex.R;
 import com.bridarex.modelex.ParentingSeeingItem;
 import com.bridarex.utils.ImageUrlUtils;
@@ -94,17 +94,10 @@ public class ParentingSeeingAdapter extends BaseAdapter {
         // carry the white background from an earlier row.
         viewHolder.viewSeeingImage.setBackgroundResource(R.drawable.small_default_image);
         final ImageView seeingImage = viewHolder.viewSeeingImage;
-        e target = new e(viewHolder.viewSeeingImage) {
+        GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(viewHolder.viewSeeingImage) {
             @Override
-            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                // Forwards the untyped callback to the typed overload below. The resource must be
-                // a b_2, or the cast throws.
-                a((b_2) resource, glideAnimation);
-            }
-
-            @Override
-            public void a(b_2 resource, GlideAnimation<? super b_2> glideAnimation) {
-                super.a(resource, glideAnimation);
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                super.onResourceReady(resource, glideAnimation);
                 // Once a non-null resource arrives, the placeholder background is replaced with
                 // white.
                 if (resource != null) {
@@ -112,10 +105,10 @@ public class ParentingSeeingAdapter extends BaseAdapter {
                 }
             }
         };
-        i.a(mFragment)
-                .a(imgUrl)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.e(mFragment.getContext()), new RoundedCornersTransformation(mFragment.getContext(), DensityUtils3.screenWidth(4.0F), 0)})
-                .d().a(target);
+        Glide.with(mFragment)
+                .load(imgUrl)
+                .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(mFragment.getContext()), new RoundedCornersTransformation(mFragment.getContext(), DensityUtils3.screenWidth(4.0F), 0)})
+                .dontAnimate().into(target);
 
         //曝光统计
         if (!item.isExposure()) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.common.imagepicker.bean.ImageItem;
 import com.bridarex.R;
 import com.quatevex.common.utils.DensityUtils3;
@@ -98,8 +98,8 @@ public class AddPictureGVCAdapter extends BaseAdapter {
             // With no images, every position is the add button; otherwise any position past the
             // last image is.
             if (listInfo == null || listInfo.isEmpty() || position > listInfo.size() - 1) {//添加按钮
-                i.c(context).a(Integer.valueOf(R.drawable.add_photo_icon)).d().c(mWidth, mWidth)
-                        .a(holder.ivPicture);
+                Glide.with(context).load(Integer.valueOf(R.drawable.add_photo_icon)).dontAnimate().override(mWidth, mWidth)
+                        .into(holder.ivPicture);
                 // A recycled image cell may still show its close icon, so it is hidden here.
                 holder.ivClose.setVisibility(View.GONE);
                 holder.ivPicture.setOnClickListener(new View.OnClickListener() {
@@ -116,8 +116,8 @@ public class AddPictureGVCAdapter extends BaseAdapter {
                 // every bind.
                 holder.ivClose.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getPath())) {
-                    i.c(context).a(item.getPath()).d().c(R.drawable
-                            .default_image).c(mWidth, mWidth).a(holder.ivPicture);
+                    Glide.with(context).load(item.getPath()).dontAnimate().placeholder(R.drawable
+                            .default_image).override(mWidth, mWidth).into(holder.ivPicture);
                 } else {
                     holder.ivPicture.setImageResource(R.drawable.default_image);
                 }

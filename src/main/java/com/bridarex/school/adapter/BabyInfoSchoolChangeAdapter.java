@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.model.BabyInfo;
@@ -112,8 +112,8 @@ public class BabyInfoSchoolChangeAdapter extends RecyclerView.Adapter<BabyInfoSc
         // the image when there is no picture url.
         int defaultAvatarRes = AppContext.getInstance().getDefaultHeadRes("baby", babyInfo.getBabyid());
         if (!TextUtils.isEmpty(babyInfo.getPictureurl())) {
-            i.a(mActivity).a(getHeaderUrl(babyInfo
-                    .getPictureurl(), Const.HEAD_IMAGE_HEIGHT)).c(defaultAvatarRes).d().a
+            Glide.with(mActivity).load(getHeaderUrl(babyInfo
+                    .getPictureurl(), Const.HEAD_IMAGE_HEIGHT)).placeholder(defaultAvatarRes).dontAnimate().into
                     (holder.circle_childavart);
         } else {
             holder.circle_childavart.setImageResource(defaultAvatarRes);

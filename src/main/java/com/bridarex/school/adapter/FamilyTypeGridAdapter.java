@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.model.MembersTypeBean;
 import com.bridarex.school.ui.fragment.AddFamilyMemberFragment;
@@ -130,8 +130,8 @@ public class FamilyTypeGridAdapter extends BaseAdapter {
         // When the built url is empty, the boy head logo is shown; the same drawable is the load
         // placeholder.
         if (!TextUtils.isEmpty(url))
-            i.a(mActivity).a(url).
-                    c(R.drawable.info_headlogo_boy).d().a(view);
+            Glide.with(mActivity).load(url).
+                    placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(view);
         else
             view.setImageResource(R.drawable.info_headlogo_boy);
     }

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bridarex.R;
@@ -162,7 +162,7 @@ public class HomeGridAdapter extends BaseAdapter {
 
                 final HomeGridItemHolder finalHolder = holder;
                 //加载失败时显示未直播动图
-                i.a(mContext).a(videoIconImageUrl).a(new RequestListener(){
+                Glide.with(mContext).load(videoIconImageUrl).listener(new RequestListener(){
                     @Override
                     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                         // Returning true marks the failure as handled, so the listener's not-live
@@ -172,9 +172,9 @@ public class HomeGridAdapter extends BaseAdapter {
 
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        return handleResourceReady((com.bumptech.glide.load.resource.b.b_2) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+                        return handleResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
                     }
-                    public boolean handleException(Exception e, String model, Target<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                    public boolean handleException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         try {
                             // If the gif cannot be decoded, the IOException is only printed and
                             // the icon is left without a background.
@@ -186,11 +186,11 @@ public class HomeGridAdapter extends BaseAdapter {
                         return true;
                     }
 
-                    public boolean handleResourceReady(com.bumptech.glide.load.resource.b.b_2 resource, String model, Target<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean handleResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Returning false lets the target display the loaded image as usual.
                         return false;
                     }
-                }).a(holder.funcAnimIcon);
+                }).into(holder.funcAnimIcon);
 
             }else{
                 holder.funcIcon.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class HomeGridAdapter extends BaseAdapter {
                 // The baby-video icon was already loaded into funcAnimIcon above, so funcIcon is
                 // left alone for it.
                 if(!"jz009000".equalsIgnoreCase(info.getMid())){
-                    i.a(mContext).a(info.getIcon()).c().c(resId).a(holder.funcIcon);
+                    Glide.with(mContext).load(info.getIcon()).crossFade().placeholder(resId).into(holder.funcIcon);
                 }
             } else {
                 // resId is used only when an icon URL exists. An empty URL always gets

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.model.InvitedUsersBean;
@@ -160,7 +160,7 @@ public class InvitedFamilyGridAdapter extends BaseAdapter {
             // form.
             url = ImageUrlUtils.getResizedUrl(url, IMAGE_WIDTH, IMAGE_WIDTH);
             String cdnUrl = ImageUrlUtils2.getCdnUrl(url);
-            i.a(mActivity).a(cdnUrl).c(defaultImage).d().a(imageView);
+            Glide.with(mActivity).load(cdnUrl).placeholder(defaultImage).dontAnimate().into(imageView);
         } else {
             //设置默认图像
             imageView.setImageResource(defaultImage);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.model.ZanCommentList;
@@ -104,12 +104,12 @@ public class LikesBaseAdapter extends ArrayAdapter<ZanCommentList.Point> {
         holder.titleView.setText(point.getUsername());
         holder.timeView.setText(point.getCreatetime());
 
-        i.a(mActivity).a(point.getPhoto())
-                .a()
-                .c(IMAGE_WIDTH, HEIGHT_VIEW_IMAGE)
-                .d()
-                .c(R.drawable.info_headlogo_boy)
-                .a(holder.photoView);
+        Glide.with(mActivity).load(point.getPhoto())
+                .centerCrop()
+                .override(IMAGE_WIDTH, HEIGHT_VIEW_IMAGE)
+                .dontAnimate()
+                .placeholder(R.drawable.info_headlogo_boy)
+                .into(holder.photoView);
 
         // The listener is replaced on every bind, so a recycled row opens the user it now shows.
         holder.photoView.setOnClickListener(new View.OnClickListener() {

@@ -93,7 +93,7 @@ public class LoverRecyclerAdapter extends RecyclerView.Adapter<LoverRecyclerAdap
             }
         });
 
-        Glide.with(mFragment).load(url).a(defaultDrawable).d().into(holder.mRoundedImageView);
+        Glide.with(mFragment).load(url).placeholder(defaultDrawable).dontAnimate().into(holder.mRoundedImageView);
     }
 
     @Override

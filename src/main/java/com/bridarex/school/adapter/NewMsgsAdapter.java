@@ -167,7 +167,7 @@ public class NewMsgsAdapter extends ArrayAdapter<NewMsgList.Newmessage> {
 			vh.contentText.setVisibility(View.GONE);
 			
 			
-			Glide.with(mActivity).load(chatMsg.getGrowthcontext()).c(IMAGE_PIC_WIDTH, HEIGHT_PIC_IMAGE).d().c(R.drawable.default_image).into(vh.picImage);
+			Glide.with(mActivity).load(chatMsg.getGrowthcontext()).override(IMAGE_PIC_WIDTH, HEIGHT_PIC_IMAGE).dontAnimate().placeholder(R.drawable.default_image).into(vh.picImage);
 			
 		}else{
 			vh.picImage.setVisibility(View.VISIBLE);
@@ -176,13 +176,13 @@ public class NewMsgsAdapter extends ArrayAdapter<NewMsgList.Newmessage> {
 			// HEIGHT_PIC_IMAGE pixels wide.
 			String url = new StringBuffer(chatMsg.getGrowthcontext()).append("?vframe/jpg/offset/1/rotate/auto/w/").append(HEIGHT_PIC_IMAGE).toString();
 			Glide.with(mActivity).load(url)
-					.a().c(IMAGE_PIC_WIDTH, HEIGHT_PIC_IMAGE).d().c(R.drawable.default_image).into(vh.picImage);
+					.centerCrop().override(IMAGE_PIC_WIDTH, HEIGHT_PIC_IMAGE).dontAnimate().placeholder(R.drawable.default_image).into(vh.picImage);
 			
 		}
 		
 
 		Glide.with(mActivity).load(chatMsg.getPublisherphoto())
-				.a().c(IMAGE_WIDTH, HEIGHT_VIEW_IMAGE).d().c(R.drawable.info_headlogo_boy).i(R.drawable.info_headlogo_boy)
+				.centerCrop().override(IMAGE_WIDTH, HEIGHT_VIEW_IMAGE).dontAnimate().placeholder(R.drawable.info_headlogo_boy).error(R.drawable.info_headlogo_boy)
 				.into(vh.avatarImage);
 		return convertView;
 	}

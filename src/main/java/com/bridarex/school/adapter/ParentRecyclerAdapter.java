@@ -148,7 +148,7 @@ public class ParentRecyclerAdapter extends RecyclerView.Adapter<ParentRecyclerAd
                 defaultId = AppContext.getInstance().getIdentityConfig().isMale(familyInfo.getFamilyrelation())? R.drawable.info_headlogo_boy : R.drawable.info_headlogo_girl;
             }
             String url= ImageUrlUtils2.formatUrl(ImageUrlUtils.getThumbUrl(familyInfo.getPhotourl(), DensityUtils3.dp2px(37),DensityUtils3.dp2px(37)));
-            Glide.with(mFragment).load(url).c(defaultId).d().into(holder.circleview);
+            Glide.with(mFragment).load(url).placeholder(defaultId).dontAnimate().into(holder.circleview);
             // A medal adds a 2dp #FFDA55 border. With a width of 0 the border colour has no
             // effect.
             if(familyInfo.showMedal()){

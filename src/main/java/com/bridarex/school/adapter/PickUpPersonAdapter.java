@@ -155,11 +155,11 @@ public class PickUpPersonAdapter extends RecyclerView.Adapter {
                 // Uploaded picture first. Otherwise "male" gets the man icon, and any other value,
                 // null included, gets the woman icon.
                 if (person.isUploadAvatar()) {
-                    Glide.c(context).a(ImageUrlUtils.getThumbUrl(person.getUserpic(), Const.AVATAR_SIZE, Const.AVATAR_SIZE)).a(ivIcon);
+                    Glide.with(context).load(ImageUrlUtils.getThumbUrl(person.getUserpic(), Const.AVATAR_SIZE, Const.AVATAR_SIZE)).into(ivIcon);
                 } else if ("male".equals(person.getSex())) {
-                    Glide.c(context).a(R.drawable.icon_pick_up_man).a(ivIcon);
+                    Glide.with(context).load(R.drawable.icon_pick_up_man).into(ivIcon);
                 } else {
-                    Glide.c(context).a(R.drawable.icon_pick_up_woman).a(ivIcon);
+                    Glide.with(context).load(R.drawable.icon_pick_up_woman).into(ivIcon);
                 }
 
 

@@ -113,10 +113,10 @@ public class RecordLifeCommentAdapter extends BaseAdapter {
             header_small = AppContext.getInstance().getDefaultAvatarRes("parent", comment.getPlpersonid());
         }
         if (!TextUtils.isEmpty(photo)) {
-            Glide.a(mFragment).a(photo)
-                    .c(header_small)
-                    .d()
-                    .a(((ViewHolder) viewHolder).ivHeader);
+            Glide.with(mFragment).load(photo)
+                    .placeholder(header_small)
+                    .dontAnimate()
+                    .into(((ViewHolder) viewHolder).ivHeader);
         } else {
             ((ViewHolder) viewHolder).ivHeader.setImageResource(header_small);
         }

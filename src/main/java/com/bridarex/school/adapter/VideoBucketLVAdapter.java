@@ -71,7 +71,7 @@ public class VideoBucketLVAdapter extends BaseAdapter {
 				rowView.setTag(holder);
 			}
 			String image = listVideo.get(position).bitmapPath;
-			Glide.c(context).a(image).c(R.drawable.default_image).a(holder.ivPicture);
+			Glide.with(context).load(image).placeholder(R.drawable.default_image).into(holder.ivPicture);
 			holder.tvBucketName.setText(listVideo.get(position).bucketName);
 			// A bucket size of 12 shows as "(12)".
 			holder.tvTotalCount.setText("(" + listVideo.get(position).bucketSize + ")");

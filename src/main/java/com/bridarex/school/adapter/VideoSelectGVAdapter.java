@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.model.BucketEntry;
 
@@ -84,7 +84,7 @@ public class VideoSelectGVAdapter extends BaseAdapter {
 			}
 			BucketEntry bucketEntry = listVideo.get(position);
 			String bitmapPath = bucketEntry.bitmapPath;
-			i.c(context).a(bitmapPath).c(R.drawable.default_image).a(holder.picture);
+			Glide.with(context).load(bitmapPath).placeholder(R.drawable.default_image).into(holder.picture);
 			holder.times.setText(bucketEntry.getFomartDuration());
 		} catch (Exception e) {
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.model.ZanCommentList;
 import com.quatevex.common.Core;
@@ -110,10 +110,10 @@ public class WechatLikesBaseAdapter extends ArrayAdapter<ZanCommentList.Likelist
 		final ZanCommentList.Likelist item = getItem(position);
 		holder.title.setText(item.getWeixin());
 		holder.time.setText(item.getCreatetime());
-		i.a(mActivity)
-				.a(item.getPhoto())
-				.a().c(IMAGE_WIDTH,
-				HEIGHT_VIEW_IMAGE).d().c(R.drawable.default_image).a(holder.image);
+		Glide.with(mActivity)
+				.load(item.getPhoto())
+				.centerCrop().override(IMAGE_WIDTH,
+				HEIGHT_VIEW_IMAGE).dontAnimate().placeholder(R.drawable.default_image).into(holder.image);
 
 		return convertView;
 	}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.modelex.LogisticsInfo;
 import com.calvorix.view.span.TextSpan;
@@ -117,7 +117,7 @@ public class LogisticsListAdapter extends BaseAdapter {
                 // is no cover. Either way, a recycled row never keeps another item's cover.
                 if (!TextUtils.isEmpty(url)) {
                     // tv_cover
-                    i.a(mActivity).a(url).c(R.drawable.default_image).a(viewHolder.googdCover);
+                    Glide.with(mActivity).load(url).placeholder(R.drawable.default_image).into(viewHolder.googdCover);
                 } else { viewHolder.googdCover.setImageResource(R.drawable.default_image); }
 
                 // 商品明细

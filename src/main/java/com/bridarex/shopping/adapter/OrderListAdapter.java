@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
@@ -77,8 +77,8 @@ public class OrderListAdapter extends CommonAdapter<GoodsInfo> {
                     else {
                         googdCover.setVisibility(View.VISIBLE);
                         String imageUrl=ImageUrlUtils.resizeUrl(url, imageWidth,imageWidth);
-                        i.c(context).a(imageUrl).c(R.drawable.default_image)
-                                .a(DiskCacheStrategy.SOURCE).a(googdCover);
+                        Glide.with(context).load(imageUrl).placeholder(R.drawable.default_image)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(googdCover);
                     }
                     // 物流状态==订单状态 status，
                     FontTextView rlStatus=(FontTextView) mViewHolder.getView(R.id.order_status_txt);

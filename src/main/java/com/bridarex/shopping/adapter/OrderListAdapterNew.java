@@ -155,7 +155,7 @@ public class OrderListAdapterNew extends BaseAdapter {
 			}
 
 			if (goodsList != null) {
-				Glide.with(mContext).load(goodsList.getGoodsCover()).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageview);
+				Glide.with(mContext).load(goodsList.getGoodsCover()).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageview);
 				holder.name_txt.setText(goodsList.getGoodsName());
 				// A price that already carries the yuan sign gets only a leading space. For
 				// example, "12.50" shows as "￥ 12.50" and "￥12.50" shows as " ￥12.50".

@@ -1,5 +1,6 @@
 package com.bridarex.video.live;
 
+import cn.jzvd.JZMediaManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.AudioManager;
@@ -13,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.e;
+import cn.jzvd.JZUtils;
 
 import com.bridarex.R;
 import com.bridarex.base.params.AppParams;
@@ -100,7 +101,7 @@ public class JZVideoPlayerForAdvert extends JZVideoPlayerStandard {
     public void pausePlay() {
         onEvent(3);
         Log.d("JiaoZiVideoPlayer", "pauseVideo [" + this.hashCode() + "] ");
-        cn.jzvd.c.f();
+        JZMediaManager.pause();
         onStatePause();
     }
 
@@ -109,7 +110,7 @@ public class JZVideoPlayerForAdvert extends JZVideoPlayerStandard {
         // restarts through startPlay, which rechecks the local cache. Other states are ignored.
         if (currentState == CURRENT_STATE_PAUSE) {
             onEvent(4);
-            cn.jzvd.c.g();
+            JZMediaManager.start();
             onStatePlaying();
         } else if (currentState == CURRENT_STATE_NORMAL) {
             startPlay(videoUrl);
@@ -194,7 +195,7 @@ public class JZVideoPlayerForAdvert extends JZVideoPlayerStandard {
     public void onVideoSizeChanged() {
         super.onVideoSizeChanged();
         if (mPlayerListener != null) {
-            mPlayerListener.onVideoSizeChanged(cn.jzvd.c.a().j, cn.jzvd.c.a().k);
+            mPlayerListener.onVideoSizeChanged(JZMediaManager.instance().currentVideoWidth, JZMediaManager.instance().currentVideoHeight);
         }
     }
 
@@ -307,8 +308,8 @@ public class JZVideoPlayerForAdvert extends JZVideoPlayerStandard {
         dismissProgressDialog();
         dismissBrightnessDialog();
         onStateAutoComplete();
-        cn.jzvd.c.a().i();
-        e.a(getContext(), e.a(dataSourceObjects, currentUrlMapIndex), 0L);
+        JZMediaManager.instance().releaseMediaPlayer();
+        JZUtils.saveProgress(getContext(), JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex), 0L);
         cancelDismissControlViewTimer();
     }
     @Override
@@ -319,27 +320,27 @@ public class JZVideoPlayerForAdvert extends JZVideoPlayerStandard {
         if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
             // Progress is stored only while playing or paused, so it can be resumed later.
             long position = getCurrentPositionWhenPlaying();
-            e.a(getContext(), e.a(dataSourceObjects, currentUrlMapIndex), position);
+            JZUtils.saveProgress(getContext(), JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex), position);
         }
         cancelProgressTimer();
         onStateNormal();
-        textureViewContainer.removeView(cn.jzvd.c.d);
-        cn.jzvd.c.a().j = 0;
-        cn.jzvd.c.a().k = 0;
+        textureViewContainer.removeView(JZMediaManager.textureView);
+        JZMediaManager.instance().currentVideoWidth = 0;
+        JZMediaManager.instance().currentVideoHeight = 0;
 
         // Gives back the audio focus taken for playback.
         AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
         // Lets the screen turn off again once playback ends.
-        e.b(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (cn.jzvd.c.f_3 != null) {
-            cn.jzvd.c.f_3.release();
+        JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (JZMediaManager.surface != null) {
+            JZMediaManager.surface.release();
         }
-        if (cn.jzvd.c.e != null) {
-            cn.jzvd.c.e.release();
+        if (JZMediaManager.savedSurfaceTexture != null) {
+            JZMediaManager.savedSurfaceTexture.release();
         }
-        cn.jzvd.c.d = null;
-        cn.jzvd.c.e = null;
+        JZMediaManager.textureView = null;
+        JZMediaManager.savedSurfaceTexture = null;
         cancelDismissControlViewTimer();
         if (clarityPopWindow != null) {
             clarityPopWindow.dismiss();

@@ -10,7 +10,7 @@ import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
 import com.bridarex.HomeActivity2;
 import com.bridarex.R;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.dao.OutboxDao;
 import com.elraro.entity.ret.RetAddRecord;
 import com.elraro.entity.ret.RetQinutoken;

@@ -50,4 +50,12 @@ public class ResponseBean<T> {
     public boolean isSuccess() {
         return 10000 == code || 10000 == subCode;
     }
+
+    public void setReturnCode(int code) {
+        setCode(code);
+    }
+
+    public void setMessage(String msg) {
+        setMsg(msg);
+    }
 }

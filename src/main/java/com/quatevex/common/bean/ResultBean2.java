@@ -3,7 +3,7 @@ package com.quatevex.common.bean;
 /**
  * code and msg always come from a constructor; data is optional.
  */
-public class ResultBean2<T> {
+public class ResultBean2<T> implements IResponseBean {
     private int code;
     private String msg;
     private T data;
@@ -48,5 +48,9 @@ public class ResultBean2<T> {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public String getMessage() {
+        return getMsg();
     }
 }

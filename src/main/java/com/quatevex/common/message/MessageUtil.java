@@ -12,19 +12,19 @@ import org.greenrobot.eventbus.EventBus;
 public class MessageUtil {
 
 	public static boolean isRegistered(Object subscriber) {
-		return EventBus.a().b(subscriber);
+		return EventBus.getDefault().isRegistered(subscriber);
 	}
 	
 	public static void register(Object subscriber) {
-		EventBus.a().a(subscriber);
+		EventBus.getDefault().register(subscriber);
 	}
 	
 	public static void unregister(Object subscriber) {
-		EventBus.a().c(subscriber);
+		EventBus.getDefault().unregister(subscriber);
 	}
 	
 	public static void post(Object event) {
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	@Deprecated
@@ -51,5 +51,24 @@ public class MessageUtil {
 	@Deprecated
 	public static void clearHandlers() {
 		CommandBus.getInstance().clearHandlers();
+	}
+
+	@Deprecated
+	public static void sendMessage4(HandlerMessage commandMessage) {
+		sendMessage(commandMessage);
+	}
+
+	@Deprecated
+	public static void sendMessage3(String command) {
+		sendMessage(command);
+	}
+
+	@Deprecated
+	public static void sendCommand(String command) {
+		sendMessage(command);
+	}
+
+	public static void postEvent(Object event) {
+		post(event);
 	}
 }

@@ -138,4 +138,16 @@ public class UmengStats {
             throwable2.printStackTrace();
         }
     }
+
+    public static void onEvent(Context context, String eventId) {
+        onEventId(context, eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String param) {
+        onEventParam(context, eventId, param);
+    }
+
+    public static void onEventWithLabel(Context context, String eventId, String label) {
+        onEventParam(context, eventId, label);
+    }
 }

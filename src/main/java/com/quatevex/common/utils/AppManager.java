@@ -271,4 +271,25 @@ public class AppManager {
          */
         public void onFromBackstage();
     }
+
+    // ---------- the forms the base activities use ----------
+
+    public void addActivity(Activity activity) {
+        push(activity);
+    }
+
+    /** onStart: one more started activity. */
+    public void activityStarted() {
+        enterForeground();
+    }
+
+    /** onStop: one less; tells the listener when the app has gone to the background. */
+    public void activityStopped() {
+        exitForeground();
+    }
+
+    /** onRestart: tells the listener when the app comes back from the background. */
+    public void activityRestarted() {
+        notifyBackstage();
+    }
 }

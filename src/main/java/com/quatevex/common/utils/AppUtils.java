@@ -371,4 +371,12 @@ public class AppUtils {
             LogUtil.info("PackageManager", "\u6ca1\u6709\u9ed8\u8ba4\u7684\u5165\u53e3 Activity");
         }
     }
+
+    public static boolean isFastClick() {
+        return ClickUtils.isFastClick();
+    }
+
+    public static boolean isFastDoubleClick() {
+        return ClickUtils.isFastDoubleClick();
+    }
 }

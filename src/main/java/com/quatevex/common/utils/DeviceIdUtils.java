@@ -200,7 +200,8 @@ public class DeviceIdUtils {
 
     // Looks in the own provider first, then the config file, then the other app's provider
     public synchronized static DeviceRecord queryDeviceRecord(ContentResolver context, String packageName) {
-        DeviceRecord result = null;
+        // Another package finds no record (not null), so a new id is made for it.
+        DeviceRecord result = new DeviceRecord("", -1, -1);
         try {
             if ("".equals(packageName)) {
                 Uri PROVIDER_URI = Uri.parse(PROVIDER_URI_BABY);

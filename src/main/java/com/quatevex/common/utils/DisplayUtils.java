@@ -120,4 +120,8 @@ public class DisplayUtils {
         int h = dm.heightPixels;
         return new Point(w, h);
     }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }

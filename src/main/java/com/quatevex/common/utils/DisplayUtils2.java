@@ -20,6 +20,10 @@ public class DisplayUtils2
     public static float                  density;
     public static int                    dpWidth;
     public static int                    dpHeight;
+    /** The screen width in pixels, taken as the short side (portrait). */
+    public static int                    screenWidth;
+    public static int                    screenWidthPixels;
+    public static int                    shortSideInPx;
 
     public static void init(Context context)
     {
@@ -44,6 +48,9 @@ public class DisplayUtils2
             longSide = metrics.heightPixels;
         }
         density = metrics.density;
+        screenWidth = shortSide;
+        screenWidthPixels = shortSide;
+        shortSideInPx = shortSide;
         // A 1080x2400 screen at density 3.0 gives 360 x 800 dp.
         dpWidth = (int) (shortSide / metrics.density);
         dpHeight = (int) (longSide / metrics.density);
@@ -111,4 +118,14 @@ public class DisplayUtils2
         return width;
     }
 
+
+    public static int dp2px(float dp)
+    {
+        return dpToPx(dp);
+    }
+
+    public static float getTextWidth(String text, float textSize, int maxWidth)
+    {
+        return getExpectWidth(text, textSize, maxWidth);
+    }
 }

@@ -107,4 +107,16 @@ public class InputMethodUtils {
     public interface OnSoftKeyboardChangeListener {
         void onSoftKeyBoardChange(int softKeybardHeight, boolean visible);
     }
+
+    public static void showSoftInput(Context context, EditText editText) {
+        showKeyboard(context, editText);
+    }
+
+    public static void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
+
+    public static void observeSoftKeyboard(Activity activity, OnSoftKeyboardChangeListener listener) {
+        registerKeyboardListener(activity, listener);
+    }
 }

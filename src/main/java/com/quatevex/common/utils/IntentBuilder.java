@@ -133,7 +133,15 @@ public class IntentBuilder {
 
     public void start() {
         if (extras != null) intent.putExtras(extras);
-        this.activity.startActivity(intent);
+        if (this.activity != null) {
+            this.activity.startActivity(intent);
+        } else {
+            this.context.startActivity(intent);
+        }
+    }
+
+    public void launch() {
+        start();
     }
 
 
@@ -217,5 +225,79 @@ public class IntentBuilder {
 
     public <T extends Parcelable> T getParcelable(String key) {
         return this.extras.getParcelable(key);
+    }
+
+    // ---------- the forms callers use to make a builder and put extras ----------
+
+    /** From an Activity as {@link #createFromActivity}, from any other Context as {@link #createFromContext}. */
+    public static IntentBuilder create(Context context, Class<? extends Activity> tgt) {
+        if (context instanceof Activity) {
+            return createFromActivity((Activity) context, tgt);
+        }
+        return createFromContext(context, tgt);
+    }
+
+    public static IntentBuilder from(Context context, Class<? extends Activity> tgt) {
+        return create(context, tgt);
+    }
+
+    public static IntentBuilder with(Context context, Class<? extends Activity> tgt) {
+        return create(context, tgt);
+    }
+
+    public static IntentBuilder of(Context context, Class<? extends Activity> tgt) {
+        return create(context, tgt);
+    }
+
+    /** The extras of the activity's own intent (as {@link #fromIntent}). */
+    public static IntentBuilder from(Activity context) {
+        return fromIntent(context);
+    }
+
+    /**
+     * Puts the value under the type it has: String, Integer, Long, Boolean, Double, Float,
+     * Parcelable or Serializable. A null is put as a null String; any other type is ignored.
+     */
+    public IntentBuilder put(String key, Object value) {
+        if (extras == null) extras = new Bundle();
+        if (value == null || value instanceof String) {
+            extras.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            extras.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            extras.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            extras.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Double) {
+            extras.putDouble(key, (Double) value);
+        } else if (value instanceof Float) {
+            extras.putFloat(key, (Float) value);
+        } else if (value instanceof Parcelable) {
+            extras.putParcelable(key, (Parcelable) value);
+        } else if (value instanceof Serializable) {
+            extras.putSerializable(key, (Serializable) value);
+        }
+        return this;
+    }
+
+    public IntentBuilder putExtra(String key, Object value) {
+        return put(key, value);
+    }
+
+    public String getStringExtra(String key) {
+        return getString(key);
+    }
+
+    /** The extra under the key, whatever its type, or null. */
+    public Object getData(String key) {
+        return extras == null ? null : extras.get(key);
+    }
+
+    public Object getObject(String key) {
+        return getData(key);
+    }
+
+    public IntentBuilder putValue(String key, Object value) {
+        return put(key, value);
     }
 }

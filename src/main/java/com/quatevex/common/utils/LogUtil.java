@@ -183,4 +183,20 @@ public class LogUtil {
 			fileLogger.write(Log.DEBUG, tag, aMsg);
 		}
 	}
+
+	public static void i(String tag, String aMsg) {
+		info(tag, aMsg);
+	}
+
+	public static void d(String tag, String aMsg) {
+		debug(tag, aMsg);
+	}
+
+	public static void log(String tag, String aMsg) {
+		info(tag, aMsg);
+	}
+
+	public static void verbose(String tag, String aMsg) {
+		debug(tag, aMsg);
+	}
 }

@@ -28,4 +28,34 @@ public class StayTimeCounter {
 	public void resetStayTime() {
 		stayTime = 0;
 	}
+
+	// ---------- the forms callers use ----------
+
+	public void start() {
+		onResume3();
+	}
+
+	public void onResume() {
+		onResume3();
+	}
+
+	public void pause() {
+		onPause2();
+	}
+
+	public void onPause() {
+		onPause2();
+	}
+
+	public void stop() {
+		onPause2();
+	}
+
+	public void stopCount() {
+		onPause2();
+	}
+
+	public void reset() {
+		resetStayTime();
+	}
 }

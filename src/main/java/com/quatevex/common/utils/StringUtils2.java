@@ -400,4 +400,13 @@ public class StringUtils2 {
         }
         return result;
     }
+
+    public static boolean isEmpty(String text) {
+        return android.text.TextUtils.isEmpty(text);
+    }
+
+    /** The items joined by the separator; "" for null. */
+    public static String join(String[] items, String separator) {
+        return ArrayUtils.join(items, separator);
+    }
 }

@@ -26,4 +26,8 @@ public class ToastHelper {
     public void showToast(String message) {
         ToastUtils.showToast(context, message);
     }
+
+    public static void showGlobalToast(String message) {
+        ToastUtils.showGlobalToast(message);
+    }
 }

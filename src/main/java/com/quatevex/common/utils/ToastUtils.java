@@ -87,4 +87,20 @@ public class ToastUtils {
             }
         }
     }
+
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void show(String message) {
+        showGlobalToast(message);
+    }
+
+    public static void showText(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showText(String message) {
+        showGlobalToast(message);
+    }
 }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
 import com.quatevex.core.util.Phone;
-import com.quatevex.core.util.StringUtils;
+import com.quatevex.common.utils.StringUtils;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
 

@@ -2,7 +2,7 @@ package com.quatevex.subscription.http;
 
 import android.util.Log;
 
-import com.quatevex.core.util.Remember;
+import com.calvorix.util.Remember;
 
 public class HostConfig {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.quatevex.core.http.HttpResultModel;
+import com.calvorix.http.HttpResultModel;
 import com.quatevex.subscription.model.UserInfo;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 

@@ -1,8 +1,8 @@
 package com.quatevex.subscription.http;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
 
 /**
  * Builds ParentingRequestParam rather than RequestParam, so these calls go through that class's

@@ -3,8 +3,8 @@ package com.quatevex.subscription.http;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.quatevex.core.http.HttpParam;
-import com.quatevex.core.http.ResultException;
+import com.calvorix.http.HttpParam;
+import com.quatevex.common.net.http.ResultException;
 import com.quatevex.core.util.PackageUtil;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 

@@ -2,8 +2,8 @@ package com.quatevex.subscription.http;
 
 import android.text.TextUtils;
 
-import com.quatevex.core.http.HttpResultModel;
-import com.quatevex.core.util.ToastUtil;
+import com.calvorix.http.HttpResultModel;
+import com.quatevex.common.utils.ToastUtil;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package com.quatevex.subscription.http;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
 
 /**
  * 家校功能模块接口

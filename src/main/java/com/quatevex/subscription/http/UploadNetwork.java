@@ -2,8 +2,8 @@ package com.quatevex.subscription.http;
 
 import android.util.Log;
 
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
 
 /**
  * 上传相关接口

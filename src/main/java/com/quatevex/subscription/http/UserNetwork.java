@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
 import com.quatevex.core.util.PackageUtil;
 import com.quatevex.subscription.model.FamilyContact;
 import com.quatevex.subscription.utils.ParentSchoolUtils;

@@ -1,6 +1,6 @@
 package com.quatevex.subscription.http;
 
-import com.quatevex.core.http.ResultException;
+import com.quatevex.common.net.http.ResultException;
 
 import okhttp3.MediaType;
 

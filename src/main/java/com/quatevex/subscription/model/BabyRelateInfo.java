@@ -1,5 +1,6 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.ModelInfo;
 import android.text.TextUtils;
 
 import com.quatevex.subscription.utils.ParentSchoolUtils;

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.ModelInfo;
 import com.quatevex.common.bean.Link;
 
 import java.io.Serializable;

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.modelex;
 
+import com.quatevex.common.bean.Link;
 import android.text.TextUtils;
 
 import com.quatevex.subscription.media.models.ParentAudioModel;

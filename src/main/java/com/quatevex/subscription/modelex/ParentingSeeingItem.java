@@ -1,5 +1,6 @@
 package com.quatevex.subscription.modelex;
 
+import com.quatevex.common.bean.Link;
 import java.io.Serializable;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.calvorix.task.Task;
 import com.calvorix.task.TaskExecutor;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quatevex.core.app.Core;
-import com.quatevex.core.util.ToastUtil;
+import com.calvorix.app.Core;
+import com.quatevex.common.utils.ToastUtil;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.utils.thread.DownloadFile;
 

@@ -2,6 +2,7 @@ package com.quatevex.subscription.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.calvorix.util.Remember;
@@ -10,13 +11,14 @@ import com.quatevex.common.net.http.ErrorReporter;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.onekeyshare.ShareSubInterface;
 import com.quatevex.subscription.base.SubscriptionSession;
+import com.quatevex.subscription.base.UserManager;
 import com.quatevex.subscription.base.ui.SubscriptionPage;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 import com.quatevex.subscription.model.UserInfo;
 import com.quatevex.subscription.parentschool.model.ParentSchoolMessageTabRedPoint;
 import com.quatevex.subscription.parentschool.presenter.ParentSchoolContract;
 import com.quatevex.subscription.parentschool.presenter.ParentSchoolPresenter;
-import com.quatevex.subscription.parentschool.utils.ParentSchoolManager;
+import com.quatevex.subscription.parentschool.utils.ParentSchoolHelper;
 
 import java.util.List;
 
@@ -40,6 +42,17 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
 
     public static int appType = -1;
 
+    /**
+     * Index of the server set in HttpClientUtils' URL tables; -1 takes the first.
+     */
+    public static int REQUEST_URL_TYPE = -1;
+
+    /** True while the token and config bootstrap (ParentSchooInitTokenPresenter) runs. */
+    public static boolean isInitLoading = false;
+
+    private static boolean isInitGetConfig = false;
+    private static volatile UserManager userManager;
+
     private static boolean ready = false;
     private static ParentSchoolUtils instance = null;
     private static volatile SubscriptionSession session;
@@ -53,11 +66,11 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
         this.dataService = dataService;
     }
 
-    public static ShareSubInterface getShareSub() {
+    public static ShareSubInterface getShareSubInterface() {
         return shareSub;
     }
 
-    public static void setShareSub(ShareSubInterface shareSub) {
+    public static void setShareSubInterface(ShareSubInterface shareSub) {
         ParentSchoolUtils.shareSub = shareSub;
     }
 
@@ -156,6 +169,71 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * The module's own holder of the user, baby, school and config.
+     */
+    public static UserManager getUserManager() {
+        if (userManager == null) {
+            synchronized (ParentSchoolUtils.class) {
+                if (userManager == null) {
+                    userManager = new UserManager();
+                }
+            }
+        }
+        return userManager;
+    }
+
+    /** The app that hosts the module: 2 is the parent app (sent as app_platform "2"). */
+    public static boolean isParentApp() {
+        return appType == 2;
+    }
+
+    public static Handler getMessageHandler() {
+        return Core.getInstance().getMessageHandler();
+    }
+
+    public static void setIsInitGetConfig(boolean initGetConfig) {
+        isInitGetConfig = initGetConfig;
+    }
+
+    /** Where the social config (NewUrlConfig) is kept: getUrlConfig / saveUrlConfig. */
+    public static SubscriptionSession getConfigStore() {
+        return getSession();
+    }
+
+    /** Whether the config has been fetched: isConfigComplete / setConfigComplete. */
+    public static ParentSchoolUtils getConfigState() {
+        return getInstance();
+    }
+
+    public boolean isConfigComplete() {
+        return isInitGetConfig;
+    }
+
+    public void setConfigComplete(boolean complete) {
+        isInitGetConfig = complete;
+    }
+
+    public static String getToken() {
+        return getGlobalToken();
+    }
+
+    public static String getUid() {
+        return getUserId();
+    }
+
+    public static String getSsid() {
+        return getSsid2();
+    }
+
+    public static String getBabyUid() {
+        return getBabyId();
     }
 
     public ParamApplyInterface getParamApply() {
@@ -416,13 +494,20 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
      * Runs on the core message handler. It registers this object as the red point view before
      * refreshing, so the result arrives in onParentSchoolMessageTabRedPoint.
      */
+    /**
+     * Fetches the message tab's red point again (when the app comes back to the front).
+     */
+    public void getMessageTabRedPoint() {
+        refreshRedPoint();
+    }
+
     private void refreshRedPoint(){
         Core.getInstance().getMessageHandler().post(new Runnable() {
             @Override
             public void run() {
 
-                ParentSchoolManager.getInstance().addRedPointView(ParentSchoolUtils.this);
-                ParentSchoolManager.getInstance().refresh();
+                ParentSchoolHelper.getInstance().setMessageTabRedPointView(ParentSchoolUtils.this);
+                ParentSchoolHelper.getInstance().getMessageTabRedPoint();
             }
         });
 

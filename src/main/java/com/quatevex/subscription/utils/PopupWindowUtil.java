@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.quatevex.core.util.LocalDisplay;
+import com.calvorix.util.LocalDisplay;
 import com.quatevex.subscription.R;
 
 /**

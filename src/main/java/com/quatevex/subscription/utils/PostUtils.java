@@ -1,6 +1,6 @@
 package com.quatevex.subscription.utils;
 
-import com.quatevex.core.base.XActivity;
+import com.calvorix.base.XActivity;
 import com.quatevex.core.util.AppUtil;
 import com.quatevex.subscription.modelex.FeedInfo;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.quatevex.core.util.Remember;
+import com.calvorix.util.Remember;
 
 /**
  * A single shared instance stores values as JSON strings in Remember.

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.log.JLog;
+import com.calvorix.base.XActivity;
+import com.calvorix.log.JLog;
 import com.quatevex.core.util.ActMSG;
 import com.quatevex.subscription.R;
-import com.quatevex.subscription.modelex.Link;
+import com.quatevex.common.bean.Link;
 import com.quatevex.subscription.parentschool.ui.activity.ParentArticleDetailActivity;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 

@@ -3,7 +3,7 @@ package com.quatevex.subscription.utils;
 import android.text.TextUtils;
 
 import com.elraro.trunk.libflog.FLog;
-import com.quatevex.core.util.Remember;
+import com.calvorix.util.Remember;
 
 public class ZTHPageDuration {
 

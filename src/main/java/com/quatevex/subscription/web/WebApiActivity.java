@@ -26,7 +26,7 @@ import com.quatevex.common.utils.DensityUtils2;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.core.view.BaseDialog;
+import com.quatevex.subscription.utils.dialog.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.ui.BaseActivity;
 import com.quatevex.subscription.http.ApiUrls;

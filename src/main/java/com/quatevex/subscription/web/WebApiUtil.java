@@ -3,7 +3,7 @@ package com.quatevex.subscription.web;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.quatevex.core.util.StringUtils;
+import com.quatevex.common.utils.StringUtils;
 
 public class WebApiUtil {
 

@@ -316,7 +316,7 @@ public class ImageVideoGridAdapter extends BaseAdapter {
                     if (imagePicker != null && imagePicker.getImageLoader() != null) {
                         imagePicker.getImageLoader().displayImagePath(mActivity, item.path, holder.thumb, R.drawable.def_image, mImageSize, mImageSize);
                     } else {
-                        ImageLoader.loadImage(new ValueHolder(mActivity), holder.thumb, item.path, R.drawable.def_image, com.bumptech.glide.load.resource.b.b_2.a(200), com.bumptech.glide.load.engine.e.d, mImageSize, mImageSize);
+                        ImageLoader.loadImage(new ValueHolder(mActivity), holder.thumb, item.path, R.drawable.def_image, com.bumptech.glide.load.resource.drawable.GlideDrawable.a(200), com.bumptech.glide.load.engine.e.d, mImageSize, mImageSize);
                     }
                 }
             }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
 import com.bridarex.community.presenter.AdsFeedPresenter;
@@ -116,11 +116,11 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
         String avatar = buildAvatarUrl(info.getAvatar());
         // An empty result means the feed has no avatar, so the default drawable is set directly.
         if (!TextUtils.isEmpty(avatar)) {
-            i.a(getActivityContext())
-                    .a(avatar)
-                    .c(R.drawable.info_headlogo_boy)
-                    .d()
-                    .a(rivHeader);
+            Glide.with(getActivityContext())
+                    .load(avatar)
+                    .placeholder(R.drawable.info_headlogo_boy)
+                    .dontAnimate()
+                    .into(rivHeader);
         } else {
             rivHeader.setImageResource(R.drawable.info_headlogo_boy);
         }
@@ -140,10 +140,10 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                 rivHeaderVip.setVisibility(View.GONE);
             } else {
                 String icon = authInfo.getIcon();
-                i.a(getActivityContext())
-                        .a(icon)
-                        .d()
-                        .a(rivHeaderVip);
+                Glide.with(getActivityContext())
+                        .load(icon)
+                        .dontAnimate()
+                        .into(rivHeaderVip);
                 rivHeaderVip.setVisibility(View.VISIBLE);
             }
         } else {
@@ -255,14 +255,14 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                     // previewList holds only this thumbnail, matching the single entry in items
                     // opened at position 0.
                     previewList.add(thum);
-                    i.a(getActivityContext())
-                            .a(thum)
-                            .c(R.drawable.default_image)
-                            .a(new Transformation[]{new e(fragment.getActivity()),
+                    Glide.with(getActivityContext())
+                            .load(thum)
+                            .placeholder(R.drawable.default_image)
+                            .bitmapTransform(new Transformation[]{new CenterCrop(fragment.getActivity()),
                                     new RoundedCornersTransformation(fragment.getActivity(), com.quatevex.common.utils.DensityUtils3.dip2px(2.0F), 0)})
-                            .d()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(singleImageView);
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(singleImageView);
 
                     singleImageView.setOnClickListener(new View.OnClickListener() {
                         @Override

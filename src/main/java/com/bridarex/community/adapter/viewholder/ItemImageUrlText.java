@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
 import com.bridarex.community.presenter.AdsFeedPresenter;
@@ -136,11 +136,11 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
         // An empty avatar yields an empty URL, and then the default drawable is set directly.
         String headUrl = buildAvatarUrl(info.getAvatar());
         if (!TextUtils.isEmpty(headUrl)) {
-            i.a(getActivityContext())
-                    .a(headUrl)
-                    .c(R.drawable.info_headlogo_boy)
-                    .d()
-                    .a(rivHeader);
+            Glide.with(getActivityContext())
+                    .load(headUrl)
+                    .placeholder(R.drawable.info_headlogo_boy)
+                    .dontAnimate()
+                    .into(rivHeader);
         } else {
             rivHeader.setImageResource(R.drawable.info_headlogo_boy);
         }
@@ -158,10 +158,10 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
             // it too.
             if (!TextUtils.isEmpty(type) && !"0".equals(type)){
                 String icon = authInfo.getIcon();
-                i.a(getActivityContext())
-                        .a(icon)
-                        .d()
-                        .a(rivHeaderVip);
+                Glide.with(getActivityContext())
+                        .load(icon)
+                        .dontAnimate()
+                        .into(rivHeaderVip);
                 rivHeaderVip.setVisibility(View.VISIBLE);
             }else {
                 rivHeaderVip.setVisibility(View.GONE);
@@ -235,13 +235,13 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                     // The preview gets the resized URL as its thumbnail, while its big pictures
                     // are the original item URLs.
                     thumbList.add(imageUrl);
-                    i.a(getActivityContext())
-                            .a(imageUrl)
-                            .c(R.drawable.default_image)
-                            .a(new Transformation[]{new e(fragment.getActivity()), new RoundedCornersTransformation(fragment.getActivity(), DensityUtils3.dpToPx(2), 0)})
-                            .d()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(singleImageView);
+                    Glide.with(getActivityContext())
+                            .load(imageUrl)
+                            .placeholder(R.drawable.default_image)
+                            .bitmapTransform(new Transformation[]{new CenterCrop(fragment.getActivity()), new RoundedCornersTransformation(fragment.getActivity(), DensityUtils3.dpToPx(2), 0)})
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(singleImageView);
                     // Replaced on every bind, so the preview always shows the images of the post
                     // currently bound.
                     singleImageView.setOnClickListener(new View.OnClickListener() {

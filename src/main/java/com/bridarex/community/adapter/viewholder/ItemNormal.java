@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.community.presenter.AdsFeedPresenter;
 import com.bridarex.community.presenter.FeedPresenter;
@@ -71,11 +71,11 @@ public class ItemNormal extends BaseItemHolder {
         // An empty icon URL falls back to the default image set directly.
         String headUrl = buildThumbUrl(info.getTopicIcon());
         if (!TextUtils.isEmpty(headUrl)) {
-            i.a(getActivityContext())
-                    .a(headUrl)
-                    .c(R.drawable.default_image)
-                    .d()
-                    .a(rivHeader);
+            Glide.with(getActivityContext())
+                    .load(headUrl)
+                    .placeholder(R.drawable.default_image)
+                    .dontAnimate()
+                    .into(rivHeader);
         } else {
             rivHeader.setImageResource(R.drawable.default_image);
         }

@@ -164,13 +164,13 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
                     // thumbs holds exactly the displayed URL, paired with the single full-size URL
                     // at index 0 of items.
                     thumbs.add(imageUrl);
-                    Glide.a(getActivityContext())
-                            .a(imageUrl)
-                            .c(R.drawable.default_image)
-                            .a()
-                            .d()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(singleImageView);
+                    Glide.with(getActivityContext())
+                            .load(imageUrl)
+                            .placeholder(R.drawable.default_image)
+                            .centerCrop()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(singleImageView);
                     singleImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bridarex.R;
@@ -141,13 +141,13 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
                     singleImageView.setLayoutParams(params);
                     // Loads at the capped display size into a custom target, so reporting happens
                     // only when an image is actually present.
-                    Glide.a(getActivityContext()).a(url).c(params.width, params.height).c(R.drawable.default_image).d().a(DiskCacheStrategy.SOURCE).a(new SimpleTarget() {
+                    Glide.with(getActivityContext()).load(url).override(params.width, params.height).placeholder(R.drawable.default_image).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource, GlideAnimation animation) {
-                            showResource((b_2) resource, animation);
+                            showResource((GlideDrawable) resource, animation);
                         }
 
-                        public void showResource(b_2 resource, GlideAnimation<? super b_2> animation) {
+                        public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                             // A null resource falls back to the default image and reports nothing.
                             if (resource != null) {
                                 singleImageView.setImageDrawable(resource);

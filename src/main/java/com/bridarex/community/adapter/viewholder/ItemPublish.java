@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.community.presenter.FeedPresenter;
 import com.bridarex.community.presenter.AdsFeedPresenter;
@@ -60,7 +60,7 @@ public class ItemPublish extends BaseItemHolder {
 		if (!TextUtils.isEmpty(avatar)) {
 			// A non-empty resized URL is loaded with the boy avatar as fallback. An empty one
 			// shows that drawable directly.
-			i.a(getActivityContext()).a(avatar).c(R.drawable.info_headlogo_boy).d().a(this.rivHeader);
+			Glide.with(getActivityContext()).load(avatar).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(this.rivHeader);
 		} else {
 			this.rivHeader.setImageResource(R.drawable.info_headlogo_boy);
 		}

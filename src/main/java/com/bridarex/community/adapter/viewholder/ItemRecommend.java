@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
@@ -115,7 +115,7 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 	public void bindFeedInfo(final int position, @NonNull View parent, @NonNull FeedInfo model, int section) {
 		String avatar = getAvatarUrl(model.getAvatar());
 		if (!TextUtils.isEmpty(avatar)) {
-			i.a(getActivityContext()).a(avatar).c(R.drawable.info_headlogo_boy).d().a(this.rivHeader);
+			Glide.with(getActivityContext()).load(avatar).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(this.rivHeader);
 		} else {
 			this.rivHeader.setImageResource(R.drawable.info_headlogo_boy);
 		}
@@ -136,7 +136,7 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 				rivHeaderVip.setVisibility(View.GONE);
 			}else{
 				String authAvatar = authInfo.getIcon();
-				i.a(getActivityContext()).a(authAvatar).d().a(rivHeaderVip);
+				Glide.with(getActivityContext()).load(authAvatar).dontAnimate().into(rivHeaderVip);
 				rivHeaderVip.setVisibility(View.VISIBLE);
 			}
 		}else{
@@ -240,7 +240,7 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 					// The preview gets the resized URL as its thumbnail and the original URLs as
 					// full images.
 					thumbs.add(url);
-					i.a(getActivityContext()).a(url).c(R.drawable.default_image).d().a().a(DiskCacheStrategy.SOURCE).a(singleImageView);
+					Glide.with(getActivityContext()).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(singleImageView);
 					singleImageView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

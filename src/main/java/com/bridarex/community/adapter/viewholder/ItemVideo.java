@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.community.presenter.AdsFeedPresenter;
 import com.bridarex.community.presenter.FeedPresenter;
@@ -81,11 +81,11 @@ public class ItemVideo extends BaseItemHolder {
         // image below.
         String cover = formatCover(postContent.getCover());
         if (!TextUtils.isEmpty(cover)) {
-            i.a(getActivityContext())
-                    .a(cover)
-                    .c(R.drawable.default_image)
-                    .d()
-                    .a(rivHeader);
+            Glide.with(getActivityContext())
+                    .load(cover)
+                    .placeholder(R.drawable.default_image)
+                    .dontAnimate()
+                    .into(rivHeader);
         } else {
             rivHeader.setImageResource(R.drawable.default_image);
         }

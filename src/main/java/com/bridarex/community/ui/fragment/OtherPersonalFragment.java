@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
@@ -399,7 +399,7 @@ public class OtherPersonalFragment extends BaseFragment implements AppBarLayout.
                 if (!TextUtils.isEmpty(headerurl)) {
                     int defaultsize = DensityUtils3.dp2px(78.0F);
                     String mHeaderurl = ImageUrlUtils.getThumbnailUrl(headerurl, defaultsize, defaultsize);
-                    i.a(this).a(mHeaderurl).c(R.drawable.info_headlogo_boy).d().a(rvAvart);
+                    Glide.with(this).load(mHeaderurl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(rvAvart);
                 } else {
                     rvAvart.setImageResource(R.drawable.info_headlogo_boy);
                 }
@@ -426,7 +426,7 @@ public class OtherPersonalFragment extends BaseFragment implements AppBarLayout.
                     if (!TextUtils.isEmpty(type)
                             && !"0".equals(type)) {
                         String headIcon = authInfo.getIcon();
-                        i.a(this).a(headIcon).d().a(rtvVip);
+                        Glide.with(this).load(headIcon).dontAnimate().into(rtvVip);
                         rtvVip.setVisibility(View.VISIBLE);
                     } else {
                         rtvVip.setVisibility(View.GONE);

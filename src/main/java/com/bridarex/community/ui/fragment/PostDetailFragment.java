@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
@@ -491,8 +491,8 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
             mArticleHeaderView.setTag(mArticleHeaderView.getId(), dataBean.getUid());
             AppContext.getInstance().putValue("parent", dataBean.getUid());
             if (!TextUtils.isEmpty(avatar)) {
-                i.a(this).a(getPhotoUrl(avatar)).d()
-                        .c(R.drawable.info_headlogo_boy).d().a(mArticleHeaderView);
+                Glide.with(this).load(getPhotoUrl(avatar)).dontAnimate()
+                        .placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(mArticleHeaderView);
             }
             else {
                 mArticleHeaderView.setImageResource(R.drawable.info_headlogo_boy);
@@ -819,14 +819,14 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
         feedInfo.setObjType(dataBean.getObjType());
         ivHeaderView.setTag(tvNameView.getId(),dataBean.getNick());
         AppContext.getInstance().putValue("parent", dataBean.getUid());
-        i.a(this).a(getPhotoUrl(avatar)).d()
-                .c(R.drawable.info_headlogo_boy).d().a(ivHeaderView);
+        Glide.with(this).load(getPhotoUrl(avatar)).dontAnimate()
+                .placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(ivHeaderView);
         UserAuthInfo userAuthInfo = dataBean.getAuthInfo();
         if (userAuthInfo != null){
             String type =  userAuthInfo.getType();
             if(!TextUtils.isEmpty(type) && !"0".equals(type)){
                 String pictureUrl =  userAuthInfo.getIcon();
-                i.a(this).a(pictureUrl).d().a(ivHeaderVipView);
+                Glide.with(this).load(pictureUrl).dontAnimate().into(ivHeaderVipView);
                 ivHeaderVipView.setVisibility(View.VISIBLE);
             }else {
                 ivHeaderVipView.setVisibility(View.GONE);
@@ -1002,7 +1002,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                         lp.width = width;
                         lp.height = height;
                         imageView.setLayoutParams(lp);
-                        i.a(PostDetailFragment.this).a(imageUrl).c(R.drawable.default_image).d().a(imageView);
+                        Glide.with(PostDetailFragment.this).load(imageUrl).placeholder(R.drawable.default_image).dontAnimate().into(imageView);
                         final int index = pos;
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.common.imagepicker.ImagePicker;
 import com.common.imagepicker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
@@ -312,7 +312,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
             } else {
                 imgClose.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(picItem.getPath())) {
-                    i.a(this).a(picItem.getPath()).c(imageWidth, imageWidth).c(R.drawable.icon_add_pic).d().a(imageView);
+                    Glide.with(this).load(picItem.getPath()).override(imageWidth, imageWidth).placeholder(R.drawable.icon_add_pic).dontAnimate().into(imageView);
                 }
                 imageView.setVisibility(View.VISIBLE);
                 rlAdd.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.homework.submit.ISubmitModel;
 import com.bridarex.homework.submit.OnRemoveListener;
@@ -34,7 +34,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ImageItem2 imageItem2 = submitModel.getImageItem(position);
-        i.c(holder.itemView.getContext()).a(imageItem2.getUrl()).a(holder.image);
+        Glide.with(holder.itemView.getContext()).load(imageItem2.getUrl()).into(holder.image);
     }
 
     @Override

@@ -355,8 +355,8 @@ public class LauncherActivity extends BaseParentActivity<LauncherPresenter> impl
 
     private void initSetting() {
         UserManager.getInstance().setEnabledFlag(false);
-        com.eguan.monitor.a_2.a().a(SBApplication.getInstance(), "YOUR_EGUAN_APP_KEY", DeviceUtil.getMetaData(SBApplication.getInstance(), "UMENG_CHANNEL"));
-        com.eguan.monitor.a_2.a().a(SBApplication.getInstance(), false);
+        com.eguan.monitor.EguanMonitorAgent.getInstance().initEguan(SBApplication.getInstance(), "YOUR_EGUAN_APP_KEY", DeviceUtil.getMetaData(SBApplication.getInstance(), "UMENG_CHANNEL"));
+        com.eguan.monitor.EguanMonitorAgent.getInstance().setDebugMode(SBApplication.getInstance(), false);
         new InvitedFamilyPresenter(null).loadAppSwitch();
     }
 

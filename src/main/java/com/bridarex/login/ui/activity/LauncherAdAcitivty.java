@@ -235,7 +235,7 @@ public class LauncherAdAcitivty extends BaseActivity<LauncherAdPresenter> implem
             }
             goToActionPage(link, adDetailBean.getIsZtjy());
             if (!"0".equals(adDetailBean.getIsZtjy())){
-                AppParams.getInstance().getPreferences().putString("order_point_source_id", "100");
+                AppParams.getInstance().getParamsCache().putString("order_point_source_id", "100");
             }
         }
     }

@@ -18,11 +18,11 @@ import android.widget.VideoView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bridarex.R;
@@ -242,14 +242,14 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                             // Once pos passes the last image, nothing new is loaded and the
                             // previous picture stays. The countdown keeps running regardless.
                             if (pos <= adContentBean.getImages().size() - 1) {
-                                i.a(this)
-                                        .a(adContentBean.getImages().get(pos))
-                                        .c(Integer.parseInt(realWidth),Integer.parseInt(realHeight))
-                                        .a(DiskCacheStrategy.ALL)
-                                        .d()
-                                        .a(new j<b_2>() {
+                                Glide.with(this)
+                                        .load(adContentBean.getImages().get(pos))
+                                        .override(Integer.parseInt(realWidth),Integer.parseInt(realHeight))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .dontAnimate()
+                                        .into(new SimpleTarget<GlideDrawable>() {
                                             @Override
-                                            public void onResourceReady(b_2 resource, GlideAnimation<? super b_2> animation) {
+                                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
 
                                                 // Runs for every image that finishes loading. Each
                                                 // frame therefore reports the view-tracking URLs
@@ -709,7 +709,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                 @Override
                 public void doInBackground() {
                     try {
-                        downloadedFile = i.a(ShowStartAdsActivity.this).a(img.getSrc())
+                        downloadedFile = Glide.with(ShowStartAdsActivity.this).load(img.getSrc())
                                 .downloadOnly(Integer.parseInt(finalWidth), Integer.parseInt(finalHeight)).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();

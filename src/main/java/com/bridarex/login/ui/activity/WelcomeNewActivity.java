@@ -259,11 +259,11 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                 if (null != localShowAds) {
                     showOtherAdsNew( true);
                 } else if (!TextUtils.isEmpty(schoolAdsUrl)) {
-                    Glide.with(this).load(schoolAdsUrl).d().c(R.color.white).into(ivWelcomTop);
+                    Glide.with(this).load(schoolAdsUrl).dontAnimate().placeholder(R.color.white).into(ivWelcomTop);
                     rlWelcomLogo.setVisibility(View.VISIBLE);
                     rl_welcom_bottom.setVisibility(View.VISIBLE);
                 } else if (!TextUtils.isEmpty(schoolLogoUrl)) {
-                    Glide.with(this).load(schoolLogoUrl).d().c(R.color.white).into(ivSchoolLogo);
+                    Glide.with(this).load(schoolLogoUrl).dontAnimate().placeholder(R.color.white).into(ivSchoolLogo);
                     rlWelcomLogo.setVisibility(View.VISIBLE);
                     ivSchoolLogo.setVisibility(View.VISIBLE);
                     ivWelcomTop.setVisibility(View.GONE);
@@ -306,14 +306,14 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                 } else {
                     finish();
                 }
-                ParamsStore paramsStore = AppParams.getInstance().getParams();
+                ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
                 long oldTime = paramsStore.get("startappTime", 0L).longValue();
                 String time = (System.currentTimeMillis() - oldTime)+"";
                 FLog.Appload.onCount("startapp", "duration", "welcomeshow","欢迎页显示时长",time);
                 Log.i("5897","欢迎页展示时长="+time);
                 paramsStore.put("auto_login", true);
                 paramsStore.put("home_ui", true);
-                AppParams.getInstance().getParams().put("startappTime", System.currentTimeMillis());
+                AppParams.getInstance().getParamsCache().put("startappTime", System.currentTimeMillis());
                 LogUtil2.log("TAG",System.currentTimeMillis()+"");
             }
         } catch (Exception e) {
@@ -475,7 +475,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                 StatisticsReporter.report(StatisticsEvent.AD_APPEAR,adListBean.getAdvertId(),adListBean.getPlatform(),adsTitle,"","",skipType);
                 //未下载成功，则加载网络图片
                 if (!isLoadDown && null == localAdsFile) {
-                    Glide.with(this).load(url).override(Integer.parseInt(w), Integer.parseInt(h)).diskCacheStrategy(DiskCacheStrategy.NONE).d().into(new GlideDrawableImageViewTarget(ivWelcomTop) {
+                    Glide.with(this).load(url).override(Integer.parseInt(w), Integer.parseInt(h)).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(new GlideDrawableImageViewTarget(ivWelcomTop) {
 
                         @Override
                         public void onResourceReady(final GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -497,7 +497,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                     //展示图片跳过,这里的类型是为了统计用
                     skipType = "";
                     //本地图片读取
-                    Glide.with(this).load(localAdsFile).d().into(new GlideDrawableImageViewTarget(ivWelcomTop) {
+                    Glide.with(this).load(localAdsFile).dontAnimate().into(new GlideDrawableImageViewTarget(ivWelcomTop) {
 
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -753,7 +753,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
 
                 if(!"0".equals(adListBean.getIsZtjy())) {
                     //点击广告跳转落地页的时候存储来源渠道
-                    AppParams.getInstance().getParams().putString("order_point_source_id", "100");
+                    AppParams.getInstance().getParamsCache().putString("order_point_source_id", "100");
                 }
             }
         } catch (Exception e) {

@@ -472,11 +472,11 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 			String account = userAccount.getPhone();
 			String password = userPassword.getText().toString().trim();
 			if (checkInput(account, password)) {
-				ParamsStore paramsStore = AppParams.getInstance().getParamsStore();
+				ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
 				// These flags are stored before the request is built in loginMethod.
 				paramsStore.put("auto_login", false);
 				paramsStore.put("home_ui", true);
-				AppParams.getInstance().getParamsStore().put("startappTime", System.currentTimeMillis());
+				AppParams.getInstance().getParamsCache().put("startappTime", System.currentTimeMillis());
 				loginMethod(account, password);
 			}
 		}

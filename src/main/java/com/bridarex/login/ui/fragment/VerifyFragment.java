@@ -129,10 +129,10 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
 
     @Override
     public void loginSuccess(UserInfo user) {
-        IParamsStore paramsStore = AppParams.getInstance().getParamsStore();
+        IParamsStore paramsStore = AppParams.getInstance().getParamsCache();
         paramsStore.put("auto_login", false);
         paramsStore.put("home_ui", true);
-        AppParams.getInstance().getParamsStore().put("startappTime", System.currentTimeMillis());
+        AppParams.getInstance().getParamsCache().put("startappTime", System.currentTimeMillis());
         // Starting the next screen is posted to the view's queue so it runs after the stored flags
         // are written.
         getView().post(new Runnable() {

@@ -134,7 +134,7 @@ public class LauncherAdvView extends RelativeLayout implements LauncherAdvContra
     protected void onDetachedFromWindow() {
 
         try{
-            Glide.c(getContext()).c();
+            Glide.get(getContext()).clearMemory();
             if (ivLauncherImage != null) {
                 ImageLoader.clearView(getContext(), ivLauncherImage);
             }

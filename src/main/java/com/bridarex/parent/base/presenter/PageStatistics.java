@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.utility.YWTrackUtil;
 import com.alibaba.wxlib.thread.WXThreadPoolMgr;
-import com.eguan.monitor.a_2;
+import com.eguan.monitor.EguanMonitorAgent;
 import com.bridarex.customserver.track.TrackUtil;
 import com.bridarex.parent.base.inter.IStatistics;
 import com.calvorix.events.EventTracker;
@@ -31,7 +31,7 @@ public class PageStatistics implements IStatistics {
         if(o instanceof Activity) { //统计activity
             Activity activity = (Activity) o;
             //数据统计
-            a_2.a().a((Context) activity);
+            EguanMonitorAgent.getInstance().onResume((Context) activity);
             //EventTracker
             EventTracker.onResume(activity);
         }
@@ -43,7 +43,7 @@ public class PageStatistics implements IStatistics {
         if(o instanceof Activity) { //统计activity
             Activity activity = (Activity) o;
             //数据统计
-            a_2.a().b(activity);
+            EguanMonitorAgent.getInstance().onPause(activity);
             //EventTracker
             EventTracker.onPause(activity);
         }

@@ -1,5 +1,6 @@
 package com.bridarex.parent.childtask.activity;
 
+import cn.jzvd.JZMediaManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -422,7 +423,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                 mediaPlayer = null;
             }
 
-            if (cn.jzvd.c.h()) {
+            if (JZMediaManager.isPlaying()) {
                 JZVideoPlayer.goOnPlayOnPause();
             }
 

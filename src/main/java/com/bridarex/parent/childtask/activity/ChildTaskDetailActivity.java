@@ -1,5 +1,6 @@
 package com.bridarex.parent.childtask.activity;
 
+import cn.jzvd.JZMediaManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -2644,7 +2645,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
         try {
             // Audio notes of this page stop whenever the page leaves the foreground.
             onRefreshStopAudioNotePlay();//页面停止，音频暂停播放
-            if (cn.jzvd.c.h()) {
+            if (JZMediaManager.isPlaying()) {
                 JZVideoPlayer.goOnPlayOnPause();
             }
         } catch (Exception e) {

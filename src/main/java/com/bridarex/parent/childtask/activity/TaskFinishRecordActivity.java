@@ -1,5 +1,6 @@
 package com.bridarex.parent.childtask.activity;
 
+import cn.jzvd.JZMediaManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -907,7 +908,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
         // only when the check passes, and any exception is swallowed so onPause always completes.
         try {
             onRefreshStopAudioNotePlay();
-            if (cn.jzvd.c.h()) {
+            if (JZMediaManager.isPlaying()) {
                 JZVideoPlayer.goOnPlayOnPause();
             }
         } catch (Exception e) {

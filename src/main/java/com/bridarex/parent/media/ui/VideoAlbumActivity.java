@@ -1,5 +1,6 @@
 package com.bridarex.parent.media.ui;
 
+import cn.jzvd.JZMediaManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.f;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.quatevex.jzvideoplayer_lib.videoplayer.VideoAlbumPlayVideoView;
 
 import com.bridarex.R;
@@ -297,7 +298,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             LogUtil.error(TAG, "网络事件 - 移动流量" + lastMobNetChangeTime);
         } else if (event.getNetState() == 0) {//可用wifi
             LogUtil.error(TAG, "网络事件 - 可用wifi" + System.currentTimeMillis());
-            if (f.c() != null && f.c().currentState == 8 && UIBaseConfig.getManager().isAppInForeground()) {
+            if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentState == 8 && UIBaseConfig.getManager().isAppInForeground()) {
                 setToClickNoNetRetry();
             }
         } else if (2 == event.getNetState()) {
@@ -716,10 +717,10 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             // A player in any state but 6 is toggled between pause and resume. With state 6 or no
             // player, playback starts from curPlayVideo. If nothing has played yet, it starts from
             // the item at indexOfNeedPurchase.
-            if (f.c() != null && f.c().currentState != 6) {
+            if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentState != 6) {
                 if (videoIsPlaying()) {
                     setVideoPause();
-                    ((VideoAlbumPlayVideoView) f.c()).pauseShowIcon();
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).pauseShowIcon();
                 } else if (videoIsPause()) {
                     setVideoResume();
                 }
@@ -813,8 +814,8 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     }
 
     private void setCollectionState(int collectionState) {
-        if (f.c() != null) {
-            ((VideoAlbumPlayVideoView) f.c()).setVideoCollectionState(collectionState == COLLECT);
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).setVideoCollectionState(collectionState == COLLECT);
         } else {
             if (null != video_player_view) {
                 video_player_view.setVideoCollectionState(collectionState == COLLECT);
@@ -970,7 +971,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
      * 强制竖屏
      */
     private void forcedVerticalScreen() {
-        if (f.c() != null && ((VideoAlbumPlayVideoView) f.c()).currentScreen == 2) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).currentScreen == 2) {
             JZVideoPlayer.backPress();
         }
     }
@@ -1002,11 +1003,11 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
             // States 3 and 5 are the ones videoIsPlaying and videoIsPause test, so a vv end is
             // sent only for a playing or paused video.
-            if (f.c() != null && (f.c().currentState == 3 || f.c().currentState == 5)) {
+            if (JZVideoPlayerManager.getCurrentJzvd() != null && (JZVideoPlayerManager.getCurrentJzvd().currentState == 3 || JZVideoPlayerManager.getCurrentJzvd().currentState == 5)) {
                 vvReportEnd(2, 0);
             }
-            cn.jzvd.c.a().i();
-            f.d();
+            JZMediaManager.instance().releaseMediaPlayer();
+            JZVideoPlayerManager.completeAll();
             if (mJZUserAction != null)
                 mJZUserAction = null;
         } catch (Exception e) {
@@ -1089,8 +1090,8 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
         }
         isSetPlaySource = true;
         video_player_view.getThumbView().setVisibility(View.GONE);
-        if (f.c() != null) {
-            ((VideoAlbumPlayVideoView) f.c()).getThumbView().setVisibility(View.GONE);
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).getThumbView().setVisibility(View.GONE);
         }
     }
 
@@ -1121,7 +1122,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                         // again from the orientation captured at event 509.
                         if (preScreenState == 2)
                             leftOrRightRotaionScreen(false);
-                        ((VideoAlbumPlayVideoView) f.c()).playAlbumFinish();
+                        ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).playAlbumFinish();
                         albumPlayFinish();
                         reSetBottomTrySeeBtn(false);
                         sendEventToList(false);
@@ -1142,7 +1143,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             @Override
             public void run() {
                 if (!isViewDestroyed())
-                    ((VideoAlbumPlayVideoView) f.c()).playEndShowEntryUi();
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).playEndShowEntryUi();
             }
         }, 100);
     }
@@ -1161,7 +1162,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             // Seeks once, converting seconds to ms. Example: 95 becomes 95000. The value is then
             // cleared so later starts do not seek.
             if (history_video_play_time > 0) {
-                cn.jzvd.c.a(history_video_play_time * 1000);
+                JZMediaManager.seekTo(history_video_play_time * 1000);
                 history_video_play_time = 0;
             }
         } catch (Exception e) {
@@ -1215,16 +1216,16 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
     @Override
     public void onBackPressed() {
-        if (f.c() != null) {
-            if (f.c() instanceof VideoAlbumPlayVideoView) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            if (JZVideoPlayerManager.getCurrentJzvd() instanceof VideoAlbumPlayVideoView) {
                 // While the screen is locked, back does nothing.
-                if (((VideoAlbumPlayVideoView) f.c()).isHasLockSrceen()) {
+                if (((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).isHasLockSrceen()) {
                     LogUtil.error(TAG, "视频被锁屏，无法返回");
                     return;
                 }
             }
 
-            if (f.c().currentScreen == 2) {//如果当前在全屏的状态返回就退出全屏
+            if (JZVideoPlayerManager.getCurrentJzvd().currentScreen == 2) {//如果当前在全屏的状态返回就退出全屏
                 JZVideoPlayer.backPress();
                 return;
             }
@@ -1272,7 +1273,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
     private void setVideoPause() {
         try {
-            f.c();
+            JZVideoPlayerManager.getCurrentJzvd();
             JZVideoPlayer.goOnPlayOnPause();
             checkIsNeedRefreshWifiPrompt(false);
         } catch (Throwable e) {
@@ -1293,8 +1294,8 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
     private void setVideoResume() {
         try {
-            cn.jzvd.c.g();
-            f.c().onStatePlaying();
+            JZMediaManager.start();
+            JZVideoPlayerManager.getCurrentJzvd().onStatePlaying();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1319,8 +1320,8 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
      * 上报播放历史时间 和 更新数据库
      */
     private void reportHistoryAndSaveDB() {
-        if (f.c() != null) {
-            long currentPositionWhenPlaying = f.c().getCurrentPositionWhenPlaying();
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            long currentPositionWhenPlaying = JZVideoPlayerManager.getCurrentJzvd().getCurrentPositionWhenPlaying();
             LogUtil.error(TAG, "上报保存 - 上报时间  " + currentPositionWhenPlaying);
             // A negative position skips both the report and the save.
             if (currentPositionWhenPlaying >= 0) {
@@ -1369,14 +1370,14 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     private void vvReportTryPlay() {
         // isNotReportThisVV blocks try and success reports for a re-bound replay. vvReportEnd does
         // not check it.
-        if (f.c() != null && curPlayVideo != null && !isNotReportThisVV) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && curPlayVideo != null && !isNotReportThisVV) {
             int sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
             VvReporter.reportTry(sort, curPlayVideo.getMediaId(), albumID, curPlayVideo.getMediaId(), PageNames.VIDEO_ALBUM, vv_loaction);
         }
     }
 
     private void vvReportPlaySucc() {
-        if (f.c() != null && curPlayVideo != null && !isNotReportThisVV) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && curPlayVideo != null && !isNotReportThisVV) {
             // The wait runs from the prepare callback to the start. Example: prepared at 1000 ms
             // and started at 1800 ms gives 800. perStartTime feeds vvReportEnd.
             long videoWaitTime = System.currentTimeMillis() - perPareTime;
@@ -1391,7 +1392,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
      * 发送vv播放结束轨迹
      */
     private void vvReportEnd(int endType, int errorCode) {
-        if (f.c() != null && curPlayVideo != null) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && curPlayVideo != null) {
             float watchTime = 0;
             // Watch time counts only for code 0 or 100002, the code sent when the network is lost.
             // Other errors report 0. Example: 12500 ms after start gives 12.5.
@@ -1475,8 +1476,8 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     }
 
     private void setToErrorCode() {
-        if (f.c() != null) {
-            int errorCode = ((VideoAlbumPlayVideoView) f.c()).getErrorCode();
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            int errorCode = ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).getErrorCode();
             if (-10000 == errorCode || 100 == errorCode) {
                 LogUtil.error(TAG, "地址不支持 或播放中断");
             }
@@ -1503,9 +1504,9 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                 boolean isAutoRotationOn = false;
                 boolean hasLockScreen = false;
                 try {
-                    if (f.c() == null || !(f.c() instanceof VideoAlbumPlayVideoView))
+                    if (JZVideoPlayerManager.getCurrentJzvd() == null || !(JZVideoPlayerManager.getCurrentJzvd() instanceof VideoAlbumPlayVideoView))
                         return;
-                    hasLockScreen = ((VideoAlbumPlayVideoView) f.c()).isHasLockSrceen();
+                    hasLockScreen = ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).isHasLockSrceen();
                     isAutoRotationOn = 1 == Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
@@ -1566,13 +1567,13 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                     if (isFinishing()) {
                         return;
                     }
-                    if (f.c() != null) {
+                    if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                         try {
                             if (!isFinishing()) {
                                 if (videoOritation == VIDEO_ORI_HOR_LEFT || videoOritation == VIDEO_ORI_HOR_RIGHT) {
                                     leftOrRightRotaionScreen(true);
                                 } else {
-                                    if (((VideoAlbumPlayVideoView) f.c()).currentScreen == 2) {//如果当前在全屏的状态返回就退出全屏
+                                    if (((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).currentScreen == 2) {//如果当前在全屏的状态返回就退出全屏
                                         JZVideoPlayer.backPress();
                                     }
                                 }
@@ -1588,17 +1589,17 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     }
 
     private void leftOrRightRotaionScreen(boolean isLockRotation) {
-        if (f.c() != null) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
             if (isLockRotation) {
                 if (videoOritation == VIDEO_ORI_HOR_LEFT) {//横屏 左边
                     LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 左边");
-                    ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(true);
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(true);
                 } else {
                     LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 右边");
-                    ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(false);
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(false);
                 }
             } else {
-                ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(mOldOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(mOldOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
     }
@@ -1609,14 +1610,14 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
      * 点击错误布局的处理
      */
     private void onClickErrorStateVideoView() {
-        if (null != f.c()) {
-            Object[] dataSourceObjects = f.c().dataSourceObjects;
+        if (null != JZVideoPlayerManager.getCurrentJzvd()) {
+            Object[] dataSourceObjects = JZVideoPlayerManager.getCurrentJzvd().dataSourceObjects;
             if (dataSourceObjects != null && dataSourceObjects.length > 0) {
 
                 if (dataSourceObjects[0] instanceof LinkedHashMap && ((LinkedHashMap) dataSourceObjects[0]).get("URL_KEY_DEFAULT").equals("errorplaypath")) {
                     requestPlayPath(curPlayVideo);
                 } else {
-                    f.c().startVideo();
+                    JZVideoPlayerManager.getCurrentJzvd().startVideo();
                 }
             } else {
                 // With no data source, a fresh address is requested.
@@ -1648,8 +1649,8 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
      * 视频播放无网络时
      */
     private void showVideoNoNetUi() {
-        if (f.c() != null) {
-            ((VideoAlbumPlayVideoView) f.c()).showNoNetUi();
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).showNoNetUi();
             // 100002 is the code vvReportEnd still computes watch time for.
             vvReportEnd(3, 100002);
         }
@@ -1657,8 +1658,8 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
 
     private void hideVideoNoNetUi() {
-        if (f.c() != null) {
-            ((VideoAlbumPlayVideoView) f.c()).hidePromptUi();
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).hidePromptUi();
         }
     }
 
@@ -1693,7 +1694,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
         // The pause comes before the dialog.
         if (MediaWifiPolicy.canPlayOnNonWifi() && videoIsPlaying()) {
             setVideoPause();
-            f.c().showWifiDialog();
+            JZVideoPlayerManager.getCurrentJzvd().showWifiDialog();
         }
     }
 
@@ -1723,7 +1724,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     /** 视频是否正在播放 */
     private boolean videoIsPlaying() {
         boolean isPlayer = false;
-        if (f.c() != null && f.c().currentState == 3) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentState == 3) {
             isPlayer = true;
         }
         LogUtil.error(TAG, "视频是否在播放 - " + isPlayer);
@@ -1732,7 +1733,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
     /**视频是否暂停*/
     private boolean videoIsPause(){
-        return  f.c() != null && f.c().currentState == 5;
+        return  JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentState == 5;
     }
 
     /***
@@ -1825,11 +1826,11 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
      * 重新检查是否还有下一个视频
      */
     private void recheckNextState(boolean cleanPath) {
-        if (f.c() == null) return;
+        if (JZVideoPlayerManager.getCurrentJzvd() == null) return;
         boolean hasNext = (AudioVideoListUtils.findAdjacentBean(curPlayVideo, mVideoList, getVideoSort()) != null);
-        ((VideoAlbumPlayVideoView) f.a()).setHasNextVideo(hasNext);
-        if (f.b() != null) {
-            ((VideoAlbumPlayVideoView) f.b()).setHasNextVideo(hasNext);
+        ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getFirstFloor()).setHasNextVideo(hasNext);
+        if (JZVideoPlayerManager.getSecondFloor() != null) {
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getSecondFloor()).setHasNextVideo(hasNext);
         }
     }
 
@@ -1864,7 +1865,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             MediaWifiPolicy.recordNonWifiPlayTimeIfDisabled();
         } else if (isUserPause && MediaWifiPolicy.canPlayOnNonWifi()) {
             setVideoPause();
-            f.c().showWifiDialog();
+            JZVideoPlayerManager.getCurrentJzvd().showWifiDialog();
         }
     }
 
@@ -1883,9 +1884,9 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             commonHandler = new CommonHandler(this);
         }
 
-        if (f.c() != null) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
             ShareUtils.addShowSharePopCount();
-            ((VideoAlbumPlayVideoView) f.c()).showOrHideSharePop(true, desc);
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).showOrHideSharePop(true, desc);
         } else if (video_player_view != null) {
             ShareUtils.addShowSharePopCount();
             video_player_view.showOrHideSharePop(true, desc);
@@ -1903,11 +1904,11 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     public void handlerCallback(Message msg) {
         switch (msg.what) {
             case SHOW_SHARE_POP:
-                if (f.a() != null) {
-                    ((VideoAlbumPlayVideoView) f.a()).showOrHideSharePop(false, "");
+                if (JZVideoPlayerManager.getFirstFloor() != null) {
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getFirstFloor()).showOrHideSharePop(false, "");
                 }
-                if (f.b() != null) {
-                    ((VideoAlbumPlayVideoView) f.b()).showOrHideSharePop(false, "");
+                if (JZVideoPlayerManager.getSecondFloor() != null) {
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getSecondFloor()).showOrHideSharePop(false, "");
                 }
                 if (video_player_view != null) {
                     video_player_view.showOrHideSharePop(false, "");
@@ -1923,7 +1924,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
         // resume callback, and its vv reports are suppressed.
         if (isPlayOtherVideo && video_player_view != null) {
             LogUtil.error(TAG, "目前播放器的状态 - " + video_player_view.currentState);
-            f.a(video_player_view);
+            JZVideoPlayerManager.setFirstFloor(video_player_view);
             initPlayView();
             realPlay();
             isLostGpu = false;
@@ -1936,11 +1937,11 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     private void videoToPause() {
         // Used once after a re-bind or a lost-resource replay, so the restarted video ends up
         // paused instead of playing. State 7 is left untouched, but the flag is still cleared.
-        if (isNeedPauseVideo && f.c() != null) {
-            if (f.c().currentState != 7) {
-                f.c().onStatePause();
-                ((VideoAlbumPlayVideoView) f.c()).pauseShowIcon();
-                cn.jzvd.c.f();
+        if (isNeedPauseVideo && JZVideoPlayerManager.getCurrentJzvd() != null) {
+            if (JZVideoPlayerManager.getCurrentJzvd().currentState != 7) {
+                JZVideoPlayerManager.getCurrentJzvd().onStatePause();
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).pauseShowIcon();
+                JZMediaManager.pause();
             }
             isNeedPauseVideo = false;
         }
@@ -1972,9 +1973,9 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             LogUtil.error(TAG, "设置 竖屏模式 - video_player_view " + isVerticalMode);
             video_player_view.setVerticalMode(isVerticalMode);
         }
-        if (f.b() != null) {
+        if (JZVideoPlayerManager.getSecondFloor() != null) {
             LogUtil.error(TAG, "设置 竖屏模式 - getSecondFloor " + isVerticalMode);
-            ((VideoAlbumPlayVideoView) f.b()).setVerticalMode(isVerticalMode);
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getSecondFloor()).setVerticalMode(isVerticalMode);
         }
     }
 
@@ -2075,11 +2076,11 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                     break;
                 case 507://锁屏
                     LogUtil.error(TAG, "开始回调 - onLock()");
-                    ((VideoAlbumPlayVideoView) f.c()).setHasLockSrceen(true);
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).setHasLockSrceen(true);
                     break;
                 case 508://解锁
                     LogUtil.error(TAG, "开始回调 - onunlock()");
-                    ((VideoAlbumPlayVideoView) f.c()).setHasLockSrceen(false);
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).setHasLockSrceen(false);
                     break;
                 case 509://屏幕即将切换
                     // Kept with the orientation so fullscreen can be restored after the next
@@ -2087,7 +2088,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                     preScreenState = screen;
                     LogUtil.error(TAG, "开始回调 - onwillchange() - " + preScreenState);
                     try {
-                        mOldOrientation = ((VideoAlbumPlayVideoView) f.c()).getOrientation();
+                        mOldOrientation = ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).getOrientation();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -170,7 +170,7 @@ public class CourseShareGenerator {
             String url = ImageUrlUtils.resizeImageUrlWithMode(imageUrl, destHeight, destWidth);
             // Waits on the loaded image, so this method must run on the worker thread. An
             // interrupted or failed load leaves the course image empty with no placeholder.
-            Bitmap bitmap = (Bitmap) com.bumptech.glide.e.a(view).g().a(url).c().get();
+            Bitmap bitmap = com.bumptech.glide.Glide.with(context).load(url).asBitmap().into(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL).get();
             if (null != bitmap) {
                 imgCourse.setImageBitmap(bitmap);
             }else{

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
@@ -108,19 +108,19 @@ public class EditorsRecommend extends BaseItemViewHolder<ParentingRecommendItem>
         // order, with the 2dp rounded corners last, and the original download is cached with
         // DiskCacheStrategy.SOURCE.
         if (fragment != null) {
-            i.a(fragment).a(image_url)
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.e(fragment),
+            Glide.with(fragment).load(image_url)
+                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(fragment),
                         new RoundedCornersTransformation(fragment,
                                 DensityUtils3.dpToPx(2f),0)})
-                    .d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(imageview);
+                    .dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
 
         } else {
             // Without a fragment, the item view and its context take the fragment's place.
-            i.a(itemView).a(image_url)
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.e(itemView.getContext()),
+            Glide.with(itemView).load(image_url)
+                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(itemView.getContext()),
                         new RoundedCornersTransformation(itemView.getContext(),
                                 DensityUtils3.dpToPx(2f),0)})
-                    .d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(imageview);
+                    .dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
 
         }
 

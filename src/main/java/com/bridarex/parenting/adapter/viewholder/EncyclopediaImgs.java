@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
 import com.bridarex.modelex.Images;
 import com.bridarex.modelex.ParentingRecommendItem;
@@ -143,14 +143,14 @@ public class EncyclopediaImgs extends BaseItemViewHolder {
                 // first call leaves the corner type at the library default; the others pass ALL.
                 // SOURCE keeps the downloaded original in the disk cache.
                 if (fragment != null) {
-                    Glide.with(fragment).load(buildImageUrl(firstImg)).a(new e(fragment), new RoundedCornersTransformation(fragment, DensityUtils3.dp2px(2.0F), 0)).d().i(R.drawable.default_image).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview1);
-                    Glide.with(fragment).load(buildImageUrl(secondImg)).a(new e(fragment), new RoundedCornersTransformation(fragment, DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).d().c(R.drawable.default_image).i(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview2);
-                    Glide.with(fragment).load(buildImageUrl(thirdImg)).a(new e(fragment), new RoundedCornersTransformation(fragment, DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).d().c(R.drawable.default_image).i(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview3);
+                    Glide.with(fragment).load(buildImageUrl(firstImg)).bitmapTransform(new CenterCrop(fragment), new RoundedCornersTransformation(fragment, DensityUtils3.dp2px(2.0F), 0)).dontAnimate().error(R.drawable.default_image).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview1);
+                    Glide.with(fragment).load(buildImageUrl(secondImg)).bitmapTransform(new CenterCrop(fragment), new RoundedCornersTransformation(fragment, DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).dontAnimate().placeholder(R.drawable.default_image).error(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview2);
+                    Glide.with(fragment).load(buildImageUrl(thirdImg)).bitmapTransform(new CenterCrop(fragment), new RoundedCornersTransformation(fragment, DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).dontAnimate().placeholder(R.drawable.default_image).error(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview3);
 
                 } else {
-                    Glide.with(host).load(buildImageUrl(firstImg)).a(new e(host.getContext()), new RoundedCornersTransformation(host.getContext(), DensityUtils3.dp2px(2.0F), 0)).d().i(R.drawable.default_image).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview1);
-                    Glide.with(host).load(buildImageUrl(secondImg)).a(new e(host.getContext()), new RoundedCornersTransformation(host.getContext(), DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).d().c(R.drawable.default_image).i(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview2);
-                    Glide.with(host).load(buildImageUrl(thirdImg)).a(new e(host.getContext()), new RoundedCornersTransformation(host.getContext(), DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).d().c(R.drawable.default_image).i(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview3);
+                    Glide.with(host).load(buildImageUrl(firstImg)).bitmapTransform(new CenterCrop(host.getContext()), new RoundedCornersTransformation(host.getContext(), DensityUtils3.dp2px(2.0F), 0)).dontAnimate().error(R.drawable.default_image).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview1);
+                    Glide.with(host).load(buildImageUrl(secondImg)).bitmapTransform(new CenterCrop(host.getContext()), new RoundedCornersTransformation(host.getContext(), DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).dontAnimate().placeholder(R.drawable.default_image).error(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview2);
+                    Glide.with(host).load(buildImageUrl(thirdImg)).bitmapTransform(new CenterCrop(host.getContext()), new RoundedCornersTransformation(host.getContext(), DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).dontAnimate().placeholder(R.drawable.default_image).error(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview3);
 
                 }
             }

@@ -67,7 +67,7 @@ public class QuestionMessageNormal extends MessageViewHolder {
             } else {
                 // Requests a 35dp square avatar URL. The default logo covers load failure.
                 Glide.with(host).load(ImageUrlUtils2.normalizeUrl(ImageUrlUtils.getAvatarUrl(fromAvatar, DensityUtils3.dp2px(35.0F), DensityUtils3.dp2px(35.0F)))).
-                        d().c(R.drawable.info_headlogo_boy).into(ivPublisher);
+                        dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(ivPublisher);
             }
 
             String text = message.getText();

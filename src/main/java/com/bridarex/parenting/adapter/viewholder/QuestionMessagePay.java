@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.modelex.QuestionMsgInfo;
@@ -69,8 +69,8 @@ public class QuestionMessagePay extends MessageViewHolder {
             } else {
                 // The avatar is requested at 35dp square in pixels, so the sized URL matches the
                 // avatar size.
-                i.a(context).a(ImageUrlUtils2.getFullUrl(ImageUrlUtils.getSizedUrl(iconurl, DensityUtils3.dp2px(35), DensityUtils3.dp2px(35))))
-                        .d().c(R.drawable.info_headlogo_boy).a(ivPublisher);
+                Glide.with(context).load(ImageUrlUtils2.getFullUrl(ImageUrlUtils.getSizedUrl(iconurl, DensityUtils3.dp2px(35), DensityUtils3.dp2px(35))))
+                        .dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(ivPublisher);
             }
             String questioncontent = info.getText();
             if (!TextUtils.isEmpty(questioncontent)) {

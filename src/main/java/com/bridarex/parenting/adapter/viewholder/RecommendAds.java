@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bridarex.R;
 import com.bridarex.modelex.ParentingRecommendItem;
 import com.bridarex.utils.ImageUrlUtils;
@@ -74,13 +74,13 @@ public class RecommendAds extends BaseItemViewHolder{
         if (!TextUtils.isEmpty(imageurl)) {
             // The image URL is requested at the same pixel size as the view.
             imageurl = ImageUrlUtils2.getFullUrl(ImageUrlUtils.getSizedUrl(imageurl, width, height));
-            i.a(context).a(imageurl).c(R.drawable.default_image).d().a(new j() {
+            Glide.with(context).load(imageurl).placeholder(R.drawable.default_image).dontAnimate().into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation animation) {
-                    setImage((b_2) resource, animation);
+                    setImage((GlideDrawable) resource, animation);
                 }
 
-                public void setImage(b_2 drawable, GlideAnimation<? super b_2> animation) {
+                public void setImage(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
                     if (drawable != null) {
                         viewSingleImage.setImageDrawable(drawable);
                         // Report the ad impression URLs once, after the image is shown

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.modelex.Link;
@@ -136,7 +136,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
 
             String imgUrl = ImageUrlUtils.getCoverUrl(item.getCover(), largeImageWidth, largeImageHeight);
             // DiskCacheStrategy.SOURCE keeps the downloaded source image in the disk cache.
-            i.a(fragment).a(imgUrl).a().d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(ivGrid1Img);
+            Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid1Img);
             // onClick reads the item back from this tag, so the tag must be set whenever the
             // listener is.
             rlGrid1.setTag(item);
@@ -160,7 +160,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             ftvGrid2Subtitle.setText(subtitle);
 
             String imgUrl = ImageUrlUtils.getCoverUrl(item2.getCover(), smallImageWidth, smallImageWidth);
-            i.a(fragment).a(imgUrl).a().d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(ivGrid2Img);
+            Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid2Img);
             rlGrid2.setTag(item2);
             rlGrid2.setOnClickListener(this);
             rlGrid2.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             ftvGrid3Subtitle.setText(subtitle);
 
             String imgUrl = ImageUrlUtils.getCoverUrl(item3.getCover(), smallImageWidth, smallImageHeight);
-            i.a(fragment).a(imgUrl).a().d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(ivGrid3Img);
+            Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid3Img);
             rlGrid3.setTag(item3);
             rlGrid3.setOnClickListener(this);
             rlGrid3.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             ftvGrid4Subtitle.setText(subtitle);
 
             String imgUrl = ImageUrlUtils.getCoverUrl(item4.getCover(), smallImageWidth, smallImageHeight);
-            i.a(fragment).a(imgUrl).a().d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(ivGrid4Img);
+            Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid4Img);
             rlGrid4.setTag(item4);
             rlGrid4.setOnClickListener(this);
             rlGrid4.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.media.parenting.ParentingAudioPlayingManager;
@@ -202,9 +202,9 @@ public class RecommendQa extends BaseItemViewHolder {
             }
             // The context is preferred as host when it is set, and the fragment is used otherwise.
             if (context != null) {
-                i.a(context).a(expertAvatar).g().f().b(R.drawable.info_headlogo_boy).a(DiskCacheStrategy.SOURCE).a(headerImageview);
+                Glide.with(context).load(expertAvatar).asBitmap().dontAnimate().placeholder(R.drawable.info_headlogo_boy).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headerImageview);
             } else {
-                i.a(fragment).a(expertAvatar).g().f().b(R.drawable.info_headlogo_boy).a(DiskCacheStrategy.SOURCE).a(headerImageview);
+                Glide.with(fragment).load(expertAvatar).asBitmap().dontAnimate().placeholder(R.drawable.info_headlogo_boy).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headerImageview);
             }
 
             // The position is captured at bind time and sent as both position arguments.

@@ -106,9 +106,9 @@ public class RecommendVideo extends BaseItemViewHolder {
         // context is used when set, otherwise fragment. Both paths pass the same options,
         // including 2dp rounded corners and default_image.
         if (context!=null){
-            Glide.with(context).load(url).a(new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedCornersTransformation(context, DensityUtils3.dpToPx(2F), 0)).d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(imageview);
+            Glide.with(context).load(url).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, DensityUtils3.dpToPx(2F), 0)).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
         }else{
-            Glide.with(fragment).load(url).a(new com.bumptech.glide.load.resource.bitmap.e(fragment.getContext()), new RoundedCornersTransformation(fragment.getContext(), DensityUtils3.dpToPx(2F), 0)).d().c(R.drawable.default_image).a(DiskCacheStrategy.SOURCE).a(imageview);
+            Glide.with(fragment).load(url).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(fragment.getContext()), new RoundedCornersTransformation(fragment.getContext(), DensityUtils3.dpToPx(2F), 0)).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
         }
     }
 

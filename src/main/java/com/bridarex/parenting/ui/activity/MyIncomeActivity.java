@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
@@ -253,7 +253,7 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
                     int px = DensityUtils3.screenWidth(78.0F);
                     headimgurl = ImageUrlUtils.getThumbUrl(headimgurl, px, px);
                 }
-                i.a(this).a(headimgurl).c(R.drawable.info_headlogo_boy).d().a(rvAvart);
+                Glide.with(this).load(headimgurl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(rvAvart);
             } else {
                 rvAvart.setImageResource(R.drawable.info_headlogo_boy);
             }

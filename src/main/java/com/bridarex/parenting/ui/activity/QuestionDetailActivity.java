@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.AppContext;
@@ -918,7 +918,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             String headerUrl = detail.getAskAvatar();
             if (!TextUtils.isEmpty(headerUrl)) {
                 headerUrl = ImageUrlUtils2.formatUrl(ImageUrlUtils.getResizedUrl(headerUrl, DensityUtils3.dip2px(43F),DensityUtils3.dip2px(43F)));
-                i.a(this).a(headerUrl).g().f().b(R.drawable.info_headlogo_boy).a(mAvartImageView);
+                Glide.with(this).load(headerUrl).asBitmap().dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(mAvartImageView);
             } else {
                 mAvartImageView.setImageResource(R.drawable.info_headlogo_boy);
             }
@@ -1018,7 +1018,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             String expertHeader = detail.getExpertAvatar();
             if (!TextUtils.isEmpty(expertHeader)) {
                 expertHeader = ImageUrlUtils2.formatUrl(ImageUrlUtils.getResizedUrl(expertHeader, DensityUtils3.dip2px(35F),DensityUtils3.dip2px(35F)));
-                i.a(this).a(expertHeader).g().f().b(R.drawable.info_headlogo_boy).a(mExpertHeaderIv);
+                Glide.with(this).load(expertHeader).asBitmap().dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(mExpertHeaderIv);
             } else {
                 mExpertHeaderIv.setImageResource(R.drawable.info_headlogo_boy);
             }

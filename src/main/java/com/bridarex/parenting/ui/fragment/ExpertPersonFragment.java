@@ -680,7 +680,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                     }
                 };
 
-                Glide.with(this).load(headUrl).g().b(R.drawable.info_headlogo_boy).f().into(simpleTarget);
+                Glide.with(this).load(headUrl).asBitmap().placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(simpleTarget);
                 photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
                     public void onPhotoTap(View view, float v, float v1) {
@@ -725,7 +725,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                             mExpertInfo.setExpertAvatar(avatar);
                             int size = DensityUtils3.dp2px(78.0f);
                             String headurl = ImageUrlUtils.getThumbUrl(avatar,size, size);
-                            Glide.with(this).load(headurl).c(R.drawable.info_headlogo_boy).d().into(rvAvart);
+                            Glide.with(this).load(headurl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(rvAvart);
 
                             rvAvart.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -774,7 +774,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                             String userAuthId = userAuthInfo.getType();
                             if (!TextUtils.isEmpty(userAuthId) && !"0".equals(userAuthId)) {
                                 String headurl = userAuthInfo.getIcon();
-                                Glide.with(this).load(headurl).d().into(rtvVip);
+                                Glide.with(this).load(headurl).dontAnimate().into(rtvVip);
                                 rtvVip.setVisibility(View.VISIBLE);
                             } else {
                                 rtvVip.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.common.imagepicker.ImagePicker;
 import com.common.imagepicker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
@@ -228,11 +228,11 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
 
             String avatarUrl = ImageUrlUtils2.formatUrl(ImageUrlUtils.getResizedUrl(expertInfo.getExpertAvatar(),
                     DensityUtils3.dip2px(53.0F), DensityUtils3.dip2px(53.0F)));
-            i.a(this)
-                    .a(avatarUrl)
-                    .c(imageWidth, imageWidth)
-                    .c(R.drawable.info_headlogo_boy)
-                    .d().a(headerImageview);
+            Glide.with(this)
+                    .load(avatarUrl)
+                    .override(imageWidth, imageWidth)
+                    .placeholder(R.drawable.info_headlogo_boy)
+                    .dontAnimate().into(headerImageview);
             headerImageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -373,11 +373,11 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
                 }else {
                     ivClose.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(picInfo.getPath())){
-                        com.bumptech.glide.i.a(this)
-                                .a(picInfo.getPath())
-                                .c(imageWidth, imageWidth)
-                                .c(R.drawable.icon_add_pic)
-                                .d().a(ivPicture);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(picInfo.getPath())
+                                .override(imageWidth, imageWidth)
+                                .placeholder(R.drawable.icon_add_pic)
+                                .dontAnimate().into(ivPicture);
                     }
                     ivPicture.setVisibility(View.VISIBLE);
                     rlAddLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.common.imagepicker.ImagePicker;
 import com.common.imagepicker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
@@ -166,8 +166,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                 // that is 111 × 111 px.
                 int x = ScreenUtils.dp2px(37.0F);
                 url = ImageUrlUtils.getResizedUrl(url, x, x);
-                i.a(this)
-                        .a(url).d().a(rvAvart);
+                Glide.with(this)
+                        .load(url).dontAnimate().into(rvAvart);
             } else {
                 rvAvart.setImageResource(resId);
             }
@@ -366,8 +366,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                     // The picked file is shown at once as a PhotoWidth-dp preview, before the
                     // upload finishes.
                     int size = DensityUtils.dip2px(mActivity, PhotoWidth);
-                    i.a(mActivity)
-                            .a(imageItem.getPath()).d().c(size, size).a(rvAvart);
+                    Glide.with(mActivity)
+                            .load(imageItem.getPath()).dontAnimate().override(size, size).into(rvAvart);
                     showLoading();
                 } else {
                     toastor.showToastRes(R.string.home_upload_fail);
@@ -418,8 +418,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
     @Override
     public void onModifyUserAvatar(String code, String message, UserInfo userInfo) {
         if ("10000".equals(code)) {
-            i.a(this)
-                    .a(userInfo.getPictureurl()).d().a(rvAvart);
+            Glide.with(this)
+                    .load(userInfo.getPictureurl()).dontAnimate().into(rvAvart);
             toastor.showToast("修改头像成功");
 
         } else {
@@ -537,8 +537,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
             int x = ScreenUtils.dp2px(37.0F);
             String url = userInfo.getAvatar();
             url = ImageUrlUtils.getResizedUrl(url, x, x);
-            i.a(this)
-                    .a(url).d().a(rvAvart);
+            Glide.with(this)
+                    .load(url).dontAnimate().into(rvAvart);
             toastor.showToast("修改头像成功");
 
         } else {

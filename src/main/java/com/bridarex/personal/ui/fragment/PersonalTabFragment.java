@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import cn.quatevex.service.ServiceEnum;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.bridarex.GuideManager;
 import com.bridarex.R;
@@ -647,9 +647,9 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			if (!TextUtils.isEmpty(avart)) {
 				int widthpx = DensityUtils3.screenWidth(30);
 				String url = ImageUrlUtils.getThumbUrl(avart, widthpx, widthpx);
-				i.a(PersonalTabFragment.this).a(url)
-						.c(defaultImgRes)
-						.d().a(ivBabyavart);
+				Glide.with(PersonalTabFragment.this).load(url)
+						.placeholder(defaultImgRes)
+						.dontAnimate().into(ivBabyavart);
 			} else {
 				ivBabyavart.setImageResource(defaultImgRes);
 			}
@@ -726,7 +726,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				// This path passes the thumbnail URL through getCdnUrl; the avatar load in
 				// onPersonalIndex does not.
 				urlPic = ImageUrlUtils2.getCdnUrl(urlPic);
-				i.a(PersonalTabFragment.this).a(urlPic).d().a(rvAvart);
+				Glide.with(PersonalTabFragment.this).load(urlPic).dontAnimate().into(rvAvart);
 			} else {
 				rvAvart.setImageResource(defaultImgRes);
 			}
@@ -838,7 +838,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				tv_pays.setText(modelInfo.getMname());
 			}
 			if(!TextUtils.isEmpty(modelInfo.getIcon())){
-				i.a(mActivity).a(modelInfo.getIcon()).a(iv_pays);
+				Glide.with(mActivity).load(modelInfo.getIcon()).into(iv_pays);
 			}
 			if(!TextUtils.isEmpty(modelInfo.getDesc())){
 				tv_pays_num.setText(modelInfo.getDesc());
@@ -868,7 +868,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 
 		if(null != modelInfo){
 			if(!TextUtils.isEmpty(modelInfo.getIcon())){
-				i.a(PersonalTabFragment.this).a(modelInfo.getIcon()).a(iv_qa);
+				Glide.with(PersonalTabFragment.this).load(modelInfo.getIcon()).into(iv_qa);
 			}
 			if(!TextUtils.isEmpty(modelInfo.getMname())){
 				tv_qa.setText(modelInfo.getMname());
@@ -886,7 +886,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 
 		if(null != modelInfo){
 			if(!TextUtils.isEmpty(modelInfo.getIcon())){
-				i.a(PersonalTabFragment.this).a(modelInfo.getIcon()).a(iv_collect);
+				Glide.with(PersonalTabFragment.this).load(modelInfo.getIcon()).into(iv_collect);
 			}
 			if(!TextUtils.isEmpty(modelInfo.getMname())){
 				tv_collect.setText(modelInfo.getMname());
@@ -914,7 +914,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				tv_peas.setText(name);
 
 				if(!TextUtils.isEmpty(modelInfo.getIcon())){
-					i.a(PersonalTabFragment.this).a(modelInfo.getIcon()).a(iv_peas);
+					Glide.with(PersonalTabFragment.this).load(modelInfo.getIcon()).into(iv_peas);
 				}else {
 					iv_peas.setImageResource(R.drawable.ic_zt_bean);
 				}
@@ -931,7 +931,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 
 		if(null != modelInfo){
 			if(!TextUtils.isEmpty(modelInfo.getIcon())){
-				i.a(PersonalTabFragment.this).a(modelInfo.getIcon()).a(iv_drafts);
+				Glide.with(PersonalTabFragment.this).load(modelInfo.getIcon()).into(iv_drafts);
 			}
 			if(!TextUtils.isEmpty(modelInfo.getMname())){
 				tv_drafts.setText(modelInfo.getMname());
@@ -965,7 +965,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if(null != modelInfo){
 			ll_o2oorder_center.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(modelInfo.getIcon())){
-				i.a(PersonalTabFragment.this).a(modelInfo.getIcon()).a(iv_o2oorder);
+				Glide.with(PersonalTabFragment.this).load(modelInfo.getIcon()).into(iv_o2oorder);
 			}
 			if(!TextUtils.isEmpty(modelInfo.getMname())){
 				tv_o2oorder.setText(modelInfo.getMname());
@@ -1013,7 +1013,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		}else{
 			tv_help.setText(modelInfo.getMname());
 			if(!TextUtils.isEmpty(modelInfo.getIcon())){
-				i.a(PersonalTabFragment.this).a(modelInfo.getIcon()).d().a(iv_help);
+				Glide.with(PersonalTabFragment.this).load(modelInfo.getIcon()).dontAnimate().into(iv_help);
 			}
 			ll_help_center.setVisibility(View.VISIBLE);
 		}
@@ -1654,8 +1654,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 						String url = ImageUrlUtils.getThumbUrl(avartTmp, widthpx, widthpx);
 
 						if(null != rvAvart){
-							i.a(PersonalTabFragment.this).a(url)
-									.d().a(rvAvart);
+							Glide.with(PersonalTabFragment.this).load(url)
+									.dontAnimate().into(rvAvart);
 						}
 					} else {
 						if(null != rvAvart){
@@ -1671,8 +1671,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 						// into it.
 						if(!TextUtils.isEmpty(type) && !"0".equals(type)){
 							String icon = userAuthInfo.getIcon();
-							i.a(PersonalTabFragment.this)
-									.a(icon).d().a(rtvVip);
+							Glide.with(PersonalTabFragment.this)
+									.load(icon).dontAnimate().into(rtvVip);
 							rtvVip.setVisibility(View.VISIBLE);
 						}else{
 							rtvVip.setVisibility(View.GONE);

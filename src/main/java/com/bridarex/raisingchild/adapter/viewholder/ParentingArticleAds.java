@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bridarex.R;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
@@ -166,7 +166,7 @@ public class ParentingArticleAds<K extends ParentingActicleClick, V> extends Bas
                     ImageUrlUtils.getSizedUrl(imgUrl, imageWidth, imageHeight), 0,
                     DensityUtils3.dip2px(4.0f), DiskCacheStrategy.SOURCE, new DrawableImageTarget(viewArticleImg) {
                         @Override
-                        public void onResourceReady(b_2 resource, GlideAnimation<? super b_2> glideAnimation) {
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             // The bean is marked as loaded before the drawable is handed to the
                             // target.
                             articleBean.setResourseReady(true);

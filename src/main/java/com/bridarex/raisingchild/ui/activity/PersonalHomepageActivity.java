@@ -23,10 +23,10 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.common.imagepicker.ImagePicker;
 import com.common.imagepicker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.d_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class PersonalHomepageActivity extends BaseActivityNew implements
     CommonModelContract.ReportView, PersonalContract.PersonalView, ParentingContract.PersonalHomepageView,
@@ -482,13 +482,13 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                     if (userInfo != null) {
                         final String userBgImg = userInfo.getUserBgImg();
                         if (!TextUtils.isEmpty(userBgImg)) {
-                            i.a(this)
-                                    .a(ImageUrlUtils.getResizedUrl(userBgImg, bgImgWidth, bgImgHeight))
-                                    .c(R.drawable.personal_top_default)
-                                    .i(R.drawable.personal_top_default)
-                                    .a()
-                                    .d()
-                                    .a(viewTopBg);
+                            Glide.with(this)
+                                    .load(ImageUrlUtils.getResizedUrl(userBgImg, bgImgWidth, bgImgHeight))
+                                    .placeholder(R.drawable.personal_top_default)
+                                    .error(R.drawable.personal_top_default)
+                                    .centerCrop()
+                                    .dontAnimate()
+                                    .into(viewTopBg);
                         }else {
                             viewTopBg.setImageResource(R.drawable.personal_top_default);
                         }
@@ -511,9 +511,9 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                         if (!TextUtils.isEmpty(headImg)) {
                             int dpToPx = DensityUtils3.dpToPx(60);
                             String avatarUrl = ImageUrlUtils.getAvatarUrl(headImg, dpToPx, dpToPx);
-                            i.a(this).a(avatarUrl).i(R.drawable.info_headlogo_boy).c(R.drawable.info_headlogo_boy)
-                                    .a(new Transformation[]{new d_2(this)})
-                                    .d().a(rvAvart);
+                            Glide.with(this).load(avatarUrl).error(R.drawable.info_headlogo_boy).placeholder(R.drawable.info_headlogo_boy)
+                                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
+                                    .dontAnimate().into(rvAvart);
                             rvAvart.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -529,7 +529,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                             String icon = authInfo.getIcon();
                             String desc = authInfo.getDesc();
                             if (!TextUtils.isEmpty(type) && !"0".equals(type)) {
-                                i.a(PersonalHomepageActivity.this).a(icon).d().a(rivHeaderVip);
+                                Glide.with(PersonalHomepageActivity.this).load(icon).dontAnimate().into(rivHeaderVip);
                                 rivHeaderVip.setVisibility(View.VISIBLE);
                                 if(desc==null){
                                     desc = "";
@@ -593,7 +593,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.ViewIds.progressbar);
                 iv_header.setScale(1.0f, true);
                 iv_header.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                j simpleTarget = new j() {
+                SimpleTarget simpleTarget = new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         showBitmap((Bitmap) resource, glideAnimation);
@@ -606,12 +606,12 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                         }
                     }
                 };
-                i.a(this)
-                    .a(headImg)
-                    .g()
-                    .b(R.drawable.info_headlogo_boy)
-                    .f()
-                    .a(simpleTarget);
+                Glide.with(this)
+                    .load(headImg)
+                    .asBitmap()
+                    .placeholder(R.drawable.info_headlogo_boy)
+                    .dontAnimate()
+                    .into(simpleTarget);
                 iv_header.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
                     public void onPhotoTap(View view, float v, float v1) {
@@ -804,7 +804,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 try {
                     hideLoading();
                     String url = (String) task.getResult();
-                    i.a(PersonalHomepageActivity.this).a(url).a().d().a(viewTopBg);
+                    Glide.with(PersonalHomepageActivity.this).load(url).centerCrop().dontAnimate().into(viewTopBg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil2.d("LogUtil", e.getMessage());

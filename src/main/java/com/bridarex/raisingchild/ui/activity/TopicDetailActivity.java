@@ -61,7 +61,7 @@ import com.quatevex.common.utils.LogUtil2;
 import java.util.ArrayList;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.d_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Topic detail screen. One response fills the header and the pinned posts and is also handed to
@@ -329,17 +329,17 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                             viewAuthorInfo.setText(topicInfo.getNick());
 
                             Glide.with(this)
-                                    .a(ImageUrlUtils.resize(topicInfo.getTopicIcon(), itemWidth, itemWidth))
-                                    .c(R.drawable.default_image)
-                                    .a(new d_2(this))
-                                    .d()
-                                    .a(rvAvart);
+                                    .load(ImageUrlUtils.resize(topicInfo.getTopicIcon(), itemWidth, itemWidth))
+                                    .placeholder(R.drawable.default_image)
+                                    .bitmapTransform(new CropCircleTransformation(this))
+                                    .dontAnimate()
+                                    .into(rvAvart);
 
                             Glide.with(this)
-                                    .a(ImageUrlUtils.resize(topicInfo.getTopicCoverIcon(), DensityUtils3.screenWidth, DensityUtils3.dip2px(90.0F)))
-                                    .i(R.drawable.icon_topic_detail_topbg)
-                                    .c(R.drawable.icon_topic_detail_topbg)
-                                    .a().d().a(viewTopicCover);
+                                    .load(ImageUrlUtils.resize(topicInfo.getTopicCoverIcon(), DensityUtils3.screenWidth, DensityUtils3.dip2px(90.0F)))
+                                    .error(R.drawable.icon_topic_detail_topbg)
+                                    .placeholder(R.drawable.icon_topic_detail_topbg)
+                                    .centerCrop().dontAnimate().into(viewTopicCover);
                         }
 
                         // The pinned block is hidden when the list is null or empty, which also
@@ -492,16 +492,11 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                 // Placeholder background while loading; once a bitmap arrives, the target swaps it
                 // for white.
                 viewArticleImg.setBackgroundResource(R.drawable.small_default_image);
-                com.bumptech.glide.request.target.e target = new com.bumptech.glide.request.target.e(viewArticleImg) {
+                com.bumptech.glide.request.target.GlideDrawableImageViewTarget target = new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(viewArticleImg) {
                     @Override
-                    public void onResourceReady(Object o, GlideAnimation animation) {
-                        a((com.bumptech.glide.load.resource.b.b_2) o, animation);
-                    }
-
-                    @Override
-                    public void a(final com.bumptech.glide.load.resource.b.b_2 bitmap,
-                            GlideAnimation<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        super.a(bitmap, glideAnimation);
+                    public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap,
+                            GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                        super.onResourceReady(bitmap, glideAnimation);
                         if (bitmap != null) {
                             viewArticleImg.setBackgroundColor(Color.WHITE);
                         }
@@ -509,12 +504,12 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                 };
 
                 Glide.with(this)
-                        .a(ImageUrlUtils.resize(articleBean.getContent().getImages().getItems().get(0), DensityUtils3.dip2px(107.0F), DensityUtils3.dip2px(70.0F)))
-                        .a(new com.bumptech.glide.load.resource.bitmap.e(TopicDetailActivity.this)
+                        .load(ImageUrlUtils.resize(articleBean.getContent().getImages().getItems().get(0), DensityUtils3.dip2px(107.0F), DensityUtils3.dip2px(70.0F)))
+                        .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(TopicDetailActivity.this)
                                 , new RoundedCornersTransformation(TopicDetailActivity.this, DensityUtils3.dip2px(4.0F), 0))
-                        .d()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(target);
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(target);
                 viewArticleImg.setVisibility(View.VISIBLE);
             } else {
                 viewArticleImg.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.bridarex.school.ui.activity;
 
+import cn.jzvd.JZMediaManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -280,7 +281,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         // The video pause is wrapped so a player exception cannot stop onPause before the cached
         // content upload below.
         try {
-            if (cn.jzvd.c.h()) {
+            if (JZMediaManager.isPlaying()) {
                 JZVideoPlayer.goOnPlayOnPause();
             }
         } catch (Exception e) {

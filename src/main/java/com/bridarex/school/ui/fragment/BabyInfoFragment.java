@@ -459,8 +459,8 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
         } else {
             Glide.with(this)
                     .load(url)
-                    .d()
-                    .c(replaceHeaderID)
+                    .dontAnimate()
+                    .placeholder(replaceHeaderID)
                     .into(mHeader);
         }
     }
@@ -692,8 +692,8 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
             });
             Glide.with(this)
                     .load(ImageUrlUtils.getThumbnailUrl(imgUrl, DensityUtils3.screenWidth, DensityUtils3.screenHeight))
-                    .g()
-                    .f()
+                    .asBitmap()
+                    .dontAnimate()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -263,7 +263,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements View.OnClickList
             ImageView ivPhoto = (ImageView) mCommonGuideView.findViewById(R.id.iv_photo);
             // An empty path list throws here. The catch then leaves the title, the content and the
             // click listeners of this guide unset.
-            Glide.with(HomeFragmentNew.this).load(item.getImagePaths().get(0)).g().b(R.drawable.default_image).into(ivPhoto);
+            Glide.with(HomeFragmentNew.this).load(item.getImagePaths().get(0)).asBitmap().placeholder(R.drawable.default_image).into(ivPhoto);
             ((TextView)mCommonGuideView.findViewById(R.id.tv_title)).setText(item.getTitledesc());
             ((TextView)mCommonGuideView.findViewById(R.id.tv_content)).setText(item.getContentdesc());
             mCommonGuideView.findViewById(R.id.iv_close).setOnClickListener(this);

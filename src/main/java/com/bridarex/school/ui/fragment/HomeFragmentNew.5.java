@@ -175,7 +175,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements View.OnClickList
 			int resid = AppContext.getInstance().getDefaultHeadRes("baby", info.getBabyuid());
 			String pictureurl = info.getPictureurl();
 			if (!TextUtils.isEmpty(pictureurl)) {
-                Glide.with(this).load(getHeaderUrl(pictureurl, Const.AVATAR_SIZE)).c(resid).d().into(mIv_babyavart);
+                Glide.with(this).load(getHeaderUrl(pictureurl, Const.AVATAR_SIZE)).placeholder(resid).dontAnimate().into(mIv_babyavart);
 			} else {
 				mIv_babyavart.setImageResource(resid);
 			}
@@ -463,9 +463,9 @@ public class HomeFragmentNew extends BaseFragmentNew implements View.OnClickList
                     // An empty message text falls back to "新消息".
                     mRound_newmsg.setText(TextUtils.isEmpty(msg) ? "新消息" : msg);
                     if (!TextUtils.isEmpty(photourl)) {
-						Glide.with(this).load(ImageUrlUtils.getThumbnailUrl(photourl, 100, 100)).d().c(R.drawable.info_headlogo_boy).into(mIv_newmsg_avart);
+						Glide.with(this).load(ImageUrlUtils.getThumbnailUrl(photourl, 100, 100)).dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(mIv_newmsg_avart);
                     } else {
-                        Glide.with(this).load(R.drawable.info_headlogo_boy).d().into(mIv_newmsg_avart);
+                        Glide.with(this).load(R.drawable.info_headlogo_boy).dontAnimate().into(mIv_newmsg_avart);
                     }
 
                     if (mTv_newmsg != null && mTv_newmsg.getVisibility() == View.GONE) {

@@ -575,7 +575,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         String url = ConfigManager2.getInstance().getConfig("TY-A0024");
         Glide.with(this)
                 .load(url)
-                .c(R.drawable.no_baby_icon)
+                .placeholder(R.drawable.no_baby_icon)
                 .into((ImageView) viewNoBaby.findViewById(R.id.iv_no_baby_icon));
 
         ConfigManager2.getInstance().setConfigText("TY-A0023",

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.PoiItem;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.common.imagepicker.ImagePicker;
 import com.common.imagepicker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
@@ -1003,7 +1003,7 @@ public class PublishLifeRecordFragment extends BaseFragment
         mStartTS = builder.getFloat("startTS", 0);
         mEndTS = builder.getFloat("endTS", 0);
         mRlVideo.setTag(mVideoPath);
-        i.a(this).a(mVideoPath).c(DensityUtils3.screenWidth(130), DensityUtils3.screenWidth(130)).d().a().a(vv_video);
+        Glide.with(this).load(mVideoPath).override(DensityUtils3.screenWidth(130), DensityUtils3.screenWidth(130)).dontAnimate().centerCrop().into(vv_video);
 
     }
 

@@ -547,7 +547,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
         viewHasSchool.setVisibility(View.GONE);
         viewNoBaby.setVisibility(View.VISIBLE);
         String noBabyIcon = ConfigTextManager.getInstance().getText("TY-A0024");
-        Glide.with(this).load(noBabyIcon).c(R.drawable.no_baby_icon).into((ImageView) viewNoBaby.findViewById(R.id.iv_no_baby_icon));
+        Glide.with(this).load(noBabyIcon).placeholder(R.drawable.no_baby_icon).into((ImageView) viewNoBaby.findViewById(R.id.iv_no_baby_icon));
         ConfigTextManager.getInstance().setText("TJBB-A0003", (TextView) viewNoBaby.findViewById(R.id.school_no_baby_tip));
         ConfigTextManager.getInstance().setText("TJBB-A0004", (TextView) viewNoBaby.findViewById(R.id.tvNoBabyTip));
     }
@@ -878,7 +878,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
         int radius = Const.AVATAR_SIZE;
         // The avatar is requested at Const.AVATAR_SIZE in both dimensions.
         url = ImageUrlUtils.resize(url, radius, radius);
-        Glide.with(this).load(url).d().c(defaultRes).into(circleImageView);
+        Glide.with(this).load(url).dontAnimate().placeholder(defaultRes).into(circleImageView);
     }
 
     private void initSchoolPresenter() {

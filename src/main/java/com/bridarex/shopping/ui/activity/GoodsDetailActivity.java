@@ -301,8 +301,8 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
                     String imurl = ImageUrlUtils.getResizedUrl(url,GOODS_IMAGE_WIDTH,GOODS_IMAGE_WIDTH);
                     Glide.with(this)
                             .load(ImageUrlFormatter.format(imurl))
-                            .g().f()
-                            .b(R.drawable.default_image)
+                            .asBitmap().dontAnimate()
+                            .placeholder(R.drawable.default_image)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(mImageView);
                 } else {

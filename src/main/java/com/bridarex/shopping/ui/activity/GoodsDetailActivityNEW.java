@@ -474,7 +474,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                         String path = mGoodsDetail.getProductAttr().getDefaultSku().getDefaultImg();
                         if (!TextUtils.isEmpty(path)) {
                             String strUrl = ImageUrlUtils.getThumbUrl(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
-                            Glide.with(GoodsDetailActivityNEW.this).load(strUrl).d().c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
+                            Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
                         } else {
                             mPicture.setBackgroundResource(R.drawable.default_image);
                         }
@@ -504,7 +504,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                         String path = mGoodsInfo.getGoodsCover();
                         if (!TextUtils.isEmpty(path)) {
                             String strUrl = ImageUrlUtils.getThumbUrl(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
-                            Glide.with(GoodsDetailActivityNEW.this).load(strUrl).d().c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
+                            Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
                         } else {
                             mPicture.setBackgroundResource(R.drawable.default_image);
                         }
@@ -555,7 +555,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                                 String path = sku.getCoverImg();
                                 if (!TextUtils.isEmpty(path)) {
                                     String strUrl = ImageUrlUtils.getThumbUrl(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
-                                    Glide.with(GoodsDetailActivityNEW.this).load(strUrl).d().c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
+                                    Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
                                 } else {
                                     mPicture.setBackgroundResource(R.drawable.default_image);
                                 }
@@ -622,7 +622,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                             } else { //如果任何一个规格没有选择，自动恢复到默认
                                 if (!TextUtils.isEmpty(mGoodsDetail.getProductAttr().getDefaultSku().getDefaultImg())) {
                                     String strUrl = ImageUrlUtils.getThumbUrl(mGoodsDetail.getGoodsInfo().getGoodsCover(), GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
-                                    Glide.with(GoodsDetailActivityNEW.this).load(strUrl).d().c(R.drawable.default_image).into(mPicture);
+                                    Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).into(mPicture);
                                 } else {
                                     mPicture.setBackgroundResource(R.drawable.default_image);
                                 }

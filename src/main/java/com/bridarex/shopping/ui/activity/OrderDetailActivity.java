@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
@@ -329,12 +329,12 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                             // DiskCacheStrategy.SOURCE keeps the downloaded original on disk.
                             String url = ImageUrlUtils.b(goodsCover, imageWidth, imageWidth);
                             String replaceurl = ImageUrlUtils2.a(url);
-                            i.a(this)
-                                    .a(replaceurl)
-                                    .a(DiskCacheStrategy.SOURCE)
-                                    .c(R.drawable.default_image)
-                                    .d()
-                                    .a(imageView);
+                            Glide.with(this)
+                                    .load(replaceurl)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(R.drawable.default_image)
+                                    .dontAnimate()
+                                    .into(imageView);
                         }
 
                         goodsView.findViewById(R.ViewIds.rl_content).setOnClickListener(new View.OnClickListener() {
@@ -522,10 +522,10 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                 // A server icon URL takes precedence. Otherwise every status other than "0" gets
                 // ic_pay_success.
                 if (!TextUtils.isEmpty(icon)) {
-                    i.a(this)
-                            .a(icon)
-                            .d()
-                            .a(payIcon);
+                    Glide.with(this)
+                            .load(icon)
+                            .dontAnimate()
+                            .into(payIcon);
                 } else {
                     String orderStatus = orderDetail.getOrderStatus();
                     if (!TextUtils.isEmpty(orderStatus)) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
@@ -277,11 +277,11 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                         View mRootView = inflater.inflate(R.layout.item_order_detail_new, ll_goods_info, false);
                         //图片
                         ImageView imageView = (ImageView) mRootView.findViewById(R.id.imageview);
-                        i.a(this)
-                                .a(goods.getGoodsCover())
-                                .c(R.drawable.default_image)
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(imageView);
+                        Glide.with(this)
+                                .load(goods.getGoodsCover())
+                                .placeholder(R.drawable.default_image)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
 
                         //名称
                         TextView nameText = (TextView) mRootView.findViewById(R.id.name_txt);
@@ -727,7 +727,7 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                         mIVStatusIcon.setBackgroundResource(defultPic);
                     }
                 } else {
-                    i.a(this).a(statusUrl).d().a(mIVStatusIcon);
+                    Glide.with(this).load(statusUrl).dontAnimate().into(mIVStatusIcon);
                 }
 
                 List<NormalGoodsInfo.TextBean> itemValue = orderStatusInfo.getText();

@@ -239,7 +239,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                     iv_photo.setVisibility(View.VISIBLE);
                     imagePath = ImageUrlUtils.getThumbnailUrl(imagePath, imageWidth, imageWidth);
                     imagePath = ImageUrlFormatter.format(imagePath);
-                    Glide.with(this).load(imagePath).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_photo);
+                    Glide.with(this).load(imagePath).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_photo);
                 }
                 ll_goods_info.addView(view);
             }
@@ -276,7 +276,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 } else {
                     iconPath = ImageUrlUtils.getThumbnailUrl(iconPath, DensityUtils.dip2px(30.0F), DensityUtils.dip2px(30.0F));
                     iconPath = ImageUrlFormatter.format(iconPath);
-                    Glide.with(this).load(iconPath).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(niv_pay_icon);
+                    Glide.with(this).load(iconPath).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(niv_pay_icon);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -278,7 +278,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                             imageView.setImageResource(R.drawable.default_image);
                         } else {
                             String cover_img_url = ImageUrlUtils.getThumbnailUrl(cover, imageWidth, imageWidth);
-                            Glide.with(this).load(cover_img_url).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+                            Glide.with(this).load(cover_img_url).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                         }
                         String spec_str = "";
                         List<SpecBean> bean_list = bean.getSpec();
@@ -332,7 +332,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                             payIconView.setImageResource(R.drawable.ic_invite_wechat);
                         } else {
                             String image_url = ImageUrlUtils.getThumbnailUrl(icon, DensityUtil.dip2px(30.0F), DensityUtil.dip2px(30.0F));
-                            Glide.with(this).load(image_url).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(payIconView);
+                            Glide.with(this).load(image_url).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(payIconView);
                         }
                     }
 

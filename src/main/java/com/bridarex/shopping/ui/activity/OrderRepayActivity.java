@@ -138,7 +138,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                 niv_pay_icon.setImageResource(R.drawable.ic_invite_wechat);
             } else {
                 icon = ImageUrlUtils2.format(ImageUrlUtils.getImageUrl(icon, DensityUtils3.dp2px(30.0F), DensityUtils3.dp2px(30.0F)));
-                com.bumptech.glide.i.a(this).a(icon).c(R.drawable.default_image).a(niv_pay_icon);
+                com.bumptech.glide.Glide.with(this).load(icon).placeholder(R.drawable.default_image).into(niv_pay_icon);
             }
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -553,7 +552,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                     }
                 } else {
                     icon = ImageUrlUtils2.getFullUrl(ImageUrlUtils.getSizedUrl(icon, DensityUtils3.dp2px(30), DensityUtils3.dp2px(30)));
-                    com.bumptech.glide.i.a(this).a(icon).c(R.drawable.default_image).a(niv_pay_icon);
+                    com.bumptech.glide.Glide.with(this).load(icon).placeholder(R.drawable.default_image).into(niv_pay_icon);
                 }
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override

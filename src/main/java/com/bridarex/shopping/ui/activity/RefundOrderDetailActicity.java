@@ -215,7 +215,7 @@ public class RefundOrderDetailActicity extends BaseActivity implements
 		// Only the first goods item is drawn.
 		if(mRefundOrderDetail.getGoodsList()!=null&&mRefundOrderDetail.getGoodsList().size()>0){
 			final RefundOrderDetail.GoodsListBean       mRefundGoodsList = mRefundOrderDetail.getGoodsList().get(0);
-			Glide.with(RefundOrderDetailActicity.this).load(mRefundGoodsList.getGoodsCover()).c(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
+			Glide.with(RefundOrderDetailActicity.this).load(mRefundGoodsList.getGoodsCover()).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
 			mRefundGoodsList.getBuyNum();
 			order_num_txt.setText(String.format("x %1$s",mRefundGoodsList.getBuyNum()));
 			name_txt.setText(mRefundGoodsList.getGoodsName());//商品名称

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.modelex.PayWaysBean;
@@ -110,9 +110,9 @@ public class OrderListPayDlgHelper implements View.OnClickListener {
                         // density-3 screen.
                         String url = ImageUrlUtils.getResizedImageUrl(iconUrl, DensityUtils3.dip2px(30.0F), DensityUtils3.dip2px(30.0F));
                         url = ImageUrlUtils2.normalizeUrl(url);
-                        i.a(activity).a(url)
-                                .c(R.drawable.default_image)
-                                .a(icon);
+                        Glide.with(activity).load(url)
+                                .placeholder(R.drawable.default_image)
+                                .into(icon);
                     }
 
                     payView.setOnClickListener(new View.OnClickListener() {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.TypeReference;
 import com.aliyun.logsdk.LogException;
-import com.aliyun.logsdk.c;
-import com.aliyun.logsdk.e;
+import com.aliyun.logsdk.LOGClient;
+import com.aliyun.logsdk.LogGroup;
 import com.elraro.trunk.libflog.AliLogSDKConfig;
 import com.elraro.trunk.libflog.AuthAccessListener;
 import com.elraro.trunk.libflog.FLog;
@@ -35,7 +35,7 @@ public class CountClient {
     /**
      * LOG服务器的Client.
      */
-    private c mLogClient;
+    private LOGClient mLogClient;
     /**
      * LOG服务器的EndPoint.
      */
@@ -134,7 +134,7 @@ public class CountClient {
             CountLog.d(TAG, "初始化LOGClient  endpoint " + endpoint);
             CountLog.d(TAG, "初始化LOGClient  accessId " + accessId);
             CountLog.d(TAG, "初始化LOGClient  accessKey ***");
-            mLogClient = new c(endpoint, accessId, accessKey, projectName);
+            mLogClient = new LOGClient(endpoint, accessId, accessKey, projectName);
             mAccessEnable = true;
             // Restores the table mapping saved by the last successful auth. It stays null if
             // nothing was saved or parsing gives null.
@@ -154,7 +154,7 @@ public class CountClient {
         }
     }
 
-    public c getLogClient() {
+    public LOGClient getLogClient() {
         return mLogClient;
     }
 
@@ -248,7 +248,7 @@ public class CountClient {
                 if (TextUtils.isEmpty(projectName)) {
                     projectName = LogRemember.getString("projectName", "ztjy");
                 }
-                mLogClient = new c(endpoint, accessId, accessKey, projectName);
+                mLogClient = new LOGClient(endpoint, accessId, accessKey, projectName);
                 // The listener hears only about configs that produced a new client.
                 if (authAccessListener != null) {
                     authAccessListener.onAuthAcess(config);
@@ -267,7 +267,7 @@ public class CountClient {
      * @param tableName 表名
      * @return CountResult
      */
-    public CountResult uploadCount(e logItem, String tableName) {
+    public CountResult uploadCount(LogGroup logItem, String tableName) {
         CountResult result;
         // With no client yet, an auth request is started and the item is not sent. The caller gets
         // a ClientIsNull result at once.
@@ -285,9 +285,9 @@ public class CountClient {
                 if (TextUtils.isEmpty(logstore)) {
                     logstore = tableName;
                 }
-                mLogClient.a(logItem, logstore);
+                mLogClient.PostLog(logItem, logstore);
                 CountLog.maxLogE(TAG, "上报成功:"
-                        + "   上报的表  " + logstore + "   日志： " + logItem.a());
+                        + "   上报的表  " + logstore + "   日志： " + logItem.LogToJsonString());
             } catch (LogException e) {
                 result = new CountResult(e.GetErrorCode(), e.GetRequestId(), e.GetErrorMessage());
                 return result;

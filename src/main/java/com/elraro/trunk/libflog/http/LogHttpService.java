@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.aliyun.logsdk.LogException;
-import com.aliyun.logsdk.c;
-import com.aliyun.logsdk.e;
+import com.aliyun.logsdk.LOGClient;
+import com.aliyun.logsdk.LogGroup;
 import com.elraro.trunk.libflog.AliLogSDKConfig;
 import com.elraro.trunk.libflog.FLog;
 import com.elraro.trunk.libflog.SystemInfo;
@@ -96,7 +96,7 @@ public class LogHttpService {
     /**
      * 阿里云SDK
      */
-    private c mLogClient;
+    private LOGClient mLogClient;
 
     /**
      * 日志上传流量统计
@@ -143,7 +143,7 @@ public class LogHttpService {
         }else{
             Log.d(TAG,"endpoint="+endpoint);
             Log.d(TAG,"accessId="+accesskeyid);
-            mLogClient = new c(endpoint,accesskeyid,accesskeysecret,config.getProjectName());
+            mLogClient = new LOGClient(endpoint,accesskeyid,accesskeysecret,config.getProjectName());
         }
     }
 
@@ -166,7 +166,7 @@ public class LogHttpService {
             LogRemember.putString("accesskeysecret", aliAccessKey);
             LogRemember.putString("endpoint", endPoint);
 
-            mLogClient = new c(endPoint, aliAccess, aliAccessKey, config.getProjectName());
+            mLogClient = new LOGClient(endPoint, aliAccess, aliAccessKey, config.getProjectName());
 
             mErrLogStoreName = config.getErrorLogStoreName();
             mInfoLogStoreName = config.getInfoLogStoreName();
@@ -749,7 +749,7 @@ public class LogHttpService {
                 count = 25;
             }
          Log.i("cntlog","bindSubscriber storeName="+storeName+",time="+timeout+",cnt="+count);
-            subscriptions.put(storeName,Observable.a(new Observable.OnSubscribe<BaseLog>(){
+            subscriptions.put(storeName,Observable.create(new Observable.OnSubscribe<BaseLog>(){
                 @Override
                 public void call(Subscriber<? super BaseLog> subscriber) {
                     // Callers call subscribers.get(storeName).onNext right after bindSubscriber,
@@ -758,7 +758,7 @@ public class LogHttpService {
                     // push is lost but the database row remains.
                     subscribers.put(storeName, subscriber);//注册订阅者
                 }
-            }).s().a(Schedulers.io()).a(timeout,TimeUnit.SECONDS,count).r(new Func1<List<BaseLog>, List<BaseLog>>() {//接收订阅
+            }).serialize().observeOn(Schedulers.io()).buffer(timeout,TimeUnit.SECONDS,count).map(new Func1<List<BaseLog>, List<BaseLog>>() {//接收订阅
                 @Override
                 public List<BaseLog> call(List<BaseLog> logs) {
                     try
@@ -776,7 +776,7 @@ public class LogHttpService {
                     }
                     return logs;
                 }
-            }).b(new LogGroupHandle(storeName)));//订阅并开启一次订阅任务
+            }).subscribe(new LogGroupHandle(storeName)));//订阅并开启一次订阅任务
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -819,15 +819,15 @@ public class LogHttpService {
                 }else if(mLogClient == null){
                     getAuthAccess();
                 }else{
-                    e logGroup = null;
+                    LogGroup logGroup = null;
                     mWiatTime = 0;
                     try
                     {
-                        logGroup = new e("","");
+                        logGroup = new LogGroup("","");
                         if(logs != null){
                             for(BaseLog log :logs){
                                 if(log != null){
-                                    logGroup.a(log);
+                                    logGroup.PutLog(log);
                                 }
                             }
                         }
@@ -838,8 +838,8 @@ public class LogHttpService {
 
 
                     try {
-                        mLogClient.a(logGroup, storeName);
-                        mTrafficMeasureCounter.measure(logGroup.a());
+                        mLogClient.PostLog(logGroup, storeName);
+                        mTrafficMeasureCounter.measure(logGroup.LogToJsonString());
 
                         Log.d(TAG,storeName+"-send log ok");
                         // Rows are deleted from the database only after the send call has returned

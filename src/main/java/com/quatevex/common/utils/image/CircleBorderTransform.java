@@ -8,14 +8,12 @@ import android.graphics.Paint;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import java.security.MessageDigest;
-
-import jp.wasabeef.glide.transformations.a_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 图片裁剪成圆形，并带边框
  */
-public class CircleBorderTransform extends a_2 {
+public class CircleBorderTransform extends BitmapTransformation {
 
     /**
      * The ID is the class name, identical for every instance. The disk cache key and hashCode
@@ -26,7 +24,8 @@ public class CircleBorderTransform extends a_2 {
     private Paint borderPaint;
     private int borderColor;
 
-    public CircleBorderTransform(float borderWidth, int borderColor) {
+    public CircleBorderTransform(Context context, float borderWidth, int borderColor) {
+        super(context);
         this.borderWidth = borderWidth;
         this.borderColor = borderColor;
         borderPaint = new Paint();
@@ -42,7 +41,7 @@ public class CircleBorderTransform extends a_2 {
      * shorter side.
      */
     @Override
-    protected Bitmap a(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return transformCircle(pool, toTransform);
     }
 
@@ -77,9 +76,9 @@ public class CircleBorderTransform extends a_2 {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Writes the same bytes for every instance.
-        messageDigest.update(ID.getBytes(CHARSET));
+    public String getId() {
+        // The same key for every instance.
+        return ID;
     }
 
     @Override

@@ -12,17 +12,15 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.quatevex.common.Core;
 import com.quatevex.common.utils.ImageUtils;
@@ -33,8 +31,11 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Glide 图片加载工具类。
+ * Glide 图片加载工具类 (Glide 3). Every load goes through the ValueHolder's Fragment, Activity or
+ * Context; a load for a null holder value or a destroyed Activity is skipped. A placeholder of 0
+ * means none.
  */
+@SuppressWarnings({"unchecked", "rawtypes"})
 public class ImageLoader {
     private static final String TAG = "ImageLoader";
 
@@ -45,12 +46,12 @@ public class ImageLoader {
      * directory.
      */
     public static void setDiskCache(Context context, int i, @Nullable String str) {
-        GlideBuilder glideBuilder = new GlideBuilder();
+        GlideBuilder glideBuilder = new GlideBuilder(context);
         int i2 = i * 1024 * 1024;
         if (TextUtils.isEmpty(str)) {
-            glideBuilder.a(new com.bumptech.glide.load.engine.cache.d(context, i2));
+            glideBuilder.setDiskCache(new InternalCacheDiskCacheFactory(context, i2));
         } else {
-            glideBuilder.a(new DiskLruCacheFactory(str, i2));
+            glideBuilder.setDiskCache(new DiskLruCacheFactory(str, i2));
         }
     }
 
@@ -59,11 +60,12 @@ public class ImageLoader {
      * Context.
      */
     public static void clearMemory(Context context) {
-        Glide.b(context.getApplicationContext()).g();
+        Glide.get(context.getApplicationContext()).clearMemory();
     }
 
+    /** Must run off the main thread (Glide 3). */
     public static void clearDiskCache(Context context) {
-        Glide.b(context.getApplicationContext()).h();
+        Glide.get(context.getApplicationContext()).clearDiskCache();
     }
 
     /**
@@ -72,7 +74,7 @@ public class ImageLoader {
      */
     public static void clearView(Context context, ImageView imageView) {
         if (imageView != null && context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            Glide.c(context).a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -81,20 +83,18 @@ public class ImageLoader {
      */
     public static void clearTarget(Context context, Target target) {
         if (target != null && context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            Glide.c(context).a(target);
+            Glide.clear(target);
         }
     }
 
     /**
-     * Same guard as clearView. One RequestManager is reused for the whole list, null entries are
-     * skipped, and an empty list does nothing.
+     * Same guard as clearView. Null entries are skipped, and an empty list does nothing.
      */
     public static void clearViews(Context context, List<ImageView> list) {
         if (list != null && context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            RequestManager requestManager = Glide.c(context);
             for (ImageView imageView : list) {
                 if (imageView != null) {
-                    requestManager.a(imageView);
+                    Glide.clear(imageView);
                 }
             }
         }
@@ -126,20 +126,18 @@ public class ImageLoader {
     }
 
     public static void pauseRequests(Context context) {
-        Glide.c(context).a();
+        Glide.with(context).pauseRequests();
     }
 
     public static void trimMemory(Context context, int i) {
-        Glide.c(context).a(i);
+        Glide.get(context.getApplicationContext()).trimMemory(i);
     }
 
     public static void loadFile(ValueHolder valueHolder, File file, Target target) {
-        RequestOptions requestOptions = new RequestOptions();
-        getRequestManager(valueHolder)
-                .a(file)
-                .a(requestOptions)
-                .a(target);
-
+        DrawableRequestBuilder builder = request(valueHolder, file);
+        if (builder != null) {
+            builder.into(target);
+        }
     }
 
     /**
@@ -147,487 +145,701 @@ public class ImageLoader {
      * unset.
      */
     public static void loadWithPlaceholder(ValueHolder valueHolder, String str, @DrawableRes int i, Target target) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.d(true);
-        if (i > 0) {
-            requestOptions.e(i).f(i).g(i);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder == null) {
+            return;
         }
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(target);
+        builder.skipMemoryCache(true);
+        placeholders(builder, i, i);
+        builder.into(target);
     }
 
-    /**
-     * The extra option is added only when z is true. The resource id guard is the same as in
-     * loadWithPlaceholder.
-     */
     public static void loadWithPlaceholderFlag(ValueHolder valueHolder, String str, @DrawableRes int i, boolean z, Target target) {
-        RequestOptions requestOptions = new RequestOptions();
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder == null) {
+            return;
+        }
         if (z) {
-            requestOptions.l();
+            builder.centerCrop();
         }
-        requestOptions.d(true);
-        if (i > 0) {
-            requestOptions.e(i).f(i).g(i);
-        }
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(target);
+        builder.skipMemoryCache(true);
+        placeholders(builder, i, i);
+        builder.into(target);
     }
 
     public static void loadBytes(ValueHolder valueHolder, ImageView imageView, byte[] bArr, @DrawableRes int i, int i2, int i3) {
-        RequestOptions requestOptions = new RequestOptions()
-                .e(i)
-                .g(i)
-                .f(i)
-                .b(i2, i3)
-                .l()
-                .b(DiskCacheStrategy.b);
-        getRequestManager(valueHolder)
-                .a(bArr)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, bArr);
+        if (builder == null) {
+            return;
+        }
+        placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
-    /**
-     * Resource ids of 0 or less are ignored, as in loadWithPlaceholder.
-     */
     public static void loadTransient(ValueHolder valueHolder, String str, @DrawableRes int i, Target target) {
-        RequestOptions requestOptions = new RequestOptions().l().t();
-        if (i > 0) {
-            requestOptions.e(i).f(i).g(i);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder == null) {
+            return;
         }
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(target);
+        builder.centerCrop().dontAnimate();
+        placeholders(builder, i, i);
+        builder.into(target);
     }
 
     public static void loadView(ValueHolder valueHolder, ImageView imageView, String str) {
-        RequestOptions requestOptions = new RequestOptions()
-                .l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            builder.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadResourceId(ValueHolder valueHolder, @DrawableRes int res_id, ImageView imageView) {
-        RequestOptions requestOptions = new RequestOptions()
-                .l()
-                .t()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(Integer.valueOf(res_id))
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, Integer.valueOf(res_id));
+        if (builder != null) {
+            builder.centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadResourceIdInto(ValueHolder valueHolder, ImageView imageView, @DrawableRes int i) {
-        RequestOptions requestOptions = new RequestOptions()
-                .l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder).a(Integer.valueOf(i)).a(requestOptions).a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, Integer.valueOf(i));
+        if (builder != null) {
+            builder.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
-    public static void loadWithListener(ValueHolder valueHolder, ImageView imageView, com.bumptech.glide.j glideOptions, DiskCacheStrategy diskCacheStrategy, String str, @DrawableRes int i) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i).l().b(diskCacheStrategy);
-        getRequestManager(valueHolder).a(str).a(glideOptions).a(requestOptions).a(imageView);
+    public static void loadWithListener(ValueHolder valueHolder, ImageView imageView, DiskCacheStrategy diskCacheStrategy, String str, @DrawableRes int i) {
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).centerCrop().diskCacheStrategy(diskCacheStrategy).into(imageView);
+        }
     }
 
-    /**
-     * A null or empty URL sets the resource directly and starts no request. imageView must be
-     * non-null on that path.
-     */
     public static void loadWithPlaceholderIfEmpty(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
         if (TextUtils.isEmpty(str)) {
             imageView.setImageResource(i);
             return;
         }
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i).l().t();
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).centerCrop().dontAnimate().into(imageView);
+        }
     }
 
     public static void loadWithPlaceholderCached(ValueHolder valueHolder, ImageView imageView, String str, int i) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i).l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        loadPlaceholder(valueHolder, imageView, str, i);
     }
 
+    /** Placeholder and error image i, centre crop, source cached on disk. */
     public static void loadPlaceholder(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i).l().b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadWithDrawable(ValueHolder valueHolder, ImageView imageView, String str, Drawable drawable) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.c(drawable).e(drawable).d(drawable).l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            builder.placeholder(drawable).error(drawable).fallback(drawable).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
-    /**
-     * i goes into the first and third resource calls and i2 only into the middle one, unlike the
-     * single-id variants.
-     */
     public static void loadWithTwoPlaceholders(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, @DrawableRes int i2) {
-        RequestOptions requestOptions = new RequestOptions().t();
-        requestOptions.e(i).g(i2).f(i).l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i2).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadNoCrop(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.t().e(i).g(i).f(i)
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadPlaceholderWithListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, SimpleRequestListener simpleRequestListener) {
-        RequestOptions requestOptions = new RequestOptions().t();
-        requestOptions.e(i).g(i).f(i)
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(simpleRequestListener)
-                .a(imageView);
-
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(simpleRequestListener).into(imageView);
+        }
     }
 
+    /** Corners rounded by i2 pixels after a centre crop. */
     public static void loadRounded(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.t().e(i).g(i).f(i)
-                .b(new jp.wasabeef.glide.transformations.b_2(i2))
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransform(imageView.getContext(), i2))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadPlaceholderListenerCached(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, SimpleRequestListener simpleRequestListener) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i)
-                .l()
-                .b(DiskCacheStrategy.c);
-
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(simpleRequestListener)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(simpleRequestListener).into(imageView);
+        }
     }
 
     public static void loadWithListenerOnly(ValueHolder valueHolder, ImageView imageView, String str, SimpleRequestListener simpleRequestListener) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions
-                .l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(simpleRequestListener)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            builder.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(simpleRequestListener).into(imageView);
+        }
     }
 
     public static void loadWithTwoPlaceholdersListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, @DrawableRes int i2, SimpleRequestListener simpleRequestListener) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i2).f(i)
-                .l();
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(simpleRequestListener)
-                .a(imageView);
-    }
-
-    public static void loadSized(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i)
-                .b(i2, i3)
-                .l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
-    }
-
-    /**
-     * Resource ids of 0 or less are ignored here too. The size is applied in either case.
-     */
-    public static void loadSizedWithPlaceholder(ValueHolder valueHolder, String str, @DrawableRes int i, ImageView imageView, int i2, int i3) {
-        RequestOptions requestOptions = new RequestOptions().l();
-        if (i > 0) {
-            requestOptions.e(i).f(i).g(i);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i2).centerCrop().listener(simpleRequestListener).into(imageView);
         }
-        requestOptions.b(i2, i3).b(DiskCacheStrategy.e).l();
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
     }
 
-    public static void loadSizedWithListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, com.bumptech.glide.j glideOptions, DiskCacheStrategy diskCacheStrategy, int i2, int i3) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i)
-                .b(i2, i3)
-                .l()
-                .b(diskCacheStrategy);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(glideOptions)
-                .a(requestOptions)
-                .a(imageView);
+    /** Placeholder i, resized to i2 x i3, centre crop. */
+    public static void loadSized(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3) {
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
+    }
+
+    public static void loadSizedWithPlaceholder(ValueHolder valueHolder, String str, @DrawableRes int i, ImageView imageView, int i2, int i3) {
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder == null) {
+            return;
+        }
+        builder.centerCrop();
+        placeholders(builder, i, i);
+        builder.override(i2, i3).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+    }
+
+    public static void loadSizedWithListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, RequestListener requestListener, DiskCacheStrategy diskCacheStrategy, int i2, int i3) {
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(diskCacheStrategy)
+                    .listener(requestListener).into(imageView);
+        }
     }
 
     public static void loadSizedWithStrategy(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, DiskCacheStrategy diskCacheStrategy, int i2, int i3) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i)
-                .b(i2, i3)
-                .l()
-                .b(diskCacheStrategy);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(diskCacheStrategy).into(imageView);
+        }
     }
 
     public static void loadSizedCached(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i)
-                .b(i2, i3)
-                .l().d(true)
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).override(i2, i3).centerCrop().skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadPlain(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i)
-                .p()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
     public static void loadSizedWithListenerAndPlaceholder(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3, SimpleRequestListener simpleRequestListener) {
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.e(i).g(i).f(i)
-                .b(i2, i3)
-                .l()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestOptions)
-                .a(simpleRequestListener)
-                .a(imageView);
-
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(simpleRequestListener).into(imageView);
+        }
     }
 
-    /**
-     * Delegates unchanged to loadSizedWithListenerAndPlaceholder.
-     */
     public static void loadSizedListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3, SimpleRequestListener simpleRequestListener) {
         loadSizedWithListenerAndPlaceholder(valueHolder, imageView, str, i, i2, i3, simpleRequestListener);
     }
 
-    /**
-     * Passes a null listener. loadRoundedWithFallback checks for null before every callback.
-     */
     public static void loadRoundedDefault(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2) {
         loadRoundedWithFallback(valueHolder, imageView, str, i, i2, null);
     }
 
     /**
-     * On failure the ImageView gets a rounded bitmap made from resource i, and the caller's
-     * listener is still notified afterwards.
+     * Corners rounded by i2. On failure the placeholder i is shown rounded the same way, then the
+     * caller's listener hears of the failure.
      */
     public static void loadRoundedWithFallback(ValueHolder valueHolder, final ImageView imageView, String str, @DrawableRes final int i, final int i2, final SimpleRequestListener simpleRequestListener) {
-        new RequestOptions()
-                .e(i).f(i)
-                .l().d(true);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder == null) {
+            return;
+        }
+        placeholders(builder, i, 0)
+                .bitmapTransform(new RoundedCornersTransform(imageView.getContext(), i2))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new SimpleRequestListener() {
+                    // Returning false lets the target display the resource. A caller's listener can
+                    // return true to take over instead.
+                    @Override
+                    public boolean onResourceResult(Drawable drawable, Object obj, Target<Drawable> target, boolean z) {
+                        if (simpleRequestListener != null) {
+                            return simpleRequestListener.onResourceResult(drawable, obj, target, z);
+                        }
+                        return false;
+                    }
 
-        // i2 goes both into this transform and into toRoundedCorners in the failure path, so both
-        // results use the same value.
-        RequestOptions load = RequestOptions.a(new RoundedCornersTransform(i2))
-                .b(DiskCacheStrategy.c);
-        RequestBuilder<Drawable> load2 = getRequestManager(valueHolder).a(str).a(load);
-
-        // Wraps the caller's listener so that null can be passed and the failure path can be
-        // replaced.
-        load2.a(new SimpleRequestListener() {
-            @Override
-            public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-                return onResourceResult((Drawable) obj, obj2, target, dataSource, z);
-            }
-
-            // Returning false lets the target display the resource. A caller's listener can return
-            // true to take over instead.
-            @Override
-            public boolean onResourceResult(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                if (simpleRequestListener != null) {
-                    return simpleRequestListener.onResourceResult(drawable, obj, target, dataSource, z);
-                }
-                return false;
-            }
-
-            // Returning true tells Glide the failure is handled, so the target does not set its
-            // own error image over the bitmap set here.
-            @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target target, boolean z) {
-                // 加载失败时用占位图生成圆角图显示
-                try {
-                    // Any exception from decoding or scaling is printed and swallowed, so the
-                    // caller's listener below is still called. getWidth() and getHeight() give the
-                    // current layout size, which is 0 before the view has been laid out.
-                    Bitmap decodeResourceSafe = ImageUtils.decodeResourceSafe(Core.getInstance().getResources(), i);
-                    imageView.setImageBitmap(ImageUtils.toRoundedCorners(ImageUtils.cropAndScale(decodeResourceSafe, imageView.getWidth(), imageView.getHeight()), i2));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
-
-                if (simpleRequestListener != null) {
-                    simpleRequestListener.onLoadFailed(e, obj, target, z);
-                }
-                return true;
-            }
-        });
-
-        load2.a(imageView);
+                    // Returning true tells Glide the failure is handled, so the target does not set
+                    // its own error image over the bitmap set here.
+                    @Override
+                    public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        // 加载失败时用占位图生成圆角图显示
+                        try {
+                            Bitmap decodeResourceSafe = ImageUtils.decodeResourceSafe(Core.getInstance().getResources(), i);
+                            imageView.setImageBitmap(ImageUtils.toRoundedCorners(ImageUtils.cropAndScale(decodeResourceSafe, imageView.getWidth(), imageView.getHeight()), i2));
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        if (simpleRequestListener != null) {
+                            simpleRequestListener.onException(e, model, target, isFirstResource);
+                        }
+                        return true;
+                    }
+                })
+                .into(imageView);
     }
 
-    /**
-     * Delegates with resource id 0.
-     */
     public static void loadCropped(ValueHolder valueHolder, ImageView imageView, String str) {
         loadCropped(valueHolder, imageView, str, 0);
     }
 
     public static void loadWithRequestListener(ValueHolder valueHolder, ImageView imageView, String str, RequestListener requestListener) {
-        RequestOptions load = RequestOptions.a(new l())
-                .t()
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestListener)
-                .a(load)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            builder.centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(requestListener).into(imageView);
+        }
     }
 
     public static void loadCropped(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        RequestOptions load = RequestOptions.a(new l())
-                .t()
-                .e(i).g(i).f(i)
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(load)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder != null) {
+            placeholders(builder, i, i).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
+    /** A circle with a border f pixels wide in colour i; placeholder i2. */
     public static void loadCircleWithBorder(ValueHolder valueHolder, ImageView imageView, String str, float f, int i, @DrawableRes int i2) {
-        new RequestOptions().e(i2).g(i2).f(i2)
-                .l();
-        RequestOptions load = RequestOptions.a(new CircleBorderTransform(f, i))
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(load)
-                .a(imageView);
+        loadCircleWithListener(valueHolder, imageView, str, f, i, i2, null);
     }
 
     public static void loadCircleWithListener(ValueHolder valueHolder, ImageView imageView, String str, float f, int i, @DrawableRes int i2, RequestListener requestListener) {
-        new RequestOptions().e(i2).g(i2).f(i2)
-                .l();
-        RequestOptions load = RequestOptions.a(new CircleBorderTransform(f, i))
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(str)
-                .a(requestListener)
-                .a(load)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, str);
+        if (builder == null) {
+            return;
+        }
+        placeholders(builder, i2, i2)
+                .bitmapTransform(new CircleBorderTransform(imageView.getContext(), f, i))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        if (requestListener != null) {
+            builder.listener(requestListener);
+        }
+        builder.into(imageView);
     }
 
     public static void loadCircleResource(ValueHolder valueHolder, ImageView imageView, @DrawableRes int i, float f, int i2) {
-
-        new RequestOptions()
-                .l();
-        RequestOptions load = RequestOptions.a(new CircleBorderTransform(f, i2))
-                .b(DiskCacheStrategy.c);
-        getRequestManager(valueHolder)
-                .a(Integer.valueOf(i))
-                .a(load)
-                .a(imageView);
+        DrawableRequestBuilder builder = request(valueHolder, Integer.valueOf(i));
+        if (builder != null) {
+            builder.bitmapTransform(new CircleBorderTransform(imageView.getContext(), f, i2))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        }
     }
 
-    /**
-     * get() blocks the calling thread until the file is ready. A failed load surfaces as
-     * ExecutionException and an interrupted wait as InterruptedException.
-     */
+    /** Downloads the image into the disk cache and returns its file; blocks, so not on the main thread. */
     public static File downloadFile(ValueHolder valueHolder, String str, int i, int i2) throws ExecutionException, InterruptedException {
-        return getRequestManager(valueHolder).a(str).d(i, i2).get();
+        RequestManager manager = getRequestManager(valueHolder);
+        if (manager == null) {
+            return null;
+        }
+        return manager.load(str).downloadOnly(i, i2).get();
     }
 
-    /**
-     * Same chain as downloadFile, including the blocking get().
-     */
     public static File downloadFileSync(ValueHolder valueHolder, String str, int i, int i2) throws InterruptedException, ExecutionException {
-        return getRequestManager(valueHolder).a(str).d(i, i2).get();
+        return downloadFile(valueHolder, str, i, i2);
     }
 
-    /**
-     * Fragments are checked before Activities. Anything that matches none of the four types is
-     * cast to Context, so other value types throw ClassCastException. A null ValueHolder throws
-     * NullPointerException.
-     */
+    // ---------- the forms the screens call ----------
+
+    public static void loadImage(ValueHolder v, ImageView iv, String url) {
+        loadCropped(v, iv, url, 0);
+    }
+
+    public static void loadImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadImage(ValueHolder v, String url, @DrawableRes int placeholder, Target target) {
+        loadWithPlaceholderFlag(v, url, placeholder, true, target);
+    }
+
+    public static void loadImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius) {
+        loadRounded(v, iv, url, placeholder, radius);
+    }
+
+    public static void loadImage(ValueHolder v, ImageView iv, String url, float borderWidth, int borderColor, @DrawableRes int placeholder) {
+        loadCircleWithBorder(v, iv, url, borderWidth, borderColor, placeholder);
+    }
+
+    public static void loadImage(ValueHolder v, String url, @DrawableRes int placeholder, ImageView iv, int width, int height) {
+        loadSizedWithPlaceholder(v, url, placeholder, iv, width, height);
+    }
+
+    public static void loadImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, SimpleRequestListener listener) {
+        loadPlaceholderListenerCached(v, iv, url, placeholder, listener);
+    }
+
+    public static void load(ValueHolder v, ImageView iv, String url) {
+        loadCropped(v, iv, url, 0);
+    }
+
+    public static void load(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void load(ValueHolder v, String url, @DrawableRes int placeholder, Target target) {
+        loadWithPlaceholderFlag(v, url, placeholder, true, target);
+    }
+
+    public static void load(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, SimpleRequestListener listener) {
+        loadPlaceholderListenerCached(v, iv, url, placeholder, listener);
+    }
+
+    public static void load(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, SimpleRequestListener listener) {
+        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener);
+    }
+
+    public static void load(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void load(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height, SimpleRequestListener listener) {
+        loadSizedWithListenerAndPlaceholder(v, iv, url, placeholder, width, height, listener);
+    }
+
+    /** Corners rounded by radius, into the target (which shows it in iv). */
+    public static void load(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, DiskCacheStrategy strategy, Target target) {
+        DrawableRequestBuilder builder = request(v, url);
+        if (builder != null) {
+            placeholders(builder, placeholder, placeholder)
+                    .bitmapTransform(new RoundedCornersTransform(iv.getContext(), radius))
+                    .diskCacheStrategy(strategy).into(target);
+        }
+    }
+
+    public static void loadRounded(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, DiskCacheStrategy strategy, Target target) {
+        load(v, iv, url, placeholder, radius, strategy, target);
+    }
+
+    public static void display(ValueHolder v, ImageView iv, String url) {
+        loadCropped(v, iv, url, 0);
+    }
+
+    public static void display(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void display(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void displayImage(ValueHolder v, ImageView iv, String url) {
+        loadCropped(v, iv, url, 0);
+    }
+
+    public static void displayImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void displayImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, @DrawableRes int error) {
+        loadWithTwoPlaceholders(v, iv, url, placeholder, error);
+    }
+
+    public static void displayImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, @DrawableRes int error, RequestListener listener) {
+        DrawableRequestBuilder builder = request(v, url);
+        if (builder != null) {
+            placeholders(builder, placeholder, error).dontAnimate().centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(listener).into(iv);
+        }
+    }
+
+    public static void loadAvatar(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadAvatarImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void displayAvatar(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadWithDefault(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void displayWithDefault(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadImageWithDefault(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadImageWithPlaceholder(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void displayImageWithDefault(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void displayImageWithPlaceholder(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadWithPlaceholder(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadWithPlaceholder(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, RequestListener listener) {
+        DrawableRequestBuilder builder = request(v, url);
+        if (builder != null) {
+            placeholders(builder, placeholder, placeholder).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(listener).into(iv);
+        }
+    }
+
+    public static void loadBabyHead(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadIntroImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadHeader(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadUrl(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadWithHolder(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadPlaceholder(v, iv, url, placeholder);
+    }
+
+    public static void loadWithHolder(ValueHolder v, ImageView iv, String url) {
+        loadView(v, iv, url);
+    }
+
+    public static void displayResource(ValueHolder v, ImageView iv, String uri) {
+        loadView(v, iv, uri);
+    }
+
+    public static void loadLogo(ValueHolder v, ImageView iv, String url) {
+        loadView(v, iv, url);
+    }
+
+    public static void loadCover(ValueHolder v, ImageView iv, String url) {
+        loadView(v, iv, url);
+    }
+
+    public static void displayThumbnail(ValueHolder v, ImageView iv, String url) {
+        loadView(v, iv, url);
+    }
+
+    /** A circle without a border. */
+    public static void loadCircle(ValueHolder v, ImageView iv, String url) {
+        loadCircleWithBorder(v, iv, url, 0f, 0, 0);
+    }
+
+    public static void loadCircle(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadCircleWithBorder(v, iv, url, 0f, 0, placeholder);
+    }
+
+    public static void loadCircleWithDefault(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadCircleWithBorder(v, iv, url, 0f, 0, placeholder);
+    }
+
+    public static void loadCircleImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadCircleWithBorder(v, iv, url, 0f, 0, placeholder);
+    }
+
+    public static void loadWithBorder(ValueHolder v, ImageView iv, String url, float borderWidth, int borderColor, @DrawableRes int placeholder, RequestListener listener) {
+        loadCircleWithListener(v, iv, url, borderWidth, borderColor, placeholder, listener);
+    }
+
+    public static void loadRoundImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        loadCircleWithBorder(v, iv, url, 0f, 0, placeholder);
+    }
+
+    public static void loadRoundImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius) {
+        loadRoundedDefault(v, iv, url, placeholder, radius);
+    }
+
+    public static void loadRoundedImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius) {
+        loadRoundedDefault(v, iv, url, placeholder, radius);
+    }
+
+    public static void loadRoundedImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, SimpleRequestListener listener) {
+        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener);
+    }
+
+    public static void loadRoundedImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, SimpleRequestListener listener, DiskCacheStrategy strategy) {
+        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener);
+    }
+
+    public static void loadRoundImageCached(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, SimpleRequestListener listener, DiskCacheStrategy strategy) {
+        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener);
+    }
+
+    public static void loadImageWithSize(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void loadWithSize(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void loadImageResized(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void displayResized(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void loadImageSized(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void displayImageSized(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void loadIntoView(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
+    public static void displayBytes(ValueHolder v, ImageView iv, byte[] bytes, @DrawableRes int placeholder, int width, int height) {
+        loadBytes(v, iv, bytes, placeholder, width, height);
+    }
+
+    public static void loadResImage(ValueHolder v, @DrawableRes int res, ImageView iv) {
+        loadResourceId(v, res, iv);
+    }
+
+    public static void loadResource(ValueHolder v, ImageView iv, @DrawableRes int res) {
+        loadResourceIdInto(v, iv, res);
+    }
+
+    /** A GIF resource, played. */
+    public static void loadGif(ValueHolder v, ImageView iv, @DrawableRes int res) {
+        RequestManager manager = getRequestManager(v);
+        if (manager != null) {
+            manager.load(Integer.valueOf(res)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+        }
+    }
+
+    public static void displayGif(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder) {
+        RequestManager manager = getRequestManager(v);
+        if (manager != null) {
+            manager.load(url).asGif().placeholder(placeholder).error(placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+        }
+    }
+
+    public static void loadGifImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, SimpleRequestListener listener) {
+        loadPlaceholderWithListener(v, iv, url, placeholder, listener);
+    }
+
+    public static void loadInto(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, SimpleRequestListener listener) {
+        loadPlaceholderWithListener(v, iv, url, placeholder, listener);
+    }
+
+    public static void loadWithListener(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, SimpleRequestListener listener) {
+        loadPlaceholderListenerCached(v, iv, url, placeholder, listener);
+    }
+
+    public static void loadIntoTarget(ValueHolder v, String url, @DrawableRes int placeholder, boolean skipMemoryCache, Target target) {
+        DrawableRequestBuilder builder = request(v, url);
+        if (builder == null) {
+            return;
+        }
+        placeholders(builder, placeholder, placeholder).skipMemoryCache(skipMemoryCache).into(target);
+    }
+
+    public static void loadDrawable(ValueHolder v, String url, @DrawableRes int placeholder, Target target) {
+        loadWithPlaceholderFlag(v, url, placeholder, false, target);
+    }
+
+    public static void loadFileInto(ValueHolder v, File file, Target target) {
+        loadFile(v, file, target);
+    }
+
+    public static void loadImageInto(ValueHolder v, String url, int width, int height, DiskCacheStrategy strategy, Target target) {
+        DrawableRequestBuilder builder = request(v, url);
+        if (builder != null) {
+            builder.override(width, height).diskCacheStrategy(strategy).into(target);
+        }
+    }
+
+    public static File downloadImage(ValueHolder v, String url, int width, int height) throws ExecutionException, InterruptedException {
+        return downloadFile(v, url, width, height);
+    }
+
+    public static void clear(Context context) {
+        clearMemory(context);
+    }
+
+    public static void clearCache(Context context) {
+        clearMemory(context);
+    }
+
+    // ---------- requests ----------
+
+    private static DrawableRequestBuilder placeholders(DrawableRequestBuilder builder, @DrawableRes int placeholder, @DrawableRes int error) {
+        if (placeholder > 0) {
+            builder.placeholder(placeholder).fallback(placeholder);
+        }
+        if (error > 0) {
+            builder.error(error);
+        }
+        return builder;
+    }
+
+    private static DrawableRequestBuilder request(ValueHolder valueHolder, Object model) {
+        RequestManager manager = getRequestManager(valueHolder);
+        return manager == null ? null : manager.load(model);
+    }
+
+    /** The manager of the holder's Fragment, Activity or Context; null when there is nothing to load into. */
     private static RequestManager getRequestManager(ValueHolder valueHolder) {
-        if (valueHolder.getValue() instanceof Fragment) {
-            return Glide.a((Fragment) valueHolder.getValue());
+        Object value = valueHolder == null ? null : valueHolder.getValue();
+        if (value instanceof Fragment) {
+            Activity activity = ((Fragment) value).getActivity();
+            return isActivityDestroyed2(activity) ? null : Glide.with((Fragment) value);
         }
-        if (valueHolder.getValue() instanceof android.support.v4.app.Fragment) {
-            return Glide.a((android.support.v4.app.Fragment) valueHolder.getValue());
+        if (value instanceof android.support.v4.app.Fragment) {
+            Activity activity = ((android.support.v4.app.Fragment) value).getActivity();
+            return isActivityDestroyed2(activity) ? null : Glide.with((android.support.v4.app.Fragment) value);
         }
-        if (valueHolder.getValue() instanceof Activity) {
-            return Glide.a((Activity) valueHolder.getValue());
+        if (value instanceof FragmentActivity) {
+            return isActivityDestroyed2((Activity) value) ? null : Glide.with((FragmentActivity) value);
         }
-        if (valueHolder.getValue() instanceof FragmentActivity) {
-            return Glide.a((FragmentActivity) valueHolder.getValue());
+        if (value instanceof Activity) {
+            return isActivityDestroyed2((Activity) value) ? null : Glide.with((Activity) value);
         }
-        return Glide.c((Context) valueHolder.getValue());
+        if (value instanceof Context) {
+            return Glide.with((Context) value);
+        }
+        return null;
     }
-
-
 }

@@ -6,13 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import android.content.Context;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 裁剪图片的四周圆角
  */
-public class RoundedCornersTransform extends j {
+public class RoundedCornersTransform extends CenterCrop {
 
     /**
      * Corner radius in pixels, used for both the x and y radius. A value of 0 copies the image
@@ -20,16 +22,24 @@ public class RoundedCornersTransform extends j {
      */
     private int radius = 0;
 
-    public RoundedCornersTransform(int radius) {
-        super();
+    public RoundedCornersTransform(Context context, int radius) {
+        super(context);
         this.radius = radius;
     }
 
+    /**
+     * Centre-crops, then rounds whatever the superclass call returns. A null from it is passed
+     * through as null.
+     */
     @Override
-    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        // Rounds whatever the superclass call returns. A null from it is passed through as null.
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bitmap);
+    }
+
+    @Override
+    public String getId() {
+        return "RoundedCornersTransform(radius=" + radius + ")";
     }
 
     private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {

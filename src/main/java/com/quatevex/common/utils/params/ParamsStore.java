@@ -13,7 +13,7 @@ import java.util.Map;
  * 功能描述：参数缓存管理
  */
 
-public class ParamsStore {
+public class ParamsStore implements IParamsStore {
     private SharedPrefsStore spStore;
     private Map<String, Object> memoryMap;
 
@@ -264,4 +264,157 @@ public class ParamsStore {
         }
     }
 
+
+    // ---------- the forms callers use for putParam and getParam ----------
+
+    /** Stores the value in memory and in preferences (as {@link #putParam}). */
+    @Override
+    public void put(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void putValue(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putParam(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putParam(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        putParam(key, value);
+    }
+
+    public void putList(String key, List<?> value) {
+        putParam(key, value);
+    }
+
+    public void save(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void saveValue(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void saveParam(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void saveString(String key, String value) {
+        putParam(key, value);
+    }
+
+    public void saveBoolean(String key, boolean value) {
+        putParam(key, value);
+    }
+
+    /** Keeps the object in memory only. */
+    public void putObject(String key, Object value) {
+        putMemory(key, value);
+    }
+
+    /** Reads memory first, then preferences (as {@link #getParam}). */
+    @Override
+    public <T> T get(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    public <T> T getValue(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    public <T> T getCachedValue(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    public <T> T getTypedValue(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    public <T> T getSavedValue(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    public <T> T readValue(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    public <T> T getParamValue(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    public <T> T getObject(String key, Class<T> tClass, T defaultValue) {
+        return getParam(key, tClass, defaultValue);
+    }
+
+    /**
+     * As {@link #getParam}, with the type taken from the default value. A null default reads
+     * memory only.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T defaultValue) {
+        if (defaultValue == null) {
+            T value = getMemory(key);
+            return value;
+        }
+        return getParam(key, (Class<T>) defaultValue.getClass(), defaultValue);
+    }
+
+    public <T> T getValue(String key, T defaultValue) {
+        return get(key, defaultValue);
+    }
+
+    public <T> T getObject(String key, T defaultValue) {
+        return get(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getParam(key, String.class, defaultValue);
+    }
+
+    public String getCachedString(String key, String defaultValue) {
+        return getParam(key, String.class, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Boolean value = getParam(key, Boolean.class, defaultValue);
+        return value == null ? defaultValue : value;
+    }
+
+    /** The object kept in memory under the key, or null. */
+    public Object get(String key) {
+        return getMemory(key);
+    }
+
+    public Object getObject(String key) {
+        return getMemory(key);
+    }
+
+    /** Clears memory and preferences. */
+    public void clear() {
+        if (null != memoryMap) {
+            memoryMap.clear();
+        }
+        clearSp();
+    }
+
+
+    /** The setName form of {@link Builder2}. */
+    public static class Builder {
+        private final Builder2 builder = new Builder2();
+
+        public Builder setName(String name) {
+            builder.name(name);
+            return this;
+        }
+
+        public ParamsStore build() {
+            return builder.build();
+        }
+    }
 }

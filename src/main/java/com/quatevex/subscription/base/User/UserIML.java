@@ -4,11 +4,11 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.quatevex.core.app.Core;
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpResultModel;
-import com.quatevex.core.util.Toastor;
+import com.calvorix.app.Core;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
+import com.quatevex.common.utils.Toastor;
 import com.quatevex.subscription.http.FunModelNetwork;
 import com.quatevex.subscription.http.ObjResponse;
 import com.quatevex.subscription.http.OkResponse;

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpResultModel;
-import com.quatevex.core.util.LocalDisplay;
-import com.quatevex.core.util.Remember;
-import com.quatevex.core.util.StringUtils;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
+import com.calvorix.util.LocalDisplay;
+import com.calvorix.util.Remember;
+import com.quatevex.common.utils.StringUtils;
 import com.quatevex.subscription.http.FunModelNetwork;
 import com.quatevex.subscription.http.OkResponse;
 import com.quatevex.subscription.http.ResultHelper;

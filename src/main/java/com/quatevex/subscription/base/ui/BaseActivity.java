@@ -20,8 +20,8 @@ import com.calvorix.view.FontTextView;
 import com.elraro.trunk.libflog.FLog;
 import com.quatevex.common.utils.AppManager;
 import com.quatevex.common.utils.IntentBuilder;
-import com.quatevex.core.base.MintsBaseActivity;
-import com.quatevex.core.view.BaseDialog;
+import com.calvorix.base.MintsBaseActivity;
+import com.quatevex.subscription.utils.dialog.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.presenter.BaseContract;
 import com.quatevex.subscription.event.EventId;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
         super.onTrimMemory(level);
         // Acts only at TRIM_MEMORY_MODERATE or more severe levels.
         if (level >= TRIM_MEMORY_MODERATE) {
-            com.bumptech.glide.i.b(this).k();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.quatevex.core.base.CubeFragment;
+import com.calvorix.base.CubeFragment;
 import com.quatevex.core.base.IPageEventCountProxy;
-import com.quatevex.core.statistcs.ZTHStatistics;
-import com.quatevex.core.util.Toastor;
+import com.calvorix.statistcs.ZTHStatistics;
+import com.quatevex.common.utils.Toastor;
 import com.quatevex.core.view.colorbar.ColorBar;
 import com.quatevex.subscription.utils.PopupWindowUtil;
 

@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.quatevex.core.base.CubeFragment;
+import com.calvorix.base.CubeFragment;
 import com.quatevex.core.base.IPageEventCountProxy;
-import com.quatevex.core.util.Toastor;
+import com.quatevex.common.utils.Toastor;
 import com.quatevex.subscription.utils.PopupWindowUtil;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.location.AppLogger;
 import com.quatevex.subscription.R;
@@ -123,7 +123,7 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
                 holder.content.setText(result.getContent());
                 String photoUrl = getPhotoUrl(result.getPhotourl());
                 if (!TextUtils.isEmpty(photoUrl)) {
-                    i.c(context).a(photoUrl).c(R.drawable.info_headlogo_boy).d().a(holder.avatar);
+                    Glide.with(context).load(photoUrl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(holder.avatar);
                 } else {
                     holder.avatar.setImageResource(R.drawable.info_headlogo_boy);
                 }

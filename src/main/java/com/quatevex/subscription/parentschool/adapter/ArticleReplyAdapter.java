@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.quatevex.common.Core;
 import com.quatevex.common.utils.DensityUtils;
 import com.quatevex.subscription.R;
@@ -158,7 +158,7 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
 
                 String iconUrl = getPhotoUrl(item.getPhotourl());
                 if (!TextUtils.isEmpty(iconUrl)) {
-                    i.c(context).a(iconUrl).c(R.drawable.info_headlogo_boy).d().a(avatar);
+                    Glide.with(context).load(iconUrl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(avatar);
                 } else {
                     avatar.setImageResource(R.drawable.info_headlogo_boy);
                 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.calvorix.view.tab.util.MsgViewUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.subscription.R;
@@ -95,10 +95,10 @@ public class ParentSchoolMessageAdapter extends BaseAdapter {
         if (paySchMessEntity != null) {
 
             if (!TextUtils.isEmpty(paySchMessEntity.getAvatar())) {
-                i.c(context).a(paySchMessEntity.getAvatar()).c(R.drawable.ztjy_msg_logo).d().a(holder.headerImg);
+                Glide.with(context).load(paySchMessEntity.getAvatar()).placeholder(R.drawable.ztjy_msg_logo).dontAnimate().into(holder.headerImg);
             }
             if(paySchMessEntity.getAuthInfo()!=null&&!TextUtils.isEmpty(paySchMessEntity.getAuthInfo().getIcon())){
-                i.c(context).a(paySchMessEntity.getAuthInfo().getIcon()).d().a(holder.vipImg);
+                Glide.with(context).load(paySchMessEntity.getAuthInfo().getIcon()).dontAnimate().into(holder.vipImg);
             }
 
             // A non-empty msgCount must hold a decimal int, or Integer.valueOf throws

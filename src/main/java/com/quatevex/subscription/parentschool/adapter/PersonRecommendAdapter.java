@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.utils.ClickUtils;
@@ -90,7 +90,7 @@ public class PersonRecommendAdapter extends BaseAdapter{
             // An empty resized URL falls back to the default head image, so a recycled row does
             // not keep the previous avatar.
             if(!TextUtils.isEmpty(url)){
-                i.c(context).a(url).c(R.drawable.info_headlogo_boy).d().a(holder.avatar);
+                Glide.with(context).load(url).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(holder.avatar);
             }else{
                 holder.avatar.setImageResource(R.drawable.info_headlogo_boy);
             }
@@ -104,7 +104,7 @@ public class PersonRecommendAdapter extends BaseAdapter{
                 }else{
                     String honorIcon = authInfo.getIcon();
 
-                    i.c(context).a(honorIcon).d().a(holder.vipBadge);
+                    Glide.with(context).load(honorIcon).dontAnimate().into(holder.vipBadge);
 
                     holder.vipBadge.setVisibility(View.VISIBLE);
                 }

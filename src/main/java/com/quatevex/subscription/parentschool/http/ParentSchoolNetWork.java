@@ -1,8 +1,8 @@
 package com.quatevex.subscription.parentschool.http;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
 
 /**
  * Parent school requests use ParentSchoolRequestParam with paths from ParentSchoolServerConst,

@@ -2,9 +2,9 @@ package com.quatevex.subscription.parentschool.http;
 
 import android.support.annotation.NonNull;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
 import com.quatevex.subscription.http.CommunityRequestParam;
 import com.quatevex.subscription.http.SzyProtocolContract;
 

@@ -1,6 +1,6 @@
 package com.quatevex.subscription.parentschool.presenter;
 
-import com.quatevex.core.base.XActivity;
+import com.calvorix.base.XActivity;
 import com.quatevex.subscription.modelex.FollowInfo;
 
 /**

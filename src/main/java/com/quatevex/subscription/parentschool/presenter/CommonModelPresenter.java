@@ -1,6 +1,6 @@
 package com.quatevex.subscription.parentschool.presenter;
 
-import com.quatevex.core.base.XActivity;
+import com.calvorix.base.XActivity;
 
 /**
  * Report flow: addReport goes to CommonModelIML, and its result comes back through

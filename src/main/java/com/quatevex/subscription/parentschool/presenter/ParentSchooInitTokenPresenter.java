@@ -3,8 +3,8 @@ package com.quatevex.subscription.parentschool.presenter;
 import android.text.TextUtils;
 
 import com.quatevex.core.base.BasePresenter;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpResultModel;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
 import com.quatevex.subscription.http.ObjResponse;
 import com.quatevex.subscription.http.ResultHelper;
 import com.quatevex.subscription.http.UserNetwork;

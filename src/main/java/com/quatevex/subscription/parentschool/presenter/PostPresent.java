@@ -2,7 +2,7 @@ package com.quatevex.subscription.parentschool.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.quatevex.core.base.XActivity;
+import com.calvorix.base.XActivity;
 import com.quatevex.subscription.modelex.ArticleInfo;
 import com.quatevex.subscription.modelex.CommentDetail;
 import com.quatevex.subscription.modelex.CommentList;

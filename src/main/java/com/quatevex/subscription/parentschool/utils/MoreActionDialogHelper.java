@@ -3,7 +3,7 @@ package com.quatevex.subscription.parentschool.utils;
 import android.app.Activity;
 import android.content.res.Resources;
 
-import com.quatevex.core.view.BaseDialog;
+import com.quatevex.subscription.utils.dialog.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.model.NewUrlConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;

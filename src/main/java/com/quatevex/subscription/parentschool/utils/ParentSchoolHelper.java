@@ -1,8 +1,8 @@
 package com.quatevex.subscription.parentschool.utils;
 
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpResultModel;
-import com.quatevex.core.util.Remember;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
+import com.calvorix.util.Remember;
 import com.quatevex.subscription.http.ObjResponse;
 import com.quatevex.subscription.http.ResultHelper;
 import com.quatevex.subscription.parentschool.http.ParentSchoolNetWork;

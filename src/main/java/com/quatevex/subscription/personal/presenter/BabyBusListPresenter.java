@@ -1,6 +1,6 @@
 package com.quatevex.subscription.personal.presenter;
 
-import com.quatevex.core.base.XActivity;
+import com.calvorix.base.XActivity;
 
 public class BabyBusListPresenter implements BabyBusContract.BusListPresenter {
     private BabyBusContract.BabyBusListView mView;

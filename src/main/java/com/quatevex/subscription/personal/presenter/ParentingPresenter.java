@@ -1,8 +1,8 @@
 package com.quatevex.subscription.personal.presenter;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpResultModel;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
 import com.quatevex.subscription.http.ObjResponse;
 import com.quatevex.subscription.http.OkResponse;
 import com.quatevex.subscription.http.ParentingNetWork;

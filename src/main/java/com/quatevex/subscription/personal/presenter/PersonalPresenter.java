@@ -2,7 +2,7 @@ package com.quatevex.subscription.personal.presenter;
 
 import android.text.TextUtils;
 
-import com.quatevex.core.base.XActivity;
+import com.calvorix.base.XActivity;
 import com.quatevex.subscription.model.PersonalInfo;
 import com.quatevex.subscription.model.PersonalSetting;
 import com.quatevex.subscription.model.UserIndexInfo;

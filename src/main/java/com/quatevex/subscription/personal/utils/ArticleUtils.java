@@ -2,12 +2,12 @@ package com.quatevex.subscription.personal.utils;
 
 import android.os.Bundle;
 
-import com.quatevex.core.base.XActivity;
-import com.quatevex.core.log.JLog;
+import com.calvorix.base.XActivity;
+import com.calvorix.log.JLog;
 import com.quatevex.core.message.HandlerMessage;
-import com.quatevex.core.message.MessageUtil;
+import com.calvorix.message.MessageUtil;
 import com.quatevex.core.util.AppUtil;
-import com.quatevex.subscription.modelex.Link;
+import com.quatevex.common.bean.Link;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.SchoolJumpRulePro;

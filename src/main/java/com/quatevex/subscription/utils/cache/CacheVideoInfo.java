@@ -2,7 +2,7 @@ package com.quatevex.subscription.utils.cache;
 
 import android.text.TextUtils;
 
-import com.quatevex.core.util.Remember;
+import com.calvorix.util.Remember;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpHelper;
-import com.quatevex.core.http.HttpResultModel;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
+import com.calvorix.http.HttpResultModel;
 import com.quatevex.subscription.base.ui.BaseActivity;
 import com.quatevex.subscription.http.CommunityRequestParam;
 import com.quatevex.subscription.http.ObjResponse;

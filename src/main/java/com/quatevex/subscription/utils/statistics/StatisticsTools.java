@@ -3,9 +3,9 @@ package com.quatevex.subscription.utils.statistics;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.quatevex.core.http.HttpBack;
-import com.quatevex.core.http.HttpResultModel;
-import com.quatevex.core.log.JLog;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
+import com.calvorix.log.JLog;
 import com.quatevex.subscription.http.OkResponse;
 import com.quatevex.subscription.http.ResultHelper;
 import com.quatevex.subscription.http.ZLStatistics;

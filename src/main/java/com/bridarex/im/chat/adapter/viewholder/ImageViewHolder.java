@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bridarex.R;
 import com.bridarex.chat.util.ChatMsgManager;
 import com.bridarex.chat.util.GlideLoaderHelper;
@@ -100,20 +100,20 @@ public class ImageViewHolder extends BaseViewHolder {
         // matches.
         if (ImageUrlUtils.isFileExists(localPath)) {
             int orientation = resizeBubbleImage(imageMsg.getWidth(), imageMsg.getHeight(), localPath, imageMsg);
-            i.c(itemView.getContext()).a(localPath).c(orientation == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
-                    .i(orientation == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal).d().a().a(ivSendPic);
+            Glide.with(itemView.getContext()).load(localPath).placeholder(orientation == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
+                    .error(orientation == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal).dontAnimate().centerCrop().into(ivSendPic);
         } else {
             if (ImageUrlUtils.isFileExists(imageMsg.getThumbnailLocalPath())) {
                 int orientation = resizeBubbleImage(imageMsg.getWidth(), imageMsg.getHeight(), imageMsg.getThumbnailLocalPath(), imageMsg);
-                i.c(itemView.getContext()).a(imageMsg.getThumbnailLocalPath()).c(orientation == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
-                        .i(orientation == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal).d().a().a(ivSendPic);
+                Glide.with(itemView.getContext()).load(imageMsg.getThumbnailLocalPath()).placeholder(orientation == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
+                        .error(orientation == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal).dontAnimate().centerCrop().into(ivSendPic);
             } else {
                 int orientation = resizeBubbleImage(imageMsg.getWidth(), imageMsg.getHeight(), imageMsg.getThumbnail(), imageMsg);
                 // The same interceptor instance goes to both the request and the listener built
                 // from it.
                 ThumbnailInterceptor thumbnailInterceptor = new ThumbnailInterceptor();
-                i.c(itemView.getContext()).a(thumbnailInterceptor).a(imageMsg.getThumbnail()).c(orientation == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
-                        .i(orientation == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal).a(GlideLoaderHelper.createListener(thumbnailInterceptor, b_2.class)).d().a().a(ivSendPic);
+                Glide.with(itemView.getContext()).using(thumbnailInterceptor).load(imageMsg.getThumbnail()).placeholder(orientation == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
+                        .error(orientation == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal).listener(GlideLoaderHelper.createListener(thumbnailInterceptor, GlideDrawable.class)).dontAnimate().centerCrop().into(ivSendPic);
             }
         }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bridarex.R;
 import com.bridarex.chat.util.GlideLoaderHelper;
 import com.bridarex.chat.util.ScreenUtils;
@@ -59,8 +59,8 @@ public class LocationViewHolder extends BaseViewHolder {
         //加载
         ThumbnailInterceptor thumbnailInterceptor = new ThumbnailInterceptor();
         // The same interceptor instance goes to both the request and the listener built from it.
-        i.c(itemView.getContext()).a(thumbnailInterceptor).a(ScreenUtils.getLocationImageUrl(latitude, longitude, zoomLevel))
-                .a().i(R.drawable.location_msg).a(GlideLoaderHelper.createListener(thumbnailInterceptor, b_2.class)).a(ivLocation);
+        Glide.with(itemView.getContext()).using(thumbnailInterceptor).load(ScreenUtils.getLocationImageUrl(latitude, longitude, zoomLevel))
+                .centerCrop().error(R.drawable.location_msg).listener(GlideLoaderHelper.createListener(thumbnailInterceptor, GlideDrawable.class)).into(ivLocation);
 
 
         // Status is drawn only when the direction is not 2. Status 3 and any unknown status both

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bridarex.R;
 import com.bridarex.chat.util.FileSizeFormatter;
 import com.bridarex.chat.util.ChatMsgManager;
@@ -79,26 +79,26 @@ public class VideoViewHolder extends BaseViewHolder {
         // Source order is the local thumbnail file, then the thumbnail URL, then the video's own
         // local path.
         if (ImageUrlUtils.isFileExists(videoMsg.getThumbnailLocalPath())) {
-            i.c(itemView.getContext()).a(videoMsg.getThumbnailLocalPath())
-                    .c(re == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
-                    .i(re == VERTICAL ? R.drawable.img_video_error_vertical : R.drawable.img_video_error_horizontal)
-                    .d().a().a(ivVideo);
+            Glide.with(itemView.getContext()).load(videoMsg.getThumbnailLocalPath())
+                    .placeholder(re == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
+                    .error(re == VERTICAL ? R.drawable.img_video_error_vertical : R.drawable.img_video_error_horizontal)
+                    .dontAnimate().centerCrop().into(ivVideo);
         } else if (!TextUtils.isEmpty(videoMsg.getThumbnail())) {
 
             // One interceptor per bind; the same instance is passed both to the request and to
             // createListener.
             ThumbnailInterceptor thumbnailInterceptor = new ThumbnailInterceptor();
-            i.c(itemView.getContext()).a(thumbnailInterceptor)
-                    .a(videoMsg.getThumbnail())
-                    .c(re == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
-                    .i(re == VERTICAL ? R.drawable.img_video_error_vertical : R.drawable.img_video_error_horizontal)
-                    .d().a().a(GlideLoaderHelper.createListener(thumbnailInterceptor, b_2.class))
-                    .a(ivVideo);
+            Glide.with(itemView.getContext()).using(thumbnailInterceptor)
+                    .load(videoMsg.getThumbnail())
+                    .placeholder(re == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
+                    .error(re == VERTICAL ? R.drawable.img_video_error_vertical : R.drawable.img_video_error_horizontal)
+                    .dontAnimate().centerCrop().listener(GlideLoaderHelper.createListener(thumbnailInterceptor, GlideDrawable.class))
+                    .into(ivVideo);
         } else {
-            i.c(itemView.getContext()).a(videoMsg.getLocalPath())
-                    .c(re == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
-                    .i(re == VERTICAL ? R.drawable.img_video_error_vertical : R.drawable.img_video_error_horizontal)
-                    .d().a().a(ivVideo);
+            Glide.with(itemView.getContext()).load(videoMsg.getLocalPath())
+                    .placeholder(re == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal)
+                    .error(re == VERTICAL ? R.drawable.img_video_error_vertical : R.drawable.img_video_error_horizontal)
+                    .dontAnimate().centerCrop().into(ivVideo);
         }
 
         //接收的视频

@@ -261,7 +261,7 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
     protected void onResume()
     {
         super.onResume();
-        com.eguan.monitor.a_2.a().a((Context) this);
+        com.eguan.monitor.EguanMonitorAgent.getInstance().onResume((Context) this);
         EventTracker.trackResume(this);
         isPause = false;
         // Throwable is caught so that a counter failure cannot stop the rest of onResume.
@@ -316,7 +316,7 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
         // Set after super.onPause. Popup callbacks that arrive afterwards are dropped by
         // showPopuWindow.
         isPause = true;
-        com.eguan.monitor.a_2.a().b(this);
+        com.eguan.monitor.EguanMonitorAgent.getInstance().onPause(this);
         EventTracker.trackPause(this);
         getStayTimeCount().pause();
         if(null != Core.getInstance())

@@ -1,5 +1,6 @@
 package com.bridarex.parent.home.ui.activity;
 
+import cn.jzvd.JZMediaManager;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -2583,7 +2584,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
         // Throwable is caught so that a failure inside the video libraries is logged and reported
         // instead of crashing onPause.
         try{
-            if(cn.jzvd.c.h()){
+            if(JZMediaManager.isPlaying()){
                 JZVideoPlayer.goOnPlayOnPause();
             }
             JCVideoPlayer.releaseAllVideos();

@@ -6,8 +6,8 @@ import android.view.View;
 
 import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c;
-import cn.jzvd.f;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.quatevex.jzvideoplayer_lib.videoplayer.VideoAlbumPlayVideoView;
 
 import com.bridarex.R;
@@ -87,8 +87,8 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
      */
     public boolean isVideoPlaying() {
         // 3：播放中
-        return f.c() != null
-                && f.c().currentState == 3;
+        return JZVideoPlayerManager.getCurrentJzvd() != null
+                && JZVideoPlayerManager.getCurrentJzvd().currentState == 3;
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
         // Throwable is caught, so a failed pause never propagates. isShowWifiPrompt still goes on
         // to show its dialog.
         try {
-            f.c();
+            JZVideoPlayerManager.getCurrentJzvd();
             JZVideoPlayer.goOnPlayOnPause();
         }catch (Throwable e) {
             LogUtil.error(TAG,"视频播放 - setVideoPause - Exception = " + e);
@@ -116,13 +116,13 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
             // takes the false branch.
             if (videoOritation == VIDEO_ORI_HOR_LEFT) {
                 LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 左边");
-                ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(true);
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(true);
             } else {
                 LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 右边");
-                ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(false);
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(false);
             }
         } else {
-            ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(mOldOrientation == 0);
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(mOldOrientation == 0);
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
         if (time > 0) {
             //这里是秒，需要转换一下
             try {
-                c.a(time * 1000);
+                JZMediaManager.seekTo(time * 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,11 +143,11 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
      * 视频恢复播放
      */
     public void onResumeVideo() {
-        // f.c() can be null (other methods check for it). Here that failure is thrown inside the
+        // JZVideoPlayerManager.getCurrentJzvd() can be null (other methods check for it). Here that failure is thrown inside the
         // try and only printed.
         try {
-            c.g();
-            f.c().onStatePlaying();
+            JZMediaManager.start();
+            JZVideoPlayerManager.getCurrentJzvd().onStatePlaying();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,8 +158,8 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
      */
     public boolean IsVideoPause() {
         // 5：暂停
-        return f.c() != null
-                && f.c().currentState == 5;
+        return JZVideoPlayerManager.getCurrentJzvd() != null
+                && JZVideoPlayerManager.getCurrentJzvd().currentState == 5;
     }
 
     /**
@@ -172,20 +172,20 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
         // Repeated network events therefore show it once.
         if(!JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED && isVideoPlaying()) {
             setVideoPause();
-            f.c().showWifiDialog();
+            JZVideoPlayerManager.getCurrentJzvd().showWifiDialog();
         }
     }
 
     public void hideVideoNoNetUi() {
         //视频隐藏网络断开页面
-        if(f.c() != null) {
-            ((VideoAlbumPlayVideoView)f.c()).hidePromptUi();
+        if(JZVideoPlayerManager.getCurrentJzvd() != null) {
+            ((VideoAlbumPlayVideoView)JZVideoPlayerManager.getCurrentJzvd()).hidePromptUi();
         }
     }
 
     public void setToErrorCode() {
-        if(f.c() != null) {
-            int i = ((VideoAlbumPlayVideoView)f.c()).getErrorCode();
+        if(JZVideoPlayerManager.getCurrentJzvd() != null) {
+            int i = ((VideoAlbumPlayVideoView)JZVideoPlayerManager.getCurrentJzvd()).getErrorCode();
             // These two codes only add a log line. The toast and report below run for every error
             // code.
             if(-10000 == i || 100 == i) {
@@ -208,8 +208,8 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
     @Override
     public void onDestroy() {
 
-        c.a().i();
-        f.d();
+        JZMediaManager.instance().releaseMediaPlayer();
+        JZVideoPlayerManager.completeAll();
         // The field is cleared after the player teardown and before super.onDestroy.
         if(mJZUserAction != null) {
             mJZUserAction = null;

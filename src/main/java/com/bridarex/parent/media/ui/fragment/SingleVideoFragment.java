@@ -10,8 +10,8 @@ import android.view.OrientationEventListener;
 import android.view.View;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c;
-import cn.jzvd.f;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.quatevex.jzvideoplayer_lib.videoplayer.VideoAlbumPlayVideoView;
 
 import com.bridarex.R;
@@ -131,9 +131,9 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
                 LogUtil.error(TAG,"网络事件 -singleVideo - 移动流量" + lastMobNetChangeTime);
             } else if (0 == event.getNetState()) {
                 LogUtil.error(TAG,"网络事件 -singleVideo - 可用wifi" + System.currentTimeMillis());
-                // A retry happens only when f.c() reports state 8 and the app is in the
+                // A retry happens only when JZVideoPlayerManager.getCurrentJzvd() reports state 8 and the app is in the
                 // foreground.
-                if (f.c() != null && f.c().currentState == 8 && UIBaseConfig.getManager().isAppInForeground()) {
+                if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentState == 8 && UIBaseConfig.getManager().isAppInForeground()) {
                     setToClickNoNetRetry();
                 }
             } else if (2 == event.getNetState()) {
@@ -195,8 +195,8 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 显示无网络UI
      */
     private void showVideoNoNetUi() {
-        if (f.c() != null) {
-            ((VideoAlbumPlayVideoView) f.c()).showNoNetUi();
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).showNoNetUi();
             vvReportEnd(3, 100002);
         }
     }
@@ -308,8 +308,8 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
     public void onDestroy() {
         unRegisterPhoneStateListener();
         MessageUtil.unregister(this);
-        // An end with status 2 is reported only when f.c() is in state 3 or 5.
-        if (f.c() != null && (f.c().currentState == 3 || f.c().currentState == 5)) {
+        // An end with status 2 is reported only when JZVideoPlayerManager.getCurrentJzvd() is in state 3 or 5.
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && (JZVideoPlayerManager.getCurrentJzvd().currentState == 3 || JZVideoPlayerManager.getCurrentJzvd().currentState == 5)) {
             vvReportEnd(2, 0);
         }
         super.onDestroy();
@@ -361,11 +361,11 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
                 break;
             case 507:
                 LogUtil.error(TAG, "开始回调 - onLock()");
-                ((VideoAlbumPlayVideoView) f.c()).setHasLockSrceen(true);
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).setHasLockSrceen(true);
                 break;
             case 508:
                 LogUtil.error(TAG, "开始回调 - onunlock()");
-                ((VideoAlbumPlayVideoView) f.c()).setHasLockSrceen(false);
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).setHasLockSrceen(false);
                 break;
             case 7:
                 pvStartTime = System.currentTimeMillis();
@@ -383,7 +383,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
                 preScreenState = screen;
                 LogUtil.error(TAG, "开始回调 - onwillchange() - " + preScreenState);
                 try {
-                    mOldOrientation = ((VideoAlbumPlayVideoView) f.c()).getOrientation();
+                    mOldOrientation = ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).getOrientation();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -473,7 +473,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
                     if (isViewDestroyed()) {
                         return;
                     }
-                    ((VideoAlbumPlayVideoView) f.c()).playEndShowEntryUi();
+                    ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).playEndShowEntryUi();
                     IntegralManager.getInstance().reportBehavior(13, "jzrw000028");
                 }
             }, 100);
@@ -613,13 +613,13 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
         if (encode) {
             if (videoOritation == VIDEO_ORI_HOR_LEFT) {
                 LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 左边");
-                ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(true);
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(true);
             } else {
                 LogUtil.error(TAG, "获取到的屏幕方向 - 需要横屏 - 右边");
-                ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(false);
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(false);
             }
         } else {
-            ((VideoAlbumPlayVideoView) f.c()).startWindowFullScreen(mOldOrientation == 0);
+            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(mOldOrientation == 0);
         }
     }
 
@@ -640,7 +640,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
             if (history_video_play_time > 0) {
                 // The history time is in seconds. For example, 90 becomes 90000 for c.a. It is
                 // reset so that later starts do not seek again.
-                c.a(history_video_play_time * 1000);
+                JZMediaManager.seekTo(history_video_play_time * 1000);
                 history_video_play_time = 0;
             }
         } catch (Exception e) {
@@ -653,7 +653,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 检测是否需要继续播放视频
      */
     private void fromSystemPause() {
-        // Playback resumes only if the pause came from the system and f.c() is in state 5, the
+        // Playback resumes only if the pause came from the system and JZVideoPlayerManager.getCurrentJzvd() is in state 5, the
         // state videoIsPause treats as paused.
         if (isFromSystemPause && videoIsPause()) {
             setVideoResume();
@@ -662,8 +662,8 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
 
     private void setVideoResume() {
         try {
-            c.g();
-            f.c().onStatePlaying();
+            JZMediaManager.start();
+            JZVideoPlayerManager.getCurrentJzvd().onStatePlaying();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -673,7 +673,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 视频是否暂停状态
      */
     private boolean videoIsPause() {
-        return f.c() != null && f.c().currentState == 5;
+        return JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentState == 5;
     }
 
 
@@ -681,7 +681,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 准备播放前上报
      */
     private void vvReportTryPlay() {
-        if (f.c() != null && mVideoDetailBean != null && !isNotReportThisVV) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && mVideoDetailBean != null && !isNotReportThisVV) {
             VvReporter.reportTry("1", mediaId,
                     albumID, mediaId, PageNames.TYPE_GROWTH_VIDEO, vv_loaction);
         }
@@ -691,7 +691,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 准备就绪上报
      */
     private void vvReportPlaySucc() {
-        if (f.c() != null && mVideoDetailBean != null && !isNotReportThisVV) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && mVideoDetailBean != null && !isNotReportThisVV) {
             long reportDuration = System.currentTimeMillis() - perPareTime;
             perStartTime = System.currentTimeMillis();
             VvReporter.reportSuccess("1",
@@ -703,7 +703,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * @param status 1：播放完成 2：暂停或者切换 3：播放失败
      */
     private void vvReportEnd(int status, int errorCode) {
-        if (f.c() != null && mVideoDetailBean != null) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null && mVideoDetailBean != null) {
             float duration = 0.0f;
             // Play time is sent only for a normal end (0) or the no-network end (100002) from
             // showVideoNoNetUi. Other error ends send 0. For example, perStartTime 10000 and now
@@ -764,8 +764,8 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 点击播放失败的视频
      */
     private void onClickErrorStateVideoView() {
-        if (f.c() != null) {
-            Object[] objects = f.c().dataSourceObjects;
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            Object[] objects = JZVideoPlayerManager.getCurrentJzvd().dataSourceObjects;
             if (objects != null && objects.length > 0) {
                 if (objects[0] instanceof LinkedHashMap) {
                     Map<String, String> map = (Map<String, String>) objects[0];
@@ -777,7 +777,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
                         return;
                     }
                 }
-                f.c().startVideo();
+                JZVideoPlayerManager.getCurrentJzvd().startVideo();
                 return;
             }
             requestPlayPath();
@@ -788,8 +788,8 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 上报播放历史记录
      */
     private void reportHistoryAndSaveDB() {
-        if (f.c() != null) {
-            long time = f.c().getCurrentPositionWhenPlaying();
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            long time = JZVideoPlayerManager.getCurrentJzvd().getCurrentPositionWhenPlaying();
             LogUtil.error(TAG, "上报保存 - 上报时间  " + time);
             // Negative positions are not reported. reportHistoryVideo converts milliseconds to
             // seconds, so 45500 becomes 45.5.
@@ -810,10 +810,10 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
                 boolean isLockScreen = false;
                 int isAutoRotation = 0;
                 try{
-                    // Sensor readings are ignored unless f.c() is a VideoAlbumPlayVideoView, since
+                    // Sensor readings are ignored unless JZVideoPlayerManager.getCurrentJzvd() is a VideoAlbumPlayVideoView, since
                     // the lock state can only be read from that class.
-                    if(f.c() != null && f.c() instanceof VideoAlbumPlayVideoView){
-                        isLockScreen = ((VideoAlbumPlayVideoView) f.c()).isHasLockSrceen();
+                    if(JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd() instanceof VideoAlbumPlayVideoView){
+                        isLockScreen = ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).isHasLockSrceen();
                         isAutoRotation = Settings.System.getInt(getParentActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
                     } else {
                         return;
@@ -870,11 +870,11 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
             getVideoPlayView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (f.c() != null) {
+                    if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                         try {
                             if (videoOritation == VIDEO_ORI_HOR_LEFT || videoOritation == VIDEO_ORI_HOR_RIGHT) {
                                 leftOrRightRotaionScreen(true);
-                            } else if (((VideoAlbumPlayVideoView) f.c()).currentScreen == 2) {
+                            } else if (((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).currentScreen == 2) {
                                 JZVideoPlayer.backPress();
                             }
                         } catch (Exception e) {
@@ -953,7 +953,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
             MediaWifiPolicy.recordNonWifiPlayTimeIfDisabled();
         } else if (playStart && MediaWifiPolicy.canPlayOnNonWifi()) {
             setVideoPause();
-            f.c().showWifiDialog();
+            JZVideoPlayerManager.getCurrentJzvd().showWifiDialog();
         }
     }
 
@@ -975,7 +975,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
     public void isShowWifiPrompt() {
         if (MediaWifiPolicy.canPlayOnNonWifi() && isVideoPlaying()) {
             setVideoPause();
-            f.c().showWifiDialog();
+            JZVideoPlayerManager.getCurrentJzvd().showWifiDialog();
         }
     }
 
@@ -984,13 +984,13 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * screen first.
      */
     public boolean backPressedIntecepter() {
-        if (f.c() != null) {
-            if (f.c() instanceof VideoAlbumPlayVideoView
-                    && ((VideoAlbumPlayVideoView) f.c()).isHasLockSrceen()) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            if (JZVideoPlayerManager.getCurrentJzvd() instanceof VideoAlbumPlayVideoView
+                    && ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).isHasLockSrceen()) {
                 LogUtil.error(TAG, "视频被锁屏，无法返回");
                 return true;
             }
-            if (f.c().currentScreen == 2) {
+            if (JZVideoPlayerManager.getCurrentJzvd().currentScreen == 2) {
                 JZVideoPlayer.backPress();
                 return true;
             }
@@ -1002,7 +1002,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 判断当前视频是否在第一位，如果不在第一位则将其复制到0
      */
     private void setCurVideoIsFirstVideo() {
-        boolean hasFirst = f.a() != null;
+        boolean hasFirst = JZVideoPlayerManager.getFirstFloor() != null;
         boolean hasVideo = getVideoPlayView() != null;
         LogUtil.error(TAG, "开始调用 setCurVideoIsFirstVideo- hasFirst:" + hasFirst);
         LogUtil.error(TAG, "开始调用 setCurVideoIsFirstVideo- hasCurVideo:" + hasVideo);
@@ -1011,7 +1011,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
         // until realPlay clears the flag, but end reports are still sent.
         if (isPlayOtherVideo && hasVideo) {
             LogUtil.error(TAG, "开始调用 目前播放器的状态 - "+getVideoPlayView().currentState);
-            f.a(getVideoPlayView());
+            JZVideoPlayerManager.setFirstFloor(getVideoPlayView());
             initVideo();
             isNotReportThisVV = true;
         }
@@ -1022,12 +1022,12 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 视频暂停处理
      */
     private void videoToPause() {
-        if (isNeedPauseVideo && f.c() != null) {
+        if (isNeedPauseVideo && JZVideoPlayerManager.getCurrentJzvd() != null) {
             // State 7 is left untouched. The pending-pause flag is cleared either way.
-            if (f.c().currentState != 7) {
-                f.c().onStatePause();
-                ((VideoAlbumPlayVideoView) f.c()).pauseShowIcon();
-                c.f();
+            if (JZVideoPlayerManager.getCurrentJzvd().currentState != 7) {
+                JZVideoPlayerManager.getCurrentJzvd().onStatePause();
+                ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).pauseShowIcon();
+                JZMediaManager.pause();
             }
             isNeedPauseVideo = false;
         }

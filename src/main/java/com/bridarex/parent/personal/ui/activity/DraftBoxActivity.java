@@ -1,5 +1,6 @@
 package com.bridarex.parent.personal.ui.activity;
 
+import cn.jzvd.JZMediaManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -504,7 +505,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
         // Any exception from the player calls is printed and swallowed so onPause always
         // completes.
         try {
-            if (cn.jzvd.c.h()) {
+            if (JZMediaManager.isPlaying()) {
                 JZVideoPlayer.goOnPlayOnPause();
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public class LoadingViewHolder extends BaseViewHolder {
             ImageView img = (ImageView) root.findViewById(R.id.loadingGif);
             // Integer.valueOf makes Glide treat the value as a drawable resource id. A failure is
             // only logged, and the view is left without the animation.
-            Glide.with(root.getContext()).load(Integer.valueOf(R.drawable.video_load_gif)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
+            Glide.with(root.getContext()).load(Integer.valueOf(R.drawable.video_load_gif)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,8 +46,8 @@ public class LogControlBean extends RetHttpBean<LogControlBean.MessageBean>{
                     apptypeCode = "2";
                 }
 
-                if (TextUtils.isEmpty(apptypeCode) || !body.apptype.contains(apptypeCode) || !body.apptype.contains("3")
-                        || TextUtils.isEmpty(systemInfo.getAppVersion()) || !body.apptype.contains(systemInfo.getAppVersion())) {
+                if (TextUtils.isEmpty(apptypeCode) || !body.apptype.contains(apptypeCode) || !body.devtype.contains("3")
+                        || TextUtils.isEmpty(systemInfo.getAppVersion()) || !body.versionnum.contains(systemInfo.getAppVersion())) {
                     return false;
                 }
 

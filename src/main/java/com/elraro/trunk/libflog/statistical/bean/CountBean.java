@@ -3,7 +3,7 @@ package com.elraro.trunk.libflog.statistical.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.aliyun.logsdk.d;
+import com.aliyun.logsdk.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The system, user and scene maps are staged apart from the content map until putExtraMap merges
  * them in.
  */
-public class CountBean extends d {
+public class CountBean extends Log {
 
     public CountBean() {}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.aliyun.logsdk.e;
+import com.aliyun.logsdk.LogGroup;
 import com.elraro.trunk.libflog.http.CountClient;
 import com.elraro.trunk.libflog.http.bean.CountResult;
 import com.elraro.trunk.libflog.statistical.bean.CountBean;
@@ -407,7 +407,7 @@ public class CountHttp {
 
             int listSize = groupList.size();
             while (groupList.size() > 0) {
-                e log = new e();
+                LogGroup log = new LogGroup();
                 String groupName = groupList.get(0).getGroupName();
 
                 // Walking down from the last index keeps the lower indices valid while records are
@@ -421,7 +421,7 @@ public class CountHttp {
                         // receives it only when that returns true. The upload result below never
                         // restores the row.
                         if (deleteCount(countBean)) {
-                            log.a(countBean);
+                            log.PutLog(countBean);
                         }
 
                         // 从待上报列表中移除
@@ -430,7 +430,7 @@ public class CountHttp {
                 }
 
                 CountLog.e(TAG, "------- " + groupName + "  一共需要上报条数 = " + listSize + "   每次上报条数 = " + uploadCount);
-                CountLog.maxLogI(TAG, "------- " + groupName + "  日志 : " + log.a());
+                CountLog.maxLogI(TAG, "------- " + groupName + "  日志 : " + log.LogToJsonString());
 
                 // The third-party service sees each batch before the SDK's own upload. Its return
                 // value is not checked.

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -52,7 +52,7 @@ import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.core.statistics.ClickTracker;
-import com.quatevex.core.view.BaseDialog;
+import com.quatevex.subscription.utils.dialog.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.ui.BaseActivity;
 import com.quatevex.subscription.model.NewUrlConfig;
@@ -374,7 +374,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 commentTv.setText(replayCommet.getContent());
                 String photoUrl = getPhotoUrl(replayCommet.getPhotourl());
                 if (!TextUtils.isEmpty(photoUrl)) {
-                    i.a(mActivity).a(photoUrl).c(R.drawable.info_headlogo_boy).d().a(headerView);
+                    Glide.with(mActivity).load(photoUrl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(headerView);
                 } else {
                     headerView.setImageResource(R.drawable.info_headlogo_boy);
                 }
@@ -912,8 +912,8 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 }
 
                 if (!TextUtils.isEmpty(headUrl)) {
-                    i.a(this).a(getPhotoUrl(headUrl)).a(new Transformation[]{new jp.wasabeef.glide.transformations.d_2(this)}).d()
-                            .c(R.drawable.info_headlogo_boy).d().a(mArticleHeaderView);
+                    Glide.with(this).load(getPhotoUrl(headUrl)).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)}).dontAnimate()
+                            .placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(mArticleHeaderView);
                 } else {
                     mArticleHeaderView.setImageResource(R.drawable.info_headlogo_boy);
                 }
@@ -922,7 +922,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     String headCertificationStr = mUserAuthInfo.getType();
                     if (!TextUtils.isEmpty(headCertificationStr) && !"0".equals(headCertificationStr)) {
                         String authImaStr = mUserAuthInfo.getIcon();
-                        i.a(this).a(authImaStr).a(new Transformation[]{new jp.wasabeef.glide.transformations.d_2(this)}).d().a(mArticleHeaderVipView);
+                        Glide.with(this).load(authImaStr).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)}).dontAnimate().into(mArticleHeaderVipView);
                         mArticleHeaderVipView.setVisibility(View.VISIBLE);
                     } else {
                         mArticleHeaderVipView.setVisibility(View.GONE);
@@ -988,8 +988,8 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 }
 
                 if (!TextUtils.isEmpty(headUrl)) {
-                    i.a(this).a(getPhotoUrl(headUrl)).d().c(R.drawable.info_headlogo_boy).d()
-                            .a(ivAuthorMore);
+                    Glide.with(this).load(getPhotoUrl(headUrl)).dontAnimate().placeholder(R.drawable.info_headlogo_boy).dontAnimate()
+                            .into(ivAuthorMore);
                 } else {
                     ivAuthorMore.setImageResource(R.drawable.info_headlogo_boy);
                 }
@@ -1059,25 +1059,19 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                                     }
                                 }
 
-                                i.a(this)
-                                        .a(advertUrl)
-                                        .a(new Transformation[]{new RoundedCornersTransformation(this, DensityUtils3.dip2px(4), 0)})
-                                        .a(DiskCacheStrategy.SOURCE)
-                                        .d()
-                                        .a(new com.bumptech.glide.request.target.e(ivAdvert) {
+                                Glide.with(this)
+                                        .load(advertUrl)
+                                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this, DensityUtils3.dip2px(4), 0)})
+                                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                        .dontAnimate()
+                                        .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(ivAdvert) {
                                             @Override
-                                            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                                                com.bumptech.glide.load.resource.b.b_2 imageDrawable = (com.bumptech.glide.load.resource.b.b_2) resource;
-                                                a(imageDrawable, glideAnimation);
-                                            }
-
-                                            @Override
-                                            public void a(com.bumptech.glide.load.resource.b.b_2 drawable, GlideAnimation<? super com.bumptech.glide.load.resource.b.b_2> anim) {
+                                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> anim) {
                                                 if (ivAdvert != null) {
                                                     ivAdvert.setScaleType(ImageView.ScaleType.FIT_XY);
                                                 }
 
-                                                super.a(drawable, anim);
+                                                super.onResourceReady(drawable, anim);
 
                                                 if (drawable != null) {
                                                     try {

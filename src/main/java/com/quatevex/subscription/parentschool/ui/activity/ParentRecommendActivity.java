@@ -12,7 +12,7 @@ import com.calvorix.view.FontTextView;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.quatevex.common.Core;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.core.view.BaseDialog;
+import com.quatevex.subscription.utils.dialog.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.ui.BaseActivity;
 import com.quatevex.subscription.modelex.FollowInfo;

@@ -15,7 +15,7 @@ import com.quatevex.common.bean.ArgsBean;
 import com.quatevex.common.bean.Link;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.core.view.BaseDialog;
+import com.quatevex.subscription.utils.dialog.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.FollowInfo;
 import com.quatevex.subscription.parentschool.utils.MoreActionDlalogHelper;

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.quatevex.core.base.BasePresenter;
-import com.quatevex.core.util.LocalDisplay;
-import com.quatevex.core.view.FontTextView;
-import com.quatevex.core.view.roundview.RoundTextView;
+import com.calvorix.util.LocalDisplay;
+import com.calvorix.view.FontTextView;
+import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.UserAuthInfo;
 import com.quatevex.subscription.personal.model.FeedUserInfo;

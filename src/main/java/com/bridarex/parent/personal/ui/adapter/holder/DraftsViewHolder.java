@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.Upload.UploadEntity;
@@ -100,12 +100,12 @@ public class DraftsViewHolder extends BaseViewHolder<UploadEntity> {
                     // path is used.
                     imgPath = uploadEntity.getVideoPath().startsWith("ob_v_c")?
                             uploadEntity.getVideoPath().substring("ob_v_c".length()):uploadEntity.getVideoPath();
-                    i.c(imageView.getContext()).a(imgPath).c(R.drawable.default_image).d().a(imageView);
+                    Glide.with(imageView.getContext()).load(imgPath).placeholder(R.drawable.default_image).dontAnimate().into(imageView);
                 }else {
                     // Once uploaded, the thumbnail comes from the remote video URL with a
                     // frame-image query appended.
                     String url = new StringBuffer(uploadEntity.getVideoUrl()).append("?vframe/jpg/offset/1/rotate/auto/w/").append(Const.dk).toString();
-                    i.c(imageView.getContext()).a(url).c(R.drawable.default_image).d().a(imageView);
+                    Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.default_image).dontAnimate().into(imageView);
                 }
 
             }else{
@@ -125,11 +125,11 @@ public class DraftsViewHolder extends BaseViewHolder<UploadEntity> {
                       }
                   }
                 }
-                i.c(imageView.getContext())
-                        .a(imgPath)
-                        .c(R.drawable.default_image)
-                        .d()
-                        .a(imageView);
+                Glide.with(imageView.getContext())
+                        .load(imgPath)
+                        .placeholder(R.drawable.default_image)
+                        .dontAnimate()
+                        .into(imageView);
             }
 
 

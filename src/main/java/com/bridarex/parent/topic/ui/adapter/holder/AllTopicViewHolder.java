@@ -3,9 +3,9 @@ package com.bridarex.parent.topic.ui.adapter.holder;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.utils.ImageUrlUtils;
@@ -43,10 +43,10 @@ public class AllTopicViewHolder extends BaseViewHolder<TopicInfo> {
         viewTopicName.setText(item.getTopicTitle());
         String localUrl = ImageUrlUtils.getImageUrl(item.getTopicIcon(), imgWidth, imgWidth);
         // The corner radius comes through the same DensityUtils3 helper as the icon size.
-        i.c(viewTopicIcon.getContext()).a(localUrl).a(new Transformation[]{
-                new e(viewTopicIcon.getContext()),
+        Glide.with(viewTopicIcon.getContext()).load(localUrl).bitmapTransform(new Transformation[]{
+                new CenterCrop(viewTopicIcon.getContext()),
                 new RoundedCornersTransformation(viewTopicIcon.getContext(), DensityUtils3.screenWidth(20.0F), 0)})
-                .c(R.drawable.icon_topic_default)
-                .i(R.drawable.icon_topic_default).d().a(viewTopicIcon);
+                .placeholder(R.drawable.icon_topic_default)
+                .error(R.drawable.icon_topic_default).dontAnimate().into(viewTopicIcon);
     }
 }

@@ -1,0 +1,25 @@
+package com.bridarex.pay.bean.bankmodel.bindbankcard;
+
+/**
+ * 已绑定的银行卡（旧版）。
+ */
+public class Result {
+    private String bankAccount;
+    private String bankCardNumber;
+
+    public String getBankAccount() {
+        return bankAccount;
+    }
+
+    public void setBankAccount(String bankAccount) {
+        this.bankAccount = bankAccount;
+    }
+
+    public String getBankCardNumber() {
+        return bankCardNumber;
+    }
+
+    public void setBankCardNumber(String bankCardNumber) {
+        this.bankCardNumber = bankCardNumber;
+    }
+}

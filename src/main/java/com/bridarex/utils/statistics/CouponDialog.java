@@ -1,0 +1,46 @@
+package com.bridarex.utils.statistics;
+
+import java.io.Serializable;
+
+/**
+ * Click record of the coupon dialog: which button was used ("2" use now, "3" view or close).
+ */
+public class CouponDialog implements Serializable {
+
+    private String zt_id = "coupon_dialog";
+    private Data data;
+
+    public String getZt_id() {
+        return zt_id;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data implements Serializable {
+        private String action;
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+    }
+
+    /** The dialog of the old base screen names the action its click type. */
+    public static class ClickData extends Data {
+        public void setClickType(String clickType) {
+            setAction(clickType);
+        }
+    }
+
+    public static class CouponData extends Data {
+    }
+}

@@ -1,0 +1,78 @@
+package com.calvorix.base;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * A fragment shown by a CubeFragmentActivity. Page statistics go through its monitor service
+ * when the fragment becomes visible or invisible.
+ */
+public class CubeFragment extends Fragment implements ICubeFragment {
+
+    protected Object mDataIn;
+    private IPageEventCountProxy mProxy;
+    private FragmentMonitorService mMonitorService;
+
+    @Override
+    public CubeFragmentActivity getContext() {
+        return (CubeFragmentActivity) getActivity();
+    }
+
+    public IPageEventCountProxy getProxy() {
+        return mProxy;
+    }
+
+    public void setProxy(IPageEventCountProxy proxy) {
+        mProxy = proxy;
+        if (mMonitorService != null) {
+            mMonitorService.setProxy(proxy);
+        }
+    }
+
+    public FragmentMonitorService getFragmentMonitorService() {
+        if (mMonitorService == null) {
+            mMonitorService = new DefaultFragmentMonitorService(mProxy);
+        }
+        return mMonitorService;
+    }
+
+    /**
+     * Whether onVisible hands this page's name to the proxy. Off unless a subclass opts in.
+     */
+    public boolean isNeedCountAutoPage() {
+        return false;
+    }
+
+    public String buildClassName() {
+        return getClass().getName();
+    }
+
+    protected void onVisible() {
+        getFragmentMonitorService().onResume(this);
+    }
+
+    protected void onInVisible() {
+        getFragmentMonitorService().onPause(this);
+    }
+
+    @Override
+    public void onEnter(Object data) {
+        mDataIn = data;
+    }
+
+    @Override
+    public void onLeave() {
+    }
+
+    @Override
+    public void onBack() {
+    }
+
+    @Override
+    public void onBackWithData(Object data) {
+    }
+
+    @Override
+    public boolean processBackPressed() {
+        return false;
+    }
+}

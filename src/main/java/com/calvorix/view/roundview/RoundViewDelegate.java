@@ -1,0 +1,133 @@
+package com.calvorix.view.roundview;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Draws a round view's background: a fill colour, a corner radius and a stroke, each with its
+ * own pressed value (0 means the same as the normal state).
+ */
+public class RoundViewDelegate {
+
+    private final View view;
+    private final GradientDrawable normal = new GradientDrawable();
+    private final GradientDrawable pressed = new GradientDrawable();
+    private int backgroundColor;
+    private int backgroundPressColor;
+    private int cornerRadius;
+    private boolean radiusHalfHeight;
+    private int strokeWidth;
+    private int strokeColor;
+    private int strokePressColor;
+    private int textPressColor;
+    private boolean used;
+
+    public RoundViewDelegate(View view) {
+        this.view = view;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+        setBgSelector();
+    }
+
+    public void setPressedBackgroundColor(int backgroundPressColor) {
+        this.backgroundPressColor = backgroundPressColor;
+        setBgSelector();
+    }
+
+    /**
+     * Corner radius in dp.
+     */
+    public void setCornerRadius(int cornerRadius) {
+        this.cornerRadius = dp2px(cornerRadius);
+        setBgSelector();
+    }
+
+    /**
+     * Corners of half the view's height (a pill shape).
+     */
+    public void setRounded(boolean rounded) {
+        this.radiusHalfHeight = rounded;
+        setBgSelector();
+    }
+
+    /**
+     * Stroke width in dp.
+     */
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = dp2px(strokeWidth);
+        setBgSelector();
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        setBgSelector();
+    }
+
+    public void setStrokePressColor(int strokePressColor) {
+        this.strokePressColor = strokePressColor;
+        setBgSelector();
+    }
+
+    public void setTextPressColor(int textPressColor) {
+        this.textPressColor = textPressColor;
+        setBgSelector();
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    private int dp2px(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                view.getResources().getDisplayMetrics());
+    }
+
+    private void fill(GradientDrawable drawable, int color, int stroke) {
+        drawable.setColor(color);
+        float radius = radiusHalfHeight ? view.getHeight() / 2f : cornerRadius;
+        drawable.setCornerRadius(radius);
+        drawable.setStroke(strokeWidth, stroke);
+    }
+
+    /**
+     * Redraws after layout (for the half-height radius), once any value was set.
+     */
+    void refresh() {
+        if (used) {
+            setBgSelector();
+        }
+    }
+
+    /**
+     * Sets the view's background from the current values.
+     */
+    public void setBgSelector() {
+        used = true;
+        StateListDrawable bg = new StateListDrawable();
+        fill(normal, backgroundColor, strokeColor);
+        if (backgroundPressColor != 0 || strokePressColor != 0) {
+            fill(pressed, backgroundPressColor == 0 ? backgroundColor : backgroundPressColor,
+                    strokePressColor == 0 ? strokeColor : strokePressColor);
+            bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        }
+        bg.addState(new int[]{}, normal);
+        view.setBackground(bg);
+        if (view instanceof TextView && textPressColor != 0) {
+            TextView textView = (TextView) view;
+            ColorStateList textColors = textView.getTextColors();
+            textView.setTextColor(new ColorStateList(
+                    new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{}},
+                    new int[]{textPressColor, textColors.getDefaultColor()}));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.elraro.b;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+
+/**
+ * JSON reading of the old protocol's beans: the text is bound to the given class through its
+ * Jackson annotations. Unknown fields are skipped.
+ */
+public class b_2 {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    public static <T> T a(String json, Class<T> cls) throws IOException {
+        return MAPPER.readValue(json, cls);
+    }
+}

@@ -1,0 +1,69 @@
+package com.elraro.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A school bus with its plans; inbus 1 marks the bus that the baby rides.
+ */
+public class BusInfo implements Serializable {
+
+    private String busid;
+    private String busname;
+    private String busno;
+    private String telphone;
+    private ArrayList<BusPlan> planlist;
+    private int inbus;
+
+    public String getBusid() {
+        return busid;
+    }
+
+    public void setBusid(String busid) {
+        this.busid = busid;
+    }
+
+    public String getBusname() {
+        return busname;
+    }
+
+    public void setBusname(String busname) {
+        this.busname = busname;
+    }
+
+    public String getBusno() {
+        return busno;
+    }
+
+    public void setBusno(String busno) {
+        this.busno = busno;
+    }
+
+    public String getTelphone() {
+        return telphone;
+    }
+
+    public void setTelphone(String telphone) {
+        this.telphone = telphone;
+    }
+
+    public ArrayList<BusPlan> getPlanlist() {
+        return planlist;
+    }
+
+    public void setPlanlist(ArrayList<BusPlan> planlist) {
+        this.planlist = planlist;
+    }
+
+    public int getInbus() {
+        return inbus;
+    }
+
+    public void setInbus(int inbus) {
+        this.inbus = inbus;
+    }
+
+    public boolean inBus() {
+        return inbus == 1;
+    }
+}

@@ -1,0 +1,11 @@
+package com.quatevex.common.utils;
+
+import android.text.TextUtils;
+
+public class StringUtils {
+
+    /** Null or "" (a blank text is not empty). */
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+}
