@@ -93,7 +93,7 @@ public class ChatSetActivity extends BaseActivity
             Log.d("444", "clicked groupId:" + ChatSetActivity.this.targetId);
             try
             {
-              EMGroupManager.getInstance().unblockGroupMessage(ChatSetActivity.this.targetId);
+              EMGroupManager.getInstance().blockGroupMessage(ChatSetActivity.this.targetId);
             }
             catch (Exception e)
             {
@@ -101,12 +101,12 @@ public class ChatSetActivity extends BaseActivity
             }
           }
         }
-        else if (!MutedGroups.getInstance().isMuted(ChatSetActivity.this.targetId))
+        else if (MutedGroups.getInstance().isMuted(ChatSetActivity.this.targetId))
         {
           MutedGroups.getInstance().unmute(ChatSetActivity.this.targetId);
           try
           {
-            EMGroupManager.getInstance().blockGroupMessage(ChatSetActivity.this.targetId);
+            EMGroupManager.getInstance().unblockGroupMessage(ChatSetActivity.this.targetId);
           }
           catch (Exception e)
           {

@@ -90,7 +90,6 @@ public class StateView extends View {
                 @Override
                 public void onClick(View v) {
                     if (onRetryClickListener != null) {
-                        showLoading();
                         onRetryClickListener.onRetryClick();
                     }
                 }

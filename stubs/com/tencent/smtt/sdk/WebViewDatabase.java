@@ -15,6 +15,11 @@ public class WebViewDatabase {
         return new WebViewDatabase(android.webkit.WebViewDatabase.getInstance(context));
     }
 
+    @SuppressWarnings("deprecation")
+    public void clearUsernamePassword() {
+        database.clearUsernamePassword();
+    }
+
     public void clearFormData() {
         database.clearFormData();
     }

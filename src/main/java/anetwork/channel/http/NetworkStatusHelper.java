@@ -111,7 +111,7 @@ public class NetworkStatusHelper {
                     if (ni != null && ni.isAvailable()) {
                         if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                             int subtype = ni.getSubtype();
-                            NetworkClassEnum netClass = mtopsdk.xstate.a_2.a(subtype);
+                            NetworkClassEnum netClass = NetworkClassEnum.getNetworkClass(subtype);
                             switch (netClass) {
                                 case NET_NO:
                                     networkStatus = NetworkStatus.NO;

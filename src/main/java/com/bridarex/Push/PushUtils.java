@@ -26,7 +26,7 @@ import com.bridarex.ding.detail.DingDetailActivity;
 import com.bridarex.education.activity.EducationNewsActivity;
 import com.bridarex.http.ServerAdr;
 import com.bridarex.login.ui.activity.LauncherActivity;
-import com.bridarex.msg.NewMsgManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.parent.bean.ModelInfo;
 import com.bridarex.parent.childtask.activity.ChildTaskDetailActivity;
 import com.bridarex.parent.home.ui.activity.MainActivity;
@@ -183,10 +183,10 @@ public class PushUtils {
     }
 
     /**
-     * Resets the module's unread count to 0 in NewMsgManager.
+     * Resets the module's unread count to 0 in MsgManager.
      */
     private static void clearUnreadCount(String mid) {
-        NewMsgManager.getInstance().clearNewMsgCnt(mid, 0);
+        MsgManager.getInstance().clearNewMsgCnt(mid, 0);
     }
 
     /**

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
@@ -698,7 +698,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
                     // taken out of r().
                     if (!mListPicInfos.isEmpty() && mListPicInfos.get(pos).getPath().equals(tag)) {
                         if (!tag.startsWith("http")) {
-                            ImagePicker.a().r().remove(mListPicInfos.get(pos));
+                            ImagePicker.getInstance().getSelectedImages().remove(mListPicInfos.get(pos));
                         }
                         mListPicInfos.remove(pos);
                     }
@@ -719,25 +719,25 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onClickAddItem(int pos) {
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.r().clear();
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.getSelectedImages().clear();
         int picmax = 3;
         if (null != mListPicInfos && !mListPicInfos.isEmpty()) {
             for (ImageItem item : mListPicInfos) {
                 if(item.getPath().startsWith("http")){
                     picmax--;
                 }else{
-                    imagePicker.r().add(item);
+                    imagePicker.getSelectedImages().add(item);
                 }
             }
         }
         // 配置图片选择器
-        imagePicker.d(true);
-        imagePicker.c(false);
-        imagePicker.e(true);
-        imagePicker.a(picmax);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setMultiMode(true);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(picmax);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
         IntentBuilder.create(this, ImageGridActivity.class).putExtra("extra_image_clear", false).startForResult(REQUEST_CODE_PIC); // 加载图库
     }
 
@@ -753,7 +753,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
 
         if (requestCode == REQUEST_CODE_PIC && resultCode == 1004) {
             try {
-                ArrayList<ImageItem> images = ImagePicker.a().r();
+                ArrayList<ImageItem> images = ImagePicker.getInstance().getSelectedImages();
                 if (null != images && images.size() > 0) {
                     EventTracker.onEvent("26_01_03_intoLeaveAddaphoto");
                     boolean isTake = data.getBooleanExtra("extra_image_tack", false);

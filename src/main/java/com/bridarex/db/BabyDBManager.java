@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bridarex.label.bean.album.AlbumLabel;
 import com.bridarex.model.VideoInfo;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
-import com.bridarex.model.growupguide.ImageItemWithGps;
+import com.common.imagepicker.bean.ImageItemWithGps;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.CollectionUtils;
 import com.bridarex.utils.Upload.UploadEntity;

@@ -39,7 +39,7 @@ public class OperateDialogManager {
             }
             dialog = new ExtendDialog.Builder2(activity)
                     .setLayout(R.layout.layout_operate_task_dialog)
-                    .setOnClickListener(R.ViewIds.iv_dlg_close, new View.OnClickListener() {
+                    .setOnClickListener(R.id.iv_dlg_close, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Reads the field when clicked, so it dismisses whichever dialog is
@@ -49,13 +49,13 @@ public class OperateDialogManager {
                             }
                         }
                     })
-                    .setOnClickListener(R.ViewIds.ll_wx, listener)
+                    .setOnClickListener(R.id.ll_wx, listener)
                     .setCancelTouchout(config.isCancelTouchout())
                     .build();
 
-            final TextView tv_title = (TextView) dialog.findView(R.ViewIds.tv_title);
-            final TextView tvContent = (TextView) dialog.findView(R.ViewIds.tv_content);
-            final ImageView iv_top = (ImageView) dialog.findView(R.ViewIds.iv_top);
+            final TextView tv_title = (TextView) dialog.findView(R.id.tv_title);
+            final TextView tvContent = (TextView) dialog.findView(R.id.tv_content);
+            final ImageView iv_top = (ImageView) dialog.findView(R.id.iv_top);
 
             // Null or empty text is shown as an empty string.
             tv_title.setText(TextUtils.isEmpty(config.getTitle())?"":config.getTitle());

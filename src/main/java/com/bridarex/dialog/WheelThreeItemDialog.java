@@ -56,9 +56,9 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
 
     @Override
     protected void initViews() {
-        firstWheel = (WheelView) this.findViewById(R.ViewIds.wheel);
-        secondWheel = (WheelView) this.findViewById(R.ViewIds.wheel2);
-        thirdWheel = (WheelView) this.findViewById(R.ViewIds.wheel3);
+        firstWheel = (WheelView) this.findViewById(R.id.wheel);
+        secondWheel = (WheelView) this.findViewById(R.id.wheel2);
+        thirdWheel = (WheelView) this.findViewById(R.id.wheel3);
 
         firstWheel.addChangingListener(this);
         secondWheel.addChangingListener(this);
@@ -68,9 +68,9 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
         secondWheel.addScrollingListener(this);
         thirdWheel.addScrollingListener(this);
 
-        titleView = (TextView) this.findViewById(R.ViewIds.title);
-        TextView cancelBtn = (TextView) this.findViewById(R.ViewIds.cancel);
-        TextView submit = (TextView) this.findViewById(R.ViewIds.submit);
+        titleView = (TextView) this.findViewById(R.id.title);
+        TextView cancelBtn = (TextView) this.findViewById(R.id.cancel);
+        TextView submit = (TextView) this.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,7 +261,7 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
         public WheelItemAdapter(Context context, List<WheelDialogItem> items) {
             super(context, R.layout.wheel_selected_item, 0);
             this.items = items;
-            setItemTextResource(R.ViewIds.wheelcity_country_name);
+            setItemTextResource(R.id.wheelcity_country_name);
         }
 
         @Override

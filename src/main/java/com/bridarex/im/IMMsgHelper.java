@@ -2,7 +2,7 @@ package com.bridarex.im;
 
 import android.text.TextUtils;
 
-import com.bridarex.chat.util.ChatFileUtils;
+import com.bridarex.im.upload.utils.ImageUtils;
 import com.bridarex.chat.util.ImConfig;
 import com.bridarex.chat.util.ImManager;
 import com.bridarex.db.ChatMediaCleaner;
@@ -122,7 +122,7 @@ public class IMMsgHelper {
             if(!CommonUtils.fileExists(cmpUrl)) {
                 String local = TextUtils.isEmpty(imMsg.getUploadPath()) ?
                         imMsg.getLocalPath() : imMsg.getUploadPath();
-                String cmpPath = ChatFileUtils.compressFile(local); //压缩，若压缩失败，则压缩path为空
+                String cmpPath = ImageUtils.zoomPic(local); //压缩，若压缩失败，则压缩path为空
                 if(!TextUtils.isEmpty(cmpPath))  {
                     PathMapDao.savePathMapping(url, cmpPath);
                 }

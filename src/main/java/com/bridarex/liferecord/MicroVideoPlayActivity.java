@@ -43,7 +43,7 @@ import com.elraro.util.PreferenceHelper;
 import com.elraro.util.StoragePathUtil;
 import com.elraro.util.ToastUtil;
 import com.elraro.util.thread.DownloadFile;
-import com.thirdparty.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.ui.base.RoundProgressBar;
 import com.ui.base.util.LoadingDialog;
 import com.ui.base.util.PopupWindowUtil;
@@ -257,7 +257,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
                 ImageLoaderUtil.getInstance().displayImage(mImageView, url,
                         R.drawable.default_img);
             } else {
-                Glide.with(this).load(getIntent().getStringExtra("filepath")).d().into(mImageView);
+                Glide.with(this).load(getIntent().getStringExtra("filepath")).dontAnimate().into(mImageView);
             }
         }
     }

@@ -41,7 +41,7 @@ import android.widget.VideoView;
 import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
 import com.http.request.InitHomeInfo2;
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.bridarex.ArchivesActivity;
 import com.bridarex.BaseActivity;
 import com.bridarex.HomeActivity2;
@@ -525,8 +525,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		int nTitleHeight = mTitleHeader.getHeight();
 		int nScanLeft = nTitleWidth/2;
 		int nScanTop = nTitleHeight/2;
-		a_2.b(mTitleHeader, nScanLeft);//沿X轴缩放是轴点
-		a_2.c(mTitleHeader, nScanTop);//沿Y轴缩放是轴点
+		ViewHelper.setPivotX(mTitleHeader, nScanLeft);//沿X轴缩放是轴点
+		ViewHelper.setPivotY(mTitleHeader, nScanTop);//沿Y轴缩放是轴点
 
 		// mRoundHeight/2 is integer division, taken before the float divide. With mRoundHeight
 		// 1051 and y = -788 this gives (788 - 525) / 525.5 ≈ 0.50. The value is only used between
@@ -538,18 +538,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// meet at both band edges.
 		if( y > (0 - mRoundHeight)/2 ) {
 			//初始化
-			a_2.a(mTitleHeader, 0f);
-			a_2.d(mTitleHeader, 0f);
-			a_2.e(mTitleHeader, 0f);
+			ViewHelper.setAlpha(mTitleHeader, 0f);
+			ViewHelper.setScaleX(mTitleHeader, 0f);
+			ViewHelper.setScaleY(mTitleHeader, 0f);
 		} else if( y < 0 - mRoundHeight ) {
-			a_2.a(mTitleHeader, 1f);
-			a_2.d(mTitleHeader, 1f);
-			a_2.e(mTitleHeader, 1f);
+			ViewHelper.setAlpha(mTitleHeader, 1f);
+			ViewHelper.setScaleX(mTitleHeader, 1f);
+			ViewHelper.setScaleY(mTitleHeader, 1f);
 		} else {
-			a_2.a(mTitleHeader, fScaleVal);
+			ViewHelper.setAlpha(mTitleHeader, fScaleVal);
 			//交错缩放
-			a_2.d(mTitleHeader, fScaleVal);
-			a_2.e(mTitleHeader, fScaleVal);
+			ViewHelper.setScaleX(mTitleHeader, fScaleVal);
+			ViewHelper.setScaleY(mTitleHeader, fScaleVal);
 		}
 
 		// Recomputed for the name and level, running from 0 at y = 0 to 1 at half the header
@@ -557,32 +557,32 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		fScaleVal = Math.abs(y) / ( mRoundHeight / 2.0f);
 		nScanLeft = mTitleName.getWidth()/2;
 		nScanTop = mTitleName.getHeight()/2;
-		a_2.b(mTitleName, nScanLeft);//沿X轴缩放是轴点
-		a_2.c(mTitleName, nScanTop);//沿Y轴缩放是轴点
-		a_2.b(mTitleLv, mTitleLv.getWidth() / 2);//沿X轴缩放是轴点
-		a_2.c(mTitleLv, mTitleLv.getHeight() / 2);//沿Y轴缩放是轴点
+		ViewHelper.setPivotX(mTitleName, nScanLeft);//沿X轴缩放是轴点
+		ViewHelper.setPivotY(mTitleName, nScanTop);//沿Y轴缩放是轴点
+		ViewHelper.setPivotX(mTitleLv, mTitleLv.getWidth() / 2);//沿X轴缩放是轴点
+		ViewHelper.setPivotY(mTitleLv, mTitleLv.getHeight() / 2);//沿Y轴缩放是轴点
 
 		if( y > 0 ) {
 			//初始化
-			a_2.d(mTitleName, 1f);
-			a_2.e(mTitleName, 1f);
+			ViewHelper.setScaleX(mTitleName, 1f);
+			ViewHelper.setScaleY(mTitleName, 1f);
 
-			a_2.d(mTitleLv, 1f);
-			a_2.e(mTitleLv, 1f);
+			ViewHelper.setScaleX(mTitleLv, 1f);
+			ViewHelper.setScaleY(mTitleLv, 1f);
 			a_2.f(mTitleLv, 1f);
 		} else if( y > (0 - mRoundHeight)/2 ) {
-			a_2.d(mTitleName, 1f - 0.15f * fScaleVal);
-			a_2.e(mTitleName, 1f - 0.15f * fScaleVal);
+			ViewHelper.setScaleX(mTitleName, 1f - 0.15f * fScaleVal);
+			ViewHelper.setScaleY(mTitleName, 1f - 0.15f * fScaleVal);
 
-			a_2.d(mTitleLv, 1f - 0.2f * fScaleVal);
-			a_2.e(mTitleLv, 1f - 0.2f * fScaleVal);
+			ViewHelper.setScaleX(mTitleLv, 1f - 0.2f * fScaleVal);
+			ViewHelper.setScaleY(mTitleLv, 1f - 0.2f * fScaleVal);
 			a_2.f(mTitleLv, 1f - 25f * fScaleVal);
 		} else {
-			a_2.d(mTitleName, 0.85f);
-			a_2.e(mTitleName, 0.85f);
+			ViewHelper.setScaleX(mTitleName, 0.85f);
+			ViewHelper.setScaleY(mTitleName, 0.85f);
 
-			a_2.d(mTitleLv, 0.8f);
-			a_2.e(mTitleLv, 0.8f);
+			ViewHelper.setScaleX(mTitleLv, 0.8f);
+			ViewHelper.setScaleY(mTitleLv, 0.8f);
 			a_2.f(mTitleLv, -24f);
 		}
 	}

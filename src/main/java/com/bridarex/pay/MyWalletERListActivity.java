@@ -61,7 +61,7 @@ public class MyWalletERListActivity extends SwipeBackActivity implements PullToR
     }
 
     private void iniUI() {
-       TextView tv_emtpy = (TextView) findViewById(R.ViewIds.tv_empty);
+       TextView tv_emtpy = (TextView) findViewById(R.id.tv_empty);
         if(pram == 0){
             mTitleHeaderBar.setTitle(getString(R.string.fund_extral_list_tip));
             tv_emtpy.setText(R.string.fund_bp_empty);

@@ -149,7 +149,7 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
         ImageView normalImageView = new NormalImageView(this);
         normalImageView.setImageResource(R.drawable.icon_diandiandian);
         mTitleHeaderBar.setCustomizedRightView(normalImageView);
-        tv_extral= (TextView) findViewById(R.ViewIds.tv_extral);
+        tv_extral= (TextView) findViewById(R.id.tv_extral);
 
 
         mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
@@ -159,12 +159,12 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
             }
         });
 
-        findViewById(R.ViewIds.rel_to_cash).setOnClickListener(this);
-        findViewById(R.ViewIds.rel_fund_wallet_bp).setOnClickListener(this);
-        findViewById(R.ViewIds.rel_fund_wallet_er).setOnClickListener(this);
-        findViewById(R.ViewIds.rel_fund_wallet_bc).setOnClickListener(this);
+        findViewById(R.id.rel_to_cash).setOnClickListener(this);
+        findViewById(R.id.rel_fund_wallet_bp).setOnClickListener(this);
+        findViewById(R.id.rel_fund_wallet_er).setOnClickListener(this);
+        findViewById(R.id.rel_fund_wallet_bc).setOnClickListener(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary,R.color.colorPrimary, R.color.colorPrimary);
 
@@ -177,13 +177,13 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
         if(!ClickUtils.isFastClick()) {
             Intent it = new Intent();
             switch (v.getId()) {
-                case R.ViewIds.rel_to_cash:
+                case R.id.rel_to_cash:
                     EventTracker.onEvent("33_01_01_intoWithdraw");
                     // Withdrawal first asks the server whether the user is certified; only then is
                     // the balance checked.
                     checkAuth();
                     break;
-                case R.ViewIds.rel_fund_wallet_bp:
+                case R.id.rel_fund_wallet_bp:
                     EventTracker.onEvent("33_02_02_intoBalanceDetails");
                     // ExChargeRecordActivity serves both lists: type 0 is balance details, type 1
                     // below is trading records.
@@ -191,14 +191,14 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
                     it.setClass(this, ExChargeRecordActivity.class);
                     startActivity(it);
                     break;
-                case R.ViewIds.rel_fund_wallet_er:
+                case R.id.rel_fund_wallet_er:
                     EventTracker.onEvent("33_03_02_intoTradingRecords");
                     it.putExtra("type", 1);
                     it.setClass(this, ExChargeRecordActivity.class);
                     startActivity(it);
 
                     break;
-                case R.ViewIds.rel_fund_wallet_bc:
+                case R.id.rel_fund_wallet_bc:
                     EventTracker.onEvent("33_01_06_clickBankCardList");
                     CashBankCardActivity.startWalletCard(PayAccountActivity.this, 1);
                     break;

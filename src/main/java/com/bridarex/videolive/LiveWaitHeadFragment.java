@@ -14,7 +14,6 @@ import cn.quatevex.live.listener.ILiveHeadCallback;
 
 import com.bumptech.glide.Glide;
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.parent.usersystem.ModelInfoManager;
 
@@ -64,7 +63,7 @@ public class LiveWaitHeadFragment extends BaseFragment implements View.OnClickLi
         // config are null and initView throws.
         mLiveConfig = (LiveDetailConfig) getArguments().getSerializable(ARGS_LIVE_CONFIG);
         //分享
-        View shareView = rootView.findViewById(ViewIds.iv_live_share);
+        View shareView = rootView.findViewById(R.id.iv_live_share);
         // The share button is shown and clickable only when the config grants share permission and
         // the user is a secondary user.
         if (mLiveConfig.isShareAuth() && ModelInfoManager.getInstance().isSecondaryUser()) {
@@ -75,19 +74,19 @@ public class LiveWaitHeadFragment extends BaseFragment implements View.OnClickLi
         }
 
         //标题
-        TextView tvTitle = (TextView) rootView.findViewById(ViewIds.tv_live_title);
+        TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_live_title);
         String title = mLiveConfig.getLivetitle();
         // A null title leaves the layout's own text in place.
         if (title != null) tvTitle.setText(title);
 
-        ImageView ivCover = (ImageView) rootView.findViewById(ViewIds.iv_live_cover);
+        ImageView ivCover = (ImageView) rootView.findViewById(R.id.iv_live_cover);
         Glide.with(this)
                 .load(mLiveConfig.getLivebackground())
                 .into(ivCover);
 
-        mTvCountDown = (TextView) rootView.findViewById(ViewIds.tv_live_time_countdown);
+        mTvCountDown = (TextView) rootView.findViewById(R.id.tv_live_time_countdown);
 
-        rootView.findViewById(ViewIds.iv_live_back).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_live_back).setOnClickListener(this);
 
         // Runs on every view creation, so a recreated view gets a new timer.
         onPrepared();
@@ -127,10 +126,10 @@ public class LiveWaitHeadFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.iv_live_back:
+            case R.id.iv_live_back:
                 this.getActivity().finish();
                 break;
-            case ViewIds.iv_live_share:
+            case R.id.iv_live_share:
                 if (mListener != null) mListener.onShare(mLiveConfig);
                 break;
         }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.http.CookieSyncUtil;
@@ -63,8 +62,8 @@ public class WebViewFragment extends BaseFragment {
 
     protected void initView(View rootView) {
         mTitleHeaderBar.setVisibility(View.GONE);
-        mWebView = (X5WebView) rootView.findViewById(ViewIds.web_view);
-        mEmptyView = rootView.findViewById(ViewIds.empty_view);
+        mWebView = (X5WebView) rootView.findViewById(R.id.web_view);
+        mEmptyView = rootView.findViewById(R.id.empty_view);
 
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setDomStorageEnabled(true);

@@ -14,7 +14,6 @@ import cn.quatevex.live.listener.PlaybackVideoItemClickListener;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.BaseFragment;
 
 import java.util.List;
@@ -56,8 +55,8 @@ public class WonderfulReplayFragment extends BaseFragment {
     }
 
     private void initView(View rootView) {
-        mSuperRecyclerView = (SuperRecyclerView) rootView.findViewById(ViewIds.recyclerView);
-        mEmptyView = rootView.findViewById(ViewIds.empty_view);
+        mSuperRecyclerView = (SuperRecyclerView) rootView.findViewById(R.id.recyclerView);
+        mEmptyView = rootView.findViewById(R.id.empty_view);
 
         mSuperRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         PlaybackVideoItemClickListener itemClickListener = new PlaybackVideoItemClickListener() {

@@ -141,7 +141,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
             mFunModelPresenter = new SchoolFunPresenter(null);
             // Results from the presenter come back through this activity's WebShopView callbacks.
             mFunModelPresenter.setWebShopView(this);
-            mLevelDetail = (TextView) findViewById(R.ViewIds.tv_extra_info);
+            mLevelDetail = (TextView) findViewById(R.id.tv_extra_info);
             mLevelDetail.setOnClickListener(this);
             String title = getIntent().getStringExtra(WebPageParams.KEY_TITLE);
             webPage = getIntent().getStringExtra("web_page");
@@ -239,7 +239,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
             // The event is logged on every tap. The picker opens only once a non-empty month list
             // has loaded. The arrow flips to the up icon here and is reset to down when the dialog
             // is dismissed.
-            case R.ViewIds.topbarTv:
+            case R.id.topbarTv:
                 EventTracker.onEvent("03_05_02_intoRankList");
                 if (mBabyMonthData != null && mBabyMonthData.getThemonth().size() > 0) {
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_top);
@@ -249,7 +249,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
                     showDlgSelectTime();
                 }
                 break;
-            case R.ViewIds.tv_extra_info:
+            case R.id.tv_extra_info:
                 // The same label opens the level dialog or the score dialog, depending on
                 // mIsLevelPage.
                 if (mIsLevelPage) {
@@ -271,7 +271,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
                 return;
             }
             View cv = getLayoutInflater().inflate(R.layout.dlg_level_detail, null);
-            ((TextView) cv.findViewById(R.ViewIds.tv_dlg_content)).setText(DocumentManager.getInstance().getDescription("JFPH-A0004"));
+            ((TextView) cv.findViewById(R.id.tv_dlg_content)).setText(DocumentManager.getInstance().getDescription("JFPH-A0004"));
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -282,7 +282,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
                     }
                 }
             };
-            cv.findViewById(R.ViewIds.btn_close).setOnClickListener(clickListener);
+            cv.findViewById(R.id.btn_close).setOnClickListener(clickListener);
             // Calling show on a finishing activity can throw a BadTokenException.
             if (!isFinishing()) {
                 mDialog = new Dialog(this, R.style.Theme_dialog);
@@ -311,7 +311,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
             }
             View cv = getLayoutInflater().inflate(R.layout.dlg_jifen_detail, null);
             String desContent = DocumentManager.getInstance().findIndusDescription("JFPH-A0003", getResources().getString(R.string.jifen_text_1));
-            ((TextView) cv.findViewById(R.ViewIds.tv_dlg_content)).setText(desContent);
+            ((TextView) cv.findViewById(R.id.tv_dlg_content)).setText(desContent);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -322,7 +322,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
                     }
                 }
             };
-            cv.findViewById(R.ViewIds.btn_close).setOnClickListener(clickListener);
+            cv.findViewById(R.id.btn_close).setOnClickListener(clickListener);
             if (!isFinishing()) {
                 mDialog = new Dialog(this, R.style.Theme_dialog);
                 mDialog.setContentView(cv);
@@ -360,7 +360,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v.getId() == R.ViewIds.submit) {
+                    if (v.getId() == R.id.submit) {
                         // A year and month are applied only when both are positive. Otherwise the
                         // dialog closes and the current selection is kept.
                         if (picker.getYear() > 0 && picker.getMonth() > 0) {
@@ -403,8 +403,8 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
                     mTitle.setCompoundDrawablePadding(10);
                 }
             };
-            cv.findViewById(R.ViewIds.cancel).setOnClickListener(clickListener);
-            cv.findViewById(R.ViewIds.submit).setOnClickListener(clickListener);
+            cv.findViewById(R.id.cancel).setOnClickListener(clickListener);
+            cv.findViewById(R.id.submit).setOnClickListener(clickListener);
             if (!isFinishing()) {
                 mDialog = new Dialog(this, R.style.Theme_dialog);
                 // Set before show so the first dismissal is also caught.

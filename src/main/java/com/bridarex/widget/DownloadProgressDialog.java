@@ -95,9 +95,9 @@ public class DownloadProgressDialog {
             // listener.
             if (dialog == null) {
                 View layout = LayoutInflater.from(ctx).inflate(R.layout.dlg_upload_progress2, null);
-                progressView = (CircleBarView) layout.findViewById(R.ViewIds.seekCircle);
-                progressText = (TextView) layout.findViewById(R.ViewIds.tv_upload);
-                messageText = (TextView) layout.findViewById(R.ViewIds.tv_msg);
+                progressView = (CircleBarView) layout.findViewById(R.id.seekCircle);
+                progressText = (TextView) layout.findViewById(R.id.tv_upload);
+                messageText = (TextView) layout.findViewById(R.id.tv_msg);
                 progressView.setCurPrograss(0);
                 dialog = new Dialog(ctx, R.style.dialog_bg_trans);
                 dialog.setContentView(layout);

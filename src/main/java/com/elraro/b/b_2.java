@@ -14,7 +14,12 @@ public class b_2 {
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    public static <T> T a(String json, Class<T> cls) throws IOException {
-        return MAPPER.readValue(json, cls);
+    /** The text bound to the class; text that is not such JSON throws IllegalArgumentException. */
+    public static <T> T a(String json, Class<T> cls) {
+        try {
+            return MAPPER.readValue(json, cls);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

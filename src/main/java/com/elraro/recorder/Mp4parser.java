@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.coremedia.iso.boxes.Container;
-import com.coremedia.iso.boxes.TimeToSampleBox;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -61,26 +60,21 @@ public class Mp4parser {
 					double currentTime = 0;
 					double [] decodingTimeEterys=new double[track.getSyncSamples().length];
 					long samples=0;
-					for (int i = 0; i < track.getDecodingTimeEntries().size(); i++) {
+					long[] durations = track.getSampleDurations();
+					for (int i = 0; i < durations.length; i++) {
 						if(cancelled){
 							return null;
 						}
-						TimeToSampleBox.Entry entry = track.getDecodingTimeEntries().get(i);
-						for (int j = 0; j < entry.getCount(); j++) {
-							if(cancelled){
-								return null;
-							}
-							// Sync sample numbers are 1-based and binarySearch needs them
-							// ascending, so each index i here is sample i+1.
-							if(Arrays.binarySearch(track.getSyncSamples(), samples+1)>=0) {
-								decodingTimeEterys[Arrays.binarySearch(track.getSyncSamples(), samples+1)]=currentTime;
-								System.out.println("currentTime-->" + currentTime);
-							}
-							// Delta is in timescale units, e.g. delta 512 at timescale 12800 adds
-							// 0.04 s.
-							currentTime += (double)entry.getDelta() / track.getTrackMetaData().getTimescale();
-							samples++;
+						// Sync sample numbers are 1-based and binarySearch needs them
+						// ascending, so each index i here is sample i+1.
+						if(Arrays.binarySearch(track.getSyncSamples(), samples+1)>=0) {
+							decodingTimeEterys[Arrays.binarySearch(track.getSyncSamples(), samples+1)]=currentTime;
+							System.out.println("currentTime-->" + currentTime);
 						}
+						// Duration is in timescale units, e.g. 512 at timescale 12800 adds
+						// 0.04 s.
+						currentTime += (double)durations[i] / track.getTrackMetaData().getTimescale();
+						samples++;
 					}
 					return decodingTimeEterys;
 				}

@@ -236,7 +236,7 @@ public class KBBApplication extends MultiDexApplication {
         }
         mCurBabyInfo = null;
         remindPwdBean = null;
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         clearTag();
 
         CacheManager.clear();
@@ -1014,24 +1014,24 @@ public class KBBApplication extends MultiDexApplication {
     }
 
     public static void initImageLoader(Context context) {
-        File cacheDir = StorageUtils.b(context, ImageLoaderUtil.cacheDir); //获取到缓存的目录地址
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, ImageLoaderUtil.cacheDir); //获取到缓存的目录地址
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.a(new ImageLoaderUtil.VideoThumbnailDecoder(false));
+        config.imageDecoder(new ImageLoaderUtil.VideoThumbnailDecoder(false));
 
-        config.a(3);
-        config.b(3);
-        config.a();
-        config.a(new com.nostra13.universalimageloader.cache.disc.naming.b_2()); //缓存文件的命名规则
-        config.a(new com.nostra13.universalimageloader.cache.disc.a.b_2(cacheDir)); //自定义缓存路径
-        config.a(480, 800); // 设置图片的最大尺寸
+        config.threadPoolSize(3);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()); //缓存文件的命名规则
+        config.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)); //自定义缓存路径
+        config.memoryCacheExtraOptions(480, 800); // 设置图片的最大尺寸
         int memorySize = ((ActivityManager)(context.getSystemService(Context.ACTIVITY_SERVICE))).getMemoryClass();
         LogUtil.print("imageloader", "memorySize=" + memorySize);
         // memoryClass is in megabytes, and the cache takes 12% of it, capped at 15 MB. A 64 MB
         // class gives 8,053,063 bytes. From 125 MB upward the 15,728,640-byte cap applies.
-        config.c(Math.min((int)(0.12f * memorySize * 1024 * 1024), 15 * 1024 * 1024));  //设置内存的缓存大小，最多15M
-        config.d(50 * 1024 * 1024); //最大的缓存大小
+        config.memoryCacheSize(Math.min((int)(0.12f * memorySize * 1024 * 1024), 15 * 1024 * 1024));  //设置内存的缓存大小，最多15M
+        config.diskCacheSize(50 * 1024 * 1024); //最大的缓存大小
 
-        config.a(QueueProcessingType.LIFO);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
 
         ImageLoader.getInstance().init(config.build());
     }

@@ -1,5 +1,6 @@
 package com.quatevex.downloadlibrary;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.quatevex.downloadlibrary.core.db.ProgressDao;
@@ -7,8 +8,8 @@ import com.quatevex.downloadlibrary.core.model.Progress;
 import com.quatevex.downloadlibrary.core.request.base.Request;
 import com.quatevex.downloadlibrary.core.utils.DownloadLog;
 import com.quatevex.downloadlibrary.core.utils.FileUtils;
-import com.quatevex.downloadlibrary.download.DownloadTask;
-import com.quatevex.downloadlibrary.download.TaskExecutor;
+import com.quatevex.downloadlibrary.task.DownloadTask;
+import com.quatevex.downloadlibrary.task.TaskExecutor;
 import com.quatevex.downloadlibrary.task.XExecutor;
 
 import java.io.File;
@@ -55,6 +56,22 @@ public class DownloadManager {
             }
         }
         ProgressDao.getInstance().updateAll(list);
+    }
+
+    /**
+     * Opens the store of download progress (the app calls it once at start) and, as the
+     * constructor does, puts tasks that were waiting, running or paused back to no state.
+     */
+    public DownloadManager init(Context context) {
+        ProgressDao.getInstance().init(context);
+        List<Progress> list = ProgressDao.getInstance().getAll();
+        for (Progress progress : list) {
+            if (progress.status == 1 || progress.status == 2 || progress.status == 3) {
+                progress.status = 0;
+            }
+        }
+        ProgressDao.getInstance().updateAll(list);
+        return this;
     }
 
     /**

@@ -119,7 +119,7 @@ public class ShareHelper {
      * NullPointerException.
      */
     public void share() {
-        ShareApi shareApi=ShareApiFactory.createShareApi(mActivity,mShareData.getPlatform());
+        ShareApi shareApi=ShareApiFactory.create(mActivity,mShareData.getPlatform());
         // Listener and data are handed over at share time, so setters called after share() do not
         // reach this API instance.
         shareApi.setOnShareListener(mOnShareListener);

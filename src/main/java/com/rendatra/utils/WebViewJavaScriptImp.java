@@ -66,6 +66,8 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     private OnShopShareListener shopShareListener;
 
     public static String APP_FLAVOR = "bridarex";
+    /** The name the bridge is registered under in the page (the same as APP_FLAVOR). */
+    public static final String JS_NAME = APP_FLAVOR;
 
     public void setShopShareListener(OnShopShareListener onShopShareListener) {
         this.shopShareListener = onShopShareListener;

@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * The app's in-app browser view (X5): JavaScript, DOM storage and zoom are on for the H5 pages the
+ * The app's in-app browser view (X5): JavaScript and DOM storage are on for the H5 pages the
  * web container opens.
  */
 public class X5WebView extends WebView {
@@ -28,8 +28,5 @@ public class X5WebView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setSupportZoom(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
     }
 }

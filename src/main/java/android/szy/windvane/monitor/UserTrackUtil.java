@@ -16,4 +16,8 @@ public class UserTrackUtil {
             TaoLog.d(TAG, eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + Arrays.toString(args));
         }
     }
+
+    public static void commitEvent(int eventId, String arg1, String arg2, String arg3, String detail) {
+        commitEvent(eventId, arg1, arg2, arg3, new String[]{detail});
+    }
 }

@@ -85,7 +85,7 @@ public class AddressBookModel extends BaseParentModel implements AddressBookCont
                 // onFail runs. The message is blanked, so the caller receives 3301 with an empty
                 // string and must not rely on the text.
                 if(3301 == resultBean2.getCode()){
-                    EventBus.a().d(new ChatPayload(studentId));
+                    EventBus.getDefault().post(new ChatPayload(studentId));
                     resultBean2.setMsg("");
                 }
                 dataCallBack.onFail(resultBean2.getCode(), resultBean2.getMsg());

@@ -114,7 +114,7 @@ public class PreviewChatMediaActivity extends Activity
         try {
             boolean closeShare = getIntent().getBooleanExtra("close_share", false);
             if (!closeShare) {
-                findViewById(R.ViewIds.iv_right).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Guards against a stale index after the list changed.
@@ -124,9 +124,9 @@ public class PreviewChatMediaActivity extends Activity
                     }
                 });
             }
-            mViewPager = (ViewPager) findViewById(R.ViewIds.view_pager);
-            progressbar = (RoundProgressBar) findViewById(R.ViewIds.progressbar);
-            mIvPlay = (ImageView) findViewById(R.ViewIds.iv_play);
+            mViewPager = (ViewPager) findViewById(R.id.view_pager);
+            progressbar = (RoundProgressBar) findViewById(R.id.progressbar);
+            mIvPlay = (ImageView) findViewById(R.id.iv_play);
             mAdapter = new PreviewChatMediaAdapter(this, mMessageList);
             mViewPager.setOnPageChangeListener(this);
             mViewPager.setAdapter(mAdapter);

@@ -63,7 +63,7 @@ import com.quatevex.chat.constant.MessageConstant.Status;
 import com.quatevex.chat.constant.MessageConstant.Type;
 import com.quatevex.chat.listener.IChatDownListener;
 import com.quatevex.chat.widget.BubbleImageView;
-import com.thirdparty.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.http.request.HttpRequestServer;
 import com.bridarex.voice.ForegroundMonitor;
 
@@ -818,7 +818,7 @@ public class MessageAdapter extends BaseAdapter {
     private void setUserAvatar(IMBaseMessage message, ImageView imageView) {
         if (imageView != null) {
             String avatarUrl = EasemobUtil.getInstance().getUserAvatar(message.getFrom(), message.getTo());
-            g.b(mContext).a(avatarUrl).a(R.drawable.default_avatar).a(imageView);
+            Glide.with(mContext).load(avatarUrl).placeholder(R.drawable.default_avatar).into(imageView);
         }
     }
 
@@ -949,14 +949,14 @@ public class MessageAdapter extends BaseAdapter {
         // video path.
         if (PhoneUtil.isFileExists(message.getThumbPath())) {
             resizeBubbleImage(convertView, message.getWidth(), message.getHeight(), message.getThumbPath(), holder, message);
-            g.a(activity).a(message.getThumbPath()).a(R.color.gray).d().a().a(holder.bubble);
+            Glide.with(activity).load(message.getThumbPath()).placeholder(R.color.gray).dontAnimate().centerCrop().into(holder.bubble);
 
         } else if (!TextUtils.isEmpty(message.getThumbUrl())) {
             resizeBubbleImage(convertView, message.getWidth(), message.getHeight(), message.getThumbUrl(), holder, message);
-            g.a(activity).a(message.getThumbUrl()).a(R.color.gray).d().a().a(holder.bubble);
+            Glide.with(activity).load(message.getThumbUrl()).placeholder(R.color.gray).dontAnimate().centerCrop().into(holder.bubble);
         } else {
             resizeBubbleImage(convertView, message.getWidth(), message.getHeight(), message.getLocalPath(), holder, message);
-            g.a(activity).a(message.getLocalPath()).a(R.color.gray).d().a().a(holder.bubble);
+            Glide.with(activity).load(message.getLocalPath()).placeholder(R.color.gray).dontAnimate().centerCrop().into(holder.bubble);
         }
         // 设置视频状态图标
         if (holder.statusButton != null) {
@@ -1184,7 +1184,7 @@ public class MessageAdapter extends BaseAdapter {
             }
         });
         // The static map image is built from the message's coordinates and zoom level.
-        g.a(activity).a(ImageSizeUtil.getStaticMapUrl(latitude, longitude, zoomLevel)).a().b(R.drawable.location_msg).a(holder.bubble);
+        Glide.with(activity).load(ImageSizeUtil.getStaticMapUrl(latitude, longitude, zoomLevel)).centerCrop().error(R.drawable.location_msg).into(holder.bubble);
         if (message.direct() != Direct.RECEIVE) {
             switch (message.status()) {
                 case FAIL:
@@ -1333,11 +1333,11 @@ public class MessageAdapter extends BaseAdapter {
         // thumbnail URL.
         if (!TextUtils.isEmpty(filePath)) {
             resizeBubbleImage(convertView, message.getWidth(), message.getHeight(), filePath, holder, message);
-            g.a(activity).a(filePath).a(R.drawable.icon_pic_default_gray).d().b(R.drawable.icon_pic_default_gray).a(holder.bubble);
+            Glide.with(activity).load(filePath).placeholder(R.drawable.icon_pic_default_gray).dontAnimate().error(R.drawable.icon_pic_default_gray).into(holder.bubble);
         } else {
             String remoteFilePathSmall = TextUtils.isEmpty(message.getThumbPath()) ? message.getThumbUrl() : message.getThumbPath();
             resizeBubbleImage(convertView, message.getWidth(), message.getHeight(), remoteFilePathSmall, holder, message);
-            g.a(activity).a(remoteFilePathSmall).a(R.drawable.icon_pic_default_gray).d().b(R.drawable.icon_pic_default_gray).a(holder.bubble);
+            Glide.with(activity).load(remoteFilePathSmall).placeholder(R.drawable.icon_pic_default_gray).dontAnimate().error(R.drawable.icon_pic_default_gray).into(holder.bubble);
         }
 
         if (message.direct() != Direct.RECEIVE) {

@@ -36,12 +36,12 @@ public class CleanIMActivity extends BaseActivity implements View.OnClickListene
         // The right-hand header view is the select-all toggle; showSelectedCount recolours mRight.
         mTitleHeaderBar.setCustomizedRightView(getRightTextView("全选"));
 
-        mTvClean = ((TextView) findViewById(R.ViewIds.clean));
+        mTvClean = ((TextView) findViewById(R.id.clean));
         mTvClean.setOnClickListener(this);
         // The loading indicator stays up until the presenter delivers an adapter (setAdapter) or
         // signals completion.
         showLoading();
-        mGridView = ((GridView) findViewById(R.ViewIds.asset_grid));
+        mGridView = ((GridView) findViewById(R.id.asset_grid));
         // The presenter starts loading in its constructor, so the grid has no adapter until that
         // background load finishes.
         mPresenter = new CleanIMPresenter(this);
@@ -132,7 +132,7 @@ public class CleanIMActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-                case R.ViewIds.clean:
+                case R.id.clean:
                     // With nothing selected, the tap is ignored and no dialog opens.
                     if (mPresenter.hasSelectedData()) {
                         shoeDlgClearConfirm();

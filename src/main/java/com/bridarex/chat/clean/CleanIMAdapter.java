@@ -146,7 +146,7 @@ public class CleanIMAdapter extends BaseAdapter implements StickyGridHeadersSimp
         public TextView timeText;
 
         public HeaderViewHolder(View convertView) {
-            timeText = (TextView) convertView.findViewById(R.ViewIds.txt);
+            timeText = (TextView) convertView.findViewById(R.id.txt);
         }
     }
 
@@ -156,9 +156,9 @@ public class CleanIMAdapter extends BaseAdapter implements StickyGridHeadersSimp
         View tagVideo;
 
         public ItemViewHolder(View view) {
-            image = (ImageView) view.findViewById(R.ViewIds.image);
-            select = (ImageView) view.findViewById(R.ViewIds.select);
-            tagVideo = view.findViewById(R.ViewIds.tag_video);
+            image = (ImageView) view.findViewById(R.id.image);
+            select = (ImageView) view.findViewById(R.id.select);
+            tagVideo = view.findViewById(R.id.tag_video);
         }
     }
 

@@ -16,11 +16,11 @@ public class SettingCleanActivity$$ViewBinder<T extends SettingCleanActivity> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
-        target.tv_cache_num_gg = (TextView) finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_cache_num_gg, "field 'tv_cache_num_gg'"), R.ViewIds.tv_cache_num_gg, "field 'tv_cache_num_gg'");
+        target.tv_cache_num_gg = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.tv_cache_num_gg, "field 'tv_cache_num_gg'"), R.id.tv_cache_num_gg, "field 'tv_cache_num_gg'");
 
-        target.tv_cache_num = (TextView) finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_cache_num, "field 'tv_cache_num'"), R.ViewIds.tv_cache_num, "field 'tv_cache_num'");
+        target.tv_cache_num = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.tv_cache_num, "field 'tv_cache_num'"), R.id.tv_cache_num, "field 'tv_cache_num'");
 
-        target.tv_cache_num_video = (TextView) finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_cache_num_video, "field 'tv_cache_num_video'"), R.ViewIds.tv_cache_num_video, "field 'tv_cache_num_video'");
+        target.tv_cache_num_video = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.tv_cache_num_video, "field 'tv_cache_num_video'"), R.id.tv_cache_num_video, "field 'tv_cache_num_video'");
     }
 
     @Override

@@ -26,11 +26,11 @@ import com.quatevex.common.utils.ToastUtils;
 public class SettingCleanActivity extends BaseActivity {
 
 	private static SettingCleanActivity self = null;
-	@Bind(R.ViewIds.tv_cache_num)
+	@Bind(R.id.tv_cache_num)
 	TextView tv_cache_num;
-	@Bind(R.ViewIds.tv_cache_num_video)
+	@Bind(R.id.tv_cache_num_video)
 	TextView tv_cache_num_video;
-	@Bind(R.ViewIds.tv_cache_num_gg)
+	@Bind(R.id.tv_cache_num_gg)
 	TextView tv_cache_num_gg;
 	private BaseDialog mBaseDialog;
 
@@ -77,7 +77,7 @@ public class SettingCleanActivity extends BaseActivity {
 	 */
 	private void initView() {
 		setHeaderTitle(R.string.clear_cache);
-		findViewById(R.ViewIds.rll_change_pwd).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.rll_change_pwd).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -85,7 +85,7 @@ public class SettingCleanActivity extends BaseActivity {
 			}
 		});
 		
-		findViewById(R.ViewIds.rll_clean_video).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.rll_clean_video).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -93,7 +93,7 @@ public class SettingCleanActivity extends BaseActivity {
 			}
 		});
 
-		findViewById(R.ViewIds.rll_cache).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.rll_cache).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class SettingCleanActivity extends BaseActivity {
 			}
 		});
 
-		findViewById(R.ViewIds.rll_webview_cache).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.rll_webview_cache).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

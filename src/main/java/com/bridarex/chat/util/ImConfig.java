@@ -258,7 +258,7 @@ public class ImConfig {
         // after both are the two events posted.
         ConversationManager.getInstance().deleteById(UserManager.getInstance().getUserInfo().getUserid(), classId);
         GroupManager.getInstance().deleteByClassId(classId);
-        EventBus.a().d(new ConversationLabel(classId));
-        EventBus.a().d(new ConversationChangedEvent());
+        EventBus.getDefault().post(new ConversationLabel(classId));
+        EventBus.getDefault().post(new ConversationChangedEvent());
     }
 }

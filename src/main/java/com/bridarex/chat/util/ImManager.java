@@ -559,7 +559,7 @@ public class ImManager {
 
             @Override
             public void onResult(Object object) {
-                EventBus.a().d(new ChatText(groupId));
+                EventBus.getDefault().post(new ChatText(groupId));
             }
         });
     }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.bridarex.R;
 import com.bridarex.chat.bean.IMSave2CloudAlbumEvent;
-import com.bridarex.chat.util.ChatFileUtils;
+import com.quatevex.common.utils.MediaUtils;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.bean.IMVideoMsg;
@@ -53,7 +53,7 @@ public class MediaDialogHelper {
 				dialog.dismiss();
 				switch (v.getId()) {
 				case R.id.shot_video:
-					ImageSelectLauncher.startSelector(context, 5202, ChatFileUtils.getVideoDir()+File.separator);
+					ImageSelectLauncher.startSelector(context, 5202, MediaUtils.getVideoDir()+File.separator);
 					break;
 				case R.id.import_video:
 					// Stops current playback before the import selector opens.

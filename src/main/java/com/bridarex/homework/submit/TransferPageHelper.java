@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.bridarex.homework.photopreview.PhotoPreviewActivity;
 import com.calvorix.photo.loader.GlideImageLoader;

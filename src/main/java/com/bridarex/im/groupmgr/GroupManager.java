@@ -344,7 +344,7 @@ public class GroupManager {
                             //群成员: 进行屏蔽提醒
                             boolean isNotify = beans.isNotify();
                             ClassGroupManager.getInstance().setGroupNotify(groupId, isNotify);
-                            EventBus.a().d(new NotifyModeEvent(isNotify, groupId));
+                            EventBus.getDefault().post(new NotifyModeEvent(isNotify, groupId));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -355,7 +355,7 @@ public class GroupManager {
                         try {
                             if (3301 == error.getCode()) {
                                 //通知群解散了
-                                EventBus.a().d(new ChatPayload(groupId, 4));
+                                EventBus.getDefault().post(new ChatPayload(groupId, 4));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -185,7 +185,7 @@ public class MergeHeaderUtils {
             pendingKeys.remove(toHeaderFile(task.getKey()));
             LogUtil.debug(TAG, "头像合成 onTaskComplete：" + task.getKey());
             if (tasks.isEmpty()) {
-                EventBus.a().d(new ConversationRefreshEvent(6));
+                EventBus.getDefault().post(new ConversationRefreshEvent(6));
             }
         }
         //开始下一个

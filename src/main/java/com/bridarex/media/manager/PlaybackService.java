@@ -13,11 +13,11 @@ import android.telephony.TelephonyManager;
 import com.bridarex.media.model.PlayList;
 import com.bridarex.media.model.Song;
 import com.bridarex.media.player.IPlayback;
-import com.bridarex.media.player.MediaPlayback;
+import com.bridarex.media.player.Player;
 import com.bridarex.media.player.PlayMode;
 
 /**
- * Bound and started service that forwards every IPlayback call to the shared MediaPlayback
+ * Bound and started service that forwards every IPlayback call to the shared Player
  * instance, and pauses playback on audio focus loss or an incoming call.
  */
 public class PlaybackService extends Service implements AudioManager.OnAudioFocusChangeListener,IPlayback {
@@ -31,7 +31,7 @@ public class PlaybackService extends Service implements AudioManager.OnAudioFocu
     private static final String ACTION_STOP_SERVICE = "com.bridarex.musicplayer.ACTION.STOP_SERVICE";
 
 
-    private MediaPlayback mPlayer;
+    private Player mPlayer;
     private final Binder mBinder=new LocalBinder();
 
     public class LocalBinder extends Binder{
@@ -48,7 +48,7 @@ public class PlaybackService extends Service implements AudioManager.OnAudioFocu
     public void onCreate() {
         super.onCreate();
         // The player is a process-wide singleton. This service uses it but does not create it.
-        mPlayer = MediaPlayback.getInstance();
+        mPlayer = Player.getInstance();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested once, when the service is created, and given up in releasePlayer().
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,

@@ -1,5 +1,7 @@
 package com.bridarex.model.growupguide;
 
+import com.common.imagepicker.bean.ImageItemWithGps;
+
 import java.io.Serializable;
 import java.util.List;
 

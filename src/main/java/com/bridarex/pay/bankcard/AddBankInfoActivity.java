@@ -100,11 +100,11 @@ public class AddBankInfoActivity extends SwipeBackActivity implements View.OnCli
 	 */
 	private void iniUI() {
 		mTitleHeaderBar.setTitle(getString(R.string.bank_et_bangkInfo_title));
-		et_CardholderName = (EditText) findViewById(R.id_2.et_CardholderName);
+		et_CardholderName = (EditText) findViewById(R.id.et_CardholderName);
 		cardNameSpace(et_CardholderName);
-		et_CardholderID = (EditText) findViewById(R.id_2.et_CardholderID);
+		et_CardholderID = (EditText) findViewById(R.id.et_CardholderID);
 		caedIdSpace(et_CardholderID);
-		et_bank_cardAccount = (EditText) findViewById(R.id_2.et_bank_cardAccount);
+		et_bank_cardAccount = (EditText) findViewById(R.id.et_bank_cardAccount);
 		bankCardNumAddSpace(et_bank_cardAccount);
 		// The ID field's length is used for the cursor in all three fields.
 		Editable ea=et_CardholderID.getText();  
@@ -112,7 +112,7 @@ public class AddBankInfoActivity extends SwipeBackActivity implements View.OnCli
 		et_CardholderName.setSelection(ea.length());
 		et_bank_cardAccount.setSelection(ea.length());
 		
-		btn_go = (Button) findViewById(R.id_2.btn_go);
+		btn_go = (Button) findViewById(R.id.btn_go);
 		btn_go.setOnClickListener(this);
 	}
 
@@ -326,7 +326,7 @@ public class AddBankInfoActivity extends SwipeBackActivity implements View.OnCli
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.id_2.btn_go:
+		case R.id.btn_go:
 			String holderName = et_CardholderName.getText().toString().trim();
 			String holderIdNo = et_CardholderID.getText().toString().trim();
 			String bankAccount = et_bank_cardAccount.getText().toString().trim();

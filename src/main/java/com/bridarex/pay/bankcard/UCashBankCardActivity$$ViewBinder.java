@@ -11,10 +11,10 @@ import com.lorreza.ptr.PtrFrameLayout;
 public class UCashBankCardActivity$$ViewBinder<T extends UCashBankCardActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.msg_listviw, "field 'mMsgListviw'");
-    target.mMsgListviw = finder.castView(view, R.id_2.msg_listviw, "field 'mMsgListviw'");
-    view = finder.findRequiredView(source, R.id_2.swipe_layout, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = finder.castView(view, R.id_2.swipe_layout, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.msg_listviw, "field 'mMsgListviw'");
+    target.mMsgListviw = finder.castView(view, R.id.msg_listviw, "field 'mMsgListviw'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.swipe_layout, "field 'mPtrFrameLayout'");
   }
 
   /**

@@ -53,7 +53,7 @@ import java.util.Map;
 public class UCashBankCardActivity extends SwipeBackActivity implements
         AdapterView.OnItemClickListener {
 
-    @Bind(R.id_2.msg_listviw)
+    @Bind(R.id.msg_listviw)
     ListView mMsgListviw;
 
     private CommonEmptyView mEmpty;
@@ -70,7 +70,7 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
     SplashDialog checkDialog;
     private DeleteBankCardDialog mDeleteBankCardDialog;
 
-    @Bind(R.id_2.swipe_layout)
+    @Bind(R.id.swipe_layout)
     PtrFrameLayout mPtrFrameLayout;
 
     public static void startUCashBankCardActivity(Context context) {
@@ -166,7 +166,7 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
 
     private void iniUI() {
         mTitleHeaderBar.setTitle(SBApplication.getInstance().getString(R.string.bank_card));
-        mEmpty = (CommonEmptyView) findViewById(R.id_2.view_empty);
+        mEmpty = (CommonEmptyView) findViewById(R.id.view_empty);
         mEmpty.setEmptyText(R.string.bind_noOpbank);
         mEmpty.setVisibility(View.GONE);
         // The right-hand "添加" button asks for the pay password before the add-card screen opens.
@@ -401,8 +401,8 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
                 convertView = getLayoutInflater().inflate(R.layout.item_bindcard, null);
             }
 
-            TextView tv_bankName = MyUtils.getViewFromVH(convertView, R.id_2.tv_bankName);
-            TextView tv_bankCardNo = MyUtils.getViewFromVH(convertView, R.id_2.tv_bankCardNo);
+            TextView tv_bankName = MyUtils.getViewFromVH(convertView, R.id.tv_bankName);
+            TextView tv_bankCardNo = MyUtils.getViewFromVH(convertView, R.id.tv_bankCardNo);
             Result result = AllList.get(position);
             String bankName = result.getBankAccount();
             String cardNo = result.getBankCardNumberEnd();

@@ -86,7 +86,7 @@ public class BillFragment extends BaseFragmentSep {
         autoLoad = getArguments().getBoolean("autoLoad",true);
         type = getArguments().getInt("type",0);
 
-        webView = (WebView)view.findViewById(R.ViewIds.webView);
+        webView = (WebView)view.findViewById(R.id.webView);
         /* 设置文本编码格式和屏幕适应大小 */
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         /*适应屏幕大小*/

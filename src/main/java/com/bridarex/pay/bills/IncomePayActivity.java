@@ -104,32 +104,32 @@ public class IncomePayActivity extends BaseActivity implements SwipeRefreshLayou
     protected void initLayout() {
         setContentView(R.layout.pay_activity_income_pay);
 
-        lin_force0ne=(LinearLayout)findViewById(R.ViewIds.lin_force0ne);
-        rel_force0ne=(RelativeLayout)findViewById(R.ViewIds.rel_force0ne);
-        tv_cashTime=(TextView)findViewById(R.ViewIds.tv_cashTime);
-        rel_yj_time=(RelativeLayout)findViewById(R.ViewIds.rel_yj_time);
-        rel_arrive_bank=(RelativeLayout)findViewById(R.ViewIds.rel_arrive_bank);
-        rel_extral=(RelativeLayout)findViewById(R.ViewIds.rel_extral);
-        view_s=(View)findViewById(R.ViewIds.view_s);
-        view_t=(View)findViewById(R.ViewIds.view_t);
+        lin_force0ne=(LinearLayout)findViewById(R.id.lin_force0ne);
+        rel_force0ne=(RelativeLayout)findViewById(R.id.rel_force0ne);
+        tv_cashTime=(TextView)findViewById(R.id.tv_cashTime);
+        rel_yj_time=(RelativeLayout)findViewById(R.id.rel_yj_time);
+        rel_arrive_bank=(RelativeLayout)findViewById(R.id.rel_arrive_bank);
+        rel_extral=(RelativeLayout)findViewById(R.id.rel_extral);
+        view_s=(View)findViewById(R.id.view_s);
+        view_t=(View)findViewById(R.id.view_t);
 
 
-        mTvAmountTips = (TextView) findViewById(R.ViewIds.tv_amount_tips);
-        mTvAmount = (TextView) findViewById(R.ViewIds.tv_amount);
-        mTvType = (TextView) findViewById(R.ViewIds.tv_type);
-        mTvtRemark = (TextView) findViewById(R.ViewIds.tv_remark);
-        mTvTime = (TextView) findViewById(R.ViewIds.tv_time);
-        mTvNo = (TextView) findViewById(R.ViewIds.tv_no);
+        mTvAmountTips = (TextView) findViewById(R.id.tv_amount_tips);
+        mTvAmount = (TextView) findViewById(R.id.tv_amount);
+        mTvType = (TextView) findViewById(R.id.tv_type);
+        mTvtRemark = (TextView) findViewById(R.id.tv_remark);
+        mTvTime = (TextView) findViewById(R.id.tv_time);
+        mTvNo = (TextView) findViewById(R.id.tv_no);
 
-        mTvBalance=(TextView)findViewById(R.ViewIds.tv_balance);
-        mViewBalance=findViewById(R.ViewIds.balance_group);
-        mBeizhu=(TextView) findViewById(R.ViewIds.tv_beizhu);
+        mTvBalance=(TextView)findViewById(R.id.tv_balance);
+        mViewBalance=findViewById(R.id.balance_group);
+        mBeizhu=(TextView) findViewById(R.id.tv_beizhu);
 
-        lastTime=(TextView) findViewById(R.ViewIds.tv_yj_time);
-        tv_time_arrival=(TextView) findViewById(R.ViewIds.tv_time_arrival);
-        tv_bank_info=(TextView) findViewById(R.ViewIds.tv_bank_info);
+        lastTime=(TextView) findViewById(R.id.tv_yj_time);
+        tv_time_arrival=(TextView) findViewById(R.id.tv_time_arrival);
+        tv_bank_info=(TextView) findViewById(R.id.tv_bank_info);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);//刷新条颜色设置
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -254,21 +254,21 @@ public class IncomePayActivity extends BaseActivity implements SwipeRefreshLayou
         // balance group are hidden.
         if(getIntent().getIntExtra("flagType",0)==1) {
             if (TextUtils.isEmpty(bean.getAccountTimeStr())) {
-                findViewById(R.ViewIds.rel_yj_time).setVisibility(View.GONE);
+                findViewById(R.id.rel_yj_time).setVisibility(View.GONE);
             } else {
-                findViewById(R.ViewIds.rel_yj_time).setVisibility(View.VISIBLE);
+                findViewById(R.id.rel_yj_time).setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(bean.getBankInfo())) {
-                findViewById(R.ViewIds.rel_arrive_bank).setVisibility(View.GONE);
+                findViewById(R.id.rel_arrive_bank).setVisibility(View.GONE);
             } else {
-                findViewById(R.ViewIds.rel_arrive_bank).setVisibility(View.VISIBLE);
+                findViewById(R.id.rel_arrive_bank).setVisibility(View.VISIBLE);
             }
 
-            findViewById(R.ViewIds.rel_extral).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_extral).setVisibility(View.VISIBLE);
         }else{
-            findViewById(R.ViewIds.rel_yj_time).setVisibility(View.GONE);
-            findViewById(R.ViewIds.rel_arrive_bank).setVisibility(View.GONE);
-            findViewById(R.ViewIds.rel_extral).setVisibility(View.GONE);
+            findViewById(R.id.rel_yj_time).setVisibility(View.GONE);
+            findViewById(R.id.rel_arrive_bank).setVisibility(View.GONE);
+            findViewById(R.id.rel_extral).setVisibility(View.GONE);
             mViewBalance.setVisibility(View.GONE);
         }
         // With no withdrawal state the remark is shown. States 0, 1 and 2 replace it with a fixed

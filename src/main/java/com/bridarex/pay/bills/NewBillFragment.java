@@ -90,13 +90,13 @@ public class NewBillFragment extends BaseFragment {
         autoLoad = getArguments().getBoolean("autoLoad", true);
         type = getArguments().getInt("type", 0);
 
-        mLoading = (RelativeLayout) view.findViewById(R.ViewIds.web_view_fl_loading);
-        mSmileyLoadingView = (SmileyLoadingView) view.findViewById(R.ViewIds.smile_loading);
+        mLoading = (RelativeLayout) view.findViewById(R.id.web_view_fl_loading);
+        mSmileyLoadingView = (SmileyLoadingView) view.findViewById(R.id.smile_loading);
         // The overlay is shown before the first page starts loading. onPageFinished is the only
         // place that hides it and stops the animation.
         mSmileyLoadingView.start();
         mLoading.setVisibility(View.VISIBLE);
-        webView = (HybridWebView) view.findViewById(R.ViewIds.webView);
+        webView = (HybridWebView) view.findViewById(R.id.webView);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setUseWideViewPort(true);

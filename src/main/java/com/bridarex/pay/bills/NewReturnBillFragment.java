@@ -80,12 +80,12 @@ public class NewReturnBillFragment extends BaseFragment {
         autoLoad = getArguments().getBoolean("autoLoad", true);
         type = getArguments().getInt("type", 0);
 
-        mLoading = (RelativeLayout) view.findViewById(R.ViewIds.web_view_fl_loading);
-        mSmileyLoadingView = (SmileyLoadingView) view.findViewById(R.ViewIds.smile_loading);
+        mLoading = (RelativeLayout) view.findViewById(R.id.web_view_fl_loading);
+        mSmileyLoadingView = (SmileyLoadingView) view.findViewById(R.id.smile_loading);
         // The overlay shows before the first load and is hidden only in onPageFinished.
         mSmileyLoadingView.start();
         mLoading.setVisibility(View.VISIBLE);
-        webView = (HybridWebView) view.findViewById(R.ViewIds.webView);
+        webView = (HybridWebView) view.findViewById(R.id.webView);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setUseWideViewPort(true);

@@ -67,9 +67,9 @@ public class PayCompleteActivity extends SwipeBackActivity {
 		mTitleHeaderBar.setTitle(getString(R.string.pay_complete_title));
 		setContentView(R.layout.pay_complete_activity);
 		mTitleHeaderBar.setCustomizedRightView(getRightTextView(R.string.complete));
-		tvPayFee = (TextView) findViewById(R.ViewIds.tv_pay_complete_fee);
-		tvPayTime = (TextView) findViewById(R.ViewIds.tv_pay_complete_time);
-		tvPayNo = (TextView) findViewById(R.ViewIds.tv_pay_complete_no);
+		tvPayFee = (TextView) findViewById(R.id.tv_pay_complete_fee);
+		tvPayTime = (TextView) findViewById(R.id.tv_pay_complete_time);
+		tvPayNo = (TextView) findViewById(R.id.tv_pay_complete_no);
 		String payId = getIntent().getStringExtra(EXTRA_PAYID);
 		PayType payType = (PayType) getIntent().getSerializableExtra(EXTRA_PAYTYPE);
 		loadData(payId, payType);

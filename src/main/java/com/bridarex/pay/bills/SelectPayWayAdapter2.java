@@ -101,10 +101,10 @@ public class SelectPayWayAdapter2 extends BaseAdapter {
         TextView tipsView;
         View rootView;
         public ViewHolder(View convertView) {
-            rootView=convertView.findViewById(R.ViewIds.view_root);
-            iconView=(ImageView)convertView.findViewById(R.ViewIds.iv_icon);
-            wayView=(TextView)convertView.findViewById(R.ViewIds.tv_way);
-            tipsView=(TextView)convertView.findViewById(R.ViewIds.tv_tips);
+            rootView=convertView.findViewById(R.id.view_root);
+            iconView=(ImageView)convertView.findViewById(R.id.iv_icon);
+            wayView=(TextView)convertView.findViewById(R.id.tv_way);
+            tipsView=(TextView)convertView.findViewById(R.id.tv_tips);
         }
     }
     public interface SelectPayWayListener {

@@ -52,9 +52,9 @@ public class CashAppliReActivity extends BaseActivity implements
 
 	private void iniUI() {
 		mTitleHeaderBar.setTitle(getString(R.string.cash_btn));
-		tv_card_name = (TextView) findViewById(R.ViewIds.tv_card_name);
-		tv_cash_account = (TextView) findViewById(R.ViewIds.tv_cash_account);
-		findViewById(R.ViewIds.btn_cash_apl).setOnClickListener(this);
+		tv_card_name = (TextView) findViewById(R.id.tv_card_name);
+		tv_cash_account = (TextView) findViewById(R.id.tv_cash_account);
+		findViewById(R.id.btn_cash_apl).setOnClickListener(this);
 		// Must run after the findViewById calls above, because iniData writes into those views.
 		iniData();
 	}
@@ -63,7 +63,7 @@ public class CashAppliReActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_cash_apl:
+		case R.id.btn_cash_apl:
 			// Closes this result page and the withdrawal form, both looked up by class, so the
 			// user leaves the whole flow.
 			ActivityStack.getInstance().finishActivity(CashAppliReActivity.class);

@@ -201,21 +201,21 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 		ImageView normalImageView = new NormalImageView(DrawCashActivity.this);
 		normalImageView.setImageResource(R.drawable.pay_btn_cash_help_selector);
 		mTitleHeaderBar.setCustomizedRightView(normalImageView);
-		findViewById(R.ViewIds.rel_sel_bankcard).setOnClickListener(this);
-		tv_bankcard = (TextView) findViewById(R.ViewIds.tv_bankcard);
-		et_money = (EditText) findViewById(R.ViewIds.et_money);
+		findViewById(R.id.rel_sel_bankcard).setOnClickListener(this);
+		tv_bankcard = (TextView) findViewById(R.id.tv_bankcard);
+		et_money = (EditText) findViewById(R.id.et_money);
 		Editable etext = et_money.getText();
 		et_money.setSelection(etext.length());
 		register(et_money);
-		tv_extral = (TextView) findViewById(R.ViewIds.tv_extral);
+		tv_extral = (TextView) findViewById(R.id.tv_extral);
 		tv_extral.setText(getResources().getString(
 				R.string.cash_extral_others)
 				+ getIntent().getStringExtra("BALANCE") + ",");
-		tv_allcash = (TextView) findViewById(R.ViewIds.tv_allcash);
+		tv_allcash = (TextView) findViewById(R.id.tv_allcash);
 		tv_allcash.setOnClickListener(this);
-		btn_cash = (Button) findViewById(R.ViewIds.btn_cash);
+		btn_cash = (Button) findViewById(R.id.btn_cash);
 		btn_cash.setOnClickListener(this);
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		swipeRefreshLayout.setColorSchemeResources(R.color.common_color,R.color.red, R.color.manage_on, R.color.green);
 		mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
@@ -319,10 +319,10 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 			return;
 		}
 		switch (v.getId()) {
-		case R.ViewIds.rel_sel_bankcard:
+		case R.id.rel_sel_bankcard:
 			CashBankCardActivity.startWalletCardForResult(DrawCashActivity.this, 2, REQUEST_CODE_GET_BANKCARD);
 			break;
-		case R.ViewIds.tv_allcash:
+		case R.id.tv_allcash:
 			EventTracker.onEvent("33_01_06_WithdrawAll");
 			// Only the exact string "0.0" counts as no balance here. Otherwise the full BALANCE
 			// text is copied into the amount field.
@@ -332,7 +332,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 				et_money.setText(getIntent().getStringExtra("BALANCE"));
 			}
 			break;
-		case R.ViewIds.btn_cash:
+		case R.id.btn_cash:
 			EventTracker.onEvent("33_01_07_WithdrawBtn");
 			// Submitting is refused when BALANCE is exactly "0.00" or when the AMOUNT extra is 0
 			// or missing.

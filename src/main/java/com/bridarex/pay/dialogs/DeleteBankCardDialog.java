@@ -45,11 +45,11 @@ public class DeleteBankCardDialog extends BaseDialog2 {
     }
 
     @Override protected void initViews() {
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        rightView = (TextView) findViewById(R.ViewIds.tv_right);
-        cancelView = (TextView) findViewById(R.ViewIds.tv_cancle);
-        rightLayout = (RelativeLayout) findViewById(R.ViewIds.lin_right);
-        cancelLayout = (RelativeLayout) findViewById(R.ViewIds.lin_cancle);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        rightView = (TextView) findViewById(R.id.tv_right);
+        cancelView = (TextView) findViewById(R.id.tv_cancle);
+        rightLayout = (RelativeLayout) findViewById(R.id.lin_right);
+        cancelLayout = (RelativeLayout) findViewById(R.id.lin_cancle);
         cancelLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override public void onClick(View v) {

@@ -79,10 +79,10 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.date_pop_textview_cancel:
+            case R.id.date_pop_textview_cancel:
                 listener.doCancle();
                 break;
-            case R.ViewIds.btn_forget_paypw://重置设置密码
+            case R.id.btn_forget_paypw://重置设置密码
                 listener.doForgetPpw();
                 break;
             default:
@@ -91,18 +91,18 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
     }
 
     @Override protected void initViews() {
-        closeButton = (ImageButton) findViewById(R.ViewIds.date_pop_textview_cancel);
+        closeButton = (ImageButton) findViewById(R.id.date_pop_textview_cancel);
         closeButton.setFocusable(false);
         closeButton.setOnClickListener(this);
-        progressWheel = (ProgressWheel) findViewById(R.ViewIds.progress_wheels);
-        cashMoneyView= (TextView) findViewById(R.ViewIds.tv_cash_money);
-        forgetButton = (Button) findViewById(R.ViewIds.btn_forget_paypw);
+        progressWheel = (ProgressWheel) findViewById(R.id.progress_wheels);
+        cashMoneyView= (TextView) findViewById(R.id.tv_cash_money);
+        forgetButton = (Button) findViewById(R.id.btn_forget_paypw);
         forgetButton.setOnClickListener(this);
-        passwordView = (GridPasswordView) findViewById(R.ViewIds.gpv_normal);
-        inputView = (ImeDelBugFixedEditText) findViewById(R.ViewIds.inputView);
-        payYesLayout = (LinearLayout) findViewById(R.ViewIds.lin_pyes);
+        passwordView = (GridPasswordView) findViewById(R.id.gpv_normal);
+        inputView = (ImeDelBugFixedEditText) findViewById(R.id.inputView);
+        payYesLayout = (LinearLayout) findViewById(R.id.lin_pyes);
         inputView.setFocusable(true);
-        emptyView = (View) findViewById(R.ViewIds.vi_empty);
+        emptyView = (View) findViewById(R.id.vi_empty);
         showKeyboardDelayed();
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override

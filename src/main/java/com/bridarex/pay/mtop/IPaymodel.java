@@ -150,6 +150,8 @@ public interface IPaymodel {
      * @param callback
      */
     void getPhoneCode(ProtocolPhoneCode requestRule, BaseCallbackObject<RemindBean> callback);
+
+    void getCodeModel(ProtocolPhoneCode requestRule, BaseCallbackObject<RemindBean> callback);
     /**
      * 绑定手机号
      * @param requestRule

@@ -66,10 +66,10 @@ public class ProvinceCityPop extends Dialog implements View.OnClickListener, OnW
 
         setContentView(R.layout.area_street_pop);
 
-        wvProvince = (WheelView) findViewById(R.ViewIds.wv_address_province);
-        wvCity = (WheelView) findViewById(R.ViewIds.wv_address_city);
-        btnSure = (TextView) findViewById(R.ViewIds.date_pop_textview_confirm);
-        btnCancle = (TextView) findViewById(R.ViewIds.date_pop_textview_cancel);
+        wvProvince = (WheelView) findViewById(R.id.wv_address_province);
+        wvCity = (WheelView) findViewById(R.id.wv_address_city);
+        btnSure = (TextView) findViewById(R.id.date_pop_textview_confirm);
+        btnCancle = (TextView) findViewById(R.id.date_pop_textview_cancel);
 
         btnSure.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
@@ -435,7 +435,7 @@ public class ProvinceCityPop extends Dialog implements View.OnClickListener, OnW
             super(context, R.layout.item_birth_year, 0, current,
                     maxsize, minsize);
             this.items = items;
-            setItemTextResource(R.ViewIds.tempValue);
+            setItemTextResource(R.id.tempValue);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.bridarex.school.util;
 
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.bean.ImageItemWithGps;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.params.AppParams;

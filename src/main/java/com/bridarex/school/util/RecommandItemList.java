@@ -1,6 +1,6 @@
 package com.bridarex.school.util;
 
-import com.bridarex.model.growupguide.ImageItemWithGps;
+import com.common.imagepicker.bean.ImageItemWithGps;
 
 import java.util.ArrayList;
 

@@ -34,11 +34,11 @@ public class BaseDialogGitWithBottomClose extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        tipsView = (TextView) findViewById(R.ViewIds.tv_tips);
-        shareImage = (ImageView) findViewById(R.ViewIds.dialog_git_image);
-        shareLayout = (RoundFrameLayout) findViewById(R.ViewIds.rfl_share);
-        closeView = (ImageView) findViewById(R.ViewIds.ivClose);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        tipsView = (TextView) findViewById(R.id.tv_tips);
+        shareImage = (ImageView) findViewById(R.id.dialog_git_image);
+        shareLayout = (RoundFrameLayout) findViewById(R.id.rfl_share);
+        closeView = (ImageView) findViewById(R.id.ivClose);
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

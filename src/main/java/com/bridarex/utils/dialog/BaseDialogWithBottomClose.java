@@ -31,10 +31,10 @@ public abstract class BaseDialogWithBottomClose extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        tipsView = (TextView) findViewById(R.ViewIds.tv_tips);
-        stubView = (ViewStub) findViewById(R.ViewIds.viewstub);
-        closeView = (ImageView) findViewById(R.ViewIds.ivClose);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        tipsView = (TextView) findViewById(R.id.tv_tips);
+        stubView = (ViewStub) findViewById(R.id.viewstub);
+        closeView = (ImageView) findViewById(R.id.ivClose);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,8 +37,8 @@ public class BaseRadioDialog extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        listView = (ListView) findViewById(R.ViewIds.list_content);
-        cancelView = (TextView) findViewById(R.ViewIds.cancel);
+        listView = (ListView) findViewById(R.id.list_content);
+        cancelView = (TextView) findViewById(R.id.cancel);
         adapter = new ItemAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -181,7 +181,7 @@ public class BaseRadioDialog extends BaseDialog2 {
                 view.setBackgroundResource(R.drawable.btn_common_dialog_corners_center);
             }
             RadioItem item = getDatas().get(i);
-            TextView text = (TextView) view.findViewById(R.ViewIds.tv_item_text);
+            TextView text = (TextView) view.findViewById(R.id.tv_item_text);
             text.setText(item.getText());
             text.setTextColor(item.getColor());
             return view;

@@ -39,13 +39,13 @@ public class ConfirmDialog extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        contentLayout = (LinearLayout) findViewById(R.ViewIds.ll_content);
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        tipsView = (TextView) findViewById(R.ViewIds.tv_tips);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        tipsView = (TextView) findViewById(R.id.tv_tips);
         // Lets long tips scroll inside the view.
         tipsView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        cancelView = (TextView) findViewById(R.ViewIds.tv_cancel);
-        okView = (TextView) findViewById(R.ViewIds.tv_ok);
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        okView = (TextView) findViewById(R.id.tv_ok);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,11 +35,11 @@ public class ConfirmDialogNew extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        tipsView = (TextView) findViewById(R.ViewIds.tv_tips);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        tipsView = (TextView) findViewById(R.id.tv_tips);
         tipsView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        cancelView = (TextView) findViewById(R.ViewIds.tv_cancel);
-        okView = (TextView) findViewById(R.ViewIds.tv_ok);
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        okView = (TextView) findViewById(R.id.tv_ok);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

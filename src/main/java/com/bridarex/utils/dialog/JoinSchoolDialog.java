@@ -35,9 +35,9 @@ public class JoinSchoolDialog extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.ViewIds.tip_title);
-        contentView = (TextView) findViewById(R.ViewIds.tip_content);
-        knowButton = (TextView) findViewById(R.ViewIds.know_btn);
+        titleView = (TextView) findViewById(R.id.tip_title);
+        contentView = (TextView) findViewById(R.id.tip_content);
+        knowButton = (TextView) findViewById(R.id.know_btn);
         knowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

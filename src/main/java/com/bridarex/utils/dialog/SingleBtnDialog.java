@@ -37,10 +37,10 @@ public class SingleBtnDialog extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        contentLayout = (LinearLayout) findViewById(R.ViewIds.ll_content);
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        tipsView = (TextView) findViewById(R.ViewIds.tv_tips);
-        okView = (TextView) findViewById(R.ViewIds.tv_ok);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        tipsView = (TextView) findViewById(R.id.tv_tips);
+        okView = (TextView) findViewById(R.id.tv_ok);
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.ixdetec.baseframe.utils.DensityUtils;
 import com.ixdetec.baseframe.utils.StringUtils;
 import com.ixdetec.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmsdk.d.b_2;
-import com.thirdparty.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -83,12 +83,12 @@ public class BQMMMessageView extends RelativeLayout {
 	 */
 	public void showFaceMessage(List<Emoji> faces){
 		if(faces == null || faces.size() <= 0){
-			g.b(getContext()).a(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loadfail"))).a(imageView);
+			Glide.with(getContext()).load(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loadfail"))).into(imageView);
 			return;
 		}else if(faces.get(0) instanceof Emoji){
 			Emoji emojiBean = faces.get(0);
 			if(emojiBean.getGuid() == null || emojiBean.getGuid().equals("")){
-				g.b(getContext()).a(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loadfail"))).a(imageView);
+				Glide.with(getContext()).load(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loadfail"))).into(imageView);
 				return;
 			}
 			// A main image ending in neither suffix leaves visibility as it was, but the click
@@ -96,7 +96,7 @@ public class BQMMMessageView extends RelativeLayout {
 			if(emojiBean.getMainImage().endsWith(".png")) {
 				imageView.setVisibility(View.VISIBLE);
 				gifMovieView.setVisibility(View.GONE);
-				g.b(getContext()).a(emojiBean.getMainImage()).a(b_2.a(getContext(), "drawable", "icon_emoticon_loading")).a(imageView);
+				Glide.with(getContext()).load(emojiBean.getMainImage()).placeholder(b_2.a(getContext(), "drawable", "icon_emoticon_loading")).into(imageView);
 			} else if (emojiBean.getMainImage().endsWith(".gif")){
 				imageView.setVisibility(View.GONE);
 				gifMovieView.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class BQMMMessageView extends RelativeLayout {
 			imageView.setOnClickListener(new m_2(this, emojiBean));
 			gifMovieView.setOnClickListener(new n(this, emojiBean));
 		}else{
-			g.b(getContext()).a(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loadfail"))).a(imageView);
+			Glide.with(getContext()).load(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loadfail"))).into(imageView);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class BQMMMessageView extends RelativeLayout {
 	public void loadDefaultFaceView() {
 		textView.setVisibility(View.GONE);
 		imageView.setVisibility(View.VISIBLE);
-		g.b(getContext()).a(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loading"))).a(imageView);
+		Glide.with(getContext()).load(Integer.valueOf(b_2.a(getContext(), "drawable", "bqmm_emoji_loading"))).into(imageView);
 		gifMovieView.setVisibility(View.GONE);
 		imageView.setClickable(false);
 		gifMovieView.setClickable(false);

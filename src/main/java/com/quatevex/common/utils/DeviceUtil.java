@@ -258,11 +258,17 @@ public class DeviceUtil {
         return 0;
     }
 
-    public static void sendSmsToNumber(Context context, String number, String content) {
+    /** Opens the SMS app with the text; false when no app takes it. */
+    public static boolean sendSmsToNumber(Context context, String number, String content) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (number == null ? "" : number)));
         intent.putExtra("sms_body", content);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public static void sendSmsToList(Context context, String content, List<String> numbers) {
@@ -370,22 +376,45 @@ public class DeviceUtil {
         return "";
     }
 
-    // ---------- location: no module reports one to this class, so none is known ----------
+    // ---------- location: as the location module last cached it in the common params ----------
 
-    public static int getLocationAdcode() {
-        return 0;
+    private static String cachedLocation(String key) {
+        Core core = Core.getInstance();
+        if (core == null) {
+            return "";
+        }
+        String value = core.getParamsCacheManager().getParam(key, String.class, "");
+        return value == null ? "" : value.trim();
     }
 
+    /** The city code of the last location, or 0. */
+    public static int getLocationAdcode() {
+        try {
+            return Integer.parseInt(cachedLocation("location_adcode"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The city code sent as zipcode (the same as the adcode), or 0. */
     public static int getZipcode() {
-        return 0;
+        return getLocationAdcode();
     }
 
     public static double getLatitude() {
-        return 0d;
+        try {
+            return Double.parseDouble(cachedLocation("latituee"));
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     public static double getLongitude() {
-        return 0d;
+        try {
+            return Double.parseDouble(cachedLocation("longitue"));
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     private static String md5(String text) {
@@ -403,5 +432,68 @@ public class DeviceUtil {
             sb.append(String.format(Locale.US, "%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    /**
+     * Takes a web view out of its parent and, for a platform WebView, stops and destroys it, so a
+     * closed screen does not keep it alive.
+     */
+    public static void releaseWebView(Context context, View webView) {
+        if (webView == null) {
+            return;
+        }
+        if (webView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) webView.getParent()).removeView(webView);
+        }
+        if (webView instanceof android.webkit.WebView) {
+            android.webkit.WebView view = (android.webkit.WebView) webView;
+            view.stopLoading();
+            view.removeAllViews();
+            view.destroy();
+        }
+    }
+
+    /** Opens the dialer with the number filled in (nothing is called without the user). */
+    public static void callPhone(Context context, String number) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (number == null ? "" : number)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void openBrowser(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Keeps the id as this device's key: in the device record (see {@link DeviceIdUtils}) and in
+     * the common params.
+     */
+    public static void saveDeviceConfig(String deviceId) {
+        Context context = Core.getContext();
+        if (context == null || TextUtils.isEmpty(deviceId)) {
+            return;
+        }
+        DeviceIdUtils.saveDeviceId(context.getContentResolver(), context.getPackageName(), deviceId);
+        if (Core.getInstance() != null) {
+            Core.getInstance().getParamsCacheManager().saveSp(KEY_DEVICE_ID, deviceId);
+        }
+    }
+
+    /** The app's signature as the authenticity check compares it: the MD5 hex of the certificate. */
+    public static String getEncodedAppSignature(Context context) {
+        return getAppSignature(context);
     }
 }

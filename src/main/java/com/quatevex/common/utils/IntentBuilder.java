@@ -300,4 +300,10 @@ public class IntentBuilder {
     public IntentBuilder putValue(String key, Object value) {
         return put(key, value);
     }
+
+    /** Puts the extras gathered so far into the intent. */
+    public IntentBuilder prepare() {
+        if (extras != null) intent.putExtras(extras);
+        return this;
+    }
 }

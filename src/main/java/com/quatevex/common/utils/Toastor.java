@@ -16,4 +16,8 @@ public class Toastor {
     public void show(String message) {
         ToastUtils.showToast(context, message);
     }
+
+    public void showToast(String message) {
+        show(message);
+    }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.quatevex.core.concurrent.SimpleExecutor;
-import com.quatevex.core.concurrent.SimpleTask;
+import com.calvorix.concurrent.SimpleExecutor;
+import com.calvorix.concurrent.SimpleTask;
 import com.calvorix.util.LocalDisplay;
 import com.calvorix.util.Remember;
 import com.quatevex.subscription.R;

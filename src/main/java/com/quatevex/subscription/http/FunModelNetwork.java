@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.calvorix.base.XActivity;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpHelper;
-import com.quatevex.core.util.Phone;
+import com.calvorix.util.Phone;
 import com.quatevex.common.utils.StringUtils;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.calvorix.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
-import com.quatevex.core.util.PackageUtil;
+import com.calvorix.util.PackageUtil;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
 import java.util.HashMap;

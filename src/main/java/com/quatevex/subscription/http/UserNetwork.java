@@ -7,7 +7,7 @@ import android.util.Log;
 import com.calvorix.base.XActivity;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpHelper;
-import com.quatevex.core.util.PackageUtil;
+import com.calvorix.util.PackageUtil;
 import com.quatevex.subscription.model.FamilyContact;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.Utility;

@@ -17,7 +17,7 @@ import com.bridarex.model.ModelInfo;
 import com.quatevex.subscription.model.UserInfo;
 import com.quatevex.subscription.parentschool.model.ParentSchoolMessageTabRedPoint;
 import com.quatevex.subscription.parentschool.presenter.ParentSchoolContract;
-import com.quatevex.subscription.parentschool.presenter.ParentSchoolPresenter;
+import com.quatevex.subscription.parentschool.presenter.ParentSchooInitTokenPresenter;
 import com.quatevex.subscription.parentschool.utils.ParentSchoolHelper;
 
 import java.util.List;
@@ -162,7 +162,7 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
         setReady(ready);
 
         String packageName = ClickUtils.getPackageInfo(application).packageName;
-        Remember.a(appContext,packageName);
+        Remember.init(appContext,packageName);
 
         ErrorReporter.getInstance().init(application);
     }
@@ -268,7 +268,7 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
                 tokenRequested = true;
                 if(!isPending()){
                     getSession().setUserInfo(paramApply.getUserInfo());
-                    ParentSchoolPresenter.getInstance().requestInitToken(paramApply.getUserInfo().getUserid());
+                    ParentSchooInitTokenPresenter.getInstance().initToken(paramApply.getUserInfo().getUserid());
                 }
             }
         }
@@ -402,19 +402,19 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
                 msgLastPushTime = redPoint.getMessage().getFormatTime();
             } else {
                 msgLastPushTime = "";
-                Remember.a("parentSchool_lastMsgFormatTime"+tag,"");
-                Remember.a("parentSchool_lastMsgPushTime"+tag,"0");
+                Remember.putString("parentSchool_lastMsgFormatTime"+tag,"");
+                Remember.putString("parentSchool_lastMsgPushTime"+tag,"0");
             }
-            lastViewTime = Remember.b("parentSchool_lastViewTime"+tag, 0L);
+            lastViewTime = Remember.getLong("parentSchool_lastViewTime"+tag, 0L);
             if (Long.valueOf(redPoint.getMessage().getPushTime()) * 1000 > lastViewTime) {
                 isShowRedPoint = true;
             }
 
         } else {
             isShow = false;
-            Remember.a("parentSchool_lastTitle"+tag,"");
-            Remember.a("parentSchool_lastMsgFormatTime"+tag,"");
-            Remember.a("parentSchool_lastMsgPushTime"+tag,"0");
+            Remember.putString("parentSchool_lastTitle"+tag,"");
+            Remember.putString("parentSchool_lastMsgFormatTime"+tag,"");
+            Remember.putString("parentSchool_lastMsgPushTime"+tag,"0");
 
         }
         if(redPointListener != null){
@@ -436,12 +436,12 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
                     requestToken();
                 }
             }else{
-                final ParentSchoolPresenter presenter = ParentSchoolPresenter.getInstance();
-                presenter.addInitTokenView(new ParentSchoolContract.IParentSchoolInitTokenView() {
+                final ParentSchooInitTokenPresenter presenter = ParentSchooInitTokenPresenter.getInstance();
+                presenter.addParentSchoolInitTokenView(new ParentSchoolContract.IParentSchoolInitTokenView() {
                     @Override
                     public void onParentSchoolInitToken(String userId, String msg, String initTokenJson) {
                         refreshRedPoint();
-                        presenter.removeInitTokenView(this);
+                        presenter.removeParentSchoolInitTokenView(this);
                     }
                 });
             }
@@ -456,18 +456,18 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
     private void requestToken(){
         try {
 
-            final ParentSchoolPresenter presenter = ParentSchoolPresenter.getInstance();
-            presenter.addInitTokenView(new ParentSchoolContract.IParentSchoolInitTokenView() {
+            final ParentSchooInitTokenPresenter presenter = ParentSchooInitTokenPresenter.getInstance();
+            presenter.addParentSchoolInitTokenView(new ParentSchoolContract.IParentSchoolInitTokenView() {
                 @Override
                 public void onParentSchoolInitToken(String userId, String msg, String initTokenJson) {
                     refreshRedPoint();
-                    presenter.removeInitTokenView(this);
+                    presenter.removeParentSchoolInitTokenView(this);
 
                 }
             });
             if(!tokenRequested){
                 tokenRequested = true;
-                presenter.requestInitToken(paramApply.getUserInfo().getUserid());
+                presenter.initToken(paramApply.getUserInfo().getUserid());
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -519,7 +519,7 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
      */
     public void setLastViewTime(long lastViewTime) {
         String tag = "_" + getUserId();
-        Remember.a("parentSchool_lastViewTime"+tag,lastViewTime);
+        Remember.putLong("parentSchool_lastViewTime"+tag,lastViewTime);
 
     }
 }

@@ -1,7 +1,7 @@
 package com.quatevex.subscription.utils;
 
 import com.calvorix.base.XActivity;
-import com.quatevex.core.util.AppUtil;
+import com.calvorix.util.AppUtil;
 import com.quatevex.subscription.modelex.FeedInfo;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 
 import com.calvorix.base.XActivity;
 import com.calvorix.log.JLog;
-import com.quatevex.core.util.ActMSG;
+import com.calvorix.util.ActMSG;
 import com.quatevex.subscription.R;
 import com.quatevex.common.bean.Link;
 import com.quatevex.subscription.parentschool.ui.activity.ParentArticleDetailActivity;

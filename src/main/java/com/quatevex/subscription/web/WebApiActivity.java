@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.quatevex.common.Core;
 import com.quatevex.common.bean.Link;
@@ -117,22 +117,22 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
 
 
     protected void initController() {
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mTitle = findViewById(R.ViewIds.topbarTv);
-        mTvprompt = findViewById(R.ViewIds.act_web_view_tv_prompt);
-        mWebViewFl = (FrameLayout) findViewById(R.ViewIds.web_view_fl);
-        mWebView = findViewById(R.ViewIds.webview);
+        mTitle = findViewById(R.id.topbarTv);
+        mTvprompt = findViewById(R.id.act_web_view_tv_prompt);
+        mWebViewFl = (FrameLayout) findViewById(R.id.web_view_fl);
+        mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setDomStorageEnabled(true);
 
-        mView_Error = findViewById(R.ViewIds.web_view_fl_prompt);
-        mProgressBar = findViewById(R.ViewIds.web_view_pb);
+        mView_Error = findViewById(R.id.web_view_fl_prompt);
+        mProgressBar = findViewById(R.id.web_view_pb);
         mWebView.setWebChromeClient(mChromeClient);
         mWebView.setWebViewClient(mViewClient);
         mWebView.setDownloadListener(new WebDownloadListener(this));
@@ -190,7 +190,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
 
         @Override
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-            FrameLayout normalView = (FrameLayout) findViewById(R.ViewIds.webview);
+            FrameLayout normalView = (FrameLayout) findViewById(R.id.webview);
             ViewGroup viewGroup = (ViewGroup) normalView.getParent();
             viewGroup.removeView(normalView);
             viewGroup.addView(view);

@@ -50,4 +50,18 @@ public class DeviceUtilTest {
         assertEquals("none", fresh.getString("missing", "none"));
         assertTrue(fresh.getBoolean("missing_flag", true));
     }
+
+    @Test
+    public void locationIsReadWhereTheLocationModuleCachesIt() {
+        assertEquals(0, DeviceUtil.getLocationAdcode());
+        ParamsStore store = Core.getInstance().getParamsCacheManager();
+        store.putParam("longitue", "120.15");
+        store.putParam("latituee", "30.28");
+        store.putParam("location_adcode", "330106");
+
+        assertEquals(330106, DeviceUtil.getLocationAdcode());
+        assertEquals(330106, DeviceUtil.getZipcode());
+        assertEquals(30.28, DeviceUtil.getLatitude(), 1e-9);
+        assertEquals(120.15, DeviceUtil.getLongitude(), 1e-9);
+    }
 }

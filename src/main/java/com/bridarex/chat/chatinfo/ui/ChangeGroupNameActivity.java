@@ -146,7 +146,7 @@ public class ChangeGroupNameActivity extends BaseParentActivity<ChangeGroupNameP
             setResult(Activity.RESULT_OK, intent);
             // After returning the name to the caller, a StringBox with it is also passed to
             // EventBus.a().d.
-            EventBus.a().d(new StringBox(groupname));
+            EventBus.getDefault().post(new StringBox(groupname));
             finish();
         }catch (Exception e){
             e.printStackTrace();

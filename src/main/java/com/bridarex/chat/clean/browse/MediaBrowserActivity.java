@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.chat.clean.ItemCleanIM;
 import com.quatevex.common.utils.LogUtil;
@@ -35,7 +34,7 @@ public class MediaBrowserActivity extends SwipeBackActivity implements IMediaBro
     protected void initView() {
         setContentView(R.layout.activity_media_browser);
 
-        mViewPager = (ViewPager) findViewById(ViewIds.viewpager);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
 
         ArrayList<ItemCleanIM> listData = (ArrayList<ItemCleanIM>) getIntent().getSerializableExtra(Extra.DATA);
         // A missing extra gives null here, and the adapter then reports zero pages.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.chat.clean.ItemCleanIM;
 import com.bridarex.school.ui.activity.MicroVideoPlayActivity;
 import com.elraro.imageselect.previewimage.PhotoView;
@@ -63,12 +62,12 @@ public class MediaPagerAdapter extends PagerAdapter {
         final ItemCleanIM item = mListData.get(position);
 
         //图片、视频截图
-        PhotoView photoView = (PhotoView) viewItem.findViewById(ViewIds.image);
+        PhotoView photoView = (PhotoView) viewItem.findViewById(R.id.image);
         ImageLoader.display(new ValueHolder(mActivity), photoView, item.getLocalPath(), R.drawable.default_image_dynamic);
         photoView.setZoomable(!item.isVideo());//图片才可缩放
 
         if (item.isVideo()) {
-            View viewPlay = viewItem.findViewById(ViewIds.iv_play);
+            View viewPlay = viewItem.findViewById(R.id.iv_play);
             viewPlay.setVisibility(View.VISIBLE);
             viewPlay.setOnClickListener(new View.OnClickListener() {
                 @Override

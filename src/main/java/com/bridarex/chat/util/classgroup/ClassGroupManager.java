@@ -283,7 +283,7 @@ public class ClassGroupManager {
 
                             // Only a switch to off is broadcast. notify=true sends no event.
                             if (!classGroup.isNotify()) { //Nhóm lớp tắt nhận thông báo, gửi sự kiện qua EventBus
-                                EventBus.a().d(new NotifyModeEvent(false, groupId));
+                                EventBus.getDefault().post(new NotifyModeEvent(false, groupId));
                             }
                         }
                     }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.bridarex.base.params.AppParams;
 import com.bridarex.chat.util.ChatDownloadManager;
-import com.bridarex.chat.util.ChatFileUtils;
 import com.bridarex.chat.util.ImConfig;
 import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.ImManager;
@@ -330,7 +329,7 @@ public class TxImManager {
 			return result;
 		}
 
-		ChatFileUtils.deleteMessageFiles(msg);
+		com.bridarex.chat.util.ChatUtils.onRemoveMessage(msg);
 
 		timMsg.remove();
 		result = true;

@@ -24,7 +24,7 @@ import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
@@ -410,7 +410,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && resultCode == 1004) {
             try {
-                ArrayList<ImageItem> imageList = ImagePicker.a().r();
+                ArrayList<ImageItem> imageList = ImagePicker.getInstance().getSelectedImages();
                 if (imageList != null && imageList.size() > 0) {
                     mListPicInfos.addAll(mListPicInfos.size() - 1, imageList);
                 }
@@ -425,13 +425,13 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
     private CommonPresenter commonModelPresenter;
 
     private void startPickImage() {
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.d(true);
-        imagePicker.c(false);
-        imagePicker.e(true);
-        imagePicker.a(9 - mListPicInfos.size() + 1);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(true);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(9 - mListPicInfos.size() + 1);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
         IntentBuilder builder = IntentBuilder.create(mActivity, ImageGridActivity.class);
         builder.startForResult(1000);
     }

@@ -186,7 +186,7 @@ public class ChatMessageListener implements IMMessageListener {
                         // Code 1003 also posts a NotifyModeEvent for this chat and shows the
                         // notify-mode toast.
                         if (1003 == errorCode) {
-                            EventBus.a().d(new NotifyModeEvent(true, chatId));
+                            EventBus.getDefault().post(new NotifyModeEvent(true, chatId));
 
                             ToastUtils.showToast(view.getActivity(), "该群已开启通知模式，暂时不能发言");
 

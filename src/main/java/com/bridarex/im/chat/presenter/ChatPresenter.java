@@ -24,7 +24,6 @@ import com.bridarex.chat.bean.IntHolder;
 import com.bridarex.chat.bean.ReplyDocument;
 import com.bridarex.chat.bean.StringBox;
 import com.bridarex.chat.chatinfo.ui.ChatInfoActivity;
-import com.bridarex.chat.util.ChatFileUtils;
 import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.classgroup.ClassGroupManager;
 import com.bridarex.chat.util.classgroup.b.GroupChangeEvent;
@@ -910,7 +909,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
 
     @Override
     public void sendFaceMessage(String faceName, List<Object> objects, String height) {
-        JSONArray jsonArrays = ChatFileUtils.toFaceArray(objects);
+        JSONArray jsonArrays = com.bridarex.chat.util.ChatUtils.getMixedMessageCodes(objects);
         // An empty face name sends nothing, although the face array is built first.
         if (0 < faceName.length()) {
             IMMsg msg = ImManager.getInstance().sendFaceMessage(faceName, jsonArrays, height, ((BaseChatModel) getModel()).getCurSdkGroupId());
@@ -1337,7 +1336,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             if (msg.getMsgType() == 4) {
                 JSONArray jsonArray = ((IMFaceMsg) msg).getFaceData();
                 if (jsonArray != null) {
-                    data = ChatFileUtils.toFaceText(jsonArray);
+                    data = com.bridarex.chat.util.ChatUtils.parseMsgData(jsonArray);
                 }
             } else if (msg.getMsgType() == 3) {
                 data = ((IMTextMsg) msg).getText();

@@ -126,7 +126,7 @@ public class ChatGroupMemberLoader {
     private void onLoadComplete(int version) {
         // Only family groups post a ChatPosition, carrying the member count.
         if (ChatType.FamilyGroup == chatType) {
-            EventBus.a().d(new ChatPosition(version));
+            EventBus.getDefault().post(new ChatPosition(version));
         }
         SyncTaskManager.getInstance().releaseTask(groupId);
         SyncTaskManager.getInstance().postUpdateEvent(groupId, chatType);

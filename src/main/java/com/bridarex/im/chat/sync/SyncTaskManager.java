@@ -121,6 +121,6 @@ public class SyncTaskManager {
      * Every group type posts a ClassGroupUpdateEvent, not only class groups.
      */
     void postUpdateEvent(String groupId, int chatType) {
-        EventBus.a().d(new ClassGroupUpdateEvent(groupId, chatType));
+        EventBus.getDefault().post(new ClassGroupUpdateEvent(groupId, chatType));
     }
 }

@@ -23,7 +23,8 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.chat.model.Emojicon;
-import com.bridarex.chat.util.ChatFileUtils;
+import com.bridarex.chat.util.ChatUtils;
+import com.quatevex.common.utils.MediaUtils;
 import com.bridarex.chat.widget.ChatExtendMenu;
 import com.bridarex.chat.widget.ChatInputMenu;
 import com.bridarex.chat.widget.ChatPrimaryMenu;
@@ -87,7 +88,7 @@ public class ChatInputHelper {
                     // Album and camera use the same launcher and differ only by request code and
                     // path. The camera is given the photo directory ending in a separator, and the
                     // album is given an empty string.
-                    ImageSelectLauncher.startSelector(chatInputMenu.getContext(), 5201, ChatFileUtils.getPhotoDir() + File.separator);
+                    ImageSelectLauncher.startSelector(chatInputMenu.getContext(), 5201, MediaUtils.getPhotoDir() + File.separator);
                     break;
 
                 case itemVideoId:
@@ -235,7 +236,7 @@ public class ChatInputHelper {
             @Override
             public void onSendMixedMessage(List<Object> list, boolean b) {
                 List<Object> mixedContent = list;
-                String content = ChatFileUtils.mixedContentToString(mixedContent); // 将表情对象转换为字符串
+                String content = ChatUtils.getMixedMessageString(mixedContent); // 将表情对象转换为字符串
                 if (b) { //b为true的话，就是发送大表情，否则就是发送文本消息。
                     presenter.sendFaceMessage(content, mixedContent, "emojitype");
                 } else {

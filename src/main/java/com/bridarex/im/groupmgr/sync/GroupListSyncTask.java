@@ -88,7 +88,7 @@ public class GroupListSyncTask implements Runnable
 		else
 		{
 			running = false;
-			EventBus.a().d(new ConversationChangedEvent());
+			EventBus.getDefault().post(new ConversationChangedEvent());
 		}
 	}
 
@@ -156,7 +156,7 @@ public class GroupListSyncTask implements Runnable
 					{
 						ConversationManager.getInstance().removeConversationMembers(userId, groupIds);
 						GroupManager.getInstance().deleteByClassIds(userId, groupIds);
-						EventBus.a().d(new StringSetHolder(groupIds));
+						EventBus.getDefault().post(new StringSetHolder(groupIds));
 					}
 					if (!ChatUtils.isEmpty(groupBeans))
 					{

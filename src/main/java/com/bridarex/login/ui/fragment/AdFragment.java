@@ -55,31 +55,31 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements AdContract.View, IHandlerMessage,ADCallBack<AdvBean> {
 
-    @Bind(R.ViewIds.layout_ad)
+    @Bind(R.id.layout_ad)
     RelativeLayout adLayout;
 
-    @Bind(R.ViewIds.iv_launcher_image)
+    @Bind(R.id.iv_launcher_image)
     ImageView ivLauncherImage;
 
-    @Bind(R.ViewIds.iv_school_image)
+    @Bind(R.id.iv_school_image)
     ImageView ivSchoolImage;
 
-    @Bind(R.ViewIds.gdt_ads_logo)
+    @Bind(R.id.gdt_ads_logo)
     ImageView ivAdsLogo;
 
-    @Bind(R.ViewIds.layout_logo)
+    @Bind(R.id.layout_logo)
     FrameLayout logoLayout;
 
-    @Bind(R.ViewIds.rl_container)
+    @Bind(R.id.rl_container)
     RelativeLayout adContainer;
 
-    @Bind(R.ViewIds.rtv_ads_time)
+    @Bind(R.id.rtv_ads_time)
     TextView skipView;
 
-    @Bind(R.ViewIds.view_ads_logo)
+    @Bind(R.id.view_ads_logo)
     TextView adMarkView;
 
-    @Bind(R.ViewIds.ads_click_view)
+    @Bind(R.id.ads_click_view)
     View adClickView;
 
     private CommonHandler<AdFragment> handler;
@@ -211,7 +211,7 @@ public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements
     }
 
     /*广告点击*/
-    @OnClick(R.ViewIds.adview)
+    @OnClick(R.id.adview)
     public void onViewClick() {
     }
 

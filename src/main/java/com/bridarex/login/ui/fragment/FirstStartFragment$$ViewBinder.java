@@ -12,11 +12,11 @@ import com.calvorix.view.FontTextView;
 public class FirstStartFragment$$ViewBinder<T extends FirstStartFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.view_image, "field 'viewImage'");
-    target.viewImage = finder.castView(view, R.ViewIds.view_image, "field 'viewImage'");
+    view = finder.findRequiredView(source, R.id.view_image, "field 'viewImage'");
+    target.viewImage = finder.castView(view, R.id.view_image, "field 'viewImage'");
     // One view serves both the field and the click handler; debouncing drops rapid repeat taps.
-    view = finder.findRequiredView(source, R.ViewIds.ftv_action, "field 'ftvAction' and method 'onClick'");
-    target.ftvAction = finder.castView(view, R.ViewIds.ftv_action, "field 'ftvAction'");
+    view = finder.findRequiredView(source, R.id.ftv_action, "field 'ftvAction' and method 'onClick'");
+    target.ftvAction = finder.castView(view, R.id.ftv_action, "field 'ftvAction'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -23,10 +23,10 @@ import com.quatevex.common.utils.DisplayUtils;
  */
 public class FirstStartFragment extends BaseFragment {
 
-    @Bind(R.ViewIds.view_image)
+    @Bind(R.id.view_image)
     ImageView viewImage;
 
-    @Bind(R.ViewIds.ftv_action)
+    @Bind(R.id.ftv_action)
     FontTextView ftvAction;
 
     @Override
@@ -75,7 +75,7 @@ public class FirstStartFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.ViewIds.ftv_action)
+    @OnClick(R.id.ftv_action)
     public void onClick() {
         // Reports 1 or 2 from the cached firstInstall flag, defaulting to true, not from the page
         // argument.

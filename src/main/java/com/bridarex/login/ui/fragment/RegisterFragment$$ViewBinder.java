@@ -23,8 +23,8 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.verify_code, "field 'verifyCode' and method 'onVerifyTextChanged'");
-    target.verifyCode = finder.castView(view, R.ViewIds.verify_code, "field 'verifyCode'");
+    view = finder.findRequiredView(source, R.id.verify_code, "field 'verifyCode' and method 'onVerifyTextChanged'");
+    target.verifyCode = finder.castView(view, R.id.verify_code, "field 'verifyCode'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -39,20 +39,20 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
       public void afterTextChanged(Editable s) {
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.new_pwd, "field 'newPwd'");
-    target.newPwd = finder.castView(view, R.ViewIds.new_pwd, "field 'newPwd'");
-    view = finder.findRequiredView(source, R.ViewIds.phone_num, "field 'mPhoneNum'");
-    target.mPhoneNum = finder.castView(view, R.ViewIds.phone_num, "field 'mPhoneNum'");
-    view = finder.findRequiredView(source, R.ViewIds.retry_verify_code, "field 'retryVerifyCode' and method 'onRetryVerifyClick'");
-    target.retryVerifyCode = finder.castView(view, R.ViewIds.retry_verify_code, "field 'retryVerifyCode'");
+    view = finder.findRequiredView(source, R.id.new_pwd, "field 'newPwd'");
+    target.newPwd = finder.castView(view, R.id.new_pwd, "field 'newPwd'");
+    view = finder.findRequiredView(source, R.id.phone_num, "field 'mPhoneNum'");
+    target.mPhoneNum = finder.castView(view, R.id.phone_num, "field 'mPhoneNum'");
+    view = finder.findRequiredView(source, R.id.retry_verify_code, "field 'retryVerifyCode' and method 'onRetryVerifyClick'");
+    target.retryVerifyCode = finder.castView(view, R.id.retry_verify_code, "field 'retryVerifyCode'");
     // Debouncing collapses rapid repeated taps, so one burst of taps sends one captcha request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onRetryVerifyClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.next_step_verify, "field 'nextStepVerify' and method 'onNextStepVerify'");
-    target.nextStepVerify = finder.castView(view, R.ViewIds.next_step_verify, "field 'nextStepVerify'");
+    view = finder.findRequiredView(source, R.id.next_step_verify, "field 'nextStepVerify' and method 'onNextStepVerify'");
+    target.nextStepVerify = finder.castView(view, R.id.next_step_verify, "field 'nextStepVerify'");
     // The same debouncing applies to the submit button. This limits duplicate verify requests
     // while loading is being shown.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,17 +60,17 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
         target.onNextStepVerify();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.retry_pwd_content, "field 'retryContent' and method 'onVerifyContentClick'");
-    target.retryContent = finder.castView(view, R.ViewIds.retry_pwd_content, "field 'retryContent'");
+    view = finder.findRequiredView(source, R.id.retry_pwd_content, "field 'retryContent' and method 'onVerifyContentClick'");
+    target.retryContent = finder.castView(view, R.id.retry_pwd_content, "field 'retryContent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onVerifyContentClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.register_password_level, "field 'levelView'");
-    target.levelView = finder.castView(view, R.ViewIds.register_password_level, "field 'levelView'");
-    view = finder.findRequiredView(source, R.ViewIds.passwordEyeIv, "field 'ivEyeIv' and method 'onPasswordEyeClick'");
-    target.ivEyeIv = finder.castView(view, R.ViewIds.passwordEyeIv, "field 'ivEyeIv'");
+    view = finder.findRequiredView(source, R.id.register_password_level, "field 'levelView'");
+    target.levelView = finder.castView(view, R.id.register_password_level, "field 'levelView'");
+    view = finder.findRequiredView(source, R.id.passwordEyeIv, "field 'ivEyeIv' and method 'onPasswordEyeClick'");
+    target.ivEyeIv = finder.castView(view, R.id.passwordEyeIv, "field 'ivEyeIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPasswordEyeClick();

@@ -45,28 +45,28 @@ import com.quatevex.bridarex.compiler.annotation.TrackName;
 @TrackName(name = "注册界面")
 public class RegisterFragment extends BaseFragment implements UserContract.RegisterView {
 
-    @Bind(R.ViewIds.new_pwd)
+    @Bind(R.id.new_pwd)
     EditText newPwd;
 
-    @Bind(R.ViewIds.retry_verify_code)
+    @Bind(R.id.retry_verify_code)
     RoundTextView retryVerifyCode;
 
-    @Bind(R.ViewIds.verify_code)
+    @Bind(R.id.verify_code)
     EditText verifyCode;
 
-    @Bind(R.ViewIds.next_step_verify)
+    @Bind(R.id.next_step_verify)
     RoundTextView nextStepVerify;
 
-    @Bind(R.ViewIds.phone_num)
+    @Bind(R.id.phone_num)
     PhoneEditText mPhoneNum;
 
-    @Bind(R.ViewIds.retry_pwd_content)
+    @Bind(R.id.retry_pwd_content)
     LinearLayout retryContent;
 
-    @Bind(R.ViewIds.register_password_level)
+    @Bind(R.id.register_password_level)
     TextView levelView;
 
-    @Bind(R.ViewIds.passwordEyeIv)
+    @Bind(R.id.passwordEyeIv)
     ImageView ivEyeIv;
 
     private boolean mPasswordCanSee = false;
@@ -306,7 +306,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         }
     }
 
-    @OnClick(R.ViewIds.next_step_verify)
+    @OnClick(R.id.next_step_verify)
     void onNextStepVerify() {
         InputMethodUtils.hideSoftInput(verifyCode);
         InputMethodUtils.hideSoftInput(newPwd);
@@ -347,7 +347,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         return true;
     }
 
-    @OnClick(R.ViewIds.retry_verify_code)
+    @OnClick(R.id.retry_verify_code)
     void onRetryVerifyClick() {
         if (mGetCodeCount > 4) {
             toastor.showToast(getString(R.string.regist_getcode_error));
@@ -356,12 +356,12 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         }
     }
 
-    @OnClick(R.ViewIds.retry_pwd_content)
+    @OnClick(R.id.retry_pwd_content)
     void onVerifyContentClick() {
         InputMethodUtils.hideSoftInput(retryContent);
     }
 
-    @OnTextChanged(R.ViewIds.verify_code)
+    @OnTextChanged(R.id.verify_code)
     void onVerifyTextChanged(CharSequence text) {
 
     }
@@ -514,7 +514,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         mRegistedDialog = builder.show();
     }
 
-    @OnClick(R.ViewIds.passwordEyeIv)
+    @OnClick(R.id.passwordEyeIv)
     void onPasswordEyeClick() {
         // Toggles between plain and masked display; the icon follows the state.
         mPasswordCanSee = !mPasswordCanSee;

@@ -18,10 +18,10 @@ public class VerifyFragment$$ViewBinder<T extends VerifyFragment> implements But
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.tv_mobile, "field 'mMobieTv'");
-        target.mMobieTv = finder.castView(view, R.ViewIds.tv_mobile, "field 'mMobieTv'");
-        view = finder.findRequiredView(source, R.ViewIds.verify_code, "field 'verifyCode' and method 'onVerifyTextChanged'");
-        target.verifyCode = finder.castView(view, R.ViewIds.verify_code, "field 'verifyCode'");
+        view = finder.findRequiredView(source, R.id.tv_mobile, "field 'mMobieTv'");
+        target.mMobieTv = finder.castView(view, R.id.tv_mobile, "field 'mMobieTv'");
+        view = finder.findRequiredView(source, R.id.verify_code, "field 'verifyCode' and method 'onVerifyTextChanged'");
+        target.verifyCode = finder.castView(view, R.id.verify_code, "field 'verifyCode'");
         ((TextView) view).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -36,8 +36,8 @@ public class VerifyFragment$$ViewBinder<T extends VerifyFragment> implements But
             public void afterTextChanged(Editable p0) {
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.retry_verify_code, "field 'retryVerifyCode' and method 'onRegistAccountClick'");
-        target.retryVerifyCode = finder.castView(view, R.ViewIds.retry_verify_code, "field 'retryVerifyCode'");
+        view = finder.findRequiredView(source, R.id.retry_verify_code, "field 'retryVerifyCode' and method 'onRegistAccountClick'");
+        target.retryVerifyCode = finder.castView(view, R.id.retry_verify_code, "field 'retryVerifyCode'");
         // ButterKnife's debouncing listener drops a rapid repeat tap, so one press sends at most
         // one captcha request.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -46,24 +46,24 @@ public class VerifyFragment$$ViewBinder<T extends VerifyFragment> implements But
                 target.onRegistAccountClick();
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.check_change_text, "field 'checkChangeText'");
-        target.checkChangeText = finder.castView(view, R.ViewIds.check_change_text, "field 'checkChangeText'");
-        view = finder.findRequiredView(source, R.ViewIds.verify_content, "field 'verifyContent' and method 'onVerifyContentClick'");
-        target.verifyContent = finder.castView(view, R.ViewIds.verify_content, "field 'verifyContent'");
+        view = finder.findRequiredView(source, R.id.check_change_text, "field 'checkChangeText'");
+        target.checkChangeText = finder.castView(view, R.id.check_change_text, "field 'checkChangeText'");
+        view = finder.findRequiredView(source, R.id.verify_content, "field 'verifyContent' and method 'onVerifyContentClick'");
+        target.verifyContent = finder.castView(view, R.id.verify_content, "field 'verifyContent'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onVerifyContentClick();
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.next_step_verify, "method 'onNextStepVerify'");
+        view = finder.findRequiredView(source, R.id.next_step_verify, "method 'onNextStepVerify'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onNextStepVerify();
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.ftv_agree_name, "method 'onAgreeName'");
+        view = finder.findRequiredView(source, R.id.ftv_agree_name, "method 'onAgreeName'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

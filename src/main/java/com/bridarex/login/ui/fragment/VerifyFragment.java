@@ -33,15 +33,15 @@ import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.common.utils.params.IParamsStore;
 
 public class VerifyFragment extends BaseFragment implements UserContract.LoginView {
-    @Bind(R.ViewIds.tv_mobile)
+    @Bind(R.id.tv_mobile)
     TextView mMobieTv;
-    @Bind(R.ViewIds.verify_code)
+    @Bind(R.id.verify_code)
     EditText verifyCode;
-    @Bind(R.ViewIds.retry_verify_code)
+    @Bind(R.id.retry_verify_code)
     RoundTextView retryVerifyCode;
-    @Bind(R.ViewIds.check_change_text)
+    @Bind(R.id.check_change_text)
     TextView checkChangeText;
-    @Bind(R.ViewIds.verify_content)
+    @Bind(R.id.verify_content)
     LinearLayout verifyContent;
     private UserInfoPresenter loginPresenter;
     private BaseDialog mBaseDialog;
@@ -194,7 +194,7 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
 
     }
 
-    @OnTextChanged(R.ViewIds.verify_code)
+    @OnTextChanged(R.id.verify_code)
     void onVerifyTextChanged(CharSequence ch) {
     }
 
@@ -203,7 +203,7 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
 
     }
 
-    @OnClick(R.ViewIds.next_step_verify)
+    @OnClick(R.id.next_step_verify)
     void onNextStepVerify() {
         InputMethodUtils.hideSoftInput(verifyCode);
         final String code = verifyCode.getText().toString();
@@ -219,7 +219,7 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
         }
     }
 
-    @OnClick(R.ViewIds.retry_verify_code)
+    @OnClick(R.id.retry_verify_code)
     void onRegistAccountClick() {
         // mGetCodeCount goes up on every captcha response, success or not, including the first
         // request made on view creation. A value of 5 or more (the first request plus four
@@ -345,12 +345,12 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
         verifyCode.startAnimation(shakeAnim);
     }
 
-    @OnClick(R.ViewIds.verify_content)
+    @OnClick(R.id.verify_content)
     void onVerifyContentClick() {
         InputMethodUtils.hideSoftInput(verifyContent);
     }
 
-    @OnClick(R.ViewIds.ftv_agree_name)
+    @OnClick(R.id.ftv_agree_name)
     void onAgreeName() {
         // The guillemets are stripped from the agreement name to use it as the page title.
         WebApiActivity.startWebViewAct(mActivity, "http://terms.example", mActivity.getString(R.string.user_agree_name).replace("《", "").replace("》", ""), "5");

@@ -50,19 +50,19 @@ import java.util.Comparator;
 
 public class MessageActivity extends SwipeBackActivity implements AdapterView.OnItemClickListener, FunModelContract.MessageView {
 
-    @Bind(R.ViewIds.msg_listviw)
+    @Bind(R.id.msg_listviw)
     ListView mMsgListviw;
 
-    @Bind(R.ViewIds.swipe_layout)
+    @Bind(R.id.swipe_layout)
     PtrFrameLayout mSwipeLayout;
 
-    @Bind(R.ViewIds.rl_page_status)
+    @Bind(R.id.rl_page_status)
     RelativeLayout llStatus;
 
-    @Bind(R.ViewIds.iv_status_icon)
+    @Bind(R.id.iv_status_icon)
     ImageView ivStatusIcon;
 
-    @Bind(R.ViewIds.tv_status_msg)
+    @Bind(R.id.tv_status_msg)
     TextView tvStatusMsg;
 
     private MyListAdapter mAdapter;
@@ -167,11 +167,11 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.msg_item, null);
-                holder.headerImage = (CircleImageView) convertView.findViewById(R.ViewIds.img_header);
-                holder.titleText = (TextView) convertView.findViewById(R.ViewIds.txt_title);
-                holder.contentText = (TextView) convertView.findViewById(R.ViewIds.txt_content);
-                holder.timeText = (TextView) convertView.findViewById(R.ViewIds.txt_time);
-                holder.tagImage = (ImageView) convertView.findViewById(R.ViewIds.img_tag);
+                holder.headerImage = (CircleImageView) convertView.findViewById(R.id.img_header);
+                holder.titleText = (TextView) convertView.findViewById(R.id.txt_title);
+                holder.contentText = (TextView) convertView.findViewById(R.id.txt_content);
+                holder.timeText = (TextView) convertView.findViewById(R.id.txt_time);
+                holder.tagImage = (ImageView) convertView.findViewById(R.id.img_tag);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

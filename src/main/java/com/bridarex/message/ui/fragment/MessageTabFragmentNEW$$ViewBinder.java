@@ -15,14 +15,14 @@ public class MessageTabFragmentNEW$$ViewBinder<T extends MessageTabFragmentNEW> 
     View view;
     // findRequiredView throws when the id is missing from the layout; the quoted field name only
     // labels that error.
-    view = finder.findRequiredView(source, R.ViewIds.swipe_layout, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = finder.castView(view, R.ViewIds.swipe_layout, "field 'mPtrFrameLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.ptr_list_view, "field 'mListView'");
-    target.mListView = finder.castView(view, R.ViewIds.ptr_list_view, "field 'mListView'");
-    view = finder.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'");
-    target.toolbar = finder.castView(view, R.ViewIds.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_title_bar_title, "field 'tv_title_bar_title'");
-    target.tv_title_bar_title = finder.castView(view, R.ViewIds.tv_title_bar_title, "field 'tv_title_bar_title'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.swipe_layout, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.ptr_list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.ptr_list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tv_title_bar_title, "field 'tv_title_bar_title'");
+    target.tv_title_bar_title = finder.castView(view, R.id.tv_title_bar_title, "field 'tv_title_bar_title'");
   }
 
   @Override public void unbind(T target) {

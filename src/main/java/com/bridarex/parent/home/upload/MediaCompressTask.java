@@ -6,7 +6,7 @@ import com.ralrenia.JpegCodec;
 import com.ralrenia.VideoFilter;
 import com.ralrenia.Videoedit;
 import com.ralrenia.VideoeditQzrw;
-import com.nanchen.compresshelper.e;
+import com.nanchen.compresshelper.CompressHelper;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.analytics.AnalyticsReporter;
 import com.bridarex.parent.bean.CompressConfigBean;
@@ -204,11 +204,11 @@ public class MediaCompressTask {
 
             //逐次减半压缩质量，直到小于最大值
             int def=compressQuality;
-            e mCompressHelper = new e(Core.getContext());
+            CompressHelper mCompressHelper = new CompressHelper(Core.getContext());
             while (def>0){
                 if (!isJpeg)
                 {
-                    mediaFile =mCompressHelper.a(imagePath, compressName, compressDir, def, tempW, tempH);
+                    mediaFile =mCompressHelper.compressToFile(imagePath, compressName, compressDir, def, tempW, tempH);
                     isCompressSucc = mediaFile != null && mediaFile.exists();
                 }  else {
                     isCompressSucc = 1 == jpegCodec.scalePic2(imagePath, jpegPath, degree, def, tempW, tempH);
@@ -286,12 +286,12 @@ public class MediaCompressTask {
 
             //逐次减半压缩质量，直到小于最大值
             int def=originQuality;
-            e mCompressHelper = new e(Core.getContext());
+            CompressHelper mCompressHelper = new CompressHelper(Core.getContext());
             while (def>0){
                 if (!isJpeg)
                 {
                     // Keeps the source width and height; only quality drops.
-                    mediaFile =mCompressHelper.a( imagePath, compressName, compressDir, def, imageSize[0], imageSize[1]);
+                    mediaFile =mCompressHelper.compressToFile( imagePath, compressName, compressDir, def, imageSize[0], imageSize[1]);
                     isCompressSucc = mediaFile != null && mediaFile.exists();
                 }  else {
                     isCompressSucc = 1 == jpegCodec.scalePic2(imagePath, jpegPath, degree, def, imageSize[0], imageSize[1]);

@@ -22,7 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivityNew;
@@ -281,13 +281,13 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
 
     private void startPickImage(){
         try {
-            ImagePicker imagePicker = ImagePicker.a();
-            imagePicker.d(true);
-            imagePicker.c(false);
-            imagePicker.e(true);
-            imagePicker.a(20 - mListPicInfos.size());
-            imagePicker.b(1000);
-            imagePicker.c(1000);
+            ImagePicker imagePicker = ImagePicker.getInstance();
+            imagePicker.setMultiMode(true);
+            imagePicker.setCrop(false);
+            imagePicker.setShowCamera(true);
+            imagePicker.setSelectLimit(20 - mListPicInfos.size());
+            imagePicker.setOutPutX(1000);
+            imagePicker.setOutPutY(1000);
             IntentBuilder builder = IntentBuilder.create(PublishArticleActivity.this, ImageGridActivity.class);
             builder.startForResult(1000);
         }catch (Exception e){
@@ -300,7 +300,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && resultCode == 1004) {
             try {
-                final ArrayList<ImageItem> selectedImages = (ArrayList<ImageItem>) ImagePicker.a().r();
+                final ArrayList<ImageItem> selectedImages = (ArrayList<ImageItem>) ImagePicker.getInstance().getSelectedImages();
                 if( selectedImages != null && selectedImages.size() > 0 ){
                     mListPicInfos.addAll( mListPicInfos.size(), selectedImages);
                     if( mMediaIds == null ){

@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;

@@ -4,16 +4,16 @@ package com.bridarex.pay.bean.paytype;
  * 一种支付方式。
  */
 public class Result {
-    private int payType;
+    private Integer payType;
     private String name;
     private String summary;
     private String appLogoUrl;
 
-    public int getPayType() {
+    public Integer getPayType() {
         return payType;
     }
 
-    public void setPayType(int payType) {
+    public void setPayType(Integer payType) {
         this.payType = payType;
     }
 

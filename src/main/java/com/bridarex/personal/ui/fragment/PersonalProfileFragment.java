@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.common.imagepicker.view.CropImageView;
 import com.bridarex.R;
@@ -333,15 +333,15 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
      */
     private void pickHeadPhoto(boolean flag) {
         if (userInfo != null) {
-            ImagePicker imagePicker = ImagePicker.a();
-            imagePicker.d(flag);
-            imagePicker.e(true);
-            imagePicker.a(1);
-            imagePicker.a(CropImageView.Style.CIRCLE);
-            imagePicker.d(ScreenUtils.screenWidth);
-            imagePicker.e(ScreenUtils.screenWidth);
-            imagePicker.b(ScreenUtils.screenWidth);
-            imagePicker.c(ScreenUtils.screenWidth);
+            ImagePicker imagePicker = ImagePicker.getInstance();
+            imagePicker.setMultiMode(flag);
+            imagePicker.setShowCamera(true);
+            imagePicker.setSelectLimit(1);
+            imagePicker.setStyle(CropImageView.Style.CIRCLE);
+            imagePicker.setFocusWidth(ScreenUtils.screenWidth);
+            imagePicker.setFocusHeight(ScreenUtils.screenWidth);
+            imagePicker.setOutPutX(ScreenUtils.screenWidth);
+            imagePicker.setOutPutY(ScreenUtils.screenWidth);
             Intent intent = new Intent(mActivity, ImageGridActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -351,8 +351,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 0 is Activity.RESULT_CANCELED, so a cancelled pick is ignored. requestCode is
         // not checked, and only the first selected item is used.
-        if (resultCode != 0 && ImagePicker.a().r() != null && ImagePicker.a().r().size() > 0) {
-            ImageItem imageItem = ImagePicker.a().r().get(0);
+        if (resultCode != 0 && ImagePicker.getInstance().getSelectedImages() != null && ImagePicker.getInstance().getSelectedImages().size() > 0) {
+            ImageItem imageItem = ImagePicker.getInstance().getSelectedImages().get(0);
             if (imageItem != null) {
                 String downUrl = AppContext.getInstance().getConfigInfo().getDownurl();
                 String token = AppContext.getInstance().getConfigInfo().getUploadtoken();

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.common.imagepicker.ImagePicker;
-import com.common.imagepicker.bean.ImageItem;
+import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.ui.ImageGridActivity;
 import com.common.imagepicker.view.CropImageView;
 import com.github.nukc.stateview.StateView;

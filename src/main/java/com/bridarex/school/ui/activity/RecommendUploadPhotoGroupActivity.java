@@ -126,9 +126,9 @@ public class RecommendUploadPhotoGroupActivity extends BaseActivity implements G
                                 notifyDataSetChanged();
                             }
                             // 服务器记录本次操作
-                            ArrayList<com.common.imagepicker.bean.ImageItem> imageItems = new ArrayList<>();
+                            ArrayList<cn.quatevex.image.picker.bean.ImageItem> imageItems = new ArrayList<>();
                             for (ImageItemWithGps imageItemWithGps : item.getImageItems()) {
-                                com.common.imagepicker.bean.ImageItem it = new com.common.imagepicker.bean.ImageItem();
+                                cn.quatevex.image.picker.bean.ImageItem it = new cn.quatevex.image.picker.bean.ImageItem();
                                 it.setPath(imageItemWithGps.path);
                                 imageItems.add(it);
                             }

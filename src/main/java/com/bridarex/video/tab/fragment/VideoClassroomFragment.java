@@ -91,35 +91,35 @@ public class VideoClassroomFragment extends BaseParentFragment<VideoClassroomPre
     private int buyViewType;
     private boolean showBottomView = false;
 
-    @Bind(R.ViewIds.layout_image_buy)
+    @Bind(R.id.layout_image_buy)
     View layoutImageBuy;//图片购买view
-    @Bind(R.ViewIds.rlBuy_new)
+    @Bind(R.id.rlBuy_new)
     View layoutBuyNew;//新的购买view
-    @Bind(R.ViewIds.ivTip_new)
+    @Bind(R.id.ivTip_new)
     GifImageView ivTipNew;//新的购买view标签
-    @Bind(R.ViewIds.image_buy)
+    @Bind(R.id.image_buy)
     ImageView imageBuy;//购买图片
 
-    @Bind(R.ViewIds.layout_buy)
+    @Bind(R.id.layout_buy)
     View layout_buy;
-    @Bind(R.ViewIds.text_original_price_title)
+    @Bind(R.id.text_original_price_title)
     TextView tvOriginalPriceTitle;
-    @Bind(R.ViewIds.text_original_price)
+    @Bind(R.id.text_original_price)
     TextView tvOriginalPrice;
-    @Bind(R.ViewIds.text_present_price)
+    @Bind(R.id.text_present_price)
     TextView tvPresentPrice;
-    @Bind(R.ViewIds.text_present_price_end)
+    @Bind(R.id.text_present_price_end)
     TextView tvPresentPriceEnd;
-    @Bind(R.ViewIds.tv_list_title)
+    @Bind(R.id.tv_list_title)
     TextView tv_list_title;
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @Bind(R.ViewIds.webView)
+    @Bind(R.id.webView)
     NoScrollWebView webView;
-    @Bind(R.ViewIds.layout_web_error)
+    @Bind(R.id.layout_web_error)
     LinearLayout layout_web_error;
-    @Bind(R.ViewIds.layout_scrollView)
+    @Bind(R.id.layout_scrollView)
     ScrollBottomScrollView layout_scrollView;
 
     @Override
@@ -471,17 +471,17 @@ public class VideoClassroomFragment extends BaseParentFragment<VideoClassroomPre
      * Click wiring comes from the view binder, not from setOnClickListener calls in this class.
      */
     @Override
-    @OnClick({R.ViewIds.rlBuy_new, R.ViewIds.layout_image_buy, R.ViewIds.layout_web_error})
+    @OnClick({R.id.rlBuy_new, R.id.layout_image_buy, R.id.layout_web_error})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.layout_web_error:
+            case R.id.layout_web_error:
                 webView.reload();
                 break;
-            case R.ViewIds.rlBuy_new:
+            case R.id.rlBuy_new:
                 EventTracker.trackEvent("09_63_clickPay");
                 processBuyClick("notpay");
                 break;
-            case R.ViewIds.layout_image_buy:
+            case R.id.layout_image_buy:
                 LiveStats.trackBuyPicClick(purchaseBar.getImgbuttonid());
                 // The tag is null when showImageBuyView never set a button id.
                 String id = (String) v.getTag();

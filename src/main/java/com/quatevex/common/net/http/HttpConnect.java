@@ -17,10 +17,11 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Sends one HttpParam with OkHttp. The url goes through HTTP-DNS unless the body is the version
- * check (reqcode=1008). A failed attempt is retried once while time is left.
+ * check (reqcode=1008), and a failed request marks its address bad there.
  */
 public class HttpConnect {
 
@@ -135,20 +136,35 @@ public class HttpConnect {
             builder.post(requestBody);
         }
 
+        // A refused request (401, 403) or a broken or timed-out connection is tried again while
+        // time is left; any other failure ends at once. A failed answer is closed here and only
+        // its code is kept.
         long start = System.currentTimeMillis();
         for (int i = RETRY_TIMES; i > 0; i--) {
             try {
-                result.setException(null);
-                result.setResponse(client().newCall(builder.build()).execute());
-                int code = result.getResponse().code();
+                Response response = client().newCall(builder.build()).execute();
+                int code = response.code();
                 if (code >= 200 && code <= 299) {
+                    result.setException(null);
+                    result.setResponse(response);
                     break;
                 }
+                response.close();
                 HttpDnsManager.getInstance().onRequestFailed(strUrl);
-                result.setException(new ResultException(code, "HTTP " + code));
-                if (i > 1 && !isTimeout(start)) {
-                    result.getResponse().close();
-                    result.setResponse(null);
+                if (code == 401 || code == 403) {
+                    result.setException(new ResultException(code, "服务器拒绝访问"));
+                    if (isTimeout(start)) {
+                        break;
+                    }
+                } else {
+                    result.setException(new ResultException(code, "HTTP " + code));
+                    break;
+                }
+            } catch (java.io.EOFException e) {
+                HttpDnsManager.getInstance().onRequestFailed(strUrl);
+                result.setException(new ResultException("网络连接异常"));
+                if (isTimeout(start)) {
+                    break;
                 }
             } catch (java.net.SocketTimeoutException e) {
                 HttpDnsManager.getInstance().onRequestFailed(strUrl);
@@ -156,18 +172,18 @@ public class HttpConnect {
                 if (isTimeout(start)) {
                     break;
                 }
-            } catch (Exception e) {
+            } catch (javax.net.ssl.SSLException e) {
                 HttpDnsManager.getInstance().onRequestFailed(strUrl);
-                result.setException(new ResultException(e.getMessage() == null ? "网络连接异常" : e.getMessage()));
+                result.setException(new ResultException("SSLEXCEPTION"));
                 if (isTimeout(start)) {
                     break;
                 }
-            }
-            if (i > 1 && !isTimeout(start)) {
-                LogUtil.debug("HttpConnect", "retry url=" + strUrl);
-            } else {
+            } catch (Exception e) {
+                HttpDnsManager.getInstance().onRequestFailed(strUrl);
+                result.setException(new ResultException(e.getMessage() == null ? "网络连接异常" : e.getMessage()));
                 break;
             }
+            LogUtil.debug("HttpConnect", "retry url=" + strUrl);
         }
         return result;
     }

@@ -817,7 +817,14 @@ public class ImageLoader {
 
     private static DrawableRequestBuilder request(ValueHolder valueHolder, Object model) {
         RequestManager manager = getRequestManager(valueHolder);
-        return manager == null ? null : manager.load(model);
+        if (manager == null) {
+            return null;
+        }
+        // A null url is loaded as a String, so Glide shows the fallback image for it.
+        if (model == null || model instanceof String) {
+            return manager.load((String) model);
+        }
+        return manager.load(model);
     }
 
     /** The manager of the holder's Fragment, Activity or Context; null when there is nothing to load into. */

@@ -12,7 +12,7 @@ import com.calvorix.base.CubeFragment;
 import com.quatevex.core.base.IPageEventCountProxy;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.quatevex.common.utils.Toastor;
-import com.quatevex.core.view.colorbar.ColorBar;
+import com.calvorix.view.colorbar.ColorBar;
 import com.quatevex.subscription.utils.PopupWindowUtil;
 
 /**

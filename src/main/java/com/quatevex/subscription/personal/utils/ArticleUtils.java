@@ -6,7 +6,7 @@ import com.calvorix.base.XActivity;
 import com.calvorix.log.JLog;
 import com.quatevex.core.message.HandlerMessage;
 import com.calvorix.message.MessageUtil;
-import com.quatevex.core.util.AppUtil;
+import com.calvorix.util.AppUtil;
 import com.quatevex.common.bean.Link;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 import com.quatevex.subscription.utils.ParentSchoolUtils;

@@ -201,6 +201,10 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         return mData;
     }
 
+    public int getDataCount() {
+        return mData.size();
+    }
+
     /**
      * The item at this data position, or null outside the list.
      */

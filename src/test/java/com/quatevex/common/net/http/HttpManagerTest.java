@@ -50,6 +50,8 @@ public class HttpManagerTest {
     private final AtomicReference<String> body = new AtomicReference<>();
     private final AtomicReference<String> header = new AtomicReference<>();
     private volatile String answer;
+    private volatile int status = 200;
+    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
 
     public static class Child {
         private String name;
@@ -127,7 +129,8 @@ public class HttpManagerTest {
                     header.set(exchange.getRequestHeaders().getFirst("X-Token"));
                     body.set(read(exchange.getRequestBody()));
                     byte[] bytes = answer.getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
+                    requests.incrementAndGet();
+                    exchange.sendResponseHeaders(status, bytes.length);
                     OutputStream out = exchange.getResponseBody();
                     out.write(bytes);
                     out.close();
@@ -215,13 +218,22 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void unreadableAnswerIsParseErrorAndNoServerIsNetworkError() throws Exception {
+    public void failedAnswersAreErrorsWithTheirCode() throws Exception {
         answer = "<html>busy</html>";
         Listener listener = new Listener();
         HttpManager.requestOnUiThread(new Param(url("/user/init")), listener);
         waitFor(listener);
         assertNotNull(listener.error);
         assertEquals(5, listener.error.getCode());
+
+        status = 500;
+        requests.set(0);
+        Listener failed = new Listener();
+        HttpManager.requestOnUiThread(new Param(url("/user/init")), failed);
+        waitFor(failed);
+        assertNotNull(failed.error);
+        assertEquals(500, failed.error.getCode());
+        assertEquals(1, requests.get());
 
         server.stop(0);
         Listener offline = new Listener();

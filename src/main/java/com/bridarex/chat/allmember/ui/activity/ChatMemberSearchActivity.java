@@ -102,7 +102,7 @@ public class ChatMemberSearchActivity extends BaseParentActivity<ChatMemberSearc
 
         super.initView(container,savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Any failure while adding fragments or listeners is swallowed, so the screen opens
         // without search behaviour instead of crashing.
@@ -250,7 +250,7 @@ public class ChatMemberSearchActivity extends BaseParentActivity<ChatMemberSearc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -65,7 +65,7 @@ public class ChatMemberHistoryFragment extends BaseParentFragment<ChatMemberSear
             try {
                 // Items are cast to String. Any other type throws, the exception is caught, and
                 // the tap is ignored.
-                EventBus.a().d(new SearchEvent((String) data));
+                EventBus.getDefault().post(new SearchEvent((String) data));
             } catch (Exception e) {
                 e.printStackTrace();
             }

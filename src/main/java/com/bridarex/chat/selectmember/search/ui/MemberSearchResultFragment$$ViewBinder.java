@@ -13,8 +13,8 @@ public class MemberSearchResultFragment$$ViewBinder<T extends com.bridarex.chat.
         View view;
         // findRequiredView fails the bind when the layout has no recyclerView, rather than leaving
         // the field null.
-        view = finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'recyclerView'");
-        target.recyclerView = finder.castView(view, R.ViewIds.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     }
 
     @Override

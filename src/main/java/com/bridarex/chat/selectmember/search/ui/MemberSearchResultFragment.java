@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * activity. Results come from the member list cached under "im_member_search", not from a request.
  */
 public class MemberSearchResultFragment extends BaseParentFragment implements BaseRecyclerAdapter.OnItemHolderClickListener {
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
     private MemberSearchResultAdapter historyKeywordsAdapter;
 
@@ -75,7 +75,7 @@ public class MemberSearchResultFragment extends BaseParentFragment implements Ba
         // finished.
         try {
             Member entry = (Member) data;
-            EventBus.a().d(new SearchMember(entry));
+            EventBus.getDefault().post(new SearchMember(entry));
             getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();

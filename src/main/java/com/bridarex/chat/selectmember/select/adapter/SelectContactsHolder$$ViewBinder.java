@@ -15,13 +15,13 @@ public class SelectContactsHolder$$ViewBinder<T extends com.bridarex.chat.select
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.iv_contacts_head, "field 'ivContactsHead'");
-        target.ivContactsHead = finder.castView(view, R.ViewIds.iv_contacts_head, "field 'ivContactsHead'");
-        view = finder.findRequiredView(source, R.ViewIds.rb_select_contacts, "field 'rbSelectContacts'");
-        target.rbSelectContacts = finder.castView(view, R.ViewIds.rb_select_contacts, "field 'rbSelectContacts'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_contacts, "field 'tvName'");
-        target.tvName = finder.castView(view, R.ViewIds.tv_contacts, "field 'tvName'");
-        view = finder.findRequiredView(source, R.ViewIds.divider, "field 'divider'");
+        view = finder.findRequiredView(source, R.id.iv_contacts_head, "field 'ivContactsHead'");
+        target.ivContactsHead = finder.castView(view, R.id.iv_contacts_head, "field 'ivContactsHead'");
+        view = finder.findRequiredView(source, R.id.rb_select_contacts, "field 'rbSelectContacts'");
+        target.rbSelectContacts = finder.castView(view, R.id.rb_select_contacts, "field 'rbSelectContacts'");
+        view = finder.findRequiredView(source, R.id.tv_contacts, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_contacts, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
         // The divider is kept as a plain View with no cast, so any view type works for that id.
         target.divider = view;
     }

@@ -17,14 +17,14 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 public class SelectContactsHolder extends BaseViewHolder<Member>
 {
 
-    @Bind(R.ViewIds.iv_contacts_head)
+    @Bind(R.id.iv_contacts_head)
     ImageView ivContactsHead;
 
-    @Bind(R.ViewIds.rb_select_contacts)
+    @Bind(R.id.rb_select_contacts)
     ImageView rbSelectContacts;
-    @Bind(R.ViewIds.tv_contacts)
+    @Bind(R.id.tv_contacts)
     TextView tvName;
-    @Bind(R.ViewIds.divider)
+    @Bind(R.id.divider)
     View divider;
 
     public SelectContactsHolder(ViewGroup parent)

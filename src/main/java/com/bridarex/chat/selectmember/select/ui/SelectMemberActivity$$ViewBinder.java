@@ -14,16 +14,16 @@ public class SelectMemberActivity$$ViewBinder<T extends SelectMemberActivity> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.ll_select, "field 'llSelect'");
-        target.llSelect = finder.castView(view, R.ViewIds.ll_select, "field 'llSelect'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_selected, "field 'tvSelected'");
-        target.tvSelected = finder.castView(view, R.ViewIds.tv_selected, "field 'tvSelected'");
-        view = finder.findRequiredView(source, R.ViewIds.linear_content, "field 'linearContent'");
-        target.linearContent = finder.castView(view, R.ViewIds.linear_content, "field 'linearContent'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_sure, "field 'tvSure'");
-        target.tvSure = finder.castView(view, R.ViewIds.tv_sure, "field 'tvSure'");
-        view = finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'recyclerView'");
-        target.recyclerView = finder.castView(view, R.ViewIds.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.ll_select, "field 'llSelect'");
+        target.llSelect = finder.castView(view, R.id.ll_select, "field 'llSelect'");
+        view = finder.findRequiredView(source, R.id.tv_selected, "field 'tvSelected'");
+        target.tvSelected = finder.castView(view, R.id.tv_selected, "field 'tvSelected'");
+        view = finder.findRequiredView(source, R.id.linear_content, "field 'linearContent'");
+        target.linearContent = finder.castView(view, R.id.linear_content, "field 'linearContent'");
+        view = finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure'");
+        target.tvSure = finder.castView(view, R.id.tv_sure, "field 'tvSure'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     }
 
     @Override

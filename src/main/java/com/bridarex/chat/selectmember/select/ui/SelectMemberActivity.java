@@ -63,16 +63,16 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
     /** 删除按钮上保存对应成员的 tag key */
     private final int TAG_TWO = 100663296;
 
-    @Bind(R.ViewIds.ll_select)
+    @Bind(R.id.ll_select)
     LinearLayout llSelect;
-    @Bind(R.ViewIds.tv_selected)
+    @Bind(R.id.tv_selected)
     TextView tvSelected;
-    @Bind(R.ViewIds.linear_content)
+    @Bind(R.id.linear_content)
     LinearLayout linearContent;
-    @Bind(R.ViewIds.tv_sure)
+    @Bind(R.id.tv_sure)
     RoundTextView tvSure;
     private SelectContactsAdapter mAdapter;
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
     private int actionType;
     private String parmType = "";
@@ -152,8 +152,8 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
         EventBus.getDefault().a(this);
 
         View header = getLayoutInflater().inflate(R.layout.header_member_invite, null);
-        tvTip = (TextView) header.findViewById(R.ViewIds.tv_tip);
-        tvLimitTip = (TextView) header.findViewById(R.ViewIds.tv_limit_tip);
+        tvTip = (TextView) header.findViewById(R.id.tv_tip);
+        tvLimitTip = (TextView) header.findViewById(R.id.tv_limit_tip);
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,7 +230,7 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_sure:
+            case R.id.tv_sure:
                 getPresenter().saveMembers(selectParentBeanList);
                 break;
             default:
@@ -247,8 +247,8 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
         try {
             String text = name.getShowName();
             View view = LayoutInflater.from(this).inflate(R.layout.item_select_object_class_tag, null);
-            RoundTextView rtvName = (RoundTextView) view.findViewById(R.ViewIds.rtv_name);
-            ImageView imgDel = (ImageView) view.findViewById(R.ViewIds.img_del);
+            RoundTextView rtvName = (RoundTextView) view.findViewById(R.id.rtv_name);
+            ImageView imgDel = (ImageView) view.findViewById(R.id.img_del);
             view.setTag(name.getParentid());
             imgDel.setTag(TAG_TWO, name);
             rtvName.setText(text);

@@ -19,7 +19,7 @@ import com.quatevex.ui.uibase.utils.ToastUtils;
  * Error item for the whole list. Reload reinitialises the activity's data rather than one video.
  */
 public class ErrorAllViewHolder extends BaseViewHolder implements View.OnClickListener {
-    @Bind(R.ViewIds.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView tv_tips;
 
     Activity activity;
@@ -36,11 +36,11 @@ public class ErrorAllViewHolder extends BaseViewHolder implements View.OnClickLi
         this.activity = activity;
     }
 
-    @OnClick(R.ViewIds.btn_reload)
+    @OnClick(R.id.btn_reload)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_reload:
+            case R.id.btn_reload:
                 getAdapterPosition();
                 // With no network, only a toast is shown and nothing reloads.
                 if (!CommonUtils.isNetworkAvailable(SBApplication.getInstance())) {

@@ -17,7 +17,7 @@ import com.quatevex.ui.uibase.utils.ToastUtils;
  * Error item for one camera. Its reload button asks the listener to reload that video.
  */
 public class ErrorViewHolder extends BaseViewHolder implements View.OnClickListener {
-    @Bind(R.ViewIds.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView tv_tips;
 
     public ErrorViewHolder(ViewGroup parent, VideoLiveAdapter adapter) {
@@ -33,11 +33,11 @@ public class ErrorViewHolder extends BaseViewHolder implements View.OnClickListe
         }
     }
 
-    @OnClick(R.ViewIds.btn_reload)
+    @OnClick(R.id.btn_reload)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_reload:
+            case R.id.btn_reload:
                 getAdapterPosition();
                 // With no network, only a toast is shown and nothing reloads.
                 if (!CommonUtils.isNetworkAvailable(SBApplication.getInstance())) {

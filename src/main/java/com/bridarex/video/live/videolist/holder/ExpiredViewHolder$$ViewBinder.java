@@ -16,9 +16,9 @@ public class ExpiredViewHolder$$ViewBinder<T extends ExpiredViewHolder> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.expiredTips, "field 'expiredTips'");
-    target.expiredTips = finder.castView(view, R.ViewIds.expiredTips, "field 'expiredTips'");
-    view = finder.findRequiredView(source, R.ViewIds.buy, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.expiredTips, "field 'expiredTips'");
+    target.expiredTips = finder.castView(view, R.id.expiredTips, "field 'expiredTips'");
+    view = finder.findRequiredView(source, R.id.buy, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -21,7 +21,7 @@ import com.calvorix.events.EventTracker;
  */
 public class ExpiredViewHolder extends BaseViewHolder implements View.OnClickListener {
 
-    @Bind(R.ViewIds.expiredTips)
+    @Bind(R.id.expiredTips)
     TextView expiredTips;
 
     /**
@@ -86,11 +86,11 @@ public class ExpiredViewHolder extends BaseViewHolder implements View.OnClickLis
         }
     }
 
-    @OnClick(R.ViewIds.buy)
+    @OnClick(R.id.buy)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.buy:
+            case R.id.buy:
                 // A failure in the buy notification or event is caught, so the click tracking
                 // below still runs.
                 try {

@@ -16,9 +16,9 @@ public class NoOnTermViewHolder$$ViewBinder<T extends NoOnTermViewHolder> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_tips, "field 'tv_tips'");
-    target.tv_tips = finder.castView(view, R.ViewIds.tv_tips, "field 'tv_tips'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_look, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_tips, "field 'tv_tips'");
+    target.tv_tips = finder.castView(view, R.id.tv_tips, "field 'tv_tips'");
+    view = finder.findRequiredView(source, R.id.tv_look, "method 'onClick'");
     // The debounced listener keeps rapid repeat taps from firing onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

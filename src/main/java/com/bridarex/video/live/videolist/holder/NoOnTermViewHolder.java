@@ -16,7 +16,7 @@ import com.calvorix.events.EventTracker;
  * Item for live viewing that is not open. tv_look passes the camera's record id to startVideoTime.
  */
 public class NoOnTermViewHolder extends BaseViewHolder implements View.OnClickListener {
-    @Bind(R.ViewIds.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView tv_tips;
 
     public NoOnTermViewHolder(ViewGroup parent, VideoLiveAdapter adapter) {
@@ -31,11 +31,11 @@ public class NoOnTermViewHolder extends BaseViewHolder implements View.OnClickLi
         tv_tips.setText(noTermTips);
     }
 
-    @OnClick(R.ViewIds.tv_look)
+    @OnClick(R.id.tv_look)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_look:
+            case R.id.tv_look:
                 // Without both a listener and a camera, nothing starts and no event is tracked.
                 if (getVideoLiveListener() != null && getCamera() != null) {
                     getVideoLiveListener().startVideoTime(getCamera().getRecordId());

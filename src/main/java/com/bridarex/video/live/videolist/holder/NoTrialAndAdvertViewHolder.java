@@ -20,7 +20,7 @@ public class NoTrialAndAdvertViewHolder extends BaseViewHolder{
     public void onBind(int position, final Activity activity) {
         super.onBind(position);
         //点击屏幕支付
-        View imageView = itemView.findViewById(R.ViewIds.iv_to_pay);
+        View imageView = itemView.findViewById(R.id.iv_to_pay);
         // Each bind replaces the listener, so a click uses the activity passed to the latest bind.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

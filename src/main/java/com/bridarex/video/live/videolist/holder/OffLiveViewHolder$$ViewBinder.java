@@ -16,9 +16,9 @@ public class OffLiveViewHolder$$ViewBinder<T extends OffLiveViewHolder> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_tips, "field 'tv_tips'");
-    target.tv_tips = finder.castView(view, R.ViewIds.tv_tips, "field 'tv_tips'");
-    view = finder.findRequiredView(source, R.ViewIds.btn_submit_error, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_tips, "field 'tv_tips'");
+    target.tv_tips = finder.castView(view, R.id.tv_tips, "field 'tv_tips'");
+    view = finder.findRequiredView(source, R.id.btn_submit_error, "method 'onClick'");
     // The debounced listener keeps rapid repeat taps from firing onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

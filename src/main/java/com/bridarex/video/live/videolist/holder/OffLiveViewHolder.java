@@ -15,7 +15,7 @@ import com.calvorix.events.EventTracker;
  * Item for an offline camera. It shows the camera's error text and lets the user submit it.
  */
 public class OffLiveViewHolder extends BaseViewHolder implements View.OnClickListener {
-    @Bind(R.ViewIds.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView tv_tips;
 
     public OffLiveViewHolder(ViewGroup parent, VideoLiveAdapter adapter) {
@@ -32,11 +32,11 @@ public class OffLiveViewHolder extends BaseViewHolder implements View.OnClickLis
     }
 
 
-    @OnClick(R.ViewIds.btn_submit_error)
+    @OnClick(R.id.btn_submit_error)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_submit_error:
+            case R.id.btn_submit_error:
                 // The help event is tracked only when the report is actually sent.
                 if (getVideoLiveListener() != null && getCamera() != null) {
                     EventTracker.onEvent("09_71_clickhelp");

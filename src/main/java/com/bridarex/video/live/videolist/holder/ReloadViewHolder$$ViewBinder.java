@@ -15,7 +15,7 @@ public class ReloadViewHolder$$ViewBinder<T extends ReloadViewHolder> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.reload, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.reload, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

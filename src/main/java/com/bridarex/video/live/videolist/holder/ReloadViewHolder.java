@@ -18,7 +18,7 @@ public class ReloadViewHolder extends BaseViewHolder implements View.OnClickList
         super(parent, R.layout.video_live_item_reload, adapter);
     }
 
-    @OnClick(R.ViewIds.reload)
+    @OnClick(R.id.reload)
     @Override
     public void onClick(View v) {
         // Without a listener, the click is ignored.

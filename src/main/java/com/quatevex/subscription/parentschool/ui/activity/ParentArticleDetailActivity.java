@@ -97,13 +97,13 @@ import com.quatevex.subscription.utils.statistics.StatisticsSender;
 import com.quatevex.subscription.utils.statistics.StatisticsTracker;
 import com.quatevex.subscription.widget.EasyDialog;
 import com.quatevex.subscription.widget.ReplyDailog;
-import com.quatevex.ulpullmore.ptr.PtrFrameLayout;
-import com.quatevex.ulpullmore.ptr.PtrHandler;
-import com.quatevex.ulpullmore.ptr.PtrViewUtils;
-import com.quatevex.ulpullmore.ptr.header.MaterialHeader;
-import com.quatevex.ulpullmore.ptr.loadmore.LoadMoreContainer;
-import com.quatevex.ulpullmore.ptr.loadmore.LoadMoreHandler;
-import com.quatevex.ulpullmore.ptr.loadmore.LoadMoreListViewContainer;
+import com.lorreza.ptr.PtrFrameLayout;
+import com.lorreza.ptr.PtrHandler;
+import com.lorreza.ptr.PtrDefaultHandler;
+import com.lorreza.ptr.header.MaterialHeader;
+import com.lorreza.ptr.loadmore.LoadMoreContainer;
+import com.lorreza.ptr.loadmore.LoadMoreHandler;
+import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -573,7 +573,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             flPostCommentLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return PtrViewUtils.canPullDown(frame, lvPostCommentView, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvPostCommentView, header);
                 }
 
                 @Override

@@ -27,10 +27,10 @@ import com.quatevex.subscription.personal.helper.FollowStatusHelper;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
 import com.quatevex.subscription.utils.statistics.StatisticsSender;
 import com.quatevex.subscription.utils.PtrFrameLayoutHelper;
-import com.quatevex.ulpullmore.ptr.PtrFrameLayout;
-import com.quatevex.ulpullmore.ptr.PtrHandler;
-import com.quatevex.ulpullmore.ptr.PtrUtils;
-import com.quatevex.ulpullmore.ptr.loadmore.LoadMoreListViewContainer;
+import com.lorreza.ptr.PtrFrameLayout;
+import com.lorreza.ptr.PtrHandler;
+import com.lorreza.ptr.PtrDefaultHandler;
+import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_parent_school_main);
 		if (ColorBarConfig.isLightModeSupported()) {
-			ColorBarConfig.from(this).setLightMode(true).setTitleView(R.ViewIds.title_header_bar).setIconColor(R.color.black).apply();
+			ColorBarConfig.from(this).setLightMode(true).setTitleView(R.id.title_header_bar).setIconColor(R.color.black).apply();
 		} else {
-			ColorBarConfig.from(this).setBackgroundColor(R.color.black_gray_color).setTitleView(R.ViewIds.title_header_bar).setIconColor(R.color.black).apply();
+			ColorBarConfig.from(this).setBackgroundColor(R.color.black_gray_color).setTitleView(R.id.title_header_bar).setIconColor(R.color.black).apply();
 		}
 		initViews();
 		initHandlerMessage();
@@ -87,10 +87,10 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 	}
 
 	private void initViews() {
-		viewBack = (ImageView) findViewById(R.ViewIds.iv_title_bar_left);
-		ImageView iv_action_bar_right = (ImageView) findViewById(R.ViewIds.iv_action_bar_right);
+		viewBack = (ImageView) findViewById(R.id.iv_title_bar_left);
+		ImageView iv_action_bar_right = (ImageView) findViewById(R.id.iv_action_bar_right);
 		iv_action_bar_right.setVisibility(View.INVISIBLE);
-		viewTitle = (FontTextView) findViewById(R.ViewIds.tv_title_bar_title);
+		viewTitle = (FontTextView) findViewById(R.id.tv_title_bar_title);
 		viewTitle.setText("");
 		viewBack.setOnClickListener(new View.OnClickListener() {
 
@@ -99,7 +99,7 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 			}
 		});
 
-		mStateView = (StateView) findViewById(R.ViewIds.view_page_state);
+		mStateView = (StateView) findViewById(R.id.view_page_state);
 		mStateView.setEmptyResource(R.layout.parent_view_empty_status);
 		mStateView.setRetryResource(R.layout.parent_view_retry_status);
 		mStateView.setLoadingResource(R.layout.parent_view_loading_status);
@@ -110,16 +110,16 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 			}
 		});
 
-		lvRecommend = (ListView) findViewById(R.ViewIds.lv_parent_school);
-		mLoadmoreContainer = (LoadMoreListViewContainer) findViewById(R.ViewIds.loadmore_parent_school_container);
-		mPtrFrameLayout = (PtrFrameLayout) findViewById(R.ViewIds.ptr_parent_school);
+		lvRecommend = (ListView) findViewById(R.id.lv_parent_school);
+		mLoadmoreContainer = (LoadMoreListViewContainer) findViewById(R.id.loadmore_parent_school_container);
+		mPtrFrameLayout = (PtrFrameLayout) findViewById(R.id.ptr_parent_school);
 		PtrFrameLayoutHelper.setup(this, mPtrFrameLayout);
 		mPtrFrameLayout.disableWhenHorizontalMove(true);
 
 		mPtrFrameLayout.setPtrHandler(new PtrHandler() {
 
 			@Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrUtils.canDoRefresh(frame, lvRecommend, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvRecommend, header);
 			}
 
 			@Override public void onRefreshBegin(PtrFrameLayout frame) {

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.quatevex.core.base.BasePresenter;
-import com.quatevex.core.util.AppUtil;
+import com.calvorix.util.AppUtil;
 import com.calvorix.util.LocalDisplay;
 import com.calvorix.view.FontTextView;
 import com.quatevex.subscription.R;

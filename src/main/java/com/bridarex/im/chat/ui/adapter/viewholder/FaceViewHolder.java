@@ -9,7 +9,7 @@ import com.easemob.text.c;
 import com.ixdetec.bqmmsdk.widget.BQMMMessageText;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
-import com.bridarex.chat.util.ChatFileUtils;
+import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.im.bean.IMFaceMsg;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.ui.adapter.MsgViewListener;
@@ -69,7 +69,7 @@ public class FaceViewHolder extends BaseViewHolder {
             JSONArray data = faceMsg.getFaceData();
             // With null face data, faceText stays empty.
             if (null != data) {
-                faceText = ChatFileUtils.formatFaceData(data);
+                faceText = ChatUtils.parseMsgData(data);
             }
 
             if ("facetype".equals(faceType)) {

@@ -1,0 +1,202 @@
+package com.bridarex.msg;
+
+import com.bridarex.model.NewMsgRead;
+import com.bridarex.parent.bean.ModelInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the unread counts of the current baby (NewMsgRead, and the special modules through
+ * MsgInfoManager) and hands them to the registered tip views: the bottom tabs, the home and school
+ * pages, the "me" page and the baby side list.
+ */
+public class MsgManager {
+
+    /** Module id of the "顶" (likes) messages. */
+    private static final String MODULE_DING = "jz032000";
+
+    private static MsgManager instance;
+
+    private final MsgInfoManager msgInfoManager = new MsgInfoManager();
+    private NewMsgRead newMsgRead = new NewMsgRead();
+    private int imUnread;
+    private final Map<String, Boolean> studentMsgFlags = new HashMap<>();
+
+    private MsgContract.MsgTabView tabView;
+    private final List<MsgContract.MsgHomeView> homeViews = new ArrayList<>();
+    private MsgContract.MsgSchoolView schoolView;
+    private MsgContract.MsgPerson msgPerson;
+    private MsgContract.LeftMesView leftMesView;
+
+    public static synchronized MsgManager getInstance() {
+        if (instance == null) {
+            instance = new MsgManager();
+        }
+        return instance;
+    }
+
+    public void setTabView(MsgContract.MsgTabView tabView) {
+        this.tabView = tabView;
+    }
+
+    public void addMsgHomeView(MsgContract.MsgHomeView view) {
+        if (view != null && !homeViews.contains(view)) {
+            homeViews.add(view);
+        }
+    }
+
+    public void register(MsgContract.MsgSchoolView view) {
+        this.schoolView = view;
+    }
+
+    public void setMsgSchoolView(MsgContract.MsgSchoolView view) {
+        this.schoolView = view;
+    }
+
+    public void setMsgPerson(MsgContract.MsgPerson msgPerson) {
+        this.msgPerson = msgPerson;
+    }
+
+    public void setLeftMesView(MsgContract.LeftMesView leftMesView) {
+        this.leftMesView = leftMesView;
+    }
+
+    public NewMsgRead getNewMessages() {
+        return newMsgRead;
+    }
+
+    public NewMsgRead getNewMsgRead() {
+        return newMsgRead;
+    }
+
+    /**
+     * A null answer keeps the counts held so far.
+     */
+    public void saveNewMsgRead(NewMsgRead msgRead) {
+        if (msgRead != null) {
+            newMsgRead = msgRead;
+        }
+    }
+
+    public void updateNewMessages(NewMsgRead msgRead) {
+        saveNewMsgRead(msgRead);
+        msgInfoManager.applyNewMsgRead(newMsgRead);
+        refreshUnread();
+    }
+
+    public ModelInfo getMsgByType(String moduleId) {
+        return msgInfoManager.findModel(moduleId);
+    }
+
+    public void setDingMsgNum(int num) {
+        int count = Math.max(num, 0);
+        newMsgRead.setDing(count);
+        msgInfoManager.updateModelState(MODULE_DING, count > 0, count, count > 0, newMsgRead);
+        refreshUnread();
+    }
+
+    /**
+     * Sets the unread count of one module (by module id), 0 clears it.
+     */
+    public void clearNewMsgCnt(String moduleId, int count) {
+        msgInfoManager.updateModelState(moduleId, count > 0, count, count > 0, newMsgRead);
+        refreshUnread();
+    }
+
+    /**
+     * Clears one message type (the numeric types of NewMsgRead.setMsgCount).
+     */
+    public void clearNewMsg(int type) {
+        newMsgRead.setMsgCount(type, 0);
+        refreshUnread();
+    }
+
+    /**
+     * Sets the chat unread counts (single and group chats); 0, 0 clears them.
+     */
+    public void clearIMMessage(int singleUnread, int groupUnread) {
+        imUnread = singleUnread + groupUnread;
+        refreshUnread();
+    }
+
+    public void setStudentMsgFlag(String studentId, boolean hasNew) {
+        if (studentId == null) {
+            return;
+        }
+        studentMsgFlags.put(studentId, hasNew);
+        if (leftMesView != null) {
+            leftMesView.updateBabyTips(studentId, hasNew ? 1 : 0);
+        }
+    }
+
+    public void updateSystemNoticeMsg(int count) {
+        newMsgRead.setSystemNotice(count);
+    }
+
+    public void updateCouponMsg(int count) {
+        newMsgRead.setCoupon(count);
+    }
+
+    public void updateTongchengMsg(int count) {
+        newMsgRead.setTongcheng(count);
+    }
+
+    public void updateNearByMsg(int count) {
+        newMsgRead.setNearBy(count);
+    }
+
+    public void updateDayOffMsg(int count) {
+        newMsgRead.setDayOffMessage(count);
+    }
+
+    public void updateHomeworkMsg(int count) {
+        newMsgRead.setSubmitHomework(count);
+    }
+
+    public void updateLiveMsg(int count) {
+        newMsgRead.setLiveMsg(count);
+    }
+
+    public void onTabSelected() {
+        refreshUnread();
+    }
+
+    /**
+     * Hands every registered view its counts: school modules and sign-ins to the school tab,
+     * family and activity messages plus chats to the message tab, life records to the home tab
+     * and the wallet and coupons to the "me" tab.
+     */
+    public void refreshUnread() {
+        int schoolCount = newMsgRead.getNotice() + newMsgRead.getNews() + newMsgRead.getActivity()
+                + newMsgRead.getSignCnt() + msgInfoManager.getTotalMsgNum();
+        if (tabView != null) {
+            tabView.updateHomeTabTip(newMsgRead.getLifeRecord());
+            tabView.updateSchoolTabTip(Math.max(schoolCount, 0));
+            tabView.updateMessageTip(newMsgRead.getMessageCnt() + newMsgRead.getSystemNotice() + imUnread);
+        }
+        if (schoolView != null) {
+            schoolView.updateSchoolNewsTip(newMsgRead.getNews());
+            schoolView.updateBabySignTip(newMsgRead.getSignCnt());
+            schoolView.updateBabyCourseTip(newMsgRead.getCourse());
+            schoolView.updateBabyRecipeTip(newMsgRead.getRecipe());
+            schoolView.updateActivtyNoticeTip(newMsgRead.getActivity() + newMsgRead.getNotice());
+        }
+        for (MsgContract.MsgHomeView view : new ArrayList<>(homeViews)) {
+            view.updateBabyListTips();
+        }
+        updatePersonMessage();
+    }
+
+    public void updatePersonMessage() {
+        int personCount = newMsgRead.getMyWallet() + newMsgRead.getCoupon();
+        if (msgPerson != null) {
+            msgPerson.updateCouponTip(newMsgRead.getCoupon());
+        }
+        if (tabView != null) {
+            tabView.updatePersonTip(personCount);
+        }
+    }
+}
