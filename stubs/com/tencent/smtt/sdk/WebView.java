@@ -1,6 +1,7 @@
 // Stand-in for the Tencent X5 (TBS) web SDK: the X5 WebView. It holds a platform
 // android.webkit.WebView (getView()) and hands every call and callback on to it; the X5 client
-// classes are called from the platform's callbacks.
+// classes are called from the platform's callbacks. A client extension set with
+// setWebViewClientExtension gets this view's touch and scroll events (super_* is the own handling).
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -378,6 +379,67 @@ public class WebView extends FrameLayout {
                 result.cancel();
             }
         };
+    }
+
+    private com.tencent.smtt.export.external.extension.interfaces.IX5WebViewClientExtension clientExtension;
+
+    public void setWebViewClientExtension(
+            com.tencent.smtt.export.external.extension.interfaces.IX5WebViewClientExtension extension) {
+        clientExtension = extension;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return clientExtension != null ? clientExtension.onTouchEvent(event, this) : super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return clientExtension != null ? clientExtension.dispatchTouchEvent(event, this)
+                : super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return clientExtension != null ? clientExtension.onInterceptTouchEvent(event, this)
+                : super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+            int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return clientExtension != null
+                ? clientExtension.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+                        maxOverScrollX, maxOverScrollY, isTouchEvent, this)
+                : super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+                        maxOverScrollX, maxOverScrollY, isTouchEvent);
+    }
+
+    @Override
+    public void computeScroll() {
+        if (clientExtension != null) {
+            clientExtension.computeScroll(this);
+        } else {
+            super.computeScroll();
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        if (clientExtension != null) {
+            clientExtension.onScrollChanged(l, t, oldl, oldt, this);
+        } else {
+            super.onScrollChanged(l, t, oldl, oldt);
+        }
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        if (clientExtension != null) {
+            clientExtension.onOverScrolled(scrollX, scrollY, clampedX, clampedY, this);
+        } else {
+            super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        }
     }
 
     /* The X5 web view's own touch and scroll handling, for subclasses that take it over. */

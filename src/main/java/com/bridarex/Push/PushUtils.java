@@ -717,7 +717,7 @@ public class PushUtils {
                     }
                     //设置角标
                     PreferenceHelper ps = new PreferenceHelper();
-                    final int stored = ps.getInt("parent_shortcutbadger", 0);
+                    final int stored = ps.getIntWithDefault("parent_shortcutbadger", 0);
                     final int count = stored<=0?1:stored+1;
                     ps.putInt("parent_shortcutbadger", (count));
                     ShortcutBadger.applyCount(SBApplication.getInstance(),count);

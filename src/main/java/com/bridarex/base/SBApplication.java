@@ -24,7 +24,7 @@ import com.quatevex.common.statistcs.UmengStats;
 import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.image.ImageLoader;
-import com.quatevex.downloadlibrary.core.DownloadManager;
+import com.quatevex.downloadlibrary.DownloadManager;
 import com.quatevex.szypush.huawei.HuaweiPushConfig;
 import com.quatevex.szypush.meizu.MeizuPushConfig;
 import com.quatevex.szypush.mi.MiPushHelper;

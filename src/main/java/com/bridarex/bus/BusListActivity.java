@@ -12,7 +12,7 @@ import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BusInfo;
 import com.elraro.entity.ret.RetBusList;
 import com.elraro.entity.ret.RetBusRefreshInterval;

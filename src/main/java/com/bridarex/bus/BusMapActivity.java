@@ -32,7 +32,7 @@ import com.http.request.HttpRequestServer;
 import com.http.request.RequestType;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BusInfo;
 import com.elraro.entity.BusLocationInfo;
 import com.elraro.entity.BusPlan;

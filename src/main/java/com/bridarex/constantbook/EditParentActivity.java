@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.bridarex.R;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.utils.ConfigManager2;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.quatevex.common.utils.DensityUtils2;
 import com.quatevex.common.utils.ToastUtils;

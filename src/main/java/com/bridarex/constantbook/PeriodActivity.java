@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.SwipeBackActivity;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.quatevex.common.utils.ClickUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetMap;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.util.DateUtil;

@@ -16,7 +16,7 @@ import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.picture.PictureScanActivity;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetMap;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.util.DateUtil;

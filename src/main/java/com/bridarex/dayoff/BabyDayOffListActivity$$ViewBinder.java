@@ -13,17 +13,17 @@ public class BabyDayOffListActivity$$ViewBinder<T extends BabyDayOffListActivity
 @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		
-			view = (View) finder.findRequiredView( source,R.ViewIds.fl_post_education,"field 'flPostEducationLayout'");
+			view = (View) finder.findRequiredView( source,R.id.fl_post_education,"field 'flPostEducationLayout'");
 			
-			target.flPostEducationLayout = finder.castView(view,R.ViewIds.fl_post_education,"field 'flPostEducationLayout'");
+			target.flPostEducationLayout = finder.castView(view,R.id.fl_post_education,"field 'flPostEducationLayout'");
 		
-			view = (View) finder.findRequiredView( source,R.ViewIds.load_more_education_list_view,"field 'mListView'");
+			view = (View) finder.findRequiredView( source,R.id.load_more_education_list_view,"field 'mListView'");
 			
-			target.mListView = finder.castView(view,R.ViewIds.load_more_education_list_view,"field 'mListView'");
+			target.mListView = finder.castView(view,R.id.load_more_education_list_view,"field 'mListView'");
 		
-			view = (View) finder.findRequiredView( source,R.ViewIds.load_more_list_view_container_educationlist,"field 'loadMoreListViewContainer'");
+			view = (View) finder.findRequiredView( source,R.id.load_more_list_view_container_educationlist,"field 'loadMoreListViewContainer'");
 			
-			target.loadMoreListViewContainer = finder.castView(view,R.ViewIds.load_more_list_view_container_educationlist,"field 'loadMoreListViewContainer'");
+			target.loadMoreListViewContainer = finder.castView(view,R.id.load_more_list_view_container_educationlist,"field 'loadMoreListViewContainer'");
 		}
 
 /**

@@ -34,11 +34,11 @@ import java.util.ArrayList;
  */
 public class BabyDayOffListActivity extends BaseActivity implements DayOffContract.IDayOffBabyView {
 
-    @Bind(R.ViewIds.load_more_education_list_view)
+    @Bind(R.id.load_more_education_list_view)
     ListView mListView;
-    @Bind(R.ViewIds.fl_post_education)
+    @Bind(R.id.fl_post_education)
     PtrFrameLayout flPostEducationLayout;
-    @Bind(R.ViewIds.load_more_list_view_container_educationlist)
+    @Bind(R.id.load_more_list_view_container_educationlist)
     LoadMoreListViewContainer loadMoreListViewContainer;
 
     private DayOffAdapter mAdapter;

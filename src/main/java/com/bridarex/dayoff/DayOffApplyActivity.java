@@ -48,7 +48,7 @@ import com.bridarex.utils.dialog.BaseDateTimeDialog;
 import com.bridarex.widget.InnerGridView;
 import com.bridarex.widget.InnerScrollView;
 import com.bridarex.widget.ListScrollView;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.tab.utils.MsgViewHelper;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.handler.CommonHandler;

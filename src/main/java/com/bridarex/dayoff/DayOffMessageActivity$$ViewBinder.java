@@ -13,17 +13,17 @@ public class DayOffMessageActivity$$ViewBinder<T extends DayOffMessageActivity> 
 @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		
-			view = (View) finder.findRequiredView( source,R.ViewIds.lv_message,"field 'lvMessage'");
+			view = (View) finder.findRequiredView( source,R.id.lv_message,"field 'lvMessage'");
 			
-			target.lvMessage = finder.castView(view,R.ViewIds.lv_message,"field 'lvMessage'");
+			target.lvMessage = finder.castView(view,R.id.lv_message,"field 'lvMessage'");
 		
-			view = (View) finder.findRequiredView( source,R.ViewIds.loadmore_leave_container,"field 'mLoadmoreCouponContainer'");
+			view = (View) finder.findRequiredView( source,R.id.loadmore_leave_container,"field 'mLoadmoreCouponContainer'");
 			
-			target.mLoadmoreCouponContainer = finder.castView(view,R.ViewIds.loadmore_leave_container,"field 'mLoadmoreCouponContainer'");
+			target.mLoadmoreCouponContainer = finder.castView(view,R.id.loadmore_leave_container,"field 'mLoadmoreCouponContainer'");
 		
-			view = (View) finder.findRequiredView( source,R.ViewIds.ptr_leave_message,"field 'ptrCouponMessage'");
+			view = (View) finder.findRequiredView( source,R.id.ptr_leave_message,"field 'ptrCouponMessage'");
 			
-			target.ptrCouponMessage = finder.castView(view,R.ViewIds.ptr_leave_message,"field 'ptrCouponMessage'");
+			target.ptrCouponMessage = finder.castView(view,R.id.ptr_leave_message,"field 'ptrCouponMessage'");
 		}
 
 /**

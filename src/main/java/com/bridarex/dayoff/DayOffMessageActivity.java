@@ -30,11 +30,11 @@ import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
  */
 public class DayOffMessageActivity extends SwipeBackActivity implements DayOffContract.IDayOffMessageView {
 
-    @Bind(R.ViewIds.lv_message)
+    @Bind(R.id.lv_message)
     ListView lvMessage;
-    @Bind(R.ViewIds.loadmore_leave_container)
+    @Bind(R.id.loadmore_leave_container)
     LoadMoreListViewContainer mLoadmoreCouponContainer;
-    @Bind(R.ViewIds.ptr_leave_message)
+    @Bind(R.id.ptr_leave_message)
     PtrFrameLayout ptrCouponMessage;
 
     private DayOffPresenter mDayoffPresenter;

@@ -20,7 +20,7 @@ import com.bridarex.dayoff.presenter.ReDayOffPresenter;
 import com.bridarex.dialog.PickDateTimeDialog;
 import com.bridarex.model.dayoff.DayOffDayCountMeta;
 import com.bridarex.utils.InputFilters;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.StringUtils3;
@@ -60,13 +60,13 @@ public class ReDayOffApplyActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         getTitleHeaderBar().setTitle(getString(R.string.re_leave_apply));
-        mRealEndTimeTv = (TextView) findViewById(R.ViewIds.xiaojia_real_endtime_tv);
-        mRealDurationEt = (EditText) findViewById(R.ViewIds.xiaojia_real_duration_tv);
-        mReasonEt = (EditText) findViewById(R.ViewIds.xiaojia_reason_et);
+        mRealEndTimeTv = (TextView) findViewById(R.id.xiaojia_real_endtime_tv);
+        mRealDurationEt = (EditText) findViewById(R.id.xiaojia_real_duration_tv);
+        mReasonEt = (EditText) findViewById(R.id.xiaojia_reason_et);
 
-        findViewById(R.ViewIds.xiaojia_real_endtime_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_submit).setOnClickListener(this);
-        final TextView countTv = (TextView) findViewById(R.ViewIds.count_tv);
+        findViewById(R.id.xiaojia_real_endtime_layout).setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
+        final TextView countTv = (TextView) findViewById(R.id.count_tv);
 
         // Runs before the text watchers below are attached. Setting the saved values therefore
         // passes through none of them, and the counter is not filled for a prefilled reason.
@@ -245,9 +245,9 @@ public class ReDayOffApplyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (R.ViewIds.xiaojia_real_endtime_layout == vId) {
+        if (R.id.xiaojia_real_endtime_layout == vId) {
             showDialogTimePicker();
-        } else if (R.ViewIds.btn_submit == vId) {
+        } else if (R.id.btn_submit == vId) {
             EventTracker.trackEvent("19_33_clickSubmitbutton");
             if (checkSubmitInfo()) {
                 // The end time comes from the tag, not the displayed text.

@@ -99,12 +99,12 @@ public class DingActivity extends BaseActivity implements View.OnClickListener, 
         }
         Remember.putBoolean("ding_first_new", true);
 
-        ((TextView) findViewById(R.ViewIds.topbarTv)).setText(getIntent().getStringExtra(TITLE));
+        ((TextView) findViewById(R.id.topbarTv)).setText(getIntent().getStringExtra(TITLE));
 
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
-        this.findViewById(R.ViewIds.ivNotice).setVisibility(View.VISIBLE);
-        this.findViewById(R.ViewIds.ivNotice).setOnClickListener(
+        this.findViewById(R.id.ivNotice).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.ivNotice).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -115,7 +115,7 @@ public class DingActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 });
 
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.ViewIds.slidingTabLayout);
+        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         // Both tab taps and page swipes report the new position to the presenter.
         slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -131,7 +131,7 @@ public class DingActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -213,7 +213,7 @@ public class DingActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
             default:

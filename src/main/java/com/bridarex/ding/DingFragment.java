@@ -111,12 +111,12 @@ public class DingFragment extends BaseFragment implements AdapterView.OnItemClic
             dingTabType = arguments.getInt(DING_TAB_TYPE);
         }
 
-        layoutEmpty = view.findViewById(R.ViewIds.layoutEmpty);
-        tvMsg = (TextView) view.findViewById(R.ViewIds.tvMsg);
-        tvTip = (TextView) view.findViewById(R.ViewIds.tvTip);
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.ViewIds.ptrClassicFrameLayout);
-        loadMoreListViewContainer = (LoadMoreListViewContainer) view.findViewById(R.ViewIds.loadMoreListViewContainer);
-        listView = (ListView) view.findViewById(R.ViewIds.listView);
+        layoutEmpty = view.findViewById(R.id.layoutEmpty);
+        tvMsg = (TextView) view.findViewById(R.id.tvMsg);
+        tvTip = (TextView) view.findViewById(R.id.tvTip);
+        ptrClassicFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.id.ptrClassicFrameLayout);
+        loadMoreListViewContainer = (LoadMoreListViewContainer) view.findViewById(R.id.loadMoreListViewContainer);
+        listView = (ListView) view.findViewById(R.id.listView);
     }
 
     /**

@@ -47,7 +47,7 @@ public class DingToast implements View.OnTouchListener {
     private void initViews() {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         toastLayout = (LinearLayout) View.inflate(context, R.layout.ding_toast, null);
-        listView = (ListView) toastLayout.findViewById(R.ViewIds.listView);
+        listView = (ListView) toastLayout.findViewById(R.id.listView);
         adapter = new DingToastAdapter(context, R.layout.ding_toast_item, beanList);
         listView.setAdapter(adapter);
         adapter.setOnDingToastListener(new OnDingToastListener() {

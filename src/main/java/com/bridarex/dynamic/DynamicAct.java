@@ -19,7 +19,7 @@ import com.bridarex.DynamicActivity;
 import com.bridarex.DynamicDetailActivity;
 import com.bridarex.R;
 import com.elraro.cache.MsgCache;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.MsgInfo;
 import com.elraro.entity.ret.RetMsgInfo;
 import com.elraro.util.KBBApplication;

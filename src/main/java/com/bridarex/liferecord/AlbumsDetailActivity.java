@@ -14,7 +14,7 @@ import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.picture.RecordPicScanActivity;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.cache.PicCloudCache;
 import com.elraro.entity.PicCloud;
 import com.elraro.entity.ret.RetPicCloud;

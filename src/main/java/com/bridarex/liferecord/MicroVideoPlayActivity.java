@@ -33,7 +33,7 @@ import com.ixdetec.baseframe.utils.StringUtils;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.elraro.entity.ret.RetMessage;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.DensityUtil;
 import com.elraro.util.FileUtil;
 import com.elraro.util.ImageLoaderUtil;

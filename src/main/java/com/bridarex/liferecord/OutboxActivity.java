@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.outbox.OutboxItem;
 import com.elraro.util.outbox.OutboxUtil;

@@ -24,7 +24,7 @@ import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.map.ALocationActivity;
 import com.bridarex.picture.PicSelectActivity;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.ImageLoaderUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.cache.FileCacheHelper;

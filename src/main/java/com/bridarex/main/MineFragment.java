@@ -323,8 +323,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	
 	public void updateCouponNewFlag() {
 	    if (KBBApplication.getInstance().isOpenFun("jz027000")) {
-	        String babyId = null;
 	        PreferenceHelper spUtil = new PreferenceHelper(null);
+	        String babyId = spUtil.getString("Key_Babyid");
 	        boolean isNewFlag = spUtil.getCouponNewFlag(babyId);
 	        setCouponNewFlagStatus(isNewFlag);
 	    }

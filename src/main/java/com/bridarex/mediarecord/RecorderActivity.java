@@ -40,7 +40,7 @@ import com.bridarex.utils.MySensorEventListener;
 import com.bridarex.utils.StorageDirUtil;
 import com.bridarex.utils.StorageUtil;
 import com.bridarex.widget.EasyDialog;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.calvorix.util.Remember;
@@ -909,7 +909,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	@SuppressLint("InlinedApi")
 	private void recorder() {
 		try {
-			int _nFrameRate = AppParams.getInstance().getPrefs().get("FrameRate",Integer.class,0);
+			int _nFrameRate = AppParams.getInstance().getParamsCache().get("FrameRate",Integer.class,0);
 			if (_nFrameRate == 25) {
 				record(25, 4718592);//4.5M
 			} else {
@@ -924,7 +924,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 			}
 			try {
 				record(25, 4718592);
-				AppParams.getInstance().getPrefs().put("FrameRate", 25);
+				AppParams.getInstance().getParamsCache().put("FrameRate", 25);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

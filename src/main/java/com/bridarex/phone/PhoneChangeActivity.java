@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.ToastUtils;
 
 public class PhoneChangeActivity extends BaseActivity implements PhoneInterface.IView {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.ToastUtils;
 
 public class PhoneCheckActivity extends BaseActivity implements PhoneInterface.IView {

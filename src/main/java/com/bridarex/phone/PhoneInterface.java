@@ -2,7 +2,7 @@ package com.bridarex.phone;
 
 import com.quatevex.common.net.http.HttpCallback;
 
-import szy.poppay.impl.ModelCallback;
+import szy.poppay.impl.BaseCallbackObject;
 
 /**
  * The phone-change flow is split into layers: a network layer using HttpCallback, a model layer
@@ -23,13 +23,13 @@ public interface PhoneInterface {
 
     interface IModel {
 
-        void getChangeCode(String code, String resend, ModelCallback callback);
+        void getChangeCode(String code, String resend, BaseCallbackObject callback);
 
-        void getChangeCount(ModelCallback callback);
+        void getChangeCount(BaseCallbackObject callback);
 
-        void getChangePhone(String phone, ModelCallback callback);
+        void getChangePhone(String phone, BaseCallbackObject callback);
 
-        void loginOut(ModelCallback callback);
+        void loginOut(BaseCallbackObject callback);
     }
 
     interface IView {

@@ -11,7 +11,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.utils.InputFilters;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.ToastUtils;
 
 public class PhoneSuccessActivity extends BaseActivity implements PhoneInterface.IView {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.PicCloud;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.util.FileUtil;

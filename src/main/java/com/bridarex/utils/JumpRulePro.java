@@ -53,7 +53,7 @@ import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.ActMSG;
 import com.calvorix.util.ToastUtil;
 import com.elraro.zthome.libopenim.AliYWClient;
-import com.quatevex.subscription.modelex.Link;
+import com.quatevex.common.bean.Link;
 import com.quatevex.subscription.parentschool.ui.activity.ParentArticleDetailActivity;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 

@@ -142,7 +142,7 @@ public class KBBApplication extends MultiDexApplication {
 
         initImageLoader(this);
         //初始化数据缓存
-        DataCache.init(this);
+        DataCache.setAppContext(this);
         //初始化BQMM表情
         BQMM.getInstance().initConfig(globalInfo, "YOUR_BQMM_APP_ID", "YOUR_BQMM_APP_SECRET");
 

@@ -949,14 +949,14 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
         if (this.currentScreen == 2) {
             VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 屏幕模式 - 全屏  ");
             backButton.setVisibility(View.VISIBLE);
-            changeStartButtonSize((int) getResources().getDimension(cn.jzvd.R.dimen.jz_start_button_w_h_fullscreen));
+            changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_fullscreen));
         } else if (this.currentScreen == 3) {
             // In screen 3 every control is hidden.
             setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
         } else {
             VideoLogUtils.e("JiaoZiVideoPlayer", "开始回调 - setUp() 屏幕模式 - 其他  ");
             backButton.setVisibility(View.VISIBLE);
-            changeStartButtonSize((int) getResources().getDimension(cn.jzvd.R.dimen.jz_start_button_w_h_normal));
+            changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_normal));
         }
 
         if (this.currentScreen == 2) {

@@ -1,7 +1,5 @@
 package com.bridarex.base.init;
 
-import android.graphics.drawable.Drawable;
-
 import com.alibaba.wxlib.util.SysUtil;
 import com.mob.MobSDK;
 import com.bridarex.base.SBApplication;
@@ -10,9 +8,6 @@ import com.calvorix.task.AsyncRunnable;
 import com.elraro.common.cache.DataCache;
 import com.quatevex.common.Core;
 import com.quatevex.common.utils.LogUtil;
-import com.quatevex.common.utils.image.webp.WebpResourceDecoder;
-
-import java.io.InputStream;
 
 public class SdkInitializer {
 
@@ -36,18 +31,8 @@ public class SdkInitializer {
 
 	/**
 	 * 第二优先级sdk
-	 * Glide
 	 * */
 	public static void initSecondOrder() {
-		// A failure while registering the WebP decoder is printed and swallowed so the IM,
-		// DataCache and SysUtil steps still run.
-		try {
-			WebpResourceDecoder decoder = new WebpResourceDecoder(SBApplication.getInstance().getContext());
-			com.bumptech.glide.e.b(Core.getContext())
-					.j().a(InputStream.class, Drawable.class, decoder);
-		} catch (Throwable e) {
-			e.printStackTrace();
-		}
 		//延迟6s初始化IM
 		Core.getInstance().getMessageHandler().postDelayed(new AsyncRunnable() {
 			@Override

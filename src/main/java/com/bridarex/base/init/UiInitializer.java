@@ -26,7 +26,7 @@ public class UiInitializer {
 
 	public static void initToast(){
 		try {
-			com.hjq.toast.d.a(SBApplication.getInstance());
+			com.hjq.toast.ToastUtils.init(SBApplication.getInstance());
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

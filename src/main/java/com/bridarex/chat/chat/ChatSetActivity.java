@@ -48,7 +48,7 @@ import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.bridarex.utils.ListUtils;
 import com.bridarex.utils.ConfigManager2;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.util.Remember;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.ToggleButton;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.quatevex.base.DensityUtils;
+import com.quatevex.common.utils.DensityUtils;
 
 /**
  * Draws a divider under each attached child. Every row but the last is indented by paddingLeft,

@@ -79,11 +79,11 @@ public class DayOffAdapter extends BaseAdapter {
             // With a null parent, the root's layout_* attributes are not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_baby_dayoff, null);
             viewHolder = new ViewHolder();
-            viewHolder.userTv = (TextView) convertView.findViewById(R.ViewIds.item_dayoff_user);
-            viewHolder.durationTv = (TextView) convertView.findViewById(R.ViewIds.item_dayoff_duration);
-            viewHolder.applyerTv = (TextView) convertView.findViewById(R.ViewIds.item_dayoff_applyer_tv);
-            viewHolder.applyTimeTv = (TextView) convertView.findViewById(R.ViewIds.item_dayoff_apply_time);
-            viewHolder.statusTv = (TextView) convertView.findViewById(R.ViewIds.item_dayoff_status);
+            viewHolder.userTv = (TextView) convertView.findViewById(R.id.item_dayoff_user);
+            viewHolder.durationTv = (TextView) convertView.findViewById(R.id.item_dayoff_duration);
+            viewHolder.applyerTv = (TextView) convertView.findViewById(R.id.item_dayoff_applyer_tv);
+            viewHolder.applyTimeTv = (TextView) convertView.findViewById(R.id.item_dayoff_apply_time);
+            viewHolder.statusTv = (TextView) convertView.findViewById(R.id.item_dayoff_status);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

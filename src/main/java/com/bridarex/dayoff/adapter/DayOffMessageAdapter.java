@@ -96,17 +96,17 @@ public class DayOffMessageAdapter extends BaseListViewAdapter<DayOffMessageList.
      * Fields are package-private so the generated binder can assign them.
      */
     static class ViewHolder {
-        @Bind(R.ViewIds.tv_leave_message_time_tip)
+        @Bind(R.id.tv_leave_message_time_tip)
         TextView tvLeaveMessageTimeTip;
-        @Bind(R.ViewIds.tv_leave_message_title)
+        @Bind(R.id.tv_leave_message_title)
         TextView tvLeaveMessageTitle;
-        @Bind(R.ViewIds.tv_leave_message_time)
+        @Bind(R.id.tv_leave_message_time)
         TextView tvLeaveMessageTime;
-        @Bind(R.ViewIds.tv_leave_message_status)
+        @Bind(R.id.tv_leave_message_status)
         TextView tvLeaveMessageStatus;
-        @Bind(R.ViewIds.tv_leave_message_text)
+        @Bind(R.id.tv_leave_message_text)
         TextView tvLeaveMessageText;
-        @Bind(R.ViewIds.tv_leave_message_detail)
+        @Bind(R.id.tv_leave_message_detail)
         TextView tvLeaveMessageDetail;
 
         /**

@@ -251,7 +251,7 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
                 final ItemViewHolder vh = (ItemViewHolder) v.getTag();
                 DayOffTimeInterval item = getItem(vh.position);
                 switch (v.getId()) {
-                    case R.ViewIds.item_delete: {
+                    case R.id.item_delete: {
                         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_item_delete);
                         vh.scrollContainer.startAnimation(anim);
                         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -297,11 +297,11 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
 
         public ItemViewHolder(View convertView) {
             startTimeView = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_dayoff_apply_startTime);
+                    .findViewById(R.id.tv_dayoff_apply_startTime);
             endTimeView = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_dayoff_apply_endTime);
+                    .findViewById(R.id.tv_dayoff_apply_endTime);
 
-            convertView.findViewById(R.ViewIds.rel_select_time_start).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.rel_select_time_start).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     // The dialog is stored in mTimeDialog so the pick callback can pass the same
@@ -314,7 +314,7 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
                     }, null);
                 }
             });
-            convertView.findViewById(R.ViewIds.rel_select_time_end).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.rel_select_time_end).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     mTimeDialog = showDialogTimePicker(getItem(position).d(), "结束时间", new PickDateTimeDialog.OnPickListener() {
@@ -331,11 +331,11 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
             scrollContainer
                     .setVerticalFadingEdgeEnabled(false);
             contentView = convertView
-                    .findViewById(R.ViewIds.content);
+                    .findViewById(R.id.content);
             // Content is exactly one screen wide, which keeps the delete button off screen to the
             // right until the row is scrolled.
             contentView.setLayoutParams(mParams);
-            deleteButton = (Button) convertView.findViewById(R.ViewIds.item_delete);
+            deleteButton = (Button) convertView.findViewById(R.id.item_delete);
             deleteButton.setOnClickListener(mOnClickImpl);
         }
     }

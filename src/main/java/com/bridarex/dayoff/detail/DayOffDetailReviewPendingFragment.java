@@ -14,7 +14,7 @@ import com.bridarex.dayoff.entity.BabyDayOffDetailBean;
 import com.bridarex.dayoff.presenter.DayOffContract;
 import com.bridarex.dayoff.presenter.DayOffPresenter;
 import com.calvorix.base.XActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.ImageUtils.FragmentImageCallback;
 import com.quatevex.common.utils.ImageUtils.ImageLoader;

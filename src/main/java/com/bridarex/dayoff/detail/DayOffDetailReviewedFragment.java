@@ -14,7 +14,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.dayoff.DayOffApplyActivity;
 import com.bridarex.dayoff.ReDayOffApplyActivity;
 import com.bridarex.dayoff.entity.BabyDayOffDetailBean;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.StringUtils3;
 

@@ -54,14 +54,14 @@ public class FaceDetectInfoActivity extends BaseParentActivity<FaceDetectorPrese
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         // The stay time is reported before the base class tears down.
         reportPv(false);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -640,7 +640,7 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
     public void onFaceDetectSuccess(String headUrl) {
         FaceImageEvent event1 = new FaceImageEvent();
         event1.setImagePath(headUrl);
-        EventBus.a().d(event1);
+        EventBus.getDefault().post(event1);
         DetectCompleteActivity.show(this, headUrl);
         finish();
     }

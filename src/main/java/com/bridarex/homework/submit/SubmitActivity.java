@@ -19,7 +19,7 @@ import com.bridarex.homework.outbox.OutboxItem;
 import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.homework.submit.adapter.ImageAdapter;
 import com.bridarex.homework.workdetail.WorkDetailBean;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.ToastUtils;
 
 public class SubmitActivity extends BaseActivity implements View.OnClickListener,

@@ -84,12 +84,12 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
 
     private void initUI() {
 
-        mEmptyView = findViewById(R.ViewIds.view_work_empty);
-        mErrorView = findViewById(R.ViewIds.view_fail);
-        mTvEmptyTip = (TextView) findViewById(R.ViewIds.tv_empty_tip);
-        ((Button) findViewById(R.ViewIds.btn_reload)).setOnClickListener(this);
+        mEmptyView = findViewById(R.id.view_work_empty);
+        mErrorView = findViewById(R.id.view_fail);
+        mTvEmptyTip = (TextView) findViewById(R.id.tv_empty_tip);
+        ((Button) findViewById(R.id.btn_reload)).setOnClickListener(this);
 
-        mRecyclerView = (SuperRecyclerView) findViewById(R.ViewIds.recyclerView);
+        mRecyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(HomeworkWorkListActivity.this, LinearLayoutManager.VERTICAL, false));
 
         if (mAdapter == null) {
@@ -266,7 +266,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
                 return;
             }
             switch (v.getId()) {
-                case R.ViewIds.btn_reload:
+                case R.id.btn_reload:
                     onRefresh();
                     break;
                 default:

@@ -1,6 +1,6 @@
 package com.bridarex.im.upload;
 
-import com.bridarex.chat.util.IMLog;
+import com.bridarex.chat.util.ImLog;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.upload.utils.ImageUtils;
 import com.bridarex.im.upload.utils.UploadException;
@@ -91,10 +91,10 @@ public class IMTask {
                 // An UploadException carries its own code. Any other error is reported as 106.
                 if (throwable instanceof UploadException){
                     failTask(imMsg, ((UploadException) throwable).getCode(), ((UploadException) throwable).getMessage());
-                    IMLog.controlErrorLog("imUpload", "上传失败 code:" + ((UploadException) throwable).getCode() + ", desc:" + ((UploadException) throwable).getMessage());
+                    ImLog.logError("imUpload", "上传失败 code:" + ((UploadException) throwable).getCode() + ", desc:" + ((UploadException) throwable).getMessage());
                 }else{
                     failTask(imMsg,106,throwable.getMessage());
-                    IMLog.controlErrorLog("imUpload", "上传失败 code:" + 106 + ", desc:" + throwable.getMessage());
+                    ImLog.logError("imUpload", "上传失败 code:" + 106 + ", desc:" + throwable.getMessage());
                 }
             }
 
@@ -112,7 +112,7 @@ public class IMTask {
         // the new path is stored on the message.
         if (imMsg.isCompress()) {
             String compressPath  = imMsg.getCompressPath();
-            if (!UploadUtils.existsFile(compressPath)) {
+            if (!FileExistUtils.fileExists(compressPath)) {
                 compressPath = ImageUtils.zoomPic(imMsg.getLocalPath());
                 imMsg.setCompressPath(compressPath );
             }

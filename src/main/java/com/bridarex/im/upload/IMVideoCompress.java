@@ -56,7 +56,7 @@ public class IMVideoCompress {
                  // Compression happens only when the message asks for it, no compressed file
                  // exists yet, and the source exceeds 30*1024*1024 = 31,457,280 bytes. A missing
                  // source has length 0 and so takes the original-file branch.
-                 if (imMsg.isCompress() && !UploadUtils.existsFile(imMsg.getCompressPath()) && new File(imMsg.getLocalPath()).length() > 30 * 1024 * 1024) {
+                 if (imMsg.isCompress() && !FileExistUtils.fileExists(imMsg.getCompressPath()) && new File(imMsg.getLocalPath()).length() > 30 * 1024 * 1024) {
                     try {
                         // 开始压缩
                         VideoUtils videoUtils = new VideoUtils();

@@ -1,7 +1,7 @@
 package com.bridarex.im.upload;
 
 import com.bridarex.im.bean.IMMsg;
-import com.bridarex.im.upload.utils.MediaCompressor;
+import com.bridarex.im.upload.utils.VideoUtils;
 import com.bridarex.im.upload.utils.UploadException;
 
 import java.io.File;
@@ -56,8 +56,8 @@ public class UploadQueue {
                 if (msg.isCompress() && !FileExistUtils.fileExists(msg.getCompressPath())
                         && new File(msg.getLocalPath()).length() > 30 * 1024 * 1024) {
                     try {
-                        final MediaCompressor mediaCompressor = new MediaCompressor();
-                        if (mediaCompressor.start(msg.getLocalPath())) {
+                        final VideoUtils mediaCompressor = new VideoUtils();
+                        if (mediaCompressor.zoomVideo(msg.getLocalPath())) {
                             int code = 0;
                             // Polls every 100 ms and reports progress as a fraction, so 45 becomes
                             // 0.45. Cancelling stops the compressor and ends with 107.
@@ -65,7 +65,7 @@ public class UploadQueue {
                                 code = mediaCompressor.getProgress();
                                 callback.onProcess(code / 100.0d);
                                 if (callback.isCancelled()) {
-                                    mediaCompressor.cancel();
+                                    mediaCompressor.cancelZoomVideo();
                                     releaseSemaphore();
                                     subscriber.onError(new UploadException(107));
                                     return;
@@ -73,9 +73,9 @@ public class UploadQueue {
                                 Thread.sleep(100);
                             }
                             if (code >= 100) {
-                                mediaCompressor.finish();
-                                msg.setCompressPath(mediaCompressor.getOutputPath());
-                                msg.setUploadPath(mediaCompressor.getOutputPath());
+                                mediaCompressor.releaseVideoEdit();
+                                msg.setCompressPath(mediaCompressor.getPath());
+                                msg.setUploadPath(mediaCompressor.getPath());
                                 subscriber.onNext(msg);
                                 releaseSemaphore();
                             }

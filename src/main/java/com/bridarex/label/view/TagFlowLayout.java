@@ -110,9 +110,9 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         }
         for (final T bean : list) {
             View vItem = LayoutInflater.from(ctx).inflate(R.layout.item_tag_custom_view, null);
-            final TextView textView = (TextView) vItem.findViewById(R.ViewIds.tv_tag);
-            final ImageView imgDel = (ImageView) vItem.findViewById(R.ViewIds.img_del);
-            FrameLayout frame = (FrameLayout) vItem.findViewById(R.ViewIds.frame);
+            final TextView textView = (TextView) vItem.findViewById(R.id.tv_tag);
+            final ImageView imgDel = (ImageView) vItem.findViewById(R.id.img_del);
+            FrameLayout frame = (FrameLayout) vItem.findViewById(R.id.frame);
             // 设置margin
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frame.getLayoutParams();
             layoutParams.rightMargin = Math.round(mTagMarginRight);
@@ -281,8 +281,8 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
             // completeTag can restore the look.
             for (TagItem tagItem : listAllTagAttr) {
                 vItem = tagItem.getTagView();
-                textView = (TextView) vItem.findViewById(R.ViewIds.tv_tag);
-                imgDel = (ImageView) vItem.findViewById(R.ViewIds.img_del);
+                textView = (TextView) vItem.findViewById(R.id.tv_tag);
+                imgDel = (ImageView) vItem.findViewById(R.id.img_del);
                 textView.setBackgroundResource(R.drawable.tag_normal_bg);
                 textView.setTextColor(Color.parseColor("#333333"));
                 textView.setClickable(false);
@@ -304,7 +304,7 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
             // Unchecks every tag, which also empties selTagAttrs.
             for (TagItem tagItem : listAllTagAttr) {
                 vItem = tagItem.getTagView();
-                textView = (TextView) vItem.findViewById(R.ViewIds.tv_tag);
+                textView = (TextView) vItem.findViewById(R.id.tv_tag);
                 unCheckTag(tagItem,textView);
             }
         } catch (Exception e) {
@@ -322,8 +322,8 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
             ImageView imgDel;
             for (TagItem tagItem : listAllTagAttr) {
                 vItem = tagItem.getTagView();
-                textView = (TextView) vItem.findViewById(R.ViewIds.tv_tag);
-                imgDel = (ImageView) vItem.findViewById(R.ViewIds.img_del);
+                textView = (TextView) vItem.findViewById(R.id.tv_tag);
+                imgDel = (ImageView) vItem.findViewById(R.id.img_del);
                 // Restores the look from the isChecked value that editTag left untouched.
                 boolean isChecked = tagItem.isChecked();
                 textView.setBackgroundResource(isChecked?R.drawable.tag_checked_bg : R.drawable.tag_normal_bg);

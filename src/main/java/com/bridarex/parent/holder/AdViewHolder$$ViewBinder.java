@@ -14,14 +14,14 @@ import com.bridarex.R;
  */
 public class AdViewHolder$$ViewBinder<T extends AdViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.avatarImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.iv_ad_avatar, "field 'avatarImg'"), R.ViewIds.iv_ad_avatar, "field 'avatarImg'");
-        target.tv_adname = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_ad_name, "field 'tv_adname'"), R.ViewIds.tv_ad_name, "field 'tv_adname'");
-        target.adTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_ad_title, "field 'adTitle'"), R.ViewIds.tv_ad_title, "field 'adTitle'");
-        target.adImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.iv_ad_img, "field 'adImage'"), R.ViewIds.iv_ad_img, "field 'adImage'");
-        target.tv_ad_detail = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'"), R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'");
-        target.socialLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.icon_social_logo, "field 'socialLogo'"), R.ViewIds.icon_social_logo, "field 'socialLogo'");
-        target.viewDiv = (View) finder.findRequiredView(source, R.ViewIds.view_div, "field 'viewDiv'");
-        target.ic_delad = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ic_delad, "field 'ic_delad'"), R.ViewIds.ic_delad, "field 'ic_delad'");
+        target.avatarImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_ad_avatar, "field 'avatarImg'"), R.id.iv_ad_avatar, "field 'avatarImg'");
+        target.tv_adname = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_name, "field 'tv_adname'"), R.id.tv_ad_name, "field 'tv_adname'");
+        target.adTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_title, "field 'adTitle'"), R.id.tv_ad_title, "field 'adTitle'");
+        target.adImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_ad_img, "field 'adImage'"), R.id.iv_ad_img, "field 'adImage'");
+        target.tv_ad_detail = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_detail, "field 'tv_ad_detail'"), R.id.tv_ad_detail, "field 'tv_ad_detail'");
+        target.socialLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon_social_logo, "field 'socialLogo'"), R.id.icon_social_logo, "field 'socialLogo'");
+        target.viewDiv = (View) finder.findRequiredView(source, R.id.view_div, "field 'viewDiv'");
+        target.ic_delad = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ic_delad, "field 'ic_delad'"), R.id.ic_delad, "field 'ic_delad'");
     }
 
     /**

@@ -35,25 +35,25 @@ public class AdViewHolder extends BaseViewHolder<AdvBean> {
      * One bean per holder, reused across touch events and across every item this holder binds.
      */
     CoordinateBean coordinateBean = new CoordinateBean();
-    @Bind(R.ViewIds.iv_ad_avatar)
+    @Bind(R.id.iv_ad_avatar)
     ImageView avatarImg;
-    @Bind(R.ViewIds.tv_ad_name)
+    @Bind(R.id.tv_ad_name)
     TextView tv_adname;
-    @Bind(R.ViewIds.tv_ad_title)
+    @Bind(R.id.tv_ad_title)
     TextView adTitle;
-    @Bind(R.ViewIds.iv_ad_img)
+    @Bind(R.id.iv_ad_img)
     ImageView adImage;
 
-    @Bind(R.ViewIds.tv_ad_detail)
+    @Bind(R.id.tv_ad_detail)
     TextView tv_ad_detail;
 
-    @Bind(R.ViewIds.icon_social_logo)
+    @Bind(R.id.icon_social_logo)
     ImageView socialLogo;
 
-    @Bind(R.ViewIds.view_div)
+    @Bind(R.id.view_div)
     View viewDiv;
 
-    @Bind(R.ViewIds.ic_delad)
+    @Bind(R.id.ic_delad)
     ImageView ic_delad;
 
     private int parentWidth;
@@ -102,7 +102,7 @@ public class AdViewHolder extends BaseViewHolder<AdvBean> {
                 return false;
             }
         });
-        addOnClickListener(R.ViewIds.ic_delad);
+        addOnClickListener(R.id.ic_delad);
 
     }
 

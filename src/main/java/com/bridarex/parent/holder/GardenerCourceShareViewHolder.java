@@ -43,10 +43,10 @@ public class GardenerCourceShareViewHolder extends BaseCommunityHolder<GardenerS
                 mViewStub.setLayoutResource(R.layout.viewstub_share_cource_body);
                 View view  = mViewStub.inflate();
                 if(view != null){
-                    linkImg = (ImageView)view.findViewById(R.ViewIds.iv_image);
-                    linkTitle = (TextView)view.findViewById(R.ViewIds.tv_link_title);
-                    linkSubTitle = (TextView)view.findViewById(R.ViewIds.tv_link_subtitle);
-                    tvSchoolName = (TextView)view.findViewById(R.ViewIds.tv_school_name);
+                    linkImg = (ImageView)view.findViewById(R.id.iv_image);
+                    linkTitle = (TextView)view.findViewById(R.id.tv_link_title);
+                    linkSubTitle = (TextView)view.findViewById(R.id.tv_link_subtitle);
+                    tvSchoolName = (TextView)view.findViewById(R.id.tv_school_name);
                     // Image width is the stub width less 14 dp; the height is fixed at 174 dp.
                     imageWidth = getViewStubWidth() - DeviceUtil.dp2px(mContext,14);
                     imageHeight = DeviceUtil.dp2px(mContext,174);
@@ -54,8 +54,8 @@ public class GardenerCourceShareViewHolder extends BaseCommunityHolder<GardenerS
             }
             // Listeners are registered even when the stub is null, so both ids are looked up
             // whether or not the body was inflated.
-            addOnClickListener(R.ViewIds.fl_course_share);
-            addOnClickListener(R.ViewIds.tv_share);
+            addOnClickListener(R.id.fl_course_share);
+            addOnClickListener(R.id.tv_share);
         }catch (Exception e){
             e.printStackTrace();
         }

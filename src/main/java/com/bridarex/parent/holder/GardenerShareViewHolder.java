@@ -44,14 +44,14 @@ public class GardenerShareViewHolder extends BaseCommunityHolder<GardenerShareH5
                 mViewStub.setLayoutResource(R.layout.viewstub_share_body_new);
                 View view  = mViewStub.inflate();
                 if(view != null){
-                    linkImg = (ImageView)view.findViewById(R.ViewIds.img_linkbody);
-                    linkTitle = (TextView)view.findViewById(R.ViewIds.tv_link_title);
-                    linkSubTitle = (TextView)view.findViewById(R.ViewIds.tv_link_subtitle);
+                    linkImg = (ImageView)view.findViewById(R.id.img_linkbody);
+                    linkTitle = (TextView)view.findViewById(R.id.tv_link_title);
+                    linkSubTitle = (TextView)view.findViewById(R.id.tv_link_subtitle);
                 }
             }
             // Registered outside the stub null check, so it runs whenever initSubView gets this
             // far without throwing.
-            addOnClickListener(R.ViewIds.ll_h5_share);
+            addOnClickListener(R.id.ll_h5_share);
         }catch (Exception e){
             e.printStackTrace();
         }

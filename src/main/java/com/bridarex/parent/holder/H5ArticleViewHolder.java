@@ -33,12 +33,12 @@ public class H5ArticleViewHolder extends BaseCommunityHolder<H5ArticleBean> {
                 mViewStub.setLayoutResource(R.layout.viewstub_h5_article_body);
                 View view = mViewStub.inflate();
                 if(view != null){
-                    linkImg = (ImageView)view.findViewById(R.ViewIds.img_linkbody);
-                    linkBody = (TextView)view.findViewById(R.ViewIds.tv_linkbody);
+                    linkImg = (ImageView)view.findViewById(R.id.img_linkbody);
+                    linkBody = (TextView)view.findViewById(R.id.tv_linkbody);
                 }
                 // Unlike the share holders, the click id is registered only when a stub is
                 // present.
-                addOnClickListener(R.ViewIds.ll_h5_article);
+                addOnClickListener(R.id.ll_h5_article);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -53,10 +53,10 @@ public class ImageNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
      * otherwise initSubView's catch swallows the failure.
      */
     protected void initImageLayoutView(View rootView) {
-        mNineImageView = (TwentyFiveImageView) rootView.findViewById(R.ViewIds.nineImageView);
+        mNineImageView = (TwentyFiveImageView) rootView.findViewById(R.id.nineImageView);
         mNineImageView.setFocusable(false);
 
-        imageView = (ImageView) rootView.findViewById(R.ViewIds.singleImage);
+        imageView = (ImageView) rootView.findViewById(R.id.singleImage);
         mWithNumNineAdapter = new PhotoGridHelper(mContext);
         mNineImageView.setAdapter(mWithNumNineAdapter);
     }

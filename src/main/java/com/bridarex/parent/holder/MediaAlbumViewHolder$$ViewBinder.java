@@ -12,12 +12,12 @@ public class MediaAlbumViewHolder$$ViewBinder<T extends MediaAlbumViewHolder> im
     View view;
     // findRequiredView fails when an id is missing, so the bound layout must contain all three
     // views.
-    view = finder.findRequiredView(source, R.ViewIds.img_audio_album_icon, "field 'imgAudioAlbumIcon'");
-    target.imgAudioAlbumIcon = finder.castView(view, R.ViewIds.img_audio_album_icon, "field 'imgAudioAlbumIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_audio_album_title, "field 'tvAudioAlbumTitle'");
-    target.tvAudioAlbumTitle = finder.castView(view, R.ViewIds.tv_audio_album_title, "field 'tvAudioAlbumTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_audio_album_count, "field 'tvAudioAlbumCount'");
-    target.tvAudioAlbumCount = finder.castView(view, R.ViewIds.tv_audio_album_count, "field 'tvAudioAlbumCount'");
+    view = finder.findRequiredView(source, R.id.img_audio_album_icon, "field 'imgAudioAlbumIcon'");
+    target.imgAudioAlbumIcon = finder.castView(view, R.id.img_audio_album_icon, "field 'imgAudioAlbumIcon'");
+    view = finder.findRequiredView(source, R.id.tv_audio_album_title, "field 'tvAudioAlbumTitle'");
+    target.tvAudioAlbumTitle = finder.castView(view, R.id.tv_audio_album_title, "field 'tvAudioAlbumTitle'");
+    view = finder.findRequiredView(source, R.id.tv_audio_album_count, "field 'tvAudioAlbumCount'");
+    target.tvAudioAlbumCount = finder.castView(view, R.id.tv_audio_album_count, "field 'tvAudioAlbumCount'");
   }
 
   @Override

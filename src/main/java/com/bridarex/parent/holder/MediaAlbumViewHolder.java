@@ -26,11 +26,11 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 public class MediaAlbumViewHolder extends BaseViewHolder<AudioDetailBean.Album> {
     private static final String TAG = "MediaAlbumViewHolder";
 
-    @Bind(R.ViewIds.img_audio_album_icon)
+    @Bind(R.id.img_audio_album_icon)
     ImageView imgAudioAlbumIcon;
-    @Bind(R.ViewIds.tv_audio_album_title)
+    @Bind(R.id.tv_audio_album_title)
     TextView tvAudioAlbumTitle;
-    @Bind(R.ViewIds.tv_audio_album_count)
+    @Bind(R.id.tv_audio_album_count)
     TextView tvAudioAlbumCount;
 
 
@@ -41,7 +41,7 @@ public class MediaAlbumViewHolder extends BaseViewHolder<AudioDetailBean.Album> 
     @Override
     protected void initView(View view) {
         super.initView(view);
-        addOnClickListener(R.ViewIds.ll_audio_album);
+        addOnClickListener(R.id.ll_audio_album);
     }
 
     @Override

@@ -11,16 +11,16 @@ public class MediaTagsViewHolder$$ViewBinder<T extends MediaTagsViewHolder> impl
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every lookup is required, so the bound layout must hold all five ids or binding fails.
-    view = finder.findRequiredView(source, R.ViewIds.tv_tag_one, "field 'tvTagOne'");
-    target.tvTagOne = finder.castView(view, R.ViewIds.tv_tag_one, "field 'tvTagOne'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_tag_two, "field 'tvTagTwo'");
-    target.tvTagTwo = finder.castView(view, R.ViewIds.tv_tag_two, "field 'tvTagTwo'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_tag_three, "field 'tvTagThree'");
-    target.tvTagThree = finder.castView(view, R.ViewIds.tv_tag_three, "field 'tvTagThree'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_tips, "field 'tvTips'");
-    target.tvTips = finder.castView(view, R.ViewIds.tv_tips, "field 'tvTips'");
+    view = finder.findRequiredView(source, R.id.tv_tag_one, "field 'tvTagOne'");
+    target.tvTagOne = finder.castView(view, R.id.tv_tag_one, "field 'tvTagOne'");
+    view = finder.findRequiredView(source, R.id.tv_tag_two, "field 'tvTagTwo'");
+    target.tvTagTwo = finder.castView(view, R.id.tv_tag_two, "field 'tvTagTwo'");
+    view = finder.findRequiredView(source, R.id.tv_tag_three, "field 'tvTagThree'");
+    target.tvTagThree = finder.castView(view, R.id.tv_tag_three, "field 'tvTagThree'");
+    view = finder.findRequiredView(source, R.id.tv_tips, "field 'tvTips'");
+    target.tvTips = finder.castView(view, R.id.tv_tips, "field 'tvTips'");
     // viewMargin is declared as a plain View, so no cast is needed.
-    view = finder.findRequiredView(source, R.ViewIds.view_margin, "field 'viewMargin'");
+    view = finder.findRequiredView(source, R.id.view_margin, "field 'viewMargin'");
     target.viewMargin = view;
   }
 

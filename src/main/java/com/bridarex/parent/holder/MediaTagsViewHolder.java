@@ -24,15 +24,15 @@ import java.util.Map;
  */
 public class MediaTagsViewHolder extends BaseViewHolder<TagListBean> {
 
-    @Bind(R.ViewIds.tv_tag_one)
+    @Bind(R.id.tv_tag_one)
     TextView tvTagOne;
-    @Bind(R.ViewIds.tv_tag_two)
+    @Bind(R.id.tv_tag_two)
     TextView tvTagTwo;
-    @Bind(R.ViewIds.tv_tag_three)
+    @Bind(R.id.tv_tag_three)
     TextView tvTagThree;
-    @Bind(R.ViewIds.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView tvTips;
-    @Bind(R.ViewIds.view_margin)
+    @Bind(R.id.view_margin)
     View viewMargin;
 
     private String TAG = "MediaTagsViewHolder";

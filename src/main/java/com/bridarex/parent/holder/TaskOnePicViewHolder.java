@@ -45,12 +45,12 @@ public class TaskOnePicViewHolder extends OnePicViewHolder<TaskImageBean> {
                 viewStub.setLayoutResource(R.layout.viewstub_task_one_pic_body);
                 View itemView = viewStub.inflate();
                 if (itemView != null) {
-                    View includeView = itemView.findViewById(R.ViewIds.include_view);
+                    View includeView = itemView.findViewById(R.id.include_view);
                     initImageLayout(includeView);
-                    linkImg = (ImageView) itemView.findViewById(R.ViewIds.img_linkbody);
-                    linkTitle = (TextView) itemView.findViewById(R.ViewIds.tv_link_title);
-                    linkSubTitle = (TextView) itemView.findViewById(R.ViewIds.tv_link_subtitle);
-                    addOnClickListener(R.ViewIds.ll_task_image);
+                    linkImg = (ImageView) itemView.findViewById(R.id.img_linkbody);
+                    linkTitle = (TextView) itemView.findViewById(R.id.tv_link_title);
+                    linkSubTitle = (TextView) itemView.findViewById(R.id.tv_link_subtitle);
+                    addOnClickListener(R.id.ll_task_image);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -42,12 +42,12 @@ public class TaskTextViewHolder extends BaseCommunityHolder<TaskTextBean> {
         viewStub.setLayoutResource(R.layout.viewstub_task_text_body);
         View subView = viewStub.inflate();
         if (subView != null) {
-            linkImg = (ImageView) subView.findViewById(R.ViewIds.img_linkbody);
-            linkTitle = (TextView) subView.findViewById(R.ViewIds.tv_link_title);
-            linkSubTitle = (TextView) subView.findViewById(R.ViewIds.tv_link_subtitle);
+            linkImg = (ImageView) subView.findViewById(R.id.img_linkbody);
+            linkTitle = (TextView) subView.findViewById(R.id.tv_link_title);
+            linkSubTitle = (TextView) subView.findViewById(R.id.tv_link_subtitle);
         }
         // Registered even when inflate returned no view.
-        addOnClickListener(R.ViewIds.ll_task_text);
+        addOnClickListener(R.id.ll_task_text);
     }
 
     /**

@@ -44,12 +44,12 @@ public class TaskVideoViewHolder extends VideoNoteViewHolder<TaskVideoBean> {
         View subView = viewStub.inflate();
         if (subView != null) {
             super.initVideoLayoutView(subView);
-            linkImg = (ImageView) subView.findViewById(R.ViewIds.img_linkbody);
-            linkTitle = (TextView) subView.findViewById(R.ViewIds.tv_link_title);
-            linkSubTitle = (TextView) subView.findViewById(R.ViewIds.tv_link_subtitle);
+            linkImg = (ImageView) subView.findViewById(R.id.img_linkbody);
+            linkTitle = (TextView) subView.findViewById(R.id.tv_link_title);
+            linkSubTitle = (TextView) subView.findViewById(R.id.tv_link_subtitle);
         }
         // Registered even when inflate returned no view.
-        addOnClickListener(R.ViewIds.ll_task_video);
+        addOnClickListener(R.id.ll_task_video);
     }
 
     @Override

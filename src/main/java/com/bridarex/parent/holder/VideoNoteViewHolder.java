@@ -62,9 +62,9 @@ public class VideoNoteViewHolder<T extends FeedBaseMultiTypeBean> extends
 	 * both the play button and the cover report clicks.
 	 */
 	protected void initVideoLayoutView(View layout) {
-		im_video = (ImageView) layout.findViewById(R.ViewIds.im_video);
-		addOnClickListener(R.ViewIds.im_play);
-		addOnClickListener(R.ViewIds.im_video);
+		im_video = (ImageView) layout.findViewById(R.id.im_video);
+		addOnClickListener(R.id.im_play);
+		addOnClickListener(R.id.im_video);
 	}
 
 	@Override

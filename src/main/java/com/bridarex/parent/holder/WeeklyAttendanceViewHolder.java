@@ -95,13 +95,13 @@ public class WeeklyAttendanceViewHolder<T extends WeeklyAttendanceBean> extends 
     }
 
     public void initLayout(View itemView) {
-        topBg = itemView.findViewById(R.ViewIds.view_top_bg);
-        titleImg = (ImageView) itemView.findViewById(R.ViewIds.iv_title);
-        timeTv = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-        headImg = (ImageView) itemView.findViewById(R.ViewIds.iv_head_view);
-        nameTv = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-        recyclerView = (RecyclerView) itemView.findViewById(R.ViewIds.recycler_view);
-        backgroudLayout = (LinearLayout) itemView.findViewById(R.ViewIds.ll_backgroud);
+        topBg = itemView.findViewById(R.id.view_top_bg);
+        titleImg = (ImageView) itemView.findViewById(R.id.iv_title);
+        timeTv = (TextView) itemView.findViewById(R.id.tv_time);
+        headImg = (ImageView) itemView.findViewById(R.id.iv_head_view);
+        nameTv = (TextView) itemView.findViewById(R.id.tv_name);
+        recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+        backgroudLayout = (LinearLayout) itemView.findViewById(R.id.ll_backgroud);
 
         // The adapter gets the empty list first, so the grid stays empty until updateView fills
         // it.

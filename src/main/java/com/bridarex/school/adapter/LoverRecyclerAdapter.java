@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.R;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewAlbumImageActivity;

@@ -23,7 +23,7 @@ import com.bridarex.school.ui.activity.UserFamilyDetailsActivity;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.widget.CircleImageView;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.NormalImageView;
 import com.quatevex.common.utils.ClickUtils;

@@ -19,7 +19,7 @@ import com.bridarex.school.presenter.RecordLifePresenter;
 import com.bridarex.school.ui.views.DetailCommentWidget;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.makeramen.RoundedImageView;
-import com.calvorix.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.DensityUtils3;

@@ -72,13 +72,13 @@ public class VideoSelectGVAdapter extends BaseAdapter {
 				holder = new GridItemHolder();
 
 				convertView = LayoutInflater.from(context).inflate(R.layout.videoselect_gridview_item, null);
-				holder.itemLayout = (RelativeLayout) convertView.findViewById(R.IdRes.rl_gvitem);
+				holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_gvitem);
 				// The size is set only when a row is inflated, so reused rows keep their first
 				// size.
 				AbsListView.LayoutParams itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemHeight);
 				holder.itemLayout.setLayoutParams(itemLayoutParams);
-				holder.picture = (ImageView) convertView.findViewById(R.IdRes.iv_picture);
-				holder.times = (TextView) convertView.findViewById(R.IdRes.tv_times);
+				holder.picture = (ImageView) convertView.findViewById(R.id.iv_picture);
+				holder.times = (TextView) convertView.findViewById(R.id.tv_times);
 				convertView.setTag(holder);
 
 			}

@@ -99,9 +99,9 @@ public class WechatLikesBaseAdapter extends ArrayAdapter<ZanCommentList.Likelist
 			holder = new LikesItemHolder();
 			convertView = mInflater.inflate(R.layout.item_school_likes,
 					null);
-			holder.title = (TextView) convertView.findViewById(R.IdRes.likes_list_item_title);
-			holder.time = (TextView) convertView.findViewById(R.IdRes.likes_list_item_time);
-			holder.image = (ImageView) convertView.findViewById(R.IdRes.lv_parent_img);
+			holder.title = (TextView) convertView.findViewById(R.id.likes_list_item_title);
+			holder.time = (TextView) convertView.findViewById(R.id.likes_list_item_time);
+			holder.image = (ImageView) convertView.findViewById(R.id.lv_parent_img);
 			convertView.setTag(holder);
 		}
 

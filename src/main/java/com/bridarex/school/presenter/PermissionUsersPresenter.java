@@ -51,7 +51,7 @@ public class PermissionUsersPresenter extends BaseParentPresenter implements Per
                     PermissionChangeEvent permissionChangeEvent = new PermissionChangeEvent();
                     // Posted only while the view is still attached. A success that arrives after
                     // detach posts no event.
-                    EventBus.a().d(permissionChangeEvent);
+                    EventBus.getDefault().post(permissionChangeEvent);
 
                     ((PermissionUsersContract.IView) getAttachedView()).onUpdateUsersPermission();
                 }

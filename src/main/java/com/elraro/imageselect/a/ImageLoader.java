@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
@@ -19,84 +18,82 @@ import java.io.File;
 public class ImageLoader {
 
     /**
-     * The same deafultImageId goes to e, g and f, so one resource serves all three options.
+     * The same deafultImageId is the placeholder, the error image and the image for a null
+     * address. The picture is centre-cropped without the fade, and the source is kept on disk.
      */
     public static void loadImage(Context ctx, ImageView mImageView, String url, int deafultImageId) {
-        RequestOptions option = new RequestOptions()
-                .e(deafultImageId)
-                .g(deafultImageId)
-                .f(deafultImageId)
-                .t()
-                .l()
-                .b(DiskCacheStrategy.c);
-        Glide.c(ctx).a(url).a(option).a(mImageView);
+        Glide.with(ctx).load(url)
+                .placeholder(deafultImageId)
+                .error(deafultImageId)
+                .fallback(deafultImageId)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(mImageView);
     }
 
     /**
-     * Identical to loadImage except that b(DiskCacheStrategy.c) is left out, so the options'
-     * default disk setting applies.
+     * Identical to loadImage except that no disk strategy is set, so Glide's default applies.
      */
     public static void loadImageNoDiskCache(Context ctx, ImageView mImageView, String url, int deafultImageId) {
-        RequestOptions option = new RequestOptions()
-                .e(deafultImageId)
-                .g(deafultImageId)
-                .f(deafultImageId)
-                .t()
-                .l();
-        Glide.c(ctx).a(url).a(option).a(mImageView);
+        Glide.with(ctx).load(url)
+                .placeholder(deafultImageId)
+                .error(deafultImageId)
+                .fallback(deafultImageId)
+                .centerCrop()
+                .dontAnimate()
+                .into(mImageView);
     }
 
     /**
-     * thumbnail is applied to the request before the options, and skipMemoryCache is passed to d.
+     * A local file with a thumbnail of the given size first; skipMemoryCache leaves the memory
+     * cache out.
      */
     public static void loadFile(Context ctx, ImageView mImageView, File file, int deafultImageId,float thumbnail,boolean skipMemoryCache) {
-        RequestOptions option = new RequestOptions()
-                .e(deafultImageId)
-                .g(deafultImageId)
-                .f(deafultImageId)
-                .d(skipMemoryCache)
-                .t()
-                .l()
-                .b(DiskCacheStrategy.c);
-        Glide.c(ctx)
-                .a(file)
-                .a(thumbnail)
-                .a(option)
-                .a(mImageView);
+        Glide.with(ctx)
+                .load(file)
+                .thumbnail(thumbnail)
+                .placeholder(deafultImageId)
+                .error(deafultImageId)
+                .fallback(deafultImageId)
+                .skipMemoryCache(skipMemoryCache)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(mImageView);
     }
 
     /**
-     * Same as loadFile, but without b(DiskCacheStrategy.c).
+     * Same as loadFile, but without a disk strategy.
      */
     public static void loadFileNoDiskCache(Context ctx, ImageView mImageView, File file, int deafultImageId,float thumbnail,boolean skipMemoryCache) {
-        RequestOptions option = new RequestOptions()
-                .e(deafultImageId)
-                .g(deafultImageId)
-                .f(deafultImageId)
-                .d(skipMemoryCache)
-                .t()
-                .l();
-        Glide.c(ctx)
-                .a(file)
-                .a(thumbnail)
-                .a(option)
-                .a(mImageView);
+        Glide.with(ctx)
+                .load(file)
+                .thumbnail(thumbnail)
+                .placeholder(deafultImageId)
+                .error(deafultImageId)
+                .fallback(deafultImageId)
+                .skipMemoryCache(skipMemoryCache)
+                .centerCrop()
+                .dontAnimate()
+                .into(mImageView);
     }
 
     /**
      * The result goes to the given Target instead of an ImageView. Size, memory-cache flag and
      * disk strategy all come from the caller.
      */
+    @SuppressWarnings("unchecked")
     public static void loadWithTarget(Context ctx, String url, Drawable defaultDrawable,int width,int height, boolean skipMemoryCache, DiskCacheStrategy strategy, Target target) {
-        RequestOptions option = new RequestOptions()
-                .c(defaultDrawable)
-                .e(defaultDrawable)
-                .d(defaultDrawable)
-                .b(width,height)
-                .d(skipMemoryCache)
-                .l()
-                .b(strategy);
-        Glide.c(ctx).a(url).a(option).a(target);
+        Glide.with(ctx).load(url)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
+                .fallback(defaultDrawable)
+                .override(width, height)
+                .skipMemoryCache(skipMemoryCache)
+                .dontAnimate()
+                .diskCacheStrategy(strategy)
+                .into(target);
     }
 
 }

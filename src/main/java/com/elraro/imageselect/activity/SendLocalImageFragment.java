@@ -41,7 +41,7 @@ import com.elraro.imageselect.a.DisplayAndTimeUtil;
 import com.elraro.imageselect.adapter.ImageFolderAdapter;
 import com.elraro.imageselect.adapter.ImageGridAdapter;
 import com.elraro.imageselect.model.Image;
-import com.elraro.imageselect.model.ImageFolder2;
+import com.elraro.imageselect.model.ImageFolder;
 import com.elraro.imageselect.model.PreviewDataHolder;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
      * Set once the folder list has been filled from the first non-empty load.
      */
     private boolean hasFolderGened = false;
-    private ArrayList<ImageFolder2> mResultImageFolderList = new ArrayList<>();
+    private ArrayList<ImageFolder> mResultImageFolderList = new ArrayList<>();
 
 
     private ImageGridAdapter mImageAdapter;
@@ -308,11 +308,11 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
                                 String fp = folderFile.getAbsolutePath();
                                 // Folders are keyed by the absolute path of the image's parent
                                 // directory.
-                                ImageFolder2 f = getFolderByPath(fp);
+                                ImageFolder f = getFolderByPath(fp);
                                 if (f == null) {
                                     // The cursor is sorted by DATE_ADDED descending, so a folder's
                                     // cover is its newest image.
-                                    ImageFolder2 imageFolder = new ImageFolder2();
+                                    ImageFolder imageFolder = new ImageFolder();
                                     imageFolder.name = folderFile.getName();
                                     imageFolder.path = fp;
                                     imageFolder.cover = image;//设置第一个扫描到目录里的第一个图片为封面
@@ -552,9 +552,9 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
         }
     }
 
-    private ImageFolder2 getFolderByPath(String path) {
+    private ImageFolder getFolderByPath(String path) {
         if (mResultImageFolderList != null) {
-            for (ImageFolder2 folder : mResultImageFolderList) {
+            for (ImageFolder folder : mResultImageFolderList) {
                 if (TextUtils.equals(folder.path, path)) {
                     return folder;
                 }
@@ -605,7 +605,7 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
                             getActivity().getSupportLoaderManager().restartLoader(LOADER_ALL, null, mLoaderCallback);
                             mTVSwitchFolder.setText(R.string.folder_all);
                         } else {
-                            ImageFolder2 folder = (ImageFolder2) parent.getAdapter().getItem(position);
+                            ImageFolder folder = (ImageFolder) parent.getAdapter().getItem(position);
                             if (null != folder) {
                                 mImageAdapter.setData(folder.images);
                                 mTVSwitchFolder.setText(folder.name);

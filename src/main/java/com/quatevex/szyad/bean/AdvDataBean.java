@@ -5,7 +5,8 @@ import java.util.ArrayList;
 
 /**
  * The material of a text/image ad (ads.content of the ad answer): title, name, text, icon
- * (a JSON list of URLs), images and their size.
+ * (a JSON list of URLs), images and their size; nativeType is the feed layout (1 text, 2 big
+ * image, 3 three small images).
  */
 public class AdvDataBean implements Serializable {
 
@@ -16,6 +17,7 @@ public class AdvDataBean implements Serializable {
     private ArrayList<String> images;
     private int width;
     private int height;
+    private int nativeType;
 
     public String getTitle() {
         return title;
@@ -71,5 +73,13 @@ public class AdvDataBean implements Serializable {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public int getNativeType() {
+        return nativeType;
+    }
+
+    public void setNativeType(int nativeType) {
+        this.nativeType = nativeType;
     }
 }

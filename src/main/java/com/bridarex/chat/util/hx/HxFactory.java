@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bridarex.chat.util.ChatDownload;
 import com.bridarex.chat.util.IMFactory;
-import com.bridarex.chat.util.IMLog;
+import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
 import com.bridarex.chat.util.listener.ValueCallback;
 import com.bridarex.chat.util.tx.TxFactory;
@@ -69,7 +69,7 @@ public class HxFactory {
         // served here. Any other value reports success with null so the caller can try another
         // source.
         if(fromSwitch && groupRelation.getBeforeimprovider() != 1 || !fromSwitch && groupRelation.getCurrentimprovider() != 1){
-            IMLog.controlErrorLog("tagIMLoadMsg", "hx loadMsg sdkType:" + groupRelation.getBeforeimprovider() + ", fromSwitch:" + fromSwitch);
+            ImLog.logError("tagIMLoadMsg", "hx loadMsg sdkType:" + groupRelation.getBeforeimprovider() + ", fromSwitch:" + fromSwitch);
             callBack.onSuccess(null);
             return ;
         }
@@ -81,7 +81,7 @@ public class HxFactory {
         }else{
             final long switchTime = fromSwitch ? groupRelation.getBeforeswitchtime() : groupRelation.getCurrentswitchtime();
             final String sdkGroupId = groupId;
-            IMLog.controlLog("tagIMLoadMsg", "hx sdkGroupId:" + groupId + ", switchTime:" + switchTime);
+            ImLog.logDebug("tagIMLoadMsg", "hx sdkGroupId:" + groupId + ", switchTime:" + switchTime);
             // The database read runs on a pool thread, so every callback below arrives on that
             // worker thread, not the main thread.
             ThreadPoolManager.getInstance().runThread(new Runnable() {

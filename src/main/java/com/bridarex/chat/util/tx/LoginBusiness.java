@@ -1,6 +1,6 @@
 package com.bridarex.chat.util.tx;
 
-import com.bridarex.chat.util.IMLog;
+import com.bridarex.chat.util.ImLog;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMManager;
 import com.tencent.TIMUser;
@@ -30,7 +30,7 @@ public class LoginBusiness {
                 // The app id string must parse as an int. If it does not, the exception is caught
                 // before login, and the callback is never invoked.
                 int appId = Integer.parseInt(TxFactory.getInstance().getAppId());
-                IMLog.controlLog("TxSDKHelper","云通信 login");
+                ImLog.logDebug("TxSDKHelper","云通信 login");
                 TIMManager.getInstance().login(appId, user, userSig, callback);//登录IM
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bridarex.chat.util.ChatDownload;
 import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.chat.util.IMFactory;
-import com.bridarex.chat.util.IMLog;
+import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.IMModel;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
 import com.bridarex.chat.util.hx.HxFactory;
@@ -144,7 +144,7 @@ public class TxFactory {
 			conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
 				@Override
 				public void onError(int i, String s) {
-					IMLog.controlErrorLog(TAG_SEND, "send withdraw error sdkGroupId:" + groupId + ", code:" + i + ", desc:" + s);
+					ImLog.logError(TAG_SEND, "send withdraw error sdkGroupId:" + groupId + ", code:" + i + ", desc:" + s);
 					JLog.d(TAG_SEND, "sendWithdrawCmd onError");
 					getMessageListenHelper().onWithdrawSendResult(groupId, withdrawMsg.getMsgId(), false);
 				}
@@ -230,7 +230,7 @@ public class TxFactory {
 				@Override
 				public void onError(int code, String s) {
 					try {
-						IMLog.controlErrorLog(TAG_SEND, "tx send error sdkGroupId:" + classId + ", code:" + code + ", desc:" + s);
+						ImLog.logError(TAG_SEND, "tx send error sdkGroupId:" + classId + ", code:" + code + ", desc:" + s);
 						JLog.d(TAG_SEND, "云通信消息发送失败 code:" + code + ", error:" + s);
 						// 按错误码分别处理发送失败
 						if (10007 == code) {
@@ -281,7 +281,7 @@ public class TxFactory {
 		// Only provider 2 is served here; any other provider completes with a null list rather
 		// than an error.
 		if ((fromSwitch && groupRelation.getBeforeimprovider() != 2) || (!fromSwitch && groupRelation.getCurrentimprovider() != 2)) {
-			IMLog.controlErrorLog("tagIMLoadMsg", "tx loadMsg sdkType:" + groupRelation.getBeforeimprovider() + ", fromSwitch:" + fromSwitch);
+			ImLog.logError("tagIMLoadMsg", "tx loadMsg sdkType:" + groupRelation.getBeforeimprovider() + ", fromSwitch:" + fromSwitch);
 			callBack.onSuccess(null);
 			return;
 		}
@@ -308,7 +308,7 @@ public class TxFactory {
 		} else {
 			switchTime = groupRelation.getCurrentswitchtime();
 		}
-		IMLog.controlLog("tagIMLoadMsg", "tx sdkGroupId:" + sdkGroupId + ", switchTime:" + switchTime);
+		ImLog.logDebug("tagIMLoadMsg", "tx sdkGroupId:" + sdkGroupId + ", switchTime:" + switchTime);
 
 		new Thread(new Runnable() {
 			@Override
@@ -330,7 +330,7 @@ public class TxFactory {
 						try {
 							JLog.d("tagIMLoadMsg", "tx loadMessage onError code:" + i + ", desc:" + s);
 							callBack.onError(i, s);
-							IMLog.controlErrorLog("tagIMLoadMsg", "tx loadMessage onError code:" + i + ", desc:" + s + ", LoginUser:" + TxSDKHelper.getInstance().getCurLoginUser() + ", checkLogin:" + TxSDKHelper.getInstance().checkLogin());
+							ImLog.logError("tagIMLoadMsg", "tx loadMessage onError code:" + i + ", desc:" + s + ", LoginUser:" + TxSDKHelper.getInstance().getCurLoginUser() + ", checkLogin:" + TxSDKHelper.getInstance().checkLogin());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -339,7 +339,7 @@ public class TxFactory {
 					@Override
 					public void onSuccess(List<TIMMessage> timMessages) {
 
-						IMLog.controlLog("tagIMLoadMsg", "tx loadMessage onSuccess size:" + Utility.getListSize(timMessages));
+						ImLog.logDebug("tagIMLoadMsg", "tx loadMessage onSuccess size:" + Utility.getListSize(timMessages));
 
 						ArrayList<IMMsg> returnList = TXParse.parseMsgList(timMessages);
 
@@ -365,7 +365,7 @@ public class TxFactory {
 							}
 						}
 
-						IMLog.controlLog("tagIMLoadMsg", "tx loadMessage parse msg size :" + Utility.getListSize(returnList));
+						ImLog.logDebug("tagIMLoadMsg", "tx loadMessage parse msg size :" + Utility.getListSize(returnList));
 						// Non-empty results are delivered. If the SDK returned nothing, history
 						// continues in the previous group through HxFactory, but only when not
 						// already fromSwitch, the previous provider is 1 and a previous group id

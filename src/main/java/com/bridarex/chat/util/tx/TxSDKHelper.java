@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bridarex.base.SBApplication;
 import com.bridarex.chat.util.IMFactory;
-import com.bridarex.chat.util.IMLog;
+import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.IMModel;
 import com.bridarex.chat.util.IMSwitchHelper;
 import com.bridarex.http.OkResponse;
@@ -111,7 +111,7 @@ public class TxSDKHelper {
             @Override
             public void onUserSigExpired() {
                 JLog.d(TAG, "receive onUserSigExpired");
-                IMLog.controlErrorLog(TAG, "云通信 用户签名过期");
+                ImLog.logError(TAG, "云通信 用户签名过期");
                 if(IMSwitchHelper.getInstance().useTx()) {
                     updateSigOnExpired();
                 }
@@ -207,20 +207,20 @@ public class TxSDKHelper {
                 // and sig equal the values stored in IMModel. A changed sig forces a new login.
                 if (account.equals(IMModel.getInstance().getTXId())
                         && userSig.equals(IMModel.getInstance().getTXPassword())) {
-                    IMLog.controlLog(TAG, "云通信 相同的帐号和签名，已经登录成功");
+                    ImLog.logDebug(TAG, "云通信 相同的帐号和签名，已经登录成功");
 
                     return;
                 }
             }
 
-            IMLog.controlLog(TAG, "云通信 需要登录 执行登录");
+            ImLog.logDebug(TAG, "云通信 需要登录 执行登录");
 
             LoginBusiness.loginIm(account, userSig, new TIMCallBack() {
                 //错误回调
                 @Override
                 public void onError(int code, String desc) {
                     //错误码code和错误描述desc，可用于定位请求失败原因
-                    IMLog.controlLog(TAG, "云通信 login error code:" + code + ", desc:" + desc);
+                    ImLog.logDebug(TAG, "云通信 login error code:" + code + ", desc:" + desc);
 
                     // Even a failed login prepares storage for this account. initStorage returns
                     // early if it already ran for this exact account and sig pair.
@@ -235,7 +235,7 @@ public class TxSDKHelper {
                 //成功登录
                 @Override
                 public void onSuccess() {
-                    IMLog.controlLog(TAG, "云通信 login onSuccess");
+                    ImLog.logDebug(TAG, "云通信 login onSuccess");
 
                     // Re-arms updateSigOnExpired so that a later expiry can request a new sig
                     // again.
@@ -287,12 +287,12 @@ public class TxSDKHelper {
         // The app id must parse as an int. parseInt throws otherwise, and by then the flag is
         // already set.
         int sdkAppId = Integer.parseInt(TxFactory.getInstance().getAppId());
-        IMLog.controlLog(TAG,"云通信 initStorage");
+        ImLog.logDebug(TAG,"云通信 initStorage");
 
         if(TextUtils.isEmpty(getCurLoginUser())){
-            IMLog.controlLog(TAG,"云通信 LoginUser is empty");
+            ImLog.logDebug(TAG,"云通信 LoginUser is empty");
         }else{
-            IMLog.controlLog(TAG,"云通信 error LoginUser:" + getCurLoginUser() + "云通信 curUser:" + account);
+            ImLog.logDebug(TAG,"云通信 error LoginUser:" + getCurLoginUser() + "云通信 curUser:" + account);
         }
         TIMManager.getInstance().initStorage(sdkAppId, user, userSig, new TIMCallBack() {
             @Override

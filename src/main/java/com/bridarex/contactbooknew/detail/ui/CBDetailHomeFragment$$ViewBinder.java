@@ -18,19 +18,19 @@ public class CBDetailHomeFragment$$ViewBinder<T extends CBDetailHomeFragment> im
     public void bind(ButterKnife.Finder finder, T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewIds.rv_home,"field 'rvHome'");
-        target.rvHome = (RecyclerView) finder.castView(view, R.ViewIds.rv_home, "field 'rvHome'");
+        view = (View) finder.findRequiredView(source, R.id.rv_home,"field 'rvHome'");
+        target.rvHome = (RecyclerView) finder.castView(view, R.id.rv_home, "field 'rvHome'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.iv_back,"field 'ivBack'");
-        target.ivBack = (ImageView) finder.castView(view, R.ViewIds.iv_back, "field 'ivBack'");
+        view = (View) finder.findRequiredView(source, R.id.iv_back,"field 'ivBack'");
+        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_title,"field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.ViewIds.tv_title, "field 'tvTitle'");
+        view = (View) finder.findRequiredView(source, R.id.tv_title,"field 'tvTitle'");
+        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_right,"field 'tvRight'");
-        target.tvRight = (TextView) finder.castView(view, R.ViewIds.tv_right, "field 'tvRight'");
+        view = (View) finder.findRequiredView(source, R.id.tv_right,"field 'tvRight'");
+        target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.redDotView,"field 'redDotView'");
+        view = (View) finder.findRequiredView(source, R.id.redDotView,"field 'redDotView'");
         // The field is a plain View, so no cast is needed.
         target.redDotView = view;
 

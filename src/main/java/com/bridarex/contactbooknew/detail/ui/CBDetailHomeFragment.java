@@ -50,16 +50,16 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
      */
     public int REQUEST_CODE_COMMEN = 666;
 
-    @Bind(R.ViewIds.rv_home)
+    @Bind(R.id.rv_home)
     RecyclerView rvHome;
 
-    @Bind(R.ViewIds.iv_back)
+    @Bind(R.id.iv_back)
     ImageView ivBack;
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.tv_right)
+    @Bind(R.id.tv_right)
     TextView tvRight;
-    @Bind(R.ViewIds.redDotView)
+    @Bind(R.id.redDotView)
     View redDotView;
 
     private RelativeLayout rlStart, rlEnd;
@@ -96,19 +96,19 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
         original = new ArrayList<>();
         mAdapter = new CBDetailHomeAdapter(this);
         View footerView = LayoutInflater.from(mActivity).inflate(R.layout.footer_cb_detail_home, null);
-        rlStart = (RelativeLayout) footerView.findViewById(R.ViewIds.rl_start);
-        tvModel = (TextView) footerView.findViewById(R.ViewIds.tv_model);
+        rlStart = (RelativeLayout) footerView.findViewById(R.id.rl_start);
+        tvModel = (TextView) footerView.findViewById(R.id.tv_model);
         tvModel.setOnClickListener(this);
-        etContent = (EditText) footerView.findViewById(R.ViewIds.et_content);
-        tvLimit = (TextView) footerView.findViewById(R.ViewIds.tv_limit);
-        addView = (PictureAddView) footerView.findViewById(R.ViewIds.addVeiw);
-        rlEnd = (RelativeLayout) footerView.findViewById(R.ViewIds.rl_end);
-        tvName = (TextView) footerView.findViewById(R.ViewIds.tv_name);
-        tvParentSay = (TextView) footerView.findViewById(R.ViewIds.tv_parent_say);
-        lvDetail = (PictureListView) footerView.findViewById(R.ViewIds.lv_detail);
+        etContent = (EditText) footerView.findViewById(R.id.et_content);
+        tvLimit = (TextView) footerView.findViewById(R.id.tv_limit);
+        addView = (PictureAddView) footerView.findViewById(R.id.addVeiw);
+        rlEnd = (RelativeLayout) footerView.findViewById(R.id.rl_end);
+        tvName = (TextView) footerView.findViewById(R.id.tv_name);
+        tvParentSay = (TextView) footerView.findViewById(R.id.tv_parent_say);
+        lvDetail = (PictureListView) footerView.findViewById(R.id.lv_detail);
 
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_cb_detail, null);
-        tvHeader = (TextView) headerView.findViewById(R.ViewIds.tv_header);
+        tvHeader = (TextView) headerView.findViewById(R.id.tv_header);
         addView.init(mActivity);
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -135,7 +135,7 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
         ivBack.setOnClickListener(this);
         tvRight.setOnClickListener(this);
         tvTitle.setOnClickListener(this);
-        footerView.findViewById(R.ViewIds.ll_content).setOnClickListener(this);
+        footerView.findViewById(R.id.ll_content).setOnClickListener(this);
     }
 
     @Override
@@ -256,14 +256,14 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 mActivity.onBackPressed();
                 break;
-            case R.ViewIds.tv_title:
+            case R.id.tv_title:
                 ContactBookStats.onTitleClick();
                 mActivity.showMenu(tvTitle);
                 break;
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 // The button label is the mode switch. "保存" means the form is being edited; any
                 // other label means view mode.
                 if (tvRight.getText().equals("保存")) {
@@ -287,7 +287,7 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
                     }
                 }
                 break;
-            case R.ViewIds.tv_model:
+            case R.id.tv_model:
                 //模板
                 Intent intent1 = new Intent(mActivity, CBCommentActivity.class);
                 startActivityForResult(intent1, REQUEST_CODE_COMMEN);

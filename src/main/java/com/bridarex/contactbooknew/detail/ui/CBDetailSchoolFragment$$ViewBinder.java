@@ -19,24 +19,24 @@ public class CBDetailSchoolFragment$$ViewBinder<T extends CBDetailSchoolFragment
     public void bind(ButterKnife.Finder finder, T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewIds.rl_bottom,"field 'rlBottom'");
-        target.rlBottom = (RelativeLayout) finder.castView(view, R.ViewIds.rl_bottom, "field 'rlBottom'");
+        view = (View) finder.findRequiredView(source, R.id.rl_bottom,"field 'rlBottom'");
+        target.rlBottom = (RelativeLayout) finder.castView(view, R.id.rl_bottom, "field 'rlBottom'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_tips,"field 'tvTips'");
-        target.tvTips = (TextView) finder.castView(view, R.ViewIds.tv_tips, "field 'tvTips'");
+        view = (View) finder.findRequiredView(source, R.id.tv_tips,"field 'tvTips'");
+        target.tvTips = (TextView) finder.castView(view, R.id.tv_tips, "field 'tvTips'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_click,"field 'tvClick'");
-        target.tvClick = (TextView) finder.castView(view, R.ViewIds.tv_click, "field 'tvClick'");
+        view = (View) finder.findRequiredView(source, R.id.tv_click,"field 'tvClick'");
+        target.tvClick = (TextView) finder.castView(view, R.id.tv_click, "field 'tvClick'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.rv_school,"field 'rvSchool'");
-        target.rvSchool = (RecyclerView) finder.castView(view, R.ViewIds.rv_school, "field 'rvSchool'");
+        view = (View) finder.findRequiredView(source, R.id.rv_school,"field 'rvSchool'");
+        target.rvSchool = (RecyclerView) finder.castView(view, R.id.rv_school, "field 'rvSchool'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.iv_back,"field 'ivBack'");
-        target.ivBack = (ImageView) finder.castView(view, R.ViewIds.iv_back, "field 'ivBack'");
+        view = (View) finder.findRequiredView(source, R.id.iv_back,"field 'ivBack'");
+        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
 
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_title,"field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.ViewIds.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.redDotView,"field 'redDotView'");
+        view = (View) finder.findRequiredView(source, R.id.tv_title,"field 'tvTitle'");
+        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = (View) finder.findRequiredView(source, R.id.redDotView,"field 'redDotView'");
         // Stored as a plain View because only its visibility is changed.
         target.redDotView = view;
     }

@@ -35,19 +35,19 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
     public static String KEY_SCHOOL_TITLE = "school_title";
 
     private String headerStr;//头标题
-    @Bind(R.ViewIds.rl_bottom)
+    @Bind(R.id.rl_bottom)
     RelativeLayout rlBottom;
-    @Bind(R.ViewIds.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView tvTips;
-    @Bind(R.ViewIds.tv_click)
+    @Bind(R.id.tv_click)
     TextView tvClick;
-    @Bind(R.ViewIds.rv_school)
+    @Bind(R.id.rv_school)
     RecyclerView rvSchool;
-    @Bind(R.ViewIds.iv_back)
+    @Bind(R.id.iv_back)
     ImageView ivBack;
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.redDotView)
+    @Bind(R.id.redDotView)
     View redDotView;
     CBDetailSchoolAdapter mAdapter;
     ArrayList<CBDetailBean.Performance> mList;
@@ -76,14 +76,14 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
         // Header and footer are inflated with no parent and added to the adapter, so they scroll
         // with the list.
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_cb_detail, null);
-        tvHeader = (TextView) headerView.findViewById(R.ViewIds.tv_header);
+        tvHeader = (TextView) headerView.findViewById(R.id.tv_header);
 
         View footerView = LayoutInflater.from(mActivity).inflate(R.layout.footer_cb_detail_school, null);
-        rlStart = (RelativeLayout) footerView.findViewById(R.ViewIds.rl_start);
-        rlEnd = (RelativeLayout) footerView.findViewById(R.ViewIds.rl_end);
-        tvName = (TextView) footerView.findViewById(R.ViewIds.tv_name);
-        tvTeacherSay = (TextView) footerView.findViewById(R.ViewIds.tv_teacher_say);
-        lvDetail = (PictureListView) footerView.findViewById(R.ViewIds.lv_detail);
+        rlStart = (RelativeLayout) footerView.findViewById(R.id.rl_start);
+        rlEnd = (RelativeLayout) footerView.findViewById(R.id.rl_end);
+        tvName = (TextView) footerView.findViewById(R.id.tv_name);
+        tvTeacherSay = (TextView) footerView.findViewById(R.id.tv_teacher_say);
+        lvDetail = (PictureListView) footerView.findViewById(R.id.lv_detail);
         mAdapter = new CBDetailSchoolAdapter(this);
         mAdapter.removeAllFooterView();
         mAdapter.addFooterView(footerView);
@@ -91,7 +91,7 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
 
         ivBack.setOnClickListener(this);
         tvTitle.setOnClickListener(this);
-        footerView.findViewById(R.ViewIds.ll_content).setOnClickListener(this);
+        footerView.findViewById(R.id.ll_content).setOnClickListener(this);
     }
 
     @Override
@@ -214,14 +214,14 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
         try {
             // The whole switch sits in a try, so a failure in the activity call is only printed.
             switch (view.getId()) {
-                case R.ViewIds.tv_click:
+                case R.id.tv_click:
                     ContactBookStats.onGuideNextClick();
                     mActivity.scrollNext();
                     break;
-                case R.ViewIds.iv_back:
+                case R.id.iv_back:
                     mActivity.onBackPressed();
                     break;
-                case R.ViewIds.tv_title:
+                case R.id.tv_title:
                     ContactBookStats.onTitleClick();
                     mActivity.showMenu(tvTitle);
                     break;

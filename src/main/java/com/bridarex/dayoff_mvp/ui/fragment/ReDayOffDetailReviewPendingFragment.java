@@ -23,7 +23,7 @@ public class ReDayOffDetailReviewPendingFragment extends DayOffDetailReviewPendi
     public void updateUI() {
         super.updateUI();
         // The edit button is hidden here even though onClickEdit is overridden.
-        mReviewPendingView.getRootView().findViewById(R.ViewIds.dayoff_detail_edit_btn).setVisibility(View.GONE);
+        mReviewPendingView.getRootView().findViewById(R.id.dayoff_detail_edit_btn).setVisibility(View.GONE);
         //实销天数
         mReviewPendingView.addItem(R.string.dayoff_xiaojia_real_duration_label, String.valueOf(mDetailBean.getRealleavetimes()) + "天");
         //销假截至日期

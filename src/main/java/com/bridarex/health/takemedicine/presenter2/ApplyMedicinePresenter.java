@@ -252,7 +252,7 @@ public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineCon
                     if (resultbean.getCode() == 138006 || resultbean.getCode() == 138007) {
                         AppActivityManager.getInstance().finishActivity(TakeMedicineDescActivity.class);
                         TakeMedicineDescActivity.start((Context) getAttachedView(), medicineId1);
-                        EventBus.getDefault().d(new TakeMedicinePresenter());
+                        EventBus.getDefault().post(new TakeMedicinePresenter());
                         ((ApplyMedicineActivity) getAttachedView()).finish();
                     }
                 }
@@ -272,7 +272,7 @@ public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineCon
                     // medicineId1.
                     AppActivityManager.getInstance().finishActivity(TakeMedicineDescActivity.class);
                     TakeMedicineDescActivity.start((Context) getAttachedView(), medicineId1);
-                    EventBus.getDefault().d(new TakeMedicinePresenter());
+                    EventBus.getDefault().post(new TakeMedicinePresenter());
                     ((ApplyMedicineActivity) getAttachedView()).finish();
                 }
             });

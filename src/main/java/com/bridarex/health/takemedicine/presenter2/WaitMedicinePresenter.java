@@ -51,7 +51,7 @@ public class WaitMedicinePresenter extends BaseParentPresenter<WaitMedicineContr
                 // Starts the detail screen for the same medicineId, then finishes the fragment's
                 // activity so the waiting screen does not remain behind it.
                 TakeMedicineDescActivity.start(getActivity(), medicineId);
-                EventBus.getDefault().d(new TakeMedicinePresenter());
+                EventBus.getDefault().post(new TakeMedicinePresenter());
                 getActivity().finish();
             }
 
@@ -66,7 +66,7 @@ public class WaitMedicinePresenter extends BaseParentPresenter<WaitMedicineContr
                 // navigation as success.
                 if (resultCode == 138006 || resultCode == 138007) {
                     TakeMedicineDescActivity.start(getActivity(), medicineId);
-                    EventBus.getDefault().d(new TakeMedicinePresenter());
+                    EventBus.getDefault().post(new TakeMedicinePresenter());
                     getActivity().finish();
                 }
             }

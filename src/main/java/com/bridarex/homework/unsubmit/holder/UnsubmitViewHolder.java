@@ -31,11 +31,11 @@ public class UnsubmitViewHolder extends BaseWorkViewHoder {
         super(itemView);
         this.itemView = itemView;
         this.transferPageHelper = transferPageHelper;
-        tvDate = (TextView) itemView.findViewById(R.ViewIds.tv_date);
-        tvTitle = (TextView) itemView.findViewById(R.ViewIds.tv_title);
-        tvName = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-        tvContent = (TextView) itemView.findViewById(R.ViewIds.tv_content);
-        tvEndtime = (TextView) itemView.findViewById(R.ViewIds.tv_endtime);
+        tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        tvName = (TextView) itemView.findViewById(R.id.tv_name);
+        tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+        tvEndtime = (TextView) itemView.findViewById(R.id.tv_endtime);
     }
 
     public void onBindViewHolder(final UnsubmitItems.UnsubmitItem item) {

@@ -16,9 +16,9 @@ public class WorkDoingViewHolder extends BaseWorkViewHoder {
     public WorkDoingViewHolder(View itemView) {
         super(itemView);
 
-        tvTitle = (TextView) itemView.findViewById(R.IdRes.tv_title);
+        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
 
-        progressBar = (CProgressBar) itemView.findViewById(R.IdRes.progressBar);
+        progressBar = (CProgressBar) itemView.findViewById(R.id.progressBar);
     }
 
     /**

@@ -23,11 +23,11 @@ public class WorkFailureViewHolder extends BaseWorkViewHoder {
 
         this.workTransferPage = workTransferPage;
 
-        tvTitle = (TextView) itemView.findViewById(R.IdRes.tv_title);
-        tvReEdit = (TextView) itemView.findViewById(R.IdRes.tv_reEdit);
-        tvRePublish = (TextView) itemView.findViewById(R.IdRes.tv_rePublish);
-        tvDelete = (TextView) itemView.findViewById(R.IdRes.tv_delete);
-        linearWorkdetail = (LinearLayout) itemView.findViewById(R.IdRes.linear_workdetail);
+        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        tvReEdit = (TextView) itemView.findViewById(R.id.tv_reEdit);
+        tvRePublish = (TextView) itemView.findViewById(R.id.tv_rePublish);
+        tvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
+        linearWorkdetail = (LinearLayout) itemView.findViewById(R.id.linear_workdetail);
     }
 
     /**

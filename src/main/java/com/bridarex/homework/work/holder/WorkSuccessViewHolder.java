@@ -19,7 +19,7 @@ public class WorkSuccessViewHolder extends BaseWorkViewHoder {
         this.itemView = itemView;
         this.workTransferPage = workTransferPage;
 
-        tvTitle = (TextView) itemView.findViewById(R.IdRes.tv_title);
+        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
 
     }
 

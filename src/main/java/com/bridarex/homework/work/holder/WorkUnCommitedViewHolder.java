@@ -27,9 +27,9 @@ public class WorkUnCommitedViewHolder extends BaseWorkViewHoder {
         this.itemView = itemView;
         this.workTransferPage = workTransferPage;
 
-        tvTitle = (TextView) itemView.findViewById(R.IdRes.tv_title);
-        tvStatusName = (TextView) itemView.findViewById(R.IdRes.tv_status_name);
-        imgTip = (ImageView) itemView.findViewById(R.IdRes.img_tip);
+        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        tvStatusName = (TextView) itemView.findViewById(R.id.tv_status_name);
+        imgTip = (ImageView) itemView.findViewById(R.id.img_tip);
 
     }
 

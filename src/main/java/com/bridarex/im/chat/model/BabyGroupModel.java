@@ -30,7 +30,7 @@ public class BabyGroupModel extends BaseGroupModel {
     private String babyId;
 
     public BabyGroupModel(Intent intent) {
-        super((GroupRelation) intent.getSerializableExtra("arg1"));
+        super((GroupRelation) intent.getParcelableExtra("arg1"));
         this.babyId = intent.getStringExtra("arg2");
     }
 

@@ -42,7 +42,7 @@ public class ClassGroupModel extends BaseGroupModel implements Observer {
      * keeps this model alive and keeps calling update().
      */
     public ClassGroupModel(Intent intent) {
-        super((GroupRelation) intent.getSerializableExtra("arg1"));
+        super((GroupRelation) intent.getParcelableExtra("arg1"));
         MemberDataMgr.getInstance().addObserver(this);
     }
 

@@ -106,8 +106,8 @@ public class AlbumLabelAdapter extends BaseSimpleRecycleViewAdapter<AlbumLabel, 
         public ImageView labelDelIv;
         public AlbumLableViewHold(View itemView) {
             super(itemView);
-            labelTv = (TextView) itemView.findViewById(R.ViewIds.tv_tag);
-            labelDelIv = (ImageView) itemView.findViewById(R.ViewIds.img_del);
+            labelTv = (TextView) itemView.findViewById(R.id.tv_tag);
+            labelDelIv = (ImageView) itemView.findViewById(R.id.img_del);
         }
     }
 

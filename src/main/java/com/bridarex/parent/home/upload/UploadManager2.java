@@ -102,7 +102,7 @@ public class UploadManager2 implements UploadObserver {
             need = homeWorkHandler.pauseUpload();
         }
         if (need && !suspended) {
-            EventBus.a().d(new UploadPauseEvent());
+            EventBus.getDefault().post(new UploadPauseEvent());
         }
     }
 
@@ -230,7 +230,7 @@ public class UploadManager2 implements UploadObserver {
         observerDispatcher.beginDispatch();
         observerDispatcher.notifyWait(taskId, uploadData);
         int uploadType = uploadData != null ? uploadData.getUploadTaskType() : 0;
-        EventBus.a().d(new UploadWaitEvent(taskId, uploadType));
+        EventBus.getDefault().post(new UploadWaitEvent(taskId, uploadType));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class UploadManager2 implements UploadObserver {
     @Override
     public void onUploadPause(String taskId, UploadDataBean uploadData) {
         if (!isUpload4gAllowed() && !suspended) {
-            EventBus.a().d(new UploadPauseEvent());
+            EventBus.getDefault().post(new UploadPauseEvent());
         }
     }
 
@@ -273,7 +273,7 @@ public class UploadManager2 implements UploadObserver {
         observerDispatcher.beginDispatch();
         observerDispatcher.notifySuccess(taskId, uploadData);
         int uploadType = uploadData != null ? uploadData.getUploadTaskType() : 0;
-        EventBus.a().d(new UploadSuccessEvent(taskId, uploadType));
+        EventBus.getDefault().post(new UploadSuccessEvent(taskId, uploadType));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class UploadManager2 implements UploadObserver {
         observerDispatcher.beginDispatch();
         observerDispatcher.notifyFailure(taskId, errorCode, errorMsg, uploadData);
         int uploadType = uploadData != null ? uploadData.getUploadTaskType() : 0;
-        EventBus.a().d(new UploadFailureEvent(taskId, uploadType, errorCode));
+        EventBus.getDefault().post(new UploadFailureEvent(taskId, uploadType, errorCode));
         String eventInfo = "errorCode=" + errorCode + " errorMessage=" + errorMsg + " networkState=" + networkState;
         AnalyticsReporter.reportEvent("all_upload_error", eventInfo, eventInfo);
     }

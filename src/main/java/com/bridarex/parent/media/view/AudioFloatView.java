@@ -72,15 +72,15 @@ public class AudioFloatView extends LinearLayout implements View.OnClickListener
         // With attachToRoot true, inflate returns this view, so rootView is this layout and its
         // LayoutParams come from this view's parent.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_audio_play_float,this,true);
-        ivAvatar = (ImageView) rootView.findViewById(R.ViewIds.iv_avatar);
-        tvTitle = (TextView) rootView.findViewById(R.ViewIds.tv_title);
-        tvDes = (TextView) rootView.findViewById(R.ViewIds.tv_des);
-        ivPlay = (ImageView) rootView.findViewById(R.ViewIds.iv_play);
-        llClose = (LinearLayout) rootView.findViewById(R.ViewIds.ll_close);
-        ivCloseOrZoom = (ImageView) rootView.findViewById(R.ViewIds.iv_close_or_zoom);
-        rlAudioContent = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_audio_content);
-        rlPlayBtn = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_player);
-        tvVideoPlayBtn = (TextView) rootView.findViewById(R.ViewIds.tv_video_play_btn);
+        ivAvatar = (ImageView) rootView.findViewById(R.id.iv_avatar);
+        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        tvDes = (TextView) rootView.findViewById(R.id.tv_des);
+        ivPlay = (ImageView) rootView.findViewById(R.id.iv_play);
+        llClose = (LinearLayout) rootView.findViewById(R.id.ll_close);
+        ivCloseOrZoom = (ImageView) rootView.findViewById(R.id.iv_close_or_zoom);
+        rlAudioContent = (RelativeLayout) rootView.findViewById(R.id.rl_audio_content);
+        rlPlayBtn = (RelativeLayout) rootView.findViewById(R.id.rl_player);
+        tvVideoPlayBtn = (TextView) rootView.findViewById(R.id.tv_video_play_btn);
 
         ivAvatar.setOnClickListener(this);
         llClose.setOnClickListener(this);

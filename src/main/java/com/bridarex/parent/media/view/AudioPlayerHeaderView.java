@@ -92,25 +92,25 @@ public class AudioPlayerHeaderView extends RelativeLayout implements View.OnClic
 
     private void initView() {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_audio_player, this, true);
-        seekBarProgress = rootView.findViewById(R.ViewIds.seek_bar_progress);
-        audioAlbumTitle = rootView.findViewById(R.ViewIds.audio_album_title);
-        textViewProgress = rootView.findViewById(R.ViewIds.text_view_progress);
-        textViewDuration = rootView.findViewById(R.ViewIds.text_view_duration);
-        buttonPlayToggle = rootView.findViewById(R.ViewIds.button_play_toggle);
-        ivAudioBg = rootView.findViewById(R.ViewIds.iv_audio_bg);
-        ivPlayLast = rootView.findViewById(R.ViewIds.button_play_last);
-        ivPlayNext = rootView.findViewById(R.ViewIds.button_play_next);
-        tvFromxmly = rootView.findViewById(R.ViewIds.tv_fromxmly);
+        seekBarProgress = rootView.findViewById(R.id.seek_bar_progress);
+        audioAlbumTitle = rootView.findViewById(R.id.audio_album_title);
+        textViewProgress = rootView.findViewById(R.id.text_view_progress);
+        textViewDuration = rootView.findViewById(R.id.text_view_duration);
+        buttonPlayToggle = rootView.findViewById(R.id.button_play_toggle);
+        ivAudioBg = rootView.findViewById(R.id.iv_audio_bg);
+        ivPlayLast = rootView.findViewById(R.id.button_play_last);
+        ivPlayNext = rootView.findViewById(R.id.button_play_next);
+        tvFromxmly = rootView.findViewById(R.id.tv_fromxmly);
         ivPlayLast.setOnClickListener(this);
         ivPlayNext.setOnClickListener(this);
-        rootView.findViewById(R.ViewIds.ll_button_play_mode_toggle).setOnClickListener(this);
-        View buttonPlay = rootView.findViewById(R.ViewIds.button_play_toggle);
+        rootView.findViewById(R.id.ll_button_play_mode_toggle).setOnClickListener(this);
+        View buttonPlay = rootView.findViewById(R.id.button_play_toggle);
         buttonPlay.setOnClickListener(this);
-        rootView.findViewById(R.ViewIds.ll_button_list).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_button_list).setOnClickListener(this);
 
-        albumCenter = rootView.findViewById(R.ViewIds.album_center);
-        buttonPlayModeToggle = rootView.findViewById(R.ViewIds.button_play_mode_toggle);
-        rlTopPlayer = rootView.findViewById(R.ViewIds.rl_top_player);
+        albumCenter = rootView.findViewById(R.id.album_center);
+        buttonPlayModeToggle = rootView.findViewById(R.id.button_play_mode_toggle);
+        rlTopPlayer = rootView.findViewById(R.id.rl_top_player);
         seekBarProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -271,17 +271,17 @@ public class AudioPlayerHeaderView extends RelativeLayout implements View.OnClic
         // Rapid repeated taps are ignored.
         if(AppUtils.isDoubleClick())return;
         int id = v.getId();
-        if (id ==R.ViewIds.ll_button_play_mode_toggle) {
+        if (id ==R.id.ll_button_play_mode_toggle) {
             onClickPlayModelToggle();
-        } else if (id ==R.ViewIds.button_play_last) {
+        } else if (id ==R.id.button_play_last) {
             onClickPlayLast();
-        } else if (id ==R.ViewIds.button_play_toggle) {
+        } else if (id ==R.id.button_play_toggle) {
             onClickPlayToggle();
-        } else if (id ==R.ViewIds.button_play_next) {
+        } else if (id ==R.id.button_play_next) {
             onClickPlayNext();
-        } else if (id ==R.ViewIds.button_play_next) {
+        } else if (id ==R.id.button_play_next) {
             onClickPlayNext();
-        } else if (id ==R.ViewIds.ll_button_list) {
+        } else if (id ==R.id.ll_button_list) {
             onClickShowList(v);
         }
     }

@@ -96,17 +96,17 @@ public class AudioVideoSelectionsPopup extends PopupWindow implements View.OnCli
 		conentView = inflater.inflate(R.layout.popup_audio_video_selections, null);
 		setContentView(conentView);
 
-		tv_close = (TextView) conentView.findViewById(R.ViewIds.tv_close);
-		recyclerView = (RecyclerView) conentView.findViewById(R.ViewIds.recyclerView);
+		tv_close = (TextView) conentView.findViewById(R.id.tv_close);
+		recyclerView = (RecyclerView) conentView.findViewById(R.id.recyclerView);
 
-		img_sortBy = (ImageView) conentView.findViewById(R.ViewIds.img_sortBy);
-		refreshLayout = (SmartRefreshLayout) conentView.findViewById(R.ViewIds.refreshLayout);
-		relayout_audio_video_update = (RelativeLayout) conentView.findViewById(R.ViewIds.relayout_audio_video_update);
+		img_sortBy = (ImageView) conentView.findViewById(R.id.img_sortBy);
+		refreshLayout = (SmartRefreshLayout) conentView.findViewById(R.id.refreshLayout);
+		relayout_audio_video_update = (RelativeLayout) conentView.findViewById(R.id.relayout_audio_video_update);
 
 
 		img_sortBy.setOnClickListener(this);
 		relayout_audio_video_update.setOnClickListener(this);
-		tv_update_set_number = (TextView) conentView.findViewById(R.ViewIds.tv_update_set_number);
+		tv_update_set_number = (TextView) conentView.findViewById(R.id.tv_update_set_number);
 		upDateSortByView();
 
 		/*layoutManager为LinearLayoutManager (线性布局)，adapter为上面创建的adapter*/

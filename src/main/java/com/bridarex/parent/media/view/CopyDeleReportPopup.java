@@ -71,9 +71,9 @@ public class CopyDeleReportPopup {
         if (dialog != null && dialog.c().isShowing())
             return;
         View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_subscription_tip_content_horizontal, null);
-        View viewDivi = contentView.findViewById(R.ViewIds.view_divi);
-        TextView tvCopy = (TextView) contentView.findViewById(R.ViewIds.tv_copy);
-        TextView tvDelete = (TextView) contentView.findViewById(R.ViewIds.tv_del);
+        View viewDivi = contentView.findViewById(R.id.view_divi);
+        TextView tvCopy = (TextView) contentView.findViewById(R.id.tv_copy);
+        TextView tvDelete = (TextView) contentView.findViewById(R.id.tv_del);
         // The report flag sets both the second button's label and which callback that button
         // triggers.
         if (report) {

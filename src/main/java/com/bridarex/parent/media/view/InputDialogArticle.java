@@ -34,10 +34,10 @@ public class InputDialogArticle extends Dialog implements View.OnClickListener{
 		LogUtil.error("tester","初始化输入框 - version - 1");
 		setContentView(R.layout.dlg_input_liferecord_article);
 		setCanceledOnTouchOutside(true);
-		viewInput = (EditText) findViewById(R.ViewIds.et_comment);
+		viewInput = (EditText) findViewById(R.id.et_comment);
 //		设置EditText可获取焦点
 		viewInput.setFocusableInTouchMode(true);
-		submit = findViewById(R.ViewIds.submit);
+		submit = findViewById(R.id.submit);
 		// This caps the field's width at 300 ems; the text length is not limited here.
 		viewInput.setMaxEms(300);
 		viewInput.addTextChangedListener(new TextWatcher() {
@@ -88,7 +88,7 @@ public class InputDialogArticle extends Dialog implements View.OnClickListener{
 			return;
 		}
 		int id = v.getId();
-		if (id == R.ViewIds.submit) {
+		if (id == R.id.submit) {
 			// Blank input shows a toast and keeps the dialog open. Otherwise the trimmed text is
 			// sent, and closing is left to the listener.
 			if(StringUtils2.isBlank(viewInput.getText().toString())) {

@@ -63,14 +63,14 @@ public class ActivityItemView implements BaseItemView {
             int msgType
     ) {
         if (activityInfo != null) {
-            TextView tvTitle = (TextView) convertView.findViewById(R.ViewId.tv_list_item_title);
-            TextView tvCreateTime = (TextView) convertView.findViewById(R.ViewId.tv_list_item_createtime);
-            TextView tvContent = (TextView) convertView.findViewById(R.ViewId.tv_list_item_content);
-            TextView tvStartTime = (TextView) convertView.findViewById(R.ViewId.tv_list_item_starttime);
-            TextView tvEndTime = (TextView) convertView.findViewById(R.ViewId.tv_list_item_endtime);
-            TextView tvNum = (TextView) convertView.findViewById(R.ViewId.tv_list_item_num);
-            TextView tvIsReady = (TextView) convertView.findViewById(R.ViewId.tv_list_item_ready);
-            ImageView imgIcon = (ImageView) convertView.findViewById(R.ViewId.iv_list_item_img);
+            TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_list_item_title);
+            TextView tvCreateTime = (TextView) convertView.findViewById(R.id.tv_list_item_createtime);
+            TextView tvContent = (TextView) convertView.findViewById(R.id.tv_list_item_content);
+            TextView tvStartTime = (TextView) convertView.findViewById(R.id.tv_list_item_starttime);
+            TextView tvEndTime = (TextView) convertView.findViewById(R.id.tv_list_item_endtime);
+            TextView tvNum = (TextView) convertView.findViewById(R.id.tv_list_item_num);
+            TextView tvIsReady = (TextView) convertView.findViewById(R.id.tv_list_item_ready);
+            ImageView imgIcon = (ImageView) convertView.findViewById(R.id.iv_list_item_img);
             String title = activityInfo.getMsgtitle();
 
             // Status 0 means unread, and the title gets the unread styling; otherwise plain text.

@@ -448,67 +448,67 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
      */
     private void bindView(View v) {
         if(avatar==null){
-            avatar = (CircleImageView) v.findViewById(R.id_2.avatar);
+            avatar = (CircleImageView) v.findViewById(R.id.avatar);
         }
         if(nick==null){
-            nick = (TextView) v.findViewById(R.id_2.nick);
+            nick = (TextView) v.findViewById(R.id.nick);
         }
         if(textField==null){
-            textField =  (ClickShowMoreLayout) v.findViewById(R.id_2.item_text_field);
+            textField =  (ClickShowMoreLayout) v.findViewById(R.id.item_text_field);
         }
         if(commentImage==null){
-            commentImage = (TextView) v.findViewById(R.id_2.tv_comment);
+            commentImage = (TextView) v.findViewById(R.id.tv_comment);
         }
         if(moreaction==null){
-            moreaction = ((FrameLayout) v.findViewById(R.id_2.btn_more_action));
+            moreaction = ((FrameLayout) v.findViewById(R.id.btn_more_action));
         }
         if(btn_error_action==null){
-            btn_error_action = ((TextView) v.findViewById(R.id_2.btn_error_action));
+            btn_error_action = ((TextView) v.findViewById(R.id.btn_error_action));
         }
         if(dilatingprogressbar==null){
-            dilatingprogressbar = (DilatingDotsProgressBar) v.findViewById(R.id_2.dilatingprogressbar);
+            dilatingprogressbar = (DilatingDotsProgressBar) v.findViewById(R.id.dilatingprogressbar);
         }
         if(labelTv==null){
-            labelTv = (FontTextView) v.findViewById(R.id_2.tv_album_tag);
+            labelTv = (FontTextView) v.findViewById(R.id.tv_album_tag);
         }
         if(labelLayout==null){
-            labelLayout = v.findViewById(R.id_2.ll_label);
+            labelLayout = v.findViewById(R.id.ll_label);
         }
         if(tv_like==null){
-            tv_like = (TextView)v.findViewById(R.id_2.tv_like);
+            tv_like = (TextView)v.findViewById(R.id.tv_like);
         }
         if(line==null){
-            line = v.findViewById(R.id_2.divider);
+            line = v.findViewById(R.id.divider);
         }
         if(shareImage==null){
-            shareImage = (TextView)v.findViewById(R.id_2.tv_share);
+            shareImage = (TextView)v.findViewById(R.id.tv_share);
         }
         if(likeImage==null){
-            likeImage = (ImageView)v.findViewById(R.id_2.bt_like);
+            likeImage = (ImageView)v.findViewById(R.id.bt_like);
         }
         if(commentAndPraiseLayout==null){
-            commentAndPraiseLayout = (LinearLayout) v.findViewById(R.id_2.comment_praise_layout);
+            commentAndPraiseLayout = (LinearLayout) v.findViewById(R.id.comment_praise_layout);
         }
         if(tv_camera_location==null){
-            tv_camera_location = (TextView)v.findViewById(R.id_2.tv_camera_location);
+            tv_camera_location = (TextView)v.findViewById(R.id.tv_camera_location);
         }
         if(tv_camera_time==null){
-            tv_camera_time = (TextView)v.findViewById(R.id_2.tv_camera_time);
+            tv_camera_time = (TextView)v.findViewById(R.id.tv_camera_time);
         }
         if(tv_viewlike==null){
-            tv_viewlike = (TextView) v.findViewById(R.id_2.tv_viewlike);
+            tv_viewlike = (TextView) v.findViewById(R.id.tv_viewlike);
         }
         if(createTime==null){
-            createTime = (TextView) v.findViewById(R.id_2.create_time);
+            createTime = (TextView) v.findViewById(R.id.create_time);
         }
         if(bgmusic==null){
-            bgmusic = (NormalImageView) v.findViewById(R.id_2.iv_bg_music);
+            bgmusic = (NormalImageView) v.findViewById(R.id.iv_bg_music);
         }
         if(praiseWidget==null){
-            praiseWidget = (ZanTextView) v.findViewById(R.id_2.praise);
+            praiseWidget = (ZanTextView) v.findViewById(R.id.praise);
         }
         if(commentLayout==null){
-            commentLayout = (LinearLayout) v.findViewById(R.id_2.comment_layout);
+            commentLayout = (LinearLayout) v.findViewById(R.id.comment_layout);
         }
 
         avatar.setOnClickListener(this);
@@ -519,7 +519,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
         shareImage.setOnClickListener(this);
         likeImage.setOnClickListener(this);
         moreaction.setOnClickListener(this);
-        v.findViewById(R.id_2.ll_like).setOnClickListener(this);
+        v.findViewById(R.id.ll_like).setOnClickListener(this);
 
         // onClick reads this tag back as an Integer for the more-action handler.
         moreaction.setTag(curPos);
@@ -675,7 +675,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
         int i = v.getId();
         switch (i) {
             // Statistics events are sent only when the record has a growthpk of type 1 or 2.
-            case R.id_2.tv_comment://免费统计用户来自那步点击的
+            case R.id.tv_comment://免费统计用户来自那步点击的
                 if(mPresenter != null){
                     if(( mInfo).getGrowthpk()!= null){
                         if(( mInfo).getGrowthpk().getType() == 1){
@@ -687,7 +687,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
                     mPresenter.showCommentView(curPos,null,mInfo,null);
                 }
                 break;
-            case R.id_2.bt_like://免费统计用户来自那步点击的
+            case R.id.bt_like://免费统计用户来自那步点击的
                 if(mPresenter!=null){
                     if(( mInfo).getGrowthpk()!= null){
                         if(( mInfo).getGrowthpk().getType() == 1){
@@ -708,7 +708,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
                     }
                 }
                 break;
-            case R.id_2.tv_share:
+            case R.id.tv_share:
                 if(mInfo.getGrowthpk()!= null){
                     if((mInfo).getGrowthpk().getType() == 1){
                         ZTHStatistics.onEvent("53_22_albumclassstar");
@@ -721,7 +721,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
                     mPresenter.share(mInfo,dynamicType);
                 }
                 break;
-            case R.id_2.ll_like:
+            case R.id.ll_like:
                 if(mPresenter!=null){
                     if(!mPresenter.checkMyzanByFlag(mInfo.getArchivesid())){
                         mPresenter.zan(likeImage,mInfo.getArchivesid(),mInfo.getUserid(),TextUtils.isEmpty(mInfo.getClassalbumid())?"0":
@@ -732,25 +732,25 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
                     }
                 }
                 break;
-            case R.id_2.avatar:
+            case R.id.avatar:
                 // Archive type "4" ignores taps on the avatar and the nick.
                 if(mPresenter!=null&&!"4".equals((mInfo).getArchivestype())){
                     ZTHStatistics.onEvent("02_01_30_clickPublisherAvatar");
                     mPresenter.clickUserAvart(mInfo, dynamicType);
                 }
                 break;
-            case R.id_2.nick:
+            case R.id.nick:
                 if (mPresenter!=null&&!"4".equals((mInfo).getArchivestype())){
                     mPresenter.clickUserNick(mInfo, dynamicType);
                 }
                 break;
-            case R.id_2.btn_more_action:
+            case R.id.btn_more_action:
                 if (mPresenter!=null) {
                     ZTHStatistics.onEvent("02_01_31_clickMarkingMore");
                     mPresenter.toMoreAction((Integer)v.getTag(), mInfo, dynamicType);
                 }
                 break;
-            case R.id_2.item_text_field:
+            case R.id.item_text_field:
                 //跳详情
                 if(!"-1".equalsIgnoreCase((mInfo).getArchivesid())){
                     ActMSG.where(getActivityContext().getActivity(), RecordLifeDetailActivity.class).put("lifeRecord", (mInfo)).put("comeFrom", 0).clearTop().startForResult(1000);
@@ -774,7 +774,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
     public boolean onLongClick(View v) {
         int i = v.getId();
         switch (i) {
-            case R.id_2.item_text_field:
+            case R.id.item_text_field:
                 if (mPresenter!=null) {
                     mPresenter.longClickContent(v, mInfo,dynamicType);
                 }

@@ -63,11 +63,11 @@ public class NewsItemView implements BaseItemView {
             int msgType
     ) {
         if (msgInfo != null) {
-            TextView tvTitle = (TextView) convertView.findViewById(R.ViewId.news_list_item_title);
-            TextView tvFrom = (TextView) convertView.findViewById(R.ViewId.news_list_item_user);
-            TextView tvTime = (TextView) convertView.findViewById(R.ViewId.news_list_item_time);
-            ImageView imgIcon = (ImageView) convertView.findViewById(R.ViewId.news_list_item_img);
-            TextView voteState = (TextView) convertView.findViewById(R.ViewId.tv_voted);
+            TextView tvTitle = (TextView) convertView.findViewById(R.id.news_list_item_title);
+            TextView tvFrom = (TextView) convertView.findViewById(R.id.news_list_item_user);
+            TextView tvTime = (TextView) convertView.findViewById(R.id.news_list_item_time);
+            ImageView imgIcon = (ImageView) convertView.findViewById(R.id.news_list_item_img);
+            TextView voteState = (TextView) convertView.findViewById(R.id.tv_voted);
             String title = msgInfo.getMsgtitle();
             // Status 0 means unread, and the title gets the unread styling.
             if (msgInfo.getStatus() == 0) {

@@ -19,19 +19,19 @@ public class NoticeHolder$$ViewBinder<T extends NoticeHolder> implements ButterK
    * Source is the inflated item view; each view is found and cast to the declared field type.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_title, "field 'tvTitle'"), R.ViewId.tv_title, "field 'tvTitle'");
-    target.tvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_content, "field 'tvContent'"), R.ViewId.tv_content, "field 'tvContent'");
-    target.tvApply = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_apply, "field 'tvApply'"), R.ViewId.tv_apply, "field 'tvApply'");
-    target.tvPublisher = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_publisher, "field 'tvPublisher'"), R.ViewId.tv_publisher, "field 'tvPublisher'");
-    target.imgMark = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewId.img_mark, "field 'imgMark'"), R.ViewId.img_mark, "field 'imgMark'");
-    target.imgMark1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewId.img_mark1, "field 'imgMark1'"), R.ViewId.img_mark1, "field 'imgMark1'");
-    target.imgContent = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewId.img_content, "field 'imgContent'"), R.ViewId.img_content, "field 'imgContent'");
-    target.tvActivityStarttime = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_activity_starttime, "field 'tvActivityStarttime'"), R.ViewId.tv_activity_starttime, "field 'tvActivityStarttime'");
-    target.tvActivityEndtime = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_activity_endtime, "field 'tvActivityEndtime'"), R.ViewId.tv_activity_endtime, "field 'tvActivityEndtime'");
-    target.tvTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_tag, "field 'tvTag'"), R.ViewId.tv_tag, "field 'tvTag'");
-    target.tvCreateTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_create_time, "field 'tvCreateTime'"), R.ViewId.tv_create_time, "field 'tvCreateTime'");
-    target.imgNew = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewId.img_new, "field 'imgNew'"), R.ViewId.img_new, "field 'imgNew'");
-    target.imgVote = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewId.img_vote, "field 'imgVote'"), R.ViewId.img_vote, "field 'imgVote'");
+    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.tvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'");
+    target.tvApply = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_apply, "field 'tvApply'"), R.id.tv_apply, "field 'tvApply'");
+    target.tvPublisher = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_publisher, "field 'tvPublisher'"), R.id.tv_publisher, "field 'tvPublisher'");
+    target.imgMark = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_mark, "field 'imgMark'"), R.id.img_mark, "field 'imgMark'");
+    target.imgMark1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_mark1, "field 'imgMark1'"), R.id.img_mark1, "field 'imgMark1'");
+    target.imgContent = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_content, "field 'imgContent'"), R.id.img_content, "field 'imgContent'");
+    target.tvActivityStarttime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_activity_starttime, "field 'tvActivityStarttime'"), R.id.tv_activity_starttime, "field 'tvActivityStarttime'");
+    target.tvActivityEndtime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_activity_endtime, "field 'tvActivityEndtime'"), R.id.tv_activity_endtime, "field 'tvActivityEndtime'");
+    target.tvTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tag, "field 'tvTag'"), R.id.tv_tag, "field 'tvTag'");
+    target.tvCreateTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_create_time, "field 'tvCreateTime'"), R.id.tv_create_time, "field 'tvCreateTime'");
+    target.imgNew = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_new, "field 'imgNew'"), R.id.img_new, "field 'imgNew'");
+    target.imgVote = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_vote, "field 'imgVote'"), R.id.img_vote, "field 'imgVote'");
   }
 
   /**

@@ -23,31 +23,31 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class NoticeHolder extends BaseViewHolder<NoticeBean.MsginfolistBean> {
 
-    @Bind(R.ViewId.img_mark)
+    @Bind(R.id.img_mark)
     public ImageView imgMark;
-    @Bind(R.ViewId.img_mark1)
+    @Bind(R.id.img_mark1)
     public ImageView imgMark1;
-    @Bind(R.ViewId.tv_create_time)
+    @Bind(R.id.tv_create_time)
     public TextView tvCreateTime;
-    @Bind(R.ViewId.img_content)
+    @Bind(R.id.img_content)
     public ImageView imgContent;
-    @Bind(R.ViewId.tv_content)
+    @Bind(R.id.tv_content)
     public TextView tvContent;
-    @Bind(R.ViewId.tv_title)
+    @Bind(R.id.tv_title)
     public TextView tvTitle;
-    @Bind(R.ViewId.tv_publisher)
+    @Bind(R.id.tv_publisher)
     public TextView tvPublisher;
-    @Bind(R.ViewId.tv_apply)
+    @Bind(R.id.tv_apply)
     public TextView tvApply;
-    @Bind(R.ViewId.tv_activity_starttime)
+    @Bind(R.id.tv_activity_starttime)
     public TextView tvActivityStarttime;
-    @Bind(R.ViewId.tv_activity_endtime)
+    @Bind(R.id.tv_activity_endtime)
     public TextView tvActivityEndtime;
-    @Bind(R.ViewId.tv_tag)
+    @Bind(R.id.tv_tag)
     public TextView tvTag;
-    @Bind(R.ViewId.img_new)
+    @Bind(R.id.img_new)
     public ImageView imgNew;
-    @Bind(R.ViewId.img_vote)
+    @Bind(R.id.img_vote)
     public ImageView imgVote;
 
     public NoticeHolder(ViewGroup parent) {

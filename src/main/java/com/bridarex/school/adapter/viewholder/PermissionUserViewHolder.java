@@ -27,9 +27,9 @@ public class PermissionUserViewHolder extends BaseViewHolder<PermissionUser> {
     @Override
     protected void initView(View itemView) {
         super.initView(itemView);
-        ivAvatar = (ImageView) itemView.findViewById(R.ViewId.iv_avatar);
-        tvUserTitle = (TextView) itemView.findViewById(R.ViewId.tv_user_title);
-        icCheckBox = itemView.findViewById(R.ViewId.ic_check_box);
+        ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+        tvUserTitle = (TextView) itemView.findViewById(R.id.tv_user_title);
+        icCheckBox = itemView.findViewById(R.id.ic_check_box);
     }
 
     @Override

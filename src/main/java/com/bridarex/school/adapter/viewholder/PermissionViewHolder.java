@@ -23,8 +23,8 @@ public class PermissionViewHolder extends BaseViewHolder<PermissionItem> {
     @Override
     protected void initView(View itemView) {
         super.initView(itemView);
-        tvPermissionTitle = (TextView) itemView.findViewById(R.ViewId.tv_permission_title);
-        tvPermissionUser = (TextView) itemView.findViewById(R.ViewId.tv_permission_user);
+        tvPermissionTitle = (TextView) itemView.findViewById(R.id.tv_permission_title);
+        tvPermissionUser = (TextView) itemView.findViewById(R.id.tv_permission_user);
     }
 
     /**

@@ -71,13 +71,13 @@ public class ActApplyActivity extends BaseParentActivity implements
     @Override
     public void initView(View container, @Nullable Bundle savedInstanceState) {
         super.initView(container, savedInstanceState);
-        rbOne = (RadioButton) findViewById(R.ViewIds.rb_one);
-        rbTwo = (RadioButton) findViewById(R.ViewIds.rb_two);
-        rbThree = (RadioButton) findViewById(R.ViewIds.rb_three);
-        rbFour = (RadioButton) findViewById(R.ViewIds.rb_four);
-        rbFive = (RadioButton) findViewById(R.ViewIds.rb_five);
-        rbSix = (RadioButton) findViewById(R.ViewIds.rb_six);
-        tvApply = (TextView) findViewById(R.ViewIds.tv_apply);
+        rbOne = (RadioButton) findViewById(R.id.rb_one);
+        rbTwo = (RadioButton) findViewById(R.id.rb_two);
+        rbThree = (RadioButton) findViewById(R.id.rb_three);
+        rbFour = (RadioButton) findViewById(R.id.rb_four);
+        rbFive = (RadioButton) findViewById(R.id.rb_five);
+        rbSix = (RadioButton) findViewById(R.id.rb_six);
+        tvApply = (TextView) findViewById(R.id.tv_apply);
 		
 		setToolBarLeftImage(R.drawable.icon_return);
 		
@@ -85,11 +85,11 @@ public class ActApplyActivity extends BaseParentActivity implements
         from = getIntent().getIntExtra("from", FROM_APPLY);
         // Change mode hides the tips field, because only the apply request sends tips.
         if (from != FROM_APPLY){
-            findViewById(R.ViewIds.et_tips).setVisibility(View.GONE);
+            findViewById(R.id.et_tips).setVisibility(View.GONE);
             tvApply.setText("确定修改");
             setToolBarTitle("更改随行人员");
         }else{
-            findViewById(R.ViewIds.et_tips).setVisibility(View.VISIBLE);
+            findViewById(R.id.et_tips).setVisibility(View.VISIBLE);
             tvApply.setText("提交报名");
             setToolBarTitle("报名确认");
         }
@@ -102,8 +102,8 @@ public class ActApplyActivity extends BaseParentActivity implements
     @Override
     public void initData() {
 
-        rgTop = (RadioGroup) findViewById(R.ViewIds.rg_top);
-        rgBottom = (RadioGroup) findViewById(R.ViewIds.rg_bottoom);
+        rgTop = (RadioGroup) findViewById(R.id.rg_top);
+        rgBottom = (RadioGroup) findViewById(R.id.rg_bottoom);
         rgTop.setOnCheckedChangeListener(new OnTopClick());
         rgBottom.setOnCheckedChangeListener(new OnBottomClick());
 
@@ -116,7 +116,7 @@ public class ActApplyActivity extends BaseParentActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_apply: {
+            case R.id.tv_apply: {
 
                 // Neither group has a checked button, so there is nothing to send.
                 if (checkNum == 0){
@@ -128,7 +128,7 @@ public class ActApplyActivity extends BaseParentActivity implements
                     EventTracker.track("34_07_02_intoactivityapplicationsend");
                     // The tips are read only in apply mode, which is the only mode where the field
                     // is visible.
-                    String tips = ((EditText) findViewById(R.ViewIds.et_tips)).getText().toString();
+                    String tips = ((EditText) findViewById(R.id.et_tips)).getText().toString();
                     mFunModelPresenter.actApply(mMsgId, checkNum, tips);
                 }else{
                     mFunModelPresenter.changeActNum(mMsgId, checkNum);
@@ -164,7 +164,7 @@ public class ActApplyActivity extends BaseParentActivity implements
         if (RESULTCODE_APPLY_SUCCESS == type){
             ToastUtils.showToast(this,"更改随行人数成功");
             setResult(RESULTCODE_APPLY_SUCCESS,null);
-            EventBus.a().d(new SchoolBaseEvent());
+            EventBus.getDefault().post(new SchoolBaseEvent());
             finish();
         }
     }
@@ -179,7 +179,7 @@ public class ActApplyActivity extends BaseParentActivity implements
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
-                case R.ViewIds.rb_one: {
+                case R.id.rb_one: {
                     if (rbOne.isChecked()) {
                         checkNum = 1;
                         rgBottom.clearCheck();
@@ -187,14 +187,14 @@ public class ActApplyActivity extends BaseParentActivity implements
 
                 }
                 break;
-                case R.ViewIds.rb_two: {
+                case R.id.rb_two: {
                     if (rbTwo.isChecked()) {
                         checkNum = 2;
                         rgBottom.clearCheck();
                     }
                 }
                 break;
-                case R.ViewIds.rb_three: {
+                case R.id.rb_three: {
                     if (rbThree.isChecked()) {
                         checkNum = 3;
                         rgBottom.clearCheck();
@@ -202,7 +202,7 @@ public class ActApplyActivity extends BaseParentActivity implements
                 }
                 break;
                 // This is the last case, so the missing break changes nothing.
-                case R.ViewIds.rb_four:
+                case R.id.rb_four:
                     if (rbFour.isChecked()) {
                         checkNum = 4;
                         rgBottom.clearCheck();
@@ -219,7 +219,7 @@ public class ActApplyActivity extends BaseParentActivity implements
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
-                case R.ViewIds.rb_five: {
+                case R.id.rb_five: {
                     if (rbFive.isChecked()) {
                         checkNum = 5;
                         rgTop.clearCheck();
@@ -227,7 +227,7 @@ public class ActApplyActivity extends BaseParentActivity implements
                 }
                 break;
 
-                case R.ViewIds.rb_six: {
+                case R.id.rb_six: {
                     if (rbSix.isChecked()) {
                         checkNum = 6;
                         rgTop.clearCheck();

@@ -8,7 +8,7 @@ import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.model.GrowupMusic;
 import com.bridarex.school.adapter.AlbumAllAdapter;
 import com.bridarex.school.model.PhotoModel;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.DensityUtils;
 import com.quatevex.common.utils.IntentBuilder;
 
@@ -39,7 +39,7 @@ public class AlbumListActivity extends BaseActivity implements AlbumAllAdapter.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_list);
-        albumGridView = (GridView) findViewById(R.IdRes.album_gv);
+        albumGridView = (GridView) findViewById(R.id.album_gv);
         initData();
     }
 

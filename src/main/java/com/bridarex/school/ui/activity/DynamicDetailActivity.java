@@ -209,7 +209,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
         if (clientErrorCode == 0) {
             UserIdBean userIdBean = new UserIdBean();
             userIdBean.setUserId(mMsgId);
-            EventBus.a().d(userIdBean);
+            EventBus.getDefault().post(userIdBean);
         }
     }
 
@@ -453,7 +453,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (10086 == requestCode && 10000 == resultCode) {
-            EventBus.a().d(new SchoolBaseEvent());
+            EventBus.getDefault().post(new SchoolBaseEvent());
             status = STATUS_YJBM;
             showLoading();
             mWebView.reload();
@@ -466,7 +466,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
         if (10000 == statusCode) {
             EventTracker.track("34_06_04_intoactivitysigned");
             toastor.showToastRes(R.string.apply_success);
-            EventBus.a().d(new SchoolBaseEvent());
+            EventBus.getDefault().post(new SchoolBaseEvent());
             status = STATUS_YJBM;
             showLoading();
             mWebView.reload();
@@ -479,7 +479,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
     public void cancelApply(int statusCode, String message) {
         if (10000 == statusCode) {
             ToastUtils.showToast(this,"取消报名成功");
-            EventBus.a().d(new SchoolBaseEvent());
+            EventBus.getDefault().post(new SchoolBaseEvent());
             status = STATUS_KSBM;
             showLoading();
             mWebView.reload();

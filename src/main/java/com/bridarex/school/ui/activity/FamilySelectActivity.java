@@ -40,10 +40,10 @@ public class FamilySelectActivity extends BaseActivity implements PickUpSettingC
         super.initViews();
         setContentView(R.layout.activity_family_select);
         mTitleHeaderBar.setTitle(getString(R.string.select_family));
-        rvFamilyList = (RecyclerView) findViewById(R.ViewIds.rv_family_list);
+        rvFamilyList = (RecyclerView) findViewById(R.id.rv_family_list);
         // Family members are laid out four per row.
         rvFamilyList.setLayoutManager(new GridLayoutManager(this, 4));
-        btnSubmit = (RoundTextView) findViewById(R.ViewIds.submit);
+        btnSubmit = (RoundTextView) findViewById(R.id.submit);
         // Submit starts grey and disabled. It only turns blue and enabled once the adapter reports
         // a nonzero selection change.
         btnSubmit.getDelegate().setBackgroundColor(0xff999999);

@@ -11,12 +11,12 @@ import com.calvorix.view.rapidfloatingactionbutton.RapidFloatingActionLayout;
 public class GlobalActivity$$ViewBinder<T extends GlobalActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.view_background, "field 'mViewBackground'");
+    view = finder.findRequiredView(source, R.id.view_background, "field 'mViewBackground'");
     target.mViewBackground = view;
-    view = finder.findRequiredView(source, R.id_2.rapidfloatingactionbutton, "field 'mRapidfloatingactionbutton'");
-    target.mRapidfloatingactionbutton = finder.castView(view, R.id_2.rapidfloatingactionbutton, "field 'mRapidfloatingactionbutton'");
-    view = finder.findRequiredView(source, R.id_2.rapidflatingactionlayout, "field 'mRapidFloatingActionLayout'");
-    target.mRapidFloatingActionLayout = finder.castView(view, R.id_2.rapidflatingactionlayout, "field 'mRapidFloatingActionLayout'");
+    view = finder.findRequiredView(source, R.id.rapidfloatingactionbutton, "field 'mRapidfloatingactionbutton'");
+    target.mRapidfloatingactionbutton = finder.castView(view, R.id.rapidfloatingactionbutton, "field 'mRapidfloatingactionbutton'");
+    view = finder.findRequiredView(source, R.id.rapidflatingactionlayout, "field 'mRapidFloatingActionLayout'");
+    target.mRapidFloatingActionLayout = finder.castView(view, R.id.rapidflatingactionlayout, "field 'mRapidFloatingActionLayout'");
   }
 
   /**

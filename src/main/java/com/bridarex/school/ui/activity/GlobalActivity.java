@@ -32,11 +32,11 @@ import java.util.Map;
 public class GlobalActivity extends BaseActivity implements
 		RapidFloatingActionContentLabelGridList.OnRapidFloatingActionContentLabelListListener,
 		ImagePicker.CameraClickListener {
-	@Bind(R.id_2.view_background)
+	@Bind(R.id.view_background)
 	View mViewBackground;
-	@Bind(R.id_2.rapidfloatingactionbutton)
+	@Bind(R.id.rapidfloatingactionbutton)
 	RapidFloatingActionButton mRapidfloatingactionbutton;
-	@Bind(R.id_2.rapidflatingactionlayout)
+	@Bind(R.id.rapidflatingactionlayout)
 	RapidFloatingActionLayout mRapidFloatingActionLayout;
 
 	/**

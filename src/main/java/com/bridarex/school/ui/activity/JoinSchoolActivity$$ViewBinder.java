@@ -12,14 +12,14 @@ import com.bridarex.R;
 public class JoinSchoolActivity$$ViewBinder<T extends JoinSchoolActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.input_school_id, "field 'editSchoolId'");
-    target.editSchoolId = (EditText) finder.castView(view, R.ViewIds.input_school_id, "field 'editSchoolId'");
-    view = finder.findRequiredView(source, R.ViewIds.icon_scan, "field 'iconScan'");
+    view = finder.findRequiredView(source, R.id.input_school_id, "field 'editSchoolId'");
+    target.editSchoolId = (EditText) finder.castView(view, R.id.input_school_id, "field 'editSchoolId'");
+    view = finder.findRequiredView(source, R.id.icon_scan, "field 'iconScan'");
     target.iconScan = view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_assist, "field 'tvAssist'");
-    target.tvAssist = (TextView) finder.castView(view, R.ViewIds.tv_assist, "field 'tvAssist'");
-    view = finder.findRequiredView(source, R.ViewIds.btn_next, "field 'btnNext'");
-    target.btnNext = (Button) finder.castView(view, R.ViewIds.btn_next, "field 'btnNext'");
+    view = finder.findRequiredView(source, R.id.tv_assist, "field 'tvAssist'");
+    target.tvAssist = (TextView) finder.castView(view, R.id.tv_assist, "field 'tvAssist'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext'");
+    target.btnNext = (Button) finder.castView(view, R.id.btn_next, "field 'btnNext'");
   }
 
   /**

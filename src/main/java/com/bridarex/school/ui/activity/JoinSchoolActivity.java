@@ -47,13 +47,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class JoinSchoolActivity extends BaseActivity implements View.OnClickListener, MySchoolContract.IJoinSchoolView {
     protected IntentBuilder actMSG;
 
-    @Bind(R.ViewIds.input_school_id)
+    @Bind(R.id.input_school_id)
     EditText editSchoolId;
-    @Bind(R.ViewIds.icon_scan)
+    @Bind(R.id.icon_scan)
     View iconScan;
-    @Bind(R.ViewIds.tv_assist)
+    @Bind(R.id.tv_assist)
     TextView tvAssist;
-    @Bind(R.ViewIds.btn_next)
+    @Bind(R.id.btn_next)
     Button btnNext;
 
     private MySchoolContract.IPresenter mPresenter;
@@ -150,7 +150,7 @@ public class JoinSchoolActivity extends BaseActivity implements View.OnClickList
         // Inflated with attachToRoot false and then added explicitly on the next line.
         View leftView = LayoutInflater.from(this).inflate(R.layout.layout_join_school_top_left, leftContainer, false);
         leftContainer.addView(leftView);
-        TextView tv = (TextView) leftView.findViewById(R.ViewIds.tv_title_bar_left);
+        TextView tv = (TextView) leftView.findViewById(R.id.tv_title_bar_left);
         tv.setText(R.string.cancel);
     }
 

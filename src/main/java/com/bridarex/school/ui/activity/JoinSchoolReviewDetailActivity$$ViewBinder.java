@@ -16,18 +16,18 @@ public class JoinSchoolReviewDetailActivity$$ViewBinder<T extends JoinSchoolRevi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Kept as a plain View with no cast, since only its background is set.
-    target.iconReviewState = ((View) finder.findRequiredView(source, R.ViewIds.icon_review_state, "field 'iconReviewState'"));
-    target.tvReviewHint = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_review_hint, "field 'tvReviewHint'"), R.ViewIds.tv_review_hint, "field 'tvReviewHint'"));
-    target.tvReviewRemark = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_review_remark, "field 'tvReviewRemark'"), R.ViewIds.tv_review_remark, "field 'tvReviewRemark'"));
-    target.tvSchoolName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_school_name, "field 'tvSchoolName'"), R.ViewIds.tv_school_name, "field 'tvSchoolName'"));
-    target.tvSchoolAddress = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_school_address, "field 'tvSchoolAddress'"), R.ViewIds.tv_school_address, "field 'tvSchoolAddress'"));
-    target.tvGrade = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_grade, "field 'tvGrade'"), R.ViewIds.tv_grade, "field 'tvGrade'"));
-    target.tvClass = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_class, "field 'tvClass'"), R.ViewIds.tv_class, "field 'tvClass'"));
-    target.tvName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvName'"), R.ViewIds.tv_name, "field 'tvName'"));
-    target.ivAvatar = ((RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.iv_avatar, "field 'ivAvatar'"), R.ViewIds.iv_avatar, "field 'ivAvatar'"));
-    target.tvSex = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_sex, "field 'tvSex'"), R.ViewIds.tv_sex, "field 'tvSex'"));
+    target.iconReviewState = ((View) finder.findRequiredView(source, R.id.icon_review_state, "field 'iconReviewState'"));
+    target.tvReviewHint = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_review_hint, "field 'tvReviewHint'"), R.id.tv_review_hint, "field 'tvReviewHint'"));
+    target.tvReviewRemark = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_review_remark, "field 'tvReviewRemark'"), R.id.tv_review_remark, "field 'tvReviewRemark'"));
+    target.tvSchoolName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_school_name, "field 'tvSchoolName'"), R.id.tv_school_name, "field 'tvSchoolName'"));
+    target.tvSchoolAddress = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_school_address, "field 'tvSchoolAddress'"), R.id.tv_school_address, "field 'tvSchoolAddress'"));
+    target.tvGrade = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_grade, "field 'tvGrade'"), R.id.tv_grade, "field 'tvGrade'"));
+    target.tvClass = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_class, "field 'tvClass'"), R.id.tv_class, "field 'tvClass'"));
+    target.tvName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'"));
+    target.ivAvatar = ((RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'"));
+    target.tvSex = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex'"), R.id.tv_sex, "field 'tvSex'"));
     // tvCommit must be a TextView because its text, background colour and listener are all set.
-    target.tvCommit = ((TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_commit, "field 'tvCommit'"), R.ViewIds.tv_commit, "field 'tvCommit'"));
+    target.tvCommit = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_commit, "field 'tvCommit'"), R.id.tv_commit, "field 'tvCommit'"));
   }
 
   /**

@@ -34,28 +34,28 @@ import com.quatevex.bridarex.compiler.annotation.TrackName;
 @TrackName(name = "加入学校审核详情")
 public class JoinSchoolReviewDetailActivity extends BaseActivity implements MySchoolContract.IReviewDetailView {
 
-    @Bind(R.ViewIds.icon_review_state)
+    @Bind(R.id.icon_review_state)
     View iconReviewState;
-    @Bind(R.ViewIds.tv_review_hint)
+    @Bind(R.id.tv_review_hint)
     TextView tvReviewHint;
-    @Bind(R.ViewIds.tv_review_remark)
+    @Bind(R.id.tv_review_remark)
     TextView tvReviewRemark;
-    @Bind(R.ViewIds.tv_school_name)
+    @Bind(R.id.tv_school_name)
     TextView tvSchoolName;
-    @Bind(R.ViewIds.tv_school_address)
+    @Bind(R.id.tv_school_address)
     TextView tvSchoolAddress;
-    @Bind(R.ViewIds.tv_grade)
+    @Bind(R.id.tv_grade)
     TextView tvGrade;
-    @Bind(R.ViewIds.tv_class)
+    @Bind(R.id.tv_class)
     TextView tvClass;
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(R.ViewIds.iv_avatar)
+    @Bind(R.id.iv_avatar)
     RoundedImageView ivAvatar;
-    @Bind(R.ViewIds.tv_sex)
+    @Bind(R.id.tv_sex)
     TextView tvSex;
 
-    @Bind(R.ViewIds.tv_commit)
+    @Bind(R.id.tv_commit)
     TextView tvCommit;
 
     private MySchoolContract.IPresenter mPresenter;

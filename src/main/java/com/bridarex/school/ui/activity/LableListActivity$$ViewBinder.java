@@ -21,9 +21,9 @@ public class LableListActivity$$ViewBinder<T extends LableListActivity> implemen
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mSmartRefreshLayout = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.refreshLayout, "field 'mSmartRefreshLayout'"), R.ViewIds.refreshLayout, "field 'mSmartRefreshLayout'");
-        target.mRecycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'mRecycleView'"), R.ViewIds.recyclerView, "field 'mRecycleView'");
-        target.jz_video_view = (JZVideoPlayerStandardLifeRecord) finder.castView((View) finder.findRequiredView(source, R.ViewIds.jz_video_view, "field 'jz_video_view'"), R.ViewIds.jz_video_view, "field 'jz_video_view'");
+        target.mSmartRefreshLayout = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'"), R.id.refreshLayout, "field 'mSmartRefreshLayout'");
+        target.mRecycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecycleView'"), R.id.recyclerView, "field 'mRecycleView'");
+        target.jz_video_view = (JZVideoPlayerStandardLifeRecord) finder.castView((View) finder.findRequiredView(source, R.id.jz_video_view, "field 'jz_video_view'"), R.id.jz_video_view, "field 'jz_video_view'");
     }
 
     /**

@@ -161,11 +161,11 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
      * resets the no-more-data state.
      */
     public static final int DEFAULT_START_PAGE = 0;
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView mRecycleView;
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @Bind(R.ViewIds.jz_video_view)
+    @Bind(R.id.jz_video_view)
     JZVideoPlayerStandardLifeRecord jz_video_view;
     BaseRadioDialog baseRadioDialog;
 
@@ -570,16 +570,16 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
     @Override
     public void onItemChildClick(BaseViewHolder baseViewHolder, BaseTypeBean data, View view, int postion) {
         switch (view.getId()) {
-            case R.ViewIds.iv_avatar:
-            case R.ViewIds.tv_nickname:
+            case R.id.iv_avatar:
+            case R.id.tv_nickname:
                 onAvatarClick(data, postion);
                 break;
-            case R.ViewIds.tv_share:
+            case R.id.tv_share:
                 shareCourseClick(view, data);
                 break;
             // Only AdvBean rows respond. The close click is reported, and the feedback dialog gets
             // the ad text (blank becomes "") and one feedback item per image URL.
-            case R.ViewIds.ic_delad: //广告关闭按钮
+            case R.id.ic_delad: //广告关闭按钮
                 AdvBean advBean = null;
                 if (data instanceof AdvBean) {
                     advBean = (AdvBean) data;
@@ -611,20 +611,20 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                     new AdFeedbackDialog(getActivity(), this, postion, bean, advBean).showFeedbackDialog();
                 }
                 break;
-            case R.ViewIds.iv_like: //点赞
+            case R.id.iv_like: //点赞
                 onLikeClick(view, data, postion);
                 break;
-            case R.ViewIds.iv_comment://评论
+            case R.id.iv_comment://评论
                 onCommentClick(view, data, postion);
                 break;
-            case R.ViewIds.iv_share://分享
+            case R.id.iv_share://分享
                 onShareClick(data);
                 break;
             // Tapping the text view opens the detail, the same as tapping the row.
-            case R.ViewIds.item_content_tv:  //如果是文本跳转到文本详情
+            case R.id.item_content_tv:  //如果是文本跳转到文本详情
                 jumpItemTo(data, postion);
                 break;
-            case R.ViewIds.layout_face_result:// 脸谱签到
+            case R.id.layout_face_result:// 脸谱签到
                 if (data instanceof FeedBaseMultiTypeBean) {
                     FeedBaseMultiTypeBean record = (FeedBaseMultiTypeBean) data;
                     if (record.getContent() != null) {
@@ -632,33 +632,33 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                     }
                 }
                 break;
-            case R.ViewIds.im_video:
-            case R.ViewIds.im_play: //播放视频
+            case R.id.im_video:
+            case R.id.im_play: //播放视频
                 clickPlayVideoView(postion, data);
                 break;
-            case R.ViewIds.ic_audio_play:
-            case R.ViewIds.ll_play_text:
+            case R.id.ic_audio_play:
+            case R.id.ll_play_text:
                 onClickAudioPlay(view, baseViewHolder, data, postion);
                 break;
-            case R.ViewIds.iv_best_class:  //展示
-            case R.ViewIds.iv_class_star:
+            case R.id.iv_best_class:  //展示
+            case R.id.iv_class_star:
                 showOnePic(data);
                 break;
-            case R.ViewIds.iv_pk_best:  //宝宝pk赛
-            case R.ViewIds.iv_pk_classtar:
+            case R.id.iv_pk_best:  //宝宝pk赛
+            case R.id.iv_pk_classtar:
                 onBasePkImgClick(view, data, postion);
                 break;
-            case R.ViewIds.pk_msg_tv_best:  //宝宝pk赛
-            case R.ViewIds.pk_msg_tv_classtar:
+            case R.id.pk_msg_tv_best:  //宝宝pk赛
+            case R.id.pk_msg_tv_classtar:
                 onBasePkMsgClick(view, data, postion);
                 break;
-            case R.ViewIds.ll_h5_article:
-            case R.ViewIds.ll_h5_share:
-            case R.ViewIds.fl_course_share:
-            case R.ViewIds.ll_task_audio:
-            case R.ViewIds.ll_task_image:
-            case R.ViewIds.ll_task_text:
-            case R.ViewIds.ll_task_video:
+            case R.id.ll_h5_article:
+            case R.id.ll_h5_share:
+            case R.id.fl_course_share:
+            case R.id.ll_task_audio:
+            case R.id.ll_task_image:
+            case R.id.ll_task_text:
+            case R.id.ll_task_video:
                 // These card types all open through JumpUtils.jumpFeed with the whole item.
                 JumpUtils.jumpFeed(LableListActivity.this,data);
                 break;
@@ -1474,10 +1474,10 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         if ((baseMultiTypeBean != null || baseMultiTypeBean.getContent() == null || baseMultiTypeBean.getContent().getExtend() == null)
                 && !TextUtils.isEmpty(baseMultiTypeBean.getContent().getText())) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tip_content_horizontal, null);
-            View view_divi = (View) contentView.findViewById(R.ViewIds.view_divi);
+            View view_divi = (View) contentView.findViewById(R.id.view_divi);
             /*复制TextView*/
-            TextView copyView = (TextView) contentView.findViewById(R.ViewIds.tv_copy);
-            TextView delView = (TextView) contentView.findViewById(R.ViewIds.tv_del);
+            TextView copyView = (TextView) contentView.findViewById(R.id.tv_copy);
+            TextView delView = (TextView) contentView.findViewById(R.id.tv_del);
             copyView.setOnClickListener(new View.OnClickListener() { //长按事件只有复制文本
                 @Override
                 public void onClick(View v) {
@@ -1824,7 +1824,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
             } else {
                 jz_video_view.setUp("", 1, "");
             }
-            jz_video_view.findViewById(R.ViewIds.start).performClick();
+            jz_video_view.findViewById(R.id.start).performClick();
         }
 
     }

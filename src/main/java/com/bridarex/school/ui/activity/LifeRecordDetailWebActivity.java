@@ -26,7 +26,7 @@ import com.bridarex.web.WebTitleActivity;
 import com.bridarex.widget.dialog.ConfirmDialog2;
 import com.bridarex.widget.dialog.ConfirmDialogListener;
 import com.bridarex.widget.DownloadProgressDialog;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.rendatra.utils.LifeRecordJavaScriptImp;
 import com.rendatra.utils.WebViewJavaScriptImp;
 import com.quatevex.common.Core;
@@ -113,7 +113,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
 
     private void initTopBarRightView() {
         if(!isTopBarRightViewInit) {
-            TextView tvRight = (TextView) findViewById(R.IdRes.statusTv);
+            TextView tvRight = (TextView) findViewById(R.id.statusTv);
             tvRight.setVisibility(View.VISIBLE);
             Drawable drawable = SBApplication.getInstance().getResources().getDrawable(R.drawable.icon_more_write);
             // Bounds are set to 15 by 3 dp because setCompoundDrawables draws nothing for a

@@ -41,7 +41,7 @@ public class LifeReocrdOfLabelActivity extends BaseActivity {
 
     @Override
     protected int getFragmentContainerId() {
-        return R.IdRes.fragment_container;
+        return R.id.fragment_container;
     }
 
     @Override

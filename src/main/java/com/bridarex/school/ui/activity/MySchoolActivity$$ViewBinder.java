@@ -15,12 +15,12 @@ public class MySchoolActivity$$ViewBinder<T extends com.bridarex.school.ui.activ
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each findRequiredView throws, naming the field, if the id is missing from the layout.
-    view = finder.findRequiredView(source, R.ViewIds.ptr_leave_message, "field 'ptrCouponMessage'");
-    target.ptrCouponMessage = finder.castView(view, R.ViewIds.ptr_leave_message, "field 'ptrCouponMessage'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_school_list, "field 'lvSchoolList'");
-    target.lvSchoolList = finder.castView(view, R.ViewIds.lv_school_list, "field 'lvSchoolList'");
-    view = finder.findRequiredView(source, R.ViewIds.loadmore_leave_container, "field 'mLoadmoreCouponContainer'");
-    target.mLoadmoreCouponContainer = finder.castView(view, R.ViewIds.loadmore_leave_container, "field 'mLoadmoreCouponContainer'");
+    view = finder.findRequiredView(source, R.id.ptr_leave_message, "field 'ptrCouponMessage'");
+    target.ptrCouponMessage = finder.castView(view, R.id.ptr_leave_message, "field 'ptrCouponMessage'");
+    view = finder.findRequiredView(source, R.id.lv_school_list, "field 'lvSchoolList'");
+    target.lvSchoolList = finder.castView(view, R.id.lv_school_list, "field 'lvSchoolList'");
+    view = finder.findRequiredView(source, R.id.loadmore_leave_container, "field 'mLoadmoreCouponContainer'");
+    target.mLoadmoreCouponContainer = finder.castView(view, R.id.loadmore_leave_container, "field 'mLoadmoreCouponContainer'");
   }
 
   @Override

@@ -76,7 +76,7 @@ public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> i
 	/**
 	 * 学校列表
 	 */
-	@Bind(R.ViewIds.lv_school_list)
+	@Bind(R.id.lv_school_list)
 	ListView lvSchoolList;
 	private MySchoolAdapter adapter;
 	private ComboBoxPopWindow comboBoxPopWindow;
@@ -92,12 +92,12 @@ public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> i
 	/**
 	 * 下拉刷新
 	 */
-	@Bind(R.ViewIds.ptr_leave_message)
+	@Bind(R.id.ptr_leave_message)
 	PtrFrameLayout ptrCouponMessage;
 	/**
 	 * 列表加载更多
 	 */
-	@Bind(R.ViewIds.loadmore_leave_container)
+	@Bind(R.id.loadmore_leave_container)
 	LoadMoreListViewContainer mLoadmoreCouponContainer;
 	private MySchoolContract.IPresenter mPresenter;
 	private String applyschooltips;
@@ -384,7 +384,7 @@ public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> i
 
 	private void initTitleBar() {
 		View topToolBar = getTopToolBar();
-		View back = topToolBar.findViewById(R.ViewIds.ib_left);
+		View back = topToolBar.findViewById(R.id.ib_left);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -392,8 +392,8 @@ public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> i
 				finish();
 			}
 		});
-		myTitle = (TextView) topToolBar.findViewById(R.ViewIds.tv_title);
-		iconArrow = topToolBar.findViewById(R.ViewIds.icon_arrow);
+		myTitle = (TextView) topToolBar.findViewById(R.id.tv_title);
+		iconArrow = topToolBar.findViewById(R.id.icon_arrow);
 		// 0 is the closed position and -180 the open one. Each click reverses the range.
 		objectAnimator = ObjectAnimator.ofFloat(iconArrow, "rotation", new float[] { 0f, -180f });
 		objectAnimator.setDuration(500);

@@ -125,7 +125,7 @@ public class NoticeActivity extends BaseParentActivity<NoticePresenter> implemen
 
     @Override
     public void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         msgData = getIntent().getStringExtra("data");
         onRefresh();
         checkTransfer();
@@ -136,7 +136,7 @@ public class NoticeActivity extends BaseParentActivity<NoticePresenter> implemen
         // Runs before super.onDestroy so that the page info is reported while the activity is
         // still intact.
         pvCount(0);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

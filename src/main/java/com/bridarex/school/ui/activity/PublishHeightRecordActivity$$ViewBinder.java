@@ -16,9 +16,9 @@ public class PublishHeightRecordActivity$$ViewBinder<T extends com.bridarex.scho
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws if the layout lacks this id, so every bound id must exist in the
     // layout.
-    target.mTvWhoCanSee = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_who_can_see, "field 'mTvWhoCanSee'"), R.ViewIds.tv_who_can_see, "field 'mTvWhoCanSee'");
+    target.mTvWhoCanSee = finder.castView((View) finder.findRequiredView(source, R.id.tv_who_can_see, "field 'mTvWhoCanSee'"), R.id.tv_who_can_see, "field 'mTvWhoCanSee'");
     View view;
-    view = (View) finder.findRequiredView(source, R.ViewIds.toolbar__cancel, "method 'onClickCancle'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar__cancel, "method 'onClickCancle'");
     // Debouncing drops rapid repeat taps across all bound buttons.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -26,7 +26,7 @@ public class PublishHeightRecordActivity$$ViewBinder<T extends com.bridarex.scho
         target.onClickCancle();
       }
     });
-    view = (View) finder.findRequiredView(source, R.ViewIds.toolbar__send, "method 'onClickSend'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar__send, "method 'onClickSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

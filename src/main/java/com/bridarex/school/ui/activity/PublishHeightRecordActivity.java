@@ -72,7 +72,7 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
     private String[] mData;
     private String mTextContent;
 
-    @Bind(R.ViewIds.tv_who_can_see)
+    @Bind(R.id.tv_who_can_see)
     TextView mTvWhoCanSee;
 
     /**
@@ -141,12 +141,12 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
         // 00:00:00" appended, so the format_date output must stay parseable by
         // DateUtils.parseDateTime.
         mStrDate = getString(R.string.format_date, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-        ((TextView) findViewById(R.ViewIds.tv_date)).setText(mStrDate);
-        findViewById(R.ViewIds.tv_date).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_selectheight).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_selectweight).setOnClickListener(this);
-        findViewById(R.ViewIds.et_weight).setOnClickListener(this);
-        findViewById(R.ViewIds.et_height).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_date)).setText(mStrDate);
+        findViewById(R.id.tv_date).setOnClickListener(this);
+        findViewById(R.id.ll_selectheight).setOnClickListener(this);
+        findViewById(R.id.ll_selectweight).setOnClickListener(this);
+        findViewById(R.id.et_weight).setOnClickListener(this);
+        findViewById(R.id.et_height).setOnClickListener(this);
         mTvWhoCanSee.setOnClickListener(this);
     }
 
@@ -166,8 +166,8 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Height and weight are read fresh from the views so the leave check sees the current
             // text.
-            mStrHeight = ((TextView) findViewById(R.ViewIds.et_height)).getText().toString().trim();
-            mStrWeight = ((TextView) findViewById(R.ViewIds.et_weight)).getText().toString().trim();
+            mStrHeight = ((TextView) findViewById(R.id.et_height)).getText().toString().trim();
+            mStrWeight = ((TextView) findViewById(R.id.et_weight)).getText().toString().trim();
             if (TextUtils.isEmpty(mStrHeight) && TextUtils.isEmpty(mStrWeight)) {
                 return super.onKeyDown(keyCode, event);
             } else {
@@ -210,11 +210,11 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
         cdn.show();
     }
 
-    @OnClick(R.ViewIds.toolbar__cancel)
+    @OnClick(R.id.toolbar__cancel)
     public void onClickCancle()
     {
-        mStrHeight = ((TextView) findViewById(R.ViewIds.et_height)).getText().toString().trim();
-        mStrWeight = ((TextView) findViewById(R.ViewIds.et_weight)).getText().toString().trim();
+        mStrHeight = ((TextView) findViewById(R.id.et_height)).getText().toString().trim();
+        mStrWeight = ((TextView) findViewById(R.id.et_weight)).getText().toString().trim();
         if (TextUtils.isEmpty(mStrHeight) && TextUtils.isEmpty(mStrWeight)) {
             finish();
         } else {
@@ -222,7 +222,7 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
         }
     }
 
-    @OnClick(R.ViewIds.toolbar__send)
+    @OnClick(R.id.toolbar__send)
     public void onClickSend()
     {
         // Guards against a double tap queuing the same record twice, on top of the binder's
@@ -250,12 +250,12 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
         // Every failure path returns early, so reaching the end always means valid input.
         boolean ret = true;
 
-        mStrHeight = ((TextView) findViewById(R.ViewIds.et_height)).getText().toString().trim();
+        mStrHeight = ((TextView) findViewById(R.id.et_height)).getText().toString().trim();
         if (TextUtils.isEmpty(mStrHeight)) {
             ToastUtils.showToastById(PublishHeightRecordActivity.this, R.string.publish_height_height_hint);
             return false;
         }
-        mStrWeight = ((TextView) findViewById(R.ViewIds.et_weight)).getText().toString().trim();
+        mStrWeight = ((TextView) findViewById(R.id.et_weight)).getText().toString().trim();
         if (TextUtils.isEmpty(mStrWeight)) {
             ToastUtils.showToastById(PublishHeightRecordActivity.this, R.string.publish_height_weight_hint);
             return false;
@@ -282,9 +282,9 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
                         @Override
                         public void operate(View contentView)
                         {
-                            NumberPickerView picker_deca = (NumberPickerView) contentView.findViewById(R.ViewIds.picker_deca);
-                            NumberPickerView picker_integer = (NumberPickerView) contentView.findViewById(R.ViewIds.picker_integer);
-                            NumberPickerView picker_des = (NumberPickerView) contentView.findViewById(R.ViewIds.picker_des);
+                            NumberPickerView picker_deca = (NumberPickerView) contentView.findViewById(R.id.picker_deca);
+                            NumberPickerView picker_integer = (NumberPickerView) contentView.findViewById(R.id.picker_integer);
+                            NumberPickerView picker_des = (NumberPickerView) contentView.findViewById(R.id.picker_des);
                             String[] data_des = isHeight ? new String[]{"cm"} : new String[]{"kg"};
                             picker_des.setDisplayedValues(data_des);
                             // Labels "1" to "200" are built once and shared by the height and
@@ -319,20 +319,20 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
                 @Override
                 public void onClick(View view, View contentView)
                 {
-                    NumberPickerView picker_integer = (NumberPickerView) contentView.findViewById(R.ViewIds.picker_integer);
-                    NumberPickerView picker_deca = (NumberPickerView) contentView.findViewById(R.ViewIds.picker_deca);
+                    NumberPickerView picker_integer = (NumberPickerView) contentView.findViewById(R.id.picker_integer);
+                    NumberPickerView picker_deca = (NumberPickerView) contentView.findViewById(R.id.picker_deca);
                     // Example: integer "98" with a decimal label ".5" gives the text "98.5" and
                     // stores 98 and 5. substring(1) drops the label's first character.
                     String height1 = picker_integer.getContentByCurrValue();
                     String height2 = picker_deca.getContentByCurrValue();
                     if (isHeight) {
-                        ((TextView) findViewById(R.ViewIds.et_height)).setText(height1 + height2);
+                        ((TextView) findViewById(R.id.et_height)).setText(height1 + height2);
                         Remember.putInt("height_left",Integer.parseInt(height1));
                         Remember.putInt("height_right",Integer.parseInt(height2.substring(1)));
                     } else {
                         Remember.putInt("weight_left",Integer.parseInt(height1));
                         Remember.putInt("weight_right",Integer.parseInt(height2.substring(1)));
-                        ((TextView) findViewById(R.ViewIds.et_weight)).setText(height1 + height2);
+                        ((TextView) findViewById(R.id.et_weight)).setText(height1 + height2);
                     }
                 }
             }).setOnNegativeClickListener(new BaseDialog.OnMultiClickListener() {
@@ -369,7 +369,7 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
                     {
                         try
                         {
-                            if(view.getId() == R.ViewIds.submit)
+                            if(view.getId() == R.id.submit)
                             {
                                 // A future date keeps the dialog open and shows a toast. mStrDate
                                 // changes only on a valid submit.
@@ -377,7 +377,7 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
                                 {
                                     mDialog.dismiss();
                                     mStrDate = mWheelMainYMD.getFormattedDate();
-                                    ((TextView) findViewById(R.ViewIds.tv_date)).setText(mStrDate);
+                                    ((TextView) findViewById(R.id.tv_date)).setText(mStrDate);
                                 } else
                                 {
                                     ToastUtils.showToastById(PublishHeightRecordActivity.this, R.string.select_error_beyond);
@@ -395,8 +395,8 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
                     }
                 };
 
-                timepickerview.findViewById(R.ViewIds.cancel).setOnClickListener(listener);
-                timepickerview.findViewById(R.ViewIds.submit).setOnClickListener(listener);
+                timepickerview.findViewById(R.id.cancel).setOnClickListener(listener);
+                timepickerview.findViewById(R.id.submit).setOnClickListener(listener);
 
                 mDialog = new Dialog(this, R.style.Theme_dialog);
                 mDialog.setContentView(timepickerview);
@@ -501,18 +501,18 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
     public void onClick(View view) {
         try {
             switch (view.getId()) {
-                case R.ViewIds.ll_selectheight:
-                case R.ViewIds.et_height:
+                case R.id.ll_selectheight:
+                case R.id.et_height:
                     showDigSelectHeight(true);
                     break;
-                case R.ViewIds.ll_selectweight:
-                case R.ViewIds.et_weight:
+                case R.id.ll_selectweight:
+                case R.id.et_weight:
                     showDigSelectHeight(false);
                     break;
-                case R.ViewIds.tv_date:
+                case R.id.tv_date:
                     showDlgSelectTime();
                     break;
-                case R.ViewIds.tv_who_can_see://设置可见人
+                case R.id.tv_who_can_see://设置可见人
                     Intent intent = new Intent(this, WhoCanSeeActivity.class);
                     // mDocuments is non-null here in practice, because the button is enabled only
                     // after the document list arrives.

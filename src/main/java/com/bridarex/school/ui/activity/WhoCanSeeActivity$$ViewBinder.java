@@ -12,10 +12,10 @@ public class WhoCanSeeActivity$$ViewBinder<T extends WhoCanSeeActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tb_who_see, "field 'tbTitle'");
-    target.tbTitle = finder.castView(view, R.ViewIds.tb_who_see, "field 'tbTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.see_list, "field 'mListView'");
-    target.mListView = finder.castView(view, R.ViewIds.see_list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.tb_who_see, "field 'tbTitle'");
+    target.tbTitle = finder.castView(view, R.id.tb_who_see, "field 'tbTitle'");
+    view = finder.findRequiredView(source, R.id.see_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.see_list, "field 'mListView'");
   }
 
   /**

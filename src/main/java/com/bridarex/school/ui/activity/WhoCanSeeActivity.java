@@ -26,9 +26,9 @@ import java.util.ArrayList;
 @TrackName(name = "谁可以看界面")
 public class WhoCanSeeActivity extends BaseActivity {
 
-    @Bind(R.ViewIds.tb_who_see)
+    @Bind(R.id.tb_who_see)
     ToolBarView tbTitle;
-    @Bind(R.ViewIds.see_list)
+    @Bind(R.id.see_list)
     ListView mListView;
 
     public static final String EXTRA_DOCUMENTS = "documents";

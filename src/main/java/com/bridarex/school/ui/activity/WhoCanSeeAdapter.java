@@ -59,9 +59,9 @@ public class WhoCanSeeAdapter extends BaseAdapter {
         if(convertView==null){
             convertView= LayoutInflater.from(mContext).inflate(R.layout.item_who_can_see, null);
             holder=new ViewHolder();
-            holder.tipView = (TextView) convertView.findViewById(R.ViewIds.tv_see_tip);
-            holder.detailView = (TextView) convertView.findViewById(R.ViewIds.tv_see_detail_tip);
-            holder.selectView = (ImageView) convertView.findViewById(R.ViewIds.iv_see_select);
+            holder.tipView = (TextView) convertView.findViewById(R.id.tv_see_tip);
+            holder.detailView = (TextView) convertView.findViewById(R.id.tv_see_detail_tip);
+            holder.selectView = (ImageView) convertView.findViewById(R.id.iv_see_select);
             convertView.setTag(holder);
         } else {
             holder=(ViewHolder) convertView.getTag();

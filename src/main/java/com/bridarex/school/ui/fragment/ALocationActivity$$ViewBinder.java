@@ -13,12 +13,12 @@ public class ALocationActivity$$ViewBinder<T extends ALocationActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.loacation_search, "field 'mLoacationSearch'");
-    target.mLoacationSearch = finder.castView(view, R.ViewIds.loacation_search, "field 'mLoacationSearch'");
-    view = finder.findRequiredView(source, R.ViewIds.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = finder.castView(view, R.ViewIds.refreshLayout, "field 'refreshLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'mRecycleView'");
-    target.mRecycleView = finder.castView(view, R.ViewIds.recyclerView, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.loacation_search, "field 'mLoacationSearch'");
+    target.mLoacationSearch = finder.castView(view, R.id.loacation_search, "field 'mLoacationSearch'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecycleView'");
+    target.mRecycleView = finder.castView(view, R.id.recyclerView, "field 'mRecycleView'");
   }
 
   /**

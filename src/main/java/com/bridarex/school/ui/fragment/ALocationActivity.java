@@ -63,11 +63,11 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
 
 
 
-    @Bind(R.ViewIds.loacation_search)
+    @Bind(R.id.loacation_search)
     EditText mLoacationSearch;
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView mRecycleView;
     private ArrayList<PoiItem> mSearchListDatas;
     private LocationListAdapter mAdapter;
@@ -191,7 +191,7 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
 
     private View generatorHeadView(){
         View headView = LayoutInflater.from(this).inflate(R.layout.item_location_header, mRecycleView, false);
-        View tag = headView.findViewById(R.ViewIds.tag);
+        View tag = headView.findViewById(R.id.tag);
         // The mark is shown when no selected address exists or either selected coordinate is 0.
         if (TextUtils.isEmpty(mSelectAddress) || mSelectLongitude == 0 || mSelctLatitude == 0) {//未选择
             tag.setVisibility(View.VISIBLE);

@@ -46,11 +46,11 @@ import java.util.Map;
 @Deprecated
 public class AlbumListFragment extends BaseFragment implements AlbumListAdapter.OnItemClickListener,RecordLifeContract.PicCloudView {
 
-    @Bind(value = R.ViewIds.fl_schoolnews)
+    @Bind(value = R.id.fl_schoolnews)
     PtrFrameLayout mFrameLayout;
-    @Bind(value = R.ViewIds.lvc_schoolnews)
+    @Bind(value = R.id.lvc_schoolnews)
     LoadMoreListViewContainer mListViewContainer;
-    @Bind(value = R.ViewIds.lv_listview_news)
+    @Bind(value = R.id.lv_listview_news)
     ListView mListView;
 
 

@@ -19,28 +19,28 @@ public class BabyCourseFragment$$ViewBinder<T extends BabyCourseFragment> implem
         View view;
         // findRequiredView throws if the layout lacks the id, and the quoted field name appears in
         // that error.
-        view = finder.findRequiredView(source, R.ViewIds.lv_listview_weeks, "field 'mWeekListView'");
-        target.mWeekListView = finder.castView(view, R.ViewIds.lv_listview_weeks, "field 'mWeekListView'");
-        view = finder.findRequiredView(source, R.ViewIds.lv_listview_course, "field 'mListView'");
-        target.mListView = finder.castView(view, R.ViewIds.lv_listview_course, "field 'mListView'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_left, "field 'mTvUp'");
-        target.mTvUp = finder.castView(view, R.ViewIds.tv_left, "field 'mTvUp'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_middle, "field 'mTvNow'");
-        target.mTvNow = finder.castView(view, R.ViewIds.tv_middle, "field 'mTvNow'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_right, "field 'mTvDown'");
-        target.mTvDown = finder.castView(view, R.ViewIds.tv_right, "field 'mTvDown'");
-        view = finder.findRequiredView(source, R.ViewIds.rl_text, "field 'mRlText'");
-        target.mRlText = finder.castView(view, R.ViewIds.rl_text, "field 'mRlText'");
-        view = finder.findRequiredView(source, R.ViewIds.rl_image, "field 'mRlImage'");
-        target.mRlImage = finder.castView(view, R.ViewIds.rl_image, "field 'mRlImage'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_image_time, "field 'tvImageTime'");
-        target.tvImageTime = finder.castView(view, R.ViewIds.tv_image_time, "field 'tvImageTime'");
-        view = finder.findRequiredView(source, R.ViewIds.image, "field 'photoView'");
-        target.photoView = finder.castView(view, R.ViewIds.image, "field 'photoView'");
-        view = finder.findRequiredView(source, R.ViewIds.tips_icon, "field 'tipsIcon'");
-        target.tipsIcon = finder.castView(view, R.ViewIds.tips_icon, "field 'tipsIcon'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_loading_view, "field 'mLlLoadingView'");
-        target.mLlLoadingView = finder.castView(view, R.ViewIds.ll_loading_view, "field 'mLlLoadingView'");
+        view = finder.findRequiredView(source, R.id.lv_listview_weeks, "field 'mWeekListView'");
+        target.mWeekListView = finder.castView(view, R.id.lv_listview_weeks, "field 'mWeekListView'");
+        view = finder.findRequiredView(source, R.id.lv_listview_course, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.lv_listview_course, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.tv_left, "field 'mTvUp'");
+        target.mTvUp = finder.castView(view, R.id.tv_left, "field 'mTvUp'");
+        view = finder.findRequiredView(source, R.id.tv_middle, "field 'mTvNow'");
+        target.mTvNow = finder.castView(view, R.id.tv_middle, "field 'mTvNow'");
+        view = finder.findRequiredView(source, R.id.tv_right, "field 'mTvDown'");
+        target.mTvDown = finder.castView(view, R.id.tv_right, "field 'mTvDown'");
+        view = finder.findRequiredView(source, R.id.rl_text, "field 'mRlText'");
+        target.mRlText = finder.castView(view, R.id.rl_text, "field 'mRlText'");
+        view = finder.findRequiredView(source, R.id.rl_image, "field 'mRlImage'");
+        target.mRlImage = finder.castView(view, R.id.rl_image, "field 'mRlImage'");
+        view = finder.findRequiredView(source, R.id.tv_image_time, "field 'tvImageTime'");
+        target.tvImageTime = finder.castView(view, R.id.tv_image_time, "field 'tvImageTime'");
+        view = finder.findRequiredView(source, R.id.image, "field 'photoView'");
+        target.photoView = finder.castView(view, R.id.image, "field 'photoView'");
+        view = finder.findRequiredView(source, R.id.tips_icon, "field 'tipsIcon'");
+        target.tipsIcon = finder.castView(view, R.id.tips_icon, "field 'tipsIcon'");
+        view = finder.findRequiredView(source, R.id.ll_loading_view, "field 'mLlLoadingView'");
+        target.mLlLoadingView = finder.castView(view, R.id.ll_loading_view, "field 'mLlLoadingView'");
     }
 
     /**

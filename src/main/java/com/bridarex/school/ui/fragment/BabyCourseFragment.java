@@ -48,27 +48,27 @@ import java.util.List;
  */
 public class BabyCourseFragment extends BaseFragment implements View.OnClickListener, FunModelContract.ClassCourseView {
 
-    @Bind(R.ViewIds.lv_listview_weeks)
+    @Bind(R.id.lv_listview_weeks)
     ListView mWeekListView;
-    @Bind(R.ViewIds.lv_listview_course)
+    @Bind(R.id.lv_listview_course)
     PinnedSectionListView mListView;
-    @Bind(R.ViewIds.tv_left)
+    @Bind(R.id.tv_left)
     TextView mTvUp;
-    @Bind(R.ViewIds.tv_middle)
+    @Bind(R.id.tv_middle)
     TextView mTvNow;
-    @Bind(R.ViewIds.tv_right)
+    @Bind(R.id.tv_right)
     TextView mTvDown;
-    @Bind(R.ViewIds.rl_text)
+    @Bind(R.id.rl_text)
     RelativeLayout mRlText;//文字布局
-    @Bind(R.ViewIds.rl_image)
+    @Bind(R.id.rl_image)
     LinearLayout mRlImage;//图片布局
-    @Bind(R.ViewIds.tv_image_time)
+    @Bind(R.id.tv_image_time)
     TextView tvImageTime;//课程表时间
-    @Bind(R.ViewIds.image)
+    @Bind(R.id.image)
     EasePhotoView photoView;
-    @Bind(R.ViewIds.tips_icon)
+    @Bind(R.id.tips_icon)
     ImageView tipsIcon;
-    @Bind(R.ViewIds.ll_loading_view)
+    @Bind(R.id.ll_loading_view)
     LinearLayout mLlLoadingView;
 
     private ArrayList<CourseWeek> mListWeekDatas;
@@ -398,7 +398,7 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
         // request.
         if (!AppUtils.isDoubleClick()) {
             switch (v.getId()) {
-                case R.ViewIds.tv_left:
+                case R.id.tv_left:
                     if (-1 != mNum) {
                         mTvUp.setSelected(true);
                         mTvNow.setSelected(false);
@@ -413,7 +413,7 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
                         mFunModePresenter.getWeekClassCourse(mStartdate);
                     }
                     break;
-                case R.ViewIds.tv_middle:
+                case R.id.tv_middle:
                     if (mNum != 0) {
                         mTvUp.setSelected(false);
                         mTvNow.setSelected(true);
@@ -426,7 +426,7 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
                         mFunModePresenter.getClassCourse();
                     }
                     break;
-                case R.ViewIds.tv_right:
+                case R.id.tv_right:
                     if (1 != mNum) {
                         mTvUp.setSelected(false);
                         mTvNow.setSelected(false);

@@ -65,7 +65,7 @@ import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.mypicker.OptionPicker;
 import com.bridarex.widget.mypicker.DatePicker;
 import com.bridarex.widget.mypicker.PickerConfig;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.view.FontTextView;

@@ -17,14 +17,14 @@ import com.calvorix.view.FontButton;
 public class CardEditInfoFragment$$ViewBinder<T extends CardEditInfoFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.et_card_no, "field 'etCardNo'");
-    target.etCardNo = finder.castView(view, R.ViewIds.et_card_no, "field 'etCardNo'");
-    view = finder.findRequiredView(source, R.ViewIds.baby_name, "field 'babyName'");
-    target.babyName = finder.castView(view, R.ViewIds.baby_name, "field 'babyName'");
-    view = finder.findRequiredView(source, R.ViewIds.bind_notice_txt, "field 'noticeTxt'");
-    target.noticeTxt = finder.castView(view, R.ViewIds.bind_notice_txt, "field 'noticeTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.btn_save, "field 'saveBtn' and method 'onBtnSaveClick'");
-    target.saveBtn = finder.castView(view, R.ViewIds.btn_save, "field 'saveBtn'");
+    view = finder.findRequiredView(source, R.id.et_card_no, "field 'etCardNo'");
+    target.etCardNo = finder.castView(view, R.id.et_card_no, "field 'etCardNo'");
+    view = finder.findRequiredView(source, R.id.baby_name, "field 'babyName'");
+    target.babyName = finder.castView(view, R.id.baby_name, "field 'babyName'");
+    view = finder.findRequiredView(source, R.id.bind_notice_txt, "field 'noticeTxt'");
+    target.noticeTxt = finder.castView(view, R.id.bind_notice_txt, "field 'noticeTxt'");
+    view = finder.findRequiredView(source, R.id.btn_save, "field 'saveBtn' and method 'onBtnSaveClick'");
+    target.saveBtn = finder.castView(view, R.id.btn_save, "field 'saveBtn'");
     // The debouncing listener drops repeat clicks within the same frame, so a double tap sends
     // only one bind request.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -49,16 +49,16 @@ public class CardEditInfoFragment extends BaseFragment implements UserContract.B
 	 * Card number field: prefilled and disabled when a card is already bound, editable and
 	 * submitted by the save button otherwise.
 	 */
-	@Bind(R.ViewIds.et_card_no)
+	@Bind(R.id.et_card_no)
 	EditText etCardNo;
 
-	@Bind(R.ViewIds.baby_name)
+	@Bind(R.id.baby_name)
 	TextView babyName;
 
-	@Bind(R.ViewIds.bind_notice_txt)
+	@Bind(R.id.bind_notice_txt)
 	TextView noticeTxt;
 
-	@Bind(R.ViewIds.btn_save)
+	@Bind(R.id.btn_save)
 	FontButton saveBtn;
 
 	/**
@@ -178,7 +178,7 @@ public class CardEditInfoFragment extends BaseFragment implements UserContract.B
 		getContext().popTopFragmentEx(null);
 	}
 
-	@OnClick({ R.ViewIds.btn_save })
+	@OnClick({ R.id.btn_save })
 	void onBtnSaveClick()
 	{
 		EventTracker.onEvent("03_02_09_clickingSave");

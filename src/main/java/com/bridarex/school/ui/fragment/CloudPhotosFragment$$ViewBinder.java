@@ -19,18 +19,18 @@ import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
 public class CloudPhotosFragment$$ViewBinder<T extends CloudPhotosFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.fl_schoolnews, "field 'mFrameLayout'");
-    target.mFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.ViewIds.fl_schoolnews, "field 'mFrameLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'");
-    target.mListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_listview_news, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.ViewIds.lv_listview_news, "field 'mListView'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_page_status, "field 'llStatus'");
-    target.llStatus = (RelativeLayout) finder.castView(view, R.ViewIds.rl_page_status, "field 'llStatus'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_status_icon, "field 'ivStatusIcon'");
-    target.ivStatusIcon = (ImageView) finder.castView(view, R.ViewIds.iv_status_icon, "field 'ivStatusIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_status_msg, "field 'tvStatusMsg'");
-    target.tvStatusMsg = (TextView) finder.castView(view, R.ViewIds.tv_status_msg, "field 'tvStatusMsg'");
+    view = finder.findRequiredView(source, R.id.fl_schoolnews, "field 'mFrameLayout'");
+    target.mFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.fl_schoolnews, "field 'mFrameLayout'");
+    view = finder.findRequiredView(source, R.id.lvc_schoolnews, "field 'mListViewContainer'");
+    target.mListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.id.lvc_schoolnews, "field 'mListViewContainer'");
+    view = finder.findRequiredView(source, R.id.lv_listview_news, "field 'mListView'");
+    target.mListView = (ListView) finder.castView(view, R.id.lv_listview_news, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.rl_page_status, "field 'llStatus'");
+    target.llStatus = (RelativeLayout) finder.castView(view, R.id.rl_page_status, "field 'llStatus'");
+    view = finder.findRequiredView(source, R.id.iv_status_icon, "field 'ivStatusIcon'");
+    target.ivStatusIcon = (ImageView) finder.castView(view, R.id.iv_status_icon, "field 'ivStatusIcon'");
+    view = finder.findRequiredView(source, R.id.tv_status_msg, "field 'tvStatusMsg'");
+    target.tvStatusMsg = (TextView) finder.castView(view, R.id.tv_status_msg, "field 'tvStatusMsg'");
   }
 
   /**

@@ -49,22 +49,22 @@ import java.util.Map;
 public class CloudPhotosFragment extends BaseFragmentSep implements RecordLifeContract.PicCloudView {
     private static final String TAG = "CloudPhotosFragment";
 
-    @Bind(R.ViewIds.fl_schoolnews)
+    @Bind(R.id.fl_schoolnews)
     PtrClassicFrameLayout mFrameLayout;
 
-    @Bind(R.ViewIds.lvc_schoolnews)
+    @Bind(R.id.lvc_schoolnews)
     LoadMoreListViewContainer mListViewContainer;
 
-    @Bind(R.ViewIds.lv_listview_news)
+    @Bind(R.id.lv_listview_news)
     ListView mListView;
 
-    @Bind(R.ViewIds.rl_page_status)
+    @Bind(R.id.rl_page_status)
     RelativeLayout llStatus;
 
-    @Bind(R.ViewIds.iv_status_icon)
+    @Bind(R.id.iv_status_icon)
     ImageView ivStatusIcon;
 
-    @Bind(R.ViewIds.tv_status_msg)
+    @Bind(R.id.tv_status_msg)
     TextView tvStatusMsg;
 
     private CloudPhotosListAdapter mCloudAdapter;

@@ -17,12 +17,12 @@ public class CloudPhotosTabFragment$$ViewBinder<T extends CloudPhotosTabFragment
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tb_cloud, "field 'tbTitle'");
-    target.tbTitle = finder.castView(view, R.ViewIds.tb_cloud, "field 'tbTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.viewpager_container, "field 'viewpagerContainer'");
-    target.viewpagerContainer = finder.castView(view, R.ViewIds.viewpager_container, "field 'viewpagerContainer'");
-    view = finder.findRequiredView(source, R.ViewIds.slidingtablayout, "field 'mSlidingTabLayout'");
-    target.mSlidingTabLayout = finder.castView(view, R.ViewIds.slidingtablayout, "field 'mSlidingTabLayout'");
+    view = finder.findRequiredView(source, R.id.tb_cloud, "field 'tbTitle'");
+    target.tbTitle = finder.castView(view, R.id.tb_cloud, "field 'tbTitle'");
+    view = finder.findRequiredView(source, R.id.viewpager_container, "field 'viewpagerContainer'");
+    target.viewpagerContainer = finder.castView(view, R.id.viewpager_container, "field 'viewpagerContainer'");
+    view = finder.findRequiredView(source, R.id.slidingtablayout, "field 'mSlidingTabLayout'");
+    target.mSlidingTabLayout = finder.castView(view, R.id.slidingtablayout, "field 'mSlidingTabLayout'");
   }
 
   @Override

@@ -37,11 +37,11 @@ import java.util.ArrayList;
  * type 1 when the view is created and type 0 when it is destroyed.
  */
 public class CloudPhotosTabFragment extends BaseFragment {
-    @Bind(R.ViewIds.tb_cloud)
+    @Bind(R.id.tb_cloud)
     ToolBarView tbTitle;
-    @Bind(R.ViewIds.viewpager_container)
+    @Bind(R.id.viewpager_container)
     ViewPager viewpagerContainer;
-    @Bind(R.ViewIds.slidingtablayout)
+    @Bind(R.id.slidingtablayout)
     SlidingTabLayout mSlidingTabLayout;
 
     /**

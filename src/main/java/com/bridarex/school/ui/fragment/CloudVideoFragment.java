@@ -50,21 +50,21 @@ public class CloudVideoFragment extends BaseFragmentSep implements RecordLifeCon
 
     private static final String TAG = "CloudVideoFragment";
 
-    @Bind(R.ViewIds.lv_listview_news)
+    @Bind(R.id.lv_listview_news)
     ListView mListView;
 
-    @Bind(R.ViewIds.lvc_schoolnews)
+    @Bind(R.id.lvc_schoolnews)
     LoadMoreListViewContainer mListViewContainer;
 
-    @Bind(R.ViewIds.fl_schoolnews)
+    @Bind(R.id.fl_schoolnews)
     PtrClassicFrameLayout mFrameLayout;
 
-    @Bind(R.ViewIds.rl_page_status)
+    @Bind(R.id.rl_page_status)
     RelativeLayout llStatus;
 
-    @Bind(R.ViewIds.iv_status_icon)
+    @Bind(R.id.iv_status_icon)
     ImageView ivStatusIcon;
-    @Bind(R.ViewIds.tv_status_msg)
+    @Bind(R.id.tv_status_msg)
     TextView tvStatusMsg;
 
     private RecordLifePresenter mRecordLifePresenter;

@@ -16,12 +16,12 @@ import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
 public class EventsFragment$$ViewBinder<T extends EventsFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.fl_schoolnews, "field 'mFrameLayout'");
-    target.mFrameLayout = (PtrFrameLayout) finder.castView(view, R.ViewIds.fl_schoolnews, "field 'mFrameLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'");
-    target.mListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_listview_news, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.ViewIds.lv_listview_news, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.fl_schoolnews, "field 'mFrameLayout'");
+    target.mFrameLayout = (PtrFrameLayout) finder.castView(view, R.id.fl_schoolnews, "field 'mFrameLayout'");
+    view = finder.findRequiredView(source, R.id.lvc_schoolnews, "field 'mListViewContainer'");
+    target.mListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.id.lvc_schoolnews, "field 'mListViewContainer'");
+    view = finder.findRequiredView(source, R.id.lv_listview_news, "field 'mListView'");
+    target.mListView = (ListView) finder.castView(view, R.id.lv_listview_news, "field 'mListView'");
   }
 
   /**

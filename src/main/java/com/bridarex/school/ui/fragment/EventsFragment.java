@@ -27,7 +27,7 @@ import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils;
@@ -51,11 +51,11 @@ import java.util.Map;
 public class EventsFragment extends BaseFragment implements FunModelContract.SchoolNoticView {
 
     // 消息下拉刷新事件
-    @Bind(R.ViewIds.fl_schoolnews)
+    @Bind(R.id.fl_schoolnews)
     PtrFrameLayout mFrameLayout;
-    @Bind(R.ViewIds.lvc_schoolnews)
+    @Bind(R.id.lvc_schoolnews)
     LoadMoreListViewContainer mListViewContainer;
-    @Bind(R.ViewIds.lv_listview_news)
+    @Bind(R.id.lv_listview_news)
     ListView mListView;
     // 活动列表适配器
     private SchoolActivitiesAdapter mNewsAdapter;

@@ -18,15 +18,15 @@ import com.bridarex.school.ui.views.loadmore.LifeGrowPtrListView;
 public class HomeFragmentNew$$ViewBinder<T extends HomeFragmentNew> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_title_bar_title, "field 'mViewTitle'");
-    target.mViewTitle = (TextView) finder.castView(view, R.ViewIds.tv_title_bar_title, "field 'mViewTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_listview, "field 'mListView'");
-    target.mListView = (LifeGrowPtrListView) finder.castView(view, R.ViewIds.lv_listview, "field 'mListView'");
-    view = finder.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.ViewIds.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.ViewIds.no_baby_view_refresh, "field 'viewNoBaby'");
-    target.viewNoBaby = (SwipeRefreshLayoutCompat) finder.castView(view, R.ViewIds.no_baby_view_refresh, "field 'viewNoBaby'");
-    view = finder.findRequiredView(source, R.ViewIds.home_add_baby_btn, "method 'clickAddBabyInfo'");
+    view = finder.findRequiredView(source, R.id.tv_title_bar_title, "field 'mViewTitle'");
+    target.mViewTitle = (TextView) finder.castView(view, R.id.tv_title_bar_title, "field 'mViewTitle'");
+    view = finder.findRequiredView(source, R.id.lv_listview, "field 'mListView'");
+    target.mListView = (LifeGrowPtrListView) finder.castView(view, R.id.lv_listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.no_baby_view_refresh, "field 'viewNoBaby'");
+    target.viewNoBaby = (SwipeRefreshLayoutCompat) finder.castView(view, R.id.no_baby_view_refresh, "field 'viewNoBaby'");
+    view = finder.findRequiredView(source, R.id.home_add_baby_btn, "method 'clickAddBabyInfo'");
     // The debouncing listener drops clicks arriving in quick succession, so a fast double tap
     // calls clickAddBabyInfo once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -51,7 +51,7 @@ import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.video.IVideoAd;
 import com.bridarex.video.VideoPresenter;
 import com.calvorix.base.XActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.calvorix.view.banner.BannerModel;

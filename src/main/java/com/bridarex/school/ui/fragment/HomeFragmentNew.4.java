@@ -66,7 +66,7 @@ import com.bridarex.video.IVideoAd;
 import com.bridarex.widget.EasyDialog;
 import com.bridarex.widget.DownloadProgressDialog;
 import com.calvorix.base.XActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.stats.ShareBuilder;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.Core;

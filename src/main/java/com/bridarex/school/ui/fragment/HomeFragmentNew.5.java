@@ -48,7 +48,7 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.video.IVideoAd;
 import com.bridarex.video.VideoActivity;
 import com.bridarex.widget.CircleImageView;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.NormalImageView;
 import com.calvorix.view.roundview.RoundRelativeLayout;

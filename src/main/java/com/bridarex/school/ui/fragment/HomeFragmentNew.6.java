@@ -49,7 +49,7 @@ import com.bridarex.video.IVideoAd;
 import com.bridarex.widget.EasyDialog;
 import com.bridarex.widget.dialog.ConfirmDialog;
 import com.bridarex.widget.dialog.OnDialogButtonClickListener;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.Core;
 import com.quatevex.common.handler.IHandlerMessage;
 import com.quatevex.common.utils.InputMethodUtils;

@@ -70,7 +70,7 @@ import com.bridarex.video.IVideoAd;
 import com.bridarex.widget.EasyDialog;
 import com.bridarex.widget.metal.MedalPopupDialog;
 import com.calvorix.message.MessageCenter;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.handler.CommonHandler;

@@ -60,7 +60,7 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.video.IVideoAd;
 import com.bridarex.widget.EasyDialog;
 import com.bridarex.widget.DownloadProgressDialog;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.Core;
 import com.quatevex.common.handler.CommonHandler;

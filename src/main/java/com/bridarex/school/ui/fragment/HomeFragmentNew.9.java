@@ -59,7 +59,7 @@ import com.bridarex.web.UrlBuilder;
 import com.bridarex.web.WebTitleActivity;
 import com.calvorix.message.AppMessage;
 import com.calvorix.message.MessageCenter;
-import com.calvorix.util.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.util.ShareHelper;
 import com.calvorix.view.ViewUtils;
 import com.elraro.trunk.libflog.FLog;

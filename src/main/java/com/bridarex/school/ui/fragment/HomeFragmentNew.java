@@ -66,7 +66,7 @@ import com.bridarex.video.IVideoAd;
 import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.EasyDialog;
 import com.bridarex.widget.DownloadProgressDialog;
-import com.calvorix.stat.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.NormalImageView;
@@ -397,7 +397,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mUserInfo = AppContext.getInstance().getUserInfo();
         mCommonHandler = new com.quatevex.common.handler.CommonHandler<>(this);
         MainActivity mActivity = (MainActivity) this.mActivity;

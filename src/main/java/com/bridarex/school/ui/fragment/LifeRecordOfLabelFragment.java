@@ -65,7 +65,7 @@ import com.bridarex.utils.Download.DownloadManager2;
 import com.bridarex.utils.Download.DownloadTask;
 import com.bridarex.widget.dialog.ConfirmDialog2;
 import com.bridarex.widget.dialog.ConfirmDialogListener;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.ViewUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.InputMethodUtils;

@@ -20,7 +20,7 @@ import com.bridarex.school.presenter.RecordLifeContract;
 import com.bridarex.school.presenter.RecordLifePresenter;
 import com.bridarex.school.ui.activity.LifeRecordDetailWebActivity;
 import com.bridarex.utils.WebUrls;
-import com.calvorix.tracker.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;

@@ -17,9 +17,9 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
   @Override
   @SuppressWarnings("ResourceType")
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mFrameLayout = (PtrFrameLayout)finder.castView((View) finder.findRequiredView(source, R.ViewIds.fl_schoolnews, "field 'mFrameLayout'"), R.ViewIds.fl_schoolnews, "field 'mFrameLayout'");
-    target.mListViewContainer = (LoadMoreListViewContainer)finder.castView((View) finder.findRequiredView(source, R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'"), R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'");
-    target.mListView = (android.widget.ListView)finder.castView((View) finder.findRequiredView(source, R.ViewIds.lv_listview_news, "field 'mListView'"), R.ViewIds.lv_listview_news, "field 'mListView'");
+    target.mFrameLayout = (PtrFrameLayout)finder.castView((View) finder.findRequiredView(source, R.id.fl_schoolnews, "field 'mFrameLayout'"), R.id.fl_schoolnews, "field 'mFrameLayout'");
+    target.mListViewContainer = (LoadMoreListViewContainer)finder.castView((View) finder.findRequiredView(source, R.id.lvc_schoolnews, "field 'mListViewContainer'"), R.id.lvc_schoolnews, "field 'mListViewContainer'");
+    target.mListView = (android.widget.ListView)finder.castView((View) finder.findRequiredView(source, R.id.lv_listview_news, "field 'mListView'"), R.id.lv_listview_news, "field 'mListView'");
   }
 
   /**

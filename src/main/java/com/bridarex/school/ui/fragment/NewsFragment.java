@@ -51,11 +51,11 @@ import java.util.List;
  */
 public class NewsFragment extends BaseFragment implements FunModelContract.SchoolNewsView {
     private static final String TAG = "NewsFragment";
-    @Bind(R.ViewIds.fl_schoolnews)
+    @Bind(R.id.fl_schoolnews)
     PtrFrameLayout mFrameLayout;
-    @Bind(R.ViewIds.lvc_schoolnews)
+    @Bind(R.id.lvc_schoolnews)
     LoadMoreListViewContainer mListViewContainer;
-    @Bind(R.ViewIds.lv_listview_news)
+    @Bind(R.id.lv_listview_news)
     ListView mListView;
     private SchoolFunPresenter mFunModePresenter;
 

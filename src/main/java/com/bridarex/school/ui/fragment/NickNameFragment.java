@@ -30,8 +30,8 @@ public class NickNameFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_nick_name, null, false);
 		// Views are looked up by hand. haveTitleBar returns false because this ToolBarView serves
 		// as the title bar.
-		tbTitle = (ToolBarView) view.findViewById(R.ViewIds.tb_nickname);
-		etNick = (EditText) view.findViewById(R.ViewIds.et_nick);
+		tbTitle = (ToolBarView) view.findViewById(R.id.tb_nickname);
+		etNick = (EditText) view.findViewById(R.id.et_nick);
 
 		tbTitle.setCenterText(mActivity.getString(R.string.mod_nickname));
 		tbTitle.setRightText("完成");

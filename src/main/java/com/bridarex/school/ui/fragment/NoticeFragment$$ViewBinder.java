@@ -13,12 +13,12 @@ public class NoticeFragment$$ViewBinder<T extends NoticeFragment> implements But
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.fl_schoolnews, "field 'mFrameLayout'");
-    target.mFrameLayout = finder.castView(view, R.ViewIds.fl_schoolnews, "field 'mFrameLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'");
-    target.mListViewContainer = finder.castView(view, R.ViewIds.lvc_schoolnews, "field 'mListViewContainer'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_listview_news, "field 'mListView'");
-    target.mListView = finder.castView(view, R.ViewIds.lv_listview_news, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.fl_schoolnews, "field 'mFrameLayout'");
+    target.mFrameLayout = finder.castView(view, R.id.fl_schoolnews, "field 'mFrameLayout'");
+    view = finder.findRequiredView(source, R.id.lvc_schoolnews, "field 'mListViewContainer'");
+    target.mListViewContainer = finder.castView(view, R.id.lvc_schoolnews, "field 'mListViewContainer'");
+    view = finder.findRequiredView(source, R.id.lv_listview_news, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_listview_news, "field 'mListView'");
   }
 
   @Override

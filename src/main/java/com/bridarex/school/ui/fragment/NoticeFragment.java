@@ -27,7 +27,7 @@ import com.bridarex.school.ui.activity.DynamicDetailActivity;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils2;
@@ -51,13 +51,13 @@ import java.util.List;
  */
 public class NoticeFragment extends BaseFragment implements FunModelContract.SchoolNoticView {
 
-    @Bind(R.ViewIds.fl_schoolnews)
+    @Bind(R.id.fl_schoolnews)
     PtrFrameLayout mFrameLayout;
 
-    @Bind(R.ViewIds.lvc_schoolnews)
+    @Bind(R.id.lvc_schoolnews)
     LoadMoreListViewContainer mListViewContainer;
 
-    @Bind(R.ViewIds.lv_listview_news)
+    @Bind(R.id.lv_listview_news)
     ListView mListView;
 
     private SchoolNewsAdapter mNewsAdapter;

@@ -13,12 +13,12 @@ public class NoticeTabFragment$$ViewBinder<T extends NoticeTabFragment> implemen
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.viewpager_community_container, "field 'viewPager'");
-    target.viewPager = finder.castView(view, R.ViewIds.viewpager_community_container, "field 'viewPager'");
-    view = finder.findRequiredView(source, R.ViewIds.slidingtablayout, "field 'mSlidingTabLayout'");
-    target.mSlidingTabLayout = finder.castView(view, R.ViewIds.slidingtablayout, "field 'mSlidingTabLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.ly_title_tab_left, "field 'mLeftLayout'");
-    target.mLeftLayout = finder.castView(view, R.ViewIds.ly_title_tab_left, "field 'mLeftLayout'");
+    view = finder.findRequiredView(source, R.id.viewpager_community_container, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewpager_community_container, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.slidingtablayout, "field 'mSlidingTabLayout'");
+    target.mSlidingTabLayout = finder.castView(view, R.id.slidingtablayout, "field 'mSlidingTabLayout'");
+    view = finder.findRequiredView(source, R.id.ly_title_tab_left, "field 'mLeftLayout'");
+    target.mLeftLayout = finder.castView(view, R.id.ly_title_tab_left, "field 'mLeftLayout'");
   }
 
   @Override

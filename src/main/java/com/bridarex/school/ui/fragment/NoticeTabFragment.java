@@ -25,7 +25,7 @@ import com.bridarex.school.ui.activity.DynamicDetailActivity;
 import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.tab.listener.OnTabSelectListener;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
 import com.quatevex.subscription.model.ModelInfo;
@@ -38,13 +38,13 @@ import java.util.ArrayList;
  */
 public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.MsgActNoticeView, FunModelContract.ActInfoView {
 
-    @Bind(R.ViewIds.viewpager_community_container)
+    @Bind(R.id.viewpager_community_container)
     ViewPager viewPager;
 
-    @Bind(R.ViewIds.slidingtablayout)
+    @Bind(R.id.slidingtablayout)
     SlidingTabLayout mSlidingTabLayout;
 
-    @Bind(R.ViewIds.ly_title_tab_left)
+    @Bind(R.id.ly_title_tab_left)
     RelativeLayout mLeftLayout;
 
     private FunModelPresenter modelPresenter;

@@ -74,7 +74,7 @@ import com.calvorix.base.XActivity;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageReceiver;
 import com.calvorix.message.MessageCenter;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.guiderelate.GuideBuilder;
 import com.calvorix.view.guiderelate.GuideController;

@@ -122,7 +122,7 @@ import com.calvorix.base.XActivity;
 import com.calvorix.message.EventMessage;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.track.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.util.Remember;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.DotView;

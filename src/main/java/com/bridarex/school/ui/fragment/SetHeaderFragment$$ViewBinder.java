@@ -12,10 +12,10 @@ public class SetHeaderFragment$$ViewBinder<T extends com.bridarex.school.ui.frag
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.riv_header, "field 'rivHeaderView'");
-    target.rivHeaderView = (RoundedImageView) finder.castView(view, R.ViewIds.riv_header, "field 'rivHeaderView'");
-    view = finder.findRequiredView(source, R.ViewIds.tb_setheader, "field 'tbTitle'");
-    target.tbTitle = (ToolBarView) finder.castView(view, R.ViewIds.tb_setheader, "field 'tbTitle'");
+    view = finder.findRequiredView(source, R.id.riv_header, "field 'rivHeaderView'");
+    target.rivHeaderView = (RoundedImageView) finder.castView(view, R.id.riv_header, "field 'rivHeaderView'");
+    view = finder.findRequiredView(source, R.id.tb_setheader, "field 'tbTitle'");
+    target.tbTitle = (ToolBarView) finder.castView(view, R.id.tb_setheader, "field 'tbTitle'");
   }
 
   @Override

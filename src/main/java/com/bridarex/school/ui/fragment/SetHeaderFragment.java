@@ -41,9 +41,9 @@ public class SetHeaderFragment extends BaseFragment implements View.OnClickListe
     /**
      * Only this header view opens the picker; the toolbar gets its own listener in initView.
      */
-    @Bind(R.ViewIds.riv_header)
+    @Bind(R.id.riv_header)
     RoundedImageView rivHeaderView;//头像view
-    @Bind(R.ViewIds.tb_setheader)
+    @Bind(R.id.tb_setheader)
     ToolBarView tbTitle;//标题
 
     /**
@@ -118,7 +118,7 @@ public class SetHeaderFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.riv_header:
+            case R.id.riv_header:
                 pickHeadPhoto(true);
                 break;
             default:

@@ -16,10 +16,10 @@ public class UserPermSettingFragment$$ViewBinder<T extends com.bridarex.school.u
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.rv_perm_setting, "field 'mRvPerm'");
-    target.mRvPerm = (RecyclerView) finder.castView(view, R.ViewIds.rv_perm_setting, "field 'mRvPerm'");
-    view = finder.findRequiredView(source, R.ViewIds.refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.ViewIds.refresh_layout, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.rv_perm_setting, "field 'mRvPerm'");
+    target.mRvPerm = (RecyclerView) finder.castView(view, R.id.rv_perm_setting, "field 'mRvPerm'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
   }
 
   @Override

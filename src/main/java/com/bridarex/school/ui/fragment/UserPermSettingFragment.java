@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class UserPermSettingFragment extends BaseFragment implements UserContract.FamliyPermSettingView, PermLevelRecyclerAdapter.OnItemClickListener {
 
-    @Bind(R.ViewIds.rv_perm_setting)
+    @Bind(R.id.rv_perm_setting)
     RecyclerView mRvPerm;
 
-    @Bind(R.ViewIds.refresh_layout)
+    @Bind(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
 
     private PermLevelRecyclerAdapter mAdapter;

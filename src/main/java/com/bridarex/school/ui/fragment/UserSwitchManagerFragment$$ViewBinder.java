@@ -12,10 +12,10 @@ public class UserSwitchManagerFragment$$ViewBinder<T extends com.bridarex.school
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.view_family, "field 'mRcFamily'");
-    target.mRcFamily = (RecyclerView) finder.castView(view, R.ViewIds.view_family, "field 'mRcFamily'");
-    view = finder.findRequiredView(source, R.ViewIds.srl_family, "field 'mRefreshFamily'");
-    target.mRefreshFamily = (SwipeRefreshLayout) finder.castView(view, R.ViewIds.srl_family, "field 'mRefreshFamily'");
+    view = finder.findRequiredView(source, R.id.view_family, "field 'mRcFamily'");
+    target.mRcFamily = (RecyclerView) finder.castView(view, R.id.view_family, "field 'mRcFamily'");
+    view = finder.findRequiredView(source, R.id.srl_family, "field 'mRefreshFamily'");
+    target.mRefreshFamily = (SwipeRefreshLayout) finder.castView(view, R.id.srl_family, "field 'mRefreshFamily'");
   }
 
   @Override

@@ -33,10 +33,10 @@ import java.util.List;
 public class UserSwitchManagerFragment extends BaseFragment implements
         UserContract.FamliyPermSwitchView, PermSwitchRecyclerAdapter.OnItemClickListener {
 
-    @Bind(R.ViewIds.view_family)
+    @Bind(R.id.view_family)
     RecyclerView mRcFamily;
 
-    @Bind(R.ViewIds.srl_family)
+    @Bind(R.id.srl_family)
     SwipeRefreshLayout mRefreshFamily;
 
     private PermSwitchRecyclerAdapter mAdapter;

@@ -5,7 +5,7 @@ import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.libszyadview.ad.bean.AdBean;
 import com.quatevex.libszyadview.ad.bean.AdContentBean;
 import com.quatevex.libszyadview.ad.bean.AdDetailBean;
-import com.quatevex.libszyadview.ad.bean.AdImageBean;
+import com.quatevex.szyad.bean.AdImageBean;
 import com.quatevex.libszyadview.ad.bean.CoordinateBean;
 
 import java.util.List;

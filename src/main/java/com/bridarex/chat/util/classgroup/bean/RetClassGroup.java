@@ -23,7 +23,7 @@ public class RetClassGroup {
             if (jsonArray != null) {
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject jsonItem = jsonArray.getJSONObject(i);
-                    ClassGroup classGroup = ClassGroup.parse(jsonItem);
+                    ClassGroup classGroup = ClassGroup.fromJson(jsonItem);
                     if (classGroup != null) {
                         groupData.add(classGroup);
                     }

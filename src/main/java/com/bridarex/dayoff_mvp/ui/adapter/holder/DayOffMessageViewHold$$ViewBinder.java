@@ -17,18 +17,18 @@ public class DayOffMessageViewHold$$ViewBinder<T extends DayOffMessageViewHold> 
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_leave_message_time_tip, "field 'tvLeaveMessageTimeTip'");
-    target.tvLeaveMessageTimeTip = finder.castView(view, R.ViewIds.tv_leave_message_time_tip, "field 'tvLeaveMessageTimeTip'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_leave_message_title, "field 'tvLeaveMessageTitle'");
-    target.tvLeaveMessageTitle = finder.castView(view, R.ViewIds.tv_leave_message_title, "field 'tvLeaveMessageTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_leave_message_time, "field 'tvLeaveMessageTime'");
-    target.tvLeaveMessageTime = finder.castView(view, R.ViewIds.tv_leave_message_time, "field 'tvLeaveMessageTime'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_leave_message_status, "field 'tvLeaveMessageStatus'");
-    target.tvLeaveMessageStatus = finder.castView(view, R.ViewIds.tv_leave_message_status, "field 'tvLeaveMessageStatus'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_leave_message_text, "field 'tvLeaveMessageText'");
-    target.tvLeaveMessageText = finder.castView(view, R.ViewIds.tv_leave_message_text, "field 'tvLeaveMessageText'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_leave_message_detail, "field 'tvLeaveMessageDetail'");
-    target.tvLeaveMessageDetail = finder.castView(view, R.ViewIds.tv_leave_message_detail, "field 'tvLeaveMessageDetail'");
+    view = finder.findRequiredView(source, R.id.tv_leave_message_time_tip, "field 'tvLeaveMessageTimeTip'");
+    target.tvLeaveMessageTimeTip = finder.castView(view, R.id.tv_leave_message_time_tip, "field 'tvLeaveMessageTimeTip'");
+    view = finder.findRequiredView(source, R.id.tv_leave_message_title, "field 'tvLeaveMessageTitle'");
+    target.tvLeaveMessageTitle = finder.castView(view, R.id.tv_leave_message_title, "field 'tvLeaveMessageTitle'");
+    view = finder.findRequiredView(source, R.id.tv_leave_message_time, "field 'tvLeaveMessageTime'");
+    target.tvLeaveMessageTime = finder.castView(view, R.id.tv_leave_message_time, "field 'tvLeaveMessageTime'");
+    view = finder.findRequiredView(source, R.id.tv_leave_message_status, "field 'tvLeaveMessageStatus'");
+    target.tvLeaveMessageStatus = finder.castView(view, R.id.tv_leave_message_status, "field 'tvLeaveMessageStatus'");
+    view = finder.findRequiredView(source, R.id.tv_leave_message_text, "field 'tvLeaveMessageText'");
+    target.tvLeaveMessageText = finder.castView(view, R.id.tv_leave_message_text, "field 'tvLeaveMessageText'");
+    view = finder.findRequiredView(source, R.id.tv_leave_message_detail, "field 'tvLeaveMessageDetail'");
+    target.tvLeaveMessageDetail = finder.castView(view, R.id.tv_leave_message_detail, "field 'tvLeaveMessageDetail'");
   }
 
   /**

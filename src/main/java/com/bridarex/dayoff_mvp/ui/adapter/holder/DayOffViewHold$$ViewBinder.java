@@ -17,16 +17,16 @@ public class DayOffViewHold$$ViewBinder<T extends DayOffViewHold> implements But
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.item_dayoff_user, "field 'userTv'");
-    target.userTv = finder.castView(view, R.ViewIds.item_dayoff_user, "field 'userTv'");
-    view = finder.findRequiredView(source, R.ViewIds.item_dayoff_duration, "field 'durationTv'");
-    target.durationTv = finder.castView(view, R.ViewIds.item_dayoff_duration, "field 'durationTv'");
-    view = finder.findRequiredView(source, R.ViewIds.item_dayoff_applyer_tv, "field 'applyerTv'");
-    target.applyerTv = finder.castView(view, R.ViewIds.item_dayoff_applyer_tv, "field 'applyerTv'");
-    view = finder.findRequiredView(source, R.ViewIds.item_dayoff_apply_time, "field 'createTimeTv'");
-    target.createTimeTv = finder.castView(view, R.ViewIds.item_dayoff_apply_time, "field 'createTimeTv'");
-    view = finder.findRequiredView(source, R.ViewIds.item_dayoff_status, "field 'statusTv'");
-    target.statusTv = finder.castView(view, R.ViewIds.item_dayoff_status, "field 'statusTv'");
+    view = finder.findRequiredView(source, R.id.item_dayoff_user, "field 'userTv'");
+    target.userTv = finder.castView(view, R.id.item_dayoff_user, "field 'userTv'");
+    view = finder.findRequiredView(source, R.id.item_dayoff_duration, "field 'durationTv'");
+    target.durationTv = finder.castView(view, R.id.item_dayoff_duration, "field 'durationTv'");
+    view = finder.findRequiredView(source, R.id.item_dayoff_applyer_tv, "field 'applyerTv'");
+    target.applyerTv = finder.castView(view, R.id.item_dayoff_applyer_tv, "field 'applyerTv'");
+    view = finder.findRequiredView(source, R.id.item_dayoff_apply_time, "field 'createTimeTv'");
+    target.createTimeTv = finder.castView(view, R.id.item_dayoff_apply_time, "field 'createTimeTv'");
+    view = finder.findRequiredView(source, R.id.item_dayoff_status, "field 'statusTv'");
+    target.statusTv = finder.castView(view, R.id.item_dayoff_status, "field 'statusTv'");
   }
 
   /**

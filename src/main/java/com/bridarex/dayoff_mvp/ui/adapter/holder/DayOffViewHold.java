@@ -19,15 +19,15 @@ public class DayOffViewHold extends BaseViewHolder<DayOffBean>{
 
     private Context context;
 
-    @Bind(R.ViewIds.item_dayoff_user)
+    @Bind(R.id.item_dayoff_user)
     TextView userTv;
-    @Bind(R.ViewIds.item_dayoff_duration)
+    @Bind(R.id.item_dayoff_duration)
     TextView durationTv;
-    @Bind(R.ViewIds.item_dayoff_applyer_tv)
+    @Bind(R.id.item_dayoff_applyer_tv)
     TextView applyerTv;
-    @Bind(R.ViewIds.item_dayoff_apply_time)
+    @Bind(R.id.item_dayoff_apply_time)
     TextView createTimeTv;
-    @Bind(R.ViewIds.item_dayoff_status)
+    @Bind(R.id.item_dayoff_status)
     TextView statusTv;
     public DayOffViewHold(ViewGroup parent, Context context) {
         super(parent, layout);

@@ -16,28 +16,28 @@ public class DoneMedicineFragment$$ViewBinder<T extends DoneMedicineFragment> im
     // findRequiredView fails if the id is missing from the layout. castView fails if the view is
     // not of the field's type. The string names the field in that error.
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.info_tv_status, "field 'infoTvStatus'");
-    target.infoTvStatus = finder.castView(view, R.ViewIds.info_tv_status, "field 'infoTvStatus'");
-    view = finder.findRequiredView(source, R.ViewIds.info_img_head, "field 'infoImgHead'");
-    target.infoImgHead = finder.castView(view, R.ViewIds.info_img_head, "field 'infoImgHead'");
-    view = finder.findRequiredView(source, R.ViewIds.info_tv_studentname, "field 'infoTvStudentname'");
-    target.infoTvStudentname = finder.castView(view, R.ViewIds.info_tv_studentname, "field 'infoTvStudentname'");
-    view = finder.findRequiredView(source, R.ViewIds.apply_tv_time, "field 'applyTvTime'");
-    target.applyTvTime = finder.castView(view, R.ViewIds.apply_tv_time, "field 'applyTvTime'");
-    view = finder.findRequiredView(source, R.ViewIds.apply_tv_desc, "field 'applyTvDesc'");
-    target.applyTvDesc = finder.castView(view, R.ViewIds.apply_tv_desc, "field 'applyTvDesc'");
-    view = finder.findRequiredView(source, R.ViewIds.apply_tv_remark, "field 'applyTvRemark'");
-    target.applyTvRemark = finder.castView(view, R.ViewIds.apply_tv_remark, "field 'applyTvRemark'");
-    view = finder.findRequiredView(source, R.ViewIds.apply_picListView, "field 'applyPicListView'");
-    target.applyPicListView = finder.castView(view, R.ViewIds.apply_picListView, "field 'applyPicListView'");
-    view = finder.findRequiredView(source, R.ViewIds.his_tv_remark, "field 'hisTvRemark'");
-    target.hisTvRemark = finder.castView(view, R.ViewIds.his_tv_remark, "field 'hisTvRemark'");
-    view = finder.findRequiredView(source, R.ViewIds.his_tv_time, "field 'hisTvTime'");
-    target.hisTvTime = finder.castView(view, R.ViewIds.his_tv_time, "field 'hisTvTime'");
-    view = finder.findRequiredView(source, R.ViewIds.his_picListView, "field 'hisPicListView'");
-    target.hisPicListView = finder.castView(view, R.ViewIds.his_picListView, "field 'hisPicListView'");
-    view = finder.findRequiredView(source, R.ViewIds.logView, "field 'logView'");
-    target.logView = finder.castView(view, R.ViewIds.logView, "field 'logView'");
+    view = finder.findRequiredView(source, R.id.info_tv_status, "field 'infoTvStatus'");
+    target.infoTvStatus = finder.castView(view, R.id.info_tv_status, "field 'infoTvStatus'");
+    view = finder.findRequiredView(source, R.id.info_img_head, "field 'infoImgHead'");
+    target.infoImgHead = finder.castView(view, R.id.info_img_head, "field 'infoImgHead'");
+    view = finder.findRequiredView(source, R.id.info_tv_studentname, "field 'infoTvStudentname'");
+    target.infoTvStudentname = finder.castView(view, R.id.info_tv_studentname, "field 'infoTvStudentname'");
+    view = finder.findRequiredView(source, R.id.apply_tv_time, "field 'applyTvTime'");
+    target.applyTvTime = finder.castView(view, R.id.apply_tv_time, "field 'applyTvTime'");
+    view = finder.findRequiredView(source, R.id.apply_tv_desc, "field 'applyTvDesc'");
+    target.applyTvDesc = finder.castView(view, R.id.apply_tv_desc, "field 'applyTvDesc'");
+    view = finder.findRequiredView(source, R.id.apply_tv_remark, "field 'applyTvRemark'");
+    target.applyTvRemark = finder.castView(view, R.id.apply_tv_remark, "field 'applyTvRemark'");
+    view = finder.findRequiredView(source, R.id.apply_picListView, "field 'applyPicListView'");
+    target.applyPicListView = finder.castView(view, R.id.apply_picListView, "field 'applyPicListView'");
+    view = finder.findRequiredView(source, R.id.his_tv_remark, "field 'hisTvRemark'");
+    target.hisTvRemark = finder.castView(view, R.id.his_tv_remark, "field 'hisTvRemark'");
+    view = finder.findRequiredView(source, R.id.his_tv_time, "field 'hisTvTime'");
+    target.hisTvTime = finder.castView(view, R.id.his_tv_time, "field 'hisTvTime'");
+    view = finder.findRequiredView(source, R.id.his_picListView, "field 'hisPicListView'");
+    target.hisPicListView = finder.castView(view, R.id.his_picListView, "field 'hisPicListView'");
+    view = finder.findRequiredView(source, R.id.logView, "field 'logView'");
+    target.logView = finder.castView(view, R.id.logView, "field 'logView'");
   }
 
   @Override

@@ -29,30 +29,30 @@ import java.util.Iterator;
  */
 public class DoneMedicineFragment extends BaseParentFragment {
 
-    @Bind(R.ViewIds.info_tv_status)
+    @Bind(R.id.info_tv_status)
     public TextView infoTvStatus;
-    @Bind(R.ViewIds.info_img_head)
+    @Bind(R.id.info_img_head)
     public ImageView infoImgHead;
-    @Bind(R.ViewIds.info_tv_studentname)
+    @Bind(R.id.info_tv_studentname)
     public TextView infoTvStudentname;
 
-    @Bind(R.ViewIds.apply_tv_time)
+    @Bind(R.id.apply_tv_time)
     public TextView applyTvTime;
-    @Bind(R.ViewIds.apply_tv_desc)
+    @Bind(R.id.apply_tv_desc)
     public TextView applyTvDesc;
-    @Bind(R.ViewIds.apply_tv_remark)
+    @Bind(R.id.apply_tv_remark)
     public TextView applyTvRemark;
-    @Bind(R.ViewIds.apply_picListView)
+    @Bind(R.id.apply_picListView)
     public PictureListView applyPicListView;
 
-    @Bind(R.ViewIds.his_tv_remark)
+    @Bind(R.id.his_tv_remark)
     public TextView hisTvRemark;
-    @Bind(R.ViewIds.his_tv_time)
+    @Bind(R.id.his_tv_time)
     public TextView hisTvTime;
-    @Bind(R.ViewIds.his_picListView)
+    @Bind(R.id.his_picListView)
     public PictureListView hisPicListView;
 
-    @Bind(R.ViewIds.logView)
+    @Bind(R.id.logView)
     public LogView logView;
 
     /**

@@ -10,7 +10,7 @@ import com.bridarex.R;
 import com.bridarex.health.check.widget.ExHorizontalDivider;
 import com.bridarex.health.takemedicine.bean.TakeMedicineRegisterListBean;
 import com.bridarex.health.takemedicine.contract.TakeMedicineRegisterListContract;
-import com.bridarex.health.takemedicine.event.EditWaitMedicineEvent;
+import com.bridarex.health.takemedicine.presenter.TakeMedicinePresenter;
 import com.bridarex.health.takemedicine.presenter2.TakeMedicineRegisterListPresenter;
 import com.bridarex.health.takemedicine.ui.activity.ApplyMedicineActivity;
 import com.bridarex.health.takemedicine.ui.activity.TakeMedicineDescActivity;
@@ -39,7 +39,7 @@ public class TakeMedicineRegisterListFragment extends BaseParentListFragment<Tak
      * an empty or error page. Runs on the main thread because it touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EditWaitMedicineEvent(EditWaitMedicineEvent event){
+    public void EditWaitMedicineEvent(TakeMedicinePresenter event){
         hideStatusLayout();
         autoRefresh();
     }

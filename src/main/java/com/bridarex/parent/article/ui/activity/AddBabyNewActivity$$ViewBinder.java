@@ -19,8 +19,8 @@ public class AddBabyNewActivity$$ViewBinder<T extends AddBabyNewActivity> implem
         View view;
         // findRequiredView fails with the given description when the layout lacks this id, so
         // every bound id must exist in the layout.
-        view = finder.findRequiredView(source, R.ViewIds.im_baby_head, "field 'imBabyHead' and method 'onClickView'");
-        target.imBabyHead = finder.castView(view, R.ViewIds.im_baby_head, "field 'imBabyHead'");
+        view = finder.findRequiredView(source, R.id.im_baby_head, "field 'imBabyHead' and method 'onClickView'");
+        target.imBabyHead = finder.castView(view, R.id.im_baby_head, "field 'imBabyHead'");
         // The debouncing listener drops taps that arrive in quick succession. This keeps a double
         // tap from opening two dialogs or starting two flows.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,10 +31,10 @@ public class AddBabyNewActivity$$ViewBinder<T extends AddBabyNewActivity> implem
         });
 
         // The name field and text-only views get no click listener. They are only assigned.
-        target.edtName = finder.castView(finder.findRequiredView(source, R.ViewIds.edt_name, "field 'edtName'"), R.ViewIds.edt_name, "field 'edtName'");
+        target.edtName = finder.castView(finder.findRequiredView(source, R.id.edt_name, "field 'edtName'"), R.id.edt_name, "field 'edtName'");
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_male, "field 'tv_male' and method 'onClickView'");
-        target.tv_male = finder.castView(view, R.ViewIds.tv_male, "field 'tv_male'");
+        view = finder.findRequiredView(source, R.id.tv_male, "field 'tv_male' and method 'onClickView'");
+        target.tv_male = finder.castView(view, R.id.tv_male, "field 'tv_male'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,8 +42,8 @@ public class AddBabyNewActivity$$ViewBinder<T extends AddBabyNewActivity> implem
             }
         });
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_female, "field 'tv_female' and method 'onClickView'");
-        target.tv_female = finder.castView(view, R.ViewIds.tv_female, "field 'tv_female'");
+        view = finder.findRequiredView(source, R.id.tv_female, "field 'tv_female' and method 'onClickView'");
+        target.tv_female = finder.castView(view, R.id.tv_female, "field 'tv_female'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class AddBabyNewActivity$$ViewBinder<T extends AddBabyNewActivity> implem
             }
         });
 
-        view = finder.findRequiredView(source, R.ViewIds.ll_birthday, "field 'linBirthday' and method 'onClickView'");
-        target.linBirthday = finder.castView(view, R.ViewIds.ll_birthday, "field 'linBirthday'");
+        view = finder.findRequiredView(source, R.id.ll_birthday, "field 'linBirthday' and method 'onClickView'");
+        target.linBirthday = finder.castView(view, R.id.ll_birthday, "field 'linBirthday'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,10 +60,10 @@ public class AddBabyNewActivity$$ViewBinder<T extends AddBabyNewActivity> implem
             }
         });
 
-        target.tvBirthday = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_birthday, "field 'tvBirthday'"), R.ViewIds.tv_birthday, "field 'tvBirthday'");
+        target.tvBirthday = finder.castView(finder.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday'"), R.id.tv_birthday, "field 'tvBirthday'");
 
-        view = finder.findRequiredView(source, R.ViewIds.ll_relation, "field 'linRelation' and method 'onClickView'");
-        target.linRelation = finder.castView(view, R.ViewIds.ll_relation, "field 'linRelation'");
+        view = finder.findRequiredView(source, R.id.ll_relation, "field 'linRelation' and method 'onClickView'");
+        target.linRelation = finder.castView(view, R.id.ll_relation, "field 'linRelation'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,10 +71,10 @@ public class AddBabyNewActivity$$ViewBinder<T extends AddBabyNewActivity> implem
             }
         });
 
-        target.tvRelation = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_relation, "field 'tvRelation'"), R.ViewIds.tv_relation, "field 'tvRelation'");
+        target.tvRelation = finder.castView(finder.findRequiredView(source, R.id.tv_relation, "field 'tvRelation'"), R.id.tv_relation, "field 'tvRelation'");
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_title_cancel, "field 'tv_title_cancel' and method 'onClickView'");
-        target.tv_title_cancel = finder.castView(view, R.ViewIds.tv_title_cancel, "field 'tv_title_cancel'");
+        view = finder.findRequiredView(source, R.id.tv_title_cancel, "field 'tv_title_cancel' and method 'onClickView'");
+        target.tv_title_cancel = finder.castView(view, R.id.tv_title_cancel, "field 'tv_title_cancel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,8 +82,8 @@ public class AddBabyNewActivity$$ViewBinder<T extends AddBabyNewActivity> implem
             }
         });
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_title_save, "field 'tv_title_save' and method 'onClickView'");
-        target.tv_title_save = finder.castView(view, R.ViewIds.tv_title_save, "field 'tv_title_save'");
+        view = finder.findRequiredView(source, R.id.tv_title_save, "field 'tv_title_save' and method 'onClickView'");
+        target.tv_title_save = finder.castView(view, R.id.tv_title_save, "field 'tv_title_save'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -74,25 +74,25 @@ import java.util.UUID;
  */
 public class AddBabyNewActivity extends BaseParentActivity<AddBabyPresenter> implements AddBabyNewContract.IView {
     private static final String TAG = "AddBabyNewActivity";
-    @Bind(R.ViewIds.im_baby_head)
+    @Bind(R.id.im_baby_head)
     ImageView imBabyHead;
-    @Bind(R.ViewIds.edt_name)
+    @Bind(R.id.edt_name)
     EditText edtName;
-    @Bind(R.ViewIds.tv_female)
+    @Bind(R.id.tv_female)
     TextView tv_female;
-    @Bind(R.ViewIds.tv_male)
+    @Bind(R.id.tv_male)
     TextView tv_male;
-    @Bind(R.ViewIds.ll_birthday)
+    @Bind(R.id.ll_birthday)
     LinearLayout linBirthday;
-    @Bind(R.ViewIds.tv_birthday)
+    @Bind(R.id.tv_birthday)
     TextView tvBirthday;
-    @Bind(R.ViewIds.ll_relation)
+    @Bind(R.id.ll_relation)
     LinearLayout linRelation;
-    @Bind(R.ViewIds.tv_relation)
+    @Bind(R.id.tv_relation)
     TextView tvRelation;
-    @Bind(R.ViewIds.tv_title_cancel)
+    @Bind(R.id.tv_title_cancel)
     TextView tv_title_cancel;
-    @Bind(R.ViewIds.tv_title_save)
+    @Bind(R.id.tv_title_save)
     TextView tv_title_save;
     private BabyInfo mBabyInfo;
 
@@ -313,29 +313,28 @@ public class AddBabyNewActivity extends BaseParentActivity<AddBabyPresenter> imp
         }
     }
 
-    @OnClick({R.ViewIds.im_baby_head, R.ViewIds.tv_male, R.ViewIds.tv_female, R.ViewIds.ll_birthday, R.ViewIds.ll_relation, R.ViewIds.tv_title_cancel, R.ViewIds
-            .tv_title_save})
+    @OnClick({R.id.im_baby_head, R.id.tv_male, R.id.tv_female, R.id.ll_birthday, R.id.ll_relation, R.id.tv_title_cancel, R.id.tv_title_save})
     public void onClickView(View view) {
         switch (view.getId()) {
-            case R.ViewIds.im_baby_head:
+            case R.id.im_baby_head:
                 onClickBabyHead();
                 break;
-            case R.ViewIds.tv_male:
+            case R.id.tv_male:
                 onClickSex(true);
                 break;
-            case R.ViewIds.tv_female:
+            case R.id.tv_female:
                 onClickSex(false);
                 break;
-            case R.ViewIds.ll_birthday:
+            case R.id.ll_birthday:
                 onClickBirthday();
                 break;
-            case R.ViewIds.ll_relation:
+            case R.id.ll_relation:
                 onClickRelation();
                 break;
-            case R.ViewIds.tv_title_cancel:
+            case R.id.tv_title_cancel:
                 onClickCancel();
                 break;
-            case R.ViewIds.tv_title_save:
+            case R.id.tv_title_save:
                 onClickSave();
                 break;
 

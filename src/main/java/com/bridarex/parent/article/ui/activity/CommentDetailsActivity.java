@@ -257,13 +257,13 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 	}
 
 	private void findView(View rootView) {
-		recyclerView = (RecyclerView) rootView.findViewById(R.ViewIds.recyclerView);
-		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.ViewIds.refreshLayout);
+		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 
-		tvComment = (FontTextView) rootView.findViewById(R.ViewIds.tv_comment);
-		imBottomComment = (ImageView) rootView.findViewById(R.ViewIds.im_bottom_comment);
-		tvCommentMsg = (MsgView) rootView.findViewById(R.ViewIds.tv_comment_msg);
-		llShare = (LinearLayout) rootView.findViewById(R.ViewIds.ll_share);
+		tvComment = (FontTextView) rootView.findViewById(R.id.tv_comment);
+		imBottomComment = (ImageView) rootView.findViewById(R.id.im_bottom_comment);
+		tvCommentMsg = (MsgView) rootView.findViewById(R.id.tv_comment_msg);
+		llShare = (LinearLayout) rootView.findViewById(R.id.ll_share);
 	}
 
 	private void initClick() {
@@ -331,13 +331,13 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.ViewIds.im_bottom_comment) {
+		if (id == R.id.im_bottom_comment) {
 			like_f_page_location = "bar";
 			clickLike();
-		} else if (id == R.ViewIds.ll_share) {
+		} else if (id == R.id.ll_share) {
 			share_f_page_location = "bar";
 			shareArticle();
-		} else if (id == R.ViewIds.tv_comment) {
+		} else if (id == R.id.tv_comment) {
 			comment_f_page_location = "bar";
 			showDlgInput(articleCommentItem.getUserName());
 		}
@@ -377,11 +377,11 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 	public void onItemChildClick(BaseViewHolder holder, Object data, View view, int position) {
 		int viewType = holder.getViewType();
 		int id = view.getId();
-		if (id == R.ViewIds.img_like) {
+		if (id == R.id.img_like) {
 			//点赞
 			like_f_page_location = "content";
 			clickLike();
-		} else if (id == R.ViewIds.sub_img_avatar) {
+		} else if (id == R.id.sub_img_avatar) {
 			//头像个人主页
 			String userId = null;
 			if (viewType == 10010) {
@@ -390,7 +390,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 				userId = ((ReplyItemBean) data).getFromUserId();
 			}
 			jumpPersonPage(userId);
-		} else if (id == R.ViewIds.tv_article_content) {
+		} else if (id == R.id.tv_article_content) {
 			if (viewType == 10010) {
 				//主评论
 				showDlgInput(articleCommentItem.getUserName());
@@ -915,7 +915,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 	@Override
 	public boolean onItemChildLongClick(BaseViewHolder holder, Object obj, View view, int position) {
 		int id = view.getId();
-		if (id == R.ViewIds.tv_article_content) {
+		if (id == R.id.tv_article_content) {
 			if (obj instanceof ReplyItemBean) {
 				showCopyOrDeletePop(((ReplyItemBean) obj).getContent(), ((ReplyItemBean) obj).getId(), String.valueOf(((ReplyItemBean) obj).getFromUserId()), view, position);
 			}

@@ -12,10 +12,10 @@ public class MyCourseActivity$$ViewBinder<T extends MyCourseActivity> implements
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.course_sliding_tab, "field 'courseSlidingTab'");
-        target.courseSlidingTab = finder.castView(view, R.ViewIds.course_sliding_tab, "field 'courseSlidingTab'");
-        target.viewPager = finder.castView(finder.findRequiredView(source, R.ViewIds.course_viewPager,
-                "field 'viewPager'"), R.ViewIds.course_viewPager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.course_sliding_tab, "field 'courseSlidingTab'");
+        target.courseSlidingTab = finder.castView(view, R.id.course_sliding_tab, "field 'courseSlidingTab'");
+        target.viewPager = finder.castView(finder.findRequiredView(source, R.id.course_viewPager,
+                "field 'viewPager'"), R.id.course_viewPager, "field 'viewPager'");
     }
 
     @Override

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 public class MyCourseActivity extends BaseParentActivity {
 
 
-    @Bind(R.ViewIds.course_sliding_tab)
+    @Bind(R.id.course_sliding_tab)
     com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout courseSlidingTab;
-    @Bind(R.ViewIds.course_viewPager)
+    @Bind(R.id.course_viewPager)
     ViewPager viewPager;
     /**
      * The order must match the fragments added in initView, because the adapter pairs titles and

@@ -55,9 +55,9 @@ public class NewArticleGoodsAdapter extends BaseRecyclerAdapter<ArticleBottomBar
         @Override
         protected void initView(View view) {
             super.initView(view);
-            tv_commodity_title = (FontTextView) view.findViewById(R.ViewIds.tv_commodity_title);
-            tv_commodity_url = (FontTextView) view.findViewById(R.ViewIds.tv_commodity_url);
-            line_view = view.findViewById(R.ViewIds.line_view);
+            tv_commodity_title = (FontTextView) view.findViewById(R.id.tv_commodity_title);
+            tv_commodity_url = (FontTextView) view.findViewById(R.id.tv_commodity_url);
+            line_view = view.findViewById(R.id.line_view);
         }
 
         /**

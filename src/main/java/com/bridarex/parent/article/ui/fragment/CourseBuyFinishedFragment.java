@@ -45,7 +45,7 @@ public class CourseBuyFinishedFragment extends BaseParentListFragment<MyCourseAd
     @Override
     public int getCoverStatusLayoutResId() {
         // Loading, empty and error layouts cover the refresh layout.
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     @Override

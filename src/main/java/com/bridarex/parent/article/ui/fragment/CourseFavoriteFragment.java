@@ -45,7 +45,7 @@ public class CourseFavoriteFragment extends BaseParentListFragment<MyCourseAdapt
     @Override
     public int getCoverStatusLayoutResId() {
         // The status layouts cover the refresh layout.
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CoursePlayFinishedFragment extends BaseParentListFragment<MyCourseA
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
 

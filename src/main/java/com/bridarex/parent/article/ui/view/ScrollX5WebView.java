@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.rendatra.utils.X5WebView;
+import com.bridarex.parent.media.view.X5WebView;
 import com.quatevex.common.utils.LogUtil;
 
 /**

@@ -15,12 +15,12 @@ public class ClassLabelListActivity$$ViewBinder<T extends ClassLabelListActivity
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Each view is required. A missing id fails here rather than as a null field later.
-        view = finder.findRequiredView(source, R.ViewIds.refreshLayout, "field 'refreshLayout'");
-        target.refreshLayout = finder.castView(view, R.ViewIds.refreshLayout, "field 'refreshLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'recyclerView'");
-        target.recyclerView = finder.castView(view, R.ViewIds.recyclerView, "field 'recyclerView'");
-        view = finder.findRequiredView(source, R.ViewIds.floatView, "field 'audioFloatView'");
-        target.audioFloatView = finder.castView(view, R.ViewIds.floatView, "field 'audioFloatView'");
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.floatView, "field 'audioFloatView'");
+        target.audioFloatView = finder.castView(view, R.id.floatView, "field 'audioFloatView'");
     }
 
     @Override

@@ -52,11 +52,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPresenter> implements ClassLabelListContract.IClassLabelListView, IHandlerMessage
         , BaseRecyclerAdapter.OnItemHolderClickListener<AlbumBean, BaseViewHolder> {
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
-    @Bind(R.ViewIds.floatView)
+    @Bind(R.id.floatView)
     AudioFloatView audioFloatView;
     private BaseRecyclerAdapter recyclerAdapter;
 
@@ -99,7 +99,7 @@ public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPre
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     @Override

@@ -14,11 +14,11 @@ public class BabyVisualFragment$$ViewBinder<T extends BabyVisualFragment> implem
         View view;
         // All three views are required, and ButterKnife's findRequiredView throws when one is
         // missing from the layout.
-        view = finder.findRequiredView(source, R.ViewIds.refreshLayout, "field 'refreshLayout'");
-        target.refreshLayout = finder.castView(view, R.ViewIds.refreshLayout, "field 'refreshLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'mRecycleView'");
-        target.mRecycleView = finder.castView(view, R.ViewIds.recyclerView, "field 'mRecycleView'");
-        view = finder.findRequiredView(source, R.ViewIds.list_top_line, "field 'topLine'");
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecycleView'");
+        target.mRecycleView = finder.castView(view, R.id.recyclerView, "field 'mRecycleView'");
+        view = finder.findRequiredView(source, R.id.list_top_line, "field 'topLine'");
         target.topLine = view;
     }
 

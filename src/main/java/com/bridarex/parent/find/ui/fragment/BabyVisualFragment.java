@@ -78,13 +78,13 @@ public class BabyVisualFragment extends BaseParentFragment<BabyVisualFeedPresent
      * when only one is, and from 0 when neither is.
      */
     private final String TAG = "BabyVisualFragment";
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView mRecycleView;
 
-    @Bind(R.ViewIds.list_top_line)
+    @Bind(R.id.list_top_line)
     View topLine;
 
     private BabyVisualAdapter<BaseBean> mAdapter;
@@ -122,7 +122,7 @@ public class BabyVisualFragment extends BaseParentFragment<BabyVisualFeedPresent
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     @Override
@@ -501,12 +501,12 @@ public class BabyVisualFragment extends BaseParentFragment<BabyVisualFeedPresent
         switch (view.getId()) {
             // album_layout_1 maps to child 0 and album_layout_2 to child 1. Each child is cast to
             // AlbumBean.
-            case R.ViewIds.album_layout_1:
+            case R.id.album_layout_1:
                 if (bean instanceof CombBean) {
                     jumpAlbumActivity((AlbumBean) ((CombBean) bean).getDatas().get(0));
                 }
                 break;
-            case R.ViewIds.album_layout_2:
+            case R.id.album_layout_2:
                 if (bean instanceof CombBean) {
                     jumpAlbumActivity((AlbumBean) ((CombBean) bean).getDatas().get(1));
                 }

@@ -16,13 +16,13 @@ import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 public class FeedFragment$$ViewBinder<T extends FeedFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.topLine = (View) finder.findRequiredView(source, R.ViewIds.list_top_line, "field 'topLine'");
+    target.topLine = (View) finder.findRequiredView(source, R.id.list_top_line, "field 'topLine'");
     target.refreshLayout = (SmartRefreshLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.ViewIds.refreshLayout, "field 'refreshLayout'"), R.ViewIds.refreshLayout, "field 'refreshLayout'");
+        (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
     target.tipsRefreshView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.ViewIds.tips_refresh, "field 'tipsRefreshView'"), R.ViewIds.tips_refresh, "field 'tipsRefreshView'");
+        (View) finder.findRequiredView(source, R.id.tips_refresh, "field 'tipsRefreshView'"), R.id.tips_refresh, "field 'tipsRefreshView'");
     target.mRecycleView = (RecyclerView) finder.castView(
-        (View) finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'mRecycleView'"), R.ViewIds.recyclerView, "field 'mRecycleView'");
+        (View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecycleView'"), R.id.recyclerView, "field 'mRecycleView'");
   }
 
   /**

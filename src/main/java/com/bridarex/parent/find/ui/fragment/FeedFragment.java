@@ -141,13 +141,13 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
      * data once.
      */
     private boolean needRefreshByQuitClass;
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @Bind(R.ViewIds.tips_refresh)
+    @Bind(R.id.tips_refresh)
     TextView tipsRefreshView;
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView mRecycleView;
-    @Bind(R.ViewIds.list_top_line)
+    @Bind(R.id.list_top_line)
     View topLine;
     private CommonHandler commonHandler;
     public boolean isShowingMainRedTips = false;
@@ -196,7 +196,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     @Override
@@ -930,42 +930,42 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
             updatePathData((FindBaseBean) o);
         }
         switch (view.getId()) {
-            case R.ViewIds.tv_general_tag:
+            case R.id.tv_general_tag:
                 if (o instanceof FindBaseBean) {
                     FindUIUtils.openLibraryTag(getContext(), (FindBaseBean) o);
                 }
                 break;
-            case R.ViewIds.tv_author_card_guide:
+            case R.id.tv_author_card_guide:
                 AuthorListActivity.start(getContext());
                 break;
-            case R.ViewIds.tv_tag_card_guide:
+            case R.id.tv_tag_card_guide:
                 if (o instanceof FindBaseBean) {
                     openLibraryLinkPager("", (FindBaseBean) o);
                 }
                 break;
-            case R.ViewIds.layout_attention:
+            case R.id.layout_attention:
                 if (o instanceof FindBaseBean) {
                     onAttentionClick((FindBaseBean) o, (ViewGroup) view);
                 }
 
                 break;
-            case R.ViewIds.like_layout:
+            case R.id.like_layout:
                 if (o instanceof FindArticleBean) {
                     onSendContentLike((FindArticleBean) o, (ViewGroup) view, i);
                 }
                 break;
-            case R.ViewIds.ll_origin_group:
+            case R.id.ll_origin_group:
                 if (o instanceof FindBaseBean) {
                     openSingleAudioAndVideoAlbumListPager((FindBaseBean) o);
                 }
 
                 break;
-            case R.ViewIds.img_avatar:
+            case R.id.img_avatar:
                 goToUserPage((FindArticleBean) o);
                 break;
 
-            case R.ViewIds.guide:
-            case R.ViewIds.guide_small:
+            case R.id.guide:
+            case R.id.guide_small:
                 if (o instanceof FindAlbumBean) {
                     FindAlbumBean findAlbumBean = (FindAlbumBean) o;
                     AlbumExtraBean extraBean = findAlbumBean.getData();
@@ -975,7 +975,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
                 }
                 break;
 
-            case R.ViewIds.ic_delad:
+            case R.id.ic_delad:
                 // The delete icon on an ad opens a feedback dialog. The dialog gets the ad text,
                 // or "" when blank, and one item per ad image. The clicked position is kept for
                 // adClose and startComplain.

@@ -13,9 +13,9 @@ public class FollowFragment$$ViewBinder<T extends FollowFragment> implements But
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
     	// Required views throw if the id is missing.
-    	target.topLine = finder.findRequiredView(source, R.ViewIds.list_top_line, "field 'topLine'");
-    	target.refreshLayout = finder.castView(finder.findRequiredView(source, R.ViewIds.refreshLayout, "field 'refreshLayout'"), R.ViewIds.refreshLayout, "field 'refreshLayout'");
-    	target.mRecycleView = finder.castView(finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'mRecycleView'"), R.ViewIds.recyclerView, "field 'mRecycleView'");
+    	target.topLine = finder.findRequiredView(source, R.id.list_top_line, "field 'topLine'");
+    	target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
+    	target.mRecycleView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecycleView'"), R.id.recyclerView, "field 'mRecycleView'");
     }
 
     @Override

@@ -60,11 +60,11 @@ import org.greenrobot.eventbus.Subscribe;
 public class FollowFragment extends BaseParentFragment<FollowPresenter> implements FollowContract.IFollowView, BaseRecyclerAdapter.OnItemChildHolderClickListener<FindBaseBean, BaseViewHolder>, BaseRecyclerAdapter.OnItemHolderClickListener<BaseTypeBean, BaseViewHolder> {
 
     private final String TAG = "FollowFragment";
-    @Bind(R.ViewIds.list_top_line)
+    @Bind(R.id.list_top_line)
     View topLine;
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView mRecycleView;
     private FollowMultiViewTypeAdapter<BaseTypeBean> mAdapter;
     /**
@@ -92,7 +92,7 @@ public class FollowFragment extends BaseParentFragment<FollowPresenter> implemen
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     @Override
@@ -300,22 +300,22 @@ public class FollowFragment extends BaseParentFragment<FollowPresenter> implemen
             bean_common = (FindArticleBean) bean;
         }
         switch (view.getId()) {
-            case R.ViewIds.layout_attention:
+            case R.id.layout_attention:
                 if (bean_common != null) {
                     onAttentionClick(bean_common, (ViewGroup) view, position);
                 }
                 break;
-            case R.ViewIds.like_layout:
+            case R.id.like_layout:
                 if (bean_common != null) {
                     onSendContentLike(bean_common, (ViewGroup) view, position);
                 }
                 break;
-            case R.ViewIds.img_avatar:
+            case R.id.img_avatar:
                 if (bean_common != null) {
                     goToUserPage(bean_common.getAuthor());
                 }
                 break;
-            case R.ViewIds.tv_general_tag:
+            case R.id.tv_general_tag:
                 FindUIUtils.openLibraryTag(getContext(), bean);
                 break;
 

@@ -108,7 +108,7 @@ public abstract class SearchResultBaseFragment extends BaseParentFragment {
             public void onTabReselect(int position) {
                 // Reselecting a tab asks for a refresh of that tab's content type; the position is
                 // used as an index into tabTitles.
-                EventBus.a().d(new SearchRefreshEvent(tabTitles.get(position).getContentType()));
+                EventBus.getDefault().post(new SearchRefreshEvent(tabTitles.get(position).getContentType()));
             }
         });
     }

@@ -18,14 +18,14 @@ public class MainActivity$$ViewBinder<T extends com.bridarex.parent.home.ui.acti
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.right, "field 'rightLayout'");
-    target.rightLayout = (MainTabLayout) finder.castView(view, R.ViewIds.right, "field 'rightLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.drawer_layout, "field 'mDrawerLayout'");
-    target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.ViewIds.drawer_layout, "field 'mDrawerLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.floatView, "field 'floatView'");
-    target.floatView = (AudioFloatView) finder.castView(view, R.ViewIds.floatView, "field 'floatView'");
-    view = finder.findRequiredView(source, R.ViewIds.viewstub_remind_pop_layout, "field 'popViewStub'");
-    target.popViewStub = (ViewStub) finder.castView(view, R.ViewIds.viewstub_remind_pop_layout, "field 'popViewStub'");
+    view = finder.findRequiredView(source, R.id.right, "field 'rightLayout'");
+    target.rightLayout = (MainTabLayout) finder.castView(view, R.id.right, "field 'rightLayout'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
+    target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
+    view = finder.findRequiredView(source, R.id.floatView, "field 'floatView'");
+    target.floatView = (AudioFloatView) finder.castView(view, R.id.floatView, "field 'floatView'");
+    view = finder.findRequiredView(source, R.id.viewstub_remind_pop_layout, "field 'popViewStub'");
+    target.popViewStub = (ViewStub) finder.castView(view, R.id.viewstub_remind_pop_layout, "field 'popViewStub'");
   }
 
   /**

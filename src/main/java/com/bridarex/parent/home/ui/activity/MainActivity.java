@@ -100,7 +100,7 @@ import com.bridarex.parent.home.upload.event.UploadFailureEvent;
 import com.bridarex.parent.home.upload.event.UploadPauseEvent;
 import com.bridarex.parent.home.upload.event.UploadSuccessEvent;
 import com.bridarex.parent.home.upload.event.UploadWaitEvent;
-import com.bridarex.parent.home.utils.RemindPopManager;
+import com.bridarex.parent.home.utils.SchoolRemindPopManager;
 import com.bridarex.parent.integralpopup.BabyLastAccessComparator;
 import com.bridarex.parent.invitefamily.bean.InviteFamilyShareBean;
 import com.bridarex.parent.location.LocationManager2;
@@ -236,7 +236,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
     @Bind(R.id.viewstub_remind_pop_layout)
     ViewStub popViewStub;
-    private RemindPopManager schoolRemindPopManager;
+    private SchoolRemindPopManager schoolRemindPopManager;
 
 
     @Bind(R.id.floatView)
@@ -1645,7 +1645,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
     private void initSchoolRemindPopManager() {
         LogUtil.error(TAG, "[showRemindPop] initSchoolRemindPopManager ...");
         if (null == schoolRemindPopManager) {
-            schoolRemindPopManager = new RemindPopManager();
+            schoolRemindPopManager = new SchoolRemindPopManager();
         }
         schoolRemindPopManager.bind(this, popViewStub);
     }

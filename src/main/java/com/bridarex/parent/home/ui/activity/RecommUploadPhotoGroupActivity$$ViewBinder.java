@@ -12,10 +12,10 @@ public class RecommUploadPhotoGroupActivity$$ViewBinder<T extends com.bridarex.p
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.refreshLayout, "field 'mSmartRefreshLayout'");
-    target.mSmartRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.ViewIds.refreshLayout, "field 'mSmartRefreshLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.rv_photo_group, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.ViewIds.rv_photo_group, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'");
+    target.mSmartRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'mSmartRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.rv_photo_group, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.rv_photo_group, "field 'recyclerView'");
   }
 
   /**

@@ -49,10 +49,10 @@ public class RecommUploadPhotoGroupActivity extends BaseParentActivity implement
 
     private static final String TAG = "RecommUploadPhotoGroupActivity";
 
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
-    @Bind(R.ViewIds.rv_photo_group)
+    @Bind(R.id.rv_photo_group)
     RecyclerView recyclerView;
 
     private RecommUploadPhotoGroupAdapter photoGroupAdapter;
@@ -83,7 +83,7 @@ public class RecommUploadPhotoGroupActivity extends BaseParentActivity implement
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.ll_bg;
+        return R.id.ll_bg;
     }
 
     @Override
@@ -259,7 +259,7 @@ public class RecommUploadPhotoGroupActivity extends BaseParentActivity implement
             // Inflated with no parent, so the root layout params of the tip layout are not
             // applied.
             View headerView = LayoutInflater.from(this).inflate(R.layout.layout_photo_group_tip,null);
-            TextView textView = (TextView) headerView.findViewById(R.ViewIds.tv_tips);
+            TextView textView = (TextView) headerView.findViewById(R.id.tv_tips);
             // Turns literal backslash-n pairs into real line breaks. For example, "a\\nb" is shown
             // as "a" and "b" on two lines.
             textView.setText(tips.replace("\\n","\n"));
@@ -298,10 +298,10 @@ public class RecommUploadPhotoGroupActivity extends BaseParentActivity implement
         // A card click opens the upload screen with the group's photos. A close click marks the
         // group closed.
         switch (view.getId()) {
-            case R.ViewIds.photo_list_card_view://开启照片上传模块
+            case R.id.photo_list_card_view://开启照片上传模块
                 gotoPublishLifeRecord(FeedDisplayUtils.getPhotoPaths(item), item.getId(),item.getName());
                 break;
-            case R.ViewIds.ic_close://关闭照片上传入口
+            case R.id.ic_close://关闭照片上传入口
                 closePhotoGroupById(item);
                 break;
         }

@@ -15,11 +15,11 @@ public class UploadLifeRecordActivity$$ViewBinder<T extends com.bridarex.parent.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.toolbar__title, "field 'toolbarTitle'");
-    target.toolbarTitle = finder.castView(view, R.ViewIds.toolbar__title, "field 'toolbarTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.viewStub, "field 'viewStub'");
-    target.viewStub = finder.castView(view, R.ViewIds.viewStub, "field 'viewStub'");
-    view = finder.findRequiredView(source, R.ViewIds.toolbar__cancel, "method 'onClickCancle'");
+    view = finder.findRequiredView(source, R.id.toolbar__title, "field 'toolbarTitle'");
+    target.toolbarTitle = finder.castView(view, R.id.toolbar__title, "field 'toolbarTitle'");
+    view = finder.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
+    target.viewStub = finder.castView(view, R.id.viewStub, "field 'viewStub'");
+    view = finder.findRequiredView(source, R.id.toolbar__cancel, "method 'onClickCancle'");
     // Debouncing drops taps repeated too quickly on the same view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +29,7 @@ public class UploadLifeRecordActivity$$ViewBinder<T extends com.bridarex.parent.
         target.onClickCancle();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.toolbar__send, "method 'onClickSend'");
+    view = finder.findRequiredView(source, R.id.toolbar__send, "method 'onClickSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

@@ -216,10 +216,10 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
         activity.startActivity(intent);
     }
 
-    @Bind(R.ViewIds.toolbar__title)
+    @Bind(R.id.toolbar__title)
     TextView toolbarTitle;
 
-    @Bind(R.ViewIds.viewStub)
+    @Bind(R.id.viewStub)
     ViewStub viewStub;
 
     /*内容列表*/
@@ -834,7 +834,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
         return onKeyDown;
     }
 
-    @OnClick(R.ViewIds.toolbar__cancel)
+    @OnClick(R.id.toolbar__cancel)
     public void onClickCancle() {
 
         // Same rule as the back key: leave right away only when there is no text and no files.
@@ -851,7 +851,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
     }
 
     /*发送按钮点击事件. */
-    @OnClick(R.ViewIds.toolbar__send)
+    @OnClick(R.id.toolbar__send)
     public void onClickSend() {
         // Blocks a second tap that would start the same upload twice.
         if (AppUtils.isDoubleClick()) {
@@ -1232,31 +1232,31 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
         // i is used to index mDatas as the row. Each row has four picture and delete views, mapped
         // to columns 0 to 3.
         switch (view.getId()) {
-            case R.ViewIds.iv_picture_1: //点击图片1
+            case R.id.iv_picture_1: //点击图片1
                 clickPictrue(i, 0);
                 break;
-            case R.ViewIds.iv_del_1:
+            case R.id.iv_del_1:
                 deletePictrue(i, 0);
                 break;
-            case R.ViewIds.iv_picture_2:
+            case R.id.iv_picture_2:
                 clickPictrue(i, 1);
                 break;
-            case R.ViewIds.iv_del_2:
+            case R.id.iv_del_2:
                 deletePictrue(i, 1);
                 break;
-            case R.ViewIds.iv_picture_3:
+            case R.id.iv_picture_3:
                 clickPictrue(i, 2);
                 break;
-            case R.ViewIds.iv_del_3:
+            case R.id.iv_del_3:
                 deletePictrue(i, 2);
                 break;
-            case R.ViewIds.iv_picture_4:
+            case R.id.iv_picture_4:
                 clickPictrue(i, 3);
                 break;
-            case R.ViewIds.iv_del_4:
+            case R.id.iv_del_4:
                 deletePictrue(i, 3);
                 break;
-            case R.ViewIds.video_image:
+            case R.id.video_image:
                 previewVideo();
                 break;
             default:

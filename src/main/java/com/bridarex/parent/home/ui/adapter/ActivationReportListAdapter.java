@@ -70,13 +70,13 @@ public class ActivationReportListAdapter extends BaseRecyclerAdapter<ActivationR
                 SBApplication.getInstance();
                 mContext = Core.getContext();
             }
-            ivInviteUserPhoto = (ImageView) itemView.findViewById(R.ViewIds.iv_invite_user_photo);
-            tvInviteUserName = (TextView) itemView.findViewById(R.ViewIds.tv_invite_user_name);
-            tvInviteUserDesc = (TextView) itemView.findViewById(R.ViewIds.tv_invite_user_desc);
+            ivInviteUserPhoto = (ImageView) itemView.findViewById(R.id.iv_invite_user_photo);
+            tvInviteUserName = (TextView) itemView.findViewById(R.id.tv_invite_user_name);
+            tvInviteUserDesc = (TextView) itemView.findViewById(R.id.tv_invite_user_desc);
 
-            tvWxSendMsg = (RoundTextView) itemView.findViewById(R.ViewIds.tv_wx_send_msg);
+            tvWxSendMsg = (RoundTextView) itemView.findViewById(R.id.tv_wx_send_msg);
             // Forwards taps on the send button to the adapter's child-click handling.
-            addOnClickListener(R.ViewIds.tv_wx_send_msg);
+            addOnClickListener(R.id.tv_wx_send_msg);
         }
 
         @Override

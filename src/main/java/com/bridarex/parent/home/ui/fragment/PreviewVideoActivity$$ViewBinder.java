@@ -14,12 +14,12 @@ import com.bridarex.R;
 public class PreviewVideoActivity$$ViewBinder<T extends PreviewVideoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.vv_previewvideo, "field 'mVvPreviewvideo'");
-    target.mVvPreviewvideo = finder.castView(view, R.ViewIds.vv_previewvideo, "field 'mVvPreviewvideo'");
-    view = finder.findRequiredView(source, R.ViewIds.layout_bottom, "field 'layout_bottom'");
-    target.layout_bottom = finder.castView(view, R.ViewIds.layout_bottom, "field 'layout_bottom'");
-    view = finder.findRequiredView(source, R.ViewIds.video_play, "field 'video_play' and method 'onClickVideoPlay'");
-    target.video_play = finder.castView(view, R.ViewIds.video_play, "field 'video_play'");
+    view = finder.findRequiredView(source, R.id.vv_previewvideo, "field 'mVvPreviewvideo'");
+    target.mVvPreviewvideo = finder.castView(view, R.id.vv_previewvideo, "field 'mVvPreviewvideo'");
+    view = finder.findRequiredView(source, R.id.layout_bottom, "field 'layout_bottom'");
+    target.layout_bottom = finder.castView(view, R.id.layout_bottom, "field 'layout_bottom'");
+    view = finder.findRequiredView(source, R.id.video_play, "field 'video_play' and method 'onClickVideoPlay'");
+    target.video_play = finder.castView(view, R.id.video_play, "field 'video_play'");
     // The play button both fills a field and gets a debouncing listener, so a second tap arriving
     // before the first is handled is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,20 +27,20 @@ public class PreviewVideoActivity$$ViewBinder<T extends PreviewVideoActivity> im
         target.onClickVideoPlay();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.current, "field 'currentTime'");
-    target.currentTime = finder.castView(view, R.ViewIds.current, "field 'currentTime'");
-    view = finder.findRequiredView(source, R.ViewIds.total, "field 'totalTime'");
-    target.totalTime = finder.castView(view, R.ViewIds.total, "field 'totalTime'");
-    view = finder.findRequiredView(source, R.ViewIds.bottom_seek_progress, "field 'seekProgress'");
-    target.seekProgress = finder.castView(view, R.ViewIds.bottom_seek_progress, "field 'seekProgress'");
+    view = finder.findRequiredView(source, R.id.current, "field 'currentTime'");
+    target.currentTime = finder.castView(view, R.id.current, "field 'currentTime'");
+    view = finder.findRequiredView(source, R.id.total, "field 'totalTime'");
+    target.totalTime = finder.castView(view, R.id.total, "field 'totalTime'");
+    view = finder.findRequiredView(source, R.id.bottom_seek_progress, "field 'seekProgress'");
+    target.seekProgress = finder.castView(view, R.id.bottom_seek_progress, "field 'seekProgress'");
     // The back button and root layout only get click handlers; no field holds them.
-    view = finder.findRequiredView(source, R.ViewIds.iv_back, "method 'onClickBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickBack();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.layout, "method 'onClickLayout'");
+    view = finder.findRequiredView(source, R.id.layout, "method 'onClickLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickLayout();

@@ -30,17 +30,17 @@ import com.quatevex.common.utils.LogUtil;
  */
 public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar.OnSeekBarChangeListener, IHandlerMessage {
 
-    @Bind(R.ViewIds.vv_previewvideo)
+    @Bind(R.id.vv_previewvideo)
     VideoView mVvPreviewvideo;
-    @Bind(R.ViewIds.layout_bottom)
+    @Bind(R.id.layout_bottom)
     LinearLayout layout_bottom;
-    @Bind(R.ViewIds.video_play)
+    @Bind(R.id.video_play)
     ImageView video_play;
-    @Bind(R.ViewIds.current)
+    @Bind(R.id.current)
     TextView currentTime;
-    @Bind(R.ViewIds.total)
+    @Bind(R.id.total)
     TextView totalTime;
-    @Bind(R.ViewIds.bottom_seek_progress)
+    @Bind(R.id.bottom_seek_progress)
     SeekBar seekProgress;
 
     private long mStartTS;
@@ -135,7 +135,7 @@ public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar
         }
     }
 
-    @OnClick(R.ViewIds.iv_back)
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         try {
             if (mVvPreviewvideo != null && mVvPreviewvideo.isPlaying() && mVvPreviewvideo.canPause()) {
@@ -148,7 +148,7 @@ public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar
         finish();
     }
 
-    @OnClick(R.ViewIds.layout)
+    @OnClick(R.id.layout)
     public void onClickLayout() {
         // The pending hide is removed first, so each tap restarts the full 3000 ms delay instead
         // of stacking messages.
@@ -159,7 +159,7 @@ public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar
         mHandler.sendEmptyMessageDelayed(HIDE_BOTTOM_LAYOUT, 3000);
     }
 
-    @OnClick(R.ViewIds.video_play)
+    @OnClick(R.id.video_play)
     public void onClickVideoPlay() {
         seekVideo2StartPos();
     }

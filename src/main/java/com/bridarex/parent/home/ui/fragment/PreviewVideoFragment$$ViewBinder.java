@@ -13,10 +13,10 @@ import com.bridarex.R;
 public class PreviewVideoFragment$$ViewBinder<T extends PreviewVideoFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.vv_previewvideo, "field 'mVvPreviewvideo'");
-    target.mVvPreviewvideo = finder.castView(view, R.ViewIds.vv_previewvideo, "field 'mVvPreviewvideo'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_previewvideo, "field 'll_previewvideo'");
-    target.ll_previewvideo = finder.castView(view, R.ViewIds.ll_previewvideo, "field 'll_previewvideo'");
+    view = finder.findRequiredView(source, R.id.vv_previewvideo, "field 'mVvPreviewvideo'");
+    target.mVvPreviewvideo = finder.castView(view, R.id.vv_previewvideo, "field 'mVvPreviewvideo'");
+    view = finder.findRequiredView(source, R.id.ll_previewvideo, "field 'll_previewvideo'");
+    target.ll_previewvideo = finder.castView(view, R.id.ll_previewvideo, "field 'll_previewvideo'");
   }
 
   @Override public void unbind(T target) {

@@ -20,9 +20,9 @@ import com.bridarex.parent.home.bean.PreviewVideoBean;
  */
 public class PreviewVideoFragment extends BaseParentFragment {
 
-    @Bind(R.ViewIds.vv_previewvideo)
+    @Bind(R.id.vv_previewvideo)
     VideoView mVvPreviewvideo;
-    @Bind(R.ViewIds.ll_previewvideo)
+    @Bind(R.id.ll_previewvideo)
     LinearLayout ll_previewvideo;
 
     private float mStartTS;

@@ -13,18 +13,18 @@ import com.bridarex.R;
 public class TabMessageFragment$$ViewBinder<T extends TabMessageFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.img_close, "field 'imgClose'");
-    target.imgClose = finder.castView(view, R.ViewIds.img_close, "field 'imgClose'");
-    view = finder.findRequiredView(source, R.ViewIds.rtv_open, "field 'rtvOpen'");
-    target.rtvOpen = finder.castView(view, R.ViewIds.rtv_open, "field 'rtvOpen'");
-    view = finder.findRequiredView(source, R.ViewIds.linear_notification, "field 'linearNotification'");
-    target.linearNotification = finder.castView(view, R.ViewIds.linear_notification, "field 'linearNotification'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_notification_content, "field 'tvNotificationContent'");
-    target.tvNotificationContent = finder.castView(view, R.ViewIds.tv_notification_content, "field 'tvNotificationContent'");
-    view = finder.findRequiredView(source, R.ViewIds.swipe_layout, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = finder.castView(view, R.ViewIds.swipe_layout, "field 'mPtrFrameLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.ptr_list_view, "field 'mListView'");
-    target.mListView = finder.castView(view, R.ViewIds.ptr_list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.img_close, "field 'imgClose'");
+    target.imgClose = finder.castView(view, R.id.img_close, "field 'imgClose'");
+    view = finder.findRequiredView(source, R.id.rtv_open, "field 'rtvOpen'");
+    target.rtvOpen = finder.castView(view, R.id.rtv_open, "field 'rtvOpen'");
+    view = finder.findRequiredView(source, R.id.linear_notification, "field 'linearNotification'");
+    target.linearNotification = finder.castView(view, R.id.linear_notification, "field 'linearNotification'");
+    view = finder.findRequiredView(source, R.id.tv_notification_content, "field 'tvNotificationContent'");
+    target.tvNotificationContent = finder.castView(view, R.id.tv_notification_content, "field 'tvNotificationContent'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.swipe_layout, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.ptr_list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.ptr_list_view, "field 'mListView'");
   }
 
   /**

@@ -62,15 +62,15 @@ public class AudioVideoSelectionsAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_audio_select_list, parent, false);
             itemViewHolder = new ItemViewHolder();
 
-            itemViewHolder.serialNumber = (TextView) convertView.findViewById(R.ViewIds.tv_serial_number);
-            itemViewHolder.audioTitle = (TextView) convertView.findViewById(R.ViewIds.tv_audio_title);
-            itemViewHolder.testListeningImage = (ImageView) convertView.findViewById(R.ViewIds.img_test_listening);
-            itemViewHolder.trailerImage = (ImageView) convertView.findViewById(R.ViewIds.img_trailer);
-            itemViewHolder.time = (TextView) convertView.findViewById(R.ViewIds.tv_time);
-            itemViewHolder.lengthTime = (TextView) convertView.findViewById(R.ViewIds.tv_length_time);
-            itemViewHolder.lockImage = (ImageView) convertView.findViewById(R.ViewIds.img_lock);
-            itemViewHolder.playingImage = (ImageView) convertView.findViewById(R.ViewIds.img_playing);
-            itemViewHolder.topLine = convertView.findViewById(R.ViewIds.top_line);
+            itemViewHolder.serialNumber = (TextView) convertView.findViewById(R.id.tv_serial_number);
+            itemViewHolder.audioTitle = (TextView) convertView.findViewById(R.id.tv_audio_title);
+            itemViewHolder.testListeningImage = (ImageView) convertView.findViewById(R.id.img_test_listening);
+            itemViewHolder.trailerImage = (ImageView) convertView.findViewById(R.id.img_trailer);
+            itemViewHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
+            itemViewHolder.lengthTime = (TextView) convertView.findViewById(R.id.tv_length_time);
+            itemViewHolder.lockImage = (ImageView) convertView.findViewById(R.id.img_lock);
+            itemViewHolder.playingImage = (ImageView) convertView.findViewById(R.id.img_playing);
+            itemViewHolder.topLine = convertView.findViewById(R.id.top_line);
 
             convertView.setTag(itemViewHolder);
         } else {

@@ -54,8 +54,8 @@ public abstract class BaseMediaAlbumPlayFragment<P extends BaseMediaPresenter> e
     }
 
     private void initMediaUI(View view) {
-        recyclerView = view.findViewById(R.ViewIds.recyclerView);
-        refreshLayout = view.findViewById(R.ViewIds.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
     }
 
 

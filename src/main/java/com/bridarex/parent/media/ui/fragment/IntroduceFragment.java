@@ -112,10 +112,10 @@ public class IntroduceFragment extends BaseParentFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        mWebView = view.findViewById(R.ViewIds.webview);
-        rl_all_view = view.findViewById(R.ViewIds.rl_all_view);
-        img_shadow=view.findViewById(R.ViewIds.img_shadow);
-        mNestedScrollView=view.findViewById(R.ViewIds.nested_view);
+        mWebView = view.findViewById(R.id.webview);
+        rl_all_view = view.findViewById(R.id.rl_all_view);
+        img_shadow=view.findViewById(R.id.img_shadow);
+        mNestedScrollView=view.findViewById(R.id.nested_view);
         // The loading layout shows until the first onVisible calls setData.
         showLoadingLayout();
     }
@@ -138,7 +138,7 @@ public class IntroduceFragment extends BaseParentFragment {
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.rl_all_view;
+        return R.id.rl_all_view;
     }
 
     @Override

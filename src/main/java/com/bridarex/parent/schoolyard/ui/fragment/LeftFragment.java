@@ -68,7 +68,7 @@ public class LeftFragment extends
 		UserContract.BabyInfoChangeView,
 		MsgContract.LeftMesView, LeftContract.ILeftView<BabyInfoList>, SignalQueueInterface {
 	private static final String TAG = "LeftFragment";
-	@Bind(R.ViewIds.recycler_view)
+	@Bind(R.id.recycler_view)
 	public RecyclerView mRecyclerView;
 
 	private LeftAdapter mLeftAdapter;
@@ -85,8 +85,8 @@ public class LeftFragment extends
 	@Override
 	public void initView(View view,Bundle savedInstanceState){
 		super.initView(view,savedInstanceState);
-		llAddBaby = (LinearLayout) view.findViewById(R.ViewIds.ll_add_baby);
-		llAddSchool = (LinearLayout) view.findViewById(R.ViewIds.ll_add_school);
+		llAddBaby = (LinearLayout) view.findViewById(R.id.ll_add_baby);
+		llAddSchool = (LinearLayout) view.findViewById(R.id.ll_add_school);
 		// Registers the @Subscribe methods. This is paired with MessageUtil.unregister in
 		// onDestroyView, so each view creation registers once.
 		MessageUtil.register(this);
@@ -199,17 +199,17 @@ public class LeftFragment extends
 
 	@Override
 	public int getCoverStatusLayoutResId() {
-		return R.ViewIds.recycler_view;
+		return R.id.recycler_view;
 	}
 
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.ll_add_baby:
+			case R.id.ll_add_baby:
 				addChild();
 				break;
-			case R.ViewIds.ll_add_school:
+			case R.id.ll_add_school:
 				joinSchool();
 				break;
 		}

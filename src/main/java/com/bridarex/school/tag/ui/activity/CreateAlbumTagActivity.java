@@ -148,7 +148,7 @@ public class CreateAlbumTagActivity extends BaseParentActivity<CreateAlbumTagPre
         albumLabel.setLabelName(title);
         albumLabel.setLabelType(3);
         tagCreatedEvent.setAlbumLabel(albumLabel);
-        EventBus.getDefault().d(tagCreatedEvent);
+        EventBus.getDefault().post(tagCreatedEvent);
         finish();
     }
 
@@ -161,7 +161,7 @@ public class CreateAlbumTagActivity extends BaseParentActivity<CreateAlbumTagPre
         tagCreatedEvent.setAlbumLabel(albumLabel);
         // AlbumTagActivity is still subscribed underneath and reloads its tags when it gets this
         // event.
-        EventBus.getDefault().d(tagCreatedEvent);
+        EventBus.getDefault().post(tagCreatedEvent);
         finish();
     }
 

@@ -125,7 +125,7 @@ public class EditAlbumTagActivity extends BaseParentActivity<EditAlbumTagPresent
         // nothing is left here.
         TagDeleteEvent tagDeleteEvent = new TagDeleteEvent();
         tagDeleteEvent.setTag(tag);
-        EventBus.getDefault().d(tagDeleteEvent);
+        EventBus.getDefault().post(tagDeleteEvent);
 
         List<TagEditBean> data = adapter.getData();
         if (data.size() == 0) {

@@ -117,9 +117,9 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         if (!CollectionUtils.isEmpty(list)) {
             for (T t : list) {
                 final View tagView = LayoutInflater.from(ctx).inflate(R.layout.item_tag_view, null);
-                final TextView tagText = (TextView)tagView.findViewById(R.ViewIds.tv_tag);
-                final ImageView delImage = (ImageView)tagView.findViewById(R.ViewIds.img_del);
-                final FrameLayout frame_layout = (FrameLayout)tagView.findViewById(R.ViewIds.frame);
+                final TextView tagText = (TextView)tagView.findViewById(R.id.tv_tag);
+                final ImageView delImage = (ImageView)tagView.findViewById(R.id.img_del);
+                final FrameLayout frame_layout = (FrameLayout)tagView.findViewById(R.id.frame);
 
                 // This cast assumes the frame sits in a RelativeLayout in item_tag_view. Float
                 // dimensions are rounded to whole pixels.
@@ -255,7 +255,7 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         if (!TextUtils.isEmpty(tagName)) {
             for (TagAttr attr_p : listAllTagAttr) {
                 if (tagName.equals(attr_p.getT().getLabelName())) {
-                    checkedTag(attr_p, (TextView)attr_p.getView().findViewById(R.ViewIds.tv_tag));
+                    checkedTag(attr_p, (TextView)attr_p.getView().findViewById(R.id.tv_tag));
                     return;
                 }
             }
@@ -307,8 +307,8 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         try {
             for (TagAttr attr_p : listAllTagAttr) {
                 View tagView = attr_p.getView();
-                TextView textView = (TextView)tagView.findViewById(R.ViewIds.tv_tag);
-                ImageView imageview = (ImageView)tagView.findViewById(R.ViewIds.img_del);
+                TextView textView = (TextView)tagView.findViewById(R.id.tv_tag);
+                ImageView imageview = (ImageView)tagView.findViewById(R.id.img_del);
                 // 设置tag状态为未选中
                 textView.setBackgroundResource(R.drawable.tag_normal_bg);
                 textView.setTextColor(Color.parseColor("#818d9d"));
@@ -332,7 +332,7 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         try {
             for (TagAttr attr_p : listAllTagAttr) {
                 View tagView = attr_p.getView();
-                TextView textView = (TextView)tagView.findViewById(R.ViewIds.tv_tag);
+                TextView textView = (TextView)tagView.findViewById(R.id.tv_tag);
                 // 设置tag状态为未选中
                 unCheckTag(attr_p, textView);
             }
@@ -348,8 +348,8 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         try {
             for (TagAttr attr_p : listAllTagAttr) {
                 View tagView = attr_p.getView();
-                TextView textView = (TextView)tagView.findViewById(R.ViewIds.tv_tag);
-                ImageView imageview = (ImageView)tagView.findViewById(R.ViewIds.img_del);
+                TextView textView = (TextView)tagView.findViewById(R.id.tv_tag);
+                ImageView imageview = (ImageView)tagView.findViewById(R.id.img_del);
                 // 设置tag状态，若是选中，则保留选中状态
                 boolean isCheck = attr_p.isSelect();
                 textView.setBackgroundResource(isCheck ? R.drawable.tag_checked_bg : R.drawable.tag_normal_bg);

@@ -16,9 +16,9 @@ public class TagEditHolder$$ViewBinder<T extends TagEditHolder> implements Butte
     @Override
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'");
+        target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
         target.defaultTag = (TagFlowLayout) finder.castView((View) finder.findRequiredView(
-                source, R.ViewIds.default_tag, "field 'defaultTag'"), R.ViewIds.default_tag, "field 'defaultTag'");
+                source, R.id.default_tag, "field 'defaultTag'"), R.id.default_tag, "field 'defaultTag'");
 
     }
 

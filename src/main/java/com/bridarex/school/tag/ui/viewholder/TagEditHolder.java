@@ -19,9 +19,9 @@ import java.util.List;
 
 public class TagEditHolder extends BaseViewHolder<TagEditBean> {
 
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView    tvTitle;
-    @Bind(R.ViewIds.default_tag)
+    @Bind(R.id.default_tag)
     TagFlowLayout defaultTag;
 
     public TagEditHolder(ViewGroup parent) {

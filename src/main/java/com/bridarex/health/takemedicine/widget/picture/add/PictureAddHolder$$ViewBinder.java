@@ -16,11 +16,11 @@ public class PictureAddHolder$$ViewBinder<T extends com.bridarex.health.takemedi
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // bind views
-    view = finder.findRequiredView(source, R.ViewIds.iv_picture, "field 'ivPicture'");
-    target.ivPicture = finder.castView(view, R.ViewIds.iv_picture, "field 'ivPicture'");
+    view = finder.findRequiredView(source, R.id.iv_picture, "field 'ivPicture'");
+    target.ivPicture = finder.castView(view, R.id.iv_picture, "field 'ivPicture'");
 
-    view = finder.findRequiredView(source, R.ViewIds.iv_close, "field 'ivClose'");
-    target.ivClose = finder.castView(view, R.ViewIds.iv_close, "field 'ivClose'");
+    view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose'");
+    target.ivClose = finder.castView(view, R.id.iv_close, "field 'ivClose'");
 
   }
 

@@ -17,10 +17,10 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class PictureAddHolder extends BaseViewHolder<String> {
 
-	@Bind(R.ViewIds.iv_picture)
+	@Bind(R.id.iv_picture)
 	public ImageView ivPicture;
 
-	@Bind(R.ViewIds.iv_close)
+	@Bind(R.id.iv_close)
 	public ImageView ivClose;
 
 	public PictureAddHolder(ViewGroup parent) {
@@ -33,8 +33,8 @@ public class PictureAddHolder extends BaseViewHolder<String> {
 
 	        // Both child views report clicks; the owner tells the add tile apart from a picture by
 	        // the item, not by the view.
-	        addOnClickListener(R.ViewIds.iv_picture);
-	        addOnClickListener(R.ViewIds.iv_close);
+	        addOnClickListener(R.id.iv_picture);
+	        addOnClickListener(R.id.iv_close);
 
 			if("add_pictrue".equals(item)){
 				ivPicture.setImageResource(R.drawable.addimg);

@@ -125,10 +125,10 @@ public class PictureAddView extends RecyclerView implements BaseRecyclerAdapter.
         String item = adapter.getItem(i);
 
         switch (view.getId()) {
-            case R.ViewIds.iv_picture:
+            case R.id.iv_picture:
                 picture(item,i);
                 break;
-            case R.ViewIds.iv_close:
+            case R.id.iv_close:
                 close(item);
                 break;
         }

@@ -16,8 +16,8 @@ public class PictureListHolder$$ViewBinder<T extends com.bridarex.health.takemed
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // bind views
-    view = finder.findRequiredView(source, R.ViewIds.img_pic, "field 'imgPic'");
-    target.imgPic = finder.castView(view, R.ViewIds.img_pic, "field 'imgPic'");
+    view = finder.findRequiredView(source, R.id.img_pic, "field 'imgPic'");
+    target.imgPic = finder.castView(view, R.id.img_pic, "field 'imgPic'");
 
   }
 

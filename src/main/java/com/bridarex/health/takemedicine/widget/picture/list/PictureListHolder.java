@@ -17,7 +17,7 @@ public class PictureListHolder<T> extends BaseViewHolder<T> {
 
     private PictureListListener<T> listener;
 
-    @Bind(R.ViewIds.img_pic)
+    @Bind(R.id.img_pic)
     public ImageView imgPic;
 
     public PictureListHolder(ViewGroup parent,PictureListListener<T> imageListener) {

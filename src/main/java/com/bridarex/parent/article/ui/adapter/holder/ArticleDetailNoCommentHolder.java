@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.comment.bean.ArticleNoCommentBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
@@ -22,7 +21,7 @@ public class ArticleDetailNoCommentHolder extends BaseViewHolder<ArticleNoCommen
 
     @Override
     protected void initView(View view) {
-        noItemText = (TextView) view.findViewById(ViewIds.tv_sub_noitem);
+        noItemText = (TextView) view.findViewById(R.id.tv_sub_noitem);
     }
 
     @Override

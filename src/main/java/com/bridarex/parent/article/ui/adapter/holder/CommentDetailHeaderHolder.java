@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.article.format.PraiseNumberFormatter;
 import com.bridarex.parent.article.inter.OnCommentItemClickListener;
 import com.bridarex.parent.article.inter.OnMoreCommentListener;
@@ -59,24 +58,24 @@ public class CommentDetailHeaderHolder extends BaseViewHolder<ArticleCommentItem
         super(parent, R.layout.item_comment_detail_header);
         // Avatar taps go through the adapter's click handling; the like button is registered the
         // same way in initView.
-        addOnClickListener(ViewIds.sub_img_avatar);
+        addOnClickListener(R.id.sub_img_avatar);
     }
 
 
     @Override
     protected void initView(View view) {
-        imgAvatar = (ImageView) view.findViewById(ViewIds.sub_img_avatar);
-        tvAuthorName = (TextView) view.findViewById(ViewIds.tv_author_name);
-        tvArticleContent = (TextView) view.findViewById(ViewIds.tv_article_content);
-        tvCreateTime = (TextView) view.findViewById(ViewIds.tv_create_time);
-        imCommentOne = (ImageView) view.findViewById(ViewIds.im_comment_one);
-        imCommentTwo = (ImageView) view.findViewById(ViewIds.im_comment_two);
-        imCommentThr = (ImageView) view.findViewById(ViewIds.im_comment_thr);
-        rlAllPraiseHead = (RelativeLayout) view.findViewById(ViewIds.rl_like_avatar);
-        tvLikeCount = (TextView) view.findViewById(ViewIds.tv_like_count);
-        imgLike = (ImageView) view.findViewById(ViewIds.img_like);
-        tvLikeNumber = (TextView) view.findViewById(ViewIds.tv_like_number);
-        addOnClickListener(ViewIds.img_like);
+        imgAvatar = (ImageView) view.findViewById(R.id.sub_img_avatar);
+        tvAuthorName = (TextView) view.findViewById(R.id.tv_author_name);
+        tvArticleContent = (TextView) view.findViewById(R.id.tv_article_content);
+        tvCreateTime = (TextView) view.findViewById(R.id.tv_create_time);
+        imCommentOne = (ImageView) view.findViewById(R.id.im_comment_one);
+        imCommentTwo = (ImageView) view.findViewById(R.id.im_comment_two);
+        imCommentThr = (ImageView) view.findViewById(R.id.im_comment_thr);
+        rlAllPraiseHead = (RelativeLayout) view.findViewById(R.id.rl_like_avatar);
+        tvLikeCount = (TextView) view.findViewById(R.id.tv_like_count);
+        imgLike = (ImageView) view.findViewById(R.id.img_like);
+        tvLikeNumber = (TextView) view.findViewById(R.id.tv_like_number);
+        addOnClickListener(R.id.img_like);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.article.bean.CommentItem;
 import com.bridarex.parent.comment.bean.ReplyItemBean;
 import com.bridarex.parent.schoolyard.view.TextLinkifier;
@@ -49,14 +48,14 @@ public class CommentDetailHolder extends BaseViewHolder<ReplyItemBean> {
 
     @Override
     protected void initView(View view) {
-        imgAvatar = (ImageView) view.findViewById(ViewIds.sub_img_avatar);
-        tvAuthorName = (TextView) view.findViewById(ViewIds.tv_author_name);
-        tvArticleContent = (TextView) view.findViewById(ViewIds.tv_article_content);
-        tvCreateTime = (TextView) view.findViewById(ViewIds.tv_create_time);
-        addOnClickListener(ViewIds.sub_img_avatar);
+        imgAvatar = (ImageView) view.findViewById(R.id.sub_img_avatar);
+        tvAuthorName = (TextView) view.findViewById(R.id.tv_author_name);
+        tvArticleContent = (TextView) view.findViewById(R.id.tv_article_content);
+        tvCreateTime = (TextView) view.findViewById(R.id.tv_create_time);
+        addOnClickListener(R.id.sub_img_avatar);
         // Content takes a long press as well as a click; both go through the adapter.
-        addOnLongClickListener(ViewIds.tv_article_content);
-        addOnClickListener(ViewIds.tv_article_content);
+        addOnLongClickListener(R.id.tv_article_content);
+        addOnClickListener(R.id.tv_article_content);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.media.bean.ArticleTitleBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
@@ -23,7 +22,7 @@ public class CommonModularHolder extends BaseViewHolder<ArticleTitleBean> {
 
     @Override
     protected void initView(View view) {
-        tv_block_name = (TextView) view.findViewById(ViewIds.tv_block_name);
+        tv_block_name = (TextView) view.findViewById(R.id.tv_block_name);
     }
 
     @Override

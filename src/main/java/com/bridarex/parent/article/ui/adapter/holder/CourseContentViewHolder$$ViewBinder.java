@@ -9,12 +9,12 @@ import android.view.View;
 public class CourseContentViewHolder$$ViewBinder<T extends CourseContentViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, com.bridarex.R.ViewIds.tv_title, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, com.bridarex.R.ViewIds.tv_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, com.bridarex.R.ViewIds.iv_cover, "field 'ivCover'");
-    target.ivCover = finder.castView(view, com.bridarex.R.ViewIds.iv_cover, "field 'ivCover'");
-    view = finder.findRequiredView(source, com.bridarex.R.ViewIds.tv_content, "field 'tvContent'");
-    target.tvContent = finder.castView(view, com.bridarex.R.ViewIds.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, com.bridarex.R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, com.bridarex.R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, com.bridarex.R.id.iv_cover, "field 'ivCover'");
+    target.ivCover = finder.castView(view, com.bridarex.R.id.iv_cover, "field 'ivCover'");
+    view = finder.findRequiredView(source, com.bridarex.R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, com.bridarex.R.id.tv_content, "field 'tvContent'");
   }
 
   /**

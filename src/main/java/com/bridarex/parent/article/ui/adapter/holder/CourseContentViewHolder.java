@@ -24,11 +24,11 @@ import com.quatevex.ui.uibase.bean.BaseBean;
  */
 public class CourseContentViewHolder extends BaseViewHolder<BaseBean> {
 
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.iv_cover)
+    @Bind(R.id.iv_cover)
     ImageView ivCover;
-    @Bind(R.ViewIds.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
 
 

@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class CourseHeaderViewHolder extends BaseViewHolder<SimpleSectionHeadBean> {
 
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
 
     public CourseHeaderViewHolder(ViewGroup parent) {

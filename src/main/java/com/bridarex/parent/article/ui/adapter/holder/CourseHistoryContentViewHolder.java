@@ -22,13 +22,13 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class CourseHistoryContentViewHolder extends BaseViewHolder<CoursePlayRecordBean> {
 
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.iv_cover)
+    @Bind(R.id.iv_cover)
     ImageView ivCover;
-    @Bind(R.ViewIds.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @Bind(R.ViewIds.line)
+    @Bind(R.id.line)
     View line;
 
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.article.bean.ArticleTypeBean;
 import com.bridarex.parent.media.util.PriceFormatter;
 import com.quatevex.common.utils.LogUtil;
@@ -38,9 +37,9 @@ public class RechargeCentHolder extends BaseViewHolder<ArticleTypeBean> {
 
     @Override
     protected void initView(View view) {
-        tv_should_pay = (FontTextView) view.findViewById(ViewIds.tv_should_pay);
-        tv_prompt = (TextView) view.findViewById(ViewIds.tv_prompt);
-        v_line = view.findViewById(ViewIds.v_line);
+        tv_should_pay = (FontTextView) view.findViewById(R.id.tv_should_pay);
+        tv_prompt = (TextView) view.findViewById(R.id.tv_prompt);
+        v_line = view.findViewById(R.id.v_line);
     }
 
     @Override

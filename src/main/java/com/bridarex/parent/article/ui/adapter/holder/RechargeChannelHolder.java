@@ -29,10 +29,10 @@ public class RechargeChannelHolder extends BaseViewHolder<RechargeWayBean> {
 
     @Override
     protected void initView(View view) {
-        tv_channel_name = (FontTextView) view.findViewById(R.ViewIds.tv_channel_name);
-        im_channel_icon = (ImageView) view.findViewById(R.ViewIds.im_channel_icon);
-        im_channel_select = (ImageView) view.findViewById(R.ViewIds.im_channel_select);
-        v_line = (View) view.findViewById(R.ViewIds.v_line);
+        tv_channel_name = (FontTextView) view.findViewById(R.id.tv_channel_name);
+        im_channel_icon = (ImageView) view.findViewById(R.id.im_channel_icon);
+        im_channel_select = (ImageView) view.findViewById(R.id.im_channel_select);
+        v_line = (View) view.findViewById(R.id.v_line);
     }
 
     @Override

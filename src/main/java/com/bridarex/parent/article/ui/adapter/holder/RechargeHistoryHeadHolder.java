@@ -28,11 +28,11 @@ public class RechargeHistoryHeadHolder extends BaseViewHolder<RechargeHistoryHea
 
     @Override
     protected void initView(View view) {
-        tv_balance_count = (FontTextView) view.findViewById(R.ViewIds.tv_balance_count);
-        tv_recharge = (FontTextView) view.findViewById(R.ViewIds.tv_recharge);
-        tv_prompt = (FontTextView) view.findViewById(R.ViewIds.tv_prompt);
+        tv_balance_count = (FontTextView) view.findViewById(R.id.tv_balance_count);
+        tv_recharge = (FontTextView) view.findViewById(R.id.tv_recharge);
+        tv_prompt = (FontTextView) view.findViewById(R.id.tv_prompt);
         // Only tv_recharge is registered for clicks. The balance and prompt are display only.
-        addOnClickListener(R.ViewIds.tv_recharge);
+        addOnClickListener(R.id.tv_recharge);
     }
 
     @Override

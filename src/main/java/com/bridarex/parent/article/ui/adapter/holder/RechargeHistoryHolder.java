@@ -29,10 +29,10 @@ public class RechargeHistoryHolder extends BaseViewHolder<RechargeHistoryBean> {
 
     @Override
     protected void initView(View view) {
-        tv_action = (FontTextView) view.findViewById(R.ViewIds.tv_action);
-        tv_time = (FontTextView) view.findViewById(R.ViewIds.tv_time);
-        tv_quota = (FontTextView) view.findViewById(R.ViewIds.tv_quota);
-        v_line = (View)view.findViewById(R.ViewIds.v_line);
+        tv_action = (FontTextView) view.findViewById(R.id.tv_action);
+        tv_time = (FontTextView) view.findViewById(R.id.tv_time);
+        tv_quota = (FontTextView) view.findViewById(R.id.tv_quota);
+        v_line = (View)view.findViewById(R.id.v_line);
 
     }
 

@@ -40,9 +40,9 @@ public class RechargePriceHolder extends BaseViewHolder<RechargePriceBean> {
 
     @Override
     protected void initView(View view) {
-        ll_all_view =  (LinearLayout) view.findViewById(R.ViewIds.ll_all_view);
-        tv_price = (FontTextView) view.findViewById(R.ViewIds.tv_price);
-        tv_zt_icon = (FontTextView)view.findViewById(R.ViewIds.tv_zt_icon);
+        ll_all_view =  (LinearLayout) view.findViewById(R.id.ll_all_view);
+        tv_price = (FontTextView) view.findViewById(R.id.tv_price);
+        tv_zt_icon = (FontTextView)view.findViewById(R.id.tv_zt_icon);
         // mParams is the view's own LayoutParams object. Later binds mutate it and assign it back.
         mParams = (GridLayoutManager.LayoutParams) ll_all_view.getLayoutParams();
 

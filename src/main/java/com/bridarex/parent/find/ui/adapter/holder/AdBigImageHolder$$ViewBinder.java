@@ -11,11 +11,11 @@ import com.bridarex.R;
 public class AdBigImageHolder$$ViewBinder<T extends AdBigImageHolder> implements ButterKnife.ViewBinder<T>{
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.topLine = (View)finder.findRequiredView(source, R.ViewIds.line_ad, "field 'topLine'");
-        target.adContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.content_ad, "field 'adContent'"), R.ViewIds.content_ad, "field 'adContent'");
-        target.adImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.image_ad, "field 'adImage'"), R.ViewIds.image_ad, "field 'adImage'");
-        target.tv_ad_detail = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'"), R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'");
-        target.socialLogo = (ImageView)finder.castView((View) finder.findRequiredView(source, R.ViewIds.icon_social_logo, "field 'socialLogo'"), R.ViewIds.icon_social_logo, "field 'socialLogo'");
+        target.topLine = (View)finder.findRequiredView(source, R.id.line_ad, "field 'topLine'");
+        target.adContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.content_ad, "field 'adContent'"), R.id.content_ad, "field 'adContent'");
+        target.adImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image_ad, "field 'adImage'"), R.id.image_ad, "field 'adImage'");
+        target.tv_ad_detail = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_detail, "field 'tv_ad_detail'"), R.id.tv_ad_detail, "field 'tv_ad_detail'");
+        target.socialLogo = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.icon_social_logo, "field 'socialLogo'"), R.id.icon_social_logo, "field 'socialLogo'");
     }
 
     /**

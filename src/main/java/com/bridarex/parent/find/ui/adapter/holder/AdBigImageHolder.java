@@ -30,19 +30,19 @@ import com.quatevex.ui.uibase.bean.BaseBean;
  */
 public class AdBigImageHolder extends BaseViewHolder<AdvBean> {
 
-    @Bind(R.ViewIds.line_ad)
+    @Bind(R.id.line_ad)
     View topLine;
 
-    @Bind(R.ViewIds.content_ad)
+    @Bind(R.id.content_ad)
     TextView adContent;
 
-    @Bind(R.ViewIds.image_ad)
+    @Bind(R.id.image_ad)
     ImageView adImage;
 
-    @Bind(R.ViewIds.tv_ad_detail)
+    @Bind(R.id.tv_ad_detail)
     TextView tv_ad_detail;
 
-    @Bind(R.ViewIds.icon_social_logo)
+    @Bind(R.id.icon_social_logo)
     ImageView socialLogo;
 
 
@@ -81,7 +81,7 @@ public class AdBigImageHolder extends BaseViewHolder<AdvBean> {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        addOnClickListener(R.ViewIds.ic_delad);
+        addOnClickListener(R.id.ic_delad);
     }
 
     @Override

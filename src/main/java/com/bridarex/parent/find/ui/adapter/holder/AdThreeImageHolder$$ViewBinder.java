@@ -13,17 +13,17 @@ public class AdThreeImageHolder$$ViewBinder<T extends AdThreeImageHolder> implem
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
 
-        target.line = (View)finder.findRequiredView(source, R.ViewIds.line_ad, "field 'line'");
-        target.adContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.content_ad, "field 'adContent'"), R.ViewIds.content_ad, "field 'adContent'");
-        target.tv_ad_detail = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'"), R.ViewIds.tv_ad_detail, "field 'tv_ad_detail'");
-        target.socialLogo = (ImageView)finder.castView((View) finder.findRequiredView(source, R.ViewIds.icon_social_logo, "field 'socialLogo'"), R.ViewIds.icon_social_logo, "field 'socialLogo'");
+        target.line = (View)finder.findRequiredView(source, R.id.line_ad, "field 'line'");
+        target.adContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.content_ad, "field 'adContent'"), R.id.content_ad, "field 'adContent'");
+        target.tv_ad_detail = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_detail, "field 'tv_ad_detail'"), R.id.tv_ad_detail, "field 'tv_ad_detail'");
+        target.socialLogo = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.icon_social_logo, "field 'socialLogo'"), R.id.icon_social_logo, "field 'socialLogo'");
 
-        target.adImageLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ad_image_layout, "field 'adImageLayout'"), R.ViewIds.ad_image_layout, "field 'adImageLayout'");
+        target.adImageLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ad_image_layout, "field 'adImageLayout'"), R.id.ad_image_layout, "field 'adImageLayout'");
         // All three image views are required, so a layout lacking any of them fails here before
         // updateView indexes them.
-        target.adImage_1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.image_ad_1, "field 'adImage_1'"), R.ViewIds.image_ad_1, "field 'adImage_1'");
-        target.adImage_2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.image_ad_2, "field 'adImage_2'"), R.ViewIds.image_ad_2, "field 'adImage_2'");
-        target.adImage_3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.image_ad_3, "field 'adImage_3'"), R.ViewIds.image_ad_3, "field 'adImage_3'");
+        target.adImage_1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image_ad_1, "field 'adImage_1'"), R.id.image_ad_1, "field 'adImage_1'");
+        target.adImage_2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image_ad_2, "field 'adImage_2'"), R.id.image_ad_2, "field 'adImage_2'");
+        target.adImage_3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image_ad_3, "field 'adImage_3'"), R.id.image_ad_3, "field 'adImage_3'");
 
     }
 

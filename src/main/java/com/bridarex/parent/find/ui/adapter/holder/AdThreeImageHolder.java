@@ -32,29 +32,29 @@ import com.quatevex.ui.uibase.bean.BaseBean;
 public class AdThreeImageHolder extends BaseViewHolder<AdvBean> {
 
 
-    @Bind(R.ViewIds.line_ad)
+    @Bind(R.id.line_ad)
     View line;
 
-    @Bind(R.ViewIds.content_ad)
+    @Bind(R.id.content_ad)
     TextView adContent;
 
-    @Bind(R.ViewIds.tv_ad_detail)
+    @Bind(R.id.tv_ad_detail)
     TextView tv_ad_detail;
 
-    @Bind(R.ViewIds.ad_image_layout)
+    @Bind(R.id.ad_image_layout)
     LinearLayout adImageLayout;
 
-    @Bind(R.ViewIds.image_ad_1)
+    @Bind(R.id.image_ad_1)
     ImageView adImage_1;
 
-    @Bind(R.ViewIds.image_ad_2)
+    @Bind(R.id.image_ad_2)
     ImageView adImage_2;
 
-    @Bind(R.ViewIds.image_ad_3)
+    @Bind(R.id.image_ad_3)
     ImageView adImage_3;
 
 
-    @Bind(R.ViewIds.icon_social_logo)
+    @Bind(R.id.icon_social_logo)
     ImageView socialLogo;
 
     Context mContext;
@@ -104,7 +104,7 @@ public class AdThreeImageHolder extends BaseViewHolder<AdvBean> {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        addOnClickListener(R.ViewIds.ic_delad);
+        addOnClickListener(R.id.ic_delad);
     }
 
     /**

@@ -15,7 +15,7 @@ public class AddBabyHolder$$ViewBinder<T extends AddBabyHolder> implements Butte
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
 
-        target.tvSeeComeHere = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_see_come_here, "field 'tvSeeComeHere'"), R.ViewIds.tv_see_come_here, "field 'tvSeeComeHere'");
+        target.tvSeeComeHere = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_see_come_here, "field 'tvSeeComeHere'"), R.id.tv_see_come_here, "field 'tvSeeComeHere'");
 
     }
 

@@ -18,7 +18,7 @@ public class AddBabyHolder extends BaseViewHolder<AddBabyBean> {
 
     Context context;
 
-    @Bind(R.ViewIds.tv_see_come_here)
+    @Bind(R.id.tv_see_come_here)
     TextView tvSeeComeHere;
 
     public AddBabyHolder(ViewGroup view) {

@@ -31,27 +31,27 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class AlbumSmallViewHolder extends BaseViewHolder<FindAlbumBean> {
     private Context mContext;
-    @Bind(R.ViewIds.view_top_line_around)
+    @Bind(R.id.view_top_line_around)
     View topLine;
-    @Bind(R.ViewIds.img_right_photo_around)
+    @Bind(R.id.img_right_photo_around)
     ImageView imgRightPhoto;
-    @Bind(R.ViewIds.tv_article_title_around)
+    @Bind(R.id.tv_article_title_around)
     TextView tvArticleTitle;
-    @Bind(R.ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
-    @Bind(R.ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNumber;
-    @Bind(R.ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNumber;
-    @Bind(R.ViewIds.fl_right_icon)
+    @Bind(R.id.fl_right_icon)
     FrameLayout flIcon;
-    @Bind(R.ViewIds.album_state)
+    @Bind(R.id.album_state)
     TextView tvAlbumState;
-    @Bind(R.ViewIds.guide_small)
+    @Bind(R.id.guide_small)
     TextView guide;
-    @Bind(R.ViewIds.tv_find_gray_tag)
+    @Bind(R.id.tv_find_gray_tag)
     TextView tvFindGrayTag;
-    @Bind(R.ViewIds.tv_general_tag)
+    @Bind(R.id.tv_general_tag)
     RoundTextView tvGeneralTag;
 
     private int imageWidth;
@@ -77,8 +77,8 @@ public class AlbumSmallViewHolder extends BaseViewHolder<FindAlbumBean> {
         super.initView(root);
         // Registers click handling for the guide text and the general tag only; other child views
         // get no item-child click.
-        addOnClickListener(R.ViewIds.guide_small);
-        addOnClickListener(R.ViewIds.tv_general_tag);
+        addOnClickListener(R.id.guide_small);
+        addOnClickListener(R.id.tv_general_tag);
     }
 
     @Override

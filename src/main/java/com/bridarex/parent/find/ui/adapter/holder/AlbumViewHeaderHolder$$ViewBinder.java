@@ -15,11 +15,11 @@ import com.bridarex.R;
 public class AlbumViewHeaderHolder$$ViewBinder<T extends AlbumViewHeaderHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.titleLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.titleLayout, "field 'titleLayout'"), R.ViewIds.titleLayout, "field 'titleLayout'");
-        target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'");
-        target.moreView = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_more, "field 'moreView'"), R.ViewIds.tv_more, "field 'moreView'");
+        target.titleLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'"), R.id.titleLayout, "field 'titleLayout'");
+        target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+        target.moreView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_more, "field 'moreView'"), R.id.tv_more, "field 'moreView'");
         // topLine is a plain View field, so it is assigned without castView.
-        target.topLine = (View) finder.findRequiredView(source, R.ViewIds.top_line, "field 'topLine'");
+        target.topLine = (View) finder.findRequiredView(source, R.id.top_line, "field 'topLine'");
     }
 
     @Override

@@ -16,13 +16,13 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  * Section header row: title, optional top divider and optional "more" view.
  */
 public class AlbumViewHeaderHolder extends BaseViewHolder<AlbumHeaderSection> {
-    @Bind(R.ViewIds.titleLayout)
+    @Bind(R.id.titleLayout)
     RelativeLayout titleLayout;
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.tv_more)
+    @Bind(R.id.tv_more)
     TextView moreView;
-    @Bind(R.ViewIds.top_line)
+    @Bind(R.id.top_line)
     View topLine;
 
     public AlbumViewHeaderHolder(ViewGroup parent) {

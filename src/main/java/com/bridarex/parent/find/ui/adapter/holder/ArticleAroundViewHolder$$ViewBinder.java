@@ -9,57 +9,57 @@ public class ArticleAroundViewHolder$$ViewBinder<T extends com.bridarex.parent.f
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         target.topLine = finder.findRequiredView(source,
-                R.ViewIds.view_top_line_around, "field 'topLine'");
+                R.id.view_top_line_around, "field 'topLine'");
         target.imgRightPhoto = finder.castView(finder.findRequiredView(source,
-                R.ViewIds.img_right_photo_around, "field 'imgRightPhoto'"),
-                R.ViewIds.img_right_photo_around, "field 'imgRightPhoto'");
+                R.id.img_right_photo_around, "field 'imgRightPhoto'"),
+                R.id.img_right_photo_around, "field 'imgRightPhoto'");
         target.tvArticleTitle = finder.castView(finder.findRequiredView(source,
-                R.ViewIds.tv_article_title_around, "field 'tvArticleTitle'"),
-                R.ViewIds.tv_article_title_around, "field 'tvArticleTitle'");
+                R.id.tv_article_title_around, "field 'tvArticleTitle'"),
+                R.id.tv_article_title_around, "field 'tvArticleTitle'");
         target.imgAvatarV = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.img_avatar_v, "field 'imgAvatarV'"),
-                R.ViewIds.img_avatar_v, "field 'imgAvatarV'");
+                        R.id.img_avatar_v, "field 'imgAvatarV'"),
+                R.id.img_avatar_v, "field 'imgAvatarV'");
         target.tvAttention = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.tv_attention, "field 'tvAttention'"),
-                R.ViewIds.tv_attention, "field 'tvAttention'");
+                        R.id.tv_attention, "field 'tvAttention'"),
+                R.id.tv_attention, "field 'tvAttention'");
         target.tvAuthorName = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.tv_author_name, "field 'tvAuthorName'"),
-                R.ViewIds.tv_author_name, "field 'tvAuthorName'");
+                        R.id.tv_author_name, "field 'tvAuthorName'"),
+                R.id.tv_author_name, "field 'tvAuthorName'");
         target.imgAvatar = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.img_avatar, "field 'imgAvatar'"),
-                R.ViewIds.img_avatar, "field 'imgAvatar'");
+                        R.id.img_avatar, "field 'imgAvatar'"),
+                R.id.img_avatar, "field 'imgAvatar'");
         target.layoutAvart = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.layout_avart, "field 'layoutAvart'"),
-                R.ViewIds.layout_avart, "field 'layoutAvart'");
+                        R.id.layout_avart, "field 'layoutAvart'"),
+                R.id.layout_avart, "field 'layoutAvart'");
         target.tvHotTag = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.tv_hot_tag, "field 'tvHotTag'"),
-                R.ViewIds.tv_hot_tag, "field 'tvHotTag'");
+                        R.id.tv_hot_tag, "field 'tvHotTag'"),
+                R.id.tv_hot_tag, "field 'tvHotTag'");
         target.tvReadNumber = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.tv_read_number, "field 'tvReadNumber'"),
-                R.ViewIds.tv_read_number, "field 'tvReadNumber'");
+                        R.id.tv_read_number, "field 'tvReadNumber'"),
+                R.id.tv_read_number, "field 'tvReadNumber'");
         target.tvCommentNumber = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.tv_comment_number, "field 'tvCommentNumber'"),
-                R.ViewIds.tv_comment_number, "field 'tvCommentNumber'");
+                        R.id.tv_comment_number, "field 'tvCommentNumber'"),
+                R.id.tv_comment_number, "field 'tvCommentNumber'");
         target.imgAttIng = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.img_attention_ing, "field 'imgAttIng'"),
-                R.ViewIds.img_attention_ing, "field 'imgAttIng'");
+                        R.id.img_attention_ing, "field 'imgAttIng'"),
+                R.id.img_attention_ing, "field 'imgAttIng'");
         target.tvGeneralTag = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.tv_general_tag, "field 'tvGeneralTag'"),
-                R.ViewIds.tv_general_tag, "field 'tvGeneralTag'");
+                        R.id.tv_general_tag, "field 'tvGeneralTag'"),
+                R.id.tv_general_tag, "field 'tvGeneralTag'");
         target.tvFindGrayTag = finder.castView(
                 finder.findRequiredView(source,
-                        R.ViewIds.tv_find_gray_tag, "field 'tvFindGrayTag'"),
-                R.ViewIds.tv_find_gray_tag, "field 'tvFindGrayTag'");
+                        R.id.tv_find_gray_tag, "field 'tvFindGrayTag'"),
+                R.id.tv_find_gray_tag, "field 'tvFindGrayTag'");
     }
 
     @Override

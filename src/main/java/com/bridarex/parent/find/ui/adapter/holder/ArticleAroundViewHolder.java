@@ -36,33 +36,33 @@ import com.quatevex.ui.uibase.bean.BaseBean;
  */
 public class ArticleAroundViewHolder extends BaseViewHolder<FindArticleBean> {
 
-    @Bind(R.ViewIds.view_top_line_around)
+    @Bind(R.id.view_top_line_around)
     View topLine;
-    @Bind(R.ViewIds.img_right_photo_around)
+    @Bind(R.id.img_right_photo_around)
     ImageView imgRightPhoto;
-    @Bind(R.ViewIds.tv_article_title_around)
+    @Bind(R.id.tv_article_title_around)
     TextView tvArticleTitle;
-    @Bind(R.ViewIds.img_avatar_v)
+    @Bind(R.id.img_avatar_v)
     ImageView imgAvatarV;
-    @Bind(R.ViewIds.tv_attention)
+    @Bind(R.id.tv_attention)
     TextView tvAttention;
-    @Bind(R.ViewIds.tv_author_name)
+    @Bind(R.id.tv_author_name)
     TextView tvAuthorName;
-    @Bind(R.ViewIds.img_avatar)
+    @Bind(R.id.img_avatar)
     ImageView imgAvatar;
-    @Bind(R.ViewIds.layout_avart)
+    @Bind(R.id.layout_avart)
     RelativeLayout layoutAvart;
-    @Bind(R.ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
-    @Bind(R.ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNumber;
-    @Bind(R.ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNumber;
-    @Bind(R.ViewIds.img_attention_ing)
+    @Bind(R.id.img_attention_ing)
     ImageView imgAttIng;
-    @Bind(R.ViewIds.tv_general_tag)
+    @Bind(R.id.tv_general_tag)
     TextView tvGeneralTag;
-    @Bind(R.ViewIds.tv_find_gray_tag)
+    @Bind(R.id.tv_find_gray_tag)
     TextView tvFindGrayTag;
     Context mContext;
     Paint paint;
@@ -91,11 +91,11 @@ public class ArticleAroundViewHolder extends BaseViewHolder<FindArticleBean> {
 
     @Override
     protected void initView(View itemView) {
-        layoutAttention = (LinearLayout) itemView.findViewById(R.ViewIds.layout_attention);
-        addOnClickListener(R.ViewIds.like_layout);
-        addOnClickListener(R.ViewIds.img_avatar);
-        addOnClickListener(R.ViewIds.layout_attention);
-        addOnClickListener(R.ViewIds.tv_general_tag);
+        layoutAttention = (LinearLayout) itemView.findViewById(R.id.layout_attention);
+        addOnClickListener(R.id.like_layout);
+        addOnClickListener(R.id.img_avatar);
+        addOnClickListener(R.id.layout_attention);
+        addOnClickListener(R.id.tv_general_tag);
     }
 
 

@@ -31,43 +31,43 @@ import com.quatevex.ui.uibase.bean.BaseBean;
  */
 public class BabyAlbumHolder extends BaseViewHolder<CombBean<BaseBean>> {
 
-    @Bind(R.ViewIds.album_layout_1)
+    @Bind(R.id.album_layout_1)
     RelativeLayout albumLayout;
-    @Bind(R.ViewIds.album_layout_2)
+    @Bind(R.id.album_layout_2)
     RelativeLayout albumLayout2;
-    @Bind(R.ViewIds.iv_avatar_pic)
+    @Bind(R.id.iv_avatar_pic)
     ImageView avatarImg;
-    @Bind(R.ViewIds.iv_avatar_pic_2)
+    @Bind(R.id.iv_avatar_pic_2)
     ImageView avatarImg2;
-    @Bind(R.ViewIds.album_title)
+    @Bind(R.id.album_title)
     TextView titleTv;
-    @Bind(R.ViewIds.album_strengths)
+    @Bind(R.id.album_strengths)
     TextView strengths;
-    @Bind(R.ViewIds.album_title_2)
+    @Bind(R.id.album_title_2)
     TextView titleTv2;
-    @Bind(R.ViewIds.album_strengths_2)
+    @Bind(R.id.album_strengths_2)
     TextView strengths2;
-    @Bind(R.ViewIds.price_number_1)
+    @Bind(R.id.price_number_1)
     TextView priceNumber1;
-    @Bind(R.ViewIds.price_pay_unit_1)
+    @Bind(R.id.price_pay_unit_1)
     TextView priceUnit1;
-    @Bind(R.ViewIds.price_tag_1)
+    @Bind(R.id.price_tag_1)
     ImageView priceTag1;
-    @Bind(R.ViewIds.album_type_1)
+    @Bind(R.id.album_type_1)
     ImageView albumType1;
-    @Bind(R.ViewIds.price_number_2)
+    @Bind(R.id.price_number_2)
     TextView priceNumber2;
-    @Bind(R.ViewIds.price_pay_unit_2)
+    @Bind(R.id.price_pay_unit_2)
     TextView priceUnit2;
-    @Bind(R.ViewIds.price_tag_2)
+    @Bind(R.id.price_tag_2)
     ImageView priceTag2;
-    @Bind(R.ViewIds.album_type_2)
+    @Bind(R.id.album_type_2)
     ImageView albumType2;
-    @Bind(R.ViewIds.baby_layout)
+    @Bind(R.id.baby_layout)
     FrameLayout babyLayout;
-    @Bind(R.ViewIds.tv_play_count_left)
+    @Bind(R.id.tv_play_count_left)
     TextView tv_play_count_left;
-    @Bind(R.ViewIds.tv_play_count_right)
+    @Bind(R.id.tv_play_count_right)
     TextView tv_play_count_right;
 
     /**
@@ -84,8 +84,8 @@ public class BabyAlbumHolder extends BaseViewHolder<CombBean<BaseBean>> {
 
     public BabyAlbumHolder(ViewGroup parent) {
         super(parent, R.layout.item_view_baby_classes);
-        addOnClickListener(R.ViewIds.album_layout_1);
-        addOnClickListener(R.ViewIds.album_layout_2);
+        addOnClickListener(R.id.album_layout_1);
+        addOnClickListener(R.id.album_layout_2);
 
         padding_18 = DisplayUtils2.scaleDp(17f);
         padding_15 = DisplayUtils2.scaleDp(15f);

@@ -10,14 +10,14 @@ public class BuyWaysHolder$$ViewBinder<T extends com.bridarex.parent.find.ui.ada
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.iv_type_icon, "field 'typeIcon'");
-    target.typeIcon = finder.castView(view, R.ViewIds.iv_type_icon, "field 'typeIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_type_name, "field 'typeName'");
-    target.typeName = finder.castView(view, R.ViewIds.tv_type_name, "field 'typeName'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_balance, "field 'balanceTv'");
-    target.balanceTv = finder.castView(view, R.ViewIds.tv_balance, "field 'balanceTv'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_select, "field 'selectIcon'");
-    target.selectIcon = finder.castView(view, R.ViewIds.iv_select, "field 'selectIcon'");
+    view = finder.findRequiredView(source, R.id.iv_type_icon, "field 'typeIcon'");
+    target.typeIcon = finder.castView(view, R.id.iv_type_icon, "field 'typeIcon'");
+    view = finder.findRequiredView(source, R.id.tv_type_name, "field 'typeName'");
+    target.typeName = finder.castView(view, R.id.tv_type_name, "field 'typeName'");
+    view = finder.findRequiredView(source, R.id.tv_balance, "field 'balanceTv'");
+    target.balanceTv = finder.castView(view, R.id.tv_balance, "field 'balanceTv'");
+    view = finder.findRequiredView(source, R.id.iv_select, "field 'selectIcon'");
+    target.selectIcon = finder.castView(view, R.id.iv_select, "field 'selectIcon'");
   }
 
   /**

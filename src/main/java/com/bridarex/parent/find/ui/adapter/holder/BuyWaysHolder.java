@@ -22,13 +22,13 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class BuyWaysHolder extends BaseViewHolder<BuyCoursesBean.PayWaysBean> {
 
-    @Bind(R.ViewIds.iv_type_icon)
+    @Bind(R.id.iv_type_icon)
     ImageView typeIcon;
-    @Bind(R.ViewIds.tv_type_name)
+    @Bind(R.id.tv_type_name)
     TextView typeName;
-    @Bind(R.ViewIds.tv_balance)
+    @Bind(R.id.tv_balance)
     TextView balanceTv;
-    @Bind(R.ViewIds.iv_select)
+    @Bind(R.id.iv_select)
     ImageView selectIcon;
 
     private Context context;

@@ -13,54 +13,54 @@ public class ClassesHolder$$ViewBinder<T extends ClassesHolder> implements Butte
         // findRequiredView fails at bind time if the layout has no view with this id. The quoted
         // field name is used in that error message.
         target.avatarImg = finder.castView((View) finder
-                .findRequiredView(source, R.ViewIds.iv_avatar_pic, "field 'avatarImg'"), R.ViewIds.iv_avatar_pic,
+                .findRequiredView(source, R.id.iv_avatar_pic, "field 'avatarImg'"), R.id.iv_avatar_pic,
                 "field 'avatarImg'");
         target.titleTv = finder.castView((View) finder.findRequiredView(
-                source, R.ViewIds.tv_title, "field 'titleTv'"), R.ViewIds.tv_title, "field 'titleTv'");
+                source, R.id.tv_title, "field 'titleTv'"), R.id.tv_title, "field 'titleTv'");
         target.nickName = finder.castView((View) finder.findRequiredView(
-                source, R.ViewIds.tv_nickname, "field 'nickName'"), R.ViewIds.tv_nickname,
+                source, R.id.tv_nickname, "field 'nickName'"), R.id.tv_nickname,
                 "field 'nickName'");
         target.classTime = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.tv_class_time, "field 'classTime'"),
-                R.ViewIds.tv_class_time, "field 'classTime'");
+                        .findRequiredView(source, R.id.tv_class_time, "field 'classTime'"),
+                R.id.tv_class_time, "field 'classTime'");
 
         target.alreadyBuy = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.tv_already_buy, "field 'alreadyBuy'"),
-                R.ViewIds.tv_already_buy, "field 'alreadyBuy'");
+                        .findRequiredView(source, R.id.tv_already_buy, "field 'alreadyBuy'"),
+                R.id.tv_already_buy, "field 'alreadyBuy'");
         target.moneyTv = finder.castView((View) finder
-                .findRequiredView(source, R.ViewIds.tv_money, "field 'moneyTv'"), R.ViewIds.tv_money,
+                .findRequiredView(source, R.id.tv_money, "field 'moneyTv'"), R.id.tv_money,
                 "field 'moneyTv'");
         target.moneyDetailLayout = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.ll_money_details, "field 'moneyDetailLayout'"),
-                R.ViewIds.ll_money_details, "field 'moneyDetailLayout'");
+                        .findRequiredView(source, R.id.ll_money_details, "field 'moneyDetailLayout'"),
+                R.id.ll_money_details, "field 'moneyDetailLayout'");
 
         target.oldMoneyLayout = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.rl_old_money, "field 'oldMoneyLayout'"),
-                R.ViewIds.rl_old_money, "field 'oldMoneyLayout'");
+                        .findRequiredView(source, R.id.rl_old_money, "field 'oldMoneyLayout'"),
+                R.id.rl_old_money, "field 'oldMoneyLayout'");
 
         target.oldMoneyTv = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.tv_old_money, "field 'oldMoneyTv'"),
-                R.ViewIds.tv_old_money, "field 'oldMoneyTv'");
+                        .findRequiredView(source, R.id.tv_old_money, "field 'oldMoneyTv'"),
+                R.id.tv_old_money, "field 'oldMoneyTv'");
 
         target.firstCouponImg = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.iv_first_coupon_icon, "field 'firstCouponImg'"),
-                R.ViewIds.iv_first_coupon_icon, "field 'firstCouponImg'");
+                        .findRequiredView(source, R.id.iv_first_coupon_icon, "field 'firstCouponImg'"),
+                R.id.iv_first_coupon_icon, "field 'firstCouponImg'");
         target.albumType = finder.castView((View) finder
-                .findRequiredView(source, R.ViewIds.album_type, "field 'albumType'"),
-                R.ViewIds.album_type, "field 'albumType'");
+                .findRequiredView(source, R.id.album_type, "field 'albumType'"),
+                R.id.album_type, "field 'albumType'");
         // bottomSpace is declared as a plain View, so no castView step is needed.
-        target.bottomSpace = (View) finder.findRequiredView(source, R.ViewIds.class_bottom_space, "field 'bottomSpace'");
+        target.bottomSpace = (View) finder.findRequiredView(source, R.id.class_bottom_space, "field 'bottomSpace'");
 
 
         // A field added to ClassesHolder needs an entry here and a matching null assignment in
         // unbind.
         target.tv_play_count = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.tv_play_count, "field 'tv_play_count'"),
-                R.ViewIds.tv_play_count, "field 'tv_play_count'");
+                        .findRequiredView(source, R.id.tv_play_count, "field 'tv_play_count'"),
+                R.id.tv_play_count, "field 'tv_play_count'");
 
         target.im_play_count_bg = finder.castView((View) finder
-                        .findRequiredView(source, R.ViewIds.im_play_count_bg, "field 'im_play_count_bg'"),
-                R.ViewIds.im_play_count_bg, "field 'im_play_count_bg'");
+                        .findRequiredView(source, R.id.im_play_count_bg, "field 'im_play_count_bg'"),
+                R.id.im_play_count_bg, "field 'im_play_count_bg'");
 
     }
 

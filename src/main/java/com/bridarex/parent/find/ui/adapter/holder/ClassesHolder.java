@@ -32,46 +32,46 @@ public class ClassesHolder extends BaseViewHolder<AlbumBean> {
      * All views below are assigned by ClassesHolder$$ViewBinder, which must list every field here,
      * and they are null again after unbind.
      */
-    @Bind(R.ViewIds.iv_avatar_pic)
+    @Bind(R.id.iv_avatar_pic)
     ImageView avatarImg;
 
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView titleTv;
 
-    @Bind(R.ViewIds.tv_nickname)
+    @Bind(R.id.tv_nickname)
     TextView nickName;
 
-    @Bind(R.ViewIds.tv_class_time)
+    @Bind(R.id.tv_class_time)
     TextView classTime;
 
-    @Bind(R.ViewIds.tv_already_buy)
+    @Bind(R.id.tv_already_buy)
     TextView alreadyBuy;
 
-    @Bind(R.ViewIds.tv_money)
+    @Bind(R.id.tv_money)
     TextView moneyTv;
 
-    @Bind(R.ViewIds.ll_money_details)
+    @Bind(R.id.ll_money_details)
     LinearLayout moneyDetailLayout;
 
-    @Bind(R.ViewIds.rl_old_money)
+    @Bind(R.id.rl_old_money)
     RelativeLayout oldMoneyLayout;
 
-    @Bind(R.ViewIds.tv_old_money)
+    @Bind(R.id.tv_old_money)
     TextView oldMoneyTv;
 
-    @Bind(R.ViewIds.iv_first_coupon_icon)
+    @Bind(R.id.iv_first_coupon_icon)
     ImageView firstCouponImg;
 
-    @Bind(R.ViewIds.album_type)
+    @Bind(R.id.album_type)
     ImageView albumType;
 
-    @Bind(R.ViewIds.class_bottom_space)
+    @Bind(R.id.class_bottom_space)
     View bottomSpace;
 
-    @Bind(R.ViewIds.tv_play_count)
+    @Bind(R.id.tv_play_count)
     TextView tv_play_count;
 
-    @Bind(R.ViewIds.im_play_count_bg)
+    @Bind(R.id.im_play_count_bg)
     ImageView im_play_count_bg;
 
 

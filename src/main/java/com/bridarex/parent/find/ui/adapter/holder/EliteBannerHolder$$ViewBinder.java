@@ -14,10 +14,10 @@ public class EliteBannerHolder$$ViewBinder<T extends EliteBannerHolder> implemen
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.eliteBanner = finder.castView((View) finder.findRequiredView(source, R.ViewIds.school_banner, "field 'eliteBanner'"),
-                R.ViewIds.school_banner, "field 'eliteBanner'");
-        target.ivAdv = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_ads_type, "field 'ivAdv'"),
-                R.ViewIds.view_ads_type, "field 'ivAdv'");
+        target.eliteBanner = finder.castView((View) finder.findRequiredView(source, R.id.school_banner, "field 'eliteBanner'"),
+                R.id.school_banner, "field 'eliteBanner'");
+        target.ivAdv = finder.castView((View) finder.findRequiredView(source, R.id.view_ads_type, "field 'ivAdv'"),
+                R.id.view_ads_type, "field 'ivAdv'");
     }
 
 

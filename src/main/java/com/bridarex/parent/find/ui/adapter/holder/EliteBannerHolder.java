@@ -41,10 +41,10 @@ public class EliteBannerHolder  extends BaseViewHolder<BannerBaseBean>  implemen
 
     public static final String TAG = "EliteBannerHolder";
     public static final int START_INDEX = 0;
-    @Bind(R.ViewIds.school_banner)
+    @Bind(R.id.school_banner)
     SlideComponent eliteBanner;
 
-    @Bind(R.ViewIds.view_ads_type)
+    @Bind(R.id.view_ads_type)
     ImageView ivAdv;
 
     private List<BannerModel> mBannerModels;

@@ -14,8 +14,8 @@ public class EmptyHolder$$ViewBinder<T extends EmptyHolder> implements ButterKni
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.stateLayout = finder.castView((View) finder.findRequiredView(source, R.ViewIds.state_layout, "field 'stateLayout'"),
-                R.ViewIds.state_layout, "field 'stateLayout'");
+        target.stateLayout = finder.castView((View) finder.findRequiredView(source, R.id.state_layout, "field 'stateLayout'"),
+                R.id.state_layout, "field 'stateLayout'");
     }
 
 

@@ -12,7 +12,7 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class EmptyHolder extends BaseViewHolder<HolderEmptyBean> {
 
-    @Bind(R.ViewIds.state_layout)
+    @Bind(R.id.state_layout)
     LinearLayout stateLayout;
 
     Context mContext;

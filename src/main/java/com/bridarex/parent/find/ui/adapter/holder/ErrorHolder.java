@@ -12,7 +12,7 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class ErrorHolder extends BaseViewHolder<HolderErrorBean> {
 
-    @Bind(R.ViewIds.state_layout)
+    @Bind(R.id.state_layout)
     LinearLayout stateLayout;
 
     Context mContext;

@@ -19,34 +19,34 @@ public class FeedAlbumViewHolder$$ViewBinder<T extends FeedAlbumViewHolder> impl
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // topLine is a plain View, so it needs no castView.
-        target.topLine = (View) finder.findRequiredView(source, R.ViewIds.top_line, "field 'topLine'");
+        target.topLine = (View) finder.findRequiredView(source, R.id.top_line, "field 'topLine'");
         // castView checks the found view against the field's type and throws on a mismatch.
         // Changing a widget's class in the layout therefore fails here at bind time, not later at
         // use.
-        target.tvArticleTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_title,
-                "field 'tvArticleTitle'"), R.ViewIds.tv_title, "field 'tvArticleTitle'");
-        target.layoutAlbum = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.layout_album_image,
-                "field 'layoutAlbum'"), R.ViewIds.layout_album_image, "field 'layoutAlbum'");
-        target.albumMask = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.album_mask,
-                "field 'albumMask'"), R.ViewIds.album_mask, "field 'albumMask'");
-        target.albumType = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.album_type,
-                "field 'albumType'"), R.ViewIds.album_type, "field 'albumType'");
-        target.imgBig = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.album_image,
-                "field 'imgBig'"), R.ViewIds.album_image, "field 'imgBig'");
-        target.tvHotTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_hot_tag,
-                "field 'tvHotTag'"), R.ViewIds.tv_hot_tag, "field 'tvHotTag'");
-        target.tvReadNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_read_number,
-                "field 'tvReadNumber'"), R.ViewIds.tv_read_number, "field 'tvReadNumber'");
-        target.tvCommentNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_comment_number,
-                "field 'tvCommentNumber'"), R.ViewIds.tv_comment_number, "field 'tvCommentNumber'");
-        target.albumTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.album_tag,
-                "field 'albumTag'"), R.ViewIds.album_tag, "field 'albumTag'");
-        target.guide = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.guide,
-                "field 'guide'"), R.ViewIds.guide, "field 'guide'");
-        target.tvFindGrayTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_find_gray_tag,
-                "field 'tvFindGrayTag'"), R.ViewIds.tv_find_gray_tag, "field 'tvFindGrayTag'");
-        target.tvGeneralTag = (RoundTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_general_tag,
-                "field 'tvGeneralTag'"), R.ViewIds.tv_general_tag, "field 'tvGeneralTag'");
+        target.tvArticleTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title,
+                "field 'tvArticleTitle'"), R.id.tv_title, "field 'tvArticleTitle'");
+        target.layoutAlbum = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_album_image,
+                "field 'layoutAlbum'"), R.id.layout_album_image, "field 'layoutAlbum'");
+        target.albumMask = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.album_mask,
+                "field 'albumMask'"), R.id.album_mask, "field 'albumMask'");
+        target.albumType = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.album_type,
+                "field 'albumType'"), R.id.album_type, "field 'albumType'");
+        target.imgBig = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.album_image,
+                "field 'imgBig'"), R.id.album_image, "field 'imgBig'");
+        target.tvHotTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_hot_tag,
+                "field 'tvHotTag'"), R.id.tv_hot_tag, "field 'tvHotTag'");
+        target.tvReadNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_read_number,
+                "field 'tvReadNumber'"), R.id.tv_read_number, "field 'tvReadNumber'");
+        target.tvCommentNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_comment_number,
+                "field 'tvCommentNumber'"), R.id.tv_comment_number, "field 'tvCommentNumber'");
+        target.albumTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.album_tag,
+                "field 'albumTag'"), R.id.album_tag, "field 'albumTag'");
+        target.guide = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.guide,
+                "field 'guide'"), R.id.guide, "field 'guide'");
+        target.tvFindGrayTag = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_find_gray_tag,
+                "field 'tvFindGrayTag'"), R.id.tv_find_gray_tag, "field 'tvFindGrayTag'");
+        target.tvGeneralTag = (RoundTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_general_tag,
+                "field 'tvGeneralTag'"), R.id.tv_general_tag, "field 'tvGeneralTag'");
     }
 
     /**

@@ -28,31 +28,31 @@ import com.quatevex.ui.uibase.bean.BaseBean;
  */
 
 public class FeedAlbumViewHolder extends BaseViewHolder<FindAlbumBean> {
-    @Bind(R.ViewIds.top_line)
+    @Bind(R.id.top_line)
     View topLine;
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvArticleTitle;
-    @Bind(R.ViewIds.layout_album_image)
+    @Bind(R.id.layout_album_image)
     FrameLayout layoutAlbum;
-    @Bind(R.ViewIds.album_mask)
+    @Bind(R.id.album_mask)
     ImageView albumMask;
-    @Bind(R.ViewIds.album_type)
+    @Bind(R.id.album_type)
     ImageView albumType;
-    @Bind(R.ViewIds.album_image)
+    @Bind(R.id.album_image)
     ImageView imgBig;
-    @Bind(R.ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
-    @Bind(R.ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNumber;
-    @Bind(R.ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNumber;
-    @Bind(R.ViewIds.album_tag)
+    @Bind(R.id.album_tag)
     TextView albumTag;
-    @Bind(R.ViewIds.guide)
+    @Bind(R.id.guide)
     TextView guide;
-    @Bind(R.ViewIds.tv_find_gray_tag)
+    @Bind(R.id.tv_find_gray_tag)
     TextView tvFindGrayTag;
-    @Bind(R.ViewIds.tv_general_tag)
+    @Bind(R.id.tv_general_tag)
     RoundTextView tvGeneralTag;
 
     private int imageWidth;
@@ -73,9 +73,9 @@ public class FeedAlbumViewHolder extends BaseViewHolder<FindAlbumBean> {
 
     @Override
     protected void initView(View view) {
-        addOnClickListener(R.ViewIds.like_layout);
-        addOnClickListener(R.ViewIds.guide);
-        addOnClickListener(R.ViewIds.tv_general_tag);
+        addOnClickListener(R.id.like_layout);
+        addOnClickListener(R.id.guide);
+        addOnClickListener(R.id.tv_general_tag);
     }
 
     private void showLine(boolean boo) {

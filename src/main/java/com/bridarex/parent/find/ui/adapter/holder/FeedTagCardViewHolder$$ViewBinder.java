@@ -16,13 +16,13 @@ public class FeedTagCardViewHolder$$ViewBinder<T extends FeedTagCardViewHolder> 
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.topLineTagCard = (View) finder.findRequiredView(source, R.ViewIds.top_line_tag_card, "field 'topLineTagCard'");
-        target.tvTagCardTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_tag_card_title,
-                "field 'tvTagCardTitle'"), R.ViewIds.tv_tag_card_title, "field 'tvTagCardTitle'");
-        target.recyclerTagCard = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.recycler_tag_card,
-                "field 'recyclerTagCard'"), R.ViewIds.recycler_tag_card, "field 'recyclerTagCard'");
-        target.tvTagCardGuide = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_tag_card_guide,
-                "field 'tvTagCardGuide'"), R.ViewIds.tv_tag_card_guide, "field 'tvTagCardGuide'");
+        target.topLineTagCard = (View) finder.findRequiredView(source, R.id.top_line_tag_card, "field 'topLineTagCard'");
+        target.tvTagCardTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tag_card_title,
+                "field 'tvTagCardTitle'"), R.id.tv_tag_card_title, "field 'tvTagCardTitle'");
+        target.recyclerTagCard = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_tag_card,
+                "field 'recyclerTagCard'"), R.id.recycler_tag_card, "field 'recyclerTagCard'");
+        target.tvTagCardGuide = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tag_card_guide,
+                "field 'tvTagCardGuide'"), R.id.tv_tag_card_guide, "field 'tvTagCardGuide'");
     }
 
     /**

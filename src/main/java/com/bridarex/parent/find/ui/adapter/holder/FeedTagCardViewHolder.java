@@ -29,13 +29,13 @@ import java.util.List;
 
 public class FeedTagCardViewHolder extends BaseViewHolder<FindTagCardBean> {
 
-    @Bind(R.ViewIds.top_line_tag_card)
+    @Bind(R.id.top_line_tag_card)
     View topLineTagCard;
-    @Bind(R.ViewIds.tv_tag_card_title)
+    @Bind(R.id.tv_tag_card_title)
     TextView tvTagCardTitle;
-    @Bind(R.ViewIds.recycler_tag_card)
+    @Bind(R.id.recycler_tag_card)
     RecyclerView recyclerTagCard;
-    @Bind(R.ViewIds.tv_tag_card_guide)
+    @Bind(R.id.tv_tag_card_guide)
     TextView tvTagCardGuide;
 
     private TagCardListAdapter cardListAdapter;
@@ -62,7 +62,7 @@ public class FeedTagCardViewHolder extends BaseViewHolder<FindTagCardBean> {
     protected void initView(View view) {
         super.initView(view);
 
-        addOnClickListener(R.ViewIds.tv_tag_card_guide);
+        addOnClickListener(R.id.tv_tag_card_guide);
 
         // Tags are laid out three per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);

@@ -15,9 +15,9 @@ import com.bridarex.R;
 public class LastWatchHolder$$ViewBinder<T extends LastWatchHolder> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.topLine = (View) finder.findRequiredView(source, R.ViewIds.view_top_line_seecutline, "field 'topLine'");
-        target.tvSeeComeHere = (TextView) finder.castView(finder.findRequiredView(source, R.ViewIds.tv_see_come_here, "field 'tvSeeComeHere'"), R.ViewIds.tv_see_come_here, "field 'tvSeeComeHere'");
-        target.imgRefresh = (ImageView) finder.castView(finder.findRequiredView(source, R.ViewIds.img_refresh, "field 'imgRefresh'"), R.ViewIds.img_refresh, "field 'imgRefresh'");
+        target.topLine = (View) finder.findRequiredView(source, R.id.view_top_line_seecutline, "field 'topLine'");
+        target.tvSeeComeHere = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_see_come_here, "field 'tvSeeComeHere'"), R.id.tv_see_come_here, "field 'tvSeeComeHere'");
+        target.imgRefresh = (ImageView) finder.castView(finder.findRequiredView(source, R.id.img_refresh, "field 'imgRefresh'"), R.id.img_refresh, "field 'imgRefresh'");
     }
 
     /**

@@ -16,12 +16,12 @@ import com.quatevex.ui.uibase.bean.BaseBean;
 public class LastWatchHolder extends BaseViewHolder<LastWatchBean>
 {
 
-    @Bind(R.ViewIds.view_top_line_seecutline)
+    @Bind(R.id.view_top_line_seecutline)
     View topLine;
-    @Bind(R.ViewIds.tv_see_come_here)
+    @Bind(R.id.tv_see_come_here)
     TextView tvSeeComeHere;
 
-    @Bind(R.ViewIds.img_refresh)
+    @Bind(R.id.img_refresh)
     ImageView imgRefresh;
 
 

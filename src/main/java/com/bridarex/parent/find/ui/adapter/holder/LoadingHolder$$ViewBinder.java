@@ -13,7 +13,7 @@ import com.bridarex.R;
 public class LoadingHolder$$ViewBinder<T extends LoadingHolder> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.stateLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.ViewIds.state_layout, "field 'stateLayout'"), R.ViewIds.state_layout, "field 'stateLayout'");
+        target.stateLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.state_layout, "field 'stateLayout'"), R.id.state_layout, "field 'stateLayout'");
     }
 
     @Override

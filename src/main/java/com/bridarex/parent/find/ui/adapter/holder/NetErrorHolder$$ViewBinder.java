@@ -14,8 +14,8 @@ public class NetErrorHolder$$ViewBinder<T extends NetErrorHolder> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.state_layout, "field 'stateLayout'");
-    target.stateLayout = finder.castView(view, R.ViewIds.state_layout, "field 'stateLayout'");
+    view = finder.findRequiredView(source, R.id.state_layout, "field 'stateLayout'");
+    target.stateLayout = finder.castView(view, R.id.state_layout, "field 'stateLayout'");
   }
 
   @Override

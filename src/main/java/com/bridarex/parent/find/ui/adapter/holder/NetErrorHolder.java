@@ -14,7 +14,7 @@ public class NetErrorHolder extends BaseViewHolder<HolderNetErrorBean> {
 
     Context mContext;
 
-    @Bind(R.ViewIds.state_layout)
+    @Bind(R.id.state_layout)
     LinearLayout stateLayout;
 
     int height;

@@ -27,9 +27,9 @@ public class SearchHistoryKeyHolder extends BaseViewHolder<SearchHistoryKeywords
     @Override
     protected void initView(View view) {
         super.initView(view);
-        numberTv = (TextView) view.findViewById(R.ViewIds.tv_number);
-        contentTv = (TextView) view.findViewById(R.ViewIds.tv_content);
-        bottomLineView = view.findViewById(R.ViewIds.view_bottom_line);
+        numberTv = (TextView) view.findViewById(R.id.tv_number);
+        contentTv = (TextView) view.findViewById(R.id.tv_content);
+        bottomLineView = view.findViewById(R.id.view_bottom_line);
     }
 
     @Override

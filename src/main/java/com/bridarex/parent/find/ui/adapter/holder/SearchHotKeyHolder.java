@@ -22,7 +22,7 @@ public class SearchHotKeyHolder extends BaseViewHolder<SearchHotBean.Suggestion>
     @Override
     protected void initView(View view) {
         super.initView(view);
-        contentTv = (TextView) view.findViewById(R.ViewIds.tv_content);
+        contentTv = (TextView) view.findViewById(R.id.tv_content);
     }
 
     @Override

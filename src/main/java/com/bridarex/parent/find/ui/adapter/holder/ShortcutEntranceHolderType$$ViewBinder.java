@@ -13,7 +13,7 @@ import com.bridarex.R;
 public class ShortcutEntranceHolderType$$ViewBinder<T extends ShortcutEntranceHolderType> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.llParent = (LinearLayout) finder.castView(finder.findRequiredView(source, R.ViewIds.ll_parent, "field 'llParent'"), R.ViewIds.ll_parent, "field 'llParent'");
+        target.llParent = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_parent, "field 'llParent'"), R.id.ll_parent, "field 'llParent'");
     }
 
     @Override

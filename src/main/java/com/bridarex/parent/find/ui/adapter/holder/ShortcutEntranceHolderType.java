@@ -32,7 +32,7 @@ public class ShortcutEntranceHolderType extends BaseViewHolder<FindShortcutBean>
      * Most icons per row. Up to five icons make one row; more make two rows of five columns.
      */
     public static final int DEFAULT_SIZE = 5;
-    @Bind(R.ViewIds.ll_parent)
+    @Bind(R.id.ll_parent)
     LinearLayout llParent;
     private PagingView pagingView;
     /**
@@ -139,8 +139,8 @@ public class ShortcutEntranceHolderType extends BaseViewHolder<FindShortcutBean>
     }
 
     private void updateViewData(final ViewHolder holder, ShortcutBean data) {
-        ImageView imageIcon = (ImageView) holder.findView(R.ViewIds.image_icon);
-        TextView tvDesc = (TextView) holder.findView(R.ViewIds.tv_desc);
+        ImageView imageIcon = (ImageView) holder.findView(R.id.image_icon);
+        TextView tvDesc = (TextView) holder.findView(R.id.tv_desc);
         String url = data.getImage();
         ImageLoader.loadRoundedImage(new ValueHolder(imageIcon.getContext()), imageIcon, CommonUtils.buildImageUrlDefault(url, itemWidth, itemHeight), R.drawable.icon_fun_default, DisplayUtils2.dpToPx(20.0F));
         if (TextUtils.isEmpty(data.getTitle())) {

@@ -22,22 +22,22 @@ public class SingleAudioAndVideoBigImageHolder$$ViewBinder<T extends SingleAudio
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is absent from the layout, naming the field in the
         // message. The top line is a plain View, so only its presence is checked.
-        target.topLineSingleBigImage = (View)finder.findRequiredView(source, R.ViewIds.top_line_single_big_image, "field \'topLineSingleBigImage\'");
+        target.topLineSingleBigImage = (View)finder.findRequiredView(source, R.id.top_line_single_big_image, "field \'topLineSingleBigImage\'");
         // castView checks the found view against the field's type. Changing a widget class in the
         // layout requires changing the field type too, or binding throws.
-        target.tvSingleAlbumBigTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_single_album_big_title, "field \'tvSingleAlbumBigTitle\'"), R.ViewIds.tv_single_album_big_title, "field \'tvSingleAlbumBigTitle\'");
-        target.ivSingleAlbumBig = (ImageView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.iv_single_album_big, "field \'ivSingleAlbumBig\'"), R.ViewIds.iv_single_album_big, "field \'ivSingleAlbumBig\'");
-        target.tvHotTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_hot_tag, "field \'tvHotTag\'"), R.ViewIds.tv_hot_tag, "field \'tvHotTag\'");
+        target.tvSingleAlbumBigTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_single_album_big_title, "field \'tvSingleAlbumBigTitle\'"), R.id.tv_single_album_big_title, "field \'tvSingleAlbumBigTitle\'");
+        target.ivSingleAlbumBig = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_single_album_big, "field \'ivSingleAlbumBig\'"), R.id.iv_single_album_big, "field \'ivSingleAlbumBig\'");
+        target.tvHotTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_hot_tag, "field \'tvHotTag\'"), R.id.tv_hot_tag, "field \'tvHotTag\'");
         // The layout must use a RoundTextView for the general tag, not just any TextView.
-        target.tvGeneralTag = (RoundTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_general_tag, "field 'tvGeneralTag'"), R.ViewIds.tv_general_tag, "field 'tvGeneralTag'");
-        target.tvFindGrayTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_find_gray_tag, "field \'tvFindGrayTag\'"), R.ViewIds.tv_find_gray_tag, "field \'tvFindGrayTag\'");
-        target.tvReadNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_read_number, "field \'tvReadNumber\'"), R.ViewIds.tv_read_number, "field \'tvReadNumber\'");
-        target.tvCommentNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_comment_number, "field \'tvCommentNumber\'"), R.ViewIds.tv_comment_number, "field \'tvCommentNumber\'");
-        target.ivAlbumPretty = (ImageView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.iv_album_pretty, "field \'ivAlbumPretty\'"), R.ViewIds.iv_album_pretty, "field \'ivAlbumPretty\'");
-        target.tvAlbumTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_album_time, "field \'tvAlbumTime\'"), R.ViewIds.tv_album_time, "field \'tvAlbumTime\'");
-        target.tvOriginText = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_origin_text, "field \'tvOriginText\'"), R.ViewIds.tv_origin_text, "field \'tvOriginText\'");
-        target.tvOriginSuffix = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_origin_suffix, "field \'tvOriginSuffix\'"), R.ViewIds.tv_origin_suffix, "field \'tvOriginSuffix\'");
-        target.llOriginGroup = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.ViewIds.ll_origin_group, "field \'llOriginGroup\'"), R.ViewIds.ll_origin_group, "field \'llOriginGroup\'");
+        target.tvGeneralTag = (RoundTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_general_tag, "field 'tvGeneralTag'"), R.id.tv_general_tag, "field 'tvGeneralTag'");
+        target.tvFindGrayTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_find_gray_tag, "field \'tvFindGrayTag\'"), R.id.tv_find_gray_tag, "field \'tvFindGrayTag\'");
+        target.tvReadNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_read_number, "field \'tvReadNumber\'"), R.id.tv_read_number, "field \'tvReadNumber\'");
+        target.tvCommentNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_comment_number, "field \'tvCommentNumber\'"), R.id.tv_comment_number, "field \'tvCommentNumber\'");
+        target.ivAlbumPretty = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_album_pretty, "field \'ivAlbumPretty\'"), R.id.iv_album_pretty, "field \'ivAlbumPretty\'");
+        target.tvAlbumTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_album_time, "field \'tvAlbumTime\'"), R.id.tv_album_time, "field \'tvAlbumTime\'");
+        target.tvOriginText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_origin_text, "field \'tvOriginText\'"), R.id.tv_origin_text, "field \'tvOriginText\'");
+        target.tvOriginSuffix = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_origin_suffix, "field \'tvOriginSuffix\'"), R.id.tv_origin_suffix, "field \'tvOriginSuffix\'");
+        target.llOriginGroup = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_origin_group, "field \'llOriginGroup\'"), R.id.ll_origin_group, "field \'llOriginGroup\'");
     }
 
     @Override

@@ -30,31 +30,31 @@ import com.quatevex.ui.uibase.bean.BaseBean;
  * branch in updateView sets visibility both ways and never relies on the layout's defaults.
  */
 public class SingleAudioAndVideoBigImageHolder extends BaseViewHolder<FindSingleAudioAndVideoBean> {
-    @Bind(R.ViewIds.top_line_single_big_image)
+    @Bind(R.id.top_line_single_big_image)
     View topLineSingleBigImage;
-    @Bind(R.ViewIds.tv_single_album_big_title)
+    @Bind(R.id.tv_single_album_big_title)
     TextView tvSingleAlbumBigTitle;
-    @Bind(R.ViewIds.iv_single_album_big)
+    @Bind(R.id.iv_single_album_big)
     ImageView ivSingleAlbumBig;
-    @Bind(R.ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
-    @Bind(R.ViewIds.tv_general_tag)
+    @Bind(R.id.tv_general_tag)
     RoundTextView tvGeneralTag;
-    @Bind(R.ViewIds.tv_find_gray_tag)
+    @Bind(R.id.tv_find_gray_tag)
     TextView tvFindGrayTag;
-    @Bind(R.ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNumber;
-    @Bind(R.ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNumber;
-    @Bind(R.ViewIds.iv_album_pretty)
+    @Bind(R.id.iv_album_pretty)
     ImageView ivAlbumPretty;
-    @Bind(R.ViewIds.tv_album_time)
+    @Bind(R.id.tv_album_time)
     TextView tvAlbumTime;
-    @Bind(R.ViewIds.tv_origin_text)
+    @Bind(R.id.tv_origin_text)
     TextView tvOriginText;
-    @Bind(R.ViewIds.tv_origin_suffix)
+    @Bind(R.id.tv_origin_suffix)
     TextView tvOriginSuffix;
-    @Bind(R.ViewIds.ll_origin_group)
+    @Bind(R.id.ll_origin_group)
     LinearLayout llOriginGroup;
     /**
      * The cover spans the screen width minus 30dp of margin. It is computed once per holder.
@@ -77,8 +77,8 @@ public class SingleAudioAndVideoBigImageHolder extends BaseViewHolder<FindSingle
     @Override
     protected void initView(View view) {
         super.initView(view);
-        addOnClickListener(R.ViewIds.tv_general_tag);
-        addOnClickListener(R.ViewIds.ll_origin_group);
+        addOnClickListener(R.id.tv_general_tag);
+        addOnClickListener(R.id.ll_origin_group);
     }
 
     @Override

@@ -20,17 +20,17 @@ public class SingleAudioAndVideoNoImageHolder$$ViewBinder<T extends SingleAudioA
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // A plain View, so only its presence is checked, not its type.
-        target.topLineSingleNoImage = (View)finder.findRequiredView(source, R.ViewIds.top_line_single_no_image, "field \'topLineSingleNoImage\'");
-        target.tvSingleAlbumNoTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_single_album_no_title, "field \'tvSingleAlbumNoTitle\'"), R.ViewIds.tv_single_album_no_title, "field \'tvSingleAlbumNoTitle\'");
-        target.tvHotTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_hot_tag, "field \'tvHotTag\'"), R.ViewIds.tv_hot_tag, "field \'tvHotTag\'");
+        target.topLineSingleNoImage = (View)finder.findRequiredView(source, R.id.top_line_single_no_image, "field \'topLineSingleNoImage\'");
+        target.tvSingleAlbumNoTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_single_album_no_title, "field \'tvSingleAlbumNoTitle\'"), R.id.tv_single_album_no_title, "field \'tvSingleAlbumNoTitle\'");
+        target.tvHotTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_hot_tag, "field \'tvHotTag\'"), R.id.tv_hot_tag, "field \'tvHotTag\'");
         // The layout must use a RoundTextView for the general tag, or castView throws.
-        target.tvGeneralTag = (RoundTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_general_tag, "field 'tvGeneralTag'"), R.ViewIds.tv_general_tag, "field 'tvGeneralTag'");
-        target.tvFindGrayTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_find_gray_tag, "field \'tvFindGrayTag\'"), R.ViewIds.tv_find_gray_tag, "field \'tvFindGrayTag\'");
-        target.tvReadNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_read_number, "field \'tvReadNumber\'"), R.ViewIds.tv_read_number, "field \'tvReadNumber\'");
-        target.tvCommentNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_comment_number, "field \'tvCommentNumber\'"), R.ViewIds.tv_comment_number, "field \'tvCommentNumber\'");
-        target.tvOriginText = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_origin_text, "field \'tvOriginText\'"), R.ViewIds.tv_origin_text, "field \'tvOriginText\'");
-        target.tvOriginSuffix = (TextView)finder.castView((View)finder.findRequiredView(source, R.ViewIds.tv_origin_suffix, "field \'tvOriginSuffix\'"), R.ViewIds.tv_origin_suffix, "field \'tvOriginSuffix\'");
-        target.llOriginGroup = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.ViewIds.ll_origin_group, "field \'llOriginGroup\'"), R.ViewIds.ll_origin_group, "field \'llOriginGroup\'");
+        target.tvGeneralTag = (RoundTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_general_tag, "field 'tvGeneralTag'"), R.id.tv_general_tag, "field 'tvGeneralTag'");
+        target.tvFindGrayTag = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_find_gray_tag, "field \'tvFindGrayTag\'"), R.id.tv_find_gray_tag, "field \'tvFindGrayTag\'");
+        target.tvReadNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_read_number, "field \'tvReadNumber\'"), R.id.tv_read_number, "field \'tvReadNumber\'");
+        target.tvCommentNumber = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_comment_number, "field \'tvCommentNumber\'"), R.id.tv_comment_number, "field \'tvCommentNumber\'");
+        target.tvOriginText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_origin_text, "field \'tvOriginText\'"), R.id.tv_origin_text, "field \'tvOriginText\'");
+        target.tvOriginSuffix = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_origin_suffix, "field \'tvOriginSuffix\'"), R.id.tv_origin_suffix, "field \'tvOriginSuffix\'");
+        target.llOriginGroup = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_origin_group, "field \'llOriginGroup\'"), R.id.ll_origin_group, "field \'llOriginGroup\'");
     }
 
     @Override

@@ -23,25 +23,25 @@ import com.quatevex.ui.uibase.bean.BaseBean;
  * counters as the large-image holder, but has no cover, type badge or duration.
  */
 public class SingleAudioAndVideoNoImageHolder extends BaseViewHolder<FindSingleAudioAndVideoBean> {
-    @Bind(R.ViewIds.top_line_single_no_image)
+    @Bind(R.id.top_line_single_no_image)
     View topLineSingleNoImage;
-    @Bind(R.ViewIds.tv_single_album_no_title)
+    @Bind(R.id.tv_single_album_no_title)
     TextView tvSingleAlbumNoTitle;
-    @Bind(R.ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
-    @Bind(R.ViewIds.tv_general_tag)
+    @Bind(R.id.tv_general_tag)
     RoundTextView tvGeneralTag;
-    @Bind(R.ViewIds.tv_find_gray_tag)
+    @Bind(R.id.tv_find_gray_tag)
     TextView tvFindGrayTag;
-    @Bind(R.ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNumber;
-    @Bind(R.ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNumber;
-    @Bind(R.ViewIds.tv_origin_text)
+    @Bind(R.id.tv_origin_text)
     TextView tvOriginText;
-    @Bind(R.ViewIds.tv_origin_suffix)
+    @Bind(R.id.tv_origin_suffix)
     TextView tvOriginSuffix;
-    @Bind(R.ViewIds.ll_origin_group)
+    @Bind(R.id.ll_origin_group)
     LinearLayout llOriginGroup;
 
     public SingleAudioAndVideoNoImageHolder(ViewGroup viewGroup) {
@@ -54,8 +54,8 @@ public class SingleAudioAndVideoNoImageHolder extends BaseViewHolder<FindSingleA
     @Override
     protected void initView(View view) {
         super.initView(view);
-        addOnClickListener(R.ViewIds.tv_general_tag);
-        addOnClickListener(R.ViewIds.ll_origin_group);
+        addOnClickListener(R.id.tv_general_tag);
+        addOnClickListener(R.id.ll_origin_group);
     }
 
     @Override

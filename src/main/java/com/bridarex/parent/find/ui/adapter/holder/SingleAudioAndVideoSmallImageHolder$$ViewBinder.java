@@ -15,34 +15,34 @@ public class SingleAudioAndVideoSmallImageHolder$$ViewBinder<T extends com.brida
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The top line field is declared as plain View, so it needs no cast.
-    view = finder.findRequiredView(source, R.ViewIds.top_line_single_big_image, "field 'topLineSingleBigImage'");
+    view = finder.findRequiredView(source, R.id.top_line_single_big_image, "field 'topLineSingleBigImage'");
     target.topLineSingleBigImage = view;
-    view = finder.findRequiredView(source, R.ViewIds.iv_album_small, "field 'ivAlbumSmall'");
+    view = finder.findRequiredView(source, R.id.iv_album_small, "field 'ivAlbumSmall'");
     // castView converts to the field's declared type; a view of the wrong class fails with an
     // error naming the field.
-    target.ivAlbumSmall = finder.castView(view, R.ViewIds.iv_album_small, "field 'ivAlbumSmall'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_album_time, "field 'tvAlbumTime'");
-    target.tvAlbumTime = finder.castView(view, R.ViewIds.tv_album_time, "field 'tvAlbumTime'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_album_small, "field 'rlAlbumSmall'");
-    target.rlAlbumSmall = finder.castView(view, R.ViewIds.rl_album_small, "field 'rlAlbumSmall'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_album_small_title, "field 'tvAlbumSmallTitle'");
-    target.tvAlbumSmallTitle = finder.castView(view, R.ViewIds.tv_album_small_title, "field 'tvAlbumSmallTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_hot_tag, "field 'tvHotTag'");
-    target.tvHotTag = finder.castView(view, R.ViewIds.tv_hot_tag, "field 'tvHotTag'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_general_tag, "field 'tvGeneralTag'");
-    target.tvGeneralTag = finder.castView(view, R.ViewIds.tv_general_tag, "field 'tvGeneralTag'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_find_gray_tag, "field 'tvFindGrayTag'");
-    target.tvFindGrayTag = finder.castView(view, R.ViewIds.tv_find_gray_tag, "field 'tvFindGrayTag'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_read_number, "field 'tvReadNumber'");
-    target.tvReadNumber = finder.castView(view, R.ViewIds.tv_read_number, "field 'tvReadNumber'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_comment_number, "field 'tvCommentNumber'");
-    target.tvCommentNumber = finder.castView(view, R.ViewIds.tv_comment_number, "field 'tvCommentNumber'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_origin_text, "field 'tvOriginText'");
-    target.tvOriginText = finder.castView(view, R.ViewIds.tv_origin_text, "field 'tvOriginText'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_origin_suffix, "field 'tvOriginSuffix'");
-    target.tvOriginSuffix = finder.castView(view, R.ViewIds.tv_origin_suffix, "field 'tvOriginSuffix'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_origin_group, "field 'llOriginGroup'");
-    target.llOriginGroup = finder.castView(view, R.ViewIds.ll_origin_group, "field 'llOriginGroup'");
+    target.ivAlbumSmall = finder.castView(view, R.id.iv_album_small, "field 'ivAlbumSmall'");
+    view = finder.findRequiredView(source, R.id.tv_album_time, "field 'tvAlbumTime'");
+    target.tvAlbumTime = finder.castView(view, R.id.tv_album_time, "field 'tvAlbumTime'");
+    view = finder.findRequiredView(source, R.id.rl_album_small, "field 'rlAlbumSmall'");
+    target.rlAlbumSmall = finder.castView(view, R.id.rl_album_small, "field 'rlAlbumSmall'");
+    view = finder.findRequiredView(source, R.id.tv_album_small_title, "field 'tvAlbumSmallTitle'");
+    target.tvAlbumSmallTitle = finder.castView(view, R.id.tv_album_small_title, "field 'tvAlbumSmallTitle'");
+    view = finder.findRequiredView(source, R.id.tv_hot_tag, "field 'tvHotTag'");
+    target.tvHotTag = finder.castView(view, R.id.tv_hot_tag, "field 'tvHotTag'");
+    view = finder.findRequiredView(source, R.id.tv_general_tag, "field 'tvGeneralTag'");
+    target.tvGeneralTag = finder.castView(view, R.id.tv_general_tag, "field 'tvGeneralTag'");
+    view = finder.findRequiredView(source, R.id.tv_find_gray_tag, "field 'tvFindGrayTag'");
+    target.tvFindGrayTag = finder.castView(view, R.id.tv_find_gray_tag, "field 'tvFindGrayTag'");
+    view = finder.findRequiredView(source, R.id.tv_read_number, "field 'tvReadNumber'");
+    target.tvReadNumber = finder.castView(view, R.id.tv_read_number, "field 'tvReadNumber'");
+    view = finder.findRequiredView(source, R.id.tv_comment_number, "field 'tvCommentNumber'");
+    target.tvCommentNumber = finder.castView(view, R.id.tv_comment_number, "field 'tvCommentNumber'");
+    view = finder.findRequiredView(source, R.id.tv_origin_text, "field 'tvOriginText'");
+    target.tvOriginText = finder.castView(view, R.id.tv_origin_text, "field 'tvOriginText'");
+    view = finder.findRequiredView(source, R.id.tv_origin_suffix, "field 'tvOriginSuffix'");
+    target.tvOriginSuffix = finder.castView(view, R.id.tv_origin_suffix, "field 'tvOriginSuffix'");
+    view = finder.findRequiredView(source, R.id.ll_origin_group, "field 'llOriginGroup'");
+    target.llOriginGroup = finder.castView(view, R.id.ll_origin_group, "field 'llOriginGroup'");
   }
 
   @Override

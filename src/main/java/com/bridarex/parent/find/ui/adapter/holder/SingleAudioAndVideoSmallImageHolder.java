@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.article.format.PraiseNumberFormatter;
 import com.bridarex.parent.find.bean.AlbumExtraBean;
 import com.bridarex.parent.find.bean.ArticleImageBean;
@@ -36,31 +35,31 @@ import java.util.List;
  * duration badge, a title, up to three tags, play and comment counts, and the parent album name.
  */
 public class SingleAudioAndVideoSmallImageHolder extends BaseViewHolder<FindSingleAudioAndVideoBean> {
-    @Bind(R.ViewIds.top_line_single_big_image)
+    @Bind(R.id.top_line_single_big_image)
     View topLineSingleBigImage;
-    @Bind(R.ViewIds.iv_album_small)
+    @Bind(R.id.iv_album_small)
     ImageView ivAlbumSmall;
-    @Bind(R.ViewIds.tv_album_time)
+    @Bind(R.id.tv_album_time)
     TextView tvAlbumTime;
-    @Bind(R.ViewIds.rl_album_small)
+    @Bind(R.id.rl_album_small)
     RelativeLayout rlAlbumSmall;
-    @Bind(R.ViewIds.tv_album_small_title)
+    @Bind(R.id.tv_album_small_title)
     TextView tvAlbumSmallTitle;
-    @Bind(R.ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
-    @Bind(R.ViewIds.tv_general_tag)
+    @Bind(R.id.tv_general_tag)
     RoundTextView tvGeneralTag;
-    @Bind(R.ViewIds.tv_find_gray_tag)
+    @Bind(R.id.tv_find_gray_tag)
     TextView tvFindGrayTag;
-    @Bind(R.ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNumber;
-    @Bind(R.ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNumber;
-    @Bind(R.ViewIds.tv_origin_text)
+    @Bind(R.id.tv_origin_text)
     TextView tvOriginText;
-    @Bind(R.ViewIds.tv_origin_suffix)
+    @Bind(R.id.tv_origin_suffix)
     TextView tvOriginSuffix;
-    @Bind(R.ViewIds.ll_origin_group)
+    @Bind(R.id.ll_origin_group)
     LinearLayout llOriginGroup;
 
     /**
@@ -81,8 +80,8 @@ public class SingleAudioAndVideoSmallImageHolder extends BaseViewHolder<FindSing
         super.initView(view);
         // Only the general tag and the origin group get click listeners; taps on other child views
         // are not registered here.
-        addOnClickListener(ViewIds.tv_general_tag);
-        addOnClickListener(ViewIds.ll_origin_group);
+        addOnClickListener(R.id.tv_general_tag);
+        addOnClickListener(R.id.ll_origin_group);
     }
 
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.find.bean.LibraryTagBean;
 import com.quatevex.common.utils.CollectionUtils;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
@@ -22,21 +21,21 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 public class TagDetailViewHolder extends BaseViewHolder<LibraryTagBean.LibraryTagDetailBean> {
     private final static String TAG = "TagDetailViewHolder";
 
-    @Bind(ViewIds.tv_tag_name)
+    @Bind(R.id.tv_tag_name)
     TextView tvTagName;
-    @Bind(ViewIds.tv_tag_detail)
+    @Bind(R.id.tv_tag_detail)
     TextView tvTagDetail;
-    @Bind(ViewIds.tv_tag_1)
+    @Bind(R.id.tv_tag_1)
     TextView tvTag1;
-    @Bind(ViewIds.tv_tag_2)
+    @Bind(R.id.tv_tag_2)
     TextView tvTag2;
-    @Bind(ViewIds.tv_tag_3)
+    @Bind(R.id.tv_tag_3)
     TextView tvTag3;
-    @Bind(ViewIds.layout_tag_detail)
+    @Bind(R.id.layout_tag_detail)
     LinearLayout layoutTagDetail;
-    @Bind(ViewIds.layout_tag_list)
+    @Bind(R.id.layout_tag_list)
     LinearLayout layoutTagList;
-    @Bind(ViewIds.layout_tag)
+    @Bind(R.id.layout_tag)
     LinearLayout layoutTag;
 
     private Context mContext;
@@ -49,10 +48,10 @@ public class TagDetailViewHolder extends BaseViewHolder<LibraryTagBean.LibraryTa
 
     @Override
     protected void initView(View convertView) {
-        addOnClickListener(ViewIds.tv_more_media);
-        addOnClickListener(ViewIds.tv_tag_1);
-        addOnClickListener(ViewIds.tv_tag_2);
-        addOnClickListener(ViewIds.tv_tag_3);
+        addOnClickListener(R.id.tv_more_media);
+        addOnClickListener(R.id.tv_tag_1);
+        addOnClickListener(R.id.tv_tag_2);
+        addOnClickListener(R.id.tv_tag_3);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.article.format.PraiseNumberFormatter;
 import com.bridarex.parent.find.bean.LibraryTagBean;
 import com.bridarex.parent.find.tags.FindUIUtils;
@@ -26,36 +25,36 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 public class TagTextPureViewHolder extends BaseViewHolder<LibraryTagBean.DataBean> {
     private final static String TAG = "TagTextPureViewHolder";
 
-    @Bind(ViewIds.top_line_bigimg)
+    @Bind(R.id.top_line_bigimg)
     View topLine;
-    @Bind(ViewIds.tv_from_course)
+    @Bind(R.id.tv_from_course)
     TextView tvFromCourse;
-    @Bind(ViewIds.tv_article_title_bigimg)
+    @Bind(R.id.tv_article_title_bigimg)
     TextView tvArticleTitle;
-    @Bind(ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
 
-    @Bind(ViewIds.text_content_type)
+    @Bind(R.id.text_content_type)
     TextView tvContentType;
 
-    @Bind(ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNumber;
-    @Bind(ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNumber;
 
-    @Bind(ViewIds.img_like)
+    @Bind(R.id.img_like)
     ImageView imgLike;
 
-    @Bind(ViewIds.foot_layout)
+    @Bind(R.id.foot_layout)
     LinearLayout footLayout;
 
-    @Bind(ViewIds.tv_more_media)
+    @Bind(R.id.tv_more_media)
     TextView tvMoreMedia;
 
-    @Bind(ViewIds.layout_from_course)
+    @Bind(R.id.layout_from_course)
     LinearLayout layoutFromCourse;
 
-    @Bind(ViewIds.tv_from_end)
+    @Bind(R.id.tv_from_end)
     TextView tvFromEnd;
 
     public TagTextPureViewHolder(ViewGroup parent) {
@@ -64,8 +63,8 @@ public class TagTextPureViewHolder extends BaseViewHolder<LibraryTagBean.DataBea
 
     @Override
     protected void initView(View convertView) {
-        addOnClickListener(ViewIds.layout_from_course);
-        addOnClickListener(ViewIds.tv_more_media);
+        addOnClickListener(R.id.layout_from_course);
+        addOnClickListener(R.id.tv_more_media);
     }
 
     private void showLine(boolean isShow) {

@@ -18,25 +18,25 @@ public class VisuallListHolder$$ViewBinder<T extends VisuallListHolder> implemen
         View view;
         // findRequiredView fails, quoting the field description, when the id is absent from the
         // bound view. Every id here must exist in the layout.
-        view = finder.findRequiredView(source, R.ViewIds.album_layout, "field 'albumLayout'");
+        view = finder.findRequiredView(source, R.id.album_layout, "field 'albumLayout'");
         // castView fails when the found view is not of the field's declared type.
-        target.albumLayout = (RelativeLayout) finder.castView(view, R.ViewIds.album_layout, "field 'albumLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.iv_avatar_pic, "field 'avatarImg'");
-        target.avatarImg = (ImageView) finder.castView(view, R.ViewIds.iv_avatar_pic, "field 'avatarImg'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_title, "field 'titleTv'");
-        target.titleTv = (TextView) finder.castView(view, R.ViewIds.tv_title, "field 'titleTv'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_nickname, "field 'nickName'");
-        target.nickName = (TextView) finder.castView(view, R.ViewIds.tv_nickname, "field 'nickName'");
-        view = finder.findRequiredView(source, R.ViewIds.price_number_1, "field 'priceNumber'");
-        target.priceNumber = (TextView) finder.castView(view, R.ViewIds.price_number_1, "field 'priceNumber'");
-        view = finder.findRequiredView(source, R.ViewIds.price_tag_1, "field 'priceTag'");
-        target.priceTag = (ImageView) finder.castView(view, R.ViewIds.price_tag_1, "field 'priceTag'");
-        view = finder.findRequiredView(source, R.ViewIds.price_pay_unit_1, "field 'priceUnit'");
-        target.priceUnit = (TextView) finder.castView(view, R.ViewIds.price_pay_unit_1, "field 'priceUnit'");
-        view = finder.findRequiredView(source, R.ViewIds.album_type_1, "field 'albumType'");
-        target.albumType = (ImageView) finder.castView(view, R.ViewIds.album_type_1, "field 'albumType'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_play_count, "field 'tv_play_count'");
-        target.tv_play_count = (TextView) finder.castView(view, R.ViewIds.tv_play_count, "field 'tv_play_count'");
+        target.albumLayout = (RelativeLayout) finder.castView(view, R.id.album_layout, "field 'albumLayout'");
+        view = finder.findRequiredView(source, R.id.iv_avatar_pic, "field 'avatarImg'");
+        target.avatarImg = (ImageView) finder.castView(view, R.id.iv_avatar_pic, "field 'avatarImg'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'titleTv'");
+        target.titleTv = (TextView) finder.castView(view, R.id.tv_title, "field 'titleTv'");
+        view = finder.findRequiredView(source, R.id.tv_nickname, "field 'nickName'");
+        target.nickName = (TextView) finder.castView(view, R.id.tv_nickname, "field 'nickName'");
+        view = finder.findRequiredView(source, R.id.price_number_1, "field 'priceNumber'");
+        target.priceNumber = (TextView) finder.castView(view, R.id.price_number_1, "field 'priceNumber'");
+        view = finder.findRequiredView(source, R.id.price_tag_1, "field 'priceTag'");
+        target.priceTag = (ImageView) finder.castView(view, R.id.price_tag_1, "field 'priceTag'");
+        view = finder.findRequiredView(source, R.id.price_pay_unit_1, "field 'priceUnit'");
+        target.priceUnit = (TextView) finder.castView(view, R.id.price_pay_unit_1, "field 'priceUnit'");
+        view = finder.findRequiredView(source, R.id.album_type_1, "field 'albumType'");
+        target.albumType = (ImageView) finder.castView(view, R.id.album_type_1, "field 'albumType'");
+        view = finder.findRequiredView(source, R.id.tv_play_count, "field 'tv_play_count'");
+        target.tv_play_count = (TextView) finder.castView(view, R.id.tv_play_count, "field 'tv_play_count'");
     }
 
     /**

@@ -30,23 +30,23 @@ public class VisuallListHolder extends BaseViewHolder<AlbumBean> {
      */
     int padding_12 = DisplayUtils2.scaleDp(12.0F);
 
-    @Bind(R.ViewIds.album_layout)
+    @Bind(R.id.album_layout)
     RelativeLayout albumLayout;
-    @Bind(R.ViewIds.iv_avatar_pic)
+    @Bind(R.id.iv_avatar_pic)
     ImageView avatarImg;
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView titleTv;
-    @Bind(R.ViewIds.tv_nickname)
+    @Bind(R.id.tv_nickname)
     TextView nickName;
-    @Bind(R.ViewIds.price_number_1)
+    @Bind(R.id.price_number_1)
     TextView priceNumber;
-    @Bind(R.ViewIds.price_tag_1)
+    @Bind(R.id.price_tag_1)
     ImageView priceTag;
-    @Bind(R.ViewIds.price_pay_unit_1)
+    @Bind(R.id.price_pay_unit_1)
     TextView priceUnit;
-    @Bind(R.ViewIds.album_type_1)
+    @Bind(R.id.album_type_1)
     ImageView albumType;
-    @Bind(R.ViewIds.tv_play_count)
+    @Bind(R.id.tv_play_count)
     TextView tv_play_count;
 
     int imageWidth;

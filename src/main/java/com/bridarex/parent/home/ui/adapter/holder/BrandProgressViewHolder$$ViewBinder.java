@@ -16,12 +16,12 @@ public class BrandProgressViewHolder$$ViewBinder<T extends com.bridarex.parent.h
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.icon_upload_state, "field 'uploadStateImg'");
-    target.uploadStateImg = finder.castView(view, R.ViewIds.icon_upload_state, "field 'uploadStateImg'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_execute_task, "field 'tvTaskCount'");
-    target.tvTaskCount = finder.castView(view, R.ViewIds.tv_execute_task, "field 'tvTaskCount'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_progress, "field 'tvProgress'");
-    target.tvProgress = finder.castView(view, R.ViewIds.tv_progress, "field 'tvProgress'");
+    view = finder.findRequiredView(source, R.id.icon_upload_state, "field 'uploadStateImg'");
+    target.uploadStateImg = finder.castView(view, R.id.icon_upload_state, "field 'uploadStateImg'");
+    view = finder.findRequiredView(source, R.id.tv_execute_task, "field 'tvTaskCount'");
+    target.tvTaskCount = finder.castView(view, R.id.tv_execute_task, "field 'tvTaskCount'");
+    view = finder.findRequiredView(source, R.id.tv_progress, "field 'tvProgress'");
+    target.tvProgress = finder.castView(view, R.id.tv_progress, "field 'tvProgress'");
   }
 
   @Override

@@ -12,17 +12,17 @@ import com.bridarex.parent.home.bean.BrandProgressBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class BrandProgressViewHolder extends BaseViewHolder<BrandProgressBean> {
-	@Bind(R.ViewIds.tv_execute_task)
+	@Bind(R.id.tv_execute_task)
 	TextView tvTaskCount;
-	@Bind(R.ViewIds.tv_progress)
+	@Bind(R.id.tv_progress)
 	TextView tvProgress;
-	@Bind(R.ViewIds.icon_upload_state)
+	@Bind(R.id.icon_upload_state)
 	ImageView uploadStateImg;
 
 	public BrandProgressViewHolder(ViewGroup parent) {
 		super(parent, R.layout.layout_brand_progress);
 		// Taps on the whole progress area are forwarded to the adapter.
-		addOnClickListener(R.ViewIds.ll_progress);
+		addOnClickListener(R.id.ll_progress);
 	}
 
 	@Override

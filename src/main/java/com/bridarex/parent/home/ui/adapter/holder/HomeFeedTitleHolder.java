@@ -20,7 +20,7 @@ public class HomeFeedTitleHolder extends BaseViewHolder<HomeFeedTitleBean> {
     protected void initView(View itemView) {
         super.initView(itemView);
         // The count goes into the view with id tv_update_time.
-        feedCount = (TextView) itemView.findViewById(R.ViewIds.tv_update_time);
+        feedCount = (TextView) itemView.findViewById(R.id.tv_update_time);
     }
 
     @Override

@@ -16,17 +16,17 @@ public class HomeGuideTakePicHolder$$ViewBinder<T extends com.bridarex.parent.ho
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.iv_photo, "field 'ivThumb'");
-    target.ivThumb = finder.castView(view, R.ViewIds.iv_photo, "field 'ivThumb'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, R.ViewIds.tv_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_content, "field 'tvContent'");
-    target.tvContent = finder.castView(view, R.ViewIds.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.iv_photo, "field 'ivThumb'");
+    target.ivThumb = finder.castView(view, R.id.iv_photo, "field 'ivThumb'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
     // ivClose is bound here even though the holder itself only uses the id, for click forwarding.
-    view = finder.findRequiredView(source, R.ViewIds.iv_close, "field 'ivClose'");
-    target.ivClose = finder.castView(view, R.ViewIds.iv_close, "field 'ivClose'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_upload, "field 'uploadTv'");
-    target.uploadTv = finder.castView(view, R.ViewIds.tv_upload, "field 'uploadTv'");
+    view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose'");
+    target.ivClose = finder.castView(view, R.id.iv_close, "field 'ivClose'");
+    view = finder.findRequiredView(source, R.id.tv_upload, "field 'uploadTv'");
+    target.uploadTv = finder.castView(view, R.id.tv_upload, "field 'uploadTv'");
   }
 
   @Override

@@ -18,22 +18,22 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  * rather than from an image URL list.
  */
 public class HomeGuideUploadHolder extends BaseViewHolder<GrowthGroupPhotoBean> {
-    @Bind(R.ViewIds.iv_photo)
+    @Bind(R.id.iv_photo)
     ImageView ivThumb;
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @Bind(R.ViewIds.iv_close)
+    @Bind(R.id.iv_close)
     ImageView ivClose;
-    @Bind(R.ViewIds.tv_upload)
+    @Bind(R.id.tv_upload)
     TextView uploadTv;
 
     public HomeGuideUploadHolder(ViewGroup parent) {
         super(parent, R.layout.inflate_liferecord_guide_common);
         // Both the close icon and the whole card forward their clicks to the adapter.
-        addOnClickListener(R.ViewIds.iv_close);
-        addOnClickListener(R.ViewIds.card_view_guide);
+        addOnClickListener(R.id.iv_close);
+        addOnClickListener(R.id.card_view_guide);
     }
 
     @Override

@@ -17,18 +17,18 @@ import com.bridarex.school.ui.views.PhotoCarouselView;
 public class HomePhotoGroupHolder$$ViewBinder<T extends HomePhotoGroupHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.pcv_photo_group_thumb, "field 'photoCarouselView'");
-        target.photoCarouselView = finder.castView(view, R.ViewIds.pcv_photo_group_thumb, "field 'photoCarouselView'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_photo_group_title, "field 'tvPhotoGroupTitle'");
-        target.tvPhotoGroupTitle = finder.castView(view, R.ViewIds.tv_photo_group_title, "field 'tvPhotoGroupTitle'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_photo_group_desc, "field 'tvPhotoGroupDesc'");
-        target.tvPhotoGroupDesc = finder.castView(view, R.ViewIds.tv_photo_group_desc, "field 'tvPhotoGroupDesc'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_upload_now, "field 'tvUploadNow'");
-        target.tvUploadNow = finder.castView(view, R.ViewIds.tv_upload_now, "field 'tvUploadNow'");
-        view = finder.findRequiredView(source, R.ViewIds.ic_close, "field 'icClose'");
-        target.icClose = finder.castView(view, R.ViewIds.ic_close, "field 'icClose'");
-        view = finder.findRequiredView(source, R.ViewIds.frame_layout, "field 'frameLayout'");
-        target.frameLayout = finder.castView(view, R.ViewIds.frame_layout, "field 'frameLayout'");
+        view = finder.findRequiredView(source, R.id.pcv_photo_group_thumb, "field 'photoCarouselView'");
+        target.photoCarouselView = finder.castView(view, R.id.pcv_photo_group_thumb, "field 'photoCarouselView'");
+        view = finder.findRequiredView(source, R.id.tv_photo_group_title, "field 'tvPhotoGroupTitle'");
+        target.tvPhotoGroupTitle = finder.castView(view, R.id.tv_photo_group_title, "field 'tvPhotoGroupTitle'");
+        view = finder.findRequiredView(source, R.id.tv_photo_group_desc, "field 'tvPhotoGroupDesc'");
+        target.tvPhotoGroupDesc = finder.castView(view, R.id.tv_photo_group_desc, "field 'tvPhotoGroupDesc'");
+        view = finder.findRequiredView(source, R.id.tv_upload_now, "field 'tvUploadNow'");
+        target.tvUploadNow = finder.castView(view, R.id.tv_upload_now, "field 'tvUploadNow'");
+        view = finder.findRequiredView(source, R.id.ic_close, "field 'icClose'");
+        target.icClose = finder.castView(view, R.id.ic_close, "field 'icClose'");
+        view = finder.findRequiredView(source, R.id.frame_layout, "field 'frameLayout'");
+        target.frameLayout = finder.castView(view, R.id.frame_layout, "field 'frameLayout'");
     }
 
     /**

@@ -29,17 +29,17 @@ import java.util.List;
 public class HomePhotoGroupHolder extends BaseViewHolder<GrowthGroupPhotoBean> {
 
     private static final String TAG = "HomePhotoGroupHolder";
-    @Bind(R.ViewIds.pcv_photo_group_thumb)
+    @Bind(R.id.pcv_photo_group_thumb)
     PhotoCarouselView photoCarouselView;
-    @Bind(R.ViewIds.tv_photo_group_title)
+    @Bind(R.id.tv_photo_group_title)
     TextView tvPhotoGroupTitle;
-    @Bind(R.ViewIds.tv_photo_group_desc)
+    @Bind(R.id.tv_photo_group_desc)
     TextView tvPhotoGroupDesc;
-    @Bind(R.ViewIds.tv_upload_now)
+    @Bind(R.id.tv_upload_now)
     TextView tvUploadNow;
-    @Bind(R.ViewIds.ic_close)
+    @Bind(R.id.ic_close)
     ImageView icClose;
-    @Bind(R.ViewIds.frame_layout)
+    @Bind(R.id.frame_layout)
     FrameLayout frameLayout;
 
     private int fromType;
@@ -49,8 +49,8 @@ public class HomePhotoGroupHolder extends BaseViewHolder<GrowthGroupPhotoBean> {
         fromType = type;
         // The card and the close icon both report clicks. The close icon is only visible when
         // fromType is not 0.
-        addOnClickListener(R.ViewIds.photo_list_card_view);
-        addOnClickListener(R.ViewIds.ic_close);
+        addOnClickListener(R.id.photo_list_card_view);
+        addOnClickListener(R.id.ic_close);
     }
 
     @Override

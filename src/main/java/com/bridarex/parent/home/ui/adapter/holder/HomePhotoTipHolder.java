@@ -24,8 +24,8 @@ public class HomePhotoTipHolder extends BaseViewHolder<HomePhotoTipBean> {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        guideDocTip = (TextView) view.findViewById(R.ViewIds.tv_guide_doc);
-        photoTips = (TextView) view.findViewById(R.ViewIds.tv_photo_tips);
+        guideDocTip = (TextView) view.findViewById(R.id.tv_guide_doc);
+        photoTips = (TextView) view.findViewById(R.id.tv_photo_tips);
     }
 
     @Override

@@ -47,10 +47,10 @@ public class HomePhyHolder extends BaseCommunityHolder<HomePhyBean> {
                 viewstubReplayContent.setLayoutResource(R.layout.viewstub_home_phy_body);
                 View mView = viewstubReplayContent.inflate();
                 if (mView != null) {
-                    imgBabyHeader = (ImageView) itemView.findViewById(R.ViewIds.riv_baby_header);
-                    mtvBabyHeight = (MultiStyleTextView) itemView.findViewById(R.ViewIds.tv_physic_sign_1);
-                    mtvBabyWeight = (MultiStyleTextView) itemView.findViewById(R.ViewIds.tv_physic_sign_2);
-                    ftvTime = (FontTextView) itemView.findViewById(R.ViewIds.tv_physic_sign_time);
+                    imgBabyHeader = (ImageView) itemView.findViewById(R.id.riv_baby_header);
+                    mtvBabyHeight = (MultiStyleTextView) itemView.findViewById(R.id.tv_physic_sign_1);
+                    mtvBabyWeight = (MultiStyleTextView) itemView.findViewById(R.id.tv_physic_sign_2);
+                    ftvTime = (FontTextView) itemView.findViewById(R.id.tv_physic_sign_time);
                 }
             }
         } catch (Exception e) {

@@ -22,32 +22,32 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class UploadLifeRecordPictrue extends BaseViewHolder<CombBean<UploadRecordPictrueBean>> {
 
-    @Bind(R.ViewIds.layout_1)
+    @Bind(R.id.layout_1)
     RelativeLayout layout_1;
-    @Bind(R.ViewIds.iv_picture_1)
+    @Bind(R.id.iv_picture_1)
     ImageView iv_picture_1;
-    @Bind(R.ViewIds.iv_del_1)
+    @Bind(R.id.iv_del_1)
     ImageView iv_del_1;
 
-    @Bind(R.ViewIds.layout_2)
+    @Bind(R.id.layout_2)
     RelativeLayout layout_2;
-    @Bind(R.ViewIds.iv_del_2)
+    @Bind(R.id.iv_del_2)
     ImageView iv_del_2;
-    @Bind(R.ViewIds.iv_picture_2)
+    @Bind(R.id.iv_picture_2)
     ImageView iv_picture_2;
 
-    @Bind(R.ViewIds.layout_3)
+    @Bind(R.id.layout_3)
     RelativeLayout layout_3;
-    @Bind(R.ViewIds.iv_picture_3)
+    @Bind(R.id.iv_picture_3)
     ImageView iv_picture_3;
-    @Bind(R.ViewIds.iv_del_3)
+    @Bind(R.id.iv_del_3)
     ImageView iv_del_3;
 
-    @Bind(R.ViewIds.layout_4)
+    @Bind(R.id.layout_4)
     RelativeLayout layout_4;
-    @Bind(R.ViewIds.iv_picture_4)
+    @Bind(R.id.iv_picture_4)
     ImageView iv_picture_4;
-    @Bind(R.ViewIds.iv_del_4)
+    @Bind(R.id.iv_del_4)
     ImageView iv_del_4;
 
     private int marginLeft;
@@ -63,15 +63,15 @@ public class UploadLifeRecordPictrue extends BaseViewHolder<CombBean<UploadRecor
     protected void initView(View view) {
         // Both the delete badge and the picture of every slot are registered, so a click can be
         // told apart by its view id.
-        addOnClickListener(R.ViewIds.iv_del_1);
-        addOnClickListener(R.ViewIds.iv_del_2);
-        addOnClickListener(R.ViewIds.iv_del_3);
-        addOnClickListener(R.ViewIds.iv_del_4);
+        addOnClickListener(R.id.iv_del_1);
+        addOnClickListener(R.id.iv_del_2);
+        addOnClickListener(R.id.iv_del_3);
+        addOnClickListener(R.id.iv_del_4);
 
-        addOnClickListener(R.ViewIds.iv_picture_1);
-        addOnClickListener(R.ViewIds.iv_picture_2);
-        addOnClickListener(R.ViewIds.iv_picture_3);
-        addOnClickListener(R.ViewIds.iv_picture_4);
+        addOnClickListener(R.id.iv_picture_1);
+        addOnClickListener(R.id.iv_picture_2);
+        addOnClickListener(R.id.iv_picture_3);
+        addOnClickListener(R.id.iv_picture_4);
 
         marginLeft = DisplayUtils2.dpToPx(8.0F);
         // Example: if dpToPx gives 24 for 8 dp and 90 for 30 dp on a 1080 px screen, each picture

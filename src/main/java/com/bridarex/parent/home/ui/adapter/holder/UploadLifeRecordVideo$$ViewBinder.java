@@ -15,10 +15,10 @@ public class UploadLifeRecordVideo$$ViewBinder<T extends UploadLifeRecordVideo> 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Both views are required, so a layout without either id fails here.
-        view = finder.findRequiredView(source, R.ViewIds.video_image, "field 'videoImage'");
-        target.videoImage = finder.castView(view, R.ViewIds.video_image, "field 'videoImage'");
-        view = finder.findRequiredView(source, R.ViewIds.video_close, "field 'videoClose'");
-        target.videoClose = finder.castView(view, R.ViewIds.video_close, "field 'videoClose'");
+        view = finder.findRequiredView(source, R.id.video_image, "field 'videoImage'");
+        target.videoImage = finder.castView(view, R.id.video_image, "field 'videoImage'");
+        view = finder.findRequiredView(source, R.id.video_close, "field 'videoClose'");
+        target.videoClose = finder.castView(view, R.id.video_close, "field 'videoClose'");
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class UploadLifeRecordVideo extends BaseViewHolder<UploadRecordVideoBean> {
 
-    @Bind(R.ViewIds.video_image)
+    @Bind(R.id.video_image)
     ImageView videoImage;
-    @Bind(R.ViewIds.video_close)
+    @Bind(R.id.video_close)
     ImageView videoClose;
 
     private boolean isShowClose = false;
@@ -42,8 +42,8 @@ public class UploadLifeRecordVideo extends BaseViewHolder<UploadRecordVideoBean>
 
     @Override
     protected void initView(View view) {
-        addOnClickListener(R.ViewIds.video_image);
-        addOnClickListener(R.ViewIds.video_close);
+        addOnClickListener(R.id.video_image);
+        addOnClickListener(R.id.video_close);
     }
 
     @Override

@@ -18,16 +18,16 @@ public class UploadLifeRecordVoice$$ViewBinder<T extends UploadLifeRecordVoice> 
         View view;
         // Every view is required. A missing id or a view of the wrong type throws during bind,
         // before initView sets up the progress-bar listener.
-        view = finder.findRequiredView(source, R.ViewIds.pb_voice, "field 'pbVoice'");
-        target.pbVoice = finder.castView(view, R.ViewIds.pb_voice, "field 'pbVoice'");
-        view = finder.findRequiredView(source, R.ViewIds.iv_voice_play, "field 'ivVoicePlay'");
-        target.ivVoicePlay = finder.castView(view, R.ViewIds.iv_voice_play, "field 'ivVoicePlay'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_voice_text, "field 'tvVoiceText'");
-        target.tvVoiceText = finder.castView(view, R.ViewIds.tv_voice_text, "field 'tvVoiceText'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_voice_time, "field 'tvVoiceTime'");
-        target.tvVoiceTime = finder.castView(view, R.ViewIds.tv_voice_time, "field 'tvVoiceTime'");
-        view = finder.findRequiredView(source, R.ViewIds.audio_close, "field 'audioClose'");
-        target.audioClose = finder.castView(view, R.ViewIds.audio_close, "field 'audioClose'");
+        view = finder.findRequiredView(source, R.id.pb_voice, "field 'pbVoice'");
+        target.pbVoice = finder.castView(view, R.id.pb_voice, "field 'pbVoice'");
+        view = finder.findRequiredView(source, R.id.iv_voice_play, "field 'ivVoicePlay'");
+        target.ivVoicePlay = finder.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'");
+        view = finder.findRequiredView(source, R.id.tv_voice_text, "field 'tvVoiceText'");
+        target.tvVoiceText = finder.castView(view, R.id.tv_voice_text, "field 'tvVoiceText'");
+        view = finder.findRequiredView(source, R.id.tv_voice_time, "field 'tvVoiceTime'");
+        target.tvVoiceTime = finder.castView(view, R.id.tv_voice_time, "field 'tvVoiceTime'");
+        view = finder.findRequiredView(source, R.id.audio_close, "field 'audioClose'");
+        target.audioClose = finder.castView(view, R.id.audio_close, "field 'audioClose'");
     }
 
     @Override

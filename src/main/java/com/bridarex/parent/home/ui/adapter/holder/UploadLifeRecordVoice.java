@@ -19,15 +19,15 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class UploadLifeRecordVoice extends BaseViewHolder<UploadRecordVoiceBean> {
 
-    @Bind(R.ViewIds.pb_voice)
+    @Bind(R.id.pb_voice)
     ProgressBar pbVoice;
-    @Bind(R.ViewIds.iv_voice_play)
+    @Bind(R.id.iv_voice_play)
     ImageView ivVoicePlay;
-    @Bind(R.ViewIds.tv_voice_text)
+    @Bind(R.id.tv_voice_text)
     TextView tvVoiceText;
-    @Bind(R.ViewIds.tv_voice_time)
+    @Bind(R.id.tv_voice_time)
     TextView tvVoiceTime;
-    @Bind(R.ViewIds.audio_close)
+    @Bind(R.id.audio_close)
     ImageView audioClose;
 
     private boolean isShowClose = false;
@@ -49,7 +49,7 @@ public class UploadLifeRecordVoice extends BaseViewHolder<UploadRecordVoiceBean>
 
     @Override
     protected void initView(View view) {
-        addOnClickListener(R.ViewIds.audio_close);
+        addOnClickListener(R.id.audio_close);
 
         // The progress bar gets its own listener rather than addOnClickListener. The listener
         // receives the bar, play icon and text views so it can drive their state, and a null

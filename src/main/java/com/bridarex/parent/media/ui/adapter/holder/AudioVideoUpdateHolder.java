@@ -31,16 +31,16 @@ public class AudioVideoUpdateHolder extends BaseViewHolder<AudioVideoListBean> {
     @Override
     protected void initView(View itemView) {
         super.initView(itemView);
-        tvAudioVideoUpdateNumber = (TextView) itemView.findViewById(R.ViewIds.tv_audio_video_update_number);
-        tvLookAll  = (TextView) itemView.findViewById(R.ViewIds.tv_look_all);
-        imgAudioVideoUpdate = (ImageView) itemView.findViewById(R.ViewIds.img_audio_video_update);
-        imgLookAll = (ImageView) itemView.findViewById(R.ViewIds.img_look_all);
-        llayoutLookAll = (LinearLayout) itemView.findViewById(R.ViewIds.llayout_look_all);
-        relayoutAudioVideoUpdate = (RelativeLayout) itemView.findViewById(R.ViewIds.relayout_audio_video_update);
-        tv_play_num = (TextView) itemView.findViewById(R.ViewIds.tv_play_num);
-        addOnClickListener(R.ViewIds.llayout_look_all);
-        addOnClickListener(R.ViewIds.relayout_audio_video_update);
-        addOnClickListener(R.ViewIds.img_audio_video_update);
+        tvAudioVideoUpdateNumber = (TextView) itemView.findViewById(R.id.tv_audio_video_update_number);
+        tvLookAll  = (TextView) itemView.findViewById(R.id.tv_look_all);
+        imgAudioVideoUpdate = (ImageView) itemView.findViewById(R.id.img_audio_video_update);
+        imgLookAll = (ImageView) itemView.findViewById(R.id.img_look_all);
+        llayoutLookAll = (LinearLayout) itemView.findViewById(R.id.llayout_look_all);
+        relayoutAudioVideoUpdate = (RelativeLayout) itemView.findViewById(R.id.relayout_audio_video_update);
+        tv_play_num = (TextView) itemView.findViewById(R.id.tv_play_num);
+        addOnClickListener(R.id.llayout_look_all);
+        addOnClickListener(R.id.relayout_audio_video_update);
+        addOnClickListener(R.id.img_audio_video_update);
 
     }
 

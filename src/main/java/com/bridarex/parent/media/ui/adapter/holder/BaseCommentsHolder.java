@@ -67,23 +67,23 @@ public class BaseCommentsHolder<T extends ArticleCommentItem> extends BaseViewHo
 
     @Override
     protected void initView(View itemView) {
-        commentLv = (CommentListView) itemView.findViewById(R.ViewIds.sub_community_reply_lv);
+        commentLv = (CommentListView) itemView.findViewById(R.id.sub_community_reply_lv);
         /**内容区域*/
-        tvArticleContent = (TextView) itemView.findViewById(R.ViewIds.tv_article_content);
-        tvCreateTime = (TextView) itemView.findViewById(R.ViewIds.tv_create_time);
-        tvReplyCount = (TextView) itemView.findViewById(R.ViewIds.tv_reply_count);
-        imgAvatar = (ImageView) itemView.findViewById(R.ViewIds.img_avatar_comments);
+        tvArticleContent = (TextView) itemView.findViewById(R.id.tv_article_content);
+        tvCreateTime = (TextView) itemView.findViewById(R.id.tv_create_time);
+        tvReplyCount = (TextView) itemView.findViewById(R.id.tv_reply_count);
+        imgAvatar = (ImageView) itemView.findViewById(R.id.img_avatar_comments);
 
-        rlRelayoutComment = (RelativeLayout) itemView.findViewById(R.ViewIds.relayout_comments);
-        view_top_line = (View) itemView.findViewById(R.ViewIds.view_top_line);
-        tvLikeNumber =  (TextView) itemView.findViewById(R.ViewIds.tv_like_number);
-        imgLike =  (ImageView) itemView.findViewById(R.ViewIds.img_like);
-        tvAuthorName = (TextView) itemView.findViewById(R.ViewIds.tv_author_name);
+        rlRelayoutComment = (RelativeLayout) itemView.findViewById(R.id.relayout_comments);
+        view_top_line = (View) itemView.findViewById(R.id.view_top_line);
+        tvLikeNumber =  (TextView) itemView.findViewById(R.id.tv_like_number);
+        imgLike =  (ImageView) itemView.findViewById(R.id.img_like);
+        tvAuthorName = (TextView) itemView.findViewById(R.id.tv_author_name);
 
-        addOnClickListener(R.ViewIds.like_layout);
-        addOnClickListener(R.ViewIds.img_avatar_comments);
-        addOnClickListener(R.ViewIds.tv_article_content);
-        addOnLongClickListener(R.ViewIds.tv_article_content);
+        addOnClickListener(R.id.like_layout);
+        addOnClickListener(R.id.img_avatar_comments);
+        addOnClickListener(R.id.tv_article_content);
+        addOnLongClickListener(R.id.tv_article_content);
     }
 
     @SuppressLint("ResourceType")

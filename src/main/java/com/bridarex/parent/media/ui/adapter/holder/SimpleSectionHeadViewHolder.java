@@ -23,7 +23,7 @@ public class SimpleSectionHeadViewHolder extends BaseViewHolder<SimpleSectionHea
     @Override
     protected void initView(View itemView) {
 
-        tv_block_name = (TextView) itemView.findViewById(R.ViewIds.tv_block_name);
+        tv_block_name = (TextView) itemView.findViewById(R.id.tv_block_name);
 
     }
 

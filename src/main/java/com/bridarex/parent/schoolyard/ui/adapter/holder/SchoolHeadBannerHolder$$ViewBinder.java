@@ -12,10 +12,10 @@ public class SchoolHeadBannerHolder$$ViewBinder<T extends SchoolHeadBannerHolder
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the layout lacks this id.
-    view = finder.findRequiredView(source, R.ViewIds.school_banner, "field 'schoolBaner'");
-    target.schoolBaner = finder.castView(view, R.ViewIds.school_banner, "field 'schoolBaner'");
-    view = finder.findRequiredView(source, R.ViewIds.view_ads_type, "field 'ivAdv'");
-    target.ivAdv = finder.castView(view, R.ViewIds.view_ads_type, "field 'ivAdv'");
+    view = finder.findRequiredView(source, R.id.school_banner, "field 'schoolBaner'");
+    target.schoolBaner = finder.castView(view, R.id.school_banner, "field 'schoolBaner'");
+    view = finder.findRequiredView(source, R.id.view_ads_type, "field 'ivAdv'");
+    target.ivAdv = finder.castView(view, R.id.view_ads_type, "field 'ivAdv'");
   }
 
   /**

@@ -39,9 +39,9 @@ public class SchoolHeadBannerHolder extends BaseViewHolder<HeadBannerBean> imple
 {
 	public static final String TAG = "SchoolHeadBannerHolder";
 	private SchoolBannerPagerListener listener;
-	@Bind(R.ViewIds.school_banner)
+	@Bind(R.id.school_banner)
 	SlideComponent schoolBaner;
-	@Bind(R.ViewIds.view_ads_type)
+	@Bind(R.id.view_ads_type)
 	ImageView ivAdv;
 
 	private List<BannerModel> mBannerModels;

@@ -70,22 +70,22 @@ public class SearchArticleAroundViewHolder extends BaseViewHolder<SearchArticleB
 
     @Override
     protected void initView(View view) {
-        topLine = view.findViewById(R.ViewIds.sub_top_line_around);
-        imgRightPhoto = (ImageView) view.findViewById(R.ViewIds.img_right_photo_around);
-        tvArticleTitle = (TextView) view.findViewById(R.ViewIds.tv_article_title_around);
+        topLine = view.findViewById(R.id.sub_top_line_around);
+        imgRightPhoto = (ImageView) view.findViewById(R.id.img_right_photo_around);
+        tvArticleTitle = (TextView) view.findViewById(R.id.tv_article_title_around);
 
-        layoutAvart = (RelativeLayout) view.findViewById(R.ViewIds.layout_avart);
-        tvHotTag = (TextView) view.findViewById(R.ViewIds.tv_hot_tag);
-        tvGeneralTag = (RoundTextView) view.findViewById(R.ViewIds.tv_general_tag);
-        tvFindGrayTag = (TextView) view.findViewById(R.ViewIds.tv_find_gray_tag);
+        layoutAvart = (RelativeLayout) view.findViewById(R.id.layout_avart);
+        tvHotTag = (TextView) view.findViewById(R.id.tv_hot_tag);
+        tvGeneralTag = (RoundTextView) view.findViewById(R.id.tv_general_tag);
+        tvFindGrayTag = (TextView) view.findViewById(R.id.tv_find_gray_tag);
 
-        tvReadNumber = (TextView) view.findViewById(R.ViewIds.tv_read_number);
-        tvCommentNumber = (TextView) view.findViewById(R.ViewIds.tv_comment_number);
+        tvReadNumber = (TextView) view.findViewById(R.id.tv_read_number);
+        tvCommentNumber = (TextView) view.findViewById(R.id.tv_comment_number);
 
-        addOnClickListener(R.ViewIds.sub_like_layout);
-        addOnClickListener(R.ViewIds.sub_img_avatar);
-        addOnClickListener(R.ViewIds.sub_layout_attention);
-        addOnClickListener(R.ViewIds.tv_general_tag);
+        addOnClickListener(R.id.sub_like_layout);
+        addOnClickListener(R.id.sub_img_avatar);
+        addOnClickListener(R.id.sub_layout_attention);
+        addOnClickListener(R.id.tv_general_tag);
     }
 
     @Override

@@ -1,0 +1,233 @@
+package com.bridarex.parent.home.presenter;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.GuideManager;
+import com.bridarex.http.callback.IntegralRequestTask;
+import com.bridarex.model.GuideList;
+import com.bridarex.model.coupon.CouponList;
+import com.bridarex.parent.article.bean.CheckBuyBean;
+import com.bridarex.parent.article.data.CheckBuyModel;
+import com.bridarex.parent.base.inter.IBaseParentModel;
+import com.bridarex.parent.base.presenter.BaseParentPresenter;
+import com.bridarex.parent.event.LoadBabyLevelInfoFinal;
+import com.bridarex.parent.home.contract.MainContract;
+import com.bridarex.parent.home.model.AbLandPageModel;
+import com.bridarex.parent.home.model.MainModelImpl;
+import com.bridarex.parent.login.bean.UpdateTokenBean;
+import com.bridarex.parent.login.session.LoginSession;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.BabyInfo;
+import com.bridarex.parent.usersystem.bean.BabyInfoList;
+import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
+import com.bridarex.video.webpay.VideoGuideBean;
+import com.quatevex.common.bean.ResultBean2;
+import com.quatevex.common.inter.DataCallBack;
+import com.quatevex.common.utils.DeviceUtil;
+import com.quatevex.common.message.MessageUtil;
+
+/**
+ * Presenter of the parent main screen (MainActivity) and of the push landing (PushJumpHandler, which
+ * has no view attached: every view call checks for one). Requests go through MainModelImpl.
+ */
+public class MainPresenter extends BaseParentPresenter implements MainContract.Presenter {
+
+    private static final String CODE_OK = "10000";
+
+    @Override
+    protected IBaseParentModel startPage() {
+        return new MainModelImpl();
+    }
+
+    private MainContract.MainModel model() {
+        Object model = getModel();
+        return model instanceof MainContract.MainModel ? (MainContract.MainModel) model : new MainModelImpl();
+    }
+
+    private MainContract.View view() {
+        Object view = getAttachedView();
+        return view instanceof MainContract.View ? (MainContract.View) view : null;
+    }
+
+    @Override
+    public void getBabyInfoList() {
+        model().getBabyInfoList(new IntegralRequestTask<BabyInfoList>(BabyInfoList.class) {
+            @Override
+            public void onResult(BabyInfoList babyInfoList) {
+                if (babyInfoList != null) {
+                    UserManager.getInstance().setBabyInfoList(babyInfoList);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getBabyRelatedInfo() {
+        BabyInfo baby = UserManager.getInstance().getCurrentBaby();
+        if (baby == null) {
+            return;
+        }
+        model().getBabyRelatedInfo(baby.getBabyuid(), baby.getStudentid(),
+                new IntegralRequestTask<BabyRelateInfo>(BabyRelateInfo.class) {
+                    @Override
+                    public void onResult(BabyRelateInfo babyRelateInfo) {
+                        if (babyRelateInfo != null) {
+                            UserManager.getInstance().setBabyRelateInfo(babyRelateInfo);
+                        }
+                        if (view() != null) {
+                            view().onRelateBaby();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getGuideList(@NonNull String barnId) {
+        model().getGuideList(barnId, new IntegralRequestTask<GuideList>(GuideList.class) {
+            @Override
+            public void onResult(GuideList guideList) {
+                GuideManager.getInstance().setGuideList(guideList);
+                if (view() != null) {
+                    view().onGuideView();
+                }
+            }
+        });
+    }
+
+    /** The brand/video guide (/affairs/guide); the view shows it. */
+    @Override
+    public void getBlandGuide() {
+        model().getGuide(new IntegralRequestTask<VideoGuideBean>(VideoGuideBean.class) {
+            @Override
+            public void onResult(VideoGuideBean videoGuideBean) {
+                if (view() != null && videoGuideBean != null) {
+                    view().showGuideDialog(videoGuideBean);
+                }
+            }
+        });
+    }
+
+    /** Asks the server whether the user must go to the live video; any failure counts as no. */
+    @Override
+    public void forceTogoVideo(final int type) {
+        model().isForceToGoVideo(new IntegralRequestTask<JSONObject>(JSONObject.class) {
+            @Override
+            public void onResult(JSONObject body) {
+                boolean goToVideo = body != null && body.getBooleanValue("jumptovideo");
+                if (view() != null) {
+                    view().forceTogoVideo(type, goToVideo);
+                }
+            }
+
+            @Override
+            public void onTaskFailed(ResultBean2 resultBean2) {
+                if (view() != null) {
+                    view().forceTogoVideo(type, false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void reportedData() {
+        model().reportedData();
+    }
+
+    @Override
+    public void getBabyLevelInfo() {
+        model().getBabyLevelInfo(new IntegralRequestTask<BabyInfoList>(BabyInfoList.class) {
+            @Override
+            public void onResult(BabyInfoList babyInfoList) {
+                if (babyInfoList != null) {
+                    UserManager.getInstance().setBabyInfoList(babyInfoList);
+                }
+                if (view() != null) {
+                    view().onBabyLevelInfoSuccess();
+                }
+                MessageUtil.post(new LoadBabyLevelInfoFinal());
+            }
+        });
+    }
+
+    @Override
+    public void getCouponNotice(String couponId) {
+        model().getCouponNotice(couponId, new IntegralRequestTask<CouponList.Coupon>(CouponList.Coupon.class) {
+            @Override
+            public void onResult(CouponList.Coupon coupon) {
+                if (view() != null) {
+                    view().onCouponNotceDelegate(CODE_OK, "", coupon);
+                }
+            }
+
+            @Override
+            public void onTaskFailed(ResultBean2 resultBean2) {
+                if (view() != null) {
+                    view().onCouponNotceDelegate(String.valueOf(resultBean2.getCode()), resultBean2.getMsg(), null);
+                }
+            }
+        });
+    }
+
+    /** Third-party (deep link) token: parsed, then bound to the signed-in parent. */
+    @Override
+    public void checkOtherLoginInfo(String openId) {
+        model().checkOtherLoginInfo(openId, new DataCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                model().thirdLoginBind(String.valueOf(JSONObject.toJSON(data)), new DataCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+    }
+
+    @Override
+    public void getTokenBySesstion() {
+        model().getTokenBySesstion(new DataCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                if (data instanceof UpdateTokenBean) {
+                    UpdateTokenBean token = (UpdateTokenBean) data;
+                    LoginSession.updateTokens(token.getAccessToken(), token.getRefreshToken(), token.getTtl());
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+    }
+
+    /** Whether the user has bought before (first album order); the view keeps the answer. */
+    public void checkFirstAlbumOrder() {
+        new CheckBuyModel().checkBuying(new DataCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                if (view() != null && data instanceof CheckBuyBean) {
+                    view().onGetCheckFirstAlbumOrderSuccess((CheckBuyBean) data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+    }
+
+    /** Work after the launch: the AB landing page for this device. */
+    public void loadAfterLaunch(Activity activity) {
+        new AbLandPageModel().fetchAbLandPage(DeviceUtil.getDeviceId());
+    }
+}

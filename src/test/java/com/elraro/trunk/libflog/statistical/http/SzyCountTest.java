@@ -1,0 +1,54 @@
+package com.elraro.trunk.libflog.statistical.http;
+
+import android.app.Application;
+
+import com.elraro.trunk.libflog.AliLogSDKConfig;
+import com.elraro.trunk.libflog.statistical.bean.CountBean;
+import com.elraro.trunk.libflog.statistical.bean.CountSystemBean;
+import com.elraro.trunk.libflog.statistical.bean.PushBean;
+import com.elraro.trunk.libflog.statistical.db.CountPushDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Job: usage statistics. A push count handed to SzyCount is written by the background writer
+ * into the push table, with its fields, to wait for the batch upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SzyCountTest {
+
+    @Test
+    public void pushCountIsStoredForUpload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SzyCount.getDefault().initCount(app, new AliLogSDKConfig(), 60000, 25, new CountSystemBean());
+
+        PushBean push = new PushBean();
+        push.setStatus("2");
+        push.setPush_type("m102");
+        push.setPush_id("p-9");
+        SzyCount.getDefault().addPushCount(push);
+
+        CountBean stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            ArrayList<CountBean> all = CountPushDao.getInstance(app).getMessageAll();
+            if (all != null && !all.isEmpty()) {
+                stored = all.get(0);
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull(stored);
+        assertEquals("sdo_bfn_push", stored.getGroupName());
+        assertEquals("m102", stored.GetContent().get("push_type"));
+        assertEquals("p-9", stored.GetContent().get("push_id"));
+        assertEquals("2", stored.GetContent().get("status"));
+    }
+}
