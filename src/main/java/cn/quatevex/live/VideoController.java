@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.quatevex.live.util.TimeFormatter;
+import com.quatevex.libaudiorecord.util.TimeFormatter;
 import cn.quatevex.bridarex.videolive.R;
 
 import com.quatevex.common.utils.DeviceUtil;
@@ -341,8 +341,8 @@ public class VideoController implements View.OnTouchListener {
             targetPosition = (int) (startPosition + duration * deltaX / viewWidth / seekScale);
             // Capped at duration so the seek cannot pass the end.
             if (targetPosition > duration) targetPosition = duration;
-            String targetTime = TimeFormatter.format(targetPosition);
-            String durationTime = TimeFormatter.format(duration);
+            String targetTime = TimeFormatter.formatTime(targetPosition);
+            String durationTime = TimeFormatter.formatTime(duration);
             showProgress(deltaX, targetTime, targetPosition, durationTime, duration);
             pendingSeek = targetPosition;
             if (videoEventListener != null) {

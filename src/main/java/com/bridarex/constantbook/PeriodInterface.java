@@ -1,7 +1,7 @@
 package com.bridarex.constantbook;
 
 import com.quatevex.common.net.http.HttpCallback;
-import szy.poppay.impl.ModelCallback;
+import szy.poppay.impl.BaseCallbackObject;
 
 /**
  * Description:联系接口<br>
@@ -20,9 +20,9 @@ public interface PeriodInterface {
 
     interface IModel {
 
-        void requestList(boolean isRefresh, ModelCallback modelCallback);
+        void requestList(boolean isRefresh, BaseCallbackObject modelCallback);
 
-        void sendParentMsg( int commentId,String contactname, ModelCallback callback);
+        void sendParentMsg( int commentId,String contactname, BaseCallbackObject callback);
 
     }
 

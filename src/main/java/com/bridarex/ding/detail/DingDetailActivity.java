@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.calvorix.events.EventTracker;
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.ding.DingBean;
 import com.bridarex.utils.dialog.BaseRadioDialog;
@@ -122,23 +121,23 @@ public class DingDetailActivity extends BaseActivity implements View.OnClickList
 
 
     public void initView() {
-        ImageView ivRight = (ImageView) findViewById(ViewIds.iv_right);
+        ImageView ivRight = (ImageView) findViewById(R.id.iv_right);
         ivRight.setImageResource(R.drawable.icon_diandiandian);
         ivRight.setOnClickListener(this);
-        findViewById(ViewIds.iv_back).setOnClickListener(this);
-        ((TextView) (findViewById(ViewIds.topbarTv))).setText(R.string.yrydt_detail);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        ((TextView) (findViewById(R.id.topbarTv))).setText(R.string.yrydt_detail);
 
-        mLoadMoreContainer = (LoadMoreListViewContainer)findViewById(ViewIds.loadMoreContainer);
+        mLoadMoreContainer = (LoadMoreListViewContainer)findViewById(R.id.loadMoreContainer);
         mLoadMoreContainer.useDefaultFooter();
         mLoadMoreContainer.setLoadMoreHandler(this);
         mLoadMoreContainer.setAutoLoadMore(true);
 
-        mReplyListView = (ListView)findViewById(ViewIds.replyListView);
+        mReplyListView = (ListView)findViewById(R.id.replyListView);
         mAdapter = new DingReplyAdapter(this);
         mReplyListView.setAdapter(mAdapter);
         mReplyListView.addHeaderView(getHeaderView());
 
-        mEtReply = (EditText)findViewById(ViewIds.editText);
+        mEtReply = (EditText)findViewById(R.id.editText);
 
         mEtReply.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -183,21 +182,21 @@ public class DingDetailActivity extends BaseActivity implements View.OnClickList
     private View getHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.ding_detail_part_ding_info, null);
         DingBean bean = (DingBean)getIntent().getSerializableExtra("arg1");
-        ImageLoader.displayImage(new ValueHolder(this), (ImageView)headerView.findViewById(ViewIds.header), bean.getFromusericon(), R.drawable.default_avatar);
-        ((TextView)headerView.findViewById(ViewIds.name)).setText(bean.getTxtFromName());
-        ((TextView)headerView.findViewById(ViewIds.time)).setText(bean.getTxtSendTime());
+        ImageLoader.displayImage(new ValueHolder(this), (ImageView)headerView.findViewById(R.id.header), bean.getFromusericon(), R.drawable.default_avatar);
+        ((TextView)headerView.findViewById(R.id.name)).setText(bean.getTxtFromName());
+        ((TextView)headerView.findViewById(R.id.time)).setText(bean.getTxtSendTime());
 
-        TextView tvDuration = (TextView)headerView.findViewById(ViewIds.duration);
+        TextView tvDuration = (TextView)headerView.findViewById(R.id.duration);
         tvDuration.setText(getString(R.string.ding_detail_time, 0, bean.getAudiolength() / 1000));
-        mWaveView = (DPlayWaveView)headerView.findViewById(ViewIds.waveView);
+        mWaveView = (DPlayWaveView)headerView.findViewById(R.id.waveView);
         mWaveView.setLabelTime(tvDuration);
-        mIvPlay = (ImageView)headerView.findViewById(ViewIds.play);
+        mIvPlay = (ImageView)headerView.findViewById(R.id.play);
         mIvPlay.setOnClickListener(this);
 
-        mTvReplyCount = (TextView)headerView.findViewById(ViewIds.replyStat);
+        mTvReplyCount = (TextView)headerView.findViewById(R.id.replyStat);
         mTvReplyCount.setText(getString(R.string.ding_detail_reply_cnt, bean.getReplycount()));
 
-        mTvReplyTips = (TextView)headerView.findViewById(ViewIds.replyTips);
+        mTvReplyTips = (TextView)headerView.findViewById(R.id.replyTips);
         // The tip stays disabled while loading. showError enables it so a tap can retry.
         mTvReplyTips.setEnabled(false);
         mTvReplyTips.setOnClickListener(this);
@@ -305,7 +304,7 @@ public class DingDetailActivity extends BaseActivity implements View.OnClickList
         // Any exception from a click is only printed, and the click is dropped.
         try {
             switch (view.getId()) {
-                case ViewIds.iv_right:
+                case R.id.iv_right:
                     BaseRadioDialog dialog = new BaseRadioDialog(this);
                     dialog.insertItem(0, new BaseRadioDialog.RadioItem(getString(R.string.delete), getResources().getColor(R.color.color_333333)));
                     dialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
@@ -320,16 +319,16 @@ public class DingDetailActivity extends BaseActivity implements View.OnClickList
                     });
                     dialog.show();
                     break;
-                case ViewIds.play:
+                case R.id.play:
                     basePresenter.onPlayClick(mWaveView);
                     break;
-                case ViewIds.replyTips:
+                case R.id.replyTips:
                     // The tip shows loading and is disabled until the next result sets it again.
                     mTvReplyTips.setText(R.string.web_loading);
                     basePresenter.loadReplies(false);
                     mTvReplyTips.setEnabled(false);
                     break;
-                case ViewIds.iv_back:
+                case R.id.iv_back:
                     finish();
                     break;
             }

@@ -1,6 +1,6 @@
 package com.bridarex.homework.submit;
 
-import com.bridarex.homework.submit.model.ImageItem2;
+import com.bridarex.homework.submit.bean.ImageItem;
 
 import java.util.ArrayList;
 
@@ -25,13 +25,13 @@ public interface ISubmitModel {
 
     void setSuffixUrl(String suffixUrl);
 
-    ArrayList<ImageItem2> getImageData();
+    ArrayList<ImageItem> getImageData();
 
-    ImageItem2 getImageItem(int position);
+    ImageItem getImageItem(int position);
 
     int getImageCount();
 
-    void pushImageItem(ImageItem2 item);
+    void pushImageItem(ImageItem item);
 
     void removeImageItem(int position);
 }

@@ -20,7 +20,7 @@ import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.homework.unsubmit.adapter.HomeworkUnsubmitAdapter;
 import com.bridarex.homework.work.HomeworkWorkListActivity;
 import com.bridarex.homework.work.WrapContentLinearLayoutManager;
-import com.bridarex.homework.work.bean.HomeworkWorkItem;
+import com.bridarex.homework.work.bean.BaseWorkBean;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;
 
@@ -93,7 +93,7 @@ public class HomeworkUnsubmitActivity extends SwipeBackActivity implements Swipe
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, OrientationHelper.VERTICAL, false));
 
         if (mAdapter == null)
-            mAdapter = new HomeworkUnsubmitAdapter(new UnsubmitTransferHelper(this));
+            mAdapter = new HomeworkUnsubmitAdapter(new UnsubmitTransferPageHelper(this));
 
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.common_color, R.color.red, R.color.manage_on, R.color.green);
@@ -111,7 +111,7 @@ public class HomeworkUnsubmitActivity extends SwipeBackActivity implements Swipe
     }
 
     @Override
-    public void pushData(int loadState, List<HomeworkWorkItem> data, boolean hasMore) {
+    public void pushData(int loadState, List<BaseWorkBean> data, boolean hasMore) {
         if (mAdapter == null)
             return;
         if (loadState == TYPE_REFRESH)

@@ -18,7 +18,7 @@ import com.bridarex.homework.outbox.OnOutboxItemListener;
 import com.bridarex.homework.outbox.OutboxItem;
 import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.homework.work.adapter.HomeworkWorkListAdapter;
-import com.bridarex.homework.work.bean.HomeworkWorkItem;
+import com.bridarex.homework.work.bean.BaseWorkBean;
 import com.bridarex.im.chat.utils.ChatActionHelper;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;
@@ -121,7 +121,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
     }
 
     @Override
-    public void pushData(int type, List<HomeworkWorkItem> datas, boolean isHasNext) {
+    public void pushData(int type, List<BaseWorkBean> datas, boolean isHasNext) {
         if (mAdapter != null) {
 
             // A refresh hands the presenter's list to the adapter itself. A load-more appends to

@@ -1,6 +1,6 @@
 package com.bridarex.homework.work;
 
-import com.bridarex.homework.work.bean.HomeworkWorkItem;
+import com.bridarex.homework.work.bean.BaseWorkBean;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public interface HomeworkWorkListIView {
 
 
-    void pushData(int type, List<HomeworkWorkItem> datas, boolean isHasNext);
+    void pushData(int type, List<BaseWorkBean> datas, boolean isHasNext);
 
     void showDataView();
 

@@ -203,7 +203,7 @@ public class UserManager {
             this.userInfo = userInfo;
             LogUtil.debug(TAG, "setUserInfo : phonenumber = " + userInfo.getPhonenumber());
             GsonSharePreference.getInstance().put("Userinfo", userInfo);
-            com.calvorix.util.Remember.a("Key_Userid", userInfo.getUserid());
+            com.calvorix.util.Remember.putString("Key_Userid", userInfo.getUserid());
         }
         CountSetting.updateUserInfo();
     }
@@ -278,7 +278,7 @@ public class UserManager {
             @Override
             public void onComplete(boolean isCancelled) {
                 if (file != null && file.exists()) {
-                    Remember.a(url, file.getAbsolutePath());
+                    Remember.putString(url, file.getAbsolutePath());
                 }
             }
         });
@@ -290,13 +290,13 @@ public class UserManager {
         }
         // Skipped for an empty url, or when Remember.b already returns a non-empty value for that
         // url, the same key cacheImage writes with Remember.a.
-        if (!TextUtils.isEmpty(schoolInfo.getSchoollogo()) && TextUtils.isEmpty(com.calvorix.util.Remember.b(schoolInfo.getSchoollogo(), ""))) {
+        if (!TextUtils.isEmpty(schoolInfo.getSchoollogo()) && TextUtils.isEmpty(com.calvorix.util.Remember.getString(schoolInfo.getSchoollogo(), ""))) {
             // The logo width is the short side minus 30 dp, with a height of 100 dp. For example,
             // if shortSide is 1080 and dpToPx(30) is 90, the width is 990.
             cacheImage(schoolInfo.getSchoollogo(), DisplayUtils2.shortSide - DisplayUtils2.dpToPx(30.0F),
                     DisplayUtils2.dpToPx(100.0F));
         }
-        if (!TextUtils.isEmpty(schoolInfo.getStartpic()) && TextUtils.isEmpty(com.calvorix.util.Remember.b(schoolInfo.getStartpic(), ""))) {
+        if (!TextUtils.isEmpty(schoolInfo.getStartpic()) && TextUtils.isEmpty(com.calvorix.util.Remember.getString(schoolInfo.getStartpic(), ""))) {
             // The start picture is fetched at full screen size, short side by long side.
             cacheImage(schoolInfo.getStartpic(), DisplayUtils2.shortSide, DisplayUtils2.longSide);
         }
@@ -466,7 +466,7 @@ public class UserManager {
     public void setCurrentBaby(BabyInfo babyInfo) {
         if (babyInfo != null) {
             GsonSharePreference.getInstance().put("CurBabyInfo", babyInfo);
-            com.calvorix.util.Remember.a("Key_Babyid", babyInfo.getBabyuid());
+            com.calvorix.util.Remember.putString("Key_Babyid", babyInfo.getBabyuid());
         }
         this.curBabyInfo = babyInfo;
         CountSetting.updateUserInfo();
@@ -924,17 +924,17 @@ public class UserManager {
             return;
         }
         // The prefix must stay identical in getRememberFlag. An unchecked flag goes through the
-        // one-argument Remember.a instead of storing false.
+        // Remember.remove instead of storing false.
         String keyString = "z_p_rd_c" + key;
         if (checked) {
-            com.calvorix.util.Remember.a(keyString, checked);
+            com.calvorix.util.Remember.putBoolean(keyString, checked);
         } else {
-            com.calvorix.util.Remember.a(keyString);
+            com.calvorix.util.Remember.remove(keyString);
         }
     }
 
     public boolean getRememberFlag(String key) {
-        return com.calvorix.util.Remember.b("z_p_rd_c" + key, false);
+        return com.calvorix.util.Remember.getBoolean("z_p_rd_c" + key, false);
     }
 
     public boolean isRefreshing() {

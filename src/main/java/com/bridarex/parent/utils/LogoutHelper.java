@@ -7,7 +7,7 @@ import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.classgroup.ClassGroupManager;
 import com.bridarex.db.BabyDBManager;
 import com.bridarex.im.chat.utils.ChatPrefs;
-import com.bridarex.parent.report.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.home.upload.UploadManager2;
 import com.bridarex.parent.media.history.VideoAudioHistoryManager;
 import com.bridarex.parent.media.manager.PlaybackController;

@@ -24,7 +24,7 @@ public class UserDataTransfer {
                 if (mLastVersionInt < TRANSFER_VERSION_CODE) {
                     LogUtil.info("UserDataTransfer", "transferAppStartTimes() lastVersionCode="+lastVersionCode);
                     //从旧存储读取并迁移到参数缓存
-                    startTimes = Remember.b("APP_START_TIMES", 0);
+                    startTimes = Remember.getInt("APP_START_TIMES", 0);
                     // A stored count of 0 counts as nothing to migrate. The old key is then left
                     // in place.
                     if (startTimes != 0){

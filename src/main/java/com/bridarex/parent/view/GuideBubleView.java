@@ -66,8 +66,8 @@ public class GuideBubleView extends RelativeLayout {
 
     private void initView(Context context){
         LayoutInflater.from(context).inflate(R.layout.common_homeguide_buble, this, true);
-        ivBuble = ((ImageView) findViewById(R.ViewIds.iv_buble_arrow));
-        tvContent = ((TextView) findViewById(R.ViewIds.tv_buble_content));
+        ivBuble = ((ImageView) findViewById(R.id.iv_buble_arrow));
+        tvContent = ((TextView) findViewById(R.id.tv_buble_content));
     }
 
     private void initData(){

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.school.model.ClassListBean;
 import com.bridarex.school.ui.views.ClassWheelPicker;
 import com.bridarex.widget.mypicker.PickerConfig;
@@ -43,7 +42,7 @@ public class ClassListDialog {
     public void show(List<ClassListBean> classList,int selClassIndex) {
         try {
             View view = LayoutInflater.from(activity).inflate(R.layout.timepicker_grade, null);
-            ((TextView) view.findViewById(ViewIds.gc)).setText(R.string.select_class);
+            ((TextView) view.findViewById(R.id.gc)).setText(R.string.select_class);
 
             final PickerConfig pickerConfig = new PickerConfig(activity);
 
@@ -59,7 +58,7 @@ public class ClassListDialog {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (v.getId() == ViewIds.submit) { //Submit the selected index
+                        if (v.getId() == R.id.submit) { //Submit the selected index
                             if (listener != null) {
                                 listener.onSelected(classPicker.getSelectedIndex());
                             }
@@ -72,8 +71,8 @@ public class ClassListDialog {
                 }
             };
 
-            view.findViewById(ViewIds.cancel).setOnClickListener(clickListener);
-            view.findViewById(ViewIds.submit).setOnClickListener(clickListener);
+            view.findViewById(R.id.cancel).setOnClickListener(clickListener);
+            view.findViewById(R.id.submit).setOnClickListener(clickListener);
 
             dialog = new Dialog(activity, R.style.Theme_dialog);
             dialog.setContentView(view);

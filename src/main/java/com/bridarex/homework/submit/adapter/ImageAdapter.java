@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.homework.submit.ISubmitModel;
 import com.bridarex.homework.submit.OnRemoveListener;
-import com.bridarex.homework.submit.model.ImageItem2;
+import com.bridarex.homework.submit.bean.ImageItem;
 import com.quatevex.common.utils.ClickUtils;
 
 /**
@@ -33,7 +33,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ImageItem2 imageItem2 = submitModel.getImageItem(position);
+        ImageItem imageItem2 = submitModel.getImageItem(position);
         Glide.with(holder.itemView.getContext()).load(imageItem2.getUrl()).into(holder.image);
     }
 

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.bridarex.R;
-import com.bridarex.homework.unsubmit.UnsubmitTransferHelper;
-import com.bridarex.homework.unsubmit.model.UnsubmitItems;
+import com.bridarex.homework.unsubmit.UnsubmitTransferPageHelper;
+import com.bridarex.homework.unsubmit.bean.UnsubmitItems;
 import com.bridarex.homework.unsubmit.holder.UnsubmitViewHolder;
-import com.bridarex.homework.work.bean.HomeworkWorkItem;
+import com.bridarex.homework.work.bean.BaseWorkBean;
 import com.bridarex.homework.work.bean.LoadEndBean;
 import com.bridarex.homework.work.holder.BaseWorkViewHoder;
 
@@ -20,18 +20,18 @@ import java.util.List;
  * tail.
  */
 public class HomeworkUnsubmitAdapter extends RecyclerView.Adapter<BaseWorkViewHoder> {
-    private List<HomeworkWorkItem> datas = new ArrayList<>();
-    private UnsubmitTransferHelper transferPageHelper;
+    private List<BaseWorkBean> datas = new ArrayList<>();
+    private UnsubmitTransferPageHelper transferPageHelper;
     private LoadEndBean loadMoreCompleteBean;
 
-    public HomeworkUnsubmitAdapter(UnsubmitTransferHelper helper){
+    public HomeworkUnsubmitAdapter(UnsubmitTransferPageHelper helper){
         transferPageHelper = helper;
     }
 
     /**
      * Never returns null: if setDatas was given null, an empty list is created here.
      */
-    public List<HomeworkWorkItem> getDatas(){
+    public List<BaseWorkBean> getDatas(){
         if (datas == null)
             datas = new ArrayList<>();
         return datas;
@@ -48,16 +48,16 @@ public class HomeworkUnsubmitAdapter extends RecyclerView.Adapter<BaseWorkViewHo
      * Keeps the caller's list itself, not a copy. Later appends and the end marker change that
      * same list.
      */
-    public void setDatas(List<HomeworkWorkItem> data){
+    public void setDatas(List<BaseWorkBean> data){
         datas = data;
     }
-    public void addDatas(List<HomeworkWorkItem> data){
+    public void addDatas(List<BaseWorkBean> data){
         getDatas().addAll(data);
     }
 
     @Override
     public int getItemViewType(int position) {
-        HomeworkWorkItem data = getItem(position);
+        BaseWorkBean data = getItem(position);
         // A missing item maps to -111, which onCreateViewHolder has no case for.
         return (data == null ? -111 : data.getViewType());
     }
@@ -102,8 +102,8 @@ public class HomeworkUnsubmitAdapter extends RecyclerView.Adapter<BaseWorkViewHo
     /**
      * Returns null instead of throwing for an out-of-range position or a null list.
      */
-    private HomeworkWorkItem getItem(int position){
-        HomeworkWorkItem item = null;
+    private BaseWorkBean getItem(int position){
+        BaseWorkBean item = null;
         try{
             item = datas.get(position);
         }catch (Exception e){

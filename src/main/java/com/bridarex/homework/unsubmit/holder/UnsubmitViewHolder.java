@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.homework.unsubmit.bean.UnsubmitItems;
-import com.bridarex.homework.unsubmit.UnsubmitTransferHelper;
+import com.bridarex.homework.unsubmit.UnsubmitTransferPageHelper;
 import com.bridarex.homework.work.holder.BaseWorkViewHoder;
 import com.quatevex.common.utils.DateUtils;
 
@@ -24,10 +24,10 @@ public class UnsubmitViewHolder extends BaseWorkViewHoder {
     private final TextView tvName;
     private final TextView tvContent;
     private final TextView tvEndtime;
-    private UnsubmitTransferHelper transferPageHelper;
+    private UnsubmitTransferPageHelper transferPageHelper;
     private View itemView;
 
-    public UnsubmitViewHolder(View itemView, UnsubmitTransferHelper transferPageHelper) {
+    public UnsubmitViewHolder(View itemView, UnsubmitTransferPageHelper transferPageHelper) {
         super(itemView);
         this.itemView = itemView;
         this.transferPageHelper = transferPageHelper;

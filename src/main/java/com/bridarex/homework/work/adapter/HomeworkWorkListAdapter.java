@@ -8,7 +8,7 @@ import com.bridarex.R;
 import com.bridarex.homework.outbox.OutboxItem;
 import com.bridarex.homework.work.WorkTransferIPage;
 import com.bridarex.homework.work.bean.HomeworkWorkBean;
-import com.bridarex.homework.work.bean.HomeworkWorkItem;
+import com.bridarex.homework.work.bean.BaseWorkBean;
 import com.bridarex.homework.work.bean.LoadEndBean;
 import com.bridarex.homework.work.holder.BaseWorkViewHoder;
 import com.bridarex.homework.work.holder.WorkDoingViewHolder;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomeworkWorkListAdapter extends RecyclerView.Adapter<BaseWorkViewHoder> {
 
-    private List<HomeworkWorkItem> datas = new ArrayList<>();
+    private List<BaseWorkBean> datas = new ArrayList<>();
     private WorkTransferIPage workTransferPage;
     private LoadEndBean loadMoreCompleteBean;
 
@@ -33,7 +33,7 @@ public class HomeworkWorkListAdapter extends RecyclerView.Adapter<BaseWorkViewHo
         this.workTransferPage = workTransferPage;
     }
 
-    public List<HomeworkWorkItem> getDatas() {
+    public List<BaseWorkBean> getDatas() {
         // setDatas may store null, so the list is made again the first time it is needed.
         if (null == datas) {
             datas = new ArrayList<>();
@@ -61,20 +61,20 @@ public class HomeworkWorkListAdapter extends RecyclerView.Adapter<BaseWorkViewHo
         }
     }
 
-    public void setDatas(List<HomeworkWorkItem> datas) {
+    public void setDatas(List<BaseWorkBean> datas) {
         // The list passed in is kept as it is, so later changes made by the caller show up in the
         // adapter.
         this.datas = datas;
     }
 
-    public void addDatas(List<HomeworkWorkItem> datas) {
+    public void addDatas(List<BaseWorkBean> datas) {
         getDatas().addAll(datas);
     }
 
 
     @Override
     public int getItemViewType(int position) {
-        HomeworkWorkItem mDatas = getItem(position);
+        BaseWorkBean mDatas = getItem(position);
         // A position with no item gives BaseViewType.NULL. onCreateViewHolder has no case for it.
         if (null != mDatas) {
             return mDatas.getViewType();
@@ -158,8 +158,8 @@ public class HomeworkWorkListAdapter extends RecyclerView.Adapter<BaseWorkViewHo
     /**
      * Returns null when the position is out of range, instead of throwing.
      */
-    private HomeworkWorkItem getItem(int position) {
-        HomeworkWorkItem mDatas = null;
+    private BaseWorkBean getItem(int position) {
+        BaseWorkBean mDatas = null;
         try {
             mDatas = datas.get(position);
         } catch (Exception e) {

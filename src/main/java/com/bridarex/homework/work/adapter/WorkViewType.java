@@ -1,7 +1,7 @@
 package com.bridarex.homework.work.adapter;
 
 /**
- * Values returned by HomeworkWorkItem.getViewType(). Each one picks the row's layout and holder.
+ * Values returned by BaseWorkBean.getViewType(). Each one picks the row's layout and holder.
  */
 public interface WorkViewType extends BaseViewType {
     /**

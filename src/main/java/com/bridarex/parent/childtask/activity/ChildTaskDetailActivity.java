@@ -30,7 +30,7 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.dialog.OperateConfig;
 import com.bridarex.dialog.OperateDialogManager;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.bean.ContentImagesBean;
 import com.bridarex.parent.bean.ContentVideoBean;

@@ -19,44 +19,44 @@ public class TaskChildCourseHolder$$ViewBinder<T extends TaskChildCourseHolder> 
         // One reused local. Each lookup is immediately cast to the field's declared type and
         // assigned, so the order of the pairs does not matter.
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.course_one_img, "field 'courseOneImg'");
-        target.courseOneImg = finder.castView(view, R.ViewIds.course_one_img, "field 'courseOneImg'");
-        view = finder.findRequiredView(source, R.ViewIds.course_one_name, "field 'courseOneName'");
-        target.courseOneName = finder.castView(view, R.ViewIds.course_one_name, "field 'courseOneName'");
-        view = finder.findRequiredView(source, R.ViewIds.course_one_price, "field 'courseOnePrice'");
-        target.courseOnePrice = finder.castView(view, R.ViewIds.course_one_price, "field 'courseOnePrice'");
-        view = finder.findRequiredView(source, R.ViewIds.course_one_layout, "field 'courseOneLayout'");
-        target.courseOneLayout = finder.castView(view, R.ViewIds.course_one_layout, "field 'courseOneLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.course_two_img, "field 'courseTwoImg'");
-        target.courseTwoImg = finder.castView(view, R.ViewIds.course_two_img, "field 'courseTwoImg'");
-        view = finder.findRequiredView(source, R.ViewIds.course_two_name, "field 'courseTwoName'");
-        target.courseTwoName = finder.castView(view, R.ViewIds.course_two_name, "field 'courseTwoName'");
-        view = finder.findRequiredView(source, R.ViewIds.course_two_price, "field 'courseTwoPrice'");
-        target.courseTwoPrice = finder.castView(view, R.ViewIds.course_two_price, "field 'courseTwoPrice'");
-        view = finder.findRequiredView(source, R.ViewIds.course_two_layout, "field 'courseTwoLayout'");
-        target.courseTwoLayout = finder.castView(view, R.ViewIds.course_two_layout, "field 'courseTwoLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.course_three_img, "field 'courseThreeImg'");
-        target.courseThreeImg = finder.castView(view, R.ViewIds.course_three_img, "field 'courseThreeImg'");
-        view = finder.findRequiredView(source, R.ViewIds.course_three_name, "field 'courseThreeName'");
-        target.courseThreeName = finder.castView(view, R.ViewIds.course_three_name, "field 'courseThreeName'");
-        view = finder.findRequiredView(source, R.ViewIds.course_three_price, "field 'courseThreePrice'");
-        target.courseThreePrice = finder.castView(view, R.ViewIds.course_three_price, "field 'courseThreePrice'");
-        view = finder.findRequiredView(source, R.ViewIds.course_three_layout, "field 'courseThreeLayout'");
-        target.courseThreeLayout = finder.castView(view, R.ViewIds.course_three_layout, "field 'courseThreeLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.course_one_label_img, "field 'courseOneLabelImg'");
-        target.courseOneLabelImg = finder.castView(view, R.ViewIds.course_one_label_img, "field 'courseOneLabelImg'");
-        view = finder.findRequiredView(source, R.ViewIds.course_two_label_img, "field 'courseTwoLabelImg'");
-        target.courseTwoLabelImg = finder.castView(view, R.ViewIds.course_two_label_img, "field 'courseTwoLabelImg'");
-        view = finder.findRequiredView(source, R.ViewIds.course_three_label_img, "field 'courseThreeLabelImg'");
-        target.courseThreeLabelImg = finder.castView(view, R.ViewIds.course_three_label_img, "field 'courseThreeLabelImg'");
-        view = finder.findRequiredView(source, R.ViewIds.course_one_unit, "field 'courseOneUnit'");
-        target.courseOneUnit = finder.castView(view, R.ViewIds.course_one_unit, "field 'courseOneUnit'");
-        view = finder.findRequiredView(source, R.ViewIds.course_two_unit, "field 'courseTwoUnit'");
-        target.courseTwoUnit = finder.castView(view, R.ViewIds.course_two_unit, "field 'courseTwoUnit'");
+        view = finder.findRequiredView(source, R.id.course_one_img, "field 'courseOneImg'");
+        target.courseOneImg = finder.castView(view, R.id.course_one_img, "field 'courseOneImg'");
+        view = finder.findRequiredView(source, R.id.course_one_name, "field 'courseOneName'");
+        target.courseOneName = finder.castView(view, R.id.course_one_name, "field 'courseOneName'");
+        view = finder.findRequiredView(source, R.id.course_one_price, "field 'courseOnePrice'");
+        target.courseOnePrice = finder.castView(view, R.id.course_one_price, "field 'courseOnePrice'");
+        view = finder.findRequiredView(source, R.id.course_one_layout, "field 'courseOneLayout'");
+        target.courseOneLayout = finder.castView(view, R.id.course_one_layout, "field 'courseOneLayout'");
+        view = finder.findRequiredView(source, R.id.course_two_img, "field 'courseTwoImg'");
+        target.courseTwoImg = finder.castView(view, R.id.course_two_img, "field 'courseTwoImg'");
+        view = finder.findRequiredView(source, R.id.course_two_name, "field 'courseTwoName'");
+        target.courseTwoName = finder.castView(view, R.id.course_two_name, "field 'courseTwoName'");
+        view = finder.findRequiredView(source, R.id.course_two_price, "field 'courseTwoPrice'");
+        target.courseTwoPrice = finder.castView(view, R.id.course_two_price, "field 'courseTwoPrice'");
+        view = finder.findRequiredView(source, R.id.course_two_layout, "field 'courseTwoLayout'");
+        target.courseTwoLayout = finder.castView(view, R.id.course_two_layout, "field 'courseTwoLayout'");
+        view = finder.findRequiredView(source, R.id.course_three_img, "field 'courseThreeImg'");
+        target.courseThreeImg = finder.castView(view, R.id.course_three_img, "field 'courseThreeImg'");
+        view = finder.findRequiredView(source, R.id.course_three_name, "field 'courseThreeName'");
+        target.courseThreeName = finder.castView(view, R.id.course_three_name, "field 'courseThreeName'");
+        view = finder.findRequiredView(source, R.id.course_three_price, "field 'courseThreePrice'");
+        target.courseThreePrice = finder.castView(view, R.id.course_three_price, "field 'courseThreePrice'");
+        view = finder.findRequiredView(source, R.id.course_three_layout, "field 'courseThreeLayout'");
+        target.courseThreeLayout = finder.castView(view, R.id.course_three_layout, "field 'courseThreeLayout'");
+        view = finder.findRequiredView(source, R.id.course_one_label_img, "field 'courseOneLabelImg'");
+        target.courseOneLabelImg = finder.castView(view, R.id.course_one_label_img, "field 'courseOneLabelImg'");
+        view = finder.findRequiredView(source, R.id.course_two_label_img, "field 'courseTwoLabelImg'");
+        target.courseTwoLabelImg = finder.castView(view, R.id.course_two_label_img, "field 'courseTwoLabelImg'");
+        view = finder.findRequiredView(source, R.id.course_three_label_img, "field 'courseThreeLabelImg'");
+        target.courseThreeLabelImg = finder.castView(view, R.id.course_three_label_img, "field 'courseThreeLabelImg'");
+        view = finder.findRequiredView(source, R.id.course_one_unit, "field 'courseOneUnit'");
+        target.courseOneUnit = finder.castView(view, R.id.course_one_unit, "field 'courseOneUnit'");
+        view = finder.findRequiredView(source, R.id.course_two_unit, "field 'courseTwoUnit'");
+        target.courseTwoUnit = finder.castView(view, R.id.course_two_unit, "field 'courseTwoUnit'");
         // The id and field both use the spelling ourse_three_unit. They must stay in step with the
         // layout and the holder field.
-        view = finder.findRequiredView(source, R.ViewIds.ourse_three_unit, "field 'ourseThreeUnit'");
-        target.ourseThreeUnit = finder.castView(view, R.ViewIds.ourse_three_unit, "field 'ourseThreeUnit'");
+        view = finder.findRequiredView(source, R.id.ourse_three_unit, "field 'ourseThreeUnit'");
+        target.ourseThreeUnit = finder.castView(view, R.id.ourse_three_unit, "field 'ourseThreeUnit'");
     }
 
     /**

@@ -33,45 +33,45 @@ public class TaskChildCourseHolder extends BaseViewHolder<ChildTaskCourseBean> {
      * One slot of three: cover image, title, price, unit, album-type label and a clickable layout.
      * updateView fills the slots in order from the course list.
      */
-    @Bind(R.ViewIds.course_one_img)
+    @Bind(R.id.course_one_img)
     ImageView courseOneImg;
-    @Bind(R.ViewIds.course_one_name)
+    @Bind(R.id.course_one_name)
     TextView courseOneName;
-    @Bind(R.ViewIds.course_one_price)
+    @Bind(R.id.course_one_price)
     TextView courseOnePrice;
-    @Bind(R.ViewIds.course_one_layout)
+    @Bind(R.id.course_one_layout)
     LinearLayout courseOneLayout;
 
-    @Bind(R.ViewIds.course_two_img)
+    @Bind(R.id.course_two_img)
     ImageView courseTwoImg;
-    @Bind(R.ViewIds.course_two_name)
+    @Bind(R.id.course_two_name)
     TextView courseTwoName;
-    @Bind(R.ViewIds.course_two_price)
+    @Bind(R.id.course_two_price)
     TextView courseTwoPrice;
-    @Bind(R.ViewIds.course_two_layout)
+    @Bind(R.id.course_two_layout)
     LinearLayout courseTwoLayout;
 
-    @Bind(R.ViewIds.course_three_img)
+    @Bind(R.id.course_three_img)
     ImageView courseThreeImg;
-    @Bind(R.ViewIds.course_three_name)
+    @Bind(R.id.course_three_name)
     TextView courseThreeName;
-    @Bind(R.ViewIds.course_three_price)
+    @Bind(R.id.course_three_price)
     TextView courseThreePrice;
-    @Bind(R.ViewIds.course_three_layout)
+    @Bind(R.id.course_three_layout)
     LinearLayout courseThreeLayout;
 
-    @Bind(R.ViewIds.course_one_label_img)
+    @Bind(R.id.course_one_label_img)
     ImageView courseOneLabelImg;
-    @Bind(R.ViewIds.course_two_label_img)
+    @Bind(R.id.course_two_label_img)
     ImageView courseTwoLabelImg;
-    @Bind(R.ViewIds.course_three_label_img)
+    @Bind(R.id.course_three_label_img)
     ImageView courseThreeLabelImg;
 
-    @Bind(R.ViewIds.course_one_unit)
+    @Bind(R.id.course_one_unit)
     TextView courseOneUnit;
-    @Bind(R.ViewIds.course_two_unit)
+    @Bind(R.id.course_two_unit)
     TextView courseTwoUnit;
-    @Bind(R.ViewIds.ourse_three_unit)
+    @Bind(R.id.ourse_three_unit)
     TextView ourseThreeUnit;
 
 

@@ -15,8 +15,8 @@ public class TaskEmptyDefaultHolder$$ViewBinder<T extends TaskEmptyDefaultHolder
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.tv_empty_text, "field 'tvEmptyText'");
-        target.tvEmptyText = finder.castView(view, R.ViewIds.tv_empty_text, "field 'tvEmptyText'");
+        view = finder.findRequiredView(source, R.id.tv_empty_text, "field 'tvEmptyText'");
+        target.tvEmptyText = finder.castView(view, R.id.tv_empty_text, "field 'tvEmptyText'");
     }
 
     @Override

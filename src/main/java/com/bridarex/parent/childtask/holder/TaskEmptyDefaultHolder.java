@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class TaskEmptyDefaultHolder extends BaseViewHolder<TaskEmptyBean> {
 
-    @Bind(R.ViewIds.tv_empty_text)
+    @Bind(R.id.tv_empty_text)
     TextView tvEmptyText;
 
     public TaskEmptyDefaultHolder(ViewGroup parent) {

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.GuideManager;
+import com.bridarex.baby.invite.InvitedFamilyModel;
+import com.bridarex.baby.invite.InvitedFamilyShareInfo;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.model.GuideList;
 import com.bridarex.model.coupon.CouponList;
@@ -16,12 +18,14 @@ import com.bridarex.parent.event.LoadBabyLevelInfoFinal;
 import com.bridarex.parent.home.contract.MainContract;
 import com.bridarex.parent.home.model.AbLandPageModel;
 import com.bridarex.parent.home.model.MainModelImpl;
+import com.bridarex.parent.invitefamily.bean.InviteFamilyShareBean;
 import com.bridarex.parent.login.bean.UpdateTokenBean;
 import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
+import com.bridarex.pay.mtop.MainThreadCallback;
 import com.bridarex.video.webpay.VideoGuideBean;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.DataCallBack;
@@ -222,6 +226,27 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
 
             @Override
             public void onError(int code, String msg) {
+            }
+        });
+    }
+
+    /** The invite-family share popup (R0001): share info of type 3 ("other"), without a reward. */
+    @Override
+    public void loadInviteFamilyShareData() {
+        new InvitedFamilyModel().getInviteFamilyShareInfo(3, "other", "", "", new MainThreadCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                if (object instanceof InvitedFamilyShareInfo && view() != null) {
+                    InviteFamilyShareBean shareBean = new InviteFamilyShareBean();
+                    shareBean.setInvitedFamilyShareInfo((InvitedFamilyShareInfo) object);
+                    shareBean.setType(3);
+                    shareBean.setAccountSource(27);
+                    view().onCallInviteFamilyShareDataSuccess(shareBean);
+                }
+            }
+
+            @Override
+            public void onFail(String errormsg) {
             }
         });
     }

@@ -35,11 +35,11 @@ public class ShowMapActivity extends AppCompatActivity {
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_map_show);
-        mapView = (MapView) findViewById(R.ViewIds.map);
+        mapView = (MapView) findViewById(R.id.map);
         // The MapView gets onCreate with the saved state before getMap is used; the later
         // lifecycle callbacks forward to it in the same way.
         mapView.onCreate(savedInstanceState);
-        findViewById(R.ViewIds.iv_title_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

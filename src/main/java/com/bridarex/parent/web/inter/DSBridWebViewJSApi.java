@@ -13,7 +13,7 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.msg.MsgCenter;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.article.bean.MobLinkShareBean;
 import com.bridarex.parent.article.bean.NewArticleCommentOptionBean;
 import com.bridarex.parent.article.bean.NewArticleTopBean;

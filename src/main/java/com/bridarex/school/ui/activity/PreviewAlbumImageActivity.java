@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
 import com.bridarex.school.ui.fragment.PreviewAlbumImageFragment;
@@ -27,7 +26,7 @@ public class PreviewAlbumImageActivity extends BaseActivity {
 
 	@Override
 	protected int getFragmentContainerId() {
-		return ViewIds.fragment_container;
+		return R.id.fragment_container;
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.BaseActivity;
 import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.DataParserUtil;
@@ -46,7 +45,7 @@ public class RelationCustomActivity extends BaseActivity {
 
     private void initView() {
         getTitleHeaderBar().setVisibility(View.GONE);
-        etIdentity = (EditText) findViewById(ViewIds.et_identity);
+        etIdentity = (EditText) findViewById(R.id.et_identity);
         // Android applies input filters to setText too, so a preset name longer than 10 characters
         // is cut to 10.
         etIdentity.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});//昵称最多为10个汉字/英文/数字
@@ -93,14 +92,14 @@ public class RelationCustomActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        findViewById(ViewIds.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.trackEvent("34_42_cancelRelationship");
                 finish();
             }
         });
-        findViewById(ViewIds.tv_sure).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try{

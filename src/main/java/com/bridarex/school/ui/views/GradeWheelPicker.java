@@ -3,7 +3,7 @@ package com.bridarex.school.ui.views;
 import android.content.Context;
 import android.view.View;
 
-import com.bridarex.R.ViewIds;
+import com.bridarex.R;
 import com.bridarex.school.model.ClassListBean;
 import com.bridarex.widget.mypicker.WheelArrayAdapter;
 import com.bridarex.widget.mypicker.WheelView;
@@ -64,7 +64,7 @@ public class GradeWheelPicker {
     }
 
     private void setupWheel() {
-        wheelView = (WheelView) view.findViewById(ViewIds.select_grade);
+        wheelView = (WheelView) view.findViewById(R.id.select_grade);
         WheelArrayAdapter adapter = new WheelArrayAdapter(context, items);
         wheelView.setViewAdapter(adapter);
     }

@@ -19,19 +19,19 @@ public class FaceDetectionActivity$$ViewBinder<T extends FaceDetectionActivity> 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
             // findRequiredView throws when the layout lacks the id, so every view here must exist
             // in activity_face_detection.
-            target.tvDetectResult = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_detect_result, "field 'tvDetectResult'"),R.ViewIds.tv_detect_result, "field 'tvDetectResult'");
+            target.tvDetectResult = finder.castView((View) finder.findRequiredView(source, R.id.tv_detect_result, "field 'tvDetectResult'"),R.id.tv_detect_result, "field 'tvDetectResult'");
 
-        target.texturePreview = finder.castView((View) finder.findRequiredView(source, R.ViewIds.texture_preview, "field 'texturePreview'"),R.ViewIds.texture_preview, "field 'texturePreview'");
+        target.texturePreview = finder.castView((View) finder.findRequiredView(source, R.id.texture_preview, "field 'texturePreview'"),R.id.texture_preview, "field 'texturePreview'");
 
-        target.faceRectView = finder.castView((View) finder.findRequiredView(source, R.ViewIds.face_rect_view, "field 'faceRectView'"),R.ViewIds.face_rect_view, "field 'faceRectView'");
+        target.faceRectView = finder.castView((View) finder.findRequiredView(source, R.id.face_rect_view, "field 'faceRectView'"),R.id.face_rect_view, "field 'faceRectView'");
 
-        target.faceArea = finder.castView((View) finder.findRequiredView(source, R.ViewIds.faceArea, "field 'faceArea'"),R.ViewIds.faceArea, "field 'faceArea'");
+        target.faceArea = finder.castView((View) finder.findRequiredView(source, R.id.faceArea, "field 'faceArea'"),R.id.faceArea, "field 'faceArea'");
 
-        target.flRectContent = finder.castView((View) finder.findRequiredView(source, R.ViewIds.ff_rectView, "field 'flRectContent'"),R.ViewIds.ff_rectView, "field 'flRectContent'");
+        target.flRectContent = finder.castView((View) finder.findRequiredView(source, R.id.ff_rectView, "field 'flRectContent'"),R.id.ff_rectView, "field 'flRectContent'");
 
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.icon_take_picture, "field 'btnCamera' and method 'onClickView'");
-        target.btnCamera =  finder.castView(view, R.ViewIds.icon_take_picture, "field 'btnCamera'");
+        view = finder.findRequiredView(source, R.id.icon_take_picture, "field 'btnCamera' and method 'onClickView'");
+        target.btnCamera =  finder.castView(view, R.id.icon_take_picture, "field 'btnCamera'");
         // All four views share onClickView, which tells them apart by view id.
         // DebouncingOnClickListener drops a tap that arrives before the previous click has been
         // handled.
@@ -42,7 +42,7 @@ public class FaceDetectionActivity$$ViewBinder<T extends FaceDetectionActivity> 
             }
         });
 
-        view = finder.findRequiredView(source, R.ViewIds.iv_back, "method 'onClickView'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -50,7 +50,7 @@ public class FaceDetectionActivity$$ViewBinder<T extends FaceDetectionActivity> 
             }
         });
 
-        view = finder.findRequiredView(source, R.ViewIds.iv_switch_camera, "method 'onClickView'");
+        view = finder.findRequiredView(source, R.id.iv_switch_camera, "method 'onClickView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -58,7 +58,7 @@ public class FaceDetectionActivity$$ViewBinder<T extends FaceDetectionActivity> 
             }
         });
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_jumb_image, "method 'onClickView'");
+        view = finder.findRequiredView(source, R.id.tv_jumb_image, "method 'onClickView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

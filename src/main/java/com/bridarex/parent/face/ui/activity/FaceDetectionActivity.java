@@ -112,18 +112,18 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
      * 1.33 for the layout and is replaced by the TextureView's real ratio once its surface exists.
      */
     private float prop = 1.33f;
-    @Bind(R.ViewIds.tv_detect_result)
+    @Bind(R.id.tv_detect_result)
     RoundTextView tvDetectResult;
-    @Bind(R.ViewIds.texture_preview)
+    @Bind(R.id.texture_preview)
     TextureView texturePreview;
-    @Bind(R.ViewIds.face_rect_view)
+    @Bind(R.id.face_rect_view)
     FaceRectView faceRectView;
 
-    @Bind(R.ViewIds.faceArea)
+    @Bind(R.id.faceArea)
     FaceValidRectView faceArea;
-    @Bind(R.ViewIds.ff_rectView)
+    @Bind(R.id.ff_rectView)
     FrameLayout flRectContent;
-    @Bind(R.ViewIds.icon_take_picture)
+    @Bind(R.id.icon_take_picture)
     Button btnCamera;
     private String localFilePath;
 
@@ -729,28 +729,28 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
 
     }
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.icon_take_picture, R.ViewIds.tv_jumb_image, R.ViewIds.iv_switch_camera})
+    @OnClick({R.id.iv_back, R.id.icon_take_picture, R.id.tv_jumb_image, R.id.iv_switch_camera})
     public void onClickView(View view) {
         // Repeated taps are dropped here, in addition to the binder's debouncing.
         if (AppUtils.isDoubleClick()) {
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.icon_take_picture:
+            case R.id.icon_take_picture:
                 //拍照
                 //重新初始化预览引擎
                 AnalyticsReporter.reportError("U_Face_Detector_Error", "onTakePicture(), 初始化预览引擎："+ FaceEngineUtil.initEngine(false));
                 onTakePicture();
                 break;
-            case R.ViewIds.tv_jumb_image:
+            case R.id.tv_jumb_image:
                 //选择图片
                 FaceStatistics.trackFaceUploadPhotoClick();
                 onPickerSelect();
                 break;
-            case R.ViewIds.iv_switch_camera:
+            case R.id.iv_switch_camera:
                 //切换相机
                 tvDetectResult.setText(getResources().getString(R.string.not_detect_face));
                 onSwitchCamera();

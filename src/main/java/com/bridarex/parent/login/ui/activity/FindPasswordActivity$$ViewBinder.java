@@ -12,27 +12,27 @@ public class FindPasswordActivity$$ViewBinder<T extends FindPasswordActivity> im
     View view;
     // findRequiredView fails binding if the id is absent. The description string names the field
     // in that error.
-    view = finder.findRequiredView(source, R.ViewIds.verify_code, "field 'verifyCode'");
-    target.verifyCode = finder.castView(view, R.ViewIds.verify_code, "field 'verifyCode'");
-    view = finder.findRequiredView(source, R.ViewIds.phone_num, "field 'mPhoneNum'");
-    target.mPhoneNum = finder.castView(view, R.ViewIds.phone_num, "field 'mPhoneNum'");
-    view = finder.findRequiredView(source, R.ViewIds.retry_verify_code, "field 'retryVerifyCode' and method 'onRetryVerifyClick'");
-    target.retryVerifyCode = finder.castView(view, R.ViewIds.retry_verify_code, "field 'retryVerifyCode'");
+    view = finder.findRequiredView(source, R.id.verify_code, "field 'verifyCode'");
+    target.verifyCode = finder.castView(view, R.id.verify_code, "field 'verifyCode'");
+    view = finder.findRequiredView(source, R.id.phone_num, "field 'mPhoneNum'");
+    target.mPhoneNum = finder.castView(view, R.id.phone_num, "field 'mPhoneNum'");
+    view = finder.findRequiredView(source, R.id.retry_verify_code, "field 'retryVerifyCode' and method 'onRetryVerifyClick'");
+    target.retryVerifyCode = finder.castView(view, R.id.retry_verify_code, "field 'retryVerifyCode'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap sends only one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onRetryVerifyClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.retry_pwd_content, "field 'retryContent' and method 'onVerifyContentClick'");
-    target.retryContent = finder.castView(view, R.ViewIds.retry_pwd_content, "field 'retryContent'");
+    view = finder.findRequiredView(source, R.id.retry_pwd_content, "field 'retryContent' and method 'onVerifyContentClick'");
+    target.retryContent = finder.castView(view, R.id.retry_pwd_content, "field 'retryContent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onVerifyContentClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.next_step_verify, "field 'nextStepVerify' and method 'onNextStepVerify'");
-    target.nextStepVerify = finder.castView(view, R.ViewIds.next_step_verify, "field 'nextStepVerify'");
+    view = finder.findRequiredView(source, R.id.next_step_verify, "field 'nextStepVerify' and method 'onNextStepVerify'");
+    target.nextStepVerify = finder.castView(view, R.id.next_step_verify, "field 'nextStepVerify'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onNextStepVerify();

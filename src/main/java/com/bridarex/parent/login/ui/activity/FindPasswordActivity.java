@@ -41,19 +41,19 @@ import com.quatevex.common.utils.ToastUtils;
  * recovery mode or the third-party-login binding mode.
  */
 public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresenter> implements FindPasswordContract.IFindPasswordView{
-    @Bind(R.ViewIds.verify_code)
+    @Bind(R.id.verify_code)
     EditText verifyCode;//验证码
 
-    @Bind(R.ViewIds.phone_num)
+    @Bind(R.id.phone_num)
     PhoneEditText mPhoneNum;
 
-    @Bind(R.ViewIds.retry_verify_code)
+    @Bind(R.id.retry_verify_code)
     RoundTextView retryVerifyCode;//重新发送
 
-    @Bind(R.ViewIds.retry_pwd_content)
+    @Bind(R.id.retry_pwd_content)
     LinearLayout retryContent;
 
-    @Bind(R.ViewIds.next_step_verify)
+    @Bind(R.id.next_step_verify)
     RoundTextView nextStepVerify;
 
     public static final String KEY_TYPE = "type";
@@ -162,7 +162,7 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
         builder.show();
     }
 
-    @OnClick(R.ViewIds.next_step_verify)
+    @OnClick(R.id.next_step_verify)
     void onNextStepVerify(){
         InputMethodUtils.hideKeyboard(verifyCode);
         if(mType == TYPE_RETYPWD){
@@ -180,12 +180,12 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
         }
     }
 
-    @OnClick(R.ViewIds.retry_verify_code)
+    @OnClick(R.id.retry_verify_code)
     void onRetryVerifyClick(){
         getCode();
     }
 
-    @OnClick(R.ViewIds.retry_pwd_content)
+    @OnClick(R.id.retry_pwd_content)
     void onVerifyContentClick(){
         InputMethodUtils.hideKeyboard(retryContent);
     }

@@ -15,12 +15,12 @@ public class PhoneChangeActivity$$ViewBinder<T extends PhoneChangeActivity> impl
   /**{@inheritDoc}*/
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tvTip, "field 'tvTip'");
-    target.tvTip = finder.castView(view, R.ViewIds.tvTip, "field 'tvTip'");
-    view = finder.findRequiredView(source, R.ViewIds.edtPhone, "field 'edtPhone'");
-    target.edtPhone = finder.castView(view, R.ViewIds.edtPhone, "field 'edtPhone'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_next_step, "field 'nextStepTv' and method 'onClickNextStep'");
-    target.nextStepTv = finder.castView(view, R.ViewIds.tv_next_step, "field 'nextStepTv'");
+    view = finder.findRequiredView(source, R.id.tvTip, "field 'tvTip'");
+    target.tvTip = finder.castView(view, R.id.tvTip, "field 'tvTip'");
+    view = finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone'");
+    target.edtPhone = finder.castView(view, R.id.edtPhone, "field 'edtPhone'");
+    view = finder.findRequiredView(source, R.id.tv_next_step, "field 'nextStepTv' and method 'onClickNextStep'");
+    target.nextStepTv = finder.castView(view, R.id.tv_next_step, "field 'nextStepTv'");
     // Repeat taps in quick succession are swallowed, so a double tap does not send two SMS
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {

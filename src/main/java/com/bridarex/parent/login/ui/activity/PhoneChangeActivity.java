@@ -35,11 +35,11 @@ import com.quatevex.common.utils.ToastUtils;
 public class PhoneChangeActivity extends BaseParentActivity<PhoneChangePresenter> implements TextWatcher,
                                                                                             PhoneChangeContract.IPhoneChangeView {
 
-    @Bind(R.ViewIds.tvTip)
+    @Bind(R.id.tvTip)
     TextView tvTip;
-    @Bind(R.ViewIds.edtPhone)
+    @Bind(R.id.edtPhone)
     PhoneEditText edtPhone;
-    @Bind(R.ViewIds.tv_next_step)
+    @Bind(R.id.tv_next_step)
     RoundTextView nextStepTv;
     /**
      * Remaining change count from the server. It stays null until onLoadChangeCountSuc gets a
@@ -96,7 +96,7 @@ public class PhoneChangeActivity extends BaseParentActivity<PhoneChangePresenter
         pvCount(0);
     }
 
-    @OnClick(R.ViewIds.tv_next_step)
+    @OnClick(R.id.tv_next_step)
     public void onClickNextStep() {
         // Entering the current number again is rejected here, before any SMS is requested.
         if (edtPhone.getPhone().equals(UserManager.getInstance().getUserInfo().getPhonenumber())) {

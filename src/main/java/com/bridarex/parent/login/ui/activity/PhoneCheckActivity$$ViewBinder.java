@@ -15,12 +15,12 @@ public class PhoneCheckActivity$$ViewBinder<T extends PhoneCheckActivity> implem
   /**{@inheritDoc}*/
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tvTip, "field 'tvTip'");
-    target.tvTip = finder.castView(view, R.ViewIds.tvTip, "field 'tvTip'");
-    view = finder.findRequiredView(source, R.ViewIds.verify_code, "field 'verifyCodeEt'");
-    target.verifyCodeEt = finder.castView(view, R.ViewIds.verify_code, "field 'verifyCodeEt'");
-    view = finder.findRequiredView(source, R.ViewIds.retry_verify_code, "field 'retrySend' and method 'getVerifyCode'");
-    target.retrySend = finder.castView(view, R.ViewIds.retry_verify_code, "field 'retrySend'");
+    view = finder.findRequiredView(source, R.id.tvTip, "field 'tvTip'");
+    target.tvTip = finder.castView(view, R.id.tvTip, "field 'tvTip'");
+    view = finder.findRequiredView(source, R.id.verify_code, "field 'verifyCodeEt'");
+    target.verifyCodeEt = finder.castView(view, R.id.verify_code, "field 'verifyCodeEt'");
+    view = finder.findRequiredView(source, R.id.retry_verify_code, "field 'retrySend' and method 'getVerifyCode'");
+    target.retrySend = finder.castView(view, R.id.retry_verify_code, "field 'retrySend'");
     // Resend is disabled during the countdown, so its clicks only reach getVerifyCode after the
     // countdown ends.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,8 +28,8 @@ public class PhoneCheckActivity$$ViewBinder<T extends PhoneCheckActivity> implem
         target.getVerifyCode();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.tv_next_step, "field 'nextStepTv' and method 'onClickNextStep'");
-    target.nextStepTv = finder.castView(view, R.ViewIds.tv_next_step, "field 'nextStepTv'");
+    view = finder.findRequiredView(source, R.id.tv_next_step, "field 'nextStepTv' and method 'onClickNextStep'");
+    target.nextStepTv = finder.castView(view, R.id.tv_next_step, "field 'nextStepTv'");
     // Debounced like resend, so a quick double tap does not start two check requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

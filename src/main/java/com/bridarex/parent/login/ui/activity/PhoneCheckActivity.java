@@ -32,13 +32,13 @@ import com.quatevex.common.utils.ToastUtils;
 public class PhoneCheckActivity extends BaseParentActivity<PhoneCheckPresenter> implements
                                                                                 PhoneCheckContract.IPhoneCheckView {
 
-    @Bind(R.ViewIds.tvTip)
+    @Bind(R.id.tvTip)
     TextView tvTip;
-    @Bind(R.ViewIds.verify_code)
+    @Bind(R.id.verify_code)
     EditText verifyCodeEt;
-    @Bind(R.ViewIds.retry_verify_code)
+    @Bind(R.id.retry_verify_code)
     RoundTextView retrySend;
-    @Bind(R.ViewIds.tv_next_step)
+    @Bind(R.id.tv_next_step)
     RoundTextView nextStepTv;
     /**
      * phone and transactionIndex come from the intent. transactionIndex is replaced after each
@@ -149,7 +149,7 @@ public class PhoneCheckActivity extends BaseParentActivity<PhoneCheckPresenter> 
         builder.show();
     }
 
-    @OnClick(R.ViewIds.tv_next_step)
+    @OnClick(R.id.tv_next_step)
     public void onClickNextStep() {
         // The code must be exactly 4 characters after trimming, e.g. " 1234 " passes.
         if (getCode().length() != 4) {
@@ -165,7 +165,7 @@ public class PhoneCheckActivity extends BaseParentActivity<PhoneCheckPresenter> 
         return verifyCodeEt.getText().toString().trim();
     }
 
-    @OnClick(R.ViewIds.retry_verify_code)
+    @OnClick(R.id.retry_verify_code)
     public void getVerifyCode() {
         showProgressDialog();
         getPresenter().loadVerifyCode(phone, "changPhone");

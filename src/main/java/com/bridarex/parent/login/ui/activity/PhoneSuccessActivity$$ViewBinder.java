@@ -11,10 +11,10 @@ public class PhoneSuccessActivity$$ViewBinder<T extends PhoneSuccessActivity> im
   /**{@inheritDoc}*/
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_new_phone_tip, "field 'newPhoneTip'");
-    target.newPhoneTip = finder.castView(view, R.ViewIds.tv_new_phone_tip, "field 'newPhoneTip'");
+    view = finder.findRequiredView(source, R.id.tv_new_phone_tip, "field 'newPhoneTip'");
+    target.newPhoneTip = finder.castView(view, R.id.tv_new_phone_tip, "field 'newPhoneTip'");
     // tv_ok has a click handler but no field, so unbind clears only newPhoneTip.
-    view = finder.findRequiredView(source, R.ViewIds.tv_ok, "method 'onClickOk'");
+    view = finder.findRequiredView(source, R.id.tv_ok, "method 'onClickOk'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickOk();

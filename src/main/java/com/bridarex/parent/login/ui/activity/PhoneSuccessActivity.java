@@ -17,7 +17,7 @@ import com.bridarex.parent.base.ui.activity.BaseParentActivity;
  * Last page of the change flow. It only shows the new number and closes.
  */
 public class PhoneSuccessActivity extends BaseParentActivity{
-    @Bind(R.ViewIds.tv_new_phone_tip)
+    @Bind(R.id.tv_new_phone_tip)
     MultiStyleTextView newPhoneTip;
     private String phone;
     /**
@@ -55,7 +55,7 @@ public class PhoneSuccessActivity extends BaseParentActivity{
         newPhoneTip.setText("下次请使用 //#FF00AAFF"+phone+"// 登录");
     }
 
-    @OnClick(R.ViewIds.tv_ok)
+    @OnClick(R.id.tv_ok)
     public void onClickOk(){
         // The earlier pages already finished themselves, so closing this page leaves the whole
         // flow.

@@ -195,8 +195,8 @@ public class IncomeDetailActivity extends BaseParentActivity<IncomeDetailPresent
 			rel_extral.setVisibility(View.VISIBLE);
 		}else {
 			rel_yj_time.setVisibility(View.GONE);
-			findViewById(R.ViewIds.rel_arrive_bank).setVisibility(View.GONE);
-			findViewById(R.ViewIds.rel_extral).setVisibility(View.GONE);
+			findViewById(R.id.rel_arrive_bank).setVisibility(View.GONE);
+			findViewById(R.id.rel_extral).setVisibility(View.GONE);
 			mViewBalance.setVisibility(View.GONE);
 		}
 		// A null withdrawal status shows the plain remark. Any status other than "0", "1" or "2"
@@ -263,33 +263,33 @@ public class IncomeDetailActivity extends BaseParentActivity<IncomeDetailPresent
     }
 
     protected void initLayout() {
-		lin_force0ne = (LinearLayout) findViewById(R.ViewIds.lin_force0ne);
-		rel_force0ne = (RelativeLayout) findViewById(R.ViewIds.rel_force0ne);
-		tv_cashTime = (TextView) findViewById(R.ViewIds.tv_cashTime);
+		lin_force0ne = (LinearLayout) findViewById(R.id.lin_force0ne);
+		rel_force0ne = (RelativeLayout) findViewById(R.id.rel_force0ne);
+		tv_cashTime = (TextView) findViewById(R.id.tv_cashTime);
 
-		rel_yj_time = (RelativeLayout) findViewById(R.ViewIds.rel_yj_time);//到账时间
-		rel_arrive_bank = (RelativeLayout) findViewById(R.ViewIds.rel_arrive_bank);//到账银行
-		rel_extral = (RelativeLayout) findViewById(R.ViewIds.rel_extral);
+		rel_yj_time = (RelativeLayout) findViewById(R.id.rel_yj_time);//到账时间
+		rel_arrive_bank = (RelativeLayout) findViewById(R.id.rel_arrive_bank);//到账银行
+		rel_extral = (RelativeLayout) findViewById(R.id.rel_extral);
 
-		view_s = (View) findViewById(R.ViewIds.view_s);//短的下划线
-		view_t = (View) findViewById(R.ViewIds.view_t);//长的下划线
+		view_s = (View) findViewById(R.id.view_s);//短的下划线
+		view_t = (View) findViewById(R.id.view_t);//长的下划线
 
-		mTvAmountTips = (TextView) findViewById(R.ViewIds.tv_amount_tips);
-        mTvAmount = (TextView) findViewById(R.ViewIds.tv_amount);
-        mTvType = (TextView) findViewById(R.ViewIds.tv_type);//提现方式
-		mTvtRemark = (TextView) findViewById(R.ViewIds.tv_remark);//提现进度
-        mTvTime = (TextView) findViewById(R.ViewIds.tv_time);//提现时间
-        mTvNo = (TextView) findViewById(R.ViewIds.tv_no);
-        mTvBalance = (TextView) findViewById(R.ViewIds.tv_balance);
-        mViewBalance = findViewById(R.ViewIds.balance_group);
+		mTvAmountTips = (TextView) findViewById(R.id.tv_amount_tips);
+        mTvAmount = (TextView) findViewById(R.id.tv_amount);
+        mTvType = (TextView) findViewById(R.id.tv_type);//提现方式
+		mTvtRemark = (TextView) findViewById(R.id.tv_remark);//提现进度
+        mTvTime = (TextView) findViewById(R.id.tv_time);//提现时间
+        mTvNo = (TextView) findViewById(R.id.tv_no);
+        mTvBalance = (TextView) findViewById(R.id.tv_balance);
+        mViewBalance = findViewById(R.id.balance_group);
 
-		mBeizhu = (TextView) findViewById(R.ViewIds.tv_beizhu);//备注
-		lastTime = (TextView) findViewById(R.ViewIds.tv_yj_time);
-		tv_time_arrival = (TextView) findViewById(R.ViewIds.tv_time_arrival);//到账时间,这个是下面的
-		tv_bank_info = (TextView)findViewById(R.ViewIds.tv_bank_info);
+		mBeizhu = (TextView) findViewById(R.id.tv_beizhu);//备注
+		lastTime = (TextView) findViewById(R.id.tv_yj_time);
+		tv_time_arrival = (TextView) findViewById(R.id.tv_time_arrival);//到账时间,这个是下面的
+		tv_bank_info = (TextView)findViewById(R.id.tv_bank_info);
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipeRefreshLayout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(
                 R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);

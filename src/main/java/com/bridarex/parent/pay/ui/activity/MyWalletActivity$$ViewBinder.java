@@ -17,13 +17,13 @@ public class MyWalletActivity$$ViewBinder<T extends com.bridarex.parent.pay.ui.a
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_extral, "field 'tv_extral'");
-    target.tv_extral = finder.castView(view, R.ViewIds.tv_extral, "field 'tv_extral'");
-    view = finder.findRequiredView(source, R.ViewIds.swipeRefreshLayout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.castView(view, R.ViewIds.swipeRefreshLayout, "field 'swipeRefreshLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_drawcash_tip, "field 'drawcashTip'");
-    target.drawcashTip = finder.castView(view, R.ViewIds.tv_drawcash_tip, "field 'drawcashTip'");
-    view = finder.findRequiredView(source, R.ViewIds.rel_to_cash, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_extral, "field 'tv_extral'");
+    target.tv_extral = finder.castView(view, R.id.tv_extral, "field 'tv_extral'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.tv_drawcash_tip, "field 'drawcashTip'");
+    target.drawcashTip = finder.castView(view, R.id.tv_drawcash_tip, "field 'drawcashTip'");
+    view = finder.findRequiredView(source, R.id.rel_to_cash, "method 'onClick'");
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled. All three targets route to the single onClick switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class MyWalletActivity$$ViewBinder<T extends com.bridarex.parent.pay.ui.a
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.rel_fund_wallet_bp, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_fund_wallet_bp, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
@@ -41,7 +41,7 @@ public class MyWalletActivity$$ViewBinder<T extends com.bridarex.parent.pay.ui.a
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.rel_fund_wallet_bc, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rel_fund_wallet_bc, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0

@@ -34,12 +34,12 @@ public class MyWalletActivity extends BaseParentActivity<MyWalletPresenter> impl
 	/**
 	 * Balance text. iniUI also looks this view up again after binding.
 	 */
-	@Bind(R.ViewIds.tv_extral)//余额
+	@Bind(R.id.tv_extral)//余额
 	TextView tv_extral ;
 
-	@Bind(R.ViewIds.swipeRefreshLayout)
+	@Bind(R.id.swipeRefreshLayout)
 	SwipeRefreshLayout swipeRefreshLayout ;
-	@Bind(R.ViewIds.tv_drawcash_tip)
+	@Bind(R.id.tv_drawcash_tip)
 	TextView drawcashTip;
 	/**
 	 * amount decides whether withdrawal is allowed. balance is the display string passed on to
@@ -87,18 +87,18 @@ public class MyWalletActivity extends BaseParentActivity<MyWalletPresenter> impl
 	private void iniUI(){
 		setToolBarTitle(R.string.fund_mywallet_title);
 		setToolBarRightImage(R.drawable.icon_detail_more);
-		tv_extral = (TextView)findViewById(R.ViewIds.tv_extral);
+		tv_extral = (TextView)findViewById(R.id.tv_extral);
 
 		swipeRefreshLayout.setOnRefreshListener(this);
 		swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
 	}
 
-	@OnClick({R.ViewIds.rel_to_cash ,R.ViewIds.rel_fund_wallet_bp ,R.ViewIds.rel_fund_wallet_bc})
+	@OnClick({R.id.rel_to_cash ,R.id.rel_fund_wallet_bp ,R.id.rel_fund_wallet_bc})
 	public void onClick(View v) {
 		// This is an app-level double-click guard, on top of the Butter Knife debounce.
 		if(AppUtils.isDoubleClick()){return;}
 		switch (v.getId()) {
-			case R.ViewIds.rel_to_cash://我要提现
+			case R.id.rel_to_cash://我要提现
 				if(isSwitchDrawCash){
 					// With the switch off, the tap does nothing. With the switch on but amount 0
 					// or less, a toast is shown instead of opening withdrawal.
@@ -109,11 +109,11 @@ public class MyWalletActivity extends BaseParentActivity<MyWalletPresenter> impl
 					DrawCashActivity.start(this, amount, balance);
 				}
 				break;
-			case R.ViewIds.rel_fund_wallet_bp://余额明细
+			case R.id.rel_fund_wallet_bp://余额明细
 				EventTracker.onEvent("33_02_02_intoBalanceDetails");
 				ExChargeRecordActivity.start(this);
 				break;
-			case R.ViewIds.rel_fund_wallet_bc://我的银行卡
+			case R.id.rel_fund_wallet_bc://我的银行卡
 				EventTracker.onEvent("33_01_06_clickBankCardList");
 				WalletCashBankCardActivity.startWalletCard(this, 1);
 				break;

@@ -16,11 +16,11 @@ public class WalletCashAppliActivity$$ViewBinder<T extends com.bridarex.parent.p
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_card_name, "field 'tv_card_name'");
-    target.tv_card_name = finder.castView(view, R.ViewIds.tv_card_name, "field 'tv_card_name'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_cash_account, "field 'tv_cash_account'");
-    target.tv_cash_account = finder.castView(view, R.ViewIds.tv_cash_account, "field 'tv_cash_account'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_to_explain, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_card_name, "field 'tv_card_name'");
+    target.tv_card_name = finder.castView(view, R.id.tv_card_name, "field 'tv_card_name'");
+    view = finder.findRequiredView(source, R.id.tv_cash_account, "field 'tv_cash_account'");
+    target.tv_cash_account = finder.castView(view, R.id.tv_cash_account, "field 'tv_cash_account'");
+    view = finder.findRequiredView(source, R.id.tv_to_explain, "method 'onClick'");
     // The debounced listener ignores a repeat click that arrives before the previous click has
     // been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class WalletCashAppliActivity$$ViewBinder<T extends com.bridarex.parent.p
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.btn_cash_apl, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_cash_apl, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0

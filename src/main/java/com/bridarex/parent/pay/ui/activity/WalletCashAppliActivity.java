@@ -25,9 +25,9 @@ import com.quatevex.bridarex.compiler.annotation.TrackName;
 public class WalletCashAppliActivity extends BaseParentActivity {
 	private SingleBtnDialog   mDialogFree;
 
-    @Bind(R.ViewIds.tv_card_name)
+    @Bind(R.id.tv_card_name)
     TextView tv_card_name;
-    @Bind(R.ViewIds.tv_cash_account)
+    @Bind(R.id.tv_cash_account)
     TextView tv_cash_account;
 	/**
 	 * CARDINFO and AMOUNT are read in initView under these exact keys.
@@ -71,13 +71,13 @@ public class WalletCashAppliActivity extends BaseParentActivity {
 		
     }
 
-    @OnClick({R.ViewIds.tv_to_explain,R.ViewIds.btn_cash_apl})
+    @OnClick({R.id.tv_to_explain,R.id.btn_cash_apl})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_to_explain:
+            case R.id.tv_to_explain:
               showExpDialog();
                 break;
-            case R.ViewIds.btn_cash_apl:
+            case R.id.btn_cash_apl:
                 ActivityCollector.getInstance().finishOthers();
                 break;
             default:

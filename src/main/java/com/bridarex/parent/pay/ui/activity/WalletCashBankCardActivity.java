@@ -45,9 +45,9 @@ import java.util.List;
  */
 public class WalletCashBankCardActivity extends BaseParentActivity<WalletBankCardPresenter> implements WalletBankCardContract.IView, BaseRecyclerAdapter.OnItemHolderClickListener {
 
-    @Bind(R.ViewIds.recyclerview)
+    @Bind(R.id.recyclerview)
     RecyclerView recyclerview;
-    @Bind(R.ViewIds.refreshLayout)
+    @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private WalletCashDialog payDialog;
@@ -118,7 +118,7 @@ public class WalletCashBankCardActivity extends BaseParentActivity<WalletBankCar
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     private void iniUI() {

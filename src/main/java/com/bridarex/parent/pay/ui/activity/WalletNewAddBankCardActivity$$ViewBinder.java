@@ -16,16 +16,16 @@ public class WalletNewAddBankCardActivity$$ViewBinder<T extends WalletNewAddBank
     View view;
     // findRequiredView fails the bind when the layout lacks the id, so every bound view must exist
     // in auth_new_add_bankcard_one.
-    view = finder.findRequiredView(source, R.ViewIds.et_CardholderName, "field 'etCardholderName'");
-    target.etCardholderName = finder.castView(view, R.ViewIds.et_CardholderName, "field 'etCardholderName'");
-    view = finder.findRequiredView(source, R.ViewIds.et_cardNo, "field 'etCardNo'");
-    target.etCardNo = finder.castView(view, R.ViewIds.et_cardNo, "field 'etCardNo'");
-    view = finder.findRequiredView(source, R.ViewIds.btn_go, "field 'btnGo'");
-    target.btnGo = finder.castView(view, R.ViewIds.btn_go, "field 'btnGo'");
-    view = finder.findRequiredView(source, R.ViewIds.swipeRefreshLayout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.castView(view, R.ViewIds.swipeRefreshLayout, "field 'swipeRefreshLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.et_open_account_bankcard, "field 'etOpenAccountBankcard'");
-    target.etOpenAccountBankcard = finder.castView(view, R.ViewIds.et_open_account_bankcard, "field 'etOpenAccountBankcard'");
+    view = finder.findRequiredView(source, R.id.et_CardholderName, "field 'etCardholderName'");
+    target.etCardholderName = finder.castView(view, R.id.et_CardholderName, "field 'etCardholderName'");
+    view = finder.findRequiredView(source, R.id.et_cardNo, "field 'etCardNo'");
+    target.etCardNo = finder.castView(view, R.id.et_cardNo, "field 'etCardNo'");
+    view = finder.findRequiredView(source, R.id.btn_go, "field 'btnGo'");
+    target.btnGo = finder.castView(view, R.id.btn_go, "field 'btnGo'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.et_open_account_bankcard, "field 'etOpenAccountBankcard'");
+    target.etOpenAccountBankcard = finder.castView(view, R.id.et_open_account_bankcard, "field 'etOpenAccountBankcard'");
   }
 
   @Override

@@ -42,15 +42,15 @@ import org.json.JSONObject;
  */
 public class WalletNewAddBankCardActivity extends BaseParentActivity<WalletNewAddBankCardPresenter>implements View.OnClickListener, WalletNewAddBankCardContract.IView {
 
-    @Bind(R.ViewIds.et_CardholderName)
+    @Bind(R.id.et_CardholderName)
     EditText etCardholderName;
-    @Bind(R.ViewIds.et_cardNo)
+    @Bind(R.id.et_cardNo)
     EditText etCardNo;
-    @Bind(R.ViewIds.btn_go)
+    @Bind(R.id.btn_go)
     Button btnGo;
-    @Bind(R.ViewIds.swipeRefreshLayout)
+    @Bind(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @Bind(R.ViewIds.et_open_account_bankcard)
+    @Bind(R.id.et_open_account_bankcard)
     TextView etOpenAccountBankcard;
     private boolean bInit = false;
     private SingleBtnDialog mDialogFree;
@@ -312,7 +312,7 @@ public class WalletNewAddBankCardActivity extends BaseParentActivity<WalletNewAd
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_go:
+            case R.id.btn_go:
                 // Spaces added by the card formatter are stripped before validation and
                 // submission.
                 bankAccount = etCardholderName.getText().toString().replaceAll(" ", "");
@@ -339,7 +339,7 @@ public class WalletNewAddBankCardActivity extends BaseParentActivity<WalletNewAd
                 getPresenter().loadCheckCertificateBank(newCardNo);
 
                 break;
-            case R.ViewIds.et_open_account_bankcard:
+            case R.id.et_open_account_bankcard:
                 //选择开户行
                 String url = AppParams.getInstance().getParamsCache().getValue("wallet_bank_List_Url", String.class, ServerAdr.DSBridgeDefultURL.urlBankCardList);
                 if (!TextUtils.isEmpty(url)) {

@@ -11,14 +11,14 @@ public class BabyInfoActivity$$ViewBinder<T extends com.bridarex.parent.personal
    */
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.riv_header, "field 'rivHeader'");
-    target.rivHeader = finder.castView(view, R.ViewIds.riv_header, "field 'rivHeader'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_modify_avatar_tip, "field 'tvModifyAvatarTip'");
-    target.tvModifyAvatarTip = finder.castView(view, R.ViewIds.tv_modify_avatar_tip, "field 'tvModifyAvatarTip'");
-    view = finder.findRequiredView(source, R.ViewIds.header_arr, "field 'headerArr'");
-    target.headerArr = finder.castView(view, R.ViewIds.header_arr, "field 'headerArr'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_user_header, "field 'lvUserHeader' and method 'onViewClicker'");
-    target.lvUserHeader = finder.castView(view, R.ViewIds.lv_user_header, "field 'lvUserHeader'");
+    view = finder.findRequiredView(source, R.id.riv_header, "field 'rivHeader'");
+    target.rivHeader = finder.castView(view, R.id.riv_header, "field 'rivHeader'");
+    view = finder.findRequiredView(source, R.id.tv_modify_avatar_tip, "field 'tvModifyAvatarTip'");
+    target.tvModifyAvatarTip = finder.castView(view, R.id.tv_modify_avatar_tip, "field 'tvModifyAvatarTip'");
+    view = finder.findRequiredView(source, R.id.header_arr, "field 'headerArr'");
+    target.headerArr = finder.castView(view, R.id.header_arr, "field 'headerArr'");
+    view = finder.findRequiredView(source, R.id.lv_user_header, "field 'lvUserHeader' and method 'onViewClicker'");
+    target.lvUserHeader = finder.castView(view, R.id.lv_user_header, "field 'lvUserHeader'");
     // DebouncingOnClickListener drops a click that arrives before the previous one is handled, so
     // a double tap does not open a page twice.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -28,74 +28,74 @@ public class BabyInfoActivity$$ViewBinder<T extends com.bridarex.parent.personal
     });
     // The clickable rows match the ids listed in onViewClicker's @OnClick annotation; a row added
     // to one list must be added to the other.
-    view = finder.findRequiredView(source, R.ViewIds.lv_other_info, "field 'lvOtherInfo' and method 'onViewClicker'");
-    target.lvOtherInfo = finder.castView(view, R.ViewIds.lv_other_info, "field 'lvOtherInfo'");
+    view = finder.findRequiredView(source, R.id.lv_other_info, "field 'lvOtherInfo' and method 'onViewClicker'");
+    target.lvOtherInfo = finder.castView(view, R.id.lv_other_info, "field 'lvOtherInfo'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicker(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.truename_tv, "field 'truenameTv'");
-    target.truenameTv = finder.castView(view, R.ViewIds.truename_tv, "field 'truenameTv'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_user_name, "field 'lvUserName' and method 'onViewClicker'");
-    target.lvUserName = finder.castView(view, R.ViewIds.lv_user_name, "field 'lvUserName'");
+    view = finder.findRequiredView(source, R.id.truename_tv, "field 'truenameTv'");
+    target.truenameTv = finder.castView(view, R.id.truename_tv, "field 'truenameTv'");
+    view = finder.findRequiredView(source, R.id.lv_user_name, "field 'lvUserName' and method 'onViewClicker'");
+    target.lvUserName = finder.castView(view, R.id.lv_user_name, "field 'lvUserName'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicker(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.nickname_tv, "field 'nicknameTv'");
-    target.nicknameTv = finder.castView(view, R.ViewIds.nickname_tv, "field 'nicknameTv'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_nick_name, "field 'lvNickName' and method 'onViewClicker'");
-    target.lvNickName = finder.castView(view, R.ViewIds.lv_nick_name, "field 'lvNickName'");
+    view = finder.findRequiredView(source, R.id.nickname_tv, "field 'nicknameTv'");
+    target.nicknameTv = finder.castView(view, R.id.nickname_tv, "field 'nicknameTv'");
+    view = finder.findRequiredView(source, R.id.lv_nick_name, "field 'lvNickName' and method 'onViewClicker'");
+    target.lvNickName = finder.castView(view, R.id.lv_nick_name, "field 'lvNickName'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicker(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.sex_tv, "field 'sexTv'");
-    target.sexTv = finder.castView(view, R.ViewIds.sex_tv, "field 'sexTv'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_user_sex, "field 'lvUserSex' and method 'onViewClicker'");
-    target.lvUserSex = finder.castView(view, R.ViewIds.lv_user_sex, "field 'lvUserSex'");
+    view = finder.findRequiredView(source, R.id.sex_tv, "field 'sexTv'");
+    target.sexTv = finder.castView(view, R.id.sex_tv, "field 'sexTv'");
+    view = finder.findRequiredView(source, R.id.lv_user_sex, "field 'lvUserSex' and method 'onViewClicker'");
+    target.lvUserSex = finder.castView(view, R.id.lv_user_sex, "field 'lvUserSex'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicker(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.birth_tv, "field 'birthTv'");
-    target.birthTv = finder.castView(view, R.ViewIds.birth_tv, "field 'birthTv'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_user_birth, "field 'lvUserBirth' and method 'onViewClicker'");
-    target.lvUserBirth = finder.castView(view, R.ViewIds.lv_user_birth, "field 'lvUserBirth'");
+    view = finder.findRequiredView(source, R.id.birth_tv, "field 'birthTv'");
+    target.birthTv = finder.castView(view, R.id.birth_tv, "field 'birthTv'");
+    view = finder.findRequiredView(source, R.id.lv_user_birth, "field 'lvUserBirth' and method 'onViewClicker'");
+    target.lvUserBirth = finder.castView(view, R.id.lv_user_birth, "field 'lvUserBirth'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicker(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.school_tv, "field 'schoolTv'");
-    target.schoolTv = finder.castView(view, R.ViewIds.school_tv, "field 'schoolTv'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_baby_round_school_status, "field 'tvBabyRoundSchoolStatus'");
-    target.tvBabyRoundSchoolStatus = finder.castView(view, R.ViewIds.tv_baby_round_school_status, "field 'tvBabyRoundSchoolStatus'");
-    view = finder.findRequiredView(source, R.ViewIds.class_tv, "field 'classTv'");
-    target.classTv = finder.castView(view, R.ViewIds.class_tv, "field 'classTv'");
-    view = finder.findRequiredView(source, R.ViewIds.stuts_tv, "field 'stutsTv'");
-    target.stutsTv = finder.castView(view, R.ViewIds.stuts_tv, "field 'stutsTv'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_school_info, "field 'lvSchoolInfo'");
-    target.lvSchoolInfo = finder.castView(view, R.ViewIds.lv_school_info, "field 'lvSchoolInfo'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_level, "field 'tvLevel'");
-    target.tvLevel = finder.castView(view, R.ViewIds.tv_level, "field 'tvLevel'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_user_level, "field 'lvUserLevel' and method 'onViewClicker'");
-    target.lvUserLevel = finder.castView(view, R.ViewIds.lv_user_level, "field 'lvUserLevel'");
+    view = finder.findRequiredView(source, R.id.school_tv, "field 'schoolTv'");
+    target.schoolTv = finder.castView(view, R.id.school_tv, "field 'schoolTv'");
+    view = finder.findRequiredView(source, R.id.tv_baby_round_school_status, "field 'tvBabyRoundSchoolStatus'");
+    target.tvBabyRoundSchoolStatus = finder.castView(view, R.id.tv_baby_round_school_status, "field 'tvBabyRoundSchoolStatus'");
+    view = finder.findRequiredView(source, R.id.class_tv, "field 'classTv'");
+    target.classTv = finder.castView(view, R.id.class_tv, "field 'classTv'");
+    view = finder.findRequiredView(source, R.id.stuts_tv, "field 'stutsTv'");
+    target.stutsTv = finder.castView(view, R.id.stuts_tv, "field 'stutsTv'");
+    view = finder.findRequiredView(source, R.id.lv_school_info, "field 'lvSchoolInfo'");
+    target.lvSchoolInfo = finder.castView(view, R.id.lv_school_info, "field 'lvSchoolInfo'");
+    view = finder.findRequiredView(source, R.id.tv_level, "field 'tvLevel'");
+    target.tvLevel = finder.castView(view, R.id.tv_level, "field 'tvLevel'");
+    view = finder.findRequiredView(source, R.id.lv_user_level, "field 'lvUserLevel' and method 'onViewClicker'");
+    target.lvUserLevel = finder.castView(view, R.id.lv_user_level, "field 'lvUserLevel'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicker(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.tv_title_experience, "field 'tvTitleExperience'");
-    target.tvTitleExperience = finder.castView(view, R.ViewIds.tv_title_experience, "field 'tvTitleExperience'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_experience, "field 'tvExperience'");
-    target.tvExperience = finder.castView(view, R.ViewIds.tv_experience, "field 'tvExperience'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_love_value, "field 'lvLoveValue' and method 'onViewClicker'");
-    target.lvLoveValue = finder.castView(view, R.ViewIds.lv_love_value, "field 'lvLoveValue'");
+    view = finder.findRequiredView(source, R.id.tv_title_experience, "field 'tvTitleExperience'");
+    target.tvTitleExperience = finder.castView(view, R.id.tv_title_experience, "field 'tvTitleExperience'");
+    view = finder.findRequiredView(source, R.id.tv_experience, "field 'tvExperience'");
+    target.tvExperience = finder.castView(view, R.id.tv_experience, "field 'tvExperience'");
+    view = finder.findRequiredView(source, R.id.lv_love_value, "field 'lvLoveValue' and method 'onViewClicker'");
+    target.lvLoveValue = finder.castView(view, R.id.lv_love_value, "field 'lvLoveValue'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicker(p0);

@@ -118,51 +118,51 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
      * by id through the presenter.
      */
     private static final String TAG = "BabyInfoActivity";
-    @Bind(R.ViewIds.riv_header)
+    @Bind(R.id.riv_header)
     ImageView rivHeader;
-    @Bind(R.ViewIds.tv_modify_avatar_tip)
+    @Bind(R.id.tv_modify_avatar_tip)
     TextView tvModifyAvatarTip;
-    @Bind(R.ViewIds.header_arr)
+    @Bind(R.id.header_arr)
     NormalImageView headerArr;
-    @Bind(R.ViewIds.lv_user_header)
+    @Bind(R.id.lv_user_header)
     LinearLayout lvUserHeader;
-    @Bind(R.ViewIds.lv_other_info)
+    @Bind(R.id.lv_other_info)
     RelativeLayout lvOtherInfo;
-    @Bind(R.ViewIds.truename_tv)
+    @Bind(R.id.truename_tv)
     FontTextView truenameTv;
-    @Bind(R.ViewIds.lv_user_name)
+    @Bind(R.id.lv_user_name)
     LinearLayout lvUserName;
-    @Bind(R.ViewIds.nickname_tv)
+    @Bind(R.id.nickname_tv)
     FontTextView nicknameTv;
-    @Bind(R.ViewIds.lv_nick_name)
+    @Bind(R.id.lv_nick_name)
     LinearLayout lvNickName;
-    @Bind(R.ViewIds.sex_tv)
+    @Bind(R.id.sex_tv)
     FontTextView sexTv;
-    @Bind(R.ViewIds.lv_user_sex)
+    @Bind(R.id.lv_user_sex)
     LinearLayout lvUserSex;
-    @Bind(R.ViewIds.birth_tv)
+    @Bind(R.id.birth_tv)
     FontTextView birthTv;
-    @Bind(R.ViewIds.lv_user_birth)
+    @Bind(R.id.lv_user_birth)
     LinearLayout lvUserBirth;
-    @Bind(R.ViewIds.school_tv)
+    @Bind(R.id.school_tv)
     FontTextView schoolTv;
-    @Bind(R.ViewIds.tv_baby_round_school_status)
+    @Bind(R.id.tv_baby_round_school_status)
     RoundTextView tvBabyRoundSchoolStatus;
-    @Bind(R.ViewIds.class_tv)
+    @Bind(R.id.class_tv)
     FontTextView classTv;
-    @Bind(R.ViewIds.stuts_tv)
+    @Bind(R.id.stuts_tv)
     FontTextView stutsTv;
-    @Bind(R.ViewIds.lv_school_info)
+    @Bind(R.id.lv_school_info)
     LinearLayout lvSchoolInfo;
-    @Bind(R.ViewIds.tv_level)
+    @Bind(R.id.tv_level)
     FontTextView tvLevel;
-    @Bind(R.ViewIds.lv_user_level)
+    @Bind(R.id.lv_user_level)
     LinearLayout lvUserLevel;
-    @Bind(R.ViewIds.tv_title_experience)
+    @Bind(R.id.tv_title_experience)
     FontTextView tvTitleExperience;
-    @Bind(R.ViewIds.tv_experience)
+    @Bind(R.id.tv_experience)
     FontTextView tvExperience;
-    @Bind(R.ViewIds.lv_love_value)
+    @Bind(R.id.lv_love_value)
     LinearLayout lvLoveValue;
 
     /**
@@ -309,24 +309,24 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
         loadBabyData();
     }
 
-    @OnClick({R.ViewIds.lv_user_header, R.ViewIds.lv_user_name, R.ViewIds.lv_nick_name,
-            R.ViewIds.lv_user_sex, R.ViewIds.lv_user_birth, R.ViewIds.lv_other_info, R.ViewIds.lv_love_value,
-            R.ViewIds.lv_user_level})
+    @OnClick({R.id.lv_user_header, R.id.lv_user_name, R.id.lv_nick_name,
+            R.id.lv_user_sex, R.id.lv_user_birth, R.id.lv_other_info, R.id.lv_love_value,
+            R.id.lv_user_level})
     public void onViewClicker(View v) {
         // The sex and birthday rows do nothing without data or with the module closed. The name
         // rows apply the same check inside openChangeBabyNamePager. The header row shows a preview
         // instead of the picker when the module is closed.
         switch (v.getId()) {
-            case R.ViewIds.lv_user_header://选择头像
+            case R.id.lv_user_header://选择头像
                 openPictureSelector();
                 break;
-            case R.ViewIds.lv_user_name://真实姓名
+            case R.id.lv_user_name://真实姓名
                 openChangeBabyNamePager(ModifyInfoEvent.MODIFY_TRUE_NAME);
                 break;
-            case R.ViewIds.lv_nick_name://宝宝昵称
+            case R.id.lv_nick_name://宝宝昵称
                 openChangeBabyNamePager(ModifyInfoEvent.MODIFY_NICK_NAME);
                 break;
-            case R.ViewIds.lv_user_sex://宝宝性别
+            case R.id.lv_user_sex://宝宝性别
                 if (mBabyInfo != null) {
                     if (isOpenModule) {
                         EventTracker.onEvent("02_09_04_modifyBabySex");
@@ -334,7 +334,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                     }
                 }
                 break;
-            case R.ViewIds.lv_user_birth://宝宝生日
+            case R.id.lv_user_birth://宝宝生日
                 if (mBabyInfo != null) {
                     if (isOpenModule) {
                         EventTracker.onEvent("02_09_05_intoBabyBirthday");
@@ -342,13 +342,13 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                     }
                 }
                 break;
-            case R.ViewIds.lv_other_info://其他信息
+            case R.id.lv_other_info://其他信息
                 BabyOtherInfoActivity.start(this, "其他信息");
                 break;
-            case R.ViewIds.lv_user_level://宝宝等级
+            case R.id.lv_user_level://宝宝等级
                 openBabyLevelPager();
                 break;
-            case R.ViewIds.lv_love_value:
+            case R.id.lv_love_value:
                 openBabyLovePager();
                 break;
             default:
@@ -441,7 +441,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (v.getId() == R.ViewIds.submit) {
+                        if (v.getId() == R.id.submit) {
                             int sex = sexPicker.getSex();
                             modifyBabySex(sex);
                         } else {
@@ -452,8 +452,8 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                     }
                 };
 
-                mDate.findViewById(R.ViewIds.cancel).setOnClickListener(listener);
-                mDate.findViewById(R.ViewIds.submit).setOnClickListener(listener);
+                mDate.findViewById(R.id.cancel).setOnClickListener(listener);
+                mDate.findViewById(R.id.submit).setOnClickListener(listener);
 
                 // This is checked after the view is built but before the Dialog is created, so a
                 // dialog is never shown over a finishing activity.
@@ -504,7 +504,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (v.getId() == R.ViewIds.submit) {
+                        if (v.getId() == R.id.submit) {
                             // A date rejected by isBeforeThisYearDate shows a toast and keeps the
                             // dialog open for another choice.
                             if (datePicker.isBeforeThisYearDate()) {
@@ -520,8 +520,8 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                     }
                 };
 
-                mDate.findViewById(R.ViewIds.cancel).setOnClickListener(listener);
-                mDate.findViewById(R.ViewIds.submit).setOnClickListener(listener);
+                mDate.findViewById(R.id.cancel).setOnClickListener(listener);
+                mDate.findViewById(R.id.submit).setOnClickListener(listener);
 
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
@@ -843,8 +843,8 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
         }
 
         View mDate = LayoutInflater.from(getContext()).inflate(R.layout.dlg_header, null, false);
-        final ProgressBar progressBar = mDate.findViewById(R.ViewIds.progressbar);
-        final EasePhotoView photoView = mDate.findViewById(R.ViewIds.iv_header);
+        final ProgressBar progressBar = mDate.findViewById(R.id.progressbar);
+        final EasePhotoView photoView = mDate.findViewById(R.id.iv_header);
         photoView.setScale(1, true);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // A tap on the photo or outside it both close the preview.
@@ -1080,8 +1080,8 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
             drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
             Drawable drawablePlus = ContextCompat.getDrawable(getContext(), R.drawable.icon_integral_plus);
             drawablePlus.setBounds(0, 0, drawablePlus.getMinimumWidth(), drawablePlus.getMinimumHeight());
-            TextView tvTaskName = (TextView) toastView.findViewById(R.ViewIds.tv_task_name);
-            TextView tvTaskScore = (TextView) toastView.findViewById(R.ViewIds.tv_task_score);
+            TextView tvTaskName = (TextView) toastView.findViewById(R.id.tv_task_name);
+            TextView tvTaskScore = (TextView) toastView.findViewById(R.id.tv_task_score);
             tvTaskName.setText(taskInfo.getTaskname());
             if (taskInfo.getPlusorminus() == 1) {
                 if (TextUtils.isEmpty(taskInfo.getRateremark())) {

@@ -15,10 +15,10 @@ public class DraftBoxActivity$$ViewBinder<T extends DraftBoxActivity> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails with an exception naming the field when the layout lacks this id.
-    view = finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'mRecylerView'");
-    target.mRecylerView = finder.castView(view, R.ViewIds.recyclerView, "field 'mRecylerView'");
-    view = finder.findRequiredView(source, R.ViewIds.jz_video_view, "field 'jz_video_view'");
-    target.jz_video_view = finder.castView(view, R.ViewIds.jz_video_view, "field 'jz_video_view'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecylerView'");
+    target.mRecylerView = finder.castView(view, R.id.recyclerView, "field 'mRecylerView'");
+    view = finder.findRequiredView(source, R.id.jz_video_view, "field 'jz_video_view'");
+    target.jz_video_view = finder.castView(view, R.id.jz_video_view, "field 'jz_video_view'");
   }
 
   @Override

@@ -16,7 +16,7 @@ import cn.quatevex.jzvideoplayer_lib.videoplayer.JZVideoPlayerStandardLifeRecord
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.params.AppParams;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.home.upload.UploadManager2;
 import com.bridarex.parent.home.upload.UploadObserverAdapter;
@@ -63,10 +63,10 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
      * Bound by the generated ViewBinder; the field must stay non-private, and it is null after
      * unbind.
      */
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView mRecylerView;
 
-    @Bind(R.ViewIds.jz_video_view)
+    @Bind(R.id.jz_video_view)
     JZVideoPlayerStandardLifeRecord jz_video_view;//播放器
 
     /**
@@ -160,7 +160,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
         // Playback starts by clicking the player's own start button, so it goes through the
         // player's normal start path.
         jz_video_view.setUp(url, 1, "");
-        jz_video_view.findViewById(R.ViewIds.start).performClick();
+        jz_video_view.findViewById(R.id.start).performClick();
     }
 
     private void stopPlayAudio() {
@@ -201,7 +201,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
     public void onItemChildClick(BaseViewHolder baseViewHolder, BrandDBBean taskBean, View view, int position) {
         if (taskBean == null) return;
         switch (view.getId()) {
-            case R.ViewIds.iv_play:
+            case R.id.iv_play:
                 // The file path is a serialized FileBean list. Only the first entry is played; an
                 // empty or unparsable list does nothing.
                 List<FileBean> beans = DataParserUtil.parseList(taskBean.getFilePath(), FileBean.class);
@@ -212,7 +212,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
                 }
 
                 break;
-            case R.ViewIds.iv_delete:
+            case R.id.iv_delete:
                 SBApplication.getInstance();
                 // The event, the file deletion and the list update run only after the database row
                 // is deleted.
@@ -285,7 +285,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
                                     // The dialog closes on either button. Only the right button
                                     // continues.
                                     systemDialog.dismiss();
-                                    if (v.getId() == R.ViewIds.tv_right) {
+                                    if (v.getId() == R.id.tv_right) {
                                         // Persists consent, so later video retries on cellular
                                         // skip this dialog.
                                         AppParams.getInstance().getParamsCache().put("can_4g_upload", true);

@@ -74,7 +74,7 @@ public class PictureScanActivity extends BaseParentActivity<SaveTeacherInfoPrese
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
-        mViewPager=(ViewPager)findViewById(R.ViewIds.view_pager);
+        mViewPager=(ViewPager)findViewById(R.id.view_pager);
 
     }
 

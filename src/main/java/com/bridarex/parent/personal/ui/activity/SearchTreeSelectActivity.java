@@ -90,8 +90,8 @@ public class SearchTreeSelectActivity extends BaseParentActivity<SearchTreeSelec
         operateType = getIntent().getIntExtra("operate_type", 0);
         setToolBarTitle(getResources().getString(R.string.tv_select) + teacherInfoBean.getName());
         setToolBarRightText(getString(R.string.tv_sure));
-        etSearch = (EditText) findViewById(R.ViewIds.et_search);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
+        etSearch = (EditText) findViewById(R.id.et_search);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchTreeSelectAdapter(this, 1, false);
         recyclerView.setAdapter(adapter);

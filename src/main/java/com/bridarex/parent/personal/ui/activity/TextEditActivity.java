@@ -89,8 +89,8 @@ public class TextEditActivity extends BaseParentActivity<TextEditPresenter> impl
         // Defaults to 0 when the caller passed none, which sends onClick down the presenter save
         // path.
         operateType = getIntent().getIntExtra("operate_type", 0);
-        etContent = findViewById(R.ViewIds.et_content);
-        tvSave = findViewById(R.ViewIds.tv_save);
+        etContent = findViewById(R.id.et_content);
+        tvSave = findViewById(R.id.tv_save);
         tvSave.setOnClickListener(this);
 
         //根据编辑框类型设置编辑框属性
@@ -159,7 +159,7 @@ public class TextEditActivity extends BaseParentActivity<TextEditPresenter> impl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_save:
+            case R.id.tv_save:
                 // The text is trimmed before the required check, so whitespace-only input counts
                 // as empty and the returned text has no edge spaces.
                 inputContent = etContent.getText().toString().trim();

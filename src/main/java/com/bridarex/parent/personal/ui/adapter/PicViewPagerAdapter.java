@@ -75,11 +75,11 @@ public class PicViewPagerAdapter extends PagerAdapter {
 		View view = LayoutInflater.from(container.getContext()).inflate(R.layout.photo_progress, null);
 		try {
 
-			final ImageView imageView = view.findViewById(R.ViewIds.image);
-			final ImageView thumb = view.findViewById(R.ViewIds.iv_thumb);
+			final ImageView imageView = view.findViewById(R.id.image);
+			final ImageView thumb = view.findViewById(R.id.iv_thumb);
 			final ProgressBar progressBar = view
-					.findViewById(R.ViewIds.progressbar);
-			final ImageView tipsIcon = view.findViewById(R.ViewIds.tips_icon);
+					.findViewById(R.id.progressbar);
+			final ImageView tipsIcon = view.findViewById(R.id.tips_icon);
 
 			String url = listImages.get(position);
 			// nMaxScale is 10, so this is false and the URL is loaded exactly as stored.

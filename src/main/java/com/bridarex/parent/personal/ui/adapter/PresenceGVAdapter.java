@@ -67,9 +67,9 @@ public class PresenceGVAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View mView = LayoutInflater.from(context).inflate(R.layout.presence_gridview_item, null);
-        final LinearLayout linGvItem = (LinearLayout) mView.findViewById(R.ViewIds.ll_gvitem);
+        final LinearLayout linGvItem = (LinearLayout) mView.findViewById(R.id.ll_gvitem);
         linGvItem.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
-        final RoundedImageView imgPresence = (RoundedImageView) mView.findViewById(R.ViewIds.riv_presence);
+        final RoundedImageView imgPresence = (RoundedImageView) mView.findViewById(R.id.riv_presence);
         // The radius is a tenth of the side, so 25px for a 250px item.
         imgPresence.setCornerRadius(itemHeight / 10.0f);
         final String url = listUrls.get(position);

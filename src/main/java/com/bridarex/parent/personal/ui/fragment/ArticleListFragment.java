@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.base.ui.fragment.BaseParentListFragment;
 import com.bridarex.parent.common.jump.JumpUtils;
 import com.bridarex.parent.find.bean.FindArticleBean;
@@ -79,7 +78,7 @@ public class ArticleListFragment extends BaseParentListFragment<ArticleListAdapt
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     @Override

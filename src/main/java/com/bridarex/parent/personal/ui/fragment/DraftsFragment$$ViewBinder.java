@@ -13,7 +13,7 @@ import com.bridarex.R;
 public class DraftsFragment$$ViewBinder<T extends DraftsFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mRecycleView = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.ViewIds.recyclerView, "field 'mRecycleView'"), R.ViewIds.recyclerView, "field 'mRecycleView'");
+    target.mRecycleView = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecycleView'"), R.id.recyclerView, "field 'mRecycleView'");
   }
 
   @Override

@@ -31,7 +31,7 @@ import com.quatevex.ui.uibase.widget.statusLayout.StatusLayout;
  */
 public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com.bridarex.parent.personal.contract.DraftsContract.IDraftsView,UploadTaskListener {
 
-    @Bind(R.ViewIds.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView mRecycleView;
     private DraftsAdapter mAdapter;
     private Dialog mDialog;
@@ -85,8 +85,8 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
     public StatusLayout.Builder buildCustomStatusLayoutView(StatusLayout.Builder buider) {
 
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.status_page, null);
-        ((ImageView) emptyView.findViewById(R.ViewIds.iv_status_icon)).setImageResource(R.drawable.ic_page_empty);
-        ((TextView) emptyView.findViewById(R.ViewIds.tv_status_msg)).setText(R.string.drafts_empty_hint);
+        ((ImageView) emptyView.findViewById(R.id.iv_status_icon)).setImageResource(R.drawable.ic_page_empty);
+        ((TextView) emptyView.findViewById(R.id.tv_status_msg)).setText(R.string.drafts_empty_hint);
         return buider.setEmptyView(emptyView);
     }
 
@@ -107,12 +107,12 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
                     return;
 
                 switch (view.getId()){
-                    case R.ViewIds.view_images:
+                    case R.id.view_images:
                         if(mAdapter!=null)
                             mAdapter.viewImagesClick(view,entity);
                         break;
 
-                    case R.ViewIds.view_info:
+                    case R.id.view_info:
                         if(mAdapter!=null)
                             mAdapter.viewInfoClick(view,entity,DraftsFragment.this);
                         break;
@@ -131,8 +131,8 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
                     return false;
 
                 switch (view.getId()){
-                    case R.ViewIds.view_images:
-                    case R.ViewIds.view_info:
+                    case R.id.view_images:
+                    case R.id.view_info:
                         // The adapter gets the current dialog and returns the one to keep. Storing
                         // it lets dismissDialog close whatever dialog the adapter showed last.
                         mDialog = mAdapter.viewLongClick(mDialog,entity);
@@ -207,8 +207,8 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
             // such row exists, the callback changes nothing.
             View itemView = mRecycleView.findViewWithTag(task.getTaskId());
             if(itemView!=null){
-                final TextView tv_upload_status = (TextView) itemView.findViewById(R.ViewIds.tv_upload_status);
-                final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.progressbar);
+                final TextView tv_upload_status = (TextView) itemView.findViewById(R.id.tv_upload_status);
+                final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
                 // Views are looked up on the calling thread. The writes to them are posted to the
                 // UI thread.
                 mActivity.runOnUiThread(new Runnable() {
@@ -250,9 +250,9 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
         try {
             View itemView = mRecycleView.findViewWithTag(task.getTaskId());
             if(itemView!=null){
-                final TextView tv_upload_status = (TextView) itemView.findViewById(R.ViewIds.tv_upload_status);
-                final View progressBar = itemView.findViewById(R.ViewIds.progressbar);
-                final View iv_tag = itemView.findViewById(R.ViewIds.iv_tag);
+                final TextView tv_upload_status = (TextView) itemView.findViewById(R.id.tv_upload_status);
+                final View progressBar = itemView.findViewById(R.id.progressbar);
+                final View iv_tag = itemView.findViewById(R.id.iv_tag);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -283,9 +283,9 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
 
             View itemView = mRecycleView.findViewWithTag(task.getTaskId());
             if (itemView != null) {
-                final View iv_tag = itemView.findViewById(R.ViewIds.iv_tag);
-                final TextView tv_upload_status = (TextView) itemView.findViewById(R.ViewIds.tv_upload_status);
-                final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.progressbar);
+                final View iv_tag = itemView.findViewById(R.id.iv_tag);
+                final TextView tv_upload_status = (TextView) itemView.findViewById(R.id.tv_upload_status);
+                final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -318,8 +318,8 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
         try {
             View itemView = mRecycleView.findViewWithTag(data.getTaskId());
             if (itemView != null) {
-                final TextView tv_upload_status = (TextView) itemView.findViewById(R.ViewIds.tv_upload_status);
-                final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.progressbar);
+                final TextView tv_upload_status = (TextView) itemView.findViewById(R.id.tv_upload_status);
+                final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

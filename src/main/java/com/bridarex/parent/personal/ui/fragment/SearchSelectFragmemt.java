@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.base.ui.fragment.BaseParentListFragment;
 import com.bridarex.parent.personal.bean.DictItemBean;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;
@@ -82,7 +81,7 @@ public class SearchSelectFragmemt extends BaseParentListFragment<SearchSelectAda
         operateType = getActivity().getIntent().getIntExtra("operate_type",0);
         isSingleSelect = ("radioListPage").equals(openType);
         setToolBarTitle(getResources().getString(R.string.tv_select)+teacherInfoBean.getName());
-        etSearch = (EditText) view.findViewById(ViewIds.et_search);
+        etSearch = (EditText) view.findViewById(R.id.et_search);
         getAdapter().setOnItemHolderClickListener(new BaseRecyclerAdapter.OnItemHolderClickListener() {
             @Override
             public void onItemClick(BaseViewHolder holder, Object item, View view, int position) {

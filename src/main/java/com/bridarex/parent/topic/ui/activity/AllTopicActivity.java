@@ -62,7 +62,7 @@ public class AllTopicActivity extends BaseActivity<AllTopicPresenter> implements
 
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
-        rlvAllTopic = (RecyclerView) rootView.findViewById(R.ViewIds.view_all_topic);
+        rlvAllTopic = (RecyclerView) rootView.findViewById(R.id.view_all_topic);
         GridLayoutManager layoutManager = new GridLayoutManager(AllTopicActivity.this,4);
         rlvAllTopic.setLayoutManager(layoutManager);
         mAllTopicAdapter = new AllTopicAdapter();
@@ -98,7 +98,7 @@ public class AllTopicActivity extends BaseActivity<AllTopicPresenter> implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.view_back:
+            case R.id.view_back:
                 finish();
                 break;
         }
@@ -112,7 +112,7 @@ public class AllTopicActivity extends BaseActivity<AllTopicPresenter> implements
     @Override
     public View getCoverStatusLayoutView() {
         // The status pages cover the topic list view.
-        return findViewById(R.ViewIds.view_all_topic);
+        return findViewById(R.id.view_all_topic);
     }
 
     @Override
@@ -152,10 +152,10 @@ public class AllTopicActivity extends BaseActivity<AllTopicPresenter> implements
     @Override
     public View getCustomToolBar() {
         // Custom toolbar. The back icon is routed to onClick, which finishes the activity.
-        RelativeLayout toolbarLayout = (RelativeLayout) findViewById(R.ViewIds.toolbar_id);
-        FontTextView tvTitle = (FontTextView) toolbarLayout.findViewById(R.ViewIds.view_title);
+        RelativeLayout toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_id);
+        FontTextView tvTitle = (FontTextView) toolbarLayout.findViewById(R.id.view_title);
         tvTitle.setText(title);
-        ImageView ivBack = (ImageView) toolbarLayout.findViewById(R.ViewIds.view_back);
+        ImageView ivBack = (ImageView) toolbarLayout.findViewById(R.id.view_back);
         ivBack.setOnClickListener(this);
         return toolbarLayout;
     }

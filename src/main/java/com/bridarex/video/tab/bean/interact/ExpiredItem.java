@@ -64,7 +64,7 @@ public class ExpiredItem extends TextItem {
                 @Override
                 public void onClick(View widget) {
                     try {
-                        VideoEvent.getInstance().buyByInteract(userId);
+                        VideoEvent.getInstance().notifyBuyByInteract(userId);
                         ZTHStatistics.onEvent("09_43_clickPayForFamily");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -22,7 +22,7 @@ public class AddBtnViewHolder extends BaseViewHolder<TeacherInfoBean> {
     @Override
     protected void initView(View itemView) {
         super.initView(itemView);
-        tvAddBtn = (TextView) itemView.findViewById(R.ViewIds.tv_add);
+        tvAddBtn = (TextView) itemView.findViewById(R.id.tv_add);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class AddBtnViewHolder extends BaseViewHolder<TeacherInfoBean> {
         super.updateView(data, position);
         // Registered on every bind so that taps on tv_add reach the adapter's child-click
         // handling.
-        addOnClickListener(R.ViewIds.tv_add);
+        addOnClickListener(R.id.tv_add);
     }
 }

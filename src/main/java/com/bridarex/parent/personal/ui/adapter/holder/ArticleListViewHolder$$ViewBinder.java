@@ -10,13 +10,13 @@ public class ArticleListViewHolder$$ViewBinder<T extends ArticleListViewHolder> 
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tvArticleTitle = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_article_title_around, "field 'tvArticleTitle'"), R.ViewIds.tv_article_title_around, "field 'tvArticleTitle'");
-        target.ivArticleImage = finder.castView((View) finder.findRequiredView(source, R.ViewIds.img_right_photo_around, "field 'ivArticleImage'"), R.ViewIds.img_right_photo_around, "field 'ivArticleImage'");
-        target.tvHotTag = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_hot_tag, "field 'tvHotTag'"), R.ViewIds.tv_hot_tag, "field 'tvHotTag'");
-        target.tvContentType = finder.castView((View) finder.findRequiredView(source, R.ViewIds.text_content_type, "field 'tvContentType'"), R.ViewIds.text_content_type, "field 'tvContentType'");
-        target.tvReadNum = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_read_number, "field 'tvReadNum'"), R.ViewIds.tv_read_number, "field 'tvReadNum'");
-        target.tvCommentNum = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_comment_number, "field 'tvCommentNum'"), R.ViewIds.tv_comment_number, "field 'tvCommentNum'");
-        target.tvTextTitle = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_article_title, "field 'tvTextTitle'"), R.ViewIds.tv_article_title, "field 'tvTextTitle'");
+        target.tvArticleTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_article_title_around, "field 'tvArticleTitle'"), R.id.tv_article_title_around, "field 'tvArticleTitle'");
+        target.ivArticleImage = finder.castView((View) finder.findRequiredView(source, R.id.img_right_photo_around, "field 'ivArticleImage'"), R.id.img_right_photo_around, "field 'ivArticleImage'");
+        target.tvHotTag = finder.castView((View) finder.findRequiredView(source, R.id.tv_hot_tag, "field 'tvHotTag'"), R.id.tv_hot_tag, "field 'tvHotTag'");
+        target.tvContentType = finder.castView((View) finder.findRequiredView(source, R.id.text_content_type, "field 'tvContentType'"), R.id.text_content_type, "field 'tvContentType'");
+        target.tvReadNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_read_number, "field 'tvReadNum'"), R.id.tv_read_number, "field 'tvReadNum'");
+        target.tvCommentNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_comment_number, "field 'tvCommentNum'"), R.id.tv_comment_number, "field 'tvCommentNum'");
+        target.tvTextTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_article_title, "field 'tvTextTitle'"), R.id.tv_article_title, "field 'tvTextTitle'");
     }
 
     @Override

@@ -23,19 +23,19 @@ import java.util.ArrayList;
  */
 public class ArticleListViewHolder extends BaseViewHolder<ArticleListBean> {
 
-    @Bind(R.ViewIds.tv_article_title_around)
+    @Bind(R.id.tv_article_title_around)
     TextView tvArticleTitle;
-    @Bind(R.ViewIds.img_right_photo_around)
+    @Bind(R.id.img_right_photo_around)
     ImageView ivArticleImage;
-    @Bind(R.ViewIds.tv_hot_tag)
+    @Bind(R.id.tv_hot_tag)
     TextView tvHotTag;
-    @Bind(R.ViewIds.text_content_type)
+    @Bind(R.id.text_content_type)
     TextView tvContentType;
-    @Bind(R.ViewIds.tv_read_number)
+    @Bind(R.id.tv_read_number)
     TextView tvReadNum;
-    @Bind(R.ViewIds.tv_comment_number)
+    @Bind(R.id.tv_comment_number)
     TextView tvCommentNum;
-    @Bind(R.ViewIds.tv_article_title)
+    @Bind(R.id.tv_article_title)
     TextView tvTextTitle;
 
     private int holderType;

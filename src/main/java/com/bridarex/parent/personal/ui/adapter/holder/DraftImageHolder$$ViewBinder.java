@@ -14,17 +14,17 @@ import com.bridarex.R;
 public class DraftImageHolder$$ViewBinder<T extends DraftImageHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.flLeft = finder.castView((View) finder.findRequiredView(source, R.ViewIds.fl_left, "field 'flLeft'"), R.ViewIds.fl_left, "field 'flLeft'");
-        target.ivLeft = finder.castView((View) finder.findRequiredView(source, R.ViewIds.iv_left, "field 'ivLeft'"), R.ViewIds.iv_left, "field 'ivLeft'");
-        target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'");
-        target.tvTime = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_time, "field 'tvTime'"), R.ViewIds.tv_time, "field 'tvTime'");
-        target.tvState = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_state, "field 'tvState'"), R.ViewIds.tv_state, "field 'tvState'");
-        target.progressBar = finder.castView((View) finder.findRequiredView(source, R.ViewIds.progressbar, "field 'progressBar'"), R.ViewIds.progressbar, "field 'progressBar'");
-        target.ivPlay = finder.castView((View) finder.findRequiredView(source, R.ViewIds.iv_play, "field 'ivPlay'"), R.ViewIds.iv_play, "field 'ivPlay'");
-        target.ivDelete = finder.castView((View) finder.findRequiredView(source, R.ViewIds.iv_delete, "field 'ivDelete'"), R.ViewIds.iv_delete, "field 'ivDelete'");
-        target.tvText = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_text, "field 'tvText'"), R.ViewIds.tv_text, "field 'tvText'");
-        target.bottomView = (View) finder.findRequiredView(source, R.ViewIds.bottom_view, "field 'bottomView'");
-        target.topLine = (View) finder.findRequiredView(source, R.ViewIds.top_line, "field 'topLine'");
+        target.flLeft = finder.castView((View) finder.findRequiredView(source, R.id.fl_left, "field 'flLeft'"), R.id.fl_left, "field 'flLeft'");
+        target.ivLeft = finder.castView((View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'"), R.id.iv_left, "field 'ivLeft'");
+        target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+        target.tvTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
+        target.tvState = finder.castView((View) finder.findRequiredView(source, R.id.tv_state, "field 'tvState'"), R.id.tv_state, "field 'tvState'");
+        target.progressBar = finder.castView((View) finder.findRequiredView(source, R.id.progressbar, "field 'progressBar'"), R.id.progressbar, "field 'progressBar'");
+        target.ivPlay = finder.castView((View) finder.findRequiredView(source, R.id.iv_play, "field 'ivPlay'"), R.id.iv_play, "field 'ivPlay'");
+        target.ivDelete = finder.castView((View) finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete'"), R.id.iv_delete, "field 'ivDelete'");
+        target.tvText = finder.castView((View) finder.findRequiredView(source, R.id.tv_text, "field 'tvText'"), R.id.tv_text, "field 'tvText'");
+        target.bottomView = (View) finder.findRequiredView(source, R.id.bottom_view, "field 'bottomView'");
+        target.topLine = (View) finder.findRequiredView(source, R.id.top_line, "field 'topLine'");
     }
     @Override
     public void unbind(T target) {

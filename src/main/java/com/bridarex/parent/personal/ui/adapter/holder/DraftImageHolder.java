@@ -32,27 +32,27 @@ import java.util.List;
  */
 public class DraftImageHolder extends BaseViewHolder<BrandDBBean> {
 
-    @Bind(R.ViewIds.fl_left)
+    @Bind(R.id.fl_left)
     FrameLayout flLeft;
-    @Bind(R.ViewIds.iv_left)
+    @Bind(R.id.iv_left)
     ImageView ivLeft;
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView tvTime;
-    @Bind(R.ViewIds.tv_state)
+    @Bind(R.id.tv_state)
     TextView tvState;
-    @Bind(R.ViewIds.progressbar)
+    @Bind(R.id.progressbar)
     ProgressBar progressBar;
-    @Bind(R.ViewIds.iv_play)
+    @Bind(R.id.iv_play)
     ImageView ivPlay;
-    @Bind(R.ViewIds.iv_delete)
+    @Bind(R.id.iv_delete)
     ImageView ivDelete;
-    @Bind(R.ViewIds.tv_text)
+    @Bind(R.id.tv_text)
     TextView tvText;
-    @Bind(R.ViewIds.bottom_view)
+    @Bind(R.id.bottom_view)
     View bottomView;
-    @Bind(R.ViewIds.top_line)
+    @Bind(R.id.top_line)
     View topLine;
 
 
@@ -63,9 +63,9 @@ public class DraftImageHolder extends BaseViewHolder<BrandDBBean> {
      */
     public DraftImageHolder(View itemView) {
         super(LayoutInflater.from(itemView.getContext()).inflate(R.layout.layout_draft_image, null));
-        addOnClickListener(R.ViewIds.iv_left);
-        addOnClickListener(R.ViewIds.iv_delete);
-        addOnClickListener(R.ViewIds.iv_play);
+        addOnClickListener(R.id.iv_left);
+        addOnClickListener(R.id.iv_delete);
+        addOnClickListener(R.id.iv_play);
     }
 
     @Override

@@ -15,15 +15,15 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  */
 public class DraftTextHolder extends BaseViewHolder<Object> {
 
-    @Bind(R.ViewIds.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.ViewIds.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @Bind(R.ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView tvTime;
-    @Bind(R.ViewIds.tv_state)
+    @Bind(R.id.tv_state)
     TextView tvState;
-    @Bind(R.ViewIds.progressbar)
+    @Bind(R.id.progressbar)
     ProgressBar progressBar;
 
     /**
@@ -32,7 +32,7 @@ public class DraftTextHolder extends BaseViewHolder<Object> {
      */
     public DraftTextHolder(View itemView) {
         super(LayoutInflater.from(itemView.getContext()).inflate(R.layout.layout_draft_text, null));
-        addOnClickListener(R.ViewIds.iv_delete);
+        addOnClickListener(R.id.iv_delete);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class HomepageMienHolder extends BaseViewHolder<String> {
     public HomepageMienHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.item_home_page_honour_layout);
         mContext = context;
-        imageView = (ImageView) itemView.findViewById(R.ViewIds.iv_dynamic);
+        imageView = (ImageView) itemView.findViewById(R.id.iv_dynamic);
     }
 
     @Override

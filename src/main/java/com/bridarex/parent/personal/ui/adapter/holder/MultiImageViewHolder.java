@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;
 import com.bridarex.parent.personal.ui.adapter.HomePageMienAdapter;
 import com.bridarex.parent.personal.ui.adapter.SpaceItemDecoration;
@@ -44,22 +43,22 @@ public class MultiImageViewHolder extends BaseViewHolder<TeacherInfoBean> {
     @Override
     protected void initView(View itemView) {
         super.initView(itemView);
-        tvName = (TextView) itemView.findViewById(ViewIds.tv_name);
-        ivArrowRight = (ImageView) itemView.findViewById(ViewIds.iv_arrow_right);
-        ivRecycler = (RecyclerView) itemView.findViewById(ViewIds.iv_recycler);
+        tvName = (TextView) itemView.findViewById(R.id.tv_name);
+        ivArrowRight = (ImageView) itemView.findViewById(R.id.iv_arrow_right);
+        ivRecycler = (RecyclerView) itemView.findViewById(R.id.iv_recycler);
         // The strip scrolls horizontally, with a SpaceItemDecoration of 2 between thumbnails.
         LinearLayoutManagerWrap layoutManager = new LinearLayoutManagerWrap(mContext);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         ivRecycler.setLayoutManager(layoutManager);
         ivRecycler.addItemDecoration(new SpaceItemDecoration(2));
-        viewVague = (View) itemView.findViewById(ViewIds.view_vague);
-        tvHint = (TextView) itemView.findViewById(ViewIds.tv_hint);
-        tvRequired = (TextView) itemView.findViewById(ViewIds.tv_required);
+        viewVague = (View) itemView.findViewById(R.id.view_vague);
+        tvHint = (TextView) itemView.findViewById(R.id.tv_hint);
+        tvRequired = (TextView) itemView.findViewById(R.id.tv_required);
         imageAdapter = new HomePageMienAdapter();
         ivRecycler.setAdapter(imageAdapter);
         // Registers the strip's id with the base holder's click listeners, so a tap on the strip
         // is reported as a click on iv_recycler.
-        addOnClickListener(ViewIds.iv_recycler);
+        addOnClickListener(R.id.iv_recycler);
     }
 
 

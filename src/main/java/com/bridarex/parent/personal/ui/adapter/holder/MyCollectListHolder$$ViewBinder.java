@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bridarex.R.ViewIds;
+import com.bridarex.R;
 
 public class MyCollectListHolder$$ViewBinder<T extends com.bridarex.parent.personal.ui.adapter.holder.MyCollectListHolder> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -12,12 +12,12 @@ public class MyCollectListHolder$$ViewBinder<T extends com.bridarex.parent.perso
     View view;
     // findRequiredView fails when the id is absent, so all three ids must exist in the source
     // view.
-    view = finder.findRequiredView(source, ViewIds.img_left_photo_around, "field 'imgLeftPhotoAround'");
-    target.imgLeftPhotoAround = finder.castView(view, ViewIds.img_left_photo_around, "field 'imgLeftPhotoAround'");
-    view = finder.findRequiredView(source, ViewIds.tv_article_title, "field 'tvArticleTitle'");
-    target.tvArticleTitle = finder.castView(view, ViewIds.tv_article_title, "field 'tvArticleTitle'");
-    view = finder.findRequiredView(source, ViewIds.text_content_type, "field 'textContentType'");
-    target.textContentType = finder.castView(view, ViewIds.text_content_type, "field 'textContentType'");
+    view = finder.findRequiredView(source, R.id.img_left_photo_around, "field 'imgLeftPhotoAround'");
+    target.imgLeftPhotoAround = finder.castView(view, R.id.img_left_photo_around, "field 'imgLeftPhotoAround'");
+    view = finder.findRequiredView(source, R.id.tv_article_title, "field 'tvArticleTitle'");
+    target.tvArticleTitle = finder.castView(view, R.id.tv_article_title, "field 'tvArticleTitle'");
+    view = finder.findRequiredView(source, R.id.text_content_type, "field 'textContentType'");
+    target.textContentType = finder.castView(view, R.id.text_content_type, "field 'textContentType'");
   }
 
   @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.MycollectListBean;
 import com.quatevex.common.utils.DisplayUtils2;
 import com.quatevex.common.utils.image.ImageLoader;
@@ -24,11 +23,11 @@ import java.util.List;
  * label taken from the tags.
  */
 public class MyCollectListHolder extends BaseViewHolder<MycollectListBean> {
-    @Bind(ViewIds.img_left_photo_around)
+    @Bind(R.id.img_left_photo_around)
     ImageView imgLeftPhotoAround;
-    @Bind(ViewIds.tv_article_title)
+    @Bind(R.id.tv_article_title)
     TextView tvArticleTitle;
-    @Bind(ViewIds.text_content_type)
+    @Bind(R.id.text_content_type)
     TextView textContentType;
     /**
      * Thumbnail request size is 112 x 73 dp, scaled to pixels.

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
@@ -32,9 +31,9 @@ public class ParentInfoDetailHolder extends BaseViewHolder<TeacherInfoBean> {
     @Override
     protected void initView(View itemView) {
         super.initView(itemView);
-        llExperience = (RelativeLayout) itemView.findViewById(ViewIds.ll_experience);
-        ivArrowRight = (ImageView) itemView.findViewById(ViewIds.iv_arrow_right);
-        tvName = (TextView) itemView.findViewById(ViewIds.tv_name);
+        llExperience = (RelativeLayout) itemView.findViewById(R.id.ll_experience);
+        ivArrowRight = (ImageView) itemView.findViewById(R.id.iv_arrow_right);
+        tvName = (TextView) itemView.findViewById(R.id.tv_name);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.FanBean;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.CommonUtils;
@@ -29,21 +28,21 @@ public class PersonFunsViewHolder extends BaseViewHolder<FanBean> {
 
     public static final int layout = R.layout.item_personal_attention;
 
-    @Bind(ViewIds.rv_avart)
+    @Bind(R.id.rv_avart)
     CircleImageView rvAvart;
 
-    @Bind(ViewIds.riv_header_vip)
+    @Bind(R.id.riv_header_vip)
     RoundedImageView rtvVip;
 
-    @Bind(ViewIds.ftv_nickname)
+    @Bind(R.id.ftv_nickname)
     FontTextView ftvNickname;
 
-    @Bind(ViewIds.btn_attention)
+    @Bind(R.id.btn_attention)
     RoundTextView btnAttention;
 
-    @Bind(ViewIds.rtv_attention)
+    @Bind(R.id.rtv_attention)
     RoundTextView rtvAttention;
-    @Bind(ViewIds.view_divider)
+    @Bind(R.id.view_divider)
     View view_divider;
 
     /**
@@ -112,7 +111,7 @@ public class PersonFunsViewHolder extends BaseViewHolder<FanBean> {
                     btnAttention.setTextColor(context.getResources().getColor(R.color.color_81a3fe));
                 }
                 // The click is registered only on rows where the button is visible.
-                addOnClickListener(ViewIds.btn_attention);
+                addOnClickListener(R.id.btn_attention);
             } else {
                 btnAttention.setVisibility(View.GONE);
             }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.community.ui.views.MultiStyleTextView;
 import com.bridarex.parent.bean.ModelInfo;
 import com.calvorix.view.tab.widget.MsgView;
@@ -19,19 +18,19 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
  * "new" tip.
  */
 public class PersonalGridHolder extends BaseViewHolder<ModelInfo> {
-    @Bind(ViewIds.iv_model)
+    @Bind(R.id.iv_model)
     ImageView ivModel;
-    @Bind(ViewIds.tv_model_name)
+    @Bind(R.id.tv_model_name)
     TextView tvModelName;
-    @Bind(ViewIds.tv_model_num)
+    @Bind(R.id.tv_model_num)
     MultiStyleTextView tvModelNum;
-    @Bind(ViewIds.iv_hot)
+    @Bind(R.id.iv_hot)
     ImageView hotIcon;
-    @Bind(ViewIds.view_div)
+    @Bind(R.id.view_div)
     View divView;
-    @Bind(ViewIds.tv_redTip)
+    @Bind(R.id.tv_redTip)
     MsgView tvRedTip;
-    @Bind(ViewIds.iv_store)
+    @Bind(R.id.iv_store)
     ImageView ivStoreTip;
 
     /**

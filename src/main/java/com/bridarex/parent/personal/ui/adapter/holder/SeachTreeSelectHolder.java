@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.SearchTreeSelectBean;
 import com.bridarex.parent.personal.ui.adapter.SearchTreeSelectAdapter;
 
@@ -26,10 +25,10 @@ public class SeachTreeSelectHolder extends RecyclerView.ViewHolder {
 
     public SeachTreeSelectHolder(View itemView) {
         super(itemView);
-        rlSearchSelect = (RelativeLayout) itemView.findViewById(ViewIds.rl_search_select);
-        ivArrow = (ImageView) itemView.findViewById(ViewIds.iv_arrow);
-        ivSelect = (ImageView) itemView.findViewById(ViewIds.iv_select);
-        tvName = (TextView) itemView.findViewById(ViewIds.tv_name);
+        rlSearchSelect = (RelativeLayout) itemView.findViewById(R.id.rl_search_select);
+        ivArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
+        ivSelect = (ImageView) itemView.findViewById(R.id.iv_select);
+        tvName = (TextView) itemView.findViewById(R.id.tv_name);
     }
 
     public void updateView(final SearchTreeSelectAdapter adapter, final SearchTreeSelectBean bean, final int position, List<SearchTreeSelectBean> data,

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.SearchTreeSelectBean;
 import com.bridarex.parent.personal.ui.adapter.SearchTreeSelectAdapter;
 
@@ -23,8 +22,8 @@ public class SearchListSelectHolder extends RecyclerView.ViewHolder {
 
     public SearchListSelectHolder(View itemView) {
         super(itemView);
-        ivSelect = (ImageView) itemView.findViewById(ViewIds.iv_select);
-        tvName = (TextView) itemView.findViewById(ViewIds.tv_name);
+        ivSelect = (ImageView) itemView.findViewById(R.id.iv_select);
+        tvName = (TextView) itemView.findViewById(R.id.tv_name);
     }
 
     public void updateView(final SearchTreeSelectAdapter adapter, final SearchTreeSelectBean bean, final int position, final List<SearchTreeSelectBean> data,

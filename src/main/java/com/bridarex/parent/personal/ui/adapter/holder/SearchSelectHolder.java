@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.DictItemBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
@@ -32,9 +31,9 @@ public class SearchSelectHolder extends BaseViewHolder<DictItemBean> {
     @Override
     protected void initView(View itemView) {
         super.initView(itemView);
-        rlSearchSelect = (RelativeLayout) itemView.findViewById(ViewIds.rl_search_select);
-        ivSelect = (ImageView) itemView.findViewById(ViewIds.iv_select);
-        tvName = (TextView) itemView.findViewById(ViewIds.tv_name);
+        rlSearchSelect = (RelativeLayout) itemView.findViewById(R.id.rl_search_select);
+        ivSelect = (ImageView) itemView.findViewById(R.id.iv_select);
+        tvName = (TextView) itemView.findViewById(R.id.tv_name);
     }
 
 

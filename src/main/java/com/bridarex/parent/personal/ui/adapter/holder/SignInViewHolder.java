@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
@@ -30,12 +29,12 @@ public class SignInViewHolder extends BaseViewHolder<TeacherInfoBean> {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        tvName = (TextView) view.findViewById(ViewIds.tv_name);
-        tvSignCard = (TextView) view.findViewById(ViewIds.et_sign_card);
-        ivScanSignCard = (ImageView) view.findViewById(ViewIds.ivScanSignCard);
-        tvRequired = (TextView) view.findViewById(ViewIds.tv_required);
+        tvName = (TextView) view.findViewById(R.id.tv_name);
+        tvSignCard = (TextView) view.findViewById(R.id.et_sign_card);
+        ivScanSignCard = (ImageView) view.findViewById(R.id.ivScanSignCard);
+        tvRequired = (TextView) view.findViewById(R.id.tv_required);
         // Only the scan icon is reported to the adapter's child click listener.
-        addOnClickListener(ViewIds.ivScanSignCard);
+        addOnClickListener(R.id.ivScanSignCard);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import cn.quatevex.widget.RoundedImageView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.Const;
@@ -39,16 +38,16 @@ public class SingleImageViewHolder extends BaseViewHolder<TeacherInfoBean> {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        tvRequired = (TextView) view.findViewById(ViewIds.tv_required);
-        tvName = (TextView) view.findViewById(ViewIds.tv_name);
-        ivArrowRight = (ImageView) view.findViewById(ViewIds.iv_arrow_right);
-        rlImage = (RelativeLayout) view.findViewById(ViewIds.rl_image);
-        rivHeader = (RoundedImageView) view.findViewById(ViewIds.riv_header);
-        ivSingleImage = (ImageView) view.findViewById(ViewIds.iv_single_image);
-        tvHint = (TextView) view.findViewById(ViewIds.tv_hint);
+        tvRequired = (TextView) view.findViewById(R.id.tv_required);
+        tvName = (TextView) view.findViewById(R.id.tv_name);
+        ivArrowRight = (ImageView) view.findViewById(R.id.iv_arrow_right);
+        rlImage = (RelativeLayout) view.findViewById(R.id.rl_image);
+        rivHeader = (RoundedImageView) view.findViewById(R.id.riv_header);
+        ivSingleImage = (ImageView) view.findViewById(R.id.iv_single_image);
+        tvHint = (TextView) view.findViewById(R.id.tv_hint);
         // Taps on either picture reach the adapter's child click listener.
-        addOnClickListener(ViewIds.riv_header);
-        addOnClickListener(ViewIds.iv_single_image);
+        addOnClickListener(R.id.riv_header);
+        addOnClickListener(R.id.iv_single_image);
     }
 
     @Override

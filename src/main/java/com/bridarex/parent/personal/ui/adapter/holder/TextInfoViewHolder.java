@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
@@ -30,10 +29,10 @@ public class TextInfoViewHolder extends BaseViewHolder<TeacherInfoBean> {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        tvName = (TextView) view.findViewById(ViewIds.tv_name);
-        ivArrowRight = (ImageView) view.findViewById(ViewIds.iv_arrow_right);
-        tvValue = (TextView) view.findViewById(ViewIds.tv_value);
-        tvRequired = (TextView) view.findViewById(ViewIds.tv_required);
+        tvName = (TextView) view.findViewById(R.id.tv_name);
+        ivArrowRight = (ImageView) view.findViewById(R.id.iv_arrow_right);
+        tvValue = (TextView) view.findViewById(R.id.tv_value);
+        tvRequired = (TextView) view.findViewById(R.id.tv_required);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
@@ -24,7 +23,7 @@ public class TopTitleHolder extends BaseViewHolder<TeacherInfoBean> {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
+        tvTitle = (TextView) view.findViewById(R.id.tv_title);
     }
 
     @Override

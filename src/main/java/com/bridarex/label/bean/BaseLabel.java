@@ -1,0 +1,28 @@
+package com.bridarex.label.bean;
+
+import java.io.Serializable;
+
+/**
+ * A tag: its shown name.
+ */
+public class BaseLabel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String labelName;
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
+x
+    public BaseLabel() {
+    }
+x
+    public BaseLabel(String labelName) {
+        this.labelName = labelName;
+    }
+}

@@ -1,0 +1,48 @@
+package com.bridarex.parent.article.bean;
+
+import com.quatevex.ui.uibase.bean.BaseBean;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class RechargePriceBean extends BaseBean {
+
+    private int pos;
+    private float price;
+    private String productId;
+    private int productType;
+    private boolean select;
+    private float showPrice;
+
+    public int getPos() {
+        return pos;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public int getProductType() {
+        return productType;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public float getShowPrice() {
+        return showPrice;
+    }
+}

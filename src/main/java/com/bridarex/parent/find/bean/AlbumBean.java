@@ -1,0 +1,89 @@
+package com.bridarex.parent.find.bean;
+
+import com.quatevex.ui.uibase.bean.BaseBean;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class AlbumBean extends BaseBean {
+
+    private int albumType;
+    private int alreadyBuy;
+    private String contentId;
+    private int contentType;
+    private String image;
+    private boolean listLast;
+    private int mediaTotal;
+    private int parentFirstPrice;
+    private int parentPrice;
+    private int standardPrice;
+    private String strengths;
+    private String title;
+    private int viewType;
+    private long vv;
+
+    public int getAlbumType() {
+        return albumType;
+    }
+
+    public int getAlreadyBuy() {
+        return alreadyBuy;
+    }
+
+    public void setAlreadyBuy(int alreadyBuy) {
+        this.alreadyBuy = alreadyBuy;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public boolean isListLast() {
+        return listLast;
+    }
+
+    public void setListLast(boolean listLast) {
+        this.listLast = listLast;
+    }
+
+    public int getMediaTotal() {
+        return mediaTotal;
+    }
+
+    public int getParentFirstPrice() {
+        return parentFirstPrice;
+    }
+
+    public int getParentPrice() {
+        return parentPrice;
+    }
+
+    public int getStandardPrice() {
+        return standardPrice;
+    }
+
+    public String getStrengths() {
+        return strengths;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int getViewType() {
+        return viewType;
+    }
+
+    public long getVv() {
+        return vv;
+    }
+}

@@ -1,0 +1,37 @@
+package com.bridarex.parent.find.bean;
+
+import com.quatevex.ui.uibase.bean.BaseBean;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class AlbumHeaderSection extends BaseBean {
+
+    private boolean showLine;
+    private String tag;
+    private String title;
+
+    public boolean isShowLine() {
+        return showLine;
+    }
+
+    public void setShowLine(boolean showLine) {
+        this.showLine = showLine;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

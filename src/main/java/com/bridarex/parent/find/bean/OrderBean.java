@@ -1,0 +1,20 @@
+package com.bridarex.parent.find.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class OrderBean implements Serializable {
+
+    private String payInfo;
+    private String tradeCode;
+
+    public String getPayInfo() {
+        return payInfo;
+    }
+
+    public String getTradeCode() {
+        return tradeCode;
+    }
+}

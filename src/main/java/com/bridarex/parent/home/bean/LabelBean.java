@@ -1,0 +1,20 @@
+package com.bridarex.parent.home.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class LabelBean implements Serializable {
+
+    private String tag;
+    private int tagType;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getTagType() {
+        return tagType;
+    }
+}

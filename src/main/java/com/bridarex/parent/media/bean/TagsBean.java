@@ -1,0 +1,30 @@
+package com.bridarex.parent.media.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class TagsBean implements Serializable {
+
+    private String display;
+    private String doc;
+    private String fakeId;
+    private String tagName;
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public String getDoc() {
+        return doc;
+    }
+
+    public String getFakeId() {
+        return fakeId;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+}

@@ -1,0 +1,25 @@
+package com.bridarex.parent.schoolyard.bean;
+
+import com.quatevex.uicommon.bean.BaseTypeBean;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class BannerBean extends BaseTypeBean {
+
+    private String data;
+    private String id;
+    private String image;
+
+    public String getData() {
+        return data;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,25 @@
+package com.bridarex.parent.schoolyard.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class ContentListBean implements Serializable {
+
+    private String contentId;
+    private int contentType;
+    private String contentUserId;
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getContentUserId() {
+        return contentUserId;
+    }
+}

@@ -1,0 +1,31 @@
+package com.bridarex.parent.schoolyard.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class FeedCommentsBean implements Serializable {
+
+    private int commentCount;
+    private List<Object> comments;
+    private int likeCount;
+    private List<CommentLike> likeList;
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public List<Object> getComments() {
+        return comments;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public List<CommentLike> getLikeList() {
+        return likeList;
+    }
+}

@@ -1,0 +1,15 @@
+package com.bridarex.parent.schoolyard.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data bean as the server answers it and the callers read it (fields from its callers).
+ */
+public class PayUrlBean implements Serializable {
+
+    private String payUrl;
+
+    public String getPayUrl() {
+        return payUrl;
+    }
+}
