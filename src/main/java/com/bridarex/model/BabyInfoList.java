@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.bridarex.base.AppContext;
 import com.bridarex.ding.detail.KeepClass;
-import com.quatevex.subscription.model.ModelInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,12 +108,12 @@ public class BabyInfoList implements KeepClass, Serializable {
         }
         else if (mid.startsWith("zt"))
         {
-            List<com.quatevex.subscription.model.ModelInfo> list = AppContext.getInstance().getModelManager().getAppModels();
+            List<ModelInfo> list = AppContext.getInstance().getNewUrlConfig().getAppModels();
             if (list==null || list.size() ==0)
             {
                 return null;
             }
-            for (com.quatevex.subscription.model.ModelInfo m : list)
+            for (ModelInfo m : list)
             {
                 if (mid.equalsIgnoreCase(m.getMid()))
                 {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.bridarex.base.AppContext;
 import com.bridarex.ding.detail.KeepClass;
-import com.quatevex.subscription.model.ModelInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -154,11 +153,11 @@ public class BabyRelateInfo implements KeepClass, Serializable {
         if (TextUtils.isEmpty(mid)) {
             return model;
         } else if (mid.startsWith("zt")) {
-            List<com.quatevex.subscription.model.ModelInfo> list = AppContext.getInstance().getModelManager().getAppModels();
+            List<ModelInfo> list = AppContext.getInstance().getNewUrlConfig().getAppModels();
             if (list == null || list.size() == 0) {
                 return null;
             }
-            for (com.quatevex.subscription.model.ModelInfo m : list) {
+            for (ModelInfo m : list) {
                 if (mid.equalsIgnoreCase(m.getMid())) {
                     model = m;
                     break;
@@ -187,11 +186,11 @@ public class BabyRelateInfo implements KeepClass, Serializable {
         if (TextUtils.isEmpty(mid)) {
             return model;
         } else if (mid.startsWith("zt")) {
-            List<com.quatevex.subscription.model.ModelInfo> list = AppContext.getInstance().getModelManager().getAppModels();
+            List<ModelInfo> list = AppContext.getInstance().getNewUrlConfig().getAppModels();
             if (list == null || list.size() == 0) {
                 return null;
             }
-            for (com.quatevex.subscription.model.ModelInfo m : list) {
+            for (ModelInfo m : list) {
                 if (mid.equalsIgnoreCase(m.getMid())) {
                     model = m;
                     break;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bridarex.base.AppContext;
 import com.bridarex.ding.detail.KeepClass;
+import com.bridarex.parent.usersystem.bean.IdentityType;
 
 import java.io.Serializable;
 import java.util.ArrayList;

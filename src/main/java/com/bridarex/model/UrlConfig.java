@@ -341,4 +341,202 @@ public class UrlConfig implements Serializable {
     public void setPaySuccessPage(String paySuccessPage) {
         this.paySuccessPage = paySuccessPage;
     }
+
+    // Filled from the system config's url list by SystemConfig.initUrlConfig().
+    private String acttimeset;
+    private String cityPageUrl;
+    private String coursesurl;
+    private String detailexerciseteacher;
+    private String detailnewteacher;
+    private String detailnotfyteacher;
+    private String detailurl;
+    private String growthPkUrl;
+    private String growthclassshareurl;
+    private String growthshareurl;
+    private String helpurl;
+    private String homeworkpreview;
+    private String homeworkserver;
+    private String jiazuBankurl;
+    private String nearByPageUrl;
+    private String parentexptasklisturl;
+    private String readingurl;
+    private String recipesurl;
+    private String reportrepail;
+    private String scoretaskdescurl;
+    private String smstimeset;
+    private String songsurl;
+    private String storyurl;
+    private String urlLevelInfo;
+    private String urlMyScore;
+    private String urlParentRanking;
+    private String urlParentTask;
+    private String urlScoreDetail;
+
+    public void setActtimeset(String acttimeset) {
+        this.acttimeset = acttimeset;
+    }
+
+    public void setCityPageUrl(String cityPageUrl) {
+        this.cityPageUrl = cityPageUrl;
+    }
+
+    public void setCoursesurl(String coursesurl) {
+        this.coursesurl = coursesurl;
+    }
+
+    public void setDetailexerciseteacher(String detailexerciseteacher) {
+        this.detailexerciseteacher = detailexerciseteacher;
+    }
+
+    public void setDetailnewteacher(String detailnewteacher) {
+        this.detailnewteacher = detailnewteacher;
+    }
+
+    public void setDetailnotfyteacher(String detailnotfyteacher) {
+        this.detailnotfyteacher = detailnotfyteacher;
+    }
+
+    public void setDetailurl(String detailurl) {
+        this.detailurl = detailurl;
+    }
+
+    public void setGrowthPkUrl(String growthPkUrl) {
+        this.growthPkUrl = growthPkUrl;
+    }
+
+    public String getGrowthclassshareurl() {
+        return growthclassshareurl;
+    }
+
+    public void setGrowthclassshareurl(String growthclassshareurl) {
+        this.growthclassshareurl = growthclassshareurl;
+    }
+
+    public String getGrowthshareurl() {
+        return growthshareurl;
+    }
+
+    public void setGrowthshareurl(String growthshareurl) {
+        this.growthshareurl = growthshareurl;
+    }
+
+    public String getHelpurl() {
+        return helpurl;
+    }
+
+    public void setHelpurl(String helpurl) {
+        this.helpurl = helpurl;
+    }
+
+    public void setHomeworkpreview(String homeworkpreview) {
+        this.homeworkpreview = homeworkpreview;
+    }
+
+    public void setHomeworkserver(String homeworkserver) {
+        this.homeworkserver = homeworkserver;
+    }
+
+    public String getJiazuBankurl() {
+        return jiazuBankurl;
+    }
+
+    public void setJiazuBankurl(String jiazuBankurl) {
+        this.jiazuBankurl = jiazuBankurl;
+    }
+
+    public void setNearByPageUrl(String nearByPageUrl) {
+        this.nearByPageUrl = nearByPageUrl;
+    }
+
+    public String getParentexptasklisturl() {
+        return parentexptasklisturl;
+    }
+
+    public void setParentexptasklisturl(String parentexptasklisturl) {
+        this.parentexptasklisturl = parentexptasklisturl;
+    }
+
+    public String getReadingurl() {
+        return readingurl;
+    }
+
+    public void setReadingurl(String readingurl) {
+        this.readingurl = readingurl;
+    }
+
+    public void setRecipesurl(String recipesurl) {
+        this.recipesurl = recipesurl;
+    }
+
+    public String getReportrepail() {
+        return reportrepail;
+    }
+
+    public void setReportrepail(String reportrepail) {
+        this.reportrepail = reportrepail;
+    }
+
+    public String getScoretaskdescurl() {
+        return scoretaskdescurl;
+    }
+
+    public void setScoretaskdescurl(String scoretaskdescurl) {
+        this.scoretaskdescurl = scoretaskdescurl;
+    }
+
+    public void setSmstimeset(String smstimeset) {
+        this.smstimeset = smstimeset;
+    }
+
+    public String getSongsurl() {
+        return songsurl;
+    }
+
+    public void setSongsurl(String songsurl) {
+        this.songsurl = songsurl;
+    }
+
+    public String getStoryurl() {
+        return storyurl;
+    }
+
+    public void setStoryurl(String storyurl) {
+        this.storyurl = storyurl;
+    }
+
+    public String getUrlLevelInfo() {
+        return urlLevelInfo;
+    }
+
+    public void setUrlLevelInfo(String urlLevelInfo) {
+        this.urlLevelInfo = urlLevelInfo;
+    }
+
+    public void setUrlMyScore(String urlMyScore) {
+        this.urlMyScore = urlMyScore;
+    }
+
+    public String getUrlParentRanking() {
+        return urlParentRanking;
+    }
+
+    public void setUrlParentRanking(String urlParentRanking) {
+        this.urlParentRanking = urlParentRanking;
+    }
+
+    public String getUrlParentTask() {
+        return urlParentTask;
+    }
+
+    public void setUrlParentTask(String urlParentTask) {
+        this.urlParentTask = urlParentTask;
+    }
+
+    public String getUrlScoreDetail() {
+        return urlScoreDetail;
+    }
+
+    public void setUrlScoreDetail(String urlScoreDetail) {
+        this.urlScoreDetail = urlScoreDetail;
+    }
 }

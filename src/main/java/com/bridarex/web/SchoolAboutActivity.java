@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
-import com.bridarex.model.SchoolInfo;
+import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.WebUrls;
 import com.calvorix.util.Remember;

@@ -9,8 +9,18 @@ import android.support.v4.app.Fragment;
 public class CubeFragment extends Fragment implements ICubeFragment {
 
     protected Object mDataIn;
+    /** The host activity, set when the fragment is attached. */
+    protected CubeFragmentActivity mCubeActivity;
     private IPageEventCountProxy mProxy;
     private FragmentMonitorService mMonitorService;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof CubeFragmentActivity) {
+            mCubeActivity = (CubeFragmentActivity) context;
+        }
+    }
 
     @Override
     public CubeFragmentActivity getContext() {

@@ -96,10 +96,17 @@ public abstract class CubeFragmentActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The top fragment's chance to handle back; true when it did.
+     */
+    protected boolean processBackPressed() {
+        CubeFragment top = getTopFragment();
+        return top != null && top.processBackPressed();
+    }
+
     @Override
     public void onBackPressed() {
-        CubeFragment top = getTopFragment();
-        if (top != null && top.processBackPressed()) {
+        if (processBackPressed()) {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();

@@ -38,6 +38,11 @@ public abstract class TitleBaseFragment extends CubeFragment {
 
     protected ToastHelper toastor;
 
+    /**
+     * The page's body, added to the content area under the title bar.
+     */
+    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
 
     @Override
     public void onResume() {

@@ -51,7 +51,7 @@ public class LogInitializer {
 
             // Statistics setup shares the try with FLog.init, so it is skipped whenever an earlier
             // step throws.
-            CountLog.setDebug(false);
+            CountLog.setEnabled(false);
             CountSetting.initSystemCount(SBApplication.getInstance().getContext());
         } catch (Throwable e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public abstract class BaseFragment extends TitleBaseFragment implements BaseView
                 this.mEnterTime=System.currentTimeMillis();
                 WXThreadPoolMgr.getInstance().doAsyncRun(new AsyncRunnable() {
                             @Override
-                            public void execute() {
+                            public void runTask() {
                                 YWTrackUtil.addTrack(mTitle,mURL,(IWxCallback) null);
                             }
                         });
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends TitleBaseFragment implements BaseView
                 this.mLeaveTime=System.currentTimeMillis();
                 WXThreadPoolMgr.getInstance().doAsyncRun(new AsyncRunnable() {
                     @Override
-                    public void execute() {
+                    public void runTask() {
                         YWTrackUtil.reportTrackTime(mLeaveTime-mEnterTime,(IWxCallback) null);
                     }
                 });

@@ -51,7 +51,7 @@ public abstract class BaseFragmentSep extends CubeFragment implements  IPageEven
 
                 WXThreadPoolMgr.getInstance().doAsyncRun(new AsyncRunnable() {
                     @Override
-                    public void execute() {
+                    public void runTask() {
                         YWTrackUtil.addTrack(mTitle,mURL,(IWxCallback) null);
                     }
                 });

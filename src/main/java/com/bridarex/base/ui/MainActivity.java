@@ -2373,7 +2373,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      */
     @Override
     public void taskSuccess() {
-        final com.bridarex.model.UserInfo userInfo = AppContext.getInstance().getUserInfo();
+        final com.bridarex.parent.usersystem.bean.UserInfo userInfo = AppContext.getInstance().getUserInfo();
         userInfo.setLogin(true);
         AppContext.getInstance().setLoginState(true);
         AppContext.getInstance().setUserInfo(userInfo);

@@ -7,7 +7,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.customserver.manage.ServerMessageManage;
 import com.bridarex.model.BabyRelateInfo;
 import com.bridarex.model.FamilyInfo;
-import com.bridarex.model.ParentBasicsInfo;
+import com.bridarex.parent.usersystem.bean.ParentBasicsInfo;
 import com.bridarex.model.third.GoupIdInfo;
 import com.bridarex.model.third.ServerIMToken;
 import com.bridarex.school.presenter.ThirdToolPresenter;

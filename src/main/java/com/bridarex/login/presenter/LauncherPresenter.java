@@ -28,7 +28,7 @@ import com.bridarex.parent.utils.UserDataTransfer;
 import com.bridarex.utils.CacheManager;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.GsonSharePreference;
-import com.calvorix.thread.AsyncRunnable;
+import com.calvorix.task.AsyncRunnable;
 import com.calvorix.util.Remember;
 import com.elraro.trunk.libflog.FLog;
 import com.quatevex.common.Core;
@@ -269,7 +269,7 @@ public class LauncherPresenter extends BaseParentPresenter implements LauncherAc
 
         WXThreadPoolMgr.getInstance().doAsyncRun(new AsyncRunnable() {
             @Override
-            public void runAsync() {
+            public void runTask() {
                 YWTrackUtil.addTrack(pageName, null, null);
             }
         });
@@ -282,7 +282,7 @@ public class LauncherPresenter extends BaseParentPresenter implements LauncherAc
 
         WXThreadPoolMgr.getInstance().doAsyncRun(new AsyncRunnable() {
             @Override
-            public void runAsync() {
+            public void runTask() {
                 // Both fields are read when the pool runs the task, not when it was queued.
                 YWTrackUtil.reportTrackTime(pageEndTime - pageStartTime, null);
             }

@@ -52,7 +52,7 @@ import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.model.TcDetailInfo;
 import com.bridarex.model.TcMessage;
 import com.bridarex.model.UpdateInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.coupon.CouponMessage;
 import com.bridarex.model.payMsg.JZMsgModel;
 import com.bridarex.model.payMsg.Result;

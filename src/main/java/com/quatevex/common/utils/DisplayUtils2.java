@@ -23,6 +23,8 @@ public class DisplayUtils2
     /** The screen width in pixels, taken as the short side (portrait). */
     public static int                    screenWidth;
     public static int                    screenWidthPixels;
+    /** The screen height in pixels, taken as the long side (portrait). */
+    public static int                    screenHeight;
     public static int                    shortSideInPx;
 
     public static void init(Context context)
@@ -50,6 +52,7 @@ public class DisplayUtils2
         density = metrics.density;
         screenWidth = shortSide;
         screenWidthPixels = shortSide;
+        screenHeight = longSide;
         shortSideInPx = shortSide;
         // A 1080x2400 screen at density 3.0 gives 360 x 800 dp.
         dpWidth = (int) (shortSide / metrics.density);

@@ -106,4 +106,16 @@ public class AdsConstant {
     public static final String APP_ID_Z = "YOUR_APP_ID";
     public static int adCountG = 0;
     public static long adIntervalH = 4L;
+
+    /**
+     * Size of the launcher's root layout (LauncherActivity sets it; the splash ad is laid out in it).
+     */
+    public static int AD_ROOT_LAYOUT_WIDTH;
+    public static int AD_ROOT_LAYOUT_HEIGHT;
+    /**
+     * App starts counted before this one (LauncherPresenter); the launch ad is fetched once this
+     * reaches MAX_START_TIMES.
+     */
+    public static int NO_ADS_START_TIMES;
+    public static int MAX_START_TIMES;
 }

@@ -28,7 +28,7 @@ import com.bridarex.community.adapter.CommentDetailAdapter;
 import com.bridarex.community.presenter.PostContract;
 import com.bridarex.community.presenter.PostPresenter;
 import com.bridarex.community.ui.views.DeleteCommentPopup;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.modelex.CommentDetail;
 import com.bridarex.modelex.CommentList;
 import com.bridarex.modelex.ReplayCommet;

@@ -44,7 +44,7 @@ import com.bridarex.media.presenter.MusicPlayerContract;
 import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.media.ui.MusicPlayActivity;
 import com.bridarex.model.NewUrlConfig;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.FeedList;
 import com.bridarex.modelex.GuessInfo;

@@ -518,7 +518,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
         FeedInfo feedInfo = new FeedInfo();
         feedInfo.setObjId("-1");
         feedInfo.setAvatar(AppContext.getInstance().getUserInfo().getPictureurl());
-        feedInfo.setUid(AppContext.getInstance().getFamilyInfo().getFamilyNickName(AppContext.getInstance().getUserInfo().getUserid()));
+        feedInfo.setUid(AppContext.getInstance().getBabyRelateInfo().getFamilyNickName(AppContext.getInstance().getUserInfo().getUserid()));
         feedInfo.setFormatTime(DateUtils.format(new Date(), 11));
         feedInfo.setPublishState(FeedInfo.STATE_LOADING);
         return feedInfo;

@@ -27,7 +27,7 @@ import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.media.presenter.AudioPresenter;
-import com.bridarex.model.SchoolInfo;
+import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;

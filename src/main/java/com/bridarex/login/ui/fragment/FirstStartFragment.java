@@ -15,7 +15,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.login.stat.LaunchGuideStats;
 import com.calvorix.view.FontTextView;
-import com.quatevex.common.utils.DisplayUtils;
+import com.quatevex.common.utils.DisplayUtils2;
 
 /**
  * One guide page. Its arguments are resId for the image, isEnd to show the action button, and
@@ -59,16 +59,16 @@ public class FirstStartFragment extends BaseFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            layoutParams.height = DisplayUtils.dpToPx(43.0F);
-            layoutParams.width = DisplayUtils.dpToPx(153.0F);
+            layoutParams.height = DisplayUtils2.dpToPx(43.0F);
+            layoutParams.width = DisplayUtils2.dpToPx(153.0F);
             if(firstInstall){
                 ftvAction.setBackgroundResource(R.drawable.btn_firststart_selector);
                 // 25 dp bottom margin on first install, 48 dp otherwise.
-                layoutParams.setMargins(0,0,0,DisplayUtils.dpToPx(25.0F));
+                layoutParams.setMargins(0,0,0,DisplayUtils2.dpToPx(25.0F));
                 ftvAction.setLayoutParams(layoutParams);
             }else{
                 ftvAction.setBackgroundResource(R.drawable.btn_firststartinstalled_selector);
-                layoutParams.setMargins(0,0,0,DisplayUtils.dpToPx(48.0F));
+                layoutParams.setMargins(0,0,0,DisplayUtils2.dpToPx(48.0F));
                 ftvAction.setLayoutParams(layoutParams);
             }
             viewImage.setImageResource(resId);

@@ -53,7 +53,7 @@ import com.bridarex.login.ui.activity.ServerAddrSetActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;
 import com.bridarex.model.AppSwitch;
 import com.bridarex.model.RegisterPromptInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.LocalPreference;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.dialog.SingleBtnDialog;

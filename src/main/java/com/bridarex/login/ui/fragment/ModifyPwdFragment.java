@@ -21,7 +21,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.CryptoUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.calvorix.stats.EventTracker;

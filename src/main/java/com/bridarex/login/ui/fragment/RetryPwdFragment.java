@@ -24,7 +24,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.login.bean.RegisterAutoLoginBean;
 import com.bridarex.login.ui.activity.RegistBabyDetailActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.bridarex.widget.PhoneEditText;

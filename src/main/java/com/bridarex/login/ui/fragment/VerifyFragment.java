@@ -23,7 +23,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.base.ui.MainActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.web.WebApiActivity;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.roundview.RoundTextView;

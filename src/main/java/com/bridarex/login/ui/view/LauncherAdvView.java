@@ -123,7 +123,7 @@ public class LauncherAdvView extends RelativeLayout implements LauncherAdvContra
             }
         };
 
-        if(AdsConstant.LAUNCH_AD_LIMIT >= AdLaunchConfig.getAdLaunchMaxTimes()){
+        if(AdsConstant.NO_ADS_START_TIMES >= AdLaunchConfig.getAdLaunchMaxTimes()){
             getAdData(className);
         }
 

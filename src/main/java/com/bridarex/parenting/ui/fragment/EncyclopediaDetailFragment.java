@@ -38,7 +38,7 @@ import com.bridarex.community.ui.fragment.TopicListFragment;
 import com.bridarex.community.ui.views.CommentRelativeLayout;
 import com.bridarex.community.ui.views.CommentWidget;
 import com.bridarex.community.ui.views.DeleteCommentPopup;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.modelex.CommentDetail;
 import com.bridarex.modelex.CommentList;
 import com.bridarex.modelex.FeedInfo;

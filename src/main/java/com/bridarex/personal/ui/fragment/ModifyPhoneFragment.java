@@ -24,7 +24,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.login.ui.fragment.ModifyPwdFragment;
 import com.bridarex.login.ui.fragment.RegisterFragment;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.PhoneEditText;
 import com.calvorix.view.BaseDialog;

@@ -65,7 +65,7 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
     private void initView() {
 
         setHeaderTitle("我的粉丝");
-        uid = AppContext.a().l().getUserid();
+        uid = AppContext.getInstance().getUserInfo().getUserid();
         mPersonalPresenter = new PersonalPresenter(this, mActivity);
         if (personalAttentionList == null) {
             personalAttentionList = new ArrayList<>();

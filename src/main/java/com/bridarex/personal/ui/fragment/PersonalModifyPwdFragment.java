@@ -186,7 +186,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             EventTracker.a("03_10_02_confirmChangePassword");
             String oldPWD = oldPwd.getText().toString();
             String newPWD = newPwd.getText().toString();
-            String phone = AppContext.a().l().getPhonenumber();
+            String phone = AppContext.getInstance().getUserInfo().getPhonenumber();
             String oldpwdMD5 = CryptoUtils.a(oldPWD);
             String newpwdMD5 = CryptoUtils.a(phone + newPWD);
             String newpwd = CryptoUtils.a(newPWD);

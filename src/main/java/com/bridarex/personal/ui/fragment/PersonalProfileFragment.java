@@ -38,7 +38,7 @@ import com.bridarex.model.Task.ModifyUserSexTask;
 import com.bridarex.model.Task.ModifyUserSignatureTask;
 import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.model.UserIndexInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.FollowInfo;

@@ -50,7 +50,7 @@ import com.bridarex.model.MedalLevelInfo;
 import com.bridarex.model.PersonalBean;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.coupon.CouponNums;
 import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FollowInfo;

@@ -30,7 +30,7 @@ import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.http.ApiConfig;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.model.UpdateInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.WeChatInfo;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.pay.bean.LogoutBiz;

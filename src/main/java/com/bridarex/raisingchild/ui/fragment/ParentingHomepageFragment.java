@@ -42,7 +42,7 @@ import com.bridarex.media.player.PlayMode;
 import com.bridarex.media.presenter.AudioPresenter;
 import com.bridarex.media.presenter.MusicPlayerContract;
 import com.bridarex.media.ui.MusicPlayActivity;
-import com.bridarex.model.SchoolInfo;
+import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.parenting.ui.activity.PublishArticleActivity;
@@ -786,12 +786,12 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
      */
     private void initLocalLife() {
         if (moduleInfos != null) {
-            boolean islocationShow = AppContext.a().j("");
+            boolean islocationShow = AppContext.getInstance().isModuleOpen("");
             for (int i = 0; i < moduleInfos.size(); i++) {
                 ModuleInfo moduleInfo = moduleInfos.get(i);
                 if (moduleInfo != null && "6".equalsIgnoreCase(moduleInfo.getItemType())) {
                     if (islocationShow) {
-                        ModelInfo modelInfo = AppContext.a().k("");
+                        ModelInfo modelInfo = AppContext.getInstance().getModelInfo("");
                         if (modelInfo != null && !TextUtils.isEmpty(modelInfo.getMname())) {
                             moduleInfo.setTitle(modelInfo.getMname());
                         }
@@ -852,7 +852,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     info.setLongitude(longitue);
                     info.setCity(location_city);
                     info.setZipcode(location_adcode);
-                    SchoolInfo schoolInfo = AppContext.a().q();
+                    SchoolInfo schoolInfo = AppContext.getInstance().getSchoolInfo();
                     if (schoolInfo != null) {
                         info.setSchoolName(schoolInfo.getSchoolname());
                     } else {

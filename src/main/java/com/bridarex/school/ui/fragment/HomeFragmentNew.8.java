@@ -30,7 +30,7 @@ import com.bridarex.model.Comment;
 import com.bridarex.model.LifeRecord;
 import com.bridarex.model.RecordLifeList;
 import com.bridarex.model.RecordVideoInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.Zan;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.pay.views.ActionSheetDialog;

@@ -38,7 +38,7 @@ import com.bridarex.model.BabyInfoLevel;
 import com.bridarex.model.FamilyInfo;
 import com.bridarex.model.LifeRecord;
 import com.bridarex.model.RecordLifeList;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.personal.event.AlbumSettingChangedEvent;
 import com.bridarex.school.adapter.BabyInfoAdapter;

@@ -36,7 +36,7 @@ import com.bridarex.model.Comment;
 import com.bridarex.model.LifeRecord;
 import com.bridarex.model.RecordLifeList;
 import com.bridarex.model.Task.TaskInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.Zan;
 import com.bridarex.pay.views.ActionSheetDialog;
 import com.bridarex.school.adapter.DynamicInfo;

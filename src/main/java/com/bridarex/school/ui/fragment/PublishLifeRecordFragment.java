@@ -678,7 +678,7 @@ public class PublishLifeRecordFragment extends BaseFragment
         LifeRecord temp = new LifeRecord("-1");
         temp.setGroupTime(DateUtils.format(new Date(), 13));
         temp.setPublishimgurl(AppContext.getInstance().getUserInfo().getPictureurl());
-        temp.setPublishmember(AppContext.getInstance().getFamilyInfo().getFamilyNickName(AppContext.getInstance().getUserInfo().getUserid()));
+        temp.setPublishmember(AppContext.getInstance().getBabyRelateInfo().getFamilyNickName(AppContext.getInstance().getUserInfo().getUserid()));
         temp.setPublishtime(DateUtils.format(new Date(), 11));
         temp.setUsertype("parent");
         temp.setPublishState(LifeRecord.STATE_LOADING);

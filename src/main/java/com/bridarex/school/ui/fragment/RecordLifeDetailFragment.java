@@ -39,7 +39,7 @@ import com.bridarex.model.RecordLifeList;
 import com.bridarex.model.RecordVideoInfo;
 import com.bridarex.model.RetRecordLife;
 import com.bridarex.model.Task.TaskInfo;
-import com.bridarex.model.UserInfo;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.Zan;
 import com.bridarex.model.ZanCommentList;
 import com.bridarex.pay.views.ActionSheetDialog;

@@ -113,7 +113,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
             if (!TextUtils.isEmpty(goodName)) {
                 mgood.setText(goodinfoinfo.getGoodsInfo().getGoodsName());
             }
-            ModelInfo beanModel = AppContext.a().z().getModel("zt30002");
+            ModelInfo beanModel = AppContext.getInstance().getModelManager().getModel("zt30002");
             String productUnit = "";
             if (beanModel != null) {
                 productUnit = TextUtils.isEmpty(beanModel.getMname()) ? "" : beanModel.getMname();
@@ -373,7 +373,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
             ImageView dialogClose = (ImageView) alertDialogView.findViewById(R.ViewIds.iv_dlg_close);
             dialogClose.setOnClickListener(listener);
             titleTV.setText(getString(R.string.less_money));
-            ModelInfo beanModel = AppContext.a().z().getModel("zt30002");
+            ModelInfo beanModel = AppContext.getInstance().getModelManager().getModel("zt30002");
             // The shortfall text is filled in only when both the difference and the unit name are
             // present. Otherwise the layout text stays.
             if (!TextUtils.isEmpty(info.getDiffNum()) && beanModel != null && !TextUtils.isEmpty(beanModel.getMname())) {

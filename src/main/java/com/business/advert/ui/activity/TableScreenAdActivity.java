@@ -33,7 +33,7 @@ import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.http.callback.TypedResponseCallback;
-import com.bridarex.model.SchoolInfo;
+import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.utils.statistics.AdsData;
 import com.bridarex.utils.statistics.StatisticsAdsInfo;
 import com.bridarex.utils.statistics.StatisticsEvent;

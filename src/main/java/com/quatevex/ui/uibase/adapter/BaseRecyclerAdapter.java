@@ -343,6 +343,13 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         mLoadMoreEnable = listener != null;
     }
 
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+        if (getRecyclerView() == null) {
+            bindToRecyclerView(recyclerView);
+        }
+    }
+
     public void setEnableLoadMore(boolean enable) {
         int before = getLoadMoreViewCount();
         mLoadMoreEnable = enable;

@@ -154,6 +154,15 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
         }
     }
 
+    protected abstract T initPresenter();
+
+    /**
+     * 初始化公共组件（提示、加载框、状态布局）代理
+     */
+    private void initBaseCommonComponentView() {
+        mComponentView = new ComponentViewDelegate(this);
+    }
+
     /**
      * 屏幕方向
      *
@@ -218,9 +227,9 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
         // mImmersionBar exists only when immersion is enabled. Otherwise it stays null and every
         // immersion setter does nothing.
         if (enabledImmersion()) {
-            mImmersionBar = ImmersionBar.create(this);
+            mImmersionBar = ImmersionBar.with(this);
             if (mImmersionBar != null) {
-                mImmersionBar.apply();
+                mImmersionBar.init();
             }
         }
     }
@@ -249,7 +258,7 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
     protected void setImmersionBarTitleBar(View topBarView) {
         if (topBarView != null && enabledImmersion()) {
             if (mImmersionBar != null) {
-                mImmersionBar.setTitleBarView(topBarView);
+                mImmersionBar.titleBar(topBarView);
             }
         }
     }
@@ -282,7 +291,7 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
      */
     protected void setImmersionStatusBarDarkFont(boolean dark, @FloatRange(from = 0.0, to = 1.0) float darkAlpha) {
         if (mImmersionBar != null && enabledImmersion()) {
-            mImmersionBar.statusBarDarkFont(dark, darkAlpha).apply();
+            mImmersionBar.statusBarDarkFont(dark, darkAlpha).init();
         }
     }
 
@@ -293,7 +302,7 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
      */
     protected void setImmersionStatusBarDarkFont(boolean dark) {
         if (mImmersionBar != null && enabledImmersion()) {
-            mImmersionBar.statusBarDarkFont(dark).apply();
+            mImmersionBar.statusBarDarkFont(dark).init();
         }
     }
 
@@ -313,12 +322,12 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
             immersionBar.transparentBar(true)
                     .statusBarDarkFont(true)
                     .navigationBarDarkIcon(false)
-                    .apply();
+                    .init();
         } else {
             immersionBar.transparentBar(true)
                     .statusBarColor(R.color.black)
                     .navigationBarColor(R.color.black)
-                    .apply();
+                    .init();
         }
     }
 
@@ -332,12 +341,12 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
             immersionBar.transparentBar(true)
                     .statusBarColor(R.color.color_999999)
                     .navigationBarDarkIcon(false)
-                    .apply();
+                    .init();
         } else {
             immersionBar.transparentBar(true)
                     .statusBarColor(R.color.black)
                     .navigationBarColor(R.color.black)
-                    .apply();
+                    .init();
         }
     }
 
@@ -911,14 +920,14 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
     //------------------StatusLayoutManager statusLayoutManager--------------
     private void buildStatusView(View contentView) {
         log("[buildStatusView]contentView：" + contentView);
-        getViewDelegate().attachStatusContent(contentView);
+        getViewDelegate().setContentView(contentView);
         // mComponentView is read directly here. This relies on getViewDelegate on the previous
         // line having created it.
-        StatusLayoutManager.StatusLayoutBuilder statusLayoutBuilder = buildCustomStatusLayoutView(mComponentView.getDefaultBuilder());
+        StatusLayoutManager.StatusLayoutBuilder statusLayoutBuilder = buildCustomStatusLayoutView(mComponentView.getStatusLayoutBuilder());
         // The default retry listener is installed only when the builder has none. It forwards both
         // retry callbacks to the overridable statusLayoutRetry methods.
-        if (statusLayoutBuilder.getRetryListener() == null) {
-            getViewDelegate().setRetryListener(new OnStatusRetryClickListener() {
+        if (statusLayoutBuilder.getRetryClickListener() == null) {
+            getViewDelegate().setOnStatusRetryClickListener(new OnStatusRetryClickListener() {
                 @Override
                 public void onClickRetry(View retryView, StatusLayoutType statusLayoutType) {
                     statusLayoutRetry(retryView, statusLayoutType);
@@ -930,7 +939,7 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
                 }
             });
         }
-        getViewDelegate().applyStatusLayout(statusLayoutBuilder);
+        getViewDelegate().buildStatusLayout(statusLayoutBuilder);
     }
 
     /**

@@ -798,7 +798,7 @@ public abstract class BaseFragment<T extends BasePresenter2> extends Fragment im
         if (this.canUsedImmersionBar()) {
             // The bar is created before initView, so subclasses can read it through
             // getImmersionBar() there.
-            mImmersionBar = ImmersionBar.create(getBaseActivity(), this);
+            mImmersionBar = ImmersionBar.with(getBaseActivity(), this);
         }
     }
 

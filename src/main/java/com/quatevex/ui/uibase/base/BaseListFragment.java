@@ -58,7 +58,7 @@ public abstract class BaseListFragment<A extends BaseRecyclerAdapter, T extends 
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
         // The layout has to contain views with these two ids. The default layout from
         // getLayoutResId() does.
-        bindView((RecyclerView) rootView.findViewById(R.ViewIds.recyclerView), (SmartRefreshLayout) rootView.findViewById(R.ViewIds.refreshLayout));
+        bindView((RecyclerView) rootView.findViewById(R.id.recyclerView), (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout));
     }
 
 
@@ -94,7 +94,7 @@ public abstract class BaseListFragment<A extends BaseRecyclerAdapter, T extends 
 
     @Override
     public int getCoverStatusLayoutResId() {
-        return R.ViewIds.refreshLayout;
+        return R.id.refreshLayout;
     }
 
     /**

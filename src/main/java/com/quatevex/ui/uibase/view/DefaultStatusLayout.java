@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.R;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusNetDisconnectListener;
 

@@ -1,0 +1,9 @@
+package com.bridarex.shopping.model;
+
+import java.io.Serializable;
+
+/**
+ * The answer handed to OrderShoppingContract's view; no caller reads a field of it yet.
+ */
+public class NormalPreviewOrderInfo implements Serializable {
+}

@@ -1,0 +1,278 @@
+package com.http.request;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.elraro.entity.ret.RetBabyList;
+import com.elraro.entity.ret.RetBabyRelated;
+import com.elraro.entity.ret.RetBusList;
+import com.elraro.entity.ret.RetCameras;
+import com.elraro.entity.ret.RetLogin;
+import com.elraro.entity.ret.RetMessage;
+import com.elraro.entity.ret.RetQinutoken;
+import com.elraro.entity.ret.RetRecordStart;
+import com.elraro.entity.ret.RetRegister;
+import com.elraro.entity.ret.RetUpdate;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The old screens' requests. Each one is sent by ApiRequest on a worker thread with its request
+ * id as reqcode; the answer {returncode, message, body:{...}} is read into the entity the caller
+ * casts to (the fields of body beside returncode and message) and handed to the response handle
+ * on the main thread as onResponse(request id, code, entity).
+ * Codes: -30000 the answer was read (the entity's returncode is the server's, "10000" = success);
+ * the server's 104 (session gone), 100005 and 100003 come as -30003, -30004, -30005 with the
+ * entity; -30001 empty or unreadable answer, -30002 time-out, -30006 no network.
+ */
+public class HttpRequestServer {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private static final Gson GSON = new Gson();
+
+    private IResponseHandle mResponseHandle;
+    private String mDeviceInfo;
+
+    public void setResponseHandle(IResponseHandle handle) {
+        mResponseHandle = handle;
+    }
+
+    public void setCallback(IResponseHandle handle) {
+        setResponseHandle(handle);
+    }
+
+    public void setResponseListener(IResponseHandle handle) {
+        setResponseHandle(handle);
+    }
+
+    public void setResponseHandler(IResponseHandle handle) {
+        setResponseHandle(handle);
+    }
+
+    public void setRequestCallback(IResponseHandle handle) {
+        setResponseHandle(handle);
+    }
+
+    public void setListener(IResponseHandle handle) {
+        setResponseHandle(handle);
+    }
+
+    /**
+     * The device description (DeviceInfo.getDeviceInfo) sent with the start-up record.
+     */
+    public void setDeviceInfo(String deviceInfo) {
+        mDeviceInfo = deviceInfo;
+    }
+
+    /** 登录 */
+    public void login(String account, String password, String password2, String devkey,
+                      String versionnum, boolean autoLogin) {
+        JSONObject body = new JSONObject();
+        put(body, "account", account);
+        put(body, "password", password);
+        put(body, "pwd2", password2);
+        put(body, "devkey", devkey);
+        put(body, "devtype", 3);
+        put(body, "release", "1");
+        put(body, "versionnum", versionnum);
+        put(body, "logintype", autoLogin ? "2" : "1");
+        put(body, "apptype", 1);
+        put(body, "oemid", "1");
+        request("/user/login", 1000, body, RetLogin.class);
+    }
+
+    /** 启动记录 */
+    public void recordStart() {
+        JSONObject body = new JSONObject();
+        if (!TextUtils.isEmpty(mDeviceInfo)) {
+            put(body, "deviceinfo", mDeviceInfo);
+        }
+        request("/app/startup", 1055, body, RetRecordStart.class);
+    }
+
+    /** 检查更新 */
+    public void getSystemUpdate(String devtype) {
+        JSONObject body = new JSONObject();
+        put(body, "apptype", 1);
+        put(body, "devtype", devtype);
+        put(body, "oemid", "1");
+        put(body, "release", 1);
+        request("/app", 1008, body, RetUpdate.class);
+    }
+
+    /** 宝宝列表 */
+    public void requestBabyList() {
+        request("/group/child/2.2", 1036, new JSONObject(), RetBabyList.class);
+    }
+
+    /** 当前宝宝的班级信息 */
+    public void requestBabyRelated() {
+        JSONObject body = new JSONObject();
+        put(body, "childid", savedBabyId());
+        request("/group/child/2.2", 1035, body, RetBabyRelated.class);
+    }
+
+    /** 校车列表 */
+    public void requestBusList(String tag, int pageno, int pagesize) {
+        JSONObject body = new JSONObject();
+        put(body, "pageno", pageno);
+        put(body, "pagesize", pagesize);
+        request("/school/bus", 1197, body, RetBusList.class);
+    }
+
+    /** 七牛上传凭证 */
+    public void requestQiniuToken() {
+        request("/app/qiniu", 1013, new JSONObject(), RetQinutoken.class);
+    }
+
+    /** 摄像头列表 */
+    public void requestCameraList() {
+        request("/camera", 1009, new JSONObject(), RetCameras.class);
+    }
+
+    /** 注册第一步: 手机号, 答复带 registerno */
+    public void register(String phone) {
+        JSONObject body = new JSONObject();
+        put(body, "account", phone);
+        put(body, "oemid", 1);
+        put(body, "accounttype", 1);
+        request("/user/register", 1067, body, RetRegister.class);
+    }
+
+    /** 注册: 发送短信验证码 */
+    public void getVerifyCode(String registerno) {
+        JSONObject body = new JSONObject();
+        put(body, "registerno", registerno);
+        request("/user/register", 1068, body, RetMessage.class);
+    }
+
+    /** 注册: 校验短信验证码 */
+    public void verifyCode(String registerno, String checkid) {
+        JSONObject body = new JSONObject();
+        put(body, "registerno", registerno);
+        put(body, "checkid", checkid);
+        request("/user/register", 1069, body, RetMessage.class);
+    }
+
+    /** 注册: 提交密码 */
+    public void submitRegister(String registerno, String phone, String password) {
+        JSONObject body = new JSONObject();
+        put(body, "registerno", registerno);
+        put(body, "account", phone);
+        put(body, "password", password);
+        put(body, "apptype", 1);
+        put(body, "devtype", 3);
+        put(body, "release", "1");
+        request("/user/register", 1070, body, RetMessage.class);
+    }
+
+    private static String savedBabyId() {
+        android.content.SharedPreferences prefs = RequestConfig.preferences();
+        return prefs == null ? "" : prefs.getString("Key_Babyid", "");
+    }
+
+    private static void put(JSONObject body, String key, Object value) {
+        try {
+            body.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends the request on a worker thread and answers the handle set at the time of sending.
+     */
+    protected void request(final String path, final int requestId, final JSONObject body,
+                           final Class<? extends RetMessage> type) {
+        final IResponseHandle handle = mResponseHandle;
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                String code;
+                RetMessage result = null;
+                try {
+                    String answer = ApiRequest.send(path, String.valueOf(requestId), body.toString());
+                    result = parse(answer, type);
+                    code = result == null ? "-30001" : statusOf(result.getReturncode());
+                } catch (SocketTimeoutException e) {
+                    code = "-30002";
+                } catch (ConnectException | UnknownHostException e) {
+                    code = "-30006";
+                } catch (IOException e) {
+                    code = e.toString().contains("timed out") ? "-30002" : "-30001";
+                }
+                deliver(handle, requestId, code, result);
+            }
+        });
+    }
+
+    private static String statusOf(String returncode) {
+        if ("104".equals(returncode) || "-104".equals(returncode)) {
+            return "-30003";
+        }
+        if ("100005".equals(returncode)) {
+            return "-30004";
+        }
+        if ("100003".equals(returncode)) {
+            return "-30005";
+        }
+        return "-30000";
+    }
+
+    /**
+     * Reads {returncode, message, body:{...}} into the entity: the fields of body and the two
+     * codes at one level. Null for an empty or unreadable answer.
+     */
+    static <T extends RetMessage> T parse(String answer, Class<T> type) {
+        if (TextUtils.isEmpty(answer)) {
+            return null;
+        }
+        try {
+            JsonObject json = new JsonParser().parse(answer).getAsJsonObject();
+            JsonObject flat = new JsonObject();
+            JsonElement inner = json.get("body");
+            if (inner != null && inner.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : inner.getAsJsonObject().entrySet()) {
+                    flat.add(e.getKey(), e.getValue());
+                }
+            }
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                if (!"body".equals(e.getKey())) {
+                    flat.add(e.getKey(), e.getValue());
+                }
+            }
+            return GSON.fromJson(flat, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void deliver(final IResponseHandle handle, final int requestId,
+                                final String code, final Object result) {
+        if (handle == null) {
+            return;
+        }
+        MAIN_HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                handle.onResponse(requestId, code, result);
+            }
+        });
+    }
+}
