@@ -15,6 +15,8 @@ import com.bridarex.base.service.InitializeService;
 import com.bridarex.parent.common.startup.AttachInitializer;
 import com.bridarex.parent.integralpopup.IntegralPopupListener;
 import com.bridarex.shortcutbadger.ZtjyActivityLifecycleCallbacks;
+import com.bridarex.utils.GsonSharePreference;
+import com.bridarex.utils.SharePreferenceLoader;
 import com.calvorix.util.Remember;
 import com.quatevex.arcface.lib.util.ArcLogUtil;
 import com.quatevex.common.Core;
@@ -37,6 +39,17 @@ import com.tencent.bugly.crashreport.CrashReport;
  * process name.
  */
 public class SBApplication extends Core {
+
+    private static UserManager sUserManager;
+
+    public static synchronized UserManager getUserManager() {
+        if (sUserManager == null) sUserManager = new UserManager();
+        return sUserManager;
+    }
+
+    public static SharePreferenceLoader getSharePreferenceLoader() {
+        return GsonSharePreference.getInstance();
+    }
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -11,15 +11,15 @@ public class XMNewRequestParam extends CommonRequestParam implements KeepClass {
      * "/family/baby/10802/v2.0".
      */
     public XMNewRequestParam(String url,int code,String version){
-        this(ServerConfig.getInstance().getServerHost(),url+"/"+code+"/"+version,code);
+        this(HostConfig.getInstance().getServerHost(),url+"/"+code+"/"+version,code);
     }
 
     public XMNewRequestParam(String url,String version){
-        this(ServerConfig.getInstance().getServerHost(),url+"/"+version,0);
+        this(HostConfig.getInstance().getServerHost(),url+"/"+version,0);
     }
 
     public XMNewRequestParam(String url,int reqcode){
-        this(ServerConfig.getInstance().getServerHost(),url,reqcode);
+        this(HostConfig.getInstance().getServerHost(),url,reqcode);
     }
 
     public XMNewRequestParam(String serverhost,String reqcode,int code) {

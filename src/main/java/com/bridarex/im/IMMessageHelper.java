@@ -158,7 +158,7 @@ public class IMMessageHelper {
                         case TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE:
                             // 被管理员踢出群组
                             LogUtil.debug("TXParse", "被管理员踢出群组：" + groupSystemElem.getGroupId());
-                            EventBus.getDefault().d(new StringHolder(groupSystemElem.getGroupId()));
+                            EventBus.getDefault().post(new StringHolder(groupSystemElem.getGroupId()));
                             ImConfig.getInstance().removeConversation(groupSystemElem.getGroupId());
                             break;
                         case TIM_GROUP_SYSTEM_CUSTOM_INFO:
@@ -259,7 +259,7 @@ public class IMMessageHelper {
             case 17:
                 // Posts an event each time a type 17 message is converted, including on reloads of
                 // history.
-                EventBus.getDefault().d(new EmptyEvent());
+                EventBus.getDefault().post(new EmptyEvent());
                 imMsg = new IMCommandMsg(msg);
                 break;
             case 3:

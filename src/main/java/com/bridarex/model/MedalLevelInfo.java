@@ -1,7 +1,7 @@
 package com.bridarex.model;
 
 import com.bridarex.ding.detail.KeepClass;
-import com.bridarex.widget.metal.MedalInfo;
+import com.quatevex.subscription.model.MedalInfo;
 
 import java.util.List;
 

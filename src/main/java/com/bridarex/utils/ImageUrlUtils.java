@@ -56,7 +56,7 @@ public class ImageUrlUtils {
             boolean isGif = url.contains(".gif") || url.contains(".GIF") || url.contains("format/gif")
                     || url.contains("format/GIF");
             if (!isGif && !url.contains("?imageView2/") && !url.contains("|imageView2/")) {// gif及已带imageView2/参数的地址不处理
-                return CommonUtils.buildImageUrlLegacy(url, width, height, true);
+                return CommonUtils.buildImageUrlWithMode(url, width, height, true);
             }
             return url;
         } else {

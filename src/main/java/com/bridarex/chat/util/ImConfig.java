@@ -115,29 +115,29 @@ public class ImConfig {
 
     public long getImPeriod() {
         // The stored value is multiplied by 1000, so the default of 300 gives 300000.
-        return Remember.b("im_period_rcg", 300L) * 1000L;
+        return Remember.getLong("im_period_rcg", 300L) * 1000L;
     }
 
     private void setImPeriod(long period) {
         // Only positive periods are stored as values. A missing refreshclassgrouptimer arrives as
         // 0 and takes the other branch.
         if (period > 0) {
-            Remember.a("im_period_rcg", period);
+            Remember.putLong("im_period_rcg", period);
         } else {
-            Remember.a("im_period_rcg");
+            Remember.remove("im_period_rcg");
         }
     }
 
     public String getGroupCloseTip() {
-        return Remember.b("im_tips_ccg", "班级群已被学校关闭使用");
+        return Remember.getString("im_tips_ccg", "班级群已被学校关闭使用");
     }
 
     private void setGroupCloseTip(String tip) {
         // Null or empty tips take the single-key branch, as non-positive periods do.
         if (TextUtils.isEmpty(tip)) {
-            Remember.a("im_tips_ccg");
+            Remember.remove("im_tips_ccg");
         } else {
-            Remember.a("im_tips_ccg", tip);
+            Remember.putString("im_tips_ccg", tip);
         }
     }
 

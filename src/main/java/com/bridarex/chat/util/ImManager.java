@@ -79,7 +79,7 @@ public class ImManager {
     // ==================== Init ====================
 
     public void initIM() {
-        TxSdkManager.getInstance().init(SBApplication.getInstance());
+        TxSdkManager.getInstance().init2(SBApplication.getInstance());
         loginIM();
     }
 
@@ -115,7 +115,7 @@ public class ImManager {
     }
 
     public void logoutTim() {
-        TxSdkManager.getInstance().logout();
+        TxSdkManager.getInstance().logout3();
     }
 
     // ==================== Listener Hub ====================
@@ -155,7 +155,7 @@ public class ImManager {
             IMMsgHelper.initMsgSource(msg);
             IMMsg imMsg = IMMsgHelper.convertToTxMessage(msg);
             // Text goes straight to TxImManager.sendMessage, with no upload step.
-            TxImManager.getInstance().sendMessage(classId, imMsg);
+            TxImManager.getInstance().sendMessage2(classId, imMsg);
             return imMsg;
         }
         return null;
@@ -170,7 +170,7 @@ public class ImManager {
             msg.setMsgTo(classId);
             IMMsgHelper.initMsgSource(msg);
             IMMsg imMsg = IMMsgHelper.convertToTxMessage(msg);
-            TxImManager.getInstance().sendMessage(classId, imMsg);
+            TxImManager.getInstance().sendMessage2(classId, imMsg);
             return imMsg;
         }
         return null;
@@ -191,7 +191,7 @@ public class ImManager {
         msg.setMsgTo(classId);
         IMMsgHelper.initMsgSource(msg);
         IMMsg imMsg = IMMsgHelper.convertToTxMessage(msg);
-        TxImManager.getInstance().sendMessage(classId, imMsg);
+        TxImManager.getInstance().sendMessage2(classId, imMsg);
         return imMsg;
     }
 
@@ -276,7 +276,7 @@ public class ImManager {
         // isTxEnabled always returns true, so every message is saved under its getMsgTo id. msg
         // must not be null.
         if (isTxEnabled()) {
-            TxImManager.getInstance().saveMessage(msg.getMsgTo(), msg.getTIMMessage());
+            TxImManager.getInstance().saveMessage2(msg.getMsgTo(), msg.getTIMMessage());
         }
     }
 
@@ -315,7 +315,7 @@ public class ImManager {
 
     public void clearTimHistory(String classId) {
         if (!TextUtils.isEmpty(classId)) {
-            TxImManager.getInstance().deleteConversation(classId);
+            TxImManager.getInstance().deleteConversation2(classId);
         }
     }
 

@@ -88,7 +88,7 @@ public class TxSdkManager {
 
 	private void registerListeners() {
 		// Creates these singletons so they exist before the SDK starts.
-		TxMessageReceiver.getInstance();
+		ImMessageDispatcher.getInstance();
 		ImConnectionMonitor.getInstance();
 
 		TIMManager.getInstance().setRefreshListener(new TIMRefreshListener() {

@@ -17,10 +17,10 @@ public class ChatUtils {
      * 在主线程执行任务
      */
     public static void runOnMainThread(Action0 action) {
-        Observable.c()
-                .a(AndroidSchedulers.mainThread())
-                .a(action)
-                .C();
+        Observable.empty()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(action)
+                .subscribe();
     }
 
     /**

@@ -227,10 +227,10 @@ public class GuideDialogHelper {
         // Single positive button with no cancel button, and the dialog is not cancellable, so the
         // only way out is the OK click.
         BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity);
-        builder.setContentColor(activity.getResources().getColor(R.color.font_2))
-                .setTitleVisible(true).setCancelButtonVisible(false).setCancelable(false).setWidthRatio(0.8f)
-                .setTitle(R.string.ts).setContent(activity.getString(R.string.baby_not_exist_refresh))
-                .setContentSize(15).setCanceledOnTouchOutside(false)
+        builder.setMessageColor(activity.getResources().getColor(R.color.font_2))
+                .setTitleVisible(true).setCancelable(false).setWidthRatio(0.8f)
+                .setTitle(R.string.ts).setMessage(activity.getString(R.string.baby_not_exist_refresh))
+                .setMessageTextSize(15).setCanceledOnTouchOutside(false)
                 .setPositiveButton(R.string.ok,new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -247,7 +247,7 @@ public class GuideDialogHelper {
                 });
 
         if(isActivityAlive()){
-            dialog = builder.show();
+            dialog = builder.show().getDialog();
         }
     }
 
@@ -490,7 +490,7 @@ public class GuideDialogHelper {
 
                             // The same 28 goes to every tracker call and to the share URL, so
                             // display, try and success events line up.
-                            InviteFamilyTracker.onShareTry(28);
+                            InviteFamilyTracker.reportStep2WeixinTry(28);
                             String url = H5UrlBuilder.getShareInviteUrl(invite.getSharerecordid(),"A1",28);
 
                             CommonUtils.shareToWeixinWithListener(activity, url, invite.getSharetoinvitationicon(),invite.getSharetoinvitationtitle(), invite.getSharetoinvitationcontext(), new ShareTools.ShareStateListener() {
@@ -499,7 +499,7 @@ public class GuideDialogHelper {
                                     SBApplication.getInstance();
                                     UmengStats.onEventParam(Core.getContext(),"ev_invite_step2_weixin_suc",
                                             "growth");//成长记录生长弹窗
-                                    InviteFamilyTracker.onShareSuccess(28);
+                                    InviteFamilyTracker.reportStep2WeixinSuccess(28);
                                 }
 
                                 @Override
@@ -561,7 +561,7 @@ public class GuideDialogHelper {
             SBApplication.getInstance();
             UmengStats.onEventParam(Core.getContext(),"ev_invite_step1_display",
                     "growth");//成长记录生成弹窗
-            InviteFamilyTracker.onDialogShown(28);
+            InviteFamilyTracker.reportStep1Display(28);
             inviteDialog.show();
             // Started only after show(), so the counter begins only for a popup that actually
             // appeared.
@@ -658,7 +658,7 @@ public class GuideDialogHelper {
              */
             SBApplication.getInstance();
             UmengStats.onEventParam(Core.getContext(),"ev_invite_step1_display", "growth");//成长记录生成弹窗
-            InviteFamilyTracker.onDialogShown(28);
+            InviteFamilyTracker.reportStep1Display(28);
             inviteDialog.show();
             PageCounter.startPage("invite_dialog_show_days");
         } catch(Exception e){
@@ -677,7 +677,7 @@ public class GuideDialogHelper {
         EventTracker.onEvent("05_44_clickShareWeixinFriendsBtn");
         SBApplication.getInstance();
         UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_try", "growth");//成长记录生长弹窗
-        InviteFamilyTracker.onShareTry(28);
+        InviteFamilyTracker.reportStep2WeixinTry(28);
 
         String url = H5UrlBuilder.getShareInviteUrl(shareBean.getShareRecordId(), "A1", 28);
         String imgUrl = "";
@@ -691,7 +691,7 @@ public class GuideDialogHelper {
             public void onShareSucc(ShareData data) {
                 SBApplication.getInstance();
                 UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "growth");//成长记录生长弹窗
-                InviteFamilyTracker.onShareSuccess(28);
+                InviteFamilyTracker.reportStep2WeixinSuccess(28);
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.bridarex.parent.usersystem.bean;
 import android.text.TextUtils;
 
 import com.bridarex.model.MedalItem;
-import com.bridarex.widget.metal.MedalInfo;
+import com.quatevex.subscription.model.MedalInfo;
 import com.quatevex.common.utils.KeepClass;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.bridarex.model.coupon.CouponList;
 import com.bridarex.parent.base.contract.BaseParentContract;
 import com.bridarex.parent.base.presenter.BaseParentPresenter;
 import com.bridarex.parent.base.ui.helper.ParentActivityHelper;
-import com.bridarex.parent.common.manager.message.PopupMessageManager;
+import com.bridarex.parent.common.manager.message.BubbleManager;
 import com.bridarex.parent.constants.ClassNameConstants;
 import com.bridarex.parent.find.bean.FindShortcutBean;
 import com.bridarex.parent.find.tags.FindUtils;
@@ -280,7 +280,7 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
             {
                 LogUtil.info("BaseParentA","onResume 1");
                 /** 调用事件通知 过度广告定时器  **/
-                AdForegroundHelper.getInstance().onResume(this);
+                AdForegroundHelper.getInstance().onResume2(this);
                 LogUtil.info("BaseParentA","onResume 2");
                 if (applyLoginEveryTask()){
                     EveryDayTaskHelper.getInstance().checkLoginTask(false);
@@ -304,7 +304,7 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
             // Outside the try, so the popup query runs on every resume even if the token check
             // threw.
             queryPopupByServer();
-            PopupMessageManager.getInstance().onPageResume(getClass().getSimpleName());
+            BubbleManager.getInstance().onPageResume(getClass().getSimpleName());
         }
 
     }
