@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.dialog.BaseDialog;
 import com.elraro.entity.CouponFamilyBean;
@@ -94,12 +94,12 @@ public class ShareConfirmDialog extends BaseDialog {
     }
 
     public void loadHeader(String imageUrl){
-        e.b(context)
-                .a(imageUrl)
-                .a().d()
-                .b(R.drawable.default_baby_chat_img)
-                .c(R.drawable.default_baby_chat_img)
-                .a(headerView);
+        Glide.with(context)
+                .load(imageUrl)
+                .centerCrop().dontAnimate()
+                .placeholder(R.drawable.default_baby_chat_img)
+                .error(R.drawable.default_baby_chat_img)
+                .into(headerView);
     }
 
     public static interface ShareConfirmDialogListener{

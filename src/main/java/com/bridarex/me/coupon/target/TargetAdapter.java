@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.elraro.entity.CouponFamilyBean;
 import com.elraro.util.DateUtil;
@@ -96,12 +96,12 @@ public class TargetAdapter extends BaseAdapter {
 
     //设置头像
     private void setHeader(ViewHolder holder, CouponFamilyBean bean){
-        e.b(mContext)
-                .a(bean.getPhotourl())
-                .a().d()
-                .b(R.drawable.default_baby_chat_img)
-                .c(R.drawable.default_baby_chat_img)
-                .a(holder.avatarView);
+        Glide.with(mContext)
+                .load(bean.getPhotourl())
+                .centerCrop().dontAnimate()
+                .placeholder(R.drawable.default_baby_chat_img)
+                .error(R.drawable.default_baby_chat_img)
+                .into(holder.avatarView);
     }
 
     //姓名
