@@ -56,6 +56,14 @@ public class HttpResult {
 		return buffer.toString();
 	}
 
+	public ResultException getException() { return mException; }
+	public void setException(ResultException exception) { mException = exception; }
+	public Response getResponse() { return mResponse; }
+	public void setResponse(Response response) { mResponse = response; }
+	public String getStringContent() { return mBody; }
+	public void setStringContent(String content) { mBody = content; }
+	public String getContent() { return mBody; }
+
 	public boolean success() {
 		// Only checks that there is a response and no exception. The HTTP status code is not
 		// looked at.

@@ -1,67 +1,29 @@
 package com.quatevex.common.net.http;
 
-import okhttp3.Response;
 
 /**
  * What one request gave: the response, or the exception that stopped it, and the body text once
- * it has been read.
+ * it has been read. The same result as HttpResult (which holds the fields), with a shorter log line.
  */
-public class HttpConnectResult {
-
-    private Response response;
-    private ResultException exception;
-    private String stringContent;
+public class HttpConnectResult extends com.calvorix.http.HttpResult {
 
     public HttpConnectResult() {
     }
 
     public HttpConnectResult(ResultException exception) {
-        this.exception = exception;
-    }
-
-    public Response getResponse() {
-        return response;
-    }
-
-    public void setResponse(Response response) {
-        this.response = response;
-    }
-
-    public ResultException getException() {
-        return exception;
-    }
-
-    public void setException(ResultException exception) {
-        this.exception = exception;
-    }
-
-    public String getStringContent() {
-        return stringContent;
-    }
-
-    public void setStringContent(String stringContent) {
-        this.stringContent = stringContent;
-    }
-
-    /** The body text read from the response. */
-    public String getContent() {
-        return stringContent;
-    }
-
-    public boolean success() {
-        return exception == null && response != null;
+        super(exception);
     }
 
     @Override
     public String toString() {
         StringBuilder info = new StringBuilder();
-        if (response != null) {
-            info.append("HttpStatus:").append(response.code()).append(" Url:").append(response.request().url()).append("\n");
+        if (mResponse != null) {
+            info.append("HttpStatus:").append(mResponse.code()).append(" Url:").append(mResponse.request().url()).append("\n");
         }
-        if (exception != null) {
-            info.append("Exception:").append(exception.getMessage()).append("\n");
+        if (mException != null) {
+            info.append("Exception:").append(mException.getMessage()).append("\n");
         }
-        info.append("HttpBody:").append(stringContent);
+        info.append("HttpBody:").append(mBody);
         return info.toString();
     }
 }
