@@ -35,8 +35,8 @@ import com.calvorix.stats.EventTracker;
 import com.calvorix.view.FontEditText;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
-import com.quatevex.common.task.AsyncDataLoader;
-import com.quatevex.common.task.AsyncLoadCallback;
+import com.quatevex.common.async.AsyncDataLoader;
+import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.ClickUtils;
 
 import java.util.ArrayList;
