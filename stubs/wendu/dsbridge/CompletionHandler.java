@@ -4,4 +4,7 @@ package wendu.dsbridge;
 
 public interface CompletionHandler<T> {
     void complete(T retValue);
+
+    /** Completes with no value. */
+    void complete();
 }

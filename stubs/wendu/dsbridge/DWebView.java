@@ -146,6 +146,11 @@ public class DWebView extends WebView {
                         evaluate("try{" + callback + "(" + result.toString() + ".data);delete window."
                                 + callback + ";}catch(e){};");
                     }
+
+                    @Override
+                    public void complete() {
+                        complete(null);
+                    }
                 };
                 asyncMethod.invoke(target, data, handler);
                 ret.put("code", 0);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.sharesdk.R;
 import com.quatevex.sharesdk.ShareData;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 public abstract class BaseShareDlgHelper implements View.OnClickListener, ShareTools.ShareStateListener {
 

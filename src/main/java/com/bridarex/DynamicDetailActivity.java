@@ -201,8 +201,8 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
         	// setup still runs.
         	String url = WebUrlUtil.formatUrl(bundle.getString("url"));
             LogUtil.d("DnsMgr", "src:" + url);
-            LogUtil.d("DnsMgr", "target:" + anetwork.channel.dns.b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
-            mWebView.loadUrl(anetwork.channel.dns.b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
+            LogUtil.d("DnsMgr", "target:" + anetwork.channel.dns.DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
+            mWebView.loadUrl(anetwork.channel.dns.DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
 
         } catch (Exception e) {
             System.out.print(e.getMessage());

@@ -247,8 +247,8 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                                     try {
                                         String url = PhoneUtil.buildRechargeUrl(object.getPageurl(), couponListBean);
                                         LogUtil.logDebug("DnsMgr", "src:" + url);
-                                        LogUtil.logDebug("DnsMgr", "target:" + anetwork.channel.dns.b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
-                                        mWebView.loadUrl(anetwork.channel.dns.b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
+                                        LogUtil.logDebug("DnsMgr", "target:" + anetwork.channel.dns.DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
+                                        mWebView.loadUrl(anetwork.channel.dns.DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
                                     } catch (Exception e) {
                                         System.out.print(e.getMessage());
                                         LogUtil.logError("DnsMgr","e:"+e.getMessage());
@@ -257,8 +257,8 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                                     try {
                                         String url = object.getPageurl();
                                         LogUtil.logDebug("DnsMgr", "src:" + url);
-                                        LogUtil.logDebug("DnsMgr", "target:" + anetwork.channel.dns.b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
-                                        mWebView.loadUrl(anetwork.channel.dns.b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
+                                        LogUtil.logDebug("DnsMgr", "target:" + anetwork.channel.dns.DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
+                                        mWebView.loadUrl(anetwork.channel.dns.DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
                                     } catch (Exception e) {
                                         System.out.print(e.getMessage());
                                         LogUtil.logError("DnsMgr","e:"+e.getMessage());

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -18,7 +19,8 @@ import anetwork.channel.dns.DnsCache;
 import anetwork.channel.entity.ConnTypeEnum;
 
 import com.elraro.util.LogUtil;
-import com.widget.DuiBaWebView;
+import com.bridarex.base.ui.BaseActivity;
+import com.bridarex.widget.DuiBaWebView;
 
 import java.net.URL;
 import java.util.Stack;
@@ -65,6 +67,15 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
     private ProgressBar mProgressBar;
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		try {
+			initLayout();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	protected void initLayout() {
 		setContentView(R.layout.activity_webview_shop);
 
@@ -87,7 +98,7 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
     /**
      * 页面显示控制器初始化
      */
-    private void initController() {
+    protected void initController() {
         mBackView = findViewById(R.id.iv_back);
         mBackView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,12 +159,10 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
         }
     }
 
-    @Override
     protected void initAfterLogin() {
 
     }
 
-    @Override
     protected void userTickoff() {
 
     }
@@ -374,7 +383,6 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
 		super.onDestroy();
 	}
 
-	@Override
 	protected void customFinishActivity(Intent intent) {
 		finish();
 	}

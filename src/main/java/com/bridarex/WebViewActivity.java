@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import anetwork.channel.dns.b_2;
+import anetwork.channel.dns.DnsCache;
 import anetwork.channel.entity.ConnTypeEnum;
 
 import com.bridarex.picture.PictureScanActivity;
@@ -103,11 +103,11 @@ public class WebViewActivity extends BaseActivity {
             LogUtil.debug("DnsMgr", "src:" + src);
 
             URL url = new URL(src);
-            LogUtil.debug("DnsMgr", "target:" + b_2.a(url, ConnTypeEnum.HTTP, false).toString());
+            LogUtil.debug("DnsMgr", "target:" + DnsCache.resolveUrl(url, ConnTypeEnum.HTTP, false).toString());
 
-            // The URL passes through b_2.a before loading. Any exception here, including a
+            // The URL passes through DnsCache.resolveUrl before loading. Any exception here, including a
             // malformed src, leaves the page unloaded with the progress bar still showing.
-            mWebView.loadUrl(b_2.a(url, ConnTypeEnum.HTTP, false).toString());
+            mWebView.loadUrl(DnsCache.resolveUrl(url, ConnTypeEnum.HTTP, false).toString());
 
         } catch (Exception e) {
             System.out.print(e.getMessage());

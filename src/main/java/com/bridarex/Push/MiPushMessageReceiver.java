@@ -9,8 +9,8 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.chat.util.ChatIntentFactory;
 import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.quatevex.common.utils.ClickUtils;
-import com.quatevex.lib.push.PushDispatcher;
-import com.quatevex.lib.push.PushEnum;
+import com.quatevex.lib.push.UPushHelper;
+import com.quatevex.szypush.common.SzyPushEnum;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -43,7 +43,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 
 			// If the content is not a JSON object, the constructor throws and the empty catch
 			// drops the message with no log.
-			PushDispatcher.getInstance ().onReceive (context,  PushEnum.PUSH_PLATFORM_MI.getKey (), new JSONObject ( strMsg ) );
+			UPushHelper.getInstance ().onReceive (context,  SzyPushEnum.PUSH_PLATFORM_MI.getKey (), new JSONObject ( strMsg ) );
 		}
 		catch (Exception e)
 		{
@@ -61,7 +61,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 		{
 			String strMsg = message.getContent();
 
-			PushDispatcher.getInstance().onTransfer(PushEnum.PUSH_PLATFORM_MI.getKey(), new JSONObject(strMsg));
+			UPushHelper.getInstance().onTransfer(SzyPushEnum.PUSH_PLATFORM_MI.getKey(), new JSONObject(strMsg));
 		}
 		catch (Exception e)
 		{
@@ -123,11 +123,11 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 			// takes the background update path. A parse failure in either is swallowed.
 			if ( ClickUtils.isAppInForeground( SBApplication.getInstance ()) )
 			{
-				PushDispatcher.getInstance().onReceive(context,
-						PushEnum.PUSH_PLATFORM_MI.getKey(), new JSONObject(strMsg));
+				UPushHelper.getInstance().onReceive(context,
+						SzyPushEnum.PUSH_PLATFORM_MI.getKey(), new JSONObject(strMsg));
 			} else
 			{
-				PushDispatcher.getInstance().onMiPushBackgroundUpdateMessage(new JSONObject(strMsg));
+				UPushHelper.getInstance().onMiPushBackgroundUpdateMessage(new JSONObject(strMsg));
 			}
 
 		} catch (Exception e) {
@@ -230,7 +230,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 		if ("register".equals(command)) {
 			if (message.getResultCode() == 0) {
 				// The dispatcher hears of a registration only on result code 0.
-				PushDispatcher.getInstance().onRegisterSuccess("YOUR_MIPUSH_APP_ID",cmdArg1);
+				UPushHelper.getInstance().onRegisterSuccess("YOUR_MIPUSH_APP_ID",cmdArg1);
 				Log.v("MiPush",
 						"onReceiveRegisterResult register_success mRegId="
 								+ cmdArg1);

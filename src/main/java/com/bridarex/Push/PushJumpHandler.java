@@ -327,11 +327,11 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
 
             BaseDialog.DialogBuilder dialogBuilder = new BaseDialog.DialogBuilder(activity);
             // The dialog cannot be cancelled, so one of the two buttons must be pressed.
-            dialogBuilder.setShowContent(true).setCancelable(false).setShowTitle(false)
-                    .setShowNegative(true).setWidthRatio(0.8f)
-                    .setContent(ResourceUtils.getString2(R.string.home_transfer_switch))
-                    .setContentTextSize(15)
-                    .setShowPositive(true).setNegativeButton(R.string.cancel, new View.OnClickListener() {
+            dialogBuilder.setCancelable(false).setShowTitle(false)
+                    .setWidthRatio(0.8f)
+                    .setMessage(ResourceUtils.getString2(R.string.home_transfer_switch))
+                    .setMessageTextSize(15)
+                    .setNegativeButton(R.string.cancel, new View.OnClickListener() {
                 public void onClick(View v) {
                     if (transferDialog != null) {
                         transferDialog.dismiss();
@@ -353,7 +353,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 }
             });
             LogUtil.info("PushChildJump", "showDlgTransferSwitch show babyUid:" + babyUid + ";studentId:" + studentId);
-            transferDialog = dialogBuilder.show();
+            transferDialog = dialogBuilder.show().getDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -611,11 +611,11 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                     if (remindPushMsg.getMsgtext().getMt() == 1) {
                         CommonPushFragmentActivity.startSignMsg(activity, true);
                         RemindDbManager.getInstance().clearUnreadCountByType(1);
-                        EventBus.a().d(new RemindCommon());
+                        EventBus.getDefault().post(new RemindCommon());
                     } else {
                         CommonPushFragmentActivity.startRemind(activity, true);
                         RemindDbManager.getInstance().clearUnreadCount();
-                        EventBus.a().d(new RemindCommon());
+                        EventBus.getDefault().post(new RemindCommon());
                     }
                 }
             } else if (PushUtils.isCourseRecipeMsg(data)) {
@@ -852,12 +852,12 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
         if (isActivityGone()) return;
 
         BaseDialog.DialogBuilder dialogBuilder = new BaseDialog.DialogBuilder(activity);
-        dialogBuilder.setContentRes(contentId)
+        dialogBuilder.setMessage(contentId)
                 .setPositiveTextColor(ResourceUtils.getColor(R.color.colorAccent))
-                .setContentTextColor(ResourceUtils.getColor(R.color.font_6))
-                .setCancelable(false).setShowContent(true)
+                .setMessageColor(ResourceUtils.getColor(R.color.font_6))
+                .setCancelable(false)
                 .setPositiveButton(leftName, listener);
-        transferDialog = dialogBuilder.show();
+        transferDialog = dialogBuilder.show().getDialog();
 
 
     }

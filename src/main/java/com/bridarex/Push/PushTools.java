@@ -66,6 +66,10 @@ public class PushTools {
     public static String data;
     private static String groupId;
     public static String extra;
+    /**
+     * Set when a video-charge push (m152) was tapped.
+     */
+    public static boolean hasVideoCharge;
     private static int tabIndex;
     public static final String SUCCESS_SUFFIX = "-success";
 
@@ -146,7 +150,7 @@ public class PushTools {
                         String aid = notice.getMsgtext().getAid();
                         // aid must parse as an int. A bad or missing value is caught here and does
                         // not stop the counting, event or jump that follow.
-                        new SchoolFunPresenter(null).loadSystemInfo(UserManager.getInstance().getParentInfo().getUserid(), Integer.parseInt(aid));
+                        new SchoolFunPresenter(null).getSystemInfo(UserManager.getInstance().getParentInfo().getUserid(), Integer.parseInt(aid));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -31,6 +31,7 @@ import com.bridarex.parent.bean.ModelInfo;
 import com.bridarex.parent.childtask.activity.ChildTaskDetailActivity;
 import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.web.bean.DSParamBean;
 import com.bridarex.parent.web.ui.activity.DSBridgeWebApiActivity;
 import com.bridarex.pay.mtop.MainThreadCallback;
@@ -91,14 +92,14 @@ public class PushUtils {
 
         if ("jz020002".equals(mid)) {
             EventTracker.onEvent("01_01_17_intoBabyRankList");
-            HitLogManager.getInstance().addHitLog(ZtEventIds.INTO_BABY_RANK_LIST, "");
+            HitLogManager.getInstance().logHit(ZtEventIds.INTO_BABY_RANK_LIST, "");
             if (null != activity) {
                 //进入积分排行版
                 String url = AppParams.getInstance().getParamsCache().getValue("h5_url_integral_rank", String.class, ServerAdr.DSBridgeDefultURL.urlintegralRank);
                 String title = activity.getString(R.string.mine_rank_title);
                 DSBridgeWebApiActivity.start(activity, new DSParamBean(url, title, "", true));
             } else {
-                ToastUtils.show(activity, R.string.empty_url);
+                ToastUtils.showToastById(activity, R.string.empty_url);
             }
         }
 
@@ -126,7 +127,7 @@ public class PushUtils {
             NoticeActivity.start(activity, data);
         } else if ("jz000004".equalsIgnoreCase(mid)) {
             EventTracker.onEvent("01_01_11_intoSchoolIntroduction");
-            HitLogManager.getInstance().addHitLog(ZtEventIds.INTO_SCHOOL_INTRODUCTION, "");
+            HitLogManager.getInstance().logHit(ZtEventIds.INTO_SCHOOL_INTRODUCTION, "");
             DSWebLauncher.open(activity, info.getMname().equals("") ? activity.getResources().getString(R.string.school_sum) : info.getMname());
         } else if ("jz014000".equalsIgnoreCase(mid)) {
             // This module does not start an activity. It sends a "jumppage" message with jumptype
@@ -135,7 +136,7 @@ public class PushUtils {
             EventTracker.onEvent("01_01_16_intoHomeSpace");
             Map<String, Object> map = new HashMap<>();
             map.put("jumptype", "jump_school");
-            MessageUtil.send(new HandlerMessage("jumppage", map));
+            MessageUtil.sendMessage(new HandlerMessage("jumppage", map));
         } else if ("jz000000".equalsIgnoreCase(mid)) {
             EventTracker.onEvent("01_01_04_intoNotification");
             NoticeActivity.start(activity, data);
@@ -195,7 +196,7 @@ public class PushUtils {
      */
     public static void openChildTask(Context context, String msgtext) {
         HomeworkPush message = (HomeworkPush) PushUtils.parseMessage(msgtext);
-        if (UserManager.getInstance().isChildTaskEnabled() && !TextUtils.isEmpty(message.getMsgtext().getBabyId()) && !TextUtils.isEmpty(message.getMsgtext().getClassId())) {
+        if (UserManager.getInstance().isEnabledFlag() && !TextUtils.isEmpty(message.getMsgtext().getBabyId()) && !TextUtils.isEmpty(message.getMsgtext().getClassId())) {
             ChildTaskDetailActivity.start(context,
                     message.getMsgtext().getTaskId(),
                     message.getMsgtext().getSchoolId(),
@@ -685,7 +686,7 @@ public class PushUtils {
                     if (baseMessage instanceof SystemNotice) {
                         try {
                             String aid = ((SystemNotice) baseMessage).getMsgtext().getAid();
-                            new SchoolFunPresenter(null).loadSystemInfo(UserManager.getInstance().getUser().getUserid(), Integer.parseInt(aid));
+                            new SchoolFunPresenter(null).getSystemInfo(UserManager.getInstance().getUserInfo().getUserid(), Integer.parseInt(aid));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -699,7 +700,7 @@ public class PushUtils {
                         if (tikedOffline != null&&tikedOffline.getMsgtext() != null){
                             String sessionIdLogin = tikedOffline.getMsgtext().getSessionid();
                             if(!TextUtils.isEmpty(sessionIdLogin)){
-                                String sessionIdCurrent = UserManager.getInstance().getLoginInfo().getSsid();
+                                String sessionIdCurrent = UserManager.getInstance().getUserInfo().getSsid();
                                 // ignore kick-offline messages that belong to another session
                                 if (!sessionIdLogin.equals(sessionIdCurrent)){
                                     return ;
@@ -776,7 +777,7 @@ public class PushUtils {
         // bound to its own payload.
         int id = nextNotificationId();
         PendingIntent contentIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        com.bridarex.pay.base.log.PayLog.debug("ntf'", "id == " + id);
+        LogUtil.debug("ntf'", "id == " + id);
         showNotification(context, id, context.getApplicationInfo().icon, null, title, message, contentIntent, needNotify, 0, Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS, null, msgcode, msgid, platform);
     }
 
@@ -905,8 +906,12 @@ public class PushUtils {
                 CouponMsg couponMsg = fromJson2(data, CouponMsg.class);
                 if (couponMsg != null) {
                     // switch to the child the coupon belongs to
-                    if (!couponMsg.getMsgtext().getChildid().equals(UserManager.getInstance().getCurrentChild().getStudentid()))
-                        UserManager.getInstance().switchChild(couponMsg.getMsgtext().getChildid(), true);
+                    if (!couponMsg.getMsgtext().getChildid().equals(UserManager.getInstance().getCurrentBaby().getStudentid())) {
+                        BabyInfo child = UserManager.getInstance().getBabyByStudentId(couponMsg.getMsgtext().getChildid());
+                        if (child != null) {
+                            UserManager.getInstance().setCurrentBaby(child);
+                        }
+                    }
                     return couponMsg;
                 }
             } else if ("m135".equals(mgsCode)) {
@@ -1013,7 +1018,7 @@ public class PushUtils {
      * it implements IPushJump, and anything else falls back to the launcher.
      */
     public static void handlePushJump(boolean ispush) {
-        boolean isLiveingActivityExist = UIBaseConfig.getInstance().isActivityActive(MainActivity.class);
+        boolean isLiveingActivityExist = UIBaseConfig.getManager().isActivityActive(MainActivity.class);
         LogUtil.debug(TAG, "主页面存在：" + isLiveingActivityExist);
         if (!isLiveingActivityExist) {
             startLauncher(ispush);
@@ -1023,7 +1028,7 @@ public class PushUtils {
             if (isNeedJumpMain) {
                 startMainActivity2();
             } else {
-                Activity currentActivity = UIBaseConfig.getInstance().getCurrentActivity();
+                Activity currentActivity = UIBaseConfig.getManager().getCurrentActivity();
                 LogUtil.debug(TAG, "主界面存在,跳转Activity：" + currentActivity);
                 if (currentActivity instanceof IPushJump) {
                     bringTaskToFront(currentActivity);

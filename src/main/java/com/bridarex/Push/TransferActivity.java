@@ -8,11 +8,10 @@ import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.base.ui.MainActivity;
 import com.bridarex.login.ui.activity.LauncherActivity;
 import com.bridarex.pay.hybrid.log.HybridLogger;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.trunk.libflog.FLog;
 import com.quatevex.common.utils.IntentBuilder;
-import com.quatevex.lib.push.PushEnum;
-import com.quatevex.lib.push.PushReporter;
+import com.quatevex.szypush.common.SzyPushEnum;
 
 import org.json.JSONObject;
 
@@ -42,7 +41,7 @@ public class TransferActivity extends BaseActivity {
 			try {
 				// new JSONObject(data) throws on null or malformed data. The catch keeps a failed
 				// report from blocking the navigation below.
-				PushReporter.report(msgCode, new JSONObject(data).optString("msgid"), platform, PushEnum.PUSH_TYPE_TRANSMISSION.getKey());
+				PushEventReporter.reportClick(msgCode, new JSONObject(data).optString("msgid"), platform, SzyPushEnum.PUSH_TYPE_TRANSMISSION.getKey());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -52,22 +51,22 @@ public class TransferActivity extends BaseActivity {
 		// transferChat() can match it later. It tracks with type, and null data is safe there
 		// because the chat tracking branch never parses.
 		if(Type_chat.equals(type)){
-			JsonParser.setTransfer(Type_chat,data);
+			PushTools.setPushData(Type_chat,data);
 			// 保存聊天的groupId
-			JsonParser.setGroupId(getIntent().getStringExtra("groupId"));
+			PushTools.setGroupId(getIntent().getStringExtra("groupId"));
 			onZTHEventPull(type,null);
 		} else {
 			HybridLogger.log("home", "TransferActivity type:" + msgCode);
 			// Codes outside the list are not stored but are still tracked below.
 			if (needTransfer(msgCode)) {
-				JsonParser.setTransfer(msgCode, data);
+				PushTools.setPushData(msgCode, data);
 			}
 			onZTHEventPull(msgCode,data);
 		}
 
 		// This is set for m152 whichever branch ran above.
 		if (!TextUtils.isEmpty(msgCode) && "m152".equals(msgCode)) {
-			JsonParser.hasVideoCharge = true;
+			PushTools.hasVideoCharge = true;
 		}
 
 		// 主页面还在，启动主页面，否则启动登录页
@@ -79,13 +78,13 @@ public class TransferActivity extends BaseActivity {
 
 				@Override
 				public void run() {
-					JsonParser.dispatchTransfer();
+					PushTools.notifyTransferTab();
 					finish();
 				}
 			}, 300);
 		} else {
 			// On the login path nothing is dispatched here. The stored transfer stays set in
-			// JsonParser, and this page finishes after 200 ms.
+			// PushTools, and this page finishes after 200 ms.
 			IntentBuilder.from(this, LauncherActivity.class).start();
 			SBApplication.getInstance().getMessageHandler().postDelayed(new Runnable() {
 				@Override
@@ -132,8 +131,8 @@ public class TransferActivity extends BaseActivity {
 		try {
 			// This matches only m106 messages whose functionid is "jz009000". Any parse or access
 			// exception gives false.
-			if ("m106".equals(JsonParser.getTransferType())) {
-				BabySign sign = JsonParser.parse(data, BabySign.class);
+			if ("m106".equals(PushTools.getMsgCode())) {
+				BabySign sign = PushUtils.fromJson2(data, BabySign.class);
 				if (sign != null && sign.getMsgtext() != null && !TextUtils.isEmpty(sign.getMsgtext().getFunctionid())
 						&& sign.getMsgtext().getFunctionid().equals("jz009000")) {
 					return true;
@@ -146,8 +145,8 @@ public class TransferActivity extends BaseActivity {
 	}
 
 	public static boolean transferNews(String data) {
-		if ("m102".equals(JsonParser.getTransferType()) || "m114".equals(JsonParser.getTransferType())) {
-			BabyRecordMsg msg = JsonParser.parse(data, BabyRecordMsg.class);
+		if ("m102".equals(PushTools.getMsgCode()) || "m114".equals(PushTools.getMsgCode())) {
+			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
 			// msgtype 2 is news. Types 1 and 3 belong to transferDynamic.
 			if (msg != null && 2 == Integer.valueOf(msg.getMsgtext().getMsgtype())) {
 				return true;
@@ -157,8 +156,8 @@ public class TransferActivity extends BaseActivity {
 	}
 
 	public static boolean transferDynamic(String data) {
-		if ("m102".equals(JsonParser.getTransferType()) || "m114".equals(JsonParser.getTransferType())) {
-			BabyRecordMsg msg = JsonParser.parse(data, BabyRecordMsg.class);
+		if ("m102".equals(PushTools.getMsgCode()) || "m114".equals(PushTools.getMsgCode())) {
+			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
 			if (msg != null) {
 				try {
 					// A non-numeric msgtype, e.g. "a", is logged and the method returns false.
@@ -175,30 +174,30 @@ public class TransferActivity extends BaseActivity {
 	}
 
 	public static boolean transferVideo(String data) {
-		return "m103".equals(JsonParser.getTransferType()) || "m115".equals(JsonParser.getTransferType());
+		return "m103".equals(PushTools.getMsgCode()) || "m115".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferVideoLive() {
-		return "m157".equals(JsonParser.getTransferType());
+		return "m157".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferHomework() {
-		return "m164".equals(JsonParser.getTransferType()) || "m165".equals(JsonParser.getTransferType());
+		return "m164".equals(PushTools.getMsgCode()) || "m165".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferLiveStart() {
-		return "m167".equals(JsonParser.getTransferType());
+		return "m167".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferSign(String data) {
-		return "m107".equals(JsonParser.getTransferType()) || "m112".equals(JsonParser.getTransferType())
-				|| "m109".equals(JsonParser.getTransferType()) || "m110".equals(JsonParser.getTransferType())
-				|| "m111".equals(JsonParser.getTransferType());
+		return "m107".equals(PushTools.getMsgCode()) || "m112".equals(PushTools.getMsgCode())
+				|| "m109".equals(PushTools.getMsgCode()) || "m110".equals(PushTools.getMsgCode())
+				|| "m111".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferCourse(String data) {
-		if ("m120".equals(JsonParser.getTransferType())) {
-			CourseRecipe msg = JsonParser.parse(data, CourseRecipe.class);
+		if ("m120".equals(PushTools.getMsgCode())) {
+			CourseRecipe msg = PushUtils.fromJson2(data, CourseRecipe.class);
 			// m120 is split by mt: "2" is a recipe, and any other value, including null, is a
 			// course.
 			if (msg != null && !"2".equalsIgnoreCase(msg.getMsgtext().getMt()))
@@ -208,13 +207,13 @@ public class TransferActivity extends BaseActivity {
 	}
 
 	public static boolean transferNewLifeRecord(String data) {
-		return "m117".equals(JsonParser.getTransferType());
+		return "m117".equals(PushTools.getMsgCode());
 
 	}
 
 	public static boolean transferRecipe(String data) {
-		if ("m120".equals(JsonParser.getTransferType())) {
-			CourseRecipe msg = JsonParser.parse(data, CourseRecipe.class);
+		if ("m120".equals(PushTools.getMsgCode())) {
+			CourseRecipe msg = PushUtils.fromJson2(data, CourseRecipe.class);
 			// This matches only mt "2", the counterpart of transferCourse for the same m120
 			// message.
 			if (msg != null && "2".equalsIgnoreCase(msg.getMsgtext().getMt()))
@@ -224,98 +223,98 @@ public class TransferActivity extends BaseActivity {
 	}
 
 	public static boolean transferSystemMsg(String data) {
-		return "m104".equals(JsonParser.getTransferType()) || "m105".equals(JsonParser.getTransferType());
+		return "m104".equals(PushTools.getMsgCode()) || "m105".equals(PushTools.getMsgCode());
 	}
 
     public static boolean transferChat() {
-        return Type_chat.equals(JsonParser.getTransferType());
+        return Type_chat.equals(PushTools.getMsgCode());
     }
 	
 	public static boolean transferLifeRecord(String data) {
-		return "m116".equals(JsonParser.getTransferType());
+		return "m116".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferSystemNotice(String data) {
-		return "m108".equals(JsonParser.getTransferType());
+		return "m108".equals(PushTools.getMsgCode());
 
 	}
 
 	public static boolean transferCoupon() {
-		return "m125".equals(JsonParser.getTransferType());
+		return "m125".equals(PushTools.getMsgCode());
 
 	}
 
 	public static boolean transferInviteVideo() {
 
-		return "m126".equals(JsonParser.getTransferType());
+		return "m126".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferPayDes() {
-		return "m127".equals(JsonParser.getTransferType());
+		return "m127".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferReturnDes() {
-		return "m128".equals(JsonParser.getTransferType());
+		return "m128".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferReturnModifiedDes() {
-		return "m129".equals(JsonParser.getTransferType());
+		return "m129".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferPayDesForTeacher() {
-		return "m130".equals(JsonParser.getTransferType());
+		return "m130".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferMyWallet() {
-		return "m132".equals(JsonParser.getTransferType());
+		return "m132".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferCommunityMsg() {
-		return "B0".equals(JsonParser.getTransferType());
+		return "B0".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferInsurance() {
-		return "m136".equals(JsonParser.getTransferType());
+		return "m136".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferDing() {
-		return "m137".equals(JsonParser.getTransferType());
+		return "m137".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferEducation() {
-		return "m138".equals(JsonParser.getTransferType());
+		return "m138".equals(PushTools.getMsgCode());
 	}
 
 	public static boolean transferCouponMessage() {
-		return "m141".equals(JsonParser.getTransferType());
+		return "m141".equals(PushTools.getMsgCode());
 	}
 
 	/**
 	 * 老师请假
 	 */
 	public static boolean transferDayOffByTeacher() {
-		return "m148".equals(JsonParser.getTransferType());
+		return "m148".equals(PushTools.getMsgCode());
 	}
 
 	/**
 	 * 请假审核
 	 */
 	public static boolean transferDayOffReviewed() {
-		return "m147".equals(JsonParser.getTransferType());
+		return "m147".equals(PushTools.getMsgCode());
 	}
 
 	/**
 	 * 付费视频
 	 */
 	public static boolean transVideoCharge(){
-		return "m152".equals(JsonParser.getTransferType());
+		return "m152".equals(PushTools.getMsgCode());
 	}
 
 	/**
 	 * 课程表
 	 */
 	public static boolean transPeriod(){
-		return "m151".equals(JsonParser.getTransferType());
+		return "m151".equals(PushTools.getMsgCode());
 	}
 
 	/**
@@ -334,7 +333,7 @@ public class TransferActivity extends BaseActivity {
 
 		} else if ("m102".equals(messageId)) {
 
-			BabyRecordMsg msg = JsonParser.parse(data, BabyRecordMsg.class);
+			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
 			if (msg.getMsgtext().getMsgtype().equals("1")) {
 				EventTracker.trackEvent("04_02_01_intoNotificationDetails");
 			} else if (msg.getMsgtext().getMsgtype().equals("2")) {
@@ -365,7 +364,7 @@ public class TransferActivity extends BaseActivity {
 		} else if ("m114".equals(messageId)) {
 			// The msgtype mapping differs from m102. Here 2 is activity and 3 is school news,
 			// while for m102 it is the reverse.
-			BabyRecordMsg msg = JsonParser.parse(data, BabyRecordMsg.class);
+			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
 			if (msg.getMsgtext().getMsgtype().equals("1")) {
 				EventTracker.trackEvent("04_02_11_intoNotificationDetails");
 			} else if (msg.getMsgtext().getMsgtype().equals("2")) {

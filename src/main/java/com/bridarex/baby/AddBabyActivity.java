@@ -36,11 +36,11 @@ import com.bridarex.widget.DlgSelectIdentity;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.bridarex.widget.mypicker.DatePicker;
 import com.bridarex.widget.mypicker.PickerConfig;
-import com.calvorix.stat.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
 import com.elraro.util.cropimage.Crop;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -404,7 +404,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                         if (timepicker.isValid()) {
                             tvBirthday.setText(timepicker.getDateString());
                         } else {
-                            ToastUtils.show(AddBabyActivity.this, R.string.select_error_beyond);
+                            ToastUtils.showToastById(AddBabyActivity.this, R.string.select_error_beyond);
                         }
 
                     }

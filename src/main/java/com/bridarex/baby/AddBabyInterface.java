@@ -1,6 +1,6 @@
 package com.bridarex.baby;
 
-import com.quatevex.common.net.http.HttpCallback;
+import com.calvorix.http.HttpBack;
 
 import szy.poppay.impl.ModelCallback;
 
@@ -33,6 +33,6 @@ public interface AddBabyInterface {
     }
 
     interface INetWork{
-        void saveBaby(BabyBean babyBean, HttpCallback callback);
+        void saveBaby(BabyBean babyBean, HttpBack callback);
     }
 }

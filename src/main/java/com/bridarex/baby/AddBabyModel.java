@@ -36,7 +36,7 @@ public class AddBabyModel implements AddBabyInterface.IModel {
                     return;
                 }
                 QiniuUpload qiniuUpload = new QiniuUpload(bucketName);
-                qiniuUpload.doUpload(path, uptoken);
+                qiniuUpload.uploadPath(path, uptoken);
                 qiniuUpload.setListener(new QiniuUpload.QiniuUploadListener() {
                     @Override
                     public void onProcess(String key, double percent) {

@@ -190,7 +190,7 @@ public class ImproveFamilyMemberInfoWebActivity extends WebApiActivity implement
                 else if(getResources().getString(R.string.complete).equals(tv.getText()))
                 {
                     EventTracker.onEvent("50_11_clickCompleteBtn");
-                    InviteStatistics.reportImproveComplete();
+                    InviteStatistics.recordRegistrationFormSuccess();
                     v2CompleteRefresh();
                 }
             }
@@ -505,7 +505,7 @@ public class ImproveFamilyMemberInfoWebActivity extends WebApiActivity implement
 
     private void close()
     {
-        GuideManager.getInstance().completeGuide("6005",1);
+        GuideManager.getInstance().setGuideState("6005",1);
         finish();
     }
 
@@ -523,7 +523,7 @@ public class ImproveFamilyMemberInfoWebActivity extends WebApiActivity implement
         ArrayList<GuideManager.GuideInfo> guideStatus = new ArrayList<>();
         guideStatus.add(new GuideManager.GuideInfo("6005",1));
         guideStatus.add(new GuideManager.GuideInfo("6025",1));
-        GuideManager.getInstance().completeGuides(guideStatus);
+        GuideManager.getInstance().setGuideStates(guideStatus);
         finish();
     }
 

@@ -61,7 +61,7 @@ public class EveryDayTaskHelper {
         // Format 12 must match handleTaskResult and buildTaskKey, or these string comparisons
         // never succeed.
         String nowTime = DateUtils.formatTime(System.currentTimeMillis(), 12);
-        String localTime = Remember.b(UserInfoUtils.getUserId() + "user_login_date", "");
+        String localTime = Remember.getString(UserInfoUtils.getUserId() + "user_login_date", "");
         LogUtil.info("LOGIN_TASK", "EveryDayTaskHelper get nowTime=" + nowTime + "   localTime=" + localTime);
         if (nowTime.equals(localTime)) {
             LogUtil.info("LOGIN_TASK", "时间相同，返回啦");
@@ -99,7 +99,7 @@ public class EveryDayTaskHelper {
             // 签到成功后更新登录时间
             if ("10000".equalsIgnoreCase(errorCode)) {
                 String nowTime = DateUtils.formatTime(System.currentTimeMillis(), 12);
-                Remember.a(UserInfoUtils.getUserId() + "user_login_date", nowTime);
+                Remember.putString(UserInfoUtils.getUserId() + "user_login_date", nowTime);
                 LogUtil.info("LOGIN_TASK", "BaseActivity save 成功 nowTime=" + nowTime);
             }
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class EveryDayTaskHelper {
     }
 
     private boolean isSameAsFailedTask(String key) {
-        String failKey = Remember.b("everyday_task_fail", "");
+        String failKey = Remember.getString("everyday_task_fail", "");
         return failKey.equals(key);
     }
 
@@ -124,6 +124,6 @@ public class EveryDayTaskHelper {
     }
 
     private void saveFailedTaskKey(String key) {
-        Remember.a("everyday_task_fail", key);
+        Remember.putString("everyday_task_fail", key);
     }
 }

@@ -35,7 +35,7 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.ToastUtil;
 import com.ui.adapter.ChatMemberGridAdapter;
 import com.ui.base.SwitchButton;
-import com.ui.base.util.PopupWindowUtil;
+import com.bridarex.utils.PopupWindowUtil;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                     // returns.
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            mPopupWindowUtil.show(ChatSetActivity.this);
+                            mPopupWindowUtil.showDialog(ChatSetActivity.this);
                         }
                     });
 
@@ -88,7 +88,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
 
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            mPopupWindowUtil.dismiss();
+                            mPopupWindowUtil.dismissDialog();
                         }
                     });
 
@@ -219,7 +219,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                 // Reverts the switch to mDo_Not_Disturb, which is not updated anywhere in this
                 // class.
                 mSwitchButton.setChecked(mDo_Not_Disturb);
-                mPopupWindowUtil.dismiss();
+                mPopupWindowUtil.dismissDialog();
                 ToastUtil.show(ChatSetActivity.this, R.string.chatset_set_fail);
 
             }
@@ -396,7 +396,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                 public void onClick(View v) {
                     mDialog.dismiss();
                     // The popup is shown and dismissed within this one UI-thread click.
-                    mPopupWindowUtil.show(ChatSetActivity.this);
+                    mPopupWindowUtil.showDialog(ChatSetActivity.this);
                     String targetId = getIntent().getExtras().getString("targetId");
                     // History is cleared in three places: the chat SDK, local history, and the
                     // recent-contacts record.
@@ -404,7 +404,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                     ChatHistoryManager.deleteMessages(targetId);
                     // 清空最近联系人消息
                     ChatRecordManager.getInstance().removeRecord(targetId);
-                    mPopupWindowUtil.dismiss();
+                    mPopupWindowUtil.dismissDialog();
                 }
             });
             mDialog = new Dialog(this, R.style.Theme_dialog);

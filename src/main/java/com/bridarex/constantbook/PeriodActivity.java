@@ -21,7 +21,7 @@ import com.calvorix.message.MessageCenter;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 @TrackName(name = "家园联系册")
 public class PeriodActivity extends SwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener, PeriodInterface.IView {

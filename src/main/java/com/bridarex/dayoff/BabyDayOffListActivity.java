@@ -18,7 +18,7 @@ import com.bridarex.model.BabyDayOffList;
 import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
@@ -197,7 +197,7 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
     public void onBackPressed() {
         // Back always returns to the apply screen: it is started here when it is not already in
         // the activity stack.
-        if(ActivityStack.getInstance().getActivity(DayOffApplyActivity.class)==null){
+        if(AppActivityManager.getInstance().getActivity(DayOffApplyActivity.class)==null){
             IntentBuilder.of(BabyDayOffListActivity.this, DayOffApplyActivity.class).start();
         }
         super.onBackPressed();

@@ -36,7 +36,7 @@ import com.bridarex.dialog.DayOffReviewerDialog;
 import com.bridarex.model.NewMsgRead;
 import com.bridarex.model.dayoff.DayOffApplyMeta;
 import com.bridarex.model.dayoff.DayOffDayCountMeta;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.parenting.model.AnswerPicInfo;
 import com.bridarex.school.adapter.AddPictureGVCAdapter;
 import com.bridarex.school.model.PhotoModel;
@@ -49,7 +49,7 @@ import com.bridarex.widget.InnerGridView;
 import com.bridarex.widget.InnerScrollView;
 import com.bridarex.widget.ListScrollView;
 import com.calvorix.events.EventTracker;
-import com.calvorix.view.tab.utils.MsgViewHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.handler.CommonHandler;
 import com.quatevex.common.handler.IHandlerMessage;
@@ -213,10 +213,10 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View view) {
                 EventTracker.onEvent("26_01_02_intoLeaverecords");
                 startActivity(new Intent(DayOffApplyActivity.this, BabyDayOffListActivity.class));
-                if (HomeMessageManager.getInstance().getNewMsgRead() != null) {
-                    HomeMessageManager.getInstance().getNewMsgRead().setDayOff(0);
+                if (MsgManager.getInstance().getNewMsgRead() != null) {
+                    MsgManager.getInstance().getNewMsgRead().setDayOff(0);
                 }
-                HomeMessageManager.getInstance().clearNewMsgCnt("jz034000",0);
+                MsgManager.getInstance().clearNewMsgCnt("jz034000",0);
             }
         });
     }
@@ -228,9 +228,9 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         // returning from another screen.
         mDayOffPresenter.getDayOffApplyMeta(AppContext.getInstance().getUserInfo().getBabyid(),AppContext.getInstance().getSchoolInfo().getSchoolid());
 
-        NewMsgRead msgRead = HomeMessageManager.getInstance().getNewMsgRead();
+        NewMsgRead msgRead = MsgManager.getInstance().getNewMsgRead();
         if (msgRead != null && msgRead.getDayOff() > 0) {
-            MsgViewHelper.setCount(msgView, msgRead.getDayOff());
+            UnreadMsgUtils.show(msgView, msgRead.getDayOff());
         } else {
             msgView.setVisibility(View.GONE);
         }

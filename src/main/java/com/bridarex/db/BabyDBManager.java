@@ -51,7 +51,7 @@ public class BabyDBManager {
         ArrayList<UploadEntity> entities = new ArrayList<UploadEntity>();
         synchronized (lock) {
             try {
-                Cursor cursor = BabyDatabaseHelper.getInstance().getReadableDatabase().rawQuery("select * from outbox where babyid = ?", new String[]{babyid});
+                Cursor cursor = SzypDatabaseHelper.getInstance().getReadableDatabase().rawQuery("select * from outbox where babyid = ?", new String[]{babyid});
                 while (cursor.moveToNext()) {
                     UploadEntity uploadEntity = new UploadEntity();
                     uploadEntity.setTaskId(cursor.getString(cursor.getColumnIndex("pid")));
@@ -125,7 +125,7 @@ public class BabyDBManager {
      */
     public static void saveOutboxEntity(UploadEntity uploadEntity) {
         synchronized (lock) {
-            SQLiteDatabase sqLiteDatabase = BabyDatabaseHelper.getInstance().getReadableDatabase();
+            SQLiteDatabase sqLiteDatabase = SzypDatabaseHelper.getInstance().getReadableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("pid", uploadEntity.getTaskId());
             contentValues.put("babyid", uploadEntity.getBabyId());
@@ -192,7 +192,7 @@ public class BabyDBManager {
      */
     public static void removeOutboxEntity(String taskid) {
         synchronized (lock) {
-            SQLiteDatabase sqLiteDatabase = BabyDatabaseHelper.getInstance().getReadableDatabase();
+            SQLiteDatabase sqLiteDatabase = SzypDatabaseHelper.getInstance().getReadableDatabase();
             String where = "pid = ?";
             String[] whereArgas = {taskid};
             sqLiteDatabase.delete("outbox", where, whereArgas);
@@ -206,7 +206,7 @@ public class BabyDBManager {
     public static void updateOutbox(String taskid, ContentValues updateValues) {
         synchronized (lock) {
             try {
-                SQLiteDatabase sqLiteDatabase = BabyDatabaseHelper.getInstance().getWritableDatabase();
+                SQLiteDatabase sqLiteDatabase = SzypDatabaseHelper.getInstance().getWritableDatabase();
                 String where = "pid = ?";
                 String[] whereArgas = {taskid};
                 sqLiteDatabase.update("outbox", updateValues, where, whereArgas);
@@ -226,7 +226,7 @@ public class BabyDBManager {
         synchronized (lock) {
             Cursor cursor=null;
             try {
-                cursor = BabyDatabaseHelper.getInstance().getReadableDatabase()
+                cursor = SzypDatabaseHelper.getInstance().getReadableDatabase()
                         .query("photo_group",null,"photo_key=? and account=?",new String[]{photoKey,account},null,null,null,null);
                 if (cursor != null) {
                     if (cursor.moveToNext()) {
@@ -263,7 +263,7 @@ public class BabyDBManager {
         if (!CollectionUtils.isEmpty(imageItems)){
             long sst=System.currentTimeMillis();
             synchronized (lock) {
-                SQLiteDatabase sqLiteDatabase = BabyDatabaseHelper.getInstance().getWritableDatabase();
+                SQLiteDatabase sqLiteDatabase = SzypDatabaseHelper.getInstance().getWritableDatabase();
                 sqLiteDatabase.beginTransaction();
                 try {
                     for (ImageItemWithGps item : imageItems) {
@@ -303,7 +303,7 @@ public class BabyDBManager {
         if (!CollectionUtils.isEmpty(items)) {
             long st = System.currentTimeMillis();
             synchronized (lock) {
-                SQLiteDatabase sqLiteDatabase = BabyDatabaseHelper.getInstance().getWritableDatabase();
+                SQLiteDatabase sqLiteDatabase = SzypDatabaseHelper.getInstance().getWritableDatabase();
                 sqLiteDatabase.beginTransaction();
                 try {
                     for (ImageItem imageItem : items) {
@@ -345,7 +345,7 @@ public class BabyDBManager {
         synchronized (lock) {
             Cursor cursor = null;
             try {
-                cursor = BabyDatabaseHelper.getInstance().getReadableDatabase()
+                cursor = SzypDatabaseHelper.getInstance().getReadableDatabase()
                         .query("photo_group", null, "account=?", new String[]{account}, null, null, null, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {

@@ -2,23 +2,24 @@ package com.bridarex.db2;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import ixravan.DaoSession;
 
-public class AppDaoMaster extends  b_2 {
+public class AppDaoMaster extends  AbstractDaoMaster {
 
 	@Override
-	public c_2 b() {
+	public AbstractDaoSession newSession() {
 		return createSession();
 	}
 
 	@Override
-	public c_2 b(IdentityScopeType type) {
+	public AbstractDaoSession newSession(IdentityScopeType type) {
 		return createSession(type);
 	}
 
@@ -30,40 +31,40 @@ public class AppDaoMaster extends  b_2 {
 	 * Same as createSession(type) with IdentityScopeType.Session.
 	 */
 	public DaoSession createSession() {
-		return new DaoSession(b, IdentityScopeType.Session, d);
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
 	}
 
 	public DaoSession createSession(IdentityScopeType type) {
-		return new DaoSession(b, type, d);
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 	/**
 	 * Registers each class in list order; an empty list registers nothing and a null list throws
 	 * NullPointerException.
 	 */
-	public void registerDaoClasses(List<Class<? extends a_2<?, ?>>> daoClasses) {
+	public void registerDaoClasses(List<Class<? extends AbstractDao<?, ?>>> daoClasses) {
 		for (int i = 0; i < daoClasses.size(); i++) {
-			super.a(daoClasses.get(i));
+			super.registerDaoClass(daoClasses.get(i));
 		}
 	}
 
 	@Override
-	public void a(Class<? extends a_2<?, ?>> daoClass) {
-		super.a(daoClass);
+	public void registerDaoClass(Class<? extends AbstractDao<?, ?>> daoClass) {
+		super.registerDaoClass(daoClass);
 	}
 
-	public void registerDao(Class<? extends a_2<?, ?>> daoClass) {
-		a(daoClass);
+	public void registerDao(Class<? extends AbstractDao<?, ?>> daoClass) {
+		registerDaoClass(daoClass);
 	}
 
 	/**
 	 * daoClass is registered before the lookup below, and the returned object is set to Session
 	 * identity scope before it is handed out.
 	 */
-	public org.greenrobot.greendao.a.a_2 createDaoForSession(Class<? extends a_2<?, ?>> daoClass) {
-		a(daoClass);
-		org.greenrobot.greendao.a.a_2 dao = d.get(daoClass).a();
-		dao.a(IdentityScopeType.Session);
+	public DaoConfig createDaoForSession(Class<? extends AbstractDao<?, ?>> daoClass) {
+		registerDaoClass(daoClass);
+		DaoConfig dao = daoConfigMap.get(daoClass).clone();
+		dao.initIdentityScope(IdentityScopeType.Session);
 		return dao;
 	}
 }

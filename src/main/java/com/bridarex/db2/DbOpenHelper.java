@@ -16,7 +16,7 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
 	 * unless a subclass overrides it.
 	 */
 	@Override
-	public void a(Database db) {
+	public void onCreate(Database db) {
 		createAllTables(db);
 	}
 	// 空实现，供子类覆盖
@@ -24,14 +24,14 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
 
 	}
 	@Override
-	public void a(Database db, int oldVersion, int newVersion) {
+	public void onUpgrade(Database db, int oldVersion, int newVersion) {
 	}
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Tables are dropped before being recreated; any exception is only printed, so a failed
 		// downgrade keeps whatever state it had reached.
 		try {
-			Database dbB = a();
+			Database dbB = getWritableDb();
 			dropAllTables(dbB);
 			createAllTables(dbB);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.msg.MsgManager;
 import com.bridarex.parent.statistical.CountSetting;
@@ -36,7 +37,7 @@ public class DingActivity extends BaseActivity implements View.OnClickListener, 
     private DingDialog dingDialog;
     private SlidingTabLayout slidingTabLayout;
     private ViewPager viewPager;
-    private DingTabPagerAdapter tabPagerAdapter;
+    private PagerFragmentAdapter<Fragment> tabPagerAdapter;
     private DingPresenter basePresenter;
     private long startTime;
     private static String TITLE = "title";
@@ -180,7 +181,8 @@ public class DingActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initLayout(String[] tabs, ArrayList<Fragment> fragments) {
-        tabPagerAdapter = new DingTabPagerAdapter(getSupportFragmentManager(), fragments, tabs);
+        tabPagerAdapter = new PagerFragmentAdapter<>(getSupportFragmentManager(), tabs);
+        tabPagerAdapter.setFragments(fragments);
         viewPager.setAdapter(tabPagerAdapter);
         // Higher than the page count, so every tab fragment stays alive when switching.
         viewPager.setOffscreenPageLimit(10);
@@ -197,7 +199,7 @@ public class DingActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void setItemTabCount(int position, int count) {
         // A missing entry counts as zero, and zero hides the badge.
-        int unreadct = MsgManager.a().b("jz032000") == null ? 0 : MsgManager.a().b("jz032000").getMsgNum();
+        int unreadct = MsgManager.getInstance().getMsgByType("jz032000") == null ? 0 : MsgManager.getInstance().getMsgByType("jz032000").getMsgNum();
         if (unreadct > 0) {
             slidingTabLayout.showMsg(1, unreadct);
             slidingTabLayout.setMsgMargin(1, 0, 12);

@@ -328,7 +328,7 @@ public class DingBean implements KeepClass, Serializable
     public String getTxtSendTime() {
         String time = "";
         try {
-            time = DateUtils.formatTime(Long.parseLong(getSendtime()));
+            time = DateUtils.formatTime(Long.parseLong(getSendtime()), DateUtils.TYPE_MONTH_MINUTE);
         } catch (Exception e) {
             e.printStackTrace();
         }

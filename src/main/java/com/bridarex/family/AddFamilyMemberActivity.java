@@ -25,7 +25,7 @@ import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.elraro.form.FamilyMemberForm;
-import com.elraro.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.IdentityType;
 import com.elraro.entity.ret.RetInventTips;

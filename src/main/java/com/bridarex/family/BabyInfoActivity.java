@@ -21,7 +21,7 @@ import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.WebTitleActivity;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.BabyInfoLevel;
 import com.elraro.entity.IntegralTaskInfo;

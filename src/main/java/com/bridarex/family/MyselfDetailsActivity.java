@@ -35,7 +35,7 @@ import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.RechargeActivity2;
 import com.bridarex.WebTitleActivity;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.FamilyInfo;
 import com.elraro.entity.FamilyService;

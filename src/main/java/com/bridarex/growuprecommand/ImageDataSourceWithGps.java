@@ -14,7 +14,7 @@ import com.amap.api.location.CoordinateConverter;
 import com.common.imagepicker.bean.ImageItemWithGps;
 import com.bridarex.base.AppContext;
 import com.bridarex.db.GrowupRecommandRepo;
-import com.bridarex.growupguide.GeoReverseRequest;
+import com.bridarex.growupguide.GeoAddressRequestInfo;
 import com.bridarex.model.growupguide.GpsReverseInfoData;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.school.presenter.RecordLifeContract;
@@ -55,7 +55,7 @@ public class ImageDataSourceWithGps implements LoaderManager.LoaderCallbacks<Cur
     public static final int LOADER_CATEGORY = 1; //按类别加载图片
     private FragmentActivity activity;
     private OnImagesLoadedListener mLoadedListener;
-    private ArrayList<GeoReverseRequest> mGeoRequestInfo = new ArrayList<>();
+    private ArrayList<GeoAddressRequestInfo> mGeoRequestInfo = new ArrayList<>();
     private RecordLifePresenter mLifePresenter;
 
     public interface OnImagesLoadedListener {
@@ -167,11 +167,11 @@ public class ImageDataSourceWithGps implements LoaderManager.LoaderCallbacks<Cur
 
                             //地址缺失时请求逆地理编码
                             if((gpsItem.isOverSea() && StringUtils.isEmpty(gpsItem.getCountry())) || (StringUtils.isEmpty(gpsItem.getCity()) && StringUtils.isEmpty(gpsItem.getTownship()))) {
-                                GeoReverseRequest request = new GeoReverseRequest();
-                                request.setLatitude(latLongValues[0] + "");
-                                request.setLongitude(latLongValues[1] + "");
+                                GeoAddressRequestInfo request = new GeoAddressRequestInfo();
+                                request.setLat(latLongValues[0] + "");
+                                request.setLng(latLongValues[1] + "");
                                 request.setSeq(gpsItem.getSeq());
-                                request.setCoordType("wgs84ll");
+                                request.setCoordtype("wgs84ll");
                                 mGeoRequestInfo.add(request);
                             }
                         }

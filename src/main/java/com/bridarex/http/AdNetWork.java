@@ -8,16 +8,12 @@ import com.calvorix.base.XActivity;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpHelper;
 
-public class AdNetWork implements SzyProtocolContract.AdNetWorkInterface {
-
-    @Override
+public class AdNetWork {
     public void getJxAdData(HttpBack callBack, XActivity activity) {
         CommunityRequestParam communityRequestParam = new CommunityRequestParam("/banner/getHomeBanner");
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(communityRequestParam, callBack, activity);
     }
-
-    @Override
     public void closeJxAd(String mAdId, HttpBack callBack, XActivity activity) {
         CommunityRequestParam requestParam;
         requestParam = new CommunityRequestParam("/banner/reportClose");
@@ -25,15 +21,11 @@ public class AdNetWork implements SzyProtocolContract.AdNetWorkInterface {
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(requestParam, callBack, activity);
     }
-
-    @Override
     public void getTableScreenAd(HttpBack mHttpBack) {
         CommunityRequestParam param = new CommunityRequestParam("/ads/hotStart");
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(param, mHttpBack, null);
     }
-
-    @Override
     public void postImgFinish(String imprUrl, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam requestParam;
         // imprUrl is used whole with the flag true, and the method is set to 0. This builds the
@@ -43,8 +35,6 @@ public class AdNetWork implements SzyProtocolContract.AdNetWorkInterface {
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(requestParam, httpBack, mActivity);
     }
-
-    @Override
     public void getLpPage(LpStaticsInfo mLpPageInfo, HttpBack httpBack) {
         Gson mGson = new Gson();
         CommunityRequestParam communityRequestParam;
@@ -74,7 +64,6 @@ public class AdNetWork implements SzyProtocolContract.AdNetWorkInterface {
      * @param orientation  设备横竖屏
      * @param callBack
      */
-    @Override
     public void getAdsNew(int request_type, int device_type, String ua, int space_id,
                           int orientation, String adExtParam, @NonNull HttpBack callBack, XActivity activity) {
 
@@ -94,15 +83,11 @@ public class AdNetWork implements SzyProtocolContract.AdNetWorkInterface {
 
 
     //使用默认参数调用getAdsNew
-    @Override
     public void getAdsV2(String ua, int space_id, @NonNull HttpBack callBack, XActivity activity) {
         // Fixes request_type, device_type and orientation at 1 and sends an empty ad_ext_param.
         // For example, getAdsV2(ua, 7, cb, a) equals getAdsNew(1, 1, ua, 7, 1, "", cb, a).
         getAdsNew(1, 1, ua, space_id, 1, "", callBack, activity);
     }
-
-
-    @Override
     public void getCzyjAds(String ua, int space_id, int max_pos, int page_num, @NonNull HttpBack callBack, XActivity activity) {
 
         // Builds the same /ads/post query as getAdsV2's defaults, plus max_pos and page_num.

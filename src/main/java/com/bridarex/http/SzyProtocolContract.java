@@ -85,7 +85,7 @@ public class SzyProtocolContract {
 
         void updateGuides(ArrayList<GuideManager.GuideInfo> guides, AbstractHttpTaskListener httpListener);
 
-        void update(String classCode,String schoolCode,String schoolName,String className,String userType, AbstractHttpTaskListener httpListener);
+        void update(String appType, String deviceType, String oemId, String embType, String lastVer, String key, AbstractHttpTaskListener httpListener);
 
         void statiscsNoticeReach(String noticeId, int type, int msgType, int status, AbstractHttpTaskListener httpListener);
 

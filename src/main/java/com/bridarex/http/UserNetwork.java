@@ -40,24 +40,24 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         params.put("apptype", 1);
         params.put("oemid", "1");
         requestParams.setParams(params);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
     public void logout(HttpTaskHandler taskHandler, ActivityInterface taskInterface) {
         XMRequestParam requestParams = new XMRequestParam("/app", 1001);
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
     public void loginInit(String uid, HttpTaskHandler taskHandler) {
-        // Goes through requestCommunity rather than the regular request path. uid is the only
+        // Sent with no page to answer on (request2), unlike the other requests. uid is the only
         // parameter.
         CommunityRequestParam requestParams = new CommunityRequestParam("/user/init");
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("uid", uid);
-        httpHelper.requestCommunity(requestParams, taskHandler);
+        httpHelper.request2(requestParams, taskHandler);
     }
 
     @Override
@@ -96,21 +96,21 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("babyuid", babyuid);
         requestParams.put("studentid", studentid);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
     public void getBabyInfoList(HttpTaskHandler taskHandler, ActivityInterface taskInterface) {
         XMNewRequestParam requestParams = new XMNewRequestParam("/family/baby/list", 1343,"v4.0");
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
     public void getParentBasicsInfo(HttpTaskHandler taskHandler, ActivityInterface taskInterface) {
         XMRequestParam requestParams = new XMRequestParam("/userinfo/init", 1057);
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
                     babyList.add(babyObj);
                 }
                 requestParams.put("babylist", babyList);
-                httpHelper.request(requestParams, taskHandler, taskInterface);
+                httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,21 +146,21 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("childid", childid);
         requestParams.put("devicesize", devicesize);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
     public void getBabyLatestJoinSchoolInfo(HttpTaskHandler taskHandler, ActivityInterface taskInterface) {
         XMNewRequestParam requestParams = new XMNewRequestParam("/school/manage", 10055,"v1.0");
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
     public void getSystemConfig(HttpTaskHandler taskHandler, ActivityInterface taskInterface) {
         XMNewRequestParam requestParams = new XMNewRequestParam("/school/sys/init", 1118, "v1.0");
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         requestParams.put("parentid", userid);
         requestParams.put("identityid", identity);
         requestParams.put("relationname", relation);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         XMRequestParam requestParams = new XMRequestParam("/group", 1182);
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("cardno", cardno);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     /**
@@ -343,7 +343,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         if (!TextUtils.isEmpty(bindStatus)) {
             requestParams.put("bindstatus", bindStatus);
         }
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
     @Override
     public void getUserFamilyInfo(@NonNull String userid, @NonNull String childid,String studentId, HttpTaskHandler taskHandler, ActivityInterface taskInterface) {
@@ -354,7 +354,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         requestParams.put("studentid", studentId);
         requestParams.put("type", "growth");
         requestParams.put("childid", childid);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         XMRequestParam requestParams = new XMRequestParam("/scorejumpto/scorejumpto", 1243);
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("tasktype", tasktype);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("userid", userId);
         requestParams.put("schoolid", schoolId);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("userid", userId);
         requestParams.put("usertype", userType);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         XMNewRequestParam requestParams = new XMNewRequestParam("/userprotocol/init", 1161, "v3.0");
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("childid", childId);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
             requestParams.put("nickname", nickname);
             requestParams.put("truename", truename);
             requestParams.put("babysex", babysex);
-            httpHelper.request(requestParams, taskHandler, taskInterface);
+            httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
         } catch (Exception e) {
             Log.e("request","setBabyInfo:"+e.getMessage());
         }
@@ -416,14 +416,14 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         // request is made.
         XMNewRequestParam requestParams = new XMNewRequestParam("/family/baby", 10810, "v1.0");
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
     public void getFamliyPermLevelList(HttpTaskHandler taskHandler, ActivityInterface taskInterface) {
         XMNewRequestParam requestParams = new XMNewRequestParam("/family/baby", 10811, "v1.0");
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         requestParams.put("optype", optype);
         requestParams.put("parentid", parentid);
         requestParams.put("levelid", levelid);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         XMNewRequestParam requestParams = new XMNewRequestParam("/family/baby", 1045, "v2.0");
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("userid",userid);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         // tell these three apart.
         XMNewRequestParam requestParams = new XMNewRequestParam("/userprotocol/init", 1358, "v1.0");
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         requestParams.put("accessToken", accessToken);
         requestParams.put("refreshToken",refreshToken);
         requestParams.put("openid", openid);
-        httpHelper.request(requestParams, taskHandler, taskInterface);
+        httpHelper.requestAsync(requestParams, taskHandler, taskInterface);
     }
 
 }

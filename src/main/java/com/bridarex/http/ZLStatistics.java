@@ -9,7 +9,7 @@ import com.calvorix.http.HttpHelper;
 /**
  * 统计服务接口
  */
-public class ZLStatistics implements SzyProtocolContract.IStatistics {
+public class ZLStatistics implements com.quatevex.subscription.http.SzyProtocolContract.IStatistics {
 	/**
 	 * Holds no state, so each call builds its own request and HttpHelper.
 	 */
@@ -29,7 +29,7 @@ public class ZLStatistics implements SzyProtocolContract.IStatistics {
 
 	public void uploadEventEx(String data, HttpBack callBack, XActivity activity) {
 		// Same path as uploadEvent, but sent to the log host from HostConfig.
-		CommunityRequestParam param = new CommunityRequestParam(HostConfig.getHostConfig().getmLogHost(), "/stat/save");
+		CommunityRequestParam param = new CommunityRequestParam(HostConfig.getInstance().getLogServerUrl(), "/stat/save");
 		param.put("data", data);
 		HttpHelper httpHelper = new HttpHelper();
 		httpHelper.request(param, callBack, activity);
@@ -38,7 +38,7 @@ public class ZLStatistics implements SzyProtocolContract.IStatistics {
 	public void uploadAdsEventEx(String data, HttpBack callBack, XActivity activity) {
 
 		// Also sent to the log host, but to a different path from uploadEventEx.
-		CommunityRequestParam param = new CommunityRequestParam(HostConfig.getHostConfig().getmLogHost(), "/stat/saveData");
+		CommunityRequestParam param = new CommunityRequestParam(HostConfig.getInstance().getLogServerUrl(), "/stat/saveData");
 		param.put("data", data);
 		HttpHelper httpHelper = new HttpHelper();
 		httpHelper.request(param, callBack, activity);

@@ -3,8 +3,8 @@ package com.bridarex.im;
 import android.text.TextUtils;
 
 import com.bridarex.chat.util.ChatUtils;
-import com.bridarex.chat.util.IMFactory;
-import com.bridarex.chat.util.IMModel;
+import com.bridarex.chat.util.ImConfig;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.db.PathMapDao;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMMsg;
@@ -49,13 +49,11 @@ public class MsgHelper {
     }
 
     public static void addSendMsg(IMMsg msg) {
-        // The mode comes from the current IM factory setting and is set before isHX() is consulted
-        // for the sender id.
-        msg.setMode(IMFactory.getInstance().useHxNotTx() ? 1 : 2);
-        msg.setMsgFrom(msg.isHX() ? IMModel.getInstance().getHXId() : IMModel.getInstance().getTXId());
+        // The mode comes from the current IM setting and is set before isHX() is consulted
+        // for the sender id. The message type is given by the message's class (getMsgType).
+        msg.setMode(ImManager.getInstance().isTxEnabled() ? 2 : 1);
+        msg.setMsgFrom(msg.isHX() ? ImConfig.getInstance().getUsername() : ImConfig.getInstance().getTxUsername());
         msg.setMsgDirect(1);
-        // Unlisted message classes end up as type 3 through MsgCustom.parseType.
-        msg.setMsgType(MsgCustom.parseType(msg));
     }
 
     /**
@@ -123,11 +121,11 @@ public class MsgHelper {
      */
     public static void moveMedia(IMMsg msg, String key) {
         try {
-            String original = PathMapDao.mapResult(key);
+            String original = PathMapDao.getMappedPath(key);
             if (!Utility.existsFile(original)) {
                 String local = ChatUtils.moveFileToOriginalDir(TextUtils.isEmpty(msg.getUploadPath()) ? msg.getLocalPath() : msg.getUploadPath());
                 if (!TextUtils.isEmpty(local)) {
-                    PathMapDao.save(key, local);
+                    PathMapDao.savePathMapping(key, local);
                 }
             }
             // Compares against the mapping read before any move. If it is null, equals throws, the

@@ -1,7 +1,7 @@
 package com.bridarex.im;
 
 import com.bridarex.base.SBApplication;
-import com.bridarex.chat.util.IMModel;
+import com.bridarex.chat.util.ImConfig;
 import com.bridarex.im.bean.IMMsg;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
@@ -89,7 +89,7 @@ public class TXHelper {
         JSONObject object = new JSONObject();
         try {
             object.put("groupId", gid);
-            object.put("sender", IMModel.getInstance().getTXId());
+            object.put("sender", ImConfig.getInstance().getTxUsername());
         } catch (JSONException e) {
             System.out.print(e.getMessage());
         }

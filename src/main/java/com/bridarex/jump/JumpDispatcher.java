@@ -20,7 +20,7 @@ import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.ToastUtils;
-import com.bridarex.pay.support.log.LogUtil;
+import com.bridarex.pay.hybrid.log.HybridLogger;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class JumpDispatcher {
                         }
                     } else {
                         ToastUtils.showToast(activity, "当前版本不支持跳转，请更新到最新版本");
-                        LogUtil.d("webcall", "当前app版本无法支持跳转，提示升级");
+                        HybridLogger.d("webcall", "当前app版本无法支持跳转，提示升级");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -119,7 +119,7 @@ public class JumpDispatcher {
     private void showContactSchoolDialog(final Activity activity) {
         if (dialog == null || !dialog.isShowing()) {
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity);
-            builder.setContent(R.string.familydetails_notice_dlg_content2).setButtonTextColor(activity.getResources().getColor(R.color.colorAccent)).setContentTextColor(activity.getResources().getColor(R.color.font_6)).setCancelable(false).setSingleButton(true)
+            builder.setMessage(R.string.familydetails_notice_dlg_content2).setPositiveTextColor(activity.getResources().getColor(R.color.colorAccent)).setMessageColor(activity.getResources().getColor(R.color.font_6)).setCancelable(false)
                     .setPositiveButton(R.string.familydetails_notice_dlg_lxyey, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -144,7 +144,7 @@ public class JumpDispatcher {
                             }
                         }
                     });
-            dialog = builder.show();
+            dialog = builder.show().getDialog();
         }
     }
 

@@ -13,7 +13,7 @@ import com.bridarex.label.view.TagAttr;
 import com.bridarex.label.view.TagFlowLayout;
 import com.bridarex.pay.mtop.BaseCallbackObject;
 import com.bridarex.utils.CollectionUtils;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.calvorix.statistcs.ZTHStatistics;
 
 import java.util.ArrayList;

@@ -61,7 +61,7 @@ import com.bridarex.picture.PictureScanActivity;
 import com.elraro.record.BrowsedRecordIds;
 import com.elraro.record.VideoDurationUtil;
 import com.elraro.cache.LifeRecordCache;
-import com.elraro.stat.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.Comment;
 import com.elraro.entity.FamilyInfo;

@@ -59,7 +59,7 @@ import com.bridarex.pay.clippw.ChangePayPasswordActivity;
 import com.bridarex.pay.mtop.IPaymodel;
 import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.MtopPayModel;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.FunctionModule;
 import com.elraro.entity.SchoolInfo;

@@ -30,7 +30,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.library.recorder.Mp4parser;
 import com.bridarex.library.recorder.ProgressView;
 import com.bridarex.library.recorder.ProgressView.State;
-import com.bridarex.media.presenter.AudioPresenter;
+import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.bridarex.school.ui.activity.PublishLifeRecordActivtiy;
 import com.bridarex.school.ui.activity.SendLocalVideoActivity2;
@@ -960,7 +960,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 			// used again.
 			myRecFile = new File(directory, sFilenameBase + "_" + recordPathList.size() + ".mp4");
 
-			AudioPresenter.getInstance().release();
+			MusicPlayerPresenter.getMusicPlayerPresenter().pauseAudio();
 			mediaRecorder.setCamera(camera);
 
 			// Base rotation is 90 for the back camera and 270 for the front. Example: front

@@ -29,7 +29,7 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.LogUtil;
 import com.elraro.util.PreferenceHelper;
 import com.elraro.util.ToastUtil;
-import com.ui.base.util.PopupWindowUtil;
+import com.bridarex.utils.PopupWindowUtil;
 
 public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Callback,View.OnClickListener,View.OnTouchListener,Mp4parser.MP4parserBitmapListener
 {
@@ -192,7 +192,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 	{
 		if (hasFocus && mInit)
 		{
-			mPopupWindowUtil.show(this, true);
+			mPopupWindowUtil.showDialog(this, true);
 			// Widths and positions are only valid once the window is laid out, so the edges are
 			// read here once. The flag drag listeners are only attached after that.
 			mWidthImages = findViewById(R.id.view_bottom).getWidth();
@@ -300,7 +300,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 						else
 						{
 							generateImages(msg.arg1);
-							mPopupWindowUtil.dismiss();
+							mPopupWindowUtil.dismissDialog();
 							
 							playVideo();
 						}
@@ -373,7 +373,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 					
 					case MSGTYPE_VIDEO_LOAD_FAIL_STOP:
 					{
-						mPopupWindowUtil.dismiss();
+						mPopupWindowUtil.dismissDialog();
 						break;
 					}
 					

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.elraro.tracking.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.ui.component.LceLayout;
 import com.ui.adapter.SystemNoticeAdapter;
 

@@ -15,7 +15,7 @@ import social.share.helper.ShareHelper2;
 
 import com.bridarex.R;
 import com.bridarex.web.WebApiActivity;
-import com.elraro.tracking.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.SystemNotice;
 import com.elraro.util.KBBApplication;
 

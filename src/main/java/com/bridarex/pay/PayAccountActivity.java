@@ -26,7 +26,7 @@ import com.bridarex.pay.protocol.ProtocolAccountBlance;
 import com.bridarex.pay.protocol.ProtocolisCertificate;
 import com.bridarex.pay.records.ExChargeRecordActivity;
 import com.bridarex.pay.views.ActionSheetDialog;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.NormalImageView;
 import com.quatevex.common.utils.ClickUtils;
@@ -118,7 +118,7 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
                 if(resultCode.equals("网络错误")){
                     ToastUtils.show(getString(R.string.mtop_net_error));
                 }else {
-                    toastor.show(resultCode);
+                    toastor.showToast(resultCode);
                 }
             }
         });
@@ -231,7 +231,7 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
                 if(resultCode.equals("网络错误")){
                     ToastUtils.show(getString(R.string.mtop_net_error));
                 }else {
-                    toastor.show(resultCode);
+                    toastor.showToast(resultCode);
                 }
             }
         });

@@ -196,13 +196,13 @@ public class SelectPayWayDialog extends Dialog implements PayDialogInterface {
 		// build.
 		switch (wxMiniAppInfo.getType()){
 			case 1:
-				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 				break;
 			case 2:
 				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 				break;
 			default:
-				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				break;
 		}
 		IWXAPI api=WXAPIFactory.createWXAPI(mActivity, appid);

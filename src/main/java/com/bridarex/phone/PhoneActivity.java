@@ -12,8 +12,8 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.growup.GrowupRecommandRepo;
-import com.bridarex.chat.util.ChatMsgManager;
-import com.bridarex.chat.util.IMConfig;
+import com.bridarex.chat.util.ImConfig;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.pay.bean.LogoutBiz;
@@ -21,7 +21,7 @@ import com.bridarex.pay.mtop.MtopHelper;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 
 public class PhoneActivity extends BaseActivity implements PhoneInterface.IView {
 
@@ -127,14 +127,14 @@ public class PhoneActivity extends BaseActivity implements PhoneInterface.IView 
             // waiting for the server to answer.
             MtopHelper.request(new LogoutBiz(), null);
             AppContext.getInstance().clearLoginInfo();
-            ChatMsgManager.getInstance().clear();
+            ImManager.getInstance().logoutTim();
             // Other activities are finished before the login screen starts, so the login screen is
             // not closed with them. This activity finishes itself last.
-            ActivityStack.getInstance().finishAllExceptCurrent();
+            AppActivityManager.getInstance().finishAllExceptCurrent();
             IntentBuilder.create(this, LoginActivity.class).start();
             ImageLoader.clear(this);
             GrowupRecommandRepo.clear();
-            IMConfig.getInstance().reset();
+            ImConfig.getInstance().clearAccount();
             OutboxManager.clear();
             this.finish();
         }

@@ -18,7 +18,7 @@ import com.elraro.util.CheckImageUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.ToastUtil;
 import com.ui.adapter.PicselectGVAdapter;
-import com.ui.base.util.PopupWindowUtil;
+import com.bridarex.utils.PopupWindowUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
         mTvYuanTu.setCompoundDrawables(mSelectYuanTu ? mDrawablesect : mDrawableUnsect, null, null, null);
         mTvYuanTu.setOnClickListener(this);	    	
         //扫描文件夹
-		mPopupWindowUtil.show(this);
+		mPopupWindowUtil.showDialog(this);
 			    	
         mCheckImageUtil = new CheckImageUtil();
         mCheckImageUtil.setListener(this);
@@ -232,7 +232,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 							calcImageSize(string, true);
 					}
 					
-					mPopupWindowUtil.dismiss();
+					mPopupWindowUtil.dismissDialog();
 				    // The selection limit is 50 minus the preselected paths not found by the scan.
 				    // For example, 5 preselected with 3 found gives 50 - (5 - 3) = 48.
 				    mGvAdapter = new PicselectGVAdapter(PicSelectActivity.this, KBBApplication.getInstance().getListPicture(),50-(mListChecked.size()-listExitChecked.size()));
@@ -245,7 +245,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 				catch (Exception e) 
 				{
 					if(mPopupWindowUtil.isShowing())
-						mPopupWindowUtil.dismiss();
+						mPopupWindowUtil.dismissDialog();
 				}				
 			}
 		});	    	    

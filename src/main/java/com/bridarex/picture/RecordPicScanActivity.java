@@ -26,7 +26,7 @@ import com.elraro.util.ToastUtil;
 import com.elraro.util.thread.DownloadFile;
 import com.ui.adapter.PicViewPagerAdapter;
 import com.ui.base.util.LoadingDialog;
-import com.ui.base.util.PopupWindowUtil;
+import com.bridarex.utils.PopupWindowUtil;
 
 import java.util.ArrayList;
 
@@ -299,7 +299,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
                                     }else if(event==2){
                                         EventTracker.trackEvent("02_07_03_deletePictureInPictureByMonth");
                                     }
-                                    mPopupWindowUtil.show(RecordPicScanActivity.this);
+                                    mPopupWindowUtil.showDialog(RecordPicScanActivity.this);
                                     // The progress popup stays up until onResponse handles request
                                     // 1140 and dismisses it.
                                     mHttpRequestServer.deletePicture("", mPicClouds.get(mIndex).getPhotoid());
@@ -353,7 +353,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
                 try {
                     // 1140: delete picture request
                     if (requestid == 1140) {
-                        mPopupWindowUtil.dismiss();
+                        mPopupWindowUtil.dismissDialog();
                         // A response id other than "-30000" only dismisses the progress popup and
                         // leaves the lists untouched.
                         if ("-30000".equals(responeid)) {

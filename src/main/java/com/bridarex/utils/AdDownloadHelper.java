@@ -14,7 +14,6 @@ import com.quatevex.common.bean.Link;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.szyad.constant.AdsConstant;
-import com.quatevex.ui.uibase.utils.NetworkUtil;
 
 /**
  * Starts ad APK downloads through AdDownLoadService and records a click statistic for the ad
@@ -42,7 +41,7 @@ public class AdDownloadHelper {
             sendAdvStat("","school","","focus",adId,platform,spaceId);
         else if(1021 == spaceId)
             sendAdvStat("","home","","",adId,platform,spaceId);
-        else if(AdsConstant.AD_GROWTH_LABEL == spaceId)
+        else if(AdsConstant.SPACE_ID_GROWTH_LABEL == spaceId)
             sendAdvStat("","growth_label","","",adId,platform,spaceId);
     }
 
@@ -68,9 +67,9 @@ public class AdDownloadHelper {
 
 	public static void downloadOnWifi(Context context, String platform, int id, Link avd, int space, boolean powerOff)
 	{
-        // The download starts only when NetworkUtil.g() returns true and context is non-null.
+        // The download starts only on Wi-Fi and context is non-null.
         // Otherwise the call does nothing. avd.getArgs() must be non-null.
-        if(NetworkUtil.g() && context!=null)
+        if(context!=null && Utility.isWifi(context))
         {
             LogUtil.info("DownLoadService", "有连wifi开始下载");
             startDownload(context, avd.getArgs().getUrl(), avd.getArgs().getAppName(), avd.getArgs().getPackageName(), id, platform, space, powerOff);
@@ -78,9 +77,9 @@ public class AdDownloadHelper {
 	}
 
 	public static void downloadOrConfirm(final Context context, final String platform, final int id, final Link avd, final int space, final boolean powerOff){
-        // When NetworkUtil.g() is false, a confirm dialog appears. Only the right button starts
+        // Off Wi-Fi, a confirm dialog appears. Only the right button starts
         // the download; the left button does nothing.
-        if(!NetworkUtil.g()) {
+        if(!Utility.isWifi(context)) {
             LogUtil.info("DownLoadService", "非开屏的广告apk下载");
             new ConfirmDialog2(context, new ConfirmDialogListener() {
                 @Override
@@ -100,11 +99,11 @@ public class AdDownloadHelper {
     }
 
     public static void startDownload(Context context, String url, String appName, String packageName, int id, String platform, int space, boolean mPowerOffAd) {
-        // Nothing happens while NetworkUtil.b() returns false: no toast, no statistic and no
+        // Nothing happens while there is no network: no toast, no statistic and no
         // service start.
-        if (NetworkUtil.b()) {
+        if (Utility.isNetworkConnected(context)) {
             LogUtil.info("DownLoadService", "有网开始下载");
-            if(NetworkUtil.b())
+            if(Utility.isNetworkConnected(context))
             {
                 // The toast and the click statistic happen before the service starts. They are
                 // recorded even if the download never completes.

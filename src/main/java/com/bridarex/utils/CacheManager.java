@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.chat.clean.SettingCleanActivity;
-import com.bridarex.chat.util.ChatFileUtils;
+import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.db.ChatMediaCleaner;
 import com.bridarex.parent.personal.inter.OnCacheComputerResultListener;
 import com.quatevex.chat.message.MessageBean;
@@ -264,7 +264,7 @@ public class CacheManager
                                 if (file.getName().equals("uploadPicZoom")) {
                                     continue;
                                 }
-                                if (ChatFileUtils.getChatDirName().equals(file.getName())) {
+                                if (ChatUtils.getStorageRootFileName().equals(file.getName())) {
                                     continue;
                                 }
                             }

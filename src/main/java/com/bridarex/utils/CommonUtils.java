@@ -48,6 +48,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
 import onekeyshare.ShareHelper;
+import com.elraro.util.StoragePathUtil;
 import onekeyshare.ShareTools;
 
 /**

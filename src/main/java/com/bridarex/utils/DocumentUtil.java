@@ -34,7 +34,7 @@ public class DocumentUtil {
         // The key joins "1248", the app version name and the user base key, so each version and
         // user keeps its own entry. A cached entry is reused only if its document version equals
         // currVerName.
-        DocumentInfo cache = DataCache.getInstance().getCache("1248" + PackageUtil.getVerName(SBApplication.getInstance()) + SBApplication.getUserManager().generalBaseKey(), DocumentInfo.class);
+        DocumentInfo cache = DataCache.getInstance().get("1248" + PackageUtil.getVerName(SBApplication.getInstance()) + SBApplication.getUserManager().generalBaseKey(), DocumentInfo.class);
         if (null != cache && cache.getDocversion().equals(currVerName)) {
             mDocument = cache;
             isNeed = false;
@@ -47,7 +47,7 @@ public class DocumentUtil {
      */
     public void saveDocument(DocumentInfo document) {
         mDocument = document;
-        DataCache.getInstance().putCache("1248" + PackageUtil.getVerName(SBApplication.getInstance()) + SBApplication.getUserManager().generalBaseKey(), document, 1);
+        DataCache.getInstance().put("1248" + PackageUtil.getVerName(SBApplication.getInstance()) + SBApplication.getUserManager().generalBaseKey(), document, 1);
     }
 
     public String getDocumentById(String itemId) {
@@ -109,7 +109,7 @@ public class DocumentUtil {
         if (null == mDocument) {
             // This reads the bare "1248" key, not the version- and user-specific key written by
             // saveDocument.
-            mDocument = DataCache.getInstance().getCache("1248", DocumentInfo.class);
+            mDocument = DataCache.getInstance().get("1248", DocumentInfo.class);
         }
 
         if (null == mDocument) {

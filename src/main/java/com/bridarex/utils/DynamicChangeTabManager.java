@@ -6,7 +6,8 @@ import com.bumptech.glide.Glide;
 import com.bridarex.base.SBApplication;
 import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
+import com.elraro.common.cache.DataCache;
 
 import java.io.File;
 import java.util.ArrayList;

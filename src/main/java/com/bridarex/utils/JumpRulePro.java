@@ -52,7 +52,7 @@ import com.calvorix.base.XActivity;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.ActMSG;
 import com.calvorix.util.ToastUtil;
-import com.elraro.zthome.libopenim.AliYWClient;
+import com.elraro.zthome.libopenim.IMSdkManager;
 import com.quatevex.common.bean.Link;
 import com.quatevex.subscription.parentschool.ui.activity.ParentArticleDetailActivity;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
@@ -249,7 +249,7 @@ public class JumpRulePro {
                         // Has its own catch, so a failure in the customer-service client is only
                         // printed and never reaches the outer log.
                         try {
-                            AliYWClient.getClient().getClientHelper().readyToEServiceContact(mActivity, TrackUtil.getTrackExtraInfo().getExtraUI(), TrackUtil.getTrackExtraInfo().getExtraParam());
+                            IMSdkManager.getInstance().getAccount().startEServiceContactWithArgs(mActivity, TrackUtil.getTrackExtraInfo().getExtraUI(), TrackUtil.getTrackExtraInfo().getExtraParam());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

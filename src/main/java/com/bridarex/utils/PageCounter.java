@@ -3,7 +3,7 @@ package com.bridarex.utils;
 import android.text.TextUtils;
 
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.pay.common.util.PayLogger;
+import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.bridarex.video.utils.UserInfoUtils;
 import com.elraro.trunk.libflog.FLog;
 
@@ -23,7 +23,7 @@ public class PageCounter {
      */
     public static void startPage(String className){
         if(!TextUtils.isEmpty(className)) {
-            PayLogger.log(PageCounter.class.getSimpleName(),"count page startGuideBar:className->" + className);
+            HybridLogger.log(PageCounter.class.getSimpleName(),"count page startGuideBar:className->" + className);
             currentPage = className;
             FLog.Count.onPageStart(className,
                     UserInfoUtils.getBabyId(),UserInfoUtils.getUserId(),getSchoolId(), getPhoneNumber());

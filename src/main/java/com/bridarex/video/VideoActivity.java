@@ -272,7 +272,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                         video_introduce.setVisibility(View.GONE);
                     }
                     if (getVideoLiveFragment() != null) {
-                        getVideoLiveFragment().setCameras(getPresenter().endPage());
+                        getVideoLiveFragment().setCameras(getPresenter().getRetCameras());
                     }
                 }
             }, 200);
@@ -298,8 +298,8 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
     @Override
     public void loadVideoListSuc() {
         iv_video_back.setVisibility(View.GONE);
-        if(getPresenter().endPage() != null){
-            videoPageTab = getPresenter().endPage().getVideoPageTab();
+        if(getPresenter().getRetCameras() != null){
+            videoPageTab = getPresenter().getRetCameras().getVideoPageTab();
             // Once the pager exists, the tab switch is posted after 200 ms. Before that,
             // initViewPager() applies videoPageTab itself.
             if(initPageTab){
@@ -791,7 +791,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                 mVideoLiveFragment.setFeedbackSwitch(pageConfigInfo.getFeedbackSwitch());
                 configRandomRocket(pageConfigInfo.getPayrocket());
                 //监控提示
-                if (getPresenter().endPage()!=null&&!isShowIntroduce()&& pageConfigInfo.isShowpopup()) {
+                if (getPresenter().getRetCameras()!=null&&!isShowIntroduce()&& pageConfigInfo.isShowpopup()) {
                     showTrialTimesDlg(pageConfigInfo.getPopuptext(), pageConfigInfo.getPopuphighlight());
                 }
             }

@@ -129,7 +129,7 @@ public class VideoIntroduceFragment extends BaseParentFragment<IntroducePresente
                 ToastUtils.showLong("当前正使用流量播放");
             }
             LogUtil.error(TAG, "\u89c2\u770b\u5b9d\u5b9d\u76f4\u64ad - \u8c03\u7528 startPlay  \u4e0d\u8d70 onJump()");
-            ImageLoader.displayImage(new ValueHolder(this), iv_prize, R.drawable.animation_gift);
+            ImageLoader.loadResourceIdInto(new ValueHolder(this), iv_prize, R.drawable.animation_gift);
         } else {
             LogUtil.error(TAG, "\u89c2\u770b\u5b9d\u5b9d\u76f4\u64ad - \u8c03\u7528 startPlay  \u8c03\u7528 onJump()");
             onJump();

@@ -229,7 +229,7 @@ public class VideoPresenter implements Observer {
         if (!TextUtils.isEmpty(tips)) {
             ToastUtil.show(tips);
             if (mVideoModel.clickHeartToBuy()) {
-                mVideoView.startBuyVideoLive("hreatpay", UserInfoUtils.getCurUserId());
+                mVideoView.startBuyVideoLive("hreatpay", UserInfoUtils.getUserId());
                 ZTHStatistics.onEvent("09_60_HreatIntoPay");
             } else {
                 ZTHStatistics.onEvent("09_44_clickHeart");

@@ -67,7 +67,7 @@ import com.bridarex.wxapi.WxApiConfig;
 import com.calvorix.events.EventTracker;
 import com.rendatra.utils.WebViewJavaScriptImp;
 import com.rendatra.utils.X5WebView;
-import com.quatevex.common.bean.ShoppingPayInfo;
+import com.bridarex.modelex.ShoppingPayInfo;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.message.MessageUtil;
 import com.quatevex.common.net.http.HttpDnsManager;
@@ -596,10 +596,10 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
 
     // 打开单选图片选择页，结果在 onActivityResult 中按 requestCode 回传
     private void intImagePicker(int requestCode) {
-        ImagePicker.Builder builder = new ImagePicker.Builder();
+        ImagePicker.Builder2 builder = new ImagePicker.Builder2();
         builder.setShowCamera(true);
         builder.setCrop(false);
-        builder.setSelectLimit(1);
+        builder.setMaxSelectCount(1);
         imagePicker = builder.build();
         builder.setSelectMode(ImagePicker.SelectMode.SINGLE);
         startActivityForResult(new Intent(this, ImageGridActivity.class), requestCode);
@@ -991,7 +991,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
             helper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
                 @Override
                 public void onShow() {
-                    ShareUtils.onInviteEvent("ev_invite_step1_display", getUmengParams(inviteCode));
+                    ShareUtils.recordEvent("ev_invite_step1_display", getUmengParams(inviteCode));
                 }
 
                 @Override
@@ -1003,14 +1003,14 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
                     } else if ("2".equalsIgnoreCase(inviteCode)){
                         EventTracker.onEvent("04_27_NotenteredInvitation");
                     }
-                    ShareUtils.onInviteEvent("ev_invite_step2_weixin_try", getUmengParams(inviteCode));
+                    ShareUtils.recordEvent("ev_invite_step2_weixin_try", getUmengParams(inviteCode));
                     ShareHelper helper = new ShareHelper(WebApiActivity.this, -1);
                     helper.shareToWeChat(buildInviteUrl("A1",platforType), sharInfo.getSharewxinfo().getSharemsgurl(),
                             sharInfo.getSharewxinfo().getWxtitle(),
                             sharInfo.getSharewxinfo().getWxcontent(), new ShareTools.ShareStateListener() {
                                 @Override
                                 public void onShareSucc(ShareData shareData) {
-                                    ShareUtils.onInviteShareSuccess(getUmengParams(inviteCode));
+                                    ShareUtils.recordInviteWeixinSuccess(getUmengParams(inviteCode));
                                 }
 
                                 @Override
@@ -1064,7 +1064,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
 
                 @Override
                 public void onShareSucc(ShareData shareData) {
-                    ShareUtils.onInviteEvent("ev_invite_step2_weixin_suc", getUmengParams(inviteCode));
+                    ShareUtils.recordEvent("ev_invite_step2_weixin_suc", getUmengParams(inviteCode));
                 }
 
                 @Override
@@ -1476,7 +1476,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
         }else if(StatisticsEventKeys.INFO_CITY_LIST.equals(pageName)){
             PvReporter.reportPv(cnt,pageName,userId,"2",stayTime,pId);
         }else if(StatisticsEventKeys.TOP_HOME.equals(pageName)){
-            HomeStatistics.recordPageStay(cnt,stayTime,getPathId());
+            HomeStatistics.reportTopHomeStay(cnt,stayTime,getPathId());
         } else if(StatisticsEventKeys.MINE_ORDER.equals(pageName)){
             PersonalStatistics.recordPageStayEighth(cnt,stayTime,getPathId());
         }

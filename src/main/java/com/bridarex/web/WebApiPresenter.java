@@ -295,7 +295,7 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
         if (info != null) {
             if (info.getCall().equals("jump")) {
                 trackEvent(info);
-                LinkRouter.jump(info.getArgs(), activity, -1);
+                LinkRouter.openLink(info.getArgs(), activity, -1);
                 result = true;
             } else if (info.getCall().equals("showShareBtn")) {
                 LogUtil.debug("LogUtil", "showShareBtn");
@@ -404,14 +404,14 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
                 EventTracker.onEvent("03_04_30_intoranklist");
 
                 // 积分排行榜
-                String scoreRank = AppParams.getInstance().getConfig()
+                String scoreRank = AppParams.getInstance().getParamsCache()
                         .getValue("h5_url_integral_rank", String.class, ServerAdr.DSBridgeDefultURL.urlintegralRank);
                 String title = activity.getString(R.string.mine_rank_title);
                 DSBridgeWebApiActivity.start(activity, new DSParamBean(scoreRank, title, "", true));
             }
         } else if (uniqueid.equals("scoretask")) {                                                          //唯一标识，积分任务表
             if (view != null) {
-                String scoreRank = AppParams.getInstance().getConfig()
+                String scoreRank = AppParams.getInstance().getParamsCache()
                         .getValue("h5_url_integral_task", String.class, ServerAdr.DSBridgeDefultURL.urlIntegralTask);
                 String title = activity.getString(R.string.mine_item_task);
 
@@ -536,7 +536,7 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
             return;
         }
 
-        ImagePicker.PickerBuilder builder = new ImagePicker.PickerBuilder();
+        ImagePicker.Builder2 builder = new ImagePicker.Builder2();
         builder.setShowCamera(false);//不显示拍照
         builder.setMultiSelect(true);//可多选
         builder.setCrop(false);

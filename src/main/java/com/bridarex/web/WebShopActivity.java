@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.WebDuiBaActivity;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.http.ServerAdr;
 import com.bridarex.model.BabyMonthData;
@@ -162,7 +163,7 @@ public class WebShopActivity extends WebDuiBaActivity
             // The loading indicator is hidden in onGetInviteInfo. Any exception is printed and
             // dropped.
             showLoading();
-            mFunModelPresenter.loadEducationNews();
+            mFunModelPresenter.loadMallInvite();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,7 +423,7 @@ public class WebShopActivity extends WebDuiBaActivity
                     // Referer while loading the resolved URL.
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Host", resolvedUrl.getHost2());
-                    map.put("Referer", referer);
+                    map.put("Referer", url);
                     mWebView.loadUrl(resolvedUrl.getUrl(), map);
                 }
                 LogUtil.info("DnsMgr", "src:" + url + ",target:" + resolvedUrl.getUrl() + ",url Host:" + resolvedUrl.getHost2());

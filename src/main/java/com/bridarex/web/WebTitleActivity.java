@@ -310,7 +310,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
                 return;
             }
             View cv = getLayoutInflater().inflate(R.layout.dlg_jifen_detail, null);
-            String desContent = DocumentManager.getInstance().findIndusDescription("JFPH-A0003", getResources().getString(R.string.jifen_text_1));
+            String desContent = DocumentManager.getInstance().getDescription("JFPH-A0003", getResources().getString(R.string.jifen_text_1));
             ((TextView) cv.findViewById(R.id.tv_dlg_content)).setText(desContent);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
@@ -482,14 +482,14 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
                     EventTracker.onEvent("27_32_familylistactiveweixin");
                     SBApplication.getInstance();
                     UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_try", "familytop2");
-                    InviteFamilyTracker.trackWeChatTry(54);
+                    InviteFamilyTracker.reportStep2WeixinTry(54);
                     // Shares only the text shareContent, with empty link fields.
                     new ShareHelper(WebTitleActivity.this, -1).shareToWeChat("", "", getString(R.string.app_name), shareContent, new ShareTools.ShareStateListener() {
                         @Override
                         public void onShareSucc(ShareData sharedData) {
                             SBApplication.getInstance();
                             UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "familytop2");
-                            InviteFamilyTracker.trackWeChatSuccess(54);
+                            InviteFamilyTracker.reportStep2WeixinSuccess(54);
                         }
 
                         @Override
@@ -522,7 +522,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
             new DialogDurationTracker().onDlgShow("improvefamilyinfoother");
             SBApplication.getInstance();
             UmengStats.onEventParam(Core.getContext(), "ev_invite_step1_display", "familytop2");
-            InviteFamilyTracker.trackDisplay(54);
+            InviteFamilyTracker.reportStep1Display(54);
         } catch (Exception e) {
             e.printStackTrace();
         }

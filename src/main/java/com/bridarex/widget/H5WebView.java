@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.bridarex.R.ViewIds;
-import com.bridarex.web.DownloadHandler;
+import com.bridarex.R;
+import com.bridarex.web.WebDownloadListener;
 import com.calvorix.view.SmileyLoadingView;
 import com.rendatra.utils.X5WebView;
 import com.quatevex.common.net.http.ErrorReporter;
@@ -128,7 +128,7 @@ public class H5WebView extends RelativeLayout {
                 webview.setWebChromeClient(new H5ChromeClient());
                 webview.setWebViewClient(new H5PageClient());
             }
-            webview.setDownloadListener(new DownloadHandler(context));
+            webview.setDownloadListener(new WebDownloadListener(context));
             if (mHeaders != null) {
                 webview.loadUrl(mUrl, mHeaders);
             } else {
@@ -186,11 +186,11 @@ public class H5WebView extends RelativeLayout {
         if (loadingLayoutId != 0) {
             if (visibility) {
                 // The layout is inflated again if either reference is missing. It must contain
-                // ViewIds.smile_loading, or the start() call below fails.
+                // R.id.smile_loading, or the start() call below fails.
                 if (loadingLayout == null || mSmileyLoadingView == null) {
                     loadingLayout = inflater.inflate(loadingLayoutId, null);
                     loadingLayout.setLayoutParams(layoutlp);
-                    mSmileyLoadingView = (SmileyLoadingView)loadingLayout.findViewById(ViewIds.smile_loading);
+                    mSmileyLoadingView = (SmileyLoadingView)loadingLayout.findViewById(R.id.smile_loading);
                     addView(loadingLayout);
                 }
                 mSmileyLoadingView.start();
@@ -198,7 +198,7 @@ public class H5WebView extends RelativeLayout {
             } else {
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.GONE);
-                    ((SmileyLoadingView)loadingLayout.findViewById(ViewIds.smile_loading)).stop();
+                    ((SmileyLoadingView)loadingLayout.findViewById(R.id.smile_loading)).stop();
                 }
             }
         }
@@ -302,11 +302,11 @@ public class H5WebView extends RelativeLayout {
         }
 
         /**
-         * The view with id ViewIds.webview is swapped out of its parent for the fullscreen view,
+         * The view with id R.id.webview is swapped out of its parent for the fullscreen view,
          * and the original is kept so onHideCustomView can put it back in the same parent.
          */
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-            FrameLayout normalView = (FrameLayout) findViewById(ViewIds.webview);
+            FrameLayout normalView = (FrameLayout) findViewById(R.id.webview);
             ViewGroup viewGroup = (ViewGroup) normalView.getParent();
             viewGroup.removeView(normalView);
             viewGroup.addView(view);

@@ -1,6 +1,10 @@
 package com.calvorix.base;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A fragment shown by a CubeFragmentActivity. Page statistics go through its monitor service
@@ -20,6 +24,18 @@ public class CubeFragment extends Fragment implements ICubeFragment {
         if (context instanceof CubeFragmentActivity) {
             mCubeActivity = (CubeFragmentActivity) context;
         }
+    }
+
+    /**
+     * The fragment's view; subclasses build it here (none by default).
+     */
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.calvorix.base.XActivity;
 import com.calvorix.util.ActivityPoster;
 import com.quatevex.common.Core;
 import com.quatevex.common.inter.ActivityInterface;
@@ -202,6 +203,97 @@ public class HttpHelper {
 			}
 		}
 		return task;
+	}
+
+	// ---------- the HttpBack form: the answer is the callback's HttpResultModel ----------
+
+	/**
+	 * Sends the request on the pool; the callback hears the answer on the main thread, unless the
+	 * activity (when one is given) is finishing by then. Offline, it hears at once with a
+	 * ResultException.
+	 */
+	public void request(final HttpParam param, final HttpBack callBack, XActivity activity) {
+		final HttpResultModel model = callBack.getHttpResultModel();
+		if (!canSend(param, model, callBack)) {
+			return;
+		}
+		final ActivityPoster poster = new ActivityPoster(activity);
+		ThreadPoolManager2.getInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				execute(param, model);
+				poster.post(new Runnable() {
+					@Override
+					public void run() {
+						respond(callBack, model);
+					}
+				});
+			}
+		});
+	}
+
+	public void request(HttpParam param, HttpBack callBack) {
+		request(param, callBack, null);
+	}
+
+	/** As request, but the callback hears the answer on the pool's thread. */
+	public void requestNet(final HttpParam param, final HttpBack callBack) {
+		final HttpResultModel model = callBack.getHttpResultModel();
+		if (!canSend(param, model, callBack)) {
+			return;
+		}
+		ThreadPoolManager2.getInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				execute(param, model);
+				respond(callBack, model);
+			}
+		});
+	}
+
+	public void requestex(HttpParam param, HttpBack callBack) {
+		requestNet(param, callBack);
+	}
+
+	/** Sends the request on the caller's thread and hands back the filled model. */
+	public HttpResultModel requestNet(HttpParam param, HttpResultModel model) {
+		return execute(param, model);
+	}
+
+	private boolean canSend(HttpParam param, HttpResultModel model, HttpBack callBack) {
+		if (DeviceUtil.isActiveNetworkConnected(Core.getContext())
+				&& !TextUtils.isEmpty(param.getUrl()) && param.getUrl().startsWith("http")) {
+			return true;
+		}
+		model.result = new HttpResult(model.result != null && model.result.mException != null
+				? model.result.mException : new ResultException(ExcepMessage.DEFAULT));
+		respond(callBack, model);
+		return false;
+	}
+
+	private HttpResultModel execute(HttpParam param, HttpResultModel model) {
+		HttpResult result = OkHttpExecutor.getInstance().execute2(param);
+		model.result = result;
+		try {
+			if (result.mException == null) {
+				if (result.mResponse != null && result.mResponse.body() != null) {
+					result.mBody = result.mResponse.body().string();
+				}
+				model.exchange();
+			}
+		} catch (Exception e) {
+			result.mException = new ResultException("数据解析异常");
+		}
+		LogUtil.debug("HttpResult", result.toString());
+		return model;
+	}
+
+	private void respond(HttpBack callBack, HttpResultModel model) {
+		try {
+			callBack.onResponse(model);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void showProtocolInterception(HttpConnectResult result) {

@@ -9,7 +9,7 @@ import okhttp3.Request;
  * 数据返回结果类，必须继承该父类
  *
  */
-public abstract class HttpResultModel {
+public abstract class HttpResultModel<T> {
 	public HttpResult result;
 	/**
 	 * Called after result.mBody is filled. Throwing makes HttpHelper log the request and set an

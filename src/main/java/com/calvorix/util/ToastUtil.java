@@ -28,4 +28,9 @@ public class ToastUtil {
         Core core = Core.getInstance();
         show(core == null ? null : core.getContext(), msg);
     }
+
+    public static void show(int resId) {
+        Core core = Core.getInstance();
+        show(core == null ? null : core.getContext(), resId);
+    }
 }

@@ -77,6 +77,7 @@ public class BaseDialog {
         private boolean canceledOnTouchOutside = true;
         private float widthRatio = 0.8f;
         private float dimAmount = 0.5f;
+        private boolean singleButton;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -124,6 +125,16 @@ public class BaseDialog {
          */
         public DialogBuilder setMessageTextSize(float size) {
             this.messageTextSize = size;
+            return this;
+        }
+
+        public DialogBuilder setMessageSize(float size) {
+            return setMessageTextSize(size);
+        }
+
+        /** With true, only the positive button is shown. */
+        public DialogBuilder setSingleButton(boolean single) {
+            this.singleButton = single;
             return this;
         }
 
@@ -257,7 +268,7 @@ public class BaseDialog {
             if (positiveText != null || negativeText != null) {
                 LinearLayout buttons = new LinearLayout(context);
                 buttons.setOrientation(LinearLayout.HORIZONTAL);
-                if (negativeText != null) {
+                if (negativeText != null && !singleButton) {
                     buttons.addView(button(result, negativeText, negativeColor, negativeListener),
                             new LinearLayout.LayoutParams(0, dp(48), 1));
                 }

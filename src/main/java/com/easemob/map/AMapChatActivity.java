@@ -33,7 +33,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.chat.util.ChatFileUtils;
+import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.chat.widget.ResendAlertDialog;
 import com.bridarex.customserver.improvider.GeoMessageProvider;
 import com.elraro.zthome.libopenim.IMSdkManager;
@@ -413,7 +413,7 @@ public class AMapChatActivity extends BaseActivity implements AMapLocationListen
 	public void onMapScreenShot(Bitmap bitmap) {
 		try {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-			File file = new File(ChatFileUtils.getImageCacheDir());
+			File file = new File(ChatUtils.getMapImgsPath());
 			if (!file.exists()) {
 				file.mkdirs();
 			}

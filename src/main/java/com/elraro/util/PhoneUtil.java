@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.bridarex.R;
 import com.bridarex.me.coupon.CouponListBean;
+import com.quatevex.common.Core;
 import com.elraro.util.thread.DownloadFile;
 
 import java.io.ByteArrayOutputStream;
@@ -263,7 +264,7 @@ public class PhoneUtil {
     /** The app's folder on external storage ("/sdcard/<app_name_en>/"), made when missing. */
     public static String getSdcardDir() {
         File dir = new File(Environment.getExternalStorageDirectory(),
-                KBBApplication.getInstance().getString(R.string.app_name_en));
+                Core.getContext().getString(R.string.app_name_en));
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -89,6 +89,18 @@ public class LocationUtils {
 	}
 
 	/**
+	 * Whether a fix carries its address (city, area code...); on unless set otherwise.
+	 */
+	public void setNeedAddress(boolean needAddress){
+		if(mLocationOption != null){
+			mLocationOption.setNeedAddress(needAddress);
+			if(mLocationClient != null){
+				mLocationClient.setLocationOption(mLocationOption);
+			}
+		}
+	}
+
+	/**
 	 * Only the first caller's context is used. Later arguments are ignored until onDestory clears
 	 * the instance.
 	 */

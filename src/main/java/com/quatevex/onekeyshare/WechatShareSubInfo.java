@@ -12,7 +12,7 @@ import com.quatevex.common.utils.StringUtils;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.PopupWindowUtil;
-import com.quatevex.subscription.utils.Utility;
+import com.bridarex.utils.Utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -380,12 +380,12 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
             String pic = jsonObject.optString("pic");
             String url = jsonObject.optString("url");
             String content = jsonObject.optString("content");
-            webApiActivity.getPresenter().setShareContent(content);
-            webApiActivity.getPresenter().setShareImage(pic);
-            webApiActivity.getPresenter().setShareTitle(title);
-            webApiActivity.getPresenter().setShareUrl(url);
-            webApiActivity.getPresenter().setShareType("-1");
-            webApiActivity.getPresenter().startShare();
+            webApiActivity.getPresenter().setContent(content);
+            webApiActivity.getPresenter().setPic(pic);
+            webApiActivity.getPresenter().setTitle(title);
+            webApiActivity.getPresenter().setUrl(url);
+            webApiActivity.getPresenter().setSrc("-1");
+            webApiActivity.getPresenter().shareCurrentPage();
         } catch (Exception e) {
             e.printStackTrace();
         }

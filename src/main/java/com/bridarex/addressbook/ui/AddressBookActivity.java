@@ -164,7 +164,7 @@ public class AddressBookActivity extends BaseParentActivity<AddressBookPresenter
                     RoleBean roleBean = mAdapter.getGroup(groupPosition);
                     MemberBean memberBean = mAdapter.getChild(groupPosition, childPosition);
                     if (roleBean.getCategory() == 2) {
-                        IntentBuilder.createFromActivity(AddressBookActivity.this, TeacherActivity.class).putString("userId", memberBean.getUserid()).putInt("userType", memberBean.getUsertype()).putString("schoolId", UserManager.getInstance().getSchoolInfo().getSchoolid())
+                        IntentBuilder.createFromActivity(AddressBookActivity.this, TeacherActivity.class).putString("userId", memberBean.getUserid()).putString("userType", memberBean.getUsertype()).putString("schoolId", UserManager.getInstance().getSchoolInfo().getSchoolid())
                                 .start();
                     }else if(roleBean.getCategory() == 3){
                         if(memberBean.getUserid().equalsIgnoreCase(UserManager.getInstance().getUserInfo().getUserid())){

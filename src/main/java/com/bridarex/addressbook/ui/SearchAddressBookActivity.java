@@ -527,8 +527,8 @@ public class SearchAddressBookActivity extends BaseParentActivity implements Vie
                         } else {
                             //非汉字, 匹配拼音全拼或首字母
                             if (!key.matches("[\u4E00-\u9FA5]")) {
-                                String pinyin = PinyinUtil.getPinyin(username);
-                                String initial = PinyinUtil.getPinyinInitials(username);
+                                String pinyin = PinyinUtil.toFullPinyin(username);
+                                String initial = PinyinUtil.toPinyinInitials(username);
                                 if (pinyin.contains(key)) {
                                     searchRoles.add(member);
                                 } else if (initial.contains(key)) {

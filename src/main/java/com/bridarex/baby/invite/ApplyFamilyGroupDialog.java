@@ -72,18 +72,18 @@ public class ApplyFamilyGroupDialog extends BaseDialog2 implements DialogInterfa
         // Starts empty each time the views are built. It fills only when a checkbox changes, not
         // from isSelect values already in the data.
         selectedGroups = new ArrayList<>();
-        this.rootView = this.findViewById(R.ViewIds.layoutParent);
+        this.rootView = this.findViewById(R.id.layoutParent);
         // setOnClickListener makes the view clickable, so setClickable(false) has to come after it
         // to take effect.
         rootView.setOnClickListener(this);
         rootView.setClickable(false);
-        listView = (ListView) findViewById(R.ViewIds.listView);
+        listView = (ListView) findViewById(R.id.listView);
         adapter = new ItemAdapter();
         listView.setAdapter(adapter);
 
-        timeText = (TextView) findViewById(R.ViewIds.tv_come_time);
+        timeText = (TextView) findViewById(R.id.tv_come_time);
 
-        deleteButton = (ImageView) findViewById(R.ViewIds.deleteBtn);
+        deleteButton = (ImageView) findViewById(R.id.deleteBtn);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class ApplyFamilyGroupDialog extends BaseDialog2 implements DialogInterfa
             }
         });
 
-        removeButton = (RoundTextView) findViewById(R.ViewIds.btn_remove);
+        removeButton = (RoundTextView) findViewById(R.id.btn_remove);
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class ApplyFamilyGroupDialog extends BaseDialog2 implements DialogInterfa
             }
         });
 
-        knowButton = (RoundTextView) findViewById(R.ViewIds.btn_know);
+        knowButton = (RoundTextView) findViewById(R.id.btn_know);
         knowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,8 +169,8 @@ public class ApplyFamilyGroupDialog extends BaseDialog2 implements DialogInterfa
             // A new row is inflated on every call, so no checkbox listener is carried over from a
             // recycled row.
             View v = LayoutInflater.from(context).inflate(R.layout.family_group_dialog_item, null);
-            CheckBox checkBox = (CheckBox) v.findViewById(R.ViewIds.rb_check);
-            TextView textView = (TextView) v.findViewById(R.ViewIds.tv_family_name);
+            CheckBox checkBox = (CheckBox) v.findViewById(R.id.rb_check);
+            TextView textView = (TextView) v.findViewById(R.id.tv_family_name);
             // Shown as "callname(telephone)"; a null field prints as "null".
             textView.setText(group.getCallname() + "(" + group.getTelephone() + ")");
             if(group.isSelect()){

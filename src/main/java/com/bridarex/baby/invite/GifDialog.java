@@ -68,13 +68,13 @@ public class GifDialog extends BaseDialog2 {
         // Back key and outside touches do not close the dialog.
         dialog.setCancelable(false);
 
-        ImageView topPic = (ImageView)findViewById(R.ViewIds.ivTopPic);
+        ImageView topPic = (ImageView)findViewById(R.id.ivTopPic);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.baby_yaoqing);
         topPic.setImageBitmap(RoundedCornerUtils.roundBitmapCorners(1,
                 bitmap, (int)context.getResources().getDimension(R.dimen.margin_20)));
-        button = (Button)findViewById(R.ViewIds.btnDoSomething);
-        viewPager = (ViewPager)findViewById(R.ViewIds.viewPager);
-        closeButton = (ImageView)findViewById(R.ViewIds.ivClose);
+        button = (Button)findViewById(R.id.btnDoSomething);
+        viewPager = (ViewPager)findViewById(R.id.viewPager);
+        closeButton = (ImageView)findViewById(R.id.ivClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,16 +112,16 @@ public class GifDialog extends BaseDialog2 {
             }
         });
         View item1 = LayoutInflater.from(context).inflate(R.layout.invite_item, null);
-        ((TextView)item1.findViewById(R.ViewIds.tvTitle)).setText(title);
-        ((TextView)item1.findViewById(R.ViewIds.tvContent)).setText("记录宝宝成长、学习育儿知识，提高宝宝的关注度");
-        ((ImageView)item1.findViewById(R.ViewIds.ivFirst)).setImageResource(R.drawable.baby_icon_o_blue);
-        ((ImageView)item1.findViewById(R.ViewIds.ivSecond)).setImageResource(R.drawable.baby_icon_o_gray);
+        ((TextView)item1.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView)item1.findViewById(R.id.tvContent)).setText("记录宝宝成长、学习育儿知识，提高宝宝的关注度");
+        ((ImageView)item1.findViewById(R.id.ivFirst)).setImageResource(R.drawable.baby_icon_o_blue);
+        ((ImageView)item1.findViewById(R.id.ivSecond)).setImageResource(R.drawable.baby_icon_o_gray);
 
         View item2 = LayoutInflater.from(context).inflate(R.layout.invite_item, null);
-        ((TextView)item2.findViewById(R.ViewIds.tvTitle)).setText(title);
-        ((TextView)item2.findViewById(R.ViewIds.tvContent)).setText("记录宝宝成长、学习育儿知识，提高宝宝的关注度");
-        ((ImageView)item2.findViewById(R.ViewIds.ivFirst)).setImageResource(R.drawable.baby_icon_o_gray);
-        ((ImageView)item2.findViewById(R.ViewIds.ivSecond)).setImageResource(R.drawable.baby_icon_o_blue);
+        ((TextView)item2.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView)item2.findViewById(R.id.tvContent)).setText("记录宝宝成长、学习育儿知识，提高宝宝的关注度");
+        ((ImageView)item2.findViewById(R.id.ivFirst)).setImageResource(R.drawable.baby_icon_o_gray);
+        ((ImageView)item2.findViewById(R.id.ivSecond)).setImageResource(R.drawable.baby_icon_o_blue);
 
         // Only item1 goes into pages, so the pager shows one page.
         pages = new ArrayList<View>();

@@ -40,7 +40,7 @@ public class InviteQrCodeDialog extends BaseDialogWithBottomClose {
 
     @Override
     public void onStubInflated() {
-        qrCodeImage = (NormalImageView) findViewById(R.ViewIds.qrcode_iv);
+        qrCodeImage = (NormalImageView) findViewById(R.id.qrcode_iv);
     }
 
     /**

@@ -47,12 +47,12 @@ public class InvitedDialog extends BaseDialog2 implements DialogInterface.OnKeyL
 
     @Override
     protected void initViews() {
-        this.rootView = this.findViewById(R.ViewIds.layoutParent);
+        this.rootView = this.findViewById(R.id.layoutParent);
         // setOnClickListener makes the view clickable, so clickable is turned off only after it.
         rootView.setOnClickListener(this);
         rootView.setClickable(false);
-        listView = (ListView) findViewById(R.ViewIds.listView);
-        cancelText = (TextView) findViewById(R.ViewIds.tvCancel);
+        listView = (ListView) findViewById(R.id.listView);
+        cancelText = (TextView) findViewById(R.id.tvCancel);
 
         adapter = new ItemAdapter();
         listView.setAdapter(adapter);
@@ -169,8 +169,8 @@ public class InvitedDialog extends BaseDialog2 implements DialogInterface.OnKeyL
         public View getView(final int position, View convertView, ViewGroup parent) {
             RadioItem item = getDatas().get(position);
             View v = LayoutInflater.from(context).inflate(R.layout.invited_dialog_item, null);
-            TextView tvTitle = (TextView) v.findViewById(R.ViewIds.tvTitle);
-            TextView tvContent = (TextView) v.findViewById(R.ViewIds.tvContent);
+            TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+            TextView tvContent = (TextView) v.findViewById(R.id.tvContent);
             tvTitle.setText(item.getTitle());
             // TextUtils.isEmpty treats null and "" alike, so either one hides the content line.
             if (!TextUtils.isEmpty(item.getContent())) {

@@ -55,48 +55,48 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class InvitedFamilyActivity extends BaseActivity implements View.OnClickListener, InvitedFamilyInterface.IListener, InvitedFamilyInterface.IView {
 
-    @Bind(R.ViewIds.tvTopMsg)
+    @Bind(R.id.tvTopMsg)
     FontTextView tvTopMsg;
-    @Bind(R.ViewIds.tvTopInvite)
+    @Bind(R.id.tvTopInvite)
     Button tvTopInvite;
-    @Bind(R.ViewIds.viewInvitedFamily)
+    @Bind(R.id.viewInvitedFamily)
     PtrFrameLayout viewInvitedFamily;
-    @Bind(R.ViewIds.viewTopContent)
+    @Bind(R.id.viewTopContent)
     FrameLayout viewTopContent;
-    @Bind(R.ViewIds.ivTopImage)
+    @Bind(R.id.ivTopImage)
     ImageView ivTopImage;
-    @Bind(R.ViewIds.jScrollView)
+    @Bind(R.id.jScrollView)
     JScrollView jScrollView;
-    @Bind(R.ViewIds.viewOneFamily)
+    @Bind(R.id.viewOneFamily)
     LinearLayout viewOneFamily;
-    @Bind(R.ViewIds.scrollOneView)
+    @Bind(R.id.scrollOneView)
     NoScrollGridView scrollOneView;
-    @Bind(R.ViewIds.viewTwoFamily)
+    @Bind(R.id.viewTwoFamily)
     LinearLayout viewTwoFamily;
-    @Bind(R.ViewIds.scrollTwoView)
+    @Bind(R.id.scrollTwoView)
     NoScrollGridView scrollTwoView;
-    @Bind(R.ViewIds.viewThreeFamily)
+    @Bind(R.id.viewThreeFamily)
     LinearLayout viewThreeFamily;
-    @Bind(R.ViewIds.scrollThreeView)
+    @Bind(R.id.scrollThreeView)
     NoScrollGridView scrollThreeView;
-    @Bind(R.ViewIds.viewSuccess)
+    @Bind(R.id.viewSuccess)
     RelativeLayout viewSuccess;
-    @Bind(R.ViewIds.viewDefault)
+    @Bind(R.id.viewDefault)
     RelativeLayout viewDefault;
 
     private InvitedFamilyAdapter oneAdapter;
     private InvitedFamilyAdapter twoAdapter;
     private InvitedFamilyAdapter threeAdapter;
 
-    @Bind(R.ViewIds.old_invite_head_layout)
+    @Bind(R.id.old_invite_head_layout)
     View oldInviteHeadLayout;
-    @Bind(R.ViewIds.new_invite_head_layout)
+    @Bind(R.id.new_invite_head_layout)
     View newInviteHeadLayout;
-    @Bind(R.ViewIds.tv_invite_family)
+    @Bind(R.id.tv_invite_family)
     FontTextView tvInviteFamily;
-    @Bind(R.ViewIds.tv_add_family)
+    @Bind(R.id.tv_add_family)
     FontTextView tvAddFamily;
-    @Bind(R.ViewIds.iv_invite_wxshare_recommend)
+    @Bind(R.id.iv_invite_wxshare_recommend)
     RoundTextView ivInviteWxShareRecommend;
     InvitedFamilyPresenter basePresenter;
 
@@ -106,19 +106,19 @@ public class InvitedFamilyActivity extends BaseActivity implements View.OnClickL
     String shareTitle;
     String shareContent;
 
-    @OnClick({R.ViewIds.tvTopInvite})
+    @OnClick({R.id.tvTopInvite})
     void tvTopInvite() {
         EventTracker.onEvent("15_01_01_intoAddFamily");
         AddFamilyMemberActivity.startActivity(this);
     }
 
-    @OnClick({R.ViewIds.tv_add_family})
+    @OnClick({R.id.tv_add_family})
     void tvNewTopAddFamily() {
         tvTopInvite();
         EventTracker.onEvent("15_01_13_clickAddFamily");
     }
 
-    @OnClick({R.ViewIds.tv_invite_family})
+    @OnClick({R.id.tv_invite_family})
     void tvNewTopInviteFamily() {
         EventTracker.onEvent("15_01_12_clickInviteToFollow");
         basePresenter.loadInviteFamilyShareInfo(6, "", "", "", TYPE_WECHAT);
@@ -147,11 +147,11 @@ public class InvitedFamilyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        TextView topbarTv = (TextView) findViewById(R.ViewIds.topbarTv);
+        TextView topbarTv = (TextView) findViewById(R.id.topbarTv);
         topbarTv.setText("");
-        TextView statusTv = (TextView) findViewById(R.ViewIds.statusTv);
+        TextView statusTv = (TextView) findViewById(R.id.statusTv);
         statusTv.setVisibility(View.INVISIBLE);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
         final MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.refresh_colors));
@@ -296,7 +296,7 @@ public class InvitedFamilyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
         }

@@ -19,22 +19,22 @@ public class InvitedFamilyAdapter$ViewHolder$$ViewBinder<T extends InvitedFamily
    */
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.viewHeadContent, "field 'viewHeadContent'");
-    target.viewHeadContent = finder.castView(view, R.ViewIds.viewHeadContent, "field 'viewHeadContent'");
-    view = finder.findRequiredView(source, R.ViewIds.ivHeadImage, "field 'ivHeadImage'");
-    target.ivHeadImage = finder.castView(view, R.ViewIds.ivHeadImage, "field 'ivHeadImage'");
-    view = finder.findRequiredView(source, R.ViewIds.tvHeadTime, "field 'tvHeadTime'");
-    target.tvHeadTime = finder.castView(view, R.ViewIds.tvHeadTime, "field 'tvHeadTime'");
-    view = finder.findRequiredView(source, R.ViewIds.tvHeadMe, "field 'tvHeadMe'");
-    target.tvHeadMe = finder.castView(view, R.ViewIds.tvHeadMe, "field 'tvHeadMe'");
-    view = finder.findRequiredView(source, R.ViewIds.tvRelation, "field 'tvRelation'");
-    target.tvRelation = finder.castView(view, R.ViewIds.tvRelation, "field 'tvRelation'");
-    view = finder.findRequiredView(source, R.ViewIds.tvContent, "field 'tvContent'");
-    target.tvContent = finder.castView(view, R.ViewIds.tvContent, "field 'tvContent'");
-    view = finder.findRequiredView(source, R.ViewIds.tvFunction, "field 'tvFunction'");
-    target.tvFunction = finder.castView(view, R.ViewIds.tvFunction, "field 'tvFunction'");
+    view = finder.findRequiredView(source, R.id.viewHeadContent, "field 'viewHeadContent'");
+    target.viewHeadContent = finder.castView(view, R.id.viewHeadContent, "field 'viewHeadContent'");
+    view = finder.findRequiredView(source, R.id.ivHeadImage, "field 'ivHeadImage'");
+    target.ivHeadImage = finder.castView(view, R.id.ivHeadImage, "field 'ivHeadImage'");
+    view = finder.findRequiredView(source, R.id.tvHeadTime, "field 'tvHeadTime'");
+    target.tvHeadTime = finder.castView(view, R.id.tvHeadTime, "field 'tvHeadTime'");
+    view = finder.findRequiredView(source, R.id.tvHeadMe, "field 'tvHeadMe'");
+    target.tvHeadMe = finder.castView(view, R.id.tvHeadMe, "field 'tvHeadMe'");
+    view = finder.findRequiredView(source, R.id.tvRelation, "field 'tvRelation'");
+    target.tvRelation = finder.castView(view, R.id.tvRelation, "field 'tvRelation'");
+    view = finder.findRequiredView(source, R.id.tvContent, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tvContent, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tvFunction, "field 'tvFunction'");
+    target.tvFunction = finder.castView(view, R.id.tvFunction, "field 'tvFunction'");
     // viewLine is declared as a plain View, so no cast is needed.
-    view = finder.findRequiredView(source, R.ViewIds.viewLine, "field 'viewLine'");
+    view = finder.findRequiredView(source, R.id.viewLine, "field 'viewLine'");
     target.viewLine = view;
   }
 

@@ -246,23 +246,23 @@ public class InvitedFamilyAdapter extends BaseAdapter {
      */
     class ViewHolder {
         //head
-        @Bind(R.ViewIds.viewHeadContent)
+        @Bind(R.id.viewHeadContent)
         RelativeLayout viewHeadContent;
-        @Bind(R.ViewIds.ivHeadImage)
+        @Bind(R.id.ivHeadImage)
         CircleImageView ivHeadImage;
-        @Bind(R.ViewIds.tvHeadTime)
+        @Bind(R.id.tvHeadTime)
         TextView tvHeadTime;
-        @Bind(R.ViewIds.tvHeadMe)
+        @Bind(R.id.tvHeadMe)
         TextView tvHeadMe;
-        @Bind(R.ViewIds.tvRelation)
+        @Bind(R.id.tvRelation)
         TextView tvRelation;
 
         //content
-        @Bind(R.ViewIds.tvContent)
+        @Bind(R.id.tvContent)
         TextView tvContent;
-        @Bind(R.ViewIds.tvFunction)
+        @Bind(R.id.tvFunction)
         TextView tvFunction;
-        @Bind(R.ViewIds.viewLine)
+        @Bind(R.id.viewLine)
         View viewLine;
 
         ViewHolder(View view) {

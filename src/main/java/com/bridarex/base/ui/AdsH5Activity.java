@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.bridarex.R;
 import com.bridarex.utils.JumpRulePro;
 import com.bridarex.web.IWebAPIContract;
-import com.bridarex.web.MyWebViewDownLoadListener;
+import com.bridarex.web.WebDownloadListener;
 import com.bridarex.web.WebAPIPresenter;
 import com.rendatra.utils.X5WebView;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -40,7 +40,7 @@ public class AdsH5Activity extends BaseActivity implements IWebAPIContract.View 
         WebSettings webSettings = adsWevView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
-        adsWevView.setDownloadListener(new MyWebViewDownLoadListener(this));
+        adsWevView.setDownloadListener(new WebDownloadListener(this));
 
         adsWevView.setWebViewClient(new WebViewClient() {
             @Override
@@ -111,7 +111,7 @@ public class AdsH5Activity extends BaseActivity implements IWebAPIContract.View 
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
             } else {
-                toastor.showToast(R.string.familydetails_notice_dlg_tips);
+                toastor.showToastById(R.string.familydetails_notice_dlg_tips);
             }
             result = true;
         } else {

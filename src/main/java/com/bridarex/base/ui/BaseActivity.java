@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -42,7 +43,7 @@ import com.bridarex.model.BeanInfo;
 import com.bridarex.model.Task.LoginEveryDaysTask;
 import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.model.coupon.CouponList;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.bean.ModelInfo;
 import com.bridarex.parent.home.presenter.TokenRefreshPresenter;
 import com.bridarex.parent.popup.PopupCallBack;
@@ -59,13 +60,14 @@ import com.bridarex.utils.PageCounter;
 import com.bridarex.utils.ProgressDialogHelper;
 import com.bridarex.utils.statistics.CouponDialog;
 import com.bridarex.web.WebApiActivity;
-import com.calvorix.async.AsyncRunnable;
+import com.calvorix.task.AsyncRunnable;
 import com.calvorix.base.IPageEventCountProxy;
 import com.calvorix.base.TitleBaseActivity;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 import com.elraro.zthome.libopenim.IMSdkManager;
 import com.quatevex.common.Core;
+import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.message.CommandHandler;
 import com.quatevex.common.message.HandlerMessage;
 import com.quatevex.common.message.MessageUtil;
@@ -84,7 +86,10 @@ import java.util.Map;
 /**
  * 基类Activity
  */
-public abstract class BaseActivity extends TitleBaseActivity implements IPushJump, PopupListener, IPageEventCountProxy {
+public abstract class BaseActivity extends TitleBaseActivity implements IPushJump, PopupListener, IPageEventCountProxy, ActivityInterface {
+    private boolean isPause;
+    private boolean isStop;
+
     protected int pathId;
 
     protected IntentBuilder actMSG;
@@ -119,6 +124,23 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
 
     private void initPresenter() {
 
+    }
+
+    @Override
+    public boolean isPause() {
+        return isPause;
+    }
+
+    /**
+     * True from onStart until onStop, including while paused.
+     */
+    public boolean isActive() {
+        return !isStop;
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
     }
 
     public int getPathId() {
@@ -164,8 +186,8 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
 
         // 未标注保持播放的页面，停止育儿音频
         if (getClass().getAnnotation(KeepAudioPlay.class) == null) {
-            ParentingAudioManager.getInstance().setPlayListener(null);
-            ParentingAudioManager.getInstance().stopPlay(ParentingAudioManager.STOP_TYPE);
+            ParentingAudioManager.getInstance().notifyCompletion(ParentingAudioManager.playingModel);
+            ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         }
     }
 
@@ -216,7 +238,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
                     showDlgInvalidHandle(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UserManager.getInstance().autoChangeBaby();
+                            UserManager.getInstance().autoChangeBaby2();
                             MessageUtil.sendMessage(new HandlerMessage("auto_switch_baby"));
                         }
                     });
@@ -229,7 +251,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
             public void onMessage(Map<String, Object> areg, Bundle abResult) {
                 // Order matters: the service session is closed and user data is cleared before the
                 // kicked-out popup is queued. The trip text may be null when no arguments arrive.
-                ServiceHelper.getInstance().logout(BaseActivity.this);
+                ServiceHelper.getInstance().logout4(BaseActivity.this);
                 String content = null;
                 if (areg != null) {
                     content = (String) areg.get("trips");
@@ -352,8 +374,8 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
         if (mBaseDialog == null || !mBaseDialog.isShowing()) {
             if (!TextUtils.isEmpty(trips)) {
                 BaseDialog.Builder builder = new BaseDialog.Builder(this);
-                builder.setMessageColor(getResources().getColor(R.color.font_2)).setSingleButton(true).setCancelable(false).setCanceledOnTouchOutside(false).setWidthScale(0.8f).setMessage(trips)
-                        .setMessageSize(15).setShowClose(false).setPositiveButton(R.string.home_ok, new View.OnClickListener() {
+                builder.setMessageColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(false).setWidthScale(0.8f).setMessage(trips)
+                        .setMessageTextSize(15).setPositiveButton(R.string.home_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (mBaseDialog != null) {
@@ -409,8 +431,8 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
         try {
             if (mDialog == null || !mDialog.isShowing()) {
                 BaseDialog.Builder builder = new BaseDialog.Builder(this);
-                builder.setMessageColor(getResources().getColor(R.color.font_2)).setSingleButton(true).setCancelable(false).setCanceledOnTouchOutside(false).setWidthScale(0.8f).setTitle(R.string.ts)
-                        .setMessage(getString(R.string.baby_not_exist_refresh)).setMessageSize(15).setShowClose(false).setPositiveButton(R.string.ok, new View.OnClickListener() {
+                builder.setMessageColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(false).setWidthScale(0.8f).setTitle(R.string.ts)
+                        .setMessage(getString(R.string.baby_not_exist_refresh)).setMessageTextSize(15).setPositiveButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // mDialog is cleared before the callback runs, so a dialog the callback
@@ -425,7 +447,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
                     }
                 });
                 if (!isFinishing()) {
-                    mDialog = builder.show();
+                    mDialog = builder.show().getDialog();
                 }
             }
         } catch (Exception e) {
@@ -658,13 +680,14 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
     @Override
     protected void onResume() {
         super.onResume();
+        isPause = false;
         stayTimeCount.onResume();
         //停留时间统计
         Core.getInstance().getStayTimeCount().onResume();
         // An exception from any step in this block skips the remaining steps. super.onResume and
         // the stay-time counters above have already run.
         try {
-            AdForegroundHelper.getInstance().onResume(this);
+            AdForegroundHelper.getInstance().onResume2(this);
             // Subclasses return false to opt out of the daily login check, both here and on every
             // touch.
             if (applyLoginEveryTask()) {
@@ -701,6 +724,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
     @Override
     protected void onPause() {
         super.onPause();
+        isPause = true;
         stayTimeCount.onPause();
         Core.getInstance().getStayTimeCount().onPause();
         try {
@@ -712,7 +736,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
 
                 WXThreadPoolMgr.getInstance().doAsyncRun(new AsyncRunnable() {
                     @Override
-                    public void execute() {
+                    public void runTask() {
                         // 统计停留时间(单位：毫秒)
                         YWTrackUtil.reportTrackTime(mLeaveTime - mEnterTime, (IWxCallback) null);
                     }
@@ -911,10 +935,12 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
     @Override
     protected void onStart() {
         super.onStart();
+        isStop = false;
     }
 
     @Override
     protected void onStop() {
+        isStop = true;
         try {
             // The ad helper is resumed in onResume but paused here in onStop, so it still counts
             // the page as foreground while it is only paused.

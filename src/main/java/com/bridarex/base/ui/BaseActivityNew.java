@@ -62,7 +62,7 @@ import com.bridarex.utils.TrackHelper;
 import com.bridarex.utils.ViewStyleMatcher;
 import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.statistics.CouponDialog;
 import com.bridarex.utils.statistics.StatisticsReporter;
 import com.bridarex.web.WebApiActivity;
@@ -71,22 +71,21 @@ import com.calvorix.base.MintsBaseActivity;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.statistics.ClickStatistics;
 import com.calvorix.util.Remember;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.BaseDialog.DialogBuilder;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.elraro.trunk.libflog.FLog;
-import com.elraro.zthome.libopenim.OpenImManager;
+import com.elraro.zthome.libopenim.IMSdkManager;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.DensityUtils3;
 import com.bridarex.utils.ConfigManager2;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.params.ParamsStore;
-import com.quatevex.subscription.model.ModelInfo;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.bridarex.model.ModelInfo;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 import com.umeng.message.PushAgent;
 
 import java.net.URLEncoder;
@@ -116,7 +115,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         // its own creation already reaches this activity.
         setProxy(this);
         super.onCreate(savedInstanceState);
-        ActivityStack.add(this);
+        AppActivityManager.getInstance().add(this);
         ColorBarConfig.with(this).apply();
 
         actMSG = IntentBuilder.from(this);
@@ -296,13 +295,13 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                 }
 
                 MtopClient.request(new LogoutBiz(), null);
-                ClickStatistics.onEvent("04_01_01_intoLogin");
+                EventTracker.onEvent("04_01_01_intoLogin");
 
                 ChatMsgManager.getInstance().logout();
 
                 // Other pages are finished before LoginActivity starts, so they do not remain
                 // behind the login screen.
-                ActivityStack.getInstance().finishAllExceptCurrent();
+                AppActivityManager.getInstance().finishAllExceptCurrent();
                 IntentBuilder.create(BaseActivityNew.this, LoginActivity.class).start();
                 ImageLoader.clearCache(BaseActivityNew.this);
 
@@ -329,10 +328,10 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
 
                     switch (view.getId()) {
                         case R.id.iv_dlg_close:
-                            ClickStatistics.onEvent("05_42_clickShareWeixinCloseBtn");
+                            EventTracker.onEvent("05_42_clickShareWeixinCloseBtn");
                             break;
                         case R.id.rtv_dlg_no_show:
-                            ClickStatistics.onEvent("05_43_clickStopShowingAgainShareWeixinBtn");
+                            EventTracker.onEvent("05_43_clickStopShowingAgainShareWeixinBtn");
                             // A showday of 0 hides the guide for good for this user. Otherwise it
                             // is postponed by that many days; for example, 3 gives 3 * 86,400,000
                             // = 259,200,000 ms after now. The check in "send_liferecord_ok"
@@ -344,7 +343,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                             }
                             break;
                         case R.id.ll_wx:
-                            ClickStatistics.onEvent("05_44_clickShareWeixinFriendsBtn");
+                            EventTracker.onEvent("05_44_clickShareWeixinFriendsBtn");
                             String sharemyurl= WebUrls.getShareRecordUrl(recordInvite.getSharerecordid(),"A1",28);
                             ImageUrlUtils.shareToWechat(BaseActivityNew.this,
                                     sharemyurl,recordInvite.getSharetoinvitationicon()
@@ -455,7 +454,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                 mUpGradeDialog = null;
             }
             if(mPopupWindowUtil != null){
-                mPopupWindowUtil.dismiss();
+                mPopupWindowUtil.dismissDialog();
                 mPopupWindowUtil = null;
             }
 
@@ -507,7 +506,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         }
 
         if (!isFinishing()) {
-            mPopupWindowUtil.show(BaseActivityNew.this, isCancel);
+            mPopupWindowUtil.showDialog(BaseActivityNew.this, isCancel);
         }
     }
 
@@ -516,7 +515,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
      */
     public void hideLoading() {
         if (mPopupWindowUtil != null && mPopupWindowUtil.isShowing()) {
-            mPopupWindowUtil.dismiss();
+            mPopupWindowUtil.dismissDialog();
         }
     }
 
@@ -1080,7 +1079,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
 
             // mEnterTime is only set when this branch is taken. The runnable reads the static
             // mTitle and mURL when it runs, not when it is posted.
-            if(!TextUtils.isEmpty(mTitle) && AppContext.getInstance().hasModule("jz026000") && OpenImManager.getInstance() != null && OpenImManager.getInstance().getAccount().isLogin()) {
+            if(!TextUtils.isEmpty(mTitle) && AppContext.getInstance().hasModule("jz026000") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn()) {
                 mEnterTime = System.currentTimeMillis();
 
                 WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
@@ -1108,7 +1107,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
     protected void onPause() {
         super.onPause();
         try{
-            if(!TextUtils.isEmpty(mTitle) && AppContext.getInstance().hasModule("jz026000") && OpenImManager.getInstance() != null && OpenImManager.getInstance().getAccount().isLogin()){
+            if(!TextUtils.isEmpty(mTitle) && AppContext.getInstance().hasModule("jz026000") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn()){
                 mLeaveTime = System.currentTimeMillis();
 
                 WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {

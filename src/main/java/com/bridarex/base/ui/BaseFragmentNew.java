@@ -16,14 +16,13 @@ import com.alibaba.wxlib.thread.WXThreadPoolMgr;
 import com.bumptech.glide.Glide;
 import com.bridarex.base.AppContext;
 import com.bridarex.customserver.track.TrackUtil;
-import com.bridarex.utils.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.PopupWindowUtil;
 import com.calvorix.base.CubeFragment;
 import com.calvorix.base.IPageEventCountProxy;
 import com.calvorix.message.MessageCenter;
-import com.calvorix.statistics.PageStatistics;
 import com.calvorix.view.colorbar.ColorBarConfig;
-import com.elraro.zthome.libopenim.BaseViewHolder2;
+import com.elraro.zthome.libopenim.IMSdkManager;
 import com.quatevex.common.utils.Toastor;
 
 public abstract class BaseFragmentNew extends CubeFragment implements IPageEventCountProxy {
@@ -124,7 +123,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     @Override
     protected void onInVisible() {
         super.onInVisible();
-        if (!TextUtils.isEmpty(mTitle) && AppContext.getInstance().isSwitchOpen("") && BaseViewHolder2.getInstance() !=null && BaseViewHolder2.getInstance().getState().isReady()) {
+        if (!TextUtils.isEmpty(mTitle) && AppContext.getInstance().isSwitchOpen("") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn()) {
             mLeaveTime = System.currentTimeMillis();
             WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
                 @Override
@@ -162,7 +161,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
             setProxy(this);
         }
         super.onVisible();
-        if (!TextUtils.isEmpty(mTitle) && AppContext.getInstance().isSwitchOpen("") && BaseViewHolder2.getInstance() != null && BaseViewHolder2.getInstance().getState().isReady()) {
+        if (!TextUtils.isEmpty(mTitle) && AppContext.getInstance().isSwitchOpen("") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn()) {
             mEnterTime = System.currentTimeMillis();
             WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
                 @Override
@@ -181,7 +180,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
         if (this.getUserVisibleHint() && ColorEnabled()) {
             ColorInit();
         }
-        PageStatistics.onPageResume(getClass().getName());
+        EventTracker.onPageResume(getClass().getName());
     }
 
     /**
@@ -190,7 +189,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(getClass().getName());
+        EventTracker.onPagePause(getClass().getName());
     }
 
     protected void ColorInit(){
@@ -216,13 +215,13 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
         if (mPopupWindowUtil == null) {
             mPopupWindowUtil = new PopupWindowUtil();
         }
-        mPopupWindowUtil.showLoading(mActivity, cancelable);
+        mPopupWindowUtil.showDialog(mActivity, cancelable);
     }
 
     protected void hideLoading() {
         if (mPopupWindowUtil != null) {
             if (mPopupWindowUtil.isShowing()) {
-                mPopupWindowUtil.dismiss();
+                mPopupWindowUtil.dismissDialog();
             }
         }
     }
@@ -231,7 +230,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     public void onDestroyView() {
         try {
             if (mPopupWindowUtil != null) {
-                mPopupWindowUtil.dismiss();
+                mPopupWindowUtil.dismissDialog();
                 mPopupWindowUtil = null;
             }
             MessageCenter.unregister(this.toString());

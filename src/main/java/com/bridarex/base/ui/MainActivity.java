@@ -187,7 +187,7 @@ import com.bridarex.widget.RotateAnimation3D;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.tracker.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.util.Remember;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.tab.listener.CustomTabEntity;
@@ -205,14 +205,14 @@ import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.params.ParamsStore;
-import com.quatevex.lib.push.PushDispatcher;
+import com.quatevex.lib.push.UPushHelper;
 import com.quatevex.location.LocationListener;
-import com.quatevex.location.LocationUtils2;
+import com.quatevex.location.LocationUtils;
 import com.quatevex.subscription.base.ui.SubscriptionPage;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 import com.quatevex.subscription.model.UserInfo;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      * Counts "getJumpToVideo" broadcasts. The first one is skipped.
      */
     private int startTime = 0;
-    private LocationUtils2 locationUtils;
+    private LocationUtils locationUtils;
     /**
      * Carries the personal-tab tip for tab 4 (TAB_PERSONAL). A value above 0 shows that number, -1
      * shows a dot, and anything else hides the badge.
@@ -391,12 +391,12 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // Set on every create, so code that checks DingState can tell the main screen has been
         // built at least once.
         DingState.mainActivityCreated = true;
-        ActivityStack.attach(this);
+        AppActivityManager.getInstance().add(this);
         AudioPresenter.getInstance().setContext(this).setView(this).subscribe();
         try {
             // Launching the main screen closes any LoginActivity still on the stack. A failure
             // there is logged and does not stop startup.
-            ActivityStack.getInstance().finishActivity(LoginActivity.class);
+            AppActivityManager.getInstance().finishActivity(LoginActivity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     e.printStackTrace();
                 }
 
-                PushDispatcher.getInstance().init(MainActivity.this, "YOUR_PUSH_APP_ID", "YOUR_PUSH_APP_KEY");
+                UPushHelper.getInstance().init(MainActivity.this, "YOUR_PUSH_APP_ID", "YOUR_PUSH_APP_KEY");
 
                 initIM();
                 ParentSchoolUtils.getInstance().setPage(new SubscriptionPage() {
@@ -721,9 +721,9 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     }
 
     private void checkCurrentLocation() {
-        locationUtils = LocationUtils2.getInstance(this);
+        locationUtils = LocationUtils.getInstance(this);
         locationUtils.setNeedAddress(true);
-        locationUtils.setLocationListener(new LocationListener() {
+        locationUtils.setmLocObserver(new LocationListener() {
             @Override
             public void observer(double longitude, double latitude, AMapLocation address) {//定位成功回调
                 ParamsStore paramsStore = SBApplication.getInstance().getParamsCacheManager();
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 paramsStore.putString("location_adcode", address.getAdCode());
                 //定位成功，关闭
                 if (locationUtils != null)
-                    locationUtils.stop();
+                    locationUtils.stopLocation();
 
             }
 
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         });
         // Location is requested only once per activity, from the deferred startup block. onDestroy
         // stops it again in case no fix arrived.
-        locationUtils.start(); // 调用启动定位
+        locationUtils.startLocation(); // 调用启动定位
     }
 
     /**
@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      */
     private void isGuide() {
         try {
-            if (!GuideManager.getInstance().isNeedShow("videojump")) {
+            if (!GuideManager.getInstance().shouldShowGuide("videojump")) {
                 showBlandGuideOrVideoGuide();
             } else {
                 mUserPresenter.checkVideoJump(1);
@@ -797,13 +797,13 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // The profile-completion guides (6001, 6005) take priority and need family info plus at
         // least one baby. Otherwise the post-home-guide chain runs, showing at most one guide per
         // call in the listed order.
-        if ((familyLinkMan != null && (GuideManager.getInstance().isNeedShow("6001") || GuideManager.getInstance().isNeedShow("6005"))) && AppContext.getInstance().getBabyListInfo().getBabyinfolist().size() > 0) {
+        if ((familyLinkMan != null && (GuideManager.getInstance().shouldShowGuide("6001") || GuideManager.getInstance().shouldShowGuide("6005"))) && AppContext.getInstance().getBabyListInfo().getBabyinfolist().size() > 0) {
             if (!isFinishing()) {
                 Intent intent = new Intent();
                 intent.putExtra("familyInfo", familyLinkMan);
                 // 6001 wins over 6005 when both are pending, so the baby profile is asked for
                 // before family member info.
-                if (GuideManager.getInstance().isNeedShow("6001")) {//完善宝宝信息
+                if (GuideManager.getInstance().shouldShowGuide("6001")) {//完善宝宝信息
                     HybridLogger.log("Guide", "完善宝宝信息");
                     intent.setClass(this, ImproveBabyInfoActivity.class);
                     startActivity(intent);
@@ -818,8 +818,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 }
                 EventTracker.onEvent("00_06_02_Clicktoperfect");
             }
-        } else if (!GuideManager.getInstance().isNeedShow("v5.3.3_homeguide")) {
-            if (GuideManager.getInstance().isNeedShow("6025")) { //邀请好友安装引导
+        } else if (!GuideManager.getInstance().shouldShowGuide("v5.3.3_homeguide")) {
+            if (GuideManager.getInstance().shouldShowGuide("6025")) { //邀请好友安装引导
                 HybridLogger.log("Guide", "弹邀请安装");
                 mHomeFragmentNew.getInviteParentInstallGuideInfo();
                 // Marked done as soon as it is requested, so the invite guide is not shown again
@@ -827,13 +827,13 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 GuideManager.getInstance().setGuideState("6025", 1);
             } else if (showScoreDialog()) {
                 HybridLogger.log("Guide", "积分任务提醒");
-            } else if (GuideManager.getInstance().isNeedShow("6026")) {
+            } else if (GuideManager.getInstance().shouldShowGuide("6026")) {
                 //完善亲友关系
                 HybridLogger.log("Guide", "弹出完善亲友用户关系");
                 IntentBuilder.create(this, SelfFamilyDetailsActivity.class).putBoolean("6026", true).start();
 
 
-            } else if (GuideManager.getInstance().isNeedShow("6024")) {
+            } else if (GuideManager.getInstance().shouldShowGuide("6024")) {
                 //引导加入家庭组
                 HybridLogger.log("Guide", "弹出邀请家庭组");
                 MessageCenter.postEvent("set_join_remove_show");
@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                                           // The video page opens automatically only when the home
                                           // tab is selected and this activity is on top of the
                                           // stack.
-                                          if (show && tabLayout.getCurrentTab() == TAB_HOME && ActivityStack.getInstance().getCurrentActivity().equals(MainActivity.this)) {
+                                          if (show && tabLayout.getCurrentTab() == TAB_HOME && AppActivityManager.getInstance().getCurrentActivity().equals(MainActivity.this)) {
                                               HybridLogger.log("MainTab", "跳入视频页");
                                               EventTracker.onEvent("09_30_AutoIntoMonitor");
                                               VideoActivity.startVideoActivityByGuide(MainActivity.this, 1);
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
                                       // Type 2 never falls back to the guide dialog. A failed
                                       // check is only logged.
-                                      if (show && tabLayout.getCurrentTab() == TAB_HOME && ActivityStack.getInstance().getCurrentActivity().equals(MainActivity.this) && isCurrentApp()) {
+                                      if (show && tabLayout.getCurrentTab() == TAB_HOME && AppActivityManager.getInstance().getCurrentActivity().equals(MainActivity.this) && isCurrentApp()) {
                                           HybridLogger.log("MainTab", "跳入视频页2");
                                           EventTracker.onEvent("09_30_AutoIntoMonitor");
                                           VideoActivity.startVideoActivityByGuide(MainActivity.this, 1);
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 showDlgInvalidHandle(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityStack.getInstance().finishAllExceptCurrent();
+                        AppActivityManager.getInstance().finishAllExceptCurrent();
                         IntentBuilder.create(MainActivity.this, SyncDataActivity.class).startAndFinish();
                     }
                 });
@@ -2756,7 +2756,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
             unRegisterReceiver();
             if (locationUtils != null)
-                locationUtils.stop();
+                locationUtils.stopLocation();
             ParentingAudioManager.getInstance().release(ParentingAudioManager.defaultTag);
 
             if (mDialog != null && mDialog.isShowing()) {

@@ -20,7 +20,7 @@ import com.bridarex.modelex.ShoppingPayInfo;
 import com.bridarex.shopping.presenter.ShoppingContract;
 import com.bridarex.shopping.presenter.ShoppingPresenter;
 import com.bridarex.utils.Const;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.calvorix.message.MessageCenter;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
@@ -34,7 +34,7 @@ import szy.poppay.model.AliAppPayModel;
 import szy.poppay.model.WeChatModel;
 import szy.poppay.protocol.ProtocolAliAppPay;
 import szy.poppay.protocol.ProtocolWechatPay;
-import szy.poppay.sdk.api.PopPayApi;
+import szy.poppay.sdk.core.PayDispatcher;
 import szy.poppay.sdk.callBack.AliAppPayInfo;
 import szy.poppay.sdk.callBack.WechatPayInfo;
 
@@ -113,7 +113,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                 aliAppPayProtocol.setFeatures(payInfo.getFeatures().toString());
             }catch (Exception ex){
             }
-            PopPayApi.aliAppPay(aliAppPayProtocol, new AliAppPayInfo() {
+            PayDispatcher.payByAliApp(aliAppPayProtocol, new AliAppPayInfo() {
                 @Override
                 public void success(AliAppPayModel m) {
                     showLoading();
@@ -153,7 +153,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                     protocolWechatPay.setCategoryName(payInfo.getCategoryName());
                     protocolWechatPay.setFeatures(payInfo.getFeatures().toString());
 
-                    PopPayApi.wechatPay(protocolWechatPay, new WechatPayInfo() {
+                    PayDispatcher.payByWechat(protocolWechatPay, new WechatPayInfo() {
                         @Override
                         public void success(WeChatModel model) {
                             try {
@@ -183,7 +183,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                         @Override
                         public void error(String msg) throws Exception {
                             if (msg.equals("")) {
-                                ToastUtils.show(R.string.mtop_net_error);
+                                ToastUtils.showGlobalToastById(R.string.mtop_net_error);
                             } else {
                                 ToastUtils.show(msg);
                             }
@@ -193,12 +193,12 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                     });
                 } else {
                     onPayFail(WXPAY);
-                    toastor.showToast(R.string.pay_weixin_nosupported);
+                    toastor.showToastById(R.string.pay_weixin_nosupported);
                     isCanPay(true);
                 }
             } else {
                 onPayFail(WXPAY);
-                toastor.showToast(R.string.pay_weixin_uninstalled);
+                toastor.showToastById(R.string.pay_weixin_uninstalled);
                 isCanPay(true);
             }
         }
@@ -215,7 +215,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
         String srcSign = OrderNo + BizCode + CheckAmount + PayUserId + PartnerId + CreateTime;
         if (!TextUtils.isEmpty(sign) && sign.length() >= 32) {
             String signSecond = sign.substring(sign.length() - 32, sign.length());
-            return signSecond.equals(CryptoUtils.md5(srcSign + sign.substring(0, sign.length() - 32) + Const.SIGN_SALT));
+            return signSecond.equals(PasswordEncryptor.md5(srcSign + sign.substring(0, sign.length() - 32) + Const.SIGN_SALT));
         } else {
             return false;
         }
@@ -232,7 +232,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
         String srcSign = OrderNo + BizCode + CheckAmount + PayUserId + PartnerId + CreateTime;
         if (!TextUtils.isEmpty(sign) && sign.length() >= 32) {
             String signSecond = sign.substring(sign.length() - 32, sign.length());
-            return signSecond.equals(CryptoUtils.md5(srcSign + sign.substring(0, sign.length() - 32) + Const.SIGN_SALT));
+            return signSecond.equals(PasswordEncryptor.md5(srcSign + sign.substring(0, sign.length() - 32) + Const.SIGN_SALT));
         } else {
             return false;
         }
@@ -294,11 +294,11 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                     // 判断resultStatus 为非“9000”则代表可能支付失败
                     // “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        ToastUtils.show(R.string.pay_result_checking);
+                        ToastUtils.showGlobalToastById(R.string.pay_result_checking);
                     } else {
                         // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                         onPayFail(ZFBPAY);
-                        ToastUtils.show(R.string.pay_failed);
+                        ToastUtils.showGlobalToastById(R.string.pay_failed);
                     }
                 }
             }else if (msg.what==2){
@@ -321,11 +321,11 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                         if (errCode == 0) {
                             onPaySuccess(WXPAY);
                         } else if (errCode == -2) {
-                            ToastUtils.show(R.string.pay_cancel);
+                            ToastUtils.showGlobalToastById(R.string.pay_cancel);
                             onPayCancle(WXPAY);
                         } else {
                             onPayFail(WXPAY);
-                            ToastUtils.show(R.string.pay_failed);
+                            ToastUtils.showGlobalToastById(R.string.pay_failed);
                         }
                     }
                 }

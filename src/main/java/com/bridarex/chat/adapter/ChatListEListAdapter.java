@@ -180,10 +180,10 @@ public class ChatListEListAdapter extends BaseExpandableListAdapter {
 					} else if (baby.getTruename().contains(keyStr)) {
 						searchResult.add(baby);
 					} else if (!keyStr.matches("[\u4E00-\u9FA5]")) {
-						if (PinyinUtil.getPinyin(baby.getTruename()).contains(
+						if (PinyinUtil.toFullPinyin(baby.getTruename()).contains(
 								keyStr.toLowerCase())) {
 							searchResult.add(baby);
-						} else if (PinyinUtil.getPinyinInitials(
+						} else if (PinyinUtil.toPinyinInitials(
 								baby.getTruename()).contains(
 								keyStr.toLowerCase()))
 							searchResult.add(baby);

@@ -55,7 +55,7 @@ import com.calvorix.view.ToggleButton;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -651,8 +651,8 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		ActivityStack.getInstance().finishActivity(ChatSetActivity.class);
-		ActivityStack.getInstance().finishActivity(ChatActivity.class);
+		AppActivityManager.getInstance().finishActivity(ChatSetActivity.class);
+		AppActivityManager.getInstance().finishActivity(ChatActivity.class);
 	}
 
 	/**

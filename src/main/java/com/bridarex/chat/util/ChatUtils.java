@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.ixdetec.bqmmsdk.bean.Emoji;
-import com.bridarex.db.ChatMediaDao;
+import com.bridarex.db.ChatMediaCleaner;
 import com.bridarex.db.PathMapDao;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMMsg;
@@ -128,7 +128,7 @@ public final class ChatUtils {
     public static void onRemoveMessage(@NonNull IMMsg baseMessage) {
         try {
             if (baseMessage.isImageOrVideo()) {
-                ChatMediaDao.remove(baseMessage.getMsgTo(), baseMessage.getMsgId());//移除数据库里的信息
+                ChatMediaCleaner.removeMessage(baseMessage.getMsgTo(), baseMessage.getMsgId());//移除数据库里的信息
                 deleteMediaFile(baseMessage);
             } else if (baseMessage.isVoice() && baseMessage.getMsgType() == 7) {
                 String localPath = baseMessage.getLocalPath();
@@ -157,12 +157,12 @@ public final class ChatUtils {
         }
 
         // 获取原图路径继续判断是否还有其他的消息在引用该原图路径，如果有，则不删，反之则删掉
-        String filePath = PathMapDao.mapResult(url);
+        String filePath = PathMapDao.getMappedPath(url);
         if (!TextUtils.isEmpty(filePath)) {
             // The file is kept while any other message still refers to the same path; otherwise
             // its path mapping is removed before the file itself.
-            if (!ChatMediaDao.hasOtherExists(filePath)) {
-                PathMapDao.remove(filePath);
+            if (!ChatMediaCleaner.hasOtherExists(filePath)) {
+                PathMapDao.removeMapping(filePath);
                 deleteFile(filePath);
             }
         }
@@ -258,7 +258,7 @@ public final class ChatUtils {
         //图片,保存原图
         //判断src路径图片是否存在
         try{
-            String mapResult = PathMapDao.mapResult(srcUrl);
+            String mapResult = PathMapDao.getMappedPath(srcUrl);
             //原图不存在
             if(!Utility.existsFile(mapResult)){
                 // With moveComplete set, uploadPath already holds the final file and is recorded
@@ -269,7 +269,7 @@ public final class ChatUtils {
                 if (!TextUtils.isEmpty(moveResult)){
                     // The mapping is saved only when a path came back, so after a failed copy
                     // srcUrl stays unmapped and the next call tries again.
-                    PathMapDao.save(srcUrl,moveResult);
+                    PathMapDao.savePathMapping(srcUrl,moveResult);
                 }
             }else if(moveComplete&&!mapResult.equals(uploadPath)){//如果图片已经存在，且上传文件已转存
                 // The mapped original already exists elsewhere, so this second copy of the

@@ -13,7 +13,7 @@ import com.bridarex.chat.util.tx.ConnectEvent;
 import com.bridarex.chat.util.tx.TxFactory;
 import com.bridarex.chat.util.tx.TxSDKHelper;
 import com.bridarex.chat.util.tx.bean.MessageFactory;
-import com.bridarex.db.ChatMediaDao;
+import com.bridarex.db.ChatMediaCleaner;
 import com.bridarex.http.OkResponse;
 import com.bridarex.http.ResultHelper;
 import com.bridarex.http.ThirdToolNetwork;
@@ -116,11 +116,11 @@ public class IMFactory {
         } else {
             if (!TxSDKHelper.getInstance().checkLogin()) {
                 res = false;
-                IMLog.controlLog("IMConnect", "initedIM tx resu: false");
+                ImLog.logDebug("IMConnect", "initedIM tx resu: false");
             }
         }
 
-        IMLog.controlLog("IMConnect", "initedIM resu:" + res);
+        ImLog.logDebug("IMConnect", "initedIM resu:" + res);
 
         return res;
     }
@@ -426,7 +426,7 @@ public class IMFactory {
                 TxFactory.getInstance().deleteChatRecord(groupId);
             }
             // Local media for the group is cleared even when the provider is neither 1 nor 2.
-            ChatMediaDao.clearMessageByGroupId(groupId);
+            ChatMediaCleaner.clearMessageByGroupId(groupId);
 
         }
     }
@@ -470,7 +470,7 @@ public class IMFactory {
      */
     public void cancelLoadTask(String msgId) {
         MyLog.d("ChatDownload", "cancelLoadTask msgId:" + msgId);
-        ChatDownload.getInstance().cancel(msgId);
+        ChatDownloadManager.getInstance().cancelLoadTask(msgId);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bridarex.chat.util;
 
 import com.bridarex.school.presenter.ThirdToolContract;
-import com.calvorix.util.AppManager;
+import com.quatevex.common.utils.AppManager;
 
 /**
  * The mode is fixed: getMode is always 2 and useTx is always true. The load, request and callback

@@ -148,7 +148,7 @@ public class MediaDialogHelper {
 				case R.id.tv_save_to_album:
 					ImStatistics.reportSavePicture();
 					// The event carries msg itself. Saving is left to its subscribers.
-					EventBus.getDefault().d(new IMSave2CloudAlbumEvent(msg));
+					EventBus.getDefault().post(new IMSave2CloudAlbumEvent(msg));
 					break;
 				};
 			}

@@ -19,24 +19,24 @@ public class PostDetailAdapter$ViewHolder$$ViewBinder<T extends PostDetailAdapte
     View view;
     // findRequiredView throws if an id is missing from the layout, and castView fails if the view
     // is not the declared type. So all nine ids must exist with these types.
-    view = finder.findRequiredView(source, R.ViewIds.rl_post_detail, "field 'rlPostDetailView'");
-    target.rlPostDetailView = (RelativeLayout) finder.castView(view, R.ViewIds.rl_post_detail, "field 'rlPostDetailView'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_header, "field 'ivHeaderView'");
-    target.ivHeaderView = (CircleImageView) finder.castView(view, R.ViewIds.iv_header, "field 'ivHeaderView'");
-    view = finder.findRequiredView(source, R.ViewIds.riv_header_vip, "field 'ivHeaderVipView'");
-    target.ivHeaderVipView = (CircleImageView) finder.castView(view, R.ViewIds.riv_header_vip, "field 'ivHeaderVipView'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvNameView'");
-    target.tvNameView = (TextView) finder.castView(view, R.ViewIds.tv_name, "field 'tvNameView'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_content, "field 'tvContentView'");
-    target.tvContentView = (TextView) finder.castView(view, R.ViewIds.tv_content, "field 'tvContentView'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_comment_time, "field 'tvCommentTimeView'");
-    target.tvCommentTimeView = (TextView) finder.castView(view, R.ViewIds.tv_comment_time, "field 'tvCommentTimeView'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_comment_num, "field 'tvCommentNumView'");
-    target.tvCommentNumView = (TextView) finder.castView(view, R.ViewIds.tv_comment_num, "field 'tvCommentNumView'");
-    view = finder.findRequiredView(source, R.ViewIds.comment_layout, "field 'commentLayout'");
-    target.commentLayout = (LinearLayout) finder.castView(view, R.ViewIds.comment_layout, "field 'commentLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.mav_more, "field 'mavMore'");
-    target.mavMore = (LinearLayout) finder.castView(view, R.ViewIds.mav_more, "field 'mavMore'");
+    view = finder.findRequiredView(source, R.id.rl_post_detail, "field 'rlPostDetailView'");
+    target.rlPostDetailView = (RelativeLayout) finder.castView(view, R.id.rl_post_detail, "field 'rlPostDetailView'");
+    view = finder.findRequiredView(source, R.id.iv_header, "field 'ivHeaderView'");
+    target.ivHeaderView = (CircleImageView) finder.castView(view, R.id.iv_header, "field 'ivHeaderView'");
+    view = finder.findRequiredView(source, R.id.riv_header_vip, "field 'ivHeaderVipView'");
+    target.ivHeaderVipView = (CircleImageView) finder.castView(view, R.id.riv_header_vip, "field 'ivHeaderVipView'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvNameView'");
+    target.tvNameView = (TextView) finder.castView(view, R.id.tv_name, "field 'tvNameView'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContentView'");
+    target.tvContentView = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContentView'");
+    view = finder.findRequiredView(source, R.id.tv_comment_time, "field 'tvCommentTimeView'");
+    target.tvCommentTimeView = (TextView) finder.castView(view, R.id.tv_comment_time, "field 'tvCommentTimeView'");
+    view = finder.findRequiredView(source, R.id.tv_comment_num, "field 'tvCommentNumView'");
+    target.tvCommentNumView = (TextView) finder.castView(view, R.id.tv_comment_num, "field 'tvCommentNumView'");
+    view = finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
+    target.commentLayout = (LinearLayout) finder.castView(view, R.id.comment_layout, "field 'commentLayout'");
+    view = finder.findRequiredView(source, R.id.mav_more, "field 'mavMore'");
+    target.mavMore = (LinearLayout) finder.castView(view, R.id.mav_more, "field 'mavMore'");
   }
 
   /**

@@ -153,7 +153,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
 
             // The row carries two tags: the comment under the tv_comment key, which onClick reads,
             // and the ViewHolder as the plain tag, which onLongClick reads.
-            viewHolder.rlPostDetailView.setTag(R.ViewIds.tv_comment, child);
+            viewHolder.rlPostDetailView.setTag(R.id.tv_comment, child);
             viewHolder.rlPostDetailView.setOnClickListener(this);
             viewHolder.rlPostDetailView.setTag(viewHolder);
             viewHolder.rlPostDetailView.setOnLongClickListener(this);
@@ -171,18 +171,18 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.mav_more) { //更多
+        if (v.getId() == R.id.mav_more) { //更多
             ReplayCommet item = (ReplayCommet) v.getTag();
             if (item != null && !TextUtils.isEmpty(item.getUid())) {
                 mFragment.showMoreCommentDialog(item.getUid(), item.getObjId(), item.getObjType(), item);
             }
-        } else if (v.getId() == R.ViewIds.tv_content) { //点击内容
+        } else if (v.getId() == R.id.tv_content) { //点击内容
             ReplayCommet item = (ReplayCommet) v.getTag();
             mFragment.showInputBox(curPos, item);
-        } else if (v.getId() == R.ViewIds.iv_header || v.getId() == R.ViewIds.tv_name) { //头像和名字 跳转到个人主页
+        } else if (v.getId() == R.id.iv_header || v.getId() == R.id.tv_name) { //头像和名字 跳转到个人主页
             // These keys match the tags set on both the name view and the avatar in getView.
-            String uid = (String) v.getTag(R.ViewIds.iv_header);
-            String name = (String) v.getTag(R.ViewIds.tv_name);
+            String uid = (String) v.getTag(R.id.iv_header);
+            String name = (String) v.getTag(R.id.tv_name);
             mFragment.goToUserPage(uid, name);
         } else {
             // Nested reply widgets carry no id that is matched above, so they are recognised by
@@ -192,7 +192,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
                 ReplayCommet item = widget.getData();
                 mFragment.showInputBox(curPos, widget, item);
             } else { //跳转用户评论列表
-                ReplayCommet item = (ReplayCommet) v.getTag(R.ViewIds.tv_comment);
+                ReplayCommet item = (ReplayCommet) v.getTag(R.id.tv_comment);
                 if (item != null) {
                     String total = item.getChildTotal();
                     total = TextUtils.isEmpty(total) ? "0" : total;
@@ -237,7 +237,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
                 CommentWidget widget = (CommentWidget) v;
                 ReplayCommet item = widget.getData();
                 mFragment.showBubbleTextView(curPos, item, v);
-            } else if (v.getId() == R.ViewIds.tv_content) {
+            } else if (v.getId() == R.id.tv_content) {
                 ReplayCommet item = (ReplayCommet) v.getTag();
                 if (item != null) {
                     mFragment.showBubbleTextView(curPos, item, v);
@@ -246,7 +246,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
                 // This is a row long press: the bubble is anchored on the content text rather than
                 // on the whole row.
                 ViewHolder viewHolder = (ViewHolder) v.getTag();
-                ReplayCommet item = (ReplayCommet) v.getTag(R.ViewIds.tv_comment);
+                ReplayCommet item = (ReplayCommet) v.getTag(R.id.tv_comment);
                 if (viewHolder == null || item == null)
                     return true;
                 mFragment.showBubbleTextView(curPos, item, viewHolder.tvContentView);
@@ -372,23 +372,23 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     class ViewHolder {
-        @Bind(R.ViewIds.rl_post_detail)
+        @Bind(R.id.rl_post_detail)
         RelativeLayout rlPostDetailView;
-        @Bind(R.ViewIds.iv_header)
+        @Bind(R.id.iv_header)
         CircleImageView ivHeaderView;
-        @Bind(R.ViewIds.riv_header_vip)
+        @Bind(R.id.riv_header_vip)
         CircleImageView ivHeaderVipView;
-        @Bind(R.ViewIds.tv_name)
+        @Bind(R.id.tv_name)
         TextView tvNameView;
-        @Bind(R.ViewIds.tv_content)
+        @Bind(R.id.tv_content)
         TextView tvContentView;
-        @Bind(R.ViewIds.tv_comment_time)
+        @Bind(R.id.tv_comment_time)
         TextView tvCommentTimeView;
-        @Bind(R.ViewIds.tv_comment_num)
+        @Bind(R.id.tv_comment_num)
         TextView tvCommentNumView;
-        @Bind(R.ViewIds.comment_layout)
+        @Bind(R.id.comment_layout)
         LinearLayout commentLayout;
-        @Bind(R.ViewIds.mav_more)
+        @Bind(R.id.mav_more)
         LinearLayout mavMore;
 
         ViewHolder(View view) {

@@ -2,7 +2,7 @@ package com.bridarex.community.presenter;
 
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.FeedNetWorkImpl;
-import com.bridarex.http.callback.ErrorTipHelper;
+import com.bridarex.http.callback.HttpResponseHelper;
 import com.bridarex.http.callback.TypedResponseCallback;
 import com.bridarex.modelex.FeedList;
 import com.calvorix.base.XActivity;
@@ -48,7 +48,7 @@ public class FeedIML {
             @Override
             public void onTaskFail(ApiError error) {
                 if (null != callback) {
-                    ErrorTipHelper.showTip(error.getMsg());
+                    HttpResponseHelper.showErrorToast(error.getMsg());
                     callback.getUserFeedDelegate(String.valueOf(error.getCode()), error.getMsg(), null);
                 }
             }
@@ -81,7 +81,7 @@ public class FeedIML {
             @Override
             public void onTaskFail(ApiError error) {
                 if (null != callback) {
-                    ErrorTipHelper.showTip(error.getMsg());
+                    HttpResponseHelper.showErrorToast(error.getMsg());
                     callback.getUserReplyFeedDelegate(String.valueOf(error.getCode()), error.getMsg(), null);
                 }
             }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.PostNetWorkImpl;
-import com.bridarex.http.callback.ErrorTipHelper;
+import com.bridarex.http.callback.HttpResponseHelper;
 import com.bridarex.http.callback.TypedResponseCallback;
 import com.bridarex.modelex.ArticleInfo;
 import com.bridarex.modelex.CommentDetail;
@@ -45,7 +45,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyPostInfo(PostInfo postInfo) {
@@ -81,7 +81,7 @@ public class PostIML {
             public void onTaskFail(ApiError error) {
                 // The tip is shown even without a callback. The delegate then gets an empty
                 // PostInfo rather than null.
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if (null != callback) {
                     callback.getPostDetailDelegate(error.getCode() + "", error.getMsg(), new PostInfo());
                 }
@@ -111,7 +111,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 // This failure path passes a null ArticleInfo, unlike getPostDetail, which passes
                 // an empty object.
                 if (null != callback) {
@@ -141,7 +141,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyLikePost() {
@@ -170,7 +170,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyLikePost() {
@@ -199,7 +199,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyAddComment(ReplayCommet replayCommet) {
@@ -228,7 +228,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyDeleteComment() {
@@ -259,7 +259,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if (null != callback) {
                     // A failure passes an empty CommentDetail, never null, along with the error
                     // code and message.
@@ -294,7 +294,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyPostDetail(CommentList commentList) {
@@ -324,7 +324,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyPostCollect() {
@@ -350,7 +350,7 @@ public class PostIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             public void notifyPostUnCollect() {

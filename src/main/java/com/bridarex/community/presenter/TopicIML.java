@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.SzyTopicNetwork;
-import com.bridarex.http.callback.ErrorTipHelper;
+import com.bridarex.http.callback.HttpResponseHelper;
 import com.bridarex.http.callback.TypedResponseCallback;
 import com.bridarex.modelex.TopicBeforePostList;
 import com.bridarex.modelex.TopicIndexList;
@@ -43,7 +43,7 @@ public class TopicIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showErrorTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
             }
 
             @Override
@@ -69,7 +69,7 @@ public class TopicIML {
         network.unfollowTopic(feedinfoId, new TypedResponseCallback<Object>(Object.class) {
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showErrorTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
             }
 
             @Override
@@ -96,7 +96,7 @@ public class TopicIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showErrorTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 // Failure still reaches the callback, with the numeric error code as a string and
                 // a null model. Receivers must check the code before using the model.
                 if (null != callback){
@@ -127,7 +127,7 @@ public class TopicIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showErrorTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (null != callback){
                     // As with recommended topics, a failure passes a null model.
                     callback.getTopicBeforePostDelegate(error.getCode() + "",error.getMessage(),null);
@@ -161,7 +161,7 @@ public class TopicIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showErrorTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (null != callback){
                     // Unlike the other loaders, failure passes an empty TopicPostes rather than
                     // null.
@@ -193,7 +193,7 @@ public class TopicIML {
             // Failure only shows a tip here; the callback is not called.
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showErrorTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
             }
 
             public void handleResult(TopicList model) {

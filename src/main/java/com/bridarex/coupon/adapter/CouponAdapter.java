@@ -216,7 +216,7 @@ public class CouponAdapter extends ArrayAdapter<CouponList.Coupon> {
                             // The result comes back to mActivity's onActivityResult with request
                             // code 1.
                             IntentBuilder.createFromActivity(mActivity, UseTargetActivity.class)
-                                    .putParcelable("couponListBean", coupon)
+                                    .putSerializable("couponListBean", coupon)
                                     .startForResult(1);
                         }
                     });

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import cn.quatevex.service.ServiceEnum;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.customserver.ServiceHelper;
 import com.bridarex.parent.usersystem.ModelInfoManager;
@@ -38,14 +37,14 @@ public class InstructionsActivity extends SwipeBackActivity implements View.OnCl
 
     protected void initLayout() {
         setContentView(R.layout.coupon_instructions_activity);
-        TextView textView = ((TextView)findViewById(ViewIds.topbarTv));
+        TextView textView = ((TextView)findViewById(R.id.topbarTv));
         textView.setText(R.string.coupon_instructions_title);
-        findViewById(ViewIds.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
         // The help entry is shown and made clickable only when the user has the "jz026000" model.
         // Otherwise it keeps its layout state and has no listener.
         if (ModelInfoManager.getInstance().hasModel("jz026000")) {
-            View helpView = findViewById(ViewIds.help);
+            View helpView = findViewById(R.id.help);
             helpView.setVisibility(View.VISIBLE);
             helpView.setOnClickListener(this);
         }
@@ -57,10 +56,10 @@ public class InstructionsActivity extends SwipeBackActivity implements View.OnCl
         // never crashes the page.
         try {
             switch (view.getId()) {
-                case ViewIds.iv_back:
+                case R.id.iv_back:
                     finish();
                     break;
-                case ViewIds.help:
+                case R.id.help:
                     EventTracker.trackEvent("25_02_04_CouponInfoHelpService");
                     ServiceHelper.getInstance().openService(this, ServiceEnum.SERVER_CODE_START_COUPON.getKey());
                     break;

@@ -4,7 +4,7 @@ import com.bridarex.coupon.target.CouponShareDialog;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.model.coupon.CouponNums;
 import com.bridarex.model.coupon.FamilyGroupList;
-import com.bridarex.model.coupon.RechargeBean;
+import com.quatevex.subscription.model.coupon.RechargeBean;
 import com.calvorix.base.BasePresenter;
 import com.calvorix.base.BaseView;
 

@@ -10,7 +10,7 @@ import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.model.coupon.CouponNums;
 import com.bridarex.model.coupon.FamilyGroupList;
-import com.bridarex.model.coupon.RechargeBean;
+import com.quatevex.subscription.model.coupon.RechargeBean;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.net.http.HttpTask;
 import com.quatevex.common.net.http.HttpTaskHandler;

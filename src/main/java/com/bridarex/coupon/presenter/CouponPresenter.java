@@ -10,7 +10,7 @@ import com.bridarex.coupon.target.TargetActivity;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.model.coupon.CouponNums;
 import com.bridarex.model.coupon.FamilyGroupList;
-import com.bridarex.model.coupon.RechargeBean;
+import com.quatevex.subscription.model.coupon.RechargeBean;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.CommonUtils;
 import com.calvorix.events.EventTracker;

@@ -33,22 +33,22 @@ public class CouponShareDialog {
                             dialog.dismiss();
                             if (callBack != null) {
                                 switch (v.getId()) {
-                                    case R.ViewIds.btn_cancel:
+                                    case R.id.btn_cancel:
                                         dialog.dismiss();
                                         break;
-                                    case R.ViewIds.tv_wechat:
+                                    case R.id.tv_wechat:
                                         callBack.shareByWeChat();
                                         break;
-                                    case R.ViewIds.tv_app:
+                                    case R.id.tv_app:
                                         callBack.shareByZTJY();
                                         break;
-                                    case R.ViewIds.tv_sms:
+                                    case R.id.tv_sms:
                                         callBack.shareBySms();
                                         break;
-                                    case R.ViewIds.tv_qqchat:
+                                    case R.id.tv_qqchat:
                                         callBack.shareByQQ();
                                         break;
-                                    case R.ViewIds.tv_qzoom:
+                                    case R.id.tv_qzoom:
                                         callBack.shareByQZoom();
                                         break;
                                 }
@@ -67,46 +67,46 @@ public class CouponShareDialog {
                     // WeChat is shown only to the primary user who holds both listed module codes.
                     // Otherwise the button is hidden and gets no listener.
                     if (PermissionManager.getInstance().hasModelWithRelevancy("jz016001", "jz027000")) {
-                        mSecurity.findViewById(R.ViewIds.tv_wechat).setOnClickListener(shareListener);
+                        mSecurity.findViewById(R.id.tv_wechat).setOnClickListener(shareListener);
                     } else {
-                        mSecurity.findViewById(R.ViewIds.tv_wechat).setVisibility(View.GONE);
+                        mSecurity.findViewById(R.id.tv_wechat).setVisibility(View.GONE);
                     }
                 } else {
-                    mSecurity.findViewById(R.ViewIds.tv_wechat).setVisibility(View.GONE);
+                    mSecurity.findViewById(R.id.tv_wechat).setVisibility(View.GONE);
                 }
 
                 //QQ
                 if (PermissionManager.getInstance().isPrimaryUser()) {
                     // QQ follows the same primary-user and module-code rule as WeChat.
                     if (PermissionManager.getInstance().hasModelWithRelevancy("jz016009", "jz027000")) {
-                        mSecurity.findViewById(R.ViewIds.tv_qqchat).setOnClickListener(shareListener);
+                        mSecurity.findViewById(R.id.tv_qqchat).setOnClickListener(shareListener);
                     } else {
-                        mSecurity.findViewById(R.ViewIds.tv_qqchat).setVisibility(View.GONE);
+                        mSecurity.findViewById(R.id.tv_qqchat).setVisibility(View.GONE);
                     }
                 } else {
-                    mSecurity.findViewById(R.ViewIds.tv_qqchat).setVisibility(View.GONE);
+                    mSecurity.findViewById(R.id.tv_qqchat).setVisibility(View.GONE);
                 }
 
                 //QQ空间
                 if (PermissionManager.getInstance().isPrimaryUser()) {
                     // QQ Zone follows the same rule, with its own first code.
                     if (PermissionManager.getInstance().hasModelWithRelevancy("jz016004", "jz027000")) {
-                        mSecurity.findViewById(R.ViewIds.tv_qzoom).setOnClickListener(shareListener);
+                        mSecurity.findViewById(R.id.tv_qzoom).setOnClickListener(shareListener);
                     } else {
-                        mSecurity.findViewById(R.ViewIds.tv_qzoom).setVisibility(View.GONE);
+                        mSecurity.findViewById(R.id.tv_qzoom).setVisibility(View.GONE);
                     }
                 } else {
-                    mSecurity.findViewById(R.ViewIds.tv_qzoom).setVisibility(View.GONE);
+                    mSecurity.findViewById(R.id.tv_qzoom).setVisibility(View.GONE);
                 }
 
                 //短信
-                mSecurity.findViewById(R.ViewIds.tv_sms).setOnClickListener(shareListener);
+                mSecurity.findViewById(R.id.tv_sms).setOnClickListener(shareListener);
 
                 //应用内分享
-                mSecurity.findViewById(R.ViewIds.tv_app).setOnClickListener(shareListener);
+                mSecurity.findViewById(R.id.tv_app).setOnClickListener(shareListener);
 
                 //取消
-                mSecurity.findViewById(R.ViewIds.btn_cancel).setOnClickListener(shareListener);
+                mSecurity.findViewById(R.id.btn_cancel).setOnClickListener(shareListener);
 
                 // The dialog is created after the listener. The listener reads the field when
                 // clicked, so it dismisses this instance.

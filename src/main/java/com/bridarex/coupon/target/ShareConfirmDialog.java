@@ -42,11 +42,11 @@ public class ShareConfirmDialog extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        view_title = (TextView) findViewById(R.ViewIds.tv_title);
-        iv_header = (RoundedImageView) findViewById(R.ViewIds.iv_header);
-        tv_name = (TextView) findViewById(R.ViewIds.tv_name);
+        view_title = (TextView) findViewById(R.id.tv_title);
+        iv_header = (RoundedImageView) findViewById(R.id.iv_header);
+        tv_name = (TextView) findViewById(R.id.tv_name);
 
-        findViewById(R.ViewIds.tv_left).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both buttons dismiss first, then notify the listener if one is set.
@@ -56,7 +56,7 @@ public class ShareConfirmDialog extends BaseDialog2 {
                 }
             }
         });
-        findViewById(R.ViewIds.tv_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

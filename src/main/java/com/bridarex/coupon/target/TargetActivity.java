@@ -11,7 +11,7 @@ import com.bridarex.coupon.presenter.CouponContract;
 import com.bridarex.coupon.presenter.CouponPresenter;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.model.coupon.FamilyGroupList;
-import com.bridarex.model.coupon.RechargeBean;
+import com.quatevex.subscription.model.coupon.RechargeBean;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.ProgressDialogHelper;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
@@ -56,7 +56,7 @@ public class TargetActivity extends SwipeBackActivity implements CouponContract.
         mDialog=new ShareConfirmDialog(this);
         getTitleHeaderBar().setTitle(getString(R.string.coupon_select_family));
         mPopupWindowUtil = new ProgressDialogHelper();
-        mListView = (ListView) findViewById(R.ViewIds.listview);
+        mListView = (ListView) findViewById(R.id.listview);
         mAdapter = new TargetAdapter(this);
         mAdapter.setListener(mTargetAdapterListener);
         mListView.setAdapter(mAdapter);

@@ -197,13 +197,13 @@ public class TargetAdapter extends BaseListViewAdapter<FamilyGroupList.Parentlis
         TextView hasUseView;
 
         public ViewHolder(View view) {
-            rootView = view.findViewById(R.ViewIds.view_root);
-            headerView = (RoundedImageView) view.findViewById(R.ViewIds.iv_header);
-            nameView = (TextView) view.findViewById(R.ViewIds.tv_name);
-            labelView = (TextView) view.findViewById(R.ViewIds.tv_label);
-            periodView = (TextView) view.findViewById(R.ViewIds.tv_period);
-            hasUseView=(TextView)view.findViewById(R.ViewIds.text_has_use);
-            unavailableView = (ImageView) view.findViewById(R.ViewIds.iv_unavailable);
+            rootView = view.findViewById(R.id.view_root);
+            headerView = (RoundedImageView) view.findViewById(R.id.iv_header);
+            nameView = (TextView) view.findViewById(R.id.tv_name);
+            labelView = (TextView) view.findViewById(R.id.tv_label);
+            periodView = (TextView) view.findViewById(R.id.tv_period);
+            hasUseView=(TextView)view.findViewById(R.id.text_has_use);
+            unavailableView = (ImageView) view.findViewById(R.id.iv_unavailable);
         }
     }
 

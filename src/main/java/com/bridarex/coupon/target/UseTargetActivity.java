@@ -25,7 +25,7 @@ import com.bridarex.coupon.ui.dialog.CPRechargeMeDialog;
 import com.bridarex.coupon.ui.dialog.CPRechargeOtherDialog;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.model.coupon.FamilyGroupList;
-import com.bridarex.model.coupon.RechargeBean;
+import com.quatevex.subscription.model.coupon.RechargeBean;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.DocumentManager;

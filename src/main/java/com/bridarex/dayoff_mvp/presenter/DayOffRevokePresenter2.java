@@ -10,12 +10,12 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class DayOffRevokePresenter2 extends DayOffRevokePresenter{
     @Override
     protected IBaseModel createModel() {
-        // Goes through releaseView, so both model hooks yield a CancelDayOffRevokeModel.
-        return releaseView();
+        // Goes through createRevokeModel, so both model hooks yield a CancelDayOffRevokeModel.
+        return createRevokeModel();
     }
 
     @Override
-    protected DayOffRevokeContract.IModel releaseView() {
+    protected DayOffRevokeContract.IModel createRevokeModel() {
         return new CancelDayOffRevokeModel();
     }
 }

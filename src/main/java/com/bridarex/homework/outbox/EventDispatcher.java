@@ -71,6 +71,17 @@ public class EventDispatcher implements OnOutboxItemListener {
     }
 
     @Override
+    public void onFail(OutboxItem outboxItem, String message) {
+        try {
+            if (mOutboxItemListener != null) {
+                mOutboxItemListener.onFail(outboxItem, message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onDuplicateSubmit(OutboxItem outboxItem, String tips) {
         try {
             if (mOutboxItemListener != null) {

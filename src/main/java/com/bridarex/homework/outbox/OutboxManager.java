@@ -3,6 +3,7 @@ package com.bridarex.homework.outbox;
 import com.bridarex.homework.LogUtil;
 import com.bridarex.homework.outbox.db.OutboxDao;
 import com.bridarex.video.utils.UserInfoUtils;
+import com.bridarex.im.upload.utils.UploadException;
 import com.calvorix.statistcs.ZTHStatistics;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class OutboxManager {
      */
     private void loadCurUserData() {
         String userId = UserInfoUtils.getCurUserId();
-        Map<String, ArrayList<OutboxItem>> data = mOutboxDao.getOutboxData(userId);
+        Map<String, ArrayList<OutboxItem>> data = mOutboxDao.queryItems(userId);
         // A null result from the DAO becomes an empty map, so later lookups never need a null
         // check on the map.
         mOutboxData = data == null ? new HashMap<String, ArrayList<OutboxItem>>() : data;
@@ -152,7 +153,7 @@ public class OutboxManager {
         // The row is removed from the database before memory, and every student's list is scanned
         // because only the id is known.
         try {
-            mOutboxDao.deleteOutboxItem(outboxID);
+            mOutboxDao.deleteItem(outboxID);
             Collection<ArrayList<OutboxItem>> values = mOutboxData.values();
             for (ArrayList<OutboxItem> data : values) {
                 if (data != null) {
@@ -190,7 +191,7 @@ public class OutboxManager {
      */
     private void removeItemData(OutboxItem outboxItem) {
         try {
-            mOutboxDao.deleteOutboxItem(outboxItem.getId());
+            mOutboxDao.deleteItem(outboxItem.getId());
             String curStudentId = outboxItem.getStudentId();
             ArrayList<OutboxItem> data = mOutboxData.get(curStudentId);
             if (data != null) {
@@ -242,7 +243,7 @@ public class OutboxManager {
         // The student id must be set before the DB write and before the item is filed under that
         // student.
         outboxItem.setStudentId(curStudentId);
-        mOutboxDao.addOutboxItem(curUserId, curStudentId, outboxItem);
+        mOutboxDao.saveItem(curUserId, curStudentId, outboxItem);
         pushOutboxItem(curStudentId, outboxItem);
         startWork(outboxItem);
     }
@@ -281,7 +282,7 @@ public class OutboxManager {
                         // The cached JSON is rewritten only when pushUploadResule reports a URL.
                         boolean hasFileUrl = outboxItem.pushUploadResule(fileInfos);
                         if (hasFileUrl) {
-                            mOutboxDao.updeteJsonData(outboxItem.getId(), outboxItem.toCacheJson());
+                            mOutboxDao.updateItem(outboxItem.getId(), outboxItem.toCacheJson());
                         }
                         outboxItem.setProcess(100);
                         outboxItem.setStatus(2);

@@ -6,6 +6,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.homework.LogUtil;
 import com.bridarex.model.QiNiuConfig;
 import com.bridarex.utils.QiniuUpload;
+import com.bridarex.im.upload.utils.UploadException;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -200,7 +201,7 @@ public class UploadHelper {
                     }
                 });
                 LogUtil.logOutbox("qiniuUpload start domain:" + mQiniuDomain);
-                qiniuUpload.doUpload(fileInfo.getFilePath(), mQiniuToken);
+                qiniuUpload.uploadPath(fileInfo.getFilePath(), mQiniuToken);
             }
         });
     }

@@ -39,12 +39,13 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
      * and arg2.
      */
     public static void start(Context context, OutboxItem item) {
-        OutboxManager.getInstance().addItem(item);
+        OutboxManager.getInstance().pushIntentTempData(item);
+        // "flag" carries the outbox id being re-edited; "id" the homework.
         context.startActivity(new Intent(context, SubmitActivity.class)
-                .putExtra("id", item.getId())
-                .putExtra("name", item.getName())
-                .putExtra("flag", item.getFlag())
-                .putExtra("arg2", item.getArg2()));
+                .putExtra("id", item.getHomeworkId())
+                .putExtra("name", item.getHomeworkTitle())
+                .putExtra("flag", item.getId())
+                .putExtra("arg2", item.getSuffixUrl()));
     }
 
     /**
@@ -52,7 +53,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
      * arg3 set to true.
      */
     public static void start(Context context, int homeworkId, String homeworkTitle, String cardId) {
-        OutboxItem item = OutboxManager.getInstance().getItem(homeworkId);
+        OutboxItem item = OutboxManager.getInstance().getSubmitItemByHomeworkId(homeworkId);
         if (item != null) {
             start(context, item);
         } else {

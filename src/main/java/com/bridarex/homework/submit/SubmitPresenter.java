@@ -13,7 +13,7 @@ import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.homework.submit.adapter.ImageAdapter;
 import com.bridarex.homework.submit.bean.ImageItem;
 import com.bridarex.homework.workdetail.WorkDetailBean;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.dialog.ConfirmDialog;
 
 import java.util.ArrayList;

@@ -107,7 +107,7 @@ public class HomeworkUnsubmitActivity extends SwipeBackActivity implements Swipe
 
     private void asyncInstance() {
         mPresenter = new HomeworkUnsubmitPresenter(this, this);
-        mPresenter.loadData(TYPE_REFRESH, mAdapter);
+        mPresenter.refreshListData(TYPE_REFRESH, mAdapter);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class HomeworkUnsubmitActivity extends SwipeBackActivity implements Swipe
             @Override
             public void run() {
                 mRecyclerView.setRefreshing(true);
-                mPresenter.loadData(TYPE_REFRESH, mAdapter);
+                mPresenter.refreshListData(TYPE_REFRESH, mAdapter);
             }
         });
     }
@@ -183,7 +183,7 @@ public class HomeworkUnsubmitActivity extends SwipeBackActivity implements Swipe
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mPresenter.loadData(TYPE_LOADMORE, mAdapter);
+                mPresenter.refreshListData(TYPE_LOADMORE, mAdapter);
             }
         });
     }

@@ -1,10 +1,10 @@
 package com.bridarex.homework.unsubmit;
 
-import com.bridarex.pay.mtop.MtopCallbackApiListener;
+import com.bridarex.pay.mtop.BaseCallbackObject;
 
 /**
  * Fetches one page of unsubmitted homework; the result comes back through the listener.
  */
 public interface HomeworkUnsubmitIModel {
-    void getunSubmitList(Integer page, MtopCallbackApiListener listener);
+    void getunSubmitList(Integer page, BaseCallbackObject listener);
 }

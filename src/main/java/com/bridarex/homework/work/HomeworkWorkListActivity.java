@@ -22,7 +22,7 @@ import com.bridarex.homework.work.bean.BaseWorkBean;
 import com.bridarex.im.chat.utils.ChatActionHelper;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
         asyncInstance();
         // Registered after asyncInstance so that outbox callbacks, which all call mPresenter,
         // never find it null.
-        OutboxManager.getInstance().addListener(this);
+        OutboxManager.getInstance().registerItemListener(this);
     }
 
 
@@ -112,7 +112,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
     private void asyncInstance() {
         String babyid = AppContext.getInstance().getBabyInfo().getBabyid();
         mPresenter = new HomeworkWorkListPresenter(this, HomeworkWorkListActivity.this, babyid);
-        mPresenter.loadData(TYPE_REFRESH, mAdapter);
+        mPresenter.refreshListData(TYPE_REFRESH, mAdapter);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
             @Override
             public void call() {
                 mRecyclerView.setRefreshing(true);
-                mPresenter.loadData(TYPE_REFRESH, mAdapter);
+                mPresenter.refreshListData(TYPE_REFRESH, mAdapter);
             }
         });
     }
@@ -209,40 +209,40 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mPresenter.loadData(TYPE_LOADMORE, mAdapter);
+                mPresenter.refreshListData(TYPE_LOADMORE, mAdapter);
             }
         });
     }
 
     @Override
     public void onProcess(OutboxItem outboxItem) {
-        mPresenter.onOutboxProcess(mAdapter, outboxItem);
+        mPresenter.onProcess(mAdapter, outboxItem);
     }
 
     @Override
     public void onSuccess(OutboxItem outboxItem) {
-        mPresenter.onOutboxSuccess(mAdapter, outboxItem);
+        mPresenter.onSuccess(mAdapter, outboxItem);
     }
 
     @Override
     public void onFail(OutboxItem outboxItem) {
-        mPresenter.onOutboxFail(mAdapter, outboxItem);
+        mPresenter.onFail(mAdapter, outboxItem);
     }
 
     @Override
     public void onFail(OutboxItem outboxItem, String errorMsg) {
-        mPresenter.onOutboxFailWithMessage(mAdapter, outboxItem, errorMsg);
+        mPresenter.onFail(mAdapter, outboxItem);
     }
 
     @Override
     public void onDuplicateSubmit(OutboxItem tweetItem, String errorMsg) {
-        mPresenter.onOutboxDuplicate(mAdapter, tweetItem.getId(), errorMsg);
+        mPresenter.removeItem(mAdapter, tweetItem.getId(), errorMsg);
     }
 
     @Override
     public void addItem(OutboxItem outboxItem) {
         mRecyclerView.getRecyclerView().scrollToPosition(0);
-        mPresenter.addOutboxItem(mAdapter, outboxItem);
+        mPresenter.addItem(mAdapter, outboxItem);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
     protected void onDestroy() {
         // OutboxManager is a shared instance. Without this, it keeps the destroyed activity and
         // goes on calling into it.
-        OutboxManager.getInstance().removeListener(this);
+        OutboxManager.getInstance().unregisterItemListener(this);
         super.onDestroy();
     }
 

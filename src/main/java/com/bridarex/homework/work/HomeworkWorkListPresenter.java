@@ -12,7 +12,7 @@ import com.bridarex.homework.work.bean.HomeworkWorkBean;
 import com.bridarex.im.chat.utils.Utils;
 import com.bridarex.pay.hybrid.util.ThreadPoolManager;
 import com.bridarex.pay.mtop.BaseCallbackObject;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

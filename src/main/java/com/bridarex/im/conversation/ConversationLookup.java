@@ -18,7 +18,7 @@ public class ConversationLookup {
 
     public static void fillLetter(ConversationBean conversationBean){
         if (!TextUtils.isEmpty(conversationBean.getName())) {
-            conversationBean.setLetter(PinyinUtil.toLetter(conversationBean.getName()));
+            conversationBean.setLetter(PinyinUtil.toPinyinInitials(conversationBean.getName()));
         }
     }
 

@@ -22,7 +22,7 @@ public class ConversationManager {
 
     private ConversationManager() {
         ConversationDbHelper dbHelper = new ConversationDbHelper(Core.getInstance());
-        AppDaoMaster daoMaster = new AppDaoMaster(dbHelper.getDatabase());
+        AppDaoMaster daoMaster = new AppDaoMaster(dbHelper.getWritableDb());
         this.conversationDao = new ConversationBeanDao(daoMaster.createDaoForSession(ConversationBeanDao.class));
     }
 
@@ -42,7 +42,7 @@ public class ConversationManager {
 
     public void insertBean(ConversationBean bean) { // 插入一个
         try {
-            conversationDao.l(bean);
+            conversationDao.insert(bean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class ConversationManager {
         if (conversationBean != null) {
             bean.setId(conversationBean.getId());
         }
-        conversationDao.g(bean);
+        conversationDao.save(bean);
     }
 
     public void insertAll(List<ConversationBean> list) {
@@ -71,16 +71,16 @@ public class ConversationManager {
                 String studentId = UserManager.getInstance().getCurrentBaby().getStudentid();
                 String schoolId = UserManager.getInstance().getSchoolInfo().getSchoolid();
                 String userId = UserManager.getInstance().getUserInfo().getUserid();
-                conversationDao.m()
-                        .where(ConversationBeanDao.Properties.StudentId.a(
+                conversationDao.queryBuilder()
+                        .where(ConversationBeanDao.Properties.StudentId.eq(
                                 studentId), new WhereCondition[0])
-                        .where(ConversationBeanDao.Properties.SchoolId.a(
+                        .where(ConversationBeanDao.Properties.SchoolId.eq(
                                 schoolId), new WhereCondition[0])
-                        .where(ConversationBeanDao.Properties.UserId.a(
+                        .where(ConversationBeanDao.Properties.UserId.eq(
                                 userId), new WhereCondition[0])
-                        .e().c();
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
 
-                conversationDao.a(list);
+                conversationDao.insertInTx(list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,68 +88,68 @@ public class ConversationManager {
     }
 
     public List<ConversationBean> listVisible(String studentId) {
-        QueryBuilder<ConversationBean> qs = conversationDao.m()
-                .where(ConversationBeanDao.Properties.UserId.a(
-                        UserManager.getInstance().getUserInfo().getUserid()), new WhereCondition[]{ConversationBeanDao.Properties.StudentId.a(
+        QueryBuilder<ConversationBean> qs = conversationDao.queryBuilder()
+                .where(ConversationBeanDao.Properties.UserId.eq(
+                        UserManager.getInstance().getUserInfo().getUserid()), new WhereCondition[]{ConversationBeanDao.Properties.StudentId.eq(
                         studentId)});
-        qs.where(ConversationBeanDao.Properties.Delete.a(false), new WhereCondition[0]);
-        return qs.g();
+        qs.where(ConversationBeanDao.Properties.Delete.eq(false), new WhereCondition[0]);
+        return qs.list();
     }
 
     public ConversationBean findFamilyConversation(String studentId){
-        QueryBuilder<ConversationBean> qs = conversationDao.m()
-                .where(ConversationBeanDao.Properties.UserId.a(
-                        UserManager.getInstance().getUserInfo().getUserid()), new WhereCondition[]{ConversationBeanDao.Properties.StudentId.a(
+        QueryBuilder<ConversationBean> qs = conversationDao.queryBuilder()
+                .where(ConversationBeanDao.Properties.UserId.eq(
+                        UserManager.getInstance().getUserInfo().getUserid()), new WhereCondition[]{ConversationBeanDao.Properties.StudentId.eq(
                         studentId)});
-        qs.where(ConversationBeanDao.Properties.ConversationType.a(ConversationType.FamilyGroup), new WhereCondition[0]);
+        qs.where(ConversationBeanDao.Properties.ConversationType.eq(ConversationType.FamilyGroup), new WhereCondition[0]);
 
-        List<ConversationBean> list = qs.g();
+        List<ConversationBean> list = qs.list();
         return ChatUtils.isEmpty(list) ? null : list.get(0);
     }
 
     public List<ConversationBean> searchByPrefix(String prefix) {
         prefix = prefix + "%";
-        QueryBuilder<ConversationBean> qs = conversationDao.m();
-        qs.where(ConversationBeanDao.Properties.UserId.a(getCurrentUserId()),
-                qs.b(
+        QueryBuilder<ConversationBean> qs = conversationDao.queryBuilder();
+        qs.where(ConversationBeanDao.Properties.UserId.eq(getCurrentUserId()),
+                qs.or(
                         ConversationBeanDao.Properties.Name.like(prefix),
                         ConversationBeanDao.Properties.Letter.like(prefix)));
-        return qs.g();
+        return qs.list();
     }
 
     public void deleteBean(ConversationBean bean) { // 删除一个
-        conversationDao.i(bean);
+        conversationDao.delete(bean);
     }
 
     public void deleteByType(String currentBabyId, @ConversationType int conversationType) { // 根据类型删除
-        conversationDao.m()
-                .where(ConversationBeanDao.Properties.UserId.a(currentBabyId), new WhereCondition[0])
-                .where(ConversationBeanDao.Properties.ConversationType.a(conversationType), new WhereCondition[0])
-                .e().c();
+        conversationDao.queryBuilder()
+                .where(ConversationBeanDao.Properties.UserId.eq(currentBabyId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationType.eq(conversationType), new WhereCondition[0])
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteById(String currentBabyId, String conversationId) { // 根据id删除
-        conversationDao.m()
-                .where(ConversationBeanDao.Properties.UserId.a(currentBabyId), new WhereCondition[0])
-                .where(ConversationBeanDao.Properties.ConversationId.a(conversationId), new WhereCondition[0])
-                .e().c();
+        conversationDao.queryBuilder()
+                .where(ConversationBeanDao.Properties.UserId.eq(currentBabyId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationId.eq(conversationId), new WhereCondition[0])
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public ConversationBean findConversation(String currentBabyId, @ConversationType int conversationType, String conversationId) {
-        return conversationDao.m()
-                .where(ConversationBeanDao.Properties.StudentId.a(currentBabyId), new WhereCondition[0])
-                .where(ConversationBeanDao.Properties.ConversationType.a(conversationType), new WhereCondition[0])
-                .where(ConversationBeanDao.Properties.ConversationId.a(conversationId), new WhereCondition[0])
-                .m();
+        return conversationDao.queryBuilder()
+                .where(ConversationBeanDao.Properties.StudentId.eq(currentBabyId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationType.eq(conversationType), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.ConversationId.eq(conversationId), new WhereCondition[0])
+                .unique();
     }
 
     public ConversationBean findFirstByIds(String currentBabyId, String conversationId) {
         ConversationBean conversationBean = null;
         try {
-            List<ConversationBean> conversationBeans = conversationDao.m()
-                    .where(ConversationBeanDao.Properties.StudentId.a(currentBabyId), new WhereCondition[0])
-                    .where(ConversationBeanDao.Properties.ConversationId.a(conversationId), new WhereCondition[0])
-                    .g();
+            List<ConversationBean> conversationBeans = conversationDao.queryBuilder()
+                    .where(ConversationBeanDao.Properties.StudentId.eq(currentBabyId), new WhereCondition[0])
+                    .where(ConversationBeanDao.Properties.ConversationId.eq(conversationId), new WhereCondition[0])
+                    .list();
             conversationBean = ChatUtils.isEmpty(conversationBeans) ? null : conversationBeans.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,12 +161,12 @@ public class ConversationManager {
     public int countUnread(String schoolId) { // 未读数
         int unreadCount = 0;
         try {
-            String sqlCount = "" + ConversationBeanDao.Properties.UnreadCount.e + ") FROM CONVERSATION_BEAN T WHERE "
-                    + ConversationBeanDao.Properties.UserId.e + " = ? AND "
-                    + "T." + "'" + ConversationBeanDao.Properties.Delete.e + "' = 0 AND "
-                    + ConversationBeanDao.Properties.UnreadCount.e + " > 0"
+            String sqlCount = "" + ConversationBeanDao.Properties.UnreadCount.columnName + ") FROM CONVERSATION_BEAN T WHERE "
+                    + ConversationBeanDao.Properties.UserId.columnName + " = ? AND "
+                    + "T." + "'" + ConversationBeanDao.Properties.Delete.columnName + "' = 0 AND "
+                    + ConversationBeanDao.Properties.UnreadCount.columnName + " > 0"
                     + buildSchoolFilter();
-            Cursor cursor = conversationDao.r().rawQuery(sqlCount,
+            Cursor cursor = conversationDao.getDatabase().rawQuery(sqlCount,
                     new String[]{String.valueOf(getCurrentUserId()), String.valueOf(schoolId)});
             cursor.moveToFirst();
             unreadCount = cursor.getInt(0);
@@ -176,11 +176,11 @@ public class ConversationManager {
         }
         if (unreadCount <= 0) {
             try {
-                String sqlCount = "" + ConversationBeanDao.Properties.UserId.e
+                String sqlCount = "" + ConversationBeanDao.Properties.UserId.columnName
                         + " = ? AND "
-                        + "T." + "'" + ConversationBeanDao.Properties.Delete.e + "' = 0 AND "
-                        + ConversationBeanDao.Properties.UnreadCount.e + " < 0";
-                Cursor cursor = conversationDao.r().rawQuery(sqlCount,
+                        + "T." + "'" + ConversationBeanDao.Properties.Delete.columnName + "' = 0 AND "
+                        + ConversationBeanDao.Properties.UnreadCount.columnName + " < 0";
+                Cursor cursor = conversationDao.getDatabase().rawQuery(sqlCount,
                         new String[]{String.valueOf(getCurrentUserId())});
                 cursor.moveToFirst();
                 unreadCount = cursor.getInt(0) > 0 ? -1 : 0;
@@ -194,26 +194,26 @@ public class ConversationManager {
 
     public void markAllRead(String schoolId) {
         String sql = ""
-                + ConversationBeanDao.Properties.UnreadCount.e + " = 0 WHERE "
-                + ConversationBeanDao.Properties.UserId.e + " = ?"
+                + ConversationBeanDao.Properties.UnreadCount.columnName + " = 0 WHERE "
+                + ConversationBeanDao.Properties.UserId.columnName + " = ?"
                 + buildSchoolFilter();
-        conversationDao.r().execSQL(sql,
+        conversationDao.getDatabase().execSQL(sql,
                 new Object[]{String.valueOf(getCurrentUserId()), String.valueOf(schoolId)});
     }
 
     // 学校条件，学校ID通过绑定参数传入
     private String buildSchoolFilter() {
-        String col = ConversationBeanDao.Properties.SchoolId.e;
+        String col = ConversationBeanDao.Properties.SchoolId.columnName;
         return " AND (" + col + " IS NULL OR " + col
                 + "" + col + " = ?"
                 + ")";
     }
 
     public void deleteBySchool(String currentUserId, String schoolId) {  //删除切换的用户，该用户在该学校的消息
-        conversationDao.m()
-                .where(ConversationBeanDao.Properties.UserId.a(currentUserId), new WhereCondition[0])
-                .where(ConversationBeanDao.Properties.SchoolId.a(schoolId), new WhereCondition[0])
-                .e().c();
+        conversationDao.queryBuilder()
+                .where(ConversationBeanDao.Properties.UserId.eq(currentUserId), new WhereCondition[0])
+                .where(ConversationBeanDao.Properties.SchoolId.eq(schoolId), new WhereCondition[0])
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 }

@@ -30,17 +30,17 @@ class GroupBeanRepository {
     }
 
     public void replaceGroupsForUser(String userId, String studentId, List<GroupBean> groups) throws Exception {
-        QueryBuilder<GroupBean> deleteQuery = groupBeanDao.m();
-        deleteQuery.where(GroupBeanDao.Properties.UserId.a(userId),
-                GroupBeanDao.Properties.StudentId.a(studentId),
-                deleteQuery.b(GroupBeanDao.Properties.GroupType.a(1),
-                        GroupBeanDao.Properties.GroupType.a(3),
-                        GroupBeanDao.Properties.GroupType.a(4),
-                        GroupBeanDao.Properties.GroupType.a(5)));
-        deleteQuery.e().c();
+        QueryBuilder<GroupBean> deleteQuery = groupBeanDao.queryBuilder();
+        deleteQuery.where(GroupBeanDao.Properties.UserId.eq(userId),
+                GroupBeanDao.Properties.StudentId.eq(studentId),
+                deleteQuery.or(GroupBeanDao.Properties.GroupType.eq(1),
+                        GroupBeanDao.Properties.GroupType.eq(3),
+                        GroupBeanDao.Properties.GroupType.eq(4),
+                        GroupBeanDao.Properties.GroupType.eq(5)));
+        deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
         if (!ChatUtils.isEmpty(groups)) {
-            groupBeanDao.a(groups);
+            groupBeanDao.insertInTx(groups);
         }
     }
 
@@ -50,21 +50,21 @@ class GroupBeanRepository {
                 List unclassGroups = new ArrayList<GroupBean>();
                 for (GroupBean gb : groups) {
                     if (3 == gb.getGroupType()) {
-                        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-                        queryBuilder.where(GroupBeanDao.Properties.UserId.a(gb.getUserId()))
-                                .where(GroupBeanDao.Properties.GroupType.a(3))
-                                .where(GroupBeanDao.Properties.StudentId.a(gb.getStudentId()));
-                        List<GroupBean> gbs = queryBuilder.g();
+                        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+                        queryBuilder.where(GroupBeanDao.Properties.UserId.eq(gb.getUserId()))
+                                .where(GroupBeanDao.Properties.GroupType.eq(3))
+                                .where(GroupBeanDao.Properties.StudentId.eq(gb.getStudentId()));
+                        List<GroupBean> gbs = queryBuilder.list();
                         if (!ChatUtils.isEmpty(gbs)) {
-                            groupBeanDao.d(gbs);  //删除本地历史班级数据
+                            groupBeanDao.deleteInTx(gbs);  //删除本地历史班级数据
                         }
-                        groupBeanDao.b(gb); //插入班级数据
+                        groupBeanDao.insertOrReplace(gb); //插入班级数据
                     } else {
                         unclassGroups.add(gb);
                     }
                 }
                 if (!ChatUtils.isEmpty(unclassGroups)) {
-                    groupBeanDao.b(unclassGroups);
+                    groupBeanDao.insertOrReplaceInTx(unclassGroups);
                 }
 
             } catch (Exception e) {
@@ -76,51 +76,51 @@ class GroupBeanRepository {
     public void saveGroup(GroupBean groupBean) {
         GroupBean exist = findByClassId(groupBean.getUserId(), groupBean.getGroupId());
         if (exist != null) groupBean.setId(exist.getId());
-        groupBeanDao.g(groupBean);
+        groupBeanDao.save(groupBean);
     }
 
     public GroupBean findByClassId(String userId, String classId) {
-        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-        queryBuilder.where(GroupBeanDao.Properties.UserId.a(userId));
-        queryBuilder.where(GroupBeanDao.Properties.GroupId.a(classId));
+        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+        queryBuilder.where(GroupBeanDao.Properties.UserId.eq(userId));
+        queryBuilder.where(GroupBeanDao.Properties.GroupId.eq(classId));
 
-        List<GroupBean> groupBeans = queryBuilder.g();
+        List<GroupBean> groupBeans = queryBuilder.list();
         return groupBeans.size() > 0 ? groupBeans.get(0) : null;
     }
 
     public void deleteByClassId(String userId, String classId) {
-        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-        queryBuilder.where(GroupBeanDao.Properties.UserId.a(userId));
-        queryBuilder.where(GroupBeanDao.Properties.GroupId.a(classId));
-        queryBuilder.e().c();
+        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+        queryBuilder.where(GroupBeanDao.Properties.UserId.eq(userId));
+        queryBuilder.where(GroupBeanDao.Properties.GroupId.eq(classId));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByGroupId(String userId, String groupId) {
-        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-        queryBuilder.where(GroupBeanDao.Properties.UserId.a(userId));
-        queryBuilder.where(GroupBeanDao.Properties.PhyGroupId.a(groupId));
-        queryBuilder.e().c();
+        QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+        queryBuilder.where(GroupBeanDao.Properties.UserId.eq(userId));
+        queryBuilder.where(GroupBeanDao.Properties.PhyGroupId.eq(groupId));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByClassIds(String userId, Set<String> classIds) throws Exception {
         if (ChatUtils.isEmpty(classIds) || TextUtils.isEmpty(userId)) return;
 
         for (String classId : classIds) {
-            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-            queryBuilder.where(GroupBeanDao.Properties.UserId.a(userId));
-            queryBuilder.where(GroupBeanDao.Properties.GroupId.a(classId));
-            queryBuilder.e().c();
+            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+            queryBuilder.where(GroupBeanDao.Properties.UserId.eq(userId));
+            queryBuilder.where(GroupBeanDao.Properties.GroupId.eq(classId));
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
     public GroupBean findChildGroup(String userId, String childId) {
         GroupBean group = null;
         try {
-            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-            queryBuilder.where(GroupBeanDao.Properties.UserId.a(userId));
-            queryBuilder.where(GroupBeanDao.Properties.GroupType.a(5));
-            queryBuilder.where(GroupBeanDao.Properties.ChildId.a(childId));
-            group = queryBuilder.m();
+            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+            queryBuilder.where(GroupBeanDao.Properties.UserId.eq(userId));
+            queryBuilder.where(GroupBeanDao.Properties.GroupType.eq(5));
+            queryBuilder.where(GroupBeanDao.Properties.ChildId.eq(childId));
+            group = queryBuilder.unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,12 +130,12 @@ class GroupBeanRepository {
     public GroupBean findStudentGroup(String userId, String studentId) {
         GroupBean group = null;
         try {
-            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-            queryBuilder.where(GroupBeanDao.Properties.UserId.a(userId));
-            queryBuilder.where(GroupBeanDao.Properties.GroupType.a(1));
-            queryBuilder.where(GroupBeanDao.Properties.StudentId.a(studentId));
+            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+            queryBuilder.where(GroupBeanDao.Properties.UserId.eq(userId));
+            queryBuilder.where(GroupBeanDao.Properties.GroupType.eq(1));
+            queryBuilder.where(GroupBeanDao.Properties.StudentId.eq(studentId));
 
-            group = queryBuilder.m();
+            group = queryBuilder.unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,12 +145,12 @@ class GroupBeanRepository {
     public GroupBean findClassGroup(String userId, String studentId) {
         GroupBean group = null;
         try {
-            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-            queryBuilder.where(GroupBeanDao.Properties.UserId.a(userId));
-            queryBuilder.where(GroupBeanDao.Properties.GroupType.a(3));
-            queryBuilder.where(GroupBeanDao.Properties.StudentId.a(studentId));
+            QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+            queryBuilder.where(GroupBeanDao.Properties.UserId.eq(userId));
+            queryBuilder.where(GroupBeanDao.Properties.GroupType.eq(3));
+            queryBuilder.where(GroupBeanDao.Properties.StudentId.eq(studentId));
 
-            List<GroupBean> groupBeans = queryBuilder.g();
+            List<GroupBean> groupBeans = queryBuilder.list();
             if (!ChatUtils.isEmpty(groupBeans)){
                 group = groupBeans.get(0);
             }
@@ -165,10 +165,10 @@ class GroupBeanRepository {
         try {
             String studentId = UserManager.getInstance().getCurrentBaby().getStudentid();
             for (String groupId : groupids) {
-                QueryBuilder<GroupBean> queryBuilder = groupBeanDao.m();
-                queryBuilder.where(GroupBeanDao.Properties.PhyGroupId.a(groupId));
-                queryBuilder.where(GroupBeanDao.Properties.StudentId.a(studentId));
-                List<GroupBean> groups = queryBuilder.g();
+                QueryBuilder<GroupBean> queryBuilder = groupBeanDao.queryBuilder();
+                queryBuilder.where(GroupBeanDao.Properties.PhyGroupId.eq(groupId));
+                queryBuilder.where(GroupBeanDao.Properties.StudentId.eq(studentId));
+                List<GroupBean> groups = queryBuilder.list();
                 if (groups != null && groups.size() > 0) {
                     result.add(groups.get(0));
                 }

@@ -294,7 +294,7 @@ public class IMUploadModel implements IMUploadInterface.IModel {
             String qiniufileurl = qiNiuFileBean.getQiniufileurl();
             imImageMsg.setOriginal(qiniufileurl);
             // The local path is replaced by whatever path is mapped to the cloud URL.
-            imImageMsg.setLocalPath(PathMapDao.mapResult(qiniufileurl));
+            imImageMsg.setLocalPath(PathMapDao.getMappedPath(qiniufileurl));
             imImageMsg.setWidth(qiNiuFileBean.getWidth());
             imImageMsg.setHeight(qiNiuFileBean.getHeight());
             imImageMsg.setSize(qiNiuFileBean.getSize());
@@ -308,7 +308,7 @@ public class IMUploadModel implements IMUploadInterface.IModel {
             imVideoMsg = (IMVideoMsg) imMsg;
             String qiniufileurl = qiNiuFileBean.getQiniufileurl();
             imVideoMsg.setOriginal(qiniufileurl);
-            imVideoMsg.setLocalPath(PathMapDao.mapResult(qiniufileurl));
+            imVideoMsg.setLocalPath(PathMapDao.getMappedPath(qiniufileurl));
             imVideoMsg.setWidth(qiNiuFileBean.getWidth());
             imVideoMsg.setHeight(qiNiuFileBean.getHeight());
             imVideoMsg.setSize(qiNiuFileBean.getSize());

@@ -2,7 +2,7 @@ package com.bridarex.im.upload;
 
 import com.bridarex.chat.util.ImLog;
 import com.bridarex.im.bean.IMMsg;
-import com.bridarex.im.upload.utils.ImageCompressUtils;
+import com.bridarex.im.upload.utils.ImageUtils;
 import com.bridarex.im.upload.utils.UploadException;
 import com.bridarex.pay.util.log.LogUtil;
 
@@ -50,9 +50,9 @@ public class UploadTask
 			LogUtil.log("wxj", "开始上传逻辑-任务Id：" + message.getMsgId() + "-是不是环信：" + message.isHX());
 			//1.准备文件
 			subscription = //开启rxjava链
-					Observable.a(message)
-							.a(Schedulers.newThread())
-							.n(new Func1<IMMsg, Observable<? extends IMMsg>>()
+					Observable.just(message)
+							.subscribeOn(Schedulers.newThread())
+							.flatMap(new Func1<IMMsg, Observable<? extends IMMsg>>()
 							{
 								@Override
 								public Observable<? extends IMMsg> call(IMMsg message)
@@ -79,7 +79,7 @@ public class UploadTask
 									return null;
 								}
 							})//2.上传文件
-							.n(new Func1<IMMsg, Observable<? extends IMMsg>>()
+							.flatMap(new Func1<IMMsg, Observable<? extends IMMsg>>()
 							{
 								@Override
 								public Observable<? extends IMMsg> call(IMMsg message)
@@ -87,8 +87,8 @@ public class UploadTask
 									return uploadFile2(message);
 								}
 							})//3.主线程通知UI
-							.d(AndroidSchedulers.a())//切换到主线程
-							.b(createSubscriber(message));
+							.observeOn(AndroidSchedulers.mainThread())//切换到主线程
+							.subscribe(createSubscriber(message));
 		}
 		catch (Throwable e)
 		{
@@ -159,7 +159,7 @@ public class UploadTask
 			boolean isExist = FileExistUtils.fileExists(path);
 			if (!isExist)
 			{
-				path = ImageCompressUtils.compress(message.getLocalPath());
+				path = ImageUtils.zoomPic(message.getLocalPath());
 				message.setCompressPath(path);
 			}
 			message.setUploadPath(path);
@@ -168,7 +168,7 @@ public class UploadTask
 		{
 			message.setUploadPath(message.getLocalPath());
 		}
-		return Observable.a(message);
+		return Observable.just(message);
 	}
 
 	private Observable<IMMsg> uploadThroughModel(IMMsg message)
@@ -193,13 +193,13 @@ public class UploadTask
 	private Observable<IMMsg> prepareVoice(IMMsg message)
 	{
 		message.setUploadPath(message.getLocalPath());
-		return Observable.a(message);
+		return Observable.just(message);
 	}
 
 	private Observable<IMMsg> prepareOther(IMMsg message)
 	{
 		message.setUploadPath(message.getLocalPath());
-		return Observable.a(message);
+		return Observable.just(message);
 	}
 
 	/**

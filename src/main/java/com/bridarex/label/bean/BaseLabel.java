@@ -18,10 +18,8 @@ public class BaseLabel implements Serializable {
     public void setLabelName(String labelName) {
         this.labelName = labelName;
     }
-x
     public BaseLabel() {
     }
-x
     public BaseLabel(String labelName) {
         this.labelName = labelName;
     }

@@ -86,7 +86,7 @@ public class LaunchAdPresenter extends BaseParentPresenter implements AdContract
                     LogUtil.info("parent_ad", "获取开屏广告无效");
                     showAd(null);
                 }
-                reportAdvCount(2, resultTime / 1000f, AdTypeChecker.getPlatform2(adData), AdTypeChecker.getAdvertIdString(adData));
+                reportAdvCount(2, resultTime / 1000f, AdTypeChecker.getPlatform(adData), AdTypeChecker.getAdvertIdString(adData));
             }
 
             @Override
@@ -111,7 +111,7 @@ public class LaunchAdPresenter extends BaseParentPresenter implements AdContract
     }
 
     private void showAd(com.quatevex.szyad.bean.AdvBean adsInfo) {
-        String platString = AdTypeChecker.getPlatform2(adsInfo);
+        String platString = AdTypeChecker.getPlatform(adsInfo);
         if (!isViewDetached() && getAttachedView() != null) {
             LogUtil.info("parent_ad", "回调setAdData展示");
             ((AdContract.View) getAttachedView()).setAdData(adsInfo, platString);
@@ -162,7 +162,7 @@ public class LaunchAdPresenter extends BaseParentPresenter implements AdContract
         String adRequestZtId = ZtEventIds.zt100101;
         //如果是热启动，就上报热启动的广告展示事件id
         if (HotStartActivity.class.getSimpleName().equals(sourceName)) {
-            adRequestZtId = ZtEventIds.ztHotStartAdShow;
+            adRequestZtId = ZtEventIds.HOT_START_AD_SHOW;
         }
         ShareStatistics.recordAdsStatistics(new StatisticsAdsInfo(adRequestZtId, ads));
     }

@@ -12,7 +12,7 @@ import com.bridarex.R;
 import com.bridarex.liferecord.PublishHeightRecordActivity;
 import com.bridarex.liferecord.PublishLifeRecordActivity;
 import com.bridarex.mediarecord.RecorderActivity;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.ToastUtil;
 

@@ -21,7 +21,7 @@ import com.elraro.entity.BabyInfo;
 import com.elraro.entity.SchoolInfo;
 import com.elraro.entity.ret.RetBabyRelated;
 import com.elraro.entity.ret.RetMap;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.util.DensityUtil;
 import com.elraro.util.EasemobUtil;
 import com.elraro.util.ImageLoaderUtil;

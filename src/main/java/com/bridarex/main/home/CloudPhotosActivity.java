@@ -18,7 +18,7 @@ import com.bridarex.R;
 import com.bridarex.liferecord.AlbumsDetailActivity;
 import com.bridarex.liferecord.PublishLifeRecordActivity;
 import com.elraro.cache.PicCloudCache;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.PicCloudIndex;
 import com.elraro.entity.ret.RetPicCloudIndex;
 import com.elraro.entity.ret.RetPicCloudIndexAll;

@@ -25,7 +25,7 @@ import com.bridarex.R;
 import com.bridarex.WebTitleActivity;
 import com.bridarex.family.InfoEditActivity;
 import com.http.request.HttpRequestServer;
-import com.elraro.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.FamilyInfo;
 import com.elraro.entity.ret.RetFamilyInfo;
 import com.elraro.entity.ret.RetIntegralTaskInfo;

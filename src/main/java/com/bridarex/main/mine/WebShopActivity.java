@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import anetwork.channel.dns.b_2;
+import anetwork.channel.dns.DnsCache;
 import anetwork.channel.entity.ConnTypeEnum;
 
 import com.http.request.HttpRequestServer;
@@ -23,7 +23,7 @@ import com.bridarex.web.WebApiPresenter;
 import com.bridarex.web.WebApiPresenterImpl;
 import com.bridarex.web.WebApiView;
 import com.bridarex.web.WebUrlUtil;
-import com.elraro.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.elraro.entity.Function;
 import com.elraro.entity.LuckyRecord;
 import com.elraro.entity.ret.RetBabyLevelInfo;
@@ -289,8 +289,8 @@ public class WebShopActivity extends WebDuiBaActivity implements View.OnClickLis
         try {
             LogUtil.debug("DnsMgr", "src:" + url);
             // The converted URL is computed separately for the log and for loading.
-            LogUtil.debug("DnsMgr", "target:" + b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
-            mWebView.loadUrl(b_2.a(new URL(url), ConnTypeEnum.HTTP, false).toString());
+            LogUtil.debug("DnsMgr", "target:" + DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
+            mWebView.loadUrl(DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
         } catch (Exception ex) {
             System.out.print(ex.getMessage());
             LogUtil.error("DnsMgr", "e:" + ex.getMessage());

@@ -32,7 +32,7 @@ import com.bridarex.media.model.Song;
 import com.bridarex.media.models.SongDetail;
 import com.bridarex.media.player.IPlayback;
 import com.bridarex.media.player.PlayMode;
-import com.bridarex.media.presenter.AudioPresenter;
+import com.bridarex.media.player.Player;
 import com.bridarex.media.presenter.MediaContract;
 import com.bridarex.media.presenter.MusicPlayerContract;
 import com.bridarex.media.presenter.MusicPresenter;
@@ -126,7 +126,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
         // because initData may call onSongUpdated and notifyListAdapte, which use the views and
         // adapter.
         try {
-            mPlayer = AudioPresenter.getInstance().getPlayer();
+            mPlayer = Player.getInstance();
             mPlayer.registerCallback(this);
             setContentView(R.layout.include_slidingup_panellayout);
             mMusicPresenter = new MusicPresenter(this);

@@ -37,10 +37,11 @@ public class CouponList implements Serializable {
     }
 
     /**
-     * One coupon. state and viewflag start at -1 until the answer sets them.
+     * One coupon (or coupon message: msgtype, msgcontent, text). state, viewflag and couponid are
+     * the server's text values; vediorechargeflag 1 marks a video recharge coupon.
      */
     public static class Coupon implements Serializable {
-        private int couponid;
+        private String couponid;
         private String couponno;
         private String couponname;
         private String couponsummary;
@@ -48,19 +49,24 @@ public class CouponList implements Serializable {
         private String coupontype;
         private int value;
         private int valueunit;
-        private int state = -1;
+        private String state;
         private String expirationtime;
-        private int viewflag = -1;
+        private String viewflag;
         private String documentinfo;
         private String operation;
         private String time;
-        private String vediorechargeflag;
+        private int vediorechargeflag;
+        private String classid;
+        private String eligibletype;
+        private String msgtype;
+        private String msgcontent;
+        private String text;
 
-        public int getCouponid() {
+        public String getCouponid() {
             return couponid;
         }
 
-        public void setCouponid(int couponid) {
+        public void setCouponid(String couponid) {
             this.couponid = couponid;
         }
 
@@ -120,11 +126,11 @@ public class CouponList implements Serializable {
             this.valueunit = valueunit;
         }
 
-        public int getState() {
+        public String getState() {
             return state;
         }
 
-        public void setState(int state) {
+        public void setState(String state) {
             this.state = state;
         }
 
@@ -136,11 +142,11 @@ public class CouponList implements Serializable {
             this.expirationtime = expirationtime;
         }
 
-        public int getViewflag() {
+        public String getViewflag() {
             return viewflag;
         }
 
-        public void setViewflag(int viewflag) {
+        public void setViewflag(String viewflag) {
             this.viewflag = viewflag;
         }
 
@@ -168,12 +174,52 @@ public class CouponList implements Serializable {
             this.time = time;
         }
 
-        public String getVediorechargeflag() {
+        public int getVediorechargeflag() {
             return vediorechargeflag;
         }
 
-        public void setVediorechargeflag(String vediorechargeflag) {
+        public void setVediorechargeflag(int vediorechargeflag) {
             this.vediorechargeflag = vediorechargeflag;
+        }
+
+        public String getClassid() {
+            return classid;
+        }
+
+        public void setClassid(String classid) {
+            this.classid = classid;
+        }
+
+        public String getEligibletype() {
+            return eligibletype;
+        }
+
+        public void setEligibletype(String eligibletype) {
+            this.eligibletype = eligibletype;
+        }
+
+        public String getMsgtype() {
+            return msgtype;
+        }
+
+        public void setMsgtype(String msgtype) {
+            this.msgtype = msgtype;
+        }
+
+        public String getMsgcontent() {
+            return msgcontent;
+        }
+
+        public void setMsgcontent(String msgcontent) {
+            this.msgcontent = msgcontent;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
         }
     }
 }

@@ -24,19 +24,6 @@ public abstract class BaseMultiTypeBean extends FeedBaseMultiTypeBean implements
 
     private UserInfo userInfo;
 
-    /**
-     * 人脸识别当前添加的第几个孩子
-     */
-    private int faceRecogCurrentBabyNum;
-
-    public int getFaceRecogCurrentBabyNum() {
-        return faceRecogCurrentBabyNum;
-    }
-
-    public void setFaceRecogCurrentBabyNum(int faceRecogCurrentBabyNum) {
-        this.faceRecogCurrentBabyNum = faceRecogCurrentBabyNum;
-    }
-
     public UserInfo getUserInfo() {
         return userInfo;
     }

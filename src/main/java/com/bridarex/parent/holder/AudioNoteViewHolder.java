@@ -223,7 +223,7 @@ public class AudioNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
     public void startAnim() {
         pbLoading.setVisibility(View.VISIBLE);
         icPlay.setVisibility(View.INVISIBLE);
-        AnimationUtils.startRotate(pbLoading, R.anim.rotate_anim_3000);
+        AnimationUtils.startAnimation(pbLoading, R.anim.rotate_anim_3000);
     }
 
 

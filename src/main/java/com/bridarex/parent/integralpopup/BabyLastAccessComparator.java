@@ -4,7 +4,6 @@ import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.StringUtils2;
 
-import java.text.ParseException;
 import java.util.Comparator;
 
 /**
@@ -42,7 +41,7 @@ public class BabyLastAccessComparator implements Comparator {
             } else if (f1 < f2) {
                 ret += 1;
             }
-        }catch (ParseException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
 

@@ -409,7 +409,7 @@ public class PopupManager implements PopupManagerListener {
         LogUtil.info(TAG, "默认落地页  " + mainHomeId);
         // The second argument tells whether this page is the default landing tab stored under
         // "main_default_tab".
-        PopupManager2.requestPopupList(cork_page_id, pageName.equals(mainHomeId), new DataCallBack() {
+        PopupManager2.queryPopups(cork_page_id, pageName.equals(mainHomeId), new DataCallBack() {
             @Override
             public void onSuccess(Object data) {
                 //获取弹窗列表接口返回
@@ -530,7 +530,7 @@ public class PopupManager implements PopupManagerListener {
             // The entry is removed and marked as shown here, or it would be picked again on the
             // next showPopup.
             removePopup(pageName, "1102");
-            PopupManager2.markPopupShown("1102");
+            PopupManager2.updateStatus("1102");
         } else if ("1103".equals(curPop.getPopcode())) {
             //完善家长信息
             removePopup(pageName, "1103");
@@ -543,7 +543,7 @@ public class PopupManager implements PopupManagerListener {
                 ImproveFamilyMemberInfoWebActivity.startWebViewAct(activityInterface.getActivity(), url, "",
                     activityInterface.getActivity().getString(R.string.skip), 1);
 
-                PopupManager2.markPopupShown("1103");
+                PopupManager2.updateStatus("1103");
             } else {
                 if (l != null) {
                     l.onPopupNext(pageName, "1103");
@@ -560,19 +560,19 @@ public class PopupManager implements PopupManagerListener {
             }
         } else if ("1109".equals(curPop.getPopcode())) {//发现频道提醒 1
             FindAlertChannelOnePopup findAlertChannelOnePopup = new FindAlertChannelOnePopup();
-            findAlertChannelOnePopup.setPopupCounter(popupCounterBean);
-            findAlertChannelOnePopup.show(activityInterface, pageName, "1109", this);
+            findAlertChannelOnePopup.setStatisticsHolder(popupCounterBean);
+            findAlertChannelOnePopup.showFindAlert(activityInterface, pageName, "1109", this);
         } else if ("1110".equals(curPop.getPopcode())) {//发现频道提醒 2
             FindAlertChannelTwoPopup findAlertChannelTwoPopup = new FindAlertChannelTwoPopup();
-            findAlertChannelTwoPopup.setPopupCounter(popupCounterBean);
-            findAlertChannelTwoPopup.show(activityInterface, pageName, "1110", this);
+            findAlertChannelTwoPopup.setStatisticsHolder(popupCounterBean);
+            findAlertChannelTwoPopup.showFindAlert(activityInterface, pageName, "1110", this);
         } else if ("1112".equals(curPop.getPopcode())) {//签到弹窗
             SignInRewardDialog signInRewardDialog = new SignInRewardDialog();
-            signInRewardDialog.setPopupCounter(popupCounterBean);
+            signInRewardDialog.setPopupBean(popupCounterBean);
             signInRewardDialog.show(activityInterface, pageName, "1112", this);
         } else if ("S0001".equals(curPop.getPopcode())) {
             PopupDialogS0001 dialogS0001 = new PopupDialogS0001();
-            dialogS0001.show(activityInterface, curPop.getExtData(), pageName, "S0001", this);
+            dialogS0001.showAppUpdate(activityInterface, curPop.getExtData(), pageName, "S0001", this);
         } else if ("S0002".equals(curPop.getPopcode())) {
             //被请出家庭
             KickedOutDialogHelper kickedOutDialogHelper = new KickedOutDialogHelper();
@@ -643,7 +643,7 @@ public class PopupManager implements PopupManagerListener {
             // or dismiss callback is made.
             if(curPop.getExtData() != null){
                 uploadDataDialog.setUploadData((UploadDataBean) curPop.getExtData());
-                uploadDataDialog.show(activityInterface, pageName, PopupManager.this);
+                uploadDataDialog.showInvite(activityInterface, pageName, PopupManager.this);
             }
         }  else if ("S0006".equals(curPop.getPopcode())) {
 
@@ -712,7 +712,7 @@ public class PopupManager implements PopupManagerListener {
         // 1107 is never marked as shown through this path. Its entry is removed when it is built
         // in showPopup and is removed again below.
         if (!"1107".equals(p)) {
-            PopupManager2.markPopupShown(p);
+            PopupManager2.updateStatus(p);
         }
 
         removePopup(pageName, p);

@@ -59,6 +59,13 @@ public class StatisticsEventKeys {
     public static  String SUBMIT_HOMEWORK =  "submit_homework";
     public static  String SUBMIT_HOMEWORK_PHOTO =  "submit_homework_photo";
     public static  String FINISH_HOMEWORK_RECORD =  "finish_homework_record";
+    // 作业页面(页面统计)
+    public static  String PAGE_HOMEWORK_LIST =  "page_homework_list";
+    public static  String PAGE_HOMEWORK_DETAIL =  "page_homework_detail";
+    public static  String PAGE_HOMEWORK_SUB_DETAIL =  "page_homework_sub_detail";
+    public static  String PAGE_HOMEWORK_SUBMIT =  "page_homework_submit";
+    // 草稿箱重新上传
+    public static  String DRAFT_BOX_UPLOAD =  "draft_box_upload";
     public static  String SCH_NEWS_LIST =  "sch_news_list";
     public static  String SCH_NEWS =  "sch_news";
     public static  String SCH_PAY =  "sch_pay";

@@ -18,7 +18,6 @@ import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.parent.usersystem.bean.StudentInfoBean;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.PreferenceHelper;
-import com.bridarex.utils.Upload.UploadTaskManager;
 import com.quatevex.common.Core;
 import com.quatevex.common.thread.ThreadPoolManager2;
 import com.quatevex.common.utils.cache.FileCache;
@@ -66,7 +65,7 @@ public class LogoutHelper {
         // line also needs the baby uid before it is reset, so both must stay ahead of those
         // blocks.
         UploadManager2.getInstance().clearCache(UserManager.getInstance().getUserInfo().getUserid());
-        UploadTaskManager.getInstance().clearTasks();//清除上传数据
+        com.bridarex.utils.Upload.UploadManager2.getInstance().clearTasks();//清除上传数据
         ClassGroupManager.getInstance().scheduleCleanup();//清除用户群数据
         ChatPrefs.setFlagThree(false);
 

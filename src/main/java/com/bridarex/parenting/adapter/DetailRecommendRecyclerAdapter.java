@@ -12,7 +12,7 @@ import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.base.XActivity;
 import com.calvorix.baseadapter.ItemHolder;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.ClickUtils;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.bridarex.parenting.adapter.viewtype.ItemTypeFactory;
 import com.bridarex.parenting.adapter.viewtype.TypeFactory;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.calvorix.base.XActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.quatevex.common.utils.ClickUtils;

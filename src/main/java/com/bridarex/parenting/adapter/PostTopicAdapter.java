@@ -31,7 +31,7 @@ public class PostTopicAdapter extends CommonAdapter<TopicInfo> {
     public void covert(CommonViewHolder holder, TopicInfo topicInfo) {
         if (topicInfo != null) {
             try {
-                TextView textView = (TextView) holder.getView(R.ViewIds.tv_post_topic);
+                TextView textView = (TextView) holder.getView(R.id.tv_post_topic);
                 textView.setText(topicInfo.getTopicTitle());
 
                 // Both branches set the background and the text colour, so a row's style depends

@@ -16,10 +16,10 @@ public class RecyclerAdapter$ViewHolder$$ViewBinder<T extends RecyclerAdapter.Vi
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.fv_recommend_img, "field 'fvRecommendImg'");
-        target.fvRecommendImg = (ImageView) finder.castView(view, R.ViewIds.fv_recommend_img, "field 'fvRecommendImg'");
-        view = finder.findRequiredView(source, R.ViewIds.fv_recommend_name, "field 'fvRecommendName'");
-        target.fvRecommendName = (FontTextView) finder.castView(view, R.ViewIds.fv_recommend_name, "field 'fvRecommendName'");
+        view = finder.findRequiredView(source, R.id.fv_recommend_img, "field 'fvRecommendImg'");
+        target.fvRecommendImg = (ImageView) finder.castView(view, R.id.fv_recommend_img, "field 'fvRecommendImg'");
+        view = finder.findRequiredView(source, R.id.fv_recommend_name, "field 'fvRecommendName'");
+        target.fvRecommendName = (FontTextView) finder.castView(view, R.id.fv_recommend_name, "field 'fvRecommendName'");
     }
 
     @Override

@@ -36,9 +36,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         View view;
-        @Bind(R.ViewIds.fv_recommend_img)
+        @Bind(R.id.fv_recommend_img)
         ImageView fvRecommendImg;
-        @Bind(R.ViewIds.fv_recommend_name)
+        @Bind(R.id.fv_recommend_name)
         FontTextView fvRecommendName;
 
         public ViewHolder(View itemView) {

@@ -45,7 +45,7 @@ public class SearchKeywordAdapter extends BaseAdapter {
         FontTextView tv = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search_keywords, parent, false);
-            tv = (FontTextView) convertView.findViewById(R.ViewIds.view_keyword_name);
+            tv = (FontTextView) convertView.findViewById(R.id.view_keyword_name);
             // The tag holds the text view itself rather than a holder object.
             convertView.setTag(tv);
         } else {

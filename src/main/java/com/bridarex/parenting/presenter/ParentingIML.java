@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.bridarex.base.AppContext;
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.ParentNetworkImpl;
-import com.bridarex.http.callback.ErrorTipHelper;
+import com.bridarex.http.callback.HttpResponseHelper;
 import com.bridarex.http.callback.TypedResponseCallback;
 import com.bridarex.modelex.AskQuestionDetail;
 import com.bridarex.modelex.CheckExpertStatusInfo;
@@ -94,7 +94,7 @@ public class ParentingIML {
             // waiting on this result gets no reply.
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             @Override
@@ -127,7 +127,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             @Override
@@ -154,7 +154,7 @@ public class ParentingIML {
             // The receiver must handle a null payload whenever the status is not "10000".
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getRecommendListDelegate(error.getCode()+"",error.getMsg(),null);
                 }
@@ -188,7 +188,7 @@ public class ParentingIML {
     
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                 callback.getWikiListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -218,7 +218,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getQuestionListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -250,7 +250,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.timeLimitFreeListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -281,7 +281,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getExpertListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -313,7 +313,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getQuestionDetailDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -341,7 +341,7 @@ public class ParentingIML {
         parentNetwork.postQuestionDetailMsg(id, new TypedResponseCallback<Object>(Object.class) {
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getPostQuestionDetailDelegate(error.getCode()+"",error.getMsg());
                  }
@@ -373,7 +373,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getAskQuestionListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -404,7 +404,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getListenQuestionListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -437,7 +437,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getListenQuestionListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -469,7 +469,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getListenQuestionListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -502,7 +502,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getExpertStatusDelegate(error.getCode()+"",error.getMsg(),expertInfo,null);
                 }
@@ -534,7 +534,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getQuestionMsgListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -566,7 +566,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.askQuestionViewDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -594,7 +594,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             @Override
@@ -619,7 +619,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
             }
 
             @Override
@@ -699,7 +699,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getWikiListDelegate(error.getCode()+"",error.getMsg(),null);
                 }
@@ -731,7 +731,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getListenQuestionListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -762,7 +762,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getWeeklyListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -793,7 +793,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getSearchKeywordsDelegate(error.getCode()+"",error.getMsg(),null);
                 }
@@ -823,7 +823,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.searchResultDelegate(error.getCode()+"",error.getMsg(),null);
                 }
@@ -854,7 +854,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getHotQaListDelegate(error.getCode()+"",error.getMsg(),null);
                  }
@@ -883,7 +883,7 @@ public class ParentingIML {
 
             @Override
             public void onTaskError(ApiError error) {
-                ErrorTipHelper.showTip(error.getMsg());
+                HttpResponseHelper.showErrorToast(error.getMsg());
                 if(callback!=null){
                     callback.getQaOrderInfoPreDelegate(error.getCode()+"",error.getMsg(),null);
                  }

@@ -29,7 +29,7 @@ import com.bridarex.pay.utils.StringUtils;
 import com.bridarex.pay.views.ProvinceCityPop;
 import com.bridarex.utils.PopupWindowUtil;
 import com.calvorix.message.MessageUtil;
-import com.calvorix.util.AppManager;
+import com.quatevex.common.utils.AppManager;
 import com.calvorix.util.ToastUtil;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
 
@@ -295,7 +295,7 @@ public class AddBankInfoSecondActivity extends SwipeBackActivity implements View
                 bankCardNos= StringUtils.replaceBlank(bankCardNumber);
                 if (TextUtils.isEmpty(bankAccount) || TextUtils.isEmpty(idCardNo) || TextUtils.isEmpty(bankCardNumber) || TextUtils.isEmpty(String.valueOf(bankId)) || TextUtils.isEmpty(String.valueOf(bankBranceId)) ||
                         TextUtils.isEmpty(String.valueOf(provinceCode)) || TextUtils.isEmpty(String.valueOf(cityCode))) {
-                    toastor.showToast(R.string.cash_to_empty_tip);
+                    toastor.showToastById(R.string.cash_to_empty_tip);
                 } else {
                     SubmitData();
                 }
@@ -316,7 +316,7 @@ public class AddBankInfoSecondActivity extends SwipeBackActivity implements View
                 // The branch list needs both the bank id and the city id. cityRuleId is set only
                 // by the city picker callback.
                 if (bankId == null || bankId.equals("") || cityRuleId == null || cityRuleId.equals("")) {
-                    toastor.showToast(R.string.bind_noOpen_area);
+                    toastor.showToastById(R.string.bind_noOpen_area);
                     break;
                 }
                 intent.setClass(this, AddSelBranceListActivity.class);
@@ -347,14 +347,14 @@ public class AddBankInfoSecondActivity extends SwipeBackActivity implements View
             public void onSuccess(RemindBean remindBean) {
                 mPopupWindowUtil.dismissDialog();
                 if (remindBean.getResult()) {
-                    toastor.showToast(R.string.bind_submint_success);
+                    toastor.showToastById(R.string.bind_submint_success);
                     // On success this screen and AddBankInfoActivity are both closed, and
                     // "update_banklist" is posted to the application message handler.
                     finish();
-                    AppManager.getAppManager().finishActivity(AddBankInfoActivity.class);
+                    AppManager.getInstance().finishActivityByClass(AddBankInfoActivity.class);
                     MessageUtil.sendMessage(SBApplication.getInstance().getMessageHandler(), "update_banklist");//发送消息
                 } else {
-                    toastor.showToast(R.string.bind_submint_failed);
+                    toastor.showToastById(R.string.bind_submint_failed);
                 }
 
             }

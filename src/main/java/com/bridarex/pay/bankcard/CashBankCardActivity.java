@@ -41,7 +41,7 @@ import com.bridarex.pay.protocol.ProtocolBindBankCard;
 import com.bridarex.pay.protocol.ProtocolDeleteBankCard;
 import com.bridarex.pay.protocol.ProtocolisCertificate;
 import com.bridarex.pay.views.CommonEmptyView;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils;
@@ -350,7 +350,7 @@ public class CashBankCardActivity extends SwipeBackActivity
             String bankcardId=BankCardNo.substring(BankCardNo.length() - 4, BankCardNo.length());
             mDeleteBankCardDialog= new DeleteBankCardDialog(this,bankaccount,bankcardId);
             mDeleteBankCardDialog.showDialog();
-            mDeleteBankCardDialog.setDialogListener(new DeleteBankCardDialog.DialogInterfaceListener() {
+            mDeleteBankCardDialog.setListener(new DeleteBankCardDialog.DialogInterfaceListener() {
                 @Override
                 public void doCancle() {
                     mDeleteBankCardDialog.dismissDialog();

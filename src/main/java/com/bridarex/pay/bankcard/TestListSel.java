@@ -193,7 +193,7 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 				bankCardNumberShow);
 		mDeleteBankCardDialog.showDialog();
 		mDeleteBankCardDialog
-				.setDialogListener(new DeleteBankCardDialog.DialogInterfaceListener() {
+				.setListener(new DeleteBankCardDialog.DialogInterfaceListener() {
 
 					@Override
 					public void doNext() {
@@ -220,7 +220,7 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 	private void checkUPw(final Long bankCardId) {
 		checkDialog = new SplashDialog(this, "2.1","check");
 		checkDialog.showDialog();
-		checkDialog.setDialogListener(new SplashDialog.DialogInterfaceListener() {
+		checkDialog.setListener(new SplashDialog.DialogInterfaceListener() {
 
 			@Override
 			public void getPaypassword(String password) {

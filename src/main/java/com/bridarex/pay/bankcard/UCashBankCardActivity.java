@@ -219,7 +219,7 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
         // both just close the dialog first.
         checkDialog = new SplashDialog(UCashBankCardActivity.this, "1212", "check");
         checkDialog.show();
-        checkDialog.setDialogListener(new SplashDialog.DialogInterfaceListener() {
+        checkDialog.setListener(new SplashDialog.DialogInterfaceListener() {
             @Override
             public void doCancle() {
                 checkDialog.dismiss();
@@ -274,7 +274,7 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
             String lastFourDigits = bankCardNumber.substring(bankCardNumber.length()-4,bankCardNumber.length());
             mDeleteBankCardDialog = new DeleteBankCardDialog(this, bankAccout, lastFourDigits);
             mDeleteBankCardDialog.show();
-            mDeleteBankCardDialog.setDialogListener(new DeleteBankCardDialog.DialogInterfaceListener() {
+            mDeleteBankCardDialog.setListener(new DeleteBankCardDialog.DialogInterfaceListener() {
                 @Override
                 public void doCancle() {
                     mDeleteBankCardDialog.dismiss();
@@ -298,7 +298,7 @@ public class UCashBankCardActivity extends SwipeBackActivity implements
     private void checkUPw(final Long bankCardId) {
         checkDialog = new SplashDialog(UCashBankCardActivity.this, "0.02", "check");
         checkDialog.show();
-        checkDialog.setDialogListener(new SplashDialog.DialogInterfaceListener() {
+        checkDialog.setListener(new SplashDialog.DialogInterfaceListener() {
             @Override
             public void doCancle() {
                 checkDialog.dismiss();

@@ -23,7 +23,7 @@ import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolIsOpenReturn;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.tab.listener.OnTabSelectListener;
 import com.calvorix.view.tab.widget.MsgView;
@@ -116,7 +116,7 @@ public class AllBillActivity extends SwipeBackActivity implements View.OnClickLi
                 // The literal network-error text from the callback is replaced by the app's own
                 // network error string. Any other message is shown as received.
                 if (errorMessage.equals("网络错误")) {
-                    ToastUtils.showToast(getString(R.string.mtop_net_error));
+                    ToastUtils.show(getString(R.string.mtop_net_error));
                 } else {
                     toastor.showToast(errorMessage);
                 }
@@ -176,7 +176,7 @@ public class AllBillActivity extends SwipeBackActivity implements View.OnClickLi
             public void onFail(String errorMessage) {
                 hideLoading();
                 if (errorMessage.equals("网络错误")) {
-                    ToastUtils.showToast(getString(R.string.mtop_net_error));
+                    ToastUtils.show(getString(R.string.mtop_net_error));
                 } else {
                     toastor.showToast(errorMessage);
                 }

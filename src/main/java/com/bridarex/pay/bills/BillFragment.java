@@ -26,8 +26,8 @@ import com.bridarex.school.ui.activity.PreviewImageActivity;
 import com.quatevex.common.net.http.ErrorReporter;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
-import com.quatevex.wireless.anetwork.channel.dns.DnsResolver;
-import com.quatevex.wireless.anetwork.channel.entity.ConnTypeEnum;
+import anetwork.channel.dns.DnsCache;
+import anetwork.channel.entity.ConnTypeEnum;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -203,7 +203,7 @@ public class BillFragment extends BaseFragmentSep {
         if(load) {
             try {
                 // The URL returned by DnsResolver is what gets loaded, not url itself.
-                URL newUrl = DnsResolver.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false);
+                URL newUrl = DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false);
                 String newstr = newUrl.toString();
                 webView.loadUrl(newstr);
                 ((AllBillActivity) getActivity()).hideRed(type);
@@ -215,7 +215,7 @@ public class BillFragment extends BaseFragmentSep {
 
     public void refrushLoadWeb(String refrushUrl){
         try {
-            URL newUrl = DnsResolver.resolveUrl(new URL(url+refrushUrl), ConnTypeEnum.HTTP, false);
+            URL newUrl = DnsCache.resolveUrl(new URL(url+refrushUrl), ConnTypeEnum.HTTP, false);
             String newstr = newUrl.toString();
             webView.loadUrl(newstr);
             ((AllBillActivity) getActivity()).hideRed(type);
@@ -308,7 +308,7 @@ public class BillFragment extends BaseFragmentSep {
      */
     public void refrushLoadWebs(){
         try {
-            URL newUrl = DnsResolver.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false);
+            URL newUrl = DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false);
             String newstr = newUrl.toString();
             webView.loadUrl(newstr);
             ((AllBillActivity) getActivity()).hideRed(type);

@@ -28,7 +28,7 @@ import com.bridarex.pay.hybrid.HyBridWebJSActivity;
 import com.bridarex.pay.mtop.IPaymodel;
 import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PayModelImpl;
-import com.calvorix.statistics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;

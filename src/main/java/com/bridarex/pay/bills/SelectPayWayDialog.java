@@ -161,7 +161,7 @@ public class SelectPayWayDialog extends BaseDialog{
     private void checkUPw(){
         checkDialog = new SplashDialog(mContext, "2.1", "check");
         checkDialog.show();
-        checkDialog.setDialogListener(new SplashDialog.DialogInterfaceListener() {
+        checkDialog.setListener(new SplashDialog.DialogInterfaceListener() {
 
             @Override
             public void doCancle() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 
 @TrackName(name = "申请提现结果")
 public class CashAppliReActivity extends BaseActivity implements
@@ -66,8 +66,8 @@ public class CashAppliReActivity extends BaseActivity implements
 		case R.id.btn_cash_apl:
 			// Closes this result page and the withdrawal form, both looked up by class, so the
 			// user leaves the whole flow.
-			ActivityStack.getInstance().finishActivity(CashAppliReActivity.class);
-			ActivityStack.getInstance().finishActivity(DrawCashActivity.class);
+			AppActivityManager.getInstance().finishActivity(CashAppliReActivity.class);
+			AppActivityManager.getInstance().finishActivity(DrawCashActivity.class);
 			break;
 
 		default:

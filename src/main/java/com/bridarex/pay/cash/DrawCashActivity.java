@@ -33,7 +33,7 @@ import com.bridarex.pay.protocol.ProtocolAPPH5Url;
 import com.bridarex.pay.protocol.ProtocolBindBankCard;
 import com.bridarex.pay.protocol.ProtocolCheckWithdrawRule;
 import com.bridarex.pay.protocol.ProtocolToCash;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.NormalImageView;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;

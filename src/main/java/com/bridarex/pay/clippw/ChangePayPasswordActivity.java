@@ -141,7 +141,7 @@ public class ChangePayPasswordActivity extends SwipeBackActivity implements View
                                 ToastUtils.show(getString(R.string.mtop_net_error));
                             }
                             else {
-                                toastor.show(error);
+                                toastor.showToast(error);
                             }
                         }
                     });
@@ -219,7 +219,7 @@ public class ChangePayPasswordActivity extends SwipeBackActivity implements View
                             ToastUtils.show(getString(R.string.mtop_net_error));
                         }
                         else {
-                            toastor.show(error);
+                            toastor.showToast(error);
                         }
                     }
                 });
@@ -294,7 +294,7 @@ public class ChangePayPasswordActivity extends SwipeBackActivity implements View
                                 ToastUtils.show(getString(R.string.mtop_net_error));
                             }
                             else {
-                                toastor.show(error);
+                                toastor.showToast(error);
                             }
                         }
                     });
@@ -388,7 +388,7 @@ public class ChangePayPasswordActivity extends SwipeBackActivity implements View
                                     ToastUtils.show(getString(R.string.mtop_net_error));
                                 }
                                 else {
-                                    toastor.show(error);
+                                    toastor.showToast(error);
                                 }
                             }
                         });

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.bridarex.base.SBApplication;
 import com.bridarex.pay.common.log.LogUtil;
+import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -23,7 +24,7 @@ public class PayUtils {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
-        lp.width = ScreenUtils.getScreenWidth((Activity) mActivity);
+        lp.width = DisplayUtils.getScreenWidth(mActivity);
         window.setAttributes(lp);
     }
 

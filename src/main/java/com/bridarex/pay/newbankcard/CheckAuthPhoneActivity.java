@@ -80,10 +80,10 @@ public class CheckAuthPhoneActivity extends SwipeBackActivity implements View.On
                     hideLoading();
                     if (bean.getResult()){
                         ToastUtils.show(bean.getMsg());
-                        ToastUtils.show(R.string.check_get_yzm);
+                        ToastUtils.showGlobalToastById(R.string.check_get_yzm);
                     }else {
                         ToastUtils.show(bean.getMsg());
-                        ToastUtils.show(R.string.cash_getCode_failed);
+                        ToastUtils.showGlobalToastById(R.string.cash_getCode_failed);
                     }
                 }
 
@@ -95,7 +95,7 @@ public class CheckAuthPhoneActivity extends SwipeBackActivity implements View.On
                     if (errMsg.equals("网络错误")) {
                         ToastUtils.show(getString(R.string.mtop_net_error));
                     } else {
-                        toastor.show(errMsg);
+                        toastor.showToast(errMsg);
                     }
                 }
             });
@@ -239,7 +239,7 @@ public class CheckAuthPhoneActivity extends SwipeBackActivity implements View.On
                 if (errMsg.equals("网络错误")) {
                     ToastUtils.show(getString(R.string.mtop_net_error));
                 } else {
-                    toastor.show(errMsg);
+                    toastor.showToast(errMsg);
                 }
             }
         });

@@ -231,7 +231,7 @@ public class EditBankCardInfoActivity extends SwipeBackActivity implements View.
                             if (errMsg.equals("网络错误")) {
                                 ToastUtils.show(getString(R.string.mtop_net_error));
                             } else {
-                                toastor.show(errMsg);
+                                toastor.showToast(errMsg);
                             }
                         }
                     });

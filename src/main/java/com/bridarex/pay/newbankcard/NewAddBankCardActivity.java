@@ -339,7 +339,7 @@ public class NewAddBankCardActivity extends SwipeBackActivity implements SwipeRe
 				if (errorMsg.equals("网络错误")) {
 					ToastUtils.show(getString(R.string.mtop_net_error));
 				} else {
-					toastor.show(errorMsg);
+					toastor.showToast(errorMsg);
 				}
 
 			}
@@ -471,7 +471,7 @@ public class NewAddBankCardActivity extends SwipeBackActivity implements SwipeRe
 				if (errorMsg.equals("网络错误")) {
 					ToastUtils.show(getString(R.string.mtop_net_error));
 				} else {
-					toastor.show(errorMsg);
+					toastor.showToast(errorMsg);
 				}
 				// Stops the indicator on failure too, so a pull to refresh can be retried.
 				swipeRefreshLayout.setRefreshing(false);

@@ -60,7 +60,7 @@ public class PayOrderApi {
                 // A missing "success" counts as false. On success the sub code is set to 10000 and
                 // "data" becomes the model. Otherwise "errorCode" and "errorMsg" from the body are
                 // passed through.
-                if(DataParserUtil.getBoolean(jsonObj, "success", false)){
+                if(DataParserUtil.getBoolean(jsonObj, "success")){
                     responseBean.setSubCode(10000);
                     responseBean.setMsg(DataParserUtil.getString(jsonObj, "errorMsg"));
                     JSONObject jsonData = DataParserUtil.getJSONObject(jsonObj, "data");
@@ -107,7 +107,7 @@ public class PayOrderApi {
                 JSONObject jsonObj = DataParserUtil.parseObject(body);
                 ResponseBean<AliAppPayModel> responseBean = new ResponseBean<AliAppPayModel>();
                 // Same envelope mapping as the WeChat response.
-                if(DataParserUtil.getBoolean(jsonObj, "success", false)){
+                if(DataParserUtil.getBoolean(jsonObj, "success")){
                     responseBean.setSubCode(10000);
                     responseBean.setMsg(DataParserUtil.getString(jsonObj, "errorMsg"));
                     JSONObject jsonData = DataParserUtil.getJSONObject(jsonObj, "data");

@@ -10,7 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
+import com.quatevex.common.utils.DisplayUtils;
 
 public class Utils {
     /**
@@ -21,7 +22,7 @@ public class Utils {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        lp.width = BaseTools.getWindowsWidth((Activity) mContext);
+        lp.width = DisplayUtils.getScreenWidth(mContext);
         dialogWindow.setAttributes(lp);
     }
 

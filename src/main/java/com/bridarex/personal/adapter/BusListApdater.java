@@ -114,10 +114,10 @@ public class BusListApdater extends ArrayAdapter<BusInfo> {
 		TextView tvSelected;
 
 		public BusViewHolder(View convertView){
-			tvName = (TextView)convertView.findViewById(R.ViewIds.name);
-			tvBusNo = (TextView)convertView.findViewById(R.ViewIds.bus_no);
-			tvTime = (TextView)convertView.findViewById(R.ViewIds.time);
-			tvSelected = (TextView)convertView.findViewById(R.ViewIds.sected);
+			tvName = (TextView)convertView.findViewById(R.id.name);
+			tvBusNo = (TextView)convertView.findViewById(R.id.bus_no);
+			tvTime = (TextView)convertView.findViewById(R.id.time);
+			tvSelected = (TextView)convertView.findViewById(R.id.sected);
 		}
 	}
 }

@@ -20,7 +20,7 @@ import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.utils.Upload.UploadTypes;
 import com.bridarex.utils.ImageUrlUtils;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,16 +131,16 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 		} else {
 			holder = new DraftViewHolder();
 			convertView = mInflater.inflate(R.layout.item_drafts, null);
-			holder.ivImg = (ImageView) convertView.findViewById(R.ViewIds.iv_img);
-			holder.ivPlay = convertView.findViewById(R.ViewIds.iv_play);
-			holder.tvTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title);
-			holder.tvContent = (TextView) convertView.findViewById(R.ViewIds.tv_content);
-			holder.tvUploadStatus= (TextView) convertView.findViewById(R.ViewIds.tv_upload_status);
-			holder.progressBar= (ProgressBar) convertView.findViewById(R.ViewIds.progressbar);
-			holder.ivTag = convertView.findViewById(R.ViewIds.iv_tag);
+			holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
+			holder.ivPlay = convertView.findViewById(R.id.iv_play);
+			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.tvUploadStatus= (TextView) convertView.findViewById(R.id.tv_upload_status);
+			holder.progressBar= (ProgressBar) convertView.findViewById(R.id.progressbar);
+			holder.ivTag = convertView.findViewById(R.id.iv_tag);
 
-			holder.viewImages = convertView.findViewById(R.ViewIds.view_images);
-			holder.viewInfo= convertView.findViewById(R.ViewIds.view_info);
+			holder.viewImages = convertView.findViewById(R.id.view_images);
+			holder.viewInfo= convertView.findViewById(R.id.view_info);
 			convertView.setTag(holder);
 		}
 

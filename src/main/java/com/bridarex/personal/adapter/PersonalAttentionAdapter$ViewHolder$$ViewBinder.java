@@ -10,14 +10,14 @@ public class PersonalAttentionAdapter$ViewHolder$$ViewBinder<T extends PersonalA
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, R.ViewIds.rv_avart, "field 'rvAvart'");
-		target.rvAvart = finder.castView(view, R.ViewIds.rv_avart, "field 'rvAvart'");
-		view = finder.findRequiredView(source, R.ViewIds.riv_header_vip, "field 'rtvVip'");
-		target.rtvVip = finder.castView(view, R.ViewIds.riv_header_vip, "field 'rtvVip'");
-		view = finder.findRequiredView(source, R.ViewIds.ftv_nickname, "field 'ftvNickname'");
-		target.ftvNickname = finder.castView(view, R.ViewIds.ftv_nickname, "field 'ftvNickname'");
-		view = finder.findRequiredView(source, R.ViewIds.rtv_attention, "field 'rtvAttention'");
-		target.rtvAttention = finder.castView(view, R.ViewIds.rtv_attention, "field 'rtvAttention'");
+		view = finder.findRequiredView(source, R.id.rv_avart, "field 'rvAvart'");
+		target.rvAvart = finder.castView(view, R.id.rv_avart, "field 'rvAvart'");
+		view = finder.findRequiredView(source, R.id.riv_header_vip, "field 'rtvVip'");
+		target.rtvVip = finder.castView(view, R.id.riv_header_vip, "field 'rtvVip'");
+		view = finder.findRequiredView(source, R.id.ftv_nickname, "field 'ftvNickname'");
+		target.ftvNickname = finder.castView(view, R.id.ftv_nickname, "field 'ftvNickname'");
+		view = finder.findRequiredView(source, R.id.rtv_attention, "field 'rtvAttention'");
+		target.rtvAttention = finder.castView(view, R.id.rtv_attention, "field 'rtvAttention'");
 	}
 
 	/**

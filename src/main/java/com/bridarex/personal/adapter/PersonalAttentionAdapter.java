@@ -108,13 +108,13 @@ public class PersonalAttentionAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		@Bind(R.ViewIds.rv_avart)
+		@Bind(R.id.rv_avart)
 		CircleImageView rvAvart;
-		@Bind(R.ViewIds.riv_header_vip)
+		@Bind(R.id.riv_header_vip)
 		RoundedImageView rtvVip;
-		@Bind(R.ViewIds.ftv_nickname)
+		@Bind(R.id.ftv_nickname)
 		FontTextView ftvNickname;
-		@Bind(R.ViewIds.rtv_attention)
+		@Bind(R.id.rtv_attention)
 		RoundTextView rtvAttention;
 
 		ViewHolder(View itemView) {

@@ -10,14 +10,14 @@ public class PersonalGridAdapter$ViewHolder$$ViewBinder<T extends PersonalGridAd
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, R.ViewIds.iv_model, "field 'ivModel'");
-		target.ivModel = finder.castView(view, R.ViewIds.iv_model, "field 'ivModel'");
-		view = finder.findRequiredView(source, R.ViewIds.tv_model_name, "field 'tvModelName'");
-		target.tvModelName = finder.castView(view, R.ViewIds.tv_model_name, "field 'tvModelName'");
-		view = finder.findRequiredView(source, R.ViewIds.rtv_rechange, "field 'rtvRechange'");
-		target.rtvRechange = finder.castView(view, R.ViewIds.rtv_rechange, "field 'rtvRechange'");
-		view = finder.findRequiredView(source, R.ViewIds.tv_model_num, "field 'tvModelNum'");
-		target.tvModelNum = finder.castView(view, R.ViewIds.tv_model_num, "field 'tvModelNum'");
+		view = finder.findRequiredView(source, R.id.iv_model, "field 'ivModel'");
+		target.ivModel = finder.castView(view, R.id.iv_model, "field 'ivModel'");
+		view = finder.findRequiredView(source, R.id.tv_model_name, "field 'tvModelName'");
+		target.tvModelName = finder.castView(view, R.id.tv_model_name, "field 'tvModelName'");
+		view = finder.findRequiredView(source, R.id.rtv_rechange, "field 'rtvRechange'");
+		target.rtvRechange = finder.castView(view, R.id.rtv_rechange, "field 'rtvRechange'");
+		view = finder.findRequiredView(source, R.id.tv_model_num, "field 'tvModelNum'");
+		target.tvModelNum = finder.castView(view, R.id.tv_model_num, "field 'tvModelNum'");
 	}
 
 	/**

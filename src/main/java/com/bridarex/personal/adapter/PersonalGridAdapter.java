@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bridarex.R;
 import com.calvorix.view.FontTextView;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.util.List;
 
@@ -92,13 +92,13 @@ public class PersonalGridAdapter extends BaseAdapter {
 
     static class ViewHolder {
 
-        @Bind(R.ViewIds.iv_model)
+        @Bind(R.id.iv_model)
         ImageView ivModel;
-        @Bind(R.ViewIds.tv_model_name)
+        @Bind(R.id.tv_model_name)
         FontTextView tvModelName;
-        @Bind(R.ViewIds.tv_model_num)
+        @Bind(R.id.tv_model_num)
         FontTextView tvModelNum;
-        @Bind(R.ViewIds.rtv_rechange)
+        @Bind(R.id.rtv_rechange)
         FontTextView rtvRechange;
 
         ViewHolder(View view) {

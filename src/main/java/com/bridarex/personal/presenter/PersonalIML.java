@@ -2,7 +2,7 @@ package com.bridarex.personal.presenter;
 
 import com.bridarex.http.PersonalNetworkImpl;
 import com.bridarex.http.SzyProtocolContract;
-import com.bridarex.http.callback.ErrorTipHelper;
+import com.bridarex.http.callback.HttpResponseHelper;
 import com.bridarex.http.callback.TypedResponseCallback;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.PersonalSetting;
@@ -53,7 +53,7 @@ public class PersonalIML {
             public void onTaskFail(ApiError error) {
                 // The tip is shown even when callback is null, so a failure is still visible with
                 // no listener.
-                ErrorTipHelper.showTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (callback != null) {
                     // "" + code gives the same text as String.valueOf, which the follow calls use.
                     callback.getPersonalIndexDelegate("" + error.getCode(), error.getMessage(), null);
@@ -83,7 +83,7 @@ public class PersonalIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (callback != null) {
                     callback.getUserIndexDelegate("" + error.getCode(), error.getMessage(), null);
                 }
@@ -116,7 +116,7 @@ public class PersonalIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (callback != null) {
                     callback.getUserFansListDelegate("" + error.getCode(), error.getMessage(), page, null);
                 }
@@ -145,7 +145,7 @@ public class PersonalIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (callback != null) {
                     callback.getUserFollowListDelegate("" + error.getCode(), error.getMessage(), page, null);
                 }
@@ -182,7 +182,7 @@ public class PersonalIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (callback != null) {
                     callback.followUsertDelegate(String.valueOf(error.getCode()), error.getMessage(), null);
                 }
@@ -205,7 +205,7 @@ public class PersonalIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (callback != null) {
                     callback.unFollowUserDelegate(String.valueOf(error.getCode()), error.getMessage(), null);
                 }
@@ -234,7 +234,7 @@ public class PersonalIML {
 
             @Override
             public void onTaskFail(ApiError error) {
-                ErrorTipHelper.showTip(error.getMessage());
+                HttpResponseHelper.showErrorToast(error.getMessage());
                 if (callback != null) {
                     callback.userSettingDelegate("" + error.getCode(), error.getMessage(), null);
                 }

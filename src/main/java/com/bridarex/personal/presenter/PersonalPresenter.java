@@ -71,7 +71,7 @@ public class PersonalPresenter extends ParentingActicleClickImpl
     {
         // Requires a current baby. Null baby info throws here.
         String childId = SBApplication.getUserManager().getBabyInfo().getBabyuid();
-        getPersonalIML().getPersonalIndex(childId);
+        getPersonalIML().loadPersonalIndex(childId);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PersonalPresenter extends ParentingActicleClickImpl
     @Override
     public void getUserIndex(String uid)
     {
-        getPersonalIML().getUserIndex(uid);
+        getPersonalIML().loadUserIndex(uid);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class PersonalPresenter extends ParentingActicleClickImpl
         // A refresh restarts at page 1. Otherwise it requests the page advanced by the last
         // "10000" response, so two calls before any response request the same page twice.
         if(isRefresh)      mFansPage = 1;
-        getPersonalIML().getUserFansList(uid,mFansPage);
+        getPersonalIML().loadUserFansList(uid,mFansPage);
     }
 
     @Override
     public void getUserFollowList(String uid, boolean isRefresh) {
         if(isRefresh)   mFollowPage = 1;
-        getPersonalIML().getUserFollowList(uid,mFollowPage);
+        getPersonalIML().loadUserFollowList(uid,mFollowPage);
     }
 
     @Override
@@ -201,11 +201,11 @@ public class PersonalPresenter extends ParentingActicleClickImpl
 
     @Override
     public void userSetting(String settings) {
-        getPersonalIML().userSetting(settings);
+        getPersonalIML().loadUserSetting(settings);
     }
 
     @Override
     public void getMineFavouritesList(String extData) {
-        getPersonalIML().getMineFavouritesList(extData);
+        getPersonalIML().loadMineFavouritesList(extData);
     }
 }

@@ -13,10 +13,10 @@ import com.bridarex.R;
 public class AllTopicAdapter$ViewHolder$$ViewBinder<T extends AllTopicAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.view_topic_icon, "field 'viewTopicIcon'");
-    target.viewTopicIcon = finder.castView(view, R.ViewIds.view_topic_icon, "field 'viewTopicIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.view_topic_name, "field 'viewTopicName'");
-    target.viewTopicName = finder.castView(view, R.ViewIds.view_topic_name, "field 'viewTopicName'");
+    view = finder.findRequiredView(source, R.id.view_topic_icon, "field 'viewTopicIcon'");
+    target.viewTopicIcon = finder.castView(view, R.id.view_topic_icon, "field 'viewTopicIcon'");
+    view = finder.findRequiredView(source, R.id.view_topic_name, "field 'viewTopicName'");
+    target.viewTopicName = finder.castView(view, R.id.view_topic_name, "field 'viewTopicName'");
   }
 
   /**

@@ -128,9 +128,9 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.ViewHo
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         View mView;
-        @Bind(R.ViewIds.view_topic_icon)
+        @Bind(R.id.view_topic_icon)
         ImageView viewTopicIcon;
-        @Bind(R.ViewIds.view_topic_name)
+        @Bind(R.id.view_topic_name)
         FontTextView viewTopicName;
 
         public ViewHolder(View view) {

@@ -94,9 +94,9 @@ public class ParentingIconsRvAdapter extends RecyclerView.Adapter<ParentingIcons
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.ViewIds.image_icon);
-            tv = (TextView) view.findViewById(R.ViewIds.txt_title);
-            parentingIcons = (LinearLayout) view.findViewById(R.ViewIds.li_parenting_icons);
+            imageView = (ImageView) view.findViewById(R.id.image_icon);
+            tv = (TextView) view.findViewById(R.id.txt_title);
+            parentingIcons = (LinearLayout) view.findViewById(R.id.li_parenting_icons);
         }
     }
 

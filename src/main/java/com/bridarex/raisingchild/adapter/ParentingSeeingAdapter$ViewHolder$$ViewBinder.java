@@ -13,18 +13,18 @@ import com.bridarex.R;
 public class ParentingSeeingAdapter$ViewHolder$$ViewBinder<T extends ParentingSeeingAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.view_seeing_image, "field 'viewSeeingImage'");
-    target.viewSeeingImage = finder.castView(view, R.ViewIds.view_seeing_image, "field 'viewSeeingImage'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_audio_icon, "field 'ivAudioIcon'");
-    target.ivAudioIcon = finder.castView(view, R.ViewIds.iv_audio_icon, "field 'ivAudioIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.view_seeing_title, "field 'viewSeeingTitle'");
-    target.viewSeeingTitle = finder.castView(view, R.ViewIds.view_seeing_title, "field 'viewSeeingTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.view_seeing_desc, "field 'viewSeeingDesc'");
-    target.viewSeeingDesc = finder.castView(view, R.ViewIds.view_seeing_desc, "field 'viewSeeingDesc'");
-    view = finder.findRequiredView(source, R.ViewIds.view_seeing_brand, "field 'viewSeeingBrand'");
-    target.viewSeeingBrand = finder.castView(view, R.ViewIds.view_seeing_brand, "field 'viewSeeingBrand'");
-    view = finder.findRequiredView(source, R.ViewIds.view_seeing_num, "field 'viewSeeingNum'");
-    target.viewSeeingNum = finder.castView(view, R.ViewIds.view_seeing_num, "field 'viewSeeingNum'");
+    view = finder.findRequiredView(source, R.id.view_seeing_image, "field 'viewSeeingImage'");
+    target.viewSeeingImage = finder.castView(view, R.id.view_seeing_image, "field 'viewSeeingImage'");
+    view = finder.findRequiredView(source, R.id.iv_audio_icon, "field 'ivAudioIcon'");
+    target.ivAudioIcon = finder.castView(view, R.id.iv_audio_icon, "field 'ivAudioIcon'");
+    view = finder.findRequiredView(source, R.id.view_seeing_title, "field 'viewSeeingTitle'");
+    target.viewSeeingTitle = finder.castView(view, R.id.view_seeing_title, "field 'viewSeeingTitle'");
+    view = finder.findRequiredView(source, R.id.view_seeing_desc, "field 'viewSeeingDesc'");
+    target.viewSeeingDesc = finder.castView(view, R.id.view_seeing_desc, "field 'viewSeeingDesc'");
+    view = finder.findRequiredView(source, R.id.view_seeing_brand, "field 'viewSeeingBrand'");
+    target.viewSeeingBrand = finder.castView(view, R.id.view_seeing_brand, "field 'viewSeeingBrand'");
+    view = finder.findRequiredView(source, R.id.view_seeing_num, "field 'viewSeeingNum'");
+    target.viewSeeingNum = finder.castView(view, R.id.view_seeing_num, "field 'viewSeeingNum'");
   }
 
   /**

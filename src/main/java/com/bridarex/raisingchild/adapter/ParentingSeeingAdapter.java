@@ -139,17 +139,17 @@ public class ParentingSeeingAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @Bind(R.ViewIds.view_seeing_image)
+        @Bind(R.id.view_seeing_image)
         ImageView viewSeeingImage;
-        @Bind(R.ViewIds.iv_audio_icon)
+        @Bind(R.id.iv_audio_icon)
         ImageView ivAudioIcon;
-        @Bind(R.ViewIds.view_seeing_title)
+        @Bind(R.id.view_seeing_title)
         FontTextView viewSeeingTitle;
-        @Bind(R.ViewIds.view_seeing_desc)
+        @Bind(R.id.view_seeing_desc)
         FontTextView viewSeeingDesc;
-        @Bind(R.ViewIds.view_seeing_brand)
+        @Bind(R.id.view_seeing_brand)
         FontTextView viewSeeingBrand;
-        @Bind(R.ViewIds.view_seeing_num)
+        @Bind(R.id.view_seeing_num)
         FontTextView viewSeeingNum;
 
         ViewHolder(View view) {

@@ -14,8 +14,8 @@ public class SearchKeywordAdapter$ViewHolder$$ViewBinder<T extends SearchKeyword
 		implements ButterKnife.ViewBinder<T> {
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-		target.keywordName = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_keyword_name, "field 'keywordName'"), R.ViewIds.view_keyword_name, "field 'keywordName'");
-		target.lineView = (View) finder.findRequiredView(source, R.ViewIds.item_bottom_line, "field 'lineView'");
+		target.keywordName = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_keyword_name, "field 'keywordName'"), R.id.view_keyword_name, "field 'keywordName'");
+		target.lineView = (View) finder.findRequiredView(source, R.id.item_bottom_line, "field 'lineView'");
 	}
 
 	@Override

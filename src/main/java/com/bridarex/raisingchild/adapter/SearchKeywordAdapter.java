@@ -107,9 +107,9 @@ public class SearchKeywordAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @Bind(R.ViewIds.view_keyword_name)
+        @Bind(R.id.view_keyword_name)
         FontTextView keywordName;
-        @Bind(R.ViewIds.item_bottom_line)
+        @Bind(R.id.item_bottom_line)
         View lineView;
 
         public ViewHolder(View v) {

@@ -17,15 +17,15 @@ public class SearchResultArticleAdapter$ViewHolder$$ViewBinder<T extends SearchR
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		// castView checks that the found view has the field's type before it is assigned.
-		target.viewArticleTitle = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_title, "field 'viewArticleTitle'"), R.ViewIds.view_article_title, "field 'viewArticleTitle'");
-		target.viewArticleDesc = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_desc, "field 'viewArticleDesc'"), R.ViewIds.view_article_desc, "field 'viewArticleDesc'");
-		target.viewTopicName = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_topic_name, "field 'viewTopicName'"), R.ViewIds.view_topic_name, "field 'viewTopicName'");
-		target.viewDateTime = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_date_time, "field 'viewDateTime'"), R.ViewIds.view_date_time, "field 'viewDateTime'");
-		target.layoutLeftViews = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.layout_left_views, "field 'layoutLeftViews'"), R.ViewIds.layout_left_views, "field 'layoutLeftViews'");
-		target.viewScanNum = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_scan_num, "field 'viewScanNum'"), R.ViewIds.view_scan_num, "field 'viewScanNum'");
-		target.viewZanNum = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_zan_num, "field 'viewZanNum'"), R.ViewIds.view_zan_num, "field 'viewZanNum'");
-		target.layoutRightViews = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.layout_right_views, "field 'layoutRightViews'"), R.ViewIds.layout_right_views, "field 'layoutRightViews'");
-		target.itemBottomLine = (View) finder.findRequiredView(source, R.ViewIds.item_bottom_line, "field 'itemBottomLine'");
+		target.viewArticleTitle = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_title, "field 'viewArticleTitle'"), R.id.view_article_title, "field 'viewArticleTitle'");
+		target.viewArticleDesc = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_desc, "field 'viewArticleDesc'"), R.id.view_article_desc, "field 'viewArticleDesc'");
+		target.viewTopicName = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_topic_name, "field 'viewTopicName'"), R.id.view_topic_name, "field 'viewTopicName'");
+		target.viewDateTime = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_date_time, "field 'viewDateTime'"), R.id.view_date_time, "field 'viewDateTime'");
+		target.layoutLeftViews = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_left_views, "field 'layoutLeftViews'"), R.id.layout_left_views, "field 'layoutLeftViews'");
+		target.viewScanNum = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_scan_num, "field 'viewScanNum'"), R.id.view_scan_num, "field 'viewScanNum'");
+		target.viewZanNum = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_zan_num, "field 'viewZanNum'"), R.id.view_zan_num, "field 'viewZanNum'");
+		target.layoutRightViews = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_right_views, "field 'layoutRightViews'"), R.id.layout_right_views, "field 'layoutRightViews'");
+		target.itemBottomLine = (View) finder.findRequiredView(source, R.id.item_bottom_line, "field 'itemBottomLine'");
 	}
 
 	@Override

@@ -122,23 +122,23 @@ public class SearchResultArticleAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @Bind(R.ViewIds.view_article_title)
+        @Bind(R.id.view_article_title)
         FontTextView viewArticleTitle;
-        @Bind(R.ViewIds.view_article_desc)
+        @Bind(R.id.view_article_desc)
         FontTextView viewArticleDesc;
-        @Bind(R.ViewIds.view_topic_name)
+        @Bind(R.id.view_topic_name)
         FontTextView viewTopicName;
-        @Bind(R.ViewIds.view_date_time)
+        @Bind(R.id.view_date_time)
         FontTextView viewDateTime;
-        @Bind(R.ViewIds.layout_left_views)
+        @Bind(R.id.layout_left_views)
         LinearLayout layoutLeftViews;
-        @Bind(R.ViewIds.view_scan_num)
+        @Bind(R.id.view_scan_num)
         FontTextView viewScanNum;
-        @Bind(R.ViewIds.view_zan_num)
+        @Bind(R.id.view_zan_num)
         FontTextView viewZanNum;
-        @Bind(R.ViewIds.layout_right_views)
+        @Bind(R.id.layout_right_views)
         LinearLayout layoutRightViews;
-        @Bind(R.ViewIds.item_bottom_line)
+        @Bind(R.id.item_bottom_line)
         View itemBottomLine;
 
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.ding.detail.KeepClass;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.quatevex.common.net.http.CommProtocol;
 import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
@@ -34,7 +34,7 @@ public class ParentingRequestParam extends HttpParam implements KeepClass {
 
     public ParentingRequestParam(String url) {
         // The url argument is a path appended to the configured base URL.
-        super(ApiConfig.getInstance().getBaseUrl() + url);
+        super(HostConfig.getInstance().getCoreUrl() + url);
         addHeader("User-Agent", String.format("sample app/%s(Android)",ClickUtils.getVersionName(SBApplication.getInstance())));
         // Both headers are sent on every request built by this class.
         addHeader("SVER", "7");

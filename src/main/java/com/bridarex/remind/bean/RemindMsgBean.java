@@ -3,12 +3,14 @@ package com.bridarex.remind.bean;
 import java.io.Serializable;
 
 /**
- * One campus reminder message: its kind, texts, icon and time (milliseconds).
+ * One campus reminder message: its IM message id and sender (provider), its kind, texts, icon and time (milliseconds).
  */
 public class RemindMsgBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String msgId;
+    private String provider;
     private int msgType;
     private String typeName;
     private String title;
@@ -16,6 +18,22 @@ public class RemindMsgBean implements Serializable {
     private String detailLabel;
     private String iconUrl;
     private long time;
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public void setProvider(String provider) {
+        this.provider = provider;
+    }
 
     public int getMsgType() {
         return msgType;

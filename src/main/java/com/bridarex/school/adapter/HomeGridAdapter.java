@@ -18,11 +18,11 @@ import com.bridarex.R;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.view.roundview.RoundTextView;
-import com.calvorix.view.tab.utils.MsgNumHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.LogUtil2;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public class HomeGridAdapter extends BaseAdapter {
                         holder.msgView.setVisibility(View.VISIBLE);
                         // The count is shown only for mids in needShowNumFilterList. Every other
                         // module gets 0.
-                        MsgNumHelper.setMsgCount(holder.msgView, needShowNumFilterList.contains(info.getMid())? info.getMsgNum(): 0);
+                        UnreadMsgUtils.show(holder.msgView, needShowNumFilterList.contains(info.getMid())? info.getMsgNum(): 0);
                     }
                 } else {
                     holder.msgView.setVisibility(View.INVISIBLE);
@@ -241,10 +241,10 @@ public class HomeGridAdapter extends BaseAdapter {
                 // The catch then hides the badge rather than show it uncoloured.
                 try {
                     if (info.getTips() != null && !TextUtils.isEmpty(info.getTips().getText()) && !TextUtils.isEmpty(info.getTips().getBgColor())) {
-                        holder.expiredView.getDelegate().a(Color.parseColor(info.getTips().getBgColor()));
+                        holder.expiredView.getDelegate().setBackgroundColor(Color.parseColor(info.getTips().getBgColor()));
                         holder.expiredView.setText(info.getTips().getText());
                     } else {
-                        holder.expiredView.getDelegate().a(Color.parseColor("#FF0000"));
+                        holder.expiredView.getDelegate().setBackgroundColor(Color.parseColor("#FF0000"));
                         holder.expiredView.setText(R.string.model_expire_text);
                     }
                 } catch (Exception e) {

@@ -45,7 +45,6 @@ public class ChangeBabyPresenter implements ChangeBabyContract.presenter {
         }
     }
 
-    @Override
     public void start() {
 
     }

@@ -60,7 +60,7 @@ import com.bridarex.msg.MsgPresenter;
 import com.bridarex.school.model.CameraEntryConfig;
 import com.bridarex.school.model.DaySignBean;
 import com.bridarex.school.model.MonthSignBean;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.cache.CacheUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.video.webpay.WebPayActivity;

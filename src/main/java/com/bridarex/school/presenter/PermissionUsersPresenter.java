@@ -3,7 +3,7 @@ package com.bridarex.school.presenter;
 import com.bridarex.parent.base.inter.IBaseParentModel;
 import com.bridarex.parent.base.presenter.BaseParentPresenter;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.school.bean.PermissionChangeEvent;
+import com.bridarex.school.bean.PermissionUpdateEvent;
 import com.bridarex.school.bean.PermissionItem;
 import com.bridarex.school.bean.PermissionUser;
 import com.bridarex.school.contract.PermissionUsersContract;
@@ -48,7 +48,7 @@ public class PermissionUsersPresenter extends BaseParentPresenter implements Per
             public void onSuccess(Object result) {
                 if (!isViewDetached()) {
                     //通知责任人列表刷新数据
-                    PermissionChangeEvent permissionChangeEvent = new PermissionChangeEvent();
+                    PermissionUpdateEvent permissionChangeEvent = new PermissionUpdateEvent();
                     // Posted only while the view is still attached. A success that arrives after
                     // detach posts no event.
                     EventBus.getDefault().post(permissionChangeEvent);

@@ -1255,13 +1255,13 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     public void setCameraEntry(String babyId, String className, boolean BridarexCamera) {
         // Guards against a null babySign, although the constructor always creates one.
         if (null != babySign)
-            babySign.setCameraEntry(babyId, className, BridarexCamera);
+            babySign.getSignDetai(babyId, className, BridarexCamera);
     }
 
     // 设置宝宝签到权限
     public void setCardPermission(String babyId, String studentName, final boolean cardPermission) {
         if (null != babySign)
-            babySign.setCardPermission(babyId, studentName, cardPermission);
+            babySign.getDaySignCalendar(babyId, studentName, cardPermission);
     }
 
     @Override

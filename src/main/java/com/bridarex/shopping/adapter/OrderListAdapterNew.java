@@ -538,7 +538,7 @@ public class OrderListAdapterNew extends BaseAdapter {
 								// The item is read at click time, so a list changed since the
 								// refresh yields whatever item now sits at itemIndex. It needs a
 								// non-empty goods list, or get(0) throws.
-								OrderListAdapterNew.this.orderActionInterface.requestRefundOrder(goodsinfos.get(itemIndex).getOrderNo(), false, "4", goodsinfos.get(itemIndex).getGoodsList().get(0).getId(), goodsinfos.get(itemIndex).getGoodsList().get(0).getGoodsName(), goodsinfos.get(itemIndex).getGoodsList().get(0).getBuyNum(), goodsinfos.get(itemIndex).getTotalPiece(), null);
+								OrderListAdapterNew.this.orderActionInterface.requestRefundOrder(goodsinfos.get(itemIndex).getOrderNo(), false, "4", goodsinfos.get(itemIndex).getGoodsList().get(0).getGoodsId(), goodsinfos.get(itemIndex).getGoodsList().get(0).getGoodsName(), goodsinfos.get(itemIndex).getGoodsList().get(0).getBuyNum(), goodsinfos.get(itemIndex).getTotalPiece(), null);
 							}
 						}
 					});

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.AppContext;
 import com.bridarex.ding.detail.KeepClass;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.quatevex.common.net.http.CommProtocol;
 import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
@@ -35,7 +35,7 @@ public class OrderRequestParam extends HttpParam implements KeepClass {
 
 
     public OrderRequestParam(String path){
-        super(ApiConfig.getInstance().getBaseUrl() + path);
+        super(HostConfig.getInstance().getCoreUrl() + path);
         addHeader("User-Agent", String.format("zhang tong jia yuan/%s(Android)",ClickUtils.getVersionName(SBApplication.getInstance())));
         addHeader("SVER","7");
     }

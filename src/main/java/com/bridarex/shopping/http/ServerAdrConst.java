@@ -22,4 +22,14 @@ public class ServerAdrConst {
     public static final String shopSaleRightOrderList = "/shopOrder/refundList";
     public static final String queryOrderStatus = "/shopOrder/orderStatus";
     public static final String h5ShopRefund = "/shop/refund";
+
+    // the older shop flow (ShoppingIML)
+    public static final String previewOrderInfo = "/shopOrder/preview";
+    public static final String createGoodInfo = "/shopOrder/create";
+    public static final String getBeanPreview = "/beansOrder/androidPreview";
+    public static final String getBeanOrderInfo = "/beansOrder/androidPay";
+    public static final String beanPay = "/beansPay/pay";
+    public static final String createVirtualGood = "/virtualGoodsOrder/add";
+    public static final String getBeanOrderVirtual = "/virtualGoodsOrder/preview";
+    public static final String getLogisticsList = "/user/shopNoticesList";
 }

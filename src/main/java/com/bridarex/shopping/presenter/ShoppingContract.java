@@ -2,6 +2,14 @@ package com.bridarex.shopping.presenter;
 
 import com.bridarex.modelex.AddressInfor;
 import com.bridarex.modelex.AddressList;
+import com.bridarex.modelex.BeanPreviewInfo;
+import com.bridarex.modelex.GoodsDetail;
+import com.bridarex.modelex.GoodsInfo;
+import com.bridarex.modelex.LogisticsList;
+import com.bridarex.modelex.OrderListInfo;
+import com.bridarex.modelex.OrderPayInfo;
+import com.bridarex.modelex.ShoppingPayInfo;
+import com.bridarex.modelex.VirtualGoodInfo;
 import com.calvorix.base.BasePresenter;
 import com.calvorix.base.BaseView;
 
@@ -114,6 +122,66 @@ public interface ShoppingContract {
          * @param data
          */
         void onConsumeBeanResult(String code, String msg, Object data);
+    }
+
+    /**
+     * The shop requests that ShoppingPresenter serves besides its own setters.
+     */
+    interface ShoppingPresenter extends BasePresenter {
+        void start();
+
+        void getPreviewOrderInfo(String goodsList);
+
+        void getOrderRepayInfo(String shop_order_no);
+    }
+
+    /** Order preview and the pay data of a goods order. */
+    interface ShoppingView extends BaseView {
+        void onPreviewOrderInfo(String code, String msg, GoodsInfo goodsInfo);
+
+        void onShoppingPayInfo(String code, String msg, ShoppingPayInfo payInfo);
+    }
+
+    interface ShoppingDetailView extends BaseView {
+        void onGoodsDetail(String code, String msg, GoodsDetail goodsDetail);
+    }
+
+    /** Order list, and the detail and cancel results of one order. */
+    interface ShoppingOrderListView extends BaseView {
+        void onOrderList(String code, String msg, OrderListInfo orderListInfo);
+
+        void onOrderInfo(String code, String msg, GoodsInfo goodsInfo);
+
+        void onOrderCancel(String code, String msg, GoodsInfo goodsInfo);
+    }
+
+    interface ShoppingOrderRepayView extends BaseView {
+        void onOrderRepayInfo(String code, String msg, OrderPayInfo orderPayInfo);
+    }
+
+    /** Bean (top-up) order: the preview of the bean goods and the pay data of the order. */
+    interface ShoppingBeanOrder extends BaseView {
+        void onShoppingBeanInfo(String code, String msg, BeanPreviewInfo info);
+
+        void onBeanPayInfo(String code, String msg, ShoppingPayInfo payInfo);
+    }
+
+    /** A virtual good bought with beans: its info (isNetwork as handed on) and the created order. */
+    interface GetVirtualGoodInfoView extends BaseView {
+        void onVirtualGoodInfo(boolean isNetwork, String code, String msg, VirtualGoodInfo info);
+
+        void onCreateVirtualOrder(String code, String msg, ShoppingPayInfo payInfo);
+    }
+
+    /** Shop (logistics) notices. */
+    interface LogisticsListView extends BaseView {
+        void onLogisticeList(String code, String msg, LogisticsList logisticsList);
+    }
+
+    interface LogisticeListPresenter extends BasePresenter {
+        void start();
+
+        void getLogisticeList(String lastId);
     }
 
 }

@@ -76,8 +76,12 @@ public class ShoppingPresenter implements ShoppingContract.ShoppingPresenter, Sh
         mShoppingIML = new ShoppingIML(this, mXActivity);
     }
 
-    public void getShoppingBeanInfo(String mPayId, String mId) {
-        mShoppingIML.getShoppingBeanInfo(mPayId, mId);
+    /**
+     * Orders the chosen bean amount (priceId) with the chosen pay way; the pay data arrives through
+     * getBeanPayInfoDelegate at mShoppingBeanOrder.
+     */
+    public void requestBeanOrder(String payWayId, String priceId) {
+        mShoppingIML.requestBeanOrder(payWayId, priceId);
     }
 
     @Override
@@ -127,11 +131,11 @@ public class ShoppingPresenter implements ShoppingContract.ShoppingPresenter, Sh
     }
 
     /**
-     * The result comes back through getBeanPayInfoDelegate to mShoppingBeanOrder, not to
-     * mShoppingView.
+     * The bean page for the beans needed; the result comes back through
+     * getShoppingBeanInfoDelegate to mShoppingBeanOrder, not to mShoppingView.
      */
-    public void getBeanPayInfo(String needBean) {//积分商城获取支付数据
-        mShoppingIML.getBeanPayInfo(needBean);
+    public void getBeanPreviewInfo(String needBean) {//积分商城获取支付数据
+        mShoppingIML.getBeanPreviewInfo(needBean);
     }
 
     /**
@@ -147,7 +151,7 @@ public class ShoppingPresenter implements ShoppingContract.ShoppingPresenter, Sh
     /**
      * The result arrives through consumeBeanDelegate and goes to mConsumeBeanView.
      */
-    public void consumeBeanPay(PayBeanProtocol logicRequest) {
+    public void consumeBean(PayBeanProtocol logicRequest) {
         if (mShoppingIML != null) {
             mShoppingIML.consumeBeanPayInfo(logicRequest);
         }

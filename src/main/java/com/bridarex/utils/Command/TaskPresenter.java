@@ -228,7 +228,7 @@ public class TaskPresenter implements ITaskContract.Presenter,TaskIML.Callback{
     @Override
     public void getGuideListDelegate(String mCode, String mMsg, GuideList mGuideList) {
     	if(mCode.equals("10000")) {
-    		GuideManager.getIntance().buildGuide(mGuideList);
+    		GuideManager.getInstance().setGuideList(mGuideList);
             if (mMainView != null){
             	mMainView.onGuideView();
             }

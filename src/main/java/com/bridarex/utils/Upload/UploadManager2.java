@@ -117,7 +117,7 @@ public class UploadManager2 implements UploadTaskListener {
         if (taskMap != null) taskMap.clear();
     }
 
-    //返回任务类型属于 UploadTaskTypes.types 的任务个数
+    //返回任务类型属于 UploadTaskType.avaiTypes 的任务个数
     public int countTasksInTypes() {
         if (taskMap != null && taskMap.size() > 0) {
             Set<String> keys = taskMap.keySet();
@@ -127,7 +127,7 @@ public class UploadManager2 implements UploadTaskListener {
                 UploadTask task = taskMap.get(key);
                 if (task != null && task.getEntity() != null) {
                     UploadEntity entity = task.getEntity();
-                    if (UploadTaskTypes.types.contains(entity.getUploadTaskType())) {
+                    if (UploadTaskType.avaiTypes.contains(entity.getUploadTaskType())) {
                         count++;
                     }
 

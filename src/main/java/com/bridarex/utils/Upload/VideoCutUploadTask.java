@@ -59,11 +59,11 @@ public class VideoCutUploadTask extends UploadTask implements ITaskProcess {
     }
 
     /**
-     * Polls every 100 ms until a() returns true, or stops early if the entity has been deleted.
+     * Polls every 100 ms until the editor has finished its task, or stops early if the entity has been deleted.
      */
     private void waitForEditor() {
         while (!getEntity().isDelete()) {
-            if (!videoEditor.a()) {
+            if (!videoEditor.isFinishCurTask()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {

@@ -81,7 +81,7 @@ public class BaseDialogGitWithBottomClose extends BaseDialog2 {
         // Skipped while the image view is unbound. The image loads with this dialog's own context
         // field.
         if (shareImage != null) {
-            ImageLoader.load(new ValueHolder(this.context), shareImage, id);
+            ImageLoader.loadGif(new ValueHolder(this.context), shareImage, id);
         }
     }
 

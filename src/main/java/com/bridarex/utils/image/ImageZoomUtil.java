@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.quatevex.common.utils.ImageUtils;
 import com.ralrenia.JpegCodec;
 import com.calvorix.log.JLog;
 
@@ -161,7 +162,7 @@ public class ImageZoomUtil {
                             JLog.d("5698", "压缩图片开始srcPath=" + fromPath);
 
                             int resu = mJpegCodec.scalePic(fromPath, //执行压缩，并返回是否压缩成功
-                                    toPath, ImageUtil.getBitmapDegree(fromPath), 1280);
+                                    toPath, ImageUtils.getExifRotationDegrees(fromPath), 1280);
 
                             JLog.d("5698", "压缩图片结束resu=" + resu);
 

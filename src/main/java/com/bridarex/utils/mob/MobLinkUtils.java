@@ -56,29 +56,29 @@ public class MobLinkUtils {
     }
     public static String packageName = "com.bridarex";
     //我的点赞/评论
-    public static String pathContent = "/ztjy/content";
+    public static String contentPath = "/ztjy/content";
     //首页
     public static String pathMain = "/ztjy/main";
     //系统跳H5页，包括M页和T页
-    public static String pathH5 = "/ztjy/h5";
+    public static String h5Path = "/ztjy/h5";
     //新的H5页
-    public static String pathNewH5 = "/ztjy/newH5";
+    public static String newH5Path = "/ztjy/newH5";
     //成长报告
-    public static String pathGrowth = "/ztjy/growth";
+    public static String growthPath = "/ztjy/growth";
     //任务
-    public static String pathChildTaskDetail = "/ztjy/childtaskdetail";
+    public static String childTaskDetailPath = "/ztjy/childtaskdetail";
     //动态详情
-    public static String dynamicDetail = "dynamicDetail";
+    public static String dynamicDetailPath = "dynamicDetail";
     //本周幼教头条
-    public static String newsDetail = "newsDetail";
+    public static String newsDetailPath = "newsDetail";
     //宝宝日常
     public static String lifeRecordDetail = "lifeRecordDetail";
     //校园头条首页
-    public static String schoolAbout = "schoolAbout";
+    public static String schoolAboutPath = "schoolAbout";
     //通知
-    public static String noticeDetail = "noticeDetail";
+    public static String noticeDetailPath = "noticeDetail";
 
-    public static String webApi = "webApi";
+    public static String webApiPath = "webApi";
 
     private static String tag = "MobLinkUtils";
 

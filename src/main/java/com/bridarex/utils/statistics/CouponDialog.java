@@ -14,6 +14,10 @@ public class CouponDialog implements Serializable {
         return zt_id;
     }
 
+    public void setZt_id(String zt_id) {
+        this.zt_id = zt_id;
+    }
+
     public Data getData() {
         return data;
     }
@@ -24,6 +28,16 @@ public class CouponDialog implements Serializable {
 
     public static class Data implements Serializable {
         private String action;
+        /** Where the dialog was clicked; StatisticsPro sends nothing without it. */
+        private String click_pos;
+
+        public String getClick_pos() {
+            return click_pos;
+        }
+
+        public void setClick_pos(String click_pos) {
+            this.click_pos = click_pos;
+        }
 
         public String getAction() {
             return action;

@@ -244,4 +244,25 @@ public class ZtEventIds {
      * Six digits, like the other ZT_1xxxxx, ZT_2xxxxx and ZT_3xxxxx short forms.
      */
     public static String zt300000 = "ZT_300000";
+
+    /**
+     * Events the pages name by meaning; no numeric ZT code is known for them, so each reports under
+     * its own name.
+     */
+    public static String INTO_BABY_RANK_LIST = "INTO_BABY_RANK_LIST";
+    public static String INTO_SCHOOL_INTRODUCTION = "INTO_SCHOOL_INTRODUCTION";
+    public static String INTO_INFORMATION = "INTO_INFORMATION";
+    public static String INTO_MINE = "INTO_MINE";
+    public static String SELECT_FIND_TAB = "SELECT_FIND_TAB";
+    public static String AUTHOR_PAGE_STAY = "AUTHOR_PAGE_STAY";
+    public static String AD_REQUEST = "AD_REQUEST";
+    public static String AD_RESULT = "AD_RESULT";
+    public static String HOT_START_AD_SHOW = "HOT_START_AD_SHOW";
+    public static String HOT_START_AD_EXPOSURE = "HOT_START_AD_EXPOSURE";
+    public static String HOT_START_AD_CLICK = "HOT_START_AD_CLICK";
+    public static String HOT_START_AD_SKIP = "HOT_START_AD_SKIP";
+    public static String COLD_START_AD_SHOW = "COLD_START_AD_SHOW";
+    public static String COLD_START_AD_EXPOSURE = "COLD_START_AD_EXPOSURE";
+    public static String COLD_START_AD_CLICK = "COLD_START_AD_CLICK";
+    public static String COLD_START_AD_SKIP = "COLD_START_AD_SKIP";
 }

@@ -41,7 +41,7 @@ public class SendInfoAnimationHelper {
         ivOne = (ImageView) rootView.findViewById(R.id.ivOne);
         ((TextView) rootView.findViewById(R.id.tvSender)).setText(UserInfoUtils.getRelationNameWithBaby());
         //加载头像图片
-        Glide.with(context).load(UserInfoUtils.getCurUserHeaderUrl()).placeholder(R.drawable.chat_default_avatar_parent).into((CircleImageView) rootView.findViewById(R.id.header));
+        Glide.with(context).load(UserInfoUtils.getUserPictureUrl()).placeholder(R.drawable.chat_default_avatar_parent).into((CircleImageView) rootView.findViewById(R.id.header));
     }
 
     public void dismiss() {

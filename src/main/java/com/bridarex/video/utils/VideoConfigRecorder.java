@@ -26,7 +26,7 @@ public class VideoConfigRecorder {
         if (!TextUtils.isEmpty(value)) {
             // The key is "01" followed by user id and student id, e.g. user "12" and student "34"
             // give "011234". Empty values are ignored, so the previous entry stays.
-            mInnerSPCache.record("01" + UserInfoUtils.getCurUserId() + UserInfoUtils.getCurStudentId(), value);
+            mInnerSPCache.record("01" + UserInfoUtils.getUserId() + UserInfoUtils.getStudentId(), value);
         }
     }
 
@@ -34,7 +34,7 @@ public class VideoConfigRecorder {
      * 获取播放历史记录id,不为空返回历史id，没有返回空
      */
     public String getVideoPlayHistory() {
-        return mInnerSPCache.loadString("01" + UserInfoUtils.getCurUserId() + UserInfoUtils.getCurStudentId());
+        return mInnerSPCache.loadString("01" + UserInfoUtils.getUserId() + UserInfoUtils.getStudentId());
     }
 
     /**

@@ -11,7 +11,6 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.common.jump.JumpUtils;
 import com.bridarex.parent.common.listener.JumpListener;
 import com.bridarex.utils.AdDownloadHelper;
-import com.bridarex.utils.InstallUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.MediaFileUtils;
 import com.quatevex.common.bean.ArgsBean;
@@ -31,6 +30,8 @@ import com.quatevex.szyad.bean.CoordinateBean;
 import com.quatevex.szyad.check.AdFeedParser;
 import com.quatevex.szyad.check.AdTypeChecker;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
+
+import java.io.File;
 
 /**
  * Routes ad clicks. A click is reported first, then it is handed to a native SDK object, sent to a
@@ -242,7 +243,7 @@ public class AdClickHandler {
             return;
         }
         //开屏广告记录订单来源
-        String platform = AdTypeChecker.getPlatform2(bean);
+        String platform = AdTypeChecker.getPlatform(bean);
         // The order source is cached only for platform "1" on the open-screen request code, and
         // this happens before the link opens.
         if ("1".equals(platform) && REQUEST_CODE_OPENSCREEN == requestCode) {
@@ -291,7 +292,7 @@ public class AdClickHandler {
                     // new download.
                     if(afterprogress.status==5&& MediaFileUtils.fileExists(afterprogress.filePath)) {
                         LogUtil.info("afterprogress", "afterprogress.status==" + afterprogress.status);
-                        InstallUtils.installApk(activity, afterprogress.filePath);
+                        AppUtils.installApk(activity, new File(afterprogress.filePath));
                         return;
                     }
                 }

@@ -273,8 +273,8 @@ public class AdForegroundHelper {
         // Checks whether any MainActivity is in the activity list, regardless of which one is on
         // top.
         boolean isContain = false;
-        for (int i = 0; i < UIBaseConfig.getManager().getActivityList().size(); i++) {
-            Activity activity = UIBaseConfig.getManager().getActivityList().get(i);
+        for (int i = 0; i < UIBaseConfig.getManager().getActivityStack().size(); i++) {
+            Activity activity = UIBaseConfig.getManager().getActivityStack().get(i);
             if (activity instanceof MainActivity) {
                 isContain = true;
                 break ;

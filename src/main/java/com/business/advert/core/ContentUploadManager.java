@@ -7,7 +7,6 @@ import com.bridarex.parent.schoolyard.db.UploadData;
 import com.bridarex.parent.schoolyard.db.UploadDataManager;
 import com.bridarex.parent.usersystem.UserManager;
 import com.calvorix.task.AsyncRunnable;
-import com.calvorix.task.TaskRunnable;
 import com.elraro.trunk.libflog.statistical.utils.TaskEngine;
 import com.quatevex.common.thread.ThreadPoolManager2;
 import com.quatevex.common.utils.LogUtil;
@@ -82,7 +81,7 @@ public class ContentUploadManager {
     public synchronized void uploadCachedData() {
         ThreadPoolManager2.getInstance().execute(new AsyncRunnable() {
             @Override
-            public void doInBackground() {
+            public void runTask() {
                 List<UploadData> uploadDatas = UploadDataManager.getInstance().getUploadData();
 
                 if (uploadDatas != null && uploadDatas.size() != 0) {
@@ -122,7 +121,7 @@ public class ContentUploadManager {
      * Single consumer of pendingQueue. The running flag tells addContent whether another run must
      * be scheduled.
      */
-    private class UploadTask extends TaskRunnable {
+    private class UploadTask extends AsyncRunnable {
 
         private long uploadedCount;
         private final Object lock = new Object();
@@ -140,7 +139,7 @@ public class ContentUploadManager {
          * same time.
          */
         @Override
-        public void uploadPending() {
+        public void runTask() {
             try {
                 synchronized (lock) {
                     running = true;
@@ -220,8 +219,8 @@ public class ContentUploadManager {
         }
 
         @Override
-        public void onError(Throwable e) {
-            super.onError(e);
+        public void onFailure(Throwable e) {
+            super.onFailure(e);
             if (e != null) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(new ZtjyCatchedException(e));

@@ -1,6 +1,6 @@
 package com.business.advert.persenter;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 
 public class JxAdContract {
 

@@ -6,17 +6,19 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.load.engine.e;
-import com.bumptech.glide.request.target.l;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.elraro.customcamera.R;
 import com.elraro.imageselect.a.DisplayAndTimeUtil;
 import com.elraro.imageselect.a.ImageLoader;
 import com.elraro.imageselect.model.Image;
-import com.elraro.imageselect.previewimage.PhotoView;
 import com.elraro.imageselect.previewimage.ViewHolderRecyclingPagerAdapter;
 
 import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
 
 public class ImagePreviewPageAdapter extends ViewHolderRecyclingPagerAdapter<ImagePreviewPageAdapter.PreviewViewHolder, Image> {
 
@@ -46,14 +48,10 @@ public class ImagePreviewPageAdapter extends ViewHolderRecyclingPagerAdapter<Ima
         holder.photo.setImageResource(R.drawable.default_error);
         Drawable loadingDrawable = mActivity.getResources().getDrawable(R.drawable.default_error);
         // Requests a square of half the screen width, e.g. 540 x 540 on a 1080 px screen.
-        ImageLoader.loadWithTarget(mActivity, "file://" + path, loadingDrawable, mDisplayMetrics.widthPixels / 2, mDisplayMetrics.widthPixels / 2, true, e.b,new l() {
+        ImageLoader.loadWithTarget(mActivity, "file://" + path, loadingDrawable, mDisplayMetrics.widthPixels / 2, mDisplayMetrics.widthPixels / 2, true, DiskCacheStrategy.NONE, new SimpleTarget<GlideDrawable>() {
             @Override
-            public void onResourceReady(Object resource, Transition transition) {
-                setDrawable((Drawable)resource,transition);
-            }
-
-            public void setDrawable(Drawable placeholder, Transition<? super Drawable> transition) {
-                holder.photo.setImageDrawable(placeholder);
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                holder.photo.setImageDrawable(resource);
             }
         });
     }

@@ -15,6 +15,10 @@ public class Link implements Serializable {
     private String title;
     private String adPlatform;
     private ArgsBean args;
+    /** Share fields of a web page's showShareBtn / share call: source, picture and text. */
+    private String src;
+    private String pic;
+    private String content;
 
     public String getType() {
         return type;
@@ -62,5 +66,29 @@ public class Link implements Serializable {
 
     public void setArgs(ArgsBean args) {
         this.args = args;
+    }
+
+    public String getSrc() {
+        return src;
+    }
+
+    public void setSrc(String src) {
+        this.src = src;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -39,6 +39,16 @@ public class UPushHelper implements MessageEven {
         this.mListener = listener;
     }
 
+    /**
+     * Registers every push channel: MiPush with the given app id and key, then GeTui and Umeng
+     * (each one checks the device brand itself).
+     */
+    public void init(Context context, String appId, String appKey) {
+        initMiPush(context, appId, appKey);
+        initGetuiPush(context);
+        initUmengPush(context);
+    }
+
     public void initMiPush(Context context, String miAppId, String miAppKey) {
         if ("".equalsIgnoreCase(Build.BRAND)) {
             MiPushClient.registerPush(context, miAppId, miAppKey);
@@ -99,6 +109,29 @@ public class UPushHelper implements MessageEven {
     public void onReceive(Context context, JSONObject jsonObject) {
         if (mListener != null)
             mListener.onReceive(context, jsonObject);
+    }
+
+    /**
+     * A message from one channel: the channel's key goes into the JSON as "platform" (unless the
+     * message names one), so the app can tell where it came from.
+     */
+    public void onReceive(Context context, String platform, JSONObject jsonObject) {
+        onReceive(context, withPlatform(platform, jsonObject));
+    }
+
+    public void onTransfer(String platform, JSONObject jsonObject) {
+        onTransfer(withPlatform(platform, jsonObject));
+    }
+
+    private static JSONObject withPlatform(String platform, JSONObject jsonObject) {
+        try {
+            if (jsonObject != null && !jsonObject.has("platform")) {
+                jsonObject.put("platform", platform);
+            }
+        } catch (Exception e) {
+            Log.i("Upush", "platform not set: " + e.getMessage());
+        }
+        return jsonObject;
     }
 
     @Override

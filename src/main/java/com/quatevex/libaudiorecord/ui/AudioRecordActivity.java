@@ -146,10 +146,10 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
             dir.mkdirs();
         }
         audioRecorder = new AudioRecorder();
-        audioRecorder.setMaxDuration(maxRecordDuration);
+        audioRecorder.setTimeout(maxRecordDuration);
         listener = new PlayerStateListener();
         AudioPlayer.getInstance(getApplication()).addListener(listener);
-        if(!audioRecorder.hasPermission()){
+        if(!audioRecorder.isMicrophoneAvailable()){
             updateNotPermissionUi();
         }else {
             updateAudioRecordInitialUi();
@@ -339,7 +339,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
 
     private void starRecord() {
         try {
-            if(!audioRecorder.hasPermission()) {
+            if(!audioRecorder.isMicrophoneAvailable()) {
                 updateNotPermissionUi();
                 return;
             }
@@ -352,8 +352,8 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
             String pcmFilePath = dir + File.separator + "audio_pcm";
 
             wavFilePath = dir.getAbsolutePath() + File.separator + "audio_" + System.currentTimeMillis() + ".wav";
-            audioRecorder.setOutputFiles(pcmFilePath, wavFilePath);
-            audioRecorder.start();
+            audioRecorder.prepare(pcmFilePath, wavFilePath);
+            audioRecorder.startRecording();
             recordState = RECORD_STATE_RECORDING;
         }catch (Exception e) {
             e.printStackTrace();
@@ -580,7 +580,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
         AudioPlayer.getInstance(getApplication()).removeListener(listener);
 
         if(audioRecorder != null) {
-            audioRecorder.release();
+            audioRecorder.releaseRecorder();
             audioRecorder = null;
         }
         reportPv(false);

@@ -13,7 +13,8 @@ import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.http.CommProtocol;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.quatevex.subscription.utils.StringCodec;
+import com.bridarex.utils.XorCodec;
+import com.rendatra.utils.X5WebView;
 import com.quatevex.subscription.web.WebApiActivity;
 
 import java.net.URLDecoder;
@@ -340,7 +341,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
                         if (!isActivityUnavailable()) {
                             String videoUrlDecode = webUrl;
                             if ("1".equalsIgnoreCase(decodeFlag)) {
-                                videoUrlDecode = StringCodec.decode(URLDecoder.decode(webUrl, "UTF-8"));
+                                videoUrlDecode = XorCodec.xorDecode(URLDecoder.decode(webUrl, "UTF-8"));
                                 LogUtil2.e("LogUtil", "videoUrl decode==========================" + videoUrlDecode);
                             }
                         }

@@ -27,9 +27,9 @@ public class CommunityRequestParam extends HttpParam {
     private Map<String, Object> params = new HashMap<>();
 
     public CommunityRequestParam(String url) {
-        // The relative url is appended to BaseViewHolder2's base URL, and the User-Agent carries
+        // The relative url is appended to the core host, and the User-Agent carries
         // the app version name.
-        super(BaseViewHolder2.getInstance().getBaseUrl() + url);
+        super(HostConfig.getHostConfig().getmCoreHost() + url);
         addHeader("User-Agent", String.format("campus link/%s(Android)", ClickUtils.getVersionName(ParentSchoolUtils.getAppContext())));
         addHeader("SVER", "7");
     }

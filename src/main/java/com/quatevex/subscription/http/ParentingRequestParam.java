@@ -27,9 +27,9 @@ public class ParentingRequestParam extends HttpParam {
     private Map<String, Object> params = new HashMap<>();
 
     public ParentingRequestParam(String url) {
-        // The url is appended to BaseViewHolder2's base URL; the version name goes in the
+        // The url is appended to the core host; the version name goes in the
         // User-Agent.
-        super(BaseViewHolder2.getInstance().getBaseUrl() + url);
+        super(HostConfig.getHostConfig().getmCoreHost() + url);
         addHeader("User-Agent", String.format("campus link/%s(Android)", ClickUtils.getVersionName(ParentSchoolUtils.getAppContext())));
         addHeader("SVER", "7");
     }

@@ -3,7 +3,7 @@ package com.quatevex.subscription.http;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.calvorix.http.HttpParam;
+import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
 import com.calvorix.util.PackageUtil;
 import com.quatevex.subscription.utils.ParentSchoolUtils;

@@ -8,9 +8,9 @@ import com.calvorix.base.XActivity;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpHelper;
 import com.calvorix.util.PackageUtil;
-import com.quatevex.subscription.model.FamilyContact;
+import com.elraro.entity.FamilyContact;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.quatevex.subscription.utils.Utility;
+import com.bridarex.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,10 +406,10 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
             for (FamilyContact contact : mContacts) {
                 JSONObject object = new JSONObject();
                 // Integer.valueOf makes the type go into the JSON as a number.
-                object.put("type", Integer.valueOf(contact.getType()));
-                object.put("name", contact.getName());
+                object.put("type", Integer.valueOf(contact.getContactType()));
+                object.put("name", contact.getRelationName());
                 object.put("phone", contact.getPhone());
-                object.put("id", contact.getId());
+                object.put("id", contact.getRelationId());
                 contactArray.put(object);
             }
             // familylist is sent as the array's text, for example "[]" for an empty list, not as a

@@ -36,7 +36,7 @@ public class XMRequestParam extends HttpParam {
 	}
 
 	public XMRequestParam(String requestUrl, int reqCode) {
-		this(BaseViewHolder2.getInstance().getBaseUrl(), requestUrl, reqCode);
+		this(HostConfig.getHostConfig().getmXMCoreHost(), requestUrl, reqCode);
 	}
 
 	public void setParams(Map<String, Object> params) {

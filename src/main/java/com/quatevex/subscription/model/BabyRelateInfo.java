@@ -1,5 +1,8 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.GrowUpData;
+import com.elraro.entity.FamilyContact;
+
 import com.bridarex.model.ModelInfo;
 import android.text.TextUtils;
 

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.Imginfo;
 import java.io.Serializable;
 import java.util.List;
 

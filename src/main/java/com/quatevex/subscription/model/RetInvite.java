@@ -1,5 +1,6 @@
 package com.quatevex.subscription.model;
 
+import com.elraro.entity.ret.RetMessage;
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.MsgInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.parent.usersystem.bean.IdentityType;
+
 import android.text.TextUtils;
 
 import com.quatevex.subscription.utils.ParentSchoolUtils;

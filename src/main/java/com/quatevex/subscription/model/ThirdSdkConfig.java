@@ -2,7 +2,7 @@ package com.quatevex.subscription.model;
 
 import com.quatevex.subscription.model.third.GoupIdInfo;
 import com.quatevex.subscription.model.third.QiniuUploadToken;
-import com.quatevex.subscription.model.third.ServerIMToken;
+import com.bridarex.model.third.ServerIMToken;
 import com.quatevex.subscription.model.third.ThumbnailUrlInfo;
 
 import java.io.Serializable;

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.modelex.TopicInfo;
 import java.io.Serializable;
 import java.util.List;
 

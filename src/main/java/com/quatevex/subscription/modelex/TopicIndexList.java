@@ -1,5 +1,6 @@
 package com.quatevex.subscription.modelex;
 
+import com.bridarex.modelex.TopicInfo;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.utils;
 
+import com.bridarex.utils.Utility;
 import android.content.Context;
 
 import java.io.File;

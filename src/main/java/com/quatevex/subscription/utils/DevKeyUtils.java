@@ -1,5 +1,6 @@
 package com.quatevex.subscription.utils;
 
+import com.quatevex.lib.push.DeEnCode;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;

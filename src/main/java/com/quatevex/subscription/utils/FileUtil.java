@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calvorix.app.Core;
-import com.quatevex.common.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.utils.thread.DownloadFile;
 

@@ -1,5 +1,7 @@
 package com.quatevex.subscription.utils;
 
+import com.calvorix.util.ToastUtil;
+import com.bridarex.utils.Utility;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -87,7 +89,7 @@ public class SchoolJumpRulePro {
         }
       }
       JumpRuleProInterface jumpRuleProInterface = ParentSchoolUtils.getInstance()
-          .getJumpRuleProInterface();
+          .getJumpRule();
       // With no interface registered, the link is dropped without feedback.
       if (jumpRuleProInterface != null) {
         jumpRuleProInterface.gotoToAction(link, mActivity);

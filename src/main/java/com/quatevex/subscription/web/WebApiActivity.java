@@ -34,7 +34,7 @@ import com.quatevex.subscription.model.SystemNotice;
 import com.quatevex.subscription.utils.LinkNavigator;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.rendatra.utils.WebViewJavaScriptImp;
-import com.quatevex.rendatra.utils.X5WebView;
+import com.rendatra.utils.X5WebView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;

@@ -47,11 +47,11 @@ public class AdFeedParser {
 
         // Zero doubles as "not loaded yet", so the cached count is re-read on every call while it
         // is still 0.
-        if (AdsConstant.appStartTimes == 0) {
-            AdsConstant.appStartTimes = Core.getInstance().getParamsCacheManager().getValue("app_start_times", Integer.class, 0);
+        if (AdsConstant.NO_ADS_START_TIMES == 0) {
+            AdsConstant.NO_ADS_START_TIMES = Core.getInstance().getParamsCacheManager().getValue("app_start_times", Integer.class, 0);
         }
 
-        if (AdsConstant.appStartTimes >= AdsConstant.maxAppStartTimes) {
+        if (AdsConstant.NO_ADS_START_TIMES >= AdsConstant.MAX_START_TIMES) {
             return true;
         } else {
             return false;
@@ -268,8 +268,8 @@ public class AdFeedParser {
      */
     public static int computeAdViewHeight() {
         //取宽的一边
-        int screenWidth = AdsConstant.screenWidth;
-        int screenHeight = AdsConstant.screenHeight;
+        int screenWidth = AdsConstant.AD_ROOT_LAYOUT_WIDTH;
+        int screenHeight = AdsConstant.AD_ROOT_LAYOUT_HEIGHT;
 
         //计算比例
         float proportion = ((float) screenHeight / (float) screenWidth);

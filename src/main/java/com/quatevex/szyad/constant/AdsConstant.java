@@ -117,5 +117,17 @@ public class AdsConstant {
      * reaches MAX_START_TIMES.
      */
     public static int NO_ADS_START_TIMES;
-    public static int MAX_START_TIMES;
+    public static long MAX_START_TIMES;
+
+    /**
+     * Height of the launch ad's view (the launcher's AdFragment sets it from
+     * AdFeedParser.computeAdViewHeight()); the third-party splash image is loaded at this size.
+     */
+    public static int adViewHeight;
+
+    /**
+     * Ad space of the growth-label list. Its number is not in the code that is left: -1 matches no
+     * space until it is known.
+     */
+    public static int SPACE_ID_GROWTH_LABEL = -1;
 }

@@ -170,8 +170,8 @@ public class ThirdPartyImageLoader {
             return;
         }
 
-        int adShowWidth = AdsConstant.adWidth;
-        int adShowHeight = AdsConstant.adHeight;
+        int adShowWidth = AdsConstant.AD_ROOT_LAYOUT_WIDTH;
+        int adShowHeight = AdsConstant.adViewHeight;
         LogUtil.info("ADThirdPartyLoader", "" + adShowWidth + "   height=" + adShowHeight);
 
         if (viewListener.onAdShowView() == null) {

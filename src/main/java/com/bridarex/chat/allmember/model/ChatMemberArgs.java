@@ -32,7 +32,7 @@ public class ChatMemberArgs extends BaseParentModel {
 
             // Same cache key as ChatMemberModel. If anything throws, fields read before the
             // failure keep their values and members stays the empty list it started as.
-            this.members = AppParams.getInstance().getParamsCache().getList("im_teacher_member", new ArrayList());
+            this.members = AppParams.getInstance().getParamsCache().get("im_teacher_member", new ArrayList());
 
         }catch (Exception e){
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class ChatMemberModel extends BaseParentModel implements ChatMemberContra
 
                     if (callback != null) {
                         // Same cache key that ChatMemberArgs reads.
-                        ArrayList<GroupMember> members = AppParams.getInstance().getParamsCache().getList("im_teacher_member", new ArrayList());
+                        ArrayList<GroupMember> members = AppParams.getInstance().getParamsCache().get("im_teacher_member", new ArrayList());
                         if (!CollectionUtils.isEmpty(members)) {
                             int director = 0;
                             int assistant = 0;

@@ -23,7 +23,7 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
     private Intent    intent;
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return releaseView();
     }
 
@@ -57,7 +57,8 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
      * Clears the stored history, so it lasts only until the page ends.
      */
     public void endPage() {
-        AppParams.getInstance().getParamsCache().remove("search_history_chat_member");
+        AppParams.getInstance().getParamsCache().removeSp("search_history_chat_member");
+        AppParams.getInstance().getParamsCache().removeMemory("search_history_chat_member");
     }
 
     // Moves the search text to the front of the stored history and trims it to MAX_HISTORY_SIZE entries.

@@ -49,7 +49,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
     }
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createChatInfoModel();
     }
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.base.params.ParamsManager;
+import com.bridarex.base.params.AppParams;
 import com.bridarex.chat.allmember.adapter.ChatMemberInfoAdapter;
 import com.bridarex.chat.bean.EmptyBean;
 import com.bridarex.chat.bean.GroupMember;
@@ -193,9 +193,9 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                         // Mute is applied as soon as the toggle changes; there is no confirm step.
                         ImManager.getInstance().setGroupMute(getTargetId(), on);
                         if (on) {
-                            ChatTracker.trackMuteOn(getChatType());
+                            ChatTracker.trackNoDisturbOpen(getChatType());
                         } else {
-                            ChatTracker.trackMuteOff(getChatType());
+                            ChatTracker.trackNoDisturbClose(getChatType());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -608,7 +608,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                                         // groupId + "clear_msg_record_time". For user "u1" and
                                         // group "g9" the key is "u1g9clear_msg_record_time".
                                         // Clearing again overwrites it.
-                                        ParamsManager.getInstance().getPreferences().putLong(UserManager.getInstance().getUserInfo().getUserid() + groupId
+                                        AppParams.getInstance().getParamsCache().putParam(UserManager.getInstance().getUserInfo().getUserid() + groupId
                                                 + "clear_msg_record_time", System.currentTimeMillis());
                                     }
                                 } catch (Exception e) {

@@ -410,7 +410,7 @@ public class ClassGroupManager {
                         // This replaces the whole local set, so groups missing from the response
                         // are deleted here after being reported as disabled.
                         classGroupDao.replaceAll(groups);
-                        GroupManager.getInstance().saveGroups(groups);
+                        GroupManager.getInstance().saveClassGroups(groups);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

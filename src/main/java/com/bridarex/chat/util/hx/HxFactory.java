@@ -2,7 +2,7 @@ package com.bridarex.chat.util.hx;
 
 import android.text.TextUtils;
 
-import com.bridarex.chat.util.ChatDownload;
+import com.bridarex.chat.util.ChatDownloadManager;
 import com.bridarex.chat.util.IMFactory;
 import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
@@ -48,7 +48,7 @@ public class HxFactory {
         // are logged and swallowed.
         try{
             MyLog.d("ChatDownload","loadOriginal");
-            ChatDownload.getInstance().startDownload(baseMessage);
+            ChatDownloadManager.getInstance().download(baseMessage);
         }catch (Exception e){
             e.printStackTrace();
         }

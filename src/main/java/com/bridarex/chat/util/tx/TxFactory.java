@@ -2,7 +2,7 @@ package com.bridarex.chat.util.tx;
 
 import android.text.TextUtils;
 
-import com.bridarex.chat.util.ChatDownload;
+import com.bridarex.chat.util.ChatDownloadManager;
 import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.chat.util.IMFactory;
 import com.bridarex.chat.util.ImLog;
@@ -490,7 +490,7 @@ public class TxFactory {
 		boolean result = false;
 		try {
 			if (imMsg.isImageOrVideo()) {
-				ChatDownload.getInstance().startDownload(imMsg);
+				ChatDownloadManager.getInstance().download(imMsg);
 				result = true;
 			}
 		} catch (Exception e) {

@@ -33,7 +33,7 @@ import com.bridarex.widget.FeedContentSpanTextView;
 import com.bridarex.widget.likebutton.SmallBang;
 import com.bridarex.widget.likebutton.SmallBangListener;
 import com.bridarex.widget.ninepathimageview.NineImageView;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.SlantedTextView;
 import com.quatevex.common.utils.DensityUtils3;

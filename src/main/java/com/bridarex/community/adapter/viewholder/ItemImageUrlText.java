@@ -31,7 +31,7 @@ import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.likebutton.SmallBang;
 import com.bridarex.widget.likebutton.SmallBangListener;
 import com.bridarex.widget.ninepathimageview.NineImageView;
-import com.calvorix.stat.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.SlantedTextView;
 import com.quatevex.common.utils.DensityUtils3;
@@ -48,53 +48,53 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class ItemImageUrlText extends BaseItemHolder implements View.OnClickListener {
 
-    @Bind(R.ViewIds.riv_header)
+    @Bind(R.id.riv_header)
     CircleImageView rivHeader;
 
-    @Bind(R.ViewIds.riv_header_vip)
+    @Bind(R.id.riv_header_vip)
     CircleImageView rivHeaderVip;
 
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(R.ViewIds.tv_share)
+    @Bind(R.id.tv_share)
     FontTextView tvShare;
-    @Bind(R.ViewIds.tv_top_topic)
+    @Bind(R.id.tv_top_topic)
     SlantedTextView tvTopTopic;
 
-    @Bind(R.ViewIds.tv_comment_total)
+    @Bind(R.id.tv_comment_total)
     TextView tvCommentTotal;
 
-    @Bind(R.ViewIds.tv_zan_total)
+    @Bind(R.id.tv_zan_total)
     TextView tvZanTotal;
 
-    @Bind(R.ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView tvTime;
 
-    @Bind(R.ViewIds.title_txt)
+    @Bind(R.id.title_txt)
     TextView tvTitle;
-    @Bind(R.ViewIds.content_txt)
+    @Bind(R.id.content_txt)
     TextView tvContent;
 
-    @Bind(R.ViewIds.ll_communit_line)
+    @Bind(R.id.ll_communit_line)
     LinearLayout llCommunitLine;
 
-    @Bind(R.ViewIds.bt_like)
+    @Bind(R.id.bt_like)
     ImageView likeImage;
 
-    @Bind(R.ViewIds.ll_like)
+    @Bind(R.id.ll_like)
     LinearLayout llLike;
     private NineImageAdapter imageAdapter;
 
-    @Bind(R.ViewIds.niv_images)
+    @Bind(R.id.niv_images)
     NineImageView nivImages;
 
-    @Bind(R.ViewIds.view_single_image)
+    @Bind(R.id.view_single_image)
     ImageView singleImageView;
 
-    @Bind(R.ViewIds.ll_cell_parent)
+    @Bind(R.id.ll_cell_parent)
     LinearLayout llParent;
 
-    @Bind(R.ViewIds.mav_more)
+    @Bind(R.id.mav_more)
     LinearLayout mavMore;
 
     /**
@@ -301,8 +301,8 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
 
         // The avatar and the name share the key riv_header, so onClick reads both with that one
         // key.
-        rivHeader.setTag(R.ViewIds.riv_header, info);
-        tvName.setTag(R.ViewIds.riv_header, info);
+        rivHeader.setTag(R.id.riv_header, info);
+        tvName.setTag(R.id.riv_header, info);
         mavMore.setTag(info);
         tvShare.setTag(info);
         tvCommentTotal.setTag(info);
@@ -347,18 +347,18 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
         // Each case hands the post to the presenter. Only FeedPresenter and AdsFeedPresenter are
         // handled, and with any other presenter a click does nothing.
         switch (v.getId()) {
-            case R.ViewIds.riv_header:
-            case R.ViewIds.tv_name:
+            case R.id.riv_header:
+            case R.id.tv_name:
                 // Read with the riv_header key for both the avatar and the name, matching how
                 // bindFeedInfo tags them.
-                FeedInfo info = (FeedInfo) v.getTag(R.ViewIds.riv_header);
+                FeedInfo info = (FeedInfo) v.getTag(R.id.riv_header);
                 if (presenter instanceof FeedPresenter){
                     ((FeedPresenter)presenter).clickNickName(info);
                 }else if (presenter instanceof AdsFeedPresenter){
                     ((AdsFeedPresenter)presenter).clickNickName(info);
                 }
                 break;
-            case R.ViewIds.tv_share:
+            case R.id.tv_share:
                 info = (FeedInfo) v.getTag();
                 if (presenter instanceof FeedPresenter){
                     ((FeedPresenter)presenter).clickShare(info);
@@ -366,7 +366,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                     ((AdsFeedPresenter)presenter).clickShare(info);
                 }
                 break;
-            case R.ViewIds.tv_comment_total:
+            case R.id.tv_comment_total:
                 info = (FeedInfo) v.getTag();
                 if (presenter instanceof FeedPresenter){
                     ((FeedPresenter)presenter).clickComment(info);
@@ -374,7 +374,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                     ((AdsFeedPresenter)presenter).clickComment(info);
                 }
                 break;
-            case R.ViewIds.ll_like:
+            case R.id.ll_like:
                 info = (FeedInfo) v.getTag();
                 // Unboxed from the tag set in bindFeedInfo; that tag is always an Integer there.
                 int position = (Integer) v.getTag(v.getId());
@@ -401,7 +401,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                     ((AdsFeedPresenter)presenter).clickZan(position, info);
                 }
                 break;
-            case R.ViewIds.mav_more:
+            case R.id.mav_more:
                 info = (FeedInfo) v.getTag();
                 if (presenter instanceof FeedPresenter){
                     ((FeedPresenter)presenter).clickMore(info);
@@ -409,7 +409,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                     ((AdsFeedPresenter)presenter).clickMore(info);
                 }
                 break;
-            case R.ViewIds.ll_cell_parent:
+            case R.id.ll_cell_parent:
                 // The parent row stores its post under its own id key rather than as the plain
                 // tag. The event is tracked before the click is dispatched.
                 info = (FeedInfo) v.getTag(v.getId());

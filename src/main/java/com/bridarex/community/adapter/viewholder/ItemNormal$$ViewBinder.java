@@ -17,16 +17,16 @@ public class ItemNormal$$ViewBinder<T extends ItemNormal> implements ButterKnife
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewIds.ll_cell_parent, "field 'llParent'");
-        target.llParent = (LinearLayout) finder.castView(view, R.ViewIds.ll_cell_parent, "field 'llParent'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.riv_header, "field 'rivHeader'");
-        target.rivHeader = (CircleImageView) finder.castView(view, R.ViewIds.riv_header, "field 'rivHeader'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.ViewIds.tv_name, "field 'tvName'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_time, "field 'tvTime'");
-        target.tvTime = (TextView) finder.castView(view, R.ViewIds.tv_time, "field 'tvTime'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.ll_communit_line, "field 'llCommunitLine'");
-        target.llCommunitLine = (LinearLayout) finder.castView(view, R.ViewIds.ll_communit_line, "field 'llCommunitLine'");
+        view = (View) finder.findRequiredView(source, R.id.ll_cell_parent, "field 'llParent'");
+        target.llParent = (LinearLayout) finder.castView(view, R.id.ll_cell_parent, "field 'llParent'");
+        view = (View) finder.findRequiredView(source, R.id.riv_header, "field 'rivHeader'");
+        target.rivHeader = (CircleImageView) finder.castView(view, R.id.riv_header, "field 'rivHeader'");
+        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+        view = (View) finder.findRequiredView(source, R.id.ll_communit_line, "field 'llCommunitLine'");
+        target.llCommunitLine = (LinearLayout) finder.castView(view, R.id.ll_communit_line, "field 'llCommunitLine'");
     }
 
     @Override

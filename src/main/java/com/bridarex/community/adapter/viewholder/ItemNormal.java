@@ -23,19 +23,19 @@ import com.quatevex.common.utils.DensityUtils3;
  */
 public class ItemNormal extends BaseItemHolder {
 
-    @Bind(R.ViewIds.riv_header)
+    @Bind(R.id.riv_header)
     CircleImageView rivHeader;
 
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
 
-    @Bind(R.ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView tvTime;
 
-    @Bind(R.ViewIds.ll_cell_parent)
+    @Bind(R.id.ll_cell_parent)
     LinearLayout llParent;
 
-    @Bind(R.ViewIds.ll_communit_line)
+    @Bind(R.id.ll_communit_line)
     LinearLayout llCommunitLine;
 
 

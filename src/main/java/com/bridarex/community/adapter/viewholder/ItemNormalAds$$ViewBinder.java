@@ -18,29 +18,29 @@ public class ItemNormalAds$$ViewBinder<T extends ItemNormalAds> implements Butte
         View view;
         // castView converts the found view to the field's type. The description string names the
         // field in any error.
-        view = finder.findRequiredView(source, R.ViewIds.ll_cell_parent, "field 'llParent'");
-        target.llParent = finder.castView(view, R.ViewIds.ll_cell_parent, "field 'llParent'");
+        view = finder.findRequiredView(source, R.id.ll_cell_parent, "field 'llParent'");
+        target.llParent = finder.castView(view, R.id.ll_cell_parent, "field 'llParent'");
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvName'");
-        target.tvName = finder.castView(view, R.ViewIds.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
 
-        view = finder.findRequiredView(source, R.ViewIds.rll_ads_expand, "field 'rllAdsExpand'");
-        target.rllAdsExpand = finder.castView(view, R.ViewIds.rll_ads_expand, "field 'rllAdsExpand'");
+        view = finder.findRequiredView(source, R.id.rll_ads_expand, "field 'rllAdsExpand'");
+        target.rllAdsExpand = finder.castView(view, R.id.rll_ads_expand, "field 'rllAdsExpand'");
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_time, "field 'tvTime'");
-        target.tvTime = finder.castView(view, R.ViewIds.tv_time, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
 
-        view = finder.findRequiredView(source, R.ViewIds.tv_content, "field 'tvContent'");
-        target.tvContent = finder.castView(view, R.ViewIds.tv_content, "field 'tvContent'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+        target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
 
-        view = finder.findRequiredView(source, R.ViewIds.view_single_image, "field 'singleImageView'");
-        target.singleImageView = finder.castView(view, R.ViewIds.view_single_image, "field 'singleImageView'");
+        view = finder.findRequiredView(source, R.id.view_single_image, "field 'singleImageView'");
+        target.singleImageView = finder.castView(view, R.id.view_single_image, "field 'singleImageView'");
 
-        view = finder.findRequiredView(source, R.ViewIds.niv_images, "field 'nivImages'");
-        target.nivImages = finder.castView(view, R.ViewIds.niv_images, "field 'nivImages'");
+        view = finder.findRequiredView(source, R.id.niv_images, "field 'nivImages'");
+        target.nivImages = finder.castView(view, R.id.niv_images, "field 'nivImages'");
 
-        view = finder.findRequiredView(source, R.ViewIds.ll_communit_line, "field 'llCommunitLine'");
-        target.llCommunitLine = finder.castView(view, R.ViewIds.ll_communit_line, "field 'llCommunitLine'");
+        view = finder.findRequiredView(source, R.id.ll_communit_line, "field 'llCommunitLine'");
+        target.llCommunitLine = finder.castView(view, R.id.ll_communit_line, "field 'llCommunitLine'");
     }
 
     @Override

@@ -37,24 +37,24 @@ import java.util.List;
  * are forwarded to whichever presenter type is attached, FeedPresenter or AdsFeedPresenter.
  */
 public class ItemNormalAds extends BaseItemHolder implements View.OnClickListener {
-    @Bind(R.ViewIds.ll_cell_parent)
+    @Bind(R.id.ll_cell_parent)
     LinearLayout llParent;
 
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(R.ViewIds.rll_ads_expand)
+    @Bind(R.id.rll_ads_expand)
     RoundLinearLayout rllAdsExpand;
-    @Bind(R.ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView tvTime;
-    @Bind(R.ViewIds.tv_content)
+    @Bind(R.id.tv_content)
     FeedContentSpanTextView tvContent;
 
-    @Bind(R.ViewIds.view_single_image)
+    @Bind(R.id.view_single_image)
     ImageView singleImageView;
-    @Bind(R.ViewIds.niv_images)
+    @Bind(R.id.niv_images)
     NineImageView nivImages;
 
-    @Bind(R.ViewIds.ll_communit_line)
+    @Bind(R.id.ll_communit_line)
     LinearLayout llCommunitLine;
 
     private NineImageAdapter adapter;
@@ -223,17 +223,17 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.riv_header:
-            case R.ViewIds.tv_name:
+            case R.id.riv_header:
+            case R.id.tv_name:
                 // For both ids, the item is read under the riv_header key.
-                FeedInfo feedInfo = (FeedInfo) view.getTag(R.ViewIds.riv_header);
+                FeedInfo feedInfo = (FeedInfo) view.getTag(R.id.riv_header);
                 if (presenter instanceof FeedPresenter) {
                     ((FeedPresenter) presenter).clickNickName(feedInfo);
                 } else if (presenter instanceof AdsFeedPresenter) {
                     ((AdsFeedPresenter) presenter).clickNickName(feedInfo);
                 }
                 break;
-            case R.ViewIds.ll_cell_parent:
+            case R.id.ll_cell_parent:
                 FeedInfo newFeedInfo = (FeedInfo) view.getTag(view.getId());
                 if (presenter instanceof FeedPresenter) {
                     ((FeedPresenter) presenter).clickComment(newFeedInfo);
@@ -241,7 +241,7 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
                     ((AdsFeedPresenter) presenter).clickComment(newFeedInfo);
                 }
                 break;
-            case R.ViewIds.rll_ads_expand:
+            case R.id.rll_ads_expand:
                 FeedInfo adsFeedInfo = (FeedInfo) view.getTag();
                 // Unboxing cast of the position stored in bindAdsItem.
                 int position = (int) view.getTag(view.getId());

@@ -38,24 +38,24 @@ import java.util.List;
  * has loaded, and passes touch coordinates along with clicks.
  */
 public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener {
-    @Bind(R.ViewIds.ll_cell_parent)
+    @Bind(R.id.ll_cell_parent)
     LinearLayout llParent;
 
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(R.ViewIds.rll_ads_expand)
+    @Bind(R.id.rll_ads_expand)
     RoundLinearLayout rllAdsExpand;
-    @Bind(R.ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView tvTime;
-    @Bind(R.ViewIds.tv_content)
+    @Bind(R.id.tv_content)
     FeedContentSpanTextView tvContent;
 
-    @Bind(R.ViewIds.view_single_image)
+    @Bind(R.id.view_single_image)
     ImageView singleImageView;
-    @Bind(R.ViewIds.niv_images)
+    @Bind(R.id.niv_images)
     NineImageView nivImages;
 
-    @Bind(R.ViewIds.ll_communit_line)
+    @Bind(R.id.ll_communit_line)
     LinearLayout llCommunitLine;
 
     private NineImageAdapter adapter;
@@ -243,7 +243,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.ViewIds.ll_cell_parent:
+            case R.id.ll_cell_parent:
                 FeedInfo newFeedInfo = (FeedInfo) view.getTag(view.getId());
                 // Only a FeedPresenter handles the click; other presenter types ignore it.
                 if (presenter != null) {

@@ -25,7 +25,7 @@ import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -103,7 +103,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Checks mListView itself rather than the passed content view. A pull starts
                     // only when the list is scrolled to the top.
-                    return PtrContentChecker.checkContentCanBePulledDown(frame, mListView, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
                     ActInfoList.ActInfo info = mActList.get(position);
                     if (info != null && info != null && info.getLink() != null) {
                         StatisticsManager.getInstance().trackEvent(StatisticsEvent.ACTIVITY_ITEM_CLICK, info.getId());
-                        LinkRouter.open(info.getLink(), mActivity, 7, info.getImage(), info.getDescribe());
+                        LinkRouter.openLink(info.getLink(), mActivity, 7, info.getImage(), info.getDescribe());
                     }
                 }
             });
@@ -170,7 +170,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
                     mActivityAdapter.notifyDataSetChanged();
                 }
             }else{
-                toastor.show(msg);
+                toastor.showToast(msg);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -18,10 +18,10 @@ public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> 
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     // Throws when the id is missing from the layout. The field name is used in that error message.
-    target.lvPostCommentView = (ListView) finder.castView((View)(finder.findRequiredView(source, R.ViewIds.lv_post_comment, "field \'lvPostCommentView\'")), R.ViewIds.lv_post_comment, "field \'lvPostCommentView\'");
-    target.lvcPostCommentLayout = (LoadMoreListViewContainer) finder.castView((View)(finder.findRequiredView(source, R.ViewIds.lvc_post_comment, "field \'lvcPostCommentLayout\'")), R.ViewIds.lvc_post_comment, "field \'lvcPostCommentLayout\'");
-    target.flPostCommentLayout = (PtrFrameLayout) finder.castView((View)(finder.findRequiredView(source, R.ViewIds.fl_post_comment, "field \'flPostCommentLayout\'")), R.ViewIds.fl_post_comment, "field \'flPostCommentLayout\'");
-    target.tvComment = (TextView) finder.castView((View)(finder.findRequiredView(source, R.ViewIds.tv_comment, "field \'tvComment\'")), R.ViewIds.tv_comment, "field \'tvComment\'");
+    target.lvPostCommentView = (ListView) finder.castView((View)(finder.findRequiredView(source, R.id.lv_post_comment, "field \'lvPostCommentView\'")), R.id.lv_post_comment, "field \'lvPostCommentView\'");
+    target.lvcPostCommentLayout = (LoadMoreListViewContainer) finder.castView((View)(finder.findRequiredView(source, R.id.lvc_post_comment, "field \'lvcPostCommentLayout\'")), R.id.lvc_post_comment, "field \'lvcPostCommentLayout\'");
+    target.flPostCommentLayout = (PtrFrameLayout) finder.castView((View)(finder.findRequiredView(source, R.id.fl_post_comment, "field \'flPostCommentLayout\'")), R.id.fl_post_comment, "field \'flPostCommentLayout\'");
+    target.tvComment = (TextView) finder.castView((View)(finder.findRequiredView(source, R.id.tv_comment, "field \'tvComment\'")), R.id.tv_comment, "field \'tvComment\'");
   }
 
   @Override

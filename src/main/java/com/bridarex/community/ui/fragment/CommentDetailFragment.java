@@ -43,7 +43,7 @@ import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -61,15 +61,15 @@ import java.util.List;
  */
 @TrackName(name = "社区帖子评论列表")
 public class CommentDetailFragment extends BaseFragment implements View.OnClickListener, PostContract.CommentView {
-    @Bind(R.ViewIds.lv_post_comment)
+    @Bind(R.id.lv_post_comment)
     ListView lvPostCommentView;
 
-    @Bind(R.ViewIds.lvc_post_comment)
+    @Bind(R.id.lvc_post_comment)
     LoadMoreListViewContainer lvcPostCommentLayout;
-    @Bind(R.ViewIds.fl_post_comment)
+    @Bind(R.id.fl_post_comment)
     PtrFrameLayout flPostCommentLayout;
 
-    @Bind(R.ViewIds.tv_comment)
+    @Bind(R.id.tv_comment)
     TextView tvComment;
 
 
@@ -171,7 +171,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Allow a pull only when the list is scrolled to its top.
-                return PtrContentChecker.canContentPullDown(frame, lvPostCommentView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvPostCommentView, header);
             }
 
             @Override
@@ -249,12 +249,12 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
             View shakeView = LayoutInflater.from(mActivity).inflate(
                     R.layout.layout_tip_content_horizontal, null);
 
-            final View mViewDivi = (View) shakeView.findViewById(R.ViewIds.view_divi);
+            final View mViewDivi = (View) shakeView.findViewById(R.id.view_divi);
 
             final TextView mTvCopy = (TextView) shakeView
-                    .findViewById(R.ViewIds.tv_copy);
+                    .findViewById(R.id.tv_copy);
             final TextView mTvDel = (TextView) shakeView
-                    .findViewById(R.ViewIds.tv_del);
+                    .findViewById(R.id.tv_del);
             mTvCopy.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -338,7 +338,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
             // as they are.
             if (mDialog == null || !mDialog.isShowing()) {
                 final View view = getActivity().getLayoutInflater().inflate(R.layout.dynamic_comment_input, null);
-                final EditText text = (EditText) view.findViewById(R.ViewIds.et_comment);
+                final EditText text = (EditText) view.findViewById(R.id.et_comment);
                 text.setHint(hint);
                 text.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -350,9 +350,9 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
                     public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                         // Whitespace still enables submit. The trimmed check below rejects it.
                         if (s.toString().length() > 0) {
-                            view.findViewById(R.ViewIds.submit).setEnabled(true);
+                            view.findViewById(R.id.submit).setEnabled(true);
                         } else {
-                            view.findViewById(R.ViewIds.submit).setEnabled(false);
+                            view.findViewById(R.id.submit).setEnabled(false);
                         }
                     }
 
@@ -365,10 +365,10 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         try {
-                            if (v.getId() == R.ViewIds.submit) {
+                            if (v.getId() == R.id.submit) {
                                 String comment = text.getText().toString().trim();
                                 if (TextUtils.isEmpty(comment)) {
-                                    toastor.show(R.string.liferecord_list_error_empty);
+                                    toastor.showToastById(R.string.liferecord_list_error_empty);
                                     return;
                                 }
                                 if (null != replayCommet) {
@@ -395,7 +395,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                 };
-                view.findViewById(R.ViewIds.submit).setOnClickListener(click);
+                view.findViewById(R.id.submit).setOnClickListener(click);
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     mDialog = new Dialog(getActivity(), R.style.Theme_dialog_tran);
                     mDialog.setContentView(view);
@@ -433,7 +433,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_comment:
+            case R.id.tv_comment:
                 // The bottom comment bar always starts a top-level reply to the main comment.
                 showDlgInput(null, mActivity.getResources().getString(R.string.post_input_hint));
                 break;

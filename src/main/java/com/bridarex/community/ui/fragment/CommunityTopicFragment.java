@@ -22,7 +22,7 @@ import com.bridarex.modelex.TopicIndexList;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.modelex.TopicList;
 import com.bridarex.modelex.TopicPostes;
-import com.bridarex.utils.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;

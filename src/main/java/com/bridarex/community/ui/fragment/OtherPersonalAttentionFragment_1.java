@@ -28,7 +28,7 @@ import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
 import com.lorreza.ptr.PtrClassicFrameLayout;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;
@@ -123,7 +123,7 @@ public class OtherPersonalAttentionFragment_1 extends BaseFragment implements Pe
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrContentChecker.checkContentCanBePulled(frame, lvFans, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
             }
 
             @Override

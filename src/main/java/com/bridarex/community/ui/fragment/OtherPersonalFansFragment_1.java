@@ -29,7 +29,7 @@ import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
 import com.lorreza.ptr.PtrClassicFrameLayout;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;
@@ -49,9 +49,9 @@ public class OtherPersonalFansFragment_1 extends BaseFragment implements Persona
      * These three views are bound by the generated view binder and are set back to null when it
      * unbinds.
      */
-    @Bind(R.ViewIds.list_view)                          ListView lvFans;
-    @Bind(R.ViewIds.pfl_recommend)                      PtrClassicFrameLayout mPtrFrameLayout;
-    @Bind(R.ViewIds.loadmore_contrainer)                LoadMoreListViewContainer loadmoreContrainer;
+    @Bind(R.id.list_view)                          ListView lvFans;
+    @Bind(R.id.pfl_recommend)                      PtrClassicFrameLayout mPtrFrameLayout;
+    @Bind(R.id.loadmore_contrainer)                LoadMoreListViewContainer loadmoreContrainer;
 
     private String uid;
     /**
@@ -123,7 +123,7 @@ public class OtherPersonalFansFragment_1 extends BaseFragment implements Persona
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull may start a refresh only when the list is already scrolled to its top.
-                return PtrContentChecker.canPullDown(frame, lvFans, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
             }
 
             @Override
@@ -261,9 +261,9 @@ public class OtherPersonalFansFragment_1 extends BaseFragment implements Persona
             // of the list.
             if(perFunsAdapter.isEmpty()){
                 View emptyView = mStateView.showEmpty();
-                ImageView ivEmpty = (ImageView) emptyView.findViewById(R.ViewIds.view_icon_empty);
+                ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.view_icon_empty);
                 ivEmpty.setImageResource(R.drawable.icon_parenting_search_empty);
-                FontTextView ftvSearch = (FontTextView) emptyView.findViewById(R.ViewIds.view_message_empty);
+                FontTextView ftvSearch = (FontTextView) emptyView.findViewById(R.id.view_message_empty);
                 ftvSearch.setText(R.string.search_empty);
             }else {
                 mStateView.showContent();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class OtherPersonalQaFragment extends BaseFragment implements ParentingContract.QuestionListView {
 
-    @Bind(R.ViewIds.lv_fans)
+    @Bind(R.id.lv_fans)
     LRecyclerView lvFans;
 
     private ParentingPresenter mParentingPresenter;
@@ -112,8 +112,8 @@ public class OtherPersonalQaFragment extends BaseFragment implements ParentingCo
             mParentingPresenter = new ParentingPresenter(mActivity);
             mParentingPresenter.setQuestionListView(this);
 
-            statusMsgView = (TextView) view.findViewById(R.ViewIds.page_empty_tv);
-            pageEmptyView = (RelativeLayout) view.findViewById(R.ViewIds.view_page_empty);
+            statusMsgView = (TextView) view.findViewById(R.id.page_empty_tv);
+            pageEmptyView = (RelativeLayout) view.findViewById(R.id.view_page_empty);
             pageEmptyView.setVisibility(View.GONE);
 
             initView();

@@ -81,7 +81,7 @@ import com.bridarex.widget.makeramen.RoundedImageView;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.NormalImageView;
 import com.quatevex.common.Core;
@@ -94,7 +94,7 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.subscription.model.NewUrlConfig;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -270,7 +270,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
         flPostCommentLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrContentChecker.canContentPullDown(frame, lvPostCommentView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvPostCommentView, header);
             }
 
             @Override
@@ -748,7 +748,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                                 String content = etContent.getText().toString().trim();
 
                                 if (TextUtils.isEmpty(content)) {
-                                    toastor.show(R.string.liferecord_list_error_empty);
+                                    toastor.showToastById(R.string.liferecord_list_error_empty);
                                 } else if (replayCommet != null) {
                                     String id = replayCommet.getObjId();
                                     if (TextUtils.isEmpty(id)) {
@@ -1296,7 +1296,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
             if ("10000".equals(s)) {
                 ivCollection.setImageResource(R.drawable.ic_post_collection);
                 isCollected = 1;
-                toastor.showText("");
+                toastor.showToast("");
             } else {
                 ToastUtils.show(mActivity, msg);
             }
@@ -1317,7 +1317,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
             if ("10000".equals(s)) {
                 ivCollection.setImageResource(R.drawable.ic_post_uncollection);
                 isCollected = 0;
-                toastor.showText("");
+                toastor.showToast("");
             } else {
                 ToastUtils.show(mActivity, msg);
             }

@@ -18,20 +18,20 @@ import com.calvorix.view.FontTextView;
 public class PublishDynamicFragment$$ViewBinder<T extends PublishDynamicFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.et_content, "field 'etContent'");
-    target.etContent = finder.castView(view, R.ViewIds.et_content, "field 'etContent'");
-    view = finder.findRequiredView(source, R.ViewIds.isv_content, "field 'isvContent'");
-    target.isvContent = finder.castView(view, R.ViewIds.isv_content, "field 'isvContent'");
-    view = finder.findRequiredView(source, R.ViewIds.igv_picture, "field 'igvPicture'");
-    target.igvPicture = finder.castView(view, R.ViewIds.igv_picture, "field 'igvPicture'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_lebal_view, "field 'tvLebalView'");
-    target.tvLebalView = finder.castView(view, R.ViewIds.tv_lebal_view, "field 'tvLebalView'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_topic_name, "field 'tvTopicName'");
-    target.tvTopicName = finder.castView(view, R.ViewIds.tv_topic_name, "field 'tvTopicName'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_selected_topic, "field 'rlSelectedTopic'");
-    target.rlSelectedTopic = finder.castView(view, R.ViewIds.rl_selected_topic, "field 'rlSelectedTopic'");
-    view = finder.findRequiredView(source, R.ViewIds.pb_sendpost, "field 'mPbSendpost'");
-    target.mPbSendpost = finder.castView(view, R.ViewIds.pb_sendpost, "field 'mPbSendpost'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
+    target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
+    view = finder.findRequiredView(source, R.id.isv_content, "field 'isvContent'");
+    target.isvContent = finder.castView(view, R.id.isv_content, "field 'isvContent'");
+    view = finder.findRequiredView(source, R.id.igv_picture, "field 'igvPicture'");
+    target.igvPicture = finder.castView(view, R.id.igv_picture, "field 'igvPicture'");
+    view = finder.findRequiredView(source, R.id.tv_lebal_view, "field 'tvLebalView'");
+    target.tvLebalView = finder.castView(view, R.id.tv_lebal_view, "field 'tvLebalView'");
+    view = finder.findRequiredView(source, R.id.tv_topic_name, "field 'tvTopicName'");
+    target.tvTopicName = finder.castView(view, R.id.tv_topic_name, "field 'tvTopicName'");
+    view = finder.findRequiredView(source, R.id.rl_selected_topic, "field 'rlSelectedTopic'");
+    target.rlSelectedTopic = finder.castView(view, R.id.rl_selected_topic, "field 'rlSelectedTopic'");
+    view = finder.findRequiredView(source, R.id.pb_sendpost, "field 'mPbSendpost'");
+    target.mPbSendpost = finder.castView(view, R.id.pb_sendpost, "field 'mPbSendpost'");
   }
 
   @Override public void unbind(T target) {

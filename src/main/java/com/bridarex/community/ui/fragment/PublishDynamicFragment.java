@@ -33,7 +33,7 @@ import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.adapter.AddPostPictureAdapter;
 import com.bridarex.community.ui.activity.TopicListActivity;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Link;
 import com.bridarex.modelex.TopicInfo;
@@ -43,7 +43,7 @@ import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.widget.InnerScrollView;
-import com.calvorix.c.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.util.Remember;
@@ -71,21 +71,21 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
 
     public static final String TOPUBLISHTASK = "publish_dynamic";
 
-    @Bind(R.ViewIds.et_content)
+    @Bind(R.id.et_content)
     FontEditText etContent;
 
-    @Bind(R.ViewIds.isv_content)
+    @Bind(R.id.isv_content)
     InnerScrollView isvContent;
 
-    @Bind(R.ViewIds.igv_picture)
+    @Bind(R.id.igv_picture)
     LinearLayout igvPicture;
-    @Bind(R.ViewIds.tv_lebal_view)
+    @Bind(R.id.tv_lebal_view)
     FontTextView tvLebalView;
-    @Bind(R.ViewIds.tv_topic_name)
+    @Bind(R.id.tv_topic_name)
     FontTextView tvTopicName;
-    @Bind(R.ViewIds.rl_selected_topic)
+    @Bind(R.id.rl_selected_topic)
     RelativeLayout rlSelectedTopic;
-    @Bind(R.ViewIds.pb_sendpost)
+    @Bind(R.id.pb_sendpost)
     ProgressBar mPbSendpost;
 
 
@@ -160,7 +160,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                     public void onClick(View v) {
                         try {
                             switch (v.getId()) {
-                                case R.ViewIds.tv_guide_2:
+                                case R.id.tv_guide_2:
                                     if (etContent != null) {
                                         etContent.clearFocus();
                                         InputMethodUtils.hideSoftInput(etContent);
@@ -168,7 +168,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                                     if (!ClickUtils.isFastClick()) {
                                         String rules = AppContext.getInstance().getUrlConfig().getWebPages().getZtCommunityRules();
                                         if (!TextUtils.isEmpty(rules)) {
-                                            String url = String.format("%s?url=%s", ApiConfig.getInstance().getWebBaseUrl(), URLEncoder.encode(rules));
+                                            String url = String.format("%s?url=%s", HostConfig.getInstance().getWebUrl(), URLEncoder.encode(rules));
                                             WebApiActivity.startWebViewAct(mActivity, url, "");
                                         }
                                     }
@@ -184,7 +184,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                     }
                 };
                 View contentView = mActivity.getLayoutInflater().inflate(R.layout.dlg_guide_publishdynamic, null);
-                View topView = contentView.findViewById(R.ViewIds.riv_dlg_top);
+                View topView = contentView.findViewById(R.id.riv_dlg_top);
 
                 int widthDlg = (int) (DensityUtils3.screenWidth * 0.8f);
 
@@ -192,7 +192,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                 layoutParams.height = (int) (widthDlg * 232 * 1.0 / 630);
                 topView.setLayoutParams(layoutParams);
 
-                FontTextView ftvPostHelpMsg = (FontTextView) contentView.findViewById(R.ViewIds.ftv_post_help_msg);
+                FontTextView ftvPostHelpMsg = (FontTextView) contentView.findViewById(R.id.ftv_post_help_msg);
 
                 NewUrlConfig.TxtConfig txt = AppContext.getInstance().getUrlConfig().getTxt();
 
@@ -206,9 +206,9 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                         ftvPostHelpMsg.setText(postTip1);
                 }
 
-                contentView.findViewById(R.ViewIds.tv_guide_2).setOnClickListener(click);
-                contentView.findViewById(R.ViewIds.rtv_dlg_no_show).setOnClickListener(click);
-                contentView.findViewById(R.ViewIds.iv_dlg_close).setOnClickListener(click);
+                contentView.findViewById(R.id.tv_guide_2).setOnClickListener(click);
+                contentView.findViewById(R.id.rtv_dlg_no_show).setOnClickListener(click);
+                contentView.findViewById(R.id.iv_dlg_close).setOnClickListener(click);
 
                 if (null == mActivity || mActivity.isFinishing())
                     return;
@@ -281,10 +281,10 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
         igvPicture.removeAllViews();
         for (int index = 0; index < mListPicInfos.size() && index < 9; index++) {
             View layout = mLayout.inflate(R.layout.addpostpic_gridview_item, igvPicture, false);
-            final RelativeLayout rlItem = (RelativeLayout) layout.findViewById(R.ViewIds.rl_gvitem);
-            final RelativeLayout rlAdd = (RelativeLayout) layout.findViewById(R.ViewIds.rrl_addpic);
-            final ImageView imageView = (ImageView) layout.findViewById(R.ViewIds.iv_picture);
-            final ImageView imgClose = (ImageView) layout.findViewById(R.ViewIds.iv_close);
+            final RelativeLayout rlItem = (RelativeLayout) layout.findViewById(R.id.rl_gvitem);
+            final RelativeLayout rlAdd = (RelativeLayout) layout.findViewById(R.id.rrl_addpic);
+            final ImageView imageView = (ImageView) layout.findViewById(R.id.iv_picture);
+            final ImageView imgClose = (ImageView) layout.findViewById(R.id.iv_close);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlItem.getLayoutParams();
             params.width = girdWidth;
             params.height = girdHeight;
@@ -440,12 +440,12 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
     public void onClickPicItem(int position, String url, int index) {
         try {
             switch (position) {
-                case R.ViewIds.iv_picture:
+                case R.id.iv_picture:
                     if ("add".equals(url)) {
                         startPickImage();
                     }
                     break;
-                case R.ViewIds.iv_close:
+                case R.id.iv_close:
                     if (!"add".equals(url) && !mListPicInfos.isEmpty()) {
                         if (mListPicInfos.get(index).getPath().equals(url)) {
                             mListPicInfos.remove(index);
@@ -453,7 +453,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                     }
                     updatePicView();
                     break;
-                case R.ViewIds.rrl_addpic:
+                case R.id.rrl_addpic:
                     if ("add".equals(url)) {
                         startPickImage();
                     }

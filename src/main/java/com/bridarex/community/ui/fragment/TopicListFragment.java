@@ -60,7 +60,7 @@ import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.subscription.model.NewUrlConfig;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -227,7 +227,7 @@ public class TopicListFragment extends BaseFragment implements
             mPtrFrameLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return PtrContentChecker.checkContent(frame, mLvTopic, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, mLvTopic, header);
                 }
 
 

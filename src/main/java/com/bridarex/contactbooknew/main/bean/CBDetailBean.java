@@ -71,7 +71,6 @@ public class CBDetailBean implements Serializable {
         public void setLevel(int level) {
             this.level = level;
         }
-x
         /** Whether the given score (1..3) is the one chosen. */
         public boolean isSelected(int score) {
             return level == score;
@@ -214,7 +213,6 @@ x
         public void setEditState(boolean editState) {
             this.editState = editState;
         }
-x
         /** The home photos as sent with a save. */
         public JSONArray getPicArray() {
             JSONArray array = new JSONArray();
@@ -223,7 +221,6 @@ x
             }
             return array;
         }
-x
         /** The chosen level of each item, as sent with a save. */
         public JSONArray getRatingArray() {
             JSONArray array = new JSONArray();

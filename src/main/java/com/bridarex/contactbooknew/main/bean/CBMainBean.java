@@ -98,6 +98,18 @@ public class CBMainBean implements Serializable {
         return catalog;
     }
 
+    /** Whether any entry of the term still shows a red dot. */
+    public boolean needShowRedDot() {
+        if (catalog != null) {
+            for (CBCataLog item : catalog) {
+                if (item != null && item.needDeleteRedDot()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public void setCatalog(ArrayList<CBCataLog> catalog) {
         this.catalog = catalog;
     }
@@ -158,6 +170,11 @@ public class CBMainBean implements Serializable {
 
         public void setSign(boolean sign) {
             this.sign = sign;
+        }
+
+        /** A new or marked (red-dot) entry, whose dot the server is told to clear once it is read. */
+        public boolean needDeleteRedDot() {
+            return newflag || sign;
         }
     }
 

@@ -34,11 +34,11 @@ public class CommentModelHolder extends BaseViewHolder<CBCommentBean.CommentBean
             // Both branches set both delegate values, so a recycled row never keeps the other
             // state's styling.
             if (data.isSelected()){
-                tvRemark.getDelegate().a(Color.parseColor("#2000aaff"));
-                tvRemark.getDelegate().d(Color.parseColor("#00BAFF"));
+                tvRemark.getDelegate().setBackgroundColor(Color.parseColor("#2000aaff"));
+                tvRemark.getDelegate().setStrokeColor(Color.parseColor("#00BAFF"));
             }else {
-                tvRemark.getDelegate().a(Color.parseColor("#99F2F3F5"));
-                tvRemark.getDelegate().d(Color.parseColor("#FFFFFF"));
+                tvRemark.getDelegate().setBackgroundColor(Color.parseColor("#99F2F3F5"));
+                tvRemark.getDelegate().setStrokeColor(Color.parseColor("#FFFFFF"));
             }
             tvRemark.setOnClickListener(new View.OnClickListener() {
                 @Override

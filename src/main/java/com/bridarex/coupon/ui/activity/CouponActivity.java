@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.coupon.adapter.CouponPagerAdapter;
+import com.bridarex.pay.bills.TabPagerAdapter;
 import com.bridarex.coupon.instructions.InstructionsActivity;
 import com.bridarex.coupon.presenter.CouponContract;
 import com.bridarex.coupon.presenter.CouponPresenter;
@@ -24,7 +24,7 @@ import com.bridarex.coupon.ui.fragment.CouponUsedFragment;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.model.coupon.CouponNums;
 import com.bridarex.model.coupon.FamilyGroupList;
-import com.bridarex.model.coupon.RechargeBean;
+import com.quatevex.subscription.model.coupon.RechargeBean;
 import com.bridarex.parent.personal.tracking.PersonalStatistics;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.video.event.VideoEvent;
@@ -58,7 +58,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
     private ToolBarView tbTitle;
     private FontTextView tvUseDes;
-    private CouponPagerAdapter tabPagerAdapter;
+    private TabPagerAdapter tabPagerAdapter;
 
     private SlidingTabLayout slidingTabLayout;
     private ViewPager viewPager;
@@ -108,7 +108,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         fragment = new CouponExpiredFragment();
         fragments.add(2, fragment);
 
-        tabPagerAdapter = new CouponPagerAdapter(getSupportFragmentManager(),fragments,mTitles);
+        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),fragments,mTitles);
         viewPager.setAdapter(tabPagerAdapter);
         slidingTabLayout.setViewPager(viewPager);
 

@@ -82,7 +82,7 @@ public class CouponMessageActivity extends SwipeBackActivity implements CouponCo
         PathManager.getInstance().updatePageInfo(getPathId(), StatisticsEventKeys.INFO_COUPON_NEWS, "", "", "2");
         UmengStats.onEventId(this, "pv_info_coupon_news");
         // Opt 1 with zero stay time marks opening. onDestroy reports 0 with the real stay time.
-        HomeStatisticsReporter.reportPageStayVariantF(1,0.0f,this.getPathId());//打开页面
+        HomeStatisticsReporter.reportCouponNewsStay(1,0.0f,this.getPathId());//打开页面
 
         mCouponPresenter = new CouponPresenter(this);
         mCouponPresenter.setMessageView(this);
@@ -251,7 +251,7 @@ public class CouponMessageActivity extends SwipeBackActivity implements CouponCo
     @Override
     protected void onDestroy() {
         // The stay time is reported before the base class teardown.
-        HomeStatisticsReporter.reportPageStayVariantF(0,this.getStayTime(),this.getPathId());
+        HomeStatisticsReporter.reportCouponNewsStay(0,this.getStayTime(),this.getPathId());
         super.onDestroy();
     }
 }

@@ -15,7 +15,7 @@ import com.bridarex.coupon.ui.fragment.CouponShopFragment;
 import com.bridarex.pay.bills.TabPagerAdapter;
 import com.calvorix.view.tab.listener.OnTabSelectListener;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.util.ArrayList;
 
@@ -37,14 +37,14 @@ public class CouponMsgActivity extends  BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coupon_msg_ac);
         mTitleHeaderBar.setVisibility(View.GONE);
-        slidingTabLayout = (SlidingTabLayout) this.findViewById(R.ViewIds.slidingTabLayout);
-        viewPager = (ViewPager) this.findViewById(R.ViewIds.viewpager);
-        slide_title = (TextView) this.findViewById(R.ViewIds.slide_title);
+        slidingTabLayout = (SlidingTabLayout) this.findViewById(R.id.slidingTabLayout);
+        viewPager = (ViewPager) this.findViewById(R.id.viewpager);
+        slide_title = (TextView) this.findViewById(R.id.slide_title);
         // Up to 10 pages stay alive off screen, so both tabs keep their fragment state when
         // switching.
         viewPager.setOffscreenPageLimit(10);
        // The back view may be absent from the layout; when present it closes this screen.
-       View view=this.findViewById(R.ViewIds.iv_back);
+       View view=this.findViewById(R.id.iv_back);
         if(view!=null){
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

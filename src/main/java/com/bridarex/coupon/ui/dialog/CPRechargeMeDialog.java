@@ -29,9 +29,9 @@ public class CPRechargeMeDialog extends BaseDialog2 implements View.OnClickListe
     @Override
     protected void initViews() {
 
-        findViewById(R.ViewIds.tv_later).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_see).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_close).setOnClickListener(this);
+        findViewById(R.id.tv_later).setOnClickListener(this);
+        findViewById(R.id.tv_see).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
 
         // Back key and outside taps do nothing. onClick only forwards to the listener, so the
         // listener is what has to close the dialog.
@@ -46,7 +46,7 @@ public class CPRechargeMeDialog extends BaseDialog2 implements View.OnClickListe
     }
 
     public void setTimeText(String text) {
-        ((TextView) findViewById(R.ViewIds.tv_time)).setText(text);
+        ((TextView) findViewById(R.id.tv_time)).setText(text);
     }
 
     public void setListener(Listener listener) {
@@ -57,13 +57,13 @@ public class CPRechargeMeDialog extends BaseDialog2 implements View.OnClickListe
     public void onClick(View v) {
         // With no listener set, every click is ignored.
         switch (v.getId()) {
-            case R.ViewIds.iv_close:
+            case R.id.iv_close:
                 if (listener != null) listener.onClose();
                 break;
-            case R.ViewIds.tv_see:
+            case R.id.tv_see:
                 if (listener != null) listener.onGoToSeeVideo();
                 break;
-            case R.ViewIds.tv_later:
+            case R.id.tv_later:
                 if (listener != null) listener.onClose();
                 break;
         }

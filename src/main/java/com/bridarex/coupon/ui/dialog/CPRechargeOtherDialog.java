@@ -31,9 +31,9 @@ public class CPRechargeOtherDialog extends BaseDialog2 implements View.OnClickLi
     @Override
     protected void initViews() {
 
-        findViewById(R.ViewIds.iv_close).setOnClickListener(this);
-        findViewById(R.ViewIds.view_left).setOnClickListener(this);
-        findViewById(R.ViewIds.view_right).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.view_left).setOnClickListener(this);
+        findViewById(R.id.view_right).setOnClickListener(this);
 
         // Cannot be closed by back or an outside touch, and onClick never dismisses, so closing is
         // left to the listener.
@@ -47,7 +47,7 @@ public class CPRechargeOtherDialog extends BaseDialog2 implements View.OnClickLi
     }
 
     public void setTimeText(String text) {
-        ((TextView) findViewById(R.ViewIds.tv_time)).setText(text);
+        ((TextView) findViewById(R.id.tv_time)).setText(text);
     }
 
     /**
@@ -55,7 +55,7 @@ public class CPRechargeOtherDialog extends BaseDialog2 implements View.OnClickLi
      * title.
      */
     public void setTipsText(String name, String title) {
-        ((TextView) findViewById(R.ViewIds.tv_label)).setText(String.format(context.getString(R.string.recharge_dialog_tips),name,title));
+        ((TextView) findViewById(R.id.tv_label)).setText(String.format(context.getString(R.string.recharge_dialog_tips),name,title));
     }
 
     public void setListener(Listener listener) {
@@ -66,13 +66,13 @@ public class CPRechargeOtherDialog extends BaseDialog2 implements View.OnClickLi
     public void onClick(View v) {
         // Clicks are dropped when no listener is set.
         switch (v.getId()) {
-            case R.ViewIds.iv_close:
+            case R.id.iv_close:
                 if (listener != null) listener.onClickClose();
                 break;
-            case R.ViewIds.view_left:
+            case R.id.view_left:
                 if (listener != null) listener.onClickSMS();
                 break;
-            case R.ViewIds.view_right:
+            case R.id.view_right:
                 if (listener != null) listener.onClickWeChat();
                 break;
         }

@@ -34,11 +34,11 @@ import java.util.Map;
  * later pages in onGetCouponList.
  */
 public class CouponExpiredFragment extends BaseFragmentSep implements CouponContract.CouponView {
-    @Bind(R.ViewIds.fl_coupons)
+    @Bind(R.id.fl_coupons)
     PtrClassicFrameLayout mFrameLayout;
-    @Bind(R.ViewIds.lvc_coupons)
+    @Bind(R.id.lvc_coupons)
     LoadMoreListViewContainer mListViewContainer;
-    @Bind(R.ViewIds.pullToRefreshListView)
+    @Bind(R.id.pullToRefreshListView)
     ListView mListView;
     FontTextView tvMsg;
     private CouponPresenter mCouponPresenter;
@@ -54,7 +54,7 @@ public class CouponExpiredFragment extends BaseFragmentSep implements CouponCont
         super.onViewCreated(view, savedInstanceState);
         // tvMsg is not bound by the view binder, so it is looked up by hand. It must be set before
         // any presenter callback writes the empty text.
-        tvMsg=(FontTextView)view.findViewById(R.ViewIds.tvMsg);
+        tvMsg=(FontTextView)view.findViewById(R.id.tvMsg);
         mCouponPresenter = new CouponPresenter(mActivity);
         mCouponPresenter.setCouponView(this);
         // Adapter and list must be ready before the first request below, because the callbacks use
@@ -62,7 +62,7 @@ public class CouponExpiredFragment extends BaseFragmentSep implements CouponCont
         couponAdapter = new CouponAdapter(
                 getActivity(), R.layout.coupon_adapter_item, 2, null);
         mListView.setAdapter(couponAdapter);
-        mListView.setEmptyView(view.findViewById(R.ViewIds.viewEmpty));
+        mListView.setEmptyView(view.findViewById(R.id.viewEmpty));
         initView();
         // The first load uses the refresh path. There the adapter is cleared only while the pull
         // header is refreshing, so this load does not clear it.
@@ -77,7 +77,7 @@ public class CouponExpiredFragment extends BaseFragmentSep implements CouponCont
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return com.lorreza.ptr.a_2.a(frame, mListView, header);
+                return com.lorreza.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
 
             @Override

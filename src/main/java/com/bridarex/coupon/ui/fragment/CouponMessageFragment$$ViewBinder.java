@@ -10,12 +10,12 @@ public class CouponMessageFragment$$ViewBinder<T extends CouponMessageFragment> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.lv_message, "field 'lvMessage'");
-        target.lvMessage = finder.castView(view, R.ViewIds.lv_message, "field 'lvMessage'");
-        view = finder.findRequiredView(source, R.ViewIds.loadmore_coupon_container, "field 'mLoadmoreCouponContainer'");
-        target.mLoadmoreCouponContainer = finder.castView(view, R.ViewIds.loadmore_coupon_container, "field 'mLoadmoreCouponContainer'");
-        view = finder.findRequiredView(source, R.ViewIds.ptr_coupon_message, "field 'ptrCouponMessage'");
-        target.ptrCouponMessage = finder.castView(view, R.ViewIds.ptr_coupon_message, "field 'ptrCouponMessage'");
+        view = finder.findRequiredView(source, R.id.lv_message, "field 'lvMessage'");
+        target.lvMessage = finder.castView(view, R.id.lv_message, "field 'lvMessage'");
+        view = finder.findRequiredView(source, R.id.loadmore_coupon_container, "field 'mLoadmoreCouponContainer'");
+        target.mLoadmoreCouponContainer = finder.castView(view, R.id.loadmore_coupon_container, "field 'mLoadmoreCouponContainer'");
+        view = finder.findRequiredView(source, R.id.ptr_coupon_message, "field 'ptrCouponMessage'");
+        target.ptrCouponMessage = finder.castView(view, R.id.ptr_coupon_message, "field 'ptrCouponMessage'");
     }
 
     @Override

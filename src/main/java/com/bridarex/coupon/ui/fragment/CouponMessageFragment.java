@@ -38,11 +38,11 @@ import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
 @TrackName(name = "掌通家园券")
 public class CouponMessageFragment extends BaseFragment implements CouponContract.CouponMessageView {
 
-    @Bind(R.ViewIds.lv_message)
+    @Bind(R.id.lv_message)
     ListView lvMessage;
-    @Bind(R.ViewIds.loadmore_coupon_container)
+    @Bind(R.id.loadmore_coupon_container)
     LoadMoreListViewContainer mLoadmoreCouponContainer;
-    @Bind(R.ViewIds.ptr_coupon_message)
+    @Bind(R.id.ptr_coupon_message)
     PtrFrameLayout ptrCouponMessage;
 
     public static final int TARGET_REQUEST_CODE = 1;
@@ -107,10 +107,10 @@ public class CouponMessageFragment extends BaseFragment implements CouponContrac
         // Pinned content: the list stays in place while the header is pulled over it.
         ptrCouponMessage.setPinContent(true);
 
-        ptrCouponMessage.setPtrHandler(new com.lorreza.ptr.a_2() {
+        ptrCouponMessage.setPtrHandler(new com.lorreza.ptr.PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return com.lorreza.ptr.a_2.a(frame, lvMessage, header);
+                return com.lorreza.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, lvMessage, header);
             }
 
             @Override

@@ -14,12 +14,12 @@ public class CouponNotUsedFragment$$ViewBinder<T extends CouponNotUsedFragment> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.fl_coupons, "field 'mFrameLayout'");
-    target.mFrameLayout = finder.castView(view, R.ViewIds.fl_coupons, "field 'mFrameLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.lvc_coupons, "field 'mListViewContainer'");
-    target.mListViewContainer = finder.castView(view, R.ViewIds.lvc_coupons, "field 'mListViewContainer'");
-    view = finder.findRequiredView(source, R.ViewIds.pullToRefreshListView, "field 'mListView'");
-    target.mListView = finder.castView(view, R.ViewIds.pullToRefreshListView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.fl_coupons, "field 'mFrameLayout'");
+    target.mFrameLayout = finder.castView(view, R.id.fl_coupons, "field 'mFrameLayout'");
+    view = finder.findRequiredView(source, R.id.lvc_coupons, "field 'mListViewContainer'");
+    target.mListViewContainer = finder.castView(view, R.id.lvc_coupons, "field 'mListViewContainer'");
+    view = finder.findRequiredView(source, R.id.pullToRefreshListView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.pullToRefreshListView, "field 'mListView'");
   }
 
   @Override

@@ -37,13 +37,13 @@ import java.util.Map;
  * show a share dialog for the presenter.
  */
 public class CouponNotUsedFragment extends BaseFragmentSep implements CouponContract.CouponView {
-    @Bind(R.ViewIds.fl_coupons)
+    @Bind(R.id.fl_coupons)
     PtrClassicFrameLayout mFrameLayout;
 
-    @Bind(R.ViewIds.pullToRefreshListView)
+    @Bind(R.id.pullToRefreshListView)
     ListView mListView;
 
-    @Bind(R.ViewIds.lvc_coupons)
+    @Bind(R.id.lvc_coupons)
     LoadMoreListViewContainer mListViewContainer;
     /**
      * Not bound like the fields above. It is looked up in onViewCreated, so it stays null until
@@ -68,7 +68,7 @@ public class CouponNotUsedFragment extends BaseFragmentSep implements CouponCont
         // One dialog per view; every showShareDialog call reuses it.
         mShareDialog = new CouponShareDialog();
 
-        tvMsg = (FontTextView) view.findViewById(R.ViewIds.tvMsg);
+        tvMsg = (FontTextView) view.findViewById(R.id.tvMsg);
 
         // The presenter reports back through this view. onDestroy detaches it again, so late
         // results stop reaching this fragment.
@@ -82,7 +82,7 @@ public class CouponNotUsedFragment extends BaseFragmentSep implements CouponCont
         // Adapter item actions go to the presenter. The used-coupon list sets no listener.
         this.couponAdapter.setListener(this.mCouponPresenter.getAdapterListener());
         this.mListView.setAdapter(this.couponAdapter);
-        this.mListView.setEmptyView(view.findViewById(R.ViewIds.viewEmpty));
+        this.mListView.setEmptyView(view.findViewById(R.id.viewEmpty));
 
         // The first request is sent only after the handlers, adapter and load-more container are
         // set up, so its result lands in a configured list.

@@ -59,7 +59,7 @@ public class CouponShopFragment extends BaseFragment {
         url = getArguments().getString("url");
         // Defaults to true if the key is missing.
         autoLoad = getArguments().getBoolean("autoLoad", true);
-        webView = (X5WebView) view.findViewById(R.ViewIds.webView);
+        webView = (X5WebView) view.findViewById(R.id.webView);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUseWideViewPort(true);

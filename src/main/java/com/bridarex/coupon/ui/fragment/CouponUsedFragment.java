@@ -36,13 +36,13 @@ import java.util.Map;
  * "update_coupon_add".
  */
 public class CouponUsedFragment extends BaseFragmentSep implements CouponContract.CouponView {
-    @Bind(R.ViewIds.fl_coupons)
+    @Bind(R.id.fl_coupons)
     PtrClassicFrameLayout mFrameLayout;
 
-    @Bind(R.ViewIds.pullToRefreshListView)
+    @Bind(R.id.pullToRefreshListView)
     ListView mListView;
 
-    @Bind(R.ViewIds.lvc_coupons)
+    @Bind(R.id.lvc_coupons)
     LoadMoreListViewContainer mListViewContainer;
     FontTextView tvMsg;
 
@@ -59,7 +59,7 @@ public class CouponUsedFragment extends BaseFragmentSep implements CouponContrac
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tvMsg = (FontTextView) view.findViewById(R.ViewIds.tvMsg);
+        tvMsg = (FontTextView) view.findViewById(R.id.tvMsg);
         mCouponPresenter = new CouponPresenter(this.mActivity);
         mCouponPresenter.setCouponView(this);
         // The 1 here matches the type value sent with every request below.
@@ -67,7 +67,7 @@ public class CouponUsedFragment extends BaseFragmentSep implements CouponContrac
                 1, null);
         // Unlike the not-used list, no item listener is set on the adapter.
         this.mListView.setAdapter(this.couponAdapter);
-        this.mListView.setEmptyView(view.findViewById(R.ViewIds.viewEmpty));
+        this.mListView.setEmptyView(view.findViewById(R.id.viewEmpty));
 
         initHandlerMessage();
         initView();

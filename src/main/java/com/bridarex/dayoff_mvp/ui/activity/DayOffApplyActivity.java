@@ -34,13 +34,13 @@ import com.bridarex.label.bean.BaseLabel;
 import com.bridarex.label.view.TagFlowLayout;
 import com.bridarex.label.view.TagItem;
 import com.bridarex.model.NewMsgRead;
-import com.bridarex.msg.NewMsgManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.utils.CollectionUtils;
 import com.bridarex.widget.InnerScrollView;
 import com.calvorix.events.EventTracker;
-import com.calvorix.view.tab.utils.TabMsgBinder;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.DisplayUtils;
@@ -161,10 +161,10 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
                 // The unread counter may be null, so it is checked before being zeroed. Opening
                 // the record list clears both the local day-off count and the server-side
                 // new-message count.
-                if (NewMsgManager.getInstance().getNewMsgRead() != null) {
-                    NewMsgManager.getInstance().getNewMsgRead().setDayOff(0);
+                if (MsgManager.getInstance().getNewMsgRead() != null) {
+                    MsgManager.getInstance().getNewMsgRead().setDayOff(0);
                 }
-                NewMsgManager.getInstance().clearNewMsgCnt("jz034000", 0);
+                MsgManager.getInstance().clearNewMsgCnt("jz034000", 0);
                 startActivity(new Intent(DayOffApplyActivity.this, DayOffListActivity.class));
             }
         });
@@ -183,10 +183,10 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
     @Override
     protected void onResume() {
         super.onResume();
-        NewMsgRead newMsgRead = NewMsgManager.getInstance().getNewMsgRead();
+        NewMsgRead newMsgRead = MsgManager.getInstance().getNewMsgRead();
         // The badge shows only for a positive unread day-off count; otherwise it is hidden.
         if (newMsgRead != null && newMsgRead.getDayOff() > 0) {
-            TabMsgBinder.bindCount(msgView, newMsgRead.getDayOff());
+            UnreadMsgUtils.show(msgView, newMsgRead.getDayOff());
         } else {
             msgView.setVisibility(View.GONE);
         }

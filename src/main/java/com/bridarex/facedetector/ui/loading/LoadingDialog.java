@@ -50,7 +50,7 @@ public class LoadingDialog {
 
     protected void initViews() {
         imageView = (ImageView) findView(R.id.image);
-        ImageLoader.displayImage(new ValueHolder(context),imageView,R.drawable.face_detect_anime);
+        ImageLoader.loadResource(new ValueHolder(context), imageView, R.drawable.face_detect_anime);
         textView = (TextView) findView(R.id.text);
         textView.setText(R.string.uploading);
         // Touches outside never close it; whether back cancels depends only on setCancelable.

@@ -83,7 +83,6 @@ public class TakeMedicineRegisterListBean {
         public void setStatus(int status) {
             this.status = status;
         }
-x
         /** The request state picks the holder: 1 waiting, 2 given, 3 cancelled (MedicineViewType). */
         @Override
         public int getViewType() {

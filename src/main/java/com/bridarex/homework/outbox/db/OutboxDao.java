@@ -17,19 +17,19 @@ public class OutboxDao {
      * Returns the items for the given syncUid, grouped under String keys.
      */
     public Map<String, ArrayList<OutboxItem>> queryItems(String syncUid) {
-        return OutboxDatabase.getInstance().queryItems(syncUid);
+        return DBManager.getInstance().getOutboxData(syncUid);
     }
 
     public void saveItem(String uid, String syncUid, OutboxItem outboxItem) {
-        OutboxDatabase.getInstance().saveItem(uid, syncUid, outboxItem);
+        DBManager.getInstance().addOutboxItem(uid, syncUid, outboxItem);
     }
 
     public void deleteItem(long pid) {
-        OutboxDatabase.getInstance().deleteItem(pid);
+        DBManager.getInstance().deleteOutboxItem(pid);
     }
 
     public void updateItem(long id, JSONObject object) {
-        OutboxDatabase.getInstance().updateItem(id, object);
+        DBManager.getInstance().updeteJsonData(id, object);
     }
 
     /**

@@ -91,7 +91,6 @@ public class UnsubmitItems {
         public void setDetailUrl(String detailUrl) {
             this.detailUrl = detailUrl;
         }
-x
         @Override
         public int getViewType() {
             return UnsubmitViewType.SUCCESS;

@@ -44,7 +44,10 @@ public class UnsubmitViewHolder extends BaseWorkViewHoder {
             // set inside this try, so a value that fails to parse leaves the row's views as they
             // were.
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.getCreateTime());
-            tvDate.setText(DateUtils.formatDate(date.getTime(),"今天 %s"));
+            // A time of today reads "今天 HH:mm"; others keep their date.
+            tvDate.setText(DateUtils.isToday(date.getTime())
+                    ? String.format("今天 %s", DateUtils.formatTime(date.getTime(), DateUtils.TYPE_TIME))
+                    : DateUtils.formatTime(date.getTime(), DateUtils.TYPE_MINUTE));
             tvTitle.setText(item.getTitle());
             // Class name, four spaces, then teacher name and role joined with no separator between
             // them.

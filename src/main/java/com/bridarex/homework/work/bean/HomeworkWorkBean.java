@@ -92,7 +92,6 @@ public class HomeworkWorkBean {
         public void setReadStatus(int readStatus) {
             this.readStatus = readStatus;
         }
-x
         /** Server rows are homework rows (view type 3); sent and failed uploads come from the outbox. */
         @Override
         public int getViewType() {

@@ -6,7 +6,6 @@ import com.bridarex.homework.work.adapter.BaseViewType;
  * The "no more rows" marker at the end of a homework list.
  */
 public class LoadEndBean extends BaseWorkBean {
-x
     @Override
     public int getViewType() {
         return BaseViewType.LOAD_MORE_COMPLETE;

@@ -27,9 +27,9 @@ public class WorkDoingViewHolder extends BaseWorkViewHoder {
      */
     public void onBindViewHolder(OutboxItem item) {
 
-        tvTitle.setText(item.getTitle());
+        tvTitle.setText(item.getHomeworkTitle());
 
-        progressBar.setProgress(item.getProgress());
+        progressBar.setProgress(item.getProcess());
 
     }
 

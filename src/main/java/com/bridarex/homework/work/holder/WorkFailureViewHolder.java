@@ -36,7 +36,7 @@ public class WorkFailureViewHolder extends BaseWorkViewHoder {
      */
     public void onBindViewHolder(final OutboxItem item, final int position, final HomeworkWorkListAdapter adapter) {
 
-        tvTitle.setText(item.getTitle());
+        tvTitle.setText(item.getHomeworkTitle());
 
         tvRePublish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class WorkFailureViewHolder extends BaseWorkViewHoder {
         linearWorkdetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                workTransferPage.onSuccessItemClick(item.getHomeworkId(),item.getUri());
+                workTransferPage.onSuccessItemClick(item.getHomeworkId(),item.getSuffixUrl());
             }
         });
 

@@ -21,7 +21,7 @@ import com.bridarex.im.bean.share.IMShareMsg;
 import com.bridarex.im.bean.share.SchoolReportParam;
 import com.bridarex.im.bean.share.ShareNoticeActivityParam;
 import com.bridarex.im.bean.share.ShareParam;
-import com.bridarex.im.chat.model.ChatModel;
+import com.bridarex.im.chat.model.BaseChatModel;
 import com.bridarex.im.chat.presenter.ChatPresenter;
 import com.bridarex.im.chat.ui.activity.ChatLauncher;
 import com.bridarex.im.chat.ui.adapter.MsgViewListener;
@@ -218,12 +218,12 @@ public class MsgClickHandler implements MsgViewListener {
     }
 
     private void openMediaPreview(IMMsg msg) {
-        ChatDataCache.getInstance().setMessageList(((ChatModel) chatView.getModel()).getMediaData());
+        ChatDataCache.getInstance().setMessageList(((BaseChatModel) chatView.getModel()).getMediaData());
         Intent intent = new Intent(chatView.getActivity(), PreviewChatMediaActivity.class);
-        intent.putExtra("position", ((ChatModel) chatView.getModel()).getMediaData().indexOf(msg));
+        intent.putExtra("position", ((BaseChatModel) chatView.getModel()).getMediaData().indexOf(msg));
         intent.putExtra("groupId", ChatLauncher.currentGroupId);
-        intent.putExtra("arg1", ((ChatModel) chatView.getModel()).getGroupBean());
-        ChatDataCache.getInstance().setCurrentMessage(((ChatModel) chatView.getModel()).getLastMsg());
+        intent.putExtra("arg1", ((BaseChatModel) chatView.getModel()).getGroupBean());
+        ChatDataCache.getInstance().setCurrentMessage(((BaseChatModel) chatView.getModel()).getLastMsg());
         chatView.getActivity().startActivityForResult(intent, 110);
     }
 

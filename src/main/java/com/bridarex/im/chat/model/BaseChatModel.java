@@ -269,7 +269,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
             } else {
                 // With no more history, the callback still receives onSuccess(null) rather than
                 // nothing.
-                Observable.b(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).g(new Action1() {
+                Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object num) {
                         complete((Long) num);
@@ -409,7 +409,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
                     // Only codes 106801 and 106802 post a ChatIdentity event; every other result
                     // is ignored.
                     if ("106801".equals(String.valueOf(resultBean.getCode())) || "106802".equals(String.valueOf(resultBean.getCode()))) {
-                        EventBus.getDefault().d(new ChatIdentity(getCurSdkGroupId(), String.valueOf(resultBean.getCode()), resultBean.getMsg()));
+                        EventBus.getDefault().post(new ChatIdentity(getCurSdkGroupId(), String.valueOf(resultBean.getCode()), resultBean.getMsg()));
                     }
                 }
             });
@@ -442,7 +442,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
                         // failures produce no callback.
                         if (3301 == resultbean.getCode()) {
                             callback.onFail(resultbean.getMsg());
-                            EventBus.getDefault().d(new ChatPayload(groupId, type));
+                            EventBus.getDefault().post(new ChatPayload(groupId, type));
                         }
                     }
                 }

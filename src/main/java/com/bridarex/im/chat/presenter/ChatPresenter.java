@@ -548,8 +548,8 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
      */
     public void endPage() {
         if (!((BaseChatModel) getModel()).hasMoreMessage()) {
-            Observable.b(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .g(new Action1() {
+            Observable.timer(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onDelayed((Long) o);

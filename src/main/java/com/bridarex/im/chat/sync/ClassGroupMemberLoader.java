@@ -11,7 +11,7 @@ import com.bridarex.im.chat.model.network.ChatNetWorkImpl;
 import com.bridarex.im.chat.model.network.IChatNetWork;
 import com.bridarex.im.chat.utils.ChatPrefs;
 import com.bridarex.model.RetClassBody;
-import com.bridarex.pay.common.log.PayLogUtil;
+import com.bridarex.pay.common.log.LogUtil;
 import com.bridarex.utils.CollectionUtils;
 import com.bridarex.video.utils.UserInfoUtils;
 import com.quatevex.common.bean.ResultBean2;
@@ -55,7 +55,7 @@ public class ClassGroupMemberLoader {
 
     void loadMembers() {
         if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(classId)) {
-            PayLogUtil.debug(TAG, "参数为空-->" + groupId + ", " + classId);
+            LogUtil.debug(TAG, "参数为空-->" + groupId + ", " + classId);
             onLoadFail();
         } else {
             // -1 marks the first request. Later requests pass the server's selindex.
@@ -130,13 +130,13 @@ public class ClassGroupMemberLoader {
             ChatPrefs.saveMessageCount(userId, groupId, version);
             SyncTaskManager.getInstance().postUpdateEvent(groupId, chatType);
             SyncTaskManager.getInstance().releaseTask(groupId);
-            PayLogUtil.debug(TAG, "onSuccess-->" + groupId);
+            LogUtil.debug(TAG, "onSuccess-->" + groupId);
         }
     }
 
     private void onLoadFail() {
         SyncTaskManager.getInstance().releaseTask(groupId);
-        PayLogUtil.debug(TAG, "onFail-->" + groupId);
+        LogUtil.debug(TAG, "onFail-->" + groupId);
     }
 
     private String getCurrentUserId() {

@@ -14,6 +14,8 @@ public class MakeGroupBean {
     private String relationname;
     private String familyrelation;
     private String jobname;
+    private String username;
+    private String userpic;
 
     public String getGroupid() {
         return groupid;
@@ -79,4 +81,20 @@ public class MakeGroupBean {
         this.jobname = jobname;
     }
 
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getUserpic() {
+        return userpic;
+    }
+
+    public void setUserpic(String userpic) {
+        this.userpic = userpic;
+    }
 }

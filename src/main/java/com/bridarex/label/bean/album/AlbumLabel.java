@@ -25,10 +25,8 @@ public class AlbumLabel extends BaseLabel {
     public void setLabelType(int labelType) {
         this.labelType = labelType;
     }
-x
     public AlbumLabel() {
     }
-x
     public AlbumLabel(String labelName) {
         super(labelName);
     }

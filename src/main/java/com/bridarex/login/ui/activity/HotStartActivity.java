@@ -55,7 +55,7 @@ public class HotStartActivity extends BaseParentActivity<HotStartPresenter> impl
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         adJump.setSpaceId(space_id);
 
         initGlobalParams();
@@ -184,7 +184,7 @@ public class HotStartActivity extends BaseParentActivity<HotStartPresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void hideBottomUIMenu() {

@@ -173,7 +173,7 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
     private void finishByComplete() {
         // Records state 1 for guide "6001" before deciding where to go next.
         GuideManager.getInstance().setGuideState("6001", 1);
-        if (GuideManager.getInstance().isGuideNeeded("6005")) {
+        if (GuideManager.getInstance().shouldShowGuide("6005")) {
             showFirstParentContact();
         } else {
             finish();

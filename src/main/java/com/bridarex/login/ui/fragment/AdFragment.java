@@ -173,7 +173,7 @@ public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements
         // e.g. screenHeight 1920 with adViewHeight 1500 gives a 420 px logo area.
         AdsConstant.adViewHeight = adLayoutHeight;
         ViewGroup.LayoutParams layoutParams = logoLayout.getLayoutParams();
-        ((RelativeLayout.LayoutParams) layoutParams).height = AdsConstant.screenHeight - AdsConstant.adViewHeight;
+        ((RelativeLayout.LayoutParams) layoutParams).height = AdsConstant.AD_ROOT_LAYOUT_HEIGHT - AdsConstant.adViewHeight;
 
         layoutParams = adContainer.getLayoutParams();
         ((RelativeLayout.LayoutParams) layoutParams).height = AdsConstant.adViewHeight;
@@ -182,7 +182,7 @@ public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements
         handler = new CommonHandler<>(this);
         // An ad is requested only once launchCount reaches the configured maximum. Otherwise only
         // the 1500 ms fallback below runs.
-        if (AdsConstant.launchCount >= AdLaunchConfig.getAdLaunchMaxTimes()) {
+        if (AdsConstant.NO_ADS_START_TIMES >= AdLaunchConfig.getAdLaunchMaxTimes()) {
             getAdData();
         }
         // Fallback navigation; setAdData cancels it once the ad result arrives.
@@ -289,7 +289,7 @@ public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements
     @Override
     public void onADDismissed() {//广告消失回调
         LogUtil.info("LZP_AD", "onADDismissed");
-        EventBus.getDefault().d(new AdDismissedEvent());
+        EventBus.getDefault().post(new AdDismissedEvent());
     }
 
     @Override
@@ -344,7 +344,7 @@ public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements
 
         // Built from the stored adBean, not the adRectBean argument.
         AdShowEvent adShowEvent = new AdShowEvent(adBean, skipType);
-        EventBus.getDefault().d(adShowEvent);
+        EventBus.getDefault().post(adShowEvent);
         hideLaunchImage();
 
 
@@ -393,7 +393,7 @@ public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements
         // need special opening.
         boolean isNeedClick = AdTypeChecker.needsSpecialOpen(adClickBean);
         if (isNeedClick) {
-            EventBus.getDefault().d(adClickEvent);
+            EventBus.getDefault().post(adClickEvent);
         }
     }
 
@@ -409,7 +409,7 @@ public class AdFragment extends BaseParentFragment<LaunchAdPresenter> implements
         } else {
             ShareStatistics.recordEvent(ZtEventIds.COLD_START_AD_SKIP, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "104", "", event.getSkipType());
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

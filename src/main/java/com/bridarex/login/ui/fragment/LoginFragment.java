@@ -63,7 +63,7 @@ import com.bridarex.web.RegisterHelpWebActivity;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.web.WebTitleActivity;
 import com.bridarex.widget.PhoneEditText;
-import com.calvorix.tracker.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.util.Remember;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.NormalImageView;

@@ -24,7 +24,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.CryptoUtils;
 import com.bridarex.utils.ImageUrlUtils;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
 
 /**

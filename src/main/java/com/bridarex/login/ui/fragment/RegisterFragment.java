@@ -31,7 +31,7 @@ import com.bridarex.login.ui.activity.RegistBabyDetailActivity;
 import com.bridarex.utils.CryptoUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.PhoneEditText;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.utils.InputMethodUtils;

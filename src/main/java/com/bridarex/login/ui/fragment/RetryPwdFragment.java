@@ -28,7 +28,7 @@ import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.bridarex.widget.PhoneEditText;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.utils.InputMethodUtils;

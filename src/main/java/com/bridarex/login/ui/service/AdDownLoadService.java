@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.bridarex.login.bean.AdDownloadInfo;
 import com.bridarex.utils.AdNotificationHelper;
-import com.bridarex.utils.ApkInstallUtil;
 import com.elraro.trunk.libflog.statistical.bean.AdvBean;
 import com.elraro.trunk.libflog.statistical.http.SzyCount;
 import com.quatevex.common.handler.CommonHandler;
@@ -21,7 +20,8 @@ import com.quatevex.downloadlibrary.core.request.GetRequest;
 import com.quatevex.downloadlibrary.task.DownloadListener;
 import com.quatevex.downloadlibrary.task.DownloadTask;
 import com.quatevex.szyad.constant.AdsConstant;
-import com.quatevex.ui.uibase.utils.NetworkUtil;
+import com.bridarex.utils.Utility;
+import com.quatevex.common.utils.AppUtils;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public class AdDownLoadService extends Service implements IHandlerMessage {
 
         if (DOWNLOAD_START.equals(action)) {
 
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (Utility.isNetworkConnected(this)) {
                 LogUtil.info("DownLoadService", "START");
                 AdDownloadInfo downFileInfo = (AdDownloadInfo) intent.getSerializableExtra("adDownloadInfo");
                 if (downFileInfo != null) {
@@ -203,7 +203,7 @@ public class AdDownLoadService extends Service implements IHandlerMessage {
             endAdCount("","school","","focus",adid,platform,spacesid);
         }  else if( 1021 == spacesid){
             endAdCount("","home","","",adid,platform,spacesid);
-        }   else if( AdsConstant.GROWTH_LABEL_SPACE_ID == spacesid) { // 成长标签
+        }   else if( AdsConstant.SPACE_ID_GROWTH_LABEL == spacesid) { // 成长标签
             endAdCount("", "growth_label", "", "", adid, platform, spacesid);
         }
 
@@ -246,7 +246,7 @@ public class AdDownLoadService extends Service implements IHandlerMessage {
 
                 try {
                     Progress progress1 = (Progress) message.obj;
-                    ApkInstallUtil.install(getApplicationContext(), progress1.filePath);
+                    AppUtils.installApk(getApplicationContext(), new java.io.File(progress1.filePath));
                     notificationUtil.cancelNotificationById(progress1.url.hashCode());
 
                     AdDownloadInfo  adDonwInfo = (AdDownloadInfo) progress1.extra1;

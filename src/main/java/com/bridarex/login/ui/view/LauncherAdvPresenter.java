@@ -79,7 +79,7 @@ public class LauncherAdvPresenter {
                     // not left waiting.
                     showAd(null);
                 } else {
-                    if (AdTypeChecker.isValid(adData)) {
+                    if (AdTypeChecker.hasAds(adData)) {
                         LogUtil.info(logTag, "获取开屏广告有效");
                         showAd(adData);
                     } else {
@@ -87,7 +87,7 @@ public class LauncherAdvPresenter {
                         showAd(null);
                     }
 
-                    reportAdStat(2, resultTime / 1000f, AdTypeChecker.getPlatform(adData), AdTypeChecker.getAdId(adData));
+                    reportAdStat(2, resultTime / 1000f, AdTypeChecker.getPlatform(adData), AdTypeChecker.getAdvertIdString(adData));
                 }
             }
 

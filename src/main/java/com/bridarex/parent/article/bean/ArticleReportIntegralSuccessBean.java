@@ -22,4 +22,8 @@ public class ArticleReportIntegralSuccessBean implements Serializable {
     public void setReprotTime(long reprotTime) {
         this.reprotTime = reprotTime;
     }
+
+    public void setArticleList(List<Object> articleList) {
+        this.articleList = articleList;
+    }
 }

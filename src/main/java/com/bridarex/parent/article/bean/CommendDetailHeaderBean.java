@@ -33,6 +33,10 @@ public class CommendDetailHeaderBean implements Serializable {
         return contentUserId;
     }
 
+    public void setContentUserId(String contentUserId) {
+        this.contentUserId = contentUserId;
+    }
+
     public int getContentUserType() {
         return contentUserType;
     }

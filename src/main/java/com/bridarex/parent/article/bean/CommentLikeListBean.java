@@ -13,4 +13,8 @@ public class CommentLikeListBean implements Serializable {
     public List<Object> getLikeList() {
         return likeList;
     }
+
+    public void setLikeList(List<Object> likeList) {
+        this.likeList = likeList;
+    }
 }

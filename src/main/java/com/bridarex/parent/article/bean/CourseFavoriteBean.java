@@ -32,4 +32,24 @@ public class CourseFavoriteBean extends BaseBean {
     public String getTitle() {
         return title;
     }
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
+    public void setAlbumType(int albumType) {
+        this.albumType = albumType;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setLastUpdate(String lastUpdate) {
+        this.lastUpdate = lastUpdate;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

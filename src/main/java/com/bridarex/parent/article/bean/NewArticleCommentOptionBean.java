@@ -13,6 +13,11 @@ public class NewArticleCommentOptionBean implements Serializable {
     private String content;
     private String deleteComment;
     private String type;
+    private String toUserId;
+    private String toUserName;
+    private int toUserType;
+    private String replyComment;
+    private String replyId;
 
     public String getAuthorId() {
         return authorId;
@@ -36,5 +41,69 @@ public class NewArticleCommentOptionBean implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public void setCommentLevel(int commentLevel) {
+        this.commentLevel = commentLevel;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setDeleteComment(String deleteComment) {
+        this.deleteComment = deleteComment;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getToUserId() {
+        return toUserId;
+    }
+
+    public void setToUserId(String toUserId) {
+        this.toUserId = toUserId;
+    }
+
+    public String getToUserName() {
+        return toUserName;
+    }
+
+    public void setToUserName(String toUserName) {
+        this.toUserName = toUserName;
+    }
+
+    public int getToUserType() {
+        return toUserType;
+    }
+
+    public void setToUserType(int toUserType) {
+        this.toUserType = toUserType;
+    }
+
+    public String getReplyComment() {
+        return replyComment;
+    }
+
+    public void setReplyComment(String replyComment) {
+        this.replyComment = replyComment;
+    }
+
+    public String getReplyId() {
+        return replyId;
+    }
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
     }
 }

@@ -45,4 +45,20 @@ public class RechargePriceBean extends BaseBean {
     public float getShowPrice() {
         return showPrice;
     }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setProductType(int productType) {
+        this.productType = productType;
+    }
+
+    public void setShowPrice(float showPrice) {
+        this.showPrice = showPrice;
+    }
 }

@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.presenter.BasePresenter2;
  * Base presenter for parent pages. Page start and leave events also go to PageStatistics, along
  * with the attached view.
  */
-public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParentModel> extends BasePresenter2 implements BaseParentContract.Presenter {
+public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParentModel> extends BasePresenter2<T, IBaseModel> implements BaseParentContract.Presenter {
 
     private final String tag = "BaseParentPresenter";
 
@@ -24,11 +24,20 @@ public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParen
     }
 
     /**
-     * Override point for the model, which createModel returns. The default is a BaseParentModel
-     * cast to M, so subclasses with a narrower M must override this.
+     * The model that createModel made, as the subclass's model type.
      */
-    protected M startPage() {
-        return (M)new BaseParentModel();
+    @Override
+    @SuppressWarnings("unchecked")
+    public M getModel() {
+        return (M) super.getModel();
+    }
+
+    /**
+     * Override point for the model, which createModel returns. The default is a BaseParentModel,
+     * so subclasses with a narrower M must override this.
+     */
+    protected IBaseParentModel startPage() {
+        return new BaseParentModel();
     }
 
     @Override

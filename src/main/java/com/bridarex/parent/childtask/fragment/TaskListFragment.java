@@ -283,9 +283,9 @@ public class TaskListFragment extends BaseParentFragment<ChildTaskPresenter> imp
         switch (view.getId()) {
             case R.id.tv_goto_task:
                 if (item!=null){
-                    // When log2 returns true for this task id, the commit screen is not opened and
-                    // a toast is shown instead.
-                    if (getPresenter().log2(item.getTaskId())){
+                    // When an upload of this task is still unfinished, the commit screen is not
+                    // opened and a toast is shown instead.
+                    if (getPresenter().hasIncompleteUpload(item.getTaskId())){
                         ToastUtils.showGlobalToast("当前任务正在提交");
                         return;
                     }

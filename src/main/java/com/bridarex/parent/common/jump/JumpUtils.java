@@ -755,7 +755,7 @@ public class JumpUtils {
         if (isReplyUser == null) {
             isReplyUser = false;
         }
-        boolean isTacher = FeedDisplayUtils.formatLevel(isReplyUser ? commentItem.getToUserType() : commentItem.getFromUserType());
+        boolean isTacher = FeedDisplayUtils.isSpecialRole(isReplyUser ? commentItem.getToUserType() : commentItem.getFromUserType());
         jumpFamilyDetails(activity,
                 isTacher,
                 isReplyUser ? commentItem.getToUserId() : commentItem.getFromUserId(),
@@ -770,7 +770,7 @@ public class JumpUtils {
         if (commentLike == null) {
             return;
         }
-        boolean isTacher = FeedDisplayUtils.formatLevel(commentLike.getUserType());
+        boolean isTacher = FeedDisplayUtils.isSpecialRole(commentLike.getUserType());
         jumpFamilyDetails(activity,
                 isTacher,
                 commentLike.getUserId(),

@@ -18,7 +18,7 @@ public class VideoDownLoadModel extends BaseModel implements VideoDownLoadContra
     @Override
     public void readLoad(DownloadTask task, final VideoLoadListener listener) {
         // The application context keeps the download manager from holding on to an Activity.
-        DownloadManager.getInstance(SBApplication.getInstance().getApplicationContext()).startDownload(task, new DownloadTaskListener() {
+        DownloadManager.getInstance(SBApplication.getInstance().getApplicationContext()).addTask(task, new DownloadTaskListener() {
             @Override
             public void onPrepare(DownloadTask downloadTask) {
                 // listener is used in every callback without a null check, so a null listener

@@ -39,7 +39,7 @@ public class VideoDownLoadPresenter extends BasePresenter2 implements VideoDownL
         // The manager is checked for a finished file before the url is checked, so a saved video
         // is still reported even when url is blank.
         DownloadManager downloadManager = DownloadManager.getInstance(SBApplication.getInstance().getApplicationContext());
-        DownloadTask task = downloadManager.getDownloadTask(downloadId);
+        DownloadTask task = downloadManager.getTask(downloadId);
         if (task != null) {
             // Plain concatenation works only because prepareDownload stores the save directory
             // with a trailing separator.
@@ -106,7 +106,7 @@ public class VideoDownLoadPresenter extends BasePresenter2 implements VideoDownL
     private void startDownloadTask(String downloadId, DownloadTask downloadTask) {
         DownloadManager downloadManager = DownloadManager.getInstance(SBApplication.getInstance().getApplicationContext());
         // Checks the manager for this id again right before the model is asked to load.
-        DownloadTask task = downloadManager.getDownloadTask(downloadId);
+        DownloadTask task = downloadManager.getTask(downloadId);
         if (task != null) {
             File file = new File(task.getSaveDirPath(), task.getFileName());
             if (file.exists() && task.getDownloadStatus() == 5) {

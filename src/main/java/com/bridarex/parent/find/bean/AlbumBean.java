@@ -86,4 +86,52 @@ public class AlbumBean extends BaseBean {
     public long getVv() {
         return vv;
     }
+
+    public void setAlbumType(int albumType) {
+        this.albumType = albumType;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setMediaTotal(int mediaTotal) {
+        this.mediaTotal = mediaTotal;
+    }
+
+    public void setParentFirstPrice(int parentFirstPrice) {
+        this.parentFirstPrice = parentFirstPrice;
+    }
+
+    public void setParentPrice(int parentPrice) {
+        this.parentPrice = parentPrice;
+    }
+
+    public void setStandardPrice(int standardPrice) {
+        this.standardPrice = standardPrice;
+    }
+
+    public void setStrengths(String strengths) {
+        this.strengths = strengths;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public void setVv(long vv) {
+        this.vv = vv;
+    }
 }

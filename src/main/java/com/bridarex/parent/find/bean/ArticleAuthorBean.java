@@ -46,4 +46,28 @@ public class ArticleAuthorBean implements Serializable {
     public int getType() {
         return type;
     }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

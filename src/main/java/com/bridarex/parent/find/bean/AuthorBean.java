@@ -55,4 +55,28 @@ public class AuthorBean extends BaseBean {
     public String getNickName() {
         return nickName;
     }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
+
+    public void setAuthorType(int authorType) {
+        this.authorType = authorType;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setHonor(String honor) {
+        this.honor = honor;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
 }

@@ -26,4 +26,12 @@ public class FindTagBean implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public void setFakeId(String fakeId) {
+        this.fakeId = fakeId;
+    }
 }

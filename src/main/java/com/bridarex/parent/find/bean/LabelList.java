@@ -13,4 +13,8 @@ public class LabelList implements Serializable {
     public List<AlbumBean> getData() {
         return data;
     }
+
+    public void setData(List<AlbumBean> data) {
+        this.data = data;
+    }
 }

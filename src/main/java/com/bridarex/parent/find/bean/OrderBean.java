@@ -17,4 +17,12 @@ public class OrderBean implements Serializable {
     public String getTradeCode() {
         return tradeCode;
     }
+
+    public void setPayInfo(String payInfo) {
+        this.payInfo = payInfo;
+    }
+
+    public void setTradeCode(String tradeCode) {
+        this.tradeCode = tradeCode;
+    }
 }

@@ -12,4 +12,8 @@ public class OrderQueryBean implements Serializable {
     public int getOrderStatus() {
         return orderStatus;
     }
+
+    public void setOrderStatus(int orderStatus) {
+        this.orderStatus = orderStatus;
+    }
 }

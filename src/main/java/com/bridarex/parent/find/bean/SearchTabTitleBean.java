@@ -25,4 +25,12 @@ public class SearchTabTitleBean implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

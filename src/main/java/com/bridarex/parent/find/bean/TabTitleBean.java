@@ -30,4 +30,16 @@ public class TabTitleBean implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setFragmentType(String fragmentType) {
+        this.fragmentType = fragmentType;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -29,7 +29,7 @@ public class FindDbManager {
      */
     private FindDbManager(Context paramContext) {
         FindDbOpenHelper findDbOpenHelper = new FindDbOpenHelper(paramContext);
-        AppDaoMaster findDbMaster = new AppDaoMaster(findDbOpenHelper.getDatabase());
+        AppDaoMaster findDbMaster = new AppDaoMaster(findDbOpenHelper.getWritableDb());
         this.feedDao = new FeedDbDao(findDbMaster.getDaoConfig(FeedDbDao.class));
         this.historyKeywordsDao = new HistoryKeywordsDao(findDbMaster.getDaoConfig(HistoryKeywordsDao.class));
     }

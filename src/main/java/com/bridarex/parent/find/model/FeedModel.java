@@ -72,6 +72,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
     private int extraInsertPos = 0;    //额外插入的位置
     private int historyStart;          //历史数据开始位置
     private int lastWatchPos = -1;     //上次观看的开始位置
+    private int initState = -1;        //当天非首次加载时为0，feed曝光只在>=0时统计
     private int serverFeedCount = -1;  //服务器返回的feed数量
 
     private int validFeedCount = 0;  //下拉刷新的有效feed的数据(排除ad)
@@ -228,7 +229,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
 
         // hasMore changes only on load-more requests. serverFeedCount keeps its previous value
         // when a response has no data_count.
-        if (FindUtils.isLoadMoreRequest(req_type)) {
+        if (FindUtils.isType7Or8(req_type)) {
             hasMore = serverFeedCount > 0 ? true : false;
         }
 
@@ -278,13 +279,13 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
         //排除和置顶数据重复的副本
         for (int i = 0; i < topFeeds.size(); i++) {
             for (int j = 0; j < feedList.size(); j++) {
-                if (FindUtils.isSameFeed(topFeeds.get(i), feedList.get(j))) {
+                if (FindUtils.isSameData(topFeeds.get(i), feedList.get(j))) {
                     feedList.remove(j);
                     break;
                 }
             }
             for (int m = 0; m < feeds.size(); m++) {
-                if (FindUtils.isSameFeed(topFeeds.get(i), feeds.get(m))) {
+                if (FindUtils.isSameData(topFeeds.get(i), feeds.get(m))) {
                     feeds.remove(m);
                     break;
                 }
@@ -307,7 +308,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             }
 
             for (int j = 0; j < feedList.size(); j++) {
-                if (FindUtils.isSameFeed(feedList.get(j), feeds.get(i))) {
+                if (FindUtils.isSameData(feedList.get(j), feeds.get(i))) {
                     // For view types 350 and 360 the new copy replaces the history copy. For every
                     // other type the history copy stays and the new one is dropped.
                     if (viewType == 350 || viewType == 360) {  //这两种类型以新数据为准，删除历史数据
@@ -326,7 +327,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             if (retryFeeds != null && retryFeeds.size() > 0) {
                 for (int i = feedList.size() - 1; i >= 0; i--) {
                     for (int m = 0; m < retryFeeds.size(); m++) {
-                        if (FindUtils.isSameFeed(feedList.get(i), retryFeeds.get(m))) {
+                        if (FindUtils.isSameData(feedList.get(i), retryFeeds.get(m))) {
                             feedList.remove(i);
                             break;
                         }
@@ -537,7 +538,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             for (int i = 0; i < topFeeds.size(); i++) {
                 if (topFeeds.get(i) instanceof FindArticleBean) {
                     for (int m = 0; m < readIds.size(); m++) {
-                        if (FindUtils.getFeedId(topFeeds.get(i)).equals(readIds.get(m))) {
+                        if (FindUtils.getDataKey(topFeeds.get(i)).equals(readIds.get(m))) {
                             ((FindArticleBean) topFeeds.get(i)).setRead(true);
                             break;
                         }
@@ -679,7 +680,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             int limit = 300;
             //无效数据不计入上限，最多缓存300条有效数据
             for (int i = 0; i < list.size() && i < limit; i++) {
-                FeedDb db = FindUtils.toFeedDb(list.get(i), "feed");
+                FeedDb db = FindUtils.buildFeedDb(list.get(i), "feed");
                 if (db != null && !TextUtils.isEmpty(db.getKey())) {
                     dbList.add(db);
                 } else {
@@ -855,5 +856,22 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             addBabyShown = new AtomicBoolean(false);
         }
         addBabyShown.set(isShow);
+    }
+
+    /** Position of the "last watched here" row (-1 when none); the find tab's red tip hides above it. */
+    public int getRedTipsPosition() {
+        return lastWatchPos;
+    }
+
+    public void setRedTipsPosition(int position) {
+        this.lastWatchPos = position;
+    }
+
+    public int getInitState() {
+        return initState;
+    }
+
+    public void setInitState(int initState) {
+        this.initState = initState;
     }
 }

@@ -398,7 +398,7 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
 
     public void stopFeedModel() {
         if (getModel() != null) {
-            ((FeedModel) getModel()).releaseBabyBirthDate2();
+            ((FeedModel) getModel()).releaseBabyBirthDate();
         }
     }
 

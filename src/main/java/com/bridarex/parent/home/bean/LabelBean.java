@@ -17,4 +17,12 @@ public class LabelBean implements Serializable {
     public int getTagType() {
         return tagType;
     }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTagType(int tagType) {
+        this.tagType = tagType;
+    }
 }

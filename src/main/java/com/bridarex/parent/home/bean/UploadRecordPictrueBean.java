@@ -1,11 +1,11 @@
 package com.bridarex.parent.home.bean;
 
-import java.io.Serializable;
+import com.quatevex.ui.uibase.bean.BaseBean;
 
 /**
  * Data bean as the server answers it and the callers read it (fields from its callers).
  */
-public class UploadRecordPictrueBean implements Serializable {
+public class UploadRecordPictrueBean extends BaseBean {
 
     private String pictruePath;
 

@@ -42,7 +42,7 @@ public class GrowthPhotoDbManager {
 
     private GrowthPhotoDbManager(Context context) {
         GrowthUpPhotoOpenHelper helper = new GrowthUpPhotoOpenHelper(context);
-        final AppDaoMaster appDaoMaster = new AppDaoMaster(helper.getWritableDatabase());
+        final AppDaoMaster appDaoMaster = new AppDaoMaster(helper.getWritableDb());
         groupPhotoDao = new GrowthGroupPhotoBeanDao(appDaoMaster.createDaoForSession(GrowthGroupPhotoBeanDao.class));
         groupToPhotoDao = new GrowthGroupToPhotoBeanDao(appDaoMaster.createDaoForSession(GrowthGroupToPhotoBeanDao.class));
         photoDao = new GrowthPhotoBeanDao(appDaoMaster.createDaoForSession(GrowthPhotoBeanDao.class));

@@ -310,7 +310,7 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
                 if(uploadData!=null){
                     // The success statistic is recorded even when the result body is null and the
                     // caller is then told it failed.
-                    HomeStatistics.onPublishSuccess(uploadData.getParm(),uploadData.getfPage());
+                    HomeStatistics.reportPublishGrowthSuccess(uploadData.getParm(),uploadData.getfPage());
                 }
                 if (callBack != null) {
                     if (resultBean == null) {
@@ -334,7 +334,7 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
             @Override
             public void onTaskFailed(ResultBean2 resultBean2) {
                 if(uploadData!=null){
-                    HomeStatistics.onPublishFail(uploadData.getParm(),uploadData.getfPage());
+                    HomeStatistics.reportPublishGrowthFail(uploadData.getParm(),uploadData.getfPage());
                 }
                 if (callBack != null) {
                     // resultBean2 is dereferenced without a check. The analytics event is sent

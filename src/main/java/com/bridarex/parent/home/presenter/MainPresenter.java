@@ -2,6 +2,24 @@ package com.bridarex.parent.home.presenter;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
+import android.support.v4.app.NotificationManagerCompat;
+import com.bridarex.base.AppContext;
+import com.bridarex.base.params.AppParams;
+import com.bridarex.base.params.ParamsCacheKeys;
+import com.bridarex.chat.util.ImConfig;
+import com.bridarex.chat.util.conversation.ConversationManager;
+import com.bridarex.constant.SwithEnum;
+import com.bridarex.model.DocumentInfo;
+import com.bridarex.model.NewUrlConfig;
+import com.bridarex.msg.MsgContract;
+import com.bridarex.parent.home.upload.QiniuTokenProvider;
+import com.bridarex.parent.media.bean.ReportUtilsBeanNew;
+import com.bridarex.parent.personal.bean.MeIntegralShoppingBean;
+import com.bridarex.parent.personal.model.MyPersonalModel;
+import com.bridarex.personal.msgtip.index.model.SwitchJsonUtil;
+import com.bridarex.utils.DocumentManager;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.GuideManager;
@@ -254,5 +272,106 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     /** Work after the launch: the AB landing page for this device. */
     public void loadAfterLaunch(Activity activity) {
         new AbLandPageModel().fetchAbLandPage(DeviceUtil.getDeviceId());
+    }
+
+    /** The app's texts (/app/document 1336), kept by DocumentManager unless the cached version is current. */
+    public void loadMainConfig() {
+        model().getDocument(new IntegralRequestTask<DocumentInfo>(DocumentInfo.class) {
+            @Override
+            public void onResult(DocumentInfo documentInfo) {
+                if (documentInfo != null && DocumentManager.getInstance().needsUpdate(documentInfo.getDocversion())) {
+                    DocumentManager.getInstance().saveDocumentInfo(documentInfo);
+                }
+            }
+        });
+    }
+
+    /** The server switch config (upload compression), as the launcher loads it. */
+    public void loadOnlineConfig() {
+        QiniuTokenProvider.loadCompressConfig();
+    }
+
+    /** After a baby switch: the IM state, the class-group config and the new baby's conversations. */
+    public void initChatModules() {
+        ImConfig.getInstance().fetchInitStatus();
+        ImConfig.getInstance().fetchClassGroupConfig();
+        ConversationManager.getInstance().refreshConversations();
+    }
+
+    /** The login task finished: screens showing the user's info refresh it. */
+    public void refreshLoginState() {
+        MessageUtil.sendMessage3("update_userinfo");
+    }
+
+    /** Counts a view of the page named (e.g. the home tab opened from a push). */
+    public void reportPageView(String pageName) {
+        onPageStart(true, pageName);
+    }
+
+    /** Reports the system notification permission as the master message switch (SW_0001). */
+    @Override
+    public void updateSwitch() {
+        boolean enabled = NotificationManagerCompat.from(getAppContext()).areNotificationsEnabled();
+        String body = SwitchJsonUtil.buildSwitchBody(SwithEnum.SW_0001.getKey(), enabled ? 1 : 0, "", "", "", "", "");
+        model().updateSwitch(body, new IntegralRequestTask<Object>(Object.class) {
+            @Override
+            public void onResult(Object result) {
+            }
+        });
+    }
+
+    /** Shows the red dot on the "me" tab while the integral task has one that was not opened yet (same rule as TabMeFragment). */
+    @Override
+    public void loadIntegralShoppingData() {
+        new MyPersonalModel().loadIntegralShoppingData(new DataCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                MeIntegralShoppingBean bean = (MeIntegralShoppingBean) data;
+                if (bean.getTask() == null || bean.getTask().getRedDot() != 1) {
+                    return;
+                }
+                long cacheTime = AppParams.getInstance().getParamsCache().getSpParam("me_red_point_late_time", Long.class, 0L);
+                boolean clicked = AppParams.getInstance().getParamsCache().getSpParam("me_is_click_integral_red_point", Boolean.class, false);
+                Object view = getAttachedView();
+                if ((bean.getTask().getRedTime() != cacheTime || !clicked) && view instanceof MsgContract.MsgTabView) {
+                    ((MsgContract.MsgTabView) view).updatePersonTip(1);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+    }
+
+    /** Report reasons for MoreActionDialogHelper (key_report_list): comments from reportUser, articles from report. */
+    @Override
+    public void loadReportList() {
+        NewUrlConfig config = AppContext.getInstance().getNewUrlConfig();
+        if (config == null) {
+            return;
+        }
+        ReportUtilsBeanNew reasons = new ReportUtilsBeanNew();
+        List<ReportUtilsBeanNew.CommentBean> comments = new ArrayList<>();
+        if (config.getReportUser() != null) {
+            for (NewUrlConfig.ReportConfig item : config.getReportUser()) {
+                ReportUtilsBeanNew.CommentBean comment = new ReportUtilsBeanNew.CommentBean();
+                comment.setReportType(item.getId());
+                comment.setReportText(item.getName());
+                comments.add(comment);
+            }
+        }
+        List<ReportUtilsBeanNew.ArticleBean> articles = new ArrayList<>();
+        if (config.getReport() != null) {
+            for (NewUrlConfig.ReportConfig item : config.getReport()) {
+                ReportUtilsBeanNew.ArticleBean article = new ReportUtilsBeanNew.ArticleBean();
+                article.setReportType(item.getId());
+                article.setReportText(item.getName());
+                articles.add(article);
+            }
+        }
+        reasons.setComment(comments);
+        reasons.setArticle(articles);
+        AppParams.getInstance().getParamsCache().put(ParamsCacheKeys.SPKeys.KEY_REPORT_LIST, reasons);
     }
 }

@@ -81,7 +81,7 @@ public class UploadTaskPresenter extends AbstractUploadManager implements Publis
         // This only records page statistics. A null bean is skipped, and nothing is written to the
         // database here.
         if (uploadData != null) {
-            HomeStatistics.recordUploadPage(uploadData.getParm(),
+            HomeStatistics.reportPublishGrowthTry(uploadData.getParm(),
                     uploadData.getfPage());
         }
     }

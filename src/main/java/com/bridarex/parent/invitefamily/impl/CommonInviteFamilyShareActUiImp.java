@@ -65,11 +65,11 @@ public class CommonInviteFamilyShareActUiImp implements InviteFamilyShareActUiLi
         if (inviteNum != 0) {
             LogUtil.error(TAG, "需要上报ev事件 - " + inviteNum + " - " + eid);
             if ("ev_invite_step2_weixin_try".equals(eid)) {
-                InviteFamilyTracker.reportWxTry(inviteNum);
+                InviteFamilyTracker.reportStep2WeixinTry(inviteNum);
             } else if ("ev_invite_step1_display".equals(eid)) {
-                InviteFamilyTracker.reportDisplay(inviteNum);
+                InviteFamilyTracker.reportStep1Display(inviteNum);
             } else if ("ev_invite_step2_weixin_suc".equals(eid)) {
-                InviteFamilyTracker.reportWxSuccess(inviteNum);
+                InviteFamilyTracker.reportStep2WeixinSuccess(inviteNum);
             }
         }
     }

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class AVPlayPathBean implements Serializable {
 
-    private List<String> avcodecList;
+    private List<Avcodec> avcodecList;
     private List<String> domainList;
     private String origin;
     private String originUrl;
     private AVSourceFileBean sourceFile;
 
-    public List<String> getAvcodecList() {
+    public List<Avcodec> getAvcodecList() {
         return avcodecList;
     }
 
@@ -32,5 +32,38 @@ public class AVPlayPathBean implements Serializable {
 
     public AVSourceFileBean getSourceFile() {
         return sourceFile;
+    }
+
+    /** One encoding of the media: its path on the storage, joined to a domain to form a play URL. */
+    public static class Avcodec implements Serializable {
+        private String ossUri;
+
+        public String getOssUri() {
+            return ossUri;
+        }
+
+        public void setOssUri(String ossUri) {
+            this.ossUri = ossUri;
+        }
+    }
+
+    public void setAvcodecList(List<Avcodec> avcodecList) {
+        this.avcodecList = avcodecList;
+    }
+
+    public void setDomainList(List<String> domainList) {
+        this.domainList = domainList;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    public void setOriginUrl(String originUrl) {
+        this.originUrl = originUrl;
+    }
+
+    public void setSourceFile(AVSourceFileBean sourceFile) {
+        this.sourceFile = sourceFile;
     }
 }

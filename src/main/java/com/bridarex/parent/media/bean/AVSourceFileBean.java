@@ -12,4 +12,8 @@ public class AVSourceFileBean implements Serializable {
     public float getDuration() {
         return duration;
     }
+
+    public void setDuration(float duration) {
+        this.duration = duration;
+    }
 }

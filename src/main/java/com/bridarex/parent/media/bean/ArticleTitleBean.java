@@ -1,11 +1,11 @@
 package com.bridarex.parent.media.bean;
 
-import java.io.Serializable;
+import com.quatevex.ui.uibase.bean.BaseBean;
 
 /**
  * Data bean as the server answers it and the callers read it (fields from its callers).
  */
-public class ArticleTitleBean implements Serializable {
+public class ArticleTitleBean extends BaseBean {
 
     private String title;
 

@@ -11,7 +11,7 @@ public class AudioVideoBean extends MediaBean implements KeepClass {
     private int id;
 
     private String contentId;
-    private String vv;
+    private long vv;
     private boolean isSingleAudio;
     private boolean isStaticPhoto;
 
@@ -65,11 +65,11 @@ public class AudioVideoBean extends MediaBean implements KeepClass {
         this.contentId = contentId;
     }
 
-    public String getVv() {
+    public long getVv() {
         return vv;
     }
 
-    public void setVv(String vv) {
+    public void setVv(long vv) {
         this.vv = vv;
     }
 

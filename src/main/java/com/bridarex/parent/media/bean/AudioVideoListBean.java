@@ -30,7 +30,7 @@ public class AudioVideoListBean extends BaseTypeBean implements KeepClass {
      */
     private int sortByUser;//用户选择的排序
     private int contentAlbumType;
-    private String vv;
+    private long vv;
 
     private String albumId;
     /**
@@ -169,11 +169,11 @@ public class AudioVideoListBean extends BaseTypeBean implements KeepClass {
         this.isPaid = isPaid;
     }
 
-    public String getVv() {
+    public long getVv() {
         return vv;
     }
 
-    public void setVv(String vv) {
+    public void setVv(long vv) {
         this.vv = vv;
     }
 

@@ -27,4 +27,20 @@ public class TagsBean implements Serializable {
     public String getTagName() {
         return tagName;
     }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public void setDoc(String doc) {
+        this.doc = doc;
+    }
+
+    public void setFakeId(String fakeId) {
+        this.fakeId = fakeId;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
 }

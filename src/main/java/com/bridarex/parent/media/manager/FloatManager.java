@@ -107,7 +107,7 @@ public class FloatManager implements AudioFloatView.AudioFloatListener {
     public void hideFloat() {
         if (floatView != null && isFloatVisible()) {
             // Hiding is animated over 1000 ms, while displayFloat switches to VISIBLE at once.
-            AnimationUtils.animateView(floatView, AnimationUtils.AnimationState.STATE_HIDDEN, 1000L);
+            AnimationUtils.animateAlpha(floatView, AnimationUtils.AnimationState.STATE_HIDDEN, 1000L);
         }
     }
 

@@ -62,7 +62,7 @@ import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.sharesdk.ShareData;
 import com.quatevex.sharesdk.SharePlatform;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusCustomClickListener;
 import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
 import com.quatevex.ui.uibase.widget.tablayout.listener.OnTabSelectListener;

@@ -110,7 +110,7 @@ import com.quatevex.sharesdk.SharePlatform;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.recycler.bean.BlockData;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;
@@ -325,7 +325,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // already playing takes priority over the bean in the Intent.
         isRestartPlay = extras.getBoolean(KEY_RESTARTPLAY, true);
         if (!isRestartPlay) {
-            historyAudioVideoBean = AudioPlayManager.getInstance().getPlayingAudio();
+            historyAudioVideoBean = AudioPlayManager.getInstance().getPlayingAudio2();
             if (historyAudioVideoBean == null) {
                 historyAudioVideoBean = (AudioVideoBean) extras.getSerializable(KEY_CONTENT_AUDIOVIDEOBEAN);
             }
@@ -351,7 +351,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // A restart pauses the current playback without the usual pause side effects before this
         // page starts its own track.
         if (isRestartPlay) {
-            if (AudioPlayManager.getInstance().isPlaying()) {
+            if (AudioPlayManager.getInstance().isPlaying2()) {
                 AudioPlayManager.getInstance().pauseSilently();
             }
         }
@@ -412,8 +412,8 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
 
     private void updateSwitchAudioState() {
         LogUtil.info(TAG, "updateSwitchAudioState()=" + AudioPlayManager.getInstance().getPlayList().getSongs().size());
-        setPlayNext(AudioPlayManager.getInstance().hasNext());
-        setPlayLast(AudioPlayManager.getInstance().hasLast());
+        setPlayNext(AudioPlayManager.getInstance().hasNext2());
+        setPlayLast(AudioPlayManager.getInstance().hasLast2());
     }
 
     private void filterCanPlayList(List<AudioVideoBean> audioVideoListBean) {
@@ -565,8 +565,8 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     }
 
     private void showFloatAudioView(boolean is) {
-        if (is && isSamePlayContent(AudioPlayManager.getInstance().getPlayingAudio()) && AudioPlayManager.getInstance().isPlayingCourse()) {
-            audioFloatView.updateAudioView(AudioPlayManager.getInstance().getPlayingAudio(), true);
+        if (is && isSamePlayContent(AudioPlayManager.getInstance().getPlayingAudio2()) && AudioPlayManager.getInstance().isPlayingCourse()) {
+            audioFloatView.updateAudioView(AudioPlayManager.getInstance().getPlayingAudio2(), true);
             audioFloatView.setVisibility(View.VISIBLE);
         } else {
             audioFloatView.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // The first-order flag is cached per user id and defaults to true when the user has no
         // entry.
         hasUseFirstOrder = Core.getInstance().getParamsCacheManager().get("has_use_album_fistr_order" + UserManager.getInstance().getUserInfo().getUserid(), Boolean.class, true);
-        boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId(), audioId);
+        boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId2(), audioId);
         LogUtil.info(TAG, "initData() albumId:" + albumId + ";contentType:" + getContentAlbumType() + ";audioId:" + audioId + ";isXimalaya:" + isXiMaLaYa() + ";isSame:" + isSame);
         // The order matters. The header is filled from the local bean first, then detail and
         // comments are requested, then the album is set on the manager before any playlist is
@@ -704,7 +704,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         if (isRestartPlay) {
             // 更新数据
             if (historyAudioVideoBean != null) {
-                AudioPlayManager.getInstance().setPlayBean(historyAudioVideoBean);
+                AudioPlayManager.getInstance().setPlayBean2(historyAudioVideoBean);
             }
             // realFrom receives isHistory, so playback started from the history list is reported
             // as such.
@@ -743,7 +743,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
                 }
             }
             if (hasCurrent) {
-                mediaListPresenter.setAudioVideoListBean(mAudioVideoListBean);
+                mediaListPresenter.setAudioVideoListBean2(mAudioVideoListBean);
                 // The page number to request comes from getSortByUser on the list bean.
                 int page = mAudioVideoListBean.getSortByUser();
                 mediaListPresenter.loadMediaListByPage(albumId, contentAlbumType, page, false, true);
@@ -905,7 +905,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
                 if (!AudioPlayManager.getInstance().isCurrentAlbum(albumId)) { // 非同一个专辑
                     notifyAlbumPlayListChanged();
                 }
-                boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId(), bean.getMediaId());
+                boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId2(), bean.getMediaId());
                 boolean isCourseP = AudioPlayManager.getInstance().isPlayingCourse();
                 // Switches only when the event names a different media or no course is playing, so
                 // a repeat event for the playing track does nothing.
@@ -956,7 +956,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     private void notifyAlbumPlayListChanged() {
         AudioPlayManager.getInstance().setAlbumId(albumId);
         if (isSingleAudio) {
-            AudioPlayManager.getInstance().setPlayBean(historyAudioVideoBean);
+            AudioPlayManager.getInstance().setPlayBean2(historyAudioVideoBean);
         } else {
             AudioPlayManager.getInstance().updatePlayList(audioId, mAudioVideoListBean);
         }
@@ -1146,7 +1146,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             historyAudioVideoBean.setAlbumTitle("欢迎收听");
             historyAudioVideoBean.setLargeImage(bean.getLargeImage());
             historyAudioVideoBean.setXiMaLaYa(TextUtils.equals(bean.getOrigin(), AudioVideoUtils.ximalayaOrigin));
-            AudioPlayManager.getInstance().setPlayBean(historyAudioVideoBean);
+            AudioPlayManager.getInstance().setPlayBean2(historyAudioVideoBean);
         }
 
         updateXiMaLaYaView();
@@ -1791,7 +1791,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     @Override
     protected void onResume() {
         super.onResume();
-        AudioVideoBean bean = AudioPlayManager.getInstance().getPlayingAudio();
+        AudioVideoBean bean = AudioPlayManager.getInstance().getPlayingAudio2();
         isSamePlayContent(bean);
         boolean isAudioSame = AudioPlayManager.getInstance().isPlayingMedia(audioId);
         boolean isAlbumSame = AudioPlayManager.getInstance().isCurrentAlbum(albumId);
@@ -1823,7 +1823,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // pause position is written back and the playlist replaced before playing.
         if (!isSingleAudio && AudioPlayManager.getInstance().isCurrentAlbum(albumId)) {
             updateFPageLocation();
-            AudioPlayManager.getInstance().clickPlay(isHistory);
+            AudioPlayManager.getInstance().clickPlay2(isHistory);
         } else {
             boolean isCurAudio = AudioPlayManager.getInstance().isPlayingMedia(audioId);
             updateNewAudioHistory();
@@ -1874,7 +1874,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
 
     public void onClickPlayModelToggle() {
         try {
-            PlayMode now = AudioPlayManager.getInstance().getPlayMode();
+            PlayMode now = AudioPlayManager.getInstance().getPlayMode2();
             PlayMode pm = PlayMode.switchNextMode(now);
             AudioPlayManager.getInstance().setPlayMode(pm);
             updatePlayMode(pm);
@@ -1888,7 +1888,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             // album's list.
             notifyAlbumPlayListChanged(); // 更新播放列表
         }
-        if (AudioPlayManager.getInstance().hasLast()) {
+        if (AudioPlayManager.getInstance().hasLast2()) {
             updateFPageLocation();
             AudioPlayManager.getInstance().playLast();
         } else {
@@ -1902,7 +1902,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             // Same as for the previous track: the list is synced before hasNext is read.
             notifyAlbumPlayListChanged(); // 更新播放列表
         }
-        if (AudioPlayManager.getInstance().hasNext()) {
+        if (AudioPlayManager.getInstance().hasNext2()) {
             updateFPageLocation();
             AudioPlayManager.getInstance().playNext();
         } else {
@@ -2253,7 +2253,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         if(!AudioPlayManager.getInstance().isPlayingCourse()){
             AudioPlayManager.getInstance().forwardPageInfo("", "", "1");
         }
-        AudioPlayManager.getInstance().clickPlay(isHistory);
+        AudioPlayManager.getInstance().clickPlay2(isHistory);
     }
 
     @Override

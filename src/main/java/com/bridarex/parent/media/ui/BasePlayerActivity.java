@@ -56,7 +56,7 @@ import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.recycler.bean.BlockData;
 import com.quatevex.ui.uibase.utils.ToastUtils;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;

@@ -101,7 +101,7 @@ import com.quatevex.subscription.parentschool.constant.PageNames;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
 import com.quatevex.ui.uibase.utils.ToastUtils;
 import com.quatevex.ui.uibase.utils.UIBaseConfig;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusCustomClickListener;
 import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
 import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;

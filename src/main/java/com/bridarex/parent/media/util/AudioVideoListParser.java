@@ -35,7 +35,7 @@ public class AudioVideoListParser {
             int sortBy;//排序方式
             int updateStatus;//更新状态
             int isPaid = 0;//收费状态
-            String vv = "";
+            long vv = 0;
             // getInteger returns null for a missing key, and unboxing that into int throws. These
             // four fields are therefore required, and the catch turns their absence into a null
             // result.
@@ -43,9 +43,9 @@ public class AudioVideoListParser {
             alreadyBuy = bodyJson.getInteger("alreadyBuy");
             sortBy = bodyJson.getInteger("sortBy");
             updateStatus = bodyJson.getInteger("updateStatus");
-            // vv and isPaid are optional and default to "" and 0.
+            // vv and isPaid are optional and default to 0.
             if (bodyJson.containsKey("vv")) {
-                vv = String.valueOf(bodyJson.getLongValue("vv"));
+                vv = bodyJson.getLongValue("vv");
             }
             if (bodyJson.containsKey("isPaid")) {
                 isPaid = bodyJson.getInteger("isPaid");
@@ -103,7 +103,7 @@ public class AudioVideoListParser {
                 audioVideoBean.setSampleDuration(mediaJson.getInteger("sampleDuration"));
 
                 // getLongValue yields 0 for a missing key, so vv becomes "0", not an empty string.
-                audioVideoBean.setVv(String.valueOf(mediaJson.getLongValue("vv")));
+                audioVideoBean.setVv(mediaJson.getLongValue("vv"));
 
                 audioVideoBean.setAlreadyBuy(alreadyBuy);
 

@@ -22,6 +22,12 @@ public final class DurationFormatter {
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
+    /** The server's duration text (seconds) as mm:ss or h:mm:ss; "" when it is blank, not a number or 0. */
+    public static String formatSeconds(String seconds) {
+        float value = parseSecondsOrZero(seconds);
+        return value <= 0 ? "" : formatMillis((long) (value * 1000));
+    }
+
     /** The server's duration text in seconds; blank or not a number gives 0. */
     public static float parseSecondsOrZero(String seconds) {
         if (seconds == null || seconds.trim().isEmpty()) {

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.bridarex.R;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 public class MoreActionDialog extends Dialog implements View.OnClickListener {
 

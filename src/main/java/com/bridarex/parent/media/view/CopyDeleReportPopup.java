@@ -60,7 +60,7 @@ public class CopyDeleReportPopup {
                     // The flag is cleared before the dialog is closed and the listener runs, so a
                     // later dismiss() does nothing.
                     dialogShown = false;
-                    dialog.g();
+                    dialog.dismiss();
                 }
                 if (CopyDeleReportPopup.this.listener != null) {
                     CopyDeleReportPopup.this.listener.onCopyContent();
@@ -68,7 +68,7 @@ public class CopyDeleReportPopup {
             }
         };
         // A second show() is ignored while the current dialog reports that it is showing.
-        if (dialog != null && dialog.c().isShowing())
+        if (dialog != null && dialog.getDialog().isShowing())
             return;
         View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_subscription_tip_content_horizontal, null);
         View viewDivi = contentView.findViewById(R.id.view_divi);
@@ -87,7 +87,7 @@ public class CopyDeleReportPopup {
             public void onClick(View v) {
                 if (dialog != null) {
                     dialogShown = false;
-                    dialog.g();
+                    dialog.dismiss();
                 }
                 if (CopyDeleReportPopup.this.listener != null) {
                     if (report) {
@@ -106,20 +106,20 @@ public class CopyDeleReportPopup {
         // the earlier one on every show.
         if (activity == null || activity.isFinishing()) return;
         dialog = new EasyDialog(activity)
-                .a(contentView)
-                .e(Core.getContext().getResources().getColor(R.color.black_deep))
-                .b(anchorView)
-                .b(yOffset)
-                .a(500, 0.3f, 1f)
-                .b(500, 1f, 0f)
-                .b(true)
-                .a(false)
-                .a(24, 24)
-                .d(Core.getContext().getResources().getColor(R.color.transparent));
+                .setLayout(contentView)
+                .setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
+                .setLocationByAttachedView(anchorView)
+                .setGravity(yOffset)
+                .setAnimationAlphaShow(500, 0.3f, 1f)
+                .setAnimationAlphaDismiss(500, 1f, 0f)
+                .setTouchOutsideDismiss(true)
+                .setMatchParent(false)
+                .setMarginLeftAndRight(24, 24)
+                .setOutsideColor(Core.getContext().getResources().getColor(R.color.transparent));
         dialogShown = true;
-        dialog.e();
+        dialog.show();
         // The dismiss listener is attached after the dialog is shown.
-        dialog.a(new EasyDialog.OnEasyDialogDismissed() {
+        dialog.setOnEasyDialogDismissed(new EasyDialog.OnEasyDialogDismissed() {
             @Override
             public void onDismissed() {
                 if (CopyDeleReportPopup.this.listener != null) {
@@ -132,7 +132,7 @@ public class CopyDeleReportPopup {
     public void dismiss() {
         // This acts only between show() and a button click.
         if (dialog != null && dialogShown) {
-            dialog.g();
+            dialog.dismiss();
         }
     }
 

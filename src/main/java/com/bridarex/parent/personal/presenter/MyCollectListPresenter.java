@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 收藏列表p
  */
-public class MyCollectListPresenter extends BaseParentPresenter<MyCollectListContract.IMyCollectListView> implements MyCollectListContract.IMyCollectListPresenter {
+public class MyCollectListPresenter extends BaseParentPresenter<MyCollectListContract.IMyCollectListView, IBaseParentModel> implements MyCollectListContract.IMyCollectListPresenter {
 
     /**
      * Zero-based page to request next. It resets on refresh and advances only after a successful

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * Presenter for the personal page. It loads IntegralShopping data and wallet state and passes
  * results to the view only while it is still attached.
  */
-public class MyPersonalPresenter extends BaseParentPresenter<MyPersonalContract.IView> implements MyPersonalContract.IPresenter {
+public class MyPersonalPresenter extends BaseParentPresenter<MyPersonalContract.IView, IBaseParentModel> implements MyPersonalContract.IPresenter {
 
 
     @Override
@@ -97,7 +97,7 @@ public class MyPersonalPresenter extends BaseParentPresenter<MyPersonalContract.
     /**
      * 将文本中第一个数字用 //#FF5E68 ... // 标记包裹
      */
-    public String log2(String str) {
+    public String formatUnfinishedScore(String str) {
         try {
             // Blank or null input gives an empty string, not null.
             if (StringUtils2.isBlank(str)) {

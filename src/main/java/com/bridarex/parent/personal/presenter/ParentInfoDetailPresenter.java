@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Presenter for the teacher detail page. Each request shows a progress dialog, and every callback
  * hides it again only while the view is still attached.
  */
-public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDetailConstract.View> implements ParentInfoDetailConstract.Presenter {
+public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDetailConstract.View, IBaseParentModel> implements ParentInfoDetailConstract.Presenter {
 
     @Override
     protected IBaseParentModel startPage() {

@@ -3,7 +3,7 @@ package com.bridarex.parent.personal.presenter;
 import com.bridarex.parent.base.inter.IBaseParentModel;
 import com.bridarex.parent.base.presenter.BaseParentPresenter;
 import com.bridarex.parent.common.model.UserFollowModel;
-import com.bridarex.parent.personal.bean.UserProfileBean;
+import com.bridarex.raisingchild.model.UserProfileBean;
 import com.bridarex.parent.personal.contract.PersonalHomePageContract;
 import com.bridarex.parent.personal.model.PersonalHomePageModel;
 import com.quatevex.common.inter.DataCallBack;
@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  * Presenter for a user's home page. It loads the profile and follows or unfollows that user, and
  * callbacks log and drop results once the view is detached.
  */
-public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomePageContract.View> implements PersonalHomePageContract.Presenter {
+public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomePageContract.View, IBaseParentModel> implements PersonalHomePageContract.Presenter {
 
     private static final String TAG = "PersonalHomePagePresenter";
 

@@ -11,7 +11,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 /**
  * 完善老师信息 p层
  */
-public class SaveTeacherInfoPresenter extends BaseParentPresenter<SaveTeacherInfoConstract.View> implements SaveTeacherInfoConstract.Presenter{
+public class SaveTeacherInfoPresenter extends BaseParentPresenter<SaveTeacherInfoConstract.View, IBaseParentModel> implements SaveTeacherInfoConstract.Presenter{
 
     @Override
     protected IBaseParentModel startPage() {

@@ -50,7 +50,7 @@ public class KickedOutDialogHelper {
         final String finalMsg = msg;
         try {
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity.getActivity());
-            builder.setContentColor(activity.getActivity().getResources().getColor(R.color.font_2))
+            builder.setMessageColor(activity.getActivity().getResources().getColor(R.color.font_2))
                     .setSingleButton(true).setCancelable(false).setCanceledOnTouchOutside(false)
                     .setWidthRatio(0.8f).setMessage((CharSequence) finalMsg)
                     .setContentTextSize(15)

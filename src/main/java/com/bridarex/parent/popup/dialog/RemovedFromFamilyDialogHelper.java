@@ -34,7 +34,7 @@ public class RemovedFromFamilyDialogHelper {
             // null name is concatenated as the text "null".
             String familyName  = (String) data;
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity.getActivity());
-            builder.setContentColor(activity.getActivity().getResources().getColor(R.color.font_2))
+            builder.setMessageColor(activity.getActivity().getResources().getColor(R.color.font_2))
                     .setSingleButton(true).setCancelable(false).setCanceledOnTouchOutside(false)
                     .setWidthRatio(0.8f).setTitle(R.string.ts).setContent("您被移出了" + familyName + "的家庭组")
                     .setContentTextSize(15)

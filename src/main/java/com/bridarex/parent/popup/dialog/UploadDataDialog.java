@@ -263,7 +263,7 @@ public class UploadDataDialog {
             if (prepare) {
                 SBApplication.getInstance();
                 UmengStats.onEventParam(Core.getContext(), "ev_invite_step1_display", "growth");
-                InviteFamilyTracker.recordStep1(28);
+                InviteFamilyTracker.reportStep1Display(28);
                 dialog.show();
                 listener.onPopupShow(popupId, popupCode, dialog);
                 PageCounter.startPage("invite_dialog_show_days");
@@ -286,7 +286,7 @@ public class UploadDataDialog {
 
             SBApplication.getInstance();
             UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_try", "growth");
-            InviteFamilyTracker.recordStep2Try(28);
+            InviteFamilyTracker.reportStep2WeixinTry(28);
 
             String shareUrl = H5UrlBuilder.getShareInviteUrl(bean.getShareRecordId(), "A1", 28);
             // A missing image becomes an empty string rather than null.
@@ -298,7 +298,7 @@ public class UploadDataDialog {
 
                     SBApplication.getInstance();
                     UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "growth");
-                    InviteFamilyTracker.recordStep2Success(28);
+                    InviteFamilyTracker.reportStep2WeixinSuccess(28);
 
                 }
 

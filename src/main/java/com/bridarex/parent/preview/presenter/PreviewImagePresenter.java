@@ -31,7 +31,7 @@ public class PreviewImagePresenter extends BaseParentPresenter {
 		return new PreviewImageModel();
 	}
 
-	public void log2(String url){
+	public void downloadImage(String url){
 		((PreviewImageModel) getModel()).downloadPicture(url, new PreviewImageModel.DownPicListener() {
 			@Override
 			public void downFail(final String message) {

@@ -648,7 +648,7 @@ public class PreviewMoreImageActivity extends BaseParentActivity<PreviewImagePre
             saveCloudParamModel.setWidth("" + contentImagesBean.getWidth());
             saveCloudParamModel.setUrl(contentImagesBean.getImageUrl());
             saveCloudParamModel.setUrltype(1);
-            getPresenter().saveToCloud(saveCloudParamModel);
+            getPresenter().saveToCollection(saveCloudParamModel);
         }
     }
 

@@ -10,6 +10,7 @@ public class BannerBean extends BaseTypeBean {
     private String data;
     private String id;
     private String image;
+    private String title;
 
     public String getData() {
         return data;
@@ -21,5 +22,21 @@ public class BannerBean extends BaseTypeBean {
 
     public String getImage() {
         return image;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -22,4 +22,16 @@ public class ContentListBean implements Serializable {
     public String getContentUserId() {
         return contentUserId;
     }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setContentUserId(String contentUserId) {
+        this.contentUserId = contentUserId;
+    }
 }

@@ -28,4 +28,20 @@ public class FeedCommentsBean implements Serializable {
     public List<CommentLike> getLikeList() {
         return likeList;
     }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public void setComments(List<Object> comments) {
+        this.comments = comments;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setLikeList(List<CommentLike> likeList) {
+        this.likeList = likeList;
+    }
 }

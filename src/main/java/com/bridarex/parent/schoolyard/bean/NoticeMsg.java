@@ -47,4 +47,36 @@ public class NoticeMsg implements Serializable {
     public String getSummary() {
         return summary;
     }
+
+    public void setLinkman(String linkman) {
+        this.linkman = linkman;
+    }
+
+    public void setLinkphone(String linkphone) {
+        this.linkphone = linkphone;
+    }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    public void setMsgTitle(String msgTitle) {
+        this.msgTitle = msgTitle;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setMsgstate(String msgstate) {
+        this.msgstate = msgstate;
+    }
+
+    public void setSignuptype(String signuptype) {
+        this.signuptype = signuptype;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
 }

@@ -12,4 +12,8 @@ public class PayUrlBean implements Serializable {
     public String getPayUrl() {
         return payUrl;
     }
+
+    public void setPayUrl(String payUrl) {
+        this.payUrl = payUrl;
+    }
 }

@@ -25,7 +25,7 @@ public class CacheUploadManager {
     private CacheUploadManager() {
         // Opens its own helper on the same "upload.db" file that UploadDataManager opens.
         UploadOpenHelper helper = new UploadOpenHelper(Core.getContext());
-        AppDaoMaster daoMaster = new AppDaoMaster(helper.getWritableDatabase());
+        AppDaoMaster daoMaster = new AppDaoMaster(helper.getWritableDb());
         cacheUploadDao = new CacheUploadDataDao(daoMaster.createDaoForSession(CacheUploadDataDao.class));
     }
 

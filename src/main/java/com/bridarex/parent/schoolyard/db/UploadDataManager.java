@@ -23,7 +23,7 @@ public class UploadDataManager {
 
     private UploadDataManager() {
         UploadOpenHelper helper = new UploadOpenHelper(Core.getContext());
-        AppDaoMaster daoMaster = new AppDaoMaster(helper.getWritableDatabase());
+        AppDaoMaster daoMaster = new AppDaoMaster(helper.getWritableDb());
         uploadDao = new UploadDataDao(daoMaster.createDaoForSession(UploadDataDao.class));
     }
 

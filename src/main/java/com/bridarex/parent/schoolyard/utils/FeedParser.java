@@ -119,7 +119,7 @@ public class FeedParser {
 							urlAdsName = "home";
 							urlFromName = "";
 						} else if (nType == 2 || nType == 3) {
-							adSpaceId = AdsConstant.AD_GROWTH_LABEL_SPACE_ID;
+							adSpaceId = AdsConstant.SPACE_ID_GROWTH_LABEL;
 							urlAdsName = "growth_label";
 							urlFromName = "";
 						}

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.bridarex.R;
 import com.calvorix.view.roundview.RoundLinearLayout;
 import com.calvorix.view.roundview.RoundRelativeLayout;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 /**
  * Binds the fields and click handlers of AccountSettingActivity. findRequiredView fails at bind

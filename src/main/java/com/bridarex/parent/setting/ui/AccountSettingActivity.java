@@ -28,7 +28,7 @@ import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.DeviceUtil;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -34,7 +34,7 @@ import com.quatevex.common.utils.FileUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.downloadlibrary.DownloadManager;
-import com.quatevex.downloadlibrary.core.DownloadRequestFactory;
+import com.quatevex.downloadlibrary.core.DownloadRequests;
 import com.quatevex.downloadlibrary.core.db.ProgressDao;
 import com.quatevex.downloadlibrary.core.model.Progress;
 import com.quatevex.downloadlibrary.core.request.GetRequest;
@@ -443,7 +443,7 @@ public class AppUpdateManager implements UpdatePresenter.IUpdateView {
 
         UpdateBean upload = new UpdateBean();
         upload.url = url;
-        GetRequest<File> getRequest = DownloadRequestFactory.createGetRequest(upload.url);
+        GetRequest<File> getRequest = DownloadRequests.get(upload.url);
         downloadTask = DownloadManager.getOrCreateTask(upload.url, getRequest).extra
                 (upload).fileName("com_example_parents_app.apk").save().register(downloadListener);
         if(downloadTask !=null){

@@ -12,7 +12,7 @@ import com.bridarex.http.ResponseWrapper;
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.UserNetwork;
 import com.bridarex.http.callback.IntegralRequestTask;
-import com.bridarex.model.CommunityToken;
+import com.quatevex.subscription.model.CommunityToken;
 import com.bridarex.model.DocumentInfo;
 import com.bridarex.model.GuideList;
 import com.bridarex.model.QQImInfo;

@@ -63,7 +63,7 @@ import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.sharesdk.ShareData;
 import com.quatevex.sharesdk.SharePlatform;
-import com.quatevex.subscription.parentschool.base.inter.DSBridWebCountListener;
+import com.bridarex.parent.media.inter.DSBridWebCountListener;
 import com.quatevex.szyad.bean.AdFeedbackBean;
 import com.quatevex.szyad.bean.AdFeedbackItem;
 import com.quatevex.szyad.bean.AdParamBean;

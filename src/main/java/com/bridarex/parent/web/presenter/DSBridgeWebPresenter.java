@@ -299,7 +299,7 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
         return identityTypeName;
     }
     //获取历史积分
-    public void log2(String year) {
+    public void loadHisRankMonth(String year) {
 
         // Recreated if it was cleared, so the request always has a client.
         if(rankApi==null){

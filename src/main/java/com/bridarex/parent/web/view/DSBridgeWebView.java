@@ -15,7 +15,7 @@ import com.bridarex.shopping.ui.views.AddressSelectView;
 import com.bridarex.shopping.view.areaselector.model.City;
 import com.bridarex.shopping.view.areaselector.model.County;
 import com.bridarex.shopping.view.areaselector.model.Province;
-import com.rendatra.utils.X5WebView;
+import com.bridarex.parent.media.view.X5WebView;
 
 import org.json.JSONObject;
 

@@ -27,23 +27,23 @@ import java.util.List;
  */
 public class ArticleImgs extends BaseItemViewHolder<ParentingRecommendItem> {
 
-    @Bind(R.ViewIds.title_txt)
+    @Bind(R.id.title_txt)
     FontTextView titleTxt;
-    @Bind(R.ViewIds.niv_images)
+    @Bind(R.id.niv_images)
     LinearLayout nivImages;
-    @Bind(R.ViewIds.author_imageview)
+    @Bind(R.id.author_imageview)
     CircleImageView authorImageview;
-    @Bind(R.ViewIds.author_txt)
+    @Bind(R.id.author_txt)
     FontTextView authorTxt;
-    @Bind(R.ViewIds.zan_or_readcount_txt)
+    @Bind(R.id.zan_or_readcount_txt)
     FontTextView zanOrReadcountTxt;
-    @Bind(R.ViewIds.bottom_line)
+    @Bind(R.id.bottom_line)
     View bottomLine;
-    @Bind(R.ViewIds.imageview1)
+    @Bind(R.id.imageview1)
     ImageView imageview1;
-    @Bind(R.ViewIds.imageview2)
+    @Bind(R.id.imageview2)
     ImageView imageview2;
-    @Bind(R.ViewIds.imageview3)
+    @Bind(R.id.imageview3)
     ImageView imageview3;
 
     /*宽度*/

@@ -19,23 +19,23 @@ public class ArticleImgtext$$ViewBinder<T extends ArticleImgtext> implements But
     View view;
     // Each id must exist in item_parent_single_image. Otherwise findRequiredView fails and names
     // the field in its message.
-    view = finder.findRequiredView(source, R.ViewIds.imageview, "field 'imageview'");
-    target.imageview = finder.castView(view, R.ViewIds.imageview, "field 'imageview'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_video_icon, "field 'ivVideoIcon'");
-    target.ivVideoIcon = finder.castView(view, R.ViewIds.iv_video_icon, "field 'ivVideoIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_audio_icon, "field 'ivAudioIcon'");
-    target.ivAudioIcon = finder.castView(view, R.ViewIds.iv_audio_icon, "field 'ivAudioIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.title_txt, "field 'titleTxt'");
-    target.titleTxt = finder.castView(view, R.ViewIds.title_txt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.bottom_line, "field 'bottomLine'");
+    view = finder.findRequiredView(source, R.id.imageview, "field 'imageview'");
+    target.imageview = finder.castView(view, R.id.imageview, "field 'imageview'");
+    view = finder.findRequiredView(source, R.id.iv_video_icon, "field 'ivVideoIcon'");
+    target.ivVideoIcon = finder.castView(view, R.id.iv_video_icon, "field 'ivVideoIcon'");
+    view = finder.findRequiredView(source, R.id.iv_audio_icon, "field 'ivAudioIcon'");
+    target.ivAudioIcon = finder.castView(view, R.id.iv_audio_icon, "field 'ivAudioIcon'");
+    view = finder.findRequiredView(source, R.id.title_txt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, R.id.title_txt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     // bottomLine is a plain View, so it is assigned without a cast.
     target.bottomLine = view;
-    view = finder.findRequiredView(source, R.ViewIds.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
-    target.zanOrReadcountTxt = finder.castView(view, R.ViewIds.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.author_txt, "field 'authorTxt'");
-    target.authorTxt = finder.castView(view, R.ViewIds.author_txt, "field 'authorTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.author_imageview, "field 'authorImageview'");
-    target.authorImageview = finder.castView(view, R.ViewIds.author_imageview, "field 'authorImageview'");
+    view = finder.findRequiredView(source, R.id.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
+    target.zanOrReadcountTxt = finder.castView(view, R.id.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
+    view = finder.findRequiredView(source, R.id.author_txt, "field 'authorTxt'");
+    target.authorTxt = finder.castView(view, R.id.author_txt, "field 'authorTxt'");
+    view = finder.findRequiredView(source, R.id.author_imageview, "field 'authorImageview'");
+    target.authorImageview = finder.castView(view, R.id.author_imageview, "field 'authorImageview'");
   }
 
   @Override

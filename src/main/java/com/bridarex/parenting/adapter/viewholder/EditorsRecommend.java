@@ -27,21 +27,21 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class EditorsRecommend extends BaseItemViewHolder<ParentingRecommendItem> {
 
 
-    @Bind(R.ViewIds.imageview)
+    @Bind(R.id.imageview)
     ImageView imageview;
-    @Bind(R.ViewIds.iv_video_icon)
+    @Bind(R.id.iv_video_icon)
     ImageView ivVideoIcon;
-    @Bind(R.ViewIds.iv_audio_icon)
+    @Bind(R.id.iv_audio_icon)
     ImageView ivAudioIcon;
-    @Bind(R.ViewIds.title_txt)
+    @Bind(R.id.title_txt)
     FontTextView titleTxt;
-    @Bind(R.ViewIds.bottom_line)
+    @Bind(R.id.bottom_line)
     View bottomLine;
-    @Bind(R.ViewIds.zan_or_readcount_txt)
+    @Bind(R.id.zan_or_readcount_txt)
     FontTextView zanOrReadcountTxt;
-    @Bind(R.ViewIds.author_txt)
+    @Bind(R.id.author_txt)
     FontTextView authorTxt;
-    @Bind(R.ViewIds.content_layout)
+    @Bind(R.id.content_layout)
     RelativeLayout contentLayout;
 
     /**

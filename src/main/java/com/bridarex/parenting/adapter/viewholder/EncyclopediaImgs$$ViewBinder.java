@@ -15,27 +15,27 @@ public class EncyclopediaImgs$$ViewBinder<T extends EncyclopediaImgs> implements
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.title_txt, "field 'titleTxt'");
-        target.titleTxt = finder.castView(view, R.ViewIds.title_txt, "field 'titleTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.niv_images, "field 'nivImages'");
-        target.nivImages = finder.castView(view, R.ViewIds.niv_images, "field 'nivImages'");
-        view = finder.findRequiredView(source, R.ViewIds.author_imageview, "field 'authorImageview'");
-        target.authorImageview = finder.castView(view, R.ViewIds.author_imageview, "field 'authorImageview'");
-        view = finder.findRequiredView(source, R.ViewIds.author_txt, "field 'authorTxt'");
-        target.authorTxt = finder.castView(view, R.ViewIds.author_txt, "field 'authorTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
-        target.zanOrReadcountTxt = finder.castView(view, R.ViewIds.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.bottom_line, "field 'bottomLine'");
+        view = finder.findRequiredView(source, R.id.title_txt, "field 'titleTxt'");
+        target.titleTxt = finder.castView(view, R.id.title_txt, "field 'titleTxt'");
+        view = finder.findRequiredView(source, R.id.niv_images, "field 'nivImages'");
+        target.nivImages = finder.castView(view, R.id.niv_images, "field 'nivImages'");
+        view = finder.findRequiredView(source, R.id.author_imageview, "field 'authorImageview'");
+        target.authorImageview = finder.castView(view, R.id.author_imageview, "field 'authorImageview'");
+        view = finder.findRequiredView(source, R.id.author_txt, "field 'authorTxt'");
+        target.authorTxt = finder.castView(view, R.id.author_txt, "field 'authorTxt'");
+        view = finder.findRequiredView(source, R.id.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
+        target.zanOrReadcountTxt = finder.castView(view, R.id.zan_or_readcount_txt, "field 'zanOrReadcountTxt'");
+        view = finder.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
         // Declared as a plain View, so no cast is needed.
         target.bottomLine = view;
-        view = finder.findRequiredView(source, R.ViewIds.content_layout, "field 'contentLayout'");
-        target.contentLayout = finder.castView(view, R.ViewIds.content_layout, "field 'contentLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.imageview1, "field 'imageview1'");
-        target.imageview1 = finder.castView(view, R.ViewIds.imageview1, "field 'imageview1'");
-        view = finder.findRequiredView(source, R.ViewIds.imageview2, "field 'imageview2'");
-        target.imageview2 = finder.castView(view, R.ViewIds.imageview2, "field 'imageview2'");
-        view = finder.findRequiredView(source, R.ViewIds.imageview3, "field 'imageview3'");
-        target.imageview3 = finder.castView(view, R.ViewIds.imageview3, "field 'imageview3'");
+        view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
+        target.contentLayout = finder.castView(view, R.id.content_layout, "field 'contentLayout'");
+        view = finder.findRequiredView(source, R.id.imageview1, "field 'imageview1'");
+        target.imageview1 = finder.castView(view, R.id.imageview1, "field 'imageview1'");
+        view = finder.findRequiredView(source, R.id.imageview2, "field 'imageview2'");
+        target.imageview2 = finder.castView(view, R.id.imageview2, "field 'imageview2'");
+        view = finder.findRequiredView(source, R.id.imageview3, "field 'imageview3'");
+        target.imageview3 = finder.castView(view, R.id.imageview3, "field 'imageview3'");
     }
 
     @Override

@@ -30,15 +30,15 @@ import java.util.List;
  * text and notice time.
  */
 public class QuestionMessageNormal extends MessageViewHolder {
-    @Bind(R.ViewIds.iv_publisher)
+    @Bind(R.id.iv_publisher)
     CircleImageView ivPublisher;
-    @Bind(R.ViewIds.tv_username)
+    @Bind(R.id.tv_username)
     FontTextView tvUsername;
-    @Bind(R.ViewIds.tv_questioncontent)
+    @Bind(R.id.tv_questioncontent)
     FontTextView tvQuestioncontent;
-    @Bind(R.ViewIds.tv_publishtime)
+    @Bind(R.id.tv_publishtime)
     FontTextView tvPublishtime;
-    @Bind(R.ViewIds.msg_line)
+    @Bind(R.id.msg_line)
     View msgLine;
 
     @Override

@@ -16,15 +16,15 @@ public class QuestionMessagePay$$ViewBinder<T extends QuestionMessagePay> implem
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.iv_publisher, "field 'ivPublisher'");
-        target.ivPublisher = finder.castView(view, R.ViewIds.iv_publisher, "field 'ivPublisher'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_username, "field 'tvUsername'");
-        target.tvUsername = finder.castView(view, R.ViewIds.tv_username, "field 'tvUsername'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_questioncontent, "field 'tvQuestioncontent'");
-        target.tvQuestioncontent = finder.castView(view, R.ViewIds.tv_questioncontent, "field 'tvQuestioncontent'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_publishtime, "field 'tvPublishtime'");
-        target.tvPublishtime = finder.castView(view, R.ViewIds.tv_publishtime, "field 'tvPublishtime'");
-        view = finder.findRequiredView(source, R.ViewIds.msg_line, "field 'msgLine'");
+        view = finder.findRequiredView(source, R.id.iv_publisher, "field 'ivPublisher'");
+        target.ivPublisher = finder.castView(view, R.id.iv_publisher, "field 'ivPublisher'");
+        view = finder.findRequiredView(source, R.id.tv_username, "field 'tvUsername'");
+        target.tvUsername = finder.castView(view, R.id.tv_username, "field 'tvUsername'");
+        view = finder.findRequiredView(source, R.id.tv_questioncontent, "field 'tvQuestioncontent'");
+        target.tvQuestioncontent = finder.castView(view, R.id.tv_questioncontent, "field 'tvQuestioncontent'");
+        view = finder.findRequiredView(source, R.id.tv_publishtime, "field 'tvPublishtime'");
+        target.tvPublishtime = finder.castView(view, R.id.tv_publishtime, "field 'tvPublishtime'");
+        view = finder.findRequiredView(source, R.id.msg_line, "field 'msgLine'");
         // msgLine is declared as a plain View, so it is stored without a cast.
         target.msgLine = view;
     }

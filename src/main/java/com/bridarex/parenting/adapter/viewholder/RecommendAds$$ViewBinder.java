@@ -17,12 +17,12 @@ public class RecommendAds$$ViewBinder<T extends RecommendAds> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.view_single_image, "field 'viewSingleImage'");
-    target.viewSingleImage = finder.castView(view, R.ViewIds.view_single_image, "field 'viewSingleImage'");
-    view = finder.findRequiredView(source, R.ViewIds.rtv_ads_expand, "field 'rtvAdsExpand'");
-    target.rtvAdsExpand = finder.castView(view, R.ViewIds.rtv_ads_expand, "field 'rtvAdsExpand'");
-    view = finder.findRequiredView(source, R.ViewIds.rll_ads_expand, "field 'rllAdsExpand'");
-    target.rllAdsExpand = finder.castView(view, R.ViewIds.rll_ads_expand, "field 'rllAdsExpand'");
+    view = finder.findRequiredView(source, R.id.view_single_image, "field 'viewSingleImage'");
+    target.viewSingleImage = finder.castView(view, R.id.view_single_image, "field 'viewSingleImage'");
+    view = finder.findRequiredView(source, R.id.rtv_ads_expand, "field 'rtvAdsExpand'");
+    target.rtvAdsExpand = finder.castView(view, R.id.rtv_ads_expand, "field 'rtvAdsExpand'");
+    view = finder.findRequiredView(source, R.id.rll_ads_expand, "field 'rllAdsExpand'");
+    target.rllAdsExpand = finder.castView(view, R.id.rll_ads_expand, "field 'rllAdsExpand'");
   }
 
   @Override

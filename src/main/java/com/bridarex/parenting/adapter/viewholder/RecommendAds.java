@@ -29,11 +29,11 @@ import java.util.List;
  * coordinates to adListener.
  */
 public class RecommendAds extends BaseItemViewHolder{
-    @Bind(R.ViewIds.view_single_image)
+    @Bind(R.id.view_single_image)
     NormalImageView viewSingleImage;
-    @Bind(R.ViewIds.rtv_ads_expand)
+    @Bind(R.id.rtv_ads_expand)
     RoundTextView rtvAdsExpand;
-    @Bind(R.ViewIds.rll_ads_expand)
+    @Bind(R.id.rll_ads_expand)
     RoundLinearLayout rllAdsExpand;
 
     /**

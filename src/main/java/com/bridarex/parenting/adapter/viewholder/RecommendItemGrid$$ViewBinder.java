@@ -10,31 +10,31 @@ public class RecommendItemGrid$$ViewBinder<T extends RecommendItemGrid> implemen
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is absent from the root, so item_parenting_grid must
         // contain every id listed here. Plain View fields need no cast.
-        target.itemTopLine = finder.findRequiredView(source, R.ids.item_top_line, "field 'itemTopLine'");
+        target.itemTopLine = finder.findRequiredView(source, R.id.item_top_line, "field 'itemTopLine'");
         // castView checks the found view against the field's declared type and throws on a
         // mismatch. Changing a field type in the holder therefore needs the layout's view to
         // match.
-        target.ftvGrid1Title = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid1_title, "field 'ftvGrid1Title'"), R.ids.ftv_grid1_title, "field 'ftvGrid1Title'");
-        target.ftvGrid1Subtitle = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid1_subtitle, "field 'ftvGrid1Subtitle'"), R.ids.ftv_grid1_subtitle, "field 'ftvGrid1Subtitle'");
+        target.ftvGrid1Title = finder.castView(finder.findRequiredView(source, R.id.ftv_grid1_title, "field 'ftvGrid1Title'"), R.id.ftv_grid1_title, "field 'ftvGrid1Title'");
+        target.ftvGrid1Subtitle = finder.castView(finder.findRequiredView(source, R.id.ftv_grid1_subtitle, "field 'ftvGrid1Subtitle'"), R.id.ftv_grid1_subtitle, "field 'ftvGrid1Subtitle'");
         // ivGrid1Img is declared as ImageView, while the other three image fields are
         // NormalImageView.
-        target.ivGrid1Img = finder.castView(finder.findRequiredView(source, R.ids.iv_grid1_img, "field 'ivGrid1Img'"), R.ids.iv_grid1_img, "field 'ivGrid1Img'");
-        target.rlGrid1 = finder.castView(finder.findRequiredView(source, R.ids.rl_grid1, "field 'rlGrid1'"), R.ids.rl_grid1, "field 'rlGrid1'");
-        target.gridShuLine = finder.findRequiredView(source, R.ids.grid_shu_line, "field 'gridShuLine'");
-        target.ftvGrid2Title = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid2_title, "field 'ftvGrid2Title'"), R.ids.ftv_grid2_title, "field 'ftvGrid2Title'");
-        target.ftvGrid2Subtitle = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid2_subtitle, "field 'ftvGrid2Subtitle'"), R.ids.ftv_grid2_subtitle, "field 'ftvGrid2Subtitle'");
-        target.ivGrid2Img = finder.castView(finder.findRequiredView(source, R.ids.iv_grid2_img, "field 'ivGrid2Img'"), R.ids.iv_grid2_img, "field 'ivGrid2Img'");
-        target.rlGrid2 = finder.castView(finder.findRequiredView(source, R.ids.rl_grid2, "field 'rlGrid2'"), R.ids.rl_grid2, "field 'rlGrid2'");
-        target.gridHengLine = finder.findRequiredView(source, R.ids.grid_heng_line, "field 'gridHengLine'");
-        target.ftvGrid3Title = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid3_title, "field 'ftvGrid3Title'"), R.ids.ftv_grid3_title, "field 'ftvGrid3Title'");
-        target.ftvGrid3Subtitle = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid3_subtitle, "field 'ftvGrid3Subtitle'"), R.ids.ftv_grid3_subtitle, "field 'ftvGrid3Subtitle'");
-        target.ivGrid3Img = finder.castView(finder.findRequiredView(source, R.ids.iv_grid3_img, "field 'ivGrid3Img'"), R.ids.iv_grid3_img, "field 'ivGrid3Img'");
-        target.rlGrid3 = finder.castView(finder.findRequiredView(source, R.ids.rl_grid3, "field 'rlGrid3'"), R.ids.rl_grid3, "field 'rlGrid3'");
-        target.gridShuLine1 = finder.findRequiredView(source, R.ids.grid_shu_line1, "field 'gridShuLine1'");
-        target.ftvGrid4Title = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid4_title, "field 'ftvGrid4Title'"), R.ids.ftv_grid4_title, "field 'ftvGrid4Title'");
-        target.ftvGrid4Subtitle = finder.castView(finder.findRequiredView(source, R.ids.ftv_grid4_subtitle, "field 'ftvGrid4Subtitle'"), R.ids.ftv_grid4_subtitle, "field 'ftvGrid4Subtitle'");
-        target.ivGrid4Img = finder.castView(finder.findRequiredView(source, R.ids.iv_grid4_img, "field 'ivGrid4Img'"), R.ids.iv_grid4_img, "field 'ivGrid4Img'");
-        target.rlGrid4 = finder.castView(finder.findRequiredView(source, R.ids.rl_grid4, "field 'rlGrid4'"), R.ids.rl_grid4, "field 'rlGrid4'");
+        target.ivGrid1Img = finder.castView(finder.findRequiredView(source, R.id.iv_grid1_img, "field 'ivGrid1Img'"), R.id.iv_grid1_img, "field 'ivGrid1Img'");
+        target.rlGrid1 = finder.castView(finder.findRequiredView(source, R.id.rl_grid1, "field 'rlGrid1'"), R.id.rl_grid1, "field 'rlGrid1'");
+        target.gridShuLine = finder.findRequiredView(source, R.id.grid_shu_line, "field 'gridShuLine'");
+        target.ftvGrid2Title = finder.castView(finder.findRequiredView(source, R.id.ftv_grid2_title, "field 'ftvGrid2Title'"), R.id.ftv_grid2_title, "field 'ftvGrid2Title'");
+        target.ftvGrid2Subtitle = finder.castView(finder.findRequiredView(source, R.id.ftv_grid2_subtitle, "field 'ftvGrid2Subtitle'"), R.id.ftv_grid2_subtitle, "field 'ftvGrid2Subtitle'");
+        target.ivGrid2Img = finder.castView(finder.findRequiredView(source, R.id.iv_grid2_img, "field 'ivGrid2Img'"), R.id.iv_grid2_img, "field 'ivGrid2Img'");
+        target.rlGrid2 = finder.castView(finder.findRequiredView(source, R.id.rl_grid2, "field 'rlGrid2'"), R.id.rl_grid2, "field 'rlGrid2'");
+        target.gridHengLine = finder.findRequiredView(source, R.id.grid_heng_line, "field 'gridHengLine'");
+        target.ftvGrid3Title = finder.castView(finder.findRequiredView(source, R.id.ftv_grid3_title, "field 'ftvGrid3Title'"), R.id.ftv_grid3_title, "field 'ftvGrid3Title'");
+        target.ftvGrid3Subtitle = finder.castView(finder.findRequiredView(source, R.id.ftv_grid3_subtitle, "field 'ftvGrid3Subtitle'"), R.id.ftv_grid3_subtitle, "field 'ftvGrid3Subtitle'");
+        target.ivGrid3Img = finder.castView(finder.findRequiredView(source, R.id.iv_grid3_img, "field 'ivGrid3Img'"), R.id.iv_grid3_img, "field 'ivGrid3Img'");
+        target.rlGrid3 = finder.castView(finder.findRequiredView(source, R.id.rl_grid3, "field 'rlGrid3'"), R.id.rl_grid3, "field 'rlGrid3'");
+        target.gridShuLine1 = finder.findRequiredView(source, R.id.grid_shu_line1, "field 'gridShuLine1'");
+        target.ftvGrid4Title = finder.castView(finder.findRequiredView(source, R.id.ftv_grid4_title, "field 'ftvGrid4Title'"), R.id.ftv_grid4_title, "field 'ftvGrid4Title'");
+        target.ftvGrid4Subtitle = finder.castView(finder.findRequiredView(source, R.id.ftv_grid4_subtitle, "field 'ftvGrid4Subtitle'"), R.id.ftv_grid4_subtitle, "field 'ftvGrid4Subtitle'");
+        target.ivGrid4Img = finder.castView(finder.findRequiredView(source, R.id.iv_grid4_img, "field 'ivGrid4Img'"), R.id.iv_grid4_img, "field 'ivGrid4Img'");
+        target.rlGrid4 = finder.castView(finder.findRequiredView(source, R.id.rl_grid4, "field 'rlGrid4'"), R.id.rl_grid4, "field 'rlGrid4'");
     }
 
 

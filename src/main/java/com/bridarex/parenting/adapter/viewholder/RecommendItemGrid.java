@@ -21,7 +21,7 @@ import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.base.XActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.NormalImageView;
 import com.quatevex.common.utils.ClickUtils;
@@ -33,45 +33,45 @@ import java.util.ArrayList;
  * 推荐Item Grid 布局
  */
 public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClickListener {
-    @Bind(R.ids.item_top_line)
+    @Bind(R.id.item_top_line)
     View itemTopLine;
-    @Bind(R.ids.ftv_grid1_title)
+    @Bind(R.id.ftv_grid1_title)
     FontTextView ftvGrid1Title;
-    @Bind(R.ids.ftv_grid1_subtitle)
+    @Bind(R.id.ftv_grid1_subtitle)
     FontTextView ftvGrid1Subtitle;
-    @Bind(R.ids.rl_grid1)
+    @Bind(R.id.rl_grid1)
     RelativeLayout rlGrid1;
-    @Bind(R.ids.grid_shu_line)
+    @Bind(R.id.grid_shu_line)
     View gridShuLine;
-    @Bind(R.ids.ftv_grid2_title)
+    @Bind(R.id.ftv_grid2_title)
     FontTextView ftvGrid2Title;
-    @Bind(R.ids.ftv_grid2_subtitle)
+    @Bind(R.id.ftv_grid2_subtitle)
     FontTextView ftvGrid2Subtitle;
-    @Bind(R.ids.rl_grid2)
+    @Bind(R.id.rl_grid2)
     RelativeLayout rlGrid2;
-    @Bind(R.ids.grid_heng_line)
+    @Bind(R.id.grid_heng_line)
     View gridHengLine;
-    @Bind(R.ids.ftv_grid3_title)
+    @Bind(R.id.ftv_grid3_title)
     FontTextView ftvGrid3Title;
-    @Bind(R.ids.ftv_grid3_subtitle)
+    @Bind(R.id.ftv_grid3_subtitle)
     FontTextView ftvGrid3Subtitle;
-    @Bind(R.ids.iv_grid3_img)
+    @Bind(R.id.iv_grid3_img)
     NormalImageView ivGrid3Img;
-    @Bind(R.ids.rl_grid3)
+    @Bind(R.id.rl_grid3)
     RelativeLayout rlGrid3;
-    @Bind(R.ids.grid_shu_line1)
+    @Bind(R.id.grid_shu_line1)
     View gridShuLine1;
-    @Bind(R.ids.ftv_grid4_title)
+    @Bind(R.id.ftv_grid4_title)
     FontTextView ftvGrid4Title;
-    @Bind(R.ids.ftv_grid4_subtitle)
+    @Bind(R.id.ftv_grid4_subtitle)
     FontTextView ftvGrid4Subtitle;
-    @Bind(R.ids.iv_grid4_img)
+    @Bind(R.id.iv_grid4_img)
     NormalImageView ivGrid4Img;
-    @Bind(R.ids.rl_grid4)
+    @Bind(R.id.rl_grid4)
     RelativeLayout rlGrid4;
-    @Bind(R.ids.iv_grid1_img)
+    @Bind(R.id.iv_grid1_img)
     ImageView ivGrid1Img;
-    @Bind(R.ids.iv_grid2_img)
+    @Bind(R.id.iv_grid2_img)
     NormalImageView ivGrid2Img;
 
     /**
@@ -236,10 +236,10 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             return;
         }
         switch (v.getId()) {
-            case R.ids.rl_grid1:
-            case R.ids.rl_grid2:
-            case R.ids.rl_grid3:
-            case R.ids.rl_grid4:
+            case R.id.rl_grid1:
+            case R.id.rl_grid2:
+            case R.id.rl_grid3:
+            case R.id.rl_grid4:
                 // This is recorded for every slot click, even when the tag or link turns out to be
                 // null.
                 EventTracker.track("z06_01_05clickAudioandVisual");

@@ -12,11 +12,11 @@ public class RecommendItemNormal$$ViewBinder<T extends RecommendItemNormal> impl
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.itemTopLines = finder.findRequiredView(source, R.ids.item_top_line, "field 'itemTopLines'");
-        target.ivSubjectIcon = finder.castView(finder.findRequiredView(source, R.ids.iv_subject_icon, "field 'ivSubjectIcon'"), R.ids.iv_subject_icon, "field 'ivSubjectIcon'");
-        target.ftvSubjectName = finder.castView(finder.findRequiredView(source, R.ids.ftv_subject_name, "field 'ftvSubjectName'"), R.ids.ftv_subject_name, "field 'ftvSubjectName'");
-        target.rlSubject = finder.castView(finder.findRequiredView(source, R.ids.rl_subject, "field 'rlSubject'"), R.ids.rl_subject, "field 'rlSubject'");
-        target.ivInputIcon = finder.castView(finder.findRequiredView(source, R.ids.iv_input_icon, "field 'ivInputIcon'"), R.ids.iv_input_icon, "field 'ivInputIcon'");
+        target.itemTopLines = finder.findRequiredView(source, R.id.item_top_line, "field 'itemTopLines'");
+        target.ivSubjectIcon = finder.castView(finder.findRequiredView(source, R.id.iv_subject_icon, "field 'ivSubjectIcon'"), R.id.iv_subject_icon, "field 'ivSubjectIcon'");
+        target.ftvSubjectName = finder.castView(finder.findRequiredView(source, R.id.ftv_subject_name, "field 'ftvSubjectName'"), R.id.ftv_subject_name, "field 'ftvSubjectName'");
+        target.rlSubject = finder.castView(finder.findRequiredView(source, R.id.rl_subject, "field 'rlSubject'"), R.id.rl_subject, "field 'rlSubject'");
+        target.ivInputIcon = finder.castView(finder.findRequiredView(source, R.id.iv_input_icon, "field 'ivInputIcon'"), R.id.iv_input_icon, "field 'ivInputIcon'");
     }
 
 

@@ -18,11 +18,11 @@ import com.quatevex.common.utils.ClickUtils;
  */
 public class RecommendItemNormal extends BaseItemViewHolder {
 
-    @Bind(R.ids.item_top_line) View itemTopLines;
-    @Bind(R.ids.iv_subject_icon) ImageView ivSubjectIcon;
-    @Bind(R.ids.ftv_subject_name) FontTextView ftvSubjectName;
-    @Bind(R.ids.rl_subject) RelativeLayout rlSubject;
-    @Bind(R.ids.iv_input_icon) ImageView ivInputIcon;
+    @Bind(R.id.item_top_line) View itemTopLines;
+    @Bind(R.id.iv_subject_icon) ImageView ivSubjectIcon;
+    @Bind(R.id.ftv_subject_name) FontTextView ftvSubjectName;
+    @Bind(R.id.rl_subject) RelativeLayout rlSubject;
+    @Bind(R.id.iv_input_icon) ImageView ivInputIcon;
 
     @Override
     public void onBindData(int position, @NonNull View parentView, @NonNull Object itemValue) {

@@ -19,39 +19,39 @@ public class RecommendMineQa$$ViewBinder<T extends RecommendMineQa> implements B
         View view;
         // findRequiredView throws if the id is missing from the inflated layout. The quoted field
         // name appears in that error.
-        view = finder.findRequiredView(source, R.ViewIds.title_txt, "field 'titleTxt'");
+        view = finder.findRequiredView(source, R.id.title_txt, "field 'titleTxt'");
         // castView fails with the same description if the view is not of the field's declared
         // type.
-        target.titleTxt = finder.castView(view, R.ViewIds.title_txt, "field 'titleTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.header_imageview, "field 'headerImageview'");
-        target.headerImageview = finder.castView(view, R.ViewIds.header_imageview, "field 'headerImageview'");
-        view = finder.findRequiredView(source, R.ViewIds.pb_voice, "field 'pbVoice'");
-        target.pbVoice = finder.castView(view, R.ViewIds.pb_voice, "field 'pbVoice'");
-        view = finder.findRequiredView(source, R.ViewIds.iv_voice_bg, "field 'ivVoiceBg'");
-        target.ivVoiceBg = finder.castView(view, R.ViewIds.iv_voice_bg, "field 'ivVoiceBg'");
-        view = finder.findRequiredView(source, R.ViewIds.iv_horn, "field 'ivHorn'");
-        target.ivHorn = finder.castView(view, R.ViewIds.iv_horn, "field 'ivHorn'");
-        view = finder.findRequiredView(source, R.ViewIds.expert_name_txt, "field 'expertNameTxt'");
-        target.expertNameTxt = finder.castView(view, R.ViewIds.expert_name_txt, "field 'expertNameTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.common_right_txt, "field 'commonRightTxt'");
-        target.commonRightTxt = finder.castView(view, R.ViewIds.common_right_txt, "field 'commonRightTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.common_left_txt, "field 'commonLeftTxt'");
-        target.commonLeftTxt = finder.castView(view, R.ViewIds.common_left_txt, "field 'commonLeftTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.bottom_line, "field 'bottomLine'");
+        target.titleTxt = finder.castView(view, R.id.title_txt, "field 'titleTxt'");
+        view = finder.findRequiredView(source, R.id.header_imageview, "field 'headerImageview'");
+        target.headerImageview = finder.castView(view, R.id.header_imageview, "field 'headerImageview'");
+        view = finder.findRequiredView(source, R.id.pb_voice, "field 'pbVoice'");
+        target.pbVoice = finder.castView(view, R.id.pb_voice, "field 'pbVoice'");
+        view = finder.findRequiredView(source, R.id.iv_voice_bg, "field 'ivVoiceBg'");
+        target.ivVoiceBg = finder.castView(view, R.id.iv_voice_bg, "field 'ivVoiceBg'");
+        view = finder.findRequiredView(source, R.id.iv_horn, "field 'ivHorn'");
+        target.ivHorn = finder.castView(view, R.id.iv_horn, "field 'ivHorn'");
+        view = finder.findRequiredView(source, R.id.expert_name_txt, "field 'expertNameTxt'");
+        target.expertNameTxt = finder.castView(view, R.id.expert_name_txt, "field 'expertNameTxt'");
+        view = finder.findRequiredView(source, R.id.common_right_txt, "field 'commonRightTxt'");
+        target.commonRightTxt = finder.castView(view, R.id.common_right_txt, "field 'commonRightTxt'");
+        view = finder.findRequiredView(source, R.id.common_left_txt, "field 'commonLeftTxt'");
+        target.commonLeftTxt = finder.castView(view, R.id.common_left_txt, "field 'commonLeftTxt'");
+        view = finder.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
         // No cast is needed because the field is declared as a plain View.
         target.bottomLine = view;
-        view = finder.findRequiredView(source, R.ViewIds.content_layout, "field 'contentLayout'");
-        target.contentLayout = finder.castView(view, R.ViewIds.content_layout, "field 'contentLayout'");
-        view = finder.findRequiredView(source, R.ViewIds.include_voice_bg, "field 'voiceBg'");
-        target.voiceBg = finder.castView(view, R.ViewIds.include_voice_bg, "field 'voiceBg'");
-        view = finder.findRequiredView(source, R.ViewIds.question_tag, "field 'question_tag'");
-        target.question_tag = finder.castView(view, R.ViewIds.question_tag, "field 'question_tag'");
-        view = finder.findRequiredView(source, R.ViewIds.common_middle_txt, "field 'expertDesc'");
-        target.expertDesc = finder.castView(view, R.ViewIds.common_middle_txt, "field 'expertDesc'");
-        view = finder.findRequiredView(source, R.ViewIds.expert_honor_txt, "field 'expertHonorTxt'");
-        target.expertHonorTxt = finder.castView(view, R.ViewIds.expert_honor_txt, "field 'expertHonorTxt'");
-        view = finder.findRequiredView(source, R.ViewIds.expert_info_layout, "field 'layoutExpertInfo'");
-        target.layoutExpertInfo = finder.castView(view, R.ViewIds.expert_info_layout, "field 'layoutExpertInfo'");
+        view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
+        target.contentLayout = finder.castView(view, R.id.content_layout, "field 'contentLayout'");
+        view = finder.findRequiredView(source, R.id.include_voice_bg, "field 'voiceBg'");
+        target.voiceBg = finder.castView(view, R.id.include_voice_bg, "field 'voiceBg'");
+        view = finder.findRequiredView(source, R.id.question_tag, "field 'question_tag'");
+        target.question_tag = finder.castView(view, R.id.question_tag, "field 'question_tag'");
+        view = finder.findRequiredView(source, R.id.common_middle_txt, "field 'expertDesc'");
+        target.expertDesc = finder.castView(view, R.id.common_middle_txt, "field 'expertDesc'");
+        view = finder.findRequiredView(source, R.id.expert_honor_txt, "field 'expertHonorTxt'");
+        target.expertHonorTxt = finder.castView(view, R.id.expert_honor_txt, "field 'expertHonorTxt'");
+        view = finder.findRequiredView(source, R.id.expert_info_layout, "field 'layoutExpertInfo'");
+        target.layoutExpertInfo = finder.castView(view, R.id.expert_info_layout, "field 'layoutExpertInfo'");
     }
 
     /**

@@ -31,35 +31,35 @@ import com.quatevex.common.utils.IntentBuilder;
  * compact left/middle text is used. The right-hand text always shows the listener count.
  */
 public class RecommendQa extends BaseItemViewHolder {
-    @Bind(R.ViewIds.title_txt)
+    @Bind(R.id.title_txt)
     FontTextView titleTxt;
-    @Bind(R.ViewIds.header_imageview)
+    @Bind(R.id.header_imageview)
     CircleImageView headerImageview;
-    @Bind(R.ViewIds.pb_voice)
+    @Bind(R.id.pb_voice)
     ProgressBar pbVoice;
-    @Bind(R.ViewIds.iv_voice_bg)
+    @Bind(R.id.iv_voice_bg)
     ImageView ivVoiceBg;
-    @Bind(R.ViewIds.iv_horn)
+    @Bind(R.id.iv_horn)
     ImageView ivHorn;
-    @Bind(R.ViewIds.expert_name_txt)
+    @Bind(R.id.expert_name_txt)
     FontTextView expertNameTxt;
-    @Bind(R.ViewIds.common_right_txt)
+    @Bind(R.id.common_right_txt)
     FontTextView commonRightTxt;
-    @Bind(R.ViewIds.common_left_txt)
+    @Bind(R.id.common_left_txt)
     FontTextView commonLeftTxt;
-    @Bind(R.ViewIds.bottom_line)
+    @Bind(R.id.bottom_line)
     View bottomLine;
-    @Bind(R.ViewIds.content_layout)
+    @Bind(R.id.content_layout)
     LinearLayout contentLayout;
-    @Bind(R.ViewIds.include_voice_bg)
+    @Bind(R.id.include_voice_bg)
     RelativeLayout voiceBg;
-    @Bind(R.ViewIds.question_tag)
+    @Bind(R.id.question_tag)
     ImageView question_tag;
-    @Bind(R.ViewIds.common_middle_txt)
+    @Bind(R.id.common_middle_txt)
     TextView expertDesc;
-    @Bind(R.ViewIds.expert_honor_txt)
+    @Bind(R.id.expert_honor_txt)
     TextView expertHonorTxt;
-    @Bind(R.ViewIds.expert_info_layout)
+    @Bind(R.id.expert_info_layout)
     LinearLayout layoutExpertInfo;
 
     private ParentingAudioPlayingManager voiceManager;

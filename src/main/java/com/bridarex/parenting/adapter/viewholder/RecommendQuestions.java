@@ -37,25 +37,25 @@ public class RecommendQuestions extends BaseItemViewHolder {
     private int avatarWidth = DensityUtils3.dpToPx(35f);
     private int avatarHeight = DensityUtils3.dpToPx(35f);
 
-    @Bind(R.ViewIds.title_txt)
+    @Bind(R.id.title_txt)
     TextView titleTxt;
-    @Bind(R.ViewIds.header_imageview)
+    @Bind(R.id.header_imageview)
     CircleImageView headerImageview;
-    @Bind(R.ViewIds.name_txt)
+    @Bind(R.id.name_txt)
     TextView nameTxt;
-    @Bind(R.ViewIds.honor_txt)
+    @Bind(R.id.honor_txt)
     TextView honorTxt;
-    @Bind(R.ViewIds.question_tag)
+    @Bind(R.id.question_tag)
     ImageView question_tag;
-    @Bind(R.ViewIds.status_txt)
+    @Bind(R.id.status_txt)
     TextView statusTxt;
-    @Bind(R.ViewIds.time_txt)
+    @Bind(R.id.time_txt)
     TextView timeTxt;
-    @Bind(R.ViewIds.price_txt)
+    @Bind(R.id.price_txt)
     TextView priceTxt;
-    @Bind(R.ViewIds.bottom_line)
+    @Bind(R.id.bottom_line)
     View bottomLine;
-    @Bind(R.ViewIds.content_layout)
+    @Bind(R.id.content_layout)
     RelativeLayout contentLayout;
 
     /**

@@ -31,21 +31,21 @@ public class RecommendVideo extends BaseItemViewHolder {
     private int coverWidth = DensityUtils3.dpToPx(109f);
     private int coverHeight = DensityUtils3.dpToPx(70f);
 
-    @Bind(R.ViewIds.imageview)
+    @Bind(R.id.imageview)
     ImageView imageview;
-    @Bind(R.ViewIds.iv_video_icon)
+    @Bind(R.id.iv_video_icon)
     ImageView videoIcon;
-    @Bind(R.ViewIds.iv_audio_icon)
+    @Bind(R.id.iv_audio_icon)
     ImageView ivAudioIcon;
-    @Bind(R.ViewIds.title_txt)
+    @Bind(R.id.title_txt)
     FontTextView titleTxt;
-    @Bind(R.ViewIds.bottom_line)
+    @Bind(R.id.bottom_line)
     View bottomLine;
-    @Bind(R.ViewIds.zan_or_readcount_txt)
+    @Bind(R.id.zan_or_readcount_txt)
     FontTextView zanOrReadcountTxt;
-    @Bind(R.ViewIds.author_txt)
+    @Bind(R.id.author_txt)
     FontTextView authorTxt;
-    @Bind(R.ViewIds.content_layout)
+    @Bind(R.id.content_layout)
     RelativeLayout contentLayout;
 
     @Override

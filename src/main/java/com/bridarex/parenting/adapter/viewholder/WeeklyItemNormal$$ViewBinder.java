@@ -14,12 +14,12 @@ public class WeeklyItemNormal$$ViewBinder<T extends WeeklyItemNormal> implements
   @Override 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.item_top_line, "field 'itemTopLines'");
+    view = finder.findRequiredView(source, R.id.item_top_line, "field 'itemTopLines'");
     target.itemTopLines = view;
-    view = finder.findRequiredView(source, R.ViewIds.ftv_date_name, "field 'ftvDateName'");
-    target.ftvDateName = finder.castView(view, R.ViewIds.ftv_date_name, "field 'ftvDateName'");
-    view = finder.findRequiredView(source, R.ViewIds.ftv_subject_name, "field 'ftvSubjectName'");
-    target.ftvSubjectName = finder.castView(view, R.ViewIds.ftv_subject_name, "field 'ftvSubjectName'");
+    view = finder.findRequiredView(source, R.id.ftv_date_name, "field 'ftvDateName'");
+    target.ftvDateName = finder.castView(view, R.id.ftv_date_name, "field 'ftvDateName'");
+    view = finder.findRequiredView(source, R.id.ftv_subject_name, "field 'ftvSubjectName'");
+    target.ftvSubjectName = finder.castView(view, R.id.ftv_subject_name, "field 'ftvSubjectName'");
   }
 
   @Override 

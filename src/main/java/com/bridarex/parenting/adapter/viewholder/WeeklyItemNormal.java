@@ -15,11 +15,11 @@ import com.calvorix.view.FontTextView;
  */
 public class WeeklyItemNormal extends BaseItemViewHolder {
 
-    @Bind(R.ViewIds.item_top_line)
+    @Bind(R.id.item_top_line)
     View itemTopLines;
-    @Bind(R.ViewIds.ftv_date_name)
+    @Bind(R.id.ftv_date_name)
     FontTextView ftvDateName;
-    @Bind(R.ViewIds.ftv_subject_name)
+    @Bind(R.id.ftv_subject_name)
     FontTextView ftvSubjectName;
 
     @Override

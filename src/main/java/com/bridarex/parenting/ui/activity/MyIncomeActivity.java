@@ -38,27 +38,27 @@ import java.net.URLEncoder;
 
 public class MyIncomeActivity extends BaseActivity implements BindWXContract.BindWXInfoView {
 
-    @Bind(R.ViewIds.rv_avart)
+    @Bind(R.id.rv_avart)
     CircleImageView rvAvart;
-    @Bind(R.ViewIds.tv_nickname)
+    @Bind(R.id.tv_nickname)
     FontTextView tvNickname;
-    @Bind(R.ViewIds.view_total_income_num)
+    @Bind(R.id.view_total_income_num)
     FontTextView viewTotalIncomeNum;
-    @Bind(R.ViewIds.view_bind_status)
+    @Bind(R.id.view_bind_status)
     FontTextView viewBindStatus;
-    @Bind(R.ViewIds.view_bind_op)
+    @Bind(R.id.view_bind_op)
     FontTextView viewBindOp;
-    @Bind(R.ViewIds.tv_qa_num)
+    @Bind(R.id.tv_qa_num)
     FontTextView tvQaNum;
-    @Bind(R.ViewIds.rrl_qa_num)
+    @Bind(R.id.rrl_qa_num)
     RelativeLayout rrlQaNum;
-    @Bind(R.ViewIds.tv_amount_num)
+    @Bind(R.id.tv_amount_num)
     FontTextView tvAmountNum;
-    @Bind(R.ViewIds.btn_cash)
+    @Bind(R.id.btn_cash)
     RoundTextView btnCash;
-    @Bind(R.ViewIds.cash_error_info)
+    @Bind(R.id.cash_error_info)
     FontTextView cashErrorInfo;
-    @Bind(R.ViewIds.tv_income_intro)
+    @Bind(R.id.tv_income_intro)
     FontTextView incomeIntroView;
 
 
@@ -323,12 +323,12 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.ViewIds.layout_bind_status, R.ViewIds.rrl_qa_num, R.ViewIds.btn_cash})
+    @OnClick({R.id.layout_bind_status, R.id.rrl_qa_num, R.id.btn_cash})
     public void onClick(View view) {
         if (ClickUtils.isFastClick())
             return;
         switch (view.getId()) {
-            case R.ViewIds.layout_bind_status:
+            case R.id.layout_bind_status:
                 // Tapping the status starts binding when unbound and asks to unbind when bound.
                 if (!"1".equalsIgnoreCase(isBinding)) {
                     Intent intent = new Intent(activity, BindWXActivity.class);
@@ -337,12 +337,12 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
                     showUnbindDialog();
                 }
                 break;
-            case R.ViewIds.rrl_qa_num:
+            case R.id.rrl_qa_num:
                 Intent intent = new Intent(activity, EditQaNumActivity.class);
                 intent.putExtra("qaNumber", todayQaNumber);
                 startActivityForResult(intent, REQUESTIONCODEFOREDIT);
                 break;
-            case R.ViewIds.btn_cash:
+            case R.id.btn_cash:
                 Intent cashIntent = new Intent(activity, WithDrawCrashActivity.class);
                 cashIntent.putExtra("balance", balance);
                 startActivity(cashIntent);

@@ -12,14 +12,14 @@ public class ParentingActivity extends ControlConterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            // Fresh starts only. The fragment is tagged with page "eduPage".
-            pushFragmentToBackStack(ParentingFragment.class, actMSG.setPage("eduPage"));
+            // Fresh starts only. The fragment gets the "eduPage" extra as its data.
+            pushFragmentToBackStack(ParentingFragment.class, actMSG.getData("eduPage"));
         }
     }
 
     @Override
     protected int getFragmentContainerId() {
-        return R.ViewIds.fragment_container;
+        return R.id.fragment_container;
     }
 
 }

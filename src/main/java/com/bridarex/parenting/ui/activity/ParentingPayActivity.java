@@ -43,7 +43,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
         if(!ClickUtils.isFastClick()){
             if(qaOrderPayInfo != null){
                 if(!ImageUrlUtils.isNetworkAvailable(this)){
-                    toastor.show("请检查您的网络环境后重试");
+                    toastor.showToast("请检查您的网络环境后重试");
                 }else {
                     // currentPayWay is set by the row check listeners. Building the list checks
                     // the first row, so it holds that row until the user picks another.
@@ -362,14 +362,14 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
     protected void onPayCancle(int payType) {
         super.onPayCancle(payType);
         hideLoading();
-        toastor.show("支付取消");
+        toastor.showToast("支付取消");
     }
 
     @Override
     protected void onPayFail(int payType) {
         super.onPayFail(payType);
         hideLoading();
-        toastor.show("支付不成功请重新支付");
+        toastor.showToast("支付不成功请重新支付");
     }
 
     @Override

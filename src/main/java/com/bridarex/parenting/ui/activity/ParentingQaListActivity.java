@@ -17,7 +17,7 @@ import com.bridarex.parenting.listeners.OnAnswerListener;
 import com.bridarex.parenting.model.CommonBean;
 import com.bridarex.parenting.ui.fragment.ParentingAnswerFragment;
 import com.bridarex.personal.adapter.QaTabAdapter;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
 import com.quatevex.common.utils.ClickUtils;

@@ -14,7 +14,7 @@ import com.bridarex.parenting.presenter.BindWXContract;
 import com.bridarex.parenting.presenter.BindWXPresenter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.common.utils.ClickUtils;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 
 /**
  * Confirmation screen for a withdrawal whose details arrive as the "postwithdraw" object in
@@ -115,7 +115,7 @@ public class PostWithDrawCrashActivity extends BaseActivity implements BindWXCon
         // stack. Any other code shows the server message in a dialog.
         if ("10000".equals(code)) {
             toastor.showToast("提现申请成功");
-            ActivityStack.getInstance().finishActivity(WithDrawCrashActivity.class);
+            AppActivityManager.getInstance().finishActivity(WithDrawCrashActivity.class);
             finish();
         } else {
             showTripDialog(message);

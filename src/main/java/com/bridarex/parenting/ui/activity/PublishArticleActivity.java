@@ -122,13 +122,13 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                 ((EditorFragment) mEditorFragment).setWebViewErrorListener(new EditorWebViewAbstract.ErrorListener() {
                     @Override
                     public void onJavaScriptAlert(String sourceFile, String message) {
-                        toastor.show(message);
+                        toastor.showToast(message);
                         Log.e(TAG,"ErrorListener is onJavaScriptAlert. url =" + sourceFile + " message=" +message);
                     }
 
                     @Override
                     public void onJavaScriptError(String sourceFile, int lineNumber, String message) {
-                        toastor.show(message);
+                        toastor.showToast(message);
                         Log.e(TAG,"ErrorListener is onJavaScriptError. sourceFile =" + sourceFile + " message=" +message);
                     }
                 });
@@ -188,11 +188,11 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
             String content = mEditorFragment.getContent().toString().trim();
 
             if (TextUtils.isEmpty(title)) {
-                toastor.show("");
+                toastor.showToast("");
                 return;
             }
             if (TextUtils.isEmpty(content) || "".equals(content)) {
-                toastor.show("请输入正文哦");
+                toastor.showToast("请输入正文哦");
                 return;
             }
             //未选择话题时先选择话题
@@ -202,10 +202,10 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
             }else {
                 //判断图片是否上传成功；
                 if( mListPicInfos !=null && mListPicInfos.size() > 0 && mCurrentImageIndex < mListPicInfos.size()){
-                    toastor.show("有图片未上传成功,请稍候重试");
+                    toastor.showToast("有图片未上传成功,请稍候重试");
                 }else {
                     Log.e("WebView","length = "+ content.length() +"发送的原始内容 = "+content);
-                    toastor.show("");
+                    toastor.showToast("");
                     showLoading();
                     PublishArticleInfo info = new PublishArticleInfo();
                     info.setPostTitle(title);
@@ -272,7 +272,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
             if (mListPicInfos != null && mListPicInfos.size() < 20) {
                 startPickImage();
             } else {
-                toastor.show("最多只能加20张图片哦");
+                toastor.showToast("最多只能加20张图片哦");
             }
         } catch (Exception e) {
             e.printStackTrace();

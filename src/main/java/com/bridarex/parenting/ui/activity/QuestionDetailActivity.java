@@ -63,7 +63,7 @@ import com.bridarex.widget.ninepathimageview.NineImageView;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.NormalImageView;
 import com.quatevex.common.handler.CommonHandler;
@@ -244,7 +244,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                             if (RECORD_STATE == RECRORD_STATE_INIT) {
                                 hideRecordLayout();
                                 mQuestionLine.setVisibility(View.GONE);
-                                toastor.showRes(R.string.trip_record_timeout);
+                                toastor.showToastById(R.string.trip_record_timeout);
                             }
                         }
                     }
@@ -1306,7 +1306,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     hideLoading();
                     RECORD_STATE = RECRORD_STATE_INIT;
                     changeViewByState();
-                    toastor.show("回答问题成功");
+                    toastor.showToast("回答问题成功");
                     answerComplete(answer.getLeftTime(), answer.getVoiceUrl(), answer.getVoiceTime(), answer.getStatus());
                     //回答完成发送通知
                     Map<String, Object> params = new HashMap<>();
@@ -1342,9 +1342,9 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(message)) {
-                    toastor.show(message);
+                    toastor.showToast(message);
                 } else {
-                    toastor.showRes(R.string.publish_post_error);
+                    toastor.showToastById(R.string.publish_post_error);
                 }
                 hideLoading();
             }

@@ -23,7 +23,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
-import com.lorreza.ptr.a_2;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.header.MaterialHeader;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;
 import com.lorreza.ptr.loadmore.LoadMoreHandler;
@@ -118,7 +118,7 @@ public class QuestionsMessageListActivity extends BaseActivity implements Parent
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // pull-down is allowed only when the list is scrolled to its top
-                return a_2.a(frame, mListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
 
             @Override

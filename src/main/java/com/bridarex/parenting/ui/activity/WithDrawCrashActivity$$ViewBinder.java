@@ -13,12 +13,12 @@ public class WithDrawCrashActivity$$ViewBinder<T extends WithDrawCrashActivity> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.et_money, "field 'et_money'");
-    target.et_money = finder.castView(view, R.ViewIds.et_money, "field 'et_money'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_canwith, "field 'tv_canwith'");
-    target.tv_canwith = finder.castView(view, R.ViewIds.tv_canwith, "field 'tv_canwith'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_submit, "field 'tv_submit'");
-    target.tv_submit = finder.castView(view, R.ViewIds.tv_submit, "field 'tv_submit'");
+    view = finder.findRequiredView(source, R.id.et_money, "field 'et_money'");
+    target.et_money = finder.castView(view, R.id.et_money, "field 'et_money'");
+    view = finder.findRequiredView(source, R.id.tv_canwith, "field 'tv_canwith'");
+    target.tv_canwith = finder.castView(view, R.id.tv_canwith, "field 'tv_canwith'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'");
+    target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
   }
 
   @Override

@@ -27,11 +27,11 @@ import com.quatevex.common.utils.IntentBuilder;
 public class WithDrawCrashActivity extends BaseActivity implements BindWXContract.WithDrawView {
 
     private BindWXPresenter mWxPresent;
-    @Bind(R.ViewIds.et_money)
+    @Bind(R.id.et_money)
     EditText et_money;
-    @Bind(R.ViewIds.tv_canwith)
+    @Bind(R.id.tv_canwith)
     TextView tv_canwith;
-    @Bind(R.ViewIds.tv_submit)
+    @Bind(R.id.tv_submit)
     TextView tv_submit;
     private String balance;
     private BaseDialog mBaseDialog;

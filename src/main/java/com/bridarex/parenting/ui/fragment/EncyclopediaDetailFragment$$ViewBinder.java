@@ -16,24 +16,24 @@ public class EncyclopediaDetailFragment$$ViewBinder<T extends EncyclopediaDetail
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.ViewIds.lv_post_comment, "field 'lvPostCommentView'");
-    target.lvPostCommentView = (ListView) finder.castView(view, R.ViewIds.lv_post_comment, "field 'lvPostCommentView'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.lvc_post_comment, "field 'lvcPostCommentLayout'");
-    target.lvcPostCommentLayout = (LoadMoreListViewContainer) finder.castView(view, R.ViewIds.lvc_post_comment, "field 'lvcPostCommentLayout'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.fl_post_comment, "field 'flPostCommentLayout'");
-    target.flPostCommentLayout = (PtrFrameLayout) finder.castView(view, R.ViewIds.fl_post_comment, "field 'flPostCommentLayout'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.tv_comment, "field 'tvComment'");
-    target.tvComment = (TextView) finder.castView(view, R.ViewIds.tv_comment, "field 'tvComment'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.iv_collection, "field 'ivCollection'");
-    target.ivCollection = (ImageView) finder.castView(view, R.ViewIds.iv_collection, "field 'ivCollection'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.iv_share, "field 'ivShare'");
-    target.ivShare = (ImageView) finder.castView(view, R.ViewIds.iv_share, "field 'ivShare'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.rl_page_status, "field 'rlPageStatus'");
-    target.rlPageStatus = (RelativeLayout) finder.castView(view, R.ViewIds.rl_page_status, "field 'rlPageStatus'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.iv_status_icon, "field 'ivStatusIcon'");
-    target.ivStatusIcon = (ImageView) finder.castView(view, R.ViewIds.iv_status_icon, "field 'ivStatusIcon'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.tv_status_msg, "field 'tvStatusMsg'");
-    target.tvStatusMsg = (TextView) finder.castView(view, R.ViewIds.tv_status_msg, "field 'tvStatusMsg'");
+    view = (View) finder.findRequiredView(source, R.id.lv_post_comment, "field 'lvPostCommentView'");
+    target.lvPostCommentView = (ListView) finder.castView(view, R.id.lv_post_comment, "field 'lvPostCommentView'");
+    view = (View) finder.findRequiredView(source, R.id.lvc_post_comment, "field 'lvcPostCommentLayout'");
+    target.lvcPostCommentLayout = (LoadMoreListViewContainer) finder.castView(view, R.id.lvc_post_comment, "field 'lvcPostCommentLayout'");
+    view = (View) finder.findRequiredView(source, R.id.fl_post_comment, "field 'flPostCommentLayout'");
+    target.flPostCommentLayout = (PtrFrameLayout) finder.castView(view, R.id.fl_post_comment, "field 'flPostCommentLayout'");
+    view = (View) finder.findRequiredView(source, R.id.tv_comment, "field 'tvComment'");
+    target.tvComment = (TextView) finder.castView(view, R.id.tv_comment, "field 'tvComment'");
+    view = (View) finder.findRequiredView(source, R.id.iv_collection, "field 'ivCollection'");
+    target.ivCollection = (ImageView) finder.castView(view, R.id.iv_collection, "field 'ivCollection'");
+    view = (View) finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'");
+    target.ivShare = (ImageView) finder.castView(view, R.id.iv_share, "field 'ivShare'");
+    view = (View) finder.findRequiredView(source, R.id.rl_page_status, "field 'rlPageStatus'");
+    target.rlPageStatus = (RelativeLayout) finder.castView(view, R.id.rl_page_status, "field 'rlPageStatus'");
+    view = (View) finder.findRequiredView(source, R.id.iv_status_icon, "field 'ivStatusIcon'");
+    target.ivStatusIcon = (ImageView) finder.castView(view, R.id.iv_status_icon, "field 'ivStatusIcon'");
+    view = (View) finder.findRequiredView(source, R.id.tv_status_msg, "field 'tvStatusMsg'");
+    target.tvStatusMsg = (TextView) finder.castView(view, R.id.tv_status_msg, "field 'tvStatusMsg'");
   }
 
   @Override

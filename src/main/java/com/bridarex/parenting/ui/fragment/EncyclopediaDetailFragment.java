@@ -77,7 +77,7 @@ import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.FragmentImageCallback;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.subscription.model.NewUrlConfig;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -91,16 +91,16 @@ import java.util.List;
 import java.util.Map;
 
 public class EncyclopediaDetailFragment extends BaseFragment implements View.OnClickListener, CommonModelContract.ReportView, PostContract.CommentView, PostContract.PostView {
-	@Bind(R.ViewIds.lv_post_comment)
+	@Bind(R.id.lv_post_comment)
 	ListView	      lvPostCommentView;
-	@Bind(R.ViewIds.lvc_post_comment)
+	@Bind(R.id.lvc_post_comment)
 	LoadMoreListViewContainer	          lvcPostCommentLayout;
-	@Bind(R.ViewIds.fl_post_comment)
+	@Bind(R.id.fl_post_comment)
 	PtrFrameLayout	 flPostCommentLayout;
 	private EncyclopediaDetailAdapter          mAdapter;
 	private PostPresenter	    postPresent;
 	private CommonPresenter mCommonPresent;
-	@Bind(R.ViewIds.tv_comment)
+	@Bind(R.id.tv_comment)
 	TextView                    tvComment;
 	private RoundedImageView	         ivHeaderVipView;
 	TextView                    tvNameView;
@@ -110,17 +110,17 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 	TextView                    tvScanNumView;
 	TextView                    tvContentView;
 	TextView                    tvPostContentView;
-	@Bind(R.ViewIds.iv_collection)
+	@Bind(R.id.iv_collection)
 	ImageView                   ivCollection;
-	@Bind(R.ViewIds.iv_share)
+	@Bind(R.id.iv_share)
 	ImageView                   ivShare;
 	RoundedImageView	                      ivHeaderView;
 	LinearLayout                llImagesLayout;
-	@Bind(R.ViewIds.rl_page_status)
+	@Bind(R.id.rl_page_status)
 	RelativeLayout              rlPageStatus;
-	@Bind(R.ViewIds.iv_status_icon)
+	@Bind(R.id.iv_status_icon)
 	ImageView                   ivStatusIcon;
-	@Bind(R.ViewIds.tv_status_msg)
+	@Bind(R.id.tv_status_msg)
 	TextView                    tvStatusMsg;
 	private int	    mCurrentDynamicPos;
 	private ReplayCommet	             childData;
@@ -230,7 +230,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrContentChecker.checkContent(frame, lvPostCommentView, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvPostCommentView, header);
 			}
 		});
 
@@ -255,38 +255,38 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 
 		headView = mActivity.getLayoutInflater().inflate(R.layout.post_detail_header, lvPostCommentView, false);
 
-		RelativeLayout topHeaderLayout = (RelativeLayout) headView.findViewById(R.ViewIds.top_header_layout);
-		View topLine = headView.findViewById(R.ViewIds.top_header_line);
+		RelativeLayout topHeaderLayout = (RelativeLayout) headView.findViewById(R.id.top_header_layout);
+		View topLine = headView.findViewById(R.id.top_header_line);
 
-		ivHeaderView = (RoundedImageView) headView.findViewById(R.ViewIds.iv_header);
-		ivHeaderVipView = (RoundedImageView) headView.findViewById(R.ViewIds.riv_header_vip);
-		mArticleView = (TextView) headView.findViewById(R.ViewIds.article_content);
-		mArticleTitle = (TextView) headView.findViewById(R.ViewIds.article_title);
-		View line = headView.findViewById(R.ViewIds.article_line);
-		mArticleBrowseVolume = (TextView) headView.findViewById(R.ViewIds.article_browse_volume);
-		mArticleCreateLayout = (LinearLayout) headView.findViewById(R.ViewIds.article_create_layout);
-		mArticleCreateTime = (TextView) headView.findViewById(R.ViewIds.article_create_time);
-		mArticleNick = (TextView) headView.findViewById(R.ViewIds.article_from_nick);
+		ivHeaderView = (RoundedImageView) headView.findViewById(R.id.iv_header);
+		ivHeaderVipView = (RoundedImageView) headView.findViewById(R.id.riv_header_vip);
+		mArticleView = (TextView) headView.findViewById(R.id.article_content);
+		mArticleTitle = (TextView) headView.findViewById(R.id.article_title);
+		View line = headView.findViewById(R.id.article_line);
+		mArticleBrowseVolume = (TextView) headView.findViewById(R.id.article_browse_volume);
+		mArticleCreateLayout = (LinearLayout) headView.findViewById(R.id.article_create_layout);
+		mArticleCreateTime = (TextView) headView.findViewById(R.id.article_create_time);
+		mArticleNick = (TextView) headView.findViewById(R.id.article_from_nick);
 
 		// 作者名称
-		tvNameView = (TextView) headView.findViewById(R.ViewIds.tv_name);
-		tvContentView = (TextView) headView.findViewById(R.ViewIds.tv_content);
-		tvScanNumView = (TextView) headView.findViewById(R.ViewIds.tv_scan_num);
+		tvNameView = (TextView) headView.findViewById(R.id.tv_name);
+		tvContentView = (TextView) headView.findViewById(R.id.tv_content);
+		tvScanNumView = (TextView) headView.findViewById(R.id.tv_scan_num);
 		// 评论/回复
-		tvCommentNumView = (TextView) headView.findViewById(R.ViewIds.tv_comment_num);
+		tvCommentNumView = (TextView) headView.findViewById(R.id.tv_comment_num);
 		// 参与话题
-		tvPostTopicView = (TextView) headView.findViewById(R.ViewIds.tv_post_topic);
-		tvArrowView = (TextView) headView.findViewById(R.ViewIds.tv_input);
+		tvPostTopicView = (TextView) headView.findViewById(R.id.tv_post_topic);
+		tvArrowView = (TextView) headView.findViewById(R.id.tv_input);
 		// 内容
-		tvPostContentView = (TextView) headView.findViewById(R.ViewIds.tv_post_content);
+		tvPostContentView = (TextView) headView.findViewById(R.id.tv_post_content);
 		tvPostContentView.setVisibility(View.GONE);
 		//图片
-		llImagesLayout = (LinearLayout) headView.findViewById(R.ViewIds.ll_images);
+		llImagesLayout = (LinearLayout) headView.findViewById(R.id.ll_images);
 		llImagesLayout.setVisibility(View.GONE);
 		//赞
-		ivZanView = (ImageView) headView.findViewById(R.ViewIds.iv_zan);
-		llZanView = (LinearLayout) headView.findViewById(R.ViewIds.ll_zan);
-		crlZanUsers = (CommentRelativeLayout) headView.findViewById(R.ViewIds.crl_zan_users);
+		ivZanView = (ImageView) headView.findViewById(R.id.iv_zan);
+		llZanView = (LinearLayout) headView.findViewById(R.id.ll_zan);
+		crlZanUsers = (CommentRelativeLayout) headView.findViewById(R.id.crl_zan_users);
 		crlZanUsers.SetFragment(this);
 		crlZanUsers.setOnItemClickListener(new CommentRelativeLayout.OnItemClickListener() {
 			@Override
@@ -429,9 +429,9 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 		if (mEasyDialog == null || !mEasyDialog.getDialog().isShowing()) {
 			View itemViewEdit = LayoutInflater.from(mActivity).inflate(R.layout.layout_tip_content_horizontal, null);
 
-			View viewDivi = itemViewEdit.findViewById(R.ViewIds.view_divi);
-			TextView tvCopy = (TextView) itemViewEdit.findViewById(R.ViewIds.tv_copy);
-			TextView tvDelete = (TextView) itemViewEdit.findViewById(R.ViewIds.tv_del);
+			View viewDivi = itemViewEdit.findViewById(R.id.view_divi);
+			TextView tvCopy = (TextView) itemViewEdit.findViewById(R.id.tv_copy);
+			TextView tvDelete = (TextView) itemViewEdit.findViewById(R.id.tv_del);
 			tvCopy.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -511,7 +511,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 		try {
 			if (mDialog == null || !mDialog.isShowing()) {
 				final View layout = getActivity().getLayoutInflater().inflate(R.layout.dynamic_comment_input, null);
-				final EditText text = (EditText) layout.findViewById(R.ViewIds.et_comment);
+				final EditText text = (EditText) layout.findViewById(R.id.et_comment);
 				text.setHint(tip);
 				text.addTextChangedListener(new TextWatcher() {
 					@Override
@@ -523,9 +523,9 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						String content = s.toString();
 						if (content.length() > 0) {
-							layout.findViewById(R.ViewIds.submit).setEnabled(true);
+							layout.findViewById(R.id.submit).setEnabled(true);
 						} else {
-							layout.findViewById(R.ViewIds.submit).setEnabled(false);
+							layout.findViewById(R.id.submit).setEnabled(false);
 						}
 					}
 
@@ -538,10 +538,10 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 					@Override
 					public void onClick(View view) {
 						try {
-							if (view.getId() == R.ViewIds.submit) {
+							if (view.getId() == R.id.submit) {
 								String content = text.getText().toString().trim();
 								if (TextUtils.isEmpty(content)) {
-									toastor.show(R.string.liferecord_list_error_empty);
+									toastor.showToastById(R.string.liferecord_list_error_empty);
 								} else {
 									if (comment != null) {
 										String id = comment.getObjId();
@@ -572,7 +572,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 						}
 					}
 				};
-				layout.findViewById(R.ViewIds.submit).setOnClickListener(onClickListener);
+				layout.findViewById(R.id.submit).setOnClickListener(onClickListener);
 
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					mDialog = new Dialog(getActivity(), R.style.Theme_dialog_tran);
@@ -815,11 +815,11 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.ViewIds.tv_comment:
+			case R.id.tv_comment:
 				String tip = mActivity.getResources().getString(R.string.post_input_hint);
 				showDlgInput(null, tip);
 				break;
-			case R.ViewIds.iv_collection://收藏
+			case R.id.iv_collection://收藏
 				if (isCollected == 1) {
 					if (postPresent != null) {
 						postPresent.postUnCollect(postId);
@@ -832,7 +832,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 					ivCollection.setImageResource(R.drawable.ic_post_collection);
 				}
 				break;
-			case R.ViewIds.iv_share://分享
+			case R.id.iv_share://分享
 				if (parentingData != null) {
 					String shareTitle = parentingData.getTitle();
 					if (TextUtils.isEmpty(shareTitle)) {
@@ -840,8 +840,8 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 					showDlgShare(parentingData.getShareUrl(), parentingData.getShareImgUrl(), shareTitle, parentingData.getTextContent());
 				}
 				break;
-			case R.ViewIds.tv_name:
-			case R.ViewIds.iv_header://查看个人主页
+			case R.id.tv_name:
+			case R.id.iv_header://查看个人主页
 				String uid = (String) view.getTag(ivHeaderView.getId());
 				String name = (String) view.getTag(tvNameView.getId());
 				if (!TextUtils.isEmpty(uid)){
@@ -849,7 +849,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 				}
 
 				break;
-			case R.ViewIds.ll_zan://点赞
+			case R.id.ll_zan://点赞
 				PostLike postLike = checkZan();
 				if (postLike != null) {//已赞，则显示灰色
 					if (postPresent != null) {
@@ -893,8 +893,8 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 					crlZanUsers.setImagesAndNumber(likeList, likeNum);
 				}
 				break;
-			case R.ViewIds.tv_post_topic:
-			case R.ViewIds.tv_input:
+			case R.id.tv_post_topic:
+			case R.id.tv_input:
 				if (topicInfo != null) {
 					getContext().pushFragmentToBackStack(TopicListFragment.class, topicInfo);
 				}
@@ -1013,7 +1013,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 			if ("10000".equals(code)) {
 				ivCollection.setImageResource(R.drawable.ic_post_collection);
 				isCollected = 1;
-				toastor.show("");
+				toastor.showToast("");
 			} else {
 				ToastUtils.show(mActivity, msg);
 			}
@@ -1027,7 +1027,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 			if ("10000".equals(code)) {
 				ivCollection.setImageResource(R.drawable.ic_post_uncollection);
 				isCollected = 0;
-				toastor.show("");
+				toastor.showToast("");
 			} else {
 				ToastUtils.show(mActivity, msg);
 			}

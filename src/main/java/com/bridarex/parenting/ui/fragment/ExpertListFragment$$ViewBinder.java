@@ -14,12 +14,12 @@ public class ExpertListFragment$$ViewBinder<T extends ExpertListFragment> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.ll_recommend, "field 'llRecommend'");
-    target.llRecommend = finder.castView(view, R.ViewIds.ll_recommend, "field 'llRecommend'");
-    view = finder.findRequiredView(source, R.ViewIds.loadmore_contrainer, "field 'loadmoreContrainer'");
-    target.loadmoreContrainer = finder.castView(view, R.ViewIds.loadmore_contrainer, "field 'loadmoreContrainer'");
-    view = finder.findRequiredView(source, R.ViewIds.pfl_recommend, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = finder.castView(view, R.ViewIds.pfl_recommend, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'");
+    target.llRecommend = finder.castView(view, R.id.ll_recommend, "field 'llRecommend'");
+    view = finder.findRequiredView(source, R.id.loadmore_contrainer, "field 'loadmoreContrainer'");
+    target.loadmoreContrainer = finder.castView(view, R.id.loadmore_contrainer, "field 'loadmoreContrainer'");
+    view = finder.findRequiredView(source, R.id.pfl_recommend, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.pfl_recommend, "field 'mPtrFrameLayout'");
   }
 
   @Override

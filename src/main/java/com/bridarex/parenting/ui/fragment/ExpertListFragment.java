@@ -20,14 +20,14 @@ import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.parenting.ui.activity.PublishAnswerActivity;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -43,11 +43,11 @@ import java.util.ArrayList;
  */
 public class ExpertListFragment extends BaseFragment implements ParentingContract.ParentingExpertView {
 
-    @Bind(R.ViewIds.pfl_recommend)
+    @Bind(R.id.pfl_recommend)
     PtrFrameLayout mPtrFrameLayout;
-    @Bind(R.ViewIds.ll_recommend)
+    @Bind(R.id.ll_recommend)
     ListView llRecommend;
-    @Bind(R.ViewIds.loadmore_contrainer)
+    @Bind(R.id.loadmore_contrainer)
     LoadMoreListViewContainer loadmoreContrainer;
 
 
@@ -112,7 +112,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 // Refresh is allowed only when the list can no longer scroll up.
-                return PtrContentChecker.canPullDown(ptrFrameLayout, llRecommend, view2);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, llRecommend, view2);
             }
 
             @Override

@@ -22,17 +22,17 @@ public class ExpertPersonFragment$$ViewBinder<T extends ExpertPersonFragment> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.idRes.swipe_container, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = finder.castView(view, R.idRes.swipe_container, "field 'mSwipeRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.idRes.view_pager, "field 'mViewPager'");
-    target.mViewPager = finder.castView(view, R.idRes.view_pager, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.idRes.appBarLayout, "field 'appBarLayout'");
-    target.appBarLayout = finder.castView(view, R.idRes.appBarLayout, "field 'appBarLayout'");
-    view = (View) finder.findRequiredView(source, R.idRes.toolbar, "field 'toolbar'");
-    target.toolbar = finder.castView(view, R.idRes.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.idRes.toolbar_title, "field 'toolbarTitle'");
-    target.toolbarTitle = finder.castView(view, R.idRes.toolbar_title, "field 'toolbarTitle'");
-    view = (View) finder.findRequiredView(source, R.idRes.personal_title_bar_right, "field 'personalTitleBarRight' and method 'onReportClick'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_container, "field 'mSwipeRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    view = (View) finder.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'");
+    target.appBarLayout = finder.castView(view, R.id.appBarLayout, "field 'appBarLayout'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+    view = (View) finder.findRequiredView(source, R.id.personal_title_bar_right, "field 'personalTitleBarRight' and method 'onReportClick'");
     target.personalTitleBarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,94 +40,94 @@ public class ExpertPersonFragment$$ViewBinder<T extends ExpertPersonFragment> im
         target.onReportClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.rv_avart, "field 'rvAvart'");
-    target.rvAvart = finder.castView(view, R.idRes.rv_avart, "field 'rvAvart'");
-    view = (View) finder.findRequiredView(source, R.idRes.riv_header_vip, "field 'rtvVip'");
-    target.rtvVip = finder.castView(view, R.idRes.riv_header_vip, "field 'rtvVip'");
-    view = (View) finder.findRequiredView(source, R.idRes.tv_nickname, "field 'tvNickname'");
-    target.tvNickname = finder.castView(view, R.idRes.tv_nickname, "field 'tvNickname'");
-    view = (View) finder.findRequiredView(source, R.idRes.tv_viptips, "field 'tvViptips'");
-    target.tvViptips = finder.castView(view, R.idRes.tv_viptips, "field 'tvViptips'");
-    view = (View) finder.findRequiredView(source, R.idRes.tv_grade, "field 'tvGrade'");
-    target.tvGrade = finder.castView(view, R.idRes.tv_grade, "field 'tvGrade'");
-    view = (View) finder.findRequiredView(source, R.idRes.dynamic_line, "field 'mDynamicLine'");
+    view = (View) finder.findRequiredView(source, R.id.rv_avart, "field 'rvAvart'");
+    target.rvAvart = finder.castView(view, R.id.rv_avart, "field 'rvAvart'");
+    view = (View) finder.findRequiredView(source, R.id.riv_header_vip, "field 'rtvVip'");
+    target.rtvVip = finder.castView(view, R.id.riv_header_vip, "field 'rtvVip'");
+    view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
+    target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+    view = (View) finder.findRequiredView(source, R.id.tv_viptips, "field 'tvViptips'");
+    target.tvViptips = finder.castView(view, R.id.tv_viptips, "field 'tvViptips'");
+    view = (View) finder.findRequiredView(source, R.id.tv_grade, "field 'tvGrade'");
+    target.tvGrade = finder.castView(view, R.id.tv_grade, "field 'tvGrade'");
+    view = (View) finder.findRequiredView(source, R.id.dynamic_line, "field 'mDynamicLine'");
     target.mDynamicLine = view;
-    view = (View) finder.findRequiredView(source, R.idRes.article_line, "field 'mArticleLine'");
+    view = (View) finder.findRequiredView(source, R.id.article_line, "field 'mArticleLine'");
     target.mArticleLine = view;
-    view = (View) finder.findRequiredView(source, R.idRes.qa_line, "field 'mQALine'");
+    view = (View) finder.findRequiredView(source, R.id.qa_line, "field 'mQALine'");
     target.mQALine = view;
-    view = (View) finder.findRequiredView(source, R.idRes.dynamic_txt, "field 'mDynamicTv'");
-    target.mDynamicTv = finder.castView(view, R.idRes.dynamic_txt, "field 'mDynamicTv'");
-    view = (View) finder.findRequiredView(source, R.idRes.article_txt, "field 'mArticleTv'");
-    target.mArticleTv = finder.castView(view, R.idRes.article_txt, "field 'mArticleTv'");
-    view = (View) finder.findRequiredView(source, R.idRes.qa_txt, "");
-    target.mQATv = finder.castView(view, R.idRes.qa_txt, "");
-    view = (View) finder.findRequiredView(source, R.idRes.rtv_attention, "field 'rtvAttention' and method 'onFollowClick'");
-    target.rtvAttention = finder.castView(view, R.idRes.rtv_attention, "field 'rtvAttention'");
+    view = (View) finder.findRequiredView(source, R.id.dynamic_txt, "field 'mDynamicTv'");
+    target.mDynamicTv = finder.castView(view, R.id.dynamic_txt, "field 'mDynamicTv'");
+    view = (View) finder.findRequiredView(source, R.id.article_txt, "field 'mArticleTv'");
+    target.mArticleTv = finder.castView(view, R.id.article_txt, "field 'mArticleTv'");
+    view = (View) finder.findRequiredView(source, R.id.qa_txt, "");
+    target.mQATv = finder.castView(view, R.id.qa_txt, "");
+    view = (View) finder.findRequiredView(source, R.id.rtv_attention, "field 'rtvAttention' and method 'onFollowClick'");
+    target.rtvAttention = finder.castView(view, R.id.rtv_attention, "field 'rtvAttention'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFollowClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.ll_arrow_layout, "field 'mLlArrowLayout'");
-    target.mLlArrowLayout = finder.castView(view, R.idRes.ll_arrow_layout, "field 'mLlArrowLayout'");
-    view = (View) finder.findRequiredView(source, R.idRes.article_layout, "field 'mArticleLayout' and method 'onArticleClick'");
-    target.mArticleLayout = finder.castView(view, R.idRes.article_layout, "field 'mArticleLayout'");
+    view = (View) finder.findRequiredView(source, R.id.ll_arrow_layout, "field 'mLlArrowLayout'");
+    target.mLlArrowLayout = finder.castView(view, R.id.ll_arrow_layout, "field 'mLlArrowLayout'");
+    view = (View) finder.findRequiredView(source, R.id.article_layout, "field 'mArticleLayout' and method 'onArticleClick'");
+    target.mArticleLayout = finder.castView(view, R.id.article_layout, "field 'mArticleLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onArticleClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.qa_layout, "field 'mQALayout' and method 'onQAClick'");
-    target.mQALayout = finder.castView(view, R.idRes.qa_layout, "field 'mQALayout'");
+    view = (View) finder.findRequiredView(source, R.id.qa_layout, "field 'mQALayout' and method 'onQAClick'");
+    target.mQALayout = finder.castView(view, R.id.qa_layout, "field 'mQALayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onQAClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.follow_num_txt, "field 'mFollowNumTv' and method 'onFollowListClick'");
-    target.mFollowNumTv = finder.castView(view, R.idRes.follow_num_txt, "field 'mFollowNumTv'");
+    view = (View) finder.findRequiredView(source, R.id.follow_num_txt, "field 'mFollowNumTv' and method 'onFollowListClick'");
+    target.mFollowNumTv = finder.castView(view, R.id.follow_num_txt, "field 'mFollowNumTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFollowListClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.fans_num_txt, "field 'mFasNumTv' and method 'onFansListClick'");
-    target.mFasNumTv = finder.castView(view, R.idRes.fans_num_txt, "");
+    view = (View) finder.findRequiredView(source, R.id.fans_num_txt, "field 'mFasNumTv' and method 'onFansListClick'");
+    target.mFasNumTv = finder.castView(view, R.id.fans_num_txt, "");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFansListClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.fab, "field 'mFloatingActionButton'");
-    target.mFloatingActionButton = finder.castView(view, R.idRes.fab, "field 'mFloatingActionButton'");
-    view = (View) finder.findRequiredView(source, R.idRes.personal_title_bar_left, "method 'onBackClick'");
+    view = (View) finder.findRequiredView(source, R.id.fab, "field 'mFloatingActionButton'");
+    target.mFloatingActionButton = finder.castView(view, R.id.fab, "field 'mFloatingActionButton'");
+    view = (View) finder.findRequiredView(source, R.id.personal_title_bar_left, "method 'onBackClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.fans_txt, "method 'onFansListClick'");
+    view = (View) finder.findRequiredView(source, R.id.fans_txt, "method 'onFansListClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFansListClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.follow_txt, "method 'onFollowListClick'");
+    view = (View) finder.findRequiredView(source, R.id.follow_txt, "method 'onFollowListClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFollowListClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.idRes.dynamic_layout, "method 'onDynamicClick'");
+    view = (View) finder.findRequiredView(source, R.id.dynamic_layout, "method 'onDynamicClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -80,53 +80,53 @@ import java.util.List;
 
 public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener, SwipeRefreshLayout.OnRefreshListener, CommonModelContract.ReportView, OnQAListener,ParentingContract.ParentingExpertView, PersonalContract.PersonalView {
 
-    @Bind(R.idRes.swipe_container)
+    @Bind(R.id.swipe_container)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @Bind(R.idRes.view_pager)
+    @Bind(R.id.view_pager)
     CustomViewPager mViewPager;
-    @Bind(R.idRes.appBarLayout)
+    @Bind(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @Bind(R.idRes.toolbar)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
-    @Bind(R.idRes.toolbar_title)
+    @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
-    @Bind(R.idRes.personal_title_bar_right)
+    @Bind(R.id.personal_title_bar_right)
     View personalTitleBarRight;
-    @Bind(R.idRes.rv_avart)
+    @Bind(R.id.rv_avart)
     CircleImageView rvAvart;
-    @Bind(R.idRes.riv_header_vip)
+    @Bind(R.id.riv_header_vip)
     RoundedImageView rtvVip;
-    @Bind(R.idRes.tv_nickname)
+    @Bind(R.id.tv_nickname)
     FontTextView tvNickname;
-    @Bind(R.idRes.tv_viptips)
+    @Bind(R.id.tv_viptips)
     FontTextView tvViptips;
-    @Bind(R.idRes.tv_grade)
+    @Bind(R.id.tv_grade)
     FontTextView tvGrade;
-    @Bind(R.idRes.dynamic_line)
+    @Bind(R.id.dynamic_line)
     View mDynamicLine;
-    @Bind(R.idRes.article_line)
+    @Bind(R.id.article_line)
     View mArticleLine;
-    @Bind(R.idRes.qa_line)
+    @Bind(R.id.qa_line)
     View mQALine;
-    @Bind(R.idRes.dynamic_txt)
+    @Bind(R.id.dynamic_txt)
     TextView mDynamicTv;
-    @Bind(R.idRes.article_txt)
+    @Bind(R.id.article_txt)
     TextView mArticleTv;
-    @Bind(R.idRes.qa_txt)
+    @Bind(R.id.qa_txt)
     TextView mQATv;
-    @Bind(R.idRes.rtv_attention)
+    @Bind(R.id.rtv_attention)
     TextView rtvAttention;
-    @Bind(R.idRes.ll_arrow_layout)
+    @Bind(R.id.ll_arrow_layout)
     LinearLayout mLlArrowLayout;
-    @Bind(R.idRes.article_layout)
+    @Bind(R.id.article_layout)
     RelativeLayout mArticleLayout;
-    @Bind(R.idRes.qa_layout)
+    @Bind(R.id.qa_layout)
     RelativeLayout mQALayout;
-    @Bind(R.idRes.follow_num_txt)
+    @Bind(R.id.follow_num_txt)
     TextView mFollowNumTv;
-    @Bind(R.idRes.fans_num_txt)
+    @Bind(R.id.fans_num_txt)
     TextView mFasNumTv;
-    @Bind(R.idRes.fab)
+    @Bind(R.id.fab)
     FloatingButton mFloatingActionButton;
 
     private String uid,userId;
@@ -316,7 +316,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
     /**
      * 关注用户
      */
-    @OnClick(R.idRes.rtv_attention)
+    @OnClick(R.id.rtv_attention)
     void onFollowClick() {
         if (!ClickUtils.isFastClick()) {
             if (!isUserFollow) {
@@ -363,7 +363,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
     /**
      * 关闭
      */
-    @OnClick(R.idRes.personal_title_bar_left)
+    @OnClick(R.id.personal_title_bar_left)
     void onBackClick() {
         onBackPressed();
     }
@@ -371,28 +371,28 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
     /**
      * 举报
      */
-    @OnClick(R.idRes.personal_title_bar_right)
+    @OnClick(R.id.personal_title_bar_right)
     void onReportClick() {
         if (!ClickUtils.isFastClick()) {
             showMoreDialog();
         }
     }
 
-    @OnClick({R.idRes.fans_num_txt,R.idRes.fans_txt})
+    @OnClick({R.id.fans_num_txt,R.id.fans_txt})
     void onFansListClick() {
         if (!ClickUtils.isFastClick()) {
             IntentBuilder.create(mActivity,PersonalFansActivity.class).putExtra("uid",uid).start();
         }
     }
 
-    @OnClick({R.idRes.follow_num_txt,R.idRes.follow_txt})
+    @OnClick({R.id.follow_num_txt,R.id.follow_txt})
     void onFollowListClick() {
         if (!ClickUtils.isFastClick()) {
             IntentBuilder.create(mActivity,PersonalAttentionActivity.class).putExtra("uid",uid).start();
         }
     }
 
-    @OnClick(R.idRes.dynamic_layout)
+    @OnClick(R.id.dynamic_layout)
     void onDynamicClick() {
         if (!ClickUtils.isFastClick()) {
             try {
@@ -404,7 +404,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
         }
     }
 
-    @OnClick(R.idRes.article_layout)
+    @OnClick(R.id.article_layout)
     void onArticleClick() {
         if (!ClickUtils.isFastClick()) {
             try {
@@ -418,7 +418,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
         }
     }
 
-    @OnClick(R.idRes.qa_layout)
+    @OnClick(R.id.qa_layout)
     void onQAClick() {
         try {
             if (!ClickUtils.isFastClick()) {
@@ -665,8 +665,8 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
         try {
             if (mDialog == null || !mDialog.isShowing()) {
                 View mHeadImgView = LayoutInflater.from(mActivity).inflate(R.layout.dlg_header, null);
-                final EasePhotoView photoView = (EasePhotoView) mHeadImgView.findViewById(R.idRes.iv_header);
-                final ProgressBar progressBar = (ProgressBar) mHeadImgView.findViewById(R.idRes.progressbar);
+                final EasePhotoView photoView = (EasePhotoView) mHeadImgView.findViewById(R.id.iv_header);
+                final ProgressBar progressBar = (ProgressBar) mHeadImgView.findViewById(R.id.progressbar);
                 photoView.setScale(1.0f, true);
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -904,7 +904,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                 mFansNum += 1;
                 mFasNumTv.setText("" + mFansNum);
             } else {
-                toastor.show(message);
+                toastor.showToast(message);
             }
         } catch (Exception e) {
 
@@ -923,7 +923,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                 mFansNum -= 1;
                 mFasNumTv.setText("" + mFansNum);
             } else {
-                toastor.show(message);
+                toastor.showToast(message);
             }
         } catch (Exception e) {
 
@@ -951,7 +951,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                 ToastUtils.show(message);
             }
         }else{
-            toastor.show(message);
+            toastor.showToast(message);
         }
     }
 }

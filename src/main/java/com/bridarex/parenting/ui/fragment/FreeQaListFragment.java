@@ -29,13 +29,13 @@ import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.floatingactionbutton.FloatingButton;
 import com.calvorix.view.floatingactionbutton.ScrollDirectionListener;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -126,7 +126,7 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
 
                     // Checks the list rather than the content view, so a pull starts a refresh
                     // only when the list is scrolled to its top.
-                    return PtrContentChecker.checkCanPullDown(frame,llRecommend , header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame,llRecommend , header);
                 }
 
                 @Override

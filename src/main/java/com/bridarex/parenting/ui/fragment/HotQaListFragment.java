@@ -24,13 +24,13 @@ import com.bridarex.parenting.ui.activity.ExpertListActivity;
 import com.bridarex.utils.RecommendItemBuilder;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.floatingactionbutton.FloatingButton;
 import com.calvorix.view.floatingactionbutton.ScrollDirectionListener;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -128,7 +128,7 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
 
                     // Checks the list rather than the content view, so a pull starts a refresh
                     // only when the list is scrolled to its top.
-                    return PtrContentChecker.checkCanPullDown(frame,llRecommend , header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame,llRecommend , header);
                 }
 
                 @Override

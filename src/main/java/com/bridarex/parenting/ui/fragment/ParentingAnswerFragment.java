@@ -34,7 +34,7 @@ import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.IntentBuilder;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
 
@@ -202,7 +202,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
             mPtrFrameLayout.setPtrHandler(new com.lorreza.ptr.PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return PtrContentChecker.checkCanDoRefresh(frame, llRecommend, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, llRecommend, header);
                 }
 
                 @Override
@@ -390,14 +390,14 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
                     }
                 } else {
                     msg = TextUtils.isEmpty(msg) ? "" : msg;
-                    toastor.show(msg);
+                    toastor.showToast(msg);
                     if (loadmoreContrainer != null) {
                         loadmoreContrainer.loadMoreFinish(parentingItemAdapter.isEmpty(), true);
                     }
                 }
             } else {
                 msg = TextUtils.isEmpty(msg) ? "" : msg;
-                toastor.show(msg);
+                toastor.showToast(msg);
                 if (loadmoreContrainer != null) {
                     loadmoreContrainer.loadMoreFinish(parentingItemAdapter.isEmpty(), true);
                 }

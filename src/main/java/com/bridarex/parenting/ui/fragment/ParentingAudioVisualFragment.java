@@ -28,7 +28,7 @@ import com.bridarex.school.presenter.ChangeBabyContract;
 import com.bridarex.school.presenter.ChangeBabyManager;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
-import com.bridarex.utils.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -44,7 +44,7 @@ import com.quatevex.bridarex.compiler.annotation.TrackName;
 import com.quatevex.subscription.model.NewUrlConfig;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.header.MaterialHeader;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-down is decided by the ListView's scroll position, not the content view
                 // passed in, so refresh starts only when the list is at its top.
-                return PtrContentChecker.canContentPullDown(frame, llRecommend, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, llRecommend, header);
             }
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -28,7 +28,7 @@ import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.banner.BannerModel;
 import com.calvorix.view.banner.SliderBanner;
 import com.calvorix.view.banner.SliderBannerController;
@@ -157,7 +157,7 @@ public class ParentingEncyclopediaFragment
                         ParentingBanners banner = bannerModel.getItem();
                         if(banner!=null){
                             StatisticsManager.getInstance().onClickEvent(StatisticsEvent.ENCYCLOPEDIA_BANNER_CLICK,banner.getId());
-                            LinkRouter.open(banner.getLink(),mActivity,-1);
+                            LinkRouter.openLink(banner.getLink(),mActivity,-1);
                         }
                     }
                 }

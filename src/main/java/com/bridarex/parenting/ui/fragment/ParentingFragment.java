@@ -21,13 +21,13 @@ import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -191,7 +191,7 @@ public class ParentingFragment extends BaseFragment implements ParentingContract
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Pull-to-refresh starts only when the list itself can no longer scroll up.
-                    return PtrContentChecker.canPullDown(frame, lv_gv_parent, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, lv_gv_parent, header);
                 }
 
                 @Override

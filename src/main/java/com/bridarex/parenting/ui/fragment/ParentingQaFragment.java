@@ -25,7 +25,7 @@ import com.bridarex.parenting.adapter.ParentingItemAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.parenting.ui.activity.ExpertListActivity;
-import com.bridarex.utils.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.LinkRouter;
@@ -44,7 +44,7 @@ import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -154,7 +154,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // A pull is allowed based on the list itself rather than the content view
                     // passed in.
-                    return PtrContentChecker.check(frame, llRecommend, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, llRecommend, header);
                 }
 
                 @Override

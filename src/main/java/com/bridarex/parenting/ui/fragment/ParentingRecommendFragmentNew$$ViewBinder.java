@@ -15,10 +15,10 @@ public class ParentingRecommendFragmentNew$$ViewBinder<T extends ParentingRecomm
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.ll_recommend, "field 'llRecommend'");
-    target.llRecommend = (ListView) finder.castView(view, R.ViewIds.ll_recommend, "field 'llRecommend'");
-    view = finder.findRequiredView(source, R.ViewIds.pfl_recommend, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = (PtrFrameLayout) finder.castView(view, R.ViewIds.pfl_recommend, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'");
+    target.llRecommend = (ListView) finder.castView(view, R.id.ll_recommend, "field 'llRecommend'");
+    view = finder.findRequiredView(source, R.id.pfl_recommend, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = (PtrFrameLayout) finder.castView(view, R.id.pfl_recommend, "field 'mPtrFrameLayout'");
   }
 
   @Override

@@ -42,7 +42,7 @@ import com.calvorix.view.banner.SliderBannerController;
 import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils3;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -55,10 +55,10 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
         ParentingContract.RecommendListView {
 
 
-    @Bind(R.ViewIds.ll_recommend)
+    @Bind(R.id.ll_recommend)
     ListView llRecommend;
 
-    @Bind(R.ViewIds.pfl_recommend)
+    @Bind(R.id.pfl_recommend)
     PtrFrameLayout mPtrFrameLayout;
 
 
@@ -165,7 +165,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Refresh is allowed only when the list itself is scrolled to its top. The
                     // check uses llRecommend rather than the content argument.
-                    return PtrContentChecker.check(frame, llRecommend, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, llRecommend, header);
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
 
 
             View headerView = LayoutInflater.from(mActivity).inflate(R.layout.parenting_recommend_header_banner, llRecommend, false);
-            mSliderbanner = (SliderBanner) headerView.findViewById(R.ViewIds.sliderbanner);
+            mSliderbanner = (SliderBanner) headerView.findViewById(R.id.sliderbanner);
 
             final int bannerWidth = DensityUtils3.screenWidth;
             // The banner is one third of the screen width; for example, 1080 px wide gives 360 px

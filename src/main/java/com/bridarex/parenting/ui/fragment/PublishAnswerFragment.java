@@ -45,7 +45,7 @@ import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontEditText;
 import com.calvorix.view.FontTextView;

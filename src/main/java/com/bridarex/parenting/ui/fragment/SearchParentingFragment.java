@@ -31,7 +31,7 @@ import com.bridarex.raisingchild.ui.fragment.SearchResultFragment;
 import com.bridarex.raisingchild.ui.fragment.SearchResultSeeingFragment;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontEditText;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
@@ -292,7 +292,7 @@ public class SearchParentingFragment extends BaseFragmentSep {
             layoutResultSearch.setVisibility(View.VISIBLE);
             saveKeywordInfo(searchKey);
         } else {
-            toastor.showResToast(R.string.search_edit_hint);
+            toastor.showToastById(R.string.search_edit_hint);
         }
     }
 

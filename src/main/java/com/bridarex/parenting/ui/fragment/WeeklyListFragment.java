@@ -17,9 +17,9 @@ import com.bridarex.parenting.adapter.ParentingItemAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.utils.RecommendItemBuilder;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.DensityUtils3;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -114,7 +114,7 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View header, View content) {
                     // Pull-to-refresh is allowed only when the list can be pulled down, as decided
                     // by PtrContentChecker.
-                    return PtrContentChecker.canPullDown(frame, llWeekly, content);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, llWeekly, content);
                 }
 
                 @Override

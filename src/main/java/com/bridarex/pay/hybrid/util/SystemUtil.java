@@ -6,6 +6,8 @@ import android.telephony.TelephonyManager;
 import com.bridarex.base.SBApplication;
 import com.bridarex.pay.hybrid.etc.GlobalVar;
 
+import mtopsdk.xstate.util.PhoneInfo;
+
 public final class SystemUtil {
     /**
      * 退出程序

@@ -116,10 +116,10 @@ public class BusListApdater extends ArrayAdapter<BusInfo> {
         TextView selectedText;
 
         public ViewHolder(View view) {
-            nameText = (TextView) view.findViewById(R.ViewIds.name);
-            busNoText = (TextView) view.findViewById(R.ViewIds.bus_no);
-            timeText = (TextView) view.findViewById(R.ViewIds.time);
-            selectedText = (TextView) view.findViewById(R.ViewIds.sected);
+            nameText = (TextView) view.findViewById(R.id.name);
+            busNoText = (TextView) view.findViewById(R.id.bus_no);
+            timeText = (TextView) view.findViewById(R.id.time);
+            selectedText = (TextView) view.findViewById(R.id.sected);
         }
     }
 

@@ -46,7 +46,7 @@ import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.handler.CommonHandler;
 import com.quatevex.common.handler.IHandlerMessage;
@@ -239,7 +239,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                 BusInfo busInfo = (BusInfo) data.get("currentBus");
                 try {
                     if (busInfo != null) {
-                        ToastUtils.show(R.string.bus_seeing);
+                        ToastUtils.showGlobalToastById(R.string.bus_seeing);
                         // A bus picked elsewhere becomes current. The zoom and located flags are
                         // reset, and the old marker is hidden until the next position arrives.
                         mCurBusInfo = busInfo;
@@ -481,7 +481,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                     && amapLocation.getErrorCode() == 0) {
                 if (mLocatedMyself){
                     mBlnSeeBus = false;
-                    ToastUtils.show(R.string.bus_noseeing);
+                    ToastUtils.showGlobalToastById(R.string.bus_noseeing);
                 }
                 mLocatedMyself = true;
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
@@ -494,7 +494,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                     aMap.animateCamera(mCameraUpdate, 1000, null);
                 }
             } else {
-                ToastUtils.showToast(this, R.string.chat_fail_location);
+                ToastUtils.showToastById(this, R.string.chat_fail_location);
             }
         }
     }
@@ -650,7 +650,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         } else if ("100014".equals(code)) {
             showTopTips(R.string.bus_error_time);
         } else if (!TextUtils.isEmpty(msg)) {
-            toastor.showText(msg);
+            toastor.showToast(msg);
         }
     }
 
@@ -724,18 +724,18 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                         // With no bus position yet, the visible tip text is repeated as a toast.
                         if (mTvTips != null && mTvTips.getVisibility() == View.VISIBLE) {
                             String msg = mTvTips.getText().toString();
-                            toastor.showText(msg);
+                            toastor.showToast(msg);
                         }
                     }
                     break;
                 case R.id.moveto_myself:
                     if (mLocatedMyself) {
                         // Moving to the user's position also shows the not-tracking toast.
-                        ToastUtils.show(R.string.bus_noseeing);
+                        ToastUtils.showGlobalToastById(R.string.bus_noseeing);
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(mLatitudeMyself, mLongitudeMyself));
                         aMap.animateCamera(mCameraUpdate, 1000, null);
                     } else {
-                        toastor.showTextRes(R.string.bus_locating);
+                        toastor.showToastById(R.string.bus_locating);
                     }
                     break;
                 case R.id.seeing_bus:
@@ -743,11 +743,11 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                     if (mBlnSeeBus) {
                         mBlnSeeBus = false;
                         ivBusSeeBus.setImageResource(R.drawable.icon_track_n);
-                        ToastUtils.show(R.string.bus_noseeing);
+                        ToastUtils.showGlobalToastById(R.string.bus_noseeing);
                     } else {
                         mBlnSeeBus = true;
                         ivBusSeeBus.setImageResource(R.drawable.icon_track_p);
-                        ToastUtils.show(R.string.bus_seeing);
+                        ToastUtils.showGlobalToastById(R.string.bus_seeing);
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(mLatitudeBus, mLongitudeBus), MAP_LEVEL);
                         aMap.animateCamera(mCameraUpdate, 1000, null);
                     }
@@ -757,9 +757,9 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                     // Dialing needs a current bus with a non-empty phone number; each missing
                     // piece has its own message.
                     if (mCurBusInfo == null)
-                        toastor.showTextRes(R.string.bus_tel_error);
+                        toastor.showToastById(R.string.bus_tel_error);
                     else if (TextUtils.isEmpty(mCurBusInfo.getTelphone())) {
-                        toastor.showTextRes(R.string.bus_tel_error2);
+                        toastor.showToastById(R.string.bus_tel_error2);
                     } else {
                         showDlgDial(mCurBusInfo.getTelphone());
                     }

@@ -13,7 +13,7 @@ import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.WebUrls;
 import com.bridarex.web.WebTitleActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.IntentBuilder;
 
 public class IntegralTaskActivity extends WebTitleActivity {

@@ -235,7 +235,7 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
             }
 
         } else {
-            toastor.a(message);
+            toastor.showToast(message);
         }
     }
 

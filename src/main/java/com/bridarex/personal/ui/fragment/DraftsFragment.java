@@ -21,7 +21,7 @@ import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.utils.Upload.UploadTypes;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 

@@ -15,9 +15,9 @@ public class PersonalAttentionFragment$$ViewBinder<T extends PersonalAttentionFr
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails when the layout has no view with this id, so all three ids must
         // exist in the layout.
-        target.lvAttention = (ListView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.lv_attention, "field 'lvAttention'"), R.ViewIds.lv_attention, "field 'lvAttention'");
-        target.loadmoreAttention = (LoadMoreListViewContainer) finder.castView((View) finder.findRequiredView(source, R.ViewIds.loadmore_attention, "field 'loadmoreAttention'"), R.ViewIds.loadmore_attention, "field 'loadmoreAttention'");
-        target.ptrDynamic = (PtrFrameLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ptr_dynamic, "field 'ptrDynamic'"), R.ViewIds.ptr_dynamic, "field 'ptrDynamic'");
+        target.lvAttention = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_attention, "field 'lvAttention'"), R.id.lv_attention, "field 'lvAttention'");
+        target.loadmoreAttention = (LoadMoreListViewContainer) finder.castView((View) finder.findRequiredView(source, R.id.loadmore_attention, "field 'loadmoreAttention'"), R.id.loadmore_attention, "field 'loadmoreAttention'");
+        target.ptrDynamic = (PtrFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.ptr_dynamic, "field 'ptrDynamic'"), R.id.ptr_dynamic, "field 'ptrDynamic'");
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.bridarex.personal.presenter.PersonalPresenter;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -38,11 +38,11 @@ import java.util.List;
  */
 public class PersonalAttentionFragment extends BaseFragment implements PersonalContract.PersonalView {
 
-    @Bind(R.ViewIds.lv_attention)
+    @Bind(R.id.lv_attention)
     ListView lvAttention;
-    @Bind(R.ViewIds.loadmore_attention)
+    @Bind(R.id.loadmore_attention)
     LoadMoreListViewContainer loadmoreAttention;
-    @Bind(R.ViewIds.ptr_dynamic)
+    @Bind(R.id.ptr_dynamic)
     PtrFrameLayout ptrDynamic;
     /**
      * Read by onUserFollowList to decide whether the response replaces the list (pull to refresh)
@@ -117,7 +117,7 @@ public class PersonalAttentionFragment extends BaseFragment implements PersonalC
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The list, not the content view, decides the pull, so a refresh can only start
                 // when the list is scrolled to the top.
-                return PtrContentChecker.canDoRefresh(frame, lvAttention, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvAttention, header);
             }
 
             @Override

@@ -38,7 +38,7 @@ import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.subscription.model.NewUrlConfig;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -125,7 +125,7 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
         ptrDynamic.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrContentChecker.canContentPullDown(frame, lvDynamic, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvDynamic, header);
             }
 
             @Override

@@ -22,7 +22,7 @@ import com.bridarex.personal.presenter.PersonalPresenter;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -39,11 +39,11 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
 
     private PersonalPresenter mPersonalPresenter;
 
-    @Bind(R.ViewIds.lv_fans)
+    @Bind(R.id.lv_fans)
     ListView lvFans;
-    @Bind(R.ViewIds.loadmore_fans)
+    @Bind(R.id.loadmore_fans)
     LoadMoreListViewContainer loadmoreFans;
-    @Bind(R.ViewIds.ptr_dynamic)
+    @Bind(R.id.ptr_dynamic)
     PtrFrameLayout ptrDynamic;
     private PersonalAttentionAdapter personalAttentionAdapter;
     private List<FansList.FansInfo> personalAttentionList;
@@ -107,7 +107,7 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
         ptrDynamic.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrContentChecker.a(frame, lvFans, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
                 showContent();
             }
         } else {
-            toastor.a(message);
+            toastor.showToast(message);
             if (personalAttentionList.isEmpty()) {
                 showError();
             }

@@ -23,7 +23,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.model.Task.ModifyUserSexTask;
 import com.bridarex.utils.CryptoUtils;
 import com.bridarex.utils.ImageUrlUtils;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.utils.InputMethodUtils;
 
@@ -34,16 +34,16 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
 
     private UserInfoPresenter loginPresenter;
 
-    @Bind(R.ViewIds.register_password_level)
+    @Bind(R.id.register_password_level)
     TextView levelView;
 
-    @Bind(R.ViewIds.old_pwd)
+    @Bind(R.id.old_pwd)
     EditText oldPwd;
-    @Bind(R.ViewIds.new_pwd)
+    @Bind(R.id.new_pwd)
     EditText newPwd;
-    @Bind(R.ViewIds.verify_new_pwd)
+    @Bind(R.id.verify_new_pwd)
     EditText verifyNewPwd;
-    @Bind(R.ViewIds.submit_verify)
+    @Bind(R.id.submit_verify)
     RoundTextView submitVerify;
 
 
@@ -88,7 +88,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
                 }
 
                 if (s.length() >= 16) {
-                    toastor.a(getString(R.string.pwd_length_error));
+                    toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
             }
@@ -135,7 +135,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
                 }
 
                 if (s.length() >= 16) {
-                    toastor.a(getString(R.string.pwd_length_error));
+                    toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
             }
@@ -163,7 +163,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
                 }
 
                 if (s.length() >= 16) {
-                    toastor.a(getString(R.string.pwd_length_error));
+                    toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
             }
@@ -180,7 +180,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
         });
     }
 
-    @OnClick(R.ViewIds.submit_verify)
+    @OnClick(R.id.submit_verify)
     void onSubmitVerify() {
         if (checkInput_PWD()) {
             EventTracker.a("03_10_02_confirmChangePassword");
@@ -216,20 +216,20 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             if (TextUtils.isEmpty(editText)) {
                 Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
                 verifyNewPwd.startAnimation(shake);
-                toastor.a(getString(R.string.input_password_again));
+                toastor.showToast(getString(R.string.input_password_again));
                 return false;
             }
             if (!editName.equals(editText)) {
                 Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
                 verifyNewPwd.startAnimation(shake);
-                toastor.a(getString(R.string.modifypwd_error_buyizhi));
+                toastor.showToast(getString(R.string.modifypwd_error_buyizhi));
                 return false;
             }
             return true;
         } else {
             Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
             newPwd.startAnimation(shake);
-            toastor.a(getString(R.string.regist_pwd_hint_rule));
+            toastor.showToast(getString(R.string.regist_pwd_hint_rule));
             return false;
         }
     }
@@ -239,11 +239,11 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
         hideLoading();
         if ("10000".equals(code)) {
             EventTracker.a("03_10_03_changePasswordSuccess");
-            toastor.a("修改成功");
+            toastor.showToast("修改成功");
             onBackPressed();
         } else {
             EventTracker.a("03_10_04_changePasswordFail");
-            toastor.a(message);
+            toastor.showToast(message);
         }
     }
 

@@ -54,7 +54,7 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.mypicker.DatePicker;
 import com.bridarex.widget.mypicker.PickerConfig;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.roundview.RoundRelativeLayout;
@@ -315,9 +315,9 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                         mUploadIML.refreshUploadToken();
                     }
                 } else if (-1004 == status || -1003 == status || -1005 == status || -1001 == status) {
-                    toastor.showToastRes(R.string.net_error);
+                    toastor.showToastById(R.string.net_error);
                 } else {
-                    toastor.showToastRes(R.string.home_upload_fail);
+                    toastor.showToastById(R.string.home_upload_fail);
                 }
             } catch (Exception e) {
 
@@ -370,7 +370,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                             .load(imageItem.getPath()).dontAnimate().override(size, size).into(rvAvart);
                     showLoading();
                 } else {
-                    toastor.showToastRes(R.string.home_upload_fail);
+                    toastor.showToastById(R.string.home_upload_fail);
                 }
             }
 
@@ -468,7 +468,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                                 mUserPresenter.modifyUserBirthday(AppContext.getInstance().getUserInfo().getUserid(), birthday);
                                 mDialog.dismiss();
                             } else {
-                                toastor.showToastRes(R.string.birthday_error_age);
+                                toastor.showToastById(R.string.birthday_error_age);
                             }
                         } else {
                             mDialog.dismiss();

@@ -13,12 +13,12 @@ public class PersonalReplyDynamicFragment$$ViewBinder<T extends PersonalReplyDyn
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.lv_dynamic, "field 'lvDynamic'");
-    target.lvDynamic = (ListView) finder.castView(view, R.ViewIds.lv_dynamic, "field 'lvDynamic'");
-    view = finder.findRequiredView(source, R.ViewIds.loadmore_dynamic, "field 'loadmoreDynamic'");
-    target.loadmoreDynamic = (LoadMoreListViewContainer) finder.castView(view, R.ViewIds.loadmore_dynamic, "field 'loadmoreDynamic'");
-    view = finder.findRequiredView(source, R.ViewIds.ptr_dynamic, "field 'ptrDynamic'");
-    target.ptrDynamic = (PtrFrameLayout) finder.castView(view, R.ViewIds.ptr_dynamic, "field 'ptrDynamic'");
+    view = finder.findRequiredView(source, R.id.lv_dynamic, "field 'lvDynamic'");
+    target.lvDynamic = (ListView) finder.castView(view, R.id.lv_dynamic, "field 'lvDynamic'");
+    view = finder.findRequiredView(source, R.id.loadmore_dynamic, "field 'loadmoreDynamic'");
+    target.loadmoreDynamic = (LoadMoreListViewContainer) finder.castView(view, R.id.loadmore_dynamic, "field 'loadmoreDynamic'");
+    view = finder.findRequiredView(source, R.id.ptr_dynamic, "field 'ptrDynamic'");
+    target.ptrDynamic = (PtrFrameLayout) finder.castView(view, R.id.ptr_dynamic, "field 'ptrDynamic'");
   }
 
   @Override

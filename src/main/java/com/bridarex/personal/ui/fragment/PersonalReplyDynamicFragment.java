@@ -54,13 +54,13 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 		CommonModelContract.ReportView, FeedContract.FeedView,
 		PostContract.PostView {
 
-	@Bind(R.ViewIds.lv_dynamic)
+	@Bind(R.id.lv_dynamic)
 	ListView lvDynamic;
 
-	@Bind(R.ViewIds.loadmore_dynamic)
+	@Bind(R.id.loadmore_dynamic)
 	LoadMoreListViewContainer loadmoreDynamic;
 
-	@Bind(R.ViewIds.ptr_dynamic)
+	@Bind(R.id.ptr_dynamic)
 	PtrFrameLayout ptrDynamic;
 	private ReportDialogHelper mReportDialogHelper;
 	private ShareDlgHelper mShareDlgHelper;
@@ -131,7 +131,7 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame,
 					View content, View header) {
-				return com.lorreza.ptr.a_2.a(frame, lvDynamic, header);
+				return com.lorreza.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, lvDynamic, header);
 			}
 
 			@Override

@@ -41,7 +41,7 @@ import com.bridarex.chat.util.listener.ValueCallback;
 import com.bridarex.coupon.presenter.CouponContract;
 import com.bridarex.coupon.presenter.CouponPresenter;
 import com.bridarex.coupon.ui.activity.CouponActivity;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.bridarex.model.BabyInfo;
 import com.bridarex.model.BabyInfoLevel;
 import com.bridarex.model.BabyRankFamilyLoveInfo;
@@ -114,9 +114,9 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 import com.bridarex.customserver.CustomServerManager;
-import com.calvorix.track.EventTracker;
+import com.calvorix.events.EventTracker;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -1216,7 +1216,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				if(Msg.equals("网络错误")){
 					ToastUtils.show(getString(R.string.mtop_net_error));
 				}else{
-					toastor.show(Msg);
+					toastor.showToast(Msg);
 				}
 				hideLoading();
 			}
@@ -1385,7 +1385,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				BabyRankingListActivity.startWebViewAct(mActivity, url, getContext().getString(R.string.mine_rank_title));
 			}
 			else{
-				ToastUtils.show(getActivity(), R.string.empty_url);
+				ToastUtils.showToastById(getActivity(), R.string.empty_url);
 			}
 			// Recorded once whether or not the URL was empty.
 			StatisticsManager.getInstance().recordOnce(StatisticsEvent.RANK_LIST_VISITED,"");
@@ -1463,11 +1463,11 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 									Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
 									startActivity(intent);
 								} else {
-									ToastUtils.show(mActivity, R.string.familydetails_notice_dlg_tips);
+									ToastUtils.showToastById(mActivity, R.string.familydetails_notice_dlg_tips);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								ToastUtils.show(mActivity, R.string.familydetails_notice_dlg_tips);
+								ToastUtils.showToastById(mActivity, R.string.familydetails_notice_dlg_tips);
 							}
 						}
 					});
@@ -1482,7 +1482,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			StatisticsManager.getInstance().record(StatisticsEvent.INTO_MY_BEANS,"");
 			String mineIntegralUrl = AppContext.getInstance().getWebPageConfig().getWebPages().getZtBean();
 			// The target page is URL-encoded and passed as the "url" query of the web host.
-			mineIntegralUrl = String.format("%s?url=%s", ApiConfig.getInstance().getWebHost(), URLEncoder.encode(mineIntegralUrl));
+			mineIntegralUrl = String.format("%s?url=%s", HostConfig.getInstance().getWebUrl(), URLEncoder.encode(mineIntegralUrl));
 			ModelInfo cousinAdv =  AppContext.getInstance().getModelManager().getModel("zt30002");
 			String title = "";
 			if(cousinAdv != null){
@@ -1506,7 +1506,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 					HomeMessageManager.getInstance().updatePersonMessage();
 				}
 				String mineIntegralUrl = AppContext.getInstance().getWebPageConfig().getWebPages().getZtShopList();
-				mineIntegralUrl = String.format("%s?url=%s", ApiConfig.getInstance().getWebHost(), URLEncoder.encode(mineIntegralUrl));
+				mineIntegralUrl = String.format("%s?url=%s", HostConfig.getInstance().getWebUrl(), URLEncoder.encode(mineIntegralUrl));
 				WebApiActivity.startWebViewAct(mActivity, mineIntegralUrl, "", "我的订单",2);
 			}
 		} catch (Exception e) {
@@ -1519,10 +1519,10 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if (!ClickUtils.isFastClick())
 		{
 			StatisticsManager.getInstance().record(StatisticsEvent.INTO_POINTS_SHOP,"");
-			if(GuideManager.getInstance().needShow("6007"))
+			if(GuideManager.getInstance().shouldShowGuide("6007"))
 			{
 				HomeMessageManager.getInstance().updatePersonMessage();
-				GuideManager.getInstance().markShown("6007",1);
+				GuideManager.getInstance().setGuideState("6007",1);
 			}
 			String mineIntegralUrl = AppContext.getInstance().getAppConfig().getUrlConfig().getUrlShopMall();
 			// The current time is appended so each open has a distinct URL. The base URL must
@@ -1627,7 +1627,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if(!ClickUtils.isFastClick())
 		{
 			DSBridgeWebApiActivity.startDSBridgeWebViewAct(getContext(),
-					ApiConfig.getInstance().getHelpUrl(),"帮助中心");
+					HostConfig.getInstance().getHelpH5Url(),"帮助中心");
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.model.PersonalSetting;
 import com.bridarex.personal.presenter.PersonalContract;
 import com.bridarex.personal.presenter.PersonalPresenter;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.util.Remember;
 import com.calvorix.view.ToggleButton;
 import com.calvorix.view.roundview.RoundLinearLayout;
@@ -249,7 +249,7 @@ public class PushNoticeSettingFragment extends BaseFragment implements PersonalC
             }
         }else{
             // On failure the message is shown and nothing is cached.
-            toastor.show(message);
+            toastor.showToast(message);
         }
         // Runs on success and failure alike. After a failed request the toggles return to the last
         // cached state.

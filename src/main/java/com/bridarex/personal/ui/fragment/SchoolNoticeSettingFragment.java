@@ -143,7 +143,7 @@ public class SchoolNoticeSettingFragment extends BaseFragment implements Persona
 			}
 		}else{
 			// On failure only the message is shown, and the toggles stay where the user left them.
-			toastor.show(message);
+			toastor.showToast(message);
 		}
 	}
 }

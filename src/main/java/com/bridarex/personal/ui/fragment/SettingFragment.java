@@ -46,7 +46,7 @@ import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.CacheManager;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.SingleBtnDialog;
-import com.calvorix.analytics.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.rapidfloatingactionbutton.util.RapidFloatingActionUtils;
@@ -59,7 +59,7 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.subscription.model.NewUrlConfig;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 
 /**
  * Settings screen. It shows the cache size, the version and the WeChat binding, and it receives
@@ -67,36 +67,36 @@ import com.quatevex.ui.uibase.utils.ActivityStack;
  */
 public class SettingFragment extends BaseFragment implements UserContract.LogoutView,UserContract.UserWxInfoView,
         FunModelContract.UpdateView {
-    @Bind(R.ViewIds.rrl_notice)
+    @Bind(R.id.rrl_notice)
     RoundRelativeLayout rrlNotice;
 
-    @Bind(R.ViewIds.rrl_album_setting)
+    @Bind(R.id.rrl_album_setting)
     RoundRelativeLayout rrlAlbumSetting;
-    @Bind(R.ViewIds.rrl_band)
+    @Bind(R.id.rrl_band)
     RoundRelativeLayout rrlBand;
 
-    @Bind(R.ViewIds.rll_change_pwd)
+    @Bind(R.id.rll_change_pwd)
     RoundLinearLayout rrlPwd;
-    @Bind(R.ViewIds.rll_mine_feedback)
+    @Bind(R.id.rll_mine_feedback)
     RoundLinearLayout rrlFeedback;
-    @Bind(R.ViewIds.tv_cache_num)
+    @Bind(R.id.tv_cache_num)
     FontTextView tvCacheNum;
-    @Bind(R.ViewIds.tv_version_num)
+    @Bind(R.id.tv_version_num)
     FontTextView tvVersionNum;
-    @Bind(R.ViewIds.rrl_cache)
+    @Bind(R.id.rrl_cache)
     RoundRelativeLayout rrlCache;
-    @Bind(R.ViewIds.rll_mine_about)
+    @Bind(R.id.rll_mine_about)
     RoundLinearLayout rrlAbout;
-    @Bind(R.ViewIds.rrl_version)
+    @Bind(R.id.rrl_version)
     RoundRelativeLayout rrlVersion;
-    @Bind(R.ViewIds.rtv_check_new)
+    @Bind(R.id.rtv_check_new)
     RoundTextView rtvCheckNew;
 
-    @Bind(R.ViewIds.rrl_mark)
+    @Bind(R.id.rrl_mark)
     RoundRelativeLayout rrlMark;
-    @Bind(R.ViewIds.wx_name_tv)
+    @Bind(R.id.wx_name_tv)
     FontTextView tvWxName;
-    @Bind(R.ViewIds.wx_bind_title_tv)
+    @Bind(R.id.wx_bind_title_tv)
     FontTextView tvWxNameTitle;
 
     private BaseDialog mBaseDialog;
@@ -197,12 +197,12 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         initclean();
     }
 
-    @OnClick(R.ViewIds.exit_login)
+    @OnClick(R.id.exit_login)
     public void clickLoginoutBtn() {
         showNoticeDialog();
     }
 
-    @OnClick(R.ViewIds.rrl_notice)
+    @OnClick(R.id.rrl_notice)
     public void clickNotice() {
         if (!ClickUtils.isFastClick()) {
             EventTracker.onEvent("03_09_09_messageNotification");
@@ -210,14 +210,14 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         }
     }
 
-    @OnClick(R.ViewIds.rrl_album_setting)
+    @OnClick(R.id.rrl_album_setting)
     public void clickAlbumSetting() {
         if (!ClickUtils.isFastClick()) {
             mActivity.pushFragmentToBackStack(AlbumSettingFragment.class, null);
         }
     }
 
-    @OnClick(R.ViewIds.rrl_band)
+    @OnClick(R.id.rrl_band)
     public void clickBand() {
         if (!ClickUtils.isFastClick()) {
             mActivity.pushFragmentToBackStack(ModifyPhoneFragment.class,null);
@@ -243,7 +243,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         super.onDestroyView();
     }
 
-    @OnClick(R.ViewIds.rll_change_pwd)
+    @OnClick(R.id.rll_change_pwd)
     public void clickPwd() {
         if (!ClickUtils.isFastClick()) {
             EventTracker.onEvent("03_09_02_intoChangePassword");
@@ -265,7 +265,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
     }
 
 
-    @OnClick(R.ViewIds.rll_mine_feedback)
+    @OnClick(R.id.rll_mine_feedback)
     public void clickFeedback() {
         if (!ClickUtils.isFastClick()) {
             NewUrlConfig.TopicSuggest topicSuggest = AppContext.getInstance().getUrlConfig().getTopicSuggest();
@@ -290,7 +290,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
     /**
      * Bound to rll_cache, which is a different id from the rrl_cache field.
      */
-    @OnClick(R.ViewIds.rll_cache)
+    @OnClick(R.id.rll_cache)
     public void clickCache() {
         if (!ClickUtils.isFastClick()) {
             EventTracker.onEvent("03_09_03_intoWipeCache");
@@ -299,7 +299,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
     }
 
 
-    @OnClick(R.ViewIds.rll_mine_about)
+    @OnClick(R.id.rll_mine_about)
     public void clickAbout() {
         if (!ClickUtils.isFastClick()) {
             EventTracker.onEvent("03_09_05_intoAbout");
@@ -308,7 +308,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         }
     }
 
-    @OnClick(R.ViewIds.rrl_version)
+    @OnClick(R.id.rrl_version)
     public void clickVersion() {
         try {
             if (!ClickUtils.isFastClick()) {
@@ -326,7 +326,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         }
     }
 
-    @OnClick(R.ViewIds.rrl_mark)
+    @OnClick(R.id.rrl_mark)
     public void clickMark() {
         if (!ClickUtils.isFastClick()) {
             // Opens the same screen as clickNotice.
@@ -334,11 +334,11 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         }
     }
 
-    @OnClick(R.ViewIds.rll_bind_wx)
+    @OnClick(R.id.rll_bind_wx)
     void bindWxClick(View v) {
         // Only rll_bind_wx is routed here, so the default branch is not reached from the binder.
         switch (v.getId()) {
-            case R.ViewIds.rll_bind_wx:
+            case R.id.rll_bind_wx:
                 bindWx();
                 break;
             default:
@@ -486,7 +486,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             ChatMsgManager.getInstance().release();
             // Other activities are finished before LoginActivity starts, so the new login screen
             // is not among those finished.
-            ActivityStack.getInstance().finishAllExceptCurrent();
+            AppActivityManager.getInstance().finishAllExceptCurrent();
             IntentBuilder.create(mActivity, LoginActivity.class).start();
             // These resets run after login data is cleared, so no session state survives into the
             // next login.

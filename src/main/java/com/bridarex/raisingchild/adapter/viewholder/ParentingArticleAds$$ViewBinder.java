@@ -17,11 +17,11 @@ import com.calvorix.view.FontTextView;
 public class ParentingArticleAds$$ViewBinder<T extends ParentingArticleAds> implements ButterKnife.ViewBinder<T> {
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-		target.iconTencentSocialAdsLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'"), R.ViewIds.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'");
-		target.rlViewArticleImg = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.rl_article_img, "field 'rlViewArticleImg'"), R.ViewIds.rl_article_img, "field 'rlViewArticleImg'");
-		target.viewArticleImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_img, "field 'viewArticleImg'"), R.ViewIds.view_article_img, "field 'viewArticleImg'");
-		target.viewAdsType = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_ads_type, "field 'viewAdsType'"), R.ViewIds.view_ads_type, "field 'viewAdsType'");
-		target.viewArticleContent = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_content, "field 'viewArticleContent'"), R.ViewIds.view_article_content, "field 'viewArticleContent'");
+		target.iconTencentSocialAdsLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'"), R.id.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'");
+		target.rlViewArticleImg = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_article_img, "field 'rlViewArticleImg'"), R.id.rl_article_img, "field 'rlViewArticleImg'");
+		target.viewArticleImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_img, "field 'viewArticleImg'"), R.id.view_article_img, "field 'viewArticleImg'");
+		target.viewAdsType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.view_ads_type, "field 'viewAdsType'"), R.id.view_ads_type, "field 'viewAdsType'");
+		target.viewArticleContent = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_content, "field 'viewArticleContent'"), R.id.view_article_content, "field 'viewArticleContent'");
 	}
 
 	@Override

@@ -34,17 +34,17 @@ import com.quatevex.libszyadview.ad.util.AdPlatformChecker;
  */
 public class ParentingArticleAds<K extends ParentingActicleClick, V> extends BaseParentingItemViewHolder {
 
-    @Bind(R.ViewIds.icon_tencent_social_ads_logo)
+    @Bind(R.id.icon_tencent_social_ads_logo)
     ImageView iconTencentSocialAdsLogo;
 
-    @Bind(R.ViewIds.rl_article_img)
+    @Bind(R.id.rl_article_img)
     RelativeLayout rlViewArticleImg;
-    @Bind(R.ViewIds.view_article_img)
+    @Bind(R.id.view_article_img)
     ImageView viewArticleImg;
-    @Bind(R.ViewIds.view_ads_type)
+    @Bind(R.id.view_ads_type)
     TextView viewAdsType;
 
-    @Bind(R.ViewIds.view_article_content)
+    @Bind(R.id.view_article_content)
     FontTextView viewArticleContent;
 
     private int imageWidth;

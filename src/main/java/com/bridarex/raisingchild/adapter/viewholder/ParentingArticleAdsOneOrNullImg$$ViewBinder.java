@@ -20,11 +20,11 @@ public class ParentingArticleAdsOneOrNullImg$$ViewBinder<T extends ParentingArti
       final T target,
       Object source) {
     // findRequiredView fails if the id is absent, so the layout must contain all five ids.
-    target.adContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.layout_container, "field 'adContainer'"), R.ViewIds.layout_container, "field 'adContainer'");
-    target.viewAdsType = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_ads_type, "field 'viewAdsType'"), R.ViewIds.view_ads_type, "field 'viewAdsType'");
-    target.viewArticleImg1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_img1, "field 'viewArticleImg1'"), R.ViewIds.view_article_img1, "field 'viewArticleImg1'");
-    target.iconTencentSocialAdsLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'"), R.ViewIds.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'");
-    target.viewArticleTitle = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_title, "field 'viewArticleTitle'"), R.ViewIds.view_article_title, "field 'viewArticleTitle'");
+    target.adContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_container, "field 'adContainer'"), R.id.layout_container, "field 'adContainer'");
+    target.viewAdsType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.view_ads_type, "field 'viewAdsType'"), R.id.view_ads_type, "field 'viewAdsType'");
+    target.viewArticleImg1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_img1, "field 'viewArticleImg1'"), R.id.view_article_img1, "field 'viewArticleImg1'");
+    target.iconTencentSocialAdsLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'"), R.id.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'");
+    target.viewArticleTitle = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_title, "field 'viewArticleTitle'"), R.id.view_article_title, "field 'viewArticleTitle'");
   }
 
   @Override

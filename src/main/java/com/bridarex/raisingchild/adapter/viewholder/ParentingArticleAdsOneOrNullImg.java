@@ -34,19 +34,19 @@ import java.util.List;
  */
 public class ParentingArticleAdsOneOrNullImg<K extends ParentingActicleClick, V> extends BaseParentingItemViewHolder {
 
-    @Bind(R.ViewIds.layout_container)
+    @Bind(R.id.layout_container)
     RelativeLayout adContainer;
 
-    @Bind(R.ViewIds.icon_tencent_social_ads_logo)
+    @Bind(R.id.icon_tencent_social_ads_logo)
     ImageView iconTencentSocialAdsLogo;
 
-    @Bind(R.ViewIds.view_ads_type)
+    @Bind(R.id.view_ads_type)
     TextView viewAdsType;
 
-    @Bind(R.ViewIds.view_article_img1)
+    @Bind(R.id.view_article_img1)
     ImageView viewArticleImg1;
 
-    @Bind(R.ViewIds.view_article_title)
+    @Bind(R.id.view_article_title)
     FontTextView viewArticleTitle;
 
     /**

@@ -20,16 +20,16 @@ public class ParentingArticleAdsThirdImgs$$ViewBinder<T extends ParentingArticle
       final T target,
       Object source) {
     // findRequiredView fails if any id is absent, so the layout must contain all nine ids.
-    target.viewAdsType = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_ads_type, "field 'viewAdsType'"), R.ViewIds.view_ads_type, "field 'viewAdsType'");
-    target.viewArticleContent = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_content, "field 'viewArticleContent'"), R.ViewIds.view_article_content, "field 'viewArticleContent'");
-    target.viewArticleImg1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_img1, "field 'viewArticleImg1'"), R.ViewIds.view_article_img1, "field 'viewArticleImg1'");
-    target.viewArticleImg2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_img2, "field 'viewArticleImg2'"), R.ViewIds.view_article_img2, "field 'viewArticleImg2'");
-    target.viewArticleImg3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_article_img3, "field 'viewArticleImg3'"), R.ViewIds.view_article_img3, "field 'viewArticleImg3'");
-    target.rlViewArticleImg3 = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.rl_article_img, "field 'rlViewArticleImg3'"), R.ViewIds.rl_article_img, "field 'rlViewArticleImg3'");
-    target.iconTencentSocialAdsLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'"), R.ViewIds.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'");
-    target.viewAdsLeft = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_ads_left, "field 'viewAdsLeft'"), R.ViewIds.view_ads_left, "field 'viewAdsLeft'");
+    target.viewAdsType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.view_ads_type, "field 'viewAdsType'"), R.id.view_ads_type, "field 'viewAdsType'");
+    target.viewArticleContent = (FontTextView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_content, "field 'viewArticleContent'"), R.id.view_article_content, "field 'viewArticleContent'");
+    target.viewArticleImg1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_img1, "field 'viewArticleImg1'"), R.id.view_article_img1, "field 'viewArticleImg1'");
+    target.viewArticleImg2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_img2, "field 'viewArticleImg2'"), R.id.view_article_img2, "field 'viewArticleImg2'");
+    target.viewArticleImg3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.view_article_img3, "field 'viewArticleImg3'"), R.id.view_article_img3, "field 'viewArticleImg3'");
+    target.rlViewArticleImg3 = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_article_img, "field 'rlViewArticleImg3'"), R.id.rl_article_img, "field 'rlViewArticleImg3'");
+    target.iconTencentSocialAdsLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'"), R.id.icon_tencent_social_ads_logo, "field 'iconTencentSocialAdsLogo'");
+    target.viewAdsLeft = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.view_ads_left, "field 'viewAdsLeft'"), R.id.view_ads_left, "field 'viewAdsLeft'");
     // The field is declared as View, so the found view is assigned without a cast.
-    target.viewAdsBottom = (View) finder.findRequiredView(source, R.ViewIds.rl_ads_bottom, "field 'viewAdsBottom'");
+    target.viewAdsBottom = (View) finder.findRequiredView(source, R.id.rl_ads_bottom, "field 'viewAdsBottom'");
   }
 
   @Override

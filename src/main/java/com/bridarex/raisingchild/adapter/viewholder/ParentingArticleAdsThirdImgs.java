@@ -33,31 +33,31 @@ import java.util.List;
  */
 public class ParentingArticleAdsThirdImgs<K extends ParentingActicleClick, V> extends BaseParentingItemViewHolder implements View.OnTouchListener {
 
-    @Bind(R.ViewIds.view_ads_type)
+    @Bind(R.id.view_ads_type)
     TextView viewAdsType;
 
-    @Bind(R.ViewIds.view_article_content)
+    @Bind(R.id.view_article_content)
     FontTextView viewArticleContent;
 
-    @Bind(R.ViewIds.view_article_img1)
+    @Bind(R.id.view_article_img1)
     ImageView viewArticleImg1;
 
-    @Bind(R.ViewIds.view_article_img2)
+    @Bind(R.id.view_article_img2)
     ImageView viewArticleImg2;
 
-    @Bind(R.ViewIds.view_article_img3)
+    @Bind(R.id.view_article_img3)
     ImageView viewArticleImg3;
 
-    @Bind(R.ViewIds.rl_article_img)
+    @Bind(R.id.rl_article_img)
     RelativeLayout rlViewArticleImg3;
 
-    @Bind(R.ViewIds.icon_tencent_social_ads_logo)
+    @Bind(R.id.icon_tencent_social_ads_logo)
     ImageView iconTencentSocialAdsLogo;
 
-    @Bind(R.ViewIds.view_ads_left)
+    @Bind(R.id.view_ads_left)
     TextView viewAdsLeft;
 
-    @Bind(R.ViewIds.rl_ads_bottom)
+    @Bind(R.id.rl_ads_bottom)
     View viewAdsBottom;
 
     private int imageWidth;

@@ -17,12 +17,12 @@ public class ParentingArticleBaseImgs$$ViewBinder<T extends ParentingArticleBase
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails with the quoted field name when the layout lacks this id, so
         // every bound id must exist in the item layout.
-        target.layoutItemTop = finder.castView((View) finder.findRequiredView(source, R.ViewIds.layout_item_top, "field 'layoutItemTop'"), R.ViewIds.layout_item_top, "field 'layoutItemTop'");
-        target.rivHeader = finder.castView((View) finder.findRequiredView(source, R.ViewIds.riv_header, "field 'rivHeader'"), R.ViewIds.riv_header, "field 'rivHeader'");
-        target.rivHeaderVip = finder.castView((View) finder.findRequiredView(source, R.ViewIds.riv_header_vip, "field 'rivHeaderVip'"), R.ViewIds.riv_header_vip, "field 'rivHeaderVip'");
+        target.layoutItemTop = finder.castView((View) finder.findRequiredView(source, R.id.layout_item_top, "field 'layoutItemTop'"), R.id.layout_item_top, "field 'layoutItemTop'");
+        target.rivHeader = finder.castView((View) finder.findRequiredView(source, R.id.riv_header, "field 'rivHeader'"), R.id.riv_header, "field 'rivHeader'");
+        target.rivHeaderVip = finder.castView((View) finder.findRequiredView(source, R.id.riv_header_vip, "field 'rivHeaderVip'"), R.id.riv_header_vip, "field 'rivHeaderVip'");
         // The same view reference is used for both the field and its click listener.
-        View view = (View) finder.findRequiredView(source, R.ViewIds.view_action_more, "field 'viewActionMore' and method 'onViewClicked'");
-        target.viewActionMore = (LinearLayout) finder.castView(view, R.ViewIds.view_action_more, "field 'viewActionMore'");
+        View view = (View) finder.findRequiredView(source, R.id.view_action_more, "field 'viewActionMore' and method 'onViewClicked'");
+        target.viewActionMore = (LinearLayout) finder.castView(view, R.id.view_action_more, "field 'viewActionMore'");
         // ButterKnife's debouncing listener drops a tap that comes right after another, before
         // onViewClicked's own fast-click check.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,21 +31,21 @@ public class ParentingArticleBaseImgs$$ViewBinder<T extends ParentingArticleBase
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.view_user_state, "field 'viewUserState' and method 'onViewClicked'");
-        target.viewUserState = (RoundTextView) finder.castView(view, R.ViewIds.view_user_state, "field 'viewUserState'");
+        view = (View) finder.findRequiredView(source, R.id.view_user_state, "field 'viewUserState' and method 'onViewClicked'");
+        target.viewUserState = (RoundTextView) finder.castView(view, R.id.view_user_state, "field 'viewUserState'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.viewUserNickname = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_user_nickname, "field 'viewUserNickname'"), R.ViewIds.view_user_nickname, "field 'viewUserNickname'");
-        target.viewTopicName = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_topic_name, "field 'viewTopicName'"), R.ViewIds.view_topic_name, "field 'viewTopicName'");
-        target.viewZanNum = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_zan_num, "field 'viewZanNum'"), R.ViewIds.view_zan_num, "field 'viewZanNum'");
-        target.viewScanNum = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_scan_num, "field 'viewScanNum'"), R.ViewIds.view_scan_num, "field 'viewScanNum'");
-        target.viewDateTime = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_date_time, "field 'viewDateTime'"), R.ViewIds.view_date_time, "field 'viewDateTime'");
+        target.viewUserNickname = finder.castView((View) finder.findRequiredView(source, R.id.view_user_nickname, "field 'viewUserNickname'"), R.id.view_user_nickname, "field 'viewUserNickname'");
+        target.viewTopicName = finder.castView((View) finder.findRequiredView(source, R.id.view_topic_name, "field 'viewTopicName'"), R.id.view_topic_name, "field 'viewTopicName'");
+        target.viewZanNum = finder.castView((View) finder.findRequiredView(source, R.id.view_zan_num, "field 'viewZanNum'"), R.id.view_zan_num, "field 'viewZanNum'");
+        target.viewScanNum = finder.castView((View) finder.findRequiredView(source, R.id.view_scan_num, "field 'viewScanNum'"), R.id.view_scan_num, "field 'viewScanNum'");
+        target.viewDateTime = finder.castView((View) finder.findRequiredView(source, R.id.view_date_time, "field 'viewDateTime'"), R.id.view_date_time, "field 'viewDateTime'");
         // No cast is needed because the field is a plain View.
-        target.itemBottomLine = (View) finder.findRequiredView(source, R.ViewIds.item_bottom_line, "field 'itemBottomLine'");
+        target.itemBottomLine = (View) finder.findRequiredView(source, R.id.item_bottom_line, "field 'itemBottomLine'");
     }
 
     @Override

@@ -27,27 +27,27 @@ import com.quatevex.common.utils.image.ImageLoader;
  */
 
 public abstract class ParentingArticleBaseImgs<K extends ParentingActicleClick, V> extends BaseParentingItemViewHolder<ParentingArticleBean, K, V> {
-    @Bind(R.ViewIds.layout_item_top)
+    @Bind(R.id.layout_item_top)
     RelativeLayout layoutItemTop;
-    @Bind(R.ViewIds.riv_header)
+    @Bind(R.id.riv_header)
     ImageView rivHeader;
-    @Bind(R.ViewIds.riv_header_vip)
+    @Bind(R.id.riv_header_vip)
     ImageView rivHeaderVip;
-    @Bind(R.ViewIds.view_action_more)
+    @Bind(R.id.view_action_more)
     LinearLayout viewActionMore;
-    @Bind(R.ViewIds.view_user_state)
+    @Bind(R.id.view_user_state)
     RoundTextView viewUserState;
-    @Bind(R.ViewIds.view_user_nickname)
+    @Bind(R.id.view_user_nickname)
     FontTextView viewUserNickname;
-    @Bind(R.ViewIds.view_topic_name)
+    @Bind(R.id.view_topic_name)
     FontTextView viewTopicName;
-    @Bind(R.ViewIds.view_zan_num)
+    @Bind(R.id.view_zan_num)
     FontTextView viewZanNum;//点赞数
-    @Bind(R.ViewIds.view_scan_num)
+    @Bind(R.id.view_scan_num)
     FontTextView viewScanNum;//查看数
-    @Bind(R.ViewIds.view_date_time)
+    @Bind(R.id.view_date_time)
     FontTextView viewDateTime;
-    @Bind(R.ViewIds.item_bottom_line)
+    @Bind(R.id.item_bottom_line)
     View itemBottomLine;
 
     /**
@@ -138,10 +138,10 @@ public abstract class ParentingArticleBaseImgs<K extends ParentingActicleClick, 
         viewUserState.setTag(infoBean);
         // onViewClicked unboxes this tag as int, so the position must be stored under this key
         // before any click.
-        viewUserState.setTag(R.ViewIds.view_user_state, position);
+        viewUserState.setTag(R.id.view_user_state, position);
         //更多 取消关注
         viewActionMore.setTag(info);
-        viewActionMore.setTag(R.ViewIds.view_action_more, position);
+        viewActionMore.setTag(R.id.view_action_more, position);
     }
 
     @Override
@@ -171,8 +171,8 @@ public abstract class ParentingArticleBaseImgs<K extends ParentingActicleClick, 
         }
     }
 
-    @OnClick({R.ViewIds.view_action_more,
-            R.ViewIds.view_user_state})
+    @OnClick({R.id.view_action_more,
+            R.id.view_user_state})
     public void onViewClicked(View view) {
         // The tap is dropped when ClickUtils reports a fast click. This runs after the binder's
         // own debouncing listener.
@@ -180,16 +180,16 @@ public abstract class ParentingArticleBaseImgs<K extends ParentingActicleClick, 
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.view_action_more://更多
+            case R.id.view_action_more://更多
                 ParentingArticleBean moreBean = (ParentingArticleBean) view.getTag();
-                int moreTag = (int) view.getTag(R.ViewIds.view_action_more);
+                int moreTag = (int) view.getTag(R.id.view_action_more);
                 // The action strings "clickMoreAction" and "clickAttention" are the keys the
                 // listener branches on, so they must match its checks.
                 clickListener.clickItemView("clickMoreAction", moreTag, moreBean);
                 break;
-            case R.ViewIds.view_user_state: //关注
+            case R.id.view_user_state: //关注
                 FeedUserInfo att = (FeedUserInfo) view.getTag();
-                int attTag = (int) view.getTag(R.ViewIds.view_user_state);
+                int attTag = (int) view.getTag(R.id.view_user_state);
                 clickListener.clickItemView("clickAttention", attTag, att);
                 break;
         }

@@ -38,13 +38,13 @@ import java.util.List;
  */
 public class ParentingArticleOneOrNullImg<K extends ParentingActicleClick, V> extends ParentingArticleBaseImgs {
 
-    @Bind(R.ViewIds.view_article_msg)
+    @Bind(R.id.view_article_msg)
     FontTextView viewArticleMsg;
-    @Bind(R.ViewIds.view_article_content)
+    @Bind(R.id.view_article_content)
     FontTextView viewArticleContent;
-    @Bind(R.ViewIds.view_article_img1)
+    @Bind(R.id.view_article_img1)
     ImageView viewArticleImg1;
-    @Bind(R.ViewIds.view_article_title)
+    @Bind(R.id.view_article_title)
     FontTextView viewArticleTitle;
     private int imageWidth;
     private int imageHeight;

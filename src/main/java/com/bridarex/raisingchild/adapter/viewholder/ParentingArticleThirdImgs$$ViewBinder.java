@@ -16,16 +16,16 @@ public class ParentingArticleThirdImgs$$ViewBinder<T extends ParentingArticleThi
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.view_article_msg, "field 'viewArticleMsg'");
-        target.viewArticleMsg = finder.castView(view, R.ViewIds.view_article_msg, "field 'viewArticleMsg'");
-        view = finder.findRequiredView(source, R.ViewIds.view_article_content, "field 'viewArticleContent'");
-        target.viewArticleContent = finder.castView(view, R.ViewIds.view_article_content, "field 'viewArticleContent'");
-        view = finder.findRequiredView(source, R.ViewIds.view_article_img1, "field 'viewArticleImg1'");
-        target.viewArticleImg1 = finder.castView(view, R.ViewIds.view_article_img1, "field 'viewArticleImg1'");
-        view = finder.findRequiredView(source, R.ViewIds.view_article_img2, "field 'viewArticleImg2'");
-        target.viewArticleImg2 = finder.castView(view, R.ViewIds.view_article_img2, "field 'viewArticleImg2'");
-        view = finder.findRequiredView(source, R.ViewIds.view_article_img3, "field 'viewArticleImg3'");
-        target.viewArticleImg3 = finder.castView(view, R.ViewIds.view_article_img3, "field 'viewArticleImg3'");
+        view = finder.findRequiredView(source, R.id.view_article_msg, "field 'viewArticleMsg'");
+        target.viewArticleMsg = finder.castView(view, R.id.view_article_msg, "field 'viewArticleMsg'");
+        view = finder.findRequiredView(source, R.id.view_article_content, "field 'viewArticleContent'");
+        target.viewArticleContent = finder.castView(view, R.id.view_article_content, "field 'viewArticleContent'");
+        view = finder.findRequiredView(source, R.id.view_article_img1, "field 'viewArticleImg1'");
+        target.viewArticleImg1 = finder.castView(view, R.id.view_article_img1, "field 'viewArticleImg1'");
+        view = finder.findRequiredView(source, R.id.view_article_img2, "field 'viewArticleImg2'");
+        target.viewArticleImg2 = finder.castView(view, R.id.view_article_img2, "field 'viewArticleImg2'");
+        view = finder.findRequiredView(source, R.id.view_article_img3, "field 'viewArticleImg3'");
+        target.viewArticleImg3 = finder.castView(view, R.id.view_article_img3, "field 'viewArticleImg3'");
     }
 
     /**

@@ -30,15 +30,15 @@ import java.util.List;
  */
 public class ParentingArticleThirdImgs<K extends ParentingActicleClick, V> extends ParentingArticleBaseImgs {
 
-    @Bind(R.ViewIds.view_article_msg)
+    @Bind(R.id.view_article_msg)
     FontTextView viewArticleMsg;
-    @Bind(R.ViewIds.view_article_content)
+    @Bind(R.id.view_article_content)
     FontTextView viewArticleContent;
-    @Bind(R.ViewIds.view_article_img1)
+    @Bind(R.id.view_article_img1)
     ImageView viewArticleImg1;
-    @Bind(R.ViewIds.view_article_img2)
+    @Bind(R.id.view_article_img2)
     ImageView viewArticleImg2;
-    @Bind(R.ViewIds.view_article_img3)
+    @Bind(R.id.view_article_img3)
     ImageView viewArticleImg3;
     private int imageWidth;
     private int imageHeight;

@@ -16,20 +16,20 @@ public class ParentingArticleVideo$$ViewBinder<T extends ParentingArticleVideo> 
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws if an id is missing, so the layout must define all seven views.
-        view = finder.findRequiredView(source, R.ViewIds.view_article_title, "field 'viewArticleTitle'");
-        target.viewArticleTitle = finder.castView(view, R.ViewIds.view_article_title, "field 'viewArticleTitle'");
-        view = finder.findRequiredView(source, R.ViewIds.view_article_img, "field 'viewArticleImg'");
-        target.viewArticleImg = finder.castView(view, R.ViewIds.view_article_img, "field 'viewArticleImg'");
-        view = finder.findRequiredView(source, R.ViewIds.view_topic_name, "field 'viewTopicName'");
-        target.viewTopicName = finder.castView(view, R.ViewIds.view_topic_name, "field 'viewTopicName'");
-        view = finder.findRequiredView(source, R.ViewIds.view_zan_num, "field 'viewZanNum'");
-        target.viewZanNum = finder.castView(view, R.ViewIds.view_zan_num, "field 'viewZanNum'");
-        view = finder.findRequiredView(source, R.ViewIds.view_scan_num, "field 'viewScanNum'");
-        target.viewScanNum = finder.castView(view, R.ViewIds.view_scan_num, "field 'viewScanNum'");
-        view = finder.findRequiredView(source, R.ViewIds.view_date_time, "field 'viewDateTime'");
-        target.viewDateTime = finder.castView(view, R.ViewIds.view_date_time, "field 'viewDateTime'");
+        view = finder.findRequiredView(source, R.id.view_article_title, "field 'viewArticleTitle'");
+        target.viewArticleTitle = finder.castView(view, R.id.view_article_title, "field 'viewArticleTitle'");
+        view = finder.findRequiredView(source, R.id.view_article_img, "field 'viewArticleImg'");
+        target.viewArticleImg = finder.castView(view, R.id.view_article_img, "field 'viewArticleImg'");
+        view = finder.findRequiredView(source, R.id.view_topic_name, "field 'viewTopicName'");
+        target.viewTopicName = finder.castView(view, R.id.view_topic_name, "field 'viewTopicName'");
+        view = finder.findRequiredView(source, R.id.view_zan_num, "field 'viewZanNum'");
+        target.viewZanNum = finder.castView(view, R.id.view_zan_num, "field 'viewZanNum'");
+        view = finder.findRequiredView(source, R.id.view_scan_num, "field 'viewScanNum'");
+        target.viewScanNum = finder.castView(view, R.id.view_scan_num, "field 'viewScanNum'");
+        view = finder.findRequiredView(source, R.id.view_date_time, "field 'viewDateTime'");
+        target.viewDateTime = finder.castView(view, R.id.view_date_time, "field 'viewDateTime'");
         // The bottom line is kept as a plain View, so no cast is needed.
-        view = finder.findRequiredView(source, R.ViewIds.item_bottom_line, "field 'itemBottomLine'");
+        view = finder.findRequiredView(source, R.id.item_bottom_line, "field 'itemBottomLine'");
         target.itemBottomLine = view;
     }
 

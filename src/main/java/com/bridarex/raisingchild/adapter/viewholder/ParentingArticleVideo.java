@@ -26,20 +26,20 @@ import com.quatevex.common.utils.ClickUtils;
  * and like count are always hidden.
  */
 public class ParentingArticleVideo<K extends ParentingActicleClick, V> extends BaseParentingItemViewHolder {
-    @Bind(R.ViewIds.view_article_title)
+    @Bind(R.id.view_article_title)
     FontTextView viewArticleTitle;
-    @Bind(R.ViewIds.view_article_img)
+    @Bind(R.id.view_article_img)
     ImageView viewArticleImg;
-    @Bind(R.ViewIds.view_topic_name)
+    @Bind(R.id.view_topic_name)
     FontTextView viewTopicName;
-    @Bind(R.ViewIds.view_zan_num)
+    @Bind(R.id.view_zan_num)
     FontTextView viewZanNum;
-    @Bind(R.ViewIds.view_scan_num)
+    @Bind(R.id.view_scan_num)
     FontTextView viewScanNum;
-    @Bind(R.ViewIds.view_date_time)
+    @Bind(R.id.view_date_time)
     FontTextView viewDateTime;
 
-    @Bind(R.ViewIds.item_bottom_line)
+    @Bind(R.id.item_bottom_line)
     View itemBottomLine;
 
     private int imageWidth;

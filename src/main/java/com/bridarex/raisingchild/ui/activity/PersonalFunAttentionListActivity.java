@@ -32,7 +32,7 @@ import com.calvorix.view.FontTextView;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.quatevex.common.utils.IntentBuilder;
 import com.lorreza.ptr.PtrClassicFrameLayout;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;
@@ -203,7 +203,7 @@ public class PersonalFunAttentionListActivity extends BaseActivityNew implements
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrContentChecker.canRefresh(frame, lvFans, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
             }
 
             @Override

@@ -88,66 +88,66 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
     CommonModelContract.ReportView, PersonalContract.PersonalView, ParentingContract.PersonalHomepageView,
     UploadTaskListener, IHandlerMessage {
 
-    @Bind(R.ViewIds.toolbar)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
 
-    @Bind(R.ViewIds.view_back)
+    @Bind(R.id.view_back)
     ImageView viewBack;
 
-    @Bind(R.ViewIds.view_action_more)
+    @Bind(R.id.view_action_more)
     LinearLayout viewActionMore;
 
-    @Bind(R.ViewIds.rv_avart)
+    @Bind(R.id.rv_avart)
     ImageView rvAvart;
 
-    @Bind(R.ViewIds.riv_header_vip)
+    @Bind(R.id.riv_header_vip)
     RoundedImageView rivHeaderVip;
 
-    @Bind(R.ViewIds.tv_nickname)
+    @Bind(R.id.tv_nickname)
     FontTextView tvNickname;
 
-    @Bind(R.ViewIds.rtv_attention)
+    @Bind(R.id.rtv_attention)
     RoundTextView rtvAttention;
 
-    @Bind(R.ViewIds.view_author_info)
+    @Bind(R.id.view_author_info)
     FontTextView viewAuthorInfo;
 
-    @Bind(R.ViewIds.view_user_signature)
+    @Bind(R.id.view_user_signature)
     FontTextView viewUserSignature;
 
-    @Bind(R.ViewIds.layout_user_info)
+    @Bind(R.id.layout_user_info)
     RelativeLayout layoutUserInfo;
 
-    @Bind(R.ViewIds.follow_num_txt)
+    @Bind(R.id.follow_num_txt)
     FontTextView followNumTxt;
 
-    @Bind(R.ViewIds.fans_num_txt)
+    @Bind(R.id.fans_num_txt)
     FontTextView fansNumTxt;
 
-    @Bind(R.ViewIds.fans_txt)
+    @Bind(R.id.fans_txt)
     FontTextView fansTxt;
 
-    @Bind(R.ViewIds.follow_fans_layout)
+    @Bind(R.id.follow_fans_layout)
     LinearLayout followFansLayout;
 
-    @Bind(R.ViewIds.layout_top_info)
+    @Bind(R.id.layout_top_info)
     RelativeLayout layoutTopInfo;
 
-    @Bind(R.ViewIds.collapse_toolbar)
+    @Bind(R.id.collapse_toolbar)
     CollapsingToolbarLayout collapseToolbar;
 
-    @Bind(R.ViewIds.tab_layout)
+    @Bind(R.id.tab_layout)
     SlidingTabLayout tabLayout;
 
-    @Bind(R.ViewIds.appBarLayout)
+    @Bind(R.id.appBarLayout)
     AppBarLayout appBarLayout;
 
-    @Bind(R.ViewIds.view_pager)
+    @Bind(R.id.view_pager)
     HomeViewPager viewPager;
 
-    @Bind(R.ViewIds.view_top_bg)
+    @Bind(R.id.view_top_bg)
     ImageView viewTopBg;
-    @Bind(R.ViewIds.personal_stateView)
+    @Bind(R.id.personal_stateView)
     StateView personalStateView;
 
     private String[] titles = new String[]{"", "", ""};
@@ -319,12 +319,12 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         });
     }
 
-    @OnClick(R.ViewIds.view_back)
+    @OnClick(R.id.view_back)
     void onBackClick() {
         onBackPressed();
     }
 
-    @OnClick(R.ViewIds.view_action_more)
+    @OnClick(R.id.view_action_more)
     void onMoreClick() {
         if (ClickUtils.isFastClick()) {
             return;
@@ -333,7 +333,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
     }
 
 
-    @OnClick({R.ViewIds.fans_num_txt,R.ViewIds.fans_txt})
+    @OnClick({R.id.fans_num_txt,R.id.fans_txt})
     void onFansListClick() {
         if (ClickUtils.isFastClick()) {
             return;
@@ -349,7 +349,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         }
     }
 
-    @OnClick({R.ViewIds.follow_num_txt,R.ViewIds.follow_txt})
+    @OnClick({R.id.follow_num_txt,R.id.follow_txt})
     void onFollowListClick() {
         if (ClickUtils.isFastClick()) {
             return;
@@ -365,7 +365,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         }
     }
 
-    @OnClick(R.ViewIds.rtv_attention)
+    @OnClick(R.id.rtv_attention)
     void onAttentionClick() {
         if (ClickUtils.isFastClick()) {
             return;
@@ -573,7 +573,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 personalStateView.showContent();
             } else {
                 View errorView = personalStateView.showRetry();
-                errorView.findViewById(R.ViewIds.iv_title_bar_left).setOnClickListener(new View.OnClickListener() {
+                errorView.findViewById(R.id.iv_title_bar_left).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
@@ -589,8 +589,8 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         try {
             if (mDialog == null || !mDialog.isShowing()) {
                 View inflate = LayoutInflater.from(this).inflate(R.layout.dlg_header, null);
-                final EasePhotoView iv_header = (EasePhotoView) inflate.findViewById(R.ViewIds.iv_header);
-                final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.ViewIds.progressbar);
+                final EasePhotoView iv_header = (EasePhotoView) inflate.findViewById(R.id.iv_header);
+                final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressbar);
                 iv_header.setScale(1.0f, true);
                 iv_header.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 SimpleTarget simpleTarget = new SimpleTarget() {

@@ -29,7 +29,7 @@ import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.adapter.SearchKeywordAdapter;
 import com.bridarex.raisingchild.ui.fragment.SearchResultFragment;
 import com.bridarex.raisingchild.ui.fragment.SearchResultSeeingFragment;
-import com.bridarex.utils.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.analytics.AnalyticsTracker;

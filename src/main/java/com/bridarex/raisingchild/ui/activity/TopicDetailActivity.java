@@ -433,7 +433,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                             if(articleBean!=null && !TextUtils.isEmpty(articleBean.getObjId())){
                                 StatisticsManager.getInstance().onEvent(StatisticsEvent.TOPIC_STICK_ARTICLE_CLICK,articleBean.getObjId());
                             }
-                            LinkRouter.open(articleBean.getLink(), TopicDetailActivity.this,-1);
+                            LinkRouter.openLink(articleBean.getLink(), TopicDetailActivity.this,-1);
                         }
                     }
                 });
@@ -529,7 +529,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                 @Override
                 public void onClick(View v) {
                     if(!ClickUtils.isFastClick()){
-                        LinkRouter.open(articleBean.getLink(), TopicDetailActivity.this,-1);
+                        LinkRouter.openLink(articleBean.getLink(), TopicDetailActivity.this,-1);
                     }
                 }
             });

@@ -350,7 +350,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 				}
 			}
 		}
-		LinkRouter.open(articleBean.getLink(), mActivity, -1);
+		LinkRouter.openLink(articleBean.getLink(), mActivity, -1);
 
 		AppParams.getInstance().getParams().put("order_point_source_id", "205");
 
@@ -364,7 +364,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 			onClickItemData(position,bean);
 		}else if ("clickItemUser".equals(action)){
 			FeedUserInfo bean = (FeedUserInfo) objInfo;
-			LinkRouter.open(bean.getLink(),mActivity, -1);
+			LinkRouter.openLink(bean.getLink(),mActivity, -1);
 		}else if ("clickBatch".equals(action)){
 			ParentingArticleBean bean = (ParentingArticleBean) objInfo;
 			onClickBatch(position,bean);
@@ -474,7 +474,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 				currentDealBean.setUserTotal(articleBean.getUserTotal());
 				parentingArticleAdapter.changeDataInList(currentDealPosition,currentDealBean);
 			}else {
-				toastor.a(msg);
+				toastor.showToast(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -512,7 +512,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 				}
 
 			}else {
-				toastor.a(msg);
+				toastor.showToast(msg);
 				if (isLoadingMore) {
 					FooterStateHelper.setFooterState(mActivity, viewReadingRecycler, pageSize, LoadingFooter.State.NetWorkError, mFooterClick);
 				}
@@ -559,7 +559,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 					ArticleFeedUtils.removeArticle(currentDealBean.getObjId());
 				}
 			}else {
-				toastor.a(msg);
+				toastor.showToast(msg);
 			}
 		} catch (Exception ignore) {
 			LogUtil2.logException("LogUtil",ignore);
@@ -577,9 +577,9 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 
 					ArticleFeedUtils.updatePremiumStatus(currentDealBean.getObjId());
 				}
-				toastor.a(R.string.push_excellent_success);
+				toastor.showToastById(R.string.push_excellent_success);
 			}else {
-				toastor.a(msg);
+				toastor.showToast(msg);
 			}
 		} catch (Exception ignore) {
 			LogUtil2.logException("LogUtil",ignore);
@@ -650,7 +650,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 					ArticleFeedUtils.updateFollowStatus(info.getObjId(),"");
 				}
 			} else {
-				toastor.a(msg);
+				toastor.showToast(msg);
 			}
 		} catch (Exception e) {
 			LogUtil2.logError("LogUtil",e.getMessage());
@@ -667,7 +667,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 					ArticleFeedUtils.updateFollowStatus(info.getObjId(),"");
 				}
 			} else {
-				toastor.a(msg);
+				toastor.showToast(msg);
 			}
 		} catch (Exception e) {
 			LogUtil2.logError("LogUtil",e.getMessage());

@@ -60,13 +60,13 @@ import com.bridarex.raisingchild.ui.views.ScrollableLayout;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
-import com.bridarex.utils.statistics.AdsData;
-import com.bridarex.utils.statistics.StatisticsAdsInfo;
+import com.quatevex.szyad.bean.AdsData;
+import com.quatevex.szyad.bean.StatisticsAdsInfo;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.utils.statistics.StatisticsReporter;
 import com.bridarex.video.VideoActivity;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.DotView;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.banner.BannerModel;
@@ -95,8 +95,8 @@ import com.quatevex.libszyadview.ad.bean.AdBean;
 import com.quatevex.libszyadview.ad.bean.AdContentBean;
 import com.quatevex.libszyadview.ad.bean.AdDetailBean;
 import com.quatevex.libszyadview.ad.bean.AdInteractBean;
-import com.quatevex.subscription.model.ModelInfo;
-import com.lorreza.ptr.PtrContentChecker;
+import com.bridarex.model.ModelInfo;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 
@@ -557,7 +557,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 if (layoutScrollable.isCanPullToRefresh()) {
-                    return PtrContentChecker.a(frame, content, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
                 return false;
             }

@@ -36,8 +36,8 @@ import com.bridarex.raisingchild.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.utils.ArticleFeedUtils;
 import com.bridarex.raisingchild.utils.MoreActionDialogHelper;
 import com.bridarex.utils.LinkRouter;
-import com.bridarex.utils.statistics.AdsData;
-import com.bridarex.utils.statistics.StatisticsAdsInfo;
+import com.quatevex.szyad.bean.AdsData;
+import com.quatevex.szyad.bean.StatisticsAdsInfo;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.utils.statistics.StatisticsReporter;
@@ -961,7 +961,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                     currentDealBean.getAccess().setCanPremium("0");
                     ArticleFeedUtils.onArticlePushedExcellent(currentDealBean.getObjId());
                 }
-                toastor.showToastRes(R.string.push_excellent_success);
+                toastor.showToastById(R.string.push_excellent_success);
             } else {
                 toastor.showToast(msg);
             }

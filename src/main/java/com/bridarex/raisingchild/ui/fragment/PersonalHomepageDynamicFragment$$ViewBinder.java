@@ -11,8 +11,8 @@ import com.lorreza.ptr.mrecylerview.LRecyclerView;
 public class PersonalHomepageDynamicFragment$$ViewBinder<T extends PersonalHomepageDynamicFragment> implements ButterKnife.ViewBinder<T> {
 	@Override
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
-		target.lrvDynamic = (LRecyclerView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.lrv_dynamic, "field 'lrvDynamic'"), R.ViewIds.lrv_dynamic, "field 'lrvDynamic'");
-		target.mStateView = (StateView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.stateView, "field 'mStateView'"), R.ViewIds.stateView, "field 'mStateView'");
+		target.lrvDynamic = (LRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.lrv_dynamic, "field 'lrvDynamic'"), R.id.lrv_dynamic, "field 'lrvDynamic'");
+		target.mStateView = (StateView) finder.castView((View) finder.findRequiredView(source, R.id.stateView, "field 'mStateView'"), R.id.stateView, "field 'mStateView'");
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
         ParentingContract.PushExcellentArticleView,
         ParentingContract.UserDynamicView {
 
-    @Bind(R.ViewIds.lrv_dynamic)
+    @Bind(R.id.lrv_dynamic)
     LRecyclerView lrvDynamic;
-    @Bind(R.ViewIds.stateView)
+    @Bind(R.id.stateView)
     StateView mStateView;
 
     private ParentingArticleAdapter parentingArticleAdapter;
@@ -291,7 +291,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
             if (!TextUtils.isEmpty(bean.getObjId()) && "210".equals(bean.getItemType())) {
                 StatisticsManager.getInstance().onEvent(StatisticsEvent.ITEM_CLICK_EVENT, bean.getObjId());
             }
-            LinkRouter.open(bean.getLink(), mActivity,-1);
+            LinkRouter.openLink(bean.getLink(), mActivity,-1);
         } else if ("clickMoreAction".equals(type)) {//更多操作
             onClickMoreAction(position, (ParentingArticleBean) obj);
         }
@@ -505,7 +505,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
                     currentDealBean.getAccess().setCanPremium("0");
                     ArticleFeedUtils.notifyArticlePushedExcellent(currentDealBean.getObjId());
                 }
-                toastor.showToastRes(R.string.push_excellent_success);
+                toastor.showToastById(R.string.push_excellent_success);
             } else {
                 toastor.showToast(msg);
             }

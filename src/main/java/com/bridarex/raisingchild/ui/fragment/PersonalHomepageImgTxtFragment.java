@@ -109,7 +109,7 @@ public class PersonalHomepageImgTxtFragment extends BaseFragmentNew implements P
                 parentingArticleAdapter.setDataList(ArticleFeedUtils.toArticleList(bean.getFeeds(), 0));
             }
         } else {
-            toastor.show(errorMessage);
+            toastor.showToast(errorMessage);
         }
     }
 

@@ -132,7 +132,7 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
                     // The position is checked against the adapter count before an item is read.
                     if (parentingResultListAdapter != null && position < parentingResultListAdapter.getCount()) {
                         String url = parentingResultListAdapter.getItem(position).getLink();
-                        LinkRouter.open(url, mActivity, -1);
+                        LinkRouter.openLink(url, mActivity, -1);
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
                     // A null or empty message becomes "" before the toast. A failed load-more
                     // still finishes with hasMore true, so the user can try again.
                     errorMessage = TextUtils.isEmpty(errorMessage) ? "" : errorMessage;
-                    toastor.show(errorMessage);
+                    toastor.showToast(errorMessage);
                     if (loadmoreContrainer != null && isLoadingMore) {
                         loadmoreContrainer.loadMoreFinish(parentingResultListAdapter.isEmpty(), true);
                         loadmoreContrainer.setFooterViewShowState(View.VISIBLE);
@@ -217,7 +217,7 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
                 }
             } else {
                 errorMessage = TextUtils.isEmpty(errorMessage) ? "" : errorMessage;
-                toastor.show(errorMessage);
+                toastor.showToast(errorMessage);
                 if (loadmoreContrainer != null && isLoadingMore) {
                     loadmoreContrainer.loadMoreFinish(parentingResultListAdapter.isEmpty(), true);
                     loadmoreContrainer.setFooterViewShowState(View.VISIBLE);

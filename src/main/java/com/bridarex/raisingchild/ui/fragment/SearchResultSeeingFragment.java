@@ -126,7 +126,7 @@ public class SearchResultSeeingFragment extends BaseFragmentNew implements Paren
                     if (item != null){
                         StatisticsManager.getInstance().track(StatisticsEvent.SEARCH_SEEING_ITEM_CLICK,item.getContentId());
                         String url = item.getLink();
-                        LinkRouter.open(url, mActivity, -1);
+                        LinkRouter.openLink(url, mActivity, -1);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class SearchResultSeeingFragment extends BaseFragmentNew implements Paren
                     // A null or empty message becomes "" before the toast. A failed load-more
                     // still finishes with hasMore true, so the user can try again.
                     errorMessage = TextUtils.isEmpty(errorMessage) ? "" : errorMessage;
-                    toastor.show(errorMessage);
+                    toastor.showToast(errorMessage);
                     if (loadmoreContrainer != null && isLoadingMore) {
                         loadmoreContrainer.loadMoreFinish(parentingResultListAdapter.isEmpty(), true);
                         loadmoreContrainer.setFooterViewShowState(View.VISIBLE);
@@ -211,7 +211,7 @@ public class SearchResultSeeingFragment extends BaseFragmentNew implements Paren
                 }
             } else {
                 errorMessage = TextUtils.isEmpty(errorMessage) ? "" : errorMessage;
-                toastor.show(errorMessage);
+                toastor.showToast(errorMessage);
                 if (loadmoreContrainer != null && isLoadingMore) {
                     loadmoreContrainer.loadMoreFinish(parentingResultListAdapter.isEmpty(), true);
                     loadmoreContrainer.setFooterViewShowState(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.model.LifeRecord;
 import com.bridarex.utils.DocumentUtil;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.video.VideoActivity;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.LocalDisplay;

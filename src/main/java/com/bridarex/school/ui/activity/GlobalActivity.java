@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import butterknife.Bind;
 
 import com.common.imagepicker.ImagePicker;
+import com.common.imagepicker.ui.ImageGridActivity;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.mediarecord.RecorderActivity;
@@ -251,7 +252,7 @@ public class GlobalActivity extends BaseActivity implements
 		imagePicker.setOutPutX(1000); // 裁剪保存宽度
 		imagePicker.setOutPutY(1000); // 裁剪保存高度
 		imagePicker.setTakePictureMultiple(true);
-		ActMSG.where(GlobalActivity.this, BabyAlbumPickActivity.class).startForResult(0);
+		ActMSG.where(GlobalActivity.this, ImageGridActivity.class).startForResult(0);
 	}
 
 	@Override

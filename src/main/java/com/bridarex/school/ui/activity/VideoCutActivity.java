@@ -274,7 +274,6 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 			// The picker screens are closed after this one finishes, so back does not return to
 			// them.
 			UIBaseConfig.getManager().finishActivity(SendLocalVideoActivity2.class);
-			UIBaseConfig.getManager().finishActivity(BabyAlbumPickActivity.class);
 			UIBaseConfig.getManager().finishActivity(ImageGridActivity.class);
 		}catch (Exception e){
 			e.printStackTrace();

@@ -114,7 +114,7 @@ import com.calvorix.view.guiderelate.GuideBuilder;
 import com.calvorix.view.guiderelate.GuideController;
 import com.calvorix.view.photoview.EasePhotoView;
 import com.calvorix.view.photoview.PhotoViewAttacher;
-import com.calvorix.view.tab.utils.MsgViewHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.Core;
 import com.quatevex.common.message.CommandHandler;
@@ -617,7 +617,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         //显示人脸识别小红点
         if (needShowFaceRecognitionRedDot()) {
             msgView.setVisibility(View.VISIBLE);
-            MsgViewHelper.show(msgView, 0);
+            UnreadMsgUtils.show(msgView, 0);
         }
 
     }
@@ -1750,7 +1750,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             boolean isShow = ModelInfoManager.getInstance().hasModel("jz011000");
-            if (isShow && GuideManager.getInstance().shouldShow("6009")) {
+            if (isShow && GuideManager.getInstance().shouldShowGuide("6009")) {
                 View view = mActivity.getLayoutInflater().inflate(R.layout.dlg_guide_invent_pickup, null);
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
@@ -1763,7 +1763,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                                     AddFamilyMemberActivity.startActivity(mActivity, 33);
                                     break;
                                 case R.id.rtv_dlg_no_show:
-                                    GuideManager.getInstance().setState("6009", 1);
+                                    GuideManager.getInstance().setGuideState("6009", 1);
                                     break;
                             }
                         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.bridarex.parent.home.statistics.HomeStatistics;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.parent.usersystem.ModelInfoManager;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.school.ui.activity.BabyAlbumPickActivity;
+import cn.quatevex.image.picker.activity.ImageGridActivity;
 import com.bridarex.school.ui.activity.CloudPhotosActivity;
 import com.bridarex.school.ui.activity.VideoCutActivity;
 import com.bridarex.utils.Const;
@@ -146,7 +146,7 @@ public class CloudPhotosTabFragment extends BaseFragment {
             // The builder is kept in a field so onDestroyView can clear the video listener it
             // holds.
             builder.build();
-            Intent intent = new Intent(getActivity(), BabyAlbumPickActivity.class);
+            Intent intent = new Intent(getActivity(), ImageGridActivity.class);
             intent.putExtra("extra_pv_param", HomeStatistics.getPvParam());
             startActivityForResult(intent, 1123);
         }

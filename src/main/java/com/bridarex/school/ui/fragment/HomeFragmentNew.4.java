@@ -75,7 +75,7 @@ import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.IntentBuilder;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -619,7 +619,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements View.OnClickList
             @Override
             public void onGuideView() {
                 // The feature modules are refreshed only while guide "6024" is still to be shown.
-                if(GuideManager.getInstance().shouldShow("6024")){
+                if(GuideManager.getInstance().shouldShowGuide("6024")){
                     mFunModelPresenter.refresh();
                 }
             }

@@ -62,7 +62,7 @@ import com.quatevex.common.utils.DensityUtils;
 import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.libszyadview.SzyAdView;
 import com.quatevex.libszyadview.model.SzyAdViewListener;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 import java.util.HashMap;
 import java.util.List;
 

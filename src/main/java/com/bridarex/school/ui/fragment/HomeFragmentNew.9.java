@@ -75,7 +75,7 @@ import com.quatevex.common.utils.ScreenUtils;
 import com.quatevex.common.utils.StringUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.libszyadview.SzyAdView;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils2;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 import com.lorreza.ptr.PtrContentChecker;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;

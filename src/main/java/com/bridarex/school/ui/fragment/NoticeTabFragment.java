@@ -28,7 +28,7 @@ import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.tab.listener.OnTabSelectListener;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.util.ArrayList;
 

@@ -88,7 +88,7 @@ import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.ui.uibase.utils.ActivityStack;
+import com.quatevex.ui.uibase.manager.AppActivityManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -735,7 +735,7 @@ public class PublishLifeRecordFragment extends BaseFragment
             map.put(TOPUBLISHTASK, task);
 
             if (isActivity) return;
-            ActivityStack.getInstance().finishActivity(CloudPhotosActivity.class);
+            AppActivityManager.getInstance().finishActivity(CloudPhotosActivity.class);
             MessageCenter.sendMessage(new Message2("add_publishtask", map));
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,8 +745,8 @@ public class PublishLifeRecordFragment extends BaseFragment
 
     private void addVideoTask(boolean isActivity) {
         try {
-            ActivityStack.getInstance().finishActivity(SendLocalVideoActivity2.class);
-            ActivityStack.getInstance().finishActivity(VideoCutActivity.class);
+            AppActivityManager.getInstance().finishActivity(SendLocalVideoActivity2.class);
+            AppActivityManager.getInstance().finishActivity(VideoCutActivity.class);
             String strComment = mEtContent.getText().toString().trim();
             Map<String, Object> map = new HashMap<>();
             LifeRecord temp = getTempLifeRecord();
@@ -783,7 +783,7 @@ public class PublishLifeRecordFragment extends BaseFragment
             EventTracker.onEventWithData("08_214_ReleasesuccessMarkingByPicture", JsonUtils.toJson(hashMap));
 
             if (isActivity) return;
-            ActivityStack.getInstance().finishActivity(CloudPhotosActivity.class);
+            AppActivityManager.getInstance().finishActivity(CloudPhotosActivity.class);
             MessageCenter.sendMessage(new Message2("add_publishtask", map));
         } catch (Exception e) {
             e.printStackTrace();

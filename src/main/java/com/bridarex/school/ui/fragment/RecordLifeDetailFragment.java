@@ -61,7 +61,7 @@ import com.bridarex.utils.Download.DownloadManager;
 import com.bridarex.utils.Download.DownloadTask;
 import com.bridarex.utils.Download.DownloadTaskListener;
 import com.bridarex.utils.ShareDlgHelper;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.Utility;
 import com.bridarex.utils.statistics.StatisticsEventId;
 import com.bridarex.utils.statistics.StatisticsTools;
@@ -75,7 +75,7 @@ import com.calvorix.concurrent.SimpleExecutor;
 import com.calvorix.concurrent.SimpleTask;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.ActMSG;
-import com.calvorix.util.AppManager;
+import com.quatevex.common.utils.AppManager;
 import com.calvorix.util.InputMethodUtils;
 import com.calvorix.util.LocalDisplay;
 import com.calvorix.util.StringUtils;
@@ -457,7 +457,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         super.onStop();
         // Pauses only when the app has left the foreground or the device is locked. Opening
         // another screen inside the app leaves the music playing.
-        if (mMusicModel != null && (!SBApplication.getInstance().isAppForeground(SBApplication.getInstance()) || SBApplication.getInstance().isDeviceLock(SBApplication.getInstance()) || !AppManager.getAppManager().isApplicationInForeground())) {
+        if (mMusicModel != null && (!SBApplication.getInstance().isAppForeground(SBApplication.getInstance()) || SBApplication.getInstance().isDeviceLock(SBApplication.getInstance()) || !AppManager.getInstance().isForeground())) {
             ParentingAudioManager.getInstance().pauseVoice(mMusicModel);
         }
         mLifeRecordDetailView.pauseAd();

@@ -84,12 +84,12 @@ import com.bridarex.school.adapter.HomeGridAdapter;
 import com.bridarex.school.model.SchoolCheckInfo;
 import com.bridarex.school.presenter.CameraLiveInfo;
 import com.bridarex.school.presenter.CameraLiveInfoContract;
-import com.bridarex.school.presenter.CameraLivePresenter;
+import com.bridarex.school.presenter.CameraLiveInfoPresenter;
 import com.bridarex.school.presenter.ChangeBabyContract;
-import com.bridarex.school.presenter.ChangeBabyManager;
+import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
-import com.bridarex.school.presenter.JoinSchoolPresenter;
+import com.bridarex.school.presenter.MySchoolPresenter;
 import com.bridarex.school.presenter.MySchoolContract;
 import com.bridarex.school.presenter.SchoolFunContract;
 import com.bridarex.school.presenter.SchoolFunPresenter;
@@ -118,7 +118,7 @@ import com.bridarex.web.SchoolAboutActivity;
 import com.bridarex.web.WebTitleActivity;
 import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.EasyDialog;
-import com.calvorix.base.XActivity;
+import com.quatevex.common.inter.ActivityInterface;
 import com.calvorix.message.EventMessage;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
@@ -145,7 +145,7 @@ import com.quatevex.common.utils.StringUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.libszyadview.SzyAdView;
 import com.quatevex.libszyadview.model.SzyAdViewListener;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -301,6 +301,9 @@ public class SchoolFragmentNew extends BaseFragmentNew
     @Bind(R.id.scan_class_id_et)
     EditText scanJoinSchoolClassIdEt;
 
+    @Bind(R.id.join_school_btn)
+    TextView joinSchoolBtv;
+
     /**
      * 加入学校
      */
@@ -313,7 +316,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
         } else {
             showLoading();
             // A new presenter is created on every tap, with this fragment as its view.
-            JoinSchoolPresenter controller = new JoinSchoolPresenter((XActivity) getActivity());
+            MySchoolPresenter controller = new MySchoolPresenter((ActivityInterface) getActivity());
             controller.setJoinSchoolView(this);
             // Precondition: a current baby exists. This button is only reachable from the
             // not-joined layout, which needs one.
@@ -882,13 +885,13 @@ public class SchoolFragmentNew extends BaseFragmentNew
     }
 
     private void initSchoolPresenter() {
-        cameraLiveInfoPresenter = new CameraLivePresenter(mActivity);
+        cameraLiveInfoPresenter = new CameraLiveInfoPresenter(mActivity);
         mSchoolFunPresenter = new SchoolFunPresenter(this,mActivity);
         mUserPresenter = new UserInfoPresenter(mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
         // Registers this fragment on shared managers; whichever instance registers last receives
         // their callbacks.
-        ChangeBabyManager.getInstance().setChangeBabyView(this);
+        ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
         HomeMessageManager.getInstance().setSchoolView(SchoolFragmentNew.this);
 
         // Registered here rather than in initHandlerMessage, so this receiver exists from

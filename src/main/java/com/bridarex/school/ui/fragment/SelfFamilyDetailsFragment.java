@@ -479,7 +479,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
 
                     @Override
                     public void onDismiss() {
-                        GuideManager.getInstance().saveGuideStatus("6026", 1);
+                        GuideManager.getInstance().setGuideState("6026", 1);
                     }
                 });
 

@@ -301,7 +301,7 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
             // Phone format is checked only after isCanPost passes. A failure toasts and sends
             // nothing.
             if(!CommonUtils.isPhoneNumber(phone)){
-                toastor.showToastRes(R.string.regist_account_phone_error);
+                toastor.showToastById(R.string.regist_account_phone_error);
                 return;
             }
 

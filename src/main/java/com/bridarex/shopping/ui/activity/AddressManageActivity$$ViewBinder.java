@@ -19,15 +19,15 @@ public class AddressManageActivity$$ViewBinder<T extends AddressManageActivity> 
     View view;
     // findRequiredView throws if the id is absent, so a layout without any of these views fails at
     // bind time rather than later.
-    view = finder.findRequiredView(source, R.ViewIds.lv_gv_parent, "field 'listView'");
-    target.listView = finder.castView(view, R.ViewIds.lv_gv_parent, "field 'listView'");
-    view = finder.findRequiredView(source, R.ViewIds.loadmore_contrainer, "field 'loadmoreContrainer'");
-    target.loadmoreContrainer = finder.castView(view, R.ViewIds.loadmore_contrainer, "field 'loadmoreContrainer'");
-    view = finder.findRequiredView(source, R.ViewIds.pfl_address, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = finder.castView(view, R.ViewIds.pfl_address, "field 'mPtrFrameLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.empty_view, "field 'empty_view'");
+    view = finder.findRequiredView(source, R.id.lv_gv_parent, "field 'listView'");
+    target.listView = finder.castView(view, R.id.lv_gv_parent, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.loadmore_contrainer, "field 'loadmoreContrainer'");
+    target.loadmoreContrainer = finder.castView(view, R.id.loadmore_contrainer, "field 'loadmoreContrainer'");
+    view = finder.findRequiredView(source, R.id.pfl_address, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.pfl_address, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'empty_view'");
     target.empty_view = view;
-    view = finder.findRequiredView(source, R.ViewIds.add_new_address_empty, "method 'onAddAddressEmptyViewClick'");
+    view = finder.findRequiredView(source, R.id.add_new_address_empty, "method 'onAddAddressEmptyViewClick'");
     // DebouncingOnClickListener drops rapid repeat taps, so one tap cannot open the add screen
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class AddressManageActivity$$ViewBinder<T extends AddressManageActivity> 
         target.onAddAddressEmptyViewClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.btn_add_address, "method 'onAddAddressClick'");
+    view = finder.findRequiredView(source, R.id.btn_add_address, "method 'onAddAddressClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onAddAddressClick();

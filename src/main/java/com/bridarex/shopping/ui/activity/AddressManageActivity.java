@@ -40,16 +40,16 @@ import java.util.List;
  */
 public class AddressManageActivity extends BaseActivity implements ShoppingContract.ShoppingAddressView {
 
-    @Bind(R.ViewIds.lv_gv_parent)
+    @Bind(R.id.lv_gv_parent)
     ListView listView;
 
-    @Bind(R.ViewIds.loadmore_contrainer)
+    @Bind(R.id.loadmore_contrainer)
     LoadMoreListViewContainer loadmoreContrainer;
 
-    @Bind(R.ViewIds.pfl_address)
+    @Bind(R.id.pfl_address)
     PtrFrameLayout mPtrFrameLayout;
 
-    @Bind(R.ViewIds.empty_view)
+    @Bind(R.id.empty_view)
     View empty_view;
 
 
@@ -193,11 +193,11 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
         mAddressPresenter.getAddressList(pageIndex);
     }
 
-    @OnClick(R.ViewIds.add_new_address_empty)
+    @OnClick(R.id.add_new_address_empty)
     void onAddAddressEmptyViewClick(){
         onAddAddressClick();
     }
-    @OnClick(R.ViewIds.btn_add_address)
+    @OnClick(R.id.btn_add_address)
     void onAddAddressClick() {
         boolean hasAddress = false ;
         // Also false before initView has created the adapter.

@@ -106,7 +106,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
         showLoadPage();
 
         // The presenter and goodsId must exist before onResume, which calls
-        // loadGoodsDetail(goodsId).
+        // getGoodsInfo(goodsId).
         initPresenter();
         initWebView();
     }
@@ -114,7 +114,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
 
     private void initPresenter(){
         this.mShoppingPresenter = new ShoppingPresenter(null , this);
-        mShoppingPresenter.setDetailView(this);
+        mShoppingPresenter.setShoppingDetailView(this);
         goodsId = actMSG.getString("goodsId");
 
         StatisticsManager.getInstance().onPageEvent(StatisticsEvent.GOODS_DETAIL_VIEW , goodsId);
@@ -147,7 +147,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
         super.onResume();
         // The detail reloads on every resume, so limits, stock and button state refresh after
         // coming back from the order screen.
-        mShoppingPresenter.loadGoodsDetail(goodsId);
+        mShoppingPresenter.getGoodsInfo(goodsId);
 
         getStartTime();
     }

@@ -64,11 +64,11 @@ public class GoodsSelectionActivity extends WebApiActivity {
         // stays readable.
         if (ColorBarConfig.isDarkFontSupported()) {
             ColorBarConfig.with(this).statusBarDarkFont(true)
-                    .titleBar(R.ViewIds.layout_web_title_bar)
+                    .titleBar(R.id.layout_web_title_bar)
                     .navigationBarColor(R.color.black).init();
         } else {
             ColorBarConfig.with(this).statusBarColor(R.color.black_gray_color)
-                    .titleBar(R.ViewIds.layout_web_title_bar)
+                    .titleBar(R.id.layout_web_title_bar)
                     .navigationBarColor(R.color.black).init();
         }
         Intent intent = getIntent();
@@ -88,7 +88,7 @@ public class GoodsSelectionActivity extends WebApiActivity {
             mShowShare = getIntent().getBooleanExtra(EXTRA_MORE, true);
             if (mShowShare) {
                 // Only looked up when shown. mShareBtn stays null otherwise.
-                mShareBtn = (RelativeLayout) findViewById(R.ViewIds.ly_title_right);
+                mShareBtn = (RelativeLayout) findViewById(R.id.ly_title_right);
                 mShareBtn.setVisibility(View.VISIBLE);
                 mShareBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -17,24 +17,24 @@ public class LogisticsDetailActivity$$ViewBinder<T extends com.bridarex.shopping
     View view;
     // findRequiredView fails with the quoted field name when the id is absent from the inflated
     // layout. castView then checks the view against the field's declared type.
-    view = finder.findRequiredView(source, R.ViewIds.logistics_number, "field 'mLogisticsNumber'");
-    target.mLogisticsNumber = finder.castView(view, R.ViewIds.logistics_number, "field 'mLogisticsNumber'");
-    view = finder.findRequiredView(source, R.ViewIds.address_info_layout, "field 'mAddressInfoLayout'");
-    target.mAddressInfoLayout = finder.castView(view, R.ViewIds.address_info_layout, "field 'mAddressInfoLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.address_info_icon, "field 'address_info_icon'");
-    target.address_info_icon = finder.castView(view, R.ViewIds.address_info_icon, "field 'address_info_icon'");
-    view = finder.findRequiredView(source, R.ViewIds.name_txt, "field 'name_txt'");
-    target.name_txt = finder.castView(view, R.ViewIds.name_txt, "field 'name_txt'");
-    view = finder.findRequiredView(source, R.ViewIds.phone_txt, "field 'phone_txt'");
-    target.phone_txt = finder.castView(view, R.ViewIds.phone_txt, "field 'phone_txt'");
-    view = finder.findRequiredView(source, R.ViewIds.address_txt, "field 'address_txt'");
-    target.address_txt = finder.castView(view, R.ViewIds.address_txt, "field 'address_txt'");
-    view = finder.findRequiredView(source, R.ViewIds.logistics_view_li, "field 'logistics_view_li'");
-    target.logistics_view_li = finder.castView(view, R.ViewIds.logistics_view_li, "field 'logistics_view_li'");
-    view = finder.findRequiredView(source, R.ViewIds.logistics_informationview, "field 'logistics_informationview'");
-    target.logistics_informationview = finder.castView(view, R.ViewIds.logistics_informationview, "field 'logistics_informationview'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_empty_logistics, "field 'tv_empty_logistics'");
-    target.tv_empty_logistics = finder.castView(view, R.ViewIds.tv_empty_logistics, "field 'tv_empty_logistics'");
+    view = finder.findRequiredView(source, R.id.logistics_number, "field 'mLogisticsNumber'");
+    target.mLogisticsNumber = finder.castView(view, R.id.logistics_number, "field 'mLogisticsNumber'");
+    view = finder.findRequiredView(source, R.id.address_info_layout, "field 'mAddressInfoLayout'");
+    target.mAddressInfoLayout = finder.castView(view, R.id.address_info_layout, "field 'mAddressInfoLayout'");
+    view = finder.findRequiredView(source, R.id.address_info_icon, "field 'address_info_icon'");
+    target.address_info_icon = finder.castView(view, R.id.address_info_icon, "field 'address_info_icon'");
+    view = finder.findRequiredView(source, R.id.name_txt, "field 'name_txt'");
+    target.name_txt = finder.castView(view, R.id.name_txt, "field 'name_txt'");
+    view = finder.findRequiredView(source, R.id.phone_txt, "field 'phone_txt'");
+    target.phone_txt = finder.castView(view, R.id.phone_txt, "field 'phone_txt'");
+    view = finder.findRequiredView(source, R.id.address_txt, "field 'address_txt'");
+    target.address_txt = finder.castView(view, R.id.address_txt, "field 'address_txt'");
+    view = finder.findRequiredView(source, R.id.logistics_view_li, "field 'logistics_view_li'");
+    target.logistics_view_li = finder.castView(view, R.id.logistics_view_li, "field 'logistics_view_li'");
+    view = finder.findRequiredView(source, R.id.logistics_informationview, "field 'logistics_informationview'");
+    target.logistics_informationview = finder.castView(view, R.id.logistics_informationview, "field 'logistics_informationview'");
+    view = finder.findRequiredView(source, R.id.tv_empty_logistics, "field 'tv_empty_logistics'");
+    target.tv_empty_logistics = finder.castView(view, R.id.tv_empty_logistics, "field 'tv_empty_logistics'");
   }
 
   @Override

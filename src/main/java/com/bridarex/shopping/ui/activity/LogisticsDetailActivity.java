@@ -42,23 +42,23 @@ import java.util.List;
  */
 public class LogisticsDetailActivity extends BaseActivity implements OrderShoppingContract.LogisticsDetailView {
 
-    @Bind(R.ViewIds.logistics_number)
+    @Bind(R.id.logistics_number)
     FontTextView mLogisticsNumber;
-    @Bind(R.ViewIds.address_info_layout)
+    @Bind(R.id.address_info_layout)
     RelativeLayout mAddressInfoLayout;
-    @Bind(R.ViewIds.address_info_icon)
+    @Bind(R.id.address_info_icon)
     ImageView address_info_icon;
-    @Bind(R.ViewIds.name_txt)
+    @Bind(R.id.name_txt)
     FontTextView name_txt;
-    @Bind(R.ViewIds.phone_txt)
+    @Bind(R.id.phone_txt)
     FontTextView phone_txt;
-    @Bind(R.ViewIds.address_txt)
+    @Bind(R.id.address_txt)
     FontTextView address_txt;
-    @Bind(R.ViewIds.logistics_view_li)
+    @Bind(R.id.logistics_view_li)
     LinearLayout logistics_view_li;
-    @Bind(R.ViewIds.logistics_informationview)
+    @Bind(R.id.logistics_informationview)
     ListView logistics_informationview;
-    @Bind(R.ViewIds.tv_empty_logistics)
+    @Bind(R.id.tv_empty_logistics)
     FontTextView tv_empty_logistics;
     private String orderNo;
     private static final String TAG = "LogisticsDetailActivity";

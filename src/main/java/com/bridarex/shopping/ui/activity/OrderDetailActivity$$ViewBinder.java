@@ -17,18 +17,18 @@ public class OrderDetailActivity$$ViewBinder<T extends com.bridarex.shopping.ui.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.add_address_view, "field 'addAddressView'");
-    target.addAddressView = (FontTextView) finder.castView(view, R.ViewIds.add_address_view, "field 'addAddressView'");
-    view = finder.findRequiredView(source, R.ViewIds.name_txt, "field 'nameTxt'");
-    target.nameTxt = (FontTextView) finder.castView(view, R.ViewIds.name_txt, "field 'nameTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.phone_txt, "field 'phoneTxt'");
-    target.phoneTxt = (FontTextView) finder.castView(view, R.ViewIds.phone_txt, "field 'phoneTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.address_txt, "field 'addressTxt'");
-    target.addressTxt = (FontTextView) finder.castView(view, R.ViewIds.address_txt, "field 'addressTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.address_info_layout, "field 'addressInfoLayout'");
-    target.addressInfoLayout = (RelativeLayout) finder.castView(view, R.ViewIds.address_info_layout, "field 'addressInfoLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.customer_service_txt, "field 'customer_service_txt' and method 'onCustomerServiceListener'");
-    target.customer_service_txt = (FontTextView) finder.castView(view, R.ViewIds.customer_service_txt, "field 'customer_service_txt'");
+    view = finder.findRequiredView(source, R.id.add_address_view, "field 'addAddressView'");
+    target.addAddressView = (FontTextView) finder.castView(view, R.id.add_address_view, "field 'addAddressView'");
+    view = finder.findRequiredView(source, R.id.name_txt, "field 'nameTxt'");
+    target.nameTxt = (FontTextView) finder.castView(view, R.id.name_txt, "field 'nameTxt'");
+    view = finder.findRequiredView(source, R.id.phone_txt, "field 'phoneTxt'");
+    target.phoneTxt = (FontTextView) finder.castView(view, R.id.phone_txt, "field 'phoneTxt'");
+    view = finder.findRequiredView(source, R.id.address_txt, "field 'addressTxt'");
+    target.addressTxt = (FontTextView) finder.castView(view, R.id.address_txt, "field 'addressTxt'");
+    view = finder.findRequiredView(source, R.id.address_info_layout, "field 'addressInfoLayout'");
+    target.addressInfoLayout = (RelativeLayout) finder.castView(view, R.id.address_info_layout, "field 'addressInfoLayout'");
+    view = finder.findRequiredView(source, R.id.customer_service_txt, "field 'customer_service_txt' and method 'onCustomerServiceListener'");
+    target.customer_service_txt = (FontTextView) finder.castView(view, R.id.customer_service_txt, "field 'customer_service_txt'");
     // DebouncingOnClickListener drops further clicks until it re-enables itself through a post to
     // the main thread, so a double tap in one frame calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,13 +37,13 @@ public class OrderDetailActivity$$ViewBinder<T extends com.bridarex.shopping.ui.
         target.onCustomerServiceListener();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.cancel_order_layout, "field 'cancelOrderLayout'");
-    target.cancelOrderLayout = (RelativeLayout) finder.castView(view, R.ViewIds.cancel_order_layout, "field 'cancelOrderLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.line_bottom, "field 'lineBottom'");
+    view = finder.findRequiredView(source, R.id.cancel_order_layout, "field 'cancelOrderLayout'");
+    target.cancelOrderLayout = (RelativeLayout) finder.castView(view, R.id.cancel_order_layout, "field 'cancelOrderLayout'");
+    view = finder.findRequiredView(source, R.id.line_bottom, "field 'lineBottom'");
     // A plain View needs no cast.
     target.lineBottom = view;
-    view = finder.findRequiredView(source, R.ViewIds.btn_pay, "field 'payTxt' and method 'onPayClick'");
-    target.payTxt = (FontTextView) finder.castView(view, R.ViewIds.btn_pay, "field 'payTxt'");
+    view = finder.findRequiredView(source, R.id.btn_pay, "field 'payTxt' and method 'onPayClick'");
+    target.payTxt = (FontTextView) finder.castView(view, R.id.btn_pay, "field 'payTxt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,42 +51,42 @@ public class OrderDetailActivity$$ViewBinder<T extends com.bridarex.shopping.ui.
       }
     });
     // The cancel button and the cancel text below both route to onCancelOrderClick.
-    view = finder.findRequiredView(source, R.ViewIds.btn_cancel_order, "field 'cancelOrderBtn' and method 'onCancelOrderClick'");
-    target.cancelOrderBtn = (FontTextView) finder.castView(view, R.ViewIds.btn_cancel_order, "field 'cancelOrderBtn'");
+    view = finder.findRequiredView(source, R.id.btn_cancel_order, "field 'cancelOrderBtn' and method 'onCancelOrderClick'");
+    target.cancelOrderBtn = (FontTextView) finder.castView(view, R.id.btn_cancel_order, "field 'cancelOrderBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelOrderClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.cancel_order_txt, "field 'cancelOrderTxt' and method 'onCancelOrderClick'");
-    target.cancelOrderTxt = (FontTextView) finder.castView(view, R.ViewIds.cancel_order_txt, "field 'cancelOrderTxt'");
+    view = finder.findRequiredView(source, R.id.cancel_order_txt, "field 'cancelOrderTxt' and method 'onCancelOrderClick'");
+    target.cancelOrderTxt = (FontTextView) finder.castView(view, R.id.cancel_order_txt, "field 'cancelOrderTxt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelOrderClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.pay_success_txt, "field 'paySuccessTxt'");
-    target.paySuccessTxt = (TextView) finder.castView(view, R.ViewIds.pay_success_txt, "field 'paySuccessTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.pay_icon, "field 'payIcon'");
-    target.payIcon = (ImageView) finder.castView(view, R.ViewIds.pay_icon, "field 'payIcon'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_lineprice, "field 'rl_lineprice'");
-    target.rl_lineprice = (MultiLinePrice) finder.castView(view, R.ViewIds.rl_lineprice, "field 'rl_lineprice'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_goods_info, "field 'll_goods_info'");
-    target.ll_goods_info = (LinearLayout) finder.castView(view, R.ViewIds.ll_goods_info, "field 'll_goods_info'");
-    view = finder.findRequiredView(source, R.ViewIds.order_state_layout, "field 'orderStateLayout'");
-    target.orderStateLayout = (LinearLayout) finder.castView(view, R.ViewIds.order_state_layout, "field 'orderStateLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.logistics_layout, "field 'logistics_layout'");
-    target.logistics_layout = (LinearLayout) finder.castView(view, R.ViewIds.logistics_layout, "field 'logistics_layout'");
-    view = finder.findRequiredView(source, R.ViewIds.btn_buy, "field 'buyBtn'");
-    target.buyBtn = (FontTextView) finder.castView(view, R.ViewIds.btn_buy, "field 'buyBtn'");
-    view = finder.findRequiredView(source, R.ViewIds.order_num_txt, "field 'orderNumTxt'");
-    target.orderNumTxt = (FontTextView) finder.castView(view, R.ViewIds.order_num_txt, "field 'orderNumTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.submit_time_txt, "field 'submitTimeTxt'");
-    target.submitTimeTxt = (FontTextView) finder.castView(view, R.ViewIds.submit_time_txt, "field 'submitTimeTxt'");
-    view = finder.findRequiredView(source, R.ViewIds.address_info_input, "field 'addressInfoInputImage'");
-    target.addressInfoInputImage = (ImageView) finder.castView(view, R.ViewIds.address_info_input, "field 'addressInfoInputImage'");
+    view = finder.findRequiredView(source, R.id.pay_success_txt, "field 'paySuccessTxt'");
+    target.paySuccessTxt = (TextView) finder.castView(view, R.id.pay_success_txt, "field 'paySuccessTxt'");
+    view = finder.findRequiredView(source, R.id.pay_icon, "field 'payIcon'");
+    target.payIcon = (ImageView) finder.castView(view, R.id.pay_icon, "field 'payIcon'");
+    view = finder.findRequiredView(source, R.id.rl_lineprice, "field 'rl_lineprice'");
+    target.rl_lineprice = (MultiLinePrice) finder.castView(view, R.id.rl_lineprice, "field 'rl_lineprice'");
+    view = finder.findRequiredView(source, R.id.ll_goods_info, "field 'll_goods_info'");
+    target.ll_goods_info = (LinearLayout) finder.castView(view, R.id.ll_goods_info, "field 'll_goods_info'");
+    view = finder.findRequiredView(source, R.id.order_state_layout, "field 'orderStateLayout'");
+    target.orderStateLayout = (LinearLayout) finder.castView(view, R.id.order_state_layout, "field 'orderStateLayout'");
+    view = finder.findRequiredView(source, R.id.logistics_layout, "field 'logistics_layout'");
+    target.logistics_layout = (LinearLayout) finder.castView(view, R.id.logistics_layout, "field 'logistics_layout'");
+    view = finder.findRequiredView(source, R.id.btn_buy, "field 'buyBtn'");
+    target.buyBtn = (FontTextView) finder.castView(view, R.id.btn_buy, "field 'buyBtn'");
+    view = finder.findRequiredView(source, R.id.order_num_txt, "field 'orderNumTxt'");
+    target.orderNumTxt = (FontTextView) finder.castView(view, R.id.order_num_txt, "field 'orderNumTxt'");
+    view = finder.findRequiredView(source, R.id.submit_time_txt, "field 'submitTimeTxt'");
+    target.submitTimeTxt = (FontTextView) finder.castView(view, R.id.submit_time_txt, "field 'submitTimeTxt'");
+    view = finder.findRequiredView(source, R.id.address_info_input, "field 'addressInfoInputImage'");
+    target.addressInfoInputImage = (ImageView) finder.castView(view, R.id.address_info_input, "field 'addressInfoInputImage'");
   }
 
   /**

@@ -50,108 +50,108 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
     /**
      * 按钮“添加地址”
      */
-    @Bind(R.ViewIds.add_address_view)
+    @Bind(R.id.add_address_view)
     FontTextView addAddressView;
     /**
      * “姓名”
      */
-    @Bind(R.ViewIds.name_txt)
+    @Bind(R.id.name_txt)
     FontTextView nameTxt;
     /**
      * “手机号”
      */
-    @Bind(R.ViewIds.phone_txt)
+    @Bind(R.id.phone_txt)
     FontTextView phoneTxt;
     /**
      * “地址”
      */
-    @Bind(R.ViewIds.address_txt)
+    @Bind(R.id.address_txt)
     FontTextView addressTxt;
     /**
      * 地址信息栏
      */
-    @Bind(R.ViewIds.address_info_layout)
+    @Bind(R.id.address_info_layout)
     RelativeLayout addressInfoLayout;
     /**
      * “联系客服”
      */
-    @Bind(R.ViewIds.customer_service_txt)
+    @Bind(R.id.customer_service_txt)
     FontTextView customer_service_txt;
     /**
      * 底部订单操作信息栏
      */
-    @Bind(R.ViewIds.cancel_order_layout)
+    @Bind(R.id.cancel_order_layout)
     RelativeLayout cancelOrderLayout;
     /**
      * 底部订单操作信息栏的分隔线
      */
-    @Bind(R.ViewIds.line_bottom)
+    @Bind(R.id.line_bottom)
     View lineBottom;
     /**
      * 支付按钮
      */
-    @Bind(R.ViewIds.btn_pay)
+    @Bind(R.id.btn_pay)
     FontTextView payTxt;
     /**
      * 取消订单按钮
      */
-    @Bind(R.ViewIds.btn_cancel_order)
+    @Bind(R.id.btn_cancel_order)
     FontTextView cancelOrderBtn;
     /**
      * Text-style cancel control. showBottomView shows it instead of cancelOrderBtn when cancelling
      * is offered without paying.
      */
-    @Bind(R.ViewIds.cancel_order_txt)
+    @Bind(R.id.cancel_order_txt)
     FontTextView cancelOrderTxt;
     /**
      * 订单状态栏提示文字
      */
-    @Bind(R.ViewIds.pay_success_txt)
+    @Bind(R.id.pay_success_txt)
     TextView paySuccessTxt;
     /**
      * 订单状态icon
      */
-    @Bind(R.ViewIds.pay_icon)
+    @Bind(R.id.pay_icon)
     ImageView payIcon;
     /**
      * 订单金额栏
      */
-    @Bind(R.ViewIds.rl_lineprice)
+    @Bind(R.id.rl_lineprice)
     MultiLinePrice rl_lineprice;
     /**
      * 商品list容器
      */
-    @Bind(R.ViewIds.ll_goods_info)
+    @Bind(R.id.ll_goods_info)
     LinearLayout ll_goods_info;
     /**
      * Status block. showOrderStatusView makes it visible on every load.
      */
-    @Bind(R.ViewIds.order_state_layout)
+    @Bind(R.id.order_state_layout)
     LinearLayout orderStateLayout;
     /**
      * 订单物流容器
      */
-    @Bind(R.ViewIds.logistics_layout)
+    @Bind(R.id.logistics_layout)
     LinearLayout logistics_layout;
     /**
      * 立即购买按钮
      */
-    @Bind(R.ViewIds.btn_buy)
+    @Bind(R.id.btn_buy)
     FontTextView buyBtn;
     /**
      * 订单编号
      */
-    @Bind(R.ViewIds.order_num_txt)
+    @Bind(R.id.order_num_txt)
     FontTextView orderNumTxt;
     /**
      * 订单提交时间
      */
-    @Bind(R.ViewIds.submit_time_txt)
+    @Bind(R.id.submit_time_txt)
     FontTextView submitTimeTxt;
     /**
      * 地址icon
      */
-    @Bind(R.ViewIds.address_info_input)
+    @Bind(R.id.address_info_input)
     ImageView addressInfoInputImage;
     /**
      * 订单倒计时
@@ -200,9 +200,9 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
     private void initPresenter() {
         try {
             mShoppingPresenter = new ShoppingPresenter(null, this);
-            mShoppingPresenter.a(this);
+            mShoppingPresenter.setShoppingOrderListView(this);
             // orderNo is sent with every detail and cancel request made from this screen.
-            orderNo = this.actMSG.a("orderNo");
+            orderNo = this.actMSG.getString("orderNo");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
             }
             if (mShoppingPresenter != null) {
                 showLoadPage();
-                mShoppingPresenter.c(orderNo);
+                mShoppingPresenter.getOrderDetail(orderNo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
     /**
      * “联系客服”点击事件
      */
-    @OnClick(R.ViewIds.customer_service_txt)
+    @OnClick(R.id.customer_service_txt)
     void onCustomerServiceListener() {
         if (mGoodsInfo != null && !TextUtils.isEmpty(mGoodsInfo.getCustomerUrl())) {
             WebApiActivity.startWebViewAct(OrderDetailActivity.this,
@@ -250,15 +250,15 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
      * Both the text link and the button call this. The loading indicator is cleared in
      * onOrderCancel.
      */
-    @OnClick({R.ViewIds.cancel_order_txt, R.ViewIds.btn_cancel_order})
+    @OnClick({R.id.cancel_order_txt, R.id.btn_cancel_order})
     void onCancelOrderClick() {
         if (!ClickUtils.a()) {
             showLoading();
-            mShoppingPresenter.d(orderNo);
+            mShoppingPresenter.shopOrderCancel(orderNo);
         }
     }
 
-    @OnClick(R.ViewIds.btn_pay)
+    @OnClick(R.id.btn_pay)
     void onPayClick() {
         if (!ClickUtils.a()) {
             IntentBuilder.a(this, OrderRepayActivity.class)
@@ -311,10 +311,10 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                         // The parent is passed so its layout params apply, but attachToRoot is
                         // false because the row is added explicitly below.
                         View goodsView = inflater.inflate(R.layout.item_order_detail, ll_goods_info, false);
-                        ImageView imageView = (ImageView) goodsView.findViewById(R.ViewIds.imageview);
-                        FontTextView priceTxt = (FontTextView) goodsView.findViewById(R.ViewIds.price_rmb_txt);
-                        FontTextView numTxt = (FontTextView) goodsView.findViewById(R.ViewIds.num_txt);
-                        FontTextView nameTxt = (FontTextView) goodsView.findViewById(R.ViewIds.name_txt);
+                        ImageView imageView = (ImageView) goodsView.findViewById(R.id.imageview);
+                        FontTextView priceTxt = (FontTextView) goodsView.findViewById(R.id.price_rmb_txt);
+                        FontTextView numTxt = (FontTextView) goodsView.findViewById(R.id.num_txt);
+                        FontTextView nameTxt = (FontTextView) goodsView.findViewById(R.id.name_txt);
                         nameTxt.setText(goods.getGoodsName());
                         priceTxt.setText(goods.getGoodsPrice());
                         // The quantity is prefixed with a multiplication sign, for example 2
@@ -337,7 +337,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                                     .into(imageView);
                         }
 
-                        goodsView.findViewById(R.ViewIds.rl_content).setOnClickListener(new View.OnClickListener() {
+                        goodsView.findViewById(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Any exception on tap is swallowed, so a bad goods id makes the
@@ -465,7 +465,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
             // Inflated without a parent, so the root's layout params are ignored. The row is
             // attached only if an expire time is present.
             View expireTimeView = inflater.inflate(R.layout.item_order_expiretime, null);
-            easyCountDownTextureView = (EasyCountDownTextureView) expireTimeView.findViewById(R.ViewIds.countDown);
+            easyCountDownTextureView = (EasyCountDownTextureView) expireTimeView.findViewById(R.id.countDown);
             easyCountDownTextureView.setEasyCountDownListener(new EasyCountDownTextureView.EasyCountDownListener() {
                 @Override
                 public void onCountDownStart() {
@@ -642,7 +642,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                     showContentView(orderDetail);
                 }
             } else {
-                toastor.a(msg);
+                toastor.showToast(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -658,7 +658,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
             if ("10000".equals(errorCode)) {
                 getOrderDetail();
             } else {
-                toastor.a(msg);
+                toastor.showToast(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -316,7 +316,7 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                                     @Override
                                     public void onClick(View view) {
                                         if(goods!= null&&goods.getLink()!=null){
-                                            LinkRouter.open(goods.getLink(),OrderDetailActivityNEW.this,-1);
+                                            LinkRouter.openLink(goods.getLink(),OrderDetailActivityNEW.this,-1);
                                         }
                                     }
                                 });
@@ -632,7 +632,7 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                             @Override
                             public void onClick(View v) {
                                 if(info!= null&&info.getGoodsList()!=null&&info.getGoodsList().get(0)!=null&&info.getGoodsList().get(0).getLink()!=null){
-                                    LinkRouter.open(info.getGoodsList().get(0).getLink(), OrderDetailActivityNEW.this, -1);
+                                    LinkRouter.openLink(info.getGoodsList().get(0).getLink(), OrderDetailActivityNEW.this, -1);
                                 }
                             }
                         });

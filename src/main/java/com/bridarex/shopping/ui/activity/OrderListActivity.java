@@ -220,7 +220,7 @@ public class OrderListActivity extends SwipeBackActivity implements AdapterView.
                     }
                 }
             } else {
-                toastor.show(msg);
+                toastor.showToast(msg);
 
                 if (loadmoreContrainer != null) {
                     loadmoreContrainer.loadMoreFinish(mAdapter.isEmpty(), true);

@@ -219,7 +219,7 @@ public class OrderListActivityNew extends PayBaseActivity implements OrderShoppi
                     queryPayedStatus();
                 }
             } else {
-                toastor.show(msg);
+                toastor.showToast(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -185,7 +185,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 showEmpty();
             }
         } else {
-            toastor.show(msg);
+            toastor.showToast(msg);
             showError();
         }
     }
@@ -315,14 +315,14 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
 
     private void goToPay() {
         if (addressInfo == null) {
-            toastor.show("请您添加收货地址");
+            toastor.showToast("请您添加收货地址");
         } else if (currentPayWay == null) {
-            toastor.show("请您选择支付方式");
+            toastor.showToast("请您选择支付方式");
         } else if ((mOrder_key == null || mServer_time == null) || ClickUtils.isFastDoubleClick()) {
 
         } else {
             if (!ImageUrlUtils.isNetworkAvailable(this)) {
-                toastor.show("请检查您的网络环境后重试");
+                toastor.showToast("请检查您的网络环境后重试");
             } else {
                 showLoading(false);
                 SBApplication.getInstance().getMessageHandler().postDelayed(new Runnable() {
@@ -353,9 +353,9 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                     int errCode = intent.getIntExtra("errCode", -1);
                     if (errCode != 0) {
                         if (errCode == -2) {
-                            ToastUtils.show(R.string.pay_cancel);
+                            ToastUtils.showGlobalToastById(R.string.pay_cancel);
                         } else {
-                            ToastUtils.show(R.string.pay_failed);
+                            ToastUtils.showGlobalToastById(R.string.pay_failed);
                         }
                     }
                     openOrderDetail();
@@ -404,11 +404,11 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
         //选择支付方式
         if (currentPayWay == null) {
 
-            toastor.show("请选择支付方式");
+            toastor.showToast("请选择支付方式");
             isCanPay = true;
             return;
         } else if (!isVaild(payInfo)) {
-            toastor.show("");
+            toastor.showToast("");
             isCanPay = true;
             return;
         } else if ("3".equals(currentPayWay.getPayId())) {
@@ -446,9 +446,9 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 @Override
                 public void error(String s) throws Exception {
                     if (TextUtils.isEmpty(s)) {
-                        toastor.show("");
+                        toastor.showToast("");
                     } else {
-                        toastor.show(s);
+                        toastor.showToast(s);
                     }
                     hideLoading();
 
@@ -460,7 +460,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
             //微信支付
             IWXAPI mWXApi = WXAPIFactory.createWXAPI(this, null);
             if (!mWXApi.isWXAppInstalled()) {
-                toastor.show(R.string.pay_weixin_uninstalled);
+                toastor.showToastById(R.string.pay_weixin_uninstalled);
                 isCanPay = true;
                 return;
             } else {
@@ -507,7 +507,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                         @Override
                         public void error(String msg) throws Exception {
                             if (msg.equals("")) {
-                                ToastUtils.show(R.string.mtop_net_error);
+                                ToastUtils.showGlobalToastById(R.string.mtop_net_error);
                             } else {
                                 ToastUtils.show(msg);
                             }
@@ -515,7 +515,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                         }
                     });
                 } else {
-                    toastor.show(R.string.pay_weixin_nosupported);
+                    toastor.showToastById(R.string.pay_weixin_nosupported);
                     isCanPay = true;
                     return;
                 }
@@ -550,11 +550,11 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                    toastor.show("");
+                    toastor.showToast("");
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    ToastUtils.show(OrderPreviewActivity.this, R.string.pay_result_checking);
+                    ToastUtils.showToastById(OrderPreviewActivity.this, R.string.pay_result_checking);
                 } else {
-                    ToastUtils.show(OrderPreviewActivity.this, R.string.pay_failed);
+                    ToastUtils.showToastById(OrderPreviewActivity.this, R.string.pay_failed);
 
                 }
                 openOrderDetail();

@@ -409,9 +409,9 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                     int code = intent.getIntExtra("errCode", -1);
                     if (code != 0) {
                         if (code == -2) {
-                            ToastUtils.show(R.string.pay_cancel);
+                            ToastUtils.showGlobalToastById(R.string.pay_cancel);
                         } else {
-                            ToastUtils.show(R.string.pay_failed);
+                            ToastUtils.showGlobalToastById(R.string.pay_failed);
                         }
                     }
                     openOrderDetail();
@@ -436,10 +436,10 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                     toastor.showToast("");
                     // “8000”代表支付结果还在等待确认
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    ToastUtils.show(OrderPreviewActivityNew.this, R.string.pay_result_checking);
+                    ToastUtils.showToastById(OrderPreviewActivityNew.this, R.string.pay_result_checking);
                 } else {
                     // 其他值就判断为支付失败
-                    ToastUtils.show(OrderPreviewActivityNew.this, R.string.pay_failed);
+                    ToastUtils.showToastById(OrderPreviewActivityNew.this, R.string.pay_failed);
                 }
                 openOrderDetail();
             } else if (msg.what == 4) {
@@ -591,7 +591,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                         @Override
                         public void error(String msg) throws Exception {
                             if (TextUtils.isEmpty(msg)) {
-                                ToastUtils.show(R.string.mtop_net_error);
+                                ToastUtils.showGlobalToastById(R.string.mtop_net_error);
                             } else {
                                 ToastUtils.show(msg);
                             }

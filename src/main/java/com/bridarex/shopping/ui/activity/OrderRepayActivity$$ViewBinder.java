@@ -14,12 +14,12 @@ public class OrderRepayActivity$$ViewBinder<T extends com.bridarex.shopping.ui.a
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.rg_payway, "field 'rg_payway'");
-        target.rg_payway = finder.castView(view, R.ViewIds.rg_payway, "field 'rg_payway'");
-        view = finder.findRequiredView(source, R.ViewIds.ftv_pay_price, "field 'ftv_pay_price'");
-        target.ftv_pay_price = finder.castView(view, R.ViewIds.ftv_pay_price, "field 'ftv_pay_price'");
-        view = finder.findRequiredView(source, R.ViewIds.btn_submit, "field 'btn_submit' and method 'onBtnClick'");
-        target.btn_submit = finder.castView(view, R.ViewIds.btn_submit, "field 'btn_submit'");
+        view = finder.findRequiredView(source, R.id.rg_payway, "field 'rg_payway'");
+        target.rg_payway = finder.castView(view, R.id.rg_payway, "field 'rg_payway'");
+        view = finder.findRequiredView(source, R.id.ftv_pay_price, "field 'ftv_pay_price'");
+        target.ftv_pay_price = finder.castView(view, R.id.ftv_pay_price, "field 'ftv_pay_price'");
+        view = finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onBtnClick'");
+        target.btn_submit = finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -57,12 +57,12 @@ import szy.poppay.sdk.callBack.WechatPayInfo;
 
 public class OrderRepayActivity extends SwipeBackActivity implements ShoppingContract.ShoppingOrderRepayView {
 
-    @Bind(R.ViewIds.rg_payway)
+    @Bind(R.id.rg_payway)
     LinearLayout rg_payway;
 
-    @Bind(R.ViewIds.ftv_pay_price)
+    @Bind(R.id.ftv_pay_price)
     FontTextView ftv_pay_price;
-    @Bind(R.ViewIds.btn_submit)
+    @Bind(R.id.btn_submit)
     FontTextView btn_submit;
 
     private ShoppingPresenter mShoppingPresenter;
@@ -95,7 +95,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
         }
     }
 
-    @OnClick(R.ViewIds.btn_submit)
+    @OnClick(R.id.btn_submit)
     public void onBtnClick() {
         if (ClickUtils.isFastClick()){
             return;
@@ -104,7 +104,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
             if (ImageUrlUtils.isNetworkAvailable(this)){
                 switchPayInfo(orderPayInfo);
             }else {
-                toastor.show("请检查您的网络环境后重试");
+                toastor.showToast("请检查您的网络环境后重试");
             }
         }
     }
@@ -118,9 +118,9 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
         for (int i = 0; i < payWaysBeanList.size(); i++) {
             final PayWaysBean info = payWaysBeanList.get(i);
             View inflate = layoutInflater.inflate(R.layout.item_payway_info, rg_payway, false);
-            ImageView niv_pay_icon = (ImageView) inflate.findViewById(R.ViewIds.niv_pay_icon);
-            FontTextView ftv_pay_name = (FontTextView) inflate.findViewById(R.ViewIds.ftv_pay_name);
-            final RadioButton rb_payway = (RadioButton) inflate.findViewById(R.ViewIds.rb_payway);
+            ImageView niv_pay_icon = (ImageView) inflate.findViewById(R.id.niv_pay_icon);
+            FontTextView ftv_pay_name = (FontTextView) inflate.findViewById(R.id.ftv_pay_name);
+            final RadioButton rb_payway = (RadioButton) inflate.findViewById(R.id.rb_payway);
             rb_payway.setId(i);
             rb_payway.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -214,7 +214,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
         if (currentPayWay ==  null || orderInfo == null)
             return;
         if (!isVaild(orderInfo)) {
-            toastor.show("");
+            toastor.showToast("");
             return;
         }
         if (isCanPay) {
@@ -261,9 +261,9 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                 @Override
                 public void error(String message) throws Exception {
                     if (TextUtils.isEmpty(message)){
-                        toastor.show("");
+                        toastor.showToast("");
                     }else {
-                        toastor.show(message);
+                        toastor.showToast(message);
                     }
                     hideLoading();
                     openOrderDetail();
@@ -277,7 +277,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
         else if ("11".equals(currentPayWay.getPayId())) {
             IWXAPI WXapi = WXAPIFactory.createWXAPI(this, null);
             if (!WXapi.isWXAppInstalled()) {
-                toastor.show(R.string.pay_weixin_uninstalled);
+                toastor.showToastById(R.string.pay_weixin_uninstalled);
                 isCanPay = true;
                 if (btn_submit != null) btn_submit.setEnabled(true);
                 hideLoading();
@@ -326,7 +326,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                         @Override
                         public void error(String message) throws Exception {
                             if (message.equals("")) {
-                                ToastUtils.show(R.string.mtop_net_error);
+                                ToastUtils.showGlobalToastById(R.string.mtop_net_error);
                             } else {
                                 ToastUtils.show(message);
                             }
@@ -336,7 +336,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                         }
                     });
                 } else {
-                    toastor.show(R.string.pay_weixin_nosupported);
+                    toastor.showToastById(R.string.pay_weixin_nosupported);
                     isCanPay = true;
                     if (btn_submit != null) btn_submit.setEnabled(true);
                     hideLoading();
@@ -354,9 +354,9 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                     int result = intent.getIntExtra("errCode", -1);
                     if (result != 0) {
                         if (result == -2) {//pay cancel
-                            ToastUtils.show(R.string.pay_cancel);
+                            ToastUtils.showGlobalToastById(R.string.pay_cancel);
                         } else {//pay failed
-                            ToastUtils.show(R.string.pay_failed);
+                            ToastUtils.showGlobalToastById(R.string.pay_failed);
                         }
                     }
                     openOrderDetail();
@@ -380,13 +380,13 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                 LogUtil2.d("alipay", "resultStatus=" + resultStatus);
                 // 判断resultStatus 为"9000"则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    toastor.show("");
+                    toastor.showToast("");
                 } else if(TextUtils.equals(resultStatus, "8000")){
-                    ToastUtils.show(R.string.pay_result_checking);
+                    ToastUtils.showGlobalToastById(R.string.pay_result_checking);
                 }
                 else {
                     //  pay failed
-                    ToastUtils.show(R.string.pay_failed);
+                    ToastUtils.showGlobalToastById(R.string.pay_failed);
                 }
                 openOrderDetail();
             }

@@ -28,7 +28,7 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 /**
  * Confirms buying a virtual good with beans. It fetches the good's info, then shows either a pay
@@ -62,22 +62,22 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
 
     private void initPresent() {
         if (mShoppingPresenter != null) {
-            mShoppingPresenter.a((ShoppingContract.GetVirtualGoodInfoView) this);
+            mShoppingPresenter.setGetBeanGoodInfoView(this);
         }
     }
 
     private void initData() {
-        mGoodId = actMSG.a("goodId");
+        mGoodId = actMSG.getString("goodId");
         // The extra is read under the key "bugNum". An empty or missing value falls back to a
         // quantity of "1".
-        buyNum = actMSG.a("bugNum");
+        buyNum = actMSG.getString("bugNum");
         if (TextUtils.isEmpty(buyNum)) {
             buyNum = "1";
         }
         // Without a good id no request is made, so neither dialog is ever shown.
         if (!TextUtils.isEmpty(mGoodId)) {
             showTripDialog("获取订单信息...");
-            mShoppingPresenter.b(mGoodId, buyNum);
+            mShoppingPresenter.getVirtualBeanGoodInfo(mGoodId, buyNum);
         }
     }
 
@@ -93,7 +93,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
             }
             if (!TextUtils.isEmpty(mGoodId)) {
                 showTripDialog("获取订单信息...");
-                mShoppingPresenter.b(mGoodId, buyNum);
+                mShoppingPresenter.getVirtualBeanGoodInfo(mGoodId, buyNum);
 
             }
         }
@@ -105,9 +105,9 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
      * model "zt30002", or with nothing when that model or name is missing.
      */
     private void initGoodeInfo(VirtualGoodInfo goodinfoinfo, View rootView) {
-        TextView mgood = (TextView) rootView.findViewById(R.ViewIds.tv_goodinfo);
-        TextView mnum = (TextView) rootView.findViewById(R.ViewIds.tv_numinfo);
-        TextView mprice = (TextView) rootView.findViewById(R.ViewIds.tv_priceinfo);
+        TextView mgood = (TextView) rootView.findViewById(R.id.tv_goodinfo);
+        TextView mnum = (TextView) rootView.findViewById(R.id.tv_numinfo);
+        TextView mprice = (TextView) rootView.findViewById(R.id.tv_priceinfo);
         if (goodinfoinfo.getGoodsInfo() != null) {
             String goodName = goodinfoinfo.getGoodsInfo().getGoodsName();
             if (!TextUtils.isEmpty(goodName)) {
@@ -262,13 +262,13 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
             LayoutInflater layoutinflater = LayoutInflater.from(this);
             View alertDialogView = layoutinflater.inflate(R.layout.dialog_paybean, null);
             // Stored in fields because startRotateAnimator and stopRotateAnimator read them.
-            mRl_submit = (RelativeLayout) alertDialogView.findViewById(R.ViewIds.rl_submit);
-            mSubmit = (TextView) alertDialogView.findViewById(R.ViewIds.tv_submit);
-            mPayLoading = (ImageView) alertDialogView.findViewById(R.ViewIds.iv_pay_loading);
+            mRl_submit = (RelativeLayout) alertDialogView.findViewById(R.id.rl_submit);
+            mSubmit = (TextView) alertDialogView.findViewById(R.id.tv_submit);
+            mPayLoading = (ImageView) alertDialogView.findViewById(R.id.iv_pay_loading);
             View.OnClickListener listener = new View.OnClickListener() {
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.ViewIds.iv_dlg_close:
+                        case R.id.iv_dlg_close:
                             if (mDialog != null) {
                                 mDialog.dismiss();
                                 mDialog = null;
@@ -276,7 +276,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                             // Closing the confirm dialog also ends the activity.
                             finish();
                             break;
-                        case R.ViewIds.rl_submit:
+                        case R.id.rl_submit:
                             if (!ImageUrlUtils.b(PayGoodByBeanActivity.this)) {
                                 ToastUtils.a(R.string.not_connect_to_server);
                                 return;
@@ -290,10 +290,10 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                 }
             };
             mSubmit.setText(getString(R.string.pay_liji));
-            TextView titleTV = (TextView) alertDialogView.findViewById(R.ViewIds.tv_title);
+            TextView titleTV = (TextView) alertDialogView.findViewById(R.id.tv_title);
             initGoodeInfo(info, alertDialogView);
             mRl_submit.setOnClickListener(listener);
-            ImageView dialogClose = (ImageView) alertDialogView.findViewById(R.ViewIds.iv_dlg_close);
+            ImageView dialogClose = (ImageView) alertDialogView.findViewById(R.id.iv_dlg_close);
             dialogClose.setOnClickListener(listener);
             titleTV.setText("确认");
             mDialog = new Dialog(this, R.style.Theme_dialog);
@@ -318,9 +318,9 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
      */
     private void createVirtualOrder() {
         if (virtaulGoodInfo != null && !TextUtils.isEmpty(virtaulGoodInfo.getOrderKey())) {
-            mShoppingPresenter.f(virtaulGoodInfo.getOrderKey());
+            mShoppingPresenter.createVirtualOrder(virtaulGoodInfo.getOrderKey());
         } else {
-            toastor.a("商品信息未获取成功,请重试");
+            toastor.showToast("商品信息未获取成功,请重试");
             finish();
         }
     }
@@ -339,7 +339,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
             View.OnClickListener listener = new View.OnClickListener() {
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.ViewIds.iv_dlg_close:
+                        case R.id.iv_dlg_close:
                             if (mDialog != null) {
                                 mDialog.dismiss();
                                 mDialog = null;
@@ -347,7 +347,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                                 finish();
                             }
                             break;
-                        case R.ViewIds.tv_submit: {
+                        case R.id.tv_submit: {
                             IntentBuilder.a(PayGoodByBeanActivity.this, RechargeBeanActivity.class)
                                     .a("needBean", info.getDiffNum())
                                     .b(REQUEST_RECHARGE);
@@ -365,12 +365,12 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
             WindowManager.LayoutParams lp;
             LayoutInflater layoutinflater = LayoutInflater.from(this);
             View alertDialogView = layoutinflater.inflate(R.layout.dialog_paybeanless, null);
-            TextView titleTV = (TextView) alertDialogView.findViewById(R.ViewIds.tv_title);
+            TextView titleTV = (TextView) alertDialogView.findViewById(R.id.tv_title);
             initGoodeInfo(info, alertDialogView);
-            TextView mSubmit = (TextView) alertDialogView.findViewById(R.ViewIds.tv_submit);
+            TextView mSubmit = (TextView) alertDialogView.findViewById(R.id.tv_submit);
             mSubmit.setOnClickListener(listener);
-            TextView mLess = (TextView) alertDialogView.findViewById(R.ViewIds.tv_less);
-            ImageView dialogClose = (ImageView) alertDialogView.findViewById(R.ViewIds.iv_dlg_close);
+            TextView mLess = (TextView) alertDialogView.findViewById(R.id.tv_less);
+            ImageView dialogClose = (ImageView) alertDialogView.findViewById(R.id.iv_dlg_close);
             dialogClose.setOnClickListener(listener);
             titleTV.setText(getString(R.string.less_money));
             ModelInfo beanModel = AppContext.getInstance().getModelManager().getModel("zt30002");
@@ -405,7 +405,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
-                toastor.a(R.string.pay_success);
+                toastor.showToastById(R.string.pay_success);
                 // The finish is delayed by 200 ms after the success toast.
                 SBApplication.getInstance().getMessageHandler().postDelayed(new Runnable() {
                     @Override
@@ -424,7 +424,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
     protected void onPayFail(int payBean) {
         super.onPayFail(payBean);
         if (3 == payBean) {
-            toastor.a(R.string.pay_error);
+            toastor.showToastById(R.string.pay_error);
             stopRotateAnimator();
             // The error dialog is not shown on a finishing activity.
             if (!isFinishing()) {
@@ -524,7 +524,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
         } else {
             // On failure the spinner stops, the message is shown and the activity closes.
             stopRotateAnimator();
-            toastor.a(msg);
+            toastor.showToast(msg);
             finish();
         }
     }

@@ -54,7 +54,7 @@ import com.quatevex.common.Core;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.LogUtil2;
-import com.quatevex.subscription.model.ModelInfo;
+import com.bridarex.model.ModelInfo;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
      * 初始化Presenter
      */
     private void initPresent() {
-        mShoppingPresenter.setBeanOrderView(this);
+        mShoppingPresenter.setShoppingBeanView(this);
     }
 
     /**
@@ -179,7 +179,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                     getShopingData();
                     tv_submit.setEnabled(false);
                 } else {
-                    toastor.showToastRes(R.string.not_connect_to_server);
+                    toastor.showToastById(R.string.not_connect_to_server);
                 }
                 break;
         }
@@ -380,7 +380,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                         BannerModel bean = (BannerModel) view.getTag();
                         if (bean != null) {
                             BeanPreviewInfo.BannerListBean item = (BeanPreviewInfo.BannerListBean) bean.getItem();
-                            LinkRouter.open(item.getLink(), RechargeBeanActivity.this,
+                            LinkRouter.openLink(item.getLink(), RechargeBeanActivity.this,
                                     -1);
                         }
 
@@ -609,7 +609,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
         // Detaches this activity from both presenters and releases the dialog and banner before
         // the base teardown.
         if(mShoppingPresenter!=null){
-            mShoppingPresenter.setBeanOrderView(null);
+            mShoppingPresenter.setShoppingBeanView(null);
         }
         if ( mUserPresenter != null ) {
             mUserPresenter.setUserBeanView((UserContract.UserBeanView) null);

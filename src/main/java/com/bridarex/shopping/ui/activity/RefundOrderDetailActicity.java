@@ -39,48 +39,48 @@ public class RefundOrderDetailActicity extends BaseActivity implements
 		OrderShoppingContract.RefundOrderDetailView {
 
 	private static final String TAG = RefundOrderDetailActicity.class.getSimpleName();
-	@Bind(R.ViewIds.rl_content)
+	@Bind(R.id.rl_content)
 	ViewGroup rl_content;
-	@Bind(R.ViewIds.imageview)
+	@Bind(R.id.imageview)
 	RoundedImageView imageview;
-	@Bind(R.ViewIds.name_txt)
+	@Bind(R.id.name_txt)
 	TextView name_txt;
-	@Bind(R.ViewIds.order_des_txt)
+	@Bind(R.id.order_des_txt)
 	TextView order_des_txt;
-	@Bind(R.ViewIds.order_num_txt)
+	@Bind(R.id.order_num_txt)
 	TextView order_num_txt;
-	@Bind(R.ViewIds.price_rmb_txt)
+	@Bind(R.id.price_rmb_txt)
 	TextView price_rmb_txt;
-	@Bind(R.ViewIds.order_number_txt)
+	@Bind(R.id.order_number_txt)
 	TextView order_number_txt;
-	@Bind(R.ViewIds.order_status)
+	@Bind(R.id.order_status)
 	TextView order_status;
-	@Bind(R.ViewIds.order_inreturn_txt)
+	@Bind(R.id.order_inreturn_txt)
 	TextView order_inreturn_txt;
-	@Bind(R.ViewIds.rl_line_info)
+	@Bind(R.id.rl_line_info)
 	MultiLineRefundInfoLayout rl_line_info;
 
-	@Bind(R.ViewIds.logistics_view_li)
+	@Bind(R.id.logistics_view_li)
 	CollapseLayout logistics_view_li;
 	private RefundOrderDetail mRefundOrderDetail;
 
-	@Bind(R.ViewIds.logistics_informationview)
+	@Bind(R.id.logistics_informationview)
 	ListView logistics_informationview;
 	private ScheduAdapter mScheduAdapter;
 
-	@Bind(R.ViewIds.iv_show_progress)
+	@Bind(R.id.iv_show_progress)
 	ImageView iv_show_progress;
-	@Bind(R.ViewIds.tv_aftermarket_progress)
+	@Bind(R.id.tv_aftermarket_progress)
 	TextView tv_aftermarket_progress;
-	@Bind(R.ViewIds.btn_return_shipping)
+	@Bind(R.id.btn_return_shipping)
 	FontButton btn_return_shipping;
 
-	@Bind(R.ViewIds.btn_view_logistics)
+	@Bind(R.id.btn_view_logistics)
 	TextView btn_view_logistics;
 
-	@Bind(R.ViewIds.btn_change_logistics)
+	@Bind(R.id.btn_change_logistics)
 	TextView btn_change_logistics;
-	@Bind(R.ViewIds.scroll_refund_detail)
+	@Bind(R.id.scroll_refund_detail)
 	ScrollView scroll_refund_detail;
 
 	private ArrayList<LogisticsData> logisticsDataList;

@@ -3,7 +3,7 @@ package com.bridarex.shopping.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.bridarex.web.WebApiActivity;
 import com.quatevex.location.AppLogger;
 
@@ -101,13 +101,13 @@ public class RequestRefundActivity extends WebApiActivity {
 		// "op/refund?isReturn=true&&customerCode=…".
 		if (mWebView != null) {
 			if (isReturn) {
-				mWebView.loadUrl(ApiConfig.getInstance().getBaseUrl() + "op/refund?"
+				mWebView.loadUrl(HostConfig.getInstance().getCoreUrl() + "op/refund?"
 						+ ISRETURN + "=" + isReturn + "&&" + CUSTOMERCODE + "="
 						+ customerCode + "&&" + BACKSTATUS + "=" + backStatus
 						+ "&&" + GOODSNAME + "=" + goodsName + "&&"
 						+ RETURNADDRESS + "=" + returnAddress);
 			} else {
-				mWebView.loadUrl(ApiConfig.getInstance().getBaseUrl() + "op/refund?"
+				mWebView.loadUrl(HostConfig.getInstance().getCoreUrl() + "op/refund?"
 						+ ISRETURN + "=" + isReturn + "&&" + ORDERNO + "="
 						+ orderNo + "&&" + ID + "=" + id + "&&" + STATUS + "="
 						+ status + "&&" + GOODSNAME + "=" + goodsName + "&&"

@@ -23,8 +23,8 @@ import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.quatevex.common.utils.DensityUtils3;
-import com.quatevex.subscription.model.ModelInfo;
-import com.lorreza.ptr.PtrContentChecker;
+import com.bridarex.model.ModelInfo;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -117,7 +117,7 @@ public class ShoppingMessageListActivity extends BaseActivity implements Shoppin
                 if (mLogisticsInfos != null && position < mLogisticsInfos.size()) {
                     LogisticsInfo info = mLogisticsInfos.get(position);
                     if (info != null) {
-                        LinkRouter.open(info.getLink(), ShoppingMessageListActivity.this, -1);
+                        LinkRouter.openLink(info.getLink(), ShoppingMessageListActivity.this, -1);
                         // The link is already opened. A failure while reading its arguments for
                         // the statistics event is ignored, so it can't undo the click.
                         try {
@@ -149,7 +149,7 @@ public class ShoppingMessageListActivity extends BaseActivity implements Shoppin
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Refresh is allowed only when the list itself can't scroll further up. The check
                 // uses mListView, not the passed content view.
-                return PtrContentChecker.canPullDown(frame, mListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
 
             @Override

@@ -318,7 +318,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             mPtrFrameLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return com.lorreza.ptr.a_2.a(frame, llRecommend, header);
+                    return com.lorreza.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, llRecommend, header);
                 }
 
                 @Override
@@ -679,7 +679,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
                 }
             }
             if (orderListBean.getLink() != null) {
-                LinkRouter.open(orderListBean.getLink(), (OrderListActivityNew) getActivity(), -1);
+                LinkRouter.openLink(orderListBean.getLink(), (OrderListActivityNew) getActivity(), -1);
             }
         }
 
@@ -698,7 +698,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
                 }
             }
             if (orderListBean.getLink() != null) {
-                LinkRouter.open(orderListBean.getLink(), (OrderListActivityNew) getActivity(), -1);
+                LinkRouter.openLink(orderListBean.getLink(), (OrderListActivityNew) getActivity(), -1);
             }
         }
     };

@@ -26,7 +26,7 @@ import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.base.XActivity;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
-import com.calvorix.stats.EventTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.DensityUtils3;

@@ -149,7 +149,7 @@ public class UploadVideoPicHelper {
 
     private RetToken readCachedToken() {
         // The key joins KEY_TOKEN_OBJ with the user id, so each user keeps a separate token entry.
-        String json = Remember.b(KEY_TOKEN_OBJ + UserManager.getInstance().getUserInfo().getUserid(), "");
+        String json = Remember.getString(KEY_TOKEN_OBJ + UserManager.getInstance().getUserInfo().getUserid(), "");
         RetToken uploadInfo=null;
         if (!TextUtils.isEmpty(json)) {
             uploadInfo = JSON.parseObject(json, RetToken.class);
@@ -182,7 +182,7 @@ public class UploadVideoPicHelper {
             }
 
             private void cacheToken(RetToken rt) {
-                Remember.a(KEY_TOKEN_OBJ + UserManager.getInstance().getUserInfo().getUserid(), JSON.toJSONString(rt));
+                Remember.putString(KEY_TOKEN_OBJ + UserManager.getInstance().getUserInfo().getUserid(), JSON.toJSONString(rt));
             }
         });
 

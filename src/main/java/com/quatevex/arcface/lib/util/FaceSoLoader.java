@@ -59,12 +59,12 @@ public class FaceSoLoader {
         }
         //如果SD卡不可用或者无SD卡访问权限则不从服务器加载
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            LogUtil.log("loadFaceSoFromNet ExternalStorage not available");
+            ArcLogUtil.log("loadFaceSoFromNet ExternalStorage not available");
             return "";
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasStoragePermission(context)) {
-                LogUtil.log("loadFaceSoFromNet permission fail");
+                ArcLogUtil.log("loadFaceSoFromNet permission fail");
                 return "";
             }
         }
@@ -75,10 +75,10 @@ public class FaceSoLoader {
             //判断本地文件中是否存在arcsoft so包，若已存在且校验通过则不下载
             if (fileExists(soFilePath)) {
                 if (checkFileMd5(soFilePath, "69b457feb3acb708520cdcbbb105b682")) {
-                    LogUtil.log("loadFaceSoFromNet local file exist md5 is right");
+                    ArcLogUtil.log("loadFaceSoFromNet local file exist md5 is right");
                     return soDir;
                 } else {
-                    LogUtil.log("loadFaceSoFromNet local file exist md5 is wrong");
+                    ArcLogUtil.log("loadFaceSoFromNet local file exist md5 is wrong");
                     deleteFile(soFilePath);
                 }
             }
@@ -87,7 +87,7 @@ public class FaceSoLoader {
             downloadCancelled = false;
             for (int i = 1; i <= maxRetries; i++) {
                 if (downloadCancelled) {
-                    LogUtil.log("downLoadFileFromNet down file break while");
+                    ArcLogUtil.log("downLoadFileFromNet down file break while");
                     break;
                 }
                 try {
@@ -95,20 +95,20 @@ public class FaceSoLoader {
                     downLoadFileFromNet(ali_url, "libarcsoft_face.so", soDir);
                     //校验下载文件的MD5，成功则返回
                     if (checkFileMd5(soFilePath, "69b457feb3acb708520cdcbbb105b682")) {
-                        LogUtil.log("loadFaceSoFromNet down file md5 succ");
+                        ArcLogUtil.log("loadFaceSoFromNet down file md5 succ");
                         return soDir;
                     }
                 } catch (IOException e) {
-                    LogUtil.log("loadFaceSoFromNet down file fail error:" + e.getMessage());
+                    ArcLogUtil.log("loadFaceSoFromNet down file fail error:" + e.getMessage());
                     e.printStackTrace();
                 }
             }
         } else {
-            LogUtil.log("loadFaceSoFromNet no wifi");
+            ArcLogUtil.log("loadFaceSoFromNet no wifi");
             return "";
         }
 
-        LogUtil.log("loadFaceSoFromNet down file fail");
+        ArcLogUtil.log("loadFaceSoFromNet down file fail");
         deleteFile(soFilePath);
         return "";
     }
@@ -186,14 +186,14 @@ public class FaceSoLoader {
         }
 
         if (loadLocalSo(context)) {
-            LogUtil.log("loadFaceSoFromNet loadInnerSo true");
+            ArcLogUtil.log("loadFaceSoFromNet loadInnerSo true");
             return true;
         }
 
         //拷贝本地内存卡的so文件到内部文件夹，为加载做准备
         boolean copyFlag = copySoFromDir(copyDir, context.getDir("libs", Context.MODE_PRIVATE).getAbsolutePath());
         if (!copyFlag) {
-            LogUtil.log("loadFaceSoFromNet copyFlag false");
+            ArcLogUtil.log("loadFaceSoFromNet copyFlag false");
             return false;
         }
 
@@ -216,7 +216,7 @@ public class FaceSoLoader {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                LogUtil.log("local face so path:" + sofelist[i].getAbsolutePath() + ",result:" + result);
+                ArcLogUtil.log("local face so path:" + sofelist[i].getAbsolutePath() + ",result:" + result);
                 break;
             }
         }
@@ -243,11 +243,11 @@ public class FaceSoLoader {
                     result = copyFile((fileNameList[i].getPath()), targetPath);
                     //校验拷贝到内部存储后的文件MD5，不一致则删除
                     if (result && !checkFileMd5(targetPath, "69b457feb3acb708520cdcbbb105b682")) {
-                        LogUtil.log("so copy md5 is wrong");
+                        ArcLogUtil.log("so copy md5 is wrong");
                         deleteFile(targetPath);
                         result = false;
                     }
-                    LogUtil.log("so copy result:" + result);
+                    ArcLogUtil.log("so copy result:" + result);
                     break;
                 }
             }
@@ -309,7 +309,7 @@ public class FaceSoLoader {
         File path = new File(filePath);
         if (!path.exists()) {
             boolean result = path.mkdirs();
-            LogUtil.log("loadFaceSoFromNet downLoadFile path not exist, create result:" + result);
+            ArcLogUtil.log("loadFaceSoFromNet downLoadFile path not exist, create result:" + result);
             if (!result) {
                 return;
             }
@@ -334,7 +334,7 @@ public class FaceSoLoader {
             int byteread = 0;
             while (true) {
                 if (downloadCancelled) {
-                    LogUtil.log("downLoadFile break buffer");
+                    ArcLogUtil.log("downLoadFile break buffer");
                     break;
                 }
                 byteread = inStream.read(buffer);
@@ -346,7 +346,7 @@ public class FaceSoLoader {
             fs.close();
             inStream.close();
         } else {
-            LogUtil.log("loadFaceSoFromNet server file size <= 0");
+            ArcLogUtil.log("loadFaceSoFromNet server file size <= 0");
         }
     }
 }

@@ -100,6 +100,15 @@ public class IntegralTaskBean implements KeepClass {
         public static class RewardBean implements KeepClass {
             private int rewardType;
             private String rewardData;
+            private String taskNumber;
+
+            public String getTaskNumber() {
+                return taskNumber;
+            }
+
+            public void setTaskNumber(String taskNumber) {
+                this.taskNumber = taskNumber;
+            }
 
             public int getRewardType() {
                 return rewardType;

@@ -15,6 +15,9 @@ public abstract class HttpParam implements Serializable {
 
     public static final int GET = 0x00;
     public static final int POST = 0x01;
+    /** How a subclass's buildJSON writes the fields: one JSON body, or key=value pairs. */
+    public static final int JSON_POST = 0x02;
+    public static final int KEY_POST = 0x03;
 
     /** The body is sent as UTF-8 bytes. */
     public static final int MEDIA_TYPE_UTF8 = 1;
@@ -23,6 +26,7 @@ public abstract class HttpParam implements Serializable {
     public static final MediaType BYTE_TYPE = MediaType.parse("plain/text; charset=utf-8");
 
     private int method = POST;
+    private int postType = JSON_POST;
     private String url;
     protected Map<String, String> headers = new HashMap<>();
     private String requestBody = "";
@@ -47,6 +51,14 @@ public abstract class HttpParam implements Serializable {
 
     public int getMethod() {
         return method;
+    }
+
+    public void setPostType(int postType) {
+        this.postType = postType;
+    }
+
+    public int getPostType() {
+        return postType;
     }
 
     public Map<String, String> getHeaders() {

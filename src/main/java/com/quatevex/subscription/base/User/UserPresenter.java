@@ -50,7 +50,7 @@ import com.quatevex.subscription.model.coupon.CouponList;
 import com.quatevex.subscription.modelex.NoticesList;
 import com.quatevex.subscription.utils.DocumentUtil;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.quatevex.subscription.utils.Utility;
+import com.bridarex.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;

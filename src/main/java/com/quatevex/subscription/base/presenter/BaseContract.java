@@ -1,6 +1,6 @@
 package com.quatevex.subscription.base.presenter;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 import com.calvorix.base.BaseView;
 import com.quatevex.subscription.model.Task.LoginEveryDaysTask;
 

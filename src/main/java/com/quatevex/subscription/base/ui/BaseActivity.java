@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calvorix.base.IPageEventCountProxy;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.util.DateUtil;
+import com.quatevex.common.utils.DateUtils;
 import com.calvorix.util.Remember;
 import com.calvorix.view.FontTextView;
 import com.elraro.trunk.libflog.FLog;
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
                 mUpGradeDialog = null;
             }
             if (mPopupWindowUtil != null) {
-                mPopupWindowUtil.dismiss();
+                mPopupWindowUtil.dismissDialog();
                 mPopupWindowUtil = null;
             }
             if (lodingDialog != null) {
@@ -258,7 +258,7 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
         // prefixed by the user id, so each user keeps its own last login date.
         if ("10000".equalsIgnoreCase(code)) {
             //获取系统的日期
-            final String today = DateUtil.formatDate(System.currentTimeMillis(), 12);
+            final String today = DateUtils.formatDate(System.currentTimeMillis(), DateUtils.TYPE_DAY);
             Remember.putString(Remember.getString("Key_Userid", "") + "user_login_date", today);
         } else {
             FLog.Err.e("integraltask", "1236每日任务接口服务器返回失败：" + code + message, code + message);
@@ -277,14 +277,14 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
             mPopupWindowUtil = new PopupWindowUtil();
         }
         if (!this.isFinishing()) {
-            mPopupWindowUtil.show(this, cancel);
+            mPopupWindowUtil.showDialog(this, cancel);
         }
     }
 
     public void hideLoading() {
         // The helper is kept for reuse; onDestroy dismisses it and drops it.
         if (mPopupWindowUtil != null && mPopupWindowUtil.isShowing()) {
-            mPopupWindowUtil.dismiss();
+            mPopupWindowUtil.dismissDialog();
         }
     }
 
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
         try {
             // Skipped while a dialog is already showing, so repeated calls never stack dialogs.
             if (mDialog == null || !mDialog.isShowing()) {
-                BaseDialog.Builder builder = new BaseDialog.Builder(this);
+                com.calvorix.view.BaseDialog.Builder builder = new com.calvorix.view.BaseDialog.Builder(this);
                 builder.setMessageColor(getResources().getColor(R.color.font_2)).setSingleButton(true).setShowTitle(false).setCancelable(false).setWidthRatio(0.8f).setMessage("当前宝宝不存在（可能已被删除），或者你被请离宝宝家庭组。点击确定，自动为你刷新数据").setMessageSize(15).setCanceledOnTouchOutside(false).setPositiveButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -312,7 +312,7 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
                 // When the activity is finishing nothing is shown, and mDialog keeps its previous
                 // value.
                 if (!this.isFinishing()) {
-                    mDialog = builder.show();
+                    mDialog = builder.show().getDialog();
                 }
             }
         } catch (Exception e) {

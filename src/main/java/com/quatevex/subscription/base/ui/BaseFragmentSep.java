@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.calvorix.base.CubeFragment;
-import com.quatevex.core.base.IPageEventCountProxy;
+import com.calvorix.base.IPageEventCountProxy;
 import com.quatevex.common.utils.Toastor;
 import com.quatevex.subscription.utils.PopupWindowUtil;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.calvorix.view.tab.util.MsgViewUtils;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.parentschool.model.ParentSchoolItemEntityList;
@@ -108,7 +108,7 @@ public class ParentSchoolMessageAdapter extends BaseAdapter {
                 int tip = Integer.valueOf(paySchMessEntity.getMsgCount());
                 Log.e(TAG, "position:  " + position + "  tip: " + tip);
                 if (tip != 0) {
-                    MsgViewUtils.show(holder.tag, tip);
+                    UnreadMsgUtils.show(holder.tag, tip);
                     holder.tag.setVisibility(View.VISIBLE);
                 } else {
                     holder.tag.setVisibility(View.INVISIBLE);

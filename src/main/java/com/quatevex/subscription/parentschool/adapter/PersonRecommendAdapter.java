@@ -1,5 +1,7 @@
 package com.quatevex.subscription.parentschool.adapter;
 
+import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.widget.CircleImageView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,16 +1,12 @@
 package com.quatevex.subscription.parentschool.http;
 
 import com.calvorix.base.XActivity;
-import com.quatevex.common.request.RequestCallback;
+import com.calvorix.http.HttpBack;
 
 public class ParentSchoolProtocolContract {
-    /**
-     * Argument order differs: the message list takes context first, the recommend list takes uid
-     * first.
-     */
     public interface ParentSchoolNetWork {
-        void getParentSchoolMessageList(XActivity context, String uid, RequestCallback callback);
+        void getParentSchoolMessageList(String pageStr, HttpBack callBack, XActivity mActivity);
 
-        void getParentSchoolRecommendList(String uid, XActivity context, RequestCallback callback);
+        void getParentSchoolRecommendList(String from, HttpBack callBack, XActivity mActivity);
     }
 }

@@ -8,7 +8,7 @@ import com.quatevex.common.net.http.ResultException;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.subscription.http.CommProtocol;
-import com.quatevex.subscription.http.HttpConfig;
+import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ParentSchoolRequestParam extends HttpParam {
     private Map<String, Object> params = new HashMap<>();
 
     public ParentSchoolRequestParam(String url) {
-        super(HttpConfig.getInstance().getBaseUrl() + url);
+        super(HostConfig.getHostConfig().getmCoreHost() + url);
 
 
         addHeader("User-Agent", String.format("parent campus/%s(Android)", ClickUtils.getVersionName(ParentSchoolUtils.getAppContext())));

@@ -1,6 +1,6 @@
 package com.quatevex.subscription.parentschool.presenter;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 import com.calvorix.base.BaseView;
 
 public interface CommonModelContract {

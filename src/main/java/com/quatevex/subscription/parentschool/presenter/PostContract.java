@@ -2,7 +2,7 @@ package com.quatevex.subscription.parentschool.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 import com.calvorix.base.BaseView;
 import com.quatevex.subscription.modelex.ArticleInfo;
 import com.quatevex.subscription.modelex.CommentDetail;

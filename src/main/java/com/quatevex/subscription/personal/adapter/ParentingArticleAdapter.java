@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 import com.quatevex.subscription.personal.adapter.viewholder.BaseParentingItemView;
 import com.quatevex.subscription.personal.adapter.viewholder.ParentingActicleClick;
 import com.quatevex.subscription.personal.adapter.viewtype.ViewTypeFactory;

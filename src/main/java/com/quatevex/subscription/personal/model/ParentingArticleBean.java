@@ -1,5 +1,6 @@
 package com.quatevex.subscription.personal.model;
 
+import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.modelex.FeedInfo;
 
 import java.io.Serializable;

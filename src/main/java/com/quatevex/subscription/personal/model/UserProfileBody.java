@@ -1,5 +1,6 @@
 package com.quatevex.subscription.personal.model;
 
+import com.bridarex.raisingchild.model.UserProfileBean;
 import java.io.Serializable;
 
 /**

@@ -1,7 +1,7 @@
 package com.quatevex.subscription.personal.presenter;
 
 import com.quatevex.subscription.personal.adapter.viewholder.ParentingActicleClick;
-import com.quatevex.subscription.personal.model.FeedUserInfo;
+import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 
 /**

@@ -1,8 +1,8 @@
 package com.quatevex.subscription.personal.presenter;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 import com.calvorix.base.BaseView;
-import com.quatevex.subscription.personal.model.FeedUserInfo;
+import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 
 /**

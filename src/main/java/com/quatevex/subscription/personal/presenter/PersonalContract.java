@@ -1,6 +1,6 @@
 package com.quatevex.subscription.personal.presenter;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 import com.calvorix.base.BaseView;
 import com.quatevex.subscription.modelex.FollowInfo;
 

@@ -1,5 +1,7 @@
 package com.quatevex.subscription.utils.statistics;
 
+import com.bridarex.utils.statistics.EventData;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.bridarex.parent.statistical.OtherAds;
+import com.bridarex.utils.statistics.CouponDialog;
 import com.google.gson.Gson;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpHelper;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpResultModel;
+import com.bridarex.utils.statistics.EventData;
 import com.calvorix.log.JLog;
 import com.quatevex.subscription.http.OkResponse;
 import com.quatevex.subscription.http.ResultHelper;

@@ -6,6 +6,7 @@ import android.app.Application;
 import com.quatevex.ui.uibase.base.ActivityLifecycleCallbacksImpl;
 import com.quatevex.ui.uibase.inter.AppLifecycleObserver;
 import com.quatevex.ui.uibase.inter.IActivityLifecycle;
+import com.quatevex.ui.uibase.utils.UIBaseConfig;
 
 import java.util.List;
 import java.util.Stack;
@@ -84,6 +85,18 @@ public class AppActivityManager implements IActivityLifecycle {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    /**
+     * Puts an activity that was created before the stack was set up (the first screen) on the
+     * stack; the lifecycle callbacks track it, and every later one, from then on.
+     */
+    public void add(Activity activity) {
+        UIBaseConfig.init(activity);
+        Stack<Activity> stack = getActivityStack();
+        if (!stack.contains(activity)) {
+            stack.add(activity);
+        }
     }
 
     /**

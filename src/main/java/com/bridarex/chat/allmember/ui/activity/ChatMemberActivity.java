@@ -112,7 +112,7 @@ public class ChatMemberActivity extends BaseParentActivity<ChatMemberPresenter> 
     @Override
     public void initView(android.view.View view, @Nullable Bundle savedInstanceState) {
         setToolBarTitle(R.string.title_all_member);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         adapter = new ChatMemberAdapter();
@@ -317,7 +317,7 @@ public class ChatMemberActivity extends BaseParentActivity<ChatMemberPresenter> 
     @Override
     protected void onDestroy() {
         try {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
             super.onDestroy();
         }catch (Exception e){
             e.printStackTrace();

@@ -24,7 +24,7 @@ import com.bridarex.chat.allmember.ui.fragment.ChatMemberHistoryFragment;
 import com.bridarex.chat.allmember.ui.fragment.ChatMemberResultFragment;
 import com.bridarex.im.groupmgr.GroupBean;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
-import com.bridarex.parent.find.event.SearchEvent;
+import com.bridarex.parent.find.event.SubSearchEvent;
 import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.ToastUtils;
@@ -258,7 +258,7 @@ public class ChatMemberSearchActivity extends BaseParentActivity<ChatMemberSearc
      * is tapped. It runs on the main thread because it edits views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSearchEvent(SearchEvent event) {
+    public void onSearchEvent(SubSearchEvent event) {
         try {
             if (event!=null)
             {

@@ -15,7 +15,7 @@ import com.bridarex.chat.allmember.adapter.ChatMemberHistoryAdapter;
 import com.bridarex.chat.allmember.contract.ChatMemberSearchContract;
 import com.bridarex.chat.allmember.presenter.ChatMemberSearchPresenter;
 import com.bridarex.parent.base.ui.fragment.BaseParentFragment;
-import com.bridarex.parent.find.event.SearchEvent;
+import com.bridarex.parent.find.event.SubSearchEvent;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows past search keywords. Tapping one posts a SearchEvent, which ChatMemberSearchActivity
+ * Shows past search keywords. Tapping one posts a SubSearchEvent, which ChatMemberSearchActivity
  * turns into a search.
  */
 public class ChatMemberHistoryFragment extends BaseParentFragment<ChatMemberSearchPresenter> implements ChatMemberSearchContract.View, BaseRecyclerAdapter.OnItemHolderClickListener {
@@ -65,7 +65,7 @@ public class ChatMemberHistoryFragment extends BaseParentFragment<ChatMemberSear
             try {
                 // Items are cast to String. Any other type throws, the exception is caught, and
                 // the tap is ignored.
-                EventBus.getDefault().post(new SearchEvent((String) data));
+                EventBus.getDefault().post(new SubSearchEvent((String) data));
             } catch (Exception e) {
                 e.printStackTrace();
             }

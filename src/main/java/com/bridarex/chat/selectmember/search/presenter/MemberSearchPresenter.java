@@ -27,7 +27,7 @@ public class MemberSearchPresenter extends BaseParentPresenter {
     }
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
 
         return createSearchModel();
     }

@@ -23,7 +23,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.chat.selectmember.search.presenter.MemberSearchPresenter;
 import com.bridarex.chat.selectmember.select.bean.Member;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
-import com.bridarex.parent.find.event.SearchEvent;
+import com.bridarex.parent.find.event.SubSearchEvent;
 import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.ToastUtils;
@@ -91,7 +91,7 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
 
-        // Paired with the unregister in onDestroy; history taps arrive here as a SearchEvent.
+        // Paired with the unregister in onDestroy; history taps arrive here as a SubSearchEvent.
         EventBus.getDefault().register(this);
 
         try {
@@ -238,7 +238,7 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSearchEvent(SearchEvent event) {
+    public void onSearchEvent(SubSearchEvent event) {
 
         if (event != null) {
 

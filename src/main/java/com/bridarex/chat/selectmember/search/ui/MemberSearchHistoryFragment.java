@@ -15,7 +15,7 @@ import com.bridarex.chat.allmember.adapter.ChatMemberHistoryAdapter;
 import com.bridarex.chat.selectmember.search.presenter.MemberSearchPresenter;
 import com.bridarex.chat.selectmember.search.contract.MemberSearchContract;
 import com.bridarex.parent.base.ui.fragment.BaseParentFragment;
-import com.bridarex.parent.find.event.SearchEvent;
+import com.bridarex.parent.find.event.SubSearchEvent;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
@@ -85,7 +85,7 @@ public class MemberSearchHistoryFragment extends BaseParentFragment<MemberSearch
             try {
                 // Items are the keyword Strings from the history list; the activity receives the
                 // event and runs the search.
-                EventBus.getDefault().post(new SearchEvent((String) item));
+                EventBus.getDefault().post(new SubSearchEvent((String) item));
             } catch (Exception e) {
                 e.printStackTrace();
             }

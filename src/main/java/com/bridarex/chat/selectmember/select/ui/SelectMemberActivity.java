@@ -149,7 +149,7 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
             parmType = "2";
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         View header = getLayoutInflater().inflate(R.layout.header_member_invite, null);
         tvTip = (TextView) header.findViewById(R.id.tv_tip);
@@ -447,7 +447,7 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
     @Override
     protected void onDestroy() {
         try {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
             pvIM(0);
             super.onDestroy();
         }catch (Exception e){
@@ -460,7 +460,7 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
     public void onEditSuccess(String msg) {
         ToastUtils.showGlobalToast(msg);
 
-        EventBus.getDefault().d(new SelectEvent());
+        EventBus.getDefault().post(new SelectEvent());
         finish();
     }
 

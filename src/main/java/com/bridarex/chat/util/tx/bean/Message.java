@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.chat.util.IMModel;
-import com.bridarex.db.ChatMediaDao;
+import com.bridarex.db.ChatMediaCleaner;
 import com.bridarex.db.PathMapDao;
 import com.bridarex.utils.Utility;
 import com.quatevex.chat.constant.MessageConstant;
-import com.quatevex.chat.model.ChatMedia;
+import com.quatevex.chat.message.MessageBean;
 import com.tencent.TIMConversation;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
@@ -268,19 +268,19 @@ public abstract class Message {
                 }
 
                 String url = msgInfo.getJSONObject("body").getJSONObject("original").getString("url");
-                String localPath = PathMapDao.mapResult(url);
+                String localPath = PathMapDao.getMappedPath(url);
                 if(!Utility.existsFile(localPath)){
                     return;
                 }
 
-                ChatMedia chatMedia = new ChatMedia();
+                MessageBean chatMedia = new MessageBean();
                 chatMedia.setMsgId(message.getMsgId());
                 chatMedia.setTime(message.timestamp() * 1000);
-                chatMedia.setType(type);
+                chatMedia.setMsgTypeCode(type);
                 chatMedia.setGroupId(getTo());
-                chatMedia.setLocalPath(localPath);
+                chatMedia.setOriginal(localPath);
 
-                ChatMediaDao.saveStoragePath(chatMedia);
+                ChatMediaCleaner.saveMedia(chatMedia);
             }catch (Exception e){e.printStackTrace();}
         }
     }

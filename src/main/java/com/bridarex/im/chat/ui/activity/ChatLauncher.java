@@ -34,7 +34,7 @@ public class ChatLauncher {
     public static void startChatWithBabyName(Activity activity, GroupBean groupBean,String babyId ,  String groupName) {
         // babyId fills openChat's title slot and groupName goes out as the "arg2" extra.
         openChat(activity,groupBean,babyId, 1,groupName);
-        Remember.a("baby_name", babyId);
+        Remember.putString("baby_name", babyId);
     }
 
     public static void startClassGroupChat(Context context, GroupBean groupBean,String groupName) {

@@ -59,7 +59,7 @@ import com.quatevex.subscription.util.AppUtils;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.utils.ToastUtils;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;

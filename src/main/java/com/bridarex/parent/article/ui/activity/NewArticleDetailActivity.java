@@ -118,7 +118,7 @@ import com.quatevex.szyad.bean.AdvBean;
 import com.quatevex.szyad.bean.CoordinateBean;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
 import com.quatevex.ui.uibase.utils.ToastHelper;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
 import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;

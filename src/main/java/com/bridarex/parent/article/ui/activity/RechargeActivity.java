@@ -447,7 +447,7 @@ public class RechargeActivity extends BaseParentActivity<RechargePresenter> impl
     }
 
     public void sendCreateOrderEvent(String stage, String errCode) {
-        OrderEventReporter.reportOrderEvent(stage, OrderEventReporter.getPayChannel(payWay), PriceFormatter.fenToYuan(Float.valueOf(mCurRechargeZtcoin)), orderId, errCode);
+        OrderEventReporter.reportPay(stage, OrderEventReporter.getPayChannel(payWay), PriceFormatter.fenToYuan(Float.valueOf(mCurRechargeZtcoin)), orderId, errCode);
     }
 
     private void rechargeSuccess() {

@@ -11,7 +11,7 @@ import com.bridarex.parent.personal.bean.ArticleBottomBarBean;
 import com.bridarex.web.WebApiActivity;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 /**
  * 文章相关商品列表适配器

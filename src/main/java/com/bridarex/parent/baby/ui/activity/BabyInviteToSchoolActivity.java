@@ -317,14 +317,14 @@ public class BabyInviteToSchoolActivity extends BaseParentActivity<BabyInvitePre
             // Passed to setTextSizes, not to a colour setter.
             int[] colors = {18};
             String format = String.format(getResources().getString(R.string.add_baby_tips), trueName);
-            builder.setContentColor(getResources().getColor(R.color.color_333333))
+            builder.setMessageColor(getResources().getColor(R.color.color_333333))
                     .setContent(format)
                     .setTextSizes(colors)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setShowTitle(false)
-                    .setPositiveColor(getResources().getColor(R.color.color_ff5e68))
-                    .setNegativeColor(getResources().getColor(R.color.color_818D9D))
+                    .setPositiveTextColor(getResources().getColor(R.color.color_ff5e68))
+                    .setNegativeTextColor(getResources().getColor(R.color.color_818D9D))
                     .setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -348,14 +348,14 @@ public class BabyInviteToSchoolActivity extends BaseParentActivity<BabyInvitePre
             // Server-side copy takes priority; a blank value falls back to the bundled string.
             String cmsDes = DocumentManager.getInstance().getDescription("JRXX-A0020");
             String content = StringUtils2.isBlank(cmsDes) ? getString(R.string.create_baby_tips) : cmsDes;
-            builder.setContentColor(getResources().getColor(R.color.color_333333))
+            builder.setMessageColor(getResources().getColor(R.color.color_333333))
                     .setContent(content)
                     .setTextSizes(colors)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setShowTitle(false)
-                    .setPositiveColor(getResources().getColor(R.color.color_ff5e68))
-                    .setNegativeColor(getResources().getColor(R.color.color_818D9D))
+                    .setPositiveTextColor(getResources().getColor(R.color.color_ff5e68))
+                    .setNegativeTextColor(getResources().getColor(R.color.color_818D9D))
                     .setPositiveButton(getString(R.string.create_baby_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

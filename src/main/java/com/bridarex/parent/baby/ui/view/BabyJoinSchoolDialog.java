@@ -168,7 +168,7 @@ public class BabyJoinSchoolDialog extends Dialog implements View.OnClickListener
                             show(bean,listener);
                         }
                         // 统计弹窗展示
-                        PopupManager2.trackPopupShow("1107",
+                        PopupManager2.updateStatus("1107",
                                 babyUid, currentStudentid,
                                 studentId, verifyId);
                     }

@@ -174,7 +174,7 @@ public abstract class BaseParentListActivity<A extends BaseRecyclerAdapter, T ex
         try
         {
             AdForegroundHelper.getInstance().onPause(this);
-            ActiveStateHelper.getInstance().track(this);
+            ActiveStateHelper.getInstance().markInactiveOnPause(this);
         }
         catch (Exception e)
         {

@@ -240,8 +240,7 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
         } else {
             // On an unsupported system, both the dialog's button and its dismissal finish the
             // activity.
-            CommonOneBtnDialogHelper.createDialog(this, 0, getResources().getString(R.string.face_exception_title), getResources().getString(R.string.face_system_version_low), getResources().getString(R.string.i_konw), this);
-            CommonOneBtnDialogHelper.showDialog(this);
+            CommonOneBtnDialogHelper.show(this, 0, getResources().getString(R.string.face_exception_title), getResources().getString(R.string.face_system_version_low), getResources().getString(R.string.i_konw), this);
         }
     }
 
@@ -642,7 +641,7 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
     @Override
     public void onDismiss(DialogInterface dialog) {
         LogUtil.info("facelog", "onDismiss----");
-        CommonOneBtnDialogHelper.dismissDialog();
+        CommonOneBtnDialogHelper.dismiss();
         finish();
     }
 
@@ -717,15 +716,14 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
         CameraInterface.getInstance().stopPreview();
         CameraInterface.getInstance().releaseCamera();
         super.onDestroy();
-        CommonOneBtnDialogHelper.release();
+        CommonOneBtnDialogHelper.dismiss();
     }
 
     /**
      * 判断soError 并显示弹框
      */
     private void onDevicesSoError() {
-        CommonOneBtnDialogHelper.createDialog(this, 0, getResources().getString(R.string.face_exception_title), getResources().getString(R.string.face_uninstalled_plug), getResources().getString(R.string.i_konw), this);
-        CommonOneBtnDialogHelper.showDialog(this);
+        CommonOneBtnDialogHelper.show(this, 0, getResources().getString(R.string.face_exception_title), getResources().getString(R.string.face_uninstalled_plug), getResources().getString(R.string.i_konw), this);
 
     }
 

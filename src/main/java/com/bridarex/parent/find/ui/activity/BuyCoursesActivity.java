@@ -491,7 +491,7 @@ public class BuyCoursesActivity extends BaseParentActivity<BuyCoursesPresenter> 
     public void sendCreateOrderEvent(String action, String failReason) {
         // Events are dropped until both the page data and a pay way exist.
         if (curPayWaysBean != null && buyCoursesBean != null) {
-            OrderEventReporter.report(action, OrderEventReporter.toPayType(curPayWaysBean.getPayId()),
+            OrderEventReporter.reportPay(action, OrderEventReporter.toPayType(curPayWaysBean.getPayId()),
                     PriceFormatter.fenToYuan(buyCoursesBean.getPrice()), orderId, failReason);
         }
 

@@ -203,7 +203,7 @@ public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPre
                 // Counts collected while scrolling are flushed only once the list stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (albumLabelCount != null) {
-                        albumLabelCount.flush();
+                        albumLabelCount.reportFeedShow();
                     }
                 }
             }
@@ -446,7 +446,7 @@ public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPre
         if (allDatas.get(position).getViewType() == 601) {
             LogUtil.info("CountHttp", "recordFeedShow()  position=" + position);
             String value = allDatas.get(position).getContentType() + "_" + allDatas.get(position).getContentId();
-            albumLabelCount.add(value);
+            albumLabelCount.addFeedId(value);
         }
     }
 
@@ -457,7 +457,7 @@ public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPre
             case -10:
                 checkRecycleView();
                 if (albumLabelCount != null) {
-                    albumLabelCount.flush();
+                    albumLabelCount.reportFeedShow();
                 }
                 break;
         }

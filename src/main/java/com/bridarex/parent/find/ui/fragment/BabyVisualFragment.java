@@ -215,7 +215,7 @@ public class BabyVisualFragment extends BaseParentFragment<BabyVisualFeedPresent
                 // Exposures gathered while scrolling are reported once the list comes to rest.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (babyVisualCount != null) {
-                        babyVisualCount.reportShow();
+                        babyVisualCount.reportFeedShow();
                     }
                 }
             }
@@ -409,11 +409,11 @@ public class BabyVisualFragment extends BaseParentFragment<BabyVisualFeedPresent
                     if (parentBean.getDatas() != null && parentBean.getDatas().size() != 0) {
                         if (parentBean.getDatas().size() > 0) {
                             String albumId = ((FindBaseBean) parentBean.getDatas().get(0)).getContentType() + "_" + ((FindBaseBean) parentBean.getDatas().get(0)).getContentId();
-                            babyVisualCount.addShow(albumId);
+                            babyVisualCount.addFeedId(albumId);
                         }
                         if (parentBean.getDatas().size() > 1) {
                             String albumId = ((FindBaseBean) parentBean.getDatas().get(1)).getContentType() + "_" + ((FindBaseBean) parentBean.getDatas().get(1)).getContentId();
-                            babyVisualCount.addShow(albumId);
+                            babyVisualCount.addFeedId(albumId);
                         }
                     }
                 }
@@ -446,7 +446,7 @@ public class BabyVisualFragment extends BaseParentFragment<BabyVisualFeedPresent
             case -10:
                 checkRecycleView();
                 if (babyVisualCount != null) {
-                    babyVisualCount.reportShow();
+                    babyVisualCount.reportFeedShow();
                 }
                 break;
             default:

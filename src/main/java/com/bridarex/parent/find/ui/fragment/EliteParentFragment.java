@@ -32,7 +32,7 @@ import com.bridarex.parent.find.presenter.EliteParentFeedPresenter;
 import com.bridarex.parent.find.contract.EliteParentContract;
 import com.bridarex.parent.find.event.FindRefreshEvent;
 import com.bridarex.parent.find.inter.ShortcutItemClickListener;
-import com.bridarex.parent.find.stat.FeedShowCounter2;
+import com.bridarex.parent.find.stat.FeedShowCounter;
 import com.bridarex.parent.find.stat.FindStatistics;
 import com.bridarex.parent.find.ui.activity.ClassLabelListActivity;
 import com.bridarex.parent.find.ui.adapter.EliteParentAdapter;
@@ -107,7 +107,7 @@ public class EliteParentFragment extends BaseParentFragment<EliteParentFeedPrese
      */
     private int recyclerVisibleHeight;
 
-    private FeedShowCounter2 eliteParentCount = new FeedShowCounter2();
+    private FeedShowCounter eliteParentCount = new FeedShowCounter();
 
     @Override
     protected int getLayoutResId() {
@@ -220,7 +220,7 @@ public class EliteParentFragment extends BaseParentFragment<EliteParentFeedPrese
                     // once the list stops.
                     case 0:
                         if (eliteParentCount != null) {
-                            eliteParentCount.submit();
+                            eliteParentCount.reportFeedShow();
                         }
                         break;
                 }
@@ -434,7 +434,7 @@ public class EliteParentFragment extends BaseParentFragment<EliteParentFeedPrese
             return;
         }
         if (eliteParentCount == null) {
-            eliteParentCount = new FeedShowCounter2();
+            eliteParentCount = new FeedShowCounter();
         }
         int viewType = datas.get(position).getViewType();
         if (viewType == 601) {
@@ -442,7 +442,7 @@ public class EliteParentFragment extends BaseParentFragment<EliteParentFeedPrese
             String content_type = String.valueOf(((FindBaseBean) datas.get(position)).getContentType());
             String content_id = String.valueOf(((FindBaseBean) datas.get(position)).getContentId());
             String camera_id = content_type + "_" + content_id;
-            eliteParentCount.record(camera_id);
+            eliteParentCount.addFeedId(camera_id);
         }
     }
 
@@ -473,7 +473,7 @@ public class EliteParentFragment extends BaseParentFragment<EliteParentFeedPrese
             case -10:
                 checkRecycleView();
                 if (eliteParentCount != null) {
-                    eliteParentCount.submit();
+                    eliteParentCount.reportFeedShow();
                 }
                 break;
         }

@@ -368,7 +368,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
         }
         // After a type 7 or 8 load-more with no more data, the footer is switched to its no-more
         // state. This runs after loadRefreshComplete has already finished the load-more.
-        if (FindUtils.isType7Or8(refreshType) && refreshLayout != null && !getFeedPresenter().getFeedModel().hasMoreData()) {
+        if (FindUtils.isType7Or8(refreshType) && refreshLayout != null && !getFeedPresenter().getFeedModel().isHasMore()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
         if (feedData != null && feedData.size() != 0) {
@@ -380,7 +380,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
             if (FindUtils.isVisualOrType2To6(refreshType)) {
                 // Code 10000 is the success case of setRefreshTips; the tip shows the model's new
                 // item count.
-                setRefreshTips(10000, getFeedPresenter().getFeedModel().getNewCount());
+                setRefreshTips(10000, getFeedPresenter().getFeedModel().getValidFeedCount());
             }
 
             removeFirstItemTopLine();
@@ -500,8 +500,8 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
     private void refreshAddBabyCard() {
         // The flag is cleared before refreshing, so a second event or signal does not start
         // another refresh.
-        if (getFeedPresenter().getFeedModel().needRefreshAddBabyCard()) {
-            getFeedPresenter().getFeedModel().setNeedRefreshAddBabyCard(false);
+        if (getFeedPresenter().getFeedModel().isAddBabyShown()) {
+            getFeedPresenter().getFeedModel().setAddBabyShown(false);
             refreshType = 2;
             isEventRefresh = true;
             scroolTopAutoRefresh();
@@ -587,7 +587,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
     private void loadMoreExtra(int last) {
         // Runs on every scroll, so it requests type 8 again each time the last visible row is the
         // model's last feed row while extra items remain.
-        if (getFeedPresenter().getFeedModel().getExtraCount() > 0 && last == (getFeedPresenter().getFeedModel().getFeedCount() - 1)) {
+        if (getFeedPresenter().getFeedModel().getExtraRequestsLeft() > 0 && last == (getFeedPresenter().getFeedModel().getExtraInsertPos() - 1)) {
             LogUtil.info(TAG, "loadMoreExtra    " + last);
             getFeedPresenter().onLoadMoreData(8);
         }
@@ -825,7 +825,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
                         if (!((FindArticleBean) o).isRead()) {
                             try {
                                 if ("top".equals(from)) {
-                                    getFeedPresenter().getFeedModel().markTopArticleRead(FindUtils.getDataKey(o));
+                                    getFeedPresenter().getFeedModel().addReadId(FindUtils.getDataKey(o));
                                 }
                                 ((FindArticleBean) o).setRead(true);
                                 updateFeedDbDatas(o);

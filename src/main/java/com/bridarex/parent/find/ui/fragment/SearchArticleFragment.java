@@ -164,7 +164,7 @@ public class SearchArticleFragment extends SearchBaseFragment<SearchArticlePrese
         if (mAdapter != null && datas != null && index < datas.size() && index >= 0) {
             if (null == searchCount)
                 searchCount = new SearchCountRecorder();
-            searchCount.record(((FindBaseBean) datas.get(index)).getContentType() + "_" + ((FindBaseBean) datas.get(index)).getContentId());
+            searchCount.addFeedId(((FindBaseBean) datas.get(index)).getContentType() + "_" + ((FindBaseBean) datas.get(index)).getContentId());
         }
     }
 

@@ -229,7 +229,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
 
     private void showParentList(ActivationReportBean bean) {
         // "0" is the statistic type for list mode. Single mode sends userType 1, 2 or 3 instead.
-        HomeStatistics.onReportShow("0");
+        HomeStatistics.reportInviteReportShow("0");
         UmengStats.onEventId(getDialogContext(), "ev_invite_report_show");
 
         String babyName = HomeUtils.getBabyNickname();
@@ -368,7 +368,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
             loginPhone.setText(phoneAcc);
             loginPwd.setText(getDialogContext().getString(R.string.activation_default_pwd));
 
-            HomeStatistics.onReportShow(userType);
+            HomeStatistics.reportInviteReportShow(userType);
             UmengStats.onEventId(getDialogContext(), "ev_invite_report_show");
         }
     }
@@ -388,7 +388,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
                 String massSms = HomeUtils.getMassShareContent(getDialogContext());
                 // parents is set only in list mode, so in single mode getParentPhones passes null.
                 DeviceUtil.sendSmsToList(activity, massSms, getParentPhones());
-                HomeStatistics.onMassSmsShare();
+                HomeStatistics.reportCallSmsInvite();
                 dismissDialog();
                 break;
             default:
@@ -399,9 +399,9 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
     private void onReportClosed() {
         UmengStats.onEventId(getDialogContext(), "ev_invite_report_close");
         if (isSingleParent()) {
-            HomeStatistics.onReportClose(userType);
+            HomeStatistics.reportInviteReportClose(userType);
         } else {
-            HomeStatistics.onReportClose("0");
+            HomeStatistics.reportInviteReportClose("0");
         }
     }
 

@@ -156,7 +156,7 @@ import com.bridarex.video.VideoActivity;
 import com.bridarex.video.webpay.VideoGuideBean;
 import com.bridarex.web.DSWebLauncher;
 import com.bridarex.web.IWebAPIContract;
-import com.calvorix.thread.AsyncRunnable;
+import com.calvorix.task.AsyncRunnable;
 import com.calvorix.events.EventTracker;
 import com.calvorix.util.Remember;
 import com.calvorix.view.BaseDialog;
@@ -1264,7 +1264,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
     public void onJoinSchoolCheckEvent(JoinSchoolCheckEvent joinSchoolCheckEvent) {
         LogUtil.error("加入校园", "发送消息 -----接受成功----- mainactivity");
         showTab(0);
-        ToastUtils.showToastById(R.string.apply_join_school_success);
+        ToastUtils.showToastById(this, R.string.apply_join_school_success);
     }
 
     @Subscribe
@@ -2148,7 +2148,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 defaultTab = getDefaultPage();
 
                 String defaultPage = getCurrentTabName(defaultTab);
-                String className = ClassNameConstants.Fragment.TAB_FIND_FRAGMENT.equals(defaultPage) ? FindUtils.getTabTitles() : defaultPage;
+                String className = ClassNameConstants.Fragment.TAB_FIND_FRAGMENT.equals(defaultPage) ? FindUtils.getLandPageFragment() : defaultPage;
                 AppParams.getInstance().getParamsCache().putMemory("main_default_tab", className);
                 showTab(defaultTab);
 
@@ -2355,7 +2355,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 showProgressDialog();
                 LoginLauncher.startBabyTask(this, babyInfo);
             } else {
-                SignalBus.subscribe(new Signal("ChangeBaby", new TaskState(1, 0, "")));
+                SignalBus.dispatch(new Signal("ChangeBaby", new TaskState(1, 0, "")));
             }
         } else if (1 == bean.getState()) {
             hideProgressDialog();
@@ -2426,7 +2426,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             } else {
                 runOnUiThread(new AsyncRunnable() {
                     @Override
-                    public void execute() {
+                    public void runTask() {
                         if (rightLayout != null) {
                             rightLayout.updateTabSchoolTips(n);
                         }
@@ -2444,7 +2444,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             } else {
                 runOnUiThread(new AsyncRunnable() {
                     @Override
-                    public void execute() {
+                    public void runTask() {
                         if (rightLayout != null) {
                             rightLayout.updateTabHomeTips(n);
                         }
@@ -2461,7 +2461,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             } else {
                 runOnUiThread(new AsyncRunnable() {
                     @Override
-                    public void execute() {
+                    public void runTask() {
                         if (rightLayout != null) {
                             rightLayout.updateTabFindTips(n);
                         }
@@ -2480,7 +2480,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             } else {
                 runOnUiThread(new AsyncRunnable() {
                     @Override
-                    public void execute() {
+                    public void runTask() {
                         if (rightLayout != null) {
                             rightLayout.updateTabMessageTips(n);
                         }

@@ -914,7 +914,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
         // server returns no labels.
         AppParams.getInstance().getParamsCache().putList("life_record_use_label",uploadHeadView.getLabelDatas());
         // compress is !original: original images go up uncompressed.
-        UploadManager2.getInstance().startUpload(uploadFileType, !original, getLifeData(), StatisticsEventKeys.PUBLISH_GROWTH_EDIT, source);
+        UploadManager2.getInstance().uploadNormalTask(uploadFileType, !original, getLifeData(), StatisticsEventKeys.PUBLISH_GROWTH_EDIT, source);
     }
 
     /**
@@ -1048,7 +1048,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
         lifeRecordParam.setSchoolId(UserManager.getInstance().getSchoolInfo().getSchoolid());
         lifeRecordParam.setStudentId(UserManager.getInstance().getCurrentBaby().getStudentid());
         lifeRecordParam.setUserId(UserManager.getInstance().getUserInfo().getUserid());
-        lifeRecordParam.setContentType(UploadTaskUtils.getContentType(uploadFileType));
+        lifeRecordParam.setContentType(UploadTaskUtils.getPublishContentType(uploadFileType));
         // 1 when isInClass returns true for the current class id, otherwise 0.
         lifeRecordParam.setGraduated(UserManager.getInstance().isInClass(classid)?1:0);
         lifeRecordParam.setName(UserManager.getInstance().getCurrentBaby().getTruename());

@@ -509,7 +509,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     protected void onVisible() {
         super.onVisible();
         LogUtil.i(TAG, "onVisible()  1");
-        HomeStatistics.trackVisible();
+        HomeStatistics.reportHomeView();
         setPathBean();
         SignalBus.activateView(getParentViewId());
         // Reset on every return to this tab so a stale preview flag cannot stop the audio pause in
@@ -693,7 +693,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     // the callee must accept negative values.
                     changePhotoPlayPos(i - 3);
                     if (homeCount != null) {
-                        homeCount.reportScrollIdle();
+                        homeCount.reportFeedShow();
                     }
                 }
             }
@@ -1537,7 +1537,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 }
                 refreshFeedData();
 
-                HomeStatistics.log(code + "");
+                HomeStatistics.reportRefreshLiteGrowth(code + "");
 
                 // Sends message -10 to the handler 300 ms after each refresh completes.
                 if (commonHandler != null) {
@@ -1607,7 +1607,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         isGuideOperationResEnd = false;//刷新不同步
         operationBean = null;
         if (growthUpPresenter != null && growthUpPresenter.isOperationOpen()) {
-            growthUpPresenter.requestGrowthUpOperation();
+            growthUpPresenter.loadGrowthUpOperation();
         } else {
             removeBlockData(2);//替换运营的数据
         }
@@ -1680,7 +1680,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             ArrayList<FamilyInfo> familyAndSeat = (ArrayList) UserManager.getInstance().getCurrentBaby()
                     .getFamilyAndSeat();
             growthUpPresenter.classifyFamilyMembers(familyAndSeat, activatedList, notInstalledList, otherList);
-            int relationType = growthUpPresenter.getFamilyRelationType();
+            int relationType = growthUpPresenter.getRelationType();
             if (relationType == 0) {
                 LogUtil.debug("HomeFragmentNew",
                         "\u5bb6\u56ed\u5934\u90e8\uff0c\u975e\u76f4\u7cfb\u4eb2\u5c5e\uff0c\u4e0d\u663e\u793a\u63d0\u9192\u6c14\u6ce1\uff01");
@@ -1764,7 +1764,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     private void loadFamilyHeaderRemindInfo(int type, List<FamilyInfo> activatedList, List<FamilyInfo> notInstalledList,
             List<FamilyInfo> otherList) {
         if (growthUpPresenter != null) {
-            growthUpPresenter.loadFamilyHeaderRemindInfo(type, activatedList, notInstalledList, otherList);
+            growthUpPresenter.loadFamilyHeaderRemind(type, activatedList, notInstalledList, otherList);
         }
     }
 
@@ -1793,16 +1793,16 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     private void eventHomePetRemind(int closeTag) {
         if (12 == closeTag && !isShowTips_ev_invite) {
             isShowTips_ev_invite = true;
-            PhotoGuideTracker.onRemindShow("1");
+            PhotoGuideTracker.trackPetHintShow("1");
         } else if (13 == closeTag && !isShowTips_ev_look) {
             isShowTips_ev_look = true;
-            PhotoGuideTracker.onRemindShow("2");
+            PhotoGuideTracker.trackPetHintShow("2");
         } else if (14 == closeTag && !isShowTips_ev_public) {
             isShowTips_ev_public = true;
-            PhotoGuideTracker.onRemindShow("3");
+            PhotoGuideTracker.trackPetHintShow("3");
         } else if (!isShowTips_ev_normal) {
             isShowTips_ev_normal = true;
-            PhotoGuideTracker.onRemindShow("4");
+            PhotoGuideTracker.trackPetHintShow("4");
         }
     }
 
@@ -1818,7 +1818,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
      * @return
      */
     private boolean isShowRemindGuideOnToday() {
-        return !growthUpPresenter.isRemindGuideClosedToday();
+        return !growthUpPresenter.isRecommendShown();
     }
 
     @Override
@@ -1828,19 +1828,19 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 
     @Override
     public void onCloseHintView(GrowthInviteRemindBean.Guides info) {
-        PhotoGuideTracker.onRemindClose(info.getType());
+        PhotoGuideTracker.trackPetHintClose(info.getType());
         closeRemindGuide();
     }
 
     private void closeRemindGuide() {
         if (growthUpPresenter != null) {
-            growthUpPresenter.closeRemindGuide();
+            growthUpPresenter.refreshRecommend();
         }
     }
 
     @Override
     public void onClickHintViewType(GrowthInviteRemindBean.Guides info) {
-        PhotoGuideTracker.onRemindClick(info.getType());
+        PhotoGuideTracker.trackPetHintClick(info.getType());
         showProgressDialog();
         getPresenter().handleRemindClick(info);
     }
@@ -1927,17 +1927,17 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
      */
     private void eventCount(int type, int photoType) {
         if (!isEventShowGuidePhotoGroup && type == event_type_upload) {
-            PhotoGuideTracker.onPhotoGroupShow(photoType);
+            PhotoGuideTracker.showPhotoGuideGroup(photoType);
             isEventShowGuidePhotoGroup = true;
         } else if (!isEventShowGuidePhotoGroup && type == event_type_take_photo) {
-            PhotoGuideTracker.onTakePhotoGroupShow(photoType);
+            PhotoGuideTracker.showPhotoGuide(photoType);
             isEventShowGuidePhotoGroup = true;
         } else if (!isEventShowOperationPhotoGroup && type == event_type_operation) {
-            PhotoGuideTracker.onPhotoGroupShow(photoType);
+            PhotoGuideTracker.showPhotoGuideGroup(photoType);
             isEventShowOperationPhotoGroup = true;
         } else if (!isEventShowRecommendUploadPhotoGroup && type == event_type_recommend_upload) {
             isEventShowRecommendUploadPhotoGroup = true;
-            PhotoGuideTracker.onRecommendUploadShow("");
+            PhotoGuideTracker.trackPhotoGuideShow("");
         }
     }
 
@@ -2739,7 +2739,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             builder.build();
 
             Intent intent = new Intent(getActivity(), BabyAlbumPickActivity.class);
-            intent.putExtra("extra_pv_param", HomeStatistics.getPvParam());
+            intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
             // Request code 1123 identifies this album pick in the activity result.
             startActivityForResult(intent, 1123);
 
@@ -2763,7 +2763,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         // Any exception in this handler, including one from a null parent id or user info, is
         // printed and the click does nothing.
         try {
-            HomeStatistics.onFamilyItemClick(item);
+            HomeStatistics.reportInvitePhotoClick(item);
             setPathBean();
             this.clickIndex = clickIndex;
             InviteBean inviteBean = item.getInviteBean();
@@ -2771,7 +2771,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             // not-yet-added placeholder, and only then an existing family member.
             if(inviteBean != null && 1 == inviteBean.getIsShow()){
                 JumpUtils.jump((Activity) getParentActivity(), inviteBean.getJumpData(), (JumpListener) null);
-                HomeStatistics.onInviteClick();
+                HomeStatistics.reportEventWithPage(StatisticsEventKeys.HOME_TOP_INVITE_GUIDE, StatisticsEventKeys.HOME_TOP_INVITE_GUIDE);
             }else if(item.isNotAdd()){
                 EventTracker.onEvent("34_25_clickregister");
                 // The placeholder's nickname is kept in a field so it is still available after
@@ -3915,7 +3915,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 				return;
 			}
 			LogUtil.info("HomeFragmentNew","recordFeedShow()  " + (pos - 1));
-			homeCount.reportFeedItem(((BaseMultiTypeBean)object).getContentType() + "_" + ((BaseMultiTypeBean)object).getContentId());
+			homeCount.addPendingFeedId(((BaseMultiTypeBean)object).getContentType() + "_" + ((BaseMultiTypeBean)object).getContentId());
 		}
 	}
 
@@ -4001,7 +4001,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             case -10://监听recycleview滚动逻辑
                 checkRecycleViewScroll();
                 if (homeCount != null)
-                    homeCount.onScrollChecked();
+                    homeCount.reportFeedShow();
                 break;
         }
 
@@ -4040,7 +4040,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             } else {
                 LogUtil.error("HomeFragmentNew", "onScrolled  " + positon + "  广点通广告 开始延时曝光");
                 adBean.setStartDelayedExposed(true);
-                ((TabHomePresenter) getPresenter()).delayedExposureAds.add(adBean);
+                ((TabHomePresenter) getPresenter()).pendingExposures.add(adBean);
                 commonHandler.removeMessages(positon);
                 Message message = Message.obtain();
                 message.what = 11;

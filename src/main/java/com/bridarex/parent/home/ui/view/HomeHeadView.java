@@ -58,7 +58,7 @@ import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
 import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
 
@@ -847,7 +847,7 @@ public class HomeHeadView extends RelativeLayout implements View.OnClickListener
                     boolean hasGetPet = Core.getInstance().getParamsCacheManager().get(key, Boolean.class, false);
                     if(!hasGetPet){
                         HomeStatistics.reportPetClick();
-                        HomeStatistics.reportGetPetClick();
+                        HomeStatistics.reportGiftClick();
                         // The listener is non-null here because clickAlive has already passed.
                         listener.onClickPet(resBean.getPet().getCoverUrl());
                     }else{
@@ -989,13 +989,13 @@ public class HomeHeadView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Reports the pull-down event dragent times, but only on the first call, because isPullDown is
-     * never set back to true in this class.
+     * Reports one gift show per gift (dragent is the gift count), but only on the first call,
+     * because isPullDown is never set back to true in this class.
      */
     public void onUploadEvent(int dragent) {
         if(isPullDown){
             for (int i = 0; i < dragent; i++) {
-                HomeStatistics.reportPullDown();
+                HomeStatistics.reportGiftShow();
             }
             isPullDown = !isPullDown;
         }
@@ -1044,7 +1044,7 @@ public class HomeHeadView extends RelativeLayout implements View.OnClickListener
             // type 104 plays.
             if(!hasGetPet){
                 startAnim(ivPet , 0 , 105 , resBean);
-                HomeStatistics.reportPetCome();
+                HomeStatistics.reportPetShow();
             }else{
                 startAnim(ivPet , 0 , 104 , resBean);
             }

@@ -47,6 +47,10 @@ public class FileBean implements Serializable {
         return duration;
     }
 
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
     public float getEndTime() {
         return endTime;
     }

@@ -22,4 +22,16 @@ public class PublishRecordResultBean implements Serializable {
     public String getFeedId() {
         return feedId;
     }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
 }

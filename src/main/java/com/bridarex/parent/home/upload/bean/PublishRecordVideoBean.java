@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class PublishRecordVideoBean implements Serializable {
 
     private int duration;
+    private String videoUrl;
+    private int width;
+    private int height;
 
     public int getDuration() {
         return duration;
@@ -15,5 +18,29 @@ public class PublishRecordVideoBean implements Serializable {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

@@ -66,7 +66,7 @@ public class RegistSuccessActivity extends BaseParentActivity implements SignalQ
         // 0 or 1.
         setProgressDialogCancel(false, false);
         showProgressDialog();
-        LoginLauncher.startTask2(this,true);
+        LoginLauncher.startLoginTask(this,true);
         isSyncData = true;
     }
 

@@ -31,6 +31,7 @@ import java.util.List;
  * 视频列表适配器
  */
 public class VideoListAdapter<T extends BaseBean> extends BaseMultiRecyclerAdapter<T, BaseViewHolder> {
+    private static final String TAG = "VideoListAdapter";
 
     private int updateStatus;
     private int playingIndex = -1;

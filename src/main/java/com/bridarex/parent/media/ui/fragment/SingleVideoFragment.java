@@ -41,7 +41,7 @@ import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.subscription.parentschool.constant.PageNames;
 import com.quatevex.ui.uibase.utils.ToastUtils;
 import com.quatevex.ui.uibase.utils.UIBaseConfig;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;

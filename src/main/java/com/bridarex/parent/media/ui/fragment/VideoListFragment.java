@@ -69,7 +69,7 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.recycler.bean.IMultiItemBean;
 import com.quatevex.ui.uibase.bean.BaseBean;
 import com.quatevex.ui.uibase.utils.ToastUtils;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;
@@ -321,7 +321,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
             upDateCommentCount(0);
             checkNeedShowNoCommentUi();
         }else if(newCommendBean.getBlockData() != null&& newCommendBean.getBlockData().size() != 0){
-            BlockUtils.removeTopComments(contentDatas);
+            BlockUtils.removePos4(contentDatas);
             // hasMore decides whether the footer keeps loading or shows the no-more-data state.
             if(hasMore){
                 loadMoreEnable();
@@ -757,7 +757,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
         if(null != contentDatas && !CollectionUtils.isEmpty(contentDatas)){
           BlockInterface baseBlockBean = contentDatas.get(0);
           if(baseBlockBean instanceof AlbumBlockBean){
-           audioVideoListBean = ((AlbumBlockBean) baseBlockBean).getAudioVideoListBean();
+           audioVideoListBean = ((AlbumBlockBean) baseBlockBean).getAudioVideoList();
           }
         }
         return audioVideoListBean;
@@ -776,7 +776,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
             AlbumBlockBean videoBlockBean = new AlbumBlockBean();
             videoBlockBean.setPos(0);
             videoBlockBean.setBlockData(audioVideoListBean.getMediaList());
-            videoBlockBean.setAudioVideoListBean(audioVideoListBean);
+            videoBlockBean.setAudioVideoList(audioVideoListBean);
             videoListBlockItem = videoBlockBean;
             if (!isAddList) {
                 isAddList = true;
@@ -885,7 +885,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
 
 
     /**
-     * Sorts a copy with AudioVideoUtils.sort, so the order of the shown list is left as it is. It
+     * Sorts a copy with AudioVideoUtils.sortById, so the order of the shown list is left as it is. It
      * then checks whether the target content id is among the last three.
      */
     private boolean isLastThree(String targetContentId) {
@@ -893,7 +893,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
         if (!CollectionUtils.isEmpty(audioVideoBeanList)) {
             List<AudioVideoBean> copy = new ArrayList<AudioVideoBean>(audioVideoBeanList.size());
             copy.addAll(audioVideoBeanList);
-            AudioVideoUtils.sort(copy);
+            AudioVideoUtils.sortById(copy);
             List<AudioVideoBean> lastThrees = copy.subList(copy.size() - 3, copy.size());
             for (AudioVideoBean lastThree : lastThrees) {
                 if (TextUtils.equals(lastThree.getContentId(), targetContentId)) {
@@ -1124,7 +1124,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
             // and hot comments, blockCount is 3; deleting the last newest comment removes its
             // block, the size drops to 3, which is below 4, so the no-comment block is added.
             if(contentDatas.size() < blockCount+1){
-                contentDatas.add(BlockUtils.createNoCommentBlock());
+                contentDatas.add(BlockUtils.buildLatestCommentBlock());
             }
             UmengStats.onEvent(getParentActivity(), "ev_comment_delete_suc", "videoalbum");
             SocialEventReport.reportCommentDelete(PageNames.VIDEO_ALBUM, albumID,
@@ -1140,7 +1140,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
             // reserved.
             if (totalCommentCount > 0) {
                 msgView.setVisibility(View.VISIBLE);
-                MsgViewHelper.show(msgView, PraiseNumberFormatter.format(totalCommentCount));
+                MsgViewHelper.show(msgView, PraiseNumberFormatter.formatCount(totalCommentCount));
             } else {
                 LogUtil.debug(TAG,"nummber = " + totalCommentCount);
                 msgView.setVisibility(View.INVISIBLE);
@@ -1178,7 +1178,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
      * block, a titled one holding just this comment is appended.
      */
     private void addCommentToFirst(ArticleCommentItem commentBean) {
-        BlockUtils.removeTopComments(contentDatas);
+        BlockUtils.removePos4(contentDatas);
         int listSize = contentDatas.size();
         for (int i = 0; i < listSize; i++) {
             if (contentDatas.get(i).getPos() != 3) {
@@ -1197,8 +1197,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
         list.add(itemBean);
         ListBlockBean<ArticleHotCommendBean.CommentItem> articleDetailHotCommentsBeanListBlockBean = new ListBlockBean();
         articleDetailHotCommentsBeanListBlockBean.setPos(3);
-        articleDetailHotCommentsBeanListBlockBean.setShowTitle(true);
-        articleDetailHotCommentsBeanListBlockBean.setTitle("最新评论");
+        articleDetailHotCommentsBeanListBlockBean.setBlockTitle("最新评论");
         articleDetailHotCommentsBeanListBlockBean.setBlockData(list);
         contentDatas.add(articleDetailHotCommentsBeanListBlockBean);
         //更新
@@ -1209,8 +1208,8 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
      * 在数据中添加一个空Item，用来显示没有评论时的ui
      */
     private void checkNeedShowNoCommentUi() {
-        if(!BlockUtils.hasCommentData(contentDatas) && !BlockUtils.hasNoCommentBlock(contentDatas)) {
-            contentDatas.add(BlockUtils.createNoCommentBlock());
+        if(!BlockUtils.hasPos3(contentDatas) && !BlockUtils.hasPos4(contentDatas)) {
+            contentDatas.add(BlockUtils.buildLatestCommentBlock());
             notifyList();
             loadMoreEnd();
         }
@@ -1340,9 +1339,9 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
                 view);
         // The report option is hidden only when the comment's author is the logged-in user.
         if(UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserid()) && UserManager.getInstance().getUserInfo().getUserid().equals(fromUserId)){
-            copyDeleReportPopup.setShowReport(false);
+            copyDeleReportPopup.setReport(false);
         }else{
-            copyDeleReportPopup.setShowReport(true);
+            copyDeleReportPopup.setReport(true);
         }
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -1350,16 +1349,16 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
         // Rows below the first visible row use direction 0. For rows at or above it, direction 1
         // is used only when the view lies within 252dp of the screen top.
         if(position > firstPosition){
-         copyDeleReportPopup.setShowDirection(0);
+         copyDeleReportPopup.setYOffset(0);
         }else{
             int comment2Height = DisplayUtils.dip2px(getParentActivity(), 252.0F);
             if(y <= comment2Height){
-                copyDeleReportPopup.setShowDirection(1);
+                copyDeleReportPopup.setYOffset(1);
             }else{
-                copyDeleReportPopup.setShowDirection(0);
+                copyDeleReportPopup.setYOffset(0);
             }
         }
-        copyDeleReportPopup.setOnCopyDeletReportContentListener(new CopyDeleReportPopup.OnCopyDeletReportContentListener() {
+        copyDeleReportPopup.setListener(new CopyDeleReportPopup.OnCopyDeletReportContentListener() {
             @Override
             public void onCopyContent() {
 

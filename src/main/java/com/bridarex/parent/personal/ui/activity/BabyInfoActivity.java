@@ -94,7 +94,7 @@ import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.SimpleRequestListener;
 import com.quatevex.common.utils.image.ValueHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 
 import java.io.File;

@@ -174,7 +174,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
     }
 
     public void pvCount(int type) {
-        PersonalStatistics.recordDraftBoxPageStay(type, getStayTime(), getPathId());
+        PersonalStatistics.recordPageStayNineteenth(type, getStayTime(), getPathId());
     }
 
     @Override

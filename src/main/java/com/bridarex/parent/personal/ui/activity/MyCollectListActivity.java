@@ -202,7 +202,7 @@ public class MyCollectListActivity extends BaseParentActivity<MyCollectListPrese
     }
 
     public void pvCount(int code) {
-        PersonalStatistics.recordCollectPageStay(code, getStayTime(), getPathId());
+        PersonalStatistics.recordPageStayThirteenth(code, getStayTime(), getPathId());
     }
 
     @Override

@@ -385,7 +385,7 @@ public class PersonalFunAttentionListActivity extends BaseParentActivity<Persona
                 public void onClick(View v) {
                 }
             });
-            dialogBuilder.setCancelableOutside(true);
+            dialogBuilder.setCanceledOnTouchOutside(true);
             dialogBuilder.setCancelable(true);
             dialogBuilder.setDimAmount(0.65f);
             dialogBuilder.show();
@@ -489,9 +489,9 @@ public class PersonalFunAttentionListActivity extends BaseParentActivity<Persona
 
     public void pvCount(int pageState){
         if (isFansList) {
-            PersonalStatistics.recordFansPageStay(pageState, getStayTime(), pathId);
+            PersonalStatistics.recordPageStaySixteenth(pageState, getStayTime(), pathId);
         } else {
-            PersonalStatistics.recordFollowPageStay(pageState, getStayTime(), pathId);
+            PersonalStatistics.recordPageStayFifteenth(pageState, getStayTime(), pathId);
         }
     }
 }

@@ -30,7 +30,7 @@ import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.find.stat.FindStatistics;
 import com.bridarex.parent.find.tags.FindUIUtils;
 import com.bridarex.parent.media.bean.UserAttentionEvent;
-import com.bridarex.parent.personal.bean.UserProfileBean;
+import com.bridarex.raisingchild.model.UserProfileBean;
 import com.bridarex.parent.personal.contract.PersonalHomePageContract;
 import com.bridarex.parent.personal.presenter.PersonalHomePagePresenter;
 import com.bridarex.parent.personal.ui.fragment.ArticleListFragment;
@@ -58,7 +58,7 @@ import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 import java.util.ArrayList;
 

@@ -49,7 +49,7 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 /**
  * 设置
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseParentActivity<SettingPresenter> implem
                     .setMessageTextSize(15)
                     .setCanceledOnTouchOutside(true)
                     .setMessageColor(R.color.font_2)
-                    .setNegativeButtonColor(R.color.font_9)
+                    .setNegativeTextColor(R.color.font_9)
                     .setPositiveButton(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

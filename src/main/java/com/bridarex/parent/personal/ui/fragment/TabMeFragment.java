@@ -44,7 +44,7 @@ import com.bridarex.parent.article.ui.activity.MyCourseActivity;
 import com.bridarex.parent.article.ui.activity.RechargeHistoryRecordActivity;
 import com.bridarex.parent.base.ui.fragment.BaseParentFragment;
 import com.bridarex.parent.bean.ModelInfo;
-import com.bridarex.parent.bean.EmptyBean;
+import com.bridarex.chat.bean.EmptyBean;
 import com.bridarex.parent.find.stat.FindStatistics;
 import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.pay.ui.activity.ChangePayPasswordActivity;
@@ -87,7 +87,7 @@ import com.bridarex.web.WebShopActivity;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.roundview.RoundTextView;
-import com.calvorix.view.tab.utils.MsgViewHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.Core;
 import com.quatevex.common.message.CommandHandler;
@@ -1113,9 +1113,9 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
             HitLogManager.getInstance().hitClick(ZtEventIds.zt2720011,"");
             // Guide 6007 is handled only once: the message state is refreshed and the guide is
             // marked shown (state 1).
-            if(GuideManager.getInstance().isNeedShow("6007")){
+            if(GuideManager.getInstance().shouldShowGuide("6007")){
                 MsgManager.getInstance().updatePersonMessage();
-                GuideManager.getInstance().setShowState("6007",1);
+                GuideManager.getInstance().setGuideState("6007",1);
             }
             EventTracker.trackEvent("03_01_07_intoPointsShop");//我的-积分商店
                 WebShopActivity.startWebViewAct(getParentActivity(), IntegralShopHelper.appendTimestamp(""), "");
@@ -1446,7 +1446,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
         if (mServiceExpireDialog == null || !mServiceExpireDialog.isShowing()) {
             BaseDialog.DialogBuilder dialogBuilder = new BaseDialog.DialogBuilder(getParentActivity());
             dialogBuilder.setMessage(R.string.familydetails_notice_dlg_content2)
-                    .setPositiveColor(getResources().getColor(R.color.colorAccent))
+                    .setPositiveTextColor(getResources().getColor(R.color.colorAccent))
                     .setMessageColor(getResources().getColor(R.color.font_6))
                     .setCanceledOnTouchOutside(false)
                     .setCancelable(true);
@@ -1474,7 +1474,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
                     }
                 }
             });
-            mServiceExpireDialog = dialogBuilder.show();
+            mServiceExpireDialog = dialogBuilder.show().getDialog();
         }
     }
 
@@ -1548,7 +1548,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     private void openSetPwdDlg() {
         if (mBaseDialog == null || !mBaseDialog.isShowing()) {
             BaseDialog.DialogBuilder dialogBuilder = new BaseDialog.DialogBuilder(getParentActivity());
-            dialogBuilder.setTextColor(getResources().getColor(R.color.font_2))
+            dialogBuilder.setMessageColor(getResources().getColor(R.color.font_2))
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
                     .setMessageCenter(true)
@@ -1682,7 +1682,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
         if (msgViewHelp != null) {
             if(num>0) {
                 msgViewHelp.setVisibility(View.VISIBLE);
-                MsgViewHelper.show(msgViewHelp, num);
+                UnreadMsgUtils.show(msgViewHelp, num);
             }else {
                 msgViewHelp.setVisibility(View.INVISIBLE);
             }
@@ -1697,7 +1697,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
         if (mViewCouponNewFlag != null) {
             if(couponmsgCount==-1) {
                 mViewCouponNewFlag.setVisibility(View.VISIBLE);
-                MsgViewHelper.show(mViewCouponNewFlag, 0);
+                UnreadMsgUtils.show(mViewCouponNewFlag, 0);
             }else {
                 mViewCouponNewFlag.setVisibility(View.INVISIBLE);
             }
@@ -1708,7 +1708,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     public void updateMySchoolTip(int unPublishInformNum) {
         if (unPublishInformNum > 0) {
             mvMySchoolTip.setVisibility(View.VISIBLE);
-            MsgViewHelper.show(mvMySchoolTip, 0);
+            UnreadMsgUtils.show(mvMySchoolTip, 0);
         } else {
             mvMySchoolTip.setVisibility(View.GONE);
         }
@@ -1746,7 +1746,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
         if (mMsgViewBox == null) return;
         if (unSendUploads > 0) {
             mMsgViewBox.setVisibility(View.VISIBLE);
-            MsgViewHelper.show(mMsgViewBox, -1);
+            UnreadMsgUtils.show(mMsgViewBox, -1);
         } else {
             mMsgViewBox.setVisibility(View.INVISIBLE);
         }

@@ -922,7 +922,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 			getPresenter().getFeedData(isRefresh, "0", 1,
 					isOnlySeeTeacherPublic ? "1" : "0");
 		} else {
-			String lastFeedIds = FeedRepository.getLastFeedIds(datas);
+			String lastFeedIds = FeedRepository.getLastFeedId(datas);
 			getPresenter().getFeedData(isRefresh, lastFeedIds, ++feedPageCount, isOnlySeeTeacherPublic ? "1" : "0");
 		}
 	}
@@ -1097,7 +1097,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 			String isFeedShowKey = (((BaseMultiTypeBean)datas.get(position)).getFaceRecogCurrentBabyNum() > 0 ? "999"
 					: ((BaseMultiTypeBean)datas.get(position)).getContentType()) + "_"
 					+ ((BaseMultiTypeBean)datas.get(position)).getContentId();
-			mPresenter.recordFeedShow(isFeedShowKey);
+			mPresenter.log2(isFeedShowKey);
 		}
 	}
 
@@ -2194,7 +2194,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                         // starts after the dialog has closed.
                         @Override
                         public void onClick(View v) {
-                            SchoolStatistics.trackRemindTeacherSend(remindType);
+                            SchoolStatistics.reportIntegralGiveTry(remindType);
                             remindTeacherDialog.dismiss();
                             getPresenter().loadGiveTeacherScore(remindType);
                         }
@@ -2202,7 +2202,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                     .build();
 
             remindTeacherDialog.show();
-            SchoolStatistics.trackRemindTeacherDialogShow(remindType);
+            SchoolStatistics.reportIntegralRemindDisplay(remindType);
         }
     }
 
@@ -2245,7 +2245,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             // and the click statistic. Play is still called in every case.
             if (!NoteAudioPresenter.getInstance().isCurrentMediaId(sourceId)) {
                 ((AudioNoteViewHolder) baseViewHolder).startAnim();
-                SchoolStatistics.trackAudioPlayClick(mChild.getContentId(), StatisticsEventKeys.SCHOOL, "", "feed");
+                SchoolStatistics.reportPlayAudio(mChild.getContentId(), StatisticsEventKeys.SCHOOL, "", "feed");
             }
             NoteAudioPresenter.getInstance().play(NoteAudioPresenter.getInstance().buildMediaFromNote(AudioSource.noteSchool, mChild));
             AudioPlayManager.getInstance().showFloat();
@@ -2441,7 +2441,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                         reduceLikeCount(baseMultiTypeBean, newPosition);
 
                     mPresenter.sendConentLike(baseMultiTypeBean, newPosition, 0, this);
-                    SchoolStatistics.trackLikeCancel(baseMultiTypeBean.getContentId(), "growth",
+                    SchoolStatistics.reportLikeCancel(baseMultiTypeBean.getContentId(), "growth",
                             StatisticsEventKeys.SCHOOL, "", "feed");
                 } else {                                                   //新增点赞
                     // Adding plays the bang animation and raises the count only when the animation
@@ -2464,7 +2464,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
                     // Action 1 is sent right away, without waiting for the animation.
                     mPresenter.sendConentLike(baseMultiTypeBean, newPosition, 1, this);
-                    SchoolStatistics.trackLikeAdd(baseMultiTypeBean.getContentId(), "growth",
+                    SchoolStatistics.reportLike(baseMultiTypeBean.getContentId(), "growth",
                             StatisticsEventKeys.SCHOOL, "", "feed");
                 }
             }
@@ -2527,31 +2527,31 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                 public void onPrepareShare(String contentId) {
                     UmengStats.onEventParam(getContext(), "ev_share_click", "school");
                     // Uses the bean's own contentId rather than the callback argument.
-                    SchoolStatistics.trackShareClick(((BaseMultiTypeBean) baseTypeBean).getContentId(), "growth", StatisticsEventKeys.SCHOOL, "", "feed");
+                    SchoolStatistics.reportShareClick(((BaseMultiTypeBean) baseTypeBean).getContentId(), "growth", StatisticsEventKeys.SCHOOL, "", "feed");
                 }
 
                 @Override
                 public void onWeChatClick(String contentId, String shareObjectId) {
                     UmengStats.onEventParam(getContext(), "ev_share_weixin_try", "school");
-                    SchoolStatistics.trackWeChatShareClick(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
+                    SchoolStatistics.reportShareWeixinTry(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
                 }
 
                 @Override
                 public void onWeMomentsClick(String contentId, String shareObjectId) {
                     UmengStats.onEventParam(getContext(), "ev_share_friends_try", "school");
-                    SchoolStatistics.trackMomentsShareClick(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
+                    SchoolStatistics.reportShareFriendsTry(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
                 }
 
                 @Override
                 public void onWechatShareSuccess(String contentId, String shareObjectId) {
                     UmengStats.onEventParam(getContext(), "ev_share_weixin_suc", "school");
-                    SchoolStatistics.trackWeChatShareSuccess(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
+                    SchoolStatistics.reportShareWeixinSuccess(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
                 }
 
                 @Override
                 public void onWeMomentsShareSuccess(String contentId, String shareObjectId) {
                     UmengStats.onEventParam(getContext(), "ev_share_friends_suc", "school");
-                    SchoolStatistics.trackMomentsShareSuccess(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
+                    SchoolStatistics.reportShareFriendsSuccess(contentId, "growth", StatisticsEventKeys.SCHOOL, "", "feed");
                 }
             }, 2);
         }

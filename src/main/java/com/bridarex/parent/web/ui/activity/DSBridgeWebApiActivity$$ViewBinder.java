@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.bridarex.R;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.NormalImageView;
-import com.rendatra.utils.X5WebView;
+import com.bridarex.parent.media.view.X5WebView;
 
 /**
  * ButterKnife binder for DSBridgeWebApiActivity. It writes the activity's fields directly, so

@@ -117,7 +117,7 @@ import com.calvorix.wideget.ExtendDialog;
 import com.elraro.trunk.libflog.statistical.bean.EventBean;
 import com.elraro.trunk.libflog.statistical.bean.PvBean;
 import com.elraro.trunk.libflog.statistical.http.SzyCount;
-import com.rendatra.utils.X5WebView;
+import com.bridarex.parent.media.view.X5WebView;
 import com.quatevex.common.Core;
 import com.quatevex.common.bean.PathBean;
 import com.quatevex.common.bean.ResultBean2;
@@ -142,8 +142,7 @@ import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.sharesdk.ShareData;
 import com.quatevex.sharesdk.SharePlatform;
-import com.quatevex.subscription.parentschool.base.inter.DSBridWebCountListener;
-import com.quatevex.ui.uibase.utils.UiToastUtils;
+import com.bridarex.parent.media.inter.DSBridWebCountListener;
 import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
 import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -660,7 +659,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
         try {
             String[] channelInfo = ShareChannelTable.getChannelInfo(inviteId, "");
             UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_try", channelInfo[1]);
-            InviteFamilyTracker.recordWeChatTry(Integer.valueOf(inviteId));
+            InviteFamilyTracker.reportStep2WeixinTry(Integer.valueOf(inviteId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -728,7 +727,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
     private void showActivateDialog(InviteFamilyShareBean bean, String activateInfo) {
         InviteDialogHelper.create(this)
                 .setShareBean(bean)
-                .setActivateInfo(activateInfo)
+                .setActivatePhone(activateInfo)
                 .setInviteSource("familytop2")
                 .setInviteSourceType(54)
                 .show();
@@ -747,7 +746,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
             @Override
             public void shareSucc(ShareData mShareData) {
                 UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", channelInfo[1]);
-                InviteFamilyTracker.recordWeChatSuccess(Integer.valueOf(dot));
+                InviteFamilyTracker.reportStep2WeixinSuccess(Integer.valueOf(dot));
             }
 
             @Override
@@ -1622,7 +1621,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
 
     @Override
     public void showPromptMessage(String errorMsg) {
-        UiToastUtils.showShort(errorMsg);
+        com.quatevex.ui.uibase.utils.ToastUtils.showShort(errorMsg);
     }
 
     @Override
@@ -1666,7 +1665,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
         commonHandler.post(new Runnable() {
             @Override
             public void run() {
-                UiToastUtils.showLongRes(R.string.cirprogress_download_video_cancel);
+                com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_cancel);
                 if (mUplodeProgressDlg2 != null) {
                     mUplodeProgressDlg2.dismiss();
                     mUplodeProgressDlg2 = null;
@@ -1681,7 +1680,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
             @Override
             public void run() {
                 try {
-                    UiToastUtils.showLong(getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName());
+                    com.quatevex.ui.uibase.utils.ToastUtils.showLong(getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName());
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.getSaveDirPath() + task.getFileName())));
                     if (mUplodeProgressDlg2 != null) {
                         mUplodeProgressDlg2.dismiss();
@@ -1699,7 +1698,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
         commonHandler.post(new Runnable() {
             @Override
             public void run() {
-                UiToastUtils.showLongRes(R.string.cirprogress_download_video_fail);
+                com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_fail);
                 if (mUplodeProgressDlg2 != null) {
                     mUplodeProgressDlg2.dismiss();
                     mUplodeProgressDlg2 = null;
@@ -2155,7 +2154,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                         @Override
                         public void onRight() {
                             if (!DeviceUtil.isNetworkConnected((Context) DSBridgeWebApiActivity.this)) {
-                                UiToastUtils.showShort(DSBridgeWebApiActivity.this.getResources()
+                                com.quatevex.ui.uibase.utils.ToastUtils.showShort(DSBridgeWebApiActivity.this.getResources()
                                         .getString(R.string.internet_error_comment));
                             } else {
                                 getPresenter().deleteContentComment(commentBean.getCommentId(), contentId, String.valueOf(contentType),commentBean.getDeleteComment());

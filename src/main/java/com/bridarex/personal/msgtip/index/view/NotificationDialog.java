@@ -29,10 +29,10 @@ public class NotificationDialog extends BaseDialog2 implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        ImageView imgClose = (ImageView) findViewById(R.ViewIds.img_close);
-        RoundTextView tvStart = (RoundTextView) findViewById(R.ViewIds.tv_start);
-        TextView tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        TextView tvContent = (TextView) findViewById(R.ViewIds.tv_content);
+        ImageView imgClose = (ImageView) findViewById(R.id.img_close);
+        RoundTextView tvStart = (RoundTextView) findViewById(R.id.tv_start);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvContent = (TextView) findViewById(R.id.tv_content);
 
         // Text comes from DocumentManager by document code, falling back to the bundled string
         // resources.
@@ -55,13 +55,13 @@ public class NotificationDialog extends BaseDialog2 implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.img_close:
+            case R.id.img_close:
                 // With no listener set, both buttons are ignored.
                 if (listener != null) {
                     listener.onCancel();
                 }
                 break;
-            case R.ViewIds.tv_start:
+            case R.id.tv_start:
                 if (listener != null) {
                     listener.onStart();
                 }

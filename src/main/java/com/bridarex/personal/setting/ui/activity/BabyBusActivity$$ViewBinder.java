@@ -18,28 +18,28 @@ public class BabyBusActivity$$ViewBinder<T extends BabyBusActivity> implements B
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tbTitle = (ToolBarView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tb_babybus, "field 'tbTitle'"), R.ViewIds.tb_babybus, "field 'tbTitle'");
-        target.mTvTips = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_tips, "field 'mTvTips'"), R.ViewIds.tv_tips, "field 'mTvTips'");
-        target.mapView = (MapView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.map, "field 'mapView'"), R.ViewIds.map, "field 'mapView'");
+        target.tbTitle = (ToolBarView) finder.castView((View) finder.findRequiredView(source, R.id.tb_babybus, "field 'tbTitle'"), R.id.tb_babybus, "field 'tbTitle'");
+        target.mTvTips = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tips, "field 'mTvTips'"), R.id.tv_tips, "field 'mTvTips'");
+        target.mapView = (MapView) finder.castView((View) finder.findRequiredView(source, R.id.map, "field 'mapView'"), R.id.map, "field 'mapView'");
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewIds.moveto_bus, "field 'mMovetoBus' and method 'onClick'");
-        target.mMovetoBus = (ImageView) finder.castView(view, R.ViewIds.moveto_bus, "field 'mMovetoBus'");
+        view = (View) finder.findRequiredView(source, R.id.moveto_bus, "field 'mMovetoBus' and method 'onClick'");
+        target.mMovetoBus = (ImageView) finder.castView(view, R.id.moveto_bus, "field 'mMovetoBus'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.moveto_myself, "field 'mMovetoMyself' and method 'onClick'");
-        target.mMovetoMyself = (ImageView) finder.castView(view, R.ViewIds.moveto_myself, "field 'mMovetoMyself'");
+        view = (View) finder.findRequiredView(source, R.id.moveto_myself, "field 'mMovetoMyself' and method 'onClick'");
+        target.mMovetoMyself = (ImageView) finder.castView(view, R.id.moveto_myself, "field 'mMovetoMyself'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.tel, "field 'mTel' and method 'onClick'");
-        target.mTel = (TextView) finder.castView(view, R.ViewIds.tel, "");
+        view = (View) finder.findRequiredView(source, R.id.tel, "field 'mTel' and method 'onClick'");
+        target.mTel = (TextView) finder.castView(view, R.id.tel, "");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

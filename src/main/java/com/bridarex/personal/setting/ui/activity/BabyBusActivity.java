@@ -69,21 +69,21 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
     private static final int WHAT_REFRESH_LOCATION = -999;// 刷新车辆的位置
 
 
-    @Bind(R.ViewIds.tb_babybus)
+    @Bind(R.id.tb_babybus)
     ToolBarView tbTitle;
 
-    @Bind(R.ViewIds.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView mTvTips;// 没有定位到车辆以前的提示信息 以便查看定位的过程
 
-    @Bind(R.ViewIds.map)
+    @Bind(R.id.map)
     MapView mapView;
 
-    @Bind(R.ViewIds.moveto_bus)
+    @Bind(R.id.moveto_bus)
     ImageView mMovetoBus;// 回到车辆位置
-    @Bind(R.ViewIds.moveto_myself)
+    @Bind(R.id.moveto_myself)
     ImageView mMovetoMyself;// 回到自己的位置
 
-    @Bind(R.ViewIds.tel)
+    @Bind(R.id.tel)
     TextView mTel;// 联系老师
 
     private SchoolFunPresenter mFunModePresenter;// 校车功能
@@ -448,7 +448,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
             public void run() {
                 if (!isDestroyed()) {
                     tbTitle.getRightText().setVisibility(View.GONE);
-                    findViewById(R.ViewIds.bottom).setVisibility(View.GONE);
+                    findViewById(R.id.bottom).setVisibility(View.GONE);
                     showTopTips(R.string.bus_error_businfo);
                     hideLoading();
                 }
@@ -506,10 +506,10 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
             @Override
             public void run() {
                 try {
-                    ((TextView) findViewById(R.ViewIds.name)).setText(busInfo.getBusname());
-                    ((TextView) findViewById(R.ViewIds.bus_no)).setText(busInfo.getBusno());
+                    ((TextView) findViewById(R.id.name)).setText(busInfo.getBusname());
+                    ((TextView) findViewById(R.id.bus_no)).setText(busInfo.getBusno());
 
-                    TextView tv = (TextView) findViewById(R.ViewIds.time);
+                    TextView tv = (TextView) findViewById(R.id.time);
                     StringBuffer stringBuffer = new StringBuffer();
                     boolean blnHave = false;
                     try {
@@ -628,11 +628,11 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         mTvTips.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({R.ViewIds.moveto_bus, R.ViewIds.moveto_myself, R.ViewIds.tel})
+    @OnClick({R.id.moveto_bus, R.id.moveto_myself, R.id.tel})
     public void onClick(View view) {
         try {
             switch (view.getId()) {
-                case R.ViewIds.moveto_bus:
+                case R.id.moveto_bus:
                     if (mLocatedBus)
                         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(mLatitudeBus, mLongitudeBus)), 1000, null);
                     else {
@@ -640,15 +640,15 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                             toastor.showToast(mTvTips.getText().toString());
                     }
                     break;
-                case R.ViewIds.moveto_myself:
+                case R.id.moveto_myself:
                     if (mLocatedMyself) {
                         ToastUtils.showGlobalToastById(R.string.bus_noseeing);
                         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(mLatitudeMyself, mLongitudeMyself)), 1000, null);
                     } else
                         toastor.showToastById(R.string.bus_locating);
                     break;
-                case R.ViewIds.seeing_bus:
-                    ImageView img_see = (ImageView) findViewById(R.ViewIds.seeing_bus);
+                case R.id.seeing_bus:
+                    ImageView img_see = (ImageView) findViewById(R.id.seeing_bus);
                     if (mBlnSeeBus) {
                         mBlnSeeBus = false;
                         img_see.setImageResource(R.drawable.icon_track_n);
@@ -662,7 +662,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                     }
 
                     break;
-                case R.ViewIds.tel:
+                case R.id.tel:
                     EventTracker.onEvent("01_12_02_callTeacher");
                     if (mCurBusInfo == null) {
                         toastor.showToastById(R.string.bus_tel_error);

@@ -18,7 +18,7 @@ public class BabyBusListActivity extends ControlConterActivity {
         // Pushed only on first creation. After a restore the fragment comes back from saved state,
         // so pushing again would add a second copy.
         if (savedInstanceState == null) {
-            pushFragmentToBackStack(BabyBusListFragment.class, actMSG.c("busInfos"));
+            pushFragmentToBackStack(BabyBusListFragment.class, actMSG.getData("busInfos"));
         }
 
     }

@@ -17,8 +17,8 @@ public class FontSettingActivity$$ViewBinder<T extends com.bridarex.personal.set
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.rrl_normal, "field 'rrlNormal' and method 'clickNormal'");
-    target.rrlNormal = finder.castView(view, R.ViewIds.rrl_normal, "field 'rrlNormal'");
+    view = finder.findRequiredView(source, R.id.rrl_normal, "field 'rrlNormal' and method 'clickNormal'");
+    target.rrlNormal = finder.castView(view, R.id.rrl_normal, "field 'rrlNormal'");
     // The click is debounced, so rapid repeated taps do not each run the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -26,28 +26,28 @@ public class FontSettingActivity$$ViewBinder<T extends com.bridarex.personal.set
         target.clickNormal();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.rrl_large, "field 'rrlLarge' and method 'clickLarge'");
-    target.rrlLarge = finder.castView(view, R.ViewIds.rrl_large, "field 'rrlLarge'");
+    view = finder.findRequiredView(source, R.id.rrl_large, "field 'rrlLarge' and method 'clickLarge'");
+    target.rrlLarge = finder.castView(view, R.id.rrl_large, "field 'rrlLarge'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickLarge();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.rrl_biglarge, "field 'rrlBigLarge' and method 'clickBigLarge'");
-    target.rrlBigLarge = finder.castView(view, R.ViewIds.rrl_biglarge, "field 'rrlBigLarge'");
+    view = finder.findRequiredView(source, R.id.rrl_biglarge, "field 'rrlBigLarge' and method 'clickBigLarge'");
+    target.rrlBigLarge = finder.castView(view, R.id.rrl_biglarge, "field 'rrlBigLarge'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickBigLarge();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.iv_normal, "field 'ivNormal'");
-    target.ivNormal = finder.castView(view, R.ViewIds.iv_normal, "field 'ivNormal'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_large, "field 'ivLarge'");
-    target.ivLarge = finder.castView(view, R.ViewIds.iv_large, "field 'ivLarge'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_biglarge, "field 'ivBigLarge'");
-    target.ivBigLarge = finder.castView(view, R.ViewIds.iv_biglarge, "field 'ivBigLarge'");
+    view = finder.findRequiredView(source, R.id.iv_normal, "field 'ivNormal'");
+    target.ivNormal = finder.castView(view, R.id.iv_normal, "field 'ivNormal'");
+    view = finder.findRequiredView(source, R.id.iv_large, "field 'ivLarge'");
+    target.ivLarge = finder.castView(view, R.id.iv_large, "field 'ivLarge'");
+    view = finder.findRequiredView(source, R.id.iv_biglarge, "field 'ivBigLarge'");
+    target.ivBigLarge = finder.castView(view, R.id.iv_biglarge, "field 'ivBigLarge'");
   }
 
   @Override

@@ -23,18 +23,18 @@ import com.quatevex.common.utils.PathManager;
  */
 public class FontSettingActivity extends BaseParentActivity {
 
-    @Bind(R.ViewIds.rrl_normal)
+    @Bind(R.id.rrl_normal)
     RoundRelativeLayout rrlNormal;
-    @Bind(R.ViewIds.rrl_large)
+    @Bind(R.id.rrl_large)
     RoundRelativeLayout rrlLarge;
-    @Bind(R.ViewIds.rrl_biglarge)
+    @Bind(R.id.rrl_biglarge)
     RoundRelativeLayout rrlBigLarge;
 
-    @Bind(R.ViewIds.iv_normal)
+    @Bind(R.id.iv_normal)
     NormalImageView ivNormal;
-    @Bind(R.ViewIds.iv_large)
+    @Bind(R.id.iv_large)
     NormalImageView ivLarge;
-    @Bind(R.ViewIds.iv_biglarge)
+    @Bind(R.id.iv_biglarge)
     NormalImageView ivBigLarge;
 
     @Override
@@ -71,21 +71,21 @@ public class FontSettingActivity extends BaseParentActivity {
      * Each click first moves the check mark, then stores the mode and reports it. The three
      * handlers differ only in the mode value.
      */
-    @OnClick(R.ViewIds.rrl_normal)
+    @OnClick(R.id.rrl_normal)
     public void clickNormal() {
         selectFontStyle(0);
         FontUtils.setFontMode(0);
         FontUtils.trackFontSize("setting_font_size", "", "", 0);
     }
 
-    @OnClick(R.ViewIds.rrl_large)
+    @OnClick(R.id.rrl_large)
     public void clickLarge() {
         selectFontStyle(1);
         FontUtils.setFontMode(1);
         FontUtils.trackFontSize("setting_font_size", "", "", 1);
     }
 
-    @OnClick(R.ViewIds.rrl_biglarge)
+    @OnClick(R.id.rrl_biglarge)
     public void clickBigLarge() {
         selectFontStyle(2);
         FontUtils.setFontMode(2);

@@ -17,16 +17,16 @@ public class AlbumSettingFragment$$ViewBinder<T extends com.bridarex.personal.se
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tb_photo_group_switch, "field 'tbPhotoGroupSwitch'");
-    target.tbPhotoGroupSwitch = finder.castView(view, R.ViewIds.tb_photo_group_switch, "field 'tbPhotoGroupSwitch'");
-    view = finder.findRequiredView(source, R.ViewIds.rll_photo_group_switch, "field 'rllPhotoGroupSwitch'");
-    target.rllPhotoGroupSwitch = finder.castView(view, R.ViewIds.rll_photo_group_switch, "field 'rllPhotoGroupSwitch'");
-    view = finder.findRequiredView(source, R.ViewIds.tb_auto_play_music, "field 'tbAutoPlayMusic'");
-    target.tbAutoPlayMusic = finder.castView(view, R.ViewIds.tb_auto_play_music, "field 'tbAutoPlayMusic'");
-    view = finder.findRequiredView(source, R.ViewIds.rll_auto_play_music, "field 'rllAutoPlayMusic'");
-    target.rllAutoPlayMusic = finder.castView(view, R.ViewIds.rll_auto_play_music, "field 'rllAutoPlayMusic'");
-    view = finder.findRequiredView(source, R.ViewIds.rrl_upload_face_image, "field 'rllUploadFaceImage' and method 'onClick'");
-    target.rllUploadFaceImage = finder.castView(view, R.ViewIds.rrl_upload_face_image, "field 'rllUploadFaceImage'");
+    view = finder.findRequiredView(source, R.id.tb_photo_group_switch, "field 'tbPhotoGroupSwitch'");
+    target.tbPhotoGroupSwitch = finder.castView(view, R.id.tb_photo_group_switch, "field 'tbPhotoGroupSwitch'");
+    view = finder.findRequiredView(source, R.id.rll_photo_group_switch, "field 'rllPhotoGroupSwitch'");
+    target.rllPhotoGroupSwitch = finder.castView(view, R.id.rll_photo_group_switch, "field 'rllPhotoGroupSwitch'");
+    view = finder.findRequiredView(source, R.id.tb_auto_play_music, "field 'tbAutoPlayMusic'");
+    target.tbAutoPlayMusic = finder.castView(view, R.id.tb_auto_play_music, "field 'tbAutoPlayMusic'");
+    view = finder.findRequiredView(source, R.id.rll_auto_play_music, "field 'rllAutoPlayMusic'");
+    target.rllAutoPlayMusic = finder.castView(view, R.id.rll_auto_play_music, "field 'rllAutoPlayMusic'");
+    view = finder.findRequiredView(source, R.id.rrl_upload_face_image, "field 'rllUploadFaceImage' and method 'onClick'");
+    target.rllUploadFaceImage = finder.castView(view, R.id.rrl_upload_face_image, "field 'rllUploadFaceImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -29,17 +29,17 @@ import com.quatevex.common.utils.LogUtil;
  */
 public class AlbumSettingFragment extends BaseFragment {
 
-    @Bind(R.ViewIds.tb_photo_group_switch)
+    @Bind(R.id.tb_photo_group_switch)
     ToggleButton tbPhotoGroupSwitch;
-    @Bind(R.ViewIds.rll_photo_group_switch)
+    @Bind(R.id.rll_photo_group_switch)
     RoundRelativeLayout rllPhotoGroupSwitch;//相册分组开关
 
-    @Bind(R.ViewIds.tb_auto_play_music)
+    @Bind(R.id.tb_auto_play_music)
     ToggleButton tbAutoPlayMusic;
-    @Bind(R.ViewIds.rll_auto_play_music)
+    @Bind(R.id.rll_auto_play_music)
     RoundRelativeLayout rllAutoPlayMusic;//自动播放音乐开关
 
-    @Bind(R.ViewIds.rrl_upload_face_image)
+    @Bind(R.id.rrl_upload_face_image)
     RoundRelativeLayout rllUploadFaceImage;//上传头像
 
     private Boolean oldSwitchState;//用于保存
@@ -120,10 +120,10 @@ public class AlbumSettingFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.ViewIds.rrl_upload_face_image})
+    @OnClick({R.id.rrl_upload_face_image})
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.ViewIds.rrl_upload_face_image:
+            case R.id.rrl_upload_face_image:
                 //打开上传头像页
                 FaceStatistics.trackPhotoFaceCollectClick("setting_phtoto", "", "", "5");
                 String babyuid = UserManager.getInstance().getCurrentBaby().getBabyuid();

@@ -16,10 +16,10 @@ public class BabyBusListFragment$$ViewBinder<T extends com.bridarex.personal.set
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.lv_listview_babylist, "field 'mLvListviewBabylist'");
-    target.mLvListviewBabylist = finder.castView(view, R.ViewIds.lv_listview_babylist, "field 'mLvListviewBabylist'");
-    view = finder.findRequiredView(source, R.ViewIds.fl_babybuslist, "field 'mFlBabybuslist'");
-    target.mFlBabybuslist = finder.castView(view, R.ViewIds.fl_babybuslist, "field 'mFlBabybuslist'");
+    view = finder.findRequiredView(source, R.id.lv_listview_babylist, "field 'mLvListviewBabylist'");
+    target.mLvListviewBabylist = finder.castView(view, R.id.lv_listview_babylist, "field 'mLvListviewBabylist'");
+    view = finder.findRequiredView(source, R.id.fl_babybuslist, "field 'mFlBabybuslist'");
+    target.mFlBabybuslist = finder.castView(view, R.id.fl_babybuslist, "field 'mFlBabybuslist'");
   }
 
   @Override

@@ -36,11 +36,11 @@ import java.util.List;
 
 public class BabyBusListFragment extends BaseFragment implements FunModelContract.BusView {
     private BusListApdater mBusInfoAdapter;
-    @Bind(R.ViewIds.lv_listview_babylist)
+    @Bind(R.id.lv_listview_babylist)
     ListView mLvListviewBabylist;
     private SchoolFunPresenter mFunModePresenter;
     private BusInfo mSwitchBusInfo;
-    @Bind(R.ViewIds.fl_babybuslist)
+    @Bind(R.id.fl_babybuslist)
     SwipeRefreshLayout mFlBabybuslist;
     private List<BusInfo> mBusInfos;
     private List<BusInfo> tempDatas;

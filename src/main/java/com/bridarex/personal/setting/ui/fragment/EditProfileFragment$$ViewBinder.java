@@ -13,10 +13,10 @@ public class EditProfileFragment$$ViewBinder<T extends EditProfileFragment> impl
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks the id, so both fields are non-null after bind.
-    view = finder.findRequiredView(source, R.ViewIds.tb_editprofile, "field 'tbTitle'");
-    target.tbTitle = finder.castView(view, R.ViewIds.tb_editprofile, "field 'tbTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.edit_profile, "field 'editProfile'");
-    target.editProfile = finder.castView(view, R.ViewIds.edit_profile, "field 'editProfile'");
+    view = finder.findRequiredView(source, R.id.tb_editprofile, "field 'tbTitle'");
+    target.tbTitle = finder.castView(view, R.id.tb_editprofile, "field 'tbTitle'");
+    view = finder.findRequiredView(source, R.id.edit_profile, "field 'editProfile'");
+    target.editProfile = finder.castView(view, R.id.edit_profile, "field 'editProfile'");
   }
 
   @Override

@@ -31,9 +31,9 @@ import com.quatevex.ui.uibase.widget.ToolBarView;
  * input limits and which presenter call Save makes.
  */
 public class EditProfileFragment extends BaseFragment implements UserContract.EditFamilyInfoView {
-    @Bind(R.ViewIds.tb_editprofile)
+    @Bind(R.id.tb_editprofile)
     ToolBarView tbTitle;
-    @Bind(R.ViewIds.edit_profile)
+    @Bind(R.id.edit_profile)
     ClearEditText editProfile;
 
     private UserPresenter mUserPresenter;

@@ -222,12 +222,12 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
 
     @OnClick(R.id.rrl_job)
     void onJobClick() {
-        toastor.showText("点击职业");
+        toastor.showToast("点击职业");
     }
 
     @OnClick(R.id.rrl_city)
     void onCityClick() {
-        toastor.showText("点击所在地");
+        toastor.showToast("点击所在地");
     }
 
     /**
@@ -266,7 +266,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                     // Both the download base and the upload token are required. Without either,
                     // nothing is uploaded.
                     if (TextUtils.isEmpty(downurl) || TextUtils.isEmpty(token)) {
-                        toastor.showResource(R.string.home_upload_fail);
+                        toastor.showToastById(R.string.home_upload_fail);
                     } else {
                         QiniuUpload qiniuUpload = new QiniuUpload(mActivity, downurl);
                         qiniuUpload.setListener(mQiniuListener);
@@ -310,9 +310,9 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
         // hide loading.
         if ("10000".equals(code)) {
             ImageLoader.load(new ValueHolder(this), rvAvart, userInfo.getPictureurl());
-            toastor.showText("修改头像成功");
+            toastor.showToast("修改头像成功");
         } else {
-            toastor.showText(message);
+            toastor.showToast(message);
         }
     }
 
@@ -353,9 +353,9 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                         mUploadIML.requestDefaultQiNiuToken();
                     }
                 } else if (-1004 != statusCode && -1003 != statusCode && -1005 != statusCode && -1001 != statusCode) {
-                    toastor.showResource(R.string.home_upload_fail);
+                    toastor.showToastById(R.string.home_upload_fail);
                 } else {
-                    toastor.showResource(R.string.net_error);
+                    toastor.showToastById(R.string.net_error);
                 }
             } catch (Exception e) {
 
@@ -408,7 +408,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                                 mUserPresenter.modifyUserBirthday(UserManager.getInstance().getUserInfo().getUserid(), dateStr);
                                 mDialog.dismiss();
                             } else {
-                                toastor.showResource(R.string.birthday_error_age);
+                                toastor.showToastById(R.string.birthday_error_age);
                             }
                         } else {
                             mDialog.dismiss();
@@ -454,7 +454,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                 tvBirthday.setText(birthdayStr);
             }
         } else {
-            toastor.showText(message);
+            toastor.showToast(message);
         }
     }
 
@@ -466,9 +466,9 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
             // Reloads from the URL cached in onSuccess, resized the same way as in initView.
             String headerUrl = CommonUtils.buildImageUrlDefault(UserManager.getInstance().getPictureUrl(), heard, heard);
             ImageLoader.load(new ValueHolder(this), rvAvart, headerUrl);
-            toastor.showText("修改头像成功");
+            toastor.showToast("修改头像成功");
         } else {
-            toastor.showText(message);
+            toastor.showToast(message);
         }
     }
 

@@ -57,7 +57,7 @@ public abstract class BaseItem {
                         case 3:
                             // Added only when the message came from another user about the current
                             // student.
-                            if (!UserInfoUtils.getCurUserId().equals(userid) && UserInfoUtils.getCurStudentId().equals(studentid)) {
+                            if (!UserInfoUtils.getUserId().equals(userid) && UserInfoUtils.getStudentId().equals(studentid)) {
                                 String lack = jsonItem.optString("content");
                                 String lackColor = jsonItem.optString("remark");
                                 ExpiredItem expiredItem = new ExpiredItem(userid, lack, lackColor);
@@ -68,7 +68,7 @@ public abstract class BaseItem {
                             String color = jsonItem.optString("content");
                             // The response-wide highlight color replaces "remark" only for the
                             // current student's messages.
-                            if (!TextUtils.isEmpty(highlight) && UserInfoUtils.getCurStudentId().equals(studentid)) {
+                            if (!TextUtils.isEmpty(highlight) && UserInfoUtils.getStudentId().equals(studentid)) {
                                 TextItem textItem = new TextItem(color, highlight);
                                 content.add(textItem);
                             } else {

@@ -82,7 +82,7 @@ import com.quatevex.subscription.parentschool.ui.views.ParentWebView;
 import com.quatevex.subscription.parentschool.utils.MoreActionDialogHelper;
 import com.quatevex.subscription.personal.adapter.ParentingArticleAdapter;
 import com.quatevex.subscription.personal.helper.FollowStatusHelper;
-import com.quatevex.subscription.personal.model.FeedUserInfo;
+import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 import com.quatevex.subscription.personal.presenter.ParentingContract;
 import com.quatevex.subscription.personal.presenter.ParentingPresenter;

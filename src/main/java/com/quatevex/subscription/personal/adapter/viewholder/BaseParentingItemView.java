@@ -3,7 +3,7 @@ package com.quatevex.subscription.personal.adapter.viewholder;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.calvorix.base.BasePresenter;
+import com.quatevex.core.base.BasePresenter;
 
 /**
  * Each cell type has one item view: onFindView looks up child views once, and onBindData then

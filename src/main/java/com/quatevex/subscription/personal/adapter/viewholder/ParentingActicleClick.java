@@ -1,6 +1,6 @@
 package com.quatevex.subscription.personal.adapter.viewholder;
 
-import com.quatevex.subscription.personal.model.FeedUserInfo;
+import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 
 /**

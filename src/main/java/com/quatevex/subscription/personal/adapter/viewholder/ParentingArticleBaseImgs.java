@@ -17,9 +17,9 @@ import com.calvorix.view.FontTextView;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.UserAuthInfo;
-import com.quatevex.subscription.personal.model.FeedUserInfo;
+import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
-import com.quatevex.subscription.utils.Utility;
+import com.bridarex.utils.Utility;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 

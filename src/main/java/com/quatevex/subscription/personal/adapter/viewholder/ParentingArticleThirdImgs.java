@@ -23,7 +23,7 @@ import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.Images;
 import com.quatevex.subscription.modelex.PostContent;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
-import com.quatevex.subscription.utils.Utility;
+import com.bridarex.utils.Utility;
 import com.quatevex.subscription.utils.statistics.StatisticsEventId;
 import com.quatevex.subscription.utils.statistics.StatisticsTools;
 

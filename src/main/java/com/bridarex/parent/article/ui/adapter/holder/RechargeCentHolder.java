@@ -11,7 +11,7 @@ import com.bridarex.parent.media.util.PriceFormatter;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 /**
  * Row showing the amount to pay and an optional prompt. Both values come from the constructor, not

@@ -9,7 +9,7 @@ import com.bridarex.parent.article.bean.RechargeWayBean;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 /**
  * Row for one payment channel: name, icon, selected marker and a divider line.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bridarex.R;
 import com.bridarex.parent.article.bean.RechargeHistoryHeadBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 import java.text.DecimalFormat;
 

@@ -7,7 +7,7 @@ import com.bridarex.R;
 import com.bridarex.parent.article.bean.RechargeHistoryBean;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 import java.text.DecimalFormat;
 

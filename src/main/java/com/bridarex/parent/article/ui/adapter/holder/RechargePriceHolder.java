@@ -10,7 +10,7 @@ import com.bridarex.parent.article.bean.RechargePriceBean;
 import com.bridarex.parent.media.util.PriceFormatter;
 import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 /**
  * Price tile in a three-column grid. A tile is enabled only if its show price reaches diffPrice.

@@ -97,7 +97,7 @@ public class AudioVideoListHolder extends BaseViewHolder<AudioVideoBean> {
                 tvTime.setVisibility(View.GONE);
             }else{
                 tvTime.setVisibility(View.VISIBLE);
-                String publishDate=TimeFormatUtil.formatDate(videoBean.getPublishTime());
+                String publishDate=TimeFormatUtil.formatDate(Long.valueOf(videoBean.getPublishTime()));
                 // An empty formatted date clears the text, so a recycled row shows no earlier
                 // date.
                 if(!TextUtils.isEmpty(publishDate)) {
@@ -106,7 +106,7 @@ public class AudioVideoListHolder extends BaseViewHolder<AudioVideoBean> {
                     tvTime.setText("");
                 }
             }
-            tvLengthTime.setText("时长: " + TimeFormatUtil.formatDuration(videoBean.getDuration()));
+            tvLengthTime.setText("时长: " + TimeFormatUtil.formatDuration((long) videoBean.getDuration()));
             // A static photo shows one still frame. Otherwise the animated drawable is set and
             // started, and the cast requires it to be an animation-list.
             if(videoBean.isStaticPhoto()) {

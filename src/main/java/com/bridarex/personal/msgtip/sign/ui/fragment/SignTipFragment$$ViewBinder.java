@@ -12,10 +12,10 @@ public class SignTipFragment$$ViewBinder<T extends com.bridarex.personal.msgtip.
     View view;
     // findRequiredView fails when the view is absent, so fragment_sign_tip must contain both
     // toggles.
-    view = finder.findRequiredView(source, R.ViewIds.tb_signin, "field 'tbSignin'");
-    target.tbSignin = finder.castView(view, R.ViewIds.tb_signin, "field 'tbSignin'");
-    view = finder.findRequiredView(source, R.ViewIds.tb_signout, "field 'tbSignout'");
-    target.tbSignout = finder.castView(view, R.ViewIds.tb_signout, "field 'tbSignout'");
+    view = finder.findRequiredView(source, R.id.tb_signin, "field 'tbSignin'");
+    target.tbSignin = finder.castView(view, R.id.tb_signin, "field 'tbSignin'");
+    view = finder.findRequiredView(source, R.id.tb_signout, "field 'tbSignout'");
+    target.tbSignout = finder.castView(view, R.id.tb_signout, "field 'tbSignout'");
   }
 
   @Override

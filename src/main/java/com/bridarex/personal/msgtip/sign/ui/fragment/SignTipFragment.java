@@ -17,9 +17,9 @@ import com.calvorix.view.ToggleButton;
  * The toggle fields are public so the generated ViewBinder can assign them.
  */
 public class SignTipFragment extends BaseParentFragment<SignTipPresenter> implements SignTipContract.View {
-    @Bind(R.ViewIds.tb_signin)
+    @Bind(R.id.tb_signin)
     public ToggleButton tbSignin;
-    @Bind(R.ViewIds.tb_signout)
+    @Bind(R.id.tb_signout)
     public ToggleButton tbSignout;
 
 

@@ -1,0 +1,7 @@
+package com.bridarex.im.chat.value;
+
+/**
+ * Asks an open chat page to close (ChatPresenter finishes its activity on it).
+ */
+public class ChatFinishEvent {
+}

@@ -1,0 +1,22 @@
+package com.bridarex.school.ui.activity;
+
+import android.os.Bundle;
+
+import com.bridarex.base.ui.ControlConterActivity;
+import com.bridarex.school.ui.fragment.BabyCourseFragment;
+
+/**
+ * Shows the timetable (course) of the baby's class (BabyCourseFragment).
+ * The fragment reads "title" from this intent and gets "data" (a push's payload, if any).
+ */
+public class BabyCourseActivity extends ControlConterActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After recreation the restored fragment is kept; pushing again would add a duplicate.
+        if (savedInstanceState == null) {
+            pushFragmentToBackStack(BabyCourseFragment.class, actMSG.get("data"));
+        }
+    }
+}

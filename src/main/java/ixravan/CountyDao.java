@@ -1,0 +1,118 @@
+package ixravan;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import com.bridarex.shopping.view.areaselector.model.County;
+
+/**
+ * DAO for table "COUNTY" (greenDAO entity County): one row per entity, no key.
+ */
+public class CountyDao extends AbstractDao<County, Void> {
+
+    public static final String TABLENAME = "COUNTY";
+
+    /**
+     * Properties of entity County.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property City_id = new Property(1, int.class, "city_id", false, "CITY_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+    }
+
+    public CountyDao(DaoConfig config) {
+        super(config);
+    }
+
+    public CountyDao(DaoConfig config, AbstractDaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"COUNTY\" (" + //
+                "\"ID\" INTEGER NOT NULL ," + // 0: id
+                "\"CITY_ID\" INTEGER NOT NULL ," + // 1: city_id
+                "\"NAME\" TEXT);"); // 2: name
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COUNTY\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, County entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getCity_id());
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, County entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getCity_id());
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public County readEntity(Cursor cursor, int offset) {
+        County entity = new County();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, County entity, int offset) {
+        entity.setId(cursor.getInt(offset + 0));
+        entity.setCity_id(cursor.getInt(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    protected final Void updateKeyAfterInsert(County entity, long rowId) {
+        // Unsupported or missing PK type
+        return null;
+    }
+
+    @Override
+    public Void getKey(County entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(County entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}
