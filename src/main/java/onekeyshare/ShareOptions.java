@@ -134,4 +134,19 @@ public class ShareOptions {
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
+
+    /**
+     * The share kind the dialog was opened with (showShareDialog's type): ShareTools' type.
+     */
+    public int getPlatforms() {
+        return order;
+    }
+
+    /**
+     * Whether ShareTools may add the app's parameters to the shared URL (its convertUrl); screens
+     * that share a finished URL turn it off with setEditable(false).
+     */
+    public boolean getCallback() {
+        return editable;
+    }
 }

@@ -27,6 +27,10 @@ public class ShareParams {
     private int imageResId;
     private String filePath;
     private String comment;
+    /** The share dialog's heading; blank keeps the layout's own. */
+    private String dialogTitle;
+    /** Put before the image URL (as the share_tag text) when sharing to WeChat Moments. */
+    private String imageUrlTag;
 
     public Bitmap getImageBitmap() {
         return imageBitmap;
@@ -149,5 +153,21 @@ public class ShareParams {
 
     public void setComment(String comment) {
         this.comment = comment;
+    }
+
+    public String getDialogTitle() {
+        return dialogTitle;
+    }
+
+    public void setDialogTitle(String dialogTitle) {
+        this.dialogTitle = dialogTitle;
+    }
+
+    public String getImageUrlTag() {
+        return imageUrlTag;
+    }
+
+    public void setImageUrlTag(String imageUrlTag) {
+        this.imageUrlTag = imageUrlTag;
     }
 }

@@ -17,7 +17,7 @@ import com.elraro.util.PreferenceHelper;
 import com.elraro.util.ToastUtil;
 import com.ui.base.SegmentedRadioGroup;
 import com.ui.base.util.PopupWindowUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 public class ActApplyActivity extends BaseActivity implements IResponseHandle {
 

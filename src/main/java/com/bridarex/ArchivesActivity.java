@@ -29,7 +29,7 @@ import com.elraro.util.ToastUtil;
 import com.ui.base.MyShareImageView;
 import com.ui.base.util.ShowPresence;
 import com.ui.base.util.PopupWindowUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.nestrefreshableview.NestRefreshableHelper;
 import com.widget.nestrefreshableview.NestRefreshableView;
 

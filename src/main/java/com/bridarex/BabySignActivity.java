@@ -59,7 +59,7 @@ import com.ui.base.MyShareImageView;
 import com.ui.base.util.DlgDatePicker;
 import com.ui.base.util.PopupWindowUtil;
 import com.widget.mypicker.PickerDialogHelper;
-import com.widget.mypicker.WheelDatePicker;
+import com.bridarex.widget.mypicker.WheelDatePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.elraro.util.ImageLoaderUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PreferenceHelper;
 import com.elraro.util.ToastUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
 

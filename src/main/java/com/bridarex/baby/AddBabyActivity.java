@@ -575,7 +575,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         // The thumbnail width is 100dp converted to pixels, so the request matches the on-screen
         // head size.
         Glide.with(this)
-                .load(ImageUrlUtils.getThumbnailUrl(headUrl, dip2px(SBApplication.getInstance(), 100), 0))
+                .load(ImageUrlUtils.resizeImageUrlWithMode(headUrl, dip2px(SBApplication.getInstance(), 100), 0))
                 .asBitmap()
                 .dontAnimate().centerCrop()
                 .placeholder(R.drawable.baby_icon_photo)

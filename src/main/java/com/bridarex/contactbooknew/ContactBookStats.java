@@ -8,7 +8,7 @@ import com.quatevex.common.Core;
 import com.quatevex.common.statistcs.UmengStats;
 
 /**
- * Every method reports to SzyCount and then calls UmengStats.onPageStart with the same page or
+ * Every method reports to SzyCount and then calls UmengStats.onEventId with the same page or
  * event id. Both ids must be changed together. They are matched as spelled, so "catelogue" and
  * "abulm" must stay as they stand.
  */
@@ -26,7 +26,7 @@ public class ContactBookStats {
         pvBean.setStay_time(stayTime);
         PvPathUtils.applyPagePath(pvBean,sourceType,status);
         SzyCount.getDefault().addPvCount(pvBean);
-        UmengStats.onPageStart(Core.getInstance(), "sch_evaluate_list");
+        UmengStats.onEventId(Core.getInstance(), "sch_evaluate_list");
     }
 
     /**
@@ -40,7 +40,7 @@ public class ContactBookStats {
         pvBean.setStay_time(stayTime);
         PvPathUtils.applyPagePath(pvBean,sourceType,status);
         SzyCount.getDefault().addPvCount(pvBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_parent_gardendetail");
+        UmengStats.onEventId(Core.getInstance(), "journal_parent_gardendetail");
     }
 
     /**
@@ -55,7 +55,7 @@ public class ContactBookStats {
         pvBean.setStay_time(stayTime);
         pvBean.setF_page("journal_parent_homedetail");
         SzyCount.getDefault().addPvCount(pvBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_parent_chosenremarks");
+        UmengStats.onEventId(Core.getInstance(), "journal_parent_chosenremarks");
     }
 
     /**
@@ -67,63 +67,63 @@ public class ContactBookStats {
         eventBean.setEvent_id("journal_parent_reminder");
         eventBean.setParm(reminder);
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_parent_reminder");
+        UmengStats.onEventId(Core.getInstance(), "journal_parent_reminder");
     }
 
     public static void recordHomeFillRemindEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_homefill_remind");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_homefill_remind");
+        UmengStats.onEventId(Core.getInstance(), "journal_homefill_remind");
     }
 
     public static void recordSaveHomeRemarkEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_save_homeremark");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_save_homeremark");
+        UmengStats.onEventId(Core.getInstance(), "journal_save_homeremark");
     }
 
     public static void recordModifyHomeRemarkEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_modify_homeremark");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_modify_homeremark");
+        UmengStats.onEventId(Core.getInstance(), "journal_modify_homeremark");
     }
 
     public static void recordMessageConfirmEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_parent_messageconfirm");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_parent_messageconfirm");
+        UmengStats.onEventId(Core.getInstance(), "journal_parent_messageconfirm");
     }
 
     public static void recordClickCatalogueEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_click_catelogue");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_click_catelogue");
+        UmengStats.onEventId(Core.getInstance(), "journal_click_catelogue");
     }
 
     public static void recordViewPictureEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_parent_viewpicture");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_parent_viewpicture");
+        UmengStats.onEventId(Core.getInstance(), "journal_parent_viewpicture");
     }
 
     public static void recordSaveToPhoneAlbumEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_saveto_phoneabulm");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_saveto_phoneabulm");
+        UmengStats.onEventId(Core.getInstance(), "journal_saveto_phoneabulm");
     }
 
     public static void recordSaveToCloudAlbumEvent() {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("journal_saveto_cloudabulm");
         SzyCount.getDefault().addEventCount(eventBean);
-        UmengStats.onPageStart(Core.getInstance(), "journal_saveto_cloudabulm");
+        UmengStats.onEventId(Core.getInstance(), "journal_saveto_cloudabulm");
     }
 
 }

@@ -33,7 +33,7 @@ import com.elraro.util.ToastUtil;
 import com.elraro.util.UriUtil;
 import com.ui.base.MyShareImageView;
 import com.ui.base.util.LoadingHelper;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.DateWheel;
 import com.widget.mypicker.GenderWheel;
 import com.widget.mypicker.ScreenInfo;

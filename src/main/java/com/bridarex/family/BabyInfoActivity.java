@@ -42,10 +42,10 @@ import com.elraro.util.ToastUtil;
 import com.elraro.util.cropimage.Crop;
 import com.ui.base.MyShareImageView;
 import com.ui.base.util.PopupWindowUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.PickerDialogHelper;
-import com.widget.mypicker.SexPicker;
-import com.widget.mypicker.TimePicker;
+import com.bridarex.widget.mypicker.SexPicker;
+import com.bridarex.widget.mypicker.TimePicker;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -49,9 +49,9 @@ import com.quatevex.sharesdk.ShareHelper;
 import com.quatevex.sharesdk.SharePlatform;
 import com.ui.base.MyShareImageView;
 import com.ui.base.util.PopupWindowUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.PickerDialogHelper;
-import com.widget.mypicker.TimePicker;
+import com.bridarex.widget.mypicker.TimePicker;
 import com.widget.nestrefreshableview.NestRefreshableHelper;
 import com.widget.nestrefreshableview.NestRefreshableView;
 

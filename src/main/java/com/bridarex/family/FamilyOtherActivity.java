@@ -22,7 +22,7 @@ import com.elraro.util.ImageLoaderUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.ToastUtil;
 import com.ui.base.MyShareImageView;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.nestrefreshableview.NestRefreshableHelper;
 import com.widget.nestrefreshableview.NestRefreshableView;
 

@@ -31,7 +31,7 @@ import com.elraro.util.QiniuUpload;
 import com.elraro.util.ToastUtil;
 import com.elraro.util.UriPathUtil;
 import com.ui.base.util.PopupWindowUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 import java.io.File;
 

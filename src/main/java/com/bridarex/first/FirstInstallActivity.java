@@ -41,7 +41,7 @@ import com.elraro.util.UriPathUtil;
 import com.elraro.util.statistics.StatisticsAgent;
 import com.ui.base.util.PopupWindowUtil;
 import com.widget.mypicker.PickerDialogHelper;
-import com.widget.mypicker.TimePicker;
+import com.bridarex.widget.mypicker.TimePicker;
 
 import java.io.File;
 import java.util.ArrayList;

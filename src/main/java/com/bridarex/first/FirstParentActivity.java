@@ -28,7 +28,7 @@ import com.elraro.util.ToastUtil;
 import com.ui.base.util.DlgSelectIdentity;
 import com.ui.base.util.PopupWindowUtil;
 import com.widget.mypicker.PickerDialogHelper;
-import com.widget.mypicker.TimePicker;
+import com.bridarex.widget.mypicker.TimePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -97,7 +97,7 @@ import com.ui.base.util.LoadingDialog;
 import com.ui.base.util.PopupWindowUtil;
 import com.ui.dialog.ConfirmDialog2;
 import com.ui.dialog.ConfirmDialogListener;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.PickerDialogHelper;
 import com.widget.pulltozoom.PullToZoomBase;
 import com.widget.pulltozoom.PullToZoomListView;

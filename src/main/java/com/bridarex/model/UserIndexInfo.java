@@ -1,6 +1,7 @@
 package com.bridarex.model;
 
 import com.bridarex.modelex.FeedList;
+import com.quatevex.subscription.model.PersonalBean;
 
 import java.io.Serializable;
 

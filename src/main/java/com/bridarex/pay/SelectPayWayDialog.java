@@ -324,7 +324,7 @@ public class SelectPayWayDialog extends Dialog implements PayDialogInterface {
 			// Image loading is skipped once the activity's view is destroyed; the row then has no
 			// icon.
 			if (mActivity != null && !mActivity.isViewDestroyed()) {
-				ImageLoader.displayImage(new ValueHolder(mActivity), holder.icon,entity.getAppLogoUrl() , mActivity.getResources().getDrawable(iconId));
+				ImageLoader.displayImage(new ValueHolder(mActivity), holder.icon,entity.getAppLogoUrl() , iconId);
 			}
 			return convertView;
 		}

@@ -150,7 +150,7 @@ public class CommonUtils {
 		pageUrl += "&sharetype=weixin";
 		
         ShareHelper weixinShare = new ShareHelper(context,1);
-        weixinShare.shareWebPage(pageUrl, title, desc, imgUrl);
+        weixinShare.shareWebPage(pageUrl, imgUrl, title, desc);
 	}
 	
 	public static void shareToWeixinWithListener(Context context, String pageUrl,
@@ -158,14 +158,14 @@ public class CommonUtils {
 		pageUrl += "&sharetype=weixin";
 		
 		 ShareHelper weixinShare = new ShareHelper(context,1);
-	        weixinShare.shareWebPage(pageUrl, title, desc, imgUrl,listener);
+	        weixinShare.shareWebPage(pageUrl, imgUrl, title, desc, listener);
 	}
 	
 	public static void shareToWeixinNoImage(Context context, String pageUrl,
 			String title, String desc) {
 		pageUrl += "&sharetype=weixin";
 		 ShareHelper weixinShare = new ShareHelper(context,1);
-	        weixinShare.shareWebPage(pageUrl, title, desc);
+	        weixinShare.shareWebPage(pageUrl, "", title, desc);
 	}
 	
 	/**

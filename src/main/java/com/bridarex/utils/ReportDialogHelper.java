@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.calvorix.view.BaseDialog;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 
 import java.util.List;
 

@@ -394,7 +394,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                     // Matched by instance, so reordering the tabs does not change which tab fires
                     // the interact event.
                     if (tabFragments.get(position) == interactFragment) {
-                        VideoEvent.getInstance().onInteractTabSelect();
+                        VideoEvent.getInstance().notifyRefreshRanking();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -785,7 +785,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
         if (pageConfigInfo != null) {
 
             videoPageConfigInfo = pageConfigInfo;
-            VideoEvent.getInstance().setConfigInfo(pageConfigInfo);
+            VideoEvent.getInstance().notifyGetConfigInfoSuc(pageConfigInfo);
             //吐槽
             if (pageConfigInfo != null) {
                 mVideoLiveFragment.setFeedbackSwitch(pageConfigInfo.getFeedbackSwitch());

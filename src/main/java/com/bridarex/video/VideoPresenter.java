@@ -279,7 +279,7 @@ public class VideoPresenter implements Observer {
                         mVideoView.setHeartCount(integer);
                         mVideoModel.setHeartCount(integer);
                         loadRiseRanking();
-                        VideoEvent.getInstance().refreshInteract();
+                        VideoEvent.getInstance().notifyRefreshInteract();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -13,7 +13,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.utils.ShareDlgHelper;
-import com.bridarex.utils.WebUrls;
+import com.bridarex.utils.H5UrlBuilder;
 import com.calvorix.util.Remember;
 
 public class SchoolAboutActivity extends WebApiActivity {
@@ -153,7 +153,7 @@ public class SchoolAboutActivity extends WebApiActivity {
             if (mShareDlgHelper == null) {
                 mShareDlgHelper = new ShareDlgHelper(this);
             }
-            Uri uri= Uri.parse(WebUrls.getSchoolShareUrl());
+            Uri uri= Uri.parse(H5UrlBuilder.getMySchoolShareUrl());
             // The share link carries the app type from the launch intent, e.g. appType=parent.
             String url=uri.buildUpon().appendQueryParameter("appType",mType).build().toString();
             String imgUrl= AppContext.getInstance().getSchoolInfo().getSchoollogo();

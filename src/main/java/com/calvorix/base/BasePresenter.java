@@ -1,7 +1,12 @@
 package com.calvorix.base;
 
 /**
- * Empty marker interface; implementing it requires no methods.
+ * Presenter side of the MVP pair formed with BaseView.
  */
 public interface BasePresenter {
+
+    /**
+     * Starts loading when the view needs its data.
+     */
+    void start();
 }

@@ -109,7 +109,7 @@ public class ImageLoaderUtil {
 		@Override
 		public Bitmap decode(ImageDecodingInfo info) throws IOException {
 			try {
-				String uri = info.c();
+				String uri = info.getOriginalImageUri();
 				if (!TextUtils.isEmpty(uri) && uri.startsWith(videoThumbPrefix)) {
 					String videoUriStr = uri.substring(videoThumbPrefix.length());
 					if (videoUriStr.contains(videoPathSeparator)) {
@@ -146,12 +146,12 @@ public class ImageLoaderUtil {
 			DisplayImageOptions options;
 			// A placeholder id of zero sets no placeholder images.
 			if (placeHolderId != 0) {
-				options = new DisplayImageOptions.Builder().a(placeHolderId)
-						.b(placeHolderId).c(placeHolderId).c(true).a(true)
-						.b(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+				options = new DisplayImageOptions.Builder().showImageOnLoading(placeHolderId)
+						.showImageForEmptyUri(placeHolderId).showImageOnFail(placeHolderId).considerExifParams(true).cacheInMemory(true)
+						.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			} else {
-				options = new DisplayImageOptions.Builder().a(true)
-						.b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+				options = new DisplayImageOptions.Builder().cacheInMemory(true)
+						.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			}
 			
 			ImageLoader.getInstance().displayImage(uri, iv, options);
@@ -164,14 +164,14 @@ public class ImageLoaderUtil {
 		try {
 			DisplayImageOptions options;
 			if (placeHolderId != 0) {
-				options = new DisplayImageOptions.Builder().a(placeHolderId)
-					.b(placeHolderId).c(true).c(placeHolderId).a(true)
-					.b(true).displayer(new RoundedBitmapDisplayer(cornerRadiusPixels))
-					.bitmapConfig(Bitmap.Config.RGB_565).a();
+				options = new DisplayImageOptions.Builder().showImageOnLoading(placeHolderId)
+					.showImageForEmptyUri(placeHolderId).considerExifParams(true).showImageOnFail(placeHolderId).cacheInMemory(true)
+					.cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(cornerRadiusPixels))
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 			} else {
-				options = new DisplayImageOptions.Builder().a(true)
-						.b(true).c(true).displayer(new RoundedBitmapDisplayer(cornerRadiusPixels))
-						.bitmapConfig(Bitmap.Config.RGB_565).a();
+				options = new DisplayImageOptions.Builder().cacheInMemory(true)
+						.cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(cornerRadiusPixels))
+						.bitmapConfig(Bitmap.Config.RGB_565).build();
 			}
 			
 			ImageLoader.getInstance().displayImage(uri, iv, options);
@@ -186,12 +186,12 @@ public class ImageLoaderUtil {
 		try {
 			DisplayImageOptions options;
 			if (placeHolderId != 0) {
-				options = new DisplayImageOptions.Builder().a(placeHolderId)
-						.c(true).b(placeHolderId).c(placeHolderId)
-						.a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+				options = new DisplayImageOptions.Builder().showImageOnLoading(placeHolderId)
+						.considerExifParams(true).showImageForEmptyUri(placeHolderId).showImageOnFail(placeHolderId)
+						.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			} else {
-				options = new DisplayImageOptions.Builder().a(true)
-						.b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+				options = new DisplayImageOptions.Builder().cacheInMemory(true)
+						.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			}
 
 			// The view is not used here. Results reach only the two listeners.
@@ -206,7 +206,7 @@ public class ImageLoaderUtil {
 		try {
 			// The path is the key into the loader's disk cache. A miss, or any error, returns
 			// null.
-			File file = ImageLoader.getInstance().c().get(path);
+			File file = ImageLoader.getInstance().getDiskCache().get(path);
 			if (file != null && !TextUtils.isEmpty(file.getAbsolutePath())) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = calculateSampleSize(file.getAbsolutePath());
@@ -227,9 +227,9 @@ public class ImageLoaderUtil {
 			// An empty uri shows the default image straight away instead of starting a load.
 			if (!TextUtils.isEmpty(uri)) {
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-						.b(defaultImgResId).c(defaultImgResId)
-						.c(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-						.a();
+						.showImageForEmptyUri(defaultImgResId).showImageOnFail(defaultImgResId)
+						.considerExifParams(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+						.build();
 				ImageLoader.getInstance().displayImage("file://" + uri, iv, options, listener);
 			} else {
 				showPlaceholder(iv, defaultImgResId);
@@ -252,9 +252,9 @@ public class ImageLoaderUtil {
 	 */
 	public void loadImage(final String uri, String imageUrl, final LoadImageListener listener) {
 		try {
-			DisplayImageOptions options = new DisplayImageOptions.Builder().a(true)
-					.b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565)
-					.a();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 
 			ImageLoader.getInstance().loadImage(imageUrl, options, new SimpleImageLoadingListener() {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.elraro.entity.FamilyInfo;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 import java.util.ArrayList;
 

@@ -37,7 +37,7 @@ import com.ui.base.CollapsibleTextView;
 import com.ui.base.CommentTextView;
 import com.ui.base.RoundProgressBarMicroVideo;
 import com.widget.ZanTextView;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.PickerDialogHelper;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ public class InviteQrCodeDialog extends BaseDialogWithBottomClose {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getStubLayoutId() {
         return R.layout.qrcode_imageview;
     }
 

@@ -64,7 +64,7 @@ import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.ImageUrlUtils;
 import com.calvorix.events.EventTracker;
 import com.bridarex.utils.statistics.CouponDialog;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.bridarex.web.WebApiActivity;
 import com.calvorix.base.IPageEventCountProxy;
 import com.calvorix.base.MintsBaseActivity;
@@ -690,7 +690,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                         // and nulls its own mDilagGuide. This closes guide dialogs in other
                         // activities too, not just this one.
                         MessageCenter.postTag("close_dialog");
-                        StatisticsReporter.report(dlg);
+                        StatisticsPro.uploadCouponDialog(dlg);
 
                         if (mDilagGuide != null) {
                             mDilagGuide.dismiss();

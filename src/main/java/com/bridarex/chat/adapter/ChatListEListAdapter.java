@@ -20,7 +20,7 @@ import com.elraro.util.Const;
 import com.elraro.util.ImageLoaderUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PinyinUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.bridarex.modelex.StartAdsData;
 import com.bridarex.modelex.UserAuthorState;
 import com.calvorix.base.XActivity;
 import com.bridarex.utils.statistics.StatisticsEvent;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.quatevex.common.bean.ApiError;
 import com.quatevex.common.bean.ApiResult;
 import com.quatevex.common.request.ResultCallback;
@@ -85,7 +85,7 @@ public class CommonModelIML{
     // Ads that arrive after 2.5 seconds are only reported as a timeout and not shown
     private void dispatchStartAds(long startTime,StartAdsData entity,String  code, String msg){
         if((System.currentTimeMillis() - startTime) > 2500){
-            StatisticsReporter.report(StatisticsEvent.STARTADS_TIMEOUT, "", "", "", "", "", "");
+            StatisticsPro.uploadAds(StatisticsEvent.STARTADS_TIMEOUT, "", "", "", "", "", "");
         }else {
             if (null != callback) {
                 callback.getStartAdsDelegate(code, msg, entity);

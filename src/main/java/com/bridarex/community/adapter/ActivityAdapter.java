@@ -63,7 +63,7 @@ public class ActivityAdapter extends BaseAdapter {
         }
         ActInfoList.ActInfo actInfo = actList.get(i);
         String url = actInfo.getImage();
-        Glide.with(mFragment).load(ImageUrlUtils.getThumbUrl(url, itemWidth, itemHeight)).placeholder(R.drawable.default_image)
+        Glide.with(mFragment).load(ImageUrlUtils.resizeImageUrlWithMode(url, itemWidth, itemHeight)).placeholder(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.image);
         if (actInfo != null && !actInfo.isExposure()) {

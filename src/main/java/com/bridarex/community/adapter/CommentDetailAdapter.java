@@ -192,7 +192,7 @@ public class CommentDetailAdapter extends BaseAdapter implements View.OnClickLis
         String photoUrl = "";
         if (!TextUtils.isEmpty(url)) {
             int width = DensityUtils3.dpToPx(33.0F);
-            photoUrl = ImageUrlUtils.getThumbUrl(url, width, width);
+            photoUrl = ImageUrlUtils.resizeImageUrlWithMode(url, width, width);
         }
         return photoUrl;
     }

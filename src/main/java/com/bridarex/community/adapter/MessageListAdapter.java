@@ -103,7 +103,7 @@ public class MessageListAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(fromAvatar)){
 				// The avatar is requested at 45dp square. The same placeholder covers an empty
 				// avatar URL.
-				Glide.with(context).load(ImageUrlUtils.getResizedUrl(fromAvatar, DensityUtils3.dip2px(45.0F), DensityUtils3.dip2px(45.0F))).dontAnimate().placeholder(R.drawable.info_headlogo_boy)
+				Glide.with(context).load(ImageUrlUtils.resizeImageUrlWithMode(fromAvatar, DensityUtils3.dip2px(45.0F), DensityUtils3.dip2px(45.0F))).dontAnimate().placeholder(R.drawable.info_headlogo_boy)
 						.into(holder.avatarView);
 			}else{
 				holder.avatarView.setImageResource(R.drawable.info_headlogo_boy);
@@ -130,7 +130,7 @@ public class MessageListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(image)) {
 				holder.textContentView.setVisibility(View.GONE);
 				holder.imageContentView.setVisibility(View.VISIBLE);
-				Glide.with(context).load(ImageUrlUtils.getResizedUrl(image, DensityUtils3.dip2px(57.0F), DensityUtils3.dip2px(57.0F))).dontAnimate().placeholder(R.drawable.default_image).into(holder.imageContentView);
+				Glide.with(context).load(ImageUrlUtils.resizeImageUrlWithMode(image, DensityUtils3.dip2px(57.0F), DensityUtils3.dip2px(57.0F))).dontAnimate().placeholder(R.drawable.default_image).into(holder.imageContentView);
 			} else if (!TextUtils.isEmpty(content)) {
 				holder.textContentView.setVisibility(View.VISIBLE);
 				holder.imageContentView.setVisibility(View.GONE);

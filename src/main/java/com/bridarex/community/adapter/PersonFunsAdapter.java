@@ -106,7 +106,7 @@ public class PersonFunsAdapter extends BaseAdapter
 		final FansInfo fansInfo = mList.get(position);
 		if (fansInfo != null)
 		{
-			String avatar = ImageUrlUtils.getResizedUrl(fansInfo.getAvatar(), headerWidth,
+			String avatar = ImageUrlUtils.resizeImageUrlWithMode(fansInfo.getAvatar(), headerWidth,
 					headerWidth);
 			if (!TextUtils.isEmpty(avatar))
 			{

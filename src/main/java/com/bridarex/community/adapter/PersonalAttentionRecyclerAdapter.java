@@ -85,7 +85,7 @@ public class PersonalAttentionRecyclerAdapter extends RecyclerAdapter<FansInfo> 
     }
 
     private void initView(FansInfo fansInfo, int position) {
-        String avatar = ImageUrlUtils.getResizedUrl(fansInfo.getAvatar(), headerWidth,
+        String avatar = ImageUrlUtils.resizeImageUrlWithMode(fansInfo.getAvatar(), headerWidth,
                 headerWidth);
 
         // Recorded on every bind, so scrolling a row back into view records it again.

@@ -366,7 +366,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
         if (TextUtils.isEmpty(photoUrl))
             return url;
         int photoSize = DensityUtils3.dip2px(33.0F);
-        String smallUrl = ImageUrlUtils.getResizedUrl(photoUrl, photoSize, photoSize);
+        String smallUrl = ImageUrlUtils.resizeImageUrlWithMode(photoUrl, photoSize, photoSize);
         url = smallUrl;
         return ImageUrlUtils2.normalizeUrl(url);
     }

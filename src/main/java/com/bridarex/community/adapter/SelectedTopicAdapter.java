@@ -135,7 +135,7 @@ public class SelectedTopicAdapter extends BaseAdapter {
 	 */
 	private String getIconUrl(String icon) {
 		String url = TextUtils.isEmpty(icon) ? "" :
-				ImageUrlUtils.getResizedUrl(icon, iconWidth, iconWidth);
+				ImageUrlUtils.resizeImageUrlWithMode(icon, iconWidth, iconWidth);
 		return url;
 	}
 }

@@ -19,7 +19,7 @@ import com.elraro.util.KBBApplication;
 import com.ui.adapter.BabyFamilyMemberListAdapter;
 import com.widget.CustomListView;
 import com.widget.ReboundScrollView;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 import java.util.ArrayList;
 

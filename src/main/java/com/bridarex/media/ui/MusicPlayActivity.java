@@ -45,7 +45,7 @@ import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.statistics.PlayTime;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.LogUtil2;
@@ -699,7 +699,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             playTime.setData(data);
             // A playing time of "0" is not reported.
             if (!"0".equalsIgnoreCase(data.getTime())) {
-                StatisticsReporter.report(playTime);
+                StatisticsPro.uploadPlayTime(playTime);
             }
         }
     }

@@ -35,6 +35,11 @@ public class O2OPresenterImpl implements O2OContract.Presenter {
     }
 
     @Override
+    public void start() {
+
+    }
+
+    @Override
     public void getGoodInfo(String orderNo) {
         network.getGoodInfo(orderNo, new IntegralRequestTask<OrderPayInfo>(OrderPayInfo.class) {
             @Override

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.media.util.TimeFormatUtils;
+import com.bridarex.parent.media.util.DurationFormatter;
 import com.bridarex.parent.article.audio.NoteAudioPresenter;
 import com.bridarex.parent.bean.ContentAudioBean;
 import com.bridarex.parent.bean.ContentTagsBean;
@@ -308,8 +308,8 @@ public class AudioNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
     private void updateTime(int progress, int total) {
 
         StringBuilder sb = new StringBuilder();
-        sb.append(TimeFormatUtils.formatTime(progress * 1000));
-        sb.append("/").append(TimeFormatUtils.formatTime(total * 1000));
+        sb.append(DurationFormatter.formatMillis(progress * 1000));
+        sb.append("/").append(DurationFormatter.formatMillis(total * 1000));
 
 
         tvAudioTime.setText(sb.toString());

@@ -380,7 +380,7 @@ public class EncyclopediaDetailAdapter extends BaseAdapter implements View.OnCli
         if (!TextUtils.isEmpty(url)) {
             int size = DensityUtils3.screenWidth(33f);
             // Square thumbnail: the same computed size is used for width and height.
-            String urlPhoto = ImageUrlUtils.getThumbnailUrl(url, size, size);
+            String urlPhoto = ImageUrlUtils.resizeImageUrlWithMode(url, size, size);
             returUrl = ImageUrlUtils2.getFullUrl(urlPhoto);
         }
         return returUrl;

@@ -107,7 +107,7 @@ public class ExpertListAdapter extends BaseAdapter {
             } else {
                 viewHolder.viewPrice.setText(R.string.price_fee);
             }
-            String urlAvatar = ImageUrlUtils2.getFullUrl(ImageUrlUtils.getThumbnailUrl(expert.getExpertAvatar(), imageWidth, imageWidth));
+            String urlAvatar = ImageUrlUtils2.getFullUrl(ImageUrlUtils.resizeImageUrlWithMode(expert.getExpertAvatar(), imageWidth, imageWidth));
             Glide.with(mFragment)
                     .load(urlAvatar)
                     .dontAnimate()

@@ -127,7 +127,7 @@ public class GeneralParentAdapter extends BaseAdapter {
                     if (info != null) {
                         holder.llContainer.setVisibility(View.VISIBLE);
 
-                        String url = ImageUrlUtils.getThumbUrl(info.getCoverUrl(), width, height);
+                        String url = ImageUrlUtils.resizeImageUrlWithMode(info.getCoverUrl(), width, height);
 
                         Glide.with(mFragment).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().into(holder.ivPre);
 
@@ -178,7 +178,7 @@ public class GeneralParentAdapter extends BaseAdapter {
                     if (parentingInfo2 != null) {
                         holder.llContainerSecond.setVisibility(View.VISIBLE);
 
-                        String url = ImageUrlUtils.getThumbUrl(parentingInfo2.getCoverUrl(), width, height);
+                        String url = ImageUrlUtils.resizeImageUrlWithMode(parentingInfo2.getCoverUrl(), width, height);
                         Glide.with(mFragment).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().into(holder.ivPreSecond);
 
 

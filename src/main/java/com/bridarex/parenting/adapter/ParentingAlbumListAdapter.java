@@ -156,7 +156,7 @@ public class ParentingAlbumListAdapter extends BaseAdapter {
     private void loadImage(final String imageUrl, final ImageView mIvTag) {
         // The thumbnail is requested at the fixed 15dp header size, then passed through
         // ImageUrlUtils2.getUrl.
-        final String pic = ImageUrlUtils2.getUrl(ImageUrlUtils.getThumbUrl(imageUrl, HEADER_WIDTH, HEADER_HEIGHT));
+        final String pic = ImageUrlUtils2.getUrl(ImageUrlUtils.resizeImageUrlWithMode(imageUrl, HEADER_WIDTH, HEADER_HEIGHT));
         Glide.with(mActivity).load(pic).placeholder(R.drawable.default_image).override(HEADER_WIDTH, HEADER_HEIGHT).centerCrop().into(mIvTag);
     }
 
@@ -230,7 +230,7 @@ public class ParentingAlbumListAdapter extends BaseAdapter {
             holder.tvInfo.setText(parentingInfo.getSortDesc());
 
 
-            final String url = ImageUrlUtils.getThumbUrl(parentingInfo.getCoverUrl(), gridWidth, gridHeight);
+            final String url = ImageUrlUtils.resizeImageUrlWithMode(parentingInfo.getCoverUrl(), gridWidth, gridHeight);
             Glide.with(mActivity).load(url).override(gridWidth, gridHeight).placeholder(R.drawable.default_image).centerCrop().into(holder.ivPre);
             if ("1".equalsIgnoreCase(parentingInfo.getIsNew())) {
                 holder.viewUpdate.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // One size is used for both the resized URL and the loaded image, so the two always match.
         int dimen = DensityUtils3.screenWidth(51.0F);
 
-        String url = ImageUrlUtils.getResizedUrl(brand.getLogoUrl(), dimen, dimen);
+        String url = ImageUrlUtils.resizeImageUrlWithMode(brand.getLogoUrl(), dimen, dimen);
         // Formatting runs on the already-resized URL, so this order must stay the same.
         url = ImageUrlUtils2.formatUrl(url);
 

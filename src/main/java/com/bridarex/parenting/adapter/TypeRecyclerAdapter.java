@@ -70,7 +70,7 @@ public class TypeRecyclerAdapter extends RecyclerView.Adapter<TypeRecyclerAdapte
         // One size is used for both the resized URL and the loaded image, so the two always match.
         int dimen = DensityUtils3.screenWidth(34.0F);
 
-        String url = ImageUrlUtils.getResizedUrl(topTab.getIcon(), dimen, dimen);
+        String url = ImageUrlUtils.resizeImageUrlWithMode(topTab.getIcon(), dimen, dimen);
         url = ImageUrlUtils2.formatUrl(url);
 
         Glide.with(mFragment).load(url)

@@ -349,16 +349,16 @@ public class CashBankCardActivity extends SwipeBackActivity
             // to hold at least four characters.
             String bankcardId=BankCardNo.substring(BankCardNo.length() - 4, BankCardNo.length());
             mDeleteBankCardDialog= new DeleteBankCardDialog(this,bankaccount,bankcardId);
-            mDeleteBankCardDialog.showDialog();
+            mDeleteBankCardDialog.show();
             mDeleteBankCardDialog.setListener(new DeleteBankCardDialog.DialogInterfaceListener() {
                 @Override
                 public void doCancle() {
-                    mDeleteBankCardDialog.dismissDialog();
+                    mDeleteBankCardDialog.dismiss();
                 }
                 @Override
                 public void doNext() {
                     EventTracker.trackEvent("33_01_05_DelBankCard");
-                    mDeleteBankCardDialog.dismissDialog();
+                    mDeleteBankCardDialog.dismiss();
                     // Deletion is sent only after the pay-password dialog reports success.
                     checkUPw(id);
                 }

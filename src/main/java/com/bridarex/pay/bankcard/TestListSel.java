@@ -191,14 +191,14 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 
 		mDeleteBankCardDialog = new DeleteBankCardDialog(this, bankAccout,
 				bankCardNumberShow);
-		mDeleteBankCardDialog.showDialog();
+		mDeleteBankCardDialog.show();
 		mDeleteBankCardDialog
 				.setListener(new DeleteBankCardDialog.DialogInterfaceListener() {
 
 					@Override
 					public void doNext() {
 
-						mDeleteBankCardDialog.dismissDialog();
+						mDeleteBankCardDialog.dismiss();
 						// Only the confirm button moves on to the password check; cancel just
 						// closes the dialog.
 						checkUPw(bankCardId);
@@ -207,7 +207,7 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 					@Override
 					public void doCancle() {
 
-						mDeleteBankCardDialog.dismissDialog();
+						mDeleteBankCardDialog.dismiss();
 					}
 				});
 
@@ -219,7 +219,7 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 	 */
 	private void checkUPw(final Long bankCardId) {
 		checkDialog = new SplashDialog(this, "2.1","check");
-		checkDialog.showDialog();
+		checkDialog.show();
 		checkDialog.setListener(new SplashDialog.DialogInterfaceListener() {
 
 			@Override
@@ -227,13 +227,13 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 
 				// Entering a password only closes the dialog. The card is deleted only from
 				// checkPasswordSuccess.
-				checkDialog.dismissDialog();
+				checkDialog.dismiss();
 			}
 
 			@Override
 			public void doForgetPpw() {
 
-				checkDialog.dismissDialog();
+				checkDialog.dismiss();
 
 				// The "forget" argument opens the change-password screen in its forgotten-password
 				// mode.
@@ -245,19 +245,19 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 			@Override
 			public void doCancle() {
 
-				checkDialog.dismissDialog();
+				checkDialog.dismiss();
 			}
 
 			@Override
 			public void checkPasswordSuccess() {
-				checkDialog.dismissDialog();
+				checkDialog.dismiss();
 				deltetCard(bankCardId);
 			}
 
 			@Override
 			public void cancleDialog() {
 
-				checkDialog.dismissDialog();
+				checkDialog.dismiss();
 			}
 		});
 	}

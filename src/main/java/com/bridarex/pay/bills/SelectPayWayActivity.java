@@ -331,33 +331,33 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
 
     private void checkUPw(){
         checkDialog = new SplashDialog(this, "2.1", "check");
-        checkDialog.showDialog();
+        checkDialog.show();
         checkDialog.setListener(new SplashDialog.DialogInterfaceListener() {
             @Override
             public void doCancle() {
-                checkDialog.dismissDialog();
+                checkDialog.dismiss();
             }
 
             @Override
             public void doForgetPpw() {
-                checkDialog.dismissDialog();
+                checkDialog.dismiss();
                 ChangePayPasswordActivity.startChangePayPwPwActivity(SelectPayWayActivity.this,"forget");
             }
 
             @Override
             public void getPaypassword(String password) {
-                checkDialog.dismissDialog();
+                checkDialog.dismiss();
                 mPayUtil.balancePay(mHandler,mData,password);
             }
 
             @Override
             public void cancleDialog() {
-                checkDialog.dismissDialog();
+                checkDialog.dismiss();
             }
 
             @Override
             public void checkPasswordSuccess(){
-                checkDialog.dismissDialog();
+                checkDialog.dismiss();
             }
 
             @Override

@@ -426,16 +426,16 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 
 	private void CheckPayPw(final String sCashNumber){
 		checkDialog = new SplashDialog(DrawCashActivity.this, sCashNumber, "cash");
-		checkDialog.showDialog();
-		checkDialog.setDialogInterfaceListener(new SplashDialog.DialogInterfaceListener() {
+		checkDialog.show();
+		checkDialog.setListener(new SplashDialog.DialogInterfaceListener() {
 			@Override
 			public void doCancle() {
-				checkDialog.hideDialog();
+				checkDialog.dismiss();
 			}
 
 			@Override
 			public void checkPasswordSuccess() {
-				checkDialog.hideDialog();
+				checkDialog.dismiss();
 				// strPayPW is filled by the getPaypassword callback, which has to fire before
 				// checkPasswordSuccess.
 				if(!TextUtils.isEmpty(String.valueOf(bankId))&&!TextUtils.isEmpty(sCashNumber)&&!TextUtils.isEmpty(strPayPW)){
@@ -467,7 +467,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 
 			@Override
 			public void doForgetPpw() {
-				checkDialog.hideDialog();
+				checkDialog.dismiss();
 				ChangePayPasswordActivity.startChangePayPwPwActivity(DrawCashActivity.this,"forget");
 			}
 
@@ -478,7 +478,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 
 			@Override
 			public void cancleDialog() {
-				checkDialog.hideDialog();
+				checkDialog.dismiss();
 			}
 
 			@Override

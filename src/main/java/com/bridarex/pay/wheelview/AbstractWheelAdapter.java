@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Base of a wheel's text adapter: each row is the item layout with the item's text; the current row's
- * text is drawn at maxsize, the others at minsize. The rows made so far are kept for restyling.
+ * text is drawn at maxsize, the others at minsize (sizes of 0 keep the layout's own size). The rows
+ * made so far are kept for restyling.
  */
 public abstract class AbstractWheelAdapter implements WheelViewAdapter {
     protected final Context context;
@@ -52,7 +53,9 @@ public abstract class AbstractWheelAdapter implements WheelViewAdapter {
                 : (TextView) view.findViewById(itemTextResource);
         if (text != null) {
             text.setText(getItemText(index));
-            text.setTextSize(index == currentItem ? maxsize : minsize);
+            if (maxsize > 0 && minsize > 0) {
+                text.setTextSize(index == currentItem ? maxsize : minsize);
+            }
             if (!textViews.contains(text)) {
                 textViews.add(text);
             }

@@ -58,6 +58,10 @@ public class WheelView extends LinearLayout {
     }
 
 
+    public WheelViewAdapter getViewAdapter() {
+        return viewAdapter;
+    }
+
     public void setVisibleItems(int count) {
         visibleItems = Math.max(1, count);
         rebuild();
@@ -96,7 +100,7 @@ public class WheelView extends LinearLayout {
         clickingListeners.add(listener);
     }
 
-    private void rebuild() {
+    protected void rebuild() {
         removeAllViews();
         if (viewAdapter == null) {
             return;

@@ -76,7 +76,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
 		// A null entry leaves the recycled row's old content.
 		FansList.FansInfo fansinfo = personalAttentions.get(position);
 		if (fansinfo != null) {
-			String avaratUrl = ImageUrlUtils.getResizedUrl(fansinfo.getAvatar(), headerWidth, headerWidth);
+			String avaratUrl = ImageUrlUtils.resizeImageUrlWithMode(fansinfo.getAvatar(), headerWidth, headerWidth);
 			// Each bound user id is recorded with AppContext as "parent".
 			AppContext.getInstance().recordUser(fansinfo.getUserId(), "parent");
 			if (!TextUtils.isEmpty(avaratUrl)) {

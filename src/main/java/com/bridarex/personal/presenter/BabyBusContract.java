@@ -25,10 +25,14 @@ public interface BabyBusContract {
     }
 
     interface BusPresenter extends BasePresenter{
+        void start();
+
         void getBusList();
     }
 
     interface BusListPresenter extends BasePresenter{
+        void start();
+
         void getLatestBusList();
         void getMoreBusList();
         void getBusRefreshInternal(String busId);

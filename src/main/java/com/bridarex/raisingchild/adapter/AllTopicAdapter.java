@@ -57,7 +57,7 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         final TopicInfo topicInfo = topicInfoList.get(position);
         holder.viewTopicName.setText(topicInfo.getTopicTitle());
-        String imgUrl = ImageUrlUtils.getImageUrl(topicInfo.getTopicIcon(), imgWidth, imgWidth);
+        String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(topicInfo.getTopicIcon(), imgWidth, imgWidth);
         Glide.with(mActivity)
                 .load(imgUrl)
                 .bitmapTransform(new Transformation[]{new CenterCrop(mActivity), new RoundedCornersTransformation(mActivity, DensityUtils3.screenWidth(20.0F), 0)})

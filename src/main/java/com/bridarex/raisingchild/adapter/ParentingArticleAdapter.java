@@ -14,7 +14,7 @@ import com.bridarex.raisingchild.adapter.viewtype.BaseViewHolder2;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 
 import java.util.ArrayList;
 
@@ -222,7 +222,7 @@ public class ParentingArticleAdapter<K extends ParentingActicleClick, V>
             } else if ((5 == cellType)) {
                 // Cell type 5 goes through StatisticsReporter, which also receives the child's
                 // city and the ref along with the id.
-                StatisticsReporter.report(StatisticsEvent.POS0_CELL5_EXPOSURE, articleBean.getObjId(), articleBean.getChildCity(), articleBean.getRef());
+                StatisticsPro.onClickLifeEvent(StatisticsEvent.POS0_CELL5_EXPOSURE, articleBean.getObjId(), articleBean.getChildCity(), articleBean.getRef());
             }
         } else if (wentPos == 1) {
             if (-1 == cellType || 0 == cellType) {

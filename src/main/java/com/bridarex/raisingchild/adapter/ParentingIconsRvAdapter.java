@@ -59,7 +59,7 @@ public class ParentingIconsRvAdapter extends RecyclerView.Adapter<ParentingIcons
         if (bean != null) {
             // With an empty icon URL or an empty title, the view keeps whatever it showed before.
             if (!TextUtils.isEmpty(bean.getIcon())) {
-                ImageLoader.loadRoundedImage(new FragmentImageCallback(holder.imageView.getContext()), holder.imageView, ImageUrlUtils.getScaledImageUrl(bean.getIcon(), itemWidth, itemHeight), R.drawable.icon_topic_default, DensityUtils3.screenWidth(20.0F));
+                ImageLoader.loadRoundedImage(new FragmentImageCallback(holder.imageView.getContext()), holder.imageView, ImageUrlUtils.resizeImageUrlWithMode(bean.getIcon(), itemWidth, itemHeight), R.drawable.icon_topic_default, DensityUtils3.screenWidth(20.0F));
             }
 
             holder.parentingIcons.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class ParentingSeeingAdapter extends BaseAdapter {
         }
 
 
-        String imgUrl = ImageUrlUtils.getImageUrl(item.getCoverUrl(), width, height);
+        String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(item.getCoverUrl(), width, height);
         // The placeholder background is set again on every bind, because a recycled view may still
         // carry the white background from an earlier row.
         viewHolder.viewSeeingImage.setBackgroundResource(R.drawable.small_default_image);

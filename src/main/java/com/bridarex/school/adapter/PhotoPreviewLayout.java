@@ -17,7 +17,7 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.calvorix.view.NormalImageView;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;

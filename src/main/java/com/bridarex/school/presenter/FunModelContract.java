@@ -47,6 +47,10 @@ import com.bridarex.school.model.CameraEntryConfig;
 import com.bridarex.school.model.CardPermissionBean;
 import com.bridarex.school.model.DaySignBean;
 import com.bridarex.school.model.MonthSignBean;
+import com.bridarex.parent.common.model.SaveCloudParamModel;
+import com.quatevex.common.inter.DataCallBack;
+
+import android.support.annotation.NonNull;
 
 import cn.quatevex.live.bean.LiveMsg;
 
@@ -58,6 +62,107 @@ import java.util.List;
 public interface FunModelContract {
 
     interface Presenter {
+        void update(String appid, String version, String verflag, String oe, String sign, String program, boolean exit, boolean isShow);
+
+        void recordStart();
+
+        void getSchoolNews();
+
+        void refeshSchoolNews();
+
+        List<MsgInfo> getLocalSchoolNews();
+
+        void saveSchoolNews();
+
+        void refeshSchoolNotic();
+
+        List<MsgInfo> getLocalSchoolNotic();
+
+        void saveSchoolNotic();
+
+        void getSchoolActivities();
+
+        void refeshSchoolActivities();
+
+        List<ActivityInfo> getLocalSchoolActivities();
+
+        void saveSchoolActivities();
+
+        void getClassCourse();
+
+        void getWeekClassCourse(String aWeek);
+
+        void getRecipe();
+
+        void getWeekRecipe(String aWeek);
+
+        void refreshBusList();
+
+        void getMoreBusList();
+
+        void getBusRefreshInterval(@NonNull String aSchoolId);
+
+        void getBusLocation(@NonNull String aId);
+
+        void scanQRCode(@NonNull String aEquipmentid, @NonNull String aStudentid, @NonNull String aOptype, String aDeviceid);
+
+        void getBabyMonth();
+
+        void saveLocalMonth(Month aMonth);
+
+        Month getLocalMonth();
+
+        void comitPickup(@NonNull String aOptype);
+
+        void getInviteUserType();
+
+        void deletePic(@NonNull String aType, @NonNull String aAnnounceid);
+
+        void getNewMessages();
+
+        void getPaymentInfo();
+
+        void getScoreCost();
+
+        void getHisRankMonth(String aBabyid);
+
+        void actApply(int aActid, int aJointime, String aMobile);
+
+        void getActInfo(String aSicialid, String aDatetime, int aActid);
+
+        void getSystemInfo(String aBabyId, int aJtype);
+
+        void getSysNoticeInfo(String aRecordId);
+
+        void submitRecordIdBrowseCount(String aRecordIds);
+
+        void getGrowupDocument();
+
+        void getBgMusic();
+
+        void getEducationNewsList(String aTime, long aReadTimestamp, int aPageSize);
+
+        void getTcMessage();
+
+        void getTcDetailInfo(long aDetailId);
+
+        void getNearByMessage();
+
+        void getNearByDetailInfo(long aDetailId);
+
+        void getRechargeInfo(String aIden, String aCode);
+
+        void getCBDetail(CBDetailMsg msg);
+
+        void favoritesToCloud(String eventId, String eventType, int cloudAction);
+
+        void favoritesToCloudNew(SaveCloudParamModel savedImg);
+
+        void getCityWideNearby(DataCallBack callBack);
+
+        void getCameraEntryConfig();
+
+        void getCardPermission();
     }
 
     interface SchoolNewsView {

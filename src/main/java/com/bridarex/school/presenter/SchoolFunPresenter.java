@@ -243,19 +243,19 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     public void update(String appid, String version, String verflag, String oe, String sign, String program, boolean exit, boolean isShow) {
         // Skips the request if funModel is null.
         if (null != funModel) {
-            funModel.update(appid, version, verflag, oe, sign, program, exit, isShow);
+            funModel.checkSoftUpdate(appid, version, verflag, oe, sign, program, exit, isShow);
         }
     }
 
     @Override
     public void recordStart() {
-        funModel.recordStart();
+        funModel.requestRecordStart();
     }
 
     private BabySignIml babySign = null;// 宝宝签到
 
     public void attachContext(Context context) {
-        funModel.attachContext(context);
+        funModel.initQiyuServer(context);
     }
 
     public void setBabySignView(FunModelContract.BabySignView babySignView) {
@@ -292,9 +292,9 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // last successful reply, which must be an integer string or Integer.valueOf throws
         // NumberFormatException.
         if (this.schoolNewsData == null) {
-            funModel.getSchoolNews(20, -1, newsPage);
+            funModel.loadSchoolNews(20, -1, newsPage);
         } else {
-            funModel.getSchoolNews(20, Integer.valueOf(this.schoolNewsData.getSelindex()), newsPage);
+            funModel.loadSchoolNews(20, Integer.valueOf(this.schoolNewsData.getSelindex()), newsPage);
         }
     }
 
@@ -342,9 +342,9 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // Same cursor rule as school news: -1 for the first page, then the integer selindex from
         // the last successful reply.
         if (this.schoolNoticData == null) {
-            funModel.getSchoolNotic(20, -1, noticPage);
+            funModel.loadSchoolNotice(20, -1, noticPage);
         } else {
-            funModel.getSchoolNotic(20, Integer.valueOf(this.schoolNoticData.getSelindex()), noticPage);
+            funModel.loadSchoolNotice(20, Integer.valueOf(this.schoolNoticData.getSelindex()), noticPage);
         }
     }
 
@@ -382,9 +382,9 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     @Override
     public void getSchoolActivities() {
         if (this.activitiesData == null) {
-            funModel.getSchoolActivities(20, -1, activitiesPage);
+            funModel.loadSchoolActivities(20, -1, activitiesPage);
         } else {
-            funModel.getSchoolActivities(20, Integer.valueOf(this.activitiesData.getSelindex()), activitiesPage);
+            funModel.loadSchoolActivities(20, Integer.valueOf(this.activitiesData.getSelindex()), activitiesPage);
         }
     }
 
@@ -420,12 +420,12 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     @Override
     public void getClassCourse() {
         // Uses the class of the current school info, which must be non-null.
-        funModel.getClassCourse(UserManager.getInstance().getSchoolInfo().getClassid(), "");
+        funModel.loadClassCourse(UserManager.getInstance().getSchoolInfo().getClassid(), "");
     }
 
     @Override
     public void getWeekClassCourse(String aWeek) {
-        funModel.getClassCourse(UserManager.getInstance().getSchoolInfo().getClassid(), aWeek);
+        funModel.loadClassCourse(UserManager.getInstance().getSchoolInfo().getClassid(), aWeek);
     }
 
 
@@ -434,12 +434,12 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
      */
     @Override
     public void getRecipe() {
-        funModel.getRecipe("");
+        funModel.loadRecipe("");
     }
 
     @Override
     public void getWeekRecipe(String aWeek) {
-        funModel.getRecipe(aWeek);
+        funModel.loadRecipe(aWeek);
     }
 
     /**
@@ -447,12 +447,12 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
      */
     @Override
     public void refreshBusList() {
-        funModel.getBusList(1, 20);
+        funModel.loadBusList(1, 20);
     }
 
     @Override
     public void getMoreBusList() {
-        funModel.getBusList(busPage, 20);
+        funModel.loadBusList(busPage, 20);
     }
 
     /**
@@ -460,7 +460,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
      */
     @Override
     public void getBusRefreshInterval(@NonNull String aSchoolId) {
-        funModel.getBusRefreshInterval(aSchoolId);
+        funModel.loadBusRefreshInterval(aSchoolId);
     }
 
     /**
@@ -468,7 +468,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
      */
     @Override
     public void getBusLocation(@NonNull String aId) {
-        funModel.getBusLocation(aId);
+        funModel.loadBusLocation(aId);
     }
 
     /**
@@ -476,12 +476,12 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
      */
     @Override
     public void scanQRCode(@NonNull String aEquipmentid, @NonNull String aStudentid, @NonNull String aOptype, String aDeviceid) {
-        funModel.scanQRCode(aEquipmentid, aStudentid, aOptype, aDeviceid);
+        funModel.scanQrCode(aEquipmentid, aStudentid, aOptype, aDeviceid);
     }
 
     @Override
     public void getBabyMonth() {
-        funModel.getBabyMonth();
+        funModel.loadMonth();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // Both the current baby and the user info must be non-null here.
         BabyInfo baby = UserManager.getInstance().getCurrentBaby();
         UserInfo user = UserManager.getInstance().getUserInfo();
-        funModel.comitPickup(user.getUserid(), baby.getStudentid(), aOptype);
+        funModel.commitPickup(user.getUserid(), baby.getStudentid(), aOptype);
 
     }
 
@@ -512,7 +512,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         BabyInfo baby = UserManager.getInstance().getCurrentBaby();
         // With no current baby, no request is sent and no callback follows.
         if (baby != null) {
-            funModel.getInviteUserType(baby.getStudentid());
+            funModel.loadInviteUserType(baby.getStudentid());
         }
     }
 
@@ -530,7 +530,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // requests.
         if (!newMessagesLoading){
             newMessagesLoading = true;
-            funModel.getNewMessages();
+            funModel.loadNewMessages();
         }
     }
     /********************************
@@ -802,7 +802,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
 
     @Override
     public void getPaymentInfo() {
-        funModel.getPaymentInfo();
+        funModel.loadPaymentInfo();
     }
 
     @Override
@@ -873,33 +873,33 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
 
     @Override
     public void getScoreCost() {
-        funModel.getScoreCost();
+        funModel.loadScoreCost();
     }
 
     @Override
     public void getHisRankMonth(String aBabyid) {
         if (funModel != null) {
-            funModel.getHisRankMonth(aBabyid);
+            funModel.loadHisRankMonth(aBabyid);
         }
     }
 
     @Override
     public void actApply(int aActid, int aJointime, String aMobile) {
         if (funModel != null) {
-            funModel.actApply(aActid, aJointime, aMobile);
+            funModel.applyAct(aActid, aJointime, aMobile);
         }
 
     }
 
     public void cancelApply(int aActid) {
         if (funModel != null) {
-            funModel.cancelApply(aActid);
+            funModel.cancelAct(aActid);
         }
     }
 
     public void changeActNum(int aActid, int aJointime) {
         if (funModel != null) {
-            funModel.changeActNum(aActid, aJointime);
+            funModel.changeApplyNum(aActid, aJointime);
         }
 
     }
@@ -907,17 +907,17 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     @Override
     public void getActInfo(String aSicialid, String aDatetime, int aActid) {
         if (funModel != null) {
-            funModel.getActInfo(aSicialid, aDatetime, aActid);
+            funModel.loadActInfo(aSicialid, aDatetime, aActid);
         }
     }
 
 
     public void showGuide(GuideManager.GuideInfo guideInfo) {
-        funModel.showGuide(guideInfo);
+        funModel.addGuide(guideInfo);
     }
 
     public void showGuides(ArrayList<GuideManager.GuideInfo> guideInfos) {
-        funModel.showGuides(guideInfos);
+        funModel.updateGuides(guideInfos);
     }
 
 
@@ -967,26 +967,25 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // -1 is sent as the cursor until a reply has been stored; after that, the stored selindex
         // must parse as an integer.
         if (systemInfoData == null) {
-            funModel.getSystemInfo(aBabyId, 20, -1, systemInfoPage, aJtype);
+            funModel.loadSystemInfo(aBabyId, 20, -1, systemInfoPage, aJtype);
         } else {
-            funModel.getSystemInfo(aBabyId, 20, Integer.valueOf(this.systemInfoData.getSelindex()), systemInfoPage, aJtype);
+            funModel.loadSystemInfo(aBabyId, 20, Integer.valueOf(this.systemInfoData.getSelindex()), systemInfoPage, aJtype);
         }
     }
 
     @Override
     public void getSysNoticeInfo(String aRecordId) {
-        funModel.getSysNoticeInfo(aRecordId);
+        funModel.loadSystemNotice(aRecordId);
     }
 
 
     public void loadSystemInfoPage(int aPage) {
-        // The page is handed to the model; systemInfoPage in this presenter is not changed.
-        funModel.loadSystemInfoPage(aPage);// 更新page
+        systemInfoPage = aPage;// 更新page
     }
 
     @Override
     public void submitRecordIdBrowseCount(String aRecordIds) {
-        funModel.submitRecordIdBrowseCount(UserManager.getInstance().getCurrentBaby().getBabyuid(), aRecordIds);
+        funModel.submitLifeRecords(UserManager.getInstance().getCurrentBaby().getBabyuid(), aRecordIds);
     }
 
 
@@ -997,7 +996,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
 
     @Override
     public void getGrowupDocument() {
-        funModel.getGrowupDocument();
+        funModel.loadGrowupDocument();
     }
 
     @Override
@@ -1010,7 +1009,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
 
     @Override
     public void getBgMusic() {
-        funModel.getBgMusic();
+        funModel.loadBgMusic();
     }
 
     @Override
@@ -1022,7 +1021,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
 
     @Override
     public void getEducationNewsList(String aTime, long aReadTimestamp, int aPageSize) {
-        funModel.getEducationNewsList(aTime, aReadTimestamp, aPageSize);
+        funModel.loadEducationNewsList(aTime, aReadTimestamp, aPageSize);
     }
 
     @Override
@@ -1045,28 +1044,28 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
 
     @Override
     public void getTcMessage() {
-        funModel.getTcMessage();
+        funModel.loadTcMessage();
     }
 
     @Override
     public void getTcDetailInfo(long aDetailId) {
-        funModel.getTcDetailInfo(aDetailId);
+        funModel.loadTcDetail(aDetailId);
     }
 
     @Override
     public void getNearByMessage() {
-        funModel.getNearByMessage();
+        funModel.loadNearByMessage();
     }
 
     @Override
     public void getNearByDetailInfo(long aDetailId) {
-        funModel.getNearByDetailInfo(aDetailId);
+        funModel.loadNearByDetail(aDetailId);
     }
 
 
     @Override
     public void getRechargeInfo(String aIden, String aCode) {
-        funModel.getRechargeInfo(aIden, aCode);
+        funModel.loadRechargeInfo(aIden, aCode);
     }
 
     @Override
@@ -1126,45 +1125,51 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
 
     @Override
     public void getCBDetail(CBDetailMsg msg) {
-        funModel.getCBDetail(msg);
+        funModel.loadCBDetail(msg);
     }
 
     @Override
     public void favoritesToCloud(String eventId, String eventType, int cloudAction) {
-        funModel.favoritesToCloud(eventId, eventType, cloudAction);
+        funModel.saveToCloud(eventId, eventType, cloudAction);
     }
 
     @Override
     public void favoritesToCloudNew(SaveCloudParamModel savedImg) {
-        funModel.favoritesToCloudNew(savedImg);
+        funModel.saveFavorites(savedImg);
     }
 
     public void loadLatestMessages() {
         if (null != funModel) {
-            funModel.loadLatestMessages();
+            funModel.loadSystemMessageList();
+            funModel.loadSystemMessage();
+            funModel.loadAfficheMessage();
+            funModel.loadCouponMessage();
+            funModel.loadDayOffNewMessage();
+            funModel.loadLiveMsg();
+            funModel.notifyServiceMessage();
         }
     }
 
     public void loadBabyMonth() {
         if (null != funModel) {
-            funModel.loadBabyMonth();
+            funModel.loadMonth();
         }
     }
 
     public void loadBusRefresh() {
         if (null != funModel) {
-            funModel.loadBusRefresh();
+            funModel.loadBusList(1, 20);
         }
     }
 
     public void loadRecipeWeek() {
         if (null != funModel) {
-            funModel.loadRecipeWeek();
+            funModel.loadRecipe("");
         }
     }
 
     public void loadClassCourseWeek() {
-        funModel.loadClassCourseWeek();
+        funModel.loadClassCourse(UserManager.getInstance().getSchoolInfo().getClassid(), "");
     }
 
     public void loadPaymentInfo() {
@@ -1172,11 +1177,15 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     }
 
     public void loadFavorites(String aAlbum_type) {
-        funModel.loadFavorites(aAlbum_type);
+        // FunModelIML has no request that lists favorites (it only saves them: favoritesToCloudNew).
     }
 
     public void loadEducationNewsDetail(String aId, int aType) {
-        funModel.loadEducationNewsDetail(aId, aType);
+        funModel.loadEducationNewsDetail(Integer.parseInt(aId));
+    }
+
+    public void getEducationNewsDetail(int aId) {
+        funModel.loadEducationNewsDetail(aId);
     }
 
     /**
@@ -1207,7 +1216,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     }
 
     public void loadTcInfo() {
-        funModel.loadTcInfo();
+        funModel.loadTcMessage();
     }
 
     public void loadLatestRemindMsg() {

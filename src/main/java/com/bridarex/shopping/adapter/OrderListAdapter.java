@@ -76,7 +76,7 @@ public class OrderListAdapter extends CommonAdapter<GoodsInfo> {
                     if (TextUtils.isEmpty(url)) { googdCover.setImageResource(R.drawable.default_image); }
                     else {
                         googdCover.setVisibility(View.VISIBLE);
-                        String imageUrl=ImageUrlUtils.resizeUrl(url, imageWidth,imageWidth);
+                        String imageUrl=ImageUrlUtils.resizeImageUrlWithMode(url, imageWidth,imageWidth);
                         Glide.with(context).load(imageUrl).placeholder(R.drawable.default_image)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(googdCover);
                     }

@@ -22,6 +22,8 @@ public class OrderShoppingContract {
          * Package-private, so only code in com.bridarex.shopping.http can name this type.
          */
         interface Presenter extends BasePresenter {
+            void start();
+
             /**
              * 获取订单列表
              * @param orderId

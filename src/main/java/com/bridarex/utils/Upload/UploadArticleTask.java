@@ -23,7 +23,7 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
         // 初始化上传七牛组件
         initCommnunityQiniu();
         mUploadQueue = new ArrayList<UploadFileInfo>();
-        setTaskProcess(this);
+        setTaskProcessor(this);
         tokenType =1;
     }
 
@@ -31,7 +31,7 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
     public void taskProcess() {
         // A non-empty imgsPath goes through compress and upload before posting. An empty one posts
         // straight away.
-        if (getUploadEntity().getImgsPath().length() > 0) {
+        if (getEntity().getImgsPath().length() > 0) {
             initImageItem();
             // upload image
             uploadQiniu();
@@ -106,14 +106,14 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
         }
 
         String imgsUrl = sBuf_Url.toString();
-        getUploadEntity().setImgsUrl(imgsUrl);
+        getEntity().setImgsUrl(imgsUrl);
     }
 
     private void initImageItem() {
         // 有图片需要上传
         try {
             mUploadQueue.clear();
-            String[] paths = getUploadEntity().getImgsPath().split(",");
+            String[] paths = getEntity().getImgsPath().split(",");
             for (String filePath : paths) {
                 if (!TextUtils.isEmpty(filePath)) {
                     // 不压缩图片，直接上传

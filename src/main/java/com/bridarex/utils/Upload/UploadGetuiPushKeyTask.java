@@ -6,7 +6,7 @@ package com.bridarex.utils.Upload;
 
 public class UploadGetuiPushKeyTask extends UploadTask implements ITaskProcess {
     public UploadGetuiPushKeyTask() {
-        setTaskProcess(this);
+        setTaskProcessor(this);
     }
 
     @Override

@@ -6,15 +6,15 @@ package com.bridarex.utils.Upload;
 public class UploadHeightAndWeightTask extends UploadTask implements ITaskProcess {
 
     public UploadHeightAndWeightTask(){
-        initQiniu();
-        setTaskProcess(this);
+        initUploader();
+        setTaskProcessor(this);
     }
 
     @Override
     public void taskProcess() {
         // Saves the record directly through addRecordLife. No file upload starts here, so the
         // callbacks stay empty.
-        addRecordLife();
+        submitLifeRecord();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.bridarex.label.bean.album.AlbumLabel;
-import com.bridarex.msg.MsgPresenter;
+import com.bridarex.msg.MsgManager;
 import com.calvorix.statistcs.ZTHStatistics;
 
 import java.util.ArrayList;
@@ -190,15 +190,15 @@ public class UploadManager implements UploadTaskListener {
             // State 1 means uploading. A task already uploading, or one with a future still
             // recorded, is not submitted again. Futures are removed only in removeTask, so a
             // failed task is resubmitted through reUpload instead.
-            if (uploadTask.getUploadEntity().getUploadStates() != 1 && futureMap.get(mTaskId) == null) {
-                uploadTask.getUploadEntity().setUploadStates(1); // 更新为上传中
+            if (uploadTask.getEntity().getUploadStates() != 1 && futureMap.get(mTaskId) == null) {
+                uploadTask.getEntity().setUploadStates(1); // 更新为上传中
                 Future future = mExecutorService.submit(uploadTask);
                 futureMap.put(uploadTask.getTaskId(), future);
             }
         }
         // The push-key task is submitted whenever its id matches, with no state or future check.
         if (uploadPostKeyTask != null && uploadPostKeyTask.getTaskId().equals(mTaskId)) {
-            uploadPostKeyTask.getUploadEntity().setUploadStates(1);
+            uploadPostKeyTask.getEntity().setUploadStates(1);
             Future future = mExecutorService.submit(uploadPostKeyTask);
             futureMap.put(uploadPostKeyTask.getTaskId(), future);
         }
@@ -210,7 +210,7 @@ public class UploadManager implements UploadTaskListener {
         if (null != uploadTask) {
             // The stored record is deleted at once. Removal from the task map comes later through
             // onCancel.
-            uploadTask.cancel();
+            uploadTask.cancelUpload();
             mIUploadPub.delete(uploadTask.getTaskId());
         }
     }
@@ -223,8 +223,8 @@ public class UploadManager implements UploadTaskListener {
         if (null != uploadTask) {
             // Only the state is checked here, so a failed task whose old future is still recorded
             // can be submitted again.
-            if (uploadTask.getUploadEntity().getUploadStates() != 1) {
-                uploadTask.getUploadEntity().setUploadStates(1); // 更新为上传中
+            if (uploadTask.getEntity().getUploadStates() != 1) {
+                uploadTask.getEntity().setUploadStates(1); // 更新为上传中
                 Future future = mExecutorService.submit(uploadTask);
                 futureMap.put(uploadTask.getTaskId(), future);
             }
@@ -251,8 +251,8 @@ public class UploadManager implements UploadTaskListener {
             for (String k : taskIds) {
                 if (!TextUtils.isEmpty(k)) {
                     UploadTask task = mUploadTaskList.get(k);
-                    if (null != task && task.getUploadEntity() != null) {
-                        UploadEntity entity = task.getUploadEntity();
+                    if (null != task && task.getEntity() != null) {
+                        UploadEntity entity = task.getEntity();
                         if (UploadTaskType.avaiTypes.contains(entity.getUploadTaskType())) {
                             cnt++;
                         }
@@ -282,10 +282,10 @@ public class UploadManager implements UploadTaskListener {
         mUploadTaskList.put(uploadTask.getTaskId(), uploadTask);
 
         // 设置上传记录的存储
-        uploadTask.setIUploadPub(mIUploadPub);
+        uploadTask.setUploadPub(mIUploadPub);
 
         // 为每个task设置状态监听
-        uploadTask.addUploadListener(this);
+        uploadTask.addListener(this);
     }
 
     private List<UploadEntity> loadAllUploadEntity() {
@@ -320,7 +320,7 @@ public class UploadManager implements UploadTaskListener {
 
             mUploadTaskList.remove(uploadTask.getTaskId());
             //上传任务状态更改，刷新未读红点
-            MsgPresenter.getInstance().updatePersonMessage();
+            MsgManager.getInstance().updatePersonMessage();
 
         } catch (Exception e) {
         }
@@ -331,7 +331,7 @@ public class UploadManager implements UploadTaskListener {
     public void onStart(UploadTask uploadTask) {
         // The entity is persisted on start, so an unfinished upload is reloaded when the manager
         // is next built.
-        mIUploadPub.insert(uploadTask.getUploadEntity());
+        mIUploadPub.insert(uploadTask.getEntity());
     }
 
     @Override
@@ -349,14 +349,14 @@ public class UploadManager implements UploadTaskListener {
         if (uploadTask != null) {
             // Type 3 logs the height-weight event and types 1 and 2 the marking event. Types 4 and
             // 5 log nothing.
-            if (uploadTask.getUploadEntity().getUploadTaskType() == 3) {
+            if (uploadTask.getEntity().getUploadTaskType() == 3) {
                 ZTHStatistics.onEvent("02_13_04_addMarkingByHeightWeightSuccess");
-            } else if (uploadTask.getUploadEntity().getUploadTaskType() == 2 ||
-                    uploadTask.getUploadEntity().getUploadTaskType() == 1) {
+            } else if (uploadTask.getEntity().getUploadTaskType() == 2 ||
+                    uploadTask.getEntity().getUploadTaskType() == 1) {
                 ZTHStatistics.onEvent("02_13_02_addMarkingSuccess");
-            } else if (uploadTask.getUploadEntity().getUploadTaskType() == 4) {
+            } else if (uploadTask.getEntity().getUploadTaskType() == 4) {
 
-            } else if (uploadTask.getUploadEntity().getUploadTaskType() == 5) {
+            } else if (uploadTask.getEntity().getUploadTaskType() == 5) {
 
             }
         }
@@ -371,9 +371,9 @@ public class UploadManager implements UploadTaskListener {
         if (uploadTask != null) {
             // Type 3 logs its own failure event, type 5 logs nothing, and every other type logs
             // the generic failure.
-            if (uploadTask.getUploadEntity().getUploadTaskType() == 3) {
+            if (uploadTask.getEntity().getUploadTaskType() == 3) {
                 ZTHStatistics.onEvent("02_13_05_addMarkingByHeightWeightFail");
-            } else if (uploadTask.getUploadEntity().getUploadTaskType() == 5) {
+            } else if (uploadTask.getEntity().getUploadTaskType() == 5) {
 
             } else {
                 ZTHStatistics.onEvent("02_13_03_addMarkingFail");
@@ -381,14 +381,14 @@ public class UploadManager implements UploadTaskListener {
         }
         // The entity is updated rather than deleted, so the failed task stays in the map and the
         // store for reUpload.
-        mIUploadPub.update(uploadTask.getUploadEntity()); // 记录失败的任务
-        MsgPresenter.getInstance().updatePersonMessage();
+        mIUploadPub.update(uploadTask.getEntity()); // 记录失败的任务
+        MsgManager.getInstance().updatePersonMessage();
     }
 
     @Override
     public void onProcess(UploadTask uploadTask, double percent) {
         // The cast drops the fraction, e.g. 42.9 becomes 42.
-        uploadTask.getUploadEntity().setPersent((int) (percent));
+        uploadTask.getEntity().setPersent((int) (percent));
     }
 
     /**

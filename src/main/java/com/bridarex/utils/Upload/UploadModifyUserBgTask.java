@@ -40,7 +40,7 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
     public UploadModifyUserBgTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
         initQiniu(qiniuUrl, qiniuUptoken);
         mUploadQueue = new ArrayList<UploadFileInfo>();
-        setTaskProcess(this);
+        setTaskProcessor(this);
         tokenType = 3;
     }
 
@@ -54,7 +54,7 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
         mOriginal = false;
         mUploadFileInfo = null;
         // With an empty path list nothing is uploaded and modifyUserBg is never reached.
-        if (getUploadEntity().getImgsPath().length() > 0) {
+        if (getEntity().getImgsPath().length() > 0) {
             initImageItem();
             uploadQiniu(getParentingKey(UPLOAD_PREFIX));
         }
@@ -116,14 +116,14 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
         }
         String imgsUrl = sBuf_Url.toString();
         String imgsSize = sBuf_Size.toString();
-        getIUploadPub().setImgsUrlAndSize(getTaskId(), imgsUrl, imgsSize);
-        getUploadEntity().setImgsUrl(imgsUrl);
-        getUploadEntity().setImgsSize(imgsSize);
+        getUploadPub().setImgsUrlAndSize(getTaskId(), imgsUrl, imgsSize);
+        getEntity().setImgsUrl(imgsUrl);
+        getEntity().setImgsSize(imgsSize);
     }
 
     private void initImageItem() {
         try {// 所有文件相加一起  asd,asdad/aasdasd,21312s.png,asdasda
-            String[] imgs = getUploadEntity().getImgsPath().split(",");
+            String[] imgs = getEntity().getImgsPath().split(",");
             String file;
             long length;
             String prefix;

@@ -14,25 +14,25 @@ public class UploadParentingAudioTask extends UploadTask implements ITaskProcess
 
     public UploadParentingAudioTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
         initQiniu(qiniuUrl, qiniuUptoken);
-        setTaskProcess(this);
+        setTaskProcessor(this);
         tokenType = 2;
     }
 
     @Override
     public void taskProcess() {
         // 先取出大小
-        long totalSize = new File(getUploadEntity().getAudioPath()).length();
+        long totalSize = new File(getEntity().getAudioPath()).length();
         // File.length() is 0 for a missing file, so the size recorded here is then 0.
-        mUploadFileInfo = new UploadFileInfo(getUploadEntity().getAudioPath(), totalSize);
+        mUploadFileInfo = new UploadFileInfo(getEntity().getAudioPath(), totalSize);
         uploadQiniu(getParentingKey(UPLOAD_PREFIX));
     }
 
     @Override
     public void onTaskSucess(String key, String path) {
-        getUploadEntity().setAudioUrl(key);
-        getIUploadPub().setVideoUrl(getTaskId(), key);
+        getEntity().setAudioUrl(key);
+        getUploadPub().setVideoUrl(getTaskId(), key);
         // The state is set before addQuestionAnswer runs.
-        getUploadEntity().setUploadStates(4);
+        getEntity().setUploadStates(4);
         addQuestionAnswer();
     }
 

@@ -41,7 +41,7 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
     public UploadParentingPicAndTextTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
         initQiniu(qiniuUrl, qiniuUptoken);
         mUploadQueue = new ArrayList<UploadFileInfo>();
-        setTaskProcess(this);
+        setTaskProcessor(this);
         tokenType = 2;
     }
 
@@ -54,8 +54,8 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
         mUploadIndex = 0;// 当前上传位置
         mOriginal = false;
         mUploadFileInfo = null;
-        if (getUploadEntity().getImgsPath().length() > 0) {
-            Log.d("upload_pic_text", getUploadEntity().getImgsPath());
+        if (getEntity().getImgsPath().length() > 0) {
+            Log.d("upload_pic_text", getEntity().getImgsPath());
             initImageItem();
             uploadQiniu(getParentingKey(UPLOAD_PREFIX));
         } else {
@@ -120,14 +120,14 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
         }
         String imgsUrl = sBuf_Url.toString();
         String imgsSize = sBuf_Size.toString();
-        getIUploadPub().setImgsUrlAndSize(getTaskId(), imgsUrl, imgsSize);
-        getUploadEntity().setImgsUrl(imgsUrl);
-        getUploadEntity().setImgsSize(imgsSize);
+        getUploadPub().setImgsUrlAndSize(getTaskId(), imgsUrl, imgsSize);
+        getEntity().setImgsUrl(imgsUrl);
+        getEntity().setImgsSize(imgsSize);
     }
 
     private void initImageItem() {
         try {// 所有文件相加一起  asd,asdad/aasdasd,21312s.png,asdasda
-            String[] imgs = getUploadEntity().getImgsPath().split(",");
+            String[] imgs = getEntity().getImgsPath().split(",");
             String file;
             long length;
             String prefix;

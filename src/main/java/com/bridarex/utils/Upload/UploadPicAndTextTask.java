@@ -31,9 +31,9 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
     private boolean mOriginal = false;// 图片是否需要压缩
 
     public UploadPicAndTextTask() {
-        initQiniu();
+        initUploader();
         mUploadQueue = new ArrayList<UploadFileInfo>();
-        setTaskProcess(this);
+        setTaskProcessor(this);
     }
 
     @Override
@@ -45,13 +45,13 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
         mUploadIndex = 0;// 当前上传位置
         mOriginal = false;
         mUploadFileInfo = null;
-        if (getUploadEntity().getImgsPath().length() > 0) {
-            Log.d("upload_pic_text", getUploadEntity().getImgsPath());
+        if (getEntity().getImgsPath().length() > 0) {
+            Log.d("upload_pic_text", getEntity().getImgsPath());
             initImageItem();
             uploadQiniu();
         } else {
             // With no images, the record is added at once without any upload.
-            addRecordLife();
+            submitLifeRecord();
         }
     }
 
@@ -81,7 +81,7 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
     private void uploadNext() {
         if (mUploadQueue.size() == mUploadIndex) {
             completeUpload();
-            addRecordLife();
+            submitLifeRecord();
         } else {
             // The failure count starts fresh for each file.
             mFailCnt = 0;
@@ -110,16 +110,16 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
         }
         String imgsUrl = sBuf_Url.toString();
         String imgsSize = sBuf_Size.toString();
-        getIUploadPub().setImgsUrlAndSize(getTaskId(), imgsUrl, imgsSize);
-        getUploadEntity().setImgsUrl(imgsUrl);
-        getUploadEntity().setImgsSize(imgsSize);
+        getUploadPub().setImgsUrlAndSize(getTaskId(), imgsUrl, imgsSize);
+        getEntity().setImgsUrl(imgsUrl);
+        getEntity().setImgsSize(imgsSize);
     }
 
     private void initImageItem() {
         try {// 所有文件相加一起
             // The queue is cleared first so a rerun does not queue earlier entries twice.
             mUploadQueue.clear();
-            String[] imgs = getUploadEntity().getImgsPath().split(",");
+            String[] imgs = getEntity().getImgsPath().split(",");
             String file;
             long length;
             for (int i = 0; i < imgs.length; i++) {

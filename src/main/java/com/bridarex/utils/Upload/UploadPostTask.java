@@ -33,13 +33,13 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
     public UploadPostTask() {
         initCommnunityQiniu();
         mUploadQueue = new ArrayList<UploadFileInfo>();
-        setTaskProcess(this);
+        setTaskProcessor(this);
         tokenType = 1;
     }
 
     @Override
     public void taskProcess() {
-        if (getUploadEntity().getImgsPath().length() > 0) {
+        if (getEntity().getImgsPath().length() > 0) {
             initImageItem();
             uploadQiniu();
         } else {
@@ -105,8 +105,8 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
         String imgsUrl = sBuf_Url.toString();
         String imgsSize = sBuf_Size.toString();
         // Only the entity is updated here, with comma-joined urls and sizes in queue order.
-        getUploadEntity().setImgsUrl(imgsUrl);
-        getUploadEntity().setImgsSize(imgsSize);
+        getEntity().setImgsUrl(imgsUrl);
+        getEntity().setImgsSize(imgsSize);
     }
 
     private void initImageItem() {
@@ -114,7 +114,7 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
         try {// 所有文件相加一起
             // The queue is cleared first so a rerun does not queue earlier entries twice.
             mUploadQueue.clear();
-            String[] imgs = getUploadEntity().getImgsPath().split(",");
+            String[] imgs = getEntity().getImgsPath().split(",");
             String file;
             long length;
             String prefix;

@@ -40,7 +40,7 @@ public class UploadTastFactory {
         // The same id goes on both the task and the entity, because createUploadTask rebuilds a
         // task from the entity's id alone.
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -75,7 +75,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -97,7 +97,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -118,7 +118,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -139,7 +139,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -177,7 +177,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -241,7 +241,7 @@ public class UploadTastFactory {
         // Every branch above assigns a task, so this check always passes.
         if (uploadTask != null) {
             uploadTask.setTaskId(uploadEntity.getTaskId());
-            uploadTask.setUploadEntity(uploadEntity);
+            uploadTask.setEntity(uploadEntity);
         }
         return uploadTask;
     }
@@ -271,7 +271,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -303,7 +303,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -321,7 +321,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 
@@ -340,7 +340,7 @@ public class UploadTastFactory {
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
         uploadEntity.setTaskId(taskId);
-        uploadTask.setUploadEntity(uploadEntity);
+        uploadTask.setEntity(uploadEntity);
         return uploadTask;
     }
 

@@ -22,9 +22,9 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
      */
     public UploadVideoTask() {
         super();
-        initQiniu();
+        initUploader();
         mICutVideoMutex = CutVideoMutex.getCutVideoMutex();
-        setTaskProcess(this);
+        setTaskProcessor(this);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
 
     @Override
     public void onTaskSucess(String key, String url) {
-        getUploadEntity().setVideoUrl(url);
-        getIUploadPub().setVideoUrl(getTaskId(), url);
+        getEntity().setVideoUrl(url);
+        getUploadPub().setVideoUrl(getTaskId(), url);
         // State 4 is set before addRecordLife runs.
-        getUploadEntity().setUploadStates(4);
-        addRecordLife();
+        getEntity().setUploadStates(4);
+        submitLifeRecord();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
      */
     private void waitVideoCutProgress() {
         while (true) {
-            if (getUploadEntity().isDelete() || mVideoedit.isFinishCurTask()) {
+            if (getEntity().isDelete() || mVideoedit.isFinishCurTask()) {
                 break;
             }
             try {
@@ -75,7 +75,7 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
         try {
             // Only entities that need cutting take the mutex. waitCutting comes first, then
             // setCutting(false) once the cut ends or fails.
-            if (getUploadEntity().isNeedVideoCut()) {
+            if (getEntity().isNeedVideoCut()) {
                 if (mICutVideoMutex != null) {
                     mICutVideoMutex.waitCutting();
                 }
@@ -86,7 +86,7 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
                     // A random UUID name keeps successive cuts from overwriting each other in the
                     // shared output directory.
                     String cutPath = getVideoCutResultDir() + UUID.randomUUID().toString() + ".mp4";
-                    String srcPath = getUploadEntity().getVideoPath();
+                    String srcPath = getEntity().getVideoPath();
                     String mSrcPath;
                     // 去掉视频路径的 "ob_v_c" 前缀
                     if (srcPath != null && srcPath.startsWith("ob_v_c")) {
@@ -96,9 +96,9 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
                     }
                     // Scales to 960x540 between the stored start and end times. A negative return
                     // counts as a cut failure with error code 2.
-                    int nRet = mVideoedit.scaleVideoAppendEffect(mSrcPath, cutPath, 960, 540, getUploadEntity().getStartTS(), getUploadEntity().getEndTS());
+                    int nRet = mVideoedit.scaleVideoAppendEffect(mSrcPath, cutPath, 960, 540, getEntity().getStartTS(), getEntity().getEndTS());
                     if (nRet < 0) {
-                        getUploadEntity().setUploadError(2);
+                        getEntity().setUploadError(2);
                         onFailed(2, "");
                         mICutVideoMutex.setCutting(false);
                         return false;
@@ -106,12 +106,12 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
                     waitVideoCutProgress();
                     // If the entity was deleted while cutting, the original path is kept and
                     // nothing is published.
-                    if (!getUploadEntity().isDelete()) {
-                        getUploadEntity().setVideoPath(cutPath);
+                    if (!getEntity().isDelete()) {
+                        getEntity().setVideoPath(cutPath);
                         // After a cut, the entity points only at the cut file; the origin path is
                         // cleared.
-                        getUploadEntity().setVideoPathOrigin("");
-                        getIUploadPub().setVideoPath(getTaskId(), cutPath);
+                        getEntity().setVideoPathOrigin("");
+                        getUploadPub().setVideoPath(getTaskId(), cutPath);
                     }
                 } catch (Exception er) {
                     er.printStackTrace();
@@ -122,11 +122,11 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
             }
             // Every video waits 5 s here before its size is read, whether it was cut or not.
             Thread.sleep(5000);
-            File videoFileInfo = new File(getUploadEntity().getVideoPath());
+            File videoFileInfo = new File(getEntity().getVideoPath());
             // File.length() returns 0 for a missing file, so a bad path gives a zero total size
             // rather than an exception.
             long totalSize = videoFileInfo.length();
-            mUploadFileInfo = new UploadFileInfo(getUploadEntity().getVideoPath(), totalSize);
+            mUploadFileInfo = new UploadFileInfo(getEntity().getVideoPath(), totalSize);
             return true;
         } catch (Exception e) {
             // Any exception here, including an interrupted sleep, makes initVideo return false, so

@@ -97,7 +97,7 @@ public class WheelMain {
 		for(int i=mBeginYear; i<=mNowYear; i++) {
 			list_year.add(String.valueOf(i));
 		}
-		wv_year.setViewAdapter(new SelectItemAdapter(mContext, list_year));
+		wv_year.setViewAdapter(new WheelArrayAdapter(mContext, list_year));
 		if (isOverMaxYear) {
 			wv_year.setCurrentItem(mNowYear-mBeginYear);
 		} else {
@@ -138,7 +138,7 @@ public class WheelMain {
             list_month.add(string);
         }
 
-		wv_month.setViewAdapter(new SelectItemAdapter(mContext, list_month));
+		wv_month.setViewAdapter(new WheelArrayAdapter(mContext, list_month));
 		if (isOverMaxYear) {
 			if (mNowYear == mBeginYear) {
 				// The item index counts from the first month shown. With begin month 3 and now
@@ -176,7 +176,7 @@ public class WheelMain {
                         {
                             list_month.add(string);
                         }
-                        wv_month.setViewAdapter(new SelectItemAdapter(mContext, list_month));
+                        wv_month.setViewAdapter(new WheelArrayAdapter(mContext, list_month));
 					} else if (newValue == wheelCount) {
 						int begin = 0;
 						int end = mNowMonth-1;
@@ -186,12 +186,12 @@ public class WheelMain {
                         {
                             list_month.add(string);
                         }
-						wv_month.setViewAdapter(new SelectItemAdapter(mContext, list_month));
+						wv_month.setViewAdapter(new WheelArrayAdapter(mContext, list_month));
 					} else {
 						// Middle years show all twelve months; the list is only rebuilt when
 						// leaving an edge year.
 						if (oldValue == wheelCount || oldValue == 0) {
-							wv_month.setViewAdapter(new SelectItemAdapter(mContext, mMonthDatas));
+							wv_month.setViewAdapter(new WheelArrayAdapter(mContext, mMonthDatas));
 						}
 						
 					}

@@ -64,7 +64,7 @@ public class WheelMainDayOffAuditteacher {
      */
     private void initDlgView() {
         wv = (WheelView) view.findViewById(R.id.select_gc);
-        wv.setViewAdapter(new SelectItemAdapter(mContext, list));
+        wv.setViewAdapter(new WheelArrayAdapter(mContext, list));
 
     }
 

@@ -26,7 +26,7 @@ public class WheelMainDayOffType {
      */
     public WheelMainDayOffType(Context context, View view, int numStr, ArrayList<DayOffTypeBean> typeBeans) {
         for (DayOffTypeBean bean : typeBeans) {
-            list.add(bean.getTypeStr());
+            list.add(bean.getName());
         }
         this.mContext = context;
         this.view = view;
@@ -63,7 +63,7 @@ public class WheelMainDayOffType {
      */
     private void initDlgView() {
         wv = (WheelView) this.view.findViewById(R.id.select_gc);
-        wv.setViewAdapter(new SelectItemAdapter(mContext, list));
+        wv.setViewAdapter(new WheelArrayAdapter(mContext, list));
 
     }
 

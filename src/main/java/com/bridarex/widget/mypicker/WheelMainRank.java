@@ -80,13 +80,13 @@ public class WheelMainRank {
                     }
                 }
 
-				wvYear = (WheelView) view.findViewById(R.id_2.rank_year);
+				wvYear = (WheelView) view.findViewById(R.id.rank_year);
 
-				wvMonth = (WheelView) view.findViewById(R.id_2.rank_month);
+				wvMonth = (WheelView) view.findViewById(R.id.rank_month);
 
-				wvYear.setViewAdapter(new SelectItemAdapter(mContext, mYearList));
+				wvYear.setViewAdapter(new WheelArrayAdapter(mContext, mYearList));
 				
-				wvMonth.setViewAdapter(new SelectItemAdapter(mContext, mMonthList));
+				wvMonth.setViewAdapter(new WheelArrayAdapter(mContext, mMonthList));
 
 				setCurrentItem(mYearList, mMonthList);
 
@@ -100,7 +100,7 @@ public class WheelMainRank {
 						// the month wheel back to its first item, so getSelectedMonth reads the
 						// new list.
 						mMonthList = mBabyMonthData.getSelectYearMonths(String.valueOf(getSelectedYear()));
-						wvMonth.setViewAdapter(new SelectItemAdapter(mContext, mMonthList));
+						wvMonth.setViewAdapter(new WheelArrayAdapter(mContext, mMonthList));
 						wvMonth.setCurrentItem(0);
 					}
 				});

@@ -93,8 +93,8 @@ public class WheelMainSex {
 	}
 
 	private void initDlgView(ArrayList<String> list) {
-		wv = (WheelView) view.findViewById(R.id_2.select_sex);
-		wv.setViewAdapter(new SelectItemAdapter(mContext, list));
+		wv = (WheelView) view.findViewById(R.id.select_sex);
+		wv.setViewAdapter(new WheelArrayAdapter(mContext, list));
 	}
 
 	/**

@@ -135,13 +135,13 @@ public class WheelMainYM {
 			isBeyondRange = true;
 		}
 //		^^^^^^^^^^^^^^设置年^^^^^^^^^^^^^^^^^^^^
-		wv_year = (WheelView) view.findViewById(R.id_2.year);
+		wv_year = (WheelView) view.findViewById(R.id.year);
 		ArrayList<String> list = new ArrayList<String>();
 		// The range is inclusive: begin 2010 and end 2020 give 11 entries.
 		for (int y = mBeginYear; y <= mEndYear; y++) {
 			list.add(String.valueOf(y));
 		}
-		wv_year.setViewAdapter(new SelectItemAdapter(mContext, list));
+		wv_year.setViewAdapter(new WheelArrayAdapter(mContext, list));
 		// Out of range, both wheels start at their first item.
 		if (isBeyondRange) {
 			wv_year.setCurrentItem(0);//设置为最陈年的
@@ -151,8 +151,8 @@ public class WheelMainYM {
 		wv_year.setCyclic(true);
 
 //		^^^^^^^^^^^^^^设置月^^^^^^^^^^^^^^^^^^^^
-		wv_month = (WheelView) view.findViewById(R.id_2.month);
-		wv_month.setViewAdapter(new SelectItemAdapter(mContext, mMonthDatas));
+		wv_month = (WheelView) view.findViewById(R.id.month);
+		wv_month.setViewAdapter(new WheelArrayAdapter(mContext, mMonthDatas));
 		if (isBeyondRange) {
 			wv_month.setCurrentItem(0);
 		} else {

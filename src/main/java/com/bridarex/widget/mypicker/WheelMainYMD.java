@@ -149,12 +149,12 @@ public class WheelMainYMD {
 			isBeyondRange = true;
 		}
 //		^^^^^^^^^^^^^^设置年^^^^^^^^^^^^^^^^^^^^
-		wv_year = (WheelView) view.findViewById(R.id_2.year);
+		wv_year = (WheelView) view.findViewById(R.id.year);
 		ArrayList<String> list = new ArrayList<String>();
 		for (int y = mBeginYear; y <= mEndYear; y++) {
 			list.add(String.valueOf(y));
 		}
-		wv_year.setViewAdapter(new SelectItemAdapter(mContext, list));
+		wv_year.setViewAdapter(new WheelArrayAdapter(mContext, list));
 		if (isBeyondRange) {
 			wv_year.setCurrentItem(0);//设置为最陈年的
 		} else {
@@ -166,8 +166,8 @@ public class WheelMainYMD {
 		wv_year.setCyclic(false);
 
 //		^^^^^^^^^^^^^^设置月^^^^^^^^^^^^^^^^^^^^
-		wv_month = (WheelView) view.findViewById(R.id_2.month);
-		wv_month.setViewAdapter(new SelectItemAdapter(mContext, mMonthDatas));
+		wv_month = (WheelView) view.findViewById(R.id.month);
+		wv_month.setViewAdapter(new WheelArrayAdapter(mContext, mMonthDatas));
 		if (isBeyondRange) {
 			wv_month.setCurrentItem(0);
 		} else {
@@ -180,7 +180,7 @@ public class WheelMainYMD {
 		wv_month.setCyclic(true);
 
 //		^^^^^^^^^^^^^^日^^^^^^^^^^^^^^^^^^^^
-		wv_day = (WheelView) view.findViewById(R.id_2.day);
+		wv_day = (WheelView) view.findViewById(R.id.day);
 		Calendar calendar = Calendar.getInstance();
 		// Day 3 exists in every month, so the calendar cannot roll into the next month before its
 		// length is read.
@@ -196,7 +196,7 @@ public class WheelMainYMD {
 			}
 		}
 
-		wv_day.setViewAdapter(new SelectItemAdapter(mContext, listDay));
+		wv_day.setViewAdapter(new WheelArrayAdapter(mContext, listDay));
 		if (isBeyondRange) {
 			//年月超出了可显示的范围，日：月X 天1
 			wv_day.setCurrentItem(0);
@@ -245,7 +245,7 @@ public class WheelMainYMD {
 				// A 31-day month reuses the shared list. Shorter months get a copy of its prefix,
 				// so the adapter never holds a view into the shared static list.
 				if(end == mDayDatas.size()){
-					wv_day.setViewAdapter(new SelectItemAdapter(mContext, mDayDatas));
+					wv_day.setViewAdapter(new WheelArrayAdapter(mContext, mDayDatas));
 				}else{
 					List<String> subList = mDayDatas.subList(0, end);
 					ArrayList<String> listDay = new ArrayList<String>();
@@ -255,7 +255,7 @@ public class WheelMainYMD {
 						}
 					}
 
-					wv_day.setViewAdapter(new SelectItemAdapter(mContext, listDay));
+					wv_day.setViewAdapter(new WheelArrayAdapter(mContext, listDay));
 				}
 
 				// Clamps a day past the new month's end, e.g. day 31 followed by a switch to April

@@ -157,14 +157,14 @@ public class WheelMainYMDSX{
                 || (year == mEndYear && month > mEndMonth)
                 || (year == mEndYear && month == mEndMonth && day > mEndDay));
 
-        wv_year = (WheelView) view.findViewById(R.id_2.year);
+        wv_year = (WheelView) view.findViewById(R.id.year);
         ArrayList<String> list = new ArrayList<String>();
         // Inclusive on both ends, e.g. 2015..2020 gives 6 items.
         for (int i = mBeginYear; i <= mEndYear; i++) {
             list.add(String.valueOf(i));
         }
 
-        wv_year.setViewAdapter(new SelectItemAdapter(mContext, list));
+        wv_year.setViewAdapter(new WheelArrayAdapter(mContext, list));
         if (isBeyondRange) {
             wv_year.setCurrentItem(0);
         } else {
@@ -172,9 +172,9 @@ public class WheelMainYMDSX{
         }
         wv_year.setCyclic(false);
 
-        wv_month = (WheelView) view.findViewById(R.id_2.month);
+        wv_month = (WheelView) view.findViewById(R.id.month);
 
-        wv_month.setViewAdapter(new SelectItemAdapter(mContext, mMonthDatas));
+        wv_month.setViewAdapter(new WheelArrayAdapter(mContext, mMonthDatas));
         if (isBeyondRange) {
             wv_month.setCurrentItem(0);
         } else {
@@ -188,7 +188,7 @@ public class WheelMainYMDSX{
         }
         wv_month.setCyclic(true);
 
-        wv_day = (WheelView) view.findViewById(R.id_2.day);
+        wv_day = (WheelView) view.findViewById(R.id.day);
         Calendar calendar = Calendar.getInstance();
         // Any day from 1 to 28 works here. Days 29 to 31 could roll a short month over into the
         // next one. getActualMaximum then gives e.g. 29 for February in a leap year.
@@ -205,7 +205,7 @@ public class WheelMainYMDSX{
             }
         }
 
-        wv_day.setViewAdapter(new SelectItemAdapter(mContext, listDay));
+        wv_day.setViewAdapter(new WheelArrayAdapter(mContext, listDay));
         if (isBeyondRange) {
             wv_day.setCurrentItem(0);
         } else {
@@ -239,8 +239,8 @@ public class WheelMainYMDSX{
         ArrayList<String> otherlist = new ArrayList<String>();
         otherlist.add(mContext.getString(R.string.morning));
         otherlist.add(mContext.getString(R.string.afternoon));
-        wv_other = (WheelView) view.findViewById(R.id_2.other);
-        wv_other.setViewAdapter(new SelectItemAdapter(mContext, otherlist));
+        wv_other = (WheelView) view.findViewById(R.id.other);
+        wv_other.setViewAdapter(new WheelArrayAdapter(mContext, otherlist));
     }
 
     private void initWheelDay() {
@@ -258,7 +258,7 @@ public class WheelMainYMDSX{
             if(end!=wv_day.getViewAdapter().getItemsCount()){
                 if (end == mDayDatas.size()) {
 
-                    wv_day.setViewAdapter(new SelectItemAdapter(mContext, mDayDatas));
+                    wv_day.setViewAdapter(new WheelArrayAdapter(mContext, mDayDatas));
                 } else {
                     List<String> subList = mDayDatas.subList(0, end);
                     ArrayList<String> listDay = new ArrayList<String>();
@@ -267,7 +267,7 @@ public class WheelMainYMDSX{
                             listDay.add(string);
                         }
                     }
-                    wv_day.setViewAdapter(new SelectItemAdapter(mContext, listDay));
+                    wv_day.setViewAdapter(new WheelArrayAdapter(mContext, listDay));
                 }
                 // Clamps to the month's last day, e.g. day 31 (item 30), then moving to a 28-day
                 // month gives item 27.

@@ -308,12 +308,12 @@ public class AdClickHandler {
             if(REQUEST_CODE_OPENSCREEN ==requestCode){
 
                 LogUtil.info("DownLoadService", "开屏广告apk下载");
-                AdDownloadHelper.downloadSplashApk(activity,platform,adId,link, requestCode,false);
+                AdDownloadHelper.downloadOnWifi(activity,platform,adId,link, requestCode,false);
 
 
             }else {
                 LogUtil.info("DownLoadService", "非开屏广告apk下载");
-                AdDownloadHelper.downloadApk(activity,platform,adId,link, requestCode,true);
+                AdDownloadHelper.downloadOrConfirm(activity,platform,adId,link, requestCode,true);
 
             }
         }

@@ -6,14 +6,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.elraro.customcamera.R;
-import com.elraro.imageselect.a.ImageSelectLauncher;
 import com.elraro.imageselect.model.VideoItem;
 
 import java.util.ArrayList;
 
 /**
  * 用来选择本地视频主界面: hosts SendLocalVideoFragment (one video); the picked video's path comes
- * back as ImageSelectLauncher.EXTRA_VIDEO_PATH with RESULT_OK.
+ * back as "return_select_video_path" (ImageSelectLauncher.EXTRA_VIDEO_PATH) with RESULT_OK.
  */
 public class SendLocalVideoActivity extends FragmentActivity implements SendLocalVideoFragment.Callback {
 
@@ -30,7 +29,7 @@ public class SendLocalVideoActivity extends FragmentActivity implements SendLoca
     @Override
     public void onVideoSelected(VideoItem item) {
         Intent data = new Intent();
-        data.putExtra(ImageSelectLauncher.EXTRA_VIDEO_PATH, item.path);
+        data.putExtra("return_select_video_path", item.path);
         setResult(RESULT_OK, data);
         finish();
     }

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.FamilyMember;
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package com.quatevex.subscription.modelex;
 
+import com.bridarex.modelex.BeanPreviewInfo;
 import com.quatevex.subscription.modelex.bean.ArticleBean;
 import com.quatevex.subscription.modelex.bean.RelationBean;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;

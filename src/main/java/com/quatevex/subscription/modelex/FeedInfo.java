@@ -88,7 +88,7 @@ public class FeedInfo extends TaskInfo implements Serializable{
 	private boolean isClickFinish = false;
 	private boolean isExposure = false;
 	
-	private UserAuthInfo authInfo;//用户认证信息数据
+	private com.bridarex.modelex.UserAuthInfo authInfo;//用户认证信息数据
 	private Link redirect;
 	
 	//草稿信息
@@ -400,11 +400,11 @@ public class FeedInfo extends TaskInfo implements Serializable{
 		this.shareNum = shareNum;
 	}
 
-	public UserAuthInfo getAuthInfo() {
+	public com.bridarex.modelex.UserAuthInfo getAuthInfo() {
 		return authInfo;
 	}
 
-	public void setAuthInfo(UserAuthInfo authInfo) {
+	public void setAuthInfo(com.bridarex.modelex.UserAuthInfo authInfo) {
 		this.authInfo = authInfo;
 	}
 

@@ -217,7 +217,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
             // btn_cash as their exit button instead, and it is also tracked.
             btnTempExit.setVisibility(View.GONE);
             if (1 == type) {
-                if (!getPresenter().isExitHidden()) {
+                if (!getPresenter().isCurrentUserAdmin()) {
                     btnTempExit.setVisibility(View.VISIBLE);
                 }
                 btn_cash.setVisibility(View.GONE);
@@ -226,13 +226,13 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                 btn_cash.setVisibility(View.VISIBLE);
                 mThirdToolPresenter.setGroupInfo(type, getTargetId());
             } else if (5 == type) {
-                getPresenter().initFamilyGroup();
+                getPresenter().loadTitle();
 
                 rlGroupName.setVisibility(View.VISIBLE);
                 rlGroupMaster.setVisibility(View.VISIBLE);
 
                 tvGroupName.setText(getPresenter().getTitle());
-                tvMasterName.setText(getPresenter().getMasterName());
+                tvMasterName.setText(getPresenter().getParentDisplayName());
                 // Only the group master can rename. For everyone else the row loses its arrow and
                 // click, and they may leave. The click handler checks again.
                 if (!getPresenter().isGroupMaster()) {
@@ -244,7 +244,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                 btnTempExit.setVisibility(View.VISIBLE);
 
                 llGroup.setVisibility(View.VISIBLE);
-                tvGroupMaster.setText(getPresenter().getGroupMasterName());
+                tvGroupMaster.setText(getPresenter().getTeacherName());
             }
             pvChatInfo(1);
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
 
     private void pvChatInfo(int state) {
         try {
-            ImStatistics.trackChatInfoPage(state, getStayTime());
+            ImStatistics.reportPvStatus(state, getStayTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -470,8 +470,8 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                 EventBus.getDefault().post(new ConversationChangedEvent());
             }
             showToast(R.string.exit_group_suc);
-            UIBaseConfig.getInstance().finishActivity(ChatInfoActivity.class);
-            UIBaseConfig.getInstance().finishActivity(ChatActivity.class);
+            UIBaseConfig.getManager().finishActivity(ChatInfoActivity.class);
+            UIBaseConfig.getManager().finishActivity(ChatActivity.class);
             EventBus.getDefault().post(new EmptyBean());
         } catch (Exception e) {
             e.printStackTrace();
@@ -512,7 +512,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                         //判断加减号，如果是加操作则调用选择成员界面 选择家长
                         if (member.getType() == 1) {
                             if (5 == getChatType()) {
-                                ImStatistics.trackAddFamilyMember();
+                                ImStatistics.reportPrimaryMessageEvent();
                             } else {
                                 EventTracker.onEvent("02_24_13_clickChatSetting_AddParents");//点击 加好友-   家长
                             }
@@ -520,7 +520,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                         } else {
                             //否则为减操作，调用选择成员界面 删除家长
                             if (5 == getChatType()) {
-                                ImStatistics.trackRemoveFamilyMember();
+                                ImStatistics.reportSecondaryMessageEvent();
                             }
                             startAddParent(false);
                         }
@@ -695,7 +695,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
             try {
                 String gname = danwei.getStringExtra("groupname");
                 if (gname != null) {
-                    getPresenter().log2(gname);
+                    getPresenter().setTitle(gname);
                     tvGroupName.setText(gname);//更新UI
                     EventBus.getDefault().post(new StringBox(gname));
                     EventBus.getDefault().post(new ConversationChangedEvent());

@@ -145,7 +145,7 @@ public class MessageEvent implements TIMMessageListener {
                         JSONObject json = new JSONObject(jsonStr);
                         int type = json.optInt("type");
                         if (type == 1) {//视频推流消息
-                            VideoEvent.getInstance().refreshInteract();
+                            VideoEvent.getInstance().notifyRefreshInteract();
                         }
                         // 移除
                         msgs.remove(i--);

@@ -262,7 +262,7 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
     }
 
     private String buildImageUrl(String item, int imageSize, int newHeight) {
-        String url = ImageUrlUtils.getResizedUrl(item,imageSize,newHeight);
+        String url = ImageUrlUtils.resizeImageUrlWithMode(item,imageSize,newHeight);
         url =  ImageUrlUtils2.convertUrl(url);
         return url;
     }
@@ -275,7 +275,7 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
         // An empty input returns "", which bindContent treats as having no avatar.
         if (!TextUtils.isEmpty(url)) {
             int avatarSize2 = DensityUtils3.dip2px(avatarSize);
-            imgUrl = ImageUrlUtils.getResizedUrl(url, avatarSize2, avatarSize2);
+            imgUrl = ImageUrlUtils.resizeImageUrlWithMode(url, avatarSize2, avatarSize2);
         }
         return imgUrl;
     }

@@ -338,7 +338,7 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
     }
 
     private String buildThumbUrl(String url, int width, int height) {
-        return ImageUrlUtils2.toFullUrl(ImageUrlUtils.resize(url, width, height));
+        return ImageUrlUtils2.toFullUrl(ImageUrlUtils.resizeImageUrlWithMode(url, width, height));
     }
 
     /**
@@ -348,7 +348,7 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
         if (TextUtils.isEmpty(url)) return "";
 
         int size = DensityUtils3.dip2px(defaultSize);
-        return ImageUrlUtils2.toFullUrl(ImageUrlUtils.resize(url, size, size));
+        return ImageUrlUtils2.toFullUrl(ImageUrlUtils.resizeImageUrlWithMode(url, size, size));
     }
 
     @Override

@@ -335,7 +335,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
         } else {
 
             int size = DensityUtils3.dpToPx(thumbSize);
-            imgUrl = ImageUrlUtils2.toCdnUrl(ImageUrlUtils.cropImageUrl(avatar, size, size));
+            imgUrl = ImageUrlUtils2.toCdnUrl(ImageUrlUtils.resizeImageUrlWithMode(avatar, size, size));
         }
 
         return imgUrl;

@@ -25,7 +25,7 @@ import com.bridarex.modelex.Images;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.statistics.OtherAds;
 import com.bridarex.utils.statistics.StatisticsEvent;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.bridarex.widget.FeedContentSpanTextView;
 import com.bridarex.widget.ninepathimageview.NineImageView;
 import com.calvorix.view.roundview.RoundLinearLayout;
@@ -179,7 +179,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
 
                                 otherAds.setData(bean);
 
-                                StatisticsReporter.report(otherAds);
+                                StatisticsPro.uploadOtherAds(otherAds);
                             } else {
                                 singleImageView.setImageResource(R.drawable.default_image);
                             }

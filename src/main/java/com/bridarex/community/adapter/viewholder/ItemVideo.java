@@ -134,7 +134,7 @@ public class ItemVideo extends BaseItemHolder {
             int with = DensityUtils3.screenWidth(coverSize);
             int height = with;
             // The sized URL is built first and then passed through formatUrl.
-            coverPic = ImageUrlUtils.buildSizedUrl(cover, with, height);
+            coverPic = ImageUrlUtils.resizeImageUrlWithMode(cover, with, height);
             coverPic = ImageUrlUtils2.formatUrl(coverPic);
         }
         return coverPic;

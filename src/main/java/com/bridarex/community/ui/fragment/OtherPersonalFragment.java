@@ -398,7 +398,7 @@ public class OtherPersonalFragment extends BaseFragment implements AppBarLayout.
                 AppContext.getInstance().putValue("parent", result.getUid());
                 if (!TextUtils.isEmpty(headerurl)) {
                     int defaultsize = DensityUtils3.dp2px(78.0F);
-                    String mHeaderurl = ImageUrlUtils.getThumbnailUrl(headerurl, defaultsize, defaultsize);
+                    String mHeaderurl = ImageUrlUtils.resizeImageUrlWithMode(headerurl, defaultsize, defaultsize);
                     Glide.with(this).load(mHeaderurl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(rvAvart);
                 } else {
                     rvAvart.setImageResource(R.drawable.info_headlogo_boy);

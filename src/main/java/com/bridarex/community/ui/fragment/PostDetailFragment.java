@@ -471,7 +471,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                         }
                     }
 
-                    String imagePath = ImageUrlUtils2.formatUrl(ImageUrlUtils.getThumbUrl(objKey, maxWidth,
+                    String imagePath = ImageUrlUtils2.formatUrl(ImageUrlUtils.resizeImageUrlWithMode(objKey, maxWidth,
                             Float.floatToIntBits((float) (maxWidth - width) / width * height)));
 
                     mArticleThumbUrls.add(imagePath);
@@ -1027,7 +1027,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
 
     private String getPictureUrl(String url,int maxWidth,int maxHeight){
         if(TextUtils.isEmpty(url)) return "";
-        String path = ImageUrlUtils.getThumbUrl(url, maxWidth, maxHeight);
+        String path = ImageUrlUtils.resizeImageUrlWithMode(url, maxWidth, maxHeight);
         return ImageUrlUtils2.formatUrl(path);
     }
 
@@ -1349,7 +1349,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
 
     private String getPhotoUrl(String url) {
         int dpSize = DensityUtils.dip2px(Core.getInstance().getContext(),33.0F);
-        return ImageUrlUtils.getThumbUrl(url, dpSize, dpSize);
+        return ImageUrlUtils.resizeImageUrlWithMode(url, dpSize, dpSize);
     }
 
     /**

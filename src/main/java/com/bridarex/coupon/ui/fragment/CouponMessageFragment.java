@@ -88,7 +88,7 @@ public class CouponMessageFragment extends BaseFragment implements CouponContrac
 
     private void initMessagePresenter() {
         mCouponPresenter = new CouponPresenter(mActivity);
-        mCouponPresenter.setCouponMessageView(this);
+        mCouponPresenter.setMessageView(this);
     }
 
     private void initView() {

@@ -19,7 +19,7 @@ import com.bridarex.login.ui.fragment.AdFragment;
 import com.bridarex.media.presenter.AudioPresenter;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.quatevex.common.bean.Link;
 import com.quatevex.common.handler.IHandlerMessage;
 import com.quatevex.common.handler.CommonHandler;
@@ -131,8 +131,8 @@ public class LauncherAdAcitivty extends BaseActivity<LauncherAdPresenter> implem
         LogUtil2.d("", "AdShowEvent   " + canJump);
         AudioPresenter.getInstance().preload(this).subscribe();
         handler.removeMessages(JUMP_MAIN_ACTIVITY);
-        StatisticsReporter.report(StatisticsEvent.LAUNCH_AD_SHOW, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
-        StatisticsReporter.report(StatisticsEvent.LAUNCH_AD_EXPOSURE, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
+        StatisticsPro.uploadAds(StatisticsEvent.LAUNCH_AD_SHOW, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
+        StatisticsPro.uploadAds(StatisticsEvent.LAUNCH_AD_EXPOSURE, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
         if (!isExposed) {
             isExposed = true;
             AdCoreUtils.reportExposure(event.getAdDetailBean());
@@ -150,7 +150,7 @@ public class LauncherAdAcitivty extends BaseActivity<LauncherAdPresenter> implem
     @Subscribe
     public void onReceiveAdSkipClickEvent(AdSkipClickEvent event) {
         LogUtil2.d("", "AdSkipClickEvent");
-        StatisticsReporter.report(StatisticsEvent.LAUNCH_AD_SKIP, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
+        StatisticsPro.uploadAds(StatisticsEvent.LAUNCH_AD_SKIP, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
         startActivityPage();
     }
 
@@ -159,7 +159,7 @@ public class LauncherAdAcitivty extends BaseActivity<LauncherAdPresenter> implem
     public void onReceiveAdClickEvent(AdClickEvent event) {
         LogUtil2.d("", "AdClickEvent   " + canJump + "  " + event);
         handler.removeMessages(JUMP_MAIN_ACTIVITY);
-        StatisticsReporter.report(StatisticsEvent.LAUNCH_AD_CLICK, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
+        StatisticsPro.uploadAds(StatisticsEvent.LAUNCH_AD_CLICK, event.getAdvertId(), event.getPlatform(), event.getAdsTitle(), "", "", event.getSkipType());
         if (AdPlatformChecker.requiresClickHandler(event.getAdDetailBean())) {
             AdClickHandler.handleClick(event.getAdDetailBean(), event.getAdImageBean(), event.getCoordinateBean(), new ADClickListener() {
                 @Override

@@ -35,7 +35,7 @@ import com.bridarex.modelex.CheckAdsResult;
 import com.bridarex.modelex.StartAdsData;
 import com.bridarex.pay.json.GsonHelper;
 import com.bridarex.utils.LinkRouter;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.calvorix.util.Remember;
 import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
@@ -478,9 +478,9 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
             String url = viewStatisticsList.get(i);
 
             if (adsInfo.getAdList().get(0).getInteract().getThirdInteract() != null && adsInfo.getAdList().get(0).getInteract().getThirdInteract().isMacroView()) {
-                StatisticsReporter.report(url.replaceAll(MACRO, MACROContent));
+                StatisticsPro.uploadAdsByUrl(url.replaceAll(MACRO, MACROContent));
             } else {
-                StatisticsReporter.report(url);
+                StatisticsPro.uploadAdsByUrl(url);
             }
         }
     }
@@ -491,9 +491,9 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
             String url = clickStatisticsList.get(i);
 
             if (adsInfo.getAdList().get(0).getInteract().getThirdInteract().isMacroClick()) {
-                StatisticsReporter.report(url.replaceAll(MACRO, MACROContent));
+                StatisticsPro.uploadAdsByUrl(url.replaceAll(MACRO, MACROContent));
             } else {
-                StatisticsReporter.report(url);
+                StatisticsPro.uploadAdsByUrl(url);
             }
         }
     }

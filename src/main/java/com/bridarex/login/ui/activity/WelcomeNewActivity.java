@@ -31,7 +31,7 @@ import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.calvorix.util.Remember;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.roundview.RoundTextView;
@@ -444,7 +444,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
             rtvAdsTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsReporter.report(StatisticsEvent.AD_SKIP,adListBean.getAdvertId(),adListBean.getPlatform(),adsTitle,"","",skipType);
+                    StatisticsPro.uploadAds(StatisticsEvent.AD_SKIP,adListBean.getAdvertId(),adListBean.getPlatform(),adsTitle,"","",skipType);
                     removeRunnable();
                     startMainPage();
                 }
@@ -472,7 +472,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                 String w = DensityUtils3.SC_WIDTH + "";
                 String h = DensityUtils3.SC_HEIGHT + "";
                 //广告出现事件上报
-                StatisticsReporter.report(StatisticsEvent.AD_APPEAR,adListBean.getAdvertId(),adListBean.getPlatform(),adsTitle,"","",skipType);
+                StatisticsPro.uploadAds(StatisticsEvent.AD_APPEAR,adListBean.getAdvertId(),adListBean.getPlatform(),adsTitle,"","",skipType);
                 //未下载成功，则加载网络图片
                 if (!isLoadDown && null == localAdsFile) {
                     Glide.with(this).load(url).override(Integer.parseInt(w), Integer.parseInt(h)).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(new GlideDrawableImageViewTarget(ivWelcomTop) {
@@ -617,7 +617,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                     }
                 }
                 //展示成功才需要上报
-                StatisticsReporter.report(StatisticsEvent.AD_SHOW,data.getAdvertId(),data.getPlatform(),adsTitle,"","",skipType);
+                StatisticsPro.uploadAds(StatisticsEvent.AD_SHOW,data.getAdvertId(),data.getPlatform(),adsTitle,"","",skipType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -790,6 +790,6 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
             return;
         }
         //点击广告上报
-        StatisticsReporter.report(StatisticsEvent.AD_CLICK,adListBean.getAdvertId(),adListBean.getPlatform(),adsTitle,"","",skipType);
+        StatisticsPro.uploadAds(StatisticsEvent.AD_CLICK,adListBean.getAdvertId(),adListBean.getPlatform(),adsTitle,"","",skipType);
     }
 }

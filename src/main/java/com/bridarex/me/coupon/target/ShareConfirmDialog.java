@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.dialog.BaseDialog;
 import com.elraro.entity.CouponFamilyBean;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 /**
  * Dialog confirming which family member receives a coupon. The chosen member is handed back

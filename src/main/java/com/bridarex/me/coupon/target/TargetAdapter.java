@@ -13,7 +13,7 @@ import com.bridarex.R;
 import com.elraro.entity.CouponFamilyBean;
 import com.elraro.util.DateUtil;
 import com.elraro.util.ToastUtil;
-import com.widget.makeramen.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 import java.util.List;
 

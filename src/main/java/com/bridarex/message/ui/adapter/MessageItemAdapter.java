@@ -21,7 +21,7 @@ import com.bridarex.message.ui.model.CommonMessageItemEntity;
 import com.bridarex.message.ui.model.NetPicMessageItemEntity;
 import com.bridarex.message.ui.model.StatusMessageItemEntity;
 import com.bridarex.widget.SwipeMenuLayout;
-import com.calvorix.view.tab.utils.MsgViewHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.LogUtil;
@@ -188,7 +188,7 @@ public class MessageItemAdapter extends BaseAdapter {
                 Log.e(TAG, "position:  " + position + "  tip: " + tip);
                 // INVISIBLE, not GONE, keeps the badge's space so the row layout does not shift.
                 if (tip!=0) {
-                    MsgViewHelper.setMsgCount(holder.tagView, tip);
+                    UnreadMsgUtils.show(holder.tagView, tip);
                     holder.tagView.setVisibility(View.VISIBLE);
                 }else {
                     holder.tagView.setVisibility(View.INVISIBLE);

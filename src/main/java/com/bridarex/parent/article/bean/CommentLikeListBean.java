@@ -1,6 +1,8 @@
 package com.bridarex.parent.article.bean;
 
 import java.io.Serializable;
+import com.bridarex.parent.comment.bean.LikeItemBean;
+
 import java.util.List;
 
 /**
@@ -8,13 +10,13 @@ import java.util.List;
  */
 public class CommentLikeListBean implements Serializable {
 
-    private List<Object> likeList;
+    private List<LikeItemBean> likeList;
 
-    public List<Object> getLikeList() {
+    public List<LikeItemBean> getLikeList() {
         return likeList;
     }
 
-    public void setLikeList(List<Object> likeList) {
+    public void setLikeList(List<LikeItemBean> likeList) {
         this.likeList = likeList;
     }
 }

@@ -10,7 +10,7 @@ import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.parent.article.contract.AddBabyNewContract;
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.pay.util.executor.TaskExecutor;
+import com.quatevex.common.thread.ThreadPoolManager2;
 import com.bridarex.utils.QiniuUpload;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.DataCallBack;
@@ -30,7 +30,7 @@ public class AddBabyNewModel extends BaseParentModel implements AddBabyNewContra
         // executor.
         final String downUrl = UserManager.getInstance().getSystemConfig().getDownurl();
         final String uploadToken = UserManager.getInstance().getSystemConfig().getUploadtoken();
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Without a download URL or an upload token the upload cannot start, so it reports

@@ -802,7 +802,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                 public void onShareSucc(ShareData shareData) {
                     SBApplication.getInstance();
                     UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "growth");
-                    InviteFamilyTracker.reportShareSuccess(28);
+                    InviteFamilyTracker.reportStep2WeixinSuccess(28);
                 }
 
                 @Override

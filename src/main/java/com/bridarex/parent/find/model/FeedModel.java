@@ -693,7 +693,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
                 // apart.
                 Core.getInstance().getParamsCacheManager()
                         .put("findCacheUserId", UserManager.getInstance().getUser().getUserid());
-                FindDbManager.getInstance(SBApplication.getInstance()).saveFeeds(dbList);
+                FindDbManager.getInstance(SBApplication.getInstance()).insertFeeds(dbList);
             }
         }
     }

@@ -33,7 +33,7 @@ import com.quatevex.common.utils.DisplayUtils2;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.ui.uibase.bean.BaseBean;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
 import com.quatevex.uicommon.bean.BaseTypeBean;
 
 import java.text.SimpleDateFormat;

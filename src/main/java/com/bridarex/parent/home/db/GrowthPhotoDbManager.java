@@ -258,7 +258,7 @@ public class GrowthPhotoDbManager {
     private boolean insertNewPhotos(List<GrowthPhotoBean> photos) {
         boolean result;
         try {
-            photoDao.a(photos);
+            photoDao.insertInTx(photos);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,7 +273,7 @@ public class GrowthPhotoDbManager {
     private boolean updatePhotos(List<GrowthPhotoBean> photos) {
         boolean result;
         try {
-            photoDao.f(photos);
+            photoDao.updateInTx(photos);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -397,8 +397,8 @@ public class GrowthPhotoDbManager {
     public GrowthPhotoBean getPhotoByPath(String path) {
         GrowthPhotoBean bean = null;
         try {
-            bean = photoDao.m().a(GrowthPhotoBeanDao.Properties.Path.a(path),
-                    new WhereCondition[0]).m();
+            bean = photoDao.queryBuilder().where(GrowthPhotoBeanDao.Properties.Path.eq(path),
+                    new WhereCondition[0]).unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -416,10 +416,10 @@ public class GrowthPhotoDbManager {
     private List<GrowthPhotoBean> queryPhotosByIds(List<Long> photoIds) {
         List<GrowthPhotoBean> datas;
         try {
-            datas = photoDao.m().a(GrowthPhotoBeanDao.Properties.Id.a(photoIds),
+            datas = photoDao.queryBuilder().where(GrowthPhotoBeanDao.Properties.Id.in(photoIds),
                     new WhereCondition[0])
-                    .a(GrowthPhotoBeanDao.Properties.IsInvalid.a(0),
-                            new WhereCondition[0]).g();
+                    .where(GrowthPhotoBeanDao.Properties.IsInvalid.eq(0),
+                            new WhereCondition[0]).list();
         } catch (Exception e) {
             e.printStackTrace();
             datas = null;
@@ -434,8 +434,8 @@ public class GrowthPhotoDbManager {
     private GrowthPhotoBean getPhotoById(Long id) {
         GrowthPhotoBean data = null;
         try {
-            data = photoDao.m().a(GrowthPhotoBeanDao.Properties.Id.a(id),
-                    new WhereCondition[0]).m();
+            data = photoDao.queryBuilder().where(GrowthPhotoBeanDao.Properties.Id.eq(id),
+                    new WhereCondition[0]).unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -448,7 +448,7 @@ public class GrowthPhotoDbManager {
     private long insertPhoto(GrowthPhotoBean bean) {
         long id;
         try {
-            id = photoDao.e(bean);
+            id = photoDao.insert(bean);
         } catch (Exception e) {
             e.printStackTrace();
             // -1 marks a failed insert for callers.
@@ -463,7 +463,7 @@ public class GrowthPhotoDbManager {
     private boolean insertRelations(List<GrowthGroupToPhotoBean> relations) {
         boolean flag;
         try {
-            groupToPhotoDao.b(relations);
+            groupToPhotoDao.insertInTx(relations);
             flag = true;
         } catch (Exception e) {
             flag = false;
@@ -479,7 +479,7 @@ public class GrowthPhotoDbManager {
     private long insertGroup(GrowthGroupPhotoBean groupBean) {
         long id;
         try {
-            id = groupPhotoDao.e(groupBean);
+            id = groupPhotoDao.insert(groupBean);
         } catch (Exception e) {
             e.printStackTrace();
             // -1 marks a failed insert. insertGroups counts it as not added and
@@ -497,17 +497,17 @@ public class GrowthPhotoDbManager {
         // result directly.
         List<GrowthGroupPhotoBean> groups = new ArrayList<>();
         try {
-            groups.addAll(groupPhotoDao.m()
-                    .a(GrowthGroupPhotoBeanDao.Properties.UserId.a(userId),
+            groups.addAll(groupPhotoDao.queryBuilder()
+                    .where(GrowthGroupPhotoBeanDao.Properties.UserId.eq(userId),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.BabyId.a(currentBabyId),
+                    .where(GrowthGroupPhotoBeanDao.Properties.BabyId.eq(currentBabyId),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.IsClosed.a(0),
+                    .where(GrowthGroupPhotoBeanDao.Properties.IsClosed.eq(0),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.IsUpload.a(0),
+                    .where(GrowthGroupPhotoBeanDao.Properties.IsUpload.eq(0),
                             new WhereCondition[0])
-                    .b(new Property[]{GrowthGroupPhotoBeanDao.Properties.SortKey})
-                    .g());
+                    .orderAsc(new Property[]{GrowthGroupPhotoBeanDao.Properties.SortKey})
+                    .list());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -522,17 +522,17 @@ public class GrowthPhotoDbManager {
         // On error an empty list is returned, never null.
         List<GrowthGroupPhotoBean> groups = new ArrayList<>();
         try {
-            groups.addAll(groupPhotoDao.m()
-                    .a(GrowthGroupPhotoBeanDao.Properties.UserId.a(userId),
+            groups.addAll(groupPhotoDao.queryBuilder()
+                    .where(GrowthGroupPhotoBeanDao.Properties.UserId.eq(userId),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.Type.b(1),
+                    .where(GrowthGroupPhotoBeanDao.Properties.Type.notEq(1),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.IsClosed.a(0),
+                    .where(GrowthGroupPhotoBeanDao.Properties.IsClosed.eq(0),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.IsUpload.a(0),
+                    .where(GrowthGroupPhotoBeanDao.Properties.IsUpload.eq(0),
                             new WhereCondition[0])
-                    .b(new Property[]{GrowthGroupPhotoBeanDao.Properties.SortKey})
-                    .g());
+                    .orderAsc(new Property[]{GrowthGroupPhotoBeanDao.Properties.SortKey})
+                    .list());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,9 +546,9 @@ public class GrowthPhotoDbManager {
         // On error an empty list is returned, and getPhotoGroups then skips the group.
         List<GrowthGroupToPhotoBean> relations = new ArrayList<>();
         try {
-            relations.addAll(groupToPhotoDao.m()
-                    .a(GrowthGroupToPhotoBeanDao.Properties.GroupId.a(groupId),
-                            new WhereCondition[0]).g());
+            relations.addAll(groupToPhotoDao.queryBuilder()
+                    .where(GrowthGroupToPhotoBeanDao.Properties.GroupId.eq(groupId),
+                            new WhereCondition[0]).list());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -560,9 +560,9 @@ public class GrowthPhotoDbManager {
      */
     private boolean updateGroupFlag(final Long groupId, boolean isClose) {
         try {
-            final GrowthGroupPhotoBean bean = groupPhotoDao.m()
-                    .a(GrowthGroupPhotoBeanDao.Properties.Id.a(groupId),
-                            new WhereCondition[0]).m();
+            final GrowthGroupPhotoBean bean = groupPhotoDao.queryBuilder()
+                    .where(GrowthGroupPhotoBeanDao.Properties.Id.eq(groupId),
+                            new WhereCondition[0]).unique();
             if (bean != null) {
                 // Only one flag is changed per call. closeGroup sets IsClosed and uploadGroup sets
                 // IsUpload.
@@ -571,7 +571,7 @@ public class GrowthPhotoDbManager {
                 } else {
                     bean.setIsUpload(1);
                 }
-                groupPhotoDao.l(bean);
+                groupPhotoDao.update(bean);
                 // Returns false when no group has this id or when the query or update throws.
                 return true;
             }
@@ -590,17 +590,17 @@ public class GrowthPhotoDbManager {
 
         List<GrowthGroupPhotoBean> changedGroups = null;
         try {
-            changedGroups = groupPhotoDao.m()
-                    .a(GrowthGroupPhotoBeanDao.Properties.UserId.a(userId),
+            changedGroups = groupPhotoDao.queryBuilder()
+                    .where(GrowthGroupPhotoBeanDao.Properties.UserId.eq(userId),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.BabyId.a(currentBabyId),
+                    .where(GrowthGroupPhotoBeanDao.Properties.BabyId.eq(currentBabyId),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.IsUpload.a(0),
-                            GrowthGroupPhotoBeanDao.Properties.IsClosed.a(0),
+                    .whereOr(GrowthGroupPhotoBeanDao.Properties.IsUpload.eq(0),
+                            GrowthGroupPhotoBeanDao.Properties.IsClosed.eq(0),
                             new WhereCondition[0])
-                    .a(GrowthGroupPhotoBeanDao.Properties.Type.a(1),
+                    .where(GrowthGroupPhotoBeanDao.Properties.Type.eq(1),
                             new WhereCondition[0])
-                    .g();
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -614,7 +614,7 @@ public class GrowthPhotoDbManager {
                     itemBean.setIsUpload(1);
                     itemBean.setIsClosed(1);
                 }
-                groupPhotoDao.f(changedGroups);
+                groupPhotoDao.updateInTx(changedGroups);
                 LogUtil.info(TAG, "生日发生改变，更新【" + changedGroups.size() + "】个生日照片集!");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -77,6 +77,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     public void getBabyInfoList() {
         model().getBabyInfoList(new IntegralRequestTask<BabyInfoList>(BabyInfoList.class) {
             @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
             public void onResult(BabyInfoList babyInfoList) {
                 if (babyInfoList != null) {
                     UserManager.getInstance().setBabyInfoList(babyInfoList);
@@ -94,6 +99,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
         model().getBabyRelatedInfo(baby.getBabyuid(), baby.getStudentid(),
                 new IntegralRequestTask<BabyRelateInfo>(BabyRelateInfo.class) {
                     @Override
+                    public boolean hasCanceled() {
+                        return false;
+                    }
+
+                    @Override
                     public void onResult(BabyRelateInfo babyRelateInfo) {
                         if (babyRelateInfo != null) {
                             UserManager.getInstance().setBabyRelateInfo(babyRelateInfo);
@@ -109,6 +119,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     public void getGuideList(@NonNull String barnId) {
         model().getGuideList(barnId, new IntegralRequestTask<GuideList>(GuideList.class) {
             @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
             public void onResult(GuideList guideList) {
                 GuideManager.getInstance().setGuideList(guideList);
                 if (view() != null) {
@@ -123,6 +138,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     public void getBlandGuide() {
         model().getGuide(new IntegralRequestTask<VideoGuideBean>(VideoGuideBean.class) {
             @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
             public void onResult(VideoGuideBean videoGuideBean) {
                 if (view() != null && videoGuideBean != null) {
                     view().showGuideDialog(videoGuideBean);
@@ -135,6 +155,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     @Override
     public void forceTogoVideo(final int type) {
         model().isForceToGoVideo(new IntegralRequestTask<JSONObject>(JSONObject.class) {
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
             @Override
             public void onResult(JSONObject body) {
                 boolean goToVideo = body != null && body.getBooleanValue("jumptovideo");
@@ -161,6 +186,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     public void getBabyLevelInfo() {
         model().getBabyLevelInfo(new IntegralRequestTask<BabyInfoList>(BabyInfoList.class) {
             @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
             public void onResult(BabyInfoList babyInfoList) {
                 if (babyInfoList != null) {
                     UserManager.getInstance().setBabyInfoList(babyInfoList);
@@ -176,6 +206,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     @Override
     public void getCouponNotice(String couponId) {
         model().getCouponNotice(couponId, new IntegralRequestTask<CouponList.Coupon>(CouponList.Coupon.class) {
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
             @Override
             public void onResult(CouponList.Coupon coupon) {
                 if (view() != null) {
@@ -278,6 +313,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     public void loadMainConfig() {
         model().getDocument(new IntegralRequestTask<DocumentInfo>(DocumentInfo.class) {
             @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
             public void onResult(DocumentInfo documentInfo) {
                 if (documentInfo != null && DocumentManager.getInstance().needsUpdate(documentInfo.getDocversion())) {
                     DocumentManager.getInstance().saveDocumentInfo(documentInfo);
@@ -314,6 +354,11 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
         boolean enabled = NotificationManagerCompat.from(getAppContext()).areNotificationsEnabled();
         String body = SwitchJsonUtil.buildSwitchBody(SwithEnum.SW_0001.getKey(), enabled ? 1 : 0, "", "", "", "", "");
         model().updateSwitch(body, new IntegralRequestTask<Object>(Object.class) {
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
             @Override
             public void onResult(Object result) {
             }

@@ -12,7 +12,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.login.HomeFeedCallBack;
 import com.bridarex.model.BabyRankFamilyLoveInfo;
 import com.bridarex.model.HomeMaterialInfo;
-import com.bridarex.pay.common.executor.TaskExecutor;
+import com.quatevex.common.thread.ThreadPoolManager2;
 import com.bridarex.parent.base.inter.IBaseParentModel;
 import com.bridarex.parent.base.presenter.BaseParentPresenter;
 import com.bridarex.parent.bean.BaseMultiTypeBean;
@@ -1026,7 +1026,7 @@ public class TabHomePresenter extends BaseParentPresenter implements TabHomeCont
             return;
         }
         // The database delete runs on the task executor, not on the caller's thread.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 SBApplication.getInstance();

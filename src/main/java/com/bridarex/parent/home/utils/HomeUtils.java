@@ -113,11 +113,13 @@ public class HomeUtils {
             baseDataBean = new HomePhyBean();
             FeedContentBean feedContent = new FeedContentBean();
             BodyFeatureBean bodyBean = new BodyFeatureBean();
-            // For type 4 the body feature and its baby picture must be non-null.
+            // For type 4 the body feature must be non-null.
             bodyBean.setHeight(uploadData.getContent().getBodyFeature().getHeight());
             bodyBean.setWeight(uploadData.getContent().getBodyFeature().getWeight());
             bodyBean.setSex(uploadData.getContent().getBodyFeature().getSex());
-            bodyBean.setBabyPic(uploadData.getContent().getBodyFeature().getBabyPic().getImageUrl());
+            ContentImagesBean babyPic = new ContentImagesBean();
+            babyPic.setImageUrl(uploadData.getContent().getBodyFeature().getBabyPic());
+            bodyBean.setBabyPic(babyPic);
             bodyBean.setType(uploadData.getContent().getBodyFeature().getType());
             feedContent.setBodyFeature(bodyBean);
             baseDataBean.setContent(feedContent);

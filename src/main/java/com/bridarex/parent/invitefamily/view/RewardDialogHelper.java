@@ -246,9 +246,9 @@ public class RewardDialogHelper implements OnRewardClickListener, ShareResultLis
      */
     private void reportShow() {
         if (dialogType == courseDialogType) {
-            InviteFamilyStatHelper.reportCourseShow(rewardId, statTag, statExtra);
+            InviteFamilyStatHelper.reportGiftClassShow(rewardId, statTag, statExtra);
         } else if(dialogType == getDialogType){
-            InviteFamilyStatHelper.reportGetShow(rewardId, statTag, statExtra);
+            InviteFamilyStatHelper.reportGiftDuibaShow(rewardId, statTag, statExtra);
         }else if (dialogType == petDialogType) {
         }
     }
@@ -258,9 +258,9 @@ public class RewardDialogHelper implements OnRewardClickListener, ShareResultLis
      */
     private void reportClick() {
         if (dialogType == courseDialogType) {
-            InviteFamilyStatHelper.reportCourseClick(rewardId, statTag, statExtra);
+            InviteFamilyStatHelper.reportShareFriendsTry(rewardId, statTag, statExtra);
         } else if (dialogType == petDialogType) {
-            InviteFamilyStatHelper.reportPetClick();
+            InviteFamilyStatHelper.reportPetShareTry();
         }
     }
 
@@ -269,9 +269,9 @@ public class RewardDialogHelper implements OnRewardClickListener, ShareResultLis
      */
     private void reportShare(){
         if(dialogType == courseDialogType){
-            InviteFamilyStatHelper.reportCourseShare(rewardId, statTag, statExtra);
+            InviteFamilyStatHelper.reportShareFriendsSuccess(rewardId, statTag, statExtra);
         }else if(dialogType == petDialogType){
-            InviteFamilyStatHelper.reportPetShare();
+            InviteFamilyStatHelper.reportPetShareSuccess();
         }
     }
 
@@ -280,7 +280,7 @@ public class RewardDialogHelper implements OnRewardClickListener, ShareResultLis
         // Lottery-chance clicks are reported directly. Course and pet clicks go through
         // reportClick.
         if (dialogType == getDialogType) {
-            InviteFamilyStatHelper.reportGetClick(rewardId, statTag, statExtra);
+            InviteFamilyStatHelper.reportGiftDuibaClick(rewardId, statTag, statExtra);
         }else if(dialogType == petDialogType || dialogType == courseDialogType) {
             reportClick();
         }

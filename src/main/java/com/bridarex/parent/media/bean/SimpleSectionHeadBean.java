@@ -1,11 +1,11 @@
 package com.bridarex.parent.media.bean;
 
-import java.io.Serializable;
+import com.quatevex.ui.uibase.bean.BaseBean;
 
 /**
- * Data bean as the server answers it and the callers read it (fields from its callers).
+ * A section title row ("今天", "昨天", ...) of the course and media lists (view type 1092).
  */
-public class SimpleSectionHeadBean implements Serializable {
+public class SimpleSectionHeadBean extends BaseBean {
 
     private int type;
     private String title;
@@ -24,5 +24,10 @@ public class SimpleSectionHeadBean implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public int getViewType() {
+        return 1092;
     }
 }

@@ -9,6 +9,7 @@ import com.bridarex.parent.comment.bean.ArticleNewCommendBean;
 import com.bridarex.parent.comment.bean.ReplyItemBean;
 import com.bridarex.parent.comment.model.CommentCommonModel;
 import com.bridarex.parent.media.bean.AlbumBlockBean;
+import com.bridarex.parent.media.bean.AudioVideoBean;
 import com.bridarex.parent.media.bean.AudioVideoListBean;
 import com.bridarex.parent.media.contract.VideoListContract;
 import com.bridarex.parent.media.model.VideoListModel;
@@ -70,7 +71,7 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
             public void handleVideoList(AudioVideoListBean videoListBean) {
                 if (!isViewDetached()) {
 
-                    AlbumBlockBean<List<AudioVideoListBean.MediaListBean>> videoListDatas = null;
+                    AlbumBlockBean<AudioVideoBean> videoListDatas = null;
                     if (null != videoListBean) {
                         videoListDatas = new AlbumBlockBean<>();
                         videoListDatas.setPos(0);
@@ -101,7 +102,7 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
 
             public void handleHotComments(ArticleHotCommendBean articleCommendBean) {
                 if (!isViewDetached()) {
-                    AlbumBlockBean<List<ArticleHotCommendBean.CommentItem>> result = new AlbumBlockBean<>();
+                    AlbumBlockBean<ArticleHotCommendBean.CommentItem> result = new AlbumBlockBean<>();
                     result.setBlockTitle("精华留言");
                     result.setPos(2);
                     // A null response still delivers the titled block at position 2, with its data
@@ -137,7 +138,7 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
                     // Converting to the hot-comment shape lets both comment blocks hold the same
                     // CommentItem type.
                     newToHot.copyNewComment(articleNewCommendBean);
-                    AlbumBlockBean<List<ArticleHotCommendBean.CommentItem>> result = new AlbumBlockBean<>();
+                    AlbumBlockBean<ArticleHotCommendBean.CommentItem> result = new AlbumBlockBean<>();
                     // Only the first page carries the "最新留言" title. Later pages get an empty
                     // title, so appending them adds no second header.
                     if (pageNO == 0) {

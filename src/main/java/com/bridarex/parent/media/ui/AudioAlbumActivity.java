@@ -64,8 +64,8 @@ import com.quatevex.sharesdk.SharePlatform;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
 import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusCustomClickListener;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
-import com.quatevex.ui.uibase.widget.tablayout.listener.OnTabSelectListener;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
+import com.calvorix.view.tab.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -115,8 +115,8 @@ import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusCustomClickListener;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
+import com.calvorix.view.tab.widget.MsgView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -688,7 +688,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             if (mAlbumBriefBean == null) {
                 // The album brief and media list come from the cache when the launcher passed
                 // them; otherwise they are fetched.
-                getPresenter().getAlbumBrief(albumId);
+                getPresenter().loadAudioAlbum(albumId);
             } else {
                 setAlbumBrief();
             }
@@ -1251,7 +1251,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     private void updateCommentNumView() {
         tvCommentMsg.setVisibility(commentTotalNum > 0 ? View.VISIBLE : View.GONE);
         if (commentTotalNum > 0) {
-            MsgViewHelper.show(tvCommentMsg, PraiseNumberFormatter.formatCount(commentTotalNum));
+            UnreadMsgUtils.show(tvCommentMsg, PraiseNumberFormatter.formatCount(commentTotalNum));
         }
     }
 

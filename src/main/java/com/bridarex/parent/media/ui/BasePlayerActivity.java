@@ -61,8 +61,8 @@ import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusCustomClickListener;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
+import com.calvorix.view.tab.widget.MsgView;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -450,7 +450,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
         // The badge is hidden whenever the count is zero or negative.
         tvCommentMsg.setVisibility(commentTotalNum > 0 ? View.VISIBLE : View.GONE);
         if (commentTotalNum > 0) {
-            MsgViewHelper.show(tvCommentMsg, PraiseNumberFormatter.formatCount(commentTotalNum));
+            UnreadMsgUtils.show(tvCommentMsg, PraiseNumberFormatter.formatCount(commentTotalNum));
         }
     }
 

@@ -104,8 +104,8 @@ import com.quatevex.ui.uibase.utils.UIBaseConfig;
 import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusCustomClickListener;
 import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
-import com.quatevex.ui.uibase.widget.tablayout.listener.OnTabSelectListener;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
+import com.calvorix.view.tab.listener.OnTabSelectListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
@@ -1371,7 +1371,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
         // isNotReportThisVV blocks try and success reports for a re-bound replay. vvReportEnd does
         // not check it.
         if (JZVideoPlayerManager.getCurrentJzvd() != null && curPlayVideo != null && !isNotReportThisVV) {
-            int sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
+            String sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
             VvReporter.reportTry(sort, curPlayVideo.getMediaId(), albumID, curPlayVideo.getMediaId(), PageNames.VIDEO_ALBUM, vv_loaction);
         }
     }
@@ -1382,7 +1382,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             // and started at 1800 ms gives 800. perStartTime feeds vvReportEnd.
             long videoWaitTime = System.currentTimeMillis() - perPareTime;
             perStartTime = System.currentTimeMillis();
-            int sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
+            String sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
             VvReporter.reportSuccess(sort, curPlayVideo.getMediaId(), albumID, videoWaitTime, albumID, PageNames.VIDEO_ALBUM, vv_loaction);
 
         }
@@ -1400,7 +1400,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                 long nowTime = System.currentTimeMillis();
                 watchTime = (float) (nowTime - perStartTime) / 1000;
             }
-            int sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
+            String sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
             VvReporter.reportEnd(sort, curPlayVideo.getMediaId(), albumID, watchTime, endType, albumID, errorCode, PageNames.VIDEO_ALBUM, vv_loaction);
 
         }
@@ -1839,7 +1839,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     }
 
     private void checkHasPlayHistoryRecord() {
-        AudioVideoBean audioVideoBean = getPresenter().getPlayHistory(albumID);
+        AudioVideoBean audioVideoBean = getPresenter().getPlayHistoryBean(albumID);
         LogUtil.error(TAG, "是否需要播放历史 - checkHasPlayHistoryRecord() - 按照专辑来查找 -" + audioVideoBean);
         if (audioVideoBean != null) {
             history_video_play_time = audioVideoBean.getPlayingSecond();

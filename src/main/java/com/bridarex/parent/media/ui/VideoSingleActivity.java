@@ -63,8 +63,8 @@ import com.quatevex.ui.uibase.utils.ToastUtils;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
+import com.calvorix.view.tab.widget.MsgView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,7 +406,7 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
         // does not shift.
         if(comment_num>0){
             tv_comment_msg.setVisibility(View.VISIBLE);
-            MsgViewHelper.show(tv_comment_msg, PraiseNumberFormatter.formatCount(comment_num));
+            UnreadMsgUtils.show(tv_comment_msg, PraiseNumberFormatter.formatCount(comment_num));
         }else{
             tv_comment_msg.setVisibility(View.INVISIBLE);
         }

@@ -71,8 +71,8 @@ public class ChangeTrueNameModel extends BaseModel implements ChangeTrueNameCont
             }
 
             @Override
-            public void onFailure(ResultBean2 errorResultBean2) {
-                super.onFailure(errorResultBean2);
+            public void onTaskFailed(ResultBean2 errorResultBean2) {
+                super.onTaskFailed(errorResultBean2);
                 LogUtil.debug(TAG, " -> : onTaskError(): ");
                 if (callback != null) {
                     callback.onError(errorResultBean2.getCode(), errorResultBean2.getMsg());

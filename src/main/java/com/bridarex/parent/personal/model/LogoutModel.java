@@ -24,8 +24,8 @@ public class LogoutModel extends BaseParentModel implements SettingContract.Mode
     public void logoutUser(final DataCallBack<Object> callback) {
         HttpManager.requestOnUiThread(new XMRequestParam("/app", 1001), new ParseTaskListener<Object>(Object.class) {
             @Override
-            public void onTaskSucc(Object result) {
-                super.onTaskSucc(result);
+            public void onResult(Object result) {
+                super.onResult(result);
                 LogUtil.debug(TAG, " -> : onTaskSucc(): ");
                 if(callback !=null){
                     callback.onSuccess(result);

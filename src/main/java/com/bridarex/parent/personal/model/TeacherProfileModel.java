@@ -54,7 +54,7 @@ public class TeacherProfileModel extends BaseParentModel implements ImageSelectC
                         }
 
                         @Override
-                        public void onFailure(ResultBean2 errorResultBean2) {
+                        public void onTaskFailed(ResultBean2 errorResultBean2) {
                             if (callback != null) {
                                 callback.onError(errorResultBean2.getCode(),
                                         errorResultBean2.getMsg());

@@ -107,7 +107,7 @@ public class FindRepositoryDialog extends Dialog {
             // and to Activity below.
             PathManager.getInstance().updatePageInfo(((BaseParentActivity) context).getPathId(), StatisticsEventKeys.DISCOVER, "2",
                     "icon", "1");
-            JumpUtils.jumpByJson((Activity)context, shortcutBean.getData(),(JumpListener) null);
+            JumpUtils.jumpByString((Activity)context, shortcutBean.getData(),(JumpListener) null);
         }
     }
 

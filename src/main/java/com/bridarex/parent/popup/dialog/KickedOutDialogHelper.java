@@ -53,7 +53,7 @@ public class KickedOutDialogHelper {
             builder.setMessageColor(activity.getActivity().getResources().getColor(R.color.font_2))
                     .setSingleButton(true).setCancelable(false).setCanceledOnTouchOutside(false)
                     .setWidthRatio(0.8f).setMessage((CharSequence) finalMsg)
-                    .setContentTextSize(15)
+                    .setMessageTextSize(15)
                     .setContentBold(false)
                     .setPositiveButton(R.string.home_ok, new View.OnClickListener() {
                         @Override
@@ -77,7 +77,7 @@ public class KickedOutDialogHelper {
                             ImConfig.getInstance().clearAccount();
                         }
                     });
-            dialog = builder.create();
+            dialog = builder.create().getDialog();
             // Attached before show so every dismissal, including the button's, reaches the
             // listener.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

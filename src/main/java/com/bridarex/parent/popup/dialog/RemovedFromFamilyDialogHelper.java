@@ -36,8 +36,8 @@ public class RemovedFromFamilyDialogHelper {
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity.getActivity());
             builder.setMessageColor(activity.getActivity().getResources().getColor(R.color.font_2))
                     .setSingleButton(true).setCancelable(false).setCanceledOnTouchOutside(false)
-                    .setWidthRatio(0.8f).setTitle(R.string.ts).setContent("您被移出了" + familyName + "的家庭组")
-                    .setContentTextSize(15)
+                    .setWidthRatio(0.8f).setTitle(R.string.ts).setMessage("您被移出了" + familyName + "的家庭组")
+                    .setMessageTextSize(15)
                     .setContentBold(false)
                     .setPositiveButton(R.string.i_know_tip, new View.OnClickListener() {
                         @Override
@@ -56,7 +56,7 @@ public class RemovedFromFamilyDialogHelper {
             // This method never calls show(). The built dialog reaches the listener only through
             // onPopupShow.
             if (listener.onPopupPrepare(pageName,this.popupCode)){
-                dialog = builder.create();
+                dialog = builder.create().getDialog();
                 listener.onPopupShow(pageName, this.popupCode,dialog);
             }
             // Null when onPopupPrepare refused, so no dismiss listener is attached in that case.

@@ -40,12 +40,12 @@ public class VideoGuideDialog {
         // This request is never treated as cancelled, so onSuccess or onFailure always runs.
         HttpManager.requestOnUiThread(new XMNewRequestParam("/affairs/guide", 13318, "v2.0"), new IntegralRequestTask<VideoGuideBean>(VideoGuideBean.class) {
             @Override
-            public void onSuccess(VideoGuideBean bean) {
+            public void onResult(VideoGuideBean bean) {
                 showVideoGuide(activity,bean,listener);
             }
 
             @Override
-            public void onFailure(ResultBean2 error) {
+            public void onTaskFailed(ResultBean2 error) {
                 if(listener != null){
                     listener.onPopupDissmis(VideoGuideDialog.this.popupId, VideoGuideDialog.this.popupCode,false);
                 }

@@ -21,7 +21,7 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.calvorix.view.NormalImageView;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.elraro.zthome.libopenim.util.MainThreadCallback;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;

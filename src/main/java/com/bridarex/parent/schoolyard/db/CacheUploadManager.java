@@ -76,7 +76,7 @@ public class CacheUploadManager {
                 }
                 // An exception anywhere in the loop is thrown before this call. The whole batch is
                 // then dropped and only a stack trace is printed.
-                cacheUploadDao.a(list);
+                cacheUploadDao.insertInTx(list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,11 +93,11 @@ public class CacheUploadManager {
         // returns an empty map, the same as having no rows.
         try {
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.m();
+                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
                 String uploadDataUserid = UserManager.getInstance().getUserInfo().getUserid();
                 String uploadDataBabyid = UserManager.getInstance().getCurrentBaby().getBabyuid();
                 String schoolid = UserManager.getInstance().getCurrentBaby().getSchoolid();
-                List<CacheUploadData> list = uploadDataj.where(CacheUploadDataDao.Properties.b.a(uploadDataUserid), CacheUploadDataDao.Properties.d.a(uploadDataBabyid),CacheUploadDataDao.Properties.f.a(schoolid)).g();
+                List<CacheUploadData> list = uploadDataj.where(CacheUploadDataDao.Properties.UserId.eq(uploadDataUserid), CacheUploadDataDao.Properties.BabyId.eq(uploadDataBabyid),CacheUploadDataDao.Properties.SchoolId.eq(schoolid)).list();
                 HashMap<String, String> hashMap = new HashMap<>();
                 for (CacheUploadData uploadData : list
                 ) {
@@ -124,8 +124,8 @@ public class CacheUploadManager {
         // An error or missing DAO gives 0, the same as an empty table.
         try {
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.m();
-                long count = uploadDataj.o();
+                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
+                long count = uploadDataj.count();
                 return count;
             }
         } catch (Exception e) {
@@ -144,8 +144,8 @@ public class CacheUploadManager {
         // query fails. deleteRange treats fromId 0 as nothing to do.
         try {
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.m();
-                List<CacheUploadData> list = uploadDataj.a(1).g();
+                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
+                List<CacheUploadData> list = uploadDataj.limit(1).list();
                 if (null != list && list.size() != 0) {
                     Long id = list.get(0).getId();
                     return id;
@@ -169,8 +169,8 @@ public class CacheUploadManager {
                 return;
             }
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.m();
-                List<CacheUploadData> list = uploadDataj.a(1).g();
+                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
+                List<CacheUploadData> list = uploadDataj.limit(1).list();
                 if (null != list && list.size() != 0) {
                     long id = list.get(0).getId();
                     ArrayList<Long> ids = new ArrayList<>();
@@ -180,7 +180,7 @@ public class CacheUploadManager {
                         ids.add(id + i);
                     }
                     if (ids.size() > 0) {
-                        cacheUploadDao.e(ids);
+                        cacheUploadDao.deleteByKeyInTx(ids);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class CacheUploadManager {
                     ids.add(fromId + i);
                 }
                 if (ids.size() > 0) {
-                    cacheUploadDao.e(ids);
+                    cacheUploadDao.deleteByKeyInTx(ids);
                 }
             }
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class CacheUploadManager {
         // The list is passed on unchecked; any exception is printed and swallowed.
         try {
             if (null != cacheUploadDao) {
-                cacheUploadDao.d(mRecordsForUpload);
+                cacheUploadDao.deleteInTx(mRecordsForUpload);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,7 +229,7 @@ public class CacheUploadManager {
     public synchronized void clearAll() {
         try {
             if (null != cacheUploadDao) {
-                cacheUploadDao.l();
+                cacheUploadDao.deleteAll();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class UploadDataManager {
                 }
                 // An exception in the loop happens before this call, so the whole batch is lost
                 // with only a stack trace printed.
-                uploadDao.a(list);
+                uploadDao.insertInTx(list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,11 +87,11 @@ public class UploadDataManager {
         // on failure or without a DAO, so callers must check for null.
         try {
             if (null != uploadDao) {
-                QueryBuilder<UploadData> uploadDataj = uploadDao.m();
+                QueryBuilder<UploadData> uploadDataj = uploadDao.queryBuilder();
                 String uploadDataUserid = UserManager.getInstance().getUserInfo().getUserid();
                 String uploadDataBabyid = UserManager.getInstance().getCurrentBaby().getBabyuid();
                 String schoolid = UserManager.getInstance().getCurrentBaby().getSchoolid();
-                List<UploadData> list = uploadDataj.where(UploadDataDao.Properties.b.a(uploadDataUserid), UploadDataDao.Properties.d.a(uploadDataBabyid),                                                                       UploadDataDao.Properties.f.a(schoolid)).g();
+                List<UploadData> list = uploadDataj.where(UploadDataDao.Properties.UserId.eq(uploadDataUserid), UploadDataDao.Properties.BabyId.eq(uploadDataBabyid),                                                                       UploadDataDao.Properties.SchoolId.eq(schoolid)).list();
                 return list;
             }
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class UploadDataManager {
         try {
             if (null != uploadDao) {
                 // The list is passed on unchecked; any exception is printed and swallowed.
-                uploadDao.d(mRecordsForUpload);
+                uploadDao.deleteInTx(mRecordsForUpload);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,8 +20,8 @@ public class UploadOpenHelper extends DbOpenHelper {
 
     @Override
     protected void createAllTables(Database helper) {
-        UploadDataDao.a(helper, true);
-        CacheUploadDataDao.a(helper,true);
+        UploadDataDao.createTable(helper, true);
+        CacheUploadDataDao.createTable(helper,true);
     }
 
     /**

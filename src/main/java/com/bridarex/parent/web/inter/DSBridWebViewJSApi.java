@@ -1212,7 +1212,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                 String schoolName = "";
                 String babyUid = "";
                 String studentId = "";
-                int isGraduated = 0;
+                String isGraduated = "0";
                 String nickname = "";
                 String truename = "";
                 if (babyInfo != null) {

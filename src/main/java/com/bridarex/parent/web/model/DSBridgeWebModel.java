@@ -86,8 +86,8 @@ public class DSBridgeWebModel extends BaseParentModel implements DSBridgeWebAPIC
         // handler is not called.
         HttpManager.requestNet3(commonRequestParam, new IntegralRequestTask<Object>(Object.class) {
             @Override
-            public void onRequestSuccess(Object data) {
-                super.onRequestSuccess(data);
+            public void onResult(Object data) {
+                super.onResult(data);
                 // callback may be null. The request still runs and its result is dropped.
                 if(callback != null){
                     callback.onSuccess(data);
@@ -95,7 +95,7 @@ public class DSBridgeWebModel extends BaseParentModel implements DSBridgeWebAPIC
             }
 
             @Override
-            public void onRequestError(ResultBean2 error) {
+            public void onTaskFailed(ResultBean2 error) {
                 if(callback != null){
                     callback.onError(error.getCode(), error.getMsg());
                 }

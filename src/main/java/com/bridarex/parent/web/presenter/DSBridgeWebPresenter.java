@@ -307,7 +307,7 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
         }
         rankApi.getHisRankMonth(year, new IntegralRequestTask<BabyMonthData>(BabyMonthData.class) {
             @Override
-            public void onRequestSuccess(BabyMonthData babyMonthData) {
+            public void onResult(BabyMonthData babyMonthData) {
                 if (isViewDetached()) {
                     return;
                 }
@@ -315,7 +315,7 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
             }
 
             @Override
-            public ResponseBean parseResponse(String body) throws Exception {
+            public ResponseBean parseBody(String body) throws Exception {
                 ResponseBean<BabyMonthData> responseBean = null;
 
                 if (!TextUtils.isEmpty(body)) {
@@ -337,7 +337,7 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
             }
 
             @Override
-            public void onRequestError(ResultBean2 error) {
+            public void onTaskFailed(ResultBean2 error) {
             }
             @Override
             public boolean hasCanceled() {

@@ -102,7 +102,7 @@ public class DSBParamJsonUtils {
         if (DeviceUtil.sendSmsToNumber(context, receiver, text)) {
             InviteStatistics.recordCallSmsInvite();
         } else {
-            ToastUtils.showToastById(R.string.userphone_trips);
+            ToastUtils.showGlobalToastById(R.string.userphone_trips);
         }
     }
 

@@ -135,7 +135,7 @@ public class ArticleImgs extends BaseItemViewHolder<ParentingRecommendItem> {
      * Asks for an image already scaled to the cell size computed in onFindView.
      */
     private String toSizedUrl(String imageUrl){
-        return ImageUrlUtils.resize(imageUrl,imageWidth,imageHeight);
+        return ImageUrlUtils.resizeImageUrlWithMode(imageUrl,imageWidth,imageHeight);
     }
 
     private void loadImage(ImageView imageview,String image_url) {

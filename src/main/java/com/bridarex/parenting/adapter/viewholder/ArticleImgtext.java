@@ -113,7 +113,7 @@ public class ArticleImgtext extends BaseItemViewHolder<ParentingRecommendItem> {
                 return;
             }
 
-            String url = ImageUrlUtils.resize(list.get(0),imageWidth,imageHeight);
+            String url = ImageUrlUtils.resizeImageUrlWithMode(list.get(0),imageWidth,imageHeight);
             // The first URL is requested at cell size. DiskCacheStrategy.SOURCE caches the
             // original download, and the fragment is used when set, with the item view as
             // fallback.

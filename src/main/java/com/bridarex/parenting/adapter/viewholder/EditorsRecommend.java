@@ -102,7 +102,7 @@ public class EditorsRecommend extends BaseItemViewHolder<ParentingRecommendItem>
         params.width = imageWidth;
         params.height = imageHeight;
         // The cover comes from getCover rather than the Images list.
-        String image_url = ImageUrlUtils.resize(item.getCover(), imageWidth, imageHeight);
+        String image_url = ImageUrlUtils.resizeImageUrlWithMode(item.getCover(), imageWidth, imageHeight);
 
         // The request is tied to the fragment when one is set. The transformations apply in array
         // order, with the 2dp rounded corners last, and the original download is cached with

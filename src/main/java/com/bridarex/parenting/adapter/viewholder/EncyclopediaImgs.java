@@ -180,7 +180,7 @@ public class EncyclopediaImgs extends BaseItemViewHolder {
      * height are 0.
      */
     private String buildImageUrl(String imageUrl) {
-        String imgUrl = ImageUrlUtils.getImageUrl(imageUrl, imageWidth, imageHeight);
+        String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(imageUrl, imageWidth, imageHeight);
         return imgUrl;
     }
 

@@ -133,14 +133,14 @@ public class EncyclopediaImgtext extends BaseItemViewHolder {
             // Only the first URL is used. A null or empty list skips the load.
             if (items != null && !items.isEmpty()) {
                 String imgLeft = items.get(0);
-                imageUrl = ImageUrlUtils.getImageUrl(imgLeft, imageWidth, imageHeight);
+                imageUrl = ImageUrlUtils.resizeImageUrlWithMode(imgLeft, imageWidth, imageHeight);
                 // Uses the fragment when present, else host. Corner radius is 2dp.
                 ImageLoader.loadRoundedImage(new FragmentImageCallback(fragment != null ? fragment : host), imageview, imageUrl, R.drawable.default_image, DensityUtils3.dp2px(2.0F), null, DiskCacheStrategy.SOURCE);
             }
         }
 
         // Falls back to the default boy head logo while loading or on failure.
-        String avatar = ImageUrlUtils2.normalizeUrl(ImageUrlUtils.getAvatarUrl(parentingRecommendItem.getAuthorAvatar(), avatarSize, avatarSize));
+        String avatar = ImageUrlUtils2.normalizeUrl(ImageUrlUtils.resizeImageUrlWithMode(parentingRecommendItem.getAuthorAvatar(), avatarSize, avatarSize));
         ImageLoader.loadAvatar(new FragmentImageCallback(fragment != null ? fragment : host), authorImageview, avatar, R.drawable.info_headlogo_boy);
         if (itemClickable) {
             contentLayout.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class QuestionMessageNormal extends MessageViewHolder {
                 ivPublisher.setImageResource(R.drawable.info_headlogo_boy);
             } else {
                 // Requests a 35dp square avatar URL. The default logo covers load failure.
-                Glide.with(host).load(ImageUrlUtils2.normalizeUrl(ImageUrlUtils.getAvatarUrl(fromAvatar, DensityUtils3.dp2px(35.0F), DensityUtils3.dp2px(35.0F)))).
+                Glide.with(host).load(ImageUrlUtils2.normalizeUrl(ImageUrlUtils.resizeImageUrlWithMode(fromAvatar, DensityUtils3.dp2px(35.0F), DensityUtils3.dp2px(35.0F)))).
                         dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(ivPublisher);
             }
 

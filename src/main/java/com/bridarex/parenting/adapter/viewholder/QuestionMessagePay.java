@@ -69,7 +69,7 @@ public class QuestionMessagePay extends MessageViewHolder {
             } else {
                 // The avatar is requested at 35dp square in pixels, so the sized URL matches the
                 // avatar size.
-                Glide.with(context).load(ImageUrlUtils2.getFullUrl(ImageUrlUtils.getSizedUrl(iconurl, DensityUtils3.dp2px(35), DensityUtils3.dp2px(35))))
+                Glide.with(context).load(ImageUrlUtils2.getFullUrl(ImageUrlUtils.resizeImageUrlWithMode(iconurl, DensityUtils3.dp2px(35), DensityUtils3.dp2px(35))))
                         .dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(ivPublisher);
             }
             String questioncontent = info.getText();

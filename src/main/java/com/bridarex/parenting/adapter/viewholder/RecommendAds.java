@@ -73,7 +73,7 @@ public class RecommendAds extends BaseItemViewHolder{
         layoutParams.height = height;
         if (!TextUtils.isEmpty(imageurl)) {
             // The image URL is requested at the same pixel size as the view.
-            imageurl = ImageUrlUtils2.getFullUrl(ImageUrlUtils.getSizedUrl(imageurl, width, height));
+            imageurl = ImageUrlUtils2.getFullUrl(ImageUrlUtils.resizeImageUrlWithMode(imageurl, width, height));
             Glide.with(context).load(imageurl).placeholder(R.drawable.default_image).dontAnimate().into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation animation) {

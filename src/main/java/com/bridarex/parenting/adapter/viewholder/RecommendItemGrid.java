@@ -134,7 +134,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             subtitle = TextUtils.isEmpty(subtitle) ? "" : subtitle;
             ftvGrid1Subtitle.setText(subtitle);
 
-            String imgUrl = ImageUrlUtils.getCoverUrl(item.getCover(), largeImageWidth, largeImageHeight);
+            String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(item.getCover(), largeImageWidth, largeImageHeight);
             // DiskCacheStrategy.SOURCE keeps the downloaded source image in the disk cache.
             Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid1Img);
             // onClick reads the item back from this tag, so the tag must be set whenever the
@@ -159,7 +159,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             subtitle = TextUtils.isEmpty(subtitle) ? "" : subtitle;
             ftvGrid2Subtitle.setText(subtitle);
 
-            String imgUrl = ImageUrlUtils.getCoverUrl(item2.getCover(), smallImageWidth, smallImageWidth);
+            String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(item2.getCover(), smallImageWidth, smallImageWidth);
             Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid2Img);
             rlGrid2.setTag(item2);
             rlGrid2.setOnClickListener(this);
@@ -184,7 +184,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             subtitle = TextUtils.isEmpty(subtitle) ? "" : subtitle;
             ftvGrid3Subtitle.setText(subtitle);
 
-            String imgUrl = ImageUrlUtils.getCoverUrl(item3.getCover(), smallImageWidth, smallImageHeight);
+            String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(item3.getCover(), smallImageWidth, smallImageHeight);
             Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid3Img);
             rlGrid3.setTag(item3);
             rlGrid3.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             subtitle = TextUtils.isEmpty(subtitle) ? "" : subtitle;
             ftvGrid4Subtitle.setText(subtitle);
 
-            String imgUrl = ImageUrlUtils.getCoverUrl(item4.getCover(), smallImageWidth, smallImageHeight);
+            String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(item4.getCover(), smallImageWidth, smallImageHeight);
             Glide.with(fragment).load(imgUrl).centerCrop().dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGrid4Img);
             rlGrid4.setTag(item4);
             rlGrid4.setOnClickListener(this);

@@ -224,7 +224,7 @@ public class RecommendMineQa extends BaseItemViewHolder {
             // Only non-empty URLs are resized and made absolute. Null or empty is passed on
             // unchanged.
             if (!TextUtils.isEmpty(expertAvatar)) {
-                expertAvatar = ImageUrlUtils2.toFullUrl(ImageUrlUtils.resize(expertAvatar, avatarWidth, avatarHeight));
+                expertAvatar = ImageUrlUtils2.toFullUrl(ImageUrlUtils.resizeImageUrlWithMode(expertAvatar, avatarWidth, avatarHeight));
             }
             if (context != null) {
                 Glide.with(context).load(expertAvatar).asBitmap().dontAnimate().placeholder(R.drawable.info_headlogo_boy).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headerImageview);

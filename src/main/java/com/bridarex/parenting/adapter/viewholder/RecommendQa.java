@@ -198,7 +198,7 @@ public class RecommendQa extends BaseItemViewHolder {
             // Only non-empty URLs are resized and made absolute. Null or empty is passed on
             // unchanged.
             if (!TextUtils.isEmpty(expertAvatar)) {
-                expertAvatar = ImageUrlUtils2.toFullUrl(ImageUrlUtils.resize(expertAvatar, avatarWidth, avatarHeight));
+                expertAvatar = ImageUrlUtils2.toFullUrl(ImageUrlUtils.resizeImageUrlWithMode(expertAvatar, avatarWidth, avatarHeight));
             }
             // The context is preferred as host when it is set, and the fragment is used otherwise.
             if (context != null) {

@@ -206,7 +206,7 @@ public class RecommendQuestions extends BaseItemViewHolder {
             // The avatar URL is sized first and then passed through toFinalUrl. An empty avatar
             // shows the default icon without a load. context is used when set, otherwise fragment.
             if (!TextUtils.isEmpty(avatar)) {
-                avatar = ImageUrlUtils.buildAvatarUrl(avatar, avatarWidth, avatarHeight);
+                avatar = ImageUrlUtils.resizeImageUrlWithMode(avatar, avatarWidth, avatarHeight);
                 avatar = ImageUrlUtils2.toFinalUrl(avatar);
                 ImageLoader.load(new FragmentImageCallback(context!=null?context:fragment), headerImageview, avatar, R.drawable.info_headlogo_boy, DiskCacheStrategy.SOURCE);
             } else {

@@ -102,7 +102,7 @@ public class RecommendVideo extends BaseItemViewHolder {
         layoutParams.width = coverWidth;
         layoutParams.height = coverHeight;
         String cover = item.getCover();
-        String url = ImageUrlUtils.buildCoverUrl(cover,coverWidth,coverHeight);
+        String url = ImageUrlUtils.resizeImageUrlWithMode(cover,coverWidth,coverHeight);
         // context is used when set, otherwise fragment. Both paths pass the same options,
         // including 2dp rounded corners and default_image.
         if (context!=null){

@@ -251,7 +251,7 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
                 // DensityUtils3.screenWidth(78). A bound avatar URL is used unchanged.
                 if (!"1".equalsIgnoreCase(isBinding)) {
                     int px = DensityUtils3.screenWidth(78.0F);
-                    headimgurl = ImageUrlUtils.getThumbUrl(headimgurl, px, px);
+                    headimgurl = ImageUrlUtils.resizeImageUrlWithMode(headimgurl, px, px);
                 }
                 Glide.with(this).load(headimgurl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(rvAvart);
             } else {

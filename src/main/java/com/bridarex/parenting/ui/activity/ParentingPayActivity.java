@@ -241,7 +241,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
                 } else {
                     // The icon is requested at 30 units scaled by DensityUtils3.screenWidth for
                     // both sides.
-                    String iconUrl = ImageUrlUtils2.getUrl(ImageUrlUtils.getImageUrl(typeIcon,
+                    String iconUrl = ImageUrlUtils2.getUrl(ImageUrlUtils.resizeImageUrlWithMode(typeIcon,
                             DensityUtils3.screenWidth(30.0F), DensityUtils3.screenWidth(30.0F)));
                     Glide.with(this).load(iconUrl).placeholder(imagelevel).error(imagelevel).into(imageView);
                 }

@@ -917,7 +917,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             currentQuestionDetail = detail;
             String headerUrl = detail.getAskAvatar();
             if (!TextUtils.isEmpty(headerUrl)) {
-                headerUrl = ImageUrlUtils2.formatUrl(ImageUrlUtils.getResizedUrl(headerUrl, DensityUtils3.dip2px(43F),DensityUtils3.dip2px(43F)));
+                headerUrl = ImageUrlUtils2.formatUrl(ImageUrlUtils.resizeImageUrlWithMode(headerUrl, DensityUtils3.dip2px(43F),DensityUtils3.dip2px(43F)));
                 Glide.with(this).load(headerUrl).asBitmap().dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(mAvartImageView);
             } else {
                 mAvartImageView.setImageResource(R.drawable.info_headlogo_boy);
@@ -1017,7 +1017,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             });
             String expertHeader = detail.getExpertAvatar();
             if (!TextUtils.isEmpty(expertHeader)) {
-                expertHeader = ImageUrlUtils2.formatUrl(ImageUrlUtils.getResizedUrl(expertHeader, DensityUtils3.dip2px(35F),DensityUtils3.dip2px(35F)));
+                expertHeader = ImageUrlUtils2.formatUrl(ImageUrlUtils.resizeImageUrlWithMode(expertHeader, DensityUtils3.dip2px(35F),DensityUtils3.dip2px(35F)));
                 Glide.with(this).load(expertHeader).asBitmap().dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(mExpertHeaderIv);
             } else {
                 mExpertHeaderIv.setImageResource(R.drawable.info_headlogo_boy);

@@ -806,7 +806,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 	private String getPictureUrl(String url, int w, int h) {
 		String resultUrl = "";
 		if (!TextUtils.isEmpty(url)) {
-			resultUrl = ImageUrlUtils.getImageUrl(url, w, h);
+			resultUrl = ImageUrlUtils.resizeImageUrlWithMode(url, w, h);
 			resultUrl = ImageUrlUtils2.getFullUrl(resultUrl);
 		}
 		return resultUrl;
@@ -1058,7 +1058,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 	private String getPhotoUrl(String url) {
 		int w = DensityUtils.dipToPx(Core.getInstance().getContext(), 33);
 		int h = DensityUtils.dipToPx(Core.getInstance().getContext(), 33);
-		return ImageUrlUtils.getImageUrl(url, w, h);
+		return ImageUrlUtils.resizeImageUrlWithMode(url, w, h);
 	}
 
 	private void showMoreDialog(final ParentingRecommendItem item) {

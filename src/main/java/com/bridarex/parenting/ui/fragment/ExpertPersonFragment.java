@@ -64,7 +64,7 @@ import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.floatingactionbutton.FloatingButton;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
@@ -724,7 +724,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                         if (!TextUtils.isEmpty(avatar)) {
                             mExpertInfo.setExpertAvatar(avatar);
                             int size = DensityUtils3.dp2px(78.0f);
-                            String headurl = ImageUrlUtils.getThumbUrl(avatar,size, size);
+                            String headurl = ImageUrlUtils.resizeImageUrlWithMode(avatar,size, size);
                             Glide.with(this).load(headurl).placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(rvAvart);
 
                             rvAvart.setOnClickListener(new View.OnClickListener() {

@@ -371,7 +371,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
                             continue;
                         }
                         String url = bannersBean.getImage();
-                        url = ImageUrlUtils.getThumbnailUrl(url, DensityUtils3.screenWidth, DensityUtils3.dp2px(125.0F));
+                        url = ImageUrlUtils.resizeImageUrlWithMode(url, DensityUtils3.screenWidth, DensityUtils3.dp2px(125.0F));
                         url = ImageUrlUtils2.formatUrl(url);
                         mBannerModels.add(new BannerModel(bannersBean, url));
                     }

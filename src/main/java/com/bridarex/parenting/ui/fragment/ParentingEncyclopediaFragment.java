@@ -299,7 +299,7 @@ public class ParentingEncyclopediaFragment
                 for (int i = 0; i < bannerModels.size(); i++) {
                     ParentingBanners m = bannerModels.get(i);
                     if (m != null) {
-                        String imageUrl = ImageUrlUtils.getResizedUrl(m.getImage(),DensityUtils3.screenWidth,DensityUtils3.dp2px(125.0F));
+                        String imageUrl = ImageUrlUtils.resizeImageUrlWithMode(m.getImage(),DensityUtils3.screenWidth,DensityUtils3.dp2px(125.0F));
                         String imageUrl2x = ImageUrlUtils2.formatUrl(imageUrl);
                         BannerModel<ParentingBanners> bannerModel = new BannerModel<>(m, imageUrl2x);
                         mBannerModels.add(bannerModel);

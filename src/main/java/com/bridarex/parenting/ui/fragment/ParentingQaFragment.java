@@ -371,7 +371,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                     // Null entries are skipped, so mBannerModels can be shorter than bannerList;
                     // page positions index mBannerModels.
                     if (banners != null) {
-                        String imageUrl = ImageUrlUtils.resize(banners.getImage(), DensityUtils3.screenWidth, DensityUtils3.dp(125.0F));
+                        String imageUrl = ImageUrlUtils.resizeImageUrlWithMode(banners.getImage(), DensityUtils3.screenWidth, DensityUtils3.dp(125.0F));
                         String process = ImageUrlUtils2.process(imageUrl);
                         mBannerModels.add(new BannerModel<ParentingBanners>(banners, process));
                     }

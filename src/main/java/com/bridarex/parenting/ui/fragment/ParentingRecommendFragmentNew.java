@@ -383,7 +383,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
                     if (item != null) {
                         // Images are requested at screen width by 125 dp, independent of the
                         // one-third-width height used for the slider.
-                        String url = ImageUrlUtils.getSizedUrl(item.getImage(), DensityUtils3.screenWidth, DensityUtils3.dip2px(125));
+                        String url = ImageUrlUtils.resizeImageUrlWithMode(item.getImage(), DensityUtils3.screenWidth, DensityUtils3.dip2px(125));
                         url = ImageUrlUtils2.getUrl(url);
                         BannerModel model = new BannerModel<ParentingBanners>(item, url);
                         mBannerModels.add(model);

@@ -226,7 +226,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
             contentTxt.setText(expertInfo.getExpertDesc());
             etContent.setHint(R.string.publish_answer_hint);
 
-            String avatarUrl = ImageUrlUtils2.formatUrl(ImageUrlUtils.getResizedUrl(expertInfo.getExpertAvatar(),
+            String avatarUrl = ImageUrlUtils2.formatUrl(ImageUrlUtils.resizeImageUrlWithMode(expertInfo.getExpertAvatar(),
                     DensityUtils3.dip2px(53.0F), DensityUtils3.dip2px(53.0F)));
             Glide.with(this)
                     .load(avatarUrl)

@@ -25,7 +25,7 @@ import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.LogUtil2;
+import com.quatevex.common.utils.LogUtil2;
 import com.bridarex.utils.thread.DownloadFile;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;

@@ -617,7 +617,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         try {
             // Key is the user key plus a fixed suffix, so each user keeps a separate last bus.
             // Absent or failed reads give "-1".
-            value = AppParams.getInstance().getPreferences().get(AppContext.getInstance().getUserKey() + "ztjy_p_xc_bid", String.class, String.valueOf(-1));
+            value = AppParams.getInstance().getParamsCache().get(AppContext.getInstance().getUserKey() + "ztjy_p_xc_bid", String.class, String.valueOf(-1));
             return value;
         } catch (Exception ex) {
             return String.valueOf(-1);
@@ -628,7 +628,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         try {
             // The write is skipped unless both user and baby ids were read in onCreate.
             if (!TextUtils.isEmpty(mBabyId) && !TextUtils.isEmpty(mUserId)) {
-                AppParams.getInstance().getPreferences().put(AppContext.getInstance().getUserKey() + "ztjy_p_xc_bid", busId);
+                AppParams.getInstance().getParamsCache().put(AppContext.getInstance().getUserKey() + "ztjy_p_xc_bid", busId);
             }
         } catch (Exception ex) {
         }

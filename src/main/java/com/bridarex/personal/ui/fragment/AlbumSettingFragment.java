@@ -47,7 +47,7 @@ public class AlbumSettingFragment extends BaseFragment {
         // build exactly the same key.
         String key = "photo_group_switch" + AppContext.getInstance().getUserInfo().getUserid();
         // Defaults to false when nothing has been stored for this user yet.
-        oldSwitchState = AppParams.getInstance().getStore().get(key, Boolean.class, false);
+        oldSwitchState = AppParams.getInstance().getParamsCache().get(key, Boolean.class, false);
         switchState = oldSwitchState;
 
         if (switchState) {
@@ -80,7 +80,7 @@ public class AlbumSettingFragment extends BaseFragment {
             // initView.
             if (oldSwitchState != switchState) {
                 String key = "photo_group_switch" + AppContext.getInstance().getUserInfo().getUserid();
-                AppParams.getInstance().getStore().put(key, switchState);
+                AppParams.getInstance().getParamsCache().put(key, switchState);
                 EventBus.getDefault().post(new AlbumSettingChangedEvent());
             }
         } catch (Exception e) {

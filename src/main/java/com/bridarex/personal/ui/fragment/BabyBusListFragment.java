@@ -247,7 +247,7 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
         try {
             if (TextUtils.isEmpty(mBabyId) || TextUtils.isEmpty(mUserId))
                 return;
-            AppParams.getInstance().getStore().putString(AppContext.getInstance().getUserKeyPrefix() + "ztjy_p_xc_bid", value);
+            AppParams.getInstance().getParamsCache().putString(AppContext.getInstance().getUserKeyPrefix() + "ztjy_p_xc_bid", value);
         } catch (Exception e) {
         }
     }

@@ -165,7 +165,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                 // The avatar is requested at 37dp square, the same as PhotoWidth. At density 3
                 // that is 111 × 111 px.
                 int x = ScreenUtils.dp2px(37.0F);
-                url = ImageUrlUtils.getResizedUrl(url, x, x);
+                url = ImageUrlUtils.resizeImageUrlWithMode(url, x, x);
                 Glide.with(this)
                         .load(url).dontAnimate().into(rvAvart);
             } else {
@@ -536,7 +536,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
         if ("10000".equals(code)) {
             int x = ScreenUtils.dp2px(37.0F);
             String url = userInfo.getAvatar();
-            url = ImageUrlUtils.getResizedUrl(url, x, x);
+            url = ImageUrlUtils.resizeImageUrlWithMode(url, x, x);
             Glide.with(this)
                     .load(url).dontAnimate().into(rvAvart);
             toastor.showToast("修改头像成功");

@@ -646,7 +646,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 
 			if (!TextUtils.isEmpty(avart)) {
 				int widthpx = DensityUtils3.screenWidth(30);
-				String url = ImageUrlUtils.getThumbUrl(avart, widthpx, widthpx);
+				String url = ImageUrlUtils.resizeImageUrlWithMode(avart, widthpx, widthpx);
 				Glide.with(PersonalTabFragment.this).load(url)
 						.placeholder(defaultImgRes)
 						.dontAnimate().into(ivBabyavart);
@@ -722,7 +722,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 
 			if (!TextUtils.isEmpty(avart)) {
 				int widthpx = DensityUtils3.screenWidth(78);
-				String urlPic = ImageUrlUtils.getThumbUrl(avart, widthpx, widthpx);
+				String urlPic = ImageUrlUtils.resizeImageUrlWithMode(avart, widthpx, widthpx);
 				// This path passes the thumbnail URL through getCdnUrl; the avatar load in
 				// onPersonalIndex does not.
 				urlPic = ImageUrlUtils2.getCdnUrl(urlPic);
@@ -1651,7 +1651,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 						// initUserInfo shows the same picture.
 						AppContext.getInstance().getUserInfo().setPictureurl(avartTmp);
 						int widthpx = DensityUtils3.screenWidth(78);
-						String url = ImageUrlUtils.getThumbUrl(avartTmp, widthpx, widthpx);
+						String url = ImageUrlUtils.resizeImageUrlWithMode(avartTmp, widthpx, widthpx);
 
 						if(null != rvAvart){
 							Glide.with(PersonalTabFragment.this).load(url)

@@ -161,7 +161,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         filterFunction();
         // The "new_version" flag defaults to false, so the badge shows only when the flag has been
         // stored as true.
-        if (AppParams.getInstance().getPreferences().getValue("new_version", Boolean.class, false)) {
+        if (AppParams.getInstance().getParamsCache().getValue("new_version", Boolean.class, false)) {
             rtvCheckNew.setVisibility(View.VISIBLE);
         } else {
             rtvCheckNew.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class ParentingArticleAds<K extends ParentingActicleClick, V> extends Bas
 
             ImageLoader.loadImage(new FragmentImageCallback(getContext()),
                     viewArticleImg,
-                    ImageUrlUtils.getSizedUrl(imgUrl, imageWidth, imageHeight), 0,
+                    ImageUrlUtils.resizeImageUrlWithMode(imgUrl, imageWidth, imageHeight), 0,
                     DensityUtils3.dip2px(4.0f), DiskCacheStrategy.SOURCE, new DrawableImageTarget(viewArticleImg) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -123,7 +123,7 @@ public class ParentingArticleAdsOneOrNullImg<K extends ParentingActicleClick, V>
                     layoutParams1.width = imageWidth;
                     layoutParams1.height = imageHeight;
                     viewArticleImg1.setBackgroundResource(R.drawable.small_default_image);
-                    ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg1, ImageUrlUtils.getThumbnailUrl(imageUrl, imageWidth, imageHeight), 0, DensityUtils3.dip2px(4.0F), DiskCacheStrategy.SOURCE, new ImageLoadCallback(viewArticleImg1));
+                    ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg1, ImageUrlUtils.resizeImageUrlWithMode(imageUrl, imageWidth, imageHeight), 0, DensityUtils3.dip2px(4.0F), DiskCacheStrategy.SOURCE, new ImageLoadCallback(viewArticleImg1));
                     viewArticleImg1.setVisibility(View.VISIBLE);
                 } else {
                     viewArticleImg1.setVisibility(View.GONE);

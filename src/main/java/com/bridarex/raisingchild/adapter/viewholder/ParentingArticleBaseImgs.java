@@ -73,7 +73,7 @@ public abstract class ParentingArticleBaseImgs<K extends ParentingActicleClick, 
         } else layoutItemTop.setVisibility(View.VISIBLE);
         // The emptiness check runs on the resized URL. Any empty result falls back to the default
         // head drawable.
-        final String avatar = ImageUrlUtils.getResizedUrl(info.getAvatar(), avatarSize, avatarSize);
+        final String avatar = ImageUrlUtils.resizeImageUrlWithMode(info.getAvatar(), avatarSize, avatarSize);
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.loadRoundImage(new FragmentImageCallback(getContext()), rivHeader, avatar, R.drawable.info_headlogo_boy);
         } else {

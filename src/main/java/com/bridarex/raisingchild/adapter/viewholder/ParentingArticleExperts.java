@@ -174,13 +174,13 @@ public class ParentingArticleExperts<K extends ParentingActicleClick,V> extends 
                 viewUserState1.setTextColor(Color.parseColor("#81A3FE"));
             }
             // The fallback avatar is info_headlogo_boy.
-            String avatarUrl1 = ImageUrlUtils.getResizedUrl(user.getAvatar(), avatarSize, avatarSize);
+            String avatarUrl1 = ImageUrlUtils.resizeImageUrlWithMode(user.getAvatar(), avatarSize, avatarSize);
             ImageLoader.displayImageWithDefault(new FragmentImageCallback(getContext()), viewExpertPhoto1, avatarUrl1, R.drawable.info_headlogo_boy);
 
             //用户2
             final FeedUserInfo user2 = users.get(1);
 
-            String avatarUrl2 = ImageUrlUtils.getResizedUrl(user2.getAvatar(),avatarSize,avatarSize);
+            String avatarUrl2 = ImageUrlUtils.resizeImageUrlWithMode(user2.getAvatar(),avatarSize,avatarSize);
             ImageLoader.displayImageWithDefault(new FragmentImageCallback(getContext()),viewExpertPhoto2,avatarUrl2,R.drawable.info_headlogo_boy);
             viewExpertName2.setText(user2.getNick());
 
@@ -214,7 +214,7 @@ public class ParentingArticleExperts<K extends ParentingActicleClick,V> extends 
 
             //用户3
             final FeedUserInfo user3 = users.get(2);
-            String avatarUrl3 = ImageUrlUtils.getResizedUrl(user3.getAvatar(),avatarSize,avatarSize);
+            String avatarUrl3 = ImageUrlUtils.resizeImageUrlWithMode(user3.getAvatar(),avatarSize,avatarSize);
             ImageLoader.displayImageWithDefault(new FragmentImageCallback(getContext()),viewExpertPhoto3,avatarUrl3,R.drawable.info_headlogo_boy);
             viewExpertName3.setText(user3.getNick());
             UserAuthInfo authInfo3 = user3.getAuthInfo();

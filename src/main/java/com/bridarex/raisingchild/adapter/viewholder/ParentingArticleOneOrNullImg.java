@@ -76,7 +76,7 @@ public class ParentingArticleOneOrNullImg<K extends ParentingActicleClick, V> ex
                 // The placeholder is set before the load so a recycled row does not show the
                 // previous article's picture while the new one loads.
                 viewArticleImg1.setImageResource(R.drawable.small_default_image);
-                ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg1, ImageUrlUtils.getResizedUrl(items.get(0), imageWidth, imageHeight),
+                ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg1, ImageUrlUtils.resizeImageUrlWithMode(items.get(0), imageWidth, imageHeight),
                         0, DisplayUtils.dp2px(4.0F), DiskCacheStrategy.SOURCE,
                         new ImageTarget(viewArticleImg1));
                 viewArticleImg1.setVisibility(View.VISIBLE);

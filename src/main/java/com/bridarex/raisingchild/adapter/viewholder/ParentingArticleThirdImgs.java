@@ -128,7 +128,7 @@ public class ParentingArticleThirdImgs<K extends ParentingActicleClick, V> exten
      * Requests the image resized to the thumbnail size and caches the source data on disk.
      */
     private void loadImage(final ImageView img,String url){
-        ImageLoader.load(new FragmentImageCallback(getContext()), img, ImageUrlUtils.getResizedUrl(url, imageWidth, imageHeight),
+        ImageLoader.load(new FragmentImageCallback(getContext()), img, ImageUrlUtils.resizeImageUrlWithMode(url, imageWidth, imageHeight),
                 0, DisplayUtils.dp2px(4.0F), DiskCacheStrategy.SOURCE,
                 new ImageTarget(img));
     }

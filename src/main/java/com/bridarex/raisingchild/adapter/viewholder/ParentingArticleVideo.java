@@ -99,7 +99,7 @@ public class ParentingArticleVideo<K extends ParentingActicleClick, V> extends B
 
         // Unlike the thumbnail rows, this caches the resized result on disk rather than the
         // source.
-        ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg, ImageUrlUtils.getResizedUrl(imgUrl, imageWidth, imageHeight),
+        ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg, ImageUrlUtils.resizeImageUrlWithMode(imgUrl, imageWidth, imageHeight),
                 0, DisplayUtils.dp2px(4.0F), DiskCacheStrategy.RESULT,
                 new ImageTarget(viewArticleImg));
 

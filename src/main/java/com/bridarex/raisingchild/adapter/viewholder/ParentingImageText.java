@@ -128,7 +128,7 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
             layoutItemTop.setVisibility(View.GONE);
         } else {
             layoutItemTop.setVisibility(View.VISIBLE);
-            String headUrl = ImageUrlUtils.getResizedUrl(itemBean.getAvatar(), avatarSize, avatarSize);
+            String headUrl = ImageUrlUtils.resizeImageUrlWithMode(itemBean.getAvatar(), avatarSize, avatarSize);
             // An empty resized URL shows the default head drawable, so a recycled row never keeps
             // the previous user's avatar.
             if(!TextUtils.isEmpty(headUrl )){
@@ -380,7 +380,7 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
      * Returns a URL sized to termW by termH pixels.
      */
     private String buildImageUrl(String url, int termW, int termH) {
-        return ImageUrlUtils.getResizedUrl(url, termW, termH);
+        return ImageUrlUtils.resizeImageUrlWithMode(url, termW, termH);
     }
 
     @Override

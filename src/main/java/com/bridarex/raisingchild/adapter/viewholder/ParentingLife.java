@@ -14,7 +14,7 @@ import com.bridarex.R;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.image.FragmentImageCallback;
@@ -102,7 +102,7 @@ public class ParentingLife<K extends ParentingActicleClick, V> extends BaseParen
                 mLifeImg.setBackgroundResource(R.drawable.small_default_image);
                 String imgUrl = item.getImg();
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    ImageLoader.loadRounded(new FragmentImageCallback(getContext()), mLifeImg, ImageUrlUtils.getResizedUrl(imgUrl, imageWidth, imageHeight), 0, DensityUtils3.dpToPx(4.0F), DiskCacheStrategy.SOURCE, new ImageTarget(mLifeImg));
+                    ImageLoader.loadRounded(new FragmentImageCallback(getContext()), mLifeImg, ImageUrlUtils.resizeImageUrlWithMode(imgUrl, imageWidth, imageHeight), 0, DensityUtils3.dpToPx(4.0F), DiskCacheStrategy.SOURCE, new ImageTarget(mLifeImg));
                 }
                 // Each bind replaces the whole item's click listener with one holding this
                 // position and item.
@@ -113,7 +113,7 @@ public class ParentingLife<K extends ParentingActicleClick, V> extends BaseParen
                             ((ParentingActicleClick) clickListener).clickItemView("clickItemData", position, item);
                             // The statistics event is reported only after a click passes the
                             // fast-click guard, right after the callback.
-                            StatisticsReporter.report(StatisticsEvent.PARENTING_LIFE_ITEM_CLICK, item.getObjId(), item.getChildCity(), item.getRef());
+                            StatisticsPro.onClickLifeEvent(StatisticsEvent.PARENTING_LIFE_ITEM_CLICK, item.getObjId(), item.getChildCity(), item.getRef());
                         }
                     }
                 });

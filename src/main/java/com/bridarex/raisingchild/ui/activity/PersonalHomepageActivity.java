@@ -66,7 +66,7 @@ import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.calvorix.view.roundview.RoundTextView;
 import com.calvorix.view.tab.listener.OnTabSelectListener;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
@@ -483,7 +483,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                         final String userBgImg = userInfo.getUserBgImg();
                         if (!TextUtils.isEmpty(userBgImg)) {
                             Glide.with(this)
-                                    .load(ImageUrlUtils.getResizedUrl(userBgImg, bgImgWidth, bgImgHeight))
+                                    .load(ImageUrlUtils.resizeImageUrlWithMode(userBgImg, bgImgWidth, bgImgHeight))
                                     .placeholder(R.drawable.personal_top_default)
                                     .error(R.drawable.personal_top_default)
                                     .centerCrop()
@@ -510,7 +510,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                         final String headImg = userInfo.getAvatar();
                         if (!TextUtils.isEmpty(headImg)) {
                             int dpToPx = DensityUtils3.dpToPx(60);
-                            String avatarUrl = ImageUrlUtils.getAvatarUrl(headImg, dpToPx, dpToPx);
+                            String avatarUrl = ImageUrlUtils.resizeImageUrlWithMode(headImg, dpToPx, dpToPx);
                             Glide.with(this).load(avatarUrl).error(R.drawable.info_headlogo_boy).placeholder(R.drawable.info_headlogo_boy)
                                     .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
                                     .dontAnimate().into(rvAvart);

@@ -329,14 +329,14 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                             viewAuthorInfo.setText(topicInfo.getNick());
 
                             Glide.with(this)
-                                    .load(ImageUrlUtils.resize(topicInfo.getTopicIcon(), itemWidth, itemWidth))
+                                    .load(ImageUrlUtils.resizeImageUrlWithMode(topicInfo.getTopicIcon(), itemWidth, itemWidth))
                                     .placeholder(R.drawable.default_image)
                                     .bitmapTransform(new CropCircleTransformation(this))
                                     .dontAnimate()
                                     .into(rvAvart);
 
                             Glide.with(this)
-                                    .load(ImageUrlUtils.resize(topicInfo.getTopicCoverIcon(), DensityUtils3.screenWidth, DensityUtils3.dip2px(90.0F)))
+                                    .load(ImageUrlUtils.resizeImageUrlWithMode(topicInfo.getTopicCoverIcon(), DensityUtils3.screenWidth, DensityUtils3.dip2px(90.0F)))
                                     .error(R.drawable.icon_topic_detail_topbg)
                                     .placeholder(R.drawable.icon_topic_detail_topbg)
                                     .centerCrop().dontAnimate().into(viewTopicCover);
@@ -504,7 +504,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                 };
 
                 Glide.with(this)
-                        .load(ImageUrlUtils.resize(articleBean.getContent().getImages().getItems().get(0), DensityUtils3.dip2px(107.0F), DensityUtils3.dip2px(70.0F)))
+                        .load(ImageUrlUtils.resizeImageUrlWithMode(articleBean.getContent().getImages().getItems().get(0), DensityUtils3.dip2px(107.0F), DensityUtils3.dip2px(70.0F)))
                         .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(TopicDetailActivity.this)
                                 , new RoundedCornersTransformation(TopicDetailActivity.this, DensityUtils3.dip2px(4.0F), 0))
                         .dontAnimate()

@@ -352,7 +352,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 		}
 		LinkRouter.openLink(articleBean.getLink(), mActivity, -1);
 
-		AppParams.getInstance().getParams().put("order_point_source_id", "205");
+		AppParams.getInstance().getParamsCache().put("order_point_source_id", "205");
 
 	}
 

@@ -64,7 +64,7 @@ import com.quatevex.szyad.bean.AdsData;
 import com.quatevex.szyad.bean.StatisticsAdsInfo;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.bridarex.video.VideoActivity;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.DotView;
@@ -321,9 +321,9 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         if (view != null) {
             adDetailBean = (AdDetailBean) view.getTag(view.getId());
             if (view.getId() == R.id.view_img1) {
-                StatisticsReporter.a(new StatisticsAdsInfo(StatisticsEvent.cI, new AdsData()));
+                StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.cI, new AdsData()));
             } else if (view.getId() == R.id.view_img2) {
-                StatisticsReporter.a(new StatisticsAdsInfo(StatisticsEvent.cJ, new AdsData()));
+                StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.cJ, new AdsData()));
             }
             if (adDetailBean != null) {
                 goToDeepLinkOrOtherPage(adDetailBean, 0);
@@ -489,7 +489,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                                 }
                                 AdsData adsData = new AdsData(platform, String.valueOf(advLocId),
                                         activityId, adsMd5, name);
-                                StatisticsReporter.a(new StatisticsAdsInfo(com.quatevex.subscription.utils.statistics.StatisticsEvent.o, adsData));
+                                StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(com.quatevex.subscription.utils.statistics.StatisticsEvent.o, adsData));
                             }
                         }
                     }
@@ -770,7 +770,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                             }
                             AdsData adsData = new AdsData(platform, String.valueOf(advLocId),
                                     activityId, adsMd5, name);
-                            StatisticsReporter.a(new StatisticsAdsInfo(com.quatevex.subscription.utils.statistics.StatisticsEvent.n, adsData));
+                            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(com.quatevex.subscription.utils.statistics.StatisticsEvent.n, adsData));
                         }
                     }
 
@@ -880,7 +880,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     if (!TextUtils.isEmpty(info.getId())) {
                         adsData.setObj_id(info.getId());
                     }
-                    StatisticsReporter.a(new StatisticsAdsInfo(StatisticsEvent.cH, adsData));
+                    StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.cH, adsData));
                 }
             }
         } catch (Exception e) {

@@ -40,7 +40,7 @@ import com.quatevex.szyad.bean.AdsData;
 import com.quatevex.szyad.bean.StatisticsAdsInfo;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.calvorix.view.BaseDialog;
@@ -611,7 +611,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                     link.getArgs().setIsZtjy(((AdDetailBean) articleBean.getAdList().get(0)).getIsZtjy());
                 }
                 LinkRouter.openLink(link, mActivity, -1);
-                AppParams.getInstance().getPreferences().putString("order_point_source_id", "204");
+                AppParams.getInstance().getParamsCache().putString("order_point_source_id", "204");
             }
         }
     }

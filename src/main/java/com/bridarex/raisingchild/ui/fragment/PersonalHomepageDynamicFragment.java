@@ -505,7 +505,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
                     currentDealBean.getAccess().setCanPremium("0");
                     ArticleFeedUtils.notifyArticlePushedExcellent(currentDealBean.getObjId());
                 }
-                toastor.showToastById(R.string.push_excellent_success);
+                toastor.showToast(getString(R.string.push_excellent_success));
             } else {
                 toastor.showToast(msg);
             }

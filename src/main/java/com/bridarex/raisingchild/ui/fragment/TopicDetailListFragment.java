@@ -628,7 +628,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
                     ArticleFeedUtils.notifyPushExcellent(currentDealBean.getObjId());
                 }
 
-                toastor.showToastById(R.string.push_excellent_success);
+                toastor.showToast(getString(R.string.push_excellent_success));
             } else {
                 toastor.showToast(message);
             }

@@ -44,7 +44,7 @@ import com.bridarex.widget.CircleImageView;
 import com.calvorix.view.NormalImageView;
 import com.calvorix.view.ViewUtils;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.calvorix.view.roundview.RoundFrameLayout;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.handler.CommonHandler;

@@ -70,7 +70,7 @@ import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.DensityUtils3;
 

@@ -37,7 +37,7 @@ import com.bridarex.school.ui.views.PinnedSectionListView;
 import com.bridarex.utils.statistics.HitLogManager;
 import com.bridarex.utils.statistics.ZtEventIds;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.image.ImageLoader;

@@ -113,7 +113,7 @@ import com.calvorix.view.BaseDialog;
 import com.calvorix.view.guiderelate.GuideBuilder;
 import com.calvorix.view.guiderelate.GuideController;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.Core;

@@ -83,7 +83,7 @@ import com.calvorix.view.BaseDialog;
 import com.calvorix.view.guiderelate.GuideBuilder;
 import com.calvorix.view.guiderelate.GuideController;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.quatevex.common.handler.CommonHandler;
 import com.quatevex.common.handler.IHandlerMessage;
 import com.quatevex.common.message.CommandHandler;

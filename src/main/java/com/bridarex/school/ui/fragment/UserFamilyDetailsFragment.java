@@ -71,7 +71,7 @@ import com.bridarex.widget.mypicker.YearMonthDayPicker;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.quatevex.common.Core;
 import com.quatevex.common.message.CommandHandler;
 import com.quatevex.common.message.MessageUtil;

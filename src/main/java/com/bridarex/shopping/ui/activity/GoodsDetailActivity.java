@@ -298,7 +298,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
                 mImageView.setOnClickListener(mOnClick);
                 String url = mGoodsDetail.getGoodsCover();
                 if (!TextUtils.isEmpty(url)) {
-                    String imurl = ImageUrlUtils.getResizedUrl(url,GOODS_IMAGE_WIDTH,GOODS_IMAGE_WIDTH);
+                    String imurl = ImageUrlUtils.resizeImageUrlWithMode(url,GOODS_IMAGE_WIDTH,GOODS_IMAGE_WIDTH);
                     Glide.with(this)
                             .load(ImageUrlFormatter.format(imurl))
                             .asBitmap().dontAnimate()

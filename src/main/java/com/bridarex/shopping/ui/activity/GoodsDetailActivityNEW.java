@@ -32,7 +32,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
-import com.bridarex.shopping.adapter.SpecificationTagAdapter;
+import com.bridarex.shopping.adapter.SpecificationMutilStateTagAdapter;
 import com.bridarex.shopping.http.OrderShoppingContract;
 import com.bridarex.shopping.http.OrderShoppingPresenter;
 import com.bridarex.shopping.model.NormalGoodsDetail;
@@ -131,8 +131,8 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
     private int buyCount;
     private TagFlowLayout flex_layout1;
     private TagFlowLayout flex_layout2;
-    private SpecificationTagAdapter tagAdapter1;
-    private SpecificationTagAdapter tagAdapter2;
+    private SpecificationMutilStateTagAdapter tagAdapter1;
+    private SpecificationMutilStateTagAdapter tagAdapter2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -195,7 +195,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
     private void initPresenter() {
         // The presenter must exist before onResume, which requests the goods detail with goodsId.
         mOrderShoppingPresenter = new OrderShoppingPresenter(this);
-        mOrderShoppingPresenter.attachView(this);
+        mOrderShoppingPresenter.setNormalShoppingDetailView(this);
         goodsId = actMSG.getString("goodsId");
         StatisticsManager.getInstance().logEnter(StatisticsEvent.GOODS_DETAIL_ENTER, goodsId);
     }
@@ -473,7 +473,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
 
                         String path = mGoodsDetail.getProductAttr().getDefaultSku().getDefaultImg();
                         if (!TextUtils.isEmpty(path)) {
-                            String strUrl = ImageUrlUtils.getThumbUrl(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
+                            String strUrl = ImageUrlUtils.resizeImageUrlWithMode(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
                             Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
                         } else {
                             mPicture.setBackgroundResource(R.drawable.default_image);
@@ -503,7 +503,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                         //属性为空时，显示商品封面
                         String path = mGoodsInfo.getGoodsCover();
                         if (!TextUtils.isEmpty(path)) {
-                            String strUrl = ImageUrlUtils.getThumbUrl(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
+                            String strUrl = ImageUrlUtils.resizeImageUrlWithMode(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
                             Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
                         } else {
                             mPicture.setBackgroundResource(R.drawable.default_image);
@@ -554,7 +554,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                             if (sku != null) {
                                 String path = sku.getCoverImg();
                                 if (!TextUtils.isEmpty(path)) {
-                                    String strUrl = ImageUrlUtils.getThumbUrl(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
+                                    String strUrl = ImageUrlUtils.resizeImageUrlWithMode(path, GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
                                     Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mPicture);
                                 } else {
                                     mPicture.setBackgroundResource(R.drawable.default_image);
@@ -621,7 +621,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
 
                             } else { //如果任何一个规格没有选择，自动恢复到默认
                                 if (!TextUtils.isEmpty(mGoodsDetail.getProductAttr().getDefaultSku().getDefaultImg())) {
-                                    String strUrl = ImageUrlUtils.getThumbUrl(mGoodsDetail.getGoodsInfo().getGoodsCover(), GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
+                                    String strUrl = ImageUrlUtils.resizeImageUrlWithMode(mGoodsDetail.getGoodsInfo().getGoodsCover(), GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
                                     Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).into(mPicture);
                                 } else {
                                     mPicture.setBackgroundResource(R.drawable.default_image);
@@ -632,13 +632,13 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                                 String specification = "";
                                 List<String> attr = mGoodsDetail.getProductAttr().getAttr();
                                 if (flex_layout1 != null && tagAdapter1 != null) {
-                                    List<SpecificationStateModel> list = tagAdapter1.getSelectedItems();
+                                    List<SpecificationStateModel> list = tagAdapter1.getSelectedList();
                                     if (list == null || (list != null && list.size() <= 0)) {
                                         specification += attr.get(0);
                                     }
                                 }
                                 if (flex_layout2 != null && tagAdapter2 != null) {
-                                    List<SpecificationStateModel> list = tagAdapter2.getSelectedItems();
+                                    List<SpecificationStateModel> list = tagAdapter2.getSelectedList();
                                     if (list == null || (list != null && list.size() <= 0)) {
                                         if (TextUtils.isEmpty(specification)) {
                                             specification += attr.get(1);
@@ -703,7 +703,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                             list.add(new SpecificationStateModel(true, keyStr, keyInt));
                         }
                         Collections.sort(list, comp);
-                        tagAdapter1 = new SpecificationTagAdapter(GoodsDetailActivityNEW.this, list);
+                        tagAdapter1 = new SpecificationMutilStateTagAdapter(GoodsDetailActivityNEW.this, list);
                         flex_layout1.setAdapter(tagAdapter1);
                         tagAdapter1.setOnSubscribeListener(new OnFlexboxSubscribeListener<SpecificationStateModel>() {
                             @Override
@@ -783,10 +783,10 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                         }
                         Collections.sort(list1, comp);
 
-                        tagAdapter1 = new SpecificationTagAdapter(GoodsDetailActivityNEW.this, list);
-                        tagAdapter2 = new SpecificationTagAdapter(GoodsDetailActivityNEW.this, list1);
-                        tagAdapter1.setUnclickBackground(R.drawable.bg_flexbox_unclick);
-                        tagAdapter1.setUnclickTextColor(R.color.flexbox_unclick_textcolor_color);
+                        tagAdapter1 = new SpecificationMutilStateTagAdapter(GoodsDetailActivityNEW.this, list);
+                        tagAdapter2 = new SpecificationMutilStateTagAdapter(GoodsDetailActivityNEW.this, list1);
+                        tagAdapter1.setItemUnClickDrawable(R.drawable.bg_flexbox_unclick);
+                        tagAdapter1.setItemUnClickTextColor(R.color.flexbox_unclick_textcolor_color);
                         tagAdapter1.setOnSubscribeListener(new OnFlexboxSubscribeListener<SpecificationStateModel>() {
                             @Override
                             public void onSubscribe(List<SpecificationStateModel> selectedItem) {
@@ -798,29 +798,29 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                                     // then try to resolve the pair.
                                     List<SpecificationStateModel> listTemp = getChangedData(0, mGoodsDetail.getProductAttr().getAttrArray(), selectedItem, list1);
                                     System.out.println(listTemp);
-                                    List<SpecificationStateModel> list = tagAdapter2.getSelectedItems();
+                                    List<SpecificationStateModel> list = tagAdapter2.getSelectedList();
                                     System.out.println(list);
-                                    tagAdapter2.updateData(listTemp, list);
-                                    checkSuccessChoosed(tagAdapter1.getSelectedItems(), tagAdapter2.getSelectedItems(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
+                                    tagAdapter2.alterData(listTemp, list);
+                                    checkSuccessChoosed(tagAdapter1.getSelectedList(), tagAdapter2.getSelectedList(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
                                 } else {//一个规格都没有选择时的处理
                                     //重新更新adapter
-                                    List<SpecificationStateModel> listTemp = getChangedData(1, mGoodsDetail.getProductAttr().getAttrArray(), tagAdapter2.getSelectedItems(), list);
+                                    List<SpecificationStateModel> listTemp = getChangedData(1, mGoodsDetail.getProductAttr().getAttrArray(), tagAdapter2.getSelectedList(), list);
                                     System.out.println(listTemp);
-                                    List<SpecificationStateModel> list = tagAdapter1.getSelectedItems();
+                                    List<SpecificationStateModel> list = tagAdapter1.getSelectedList();
                                     System.out.println(list);
-                                    tagAdapter1.updateData(listTemp, list);
+                                    tagAdapter1.alterData(listTemp, list);
                                     for (int i = 0; i < list1.size(); i++) {
                                         list1.get(i).setClickable(true);
                                     }
-                                    tagAdapter2.updateData(list1, tagAdapter2.getSelectedItems());
-                                    checkSuccessChoosed(tagAdapter1.getSelectedItems(), tagAdapter2.getSelectedItems(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
+                                    tagAdapter2.alterData(list1, tagAdapter2.getSelectedList());
+                                    checkSuccessChoosed(tagAdapter1.getSelectedList(), tagAdapter2.getSelectedList(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
                                 }
                             }
                         });
                         flex_layout1.setAdapter(tagAdapter1);
 
-                        tagAdapter2.setUnclickBackground(R.drawable.bg_flexbox_unclick);
-                        tagAdapter2.setUnclickTextColor(R.color.flexbox_unclick_textcolor_color);
+                        tagAdapter2.setItemUnClickDrawable(R.drawable.bg_flexbox_unclick);
+                        tagAdapter2.setItemUnClickTextColor(R.color.flexbox_unclick_textcolor_color);
                         tagAdapter2.setOnSubscribeListener(new OnFlexboxSubscribeListener<SpecificationStateModel>() {
                             @Override
                             public void onSubscribe(List<SpecificationStateModel> selectedItem) {
@@ -828,22 +828,22 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                                 if (selectedItem != null && selectedItem.size() != 0) {//选择一个规格后的处理
                                     List<SpecificationStateModel> listTemp = getChangedData(1, mGoodsDetail.getProductAttr().getAttrArray(), selectedItem, list);
                                     System.out.println(listTemp);
-                                    List<SpecificationStateModel> list = tagAdapter1.getSelectedItems();
+                                    List<SpecificationStateModel> list = tagAdapter1.getSelectedList();
                                     System.out.println(list);
-                                    tagAdapter1.updateData(listTemp, list);
-                                    checkSuccessChoosed(tagAdapter1.getSelectedItems(), tagAdapter2.getSelectedItems(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
+                                    tagAdapter1.alterData(listTemp, list);
+                                    checkSuccessChoosed(tagAdapter1.getSelectedList(), tagAdapter2.getSelectedList(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
                                 } else {//一个规格都没有选择时的处理
                                     //重新更新adapter
                                     for (int i = 0; i < list.size(); i++) {
                                         list.get(i).setClickable(true);
                                     }
-                                    List<SpecificationStateModel> listTemp = getChangedData(0, mGoodsDetail.getProductAttr().getAttrArray(), tagAdapter1.getSelectedItems(), list1);
+                                    List<SpecificationStateModel> listTemp = getChangedData(0, mGoodsDetail.getProductAttr().getAttrArray(), tagAdapter1.getSelectedList(), list1);
                                     System.out.println(listTemp);
-                                    List<SpecificationStateModel> selectedList = tagAdapter2.getSelectedItems();
+                                    List<SpecificationStateModel> selectedList = tagAdapter2.getSelectedList();
                                     System.out.println(selectedList);
-                                    tagAdapter2.updateData(listTemp, selectedList);
-                                    tagAdapter1.updateData(list, tagAdapter1.getSelectedItems());
-                                    checkSuccessChoosed(tagAdapter1.getSelectedItems(), tagAdapter2.getSelectedItems(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
+                                    tagAdapter2.alterData(listTemp, selectedList);
+                                    tagAdapter1.alterData(list, tagAdapter1.getSelectedList());
+                                    checkSuccessChoosed(tagAdapter1.getSelectedList(), tagAdapter2.getSelectedList(), mGoodsDetail.getProductAttr().getAttrArray(), listener);
                                 }
                             }
                         });
@@ -1099,14 +1099,14 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                         if (mSkuId == null) {
                             //规格未选全时提示选择
                             if (flex_layout1 != null && tagAdapter1 != null) {
-                                List<SpecificationStateModel> list = tagAdapter1.getSelectedItems();
+                                List<SpecificationStateModel> list = tagAdapter1.getSelectedList();
                                 if (list == null || (list != null && list.size() <= 0)) {
                                     toastor.showToast("请选择  " + mGoodsDetail.getProductAttr().getAttr().get(0));
                                     break;
                                 }
                             }
                             if (flex_layout2 != null && tagAdapter2 != null) {
-                                List<SpecificationStateModel> list = tagAdapter2.getSelectedItems();
+                                List<SpecificationStateModel> list = tagAdapter2.getSelectedList();
                                 if (list == null || (list != null && list.size() <= 0)) {
                                     toastor.showToast("请选择  " + mGoodsDetail.getProductAttr().getAttr().get(1));
                                     break;

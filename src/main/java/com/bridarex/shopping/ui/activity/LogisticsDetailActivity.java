@@ -82,7 +82,7 @@ public class LogisticsDetailActivity extends BaseActivity implements OrderShoppi
 
     private void initPresenters() {
         mOrderShoppingPresenter = new OrderShoppingPresenter(this);
-        mOrderShoppingPresenter.attachView(this);
+        mOrderShoppingPresenter.setLogisticsDetailView(this);
         mOrderShoppingPresenter.getLogisticsDetail(orderNo);
     }
 

@@ -81,7 +81,7 @@ public class OrderListActivity extends SwipeBackActivity implements AdapterView.
     private void initPresenter() {
         try {
             mShoppingPresenter = new ShoppingPresenter(null, this);
-            mShoppingPresenter.attachContext(this);
+            mShoppingPresenter.setShoppingOrderListView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class OrderListActivityNew extends PayBaseActivity implements OrderShoppi
 
     private void initPresenters(){
         mOrderShoppingPresenter  = new OrderShoppingPresenter(this);
-        mOrderShoppingPresenter.attachContext(this);
+        mOrderShoppingPresenter.setShortOrderStatusView(this);
     }
 
     private void initData() {

@@ -237,7 +237,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                     iv_photo.setVisibility(View.GONE);
                 } else {
                     iv_photo.setVisibility(View.VISIBLE);
-                    imagePath = ImageUrlUtils.getThumbnailUrl(imagePath, imageWidth, imageWidth);
+                    imagePath = ImageUrlUtils.resizeImageUrlWithMode(imagePath, imageWidth, imageWidth);
                     imagePath = ImageUrlFormatter.format(imagePath);
                     Glide.with(this).load(imagePath).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_photo);
                 }
@@ -274,7 +274,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 if (TextUtils.isEmpty(iconPath)) {
                     niv_pay_icon.setImageResource(R.drawable.ic_invite_wechat);
                 } else {
-                    iconPath = ImageUrlUtils.getThumbnailUrl(iconPath, DensityUtils.dip2px(30.0F), DensityUtils.dip2px(30.0F));
+                    iconPath = ImageUrlUtils.resizeImageUrlWithMode(iconPath, DensityUtils.dip2px(30.0F), DensityUtils.dip2px(30.0F));
                     iconPath = ImageUrlFormatter.format(iconPath);
                     Glide.with(this).load(iconPath).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(niv_pay_icon);
                 }

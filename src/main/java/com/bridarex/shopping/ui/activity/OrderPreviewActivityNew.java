@@ -277,7 +277,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                         if (TextUtils.isEmpty(cover)) {
                             imageView.setImageResource(R.drawable.default_image);
                         } else {
-                            String cover_img_url = ImageUrlUtils.getThumbnailUrl(cover, imageWidth, imageWidth);
+                            String cover_img_url = ImageUrlUtils.resizeImageUrlWithMode(cover, imageWidth, imageWidth);
                             Glide.with(this).load(cover_img_url).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                         }
                         String spec_str = "";
@@ -331,7 +331,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                         if (TextUtils.isEmpty(icon)) {
                             payIconView.setImageResource(R.drawable.ic_invite_wechat);
                         } else {
-                            String image_url = ImageUrlUtils.getThumbnailUrl(icon, DensityUtil.dip2px(30.0F), DensityUtil.dip2px(30.0F));
+                            String image_url = ImageUrlUtils.resizeImageUrlWithMode(icon, DensityUtil.dip2px(30.0F), DensityUtil.dip2px(30.0F));
                             Glide.with(this).load(image_url).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(payIconView);
                         }
                     }

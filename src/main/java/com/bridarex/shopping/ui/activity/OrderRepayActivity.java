@@ -84,7 +84,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
         showLoadPage();
         mTitleHeaderBar.setTitle("");
         mShoppingPresenter = new ShoppingPresenter(null, this);
-        mShoppingPresenter.attachView(this);
+        mShoppingPresenter.setShoppingOrderRepayView(this);
         initData();
     }
 
@@ -137,7 +137,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
             if (TextUtils.isEmpty(icon)) {
                 niv_pay_icon.setImageResource(R.drawable.ic_invite_wechat);
             } else {
-                icon = ImageUrlUtils2.format(ImageUrlUtils.getImageUrl(icon, DensityUtils3.dp2px(30.0F), DensityUtils3.dp2px(30.0F)));
+                icon = ImageUrlUtils2.format(ImageUrlUtils.resizeImageUrlWithMode(icon, DensityUtils3.dp2px(30.0F), DensityUtils3.dp2px(30.0F)));
                 com.bumptech.glide.Glide.with(this).load(icon).placeholder(R.drawable.default_image).into(niv_pay_icon);
             }
             inflate.setOnClickListener(new View.OnClickListener() {

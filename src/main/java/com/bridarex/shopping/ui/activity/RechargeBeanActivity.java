@@ -551,7 +551,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                         niv_pay_icon.setImageResource(R.drawable.icon_pay_wx);
                     }
                 } else {
-                    icon = ImageUrlUtils2.getFullUrl(ImageUrlUtils.getSizedUrl(icon, DensityUtils3.dp2px(30), DensityUtils3.dp2px(30)));
+                    icon = ImageUrlUtils2.getFullUrl(ImageUrlUtils.resizeImageUrlWithMode(icon, DensityUtils3.dp2px(30), DensityUtils3.dp2px(30)));
                     com.bumptech.glide.Glide.with(this).load(icon).placeholder(R.drawable.default_image).into(niv_pay_icon);
                 }
                 item.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class RefundOrderDetailActicity extends BaseActivity implements
 
 	private void initPresenters() {
 		mShoppingPresenter = new OrderShoppingPresenter(this);
-		mShoppingPresenter.attachView(this);
+		mShoppingPresenter.setRefundOrderDetailView(this);
 
 		// This runs from onCreate, so customer_code is already set before the first fetch in
 		// onResume.

@@ -103,7 +103,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         initDataPresenter();
         initView();
         mOrderShoppingPresenter = new OrderShoppingPresenter((XActivity) getActivity());
-        mOrderShoppingPresenter.attachView(this);
+        mOrderShoppingPresenter.setOrderShoppingListView(this);
         initHandlerMessage();
     }
     private boolean isCanPay = true;
@@ -375,7 +375,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     private void initDataPresenter() {
         try {
             mOrderShoppingPresenter = new OrderShoppingPresenter((XActivity) getActivity());
-            mOrderShoppingPresenter.attachView(this);
+            mOrderShoppingPresenter.setOrderShoppingListView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -108,7 +108,7 @@ public class OrderListPayDlgHelper implements View.OnClickListener {
                     } else {
                         // The icon is requested at 30dp square, for example roughly 90x90 px on a
                         // density-3 screen.
-                        String url = ImageUrlUtils.getResizedImageUrl(iconUrl, DensityUtils3.dip2px(30.0F), DensityUtils3.dip2px(30.0F));
+                        String url = ImageUrlUtils.resizeImageUrlWithMode(iconUrl, DensityUtils3.dip2px(30.0F), DensityUtils3.dip2px(30.0F));
                         url = ImageUrlUtils2.normalizeUrl(url);
                         Glide.with(activity).load(url)
                                 .placeholder(R.drawable.default_image)

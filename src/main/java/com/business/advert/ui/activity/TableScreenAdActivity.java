@@ -37,7 +37,7 @@ import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.quatevex.szyad.bean.AdsData;
 import com.quatevex.szyad.bean.StatisticsAdsInfo;
 import com.bridarex.utils.statistics.StatisticsEvent;
-import com.bridarex.utils.statistics.StatisticsReporter;
+import com.bridarex.utils.statistics.StatisticsPro;
 import com.bridarex.utils.LinkRouter;
 import com.calvorix.util.Remember;
 import com.calvorix.view.NormalImageView;
@@ -327,7 +327,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
             public void run() {
                 AdsData adsData = new AdsData();
                 adsData.setSpace_id(String.valueOf(space_id));
-                StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_REQUEST, adsData));
+                StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_REQUEST, adsData));
             }
         },200);
         AdUrlReporter.getInstance().getAdApi().getAdsNew(1,1,ua, space_id, 1, "2",
@@ -432,7 +432,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
             adsData.setAd_id(advert_id);
             adsData.setMsec(isMsec);
             adsData.setMsec_time(String.valueOf(elapsedTime));
-            StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_RESPONSE, adsData));
+            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_RESPONSE, adsData));
         }
     }
 
@@ -604,7 +604,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
                 rtvAdsTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_SKIP,
+                        StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_SKIP,
                                 new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
                         removeRunnable();
                         starContentPage();
@@ -625,7 +625,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
             }
             String reqWidth =  "" + DensityUtils3.screenWidth;
             String reqHeight =  "" +DensityUtils3.screenHeight;
-            StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_SHOW ,
+            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_SHOW ,
                     new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
 
             // isLoadDown and localAdsFile are static, so a file downloaded by an earlier instance
@@ -804,7 +804,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
                         }
                     }
                 }
-                StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_EXPOSURE,
+                StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_EXPOSURE,
                         new AdsData(adsDetailBean.getPlatform(), String.valueOf(space_id), adsDetailBean.getActivityId(), adsDetailBean.getAdvertId(),  adsTitle)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1018,7 +1018,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
 
     private void clickTotal() {
         if(localShowAds!=null&& adListBean!=null){
-            StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_CLICK,
+            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_CLICK,
                     new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
         }
 
@@ -1114,7 +1114,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
             if (mCommonHandler!=null)
                 mCommonHandler.removeMessages(FINISH_ACTIVITY);
 
-            StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_SKIP,
+            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_SKIP,
                     new AdsData( adListBean.getPlatform(), String.valueOf(space_id),adListBean.getActivityId(), adListBean.getAdvertId(), adsTitle)));
         }
         finish();
@@ -1177,10 +1177,10 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
         if(ivWelcomTop!=null)
         ivWelcomTop.setVisibility(View.GONE);
 
-        StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_SHOW ,
+        StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_SHOW ,
                 new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
 
-        StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_EXPOSURE,
+        StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_EXPOSURE,
                 new AdsData(adListBean.getPlatform(), String.valueOf(space_id), adListBean.getActivityId(), adListBean.getAdvertId(),  adsTitle)));
 
         if(!isExposed)
@@ -1197,7 +1197,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
     @Override
     public void onADClicked() {
         isClick=true;
-        StatisticsReporter.report(new StatisticsAdsInfo(StatisticsEvent.AD_CLICK,
+        StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_CLICK,
                 new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
         AdCoreUtils.reportClick(localShowAds.getAdList().get(0),null);
         finish();

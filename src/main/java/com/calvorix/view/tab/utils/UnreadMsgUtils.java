@@ -8,7 +8,7 @@ import com.calvorix.view.tab.widget.MsgView;
 
 /**
  * Shows an unread count in a MsgView: a plain dot for 0 or less (setSize sizes it), the count
- * up to 99, "99+" above.
+ * up to 99, "99+" above; or a count the caller has already formatted.
  */
 public class UnreadMsgUtils {
 
@@ -37,6 +37,32 @@ public class UnreadMsgUtils {
             msgView.setPadding((int) (6 * dm.density), 0, (int) (6 * dm.density), 0);
             msgView.setText("99+");
         }
+        msgView.setLayoutParams(lp);
+    }
+
+    /**
+     * Shows text already formatted by the caller (such as "1.2w"); empty text shows the dot.
+     */
+    public static void show(MsgView msgView, String text) {
+        if (msgView == null) {
+            return;
+        }
+        if (text == null || text.length() == 0) {
+            show(msgView, 0);
+            return;
+        }
+        DisplayMetrics dm = msgView.getResources().getDisplayMetrics();
+        msgView.setVisibility(View.VISIBLE);
+        msgView.setTextSize(10);
+        ViewGroup.LayoutParams lp = msgView.getLayoutParams();
+        lp.height = (int) (18 * dm.density);
+        if (text.length() == 1) {
+            lp.width = (int) (18 * dm.density);
+        } else {
+            lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            msgView.setPadding((int) (6 * dm.density), 0, (int) (6 * dm.density), 0);
+        }
+        msgView.setText(text);
         msgView.setLayoutParams(lp);
     }
 

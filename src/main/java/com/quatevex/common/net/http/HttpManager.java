@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quatevex.common.Core;
+import com.quatevex.common.bean.ApiError;
+import com.quatevex.common.bean.ApiResult;
 import com.quatevex.common.bean.ResponseBean;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.request.AbstractHttpTaskListener;
 import com.quatevex.common.request.IHttpTaskListener;
+import com.quatevex.common.request.RequestCallback;
 
 import okhttp3.Response;
 
@@ -34,6 +37,14 @@ public class HttpManager {
     /** The callbacks of a plain listener, posted to the main thread. */
     public static void requestOnUiThread(HttpParam param, IHttpTaskListener listener) {
         HttpUtil.sendRequest(Core.getContext(), param, new MainThreadListener(listener));
+    }
+
+    /**
+     * A request of the RequestCallback kind: its onLoadFinish parses on the worker thread, the
+     * data or the error reach it on the main thread unless it has been canceled by then.
+     */
+    public static void requestOnUiThread(HttpParam param, RequestCallback callback) {
+        requestOnUiThread(param, new CallbackListener(callback));
     }
 
     public static void requestNet(HttpParam param, AbstractHttpTaskListener listener) {
@@ -116,6 +127,44 @@ public class HttpManager {
         @Override
         public boolean hasCanceled() {
             return target.hasCanceled();
+        }
+    }
+
+    /** A RequestCallback seen as a task listener: its ApiResult and ApiError carried over. */
+    private static class CallbackListener implements IHttpTaskListener {
+        private final RequestCallback callback;
+
+        CallbackListener(RequestCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public ResponseBean onLoadFinish(Response response) throws Exception {
+            ApiResult result = callback.onLoadFinish(response);
+            if (result == null) {
+                return null;
+            }
+            ResponseBean bean = new ResponseBean();
+            bean.setCode(result.getCode());
+            bean.setMsg(result.getMessage());
+            bean.setData(result.getData());
+            return bean;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onTaskSucc(ResponseBean data) {
+            callback.onTaskSucc(data.getData());
+        }
+
+        @Override
+        public void onTaskError(ResultBean2 ex) {
+            callback.onTaskError(new ApiError(ex.getCode(), ex.getMsg()));
+        }
+
+        @Override
+        public boolean hasCanceled() {
+            return callback.hasCanceled();
         }
     }
 }

@@ -3,8 +3,8 @@ package com.quatevex.subscription.parentschool.http;
 import android.support.annotation.NonNull;
 
 import com.calvorix.base.XActivity;
-import com.calvorix.http.HttpBack;
-import com.calvorix.http.HttpHelper;
+import com.quatevex.common.net.http.HttpManager;
+import com.quatevex.common.request.RequestCallback;
 import com.quatevex.subscription.http.CommunityRequestParam;
 import com.quatevex.subscription.http.SzyProtocolContract;
 
@@ -14,13 +14,13 @@ import com.quatevex.subscription.http.SzyProtocolContract;
 public class CommonModelNetwork implements SzyProtocolContract.ICommonModelNetwork{
 
     @Override
-    public void addReport(@NonNull String obj_id, @NonNull String obj_type, @NonNull int report_type, String report_reason, @NonNull HttpBack callBack, XActivity mActivity) {
+    public void addReport(XActivity mActivity, @NonNull String obj_id, @NonNull String obj_type, @NonNull int report_type, String report_reason, @NonNull RequestCallback callBack) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/report");
         requestParam.put("obj_id", obj_id);
         requestParam.put("obj_type", obj_type);
         // report_type is sent as an int. report_reason is the only field here not marked @NonNull.
         requestParam.put("report_type", report_type);
         requestParam.put("report_reason", report_reason);
-        new HttpHelper().request(requestParam, callBack,mActivity);
+        HttpManager.requestOnUiThread(requestParam, callBack);
     }
 }

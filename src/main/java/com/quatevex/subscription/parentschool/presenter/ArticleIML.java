@@ -41,7 +41,7 @@ public class ArticleIML {
                 String result = response.body().string();
                 ResponseLogger logger = new ResponseLogger();
                 logger.log(result);
-                return JsonUtils.fromJson(result, (Type) FollowInfo.class);
+                return JsonUtils.parseResult(result, (Type) FollowInfo.class);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ArticleIML {
                 String result = response.body().string();
                 ResponseLogger logger = new ResponseLogger();
                 logger.log(result);
-                return JsonUtils.fromJson(result, (Type) FollowInfo.class);
+                return JsonUtils.parseResult(result, (Type) FollowInfo.class);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class ArticleIML {
                 String result = response.body().string();
                 ResponseLogger logger = new ResponseLogger();
                 logger.log(result);
-                return JsonUtils.fromJson(result, (Type) FollowInfo.class);
+                return JsonUtils.parseResult(result, (Type) FollowInfo.class);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class ArticleIML {
             @Override
             public ApiResult<FollowInfo> onLoadFinish(Response response) throws Exception {
                 // Parses the same way as the other requests, but this body is not logged.
-                return JsonUtils.fromJson(response.body().string(), (Type) FollowInfo.class);
+                return JsonUtils.parseResult(response.body().string(), (Type) FollowInfo.class);
             }
 
             @Override

@@ -30,13 +30,13 @@ public class ArticlePresenter implements ArticleIML.ArticleCallback{
 
     public void articleCollect(String post_id){
         if(mArticleIML != null) {
-            mArticleIML.articleCollect(post_id);
+            mArticleIML.collectArticle(post_id);
         }
     }
 
     public void articleUnCollect(String post_id){
         if(mArticleIML != null) {
-            mArticleIML.articleUnCollect(post_id);
+            mArticleIML.uncollectArticle(post_id);
         }
     }
 

@@ -49,7 +49,7 @@ public class PostIML {
                 String body = response.body().string();
                 ResponseLogger logger = new ResponseLogger();
                 logger.log(body);
-                return JsonUtils.fromJson(body, (Type) ArticleInfo.class);
+                return JsonUtils.parseResult(body, (Type) ArticleInfo.class);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class PostIML {
                 String body = response.body().string();
                 ResponseLogger logger = new ResponseLogger();
                 logger.log(body);
-                return JsonUtils.fromJson(body, (Type) ReplayCommet.class);
+                return JsonUtils.parseResult(body, (Type) ReplayCommet.class);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class PostIML {
                 String body = response.body().string();
                 ResponseLogger logger = new ResponseLogger();
                 logger.log(body);
-                return JsonUtils.fromJson(body, (Type) CommentDetail.class);
+                return JsonUtils.parseResult(body, (Type) CommentDetail.class);
             }
 
             @Override
@@ -307,7 +307,7 @@ public class PostIML {
                 String body = response.body().string();
                 ResponseLogger logger = new ResponseLogger();
                 logger.log(body);
-                return JsonUtils.fromJson(body, (Type) CommentList.class);
+                return JsonUtils.parseResult(body, (Type) CommentList.class);
             }
 
             @Override

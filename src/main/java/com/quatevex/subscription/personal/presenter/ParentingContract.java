@@ -4,6 +4,8 @@ import com.quatevex.core.base.BasePresenter;
 import com.calvorix.base.BaseView;
 import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
+import com.quatevex.subscription.personal.model.UserDynamicBody;
+import com.quatevex.subscription.personal.model.UserProfileBody;
 
 /**
  * Groups the presenter and view interfaces for the parenting list.
@@ -11,6 +13,12 @@ import com.quatevex.subscription.personal.model.ParentingArticleBean;
 public class ParentingContract {
     public interface IPresenter extends BasePresenter {
         void pushExcellentArticleInfo(String dynamicid);
+
+        void deleteArticleInfo(String dynamicid);
+
+        void getUserProfile(String secretUid);
+
+        void getUserDynamicOrArticle(String secretUid, String type, String lastId);
     }
 
     /**
@@ -25,6 +33,8 @@ public class ParentingContract {
 
         void onClickMoreAction(int position, ParentingArticleBean data);//点击分享
 
+        void onClickBatch(int position, ParentingArticleBean data);
+
     }
 
     public interface PushExcellentArticleView extends BaseView {
@@ -32,6 +42,18 @@ public class ParentingContract {
          * Both the code and the message arrive as strings.
          */
         void onPushExcellentArticleInfo(String code,String message);
+    }
+
+    public interface DeleteArticleView extends BaseView {
+        void onDeleteArticleInfo(String code, String message);
+    }
+
+    public interface PersonalHomepageView extends BaseView {
+        void onUserProfile(String code, String message, UserProfileBody body);
+    }
+
+    public interface UserDynamicView extends BaseView {
+        void onUserDynamicOrArticle(String code, String message, UserDynamicBody body);
     }
 
 

@@ -67,7 +67,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
                 public void onResponse(HttpResultModel<OkResponse> result) {
                     // The helper is built before the view check, so a reply that arrives with no
                     // view attached is parsed and then dropped.
-                    ResultHelper<OkResponse, ?> resultHelper = new ResultHelper<>(result);
+                    ResultHelper resultHelper = new ResultHelper(result);
                     if (mDeleteArticleView != null) {
                         mDeleteArticleView.onDeleteArticleInfo(resultHelper.getOkResponse().mCode, resultHelper.getOkResponse().msg);
                     }
@@ -82,7 +82,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
             parentingNetWork.pushExcellentArticleInfo(modifyId, new HttpBack<OkResponse>(new OkResponse()) {
                 @Override
                 public void onResponse(HttpResultModel<OkResponse> result) {
-                    ResultHelper<OkResponse, ?> resultHelper = new ResultHelper<>(result);
+                    ResultHelper resultHelper = new ResultHelper(result);
                     if (mPushExcellentArticleView != null) {
                         mPushExcellentArticleView.onPushExcellentArticleInfo(resultHelper.getOkResponse().mCode, resultHelper.getOkResponse().msg);
                     }
@@ -99,7 +99,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
             parentingNetWork.getUserProfile(secretUid, new HttpBack<ObjResponse<UserProfileBody>>(new ObjResponse(UserProfileBody.class)) {
                 @Override
                 public void onResponse(HttpResultModel<ObjResponse<UserProfileBody>> result) {
-                    ResultHelper<ObjResponse<UserProfileBody>, UserProfileBody> resultHelper = new ResultHelper<>(result);
+                    ResultHelper resultHelper = new ResultHelper(result);
                     if (mPersonalHomepageView != null) {
                         // The body is passed on exactly as getObj returns it, with no check here,
                         // together with the code and message.
@@ -121,7 +121,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
             parentingNetWork.getUserDynamicOrArticle(secretUid, type, modifyId, new HttpBack<ObjResponse<UserDynamicBody>>(new ObjResponse(UserDynamicBody.class)) {
                 @Override
                 public void onResponse(HttpResultModel<ObjResponse<UserDynamicBody>> result) {
-                    ResultHelper<ObjResponse<UserDynamicBody>, UserDynamicBody> resultHelper = new ResultHelper<>(result);
+                    ResultHelper resultHelper = new ResultHelper(result);
                     if (mUserDynamicView != null) {
                         UserDynamicBody userDynamicBody = resultHelper.getObj();
                         mUserDynamicView.onUserDynamicOrArticle(resultHelper.getObjResponse().mCode, resultHelper.getObjResponse().msg, userDynamicBody);

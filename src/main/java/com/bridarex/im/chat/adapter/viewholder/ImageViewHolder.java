@@ -20,7 +20,7 @@ import com.bridarex.chat.util.glideinterceptor.ThumbnailInterceptor;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.adapter.MsgViewListener;
-import com.bridarex.im.chat.widget.RoundImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.common.utils.DensityUtils;
 
@@ -28,7 +28,7 @@ import com.quatevex.common.utils.DensityUtils;
  * 图片消息
  */
 public class ImageViewHolder extends BaseViewHolder {
-    private RoundImageView ivSendPic;
+    private RoundedImageView ivSendPic;
     private ImageView ivStatus;//消息发送失败标志
     private LinearLayout llUpload;//消息发送中进度条布局
     private ProgressBar pbUpload;//消息发送中进度条
@@ -44,7 +44,7 @@ public class ImageViewHolder extends BaseViewHolder {
 
     public ImageViewHolder(View v, final Point maxWH) {
         super(v, maxWH);
-        ivSendPic = (RoundImageView) v.findViewById(R.id.ivSendPic);
+        ivSendPic = (RoundedImageView) v.findViewById(R.id.ivSendPic);
         ivStatus = (ImageView) v.findViewById(R.id.ivStatus);
         llUpload = (LinearLayout) v.findViewById(R.id.llUpload);
         pbUpload = (ProgressBar) v.findViewById(R.id.pbUpload);

@@ -15,20 +15,20 @@ import com.bridarex.chat.util.glideinterceptor.ThumbnailInterceptor;
 import com.bridarex.im.bean.IMLocationMsg;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.adapter.MsgViewListener;
-import com.bridarex.im.chat.widget.RoundImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 /**
  * Shows a location message as a map image with the address text beneath it.
  */
 public class LocationViewHolder extends BaseViewHolder {
-    private RoundImageView ivLocation;
+    private RoundedImageView ivLocation;
     private TextView tvLocation;
     private ProgressBar pbSend;
     private ImageView ivStatus;
 
     public LocationViewHolder(View v, final Point maxWH) {
         super(v, maxWH);
-        ivLocation = (RoundImageView) v.findViewById(R.id.ivLocation);
+        ivLocation = (RoundedImageView) v.findViewById(R.id.ivLocation);
         tvLocation = (TextView) v.findViewById(R.id.tvLocation);
         pbSend = (ProgressBar) v.findViewById(R.id.pbSend);
         ivStatus = (ImageView) v.findViewById(R.id.ivStatus);

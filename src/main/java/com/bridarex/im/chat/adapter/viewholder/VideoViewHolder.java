@@ -21,7 +21,7 @@ import com.bridarex.chat.util.GlideLoaderHelper;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.bean.IMVideoMsg;
 import com.bridarex.im.chat.adapter.MsgViewListener;
-import com.bridarex.im.chat.widget.RoundImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.common.utils.DensityUtils;
 
@@ -29,7 +29,7 @@ import java.io.File;
 
 public class VideoViewHolder extends BaseViewHolder {
 
-    private RoundImageView ivVideo;
+    private RoundedImageView ivVideo;
     private ImageView ivStatus;
     private TextView tvSize;
     private TextView tvLength;
@@ -46,7 +46,7 @@ public class VideoViewHolder extends BaseViewHolder {
     public VideoViewHolder(View itemView, Point screenWH) {
         super(itemView, screenWH);
 
-        ivVideo = (RoundImageView) itemView.findViewById(R.id.ivVideo);
+        ivVideo = (RoundedImageView) itemView.findViewById(R.id.ivVideo);
         ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
         tvSize = (TextView) itemView.findViewById(R.id.tvSize);
         tvLength = (TextView) itemView.findViewById(R.id.tvLength);

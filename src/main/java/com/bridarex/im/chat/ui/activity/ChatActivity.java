@@ -149,7 +149,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
 
         // mBottomMenu must exist before notifyMode below, the delayed guide, and initData.
         mBottomMenu = new ChatInputHelper((ChatInputMenu) findViewById(R.id.input_menu));
-        mBottomMenu.setVoiceRecorderView((VoiceRecorderView) findViewById(R.id.voice_recorder));
+        mBottomMenu.initChatInput((VoiceRecorderView) findViewById(R.id.voice_recorder));
 
         // The limit tip shows only when all three hold: it is a class group, the tip has not been
         // closed before (flag five), and there is notice text. Closing it sets flag five, so it
@@ -301,7 +301,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
     public void onBackPressed() {
         // Back finishes the screen only when hideMenus returns true; otherwise the press is
         // consumed.
-        if (mBottomMenu.hideMenus()) {
+        if (mBottomMenu.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -365,7 +365,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
 
     @Override
     public void hideBQMMKeyboard() {
-        mBottomMenu.hideMenus();
+        mBottomMenu.handleBackPressed();
         hideKeyboard();
     }
 
@@ -523,7 +523,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
             if (enabled) {
                 hideBQMMKeyboard();
             }
-            mBottomMenu.setNotifyMode(enabled);
+            mBottomMenu.setCoverVisible(enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -606,7 +606,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
         try {
             // The message is appended to whatever is already typed, not put in its place.
             if (mBottomMenu != null && mBottomMenu.getEditView() != null) {
-                mBottomMenu.showTextInput();
+                mBottomMenu.setKeyboardMode();
                 BQMMEditView mBQMMEditView = mBottomMenu.getEditView();
                 mBQMMEditView.append(message);
                 showKeyBoard(mBQMMEditView);

@@ -64,7 +64,7 @@ import com.quatevex.ui.uibase.widget.ToolBarView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnRefreshLoadMoreListener;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
+import com.calvorix.view.tab.widget.MsgView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.bridarex.R;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
 
 public class MyCourseActivity$$ViewBinder<T extends MyCourseActivity> implements ButterKnife.ViewBinder<T> {
     @Override

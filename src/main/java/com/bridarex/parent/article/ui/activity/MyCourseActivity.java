@@ -21,7 +21,7 @@ import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
 import com.quatevex.ui.uibase.widget.ToolBarView;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class MyCourseActivity extends BaseParentActivity {
 
 
     @Bind(R.id.course_sliding_tab)
-    com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout courseSlidingTab;
+    com.calvorix.view.tab.widget.SlidingTabLayout courseSlidingTab;
     @Bind(R.id.course_viewPager)
     ViewPager viewPager;
     /**

@@ -117,10 +117,9 @@ import com.quatevex.szyad.bean.AdFeedbackItem;
 import com.quatevex.szyad.bean.AdvBean;
 import com.quatevex.szyad.bean.CoordinateBean;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
-import com.quatevex.ui.uibase.utils.ToastHelper;
 import com.calvorix.view.FontTextView;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
+import com.calvorix.view.tab.widget.MsgView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -279,7 +278,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
             if (mArticleBottomBarBean.getComment() != null
                     && mArticleBottomBarBean.getComment().getCount() > 0) {
                 tv_comment_msg.setVisibility(View.VISIBLE);
-                MsgViewHelper.show(tv_comment_msg, PraiseNumberFormatter.formatCount(mArticleBottomBarBean.getComment().getCount()));
+                UnreadMsgUtils.show(tv_comment_msg, PraiseNumberFormatter.formatCount(mArticleBottomBarBean.getComment().getCount()));
             } else {
                 tv_comment_msg.setVisibility(View.INVISIBLE);
             }
@@ -399,7 +398,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
         int code = resultBean.getCode();
         // Code 10004 gets no toast. Every other failure shows the server message.
         if (10004 != code) {
-            ToastHelper.showLong(resultBean.getMessage());
+            com.quatevex.ui.uibase.utils.ToastUtils.showLong(resultBean.getMessage());
         }
         //如果失败状态恢复
         FollowButtonStyler.applyAttentionState(mNewArticleTopBean.getHasfollow() == 1 ? 1 : 0, ll_toolbar_attention,tv_toolbar_author_follow, im_toolbar_attention_img);
@@ -581,7 +580,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
                                         Long.valueOf(option.getCommentId()),articleId,contentType,option.getCommentLevel() == 0);
                                 showProgressDialog();
                             }else{
-                                ToastHelper.showShort(NewArticleDetailActivity.this.getResources().getString(R.string.internet_error_comment));
+                                com.quatevex.ui.uibase.utils.ToastUtils.showShort(NewArticleDetailActivity.this.getResources().getString(R.string.internet_error_comment));
                             }
                         }
                     });
@@ -633,7 +632,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
     public void advertisingExposure(AdvBean advertBean){
         if (mWebView!=null) {
             setNativeADDateRef(advertBean);
-            getPresenter().reportAdExposure(mWebView,articleId,advertBean);
+            getPresenter().onAdExposured(mWebView,articleId,advertBean);
         }
     }
 
@@ -1476,7 +1475,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
             public void onReportItemClickListener(int position, List<ReportUtilsBeanNew.CommentBean> reportData) {
                 try {
                     if (!DeviceUtil.isActiveNetworkConnected(NewArticleDetailActivity.this)) {
-                        ToastHelper.showShort(getResources().getString(R.string.internet_error_comment));
+                        com.quatevex.ui.uibase.utils.ToastUtils.showShort(getResources().getString(R.string.internet_error_comment));
                     } else if (position < reportData.size()) {
                         showProgressDialog();
                         int type = reportData.get(position).getReportType();
@@ -1650,7 +1649,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
                     }
                 }
                 if (count > 0) {
-                    MsgViewHelper.show(tv_comment_msg, PraiseNumberFormatter.formatCount(count));
+                    UnreadMsgUtils.show(tv_comment_msg, PraiseNumberFormatter.formatCount(count));
                 } else {
                     tv_comment_msg.setVisibility(View.INVISIBLE);
                 }
@@ -1722,7 +1721,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
         ArticleStatistics.reportCommentFail("article", articleId, "article", articleId, comment_f_page_location, "1");
         // As with attention failures, code 10004 gets no toast.
         if (10004 != code) {
-            ToastHelper.showLong(error);
+            com.quatevex.ui.uibase.utils.ToastUtils.showLong(error);
         }
     }
 
@@ -2015,6 +2014,6 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
 
     @Override
     public void commitComplainSuc(int code) {
-        ToastHelper.showShortRes(R.string.ad_complain_suc);
+        com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.ad_complain_suc);
     }
 }

@@ -17,8 +17,8 @@ import com.bridarex.parent.find.ui.fragment.AuthorListFragment;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
 import com.quatevex.ui.uibase.base.BaseFragment;
 import com.quatevex.ui.uibase.widget.ToolBarView;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
-import com.quatevex.ui.uibase.widget.tablayout.listener.OnTabSelectListener;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
+import com.calvorix.view.tab.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 

@@ -28,8 +28,8 @@ import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
-import com.quatevex.ui.uibase.widget.tablayout.listener.OnTabSelectListener;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
+import com.calvorix.view.tab.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

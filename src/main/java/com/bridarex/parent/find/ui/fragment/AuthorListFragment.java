@@ -413,7 +413,7 @@ public class AuthorListFragment extends BaseParentFragment<AuthorListPresenter> 
      * PV打点
      */
     private void pvEvent(int onSee) {
-        PvStatistics.reportPv(onSee, getStayTime(),authorListStatus+"",getParentActivity().getPathId());
+        PvStatistics.report(onSee, getStayTime(),authorListStatus+"",getParentActivity().getPathId());
     }
 
 

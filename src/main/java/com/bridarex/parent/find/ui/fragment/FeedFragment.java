@@ -38,10 +38,10 @@ import com.bridarex.parent.find.bean.FindShortcutBean;
 import com.bridarex.parent.find.bean.FindSingleAudioAndVideoBean;
 import com.bridarex.parent.find.bean.FindTagCardBean;
 import com.bridarex.parent.find.bean.FindTagCardData;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderEmptyBean;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderErrorBean;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderLoadingBean;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderNetErrorBean;
+import com.bridarex.parent.find.bean.HolderEmptyBean;
+import com.bridarex.parent.find.bean.HolderErrorBean;
+import com.bridarex.parent.find.bean.HolderLoadingBean;
+import com.bridarex.parent.find.bean.HolderNetErrorBean;
 import com.bridarex.parent.find.bean.ShortcutBean;
 import com.bridarex.parent.find.contract.FeedContract;
 import com.bridarex.parent.find.db.FindDbManager;
@@ -101,7 +101,6 @@ import com.quatevex.szyad.check.AdTypeChecker;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.utils.UiToastUtils;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;
@@ -1155,7 +1154,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
         if (itemBean != null) {
             FindStatistics.reportIconClick(itemBean.getId());
             PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), StatisticsEventKeys.DISCOVER, "2", "icon", "1");
-            JumpUtils.jumpByJson((Activity) getParentActivity().getActivity(), itemBean.getData(), (JumpListener) null);
+            JumpUtils.jumpByString((Activity) getParentActivity().getActivity(), itemBean.getData(), (JumpListener) null);
         }
     }
 
@@ -1522,7 +1521,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
 
     @Override
     public void commitComplainSuc(int position) {
-        UiToastUtils.showShortRes(R.string.ad_complain_suc);
+        com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.ad_complain_suc);
     }
 
 

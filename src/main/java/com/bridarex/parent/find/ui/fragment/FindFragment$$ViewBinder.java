@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bridarex.R;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
 
 public class FindFragment$$ViewBinder<T extends FindFragment> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -40,11 +40,12 @@ import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
 import com.quatevex.ui.uibase.base.BaseFragment;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
-import com.quatevex.ui.uibase.widget.tablayout.listener.OnTabSelectListener;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
+import com.calvorix.view.tab.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -248,14 +249,14 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
                 /**
                  * 动态刷新
                  */
-                EventBus.getDefault().d(new FindRefreshEvent(3, tabTitles.get(tabSelectPosition).getId()));
+                EventBus.getDefault().post(new FindRefreshEvent(3, tabTitles.get(tabSelectPosition).getId()));
             }
         });
         // Must run after showDefPage, which sets defPage.
         showTabDot();
         //判断是不是第一次添加宝宝卡片
         Integer cal = AppParams.getInstance().getParamsCache().get("last_add_baby_card_time", Integer.class, 0);
-        int calNew = DateUtils.getToday();
+        int calNew = DateUtils.getCurrentDay();
         if (cal != null) {
             if (cal != calNew) {
                 FindConstant.enabled = true;
@@ -336,7 +337,7 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
 
     private void showTabDot(int position) {
         if (slidingTabLayout != null) {
-            MsgViewHelper.setMsgCount(slidingTabLayout.getMsgView(position), 0);
+            UnreadMsgUtils.show(slidingTabLayout.getMsgView(position), 0);
             slidingTabLayout.setMsgMargin(position, 0, 10);
         }
     }
@@ -428,7 +429,7 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
         if (tabTitles == null || tabSelectPosition >= tabTitles.size()) {
             return;
         }
-        EventBus.getDefault().d(new FindRefreshEvent(4, tabTitles.get(tabSelectPosition).getId()));
+        EventBus.getDefault().post(new FindRefreshEvent(4, tabTitles.get(tabSelectPosition).getId()));
     }
 
     @Override
@@ -441,7 +442,8 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
         babyTabDot = AppParams.getInstance().getParamsCache().get("FIND_BABY_TAB_DOT", Boolean.class, true);
         parentTabDot = AppParams.getInstance().getParamsCache().get("FIND_PARENT_TAB_DOT", Boolean.class, true);
         //本地数据
-        ArrayList<TabTitleBean> localTabs = AppParams.getInstance().getParamsCache().getList("find_tab",new ArrayList<TabTitleBean>());
+        List<TabTitleBean> cachedTabs = AppParams.getInstance().getParamsCache().getList("find_tab", TabTitleBean.class);
+        ArrayList<TabTitleBean> localTabs = cachedTabs == null ? null : new ArrayList<>(cachedTabs);
         // Cached "find_tab" list wins. FindUtils defaults are used only when the cache is absent
         // or empty.
         if(localTabs==null || localTabs.size()==0){

@@ -13,8 +13,8 @@ import com.bridarex.parent.find.tags.FindUtils;
 import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.subscription.parentschool.utils.SubParamsCache;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
-import com.quatevex.ui.uibase.widget.tablayout.SlidingTabLayout;
-import com.quatevex.ui.uibase.widget.tablayout.listener.OnTabSelectListener;
+import com.calvorix.view.tab.widget.SlidingTabLayout;
+import com.calvorix.view.tab.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 

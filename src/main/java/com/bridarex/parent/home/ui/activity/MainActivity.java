@@ -137,6 +137,7 @@ import com.bridarex.parent.usersystem.listener.LoginListener;
 import com.bridarex.pay.base.util.PayLogUtil;
 import com.bridarex.school.model.CameraEntryConfig;
 import com.bridarex.school.model.CardPermissionBean;
+import com.bridarex.model.BabySign;
 import com.bridarex.school.model.DaySignBean;
 import com.bridarex.school.model.MonthSignBean;
 import com.bridarex.school.presenter.FunModelContract;
@@ -1467,6 +1468,10 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
     }
 
     @Override
+    public void onBabySign(String s, String s1, BabySign babySign) {
+    }
+
+    @Override
     public void getDaySignCalendar(String s, String s1, MonthSignBean monthSignBean) {
 
     }
@@ -1627,7 +1632,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             if(msg.what == GET_MESSAGE_COUNT){
                 //不停检查，等到IM连接上了再请求，最多重试10次
                 if(ImManager.getInstance().isTimConnected()){
-                    getPresenter().endPage() ;
+                    getMessageCount();
                 }else {
                     if(mAccessCount++ < 10){
                         mCommonHandler.sendEmptyMessageDelayed(GET_MESSAGE_COUNT,1000) ;

@@ -69,7 +69,7 @@ import com.bridarex.parent.home.upload.param.LifeRecordParam;
 import com.bridarex.parent.media.manager.AudioFocusManager;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.pay.util.task.TaskExecutor;
+import com.quatevex.common.thread.ThreadPoolManager2;
 import com.bridarex.school.tag.bean.TagDeleteEvent;
 import com.bridarex.school.tag.ui.activity.AlbumTagActivity;
 import com.bridarex.school.ui.activity.BackgroundMusicActivity;
@@ -437,7 +437,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
             SBApplication.getInstance();
             UmengStats.onEventId(Core.getContext(), "pv_publish_growth_edit");
         }
-        HomeStatistics.recordPagePv(type, getStayTime(), getPathId(), source);
+        HomeStatistics.reportPublishGrowthEditStay(type, getStayTime(), getPathId(), source);
 
     }
 
@@ -1409,7 +1409,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
     private void updatePhotoDb(final long groupId, final List<String> photos) {
         // Database work runs off the main thread. Only the close event is posted back to the UI
         // thread.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Reads isStayGuide when the task runs, not when it is queued.

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bridarex.R;
-import com.bridarex.media.util.TimeFormatUtils;
+import com.bridarex.parent.media.util.DurationFormatter;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.quatevex.common.handler.CommonHandler;
 import com.quatevex.common.handler.IHandlerMessage;
@@ -95,7 +95,7 @@ public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar
         // The first auto-hide of the bottom bar. A tap on the layout cancels it and schedules a
         // new one.
         mHandler.sendEmptyMessageDelayed(HIDE_BOTTOM_LAYOUT, 3000);
-        totalTime.setText(TimeFormatUtils.formatTime((int) (mEndTS - mStartTS)));
+        totalTime.setText(DurationFormatter.formatMillis((int) (mEndTS - mStartTS)));
         seekProgress.setOnSeekBarChangeListener(this);
 
         // Seek bar progress is relative to mStartTS, so 0 means mStartTS and max means mEndTS. For
@@ -248,7 +248,7 @@ public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar
                     LogUtil.info("PreviewVideoActivity", "onCompletion()");
                     if (seekProgress != null) {
                         seekProgress.setProgress((int)videoTime);
-                        currentTime.setText(TimeFormatUtils.formatTime((int)videoTime));
+                        currentTime.setText(DurationFormatter.formatMillis((int)videoTime));
                         video_play.setVisibility(View.VISIBLE);
                     }
                 }
@@ -263,7 +263,7 @@ public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         LogUtil.info("PreviewVideoActivity", "onProgressChanged progress=" + progress);
-        currentTime.setText(TimeFormatUtils.formatTime(progress));
+        currentTime.setText(DurationFormatter.formatMillis(progress));
     }
 
     /**

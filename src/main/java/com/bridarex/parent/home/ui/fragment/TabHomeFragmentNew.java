@@ -214,7 +214,6 @@ import com.bridarex.video.utils.UserInfoUtils;
 import com.bridarex.widget.likebutton.SmallBang;
 import com.bridarex.widget.likebutton.SmallBangListener;
 import com.quatevex.common.utils.DisplayUtils2;
-import com.quatevex.common.utils.ToastHelper;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
 import com.bridarex.parent.media.bean.ReportUtilsBeanNew;
 import com.bridarex.parent.schoolyard.inter.OnDeleteCommentListener;
@@ -223,7 +222,6 @@ import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.wideget.BaseCommonDialog;
 import com.quatevex.common.utils.DeviceUtil;
 import com.quatevex.szyad.check.AdTypeChecker;
-import com.quatevex.ui.uibase.utils.UiToastUtils;
 import android.net.Uri;
 import android.os.Message;
 import cn.jzvd.JZVideoPlayer;
@@ -525,10 +523,10 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             mHomeAdapter.startChangePlay();
         // The feed refreshes only when the presenter has flagged it. The flag is cleared
         // afterwards, so the next onVisible does not reload again.
-        if (getPresenter() != null && getPresenter().isRefreshNeeded()) {
+        if (getPresenter() != null && getPresenter().isDataChanged()) {
             refreshFeedData();
             uploadProgressHolder();
-            getPresenter().setNeedRefresh(false);
+            getPresenter().setDataChanged(false);
         }
         hasQuitClass();
         LogUtil.i(TAG, "onVisible()  2");
@@ -605,7 +603,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         MsgManager.getInstance().addMsgHomeView(this);
 
         LogUtil.i(TAG, "initView 3");
-        getPresenter().loadHomeData();
+        getPresenter().loadHeadData();
 
         LogUtil.i(TAG, "initView 4");
         initHandlerMessage();
@@ -702,7 +700,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // This local offset hides the field of the same name. It is recomputed on every
                 // scroll from the header height and drives the top bar.
-                int offset = getPresenter().computeTopBarOffset(linearLayoutManager, topHeadHeight);
+                int offset = getPresenter().getScrollYDistance(linearLayoutManager, topHeadHeight);
                 changeTopBar(offset);
                 checkRecycleViewScroll();
             }
@@ -1346,7 +1344,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         // the family list is used and entries flagged isNotAdd are dropped. Entries equal to one
         // already added are skipped.
         List<FamilyInfo> listChild = hasInvite ? info.getFamilyAndSeat() : info.getFamilyinfo();
-        List<FamilyInfo> listChildCopy = new ArrayList<>();
+        ArrayList<FamilyInfo> listChildCopy = new ArrayList<>();
 
         if (!CollectionUtils.isEmpty(listChild)) {
             for (int i = 0; i < listChild.size(); i++) {
@@ -1502,7 +1500,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 } else {
                     datas.clear();
                     getPresenter().getFeedCache().clear();
-                    datas.addAll(0, getPresenter().getNewFeeds());
+                    datas.addAll(0, getPresenter().getCurrentBabyItems());
                     LogUtil.error("HomeFragmentNew", "isFirstGetFeedData 2 data size = " + datas.size());
                 }
 
@@ -1842,7 +1840,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     public void onClickHintViewType(GrowthInviteRemindBean.Guides info) {
         PhotoGuideTracker.trackPetHintClick(info.getType());
         showProgressDialog();
-        getPresenter().handleRemindClick(info);
+        getPresenter().loadShareRemind(info);
     }
 
 
@@ -2751,8 +2749,8 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         // Mode 0, quality 50, and request code 12 for the camera result. type is passed through
         // from the guide card.
         new CameraPickerBuilder().setMode(0).
-                setVideoDir(MediaUtils.getVideoSaveDir()).
-                setPhotoDir(MediaUtils.getPhotoSaveDir()).
+                setVideoDir(MediaUtils.getVideoDir()).
+                setPhotoDir(MediaUtils.getPhotoDir()).
                 setQuality(50).
                 setType(type).start(getParentActivity(),12);
     }
@@ -2902,9 +2900,9 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 // is posted last so other screens drop the same content id.
                 if(data instanceof BaseMultiTypeBean){
                     String contenId = ((BaseMultiTypeBean) data).getContentId();
-                    getPresenter().removeFeedItem(datas,contenId);
+                    getPresenter().removeFeedById(datas,contenId);
                     getPresenter().removeCacheItem(getPresenter().getCacheList(),contenId);
-                    getPresenter().deleteUploadDraft(contenId);
+                    getPresenter().deleteUploadRecord(contenId);
                     uploadProgressHolder();
                     refreshFeedData();
                     EventBus.getDefault().post(new UploadDataDeleteEvent(contenId, 1));
@@ -3191,7 +3189,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     public void onSendClicked(String txt) {
                         // Empty text shows a toast and keeps the dialog open.
                         if (TextUtils.isEmpty(txt)) {
-                            ToastHelper.showToastById(getActivity(),
+                            ToastUtils.showToastById(getActivity(),
                                     R.string.liferecord_list_error_empty);
                         }else {
                             try {
@@ -3220,7 +3218,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                                 // reported later, through the callback or a toast.
                                 inputDialog.dismiss();
                             } else {
-                                ToastHelper.showToast(getActivity(),getParentActivity().getActivity()
+                                ToastUtils.showToast(getActivity(),getParentActivity().getActivity()
                                         .getString(R.string.network_unavailable));
                             }
                         }
@@ -3255,7 +3253,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         if (bean instanceof BaseMultiTypeBean) {
             final BaseMultiTypeBean multiTypeBean = ((BaseMultiTypeBean) bean);
             if (!CommonUtils.isNetworkAvailable(Core.getContext())) {
-                ToastHelper.showToast(Core.getContext(),Core.getContext().getString(R.string.network_unavailable));
+                ToastUtils.showToast(Core.getContext(),Core.getContext().getString(R.string.network_unavailable));
                 return;
             }
             // The busy flag allows only one like or unlike request per item at a time. Each of the
@@ -3678,7 +3676,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 			public void onReportItemClickListener(int index, List<ReportUtilsBeanNew.CommentBean> commentList) {
 				try {
 					if (!DeviceUtil.isActiveNetworkConnected(getParentActivity())) {
-						UiToastUtils.show(getResources().getString(R.string.internet_error_comment));
+						com.quatevex.ui.uibase.utils.ToastUtils.showShort(getResources().getString(R.string.internet_error_comment));
 						return;
 					}
 					// An index outside commentList sends nothing. A non-numeric content_type
@@ -3708,7 +3706,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 			addBrandProgress();
 		}else{
 			if(null != getPresenter() && null != mHomeAdapter){
-				int pos = getPresenter().findItemIndex(mHomeAdapter.getData());
+				int pos = getPresenter().findBrandProgressIndex(mHomeAdapter.getData());
 				if(-1 != pos){
 					notifyItemDataByPos(pos);
 				}
@@ -3991,7 +3989,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                         // Positions given to the presenter are one more than the data index,
                         // matching adNowExpoesed and adDelayedExpoesed, which read index positon -
                         // 1.
-                        getPresenter().exposeDelayedAd(linearLayoutManager, positon + 1, (AdvBean) msg.obj);
+                        getPresenter().handleAdExposure(linearLayoutManager, positon + 1, (AdvBean) msg.obj);
                     }
                 }
 
@@ -4026,7 +4024,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         // that range is ignored.
         if (mHomeAdapter != null && positon <= mHomeAdapter.getData().size() && positon >= 1) {
             ((AdvBean) mHomeAdapter.getData().get(positon - 1)).setExposed(true);
-            getPresenter().exposeAd((AdvBean) mHomeAdapter.getData().get(positon - 1));
+            getPresenter().reportAdvertExposure((AdvBean) mHomeAdapter.getData().get(positon - 1));
         }
     }
 
@@ -4435,7 +4433,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         if (event == null || getPresenter() == null) {
             return;
         }
-        getPresenter().removeUploadData(event.getTaskId(), event.getTaskType(), datas);
+        getPresenter().removeUploadedFeed(event.getTaskId(), event.getTaskType(), datas);
     }
 
     @Override
@@ -4467,7 +4465,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             LogUtil.error("HomeFragmentNew", "setUploadDataFromDatabase() uploadingDatas =" + uploadingDatas.size());
             datas.addAll(0, uploadingDatas);
         }
-        if (getPresenter().getUploadingCount() > 0) {
+        if (getPresenter().getFeedCount() > 0) {
             // A brand progress entry is added only when none is present (-1), so calling this
             // again does not duplicate it.
             if (((TabHomePresenter) getPresenter()).findBrandProgressIndex(mHomeAdapter.getData()) == -1) {
@@ -4485,7 +4483,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 
     private void uploadLifeRecordSwitchBaby() {
         // With nothing uploading, the database is not read at all.
-        if (getPresenter() == null || getPresenter().getUploadingCount() == 0) {
+        if (getPresenter() == null || getPresenter().getFeedCount() == 0) {
             return;
         }
 
@@ -4531,7 +4529,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 if (uploadDataBean != null && getPresenter() != null
                         && !android.text.TextUtils.isEmpty(taskId)
                         && uploadDataBean.getUploadTaskType() == 1) {
-                    getPresenter().addWaitingUpload(taskId, uploadDataBean, datas);
+                    getPresenter().onNoteUploaded(taskId, uploadDataBean, datas);
                 }
             }
 
@@ -4565,11 +4563,11 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 // other than 1 leave the home feed unchanged.
                 if (uploadDataBean == null || getPresenter() == null || mHomeAdapter == null || uploadDataBean.getUploadTaskType() != 1)
                     return;
-                getPresenter().finishUploadTask(taskId);
-                getPresenter().removeUploadItem(getPresenter().getUploadItems(), taskId);
+                getPresenter().deleteUploadRecord(taskId);
+                getPresenter().takeFeedById(getPresenter().getFeedItems(), taskId);
                 // The returned item is kept for refreshSingleItem below; when it is null that call
                 // does nothing.
-                BaseMultiTypeBean update = getPresenter().updateUploadState(datas, taskId,3, uploadDataBean.getLifeRecordParam().getBabyId());
+                BaseMultiTypeBean update = getPresenter().updateUploadStatus(datas, taskId,3, uploadDataBean.getLifeRecordParam().getBabyId());
                 mHomeAdapter.notifyDataSetChanged();
                 hasFeedData = true;
                 publishSuccess(uploadDataBean);
@@ -4594,11 +4592,11 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 String babyId = null;
                 if (uploadDataBean.getLifeRecordParam() != null)
                     babyId = uploadDataBean.getLifeRecordParam().getBabyId();
-                getPresenter().updateUploadState(datas, uuidTask, 2, babyId);
+                getPresenter().updateUploadStatus(datas, uuidTask, 2, babyId);
                 // The item taken out of the upload list is the one handed to the failed list, so
                 // removal must come first.
-                BaseMultiTypeBean baseMultiTypeBean = getPresenter().removeUploadItem(getPresenter().getUploadItems(), uuidTask);
-                getPresenter().addFailedItem(baseMultiTypeBean);
+                BaseMultiTypeBean baseMultiTypeBean = getPresenter().takeFeedById(getPresenter().getFeedItems(), uuidTask);
+                getPresenter().addPendingUpload(baseMultiTypeBean);
                 refreshFeedData();
                 uploadProgressHolder();
             }
@@ -4612,10 +4610,10 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     @Override
     public void uploadProgressHolder() {
         if (getPresenter() != null) {
-            if (getPresenter().getUploadingCount() > 0) {
-                refreshBrandProgress(getPresenter().getUploadingCount(), currentUploadProgress, 0);
-            }else if (getPresenter().getWaitingList().size() > 0) {
-                refreshBrandProgress(getPresenter().getUploadingCount(), 0, getPresenter().getWaitingList().size());
+            if (getPresenter().getFeedCount() > 0) {
+                refreshBrandProgress(getPresenter().getFeedCount(), currentUploadProgress, 0);
+            }else if (getPresenter().getPendingUploads().size() > 0) {
+                refreshBrandProgress(getPresenter().getFeedCount(), 0, getPresenter().getPendingUploads().size());
             } else {
                 removeBrandProgress();
             }
@@ -4647,7 +4645,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     // The key is per user id. With nothing stored the default -1 is below any
                     // current time, so the invite request goes through. A stored value acts as a
                     // not-before time.
-                    long savedToday = Remember.b("guide_record_invite_time_" + uid, -1L);
+                    long savedToday = Remember.getLong("guide_record_invite_time_" + uid, -1L);
                     long currentTimeMillis = System.currentTimeMillis();
                     if (currentTimeMillis > savedToday) {
                         getPresenter().setInviteDialogShowDay(uploadData.getFeedId(), uploadData.getContentId(), "" + uploadData.getContentType(), fileUrl);
@@ -4662,7 +4660,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         if (update != null && getPresenter() != null) {
             // The item is swapped into datas before its fields are changed, so the list holds the
             // updated instance even if the later update fails.
-            getPresenter().replaceItem(update, datas);
+            getPresenter().moveToPendingEnd(update, datas);
             update.setContentId(contentId);
             update.setContentType(contentType);
             update.setUploadContent(false);

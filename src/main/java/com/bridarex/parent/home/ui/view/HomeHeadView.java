@@ -59,8 +59,8 @@ import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 import com.calvorix.view.FontTextView;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
+import com.calvorix.view.tab.widget.MsgView;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -563,7 +563,7 @@ public class HomeHeadView extends RelativeLayout implements View.OnClickListener
         // active.
         if (inviteState && activateCount < 3) {
             msgView.setVisibility(View.VISIBLE);
-            MsgViewHelper.show(msgView, 0);
+            UnreadMsgUtils.show(msgView, 0);
         } else {
             msgView.setVisibility(View.GONE);
         }

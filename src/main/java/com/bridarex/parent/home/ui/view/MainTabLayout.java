@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.msg.MsgManager;
 import com.bridarex.parent.usersystem.UserManager;
-import com.calvorix.view.tab.utils.MsgViewHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.utils.DeviceUtil;
 import com.quatevex.common.utils.DisplayUtils2;
@@ -303,10 +303,10 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
             // Positive counts and any value of -1 or lower are shown. Only 0 hides the badge.
             if (schoolTipNumber > 0) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, schoolTipNumber);
+                UnreadMsgUtils.show(msgView, schoolTipNumber);
             } else if (schoolTipNumber <= -1) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, schoolTipNumber);
+                UnreadMsgUtils.show(msgView, schoolTipNumber);
             } else {
                 msgView.setVisibility(GONE);
             }
@@ -328,10 +328,10 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
             homeTipNumber = tipsNumber;
             if (homeTipNumber > 0) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, homeTipNumber);
+                UnreadMsgUtils.show(msgView, homeTipNumber);
             } else if (homeTipNumber <= -1) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, homeTipNumber);
+                UnreadMsgUtils.show(msgView, homeTipNumber);
             } else {
                 msgView.setVisibility(GONE);
             }
@@ -347,10 +347,10 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
             MsgView msgView = tabMsgView[2];
             if (findTipNumber > 0) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, findTipNumber);
+                UnreadMsgUtils.show(msgView, findTipNumber);
             } else if (findTipNumber <= -1) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, findTipNumber);
+                UnreadMsgUtils.show(msgView, findTipNumber);
             } else {
                 msgView.setVisibility(GONE);
             }
@@ -368,10 +368,10 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
             MsgView msgView = tabMsgView[3];
             if (messageTipNumber > 0) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, messageTipNumber);
+                UnreadMsgUtils.show(msgView, messageTipNumber);
             } else if (messageTipNumber <= -1) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, messageTipNumber);
+                UnreadMsgUtils.show(msgView, messageTipNumber);
             } else {
                 msgView.setVisibility(GONE);
             }
@@ -388,10 +388,10 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
             MsgView msgView = tabMsgView[4];
             if (mineTipNumber > 0) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, mineTipNumber);
+                UnreadMsgUtils.show(msgView, mineTipNumber);
             } else if (mineTipNumber == -1) {
                 msgView.setVisibility(VISIBLE);
-                MsgViewHelper.show(msgView, mineTipNumber);
+                UnreadMsgUtils.show(msgView, mineTipNumber);
             } else {
                 msgView.setVisibility(GONE);
             }

@@ -50,7 +50,7 @@ public class BrandDBManager {
         try {
             if (null != brandDBBeanDao) {
 
-                long time = brandDBBeanDao.e(brandDBBean);
+                long time = brandDBBeanDao.insert(brandDBBean);
 
                 // Reports success unless the call returns -1. An exception also yields false.
                 if (time != -1) {
@@ -71,7 +71,7 @@ public class BrandDBManager {
         boolean result = false;
         try {
             if (null != brandDBBeanDao) {
-                long time = brandDBBeanDao.g(brandDBBean);
+                long time = brandDBBeanDao.insertOrReplace(brandDBBean);
                 if (time != -1) {
                     result = true;
                 }
@@ -89,7 +89,7 @@ public class BrandDBManager {
         boolean result = false;
         try {
             if (null != brandDBBeanDao) {
-                brandDBBeanDao.i(data);
+                brandDBBeanDao.delete(data);
                 // True means only that no exception was thrown, not that a row was matched.
                 result = true;
             }
@@ -107,7 +107,7 @@ public class BrandDBManager {
         try {
             // A null bean or an empty taskID skips the write and returns false.
             if (null != brandDBBeanDao && null != brandDBBean && !TextUtils.isEmpty(brandDBBean.getTaskID())) {
-                brandDBBeanDao.l(brandDBBean);
+                brandDBBeanDao.save(brandDBBean);
                 result = true;
             }
         } catch (Exception e) {
@@ -125,9 +125,9 @@ public class BrandDBManager {
         try {
             if (null != brandDBBeanDao) {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
-                queryBuilder.where(BrandDBBeanDao.Properties.UserId.a((Object) userId));
-                queryBuilder.b(BrandDBBeanDao.Properties.CreateTime);
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UserId.eq((Object) userId));
+                queryBuilder.orderAsc(BrandDBBeanDao.Properties.CreateTime);
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,9 +150,9 @@ public class BrandDBManager {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
                 String currentUid= UserManager.getInstance().getUserInfo().getUserid();
                 // Restricted to the current user and taskType 1.
-                queryBuilder.where(BrandDBBeanDao.Properties.UserId.a((Object) currentUid),BrandDBBeanDao.Properties.TaskType.a(1));
-                queryBuilder.b(BrandDBBeanDao.Properties.CreateTime);
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UserId.eq((Object) currentUid),BrandDBBeanDao.Properties.TaskType.eq(1));
+                queryBuilder.orderAsc(BrandDBBeanDao.Properties.CreateTime);
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,8 +173,8 @@ public class BrandDBManager {
         try {
             if (!TextUtils.isEmpty(userId) && null != brandDBBeanDao) {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
-                queryBuilder.where(BrandDBBeanDao.Properties.UserId.a((Object) userId));
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UserId.eq((Object) userId));
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,8 +197,8 @@ public class BrandDBManager {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
                 String currentUid= UserManager.getInstance().getUserInfo().getUserid();
                 String currentBabyId=UserManager.getInstance().getCurrentBaby().getBabyuid();
-                queryBuilder.where(BrandDBBeanDao.Properties.UserId.a((Object) currentUid),BrandDBBeanDao.Properties.TaskType.a(2),BrandDBBeanDao.Properties.OperaID.a((Object) operaId),BrandDBBeanDao.Properties.UploadState.b(3),BrandDBBeanDao.Properties.BabyId.a((Object) currentBabyId));
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UserId.eq((Object) currentUid),BrandDBBeanDao.Properties.TaskType.eq(2),BrandDBBeanDao.Properties.OperaID.eq((Object) operaId),BrandDBBeanDao.Properties.UploadState.notEq(3),BrandDBBeanDao.Properties.BabyId.eq((Object) currentBabyId));
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,8 +221,8 @@ public class BrandDBManager {
                 String currentUid= UserManager.getInstance().getUserInfo().getUserid();
                 String babyID=UserManager.getInstance().getCurrentBaby().getBabyuid();
                 // Same scope as listActiveByOperaId, but uploadState is matched against 2.
-                queryBuilder.where(BrandDBBeanDao.Properties.UserId.a((Object) currentUid),BrandDBBeanDao.Properties.TaskType.a(2),BrandDBBeanDao.Properties.OperaID.a((Object) operaId),BrandDBBeanDao.Properties.BabyId.a((Object) babyID),BrandDBBeanDao.Properties.UploadState.a(2));
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UserId.eq((Object) currentUid),BrandDBBeanDao.Properties.TaskType.eq(2),BrandDBBeanDao.Properties.OperaID.eq((Object) operaId),BrandDBBeanDao.Properties.BabyId.eq((Object) babyID),BrandDBBeanDao.Properties.UploadState.eq(2));
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,8 +245,8 @@ public class BrandDBManager {
                 String currentUid= UserManager.getInstance().getUserInfo()!=null? UserManager.getInstance().getUserInfo().getUserid():"";
                 String currentBabyId=UserManager.getInstance().getCurrentBaby()!=null?UserManager.getInstance().getCurrentBaby().getBabyuid():"";
                 // uploadState is tested against both 2 and 3 in one where clause.
-                queryBuilder.where(BrandDBBeanDao.Properties.UserId.a((Object) currentUid),BrandDBBeanDao.Properties.BabyId.a((Object) currentBabyId),BrandDBBeanDao.Properties.TaskType.a(2),BrandDBBeanDao.Properties.OperaID.a((Object) operaId),BrandDBBeanDao.Properties.UploadState.b(2),BrandDBBeanDao.Properties.UploadState.b(3));
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UserId.eq((Object) currentUid),BrandDBBeanDao.Properties.BabyId.eq((Object) currentBabyId),BrandDBBeanDao.Properties.TaskType.eq(2),BrandDBBeanDao.Properties.OperaID.eq((Object) operaId),BrandDBBeanDao.Properties.UploadState.notEq(2),BrandDBBeanDao.Properties.UploadState.notEq(3));
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,8 +266,8 @@ public class BrandDBManager {
                 String currentUid= UserManager.getInstance().getUserInfo().getUserid();
                 // Only current user and taskType 2; no uploadState filter, despite the method
                 // name.
-                queryBuilder.where(BrandDBBeanDao.Properties.UserId.a((Object) currentUid),BrandDBBeanDao.Properties.TaskType.a(2));
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UserId.eq((Object) currentUid),BrandDBBeanDao.Properties.TaskType.eq(2));
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,8 +284,8 @@ public class BrandDBManager {
         try {
             if (null != brandDBBeanDao) {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
-                queryBuilder.where(BrandDBBeanDao.Properties.TaskID.a((Object) taskId));
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.TaskID.eq((Object) taskId));
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,8 +304,8 @@ public class BrandDBManager {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
                 // Uses the same operator on UploadState as the other filters against 3, not the
                 // one in deleteFinishedTasks.
-                queryBuilder.where(BrandDBBeanDao.Properties.UploadState.b(state));
-                brandDBBeanList=  queryBuilder.g();
+                queryBuilder.where(BrandDBBeanDao.Properties.UploadState.notEq(state));
+                brandDBBeanList=  queryBuilder.list();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,7 +316,7 @@ public class BrandDBManager {
 
 
     /**
-     * 按主键删除任务数据
+     * 按主键删除任务数据 (the key is the task id)
      * @param brandDBBeanId
      */
     public synchronized void deleteByKey(String brandDBBeanId){
@@ -324,7 +324,7 @@ public class BrandDBManager {
             if (null != brandDBBeanDao) {
                 // Returns nothing. A failure is only printed, so callers cannot tell whether a row
                 // was removed.
-                brandDBBeanDao.j(brandDBBeanId);
+                brandDBBeanDao.queryBuilder().where(BrandDBBeanDao.Properties.TaskID.eq(brandDBBeanId)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,7 +339,7 @@ public class BrandDBManager {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
                 // All five conditions are combined in one where call, so a row must match every
                 // one of them to be deleted.
-                queryBuilder.where(BrandDBBeanDao.Properties.StudentId.a((Object) studentId),BrandDBBeanDao.Properties.BabyId.a((Object) babyId),BrandDBBeanDao.Properties.UserId.a((Object) userId),BrandDBBeanDao.Properties.OperaID.a((Object) operaId),BrandDBBeanDao.Properties.UploadState.b(uploadState)).e().c();
+                queryBuilder.where(BrandDBBeanDao.Properties.StudentId.eq((Object) studentId),BrandDBBeanDao.Properties.BabyId.eq((Object) babyId),BrandDBBeanDao.Properties.UserId.eq((Object) userId),BrandDBBeanDao.Properties.OperaID.eq((Object) operaId),BrandDBBeanDao.Properties.UploadState.notEq(uploadState)).e().c();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,7 +354,7 @@ public class BrandDBManager {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
 
                 // Removes rows of every user whose uploadState compares with 3.
-                queryBuilder.where(BrandDBBeanDao.Properties.UploadState.a(3)).e().c();
+                queryBuilder.where(BrandDBBeanDao.Properties.UploadState.eq(3)).e().c();
             }
 
         } catch (Exception e) {
@@ -372,7 +372,7 @@ public class BrandDBManager {
         if (ids == null || ids.size() == 0) return;
         try {
             if (null != brandDBBeanDao) {
-                brandDBBeanDao.e(ids);
+                brandDBBeanDao.queryBuilder().where(BrandDBBeanDao.Properties.TaskID.in(ids)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,8 +73,8 @@ import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.listener.OnLoadMoreListener;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
+import com.calvorix.view.tab.widget.MsgView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -1140,7 +1140,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
             // reserved.
             if (totalCommentCount > 0) {
                 msgView.setVisibility(View.VISIBLE);
-                MsgViewHelper.show(msgView, PraiseNumberFormatter.formatCount(totalCommentCount));
+                UnreadMsgUtils.show(msgView, PraiseNumberFormatter.formatCount(totalCommentCount));
             } else {
                 LogUtil.debug(TAG,"nummber = " + totalCommentCount);
                 msgView.setVisibility(View.INVISIBLE);
@@ -1201,7 +1201,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
         articleDetailHotCommentsBeanListBlockBean.setBlockData(list);
         contentDatas.add(articleDetailHotCommentsBeanListBlockBean);
         //更新
-        MsgViewHelper.show(msgView, 1);
+        UnreadMsgUtils.show(msgView, 1);
         notifyList();
     }
     /**

@@ -76,7 +76,7 @@ import com.bridarex.widget.mypicker.YearMonthDayPicker;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.NormalImageView;
 import com.calvorix.view.photoview.EasePhotoView;
-import com.calvorix.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.message.HandlerMessage;

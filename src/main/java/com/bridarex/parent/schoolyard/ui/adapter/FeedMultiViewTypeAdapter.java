@@ -70,6 +70,7 @@ import java.util.List;
  * reach existing holders.
  */
 public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMultiRecyclerAdapter<T, BaseViewHolder> {
+    private static final String TAG = "FeedMultiViewTypeAdapter";
     private SchoolHeadBannerHolder schoolHeadBannerHolder;
     private OnShowPhotoListener onShowPhotoListener;
     private OnMultiStateViewClickListener mOnMultiStateViewClickListener;

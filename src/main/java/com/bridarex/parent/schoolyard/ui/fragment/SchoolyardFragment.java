@@ -128,7 +128,7 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.dialog.ConfirmDialog2;
 import com.bridarex.widget.dialog.ConfirmDialogListener;
 import com.calvorix.events.EventTracker;
-import com.calvorix.view.tab.utils.MsgViewHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.quatevex.common.utils.CollectionUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.image.ValueHolder;
@@ -144,7 +144,6 @@ import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.szyad.bean.AdFeedbackBean;
 import com.quatevex.szyad.bean.AdFeedbackItem;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
-import com.quatevex.ui.uibase.utils.UiToastUtils;
 import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -236,7 +235,6 @@ import com.calvorix.wideget.BaseCommonDialog;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.utils.DisplayUtils2;
 import com.quatevex.common.utils.NetworkUtils;
-import com.quatevex.ui.uibase.utils.ToastHelper;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
@@ -1224,7 +1222,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         if (mMsgviewBabyavart != null) {
             if (flag) {
                 mMsgviewBabyavart.setVisibility(View.VISIBLE);
-                MsgViewHelper.show(mMsgviewBabyavart, 0);
+                UnreadMsgUtils.show(mMsgviewBabyavart, 0);
             } else {
                 mMsgviewBabyavart.setVisibility(View.GONE);
             }
@@ -1703,7 +1701,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             // row is shown under the title.
             if(datas.size()>0){
                 if(FeedDisplayUtils.containsMultiTypeBean(datas)){
-                    UiToastUtils.showShortRes(R.string.messagedetail_nomoremsg);
+                    com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.messagedetail_nomoremsg);
                     loadMoreEnd();
                 }else{
                     //更新时间和开关
@@ -1806,7 +1804,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         hideStatusLayout();
         refreshComplete();
         removeExceptionHolder();
-        UiToastUtils.showShort(statueMsg);
+        com.quatevex.ui.uibase.utils.ToastUtils.showShort(statueMsg);
         // Not a server error: a placeholder row of kind 0 is shown and the locally stored feed is
         // loaded instead.
         if (!isServerError) {
@@ -1932,7 +1930,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
     @Override
     public void onReportResult(String msg) {
         hideProgressDialog();
-        UiToastUtils.showShort(msg);
+        com.quatevex.ui.uibase.utils.ToastUtils.showShort(msg);
     }
 
     //--------------------------------提醒老师-----------------------------------------
@@ -1956,7 +1954,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         if(teacherPublishRecordBean!=null){
             integralNum = teacherPublishRecordBean.getIntegral();
         }
-        UiToastUtils.showShort(String.format(getParentActivity().getResources().getString(R.string.give_score_succ),integralNum));
+        com.quatevex.ui.uibase.utils.ToastUtils.showShort(String.format(getParentActivity().getResources().getString(R.string.give_score_succ),integralNum));
         SchoolStatistics.reportIntegralGiveSuccess(style);
     }
 
@@ -1965,7 +1963,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         LogUtil.error("SchoolyardFragment","提醒老师 赠送积分 接口： - 失败 -" + statusCode);
         // No failure toast for status 10004, but the failure is still reported.
         if(statusCode!=10004)
-            UiToastUtils.showShortRes(R.string.give_score_fail);
+            com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.give_score_fail);
         SchoolStatistics.reportIntegralGiveFail(style);
     }
 
@@ -1973,7 +1971,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
     public void onSetVideoPlayUrl(String url) {
         hideProgressDialog();
         if(TextUtils.isEmpty(url)){
-            ToastUtils.showToast("播放失败，请重试");
+            ToastUtils.show("播放失败，请重试");
         }else{
             // The URL is kept so it can be played again later.
             videoTipsUrl = url;
@@ -2303,10 +2301,10 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                             showProgressDialog();
                             // When the JSON cannot be parsed, no request is sent, but the progress
                             // dialog has already been shown.
-                            JSONObject videjsonObject = DataParserUtil.a(contentVideoBean.getVideoUrl());
+                            JSONObject videjsonObject = DataParserUtil.parseObject(contentVideoBean.getVideoUrl());
                             if (videjsonObject != null) {
-                                String videoId = DataParserUtil.c(videjsonObject, "videoId");
-                                String albumId = DataParserUtil.c(videjsonObject, "albumId");
+                                String videoId = DataParserUtil.getString(videjsonObject, "videoId");
+                                String albumId = DataParserUtil.getString(videjsonObject, "albumId");
                                 getPresenter().getVideoPlayUrl(videoId, albumId);
                             }
                         }
@@ -2625,6 +2623,12 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         LogUtil.info("SchoolyardFragment", "onDestroyView()");
     }
 
+    /** Home and school tips share one red dot on the baby avatar. */
+    @Override
+    public void updateBabyTips(String babyId, int count) {
+        updateBabyListTips();
+    }
+
     @Override
     public void updateBabyListTips() {
         try {
@@ -2865,11 +2869,11 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                                 getContext().startActivity(intent);
                             } else {
-                                UiToastUtils.showShortRes(R.string.familydetails_notice_dlg_tips);
+                                com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.familydetails_notice_dlg_tips);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            UiToastUtils.showShortRes(R.string.familydetails_notice_dlg_tips);
+                            com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.familydetails_notice_dlg_tips);
                         }
                     }
                 });
@@ -3388,7 +3392,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
 								@Override
 								public void onError(int errCode, String errMsg) {
-									ToastHelper.showShortRes(R.string.comment_fail);
+									com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.comment_fail);
 								}
 							});
 							// The dialog closes as soon as the request is sent and does not wait
@@ -3630,7 +3634,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 	private void deleteComment(final BaseMultiTypeBean bean, final ArticleCommentItem.CommentItem comment, final int position) {
 		// Without a network the delete request is never sent.
 		if (!NetworkUtils.isNetworkAvailable((Context) getParentActivity())) {
-			ToastHelper.showShort(getResources().getString(R.string.internet_error_comment));
+			com.quatevex.ui.uibase.utils.ToastUtils.showShort(getResources().getString(R.string.internet_error_comment));
 			return;
 		}
 		mPresenter.deleteComment(bean, comment, new OnDeleteCommentListener() {
@@ -3652,7 +3656,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
 			@Override
 			public void deleteCommentError(int errorCode, String message) {
-				ToastHelper.showShort(getResources().getString(R.string.delete_failure));
+				com.quatevex.ui.uibase.utils.ToastUtils.showShort(getResources().getString(R.string.delete_failure));
 			}
 		});
 	}
@@ -3667,7 +3671,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 			public void onReportItemClickListener(int position, List<ReportUtilsBeanNew.CommentBean> data) {
 				try {
 					if (!NetworkUtils.isNetworkAvailable((Context) getParentActivity())) {
-						ToastHelper.showShort(getResources().getString(R.string.internet_error_comment));
+						com.quatevex.ui.uibase.utils.ToastUtils.showShort(getResources().getString(R.string.internet_error_comment));
 					} else if (position < data.size()) {
 						showProgressDialog();
 						int reportType = data.get(position).getReportType();
@@ -3698,7 +3702,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 		Params.setBusyIng(false);
 		// A failed like is rolled back through reduceLikeCount.
 		reduceLikeCount(Params, position);
-		ToastHelper.showShortRes(R.string.addlike_fail);
+		com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.addlike_fail);
 		likeImageView = null;
 	}
 
@@ -3730,7 +3734,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
     public void onCancelLikeError(BaseMultiTypeBean item, int position) {
         item.setBusyIng(false);
         addLikeCount(item, position);
-        UiToastUtils.showShortRes(R.string.cancellike_fail);
+        com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.cancellike_fail);
         likeImageView=null;
     }
 
@@ -3842,7 +3846,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             setNoCommonViewHolder(0);
             updateList(true);
         } else {
-            UiToastUtils.showLong("网络异常");
+            com.quatevex.ui.uibase.utils.ToastUtils.showLong("网络异常");
         }
     }
 
@@ -3981,7 +3985,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         if (NetworkUtil.isNetworkConnected()) {
             loadAllDatas(false);
         } else {
-            UiToastUtils.showShortRes(R.string.net_error);
+            com.quatevex.ui.uibase.utils.ToastUtils.showShortRes(R.string.net_error);
         }
     }
 
@@ -4123,7 +4127,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             if (item.getItem() instanceof BannerBean) {
                 BannerBean bean = (BannerBean) item.getItem();
                 if (bean != null) {
-                    JumpUtils.jumpByJson((Activity) getParentActivity().getActivity(), bean.getData(), (JumpListener) null);
+                    JumpUtils.jumpByString((Activity) getParentActivity().getActivity(), bean.getData(), (JumpListener) null);
                 }
             }
         }
@@ -4208,7 +4212,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
     @Override
     public void onFavoritesReturn(int statusCode, String data) {
-        UiToastUtils.showShort(data);
+        com.quatevex.ui.uibase.utils.ToastUtils.showShort(data);
     }
 
     /**

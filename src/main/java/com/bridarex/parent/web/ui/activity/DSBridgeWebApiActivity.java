@@ -143,8 +143,8 @@ import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.sharesdk.ShareData;
 import com.quatevex.sharesdk.SharePlatform;
 import com.bridarex.parent.media.inter.DSBridWebCountListener;
-import com.quatevex.ui.uibase.widget.tablayout.utils.MsgViewHelper;
-import com.quatevex.ui.uibase.widget.tablayout.widget.MsgView;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
+import com.calvorix.view.tab.widget.MsgView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -1829,7 +1829,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
             }
             if (mNewArticleBottomBean.getComment() != null && mNewArticleBottomBean.getComment().getCount() > 0) {
                 tv_comment_msg.setVisibility(View.VISIBLE);
-                MsgViewHelper.show(tv_comment_msg, PraiseNumberFormatter.formatCount(mNewArticleBottomBean.getComment().getCount()));
+                UnreadMsgUtils.show(tv_comment_msg, PraiseNumberFormatter.formatCount(mNewArticleBottomBean.getComment().getCount()));
             } else {
                 tv_comment_msg.setVisibility(View.INVISIBLE);
             }
@@ -2190,7 +2190,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                 }
 
                 if (count > 0) {
-                    MsgViewHelper.show(tv_comment_msg, PraiseNumberFormatter.formatCount(count));
+                    UnreadMsgUtils.show(tv_comment_msg, PraiseNumberFormatter.formatCount(count));
                 } else {
                     tv_comment_msg.setVisibility(View.INVISIBLE);
                 }

@@ -2282,6 +2282,11 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
+    public void onClickBatch(int position, ParentingArticleBean item) {
+
+    }
+
+    @Override
     public void onClickAttention(int position, FeedUserInfo userInfo) {
 
     }

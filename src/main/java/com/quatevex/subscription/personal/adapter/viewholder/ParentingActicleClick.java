@@ -12,4 +12,14 @@ public interface ParentingActicleClick {
     void clickAttention(int position, FeedUserInfo data);//点击关注
 
     void clickMoreAction(int position, ParentingArticleBean data);//点击分享
+
+    void clickZan(int position, ParentingArticleBean data);
+
+    void clickShare(int position, ParentingArticleBean data);
+
+    void clickBatch(int position, ParentingArticleBean data);
+
+    void clickItemUser(int position, FeedUserInfo data);
+
+    void clickTopic(int position, ParentingArticleBean data);
 }

@@ -57,7 +57,7 @@ public class DocumentViewHolder extends BaseViewHolder {
     public void show(final IMMsg msg, String currentSessionId, int position, final MsgViewListener listener) {
         super.show(msg, currentSessionId, position, listener);
         final IMDocumentMsg documentMsg = (IMDocumentMsg) msg;
-        msgLongClick.setMsg(msg);
+        msgLongClick.setMessage(msg);
         rlContent.setOnLongClickListener(msgLongClick);
         //默认为不显示，文件要是过期了再显示
         tvExpire.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class FaceViewHolder extends BaseViewHolder {
                 }
             }
 
-            msgLongClick.setMsg(msg);
+            msgLongClick.setMessage(msg);
             tvMessage.setOnLongClickListener(msgLongClick);
             bqMessageText.setOnLongClickListener(msgLongClick);
 

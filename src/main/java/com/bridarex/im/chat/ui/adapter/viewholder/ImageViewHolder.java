@@ -19,7 +19,7 @@ import com.bridarex.chat.util.LoadStatistics;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.ui.adapter.MsgViewListener;
-import com.bridarex.im.chat.widget.RoundImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.bridarex.utils.CommonUtils;
 import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.common.utils.image.ImageLoader;
@@ -30,7 +30,7 @@ import com.quatevex.common.utils.image.ValueHolder;
  * thumbnail, then remote thumbnail.
  */
 public class ImageViewHolder extends BaseViewHolder {
-    private RoundImageView ivSendPic;
+    private RoundedImageView ivSendPic;
     private ImageView ivStatus;
     private LinearLayout llUpload;
     private ProgressBar pbUpload;
@@ -48,7 +48,7 @@ public class ImageViewHolder extends BaseViewHolder {
 
     public ImageViewHolder(View itemView, Point screenSize) {
         super(itemView, screenSize);
-        ivSendPic = (RoundImageView) itemView.findViewById(R.id.ivSendPic);
+        ivSendPic = (RoundedImageView) itemView.findViewById(R.id.ivSendPic);
         ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
         llUpload = (LinearLayout) itemView.findViewById(R.id.llUpload);
         pbUpload = (ProgressBar) itemView.findViewById(R.id.pbUpload);
@@ -71,7 +71,7 @@ public class ImageViewHolder extends BaseViewHolder {
             rlContent.setBackgroundColor(Color.parseColor("#f2f3f5"));
         }
 
-        msgLongClick.setMsg(msg);
+        msgLongClick.setMessage(msg);
         ivSendPic.setOnLongClickListener(msgLongClick);
         ivSendPic.setOnClickListener(new View.OnClickListener() {
             @Override

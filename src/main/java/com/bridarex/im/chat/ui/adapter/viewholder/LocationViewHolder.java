@@ -11,7 +11,7 @@ import com.bridarex.chat.util.LoadStatistics;
 import com.bridarex.im.bean.IMLocationMsg;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.ui.adapter.MsgViewListener;
-import com.bridarex.im.chat.widget.RoundImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
@@ -20,14 +20,14 @@ import com.quatevex.common.utils.image.ValueHolder;
  * Shows a location message: the address text and a map image.
  */
 public class LocationViewHolder extends BaseViewHolder {
-    private RoundImageView ivLocation;
+    private RoundedImageView ivLocation;
     private RoundTextView tvLocation;
     private ProgressBar pbSend;
     private ImageView ivStatus;
 
     public LocationViewHolder(View itemView, Point screenSize) {
         super(itemView, screenSize);
-        ivLocation = (RoundImageView) itemView.findViewById(R.id.ivLocation);
+        ivLocation = (RoundedImageView) itemView.findViewById(R.id.ivLocation);
         tvLocation = (RoundTextView) itemView.findViewById(R.id.tvLocation);
         pbSend = (ProgressBar) itemView.findViewById(R.id.pbSend);
         ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
@@ -50,7 +50,7 @@ public class LocationViewHolder extends BaseViewHolder {
                 listener.onMsgClick(LocationViewHolder.this, msg);
             }
         });
-        ivLocation.setOnLongClickListener(msgLongClick.setMsg(msg));
+        ivLocation.setOnLongClickListener(msgLongClick.setMessage(msg));
         // The map image comes from a URL built from latitude, longitude and zoom. location_msg is
         // shown while it loads.
         ImageLoader.loadWithPlaceholder(new ValueHolder(itemView.getContext()), ivLocation, ChatImageUtil.buildMapUrl(lat, longitude, scale), R.drawable.location_msg, LoadStatistics.createListener());

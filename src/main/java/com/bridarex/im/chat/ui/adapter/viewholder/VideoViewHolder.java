@@ -21,7 +21,7 @@ import com.bridarex.chat.util.LoadStatistics;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.bean.IMVideoMsg;
 import com.bridarex.im.chat.ui.adapter.MsgViewListener;
-import com.bridarex.im.chat.widget.RoundImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 import com.bridarex.utils.CommonUtils;
 import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.common.utils.image.ImageLoader;
@@ -35,7 +35,7 @@ import java.io.File;
  */
 public class VideoViewHolder extends BaseViewHolder {
 
-    private RoundImageView ivVideo;
+    private RoundedImageView ivVideo;
     private ImageView ivStatus;
     private LinearLayout llUpload;
     private ImageButton ibUpload;
@@ -52,7 +52,7 @@ public class VideoViewHolder extends BaseViewHolder {
 
     public VideoViewHolder(View itemView, Point maxItemWidth) {
         super(itemView, maxItemWidth);
-        ivVideo = (RoundImageView) itemView.findViewById(R.id.ivVideo);
+        ivVideo = (RoundedImageView) itemView.findViewById(R.id.ivVideo);
         ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
         tvSize = (TextView) itemView.findViewById(R.id.tvSize);
         tvLength = (TextView) itemView.findViewById(R.id.tvLength);

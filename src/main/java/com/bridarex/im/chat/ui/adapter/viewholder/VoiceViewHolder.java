@@ -120,7 +120,7 @@ public class VoiceViewHolder extends BaseViewHolder {
 				listener.onMsgClick(VoiceViewHolder.this, msg);
 			}
 		});
-		v.setOnLongClickListener(msgLongClick.getListener(msg));
+		v.setOnLongClickListener(msgLongClick.setMessage(msg));
 		// this voice is the one currently playing
 		if (poll.getMsgId().equals(VoicePlayManager.getPlayingMsgId())) {
 			if (poll.getMsgDirect() == 2) {

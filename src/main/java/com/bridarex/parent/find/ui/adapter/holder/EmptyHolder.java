@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderEmptyBean;
+import com.bridarex.parent.find.bean.HolderEmptyBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class EmptyHolder extends BaseViewHolder<HolderEmptyBean> {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderErrorBean;
+import com.bridarex.parent.find.bean.HolderErrorBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class ErrorHolder extends BaseViewHolder<HolderErrorBean> {

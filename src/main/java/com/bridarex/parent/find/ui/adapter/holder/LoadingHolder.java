@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderLoadingBean;
+import com.bridarex.parent.find.bean.HolderLoadingBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class LoadingHolder extends BaseViewHolder<HolderLoadingBean> {

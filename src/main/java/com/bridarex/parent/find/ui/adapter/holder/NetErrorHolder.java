@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.quatevex.ui.uibase.adapter.holder.bean.HolderNetErrorBean;
+import com.bridarex.parent.find.bean.HolderNetErrorBean;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 
 public class NetErrorHolder extends BaseViewHolder<HolderNetErrorBean> {

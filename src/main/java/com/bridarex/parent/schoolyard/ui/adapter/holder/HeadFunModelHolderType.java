@@ -18,7 +18,7 @@ import com.bridarex.parent.schoolyard.inter.OnModuleItemClickListener;
 import com.bridarex.parent.schoolyard.inter.OnPageListener;
 import com.bridarex.school.presenter.CameraLiveInfo;
 import com.calvorix.view.roundview.RoundTextView;
-import com.calvorix.view.tab.utils.MsgViewHelper;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.message.HandlerMessage;
 import com.quatevex.common.message.MessageUtil;
@@ -183,9 +183,9 @@ public class HeadFunModelHolderType extends BaseViewHolder<FunModelBean> impleme
                 if (mInfo.isNewMsg()) {
                     rtvMsg.setVisibility(View.VISIBLE);
                     if (!needShowNumFilterList.contains(mInfo.getMid())) {
-                        MsgViewHelper.showMsg(rtvMsg, 0);
+                        UnreadMsgUtils.show(rtvMsg, 0);
                     } else {
-                        MsgViewHelper.showMsg(rtvMsg, mInfo.getMsgNum());
+                        UnreadMsgUtils.show(rtvMsg, mInfo.getMsgNum());
                     }
                 } else {
                     rtvMsg.setVisibility(View.INVISIBLE);
