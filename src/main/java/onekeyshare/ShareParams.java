@@ -29,7 +29,7 @@ public class ShareParams {
     private String comment;
     /** The share dialog's heading; blank keeps the layout's own. */
     private String dialogTitle;
-    /** Put before the image URL (as the share_tag text) when sharing to WeChat Moments. */
+    /** Put, as the share_tag text, before the imageUrl field (the shown title) in a Moments share. */
     private String imageUrlTag;
 
     public Bitmap getImageBitmap() {

@@ -43,7 +43,7 @@ import com.elraro.util.PreferenceHelper;
 import com.elraro.util.SessionManager;
 import com.elraro.util.ToastUtil;
 import com.ui.base.MyScrollView;
-import com.ui.base.PhoneEditText;
+import com.bridarex.widget.PhoneEditText;
 import com.ui.base.util.PopupWindowUtil;
 
 public class LoginActivity extends BaseActivity implements OnClickListener, IResponseHandle {

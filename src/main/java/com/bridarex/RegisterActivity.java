@@ -24,7 +24,7 @@ import com.elraro.entity.ret.RetRegister;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.PreferenceHelper;
-import com.ui.base.PhoneEditText;
+import com.bridarex.widget.PhoneEditText;
 import com.ui.base.util.PopupWindowUtil;
 
 public class RegisterActivity extends BaseActivity implements OnClickListener

@@ -30,7 +30,7 @@ import com.elraro.util.EncryptUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.PreferenceHelper;
-import com.ui.base.PhoneEditText;
+import com.bridarex.widget.PhoneEditText;
 import com.ui.base.util.PopupWindowUtil;
 
 /**

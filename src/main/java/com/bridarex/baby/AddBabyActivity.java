@@ -24,7 +24,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.model.IdentityType;
-import com.bridarex.school.ui.views.MyShareImageView;
+import com.ui.base.MyShareImageView;
 import com.bridarex.utils.ContainsEmojiEditText;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.utils.ImageUrlUtils;

@@ -33,7 +33,7 @@ import com.elraro.util.PreferenceHelper;
 import com.elraro.util.ToastUtil;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.statistics.StatisticsAgent;
-import com.ui.base.PhoneEditText;
+import com.bridarex.widget.PhoneEditText;
 import com.ui.base.util.DlgSelectIdentity;
 import com.ui.base.util.PopupWindowUtil;
 

@@ -179,6 +179,28 @@ public class SzyProtocolContract {
      * Every day-off method reports through AbstractHttpTaskListener and takes no
      * ActivityInterface.
      */
+    /**
+     * The old leave requests (DayOffNetwork): answers through HttpBack on the given activity.
+     */
+    public interface IDayOffNetwork {
+
+        void getDayOffApplyMeta(String userId, String schoolId, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+
+        void getDayOffMessageList(int number, int selindex, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+
+        void getDayOffList(long selIndex, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+
+        void getDayOffDetail(String docId, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+
+        void dayOffRevoke(String docId, String userId, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+
+        void getDayOffDayCount(String timestart, String timeend, String leaveUserId, int userType, String schoolId, int timeUnit, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+
+        void reDayOffApply(int opr, String docId, String leavebackid, String userId, String realEndTime, double realduration, String reason, int version, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+
+        void cancelReDayOffApply(String docid, String userId, com.calvorix.http.HttpBack callBack, com.calvorix.base.XActivity activity);
+    }
+
     public interface IDayOffNetworkNew {
 
         void getDayOffList(long selDate,AbstractHttpTaskListener httpListener);

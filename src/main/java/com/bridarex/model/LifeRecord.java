@@ -8,7 +8,7 @@ import com.bridarex.ding.detail.KeepClass;
 import com.bridarex.label.bean.album.AlbumLabel;
 import com.bridarex.school.adapter.DynamicInfo;
 import com.bridarex.school.adapter.VideoAd;
-import com.quatevex.libszyadview.bean.AdInfo;
+import com.quatevex.libszyadview.ad.bean.AdDetailBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class LifeRecord implements KeepClass, Serializable {
     private GrowthPk growthpk;
     private String childphoto;
     private String childid;
-    private AdInfo ad;
+    private AdDetailBean ad;
     /**
      * Starts as "" rather than null, so callers can test for emptiness without a null check until
      * a setter stores null.
@@ -125,11 +125,11 @@ public class LifeRecord implements KeepClass, Serializable {
         this.videoinfo = videoinfo;
     }
 
-    public AdInfo getAd() {
+    public AdDetailBean getAd() {
         return ad;
     }
 
-    public void setAd(AdInfo ad) {
+    public void setAd(AdDetailBean ad) {
         this.ad = ad;
     }
 

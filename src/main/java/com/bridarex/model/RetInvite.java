@@ -1,5 +1,7 @@
 package com.bridarex.model;
 
+import com.elraro.entity.ret.RetMessage;
+
 import java.io.Serializable;
 
 public class RetInvite extends RetMessage implements Serializable {

@@ -1,5 +1,7 @@
 package com.bridarex.model;
 
+import com.bridarex.modelex.TopicInfo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -322,7 +322,7 @@ public class FeedInfo extends TaskInfo implements Serializable {
     public String getShareImgUrl() {
         String shareUrl = "";
         if (content != null) {
-            Images images = content.getImages();
+            com.quatevex.subscription.modelex.Images images = content.getImages();
             if (images != null) {
                 List<String> list = images.getItems();
                 if (list != null && list.size() > 0) {

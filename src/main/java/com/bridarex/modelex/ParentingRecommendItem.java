@@ -3,7 +3,7 @@ package com.bridarex.modelex;
 import android.text.TextUtils;
 
 import com.bridarex.media.models.ParentAudioModel;
-import com.bridarex.media.parenting.ParentingAudioPlayingManager;
+import com.bridarex.media.parenting.AudioPlayingManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class ParentingRecommendItem implements Serializable {
      * Transient, so it is never serialized. After deserialization this is null and must be set
      * again before use.
      */
-    private transient ParentingAudioPlayingManager recordVoiceManager;
+    private transient AudioPlayingManager recordVoiceManager;
 
     private String voiceColor;  //播放按钮根据不同年级有不同的样式
 
@@ -490,11 +490,11 @@ public class ParentingRecommendItem implements Serializable {
     /**
      * Returns null on new items and after deserialization until set.
      */
-    public ParentingAudioPlayingManager getRecordVoiceManager() {
+    public AudioPlayingManager getRecordVoiceManager() {
         return recordVoiceManager;
     }
 
-    public void setRecordVoiceManager(ParentingAudioPlayingManager recordVoiceManager) {
+    public void setRecordVoiceManager(AudioPlayingManager recordVoiceManager) {
         this.recordVoiceManager = recordVoiceManager;
     }
 

@@ -21,7 +21,7 @@ import com.bridarex.pay.PayWayBean.PayWay;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.web.bean.DSParamBean;
 import com.bridarex.parent.web.ui.activity.DSBridgeWebApiActivity;
-import com.bridarex.wxapi.WxApiConfig;
+import com.bridarex.wxapi.WeixinPay;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
@@ -76,7 +76,7 @@ public class SelectPayWayDialog extends Dialog implements PayDialogInterface {
 			// mIWXApi is created only here. A WeChat callback arriving before a successful
 			// pay-type fetch hits a null API and ends in the catch.
 			mIWXApi = WXAPIFactory.createWXAPI(mActivity, null);
-			mIWXApi.registerApp(WxApiConfig.APP_ID);
+			mIWXApi.registerApp(WeixinPay.WX_APPID);
 			this.bean = bean;
 			View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_select_pay_way, null);
 			initView(view);
@@ -158,7 +158,7 @@ public class SelectPayWayDialog extends Dialog implements PayDialogInterface {
 	
 	/**
 	 * The request is sent through an API registered with the bill's own appId, not
-	 * WxApiConfig.APP_ID. The sendReq result is only logged; the payment outcome is not handled
+	 * WeixinPay.WX_APPID. The sendReq result is only logged; the payment outcome is not handled
 	 * here.
 	 */
 	public void onWxPay(Context mActivity, WxPayBean bean) {

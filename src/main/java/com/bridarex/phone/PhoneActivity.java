@@ -17,7 +17,7 @@ import com.bridarex.chat.util.ImManager;
 import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.pay.bean.LogoutBiz;
-import com.bridarex.pay.mtop.MtopHelper;
+import com.bridarex.pay.mtop.MtopClient;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
@@ -125,7 +125,7 @@ public class PhoneActivity extends BaseActivity implements PhoneInterface.IView 
         if (resultCode == 5025) {
             // The logout request has no callback, so local state is cleared at once without
             // waiting for the server to answer.
-            MtopHelper.request(new LogoutBiz(), null);
+            MtopClient.request(new LogoutBiz(), null);
             AppContext.getInstance().clearLoginInfo();
             ImManager.getInstance().logoutTim();
             // Other activities are finished before the login screen starts, so the login screen is
@@ -135,7 +135,7 @@ public class PhoneActivity extends BaseActivity implements PhoneInterface.IView 
             ImageLoader.clear(this);
             GrowupRecommandRepo.clear();
             ImConfig.getInstance().clearAccount();
-            OutboxManager.clear();
+            OutboxManager.close();
             this.finish();
         }
     }

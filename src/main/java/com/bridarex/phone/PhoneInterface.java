@@ -1,24 +1,24 @@
 package com.bridarex.phone;
 
-import com.quatevex.common.net.http.HttpCallback;
+import com.calvorix.http.HttpBack;
 
 import szy.poppay.impl.BaseCallbackObject;
 
 /**
- * The phone-change flow is split into layers: a network layer using HttpCallback, a model layer
+ * The phone-change flow is split into layers: a network layer using HttpBack, a model layer
  * using ModelCallback, and the view the activities implement.
  */
 public interface PhoneInterface {
 
     interface INetWork {
 
-        void getChangeCode(String code, String resend, HttpCallback callback);
+        void getChangeCode(String code, String resend, HttpBack callback);
 
-        void getChangeCount(HttpCallback callback);
+        void getChangeCount(HttpBack callback);
 
-        void getChangePhone(String phone, HttpCallback callback);
+        void getChangePhone(String phone, HttpBack callback);
 
-        void loginOut(HttpCallback callback);
+        void loginOut(HttpBack callback);
     }
 
     interface IModel {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.utils.InputFilters;
+import com.bridarex.utils.TextSpanUtils;
 import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.ToastUtils;
 
@@ -62,7 +62,7 @@ public class PhoneSuccessActivity extends BaseActivity implements PhoneInterface
         tvNewPhone.setText("下次请使用" + phone + "登录");
         // The highlight starts after the 5-character prefix "下次请使用" and ends at 16, which is 5
         // plus an 11-digit number.
-        tvNewPhone.setText(InputFilters.highlight(tvNewPhone.getText(),
+        tvNewPhone.setText(TextSpanUtils.setForegroundSpan(tvNewPhone.getText(),
                 Color.parseColor("#00B6F8"), "下次请使用".length(), 16));
         btnFunction.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.quatevex.live.VideoController;
-import cn.quatevex.live.layout.LiveLayoutHelper;
+import cn.quatevex.live.helper.LiveLayoutHelper;
 import cn.quatevex.live.bean.LiveDetailConfig;
 import cn.quatevex.live.bean.LivePlayBackInfo;
 import cn.quatevex.live.listener.ILiveHeadCallback;

@@ -63,7 +63,7 @@ import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.ShareUtils;
 import com.bridarex.utils.mob.MobLinkUtils;
 import com.bridarex.utils.mob.OnMobLinkListener;
-import com.bridarex.wxapi.WxApiConfig;
+import com.bridarex.wxapi.WeixinPay;
 import com.calvorix.events.EventTracker;
 import com.rendatra.utils.WebViewJavaScriptImp;
 import com.rendatra.utils.X5WebView;
@@ -1287,9 +1287,9 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
                                 try {
                                     PayReq req = new PayReq();
                                     
-                                    WxApiConfig.appId = model.getAppId();
+                                    WeixinPay.WX_APPID = model.getAppId();
                                     
-                                    req.appId = WxApiConfig.appId;
+                                    req.appId = WeixinPay.WX_APPID;
                                     req.timeStamp = model.getTimestamp();
                                     req.partnerId = model.getPartnerId();
                                     req.prepayId = model.getPrepayId();
@@ -1299,8 +1299,8 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
                                     req.sign = model.getPaySign();
                                     req.extData = "app data";
 
-                                    IWXAPI iwxapi = WXAPIFactory.createWXAPI(WebApiActivity.this, WxApiConfig.appId);
-                                    if (iwxapi.registerApp(WxApiConfig.appId)) {
+                                    IWXAPI iwxapi = WXAPIFactory.createWXAPI(WebApiActivity.this, WeixinPay.WX_APPID);
+                                    if (iwxapi.registerApp(WeixinPay.WX_APPID)) {
                                         boolean flag = iwxapi.sendReq(req);
                                         Log.i("wxpay", "api.sendReq(req) ret=" + flag);
                                     } else

@@ -558,7 +558,7 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
         builder.build();
 
         Intent intent = new Intent(activity, BabyAlbumPickActivity.class);
-        intent.putExtra("extra_pv_param", HomeStatistics.getPvParam());
+        intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
         activity.startActivityForResult(intent, 1123);
     }
 

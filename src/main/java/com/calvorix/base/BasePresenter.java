@@ -6,7 +6,8 @@ package com.calvorix.base;
 public interface BasePresenter {
 
     /**
-     * Starts loading when the view needs its data.
+     * Starts loading when the view needs its data; presenters that load nothing on their own keep this empty.
      */
-    void start();
+    default void start() {
+    }
 }

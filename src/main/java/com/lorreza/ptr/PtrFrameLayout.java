@@ -40,6 +40,7 @@ public class PtrFrameLayout extends ViewGroup {
     private boolean mDisableWhenHorizontalMove;
     private boolean mKeepHeaderWhenRefresh = true;
     private boolean mPullToRefresh;
+    private boolean mEnabledNextPtrAtOnce;
     private int mLoadingMinTime = 500;
     private long mLoadingStartTime;
     private int mDurationToClose = 200;
@@ -162,6 +163,18 @@ public class PtrFrameLayout extends ViewGroup {
      */
     public void setPullToRefresh(boolean pullToRefresh) {
         mPullToRefresh = pullToRefresh;
+    }
+
+    /**
+     * With true a new pull may start a refresh while the header of the last one is still
+     * closing; otherwise the header must be back in place first.
+     */
+    public void setEnabledNextPtrAtOnce(boolean enable) {
+        mEnabledNextPtrAtOnce = enable;
+    }
+
+    public boolean isEnabledNextPtrAtOnce() {
+        return mEnabledNextPtrAtOnce;
     }
 
     public boolean isPullToRefresh() {
@@ -309,6 +322,9 @@ public class PtrFrameLayout extends ViewGroup {
     private void movePos(float deltaY) {
         int to = Math.max(0, (int) (mIndicator.getCurrentPosY() + deltaY));
         updatePos(to);
+        if (mStatus == PTR_STATUS_COMPLETE && mEnabledNextPtrAtOnce && mIndicator.isUnderTouch()) {
+            mStatus = PTR_STATUS_PREPARE;
+        }
         if (mPullToRefresh && mStatus == PTR_STATUS_PREPARE && mIndicator.isOverOffsetToRefresh()) {
             startRefresh();
         }
@@ -335,6 +351,9 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void onRelease() {
+        if (mStatus == PTR_STATUS_COMPLETE && mEnabledNextPtrAtOnce) {
+            mStatus = PTR_STATUS_PREPARE;
+        }
         if (mStatus == PTR_STATUS_PREPARE && mIndicator.isOverOffsetToRefresh()) {
             startRefresh();
         }

@@ -29,12 +29,13 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.image.FragmentImageCallback;
+import com.quatevex.subscription.utils.DensityUtil;
 import com.quatevex.common.utils.image.ImageLoader;
-import com.quatevex.libszyadview.bean.AdDetailsBean;
-import com.quatevex.libszyadview.bean.AdInfo;
+import com.quatevex.libszyadview.ad.bean.AdBean;
+import com.quatevex.libszyadview.ad.bean.AdDetailBean;
 import com.quatevex.libszyadview.bean.TouchPosition;
 import com.quatevex.libszyadview.model.AdDetailsCallback;
-import com.quatevex.libszyadview.model.AdManager;
+import com.quatevex.libszyadview.model.AdInstance;
 import com.quatevex.libszyadview.model.AdModelHelper;
 import com.quatevex.libszyadview.model.SzyAdViewListener;
 
@@ -65,7 +66,7 @@ public class SzyAdView extends RelativeLayout {
     private int defaultImageResId;
 
     private int nIntervalTime = 2;
-    private List<AdInfo> bannerBeanList;
+    private List<AdDetailBean> bannerBeanList;
     private Activity mActivity;
     private boolean isAdViewVisibility = true;
     private int adId;
@@ -85,7 +86,7 @@ public class SzyAdView extends RelativeLayout {
 
     private TouchPosition touchPosition = new TouchPosition();
 
-    private AdStatsReporter szyAdsUtility = new AdStatsReporter();
+    private SzyAdsUtility szyAdsUtility = new SzyAdsUtility();
 
     public SzyAdView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -117,12 +118,12 @@ public class SzyAdView extends RelativeLayout {
 
         // The user agent is read from a fresh WebView, so this must run on the UI thread.
         String ua = new WebView(context).getSettings().getUserAgentString();
-        AdModelHelper adsModelHelper = AdManager.getInstance().getAdModelHelper();
+        AdModelHelper adsModelHelper = AdInstance.getInstance().getmAdModelHelper();
         // With no model helper nothing is requested and the listener is never called.
         if (adsModelHelper != null) {
             adsModelHelper.getAdsFromServer(ua, id, new AdDetailsCallback() {
                 @Override
-                public void onResponse(AdDetailsBean postResponse, String errMsg) {
+                public void onResponse(AdBean postResponse, String errMsg) {
                     try {
                         // Fallback size is 4 by 1. A positive parsed width replaces 4, a
                         // non-positive height becomes 1, and a parse failure resets both. For
@@ -131,7 +132,7 @@ public class SzyAdView extends RelativeLayout {
 
                         if (postResponse != null) {
 
-                            List<AdInfo> bannerBeanList = postResponse.getAdList();
+                            List<AdDetailBean> bannerBeanList = postResponse.getAdList();
                             if (bannerBeanList != null && bannerBeanList.size() > 0) {
 
                                 int adViewHeight;
@@ -167,8 +168,8 @@ public class SzyAdView extends RelativeLayout {
                                                     // Reads the field list, which show() may have
                                                     // doubled, so the position from the click always
                                                     // indexes it correctly.
-                                                    szyAdsUtility.reportClick(SzyAdView.this.bannerBeanList.get(position), id, touchPosition);
-                                                    AdManager.getInstance().getAdModelHelper().onAdClick(context, activity, SzyAdView.this.bannerBeanList.get(position), id);
+                                                    szyAdsUtility.adOnClickCount(SzyAdView.this.bannerBeanList.get(position), id, touchPosition);
+                                                    AdInstance.getInstance().getmAdModelHelper().onAdClick(context, activity, SzyAdView.this.bannerBeanList.get(position), id);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -251,7 +252,7 @@ public class SzyAdView extends RelativeLayout {
         return this;
     }
 
-    private SzyAdView setBannerBeanList(List<AdInfo> bannerBeanList) {
+    private SzyAdView setBannerBeanList(List<AdDetailBean> bannerBeanList) {
         this.bannerBeanList = bannerBeanList;
         return this;
     }
@@ -302,7 +303,7 @@ public class SzyAdView extends RelativeLayout {
 
                 // Starts the auto-advance timer from the first ad; each later timer is set again
                 // by onPageSelected via startPlay.
-                AdInfo bannerBean = bannerBeanList.get(0);
+                AdDetailBean bannerBean = bannerBeanList.get(0);
 
                 startPlay(bannerBean);
             }
@@ -383,7 +384,7 @@ public class SzyAdView extends RelativeLayout {
                     if (position % ivList.size() == i) {
                         adIndex = i;
 
-                        szyAdsUtility.reportShow(bannerBeanList.get(i), adId, touchPosition, isAdViewVisibility());
+                        szyAdsUtility.adShowCount(bannerBeanList.get(i), adId, touchPosition, isAdViewVisibility());
 
                         Log.i(tag, "adIndex:" + adIndex);
 
@@ -508,13 +509,13 @@ public class SzyAdView extends RelativeLayout {
 
                                 touchPosition.setDownX(event.getX());
                                 touchPosition.setDownY(event.getY());
-                                touchPosition.setDownRawX(event.getRawX());
-                                touchPosition.setDownRawY(event.getRawY());
+                                touchPosition.setDownScreenX(event.getRawX());
+                                touchPosition.setDownScreenY(event.getRawY());
                             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                                 touchPosition.setUpX(event.getX());
                                 touchPosition.setUpY(event.getY());
-                                touchPosition.setUpRawX(event.getRawX());
-                                touchPosition.setUpRawY(event.getRawY());
+                                touchPosition.setUpScreenX(event.getRawX());
+                                touchPosition.setUpScreenY(event.getRawY());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -526,7 +527,7 @@ public class SzyAdView extends RelativeLayout {
                 });
 
                 String imgUrl = "";
-                AdInfo bannerBean = bannerBeanList.get(i);
+                AdDetailBean bannerBean = bannerBeanList.get(i);
 
                 // 图片
                 if ("2".equals(bannerBean.getMaterialType())) {
@@ -552,7 +553,7 @@ public class SzyAdView extends RelativeLayout {
                                         int position = getPosition(imageView);
                                         // 只统计当前显示的广告
                                         if (adIndex == position) {
-                                            szyAdsUtility.reportShow(bannerBeanList.get(position), adId, touchPosition, isAdViewVisibility());
+                                            szyAdsUtility.adShowCount(bannerBeanList.get(position), adId, touchPosition, isAdViewVisibility());
                                         }
                                         super.onResourceReady(resource, animation);
                                     } catch (Exception e) {
@@ -573,7 +574,7 @@ public class SzyAdView extends RelativeLayout {
      *
      * @param bannerBean
      */
-    private void startPlay(AdInfo bannerBean) {
+    private void startPlay(AdDetailBean bannerBean) {
 
         try {
             // The ad label is shown only when isOperate is "0".
@@ -709,7 +710,7 @@ public class SzyAdView extends RelativeLayout {
             // Called by the host while scrolling, so the current ad is reported again once it
             // comes into the visible area.
             if (isAdViewVisibility() && bannerBeanList != null && !bannerBeanList.isEmpty()) {
-                szyAdsUtility.reportShow(bannerBeanList.get(adIndex), adId, touchPosition, isAdViewVisibility());
+                szyAdsUtility.adShowCount(bannerBeanList.get(adIndex), adId, touchPosition, isAdViewVisibility());
             }
         } catch (Exception e) {
         }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quatevex.libszyadview.bean.AdInfo;
-import com.quatevex.libszyadview.bean.Interact;
-import com.quatevex.libszyadview.bean.ThirdInteract;
+import com.quatevex.libszyadview.ad.bean.AdDetailBean;
+import com.quatevex.libszyadview.ad.bean.AdInteractBean;
+import com.quatevex.libszyadview.ad.bean.AdThirdInteractBean;
 import com.quatevex.libszyadview.bean.TouchPosition;
 import com.quatevex.libszyadview.model.AdDetailsCallback;
 import com.quatevex.libszyadview.model.AdInstance;
@@ -30,7 +30,7 @@ public class SzyAdsUtility {
      * 点击广告 行为
      * @param adInfo
      */
-    public void onAdClick(Context context, Activity activity, AdInfo adInfo){
+    public void onAdClick(Context context, Activity activity, AdDetailBean adInfo){
         AdInstance.getInstance().getmAdModelHelper().onAdClick(context, activity, adInfo);
     }
 
@@ -76,18 +76,18 @@ public class SzyAdsUtility {
      * @param mAdInfo
      * @param screentype
      */
-    public void adOnClickCount(AdInfo mAdInfo, int screentype, TouchPosition mTouchPosition){
+    public void adOnClickCount(AdDetailBean mAdInfo, int screentype, TouchPosition mTouchPosition){
         if(mAdInfo != null){
             try {
-                Interact interact = mAdInfo.getInteract();
+                AdInteractBean interact = mAdInfo.getInteract();
                 if(interact != null) {
-                    ThirdInteract thirdInteract = interact.getThirdInteract();
+                    AdThirdInteractBean thirdInteract = interact.getThirdInteract();
                     if (thirdInteract != null) {
                         List<String> trackUrls = thirdInteract.getClick();
                         if (trackUrls != null) {
                             for (String trackUrl : trackUrls) {
                                 // With the macro flag off, URLs are posted exactly as received.
-                                if(thirdInteract.getMacroClick()) {
+                                if(thirdInteract.isMacroClick()) {
                                     trackUrl = replaceUrlInfo(trackUrl, mTouchPosition);
                                 }
                                 // Empty entries in the list, or empty results after replacement,
@@ -121,24 +121,24 @@ public class SzyAdsUtility {
      * @param mAdInfo
      * @param screentype
      */
-    public synchronized void adShowCount(AdInfo mAdInfo, int screentype, TouchPosition mTouchPosition, boolean isVisibility) {
+    public synchronized void adShowCount(AdDetailBean mAdInfo, int screentype, TouchPosition mTouchPosition, boolean isVisibility) {
         try {
-            if (mAdInfo != null && !mAdInfo.isExprose()) {
+            if (mAdInfo != null && !mAdInfo.isExposed()) {
                 // When not visible, nothing is sent and the flag stays false, so a later visible
                 // call still counts.
                 boolean isShow = isVisibility;
                 if (isShow) {
                     // Set before any posting, so an exception further down does not allow a second
                     // count.
-                    mAdInfo.setExprose(true);
-                    Interact interact = mAdInfo.getInteract();
+                    mAdInfo.setExposed(true);
+                    AdInteractBean interact = mAdInfo.getInteract();
                     if (interact != null) {
-                        ThirdInteract thirdInteract = interact.getThirdInteract();
+                        AdThirdInteractBean thirdInteract = interact.getThirdInteract();
                         if (thirdInteract != null) {
                             List<String> trackUrls = thirdInteract.getView();
                             if (trackUrls != null) {
                                 for (String trackUrl : trackUrls) {
-                                    if(thirdInteract.getMacroView()) {
+                                    if(thirdInteract.isMacroView()) {
                                         trackUrl = replaceUrlInfo(trackUrl, mTouchPosition);
                                     }
                                     if(!TextUtils.isEmpty(trackUrl)) {

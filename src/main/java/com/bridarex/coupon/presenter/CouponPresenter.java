@@ -59,6 +59,11 @@ public class CouponPresenter implements CouponContract.Presenter,CouponIML.Coupo
         tabStates.put("2",new CouponListState());
     }
 
+    @Override
+    public void start() {
+
+    }
+
     public void setCouponView(CouponContract.CouponView couponView){
         this.couponView = couponView;
     }

@@ -650,7 +650,7 @@ public class FeedDisplayUtils {
         // Remote URLs of published content go through displayImage. Local paths and content still
         // uploading go through loadImage with the orientation placeholder.
         if (tmpUrl.toLowerCase().startsWith("http") && !baseBean.isUploadContent()) {
-            ImageLoader.displayImage(new ValueHolder(context), imageView, url, R.drawable.bg_default_pic_9, reqSize[0], reqSize[1]);
+            ImageLoader.displayImageSized(new ValueHolder(context), imageView, url, R.drawable.bg_default_pic_9, reqSize[0], reqSize[1]);
         } else {
             ImageLoader.loadImage(new ValueHolder(context), url, defId, imageView, reqSize[0], reqSize[1]);
         }

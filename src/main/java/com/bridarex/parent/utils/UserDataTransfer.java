@@ -28,13 +28,13 @@ public class UserDataTransfer {
                     // A stored count of 0 counts as nothing to migrate. The old key is then left
                     // in place.
                     if (startTimes != 0){
-                        Core.getInstance().getParamsCacheManager().d("app_start_times", startTimes);
+                        Core.getInstance().getParamsCacheManager().put("app_start_times", startTimes);
                         GsonSharePreference.getInstance().clearKey("APP_START_TIMES");
                     } else {
-                        startTimes = Core.getInstance().getParamsCacheManager().a("app_start_times", Integer.class, 0);
+                        startTimes = Core.getInstance().getParamsCacheManager().get("app_start_times", Integer.class, 0);
                     }
                 }else {
-                    startTimes = Core.getInstance().getParamsCacheManager().a("app_start_times", Integer.class, 0);
+                    startTimes = Core.getInstance().getParamsCacheManager().get("app_start_times", Integer.class, 0);
                 }
         } catch (Exception e) {
             e.printStackTrace();

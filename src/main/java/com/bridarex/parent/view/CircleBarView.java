@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ixdetec.baseframe.utils.DensityUtils;
+import com.quatevex.common.utils.DensityUtils;
 import com.bridarex.R;
 import com.quatevex.common.utils.LogUtil;
 

@@ -47,7 +47,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -233,7 +233,7 @@ public class CashBankCardActivity extends SwipeBackActivity
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull starts a refresh only when the list is scrolled to its top, so pulling
                 // down mid-list scrolls instead.
-                return PtrContentChecker.checkContentCanBePulledDown(frame, mMsgListviw, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mMsgListviw, header);
             }
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {

@@ -95,8 +95,8 @@ public class WalletCashAppliActivity extends SwipeBackActivity implements View.O
     private void showExpDialog() {
         if (mDialogFree == null || !mDialogFree.isShowing()) {
             mDialogFree = new SingleBtnDialog(this);
-            mDialogFree.setContent(R.string.cash_free_explain_cpntent);
-            mDialogFree.setButtonText(R.string.ok);
+            mDialogFree.setTips(R.string.cash_free_explain_cpntent);
+            mDialogFree.setOkText(R.string.ok);
             mDialogFree.setListener(new SingleBtnDialog.Listener() {
                 @Override
                 public void onOkBtnClick() {

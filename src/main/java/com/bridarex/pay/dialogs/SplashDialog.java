@@ -63,7 +63,7 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
             cashMoneyView.setVisibility(View.GONE);
         } else if (mode.equals("cash")) {
             cashMoneyView.setVisibility(View.VISIBLE);
-            cashMoneyView.setText(context2.getResources().getString(R.string.cash_cash_account)+ PriceFormatter.formatTwoDecimals(cashAmount)+context2.getResources().getString(R.string.money));
+            cashMoneyView.setText(context2.getResources().getString(R.string.cash_cash_account)+ PriceFormatter.formatTwoDecimals(Double.parseDouble(cashAmount))+context2.getResources().getString(R.string.money));
         }
     }
 

@@ -230,9 +230,9 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
 
     private void showNoPwdDialog() {
         SingleBtnDialog SingleBtnDialog = new SingleBtnDialog(mContext);
-        SingleBtnDialog.setTipText(R.string.cash_nopaypw_tip);
-        SingleBtnDialog.setButtonText(R.string.ok);
-        SingleBtnDialog.showDialog();
+        SingleBtnDialog.setTips(R.string.cash_nopaypw_tip);
+        SingleBtnDialog.setOkText(R.string.ok);
+        SingleBtnDialog.show();
 
     }
 

@@ -267,17 +267,17 @@ public class EditBankCardInfoActivity extends SwipeBackActivity implements View.
     //弹窗
     private void showExplainDialog() {
         // A new dialog is built only when none is showing, so repeated taps never stack dialogs.
-        if (mDialogFree == null || !mDialogFree.isDialogShowing()) {
+        if (mDialogFree == null || !mDialogFree.isShowing()) {
             mDialogFree = new SingleBtnDialog(this);
-            mDialogFree.setContent(R.string.auth_addbank_etphone_tip);
-            mDialogFree.setButtonText(R.string.i_konw);
+            mDialogFree.setTips(R.string.auth_addbank_etphone_tip);
+            mDialogFree.setOkText(R.string.i_konw);
             mDialogFree.setListener(new SingleBtnDialog.Listener() {
                 @Override
                 public void onOkBtnClick() {
                     mDialogFree.dismissDialog();
                 }
             });
-            mDialogFree.showDialog();
+            mDialogFree.show();
         }
     }
 

@@ -411,8 +411,8 @@ public class NewAddBankCardActivity extends SwipeBackActivity implements SwipeRe
 			return;
 		}
 		mDialogFree = new SingleBtnDialog(this);
-		mDialogFree.setContent(R.string.auth_add_bankcard_holder_need);
-		mDialogFree.setButtonText(R.string.i_konw);
+		mDialogFree.setTips(R.string.auth_add_bankcard_holder_need);
+		mDialogFree.setOkText(R.string.i_konw);
 		mDialogFree.setListener(new SingleBtnDialog.Listener() {
 			@Override
 			public void onOkBtnClick() {

@@ -23,7 +23,7 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.ToastUtils;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -156,7 +156,7 @@ public class ExChargeRecordActivity extends SwipeBackActivity {
         mSwipeLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrContentChecker.canRefresh(frame, mMsgListviw, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mMsgListviw, header);
             }
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

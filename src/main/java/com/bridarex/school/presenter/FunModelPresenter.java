@@ -233,7 +233,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
     @Override
     public void recordStart() {
-        mFunModelIML.recordStart();
+        mFunModelIML.requestRecordStart();
     }
 
     public void setBabySignView(FunModelContract.BabySignView babySignView){
@@ -259,9 +259,9 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         // selindex of the last successful response is sent with the next page number, always with
         // a page size of 20.
         if(mSchoolMsg == null){
-            mFunModelIML.getSchoolNews(20,-1,mSchoolMsgPage);
+            mFunModelIML.loadSchoolNews(20,-1,mSchoolMsgPage);
         } else {
-            mFunModelIML.getSchoolNews(20,mSchoolMsg.getSelindex(),mSchoolMsgPage);
+            mFunModelIML.loadSchoolNews(20,mSchoolMsg.getSelindex(),mSchoolMsgPage);
         }
     }
 
@@ -306,9 +306,9 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     private int mSchoolNoticPage = 1;
     public void getSchoolNotic() {
         if(mSchoolNotic == null){
-            mFunModelIML.getSchoolNotic(20,-1,mSchoolNoticPage);
+            mFunModelIML.loadSchoolNotice(20,-1,mSchoolNoticPage);
         } else {
-            mFunModelIML.getSchoolNotic(20,mSchoolNotic.getSelindex(),mSchoolNoticPage);
+            mFunModelIML.loadSchoolNotice(20,mSchoolNotic.getSelindex(),mSchoolNoticPage);
         }
     }
 
@@ -338,9 +338,9 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     @Override
     public void getSchoolActivities() {
         if(mActivitysList == null){
-            mFunModelIML.getSchoolActivities(20,-1,mActivitysListPage);
+            mFunModelIML.loadSchoolActivities(20,-1,mActivitysListPage);
         } else{
-            mFunModelIML.getSchoolActivities(20,mActivitysList.getSelindex(),mActivitysListPage);
+            mFunModelIML.loadSchoolActivities(20,mActivitysList.getSelindex(),mActivitysListPage);
         }
     }
 
@@ -377,47 +377,47 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
     @Override
     public void getClassCourse() {
-        mFunModelIML.getClassCourse(SBApplication.getUserManager().getSchoolInfo().getClassid(),"");
+        mFunModelIML.loadClassCourse(SBApplication.getUserManager().getSchoolInfo().getClassid(),"");
     }
 
     @Override
     public void getWeekClassCourse(String startDate) {
-        mFunModelIML.getClassCourse(SBApplication.getUserManager().getSchoolInfo().getClassid(),startDate);
+        mFunModelIML.loadClassCourse(SBApplication.getUserManager().getSchoolInfo().getClassid(),startDate);
     }
 
     @Override
     public void getRecipe() {
-        mFunModelIML.getRecipe("");
+        mFunModelIML.loadRecipe("");
     }
 
     @Override
     public void getWeekRecipe(String startDate) {
-        mFunModelIML.getRecipe(startDate);
+        mFunModelIML.loadRecipe(startDate);
     }
 
     @Override
     public void refreshBusList() {
-        mFunModelIML.refreshBusList(1,20);
+        mFunModelIML.loadBusList(1,20);
     }
 
     @Override
     public void getMoreBusList() {
-        mFunModelIML.getBusList(mBusListPage,20);
+        mFunModelIML.loadBusList(mBusListPage,20);
     }
 
     @Override
     public void getBusRefreshInterval(@NonNull String busId) {
-        mFunModelIML.getBusRefreshInterval(busId);
+        mFunModelIML.loadBusRefreshInterval(busId);
     }
 
     @Override
     public void getBusLocation(@NonNull String busId) {
-        mFunModelIML.getBusLocation(busId);
+        mFunModelIML.loadBusLocation(busId);
     }
 
     @Override
     public void scanQRCode(@NonNull String sceneid, @NonNull String qrcodetype, @NonNull String qrcodecontent, String remark) {
-        mFunModelIML.scanQRCode(sceneid,qrcodetype,qrcodecontent,remark);
+        mFunModelIML.scanQrCode(sceneid,qrcodetype,qrcodecontent,remark);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
     @Override
     public void getBabyMonth() {
-        mFunModelIML.getMonth();
+        mFunModelIML.loadMonth();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         // must be present before calling.
         BabyInfo babyInfo = SBApplication.getUserManager().getBabyInfo();
         UserInfo userInfo = SBApplication.getUserManager().getUserInfo();
-        mFunModelIML.comitPickup(userInfo.getUserid(), babyInfo.getBabyid(), pickupid);
+        mFunModelIML.commitPickup(userInfo.getUserid(), babyInfo.getBabyid(), pickupid);
     }
 
     /**
@@ -487,7 +487,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     public void getInviteUserType() {
         BabyInfo babyInfo = SBApplication.getUserManager().getBabyInfo();
         if (babyInfo != null) {
-            mFunModelIML.getInviteUserType(babyInfo.getBabyid());
+            mFunModelIML.loadInviteUserType(babyInfo.getBabyid());
         }
     }
 
@@ -505,7 +505,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     public void getNewMessages() {
         if (!mBLockgetNewMessages) {
             mBLockgetNewMessages = true;
-            mFunModelIML.getNewMessages();
+            mFunModelIML.loadNewMessages();
         }
     }
 
@@ -517,53 +517,53 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
     public void getDayOffNewMsg() {
         if (mFunModelIML != null) {
-            mFunModelIML.getDayOffNewMsg();
+            mFunModelIML.loadDayOffNewMessage();
         }
     }
 
     public void getServiceMsg() {
         if (mFunModelIML != null) {
-            mFunModelIML.getServiceMsg();
+            mFunModelIML.notifyServiceMessage();
         }
     }
 
     public void getSystemMessage() {
-        mFunModelIML.getSystermMessage();
+        mFunModelIML.loadSystemMessage();
     }
 
     public void getAfficheMessage() {
-        mFunModelIML.getAfficheMessage();
+        mFunModelIML.loadAfficheMessage();
     }
 
     public void getMeeageList() {
-            mFunModelIML.getMeeageList();
+            mFunModelIML.loadSystemMessageList();
     }
 
     @Override
     public void getPaymentInfo() {
-        mFunModelIML.getPaymentInfo();
+        mFunModelIML.loadPaymentInfo();
     }
 
     public void getPayPageWeb(){
-        mFunModelIML.getPayPageWeb();
+        mFunModelIML.loadPayPage();
     }
 
     @Override
     public void getScoreCost() {
-        mFunModelIML.getScoreCost();
+        mFunModelIML.loadScoreCost();
     }
 
     @Override
     public void getHisRankMonth(String childId) {
         if (mFunModelIML != null) {
-            mFunModelIML.getHisRankMonth(childId);
+            mFunModelIML.loadHisRankMonth(childId);
         }
     }
 
     @Override
     public void actApply(int msgid, int joinnumber, String remark) {
         if (mFunModelIML != null) {
-            mFunModelIML.actApply(msgid, joinnumber, remark);
+            mFunModelIML.applyAct(msgid, joinnumber, remark);
         }
     }
 
@@ -571,7 +571,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     public void getActInfo(String userid, String childid, int msgid) {
 
         if (mFunModelIML != null) {
-            mFunModelIML.getActInfo(userid, childid, msgid);
+            mFunModelIML.loadActInfo(userid, childid, msgid);
         }
     }
 
@@ -586,7 +586,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     public void updateGuide(GuideManager.GuideInfo guideInfo) {
-        mFunModelIML.updateGuide(guideInfo);
+        mFunModelIML.addGuide(guideInfo);
     }
 
     public void updateGuides(ArrayList<GuideManager.GuideInfo> guideInfos) {
@@ -605,9 +605,9 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     public void getSystemInfo(String childId, int msgtype) {
 
         if (mSystemInfoList == null) {
-            mFunModelIML.getSystemInfo(childId, 20, -1, mCurFamilyGroupMsg,msgtype);
+            mFunModelIML.loadSystemInfo(childId, 20, -1, mCurFamilyGroupMsg,msgtype);
         } else {
-            mFunModelIML.getSystemInfo(childId, 20, Integer.valueOf(mSystemInfoList.getSelindex()), mCurFamilyGroupMsg,msgtype);
+            mFunModelIML.loadSystemInfo(childId, 20, Integer.valueOf(mSystemInfoList.getSelindex()), mCurFamilyGroupMsg,msgtype);
         }
     }
 
@@ -615,42 +615,42 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     public void refreshSystemInfo(String childId,int msgType) {
         mCurFamilyGroupMsg = 1;
         mRefresh = true;
-        mFunModelIML.getSystemInfo(childId, 20, -1, mCurFamilyGroupMsg,msgType);
+        mFunModelIML.loadSystemInfo(childId, 20, -1, mCurFamilyGroupMsg,msgType);
     }
 
     @Override
     public void getSysNoticeInfo(String noticeId) {
-        mFunModelIML.getSysNoticeInfo(noticeId);
+        mFunModelIML.loadSystemNotice(noticeId);
     }
 
     public void getEducationNewsDetail(int announceId) {
-        mFunModelIML.getEducationNewsDetail(announceId);
+        mFunModelIML.loadEducationNewsDetail(announceId);
     }
 
     @Override
     public void submitRecordIdBrowseCount(String mGrowthIds) {
         // Needs the current baby info to be non-null for its babyuid.
-        mFunModelIML.submitRecordIdBrowseCount(SBApplication.getUserManager().getBabyInfo().getBabyuid(),mGrowthIds);
+        mFunModelIML.submitLifeRecords(SBApplication.getUserManager().getBabyInfo().getBabyuid(),mGrowthIds);
     }
 
     @Override
     public void getGrowupDocument() {
-        mFunModelIML.getGrowupDocument();
+        mFunModelIML.loadGrowupDocument();
     }
 
     @Override
     public void getBgMusic() {
-        mFunModelIML.getBgMusic();
+        mFunModelIML.loadBgMusic();
     }
 
     @Override
     public void getEducationNewsList(String schoolId, long selIndex, int pageIndex) {
-        mFunModelIML.getEducationNewsList(schoolId, selIndex, pageIndex);
+        mFunModelIML.loadEducationNewsList(schoolId, selIndex, pageIndex);
     }
 
     @Override
     public void getRechargeInfo(String childId, String entrance) {
-        mFunModelIML.getRechargeInfo(childId, entrance);
+        mFunModelIML.loadRechargeInfo(childId, entrance);
     }
 
     public void getDocument() {
@@ -1215,27 +1215,27 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     public void getCouponMessage() {
-        mFunModelIML.getCouponMessage();
+        mFunModelIML.loadCouponMessage();
     }
 
     @Override
     public void getTcMessage() {
-        mFunModelIML.getTcMessage();
+        mFunModelIML.loadTcMessage();
     }
 
     @Override
     public void getTcDetailInfo(long tcId) {
-        mFunModelIML.getTcDefailInfo(tcId);
+        mFunModelIML.loadTcDetail(tcId);
     }
 
     @Override
     public void getNearByMessage() {
-        mFunModelIML.getNearByMessage();
+        mFunModelIML.loadNearByMessage();
     }
 
     @Override
     public void getNearByDetailInfo(long nearById) {
-        mFunModelIML.getNearByDfailInfo(nearById);
+        mFunModelIML.loadNearByDetail(nearById);
     }
 
     @Override
@@ -1245,15 +1245,15 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
     @Override
     public void favoritesToCloud(String archiversId, String picUrl, int type) {
-        mFunModelIML.favoritesToCloud(archiversId, picUrl, type);
+        mFunModelIML.saveToCloud(archiversId, picUrl, type);
     }
 
     public void statisticsNoticeSwitch(String userid) {
-        mFunModelIML.statisticsNoticeSwitch(userid);
+        mFunModelIML.reportNoticeSwitch(userid);
     }
 
     public void statisticsNoticeReach(String userid,int afficheid) {
-        mFunModelIML.statisticsNoticeReach(userid,afficheid);
+        mFunModelIML.reportNoticeReach(userid,afficheid);
     }
     @Override
     public void DaySignCalendar(String retCode, String msg, MonthSignBean monthSignBean) {
@@ -1311,7 +1311,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     public void getInviteInfo(){
-        mFunModelIML.getInviteInfo();
+        mFunModelIML.loadMallInvite();
     }
 
     public void setFavoritesView(FunModelContract.FavoritesView favoritesPicView){
@@ -1319,6 +1319,6 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     public void initServer(Context ctx){
-        mFunModelIML.requestQiyuServerConfig(ctx);
+        mFunModelIML.initQiyuServer(ctx);
     }
 }

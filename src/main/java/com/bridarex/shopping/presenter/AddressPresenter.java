@@ -26,6 +26,11 @@ public class AddressPresenter implements ShoppingContract.ShoppingAddressPresent
      * delegate methods below.
      */
     @Override
+    public void start() {
+
+    }
+
+    @Override
     public void getAddressList(int type) {
 
         shoppingIml.getAddressList(type);

@@ -36,12 +36,12 @@ public class ConfrimDialogNew extends BaseDialog {
 
     @Override
     protected void initView() {
-        mTitleTv = (TextView) findViewById(R.id_2.tv_title);
-        mContentTv = (TextView) findViewById(R.id_2.tv_tips);
+        mTitleTv = (TextView) findViewById(R.id.tv_title);
+        mContentTv = (TextView) findViewById(R.id.tv_tips);
         // Lets long content scroll inside the text view.
         mContentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
-        mLeftTv = (TextView) findViewById(R.id_2.tv_cancel);
-        mRightTv = (TextView) findViewById(R.id_2.tv_ok);
+        mLeftTv = (TextView) findViewById(R.id.tv_cancel);
+        mRightTv = (TextView) findViewById(R.id.tv_ok);
         mLeftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

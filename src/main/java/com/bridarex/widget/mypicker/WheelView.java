@@ -6,12 +6,14 @@ import android.util.AttributeSet;
 import com.bridarex.pay.wheelview.WheelViewAdapter;
 
 /**
- * The pickers' wheel: the pay wheel with a cyclic mode (moving past either end wraps round) and
+ * The pickers' wheel: the pay wheel with a cyclic mode (moving past either end wraps round), a
+ * current row that stays where it was (within the new count) when the adapter is replaced, and
  * listeners that receive this type.
  */
 public class WheelView extends com.bridarex.pay.wheelview.WheelView {
 
     private boolean cyclic;
+    private boolean keepingItem;
 
     public WheelView(Context context) {
         super(context);
@@ -27,6 +29,20 @@ public class WheelView extends com.bridarex.pay.wheelview.WheelView {
 
     public boolean isCyclic() {
         return cyclic;
+    }
+
+    @Override
+    public void setViewAdapter(WheelViewAdapter adapter) {
+        int item = getCurrentItem();
+        super.setViewAdapter(adapter);
+        if (adapter != null && adapter.getItemsCount() > 0) {
+            keepingItem = true;
+            try {
+                super.setCurrentItem(Math.min(item, adapter.getItemsCount() - 1));
+            } finally {
+                keepingItem = false;
+            }
+        }
     }
 
     @Override
@@ -48,7 +64,9 @@ public class WheelView extends com.bridarex.pay.wheelview.WheelView {
         addChangingListener(new com.bridarex.pay.wheelview.OnWheelChangedListener() {
             @Override
             public void onChanged(com.bridarex.pay.wheelview.WheelView wheel, int oldValue, int newValue) {
-                listener.onChanged(WheelView.this, oldValue, newValue);
+                if (!keepingItem) {
+                    listener.onChanged(WheelView.this, oldValue, newValue);
+                }
             }
         });
     }

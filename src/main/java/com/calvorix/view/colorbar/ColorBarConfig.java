@@ -38,6 +38,40 @@ public class ColorBarConfig {
         return new ColorBarConfig(fragment.getActivity(), fragment.getView());
     }
 
+    public static ColorBarConfig of(Activity activity) {
+        return with(activity);
+    }
+
+    public static ColorBarConfig from(Activity activity) {
+        return with(activity);
+    }
+
+    /** Dark status bar icons can be asked for from Android 6.0 on. */
+    public static boolean isDarkFontSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    public static boolean isSupportDarkFont() {
+        return isDarkFontSupported();
+    }
+
+    public static boolean isStatusBarDarkFontSupported() {
+        return isDarkFontSupported();
+    }
+
+    public static boolean isSupported() {
+        return isDarkFontSupported();
+    }
+
+    public static boolean isLightModeSupported() {
+        return isDarkFontSupported();
+    }
+
+    /** The status bar's height in px. */
+    public static int getStatusBarHeight(Activity activity) {
+        return with(activity).statusBarHeight();
+    }
+
     public ColorBarConfig statusBarColor(int colorRes) {
         statusBarColorRes = colorRes;
         return this;
@@ -79,6 +113,30 @@ public class ColorBarConfig {
     public ColorBarConfig statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
+    }
+
+    public ColorBarConfig darkFont(boolean dark) {
+        return statusBarDarkFont(dark);
+    }
+
+    public ColorBarConfig setDarkMode(boolean dark) {
+        return statusBarDarkFont(dark);
+    }
+
+    public ColorBarConfig setLightMode(boolean light) {
+        return statusBarDarkFont(light);
+    }
+
+    public ColorBarConfig setTitleBar(int viewId) {
+        return titleBar(viewId);
+    }
+
+    public ColorBarConfig setTitleView(int viewId) {
+        return titleBar(viewId);
+    }
+
+    public ColorBarConfig setBackgroundColor(int colorRes) {
+        return statusBarColor(colorRes);
     }
 
     private View find(int id) {
@@ -145,5 +203,9 @@ public class ColorBarConfig {
      * Nothing is held beyond this object; kept for the pages that end with it.
      */
     public void destroy() {
+    }
+
+    public void release() {
+        destroy();
     }
 }

@@ -35,7 +35,7 @@ import cn.quatevex.image.picker.util.FileSizeFormatter;
 import cn.quatevex.image.picker.util.ImagePicker;
 import cn.quatevex.image.picker.util.ImagePickerHolder;
 import cn.quatevex.image.picker.view.HeaderGridView;
-import cn.quatevex.image.picker.view.SuperCheckBox;
+import com.quatevex.common.imagepicker.view.SuperCheckBox;
 
 import com.quatevex.common.thread.ThreadPoolManager2;
 import com.quatevex.common.utils.CollectionUtils;

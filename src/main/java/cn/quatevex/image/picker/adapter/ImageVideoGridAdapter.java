@@ -18,7 +18,7 @@ import cn.quatevex.image.picker.bean.ImageItem;
 import cn.quatevex.image.picker.util.ImagePicker;
 import cn.quatevex.image.picker.util.ImagePickerHolder;
 import cn.quatevex.image.picker.util.TimeFormatter;
-import cn.quatevex.image.picker.view.SuperTextCheckBox;
+import com.quatevex.common.imagepicker.view.SuperTextCheckBox;
 
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Images;
 import com.bridarex.modelex.PostContent;
@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Holder for an ad entry in the feed. Clicks are routed to the presenter only when it is a
- * FeedPresenter or an AdsFeedPresenter. Other presenter types get no action.
+ * FeedPresent or an TopicPresent. Other presenter types get no action.
  */
 public class ItemAds extends BaseItemHolder implements View.OnClickListener {
 
@@ -134,10 +134,10 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
 
                 @Override
                 public void onClickTagText(Object tag) {
-                    if (presenter instanceof FeedPresenter) {
-                        ((FeedPresenter) presenter).clickTopic(0, (FeedInfo) tag);
-                    }else if (presenter instanceof AdsFeedPresenter) {
-                        ((AdsFeedPresenter) presenter).clickTopic(0, (FeedInfo) tag);
+                    if (presenter instanceof FeedPresent) {
+                        ((FeedPresent) presenter).clickTopic(0, (FeedInfo) tag);
+                    }else if (presenter instanceof TopicPresent) {
+                        ((TopicPresent) presenter).clickTopic(0, (FeedInfo) tag);
                     }
                 }
             });
@@ -145,10 +145,10 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
             tvContent.setOnclickMoreText(new FeedContentSpanTextView.OnClickMoreText() {
                 @Override
                 public void onClickMoreText(Object tag) {
-                    if (presenter instanceof FeedPresenter) {
-                        ((FeedPresenter) presenter).clickComment((FeedInfo) tag);
-                    }else if (presenter instanceof AdsFeedPresenter) {
-                        ((AdsFeedPresenter) presenter).clickComment((FeedInfo) tag);
+                    if (presenter instanceof FeedPresent) {
+                        ((FeedPresent) presenter).clickComment((FeedInfo) tag);
+                    }else if (presenter instanceof TopicPresent) {
+                        ((TopicPresent) presenter).clickComment((FeedInfo) tag);
                     }
                 }
             });
@@ -286,31 +286,31 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
             case R.id.ll_cell_parent:
                 // Keyed by the view's own id, matching llParent's setTag in bindContent.
                 FeedInfo item = (FeedInfo) v.getTag(v.getId());
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickComment(item);
-                }else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickComment(item);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickComment(item);
+                }else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickComment(item);
                 }
                 break;
             case R.id.tv_name:
             case R.id.riv_header:
                 FeedInfo item2 = (FeedInfo) v.getTag(R.id.riv_header);
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickNickName(item2);
-                }else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickNickName(item2);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickNickName(item2);
+                }else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickNickName(item2);
                 }
                 break;
 
             case R.id.rll_ads_expand:
                 FeedInfo item3 = (FeedInfo) v.getTag();
-                // The unboxing cast needs the position tag set by bindContent. Only FeedPresenter
+                // The unboxing cast needs the position tag set by bindContent. Only FeedPresent
                 // also receives the clicked view.
                 int adsPos = (int) v.getTag(v.getId());
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickAdsExpand(v, adsPos, item3);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickAdsExpand(adsPos, item3);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickAdsExpand(v, adsPos, item3);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickAdsExpand(adsPos, item3);
                 }
                 break;
         }

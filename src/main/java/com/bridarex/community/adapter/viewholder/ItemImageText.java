@@ -17,8 +17,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Images;
 import com.bridarex.modelex.PostContent;
@@ -171,20 +171,20 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                 public void onClickTagText(Object obj) {
                     // Index 0 matches the single topic put in searchKey. Presenters of any other
                     // type ignore the click.
-                    if (presenter instanceof FeedPresenter) {
-                        ((FeedPresenter) presenter).clickTopic(0, (FeedInfo) obj);
-                    } else if (presenter instanceof AdsFeedPresenter) {
-                        ((AdsFeedPresenter) presenter).clickTopic(0, (FeedInfo) obj);
+                    if (presenter instanceof FeedPresent) {
+                        ((FeedPresent) presenter).clickTopic(0, (FeedInfo) obj);
+                    } else if (presenter instanceof TopicPresent) {
+                        ((TopicPresent) presenter).clickTopic(0, (FeedInfo) obj);
                     }
                 }
             });
             tvContent.setOnclickMoreText(new FeedContentSpanTextView.OnClickMoreText() {
                 @Override
                 public void onClickMoreText(Object obj) {
-                    if (presenter instanceof FeedPresenter) {
-                        ((FeedPresenter) presenter).clickComment((FeedInfo) obj);
-                    } else if (presenter instanceof AdsFeedPresenter) {
-                        ((AdsFeedPresenter) presenter).clickComment((FeedInfo) obj);
+                    if (presenter instanceof FeedPresent) {
+                        ((FeedPresent) presenter).clickComment((FeedInfo) obj);
+                    } else if (presenter instanceof TopicPresent) {
+                        ((TopicPresent) presenter).clickComment((FeedInfo) obj);
                     }
                 }
             });
@@ -358,34 +358,34 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
             case R.id.riv_header:
             case R.id.tv_name:
                 info = (FeedInfo) v.getTag(R.id.riv_header);
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickNickName(info);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickNickName(info);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickNickName(info);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickNickName(info);
                 }
                 break;
             case R.id.mav_more:
                 info = (FeedInfo) v.getTag();
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickMore(info);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickMore(info);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickMore(info);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickMore(info);
                 }
                 break;
             case R.id.tv_share:
                 info = (FeedInfo) v.getTag();
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickShare(info);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickShare(info);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickShare(info);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickShare(info);
                 }
                 break;
             case R.id.tv_comment_total:
                 info = (FeedInfo) v.getTag();
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickComment(info);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickComment(info);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickComment(info);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickComment(info);
                 }
                 break;
             case R.id.ll_like:
@@ -411,20 +411,20 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                 }
 
                 // The presenter is told in both cases, along with the row position.
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickZan(pos, info);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickZan(pos, info);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickZan(pos, info);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickZan(pos, info);
                 }
                 break;
             case R.id.ll_cell_parent:
                 info = (FeedInfo) v.getTag(v.getId());
                 // Tracked only for whole-cell clicks, not for the inner views.
                 EventTracker.track("35_02_04_clickFeedPost");
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickComment(info);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickComment(info);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickComment(info);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickComment(info);
                 }
                 break;
         }

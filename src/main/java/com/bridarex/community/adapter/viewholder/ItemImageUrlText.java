@@ -17,8 +17,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Images;
 import com.bridarex.modelex.PostContent;
@@ -344,7 +344,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Each case hands the post to the presenter. Only FeedPresenter and AdsFeedPresenter are
+        // Each case hands the post to the presenter. Only FeedPresent and TopicPresent are
         // handled, and with any other presenter a click does nothing.
         switch (v.getId()) {
             case R.id.riv_header:
@@ -352,26 +352,26 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                 // Read with the riv_header key for both the avatar and the name, matching how
                 // bindFeedInfo tags them.
                 FeedInfo info = (FeedInfo) v.getTag(R.id.riv_header);
-                if (presenter instanceof FeedPresenter){
-                    ((FeedPresenter)presenter).clickNickName(info);
-                }else if (presenter instanceof AdsFeedPresenter){
-                    ((AdsFeedPresenter)presenter).clickNickName(info);
+                if (presenter instanceof FeedPresent){
+                    ((FeedPresent)presenter).clickNickName(info);
+                }else if (presenter instanceof TopicPresent){
+                    ((TopicPresent)presenter).clickNickName(info);
                 }
                 break;
             case R.id.tv_share:
                 info = (FeedInfo) v.getTag();
-                if (presenter instanceof FeedPresenter){
-                    ((FeedPresenter)presenter).clickShare(info);
-                }else if (presenter instanceof AdsFeedPresenter){
-                    ((AdsFeedPresenter)presenter).clickShare(info);
+                if (presenter instanceof FeedPresent){
+                    ((FeedPresent)presenter).clickShare(info);
+                }else if (presenter instanceof TopicPresent){
+                    ((TopicPresent)presenter).clickShare(info);
                 }
                 break;
             case R.id.tv_comment_total:
                 info = (FeedInfo) v.getTag();
-                if (presenter instanceof FeedPresenter){
-                    ((FeedPresenter)presenter).clickComment(info);
-                }else if (presenter instanceof AdsFeedPresenter){
-                    ((AdsFeedPresenter)presenter).clickComment(info);
+                if (presenter instanceof FeedPresent){
+                    ((FeedPresent)presenter).clickComment(info);
+                }else if (presenter instanceof TopicPresent){
+                    ((TopicPresent)presenter).clickComment(info);
                 }
                 break;
             case R.id.ll_like:
@@ -395,18 +395,18 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                         }
                     });
                 }
-                if (presenter instanceof FeedPresenter){
-                    ((FeedPresenter)presenter).clickZan(position, info);
-                }else if (presenter instanceof AdsFeedPresenter){
-                    ((AdsFeedPresenter)presenter).clickZan(position, info);
+                if (presenter instanceof FeedPresent){
+                    ((FeedPresent)presenter).clickZan(position, info);
+                }else if (presenter instanceof TopicPresent){
+                    ((TopicPresent)presenter).clickZan(position, info);
                 }
                 break;
             case R.id.mav_more:
                 info = (FeedInfo) v.getTag();
-                if (presenter instanceof FeedPresenter){
-                    ((FeedPresenter)presenter).clickMore(info);
-                }else if (presenter instanceof AdsFeedPresenter){
-                    ((AdsFeedPresenter)presenter).clickMore(info);
+                if (presenter instanceof FeedPresent){
+                    ((FeedPresent)presenter).clickMore(info);
+                }else if (presenter instanceof TopicPresent){
+                    ((TopicPresent)presenter).clickMore(info);
                 }
                 break;
             case R.id.ll_cell_parent:
@@ -414,10 +414,10 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                 // tag. The event is tracked before the click is dispatched.
                 info = (FeedInfo) v.getTag(v.getId());
                 EventTracker.trackEvent("35_02_05_clickFeedArticle");
-                if (presenter instanceof FeedPresenter){
-                    ((FeedPresenter)presenter).clickComment(info);
-                }else if (presenter instanceof AdsFeedPresenter){
-                    ((AdsFeedPresenter)presenter).clickComment(info);
+                if (presenter instanceof FeedPresent){
+                    ((FeedPresent)presenter).clickComment(info);
+                }else if (presenter instanceof TopicPresent){
+                    ((TopicPresent)presenter).clickComment(info);
                 }
                 break;
             default:

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bridarex.R;
-import com.bridarex.community.presenter.AdsFeedPresenter;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.CircleImageView;
@@ -91,10 +91,10 @@ public class ItemNormal extends BaseItemHolder {
         llParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickComment(info);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickComment(info);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickComment(info);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickComment(info);
                 }
             }
         });

@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Images;
 import com.bridarex.school.model.PhotoModel;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Feed cell for an ad: title, time, text, and either one sized image or a nine-image grid. Clicks
- * are forwarded to whichever presenter type is attached, FeedPresenter or AdsFeedPresenter.
+ * are forwarded to whichever presenter type is attached, FeedPresent or TopicPresent.
  */
 public class ItemNormalAds extends BaseItemHolder implements View.OnClickListener {
     @Bind(R.id.ll_cell_parent)
@@ -99,10 +99,10 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
             tvContent.setOnclickMoreText(new FeedContentSpanTextView.OnClickMoreText() {
                 @Override
                 public void onClickMoreText(Object msgObject) {
-                    if (presenter instanceof FeedPresenter) {
-                        ((FeedPresenter) presenter).clickComment((FeedInfo) msgObject);
-                    } else if (presenter instanceof AdsFeedPresenter) {
-                        ((AdsFeedPresenter) presenter).clickComment((FeedInfo) msgObject);
+                    if (presenter instanceof FeedPresent) {
+                        ((FeedPresent) presenter).clickComment((FeedInfo) msgObject);
+                    } else if (presenter instanceof TopicPresent) {
+                        ((TopicPresent) presenter).clickComment((FeedInfo) msgObject);
                     }
                 }
             });
@@ -227,28 +227,28 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
             case R.id.tv_name:
                 // For both ids, the item is read under the riv_header key.
                 FeedInfo feedInfo = (FeedInfo) view.getTag(R.id.riv_header);
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickNickName(feedInfo);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickNickName(feedInfo);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickNickName(feedInfo);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickNickName(feedInfo);
                 }
                 break;
             case R.id.ll_cell_parent:
                 FeedInfo newFeedInfo = (FeedInfo) view.getTag(view.getId());
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickComment(newFeedInfo);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickComment(newFeedInfo);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickComment(newFeedInfo);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickComment(newFeedInfo);
                 }
                 break;
             case R.id.rll_ads_expand:
                 FeedInfo adsFeedInfo = (FeedInfo) view.getTag();
                 // Unboxing cast of the position stored in bindAdsItem.
                 int position = (int) view.getTag(view.getId());
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickAdsExpand(view, position, adsFeedInfo);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickAdsExpand(position, adsFeedInfo);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickAdsExpand(view, position, adsFeedInfo);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickAdsExpand(position, adsFeedInfo);
                 }
                 break;
         }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Images;
 import com.bridarex.utils.ImageUrlUtils;
@@ -154,12 +154,12 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
                                 // impression urls of platform "2" are reported once per item
                                 if ("2".equalsIgnoreCase(item.getAdPlatform()) && !item.isImgFinish()) {
                                     List<String> imprUrl = item.getImprUrl();
-                                    // Only a FeedPresenter with a non-empty list records the
+                                    // Only a FeedPresent with a non-empty list records the
                                     // impressions. Otherwise the flag stays false and the next
                                     // successful load tries again.
-                                    if (null != imprUrl && imprUrl.size() > 0 && presenter != null && presenter instanceof FeedPresenter) {
+                                    if (null != imprUrl && imprUrl.size() > 0 && presenter != null && presenter instanceof FeedPresent) {
                                         for (String url : imprUrl) {
-                                            ((FeedPresenter) presenter).addImpression(url);
+                                            ((FeedPresent) presenter).addImpression(url);
                                         }
 
                                         item.setImgFinish(true);
@@ -245,10 +245,10 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
 
             case R.id.ll_cell_parent:
                 FeedInfo newFeedInfo = (FeedInfo) view.getTag(view.getId());
-                // Only a FeedPresenter handles the click; other presenter types ignore it.
+                // Only a FeedPresent handles the click; other presenter types ignore it.
                 if (presenter != null) {
-                    if (presenter instanceof FeedPresenter) {
-                        ((FeedPresenter) presenter).clickOtherAds(view, newFeedInfo, touchDownX, touchDownY, touchUpX, touchUpY);
+                    if (presenter instanceof FeedPresent) {
+                        ((FeedPresent) presenter).clickOtherAds(view, newFeedInfo, touchDownX, touchDownY, touchUpX, touchUpY);
                     }
                 }
 

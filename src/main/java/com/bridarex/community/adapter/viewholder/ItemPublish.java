@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bridarex.R;
-import com.bridarex.community.presenter.FeedPresenter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
+import com.bridarex.community.presenter.FeedPresent;
+import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.CircleImageView;
@@ -90,10 +90,10 @@ public class ItemPublish extends BaseItemHolder {
 				@Override
 				public void onClick(View v) {
 					// Presenters of any other type ignore the tap.
-					if (presenter instanceof FeedPresenter) {
-						((FeedPresenter) presenter).clickRepeat();
-					} else if (presenter instanceof AdsFeedPresenter) {
-						((AdsFeedPresenter) presenter).clickRepeat();
+					if (presenter instanceof FeedPresent) {
+						((FeedPresent) presenter).clickRepeat();
+					} else if (presenter instanceof TopicPresent) {
+						((TopicPresent) presenter).clickRepeat();
 					}
 				}
 			});
@@ -101,10 +101,10 @@ public class ItemPublish extends BaseItemHolder {
 			ivCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (presenter instanceof FeedPresenter) {
-						((FeedPresenter) presenter).clickCancel();
-					} else if (presenter instanceof AdsFeedPresenter) {
-						((AdsFeedPresenter) presenter).clickCancel();
+					if (presenter instanceof FeedPresent) {
+						((FeedPresent) presenter).clickCancel();
+					} else if (presenter instanceof TopicPresent) {
+						((TopicPresent) presenter).clickCancel();
 					}
 				}
 			});

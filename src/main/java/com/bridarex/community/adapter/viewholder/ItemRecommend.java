@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.community.adapter.NineImageAdapter;
-import com.bridarex.community.presenter.FeedPresenter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
+import com.bridarex.community.presenter.FeedPresent;
+import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Images;
 import com.bridarex.modelex.PostContent;
@@ -163,10 +163,10 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 				public void onClickTagText(Object tagInfo) {
 					// The tag callback always passes index 0 and expects the tag object to be a
 					// FeedInfo.
-					if (presenter instanceof FeedPresenter) {
-						((FeedPresenter) presenter).clickTopic(0 , (FeedInfo)tagInfo);
-					} else if (presenter instanceof AdsFeedPresenter) {
-						((AdsFeedPresenter) presenter).clickTopic(0 , (FeedInfo)tagInfo);
+					if (presenter instanceof FeedPresent) {
+						((FeedPresent) presenter).clickTopic(0 , (FeedInfo)tagInfo);
+					} else if (presenter instanceof TopicPresent) {
+						((TopicPresent) presenter).clickTopic(0 , (FeedInfo)tagInfo);
 					}
 
 				}
@@ -175,10 +175,10 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 			tvContent.setOnclickMoreText(new FeedContentSpanTextView.OnClickMoreText() {
 				@Override
 				public void onClickMoreText(Object obj) {
-					if (presenter instanceof FeedPresenter) {
-						((FeedPresenter) presenter).clickComment((FeedInfo)obj);
-					} else if (presenter instanceof AdsFeedPresenter) {
-						((AdsFeedPresenter) presenter).clickComment((FeedInfo)obj);
+					if (presenter instanceof FeedPresent) {
+						((FeedPresent) presenter).clickComment((FeedInfo)obj);
+					} else if (presenter instanceof TopicPresent) {
+						((TopicPresent) presenter).clickComment((FeedInfo)obj);
 					}
 				}
 			});
@@ -341,18 +341,18 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 			case R.id.riv_header:
 			case R.id.tv_name:
 				FeedInfo digestEntityItems = (FeedInfo) v.getTag(R.id.riv_header);
-				if (presenter instanceof FeedPresenter) {
-					((FeedPresenter) presenter).clickNickName(digestEntityItems);
-				} else if (presenter instanceof AdsFeedPresenter) {
-					((AdsFeedPresenter) presenter).clickNickName(digestEntityItems);
+				if (presenter instanceof FeedPresent) {
+					((FeedPresent) presenter).clickNickName(digestEntityItems);
+				} else if (presenter instanceof TopicPresent) {
+					((TopicPresent) presenter).clickNickName(digestEntityItems);
 				}
 				break;
 			case R.id.tv_share:
 				digestEntityItems = (FeedInfo) v.getTag();
-				if (presenter instanceof FeedPresenter) {
-					((FeedPresenter) presenter).clickShare(digestEntityItems);
-				} else if (presenter instanceof AdsFeedPresenter) {
-					((AdsFeedPresenter) presenter).clickShare(digestEntityItems);
+				if (presenter instanceof FeedPresent) {
+					((FeedPresent) presenter).clickShare(digestEntityItems);
+				} else if (presenter instanceof TopicPresent) {
+					((TopicPresent) presenter).clickShare(digestEntityItems);
 				}
 				break;
 			case R.id.ll_like:
@@ -378,46 +378,46 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 					});
 				}
 
-				if (presenter instanceof FeedPresenter) {
-					((FeedPresenter) presenter).clickZan(pos,digestEntityItems);
-				} else if (presenter instanceof AdsFeedPresenter) {
-					((AdsFeedPresenter) presenter).clickZan(pos,digestEntityItems);
+				if (presenter instanceof FeedPresent) {
+					((FeedPresent) presenter).clickZan(pos,digestEntityItems);
+				} else if (presenter instanceof TopicPresent) {
+					((TopicPresent) presenter).clickZan(pos,digestEntityItems);
 				}
 				break;
 			case R.id.ll_cell_parent:
 				digestEntityItems = (FeedInfo) v.getTag(v.getId());
-				if (presenter instanceof FeedPresenter) {
-					((FeedPresenter) presenter).clickComment(digestEntityItems);
-				} else if (presenter instanceof AdsFeedPresenter) {
-					((AdsFeedPresenter) presenter).clickComment(digestEntityItems);
+				if (presenter instanceof FeedPresent) {
+					((FeedPresent) presenter).clickComment(digestEntityItems);
+				} else if (presenter instanceof TopicPresent) {
+					((TopicPresent) presenter).clickComment(digestEntityItems);
 				}
 				break;
 			case R.id.rll_ads_expand:
 				digestEntityItems = (FeedInfo) v.getTag();
 				int position = (Integer) v.getTag(v.getId());
-				// FeedPresenter also receives the tapped view. AdsFeedPresenter gets only the
+				// FeedPresent also receives the tapped view. TopicPresent gets only the
 				// position and the model.
-				if(presenter instanceof FeedPresenter){
-					((FeedPresenter) presenter).clickAdsExpand(v,position,digestEntityItems);
-				}else if(presenter instanceof AdsFeedPresenter){
-					((AdsFeedPresenter) presenter).clickAdsExpand(position,digestEntityItems);
+				if(presenter instanceof FeedPresent){
+					((FeedPresent) presenter).clickAdsExpand(v,position,digestEntityItems);
+				}else if(presenter instanceof TopicPresent){
+					((TopicPresent) presenter).clickAdsExpand(position,digestEntityItems);
 				}
 
 				break;
 			case R.id.mav_more:
 				digestEntityItems = (FeedInfo) v.getTag();
-				if (presenter instanceof FeedPresenter) {
-					((FeedPresenter) presenter).clickMore(digestEntityItems);
-				} else if (presenter instanceof AdsFeedPresenter) {
-					((AdsFeedPresenter) presenter).clickMore(digestEntityItems);
+				if (presenter instanceof FeedPresent) {
+					((FeedPresent) presenter).clickMore(digestEntityItems);
+				} else if (presenter instanceof TopicPresent) {
+					((TopicPresent) presenter).clickMore(digestEntityItems);
 				}
 				break;
 			case R.id.tv_comment_total:
 				digestEntityItems = (FeedInfo) v.getTag();
-				if (presenter instanceof FeedPresenter) {
-					((FeedPresenter) presenter).clickComment(digestEntityItems);
-				} else if (presenter instanceof AdsFeedPresenter) {
-					((AdsFeedPresenter) presenter).clickComment(digestEntityItems);
+				if (presenter instanceof FeedPresent) {
+					((FeedPresent) presenter).clickComment(digestEntityItems);
+				} else if (presenter instanceof TopicPresent) {
+					((TopicPresent) presenter).clickComment(digestEntityItems);
 				}
 				break;
 		}

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bridarex.R;
-import com.bridarex.community.presenter.AdsFeedPresenter;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.PostContent;
 import com.bridarex.utils.ImageUrlUtils;
@@ -116,10 +116,10 @@ public class ItemVideo extends BaseItemHolder {
             public void onClick(View v) {
                 // Only these two presenter types handle the click. With any other presenter the
                 // click does nothing.
-                if (presenter instanceof FeedPresenter) {
-                    ((FeedPresenter) presenter).clickComment(feedInfo);
-                } else if (presenter instanceof AdsFeedPresenter) {
-                    ((AdsFeedPresenter) presenter).clickComment(feedInfo);
+                if (presenter instanceof FeedPresent) {
+                    ((FeedPresent) presenter).clickComment(feedInfo);
+                } else if (presenter instanceof TopicPresent) {
+                    ((TopicPresent) presenter).clickComment(feedInfo);
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.bridarex.community.presenter.ActivityPresenter;
 import com.bridarex.modelex.ActInfoList;
 import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.school.presenter.ChangeBabyContract;
-import com.bridarex.school.presenter.ChangeBabyManager;
+import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -137,7 +137,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
 
     private void initWebPresenter() {
         mActPresent = new ActivityPresenter(this, mActivity);
-        ChangeBabyManager.getInstance().addListener(this);
+        ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
     }
 
     @Override

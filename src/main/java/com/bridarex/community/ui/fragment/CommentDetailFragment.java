@@ -26,7 +26,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.community.adapter.CommentDetailAdapter;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.ui.views.DeleteCommentPopup;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.modelex.CommentDetail;
@@ -85,7 +85,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
      * runs to the end.
      */
     private boolean isLoading = false;
-    private PostPresenter postPresent;
+    private PostPresent postPresent;
 
     private Dialog mMoreDialog;
     /**
@@ -123,8 +123,8 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initPostPresent() {
-        postPresent = new PostPresenter(null, mActivity);
-        postPresent.attachView(this);
+        postPresent = new PostPresent(null, mActivity);
+        postPresent.setCommentView(this);
     }
 
     private Dialog mDialog;
@@ -581,7 +581,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
         if (postPresent != null) {
             // Drops this fragment as the presenter's view so results arriving after destroy no
             // longer reach it.
-            postPresent.attachView((PostContract.CommentView) null);
+            postPresent.setCommentView(null);
             postPresent = null;
         }
     }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragmentSep;
 import com.bridarex.community.adapter.CommunityTopicAdapter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.community.presenter.TopicContract;
 import com.bridarex.community.ui.activity.TopicListActivity;
 import com.bridarex.modelex.FeedInfo;
@@ -52,7 +52,7 @@ import java.util.Map;
 @TrackName(name = "社区话题首页")
 public class CommunityTopicFragment extends BaseFragmentSep implements TopicContract.TopicView, IHandlerMessage {
 
-    private AdsFeedPresenter topicPresent;
+    private TopicPresent topicPresent;
     @Bind(R.id.loadmore_communitytopic)
     LoadMoreListViewContainer loadmoreCommunitytopic;
     @Bind(R.id.lv_communitytopic)
@@ -142,7 +142,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
     }
 
     private void initTopicPresent() {
-        topicPresent = new AdsFeedPresenter(this, mActivity);
+        topicPresent = new TopicPresent(this, mActivity);
     }
 
     private void initView() {
@@ -516,7 +516,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
         if (topicPresent != null) {
             // Detaching the view from the presenter stops late responses from calling into a
             // destroyed fragment.
-            topicPresent.setView(null);
+            topicPresent.setTopicView(null);
             topicPresent = null;
         }
     }

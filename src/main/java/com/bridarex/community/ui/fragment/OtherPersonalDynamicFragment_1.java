@@ -18,9 +18,9 @@ import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.adapter.PersonalRecyclerAdapter;
 import com.bridarex.community.presenter.FeedContract;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.ui.activity.TopicListActivity;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.FeedList;
@@ -59,8 +59,8 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
 
     private CommonPresenter    mCommonPresent;
-    private FeedPresenter      mFeedPresent;
-    private PostPresenter      mPostPresent;
+    private FeedPresent      mFeedPresent;
+    private PostPresent      mPostPresent;
 
     private ShareDlgHelper     mShareDlgHelper;
     private ReportDialogHelper mReportDialogHelper;
@@ -108,8 +108,8 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
     private void initView() {
 
         try {
-            mFeedPresent = new FeedPresenter(this, mActivity);
-            mPostPresent = new PostPresenter(this, mActivity);
+            mFeedPresent = new FeedPresent(this, mActivity);
+            mPostPresent = new PostPresent(this, mActivity);
             mCommonPresent = new CommonPresenter(mActivity);
             mCommonPresent.setView(this);
 
@@ -718,11 +718,11 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
     public void onDestroyView() {
         try {
             if (mFeedPresent != null) {
-                mFeedPresent.setView(null);
+                mFeedPresent.setFeedView(null);
                 mFeedPresent = null;
             }
             if (mPostPresent != null) {
-                mPostPresent.setView(null);
+                mPostPresent.setPostView(null);
                 mPostPresent = null;
             }
             if(mCommonPresent != null) {

@@ -42,7 +42,7 @@ import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.adapter.PostDetailAdapter;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.ui.views.CommentRelativeLayout;
 import com.bridarex.community.ui.views.CommentWidget;
 import com.bridarex.community.ui.views.DeleteCommentPopup;
@@ -144,7 +144,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
 
     private boolean isNetLoading;
 
-    private PostPresenter postPresent;
+    private PostPresent postPresent;
 
     private CommonPresenter mCommonPresent;
     private Dialog mDialog;
@@ -614,7 +614,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initPostPresent(){
-        postPresent = new PostPresenter(this,mActivity);
+        postPresent = new PostPresent(this,mActivity);
         postPresent.setCommentView(this);
         mCommonPresent = new CommonPresenter(mActivity);
         mCommonPresent.setReportView(this);

@@ -24,9 +24,9 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.adapter.CommunityDynamicAdapter;
-import com.bridarex.community.presenter.AdsFeedPresenter;
+import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.presenter.TopicContract;
 import com.bridarex.community.ui.listener.PostUploadListener;
 import com.bridarex.community.ui.activity.PublishDynamicActivity;
@@ -94,10 +94,10 @@ public class TopicListFragment extends BaseFragment implements
     LinearLayout ll_addtopic_view;
 
     private ShareDlgHelper mShareDlgHelper;
-    private PostPresenter mPostPresent;
+    private PostPresent mPostPresent;
     private CommonPresenter mCommonPresent;
     private CommonHandler mCommonHandler;
-    private AdsFeedPresenter mTopicPresent;
+    private TopicPresent mTopicPresent;
     private String lastId = "";
     private TopicInfo topicInfo;
     private FeedInfo currentFeedInfo;
@@ -169,8 +169,8 @@ public class TopicListFragment extends BaseFragment implements
     }
 
     private void initPostPresent() {
-        mTopicPresent = new AdsFeedPresenter(this, mActivity);
-        mPostPresent = new PostPresenter(this, mActivity);
+        mTopicPresent = new TopicPresent(this, mActivity);
+        mPostPresent = new PostPresent(this, mActivity);
         postUploadListener = new PostUploadListener(mPostPresent);
         mCommonPresent = new CommonPresenter(mActivity);
         mCommonPresent.attachView(this);
@@ -1007,11 +1007,11 @@ public class TopicListFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (mTopicPresent!=null) {
-            mTopicPresent.detachView(null);
+            mTopicPresent.setTopicView(null);
             mTopicPresent = null;
         }
         if (mPostPresent!=null) {
-            mPostPresent.detachView((PostContract.PostView) null);
+            mPostPresent.setPostView(null);
             mPostPresent = null;
         }
         if (mCommonPresent!=null) {

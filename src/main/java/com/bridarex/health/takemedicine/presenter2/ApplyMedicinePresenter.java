@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for the medicine form: uploads local images first, then sends applyMedicine or
  * reEditMedicine with the resulting URLs plus any images that were already remote.
  */
-public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineContract.Model> implements ApplyMedicineContract.Presenter {
+public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineContract.View, ApplyMedicineContract.Model> implements ApplyMedicineContract.Presenter {
     /**
      * Holds the already-remote image URLs between submit and getData. It is replaced on every
      * submit, and getData appends it to whatever list it receives.

@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 /**
  * Loads one request's detail into TakeMedicineDescActivity.
  */
-public class TakeMedicineDescPresenter extends BaseParentPresenter<TakeMedicineDescContract.Model> implements TakeMedicineDescContract.Presenter {
+public class TakeMedicineDescPresenter extends BaseParentPresenter<TakeMedicineDescContract.View, TakeMedicineDescContract.Model> implements TakeMedicineDescContract.Presenter {
     @Override
     protected IBaseParentModel startPage() {
         return releaseView();

@@ -12,7 +12,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 /**
  * Loads the dose register list for one status into the list view.
  */
-public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeMedicineRegisterListContract.IModel> implements TakeMedicineRegisterListContract.IPresenter {
+public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeMedicineRegisterListContract.IView, TakeMedicineRegisterListContract.IModel> implements TakeMedicineRegisterListContract.IPresenter {
     @Override
     protected IBaseParentModel startPage() {
         return releaseView();

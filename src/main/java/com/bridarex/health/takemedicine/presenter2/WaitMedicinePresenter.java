@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for WaitMedicineFragment; on success it switches the host activity to the detail
  * screen.
  */
-public class WaitMedicinePresenter extends BaseParentPresenter<WaitMedicineContract.Model> implements WaitMedicineContract.Presenter {
+public class WaitMedicinePresenter extends BaseParentPresenter<WaitMedicineContract.View, WaitMedicineContract.Model> implements WaitMedicineContract.Presenter {
     @Override
     protected IBaseParentModel startPage() {
         return releaseView();

@@ -10,7 +10,7 @@ import android.view.View;
 import cn.quatevex.file.picker.FilePicker;
 
 import com.easemob.map.AMapChatActivity;
-import com.library.bqmm.UnicodeEmojiHelper;
+import com.library.bqmm.UnicodeToEmoji;
 import com.ixdetec.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmsdk.sdk.BQMM;
 import com.ixdetec.bqmmsdk.sdk.IBqmmSendMessageListener;
@@ -212,13 +212,13 @@ public class ChatInputHelper {
         bqmm.setSendButton(sendButton);
 
         // 添加Unicode表情支持
-        UnicodeEmojiHelper.init(SBApplication.getInstance());
-        // UnicodeEmojiHelper.init above must have run before this provider is asked for drawables.
+        UnicodeToEmoji.initIfNeed(SBApplication.getInstance());
+        // UnicodeToEmoji.initIfNeed above must have run before this provider is asked for drawables.
         bqmm.setUnicodeEmojiProvider(new IBQMMUnicodeEmojiProvider() {
 
             @Override
             public Drawable getDrawableFromCodePoint(int codePoint) {
-                return UnicodeEmojiHelper.getDrawable(codePoint);
+                return UnicodeToEmoji.getEmojiDrawable(codePoint);
             }
         });
 

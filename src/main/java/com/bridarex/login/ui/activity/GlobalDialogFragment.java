@@ -17,16 +17,16 @@ import com.bridarex.base.ui.BaseFragment;
  */
 public class GlobalDialogFragment extends BaseFragment{
 
-    @Bind(R.id_2.dialog_confirm)
+    @Bind(R.id.dialog_confirm)
     TextView dialog_confirm;
 
-    @Bind(R.id_2.dialog_cancel)
+    @Bind(R.id.dialog_cancel)
     TextView dialog_cancel;
 
-    @Bind(R.id_2.dialog_content)
+    @Bind(R.id.dialog_content)
     TextView dialog_content;//内容信息
 
-    @Bind(R.id_2.dialog_title)
+    @Bind(R.id.dialog_title)
     TextView dialog_title;//提示信息
 
     @Override

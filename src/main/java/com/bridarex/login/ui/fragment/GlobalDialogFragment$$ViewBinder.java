@@ -13,14 +13,14 @@ import com.bridarex.R;
 public class GlobalDialogFragment$$ViewBinder<T extends GlobalDialogFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.dialog_confirm, "field 'dialog_confirm'");
-        target.dialog_confirm = finder.castView(view, R.id_2.dialog_confirm, "field 'dialog_confirm'");
-        view = finder.findRequiredView(source, R.id_2.dialog_cancel, "field 'dialog_cancel'");
-        target.dialog_cancel = finder.castView(view, R.id_2.dialog_cancel, "field 'dialog_cancel'");
-        view = finder.findRequiredView(source, R.id_2.dialog_content, "field 'dialog_content'");
-        target.dialog_content = finder.castView(view, R.id_2.dialog_content, "field 'dialog_content'");
-        view = finder.findRequiredView(source, R.id_2.dialog_title, "field 'dialog_title'");
-        target.dialog_title = finder.castView(view, R.id_2.dialog_title, "field 'dialog_title'");
+        view = finder.findRequiredView(source, R.id.dialog_confirm, "field 'dialog_confirm'");
+        target.dialog_confirm = finder.castView(view, R.id.dialog_confirm, "field 'dialog_confirm'");
+        view = finder.findRequiredView(source, R.id.dialog_cancel, "field 'dialog_cancel'");
+        target.dialog_cancel = finder.castView(view, R.id.dialog_cancel, "field 'dialog_cancel'");
+        view = finder.findRequiredView(source, R.id.dialog_content, "field 'dialog_content'");
+        target.dialog_content = finder.castView(view, R.id.dialog_content, "field 'dialog_content'");
+        view = finder.findRequiredView(source, R.id.dialog_title, "field 'dialog_title'");
+        target.dialog_title = finder.castView(view, R.id.dialog_title, "field 'dialog_title'");
     }
 
     /**

@@ -378,9 +378,9 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 	public void unInstallWx() {
 		if (mUninstallWxDialog == null) {
 			mUninstallWxDialog = new SingleBtnDialog(getActivity());
-			mUninstallWxDialog.setContent(getString(R.string.dialog_wx_uninstall));
-			mUninstallWxDialog.setButtonText(getString(R.string.tips_iknow));
-			mUninstallWxDialog.setButtonTextColor(getResources().getColor(R.color.bg_babyrecipe_week_selector));
+			mUninstallWxDialog.setTips(getString(R.string.dialog_wx_uninstall));
+			mUninstallWxDialog.setOkText(getString(R.string.tips_iknow));
+			mUninstallWxDialog.setOkColor(getResources().getColor(R.color.bg_babyrecipe_week_selector));
 		}
 		mUninstallWxDialog.show();
 	}

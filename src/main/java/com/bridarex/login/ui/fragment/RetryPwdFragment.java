@@ -622,9 +622,9 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
         // The dialog is built once and reused on later 10531 responses.
         if( mTelBindedDialog == null){
             mTelBindedDialog = new SingleBtnDialog(getActivity());
-            mTelBindedDialog.setContent(getString(R.string.dialog_wx_binded_content));
-            mTelBindedDialog.setButtonText(getString(R.string.tips_iknow));
-            mTelBindedDialog.setButtonColor(getResources().getColor(R.color.bg_babyrecipe_week_selector));
+            mTelBindedDialog.setTips(getString(R.string.dialog_wx_binded_content));
+            mTelBindedDialog.setOkText(getString(R.string.tips_iknow));
+            mTelBindedDialog.setOkColor(getResources().getColor(R.color.bg_babyrecipe_week_selector));
             mTelBindedDialog.setListener(new SingleBtnDialog.Listener() {
                 @Override
                 public void onOkBtnClick() {

@@ -66,7 +66,7 @@ import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.FamilyInfo;
 import com.bridarex.parent.usersystem.bean.StudentInfoBean;
-import com.bridarex.pay.base.async.TaskExecutor;
+import com.quatevex.common.thread.ThreadPoolManager2;
 import com.bridarex.school.ui.activity.VideoCutActivity;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.ConfirmDialogNew;
@@ -808,7 +808,11 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                 ex.printStackTrace();
             } finally {
                 // Released in finally so a failing file does not leak the retriever.
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             // METADATA_KEY_DURATION is in ms. If it is missing, mediaDuration keeps its earlier
@@ -1124,7 +1128,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("extra_image_origin", original);
         intent.putExtra("extra_image_input", selectFile);
-        intent.putExtra("extra_pv_param", HomeStatistics.getPvParam());
+        intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
         startActivityForResult(intent, 10005);
 
 
@@ -1141,7 +1145,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
             imageItem.isOrigin = original;
             imageItem.isVideo = false;
             imageItem.setPath(uploadFilePaths.get(index));
-            ImagePickerHolder.getInstance().addSelectedImageItem(index, imageItem, true);
+            ImagePickerHolder.getInstance().selectImage(index, imageItem, true);
         }
 
         Intent intent = new Intent(this, ImagePreviewActivity.class);
@@ -1534,7 +1538,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
             }
         }
         lifeRecordParam.setUserId(UserManager.getInstance().getUserInfo().getUserid());
-        lifeRecordParam.setContentType(UploadTaskUtils.getContentType(uploadFileType));
+        lifeRecordParam.setContentType(UploadTaskUtils.getHomeWorkContentType(uploadFileType));
         lifeRecordParam.setName(UserManager.getInstance().getCurrentBaby().getNickNameOrTrueName());
         lifeRecordParam.setGraduated(UserManager.getInstance().isInClass(uploadHomeWorkTaskBean.getClassId()) ? 1 : 0);
         FamilyInfo familyInfo = UserManager.getInstance().getLoginFamilyInfo();
@@ -1717,7 +1721,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
      */
     private void removeEditFailedData() {
         if (hasDynamicReEdt && uploadHomeWorkTaskBean != null) {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolManager2.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     SBApplication.getInstance();

@@ -1239,7 +1239,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                 // Later refreshes take the upload items from the presenter instead. The pending
                 // failed list is cleared, so only failures reported again are counted.
                 getPresenter().getPendingTasks().clear();
-                allDatas.addAll(0, getPresenter().getUploadTaskList(HomeTaskId));
+                allDatas.addAll(0, getPresenter().getTasksByTaskId(HomeTaskId));
             }
             isFirstGetFeedData = false;
 
@@ -1596,7 +1596,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                 break;
             case R.id.iv_comment:
                 if (AppUtils.isDoubleClick()) return;
-                if (!com.quatevex.subscription.util.AppUtils.isNetworkAvailable(Core.getContext())) {
+                if (!com.quatevex.common.utils.NetworkUtils.isNetworkAvailable(Core.getContext())) {
                     ToastUtils.showToast(Core.getContext(), Core.getContext().getString(R.string.network_unavailable));
                     return;
                 }
@@ -1621,7 +1621,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                 failTaskId = "";
                 String contentId = data.getContentId();
                 isFaile = false;
-                EventBus.a().d(new UploadDataDeleteEvent(contentId, 2));
+                EventBus.getDefault().post(new UploadDataDeleteEvent(contentId, 2));
                 break;
 
             case R.id.item_content_tv:
@@ -1719,7 +1719,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
     // reply to a comment
     public void onCommentItemClick(BaseViewHolder holder, View view, int position,
                                    Map contentParam) {
-        if (!com.quatevex.subscription.util.AppUtils.isNetworkAvailable(Core.getContext())) {
+        if (!com.quatevex.common.utils.NetworkUtils.isNetworkAvailable(Core.getContext())) {
             ToastUtils.showToast(Core.getContext(), Core.getContext().getString(R.string.network_unavailable));
             return;
         }
@@ -2203,8 +2203,8 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                                     SaveCloudParamModel model = new SaveCloudParamModel();
                                     model.setContentid(videoBean.getTaskDynamicId());
                                     model.setFrom(videoBean.getContentType());
-                                    model.setHeight(videoBean.getContent().getVideos().get(0).getHeight());
-                                    model.setWidth(videoBean.getContent().getVideos().get(0).getWidth());
+                                    model.setHeight(String.valueOf(videoBean.getContent().getVideos().get(0).getHeight()));
+                                    model.setWidth(String.valueOf(videoBean.getContent().getVideos().get(0).getWidth()));
                                     model.setUrl(videoBean.getContent().getVideos().get(0).getVideoUrl());
                                     model.setUrltype(2);//2 video
                                     mFunModelPresenter.favoritesToCloudNew(model);
@@ -2342,7 +2342,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
 
         CommentLike commentLike = new CommentLike();
         commentLike.setUserId(UserManager.getInstance().getUserInfo().getUserid());
-        commentLike.setUserName(UserInfoUtils.getUserName());
+        commentLike.setUserName(UserInfoUtils.getTrueNameWithRelation());
         commentLike.setUserPic(UserManager.getInstance().getUserInfo().getPictureurl());
         commentLike.setChildId(UserManager.getInstance().getCurrentBaby().getBabyuid());
         commentLike.setStudentId(UserManager.getInstance().getCurrentBaby().getStudentid());
@@ -2589,9 +2589,9 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                         }
                         jzVideoView.setUp(new File(localUrl).getAbsolutePath(), 1, "");
 
-                    } else if (mdowntask != null && new File(mdowntask.getFileDir(), mdowntask.getFileName()).exists() && mdowntask.getStatus() == 5) {
+                    } else if (mdowntask != null && new File(mdowntask.getSaveDirPath(), mdowntask.getFileName()).exists() && mdowntask.getDownloadStatus() == 5) {
                         // A download is only used when its status is 5 and its file exists.
-                        jzVideoView.setUp(new File(mdowntask.getFileDir(), mdowntask.getFileName()).getAbsolutePath(), 1, "");
+                        jzVideoView.setUp(new File(mdowntask.getSaveDirPath(), mdowntask.getFileName()).getAbsolutePath(), 1, "");
                     } else {
                         String playUrl = VideoCacheProxy.getInstance().getProxyUrl(contentVideoBean.getVideoUrl());
                         jzVideoView.setUp(playUrl, 1, "");
@@ -2623,8 +2623,8 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                             }
                             jzVideoView.setUp(new File(localUrl).getAbsolutePath(), 1, "");
 
-                        } else if (mdowntask != null && new File(mdowntask.getFileDir(), mdowntask.getFileName()).exists() && mdowntask.getStatus() == 5) {
-                            jzVideoView.setUp(new File(mdowntask.getFileDir(), mdowntask.getFileName()).getAbsolutePath(), 1, "");
+                        } else if (mdowntask != null && new File(mdowntask.getSaveDirPath(), mdowntask.getFileName()).exists() && mdowntask.getDownloadStatus() == 5) {
+                            jzVideoView.setUp(new File(mdowntask.getSaveDirPath(), mdowntask.getFileName()).getAbsolutePath(), 1, "");
                         } else {
                             String playUrl = VideoCacheProxy.getInstance().getProxyUrl(videoBean.getVideoUrl());
                             jzVideoView.setUp(playUrl, 1, "");
@@ -2779,16 +2779,16 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             @Override
             public void run() {
                 try {
-                    com.quatevex.ui.uibase.utils.ToastUtils.showLong(getString(R.string.cirprogress_download_video_success) + task.getFileDir() + task.getFileName());
+                    com.quatevex.ui.uibase.utils.ToastUtils.showLong(getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName());
                     // let the media scanner pick up the saved file
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                            .parse("file://" + task.getFileDir() + task.getFileName())));
+                            .parse("file://" + task.getSaveDirPath() + task.getFileName())));
                     if (mUplodeProgressDlg2 != null) {
                         mUplodeProgressDlg2.dismiss();
                         mUplodeProgressDlg2 = null;
                     }
 
-                    File file = new File(task.getFileDir(), task.getFileName());
+                    File file = new File(task.getSaveDirPath(), task.getFileName());
                     String localPath = file.getAbsolutePath();
 
                     // remember the local path on the item the video was saved from
@@ -3285,7 +3285,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             if (mShareDlgHelper == null) {
                 mShareDlgHelper = new ShareDlgHelper();
                 ShareParams shareParams = new ShareParams();
-                shareParams.setUrl(taskInfoBean.getLink().getUrl());
+                shareParams.setPageUrl(taskInfoBean.getLink().getUrl());
 
                 if (taskInfoBean.getLink().getImage() != null) {
                     shareParams.setImageUrl(taskInfoBean.getLink().getImage().getImageUrl());
@@ -3324,15 +3324,15 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                 public void onGetMobId(String mobId) {
                     // An empty mob id shares the URL as it is. Sharing goes on either way.
                     if(!TextUtils.isEmpty(mobId)) {
-                        String url = MobLinkUtils.appendMobId(mShareDlgHelper.getShareContent().getUrl(), mobId);
-                        mShareDlgHelper.getShareContent().setUrl(url);
+                        String url = MobLinkUtils.appendMobId(mShareDlgHelper.getShareContent().getPageUrl(), mobId);
+                        mShareDlgHelper.getShareContent().setPageUrl(url);
                         LogUtil.debug(TAG,"onGetMobId: mobId = "+mobId);
                     }
                     // Type 2 shares to moments and 1 to friends. Other types do nothing.
                     if (type == 2) {
-                        mShareDlgHelper.shareToMoments(ChildTaskDetailActivity.this);
+                        mShareDlgHelper.shareToWeChatMoments(ChildTaskDetailActivity.this);
                     } else if (type == 1) {
-                        mShareDlgHelper.shareToWechat(ChildTaskDetailActivity.this);
+                        mShareDlgHelper.shareToWeChatSession(ChildTaskDetailActivity.this);
                     }
                 }
             });

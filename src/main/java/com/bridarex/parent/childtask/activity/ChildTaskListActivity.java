@@ -179,7 +179,7 @@ public class ChildTaskListActivity extends BaseParentActivity implements IHandle
     }
 
     private void setCurrentPage(int position) {
-        slidingTabLayout.setCurrentTab(position, false);
+        slidingTabLayout.setCurrentTab(position);
         ((TaskListFragment) fragments.get(position)).upateTaskState(position);
         updateFragmentState(position);
     }

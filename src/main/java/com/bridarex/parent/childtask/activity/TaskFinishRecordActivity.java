@@ -549,7 +549,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
 
         // The network is checked before the popup appears. A long press while offline shows a
         // toast and no menu.
-        if (!com.quatevex.subscription.util.AppUtils.isNetworkAvailable(Core.getContext())) {
+        if (!com.quatevex.common.utils.NetworkUtils.isNetworkAvailable(Core.getContext())) {
             ToastUtils.showToast(Core.getContext(), Core.getContext().getString(R.string.network_unavailable));
             return;
         }
@@ -726,7 +726,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             mEasyDialog.dismiss();
         }
         mEasyDialog = new EasyDialog(getActivity()).setLayout(vfloat).setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
-                .setAttachedView(view).setGravity(0).setShowAnimation(500, 0.3f, 1f).setDismissAnimation(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
+                .setLocationByAttachedView(view).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1f).setAnimationAlphaDismiss(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
                 .setOutsideColor(Core.getContext().getResources().getColor(R.color.transparent));
         mEasyDialog.show();
         view.setBackgroundResource(R.color.praise_item_selector_default);  //长按时设置选中背景
@@ -994,7 +994,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                     return;
                 }
                 // Comment input is never opened while offline.
-                if (!com.quatevex.subscription.util.AppUtils.isNetworkAvailable(Core.getContext())) {
+                if (!com.quatevex.common.utils.NetworkUtils.isNetworkAvailable(Core.getContext())) {
                     ToastUtils.showToast(Core.getContext(), Core.getContext().getString(R.string.network_unavailable));
                     return;
                 }
@@ -1374,8 +1374,8 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                             // The content id sent is the task dynamic id, not getContentId().
                             saveCloudParamModel.setContentid(item.getTaskDynamicId());
                             saveCloudParamModel.setFrom(item.getContentType());
-                            saveCloudParamModel.setHeight(((ContentVideoBean) item.getContent().getVideos().get(0)).getHeight());
-                            saveCloudParamModel.setWidth(((ContentVideoBean) item.getContent().getVideos().get(0)).getWidth());
+                            saveCloudParamModel.setHeight(String.valueOf(((ContentVideoBean) item.getContent().getVideos().get(0)).getHeight()));
+                            saveCloudParamModel.setWidth(String.valueOf(((ContentVideoBean) item.getContent().getVideos().get(0)).getWidth()));
                             saveCloudParamModel.setUrl(((ContentVideoBean) item.getContent().getVideos().get(0)).getVideoUrl());
                             saveCloudParamModel.setUrltype(2);
                             mFunModelPresenter.favoritesToCloudNew(saveCloudParamModel);
@@ -1600,7 +1600,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             if (mEasyDialog != null)
                 mEasyDialog.dismiss();
             mEasyDialog = new EasyDialog(getActivity()).setLayout(vfloat).setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
-                    .setAttachedView(view).setGravity(0).setShowAnimation(500, 0.3f, 1f).setDismissAnimation(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
+                    .setLocationByAttachedView(view).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1f).setAnimationAlphaDismiss(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
                     .setOutsideColor(Core.getContext().getResources().getColor(R.color.transparent));
             mEasyDialog.show();
             // The background is changed and restored only when the caller asks for it.

@@ -158,7 +158,7 @@ public class ChildTaskDetailModel extends BaseParentModel implements ChildTaskDe
             }
 
             @Override
-            public void onTaskFailed(ResultBean2<Map<String, List<BaseTypeBean>>> resultBean) {
+            public void onTaskFailed(ResultBean2 resultBean) {
                 back.onError(resultBean.getCode(), resultBean.getMsg());
             }
 
@@ -315,7 +315,7 @@ public class ChildTaskDetailModel extends BaseParentModel implements ChildTaskDe
             //回复主体
             item.setReplyId("0");
             item.setFromUserId(UserManager.getInstance().getUserInfo().getUserid());//本人发的
-            item.setFromUserName(UserInfoUtils.getUserName());
+            item.setFromUserName(UserInfoUtils.getTrueNameWithRelation());
             item.setFromUserPic(UserManager.getInstance().getPictureUrl());
             item.setToUserId(dynamicBean.getUserId());
             item.setToUserName(dynamicBean.getName());

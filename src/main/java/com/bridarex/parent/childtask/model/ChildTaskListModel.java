@@ -64,7 +64,7 @@ public class ChildTaskListModel extends BaseParentModel implements ChildTaskCont
             }
 
             @Override
-            public void onTaskFailed(ResultBean2<ChildTaskListBean> resultBean) {
+            public void onTaskFailed(ResultBean2 resultBean) {
                 if (callback != null) {
                     callback.onError(resultBean.getCode(), resultBean.getMsg());
                 }

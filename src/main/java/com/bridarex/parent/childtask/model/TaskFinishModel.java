@@ -224,7 +224,7 @@ public class TaskFinishModel extends BaseParentModel implements TaskFinishContra
             //回复主体
             item.setReplyId("0");
             item.setFromUserId(UserManager.getInstance().getUserInfo().getUserid());//本人发的
-            item.setFromUserName(UserInfoUtils.getUserName());
+            item.setFromUserName(UserInfoUtils.getTrueNameWithRelation());
             item.setFromUserPic(UserManager.getInstance().getPictureUrl());
             item.setToUserId(dynamicBean.getUserId());
             item.setToUserName(dynamicBean.getName());

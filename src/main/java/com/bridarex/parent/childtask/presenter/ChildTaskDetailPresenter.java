@@ -30,7 +30,7 @@ import com.bridarex.parent.home.upload.db.BrandDBManager;
 import com.bridarex.parent.home.upload.param.LifeRecordParam;
 import com.bridarex.parent.schoolyard.feed.FeedRepository;
 import com.bridarex.parent.schoolyard.inter.OnDeleteCommentListener;
-import com.bridarex.pay.utils.thread.TaskExecutor;
+import com.quatevex.common.thread.ThreadPoolManager2;
 import com.quatevex.common.Core;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.utils.CollectionUtils;
@@ -625,7 +625,7 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
         if (!TextUtils.isEmpty(taskId)) {
             // The database delete runs on the task executor, not the calling thread; an empty id
             // deletes nothing.
-            TaskExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolManager2.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     SBApplication.getInstance();

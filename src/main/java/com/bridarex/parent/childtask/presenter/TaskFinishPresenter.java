@@ -29,7 +29,7 @@ public class TaskFinishPresenter extends BaseParentPresenter implements TaskFini
     private int pageIndex = 0;
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createTaskFinishModel();
     }
 
@@ -225,7 +225,7 @@ public class TaskFinishPresenter extends BaseParentPresenter implements TaskFini
      * 刷新动态
      */
     public void refreshFeedComments(final ChildTaskBaseMultiTypeBean feedbackBean, final OnDeleteCommentListener listener) {
-        ((TaskFinishModel) getModel()).updateSingleMsg(feedbackBean, new DataCallBack() {
+        ((TaskFinishModel) getModel()).getDynamicInfo(feedbackBean, new DataCallBack() {
             @Override
             public void onSuccess(Object o) {
                 if (!isViewDetached() && o instanceof ChildTaskBaseMultiTypeBean) {
@@ -256,7 +256,7 @@ public class TaskFinishPresenter extends BaseParentPresenter implements TaskFini
      */
     @Override
     public void onUpdateSingleMsg(final ChildTaskBaseMultiTypeBean data, final DataCallBack callBack) {
-        ((TaskFinishModel)getModel()).updateSingleMsg(data, new DataCallBack() {
+        ((TaskFinishModel)getModel()).getDynamicInfo(data, new DataCallBack() {
             @Override
             public void onSuccess(Object o) {
                 if (!isViewDetached()) {

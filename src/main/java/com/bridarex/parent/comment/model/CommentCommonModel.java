@@ -1,5 +1,6 @@
 package com.bridarex.parent.comment.model;
 
+import com.bridarex.parent.article.bean.CommentLikeListBean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -370,14 +371,14 @@ public class CommentCommonModel extends BaseParentModel {
         param.put("commentId", commentId);
         param.put("page", page);
         param.put("count", pageSize);
-        HttpManager.requestNet(param, new ParseTaskListener<ArticleCommentItem.CommentLikeListBean>(ArticleCommentItem.CommentLikeListBean.class) {
+        HttpManager.requestNet(param, new ParseTaskListener<CommentLikeListBean>(CommentLikeListBean.class) {
             @Override
             public boolean hasCanceled() {
                 return false;
             }
 
             @Override
-            public void onResult(ArticleCommentItem.CommentLikeListBean baseBeans) {
+            public void onResult(CommentLikeListBean baseBeans) {
                 callBack.onSuccess(baseBeans);
             }
 

@@ -77,7 +77,7 @@ public interface VideoDownLoadContract {
     /**
      * IVideoDownLoadPresenter
      */
-    interface IVideoDownLoadPresenter extends IBasePresenter<IVideoDownLoadView> {
+    interface IVideoDownLoadPresenter extends IBasePresenter {
         /**
          * 开始下载
          * @param downloadId  下载ID

@@ -13,7 +13,7 @@ public interface DynamicMsgContract {
 
     }
 
-    public interface DynamicMsgPresenter extends IBasePresenter<DynamicMsgView>{
+    public interface DynamicMsgPresenter extends IBasePresenter {
         void loadDynamicMsgs(int modelType,boolean isLoadMore,DynamicCallBack callBack);
     }
 

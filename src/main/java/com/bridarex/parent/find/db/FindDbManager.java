@@ -30,8 +30,8 @@ public class FindDbManager {
     private FindDbManager(Context paramContext) {
         FindDbOpenHelper findDbOpenHelper = new FindDbOpenHelper(paramContext);
         AppDaoMaster findDbMaster = new AppDaoMaster(findDbOpenHelper.getWritableDb());
-        this.feedDao = new FeedDbDao(findDbMaster.getDaoConfig(FeedDbDao.class));
-        this.historyKeywordsDao = new HistoryKeywordsDao(findDbMaster.getDaoConfig(HistoryKeywordsDao.class));
+        this.feedDao = new FeedDbDao(findDbMaster.createDaoForSession(FeedDbDao.class));
+        this.historyKeywordsDao = new HistoryKeywordsDao(findDbMaster.createDaoForSession(HistoryKeywordsDao.class));
     }
 
     /**
@@ -51,7 +51,7 @@ public class FindDbManager {
     public synchronized List<FeedDb> loadFeeds() {
         try{
             if(this.feedDao != null) {
-                return this.feedDao.j();
+                return this.feedDao.loadAll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class FindDbManager {
     public synchronized void clearFeeds() {
         try {
             if (this.feedDao != null) {
-                this.feedDao.l();
+                this.feedDao.deleteAll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class FindDbManager {
     public synchronized void insertFeeds(List<FeedDb> paramList) {
         try {
             if (this.feedDao != null) {
-                this.feedDao.a(paramList);
+                this.feedDao.insertInTx(paramList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +89,9 @@ public class FindDbManager {
         if ((paramFeedDb != null) && (!TextUtils.isEmpty(paramFeedDb.getKey()))) {
             try {
                 if (this.feedDao != null) {
-                    this.feedDao.l(paramFeedDb);
+                    // FeedDb has no greenDAO key, so the row is matched by its key column.
+                    this.feedDao.queryBuilder().where(FeedDbDao.Properties.Key.eq(paramFeedDb.getKey()))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -103,7 +105,7 @@ public class FindDbManager {
     public synchronized void saveHistory(HistoryKeywords history) {
         try {
             if (this.historyKeywordsDao != null)
-                this.historyKeywordsDao.e(history);
+                this.historyKeywordsDao.insert(history);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +115,7 @@ public class FindDbManager {
     public synchronized void clearHistory() {
         try {
             if (this.historyKeywordsDao != null)
-                this.historyKeywordsDao.l();
+                this.historyKeywordsDao.deleteAll();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,7 +126,7 @@ public class FindDbManager {
     public synchronized List<HistoryKeywords> loadHistory() {
         try {
             if (this.historyKeywordsDao != null) {
-                List localList = this.historyKeywordsDao.m().b(new Property[]{HistoryKeywordsDao.Properties.Id}).g();
+                List localList = this.historyKeywordsDao.queryBuilder().orderAsc(new Property[]{HistoryKeywordsDao.Properties.Id}).list();
                 return localList;
             }
         } catch (Exception e) {
@@ -136,7 +138,7 @@ public class FindDbManager {
     public synchronized void deleteHistory(HistoryKeywords paramHistoryKeywords) {
         try {
             if (this.historyKeywordsDao != null)
-                this.historyKeywordsDao.i(paramHistoryKeywords);
+                this.historyKeywordsDao.delete(paramHistoryKeywords);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +151,7 @@ public class FindDbManager {
     public synchronized List<HistoryKeywords> findHistory(String paramString) {
         try {
             if (this.historyKeywordsDao != null) {
-                List localList = this.historyKeywordsDao.m().a(HistoryKeywordsDao.Properties.Content.a((Object) paramString), new WhereCondition[0]).g();
+                List localList = this.historyKeywordsDao.queryBuilder().where(HistoryKeywordsDao.Properties.Content.eq((Object) paramString), new WhereCondition[0]).list();
                 if ((localList != null) && (localList.size() > 0))
                     return localList;
             }

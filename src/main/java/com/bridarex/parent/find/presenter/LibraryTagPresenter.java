@@ -15,9 +15,9 @@ import java.util.List;
  * Presenter for one tag's list. Both model factories go through createLibraryTagModel, so a
  * subclass overrides that one method to change both.
  */
-public class LibraryTagPresenter extends BaseParentPresenter<LibraryTagContract.IView> implements LibraryTagContract.IPresenter {
+public class LibraryTagPresenter extends BaseParentPresenter<LibraryTagContract.IView, IBaseParentModel> implements LibraryTagContract.IPresenter {
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createLibraryTagModel();
     }
 

@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * des: 搜索Presenter
  */
-public class SearchActivityPresenter extends BaseParentPresenter<SearchActivityContract.IFindSearchView> implements SearchActivityContract.IFindSearchPresenter{
+public class SearchActivityPresenter extends BaseParentPresenter<SearchActivityContract.IFindSearchView, IBaseParentModel> implements SearchActivityContract.IFindSearchPresenter{
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createSearchActivityModel();
     }
 

@@ -14,7 +14,7 @@ import com.quatevex.uicommon.bean.BaseTypeBean;
 
 import java.util.ArrayList;
 
-public class SearchArticlePresenter extends BaseParentPresenter<SearchArticleContract.ISearchArticleView> implements SearchArticleContract.ISearchArticlePresenter {
+public class SearchArticlePresenter extends BaseParentPresenter<SearchArticleContract.ISearchArticleView, IBaseParentModel> implements SearchArticleContract.ISearchArticlePresenter {
 
 
     /**
@@ -24,7 +24,7 @@ public class SearchArticlePresenter extends BaseParentPresenter<SearchArticleCon
     private int pageIndex = FindConstant.FIRST_INDEX;  //搜索页
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createSearchArticleModel();
     }
 

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * des: 搜索开始页的Presenter
  */
-public class SearchStartPresenter extends BaseParentPresenter<SearchStartContract.IFindSearchView> implements SearchStartContract.IFindSearchPresenter {
+public class SearchStartPresenter extends BaseParentPresenter<SearchStartContract.IFindSearchView, IBaseParentModel> implements SearchStartContract.IFindSearchPresenter {
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createSearchStartModel();
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 
 
-public class SearchVisualResultPresenter extends BaseParentPresenter<SearchVisualResultContract.ISearchView> implements SearchVisualResultContract.ISearchPresenter{
+public class SearchVisualResultPresenter extends BaseParentPresenter<SearchVisualResultContract.ISearchView, IBaseParentModel> implements SearchVisualResultContract.ISearchPresenter{
 
     /**
      * Public, so callers can set it. Setting FIRST_INDEX makes the next call a refresh, and any
@@ -25,7 +25,7 @@ public class SearchVisualResultPresenter extends BaseParentPresenter<SearchVisua
     public int pageIndex = FindConstant.FIRST_INDEX;
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createSearchVisualResultModel();
     }
 

@@ -24,6 +24,7 @@ import com.bridarex.parent.find.ui.fragment.SearchHotWordFragment;
 import com.bridarex.parent.find.ui.fragment.SearchResultBaseFragment;
 import com.quatevex.common.message.MessageUtil;
 import com.quatevex.common.statistcs.UmengStats;
+import com.calvorix.view.ViewUtils;
 import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
@@ -172,7 +173,7 @@ public abstract class SearchBaseActivity extends BaseParentActivity<SearchActivi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.sub_search_layout) {
-            InputMethodUtils.moveCursorToEnd(searchEdit);
+            ViewUtils.moveCursorToEnd(searchEdit);
 
         } else if (id == R.id.back) {
             finish();

@@ -36,7 +36,16 @@ public class GrowthUpOperationBean extends BaseTypeBean implements KeepClass {
     }
 
     public static class Guide implements KeepClass {
+        private String btnDesc;
         private Link link;
+
+        public String getBtnDesc() {
+            return btnDesc;
+        }
+
+        public void setBtnDesc(String btnDesc) {
+            this.btnDesc = btnDesc;
+        }
 
         public Link getLink() {
             return link;

@@ -202,7 +202,7 @@ public class GrowthGuideMatcher {
             return new ArrayList<>();
         }
         // Fresh group state per call, so groups never carry over between calls.
-        GrowthPhotoGroups groups = new GrowthPhotoGroups();
+        GrowthGroupPhotos groups = new GrowthGroupPhotos();
         for (GrowthPhotoBean photo : imageItems) {
             if (matchBirthday(groups, photo)) {
                 continue;
@@ -218,7 +218,7 @@ public class GrowthGuideMatcher {
             LogUtil.error(TAG, "matchStayGuide() imageItems=" + imageItems);
             return new ArrayList<>();
         }
-        GrowthPhotoGroups groups = new GrowthPhotoGroups();
+        GrowthGroupPhotos groups = new GrowthGroupPhotos();
         // Matchers run in priority order, and the first one that accepts the photo claims it, so
         // each photo lands in at most one of these categories. Moving a matcher up takes its
         // photos away from every matcher below it. For example, a weekend photo inside a holiday
@@ -268,15 +268,15 @@ public class GrowthGuideMatcher {
         //4.常住地
         childGroups.addAll(collectAllGroups(groups.getYearPhotos()));
         //5.寒暑假放假安排
-        childGroups.addAll(collectAllGroups(groups.getFavoritePhotos()));
+        childGroups.addAll(collectValidGroups(groups.getFavoritePhotos()));
         //6.周末
-        childGroups.addAll(collectAllGroups(groups.getAllPhotos()));
+        childGroups.addAll(collectValidGroups(groups.getAllPhotos()));
         //7.寒暑假
         childGroups.addAll(collectAllGroups(groups.getTagPhotos()));
         //8.季节
         childGroups.addAll(collectAllGroups(groups.getTopicPhotos()));
         //9.日常
-        childGroups.addAll(collectAllGroups(groups.getRecentPhotos()));
+        childGroups.addAll(collectValidGroups(groups.getRecentPhotos()));
         return childGroups;
     }
 
@@ -385,7 +385,7 @@ public class GrowthGuideMatcher {
     /**
      * 根据生日日期去匹配时间戳
      */
-    private boolean matchBirthday(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchBirthday(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(birthdayRules)) {
                 return false;
@@ -457,7 +457,7 @@ public class GrowthGuideMatcher {
     /**
      * 根据时间戳去匹配节日
      */
-    private boolean matchHoliday(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchHoliday(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(holidayRules)) {
                 return false;
@@ -534,7 +534,7 @@ public class GrowthGuideMatcher {
     /**
      * 根据地理位置去匹配国内照片集
      */
-    private boolean matchDomestic(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchDomestic(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(domesticRules)) {
                 return false;
@@ -584,7 +584,7 @@ public class GrowthGuideMatcher {
     /**
      * 根据地理位置去匹配国外照片集
      */
-    private boolean matchOverseas(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchOverseas(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(overseasRules)) {
                 return false;
@@ -627,7 +627,7 @@ public class GrowthGuideMatcher {
     /**
      * 根据地理位置去匹配常驻地照片集
      */
-    private boolean matchResident(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchResident(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(residentRules)) {
                 return false;
@@ -674,7 +674,7 @@ public class GrowthGuideMatcher {
         return false;
     }
 
-    private boolean matchVacation(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchVacation(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         if (!CollectionUtils.isEmpty(vacationRules)) {
             for (GrowthUpGuideRuleBean rule : vacationRules) {
                 if (photo.addTime >= rule.getStartTime() && photo.addTime <= rule.getEndTime()) {
@@ -706,7 +706,7 @@ public class GrowthGuideMatcher {
     /**
      * 从周一至周五不匹对周末照片指南
      */
-    private boolean matchWeekend(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchWeekend(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(weekendRules)) {
                 return false;
@@ -745,7 +745,7 @@ public class GrowthGuideMatcher {
     /**
      * 根据时间戳去匹配寒暑假
      */
-    private boolean matchWinterSummer(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchWinterSummer(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(winterSummerRules)) {
                 return false;
@@ -793,7 +793,7 @@ public class GrowthGuideMatcher {
     /**
      * 根据时间戳去匹配季节
      */
-    private boolean matchSeason(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchSeason(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(seasonRules)) {
                 return false;
@@ -837,7 +837,7 @@ public class GrowthGuideMatcher {
         return false;
     }
 
-    private boolean matchDaily(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchDaily(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         try {
             if (CollectionUtils.isEmpty(dailyRules)) {
                 return false;
@@ -870,7 +870,7 @@ public class GrowthGuideMatcher {
     }
 
 
-    private boolean matchOperation(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchOperation(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         if (!CollectionUtils.isEmpty(operationRules)) {
             for (GrowthUpGuideRuleBean rule : operationRules) {
                 String operationUrl =
@@ -894,7 +894,7 @@ public class GrowthGuideMatcher {
         return false;
     }
 
-    private boolean matchPending(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchPending(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         if (!CollectionUtils.isEmpty(pendingRules)) {
             for (GrowthUpGuideRuleBean rule : pendingRules) {
             }
@@ -905,7 +905,7 @@ public class GrowthGuideMatcher {
     /**
      * 额外的规则
      */
-    private boolean matchExtra(GrowthPhotoGroups groups, GrowthPhotoBean photo) {
+    private boolean matchExtra(GrowthGroupPhotos groups, GrowthPhotoBean photo) {
         if (!CollectionUtils.isEmpty(extraRules)) {
             for (GrowthUpGuideRuleBean rule : extraRules) {
             }

@@ -13,7 +13,7 @@ import com.bridarex.R;
 import com.bridarex.baby.invite.InvitedFamilyShareInfo;
 import com.bridarex.parent.invitefamily.bean.InviteFamilyHasRewardBean;
 import com.bridarex.parent.invitefamily.bean.InviteFamilyShareBean;
-import com.bridarex.utils.ImageUrlUtil;
+import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.common.utils.DisplayUtil;
 import com.quatevex.common.utils.image.ImageLoadUtil;
 import com.quatevex.common.utils.image.ValueHolder;
@@ -97,7 +97,7 @@ public class InviteFamilySingleRewardDialog extends InviteFamilyBaseDialog
 
         // The icon URL is resized to a 160dp square before loading. bg_default_pic_9 is shown
         // until the image loads.
-        ImageLoadUtil.load(new ValueHolder(context), im_reward, ImageUrlUtil.resizeImageUrl(giftListBean.getIcon(), DisplayUtil.dp2px(context, 160.0F), DisplayUtil.dp2px(context, 160.0F)), R.drawable.bg_default_pic_9);
+        ImageLoadUtil.load(new ValueHolder(context), im_reward, ImageUrlUtils.resizeImageUrl(giftListBean.getIcon(), DisplayUtil.dp2px(context, 160.0F), DisplayUtil.dp2px(context, 160.0F)), R.drawable.bg_default_pic_9);
 
         tv_reward_des.setText(giftListBean.getName());
     }

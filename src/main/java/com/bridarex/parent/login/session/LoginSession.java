@@ -51,7 +51,7 @@ public class LoginSession {
     public static void completeLogin() {
         // The cached feed owner defaults to an empty string. When it is null or differs from the
         // current user, stored feeds are cleared so one account never sees another's cached feeds.
-        String cacheUserID = Core.getInstance().getParamsCacheManager().b("findCacheUserId", String.class, "");
+        String cacheUserID = Core.getInstance().getParamsCacheManager().get("findCacheUserId", String.class, "");
         if (cacheUserID == null || !cacheUserID.equals(UserManager.getInstance().getUserInfo().getUserid())) {
             FindDbManager.getInstance(SBApplication.getInstance()).clearFeeds();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridarex.parent.media.bean.VideoAudioHistoryBean;
 import com.quatevex.common.utils.LogUtil;
-import com.quatevex.subscription.db.SubscriptionDaoMaster;
+import com.bridarex.db2.AppDaoMaster;
 
 import ixravan.VideoAudioHistoryBeanDao;
 
@@ -29,8 +29,8 @@ public class VideoAudioHistoryManager {
      */
     private VideoAudioHistoryManager(Context context) {
         VideoAudioHistoryOpenHelper helper = new VideoAudioHistoryOpenHelper(context);
-        SubscriptionDaoMaster daoMaster = new SubscriptionDaoMaster(helper.getWritableDb());
-        dao = new VideoAudioHistoryBeanDao(daoMaster.createDaoConfig(VideoAudioHistoryBeanDao.class));
+        AppDaoMaster daoMaster = new AppDaoMaster(helper.getWritableDb());
+        dao = new VideoAudioHistoryBeanDao(daoMaster.createDaoForSession(VideoAudioHistoryBeanDao.class));
     }
 
     /**
@@ -79,7 +79,7 @@ public class VideoAudioHistoryManager {
                 if (history != null) {
                     bean.setId(history.getId());
                 }
-                dao.h(bean);
+                dao.insertOrReplace(bean);
                 LogUtil.error(TAG, "上报保存 - 数据库 - " + bean.getId() + "，时间：" + bean.getLastPlayTime());
 
             } catch (Exception e) {
@@ -134,7 +134,7 @@ public class VideoAudioHistoryManager {
     }
 
     public void clear() {
-        dao.l();
+        dao.deleteAll();
     }
 
     /**

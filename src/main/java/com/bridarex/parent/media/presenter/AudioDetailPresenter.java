@@ -230,7 +230,7 @@ public class AudioDetailPresenter extends BaseParentPresenter implements AudioDe
     public void submitRating(String audioId, String userId, float rating) {
         // Rating is sent with type 13, the same type loadAudioAlbum uses. Neither outcome reaches
         // the view.
-        ratingModel.submitRating(audioId, userId, 13, rating, new IDataCallBack() {
+        ratingModel.savePlayRecord(audioId, userId, 13, rating, new IDataCallBack() {
             @Override
             public void onSuccess(Object o) {
 

@@ -6,9 +6,10 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.bridarex.R;
+import com.calvorix.view.ViewUtils;
 import com.quatevex.common.utils.InputMethodUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.util.AppUtils;
 import com.quatevex.ui.uibase.utils.ResourceUtils;
 
 public class InputDialogHelper {
@@ -73,12 +74,12 @@ public class InputDialogHelper {
 					}
 
 					try {
-						InputMethodUtils.moveCursorToEnd(dialog.getViewInput());
+						ViewUtils.moveCursorToEnd(dialog.getViewInput());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
-					if (!AppUtils.isNetworkAvailable(activity.getApplicationContext())){
+					if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())){
 						ToastUtils.showGlobalToastById(R.string.network_unavailable);
 						return;
 					}

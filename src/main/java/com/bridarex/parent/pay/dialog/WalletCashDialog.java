@@ -79,7 +79,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
         } else if (flaType.equals("cash")) {
             tv_cash_money.setVisibility(View.VISIBLE);
             // The text reads "提现金额", then cashMoney formatted to two decimals, then "元".
-            tv_cash_money.setText("提现金额" + PriceFormatter.formatTwoDecimals(cashMoney) + "元");
+            tv_cash_money.setText("提现金额" + PriceFormatter.formatTwoDecimals(Double.parseDouble(cashMoney)) + "元");
         }
 
         btn_forgetPw = (Button)this.findViewById(R.id.btn_forget_paypw);
@@ -252,9 +252,9 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
      */
     private void showNoPwdDialog(){
         SingleBtnDialog sbd = new SingleBtnDialog(mContext);
-        sbd.setMessage(R.string.cash_nopaypw_tip);
-        sbd.setButtonText(R.string.ok);
-        sbd.showDialog();
+        sbd.setTips(R.string.cash_nopaypw_tip);
+        sbd.setOkText(R.string.ok);
+        sbd.show();
     }
 
     /**

@@ -91,7 +91,7 @@ public class BabyInfoModel extends BaseParentModel implements BabyInfoContract.I
 			}
 
 			@Override
-			public void onFailure(ResultBean2 errorResultBean2) {
+			public void onTaskFailed(ResultBean2 errorResultBean2) {
 				if (callback != null) {
 					callback.onError(errorResultBean2.getCode(),
 							errorResultBean2.getMsg());
@@ -133,8 +133,8 @@ public class BabyInfoModel extends BaseParentModel implements BabyInfoContract.I
 			}
 
 			@Override
-			public void onFailure(ResultBean2 errorResultBean2) {
-				super.onFailure(errorResultBean2);
+			public void onTaskFailed(ResultBean2 errorResultBean2) {
+				super.onTaskFailed(errorResultBean2);
 				if (callback != null) {
 					callback.onError(errorResultBean2.getCode(),
 							errorResultBean2.getMsg());
@@ -166,8 +166,8 @@ public class BabyInfoModel extends BaseParentModel implements BabyInfoContract.I
 			}
 
 			@Override
-			public void onFailure(ResultBean2 errorResultBean2) {
-				super.onFailure(errorResultBean2);
+			public void onTaskFailed(ResultBean2 errorResultBean2) {
+				super.onTaskFailed(errorResultBean2);
 				if (callback != null) {
 					callback.onError(errorResultBean2.getCode(),
 							errorResultBean2.getMsg());
@@ -199,8 +199,8 @@ public class BabyInfoModel extends BaseParentModel implements BabyInfoContract.I
 			}
 
 			@Override
-			public void onFailure(ResultBean2 errorResultBean2) {
-				super.onFailure(errorResultBean2);
+			public void onTaskFailed(ResultBean2 errorResultBean2) {
+				super.onTaskFailed(errorResultBean2);
 				if (callback != null) {
 					callback.onError(errorResultBean2.getCode(),
 							errorResultBean2.getMsg());

@@ -56,7 +56,7 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 						}
 
 						@Override
-						public void onFailure(ResultBean2 errorResultBean2) {
+						public void onTaskFailed(ResultBean2 errorResultBean2) {
 							if (callback != null) {
 								callback.onError(errorResultBean2.getCode(),
 										errorResultBean2.getMsg());
@@ -101,7 +101,7 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 						}
 
 						@Override
-						public void onFailure(ResultBean2 errorResultBean2) {
+						public void onTaskFailed(ResultBean2 errorResultBean2) {
 							if (callback != null) {
 								callback.onError(errorResultBean2.getCode(),
 										errorResultBean2.getMsg());
@@ -164,7 +164,7 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 						return isDestroyed();
 					}
 					@Override
-					public void onFailure(ResultBean2 errorResultBean2) {
+					public void onTaskFailed(ResultBean2 errorResultBean2) {
 						if (callback != null) {
 							callback.onError(errorResultBean2.getCode(),
 									errorResultBean2.getMsg());
@@ -256,7 +256,7 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 						}
 
 						@Override
-						public void onFailure(ResultBean2 errorResultBean2) {
+						public void onTaskFailed(ResultBean2 errorResultBean2) {
 							if (callback != null) {
 								callback.onError(errorResultBean2.getCode(),
 										errorResultBean2.getMsg());

@@ -29,7 +29,7 @@ public class DraftBoxModel extends BaseModel implements DraftBoxContract.IDrafBo
      */
     private List<BrandDBBean> queryDrafts(String userId) {
         List<BrandDBBean> models = new ArrayList<>();
-        SBApplication application = SBApplication.getInstance();
+        Core application = SBApplication.getInstance();
         // The empty list above is replaced, so the result is whatever listByUserId returns.
         models = BrandDBManager.getInstance(Core.getContext()).listByUserId(userId);
         return models;

@@ -255,7 +255,7 @@ public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDet
                                     if (wheelDialogItems != null) {
                                         getAttachedView().showWheelDialog(wheelDialogItems);
                                         FileCacheUtil.writeDictFile(type + key, new Gson().toJson(wheelDialogItems));
-                                        AppParams.getInstance().getParamsCache().putVersion(type + key, dictVersionBean.getVersion());
+                                        AppParams.getInstance().getParamsCache().put(type + key, dictVersionBean.getVersion());
                                     } else {
                                         getAttachedView().showEmptyLayout();
                                     }

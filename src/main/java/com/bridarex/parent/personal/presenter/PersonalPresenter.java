@@ -16,7 +16,7 @@ import java.util.List;
  * callback casts the attached view to PersonalContract.ViewFollowList. An attached view of another
  * type throws ClassCastException.
  */
-public class PersonalPresenter extends BaseParentPresenter<PersonalContract.Presenter, IBaseParentModel> implements PersonalContract.Presenter {
+public class PersonalPresenter extends BaseParentPresenter<PersonalContract.ViewFollow, IBaseParentModel> implements PersonalContract.Presenter {
 
 
     /**

@@ -61,7 +61,7 @@ public class PopupDialogS0011 {
             listener.onPopupShow("", popupCode, cdn.getDialog());
         }
 
-        cdn.setDismissListener(new DialogInterface.OnDismissListener() {
+        cdn.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (listener != null) {

@@ -516,7 +516,7 @@ public class PreviewMoreImageActivity extends BaseParentActivity<PreviewImagePre
                 mShareDlgHelper = new ShareDlgHelper();
                 ShareOptions shareOptions = new ShareOptions();
                 shareOptions.setOrder(5);
-                mShareDlgHelper.setShareOptions(shareOptions);
+                mShareDlgHelper.setDisplayOptions(shareOptions);
             }
             //选择的图片
             PreviewImageBean previewImageBean = getPreviewImageBean();
@@ -526,7 +526,7 @@ public class PreviewMoreImageActivity extends BaseParentActivity<PreviewImagePre
 
             ShareParams sp = new ShareParams();
             sp.setPageUrl(path);
-            mShareDlgHelper.setShareParams(sp);
+            mShareDlgHelper.setShareContent(sp);
 
             if (type == 2) {
                 //统计
@@ -534,14 +534,14 @@ public class PreviewMoreImageActivity extends BaseParentActivity<PreviewImagePre
                     EventTracker.onEvent("02_08_09_clickSharePhotoByPengyouquan");
                 }
                 //end
-                mShareDlgHelper.shareToWechatMoments(this);
+                mShareDlgHelper.shareToWeChatMoments(this);
             } else if (type == 1) {
                 //统计
                 if (mFrom == FROM_ALBUM_CLOUD) {
                     EventTracker.onEvent("02_08_08_clickSharePhotoByWeixin");
                 }
                 //end
-                mShareDlgHelper.shareToWechatFriend(this);
+                mShareDlgHelper.shareToWeChatSession(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

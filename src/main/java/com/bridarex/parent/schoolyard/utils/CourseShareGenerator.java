@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.e.a.f;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.calvorix.task.AsyncRunnable;
 import com.bridarex.R;
 import com.bridarex.utils.ImageUrlUtils;
@@ -94,13 +94,13 @@ public class CourseShareGenerator {
     public void generate(final CreateImageListener listener) {
         new Thread(new AsyncRunnable() {
             @Override
-            public void execute() {
+            public void runTask() {
                 Bitmap bitmap = buildShareBitmap();
                 listener.create(bitmap);
             }
 
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 listener.create(null);
             }
         }).start();
@@ -117,7 +117,7 @@ public class CourseShareGenerator {
             try {
                 LogUtil.info(TAG, "create rqBitmap url:" + url);
                 // Requests a 500 px square QR image with no label, so the bitmap stays square.
-                QRGenerator.QRBuilder qrBuilder = new QRGenerator.QRBuilder().setContent(url).setSize(500).setErrorCorrection(f.d);
+                QRGenerator.QRBuilder qrBuilder = new QRGenerator.QRBuilder().setContent(url).setSize(500).setErrorCorrection(ErrorCorrectionLevel.H);
                 rqBitmap = qrBuilder.build();
             } catch (WriterException e) {
                 e.printStackTrace();

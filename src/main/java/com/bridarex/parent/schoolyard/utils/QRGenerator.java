@@ -15,9 +15,11 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.e.a.f;
-import com.google.zxing.e_2;
-import com.google.zxing.h;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quatevex.ui.uibase.utils.LogUtil;
 
 import java.util.Hashtable;
@@ -34,7 +36,7 @@ public final class QRGenerator {
     private int margin;
     private int foregroundColor;
     private int backgroundColor;
-    private f errorCorrection;
+    private ErrorCorrectionLevel errorCorrection;
     private String content;
     private String label;
     private int logoAlpha;
@@ -86,21 +88,21 @@ public final class QRGenerator {
      */
     private Bitmap encodeQrBitmap() throws WriterException {
         // Throws WriterException when the content cannot be encoded. Nothing is caught here.
-        Hashtable<e_2, Object> hints = new Hashtable<>();
-        hints.put(e_2.b, "utf-8");
-        hints.put(e_2.a, errorCorrection);
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
         LogUtil.d(TAG, "createQRCode() content:" + content);
-        h writer = new h();
-        com.google.zxing.common.b_2 matrix = writer.encode(content,
-                com.google.zxing.a_2.a, size, size, hints);
-        int width = matrix.c();
-        int height = matrix.d();
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix matrix = writer.encode(content,
+                BarcodeFormat.QR_CODE, size, size, hints);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Pixels are row-major at index y * width + x. With width 500, the module at x=3, y=2 is
         // index 1003.
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix.a(x, y)) {
+                if (matrix.get(x, y)) {
                     pixels[y * width + x] = foregroundColor;
                 } else {
                     pixels[y * width + x] = backgroundColor;
@@ -179,7 +181,7 @@ public final class QRGenerator {
         private int margin = 2;
         private int foregroundColor = Color.BLACK;
         private int backgroundColor = Color.WHITE;
-        private f errorCorrection = f.a;
+        private ErrorCorrectionLevel errorCorrection = ErrorCorrectionLevel.L;
         private String content;
         private String label;
         private int logoAlpha = 255;
@@ -224,7 +226,7 @@ public final class QRGenerator {
             return this;
         }
 
-        public QRBuilder setErrorCorrection(f errorCorrection) {
+        public QRBuilder setErrorCorrection(ErrorCorrectionLevel errorCorrection) {
             this.errorCorrection = errorCorrection;
             return this;
         }

@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.params.AppParams;
-import com.bridarex.msg.MsgCenter;
+import cn.quatevex.service.YSFService;
 import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.article.bean.MobLinkShareBean;
 import com.bridarex.parent.article.bean.NewArticleCommentOptionBean;
@@ -48,7 +48,6 @@ import com.bridarex.utils.mob.OnMobLinkListener;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.ShareStatistics;
 import com.bridarex.video.live.bean.Camera;
-import com.calvorix.task.SimpleTask;
 import com.elraro.trunk.libflog.statistical.bean.AdvBean;
 import com.elraro.trunk.libflog.statistical.http.SzyCount;
 import com.quatevex.common.Core;
@@ -68,7 +67,8 @@ import com.quatevex.szyad.bean.AdFeedbackBean;
 import com.quatevex.szyad.bean.AdFeedbackItem;
 import com.quatevex.szyad.bean.AdParamBean;
 import com.quatevex.szyad.bean.AdvDetailsBean;
-import com.quatevex.szyad.helper.AdHelper;
+import com.quatevex.szyad.check.AdFeedParser;
+import com.bridarex.base.AppContext;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
 
 import java.net.URLEncoder;
@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.quatevex.service.thread.ThreadHelper;
+import com.quatevex.common.thread.CancellableTask;
 import onekeyshare.BaseShareDlgHelper;
 import onekeyshare.MiniProgramUtils;
 
@@ -175,7 +175,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
     public void startBrowser(Object msg, CompletionHandler<String> handler) {
         if (msg instanceof String && activity != null) {
             final String url = (String) msg;
-            ThreadHelper.post(new Runnable() {
+            CancellableTask.post(new Runnable() {
                 @Override
                 public void run() {
                     LinkRouter.openInBrowser(activity, url, false);
@@ -319,7 +319,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                     e.printStackTrace();
                 }
             } else if ("allowShowAd".equalsIgnoreCase(params[i])){
-                boolean showAd = AdHelper.isAdEnabled();
+                boolean showAd = AppContext.getInstance().isAdEnabled();
                 try {
                     obj.put("allowShowAd", showAd ? 1 : 0);
                 } catch (JSONException e) {
@@ -348,8 +348,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
              SBApplication.getInstance().getMessageHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MsgCenter msgCenter = new MsgCenter();
-                    count[0] = msgCenter.getCustomMsgCount();
+                    count[0] = YSFService.getInstance().getUnreadCount();
                     try {
                         obj.put("allowCustomService", isCustom ? 1 : 0);
                         obj.put("customMsgCount", isCustom ? count[0] : 0);
@@ -549,9 +548,9 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
             generate.generate(new CourseShareGenerator.CreateImageListener() {
                 @Override
                 public void create(final Bitmap bitmap) {
-                    ThreadHelper.postTask(new SimpleTask() {
+                    CancellableTask.post(new Runnable() {
                         @Override
-                        public void doTask() {
+                        public void run() {
                             shareWithDialog(shareBean, bitmap, contentId, false, shareResultMethod);
                             if (bitmap == null) {
                                 AnalyticsReporter.reportError("ds_share_albumposter_error", "create bitmap is null");
@@ -736,7 +735,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
     public void getAdParams(Object msg, CompletionHandler<String> handler) {
         LogUtil.error(logTag, "js 联调 - getAdParams ");
         try {
-            AdParamBean param = AdHelper.buildAdParams(1008, 1, 10,
+            AdParamBean param = AdFeedParser.buildAdParam(1008, 1, 10,
                     UserManager.getInstance().getSchoolInfo().getZipcitycode(),
                     UserManager.getInstance().getCurrentBaby().getBabysex(),
                     UserManager.getInstance().getSchoolInfo().getSchoolid(),
@@ -1052,21 +1051,21 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
             if (shareHelper == null) {
                 shareHelper = new ShareDlgHelper();
             }
-            shareHelper.getShareParams().setUrl(bean.getUrl());
-            shareHelper.getShareParams().setImageUrl(bean.getPic());
-            shareHelper.getShareParams().setTitle(bean.getTitle());
-            shareHelper.getShareParams().setText(bean.getContent());
-            shareHelper.getShareParams().setMiniProgram(false);
-            shareHelper.getShareSetting().setShareType(1003);
+            shareHelper.getShareContent().setPageUrl(bean.getUrl());
+            shareHelper.getShareContent().setImageUrl(bean.getPic());
+            shareHelper.getShareContent().setTitle(bean.getTitle());
+            shareHelper.getShareContent().setText(bean.getContent());
+            shareHelper.getShareContent().setMiniProgram(false);
+            shareHelper.getDisplayOptions().setOrder(1003);
             if ("friendsCircle".equals(platformName)) {
                 shareHelper.shareToWeChatMoments(activity);
                 UmengStats.onEventParam(activity, "ev_share_friends_try", "article");
             } else if ("weChat".equals(platformName)) {
                 if (articleActivity != null) {
-                    if (shareHelper.getShareParams() != null) {
-                        shareHelper.getShareParams().setMiniProgram(true);
-                        shareHelper.getShareParams().setMiniProgramPath(MiniProgramUtils.buildArticlePath(statisticsId, articleActivity.getShareMiniImaUrl()));
-                        shareHelper.getShareParams().setMiniProgramId(MiniProgramUtils.getOriginId());
+                    if (shareHelper.getShareContent() != null) {
+                        shareHelper.getShareContent().setMiniProgram(true);
+                        shareHelper.getShareContent().setMiniProgramPath(MiniProgramUtils.buildArticlePath(statisticsId, articleActivity.getShareMiniImaUrl()));
+                        shareHelper.getShareContent().setMiniProgramId(MiniProgramUtils.getOriginId());
                     }
                 }
                 shareHelper.shareToWeChatSession(activity);
@@ -1278,7 +1277,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                     obj.put("area", locationData.getDistrict());
                     obj.put("city", locationData.getCity());
                     obj.put("zipcode", locationData.getAdCode());
-                    ThreadHelper.post(new Runnable() {
+                    CancellableTask.post(new Runnable() {
                         @Override
                         public void run() {
                             handler.complete(obj.toString());

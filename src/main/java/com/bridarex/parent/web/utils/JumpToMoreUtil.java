@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import cn.quatevex.service.ServiceEnum;
-import cn.quatevex.service.executor.AsyncExecutor;
+import com.quatevex.common.thread.CancellableTask;
 
 import com.bridarex.customserver.ServiceHelper;
 import com.bridarex.im.chat.ui.activity.ChatLauncher;
@@ -119,7 +119,7 @@ public class JumpToMoreUtil {
 					}
 					final boolean needResult = needResultTmp;
 
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							if(!TextUtils.isEmpty(pageType)&&"scoreMall".equals(pageType)){
@@ -149,7 +149,7 @@ public class JumpToMoreUtil {
 			}
 			break;
 			case "customservice": {//客服
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						ServiceHelper.getInstance().openService(activity,ServiceEnum.SERVER_CODE_START_MY.getKey());
@@ -161,7 +161,7 @@ public class JumpToMoreUtil {
 				if (data != null) {
 					final String schoolId = data.has("schoolId") ? data.getString("schoolId") : "";
 					final String studentId = data.has("studentId") ? data.getString("studentId") : "";
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							if (!TextUtils.isEmpty(schoolId) && !TextUtils.isEmpty(studentId)) {
@@ -177,7 +177,7 @@ public class JumpToMoreUtil {
 			}
 			break;
 			case "modphone": {//重新绑定手机
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						PhoneActivity.start(activity, "");
@@ -186,7 +186,7 @@ public class JumpToMoreUtil {
 				break;
 			}
 			case "modpass": {//修改密码
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						PersonalModifyPwdActivity.start(activity);
@@ -195,7 +195,7 @@ public class JumpToMoreUtil {
 				break;
 			}
 			case "leavefamily": {//离开家庭
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						SelfFamilyDetailsActivity.startSelfFamilyDetailsActivity(activity, true);
@@ -205,7 +205,7 @@ public class JumpToMoreUtil {
 			}
 			case "userprofile": {//用户/宝宝详情
 				LogUtil.error("jsdebug", "js 联调 -  userprofile -  " + data);
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -231,7 +231,7 @@ public class JumpToMoreUtil {
 				if (data == null) {
 					return;
 				}
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						String userId = "";
@@ -266,7 +266,7 @@ public class JumpToMoreUtil {
 			}
 			case "livebuy":
 			{
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						handleLiveBuy("bannerbuy");
@@ -298,7 +298,7 @@ public class JumpToMoreUtil {
 			case "article": {
 				if (data != null) {
 					final String articleId = data.has("id") ? data.getString("id") : "";
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							NewArticleDetailActivity.startArticleDetailActivity(activity, articleId);
@@ -311,7 +311,7 @@ public class JumpToMoreUtil {
 				LogUtil.error("jsdebug", "js 联调 -  videoAlbum - data：" + data);
 				if (data != null) {
 					final String id = data.has("id") ? data.getString("id") : "";
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							VideoAlbumActivity.start(activity, id);
@@ -324,7 +324,7 @@ public class JumpToMoreUtil {
 				LogUtil.error("jsdebug", "js 联调 -  audioAlbum - data：" + data);
 				if (data != null) {
 					final String id = data.has("id") ? data.getString("id") : "";
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							AudioAlbumActivity.start(activity, id);
@@ -334,7 +334,7 @@ public class JumpToMoreUtil {
 				break;
 			}
 			case "publishLifeRecord": {  //发布生活记录
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						MainActivity.start(activity, 1, "", true);
@@ -412,7 +412,7 @@ public class JumpToMoreUtil {
 				break;
 			}
 			case "openPay": { //调起支付
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -436,7 +436,7 @@ public class JumpToMoreUtil {
 					JSONArray cloudAlbumList = data.has("cloudAlbumList") ? data.getJSONArray("cloudAlbumList") : new JSONArray();
 					final JSONArray picArray = picList;
 					final JSONArray cloudArray = cloudAlbumList;
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							List<ContentImagesBean> contentImagesBeanList = new ArrayList<>();
@@ -476,7 +476,7 @@ public class JumpToMoreUtil {
 				break;
 			}
 			case "joinSchool": {//加入学校
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						JoinSchoolActivity.start(context);
@@ -485,7 +485,7 @@ public class JumpToMoreUtil {
 				break;
 			}
 			case "appSetting": {//打开应用授权管理
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						Uri packageURI = Uri.parse("package:" + context.getPackageName());
@@ -531,7 +531,7 @@ public class JumpToMoreUtil {
 				if (activity == null) {
 					return;
 				}
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						ArticleComplaintActivity.start(activity);
@@ -551,7 +551,7 @@ public class JumpToMoreUtil {
 						return;
 					}
 					final String authorId = authodId;
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							articleActivity.jumpPersonPage(authorId, "content");
@@ -577,7 +577,7 @@ public class JumpToMoreUtil {
 						return;
 					}
 
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							AdvBean advBean = new AdvBean();
@@ -600,7 +600,7 @@ public class JumpToMoreUtil {
 					final String finalTaskId = taskId;
 					final String finalClassId = classId;
 					final String finalSchoolId = schoolId;
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							ChildTaskDetailActivity.start(dsBridgeActivity, finalTaskId, finalSchoolId,finalClassId,false);
@@ -622,7 +622,7 @@ public class JumpToMoreUtil {
 					}
 					final String finalLabelName = labelName;
 					final int finalFromType = fromType;
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							LableListActivity.start(activity,finalLabelName,finalFromType);
@@ -638,7 +638,7 @@ public class JumpToMoreUtil {
 					if(StringUtils2.isBlank(jumpJson)||activity==null){
 						return;
 					}
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							JumpUtils.jumpByString((Activity) activity, jumpJson, (JumpListener) null);
@@ -656,7 +656,7 @@ public class JumpToMoreUtil {
 				if ("1".equals(level)){
 					//一级
 					final String finalLabelId = labelId;
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							LibraryLinkageActivity.start(activity, finalLabelId,"", 0);
@@ -665,7 +665,7 @@ public class JumpToMoreUtil {
 				}else if ("2".equals(level)){
 					//2级
 					final String finalLabelId1 = labelId;
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							LibraryLinkageActivity.start(activity,"", finalLabelId1, 0);
@@ -674,7 +674,7 @@ public class JumpToMoreUtil {
 				}else if ("3".equals(level)){
 					//3级
 					final String finalLabelId2 = labelId;
-					AsyncExecutor.execute(new Runnable() {
+					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
 							LibraryTagActivity.start(activity, finalLabelId2);
@@ -726,7 +726,7 @@ public class JumpToMoreUtil {
 
 			if(!CollectionUtils.isEmpty(imageList)){
 				final ArrayList<FaceResultImageBean> faceList = imageList;
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						FaceDetectResultActivity.start(activity, faceList);
@@ -771,7 +771,7 @@ public class JumpToMoreUtil {
 				}
 				final String finalReplyId = replyId;
 				final boolean finalWithKeyboard = withKeyboard.equals("1");
-				AsyncExecutor.execute(new Runnable() {
+				CancellableTask.post(new Runnable() {
 					@Override
 					public void run() {
 						ReplyItemBean replyItemBean = null;

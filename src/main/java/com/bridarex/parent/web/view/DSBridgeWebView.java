@@ -11,7 +11,9 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.parent.web.inter.DSBridWebViewJSApi;
 import com.bridarex.parent.web.inter.ParentNameSpaceJsApi;
 import com.bridarex.parent.web.utils.DSBConstantUtils;
-import com.bridarex.shopping.ui.views.AddressSelectView;
+import com.bridarex.shopping.view.areaselector.AddressSelectBottomDialog;
+import com.bridarex.shopping.view.areaselector.OnAddressSelectedListener;
+import com.bridarex.shopping.view.areaselector.model.Street;
 import com.bridarex.shopping.view.areaselector.model.City;
 import com.bridarex.shopping.view.areaselector.model.County;
 import com.bridarex.shopping.view.areaselector.model.Province;
@@ -26,12 +28,12 @@ import wendu.dsbridge.DWebView;
  * Web view that loads the school detail page and lets the page open a native area picker. The
  * picker's result goes back through the DSBridge completion handler.
  */
-public class DSBridgeWebView extends LinearLayout implements DSBridWebViewJSApi.DSAddressSelectListener, AddressSelectView.IAddressSelectListener {
+public class DSBridgeWebView extends LinearLayout implements DSBridWebViewJSApi.DSAddressSelectListener, OnAddressSelectedListener {
 
     private X5WebView           webView;
     private Context             mContext;
     private CompletionHandler<String> handler;
-    private AddressSelectView   mDialog;
+    private AddressSelectBottomDialog   mDialog;
     private String mUrl;
     public DSBridgeWebView(Context context) {
         this(context, null);
@@ -95,8 +97,8 @@ public class DSBridgeWebView extends LinearLayout implements DSBridWebViewJSApi.
             // A new picker is created only when none is showing, so repeated calls never stack
             // dialogs.
             if(mDialog == null || !mDialog.isShowing()) {
-                mDialog = new AddressSelectView(mContext);
-                mDialog.setIAddressSelectListener(this);
+                mDialog = new AddressSelectBottomDialog(mContext);
+                mDialog.setOnAddressSelectedListener(this);
                 mDialog.show();
             }
 
@@ -111,7 +113,7 @@ public class DSBridgeWebView extends LinearLayout implements DSBridWebViewJSApi.
      * no answer.
      */
     @Override
-    public void onAddressSelector(Province province,City city,County county) {
+    public void onAddressSelected(Province province, City city, County county, Street street) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(DSBConstantUtils.provinceKey,province.getName());

@@ -29,7 +29,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.media.models.ParentAudioModel;
-import com.bridarex.media.parenting.ParentingAudioPlayingManager;
+import com.bridarex.media.parenting.AudioPlayingManager;
 import com.bridarex.media.parenting.recorderlibrary.ParentingAudioManager;
 import com.bridarex.media.parenting.recorderlibrary.AudioRecorder;
 import com.bridarex.modelex.CheckExpertStatusInfo;
@@ -200,7 +200,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
     private RelativeLayout rightViewContainer;
 
-    private ParentingAudioPlayingManager mAudioPlayingManager;
+    private AudioPlayingManager mAudioPlayingManager;
 
     private ImageView mPlayStateView;
 
@@ -581,12 +581,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
     private void bindVoiceView(ParentAudioModel audioModel){
         if (mAudioPlayingManager == null){
-            mAudioPlayingManager = new ParentingAudioPlayingManager();
+            mAudioPlayingManager = new AudioPlayingManager();
         }
-        mAudioPlayingManager.stop();
+        mAudioPlayingManager.stopPlayVoice();
         mCurrentAudioModel = audioModel;
         mAudioPlayingManager.bindView(mRecordContentRl, audioModel);
-        mAudioPlayingManager.setPresenter(parentingPresenter);
+        mAudioPlayingManager.setParentPresent(parentingPresenter);
     }
 
 
@@ -726,7 +726,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
     private void stopVoicePlaying(){
         if(mAudioPlayingManager != null && ParentingAudioManager.getInstance().isPlaying(mCurrentAudioModel)){
-            mAudioPlayingManager.stop();
+            mAudioPlayingManager.stopPlayVoice();
         }
     }
 

@@ -33,7 +33,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.ui.fragment.TopicListFragment;
 import com.bridarex.community.ui.views.CommentRelativeLayout;
 import com.bridarex.community.ui.views.CommentWidget;
@@ -98,7 +98,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 	@Bind(R.id.fl_post_comment)
 	PtrFrameLayout	 flPostCommentLayout;
 	private EncyclopediaDetailAdapter          mAdapter;
-	private PostPresenter	    postPresent;
+	private PostPresent	    postPresent;
 	private CommonPresenter mCommonPresent;
 	@Bind(R.id.tv_comment)
 	TextView                    tvComment;
@@ -418,7 +418,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 	}
 
 	private void initPostPresent() {
-		postPresent = new PostPresenter(this, mActivity);
+		postPresent = new PostPresent(this, mActivity);
 		postPresent.setCommentView(this);
 
 		mCommonPresent = new CommonPresenter(mActivity);

@@ -25,7 +25,7 @@ import com.bridarex.parenting.adapter.TypeRecyclerAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.school.presenter.ChangeBabyContract;
-import com.bridarex.school.presenter.ChangeBabyManager;
+import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.calvorix.events.EventTracker;
@@ -262,7 +262,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
         parentingPresenter.attachView(this);
-        ChangeBabyManager.getInstance().register(this);
+        ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
         // The cache read runs in the background. onComplete only applies data that was found, so
         // an empty cache leaves the views unchanged until the network reply.
         AsyncDataLoader.getInstance().execute(new AsyncLoadCallback() {

@@ -18,9 +18,9 @@ import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.adapter.CommunityDynamicAdapter;
 import com.bridarex.community.presenter.FeedContract;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.ui.activity.TopicListActivity;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.FeedList;
@@ -62,7 +62,7 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
     LoadMoreListViewContainer loadmoreDynamic;
     @Bind(R.id.ptr_dynamic)
     PtrFrameLayout ptrDynamic;
-    private FeedPresenter mFeedPresent;
+    private FeedPresent mFeedPresent;
     private CommonPresenter mCommonPresent;
     private CommunityDynamicAdapter mAdapter;
     private String lastId;
@@ -70,7 +70,7 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
     private ReportDialogHelper mReportDialogHelper;
     private ShareDlgHelper mShareDlgHelper;
     private boolean isLoadingMore;
-    private PostPresenter mPostPresent;
+    private PostPresent mPostPresent;
     private BaseDialog mDelDialog;
     private Dialog mDialog;
 
@@ -89,8 +89,8 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
 
     private void initView() {
         mTitleHeaderBar.setVisibility(View.GONE);
-        mFeedPresent = new FeedPresenter(this, mActivity);
-        mPostPresent = new PostPresenter(this, mActivity);
+        mFeedPresent = new FeedPresent(this, mActivity);
+        mPostPresent = new PostPresent(this, mActivity);
         mCommonPresent = new CommonPresenter(mActivity);
         mCommonPresent.setReportView(this);
         final MaterialHeader header = new MaterialHeader(getContext());

@@ -18,9 +18,9 @@ import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.adapter.CommunityDynamicAdapter;
 import com.bridarex.community.presenter.FeedContract;
-import com.bridarex.community.presenter.FeedPresenter;
+import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.ui.activity.TopicListActivity;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.FeedList;
@@ -65,8 +65,8 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 	private ReportDialogHelper mReportDialogHelper;
 	private ShareDlgHelper mShareDlgHelper;
 	private CommunityDynamicAdapter mAdapter;
-	private FeedPresenter mFeedPresent;
-	private PostPresenter mPostPresent;
+	private FeedPresent mFeedPresent;
+	private PostPresent mPostPresent;
 	private CommonPresenter mCommonPresent;
 	private FeedInfo currentFeedInfo;
 	private Dialog mDialog;
@@ -88,8 +88,8 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 
 	private void initView() {
 		mTitleHeaderBar.setVisibility(View.GONE);
-		mFeedPresent = new FeedPresenter(this, mActivity);
-		mPostPresent = new PostPresenter(this, mActivity);
+		mFeedPresent = new FeedPresent(this, mActivity);
+		mPostPresent = new PostPresent(this, mActivity);
 		mCommonPresent = new CommonPresenter(mActivity);
 		mCommonPresent.setReportView(this);
 		final MaterialHeader header = new MaterialHeader(getContext());

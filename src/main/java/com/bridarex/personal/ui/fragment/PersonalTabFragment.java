@@ -79,7 +79,7 @@ import com.bridarex.personal.ui.activity.PersonalProfileActivity;
 import com.bridarex.personal.ui.activity.SettingActivity;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.school.presenter.ChangeBabyContract;
-import com.bridarex.school.presenter.ChangeBabyManager;
+import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.school.ui.activity.BabyInfoActivity;
 import com.bridarex.school.ui.activity.MySchoolActivity;
@@ -115,7 +115,7 @@ import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.common.utils.ToastUtils;
 import com.bridarex.model.ModelInfo;
-import com.bridarex.customserver.CustomServerManager;
+import com.bridarex.customserver.ServiceHelper;
 import com.calvorix.events.EventTracker;
 
 import java.net.URLEncoder;
@@ -462,7 +462,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		mFunModelPresenter = new FunModelPresenter(mActivity);
 		mUserInfoPresenter = new UserInfoPresenter(mActivity);
 		mUserInfoPresenter.setView((UserContract.RecordLifeView) this);
-		ChangeBabyManager.getInstance().register(this);
+		ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
 		mCouponPresenter = new CouponPresenter(mActivity);
 		mCouponPresenter.setView(this);
 		rtvVip.setVisibility(View.GONE);
@@ -1617,7 +1617,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if(!ClickUtils.isFastClick()){
 			EventTracker.track("05_03_08_intoMyCS");
 			StatisticsManager.getInstance().record(StatisticsEvent.INTO_CUSTOMER_SERVICE,"");
-			CustomServerManager.getInstance().openServer(getActivity(), ServiceEnum.SERVER_CODE_START_MY.getKey());
+			ServiceHelper.getInstance().openService(getActivity(), ServiceEnum.SERVER_CODE_START_MY.getKey());
 		}
 	}
 

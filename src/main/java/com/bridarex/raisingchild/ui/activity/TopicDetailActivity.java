@@ -38,7 +38,7 @@ import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.ui.fragment.TopicDetailListFragment;
 import com.bridarex.raisingchild.ui.views.HomeViewPager;
-import com.bridarex.school.ui.views.CenterImageSpan;
+import com.bridarex.school.ui.views.VerticalCenterImageSpan;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
@@ -469,7 +469,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
             // The icon is drawn at 28 x 17 dp in place of a single space character at the start of
             // the title.
             drawable.setBounds(0, 0, DensityUtils3.dip2px(28.0F), DensityUtils3.dip2px(17.0F));
-            richTextBuilder.appendWithSpan(" ", new CenterImageSpan(drawable), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            richTextBuilder.appendWithSpan(" ", new VerticalCenterImageSpan(drawable), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             CommentClick commentClick=new CommentClick.Builder(TopicDetailActivity.this, "", String.format(" #%s# ", articleBean.getTopicTitle()))
                     .textColor(getResources().getColor(R.color.color_525292))

@@ -39,7 +39,7 @@ import com.bridarex.media.manager.PlaybackService;
 import com.bridarex.media.model.Song;
 import com.bridarex.media.player.IPlayback;
 import com.bridarex.media.player.PlayMode;
-import com.bridarex.media.presenter.AudioPresenter;
+import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.media.presenter.MusicPlayerContract;
 import com.bridarex.media.ui.MusicPlayActivity;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
@@ -251,7 +251,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         if (layoutPtrframe != null) {
             layoutPtrframe.autoRefresh(true);
         }
-        AudioPresenter.b().a(this);
+        MusicPlayerPresenter.getMusicPlayerPresenter().registerCallback(this);
     }
 
     private void initLocalData() {
@@ -942,7 +942,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
             @Override
             public void onPageSelected(int position) {
                 ParentingHomepageBaseFragment fragment = fragments.get(position);
-                layoutScrollable.getHelper().a(fragment);
+                layoutScrollable.getHelper().setScrollableContainer(fragment);
 
             }
 
@@ -965,7 +965,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
             }
         });
 
-        layoutScrollable.getHelper().a(fragments.get(0));
+        layoutScrollable.getHelper().setScrollableContainer(fragments.get(0));
     }
 
     @Override
@@ -973,7 +973,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         try {
             if(layoutScrollable != null){
                 ParentingHomepageBaseFragment fragment = fragments.get(0);
-                layoutScrollable.getHelper().a(fragment);
+                layoutScrollable.getHelper().setScrollableContainer(fragment);
             }
 
             if (bannerInfos != null && bannerInfos.size() > 0) {

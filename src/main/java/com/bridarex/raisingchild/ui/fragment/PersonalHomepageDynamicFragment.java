@@ -13,7 +13,7 @@ import com.bridarex.base.ui.BaseFragmentNew;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
 import com.bridarex.community.presenter.PostContract;
-import com.bridarex.community.presenter.PostPresenter;
+import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.modelex.PostContent;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.raisingchild.adapter.ParentingArticleAdapter;
@@ -72,7 +72,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
     private String apiCall = "dynamic";
     private boolean isLoadingMore, hasMore, isPrepare;
     private int pageSize = 10;
-    private PostPresenter mPostPresent;
+    private PostPresent mPostPresent;
     private CommonPresenter mCommonPresent;
 
     private ShareDlgHelper mShareDlgHelper;
@@ -152,7 +152,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
         parentingPresenter.setPushExcellentArticleView(this);
         mCommonPresent = new CommonPresenter(mActivity);
         mCommonPresent.setReportView(this);
-        mPostPresent = new PostPresenter(null, mActivity);
+        mPostPresent = new PostPresent(null, mActivity);
         mPostPresent.setPostLikeView(this);
     }
 

@@ -165,7 +165,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                                     // reused for later clicks.
                                     if (funModelPresenter == null) {
                                         funModelPresenter = new FunModelPresenter(LifeRecordDetailWebActivity.this);
-                                        funModelPresenter.setView(LifeRecordDetailWebActivity.this);
+                                        funModelPresenter.setFavoritesView(LifeRecordDetailWebActivity.this);
                                     }
                                     funModelPresenter.favoritesToCloud(lifeRecord.getArchivesid(),
                                             lifeRecord.getVideourl(),

@@ -18,7 +18,7 @@ import com.bridarex.model.ActivityInfo;
 import com.bridarex.model.ActivitysList;
 import com.bridarex.model.MsgInfo;
 import com.bridarex.model.SchoolNotic;
-import com.bridarex.school.adapter.RecordAdapterFactory;
+import com.bridarex.school.adapter.GeneralDynamicAdapter;
 import com.bridarex.school.adapter.SchoolActivitiesAdapter;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
@@ -32,7 +32,7 @@ import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils;
 import com.quatevex.common.utils.ToastUtils;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -80,7 +80,7 @@ public class EventsFragment extends BaseFragment implements FunModelContract.Sch
         initView();
         initFunModePresenter();
         // The adapter takes the presenter, so initFunModePresenter must run first.
-        mNewsAdapter = RecordAdapterFactory.create(this,mSchoolActivities, mFunModePresenter);
+        mNewsAdapter = GeneralDynamicAdapter.getActivitiesAdapter(this, mSchoolActivities, mFunModePresenter);
         mListView.setAdapter(mNewsAdapter);
         // Set before the first request so its result replaces the list rather than appending to
         // it.
@@ -182,7 +182,7 @@ public class EventsFragment extends BaseFragment implements FunModelContract.Sch
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Checks mListView instead of the content view passed in.
-                return PtrContentChecker.checkContent(frame, mListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class EventsFragment extends BaseFragment implements FunModelContract.Sch
         if (mFunModePresenter != null) {
             // Detaching stops later presenter callbacks from reaching this view. Nulling the field
             // makes onPause and the local-cache load skip their presenter calls.
-            mFunModePresenter.attachView(null);
+            mFunModePresenter.setSchoolNotic(null);
             mFunModePresenter = null;
         }
     }
@@ -271,7 +271,7 @@ public class EventsFragment extends BaseFragment implements FunModelContract.Sch
 
     private void initFunModePresenter() {
         mFunModePresenter = new FunModelPresenter(mActivity);
-        mFunModePresenter.attachView(this);
+        mFunModePresenter.setSchoolNotic(this);
     }
 
     /**

@@ -91,7 +91,7 @@ import android.util.Log;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.model.GrowUpData;
 import com.bridarex.school.adapter.DynamicInfo;
-import com.bridarex.school.adapter.RecordAdapterFactory;
+import com.bridarex.school.adapter.GeneralDynamicAdapter;
 import com.bridarex.school.presenter.CameraLiveInfo;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.utils.Upload.UploadManager;
@@ -1012,7 +1012,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         MessageCenter.register("set_join_remove_show", new MessageReceiver(toString()) {
             @Override
             public void onMessage(Map<String, Object> map, Bundle bundle) {
-                mFunModelPresenter.showJoinRemoveDialog();
+                mFunModelPresenter.getJoinFamilys();
             }
         });
 
@@ -1102,7 +1102,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         // The adapter wraps mLifeRecords itself. The list is cleared and refilled
                         // in place elsewhere, and must not be reassigned, or the adapter would
                         // keep showing the old list.
-                        mGrowthLifeAdapter = RecordAdapterFactory.create(this, mLifeRecords, mRecordLifePresenter);
+                        mGrowthLifeAdapter = GeneralDynamicAdapter.getAdapter(this, mLifeRecords, mRecordLifePresenter);
                     }
                     mListView.setAdapter(mGrowthLifeAdapter);
                 } else if (currentAdapterType == 1) {
@@ -1115,7 +1115,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             } else {
                 if (currentAdapterType == 0) {
                     if (mGrowthLifeAdapter == null) {
-                        mGrowthLifeAdapter = RecordAdapterFactory.create(this, mLifeRecords, mRecordLifePresenter);
+                        mGrowthLifeAdapter = GeneralDynamicAdapter.getAdapter(this, mLifeRecords, mRecordLifePresenter);
                     }
                     mGrowthLifeAdapter.notifyDataSetChanged();
                 } else if (currentAdapterType == 1) {
@@ -2098,7 +2098,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     private void initLifeGrowPresenter() {
         cameraLiveInfoPresenter = new CameraLivePresenter(mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
-        mFunModelPresenter.setJoinRemoveDialogView(this);
+        mFunModelPresenter.setApplyJoinRemoveView(this);
         mFunModelPresenter.setFavoritesView(this);
         mRecordLifePresenter = new RecordLifePresenter(this, null, mActivity);
 
@@ -2256,7 +2256,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             public void onGuideView() {
                 // The feature modules are refreshed only while guide "6024" is still to be shown.
                 if(GuideManager.getInstance().shouldShowGuide("6024")){
-                    mFunModelPresenter.refresh();
+                    mFunModelPresenter.batchModuleList();
                 }
             }
         });
@@ -3816,7 +3816,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                                 mConfirmDialog.dismiss();
                                 applyDialog.dismiss();
                                 EventTracker.onEvent("46_05_OKbutton");
-                                mFunModelPresenter.removeFamilyMembers((List) selectedList);
+                                mFunModelPresenter.RemoveJoinFamilys((List) selectedList);
 
                             }
                         });

@@ -166,7 +166,7 @@ public class InviteFamilyFragment extends BaseFragment implements FunModelContra
 
     private void initModePresenter() {
         mFunModePresenter = new FunModelPresenter(mActivity);
-        mFunModePresenter.attachView(this);
+        mFunModePresenter.setInviteFamilyView(this);
     }
 
     private void initLocalData() {

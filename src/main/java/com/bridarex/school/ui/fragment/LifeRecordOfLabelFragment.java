@@ -41,7 +41,7 @@ import com.bridarex.model.Zan;
 import com.bridarex.pay.views.ActionSheetDialog;
 import com.bridarex.school.adapter.DynamicInfo;
 import com.bridarex.school.adapter.GrowthLifeAdapter;
-import com.bridarex.school.adapter.RecordAdapterFactory;
+import com.bridarex.school.adapter.GeneralDynamicAdapter;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.RecordLifeContract;
@@ -141,7 +141,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
         mRecordLifePresenter = new RecordLifePresenter(mActivity);
         mRecordLifePresenter.attachView(this);
         mFunModelPresenter = new FunModelPresenter(mActivity);
-        mFunModelPresenter.attachView(this);
+        mFunModelPresenter.setFavoritesView(this);
         InputMethodUtils.observeSoftKeyboard(mActivity, this);
         mTitleHeaderBar.setTitle(mLabelName);
         initListView();
@@ -150,7 +150,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
     }
 
     private void initListView() {
-        mGrowthLifeAdapter = RecordAdapterFactory.createAdapter(this, mLifeRecords, mRecordLifePresenter);
+        mGrowthLifeAdapter = GeneralDynamicAdapter.getAdapter(this, mLifeRecords, mRecordLifePresenter);
         mListView.setAdapter(mGrowthLifeAdapter);
         mListView.setDividerHeight(0);
         mListView.initContext(this);

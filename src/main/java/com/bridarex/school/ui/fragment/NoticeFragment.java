@@ -19,7 +19,7 @@ import com.bridarex.model.ActivitysList;
 import com.bridarex.model.MsgInfo;
 import com.bridarex.model.SchoolNotic;
 import com.bridarex.msg.HomeMessageManager;
-import com.bridarex.school.adapter.RecordAdapterFactory;
+import com.bridarex.school.adapter.GeneralDynamicAdapter;
 import com.bridarex.school.adapter.SchoolNewsAdapter;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
@@ -33,7 +33,7 @@ import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils2;
 import com.quatevex.common.utils.ToastUtils;
 import com.bridarex.model.ModelInfo;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -94,7 +94,7 @@ public class NoticeFragment extends BaseFragment implements FunModelContract.Sch
 
             // The presenter must exist before the factory is called, since the factory receives
             // it.
-            mNewsAdapter = RecordAdapterFactory.create(this, mSchoolNotices, mFunModePresenter);
+            mNewsAdapter = GeneralDynamicAdapter.getAdapter(this, mSchoolNotices, mFunModePresenter);
             mListView.setAdapter(mNewsAdapter);
             // Set before the request so the first response clears the list.
             isFirstLoad = true;
@@ -153,7 +153,7 @@ public class NoticeFragment extends BaseFragment implements FunModelContract.Sch
                     final PtrFrameLayout frame,
                     final View content, final View header) {
 
-                return PtrContentChecker.checkContent(
+                return PtrDefaultHandler.checkContentCanBePulledDown(
                         frame, mListView, header);
             }
 
@@ -172,7 +172,7 @@ public class NoticeFragment extends BaseFragment implements FunModelContract.Sch
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Load-more pages arrive in onSchoolNotic and are appended, because neither
                 // isFirstLoad nor refreshing is set then.
-                mFunModePresenter.loadMore();
+                mFunModePresenter.getSchoolNotic();
             }
         });
 
@@ -220,7 +220,7 @@ public class NoticeFragment extends BaseFragment implements FunModelContract.Sch
 
     private void initFunModePresenter() {
         mFunModePresenter = new FunModelPresenter(mActivity);
-        mFunModePresenter.attachView(this);
+        mFunModePresenter.setSchoolNotic(this);
     }
 
     /**
@@ -298,7 +298,7 @@ public class NoticeFragment extends BaseFragment implements FunModelContract.Sch
     public void onDestroy() {
         super.onDestroy();
         if (mFunModePresenter != null) {
-            mFunModePresenter.attachView((FunModelContract.SchoolNoticView) null);
+            mFunModePresenter.setSchoolNotic(null);
             mFunModePresenter = null;
         }
         mSchoolNotices = null;

@@ -78,7 +78,7 @@ public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.Ms
 
         // Created before checkTransfer, which may call getActInfo.
         modelPresenter = new FunModelPresenter(mActivity);
-        modelPresenter.attachActInfoView(this);
+        modelPresenter.setActInfoView(this);
         // Must run before checkTransfer, because it sets mIsHasNotice and mIsHasActivity.
         initView();
         initNoticeTabPresenter();
@@ -91,7 +91,7 @@ public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.Ms
         super.onDestroyView();
 
         if (modelPresenter != null) {
-            modelPresenter.attachActInfoView((FunModelContract.ActInfoView) null);
+            modelPresenter.setActInfoView(null);
             modelPresenter = null;
         }
     }

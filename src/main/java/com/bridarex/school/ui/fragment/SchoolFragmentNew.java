@@ -92,7 +92,7 @@ import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.school.presenter.MySchoolPresenter;
 import com.bridarex.school.presenter.MySchoolContract;
 import com.bridarex.school.presenter.SchoolFunContract;
-import com.bridarex.school.presenter.SchoolFunPresenter;
+import com.bridarex.school.presenter.SchoolFunPresenter2;
 import com.bridarex.school.ui.activity.BabyCourseActivity;
 import com.bridarex.school.ui.activity.BabyRecipeActivity;
 import com.bridarex.school.ui.activity.BabySignActivity;
@@ -203,7 +203,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
 
     private CameraLiveInfoContract.IPresenter cameraLiveInfoPresenter;
     private UserInfoPresenter mUserPresenter;
-    private SchoolFunPresenter mSchoolFunPresenter;
+    private SchoolFunPresenter2 mSchoolFunPresenter;
     private FunModelPresenter mFunModelPresenter;
     private SliderBannerController mBannerControler;
 
@@ -886,7 +886,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
 
     private void initSchoolPresenter() {
         cameraLiveInfoPresenter = new CameraLiveInfoPresenter(mActivity);
-        mSchoolFunPresenter = new SchoolFunPresenter(this,mActivity);
+        mSchoolFunPresenter = new SchoolFunPresenter2(this,mActivity);
         mUserPresenter = new UserInfoPresenter(mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
         // Registers this fragment on shared managers; whichever instance registers last receives

@@ -312,7 +312,7 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
             if(isEdit){ //编辑
                 // Without the loaded address there is no id to edit, so nothing is sent.
                 if(mAddressInfor != null){
-                    mAddressPresenter.editAddress(mAddressInfor.getId(), name, phone, street, areaString, areaCode, isDef);
+                    mAddressPresenter.editAddress(mAddressInfor.getAddrId(), name, phone, street, areaString, areaCode, isDef);
                 }
             }else{ //添加
                 mAddressPresenter.addAddress(name, phone, street, areaString, areaCode, isDef);
@@ -421,7 +421,7 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
                                         // The loading indicator shown here is hidden in the
                                         // onDeleteAddress callback, whatever code comes back.
                                         showLoading();
-                                        mAddressPresenter.deleteAddress(mAddressInfor.getId());
+                                        mAddressPresenter.deleteAddress(mAddressInfor.getAddrId());
                                     }
                                 }
                             }

@@ -298,7 +298,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
     public void onDefaultAddress(String code, String msg, AddressInfor data) {
         if("10000".equals(code)){
             if(currentEditAddressInfo != null){
-                changeDefaultInfo(currentEditAddressInfo.getId());
+                changeDefaultInfo(currentEditAddressInfo.getAddrId());
             }
         }else{
             toastor.showToast(msg);
@@ -311,10 +311,10 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
         if("10000".equals(code)){
             if(currentEditAddressInfo != null){
                 //如果删除的是选中的地址，去掉选中
-                if(selectAddress != null && currentEditAddressInfo.getId().equalsIgnoreCase(selectAddress.getId())){
+                if(selectAddress != null && currentEditAddressInfo.getAddrId().equalsIgnoreCase(selectAddress.getAddrId())){
                     selectAddress = null;
                 }
-                removeListInfo(currentEditAddressInfo.getId());
+                removeListInfo(currentEditAddressInfo.getAddrId());
                 if(manageAdapter == null|| manageAdapter.isEmpty()){
                     showEmptyPage();
                 }else{
@@ -358,7 +358,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
                                 // Recorded only on confirm, so cancelling leaves the previous
                                 // target in place.
                                 currentEditAddressInfo = addressInfor;
-                                mAddressPresenter.deleteAddress(addressInfor.getId());
+                                mAddressPresenter.deleteAddress(addressInfor.getAddrId());
                             }
                         }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -378,7 +378,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
         if(addressInfor != null){
             showLoading();
             currentEditAddressInfo = addressInfor;
-            mAddressPresenter.setDefaultAddress(currentEditAddressInfo.getId());
+            mAddressPresenter.setDefaultAddress(currentEditAddressInfo.getAddrId());
         }
     }
 
@@ -413,7 +413,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
                             if(addressInfor != null){
                                 for(int i = 0; i < addressInfors.size(); i ++){
                                     AddressInfor lAddressInfor = addressInfors.get(i);
-                                    if(lAddressInfor.getId().equals(addressInfor.getId())){
+                                    if(lAddressInfor.getAddrId().equals(addressInfor.getAddrId())){
                                         if("1".equals(addressInfor.getIsDefault())){
                                             //如果删除的是默认，刷新
                                             pageIndex = 1;
@@ -445,7 +445,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
                             // A new default clears every other entry's flag and moves the new one
                             // to the front.
                             if("1".equals(addressInfor.getIsDefault())){
-                                changeDefaultInfo(addressInfor.getId());
+                                changeDefaultInfo(addressInfor.getAddrId());
                             }
                             Collections.sort(addressInfors, comparator);
                             manageAdapter.notifyDataSetChanged();
@@ -472,11 +472,11 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
         if(addressInfor != null){
             for (int i = 0; i < addressInfors.size(); i++){
                 AddressInfor lAddressInfor = addressInfors.get(i);
-                if(lAddressInfor.getId().equals(addressInfor.getId())){
+                if(lAddressInfor.getAddrId().equals(addressInfor.getAddrId())){
                     addressInfors.set(i,addressInfor);
                     // Saving an entry as default clears the flag on all the others.
                     if("1".equals(addressInfor.getIsDefault())){
-                        changeDefaultInfo(addressInfor.getId());
+                        changeDefaultInfo(addressInfor.getAddrId());
                     }
                     manageAdapter.notifyDataSetChanged();
                     break;
@@ -484,7 +484,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
             }
 
             // Keeps the held selection pointing at the edited copy rather than the old object.
-            if(selectAddress != null && addressInfor.getId().equalsIgnoreCase(selectAddress.getId())){
+            if(selectAddress != null && addressInfor.getAddrId().equalsIgnoreCase(selectAddress.getAddrId())){
                 selectAddress = addressInfor;
                 isSelectChange = true;
             }
@@ -495,7 +495,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
         if(id != null){
             for (int i = 0; i < addressInfors.size(); i++){
                 AddressInfor lAddressInfor = addressInfors.get(i);
-                if(lAddressInfor.getId().equals(id)){
+                if(lAddressInfor.getAddrId().equals(id)){
                     // Removes only the first entry with that id.
                     addressInfors.remove(lAddressInfor);
                     manageAdapter.notifyDataSetChanged();
@@ -514,7 +514,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
             AddressInfor defaultAddressInfor = null ;
             for(int i = 0; i < addressInfors.size(); i ++){
                 AddressInfor lAddressInfor = addressInfors.get(i);
-                if(lAddressInfor.getId().equals(id)){
+                if(lAddressInfor.getAddrId().equals(id)){
                     lAddressInfor.setIsDefault("1");
                     defaultAddressInfor = lAddressInfor;
                 }else{

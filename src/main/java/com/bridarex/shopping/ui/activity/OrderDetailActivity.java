@@ -160,7 +160,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
     /**
      * 图片宽度
      */
-    private final int imageWidth = DensityUtils3.a(65.0F);
+    private final int imageWidth = DensityUtils3.dp2px(65.0F);
     /**
      * 订单号
      */
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
      */
     @OnClick({R.id.cancel_order_txt, R.id.btn_cancel_order})
     void onCancelOrderClick() {
-        if (!ClickUtils.a()) {
+        if (!ClickUtils.isFastClick()) {
             showLoading();
             mShoppingPresenter.shopOrderCancel(orderNo);
         }
@@ -260,9 +260,9 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
 
     @OnClick(R.id.btn_pay)
     void onPayClick() {
-        if (!ClickUtils.a()) {
-            IntentBuilder.a(this, OrderRepayActivity.class)
-                    .a("orderNo", orderNo).b();
+        if (!ClickUtils.isFastClick()) {
+            IntentBuilder.createFromActivity(this, OrderRepayActivity.class)
+                    .putString("orderNo", orderNo).start();
         }
     }
 
@@ -327,8 +327,8 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                             imageView.setVisibility(View.VISIBLE);
                             // The cover is requested at imageWidth by imageWidth.
                             // DiskCacheStrategy.SOURCE keeps the downloaded original on disk.
-                            String url = ImageUrlUtils.b(goodsCover, imageWidth, imageWidth);
-                            String replaceurl = ImageUrlUtils2.a(url);
+                            String url = ImageUrlUtils.resizeImageUrlWithMode(goodsCover, imageWidth, imageWidth);
+                            String replaceurl = ImageUrlUtils2.formatUrl(url);
                             Glide.with(this)
                                     .load(replaceurl)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -346,7 +346,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                                     // goods is captured per row, so each row opens its own
                                     // goodsId.
                                     String catid = goods.getGoodsId();
-                                    IntentBuilder.a(OrderDetailActivity.this, GoodsDetailActivity.class).a("goodsId", catid).b();
+                                    IntentBuilder.createFromActivity(OrderDetailActivity.this, GoodsDetailActivity.class).putString("goodsId", catid).start();
                                 } catch (Exception e) {
                                 }
                             }
@@ -560,13 +560,13 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                             color = Color.parseColor(b.getColor());
                         }
                         TextSpan span = new TextSpan.Builder(b.getContent())
-                                .c(fontSize)
-                                .a(color).a();
+                                .textSize(fontSize)
+                                .textColor(color).build();
                         spans.add(span);
                     }
                     if (spans != null && spans.size() > 0) {
                         // Spans are passed in the order of the server's text list.
-                        paySuccessTxt.setText(Trestle.a(spans));
+                        paySuccessTxt.setText(Trestle.format(spans));
                     }
                 }
             }
@@ -600,12 +600,12 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
                                 color = Color.parseColor(b.getColor());
                             }
                             TextSpan span = new TextSpan.Builder(b.getContent())
-                                    .c(fontSize)
-                                    .a(color).a();
+                                    .textSize(fontSize)
+                                    .textColor(color).build();
                             spans.add(span);
                         }
                         if (spans != null && spans.size() > 0) {
-                            logisticsView.setText(Trestle.a(spans));
+                            logisticsView.setText(Trestle.format(spans));
                         }
                         logistics_layout.addView(logisticsView);
                         // One entry is centered and several are left-aligned. The count includes

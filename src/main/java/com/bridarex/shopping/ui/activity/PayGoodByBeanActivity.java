@@ -24,7 +24,7 @@ import com.bridarex.modelex.PayBeanProtocol;
 import com.bridarex.modelex.ShoppingPayInfo;
 import com.bridarex.modelex.VirtualGoodInfo;
 import com.bridarex.shopping.presenter.ShoppingContract;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
@@ -87,8 +87,8 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
         // chosen follows the new isEnough value.
         if (REQUEST_RECHARGE == requestCode && Activity.RESULT_OK == resultCode && !TextUtils.isEmpty(mGoodId)) {
             // When this check fails, a toast is shown and nothing is refetched.
-            if (!ImageUrlUtils.b(this)) {
-                ToastUtils.a(R.string.not_connect_to_server);
+            if (!NetworkUtils.isNetworkAvailable(this)) {
+                ToastUtils.showGlobalToastById(R.string.not_connect_to_server);
                 return;
             }
             if (!TextUtils.isEmpty(mGoodId)) {
@@ -188,15 +188,15 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
         }
         BaseDialog.DialogBuilder alertDialogBuilder = new BaseDialog.DialogBuilder(this);
         alertDialogBuilder
-                .j(this.getResources().getColor(R.color.font_2))
-                .e(true)
-                .d(false)
-                .a(false)
-                .a(0.8f)
-                .a(R.string.pay_error)
-                .a(getString(R.string.pay_error_trips))
-                .n(15)
-                .b(R.string.dialog_trip_next_to_say, new View.OnClickListener() {
+                .setTextColor(this.getResources().getColor(R.color.font_2))
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(false)
+                .setAutoDismiss(false)
+                .setWidthRatio(0.8f)
+                .setTitle(R.string.pay_error)
+                .setMessage(getString(R.string.pay_error_trips))
+                .setMessageTextSize(15)
+                .setNegativeButton(R.string.dialog_trip_next_to_say, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mBaseDialog != null) {
@@ -205,14 +205,14 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                         }
                         PayGoodByBeanActivity.this.finish();
                     }
-                }).a(R.string.retry_to_pay, new View.OnClickListener() {
+                }).setPositiveButton(R.string.retry_to_pay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showGoodPayDialog(info);
             }
         });
         // Kept so later calls can see it is showing and onDestroy can dismiss it.
-        mBaseDialog = alertDialogBuilder.c();
+        mBaseDialog = alertDialogBuilder.show();
     }
 
     private void showPayServerTrip(String title, String message) {
@@ -221,16 +221,16 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
         }
         BaseDialog.DialogBuilder alertDialogBuilder = new BaseDialog.DialogBuilder(this);
         alertDialogBuilder
-                .j(this.getResources().getColor(R.color.font_2))
-                .e(true)
-                .d(false)
-                .a(false)
-                .a(0.8f)
-                .a((CharSequence) title)
-                .a(message)
-                .n(15)
-                .b(false)
-                .a(R.string.home_ok, new View.OnClickListener() {
+                .setTextColor(this.getResources().getColor(R.color.font_2))
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(false)
+                .setAutoDismiss(false)
+                .setWidthRatio(0.8f)
+                .setTitle((CharSequence) title)
+                .setMessage(message)
+                .setMessageTextSize(15)
+                .setShowNegativeButton(false)
+                .setPositiveButton(R.string.home_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mBaseDialog != null) {
@@ -240,7 +240,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                         PayGoodByBeanActivity.this.finish();
                     }
                 });
-        mBaseDialog = alertDialogBuilder.c();
+        mBaseDialog = alertDialogBuilder.show();
     }
 
     /**
@@ -277,8 +277,8 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                             finish();
                             break;
                         case R.id.rl_submit:
-                            if (!ImageUrlUtils.b(PayGoodByBeanActivity.this)) {
-                                ToastUtils.a(R.string.not_connect_to_server);
+                            if (!NetworkUtils.isNetworkAvailable(PayGoodByBeanActivity.this)) {
+                                ToastUtils.showGlobalToastById(R.string.not_connect_to_server);
                                 return;
                             }
                             // The spinner starts before the order request, and submit stays
@@ -348,9 +348,9 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                             }
                             break;
                         case R.id.tv_submit: {
-                            IntentBuilder.a(PayGoodByBeanActivity.this, RechargeBeanActivity.class)
-                                    .a("needBean", info.getDiffNum())
-                                    .b(REQUEST_RECHARGE);
+                            IntentBuilder.createFromActivity(PayGoodByBeanActivity.this, RechargeBeanActivity.class)
+                                    .putString("needBean", info.getDiffNum())
+                                    .startForResult(REQUEST_RECHARGE);
 
                         }
                         break;

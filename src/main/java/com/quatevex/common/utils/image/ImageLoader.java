@@ -643,6 +643,10 @@ public class ImageLoader {
         loadView(v, iv, uri);
     }
 
+    public static void displayResource(ValueHolder v, @DrawableRes int res, ImageView iv) {
+        loadResourceId(v, res, iv);
+    }
+
     public static void loadLogo(ValueHolder v, ImageView iv, String url) {
         loadView(v, iv, url);
     }

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.calvorix.base.CubeFragment;
-import com.quatevex.core.base.IPageEventCountProxy;
+import com.calvorix.base.IPageEventCountProxy;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.quatevex.common.utils.Toastor;
-import com.calvorix.view.colorbar.ColorBar;
+import com.calvorix.view.colorbar.ColorBarConfig;
 import com.quatevex.subscription.utils.PopupWindowUtil;
 
 /**
@@ -166,7 +166,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     }
 
     protected void ColorInit() {
-        ColorBar.with(this).init();
+        ColorBarConfig.with(this).init();
     }
 
 

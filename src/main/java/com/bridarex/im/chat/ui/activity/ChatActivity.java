@@ -99,7 +99,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
                 finish();
                 break;
             case RIGHT_IMAGE:
-                getPresenter().onMoreClick();
+                getPresenter().openChatSettings();
                 break;
             default:
                 break;
@@ -120,7 +120,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
         // The stored value defaults to true, so the reply guide shows on the first open. It is
         // saved as false before showing, so it shows only once.
-        needShowChatGuide = com.bridarex.base.params.ParamsCacheManager.getInstance().getPreferences().get("im_reply_guide",boolean.class , true);
+        needShowChatGuide = com.bridarex.base.params.AppParams.getInstance().getParamsCache().get("im_reply_guide",boolean.class , true);
         // The return value is unused; only the getInstance call happens here.
         GroupManager.getInstance();
         setToolBarTitle(getIntent().getStringExtra("title"));
@@ -172,12 +172,12 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
             UmengStats.onEventId(this, "pv_info_teacherIM");
         }
         HitLogManager.getInstance().logEvent(ZtEventIds.zt2610002,"");
-        notifyMode(getPresenter().isNotifyMode());
+        notifyMode(getPresenter().isNotifyEnabled());
         pvIM(1);
 
         if (needShowChatGuide) {
             needShowChatGuide = false;
-            com.bridarex.base.params.ParamsCacheManager.getInstance().getPreferences().put("im_reply_guide",false);
+            com.bridarex.base.params.AppParams.getInstance().getParamsCache().put("im_reply_guide",false);
             showChatGuide();
         }
     }
@@ -222,7 +222,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
         // receives point before loadData runs.
         try {
             getPresenter().onPrepared(point);
-            getPresenter().loadData(getIntent().getIntExtra("flag", 1));
+            getPresenter().showVersionTip(getIntent().getIntExtra("flag", 1));
             mBottomMenu.setPresenter(getPresenter());
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,7 +492,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
 
     @Override
     public void onRefresh() {
-        getPresenter().loadMoreMessages();
+        getPresenter().endPage();
     }
 
     @Override
@@ -550,8 +550,8 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
                 case R.id.img_version_tip://点击更新版本
                     // After the version tip is handled, the chat reloads with the same launch
                     // flag.
-                    getPresenter().onVersionTipClick(getIntent().getIntExtra("flag", 1));
-                    getPresenter().loadData(getIntent().getIntExtra("flag", 1));
+                    getPresenter().hideVersionTip(getIntent().getIntExtra("flag", 1));
+                    getPresenter().showVersionTip(getIntent().getIntExtra("flag", 1));
                     break;
                 case R.id.ivClose:
                     rlLimitTip.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class JoinSchoolDialogHelper {
             // Default text for key "JRXX-A0033". Its placeholders are replaced only where they
             // match the place_holder string resources.
             String des = "确认同意[学生姓名]加入到[幼儿园名称]，加入后可以查看到孩子的在校情况";
-            des = DocumentManager.getInstance().findIndusDescription("JRXX-A0033", des);
+            des = DocumentManager.getInstance().getDescription("JRXX-A0033", des);
             tv.setText(HighlightUtils.buildHighlightText(Core.getInstance(), des,rules));
             builder.setCustomView(tv)
                     .setCancelable(false)

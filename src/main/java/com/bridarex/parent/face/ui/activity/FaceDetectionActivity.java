@@ -30,7 +30,7 @@ import cn.quatevex.image.picker.activity.ImageGridActivity;
 import cn.quatevex.image.picker.bean.ImageItem;
 import cn.quatevex.image.picker.util.ImagePicker;
 
-import com.alipay.android.phone.mrpc.core.ThreadUtil;
+import com.quatevex.szyad.check.MainThread;
 import com.arcsoft.face.FaceFeature;
 import com.arcsoft.face.FaceInfo;
 import com.bridarex.R;
@@ -621,7 +621,7 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
      * the failure statistic is tracked on the caller's thread.
      */
     private void onUploadFeatureFail() {
-        if (!ThreadUtil.checkMainThread()) {
+        if (!MainThread.isMainThread()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -827,7 +827,7 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
                                 String md5Text = PasswordEncryptor.md5(TextUtils.isEmpty(base64Encode) ? "" : base64Encode);
 
                                 LogUtil.info(TAG, "onGetFaceFeature: getFaceFeature Success and base64Encode = " + base64Encode + "md5Text = " + md5Text + " , localPath = " + localFilePath);
-                                if (!ThreadUtil.checkMainThread()) {
+                                if (!MainThread.isMainThread()) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -38,7 +38,6 @@ import cn.quatevex.service.ServiceEnum;
 
 import com.business.advert.core.AdForegroundHelper;
 import com.bridarex.GuideManager;
-import com.bridarex.Push.BabySign;
 import com.bridarex.Push.CouponMsg;
 import com.bridarex.Push.JoinClass;
 import com.bridarex.Push.JoinSchoolInviteMsg;
@@ -832,7 +831,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
             @Override
             public void onMessage(Map<String, Object> parmas, Bundle data) {
-                BabySign babySign = (BabySign)data.getSerializable("data");
+                com.bridarex.Push.BabySign babySign = (com.bridarex.Push.BabySign) data.getSerializable("data");
                 if(babySign.getMsgCode().equalsIgnoreCase("m106")){
                     getPresenter().getBabyRelatedInfo();
                     LogUtil.error("1344","baby info 1344 main activity ........");

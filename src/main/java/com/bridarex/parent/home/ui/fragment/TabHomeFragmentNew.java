@@ -1907,8 +1907,8 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                             addEmptyHolder();
                         } else {
                             isShowPhotoGroup = true;
-                            growthUpPresenter.setRecommendList(recommendList);
-                            List<GrowthGroupPhotoBean> fistList = growthUpPresenter.getFirstRecommendList();
+                            growthUpPresenter.paginatePhotos(recommendList);
+                            List<GrowthGroupPhotoBean> fistList = growthUpPresenter.nextPhotoPage();
                             photoGroupList.clear();
                             addRecommendPhotoListData(fistList);
                         }
@@ -1952,7 +1952,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 /*
                 所有停留上报都完成后，显示推荐上报
                  */
-                growthUpPresenter.loadRecommendUpload(isShowTag, recommendUpLists, new GrowthUpModel.RecommendCallBack() {
+                growthUpPresenter.loadRecommendPhotos(isShowTag, recommendUpLists, new GrowthUpModel.RecommendCallBack() {
                     @Override
                     public void onCallRecommend(List<GrowthGroupPhotoBean> tempList) {
                         //还没处理逻辑，加载逻辑发生在加载数据之后，这时候保存数据
@@ -2828,7 +2828,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     //如果是活动模式
                     if(temp.getViewType() == 32){
                         //忽略当前活动
-                        growthUpPresenter.selectPhotoGroup(temp.getGrowthId());
+                        growthUpPresenter.selectPhotoGroup(temp.getId());
                     }
                     //关闭埋点
                     PhotoGuideTracker.closePhotoGuide(temp);
@@ -2928,7 +2928,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 if(data instanceof GrowthGroupPhotoBean){
                     GrowthGroupPhotoBean bean = (GrowthGroupPhotoBean) data;
                     // Photo-set list items publish as non-resident with guide type "14".
-                    gotoPublishLifeRecord(false, bean.getGrowthId(), bean.getName(),
+                    gotoPublishLifeRecord(false, bean.getId(), bean.getName(),
                             FeedDisplayUtils.getPhotoPaths(bean), "14");
                 }
                 break;
@@ -2970,7 +2970,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             // card's type. All other view types ignore the click.
             switch (temp.getViewType()){
                 case 32:
-                    gotoPublishLifeRecord(true, temp.getGrowthId(), temp.getName(),
+                    gotoPublishLifeRecord(true, temp.getId(), temp.getName(),
                             FeedDisplayUtils.getPhotoPaths(temp), PhotoGuideTracker.getPhotoTypeCode(false,temp.getType()));
                     break;
 
@@ -3017,7 +3017,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 GrowthGroupPhotoBean item = (GrowthGroupPhotoBean) temp.getList().get(clickType);
                 if(item != null){
                     PhotoGuideTracker.trackPhotoGuideClick("13");
-                    gotoPublishLifeRecord(false, item.getGrowthId(), item.getName(),
+                    gotoPublishLifeRecord(false, item.getId(), item.getName(),
                             FeedDisplayUtils.getPhotoPaths(item), "13");
                 }
             }

@@ -24,7 +24,7 @@ import com.bridarex.parent.login.bean.GetLoginSmsBean;
 import com.bridarex.parent.login.contract.FindPasswordContract;
 import com.bridarex.parent.login.presenter.FindPasswordPresenter;
 import com.bridarex.parent.login.stats.LoginStatistics;
-import com.bridarex.parent.media.util.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.widget.PhoneEditText;
@@ -150,7 +150,7 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
     }
 
     public void showBackDialog(){
-        BaseDialog.BaseDialogBuilder builder = new BaseDialog.BaseDialogBuilder(FindPasswordActivity.this);
+        BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(FindPasswordActivity.this);
         builder.setMessageColor(getResources().getColor(R.color.font_2)).setTitleVisible(false)
                 .setCancelable(true).setCanceledOnTouchOutside(true).setWidthScale(0.8f).setMessageSize(18).setMessageColor(R.color.color_333333).
                 setMessage(getString(R.string.find_pwd_back_tip)).setPositiveButton(R.string.operation_back, new View.OnClickListener() {

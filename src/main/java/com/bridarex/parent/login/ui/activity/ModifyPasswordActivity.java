@@ -21,7 +21,7 @@ import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.login.stats.LoginStatistics;
 import com.bridarex.parent.login.presenter.ModifyPasswordPresenter;
 import com.bridarex.parent.login.contract.ModifyPasswordContract;
-import com.bridarex.parent.media.util.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.PasswordEncryptor;
@@ -159,7 +159,7 @@ public class ModifyPasswordActivity extends BaseParentActivity<ModifyPasswordPre
     }
 
     public void showBackDialog() {
-        BaseDialog.Builder builder = new BaseDialog.Builder(this);
+        BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
         builder.setTextColor(getResources().getColor(R.color.font_2))
                 .setCancelable(false).setCanceledOnTouchOutside(true)
                 .setRoundCorner(true).setWidthRatio(0.8f)

@@ -216,7 +216,7 @@ public class PersonalModifyPwdActivity extends BaseParentActivity<PersonalModify
         // Success is reported under the MODIFY_PASSWORD key, the same key set in updatePageInfo.
         PersonalStatistics.trackModifyPasswordSuc(StatisticsEventKeys.MODIFY_PASSWORD);
         ToastUtils.showGlobalToastById(R.string.modify_pwd_suc);
-        InputMethodUtils.moveCursorToEnd(oldPwd);
+        InputMethodUtils.hideKeyboard(oldPwd);
         finish();
     }
 

@@ -19,7 +19,7 @@ import com.bridarex.parent.login.bean.GetLoginSmsBean;
 import com.bridarex.parent.login.contract.PhoneCheckContract;
 import com.bridarex.parent.login.event.ModifyPhoneSucEvent;
 import com.bridarex.parent.login.presenter.PhoneCheckPresenter;
-import com.bridarex.parent.media.util.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.bridarex.parent.usersystem.UserManager;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
@@ -131,7 +131,7 @@ public class PhoneCheckActivity extends BaseParentActivity<PhoneCheckPresenter> 
     }
 
     public void showBackDialog() {
-        BaseDialog.BaseDialogBuilder builder = new BaseDialog.BaseDialogBuilder(this);
+        BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
         builder.setTextColor(getResources().getColor(R.color.font_2))
                .setCancelable(false)
                .setCanceledOnTouchOutside(true)

@@ -26,7 +26,7 @@ import com.bridarex.parent.login.event.BackLoginEvent;
 import com.bridarex.parent.login.event.RegistSucEvent;
 import com.bridarex.parent.login.presenter.RegistStep1Presenter;
 import com.bridarex.parent.login.stats.LoginStatistics;
-import com.bridarex.parent.media.util.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.parent.web.bean.DSParamBean;
 import com.bridarex.parent.web.ui.activity.DSBridgeWebApiActivity;
@@ -142,7 +142,7 @@ public class RegistStep1Activity extends BaseParentActivity<RegistStep1Presenter
     }
 
     public void showBackDialog(){
-        BaseDialog.BaseDialogBuilder builder = new BaseDialog.BaseDialogBuilder(this);
+        BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
         builder.setContentColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(true)
                 .setShowCancel(true)
                 .setWidthScale(0.8f)

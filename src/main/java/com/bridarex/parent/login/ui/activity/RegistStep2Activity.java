@@ -27,7 +27,7 @@ import com.bridarex.parent.login.event.RegistSucEvent;
 import com.bridarex.parent.login.presenter.RegistStep2Presenter;
 import com.bridarex.parent.login.stats.LoginStatistics;
 import com.bridarex.parent.login.ui.view.VerificationCodeInput;
-import com.bridarex.parent.media.util.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.utils.CommonUtils;
 import com.quatevex.common.Core;
@@ -154,7 +154,7 @@ public class RegistStep2Activity extends BaseParentActivity<RegistStep2Presenter
     }
 
     public void showBackDialog(String content, int okText){
-        BaseDialog.BaseDialogBuilder builder = new BaseDialog.BaseDialogBuilder(this);
+        BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
         builder.setContentColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(true)
                 .setShowCancel(true)
                 .setWidthScale(0.8f)

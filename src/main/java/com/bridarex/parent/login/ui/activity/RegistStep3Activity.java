@@ -24,7 +24,7 @@ import com.bridarex.parent.login.event.RegistSucEvent;
 import com.bridarex.parent.login.presenter.RegistStep3Presenter;
 import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.login.stats.LoginStatistics;
-import com.bridarex.parent.media.util.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.widget.ClearEditText;
@@ -131,7 +131,7 @@ public class RegistStep3Activity extends BaseParentActivity<RegistStep3Presenter
     }
 
     public void showBackDialog() {
-        BaseDialog.BaseDialogBuilder baseDialogBuilder = new BaseDialog.BaseDialogBuilder(RegistStep3Activity.this);
+        BaseDialog.DialogBuilder baseDialogBuilder = new BaseDialog.DialogBuilder(RegistStep3Activity.this);
         baseDialogBuilder.setContentTextColor(getResources().getColor(R.color.font_2)).setCancelable(false).setSingleButton(true).setCenterContent(true).setWidthRatio(0.8f).setContentTextSize(18).setContentTextColor(R.color.color_333333);
         baseDialogBuilder.setContent(getString(R.string.regist_back_tip)).setConfirmButton(R.string.regist_back, new View.OnClickListener() {
             @Override
@@ -193,17 +193,17 @@ public class RegistStep3Activity extends BaseParentActivity<RegistStep3Presenter
         if (TextUtils.isEmpty(pwd)) {
             Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
             etPwd.startAnimation(shake);
-            ToastUtils.showToastById(R.string.regist_pwd_null);
+            ToastUtils.showToastById(this, R.string.regist_pwd_null);
         } else if (TextUtils.isEmpty(rePwd)) {
             Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
             etResetPwd.startAnimation(shake);
-            ToastUtils.showToastById(R.string.please_repwd);
+            ToastUtils.showToastById(this, R.string.please_repwd);
         } else if (!pwd.equals(rePwd)) {
-            ToastUtils.showToastById(R.string.two_pwd_no_same);
+            ToastUtils.showToastById(this, R.string.two_pwd_no_same);
         } else if (pwd.length() < 6) {
-            ToastUtils.showToastById(R.string.less_than_need_6);
+            ToastUtils.showToastById(this, R.string.less_than_need_6);
         }else if (pwd.length() > 16) {
-            ToastUtils.showToastById(R.string.more_than_16);
+            ToastUtils.showToastById(this, R.string.more_than_16);
         } else {
             is_check = true;
         }

@@ -162,7 +162,7 @@ public class IncomeDetailActivity extends BaseParentActivity<IncomeDetailPresent
 		if(StringUtils2.isBlank(balanceDetailBean.getAmount())){
 			mTvAmount.setText("0.00");
 		}else {
-			mTvAmount.setText(PriceFormatter.formatTwoDecimals(balanceDetailBean.getAmount()));
+			mTvAmount.setText(PriceFormatter.formatTwoDecimals(Double.parseDouble(balanceDetailBean.getAmount())));
 		}
 		mTvType.setText(balanceDetailBean.getPurpose());
 		mTvTime.setText(balanceDetailBean.getCreateTimeStr());
@@ -176,7 +176,7 @@ public class IncomeDetailActivity extends BaseParentActivity<IncomeDetailPresent
 		if(StringUtils2.isBlank(balanceDetailBean.getRemaining())){
 			mTvBalance.setText("0.00");
 		}else {
-			mTvBalance.setText(PriceFormatter.formatTwoDecimals(balanceDetailBean.getRemaining()));
+			mTvBalance.setText(PriceFormatter.formatTwoDecimals(Double.parseDouble(balanceDetailBean.getRemaining())));
 		}
 
 		if(flagType==1){

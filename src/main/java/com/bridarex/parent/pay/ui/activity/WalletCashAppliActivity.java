@@ -67,7 +67,7 @@ public class WalletCashAppliActivity extends BaseParentActivity {
 
 		// The amount is passed as a string, formatted to two decimals and prefixed with the yuan
 		// sign.
-		tv_cash_account.setText("¥"+ PriceFormatter.formatTwoDecimals(amount));
+		tv_cash_account.setText("¥"+ PriceFormatter.formatTwoDecimals(Double.parseDouble(amount)));
 		
     }
 

@@ -270,7 +270,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
     @Override
     public void initView(View v, @Nullable Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // isMineBaby stays true when no baby id was passed. It must be settled here, before
         // checkBabyPermission and isOpenModule, because both read it.
         if (!StringUtils2.isBlank(mBabyId)) {
@@ -1510,7 +1510,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
         MessageUtil.sendMessage4(new HandlerMessage("update_babyinfo"));
         onDialogDismiss(true);
         pvCount(0);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
         super.initView(rootView, savedInstanceState);
         // This call is paired with the EventBus call in onDestroy. Both must stay together or
         // events keep arriving after destroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         enabledRefreshOrLoadMore(false);
         mUploadIML = new UploadIML(uploadCallback);
         getAdapter().setOnItemHolderClickListener(this);
@@ -189,7 +189,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

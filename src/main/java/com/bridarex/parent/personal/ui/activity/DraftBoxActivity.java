@@ -218,9 +218,9 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
                 // is deleted.
                 if (BrandDBManager.getInstance(Core.getContext()).delete(taskBean)) {
                     //删除成功
-                    EventBus.getDefault().d(new UploadDataDeleteEvent(taskBean.getTaskID(), taskBean.getTaskType()));
+                    EventBus.getDefault().post(new UploadDataDeleteEvent(taskBean.getTaskID(), taskBean.getTaskType()));
                     //删除文件
-                    String[] paths = taskBean.getFileDatas();
+                    ArrayList<FileBean> paths = taskBean.getFileDatas();
                     // Deletes the task's stored file data off the main thread.
                     UploadTaskUtils.deleteFileArrayAsync(paths);
                     //同步DataAdapter数据
@@ -275,11 +275,10 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
 
                     systemDialog = new ConfirmDialog2.ConfirmBuilder(this)
                             .setTitle("确认上传？")
-                            .setMessage("当前处于2G/3G/4G网络，确认继续吗？")
+                            .setContent("当前处于2G/3G/4G网络，确认继续吗？")
                             .setLeftText("取消").setTitleSize(DensityUtil.dp2px(18f))
-                            .setMessageSize(DensityUtil.dp2px(14f)).setRightText("确定")
-                            .create()
-                            .setOnClickListener(new View.OnClickListener() {
+                            .setContentSize(DensityUtil.dp2px(14f)).setRightText("确定")
+                            .setButtonListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The dialog closes on either button. Only the right button
@@ -297,7 +296,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
                                         }
                                     }
                                 }
-                            }).show();
+                            }).build();
 
                 } else {
                     if (taskBean.getTaskType() == 1) {

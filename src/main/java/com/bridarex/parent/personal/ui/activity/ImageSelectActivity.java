@@ -352,7 +352,7 @@ public class ImageSelectActivity extends BaseParentActivity<ImageSelectPresenter
                 public void run() {
                     // The picker is built before the activity starts so that onActivityResult can
                     // read the selection back from it.
-                    mImagePicker = new ImagePicker.Builder()
+                    mImagePicker = new ImagePicker.Builder2()
                             .setSelectMode(ImagePicker.SelectMode.SINGLE)
                             .setCrop(false).build();
                     Intent intent = new Intent(ImageSelectActivity.this, ImageGridActivity.class);

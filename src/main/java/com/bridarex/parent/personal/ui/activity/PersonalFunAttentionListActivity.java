@@ -36,13 +36,14 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
+import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.DefaultRecyclerAdapter;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
 import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
 import com.lorreza.ptr.PtrClassicFrameLayout;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
-import com.lorreza.ptr.PtrRefreshUtils;
+import com.lorreza.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +225,7 @@ public class PersonalFunAttentionListActivity extends BaseParentActivity<Persona
 
             @Override
             public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
-                return PtrRefreshUtils.canRefresh(frame, mRecyclerView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView, header);
             }
 
             @Override
@@ -266,7 +267,7 @@ public class PersonalFunAttentionListActivity extends BaseParentActivity<Persona
         perFunsAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
 
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, Object holder, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, BaseViewHolder holder, View view, int position) {
                 handleChildClick(adapter, (PersonFunsViewHolder) holder, view, position);
             }
 

@@ -23,7 +23,7 @@ import com.bridarex.widget.DownloadProgressDialog;
 import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.quatevex.ui.uibase.utils.FileUtils;
+import com.quatevex.common.utils.FileUtils;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class PictureScanActivity extends BaseParentActivity<SaveTeacherInfoPrese
         }
 
         event.setChangeInfo(pic.toString());
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import cn.quatevex.widget.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 import com.bridarex.R;
 import com.quatevex.common.utils.DisplayUtils;

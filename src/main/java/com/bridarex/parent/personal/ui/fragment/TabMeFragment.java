@@ -725,7 +725,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     private void intenToPersonnal() {
         if (!AppUtils.isDoubleClick()) {
             EventTracker.trackEvent("03_01_05_intoPersonalInformation");//我的-个人信息
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720003,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720003,"");
             IntentBuilder.createFromActivity(getParentActivity(), PersonalProfileActivity.class).startForResult(requestCode);
         }
     }
@@ -733,7 +733,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     public void intentToSettingActivity() {
         if (!AppUtils.isDoubleClick()) {
             EventTracker.trackEvent("03_01_06_intoSystemSetup");//我的-跳转系统设置
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720002,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720002,"");
             IntentBuilder.createFromActivity(getParentActivity(), SettingActivity.class).start();
         }
     }
@@ -1045,7 +1045,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
 
     void onBabyRankClick() {
         if (!AppUtils.isDoubleClick()) {
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720007,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720007,"");
             EventTracker.trackEvent("03_01_09_intoRankList");//我的-班级排行榜
             String rankUrl = "", title = "";
 
@@ -1065,7 +1065,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
             }else{
                 ToastUtils.showToastById(getActivity(), R.string.empty_url);
             }
-            HitLogManager.getInstance().hitShow(ZtEventIds.zt2610004,"");
+            HitLogManager.getInstance().logEvent(ZtEventIds.zt2610004,"");
 
         }
     }
@@ -1081,7 +1081,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
                 AppParams.getInstance().getParamsCache().saveSp("me_is_click_integral_red_point",true);
                 mGridAdapter.notifyDataSetChanged();
             }
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720006,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720006,"");
             // Only opens the task page when the current baby has a non-empty uid.
             if(!TextUtils.isEmpty(UserManager.getInstance().getCurrentBaby().getBabyuid())) {
                 String headerTitle = "";
@@ -1110,7 +1110,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
 
     void onStoreClick() {
         if (!AppUtils.isDoubleClick()) {
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720011,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720011,"");
             // Guide 6007 is handled only once: the message state is refreshed and the guide is
             // marked shown (state 1).
             if(GuideManager.getInstance().shouldShowGuide("6007")){
@@ -1241,7 +1241,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     void intentToBabyInfo() {
         if (!AppUtils.isDoubleClick()) {
             EventTracker.trackEvent("05_02_01_intoMyBaby");//我的-宝宝信息
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720004,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720004,"");
             setPathBean();
             IntentBuilder.createFromActivity(getParentActivity(), BabyInfoActivity.class).startForResult(requestCode);
         }
@@ -1286,14 +1286,14 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     void intentToDrafts() {
         if (!AppUtils.isDoubleClick()) {
             EventTracker.trackEvent("03_01_10_intoOutbox");//我的-我的发件箱
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720014,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720014,"");
             DraftBoxActivity.start(getParentActivity());
         }
     }
 
     void intentToCollect() {
         if (!AppUtils.isDoubleClick()) {
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2830043,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2830043,"");
             MyCollectListActivity.start(getParentActivity());
         }
     }
@@ -1481,7 +1481,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     void intentToWallet() {
         if (!AppUtils.isDoubleClick()) {
             EventTracker.trackEvent("05_03_05_intoMyWallet");//"05_03_05"我的-我的钱包-Y
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720013,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720013,"");
             isNeedSetPwd();
         }
 
@@ -1502,7 +1502,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     void intentToCoupon() {
         if (!AppUtils.isDoubleClick()) {
             EventTracker.trackEvent("05_03_04_intoMyCoupon");//我的优惠券
-            HitLogManager.getInstance().hitClick(ZtEventIds.zt2720012,"");
+            HitLogManager.getInstance().logHit(ZtEventIds.zt2720012,"");
             UserManager.getInstance().setRememberFlag(UserManager.getInstance().getCurrentBaby().getStudentid(), false);
             NewMsgRead newMsgRead = MsgManager.getInstance().getNewMsgRead();
             if (null != newMsgRead) {

@@ -89,7 +89,9 @@ import com.bridarex.parent.web.presenter.DSBridgeWebPresenter;
 import com.bridarex.parent.web.utils.DSBConstantUtils;
 import com.bridarex.parent.web.utils.StatisticalBeanUtils;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
-import com.bridarex.shopping.ui.views.AddressSelectView;
+import com.bridarex.shopping.view.areaselector.AddressSelectBottomDialog;
+import com.bridarex.shopping.view.areaselector.OnAddressSelectedListener;
+import com.bridarex.shopping.view.areaselector.model.Street;
 import com.bridarex.shopping.view.areaselector.model.City;
 import com.bridarex.shopping.view.areaselector.model.County;
 import com.bridarex.shopping.view.areaselector.model.Province;
@@ -176,7 +178,7 @@ import wendu.dsbridge.DWebView;
 
 public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresenter> implements View
         .OnClickListener, VideoDownLoadContract.IVideoDownLoadView<DownloadTask>, DSBridgeWebAPIContract.View, DSBridWebViewJSApi
-        .DSAddressSelectListener, AddressSelectView.IAddressSelectListener,IHandlerMessage,DSBridWebCountListener{
+        .DSAddressSelectListener, OnAddressSelectedListener,IHandlerMessage,DSBridWebCountListener{
     private static final int SHOW_SHARE_POP = 15001;
     private static final String TAG = "DSBridgeWebApiActivity";
     @Bind(R.id.line_divider)
@@ -210,7 +212,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
     private LinearLayout ll_share;
     private MsgView tv_comment_msg;
     private TextView tv_comment;
-    private AddressSelectView addressDialog;
+    private AddressSelectBottomDialog addressDialog;
     private ShareDlgHelper mShareDlgHelper;
 
     private int clientErrorCode;
@@ -360,10 +362,10 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                 startActivity(intent);
                 isAliPayUrl = true;
                 return false;
-            } else if (LinkRouter.isDeepLink(url)) {
+            } else if (LinkRouter.isNotHttpUrl(url)) {
                 LogUtil.error("gjl", "跳转的地址 - JumpRulePro.isDeepLink(url)");
                 final Intent mIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                if (LinkRouter.isIntentAvailable(this, mIntent)) {
+                if (LinkRouter.isIntentResolvable(this, mIntent)) {
                     startActivity(mIntent);
                     return true;
                 }
@@ -1585,8 +1587,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
         try {
             handler = completionHandler;
             if (addressDialog == null || !addressDialog.isShowing()) {
-                addressDialog = new AddressSelectView(this);
-                addressDialog.setIAddressSelectListener(this);
+                addressDialog = new AddressSelectBottomDialog(this);
+                addressDialog.setOnAddressSelectedListener(this);
                 addressDialog.show();
             }
         } catch (Exception e) {
@@ -1595,7 +1597,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
     }
 
     @Override
-    public void onAddressSelector(Province selectProvice, City selectCity, County selectCounty) {
+    public void onAddressSelected(Province selectProvice, City selectCity, County selectCounty, Street street) {
         try {
             JSONObject object = new JSONObject();
             object.put("province", selectProvice.getName());

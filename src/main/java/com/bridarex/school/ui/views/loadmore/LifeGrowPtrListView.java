@@ -17,7 +17,7 @@ import com.bridarex.R;
 import com.bridarex.school.ui.fragment.HomeFragmentNew;
 import com.bridarex.school.ui.fragment.LifeRecordOfLabelFragment;
 import com.quatevex.common.utils.DensityUtils3;
-import com.lorreza.ptr.PtrContentChecker;
+import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.PtrUIHandler;
@@ -166,7 +166,7 @@ public class LifeGrowPtrListView extends PtrFrameLayout implements PtrHandler{
 	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 		// Checks the inner list rather than the content argument, so a pull starts only when the
 		// list is at its top.
-		return PtrContentChecker.checkCanPullDown(frame, mListView, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
 	}
 
 	@Override

@@ -6,9 +6,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
+
 /**
  * A line of the given colour and height (px) below each item of a vertical list, inset by the
- * left and right paddings; none below the last item.
+ * left and right paddings; none below the last item unless setDrawLastItem(true), and none below
+ * the header and footer rows of a BaseRecyclerAdapter with setDrawHeaderFooter(false).
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -16,6 +19,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final int mHeight;
     private final int mPaddingLeft;
     private final int mPaddingRight;
+    private boolean mDrawLastItem;
+    private boolean mDrawHeaderFooter = true;
 
     public DividerDecoration(int color, int height) {
         this(color, height, 0, 0);
@@ -28,9 +33,29 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         mPaddingRight = paddingRight;
     }
 
+    public void setDrawLastItem(boolean drawLastItem) {
+        mDrawLastItem = drawLastItem;
+    }
+
+    public void setDrawHeaderFooter(boolean drawHeaderFooter) {
+        mDrawHeaderFooter = drawHeaderFooter;
+    }
+
+    /** True when no line goes below this row. */
     private boolean isLast(View view, RecyclerView parent) {
         RecyclerView.Adapter adapter = parent.getAdapter();
-        return adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1;
+        if (adapter == null) {
+            return false;
+        }
+        int position = parent.getChildAdapterPosition(view);
+        if (!mDrawHeaderFooter && adapter instanceof BaseRecyclerAdapter) {
+            BaseRecyclerAdapter base = (BaseRecyclerAdapter) adapter;
+            int headers = base.getHeaderLayoutCount();
+            if (position < headers || position >= headers + base.getData().size()) {
+                return true;
+            }
+        }
+        return !mDrawLastItem && position == adapter.getItemCount() - 1;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.bridarex.R;
 import com.bridarex.chat.util.ChatImageUtil;
+import com.quatevex.common.utils.ImageUtils;
 import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.LoadStatistics;
 import com.bridarex.im.bean.IMImageMsg;
@@ -182,7 +183,7 @@ public class ImageViewHolder extends BaseViewHolder {
         if (messageType == 1) {
 
             if (width * height <= 0 && !TextUtils.isEmpty(localUrl)) {
-                int[] size = ChatImageUtil.getImageSize(localUrl);
+                int[] size = ImageUtils.getImageSize(localUrl);
                 size_width = size[0];
                 size_height = size[1];
             }

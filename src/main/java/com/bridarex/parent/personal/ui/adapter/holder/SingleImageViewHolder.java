@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.quatevex.widget.RoundedImageView;
+import com.bridarex.widget.makeramen.RoundedImageView;
 
 import com.bridarex.R;
 import com.bridarex.parent.personal.bean.TeacherInfoBean;

@@ -1,0 +1,29 @@
+package com.bridarex.modelex;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of comments; lastId is where the next page starts.
+ */
+public class CommentList implements Serializable {
+
+    private String lastId;
+    private List<ReplayCommet> data;
+
+    public String getLastId() {
+        return lastId;
+    }
+
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+
+    public List<ReplayCommet> getData() {
+        return data;
+    }
+
+    public void setData(List<ReplayCommet> data) {
+        this.data = data;
+    }
+}
