@@ -292,7 +292,7 @@ public abstract class BaseActivity extends TrackBaseActivity
 									"com.bridarex.activity.finish.receiver"));
 							startActivity(new Intent(BaseActivity.this,
 									LoginActivity.class));
-							com.elraro.analytics.EventTracker.onEvent("04_01_01_intoLogin");
+							com.calvorix.events.EventTracker.onEvent("04_01_01_intoLogin");
 						}
 					});
 			noticeDialog = new Dialog(this, R.style.Theme_dialog);
@@ -902,7 +902,7 @@ public abstract class BaseActivity extends TrackBaseActivity
 							RetRecordStart info = (RetRecordStart) data;
 							if ("10000"
 									.equals(info.getReturncode())) {
-								String serverTime=DateUtil.convertFormat(info.getNote(), 12, 11);
+								String serverTime=DateUtil.formatDate(info.getNote(), 12, 11);
 								long longServerTime = DateUtil.toMillis(DateUtil.convert(info.getNote(), 11));
 								Log.d("1237", "serverTime:" + serverTime);
 								mSpUtil.putLong("server_time_for_chat",longServerTime);

@@ -38,7 +38,7 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.LogUtil;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.ToastUtil;
-import com.elraro.zthome.libopenim.OpenImManager;
+import com.elraro.zthome.libopenim.util.ParamManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ui.base.util.PopupWindowUtil;
@@ -73,7 +73,7 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
 
         if(KBBApplication.getInstance().isOpenFun("jz026000"))
         {
-            OpenImManager.getInstance().getConnection().login(null, false);
+            new ParamManager().start();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
 import com.igexin.sdk.PushManager;
-import com.nostra13.universalimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetUpdate;
 import com.elraro.recorder.Mp4parser;
@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity implements IResponseHandle
 					bitmapSchoolLogo = ImageLoaderUtil.getInstance().loadCachedBitmap(getSchoollogo);
 				if(!TextUtils.isEmpty(start_pic_url))
 				{
-					File file = d.a().c().get(start_pic_url);
+					File file = ImageLoader.getInstance().getDiskCache().get(start_pic_url);
 					if(file!=null&&!TextUtils.isEmpty(file.getAbsolutePath()))
 						bitmapStartPic = BitmapFactory.decodeFile(file.getAbsolutePath());
 				}

@@ -12,7 +12,7 @@ import com.bridarex.chat.util.listener.ValueCallback;
 import com.bridarex.http.OkResponse;
 import com.bridarex.http.XMRequestParam;
 import com.bridarex.pay.hybrid.util.ThreadPoolManager;
-import com.bridarex.utils.SPUtil;
+import com.quatevex.subscription.utils.SPUtil;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.web.WebShopActivity;
 import com.calvorix.http.HttpHelper;

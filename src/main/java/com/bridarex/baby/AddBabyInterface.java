@@ -2,7 +2,7 @@ package com.bridarex.baby;
 
 import com.calvorix.http.HttpBack;
 
-import szy.poppay.impl.ModelCallback;
+import szy.poppay.impl.BaseCallbackObject;
 
 /**
  * Contract between the add-baby screen, its presenter and the model that uploads the head image
@@ -11,8 +11,8 @@ import szy.poppay.impl.ModelCallback;
 public interface AddBabyInterface {
 
     interface IModel{
-        void getUpLoadImage(String imageLocalPath, ModelCallback callback);
-        void saveBaby(BabyBean babyBean,ModelCallback callback);
+        void getUpLoadImage(String imageLocalPath, BaseCallbackObject callback);
+        void saveBaby(BabyBean babyBean,BaseCallbackObject callback);
     }
 
     /**

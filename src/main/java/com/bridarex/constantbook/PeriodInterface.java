@@ -1,6 +1,6 @@
 package com.bridarex.constantbook;
 
-import com.quatevex.common.net.http.HttpCallback;
+import com.calvorix.http.HttpBack;
 import szy.poppay.impl.BaseCallbackObject;
 
 /**
@@ -13,9 +13,9 @@ public interface PeriodInterface {
         /**
          * The network layer takes a page number, while the model layer takes only a refresh flag.
          */
-        void requestList(int pageNumber, HttpCallback callback);
+        void requestList(int pageNumber, HttpBack callback);
 
-        void sendParentMsg( int commentId,String contactname, HttpCallback callback);
+        void sendParentMsg( int commentId,String contactname, HttpBack callback);
     }
 
     interface IModel {

@@ -15,7 +15,7 @@ import com.bridarex.dayoff.entity.DayOffBean;
 import com.bridarex.dayoff.presenter.DayOffContract;
 import com.bridarex.dayoff.presenter.DayOffPresenter;
 import com.bridarex.model.BabyDayOffList;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.ui.uibase.manager.AppActivityManager;
@@ -55,7 +55,7 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
         setContentView(R.layout.activity_educationnewlist);
         initView();
         mDayOffPresenter = new DayOffPresenter(this);
-        mDayOffPresenter.attachView(this);
+        mDayOffPresenter.setBabyDayOffView(this);
     }
 
     private void initView() {
@@ -86,7 +86,7 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // When offline, the load is reported finished with the current state so the footer
                 // does not stay in loading.
-                if (ImageUrlUtils.isNetAvailable(BabyDayOffListActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(BabyDayOffListActivity.this)) {
                     mDayOffPresenter.getDayOffList(mSelIndex);
                 } else {
                     loadMoreListViewContainer.loadMoreFinish(mAdapter.isEmpty(),

@@ -238,7 +238,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
 
     private void initPresenter() {
         mDayOffPresenter = new DayOffPresenter(this);
-        mDayOffPresenter.attachView(this);
+        mDayOffPresenter.setDayOffView(this);
     }
 
     private void initData() {

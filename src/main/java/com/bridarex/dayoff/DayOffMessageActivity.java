@@ -64,7 +64,7 @@ public class DayOffMessageActivity extends SwipeBackActivity implements DayOffCo
 
     private void initMessagePresenter() {
         mDayoffPresenter = new DayOffPresenter(this);
-        mDayoffPresenter.attachView(this);
+        mDayoffPresenter.setDayOffMessageView(this);
     }
 
     private void initView() {

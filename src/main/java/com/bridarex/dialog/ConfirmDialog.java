@@ -8,11 +8,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.utils.dialog.BaseDialog2;
 
 /*
 双按钮处理。
  */
-public class ConfirmDialog extends BaseDialog {
+public class ConfirmDialog extends BaseDialog2 {
     /**
      * Optional; when null, both buttons only dismiss the dialog.
      */

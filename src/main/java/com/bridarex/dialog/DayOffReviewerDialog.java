@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.dayoff.entity.DayOffReviewerBean;
 import com.bridarex.widget.mypicker.PickerConfig;
-import com.bridarex.widget.mypicker.ReviewerPicker;
+import com.bridarex.widget.mypicker.WheelMainDayOffAuditteacher;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class DayOffReviewerDialog {
      */
     private Activity activity;
     private Dialog dialog;
-    private ReviewerPicker reviewerPicker;
+    private WheelMainDayOffAuditteacher reviewerPicker;
     private SelectListener selectListener;
 
     public DayOffReviewerDialog(Activity activity){
@@ -50,10 +50,10 @@ public class DayOffReviewerDialog {
             final PickerConfig config = new PickerConfig(activity);
             // The picker gets selIndex in its constructor and again through setSelected after
             // init, so the starting row is set once the picker is built.
-            reviewerPicker = new ReviewerPicker(activity,contentView,selIndex,contactBeans);
-            reviewerPicker.config = config.create();
+            reviewerPicker = new WheelMainDayOffAuditteacher(activity,contentView,selIndex,contactBeans);
+            reviewerPicker.screenheight = config.getHeight();
             reviewerPicker.init();
-            reviewerPicker.setSelected(selIndex);
+            reviewerPicker.setCurrentItem(selIndex);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -61,7 +61,7 @@ public class DayOffReviewerDialog {
                         // Cancel and submit share this listener. Only submit reports a selection,
                         // and only when a listener is set. Both buttons dismiss.
                         if(v.getId() == R.id.submit && selectListener != null){
-                            selectListener.onSelected(reviewerPicker.getSelected());
+                            selectListener.onSelected(reviewerPicker.getSelectedAuditName());
                         }
                         dialog.dismiss();
                     }catch (Exception e){

@@ -7,11 +7,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.utils.dialog.BaseDialog2;
 
 /**
  * Dialog提示框，单按钮处理
  */
-public class SingleBtnDialog extends BaseDialog {
+public class SingleBtnDialog extends BaseDialog2 {
     /**
      * Optional; when null, the button only dismisses the dialog.
      */

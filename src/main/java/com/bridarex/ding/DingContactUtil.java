@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.bridarex.pay.hybrid.util.MyLog;
 import com.bridarex.pay.hybrid.util.ThreadPoolManager;
 import com.bridarex.pay.mtop.BaseCallbackObject;
-import com.bridarex.utils.SPUtil;
+import com.quatevex.subscription.utils.SPUtil;
 import com.calvorix.util.ToastUtil;
 
 import java.text.SimpleDateFormat;

@@ -40,7 +40,7 @@ import com.elraro.util.ToastUtil;
 import com.elraro.util.UriPathUtil;
 import com.elraro.util.statistics.StatisticsAgent;
 import com.ui.base.util.PopupWindowUtil;
-import com.widget.mypicker.PickerDialogHelper;
+import com.bridarex.widget.mypicker.PickerConfig;
 import com.bridarex.widget.mypicker.TimePicker;
 
 import java.io.File;
@@ -336,7 +336,7 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 			if (mDialog == null || !mDialog.isShowing()) {
 				calendar = Calendar.getInstance();
 				View view = LayoutInflater.from(this).inflate(R.layout.timepicker_baby, null);
-				PickerDialogHelper mDialogHelper = new PickerDialogHelper(this);
+				PickerConfig mDialogHelper = new PickerConfig(this);
 				// Selectable range runs from 1/1 of the year eleven years back through 12/31 of
 				// last year. The wheel first shows this month and day of last year, then the
 				// stored birthday if one parses.

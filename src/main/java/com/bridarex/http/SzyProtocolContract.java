@@ -17,6 +17,7 @@ import com.quatevex.common.net.http.HttpTaskHandler;
 import com.quatevex.common.request.AbstractHttpTaskListener;
 import com.quatevex.common.request.HttpTaskAdapter;
 import com.quatevex.common.request.ParseTaskListener;
+import com.quatevex.common.request.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +147,22 @@ public class SzyProtocolContract {
         void recordStart(AbstractHttpTaskListener httpTaskAdapter);
 
         void saveToCloud(String babyId, String covers,int tyoe, AbstractHttpTaskListener callBack);
+    }
+
+    /**
+     * Report, launch ad and author checks of common.presenter.CommonModelIML; answers go to the
+     * RequestCallback (CommonNetwork).
+     */
+    public interface ICommonModelNetwork {
+        void addReport(@NonNull String objId, @NonNull String objType, int reportType, String reportReason, RequestCallback callback);
+
+        void getStartAds(String androidId, RequestCallback callback);
+
+        void startCheckAds(String adId, String adPlatform, RequestCallback callback);
+
+        void postImgFinish(String imprUrl, RequestCallback callback);
+
+        void checkUserAuthor(RequestCallback callback);
     }
 
     public interface IUploadNetwork {

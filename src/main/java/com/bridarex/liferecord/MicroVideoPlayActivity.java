@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.http.request.HttpRequestServer;
-import com.ixdetec.baseframe.utils.StringUtils;
+import com.quatevex.common.utils.StringUtils;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.elraro.entity.ret.RetMessage;

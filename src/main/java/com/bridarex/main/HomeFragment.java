@@ -98,7 +98,7 @@ import com.ui.base.util.PopupWindowUtil;
 import com.ui.dialog.ConfirmDialog2;
 import com.ui.dialog.ConfirmDialogListener;
 import com.bridarex.widget.makeramen.RoundedImageView;
-import com.widget.mypicker.PickerDialogHelper;
+import com.bridarex.widget.mypicker.PickerConfig;
 import com.widget.pulltozoom.PullToZoomBase;
 import com.widget.pulltozoom.PullToZoomListView;
 
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Static and created once from the first host activity. It supplies the screen width and
      * height for the header and player sizes.
      */
-    private static PickerDialogHelper mScreenInfo;
+    private static PickerConfig mScreenInfo;
 
     private HomeActivity2 mActivity;
     private HttpRequestServer mHttpRequestServer;
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Must exist before initVideoPlayView and the header height below, since both read the
         // screen width from it.
         if (mScreenInfo == null) {
-            mScreenInfo = new PickerDialogHelper(getActivity());
+            mScreenInfo = new PickerConfig(getActivity());
         }
 
         initVideoPlayView(view);
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mTitlebar.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mViewVideoPlay.getLayoutParams();
-            PickerDialogHelper screenInfo = new PickerDialogHelper(getActivity());
+            PickerConfig screenInfo = new PickerConfig(getActivity());
             lp.width = screenInfo.getScreenWidth();
             lp.height = screenInfo.getScreenHeight();
             lp.topMargin = 0;
@@ -2352,7 +2352,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             inputView.getWindowVisibleDisplayFrame(outRect);
                             int top = outRect.bottom - inputView.getHeight();
                             if (mScreenInfo == null) {
-                                mScreenInfo = new PickerDialogHelper(getActivity());
+                                mScreenInfo = new PickerConfig(getActivity());
                             }
                             // Polls every 200 ms until the input bar's top rises above two thirds
                             // of the screen height, then scrolls the list by arg1 - top, with arg1

@@ -15,7 +15,8 @@ public class GrowupDocument implements Serializable {
         return document;
     }
 
-    public static class Document implements Serializable {
+    /** Sorted by index (set by the upload screen just before it sorts them). */
+    public static class Document implements Serializable, Comparable<Document> {
         private String key;
         private String tip;
         private String value;
@@ -45,6 +46,11 @@ public class GrowupDocument implements Serializable {
 
         public void setIndex(int index) {
             this.index = index;
+        }
+
+        @Override
+        public int compareTo(Document other) {
+            return index < other.index ? -1 : (index == other.index ? 0 : 1);
         }
     }
 }

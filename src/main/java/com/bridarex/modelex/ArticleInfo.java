@@ -1,6 +1,6 @@
 package com.bridarex.modelex;
 
-import com.bridarex.modelex.bean.ArticleBean;
+import com.quatevex.subscription.modelex.bean.ArticleBean;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 
 import java.io.Serializable;

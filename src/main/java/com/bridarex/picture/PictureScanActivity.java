@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.elraro.util.FileUtil;
+import com.elraro.util.LogUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.thread.DownloadFile;
@@ -211,7 +211,7 @@ public class PictureScanActivity extends BaseActivity implements View.OnClickLis
 
                                             @Override
                                             public void run() {
-                                                FileUtil.logError(info);
+                                                LogUtil.logError("PictureScanActivity", info);
                                                 toast("图片下载失败");
                                                 // Cleared after dismissing, so a later callback
                                                 // finds null and does not dismiss again.

@@ -19,7 +19,7 @@ import com.bridarex.R;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.PicCloud;
 import com.elraro.entity.ret.RetMessage;
-import com.elraro.util.FileUtil;
+import com.elraro.util.LogUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.ToastUtil;
@@ -250,7 +250,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    FileUtil.logError(err);
+                                                    LogUtil.logError("RecordPicScanActivity", err);
                                                     toast("图片下载失败");
                                                     // The dialog is cleared after the first completion
                                                     // callback, so a later callback finds null and skips

@@ -37,18 +37,18 @@ public class CalendarUtils {
 
     public static CalendarDate getMonthStartDate(int offset){
         Calendar now = Calendar.getInstance();
-        if(null != GlobalConfig.monthBaseDate){
-            now.set(GlobalConfig.monthBaseDate.getYear(),GlobalConfig.monthBaseDate.getMonth()-1,GlobalConfig.monthBaseDate.getDay());
+        if(null != GlobalConfig.monthViewDate){
+            now.set(GlobalConfig.monthViewDate.getYear(),GlobalConfig.monthViewDate.getMonth()-1,GlobalConfig.monthViewDate.getDay());
         }
-        now.add(Calendar.MONTH, offset - GlobalConfig.monthBaseIndex);
+        now.add(Calendar.MONTH, offset - GlobalConfig.monthPage);
         return new CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH)+1, 1, now.get(Calendar.DAY_OF_WEEK));
     }
     public static CalendarDate getWeekStartDate(int offset){
         Calendar now = Calendar.getInstance();
-        if(null != GlobalConfig.weekBaseDate){
-            now.set(GlobalConfig.weekBaseDate.getYear(),GlobalConfig.weekBaseDate.getMonth()-1,GlobalConfig.weekBaseDate.getDay());
+        if(null != GlobalConfig.weekViewDate){
+            now.set(GlobalConfig.weekViewDate.getYear(),GlobalConfig.weekViewDate.getMonth()-1,GlobalConfig.weekViewDate.getDay());
         }
-        now.add(Calendar.DAY_OF_MONTH, (offset - GlobalConfig.weekBaseIndex)*7);
+        now.add(Calendar.DAY_OF_MONTH, (offset - GlobalConfig.weekPage)*7);
         return new CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH)+1, 1, now.get(Calendar.DAY_OF_WEEK));
     }
     public static int getMaxDayOfMonth(int offset){

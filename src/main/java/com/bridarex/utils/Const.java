@@ -1,8 +1,15 @@
 package com.bridarex.utils;
 
+import android.content.res.Resources;
+
 import com.quatevex.common.utils.DisplayUtils2;
 
 public class Const {
+    /**
+     * Side in px of a requested avatar thumbnail (?imageView2/2/w/N/h/N): 100 dp, the avatar size
+     * com.elraro.util.Const.avatarSize gives the older screens.
+     */
+    public static final int AVATAR_SIZE = (int) (100 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     public final static String PUSH_TEST_HOST = "";// 推送测试
     public final static String PUSH_HOST = "";
     public final static String API_HOST = "";

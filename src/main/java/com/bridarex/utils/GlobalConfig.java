@@ -13,9 +13,10 @@ import com.quatevex.common.utils.DisplayUtils;
 public class GlobalConfig {
     public static View view;
 
-    public static CalendarDate schoolModelH;
-    public static CalendarDate schoolModelI;
-    public static CalendarDay schoolModelJ;
+    /** Anchor dates of the sign calendar: the month view's date at page monthPage, the week view's at weekPage. */
+    public static CalendarDate monthViewDate;
+    public static CalendarDate weekViewDate;
+    public static CalendarDay selectedDay;
 
 
     public static float offsetPx = DisplayUtils.dpToPx(Core.getContext(), 80.0F);
@@ -26,6 +27,7 @@ public class GlobalConfig {
 
     public static boolean enabled = true;
 
-    public static int limitA = 50,limitB = 50,limitC = 50;
+    /** Pager pages of the sign calendar: the current one, and where the week and month views were anchored. */
+    public static int currentPage = 50,weekPage = 50,monthPage = 50;
 
 }

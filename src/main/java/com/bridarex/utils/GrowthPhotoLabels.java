@@ -12,8 +12,8 @@ public class GrowthPhotoLabels {
     public static String formatPhotoRange(GrowthGroupPhotoBean bean) {
         GroupPhotoItemList photoList = bean.getItemList();
         int imagecount = photoList.size();
-        String head = DateUtils.format("yyyy年MM月dd日", photoList.get(0).addTime);
-        String tail = DateUtils.format("yyyy年MM月dd日", photoList.get(photoList.size() - 1).addTime);
+        String head = DateUtils.formatDate("yyyy年MM月dd日", photoList.get(0).addTime);
+        String tail = DateUtils.formatDate("yyyy年MM月dd日", photoList.get(photoList.size() - 1).addTime);
         String range = "";
         if (tail.equals(head)) {
             range = tail;

@@ -340,7 +340,7 @@ public class ParentingPayDlgHelper implements View.OnClickListener, ParentingCon
                     .setCancelOutSide(false)
                     .setWidthRatio(0.8f)
                     .setTitle(R.string.pay_free_dialog_msg)
-                    .setContentTextSizeDp(15)
+                    .setMessageTextSize(15)
                     .setShowNegativeButton(false)
                     .setPositiveButton(R.string.i_konw, new View.OnClickListener() {
                         @Override

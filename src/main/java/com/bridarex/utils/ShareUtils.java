@@ -368,7 +368,7 @@ public class ShareUtils {
 
                 // With no image url, the type's icon is used, falling back to share_icon.
                 if (TextUtils.isEmpty(imageUrl)) {
-                    helper.getShareContent().setImageResource(res);
+                    helper.getShareContent().setImageResId(res);
                 }
             }
         } catch (Exception e) {

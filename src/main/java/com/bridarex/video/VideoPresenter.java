@@ -8,7 +8,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.chat.util.listener.ValuePostCallback;
 import com.bridarex.im.chat.utils.Utils;
 import com.bridarex.school.adapter.VideoAd;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.video.bean.BabyRanking;
 import com.bridarex.video.bean.HeartInfo;
 import com.bridarex.video.bean.RiseRanking;

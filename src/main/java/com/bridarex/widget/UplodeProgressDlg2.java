@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.widget.circleprogress.SeekCircle;
+import com.bridarex.parent.view.CircleBarView;
 
 /**
  * Holds at most one non-cancelable progress dialog. Show calls do nothing while one is held, and
@@ -18,7 +18,7 @@ public class UplodeProgressDlg2 {
 	
 	private Dialog mDialog;
 	
-	private SeekCircle mSeekCircle;
+	private CircleBarView mSeekCircle;
 	
 	private TextView mTextView;
 	
@@ -55,10 +55,10 @@ public class UplodeProgressDlg2 {
 	public void setProgress(int nProgress, int nTotal) {
 		try {
 			if (null != mDialog && null != mSeekCircle) {
-				// Converts to a percentage first; for example 30 of 120 gives 25, and the circle
-				// then gets 25% of its own max.
+				// Converts to a percentage first; for example 30 of 120 gives 25, which the circle
+				// takes as its percent.
 				nProgress = (int) ((float) (nProgress * 100) / nTotal);
-				mSeekCircle.setProgress((int) (mSeekCircle.getMax() * nProgress / 100.0F));
+				mSeekCircle.setCurPrograss(nProgress);
 				if (null != mTextView) {
 					mTextView.setText(nProgress + "%");
 				}
@@ -82,10 +82,10 @@ public class UplodeProgressDlg2 {
 			// and progress.
 			if(mDialog == null) {
 				View menuView = LayoutInflater.from(context).inflate(R.layout.dlg_upload_progress2, null);
-				mSeekCircle = (SeekCircle)menuView.findViewById(R.id.seekCircle);
+				mSeekCircle = (CircleBarView)menuView.findViewById(R.id.seekCircle);
 				mTextView = (TextView)menuView.findViewById(R.id.tv_upload);
 				mTextMsg =  (TextView)menuView.findViewById(R.id.tv_msg);
-				mSeekCircle.setProgress(0);
+				mSeekCircle.setCurPrograss(0);
 				mDialog = new Dialog(context, R.style.Theme_dialog);
 				mDialog.setContentView(menuView);
 				mDialog.getWindow().setWindowAnimations(R.style.anim_dialog);
@@ -104,10 +104,10 @@ public class UplodeProgressDlg2 {
 		try {
 			if(mDialog == null) {
 				View menuView = LayoutInflater.from(context).inflate(R.layout.dlg_upload_progress2, null);
-				mSeekCircle = (SeekCircle)menuView.findViewById(R.id.seekCircle);
+				mSeekCircle = (CircleBarView)menuView.findViewById(R.id.seekCircle);
 				mTextView = (TextView)menuView.findViewById(R.id.tv_upload);
 				mTextMsg =  (TextView)menuView.findViewById(R.id.tv_msg);
-				mSeekCircle.setProgress(0);
+				mSeekCircle.setCurPrograss(0);
 
 				mDialog = new Dialog(context, R.style.Theme_dialog);
 				mDialog.setContentView(menuView);
@@ -126,10 +126,10 @@ public class UplodeProgressDlg2 {
 		try {
 			if(mDialog == null) {
 				View menuView = LayoutInflater.from(context).inflate(R.layout.dlg_upload_progress2, null);
-				mSeekCircle = (SeekCircle)menuView.findViewById(R.id.seekCircle);
+				mSeekCircle = (CircleBarView)menuView.findViewById(R.id.seekCircle);
 				mTextView = (TextView)menuView.findViewById(R.id.tv_upload);
 				mTextMsg =  (TextView)menuView.findViewById(R.id.tv_msg);
-				mSeekCircle.setProgress(0);
+				mSeekCircle.setCurPrograss(0);
 
 				mDialog = new Dialog(context, R.style.Theme_dialog);
 				mDialog.setContentView(menuView);

@@ -27,6 +27,11 @@ public class FontTextView extends TextView {
         init();
     }
 
+    public FontTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init();
+    }
+
     private void init() {
         if (isInEditMode() || Core.getInstance() == null) {
             return;

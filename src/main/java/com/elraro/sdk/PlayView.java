@@ -272,61 +272,61 @@ public class PlayView extends View {
 				Log.d("1238", "playCode=" + PlayView.this.playCode + ",sKey=" + playCode + ",nType=" + nType);
 				if (PlayView.this.playCode.equals(playCode)) {
 					String info = "未知错误";
-					if (PacketUtils.getLanguage() != 0) {
+					if (PacketUtils.isEnglishLocale() != 0) {
 						info = "Unknown error";
 					}
 					switch (nType) {
 						case PLAY_VIDEO_TRIAL_LOOK_END :
 							info = "视频试看结束";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "Video data receiving trial look end";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_CLOSE :
 							info = "本次直播已经结束";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "Video playing is over";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_RECV_VIDEODATA_INTERRUPT :
 							info = "视频数据接收中断";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "Video data receiving was interrupted";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_CAMERA_OFFLINE :
 							info = "摄像头离线";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "The camera was offline";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_AUTH_OVERDATE :
 							info = "观看授权码过期";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "The authorization code was expired";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_RESPONSE_TIMEOUT :
 							info = "服务器响应超时";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "Timed out waiting for a response from the server";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_CONNECT_FAILED :
 							info = "连接服务器失败";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "Failed to connect to the server";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_RECV_VIDEODATA_FAILED :
 							info = "接收视频数据失败";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "Failure to receive video data";
 							}
 							break;
 						case PLAY_VIDEO_ERROR_WATCH_TOOMUCH :
 							info = "超过观看人数限制";
-							if (PacketUtils.getLanguage() != 0) {
+							if (PacketUtils.isEnglishLocale() != 0) {
 								info = "More than watching the number of constraints";
 							}
 							break;
@@ -628,7 +628,7 @@ public class PlayView extends View {
 	 * BufferThreadProc
 	 */
 	private void BufferThreadProc() {
-		AudioPlayer.getInstance().start(mAudioQueue, sxtID);
+		AudioPlayer.getInstance().start4(mAudioQueue, sxtID);
 		isVideoPlayStoped = false;
 		bIsNeedInitDecoder = true;
 		bCreateBitmap = true;

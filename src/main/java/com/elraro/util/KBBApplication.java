@@ -22,7 +22,7 @@ import com.bridarex.BabySignActivity;
 import com.bridarex.BaseActivity;
 import com.bridarex.HomeActivity2;
 import com.bridarex.chat.util.model.message.IMBaseMessage;
-import com.bridarex.main.msg.MsgManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.pay.bankcard.AddBankInfoSecondActivity;
 import com.bridarex.pay.bean.CommonBlnBean;
 import com.bridarex.pay.cash.CashAppliReActivity;
@@ -136,7 +136,7 @@ public class KBBApplication extends MultiDexApplication {
         //初始化请求配置
         RequestConfig.init();
         //初始化环信sdk
-        com.easemob.applib.a.a_2.a().a(this);
+        com.easemob.applib.controller.HXSDKHelper.getInstance().onInit(this);
         //初始化旺旺sdk
         SysUtil.setApplication(this);
 
@@ -878,7 +878,7 @@ public class KBBApplication extends MultiDexApplication {
                     // never marked. The mark is set in MsgManager and in mSetBabyRed together.
                     if (groupId.equals(babyInfo.getImgroupid())) {
                         if (!getCurBabyId().equals(babyInfo.getBabyid())) {
-                            MsgManager.getInstance().setBabyRed(babyInfo.getBabyid(), true);
+                            MsgManager.getInstance().setStudentMsgFlag(babyInfo.getBabyid(), true);
                             setBabyRed(babyInfo.getBabyid(), true);
                         }
                         break;

@@ -8,7 +8,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
-import com.ixdetec.baseframe.utils.DensityUtils;
+import com.quatevex.common.utils.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Map;

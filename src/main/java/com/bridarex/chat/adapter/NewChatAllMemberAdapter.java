@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.chat.bean.GroupMember;
-import com.bridarex.widget.popwindow.ViewHelper;
+import com.bridarex.pay.utils.MyUtils;
 import com.calvorix.util.Remember;
 import com.quatevex.common.utils.ImageUtils;
 import com.quatevex.common.utils.image.ImageLoader;
@@ -157,8 +157,8 @@ public class NewChatAllMemberAdapter extends BaseAdapter {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_member_info, parent, false);
 
             }
-            ImageView ivHead = (ImageView) ViewHelper.findView(view, R.id.ivHead);
-            TextView tvName = (TextView) ViewHelper.findView(view, R.id.tvName);
+            ImageView ivHead = (ImageView) MyUtils.getViewFromVH(view, R.id.ivHead);
+            TextView tvName = (TextView) MyUtils.getViewFromVH(view, R.id.tvName);
             GroupMember member = getDataItem(position);
             if (member != null) {
                 // A parent in a groupType other than 1 or 3 gets an empty label.
@@ -176,7 +176,7 @@ public class NewChatAllMemberAdapter extends BaseAdapter {
                 tvName.setText(sb);
 
                 if (member.isAddMember()) {
-                    ImageLoader.displayResource(new ValueHolder(mContext), ivHead, ImageUtils.getResourceUri(mContext, R.drawable.chat_ic_add));
+                    ImageLoader.displayResource(new ValueHolder(mContext), ivHead, ImageUtils.toResourceUri(mContext, R.drawable.chat_ic_add));
                 } else {
                     // Role 1 and any role not listed get the parent avatar; roles 2 and 3 get the
                     // teacher avatar.

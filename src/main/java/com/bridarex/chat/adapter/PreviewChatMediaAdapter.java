@@ -166,7 +166,7 @@ public class PreviewChatMediaAdapter extends ViewHolderRecyclingPagerAdapter<Pre
         }
     }
 
-    public WeakHashMap getCurrentView() {
+    public WeakHashMap<Integer, View> getCurrentView() {
         return weakHashMap;
     }
 

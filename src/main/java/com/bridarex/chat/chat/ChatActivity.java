@@ -25,7 +25,7 @@ import com.bridarex.chat.adapter.MessageAdapter;
 import com.bridarex.chat.util.ChatRecordManager;
 import com.bridarex.chat.widget.ChatInputMenu;
 import com.bridarex.chat.widget.ChatMessageList;
-import com.bridarex.chat.widget.VoiceRecorderView;
+import com.bridarex.im.chat.voicerecord.VoiceRecorderView;
 import com.elraro.entity.BabyInfo;
 import com.elraro.util.EasemobUtil;
 import com.elraro.util.KBBApplication;

@@ -1,8 +1,8 @@
 package com.bridarex.chat.chat;
 
 import com.bridarex.chat.bean.RetBody;
-import com.bridarex.pay.mtop.MtopResultListener;
-import com.quatevex.common.net.http.HttpCallback;
+import com.bridarex.pay.mtop.BaseCallbackObject;
+import com.calvorix.http.HttpBack;
 
 /**
  * Groups the view, network and model contracts for the chat info screen: whether family members
@@ -26,19 +26,19 @@ public interface ChatInfoListener {
     }
 
     /**
-     * Network methods take a raw HttpCallback, while the IModel versions below deliver typed
-     * results through MtopResultListener.
+     * Network methods take a raw HttpBack, while the IModel versions below deliver typed
+     * results through BaseCallbackObject.
      */
     interface INewtWork {
         /**
          * 是否可增加联系人
          */
-        void getIscanAddFamily(String groupid, HttpCallback addMtopCallback);
+        void getIscanAddFamily(String groupid, HttpBack addMtopCallback);
 
         /**
          * 退出群
          */
-        void submitExit(String classId, String groupId, HttpCallback addMtopCallback);
+        void submitExit(String classId, String groupId, HttpBack addMtopCallback);
 
     }
 
@@ -46,12 +46,12 @@ public interface ChatInfoListener {
         /**
          * 是否可增加联系人
          */
-        void getIscanAddFamily(String classid, MtopResultListener<RetBody> classGroupeddataCallback);
+        void getIscanAddFamily(String classid, BaseCallbackObject<RetBody> classGroupeddataCallback);
 
         /**
          * 退出群
          */
-        void submitExit(String classid, String groupid, MtopResultListener<String> addMtopCallback);
+        void submitExit(String classid, String groupid, BaseCallbackObject<String> addMtopCallback);
     }
 
 }

@@ -11,7 +11,7 @@ import com.bridarex.chat.adapter.MessageAdapter;
 import com.bridarex.chat.util.model.message.IMBaseMessage;
 import com.bridarex.chat.widget.ChatInputMenu;
 import com.bridarex.chat.widget.ChatMessageList;
-import com.bridarex.chat.widget.VoiceRecorderView;
+import com.bridarex.im.chat.voicerecord.VoiceRecorderView;
 
 /**
  * Presenter driven by ChatActivity: the setup methods run from initView, and removeEventListener

@@ -1,10 +1,10 @@
 package com.bridarex.chat.inviate;
 
 import com.bridarex.chat.bean.GroupMember;
-import com.bridarex.chat.inviate.bean.ParentParterBody;
+import com.bridarex.chat.selectmember.select.bean.ParentParterBody;
 import com.bridarex.chat.inviate.bean.SaveParentParm;
 import com.bridarex.chat.inviate.bean.members;
-import com.bridarex.chat.inviate.gsonbean.Member;
+import com.bridarex.chat.selectmember.select.bean.Member;
 import com.bridarex.chat.util.IMModelUtil;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.bridarex.chat.inviate;
 
 import com.google.gson.JsonObject;
-import com.bridarex.chat.inviate.bean.ParentParterBody;
+import com.bridarex.chat.selectmember.select.bean.ParentParterBody;
 import com.bridarex.http.ObjResponse;
 import com.bridarex.http.OkResponse;
 import com.bridarex.http.ResultHelper;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bridarex.R;
-import com.bridarex.chat.inviate.gsonbean.Member;
+import com.bridarex.chat.selectmember.select.bean.Member;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;

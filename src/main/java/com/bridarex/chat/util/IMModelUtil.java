@@ -42,7 +42,7 @@ public class IMModelUtil {
                 if(mCacheUser.containsKey(key)){
                     gm = mCacheUser.get(key);
                 }else{
-                    gm = IMMemberDao.getGroupMember(imType,imId,sdkGroupId);
+                    gm = IMMemberDao.getMember(imType,imId,sdkGroupId);
                     if(gm != null)
                         mCacheUser.put(key,gm);
                 }
@@ -93,7 +93,7 @@ public class IMModelUtil {
                                 mCacheUser.put(generateUserKey(imType,gm.getImaccount(),gm.getSdkGroupId()),gm);
                             }
                         }
-                        IMMemberDao.saveGroupMember(false,users.get(0).getSdkGroupId(),imType,users);
+                        IMMemberDao.saveMembers(false,users.get(0).getSdkGroupId(),imType,users);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -115,7 +115,7 @@ public class IMModelUtil {
                             mCacheMenber.put(generateMenberKey(imType,sdkGroupId),menber);
                         }
                     }
-                    IMMemberDao.saveGroupMember(deleteTable,sdkGroupId,imType,menber);
+                    IMMemberDao.saveMembers(deleteTable,sdkGroupId,imType,menber);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -131,7 +131,7 @@ public class IMModelUtil {
                 if(mCacheMenber.containsKey(key)){
                     list = mCacheMenber.get(key);
                 }else{
-                    list = IMMemberDao.getGroupMember(imType,sdkGroupId);
+                    list = IMMemberDao.getMembers(imType,sdkGroupId);
                     // Empty results are not cached. If the DAO returns null, this throws and the
                     // catch returns null.
                     if(!list.isEmpty())
@@ -155,11 +155,11 @@ public class IMModelUtil {
     }
 
     public boolean getGroupNotifyStatus(String sdkGroupId,int imTpye){
-        return IMDisturbDao.getGroupNotifyStatus(sdkGroupId,imTpye);
+        return IMDisturbDao.isDisturbed(sdkGroupId,imTpye);
     }
 
     public void setGroupNotifyStatus(String sdkGroupId,int imTpye ,boolean isNotify){
-        IMDisturbDao.setGroupNotifyStatus(sdkGroupId,imTpye,isNotify);
+        IMDisturbDao.setDisturbed(sdkGroupId,imTpye,isNotify);
     }
 
     /**

@@ -57,7 +57,7 @@ public class MediaDialogHelper {
 					break;
 				case R.id.import_video:
 					// Stops current playback before the import selector opens.
-					PlaybackController.getInstance().stop();
+					PlaybackController.getInstance().pauseIfPlaying();
 					ImageSelectLauncher.startSelector(context, 5204, "");
 					break;
 				case R.id.cancel:
@@ -125,7 +125,7 @@ public class MediaDialogHelper {
 					intent.putExtra("image_id",imageId);
 					// The list is cached before finishing with result 120 and image_id, so it is
 					// available to whoever handles that result.
-					ChatDataCache.getInstance().setMessages(messages);
+					ChatDataCache.getInstance().setMessageList(messages);
 					((Activity) context).setResult(120, intent);
 					((Activity) context).finish();
 					break;
@@ -139,7 +139,7 @@ public class MediaDialogHelper {
 						if (StringUtils2.isBlank(videoMsg.getLocalPath()) || !new File(videoMsg.getLocalPath()).exists()) {
 							return;
 						}
-						MediaFileUtils.saveVideoToAlbum(context, videoMsg.getLocalPath(), videoMsg.getDuration());
+						MediaFileUtils.saveVideoToAlbum(context, videoMsg.getLocalPath(), (long) videoMsg.getDuration());
 					}
 					break;
 				case R.id.cancel:

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bridarex.R;
-import com.bridarex.base.SBApplication;
 import com.bridarex.utils.DensityUtil;
 
 /**
@@ -46,7 +45,7 @@ public abstract class BubbleDialog extends EasyDialog {
         contentView = createContentView();
 
         //设置弹窗样式
-        setLayout(contentView).setBackgroundColor(SBApplication.resources().getColor(R.color.white)).setLocation(location)
+        setLayout(contentView).setBackgroundColor(context.getResources().getColor(R.color.white)).setLocation(location)
                 .setGravity(1).setTouchOutsideDismiss(true).setMarginLeftAndRight(DensityUtil.dip2px(context, 6), DensityUtil.dip2px(context, 6))
                 .setMatchParent(true).setOutsideColor(0x29000000);
     }

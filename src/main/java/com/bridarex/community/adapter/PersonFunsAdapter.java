@@ -146,12 +146,12 @@ public class PersonFunsAdapter extends BaseAdapter
 				// add-follow label in blue.
 				if ("1".equals(fansInfo.getIsFollow()))
 				{
-					holder.btnAttention.getDelegate().d(context.getResources().getColor(R.color.color_9292af));
+					holder.btnAttention.getDelegate().setStrokeColor(context.getResources().getColor(R.color.color_9292af));
 					holder.btnAttention.setText(context.getString(R.string.already_concerned));
 					holder.btnAttention.setTextColor(context.getResources().getColor(R.color.color_9292af));
 				} else
 				{
-					holder.btnAttention.getDelegate().d(context.getResources().getColor(R.color.color_81a3fe));
+					holder.btnAttention.getDelegate().setStrokeColor(context.getResources().getColor(R.color.color_81a3fe));
 					holder.btnAttention.setText(context.getString(R.string.add_attention));
 					holder.btnAttention.setTextColor(context.getResources().getColor(R.color.color_81a3fe));
 				}

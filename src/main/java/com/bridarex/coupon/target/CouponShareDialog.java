@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.bridarex.R;
-import com.bridarex.parent.usersystem.PermissionManager;
+import com.bridarex.parent.usersystem.ModelInfoManager;
 
 /**
  * Bottom share sheet for a coupon. It keeps one Dialog at a time, and each button reports to the
@@ -63,10 +63,10 @@ public class CouponShareDialog {
                 };
 
                 //微信
-                if (PermissionManager.getInstance().isPrimaryUser()) {
+                if (ModelInfoManager.getInstance().isPrimaryUser()) {
                     // WeChat is shown only to the primary user who holds both listed module codes.
                     // Otherwise the button is hidden and gets no listener.
-                    if (PermissionManager.getInstance().hasModelWithRelevancy("jz016001", "jz027000")) {
+                    if (ModelInfoManager.getInstance().hasModelWithRelevancy("jz016001", "jz027000")) {
                         mSecurity.findViewById(R.id.tv_wechat).setOnClickListener(shareListener);
                     } else {
                         mSecurity.findViewById(R.id.tv_wechat).setVisibility(View.GONE);
@@ -76,9 +76,9 @@ public class CouponShareDialog {
                 }
 
                 //QQ
-                if (PermissionManager.getInstance().isPrimaryUser()) {
+                if (ModelInfoManager.getInstance().isPrimaryUser()) {
                     // QQ follows the same primary-user and module-code rule as WeChat.
-                    if (PermissionManager.getInstance().hasModelWithRelevancy("jz016009", "jz027000")) {
+                    if (ModelInfoManager.getInstance().hasModelWithRelevancy("jz016009", "jz027000")) {
                         mSecurity.findViewById(R.id.tv_qqchat).setOnClickListener(shareListener);
                     } else {
                         mSecurity.findViewById(R.id.tv_qqchat).setVisibility(View.GONE);
@@ -88,9 +88,9 @@ public class CouponShareDialog {
                 }
 
                 //QQ空间
-                if (PermissionManager.getInstance().isPrimaryUser()) {
+                if (ModelInfoManager.getInstance().isPrimaryUser()) {
                     // QQ Zone follows the same rule, with its own first code.
-                    if (PermissionManager.getInstance().hasModelWithRelevancy("jz016004", "jz027000")) {
+                    if (ModelInfoManager.getInstance().hasModelWithRelevancy("jz016004", "jz027000")) {
                         mSecurity.findViewById(R.id.tv_qzoom).setOnClickListener(shareListener);
                     } else {
                         mSecurity.findViewById(R.id.tv_qzoom).setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class DayOffDetailActivity extends BaseActivity implements DayOffContract
 
     public void initPresenter() {
         mDayOffPresenter = new DayOffPresenter(this);
-        mDayOffPresenter.attachView(this);
+        mDayOffPresenter.setBabyDayOffDetailView(this);
     }
 
     private void initData(){

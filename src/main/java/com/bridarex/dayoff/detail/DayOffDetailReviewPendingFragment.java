@@ -38,7 +38,7 @@ public class DayOffDetailReviewPendingFragment extends BaseFragment implements D
         mTitleHeaderBar.setVisibility(View.GONE);
         // Attached to this fragment so that onDayOffRevoke is delivered here.
         mDayOffPresenter = new DayOffPresenter((XActivity) getActivity());
-        mDayOffPresenter.attachView(this);
+        mDayOffPresenter.setDayOffRevokeView(this);
         Bundle bundle  = getArguments();
         // updateUI reads mDetailBean throughout, so it is skipped when there are no arguments.
         if(bundle != null){

@@ -5,7 +5,7 @@ import com.bridarex.dayoff_mvp.bean.DayOffDayCountMeta;
 import com.bridarex.dayoff_mvp.contract.DayOffApplyContract;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.parent.base.model.BaseParentModel;
-import com.quatevex.common.bean.IResponseBean;
+import com.quatevex.common.bean.ResultBean2;
 
 /**
  * 申请请假/补假 相关基础数据model
@@ -26,7 +26,7 @@ public class DayOffApplyModel extends BaseParentModel implements DayOffApplyCont
             // A null failure result is dropped, so the callback then gets neither onFail nor
             // onSuccess.
             @Override
-            public void onTaskFailed(IResponseBean result) {
+            public void onTaskFailed(ResultBean2 result) {
                 if (result != null) callback.onFail(result.getCode() ,result.getMsg());
             }
 
@@ -63,7 +63,7 @@ public class DayOffApplyModel extends BaseParentModel implements DayOffApplyCont
 
             // As above, a null failure result reaches neither onFail nor onSuccess.
             @Override
-            public void onTaskFailed(IResponseBean result) {
+            public void onTaskFailed(ResultBean2 result) {
                 if(result!=null){
                     callback.onFail(result.getCode(),result.getMsg());
                 }

@@ -5,7 +5,7 @@ import com.bridarex.dayoff_mvp.bean.DayOffList;
 import com.bridarex.dayoff_mvp.contract.DayOffListContract;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.parent.base.model.BaseParentModel;
-import com.quatevex.common.bean.IResponseBean;
+import com.quatevex.common.bean.ResultBean2;
 
 public class DayOffListModel extends BaseParentModel implements DayOffListContract.Model {
 
@@ -28,7 +28,7 @@ public class DayOffListModel extends BaseParentModel implements DayOffListContra
             }
 
             @Override
-            public void onTaskFailed(IResponseBean pResult) {
+            public void onTaskFailed(ResultBean2 pResult) {
                 callback.onError(pResult.getCode(), pResult.getMsg());
             }
 

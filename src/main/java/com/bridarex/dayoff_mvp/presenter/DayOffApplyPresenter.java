@@ -229,7 +229,7 @@ public class DayOffApplyPresenter extends BaseParentPresenter implements DayOffA
         startTime = startTime.replace("上午", "08:00:00").replace("下午", "18:00:00");
         endTime = endTime.replace("上午", "08:00:00").replace("下午", "18:00:00");
 
-        return DateUtils.compareDate(startTime, 11, endTime, 11);
+        return DateUtils.compareTime(startTime, 11, endTime, 11);
     }
 
     /**

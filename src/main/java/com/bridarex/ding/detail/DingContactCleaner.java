@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.bridarex.ding.DingContact;
 import com.bridarex.pay.hybrid.util.MyLog;
 import com.bridarex.pay.hybrid.util.ThreadPoolManager;
-import com.bridarex.utils.SPUtil;
+import com.quatevex.subscription.utils.SPUtil;
 import com.quatevex.lib.push.MIUIUtils;
 
 import java.text.SimpleDateFormat;

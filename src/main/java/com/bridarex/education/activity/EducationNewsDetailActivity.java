@@ -97,13 +97,13 @@ public class EducationNewsDetailActivity extends WebApiActivity {
                 mShareDlgHelper = new ShareDlgHelper();
             String url = mEducationNews.getShareUrl(UserManager.getInstance().getSystemConfig().getUrlConfig().getEducationnoticedetail());
 
-            mShareDlgHelper.getShareConfig().setShowShareButtons(true);
-            // Each channel's text option is switched on only when the user has the matching
+            mShareDlgHelper.getDisplayOptions().setVisible(true);
+            // Each channel's button is shown only when the user has the matching
             // module.
-            mShareDlgHelper.getShareConfig().setWeChatSessionText(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016001", "jz031000"));
-            mShareDlgHelper.getShareConfig().setWeChatMomentsText(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016002", "jz031000"));
-            mShareDlgHelper.getShareConfig().setQQText(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016009", "jz031000"));
-            mShareDlgHelper.getShareConfig().setQZoneText(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016004", "jz031000"));
+            mShareDlgHelper.getDisplayOptions().setCancelable(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016001", "jz031000"));
+            mShareDlgHelper.getDisplayOptions().setOutsideTouch(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016002", "jz031000"));
+            mShareDlgHelper.getDisplayOptions().setShowQq(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016009", "jz031000"));
+            mShareDlgHelper.getDisplayOptions().setShowQzone(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016004", "jz031000"));
 
             mShareDlgHelper.showShareDialog(this, url, mEducationNews.getImageurl(), mEducationNews.getTitle(), mEducationNews.getSummary(), 8);
         } catch (Exception e) {

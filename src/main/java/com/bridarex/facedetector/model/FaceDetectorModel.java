@@ -27,7 +27,7 @@ public class FaceDetectorModel extends BaseParentModel implements FaceDetectorCo
             @Override
             public boolean hasCanceled() {
                 // Ties each request to this model's cancel state.
-                return FaceDetectorModel.this.isCanceled();
+                return FaceDetectorModel.this.isDestroyed();
             }
 
             @Override
@@ -54,7 +54,7 @@ public class FaceDetectorModel extends BaseParentModel implements FaceDetectorCo
 
             @Override
             public boolean hasCanceled() {
-                return FaceDetectorModel.this.isCanceled();
+                return FaceDetectorModel.this.isDestroyed();
             }
 
             @Override

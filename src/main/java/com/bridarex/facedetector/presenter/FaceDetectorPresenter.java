@@ -23,7 +23,7 @@ public class FaceDetectorPresenter extends BaseParentPresenter implements FaceDe
     private UploadIML uploadManager;
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return releaseView();
     }
 
@@ -33,7 +33,7 @@ public class FaceDetectorPresenter extends BaseParentPresenter implements FaceDe
     }
 
     /**
-     * Both createParentModel and createModel build their model through this method.
+     * Both startPage and createModel build their model through this method.
      */
     protected FaceDetectorContract.IModel releaseView(){
         return new FaceDetectorModel();

@@ -103,7 +103,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void onPrepare() {
-        mPresenter.load();
+        mPresenter.onPrepared();
     }
 
     private void initTopbar() {
@@ -132,7 +132,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mPresenter.onContentChanged();
+                mPresenter.onModify();
             }
 
             @Override
@@ -180,8 +180,8 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        // Back does not finish the screen directly; the presenter's exit decides what happens.
-        mPresenter.exit();
+        // Back does not finish the screen directly; the presenter's onClickBack decides what happens.
+        mPresenter.onClickBack();
     }
 
     @Override
@@ -191,15 +191,15 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
         try {
             switch (v.getId()) {
                 case R.id.topbarLeft:
-                    mPresenter.exit();
+                    mPresenter.onClickBack();
                     break;
                 case R.id.topbarRight:
                     // Tracking runs after submit, so it is skipped if submit throws.
-                    mPresenter.submit(v);
+                    mPresenter.onClickSubmit();
                     EventTracker.track("60_13_clickSubmitBtn");
                     break;
                 case R.id.addPic:
-                    mPresenter.pickImage();
+                    mPresenter.onClickAddImage();
                     EventTracker.track("60_12_clickPicBtn");
                     break;
             }

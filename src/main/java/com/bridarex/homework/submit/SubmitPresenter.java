@@ -224,9 +224,9 @@ public class SubmitPresenter implements OnRemoveListener {
         }else{
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setTitle("放弃提交作业？");
-            dialog.setContent("选择放弃则所有编辑的内容将不会保存。");
-            dialog.setLeftBtnText("放弃");
-            dialog.setRightBtntext("继续编辑");
+            dialog.setTips("选择放弃则所有编辑的内容将不会保存。");
+            dialog.setCancelText("放弃");
+            dialog.setOkText("继续编辑");
             dialog.setListener(new ConfirmDialog.Listener() {
                 @Override
                 public void onLeftBtnClick() {
@@ -257,10 +257,10 @@ public class SubmitPresenter implements OnRemoveListener {
     private void showDlgRecovery(final String recoveryData){
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitle("意外退出提醒");
-        dialog.setContent("您上次编辑内容时意外退出，是否继续编辑？");
-        dialog.setLeftBtnText("放弃");
-        dialog.setRightBtntext("继续编辑");
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setTips("您上次编辑内容时意外退出，是否继续编辑？");
+        dialog.setCancelText("放弃");
+        dialog.setOkText("继续编辑");
+        dialog.setOutsideCancelable(false);
         dialog.setListener(new ConfirmDialog.Listener() {
             @Override
             public void onLeftBtnClick() {
@@ -291,7 +291,7 @@ public class SubmitPresenter implements OnRemoveListener {
                 initRecordRecoveryTimer();
             }
         });
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        dialog.setCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 try {

@@ -51,7 +51,7 @@ import com.bridarex.pay.hybrid.util.ThreadPoolManager;
 import com.bridarex.school.ui.activity.TeacherActivity;
 import com.bridarex.school.ui.activity.UserFamilyDetailsActivity;
 import com.bridarex.utils.FileUtil;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.Utility;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.image.ImageUtil;

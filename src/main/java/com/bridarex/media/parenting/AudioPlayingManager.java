@@ -111,10 +111,10 @@ public class AudioPlayingManager implements ParentingAudioManager.ParentAudioPla
                     // The listener is registered before play or pause, so callbacks from this
                     // playback reach this view and its model.
                     ParentingAudioManager.getInstance()
-                            .setParentAudioPlayingListener(AudioPlayingManager.this, mParentAudioModel);
+                            .bindListener(AudioPlayingManager.this, mParentAudioModel);
                     // toggle between pause and play for this audio
-                    if (ParentingAudioManager.getInstance().isPlayingAudio(mParentAudioModel)
-                            && !ParentingAudioManager.getInstance().isAudioPaused()) {
+                    if (ParentingAudioManager.getInstance().isPlayingModel(mParentAudioModel)
+                            && !ParentingAudioManager.getInstance().isPaused()) {
                         pauseVoice();
                     } else {
                         playVoice();
@@ -169,8 +169,8 @@ public class AudioPlayingManager implements ParentingAudioManager.ParentAudioPla
     }
 
     /**
-     * Sets the status, pauses the music player so the two do not play together, and starts the
-     * horn animation. Any exception is only printed.
+     * Sets the status, pauses the music player so the two do not play together, resumes the
+     * paused audio where it stopped and starts the horn animation. Any exception is only printed.
      */
     public void resumeVoice() {
         try {
@@ -178,6 +178,7 @@ public class AudioPlayingManager implements ParentingAudioManager.ParentAudioPla
                 mVoiceStatus.setText(SBApplication.getInstance().getString(R.string.voice_state_resume));
             }
             MusicPlayerPresenter.getMusicPlayerPresenter().pauseAudio();
+            ParentingAudioManager.getInstance().resumePlayback(mParentAudioModel);
             showAnimation();
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +187,7 @@ public class AudioPlayingManager implements ParentingAudioManager.ParentAudioPla
 
     public void pauseVoice() {
         // The UI switches to paused only when the manager reports that the pause succeeded.
-        boolean isOK = ParentingAudioManager.getInstance().pauseVoice(mParentAudioModel);
+        boolean isOK = ParentingAudioManager.getInstance().pause(mParentAudioModel);
         if (isOK) {
             stopAnimation();
             if (mVoiceStatus != null) {
@@ -212,19 +213,19 @@ public class AudioPlayingManager implements ParentingAudioManager.ParentAudioPla
         if (mPb_voice != null) {
             mPb_voice.setProgress(0);
         }
-        ParentingAudioManager.getInstance().stopPlayVoice(mParentAudioModel);
+        ParentingAudioManager.getInstance().stop(mParentAudioModel);
     }
 
     public boolean playVoice() {
         boolean audioStart = false;
         // A paused model is resumed, not restarted from the beginning.
-        if (ParentingAudioManager.getInstance().isPauseAudio(mParentAudioModel)) {
+        if (ParentingAudioManager.getInstance().isPlayingModel(mParentAudioModel) && ParentingAudioManager.getInstance().isPaused()) {
             resumeVoice();
         } else {
             if (mVoiceStatus != null) {
                 mVoiceStatus.setText(SBApplication.getInstance().getString(R.string.voice_state_buffering));
             }
-            boolean isOK = ParentingAudioManager.getInstance().playAudio(mParentAudioModel);
+            boolean isOK = ParentingAudioManager.getInstance().play(mParentAudioModel);
 
             // A listen is reported only when playback started and the question id is non-empty.
             if (isOK && mPresent != null && !TextUtils.isEmpty(mParentAudioModel.getQuesitonId())) {

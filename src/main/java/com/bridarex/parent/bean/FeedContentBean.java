@@ -17,6 +17,15 @@ public class FeedContentBean implements Serializable {
     private List<ContentTagsBean> tags;
     private BodyFeatureBean bodyFeature;
     private Extend extend;
+    private AttendanceBean attendance;
+
+    public AttendanceBean getAttendance() {
+        return attendance;
+    }
+
+    public void setAttendance(AttendanceBean attendance) {
+        this.attendance = attendance;
+    }
 
     public String getText() {
         return text;

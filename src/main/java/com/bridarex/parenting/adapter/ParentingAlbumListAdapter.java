@@ -265,7 +265,7 @@ public class ParentingAlbumListAdapter extends BaseAdapter {
 
                                     }
                                     StatisticsManager.getInstance().trackEvent(StatisticsEvent.PARENTING_ITEM_CLICK, info.getContentId());
-                                    LinkRouter.route(link, mActivity.getActivity(), -1);
+                                    LinkRouter.openLink(link, mActivity.getActivity(), -1);
 
                                 }
                             }

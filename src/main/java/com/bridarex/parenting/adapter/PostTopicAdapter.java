@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.common.adapter.CommonAdapter;
-import com.bridarex.common.adapter.holder.CommonViewHolder;
+import com.quatevex.subscription.parentschool.adapter.BaseViewHolder2;
+import com.quatevex.subscription.parentschool.adapter.CommonAdapter;
 import com.bridarex.modelex.TopicInfo;
 
 import java.util.List;
@@ -19,7 +19,8 @@ public class PostTopicAdapter extends CommonAdapter<TopicInfo> {
     private String mSelectTopicId = "";
 
     public PostTopicAdapter(Context context, List<TopicInfo> datas) {
-        super(context, R.layout.item_post_topic, datas);
+        super(context, R.layout.item_post_topic);
+        setData(datas);
     }
 
 
@@ -28,7 +29,7 @@ public class PostTopicAdapter extends CommonAdapter<TopicInfo> {
     }
 
     @Override
-    public void covert(CommonViewHolder holder, TopicInfo topicInfo) {
+    public void covert(BaseViewHolder2 holder, TopicInfo topicInfo) {
         if (topicInfo != null) {
             try {
                 TextView textView = (TextView) holder.getView(R.id.tv_post_topic);

@@ -99,7 +99,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                     Link link = brand.getLink();
                     if(link != null){
                         StatisticsManager.getInstance().trackClick(StatisticsEvent.CLICK_RECOMMEND_BRAND, brand.getId());
-                        LinkRouter.route(link, (XActivity) mFragment.getActivity(), -1);
+                        LinkRouter.openLink(link, (XActivity) mFragment.getActivity(), -1);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.bridarex.pay.protocol.ProtocolExchangeRecord;
 import com.bridarex.pay.protocol.ProtocolExtralRecord;
 import com.bridarex.pay.records.RecordAdapter.CashRecordAdapter;
 import com.bridarex.pay.views.CommonEmptyView;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.ToastUtils;
@@ -108,7 +108,7 @@ public class ExChargeRecordActivity extends SwipeBackActivity {
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // When offline, Page is not advanced. The footer is simply told the current empty
                 // and more state, so a later load-more asks for the same page.
-                if (ImageUrlUtils.isNetworkAvailable(ExChargeRecordActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(ExChargeRecordActivity.this)) {
                     // Page is incremented inside the delayed task, so it only advances when a
                     // request is actually sent one second later.
                     mLoadmoreContrainer.postDelayed(new Runnable() {

@@ -7,6 +7,7 @@ import com.bridarex.R;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.bean.NewUrlConfig;
 import com.bridarex.parent.media.bean.ReportUtilsBeanNew;
+import com.bridarex.parent.media.util.MoreActionDialog;
 import com.calvorix.view.BaseDialog;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class MoreActionDialogHelper {
                                 boolean showReport, boolean showDelete,
                                 OnMoreListener listener) {
         try {
-            MoreActionDialog.Builder builder = new MoreActionDialog.Builder(activity);
+            MoreActionDialog.Builder2 builder = new MoreActionDialog.Builder2(activity);
             List<String> labels = new ArrayList<>();
             List<Integer> colors = new ArrayList<>();
             int labelColor = resources.getColor(R.color.color_454553);
@@ -111,7 +112,7 @@ public class MoreActionDialogHelper {
             for (int i = 0; i < colorArray.length; ++i) {
                 color[i] = colorArray[i];
             }
-            builder.setItemColors(color);
+            builder.setItemTextColors(color);
             builder.setItemTextSizes(textSizes);
             builder.show();
         } catch (Exception e) {
@@ -203,7 +204,7 @@ public class MoreActionDialogHelper {
                                ArrayList<Integer> colors,
                                OnMoreListener listener) {
         try {
-            MoreActionDialog.Builder builder = new MoreActionDialog.Builder(activity);
+            MoreActionDialog.Builder2 builder = new MoreActionDialog.Builder2(activity);
             int labelColor = resources.getColor(R.color.color_454553);
             labels.add(cancelText);
             colors.add(labelColor);
@@ -228,7 +229,7 @@ public class MoreActionDialogHelper {
             for (int i = 0; i < colorArray.length; ++i) {
                 color[i] = colorArray[i];
             }
-            builder.setItemColors(color);
+            builder.setItemTextColors(color);
             builder.setItemTextSizes(textSizes);
             builder.show();
         } catch (Exception e) {

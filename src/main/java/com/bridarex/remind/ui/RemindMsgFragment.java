@@ -68,7 +68,7 @@ public class RemindMsgFragment extends BaseSimplePageListFragment<RemindMsgBean,
                         SingleBtnDialog dialog = new SingleBtnDialog(child.getContext());
                         dialog.setTips("当前APP版本不支持，请升级到最新版本！");
                         dialog.setOkText("关闭");
-                        dialog.showDialog();
+                        dialog.show();
                     }
                     // The click is recorded for both branches, but it is skipped if navigation or
                     // the dialog throws first.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.model.MedalItem;
-import com.bridarex.utils.UrlUtils;
+import com.bridarex.utils.TransferUrlTools;
 import com.bridarex.web.WebTitleActivity;
 import com.quatevex.common.utils.StringUtils;
 import com.quatevex.common.utils.ToastUtils;
@@ -45,11 +45,11 @@ public class MedalListAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 // The URL is looked up from the medal type when tapped, using the position
                 // captured at bind time. An empty result shows a toast instead of opening a page.
-                String url = UrlUtils.getMedalUrl(medalItems.get(position).getMedaltype());
+                String url = TransferUrlTools.getMedalExplainUrl(medalItems.get(position).getMedaltype());
                 if (!StringUtils.isEmpty(url)) {
                     WebTitleActivity.startWebViewAct(context, url, "勋章说明");
                 }else {
-                    ToastUtils.showToast(context, R.string.empty_url);
+                    ToastUtils.showToastById(context, R.string.empty_url);
                 }
             }
         });

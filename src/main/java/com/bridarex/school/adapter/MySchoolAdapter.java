@@ -58,7 +58,7 @@ public class MySchoolAdapter extends BaseListViewAdapter<MySchool.School> {
         }else{
             viewHolder = (MyViewHolder) convertView.getTag();
         }
-        viewHolder.bindData(mDatas.get(position), position);
+        viewHolder.bindData(getDatas().get(position), position);
         return convertView;
     }
 
@@ -68,7 +68,7 @@ public class MySchoolAdapter extends BaseListViewAdapter<MySchool.School> {
      */
     public void addDataAndRefresh(List<MySchool.School> data){
         // New schools are appended after the current ones, not swapped in.
-        this.mDatas.addAll(data);
+        getDatas().addAll(data);
         notifyDataSetChanged();
     }
 

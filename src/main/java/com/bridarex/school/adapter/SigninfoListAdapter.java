@@ -263,22 +263,22 @@ public class SigninfoListAdapter extends ArrayAdapter<DaySignInfo> implements Vi
 //未开通
                             if (mDaySignBean.getHassignpro() == 0) {
 
-                           holder.notice_title.setText(DocumentManager.getInstance().findIndusDescription("TY-A0036", "签到增值服务开通提醒"));
-                            holder.notice_content.setText(DocumentManager.getInstance().findIndusDescription("QD-A0020", "您还未开通签到增值服务，暂时收不到孩子的签到照片。您可以联系学校开通。"));
+                           holder.notice_title.setText(DocumentManager.getInstance().getDescription("TY-A0036", "签到增值服务开通提醒"));
+                            holder.notice_content.setText(DocumentManager.getInstance().getDescription("QD-A0020", "您还未开通签到增值服务，暂时收不到孩子的签到照片。您可以联系学校开通。"));
 
                             } else
                                 //真到期
                                 if (mDaySignBean.getIsexpsign() == 1) {
 
-                                    holder.notice_title.setText(DocumentManager.getInstance().findIndusDescription("TY-A0035", "付费服务到期提醒"));
+                                    holder.notice_title.setText(DocumentManager.getInstance().getDescription("TY-A0035", "付费服务到期提醒"));
                                     // Only productpaytype 1 gets the recharge button. The click
                                     // listener is still attached in the other case, but the view
                                     // is hidden.
                                     if (mDaySignBean.getProductpaytype() == 1) {
-                                        holder.notice_content.setText(DocumentManager.getInstance().findIndusDescription("QD-A0018", "签到增值服务已过期，为了能每天接收孩子签到照片，记录孩子成长点滴请充值"));
+                                        holder.notice_content.setText(DocumentManager.getInstance().getDescription("QD-A0018", "签到增值服务已过期，为了能每天接收孩子签到照片，记录孩子成长点滴请充值"));
                                         holder.goCharge.setVisibility(View.VISIBLE);
                                     } else {
-                                        holder.notice_content.setText(DocumentManager.getInstance().findIndusDescription("QD-A0019", "签到增值服务已过期，为了能每天看到孩子签到照片，记录孩子成长点滴请联系老师充值"));
+                                        holder.notice_content.setText(DocumentManager.getInstance().getDescription("QD-A0019", "签到增值服务已过期，为了能每天看到孩子签到照片，记录孩子成长点滴请联系老师充值"));
                                         holder.goCharge.setVisibility(View.GONE);
                                     }
                                     holder.goCharge.setOnClickListener(new View.OnClickListener() {
@@ -808,7 +808,7 @@ public class SigninfoListAdapter extends ArrayAdapter<DaySignInfo> implements Vi
     public void showCameraIcon(String cameraIconUrl) {
         this.showCameraIcon = true;
         this.cameraIconUrl = cameraIconUrl;
-      titleCamera = "去看" + DocumentManager.getInstance().findIndusDescription("yd0010000", "在线课堂") + "~";
+      titleCamera = "去看" + DocumentManager.getInstance().getDescription("yd0010000", "在线课堂") + "~";
         notifyDataSetChanged();
     }
 

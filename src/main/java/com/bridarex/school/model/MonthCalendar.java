@@ -84,9 +84,9 @@ public class MonthCalendar {
         calendar.set(GlobalConfig.monthViewDate.getDay(), GlobalConfig.monthViewDate.getMonth() - 1, 1);
 
         // 把当前观察日移到 当前日的位置
-        calendar.add(Calendar.DATE, (GlobalConfig.monthBasePosition - GlobalConfig.weekBasePosition)* 7);
+        calendar.add(Calendar.DATE, (GlobalConfig.monthPage - GlobalConfig.weekPage)* 7);
 
-        if(this.mode == GlobalConfig.currentPosition){
+        if(this.mode == GlobalConfig.currentPage){
             // 记录周视图的日期
             GlobalConfig.weekViewDate = new CalendarDate(this.calendar.get(Calendar.YEAR),
                     this.calendar.get(Calendar.MONTH) + 1,
@@ -95,7 +95,7 @@ public class MonthCalendar {
 
         }else{
             // 其他月份，这里做移动
-            calendar.add(Calendar.MONTH, (this.mode - GlobalConfig.monthBasePosition));
+            calendar.add(Calendar.MONTH, (this.mode - GlobalConfig.monthPage));
         }
 
         // 重置 到第一天
@@ -210,9 +210,9 @@ public class MonthCalendar {
         // 先复位到周视图的日期
         calendar.set(GlobalConfig.weekViewDate.getDay(), GlobalConfig.weekViewDate.getMonth() - 1, GlobalConfig.weekViewDate.getYear());
 
-        if(GlobalConfig.monthBasePosition != GlobalConfig.weekBasePosition){
+        if(GlobalConfig.monthPage != GlobalConfig.weekPage){
             // 两个位置不一致时按差值移动月份
-            calendar.add(Calendar.MONTH, (GlobalConfig.weekBasePosition - GlobalConfig.monthBasePosition));
+            calendar.add(Calendar.MONTH, (GlobalConfig.weekPage - GlobalConfig.monthPage));
         }
 
 
@@ -225,12 +225,12 @@ public class MonthCalendar {
         int currentMonth = calendar.get(Calendar.MONTH);
 
         // 根据不同的状态
-        if(this.mode != GlobalConfig.weekBasePosition){
+        if(this.mode != GlobalConfig.weekPage){
             // 需要移动
-            calendar.add(Calendar.DATE, (this.mode - GlobalConfig.weekBasePosition) * 7);
+            calendar.add(Calendar.DATE, (this.mode - GlobalConfig.weekPage) * 7);
         }
 
-        if(this.mode == GlobalConfig.currentPosition){
+        if(this.mode == GlobalConfig.currentPage){
             // 重置当前显示天
             GlobalConfig.monthViewDate = new CalendarDate(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,

@@ -57,7 +57,7 @@ public class NoticePresenter extends BaseParentPresenter implements NoticeContra
 
         ((NoticeModel) getModel()).loadListData(pageSize, lastSelectedIndex, pageNo, new IntegralRequestTask<NoticeBean>(NoticeBean.class) {
             @Override
-            public void onError(ResultBean2 resultBean) {
+            public void onTaskFailed(ResultBean2 resultBean) {
                 if (!isViewDetached()) {
                     ((NoticeActivity) getAttachedView()).closeRefresh();
                     ((NoticeActivity) getAttachedView()).showToast(resultBean.getMsg());
@@ -95,7 +95,7 @@ public class NoticePresenter extends BaseParentPresenter implements NoticeContra
         ((NoticeActivity) getAttachedView()).showProgressDialog();
         ((NoticeModel) getModel()).getActInfo(actType, actid, msgType, new IntegralRequestTask<ActInfo>(ActInfo.class) {
             @Override
-            public void onError(ResultBean2 resultBean) {
+            public void onTaskFailed(ResultBean2 resultBean) {
                 if (!isViewDetached()) {
                     ((NoticeActivity) getAttachedView()).hideProgressDialog();
                     ((NoticeActivity) getAttachedView()).showToast(resultBean.getMsg());

@@ -18,13 +18,27 @@ public interface PickUpSettingContract {
 
         void getPickUpPersonList(int loadType);
 
-        void getInviteInstallInfo(int sourcePage, String babyName, String className, String schoolName, String schoolId, PickUpPerson info);
+        void getInviteInstallInfo(int type, String babyuid, String parentid, String parentType, String relationCode, PickUpPerson info);
 
         void addPickUpPerson(String personId);
 
         void cancelPickUp(String personId);
 
         void getSafetyDocument();
+
+        void setFamilyMemberView(FamilyMemberView familyMemberView);
+
+        boolean shouldShowInvitePop(List<PickUpPerson> pickUpPersonList);
+
+        boolean shouldShowUploadAvatarPop(List<PickUpPerson> pickUpPersonList);
+
+        void showPop(List<PickUpPerson> pickUpPersonList);
+
+        void addPickUpPerson(List<String> personIdList);
+
+        void getFamilyMemberList();
+
+        void saveGuideShowTime();
     }
 
     interface View {

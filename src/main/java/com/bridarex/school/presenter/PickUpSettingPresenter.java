@@ -54,7 +54,7 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
     public void getPickUpPersonList(int loadType){
         try {
             if (pickUpSettingModel != null) {
-                pickUpSettingModel.loadPickUpPersonList(loadType);
+                pickUpSettingModel.getPickUpPersonList(loadType);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -150,7 +150,7 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
     public void getInviteInstallInfo(int sourcePage,String babyName, String className, String schoolName, String schoolId, PickUpPerson info){
         try {
             if(pickUpSettingModel!=null) {
-                pickUpSettingModel.loadInviteInstallInfo(sourcePage,babyName, className, schoolName, schoolId, info);
+                pickUpSettingModel.getInviteContent(sourcePage,babyName, className, schoolName, schoolId, info);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -195,7 +195,7 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
     public void getFamilyMemberList(){
         try {
             if(pickUpSettingModel!=null) {
-                pickUpSettingModel.loadFamilyMemberList();
+                pickUpSettingModel.getFamilyMemberList();
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -206,7 +206,7 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
     public void getSafetyDocument() {
         try {
             if(pickUpSettingModel!=null) {
-                pickUpSettingModel.loadSafetyDocument();
+                pickUpSettingModel.getSafetyDocument();
             }
         }catch (Exception ex){
             ex.printStackTrace();

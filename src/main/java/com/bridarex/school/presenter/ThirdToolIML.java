@@ -141,7 +141,7 @@ public class ThirdToolIML {
                  public void onResult(String rst) {
                      // The body arrives as a raw string and is parsed here, not by the request
                      // task.
-                     parseBody(rst);
+                     handleBody(rst);
                  }
 
                  @Override
@@ -149,7 +149,7 @@ public class ThirdToolIML {
                      return activity == null || activity.isDestroyed();
                  }
 
-                 public void parseBody(String rst) {
+                 public void handleBody(String rst) {
                      if (callback != null) {
                          RetGroupMember obj = null;
                          try {

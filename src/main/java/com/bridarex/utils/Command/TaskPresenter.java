@@ -18,7 +18,7 @@ import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.model.SystemConfig;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.DocumentUtil;
-import com.bridarex.utils.SPUtil;
+import com.quatevex.subscription.utils.SPUtil;
 import com.calvorix.base.XActivity;
 import com.calvorix.util.LocalDisplay;
 import com.calvorix.util.Remember;

@@ -5,7 +5,7 @@ import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.http.HostConfig;
 import com.bridarex.http.OkResponse;
 import com.bridarex.http.ResponseWrapper;
-import com.bridarex.pay.base.executor.TaskExecutor;
+import com.quatevex.common.thread.ThreadPoolManager2;
 import com.bridarex.pay.mtop.MainThreadCallback;
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.parent.request.CommonRequestParam;
@@ -188,7 +188,7 @@ public class InteractModel extends BaseParentModel implements
 	 */
 	public void loadCacheInteract(
 			final MainThreadValueCallback<ArrayList<RichMessage>> callback) {
-		TaskExecutor.getInstance().execute(new Runnable() {
+		ThreadPoolManager2.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				try {

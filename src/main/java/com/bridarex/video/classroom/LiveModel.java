@@ -30,7 +30,7 @@ public class LiveModel extends BaseParentModel implements VideoLiveContract.IMod
             }
 
             @Override
-            public void onFailure(ResultBean2 resultBean) {
+            public void onTaskFailed(ResultBean2 resultBean) {
                 // A null result bean dispatches nothing, so the callback hears back only when
                 // there is a code and message.
                 if (null != resultBean) {
@@ -39,8 +39,8 @@ public class LiveModel extends BaseParentModel implements VideoLiveContract.IMod
             }
 
             @Override
-            public void onSuccess(JSONObject object) {
-                super.onSuccess(object);
+            public void onResult(JSONObject object) {
+                super.onResult(object);
                 callback.onSuccess(object);
             }
         });

@@ -28,8 +28,8 @@ public class VideoLiveContract {
         void onReloadList();
         void onUseTry();
         /**
-         * The parameter order matches the model's submitErrorMsg, whose first two parameters are
-         * named help_id and imgUrl.
+         * The presenter adds the class id and hands the three values on to the model's
+         * submitErrorMsg in the same order.
          */
         void submitErrorMsg(final String errorMsg, final String picUrl, final String errorTags, MainThreadValueCallback<JSONObject> callback);
         /**
@@ -71,8 +71,9 @@ public class VideoLiveContract {
 
     public interface IModel extends IBaseParentModel {
         /**
-         * The result is delivered as a fastjson JSONObject.
+         * Sends the warning of one camera with the class id. The result is delivered as a fastjson
+         * JSONObject.
          */
-        void submitErrorMsg(final String help_id, final String imgUrl, final String errorTags, final MainThreadValueCallback<JSONObject> callback);
+        void submitErrorMsg(final String cameraId, final String cameraName, final String warnMsg, final String classId, final MainThreadValueCallback<JSONObject> callback);
     }
 }

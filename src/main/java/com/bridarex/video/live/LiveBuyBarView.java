@@ -164,7 +164,7 @@ public class LiveBuyBarView implements View.OnClickListener {
 		// visible do nothing.
 		if (rootView.getVisibility() != View.VISIBLE) {
 			rootView.setVisibility(View.VISIBLE);
-			LiveStats.onBuyBarShow();
+			LiveStats.trackBuyInfoShow();
 
 			// An animation failure is logged and does not undo the visibility.
 			try {
@@ -194,7 +194,7 @@ public class LiveBuyBarView implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.pay_bar:
-				LiveStats.onBuyBarClick();
+				LiveStats.trackBuyInfoClick();
 				EventTracker.onEvent("09_62_clickbuyguidebutton");
 				// The click is always counted, but the payment page opens only when this model
 				// check passes. The context must be an Activity for the cast.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.bridarex.chat.util.listener.ValuePostCallback;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.video.live.bean.BottomTips;
 import com.bridarex.video.live.bean.RetCameras;
 import com.bridarex.video.live.listener.VideoPlayListener;

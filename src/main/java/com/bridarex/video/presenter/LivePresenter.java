@@ -179,7 +179,7 @@ public class LivePresenter extends BaseParentPresenter implements VideoLiveContr
                         // Data must be an Integer; null or another type throws and is caught by
                         // the outer handler.
                         int position = (int) payload.getData();
-                        ((VideoLiveContract.IView) getAttachedView()).getVideoPayDirector().selectPosition(position);
+                        ((VideoLiveContract.IView) getAttachedView()).getVideoPayDirector().switchToPosition(position);
                         break;
                 }
             }

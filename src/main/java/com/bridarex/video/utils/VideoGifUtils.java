@@ -11,7 +11,7 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.QiniuUpload;
 import com.bridarex.video.live.bean.Camera;
 import com.elraro.sdk.PlayView;
-import com.elraro.trunk.libflog.statistical.utils.ThreadPoolManager;
+import com.quatevex.common.thread.ThreadPoolManager2;
 import com.quatevex.common.Core;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.net.http.HttpManager;
@@ -43,7 +43,7 @@ public class VideoGifUtils {
         try{
             // The work runs on a pool thread, so createGifFinish is called on that thread and not
             // the UI thread. The outer catch only covers submitting the task.
-            ThreadPoolManager.getInstance().execute(new Runnable() {
+            ThreadPoolManager2.getInstance().execute(new Runnable() {
                 public void run() {
                     Log.d("yxw","开始生成");
                     String gifPath = android.os.Environment.getExternalStorageDirectory() + File.separator + "szyDownload" + File.separator + "gif"+File.separator;

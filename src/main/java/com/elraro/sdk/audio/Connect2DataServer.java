@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.elraro.sdk.net.IConnectListener;
-import com.elraro.sdk.net.SocketClient;
+import com.elraro.sdk.m.ClientMinaConnect;
+import com.elraro.sdk.m.IConnectListener;
 
 import java.util.Calendar;
 import java.util.concurrent.Semaphore;
@@ -39,7 +39,7 @@ public class Connect2DataServer implements IConnectListener {
     private final String tagPlaybackAudio = "PBAU";
     private final String tagCommand = "TCMD";
 
-    private SocketClient socketClient = null;
+    private ClientMinaConnect socketClient = null;
 
     private ServerReply lastReply = null;
 
@@ -62,8 +62,8 @@ public class Connect2DataServer implements IConnectListener {
     public Connect2DataServer(EventQueue liveSink, EventQueue playbackSink,
             OnRecvdataListener p_dataListener) {
         try {
-            socketClient = new SocketClient();
-            socketClient.setConnectListener(this);
+            socketClient = new ClientMinaConnect();
+            socketClient.setIConnectListener(this);
             dataSink = liveSink;
             this.playbackSink = playbackSink;
             dataListener = p_dataListener;
@@ -77,7 +77,7 @@ public class Connect2DataServer implements IConnectListener {
     public boolean sendCommand(String xml, int channel) {
         boolean result = false;
         try {
-            result = socketClient.sendCommand(xml, channel, (byte)0);
+            result = socketClient.connect(xml, channel, (byte)0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class Connect2DataServer implements IConnectListener {
 
     public void sendBytes(byte[] bytes) {
         try {
-            socketClient.send(bytes);
+            socketClient.write(bytes);
         } catch (Exception e) {
         }
     }
@@ -109,7 +109,7 @@ public class Connect2DataServer implements IConnectListener {
         lastReply = null;
         replySignal = new Semaphore(0);
         try {
-            socketClient.send(bytes);
+            socketClient.write(bytes);
             replySignal.tryAcquire(timeoutSeconds, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();

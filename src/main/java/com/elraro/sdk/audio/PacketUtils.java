@@ -32,6 +32,22 @@ public class PacketUtils {
 		return result;
 	}
 
+	/**
+	 * The unsigned value of len bytes (up to 8) at pos, little-endian when littleEndian (the packets'
+	 * order, as readInt), else big-endian. Returns -1 when fewer than len bytes remain.
+	 */
+	public static long readLong(byte[] buffer, int pos, int len, boolean littleEndian) {
+		if (buffer == null || len <= 0 || len > 8 || buffer.length < pos + len) {
+			return -1;
+		}
+		long result = 0;
+		for (int i = 0; i < len; i++) {
+			int index = littleEndian ? pos + len - 1 - i : pos + i;
+			result = (result << 8) | (0xff & buffer[index]);
+		}
+		return result;
+	}
+
 	public static Vector<String> readStrings(byte[] buffer, int bufferLen) {
 		Vector<String> buf = new Vector<String>();
 		// Offset 5 skips the 4-byte length header and the byte at index 4, which packStrings

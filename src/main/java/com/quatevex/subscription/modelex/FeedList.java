@@ -1,5 +1,8 @@
 package com.quatevex.subscription.modelex;
 
+import com.bridarex.modelex.GuessInfo;
+import com.bridarex.modelex.RecommentParentingInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -14,10 +14,10 @@ import android.view.WindowManager;
 
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.StringUtils3;
-import com.quatevex.core.tracking.ClickTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.onekeyshare.ShareBuilder;
 import com.quatevex.subscription.R;
-import com.quatevex.subscription.utils.statistics.StatisticsTracker;
+import com.quatevex.subscription.utils.statistics.StatisticsTools;
 
 /**
  * Bottom share sheet. Configure it through the setters, then call show(). The share data given to
@@ -344,15 +344,15 @@ public class ShareDlgHelper implements View.OnClickListener {
             dialog.show();
 
             if (!TextUtils.isEmpty(eventCode)) {
-                ClickTracker.track(eventCode);
+                EventTracker.track(eventCode);
             }
 
             if(shareType ==TYPE_FAMILY_INSTALL){
                 Log.i("zqr","show dlg improvefamilyinfoinstall");
-                new DialogShowReporter().onDlgShow("improvefamilyinfoinstall");
+                new ZTHDialogDuration().onDlgShow("improvefamilyinfoinstall");
             }else if(shareType ==TYPE_FAMILY_OTHER){
                 Log.i("zqr","show dlg improvefamilyinfoother");
-                new DialogShowReporter().onDlgShow("improvefamilyinfoother");
+                new ZTHDialogDuration().onDlgShow("improvefamilyinfoother");
             }
 
         } catch (Exception ex) {
@@ -364,10 +364,10 @@ public class ShareDlgHelper implements View.OnClickListener {
     private void shareToWeChat() {
         try {
             if (!TextUtils.isEmpty(firstStatCode)) {
-                ClickTracker.track(firstStatCode);
+                EventTracker.track(firstStatCode);
             }
             if (!TextUtils.isEmpty(statTagA)) {
-                StatisticsTracker.getInstance().track(statTagA, statTag);
+                StatisticsTools.getInstance().onClickEvent(statTagA, statTag);
             }
 
             ShareBuilder builder = createShareBuilder();
@@ -437,10 +437,10 @@ public class ShareDlgHelper implements View.OnClickListener {
     private void shareToMoments() {
         try {
             if (!TextUtils.isEmpty(secondStatCode)) {
-                ClickTracker.track(secondStatCode);
+                EventTracker.track(secondStatCode);
             }
             if (!TextUtils.isEmpty(statTagB)) {
-                StatisticsTracker.getInstance().track(statTagB, statTag);
+                StatisticsTools.getInstance().onClickEvent(statTagB, statTag);
             }
 
             // The tags are prefixed before the altTitle swap, so in custom mode the tagged text
@@ -565,7 +565,7 @@ public class ShareDlgHelper implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if(view.getId() == R.id.btn_cancel){
-                ClickTracker.track("02_22_22_clickCancelShareMarking");
+                EventTracker.track("02_22_22_clickCancelShareMarking");
             }
             // Every click while the dialog exists dismisses it and fires onCancel first. A
             // listener therefore sees onCancel followed by the specific click callback.
@@ -585,10 +585,10 @@ public class ShareDlgHelper implements View.OnClickListener {
                     clickListener.onWeChatClick();
                 } else {
                     if(shareType == TYPE_PHOTO){
-                        ClickTracker.track("02_08_08_clickSharePhotoByWeixin");
+                        EventTracker.track("02_08_08_clickSharePhotoByWeixin");
                     } else{
                         if (sourceType == 12) {
-                            ClickTracker.track("23_12_clickShareByWechat");
+                            EventTracker.track("23_12_clickShareByWechat");
                         }
                     }
                     shareToWeChat();
@@ -610,10 +610,10 @@ public class ShareDlgHelper implements View.OnClickListener {
                     clickListener.onWeFriendClick();
                 } else {
                     if(shareType == TYPE_PHOTO){
-                        ClickTracker.track("02_08_09_clickSharePhotoByPengyouquan");
+                        EventTracker.track("02_08_09_clickSharePhotoByPengyouquan");
                     } else{
                         if (sourceType == 12) {
-                            ClickTracker.track("23_13_clickShareByMoment");
+                            EventTracker.track("23_13_clickShareByMoment");
                         }
                     }
                     shareToMoments();

@@ -284,8 +284,8 @@ public class WebAPIPresenter implements IWebAPIContract.Presenter {
                 if (!TextUtils.isEmpty(shareType)) {
                     mShareType = Integer.parseInt(shareType);
                 }
-                mShareDlgHelper.setShareMarking("02_21_02_shareSystemMessageDetail");
-                mShareDlgHelper.showDlgShare(pageUrl, imgUrl, title, txtComtent, mShareType);
+                mShareDlgHelper.setStatTag("02_21_02_shareSystemMessageDetail");
+                mShareDlgHelper.show(pageUrl, imgUrl, title, txtComtent, mShareType);
             }
 
         } catch (Exception e) {
@@ -408,7 +408,7 @@ public class WebAPIPresenter implements IWebAPIContract.Presenter {
         } else if (functionName.equals("seebigimg")) {//查看大图
             String picurllistStr = info.getExtend().getFunctionData().getSeeBigImage().getPicurllist();
             String[] picurllist = picurllistStr.split(",");
-            String imgindex = info.getExtend().getFunctionData().getSeeBigImage().getImgindex();
+            String imgindex = String.valueOf(info.getExtend().getFunctionData().getSeeBigImage().getImgindex());
 
             ArrayList<String> picurllistArry = new ArrayList<>();
             for (int i = 0; i < picurllist.length; i++) {

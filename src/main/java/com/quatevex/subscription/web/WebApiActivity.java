@@ -31,7 +31,7 @@ import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.ui.BaseActivity;
 import com.quatevex.subscription.http.ApiUrls;
 import com.quatevex.subscription.model.SystemNotice;
-import com.quatevex.subscription.utils.LinkNavigator;
+import com.quatevex.subscription.utils.SchoolJumpRulePro;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.rendatra.utils.WebViewJavaScriptImp;
 import com.rendatra.utils.X5WebView;
@@ -639,7 +639,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
                     try {
                         Link link = parseJSON(jsonString, Link.class);
                         if (link != null) {
-                            LinkNavigator.navigate(link, WebApiActivity.this, -1);
+                            SchoolJumpRulePro.goToAction(link, WebApiActivity.this, -1);
                         }
                     } catch (Exception e) {
                     }

@@ -305,13 +305,13 @@ public class ChatInfoPresenter extends BaseParentPresenter {
             ((ChatInfoContract.View)getAttachedView()).showProgressDialog();
             ((ChatInfoModel) getModel()).exitClassGroup(getGroupId(), groupBean.getClassId(), new IntegralRequestTask(String.class) {
                 @Override
-                public void onTaskSuccess(Object result) {
+                public void onResult(Object result) {
                     handleClassExitSuccess((String) result);
                 }
 
                 public void handleClassExitSuccess(String result) {
                     // Base success handling runs even if the view has gone.
-                    super.onTaskSuccess(result);
+                    super.onResult(result);
                     // The view receives true here and false from quitGroup, which tells the two
                     // exits apart.
                     if (!isViewDetached()) {
@@ -342,12 +342,12 @@ public class ChatInfoPresenter extends BaseParentPresenter {
             ((ChatInfoContract.View)getAttachedView()).showProgressDialog();
             ((ChatInfoModel) getModel()).exitGroup(endPage(), getGroupId(), new IntegralRequestTask(String.class) {
                 @Override
-                public void onTaskSuccess(Object result) {
+                public void onResult(Object result) {
                     handleGroupExitSuccess((String) result);
                 }
 
                 public void handleGroupExitSuccess(String result) {
-                    super.onTaskSuccess(result);
+                    super.onResult(result);
                     if (!isViewDetached()) {
                         ((ChatInfoContract.View)getAttachedView()).hideProgressDialog();
                         ((ChatInfoContract.View) getAttachedView()).exitClassSuccess(false,result);

@@ -103,7 +103,7 @@ public class ClassGroupMgr {
 
     public void joinClassGroup(final ClassGroup classGroup, final BaseCallbackObject<String> callback) {
         XMRequestParam param = new XMRequestParam("/im/joingroup", 1168);
-        param.put("groupid", classGroup.getSdkGroupId());
+        param.put("groupid", classGroup.getPhyGroupId());
         param.put("grouptype", 3);
         param.put("improvider", 2);
         HttpHelper helper = new HttpHelper();
@@ -155,7 +155,7 @@ public class ClassGroupMgr {
                     }
 
                     mClassGroupDao.replaceData(sdkGroupId, value);
-                    if (classGroup.isEnable()) {
+                    if (classGroup.isState()) {
                         mCloseTips.remove(sdkGroupId);
                     } else {
                         mCloseTips.add(sdkGroupId);
@@ -261,7 +261,7 @@ public class ClassGroupMgr {
         if (newData != null) {
             if (oldData == null || oldData.isEmpty()) {//首次拉群
                 for (ClassGroup classGroup : newData) {
-                    if (classGroup.isEnable()) {
+                    if (classGroup.isState()) {
                         addGroup.add(classGroup);
                     }
                 }
@@ -272,9 +272,9 @@ public class ClassGroupMgr {
                         addGroup.add(data);
                     } else {
                         oldData.remove(data.getGroupId());
-                        if (oldItem.isEnable() && !data.isEnable()) {
+                        if (oldItem.isState() && !data.isState()) {
                             closeGroup.add(data.getGroupId());
-                        } else if (!oldItem.isEnable() && data.isEnable()) {
+                        } else if (!oldItem.isState() && data.isState()) {
                             addGroup.add(data);
                         }
                     }

@@ -178,7 +178,7 @@ public class ConversationMgr {
         try {
             ClassGroup classGroup = ClassGroupMgr.getInstance().getCurBabyClassGroup();
             if (classGroup != null) {
-                if (sdkGroupId.equals(classGroup.getSdkGroupId())) {
+                if (sdkGroupId.equals(classGroup.getPhyGroupId())) {
                     return classGroup.getChangeTime();
                 }
             }

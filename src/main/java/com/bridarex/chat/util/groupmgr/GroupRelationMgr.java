@@ -13,7 +13,7 @@ import com.bridarex.chat.util.listener.ValueCallback;
 import com.bridarex.http.OkResponse;
 import com.bridarex.http.XMRequestParam;
 import com.bridarex.pay.hybrid.util.ThreadPoolManager;
-import com.bridarex.utils.SPUtil;
+import com.quatevex.subscription.utils.SPUtil;
 import com.calvorix.http.HttpHelper;
 
 import java.util.Set;

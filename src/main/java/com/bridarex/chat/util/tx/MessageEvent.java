@@ -74,7 +74,7 @@ public class MessageEvent implements TIMMessageListener {
                     ClassGroup curBabyClassGroup = ClassGroupMgr.getInstance().getCurBabyClassGroup();
                     // A message in the current baby's class group is flagged as a class message
                     // and skips the student lookup.
-                    if (curBabyClassGroup != null && groupId.equals(curBabyClassGroup.getSdkGroupId())) {
+                    if (curBabyClassGroup != null && groupId.equals(curBabyClassGroup.getPhyGroupId())) {
                         MessageTabFragmentNEW.onNewClassMsg(groupId, 2);
                         continue;
                     }

@@ -12,7 +12,7 @@ import com.bridarex.http.OkResponse;
 import com.bridarex.http.ResultHelper;
 import com.bridarex.http.ThirdToolNetwork;
 import com.bridarex.im.chat.utils.Utils;
-import com.bridarex.utils.SPUtil;
+import com.quatevex.subscription.utils.SPUtil;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpResultModel;
 import com.calvorix.log.JLog;

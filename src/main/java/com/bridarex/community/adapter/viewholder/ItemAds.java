@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
-import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.community.adapter.DynamicNumNineAdapter;
 import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class ItemAds extends BaseItemHolder implements View.OnClickListener {
 
-    private NineImageAdapter nineImageAdapter;
+    private DynamicNumNineAdapter nineImageAdapter;
 
     /**
      * Size in dp. getAvatarUrl converts it to pixels on each call.
@@ -232,7 +232,7 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
                     nivImages.setVisibility(View.VISIBLE);
                     singleImageView.setVisibility(View.GONE);
                     // A new grid adapter is created on every bind.
-                    nineImageAdapter = new NineImageAdapter(fragment, presenter, item);
+                    nineImageAdapter = new DynamicNumNineAdapter(fragment, presenter, item);
                     nivImages.setAdapter(nineImageAdapter);
                     nivImages.setImagesData(items);
                 }else{

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
-import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.community.adapter.DynamicNumNineAdapter;
 import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
@@ -26,6 +26,7 @@ import com.bridarex.modelex.TopicInfo;
 import com.bridarex.modelex.UserAuthInfo;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
+import com.bridarex.parent.article.format.PraiseNumberFormatter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.widget.CircleImageView;
@@ -88,7 +89,7 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
      * 108 px square.
      */
     private final int defaultSize = 36;
-    private NineImageAdapter adapter;
+    private DynamicNumNineAdapter adapter;
     private boolean compact;
 
     public ItemImageText() {
@@ -282,7 +283,7 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                     nivImages.setVisibility(View.VISIBLE);
                     singleImageView.setVisibility(View.GONE);
                     // A new adapter per bind, so it carries this row's info and presenter.
-                    adapter = new NineImageAdapter(fragment, presenter, info);
+                    adapter = new DynamicNumNineAdapter(fragment, presenter, info);
                     nivImages.setAdapter(adapter);
                     nivImages.setImagesData(items);
                 } else {
@@ -295,9 +296,9 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
             }
         }
 
-        tvShare.setText(ImageUrlUtils.formatCount(info.getShareNum()));
-        tvZanTotal.setText(ImageUrlUtils.formatCount(info.getLikeNum()));
-        tvCommentTotal.setText(ImageUrlUtils.formatCount(info.getCommentNum()));
+        tvShare.setText(PraiseNumberFormatter.formatCountText(info.getShareNum()));
+        tvZanTotal.setText(PraiseNumberFormatter.formatCountText(info.getLikeNum()));
+        tvCommentTotal.setText(PraiseNumberFormatter.formatCountText(info.getCommentNum()));
 
         if ("1".equals(info.getIsLike())) {
             likeImage.setImageResource(R.drawable.ic_liferecord_zan_red);

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bridarex.R;
-import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.community.adapter.DynamicNumNineAdapter;
 import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
@@ -25,6 +25,7 @@ import com.bridarex.modelex.PostContent;
 import com.bridarex.modelex.UserAuthInfo;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
+import com.bridarex.parent.article.format.PraiseNumberFormatter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.widget.CircleImageView;
@@ -83,7 +84,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
 
     @Bind(R.id.ll_like)
     LinearLayout llLike;
-    private NineImageAdapter imageAdapter;
+    private DynamicNumNineAdapter imageAdapter;
 
     @Bind(R.id.niv_images)
     NineImageView nivImages;
@@ -260,7 +261,7 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                     nivImages.setVisibility(View.VISIBLE);
                     singleImageView.setVisibility(View.GONE);
                     // A new adapter is built per bind because it carries this post's FeedInfo.
-                    imageAdapter = new NineImageAdapter(fragment, presenter, info);
+                    imageAdapter = new DynamicNumNineAdapter(fragment, presenter, info);
                     nivImages.setAdapter(imageAdapter);
                     List<String> thumbImages = new ArrayList<>();
                     // At most the first three URLs are passed to the grid. With two or three items
@@ -282,9 +283,9 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
         }
 
         //转发/评论
-        tvShare.setText(ImageUrlUtils.formatCount(info.getShareNum()));
-        tvZanTotal.setText(ImageUrlUtils.formatCount(info.getLikeNum()));
-        tvCommentTotal.setText(ImageUrlUtils.formatCount(info.getCommentNum()));
+        tvShare.setText(PraiseNumberFormatter.formatCountText(info.getShareNum()));
+        tvZanTotal.setText(PraiseNumberFormatter.formatCountText(info.getLikeNum()));
+        tvCommentTotal.setText(PraiseNumberFormatter.formatCountText(info.getCommentNum()));
         // Only the exact string "1" counts as liked; any other value, including null, shows the
         // grey icon.
         if ("1".equals(info.getIsLike())) {

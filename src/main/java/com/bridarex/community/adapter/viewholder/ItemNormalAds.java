@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
-import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.community.adapter.DynamicNumNineAdapter;
 import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
@@ -57,7 +57,7 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
     @Bind(R.id.ll_communit_line)
     LinearLayout llCommunitLine;
 
-    private NineImageAdapter adapter;
+    private DynamicNumNineAdapter adapter;
 
     private final int defaultOffset = 36;
 
@@ -189,7 +189,7 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
                 singleImageView.setVisibility(View.GONE);
                 // A new adapter is created on every bind, so the grid always refers to the current
                 // item.
-                adapter = new NineImageAdapter(fragment, presenter, item);
+                adapter = new DynamicNumNineAdapter(fragment, presenter, item);
                 nivImages.setAdapter(adapter);
                 nivImages.setImagesData(items);
             } else {

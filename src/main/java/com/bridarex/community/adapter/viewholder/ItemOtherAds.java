@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bridarex.R;
-import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.community.adapter.DynamicNumNineAdapter;
 import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Images;
@@ -58,7 +58,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
     @Bind(R.id.ll_communit_line)
     LinearLayout llCommunitLine;
 
-    private NineImageAdapter adapter;
+    private DynamicNumNineAdapter adapter;
 
     public ItemOtherAds() {
     }
@@ -189,7 +189,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
             } else if (items != null && items.size() > 1) {
                 nivImages.setVisibility(View.VISIBLE);
                 singleImageView.setVisibility(View.GONE);
-                adapter = new NineImageAdapter(fragment, presenter, item);
+                adapter = new DynamicNumNineAdapter(fragment, presenter, item);
                 nivImages.setAdapter(adapter);
                 nivImages.setImagesData(items);
             } else {

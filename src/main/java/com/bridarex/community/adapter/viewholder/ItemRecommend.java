@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
-import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.community.adapter.DynamicNumNineAdapter;
 import com.bridarex.community.presenter.FeedPresent;
 import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.modelex.FeedInfo;
@@ -24,6 +24,7 @@ import com.bridarex.modelex.TopicInfo;
 import com.bridarex.modelex.UserAuthInfo;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
+import com.bridarex.parent.article.format.PraiseNumberFormatter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.widget.CircleImageView;
@@ -51,7 +52,7 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 	/**
 	 * Replaced with a new adapter on every bind that has more than one image.
 	 */
-	private NineImageAdapter imageAdapter;
+	private DynamicNumNineAdapter imageAdapter;
 
 	@Bind(R.id.ll_cell_parent)
 	LinearLayout llParent;
@@ -248,13 +249,13 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 							photoModel.setBigPics((ArrayList) list);
 							photoModel.setCurrentPos(0);
 							photoModel.setThumb(thumbs);
-							IntentBuilder.create(activityContext.getActivity(), PreviewImageActivity.class).putExtra("previewiamges", photoModel).start();
+							IntentBuilder.create(fragment.getActivity(), PreviewImageActivity.class).putExtra("previewiamges", photoModel).start();
 						}
 					});
 				}else if(list != null && list.size() > 1){
 					nivImages.setVisibility(View.VISIBLE);
 					singleImageView.setVisibility(View.GONE);
-					imageAdapter = new NineImageAdapter(activityContext,presenter,model);
+					imageAdapter = new DynamicNumNineAdapter(fragment,presenter,model);
 					nivImages.setAdapter(imageAdapter);
 					nivImages.setImagesData(list);
 				}else{
@@ -269,9 +270,9 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 
 		}
 
-		tvShare.setText(ImageUrlUtils.formatCount(model.getShareNum()));
-		tvZanTotal.setText(ImageUrlUtils.formatCount(model.getLikeNum()));
-		tvCommentTotal.setText(ImageUrlUtils.formatCount(model.getCommentNum()));
+		tvShare.setText(PraiseNumberFormatter.formatCountText(model.getShareNum()));
+		tvZanTotal.setText(PraiseNumberFormatter.formatCountText(model.getLikeNum()));
+		tvCommentTotal.setText(PraiseNumberFormatter.formatCountText(model.getCommentNum()));
 
 		if("1".equals(model.getIsLike())){
 			likeImage.setImageResource(R.drawable.ic_liferecord_zan_red);

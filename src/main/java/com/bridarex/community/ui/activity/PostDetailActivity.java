@@ -54,8 +54,8 @@ public class PostDetailActivity extends ControlConterActivity{
     @Override
     protected void onDestroy() {
         // Stops the shared audio player and clears its listener before the base teardown runs.
-        ParentingAudioManager.getInstance().setAudioListener(null);
-        ParentingAudioManager.getInstance().stop(ParentingAudioManager.DEFAULT_TAG);
+        ParentingAudioManager.getInstance().notifyCompletion(null);
+        ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ import com.bridarex.modelex.CommentDetail;
 import com.bridarex.modelex.CommentList;
 import com.bridarex.modelex.ReplayCommet;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
+import com.bridarex.utils.Utility;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.EasyDialog;
 import com.calvorix.message.Message2;
@@ -258,7 +259,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
             mTvCopy.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    ImageUrlUtils.copyText((Context) mActivity, (CharSequence) replayCommet.getContent());
+                    Utility.copyText(mActivity, replayCommet.getContent());
                     if (mEasyDialog != null)
                         mEasyDialog.dismiss();
 

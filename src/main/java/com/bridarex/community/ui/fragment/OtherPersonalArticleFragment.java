@@ -89,7 +89,7 @@ public class OtherPersonalArticleFragment extends BaseFragment implements Parent
             }
             // The presenter must exist before initView, because the adapter is built with it.
             parentingPresenter = new ParentingPresenter(mActivity);
-            parentingPresenter.attachView(this);
+            parentingPresenter.setRecommendListView(this);
             statusMsgView = (TextView) view.findViewById(R.id.page_empty_tv);
             pageEmptyView = (RelativeLayout) view.findViewById(R.id.view_page_empty);
             pageEmptyView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonPresenter;
-import com.bridarex.community.ui.activity.ScreenUtils;
+import com.quatevex.common.utils.DisplayUtils;
 import com.bridarex.model.PersonalBean;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
@@ -153,7 +153,7 @@ public class OtherPersonalFragment extends BaseFragment implements AppBarLayout.
             mSwipeRefreshLayout.setOnRefreshListener(this);
 
             //增加状态栏的高度
-            int statubarhigh = ScreenUtils.getStatusBarHeight(mActivity);
+            int statubarhigh = DisplayUtils.getStatusBarHeight(mActivity);
             CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
             params.height = statubarhigh;
             toolbar.setLayoutParams(params);

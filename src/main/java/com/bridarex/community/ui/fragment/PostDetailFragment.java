@@ -65,6 +65,7 @@ import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.raisingchild.ui.activity.TopicDetailActivity;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
+import com.bridarex.utils.Utility;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.RecommendItemBuilder;
@@ -290,7 +291,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        lvcPostCommentLayout.useDefaultFooter(View.GONE);
+        lvcPostCommentLayout.useDefaultFooterShow(View.GONE);
         lvcPostCommentLayout.setFooterViewPadding(0,DensityUtils3.dp2px(10.0F),0,0);
         lvcPostCommentLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
@@ -638,7 +639,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
         tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageUrlUtils.copyText(mActivity,comment.getContent());
+                Utility.copyText(mActivity, comment.getContent());
                 if (mEasyDialog != null) {
                     mEasyDialog.dismiss();
                 }

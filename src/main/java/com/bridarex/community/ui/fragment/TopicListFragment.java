@@ -300,7 +300,7 @@ public class TopicListFragment extends BaseFragment implements
     private View.OnClickListener headerViewOclick=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            LinkRouter.route(activityLink,mActivity,-1);
+            LinkRouter.openLink(activityLink,mActivity,-1);
         }
     };
 

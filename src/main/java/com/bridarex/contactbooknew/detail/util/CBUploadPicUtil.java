@@ -3,7 +3,7 @@ package com.bridarex.contactbooknew.detail.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixdetec.baseframe.utils.StringUtils;
+import com.quatevex.common.utils.StringUtils;
 import com.bridarex.http.XMRequestParam;
 import com.bridarex.im.chat.utils.ChatUtils;
 import com.bridarex.utils.QiniuUpload;

@@ -107,10 +107,10 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
     private void reportPv(boolean isStart){
         if(isStart){
             //PageView事件
-            PvStatistics.reportPageBB(this, 1, 0.0F, getPathId());
+            PvStatistics.reportAbsenceAddPage(this, 1, 0.0F, getPathId());
         }else{
             //PageView事件
-            PvStatistics.reportPageBB(this, 0, getStayTime(), getPathId());
+            PvStatistics.reportAbsenceAddPage(this, 0, getStayTime(), getPathId());
         }
     }
 

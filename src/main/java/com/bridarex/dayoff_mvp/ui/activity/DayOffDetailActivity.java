@@ -128,9 +128,9 @@ public class DayOffDetailActivity extends BaseParentActivity<DayOffDetailPresent
      */
     private void reportPv(boolean isEnter) {
         if (isEnter) {
-            PvStatistics.reportPageBD(this, 1, 0f, getPathId());
+            PvStatistics.reportAbsenceInfoPage(this, 1, 0f, getPathId());
         } else {
-            PvStatistics.reportPageBD(this, 0, getStayTime(), getPathId());
+            PvStatistics.reportAbsenceInfoPage(this, 0, getStayTime(), getPathId());
         }
     }
 }

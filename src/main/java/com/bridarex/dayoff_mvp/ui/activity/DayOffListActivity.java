@@ -109,7 +109,7 @@ public class DayOffListActivity extends BaseParentActivity<DayOffListPresenter> 
                 adapter.addData(dayOffList.getDayOffList());
                 adapter.loadMoreComplete();
             } else {
-                adapter.replaceData(dayOffList.getDayOffList());
+                adapter.setData(dayOffList.getDayOffList());
             }
             // A page of fewer than 20 items is taken as the last one. For example, 15 items end
             // paging, exactly 20 keep it open, and an empty next page then ends it.
@@ -179,9 +179,9 @@ public class DayOffListActivity extends BaseParentActivity<DayOffListPresenter> 
      */
     private void reportPv(boolean isEnter) {
         if (isEnter) {
-            PvStatistics.reportPageBC(this, 1, 0f, getPathId());
+            PvStatistics.reportAbsenceListPage(this, 1, 0f, getPathId());
         } else {
-            PvStatistics.reportPageBC(this, 0, getStayTime(), getPathId());
+            PvStatistics.reportAbsenceListPage(this, 0, getStayTime(), getPathId());
         }
     }
 

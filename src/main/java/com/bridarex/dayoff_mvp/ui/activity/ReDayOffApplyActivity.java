@@ -326,8 +326,8 @@ public class ReDayOffApplyActivity extends BaseParentActivity<DayOffApplyPresent
      */
     private void reportPv(boolean istart) {
         if(istart)
-            PvStatistics.reportPageBE(this, 1,0f,getPathId());
+            PvStatistics.reportAbsenceRecallPage(this, 1,0f,getPathId());
         else
-            PvStatistics.reportPageBE(this, 0,getStayTime(),getPathId());
+            PvStatistics.reportAbsenceRecallPage(this, 0,getStayTime(),getPathId());
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.quatevex.base.DisplayUtil;
+import com.quatevex.common.utils.DensityUtils;
 
 /**
  * 重写recyclerview的分启线，支持左边边距
@@ -23,8 +23,8 @@ public class ExHorizontalDivider extends RecyclerView.ItemDecoration {
     private int mDividerHeight = 2;
 
     public ExHorizontalDivider(Context context, float paddingLeftDp) {
-        paddingLeft = DisplayUtil.dp2px(context, paddingLeftDp);
-        mDividerHeight = DisplayUtil.dp2px(context, 0.5f);
+        paddingLeft = DensityUtils.dp2px(context, paddingLeftDp);
+        mDividerHeight = DensityUtils.dp2px(context, 0.5f);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(Color.parseColor("#EEEEEE"));
         mPaint.setStyle(Paint.Style.FILL);

@@ -94,9 +94,9 @@ public class MsgClickHandler implements MsgViewListener {
             ChatDownloadManager.getInstance().download(doc);
         }else{
             final ConfirmDialog dialog = new ConfirmDialog(chatView.getActivity());
-            dialog.setMessage(R.string.chat_download_tip);
-            dialog.setLeftButtonText(R.string.chat_tip_cancel);
-            dialog.setRightButtonText(R.string.chat_tip_sure);
+            dialog.setTips(R.string.chat_download_tip);
+            dialog.setCancelText(R.string.chat_tip_cancel);
+            dialog.setOkText(R.string.chat_tip_sure);
             dialog.setListener(new ConfirmDialog.Listener() {
                 @Override
                 public void onLeftBtnClick() {
@@ -117,7 +117,7 @@ public class MsgClickHandler implements MsgViewListener {
     @Override
     public void onResendClick(int position, BaseViewHolder holder, IMMsg msg) {//重发消息
         Intent intent = new Intent(chatView.getActivity(),ResendAlertDialog.class);
-        intent.putExtra("groupId", ChatLauncher.currentGroupId);
+        intent.putExtra("groupId", ChatLauncher.groupName);
         intent.putExtra("msgId",msg.getMsgId());
         intent.putExtra("position",position);
         chatView.getActivity().startActivityForResult(intent,100);
@@ -173,9 +173,9 @@ public class MsgClickHandler implements MsgViewListener {
         }
 
         final ConfirmDialog dialog = new ConfirmDialog(chatView.getActivity());
-        dialog.setMessage(R.string.chat_download_tip);
-        dialog.setLeftButtonText(R.string.chat_tip_cancel);
-        dialog.setRightButtonText(R.string.chat_tip_sure);
+        dialog.setTips(R.string.chat_download_tip);
+        dialog.setCancelText(R.string.chat_tip_cancel);
+        dialog.setOkText(R.string.chat_tip_sure);
         dialog.setListener(new ConfirmDialog.Listener() {
             @Override
             public void onLeftBtnClick() {
@@ -221,7 +221,7 @@ public class MsgClickHandler implements MsgViewListener {
         ChatDataCache.getInstance().setMessageList(((BaseChatModel) chatView.getModel()).getMediaData());
         Intent intent = new Intent(chatView.getActivity(), PreviewChatMediaActivity.class);
         intent.putExtra("position", ((BaseChatModel) chatView.getModel()).getMediaData().indexOf(msg));
-        intent.putExtra("groupId", ChatLauncher.currentGroupId);
+        intent.putExtra("groupId", ChatLauncher.groupName);
         intent.putExtra("arg1", ((BaseChatModel) chatView.getModel()).getGroupBean());
         ChatDataCache.getInstance().setCurrentMessage(((BaseChatModel) chatView.getModel()).getLastMsg());
         chatView.getActivity().startActivityForResult(intent, 110);

@@ -7,7 +7,7 @@ import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.ChatPresenter;
 import com.bridarex.im.chat.utils.IMVoicePlayMrg;
 import com.bridarex.im.chat.utils.Utils;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.calvorix.util.DateUtil;
 import com.calvorix.util.Remember;
 

@@ -7,7 +7,7 @@ import com.bridarex.chat.util.IMFactory;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.ChatPresenter;
 import com.bridarex.im.chat.utils.Utils;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.quatevex.chat.listener.IChatDownListener;
 
 import rx.functions.Action0;

@@ -18,7 +18,7 @@ import com.bridarex.im.chat.adapter.viewholder.BaseViewHolder;
 import com.bridarex.im.chat.adapter.viewholder.VoiceViewHolder;
 import com.bridarex.im.chat.utils.IMVoicePlayMrg;
 import com.bridarex.im.chat.widget.IntentTempData;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.Utility;
 import com.bridarex.utils.dialog.ConfirmDialog;
 

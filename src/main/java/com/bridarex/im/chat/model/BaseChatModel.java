@@ -405,7 +405,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
                 }
 
                 @Override
-                public void onResult(ResultBean2 resultBean) {
+                public void onTaskFailed(ResultBean2 resultBean) {
                     // Only codes 106801 and 106802 post a ChatIdentity event; every other result
                     // is ignored.
                     if ("106801".equals(String.valueOf(resultBean.getCode())) || "106802".equals(String.valueOf(resultBean.getCode()))) {
@@ -425,7 +425,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
 
                 @Override
                 public boolean hasCanceled() {
-                    return BaseChatModel.this.hasCanceled();
+                    return BaseChatModel.this.isDestroyed();
                 }
 
                 @Override
@@ -436,7 +436,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
                 }
 
                 @Override
-                public void onResult(ResultBean2 resultbean) {
+                public void onTaskFailed(ResultBean2 resultbean) {
                     if (!hasCanceled()) {
                         // Only code 3301 reaches the callback and posts ChatPayload; other
                         // failures produce no callback.
@@ -463,7 +463,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
 
             @Override
             public boolean hasCanceled() {
-                return BaseChatModel.this.hasCanceled();
+                return BaseChatModel.this.isDestroyed();
             }
 
             @Override
@@ -474,7 +474,7 @@ public abstract class BaseChatModel extends BaseParentModel implements ChatContr
             }
 
             @Override
-            public void onResult(ResultBean2 resultbean) {
+            public void onTaskFailed(ResultBean2 resultbean) {
                 if (!hasCanceled()) {
                     // Unlike loadGroupInfo, every failure is passed to the callback.
                     callback.dispatchFail(resultbean.getMsg());

@@ -341,7 +341,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onSyncRequest(EmptyEvent event) {
         try {
-            SyncTaskManager.getInstance().enqueueGroup(((BaseChatModel) getModel()).getCurSdkGroupId(), 5);
+            SyncTaskManager.getInstance().enqueue(((BaseChatModel) getModel()).getCurSdkGroupId(), 5);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.bridarex.im.bean.IMFaceMsg;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.chat.adapter.MsgViewListener;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.Utility;
 
 public class MsgPopupMenu {

@@ -9,7 +9,7 @@ import com.ralrenia.JpegCodec;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.pay.hybrid.util.MyLog;
-import com.bridarex.utils.image.ImageUtil;
+import cn.quatevex.image.picker.util.BitmapUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ImageUtils {
         // The random UUID name keeps each output separate. No earlier output is overwritten or
         // reused, except through the cache.
         String dstPath = cacheDir+UUID.randomUUID().toString();
-        int result = jpegCodec.scalePic(srcPath, dstPath, ImageUtil.getBitmapDegree(srcPath), 1280);
+        int result = jpegCodec.scalePic(srcPath, dstPath, BitmapUtils.getExifRotation(srcPath), 1280);
 
         MyLog.d("IM","压缩图片结束result=" + result);
         // A result of zero or less, an empty output, or an output with no readable size is treated

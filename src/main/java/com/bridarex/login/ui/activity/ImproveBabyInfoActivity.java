@@ -442,8 +442,8 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
 
     private void initHeader() {
         // Appends image-processing parameters so the server returns a copy sized by
-        // BABY_AVATAR_SIZE instead of the full picture.
-        String imgUrl = babyInfo.getPictureurl() + "?imageView2/2/w/" + Const.BABY_AVATAR_SIZE + "/h/" + Const.BABY_AVATAR_SIZE;
+        // AVATAR_SIZE instead of the full picture.
+        String imgUrl = babyInfo.getPictureurl() + "?imageView2/2/w/" + Const.AVATAR_SIZE + "/h/" + Const.AVATAR_SIZE;
         ImageLoader.loadImageWithDefault(new ValueHolder(this), ivHead, imgUrl, R.drawable.baby_icon_photo);
     }
 

@@ -1,5 +1,6 @@
 package com.bridarex.login.ui.fragment;
 
+import com.quatevex.common.utils.NetworkUtils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -55,6 +56,7 @@ import com.bridarex.model.AppSwitch;
 import com.bridarex.model.RegisterPromptInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.LocalPreference;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.bridarex.utils.SyncHelper;
@@ -528,7 +530,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 	 * first failure shakes the field or toasts and stops.
 	 */
 	private boolean checkInput(String account, String password) {
-		if (!ImageUrlUtils.isValidPhone(account) || TextUtils.isEmpty(account)) {
+		if (!CommonUtils.isPhoneNumber(account) || TextUtils.isEmpty(account)) {
 			shakeController(userAccount);
 			toastor.showToast(getString(R.string.regist_account_phone_error));
 			return false;
@@ -536,7 +538,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 			shakeController(userPassword);
 			toastor.showToast(getString(R.string.regist_pwd_hint_rule));
 			return false;
-		} else if (!(ImageUrlUtils.isNetworkAvailable(mActivity))) {
+		} else if (!(NetworkUtils.isNetworkAvailable(mActivity))) {
 			toastor.showToast(getString(R.string.network_unavailable));
 			return false;
 		} else {
@@ -588,7 +590,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 	private void loginMethod(String account, String password) {
 
 		InputMethodUtils.hideInput(userPassword);
-		if (!TextUtils.isEmpty(account) && ImageUrlUtils.isValidPhone(account)) {
+		if (!TextUtils.isEmpty(account) && CommonUtils.isPhoneNumber(account)) {
 			if (TextUtils.isEmpty(password)) {
 				toastor.showToast(getString(R.string.regist_pwd_null));
 			} else {

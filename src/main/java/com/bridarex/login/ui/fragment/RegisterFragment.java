@@ -1,5 +1,6 @@
 package com.bridarex.login.ui.fragment;
 
+import com.bridarex.utils.CommonUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -135,8 +136,8 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String phone = ImageUrlUtils.cleanInput(s.toString());
-                retryVerifyCode.setEnabled(ImageUrlUtils.isPhoneNumber(phone));
-                if (ImageUrlUtils.isPhoneNumber(phone)) {
+                retryVerifyCode.setEnabled(CommonUtils.isPhoneNumber(phone));
+                if (CommonUtils.isPhoneNumber(phone)) {
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.color_00B6F8));
                 } else {
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.bg_c));
@@ -454,7 +455,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
 
     private boolean checkInput_tel() {
         mAccount = mPhoneNum.getPhone().toString().trim();
-        if (TextUtils.isEmpty(mAccount) || !ImageUrlUtils.isPhoneNumber(mAccount)) {
+        if (TextUtils.isEmpty(mAccount) || !CommonUtils.isPhoneNumber(mAccount)) {
             Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
             mPhoneNum.startAnimation(shake);
             toastor.showToast(getString(R.string.regist_account_phone_error_tip));
@@ -469,7 +470,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         // No captcha has succeeded yet, so this branch always fails. It only chooses which view to
         // shake: the phone field if invalid, otherwise the resend button.
         if (TextUtils.isEmpty(mRegisterNo)) {
-            if (TextUtils.isEmpty(mAccount) || !ImageUrlUtils.isPhoneNumber(mAccount)) {
+            if (TextUtils.isEmpty(mAccount) || !CommonUtils.isPhoneNumber(mAccount)) {
                 Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
                 mPhoneNum.startAnimation(shake);
                 return false;

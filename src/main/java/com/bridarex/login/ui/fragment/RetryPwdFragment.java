@@ -25,6 +25,7 @@ import com.bridarex.login.bean.RegisterAutoLoginBean;
 import com.bridarex.login.ui.activity.RegistBabyDetailActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;
 import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.bridarex.widget.PhoneEditText;
@@ -143,10 +144,10 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String filter = ImageUrlUtils.filterPhone(s.toString());
+                String filter = CommonUtils.stripNonDigits(s.toString());
                 // Resend is allowed only for a valid number while no countdown is running. This
                 // stops typing from re-enabling the button during a countdown.
-                if (ImageUrlUtils.isValidPhone(filter) && (mTimeInv <= 0 || mTimeInv == RESEHNT_TIME)) {
+                if (CommonUtils.isPhoneNumber(filter) && (mTimeInv <= 0 || mTimeInv == RESEHNT_TIME)) {
                     retryVerifyCode.setEnabled(true);
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.bg_ff7e56));
                 } else {
@@ -160,7 +161,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
                 }
                 // full mobile number length reached
                 if (filter.length() >= 11) {
-                    if (!ImageUrlUtils.isValidPhone(filter)) {
+                    if (!CommonUtils.isPhoneNumber(filter)) {
                         toastor.show(getString(R.string.regist_account_phone_error));
                         return;
                     } else {
@@ -196,7 +197,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String filter = ImageUrlUtils.filterPhone(s.toString());
+                String filter = CommonUtils.stripNonDigits(s.toString());
                 // The code field is filtered the same way as the phone field. setText re-enters
                 // this watcher with the filtered text, and the caret is moved to the end so typing
                 // continues after it.
@@ -535,7 +536,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
         boolean ret = true;
         // Sets mAccount as a side effect. The phone field shakes when the number is invalid.
         mAccount = mPhoneNum.getPhone().toString();
-        if (!ImageUrlUtils.isValidPhone(mAccount)) {
+        if (!CommonUtils.isPhoneNumber(mAccount)) {
             Animation account_shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
             mPhoneNum.startAnimation(account_shake);
             ret = false;
@@ -551,7 +552,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
         // With no token, the code cannot be verified. The get-code button shakes if the phone
         // number is valid; otherwise the phone field shakes. Either way the check fails.
         if(TextUtils.isEmpty(AppContext.getInstance().getToken())){
-            if (!TextUtils.isEmpty(mAccount) && ImageUrlUtils.isValidPhone(mAccount)) {
+            if (!TextUtils.isEmpty(mAccount) && CommonUtils.isPhoneNumber(mAccount)) {
                 if (retryVerifyCode != null) {
                     if (retryVerifyCode.getVisibility() == View.VISIBLE) {
                         Animation ver_shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);

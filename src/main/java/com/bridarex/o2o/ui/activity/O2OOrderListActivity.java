@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.bridarex.R;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.web.WebApiRightEvent;
-import com.quatevex.subscription.modelex.Link;
+import com.quatevex.common.bean.Link;
 
 public class O2OOrderListActivity extends WebApiActivity {
     @Override

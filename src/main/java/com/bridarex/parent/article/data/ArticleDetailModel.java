@@ -5,7 +5,7 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.parent.article.contract.NewArticleDetailContract;
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.xm.request.CommonSubRequestParam;
+import com.bridarex.parent.request.CommonRequestParam;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.net.http.HttpManager;
@@ -28,7 +28,7 @@ public class ArticleDetailModel extends BaseParentModel implements NewArticleDet
      */
     @Override
     public void collectionArticle(String articleId, int action, final DataCallBack callBack) {
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/appOpenServer/interaction/collectionAction/v1.0", 1, false);
 
         paramRequest.put("contentId", articleId);

@@ -14,7 +14,7 @@ import com.bridarex.parent.comment.bean.CommentTopBean;
 import com.bridarex.parent.comment.bean.ReplyItemBean;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.utils.TimeFormatUtil;
-import com.bridarex.xm.request.CommonSubRequestParam;
+import com.bridarex.parent.request.CommonRequestParam;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.net.http.HttpManager;
@@ -51,7 +51,7 @@ public class CommentModel extends BaseParentModel {
 
         // The read endpoints in this class pass 0 as the second argument and the posting endpoints
         // pass 1. Keep that pairing when adding a request here.
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/commentserver/comment/getallcomment/new/v1", 0, false);
         paramRequest.put("contentId", contentId);
         paramRequest.put("contentType", contentType);
@@ -99,7 +99,7 @@ public class CommentModel extends BaseParentModel {
      */
     public void getTopComments(String contentId, int contentType, final DataCallBack callBack) {
 
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/commentserver/comment/getallcomment/top/v1", 0, false);
         paramRequest.put("contentId", contentId);
         paramRequest.put("contentType", contentType);
@@ -140,7 +140,7 @@ public class CommentModel extends BaseParentModel {
     public void getHotComments(String contentId, int contentType, String path, final DataCallBack callBack) {
         // path is appended to the API base as is, so it must start with "/", for example
         // "/commentserver/...". A null path would be appended as the text "null".
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + path, 0, false);
 
         paramRequest.put("contentId", contentId);
@@ -197,7 +197,7 @@ public class CommentModel extends BaseParentModel {
         // This posts to the same endpoint as addComment2. Unlike addComment2, it always sends
         // commentId, replyId and contentUserType, and it takes userName from the caller instead of
         // the stored nickname.
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/commentserver/comment/sensitiveadd/v1", 1, false);
         paramRequest.put("contentId", contentId);
         paramRequest.put("contentType", contentType);
@@ -262,7 +262,7 @@ public class CommentModel extends BaseParentModel {
 
 
         // contentType is a String here, while the other calls take an int.
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/commentserver/comment/delete/v1", 1, false);
         paramRequest.put("contentId", contentId);
         paramRequest.put("contentType", contentType);
@@ -319,7 +319,7 @@ public class CommentModel extends BaseParentModel {
     public void reportComment(String authorId, String objId, int objType, String contentId, int contentType,
                               int reportType, String reportReason, final DataCallBack callBack) {
 
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/blacklist/report/addReport", 1, false);
         paramRequest.put("authorId", authorId);
         paramRequest.put("contentId", contentId);
@@ -369,7 +369,7 @@ public class CommentModel extends BaseParentModel {
                                 final DataCallBack callBack) {
 
         // No userId is sent for this list, unlike the other comment reads.
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/commentserver/comment/like/userlist/v1", 0, false);
 
         paramRequest.put("contentId", contentId);
@@ -410,7 +410,7 @@ public class CommentModel extends BaseParentModel {
      */
     public void likeComment(String contentId, String commentId, int contentType, int like
             , final DataCallBack callBack) {
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/commentserver/comment/like/v1", 1, false);
         // like chooses the kind of like action and is passed through unchanged.
         paramRequest.put("like", like);
@@ -469,7 +469,7 @@ public class CommentModel extends BaseParentModel {
                             String contentUserId, int contentUserType,
                             String content, final ArticleCommentItem articleComment, final CommentItem replyTarget, DataCallBack callBack) {
 
-        CommonSubRequestParam paramRequest = new CommonSubRequestParam(HostConfig.getInstance().getApiUrl()
+        CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
                 + "/commentserver/comment/sensitiveadd/v1", 1, false);
         paramRequest.put("contentId", contentId);
         paramRequest.put("contentType", contentType);

@@ -1,5 +1,7 @@
 package com.bridarex.parent.find.bean;
 
+import com.bridarex.modelex.ShoppingPayInfo;
+
 import java.io.Serializable;
 
 /**
@@ -7,10 +9,10 @@ import java.io.Serializable;
  */
 public class OrderBean implements Serializable {
 
-    private String payInfo;
+    private ShoppingPayInfo payInfo;
     private String tradeCode;
 
-    public String getPayInfo() {
+    public ShoppingPayInfo getPayInfo() {
         return payInfo;
     }
 
@@ -18,7 +20,7 @@ public class OrderBean implements Serializable {
         return tradeCode;
     }
 
-    public void setPayInfo(String payInfo) {
+    public void setPayInfo(ShoppingPayInfo payInfo) {
         this.payInfo = payInfo;
     }
 

@@ -5,7 +5,7 @@ import com.bridarex.parent.find.bean.SearchTabTitleBean;
 import com.bridarex.parent.find.contract.SearchActivityContract;
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.xm.request.CommonSubRequestParam;
+import com.bridarex.parent.request.CommonRequestParam;
 import com.quatevex.common.Core;
 import com.quatevex.common.bean.ResponseBean;
 import com.quatevex.common.bean.ResultBean2;
@@ -55,7 +55,7 @@ public class SearchActivityModel extends BaseParentModel implements SearchActivi
             url = HostConfig.getInstance().getApiUrl() + "/appOpenServer/gardener/tabsearch/v1.0";
         }
 
-        CommonSubRequestParam param = new CommonSubRequestParam(url, 1, false);
+        CommonRequestParam param = new CommonRequestParam(url, 1, false);
 
         // Needs the logged-in user's info, because getUserInfo() is dereferenced without a check.
         param.put("userId", UserManager.getInstance().getUserInfo().getUserid());

@@ -4,7 +4,7 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.parent.find.contract.SearchArticleContract;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.xm.request.CommonSubRequestParam;
+import com.bridarex.parent.request.CommonRequestParam;
 import com.quatevex.common.Core;
 import com.quatevex.common.bean.ResponseBean;
 import com.quatevex.common.bean.ResultBean2;
@@ -43,7 +43,7 @@ public class SearchArticleModel extends BaseParentModel implements SearchArticle
             url = HostConfig.getInstance().getApiUrl() + "/appOpenServer/gardener/search/v1.0";
         }
 
-        CommonSubRequestParam param = new CommonSubRequestParam(url, 1, false);
+        CommonRequestParam param = new CommonRequestParam(url, 1, false);
 
         param.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         param.put("udid", DeviceUtil.getDeviceKey(Core.getInstance()));

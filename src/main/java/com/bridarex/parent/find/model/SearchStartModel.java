@@ -4,7 +4,7 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.parent.find.bean.SearchHotBean;
 import com.bridarex.parent.find.contract.SearchStartContract;
-import com.bridarex.xm.request.CommonSubRequestParam;
+import com.bridarex.parent.request.CommonRequestParam;
 import com.quatevex.common.Core;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.DataCallBack;
@@ -28,8 +28,8 @@ public class SearchStartModel extends BaseParentModel implements SearchStartCont
 
     @Override
     public void loadHotSearchData(final DataCallBack callBack) {
-        // The request carries no parameters beyond what CommonSubRequestParam adds.
-        CommonSubRequestParam param = new  CommonSubRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/search/suggestion/v1.0",0,false);
+        // The request carries no parameters beyond what CommonRequestParam adds.
+        CommonRequestParam param = new  CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/search/suggestion/v1.0",0,false);
         HttpManager.requestNet3(param, new ParseTaskListener<SearchHotBean>(SearchHotBean.class) {
             @Override
             public void onResult(SearchHotBean searchHotBean) {

@@ -26,8 +26,8 @@ public class OrderEventReporter {
     }
 
     /**
-     * Maps an error code to a pay status. "11" gives "1" and "3" gives "2"; null, empty, "100" or
-     * any other code gives "4".
+     * Maps a pay way id to the reported payment method: "11" (WeChat) gives "1" and "3" (Alipay)
+     * gives "2"; null, empty, "100" or any other id gives "4".
      */
     public static String mapPayStatus(String errorCode) {
         String status = "4";

@@ -330,6 +330,27 @@ public class FindUtils {
         return channelType == 8 || channelType == 7;
     }
 
+    /**
+     * Pull-down refresh requests are types 1 to 6; 7 (history) and 8 (extra new items) load more.
+     */
+    public static boolean isRefreshRequest(int reqType) {
+        return isVisualOrType2To6(reqType);
+    }
+
+    /**
+     * The exclusive request is the type 1 refresh: only it keeps the extra requests (FeedPresenter).
+     */
+    public static boolean isExclusiveRequest(int reqType) {
+        return isBabyVisualType(reqType);
+    }
+
+    /**
+     * Type 8 asks for the extra new items to watch.
+     */
+    public static boolean isWatchRequest(int reqType) {
+        return reqType == 8;
+    }
+
     public static ArrayList<TabTitleBean> getTabTitles() {
         ArrayList<TabTitleBean> tabTitleBeans = new ArrayList<>();
         // List order is tab order. These ids are the channel values getLandPageFragment compares

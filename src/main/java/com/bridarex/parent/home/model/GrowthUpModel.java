@@ -31,6 +31,7 @@ import com.quatevex.common.Core;
 import com.quatevex.common.bean.ResponseBean;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.DataCallBack;
+import com.quatevex.common.net.http.HttpConnectResult;
 import com.quatevex.common.net.http.HttpManager;
 import com.quatevex.common.thread.ThreadPoolManager2;
 import com.quatevex.common.utils.CollectionUtils;
@@ -1258,8 +1259,8 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
         LogUtil.info(LOG_TAG, "getGeoCoderReverse param:" + param.toString());
         GpsReverseInfoData parseBody;
         try {
-            byte[] bytes = HttpManager.requestNetSync2(param);
-            ResponseBean parse = DataParserUtil.parseResponse(bytes);
+            HttpConnectResult result = HttpManager.requestNetSync2(param);
+            ResponseBean parse = DataParserUtil.parseResponse(result);
             LogUtil.info(LOG_TAG, "从服务器获取的照片位置信息 parse:" + parse);
             String body =  (String)parse.getData();
             String message = parse.getMsg();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qiniu.android.utils.AsyncRun;
 import com.bridarex.base.params.AppParams;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.home.upload.bean.FileBean;
 import com.bridarex.parent.home.upload.bean.UploadDataBean;
 import com.bridarex.parent.home.upload.inter.CompressFileListener;

@@ -8,7 +8,7 @@ import com.ralrenia.Videoedit;
 import com.ralrenia.VideoeditQzrw;
 import com.nanchen.compresshelper.CompressHelper;
 import com.bridarex.base.params.AppParams;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.bean.CompressConfigBean;
 import com.bridarex.parent.home.upload.bean.FileBean;
 import com.bridarex.parent.home.upload.inter.CompressFileListener;

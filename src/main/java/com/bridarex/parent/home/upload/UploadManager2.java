@@ -283,7 +283,7 @@ public class UploadManager2 implements UploadObserver {
         int uploadType = uploadData != null ? uploadData.getUploadTaskType() : 0;
         EventBus.getDefault().post(new UploadFailureEvent(taskId, uploadType, errorCode));
         String eventInfo = "errorCode=" + errorCode + " errorMessage=" + errorMsg + " networkState=" + networkState;
-        AnalyticsReporter.reportEvent("all_upload_error", eventInfo, eventInfo);
+        AnalyticsReporter.reportEvent("all_upload_error", eventInfo);
     }
 
     public void clearUserCache() {

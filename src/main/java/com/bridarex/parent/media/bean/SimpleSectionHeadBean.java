@@ -1,11 +1,11 @@
 package com.bridarex.parent.media.bean;
 
-import com.quatevex.ui.uibase.bean.BaseBean;
+import com.quatevex.ui.uibase.adapter.recycler.bean.BaseSectionBean;
 
 /**
  * A section title row ("今天", "昨天", ...) of the course and media lists (view type 1092).
  */
-public class SimpleSectionHeadBean extends BaseBean {
+public class SimpleSectionHeadBean extends BaseSectionBean {
 
     private int type;
     private String title;
@@ -20,6 +20,11 @@ public class SimpleSectionHeadBean extends BaseBean {
     public SimpleSectionHeadBean(int type, String title) {
         this.type = type;
         this.title = title;
+    }
+
+    @Override
+    public int getSectionTag() {
+        return type;
     }
 
     public String getTitle() {

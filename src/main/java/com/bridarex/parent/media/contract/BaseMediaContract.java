@@ -1,5 +1,6 @@
 package com.bridarex.parent.media.contract;
 
+import com.bridarex.parent.comment.bean.CommentNewItemBean1;
 import com.bridarex.parent.base.inter.IBaseParentModel;
 import com.bridarex.parent.base.inter.IBaseParentPresenter;
 import com.bridarex.parent.base.inter.IBaseParentView;
@@ -40,7 +41,7 @@ public class BaseMediaContract {
 
         void onGetNewCommendFail(int code, String msg);
 
-        void onSendCommentSuccess(ArticleCommentItem.CommentNewItemBean commendItem);
+        void onSendCommentSuccess(CommentNewItemBean1 commendItem);
 
         void onSendCommentFail(int code, String msg);
 

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.support.annotation.Nullable;
 
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.media.bean.AudioPlayList;
 import com.bridarex.parent.media.bean.MediaBean;
 import com.bridarex.parent.media.bean.PlayMode;

@@ -1,5 +1,8 @@
 package com.bridarex.parent.media.presenter;
 
+import com.bridarex.parent.comment.bean.CommentNewItemBean1;
+import com.bridarex.parent.comment.bean.CommentNewBean;
+import com.bridarex.parent.comment.bean.CommentTopBean;
 import com.bridarex.parent.base.inter.IBaseParentModel;
 import com.bridarex.parent.base.presenter.BaseParentPresenter;
 import com.bridarex.parent.comment.bean.ArticleCommentItem;
@@ -79,9 +82,9 @@ public class BaseMediaPresenter<V extends BaseMediaContract.IView, M extends Bas
 
     @Override
     public void getTopComment(String id, int mediaType) {
-        commentModel.getTopComments(id, mediaType, new DataCallBack<ArticleCommentItem. CommentTopBean>() {
+        commentModel.getTopComments(id, mediaType, new DataCallBack<CommentTopBean>() {
             @Override
-            public void onSuccess(ArticleCommentItem.CommentTopBean commentTopBean) {
+            public void onSuccess(CommentTopBean commentTopBean) {
                 if (!isViewDetached()) {
                     BlockData topData = null;
                     // A null, missing or empty list gives a null block, which the view must accept
@@ -108,16 +111,16 @@ public class BaseMediaPresenter<V extends BaseMediaContract.IView, M extends Bas
 
     @Override
     public void getNewComment(String id, final int mediaType, final int page) {
-        commentModel.getNewCommentsFromId(id, mediaType, 0L, page, new DataCallBack<ArticleCommentItem.CommentNewBean>() {
+        commentModel.getNewCommentsFromId(id, mediaType, 0L, page, new DataCallBack<CommentNewBean>() {
             @Override
-            public void onSuccess(ArticleCommentItem.CommentNewBean commentNewBean) {
+            public void onSuccess(CommentNewBean commentNewBean) {
                 if (!isViewDetached()) {
                     int totalPages = commentNewBean.getTotalPages();
                     // Page counts from zero. With totalPages 2, page 0 gives 1 < 2 (more) and page
                     // 1 gives 2 < 2 (last).
                     boolean hasmore = page + 1 < totalPages;
                     int total = commentNewBean.getTotal();
-                    List<ArticleCommentItem.CommentNewItemBean> items = commentNewBean.getList();
+                    List<CommentNewItemBean1> items = commentNewBean.getList();
                     // hascache is false for a null or empty page, yet a block holding those items
                     // is still sent.
                     boolean hascache = (items != null && !items.isEmpty());
@@ -143,7 +146,7 @@ public class BaseMediaPresenter<V extends BaseMediaContract.IView, M extends Bas
                 if (!isViewDetached()) {
                     // Mirrors the reply into a list item for immediate display. Counts and like
                     // state start at 0 because the comment is new.
-                    ArticleCommentItem.CommentNewItemBean bean = new ArticleCommentItem.CommentNewItemBean();
+                    CommentNewItemBean1 bean = new CommentNewItemBean1();
                     bean.setChildId(replyItemBean.getFromChildId());
                     bean.setContent(replyItemBean.getContent());
                     bean.setCreateTime(replyItemBean.getCreateTime());

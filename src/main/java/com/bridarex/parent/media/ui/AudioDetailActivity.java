@@ -1,5 +1,7 @@
 package com.bridarex.parent.media.ui;
 
+import com.bridarex.parent.comment.bean.CommentNewItemBean1;
+import com.bridarex.parent.comment.bean.CommentTopItemBean;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -37,7 +39,6 @@ import com.bridarex.media.view.PlayerSeekBar;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.comment.bean.ArticleCommentItem;
 import com.bridarex.parent.comment.bean.ArticleNoCommentBean;
-import com.bridarex.parent.comment.bean.CommentNewItemBean1;
 import com.bridarex.parent.comment.bean.LikeItemBean;
 import com.bridarex.parent.comment.bean.ReplyItemBean;
 import com.bridarex.parent.comment.inter.OnCommentItemClickListener;
@@ -2308,7 +2309,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             if (data instanceof ArticleCommentItem) {
                 acib = (ArticleCommentItem) data;
             }
-            boolean isTop = data instanceof ArticleCommentItem.CommentTopItemBean;
+            boolean isTop = data instanceof CommentTopItemBean;
             // 点击的是是 热门评论/最新评论
             onDeleteComments(view, acib != null ? acib.getContent() : "", acib != null ? acib.getId() : "0", acib != null ? acib.getUserId() : "", position, isTop);
 
@@ -2422,7 +2423,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         if (item instanceof ReplyItemBean) {
             rb = (ReplyItemBean) item;
         }
-        boolean isTop = commentItem instanceof ArticleCommentItem.CommentTopItemBean;
+        boolean isTop = commentItem instanceof CommentTopItemBean;
         onDeleteComments(view, rb != null ? rb.getContent() : "", rb != null ? rb.getId() : "0", rb != null ? rb.getFromUserId() : "", position, isTop);
     }
 

@@ -1,5 +1,6 @@
 package com.bridarex.parent.media.ui;
 
+import com.bridarex.parent.comment.bean.CommentTopItemBean;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -846,7 +847,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
             if(data instanceof ArticleCommentItem){
                 item=( ArticleCommentItem)data;
             }
-            boolean isTop = data instanceof ArticleCommentItem.CommentTopItemBean;
+            boolean isTop = data instanceof CommentTopItemBean;
             // When data is not an ArticleCommentItem, an empty content and the id "0" are passed.
             onDeleteComments(view,item!=null?item.getContent():"",item!=null?item.getId():"0",item!=null?item.getUserId():"",position,isTop);
         }
@@ -930,7 +931,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
         if(comment instanceof ReplyItemBean){
             item=(ReplyItemBean) comment;
         }
-        boolean isTop = data instanceof ArticleCommentItem.CommentTopItemBean;
+        boolean isTop = data instanceof CommentTopItemBean;
         onDeleteComments(view,item!=null?item.getContent():"",item!=null?item.getId():"0",item!=null?item.getFromUserId():"",position,isTop);
     }
 

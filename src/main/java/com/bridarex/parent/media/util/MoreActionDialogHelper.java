@@ -7,6 +7,7 @@ import com.bridarex.R;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.bean.NewUrlConfig;
 import com.bridarex.parent.media.bean.ReportUtilsBeanNew;
+import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class MoreActionDialogHelper {
      */
     public void showMoreDialog( final boolean hasPraise , final boolean hasReport , final boolean hasDelete , final OnMoreListener listener) {
         try {
-            final MoreActionDialog.Builder builder = new MoreActionDialog.Builder(activity);
+            final MoreActionDialog.Builder2 builder = new MoreActionDialog.Builder2(activity);
             final List<String> items = new ArrayList<>();
             List<Integer> itemColors = new ArrayList<>();
 
@@ -129,7 +130,7 @@ public class MoreActionDialogHelper {
      */
     public void showStringListDialog(final ArrayList<String> list, final OnMoreListener listener) {
         try {
-            final MoreActionDialog.Builder builder = new MoreActionDialog.Builder(activity);
+            final MoreActionDialog.Builder2 builder = new MoreActionDialog.Builder2(activity);
             final List<String> items = new ArrayList<>();
             List<Integer> itemColors = new ArrayList<>();
 
@@ -181,7 +182,7 @@ public class MoreActionDialogHelper {
      */
     public void showReportCommentDialog( final OnReportCommentListener listener){
         try {
-            final BaseDialog.Builder builder = new BaseDialog.Builder(activity);
+            final BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity);
             ReportUtilsBeanNew reportUtilsBeanNew = AppParams.getInstance().getParamsCache().get("key_report_list", ReportUtilsBeanNew.class,new ReportUtilsBeanNew());
             if (reportUtilsBeanNew != null) {
                 comments = reportUtilsBeanNew.getComment();
@@ -219,7 +220,7 @@ public class MoreActionDialogHelper {
                     }
                 });
                 builder.setItems(oprate);
-                builder.setItemTextColors(ia);
+                builder.setItemColors(ia);
                 builder.setItemTextSizes(sa);
                 // Both back-key and outside-touch dismissal are switched off for this dialog.
                 builder.setCancelable(false);
@@ -239,7 +240,7 @@ public class MoreActionDialogHelper {
      */
     public void showReportArticleDialog( final OnReportArticleListener listener){
         try {
-            final BaseDialog.Builder builder = new BaseDialog.Builder(activity);
+            final BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity);
             ReportUtilsBeanNew reportUtilsBeanNew = AppParams.getInstance().getParamsCache().get("key_report_list", ReportUtilsBeanNew.class,new ReportUtilsBeanNew());
             LogUtil.debug("ReportDialog","showReportArticleDialog: " + reportUtilsBeanNew.toString());
             if (reportUtilsBeanNew != null) {
@@ -274,7 +275,7 @@ public class MoreActionDialogHelper {
                     }
                 });
                 builder.setItems(oprate);
-                builder.setItemTextColors(ia);
+                builder.setItemColors(ia);
                 builder.setItemTextSizes(sa);
                 builder.setCancelable(false);
                 builder.setCanceledOnTouchOutside(false);

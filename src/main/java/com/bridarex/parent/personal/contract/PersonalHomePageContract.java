@@ -3,7 +3,7 @@ package com.bridarex.parent.personal.contract;
 import com.bridarex.parent.base.inter.IBaseParentModel;
 import com.bridarex.parent.base.inter.IBaseParentPresenter;
 import com.bridarex.parent.base.inter.IBaseParentView;
-import com.bridarex.raisingchild.model.UserProfileBean;
+import com.bridarex.parent.personal.bean.UserProfileBean;
 import com.quatevex.common.inter.DataCallBack;
 
 public interface PersonalHomePageContract {

@@ -4,7 +4,7 @@ import com.bridarex.parent.personal.contract.DraftsContract;
 import com.bridarex.utils.Upload.UploadEntity;
 import com.bridarex.utils.Upload.UploadManager2;
 import com.bridarex.utils.Upload.UploadTask;
-import com.bridarex.utils.Upload.UploadTaskTypes;
+import com.bridarex.utils.Upload.UploadTaskType;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.ui.uibase.model.BaseModel;
 
@@ -53,8 +53,8 @@ public class DraftsModel extends BaseModel implements DraftsContract.IDraftsMode
             for (String key : keys) {
                 UploadTask task = taskMap.get(key);
                 UploadEntity entity = task.getEntity();
-                List<String> taskTypes = UploadTaskTypes.TASK_TYPES;
-                // Only task types listed in UploadTaskTypes.TASK_TYPES are kept, and each kept
+                List<Integer> taskTypes = UploadTaskType.avaiTypes;
+                // Only task types listed in UploadTaskType.avaiTypes are kept, and each kept
                 // entity gets its map key as its task id.
                 if (taskTypes.contains(entity.getUploadTaskType())) {
                     entity.setTaskId(key);

@@ -2,7 +2,7 @@ package com.bridarex.parent.personal.model;
 
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.http.HostConfig;
-import com.bridarex.raisingchild.model.UserProfileBean;
+import com.bridarex.parent.personal.bean.UserProfileBean;
 import com.bridarex.parent.personal.contract.PersonalHomePageContract;
 import com.bridarex.parent.request.CommonRequestParam;
 import com.quatevex.common.bean.ResultBean2;

@@ -8,7 +8,7 @@ import com.bridarex.utils.Upload.UploadEntity;
 import com.bridarex.utils.Upload.UploadManager2;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.utils.Upload.UploadTaskListener;
-import com.bridarex.utils.Upload.UploadTaskTypes;
+import com.bridarex.utils.Upload.UploadTaskType;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.thread.ThreadPoolManager2;
 import com.quatevex.ui.uibase.model.IBaseModel;
@@ -42,8 +42,8 @@ public class DraftsPresenter extends BaseParentPresenter implements DraftsContra
     public void addUploadListener(UploadTaskListener listener) {
         for(UploadTask task:UploadManager2.getInstance().getTaskMap().values()){
             // Null tasks, tasks without an entity, and entities whose type is not in
-            // UploadTaskTypes.types are skipped.
-            if(task!=null&&task.getEntity()!=null&& UploadTaskTypes.types.contains(task.getEntity().getUploadTaskType())){
+            // UploadTaskType.avaiTypes are skipped.
+            if(task!=null&&task.getEntity()!=null&& UploadTaskType.avaiTypes.contains(task.getEntity().getUploadTaskType())){
                 task.addListener(listener);
             }
         }
@@ -52,7 +52,7 @@ public class DraftsPresenter extends BaseParentPresenter implements DraftsContra
     @Override
     public void delUploadListener(UploadTaskListener listener) {
         for(UploadTask task:UploadManager2.getInstance().getTaskMap().values()){
-            if(task!=null&&task.getEntity()!=null&& UploadTaskTypes.types.contains(task.getEntity().getUploadTaskType())){
+            if(task!=null&&task.getEntity()!=null&& UploadTaskType.avaiTypes.contains(task.getEntity().getUploadTaskType())){
                 task.removeListener(listener);
             }
         }

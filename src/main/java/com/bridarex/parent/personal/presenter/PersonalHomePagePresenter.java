@@ -3,7 +3,7 @@ package com.bridarex.parent.personal.presenter;
 import com.bridarex.parent.base.inter.IBaseParentModel;
 import com.bridarex.parent.base.presenter.BaseParentPresenter;
 import com.bridarex.parent.common.model.UserFollowModel;
-import com.bridarex.raisingchild.model.UserProfileBean;
+import com.bridarex.parent.personal.bean.UserProfileBean;
 import com.bridarex.parent.personal.contract.PersonalHomePageContract;
 import com.bridarex.parent.personal.model.PersonalHomePageModel;
 import com.quatevex.common.inter.DataCallBack;

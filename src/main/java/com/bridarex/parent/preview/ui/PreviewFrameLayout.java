@@ -13,10 +13,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.target.n;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.calvorix.view.NormalImageView;
@@ -104,7 +103,7 @@ public class PreviewFrameLayout extends FrameLayout {
                 }
             }
 
-            @Override
+            // PhotoView 1.2.4's listener has no outside-tap callback: this one is never called.
             public void onOutsidePhotoTap() {
             }
         });
@@ -119,14 +118,14 @@ public class PreviewFrameLayout extends FrameLayout {
     }
 
     private void viewTarget() {
-        new n(mPhotoView) {
+        new ViewTarget<EasePhotoView, Object>(mPhotoView) {
 
             @Override
-            public void onResourceReady(Object resource, Transition transition) {
+            public void onResourceReady(Object resource, GlideAnimation transition) {
                 showResource((Drawable) resource, transition);
             }
 
-            public void showResource(Drawable resource, Transition<? super Drawable> transition) {
+            public void showResource(Drawable resource, GlideAnimation<? super Drawable> transition) {
                 LogUtil.info("PreviewFrameLayout", "ViewTarget 原图加载成功！");
                 try {
 
@@ -149,8 +148,8 @@ public class PreviewFrameLayout extends FrameLayout {
             }
 
             @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
+            public void onLoadFailed(Exception loadError, @Nullable Drawable errorDrawable) {
+                super.onLoadFailed(loadError, errorDrawable);
                 LogUtil.info("PreviewFrameLayout", "ViewTarget 原图加载失败！");
                 try {
                     LogUtil.info("PreviewFrameLayout", "原图加载失败！");
@@ -178,11 +177,11 @@ public class PreviewFrameLayout extends FrameLayout {
         return new SimpleTarget(w, h) {
 
             @Override
-            public void onResourceReady(Object resource, Transition transition) {
+            public void onResourceReady(Object resource, GlideAnimation transition) {
                 showResource((Drawable) resource, transition);
             }
 
-            public void showResource(Drawable resource, Transition<? super Drawable> transition) {
+            public void showResource(Drawable resource, GlideAnimation<? super Drawable> transition) {
                 try {
 
                     // These stay 0 for a null resource so the log line still prints;
@@ -218,9 +217,9 @@ public class PreviewFrameLayout extends FrameLayout {
             }
 
             @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(Exception loadError, @Nullable Drawable errorDrawable) {
                 // The base target's failure handling runs before the views are changed.
-                super.onLoadFailed(errorDrawable);
+                super.onLoadFailed(loadError, errorDrawable);
                 try {
                     LogUtil.info("PreviewFrameLayout", "原图加载失败！");
                     progressbar.setVisibility(View.GONE);
@@ -274,15 +273,14 @@ public class PreviewFrameLayout extends FrameLayout {
      */
     public void loadSource(String previewUrl, MainThreadCallback mainThreadCallback) {
         if (context != null && mainThreadCallback != null) {
-            RequestOptions options = new RequestOptions().n().t().g(0);
-            Glide.with(context).asBitmap().load(previewUrl).apply(options)
+            Glide.with(context).load(previewUrl).asBitmap()
                     .into(new SimpleTarget() {
-                        @Override public void onResourceReady(Object resource, Transition transition) {
+                        @Override public void onResourceReady(Object resource, GlideAnimation transition) {
                             showBitmap((Bitmap) resource, transition);
 
                         }
 
-                        public void showBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
+                        public void showBitmap(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             LogUtil.debug("devLog", "width ==" + width);
@@ -296,7 +294,7 @@ public class PreviewFrameLayout extends FrameLayout {
                             mPhotoView.setImageBitmap(resource);
                         }
 
-                        @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        @Override public void onLoadFailed(Exception loadError, @Nullable Drawable errorDrawable) {
                         }
                     });
         }

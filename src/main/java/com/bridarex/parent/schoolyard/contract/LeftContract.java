@@ -6,12 +6,12 @@ import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.request.AbstractHttpTaskListener;
-import com.quatevex.ui.uibase.presenter.IBasePresenter;
+import com.bridarex.parent.base.inter.IBaseParentPresenter;
 
 public interface LeftContract {
 
     /**
-     * T is the payload passed to loadBabyInfoSuccess. ILeftPresenter uses the raw ILeftView, so T
+     * T is the payload passed to loadBabyInfoSuccess. ILeftPresenter does not name ILeftView, so T
      * is not checked there.
      */
     interface ILeftView<T> extends IBaseParentView {
@@ -20,7 +20,7 @@ public interface LeftContract {
         void loadBabyInfoFail(ResultBean2 serviceResult);
     }
 
-    interface ILeftPresenter extends IBasePresenter<ILeftView> {
+    interface ILeftPresenter extends IBaseParentPresenter {
         void loadBabyInfo();
 
         void changeBaby(BabyInfo babyInfo, ActivityInterface activityInterface);

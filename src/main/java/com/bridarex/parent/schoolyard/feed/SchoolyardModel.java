@@ -8,7 +8,7 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.http.XMRequestParam;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.msg.MsgManager;
-import com.bridarex.parent.report.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.base.model.BaseParentModel;
 import com.bridarex.parent.bean.AdInterceptBean;
 import com.bridarex.parent.bean.ModelInfo;
@@ -148,7 +148,7 @@ public class SchoolyardModel extends BaseParentModel implements SchoolyardContra
         AdInterceptBean adInterceptBean = AdInterceptUtil.getAdInterceptBean();
         ArrayList<String> adViewId = AdInterceptUtil.getAdFilterIds();
         ArrayList<String> adViewCls = AdInterceptUtil.getAdFilterNames();
-        loader.load("3060137331955469", (ArrayList<BaseTypeBean>) adList, adInterceptBean != null ? adInterceptBean.getUrls() : null, adViewId, adViewCls,
+        loader.load("3060137331955469", (ArrayList<AdvBean>) adList, adInterceptBean != null ? adInterceptBean.getUrls() : null, adViewId, adViewCls,
                 new ADLoaderCallBack() {
                     @Override
                     public void onLoaderFinish(Object infos) {

@@ -263,7 +263,7 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
         // With a null link the click is still reported above, but nothing opens.
         if (link != null) {
             // The hosting activity must be an XActivity, or the cast throws ClassCastException.
-            LinkRouter.route(link, (XActivity) fragment.getActivity(), -1);
+            LinkRouter.openLink(link, (XActivity) fragment.getActivity(), -1);
         }
     }
 }

@@ -25,8 +25,8 @@ public class FreeQaListActivity extends ControlConterActivity {
     protected void onDestroy() {
         // The audio manager is a shared singleton, so its listener is cleared and playback stopped
         // here, or both would outlive this screen.
-        ParentingAudioManager.getInstance().setListener(null);
-        ParentingAudioManager.getInstance().stop(ParentingAudioManager.DEFAULT_MODE);
+        ParentingAudioManager.getInstance().notifyCompletion(null);
+        ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         super.onDestroy();
     }
 }

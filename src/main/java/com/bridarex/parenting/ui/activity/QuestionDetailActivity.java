@@ -319,7 +319,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(this);
         parentingPresenter.setQuestionDetailView((ParentingContract.QuestionDetailView)this);
-        parentingPresenter.setExpertView((ParentingContract.ParentingExpertView)this);
+        parentingPresenter.setParentingExpertView((ParentingContract.ParentingExpertView)this);
     }
 
     private void initRecordView() {
@@ -606,15 +606,15 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         }
         if (parentingPresenter != null) {
             parentingPresenter.setQuestionDetailView((ParentingContract.QuestionDetailView) null);
-            parentingPresenter.setExpertView((ParentingContract.ParentingExpertView) null);
+            parentingPresenter.setParentingExpertView((ParentingContract.ParentingExpertView) null);
             parentingPresenter = null;
         }
         stopVoicePlaying();
         if(mHandler != null){
             mHandler.removeMessages(RECORDER_TIME_CODE);
         }
-        ParentingAudioManager.getInstance().setPlayListener(null);
-        ParentingAudioManager.getInstance().release(ParentingAudioManager.DEFAULT_TAG);
+        ParentingAudioManager.getInstance().notifyCompletion(null);
+        ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         super.onDestroy();
     }
 

@@ -69,7 +69,7 @@ public class QuestionsMessageListActivity extends BaseActivity implements Parent
 
     private void initData() {
         mParentingPresenter = new ParentingPresenter(this);
-        mParentingPresenter.attachView(this);
+        mParentingPresenter.setQuestionMsgListView(this);
         if (mQuestionMsgInfoList == null) {
             mQuestionMsgInfoList = new ArrayList<>();
         }

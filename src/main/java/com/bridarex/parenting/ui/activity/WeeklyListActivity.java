@@ -27,8 +27,8 @@ public class WeeklyListActivity extends ControlConterActivity {
     protected void onDestroy() {
         // The audio manager is a shared instance that outlives this screen, so its listener is
         // cleared and its default-tag player released here.
-        ParentingAudioManager.getInstance().setListener(null);
-        ParentingAudioManager.getInstance().release(ParentingAudioManager.DEFAULT_TAG);
+        ParentingAudioManager.getInstance().notifyCompletion(null);
+        ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         super.onDestroy();
     }
 }

@@ -86,7 +86,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.setExpertView(this);
+        parentingPresenter.setParentingExpertView(this);
     }
 
     private void initView() {
@@ -150,7 +150,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
                 // The loading indicator shown here is hidden in onGetExpertStatus.
                 if (expertInfo != null) {
                     showLoading(false);
-                    parentingPresenter.checkExpertStatus(expertInfo);
+                    parentingPresenter.getExperterStatus(expertInfo);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
                         .setCancelable(false).setCanceledOnTouchOutside(false)
                         .setWidthRatio(0.8F)
                         .setMessage((CharSequence) expertInfo.getUpMsg())
-                        .setContentTextSize(15)
+                        .setMessageTextSize(15)
                         .setShowTitle(false)
                         .setPositiveButton(R.string.home_ok, new View.OnClickListener() {
                             @Override
@@ -292,7 +292,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
                             .putExtra("expertInfo", expertInfo)
                             .start();
                 } else {
-                    ToastUtils.showToast(msg);
+                    ToastUtils.showToast(mActivity, msg);
                 }
             } else {
                 toastor.showToast(msg);
@@ -307,7 +307,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
         if (parentingPresenter != null) {
             // Detached before super so a late callback does not touch views that are being
             // destroyed.
-            parentingPresenter.setExpertView((ParentingContract.ParentingExpertView) null);
+            parentingPresenter.setParentingExpertView((ParentingContract.ParentingExpertView) null);
             parentingPresenter = null;
         }
         super.onDestroyView();

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bridarex.R;
-import com.bridarex.community.ui.views.CustomViewPager;
+import com.quatevex.libszyadview.CustomViewPager;
 import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.calvorix.view.FontTextView;

@@ -39,7 +39,7 @@ import com.bridarex.community.ui.activity.ScreenUtils;
 import com.bridarex.community.ui.fragment.OtherPersonalArticleFragment;
 import com.bridarex.community.ui.fragment.OtherPersonalDynamicFragment_1;
 import com.bridarex.community.ui.fragment.OtherPersonalQaFragment;
-import com.bridarex.community.ui.views.CustomViewPager;
+import com.quatevex.libszyadview.CustomViewPager;
 import com.bridarex.model.PersonalBean;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
@@ -168,7 +168,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
             mCommonPresent.setReportView(this);
 
             parentingPresenter = new ParentingPresenter(mActivity);
-            parentingPresenter.setExpertView(this);
+            parentingPresenter.setParentingExpertView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                     }
                 }
             });
-            mViewPager.setScanScroll(false);
+            mViewPager.setPagingEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -648,7 +648,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
             }
 
             if(parentingPresenter != null){
-                parentingPresenter.setExpertView((ParentingContract.ParentingExpertView) null);
+                parentingPresenter.setParentingExpertView((ParentingContract.ParentingExpertView) null);
                 parentingPresenter = null;
             }
 

@@ -138,8 +138,8 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
                         loadData();
                         // Audio state is reset because the rows it may belong to are about to be
                         // replaced.
-                        ParentingAudioManager.getInstance().setCurrentAudio(null);
-                        ParentingAudioManager.getInstance().changePlayState(ParentingAudioManager.STATE_DEFAULT);
+                        ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
+                        ParentingAudioManager.playingModel = null;
                     }
                 }
             });

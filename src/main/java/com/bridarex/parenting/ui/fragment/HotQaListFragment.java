@@ -139,8 +139,8 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
                         lastId = "";
                         isRefresh=true;
                         loadData();
-                        ParentingAudioManager.getInstance().setCurrentAudio(null);
-                        ParentingAudioManager.getInstance().changePlayState(ParentingAudioManager.STATE_DEFAULT);
+                        ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
+                        ParentingAudioManager.playingModel = null;
                     }
                 }
             });

@@ -273,7 +273,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
     private void initDataPresenter() {
         try {
             parentingPresenter = new ParentingPresenter(mActivity);
-            parentingPresenter.attachView(this);
+            parentingPresenter.setQuestionListView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -290,13 +290,13 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
     private void loadData() {
         try {
             if (mIndexPage == 1) {//未回答
-                parentingPresenter.loadUnanswered(lastId);
+                parentingPresenter.getUnansweredList(lastId);
             } else if (mIndexPage == 2) {//已回答
-                parentingPresenter.loadAnswered(lastId);
+                parentingPresenter.getAnsweredList(lastId);
             } else if (mIndexPage == 3) {//我的
-                parentingPresenter.loadQuestions(lastId);
+                parentingPresenter.getAskQuestionList(lastId);
             } else {//随听随写
-                parentingPresenter.loadListen(lastId);
+                parentingPresenter.getListenQuestionList(lastId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,7 +442,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
                                 // empty after the removal.
                                 if (datas.size() == 0) {
                                     lastId = "";
-                                    parentingPresenter.loadUnanswered(lastId);
+                                    parentingPresenter.getUnansweredList(lastId);
                                 }
                                 return;
                             }
@@ -465,8 +465,8 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
         try {
             // The callback is cleared before stopping. This runs on refresh, pause and when the
             // page becomes invisible.
-            ParentingAudioManager.getInstance().setCallback(null);
-            ParentingAudioManager.getInstance().stop(ParentingAudioManager.AUDIO_TYPE);
+            ParentingAudioManager.getInstance().notifyCompletion(null);
+            ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         } catch (Exception e) {
             e.printStackTrace();
         }

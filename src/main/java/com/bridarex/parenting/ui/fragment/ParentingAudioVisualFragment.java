@@ -191,7 +191,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
                     RecommentParentingInfo.Banners banner = (RecommentParentingInfo.Banners) tag.getItem();
                     if (banner != null) {
                         StatisticsManager.getInstance().onClickEvent(StatisticsEvent.BANNER_CLICK, banner.getId());
-                        LinkRouter.route(banner.getLink(), mActivity, -1);
+                        LinkRouter.openLink(banner.getLink(), mActivity, -1);
                     }
                 }
             }
@@ -261,7 +261,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.attachView(this);
+        parentingPresenter.setParentingRecommentNewsView(this);
         ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
         // The cache read runs in the background. onComplete only applies data that was found, so
         // an empty cache leaves the views unchanged until the network reply.

@@ -262,7 +262,7 @@ public class ParentingEncyclopediaFragment
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.attachView(this);
+        parentingPresenter.setRecommendListView(this);
     }
 
     private void loadData() {

@@ -112,7 +112,7 @@ public class ParentingFragment extends BaseFragment implements ParentingContract
     private void initLocalData() {
         try {
             mParentingPresenter = new ParentingPresenter(mActivity);
-            mParentingPresenter.setView(this);
+            mParentingPresenter.setParentingListView(this);
             mGeneralAdapter = new GeneralParentAdapter(this, mParentingInfoList, mTopTabs);
             lv_gv_parent.setAdapter(mGeneralAdapter);
             mGeneralAdapter.setOnItemerClick(new GeneralParentAdapter.onItemClick() {
@@ -120,7 +120,7 @@ public class ParentingFragment extends BaseFragment implements ParentingContract
                 public void onItemClickListener(ParentingInfo info) {
                     try {
                         statisticsData(info);
-                        LinkRouter.route(info.getLink(), mActivity, -1);
+                        LinkRouter.openLink(info.getLink(), mActivity, -1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -395,7 +395,7 @@ public class ParentingFragment extends BaseFragment implements ParentingContract
             mGeneralAdapter = null;
         }
         if (mParentingPresenter != null) {
-            mParentingPresenter.setView((ParentingContract.ParentingListView) null);
+            mParentingPresenter.setParentingListView((ParentingContract.ParentingListView) null);
             mParentingPresenter = null;
         }
         if (mParentModels != null) {

@@ -187,7 +187,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                         ParentingBanners banners = object.getItem();
                         if (banners != null) {
                             StatisticsManager.getInstance().record(StatisticsEvent.BANNER_CLICK, object.getItem().getId());
-                            LinkRouter.route(banners.getLink(), mActivity, -1);
+                            LinkRouter.openLink(banners.getLink(), mActivity, -1);
                         }
                     }
                 }
@@ -288,7 +288,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.attachView(this);
+        parentingPresenter.setRecommendListView(this);
     }
 
     private void loadData() {

@@ -204,7 +204,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
                         ParentingBanners banner = (ParentingBanners) model.getItem();
                         if (banner != null) {
                             StatisticsManager.getInstance().record(StatisticsEvent.BANNER_CLICK, banner.getId());
-                            LinkRouter.route(banner.getLink(), mActivity, -1);
+                            LinkRouter.openLink(banner.getLink(), mActivity, -1);
                         }
                     }
                 }
@@ -287,14 +287,14 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
         if (parentingPresenter != null) {
             // The cast selects the RecommendListView overload of setView, so the presenter drops
             // this fragment as a view.
-            parentingPresenter.setView((ParentingContract.RecommendListView) null);
+            parentingPresenter.setRecommendListView((ParentingContract.RecommendListView) null);
         }
         super.onDestroyView();
     }
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.setView(this);
+        parentingPresenter.setRecommendListView(this);
     }
 
     private void loadData() {

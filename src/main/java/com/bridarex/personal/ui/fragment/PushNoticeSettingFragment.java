@@ -54,7 +54,7 @@ public class PushNoticeSettingFragment extends BaseFragment implements PersonalC
         // user toggles.
         initView();
         personalPresenter = new PersonalPresenter(null, mActivity);
-        personalPresenter.attachView(this);
+        personalPresenter.setSettingView(this);
     }
 
     private void initView() {

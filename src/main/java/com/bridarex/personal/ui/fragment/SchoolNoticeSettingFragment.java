@@ -45,7 +45,7 @@ public class SchoolNoticeSettingFragment extends BaseFragment implements Persona
 		super.onViewCreated(view, savedInstanceState);
 		initView();
 		personalPresenter = new PersonalPresenter(null,mActivity);
-		personalPresenter.attachView(this);
+		personalPresenter.setSettingView(this);
 	}
 
 	private void initView() {

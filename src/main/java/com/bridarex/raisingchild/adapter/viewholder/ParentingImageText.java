@@ -24,6 +24,7 @@ import com.bridarex.modelex.UserAuthInfo;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
+import com.bridarex.parent.article.format.PraiseNumberFormatter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.FeedContentSpanTextView;
 import com.bridarex.widget.likebutton.SmallBang;
@@ -165,9 +166,9 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
 
     protected void bindCounts(int position, ParentingArticleBean itemBean) {
 
-        tvShare.setText(ImageUrlUtils.formatCount(itemBean.getShareNum()));
-        tvZanTotal.setText(ImageUrlUtils.formatCount(itemBean.getLikeNum()));
-        tvCommentTotal.setText(ImageUrlUtils.formatCount(itemBean.getCommentNum()));
+        tvShare.setText(PraiseNumberFormatter.formatCountText(itemBean.getShareNum()));
+        tvZanTotal.setText(PraiseNumberFormatter.formatCountText(itemBean.getLikeNum()));
+        tvCommentTotal.setText(PraiseNumberFormatter.formatCountText(itemBean.getCommentNum()));
 
         // Only the exact string "1" counts as liked. Null or any other value shows the gray icon.
         if ("1".equals(itemBean.getIsLike())) {

@@ -275,7 +275,7 @@ public class PersonalFunAttentionListActivity extends BaseActivityNew implements
 
     private void initDataPresenter() {
         mPersonalPresenter = new PersonalPresenter(null, this);
-        mPersonalPresenter.attachView(this);
+        mPersonalPresenter.setPersonalView(this);
     }
 
     void onFollowClick(FansList.FansInfo fansInfo) {
@@ -330,7 +330,7 @@ public class PersonalFunAttentionListActivity extends BaseActivityNew implements
             ColorBarConfig.with(this).release();
         }
         if (null != mPersonalPresenter) {
-            mPersonalPresenter.attachView((PersonalContract.PersonalView) null);
+            mPersonalPresenter.setPersonalView((PersonalContract.PersonalView) null);
             mPersonalPresenter = null;
         }
     }

@@ -219,7 +219,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(this);
-        parentingPresenter.attachView(this);
+        parentingPresenter.setPersonalHomepageView(this);
         mPersonalPresenter = new PersonalPresenter(this, this);
         mCommonPresent = new CommonPresenter(this);
         mCommonPresent.attachView(this);
@@ -465,7 +465,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
     protected void onDestroy() {
         super.onDestroy();
         if (parentingPresenter != null) {
-            parentingPresenter.attachView((ParentingContract.PersonalHomepageView) null);
+            parentingPresenter.setPersonalHomepageView((ParentingContract.PersonalHomepageView) null);
         }
         if (mDialog != null) {
             mDialog.dismiss();

@@ -71,7 +71,7 @@ public class PersonalHomepageArticleFragment extends BaseFragmentNew implements 
 
     private void initDataPresenter() {
         this.parentingPresenter = new ParentingPresenter(this.mActivity);
-        this.parentingPresenter.attachView(this);
+        this.parentingPresenter.setUserDynamicView(this);
     }
 
     private void initView() {
@@ -91,7 +91,7 @@ public class PersonalHomepageArticleFragment extends BaseFragmentNew implements 
         if (this.parentingPresenter != null) {
             // Views are unbound first, then the presenter gets a null view in place of this
             // fragment.
-            this.parentingPresenter.attachView((ParentingContract.UserDynamicView) null);
+            this.parentingPresenter.setUserDynamicView((ParentingContract.UserDynamicView) null);
         }
     }
 

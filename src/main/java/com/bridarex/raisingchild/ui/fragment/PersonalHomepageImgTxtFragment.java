@@ -72,7 +72,7 @@ public class PersonalHomepageImgTxtFragment extends BaseFragmentNew implements P
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.attachView(this);
+        parentingPresenter.setUserDynamicView(this);
     }
 
     private void initView() {
@@ -92,7 +92,7 @@ public class PersonalHomepageImgTxtFragment extends BaseFragmentNew implements P
         // presenter.
         ButterKnife.unbind(this);
         if (parentingPresenter != null) {
-            parentingPresenter.attachView((ParentingContract.UserDynamicView) null);
+            parentingPresenter.setUserDynamicView((ParentingContract.UserDynamicView) null);
         }
     }
 

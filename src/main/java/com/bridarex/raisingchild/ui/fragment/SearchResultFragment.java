@@ -94,7 +94,7 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.attachView(this);
+        parentingPresenter.setSearchResultView(this);
     }
 
     private void initView() {
@@ -131,8 +131,7 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
                 if (!ClickUtils.isFastClick()) {
                     // The position is checked against the adapter count before an item is read.
                     if (parentingResultListAdapter != null && position < parentingResultListAdapter.getCount()) {
-                        String url = parentingResultListAdapter.getItem(position).getLink();
-                        LinkRouter.openLink(url, mActivity, -1);
+                        LinkRouter.openLink(parentingResultListAdapter.getItem(position).getLink(), mActivity, -1);
                     }
                 }
             }
@@ -246,7 +245,7 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
     public void onDestroyView() {
         if (parentingPresenter != null) {
             // Detaches this fragment from the presenter before the base class tears the view down.
-            parentingPresenter.attachView((ParentingContract.SearchResultView) null);
+            parentingPresenter.setSearchResultView((ParentingContract.SearchResultView) null);
         }
         super.onDestroyView();
     }

@@ -90,7 +90,7 @@ public class SearchResultSeeingFragment extends BaseFragmentNew implements Paren
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.attachView(this);
+        parentingPresenter.setSearchResultView(this);
     }
 
     private void initView() {
@@ -125,8 +125,7 @@ public class SearchResultSeeingFragment extends BaseFragmentNew implements Paren
                     // content id before its link is opened.
                     if (item != null){
                         StatisticsManager.getInstance().track(StatisticsEvent.SEARCH_SEEING_ITEM_CLICK,item.getContentId());
-                        String url = item.getLink();
-                        LinkRouter.openLink(url, mActivity, -1);
+                        LinkRouter.openLink(item.getLink(), mActivity, -1);
                     }
                 }
             }
@@ -240,7 +239,7 @@ public class SearchResultSeeingFragment extends BaseFragmentNew implements Paren
     public void onDestroyView() {
         if (parentingPresenter != null) {
             // Detaches this fragment from the presenter before the base class tears the view down.
-            parentingPresenter.attachView((ParentingContract.SearchResultView) null);
+            parentingPresenter.setSearchResultView((ParentingContract.SearchResultView) null);
         }
         super.onDestroyView();
     }

@@ -12,7 +12,7 @@ public class EditAlbumTagPresenter extends BaseParentPresenter implements EditAl
 
 
     @Override
-    protected IBaseParentModel createParentModel() {
+    protected IBaseParentModel startPage() {
         return createTagModel();
     }
 
@@ -23,7 +23,7 @@ public class EditAlbumTagPresenter extends BaseParentPresenter implements EditAl
 
 
     /**
-     * Both createParentModel and createModel call this, so each gets a separate AlbumTagModel.
+     * Both startPage and createModel call this, so each gets a separate AlbumTagModel.
      */
     protected BaseTagContract.IModel createTagModel() {
         return new AlbumTagModel();

@@ -16,7 +16,7 @@ public class BabyCourseActivity extends ControlConterActivity {
         super.onCreate(savedInstanceState);
         // After recreation the restored fragment is kept; pushing again would add a duplicate.
         if (savedInstanceState == null) {
-            pushFragmentToBackStack(BabyCourseFragment.class, actMSG.get("data"));
+            pushFragmentToBackStack(BabyCourseFragment.class, actMSG.getData("data"));
         }
     }
 }

@@ -16,7 +16,7 @@ public class BabyRecipeActivity extends ControlConterActivity {
         super.onCreate(savedInstanceState);
         // After recreation the restored fragment is kept; pushing again would add a duplicate.
         if (savedInstanceState == null) {
-            pushFragmentToBackStack(BabyRecipeFragment.class, actMSG.get("data"));
+            pushFragmentToBackStack(BabyRecipeFragment.class, actMSG.getData("data"));
         }
     }
 }

@@ -16,7 +16,7 @@ public class BabySignActivity extends ControlConterActivity {
         super.onCreate(savedInstanceState);
         // After recreation the restored fragment is kept; pushing again would add a duplicate.
         if (savedInstanceState == null) {
-            pushFragmentToBackStack(BabySignFragment.class, actMSG.get("data"));
+            pushFragmentToBackStack(BabySignFragment.class, actMSG.getData("data"));
         }
     }
 }

@@ -29,7 +29,7 @@ public class CloudPhotosActivity extends ControlConterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            initFragment(new CloudPhotosTabFragment());
+            getSupportFragmentManager().beginTransaction().add(getFragmentContainerId(), new CloudPhotosTabFragment()).commitAllowingStateLoss();
         }
     }
 

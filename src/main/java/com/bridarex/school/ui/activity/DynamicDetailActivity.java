@@ -196,9 +196,9 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
     private void pvEvent(int pvEvent){
         float pvTime = System.currentTimeMillis()-startTime;
         if (shareType == 3) {
-            CountSetting.countNoticePageView(pvEvent,pvTime,mMsgId,getPathId());
+            CountSetting.pvSchNotice(pvEvent,pvTime,mMsgId,getPathId());
         }else if (shareType == 7) {
-            CountSetting.countActPageView(pvEvent,pvTime,mMsgId,getPathId());
+            CountSetting.pvSchActivity(pvEvent,pvTime,mMsgId,getPathId());
         }
 
     }
@@ -465,7 +465,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
     public void onActApply(int statusCode, String message) {
         if (10000 == statusCode) {
             EventTracker.track("34_06_04_intoactivitysigned");
-            toastor.showToastRes(R.string.apply_success);
+            toastor.showToastById(R.string.apply_success);
             EventBus.getDefault().post(new SchoolBaseEvent());
             status = STATUS_YJBM;
             showLoading();
@@ -521,7 +521,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
             if (!TextUtils.isEmpty(getIntent().getStringExtra("text"))) {
                 text = getIntent().getStringExtra("text");
             }
-            mShareDlgHelper.getShareConfig().setEnabled(true);
+            mShareDlgHelper.getDisplayOptions().setVisible(true);
             String shareText = "";
             if (shareType == 3) {
                 shareText = "";
@@ -530,7 +530,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
             } else if (shareType == 4) {
                 shareText = "";
             }
-            ShareUtils.applyShareTexts(mShareDlgHelper.getShareConfig(), shareText);
+            ShareUtils.applyShareTexts(mShareDlgHelper.getDisplayOptions(), shareText);
             final String finalWechatClickId = wechatClickId;
             final String finalShareClickId = shareClickId;
             mShareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {

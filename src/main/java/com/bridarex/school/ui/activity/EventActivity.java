@@ -13,7 +13,7 @@ public class EventActivity extends ControlConterActivity{
         // Only on a fresh start; after recreation the restored fragment is kept, and pushing again
         // would add a duplicate.
         if(savedInstanceState == null){
-            pushFragmentToBackStack(NoticeTabFragment.class,actMSG.get("data"));
+            pushFragmentToBackStack(NoticeTabFragment.class,actMSG.getData("data"));
         }
     }
 }

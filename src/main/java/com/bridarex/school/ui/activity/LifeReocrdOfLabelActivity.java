@@ -47,8 +47,8 @@ public class LifeReocrdOfLabelActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards results to mCurrentFragment, which assumes a fragment was pushed as onCreate
+        // Forwards results to the top fragment, which assumes a fragment was pushed as onCreate
         // does.
-        mCurrentFragment.onActivityResult(requestCode, resultCode, data);
+        getTopFragment().onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -25,7 +25,7 @@ public class NewsActivity extends ControlConterActivity {
         // After recreation the system restores the fragment, so adding it again would duplicate
         // it.
         if (savedInstanceState == null) {
-            initFragment(NewsFragment.newFragment(data));
+            getSupportFragmentManager().beginTransaction().add(getFragmentContainerId(), NewsFragment.newFragment(data)).commitAllowingStateLoss();
         }
         pvEvent(1);
     }

@@ -34,7 +34,7 @@ public class NewsDetailActivity extends DynamicDetailActivity {
      * id.
      */
     private void pvEvent(int status){
-        CountSetting.pvSecondPageWithId(status,getStayTime(),mMsgId,getPathId());
+        CountSetting.pvThirdPageWithId(status,getStayTime(),mMsgId,getPathId());
     }
 
     /**

@@ -20,7 +20,7 @@ public class PreviewAlbumImageActivity extends BaseActivity {
 		setContentView(R.layout.fragment_general_container);
 		if (savedInstanceState == null) {
 			// Only on first creation; the images come from the "previewiamges" entry of actMSG.
-			initFragment(PreviewAlbumImageFragment.class, actMSG.c("previewiamges"));
+			pushFragmentToBackStack(PreviewAlbumImageFragment.class, actMSG.getData("previewiamges"));
 		}
 	}
 

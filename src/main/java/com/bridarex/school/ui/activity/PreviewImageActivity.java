@@ -16,9 +16,9 @@ public class PreviewImageActivity extends BaseActivity {
 		mTitleHeaderBar.setVisibility(View.GONE);
 		setContentView(R.layout.fragment_general_container);
 		if (savedInstanceState == null) {
-			// This preview goes on the back stack, unlike the album preview. It is skipped on
+			// This preview goes on the back stack. It is skipped on
 			// recreation because saved fragments are restored.
-			pushFragmentToBackStack(PreviewImageFragment.class, actMSG.c("previewiamges"));
+			pushFragmentToBackStack(PreviewImageFragment.class, actMSG.getData("previewiamges"));
 		}
 	}
 

@@ -48,7 +48,7 @@ import com.bridarex.video.VideoActivity;
 import com.bridarex.web.JavascriptInterface;
 import com.bridarex.web.WebApiInfo;
 import com.bridarex.web.WebApiPresenter;
-import com.bridarex.wxapi.WxApiConfig;
+import com.bridarex.wxapi.WeixinPay;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.elraro.zthome.libopenim.IMSdkManager;
@@ -182,7 +182,7 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
                             String entityStr = url.substring(9);
                             String temp = URLDecoder.decode(entityStr, "UTF-8");
                             System.out.println("payInfo:" + temp);
-                            WxApiConfig wxConfig = new WxApiConfig();
+                            WeixinPay wxConfig = new WeixinPay();
                             wxConfig.pay(RechargeActivity2.this, temp);
                             mOrderNo = wxConfig.getOrderNo();
                         } else {

@@ -527,7 +527,6 @@ public class TeacherActivity extends SwipeBackActivity implements UserContract.T
                     // tap can arrive.
                     mDialog.dismiss();
                 }
-                @Override
                 public void onOutsidePhotoTap() {
                     mDialog.dismiss();
                 }

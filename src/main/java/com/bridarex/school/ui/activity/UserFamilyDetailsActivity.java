@@ -13,11 +13,11 @@ public class UserFamilyDetailsActivity extends ControlConterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String userId = actMSG.a("userId");
-        String type = actMSG.a("type");
-        String babyId = actMSG.a("babyId");
-        String studentIds = actMSG.a("studentIds");
-        String entrance = actMSG.a("entrance");
+        String userId = actMSG.getString("userId");
+        String type = actMSG.getString("type");
+        String babyId = actMSG.getString("babyId");
+        String studentIds = actMSG.getString("studentIds");
+        String entrance = actMSG.getString("entrance");
         // The same keys are copied into a new bundle, except that the value read as studentIds is
         // stored under studentId.
         Bundle bundle = new Bundle();
@@ -28,6 +28,6 @@ public class UserFamilyDetailsActivity extends ControlConterActivity {
         // value reaching the fragment.
         bundle.putString("studentId", studentIds);
         bundle.putString("entrance", entrance);
-        initFragment(UserFamilyDetailsFragment.class, bundle);
+        pushFragmentToBackStack(UserFamilyDetailsFragment.class, bundle);
     }
 }

@@ -30,7 +30,7 @@ import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontButton;
 import com.quatevex.common.utils.IntentBuilder;
-import com.quatevex.common.utils.InputMethodUtils;
+import com.calvorix.view.ViewUtils;
 import com.quatevex.common.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class CardEditInfoFragment extends BaseFragment implements UserContract.B
 	{
 		IntentBuilder.createFromActivity(mActivity, ScannerQRCodeActivity.class)
 				.putInt(ScannerQRCodeActivity.SCAN_MODE_KEY, ScannerQRCodeActivity.SCANNER_MODE_FOR_BINDCARD).start();
-		getContext().popTopFragmentEx(null);
+		getContext().popTopFragment(null);
 	}
 
 	@OnClick({ R.id.btn_save })
@@ -191,7 +191,7 @@ public class CardEditInfoFragment extends BaseFragment implements UserContract.B
 			if (info != null && schoolInfo != null)
 				mUserPresenter.bindUserCardNumber(strContent, info.getStudentid(), schoolInfo.getSchoolid(), null);
 		}else{
-			toastor.showToast(R.string.addfamilymember_tips_cardno2);
+			toastor.showToastById(R.string.addfamilymember_tips_cardno2);
 		}
 	}
 
@@ -234,14 +234,14 @@ public class CardEditInfoFragment extends BaseFragment implements UserContract.B
 			// are handled; any other code does nothing.
 			if (code.equals("10000"))
 			{
-				InputMethodUtils.moveCursorToEnd(etCardNo);
+				ViewUtils.moveCursorToEnd(etCardNo);
 				// The result map holds "retCode" and "content" as strings for the fragment that is
 				// popped back to.
 				String cardNo = etCardNo.getText().toString();
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("retCode", String.valueOf(REQ_CODE_QDKH));
 				map.put("content", cardNo);
-				getContext().popTopFragmentEx(map);
+				getContext().popTopFragment(map);
 				// Shown after popping, through the global toast rather than this fragment's
 				// toastor.
 				ToastUtils.showGlobalToast(msg);

@@ -147,7 +147,7 @@ public class CloudPhotosTabFragment extends BaseFragment {
             // holds.
             builder.build();
             Intent intent = new Intent(getActivity(), ImageGridActivity.class);
-            intent.putExtra("extra_pv_param", HomeStatistics.getPvParam());
+            intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
             startActivityForResult(intent, 1123);
         }
     }

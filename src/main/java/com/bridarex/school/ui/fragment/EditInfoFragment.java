@@ -210,7 +210,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onBackPressed() {
         if (mCurEdit!=null)
-            InputMethodUtils.a(mCurEdit);
+            InputMethodUtils.hideKeyboard(mCurEdit);
         super.onBackPressed();
     }
 
@@ -226,7 +226,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
         switch (mFlag) {
             case REQ_CODE_WDXM:
                 String name = etName.getText().toString();
-                InputMethodUtils.a(etName);
+                InputMethodUtils.hideKeyboard(etName);
                 if (!TextUtils.isEmpty(name)) {
                     if (!name.equals(mContent)) {
                         mUserPresenter.modifyUserName(name);
@@ -234,14 +234,14 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                     }else
                         getContext().popTopFragment(null);
                 } else {
-                    toastor.a(R.string.infoedit_tips_username);
+                    toastor.showToastById(R.string.infoedit_tips_username);
                 }
                 break;
 
             case REQ_CODE_WSBBD:
                 try{
                     String identity = etIdentity.getText().toString();
-                    InputMethodUtils.a(etIdentity);
+                    InputMethodUtils.hideKeyboard(etIdentity);
                     if (!TextUtils.isEmpty(identity)) {
                         // A null mIdentityType means nothing was picked in the dialog, so the text
                         // is still the original. That case is treated as unchanged.
@@ -251,7 +251,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                         }else
                             getContext().popTopFragment(null);
                     } else {
-                        toastor.a(R.string.addfamilymember_tips_identity);
+                        toastor.showToastById(R.string.addfamilymember_tips_identity);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -262,7 +262,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             case REQ_CODE_BBCHW:
                 String nick = etNick.getText().toString();
-                InputMethodUtils.a(etNick);
+                InputMethodUtils.hideKeyboard(etNick);
                 if (!TextUtils.isEmpty(nick)) {
                     if (!nick.equals(mContent)) {
                         mUserPresenter.modifyUserNick(nick);
@@ -270,12 +270,12 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                     }else
                         getContext().popTopFragment(null);
                 } else {
-                    toastor.a(R.string.addfamilymember_tips_nickname);
+                    toastor.showToastById(R.string.addfamilymember_tips_nickname);
                 }
                 break;
             case REQ_CODE_SFZ:
                 String cardNo = etPapers.getText().toString();
-                InputMethodUtils.a(etPapers);
+                InputMethodUtils.hideKeyboard(etPapers);
                 // The unchanged check runs before validation, so an unchanged value pops even if
                 // it is not a valid card number. An empty value is accepted, so the card number
                 // can be cleared.
@@ -284,7 +284,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                         mUserPresenter.modifyUserCardNo(cardNo);
                         showLoading();
                     } else {
-                        toastor.a(R.string.ts_sfzcw);
+                        toastor.showToastById(R.string.ts_sfzcw);
                     }
                 }else
                     getContext().popTopFragment(null);
@@ -362,7 +362,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                     }
                     // The toast appears only when none of the contact's numbers passed.
                     if (isno) {
-                        toastor.a(R.string.infoedit_tips_phone_error);
+                        toastor.showToastById(R.string.infoedit_tips_phone_error);
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
@@ -387,13 +387,13 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             // code.
             maps.put("retCode", String.valueOf(REQ_CODE_WDXM));
             maps.put("content", content);
-            InputMethodUtils.a(mCurEdit);
+            InputMethodUtils.hideKeyboard(mCurEdit);
             getContext().popTopFragment(maps);
         } else {
             // Only the name callback toasts on failure. The other callbacks just hide loading and
             // leave the user on this screen.
             retDesc = TextUtils.isEmpty(retDesc) ? "" : retDesc;
-            toastor.a(retDesc);
+            toastor.showToast(retDesc);
         }
     }
 
@@ -424,7 +424,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             // Identity returns the server's new code and relation name, not the field text.
             maps.put("content", info.getNewCode());
             maps.put("relationName", info.getNewRelationName());
-            InputMethodUtils.a(mCurEdit);
+            InputMethodUtils.hideKeyboard(mCurEdit);
             getContext().popTopFragment(maps);
         }
     }
@@ -438,7 +438,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             Map<String, String> maps = new HashMap<>();
             maps.put("retCode", String.valueOf(REQ_CODE_BBCHW));
             maps.put("content", content);
-            InputMethodUtils.a(mCurEdit);
+            InputMethodUtils.hideKeyboard(mCurEdit);
            getContext().popTopFragment(maps);
         }
     }
@@ -453,7 +453,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             Map<String, String> maps = new HashMap<>();
             maps.put("retCode", String.valueOf(REQ_CODE_SFZ));
             maps.put("content", content);
-            InputMethodUtils.a(mCurEdit);
+            InputMethodUtils.hideKeyboard(mCurEdit);
             getContext().popTopFragment(maps);
         }
     }

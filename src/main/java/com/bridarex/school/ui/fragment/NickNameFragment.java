@@ -11,7 +11,7 @@ import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
-import com.quatevex.common.utils.InputMethodUtils;
+import com.calvorix.view.ViewUtils;
 import com.quatevex.ui.uibase.inter.OnToolBarClickListener;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 
@@ -60,7 +60,7 @@ public class NickNameFragment extends BaseFragment {
 				if (type == ToolBarView.ViewType.LEFT_IMAGE) {
 					getActivity().onBackPressed();
 				} else if (type == ToolBarView.ViewType.RIGHT_TEXT) {
-					InputMethodUtils.moveCursorToEnd(etNick);
+					ViewUtils.moveCursorToEnd(etNick);
 					String nickName = etNick.getText().toString().trim();
 					// The text is trimmed first, so whitespace-only input is rejected as empty.
 					if (TextUtils.isEmpty(nickName)) {

@@ -469,7 +469,7 @@ public class PreviewAlbumImageFragment extends BaseFragmentSep implements
 		try {
 			if (mAllImage != null && mAllImage.size() > curentPos) {
 				String url = mAllImage.get(curentPos);
-				if (!com.quatevex.common.utils.CollectionUtils.size(imagesBeanList)) {
+				if (!com.quatevex.common.utils.CollectionUtils.isEmpty(imagesBeanList)) {
 					ContentImagesBean bean = imagesBeanList.get(curentPos);
 					if (bean != null) {
 						SaveCloudParamModel paramModel = new SaveCloudParamModel();
@@ -774,7 +774,7 @@ public class PreviewAlbumImageFragment extends BaseFragmentSep implements
 	 */
 	private ArrayList<ShareDialogBean> getCurShareItem(){
 		ArrayList<ShareDialogBean> list = new ArrayList<>();
-		if(!CollectionUtils.size(mAllImage) && mAllImage.size() > curentPos && mAllImage.get(curentPos).startsWith("http")){
+		if(!CollectionUtils.isEmpty(mAllImage) && mAllImage.size() > curentPos && mAllImage.get(curentPos).startsWith("http")){
 			list.add(new ShareDialogBean(2, R.drawable.icon_share_circle, getActivity().getResources().getString(R.string.we_circle)));
 			list.add(new ShareDialogBean(1, R.drawable.icon_share_friend, getActivity().getResources().getString(R.string.we_friend)));
 		}

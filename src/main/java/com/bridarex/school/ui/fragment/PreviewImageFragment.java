@@ -307,7 +307,7 @@ public class PreviewImageFragment extends BaseFragmentSep implements PhotoBoswer
             if (mShareDlgHelper == null)
                 mShareDlgHelper = new ShareDlgHelper();
             String url = mAllImage.get(curentPos);
-            mShareDlgHelper.getDisplayOptions().setEnabled(true);
+            mShareDlgHelper.getDisplayOptions().setVisible(true);
             mShareDlgHelper.showShareDialog(mActivity, null, url, null, null, 5);
 
         } catch (Exception e) {

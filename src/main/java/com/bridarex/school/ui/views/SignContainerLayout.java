@@ -222,18 +222,18 @@ public class SignContainerLayout extends LinearLayout {
      * @param lenY 竖直方向的滑动距离
      */
     private void moveToScroll(float lenY){
-        // An upward drag while enabled shrinks the header and copies limitA into limitB. A
-        // downward drag while disabled expands it and copies limitA into limitC. Without a header,
-        // neither the flag nor the limits change.
+        // An upward drag while enabled shrinks the header and anchors the week view at the current page. A
+        // downward drag while disabled expands it and anchors the month view there. Without a header,
+        // neither the flag nor the pages change.
         if(GlobalConfig.enabled && lenY < 0){//当前未扩展的情况下，上滑后，收缩视图。
             if(mHeader != null) {
-                GlobalConfig.limitB = GlobalConfig.limitA;
+                GlobalConfig.weekPage = GlobalConfig.currentPage;
                 GlobalConfig.enabled = false;
                 mHeader.shrink();
             }
         }else if(!GlobalConfig.enabled && lenY > 0){//当前已扩展的情况下，下拉后，展示收缩视图。
             if(mHeader != null) {
-                GlobalConfig.limitC = GlobalConfig.limitA;
+                GlobalConfig.monthPage = GlobalConfig.currentPage;
                 GlobalConfig.enabled = true;
                 mHeader.expand();
             }

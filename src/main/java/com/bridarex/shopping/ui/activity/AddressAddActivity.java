@@ -18,10 +18,12 @@ import com.bridarex.modelex.AddressInfor;
 import com.bridarex.modelex.AddressList;
 import com.bridarex.shopping.presenter.AddressPresenter;
 import com.bridarex.shopping.presenter.ShoppingContract;
-import com.bridarex.shopping.ui.views.AddressSelectView;
+import com.bridarex.shopping.view.areaselector.AddressSelectBottomDialog;
+import com.bridarex.shopping.view.areaselector.OnAddressSelectedListener;
 import com.bridarex.shopping.view.areaselector.model.City;
 import com.bridarex.shopping.view.areaselector.model.County;
 import com.bridarex.shopping.view.areaselector.model.Province;
+import com.bridarex.shopping.view.areaselector.model.Street;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.widget.FormCompletenessWatcher;
 import com.bridarex.widget.SanitizingFormWatcher;
@@ -32,7 +34,7 @@ import com.quatevex.common.utils.LogUtil;
 /**
  * Description 编辑添加收货地址
  */
-public class AddressAddActivity extends BaseActivity implements ShoppingContract.ShoppingAddressView, AddressSelectView.IAddressSelectListener {
+public class AddressAddActivity extends BaseActivity implements ShoppingContract.ShoppingAddressView, OnAddressSelectedListener {
 
     @Bind(R.id.name_et)
     EditText name_et;
@@ -60,7 +62,7 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
 
     private AddressPresenter mAddressPresenter;
 
-    private AddressSelectView mDialog;
+    private AddressSelectBottomDialog mDialog;
 
     private AddressInfor mAddressInfor;
 
@@ -201,8 +203,8 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
             // A new picker is created only when none is showing, so repeated taps do not stack
             // dialogs.
             if(mDialog == null || !mDialog.isShowing()){
-                mDialog = new AddressSelectView(this);
-                mDialog.setIAddressSelectListener(this);
+                mDialog = new AddressSelectBottomDialog(this);
+                mDialog.setOnAddressSelectedListener(this);
                 mDialog.show();
             }
         }catch (Exception e){
@@ -371,7 +373,7 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
                         .setTitleSize(18)
                         .setMessageColor(getResources().getColor(R.color.color_9292af))
                         .setMessage(getString(R.string.edit_infor_save_prompt))
-                        .setMessageSizes(size)
+                        .setMessageSize(size[0])
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .setAutoDismiss(true)
@@ -407,7 +409,7 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
                         .setTitleSize(18)
                         .setMessageColor(getResources().getColor(R.color.color_9292af))
                         .setMessage(getString(R.string.delete_address_prompt))
-                        .setMessageSizes(size)
+                        .setMessageSize(size[0])
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .setAutoDismiss(true)
@@ -584,7 +586,7 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
     }
 
     @Override
-    public void onAddressSelector(Province province, City city, County county) {
+    public void onAddressSelected(Province province, City city, County county, Street street) {
         try {
             // A null province leaves the current area and codes unchanged. Names are joined with
             // no separator, for example "浙江省" + "杭州市" + "西湖区".
@@ -595,15 +597,17 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
                     builder.append(city.getName());
                     if(county != null){
                         builder.append(county.getName());
+                        if(street != null){
+                            builder.append(street.getName());
+                        }
                     }
                 }
                 String address = builder.toString();
-                // The picker never supplies a street code, so that part is always "".
                 AddressInfor.AreaCodes areaCodes = new AddressInfor.AreaCodes(
                         province == null ? "" : String.valueOf(province.getId()),
                         city == null ? "" : String.valueOf(city.getId()),
                         county == null ? "" : String.valueOf(county.getId()),
-                        "");
+                        street == null ? "" : String.valueOf(street.getId()));
                 // The tag is set before the text so listeners fired by setText already see the
                 // matching codes.
                 city_txt.setTag(areaCodes);

@@ -138,7 +138,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
         });
 
 
-        loadmoreContrainer.useDefaultFooter(View.GONE);
+        loadmoreContrainer.useDefaultFooterShow(View.GONE);
 
 
         loadmoreContrainer.setLoadMoreHandler(new LoadMoreHandler() {
@@ -346,10 +346,10 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
                 BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
                 builder.setTitle((CharSequence) getString(R.string.delete_submit))
                         .setTitleColor(getResources().getColor(R.color.color_454553)).setTitleSize(18).setMessageColor(getResources().getColor(R.color.color_9292af))
-                        .setMessage(getString(R.string.delete_address_prompt)).setMessageSizes(textSizes)
+                        .setMessage(getString(R.string.delete_address_prompt)).setMessageSize(textSizes[0])
                         .setCancelable(false).setCanceledOnTouchOutside(false).setShowNegativeButton(true)
                         .setPositiveButtonColor(getResources().getColor(R.color.color_454553))
-                        .setNegativeButtonColor(getResources().getColor(R.color.color_9292af))
+                        .setNegativeTextColor(getResources().getColor(R.color.color_9292af))
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.bridarex.base.SBApplication;
 import com.bridarex.im.chat.utils.Utils;
 import com.bridarex.pay.hybrid.util.MyLog;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.Utility;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.ConfrimDialogNew;

@@ -10,7 +10,7 @@ import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.Download.DownloadManager;
 import com.bridarex.utils.Download.DownloadTask;
 import com.bridarex.utils.Download.DownloadTaskListener;
-import com.bridarex.utils.StoragePathUtil;
+import com.elraro.util.StoragePathUtil;
 
 import java.io.File;
 import java.util.List;
@@ -147,7 +147,7 @@ public class AdvertVideoDownloader {
                     file.mkdir();
                 }
             } else if (CommonUtils.getSdCardAvailableMb() >= 100) {
-                List<String> sdPathList = StoragePathUtil.getSdCardPaths(); // SD卡路径
+                List<String> sdPathList = StoragePathUtil.getStoragePaths(); // SD卡路径
                 // An empty path list throws here, and the catch turns that into a null directory.
                 file = new File(sdPathList.get(0), "szyDownload");
                 if (!file.exists()) {

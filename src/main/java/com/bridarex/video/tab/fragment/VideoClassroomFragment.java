@@ -37,6 +37,7 @@ import com.bridarex.video.ScrollBottomScrollView;
 import com.bridarex.video.VideoActivity;
 import com.bridarex.video.contract.VideoClassroomContract;
 import com.bridarex.video.event.VideoEvent;
+import com.bridarex.video.live.VideoLiveFragment;
 import com.bridarex.video.live.bean.Camera;
 import com.bridarex.video.live2.LiveStats;
 import com.bridarex.video.presenter.VideoClassroomPresenter;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bridarex.pay.base.util.LogUtil;
 import com.bridarex.pay.base.util.TaskExecutor;
 import com.quatevex.common.Core;
@@ -186,11 +186,11 @@ public class IconGetter {
             LogUtil.log(TAG, "loadDrawableSync 执行任务-->" + url);
             ImageLoader.load(new ValueHolder(context), url, 0, new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, Transition transition) {
-                    handleResource((Drawable) resource, transition);
+                public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                    handleResource((Drawable) resource, glideAnimation);
                 }
 
-                public void handleResource(final Drawable drawable, Transition<? super Drawable> transition) {
+                public void handleResource(final Drawable drawable, GlideAnimation<? super Drawable> glideAnimation) {
                     try {
                         // A result that arrives after detach() is dropped, but the URL is still
                         // released.

@@ -159,9 +159,16 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setCurrentTab(int position) {
+        setCurrentTab(position, true);
+    }
+
+    /**
+     * Selects the tab and turns the pager to it, with or without the page scroll.
+     */
+    public void setCurrentTab(int position, boolean smoothScroll) {
         currentTab = position;
         if (viewPager != null && viewPager.getCurrentItem() != position) {
-            viewPager.setCurrentItem(position);
+            viewPager.setCurrentItem(position, smoothScroll);
         }
         updateTabSelection(position);
     }

@@ -20,8 +20,6 @@ import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.ReplayCommet;
 import com.quatevex.subscription.parentschool.ui.activity.ParentArticleDetailActivity;
 import com.quatevex.subscription.parentschool.ui.views.CommentWidget;
-import com.quatevex.subscription.utils.ImageUrlUtils;
-import com.quatevex.subscription.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +292,7 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
         int dimenSize = DensityUtils3.screenWidth(33f);
         // Requests a square crop of the width DensityUtils3.screenWidth(33f) returns, with
         // "/format/webp" appended to the crop URL.
-        return ImageUrlUtils.getCropUrl(iconUrl, dimenSize, dimenSize) + "/format/webp";
+        return ImageUrlUtils.resizeImageUrlWithMode(iconUrl, dimenSize, dimenSize) + "/format/webp";
     }
 
     class ViewHolder {

@@ -17,7 +17,7 @@ import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.ReplayCommet;
 import com.quatevex.subscription.modelex.Reply;
 import com.quatevex.subscription.parentschool.ui.activity.ParentArticleDetailActivity;
-import com.quatevex.subscription.utils.ImageUrlUtils;
+import com.bridarex.utils.ImageUrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
         // Size is 33 dp in pixels, taken from the global Core context; unlike the comment list, no
         // "/format/webp" is added and empty input is not checked here.
         int dimenSize = DensityUtils.dp2px(Core.getInstance().getContext(), 33f);
-        return ImageUrlUtils.getCropUrl(iconUrl, dimenSize, dimenSize);
+        return ImageUrlUtils.resizeImageUrlWithMode(iconUrl, dimenSize, dimenSize);
     }
 
 

@@ -7,9 +7,9 @@ import com.calvorix.base.XActivity;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.bean.RelationBean;
 import com.quatevex.subscription.parentschool.ui.views.CommonClickListener;
-import com.quatevex.subscription.utils.LinkNavigator;
-import com.quatevex.subscription.utils.statistics.StatisticsEvent;
-import com.quatevex.subscription.utils.statistics.StatisticsSender;
+import com.quatevex.subscription.utils.SchoolJumpRulePro;
+import com.quatevex.subscription.utils.statistics.StatisticsEventId;
+import com.quatevex.subscription.utils.statistics.StatisticsPro;
 
 public class CommodityAdapter extends CommonAdapter<RelationBean> {
 
@@ -34,10 +34,10 @@ public class CommodityAdapter extends CommonAdapter<RelationBean> {
                                 mCommonClickListener.onCallBack();
                             }
                             //统计相关商品
-                            StatisticsSender.send(StatisticsEvent.COMMODITY_CLICK, item.getPostId(), item.getObjId(), "133");
+                            StatisticsPro.uploadArticleUrlEvent(StatisticsEventId.article_detail_commodity_url_click, item.getPostId(), item.getObjId(), "133");
                             // The adapter's context must be an XActivity; otherwise the cast
                             // throws, the catch logs it, and no link opens.
-                            LinkNavigator.open(item.getLink(), (XActivity) context, -1);
+                            SchoolJumpRulePro.goToAction(item.getLink(), (XActivity) context, -1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -3,7 +3,8 @@ package com.quatevex.subscription.parentschool.utils;
 import android.app.Activity;
 import android.content.res.Resources;
 
-import com.quatevex.subscription.utils.dialog.BaseDialog;
+import com.bridarex.parent.media.util.MoreActionDialog;
+import com.calvorix.view.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.model.NewUrlConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
@@ -49,7 +50,7 @@ public class MoreActionDialogHelper {
      */
     public void showMoreDialog(boolean pushExcellent, boolean report, boolean delete, OnMoreListener listener){
         try {
-            MoreActionDialog.Builder builder = new MoreActionDialog.Builder(activity);
+            MoreActionDialog.Builder2 builder = new MoreActionDialog.Builder2(activity);
             // labels and colors must stay the same length and order, because the color arrays are
             // matched to items by index.
             final ArrayList<String> labels = new ArrayList<>();
@@ -93,8 +94,8 @@ public class MoreActionDialogHelper {
             for (int i=0;i<intTextColors.length;i++) {
                 textColors[i] = intTextColors[i].intValue();
             }
-            builder.setTextColors(textColors);
-            builder.setTextSizes(textSizes);
+            builder.setItemTextColors(textColors);
+            builder.setItemTextSizes(textSizes);
             builder.show();
         } catch (Exception e){
             e.printStackTrace();
@@ -107,7 +108,7 @@ public class MoreActionDialogHelper {
      */
     public void showReportDialog(OnReportListener listener) {
         try {
-            BaseDialog.Builder builder = new BaseDialog.Builder(activity);
+            BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(activity);
             if (reportUser)
             {
                 reportList = ParentSchoolUtils.getSession().getUrlConfig().getReportUser();
@@ -140,8 +141,8 @@ public class MoreActionDialogHelper {
                     }
                 });
                 builder.setItems(labelList);
-                builder.setTextColors(textColor);
-                builder.setTextSizes(textSize);
+                builder.setItemColors(textColor);
+                builder.setItemTextSizes(textSize);
                 // Back presses and outside touches are set not to close this dialog, so a choice
                 // must come through the items.
                 builder.setCancelable(false);

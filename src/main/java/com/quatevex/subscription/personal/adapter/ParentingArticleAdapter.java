@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.quatevex.core.base.BasePresenter;
 import com.quatevex.subscription.personal.adapter.viewholder.BaseParentingItemView;
 import com.quatevex.subscription.personal.adapter.viewholder.ParentingActicleClick;
-import com.quatevex.subscription.personal.adapter.viewtype.ViewTypeFactory;
+import com.quatevex.subscription.personal.adapter.viewtype.TypeFactoryForParentingArticle;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
 import com.quatevex.subscription.utils.statistics.StatisticsTracker;
@@ -30,7 +30,7 @@ public class ParentingArticleAdapter<K extends BasePresenter & ParentingActicleC
     private final V mContext;
     private int eventPos = -1;
 
-    private final ViewTypeFactory mTypeFactory;
+    private final TypeFactoryForParentingArticle mTypeFactory;
 
     /**
      *
@@ -49,7 +49,7 @@ public class ParentingArticleAdapter<K extends BasePresenter & ParentingActicleC
         } else {
             mInflater = LayoutInflater.from((Activity)mContext);
         }
-        mTypeFactory =new ViewTypeFactory();
+        mTypeFactory =new TypeFactoryForParentingArticle();
     }
     /**
      * eventPos -1 matches no branch in submitEventInfo, so this adapter reports no exposures.

@@ -41,7 +41,7 @@ public class SearchHistoryHelper {
     public synchronized void insert(SearchHistoryKeywords keywords){
         try {
             if (searchHistoryDao != null) {
-                searchHistoryDao.e(keywords);
+                searchHistoryDao.insert(keywords);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class SearchHistoryHelper {
     public synchronized void clearAll() {
         try {
             if (searchHistoryDao != null) {
-                searchHistoryDao.l();
+                searchHistoryDao.deleteAll();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class SearchHistoryHelper {
     public synchronized List<SearchHistoryKeywords> loadAll() {
         try {
             if (searchHistoryDao != null) {
-                return searchHistoryDao.m().b(SearchHistoryKeywordsDao.Properties.Id).g();
+                return searchHistoryDao.queryBuilder().orderAsc(SearchHistoryKeywordsDao.Properties.Id).list();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class SearchHistoryHelper {
     public synchronized void remove(SearchHistoryKeywords keywords) {
         try {
             if (searchHistoryDao != null) {
-                searchHistoryDao.i(keywords);
+                searchHistoryDao.delete(keywords);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class SearchHistoryHelper {
     public synchronized List<SearchHistoryKeywords> queryByContent(String content) {
         try {
             if (searchHistoryDao != null) {
-                List<SearchHistoryKeywords> keywords = searchHistoryDao.m().a(SearchHistoryKeywordsDao.Properties.Content.a((Object) content)).g();
+                List<SearchHistoryKeywords> keywords = searchHistoryDao.queryBuilder().where(SearchHistoryKeywordsDao.Properties.Content.eq(content)).list();
                 if (keywords != null && keywords.size() > 0) {
                     return keywords;
                 }

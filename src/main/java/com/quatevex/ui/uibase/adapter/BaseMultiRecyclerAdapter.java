@@ -16,6 +16,7 @@ import com.quatevex.ui.uibase.adapter.holder.bean.HolderErrorBean;
 import com.quatevex.ui.uibase.adapter.holder.bean.HolderLoadingBean;
 import com.quatevex.ui.uibase.adapter.holder.bean.HolderNetErrorBean;
 import com.quatevex.ui.uibase.adapter.holder.bean.MiniStateBean;
+import com.quatevex.ui.uibase.adapter.recycler.bean.BlockData;
 import com.quatevex.ui.uibase.adapter.recycler.bean.IExpandable;
 import com.quatevex.ui.uibase.adapter.recycler.bean.IMultiItemBean;
 
@@ -441,5 +442,187 @@ public class BaseMultiRecyclerAdapter<T extends IMultiItemBean, K extends BaseVi
             e.printStackTrace();
         }
 
+    }
+
+    /* ------------------------------------------------ blocks ------------------------------------------------ */
+
+    // Blocks in ascending type order; the rows are their data laid out one after another.
+    private final List<BlockData> mBlocks = new ArrayList<>();
+
+    private int indexOfBlock(int type) {
+        for (int i = 0; i < mBlocks.size(); i++) {
+            if (mBlocks.get(i).getType() == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int rowCountOf(BlockData block) {
+        Object data = block.getData();
+        if (data instanceof List) {
+            return ((List) data).size();
+        }
+        return data == null ? 0 : 1;
+    }
+
+    /**
+     * Lays the blocks out as rows again and redraws the list.
+     */
+    public void notifyBlockDataRefresh() {
+        List<T> rows = new ArrayList<>();
+        for (BlockData block : mBlocks) {
+            Object data = block.getData();
+            if (data instanceof List) {
+                for (Object row : (List) data) {
+                    rows.add((T) row);
+                }
+            } else if (data != null) {
+                rows.add((T) data);
+            }
+        }
+        mData = rows;
+        notifyDataSetChanged();
+    }
+
+    public void notifyBlockDataSortAndRefresh() {
+        java.util.Collections.sort(mBlocks, new java.util.Comparator<BlockData>() {
+            @Override
+            public int compare(BlockData a, BlockData b) {
+                return a.getType() < b.getType() ? -1 : (a.getType() == b.getType() ? 0 : 1);
+            }
+        });
+        notifyBlockDataRefresh();
+    }
+
+    /**
+     * Puts the block in place of the one of the same type, or at its place in type order.
+     */
+    public void addOrReplaceBlockData(BlockData blockData) {
+        if (blockData == null) {
+            return;
+        }
+        int index = indexOfBlock(blockData.getType());
+        if (index >= 0) {
+            mBlocks.set(index, blockData);
+        } else {
+            int at = 0;
+            while (at < mBlocks.size() && mBlocks.get(at).getType() < blockData.getType()) {
+                at++;
+            }
+            mBlocks.add(at, blockData);
+        }
+        notifyBlockDataRefresh();
+    }
+
+    /**
+     * Drops the block of oldType, then adds or replaces the given one.
+     */
+    public void addOrReplaceBlockData(int oldType, BlockData blockData) {
+        int index = indexOfBlock(oldType);
+        if (index >= 0) {
+            mBlocks.remove(index);
+        }
+        addOrReplaceBlockData(blockData);
+    }
+
+    /**
+     * Appends the block's rows to the block of the same type (a new block if there is none).
+     */
+    public void addBlockData(BlockData blockData) {
+        if (blockData == null) {
+            return;
+        }
+        int index = indexOfBlock(blockData.getType());
+        if (index >= 0 && mBlocks.get(index).getData() instanceof List && blockData.getData() instanceof List) {
+            ((List) mBlocks.get(index).getData()).addAll((List) blockData.getData());
+            notifyBlockDataRefresh();
+        } else {
+            addOrReplaceBlockData(blockData);
+        }
+    }
+
+    /**
+     * Puts one row first in the block of this type.
+     */
+    public void addDataToBlockHeader(Object data, int type) {
+        int index = indexOfBlock(type);
+        if (index < 0) {
+            return;
+        }
+        BlockData block = mBlocks.get(index);
+        if (block.getData() instanceof List) {
+            ((List) block.getData()).add(0, data);
+        } else {
+            List<Object> list = new ArrayList<>();
+            list.add(data);
+            if (block.getData() != null) {
+                list.add(block.getData());
+            }
+            block.setData(list);
+        }
+        notifyBlockDataRefresh();
+    }
+
+    public void removeBlockData(int type) {
+        removeBlockData(type, true);
+    }
+
+    /**
+     * Drops the block of this type; with animate its rows leave with the remove animation.
+     */
+    public void removeBlockData(int type, boolean animate) {
+        int index = indexOfBlock(type);
+        if (index < 0) {
+            return;
+        }
+        int start = getBlockDataPositionWithHeader(type);
+        int count = rowCountOf(mBlocks.get(index));
+        mBlocks.remove(index);
+        if (animate && count > 0) {
+            List<T> rows = new ArrayList<>(mData);
+            int from = start - getHeaderLayoutCount();
+            if (from >= 0 && from + count <= rows.size()) {
+                rows.subList(from, from + count).clear();
+                mData = rows;
+                notifyItemRangeRemoved(start, count);
+                return;
+            }
+        }
+        notifyBlockDataRefresh();
+    }
+
+    public boolean isBlockDataExist(int type) {
+        return indexOfBlock(type) >= 0;
+    }
+
+    /**
+     * The block of this type, or null.
+     */
+    public BlockData getBlockData(int type) {
+        int index = indexOfBlock(type);
+        return index < 0 ? null : mBlocks.get(index);
+    }
+
+    /**
+     * The number of rows of the block of this type (0 when absent).
+     */
+    public int getBlockDataSize(int type) {
+        int index = indexOfBlock(type);
+        return index < 0 ? 0 : rowCountOf(mBlocks.get(index));
+    }
+
+    /**
+     * The adapter position (header rows counted) of the first row of the block, or -1.
+     */
+    public int getBlockDataPositionWithHeader(int type) {
+        int position = 0;
+        for (BlockData block : mBlocks) {
+            if (block.getType() == type) {
+                return getHeaderLayoutCount() + position;
+            }
+            position += rowCountOf(block);
+        }
+        return -1;
     }
 }

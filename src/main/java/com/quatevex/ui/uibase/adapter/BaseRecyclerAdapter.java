@@ -9,6 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     private static final int LOAD_MORE_DEFAULT = 1;
     private static final int LOAD_MORE_LOADING = 2;
@@ -40,6 +42,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
+    private FrameLayout mEmptyLayout;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable;
@@ -89,7 +92,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+        return type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW || type == EMPTY_VIEW;
     }
 
     @NonNull
@@ -103,6 +106,9 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 break;
             case FOOTER_VIEW:
                 holder = (K) new BaseViewHolder(detach(mFooterLayout));
+                break;
+            case EMPTY_VIEW:
+                holder = (K) new BaseViewHolder(detach(mEmptyLayout));
                 break;
             case LOADING_VIEW:
                 holder = (K) new BaseViewHolder(createLoadMoreView(parent));
@@ -128,6 +134,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         switch (type) {
             case HEADER_VIEW:
             case FOOTER_VIEW:
+            case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
                 bindLoadMoreView(holder.itemView);
@@ -176,7 +183,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + getRowCount() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
@@ -186,10 +193,10 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
             return HEADER_VIEW;
         }
         int dataPosition = position - header;
-        if (dataPosition < mData.size()) {
-            return getMultiItemViewType(dataPosition);
+        if (dataPosition < getRowCount()) {
+            return getEmptyViewCount() == 1 ? EMPTY_VIEW : getMultiItemViewType(dataPosition);
         }
-        if (dataPosition - mData.size() < getFooterLayoutCount()) {
+        if (dataPosition - getRowCount() < getFooterLayoutCount()) {
             return FOOTER_VIEW;
         }
         return LOADING_VIEW;
@@ -311,6 +318,41 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         if (!had) {
             notifyItemInserted(getHeaderLayoutCount() + mData.size());
         }
+    }
+
+    /**
+     * Removes one footer view; the footer row goes when its last view does.
+     */
+    public void removeFooterView(View footer) {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        mFooterLayout.removeView(footer);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyItemRemoved(getHeaderLayoutCount() + getRowCount());
+        }
+    }
+
+    /**
+     * The view shown as the only row while the adapter holds no data.
+     */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        detach(emptyView);
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    public int getEmptyViewCount() {
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
+    }
+
+    private int getRowCount() {
+        return getEmptyViewCount() == 1 ? 1 : mData.size();
     }
 
     public void removeAllHeaderView() {

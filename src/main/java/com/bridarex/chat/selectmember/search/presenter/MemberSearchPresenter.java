@@ -70,7 +70,8 @@ public class MemberSearchPresenter extends BaseParentPresenter {
      */
     public void endPage() {
 
-        AppParams.getInstance().getParamsCache().remove("search_history_member");
+        AppParams.getInstance().getParamsCache().removeMemory("search_history_member");
+        AppParams.getInstance().getParamsCache().removeSp("search_history_member");
     }
 
     /**

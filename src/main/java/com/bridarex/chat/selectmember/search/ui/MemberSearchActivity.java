@@ -25,6 +25,7 @@ import com.bridarex.chat.selectmember.select.bean.Member;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.find.event.SubSearchEvent;
 import com.quatevex.common.utils.InputMethodUtils;
+import com.calvorix.view.ViewUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.ToastUtils;
 
@@ -174,7 +175,7 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
 
     @OnClick(R.id.search_layout)
     public void searchLayoutClick() {
-        InputMethodUtils.moveCursorToEnd(searchEdit);
+        ViewUtils.moveCursorToEnd(searchEdit);
     }
 
     /**

@@ -366,7 +366,7 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
         try {
             if (!ChatUtils.isEmpty(list)){
                 boolean containNormal = false;
-                if (getPresenter().releaseView() == 2){
+                if (getPresenter().getSelectType() == 2){
                     for (Member member : list) {
                         if ( !member.getJoined()){
                             containNormal = true;
@@ -433,7 +433,7 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
                         }
 
                     }else{
-                        if (3 != getPresenter().releaseView()){
+                        if (3 != getPresenter().getSelectType()){
                             ToastUtils.showGlobalToast("该成员已在群中");
                         }
                     }

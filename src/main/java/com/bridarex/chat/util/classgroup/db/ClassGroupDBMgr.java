@@ -75,12 +75,12 @@ public class ClassGroupDBMgr {
         values.put("studentId", classGroup.getStudentId());
         values.put("classId", classGroup.getClassId());
         values.put("groupId", classGroup.getGroupId());
-        values.put("sdkGroupId", classGroup.getSdkGroupId());
-        values.put("enable", classGroup.isEnable() ? 1 : 0);
+        values.put("sdkGroupId", classGroup.getPhyGroupId());
+        values.put("enable", classGroup.isState() ? 1 : 0);
         values.put("joined", classGroup.isJoined() ? 1 : 0);
         values.put("changeTime", classGroup.getChangeTime());
         values.put("groupName", classGroup.getGroupName());
-        values.put("groupIcon", classGroup.getGroupIcon());
+        values.put("groupIcon", classGroup.getGroupPic());
         return values;
     }
 
@@ -123,12 +123,12 @@ public class ClassGroupDBMgr {
                     classGroup.setStudentId(cursor.getString(index.studentId));
                     classGroup.setClassId(cursor.getString(index.classId));
                     classGroup.setGroupId(groupId);
-                    classGroup.setSdkGroupId(cursor.getString(index.sdkGroupId));
-                    classGroup.setEnable(cursor.getInt(index.enable )== 1);
+                    classGroup.setPhyGroupId(cursor.getString(index.sdkGroupId));
+                    classGroup.setState(cursor.getInt(index.enable )== 1);
                     classGroup.setJoined(cursor.getInt(index.joined )== 1);
                     classGroup.setChangeTime(cursor.getLong(index.changeTime));
                     classGroup.setGroupName(cursor.getString(index.groupName));
-                    classGroup.setGroupIcon(cursor.getString(index.groupIcon));
+                    classGroup.setGroupPic(cursor.getString(index.groupIcon));
                     resu.put(groupId, classGroup);
                 } while (cursor.moveToNext());
             }
@@ -152,12 +152,12 @@ public class ClassGroupDBMgr {
             classGroup.setStudentId(cursor.getString(index.studentId));
             classGroup.setClassId(cursor.getString(index.classId));
             classGroup.setGroupId(cursor.getString(index.groupId));
-            classGroup.setSdkGroupId(cursor.getString(index.sdkGroupId));
-            classGroup.setEnable(cursor.getInt(index.enable) == 1);
+            classGroup.setPhyGroupId(cursor.getString(index.sdkGroupId));
+            classGroup.setState(cursor.getInt(index.enable) == 1);
             classGroup.setJoined(cursor.getInt(index.joined) == 1);
             classGroup.setChangeTime(cursor.getLong(index.changeTime));
             classGroup.setGroupName(cursor.getString(index.groupName));
-            classGroup.setGroupIcon(cursor.getString(index.groupIcon));
+            classGroup.setGroupPic(cursor.getString(index.groupIcon));
             cursor.close();
         } else if (cursor != null){
             cursor.close();

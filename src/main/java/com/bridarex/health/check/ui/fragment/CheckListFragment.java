@@ -18,7 +18,7 @@ import com.bridarex.parent.base.ui.fragment.BaseParentListFragment;
 import com.quatevex.szycalendar.CalendarView;
 import com.quatevex.szycalendar.bean.CalendarDay;
 import com.quatevex.szycalendar.utils.CalendarDateUtils;
-import com.quatevex.szycalendar.utils.CalendarStateManager;
+import com.quatevex.szycalendar.util.CalendarStateManager;
 import com.quatevex.szycalendar.date.HealthDateView;
 import com.quatevex.szycalendar.date.base.BaseDateView;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;

@@ -189,7 +189,7 @@ public class WaitMedicineFragment extends BaseParentFragment<WaitMedicinePresent
     @OnClick({R.id.rel_reEdit, R.id.rel_cancel})
     public void onViewClicked(View view) {
         // Both buttons do nothing while CalendarStateManager reports processing.
-        if (!CalendarStateManager.getInstance().isProcessing()) {
+        if (!CalendarStateManager.getInstance().isBusy()) {
             switch (view.getId()) {
                 case R.id.rel_reEdit:
                     ApplyMedicineActivity.start(getActivity(), 2);
@@ -213,7 +213,7 @@ public class WaitMedicineFragment extends BaseParentFragment<WaitMedicinePresent
                 @Override
                 public void onSave(String textString) {
                     // While processing, a save does nothing and the dialog stays open.
-                    if (!CalendarStateManager.getInstance().isProcessing()) {
+                    if (!CalendarStateManager.getInstance().isBusy()) {
                         if (null != dialog) {
                             dialog.dismiss();
                         }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.easemob.text.a_2;
+import com.easemob.text.TimeFormatter;
 import com.bridarex.R;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.bean.share.IMShareMsg;
@@ -127,10 +127,10 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (last != null) {
                 // The next item is compared by message time. Only when this call returns true is
                 // the time label dropped for this row.
-                within = a_2.a(item.getMsgTime(), last.getMsgTime());
+                within = TimeFormatter.isWithinTolerance(item.getMsgTime(), last.getMsgTime());
             }
             // A null time text makes the holder hide its time view.
-            String timeText = within ? null : a_2.a(new Date(item.getMsgTime()));
+            String timeText = within ? null : TimeFormatter.formatMessageTime(new Date(item.getMsgTime()));
             // show() itself does not catch exceptions. The catch below is what keeps a failing row
             // from breaking the whole bind.
             holder.show(getItem(position), timeText, position, mMsgViewListener);

@@ -147,27 +147,27 @@ public class MyCourseActivity extends BaseParentActivity {
             // First argument 1 means enter, with time 0. Exit calls pass 0 and the milliseconds
             // spent on the tab.
             PathManager.getInstance().updatePageInfo(getPathId(), StatisticsEventKeys.MINE_CLASS_HISTORY,"","","4");
-            FindStatistics.reportPlayedTab(1,0,getPathId());
+            FindStatistics.reportPageStayAT(1,0,getPathId());
         } else if (tabSelectPosition == 1) {
             PathManager.getInstance().updatePageInfo(getPathId(), StatisticsEventKeys.MINE_CLASS_BUY,"","","4");
-            FindStatistics.reportBoughtTab(1,0,getPathId());
+            FindStatistics.reportPageStayAU(1,0,getPathId());
         } else if (tabSelectPosition == 2) {
             PathManager.getInstance().updatePageInfo(getPathId(), StatisticsEventKeys.MINE_CLASS_COLLECTION,"","","4");
-            FindStatistics.reportCollectedTab(1,0,getPathId());
+            FindStatistics.reportPageStayAV(1,0,getPathId());
         }
     }
 
     private void pvExitCount() {
         LogUtil.info("MyCourseActivity","pvExitCount "+tabSelectPosition);
-        // Example: tab 1 is shown at 0 ms and the user switches at 5,000 ms. reportBoughtTab(0,
+        // Example: tab 1 is shown at 0 ms and the user switches at 5,000 ms. reportPageStayAU(0,
         // 5000) is sent, then the timer restarts for the new tab.
         float useTime = (System.currentTimeMillis() - startTime);
         if (tabLastPosition == 0) {
-            FindStatistics.reportPlayedTab(0,useTime,getPathId());
+            FindStatistics.reportPageStayAT(0,useTime,getPathId());
         } else if (tabLastPosition == 1) {
-            FindStatistics.reportBoughtTab(0,useTime,getPathId());
+            FindStatistics.reportPageStayAU(0,useTime,getPathId());
         } else if (tabLastPosition == 2) {
-            FindStatistics.reportCollectedTab(0,useTime,getPathId());
+            FindStatistics.reportPageStayAV(0,useTime,getPathId());
         }
         // Moves the current tab into the last slot and restarts timing, so each period is reported
         // once.

@@ -1572,8 +1572,8 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
                         // getBundleExtras reads to build the article URL. Later opens therefore
                         // load with this size.
                         AppParams.getInstance().getParamsCache().put("font_mode", progress);
-                        FontUtils.setFontMode(progress);
-                        FontUtils.reportFontChange("article", articleId, "", progress);
+                        FontUtils.saveFontMode(progress);
+                        FontUtils.recordModifyFontSizeEvent("article", articleId, "", progress);
                         LogUtil.error(TAG, "js 联调 - 调用 js - 切换字体 switchFontSize - jsMethod - " + progress);
                         mWebView.callHandler("parent.switchFontSize", new Object[]{progress});
                     }

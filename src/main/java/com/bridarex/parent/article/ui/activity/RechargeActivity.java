@@ -325,7 +325,7 @@ public class RechargeActivity extends BaseParentActivity<RechargePresenter> impl
         orderId = "";
         sendCreateOrderEvent("11");
 
-        FindStatistics.reportEvent("recharge_try", OrderEventReporter.getPayChannel(payWay));
+        FindStatistics.reportEvent("recharge_try", OrderEventReporter.mapPayStatus(payWay));
     }
 
     /**
@@ -394,7 +394,7 @@ public class RechargeActivity extends BaseParentActivity<RechargePresenter> impl
         //成功
         rechargeSuccess();
 
-        FindStatistics.reportEvent("recharge_suc", OrderEventReporter.getPayChannel(payWay));
+        FindStatistics.reportEvent("recharge_suc", OrderEventReporter.mapPayStatus(payWay));
         // The pay mode is mapped to the Umeng type: "11" to WX_TYPE "1", "3" to ALI_TYPE "2";
         // other modes are not reported.
         if ("11".equals(payMode)) {
@@ -413,7 +413,7 @@ public class RechargeActivity extends BaseParentActivity<RechargePresenter> impl
         // Stage "16" is the only stage sent with the payment error code.
         sendCreateOrderEvent("16", errorCode);
 
-        FindStatistics.reportEvent("recharge_fail", OrderEventReporter.getPayChannel(payWay));
+        FindStatistics.reportEvent("recharge_fail", OrderEventReporter.mapPayStatus(payWay));
         if ("11".equals(payMode)) {
             UmengStats.onEventParam(getActivity(), "ev_recharge_fail", WX_TYPE);
         } else if ("3".equals(payMode)) {
@@ -427,7 +427,7 @@ public class RechargeActivity extends BaseParentActivity<RechargePresenter> impl
         isWxRecharge = false;
         if (!isViewDestroyed()) hideProgressDialog();
 
-        FindStatistics.reportEvent("recharge_fail", OrderEventReporter.getPayChannel(payWay));
+        FindStatistics.reportEvent("recharge_fail", OrderEventReporter.mapPayStatus(payWay));
     }
 
     /**
@@ -447,7 +447,7 @@ public class RechargeActivity extends BaseParentActivity<RechargePresenter> impl
     }
 
     public void sendCreateOrderEvent(String stage, String errCode) {
-        OrderEventReporter.reportPay(stage, OrderEventReporter.getPayChannel(payWay), PriceFormatter.fenToYuan(Float.valueOf(mCurRechargeZtcoin)), orderId, errCode);
+        OrderEventReporter.reportPay(stage, OrderEventReporter.mapPayStatus(payWay), PriceFormatter.fenToYuan(Float.valueOf(mCurRechargeZtcoin)), orderId, errCode);
     }
 
     private void rechargeSuccess() {

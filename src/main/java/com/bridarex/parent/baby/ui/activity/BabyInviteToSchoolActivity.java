@@ -371,7 +371,7 @@ public class BabyInviteToSchoolActivity extends BaseParentActivity<BabyInvitePre
     }
 
     private void startAddBabyActivity(String studentId) {
-        getPresenter().startAddBaby(studentId);
+        getPresenter().loadIsStudentDeleted(studentId);
     }
 
     /**

@@ -331,7 +331,7 @@ public class BuyCoursesActivity extends BaseParentActivity<BuyCoursesPresenter> 
                 case "3":
                     if (payManager != null) {
                         payManager.setCallBack(this);
-                        payManager.aliPay(orderBean.getPayInfo());
+                        payManager.payByAli(orderBean.getPayInfo());
                     }
                     break;
                 case "11":
@@ -440,7 +440,7 @@ public class BuyCoursesActivity extends BaseParentActivity<BuyCoursesPresenter> 
         sendCreateOrderEvent("4");
         ToastUtils.showGlobalToast(getResources().getString(R.string.buy_success));
         MessageUtil.post(new RechargeOrBuyEvent(this.contentType, this.contentId));
-        Core.getInstance().getParamsCacheManager().d("has_use_album_fistr_order" + UserManager.getInstance().getUserInfo().getUserid(), true);
+        Core.getInstance().getParamsCacheManager().put("has_use_album_fistr_order" + UserManager.getInstance().getUserInfo().getUserid(), true);
         finish();
     }
 
@@ -491,7 +491,7 @@ public class BuyCoursesActivity extends BaseParentActivity<BuyCoursesPresenter> 
     public void sendCreateOrderEvent(String action, String failReason) {
         // Events are dropped until both the page data and a pay way exist.
         if (curPayWaysBean != null && buyCoursesBean != null) {
-            OrderEventReporter.reportPay(action, OrderEventReporter.toPayType(curPayWaysBean.getPayId()),
+            OrderEventReporter.reportPay(action, OrderEventReporter.mapPayStatus(curPayWaysBean.getPayId()),
                     PriceFormatter.fenToYuan(buyCoursesBean.getPrice()), orderId, failReason);
         }
 

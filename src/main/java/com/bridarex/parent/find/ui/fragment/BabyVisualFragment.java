@@ -643,7 +643,7 @@ public class BabyVisualFragment extends BaseParentFragment<BabyVisualFeedPresent
             PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), StatisticsEventKeys.DISCOVER, "3", "focus", "1");
             if (item.getItem() instanceof AlbumBannerBean) {
                 FindStatistics.reportFocusClick(((AlbumBannerBean) item.getItem()).getId(), StatisticsEventKeys.DISCOVER, "3", "focus");
-                JumpUtils.jumpByJson((Activity) getActivity(), ((AlbumBannerBean) item.getItem()).getData(), (JumpListener) null);
+                JumpUtils.jumpByString((Activity) getActivity(), ((AlbumBannerBean) item.getItem()).getData(), (JumpListener) null);
             }
         }
     }

@@ -668,7 +668,7 @@ public class EliteParentFragment extends BaseParentFragment<EliteParentFeedPrese
             if (item.getItem() instanceof AlbumBannerBean) {
                 FindStatistics.reportFocusClick(((AlbumBannerBean) item.getItem()).getId(), StatisticsEventKeys.DISCOVER, "4", "focus");
                 // JumpUtils needs an Activity; getActivity() is cast and no listener is passed.
-                JumpUtils.jumpByJson((Activity) getActivity(), ((AlbumBannerBean) item.getItem()).getData(), (JumpListener) null);
+                JumpUtils.jumpByString((Activity) getActivity(), ((AlbumBannerBean) item.getItem()).getData(), (JumpListener) null);
             }
         }
     }

@@ -15,6 +15,7 @@ import com.bridarex.R;
 import com.bridarex.parent.base.ui.fragment.BaseParentFragment;
 import com.bridarex.parent.common.jump.JumpUtils;
 import com.bridarex.parent.event.UpdateFontStyleEvent;
+import com.bridarex.parent.find.model.FollowFeedModel;
 import com.bridarex.parent.find.stat.FindStatistics;
 import com.bridarex.parent.find.bean.ArticleAuthorBean;
 import com.bridarex.parent.find.bean.FindArticleBean;
@@ -409,7 +410,7 @@ public class FollowFragment extends BaseParentFragment<FollowPresenter> implemen
             mAdapter.notifyDataSetChanged();
             // hasMore is read after appending. Setting no-more-data stops further load-more
             // triggers until the next refresh.
-            if (refreshLayout != null && !getPresenter().getModel().hasMore) {
+            if (refreshLayout != null && !((FollowFeedModel) getPresenter().getModel()).hasMore) {
                 refreshLayout.setNoMoreData(true);
             }
         }
@@ -487,7 +488,7 @@ public class FollowFragment extends BaseParentFragment<FollowPresenter> implemen
                     if (!((FindArticleBean) bean).isRead()) {
                         try {
                             if(getPresenter() != null && getPresenter().getModel() != null) {
-                                getPresenter().getModel().addReadId(FindUtils.getDataKey(bean));
+                                ((FollowFeedModel) getPresenter().getModel()).addReadId(FindUtils.getDataKey(bean));
                             }
                             ((FindArticleBean) bean).setRead(true);
                             mAdapter.notifyItemChanged(position);

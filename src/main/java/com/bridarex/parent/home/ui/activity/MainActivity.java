@@ -59,7 +59,7 @@ import com.bridarex.model.Month;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.msg.MsgManager;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.article.audio.NoteAudioPresenter;
 import com.bridarex.parent.article.bean.CheckBuyBean;
 import com.bridarex.parent.article.format.JzMediaInterfaceImpl;
@@ -142,7 +142,7 @@ import com.bridarex.school.model.MonthSignBean;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.SchoolFunPresenter;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
-import com.bridarex.school.ui.activity.BabyAlbumPickActivity;
+import cn.quatevex.image.picker.activity.ImageGridActivity;
 import com.bridarex.school.ui.activity.NoticeActivity;
 import com.bridarex.school.ui.activity.SelfFamilyDetailsActivity;
 import com.bridarex.utils.CommonUtils;
@@ -2120,7 +2120,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             imagePicker.setSelectMode(ImagePicker.SelectMode.MULTIPLE);
             imagePicker.build();
 
-            Intent intent = new Intent(this, BabyAlbumPickActivity.class);
+            Intent intent = new Intent(this, ImageGridActivity.class);
             startActivityForResult(intent, 0x0000);
         }
 

@@ -1324,7 +1324,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
             imageItem.isOrigin = original;
             imageItem.isVideo = false;
             imageItem.setPath(uploadFilePaths.get(index));
-            ImagePickerHolder.getInstance().addSelectedImageItem(index, imageItem, true);
+            ImagePickerHolder.getInstance().selectImage(index, imageItem, true);
         }
         Intent intent = new Intent(this, ImagePreviewActivity.class);
         intent.putExtra("selected_image_position", pictruePosition);

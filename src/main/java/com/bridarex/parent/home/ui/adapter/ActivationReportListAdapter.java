@@ -49,9 +49,9 @@ public class ActivationReportListAdapter extends BaseRecyclerAdapter<ActivationR
          * The three description texts are looked up once per holder, when it is created, and
          * reused on every bind.
          */
-        private String text1 = DocumentManager.getInstance().findIndusDescription("JZ-0001", "让家人来看看宝宝");
-        private String text2 = DocumentManager.getInstance().findIndusDescription("JZ-0002", "宝宝需要家人的陪伴");
-        private String text3 = DocumentManager.getInstance().findIndusDescription("JZ-0003", "邀请家人一起关注宝宝");
+        private String text1 = DocumentManager.getInstance().getDescription("JZ-0001", "让家人来看看宝宝");
+        private String text2 = DocumentManager.getInstance().getDescription("JZ-0002", "宝宝需要家人的陪伴");
+        private String text3 = DocumentManager.getInstance().getDescription("JZ-0003", "邀请家人一起关注宝宝");
 
         public ActivationReportListViewHolder(ViewGroup parent, @LayoutRes int layoutResId) {
             super(parent, layoutResId);

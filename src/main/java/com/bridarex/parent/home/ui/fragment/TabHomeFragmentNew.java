@@ -188,7 +188,7 @@ import com.bridarex.parent.personal.ui.activity.BabyInfoActivity;
 import com.bridarex.parent.personal.ui.activity.DraftBoxActivity;
 import com.bridarex.parent.utils.AdFeedbackDialog;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
-import com.bridarex.school.ui.activity.BabyAlbumPickActivity;
+import cn.quatevex.image.picker.activity.ImageGridActivity;
 import com.bridarex.school.ui.activity.SelfFamilyDetailsActivity;
 import com.bridarex.school.ui.activity.UserFamilyDetailsActivity;
 import com.bridarex.school.ui.activity.VideoCutActivity;
@@ -225,7 +225,7 @@ import com.quatevex.szyad.check.AdTypeChecker;
 import android.net.Uri;
 import android.os.Message;
 import cn.jzvd.JZVideoPlayer;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.bean.ContentVideoBean;
 import com.bridarex.parent.common.model.SaveCloudParamModel;
 import com.bridarex.parent.event.DeleteLifeRecordEvent;
@@ -2736,7 +2736,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             });
             builder.build();
 
-            Intent intent = new Intent(getActivity(), BabyAlbumPickActivity.class);
+            Intent intent = new Intent(getActivity(), ImageGridActivity.class);
             intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
             // Request code 1123 identifies this album pick in the activity result.
             startActivityForResult(intent, 1123);
@@ -2768,7 +2768,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             // The invite entry takes precedence when it is shown (isShow == 1). Next comes the
             // not-yet-added placeholder, and only then an existing family member.
             if(inviteBean != null && 1 == inviteBean.getIsShow()){
-                JumpUtils.jump((Activity) getParentActivity(), inviteBean.getJumpData(), (JumpListener) null);
+                JumpUtils.jumpByString((Activity) getParentActivity(), inviteBean.getJumpData(), (JumpListener) null);
                 HomeStatistics.reportEventWithPage(StatisticsEventKeys.HOME_TOP_INVITE_GUIDE, StatisticsEventKeys.HOME_TOP_INVITE_GUIDE);
             }else if(item.isNotAdd()){
                 EventTracker.onEvent("34_25_clickregister");
@@ -2992,7 +2992,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     if(link != null) {
                         switch (link.getType()){
                             case 4:
-                                JumpUtils.jump((Activity) getParentActivity(), link.getUrl(), (JumpListener) null);
+                                JumpUtils.jumpByString((Activity) getParentActivity(), link.getUrl(), (JumpListener) null);
                                 PhotoGuideTracker.trackPhotoGuideClick(PhotoGuideTracker.getPhotoTypeCode(false, 11));
                                 break;
                         }

@@ -339,7 +339,7 @@ public class BrandDBManager {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
                 // All five conditions are combined in one where call, so a row must match every
                 // one of them to be deleted.
-                queryBuilder.where(BrandDBBeanDao.Properties.StudentId.eq((Object) studentId),BrandDBBeanDao.Properties.BabyId.eq((Object) babyId),BrandDBBeanDao.Properties.UserId.eq((Object) userId),BrandDBBeanDao.Properties.OperaID.eq((Object) operaId),BrandDBBeanDao.Properties.UploadState.notEq(uploadState)).e().c();
+                queryBuilder.where(BrandDBBeanDao.Properties.StudentId.eq((Object) studentId),BrandDBBeanDao.Properties.BabyId.eq((Object) babyId),BrandDBBeanDao.Properties.UserId.eq((Object) userId),BrandDBBeanDao.Properties.OperaID.eq((Object) operaId),BrandDBBeanDao.Properties.UploadState.notEq(uploadState)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,7 +354,7 @@ public class BrandDBManager {
                 QueryBuilder<BrandDBBean> queryBuilder = brandDBBeanDao.queryBuilder();
 
                 // Removes rows of every user whose uploadState compares with 3.
-                queryBuilder.where(BrandDBBeanDao.Properties.UploadState.eq(3)).e().c();
+                queryBuilder.where(BrandDBBeanDao.Properties.UploadState.eq(3)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
         } catch (Exception e) {

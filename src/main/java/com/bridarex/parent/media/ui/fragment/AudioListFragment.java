@@ -225,16 +225,16 @@ public class AudioListFragment extends BaseParentFragment<MediaListPresenter> im
      * @param isDesc
      */
     private void loadMediaListByPage(boolean isLoadMore, boolean isDesc) {
-        // Each direction has its own has-more flag in the presenter. When that direction is
+        // Each direction has its own check in the presenter. When that direction is
         // exhausted, no request is sent and only the spinners are stopped.
         if (isDesc) {
-            if (getPresenter().hasMoreDesc()) {
+            if (getPresenter().canLoadLastPage()) {
                 getPresenter().loadMediaListByPage(albumId, contentAlbumType, getUserSortBy(), isLoadMore, isDesc);
             } else {
                 loadComplete();
             }
         } else {
-            if (getPresenter().hasMoreAscend()) {
+            if (getPresenter().endPage()) {
                 getPresenter().loadMediaListByPage(albumId, contentAlbumType, getUserSortBy(), isLoadMore, isDesc);
             } else {
                 loadComplete();

@@ -68,7 +68,7 @@ import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.recycler.bean.IMultiItemBean;
 import com.quatevex.ui.uibase.bean.BaseBean;
-import com.quatevex.ui.uibase.utils.ToastUtils;
+import com.quatevex.common.utils.ToastUtils;
 import com.calvorix.view.FontTextView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
@@ -454,7 +454,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
             }
         });
         // The playing index is restored from the cache, defaulting to -1 when none is stored.
-        videoPlayIngIndex = AppParams.getInstance().getCache().get("videoPlayIngIndex", Integer.class, -1);
+        videoPlayIngIndex = AppParams.getInstance().getParamsCache().get("videoPlayIngIndex", Integer.class, -1);
         mAdapter = new VideoListAdapter<BaseBean>();
         mAdapter.bindToRecyclerView(this.recyclerView);
         mAdapter.setPlayIngIndex(videoPlayIngIndex);

@@ -854,7 +854,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                 mDialog.dismiss();
             }
 
-            @Override
+            // PhotoView 1.2.4's listener has no outside-tap callback: this one is never called.
             public void onOutsidePhotoTap() {
                 mDialog.dismiss();
             }

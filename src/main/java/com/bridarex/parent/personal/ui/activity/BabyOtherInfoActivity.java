@@ -36,7 +36,7 @@ import com.bridarex.utils.QiniuUpload;
 import com.bridarex.utils.Upload.UploadIML;
 import com.bridarex.widget.DlgSelectIdentity;
 import com.quatevex.common.utils.StringUtils2;
-import com.quatevex.szycalendar.manager.CalendarStateManager;
+import com.quatevex.szycalendar.util.CalendarStateManager;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
@@ -433,7 +433,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
     @Override
     public void onItemChildClick(BaseViewHolder baseViewHolder, Object item, View v, int position) {
         // Taps are ignored entirely while CalendarStateManager reports blocked.
-        if (CalendarStateManager.getInstance().isBlocked()) {
+        if (CalendarStateManager.getInstance().isBusy()) {
             return;
         }
         if (item == null) {
@@ -477,7 +477,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
     @Override
     public void onItemClick(BaseViewHolder baseViewHolder, Object item, View v, int position) {
 
-        if (CalendarStateManager.getInstance().isBlocked()) {
+        if (CalendarStateManager.getInstance().isBusy()) {
             return;
         }
         if (item == null) {

@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.nukc.stateview.StateView;
@@ -30,7 +28,7 @@ import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.parent.find.stat.FindStatistics;
 import com.bridarex.parent.find.tags.FindUIUtils;
 import com.bridarex.parent.media.bean.UserAttentionEvent;
-import com.bridarex.raisingchild.model.UserProfileBean;
+import com.bridarex.parent.personal.bean.UserProfileBean;
 import com.bridarex.parent.personal.contract.PersonalHomePageContract;
 import com.bridarex.parent.personal.presenter.PersonalHomePagePresenter;
 import com.bridarex.parent.personal.ui.fragment.ArticleListFragment;
@@ -44,7 +42,7 @@ import com.bridarex.utils.statistics.HitLogManager;
 import com.bridarex.utils.statistics.ZtEventIds;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.calvorix.view.BaseDialog;
-import com.calvorix.view.colorbar.StatusBarHelper;
+import com.calvorix.view.colorbar.ColorBarConfig;
 import com.calvorix.view.roundview.RoundTextView;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
 import com.quatevex.common.message.MessageUtil;
@@ -157,7 +155,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
         // keeps the follow button in step with follow changes made anywhere.
         MessageUtil.register(this);
         UmengStats.onEventId(this, "pv_author");
-        StatusBarHelper.with(this)
+        ColorBarConfig.with(this)
                 .titleBar(toolbar)
                 .statusBarColor(R.color.black)
                 .apply();
@@ -244,7 +242,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
         // Pushes the header info below the toolbar area: 44 dp plus the status bar height. For
         // example, at density 3 with a 72 px status bar this is 132 + 72 = 204 px.
         layoutParams.topMargin = DisplayUtils2.dpToPx(44.0F)
-                + StatusBarHelper.getStatusBarHeight(this);
+                + ColorBarConfig.getStatusBarHeight(this);
         appBarLayout.clearAnimation();
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
@@ -278,9 +276,9 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
                     // The status bar keeps light text only when fully expanded. Any scroll
                     // switches it to dark text.
                     if (verticalOffset != 0) {
-                        StatusBarHelper.with(PersonalHomePageActivity.this).darkFontWithAlpha(true, (1.0F - (int) alpha)).apply();
+                        ColorBarConfig.with(PersonalHomePageActivity.this).darkFontWithAlpha(true, (1.0F - (int) alpha)).apply();
                     } else {
-                        StatusBarHelper.with(PersonalHomePageActivity.this).darkFont(false).apply();
+                        ColorBarConfig.with(PersonalHomePageActivity.this).darkFont(false).apply();
                     }
                 }
             }
@@ -332,7 +330,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) personStateView
                 .getLayoutParams();
         // Starts the empty, error and loading pages below the status bar.
-        layoutParams.topMargin = StatusBarHelper.getStatusBarHeight(this);
+        layoutParams.topMargin = ColorBarConfig.getStatusBarHeight(this);
     }
 
     private void showRetryView() {
@@ -492,7 +490,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
                 // sized for 60 dp.
                 ImageLoader.loadWithBorder(new ValueHolder(this), rvAvart, ImageUrlUtils.resizeImageUrl(headPicUrl, DisplayUtils.dpToPx(this, 63.0F), DisplayUtils.dpToPx(this, 63.0F)), DisplayUtils.dpToPx(this, 1.5F), stroke,R.drawable.ic_avart_defualt_otherpeople,new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                         if (rvAvart != null) {
                             rvAvart.setImageResource(R.drawable.ic_avart_defualt_otherpeople);
                         }
@@ -502,7 +500,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });

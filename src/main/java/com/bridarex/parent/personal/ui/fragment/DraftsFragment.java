@@ -23,7 +23,7 @@ import com.bridarex.utils.Upload.UploadTask;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.base.BaseFragment;
-import com.quatevex.ui.uibase.widget.statusLayout.StatusLayout;
+import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
 
 /**
  * Lists upload drafts and listens to their upload tasks. It updates rows in place by finding the
@@ -76,13 +76,12 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
         return true;
     }
 
-    @Override
     public boolean enabledStatusLayout() {
         return true;
     }
 
     @Override
-    public StatusLayout.Builder buildCustomStatusLayoutView(StatusLayout.Builder buider) {
+    public StatusLayoutManager.StatusLayoutBuilder buildCustomStatusLayoutView(StatusLayoutManager.StatusLayoutBuilder buider) {
 
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.status_page, null);
         ((ImageView) emptyView.findViewById(R.id.iv_status_icon)).setImageResource(R.drawable.ic_page_empty);

@@ -246,7 +246,7 @@ import com.bridarex.school.ui.activity.JoinSchoolReviewDetailActivity;
 import com.calvorix.view.banner.BannerModel;
 import com.quatevex.ui.uibase.utils.NetworkUtil;
 import com.quatevex.ui.uibase.widget.statusLayout.OnStatusCustomClickListener;
-import com.bridarex.parent.analytics.AnalyticsReporter;
+import com.bridarex.parent.stat.AnalyticsReporter;
 import com.bridarex.parent.event.DeleteLifeRecordEvent;
 import com.bridarex.parent.event.UpdateFontStyleEvent;
 import com.bridarex.parent.schoolyard.bean.SchoolGuideBean;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,7 +23,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.base.BaseActivity;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
-import com.quatevex.ui.uibase.widget.statusLayout.StatusLayout;
+import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
 
 import java.util.List;
 
@@ -104,20 +105,21 @@ public class AllTopicActivity extends BaseActivity<AllTopicPresenter> implements
         }
     }
 
-    @Override
     public boolean enabledStatusLayout() {
         return true;
     }
 
     @Override
-    public View getCoverStatusLayoutView() {
+    public int getCoverStatusLayoutResId() {
         // The status pages cover the topic list view.
-        return findViewById(R.id.view_all_topic);
+        return R.id.view_all_topic;
     }
 
     @Override
-    public StatusLayout.Builder buildCustomStatusLayoutView(StatusLayout.Builder buider) {
-        return buider.setLoadingLayout(R.layout.view_loading_status).setRetryLayout(R.layout.view_retry_status).setEmptyLayout(R.layout.view_empty_status);
+    public StatusLayoutManager.StatusLayoutBuilder buildCustomStatusLayoutView(StatusLayoutManager.StatusLayoutBuilder buider) {
+        return buider.setLoadingLayoutId(R.layout.view_loading_status)
+                .setErrorView(LayoutInflater.from(this).inflate(R.layout.view_retry_status, null))
+                .setEmptyView(LayoutInflater.from(this).inflate(R.layout.view_empty_status, null));
     }
 
     @Override

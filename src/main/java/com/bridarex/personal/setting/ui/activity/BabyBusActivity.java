@@ -540,7 +540,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
     public String getLatestBusId() {
         String currentBusId = "-1";
         try {
-            currentBusId = AppParams.getInstance().getParamsCache().get(UserManager.getInstance().getCurrentUserKey() + "", String.class, String.valueOf(-1));
+            currentBusId = AppParams.getInstance().getParamsCache().get(UserManager.getInstance().buildCacheKey() + "", String.class, String.valueOf(-1));
         } catch (Exception e) {
             currentBusId = String.valueOf(-1);
         }
@@ -554,7 +554,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         try {
             if (!TextUtils.isEmpty(mBabyId) && !TextUtils.isEmpty(mUserId)) {
                 AppParams.getInstance().getParamsCache()
-                        .put(UserManager.getInstance().getCurrentUserKey() + "", busId);
+                        .put(UserManager.getInstance().buildCacheKey() + "", busId);
             }
         } catch (Exception e) {
 

@@ -74,22 +74,22 @@ public class FontSettingActivity extends BaseParentActivity {
     @OnClick(R.id.rrl_normal)
     public void clickNormal() {
         selectFontStyle(0);
-        FontUtils.setFontMode(0);
-        FontUtils.trackFontSize("setting_font_size", "", "", 0);
+        FontUtils.saveFontMode(0);
+        FontUtils.recordModifyFontSizeEvent("setting_font_size", "", "", 0);
     }
 
     @OnClick(R.id.rrl_large)
     public void clickLarge() {
         selectFontStyle(1);
-        FontUtils.setFontMode(1);
-        FontUtils.trackFontSize("setting_font_size", "", "", 1);
+        FontUtils.saveFontMode(1);
+        FontUtils.recordModifyFontSizeEvent("setting_font_size", "", "", 1);
     }
 
     @OnClick(R.id.rrl_biglarge)
     public void clickBigLarge() {
         selectFontStyle(2);
-        FontUtils.setFontMode(2);
-        FontUtils.trackFontSize("setting_font_size", "", "", 2);
+        FontUtils.saveFontMode(2);
+        FontUtils.recordModifyFontSizeEvent("setting_font_size", "", "", 2);
     }
 
     @Override

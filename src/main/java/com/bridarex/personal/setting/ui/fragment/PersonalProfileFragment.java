@@ -378,7 +378,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                 // 31 of the current year.
                 final YearMonthDayPicker picker = new YearMonthDayPicker(mActivity, view, calendar.get(Calendar.YEAR) - 150, 1, 1, calendar.get(Calendar.YEAR),
                         12, 31);
-                picker.screenHeight = pickerConfig.getHeight();
+                picker.selectedIndex = pickerConfig.getSelectedIndex();
                 // Calendar.MONTH is zero-based, hence +1. The default selection is ten years
                 // before today.
                 picker.selectDate(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));

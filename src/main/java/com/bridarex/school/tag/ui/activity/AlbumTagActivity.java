@@ -77,9 +77,9 @@ public class AlbumTagActivity extends BaseTagActivity<AlbumTagPresenter> {
         defaultTag.deleteTag(tagDeleteEvent.getTag());
         // The loop stops right after the remove. Going on with the for-each after changing the
         // list would throw ConcurrentModificationException.
-        for (AlbumLabel albumLabel : getPresenter().getAlbumLabels()) {
+        for (AlbumLabel albumLabel : getPresenter().getLabelList()) {
             if (tagDeleteEvent.getTag().equals(albumLabel.getLabelName())) {
-                getPresenter().getAlbumLabels().remove(albumLabel);
+                getPresenter().getLabelList().remove(albumLabel);
                 break;
             }
         }
@@ -127,7 +127,7 @@ public class AlbumTagActivity extends BaseTagActivity<AlbumTagPresenter> {
      */
     private void saveTag() {
         ArrayList<String> list = new ArrayList<>();
-        for (AlbumLabel albumLabel : getPresenter().getAlbumLabels()) {
+        for (AlbumLabel albumLabel : getPresenter().getLabelList()) {
             list.add(albumLabel.getLabelName());
         }
         AppParams.getInstance().getParamsCache().put("label_list", list);
@@ -137,7 +137,7 @@ public class AlbumTagActivity extends BaseTagActivity<AlbumTagPresenter> {
         if (TextUtils.isEmpty(albumLabel.getLabelName()) || getPresenter() == null) {
             return false;
         }
-        for (AlbumLabel label : getPresenter().getAlbumLabels()) {
+        for (AlbumLabel label : getPresenter().getLabelList()) {
             if (label != null && albumLabel.getLabelName().equals(label.getLabelName())) {
                 return true;
             }
@@ -150,7 +150,7 @@ public class AlbumTagActivity extends BaseTagActivity<AlbumTagPresenter> {
         // Only type 3 labels go to the edit screen. That is the type CreateAlbumTagActivity gives
         // to tags it creates.
         ArrayList<String> userTagList = new ArrayList<>();
-        for (AlbumLabel albumLabel : getPresenter().getAlbumLabels()) {
+        for (AlbumLabel albumLabel : getPresenter().getLabelList()) {
             if (albumLabel == null || albumLabel.getLabelType() != 3) {
                 continue;
             }
@@ -174,7 +174,7 @@ public class AlbumTagActivity extends BaseTagActivity<AlbumTagPresenter> {
         // Counts type 3 labels. CreateAlbumTagActivity refuses to create a new one when this count
         // is 99.
         int createdUserLabelCount = 0;
-        for (AlbumLabel albumLabel : getPresenter().getAlbumLabels()) {
+        for (AlbumLabel albumLabel : getPresenter().getLabelList()) {
             if (albumLabel == null || albumLabel.getLabelType() != 3) {
                 continue;
             }

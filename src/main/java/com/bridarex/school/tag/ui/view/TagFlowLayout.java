@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.quatevex.base.DisplayUtils;
+import com.quatevex.ui.uibase.utils.DisplayUtils;
 
 import com.bridarex.R;
 import com.bridarex.label.bean.BaseLabel;

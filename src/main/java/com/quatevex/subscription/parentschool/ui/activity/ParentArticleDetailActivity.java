@@ -51,7 +51,7 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.core.statistics.ClickTracker;
+import com.calvorix.events.EventTracker;
 import com.quatevex.subscription.utils.dialog.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.ui.BaseActivity;
@@ -89,7 +89,7 @@ import com.quatevex.subscription.personal.presenter.ParentingPresenter;
 import com.quatevex.subscription.personal.presenter.PersonalContract;
 import com.quatevex.subscription.personal.presenter.PersonalPresenter;
 import com.quatevex.subscription.utils.ImageUrlUtils;
-import com.quatevex.subscription.utils.LinkNavigator;
+import com.quatevex.subscription.utils.SchoolJumpRulePro;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
@@ -549,7 +549,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                                 args.setObjId(articleBean.getTopicId());
                                 args.setTopicTitle(articleBean.getTopicTitle());
                                 link.setArgs(args);
-                                LinkNavigator.navigate(link, ParentArticleDetailActivity.this, -1);
+                                SchoolJumpRulePro.goToAction(link, ParentArticleDetailActivity.this, -1);
                             }
                         }
                     }
@@ -1394,7 +1394,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 if (!ClickUtils.isFastClick()) {
                     postAdsImgFinish(true);
                     Link link = (Link) v.getTag(R.id.view_article_img);
-                    LinkNavigator.navigate(link, this, -1);
+                    SchoolJumpRulePro.goToAction(link, this, -1);
 
                     StatisticsSender.onAdEvent(StatisticsEvent.AD_CLICK,
                             advertBanner.getPlatform(), advertTitle, "1008", advertBanner.getAdvertId(),
@@ -1413,7 +1413,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                             args.setObjId(articleBean.getTopicId());
                             args.setTopicTitle(articleBean.getTopicTitle());
                             link.setArgs(args);
-                            LinkNavigator.navigate(link, this, -1);
+                            SchoolJumpRulePro.goToAction(link, this, -1);
                         }
                     }
                 }
@@ -1476,7 +1476,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                         RelationBean bean = mRelationData.get(0);
                         if (bean != null) {
                             str_spuId = bean.getObjId();
-                            LinkNavigator.navigate(bean.getLink(), this, -1);
+                            SchoolJumpRulePro.goToAction(bean.getLink(), this, -1);
                         }
                     } else {
                         showCommodityList();
@@ -1530,7 +1530,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     private void gotoShare() {
         try {
             if (articleBean != null) {
-                ClickTracker.track("");
+                EventTracker.track("");
 
                 StatisticsTracker.getInstance().trackClick(StatisticsEvent.ARTICLE_SHARE, mArticleId);
 
@@ -1592,7 +1592,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     StatisticsTracker.getInstance().trackClick(StatisticsEvent.USER_PAGE, userId);
                 }
 
-                LinkNavigator.navigate(link, this, -1);
+                SchoolJumpRulePro.goToAction(link, this, -1);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.quatevex.subscription.parentschool.utils.MoreActionDlalogHelper;
 import com.quatevex.subscription.personal.follow.FollowStatusHelper;
 import com.quatevex.subscription.personal.presenter.PersonalContract;
 import com.quatevex.subscription.personal.presenter.PersonalPresenter;
-import com.quatevex.subscription.utils.LinkNavigator;
+import com.quatevex.subscription.utils.SchoolJumpRulePro;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.web.WebApiActivity;
 
@@ -158,7 +158,7 @@ public class ParentSchoolPageDetailActivity extends WebApiActivity implements Pe
             argsBean.setObjId(uid);
 
             link.setArgs(argsBean);
-            LinkNavigator.navigate(link, ParentSchoolPageDetailActivity.this, -1);
+            SchoolJumpRulePro.goToAction(link, ParentSchoolPageDetailActivity.this, -1);
         }
     }
 

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.calvorix.view.FontTextView;
 import com.quatevex.subscription.modelex.ReplayCommet;
 import com.quatevex.subscription.modelex.Reply;
-import com.quatevex.subscription.widget.SpannableBuilder;
+import com.bridarex.widget.ChainSpannableBuilder;
 
 public class CommentWidget extends FontTextView implements CommentClick.OnClickName {
     private static final String TAG = "CommentWidget";
@@ -54,11 +54,11 @@ public class CommentWidget extends FontTextView implements CommentClick.OnClickN
             e.printStackTrace();
         }
     }
-    SpannableBuilder mSpannableStringBuilderAllVer;
+    ChainSpannableBuilder mSpannableStringBuilderAllVer;
 
     private void createCommentStringBuilder(@NonNull ReplayCommet replayCommet, ReplayCommet parentComment) {
         if (mSpannableStringBuilderAllVer == null) {
-            mSpannableStringBuilderAllVer = new SpannableBuilder();
+            mSpannableStringBuilderAllVer = new ChainSpannableBuilder();
         } else {
             mSpannableStringBuilderAllVer.clear();
             mSpannableStringBuilderAllVer.clearSpans();

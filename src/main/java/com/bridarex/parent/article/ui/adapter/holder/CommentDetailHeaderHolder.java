@@ -94,7 +94,7 @@ public class CommentDetailHeaderHolder extends BaseViewHolder<ArticleCommentItem
             // icon.
             setLike(item.getLikeState()==1?true:false,item.getLikeCount());
             if(!TextUtils.isEmpty(item.getContent())){
-                FontUtils.setFontLevel(tvArticleContent,3);
+                FontUtils.applyFontSizeByLevel(tvArticleContent,3);
                 tvArticleContent.setText(item.getContent());
             }
             // A create time of 0 is treated as missing.

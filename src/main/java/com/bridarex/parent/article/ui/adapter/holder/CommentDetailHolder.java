@@ -93,7 +93,7 @@ public class CommentDetailHolder extends BaseViewHolder<ReplyItemBean> {
             spannableStringBuilder.append(": ");
         }
         /*第三段：回复的人的内容*/
-        FontUtils.setFontLevel(tvArticleContent,3);
+        FontUtils.applyFontSizeByLevel(tvArticleContent,3);
         // The quoted text is appended whether or not the prefix was added.
         CharSequence toUserContent = TextLinkifier.linkifyText(item.getToContent());
         spannableStringBuilder.append(toUserContent);

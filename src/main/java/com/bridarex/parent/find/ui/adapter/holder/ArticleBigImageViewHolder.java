@@ -159,7 +159,7 @@ public class ArticleBigImageViewHolder extends BaseViewHolder<FindArticleBean> {
         /**
          * 标题字号
          */
-        FontUtils.applyFontSize(tvArticleTitle, 1);
+        FontUtils.applyFontSizeByLevel(tvArticleTitle, 1);
 
         /**
          * 是否已读

@@ -204,7 +204,7 @@ public class ArticleThreeImageViewHolder extends BaseViewHolder<FindArticleBean>
                 layoutAvart.setVisibility(View.GONE);
             }
 
-            FontUtils.applyFont(tvArticleTitle,1);
+            FontUtils.applyFontSizeByLevel(tvArticleTitle,1);
 
             // Read articles get a grey title; unread ones get the dark colour.
             if(data.isRead()){

@@ -82,7 +82,7 @@ public class AuthorCardViewHolder extends BaseViewHolder<AuthorCardBean> {
                 tvAuthorCardTitle.setText(data.getTitle());
                 tvAuthorCardTitle.setVisibility(View.VISIBLE);
             }
-            FontUtils.applyFont(tvAuthorCardTitle,1);
+            FontUtils.applyFontSizeByLevel(tvAuthorCardTitle,1);
             //大V列表
 
             if (authorCardData == null) {

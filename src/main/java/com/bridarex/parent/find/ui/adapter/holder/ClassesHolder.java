@@ -97,7 +97,7 @@ public class ClassesHolder extends BaseViewHolder<AlbumBean> {
     @Override
     public void updateView(final AlbumBean data, int position) {
         String url = ImageUrlUtils.resizeImageUrl(data.getImage(), imageWidth, imageHeight);
-        ImageLoader.displayImage(new ValueHolder(mContext), avatarImg, url, R.drawable.bg_default_pic_9, imageWidth, imageHeight);
+        ImageLoader.displayImageSized(new ValueHolder(mContext), avatarImg, url, R.drawable.bg_default_pic_9, imageWidth, imageHeight);
         titleTv.setText(data.getTitle());
         if (TextUtils.isEmpty(data.getStrengths())) {
             nickName.setVisibility(View.GONE);

@@ -287,7 +287,7 @@ public class H5AroundViewHolder extends BaseViewHolder<FindH5Bean> {
                 // Requests a copy resized to the 112 x 73 dp box, which is also the size the
                 // loader draws at.
                 String url = ImageUrlUtils.resizeImageUrl(articleImageBean.getImage(), imageWidth, imageHeight);
-                com.quatevex.common.utils.image.ImageLoader.displaySizedImage(new ValueHolder(mContext), imgRightPhoto, url, R.drawable.bg_default_pic_1, imageWidth, imageHeight);
+                com.quatevex.common.utils.image.ImageLoader.displayImageSized(new ValueHolder(mContext), imgRightPhoto, url, R.drawable.bg_default_pic_1, imageWidth, imageHeight);
             }
         } else {
             imgRightPhoto.setVisibility(View.GONE);

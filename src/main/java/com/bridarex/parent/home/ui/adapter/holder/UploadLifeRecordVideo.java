@@ -54,9 +54,9 @@ public class UploadLifeRecordVideo extends BaseViewHolder<UploadRecordVideoBean>
             // there is no bitmap, the image view is left as it was.
             if(!TextUtils.isEmpty(bean.getVideoUrl()) && (bean.getVideoUrl().startsWith("http") || bean.getVideoUrl().startsWith("https"))){
                 String url = ImageUrlUtils.appendThumbnailParams(bean.getVideoUrl(),0,0);
-                ImageLoader.loadImage(new ValueHolder(mContext),videoImage,url, R.drawable.bg_default_pic_1, icon_size, icon_size);
+                ImageLoader.loadImageWithSize(new ValueHolder(mContext),videoImage,url, R.drawable.bg_default_pic_1, icon_size, icon_size);
             }else if(bean.getVideoBitmap() != null){
-                ImageLoader.loadImage(new ValueHolder(mContext),videoImage,bean.getVideoBitmap(), R.drawable.bg_default_pic_1, icon_size, icon_size);
+                ImageLoader.loadBytes(new ValueHolder(mContext),videoImage,bean.getVideoBitmap(), R.drawable.bg_default_pic_1, icon_size, icon_size);
             }
             if(isShowClose){
                 videoClose.setVisibility(View.VISIBLE);

@@ -201,11 +201,11 @@ public class HeadFunModelHolderType extends BaseViewHolder<FunModelBean> impleme
                 tvExpired.setVisibility(View.GONE);
                 try {
                     if (mInfo.getTips() != null && !TextUtils.isEmpty(mInfo.getTips().getText()) && !TextUtils.isEmpty(mInfo.getTips().getBgColor())) {
-                        tvExpired.getDelegate().a(Color.parseColor(mInfo.getTips().getBgColor()));
+                        tvExpired.getDelegate().setBackgroundColor(Color.parseColor(mInfo.getTips().getBgColor()));
                         tvExpired.setText(mInfo.getTips().getText());
                     } else {
                         //默认红色背景
-                        tvExpired.getDelegate().a(mContext.getResources().getColor(R.color.color_ff5e68));
+                        tvExpired.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.color_ff5e68));
                         tvExpired.setText(R.string.model_expire_text);
                     }
                 } catch (Exception e) {

@@ -194,7 +194,7 @@ public class LeftHolder extends BaseViewHolder<BabyInfo> {
                 //文字颜色
                 tvRound.setTextColor(Color.parseColor(mSchoolLabel.getFontColor()));
                 //背景色
-                tvRound.getDelegate().a(Color.parseColor(mSchoolLabel.getBackgroundColor()));
+                tvRound.getDelegate().setBackgroundColor(Color.parseColor(mSchoolLabel.getBackgroundColor()));
                 tvRound.setBackgroundColor(Color.parseColor(mSchoolLabel.getBackgroundColor()));
 
                 tvRound.setVisibility(View.VISIBLE);

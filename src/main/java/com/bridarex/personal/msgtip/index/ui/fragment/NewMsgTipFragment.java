@@ -200,7 +200,7 @@ public class NewMsgTipFragment extends BaseParentFragment<NewMsgTipPresenter> im
                     // row when they are on does nothing.
                     if (!getPresenter().isNotificationEnabled()) {
                         isOpenNotificationDialog = true;
-                        NotificationHelper.openNotificationSetting(getActivity());
+                        NotificationHelper.openNotificationSettings(getActivity());
                     }
                     break;
                 case R.id.tv_sign:
