@@ -35,20 +35,17 @@ import com.http.request.IResponseHandle;
 import com.http.request.InitHomeInfo2;
 import com.bridarex.bus.BusMapActivity;
 import com.bridarex.chat.chat.ChatActivity;
-import com.bridarex.chat.clean.browse.MediaBrowserActivity;
 import com.bridarex.customserver.track.TrackBaseActivity;
 import com.bridarex.family.AddFamilyMemberActivity;
 import com.bridarex.first.FirstInstallActivity;
 import com.bridarex.first.FirstParentActivity;
 import com.bridarex.main.home.BabyListActivity;
-import com.bridarex.main.mine.WebShopActivity;
 import com.bridarex.map.ALocationActivity;
 import com.bridarex.map.AMapChatActivity;
 import com.bridarex.mediarecord.VideoCutActivity;
 import com.bridarex.picture.PicselectScanActivity;
 import com.bridarex.picture.PictureScanActivity;
 import com.bridarex.picture.RecordPicScanActivity;
-import com.bridarex.web.WebApiActivity;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.FamilyInfo;
 import com.elraro.entity.IntegralTaskInfo;
@@ -622,7 +619,7 @@ public abstract class BaseActivity extends TrackBaseActivity
 												SessionManager
 														.getInstance()
 														.saveSession(info.getSessionid(),
-																info.getNote());
+																info.getServertime());
 												new PreferenceHelper(null).putString(
 														"Ssession",
 														info.getSessionid());
@@ -813,14 +810,9 @@ public abstract class BaseActivity extends TrackBaseActivity
 					|| this instanceof AMapChatActivity
 					|| this instanceof BusMapActivity
 					|| this instanceof WebViewActivity
-					|| this instanceof WebTitleActivity
 					|| this instanceof RechargeActivity2
-					|| this instanceof DynamicDetailActivity
 					|| this instanceof BabyListActivity
-					|| this instanceof ALocationActivity
-					|| this instanceof WebApiActivity
-					|| this instanceof WebShopActivity
-					|| this instanceof MediaBrowserActivity) {
+					|| this instanceof ALocationActivity) {
 				return super.dispatchTouchEvent(ev);
 			}
 			if (ev.getPointerCount() > 1) {
@@ -902,8 +894,8 @@ public abstract class BaseActivity extends TrackBaseActivity
 							RetRecordStart info = (RetRecordStart) data;
 							if ("10000"
 									.equals(info.getReturncode())) {
-								String serverTime=DateUtil.formatDate(info.getNote(), 12, 11);
-								long longServerTime = DateUtil.toMillis(DateUtil.convert(info.getNote(), 11));
+								String serverTime=DateUtil.formatDate(info.getServertime(), 12, 11);
+								long longServerTime = DateUtil.toMillis(DateUtil.convert(info.getServertime(), 11));
 								Log.d("1237", "serverTime:" + serverTime);
 								mSpUtil.putLong("server_time_for_chat",longServerTime);
 								mSpUtil.putString(

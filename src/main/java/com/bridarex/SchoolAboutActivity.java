@@ -50,7 +50,7 @@ public class SchoolAboutActivity extends WebApiActivity {
         it.putExtra("url", url);
         it.putExtra("title", title);
         it.putExtra(EXTRA_SCHOOL_NAME, schoolInfo.getSchoolname());
-        it.putExtra(EXTRA_SCHOOL_INTRO, schoolInfo.getSchoolIntro());
+        it.putExtra(EXTRA_SCHOOL_INTRO, schoolInfo.getSchoolinfo());
         it.putExtra(EXTRA_TYPE, "parent");
         it.putExtra(EXTRA_SHOW_SHARE, KBBApplication.getInstance().isOpenShareFun());
         context.startActivity(it);

@@ -14,6 +14,7 @@ import com.bridarex.base.init.SdkInitializer;
 import com.bridarex.base.service.InitializeService;
 import com.bridarex.parent.common.startup.AttachInitializer;
 import com.bridarex.parent.integralpopup.IntegralPopupListener;
+import com.bridarex.parent.usersystem.ModelInfoManager;
 import com.bridarex.shortcutbadger.ZtjyActivityLifecycleCallbacks;
 import com.bridarex.utils.GsonSharePreference;
 import com.bridarex.utils.SharePreferenceLoader;
@@ -42,6 +43,9 @@ public class SBApplication extends Core {
 
     private static UserManager sUserManager;
 
+    /** Set once the baby list has loaded: true when the user has no baby linked. */
+    public static boolean isNoChild;
+
     public static synchronized UserManager getUserManager() {
         if (sUserManager == null) sUserManager = new UserManager();
         return sUserManager;
@@ -49,6 +53,17 @@ public class SBApplication extends Core {
 
     public static SharePreferenceLoader getSharePreferenceLoader() {
         return GsonSharePreference.getInstance();
+    }
+
+    public static SBApplication getInstance() {
+        return (SBApplication) Core.getInstance();
+    }
+
+    /**
+     * Whether the module (function) with this id is open for the current user.
+     */
+    public boolean isOpenFun(String mid) {
+        return ModelInfoManager.getInstance().hasModel(mid);
     }
 
     @Override

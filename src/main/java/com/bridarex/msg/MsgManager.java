@@ -132,6 +132,22 @@ public class MsgManager {
         }
     }
 
+    /**
+     * Whether the student (baby) was flagged by setStudentMsgFlag as having new messages.
+     */
+    public boolean hasNewMsg(String studentId) {
+        Boolean hasNew = studentMsgFlags.get(studentId);
+        return hasNew != null && hasNew;
+    }
+
+    /**
+     * The screen of one message type (the numeric types of NewMsgRead.setMsgCount) was opened:
+     * its count is read and the tip views are refreshed.
+     */
+    public void notifyRefresh(int type) {
+        clearNewMsg(type);
+    }
+
     public void updateSystemNoticeMsg(int count) {
         newMsgRead.setSystemNotice(count);
     }

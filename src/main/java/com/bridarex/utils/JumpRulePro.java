@@ -249,7 +249,7 @@ public class JumpRulePro {
                         // Has its own catch, so a failure in the customer-service client is only
                         // printed and never reaches the outer log.
                         try {
-                            IMSdkManager.getInstance().getAccount().startEServiceContactWithArgs(mActivity, TrackUtil.getTrackExtraInfo().getExtraUI(), TrackUtil.getTrackExtraInfo().getExtraParam());
+                            IMSdkManager.getInstance().getAccount().startEServiceContactWithArgs(mActivity, TrackUtil.getTrackExtraInfo().getAppParams(), TrackUtil.getTrackExtraInfo().getCustomParams());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

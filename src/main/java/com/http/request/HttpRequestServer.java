@@ -10,9 +10,11 @@ import com.elraro.entity.ret.RetBusList;
 import com.elraro.entity.ret.RetCameras;
 import com.elraro.entity.ret.RetLogin;
 import com.elraro.entity.ret.RetMessage;
+import com.elraro.entity.ret.RetPayPageUrl;
 import com.elraro.entity.ret.RetQinutoken;
 import com.elraro.entity.ret.RetRecordStart;
 import com.elraro.entity.ret.RetRegister;
+import com.elraro.entity.ret.RetSMS;
 import com.elraro.entity.ret.RetUpdate;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -47,6 +49,8 @@ public class HttpRequestServer {
 
     private IResponseHandle mResponseHandle;
     private String mDeviceInfo;
+    /** The /sms check that follows the last code sent: 1031 after 1030 (device change), 1033 after 1032 (password). */
+    private int mSmsVerifyCode = 1031;
 
     public void setResponseHandle(IResponseHandle handle) {
         mResponseHandle = handle;
@@ -65,6 +69,10 @@ public class HttpRequestServer {
     }
 
     public void setRequestCallback(IResponseHandle handle) {
+        setResponseHandle(handle);
+    }
+
+    public void setHandler(IResponseHandle handle) {
         setResponseHandle(handle);
     }
 
@@ -179,6 +187,51 @@ public class HttpRequestServer {
         put(body, "devtype", 3);
         put(body, "release", "1");
         request("/user/register", 1070, body, RetMessage.class);
+    }
+
+    /** 换机: 取短信验证码 (the session's own phone) */
+    public void requestSmsCode() {
+        mSmsVerifyCode = 1031;
+        request("/sms", 1030, new JSONObject(), RetSMS.class);
+    }
+
+    /** 找回密码: 发短信验证码 */
+    public void sendSmsCode(String devtype, String account) {
+        mSmsVerifyCode = 1033;
+        JSONObject body = new JSONObject();
+        put(body, "account", account);
+        put(body, "devtype", 3);
+        put(body, "apptype", 1);
+        put(body, "oemid", "1");
+        request("/sms", 1032, body, RetSMS.class);
+    }
+
+    /** 校验短信验证码 (1031 or 1033, by the code sent before) */
+    public void verifySmsCode(String devtype, String transactionindex, String checkid) {
+        JSONObject body = new JSONObject();
+        put(body, "transactionindex", transactionindex);
+        put(body, "checkid", checkid);
+        if (mSmsVerifyCode == 1031) {
+            put(body, "devtype", devtype);
+            put(body, "pushkey", "");
+        }
+        request("/sms", mSmsVerifyCode, body, RetMessage.class);
+    }
+
+    /** 找回密码: 重设密码 */
+    public void resetPassword(String devtype, String transactionindex, String password, String pwd2) {
+        JSONObject body = new JSONObject();
+        put(body, "transactionindex", transactionindex);
+        put(body, "password", password);
+        put(body, "pwd2", pwd2);
+        request("/sms", 1034, body, RetMessage.class);
+    }
+
+    /** 充值页地址 */
+    public void requestRecharge() {
+        JSONObject body = new JSONObject();
+        put(body, "source", "parent");
+        request("/pay/getpage", 1116, body, RetPayPageUrl.class);
     }
 
     private static String savedBabyId() {

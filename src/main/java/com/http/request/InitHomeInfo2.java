@@ -3,7 +3,7 @@ package com.http.request;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bridarex.main.msg.MsgManager;
+import com.bridarex.msg.MsgManager;
 import com.elraro.cache.db.CacheDatabase;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.ret.RetBabyList;
@@ -644,7 +644,7 @@ public class InitHomeInfo2 {
 											Log.d("1237", "需要标记红点的宝宝"
 													+ babyInfo
 													.getNickNameOrTrueName());
-											MsgManager.getInstance().setUnreadMark(
+											MsgManager.getInstance().setStudentMsgFlag(
 													babyInfo.getBabyid(), true);
 										}
 										LogUtil.log("Msg", "宝宝:"

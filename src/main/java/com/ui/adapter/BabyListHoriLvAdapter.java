@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.main.msg.MsgManager;
+import com.bridarex.msg.MsgManager;
 import com.elraro.entity.BabyInfo;
 import com.elraro.util.ImageLoaderUtil;
 import com.elraro.util.PreferenceHelper;

@@ -19,7 +19,7 @@ import com.bridarex.R;
 import com.bridarex.picture.PictureScanActivity;
 import com.bridarex.picture.RecordPicScanActivity;
 import com.elraro.util.ImageLoaderUtil;
-import com.ui.base.RoundProgressBar;
+import com.bridarex.widget.RoundProgressBar;
 
 import java.util.ArrayList;
 

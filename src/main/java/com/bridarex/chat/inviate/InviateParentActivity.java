@@ -32,7 +32,7 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
     private TextView tv_tip;
     private RecyclerView invitatealist;
     private InviateParentAdapter mInviateParentAdapter;
-    private InviatePresenter mInviatePresenter;
+    private InviateFamilyPresenter mInviatePresenter;
     private GroupRelation mGroupRelation;
     private List<Member> mList;
     private ArrayList<Member> remberList = new ArrayList<>();
@@ -68,7 +68,7 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
     }
 
     private void getInviatePar() {
-        if (mInviatePresenter == null) mInviatePresenter = new InviatePresenter(this);
+        if (mInviatePresenter == null) mInviatePresenter = new InviateFamilyPresenter(this);
         // Loading only starts when the intent carries a GroupRelation under "arg1" with non-empty
         // group and class ids. Otherwise the list stays empty.
         if (getIntent().hasExtra("arg1")) {
@@ -76,7 +76,7 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
 
             if (mGroupRelation != null && !TextUtils.isEmpty(mGroupRelation.getCurrentgroupid())
                     && !TextUtils.isEmpty(mGroupRelation.getClassid()))
-                mInviatePresenter.getInviateList(mGroupRelation.getCurrentgroupid(),mGroupRelation.getClassid());
+                mInviatePresenter.getInviateFamily(mGroupRelation.getCurrentgroupid(),mGroupRelation.getClassid());
         }
     }
 
@@ -180,9 +180,9 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
     private void showBeSureDialog(String name) {
         ConfirmDialogNew confirmDialog = new ConfirmDialogNew(this);
         confirmDialog.setTitle("添加家人入群");
-        confirmDialog.setContent("您确认添加：" + name + "进入" + AppContext.getInstance().getUserInfo().getClassname() + "?");
-        confirmDialog.setLeftText("取消");
-        confirmDialog.setRightText("确认");
+        confirmDialog.setTips("您确认添加：" + name + "进入" + AppContext.getInstance().getUserInfo().getClassname() + "?");
+        confirmDialog.setCancelText("取消");
+        confirmDialog.setOkText("确认");
         confirmDialog.setListener(new ConfirmDialog.Listener() {
             @Override
             public void onLeftBtnClick() {
@@ -195,7 +195,7 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
                 if (!TextUtils.isEmpty(mGroupRelation.getCurrentgroupid())
                         && !TextUtils.isEmpty(mGroupRelation.getClassid())
                         && selList != null && selList.size()>0 )
-                    mInviatePresenter.saveInviateInfo(selList, mGroupRelation.getCurrentgroupid(), mGroupRelation.getClassid());
+                    mInviatePresenter.inviatePer(selList, mGroupRelation.getCurrentgroupid(), mGroupRelation.getClassid());
 
             }
         });

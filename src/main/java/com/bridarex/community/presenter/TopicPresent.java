@@ -59,22 +59,22 @@ public class TopicPresent implements TopicContract.Presenter, TopicIML.TopicCall
 
     @Override
     public void getRecommendTopics(@NonNull String pageindex) {
-        mTopicIML.getRecommendTopics(pageindex);
+        mTopicIML.loadRecommendTopics(pageindex);
     }
 
     @Override
     public void getGuessTopics(@NonNull String pageindex) {
-        mTopicIML.getGuessTopics(pageindex);
+        mTopicIML.loadGuessTopics(pageindex);
     }
 
     @Override
     public void getTopicBeforePost() {
-        mTopicIML.getTopicBeforePost();
+        mTopicIML.loadTopicBeforePost();
     }
 
     @Override
     public void getTopicPostes(@NonNull String topic_id, @NonNull String last_id) {
-        mTopicIML.getTopicPostes(topic_id, last_id);
+        mTopicIML.loadTopicPostes(topic_id, last_id);
     }
 
     @Override

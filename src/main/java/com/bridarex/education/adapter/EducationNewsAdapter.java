@@ -120,7 +120,7 @@ public class EducationNewsAdapter extends BaseAdapter {
                     holder.imageView.setImageResource(R.drawable.default_image_dynamic);
                     // Before layout the measured width can be 0, so at least 300 px is requested.
                     // Width 800 asks for 400; width 0 asks for 300.
-                    ImageLoader.displayWithDefault(new ValueHolder(mContext),holder.imageView, CommonUtils.buildImageUrl(news.getImageurl(),Math.max(holder.imageView.getMeasuredWidth() / 2, 300), 0),R.drawable.bg_load_default);
+                    ImageLoader.displayWithDefault(new ValueHolder(mContext),holder.imageView, CommonUtils.buildImageUrlDefault(news.getImageurl(),Math.max(holder.imageView.getMeasuredWidth() / 2, 300), 0),R.drawable.bg_load_default);
                 } catch (Error error) {
                     System.out.print(error.getMessage());
                 }

@@ -19,7 +19,7 @@ import com.bridarex.homework.outbox.OutboxItem;
 import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.homework.work.adapter.HomeworkWorkListAdapter;
 import com.bridarex.homework.work.bean.BaseWorkBean;
-import com.bridarex.im.chat.utils.ChatActionHelper;
+import com.bridarex.im.chat.utils.ChatUtils;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.bridarex.model.ModelInfo;
@@ -93,7 +93,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(HomeworkWorkListActivity.this, LinearLayoutManager.VERTICAL, false));
 
         if (mAdapter == null) {
-            mAdapter = new HomeworkWorkListAdapter(new WorkTransferPage(HomeworkWorkListActivity.this));
+            mAdapter = new HomeworkWorkListAdapter(new WorkTransferPageHelper(HomeworkWorkListActivity.this));
         }
         mRecyclerView.setAdapter(mAdapter);
 
@@ -193,7 +193,7 @@ public class HomeworkWorkListActivity extends SwipeBackActivity implements Swipe
     public void onRefresh() {
         // The reload button also comes through here. Both paths show the spinner before the
         // refresh load starts.
-        ChatActionHelper.runOnMainThread(new Action0() {
+        ChatUtils.runOnMainThread(new Action0() {
             @Override
             public void call() {
                 mRecyclerView.setRefreshing(true);

@@ -42,6 +42,7 @@ public abstract class IMMessage implements Serializable {
     private boolean isNeedUpload;
     private boolean fromBackup = false;
     private boolean changeItemColor = false;
+    private boolean reSendMsg;
 
     public boolean isChangeItemColor() {
         return changeItemColor;
@@ -294,6 +295,10 @@ public abstract class IMMessage implements Serializable {
 
     public boolean isTX() {
         return !isFromBackup() && getMode() == 2;
+    }
+
+    public void setReSendMsg(boolean reSendMsg) {
+        this.reSendMsg = reSendMsg;
     }
 
     public void setToWithdraw() {

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.bridarex.media.manager.PlaybackService;
-import com.bridarex.media.manager.PreferenceManager;
+import com.bridarex.media.manager.PlaybackConfig;
 import com.bridarex.media.player.PlayMode;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter{
 
     @Override
     public void retrieveLastPlayMode() {
-        PlayMode mode = PreferenceManager.lastPlayMode(mContext);
+        PlayMode mode = PlaybackConfig.getPlayMode(mContext);
         for (MusicPlayerContract.View view : views) {
             view.updatePlayMode(mode);
         }

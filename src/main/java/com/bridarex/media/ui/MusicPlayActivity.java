@@ -26,7 +26,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.media.util.TimeFormatter;
 import com.bridarex.media.adapter.SongsListAdapter;
-import com.bridarex.media.manager.PlayModeStore;
+import com.bridarex.media.manager.PlaybackConfig;
 import com.bridarex.media.model.PlayList;
 import com.bridarex.media.model.Song;
 import com.bridarex.media.models.SongDetail;
@@ -538,8 +538,8 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 if(mPlayer != null) {
                     // The next mode is saved before it is applied, so playlists built later by
                     // playSong pick it up.
-                    PlayMode next = PlayMode.switchNextMode(PlayModeStore.getPlayMode(this));
-                    PlayModeStore.savePlayMode(MusicPlayActivity.this, next);
+                    PlayMode next = PlayMode.switchNextMode(PlaybackConfig.getPlayMode(this));
+                    PlaybackConfig.savePlayMode(MusicPlayActivity.this, next);
                     mPlayer.setPlayMode(next);
                     updatePlayMode(next);
                 }
@@ -590,7 +590,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             try {
                 // The saved play mode is applied before playback starts so the new playlist
                 // follows it.
-                playlist.setPlayMode(PlayModeStore.getPlayMode(this));
+                playlist.setPlayMode(PlaybackConfig.getPlayMode(this));
                 if(mPlayer != null) {
                     mPlayer.play(playlist, index);
                     // The UI is driven from the playlist's current song right after play, not from

@@ -81,7 +81,7 @@ public class ParentingIML {
         this.activity=activity;
     }
 
-    public void a(){
+    public void getRecommenNews(){
         // Reads the current baby id when the call is made, so a later change of baby does not
         // affect a request already sent.
         parentNetwork.getRecommenNews(AppContext.getInstance().getBabyInfo().getBabyid(), new TypedResponseCallback(RecommentParentingInfo.class) {
@@ -116,7 +116,7 @@ public class ParentingIML {
      * The id is final so it can be passed back with the result. That lets the receiver match a
      * content list to the request that asked for it.
      */
-    public void a(@NonNull final String id ,String type) {
+    public void getParentingContent(@NonNull final String id ,String type) {
         parentNetwork.getParentingContent(id,AppContext.getInstance().getBabyInfo().getBabyid(),type, new TypedResponseCallback(ParentingList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -143,7 +143,7 @@ public class ParentingIML {
         });
     }
 
-    public void b(){
+    public void getRecommendList(){
         parentNetwork.getRecommendList( new TypedResponseCallback(ParentingRecommendList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -179,7 +179,7 @@ public class ParentingIML {
      * label is forwarded as given. The result arrives through getWikiListDelegate, which c(userId,
      * type) also uses.
      */
-    public void a(String label){
+    public void getWikiList(String label){
         parentNetwork.getWikiList(label, new TypedResponseCallback(ParentingWikiList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -209,7 +209,7 @@ public class ParentingIML {
     /**
      * page is a string, passed straight to the network call with no parsing or check here.
      */
-    public void b(String page){
+    public void getQuestionList(String page){
         parentNetwork.getQuestionList(page, new TypedResponseCallback(ParentingQuestionList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -241,7 +241,7 @@ public class ParentingIML {
      * Free-question list, keyed by type. Failure reaches the callback with a null list, besides
      * showing the tip.
      */
-    public void c(String type){
+    public void timeLimitFreeList(String type){
         parentNetwork.timeLimitFreeList(type, new TypedResponseCallback(ParentingFreeQaList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -272,7 +272,7 @@ public class ParentingIML {
     /**
      * Expert list page. Follows the same null-on-error delivery as the other list requests.
      */
-    public void d(String page){
+    public void getExpertList(String page){
         parentNetwork.getExpertList(page, new TypedResponseCallback(ExpertList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -304,7 +304,7 @@ public class ParentingIML {
      * Question detail by id. The receiver gets a null detail together with the error code when the
      * request fails.
      */
-    public void e(String id){
+    public void getQuestionDetail(String id){
         parentNetwork.getQuestionDetail(id, new TypedResponseCallback(QuestionDetailInfo.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -335,7 +335,7 @@ public class ParentingIML {
      * No payload is forwarded. The receiver learns only the status string and message, which is
      * why this delegate has no data argument.
      */
-    public void f(String id){
+    public void postQuestionDetailMsg(String id){
         // Typed as Object because the response body is not used. Only the fact of success or
         // failure matters.
         parentNetwork.postQuestionDetailMsg(id, new TypedResponseCallback<Object>(Object.class) {
@@ -364,7 +364,7 @@ public class ParentingIML {
     /**
      * Reports through getAskQuestionListDelegate, which no other method in this class uses.
      */
-    public void g(String page){
+    public void getAskQuestionList(String page){
         parentNetwork.getAskQuestionList(page, new TypedResponseCallback(ParentingRecommendList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -395,7 +395,7 @@ public class ParentingIML {
     /**
      * Reports through getListenQuestionListDelegate, which i, j and d(userId, type) also use.
      */
-    public void h(String page){
+    public void getListenQuestionList(String page){
         parentNetwork.getListenQuestionList(page, new TypedResponseCallback(ParentingRecommendList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -428,7 +428,7 @@ public class ParentingIML {
      * receiver that calls more than one of these can only tell the results apart by tracking which
      * request it sent.
      */
-    public void i(String page){
+    public void getUnansweredList(String page){
         parentNetwork.getUnansweredList(page, new TypedResponseCallback(ParentingRecommendList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -460,7 +460,7 @@ public class ParentingIML {
      * Also delivered through getListenQuestionListDelegate, on both the success and the error
      * path, the same as i.
      */
-    public void j(String page){
+    public void getAnsweredList(String page){
         parentNetwork.getAnsweredList(page, new TypedResponseCallback(ParentingRecommendList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -493,7 +493,7 @@ public class ParentingIML {
      * It is passed back on both paths so the receiver knows which expert the status belongs to,
      * even when the status is null.
      */
-    public void a(final ExpertInfo expertInfo){
+    public void getExpertStatus(final ExpertInfo expertInfo){
         parentNetwork.getExpertStatus(expertInfo.getExpertUid(), new TypedResponseCallback(CheckExpertStatusInfo.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -525,7 +525,7 @@ public class ParentingIML {
      * Message list for the given question id. A null list arrives together with the error code on
      * failure.
      */
-    public void k(String id){
+    public void getQuestinMsgList(String id){
         parentNetwork.getQuestinMsgList(id, new TypedResponseCallback(ParentingMsgList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -557,7 +557,7 @@ public class ParentingIML {
      * The four strings are forwarded to askQuestion in this order. Swapping any of them changes
      * what the server receives.
      */
-    public void a(String every20M, String describe, String babyClassId, String imgUri){
+    public void askQuestion(String every20M, String describe, String babyClassId, String imgUri){
         parentNetwork.askQuestion(every20M, describe, babyClassId, imgUri, new TypedResponseCallback(AskQuestionDetail.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -589,7 +589,7 @@ public class ParentingIML {
      * On failure only a tip is shown and the callback is not told. A receiver hears about a like
      * only when it succeeds.
      */
-    public void l(String id) {
+    public void questionZan(String id) {
         parentNetwork.questionZan(id, new TypedResponseCallback<Object>(Object.class) {
 
             @Override
@@ -614,7 +614,7 @@ public class ParentingIML {
     /**
      * Same contract as l: only success reaches the callback, and failure shows a tip.
      */
-    public void m(String id){
+    public void questionCancleZan(String id){
         parentNetwork.questionCancleZan(id, new TypedResponseCallback<Object>(Object.class) {
 
             @Override
@@ -640,7 +640,7 @@ public class ParentingIML {
      * Fire-and-forget. Both handlers are empty, so neither outcome reaches the callback or shows a
      * tip.
      */
-    public void n(String articleId){
+    public void postParentingListener(String articleId){
         if (parentNetwork != null) {
             parentNetwork.postParentingLisener(articleId, new TypedResponseCallback<Object>(Object.class) {
                 @Override
@@ -666,7 +666,7 @@ public class ParentingIML {
      * Sends a report for the given record with no user-facing feedback. Errors are swallowed
      * silently.
      */
-    public void b(String recordId,String e){
+    public void postAudioException(String recordId,String e){
         if(parentNetwork!=null){
             parentNetwork.postAudioException(recordId, e, new TypedResponseCallback<Object>(Object.class) {
 
@@ -688,7 +688,7 @@ public class ParentingIML {
     /**
      * 我发布的文章列表
      */
-    public void c(String userId,String type){
+    public void getMyPublishArticle(String userId,String type){
         // Shares getWikiListDelegate with a(String label). A receiver that uses both must track
         // which request it sent.
         parentNetwork.getMyPublishArticle(userId, type, new TypedResponseCallback(ParentingWikiList.class) {
@@ -721,7 +721,7 @@ public class ParentingIML {
     /**
      * 我的提问和我的回答
      */
-    public void d(String userId,String type){
+    public void getMyQuestionList(String userId,String type){
         // Results arrive through getListenQuestionListDelegate, shared with h, i and j.
         parentNetwork.getMyQuestionList(userId,type, new TypedResponseCallback(ParentingRecommendList.class) {
             @Override
@@ -753,7 +753,7 @@ public class ParentingIML {
     /**
      * 每周必收
      */
-    public void o(String babyClassId){
+    public void getWeeklyList(String babyClassId){
         parentNetwork.getWeeklyList(babyClassId, new TypedResponseCallback(WeeklyList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -784,7 +784,7 @@ public class ParentingIML {
     /**
      * 搜索关键字列表
      */
-    void c(){
+    void getSearchKeywords(){
         parentNetwork.getSearchKeywords(new TypedResponseCallback(KeywordsData.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -814,7 +814,7 @@ public class ParentingIML {
     /**
      * 搜索列表数据
      */
-    void a(String relationId,String pageNo,String method){
+    void searchResult(String relationId,String pageNo,String method){
         parentNetwork.searchResult(relationId, pageNo, method, new TypedResponseCallback(SearchResultData.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -845,7 +845,7 @@ public class ParentingIML {
     /**
      * 获取热门问答集
      */
-    public void p(String limit){
+    public void getHotQaList(String limit){
         parentNetwork.getHotQaList(limit, new TypedResponseCallback(ParentingHotQaList.class) {
             @Override
             public void onTaskSucc(Object reserved) {
@@ -873,7 +873,7 @@ public class ParentingIML {
         });
     }
 
-    public void a(String useKind,String roleKind,int valuation){
+    public void getQaOrderInfoPre(String useKind,String roleKind,int valuation){
         // valuation is sent as a plain int with no range check in this method.
         parentNetwork.getQaOrderInfoPre(useKind, roleKind, valuation, new TypedResponseCallback(QaOrderPayInfo.class) {
             @Override
@@ -905,7 +905,7 @@ public class ParentingIML {
     /**
      * 放弃问答
      */
-    public void q(String qid){
+    public void giveUpAskQuestion(String qid){
         parentNetwork.giveUpAskQuestion(qid, new TypedResponseCallback<Object>(Object.class) {
             @Override
             public void onTaskError(ApiError error) {

@@ -8,6 +8,7 @@ import com.bridarex.model.InviteFamily;
 import com.bridarex.model.PicCloudInfo;
 import com.bridarex.model.PicCloudList;
 import com.bridarex.model.PicCloudMonth;
+import com.bridarex.model.PicCloud;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.quatevex.common.inter.ActivityInterface;
@@ -172,8 +173,8 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
     @Override
     public void savePicMonthAll(String dateYear, int picorvideo) {
         if(picCloudView!=null){
-            List<PicCloudMonth> cloudMonthList = picCloudView.getPicMonthAllFromAdapter();
-            HashMap<String, List<PicCloudMonth>> map = new HashMap<String, List<PicCloudMonth>>();;
+            List<PicCloud> cloudMonthList = picCloudView.getPicMonthAllFromAdapter();
+            HashMap<String, List<PicCloud>> map = new HashMap<String, List<PicCloud>>();;
             map.put("" + cacheKey, cloudMonthList);
             if(picorvideo==1){
                 // dateYear is part of the file name, so each year's month covers are cached in a

@@ -1196,7 +1196,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // A new model is created per call. A successful result is cast to CityWideNearbyBean, so
         // any other type throws ClassCastException.
         CityWideNearbyModel card = new CityWideNearbyModel();
-        card.getCityWideNearby(new DataCallBack() {
+        card.loadCityWideNearby(new DataCallBack() {
             @Override
             public void onSuccess(Object data) {
                 CityWideNearbyBean bean = (CityWideNearbyBean) data;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.bridarex.GuideManager;
 import com.bridarex.Push.PushTools;
 import com.bridarex.base.SBApplication;
-import com.bridarex.base.User.UserContract;
+import com.quatevex.subscription.base.User.UserContract;
 import com.bridarex.model.BabyInfo;
 import com.bridarex.model.BabyInfoList;
 import com.bridarex.model.BabyRelateInfo;

@@ -170,7 +170,7 @@ public class VideoModel extends BaseParentModel implements VideoContract.IModel 
      */
     @Override
     public void getVideoAd(final MainThreadValueCallback<VideoAd> callback) {
-        api.fetchVideoAd(new HttpTaskHandler(new ObjResponse(VideoAd.class)) {
+        api.fetchCameras(new HttpTaskHandler(new ObjResponse(VideoAd.class)) {
             @Override
             public void execute(HttpTask httpTask) {
                 try {
@@ -264,7 +264,7 @@ public class VideoModel extends BaseParentModel implements VideoContract.IModel 
      */
     @Override
     public void loadVideoList(final MainThreadValueCallback<RetCameras> callback) {
-        api.fetchCameras(new IntegralRequestTask<RetCameras>(RetCameras.class) {
+        api.fetchVideo(new IntegralRequestTask<RetCameras>(RetCameras.class) {
             @Override
             public boolean hasCanceled() {
                 return false;

@@ -65,13 +65,29 @@ public class ContentUploadManager {
     public void addContent(String contentUserId, String contentId, String contentType) {
         if (uploadTask == null) {
             uploadTask = new UploadTask();
-            uploadTask.enqueue(new ContentListBean(contentUserId, contentId, contentType));
+            uploadTask.enqueue(newContent(contentUserId, contentId, parseType(contentType)));
             TaskEngine.getInstance().execute(uploadTask);
         } else {
-            uploadTask.enqueue(new ContentListBean(contentUserId, contentId, contentType));
+            uploadTask.enqueue(newContent(contentUserId, contentId, parseType(contentType)));
             if (!uploadTask.running) {
                 TaskEngine.getInstance().execute(uploadTask);
             }
+        }
+    }
+
+    private static ContentListBean newContent(String contentUserId, String contentId, int contentType) {
+        ContentListBean bean = new ContentListBean();
+        bean.setContentUserId(contentUserId);
+        bean.setContentId(contentId);
+        bean.setContentType(contentType);
+        return bean;
+    }
+
+    private static int parseType(String contentType) {
+        try {
+            return Integer.parseInt(contentType);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -90,7 +106,7 @@ public class ContentUploadManager {
                     ArrayList<ContentListBean> tmp = new ArrayList<>();
                     for (int i = 0; i < uploadDatas.size(); i++) {
                         UploadData data = uploadDatas.get(i);
-                        tmp.add(new ContentListBean(data.getContentUserId(), data.getContentId(), data.getContentType()));
+                        tmp.add(newContent(data.getContentUserId(), data.getContentId(), data.getContentType()));
                         if (tmp.size() >= batchSize) {
                             commentUploadManager.uploadComments(tmp, uploadDatas.get(0));
                             tmp.clear();

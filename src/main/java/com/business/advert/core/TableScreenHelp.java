@@ -19,7 +19,7 @@ import com.bridarex.http.AdNetWork;
 import com.bridarex.http.ObjResponse;
 import com.bridarex.http.OkResponse;
 import com.bridarex.http.ResultHelper;
-import com.bridarex.im.chat.ChatActivity;
+import com.bridarex.im.chat.ui.activity.ChatActivity;
 import com.bridarex.login.ui.activity.LauncherActivity;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;

@@ -215,7 +215,7 @@ public class ImageVideoGridAdapter extends BaseAdapter {
                     if (imagePicker != null && imagePicker.getImageLoader() != null) {
                         imagePicker.getImageLoader().displayImagePath(mActivity, item.path, holder3.thumb, R.drawable.def_image, mImageSize, mImageSize);
                     } else {
-                        ImageLoader.loadImage(new ValueHolder(mActivity), holder3.thumb, item.path, R.drawable.def_image, com.bumptech.glide.load.engine.e.e, mImageSize, mImageSize);
+                        ImageLoader.loadImage(new ValueHolder(mActivity), item.path, R.drawable.def_image, holder3.thumb, mImageSize, mImageSize);
                     }
 
                     holder3.thumb.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class ImageVideoGridAdapter extends BaseAdapter {
                     if (imagePicker != null && imagePicker.getImageLoader() != null) {
                         imagePicker.getImageLoader().displayImagePath(mActivity, item.path, holder.thumb, R.drawable.def_image, mImageSize, mImageSize);
                     } else {
-                        ImageLoader.loadImage(new ValueHolder(mActivity), holder.thumb, item.path, R.drawable.def_image, com.bumptech.glide.load.resource.drawable.GlideDrawable.a(200), com.bumptech.glide.load.engine.e.d, mImageSize, mImageSize);
+                        ImageLoader.loadImage(new ValueHolder(mActivity), item.path, R.drawable.def_image, holder.thumb, mImageSize, mImageSize);
                     }
                 }
             }

@@ -531,13 +531,13 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                             // parent of the current user's own student. Other parents only get a
                             // toast.
                             if (getChatType() == 1
-                                    || member.getStudentId().equals(UserManager.getInstance().getBabyInfo().getStudentid())
+                                    || member.getStudentId().equals(UserManager.getInstance().getCurrentBaby().getStudentid())
                                     || 5 == getChatType()) {
                                 IntentBuilder.createFromActivity(ChatInfoActivity.this, UserFamilyDetailsActivity.class).
                                         putString("userId", member.getUserId()).
                                         putString("babayId", getBabyId()).
                                         putString("studentid", member.getStudentId()).start();
-                                ChatTracker.trackOpenParentInfo(ChatInfoActivity.this.getChatType());
+                                ChatTracker.trackSettingParentDetail(ChatInfoActivity.this.getChatType());
                             } else {
                                 ToastUtils.showToastById(getApplicationContext(), R.string.go_member_info_fail);
                             }
@@ -547,7 +547,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                                     .putString("userId", member.getUserId())
                                     .putString("userType", (member.getRole() == 3 ? "leader" : "teacher"))
                                     .putString("schoolId", UserManager.getInstance().getSchoolInfo().getSchoolid()).start();
-                            ChatTracker.trackOpenTeacherInfo(ChatInfoActivity.this.getChatType());
+                            ChatTracker.trackSettingTeacherDetail(ChatInfoActivity.this.getChatType());
                         }
                     }
                 } catch (Exception e) {
@@ -603,7 +603,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                                         }
 
                                         EventBus.getDefault().post(new ConversationLabel(groupId, type));
-                                        ChatTracker.trackClearMessages(chatType);
+                                        ChatTracker.trackEmptyMessageRecord(chatType);
                                         // Stores the clear time in milliseconds under userId +
                                         // groupId + "clear_msg_record_time". For user "u1" and
                                         // group "g9" the key is "u1g9clear_msg_record_time".
@@ -616,7 +616,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                                 }
                             }
                         });
-                mDialog = mBuilder.show();
+                mDialog = mBuilder.show().getDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -217,7 +217,7 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
      * Resizes the url to the given pixel size, then passes it through ImageUrlUtils2.toFinalUrl.
      */
     private String buildThumbUrl(String url, int width, int height) {
-        return ImageUrlUtils2.toFinalUrl(ImageUrlUtils.buildUrl(url, width, height));
+        return ImageUrlUtils2.toFinalUrl(ImageUrlUtils.resizeImageUrlWithMode(url, width, height));
     }
 
     @Override

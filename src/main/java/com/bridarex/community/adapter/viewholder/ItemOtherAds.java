@@ -159,7 +159,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
                                     // successful load tries again.
                                     if (null != imprUrl && imprUrl.size() > 0 && presenter != null && presenter instanceof FeedPresent) {
                                         for (String url : imprUrl) {
-                                            ((FeedPresent) presenter).addImpression(url);
+                                            ((FeedPresent) presenter).postImgFinish(url);
                                         }
 
                                         item.setImgFinish(true);
@@ -230,7 +230,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
      * Unlike ItemNormalAds, the URL is not passed through ImageUrlUtils2.
      */
     private String buildThumbUrl(String url, int width, int height) {
-        return ImageUrlUtils.buildUrl(url, width, height);
+        return ImageUrlUtils.resizeImageUrlWithMode(url, width, height);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.community.adapter.MessageListAdapter;
 import com.bridarex.modelex.NoticesList;
 import com.bridarex.msg.HomeMessageManager;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.bridarex.utils.LinkRouter;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;
@@ -103,7 +103,7 @@ public class MessageListActivity extends SwipeBackActivity implements UserContra
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // With no network or presenter, no request is made. The load-more round is closed
                 // at once with the list's current state.
-                if (ImageUrlUtils.isNetworkAvailable(MessageListActivity.this) && mUserPresenter != null)
+                if (NetworkUtils.isNetworkAvailable(MessageListActivity.this) && mUserPresenter != null)
                     mUserPresenter.getNoticesList(lastId);
                 else
                     loadMoreListViewContainer.loadMoreFinish(mAdapter.isEmpty() ? false : true, mAdapter.isMore());

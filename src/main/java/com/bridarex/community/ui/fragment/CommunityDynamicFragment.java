@@ -599,7 +599,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
                     }
                 }
                 if (mActivity != null && !mActivity.isFinishing() && mBannerControler != null){
-                    mBannerControler.play(mBannerModels);
+                    mBannerControler.setDataAndStart(mBannerModels);
                 }
                 if (mSliderbanner != null) {
                     mSliderbanner.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import com.github.nukc.stateview.StateView;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.common.helper.PtrStyleHelper;
+import com.bridarex.common.ptr.PtrStyleUtils;
 import com.bridarex.community.adapter.PersonFunsAdapter;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
@@ -118,7 +118,7 @@ public class OtherPersonalAttentionFragment_1 extends BaseFragment implements Pe
                 refreshView();
             }
         });
-        PtrStyleHelper.applyStyle(mActivity,mPtrFrameLayout);
+        PtrStyleUtils.setupPtrStyle(mActivity,mPtrFrameLayout);
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import com.github.nukc.stateview.StateView;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.common.helper.PtrStyleHelper;
+import com.bridarex.common.ptr.PtrStyleUtils;
 import com.bridarex.community.adapter.PersonFunsAdapter;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
@@ -116,7 +116,7 @@ public class OtherPersonalFansFragment_1 extends BaseFragment implements Persona
                 refreshView();
             }
         });
-        PtrStyleHelper.applyStyle(mActivity, mPtrFrameLayout);
+        PtrStyleUtils.setupPtrStyle(mActivity, mPtrFrameLayout);
          // Horizontal drags do not start a pull-to-refresh.
          mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {

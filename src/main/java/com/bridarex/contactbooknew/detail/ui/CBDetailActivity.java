@@ -343,13 +343,13 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
                             }else{
                                 vpDetail.setCurrentItem(pos * 2);
                             }
-                            menuDatePop.dismissPopup();
+                            menuDatePop.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
-                menuDatePop.showPopup();
+                menuDatePop.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -481,7 +481,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
             if (cataLog.needDeleteRedDot()) {
                 cataLog.setNewflag(false);
                 cataLog.setSign(false);
-                getPresenter().deleteRedDot(cataLog.getCommentid());
+                getPresenter().deleteRedDot2(cataLog.getCommentid());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -250,7 +250,7 @@ public class CBMainActivity extends BaseParentActivity<CBMainPresenter> implemen
                 // Shows "grade-class". A null part prints as "null".
                 tvClass.setText(bean.getGradename() + "-" + bean.getClassname());
                 ImageLoader.loadCover(new ValueHolder(this), ivCover, bean.getContactsurfacepic());
-                ImageLoader.loadAvatar(new ValueHolder<>(this), ivHead, bean.getStudentpic(), UserManager.getDefaultAvatar());
+                ImageLoader.loadAvatar(new ValueHolder<>(this), ivHead, bean.getStudentpic(), UserManager.getDefaultBabyAvatarResId());
                 // Click listeners are set only after a successful detail load, so the cover, tips
                 // button and help area do nothing before data arrives.
                 rlCover.setOnClickListener(this);

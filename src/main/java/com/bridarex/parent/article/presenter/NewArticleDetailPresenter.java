@@ -24,7 +24,7 @@ import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.utils.CollectionUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.StringUtils2;
-import com.quatevex.subscription.util.AppUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.szyad.bean.AdvBean;
 import com.quatevex.szyad.check.AdFeedParser;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
@@ -161,7 +161,7 @@ public class NewArticleDetailPresenter extends BaseParentPresenter implements Ne
 
     @Override
     public void collectionArticle(final String articleId, final int type) {
-        if (!AppUtils.isNetworkAvailable(Core.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(Core.getContext())) {
             if (!isViewDetached() && null != getAttachedView()) {
                 ((NewArticleDetailContract.IView) getAttachedView()).collectionArticle(type, 999);
             }

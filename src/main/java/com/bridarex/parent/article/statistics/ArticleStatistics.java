@@ -8,7 +8,7 @@ import com.quatevex.common.bean.PathBean;
 import com.quatevex.common.statistcs.UmengStats;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.quatevex.subscription.util.FeatureSwitch;
 
 /**
@@ -453,12 +453,12 @@ public class ArticleStatistics {
         pvBean.setParm("");
 
         if(FeatureSwitch.isEnabled()){
-            pvBean.setPage(PageNames.SEARCH);//当前页
+            pvBean.setPage(StatisticsEventKeys.SEARCH);//当前页
         }else{
-            pvBean.setPage(PageNames.DISCOVER_SEARCH);//当前页
+            pvBean.setPage(StatisticsEventKeys.DISCOVER_SEARCH);//当前页
         }
         pvBean.setPage_id("");//当前页id
-        pvBean.setF_page(PageNames.DISCOVER);//上一页
+        pvBean.setF_page(StatisticsEventKeys.DISCOVER);//上一页
         pvBean.setF_page_id("");//上一页id
         pvBean.setF_page_location("");//上一页位置
 
@@ -571,9 +571,9 @@ public class ArticleStatistics {
         eventBean.setObj_type("");
         eventBean.setParm(keyword);
         if(FeatureSwitch.isEnabled()){
-            eventBean.setF_page(PageNames.SEARCH);//当前页
+            eventBean.setF_page(StatisticsEventKeys.SEARCH);//当前页
         }else{
-            eventBean.setF_page(PageNames.DISCOVER_SEARCH);//当前页
+            eventBean.setF_page(StatisticsEventKeys.DISCOVER_SEARCH);//当前页
         }
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");
@@ -595,9 +595,9 @@ public class ArticleStatistics {
         eventBean.setParm(keyword);
 
         if(FeatureSwitch.isEnabled()){
-            eventBean.setF_page(PageNames.SEARCH);//当前页
+            eventBean.setF_page(StatisticsEventKeys.SEARCH);//当前页
         }else{
-            eventBean.setF_page(PageNames.DISCOVER_SEARCH);//当前页
+            eventBean.setF_page(StatisticsEventKeys.DISCOVER_SEARCH);//当前页
         }
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");
@@ -619,9 +619,9 @@ public class ArticleStatistics {
         eventBean.setObj_type("");
         eventBean.setParm(keyword);
         if(FeatureSwitch.isEnabled()){
-            eventBean.setF_page(PageNames.SEARCH);//当前页
+            eventBean.setF_page(StatisticsEventKeys.SEARCH);//当前页
         }else{
-            eventBean.setF_page(PageNames.DISCOVER_SEARCH);//当前页
+            eventBean.setF_page(StatisticsEventKeys.DISCOVER_SEARCH);//当前页
         }
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");

@@ -1,5 +1,6 @@
 package com.bridarex.parent.find.model;
 
+import com.bridarex.base.AppContext;
 import android.text.TextUtils;
 
 import com.bridarex.base.SBApplication;
@@ -97,7 +98,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
         }
 
         CommonRequestParam param = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/infofeed/userrecommend/v1.4", 1, false);
-        param.put("userId", UserManager.getInstance().getUser().getUserid());
+        param.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         param.put("udid", DeviceUtil.getDeviceKey(SBApplication.getInstance()));
         param.put("channelId", 1);
         param.put("count", reqSize);
@@ -117,12 +118,12 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             param.put("babyMonth ", babyAgeAndMonth[1]);
         }
 
-        param.put("adParams", AdFeedParser.buildAdParams(1007, page, reqSize, UserManager.getInstance().getSchool().getZipcitycode(), UserManager.getInstance().getBaby().getBabysex(), UserManager.getInstance().getSchool().getSchoolid(), UserManager.getInstance().getUser().getUserid()));
+        param.put("adParams", AdFeedParser.buildAdParam(1007, page, reqSize, UserManager.getInstance().getSchoolInfo().getZipcitycode(), UserManager.getInstance().getCurrentBaby().getBabysex(), UserManager.getInstance().getSchoolInfo().getSchoolid(), UserManager.getInstance().getUserInfo().getUserid()));
 
 
         HttpManager.request(param, new ParseTaskListener<Map<String, ArrayList>>() {
             @Override
-            public ResponseBean parse(String jsonStr) throws Exception {
+            public ResponseBean parseBody(String jsonStr) throws Exception {
                 return FindFeedParser.parseFeedResponse(jsonStr);
             }
 
@@ -158,7 +159,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             }
 
             @Override
-            public void onTaskSuccess(final Map<String, ArrayList> stringArrayListMap) {
+            public void onResult(final Map<String, ArrayList> stringArrayListMap) {
                 // Every successful response becomes the fallback for a failed retry. The dedup
                 // steps remove items from these same lists, so a replay works on what is left
                 // after earlier handling.
@@ -386,29 +387,29 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
     }
 
     private void reportAdRequest(int state) {
-        if (AdFeedParser.isAdEnabled()) {
-            AdStatisticsReporter.report(state, "1007", 0, StatisticsEventKeys.AD_SOURCE, "2", "feed", null);
+        if (AppContext.getInstance().isAdEnabled()) {
+            AdStatisticsReporter.reportAdvStay(state, "1007", 0, StatisticsEventKeys.AD_SOURCE, "2", "feed", null);
             AdsData adsData = new AdsData();
             adsData.setSpace_id("" + "1007");
-            ShareStatistics.reportAds(new StatisticsAdsInfo(ZtEventIds.AD_REQUEST, adsData));
+            ShareStatistics.recordAdsStatistics(new StatisticsAdsInfo(ZtEventIds.AD_REQUEST, adsData));
         }
     }
 
     private void reportAdResults(ArrayList<AdvBean> advList, long time) {
-        if (AdFeedParser.isAdEnabled()) {
+        if (AppContext.getInstance().isAdEnabled()) {
             float timeF = (float) time / 1000;
             if (advList == null || advList.size() == 0) {
-                AdStatisticsReporter.report(3, "1007", timeF, StatisticsEventKeys.AD_SOURCE, "2", "feed", null);
+                AdStatisticsReporter.reportAdvStay(3, "1007", timeF, StatisticsEventKeys.AD_SOURCE, "2", "feed", null);
                 AdsData adsData = new AdsData();
                 adsData.setSpace_id("" + "1007");
                 adsData.setMsec("0");
                 adsData.setMsec_time("" + time);
                 adsData.setAd_id("no_advert_10002");
-                ShareStatistics.reportAds(new StatisticsAdsInfo(ZtEventIds.AD_RESULT, adsData));
+                ShareStatistics.recordAdsStatistics(new StatisticsAdsInfo(ZtEventIds.AD_RESULT, adsData));
                 return;
             }
             for (AdvBean advBean : advList) {
-                AdStatisticsReporter.report(2, "1007", timeF, StatisticsEventKeys.AD_SOURCE, "2", "feed", advBean);
+                AdStatisticsReporter.reportAdvStay(2, "1007", timeF, StatisticsEventKeys.AD_SOURCE, "2", "feed", advBean);
                 AdsData adsData = new AdsData();
                 adsData.setSpace_id("" + "1007");
                 adsData.setMsec("0");
@@ -418,28 +419,28 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
                     adId = "" + advBean.getAds().getAdvertId();
                 }
                 adsData.setAd_id(adId);
-                ShareStatistics.reportAds(new StatisticsAdsInfo(ZtEventIds.AD_RESULT, adsData));
+                ShareStatistics.recordAdsStatistics(new StatisticsAdsInfo(ZtEventIds.AD_RESULT, adsData));
             }
         }
     }
 
     private void reportAdLoadTime(long time) {
-        if (AdFeedParser.isAdEnabled()) {
+        if (AppContext.getInstance().isAdEnabled()) {
             AdsData adsData = new AdsData();
             adsData.setSpace_id("" + "1007");
             adsData.setMsec("1");
             adsData.setMsec_time("" + time);
-            ShareStatistics.reportAds(new StatisticsAdsInfo(ZtEventIds.AD_RESULT, adsData));
-            AdStatisticsReporter.report(4, "1007", (float) time / 1000, StatisticsEventKeys.AD_SOURCE, "2", "feed", null);
+            ShareStatistics.recordAdsStatistics(new StatisticsAdsInfo(ZtEventIds.AD_RESULT, adsData));
+            AdStatisticsReporter.reportAdvStay(4, "1007", (float) time / 1000, StatisticsEventKeys.AD_SOURCE, "2", "feed", null);
         }
     }
 
     private void loadAdsAndSort(final int type, final ArrayList<BaseTypeBean> feedList, final ArrayList advList, final DataCallBack dataCallBack) {
         final GdtAdLoader gdtLoader = new GdtAdLoader();
-        AdInterceptBean bean = AdInterceptUtil.getInterceptBean();
-        ArrayList<String> black = AdInterceptUtil.getBlackList();
-        ArrayList<String> white = AdInterceptUtil.getWhiteList();
-        gdtLoader.loadAds(advList, "YOUR_AD_PLACEMENT_ID", bean == null ? null : bean.getUrls(), black, white, new ADLoaderCallBack() {
+        AdInterceptBean bean = AdInterceptUtil.getAdInterceptBean();
+        ArrayList<String> black = AdInterceptUtil.getAdFilterIds();
+        ArrayList<String> white = AdInterceptUtil.getAdFilterNames();
+        gdtLoader.loadGdtAds(advList, "YOUR_AD_PLACEMENT_ID", bean == null ? null : bean.getUrls(), black, white, new ADLoaderCallBack() {
             @Override
             public void onLoaderFinish(Object o) {
                 handleAds((List<AdvBean>) o);
@@ -635,7 +636,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
      * 插入添加宝宝卡片
      */
     private void insertAddBabyCard(int type, int size, ArrayList<BaseTypeBean> feedList) {
-        if (!(FindConstant.enabled && 1 == type) || UserManager.getInstance().hasBaby()) {
+        if (!(FindConstant.enabled && 1 == type) || UserManager.getInstance().hasBabies()) {
             return;
         }
 
@@ -692,7 +693,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
                 // The user id is saved with the cache so the owner of the cached feed can be told
                 // apart.
                 Core.getInstance().getParamsCacheManager()
-                        .put("findCacheUserId", UserManager.getInstance().getUser().getUserid());
+                        .put("findCacheUserId", UserManager.getInstance().getUserInfo().getUserid());
                 FindDbManager.getInstance(SBApplication.getInstance()).insertFeeds(dbList);
             }
         }
@@ -725,11 +726,11 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
         dates[1] = -1;
         babyAge = -1;
         babyMonth = -1;
-        if (!UserManager.getInstance().hasBaby()) {
+        if (!UserManager.getInstance().hasBabies()) {
             return dates;
         }
 
-        String birthdayStr = UserManager.getInstance().getBaby().getBirthday();
+        String birthdayStr = UserManager.getInstance().getCurrentBaby().getBirthday();
 
         if (StringUtils2.isEmpty(birthdayStr)) {
             return dates;
@@ -757,9 +758,9 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
     @Override
     public void getShortcutData(final DataCallBack dataCallBack) {
         CommonRequestParam param = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/find/getQuickIcon/v3.0", 1, false);
-        param.put("schoolId", UserManager.getInstance().getSchool().getSchoolid());
+        param.put("schoolId", UserManager.getInstance().getSchoolInfo().getSchoolid());
         param.put("zipcode", DeviceUtil.getZipcode() == 0 ? "" : String.valueOf(DeviceUtil.getZipcode()));
-        param.put("userId", UserManager.getInstance().getUser().getUserid());
+        param.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         ParamsStore paramsStore = SBApplication.getInstance().getParamsCacheManager();
         String longitue = paramsStore.get("longitue", String.class, "");
         String latitude = paramsStore.get("latituee", String.class, "");
@@ -776,7 +777,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
         param.put("appVersion", AppUtils.getVersionName(SBApplication.getInstance()));
         HttpManager.request(param, new ParseTaskListener<Map<String, FindShortcutBean>>() {
             @Override
-            public ResponseBean parse(String jsonStr) throws Exception {
+            public ResponseBean parseBody(String jsonStr) throws Exception {
                 return FindFeedParser.parseShortcutResponse(jsonStr);
             }
 
@@ -792,7 +793,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
             }
 
             @Override
-            public void onTaskSuccess(final Map<String, FindShortcutBean> stringShortcutMap) {
+            public void onResult(final Map<String, FindShortcutBean> stringShortcutMap) {
                 // Falls back to an empty bean when the response has no "shortcut" entry. That
                 // entry may itself map to null.
                 FindShortcutBean shortcutBean = new FindShortcutBean();

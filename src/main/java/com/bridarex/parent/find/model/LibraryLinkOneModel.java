@@ -31,7 +31,7 @@ public class LibraryLinkOneModel extends BaseParentModel implements LibraryLinkO
             }
 
             @Override
-            public void onFailure(ResultBean2 error) {
+            public void onTaskFailed(ResultBean2 error) {
                 if(callBack!=null){
                     callBack.onError(error.getCode(),error.getMsg());
                 }

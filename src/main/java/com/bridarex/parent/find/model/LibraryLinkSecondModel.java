@@ -30,7 +30,7 @@ public class LibraryLinkSecondModel extends BaseParentModel implements LibraryLi
             }
 
             @Override
-            public void onFailure(ResultBean2 error) {
+            public void onTaskFailed(ResultBean2 error) {
                 if(callBack!=null){
                     callBack.onError(error.getCode(),error.getMsg());
                 }

@@ -8,7 +8,7 @@ import com.bridarex.parent.find.contract.SearchArticleContract;
 import com.bridarex.parent.find.model.SearchArticleModel;
 import com.quatevex.common.Core;
 import com.quatevex.common.inter.DataCallBack;
-import com.quatevex.subscription.util.AppUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.ui.uibase.model.IBaseModel;
 import com.quatevex.uicommon.bean.BaseTypeBean;
 
@@ -46,7 +46,7 @@ public class SearchArticlePresenter extends BaseParentPresenter<SearchArticleCon
     public void onRefreshData(final String keyword) {
         // With no network the view gets ERROR_CODE_NETWORK and no request is made. pageIndex and
         // the statistics are left untouched.
-        if (!AppUtils.isNetworkAvailable(Core.getContext())){
+        if (!NetworkUtils.isNetworkAvailable(Core.getContext())){
             if(!isViewDetached()) {
                 getAttachedView().setRefreshError(FindConstant.ViewType.VIEW_TYPE_SECOND, FindConstant.ERROR_CODE_NETWORK);
             }

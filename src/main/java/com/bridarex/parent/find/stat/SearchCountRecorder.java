@@ -3,7 +3,7 @@ package com.bridarex.parent.find.stat;
 import com.elraro.trunk.libflog.statistical.bean.EventBean;
 import com.elraro.trunk.libflog.statistical.http.SzyCount;
 import com.quatevex.common.utils.LogUtil;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class  SearchCountRecorder {
         eventBean.setEvent_id("feed_show");
         eventBean.setObj_id("");
         eventBean.setObj_type("");
-        eventBean.setF_page(PageNames.DISCOVER);
+        eventBean.setF_page(StatisticsEventKeys.DISCOVER);
         eventBean.setF_page_id("2");
         eventBean.setParm(feedIds);
         SzyCount.getDefault().addEventCount(eventBean);
@@ -197,7 +197,7 @@ public class  SearchCountRecorder {
         eb.setObj_type("growth");
 
         eb.setParm("");
-        eb.setF_page(PageNames.HOME);
+        eb.setF_page(StatisticsEventKeys.HOME);
         eb.setF_page_id("");
         eb.setF_page_location("");
         SzyCount.getDefault().addEventCount(eb);

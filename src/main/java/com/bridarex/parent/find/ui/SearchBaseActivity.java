@@ -29,7 +29,7 @@ import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.quatevex.subscription.search.db.SearchHistoryKeywords;
 import com.quatevex.subscription.util.FeatureSwitch;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
@@ -95,7 +95,7 @@ public abstract class SearchBaseActivity extends BaseParentActivity<SearchActivi
         initFragment();
         initSearchListener();
 
-        PathManager.getInstance().updatePageInfo(getPathId(), PageNames.SEARCH, "", "", "4");
+        PathManager.getInstance().updatePageInfo(getPathId(), StatisticsEventKeys.SEARCH, "", "", "4");
         // startTime must be set before pvCount(1). Otherwise the entry report's duration would be
         // the whole epoch time instead of about 0.
         startTime = System.currentTimeMillis();

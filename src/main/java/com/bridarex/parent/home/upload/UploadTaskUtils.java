@@ -315,7 +315,7 @@ public class UploadTaskUtils {
                                 deleteKeys.add(recordList.get(i).getTaskID());
                                 // File deletion is scheduled separately and may finish after the
                                 // record is gone.
-                                deleteFileArrayAsync(DataParserUtil.parseList(dbBean.getFilePath(), FileBean.class));
+                                deleteFileListAsync(DataParserUtil.parseList(dbBean.getFilePath(), FileBean.class));
                                 continue;
                             }
                             if (2 != dbBean

@@ -26,7 +26,7 @@ import com.quatevex.common.statistcs.UmengStats;
 import com.quatevex.common.utils.CollectionUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.StringUtils2;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.quatevex.ui.uibase.bean.BaseBean;
 import com.quatevex.ui.uibase.model.IBaseModel;
 import com.quatevex.ui.uibase.model.IDataCallBack;
@@ -410,10 +410,10 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
                     // Only a likeState of 1 is counted as a like; any other value is counted as a
                     // cancel. Statistics are sent only after the server accepts the request.
                     if (1 == likeState) {
-                        ArticleStatistics.reportLike("comment", commentId, PageNames.VIDEO, mediaId, "");
+                        ArticleStatistics.reportLike("comment", commentId, StatisticsEventKeys.VIDEO, mediaId, "");
                         UmengStats.onEventParam(SBApplication.getInstance().getApplicationContext(), "ev_like", "comment");
                     } else {
-                        ArticleStatistics.reportLikeCancel("comment", commentId, PageNames.VIDEO, mediaId, "");
+                        ArticleStatistics.reportLikeCancel("comment", commentId, StatisticsEventKeys.VIDEO, mediaId, "");
                         UmengStats.onEventParam(SBApplication.getInstance().getApplicationContext(), "ev_like_cancel", "comment");
                     }
                 }

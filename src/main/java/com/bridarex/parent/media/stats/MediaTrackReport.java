@@ -9,7 +9,7 @@ import com.quatevex.common.statistcs.UmengStats;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.subscription.util.FeatureSwitch;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 
 /**
  * 传媒埋点
@@ -529,14 +529,14 @@ public class MediaTrackReport {
         pvBean.setProgress("");
         pvBean.setParm("");
         // The page name depends on the feature switch. The source page is always
-        // PageNames.DISCOVER.
+        // StatisticsEventKeys.DISCOVER.
         if (FeatureSwitch.isEnabled()) {
-            pvBean.setPage(PageNames.SEARCH);
+            pvBean.setPage(StatisticsEventKeys.SEARCH);
         } else {
-            pvBean.setPage(PageNames.DISCOVER_SEARCH);
+            pvBean.setPage(StatisticsEventKeys.DISCOVER_SEARCH);
         }
         pvBean.setPage_id("");
-        pvBean.setF_page(PageNames.DISCOVER);
+        pvBean.setF_page(StatisticsEventKeys.DISCOVER);
         pvBean.setF_page_id("");
         pvBean.setF_page_location("");
         pvBean.setStay_time(stay_time);
@@ -553,9 +553,9 @@ public class MediaTrackReport {
         eventBean.setObj_type("");
         eventBean.setParm(keyword);
         if (FeatureSwitch.isEnabled()) {
-            eventBean.setF_page(PageNames.SEARCH);
+            eventBean.setF_page(StatisticsEventKeys.SEARCH);
         } else {
-            eventBean.setF_page(PageNames.DISCOVER_SEARCH);
+            eventBean.setF_page(StatisticsEventKeys.DISCOVER_SEARCH);
         }
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");
@@ -578,9 +578,9 @@ public class MediaTrackReport {
         eventBean.setObj_type("");
         eventBean.setParm(keyword);
         if (FeatureSwitch.isEnabled()) {
-            eventBean.setF_page(PageNames.SEARCH);
+            eventBean.setF_page(StatisticsEventKeys.SEARCH);
         } else {
-            eventBean.setF_page(PageNames.DISCOVER_SEARCH);
+            eventBean.setF_page(StatisticsEventKeys.DISCOVER_SEARCH);
         }
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");
@@ -600,9 +600,9 @@ public class MediaTrackReport {
         eventBean.setObj_type("");
         eventBean.setParm(keyword);
         if (FeatureSwitch.isEnabled()) {
-            eventBean.setF_page(PageNames.SEARCH);
+            eventBean.setF_page(StatisticsEventKeys.SEARCH);
         } else {
-            eventBean.setF_page(PageNames.DISCOVER_SEARCH);
+            eventBean.setF_page(StatisticsEventKeys.DISCOVER_SEARCH);
         }
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");

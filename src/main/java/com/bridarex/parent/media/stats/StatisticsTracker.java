@@ -7,7 +7,7 @@ import com.quatevex.common.bean.PathBean;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.StringUtils2;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class StatisticsTracker {
         event.setEvent_id("feed_show");
         event.setObj_id("");
         event.setObj_type("");
-        event.setF_page(PageNames.DISCOVER);
+        event.setF_page(StatisticsEventKeys.DISCOVER);
         event.setF_page_id("2");
         event.setParm(parm);
         SzyCount.getDefault().addEventCount(event);
@@ -178,7 +178,7 @@ public class StatisticsTracker {
         event.setObj_id(objId);
         event.setObj_type("growth");
         event.setParm("");
-        event.setF_page(PageNames.HOME);
+        event.setF_page(StatisticsEventKeys.HOME);
         event.setF_page_id("");
         event.setF_page_location("");
         SzyCount.getDefault().addEventCount(event);
@@ -262,7 +262,7 @@ public class StatisticsTracker {
         pv.setTrial("");
         pv.setProgress("");
         pv.setParm(parm);
-        pv.setPage(PageNames.AUDIO_ALBUM);
+        pv.setPage(StatisticsEventKeys.AUDIO_ALBUM);
         pv.setPage_id(pageId);
         pv.setF_page(f_page);
         pv.setF_page_id(f_page_id);

@@ -11,7 +11,6 @@ import com.quatevex.common.statistcs.UmengStats;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.StringUtils2;
-import com.quatevex.subscription.parentschool.constant.PageNames;
 
 import java.text.DecimalFormat;
 
@@ -165,7 +164,7 @@ public class VvReporter {
 					}else{
 						return CODE_8;//学校
 					}
-				}else if(PageNames.SEARCH_RESULT.equals(f_page) || PageNames.SEARCH.equals(f_page)){//搜索
+				}else if(StatisticsEventKeys.SEARCH_RESULT.equals(f_page) || StatisticsEventKeys.SEARCH.equals(f_page)){//搜索
 					return CODE_6;
 				}  else if(StatisticsEventKeys.MINE_CLASS_HISTORY.equals(f_page)
 						|| StatisticsEventKeys.MINE_CLASS_BUY.equals(f_page)

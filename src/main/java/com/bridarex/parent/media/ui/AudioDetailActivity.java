@@ -2345,7 +2345,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         copyDeleReportPopup.setListener(new CopyDeleReportPopup.OnCopyDeletReportContentListener() {
             @Override
             public void onCopyContent() {
-                com.quatevex.subscription.util.AppUtils.copyToClipboard(AudioDetailActivity.this, content);
+                com.bridarex.utils.CommonUtils.copyToClipboard(AudioDetailActivity.this, content);
             }
 
             @Override

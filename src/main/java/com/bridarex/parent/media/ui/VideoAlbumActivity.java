@@ -97,7 +97,6 @@ import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.sharesdk.ShareData;
 import com.quatevex.sharesdk.SharePlatform;
-import com.quatevex.subscription.parentschool.constant.PageNames;
 import com.quatevex.ui.uibase.adapter.PagerFragmentAdapter;
 import com.quatevex.ui.uibase.utils.ToastUtils;
 import com.quatevex.ui.uibase.utils.UIBaseConfig;
@@ -422,7 +421,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                 albumID,
                 pvCountParm,
                 getPathId(),
-                f_page_location, PageNames.VIDEO_ALBUM
+                f_page_location, StatisticsEventKeys.VIDEO_ALBUM
         );
     }
 
@@ -769,7 +768,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
     private void clickVideoTopShare() {
         //统计
-        SocialEventReport.reportShareClick(PageNames.VIDEO_ALBUM, albumID, "", StatisticsEventKeys.VIDEO_ALBUM, albumID, share_f_page_location);
+        SocialEventReport.reportShareClick(StatisticsEventKeys.VIDEO_ALBUM, albumID, "", StatisticsEventKeys.VIDEO_ALBUM, albumID, share_f_page_location);
         UmengStats.onEventParam(getActivity(), "ev_share_click", "album");
         clickShare(0);
     }
@@ -1305,7 +1304,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     public void onClickShare(View view) {
         share_f_page_location = ArticleStatistics.bottomShareLocation;
         //统计
-        SocialEventReport.reportShareClick(PageNames.VIDEO_ALBUM, albumID, "", StatisticsEventKeys.VIDEO_ALBUM, albumID, share_f_page_location);
+        SocialEventReport.reportShareClick(StatisticsEventKeys.VIDEO_ALBUM, albumID, "", StatisticsEventKeys.VIDEO_ALBUM, albumID, share_f_page_location);
         UmengStats.onEventParam(getActivity(), "ev_share_click", "album");
         clickShare(0);
     }
@@ -1372,7 +1371,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
         // not check it.
         if (JZVideoPlayerManager.getCurrentJzvd() != null && curPlayVideo != null && !isNotReportThisVV) {
             String sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
-            VvReporter.reportTry(sort, curPlayVideo.getMediaId(), albumID, curPlayVideo.getMediaId(), PageNames.VIDEO_ALBUM, vv_loaction);
+            VvReporter.reportTry(sort, curPlayVideo.getMediaId(), albumID, curPlayVideo.getMediaId(), StatisticsEventKeys.VIDEO_ALBUM, vv_loaction);
         }
     }
 
@@ -1383,7 +1382,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             long videoWaitTime = System.currentTimeMillis() - perPareTime;
             perStartTime = System.currentTimeMillis();
             String sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
-            VvReporter.reportSuccess(sort, curPlayVideo.getMediaId(), albumID, videoWaitTime, albumID, PageNames.VIDEO_ALBUM, vv_loaction);
+            VvReporter.reportSuccess(sort, curPlayVideo.getMediaId(), albumID, videoWaitTime, albumID, StatisticsEventKeys.VIDEO_ALBUM, vv_loaction);
 
         }
     }
@@ -1401,7 +1400,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                 watchTime = (float) (nowTime - perStartTime) / 1000;
             }
             String sort = AudioVideoListUtils.getPurchaseFlag(curPlayVideo);
-            VvReporter.reportEnd(sort, curPlayVideo.getMediaId(), albumID, watchTime, endType, albumID, errorCode, PageNames.VIDEO_ALBUM, vv_loaction);
+            VvReporter.reportEnd(sort, curPlayVideo.getMediaId(), albumID, watchTime, endType, albumID, errorCode, StatisticsEventKeys.VIDEO_ALBUM, vv_loaction);
 
         }
     }
@@ -1641,7 +1640,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
             v = pvEndTime - pvStartTime;
         }
         if (curPlayVideo != null) {
-            PagePvReporter.reportVideoPage(state, albumID, v, curPlayVideo.getMediaId(), PageNames.VIDEO_ALBUM);
+            PagePvReporter.reportVideoPage(state, albumID, v, curPlayVideo.getMediaId(), StatisticsEventKeys.VIDEO_ALBUM);
         }
     }
 

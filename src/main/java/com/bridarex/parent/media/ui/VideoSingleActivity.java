@@ -55,7 +55,6 @@ import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.DeviceUtil;
-import com.quatevex.subscription.parentschool.constant.PageNames;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.bean.BaseBean;
@@ -274,14 +273,14 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
 
     @Override
     public void onSendCommentSuccess(int comment_num, String content) {
-        SocialEventReport.reportCommentSuccess(PageNames.VIDEO,mediaId,content,"video",mediaId);
+        SocialEventReport.reportCommentSuccess(StatisticsEventKeys.VIDEO,mediaId,content,"video",mediaId);
         mVideoSingleAdapter.notifyDataSetChanged();
         updataCommentCount(comment_num);
     }
 
     @Override
     public void onSendCommentFail(int code, String msg, String content) {
-        SocialEventReport.reportCommentFail(PageNames.VIDEO,mediaId,content,"video",mediaId);
+        SocialEventReport.reportCommentFail(StatisticsEventKeys.VIDEO,mediaId,content,"video",mediaId);
         // Code 10004 fails without a toast. Every other code shows the server message.
         if(code != 10004){
             showToast(msg);
@@ -305,7 +304,7 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
 
     @Override
     public void onDeleteCommentSuccess(String replyId, int comment_num, String content) {
-        SocialEventReport.reportCommentDeleteSuccess(PageNames.VIDEO,mediaId,content,"video",mediaId);
+        SocialEventReport.reportCommentDeleteSuccess(StatisticsEventKeys.VIDEO,mediaId,content,"video",mediaId);
         mVideoSingleAdapter.notifyDataSetChanged();
         updataCommentCount(comment_num);
     }
@@ -472,7 +471,7 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
                             // lost.
                             if (CommonUtils.isNetworkAvailable(getContext())) {
                                 getPresenter().sendComment(mediaId,contentType,"",0,content,type);
-                                SocialEventReport.reportShareWeixinTry(PageNames.VIDEO, mediaId, type, "video", mediaId);
+                                SocialEventReport.reportShareWeixinTry(StatisticsEventKeys.VIDEO, mediaId, type, "video", mediaId);
                                 inputDialog.dismiss();
                             } else {
                                 showToast(R.string.network_unavailable);
@@ -482,7 +481,7 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
                 });
 
                 //评论的时候
-                SocialEventReport.reportCommentActive(PageNames.VIDEO, mediaId,type,"video",mediaId);
+                SocialEventReport.reportCommentActive(StatisticsEventKeys.VIDEO, mediaId,type,"video",mediaId);
                 // Closes any open long-press popup so it does not stay above the input dialog.
                 if (copyDeleReportPopup != null) {
                     copyDeleReportPopup.dismiss();
@@ -763,7 +762,7 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
     private void pvCount(int pvType){
         // pvType 1 is entry, 2 is detail loaded and 0 is leaving. The Umeng event below is sent on
         // entry only.
-        StatisticsTracker.trackPageView(pvType,getStayTime(),mediaId, "", getPathId() , f_page_location, PageNames.VIDEO);
+        StatisticsTracker.trackPageView(pvType,getStayTime(),mediaId, "", getPathId() , f_page_location, StatisticsEventKeys.VIDEO);
         //友盟专用
         if(pvType == 1){
             SBApplication.getInstance();

@@ -247,7 +247,7 @@ public class FeedRepository extends BaseParentModel {
         param.put("graduated", isGraduated());
         param.put("count", PAGE_SIZE_LARGE);
         param.put("joinSchoolTime", UserManager.getInstance().getBabyStartTime());
-        param.put("leaveSchoolTime", UserManager.getInstance().getBabyLeaveTime());
+        param.put("leaveSchoolTime", UserManager.getInstance().getBabyEndTime());
         param.put("platform", 1);
         return param;
     }
@@ -282,7 +282,7 @@ public class FeedRepository extends BaseParentModel {
         param.put("graduated", isGraduated());
         param.put("count", PAGE_SIZE_LARGE);
         param.put("joinSchoolTime", UserManager.getInstance().getBabyStartTime());
-        param.put("leaveSchoolTime", UserManager.getInstance().getBabyLeaveTime());
+        param.put("leaveSchoolTime", UserManager.getInstance().getBabyEndTime());
         param.put("platform", 1);
         param.put("tag", tagFilter);
         param.put("page", pageIndex);
@@ -352,9 +352,9 @@ public class FeedRepository extends BaseParentModel {
         }
 
         FeedAdLoader adLoader = new FeedAdLoader();
-        AdInterceptBean interceptBean = AdInterceptUtil.getInterceptBean();
-        ArrayList<String> thirdAdList = AdInterceptUtil.getThirdAdList();
-        ArrayList<String> adWordsList = AdInterceptUtil.getAdWordsList();
+        AdInterceptBean interceptBean = AdInterceptUtil.getAdInterceptBean();
+        ArrayList<String> thirdAdList = AdInterceptUtil.getAdFilterIds();
+        ArrayList<String> adWordsList = AdInterceptUtil.getAdFilterNames();
         adLoader.load(pageCode, (ArrayList) adList,
                 interceptBean != null ? interceptBean.getUrls() : null, thirdAdList, adWordsList,
                 new ADLoaderCallBack() {

@@ -309,8 +309,8 @@ public class SchoolyardModel extends BaseParentModel implements SchoolyardContra
         param.put("joinSchoolTime", UserManager.getInstance().getBabyStartTime());
         // leaveSchoolTime is sent only when it is non-blank. Otherwise the field is left out of
         // the request entirely.
-        if(!StringUtils2.isBlank(UserManager.getInstance().getBabyLeaveTime())) {
-            param.put("leaveSchoolTime", UserManager.getInstance().getBabyLeaveTime());
+        if(!StringUtils2.isBlank(UserManager.getInstance().getBabyEndTime())) {
+            param.put("leaveSchoolTime", UserManager.getInstance().getBabyEndTime());
         }
         HttpManager.requestOnUiThread(param, new ParseTaskListener<RemindTeacherPublishRecordBean>(RemindTeacherPublishRecordBean.class) {
             @Override

@@ -1,5 +1,6 @@
 package com.bridarex.parent.schoolyard.utils;
 
+import com.bridarex.base.AppContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -103,7 +104,7 @@ public class FeedParser {
 					}
 					// 解析广告
 					List<AdvBean> adList = null;
-					if (AdFeedParser.isAdEnabled()) {
+					if (AppContext.getInstance().isAdEnabled()) {
 						// 处理广场页面广告
 						String urlAdsName = "school";
 						String urlFromName = "feed";
@@ -133,28 +134,28 @@ public class FeedParser {
 						long lRequestCostTime = lNowtime - lRequestTime;
 						// 统计广告请求
 						if (adList == null || adList.size() == 0) {
-							AdStatisticsReporter.report(3, "" + adSpaceId, lRequestCostTime / 1000.0f, urlAdsName, "", urlFromName, null);
+							AdStatisticsReporter.reportAdvStay(3, "" + adSpaceId, lRequestCostTime / 1000.0f, urlAdsName, "", urlFromName, null);
 							AdsData data = new AdsData();
 							data.setSpace_id(String.valueOf(adSpaceId));
 							data.setMsec(String.valueOf(0));
 							data.setMsec_time(String.valueOf(lRequestCostTime));
 							data.setAd_id("no_advert_10002");
 							StatisticsAdsInfo info = new StatisticsAdsInfo(StatisticsCodes.ztCode100201, data);
-							ShareStatistics.report(info);
+							ShareStatistics.recordAdsStatistics(info);
 						} else {
 							AdsData data = new AdsData();
 							data.setSpace_id(String.valueOf(adSpaceId));
 							data.setMsec(String.valueOf(0));
 							data.setMsec_time(String.valueOf(lRequestCostTime));
 							for (AdvBean bean : adList) {
-								AdStatisticsReporter.report(2, "" + adSpaceId, lRequestCostTime / 1000.0f, urlAdsName, "", urlFromName, bean);
+								AdStatisticsReporter.reportAdvStay(2, "" + adSpaceId, lRequestCostTime / 1000.0f, urlAdsName, "", urlFromName, bean);
 								String adId = "";
 								if(bean!=null&&bean.getAds()!=null){
 									adId = String.valueOf(bean.getAds().getAdvertId());
 								}
 								data.setAd_id(adId);
 								StatisticsAdsInfo info = new StatisticsAdsInfo(StatisticsCodes.ztCode100201, data);
-								ShareStatistics.report(info);
+								ShareStatistics.recordAdsStatistics(info);
 							}
 						}
 					}

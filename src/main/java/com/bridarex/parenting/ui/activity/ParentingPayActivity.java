@@ -1,5 +1,6 @@
 package com.bridarex.parenting.ui.activity;
 
+import com.quatevex.common.utils.NetworkUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,7 +129,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
     public void onBtnClick(){
         if(!ClickUtils.isFastClick()){
             if(qaOrderPayInfo != null){
-                if(!ImageUrlUtils.isNetworkAvailable(this)){
+                if(!NetworkUtils.isNetworkAvailable(this)){
                     toastor.showToast("请检查您的网络环境后重试");
                 }else {
                     // currentPayWay is set by the row check listeners. Building the list checks

@@ -12,7 +12,7 @@ import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.modelex.WithDrawInfo;
 import com.bridarex.parenting.presenter.BindWXContract;
 import com.bridarex.parenting.presenter.BindWXPresenter;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.ui.uibase.manager.AppActivityManager;
 
@@ -91,7 +91,7 @@ public class PostWithDrawCrashActivity extends BaseActivity implements BindWXCon
             @Override
             public void onClick(View v) {
                 if (!ClickUtils.isFastClick()) {
-                    if (!ImageUrlUtils.isNetworkAvailable(PostWithDrawCrashActivity.this)) {
+                    if (!NetworkUtils.isNetworkAvailable(PostWithDrawCrashActivity.this)) {
                         toastor.showToast(R.string.not_connect_to_server);
                     } else {
                         if (mWxPresent != null && mWithDrawInfo != null) {

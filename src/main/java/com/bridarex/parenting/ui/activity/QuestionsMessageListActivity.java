@@ -18,7 +18,7 @@ import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.parenting.adapter.QuestionMessageListAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.lorreza.ptr.PtrFrameLayout;
@@ -137,7 +137,7 @@ public class QuestionsMessageListActivity extends BaseActivity implements Parent
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Offline, loadMoreFinish is called at once with the current state so the footer
                 // does not stay in its loading state.
-                if (ImageUrlUtils.isNetworkAvailable(QuestionsMessageListActivity.this)
+                if (NetworkUtils.isNetworkAvailable(QuestionsMessageListActivity.this)
                         && mParentingPresenter != null) {
                     mParentingPresenter.getQuestinMsgList(lastId);
                 } else {

@@ -14,7 +14,7 @@ import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.modelex.WithDrawInfo;
 import com.bridarex.parenting.presenter.BindWXContract;
 import com.bridarex.parenting.presenter.BindWXPresenter;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.bridarex.utils.MoneyInputFilter;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.ClickUtils;
@@ -60,7 +60,7 @@ public class WithDrawCrashActivity extends BaseActivity implements BindWXContrac
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (!ImageUrlUtils.isNetworkAvailable(WithDrawCrashActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(WithDrawCrashActivity.this)) {
                     toastor.showToast(R.string.not_connect_to_server);
                     return;
                 }

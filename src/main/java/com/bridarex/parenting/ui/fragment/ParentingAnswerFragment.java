@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.common.helper.PtrStyleHelper;
+import com.bridarex.common.ptr.PtrStyleUtils;
 import com.bridarex.media.models.ParentAudioModel;
 import com.bridarex.media.parenting.recorderlibrary.ParentingAudioManager;
 import com.bridarex.modelex.ParentingRecommendItem;
@@ -197,7 +197,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
 
     private void initView() {
         try {
-            PtrStyleHelper.applyStyle(mActivity,mPtrFrameLayout);
+            PtrStyleUtils.setupPtrStyle(mActivity,mPtrFrameLayout);
             mPtrFrameLayout.disableWhenHorizontalMove(true);
             mPtrFrameLayout.setPtrHandler(new com.lorreza.ptr.PtrHandler() {
                 @Override

@@ -183,7 +183,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
 
 
         mBannerControler = new SliderBannerController<>(this, mSliderbanner, DensityUtils3.screenWidth, bannerHeight);
-        mBannerControler.setOnBannerClickListener(new View.OnClickListener() {
+        mBannerControler.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BannerModel tag = (BannerModel) v.getTag();
@@ -249,7 +249,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
     public void onDestroyView() {
         // Stops the banner controller before the view hierarchy goes away.
         if (mBannerControler != null) {
-            mBannerControler.destroy();
+            mBannerControler.stopPlay();
         }
         super.onDestroyView();
     }
@@ -377,7 +377,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
                     }
                     if (mActivity != null && !mActivity.isFinishing()) {
                         if (mBannerControler != null) {
-                            mBannerControler.setBanners(mBannerModels);
+                            mBannerControler.setDataAndStart(mBannerModels);
                         }
                     }
                     // With one banner, onPageSelected never fires, so the exposure is reported

@@ -149,7 +149,7 @@ public class ParentingEncyclopediaFragment
             mBannerControler = new SliderBannerController<>(this,
                     mSliderbanner,
                     DensityUtils3.screenWidth,realheight);
-            mBannerControler.setOnBannerClickListener(new View.OnClickListener() {
+            mBannerControler.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BannerModel<ParentingBanners> bannerModel = (BannerModel<ParentingBanners>)v.getTag();
@@ -255,7 +255,7 @@ public class ParentingEncyclopediaFragment
     public void onDestroyView() {
         // Stops the banner controller before the view hierarchy is torn down.
         if (mBannerControler != null) {
-            mBannerControler.destroy();
+            mBannerControler.stopPlay();
         }
         super.onDestroyView();
     }
@@ -307,7 +307,7 @@ public class ParentingEncyclopediaFragment
                 }
 
                 if (mActivity != null && !mActivity.isFinishing() && mBannerControler != null) {
-                    mBannerControler.setBannerModels(mBannerModels);
+                    mBannerControler.setDataAndStart(mBannerModels);
                 }
 
                 // A single banner never fires onPageSelected, so its exposure is reported here.

@@ -177,7 +177,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
             layoutParams.height = height;
             mSliderbanner.setLayoutParams(layoutParams);
             mBannerControler = new SliderBannerController(this, mSliderbanner, DensityUtils3.screenWidth, height);
-            mBannerControler.setOnBannerClickListener(new View.OnClickListener() {
+            mBannerControler.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The clicked view's tag is expected to be that page's BannerModel; a null tag
@@ -281,7 +281,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
     @Override
     public void onDestroyView() {
         if (mBannerControler != null) {
-            mBannerControler.release();
+            mBannerControler.stopPlay();
         }
         super.onDestroyView();
     }
@@ -378,7 +378,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                 }
                 // Models are handed to the controller only while the activity is still alive.
                 if (mActivity != null && !mActivity.isFinishing() && mBannerControler != null) {
-                    mBannerControler.setBannerModels(mBannerModels);
+                    mBannerControler.setDataAndStart(mBannerModels);
                 }
                 // A single banner is not auto-played, so its impression is recorded here directly.
                 if (bannerList.size() == 1) {

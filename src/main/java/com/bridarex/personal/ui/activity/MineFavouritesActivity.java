@@ -17,7 +17,7 @@ import com.bridarex.personal.presenter.PersonalPresenter;
 import com.bridarex.raisingchild.adapter.ParentingArticleAdapter;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.raisingchild.presenter.ParentingContract;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.utils.LinkRouter;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
@@ -218,7 +218,7 @@ public class MineFavouritesActivity extends BaseActivityNew implements PersonalC
                 extData = mineFavouritesList.getLastId();
                 String isMore = mineFavouritesList.getIsMore();
                 ArrayList<ParentingArticleBean> itemList = mineFavouritesList.getArticleList();
-                List<ParentingArticleBean> middleList = null;
+                ArrayList<ParentingArticleBean> middleList = null;
                 // A first-page or retry response replaces the list; a load-more response appends
                 // to it.
                 if (!isLoadingMore) {
@@ -228,10 +228,10 @@ public class MineFavouritesActivity extends BaseActivityNew implements PersonalC
                     if (itemList != null && "1".equalsIgnoreCase(isMore)) {
                         pageSize = itemList.size();
                     }
-                    middleList = ArticleFeedUtils.toItemList(itemList,  1);
+                    middleList = ArticleUtils.fillData(itemList,  1);
                     favouritesAdapter.setDataList(middleList);
                 } else {
-                    middleList = ArticleFeedUtils.toItemList(itemList, 1);
+                    middleList = ArticleUtils.fillData(itemList, 1);
                     favouritesAdapter.addDataList(middleList);
                 }
                 if ("1".equalsIgnoreCase(isMore)) {

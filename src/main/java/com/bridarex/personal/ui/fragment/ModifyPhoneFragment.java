@@ -25,7 +25,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.login.ui.fragment.ModifyPwdFragment;
 import com.bridarex.login.ui.fragment.RegisterFragment;
 import com.bridarex.parent.usersystem.bean.UserInfo;
-import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.widget.PhoneEditText;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.roundview.RoundTextView;
@@ -115,12 +115,12 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String strInput = s.toString();
-                String currentInputNum = ImageUrlUtils.filterInput(strInput);
+                String currentInputNum = CommonUtils.extractDigits(strInput);
 
                 // On every keystroke, the resend button's enabled state and colour are set from
                 // the filtered input.
-                retryVerifyCode.setEnabled(ImageUrlUtils.isPhoneNumber(currentInputNum));
-                if (ImageUrlUtils.isPhoneNumber(currentInputNum)) {
+                retryVerifyCode.setEnabled(CommonUtils.isPhoneNumber(currentInputNum));
+                if (CommonUtils.isPhoneNumber(currentInputNum)) {
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.bg_ff7e56));
                 } else {
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.bg_c));
@@ -132,7 +132,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
                 }
 
                 if (currentInputNum.length() >= 11) {
-                    if (!ImageUrlUtils.isPhoneNumber(currentInputNum)) {
+                    if (!CommonUtils.isPhoneNumber(currentInputNum)) {
                         toastor.showToast(getString(R.string.regist_account_phone_error));
                     } else {
                         //当手机号变化后，清空验证码
@@ -159,7 +159,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String inputYzm = s.toString();
-                String currentInputYzm = ImageUrlUtils.filterInput(inputYzm);
+                String currentInputYzm = CommonUtils.extractDigits(inputYzm);
                 // Writing the filtered text back fires this watcher again. The second pass finds
                 // the text unchanged and stops, so there is no loop. The cursor is then moved to
                 // the end.
@@ -451,7 +451,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
     private boolean checkInput_tel() {
         boolean valid = true;
         mAccount = mPhoneNum.getPhone().toString();
-        if (!ImageUrlUtils.isPhoneNumber(mAccount)) {
+        if (!CommonUtils.isPhoneNumber(mAccount)) {
             Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
             mPhoneNum.startAnimation(shake);
 
@@ -469,7 +469,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
             // Without a verify token this always returns false. It shakes the phone field for a
             // bad number; otherwise it shakes the resend button if that is visible.
             if (TextUtils.isEmpty(AppContext.getInstance().getVerifyToken())) {
-                if (TextUtils.isEmpty(mAccount) || !ImageUrlUtils.isPhoneNumber(mAccount)) {
+                if (TextUtils.isEmpty(mAccount) || !CommonUtils.isPhoneNumber(mAccount)) {
 
                     Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
                     mPhoneNum.startAnimation(shake);

@@ -14,7 +14,7 @@ import com.github.nukc.stateview.StateView;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivityNew;
-import com.bridarex.common.ptr.PtrStyleHelper;
+import com.bridarex.common.ptr.PtrStyleUtils;
 import com.bridarex.community.adapter.PersonFunsAdapter;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
@@ -22,7 +22,7 @@ import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FollowInfo;
 import com.bridarex.personal.presenter.PersonalContract;
 import com.bridarex.personal.presenter.PersonalPresenter;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
@@ -89,12 +89,12 @@ public class PersonalFunAttentionListActivity extends BaseActivityNew implements
             ColorBarConfig.with(this)
                     .setDarkMode(true)
                     .setTitleBar(R.id.title_header_bar)
-                    .setTitleColor(R.color.black).apply();
+                    .navigationBarColor(R.color.black).apply();
         } else {
             ColorBarConfig.with(this)
                     .setTitleBar(R.id.title_header_bar)
-                    .setBarColor(R.color.black_gray_color)
-                    .setTitleColor(R.color.black).apply();
+                    .statusBarColor(R.color.black_gray_color)
+                    .navigationBarColor(R.color.black).apply();
         }
 
         Bundle bundle = this.getIntent().getExtras();
@@ -198,7 +198,7 @@ public class PersonalFunAttentionListActivity extends BaseActivityNew implements
             }
         });
 
-        PtrStyleHelper.apply(this, mPtrFrameLayout);
+        PtrStyleUtils.setupPtrStyle(this, mPtrFrameLayout);
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -484,7 +484,7 @@ public class PersonalFunAttentionListActivity extends BaseActivityNew implements
         hideLoading();
         try {
             if ("10000".equals(responseCode) && null != followInfo) {
-                ArticleFeedUtils.notifyFollowChanged(followInfo.getObjId(), "");
+                ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -496,7 +496,7 @@ public class PersonalFunAttentionListActivity extends BaseActivityNew implements
         hideLoading();
         try {
             if ("10000".equals(responseCode) && null != followInfo) {
-                ArticleFeedUtils.notifyFollowChanged(followInfo.getObjId(), "");
+                ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
             }
         } catch (Exception e) {
             e.printStackTrace();

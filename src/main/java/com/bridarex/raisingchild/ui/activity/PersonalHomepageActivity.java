@@ -51,7 +51,7 @@ import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.ui.fragment.PersonalHomepageDynamicFragment;
 import com.bridarex.raisingchild.ui.views.HomeViewPager;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.raisingchild.utils.MoreActionDialogHelper;
 import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.utils.Upload.UploadManager;
@@ -690,7 +690,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         try {
             if ("10000".equals(state)) {//关注成功
                 if (info != null) {
-                    ArticleFeedUtils.notifyFollowChanged(info.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(info.getObjId(), "");
                 }
             } else {
                 toastor.showToast(message);
@@ -707,7 +707,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         try {
             if ("10000".equals(state)) {//取消关注成功
                 if (info != null) {
-                    ArticleFeedUtils.notifyFollowChanged(info.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(info.getObjId(), "");
                 }
             } else {
                 toastor.showToast(message);

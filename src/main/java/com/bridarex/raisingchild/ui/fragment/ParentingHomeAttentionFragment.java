@@ -27,7 +27,7 @@ import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.raisingchild.model.ParentingFeedInfo;
 import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.raisingchild.utils.MoreActionDialogHelper;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -496,10 +496,10 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 					if (feeds != null && feeds.size() > 0){
 						pageSize = feeds.size();
 					}
-					ArrayList<ParentingArticleBean> articleBeanArrayList = ArticleFeedUtils.buildDisplayList(feeds,0);
+					ArrayList<ParentingArticleBean> articleBeanArrayList = ArticleUtils.fillData(feeds,0);
 					parentingArticleAdapter.setDataList(articleBeanArrayList);
 				}else {
-					ArrayList<ParentingArticleBean> articleBeanArrayList = ArticleFeedUtils.buildDisplayList(feeds,0);
+					ArrayList<ParentingArticleBean> articleBeanArrayList = ArticleUtils.fillData(feeds,0);
 					parentingArticleAdapter.addDataList(articleBeanArrayList);
 				}
 
@@ -556,7 +556,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 		try {
 			if ("10000".equalsIgnoreCase(code)) {
 				if(currentDealBean != null){
-					ArticleFeedUtils.removeArticle(currentDealBean.getObjId());
+					ArticleUtils.sendDeleteArticleBrocast(currentDealBean.getObjId());
 				}
 			}else {
 				toastor.showToast(msg);
@@ -575,7 +575,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 				if(currentDealBean != null){
 					currentDealBean.getAccess().setCanPremium("0");
 
-					ArticleFeedUtils.updatePremiumStatus(currentDealBean.getObjId());
+					ArticleUtils.sendPushExcellentBrocast(currentDealBean.getObjId());
 				}
 				toastor.showToastById(R.string.push_excellent_success);
 			}else {
@@ -647,7 +647,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 		try {
 			if ("10000".equals(code)) {
 				if (info != null){
-					ArticleFeedUtils.updateFollowStatus(info.getObjId(),"");
+					ArticleUtils.sendFollowUserBrocast(info.getObjId(),"");
 				}
 			} else {
 				toastor.showToast(msg);
@@ -664,7 +664,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 		try {
 			if ("10000".equals(code)) {
 				if (info != null){
-					ArticleFeedUtils.updateFollowStatus(info.getObjId(),"");
+					ArticleUtils.sendFollowUserBrocast(info.getObjId(),"");
 				}
 			} else {
 				toastor.showToast(msg);

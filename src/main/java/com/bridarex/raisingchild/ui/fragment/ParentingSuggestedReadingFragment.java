@@ -33,7 +33,7 @@ import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.raisingchild.model.ParentingFeedInfo;
 import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.raisingchild.utils.MoreActionDialogHelper;
 import com.bridarex.utils.LinkRouter;
 import com.quatevex.szyad.bean.AdsData;
@@ -773,10 +773,10 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         if (isRefresh || !isNetData) {
             parentingArticleList.clear();
             // 缓存数据或者刷新数据
-            parentingArticleList.addAll(ArticleFeedUtils.convertFeedsForRefresh(feeds, 0, isNetData));
+            parentingArticleList.addAll(ArticleUtils.fillData(feeds, 0));
 
         } else if (isNetData) {
-            parentingArticleList.addAll(ArticleFeedUtils.convertFeeds(feeds, 0));
+            parentingArticleList.addAll(ArticleUtils.fillData(feeds, 0));
         }
 
         parentingArticleAdapter.notifyDataSetChanged();
@@ -894,7 +894,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         try {
             if ("10000".equals(code)) {
                 if (followInfo != null) {
-                    ArticleFeedUtils.onUserFollowChanged(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
                 }
             } else {
                 toastor.showToast(msg);
@@ -912,7 +912,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         try {
             if ("10000".equals(code)) {
                 if (followInfo != null) {
-                    ArticleFeedUtils.onUserFollowChanged(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
                 }
             } else {
                 toastor.showToast(msg);
@@ -939,7 +939,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         try {
             if ("10000".equalsIgnoreCase(code)) {
                 if (currentDealBean != null) {
-                    ArticleFeedUtils.onArticleDeleted(currentDealBean.getObjId());
+                    ArticleUtils.sendDeleteArticleBrocast(currentDealBean.getObjId());
                 }
             } else {
                 toastor.showToast(msg);
@@ -959,7 +959,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
             if ("10000".equalsIgnoreCase(code)) {
                 if (currentDealBean != null) {
                     currentDealBean.getAccess().setCanPremium("0");
-                    ArticleFeedUtils.onArticlePushedExcellent(currentDealBean.getObjId());
+                    ArticleUtils.sendPushExcellentBrocast(currentDealBean.getObjId());
                 }
                 toastor.showToastById(R.string.push_excellent_success);
             } else {

@@ -14,7 +14,7 @@ import com.bridarex.raisingchild.model.UserDynamicBean;
 import com.bridarex.raisingchild.model.UserDynamicBody;
 import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
 import com.lorreza.ptr.mrecylerview.LRecyclerViewAdapter;
 
@@ -102,7 +102,7 @@ public class PersonalHomepageArticleFragment extends BaseFragmentNew implements 
         if ("10000".equalsIgnoreCase(code)) {
             UserDynamicBean dynamic = userDynamicBody.getDynamic();
             if (dynamic != null) {
-                this.parentingArticleAdapter.setDataList(ArticleFeedUtils.filterFeeds(dynamic.getFeeds(), 0));
+                this.parentingArticleAdapter.setDataList(ArticleUtils.fillData(dynamic.getFeeds(), 0));
             }
         } else {
             this.toastor.showToast(message);

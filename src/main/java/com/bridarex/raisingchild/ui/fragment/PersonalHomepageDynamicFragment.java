@@ -24,7 +24,7 @@ import com.bridarex.raisingchild.model.UserDynamicBody;
 import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.ui.activity.TopicDetailActivity;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.raisingchild.utils.MoreActionDialogHelper;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.LinkRouter;
@@ -235,9 +235,9 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
                         if (feeds != null && "1".equalsIgnoreCase(isMore)) {
                             pageSize = feeds.size();
                         }
-                        parentingArticleAdapter.setDataList(ArticleFeedUtils.wrapFeeds(feeds, cellType));
+                        parentingArticleAdapter.setDataList(ArticleUtils.fillData(feeds, cellType));
                     } else {
-                        parentingArticleAdapter.addDataList(ArticleFeedUtils.wrapFeeds(feeds, cellType));
+                        parentingArticleAdapter.addDataList(ArticleUtils.fillData(feeds, cellType));
                     }
                     if ("1".equalsIgnoreCase(isMore)) {
                         hasMore = true;
@@ -485,7 +485,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
         try {
             if ("10000".equalsIgnoreCase(ret)) {
                 if (currentDealBean != null) {
-                    ArticleFeedUtils.notifyArticleDeleted(currentDealBean.getObjId());
+                    ArticleUtils.sendDeleteArticleBrocast(currentDealBean.getObjId());
                 }
             } else {
                 toastor.showToast(msg);
@@ -503,7 +503,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
             if ("10000".equalsIgnoreCase(ret)) {
                 if (currentDealBean != null) {
                     currentDealBean.getAccess().setCanPremium("0");
-                    ArticleFeedUtils.notifyArticlePushedExcellent(currentDealBean.getObjId());
+                    ArticleUtils.sendPushExcellentBrocast(currentDealBean.getObjId());
                 }
                 toastor.showToast(getString(R.string.push_excellent_success));
             } else {

@@ -14,7 +14,7 @@ import com.bridarex.raisingchild.model.UserDynamicBean;
 import com.bridarex.raisingchild.model.UserDynamicBody;
 import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
 import com.lorreza.ptr.mrecylerview.LRecyclerViewAdapter;
 
@@ -106,7 +106,7 @@ public class PersonalHomepageImgTxtFragment extends BaseFragmentNew implements P
             if (bean != null) {
                 // setDataList replaces the list with the converted feeds rather than appending. A
                 // null dynamic leaves the list untouched.
-                parentingArticleAdapter.setDataList(ArticleFeedUtils.toArticleList(bean.getFeeds(), 0));
+                parentingArticleAdapter.setDataList(ArticleUtils.fillData(bean.getFeeds(), 0));
             }
         } else {
             toastor.showToast(errorMessage);

@@ -28,7 +28,7 @@ import com.bridarex.raisingchild.model.TopicDetailBean;
 import com.bridarex.raisingchild.model.UserDynamicBean;
 import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
-import com.bridarex.raisingchild.utils.ArticleFeedUtils;
+import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.raisingchild.utils.MoreActionDialogHelper;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
@@ -292,7 +292,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
                                     parentingArticleAdapter.setDataList(articleBeans);
                                 }
 
-                                ParentingArticleBean addArticleNew = ArticleFeedUtils.convertArticle(addArticle, 0, AppContext.getInstance().getCurrentUser().getUserid(), true);
+                                ParentingArticleBean addArticleNew = ArticleUtils.dealData(addArticle, 0, AppContext.getInstance().getCurrentUser().getUserid());
                                 if (addArticleNew != null) {
                                     articleBeans.add(0, addArticleNew);
                                     parentingArticleAdapter.notifyDataSetChanged();
@@ -562,7 +562,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
         try {
             if ("10000".equals(code)) {
                 if (followInfo != null) {
-                    ArticleFeedUtils.notifyUserFollowChanged(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
                 }
             } else {
                 toastor.showToast(message);
@@ -579,7 +579,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
         try {
             if ("10000".equals(code)) {
                 if (followInfo != null) {
-                    ArticleFeedUtils.notifyUserFollowChanged(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
                 }
             } else {
                 toastor.showToast(message);
@@ -607,7 +607,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
         try {
             if ("10000".equalsIgnoreCase(code)) {
                 if (currentDealBean != null) {
-                    ArticleFeedUtils.notifyArticleDeleted(currentDealBean.getObjId());
+                    ArticleUtils.sendDeleteArticleBrocast(currentDealBean.getObjId());
                 }
             } else {
                 toastor.showToast(message);
@@ -625,7 +625,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
             if ("10000".equalsIgnoreCase(code)) {
                 if (currentDealBean != null) {
                     currentDealBean.getAccess().setCanPremium("0");
-                    ArticleFeedUtils.notifyPushExcellent(currentDealBean.getObjId());
+                    ArticleUtils.sendPushExcellentBrocast(currentDealBean.getObjId());
                 }
 
                 toastor.showToast(getString(R.string.push_excellent_success));
@@ -666,9 +666,9 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
                                 pageSize = topicList.size();
                             }
 
-                            parentingArticleAdapter.setDataList(ArticleFeedUtils.convertArticleList(topicList, 0));
+                            parentingArticleAdapter.setDataList(ArticleUtils.fillData(topicList, 0));
                         } else {
-                            parentingArticleAdapter.addDataList(ArticleFeedUtils.convertArticleList(topicList, 0));
+                            parentingArticleAdapter.addDataList(ArticleUtils.fillData(topicList, 0));
                         }
 
 

@@ -229,11 +229,11 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
         invateParam = getIntent().getIntExtra(EXTRA_INVATATEION_EV_PARAM,-1);
         invateUmengParam = getIntent().getStringExtra(EXTRA_INVATATEION_PARAM);
         LogUtil.log("AddFamily_", "mFrom="+mFrom+"   accountsource="+accountsource+"  invateParam="+invateParam);
-        identityTypeList = UserManager.getInstance().getIdentityInfo().getIdentitypelist();
-        importFamilyNumber = UserManager.getInstance().getFamilyCount();
+        identityTypeList = UserManager.getInstance().getSystemConfig().getIdentitypelist();
+        importFamilyNumber = UserManager.getInstance().getAddedFamilyCount();
         selfRelationCode = UserManager.getInstance().getUserInfo().getRelationCode();
         LogUtil.log("AddFamily_", "importFamilyNumber = " + importFamilyNumber);
-        List<FamilyInfo> familyInfos = UserManager.getInstance().getFamilyData().getFamilyinfo();
+        List<FamilyInfo> familyInfos = UserManager.getInstance().getBabyRelateInfo().getFamilyinfo();
 
         StringBuilder importFamiliyNames = new StringBuilder();
         int displayCount = 3;
@@ -284,7 +284,7 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
         mDatas.add(new AddFamilyBean(3));
 
         AddFamilyBean bean = new AddFamilyBean(2);
-        String babyName = UserManager.getInstance().getBabyInfo().getNickNameOrTrueName("宝宝");
+        String babyName = UserManager.getInstance().getCurrentBaby().getNickNameOrTrueName("宝宝");
 
 
         // With fewer than 2 members a generic line is shown. Otherwise the trailing "、" is cut
@@ -404,9 +404,9 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
     private void selectRelation(AddFamilyBean bean) {
         if (identityTypeList != null && bean != null) {
             DlgSelectIdentity dlgFamilyIdentity = new DlgSelectIdentity();
-            dlgFamilyIdentity.setType("2");
+            dlgFamilyIdentity.setExtSourceType("2");
             if ("CUSTOM".equals(bean.getRelationCode())) {
-                dlgFamilyIdentity.setCustomName(bean.getRelation());
+                dlgFamilyIdentity.setCurCustomName(bean.getRelation());
             }
             dlgFamilyIdentity.show(this, this, identityTypeList, bean.getRelation(),false);
         }
@@ -482,12 +482,12 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
                 }
 
                 boolean isSelectNumber = false;
-                // Takes the first number that, after formatting, passes isMobileNumber. If the
+                // Takes the first number that, after formatting, passes isPhoneNumber. If the
                 // contact has none, a format toast is shown instead.
                 while (phone.moveToNext()) {
                     String number = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    number = CommonUtils.formatPhoneNumber(number);
-                    if (CommonUtils.isMobileNumber(number)) {
+                    number = CommonUtils.stripNonDigits(number);
+                    if (CommonUtils.isPhoneNumber(number)) {
                         isSelectNumber = true;
                         onSelectPhoneNumber(number);
                         break;
@@ -616,7 +616,7 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
         // accountsource is sent as a string. It is "-1" when the extra was not given.
         getPresenter().addFamily(""+accountsource,addFamilyParams);
 
-        InviteFamilyTracker.trackInviteTry(invateParam);
+        InviteFamilyTracker.reportStep2CellphoneTry(invateParam);
         SBApplication.getInstance();
         UmengStats.onEvent(Core.getContext(), "ev_invite_step2_cellphone_try",invateUmengParam);
 
@@ -632,7 +632,7 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
         if (addFamilyBody == null || addFamilyBody.getList() == null || addFamilyBody.getList().size() == 0) {
             return;
         }
-        InviteFamilyTracker.trackInviteSuccess(invateParam);
+        InviteFamilyTracker.reportStep2CellphoneSuccess(invateParam);
         SBApplication.getInstance();
         UmengStats.onEvent(Core.getContext(), "ev_invite_step2_cellphone_suc",invateUmengParam);
         for (AddUserInfo info : addFamilyBody.getList()) {
@@ -709,7 +709,7 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
             SBApplication.getInstance();
             UmengStats.onEvent(Core.getContext(),"ev_invite_cellphone");
         }
-        InviteStatistics.trackPageView(titleType,getStayTime(),getPathId(),""+invateParam);
+        InviteStatistics.recordPageStay(titleType,getStayTime(),getPathId(),""+invateParam);
     }
 
     public static void startActivity(Activity activity){

@@ -127,15 +127,15 @@ public class JoinSchoolActivity extends BaseActivity implements View.OnClickList
         PreferenceHelper helper = new PreferenceHelper();
         if (!helper.getBoolean(IS_FIRST)) {
             BaseDialogGitWithBottomClose dialog = new BaseDialogGitWithBottomClose(JoinSchoolActivity.this);
-            dialog.setTitleText(R.string.assist);
-            dialog.setImage(JoinSchoolActivity.this, R.drawable.popup_course_parent);
+            dialog.initDialog(R.string.assist);
+            dialog.loadImage(JoinSchoolActivity.this, R.drawable.popup_course_parent);
             dialog.setShareClickListener(new BaseDialogGitWithBottomClose.ShareClickListener() {
                 @Override
                 public void onShareClick() {
                     new ShareHelper(JoinSchoolActivity.this, 5).shareImage(R.drawable.img_invite_to_share, null);
                 }
             });
-            dialog.showDialog();
+            dialog.show();
             // The flag is set right after the dialog is shown, so later visits skip the automatic
             // dialog. The help link still opens it.
             helper.putBoolean(IS_FIRST, true);
@@ -169,15 +169,15 @@ public class JoinSchoolActivity extends BaseActivity implements View.OnClickList
             EventTracker.onEvent("03_18_02_intoHelp");
             InviteStatistics.trackHelpClick(StatisticsEventKeys.ADD_SCHOOL);
             BaseDialogGitWithBottomClose dialog = new BaseDialogGitWithBottomClose(JoinSchoolActivity.this);
-            dialog.setTitleText(R.string.assist);
-            dialog.setImage(JoinSchoolActivity.this, R.drawable.popup_course_parent);
+            dialog.initDialog(R.string.assist);
+            dialog.loadImage(JoinSchoolActivity.this, R.drawable.popup_course_parent);
             dialog.setShareClickListener(new BaseDialogGitWithBottomClose.ShareClickListener() {
                 @Override
                 public void onShareClick() {
                     new ShareHelper(JoinSchoolActivity.this, 5).shareImage(R.drawable.img_invite_to_share, null);
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }else if (v == editSchoolId){
             EventTracker.onEvent("03_18_04_inputClassID");
         }

@@ -109,7 +109,7 @@ public class JoinSchoolCheckActivity extends BaseActivity
 		schoolCheckInfo = (SchoolCheckInfo) IntentBuilder.fromIntent(this).getSerializable("schoolCheckInfo");
 		babyuid = IntentBuilder.fromIntent(this).getString("babyuid");
 		fpage = IntentBuilder.fromIntent(this).getString("page");
-		// Normalized to "" because fpage is later passed to InviteStatistics.report.
+		// Normalized to "" because fpage is later passed to InviteStatistics.trackInviteIntoSchool.
 		if (StringUtils2.isBlank(fpage)) {
 			fpage = "";
 		}
@@ -196,15 +196,15 @@ public class JoinSchoolCheckActivity extends BaseActivity
 			if(hasNoJoinSchool()){
 				//用户没加入学校之前，加入学校，需要重新填充当前宝宝的学校信息
 				if (schoolCheckInfo != null) {
-					UserManager.getInstance().getBabyInfo().setSchoolname(schoolCheckInfo.getSchoolname());
-					UserManager.getInstance().getBabyInfo().setGradename(schoolCheckInfo.getGradename());
-					UserManager.getInstance().getBabyInfo().setClassname(schoolCheckInfo.getClassname());
+					UserManager.getInstance().getCurrentBaby().setSchoolname(schoolCheckInfo.getSchoolname());
+					UserManager.getInstance().getCurrentBaby().setGradename(schoolCheckInfo.getGradename());
+					UserManager.getInstance().getCurrentBaby().setClassname(schoolCheckInfo.getClassname());
 				}
 				// These are set before the event is posted, so listeners that read baby info see
 				// the new school.
-				UserManager.getInstance().getBabyInfo().setStudystatus("2");
+				UserManager.getInstance().getCurrentBaby().setStudystatus("2");
 			}
-			PageStatistics.record();
+			PageStatistics.recordPageEvent();
 			MessageUtil.postEvent(new JoinSchoolCheckEvent());
 			finish();
 		} catch (Exception e) {
@@ -216,10 +216,10 @@ public class JoinSchoolCheckActivity extends BaseActivity
 	public void onJoinSchoolFail(boolean isShowDialog, String info) {
 		hideLoading();
 		if (isShowDialog) {
-			InviteStatistics.report(2, true,fpage);
+			InviteStatistics.trackInviteIntoSchool(2, true,fpage);
 			// Server-managed texts win; the bundled strings are used only when they are blank.
-			String title = DocumentManager.getInstance().getText("JRXX-A0025");
-			String content = DocumentManager.getInstance().getText("JRXX-A0026");
+			String title = DocumentManager.getInstance().getDescription("JRXX-A0025");
+			String content = DocumentManager.getInstance().getDescription("JRXX-A0026");
 			String join_school_fail_title = StringUtils2.isBlank(title) ?
 					getString(R.string.join_school_fail_title) : title;
 			String join_school_fail_content = StringUtils2.isBlank(content) ?
@@ -237,14 +237,14 @@ public class JoinSchoolCheckActivity extends BaseActivity
 			// The title placeholders are replaced only when both values exist; otherwise the title
 			// keeps its raw placeholders.
 			if (!StringUtils2.isBlank(format) && !StringUtils2.isBlank(studentName)) {
-				join_school_fail_title = CommonUtils.replacePlaceholders(
+				join_school_fail_title = CommonUtils.replacePairs(
 						join_school_fail_title,
 						new Pair<>("[年级班级]", format),
 						new Pair<>("[学生姓名]", studentName)
 				);
 			}
 			if (!StringUtils2.isBlank(studentName)) {
-				join_school_fail_content = CommonUtils.replacePlaceholders(
+				join_school_fail_content = CommonUtils.replacePairs(
 						join_school_fail_content,
 						new Pair<>("[学生姓名]", studentName)
 				);
@@ -273,7 +273,7 @@ public class JoinSchoolCheckActivity extends BaseActivity
 
 	private boolean hasNoJoinSchool(){
 		// getBabyuid() must not be null here, or this throws.
-		return UserManager.getInstance().getBabyInfo().getBabyuid().equals(babyuid) && StringUtils2.isBlank(UserManager.getInstance().getBabyInfo().getStudentid());
+		return UserManager.getInstance().getCurrentBaby().getBabyuid().equals(babyuid) && StringUtils2.isBlank(UserManager.getInstance().getCurrentBaby().getStudentid());
 	}
 
 	@Override

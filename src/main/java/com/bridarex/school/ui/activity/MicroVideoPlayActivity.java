@@ -291,10 +291,10 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                     // A back-key cancel also ends in onfail. isCanceled picks the cancel message
                     // over the failure one.
                     if (downloadFile.isCanceled()) {
-                        ToastUtils.show(MicroVideoPlayActivity.this,
+                        ToastUtils.showToastById(MicroVideoPlayActivity.this,
                                 R.string.cirprogress_download_video_cancel);
                     } else {
-                        ToastUtils.show(MicroVideoPlayActivity.this,
+                        ToastUtils.showToastById(MicroVideoPlayActivity.this,
                                 R.string.cirprogress_download_video_fail);
                     }
 
@@ -481,7 +481,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
         } else {
             mProgressBar.setVisibility(View.VISIBLE);
             mImageView.setVisibility(View.VISIBLE);
-            if (!CommonUtils.isWifi(this)) {
+            if (!CommonUtils.isWifiConnected(this)) {
                 showDlgNetRemind();
             } else {
                 new Thread(mdownApkRunnable).start();
@@ -646,7 +646,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
 
                                     @Override
                                     public void run() {
-                                        if (!CommonUtils.isWifi(MicroVideoPlayActivity.this)) {
+                                        if (!CommonUtils.isWifiConnected(MicroVideoPlayActivity.this)) {
                                             new ConfirmDialog2(MicroVideoPlayActivity.this,new ConfirmDialogListener() {
                                                 @Override
                                                 public void onRight(int pos, boolean data) {
@@ -672,7 +672,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                                 mPopupWindowUtil.show(MicroVideoPlayActivity.this);
                                 // Deletes the item named by the "id" extra for the current baby.
                                 // The result arrives in onDelPic.
-                                mFunModelPresenter.deletePic(UserManager.getInstance().getBabyInfo().getBabyuid(),getIntent().getStringExtra("id"));
+                                mFunModelPresenter.deletePic(UserManager.getInstance().getCurrentBaby().getBabyuid(),getIntent().getStringExtra("id"));
 
                                 break;
                             default:
@@ -728,7 +728,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 file.mkdir();
             downVideo(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");
         } else {
-            ToastUtils.show(MicroVideoPlayActivity.this,
+            ToastUtils.showToastById(MicroVideoPlayActivity.this,
                     R.string.cirprogress_download_insufficient);
         }
     }
@@ -757,7 +757,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
     public void onDelPic(int retCode, String retMsg, String url) {
         mPopupWindowUtil.dismiss();
         if(retCode == 10000 ){
-            toastor.showToast(R.string.delete_ok);
+            toastor.showToastById(R.string.delete_ok);
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("filetype", 2);
             List<String> list = new ArrayList<String>();
@@ -806,7 +806,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                     if (mFrom == FROM_ALBUM_CLOUD_VIDEO){
                         EventTracker.trackEvent("02_08_02_keepVideoInVideoByMonth");
                     }
-                    if (!CommonUtils.isWifi(MicroVideoPlayActivity.this)) {
+                    if (!CommonUtils.isWifiConnected(MicroVideoPlayActivity.this)) {
                         new ConfirmDialog2(MicroVideoPlayActivity.this,new ConfirmDialogListener() {
                             @Override
                             public void onRight(int pos, boolean data) {

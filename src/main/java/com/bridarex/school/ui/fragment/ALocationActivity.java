@@ -171,7 +171,7 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
         mAdapter = new LocationListAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
-        mAdapter.setHeaderView(generatorHeadView());
+        mAdapter.addHeaderView(generatorHeadView());
         mAdapter.setSectAddress(mSelectAddress,mSelectLongitude,mSelctLatitude);
         mRecycleView.setAdapter(mAdapter);
         // The adapter shares mSearchListDatas, so results only need to change this list and

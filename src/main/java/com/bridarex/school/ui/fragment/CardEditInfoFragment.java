@@ -272,8 +272,8 @@ public class CardEditInfoFragment extends BaseFragment implements UserContract.B
 		}
 		// On entry the stay time is 0; on leaving, the time since entry is reported.
 		if (isEnter)
-			PageStatistics.trackPageStay(getActivity(), 1, 0, havaCard, pathId);
+			PageStatistics.trackPageStayWithParm(getActivity(), 1, 0, havaCard, pathId);
 		else
-			PageStatistics.trackPageStay(getActivity(), 0, getStayTime(), havaCard, pathId);
+			PageStatistics.trackPageStayWithParm(getActivity(), 0, getStayTime(), havaCard, pathId);
 	}
 }

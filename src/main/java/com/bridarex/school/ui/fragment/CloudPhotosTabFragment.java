@@ -169,6 +169,6 @@ public class CloudPhotosTabFragment extends BaseFragment {
      * null.
      */
     public void pvCount(int type){
-        HomeStatistics.countPagePv(type,getStayTime(),"",mActivity!=null?mActivity.getPathId():StatisticsEventKeys.DEFAULT_PATH_ID);
+        HomeStatistics.reportHomePhotoListStay(type,getStayTime(),"",mActivity!=null?mActivity.getPathId():StatisticsEventKeys.DEFAULT_PATH_ID);
     }
 }

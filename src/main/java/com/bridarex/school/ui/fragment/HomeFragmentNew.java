@@ -2687,7 +2687,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 location[1] += DensityUtils.dip2px(getActivity(),50);
                 babySelectDialog.setLocation(location);
             } else {
-                babySelectDialog.setData(mBabyLists, baby_redTag_map);
+                babySelectDialog.changeDatas(mBabyLists, baby_redTag_map);
             }
             babySelectDialog.showDialog();
 

@@ -764,7 +764,7 @@ public class PreviewAlbumImageFragment extends BaseFragmentSep implements
 	 */
 	public void pvCount(int isShow) {
 		if (getActivity() instanceof PreviewAlbumImageActivity) {
-			HomeStatistics.reportPageView(isShow, isShow == 0 ? ((PreviewAlbumImageActivity) getActivity()).getStayTime() : 0, ((PreviewAlbumImageActivity) getActivity()).getPathId(), isShow == 0 ? reviewList.size() + "" : "");
+			HomeStatistics.reportViewPictureStay(isShow, isShow == 0 ? ((PreviewAlbumImageActivity) getActivity()).getStayTime() : 0, ((PreviewAlbumImageActivity) getActivity()).getPathId(), isShow == 0 ? reviewList.size() + "" : "");
 		}
 	}
 

@@ -41,16 +41,16 @@ public class BabySelectDialog extends BaseListBubbleDialog {
     }
 
     @Override
-    protected RecyclerView.LayoutManager getListLayoutManger() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new GridLayoutManager(context,2);
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter() {
+    protected RecyclerView.Adapter createAdapter() {
         // The add entry is enabled only while feature "jz0220001" is open. The flag is read again
         // each time the adapter is built.
         boolean isAddEnable = SBApplication.getInstance().isOpenFun("jz0220001");
-        babyInfoAdapter = new BabyInfoAdapter(mActivity,babyInfoList,babyRedTagMap,changeBabyInterface,isAddEnable);
+        babyInfoAdapter = new BabyInfoAdapter(mActivity,babyInfoList,changeBabyInterface,isAddEnable);
         return babyInfoAdapter;
     }
 
@@ -61,24 +61,24 @@ public class BabySelectDialog extends BaseListBubbleDialog {
     }
 
     @Override
-    protected void customOffset(ImageView ivTriangle, LinearLayout llContent) {
-        super.customOffset(ivTriangle, llContent);
+    protected void adjustContentPosition(ImageView ivTriangle, LinearLayout llContent) {
+        super.adjustContentPosition(ivTriangle, llContent);
         // The base offset runs first, so this 30dp shift to the right is added on top of it.
         ivTriangle.setX(ivTriangle.getX()+DensityUtil.dip2px(context,30f));
     }
 
     /**
-     * Call this only after getAdapter has run, because babyInfoAdapter is null until then. The
+     * Call this only after createAdapter has run, because babyInfoAdapter is null until then. The
      * feature flag is re-read so the add entry follows its current state.
      */
     public void changeDatas(List<BabyInfo> babyInfoList, HashMap<String, Boolean> babyRedTagMap){
         boolean isAddEnable = SBApplication.getInstance().isOpenFun("jz0220001");
-        babyInfoAdapter.changeDatas(babyInfoList,babyRedTagMap,isAddEnable);
+        babyInfoAdapter.changeDatas(babyInfoList,isAddEnable);
     }
 
     @Override
-    protected void addItemDecoration() {
-        super.addItemDecoration();
+    protected void onContentViewCreated() {
+        super.onContentViewCreated();
         // The divider is 0.5dp thick in opaque light grey, and it is added after the base
         // decorations.
         recyclerView.addItemDecoration(new BabySelectItemDecoration(DensityUtil.dip2px(context,0.5f),0xffe5e5e5));

@@ -9,7 +9,7 @@ import butterknife.Bind;
 
 import com.bridarex.R;
 import com.bridarex.base.ui.SwipeBackActivity;
-import com.bridarex.common.ptr.PtrStyleHelper;
+import com.bridarex.common.ptr.PtrStyleUtils;
 import com.bridarex.modelex.GoodsInfo;
 import com.bridarex.modelex.OrderListInfo;
 import com.bridarex.shopping.adapter.OrderListAdapter;
@@ -89,7 +89,7 @@ public class OrderListActivity extends SwipeBackActivity implements AdapterView.
 
     private void initView() {
         try {
-            PtrStyleHelper.setup(this, mPtrFrameLayout);
+            PtrStyleUtils.setupPtrStyle(this, mPtrFrameLayout);
             mPtrFrameLayout.disableWhenHorizontalMove(true);
             mPtrFrameLayout.setPtrHandler(new PtrHandler() {
                 @Override

@@ -1,5 +1,6 @@
 package com.bridarex.shopping.ui.activity;
 
+import com.quatevex.common.utils.NetworkUtils;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -321,7 +322,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
         } else if ((mOrder_key == null || mServer_time == null) || ClickUtils.isFastDoubleClick()) {
 
         } else {
-            if (!ImageUrlUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 toastor.showToast("请检查您的网络环境后重试");
             } else {
                 showLoading(false);

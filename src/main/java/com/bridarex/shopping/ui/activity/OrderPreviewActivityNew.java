@@ -1,5 +1,6 @@
 package com.bridarex.shopping.ui.activity;
 
+import com.quatevex.common.utils.NetworkUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -380,7 +381,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
 
         if (mOrder_key == null || mServer_time == null || ClickUtils.isFastClick())
             return;
-        if (!ImageUrlUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             toastor.showToast("请检查您的网络环境后重试");
             return;
         }

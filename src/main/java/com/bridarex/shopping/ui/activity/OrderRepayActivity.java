@@ -1,5 +1,6 @@
 package com.bridarex.shopping.ui.activity;
 
+import com.quatevex.common.utils.NetworkUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
             return;
         }
         if (orderPayInfo != null){
-            if (ImageUrlUtils.isNetworkAvailable(this)){
+            if (NetworkUtils.isNetworkAvailable(this)){
                 switchPayInfo(orderPayInfo);
             }else {
                 toastor.showToast("请检查您的网络环境后重试");

@@ -1,5 +1,6 @@
 package com.bridarex.shopping.ui.activity;
 
+import com.quatevex.common.utils.NetworkUtils;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (ImageUrlUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     showLoading();
                     getShopingData();
                     tv_submit.setEnabled(false);

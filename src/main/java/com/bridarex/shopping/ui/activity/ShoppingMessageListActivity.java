@@ -18,7 +18,7 @@ import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.shopping.adapter.LogisticsListAdapter;
 import com.bridarex.shopping.presenter.ShoppingContract;
 import com.bridarex.shopping.presenter.LogisticsListPresenter;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -172,7 +172,7 @@ public class ShoppingMessageListActivity extends BaseActivity implements Shoppin
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // With no network or no presenter, no request is sent. The footer is finished at
                 // once with the current state so it doesn't stay in loading.
-                if (ImageUrlUtils.isNetworkAvailable(ShoppingMessageListActivity.this) && mLogisticsListPresent != null) {
+                if (NetworkUtils.isNetworkAvailable(ShoppingMessageListActivity.this) && mLogisticsListPresent != null) {
                     mLogisticsListPresent.getLogisticeList(lastId);
                 } else {
                     loadMoreListViewContainer.loadMoreFinish(!mLogisticsListAdapter.isEmpty(), mLogisticsListAdapter.isMore());

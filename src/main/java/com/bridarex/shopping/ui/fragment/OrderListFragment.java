@@ -28,7 +28,7 @@ import com.bridarex.shopping.ui.activity.LogisticsDetailActivity;
 import com.bridarex.shopping.ui.activity.OrderDetailActivityNEW;
 import com.bridarex.shopping.ui.activity.OrderListActivityNew;
 import com.bridarex.shopping.ui.activity.RefundOrderDetailActicity;
-import com.bridarex.utils.ImageUrlUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.bridarex.utils.LinkRouter;
 import com.calvorix.base.XActivity;
 import com.calvorix.message.MessageCenter;
@@ -715,7 +715,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             if (orderPayInfo == null) return;
             // The network is checked before dismissing the dialog, so the user can retry from the
             // same dialog.
-            if (!ImageUrlUtils.isNetworkAvailable(mActivity)) {
+            if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                 toastor.showToast("请检查您的网络环境后重试");
                 return;
             }

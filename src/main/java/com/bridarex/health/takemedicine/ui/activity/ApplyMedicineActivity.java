@@ -166,7 +166,8 @@ public class ApplyMedicineActivity extends BaseParentActivity<ApplyMedicinePrese
                 }
             // Removed so a later opening does not reuse the entry. An exception above skips this
             // removal.
-            AppParams.getInstance().getParamsCache().remove("medicine_detail");
+            AppParams.getInstance().getParamsCache().removeMemory("medicine_detail");
+            AppParams.getInstance().getParamsCache().removeSp("medicine_detail");
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -166,7 +166,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
         if (getIntent().getIntExtra("flag", 1) == 3) {
             PathManager.getInstance().updatePageInfo(this.getPathId(),StatisticsEventKeys.INFO_CLASS_IM,"","","4");
             UmengStats.onEventId(this, "pv_info_classIM");
-            HomeStatisticsReporter.reportPageStayVariantB(1,0,getPathId());
+            HomeStatisticsReporter.reportClassImStay(1,0,getPathId());
         } else {
             PathManager.getInstance().updatePageInfo(this.getPathId(),StatisticsEventKeys.INFO_TEACHER_IM,"","","4");
             UmengStats.onEventId(this, "pv_info_teacherIM");
@@ -330,7 +330,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
         // there is caught inside pvIM.
         getPresenter().onDestroy();
         if(getIntent().getIntExtra("flag", 1) == 3){
-            HomeStatisticsReporter.reportPageStayVariantB(0,getStayTime(),getPathId());
+            HomeStatisticsReporter.reportClassImStay(0,getStayTime(),getPathId());
         }
         pvIM(0);
         super.onDestroy();

@@ -55,7 +55,6 @@ import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.sharesdk.ShareData;
 import com.quatevex.sharesdk.SharePlatform;
-import com.quatevex.subscription.util.AppUtils;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.utils.ToastUtils;
@@ -519,7 +518,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 								e.printStackTrace();
 							}
 
-							if (AppUtils.isNetworkAvailable(CommentDetailsActivity.this.getContext())) {
+							if (com.quatevex.common.utils.NetworkUtils.isNetworkAvailable(CommentDetailsActivity.this.getContext())) {
 								sendCommentRequest(input);
 								UmengStats.onEventParam(getActivity(), "ev_comment_try", "comment");
 								ArticleStatistics.reportCommentTry("article", contentId, ArticleStatistics.commentPage, commentId, comment_f_page_location, "2");
@@ -950,7 +949,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 		copyDeleReportPopup.setListener(new CopyDeleReportPopup.OnCopyDeletReportContentListener() {
 			@Override
 			public void onCopyContent() {
-				AppUtils.copyToClipboard(CommentDetailsActivity.this, needCopy);
+				com.bridarex.utils.CommonUtils.copyToClipboard(CommentDetailsActivity.this, needCopy);
 			}
 
 			@Override

@@ -109,7 +109,7 @@ import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.sharesdk.ShareData;
 import com.quatevex.sharesdk.SharePlatform;
-import com.quatevex.subscription.parentschool.base.inter.DSBridWebCountListener;
+import com.bridarex.parent.media.inter.DSBridWebCountListener;
 import com.quatevex.subscription.parentschool.utils.SubParamsCache;
 import com.quatevex.subscription.util.FeatureSwitch;
 import com.quatevex.szyad.bean.AdFeedbackBean;
@@ -557,7 +557,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
         // ignored.
         switch (option.getType()) {
             case "copy":
-                com.quatevex.subscription.util.AppUtils.copyToClipboard(this, option.getContent());
+                com.bridarex.utils.CommonUtils.copyToClipboard(this, option.getContent());
                 LogUtil.error(TAG,"复制评论到剪切板 - " + option.getContent());
                 break;
             case "delete"://删除评论
@@ -1882,7 +1882,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
                             }
                             // The comment is sent and the dialog closed only with a network.
                             // Otherwise the text stays in the dialog.
-                            if (com.quatevex.subscription.util.AppUtils.isNetworkAvailable(getActivity())) {
+                            if (com.quatevex.common.utils.NetworkUtils.isNetworkAvailable(getActivity())) {
                                 addSharePop();
                                 getPresenter().addArticleComment(articleId,contentType,keyUserId,keyUserType,context);
 

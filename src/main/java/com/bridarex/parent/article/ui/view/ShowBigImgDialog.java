@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bridarex.R;
-import com.bridarex.school.ui.views.MyShareImageView;
+import com.ui.base.MyShareImageView;
 import com.bridarex.utils.MediaFileUtils;
 import com.bridarex.utils.dialog.BaseRadioDialog;
 import com.quatevex.common.utils.DisplayUtils;

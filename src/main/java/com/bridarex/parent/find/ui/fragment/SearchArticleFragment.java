@@ -20,7 +20,7 @@ import com.bridarex.parent.find.ui.adapter.SearchViewTypeAdapter;
 import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.quatevex.szyad.bean.AdvBean;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
@@ -299,7 +299,7 @@ public class SearchArticleFragment extends SearchBaseFragment<SearchArticlePrese
             case 103:
                 LogUtil.i(TAG, "onItemClick 文章" + position);
 
-                PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), PageNames.SEARCH_RESULT, "", "", "4");
+                PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), StatisticsEventKeys.SEARCH_RESULT, "", "", "4");
                 String openMode = "";
                 String originUrl = "";
                 // Only SearchArticleBean carries openMode and originUrl; other items pass empty
@@ -308,7 +308,7 @@ public class SearchArticleFragment extends SearchBaseFragment<SearchArticlePrese
                     openMode = ((SearchArticleBean) item).getOpenMode();
                     originUrl = ((SearchArticleBean) item).getOriginUrl();
                 }
-                JumpUtils.jumpArticleDetail(getActivity(), openMode, originUrl, item.getDataId(), item.getDataType(), PageNames.SEARCH, "", "");
+                JumpUtils.jumpArticleDetail(getActivity(), openMode, originUrl, item.getDataId(), item.getDataType(), StatisticsEventKeys.SEARCH, "", "");
                 break;
             case 5:
             case 6:

@@ -15,7 +15,7 @@ import com.bridarex.parent.find.ui.adapter.SearchViewTypeAdapter;
 import com.bridarex.parent.media.ui.AudioAlbumActivity;
 import com.bridarex.parent.media.ui.VideoAlbumActivity;
 import com.quatevex.common.utils.PathManager;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.utils.ToastUtils;
@@ -137,7 +137,7 @@ public class SearchVisualFragment extends SearchBaseFragment<SearchVisualResultP
     @Override
     public void onItemClick(BaseViewHolder baseViewHolder, BaseTypeBean bykBaseBean, View view, int position) {
         if (bykBaseBean instanceof SearchAlbumBean) {
-            PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), PageNames.SEARCH_RESULT, "", "", "4");
+            PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), StatisticsEventKeys.SEARCH_RESULT, "", "", "4");
 
             // Content type 13 opens an audio album and 14 a video album; any other type only
             // records the page info.

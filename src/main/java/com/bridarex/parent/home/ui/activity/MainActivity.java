@@ -133,7 +133,7 @@ import com.bridarex.parent.usersystem.bean.FamilyInfo;
 import com.bridarex.parent.usersystem.bean.TaskState;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.parent.usersystem.listener.LoginListener;
-import com.bridarex.pay.base.util.PayLogUtil;
+import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.bridarex.school.model.CameraEntryConfig;
 import com.bridarex.school.model.CardPermissionBean;
 import com.bridarex.model.BabySign;
@@ -800,11 +800,11 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 if(!isFinishing()) {
                     try {
                         //判断是否跳转到首页
-                        if (pushChildJump.checkPushJump()) {
+                        if (pushChildJump.checkCurrentBaby()) {
                             if (PushUtils.isJumpMainNeeded()) {
                                 doPushJumpMain();
                             } else {
-                                pushChildJump.jumpToChild();
+                                pushChildJump.jumpByPushType();
                                 PushTools.clearPushData();
                             }
                         } else {
@@ -822,7 +822,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
             @Override
             public void onMessage(Map<String, Object> parmas, Bundle data) {
-                pushChildJump.checkPushJump();
+                pushChildJump.checkCurrentBaby();
 
             }
         });
@@ -1034,7 +1034,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 LogUtil.info("pushlog", "Type_chat 显示校园页");
                 isPushMsg = true;
                 showTab(0);
-                pushChildJump.jumpToGroupChat(sdkGroupId);
+                pushChildJump.transferToChat(sdkGroupId);
                 PushTools.clearPushData();
             } else if (PushUtils.isCouponMsg()) {
                 CouponMsg msg = PushUtils.fromJson2(data, CouponMsg.class);
@@ -1051,7 +1051,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 LogUtil.info("pushlog", "收到视频跳转显示加号");
                 showTab(1);
 
-                pushChildJump.jumpToChild();
+                pushChildJump.jumpByPushType();
                 PushTools.clearPushData();//清除正常流程的推送数据
 
             } else if (PushUtils.isLifeRecordMsg() || PushUtils.isLifeRecordPushMsg()) {
@@ -1318,7 +1318,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 if (from) {
                     if (selectFragmentIndex == 1) {
                         if (UIBaseConfig.getManager().getCurrentActivity().equals(this)) {
-                            PayLogUtil.log("pushlog", "跳入视频页");
+                            HybridLogger.log("pushlog", "跳入视频页");
                             EventTracker.track("09_30_AutoIntoMonitor");
                             int flag = 1;
                             VideoActivity.startVideoActivityByGuide(MainActivity.this, flag);
@@ -1338,22 +1338,22 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 if (selectFragmentIndex == 1) {
                     if (UIBaseConfig.getManager().getCurrentActivity().equals(this)) {
                         if (isCurrentApp()) {
-                            PayLogUtil.log("pushlog", "跳入视频页2");
+                            HybridLogger.log("pushlog", "跳入视频页2");
                             EventTracker.track("09_30_AutoIntoMonitor");
                             VideoActivity.startVideoActivityByGuide(MainActivity.this, 1);
                         } else {
-                            PayLogUtil.log("pushlog", "不跳入视频页2");
+                            HybridLogger.log("pushlog", "不跳入视频页2");
                         }
                     } else {
-                        PayLogUtil.log("pushlog", "不跳入视频页2");
+                        HybridLogger.log("pushlog", "不跳入视频页2");
 
                     }
                 } else {
-                    PayLogUtil.log("pushlog", "不跳入视频页2");
+                    HybridLogger.log("pushlog", "不跳入视频页2");
 
                 }
             } else {
-                PayLogUtil.log("pushlog", "不跳入视频页2");
+                HybridLogger.log("pushlog", "不跳入视频页2");
             }
         }
     }
@@ -1716,12 +1716,12 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             }
         } else if (GuideManager.getInstance().shouldShowGuide("6026")) {
             //完善亲友用户关系
-            PayLogUtil.log("guidelog", "弹出完善亲友用户关系");
+            HybridLogger.log("guidelog", "弹出完善亲友用户关系");
             IntentBuilder.createFromActivity(this, SelfFamilyDetailsActivity.class).putBoolean("6026", true).start();
 
         } else if (GuideManager.getInstance().shouldShowGuide("6024")) {
             //邀请家庭成员
-            PayLogUtil.log("guidelog", "弹出邀请家庭组");
+            HybridLogger.log("guidelog", "弹出邀请家庭组");
             MessageUtil.sendMessage3("set_join_remove_show");
         }
     }
@@ -1967,7 +1967,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                         @Override
                         public void run() {
                             BabyInfo babyInfo = UserManager.getInstance().getCurrentBaby();
-                            pushChildJump.jumpWithBaby(babyInfo);
+                            pushChildJump.openBabyGroupChat(babyInfo);
                         }
                     }, 250);
                     break;

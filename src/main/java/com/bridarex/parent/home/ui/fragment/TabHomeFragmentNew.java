@@ -217,7 +217,6 @@ import com.quatevex.common.utils.DisplayUtils2;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
 import com.bridarex.parent.media.bean.ReportUtilsBeanNew;
 import com.bridarex.parent.schoolyard.inter.OnDeleteCommentListener;
-import com.bridarex.parent.statistical.StatisticalConstants;
 import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.wideget.BaseCommonDialog;
 import com.quatevex.common.utils.DeviceUtil;
@@ -629,7 +628,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         LogUtil.i(TAG, "initData 3");
     }
 
-    private FeedMultiViewTypeAdapter mHomeAdapter;
+    private FeedMultiViewTypeAdapter<BaseTypeBean> mHomeAdapter;
 
     public void initRecycleView() {
         mHomeAdapter = new FeedMultiViewTypeAdapter<>(1);
@@ -657,10 +656,10 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                         onCommentItemLongClick(view, allParams, position);
                         break;
                     case 3:
-                        JumpUtils.jumpUserZone(getParentActivity(), allParams, position);
+                        JumpUtils.jumpCommentLike(getParentActivity(), allParams, position);
                         break;
                     case 4:
-                        JumpUtils.jumpUrl(getParentActivity(), allParams, position);
+                        JumpUtils.jumpComment(getParentActivity(), allParams, position);
                         break;
                     case 5:
                         // The clicked item's parent bean is read from the event params under the
@@ -673,7 +672,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     }
                     break;
                     case 7:
-                        JumpUtils.jumpRegisterOrVip(getParentActivity(), view, allParams);
+                        JumpUtils.jumpLabel(getParentActivity(), view, allParams);
                         break;
                     default:
                         break;
@@ -1499,7 +1498,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     LogUtil.error("HomeFragmentNew", "isFirstGetFeedData 1 data size = " + datas.size());
                 } else {
                     datas.clear();
-                    getPresenter().getFeedCache().clear();
+                    getPresenter().getFeedItems().clear();
                     datas.addAll(0, getPresenter().getCurrentBabyItems());
                     LogUtil.error("HomeFragmentNew", "isFirstGetFeedData 2 data size = " + datas.size());
                 }
@@ -1705,7 +1704,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                         int count = activatedList.size() + notInstalledList.size();
                         LogUtil.info("HomeFragmentNew", "\u5df2\u6fc0\u6d3b+\u672a\u5b89\u88c5\u7528\u6237\u6570\uff1a" + count);
                         if (count < 3) {
-                            if (ModelInfoManager.getInstance().getModelInfo("") == null) {
+                            if (ModelInfoManager.getInstance().findModel("") == null) {
                                 hasInvite = false;
                             }
                             if (hasInvite) {
@@ -1855,7 +1854,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         boolean isHiddenCallbacks = false;
         if (toShareTag == 12) {
             ShareUtils.recordEvent("ev_invite_step2_weixin_try", "");
-            InviteFamilyTracker.trackWeixinTry(65);
+            InviteFamilyTracker.reportStep2WeixinTry(65);
         } else if (toShareTag == 13 || toShareTag == 14) {
             isHiddenCallbacks = true;
         }
@@ -1870,7 +1869,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 showViewStub(false, null, null);
                 if (toShareTag == 12) {
                     ShareUtils.recordInviteWeixinSuccess("");
-                    InviteFamilyTracker.trackWeixinSuccess(65);
+                    InviteFamilyTracker.reportStep2WeixinSuccess(65);
                 }
             }
 
@@ -2463,7 +2462,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         com.quatevex.common.utils.cache.FileCache.getNamedIn("resZip", true);
         com.quatevex.common.utils.cache.FileCache.getNamedIn("unZip", true);
         // Assumes a current baby is set, because its uid is read directly.
-        MedalLevelInfo medalLevelInfo = UserManager.getInstance().getMedalLevelInfo(UserManager.getInstance().getCurrentBaby().getBabyuid());
+        MedalLevelInfo medalLevelInfo = UserManager.getInstance().getMedalLevel(UserManager.getInstance().getCurrentBaby().getBabyuid());
         int levelvalue = 0;
         // With no medal info the level counts as 0, so the keys read become "res_zip_viersion0"
         // and "res_zip_level0".
@@ -2901,7 +2900,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 if(data instanceof BaseMultiTypeBean){
                     String contenId = ((BaseMultiTypeBean) data).getContentId();
                     getPresenter().removeFeedById(datas,contenId);
-                    getPresenter().removeCacheItem(getPresenter().getCacheList(),contenId);
+                    getPresenter().takeFeedById(getPresenter().getFeedItems(),contenId);
                     getPresenter().deleteUploadRecord(contenId);
                     uploadProgressHolder();
                     refreshFeedData();
@@ -3633,7 +3632,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 				// A comment counts as a reply ("2") only when replyId is non-empty and not "0".
 				// Otherwise it is reported as "1".
 				String commentType = !TextUtils.isEmpty(comment.getReplyId()) && !"0".equals(comment.getReplyId()) ? "2" : "1";
-				SchoolStatistics.reportCommentDeleteSuccess(contentBean.getContentId(), "growth", commentType, StatisticalConstants.HOME_TAB, "", "");
+				SchoolStatistics.reportCommentDeleteSuccess(contentBean.getContentId(), "growth", commentType, StatisticsEventKeys.HOME_TAB, "", "");
 				notifyItemDataByPos(position);
 				MessageUtil.post(new LikeCommentEvent(0, 2, 2, contentBean.getContentType(), contentBean.getContentId()));
 			}
@@ -4627,7 +4626,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         if (uploadData != null && uploadData.getLifeRecordParam() != null) {
             // The invite logic applies only when the uploaded record belongs to the currently
             // selected baby.
-            if (UserManager.getInstance().getBabyInfo().getBabyuid().equals(uploadData.getLifeRecordParam().getBabyId())) {
+            if (UserManager.getInstance().getCurrentBaby().getBabyuid().equals(uploadData.getLifeRecordParam().getBabyId())) {
                 FileBean fileBean = null;
                 if (uploadData.getFileDatas() != null && uploadData.getFileDatas().size() > 0) {
                     fileBean = uploadData.getFileDatas().get(0);
@@ -4641,7 +4640,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     fileUrl = fileBean.getCloudUrl();
                 }
                 String uid = UserManager.getInstance().getUserInfo().getUserid();
-                if (ModelInfoManager.getInstance().isModelOpen("jz011000")) {
+                if (ModelInfoManager.getInstance().hasModel("jz011000")) {
                     // The key is per user id. With nothing stored the default -1 is below any
                     // current time, so the invite request goes through. A stored value acts as a
                     // not-before time.
@@ -4735,8 +4734,8 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     }
 
     protected void registerSignalListener() {
-        SignalBus.register("ChangeBaby", this);
-        SignalBus.register("Login", this);
+        SignalBus.subscribe("ChangeBaby", this);
+        SignalBus.subscribe("Login", this);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class PhoneCheckActivity extends BaseParentActivity<PhoneCheckPresenter> 
         builder.setTextColor(getResources().getColor(R.color.font_2))
                .setCancelable(false)
                .setCanceledOnTouchOutside(true)
-               .setFullWidth(true)
+               .setWidthRatio(1f)
                .setDimAmount(0.8f)
                .setTextSize(18)
                .setTextColor(R.color.color_333333)

@@ -143,11 +143,11 @@ public class RegistStep1Activity extends BaseParentActivity<RegistStep1Presenter
 
     public void showBackDialog(){
         BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
-        builder.setContentColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(true)
-                .setShowCancel(true)
+        builder.setContentTextColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(true)
+                .setShowCancelButton(true)
                 .setWidthScale(0.8f)
-                .setContentSize(18)
-                .setContentColor(R.color.color_333333)
+                .setMessageSize(18)
+                .setContentTextColor(R.color.color_333333)
                 .setContent(getString(R.string.regist_back_tip))
                 .setPositiveButton(R.string.regist_back, new View.OnClickListener() {
                     @Override

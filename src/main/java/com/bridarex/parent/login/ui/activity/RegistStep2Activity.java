@@ -155,11 +155,11 @@ public class RegistStep2Activity extends BaseParentActivity<RegistStep2Presenter
 
     public void showBackDialog(String content, int okText){
         BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
-        builder.setContentColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(true)
-                .setShowCancel(true)
+        builder.setContentTextColor(getResources().getColor(R.color.font_2)).setCancelable(false).setCanceledOnTouchOutside(true)
+                .setShowCancelButton(true)
                 .setWidthScale(0.8f)
-                .setContentSize(18)
-                .setContentColor(R.color.color_333333)
+                .setMessageSize(18)
+                .setContentTextColor(R.color.color_333333)
                 .setContent(content)
                 .setPositiveButton(okText, new View.OnClickListener() {
                     @Override

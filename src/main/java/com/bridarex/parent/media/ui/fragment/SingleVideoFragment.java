@@ -38,7 +38,7 @@ import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.ZtjyCatchedException;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.quatevex.ui.uibase.utils.ToastUtils;
 import com.quatevex.ui.uibase.utils.UIBaseConfig;
 import com.calvorix.view.FontTextView;
@@ -683,7 +683,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
     private void vvReportTryPlay() {
         if (JZVideoPlayerManager.getCurrentJzvd() != null && mVideoDetailBean != null && !isNotReportThisVV) {
             VvReporter.reportTry("1", mediaId,
-                    albumID, mediaId, PageNames.TYPE_GROWTH_VIDEO, vv_loaction);
+                    albumID, mediaId, StatisticsEventKeys.TYPE_GROWTH_VIDEO, vv_loaction);
         }
     }
 
@@ -695,7 +695,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
             long reportDuration = System.currentTimeMillis() - perPareTime;
             perStartTime = System.currentTimeMillis();
             VvReporter.reportSuccess("1",
-                    mediaId, albumID, reportDuration, mediaId, PageNames.TYPE_GROWTH_VIDEO, vv_loaction);
+                    mediaId, albumID, reportDuration, mediaId, StatisticsEventKeys.TYPE_GROWTH_VIDEO, vv_loaction);
         }
     }
 
@@ -712,7 +712,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
                 duration = ((float) (System.currentTimeMillis() - perStartTime)) / 1000;
             }
             VvReporter.reportEnd("1", mediaId, albumID, duration, status,
-                    mediaId, errorCode, PageNames.TYPE_GROWTH_VIDEO, vv_loaction);
+                    mediaId, errorCode, StatisticsEventKeys.TYPE_GROWTH_VIDEO, vv_loaction);
         }
     }
 
@@ -727,7 +727,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
             // 7000.
             pvDuration = System.currentTimeMillis() - pvStartTime;
         }
-        PagePvReporter.reportVideoPage(isfull, mediaId, pvDuration, mediaId, PageNames.TYPE_GROWTH_VIDEO);
+        PagePvReporter.reportVideoPage(isfull, mediaId, pvDuration, mediaId, StatisticsEventKeys.TYPE_GROWTH_VIDEO);
     }
 
     /**

@@ -63,7 +63,7 @@ import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.StringUtils2;
-import com.quatevex.subscription.parentschool.constant.PageNames;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.recycler.bean.IMultiItemBean;
@@ -364,7 +364,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
     @Override
     public void onNewCommentSucc(ArticleHotCommendBean.CommentItem commentBean, String entry) {
         UmengStats.onEvent(getActivity(), "ev_comment_suc","videoalbum");
-        SocialEventReport.reportCommentSuccess(PageNames.VIDEO_ALBUM,albumID, entry,
+        SocialEventReport.reportCommentSuccess(StatisticsEventKeys.VIDEO_ALBUM,albumID, entry,
                 "video",contentId);
         totalCommentCount ++;
         LogUtil.debug(TAG,"onNewCommentSucc" + totalCommentCount);
@@ -375,7 +375,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
     @Override
     public void onNewCommentFail(int i, String errMsg, String entry) {
         UmengStats.onEvent(getActivity(), "ev_comment_fail","videoalbum");
-        SocialEventReport.reportCommentFail(PageNames.VIDEO_ALBUM,albumID,entry,
+        SocialEventReport.reportCommentFail(StatisticsEventKeys.VIDEO_ALBUM,albumID,entry,
                 "video",contentId);
     }
     private void loadMoreFail() {
@@ -969,7 +969,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
     }
 
     private void jumpPersonPage(String authorid, String refrom) {
-        PathManager.getInstance().recordPath(getParentActivity().getPathId(), PageNames.VIDEO_ALBUM,albumID, "", "3");
+        PathManager.getInstance().recordPath(getParentActivity().getPathId(), StatisticsEventKeys.VIDEO_ALBUM,albumID, "", "3");
         PersonalHomePageActivity.start(getActivity(), authorid, "Audio", refrom, "content");
     }
 
@@ -984,7 +984,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
 		if (v.getId() == R.id.tv_comment) {// 主楼评论
 			showDlgInput(null);
 		}else if(v.getId() == R.id.rl_bottom_comment){//跳到评论位置
-            SocialEventReport.reportCommentEntryClick(PageNames.VIDEO_ALBUM,
+            SocialEventReport.reportCommentEntryClick(StatisticsEventKeys.VIDEO_ALBUM,
                     "video", albumID, "");
            jumpCommentItemPosition();
 		}else if(v.getId() == R.id.ll_share){
@@ -1127,7 +1127,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
                 contentDatas.add(BlockUtils.buildLatestCommentBlock());
             }
             UmengStats.onEvent(getParentActivity(), "ev_comment_delete_suc", "videoalbum");
-            SocialEventReport.reportCommentDelete(PageNames.VIDEO_ALBUM, albumID,
+            SocialEventReport.reportCommentDelete(StatisticsEventKeys.VIDEO_ALBUM, albumID,
                     "1", "video",contentId);
             notifyList();
             reSetTopAndBottomView(totalCommentCount);
@@ -1259,7 +1259,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
                                     if (CommonUtils.isNetworkAvailable(getContext())) {
                                         getPresenter().addNewComment(contentId, 3, "", 0,html, commentType);
                                         UmengStats.onEvent(getActivity(), "ev_comment_try", "videoalbum");
-                                        SocialEventReport.reportCommentTry(PageNames.VIDEO_ALBUM, albumID,commentType,"video",contentId);
+                                        SocialEventReport.reportCommentTry(StatisticsEventKeys.VIDEO_ALBUM, albumID,commentType,"video",contentId);
                                         inputDialog.dismiss();
                                     } else {
                                         showToast(R.string.network_unavailable);
@@ -1284,7 +1284,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
 
                             }
                         });
-                SocialEventReport.reportCommentActive(PageNames.VIDEO_ALBUM,
+                SocialEventReport.reportCommentActive(StatisticsEventKeys.VIDEO_ALBUM,
                         albumID, commentType, "video",contentId);
                 UmengStats.onEvent(getContext(), "ev_comment_active", "videoalbum");
                 if(copyDeleReportPopup != null){

@@ -776,11 +776,11 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 						break;
 					}
 					case 3: {
-						JumpUtils.jumpToUserPage(getParentActivity(), map, position);
+						JumpUtils.jumpCommentLike(getParentActivity(), map, position);
 						break;
 					}
 					case 4: {
-						JumpUtils.handleDeleteClick(getParentActivity(), map, position);
+						JumpUtils.jumpComment(getParentActivity(), map, position);
 						break;
 					}
 					case 5: {
@@ -793,11 +793,11 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 						break;
 					}
 					case 7: {
-						JumpUtils.jumpToCommentContent(getParentActivity(), widget, map);
+						JumpUtils.jumpLabel(getParentActivity(), widget, map);
 						break;
 					}
 					case 8: {
-						JumpUtils.jumpToNoticeList(getParentActivity());
+						JumpUtils.jumpLoveLevel(getParentActivity());
 						break;
 					}
 					default:
@@ -926,7 +926,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 	}
 
 	public void getNewMsgCountData() {
-		getPresenter().loadNotifyMsgCount(UserManager.getInstance().getUser().getUserid());
+		getPresenter().loadNotifyMsgCount(UserManager.getInstance().getUserInfo().getUserid());
 	}
 
 	public void showNewMsgCountAsyn() {
@@ -993,7 +993,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 			// open a detail page.
 			if (data instanceof BaseMultiTypeBean) {
 				BaseMultiTypeBean baseData = (BaseMultiTypeBean) data;
-				JumpUtils.jumpToDetail(getParentActivity(), baseData.getContentId(), baseData.getContentType(),
+				JumpUtils.jumpDsBridgeContent(getParentActivity(), baseData.getContentId(), baseData.getContentType(),
 						getResources().getString(R.string.life_record_title), 2, ((BaseMultiTypeBean) data).getSchoolId());
 			}
 		}
@@ -1156,7 +1156,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
 		updateTitleBar();
 
-		List<BabyInfo> mListBabyInfo = UserManager.getInstance().getBabyInfoData().getBabyinfolist();
+		List<BabyInfo> mListBabyInfo = UserManager.getInstance().getBabyInfoList().getBabyinfolist();
 
 		LogUtil.error("SchoolYardFragment","whb initBabyInfo() isOpenDrawer="+isOpenDrawer);
 		needShowNewBabyPopop();
@@ -4121,7 +4121,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             // Ad items go to the advert handler. Other items set the second-level statistics key
             // and jump only when they are a BannerBean.
             AdvBean adv = (AdvBean) item.getItem();
-            com.business.advert.core.AdvertClickHandler.handleAdvertClick(getParentActivity(), adv, 1023, null);
+            com.business.advert.core.AdClickHandler.openInteract(getParentActivity(), adv, 1023, null);
         } else {
             StatisticsMapStore.getInstance().getSecondMap().put(StatisticsEventKeys.SCHOOL, StatisticsEventKeys.FOCUS);
             if (item.getItem() instanceof BannerBean) {

@@ -57,7 +57,7 @@ public class SignMsgModel extends BaseSimplePageListModel<SignMsgBean> implement
                             if (TextUtils.isEmpty(jsonString)) {
                                 responseBean = super.parseBody(jsonString);
                             } else {
-                                responseBean = DataParserUtil.parseResponseBean(jsonString, (Type) String.class);
+                                responseBean = DataParserUtil.parseTypedResponse(jsonString, (Type) String.class);
                                 responseBean.setData(parseMsgList((String) responseBean.getData()));
                             }
                             return responseBean;

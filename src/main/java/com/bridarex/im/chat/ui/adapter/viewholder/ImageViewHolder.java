@@ -113,17 +113,17 @@ public class ImageViewHolder extends BaseViewHolder {
         if (CommonUtils.fileExists(local)) {
             url = local;
             int vh = resizeBubbleImage(imageMsg.getWidth(), imageMsg.getHeight(), url, imageMsg);
-            ImageLoader.load(new ValueHolder(itemView.getContext()), ivSendPic, url, (vh == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal), (vh == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal));
+            ImageLoader.loadWithTwoPlaceholders(new ValueHolder(itemView.getContext()), ivSendPic, url, (vh == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal), (vh == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal));
         } else {
             if (CommonUtils.fileExists(imageMsg.getThumbnailLocalPath())) {
                 url = imageMsg.getThumbnailLocalPath();
                 int vh = resizeBubbleImage(imageMsg.getWidth(), imageMsg.getHeight(), url, imageMsg);
-                ImageLoader.load(new ValueHolder(itemView.getContext()), ivSendPic, url, (vh == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal), vh == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal);
+                ImageLoader.loadWithTwoPlaceholders(new ValueHolder(itemView.getContext()), ivSendPic, url, (vh == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal), vh == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal);
             } else {
                 url = imageMsg.getThumbnail();
                 int vh = resizeBubbleImage(imageMsg.getWidth(), imageMsg.getHeight(), url, imageMsg);
                 // Only the remote load is given a LoadStatistics listener.
-                ImageLoader.load(new ValueHolder(itemView.getContext()), ivSendPic, url, (vh == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal), vh == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal, LoadStatistics.createListener());
+                ImageLoader.loadWithTwoPlaceholdersListener(new ValueHolder(itemView.getContext()), ivSendPic, url, (vh == VERTICAL ? R.drawable.img_default_vertical : R.drawable.img_default_horizontal), vh == VERTICAL ? R.drawable.img_photo_error_vertical : R.drawable.img_photo_error_horizontal, LoadStatistics.createListener());
             }
         }
 

@@ -94,7 +94,7 @@ public class VisuallListHolder extends BaseViewHolder<AlbumBean> {
                     priceUnit.setText("币");
                     // The flag is true when nothing is cached for this user. The first-order price
                     // then shows only once the flag is stored as false.
-                    Boolean flag = Core.getInstance().getParamsCacheManager().getParam("has_use_album_fistr_order" + UserManager.getInstance().getUser().getUserid(), Boolean.class, true);
+                    Boolean flag = Core.getInstance().getParamsCacheManager().getParam("has_use_album_fistr_order" + UserManager.getInstance().getUserInfo().getUserid(), Boolean.class, true);
                     if (data.getParentFirstPrice() > 0 && !flag) {
                         priceTag.setImageResource(R.drawable.bbst_tehui);
                         priceTag.setVisibility(View.VISIBLE);
