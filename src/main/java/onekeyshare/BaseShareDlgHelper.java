@@ -55,6 +55,30 @@ public abstract class BaseShareDlgHelper implements View.OnClickListener, ShareT
         this.shareContent = shareContent;
     }
 
+    /** The switches under the name the shop screen uses. */
+    public ShareOptions getShareOptions() {
+        return getDisplayOptions();
+    }
+
+    /** The dialog's own texts (heading, the tip under it, the WeChat button), kept in the share content. */
+    public TextConfig getTextConfig() {
+        return new TextConfig();
+    }
+
+    public class TextConfig {
+        public void setTitle(String title) {
+            getShareContent().setDialogTitle(title);
+        }
+
+        public void setSubtitle(String subtitle) {
+            getShareContent().setMiniProgramId(subtitle);
+        }
+
+        public void setWeChatText(String text) {
+            getShareContent().setWeChatText(text);
+        }
+    }
+
     public void setClickListener(ShareClickListener listener) {
         clickListener = listener;
     }

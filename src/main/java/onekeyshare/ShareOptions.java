@@ -25,6 +25,8 @@ public class ShareOptions {
      */
     private int order;
     private boolean editable = true;
+    private boolean showTopInvite;
+    private boolean showWxInvite;
 
     public boolean isVisible() {
         return visible;
@@ -148,5 +150,44 @@ public class ShareOptions {
      */
     public boolean getCallback() {
         return editable;
+    }
+
+    /*
+     * The names the share screens use for the dialog's switches (BaseShareDlgHelper reads the ones
+     * above): the bottom invite row follows showWechat, the WeChat button follows cancelable.
+     */
+    public void setShowBottomInvite(boolean show) {
+        setShowWechat(show);
+    }
+
+    public void setShowWeChat(boolean show) {
+        setCancelable(show);
+    }
+
+    /** With true the dialog follows the switches (visible); with false it shows its default buttons. */
+    public void setEnabled(boolean enabled) {
+        setVisible(enabled);
+    }
+
+    public void setShowQQ(boolean show) {
+        setShowQq(show);
+    }
+
+    /** The top invite tip is shown while ShareParams has its text (setTopInviteText). */
+    public void setShowTopInvite(boolean show) {
+        this.showTopInvite = show;
+    }
+
+    public boolean isShowTopInvite() {
+        return showTopInvite;
+    }
+
+    /** Whether the WeChat invite entry is offered (the screens pass the jz016000 model check). */
+    public void setShowWxInvite(boolean show) {
+        this.showWxInvite = show;
+    }
+
+    public boolean isShowWxInvite() {
+        return showWxInvite;
     }
 }

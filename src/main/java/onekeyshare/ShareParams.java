@@ -31,6 +31,7 @@ public class ShareParams {
     private String dialogTitle;
     /** Put, as the share_tag text, before the imageUrl field (the shown title) in a Moments share. */
     private String imageUrlTag;
+    private String wxInvite;
 
     public Bitmap getImageBitmap() {
         return imageBitmap;
@@ -169,5 +170,45 @@ public class ShareParams {
 
     public void setImageUrlTag(String imageUrlTag) {
         this.imageUrlTag = imageUrlTag;
+    }
+
+    /*
+     * The names the share screens use for the dialog's texts (BaseShareDlgHelper reads the ones
+     * above): the bottom invite row shows extraText, the top tip miniProgramId, the WeChat button
+     * miniProgramPath, the share body text.
+     */
+    public void setContent(String content) {
+        setText(content);
+    }
+
+    public void setBottomInviteText(String text) {
+        setExtraText(text);
+    }
+
+    public void setTopInviteText(String text) {
+        setMiniProgramId(text);
+    }
+
+    public void setWeChatText(String text) {
+        setMiniProgramPath(text);
+    }
+
+    /** Whether the WeChat share goes out as the mini program (setMiniProgram). */
+    public void setShareMiniProgram(boolean shareMiniProgram) {
+        setMiniProgram(shareMiniProgram);
+    }
+
+    /** The mini program's original id: the WeChat share reads it from filePath (path from comment). */
+    public void setOriginId(String originId) {
+        setFilePath(originId);
+    }
+
+    /** The invite link of the share info (wxinvite). */
+    public void setWxInvite(String wxInvite) {
+        this.wxInvite = wxInvite;
+    }
+
+    public String getWxInvite() {
+        return wxInvite;
     }
 }

@@ -39,6 +39,10 @@ public class EMConversation {
         unread.clear();
     }
 
+    public synchronized void markMessageAsRead(String messageId) {
+        unread.remove(messageId);
+    }
+
     public synchronized void clearAllMessages() {
         messages.clear();
         unread.clear();

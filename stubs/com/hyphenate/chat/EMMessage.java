@@ -32,6 +32,7 @@ public class EMMessage {
     private String from;
     private String to;
     private boolean listened;
+    private int progress;
 
     public EMMessage(Type type, Direct direct) {
         this.type = type;
@@ -52,6 +53,15 @@ public class EMMessage {
 
     public void setStatus(Status status) {
         this.status = status;
+    }
+
+    /** Attachment transfer progress, 0-100, as the SDK's send/download callbacks set it. */
+    public int progress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public EMMessageBody getBody() {

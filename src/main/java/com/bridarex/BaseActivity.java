@@ -619,7 +619,7 @@ public abstract class BaseActivity extends TrackBaseActivity
 												SessionManager
 														.getInstance()
 														.saveSession(info.getSessionid(),
-																info.getServertime());
+																info.getNote());
 												new PreferenceHelper(null).putString(
 														"Ssession",
 														info.getSessionid());

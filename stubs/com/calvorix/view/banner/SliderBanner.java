@@ -18,7 +18,14 @@ public class SliderBanner extends RelativeLayout {
 
     private static final long PLAY_INTERVAL_MS = 5000L;
 
-    private final ViewPager viewPager;
+    /** The pages. */
+    protected final ViewPager mViewPager;
+    /** Turns the pages for beginPlay()/beginPlay(direction) when a subclass sets it. */
+    protected AutoPlayer mAutoPlayer;
+    /** Milliseconds between two pages of the auto player. */
+    protected int mTimeInterval = 5000;
+    /** The page that the next beginPlay() starts from (stopPlay sets it back in subclasses). */
+    protected int start;
     private final LinearLayout indicator;
     private BannerAdapter adapter;
     private boolean autoPlay = true;
@@ -30,7 +37,7 @@ public class SliderBanner extends RelativeLayout {
             if (!playing || adapter == null || adapter.getCount() <= 1) {
                 return;
             }
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+            mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
             postDelayed(this, PLAY_INTERVAL_MS);
         }
     };
@@ -45,9 +52,9 @@ public class SliderBanner extends RelativeLayout {
 
     public SliderBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        viewPager = new ViewPager(context);
-        viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mViewPager = new ViewPager(context);
+        mViewPager.setId(View.generateViewId());
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
         indicator.setId(View.generateViewId());
         indicator.setOrientation(LinearLayout.HORIZONTAL);
@@ -56,7 +63,7 @@ public class SliderBanner extends RelativeLayout {
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = dp(8);
         addView(indicator, params);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectDot(adapter == null ? position : adapter.getPositionForIndicator(position));
@@ -66,11 +73,11 @@ public class SliderBanner extends RelativeLayout {
 
     public void setAdapter(BannerAdapter adapter) {
         this.adapter = adapter;
-        viewPager.setAdapter(adapter);
+        mViewPager.setAdapter(adapter);
     }
 
     public int getViewPagerID() {
-        return viewPager.getId();
+        return mViewPager.getId();
     }
 
     public int getIndicatorID() {
@@ -106,9 +113,9 @@ public class SliderBanner extends RelativeLayout {
         int dots = indicator.getChildCount();
         if (adapter != null && dots > 0 && adapter.getCount() > dots) {
             int middle = adapter.getCount() / 2;
-            viewPager.setCurrentItem(middle - middle % dots + current, false);
+            mViewPager.setCurrentItem(middle - middle % dots + current, false);
         } else {
-            viewPager.setCurrentItem(current, false);
+            mViewPager.setCurrentItem(current, false);
         }
         selectDot(current);
         if (autoPlay) {
@@ -120,6 +127,60 @@ public class SliderBanner extends RelativeLayout {
     public void stopPlay() {
         playing = false;
         removeCallbacks(nextPage);
+        if (mAutoPlayer != null) {
+            mAutoPlayer.stop();
+        }
+    }
+
+    public void setTimeInterval(int timeInterval) {
+        mTimeInterval = timeInterval;
+        if (mAutoPlayer != null) {
+            mAutoPlayer.setTimeInterval(timeInterval);
+        }
+    }
+
+    /** Starts the auto player from page start (the dots' own play when there is no auto player). */
+    public void beginPlay() {
+        if (mAutoPlayer != null) {
+            mAutoPlayer.play(start);
+        } else {
+            beginPlay(start);
+        }
+    }
+
+    /** Starts the auto player in that direction from the current page. */
+    public void beginPlay(AutoPlayer.PlayDirection direction) {
+        if (mAutoPlayer != null) {
+            mAutoPlayer.play(direction);
+        } else {
+            beginPlay(start);
+        }
+    }
+
+    /** An auto player that schedules its steps on the main thread. */
+    public static class HandlerAutoPlayer extends AutoPlayer {
+        private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        private final Runnable step = new Runnable() {
+            @Override
+            public void run() {
+                onTime();
+            }
+        };
+
+        public HandlerAutoPlayer(Playable playable) {
+            super(playable);
+        }
+
+        @Override
+        protected void schedule(int delayMillis) {
+            handler.removeCallbacks(step);
+            handler.postDelayed(step, delayMillis);
+        }
+
+        @Override
+        protected void cancel() {
+            handler.removeCallbacks(step);
+        }
     }
 
     @Override

@@ -180,6 +180,11 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
+                return client.shouldOverrideUrlLoading(WebView.this, wrap(request));
+            }
+
+            @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
                 client.onPageStarted(WebView.this, url, favicon);
             }

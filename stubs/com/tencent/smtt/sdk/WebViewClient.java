@@ -16,6 +16,11 @@ public class WebViewClient {
         return false;
     }
 
+    /** The request form; by default it asks the url form. */
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return shouldOverrideUrlLoading(view, request.getUrl() == null ? null : request.getUrl().toString());
+    }
+
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 

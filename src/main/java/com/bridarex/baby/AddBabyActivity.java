@@ -28,6 +28,7 @@ import com.ui.base.MyShareImageView;
 import com.bridarex.utils.ContainsEmojiEditText;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.utils.ImageUrlUtils;
+import com.elraro.util.PhoneUtil;
 import com.bridarex.utils.LogUtil2;
 import com.bridarex.utils.dialog.BaseRadioDialog;
 import com.bridarex.utils.dialog.ConfirmDialog;
@@ -201,22 +202,22 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         // handler below must mirror this order.
         final BaseRadioDialog dialog = new BaseRadioDialog(this);
 
-        ArrayList<BaseRadioDialog.Item> list = new ArrayList<>();
+        ArrayList<BaseRadioDialog.RadioItem> list = new ArrayList<>();
         if (!TextUtils.isEmpty(headUrl)) {
-            list.add(new BaseRadioDialog.Item("查看大图"));
+            list.add(new BaseRadioDialog.RadioItem("查看大图"));
         }
 
-        BaseRadioDialog.Item itemCarema = new BaseRadioDialog.Item("拍照");
+        BaseRadioDialog.RadioItem itemCarema = new BaseRadioDialog.RadioItem("拍照");
 
-        BaseRadioDialog.Item itemAblum = new BaseRadioDialog.Item("从相册选择");
+        BaseRadioDialog.RadioItem itemAblum = new BaseRadioDialog.RadioItem("从相册选择");
 
         list.add(itemCarema);
         list.add(itemAblum);
 
         dialog.setItems(list);
-        dialog.setOnItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
+        dialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
             @Override
-            public void onItemClick(View v, int position, BaseRadioDialog.Item item) {
+            public void onItemClick(View v, int position, BaseRadioDialog.RadioItem item) {
                 dialog.dismiss();
                 // Re-checks headUrl to decide which position layout the list was built with, so
                 // the same index maps to the same menu item.
@@ -224,7 +225,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                     if (position == 0) {
                         showHighHead();
                     } else if (position == 1) {
-                        if (ImageUrlUtils.isSdcardAvailable()) {
+                        if (PhoneUtil.isSdcardAvailable()) {
                             pickHeadPhoto(true);
                         } else {
                             Toast.makeText(AddBabyActivity.this, R.string.home_without_sdcard, Toast.LENGTH_SHORT).show();
@@ -236,7 +237,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if (position == 0) {
                         //拍照
-                        if (ImageUrlUtils.isSdcardAvailable()) {
+                        if (PhoneUtil.isSdcardAvailable()) {
                             pickHeadPhoto(true);
                         } else {
                             Toast.makeText(AddBabyActivity.this, R.string.home_without_sdcard, Toast.LENGTH_SHORT).show();
@@ -289,7 +290,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
     private void pickHeadPhoto(boolean isFromCamera) {
         // A random UUID name gives every pick its own output file, so a new crop never overwrites
         // an earlier one.
-        File output = new File(ImageUrlUtils.getImageDir(), UUID.randomUUID().toString() + ".jpg");
+        File output = new File(PhoneUtil.getImageDir(), UUID.randomUUID().toString() + ".jpg");
         Crop.of(this)
                 .from(isFromCamera ? Crop.From.CAMERA : Crop.From.GALLERY)
                 .square()
@@ -320,16 +321,15 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         // calls back setImageHead.
         if (uri != null && !TextUtils.isEmpty(uri.getPath())) {
             this.headLocal = uri.getPath();
-            basePresenter.uploadHeadImage(headLocal);
+            basePresenter.getUpLoadImage(headLocal);
         }
     }
 
     private void showSave() {
         final BaseRadioDialog dialog = new BaseRadioDialog(this);
-        dialog.setNoTitle();
-        dialog.setOnItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
+        dialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
             @Override
-            public void onItemClick(View v, int position, BaseRadioDialog.Item item) {
+            public void onItemClick(View v, int position, BaseRadioDialog.RadioItem item) {
                 // Position -1 is ignored and the dialog stays open. Any real item dismisses it and
                 // saves the local file, not the remote URL.
                 if (position == -1) {
@@ -339,8 +339,8 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                 LogUtil2.saveToAlbum(AddBabyActivity.this, headLocal);
             }
         });
-        ArrayList<BaseRadioDialog.Item> list = new ArrayList<BaseRadioDialog.Item>();
-        list.add(new BaseRadioDialog.Item("保存"));
+        ArrayList<BaseRadioDialog.RadioItem> list = new ArrayList<BaseRadioDialog.RadioItem>();
+        list.add(new BaseRadioDialog.RadioItem("保存"));
         dialog.setItems(list);
         dialog.show();
     }
@@ -540,9 +540,9 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 
     private void exitSaveTips() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setMessage(initTitle() + "才能记录其点滴成长,确认不添加？");
-        dialog.setLeftText("暂不添加");
-        dialog.setRightText("添加");
+        dialog.setTips(initTitle() + "才能记录其点滴成长,确认不添加？");
+        dialog.setCancelText("暂不添加");
+        dialog.setOkText("添加");
         dialog.setListener(new ConfirmDialog.Listener() {
             @Override
             public void onLeftBtnClick() {
@@ -603,8 +603,8 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showExistDialog(String msg) {
         final SingleBtnDialog d = new SingleBtnDialog(AddBabyActivity.this);
-        d.setMessage(msg);
-        d.setButtonText("知道了");
+        d.setTips(msg);
+        d.setOkText("知道了");
         d.setListener(new SingleBtnDialog.Listener() {
             @Override
             public void onOkBtnClick() {

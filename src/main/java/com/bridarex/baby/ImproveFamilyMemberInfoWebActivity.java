@@ -115,7 +115,7 @@ public class ImproveFamilyMemberInfoWebActivity extends WebApiActivity implement
             invitedFamilyPresenter = new InvitedFamilyPresenter(new InvitedFamilyInterface.EmptyView() {
                 @Override
                 public void successShareInfo(int index, int position, InvitedFamilyShareInfo item, String title) {
-                    new ShareHelper(ImproveFamilyMemberInfoWebActivity.this, -1).share(H5UrlBuilder.buildShareUrl(item.getShareRecordId(), "A1", 51), item.getSharewxinfo().getSharemsgurl(), item.getSharewxinfo().getWxtitle(), item.getSharewxinfo().getWxcontent());
+                    new ShareHelper(ImproveFamilyMemberInfoWebActivity.this, -1).share(H5UrlBuilder.getShareInviteUrl(item.getShareRecordId(), "A1", 51), item.getSharewxinfo().getSharemsgurl(), item.getSharewxinfo().getWxtitle(), item.getSharewxinfo().getWxcontent());
                 }
 
                 @Override
@@ -545,7 +545,7 @@ public class ImproveFamilyMemberInfoWebActivity extends WebApiActivity implement
 
         InviteQrCodeDialog inviteQrCodeDialog = new InviteQrCodeDialog(this);
         inviteQrCodeDialog.setTitle(inviteImproveParentInfoQrCode.getTitle());
-        inviteQrCodeDialog.setContent(inviteImproveParentInfoQrCode.getContent());
+        inviteQrCodeDialog.setTips(inviteImproveParentInfoQrCode.getContent());
         inviteQrCodeDialog.loadQrCode(inviteImproveParentInfoQrCode.getQrCodeUrl());
         inviteQrCodeDialog.setCloseListener(new BaseDialogWithBottomClose.IClickListener() {
             @Override

@@ -46,6 +46,20 @@ public class SBApplication extends Core {
     /** Set once the baby list has loaded: true when the user has no baby linked. */
     public static boolean isNoChild;
 
+    /**
+     * Whether the app is in the foreground: set by the first allowed screen to resume, cleared when
+     * the app goes to the background (TableScreenHelp, HotStartUtils: hot-start handling).
+     */
+    private volatile boolean active;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     public static synchronized UserManager getUserManager() {
         if (sUserManager == null) sUserManager = new UserManager();
         return sUserManager;

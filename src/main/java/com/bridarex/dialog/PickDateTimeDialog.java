@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.utils.dialog.BaseDialog2;
-import com.bridarex.widget.mypicker.DateTimePicker;
+import com.bridarex.widget.mypicker.WheelMainDT;
 import com.quatevex.common.utils.DisplayUtils;
 
 import java.text.ParseException;
@@ -17,14 +17,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Date plus hour:minute picker. The listener receives the two parts as separate strings.
+ * Date plus 上午/下午 picker. The listener receives the raw value ("yyyy-MM-dd 上午") and the shown text
+ * ("3月5日周二 上午") as separate strings.
  */
 public class PickDateTimeDialog extends BaseDialog2 {
     public PickDateTimeDialog(Context context) {
         super(context);
     }
 
-    private DateTimePicker picker;
+    private WheelMainDT picker;
     private OnPickListener listener;
     private TextView cancelView, submitView, titleView;
 
@@ -52,7 +53,7 @@ public class PickDateTimeDialog extends BaseDialog2 {
             public void onClick(View v) {
                 // Submit leaves the dialog open.
                 if (listener != null && picker != null) {
-                    listener.onPickDataTime(picker.getDateText(), picker.getTimeText());
+                    listener.onPickDataTime(picker.getOriginalResut(), picker.getWrappedResut());
                 }
             }
         });
@@ -64,7 +65,7 @@ public class PickDateTimeDialog extends BaseDialog2 {
 
         // Created last in initViews. setDate, setMinDate and setMaxDate need it, so call them only
         // after initViews.
-        picker = new DateTimePicker(getContentView());
+        picker = new WheelMainDT(getContentView());
     }
 
     /**
@@ -102,11 +103,11 @@ public class PickDateTimeDialog extends BaseDialog2 {
     }
 
     public void setMinDate(Date date) {
-        picker.setMinDate(date);
+        picker.setStartDate(date);
     }
 
     public void setMaxDate(Date date) {
-        picker.setMaxDate(date);
+        picker.setEndDate(date);
     }
 
     public interface OnPickListener {

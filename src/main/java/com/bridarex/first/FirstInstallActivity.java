@@ -41,7 +41,7 @@ import com.elraro.util.UriPathUtil;
 import com.elraro.util.statistics.StatisticsAgent;
 import com.ui.base.util.PopupWindowUtil;
 import com.bridarex.widget.mypicker.PickerConfig;
-import com.bridarex.widget.mypicker.TimePicker;
+import com.bridarex.widget.mypicker.WheelMainYMD;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 	private Bitmap mBitmap;
 	private boolean addpic;
 	public static FirstInstallActivity instance = null;
-	private TimePicker mWheelMain;
+	private WheelMainYMD mWheelMain;
 	private Calendar calendar;
 
 	@Override
@@ -340,13 +340,13 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 				// Selectable range runs from 1/1 of the year eleven years back through 12/31 of
 				// last year. The wheel first shows this month and day of last year, then the
 				// stored birthday if one parses.
-				mWheelMain = new TimePicker(this, view, calendar.get(Calendar.YEAR) - 11, 1, 1,
+				mWheelMain = new WheelMainYMD(this, view, calendar.get(Calendar.YEAR) - 11, 1, 1,
 						calendar.get(Calendar.YEAR) - 1, 12, 31);
-				mWheelMain.screenHeight = mDialogHelper.getScreenHeight();
-				mWheelMain.initDatePicker(calendar.get(Calendar.YEAR) - 1, (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));
+				mWheelMain.screenheight = mDialogHelper.getScreenHeight();
+				mWheelMain.init(calendar.get(Calendar.YEAR) - 1, (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));
 				try {
 					if (!TextUtils.isEmpty(mBabyInfo.getBirthday()))
-						mWheelMain.setDate(mBabyInfo.getBirthday());
+						mWheelMain.select(mBabyInfo.getBirthday());
 				} catch (Exception e) {
 				}
 				View.OnClickListener l = new View.OnClickListener() {
@@ -354,13 +354,13 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 					public void onClick(View v) {
 						if (v.getId() == R.id.submit) {
 							// 生日不能晚于一年前的今天
-							if (calendar.get(Calendar.YEAR) - 1 == mWheelMain.getYear()
-									&& (mWheelMain.getMonth() > calendar.get(Calendar.MONTH) + 1 || mWheelMain.getMonth() == calendar.get(Calendar.MONTH)
-									+ 1 && mWheelMain.getDay() >= calendar.get(Calendar.DAY_OF_MONTH))) {
+							if (calendar.get(Calendar.YEAR) - 1 == mWheelMain.getSelectedYear()
+									&& (mWheelMain.getSelectedMonth() > calendar.get(Calendar.MONTH) + 1 || mWheelMain.getSelectedMonth() == calendar.get(Calendar.MONTH)
+									+ 1 && mWheelMain.getSelectedDay() >= calendar.get(Calendar.DAY_OF_MONTH))) {
 								ToastUtil.show(FirstInstallActivity.this, R.string.ts_srbnwyjt);
 							} else {
-								birthday.setText(mWheelMain.getDisplayDate());
-								mBabyInfo.setBirthday(mWheelMain.getDate());
+								birthday.setText(mWheelMain.getResult());
+								mBabyInfo.setBirthday(mWheelMain.getResult2());
 								mDialog.dismiss();
 							}
 						} else {

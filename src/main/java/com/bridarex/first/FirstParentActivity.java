@@ -28,7 +28,7 @@ import com.elraro.util.ToastUtil;
 import com.ui.base.util.DlgSelectIdentity;
 import com.ui.base.util.PopupWindowUtil;
 import com.widget.mypicker.PickerDialogHelper;
-import com.bridarex.widget.mypicker.TimePicker;
+import com.bridarex.widget.mypicker.WheelMainYMD;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ import java.util.Calendar;
 @SuppressLint("SimpleDateFormat")
 public class FirstParentActivity extends BaseActivity implements OnClickListener {
     private Calendar calendar;
-    private TimePicker mWheelMain;
+    private WheelMainYMD mWheelMain;
     private Dialog mDialog;
 
     private PopupWindowUtil mPopupWindowUtil = new PopupWindowUtil();
@@ -273,12 +273,12 @@ public class FirstParentActivity extends BaseActivity implements OnClickListener
             PickerDialogHelper helper = new PickerDialogHelper(FirstParentActivity.this);
             // The wheel spans the current year minus 150, January 1, through the current year,
             // December 31. With a current year Y that is Y−150-01-01 to Y-12-31.
-            mWheelMain = new TimePicker(FirstParentActivity.this, dlgContent, calendar.get(Calendar.YEAR) - 150,
+            mWheelMain = new WheelMainYMD(FirstParentActivity.this, dlgContent, calendar.get(Calendar.YEAR) - 150,
                     1, 1, calendar.get(Calendar.YEAR), 12, 31);
-            mWheelMain.contentView = helper.getPickerView();
+            mWheelMain.screenheight = helper.getPickerView();
             // The default is today's month and day, ten years back. Calendar.MONTH is zero-based,
             // hence the +1.
-            mWheelMain.setCurrentDate(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.MONTH) + 1,
+            mWheelMain.init(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH));
             try {
                 if (!TextUtils.isEmpty(mFamilyInfo.getBirthday()))
@@ -291,7 +291,7 @@ public class FirstParentActivity extends BaseActivity implements OnClickListener
                     // yyyy-MM-dd. A parse failure is swallowed and the ten-years-ago default
                     // stays.
                     if (calendar.getTime().getYear() <= this.calendar.get(Calendar.YEAR))
-                        mWheelMain.setCurrentDate(mFamilyInfo.getBirthday());
+                        mWheelMain.select(mFamilyInfo.getBirthday());
                 }
             } catch (Exception e) {
             }
@@ -302,9 +302,9 @@ public class FirstParentActivity extends BaseActivity implements OnClickListener
                     if (v.getId() == R.id.submit) {
                         // An invalid date keeps the picker open and only shows a toast. Cancel
                         // dismisses without touching mFamilyInfo.
-                        if (mWheelMain.isDateValid()) {
-                            birthday.setText(mWheelMain.getDisplayTime());
-                            mFamilyInfo.setBirthday(mWheelMain.getValueTime());
+                        if (mWheelMain.available()) {
+                            birthday.setText(mWheelMain.getResult());
+                            mFamilyInfo.setBirthday(mWheelMain.getResult2());
                             mDialog.dismiss();
                         } else {
                             ToastUtil.show(FirstParentActivity.this,

@@ -19,7 +19,7 @@ import com.bridarex.model.growupguide.GpsReverseInfoData;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.school.presenter.RecordLifeContract;
 import com.bridarex.school.presenter.RecordLifePresenter;
-import com.bridarex.utils.ListUtils;
+import com.quatevex.common.utils.ListUtils;
 import com.calvorix.base.XActivity;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.StringUtils;

@@ -44,11 +44,11 @@ import com.elraro.util.StoragePathUtil;
 import com.elraro.util.ToastUtil;
 import com.elraro.util.thread.DownloadFile;
 import com.bumptech.glide.Glide;
-import com.ui.base.RoundProgressBar;
+import com.bridarex.widget.RoundProgressBar;
 import com.ui.base.util.LoadingDialog;
 import com.ui.base.util.PopupWindowUtil;
-import com.ui.dialog.ConfirmDialog2;
-import com.ui.dialog.ConfirmDialogListener;
+import com.bridarex.widget.dialog.ConfirmDialog2;
+import com.bridarex.widget.dialog.ConfirmDialogListener;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -34,7 +34,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.elraro.util.KBBApplication;
-import com.elraro.util.PinyinUtil;
+import com.bridarex.utils.PinyinUtil;
 import com.elraro.util.ToastUtil;
 import com.ui.adapter.LocationListAdapter;
 import com.widget.pulltorefresh.PullToRefreshBase;
@@ -169,7 +169,7 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // 逐词首拼
-                String ltrPY = PinyinUtil.getInitials(name);
+                String ltrPY = PinyinUtil.toPinyinInitials(name);
                 if (ltrPY.contains(keyword)) {
                     char[] tokenArr = ltrPY.toCharArray();
                     int tokenLen = ltrPY.length();
@@ -185,7 +185,7 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // 逐词拼音匹配
-                String allPY = PinyinUtil.getFullPinyin(name);
+                String allPY = PinyinUtil.toFullPinyin(name);
                 if (allPY.contains(keyword)) {
                     char[] tokenArr = name.toCharArray();
                     int tokenLen = name.length();
@@ -194,7 +194,7 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
                         boolean rtn = false;
                         for (int i = 0; i + begin <= count; i++) {
                             String subStr = String.valueOf(tokenArr, i, begin);
-                            String subPY = PinyinUtil.getFullPinyin(subStr);
+                            String subPY = PinyinUtil.toFullPinyin(subStr);
                             if (subPY.contains(keyword)) {
                                 result.add(item);
                                 succ = true;

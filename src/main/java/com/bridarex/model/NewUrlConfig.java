@@ -69,6 +69,8 @@ public class NewUrlConfig implements Serializable {
 
     private String snsAutoLoginToken;//孕育自动登录token
 
+    private String industryType;// 学园端行业类型  PUB 公立/  PRI 私立
+
     /**
      * Flag kept as a string, with "0" as the value for a new instance.
      */
@@ -103,6 +105,14 @@ public class NewUrlConfig implements Serializable {
 
     public void setIsEduExpert(String mIsEduExpert) {
         this.isEduExpert = mIsEduExpert;
+    }
+
+    public String getIndustryType() {
+        return industryType;
+    }
+
+    public void setIndustryType(String industryType) {
+        this.industryType = industryType;
     }
 
     public String getSnsAutoLoginToken() {

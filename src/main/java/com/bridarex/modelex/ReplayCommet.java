@@ -1,5 +1,6 @@
 package com.bridarex.modelex;
 
+import com.bridarex.model.Task.TaskInfo;
 import com.quatevex.subscription.modelex.Reply;
 
 import java.io.Serializable;
@@ -8,8 +9,9 @@ import java.util.List;
 /**
  * A comment on a post or article with its replies (childData, childTotal as text). toComment is
  * the comment it answers and reply the user it answers; isDelete 1 when the user may delete it.
+ * As FeedInfo, it carries the integral task reward of posting it (TaskInfo).
  */
-public class ReplayCommet implements Serializable {
+public class ReplayCommet extends TaskInfo implements Serializable {
 
     private String objId;
     private String objType;

@@ -117,7 +117,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
             tvTitle.setText("");
         }
         mHttpRequestServer = new HttpRequestServer();
-        mHttpRequestServer.register(this);
+        mHttpRequestServer.setResponseHandle(this);
     }
 
     private int getZTHEvent() {
@@ -200,7 +200,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
             mViewPager.setCurrentItem(mIndex);
             tvTitle.setText(mIndex + 1 + "/" + mViewPager.getAdapter().getCount());
             mHttpRequestServer = new HttpRequestServer();
-            mHttpRequestServer.register(this);
+            mHttpRequestServer.setResponseHandle(this);
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Returning to portrait rebuilds the whole screen through initLayout from the intent
             // extras.

@@ -53,6 +53,7 @@ import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.ActMSG;
 import com.calvorix.util.ToastUtil;
 import com.elraro.zthome.libopenim.IMSdkManager;
+import com.quatevex.common.bean.ArgsBean;
 import com.quatevex.common.bean.Link;
 import com.quatevex.subscription.parentschool.ui.activity.ParentArticleDetailActivity;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
@@ -262,7 +263,7 @@ public class JumpRulePro {
                             systemNotice.setId(link.getArgs().getId());
                             // The statistics event is sent only after the notice page has been
                             // started.
-                            WebApiActivity.startSystemNotice(mActivity, "公告详情", systemNotice, false);
+                            WebApiActivity.startSystemNotice(mActivity, "公告详情", systemNotice);
                             ZTHStatistics.onEvent("02_20_02_intoSystemMessageDetail");
                         }
                     } else if ("13".equalsIgnoreCase(toPage)) {
@@ -463,7 +464,7 @@ public class JumpRulePro {
                     }
                 } else if ("2".equals(toType)) {//外链
                     // With null args a web link does nothing, and no toast is shown.
-                    Link.ArgsBean argsBean = link.getArgs();
+                    ArgsBean argsBean = link.getArgs();
                     Intent intent;
                     if (argsBean != null) {
                         String url = argsBean.getUrl();
@@ -510,7 +511,7 @@ public class JumpRulePro {
                                 // Without a result, the prepared intent and its ad flags are not
                                 // used. startWebViewAct gets only the url, possibly already
                                 // wrapped, and the title.
-                                WebApiActivity.startWebViewAct(mActivity,url,title,0,null);
+                                WebApiActivity.startWebViewAct(mActivity,url,title);
                             }
                         } else {
 

@@ -62,12 +62,12 @@ import com.bridarex.video.tab.fragment.VideoClassroomFragment;
 import com.bridarex.video.tab.fragment.VideoInteractFragment;
 import com.bridarex.video.tab.view.IconGetter;
 import com.bridarex.video.webpay.WebPayActivity;
-import com.bridarex.widget.mypicker.ScreenInfo;
+import com.bridarex.widget.mypicker.PickerConfig;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.NormalImageView;
-import com.calvorix.view.StatusBarUtil;
+import com.calvorix.view.StatusBarColorHelper;
 import com.calvorix.view.tab.listener.OnTabSelectListener;
 import com.calvorix.view.tab.widget.MsgView;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
@@ -139,13 +139,13 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
 
     public static void startVideoActivity(Activity context) {
         // When the module is closed, nothing is started and the caller is not told.
-        if(ModelInfoManager.getInstance().isModelOpen("jz009000")){
+        if(ModelInfoManager.getInstance().hasModel("jz009000")){
             IntentBuilder.with(context, VideoActivity.class).start();
         }
     }
 
     public static void startVideoActivityByGuide(Activity context, int flag) {
-        if(ModelInfoManager.getInstance().isModelOpen("jz009000")){
+        if(ModelInfoManager.getInstance().hasModel("jz009000")){
             // Only a flag of 1 maps to true, and every other value maps to false.
             IntentBuilder.with(context, VideoActivity.class).putExtra("flag",flag == 1 ? true : false).start();
         }
@@ -179,7 +179,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
         super.onCreate(savedInstanceState);
         // Setup failures are swallowed, so the page-view start event below is always sent.
         try {
-            PathManager.getInstance().addPath(pathId, StatisticsEventKeys.PATH_VIDEO, "", "", "3");
+            PathManager.getInstance().updatePageInfo(pathId, StatisticsEventKeys.PATH_VIDEO, "", "", "3");
             initView();
             onPrepare();
             // Pauses any other playback before live video starts.
@@ -210,9 +210,9 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
         // Keeps the screen on for the whole time the video page is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video);
-        StatusBarUtil.setColor(this, Color.BLACK, 112);
+        StatusBarColorHelper.setStatusBarColor(this, Color.BLACK, 112);
 
-        screenWidth = new ScreenInfo(this).getWidth();
+        screenWidth = new PickerConfig(this).getWidth();
         mLiveLayout = findViewById(R.id.videoLive);
         mSlidingTabLayout = findViewById(R.id.slidingtablayout);
         vpTab = (NoScrollViewPager) findViewById(R.id.vpTab);
@@ -339,7 +339,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
             tvRankUpContent = (TextView) findViewById(R.id.tvRankUpContent);
             com.bridarex.video.animation.HitCounter hitCounter = new HitCounter(VideoActivity.this, findViewById(R.id.viewSendInfo));
             heartAnimation = new HeartAnimator(hitCounter);
-            heartAnimation.setAnimationView((HeartAnimationView) findViewById(R.id.heartAnimationView));
+            heartAnimation.setHeartView((HeartAnimationView) findViewById(R.id.heartAnimationView));
 
         }catch (Exception e){
             e.printStackTrace();
@@ -567,7 +567,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 //全屏
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                StatusBarUtil.setTransparent(this, true);
+                StatusBarColorHelper.setFullScreen(this, true);
                 hideBottomUIMenu();
                 setVideoLiveSize(true);
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -575,7 +575,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
-                StatusBarUtil.setColor(VideoActivity.this, Color.BLACK, 112);
+                StatusBarColorHelper.setStatusBarColor(VideoActivity.this, Color.BLACK, 112);
                 setVideoLiveSize(false);
             }
         } catch (Exception e) {
@@ -742,7 +742,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
     @Override
     public void startAnimationByClickHeart() {
         try{
-            heartAnimation.play();
+            heartAnimation.onHit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -759,7 +759,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
             }else {
                 tv_bottom_guideInfo.setVisibility(View.GONE);
             }
-            if (ModelInfoManager.getInstance().isModelOpen("jz011000") && !TextUtils.isEmpty(payBtn.getInviteButton())) {
+            if (ModelInfoManager.getInstance().hasModel("jz011000") && !TextUtils.isEmpty(payBtn.getInviteButton())) {
                 layout_tv_bottom_invite.setVisibility(View.VISIBLE);
                 tv_bottom_invite.setText(payBtn.getInviteButton());
             } else {
@@ -825,7 +825,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                         // is not found, the tip text view is left unchanged.
                         int accountSp = videoCouponNotUseTip.getTipname().indexOf(videoCouponNotUseTip.getCouponamount());
                         if (accountSp != -1) {
-                            videoCouponNotuseTipTv.setText(TextSpanUtils.highlight(videoCouponNotUseTip.getTipname(), Color.parseColor("#f53c08"),
+                            videoCouponNotuseTipTv.setText(TextSpanUtils.setForegroundSpan(videoCouponNotUseTip.getTipname(), Color.parseColor("#f53c08"),
                                     accountSp, accountSp + videoCouponNotUseTip.getCouponamount().length()));
                         }
                     }
@@ -868,17 +868,17 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
         final PreferenceHelper helper = new PreferenceHelper(getActivity());
         // Once the dialog has been dismissed, the stored flag stays false and the dialog is never
         // shown again on this device's preferences.
-        boolean isShow = helper.getBoolean("show_trail_dlg", true);
+        boolean isShow = helper.getBooleanWithDefault("show_trail_dlg", true);
         if (isShow) {
             VideoTrailTimesDialog dialog = new VideoTrailTimesDialog(getActivity());
-            dialog.setContent(text, year);
-            dialog.setDismissListener(new DialogInterface.OnDismissListener() {
+            dialog.showTipWithHighlight(text, year);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     helper.putBoolean("show_trail_dlg", false);
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -890,18 +890,18 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                     finish();
                     break;
                 case R.id.tv_bottom_invite:
-                    LiveStats.onInviteClick();
+                    LiveStats.trackBottomInviteClick();
                     getPresenter().showInviteDialog(true, "2");
                     break;
                 case R.id.tv_bottom_buy:
                     // Buying is allowed only when a camera is bound. Otherwise the user only gets
                     // a toast.
                     if (videoPageConfigInfo != null && videoPageConfigInfo.isCameraExist()) {
-                        LiveStats.onBuyClick();
+                        LiveStats.trackBottomBuyClick();
                         // Before the button config has loaded, the click goes straight to web pay
                         // with the user's id.
                         if (bottomPayBtn == null) {
-                            goToWebPayActivity("openservices", UserManager.getInstance().getUser().getUserid());
+                            goToWebPayActivity("openservices", UserManager.getInstance().getUserInfo().getUserid());
                             return;
                         }
                         // The same priority as the button text: get_0 opens the coupon page, get_1
@@ -909,25 +909,25 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                         // the user id.
                         if (!TextUtils.isEmpty(bottomPayBtn.getPayButton().get_0())) {
                             // 使用优惠券
-                            ModelInfo m = ModelInfoManager.getInstance().getModelInfo("jz027000");
+                            ModelInfo m = ModelInfoManager.getInstance().findModel("jz027000");
                             IntentBuilder.with(this, CouponActivity.class)
                                     .putExtra("arg1", TextUtils.isEmpty(m.getMname()) ? getString(R.string.my_coupon) : m.getMname())
                                     .start();
                         } else if(!TextUtils.isEmpty(bottomPayBtn.getPayButton().get_1())){
                             goToWebPayActivity("openservices", null);
                         } else if(!TextUtils.isEmpty(bottomPayBtn.getPayButton().get_2())){
-                            goToWebPayActivity("openservices", UserManager.getInstance().getUser().getUserid());
+                            goToWebPayActivity("openservices", UserManager.getInstance().getUserInfo().getUserid());
                         } else {
-                            goToWebPayActivity("openservices", UserManager.getInstance().getUser().getUserid());
+                            goToWebPayActivity("openservices", UserManager.getInstance().getUserInfo().getUserid());
                         }
                     } else {
-                        ToastUtils.show(DocumentManager.getInstance().getText("BBSP-A0056", "请联系学校绑定摄像头后购买"));
+                        ToastUtils.show(DocumentManager.getInstance().getDescription("BBSP-A0056", "请联系学校绑定摄像头后购买"));
                     }
 
                     break;
                 case R.id.video_coupon_notuse_sendtofamily_tv:
                     EventTracker.onEvent("09_69_clickCouponRemind");
-                    ModelInfo m = ModelInfoManager.getInstance().getModelInfo("jz027000");
+                    ModelInfo m = ModelInfoManager.getInstance().findModel("jz027000");
                     IntentBuilder.with(this, CouponActivity.class)
                             .putExtra("arg1", TextUtils.isEmpty(m.getMname()) ? getString(R.string.my_coupon) : m.getMname())
                             .start();
@@ -947,7 +947,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
             // Rapid repeated clicks are dropped. When the pay module is off, the contact-school
             // dialog is shown instead.
             if(!AppUtils.isFastClick()){
-                if (ModelInfoManager.getInstance().isModelOpen("jz011005")) {
+                if (ModelInfoManager.getInstance().hasModel("jz011005")) {
                     WebPayActivity.start(this, userId, "video", type,"出现意外，再试一次");
                 } else {
                     showDlgExpired();
@@ -1001,11 +1001,11 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
                                             mServiceExpireDialog.dismiss();
                                         }
                                         if (canCall) {
-                                            DeviceUtil.callPhone(VideoActivity.this, CommonUtils.formatPhone(callNumber));
+                                            DeviceUtil.callPhone(VideoActivity.this, CommonUtils.stripNonDigits(callNumber));
                                         }
                                     }
                                 })
-                        .show();
+                        .show().getDialog();
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

@@ -324,7 +324,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
             if (mShareDlgHelper == null) mShareDlgHelper = new ShareDlgHelper();
             mShareDlgHelper
                     .showShareDialog(this, config.getShareurl(), "", config.getLivetitle(), shareTxt, 0);
-            mShareDlgHelper.setOnShareClickListener(new BaseShareDlgHelper.OnShareClickListener() {
+            mShareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
                 @Override
                 public void onWeChatClick() {
                     mShareDlgHelper.shareUrlToWeChatSession();

@@ -151,6 +151,8 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
     protected String webPage;
     protected WebViewJavaScriptImp mWebViewJavaScriptImp;
     protected boolean isShowIcon = false;
+    /** The top bar's right button that the opening screen asks for (icon, text, click); kept until reassigned. */
+    public static WebApiRightEvent mWebApiRightEvent;
     protected boolean useHeaderInfo;
     public static final String EXTRA_USE_API = "use_api";
     public static final String HAS_FROMTO_DS = "has_fromto_ds";
@@ -462,9 +464,21 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
         mUrlTitle = data.getStringExtra(EXTRA_TITLE);
         webPage = data.getStringExtra(EXTRA_WEB_PAGE);
         isShowIcon = data.getBooleanExtra(IS_SHOW_ICON, false);
+        if (mWebApiRightEvent != null) {
+            if (mWebApiRightEvent.getIconRight() != 0) {
+                mTextIconId = mWebApiRightEvent.getIconRight();
+                isShowIcon = true;
+            }
+            if (!TextUtils.isEmpty(mWebApiRightEvent.getTextInfo())) {
+                mTextInfo = mWebApiRightEvent.getTextInfo();
+            }
+        }
 
         mUrlMap.put(mUrl, new WebPageParams(mUrlTitle, mUrl, ""));
         initShareUI();
+        if (mWebApiRightEvent != null && mWebApiRightEvent.getOnClickListener() != null) {
+            mShareBtn.setOnClickListener(mWebApiRightEvent.getOnClickListener());
+        }
         mTitle.setText(mUrlTitle == null ? "" : mUrlTitle);
     }
 

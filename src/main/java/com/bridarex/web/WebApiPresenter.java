@@ -24,7 +24,7 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.web.bean.DSParamBean;
 import com.bridarex.parent.web.ui.activity.DSBridgeWebApiActivity;
 import com.bridarex.school.model.PhotoModel;
-import com.bridarex.school.ui.activity.BabyAlbumPickActivity;
+import cn.quatevex.image.picker.activity.ImageGridActivity;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
 import com.bridarex.school.ui.activity.VideoCutActivity;
 import com.bridarex.utils.LinkRouter;
@@ -557,7 +557,7 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
         });
         builder.build();
 
-        Intent intent = new Intent(activity, BabyAlbumPickActivity.class);
+        Intent intent = new Intent(activity, ImageGridActivity.class);
         intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
         activity.startActivityForResult(intent, 1123);
     }

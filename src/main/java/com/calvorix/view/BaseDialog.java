@@ -515,7 +515,14 @@ public class BaseDialog {
             return view;
         }
 
+        /** Builds the dialog and shows it (the screens keep the result to dismiss it later). */
         public BaseDialog create() {
+            BaseDialog result = make();
+            result.show();
+            return result;
+        }
+
+        private BaseDialog make() {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             final BaseDialog result = new BaseDialog(dialog);
@@ -647,9 +654,7 @@ public class BaseDialog {
         }
 
         public BaseDialog show() {
-            BaseDialog result = create();
-            result.show();
-            return result;
+            return create();
         }
     }
 

@@ -57,6 +57,15 @@ public class QiniuUpload {
 		this.listener = listener;
 	}
 
+	/** The outbox's names: the listener, and an upload of a local file under the upload token. */
+	public void setUploadListener(QiniuUploadListener listener) {
+		setListener(listener);
+	}
+
+	public void upload(String path, String token) {
+		uploadFromPath(path, token);
+	}
+
 	public void uploadFromPath(String path, String finalName){
 		uploadFile(new File(path), finalName);
 	}

@@ -16,6 +16,7 @@ import com.elraro.entity.ret.RetRecordStart;
 import com.elraro.entity.ret.RetRegister;
 import com.elraro.entity.ret.RetSMS;
 import com.elraro.entity.ret.RetUpdate;
+import com.elraro.util.DeviceInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,6 +122,42 @@ public class HttpRequestServer {
         put(body, "oemid", "1");
         put(body, "release", 1);
         request("/app", 1008, body, RetUpdate.class);
+    }
+
+    /** 检查更新 from the settings screen: the same /app 1008 request, with the app's version number. */
+    public void checkVersion(String versionnum) {
+        JSONObject body = new JSONObject();
+        put(body, "apptype", 1);
+        put(body, "devtype", DeviceInfo.getDeviceType(null));
+        put(body, "oemid", "1");
+        put(body, "release", 1);
+        put(body, "versionnum", versionnum);
+        request("/app", 1008, body, RetUpdate.class);
+    }
+
+    /** 退出登录 (/app 1001, as the newer UserNetwork.logout sends it). */
+    public void logout() {
+        request("/app", 1001, new JSONObject(), RetMessage.class);
+    }
+
+    /** 删除成长照片 (/growup/delphoto 1140); photoid must be a number, else nothing is sent. */
+    public void deletePicture(String childid, String photoid) {
+        JSONObject body = new JSONObject();
+        put(body, "childid", childid);
+        try {
+            put(body, "photoid", Integer.parseInt(photoid));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
+        request("/growup/delphoto", 1140, body, RetMessage.class);
+    }
+
+    /** 添加优惠券 (/coupon 12603, as CouponNetworkImpl.addCoupon). */
+    public void addCoupon(String couponNo) {
+        JSONObject body = new JSONObject();
+        put(body, "couponno", couponNo);
+        request("/coupon", 12603, body, RetMessage.class);
     }
 
     /** 宝宝列表 */

@@ -166,7 +166,7 @@ public class LifeGrowthListAdapter extends ArrayAdapter<LifeRecord> {
 			for (LifeRecord record : mListDatas) {
 				if (archivesid == record.getArchivesid()) {
 					for (Zan zan : record.getPointlist()) {
-						if (pointid == zan.getPointid()) {
+						if (String.valueOf(pointid).equals(zan.getPointid())) {
 							record.setMyselfZan(false);
 							record.getPointlist().remove(zan);
 							notifyDataSetChanged();
@@ -423,7 +423,7 @@ public class LifeGrowthListAdapter extends ArrayAdapter<LifeRecord> {
 									// getZanMyself, not from the isMyselfZan flag.
 									Zan zanMyself = KBBApplication.getInstance().getZanMyself(record);
 									if (zanMyself != null) {
-										mListener.onCancelZan(record.getArchivesid(), zanMyself.getPointid());
+										mListener.onCancelZan(record.getArchivesid(), Integer.parseInt(zanMyself.getPointid()));
 									} else {
 										// Only teacher or leader records pass their class album
 										// id. Other records pass 0.

@@ -24,23 +24,23 @@ public class InviteInstallQrCodeDialog extends BaseDialogWithBottomClose {
     }
 
     @Override
-    public int getViewStubLayoutId() {
+    public int getStubLayoutId() {
         return R.layout.qrcode_imageview;
     }
 
     @Override
-    public void setViewStubLayoutParam(ViewStub viewStub) {
+    public void prepareStub(ViewStub viewStub) {
         // The cast only holds while the stub sits inside a LinearLayout; any other parent makes it
         // throw ClassCastException.
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) viewStub.getLayoutParams();
         // Width and height get the same value, so the QR code image stays square.
-        param.width = DensityUtil.dip2px(mContext, 125);
-        param.height = DensityUtil.dip2px(mContext, 125);
+        param.width = DensityUtil.dip2px(context, 125);
+        param.height = DensityUtil.dip2px(context, 125);
         viewStub.setLayoutParams(param);
     }
 
     @Override
-    public void initSubView() {
+    public void onStubInflated() {
         mQrCodeIv = (NormalImageView) findViewById(R.id.qrcode_iv);
     }
 
@@ -50,7 +50,7 @@ public class InviteInstallQrCodeDialog extends BaseDialogWithBottomClose {
      * shows the image with no fade.
      */
     public void loadQrCode(String url) {
-        Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().dontAnimate()
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().dontAnimate()
                 .into(mQrCodeIv);
     }
 

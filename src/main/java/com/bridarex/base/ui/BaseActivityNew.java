@@ -32,11 +32,11 @@ import com.business.advert.core.AdUrlReporter;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.AppContext;
-import com.bridarex.base.LoginTaskManager;
+import com.bridarex.base.EveryDayTaskHelper;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.base.presenter.BaseContract;
-import com.bridarex.chat.util.ChatMsgManager;
-import com.bridarex.chat.util.IMConfig;
+import com.bridarex.chat.util.ImConfig;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.coupon.target.UseTargetActivity;
 import com.bridarex.coupon.ui.activity.CouponActivity;
 import com.bridarex.customserver.CustomServerManager;
@@ -44,7 +44,7 @@ import com.bridarex.customserver.track.TrackUtil;
 import com.bridarex.exposure.view.ViewTracker;
 import com.bridarex.growup.GrowupRecommandRepo;
 import com.bridarex.homework.outbox.OutboxManager;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
 import com.bridarex.media.parenting.recorderlibrary.ParentingAudioManager;
@@ -58,9 +58,9 @@ import com.bridarex.pay.bean.LogoutBiz;
 import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.bridarex.pay.mtop.MtopClient;
 import com.bridarex.utils.PopupWindowUtil;
-import com.bridarex.utils.TrackHelper;
-import com.bridarex.utils.ViewStyleMatcher;
-import com.bridarex.utils.WebUrls;
+import com.bridarex.utils.DocumentManager;
+import com.bridarex.utils.H5UrlBuilder;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.calvorix.events.EventTracker;
 import com.bridarex.utils.statistics.CouponDialog;
@@ -81,7 +81,7 @@ import com.elraro.zthome.libopenim.IMSdkManager;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.DensityUtils3;
-import com.bridarex.utils.ConfigManager2;
+import com.quatevex.common.utils.ToastHelper;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.params.ParamsStore;
 import com.bridarex.model.ModelInfo;
@@ -95,7 +95,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
 
     protected IntentBuilder actMSG;
 
-    public ConfigManager2 toastor;
+    public ToastHelper toastor;
     public Dialog mDialog;
 
     public BaseDialog mIntegralDialog,mBaseDialog;
@@ -119,7 +119,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         ColorBarConfig.with(this).apply();
 
         actMSG = IntentBuilder.from(this);
-        toastor = new ConfigManager2(this);
+        toastor = new ToastHelper(this);
 
         PushAgent.getInstance(SBApplication.getInstance()).onAppStart();
 
@@ -131,8 +131,8 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         // listener is cleared first so the previous page's listener gets no further callbacks.
         // Annotate a subclass to keep playback running across it.
         if(this.getClass().getAnnotation(KeepAudioPlay.class)==null){
-            ParentingAudioManager.getInstance().setOnPlayListener(null);
-            ParentingAudioManager.getInstance().stop(ParentingAudioManager.defaultSource);
+            ParentingAudioManager.getInstance().notifyCompletion(null);
+            ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         }
     }
 
@@ -297,7 +297,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                 MtopClient.request(new LogoutBiz(), null);
                 EventTracker.onEvent("04_01_01_intoLogin");
 
-                ChatMsgManager.getInstance().logout();
+                ImManager.getInstance().logoutTim();
 
                 // Other pages are finished before LoginActivity starts, so they do not remain
                 // behind the login screen.
@@ -307,9 +307,9 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
 
                 GrowupRecommandRepo.clear();
 
-                IMConfig.getInstance().reset();
+                ImConfig.getInstance().clearAccount();
 
-                OutboxManager.clearAll();
+                OutboxManager.close();
             }
         });
 
@@ -344,10 +344,10 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                             break;
                         case R.id.ll_wx:
                             EventTracker.onEvent("05_44_clickShareWeixinFriendsBtn");
-                            String sharemyurl= WebUrls.getShareRecordUrl(recordInvite.getSharerecordid(),"A1",28);
-                            ImageUrlUtils.shareToWechat(BaseActivityNew.this,
-                                    sharemyurl,recordInvite.getSharetoinvitationicon()
-                                    ,recordInvite.getSharetoinvitationtitle(),recordInvite.getSharetoinvitationcontext());
+                            String sharemyurl= H5UrlBuilder.getShareInviteUrl(recordInvite.getSharerecordid(),"A1",28);
+                            CommonUtils.shareToWeixinWithImage(BaseActivityNew.this,
+                                    sharemyurl,recordInvite.getSharetoinvitationtitle()
+                                    ,recordInvite.getSharetoinvitationcontext(),recordInvite.getSharetoinvitationicon());
                             break;
                     }
                 }
@@ -421,7 +421,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                     });
 
             if(!isFinishing())
-                mDialog = builder.show();
+                mDialog = builder.show().getDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -549,7 +549,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(applyLoginEveryTask()) {
-            LoginTaskManager.getInstance().requestLoginTask(true);
+            EveryDayTaskHelper.getInstance().checkLoginTask(true);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -739,7 +739,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                 ad.setText(coupon.getDocumentinfo());
             }
 
-            ViewStyleMatcher.getInstance().apply("TY-A0042",btn,"立即使用");
+            DocumentManager.getInstance().setDescriptionText("TY-A0042",btn,"立即使用");
 
             btn.setOnClickListener(onClickListener);
 
@@ -791,10 +791,10 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
 
                         if(v.getId() == R.id.ftv_view_grade){
                             mUpGradeDialog.dismiss();
-                            String zt_level = AppContext.getInstance().getAppConfig().getWebPages().getZtLevel();
+                            String zt_level = AppContext.getInstance().getNewUrlConfig().getWebPages().getZtLevel();
                             // zt_level is URL-encoded so its own '?', '&' and '=' characters do
                             // not break the outer url= query parameter.
-                            String url = String.format("%s?url=%s", ApiConfig.getInstance().getWebJumpUrl(), URLEncoder.encode(zt_level));
+                            String url = String.format("%s?url=%s", HostConfig.getInstance().getDispatcherUrl(), URLEncoder.encode(zt_level));
                             WebApiActivity.startWebViewAct(BaseActivityNew.this, url, "我的等级");
                         }
 
@@ -957,7 +957,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                                         // module is present and its name is non-empty; otherwise
                                         // it falls back to the string resource.
                                         WebApiActivity.startWebViewAct(BaseActivityNew.this,
-                                                WebUrls.getTaskUrl(),
+                                                H5UrlBuilder.getIntegralTaskUrl(),
                                                 (TextUtils.isEmpty(AppContext.getInstance().hasModule("jz020001") ? AppContext.getInstance().getModuleConfig().getModel("jz020001").getMname() : null)
                                                         ? getString(R.string.mine_item_task)
                                                         : AppContext.getInstance().getModuleConfig().getModel("jz020001").getMname()));
@@ -1068,13 +1068,13 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                     && !this.getClass().getSimpleName().equals("LauncherActivity")
                     && AppContext.getInstance().isLogin()
                     && !this.getClass().getSimpleName().equals("VideoPlayActivity")){
-                TrackHelper.onActivityResume(this);
+                EventTracker.onActivityResume(this);
             }
 
             AdUrlReporter.getInstance().attach(this);
 
             if(applyLoginEveryTask()) {
-                LoginTaskManager.getInstance().requestLoginTask(false);
+                EveryDayTaskHelper.getInstance().checkLoginTask(false);
             }
 
             // mEnterTime is only set when this branch is taken. The runnable reads the static

@@ -62,7 +62,7 @@ import com.bridarex.R;
 import com.bridarex.baby.ImproveFamilyMemberInfoWebActivity;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
-import com.bridarex.base.UpdateManager;
+import com.bridarex.parent.update.manager.AppUpdateManager;
 import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.params.AppParams;
@@ -121,7 +121,7 @@ import com.bridarex.model.UpdateInfo;
 import com.bridarex.model.UpgradeModul;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.modelex.Link;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.pay.bean.AppUrlBean;
 import com.bridarex.pay.bills.AllBillActivity;
@@ -163,16 +163,19 @@ import com.bridarex.utils.Command.LoginTask;
 import com.bridarex.utils.Command.LoginTaskFactory;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.utils.DynamicChangeTabManager;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.LivePollingHelper;
 import com.bridarex.utils.RechargeHelper;
 import com.bridarex.utils.ResumeInterceptor;
-import com.bridarex.utils.WebUrls;
+import com.bridarex.http.ServerAdr;
+import com.bridarex.utils.H5UrlBuilder;
 import com.bridarex.utils.image.ImageCacheManager;
 import com.bridarex.utils.statistics.MonitoryAppStartUp;
 import com.bridarex.utils.statistics.StatisticsEvent;
-import com.bridarex.utils.statistics.StatisticsManager;
+import com.bridarex.utils.statistics.HitLogManager;
+import com.bridarex.utils.statistics.ZtEventIds;
 import com.bridarex.utils.thread.BrowseRecordIdTask;
 import com.bridarex.video.VideoActivity;
 import com.bridarex.video.webpay.VideoGuideBean;
@@ -542,7 +545,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // The first unread-count check runs 500 ms after create. handlerCallback keeps retrying
         // while chat is not ready.
         mCommonHandler.sendEmptyMessageDelayed(GET_MESSAGE_COUNT, 500);
-        HomeMessageManager.getInstance().refreshCount();
+        MsgManager.getInstance().refreshUnread();
         //注册观察者，监听客服消息
         CustomServerObservable.getInstance().addObserver(this);
         // Fetches the card permission first, then registers this activity as the sign view for
@@ -627,8 +630,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             public void run() {
                 try {
                     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                    String dir = ImageUrlUtils.getStoragePath("ztjy/wtrecorder/");
-                    ImageUrlUtils.deleteDir(dir, false);
+                    String dir = CommonUtils.getStoragePath("ztjy/wtrecorder/");
+                    CommonUtils.deleteFiles(dir, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -646,7 +649,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             // payloads are ignored.
             if (null != o && o instanceof Integer) {
                 try {
-                    HomeMessageManager.getInstance().refreshCount();
+                    MsgManager.getInstance().refreshUnread();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -695,7 +698,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             @Override
             public void run() {
                 try {
-                    int imageMaxSize = ImageUrlUtils.getMaxTextureSize();
+                    int imageMaxSize = CommonUtils.getMaxTextureSize();
                     SBApplication.getInstance().getParamsCacheManager().put("maxTexture", imageMaxSize);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -808,7 +811,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     intent.setClass(this, ImproveBabyInfoActivity.class);
                     startActivity(intent);
                 } else {
-                    String familyUrl = WebUrls.getFamilyInfoUrl();
+                    String familyUrl = H5UrlBuilder.getImproveParentInfoUrl2();
                     HybridLogger.log("Guide", "完善家人信息");
                     if (!StringUtils3.isEmpty(familyUrl)) {
                         ImproveFamilyMemberInfoWebActivity.startWebViewAct(this, familyUrl, "", getString(R.string.skip), 1);
@@ -1014,8 +1017,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
         );
         //计算消息数量
-        HomeMessageManager.getInstance().setView(this);
-        UpdateManager.getInstance(this);
+        MsgManager.getInstance().setTabView(this);
+        AppUpdateManager.getInstance().checkUpdate(this);
     }
 
     public void showBlandGuideOrVideoGuide() {
@@ -1794,7 +1797,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         });
                 // The dialog is skipped when the activity is finishing, and mDialog stays unset.
                 if (!this.isFinishing()) {
-                    mDialog = builder.show();
+                    mDialog = builder.show().getDialog();
                 }
             }
 
@@ -1980,7 +1983,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SchoolAboutActivity.start(MainActivity.this, WebUrls.getSchoolAboutUrl(),
+                                SchoolAboutActivity.start(MainActivity.this, H5UrlBuilder.getMySchoolUrl(),
                                         ConfigManager2.getInstance().getModuleName("jz000004", MainActivity.this.getString(R.string.school_sum)),
                                         AppContext.getInstance().getSchoolInfo());
                             }
@@ -2067,7 +2070,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 switch (position) {
                     case TAB_YUEER://发现
                         EventTracker.onEvent("00_06_07_clickDiscover");
-                        StatisticsManager.getInstance().onEvent(StatisticsEvent.DISCOVER_TAB, "");
+                        HitLogManager.getInstance().logHit(ZtEventIds.SELECT_FIND_TAB, "");
                         break;
                     case TAB_SCHOOL://校园
                         LogUtil2.info("MainTab", "校园");
@@ -2079,19 +2082,19 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         mHomeFragmentNew.continueAd();
                         break;
                     case TAB_MESSAGE://消息
-                        HomeMessageManager.getInstance().clearMessageTab();
+                        MsgManager.getInstance().onTabSelected();
                         //刷新派园token
                         ParentSchoolUtils.getInstance().ensureToken();
 
                         LogUtil2.verbose("LogUtil", "00_06_03_intoInformation");
                         EventTracker.onEvent("00_06_03_intoInformation");
-                        StatisticsManager.getInstance().onEvent(StatisticsEvent.MESSAGE_TAB, "");
+                        HitLogManager.getInstance().logHit(ZtEventIds.INTO_INFORMATION, "");
                         break;
                     case TAB_PERSONAL://我的
                         ErrorReporter.getInstance().reset();
                         LogUtil2.verbose("LogUtil", "00_06_04_intoMine");
                         EventTracker.onEvent("00_06_04_intoMine");
-                        StatisticsManager.getInstance().onEvent(StatisticsEvent.MINE_TAB, "");
+                        HitLogManager.getInstance().logHit(ZtEventIds.INTO_MINE, "");
                         AppParams.getInstance().getParamsCache().put("order_point_source_id", "401");
                         break;
                     default:
@@ -2772,7 +2775,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 mDynamicChangeTabManager.setTabListener(null);
                 mDynamicChangeTabManager = null;
             }
-            UpdateManager.getInstance(this).release();
+            AppUpdateManager.getInstance().release();
             AppContext.getInstance().setCommonBln(null);
             CustomServerObservable.getInstance().deleteObserver(this);
         } catch (Exception e) {
@@ -2787,46 +2790,9 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      * @return 模块无需升级时返回true
      */
     public boolean checkFunctionVersion(String module) {
-        //获取单个模块的版本信息
-
-        if (UpdateManager.getInstance(this).getUpdateInfo() == null) {
-            // true means the module needs no upgrade. No update info, or an empty upgrade list,
-            // counts as no upgrade.
-            return true;
-        }
-        if (UpdateManager.getInstance(this).getUpdateInfo().getUpgrademoduls() == null || UpdateManager.getInstance(this).getUpdateInfo().getUpgrademoduls().size() == 0)
-            return true;
-        for (UpgradeModul upgradeModul : UpdateManager.getInstance(MainActivity.this).getUpdateInfo().getUpgrademoduls()) {
-            // A listed module starts its module update and returns false, so the caller must not
-            // open the module.
-            if (upgradeModul.getModulid().equals(module)) {
-                updateModul(upgradeModul);
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private void updateModul(final UpgradeModul modul) {
-        UpdateManager.getInstance(this).setUpdateListener(new UpdateManager.ApkUpdateListener() {
-            @Override
-            public void onDownloadFailed(UpdateInfo info) {
-
-            }
-
-            @Override
-            public void onUpdateCancel(UpdateInfo info) {
-
-            }
-
-            // A successful download closes this activity.
-            @Override
-            public void onDownloadSuccess() {//APK下载成功
-                if (!isFinishing())
-                    finish();
-            }
-        });
-        UpdateManager.getInstance(this).updateModule(modul);
+        // A listed module starts its module update and returns false, so the caller must not
+        // open the module; a successful download closes this activity.
+        return AppUpdateManager.getInstance().checkModule(this, module, true);
     }
 
     private void registerReceiver() {
@@ -2917,7 +2883,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     if (error.equals("网络错误")) {
                         ToastUtils.showText(MainActivity.this, getString(R.string.mtop_net_error));
                     } else {
-                        toastor.showText(error);
+                        toastor.showToast(error);
                     }
                 }
             });
@@ -3026,8 +2992,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 new JumpHandler(MainActivity.this).jump(unifyjump);
             } else if ("jz000004".equalsIgnoreCase(moduleID)) {  //关于学校
                 EventTracker.onEvent("01_01_11_intoSchoolIntroduction");
-                StatisticsManager.getInstance().onPageEvent(StatisticsEvent.SCHOOL_INTRODUCTION, "");
-                SchoolAboutActivity.start(MainActivity.this, WebUrls.getSchoolAboutUrl(),
+                HitLogManager.getInstance().logHit(ZtEventIds.INTO_SCHOOL_INTRODUCTION, "");
+                SchoolAboutActivity.start(MainActivity.this, H5UrlBuilder.getMySchoolUrl(),
                         modelInfo.getMname().equals("") ? getResources().getString(R.string.school_sum) : modelInfo.getMname(),
                         AppContext.getInstance().getSchoolInfo());
             } else if ("jz014000".equalsIgnoreCase(moduleID)) {  //空间
@@ -3042,22 +3008,22 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 IntentBuilder.create(this, EventActivity.class).putString("data", msgtext).start();
             } else if ("jz020002".equals(moduleID)) { //排行榜
                 EventTracker.onEvent("01_01_17_intoBabyRankList");
-                StatisticsManager.getInstance().onPageEvent(StatisticsEvent.BABY_RANK_LIST, "");
-                String url = WebUrls.getRankUrl();
+                HitLogManager.getInstance().logHit(ZtEventIds.INTO_BABY_RANK_LIST, "");
+                String url = AppParams.getInstance().getParamsCache().getValue("h5_url_integral_rank", String.class, ServerAdr.DSBridgeDefultURL.urlintegralRank);
                 if (!StringUtils3.isEmpty(url)) {
                     WebTitleActivity.startWebViewAct(this, url, getString(R.string.mine_rank_title));
                 } else {
-                    ToastUtils.showRes(this, R.string.empty_url);
+                    ToastUtils.showToastById(this, R.string.empty_url);
                 }
 
             } else if ("jz0020001".equalsIgnoreCase(moduleID)) {
                 EventTracker.onEvent("01_01_03_intoTeacherMessage");
-                HomeMessageManager.getInstance().clearIMMessage(0, 0);
+                MsgManager.getInstance().clearIMMessage(0, 0);
                 startBabyChat();
             } else if ("jz028000".equals(moduleID)) { //我的账单
                 jfjump("home");
             } else if ("jz030000".equals(moduleID)) { //校园意外险
-                InputWebActivity.startWebViewAct(this, ImageUrlUtils.getInsuranceUrl(), modelInfo.getMname().equals("") ? "校园意外险投保" : modelInfo.getMname());
+                InputWebActivity.startWebViewAct(this, CommonUtils.getInsuranceUrl(), modelInfo.getMname().equals("") ? "校园意外险投保" : modelInfo.getMname());
             } else if ("jz032000".equals(moduleID)) {//ding
                 EventTracker.onEvent("01_01_25_clickDing");
                 // Without a push body the Ding list opens. With one, the detail is fetched by send
@@ -3117,7 +3083,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         }
                         try {
 
-                            String tel = ImageUrlUtils.formatPhone(AppContext.getInstance().getSchoolInfo().getSchooltel());
+                            String tel = CommonUtils.stripNonDigits(AppContext.getInstance().getSchoolInfo().getSchooltel());
                             if (!TextUtils.isEmpty(tel)) {
                                 // ACTION_DIAL only opens the dialer with the number filled in. No
                                 // call is placed.
@@ -3125,11 +3091,11 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                                 startActivity(intentPhone); //调用系统的拨号服务实现电话拨打功能
 
                             } else {
-                                ToastUtils.showRes(MainActivity.this, R.string.familydetails_notice_dlg_tips);
+                                ToastUtils.showToastById(MainActivity.this, R.string.familydetails_notice_dlg_tips);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.showRes(MainActivity.this, R.string.familydetails_notice_dlg_tips);
+                            ToastUtils.showToastById(MainActivity.this, R.string.familydetails_notice_dlg_tips);
                         }
 
                     }
@@ -3148,7 +3114,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     .setCancelable(false)
                     .setNoTitle(true)
                     .setPositiveButton(resButton, clickListener);
-            mDialog = builder.show();
+            mDialog = builder.show().getDialog();
         }
     }
 
@@ -3244,7 +3210,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         }
         if (checkFunctionVersion("jz0020002")) {
             if (!ChatMsgManager.getInstance().isInitedIM(true)) {
-                toastor.showRes(R.string.home_error_rong);
+                toastor.showToastById(R.string.home_error_rong);
                 return;
             } else {
                 final ClassGroupInfo classGroupInfo = ClassGroupCache.getInstance().getCurrentClassGroup();
@@ -3322,7 +3288,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
             if (checkFunctionVersion("jz0020001")) {
                 if (!ChatMsgManager.getInstance().isInitedIM(true)) {
-                    toastor.showRes(R.string.home_error_rong);
+                    toastor.showToastById(R.string.home_error_rong);
                     return;
                 } else {
                     goChatActivity(babyInfo);
@@ -3336,7 +3302,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     private void goChatActivity(final BabyInfo babyInfo) {
         try {
             if (!ChatMsgManager.getInstance().isInitedIM(true)) {
-                ToastUtils.showRes(this, R.string.home_error_rong);
+                ToastUtils.showToastById(this, R.string.home_error_rong);
                 return;
             } else {
                 // A cached relation for the baby's student id opens the chat at once. Otherwise it
@@ -3422,7 +3388,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         if (error.equals("网络错误")) {
                             ToastUtils.showText(MainActivity.this, getString(R.string.mtop_net_error));
                         } else {
-                            toastor.showText(error);
+                            toastor.showToast(error);
                         }
                     }
                 });
@@ -3439,7 +3405,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      */
     private void hideNewFlag(String moduleId) {
         // The count reset to 0 is keyed by module id.
-        HomeMessageManager.getInstance().clearNewMsgCnt(moduleId, 0);
+        MsgManager.getInstance().clearNewMsgCnt(moduleId, 0);
     }
 
     /**
@@ -3476,7 +3442,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         if (error.equals("网络错误")) {
                             ToastUtils.showText(MainActivity.this, getString(R.string.mtop_net_error));
                         } else {
-                            toastor.showText(error);
+                            toastor.showToast(error);
                         }
                     }
                 });

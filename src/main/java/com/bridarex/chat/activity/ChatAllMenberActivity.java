@@ -27,7 +27,7 @@ import com.bridarex.school.ui.activity.OtherFamilyDetailsActivity;
 import com.bridarex.school.ui.activity.TeacherActivity;
 import com.bridarex.school.ui.activity.UserFamilyDetailsActivity;
 import com.bridarex.utils.DocumentUtil;
-import com.bridarex.utils.PinyinUtils;
+import com.bridarex.utils.PinyinUtil;
 import com.calvorix.log.JLog;
 import com.calvorix.util.ActMSG;
 import com.calvorix.util.AppUtil;
@@ -390,11 +390,11 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 							} else if (chatMenber.getTeacher().getName().contains(strSearch)) {
 								resu.add(chatMenber);
 							} else if (!strSearch.matches("[\u4e00-\u9fa5]")) {
-								String firstSpell = PinyinUtils.getFirstSpell(chatMenber.getTeacher().getName());
+								String firstSpell = PinyinUtil.toPinyinInitials(chatMenber.getTeacher().getName());
 								if (firstSpell.contains(strSearch.toLowerCase())) {
 									resu.add(chatMenber);
 								} else {
-									String pingYin = PinyinUtils.getPingYin(chatMenber.getTeacher().getName());
+									String pingYin = PinyinUtil.toFullPinyin(chatMenber.getTeacher().getName());
 									if (pingYin.contains(strSearch.toLowerCase())) {
 										resu.add(chatMenber);
 									}
@@ -406,11 +406,11 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 							} else if (chatMenber.getParent().getName().contains(strSearch)) {
 								resu.add(chatMenber);
 							} else if (!strSearch.matches("[\u4e00-\u9fa5]")) {
-								String firstSpell = PinyinUtils.getFirstSpell(chatMenber.getParent().getName());
+								String firstSpell = PinyinUtil.toPinyinInitials(chatMenber.getParent().getName());
 								if (firstSpell.contains(strSearch.toLowerCase())) {
 									resu.add(chatMenber);
 								} else {
-									String pingYin = PinyinUtils.getPingYin(chatMenber.getParent().getName());
+									String pingYin = PinyinUtil.toFullPinyin(chatMenber.getParent().getName());
 									if (pingYin.contains(strSearch.toLowerCase())) {
 										resu.add(chatMenber);
 									}

@@ -30,16 +30,19 @@ import android.widget.TextView;
 import android.widget.TextView.BufferType;
 
 import com.hyphenate.util.LatLng;
-import com.ixdetec.baseframe.utils.DensityUtils;
+import com.quatevex.common.utils.DensityUtils;
+import com.quatevex.common.utils.ImageUtils;
 import com.ixdetec.bqmmsdk.widget.BQMMMessageText;
 import com.bridarex.R;
 import com.bridarex.chat.activity.PreviewChatMediaActivity;
 import com.bridarex.chat.chat.ChatActivity;
-import com.bridarex.chat.util.ChatMessageUtil;
+import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.chat.util.ChatRecordManager;
-import com.bridarex.chat.util.ImageSizeUtil;
+import com.bridarex.chat.util.ChatImageUtil;
+import com.easemob.text.ClickableLinkMovement;
+import com.easemob.text.TimeFormatter;
 import com.bridarex.chat.util.PopupHelper;
-import com.bridarex.chat.util.listener.IMMessageListener;
+import com.bridarex.chat.util.ChatRecordManager.IMMessageListener;
 import com.bridarex.chat.util.listener.LoadMessageCallBack;
 import com.bridarex.chat.util.model.message.IMBaseMessage;
 import com.bridarex.chat.util.model.message.IMImageMessage;
@@ -799,15 +802,15 @@ public class MessageAdapter extends BaseAdapter {
             // The first row always shows its time. Later rows hide it when the helper reports it
             // is close to the previous row's time, and show it when there is no previous item.
             if (position == 0) {
-                timestamp.setText(com.easemob.chatuidemo.c.b_2.a(new Date(message.getMsgTime())));
+                timestamp.setText(TimeFormatter.formatMessageTime(new Date(message.getMsgTime())));
                 timestamp.setVisibility(View.VISIBLE);
             } else {
                 IMBaseMessage prevMessage = getItem(position - 1);
                 // 如果两条消息发送时间相近则不显示时间戳，反之显示
-                if (prevMessage != null && com.easemob.chatuidemo.c.b_2.a(message.getMsgTime(), prevMessage.getMsgTime())) {
+                if (prevMessage != null && TimeFormatter.isWithinTolerance(message.getMsgTime(), prevMessage.getMsgTime())) {
                     timestamp.setVisibility(View.GONE);
                 } else {
-                    timestamp.setText(com.easemob.chatuidemo.c.b_2.a(new Date(message.getMsgTime())));
+                    timestamp.setText(TimeFormatter.formatMessageTime(new Date(message.getMsgTime())));
                     timestamp.setVisibility(View.VISIBLE);
                 }
             }
@@ -830,7 +833,7 @@ public class MessageAdapter extends BaseAdapter {
         String faceType =  message.getFaceType();
         JSONArray msgJsonArr = message.getFaceData();
         if(msgJsonArr != null){
-            baseMsgStr = ChatMessageUtil.parseFaceData(msgJsonArr);
+            baseMsgStr = ChatUtils.parseMsgData(msgJsonArr);
         }
 
         // "facetype" always uses the emoji view. "emojitype" uses it only when the text has at
@@ -861,7 +864,7 @@ public class MessageAdapter extends BaseAdapter {
             // 设置内容
             holder.contentText.setText(span, BufferType.SPANNABLE);
         }
-        holder.contentText.setMovementMethod(com.easemob.chatuidemo.c.d.a());
+        holder.contentText.setMovementMethod(ClickableLinkMovement.getInstance());
         holder.contentText.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -925,9 +928,9 @@ public class MessageAdapter extends BaseAdapter {
                         downloadVideo(message, holder, position);
                     } else {
                         ConfirmDialog dialog = new ConfirmDialog(mContext);
-                        dialog.setContent(R.string.chat_download_video_tip);
-                        dialog.setLeftButtonText(R.string.cancel);
-                        dialog.setRightButtonText(R.string.continue_download_video);
+                        dialog.setTipsText(R.string.chat_download_video_tip);
+                        dialog.setCancelText(R.string.cancel);
+                        dialog.setOkText(R.string.continue_download_video);
                         dialog.setListener(new ConfirmDialog.Listener() {
 
                             @Override
@@ -939,7 +942,7 @@ public class MessageAdapter extends BaseAdapter {
                                 downloadVideo(message, holder, position);
                             }
                         });
-                        dialog.showDialog();
+                        dialog.show();
                     }
                 }
             }
@@ -1016,7 +1019,7 @@ public class MessageAdapter extends BaseAdapter {
         // 设置视频时长
         if (message.getDuration() >= 0) {
             // A duration of 0 is shown as 1; a negative duration leaves the text empty.
-            String time = com.easemob.chatuidemo.c.b_2.a(message.getDuration() > 0 ? message.getDuration() : 1);
+            String time = TimeFormatter.formatDuration(message.getDuration() > 0 ? message.getDuration() : 1);
             holder.lengthText.setText(time);
         } else {
             holder.lengthText.setText("");
@@ -1029,7 +1032,7 @@ public class MessageAdapter extends BaseAdapter {
             } else {
                 if (message.getLength() > 0) {
                     holder.sizeText.setVisibility(View.VISIBLE);
-                    String size = ChatMessageUtil.formatFileSize(message.getLength(), false);
+                    String size = ChatUtils.kbToMb(message.getLength(), false);
                     holder.sizeText.setText(size);
                 } else {
                     holder.sizeText.setVisibility(View.INVISIBLE);
@@ -1038,7 +1041,7 @@ public class MessageAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(message.getLocalPath()) && new File(message.getLocalPath()).exists()) {
                 holder.sizeText.setVisibility(View.VISIBLE);
-                String size = ChatMessageUtil.formatFileSize(new File(message.getLocalPath()).length(), true);
+                String size = ChatUtils.kbToMb(new File(message.getLocalPath()).length(), true);
                 holder.sizeText.setText(size);
             } else {
                 holder.sizeText.setVisibility(View.INVISIBLE);
@@ -1091,7 +1094,7 @@ public class MessageAdapter extends BaseAdapter {
         // space left after the avatar and 10dp. With 800px left: 1s or less gives 200, 30s gives
         // 200 + 400 * 0.5 = 400, and 60s or more gives 600. The avatar must have a fixed pixel
         // width, because WRAP_CONTENT and MATCH_PARENT are negative constants.
-        int maxWidth = ImageSizeUtil.getScreenWidth() - headAvatarParams.width - DensityUtils.dip2px(mContext, 10);
+        int maxWidth = DensityUtils.getScreenWidth(mContext) - headAvatarParams.width - DensityUtils.dip2px(mContext, 10);
         int maxCanWidth = (int) (maxWidth * 1.0 / 4 * 3);
         int minCanWidth = (int) (maxWidth * 1.0 / 4);
         if (audioTime <= 1) {
@@ -1184,7 +1187,7 @@ public class MessageAdapter extends BaseAdapter {
             }
         });
         // The static map image is built from the message's coordinates and zoom level.
-        Glide.with(activity).load(ImageSizeUtil.getStaticMapUrl(latitude, longitude, zoomLevel)).centerCrop().error(R.drawable.location_msg).into(holder.bubble);
+        Glide.with(activity).load(ChatImageUtil.buildMapUrl(latitude, longitude, zoomLevel)).centerCrop().error(R.drawable.location_msg).into(holder.bubble);
         if (message.direct() != Direct.RECEIVE) {
             switch (message.status()) {
                 case FAIL:
@@ -1402,14 +1405,14 @@ public class MessageAdapter extends BaseAdapter {
         //图片
         if (type == Type.IMAGE) {
             if (width * height <= 0 && !TextUtils.isEmpty(filePath)) {
-                int[] values = ImageSizeUtil.getImageSize(filePath);
+                int[] values = ImageUtils.getImageSize(filePath);
                 widthZ = values[0];
                 heightZ = values[1];
             }
 
             // The bubble never shrinks below the 90x80dp default. Each side takes the larger of
             // the default and the scaled size.
-            double s = ImageSizeUtil.getScale(wd1, wd2, widthZ, heightZ);
+            double s = ChatImageUtil.calculateScale(wd1, wd2, widthZ, heightZ);
             if (widthZ * s > defWd) {
                 defWd = widthZ * s;
             }

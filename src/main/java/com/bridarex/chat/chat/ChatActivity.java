@@ -19,7 +19,7 @@ import com.hyphenate.chat.EMClient;
 import com.ixdetec.bqmmsdk.sdk.BQMM;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.bridarex.monitor.ForegroundMonitor;
+import com.bridarex.voice.ForegroundMonitor;
 import com.bridarex.chat.ChatSetActivity;
 import com.bridarex.chat.adapter.MessageAdapter;
 import com.bridarex.chat.util.ChatRecordManager;
@@ -205,9 +205,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,I
                 mChatPresenter.removeEventListener();
                 mChatPresenter.removeProximitySensorUtil();
             }
-            // Stops ForegroundMonitor only when an instance exists and reports foreground.
-            if(ForegroundMonitor.instance != null && ForegroundMonitor.isForeground){
-                ForegroundMonitor.instance.stop();
+            // Stops the voice that is playing, if any.
+            if(ForegroundMonitor.currentPlayListener != null && ForegroundMonitor.isPlaying){
+                ForegroundMonitor.currentPlayListener.stopPlayVoice();
             }
             unregisterReceiver(mReceiver);
         }catch (Exception e){

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -27,16 +28,17 @@ import com.bridarex.chat.bean.RetBody;
 import com.bridarex.chat.inviate.InviateParentActivity;
 import com.bridarex.chat.member.ChatAllMemberActivity;
 import com.bridarex.chat.util.ChatMsgManager;
-import com.bridarex.chat.util.GroupMemberManager;
-import com.bridarex.chat.util.classgroup.ClassGroupCache;
-import com.bridarex.chat.util.groupmgr.GroupMgrCache;
+import com.bridarex.chat.util.ImManager;
+import com.bridarex.chat.util.IMModelUtil;
+import com.bridarex.chat.util.classgroup.ClassGroupManager;
+import com.bridarex.im.groupmgr.GroupManager;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
 import com.bridarex.history.ChatHistoryCleaner;
 import com.bridarex.im.chat.ChatActivity;
-import com.bridarex.im.chat.utils.ChatActionHelper;
-import com.bridarex.im.chat.utils.ChatStatistics;
-import com.bridarex.im.chat.utils.GroupMuteHelper;
-import com.bridarex.message.ui.fragment.MessageTabFragmentNEW;
+import com.bridarex.im.chat.utils.ChatUtils;
+import com.bridarex.im.chat.utils.ChatTracker;
+import com.bridarex.im.chat.utils.IMConfigRecorder;
+import com.bridarex.parent.home.ui.fragment.TabMessageFragment;
 import com.bridarex.model.RetGroupMember;
 import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.model.third.FamilyGroupMsg;
@@ -46,7 +48,7 @@ import com.bridarex.school.ui.activity.TeacherActivity;
 import com.bridarex.school.ui.activity.UserFamilyDetailsActivity;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.SingleBtnDialog;
-import com.bridarex.utils.ListUtils;
+import com.quatevex.common.utils.ListUtils;
 import com.bridarex.utils.ConfigManager2;
 import com.calvorix.events.EventTracker;
 import com.calvorix.util.Remember;
@@ -144,7 +146,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 
 			switch (msg.what){
 				case 0:
-					List<GroupMember> members = GroupMemberManager.getInstance().getGroupMembers(mGroupRelation.getCurrentgroupid(), mGroupRelation.getCurrentimprovider());
+					List<GroupMember> members = IMModelUtil.getInstance().getMenber(mGroupRelation.getCurrentgroupid(), mGroupRelation.getCurrentimprovider());
 					onGetClassGroupMember(members);
 					break;
 			}
@@ -180,7 +182,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
      */
     private void initChatPresent() {
 		mThirdToolPresenter = new ThirdToolPresenter(this);
-		mThirdToolPresenter.attachView(this);
+		mThirdToolPresenter.setMemberView(this);
 		if (mChatInfoPresenter == null) {
 			mChatInfoPresenter = new ChatInfoPresenter(this);
 		}
@@ -188,8 +190,8 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 		if (chatType == 3) {
 			groupRelation = getIntent().getParcelableExtra("arg1");
 
-			mThirdToolPresenter.loadChatInfo(chatType, groupRelation.getCurrentgroupid());
-			mChatInfoPresenter.checkCanAddParent();
+			mThirdToolPresenter.setGroupInfo(chatType, groupRelation.getCurrentgroupid());
+			mChatInfoPresenter.getCanAddStatus();
 		}
 	}
 
@@ -250,12 +252,12 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 							showLoading();
 						}
 					});
-					ChatMsgManager.getInstance().setNoDisturb(mTargetId, on);
+					ImManager.getInstance().setGroupMute(mTargetId, on);
 					hideLoading();
 					if (on) {
-						ChatStatistics.onNoDisturbOn(getChatType());
+						ChatTracker.trackNoDisturbOpen(getChatType());
 					} else {
-						ChatStatistics.onNoDisturbOff(getChatType());
+						ChatTracker.trackNoDisturbClose(getChatType());
 					}
 				} catch (Exception e) {
 					errorHandle();
@@ -266,10 +268,10 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 
 		// When leaders are hidden for this group they are left out of the lists, and for class
 		// groups their section is hidden too.
-		boolean flag = GroupMuteHelper.isLeaderHidden(mGroupRelation.getCurrentgroupid());
+		boolean flag = IMConfigRecorder.needHideLeaderOnMember(mGroupRelation.getCurrentgroupid());
 		
 		try {
-			List<GroupMember> members = GroupMemberManager.getInstance().getGroupMembers(mGroupRelation.getCurrentgroupid(), mGroupRelation.getCurrentimprovider());
+			List<GroupMember> members = IMModelUtil.getInstance().getMenber(mGroupRelation.getCurrentgroupid(), mGroupRelation.getCurrentimprovider());
 			ArrayList<GroupMember> mListParents = new ArrayList<>();
 			ArrayList<GroupMember> mListTeacher = new ArrayList<>();
 			ArrayList<GroupMember> mListLeader = new ArrayList<>();
@@ -296,7 +298,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 			if (mListParents == null || mListTeacher == null || mListLeader == null ||  mListParents.isEmpty() || mListTeacher.isEmpty() || mListLeader.isEmpty()) {
 				if (!TextUtils.isEmpty(mTargetId)) {
 				    if (getChatType() == 3){
-                        mThirdToolPresenter.getClassGroupMember(mGroupRelation.getCurrentgroupid(), mGroupRelation.getClassid());
+                        mThirdToolPresenter.loadClassGroupMembers(mGroupRelation.getCurrentgroupid());
                     } else {
                         mThirdToolPresenter.getGroupMember(mGroupRelation.getCurrentgroupid(), mGroupRelation.getCurrentimprovider());
                     }
@@ -305,7 +307,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 		} catch (Exception e) {
 			if (!TextUtils.isEmpty(mTargetId)) {
                 if (getChatType() == 3){
-                    mThirdToolPresenter.getClassGroupMember(mGroupRelation.getCurrentgroupid(), mGroupRelation.getClassid());
+                    mThirdToolPresenter.loadClassGroupMembers(mGroupRelation.getCurrentgroupid());
                 } else {
                     mThirdToolPresenter.getGroupMember(mGroupRelation.getCurrentgroupid(), mGroupRelation.getCurrentimprovider());
                 }
@@ -344,7 +346,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 			mDialog = null;
 		}
 		unregisterReceiver(mReceiver);
-		mThirdToolPresenter.detachView();
+		mThirdToolPresenter.setMemberView(null);
 		super.onDestroy();
 	}
 
@@ -525,7 +527,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 					String babyId = getIntent().getStringExtra("BabyId");
 					String studentid = getIntent().getStringExtra("studentid");
 					ChatAllMemberActivity.start(ChatSetActivity.this, mListParent, listAllMenber, mTargetId, babyId, studentid, mGroupRelation, getChatType());
-					ChatStatistics.onViewAllMembers(getChatType());
+					ChatTracker.trackMembersList(getChatType());
 				}
 			}
 		});
@@ -566,7 +568,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 	@Override
 	public void onGetClassGroupMember(List<GroupMember> list) {
 		if (list != null) {
-			boolean hideLeader = GroupMuteHelper.isLeaderHidden(mGroupRelation.getCurrentgroupid());
+			boolean hideLeader = IMConfigRecorder.needHideLeaderOnMember(mGroupRelation.getCurrentgroupid());
 			final ArrayList<GroupMember> listTeacher = new ArrayList<>();
 			final ArrayList<GroupMember> listLeader = new ArrayList<>();
 			mListParents.clear();
@@ -582,7 +584,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 					listLeader.add(list.get(i));
 				}
 			}
-			ChatActionHelper.runOnMainThread(new Action0() {
+			ChatUtils.runOnMainThread(new Action0() {
 				@Override
 				public void call() {
 					initGridView(mListParents, listTeacher, listLeader);
@@ -645,9 +647,9 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 	public void exitClassSuccess(String str) {
 		try{
 			GroupRelation groupRelation = getIntent().getParcelableExtra("arg1");
-			ClassGroupCache.getInstance().removeGroup(groupRelation.getCurrentgroupid());
-			GroupMgrCache.getInstance().removeGroup(groupRelation.getCurrentgroupid());
-			MessageTabFragmentNEW.onRemoveClassGroup();
+			ClassGroupManager.getInstance().removeGroup(groupRelation.getCurrentgroupid());
+			GroupManager.getInstance().deleteByClassId(groupRelation.getCurrentgroupid());
+			TabMessageFragment.onRemoveClassGroup();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -715,7 +717,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 													.putExtra("userId", groupMember.getUserId())
 													.putExtra("babayId", getIntent().getStringExtra("BabyId"))
 													.start();
-											ChatStatistics.onViewFamily(getChatType());
+											ChatTracker.trackSettingParentDetail(getChatType());
 										} else {
 											ToastUtils.show(getApplicationContext(), "只能查看自己的家人哦");
 										}
@@ -726,7 +728,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 									IntentBuilder.create(ChatSetActivity.this, TeacherActivity.class).putExtra("userId", list2.get(position - list1.size()).getUserId())
 											.putExtra("userType", list2.get(position - list1.size()).getRole() == 3 ? "leader" : "teacher")
 											.putExtra("schoolId", AppContext.getInstance().getSchoolInfo().getSchoolid()).start();
-									ChatStatistics.onViewTeacher(getChatType());
+									ChatTracker.trackSettingTeacherDetail(getChatType());
 								} else if (position == list1.size()) {
 									startAddParent();
 									EventTracker.onEvent("02_24_13_clickChatSetting_AddParents");
@@ -742,7 +744,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
                                                 .putExtra("userId", mGroupMember.getUserId())
                                                 .putExtra("babayId", getIntent().getStringExtra("BabyId"))
                                                 .start();
-                                        ChatStatistics.onViewFamily(getChatType());
+                                        ChatTracker.trackSettingParentDetail(getChatType());
                                     } else {
                                         ToastUtils.show(getApplicationContext(), "只能查看自己的家人哦");
                                     }
@@ -750,7 +752,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
                                     IntentBuilder.create(ChatSetActivity.this, TeacherActivity.class).putExtra("userId", list2.get(position - list1.size()).getUserId())
                                             .putExtra("userType", list2.get(position - list1.size()).getRole() == 3 ? "leader" : "teacher")
                                             .putExtra("schoolId", AppContext.getInstance().getSchoolInfo().getSchoolid()).start();
-                                    ChatStatistics.onViewTeacher(getChatType());
+                                    ChatTracker.trackSettingTeacherDetail(getChatType());
                                 }
                             }
 						} catch (Exception e) {
@@ -785,37 +787,37 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 	private void showExit() {
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(this);
-			confirmDialog.setTitleText("提示");
-			confirmDialog.setContentText("退出后无法接收群消息，确定要退出吗？");
-			confirmDialog.setLeftButtonText("取消");
-			confirmDialog.setRightButtonText("确定");
+			confirmDialog.setTitle("提示");
+			confirmDialog.setTips("退出后无法接收群消息，确定要退出吗？");
+			confirmDialog.setCancelText("取消");
+			confirmDialog.setOkText("确定");
 			confirmDialog.setListener(new ConfirmDialog.Listener() {
 				@Override
 				public void onLeftBtnClick() {
-					confirmDialog.hideDialog();
+					confirmDialog.dismiss();
 				}
 
 				@Override
 				public void onRightBtnClick() {
-					mChatInfoPresenter.exitClass((GroupRelation) getIntent().getParcelableExtra("arg1"));
+					mChatInfoPresenter.toExit((GroupRelation) getIntent().getParcelableExtra("arg1"));
 				}
 			});
 		}
-		confirmDialog.showDialog();
+		confirmDialog.show();
 	}
 
 	private void showUnExit() {
 		if (singleBtnDialog == null) {
 			singleBtnDialog = new SingleBtnDialog(this);
-			singleBtnDialog.setTitleText("提示");
-			singleBtnDialog.setContentText("为了保证学校通知等信息的准确传达，请至少保留一位宝宝家长在班级群内。您家宝宝只有您在班级群内，您无法退出该群");
+			singleBtnDialog.setTitle("提示");
+			singleBtnDialog.setTips("为了保证学校通知等信息的准确传达，请至少保留一位宝宝家长在班级群内。您家宝宝只有您在班级群内，您无法退出该群");
 			singleBtnDialog.setListener(new SingleBtnDialog.Listener() {
 				@Override
 				public void onOkBtnClick() {
-					singleBtnDialog.hideDialog();
+					singleBtnDialog.dismiss();
 				}
 			});
-			singleBtnDialog.showDialog();
+			singleBtnDialog.show();
 		}
 	}
 
@@ -823,13 +825,13 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == START_INVITE_PARENT && resultCode == RESULT_OK) {
 		    hasActivityResult = true;
-			mChatInfoPresenter.checkCanAddParent();
+			mChatInfoPresenter.getCanAddStatus();
 		}
 	}
 
 	private void updateNotificationStatus() {
 
-		boolean bNoDisturb = ChatMsgManager.getInstance().isNoDisturb(mTargetId);
+		boolean bNoDisturb = ImManager.getInstance().isGroupMuted(mTargetId);
 		Log.d("444","updateNotificationStatus :"+bNoDisturb);
 		if (bNoDisturb) {
             mSwitchButton.setToggleOn();
@@ -860,7 +862,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 			builder.setCancelable(false);
 			builder.setCanceledOnTouchOutside(false);
 			builder.setWidthScale(0.8f);
-			mDialog = builder.show();
+			mDialog = builder.show().getDialog();
 		}
 	}
 
@@ -885,13 +887,13 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 					ChatHistoryCleaner.clearRemoteHistory(targetId);
 
 					// 清空本地数据库
-					ChatMsgManager.getInstance().clearLocalHistory(targetId);
+					ImManager.getInstance().clearMessages(targetId);
 
 					hideLoading();
-					ChatStatistics.onClearMessages(getChatType());
+					ChatTracker.trackEmptyMessageRecord(getChatType());
 				}
 			});
-			mDialog = builder.show();
+			mDialog = builder.show().getDialog();
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.bridarex.chat.inviate;
 import com.bridarex.chat.bean.GroupMember;
 import com.bridarex.chat.selectmember.select.bean.ParentParterBody;
 import com.bridarex.chat.inviate.bean.SaveParentParm;
-import com.bridarex.chat.inviate.bean.members;
 import com.bridarex.chat.selectmember.select.bean.Member;
 import com.bridarex.chat.util.IMModelUtil;
 
@@ -49,7 +48,7 @@ public class InviateFamilyPresenter {
 
     private ParentParterBody genTestData(){
         ParentParterBody parterBody = new ParentParterBody();
-        ArrayList<members> remberList = new ArrayList<members>();
+        ArrayList<Member> remberList = new ArrayList<Member>();
         remberList.add(generateBean("fhfdh","retrhgt1ehgjreh", true,"0","http://hdjfhdjghgjk.jpg",false,0));
         remberList.add(generateBean("fhfdh","ret2rhgtehgjreh", true,"1","http://hdjfhdjghgjk.jpg",false,1));
         remberList.add(generateBean("fhfdh","ret3rhgtehgjreh", false,"2","http://hdjfhdjghgjk.jpg",false,1));
@@ -66,7 +65,7 @@ public class InviateFamilyPresenter {
         return parterBody;
     }
 
-    private members generateBean(String teacherid, String teacherimaccountid, boolean joined,
+    private Member generateBean(String teacherid, String teacherimaccountid, boolean joined,
                                  String teachername, String teacherpic, boolean isSel, int sex){
 
         return null;

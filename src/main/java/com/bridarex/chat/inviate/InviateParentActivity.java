@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.base.AppContext;
+import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.chat.selectmember.select.bean.ParentParterBody;
 import com.bridarex.chat.selectmember.select.bean.Member;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
-import com.bridarex.im.chat.utils.GroupMuteHelper;
+import com.bridarex.im.chat.utils.IMConfigRecorder;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.ConfirmDialogNew;
 import com.quatevex.common.utils.ToastUtils;
@@ -81,13 +81,13 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
     }
 
     private void iniUI() {
-        if(!TextUtils.isEmpty(AppContext.getInstance().getUserInfo().getTruename()))
-            mTitleHeaderBar.setTitle(AppContext.getInstance().getUserInfo().getTruename()+ "的家人");
+        if(!TextUtils.isEmpty(UserManager.getInstance().getCurrentBaby().getTruename()))
+            mTitleHeaderBar.setTitle(UserManager.getInstance().getCurrentBaby().getTruename()+ "的家人");
 
         tv_tip=(TextView)findViewById(R.id.tv_iniv_family);
 
-        // The remaining-slots tip is only visible when GroupMuteHelper reports mute info.
-        if (!TextUtils.isEmpty(GroupMuteHelper.getMuteInfo()))
+        // The remaining-slots tip is only visible when an invite limit hint is stored.
+        if (!TextUtils.isEmpty(IMConfigRecorder.getInviteLimitHint()))
             tv_tip.setVisibility(View.VISIBLE);
         else
             tv_tip.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
     private void showBeSureDialog(String name) {
         ConfirmDialogNew confirmDialog = new ConfirmDialogNew(this);
         confirmDialog.setTitle("添加家人入群");
-        confirmDialog.setTips("您确认添加：" + name + "进入" + AppContext.getInstance().getUserInfo().getClassname() + "?");
+        confirmDialog.setTips("您确认添加：" + name + "进入" + UserManager.getInstance().getCurrentBaby().getClassname() + "?");
         confirmDialog.setCancelText("取消");
         confirmDialog.setOkText("确认");
         confirmDialog.setListener(new ConfirmDialog.Listener() {

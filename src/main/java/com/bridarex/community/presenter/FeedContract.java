@@ -5,8 +5,12 @@ import android.view.View;
 
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.FeedList;
+import com.bridarex.modelex.GuessInfo;
+import com.bridarex.modelex.TopicInfo;
 import com.calvorix.base.BasePresenter;
 import com.calvorix.base.BaseView;
+
+import java.util.List;
 
 /**
  * Contract between the feed view and its presenter. Most presenter click methods have a matching
@@ -50,6 +54,30 @@ public interface FeedContract {
          * Receives the clicked view along with the row position and its feed item.
          */
         void onClickAdsExpand(View v,@NonNull int position, @NonNull FeedInfo feedInfo);
+
+        /**
+         * The feed list screen's results (first page or refresh, next page, mute, dislike) and
+         * what it shows; views that only list one user's feed keep these empty.
+         */
+        default void onFeedNews(String code, String msg, FeedList feedList) {
+        }
+
+        default void onFeedNext(String code, String msg, FeedList feedList) {
+        }
+
+        default void onNoScanThisPerson(String code, String msg) {
+        }
+
+        default void onDisinterest(String code, String msg) {
+        }
+
+        default List<FeedInfo> getAllFeedInfosFromAdapter() {
+            return null;
+        }
+
+        default List<GuessInfo> getAllGuessTopicInfos() {
+            return null;
+        }
     }
 
     interface Presenter extends BasePresenter {
@@ -60,6 +88,12 @@ public interface FeedContract {
         void clickTopic(int position, FeedInfo feedInfo);
 
         void clickComment(@NonNull FeedInfo feedInfo);
+
+        void getFeedNews(@NonNull String uid, @NonNull String latestId);
+
+        void getFeedNext(@NonNull String uid, @NonNull String lastId);
+
+        void getFindDatas(@NonNull String uid, @NonNull String latestId);
 
         void getUserFeed(@NonNull String feedId, @NonNull String type);
 
@@ -78,6 +112,22 @@ public interface FeedContract {
         void clickCancel();
 
         void clickRepeat();
+
+        void clickImage(int position, @NonNull FeedInfo feedInfo);
+
+        void noScanThisPerson(@NonNull String userId);
+
+        void disinterest(String objId, String objType);
+
+        FeedList getLocalFeedInfos();
+
+        String getLocalFeedInfoLastId();
+
+        void saveFeedInfos(FeedList feedList);
+
+        List<TopicInfo> getLocalGuessTopicInfos();
+
+        void saveGuessTopicInfos();
 
     }
 

@@ -82,6 +82,8 @@ public interface PostContract {
 
         void deletePostInfo(String postId);
 
+        void getArticleDetail(@NonNull String postId);
+
         void postCollect(String postId);
 
         void postUnCollect(String postId);

@@ -1,6 +1,8 @@
 package com.bridarex.customserver.track;
 
 import android.os.Bundle;
+
+import com.bridarex.customserver.TrackUtil;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
@@ -29,7 +31,7 @@ public class TrackBaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置当前页面的title和URL
-        setYWTrackTitleAndUrl(PageTitleFormatter.formatTitle(getClass().getSimpleName()), null);
+        setYWTrackTitleAndUrl(TrackUtil.getTrackTitle(getClass().getSimpleName()), null);
 
     }
 

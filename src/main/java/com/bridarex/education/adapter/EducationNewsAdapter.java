@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.model.EducationNews;
 import com.bridarex.utils.CommonUtils;
+import com.elraro.util.DateUtil;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
@@ -107,8 +108,9 @@ public class EducationNewsAdapter extends BaseAdapter {
         EducationNews news = mItems.get(position);
         if (null != news) {
             holder.titleText.setText(news.getTitle());
-            holder.dayText.setText(DateUtils.formatDate(news.getDate(), "今天 %s"));
-            holder.timeText.setText(DateUtils.formatDateBetween(news.getDate(), "MM月dd日", "yyyy年MM月dd日"));
+            // The weekday, "今天 <weekday>" for today (the shared elraro reader takes the yyyy年MM月dd日 text).
+            holder.dayText.setText(DateUtil.formatDate(DateUtils.formatDate("yyyy年MM月dd日", news.getDate()), "今天 %s"));
+            holder.timeText.setText(DateUtils.formatDateBetween(DateUtils.formatDate(news.getDate()), "MM月dd日", "yyyy年MM月dd日"));
             holder.summaryText.setText(news.getSummary());
             // The image view is hidden when the item has no image URL, so the load below runs only
             // when there is one.

@@ -91,7 +91,7 @@ public class OutboxManager {
      * 加载当前用户“未发管理”数据
      */
     private void loadCurUserData() {
-        String userId = UserInfoUtils.getCurUserId();
+        String userId = UserInfoUtils.getUserId();
         Map<String, ArrayList<OutboxItem>> data = mOutboxDao.queryItems(userId);
         // A null result from the DAO becomes an empty map, so later lookups never need a null
         // check on the map.
@@ -118,7 +118,7 @@ public class OutboxManager {
     public OutboxItem getSubmitItemByHomeworkId(int homeworkId) {
         try {
             // Only the current student's items are searched, and the first match is returned.
-            String curStudentId = UserInfoUtils.getCurStudentId();
+            String curStudentId = UserInfoUtils.getStudentId();
             ArrayList<OutboxItem> data = mOutboxData.get(curStudentId);
             if (data != null) {
                 for (OutboxItem outboxItem : data) {
@@ -238,8 +238,8 @@ public class OutboxManager {
 
     /*向outbox添加一项任务*/
     public void addTask(final OutboxItem outboxItem) {
-        final String curUserId = UserInfoUtils.getCurUserId();
-        final String curStudentId = UserInfoUtils.getCurStudentId();
+        final String curUserId = UserInfoUtils.getUserId();
+        final String curStudentId = UserInfoUtils.getStudentId();
         // The student id must be set before the DB write and before the item is filed under that
         // student.
         outboxItem.setStudentId(curStudentId);
@@ -293,10 +293,10 @@ public class OutboxManager {
                     @Override
                     public Observable<OutboxItem> call(OutboxItem outboxItem) {
                         LogUtil.logOutbox("请求服务器，发布作业");
-                        // A last deleted check before the server call; the throw ends in onError
+                        // A last deleted check before the server call; the error ends in onError
                         // like any failure.
                         if (outboxItem.isDeleted()) {
-                            throw new UploadException(0, "已删除");
+                            return Observable.error(new UploadException(0, "已删除"));
                         }
                         return getOutboxModel().submitHomework(outboxItem);
                     }
@@ -320,15 +320,15 @@ public class OutboxManager {
                 try {
                     if (e instanceof UploadException) {
                         UploadException exception = ((UploadException) e);
-                        int errorCode = exception.getErrorCode();
+                        int errorCode = exception.getCode();
                         // This error code is treated as a duplicate submission: the item is
                         // removed, and only onDuplicateSubmit fires, not onFail.
                         if (errorCode == 1370100) {
                             OutboxManager.this.delete(outboxItem);
                             hasCallbacked = true;
-                            mEventDispatcher.onDuplicateSubmit(outboxItem, exception.getDesc());
+                            mEventDispatcher.onDuplicateSubmit(outboxItem, exception.getMessage());
                         }
-                        LogUtil.logOutbox("publish OnError errorCode:"+errorCode+", desc:"+exception.getDesc());
+                        LogUtil.logOutbox("publish OnError errorCode:"+errorCode+", desc:"+exception.getMessage());
                     }else {
                         LogUtil.logOutbox("publish OnError 其他异常:"+e.getMessage());
                     }

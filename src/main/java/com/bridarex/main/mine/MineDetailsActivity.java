@@ -44,7 +44,7 @@ import com.ui.base.MyShareImageView;
 import com.ui.base.util.PopupWindowUtil;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.PickerDialogHelper;
-import com.bridarex.widget.mypicker.TimePicker;
+import com.bridarex.widget.mypicker.WheelMainYMD;
 import com.widget.nestrefreshableview.NestRefreshableHelper;
 import com.widget.nestrefreshableview.NestRefreshableView;
 
@@ -657,10 +657,10 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 				PickerDialogHelper helper = new PickerDialogHelper(this);
 				// In year Y the picker spans Y-150-01-01 to Y-12-31. The default is the same day
 				// in Y-10, with Calendar.MONTH shifted by 1 because it counts from 0.
-				final TimePicker picker = new TimePicker(this, view, c.get(Calendar.YEAR) - 150, 1, 1, c.get(Calendar.YEAR), 12, 31);
+				final WheelMainYMD picker = new WheelMainYMD(this, view, c.get(Calendar.YEAR) - 150, 1, 1, c.get(Calendar.YEAR), 12, 31);
 
-				picker.callback = helper.getCallback();
-				picker.setDate(c.get(Calendar.YEAR) - 10, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+				picker.screenheight = helper.getCallback();
+				picker.init(c.get(Calendar.YEAR) - 10, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
 				try {
 					// A stored "yyyy-MM-dd" birthday replaces the default. A parse failure is
 					// swallowed and keeps the default.
@@ -668,7 +668,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 						formatter.parse(mFamilyInfo.getBirthday());
 						if (formatter.getCalendar().getTime().getYear() <= c.get(Calendar.YEAR)) {
-							picker.setDate(mFamilyInfo.getBirthday());
+							picker.select(mFamilyInfo.getBirthday());
 						}
 					}
 				} catch (Exception e) {
@@ -679,8 +679,8 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onClick(View v) {
 						if (v.getId() == R.id.submit) {
-							if (picker.isDateValid()) {
-				                mNewBirthday = picker.getSelectedDate();
+							if (picker.available()) {
+				                mNewBirthday = picker.getResult2();
 				                // No request is sent when the date is unchanged, but the dialog
 				                // closes either way.
 				                if(!mNewBirthday.equals(mFamilyInfo.getBirthday())) {

@@ -10,6 +10,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.me.coupon.instructions.InstructionsActivity;
+import com.bridarex.pay.bills.TabPagerAdapter;
 import com.elraro.util.LogUtil;
 import com.elraro.util.ToastUtil;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public class CouponActivity extends BaseActivity implements View.OnClickListener, CouponIView {
 
 
-    private CouponPagerAdapter tabPagerAdapter;
+    private TabPagerAdapter tabPagerAdapter;
     private SlidingTabLayout slidingTabLayout;
     private TextView tvUseDes;
     private ViewPager viewPager;
@@ -59,7 +60,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initLayout(String[] titles, ArrayList<Fragment> fragments) {
-        tabPagerAdapter = new CouponPagerAdapter(getSupportFragmentManager(), fragments,titles);
+        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments,titles);
         viewPager.setAdapter(tabPagerAdapter);
         slidingTabLayout.setViewPager(viewPager);
     }

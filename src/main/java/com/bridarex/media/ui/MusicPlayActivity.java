@@ -35,7 +35,7 @@ import com.bridarex.media.player.PlayMode;
 import com.bridarex.media.player.Player;
 import com.bridarex.media.presenter.MediaContract;
 import com.bridarex.media.presenter.MusicPlayerContract;
-import com.bridarex.media.presenter.MusicPresenter;
+import com.bridarex.media.presenter.MediaPresenter;
 import com.bridarex.media.slidinguppanelhelper.SlidingUpPanelLayout;
 import com.bridarex.media.view.PlayerSeekBar;
 import com.bridarex.model.MediaInfos;
@@ -67,7 +67,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
     private ObjectAnimator mRotateAnimator,mNeedleAnim;
     private ListView mRecycler_songslist;
     private SongsListAdapter mAllSongsListAdapter;
-    private MusicPresenter mMusicPresenter;
+    private MediaPresenter mMusicPresenter;
     private FrameLayout mFl_center;
     private AnimatorSet mAnimatorSet;
     private ImageView mNeedle;
@@ -129,8 +129,8 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             mPlayer = Player.getInstance();
             mPlayer.registerCallback(this);
             setContentView(R.layout.include_slidingup_panellayout);
-            mMusicPresenter = new MusicPresenter(this);
-            mMusicPresenter.setView(this);
+            mMusicPresenter = new MediaPresenter(this);
+            mMusicPresenter.setMediaListView(this);
             initView();
             initData();
             // Runs after initData so the event carries the contentId read there; if anything above
@@ -497,7 +497,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             mPlayer.unregisterCallback(this);
         }
         if (mMusicPresenter != null){
-            mMusicPresenter.setView(null);
+            mMusicPresenter.setMediaListView(null);
             mMusicPresenter = null;
         }
         stopAnim();

@@ -1,6 +1,6 @@
 package com.bridarex.parent.bean;
 
-import com.bridarex.parent.article.bean.CommentItem;
+import com.bridarex.parent.comment.bean.ArticleCommentItem;
 import com.bridarex.parent.schoolyard.bean.CommentLike;
 import com.bridarex.parent.schoolyard.bean.FeedCommentsBean;
 import com.bridarex.parent.usersystem.UserManager;
@@ -27,6 +27,8 @@ public abstract class FeedBaseMultiTypeBean extends BaseTypeBean implements Seri
     private int visible;
     private int state;
     private boolean canCollect;
+    /** Set once the item has been reported as seen (feed exposure), so it is reported once. */
+    private boolean exposure;
 
     private String babyId;
     private String studentId;
@@ -113,14 +115,14 @@ public abstract class FeedBaseMultiTypeBean extends BaseTypeBean implements Seri
     /**
      * Adds the comment the user just sent and counts it.
      */
-    public void onClickCommentItem(CommentItem item) {
+    public void onClickCommentItem(ArticleCommentItem.CommentItem item) {
         if (item == null) {
             return;
         }
         if (feedCommentsBean == null) {
             feedCommentsBean = new FeedCommentsBean();
         }
-        List<Object> comments = feedCommentsBean.getComments();
+        List<ArticleCommentItem.CommentItem> comments = feedCommentsBean.getComments();
         if (comments == null) {
             comments = new ArrayList<>();
             feedCommentsBean.setComments(comments);
@@ -311,5 +313,13 @@ public abstract class FeedBaseMultiTypeBean extends BaseTypeBean implements Seri
 
     public void setFaceRecogCurrentBabyNum(int faceRecogCurrentBabyNum) {
         this.faceRecogCurrentBabyNum = faceRecogCurrentBabyNum;
+    }
+
+    public boolean isExposure() {
+        return exposure;
+    }
+
+    public void setExposure(boolean exposure) {
+        this.exposure = exposure;
     }
 }

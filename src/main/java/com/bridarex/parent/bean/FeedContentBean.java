@@ -1,6 +1,7 @@
 package com.bridarex.parent.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +19,7 @@ public class FeedContentBean implements Serializable {
     private BodyFeatureBean bodyFeature;
     private Extend extend;
     private AttendanceBean attendance;
+    private String location;
 
     public AttendanceBean getAttendance() {
         return attendance;
@@ -25,6 +27,27 @@ public class FeedContentBean implements Serializable {
 
     public void setAttendance(AttendanceBean attendance) {
         this.attendance = attendance;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    /**
+     * The image URLs in the order of getImages(); empty when there are no images.
+     */
+    public List<String> getImageUrls() {
+        List<String> urls = new ArrayList<>();
+        if (images != null) {
+            for (ContentImagesBean image : images) {
+                urls.add(image.getImageUrl());
+            }
+        }
+        return urls;
     }
 
     public String getText() {

@@ -150,7 +150,7 @@ public class CommunityViewBinder implements OnSetFontStyleListener{
             iv_music.setVisibility(View.GONE);
             return;
         }
-        if (FeedDisplayUtils.getPhotoPaths(baseMultiTypeBean.getContent().getAudios(), 1) != null) {
+        if (FeedDisplayUtils.findAudioByType(baseMultiTypeBean.getContent().getAudios(), 1) != null) {
             iv_music.setVisibility(View.VISIBLE);
         } else {
             iv_music.setVisibility(View.GONE);

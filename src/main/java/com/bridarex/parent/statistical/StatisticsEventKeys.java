@@ -94,6 +94,8 @@ public class StatisticsEventKeys {
     public static  String HOME_TAB =  "home";
     public static  String MINE =  "mine";
     public static  String SEARCH =  "search";
+    /** The search page when the feature switch is off (SearchBaseActivity counts it as "discover_search" too). */
+    public static  String DISCOVER_SEARCH =  "discover_search";
     public static  String O2O =  "o2o";
     public static  String LOCALLIFE_HOME =  "locallife_home";
     public static  String SCH_ALLICON =  "sch_allicon";

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.bridarex.R;
 import com.bridarex.modelex.ParentingRecommendItem;
-import com.bridarex.parenting.adapter.viewholder.BaseItemViewHolder;
-import com.bridarex.parenting.adapter.viewtype.TypeFactory;
+import com.bridarex.parenting.adapter.viewholder.BaseItemDelegate;
+import com.bridarex.parenting.adapter.viewtype.TypeFactoryForDetailRecommend;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.base.XActivity;
-import com.calvorix.baseadapter.ItemHolder;
+import com.calvorix.baseadapter.RecyclerViewHolder;
 import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.ClickUtils;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DetailRecommendRecyclerAdapter extends com.calvorix.baseadapter.RecyclerAdapter<ParentingRecommendItem> {
 
-    private final TypeFactory typeFactory;
+    private final TypeFactoryForDetailRecommend typeFactory;
     private Fragment mFragment;
     private XActivity mActivity;
     private ParentingPresenter mPresenter;
@@ -45,7 +45,7 @@ public class DetailRecommendRecyclerAdapter extends com.calvorix.baseadapter.Rec
                 R.layout.item_parent_recommend_mine_qa});
         this.mActivity = activity;
         this.mPresenter = parentingPresenter;
-        this.typeFactory = new TypeFactory();
+        this.typeFactory = new TypeFactoryForDetailRecommend();
 
     }
 
@@ -64,7 +64,7 @@ public class DetailRecommendRecyclerAdapter extends com.calvorix.baseadapter.Rec
 
         this.mFragment = fragment;
         this.mPresenter = parentingPresenter;
-        this.typeFactory = new TypeFactory();
+        this.typeFactory = new TypeFactoryForDetailRecommend();
 
     }
 
@@ -77,14 +77,14 @@ public class DetailRecommendRecyclerAdapter extends com.calvorix.baseadapter.Rec
         } else {
             ParentingRecommendItem item = data.get(position);
             if (item != null) {
-                type = typeFactory.getViewType(item.getRecommendType());
+                type = typeFactory.getItemViewType(item.getRecommendType());
             }
             return type;
         }
     }
 
     @Override
-    protected void convert(ItemHolder helper, final ParentingRecommendItem item) {
+    protected void convert(RecyclerViewHolder helper, final ParentingRecommendItem item) {
         try {
             final View convertView = helper.getConvertView();
             final int position = helper.getItemPosition();
@@ -95,13 +95,13 @@ public class DetailRecommendRecyclerAdapter extends com.calvorix.baseadapter.Rec
 
             // A new item holder is made and its views found on every bind, so no state carries
             // over between rows.
-            final BaseItemViewHolder viewHolder = typeFactory.createHolder(type);
+            final BaseItemDelegate viewHolder = typeFactory.createItemView(type);
             viewHolder.setTypePosition(typePosition);
 
             // A row counts as last when it is the final row, or when the next row has showType 1.
             // For example, with 5 rows, position 4 is always last.
             if (position + 1 < getSize()) {
-                ParentingRecommendItem nextItem = get(position + 1);
+                ParentingRecommendItem nextItem = data.get(position + 1);
                 if (nextItem != null && nextItem.getShowType() == 1) {
                     viewHolder.setLastItem(true);
                 } else {
@@ -193,7 +193,7 @@ public class DetailRecommendRecyclerAdapter extends com.calvorix.baseadapter.Rec
      * Returns the backing list itself, not a copy. Edits made to it need a notify call before they
      * show.
      */
-    public ArrayList<ParentingRecommendItem> getAllData() {
+    public List<ParentingRecommendItem> getAllData() {
         return data;
     }
 

@@ -53,8 +53,8 @@ public class ParentingAlbumListAdapter extends BaseAdapter {
      * These are computed once from the Core context when the class loads, so Core must be
      * initialised before then.
      */
-    private static final int HEADER_WIDTH = DensityUtils.dpToPx(Core.getInstance().getContext(), 15f);
-    private static final int HEADER_HEIGHT = DensityUtils.dpToPx(Core.getInstance().getContext(), 15f);
+    private static final int HEADER_WIDTH = DensityUtils.dpToPx(15f);
+    private static final int HEADER_HEIGHT = DensityUtils.dpToPx(15f);
 
     public ParentingAlbumListAdapter(Fragment activity) {
         mInflater = LayoutInflater.from(activity.getContext());

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridarex.modelex.ParentingRecommendItem;
-import com.bridarex.parenting.adapter.viewholder.BaseItemViewHolder;
-import com.bridarex.parenting.adapter.viewtype.ItemTypeFactory;
+import com.bridarex.parenting.adapter.viewholder.BaseItemDelegate;
+import com.bridarex.parenting.adapter.viewtype.TypeFactoryForList;
 import com.bridarex.parenting.adapter.viewtype.TypeFactory;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.calvorix.base.XActivity;
@@ -18,11 +18,11 @@ import com.quatevex.common.utils.ClickUtils;
 
 /**
  * Lists parenting recommend items, choosing each row's holder class from the item's recommend type
- * through ItemTypeFactory. Only one of mFragment and mActivity is set, depending on the
+ * through TypeFactoryForList. Only one of mFragment and mActivity is set, depending on the
  * constructor, and the other stays null when passed to the holders.
  */
 public class ParentingItemAdapter extends ParentingBaseAdapter<ParentingRecommendItem> {
-    private final TypeFactory<BaseItemViewHolder> typeFactory;
+    private final TypeFactory<BaseItemDelegate> typeFactory;
     private ParentingPresenter mPresent;
     private LayoutInflater mInflater;
     private XActivity mActivity;
@@ -32,19 +32,19 @@ public class ParentingItemAdapter extends ParentingBaseAdapter<ParentingRecommen
         this.mPresent = presenter;
         this.mFragment = context;
         mInflater = LayoutInflater.from(context.getContext());
-        typeFactory = new ItemTypeFactory();
+        typeFactory = new TypeFactoryForList();
     }
 
     public ParentingItemAdapter(ParentingPresenter presenter, XActivity context) {
         this.mPresent = presenter;
         mActivity = context;
         mInflater = LayoutInflater.from(context);
-        typeFactory = new ItemTypeFactory();
+        typeFactory = new TypeFactoryForList();
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        BaseItemViewHolder viewHolder = null;
+        BaseItemDelegate viewHolder = null;
         // The holder is created from the row's view type and kept in the view's tag. A recycled
         // convertView therefore brings back its own holder, so the type returned for a position
         // must stay stable.
@@ -54,7 +54,7 @@ public class ParentingItemAdapter extends ParentingBaseAdapter<ParentingRecommen
             convertView = mInflater.inflate(viewHolder.getViewRes(), parent, false);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (BaseItemViewHolder) convertView.getTag();
+            viewHolder = (BaseItemDelegate) convertView.getTag();
         }
         final ParentingRecommendItem item = getItem(position);
         final int typePosition = item.getTypePosition();

@@ -6,21 +6,21 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.bridarex.modelex.QuestionMsgInfo;
-import com.bridarex.parenting.adapter.viewholder.MessageViewHolder;
-import com.bridarex.parenting.adapter.viewtype.MessageTypeFactory;
+import com.bridarex.parenting.adapter.viewholder.BaseMessageItemDelegate;
+import com.bridarex.parenting.adapter.viewtype.TypeFactoryForQuestionMsg;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.calvorix.base.XActivity;
 
 import java.util.List;
 
 /**
- * Lists question messages, with MessageTypeFactory picking each row's holder from the item. The
+ * Lists question messages, with TypeFactoryForQuestionMsg picking each row's holder from the item. The
  * list is kept by reference, not copied, and must not be null, since getCount calls size() on it.
  */
 public class QuestionMessageListAdapter extends BaseAdapter {
 
     private List<QuestionMsgInfo> mQuestionMsgInfos;
-    private final MessageTypeFactory typeFactory;
+    private final TypeFactoryForQuestionMsg typeFactory;
     private final LayoutInflater mInflater;
     private ParentingPresenter mPresent;
     private XActivity mActivity;
@@ -32,7 +32,7 @@ public class QuestionMessageListAdapter extends BaseAdapter {
     public QuestionMessageListAdapter(ParentingPresenter mPresent, XActivity context, List<QuestionMsgInfo> questionMsgInfos) {
         this.mQuestionMsgInfos = questionMsgInfos;
         mInflater = LayoutInflater.from(context);
-        typeFactory = new MessageTypeFactory();
+        typeFactory = new TypeFactoryForQuestionMsg();
         this.mPresent = mPresent;
         this.mActivity = context;
     }
@@ -62,14 +62,14 @@ public class QuestionMessageListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        MessageViewHolder viewholder = null;
+        BaseMessageItemDelegate viewholder = null;
         if (convertView == null) {
             int type = getItemViewType(position);
-            viewholder = typeFactory.createViewHolder(type);
+            viewholder = typeFactory.createItemView(type);
             convertView = mInflater.inflate(viewholder.getViewRes(), parent, false);
             convertView.setTag(viewholder);
         } else {
-            viewholder = (MessageViewHolder) convertView.getTag();
+            viewholder = (BaseMessageItemDelegate) convertView.getTag();
         }
         final QuestionMsgInfo item = getItem(position);
         // Only the final position is marked as last, unlike ParentingItemAdapter, which also looks
@@ -91,7 +91,7 @@ public class QuestionMessageListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         final QuestionMsgInfo item = getItem(position);
         // The factory's type must lie in [0, getViewTypeCount()) for ListView recycling to work.
-        return typeFactory.getItemType(item);
+        return typeFactory.getViewType(item);
     }
 
     @Override

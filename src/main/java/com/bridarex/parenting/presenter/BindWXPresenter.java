@@ -8,7 +8,7 @@ import com.bridarex.modelex.WithDrawInfo;
 import com.bridarex.modelex.WxLoginInfo;
 import com.calvorix.base.XActivity;
 import com.quatevex.sharesdk.OnLoginListener;
-import com.quatevex.sharesdk.weixin.WXLoginApi;
+import com.quatevex.sharesdk.weixin.WxLoginApi;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -20,14 +20,14 @@ public class BindWXPresenter implements BindWXContract.Presenter, OnLoginListene
 
 
     private String appid;
-    private WXLoginApi mLoginApi;
+    private WxLoginApi mLoginApi;
     private XActivity context;
     private BindWXContract.BindWXView mBindWXView;
     private BindWXContract.BindWXInfoView mBindWXInfoView;
     private BindWXContract.WithDrawView mWithDrawView;
     private BindWXContract.EditNumView mEditNumView;
     private BindWXContract.PostWithDrawView mPostWithDrawView;
-    public WXLoginApi getLoginApi(){
+    public WxLoginApi getLoginApi(){
         return mLoginApi;
     }
 
@@ -44,26 +44,26 @@ public class BindWXPresenter implements BindWXContract.Presenter, OnLoginListene
         // Must run before startAuthorizeForWX. Until then mLoginApi is null and authorization does
         // nothing. The context was set by the constructor, so it is available here.
         this.appid = appid;
-        mLoginApi  = new WXLoginApi(context ,appid, this);
+        mLoginApi  = new WxLoginApi(context ,appid, this);
     }
 
     @Override
     public void startAuthorizeForWX() {
         if (mLoginApi != null){
-            mLoginApi.startAuthorize();
+            mLoginApi.login();
         }
     }
 
     @Override
     public void getBindInfo() {
         if (bindWxIml != null){
-            bindWxIml.getBindInfo();
+            bindWxIml.getBindInfo2();
         }
     }
 
     public void withDrawCrash(String money) {
         if (bindWxIml != null){
-            bindWxIml.withDrawCrash(money);
+            bindWxIml.getWithDrawCrash(money);
         }
     }
 
@@ -96,7 +96,7 @@ public class BindWXPresenter implements BindWXContract.Presenter, OnLoginListene
             String state = authResp.state;
             if (bindWxIml != null){
                 // The authorization code from WeChat is what gets posted to the bind endpoint.
-                bindWxIml.bindUUID(code);
+                bindWxIml.bindUuid(code);
             }
         }
     }

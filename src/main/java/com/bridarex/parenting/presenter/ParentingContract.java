@@ -2,7 +2,7 @@ package com.bridarex.parenting.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.bridarex.modelex.AskQuestionDetail;
+import com.quatevex.subscription.modelex.AskQuestionDetail;
 import com.bridarex.modelex.CheckExpertStatusInfo;
 import com.bridarex.modelex.ExpertInfo;
 import com.bridarex.modelex.ExpertList;

@@ -7,7 +7,7 @@ import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.ParentNetworkImpl;
 import com.bridarex.http.callback.HttpResponseHelper;
 import com.bridarex.http.callback.TypedResponseCallback;
-import com.bridarex.modelex.AskQuestionDetail;
+import com.quatevex.subscription.modelex.AskQuestionDetail;
 import com.bridarex.modelex.CheckExpertStatusInfo;
 import com.bridarex.modelex.ExpertInfo;
 import com.bridarex.modelex.ExpertList;

@@ -11,7 +11,7 @@ import com.bridarex.common.presenter.CommonModelIML;
 import com.bridarex.community.ui.activity.PostDetailActivity;
 import com.bridarex.media.ui.MusicPlayActivity;
 import com.bridarex.media.ui.ParentVideoListActivity;
-import com.bridarex.modelex.AskQuestionDetail;
+import com.quatevex.subscription.modelex.AskQuestionDetail;
 import com.bridarex.modelex.CheckExpertStatusInfo;
 import com.bridarex.modelex.ExpertInfo;
 import com.bridarex.modelex.ExpertList;
@@ -94,7 +94,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
     private ParentingContract.WeeklyListView mWeeklyListView;
 
     /** 宝贝详情 item 点击事件回调*/
-    private ParentingContract.ItemClickView mItemClickView;
+    private com.bridarex.raisingchild.presenter.ParentingContract.ItemClickView mItemClickView;
 
     /** 搜索详情view*/
     private ParentingContract.SearchResultView mSearchResultView;
@@ -371,7 +371,6 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
         }
     }
 
-    @Override
     public void askQuestion(String questionImgs ,String imgSize ,String expertUid,String questionDesc){
         if(mParentingIML != null){
             mParentingIML.askQuestion(questionImgs, imgSize,expertUid,questionDesc);
@@ -601,7 +600,8 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
         this.mQaOrderInfoView = qaOrderInfoView;
     }
 
-    public void setItemClickView(ParentingContract.ItemClickView mItemClickView){
+    public void setItemClickView(com.bridarex.raisingchild.presenter.ParentingContract.ItemClickView mItemClickView){
+        super.setItemClickView(mItemClickView);
         this.mItemClickView = mItemClickView;
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.bridarex.raisingchild.adapter.viewholder.BaseParentingItemView;
 import com.bridarex.raisingchild.adapter.viewholder.ParentingActicleClick;
-import com.bridarex.raisingchild.adapter.viewtype.BaseViewHolder2;
+import com.bridarex.raisingchild.adapter.viewtype.TypeFactoryForParentingArticle;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * statistics are reported once per bean, for the eventPos given at construction.
  */
 public class ParentingArticleAdapter<K extends ParentingActicleClick, V>
-        extends RecyclerView.Adapter<ParentingArticleAdapter.ViewHolder> {
+        extends RecyclerView.Adapter<ParentingArticleAdapter<K, V>.ViewHolder> {
 
     private final LayoutInflater mInflater;
-    private final BaseViewHolder2 mTypeFactory;
+    private final TypeFactoryForParentingArticle mTypeFactory;
     private final V mContext;
     private final K listener;
     private ArrayList<ParentingArticleBean> dataList;
@@ -46,7 +46,7 @@ public class ParentingArticleAdapter<K extends ParentingActicleClick, V>
         } else {
             mInflater = LayoutInflater.from((Activity) context);
         }
-        mTypeFactory = new BaseViewHolder2();
+        mTypeFactory = new TypeFactoryForParentingArticle();
     }
 
     /**

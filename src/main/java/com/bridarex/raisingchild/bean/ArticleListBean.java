@@ -92,6 +92,7 @@ public class ArticleListBean implements IMultiItemBean, Serializable {
     public static class TagsBean implements Serializable {
         private String name;
         private String type;
+        private String display;
 
         public String getName() {
             return name;
@@ -107,6 +108,14 @@ public class ArticleListBean implements IMultiItemBean, Serializable {
 
         public void setType(String type) {
             this.type = type;
+        }
+
+        public String getDisplay() {
+            return display;
+        }
+
+        public void setDisplay(String display) {
+            this.display = display;
         }
 
     }

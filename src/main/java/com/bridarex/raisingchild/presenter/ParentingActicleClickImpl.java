@@ -2,8 +2,9 @@ package com.bridarex.raisingchild.presenter;
 
 import android.view.View;
 
+import com.quatevex.libszyadview.ad.bean.CoordinateBean;
+
 import com.bridarex.raisingchild.adapter.viewholder.ParentingActicleClick;
-import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 
 /**
@@ -30,63 +31,48 @@ public class ParentingActicleClickImpl implements ParentingActicleClick {
         mItemDynamicClickView = itemClickView;
     }
 
+    /**
+     * The rows name each click: topic, share and zan go to the ItemDynamicClickView methods below,
+     * every other name (more, attention, batch, item data, item user) to ItemClickView as is.
+     */
     @Override
-    public void clickMoreAction(int position, ParentingArticleBean articleBean) {
-        if(mItemClickView != null) {
-            mItemClickView.onClickMoreAction(position, articleBean);
+    public void clickItemView(String title, int eventPos, Object data) {
+        if ("clickTopic".equals(title)) {
+            clickTopic(eventPos, (ParentingArticleBean) data);
+        } else if ("clickShare".equals(title)) {
+            clickShare(eventPos, (ParentingArticleBean) data);
+        } else if ("clickZan".equals(title)) {
+            clickZan(eventPos, (ParentingArticleBean) data);
+        } else if (mItemClickView != null) {
+            mItemClickView.onClickItemView(title, eventPos, data);
         }
     }
 
     @Override
-    public void clickAttention(int position, FeedUserInfo feedUserInfo) {
-        if(mItemClickView != null) {
-            mItemClickView.onClickAttention(position, feedUserInfo);
+    public void clickItemData(View v, int pos, ParentingArticleBean bean, CoordinateBean clickCoordinate) {
+        if (mItemClickView != null) {
+            mItemClickView.onClickAdItemData(v, pos, bean, clickCoordinate);
         }
     }
 
-    @Override
-    public void clickBatch(int position, ParentingArticleBean articleBean) {
-        if(mItemClickView != null) {
-            mItemClickView.onClickBatch(position, articleBean);
-        }
-    }
-
-    @Override
-    public void clickItemData(int position, ParentingArticleBean articleBean) {
-        if(mItemClickView != null) {
-            mItemClickView.onClickItemData(position, articleBean);
-        }
-    }
-
-    @Override
-    public void clickItemUser(int position, FeedUserInfo feedUserInfo) {
-        if(mItemClickView != null) {
-            mItemClickView.onClickItemUser(position, feedUserInfo);
-        }
-    }
-
-    @Override
     public void clickTopic(int position, ParentingArticleBean articleBean) {
         if(mItemDynamicClickView != null) {
             mItemDynamicClickView.onClickTopic(position, articleBean);
         }
     }
 
-    @Override
     public void clickShare(int position, ParentingArticleBean articleBean) {
         if(mItemDynamicClickView != null) {
             mItemDynamicClickView.onClickShare(position, articleBean);
         }
     }
 
-    @Override
     public void clickZan(int position, ParentingArticleBean articleBean) {
         if(mItemDynamicClickView != null) {
             mItemDynamicClickView.onClickZan(position, articleBean);
         }
     }
 
-    @Override
     public void exposeFeedsAds(View view, ParentingArticleBean articleBean) {
 
     }

@@ -110,7 +110,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
     }
 
     @Override
-    public void getParentingHomeFeed(int request_type, int device_type, String idfv, String ua, int space_id, int orientation, String extData) {
+    public void getParentingHomeFeed(boolean isRefresh, int request_type, int device_type, String idfv, String ua, int space_id, int orientation, String extData) {
         if (parentingNetWork != null) {
             // This timestamp is taken before the request is issued, so the response event measures
             // the full round trip.
@@ -146,7 +146,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
                         // above.
                         ParentingFeedInfo mParentingFeedInfo = (ParentingFeedInfo) resultHelper.getObj();
 
-                        mParentingHomeReadingView.onParentingHomeFeed(resultHelper.getOkResponse().mCode, resultHelper.getOkResponse().msg, mParentingFeedInfo);
+                        mParentingHomeReadingView.onParentingHomeFeed(resultHelper.isRequestSuccess() ? 10000 : resultHelper.getErrorCode(), resultHelper.getOkResponse().msg, mParentingFeedInfo);
                     }
                 }
             }, mXActivity);

@@ -14,10 +14,11 @@ import com.bridarex.R;
 import com.bridarex.msg.MsgManager;
 import com.bridarex.parent.bean.ModelInfo;
 import com.bridarex.parent.usersystem.ModelInfoManager;
+import com.bridarex.base.AppContext;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.parent.usersystem.bean.BabyInfo;
-import com.bridarex.parent.usersystem.bean.BabyInfoLevel;
-import com.bridarex.parent.usersystem.bean.BabyInfoList;
+import com.bridarex.model.BabyInfo;
+import com.bridarex.model.BabyInfoLevel;
+import com.bridarex.model.BabyInfoList;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.CircleImageView;
@@ -272,7 +273,7 @@ public class BabyInfoAdapter extends RecyclerView.Adapter {
      * the id is null, the list is missing, or nothing matches.
      */
     private BabyInfo getBabyInfoById(String studentid) {
-        BabyInfoList list = UserManager.getInstance().getBabyInfoList();
+        BabyInfoList list = AppContext.getInstance().getBabyInfoList();
         if (list != null) {
             List<BabyInfo> babyList = list.getBabyinfolist();
             if (babyList != null && !babyList.isEmpty()) {

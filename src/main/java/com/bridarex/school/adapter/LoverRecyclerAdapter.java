@@ -115,7 +115,7 @@ public class LoverRecyclerAdapter extends RecyclerView.Adapter<LoverRecyclerAdap
                 // Only http URLs are turned into thumbnail URLs of itemHeight x itemHeight. Any
                 // other string is used unchanged as its own thumbnail.
                 if (origniamge.startsWith("http")) {
-                    origniamge = ImageUrlUtils.getThumbUrl(origniamge, itemHeight, itemHeight);
+                    origniamge = ImageUrlUtils.resizeImageUrlWithMode(origniamge, itemHeight, itemHeight);
                 }
                 thumbPics.add(origniamge);
             }

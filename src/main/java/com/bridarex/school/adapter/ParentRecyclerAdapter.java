@@ -17,7 +17,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.model.BabyRelateInfo;
 import com.bridarex.model.FamilyInfo;
-import com.bridarex.model.IdentityType;
+import com.bridarex.parent.usersystem.bean.IdentityType;
 import com.bridarex.school.ui.activity.SelfFamilyDetailsActivity;
 import com.bridarex.school.ui.activity.UserFamilyDetailsActivity;
 import com.bridarex.utils.ImageUrlUtils;
@@ -147,7 +147,7 @@ public class ParentRecyclerAdapter extends RecyclerView.Adapter<ParentRecyclerAd
             }else{
                 defaultId = AppContext.getInstance().getIdentityConfig().isMale(familyInfo.getFamilyrelation())? R.drawable.info_headlogo_boy : R.drawable.info_headlogo_girl;
             }
-            String url= ImageUrlUtils2.formatUrl(ImageUrlUtils.getThumbUrl(familyInfo.getPhotourl(), DensityUtils3.dp2px(37),DensityUtils3.dp2px(37)));
+            String url= ImageUrlUtils2.formatUrl(ImageUrlUtils.resizeImageUrlWithMode(familyInfo.getPhotourl(), DensityUtils3.dp2px(37),DensityUtils3.dp2px(37)));
             Glide.with(mFragment).load(url).placeholder(defaultId).dontAnimate().into(holder.circleview);
             // A medal adds a 2dp #FFDA55 border. With a width of 0 the border colour has no
             // effect.

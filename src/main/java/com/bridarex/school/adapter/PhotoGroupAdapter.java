@@ -12,7 +12,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.school.ui.activity.PublishLifeRecordActivtiy;
 import com.bridarex.school.ui.views.PhotoCarouselView;
-import com.bridarex.utils.ListUtils;
+import com.quatevex.common.utils.ListUtils;
 import com.bridarex.utils.RecommendTextUtils;
 import com.calvorix.baseadapter.Adapter;
 import com.calvorix.baseadapter.BaseViewHolder2;

@@ -155,7 +155,7 @@ public class PickUpPersonAdapter extends RecyclerView.Adapter {
                 // Uploaded picture first. Otherwise "male" gets the man icon, and any other value,
                 // null included, gets the woman icon.
                 if (person.isUploadAvatar()) {
-                    Glide.with(context).load(ImageUrlUtils.getThumbUrl(person.getUserpic(), Const.AVATAR_SIZE, Const.AVATAR_SIZE)).into(ivIcon);
+                    Glide.with(context).load(ImageUrlUtils.resizeImageUrlWithMode(person.getUserpic(), Const.AVATAR_SIZE, Const.AVATAR_SIZE)).into(ivIcon);
                 } else if ("male".equals(person.getSex())) {
                     Glide.with(context).load(R.drawable.icon_pick_up_man).into(ivIcon);
                 } else {

@@ -206,7 +206,7 @@ public class RecordLifeCommentAdapter extends BaseAdapter {
             return result;
         } else {
             int dpValue = DensityUtils3.dip2px(37);
-            result = ImageUrlUtils.getThumbUrl(headUrl, dpValue, dpValue);
+            result = ImageUrlUtils.resizeImageUrlWithMode(headUrl, dpValue, dpValue);
         }
         return result;
     }

@@ -54,6 +54,9 @@ import android.support.annotation.NonNull;
 
 import cn.quatevex.live.bean.LiveMsg;
 
+import com.bridarex.model.payMsg.JZMsgModel;
+import com.bridarex.model.payMsg.Result;
+
 import java.util.List;
 
 /**
@@ -330,6 +333,11 @@ public interface FunModelContract {
     }
 
     interface ShowPayModleMsgView {
+        void onGetChargeModelNews(Result result);
+
+        void onGetWalletModelNews(Result result);
+
+        void onGetPayModelNews(JZMsgModel jzMsgModel);
     }
 
     interface FavoritesView {

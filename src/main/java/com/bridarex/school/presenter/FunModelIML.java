@@ -68,6 +68,19 @@ import com.bridarex.remind.bean.RemindMsgBean;
 import com.bridarex.remind.dao.RemindDbManager;
 import com.bridarex.utils.NotificationHelper;
 import com.calvorix.util.Remember;
+import com.bridarex.http.XMNewRequestParam;
+import com.bridarex.http.XMRequestParam;
+import com.bridarex.model.payMsg.JZMsgModel;
+import com.bridarex.parent.usersystem.ModelInfoManager;
+import com.bridarex.pay.mtop.BaseCallbackObject;
+import com.bridarex.pay.mtop.PaymodelImpl;
+import com.bridarex.pay.protocol.ProtocolGetMessageList;
+import com.bridarex.utils.statistics.StatisticsEvent;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpHelper;
+import com.quatevex.common.net.http.HttpManager;
+import com.quatevex.common.request.AbstractHttpTaskListener;
+import com.quatevex.subscription.http.RequestParam;
 import com.quatevex.common.bean.ResponseBean;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.ActivityInterface;
@@ -79,6 +92,7 @@ import com.quatevex.common.utils.DeviceUtil;
 import com.quatevex.common.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Response;
 
@@ -1655,5 +1669,132 @@ return activityInterface == null || activityInterface.isDestroyed();
 		void getCameraLiveInfoDelegate(String code,String msg,CameraLiveInfo cameraLiveInfo);
 	}
 /******************************************************老师直播视频END**********************************************************/
+
+
+	/*************************** requests of the older school presenter (FunModelPresenter) ***************************/
+
+	/**
+	 * One month of a baby's sign-ins (/signmanageserver/signin/appHandle, 10905); date and childid
+	 * are sent as given.
+	 */
+	public void getBabySignByMonth(String date, String childId, AbstractHttpTaskListener listener) {
+		XMRequestParam request = new XMRequestParam("/signmanageserver/signin/appHandle", 10905);
+		request.put("date", date);
+		request.put("childid", childId);
+		HttpManager.requestOnUiThread(request, listener);
+	}
+
+	/**
+	 * Unread counts of the community modules (/poll/snsNewMsg): 10000 community notices (module
+	 * zt30006), 10001 questions (zt40003), 10002 shop (zt40005), each only while its module is
+	 * open, and 10004 always. The answer goes to getCommunityNewMessagesDelegate.
+	 */
+	public void getCommunityNewMessages() {
+		org.json.JSONArray types = new org.json.JSONArray();
+		try {
+			List<Integer> ids = new ArrayList<>();
+			if (ModelInfoManager.getInstance().hasModel("zt30006")) {
+				ids.add(10000);
+			}
+			if (ModelInfoManager.getInstance().hasModel("zt40003")) {
+				ids.add(10001);
+			}
+			if (ModelInfoManager.getInstance().hasModel("zt40005")) {
+				ids.add(10002);
+			}
+			ids.add(10004);
+			for (int id : ids) {
+				org.json.JSONObject type = new org.json.JSONObject();
+				type.put("msgtype", id);
+				types.put(type);
+			}
+		} catch (org.json.JSONException e) {
+			e.printStackTrace();
+		}
+		RequestParam request = new RequestParam("/poll/snsNewMsg");
+		request.put("msgtypelist", types.toString());
+		HttpManager.requestOnUiThread(request, new IntegralRequestTask<MessageList>(MessageList.class) {
+			@Override
+			public boolean hasCanceled() {
+				return activityInterface == null || activityInterface.isDestroyed();
+			}
+
+			@Override
+			public void onTaskFailed(ResultBean2 resultBean2) {
+				if (callback != null) {
+					callback.getCommunityNewMessagesDelegate(String.valueOf(resultBean2.getCode()), resultBean2.getMessage(), null);
+				}
+			}
+
+			@Override
+			public void onResult(MessageList messageList) {
+				if (callback != null) {
+					callback.getCommunityNewMessagesDelegate("10000", "", messageList);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Uploads collected click and page events (/app/collect, 1241), both lists as Gson JSON text.
+	 */
+	public void commitStatistics(ArrayList<StatisticsEvent.Click> clicks, ArrayList<StatisticsEvent.Page> pages, HttpBack httpBack) {
+		XMRequestParam request = new XMRequestParam("/app/collect", 1241);
+		Gson gson = new Gson();
+		request.put("btnlist", gson.toJson(clicks));
+		request.put("pagelist", gson.toJson(pages));
+		new HttpHelper().request(request, httpBack);
+	}
+
+	/**
+	 * Reports the user's switch of six app modules (/user/setInstructions): status "0" for a module
+	 * flagged locally (Remember, key = user base key + id), "1" otherwise. The answer is not read.
+	 */
+	public void batchAppModules() {
+		String moduleList = "";
+		try {
+			org.json.JSONArray modules = new org.json.JSONArray();
+			for (String id : new String[]{"2103", "2100", "2101", "2102", "2104", "2105"}) {
+				org.json.JSONObject module = new org.json.JSONObject();
+				module.put("id", id);
+				module.put("status", Remember.getBoolean(SBApplication.getUserManager().generalBaseKey() + id, false) ? "0" : "1");
+				modules.put(module);
+			}
+			moduleList = modules.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		RequestParam request = new RequestParam("/user/setInstructions");
+		request.put("moduleList", moduleList);
+		HttpManager.requestOnUiThread(request, new IntegralRequestTask<Object>(Object.class) {
+			@Override
+			public boolean hasCanceled() {
+				return activityInterface == null || activityInterface.isDestroyed();
+			}
+		});
+	}
+
+	/**
+	 * Unread counts of the payment messages (MTOP MessageCountService.getMessageList).
+	 */
+	public void getPayModelMessage(BaseCallbackObject<JZMsgModel> payCallback) {
+		new PaymodelImpl().getPayMsgDatas(new ProtocolGetMessageList(), payCallback);
+	}
+
+	/**
+	 * Parents who asked to join the baby's family group (/family/baby, 10805, v1.0).
+	 */
+	public void getJoinFamilys(AbstractHttpTaskListener listener) {
+		HttpManager.requestOnUiThread(new XMNewRequestParam("/family/baby", 10805, "v1.0"), listener);
+	}
+
+	/**
+	 * Drops join requests (/family/baby, 10806, v1.0); parentids is the comma-joined id list.
+	 */
+	public void removeJoinFamilys(String parentids, AbstractHttpTaskListener listener) {
+		XMNewRequestParam request = new XMNewRequestParam("/family/baby", 10806, "v1.0");
+		request.put("parentids", parentids);
+		HttpManager.requestOnUiThread(request, listener);
+	}
 
 }

@@ -50,13 +50,13 @@ import com.bridarex.model.SystemInfoList;
 import com.bridarex.model.SystemNotice;
 import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.model.TcDetailInfo;
-import com.bridarex.model.TcMessage;
+import com.bridarex.model.TcBaseMessage;
 import com.bridarex.model.UpdateInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.coupon.CouponMessage;
 import com.bridarex.model.payMsg.JZMsgModel;
 import com.bridarex.model.payMsg.Result;
-import com.bridarex.msg.MsgPresenter;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.school.model.CameraEntryConfig;
 import com.bridarex.school.model.DaySignBean;
 import com.bridarex.school.model.MonthSignBean;
@@ -65,6 +65,19 @@ import com.bridarex.utils.cache.CacheUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.video.webpay.WebPayActivity;
 import com.calvorix.base.XActivity;
+import com.bridarex.http.callback.IntegralRequestTask;
+import com.bridarex.pay.mtop.BaseCallbackObject;
+import com.quatevex.common.bean.ResultBean2;
+import com.quatevex.common.inter.ActivityInterface;
+import com.quatevex.common.inter.DataCallBack;
+import com.bridarex.Push.CBDetailMsg;
+import com.bridarex.contactbooknew.main.bean.CBMainBean;
+import com.bridarex.parent.common.model.SaveCloudParamModel;
+import com.bridarex.parent.message.api.CityWideNearbyModel;
+import com.bridarex.remind.bean.RemindMsgBean;
+import com.bridarex.school.model.CardPermissionBean;
+import cn.quatevex.live.bean.LiveMsg;
+import android.support.v4.app.FragmentActivity;
 import com.calvorix.http.HttpBack;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.DateUtil;
@@ -88,11 +101,35 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
      */
     public FunModelPresenter(XActivity context) {
         mActivity = context;
-        mFunModelIML = new FunModelIML(this,mActivity);
+        mFunModelIML = new FunModelIML(this, hostOf(mActivity));
         babySignIml = new BabySignIml(this,mActivity);
     }
 
-    @Override
+    /**
+     * The request layer's view of the host: the activity itself, gone once it is destroyed.
+     */
+    private static ActivityInterface hostOf(final XActivity activity) {
+        if (activity == null || activity instanceof ActivityInterface) {
+            return (ActivityInterface) activity;
+        }
+        return new ActivityInterface() {
+            @Override
+            public FragmentActivity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public boolean isDestroyed() {
+                return activity.isDestoryed();
+            }
+
+            @Override
+            public boolean isPause() {
+                return false;
+            }
+        };
+    }
+
     public void start() {
 
     }
@@ -127,6 +164,35 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     private FunModelContract.JoinRemoveDialogView mJoinRemoveDialogView = null;
     private FunModelContract.ShowPayModleMsgView mShowPayModleMsgView = null;
     private FunModelContract.FavoritesView favoritesPicView = null;
+    private FunModelContract.RemindMsgView mRemindMsgView = null;
+    private FunModelContract.CBDetailView mCbDetailView = null;
+    private FunModelContract.GrowupDocumentView mGrowupDocumentView = null;
+
+    /**
+     * Attaches a screen that deletes pictures (the same slot as setDelPicView).
+     */
+    public void attachView(FunModelContract.DelPicView delPicView) {
+        setDelPicView(delPicView);
+    }
+
+    /**
+     * Attaches a screen that asks getGrowupDocument for the growth-record document.
+     */
+    public void attachView(FunModelContract.GrowupDocumentView growupDocumentView) {
+        this.mGrowupDocumentView = growupDocumentView;
+    }
+
+    public void setShowPayModleMsgView(FunModelContract.ShowPayModleMsgView showPayModleMsgView) {
+        this.mShowPayModleMsgView = showPayModleMsgView;
+    }
+
+    public void setRemindMsgView(FunModelContract.RemindMsgView remindMsgView) {
+        this.mRemindMsgView = remindMsgView;
+    }
+
+    public void setCbDetailView(FunModelContract.CBDetailView cbDetailView) {
+        this.mCbDetailView = cbDetailView;
+    }
 
     public void setMessageView(FunModelContract.MessageView mMessageView) {
         this.mMessageView = mMessageView;
@@ -212,11 +278,11 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         this.mBackgroundMusicView = backgroundMusicView;
     }
 
-    public void setmTcView(FunModelContract.TcView tcView) {
+    public void setTcView(FunModelContract.TcView tcView) {
         this.mTcView = tcView;
     }
 
-    public void setmNearByView(FunModelContract.NearByView nearByView) {
+    public void setNearByView(FunModelContract.NearByView nearByView) {
         this.mNearByView = nearByView;
     }
 
@@ -225,9 +291,9 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     @Override
-    public void update(String apptype, String devtype,String oemid, String release,String versionnum,String devkey, boolean canUseCache) {
+    public void update(String apptype, String devtype,String oemid, String release,String versionnum,String devkey, boolean canUseCache, boolean isShow) {
         if (mFunModelIML != null) {
-            mFunModelIML.update(apptype,devtype,oemid,release,versionnum,devkey, canUseCache);
+            mFunModelIML.checkSoftUpdate(apptype,devtype,oemid,release,versionnum,devkey, canUseCache, isShow);
         }
     }
 
@@ -300,7 +366,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
      * Next page for getMoreBusList. It is public, and busListDelegate and refreshBusListDelegate
      * also change it.
      */
-    public int mBusListPage = 1;
+    public int pageIndex = 1;
 
     private SchoolNotic mSchoolNotic = null;
     private int mSchoolNoticPage = 1;
@@ -402,7 +468,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
     @Override
     public void getMoreBusList() {
-        mFunModelIML.loadBusList(mBusListPage,20);
+        mFunModelIML.loadBusList(pageIndex,20);
     }
 
     @Override
@@ -420,12 +486,26 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         mFunModelIML.scanQrCode(sceneid,qrcodetype,qrcodecontent,remark);
     }
 
-    @Override
     public void getBabySignByMonth(@NonNull String date) {
         // Skips the request when no baby is selected, so no babySignByMonthDelegate follows.
         BabyInfo babyInfo = SBApplication.getUserManager().getBabyInfo();
         if (babyInfo != null) {
-            mFunModelIML.getBabySignByMonth(date, babyInfo.getBabyid());
+            mFunModelIML.getBabySignByMonth(date, babyInfo.getBabyid(), new IntegralRequestTask<BabySign>(BabySign.class) {
+                @Override
+                public boolean hasCanceled() {
+                    return mActivity != null && mActivity.isDestoryed();
+                }
+
+                @Override
+                public void onTaskFailed(ResultBean2 resultBean2) {
+                    babySignByMonthDelegate(String.valueOf(resultBean2.getCode()), resultBean2.getMessage(), null);
+                }
+
+                @Override
+                public void onResult(BabySign babySign) {
+                    babySignByMonthDelegate("10000", "", babySign);
+                }
+            });
         }
     }
 
@@ -457,7 +537,6 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
      * Cache key is the month string plus the account base key, with no prefix. Write failures are
      * swallowed, so a failed save only means a later cache miss.
      */
-    @Override
     public void saveLocalMonthSign(String month, BabySign babySign) {
         try {
             CacheUtils.writeObjectFile(month+ SBApplication.getUserManager().generalBaseKey(),babySign);
@@ -470,7 +549,6 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
      * Returns null when nothing is cached for the month or the read throws. Callers must treat
      * null as a miss.
      */
-    @Override
     public BabySign getLocalMonthSign(String month) {
         BabySign mBabySign = null;
         try {
@@ -509,7 +587,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         }
     }
 
-    public void getSnSNewMsg() {
+    public void getSnsNewMsg() {
         if (mFunModelIML != null) {
             mFunModelIML.getCommunityNewMessages();
         }
@@ -575,12 +653,10 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         }
     }
 
-    @Override
     public void commitStatistics(ArrayList<StatisticsEvent.Click> clicks, ArrayList<StatisticsEvent.Page> pages, HttpBack mHttpBack) {
         mFunModelIML.commitStatistics(clicks, pages, mHttpBack);
     }
 
-    @Override
     public void batchModuleList() {
 
     }
@@ -611,7 +687,6 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         }
     }
 
-    @Override
     public void refreshSystemInfo(String childId,int msgType) {
         mCurFamilyGroupMsg = 1;
         mRefresh = true;
@@ -664,8 +739,8 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
      * for the same page.
      */
     @Override
-    public void schoolNewsDelegate(String retCode, String msg, SchoolMsg schoolMsg) {
-        if(retCode.equals("10000")){
+    public void schoolNewsDelegate(int retCode, String msg, SchoolMsg schoolMsg) {
+        if (retCode == 10000) {
             if(mSchoolNewsView != null){
                 // On success, schoolMsg and its msginfolist must be non-null, because the size is
                 // read.
@@ -684,8 +759,8 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
 
     @Override
-    public void schoolNoticDelegate(String retCode, String msg, SchoolNotic schoolNotic) {
-        if(retCode.equals("10000")){
+    public void schoolNoticDelegate(int retCode, String msg, SchoolNotic schoolNotic) {
+        if (retCode == 10000) {
             if(mSchoolNoticView != null){
                 mSchoolNoticView.onSchoolNotic(retCode,msg,schoolNotic,schoolNotic.getMsginfolist().size() >= 20);
             }
@@ -699,8 +774,8 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     @Override
-    public void schoolActivtysDelegate(String retCode, String msg, ActivitysList activitysList) {
-        if (retCode.equals("10000")) {
+    public void schoolActivtysDelegate(int retCode, String msg, ActivitysList activitysList) {
+        if (retCode == 10000) {
             if(mSchoolNoticView != null){
                 mSchoolNoticView.onSchoolActivities(retCode,msg,activitysList,activitysList.getMsginfolist().size() >= 20);
             }
@@ -745,19 +820,18 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         if (mBusView != null) {
             onViewBusList(retCode,msg,busList);
         }
-        mBusListPage ++;
+        pageIndex ++;
     }
 
     /**
      * A refresh sets the counter back to 1 after any response, so the next getMoreBusList asks for
      * page 1.
      */
-    @Override
     public void refreshBusListDelegate(String retCode, String msg, BusList busList) {
         if (mBusView != null) {
             onViewBusList(retCode,msg,busList);
         }
-        mBusListPage = 1;
+        pageIndex = 1;
     }
 
     @Override
@@ -788,7 +862,6 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         }
     }
 
-    @Override
     public void babySignByMonthDelegate(String retCode, String msg, BabySign babySign) {
         if (mBabySignView != null) {
             mBabySignView.onBabySign(retCode, msg, babySign);
@@ -818,7 +891,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     @Override
-    public void deletePicDelegate(String retCode, String msg, String photoId) {
+    public void deletePicDelegate(int retCode, String msg, String photoId) {
         if (mDelPicView != null) {
             mDelPicView.onDelPic(retCode,msg,photoId);
         }
@@ -847,14 +920,14 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
             }
             // Each counter is pushed from newMsgRead. A type missing from the response keeps the
             // NewMsgRead default and overwrites the previous value.
-            MsgPresenter.getInstance().updateNewMessages(newMsgRead);
-            MsgPresenter.getInstance().updateSystemNoticeMsg(newMsgRead.getSystemNotice());
-            MsgPresenter.getInstance().updateFamilyGroupMsg(newMsgRead.getMessageCnt());
-            MsgPresenter.getInstance().updateCouponMsg(newMsgRead.getCoupon());
-            MsgPresenter.getInstance().updateTongCheng(newMsgRead.getTongcheng());
-            MsgPresenter.getInstance().updateNearBy(newMsgRead.getNearBy());
-            MsgPresenter.getInstance().updateLeaveMsg(newMsgRead.getDayOffMessage());
-            MsgPresenter.getInstance().updateSubmitHomework(newMsgRead.getSubmitHomework());
+            // The family group count (getMessageCnt) is held with the whole NewMsgRead.
+            MsgManager.getInstance().updateNewMessages(newMsgRead);
+            MsgManager.getInstance().updateSystemNoticeMsg(newMsgRead.getSystemNotice());
+            MsgManager.getInstance().updateCouponMsg(newMsgRead.getCoupon());
+            MsgManager.getInstance().updateTongchengMsg(newMsgRead.getTongcheng());
+            MsgManager.getInstance().updateNearByMsg(newMsgRead.getNearBy());
+            MsgManager.getInstance().updateDayOffMsg(newMsgRead.getDayOffMessage());
+            MsgManager.getInstance().updateHomeworkMsg(newMsgRead.getSubmitHomework());
         }
     }
 
@@ -876,9 +949,12 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
                     }
                 }
             }
-            MsgPresenter.getInstance().updateCommunitMsg(newMsgRead.getCommunit());
-            MsgPresenter.getInstance().updateQuestionMsg(newMsgRead.getQuestion());
-            MsgPresenter.getInstance().updateAttentionMsg(newMsgRead.getAttentionMsg());
+            // The counts go into the NewMsgRead that MsgManager holds; the tip views are then
+            // refreshed from it.
+            NewMsgRead held = MsgManager.getInstance().getNewMsgRead();
+            held.setCommunit(newMsgRead.getCommunit());
+            held.setQuestion(newMsgRead.getQuestion());
+            MsgManager.getInstance().refreshUnread();
         }
     }
 
@@ -907,7 +983,6 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         }
     }
 
-    @Override
     public void submitShareTaskDelegate(String retCode, String msg, TaskInfo taskInfo) {
         // Only success reaches the share view. Failures are silent.
         if(retCode.equals("10000")) {
@@ -925,9 +1000,9 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     @Override
-    public void updateDelegate(String retCode, String msg, UpdateInfo updateInfo) {
+    public void updateDelegate(String retCode, String msg, UpdateInfo updateInfo, boolean isShow) {
         if (mUpdateView != null) {
-            mUpdateView.onUpdate(retCode, msg, updateInfo);
+            mUpdateView.onUpdate(retCode, msg, updateInfo, isShow);
         }
     }
 
@@ -967,7 +1042,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     @Override
-    public void getTcMessageDelegate(String mCode, String mMsg, TcMessage bean) {
+    public void getTcMessageDelegate(String mCode, String mMsg, TcBaseMessage bean) {
         if (mMessageView != null) {
             mMessageView.onTcMessage(mCode, mMsg, bean);
         }
@@ -1010,20 +1085,19 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     @Override
-    public void actApplyDelegate(String mCode, String mMsg) {
+    public void actApplyDelegate(int mCode, String mMsg) {
         if (mActApplyView != null) {
             mActApplyView.onActApply(mCode, mMsg);
         }
     }
 
     @Override
-    public void getActInfoDelegate(String mCode, String mMsg, ActInfo actinfo) {
+    public void getActInfoDelegate(int mCode, String mMsg, ActInfo actinfo) {
         if (mActInfoView != null) {
             mActInfoView.onGetActInfo(mCode, mMsg, actinfo);
         }
     }
 
-    @Override
     public void getDocumentDelegate(String mCode, String mMsg, DocumentInfo mDocumentInfo) {
 
     }
@@ -1067,21 +1141,24 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     @Override
-    public void submitRecordIdsDelegate(String mCode, String mMsg, String mGrowthIds) {
-        if ("10000".equalsIgnoreCase(mCode)) {
+    public void submitRecordIdsDelegate(int mCode, String mMsg, String mGrowthIds) {
+        if (10000 == mCode) {
 
         }
     }
 
     @Override
-    public void getGrowupDocumentDelegate(String mCode, String mMsg, GrowupDocument document) {
+    public void getGrowupDocumentDelegate(int mCode, String mMsg, GrowupDocument document) {
         if (mWhoCanSeeView != null) {
             mWhoCanSeeView.onGetGrowupDocument(mCode, mMsg, document);
         }
+        if (mGrowupDocumentView != null) {
+            mGrowupDocumentView.onGetGrowupDocument(mCode, mMsg, document);
+        }
     }
 
     @Override
-    public void getBgMusicDelegate(String mCode, String mMsg, GrowupMusic music) {
+    public void getBgMusicDelegate(int mCode, String mMsg, GrowupMusic music) {
         if (mBackgroundMusicView != null) {
             mBackgroundMusicView.onGetBgMusic(mCode, mMsg, music);
         }
@@ -1130,35 +1207,31 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         }
     }
 
-    @Override
     public void getChargePayMessageDelegate(Result jzMsgModel) {
-        if (mMessageView != null) {
-            mMessageView.onGetChargeModelNews(jzMsgModel);
+        if (mShowPayModleMsgView != null) {
+            mShowPayModleMsgView.onGetChargeModelNews(jzMsgModel);
         }
     }
 
-    @Override
     public void getWalletPayMessageDelegate(Result jzMsgModel) {
-        if (mMessageView != null) {
-            mMessageView.onGetWalletModelNews(jzMsgModel);
+        if (mShowPayModleMsgView != null) {
+            mShowPayModleMsgView.onGetWalletModelNews(jzMsgModel);
         }
     }
 
     /**
      * No null check; setApplyJoinRemoveView must be called before these results arrive.
      */
-    @Override
     public void getJoinRemoveFamily(String mCode, String mMsg, ApplyFamilyGroupBean applyFamilyGroupBean) {
         mJoinRemoveDialogView.getJoinRemoveFamily(mCode, mMsg, applyFamilyGroupBean);
     }
 
-    @Override
     public void removeJoinRemoveFamily(String mCode, String mMsg) {
         mJoinRemoveDialogView.removeFamily(mCode, mMsg);
     }
 
     @Override
-    public void onFavoritesPicReturn(String mCode, String mMsg) {
+    public void onFavoritesPicReturn(int mCode, String mMsg) {
         if (favoritesPicView != null) {
             favoritesPicView.onFavoritesReturn(mCode, mMsg);
         }
@@ -1176,30 +1249,30 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
      * unread count and 2 sets the wallet-pay count. jzMsgModel and its result list must be
      * non-null.
      */
-    @Override
     public void getPaymentModelMessageDelegate(JZMsgModel jzMsgModel) {
-            if (mMessageView != null) {
-                mMessageView.onGetPayModelNews(jzMsgModel);
+            if (mShowPayModleMsgView != null) {
+                mShowPayModleMsgView.onGetPayModelNews(jzMsgModel);
             }
             // Only lists of one or two entries are handled. An empty list or one with more than
             // two entries updates no counter, and an entry with any other msgType is skipped.
             if(jzMsgModel.getResult().size()>0){
                 if(jzMsgModel.getResult().size()==1){
                     if(jzMsgModel.getResult().get(0).getMsgType()==1){
-                        MsgPresenter.getInstance().upadateChargePayMsg(jzMsgModel.getResult().get(0).getNotReadCount());
+                        MsgManager.getInstance().getNewMsgRead().setChargeBill(jzMsgModel.getResult().get(0).getNotReadCount());
                     }else if(jzMsgModel.getResult().get(0).getMsgType()==2){
-                        MsgPresenter.getInstance().updateWalletPayMsg(jzMsgModel.getResult().get(0).getNotReadCount());
+                        MsgManager.getInstance().getNewMsgRead().setMyWallet(jzMsgModel.getResult().get(0).getNotReadCount());
                     }
                 }else if(jzMsgModel.getResult().size()==2){
                     for(int i=0;i<jzMsgModel.getResult().size();i++){
                         if(jzMsgModel.getResult().get(i).getMsgType()==1){
-                            MsgPresenter.getInstance().upadateChargePayMsg(jzMsgModel.getResult().get(i).getNotReadCount());
+                            MsgManager.getInstance().getNewMsgRead().setChargeBill(jzMsgModel.getResult().get(i).getNotReadCount());
                         }else if(jzMsgModel.getResult().get(i).getMsgType()==2){
-                            MsgPresenter.getInstance().updateWalletPayMsg(jzMsgModel.getResult().get(i).getNotReadCount());
+                            MsgManager.getInstance().getNewMsgRead().setMyWallet(jzMsgModel.getResult().get(i).getNotReadCount());
                         }
                     }
                 }
             }
+            MsgManager.getInstance().refreshUnread();
 
     }
 
@@ -1210,7 +1283,16 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         // The request is sent only when the "jz029000" function is open. Otherwise
         // getPaymentModelMessageDelegate never runs for this call.
         if(SBApplication.getInstance().isOpenFun("jz029000")){
-            mFunModelIML.getPayModelMessage();
+            mFunModelIML.getPayModelMessage(new BaseCallbackObject<JZMsgModel>() {
+                @Override
+                public void onSuccess(JZMsgModel jzMsgModel) {
+                    getPaymentModelMessageDelegate(jzMsgModel);
+                }
+
+                @Override
+                public void onFail(String resMessage) {
+                }
+            });
         }
     }
 
@@ -1287,7 +1369,22 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     public void getJoinFamilys(){
-        mFunModelIML.getJoinFamilys();
+        mFunModelIML.getJoinFamilys(new IntegralRequestTask<ApplyFamilyGroupBean>(ApplyFamilyGroupBean.class) {
+            @Override
+            public boolean hasCanceled() {
+                return mActivity != null && mActivity.isDestoryed();
+            }
+
+            @Override
+            public void onTaskFailed(ResultBean2 resultBean2) {
+                getJoinRemoveFamily(String.valueOf(resultBean2.getCode()), resultBean2.getMessage(), null);
+            }
+
+            @Override
+            public void onResult(ApplyFamilyGroupBean applyFamilyGroupBean) {
+                getJoinRemoveFamily("10000", "", applyFamilyGroupBean);
+            }
+        });
     }
 
     /**
@@ -1305,7 +1402,22 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
             }
         }
         if (!TextUtils.isEmpty(parendids)) {
-            mFunModelIML.removeJoinFamilys(parendids);
+            mFunModelIML.removeJoinFamilys(parendids, new IntegralRequestTask<Object>(Object.class) {
+                @Override
+                public boolean hasCanceled() {
+                    return mActivity != null && mActivity.isDestoryed();
+                }
+
+                @Override
+                public void onTaskFailed(ResultBean2 resultBean2) {
+                    removeJoinRemoveFamily(String.valueOf(resultBean2.getCode()), resultBean2.getMessage());
+                }
+
+                @Override
+                public void onResult(Object o) {
+                    removeJoinRemoveFamily("10000", "");
+                }
+            });
         }
 
     }
@@ -1320,5 +1432,81 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
 
     public void initServer(Context ctx){
         mFunModelIML.initQiyuServer(ctx);
+    }
+
+    @Override
+    public void getCBDetail(CBDetailMsg msg) {
+        mFunModelIML.loadCBDetail(msg);
+    }
+
+    @Override
+    public void favoritesToCloudNew(SaveCloudParamModel savedImg) {
+        mFunModelIML.saveFavorites(savedImg);
+    }
+
+    @Override
+    public void getCityWideNearby(final DataCallBack callBack) {
+        new CityWideNearbyModel().loadCityWideNearby(new DataCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                if (callBack != null) {
+                    callBack.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+                if (callBack != null) {
+                    callBack.onError(errCode, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getCardPermission() {
+        babySignIml.getCardPermission();
+    }
+
+    @Override
+    public void onCardPermissionReturn(String code, String msg, CardPermissionBean cardPermissionBean) {
+        if (mBabySignView != null) {
+            mBabySignView.onCardPermissionReturn(code, msg, cardPermissionBean);
+        }
+    }
+
+    @Override
+    public void getLiveMsgDelegate(String code, String msg, LiveMsg liveMsg) {
+        if ("10000".equals(code) && mMessageView != null) {
+            mMessageView.onGetLiveMsg(liveMsg);
+        }
+    }
+
+    @Override
+    public void onLatestRemindMsg(int count, RemindMsgBean latestMsg) {
+        if (mRemindMsgView != null) {
+            mRemindMsgView.onLatseRemindMsg(count, latestMsg);
+        }
+    }
+
+    @Override
+    public void changeNumDelegate(int code, String msg) {
+        if (mActApplyView != null) {
+            mActApplyView.changeNum(code, msg);
+        }
+    }
+
+    @Override
+    public void cancelApplyDelegate(int code, String msg) {
+        if (mActApplyView != null) {
+            mActApplyView.cancelApply(code, msg);
+        }
+    }
+
+    @Override
+    public void getCBDetailDelegate(CBMainBean cbMainBean, CBDetailMsg msg) {
+        if (mCbDetailView != null && cbMainBean != null && msg != null) {
+            mCbDetailView.onGetCBDetailSuccess(cbMainBean, msg);
+        }
     }
 }

@@ -1,17 +1,25 @@
 package com.bridarex.school.presenter;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.bridarex.http.SchoolNetwork;
 import com.bridarex.http.SzyProtocolContract;
+import com.bridarex.http.XMRequestParam;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.label.bean.album.RetAlbumDefaultLabel;
+import com.bridarex.model.Comment;
 import com.bridarex.model.InviteFamily;
+import com.bridarex.model.NewMsgList;
 import com.bridarex.model.PicCloudInfo;
 import com.bridarex.model.PicCloudList;
 import com.bridarex.model.PicCloudMonth;
+import com.bridarex.model.RecordLifeList;
+import com.bridarex.model.Zan;
+import com.bridarex.model.ZanCommentList;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.ActivityInterface;
+import com.quatevex.common.net.http.HttpManager;
 
 import java.util.List;
 
@@ -34,6 +42,26 @@ public class RecordLifeIML {
         void getPicCloudDelegate(int type, String errorMsg, PicCloudList data);
 
         void getAlbumDefaultLabel(int type, String error, RetAlbumDefaultLabel retAlbumDefaultLabel);
+
+        void getLifeRecordListDelegate(int code, String message, RecordLifeList data, int pageIndex);
+
+        void zanDelegate(int code, String message, Zan zan, String archivesid);
+
+        void cancelZanDelegate(int code, String message, String archivesid, String pointid);
+
+        void commentDelegate(int code, String message, Comment comment, String archivesid);
+
+        void cancelCommentDelegate(int code, String message, String archivesid, String commentid);
+
+        void deleteLifeRecordDelegate(int code, String message, String growthid);
+
+        void deleteTeacherLifeRecordDelegate(int code, String message, String growthid);
+
+        void getLifeRecordInfoDelegate(int code, String message, RecordLifeList data);
+
+        void getPostCommentsDelegate(int code, String message, ZanCommentList data);
+
+        void getNewMsgsDelegate(int code, String message, NewMsgList data);
     }
 
     public RecordLifeIML(RecordLifeCallback callback, ActivityInterface activity){
@@ -174,6 +202,305 @@ public class RecordLifeIML {
                     return activity == null || activity.isDestroyed() || activity.getActivity().isFinishing();
                 }
             },activity);
+        }
+    }
+
+    /**
+     * The request's screen is gone once the activity is null, destroyed or finishing.
+     */
+    private boolean isGone() {
+        return activity == null || activity.isDestroyed() || activity.getActivity().isFinishing();
+    }
+
+    /**
+     * 成长动态列表 (/growup/list 1124).
+     */
+    public void getLifeRecordList(final int number, final int pageindex, String childid, int covernum, String filter) {
+        if (callback == null) {
+            return;
+        }
+        XMRequestParam param = new XMRequestParam("/growup/list", 1124);
+        param.put("number", number);
+        param.put("pageindex", pageindex);
+        param.put("childid", childid);
+        param.put("covernum", covernum);
+        param.put("filter", filter);
+        HttpManager.request(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
+            @Override
+            public void onTaskFailed(ResultBean2 result) {
+                callback.getLifeRecordListDelegate(result.getCode(), result.getMsg(), null, pageindex);
+            }
+
+            @Override
+            public void onResult(RecordLifeList obj) {
+                callback.getLifeRecordListDelegate(10000, "", obj, pageindex);
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return isGone();
+            }
+        });
+    }
+
+    /**
+     * 点赞 (/growup/pointpraise 1122). The ids go as numbers; one that is not sends nothing.
+     */
+    public void zan(final String archivesid, String userid, String classalbumid, String childid) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            XMRequestParam param = new XMRequestParam("/growup/pointpraise", 1122);
+            param.put("archivesid", Integer.valueOf(archivesid));
+            param.put("childid", childid);
+            param.put("classalbumid", Long.valueOf(classalbumid));
+            param.put("userid", userid);
+            HttpManager.request(param, new IntegralRequestTask<Zan>(Zan.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    callback.zanDelegate(result.getCode(), result.getMsg(), null, archivesid);
+                }
+
+                @Override
+                public void onResult(Zan obj) {
+                    callback.zanDelegate(10000, "", obj, archivesid);
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "zan:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 取消点赞 and 删除评论 share /growup/delcomment 1120.
+     */
+    public void cancelZan(final String archivesid, final String pointid, String childid) {
+        deleteComment(archivesid, pointid, childid, true);
+    }
+
+    public void cancelComment(final String archivesid, final String commentid, String childid) {
+        deleteComment(archivesid, commentid, childid, false);
+    }
+
+    private void deleteComment(final String archivesid, final String commentid, String childid, final boolean isZan) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            XMRequestParam param = new XMRequestParam("/growup/delcomment", 1120);
+            param.put("commentid", Integer.valueOf(commentid));
+            param.put("archivesid", Integer.valueOf(archivesid));
+            param.put("childid", childid);
+            HttpManager.request(param, new IntegralRequestTask<Object>(Object.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    tell(result.getCode(), result.getMsg());
+                }
+
+                @Override
+                public void onResult(Object obj) {
+                    tell(10000, "");
+                }
+
+                private void tell(int code, String msg) {
+                    if (isZan) {
+                        callback.cancelZanDelegate(code, msg, archivesid, commentid);
+                    } else {
+                        callback.cancelCommentDelegate(code, msg, archivesid, commentid);
+                    }
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "delcomment:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 评论 (/growup/comment 1121); a reply names the comment and the child it answers.
+     */
+    public void comment(final String archivesid, String targetuserid, String textcontent, String commentid,
+                        String classalbumid, String childid, String replychildid) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            XMRequestParam param = new XMRequestParam("/growup/comment", 1121);
+            param.put("archivesid", Integer.valueOf(archivesid));
+            param.put("targetuserid", targetuserid);
+            param.put("commentid", Integer.valueOf(commentid));
+            param.put("textcontent", textcontent);
+            param.put("classalbumid", Long.valueOf(classalbumid));
+            param.put("childid", childid);
+            param.put("replychildid", replychildid);
+            HttpManager.request(param, new IntegralRequestTask<Comment>(Comment.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    callback.commentDelegate(result.getCode(), result.getMsg(), null, archivesid);
+                }
+
+                @Override
+                public void onResult(Comment obj) {
+                    callback.commentDelegate(10000, "", obj, archivesid);
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "comment:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 删除生活记录 (/growup/delgrowth 1139), or a teacher's record of the baby
+     * (/growthclass/parentremove 1156).
+     */
+    public void deleteLifeRecord(final String growthid, final boolean isTeacher) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            XMRequestParam param = isTeacher ? new XMRequestParam("/growthclass/parentremove", 1156)
+                    : new XMRequestParam("/growup/delgrowth", 1139);
+            param.put("growthid", Integer.valueOf(growthid));
+            HttpManager.request(param, new IntegralRequestTask<Object>(Object.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    tell(result.getCode(), result.getMsg());
+                }
+
+                @Override
+                public void onResult(Object obj) {
+                    tell(10000, "");
+                }
+
+                private void tell(int code, String msg) {
+                    if (isTeacher) {
+                        callback.deleteTeacherLifeRecordDelegate(code, msg, growthid);
+                    } else {
+                        callback.deleteLifeRecordDelegate(code, msg, growthid);
+                    }
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "deleteLifeRecord:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 生活记录详情 (/growup/dynamicgrowth 11303).
+     */
+    public void getLifeRecordInfo(String growthid) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            XMRequestParam param = new XMRequestParam("/growup/dynamicgrowth", 11303);
+            param.put("growthid", Integer.valueOf(growthid));
+            HttpManager.request(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    callback.getLifeRecordInfoDelegate(result.getCode(), result.getMsg(), null);
+                }
+
+                @Override
+                public void onResult(RecordLifeList obj) {
+                    callback.getLifeRecordInfoDelegate(10000, "", obj);
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "getLifeRecordInfo:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 点赞/评论列表 (/growup/plist 11301).
+     */
+    public void getPostComments(String growthid, String type, int pagesize, int pageno) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            XMRequestParam param = new XMRequestParam("/growup/plist", 11301);
+            param.put("growthid", Integer.valueOf(growthid));
+            param.put("pagesize", pagesize);
+            param.put("pageno", pageno);
+            param.put("type", Integer.valueOf(type));
+            HttpManager.request(param, new IntegralRequestTask<ZanCommentList>(ZanCommentList.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    callback.getPostCommentsDelegate(result.getCode(), result.getMsg(), null);
+                }
+
+                @Override
+                public void onResult(ZanCommentList obj) {
+                    callback.getPostCommentsDelegate(10000, "", obj);
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "getPostComments:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 新消息列表 (/growup/messagelist 11302).
+     */
+    public void getNewMsgs(String lastaccesstime, String endnews, int pagesize, int pageno) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            XMRequestParam param = new XMRequestParam("/growup/messagelist", 11302);
+            param.put("lastaccesstime", lastaccesstime);
+            param.put("endnews", Integer.valueOf(endnews));
+            param.put("pagesize", pagesize);
+            param.put("pageno", pageno);
+            HttpManager.request(param, new IntegralRequestTask<NewMsgList>(NewMsgList.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    callback.getNewMsgsDelegate(result.getCode(), result.getMsg(), null);
+                }
+
+                @Override
+                public void onResult(NewMsgList obj) {
+                    callback.getNewMsgsDelegate(10000, "", obj);
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "getNewMsgs:" + e.getMessage());
         }
     }
 }

@@ -1,14 +1,27 @@
 package com.bridarex.school.presenter;
 
 import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.bridarex.label.bean.album.RetAlbumDefaultLabel;
+import com.bridarex.base.AppContext;
+import com.bridarex.model.Comment;
 import com.bridarex.model.InviteFamily;
+import com.bridarex.model.LifeRecord;
+import com.bridarex.model.NewMsgList;
 import com.bridarex.model.PicCloudInfo;
 import com.bridarex.model.PicCloudList;
 import com.bridarex.model.PicCloudMonth;
 import com.bridarex.model.PicCloud;
+import com.bridarex.model.RecordLifeList;
+import com.bridarex.model.Zan;
+import com.bridarex.model.ZanCommentList;
+import com.bridarex.utils.CommonUtils;
+import com.bridarex.utils.Download.DownloadTask;
+import com.calvorix.base.XActivity;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.quatevex.common.inter.ActivityInterface;
@@ -16,7 +29,10 @@ import com.quatevex.common.utils.DataParserUtil;
 import com.quatevex.common.utils.cache.CachePath;
 import com.quatevex.common.utils.cache.FileCache;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -34,6 +50,17 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
     private RecordLifeContract.PicCloudView picCloudView;
 
     private RecordLifeContract.AlbumLabelView albumLabelView;//获取专辑默认标签view接口
+
+    /**
+     * The screen that shows the records: the item actions and the record answers go to it.
+     */
+    private RecordLifeContract.LifeRecordFeedView feedView;
+    private RecordLifeContract.DetailView detailView;
+    private RecordLifeContract.NewMsgsView newMsgsView;
+
+    private int lifeRecordPage = 1;//成长动态page（从第一页开始，自动递增）
+    private int postCommentsPage = 1;
+    private int newMsgsPage = 1;
     private String recordFilter;//作品过滤条件
 
     private int picMonthPage=1;//照片月page（从第一页开始，自动递增）
@@ -50,17 +77,45 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
      * Only this constructor reads the cached filter. With the single-argument constructor,
      * recordFilter stays null and the views stay null until their setters are called.
      */
-    public RecordLifePresenter(RecordLifeContract.SchoolView schoolView,RecordLifeContract.PicCloudView picCloudView, ActivityInterface activity) {
-        this.activity = activity;
+    public RecordLifePresenter(RecordLifeContract.SchoolView schoolView,RecordLifeContract.PicCloudView picCloudView, XActivity activity) {
+        this.activity = hostOf(activity);
         this.model = new RecordLifeIML(this,this.activity);
         this.schoolView = schoolView;
+        if (schoolView != null) {
+            this.feedView = schoolView;
+        }
         this.picCloudView=picCloudView;
         loadRecordFilter();
     }
 
-    public RecordLifePresenter(ActivityInterface activity) {
-        this.activity = activity;
+    public RecordLifePresenter(XActivity activity) {
+        this.activity = hostOf(activity);
         this.model = new RecordLifeIML(this,this.activity);
+    }
+
+    /**
+     * The request layer's view of the host: the activity itself, gone once it is destroyed.
+     */
+    private static ActivityInterface hostOf(final XActivity activity) {
+        if (activity == null || activity instanceof ActivityInterface) {
+            return (ActivityInterface) activity;
+        }
+        return new ActivityInterface() {
+            @Override
+            public FragmentActivity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public boolean isDestroyed() {
+                return activity.isDestoryed();
+            }
+
+            @Override
+            public boolean isPause() {
+                return false;
+            }
+        };
     }
 
     public void setSchoolView(RecordLifeContract.SchoolView schoolView) {
@@ -69,6 +124,34 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
 
     public void setAlbumLabelView(RecordLifeContract.AlbumLabelView albumLabelView) {
         this.albumLabelView = albumLabelView;
+    }
+
+    public void attachView(RecordLifeContract.AlbumLabelView albumLabelView) {
+        setAlbumLabelView(albumLabelView);
+    }
+
+    public void setDetailView(RecordLifeContract.DetailView detailView) {
+        this.detailView = detailView;
+        this.feedView = detailView;
+    }
+
+    public void attachView(RecordLifeContract.DetailView detailView) {
+        setDetailView(detailView);
+    }
+
+    public void attachView(RecordLifeContract.NewMsgsView newMsgsView) {
+        this.newMsgsView = newMsgsView;
+    }
+
+    public void attachView(RecordLifeContract.LifeRecordOfLabelView labelView) {
+        this.feedView = labelView;
+    }
+
+    /**
+     * A screen that shows no feed of its own (the record's web page) takes the feed answers here.
+     */
+    public void setEventListener(LifeRecordEventListener listener) {
+        this.feedView = listener;
     }
 
     /**
@@ -304,4 +387,522 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
      ******************************************* 模型层掉用回调获取结果 end *************************************************************
      *****************************************************************************************************************************/
 
+
+    /****************************************************************************************************************************
+     ******************************************* 成长动态 (life-record feed) *************************************************************
+     *****************************************************************************************************************************/
+
+    /**
+     * Records asked for per feed page, and album covers asked for with the first page (the home
+     * head shows at most 5). A page shorter than LIFE_RECORD_PAGE_SIZE is the last one.
+     */
+    private static final int LIFE_RECORD_PAGE_SIZE = 20;
+    private static final int COVER_NUM = 5;
+    /**
+     * The likes/comments and new-message lists page by 20: a page of 20 means more may follow.
+     */
+    private static final int LIST_PAGE_SIZE = 20;
+
+    /**
+     * 加载第一页成长动态
+     */
+    public void loadRecordLife() {
+        lifeRecordPage = 1;
+        requestLifeRecords();
+    }
+
+    /**
+     * 加载下一页成长动态
+     */
+    public void loadMore() {
+        requestLifeRecords();
+    }
+
+    /**
+     * The next request starts from the first page again (another baby was chosen).
+     */
+    public void reset() {
+        lifeRecordPage = 1;
+        postCommentsPage = 1;
+        newMsgsPage = 1;
+    }
+
+    private void requestLifeRecords() {
+        model.getLifeRecordList(LIFE_RECORD_PAGE_SIZE, lifeRecordPage, getBabyUid(), COVER_NUM, recordFilter == null ? "" : recordFilter);
+    }
+
+    /**
+     * 过滤条件: a bit set, 1 family, 2 teacher, 4 other parents; with none saved all three are shown.
+     */
+    public int getFilterType() {
+        if (TextUtils.isEmpty(recordFilter)) {
+            return 7;
+        }
+        try {
+            return Integer.parseInt(recordFilter);
+        } catch (NumberFormatException e) {
+            return 7;
+        }
+    }
+
+    /**
+     * Keeps the filter for this user and sends it with the next feed request.
+     */
+    public void setFilterType(int filterType) {
+        recordFilter = String.valueOf(filterType);
+        String filename = "local_record_filter" + UserManager.getInstance().buildCacheKey();
+        FileCache.getNamed("lifeRecord").writeFile2(CachePath.normalizePath(filename), recordFilter);
+        lifeRecordPage = 1;
+    }
+
+    private String lifeRecordCacheName() {
+        return CachePath.normalizePath("local_liferecord" + UserManager.getInstance().buildCacheKey() + getBabyUid());
+    }
+
+    /**
+     * 读取本地缓存的成长动态 (the first page of the current baby), null when none is kept.
+     */
+    public RecordLifeList getLocalLifeRecord() {
+        String json = FileCache.getNamed("lifeRecord").readFile2(lifeRecordCacheName());
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return DataParserUtil.fromJson(json, RecordLifeList.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * 缓存成长动态
+     */
+    public void saveRecords(RecordLifeList records) {
+        if (records == null) {
+            return;
+        }
+        FileCache.getNamed("lifeRecord").writeFile2(lifeRecordCacheName(), DataParserUtil.serialize(records));
+    }
+
+    private String detailCacheName(String archivesid) {
+        return CachePath.normalizePath("local_liferecord_detail" + UserManager.getInstance().buildCacheKey() + archivesid);
+    }
+
+    /**
+     * 读取本地缓存的某条生活记录, null when none is kept.
+     */
+    public LifeRecord getLocalDetailRecord(String archivesid) {
+        if (TextUtils.isEmpty(archivesid)) {
+            return null;
+        }
+        String json = FileCache.getNamed("lifeRecord").readFile2(detailCacheName(archivesid));
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return DataParserUtil.fromJson(json, LifeRecord.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * 缓存某条生活记录
+     */
+    public void saveDetailRecord(LifeRecord lifeRecord) {
+        if (lifeRecord == null || TextUtils.isEmpty(lifeRecord.getArchivesid())) {
+            return;
+        }
+        FileCache.getNamed("lifeRecord").writeFile2(detailCacheName(lifeRecord.getArchivesid()), DataParserUtil.serialize(lifeRecord));
+    }
+
+    /**
+     * 生活记录详情
+     */
+    public void getLifeRecordInfo(String growthid) {
+        model.getLifeRecordInfo(growthid);
+    }
+
+    /**
+     * 点赞/评论列表: each call asks for the next page.
+     * @param type 1 点赞, 2 评论
+     */
+    public void getPostComments(String growthid, String type) {
+        model.getPostComments(growthid, type, LIST_PAGE_SIZE, postCommentsPage);
+    }
+
+    /**
+     * 新消息列表: each call asks for the next page.
+     */
+    public void getNewMsgs(String lastaccesstime, String endnews) {
+        model.getNewMsgs(lastaccesstime, endnews, LIST_PAGE_SIZE, newMsgsPage);
+    }
+
+    /**
+     * 成长档案详情页地址 (家长)
+     */
+    public String getParentDetailUrl() {
+        return AppContext.getInstance().getConfig().getUrlConfig().getGrowthdetail();
+    }
+
+    public void zan(ImageView likeImage, String archivesid, String userid, String classalbumid) {
+        model.zan(archivesid, userid, classalbumid, getBabyUid());
+    }
+
+    public void cancelZan(String archivesid, String pointid) {
+        model.cancelZan(archivesid, pointid, getBabyUid());
+    }
+
+    /**
+     * 评论; a top-level comment names no person ("") and comment/child "0".
+     */
+    public void comment(String archivesid, String targetuserid, String textcontent, String commentid, String classalbumid, String replychildid) {
+        model.comment(archivesid, targetuserid, textcontent, commentid, classalbumid, getBabyUid(), replychildid);
+    }
+
+    public void cancelComment(String archivesid, String commentid) {
+        model.cancelComment(archivesid, commentid, getBabyUid());
+    }
+
+    public void deleteLifeRecord(String archivesid) {
+        model.deleteLifeRecord(archivesid, false);
+    }
+
+    public void deleteTeacherLifeRecord(String archivesid) {
+        model.deleteLifeRecord(archivesid, true);
+    }
+
+    /**
+     * Whether the current user has liked the record on screen with this id.
+     */
+    public boolean checkMyzanByFlag(String archivesid) {
+        LifeRecord record = findRecord(archivesid);
+        return record != null && !"0".equals(record.getMypointid());
+    }
+
+    /**
+     * The id of the current user's like on the record ("0": none), which cancelZan removes.
+     */
+    public String getMyZanPointId(LifeRecord lifeRecord) {
+        return lifeRecord == null ? "0" : lifeRecord.getMypointid();
+    }
+
+    private List<LifeRecord> recordsOnScreen() {
+        return feedView == null ? null : feedView.getAllRecordFromAdapter();
+    }
+
+    private LifeRecord findRecord(String archivesid) {
+        List<LifeRecord> records = recordsOnScreen();
+        if (records == null || archivesid == null) {
+            return null;
+        }
+        for (LifeRecord record : records) {
+            if (record != null && archivesid.equals(record.getArchivesid())) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static String addCount(String count, int delta) {
+        int value;
+        try {
+            value = Integer.parseInt(count);
+        } catch (Exception e) {
+            value = 0;
+        }
+        return String.valueOf(Math.max(0, value + delta));
+    }
+
+    private void notifyData() {
+        if (feedView != null) {
+            feedView.onNotifyData();
+        }
+    }
+
+    /**
+     * A like that the server took: the record on screen counts it and knows it as the user's own.
+     */
+    public void updateZan(Zan zan) {
+        if (zan == null) {
+            return;
+        }
+        LifeRecord record = findRecord(zan.getArchivesid());
+        if (record != null) {
+            List<Zan> zans = record.getPointlist();
+            if (zans == null) {
+                zans = new ArrayList<Zan>();
+                record.setPointlist(zans);
+            }
+            zans.add(zan);
+            record.setMypointid(zan.getPointid());
+            record.setPointcount(addCount(record.getPointcount(), 1));
+            notifyData();
+        }
+    }
+
+    public void updateCancleZan(String archivesid, String pointid) {
+        LifeRecord record = findRecord(archivesid);
+        if (record != null) {
+            List<Zan> zans = record.getPointlist();
+            if (zans != null && pointid != null) {
+                Iterator<Zan> it = zans.iterator();
+                while (it.hasNext()) {
+                    Zan zan = it.next();
+                    if (zan != null && pointid.equals(zan.getPointid())) {
+                        it.remove();
+                    }
+                }
+            }
+            record.setMypointid("0");
+            record.setPointcount(addCount(record.getPointcount(), -1));
+            notifyData();
+        }
+    }
+
+    public void UpdateComment(Comment comment, String archivesid) {
+        LifeRecord record = findRecord(archivesid);
+        if (record != null && comment != null) {
+            List<Comment> comments = record.getPllist();
+            if (comments == null) {
+                comments = new ArrayList<Comment>();
+                record.setPllist(comments);
+            }
+            comments.add(comment);
+            record.setCommentcount(addCount(record.getCommentcount(), 1));
+            notifyData();
+        }
+    }
+
+    public void UpdateCancleComment(String archivesid, String plid) {
+        LifeRecord record = findRecord(archivesid);
+        if (record != null) {
+            List<Comment> comments = record.getPllist();
+            if (comments != null && plid != null) {
+                Iterator<Comment> it = comments.iterator();
+                while (it.hasNext()) {
+                    Comment comment = it.next();
+                    if (comment != null && plid.equals(comment.getPlid())) {
+                        it.remove();
+                    }
+                }
+            }
+            record.setCommentcount(addCount(record.getCommentcount(), -1));
+            notifyData();
+        }
+    }
+
+    /**
+     * A deleted record leaves the list on screen and the record count.
+     */
+    public void updateDeleteLifeRecord(String archivesid) {
+        List<LifeRecord> records = recordsOnScreen();
+        LifeRecord record = findRecord(archivesid);
+        if (records != null && record != null) {
+            records.remove(record);
+            if (feedView != null) {
+                feedView.updateLifeRecordNum();
+            }
+            notifyData();
+        }
+    }
+
+    public void updateDeleteTeacherLiftRecord(String archivesid) {
+        updateDeleteLifeRecord(archivesid);
+    }
+
+    /**
+     * 下载视频 into the camera folder as szy_<archivesid>.mp4 (the download id is the record id);
+     * the screen shows the dialog (no anchor view) or the progress on the view, and starts it.
+     */
+    public void downLoadVideo(View view, int position, LifeRecord lifeRecord, int type) {
+        if (lifeRecord == null || feedView == null) {
+            return;
+        }
+        File path = CommonUtils.getCameraDirectory();
+        if (path == null) {
+            return;
+        }
+        DownloadTask downloadTask = new DownloadTask();
+        downloadTask.setDownloadId(lifeRecord.getArchivesid());
+        downloadTask.setUrl(lifeRecord.getVideourl());
+        downloadTask.setFileName("szy_" + lifeRecord.getArchivesid() + ".mp4");
+        downloadTask.setSaveDirPath(path.getAbsolutePath() + File.separator);
+        if (view == null) {
+            feedView.showDownLoadVideoDialog(position, lifeRecord, downloadTask);
+        } else {
+            feedView.showDownLoadVideoProgress(view, position, lifeRecord, downloadTask);
+        }
+    }
+
+    // item actions, handed on to the screen
+
+    public void onItemClick(View view, LifeRecord lifeRecord) {
+        if (feedView != null) feedView.onItemClick(view, lifeRecord);
+    }
+
+    public void jumpZanUserProfile(Zan zan) {
+        if (feedView != null) feedView.jumpZanUserProfile(zan);
+    }
+
+    public void jumpLikeList(LifeRecord lifeRecord) {
+        if (feedView != null) feedView.jumpLikeList(lifeRecord);
+    }
+
+    public void jumpWechatLikeList(LifeRecord lifeRecord) {
+        if (feedView != null) feedView.jumpWechatLikeList(lifeRecord);
+    }
+
+    public void jumpCommentUserProfile(String userId, String userName, Comment comment, boolean isLeft) {
+        if (feedView != null) feedView.jumpCommentUserProfile(userId, userName, comment, isLeft);
+    }
+
+    public void clickUserAvart(LifeRecord lifeRecord, int dynamicType) {
+        if (feedView != null) feedView.chickUserPublish(lifeRecord);
+    }
+
+    public void clickUserNick(LifeRecord lifeRecord, int dynamicType) {
+        if (feedView != null) feedView.chickUserPublish(lifeRecord);
+    }
+
+    public void share(LifeRecord lifeRecord, int dynamicType) {
+        if (feedView != null) feedView.share(lifeRecord, dynamicType);
+    }
+
+    public void longClickContent(View view, LifeRecord lifeRecord, int dynamicType) {
+        if (feedView != null) feedView.onLongClickContent(view, lifeRecord, dynamicType);
+    }
+
+    public void toMoreAction(int position, LifeRecord lifeRecord, int dynamicType) {
+        if (feedView != null) feedView.onShowMoreAction(position, lifeRecord, dynamicType);
+    }
+
+    /**
+     * Opens the comment input; the tapped comment (reply target) is the anchor widget's data.
+     */
+    public void showCommentView(int position, View anchor, LifeRecord lifeRecord, Comment comment) {
+        if (feedView != null) feedView.showInputBox(position, anchor, lifeRecord);
+    }
+
+    public void showLongClick(int position, LifeRecord lifeRecord, Comment comment, View anchor) {
+        if (feedView != null) feedView.showBubbleTextView(position, lifeRecord, comment, anchor);
+    }
+
+    public void showPhoto(List<String> photos, List<String> thumbUrls, int currentPos, Object extra, int from) {
+        if (feedView != null) {
+            feedView.showPhoto(photos, thumbUrls, currentPos, extra instanceof LifeRecord ? (LifeRecord) extra : null, from);
+        }
+    }
+
+    public void onMusicPlayClick() {
+        if (feedView != null) feedView.onMusicPlayClick();
+    }
+
+    // answers of the feed requests
+
+    @Override
+    public void getLifeRecordListDelegate(int code, String message, RecordLifeList data, int pageIndex) {
+        if (feedView == null) {
+            return;
+        }
+        if (code == 10000 && data != null) {
+            if (data.getGrowuplist() == null) {
+                data.setGrowuplist(new ArrayList<LifeRecord>());
+            }
+            boolean hasMore = data.getGrowuplist().size() >= LIFE_RECORD_PAGE_SIZE;
+            lifeRecordPage = pageIndex + 1;
+            if (pageIndex == 1) {
+                feedView.onRefresh(data, hasMore);
+            } else {
+                feedView.onLoadMore(data, hasMore);
+            }
+        } else {
+            feedView.showToast(message);
+        }
+    }
+
+    @Override
+    public void zanDelegate(int code, String message, Zan zan, String archivesid) {
+        if (zan != null && TextUtils.isEmpty(zan.getArchivesid())) {
+            zan.setArchivesid(archivesid);
+        }
+        if (feedView != null) {
+            feedView.onZan(code, message, zan);
+            feedView.onZan(String.valueOf(code), message, zan);
+        }
+    }
+
+    @Override
+    public void cancelZanDelegate(int code, String message, String archivesid, String pointid) {
+        if (feedView != null) {
+            feedView.onCancelZan(code, message, archivesid, pointid);
+            feedView.onCancelZan(String.valueOf(code), message, archivesid, pointid);
+        }
+    }
+
+    @Override
+    public void commentDelegate(int code, String message, Comment comment, String archivesid) {
+        if (comment != null && TextUtils.isEmpty(comment.getArchivesid())) {
+            comment.setArchivesid(archivesid);
+        }
+        if (feedView != null) {
+            feedView.onComment(code, message, comment, archivesid);
+            feedView.onComment(String.valueOf(code), message, comment, archivesid);
+        }
+    }
+
+    @Override
+    public void cancelCommentDelegate(int code, String message, String archivesid, String commentid) {
+        if (feedView != null) {
+            feedView.onCancelComment(code, message, archivesid, commentid);
+            feedView.onCancelComment(String.valueOf(code), message, archivesid, commentid);
+        }
+    }
+
+    @Override
+    public void deleteLifeRecordDelegate(int code, String message, String growthid) {
+        if (feedView != null) {
+            feedView.onDeleteLifeRecord(code, message, growthid);
+            feedView.onDeleteLifeRecord(String.valueOf(code), message, growthid);
+        }
+    }
+
+    @Override
+    public void deleteTeacherLifeRecordDelegate(int code, String message, String growthid) {
+        if (feedView != null) {
+            feedView.onDeleteTeacherLifeRecord(code, message, growthid);
+            feedView.onDeleteTeacherLifeRecord(String.valueOf(code), message, growthid);
+        }
+    }
+
+    @Override
+    public void getLifeRecordInfoDelegate(int code, String message, RecordLifeList data) {
+        if (detailView != null) {
+            detailView.getRecordLifeDetail(code, message, data);
+            detailView.getRecordLifeDetail(String.valueOf(code), message, data);
+        }
+    }
+
+    @Override
+    public void getPostCommentsDelegate(int code, String message, ZanCommentList data) {
+        if (code == 10000) {
+            postCommentsPage++;
+        }
+        if (detailView != null) {
+            detailView.getPostComments(code, message, data);
+            detailView.getPostComments(String.valueOf(code), message, data);
+        }
+    }
+
+    @Override
+    public void getNewMsgsDelegate(int code, String message, NewMsgList data) {
+        boolean more = false;
+        if (code == 10000) {
+            newMsgsPage++;
+            more = data != null && data.getNewmessage() != null && data.getNewmessage().size() >= LIST_PAGE_SIZE;
+        }
+        if (newMsgsView != null) {
+            newMsgsView.onGetNewMsgs(code, message, data, more);
+        }
+    }
 }

@@ -11,7 +11,7 @@ import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.school.presenter.RecordLifeContract;
 import com.bridarex.school.presenter.RecordLifePresenter;
 import com.calvorix.base.XActivity;
-import com.bridarex.utils.ListUtils;
+import com.quatevex.common.utils.ListUtils;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.StringUtils3;
@@ -98,7 +98,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
             // rule later matches it.
             GrowupRecommandRepo.saveImages(imageItems);
 
-            GrowupRecommandBuckets buckets = new GrowupRecommandBuckets();
+            GrowupGuideStore buckets = new GrowupGuideStore();
             // Each photo goes to the first rule that accepts it, in this fixed order, so it ends
             // up in at most one group. A rule passes the photo on when it does not apply, or when
             // its groups for that key have reached the configured count. Daily is the last resort
@@ -181,7 +181,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配国内
-    private boolean matchDomesticCity(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchDomesticCity(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             GrowupRecommandGuide.InChina inChina = recommandGuide.getInchina();
             if (inChina == null) {
@@ -191,7 +191,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
             if (imageInfo.isOverSea() || StringUtils3.isEmpty(imageInfo.getCity())) {
                 return false;
             }
-            HashMap<String,ArrayList<GrowupRecommandGuide.InChina>> map = buckets.getInChinaMap();
+            HashMap<String,ArrayList<GrowupRecommandGuide.InChina>> map = buckets.getInChina();
             // Groups are keyed by city name. The first group for a city is cloned from the guide
             // with that city.
             ArrayList<GrowupRecommandGuide.InChina> chinaArrayList = map.get(imageInfo.getCity());
@@ -230,7 +230,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配国外
-    private boolean matchOverseasCountry(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchOverseasCountry(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             GrowupRecommandGuide.OutChina outChina = recommandGuide.getOutchina();
             if (outChina == null) {
@@ -241,7 +241,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
             if (!imageInfo.isOverSea() || StringUtils3.isEmpty(imageInfo.getCountry())) {
                 return false;
             }
-            HashMap<String,ArrayList<GrowupRecommandGuide.OutChina>> map = buckets.getOutChinaMap();
+            HashMap<String,ArrayList<GrowupRecommandGuide.OutChina>> map = buckets.getOutChina();
             ArrayList<GrowupRecommandGuide.OutChina> chinaArrayList = map.get(imageInfo.getCountry());
             if (ListUtils.isEmpty(chinaArrayList)) {
                 chinaArrayList = new ArrayList<>();
@@ -274,7 +274,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
     //匹配生日
 
-    private boolean matchBirthday(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchBirthday(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
 
             GrowupRecommandGuide.Birthday birthday = this.recommandGuide.getBirthday();
@@ -309,7 +309,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
             if (!DateUtils.matchesBirthday(imageInfo.addTime,date.getTime())){
                 return false;
             }
-            HashMap<String,ArrayList<GrowupRecommandGuide.Birthday>> map = buckets.getBirthdayMap();
+            HashMap<String,ArrayList<GrowupRecommandGuide.Birthday>> map = buckets.getBirthdays();
             ArrayList<GrowupRecommandGuide.Birthday> chinaArrayList = map.get(photoYear);
 
             int photoBirthdayYear = DateUtils.getYearsBetween(imageInfo.addTime,date.getTime());
@@ -362,7 +362,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配节日
-    private boolean matchFestival(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchFestival(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             ArrayList<GrowupRecommandGuide.Festival> festivalArrayList = recommandGuide.getFestival();
             if (ListUtils.isEmpty(festivalArrayList)) {
@@ -377,7 +377,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
                 long photoDay = getYearMillis(imageInfo);
                 if((imageInfo.addTime >= item.getStarttime() &&  imageInfo.addTime <= item.getEndtime() )
                         || (photoDay > 0 && (imageInfo.addTime >= (item.getStarttime() - photoDay) &&  imageInfo.addTime <=(item.getEndtime() - photoDay)))){
-                    HashMap<String, ArrayList<GrowupRecommandGuide.Festival>> map = buckets.getFestivalMap();
+                    HashMap<String, ArrayList<GrowupRecommandGuide.Festival>> map = buckets.getFestivals();
 
                     ArrayList<GrowupRecommandGuide.Festival> chinaArrayList = map.get(item.getId());
 
@@ -418,7 +418,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配常住地所在城市
-    private boolean matchStayAddress(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchStayAddress(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             GrowupRecommandGuide.StayAddress stayAddress = recommandGuide.getStayaddress();
             if (stayAddress == null) {
@@ -437,7 +437,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
                 return false;
             }
 
-            HashMap<String, ArrayList<GrowupRecommandGuide.StayAddress>> map = buckets.getStayAddressMap();
+            HashMap<String, ArrayList<GrowupRecommandGuide.StayAddress>> map = buckets.getStayAddresses();
 
             // Groups are keyed by township. If getTownship returns null, HashMap accepts the null
             // key and all such photos share one group.
@@ -474,7 +474,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配周末
-    private boolean matchWeekend(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchWeekend(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             GrowupRecommandGuide.Weekend weekend = recommandGuide.getWeekend();
             if (weekend == null) {
@@ -484,7 +484,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
             // All weekend photos share one list regardless of date. Groups are capped by
             // weekend.getCount() in the same way as the keyed rules.
             if (DateUtils.isWeekend(imageInfo.addTime)) {
-                ArrayList<GrowupRecommandGuide.Weekend> weekends = buckets.getWeekendList();
+                ArrayList<GrowupRecommandGuide.Weekend> weekends = buckets.getWeekends();
                 if (weekends.isEmpty()){
                     weekends.add(weekend.clone());
                 }
@@ -498,7 +498,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
                                 + weekends.get(weekends.size() - 1).getRandomDesc().getName() + "】照片集已经满了");
                         GrowupRecommandGuide.Weekend weekend1 = weekend.clone();
                         weekend1.getItemList().add(imageInfo);
-                        buckets.getWeekendList().add(weekend1);
+                        buckets.getWeekends().add(weekend1);
                         LogUtil2.debug("GrowupMatch", "新建一个照片集【" + weekend1.getRandomDesc().getId() + "," + weekend1.getRandomDesc().getName()
                                 + "】并且把该照片加入该照片集");
                         return true;
@@ -528,7 +528,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配假日
-    private boolean matchHoliday(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchHoliday(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             ArrayList<GrowupRecommandGuide.Holiday> holidayArrayList = recommandGuide.getHoliday();
             if (ListUtils.isEmpty(holidayArrayList)) {
@@ -540,7 +540,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
                 if((imageInfo.addTime >= item.getStarttime() &&  imageInfo.addTime <= item.getEndtime() )
                         || (photoDay > 0 && (imageInfo.addTime >= (item.getStarttime() - photoDay) &&  imageInfo.addTime <=(item.getEndtime() - photoDay)))){
 
-                    HashMap<String, ArrayList<GrowupRecommandGuide.Holiday>> map = buckets.getHolidayMap();
+                    HashMap<String, ArrayList<GrowupRecommandGuide.Holiday>> map = buckets.getHolidays();
 
                     ArrayList<GrowupRecommandGuide.Holiday> chinaArrayList = map.get(item.getId());
 
@@ -581,7 +581,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配季节
-    private boolean matchSeason(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    private boolean matchSeason(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             ArrayList<GrowupRecommandGuide.Season> seasons = recommandGuide.getSeason();
             if (ListUtils.isEmpty(seasons)) {
@@ -594,7 +594,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
                 if((imageInfo.addTime >= item.getStarttime() &&  imageInfo.addTime <= item.getEndtime() )
                         || (photoDay > 0 && (imageInfo.addTime >= (item.getStarttime() - photoDay) &&  imageInfo.addTime <=(item.getEndtime() - photoDay)))){
 
-                    HashMap<String, ArrayList<GrowupRecommandGuide.Season>> map = buckets.getSeasonMap();
+                    HashMap<String, ArrayList<GrowupRecommandGuide.Season>> map = buckets.getSeasons();
 
                     ArrayList<GrowupRecommandGuide.Season> chinaArrayList = map.get(item.getId());
 
@@ -635,13 +635,13 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //匹配日常
-    public void matchDaily(GrowupRecommandBuckets buckets,ImageItemWithGps imageInfo) {
+    public void matchDaily(GrowupGuideStore buckets,ImageItemWithGps imageInfo) {
         try {
             GrowupRecommandGuide.Daily daily = recommandGuide.getDaily();
             if (daily == null) {
                 return;
             }
-            ArrayList<GrowupRecommandGuide.Daily> daily2 = buckets.getDailyList();
+            ArrayList<GrowupRecommandGuide.Daily> daily2 = buckets.getDailies();
             if (daily2.isEmpty()){
                 daily2.add(daily.clone());
 
@@ -656,7 +656,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
                         + daily2.get(daily2.size() - 1).getRandomDesc().getName() + "】照片集已经满了");
                 GrowupRecommandGuide.Daily daily3 = daily.clone();
                 daily3.getItemList().add(imageInfo);
-                buckets.getDailyList().add(daily3);
+                buckets.getDailies().add(daily3);
                 LogUtil2.debug("GrowupMatch", "新建一个照片集【" + daily3.getRandomDesc().getId() + "," + daily3.getRandomDesc().getName()
                         + "】并且把该照片加入该照片集");
             }
@@ -666,12 +666,12 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
 
     }
     //国内
-    public ArrayList<GrowupRecommandItem> collectDomesticGroups(GrowupRecommandBuckets buckets){
+    public ArrayList<GrowupRecommandItem> collectDomesticGroups(GrowupGuideStore buckets){
         ArrayList<GrowupRecommandItem> recommandItems = new ArrayList<>();
         try {
             // Undersized groups are removed from the buckets themselves during collection, so
             // afterwards the buckets hold only the groups that were reported.
-            for (ArrayList<GrowupRecommandGuide.InChina> items: buckets.getInChinaMap().values()) {
+            for (ArrayList<GrowupRecommandGuide.InChina> items: buckets.getInChina().values()) {
                 Iterator<GrowupRecommandGuide.InChina> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     GrowupRecommandGuide.InChina domc = iterator.next();
@@ -699,10 +699,10 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //国外
-    public ArrayList<GrowupRecommandItem> collectOverseasGroups(GrowupRecommandBuckets buckets){
+    public ArrayList<GrowupRecommandItem> collectOverseasGroups(GrowupGuideStore buckets){
         ArrayList<GrowupRecommandItem> recommandItems = new ArrayList<>();
         try {
-            for (ArrayList<GrowupRecommandGuide.OutChina> items: buckets.getOutChinaMap().values()) {
+            for (ArrayList<GrowupRecommandGuide.OutChina> items: buckets.getOutChina().values()) {
                 Iterator<GrowupRecommandGuide.OutChina> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     GrowupRecommandGuide.OutChina domc = iterator.next();
@@ -728,10 +728,10 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //生日
-    public ArrayList<GrowupRecommandItem> collectBirthdayGroups(GrowupRecommandBuckets buckets) {
+    public ArrayList<GrowupRecommandItem> collectBirthdayGroups(GrowupGuideStore buckets) {
         ArrayList<GrowupRecommandItem> recommandItems = new ArrayList<>();
         try {
-            for (ArrayList<GrowupRecommandGuide.Birthday> items: buckets.getBirthdayMap().values()) {
+            for (ArrayList<GrowupRecommandGuide.Birthday> items: buckets.getBirthdays().values()) {
                 Iterator<GrowupRecommandGuide.Birthday> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     GrowupRecommandGuide.Birthday domc = iterator.next();
@@ -758,10 +758,10 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //节日
-    public ArrayList<GrowupRecommandItem> collectFestivalGroups(GrowupRecommandBuckets buckets) {
+    public ArrayList<GrowupRecommandItem> collectFestivalGroups(GrowupGuideStore buckets) {
         ArrayList<GrowupRecommandItem> recommandItems = new ArrayList<>();
         try {
-            for (ArrayList<GrowupRecommandGuide.Festival> items: buckets.getFestivalMap().values()) {
+            for (ArrayList<GrowupRecommandGuide.Festival> items: buckets.getFestivals().values()) {
                 Iterator<GrowupRecommandGuide.Festival> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     GrowupRecommandGuide.Festival domc = iterator.next();
@@ -788,8 +788,8 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //常住地
-    public ArrayList<GrowupRecommandItem> collectStayAddressGroups(GrowupRecommandBuckets buckets) {
-        HashMap<String, ArrayList<GrowupRecommandGuide.StayAddress>> map = buckets.getStayAddressMap();
+    public ArrayList<GrowupRecommandItem> collectStayAddressGroups(GrowupGuideStore buckets) {
+        HashMap<String, ArrayList<GrowupRecommandGuide.StayAddress>> map = buckets.getStayAddresses();
         ArrayList<GrowupRecommandItem> recommandItems = new ArrayList<>();
         try {
             for (ArrayList<GrowupRecommandGuide.StayAddress> items: map.values()) {
@@ -819,9 +819,9 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //周末
-    public ArrayList<GrowupRecommandItem> collectWeekendGroups(GrowupRecommandBuckets buckets){
+    public ArrayList<GrowupRecommandItem> collectWeekendGroups(GrowupGuideStore buckets){
 
-        ArrayList<GrowupRecommandGuide.Weekend> items = buckets.getWeekendList();
+        ArrayList<GrowupRecommandGuide.Weekend> items = buckets.getWeekends();
         ArrayList<GrowupRecommandItem> recommandItems = new ArrayList<>();
         try {
             if(!ListUtils.isEmpty(items)){
@@ -851,9 +851,9 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //假日
-    public ArrayList<GrowupRecommandItem> collectHolidayGroups(GrowupRecommandBuckets buckets){
+    public ArrayList<GrowupRecommandItem> collectHolidayGroups(GrowupGuideStore buckets){
         ArrayList<GrowupRecommandItem> itemArrayList = new ArrayList<>();
-        HashMap<String, ArrayList<GrowupRecommandGuide.Holiday>>  map = buckets.getHolidayMap();
+        HashMap<String, ArrayList<GrowupRecommandGuide.Holiday>>  map = buckets.getHolidays();
 
         try {
             for (ArrayList<GrowupRecommandGuide.Holiday> items: map.values()) {
@@ -883,9 +883,9 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
 
 
     //季节
-    public ArrayList<GrowupRecommandItem> collectSeasonGroups(GrowupRecommandBuckets buckets){
+    public ArrayList<GrowupRecommandItem> collectSeasonGroups(GrowupGuideStore buckets){
         ArrayList<GrowupRecommandItem> itemArrayList = new ArrayList<>();
-        HashMap<String, ArrayList<GrowupRecommandGuide.Season>>  map = buckets.getSeasonMap();
+        HashMap<String, ArrayList<GrowupRecommandGuide.Season>>  map = buckets.getSeasons();
         try {
             for (ArrayList<GrowupRecommandGuide.Season> items: map.values()) {
                 Iterator<GrowupRecommandGuide.Season> iterator = items.iterator();
@@ -913,9 +913,9 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     }
 
     //日常
-    public ArrayList<GrowupRecommandItem> collectDailyGroups(GrowupRecommandBuckets buckets){
+    public ArrayList<GrowupRecommandItem> collectDailyGroups(GrowupGuideStore buckets){
         ArrayList<GrowupRecommandItem> recommandItems = new ArrayList<>();
-        ArrayList<GrowupRecommandGuide.Daily> items = buckets.getDailyList();
+        ArrayList<GrowupRecommandGuide.Daily> items = buckets.getDailies();
         try {
             if(!ListUtils.isEmpty(items)){
                 Iterator<GrowupRecommandGuide.Daily> iterator = items.iterator();

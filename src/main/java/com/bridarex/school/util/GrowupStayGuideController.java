@@ -5,7 +5,7 @@ import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.model.growupguide.GrowupStayGuide;
 import com.bridarex.school.presenter.RecordLifeContract;
 import com.bridarex.school.presenter.RecordLifePresenter;
-import com.bridarex.utils.ListUtils;
+import com.quatevex.common.utils.ListUtils;
 import com.calvorix.base.XActivity;
 import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.utils.LogUtil2;

@@ -26,7 +26,7 @@ import com.bridarex.model.SystemConfig;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.bridarex.pay.util.DialogHelper;
-import com.bridarex.utils.LocalPreference;
+import com.bridarex.utils.PreferenceHelper;
 import com.calvorix.base.XActivity;
 import com.calvorix.util.Remember;
 import com.quatevex.common.bean.ApiError;
@@ -109,7 +109,7 @@ public class TaskIML {
 
     public void uploadAppVersion(String version) {
         if (!StringUtils3.isEmpty(version)
-                && !version.equals(new LocalPreference(null).getString("ztjy_version"))) {
+                && !version.equals(new PreferenceHelper(null).getString("ztjy_version"))) {
             funModelNetwork.uploadVersion(version, new TypedResponseCallback<String>(String.class) {
                 @Override
                 public void onTaskSucc(String responseDto) {
@@ -117,7 +117,7 @@ public class TaskIML {
                 }
 
                 public void saveVersion(String responseDto) {
-                    LocalPreference preference = new LocalPreference(null);
+                    PreferenceHelper preference = new PreferenceHelper(null);
                     // Stores the version that was sent, not the response body, so the same version
                     // is not uploaded again.
                     preference.putString("ztjy_version", version);

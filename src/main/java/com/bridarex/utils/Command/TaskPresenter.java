@@ -70,10 +70,10 @@ public class TaskPresenter implements ITaskContract.Presenter,TaskIML.Callback{
     public void getBabyRelatedInfo(){
     	if(mBabyInfo == null){
     		if(mCurBabyInfo != null){
-    			mLoginTaskIML.getBabyRelatedInfo(mCurBabyInfo.getBabyuid(),mCurBabyInfo.getStudentid());
+    			mLoginTaskIML.loadBabyRelatedInfo(mCurBabyInfo.getBabyuid(),mCurBabyInfo.getStudentid());
     		}
     	}else{
-    		mLoginTaskIML.getBabyRelatedInfo(mBabyInfo.getBabyuid(),mBabyInfo.getStudentid());
+    		mLoginTaskIML.loadBabyRelatedInfo(mBabyInfo.getBabyuid(),mBabyInfo.getStudentid());
     	}
     }
 
@@ -91,29 +91,29 @@ public class TaskPresenter implements ITaskContract.Presenter,TaskIML.Callback{
         }
     	if(mBabyInfo == null){
     		if(mCurBabyInfo != null) {
-                mLoginTaskIML.getSchoolInfo(mCurBabyInfo.getStudentid(), mCurBabyInfo.getStudystatus(), size);
+                mLoginTaskIML.loadSchoolInfo(mCurBabyInfo.getStudentid(), mCurBabyInfo.getStudystatus(), size);
             }else {
-                mLoginTaskIML.getSchoolInfo("","0", size);
+                mLoginTaskIML.loadSchoolInfo("","0", size);
             }
     	}else{
-    		mLoginTaskIML.getSchoolInfo(mBabyInfo.getStudentid(),mBabyInfo.getStudystatus(), size);
+    		mLoginTaskIML.loadSchoolInfo(mBabyInfo.getStudentid(),mBabyInfo.getStudystatus(), size);
     	}
     }
 
     public void getBabyInfoList(){
-        mLoginTaskIML.getBabyInfoList();
+        mLoginTaskIML.loadBabyInfoList();
     }
 
     public void getParentBasicsInfo(){
-        mLoginTaskIML.getParentBasicsInfo();
+        mLoginTaskIML.loadParentBasicsInfo();
     }
 
     public void getSystemConfig(){
-        mLoginTaskIML.getSystemConfig();
+        mLoginTaskIML.loadSystemConfig();
     }
     
     public void getGuideList(){
-    	mLoginTaskIML.getGuideList(SBApplication.getUserManager().getBabyInfo().getBabyid());
+    	mLoginTaskIML.loadGuideList(SBApplication.getUserManager().getBabyInfo().getBabyid());
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TaskPresenter implements ITaskContract.Presenter,TaskIML.Callback{
             this.mBabyRelateInfo = mBabyRelateInfo;
             taskProcess();
             if(DocumentUtil.getInstance().needLoadDocument(mBabyRelateInfo.getDocversion())){
-                mLoginTaskIML.getDocument();
+                mLoginTaskIML.loadDocument();
             }
         }else if(SBApplication.isNoChild && "100006".equals(retCode)){
         	//如果没有关联宝宝,直接走下一步
@@ -177,7 +177,7 @@ public class TaskPresenter implements ITaskContract.Presenter,TaskIML.Callback{
         if(retCode.equals("10000")){
             this.mParentBasicsInfo = mParentBasicsInfo;
             if(mBabyInfoList == null || mBabyInfoList.getBabyinfolist() ==null || mBabyInfoList.getBabyinfolist().isEmpty()){
-            	mLoginTaskIML.getDocument();
+            	mLoginTaskIML.loadDocument();
                 mCommandLink.finishLoginTask();
             }
             taskProcess();
@@ -272,7 +272,7 @@ public class TaskPresenter implements ITaskContract.Presenter,TaskIML.Callback{
 
     private void taskProcess(){
         if(mCommandLink.process() == CommandLink.COMMAND_COMPLEAD){
-        	PushTools.updateDeykey();
+        	PushTools.updateDevice();
         	 UserInfo mUserInfo = SBApplication.getUserManager().getUserInfo();
              if(mLoginView != null && mUserInfo != null){
                  mLoginView.taskProcess(100);

@@ -15,7 +15,6 @@ import com.bridarex.parent.invitefamily.impl.CommonInviteFamilyShareActUiImp;
 import com.bridarex.parent.usersystem.ModelInfoManager;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.pay.mtop.MainThreadCallback;
-import com.bridarex.pay.util.log.PayLog;
 import com.bridarex.school.adapter.VideoCouponNotUseTip;
 import com.bridarex.school.adapter.VideoPageConfigInfo;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
@@ -162,7 +161,7 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
                 if(null!=getAttachedView()){
                     ((VideoContract.IView)getAttachedView()).onGetConfigInfo(null);
                 }
-                PayLog.error(TAG, "code=" + errCode + ",desc=" + errMsg);
+                com.bridarex.pay.util.log.LogUtil.error(TAG, "code=" + errCode + ",desc=" + errMsg);
             }
 
             public void handleConfigInfo(VideoPageConfigInfo configInfo){
@@ -194,9 +193,9 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
                         if (null != inviteFamilyBean && null != inviteFamilyBean.getSharewxinfo()) {
                             showInviteShareDialog(isLive,
                                     inviteFamilyBean.getTitle(), inviteFamilyBean.getContent(),
-                                    inviteFamilyBean.getSharewxinfo().getWxContentUrl(),
-                                    inviteFamilyBean.getSharewxinfo().getWxContent(),
-                                    inviteFamilyBean.getSharewxinfo().getWxImage(),
+                                    inviteFamilyBean.getSharewxinfo().getLink(),
+                                    inviteFamilyBean.getSharewxinfo().getDescription(),
+                                    inviteFamilyBean.getSharewxinfo().getImageUrl(),
                                     inviteFamilyBean.getSharerecordid(),
                                     inviteFamilyBean.getWxinvite());
                         }
@@ -445,7 +444,7 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
 
             @Override
             public void onError(int errCode, String errMsg) {
-                PayLog.error(TAG , "getVideoCouponNotUseTip code=" + errCode + ",desc=" + errMsg);
+                com.bridarex.pay.util.log.LogUtil.error(TAG , "getVideoCouponNotUseTip code=" + errCode + ",desc=" + errMsg);
             }
 
             public void handleCouponTip(VideoCouponNotUseTip videoCouponNotUseTip) {
@@ -465,12 +464,12 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
                 UserManager.getInstance().getCurrentBaby().getStudentid(), new MainThreadValueCallback() {
             @Override
             public void onSuccess(Object data) {
-                PayLog.info(TAG, "closeVideoCouponNotUseTip SUCCESS");
+                com.bridarex.pay.util.log.LogUtil.info(TAG, "closeVideoCouponNotUseTip SUCCESS");
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                PayLog.error(TAG, "closeVideoCouponNotUseTip code=" + errCode + ",desc=" + errMsg);
+                com.bridarex.pay.util.log.LogUtil.error(TAG, "closeVideoCouponNotUseTip code=" + errCode + ",desc=" + errMsg);
             }
         });
     }

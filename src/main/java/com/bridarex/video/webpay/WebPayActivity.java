@@ -36,12 +36,13 @@ import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.coupon.ui.activity.CouponActivity;
 import com.bridarex.customserver.ServiceHelper;
 import com.quatevex.common.request.AbstractHttpTaskListener;
+import com.quatevex.common.request.ParseTaskListener;
 import com.bridarex.model.PayUrlInfo;
 import com.bridarex.parent.bean.ModelInfo;
 import com.bridarex.parent.statistical.CountSetting;
 import com.bridarex.parent.usersystem.ModelInfoManager;
 import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.pay.base.log.LogUtil;
+import com.bridarex.pay.base.util.LogUtil;
 import com.bridarex.school.adapter.VideoCouponNotUseTip;
 import com.bridarex.utils.DocumentManager;
 import com.bridarex.video.VideoActivity;
@@ -51,7 +52,7 @@ import com.bridarex.web.WebApiInfo;
 import com.bridarex.web.WebApiPresenter;
 import com.bridarex.web.WebShopActivity;
 import com.calvorix.events.EventTracker;
-import com.bridarex.wxapi.WxApiConfig;
+import com.bridarex.wxapi.WeixinPay;
 import com.elraro.zthome.libopenim.IMSdkManager;
 import com.rendatra.utils.WebViewJavaScriptImp;
 import com.rendatra.utils.X5WebView;
@@ -166,7 +167,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 ((BaseActivity) activity).showLoading();
             }
 
-            PayPageApi.requestPayPage(new AbstractHttpTaskListener<PayUrlInfo>(PayUrlInfo.class) {
+            PayPageApi.requestPayPage(new ParseTaskListener<PayUrlInfo>(PayUrlInfo.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 resultBean) {
                     if (activity != null && activity instanceof BaseActivity) {
@@ -216,7 +217,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 ((BaseActivity) activity).showLoading();
             }
 
-            PayPageApi.requestPayPage(new AbstractHttpTaskListener<PayUrlInfo>(PayUrlInfo.class) {
+            PayPageApi.requestPayPage(new ParseTaskListener<PayUrlInfo>(PayUrlInfo.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 resultBean) {
                     if (activity != null && activity instanceof BaseActivity) {
@@ -430,7 +431,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                             if (mIWXApi.getWXAppSupportAPI() >= 0x22000001) {
                                 payInfo = URLDecoder.decode(s.substring(9), "UTF-8");
                                 System.out.println("payInfo:" + payInfo);
-                                WxApiConfig wxConfig = new WxApiConfig();
+                                WeixinPay wxConfig = new WeixinPay();
                                 wxConfig.pay(WebPayActivity.this, payInfo);
                                 mOrderNo = wxConfig.getOrderNo();
                             } else {
@@ -615,7 +616,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
             LogUtil.info(TAG, "------actionAppJump pageName:" + pageName);
             if ("payforanother".equals(pageName)) {
                 EventTracker.track("48_01_clickPayinformation");
-                String tip = DocumentManager.getInstance().findIndusDescription("", "通过微信将信息发给家人，即可让他代您付款。");
+                String tip = DocumentManager.getInstance().getDescription("", "通过微信将信息发给家人，即可让他代您付款。");
                 showOtherPayDialog(tip, appJumpData.getUrl(), appJumpData.getImg(), appJumpData.getTitle(), appJumpData.getContent());
                 return true;
             }

@@ -24,6 +24,8 @@ public class ColorBarConfig {
     private int statusBarViewId;
     private boolean fitsSystemWindows;
     private boolean darkFont;
+    /** Where the system can't draw dark status bar text (before M): how dark the bar is shaded instead, 0..1. */
+    private float darkFontAlpha;
 
     private ColorBarConfig(Activity activity, View root) {
         this.activity = activity;
@@ -115,6 +117,13 @@ public class ColorBarConfig {
         return this;
     }
 
+    /** Dark status bar text; alpha shades the bar black instead where dark text is not available. */
+    public ColorBarConfig darkFontWithAlpha(boolean dark, float alpha) {
+        darkFont = dark;
+        darkFontAlpha = Math.max(0f, Math.min(1f, alpha));
+        return this;
+    }
+
     public ColorBarConfig darkFont(boolean dark) {
         return statusBarDarkFont(dark);
     }
@@ -164,6 +173,8 @@ public class ColorBarConfig {
         if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } else if (darkFont && darkFontAlpha > 0) {
+            window.setStatusBarColor(android.graphics.Color.argb((int) (darkFontAlpha * 255), 0, 0, 0));
         }
         View bar = titleBar != null ? titleBar : titleBarId != 0 ? find(titleBarId) : null;
         if (statusBarColorRes == 0 && bar != null) {

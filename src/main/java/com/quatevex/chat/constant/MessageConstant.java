@@ -101,4 +101,45 @@ public interface MessageConstant {
                                     VOICE.value() == typeCode ? VOICE : null;
         }
     }
+
+    /**
+     * 消息方向 (the old chat list's form of the SDK direction)
+     */
+    enum Direct {
+        SEND, RECEIVE;
+
+        public static Direct parse(com.hyphenate.chat.EMMessage.Direct direct) {
+            return direct == com.hyphenate.chat.EMMessage.Direct.SEND ? SEND : RECEIVE;
+        }
+    }
+
+    /**
+     * 消息状态 (the old chat list's form of the SDK status)
+     */
+    enum Status {
+        SUCCESS, FAIL, INPROGRESS, CREATE;
+
+        public static Status parse(com.hyphenate.chat.EMMessage.Status status) {
+            if (status == null) {
+                return CREATE;
+            }
+            switch (status) {
+                case SUCCESS:
+                    return SUCCESS;
+                case FAIL:
+                    return FAIL;
+                case INPROGRESS:
+                    return INPROGRESS;
+                default:
+                    return CREATE;
+            }
+        }
+    }
+
+    /**
+     * 消息内容类型 of the old chat list (IMBaseMessage.getType)
+     */
+    enum Type {
+        TXT, IMAGE, VIDEO, LOCATION, VOICE
+    }
 }

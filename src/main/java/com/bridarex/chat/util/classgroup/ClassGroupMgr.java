@@ -67,12 +67,12 @@ public class ClassGroupMgr {
     private static ClassGroupMgr self = null;
 
     private Map<String, ClassGroup> getClassGroupFromCache() {
-        return mClassGroupDao.getData();
+        return mClassGroupDao.getAll();
     }
 
     public ClassGroup getCurBabyClassGroup() {
         String curStudentId = SBApplication.getUserManager().getBabyInfo().getStudentid();
-        return mClassGroupDao.getDataByStudentId(curStudentId);
+        return mClassGroupDao.findByStudentId(curStudentId);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ClassGroupMgr {
     }
 
     public void removeClassGroup(String sdkGroupId) {
-        mClassGroupDao.removeBySdkGroupId(sdkGroupId);
+        mClassGroupDao.deleteBySdkGroupId(sdkGroupId);
     }
 
     public void joinClassGroup(final ClassGroup classGroup, final BaseCallbackObject<String> callback) {
@@ -116,7 +116,7 @@ public class ClassGroupMgr {
                     // "10000" is the success code. Only then is the local record marked joined. If
                     // parsing throws, the callback is never called.
                     if ("10000".equals(entity.mCode)) {
-                        mClassGroupDao.updateJoinedByGroupId(classGroup.getGroupId());
+                        mClassGroupDao.markJoined(classGroup.getGroupId());
                         callback.postUISuccess(null);
                     } else {
                         callback.postUIFail(entity.msg);
@@ -154,7 +154,7 @@ public class ClassGroupMgr {
                         return;
                     }
 
-                    mClassGroupDao.replaceData(sdkGroupId, value);
+                    mClassGroupDao.replaceBySdkGroupId(sdkGroupId, value);
                     if (classGroup.isState()) {
                         mCloseTips.remove(sdkGroupId);
                     } else {
@@ -187,7 +187,7 @@ public class ClassGroupMgr {
                             return;
                         }
 
-                        mClassGroupDao.updateDataByGroupId(groupId, false);
+                        mClassGroupDao.updateEnable(groupId, false);
                         ClassGroupEvent.getInstance().closeByCheck(groupId);
                     }
                 } catch (Exception e) {
@@ -234,7 +234,7 @@ public class ClassGroupMgr {
                             // map it is given.
                             Map<String, ClassGroup> oldData = getClassGroupFromCache();
                             compareAndNotify(retClassGroup.getGroupData(), oldData);
-                            mClassGroupDao.pushData(retClassGroup.getGroupData());
+                            mClassGroupDao.replaceAll(retClassGroup.getGroupData());
                         }
                     }
                 } catch (Exception e) {

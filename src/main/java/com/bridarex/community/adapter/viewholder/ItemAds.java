@@ -208,12 +208,12 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
                     }
                     singleImageView.setLayoutParams(params);
                     thumbs.add(url);
-                    ImageLoader.displayImage(
+                    ImageLoader.loadWithListener(
                             new FragmentImageCallback(getActivityContext()),
                             singleImageView,
+                            DiskCacheStrategy.SOURCE,
                             url,
-                            R.drawable.default_image,
-                            DiskCacheStrategy.SOURCE);
+                            R.drawable.default_image);
 
 
                     singleImageView.setOnClickListener(new View.OnClickListener() {

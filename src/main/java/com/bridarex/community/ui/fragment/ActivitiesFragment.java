@@ -13,7 +13,7 @@ import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragmentSep;
 import com.bridarex.community.adapter.ActivityAdapter;
 import com.bridarex.community.presenter.ActContract;
-import com.bridarex.community.presenter.ActivityPresenter;
+import com.bridarex.community.presenter.ActPresenter;
 import com.bridarex.modelex.ActInfoList;
 import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.school.presenter.ChangeBabyContract;
@@ -38,7 +38,7 @@ import java.util.Map;
 @TrackName(name ="社区活动")
 public class ActivitiesFragment extends BaseFragmentSep implements ActContract.ActView, ChangeBabyContract.ChangeBabyView {
 
-    private ActivityPresenter mActPresent;
+    private ActPresenter mActPresent;
     private List<ActInfoList.ActInfo> mActList;
     private ActivityAdapter mActivityAdapter;
 
@@ -136,7 +136,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
     }
 
     private void initWebPresenter() {
-        mActPresent = new ActivityPresenter(this, mActivity);
+        mActPresent = new ActPresenter(this, mActivity);
         ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
     }
 
@@ -210,7 +210,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
 
     public void getStartTime() {
         // A startTime of 0 means no timing is running, and sendEndTime skips it.
-        if (!isVisible || isHide) {
+        if (!getUserVisibleHint() || isHide) {
             startTime = 0;
         } else {
             startTime = System.currentTimeMillis();
@@ -232,7 +232,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
     }
 
     public void intoPage() {
-        if (!isVisible) {
+        if (!getUserVisibleHint()) {
             return;
         }
         StatisticsManager.getInstance().trackPageView(StatisticsEvent.ACTIVITY_PAGE_ENTER, "");

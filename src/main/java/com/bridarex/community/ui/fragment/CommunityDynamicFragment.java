@@ -1442,7 +1442,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
             // Type "2" blocks publishing with a toast. Any other state, including null, opens the
             // publish screen.
             if (userState != null && "2".equals(userState.getType())) {
-                toastor.showToast(R.string.publish_post_confinement);
+                toastor.showToastById(R.string.publish_post_confinement);
             } else {
                 //进入社区发布动态
                 TopicInfo topicInfo = new TopicInfo();

@@ -342,7 +342,7 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
             // A bean of type "2" is refused with the confinement toast and never reaches the
             // publish screen.
             if(bean != null && "2".equals(bean.getType())){
-                toastor.showToast(R.string.publish_post_confinement);
+                toastor.showToastById(R.string.publish_post_confinement);
                 return;
             }else{
                 int currentTab = mSlidingTabLayout.getCurrentTab();

@@ -593,7 +593,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
     public void getStartTime() {
         // A startTime of 0 means timing is off. It only runs while the page is visible and not
         // hidden.
-        if (isVisible && !isHide) {
+        if (getUserVisibleHint() && !isHide) {
             startTime = System.currentTimeMillis();
         } else {
             startTime = 0;
@@ -623,7 +623,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
      * 统计进入页面
      */
     public void intoPage() {
-        if (isVisible) {
+        if (getUserVisibleHint()) {
             StatisticsManager.getInstance().trackPage(StatisticsEvent.TOPIC_PAGE_ENTER, "");
         }
     }

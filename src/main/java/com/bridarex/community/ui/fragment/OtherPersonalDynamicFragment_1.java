@@ -15,7 +15,7 @@ import butterknife.Bind;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.adapter.PersonalRecyclerAdapter;
 import com.bridarex.community.presenter.FeedContract;
 import com.bridarex.community.presenter.FeedPresent;
@@ -37,7 +37,7 @@ import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.lorreza.ptr.mrecylerview.FooterStateHelper;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
 import com.lorreza.ptr.mrecylerview.LRecyclerViewAdapter;
@@ -58,7 +58,7 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
     private PersonalRecyclerAdapter  mAdapter;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
 
-    private CommonPresenter    mCommonPresent;
+    private CommonModelPresenter    mCommonPresent;
     private FeedPresent      mFeedPresent;
     private PostPresent      mPostPresent;
 
@@ -110,8 +110,8 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
         try {
             mFeedPresent = new FeedPresent(this, mActivity);
             mPostPresent = new PostPresent(this, mActivity);
-            mCommonPresent = new CommonPresenter(mActivity);
-            mCommonPresent.setView(this);
+            mCommonPresent = new CommonModelPresenter(mActivity);
+            mCommonPresent.setReportView(this);
 
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -726,7 +726,7 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
                 mPostPresent = null;
             }
             if(mCommonPresent != null) {
-                mCommonPresent.setView(null);
+                mCommonPresent.setReportView(null);
                 mCommonPresent = null;
             }
             if (rvDynamic != null) {

@@ -25,7 +25,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.quatevex.common.utils.DisplayUtils;
 import com.bridarex.model.PersonalBean;
 import com.bridarex.model.PersonalInfo;
@@ -46,7 +46,7 @@ import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class OtherPersonalFragment extends BaseFragment implements AppBarLayout.
     private boolean isUserFollow; //是否关注了这个人
     private boolean isOtherFirst; //为true时用返回的数据刷新动态列表
 
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private ReportDialogHelper mReportDialogHelper;
 
     @Override
@@ -136,7 +136,7 @@ public class OtherPersonalFragment extends BaseFragment implements AppBarLayout.
         isOtherFirst = true;
         mPersonalPresenter.getUserIndex(uid);
 
-        mCommonPresent = new CommonPresenter(mActivity);
+        mCommonPresent = new CommonModelPresenter(mActivity);
         mCommonPresent.setReportView(this);
 
     }

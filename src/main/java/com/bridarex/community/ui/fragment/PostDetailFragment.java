@@ -39,7 +39,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.adapter.PostDetailAdapter;
 import com.bridarex.community.presenter.PostContract;
 import com.bridarex.community.presenter.PostPresent;
@@ -94,7 +94,7 @@ import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
@@ -147,7 +147,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
 
     private PostPresent postPresent;
 
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private Dialog mDialog;
 
     private BaseDialog mDelDialog;
@@ -617,7 +617,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     private void initPostPresent(){
         postPresent = new PostPresent(this,mActivity);
         postPresent.setCommentView(this);
-        mCommonPresent = new CommonPresenter(mActivity);
+        mCommonPresent = new CommonModelPresenter(mActivity);
         mCommonPresent.setReportView(this);
         parentingPresenter = new ParentingPresenter(mActivity);
     }

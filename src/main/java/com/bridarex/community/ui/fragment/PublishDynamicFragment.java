@@ -30,7 +30,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.adapter.AddPostPictureAdapter;
 import com.bridarex.community.ui.activity.TopicListActivity;
 import com.bridarex.http.HostConfig;
@@ -134,7 +134,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
         imageWidth = girdWidth - DensityUtils3.dp2px(10f);
         girdHeight = girdWidth - DensityUtils3.dp2px(5f);
         mCommonHandler = new CommonHandler<>(this);
-        commonModelPresenter = new CommonPresenter(mActivity);
+        commonModelPresenter = new CommonModelPresenter(mActivity);
         commonModelPresenter.setUserAuthorView(this);
         initView();
         initData();
@@ -422,7 +422,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
         }
     }
 
-    private CommonPresenter commonModelPresenter;
+    private CommonModelPresenter commonModelPresenter;
 
     private void startPickImage() {
         ImagePicker imagePicker = ImagePicker.getInstance();
@@ -624,7 +624,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                 if (!TextUtils.isEmpty(s)) {
                     toastor.showToast(s);
                 } else {
-                    toastor.showToast(R.string.publish_post_error);
+                    toastor.showToastById(R.string.publish_post_error);
                 }
                 if (mPbSendpost != null)
                     mPbSendpost.setVisibility(View.INVISIBLE);
@@ -719,7 +719,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                 if (userAuthorState == null || !"2".equals(userAuthorState.getType())) {
                     addPicTask();
                 } else {
-                    toastor.showToast(R.string.publish_post_confinement);
+                    toastor.showToastById(R.string.publish_post_confinement);
                     if (uploadDialog != null)
                         uploadDialog.dismiss();
                     setHeaderTitle(title);

@@ -22,13 +22,13 @@ import butterknife.Bind;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.adapter.CommunityDynamicAdapter;
 import com.bridarex.community.presenter.TopicPresent;
 import com.bridarex.community.presenter.PostContract;
 import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.presenter.TopicContract;
-import com.bridarex.community.ui.listener.PostUploadListener;
+import com.bridarex.community.ui.listeners.PostUploadListener;
 import com.bridarex.community.ui.activity.PublishDynamicActivity;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.Link;
@@ -59,7 +59,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
@@ -95,7 +95,7 @@ public class TopicListFragment extends BaseFragment implements
 
     private ShareDlgHelper mShareDlgHelper;
     private PostPresent mPostPresent;
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private CommonHandler mCommonHandler;
     private TopicPresent mTopicPresent;
     private String lastId = "";
@@ -172,8 +172,8 @@ public class TopicListFragment extends BaseFragment implements
         mTopicPresent = new TopicPresent(this, mActivity);
         mPostPresent = new PostPresent(this, mActivity);
         postUploadListener = new PostUploadListener(mPostPresent);
-        mCommonPresent = new CommonPresenter(mActivity);
-        mCommonPresent.attachView(this);
+        mCommonPresent = new CommonModelPresenter(mActivity);
+        mCommonPresent.setReportView(this);
     }
 
     private void initView() {
@@ -1015,7 +1015,7 @@ public class TopicListFragment extends BaseFragment implements
             mPostPresent = null;
         }
         if (mCommonPresent!=null) {
-            mCommonPresent.attachView((CommonModelContract.ReportView) null);
+            mCommonPresent.setReportView((CommonModelContract.ReportView) null);
             mCommonPresent = null;
         }
 

@@ -30,7 +30,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.base.ui.MainActivity;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.modelex.CheckAdsResult;
 import com.bridarex.modelex.StartAdsData;
 import com.bridarex.pay.json.GsonHelper;
@@ -107,7 +107,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
     public static final String STARTADS_LIST = "start_ads_list";
     public static final String SP_STARTADS = "sp_start_ads";
     public static final String STARTADS = "start_ads";
-    private CommonPresenter commonModelPresenter;
+    private CommonModelPresenter commonModelPresenter;
 
     private int mTimeInv;
     private Runnable mRunnable;
@@ -601,7 +601,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
         } else {
             //获取启动广告数据
             Log.e(TAG, "ommonModelPresenter.getStartAds:  ");
-            commonModelPresenter = new CommonPresenter(this);
+            commonModelPresenter = new CommonModelPresenter(this);
             commonModelPresenter.setStartAdsView(this);
             showLoading();
             commonModelPresenter.getStartAds(DensityUtils2.getScreenSize());

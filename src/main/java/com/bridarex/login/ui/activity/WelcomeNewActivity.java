@@ -25,9 +25,10 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.media.presenter.AudioPresenter;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
@@ -62,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 欢迎页
  */
 public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage {
-    private CommonPresenter commonModelPresenter;
+    private CommonModelPresenter commonModelPresenter;
     private ImageView ivSchoolLogo;
     private RelativeLayout mWelcomLayout;
     private String schoolLogoUrl = "";// 学校logo
@@ -122,7 +123,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
         LogUtil2.log("TAG",System.currentTimeMillis()+"");
         setContentView(R.layout.activity_welcome_new);
         localShowAds = (AdBean) getIntent().getSerializableExtra("LOCAL_SHOW_AD");
-        commonModelPresenter = new CommonPresenter(this);
+        commonModelPresenter = new CommonModelPresenter(this);
         mCommonHandler = new CommonHandler(this);
         timeRunnable = new Runnable() {
             @Override
@@ -167,7 +168,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
      * 初始化数据
      */
     private void initData() {
-        mIsFirstStart = ImageUrlUtils.isFirstStart(this);
+        mIsFirstStart = CommonUtils.needShowGuide(this);
         hasShowFirstStart = Remember.getBoolean("HAS_SHOW_FIRST_START", false);
         boolean showAds = AppContext.getInstance().isAdEnabled();
         isShowAds(showAds);
@@ -729,7 +730,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                 String deeplink = interactBean.getDeepLink();
                 if (!TextUtils.isEmpty(deeplink)) {
                     Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink));
-                    if (LinkRouter.canHandleIntent(this, deeplinkIntent)) {
+                    if (LinkRouter.isIntentResolvable(this, deeplinkIntent)) {
                         startActivityForResult(deeplinkIntent, 1090);
                         removeRunnable();
                         return;
@@ -781,7 +782,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
         if (null != info) {
             info.setAdPlatform(ztjy_source);
         }
-        LinkRouter.openLink(info, WelcomeNewActivity.this, 1001, true);
+        LinkRouter.openLinkWithResult(info, WelcomeNewActivity.this, 1001, true);
     }
 
 

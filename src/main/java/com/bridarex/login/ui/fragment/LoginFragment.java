@@ -55,12 +55,12 @@ import com.bridarex.login.ui.activity.SyncDataActivity;
 import com.bridarex.model.AppSwitch;
 import com.bridarex.model.RegisterPromptInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
-import com.bridarex.utils.LocalPreference;
+import com.bridarex.utils.PreferenceHelper;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.bridarex.utils.SyncHelper;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.web.RegisterHelpWebActivity;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.web.WebTitleActivity;
@@ -208,7 +208,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 				// Setting the text re-enters this callback. The equality check means the field is
 				// only rewritten when filtering changed something. The caret goes to where the
 				// first space was (for "ab cd" that is 2), otherwise to the end.
-				String str = ImageUrlUtils.filterPassword(s.toString());
+				String str = CommonUtils.removeWhitespace(s.toString());
 				if (!s.toString().equals(str)) {
 					userPassword.setText(str);
 					if (index != -1) {
@@ -319,10 +319,10 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 
     private void checkIsLogin() {
         try {
-            LocalPreference localPreference = new LocalPreference(this.mActivity);
-            String account = localPreference.get("Saccount");
-            String password = localPreference.get("Spassword");
-            String password2 = localPreference.get("Spassword2");
+            PreferenceHelper localPreference = new PreferenceHelper(this.mActivity);
+            String account = localPreference.getString("Saccount");
+            String password = localPreference.getString("Spassword");
+            String password2 = localPreference.getString("Spassword2");
             if ((!TextUtils.isEmpty(account)) && (!TextUtils.isEmpty(password)) && (!TextUtils.isEmpty(password2))) {
                 loginWithSavedAccount(account, password, password2);
             }
@@ -409,7 +409,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 
 	private void clearOldSP() {
 		try {
-			LocalPreference localPreference = new LocalPreference(this.mActivity);
+			PreferenceHelper localPreference = new PreferenceHelper(this.mActivity);
 			localPreference.remove("Saccount");
 			localPreference.remove("Spassword");
 			localPreference.remove("Spassword2");
@@ -557,7 +557,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 
 	/**
 	 * The saved password values are sent as stored. Unlike loginMethod, they are not passed
-	 * through CryptoUtils.
+	 * through PasswordEncryptor.
 	 */
 	private void loginWithSavedAccount(String account, String password, String password2) {
 
@@ -610,8 +610,8 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 				params.put("versionnum", ClickUtils.getVersionName(mActivity));
 				// "pwd2" is the encrypted trimmed password. "password" is the encryption of the
 				// phone number followed by the field text exactly as typed.
-				params.put("pwd2", CryptoUtils.encrypt(password));
-				params.put("password", CryptoUtils.encrypt(userAccount.getPhone() + userPassword.getText().toString()));
+				params.put("pwd2", PasswordEncryptor.encrypt(password));
+				params.put("password", PasswordEncryptor.encrypt(userAccount.getPhone() + userPassword.getText().toString()));
 				if (null != loginPresenter) {
 					loginPresenter.login(params);
 				}

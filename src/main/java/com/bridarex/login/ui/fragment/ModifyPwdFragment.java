@@ -22,7 +22,8 @@ import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.parent.usersystem.bean.UserInfo;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
@@ -76,7 +77,7 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Replace the input with its filtered form if it contained disallowed characters
-                String str = ImageUrlUtils.filterPassword(s.toString());
+                String str = CommonUtils.removeWhitespace(s.toString());
                 if (!s.toString().equals(str)) {
                     newPwd.setText(str);
                     newPwd.setSelection(str.toString().length());
@@ -105,7 +106,7 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
                 // accepts exactly 16.
                 if (str.length() >= 16)
                 {
-                    toastor.show(getString(R.string.pwd_length_error));
+                    toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
 
@@ -126,14 +127,14 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = ImageUrlUtils.filterPassword(s.toString());
+                String str = CommonUtils.removeWhitespace(s.toString());
                 if (!s.toString().equals(str)) {
                     verifyNewPwd.setText(str);
                     verifyNewPwd.setSelection(str.toString().length());
                 }
                 if (str.length() >= 16)
                 {
-                    toastor.show(getString(R.string.pwd_length_error));
+                    toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
             }
@@ -156,8 +157,8 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
             // The sign covers the account and the password joined together. For example, account
             // "abc" and password "123456" give encrypt("abc123456"), so mAccount must be set by
             // onEnter before submit.
-            String sign = CryptoUtils.encrypt(mAccount + newPwd_);
-            String encryptStr = CryptoUtils.encrypt(newPwd_);
+            String sign = PasswordEncryptor.encrypt(mAccount + newPwd_);
+            String encryptStr = PasswordEncryptor.encrypt(newPwd_);
             if (loginPresenter != null){
                 loginPresenter.resetPwd(AppContext.getInstance().getUserId(), sign, encryptStr);
             }
@@ -193,19 +194,19 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
             if (TextUtils.isEmpty(verifyPwd)) {
                 Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
                 verifyNewPwd.startAnimation(shake);
-                toastor.show(getString(R.string.input_password_again));
+                toastor.showToast(getString(R.string.input_password_again));
                 return false;
             } else if (!newPwd_.equals(verifyPwd)) {
                 Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
                 verifyNewPwd.startAnimation(shake);
-                toastor.show(getString(R.string.modifypwd_error_buyizhi));
+                toastor.showToast(getString(R.string.modifypwd_error_buyizhi));
                 return false;
             }
             return true;
         } else {
             Animation shake = AnimationUtils.loadAnimation(mActivity, R.anim.shake);
             newPwd.startAnimation(shake);
-            toastor.show(getString(R.string.regist_pwd_hint_rule));
+            toastor.showToast(getString(R.string.regist_pwd_hint_rule));
             return false;
         }
     }
@@ -255,7 +256,7 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
             getContext().finish();
             getContext().sendBroadcast(intent);
         } else {
-            toastor.show(msg);
+            toastor.showToast(msg);
         }
     }
 

@@ -29,7 +29,7 @@ import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.login.bean.RegisterAutoLoginBean;
 import com.bridarex.login.ui.activity.RegistBabyDetailActivity;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.PhoneEditText;
 import com.calvorix.events.EventTracker;
@@ -135,7 +135,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phone = ImageUrlUtils.cleanInput(s.toString());
+                String phone = CommonUtils.stripNonDigits(s.toString());
                 retryVerifyCode.setEnabled(CommonUtils.isPhoneNumber(phone));
                 if (CommonUtils.isPhoneNumber(phone)) {
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.color_00B6F8));
@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phone = ImageUrlUtils.cleanInput(s.toString());
+                String phone = CommonUtils.stripNonDigits(s.toString());
                 // Writing the cleaned text back fires this watcher again; the second pass finds
                 // the text unchanged and stops, so there is no loop. The cursor is moved to the
                 // end because setText resets it.
@@ -298,7 +298,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
             mPwd = newPwd.getText().toString();
             // Unlike the verify step, register sends only the encrypted password, not account plus
             // password.
-            String pwd = CryptoUtils.encrypt(mPwd);
+            String pwd = PasswordEncryptor.encrypt(mPwd);
             loginPresenter.register(mRegisterNo, pwd, mPhoneNum.getPhone().trim());
         } else {
             EventTracker.onEvent("00_08_03_registerFail");
@@ -318,8 +318,8 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
             String captcha = verifyCode.getText().toString().trim();
             mPwd = newPwd.getText().toString();
 
-            String account = CryptoUtils.encrypt(mAccount+mPwd);
-            String pwd = CryptoUtils.encrypt(mPwd);
+            String account = PasswordEncryptor.encrypt(mAccount+mPwd);
+            String pwd = PasswordEncryptor.encrypt(mPwd);
 
             if (loginPresenter != null) {
                 loginPresenter.registStepVerifyCode(mRegisterNo, captcha, account, pwd);

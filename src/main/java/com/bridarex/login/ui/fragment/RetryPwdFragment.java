@@ -157,12 +157,12 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
                 // Any non-empty number that does not start with "1" gets the error toast at once,
                 // before it reaches full length.
                 if(!TextUtils.isEmpty(filter) && !filter.startsWith("1")){
-                    toastor.show(getString(R.string.regist_account_phone_error));
+                    toastor.showToast(getString(R.string.regist_account_phone_error));
                 }
                 // full mobile number length reached
                 if (filter.length() >= 11) {
                     if (!CommonUtils.isPhoneNumber(filter)) {
-                        toastor.show(getString(R.string.regist_account_phone_error));
+                        toastor.showToast(getString(R.string.regist_account_phone_error));
                         return;
                     } else {
                         // The tag holds the last complete valid number. If the user switches to a
@@ -295,7 +295,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
     @Override
     public void loginError(String message) {
         hideLoading();
-        toastor.show(message);
+        toastor.showToast(message);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
             // mAccount was captured when the next button was tapped. If the number was edited
             // while the request was running, the result is discarded.
             if (!mPhoneNum.getPhone().toString().trim().equals(mAccount)) {
-                toastor.show(getString(R.string.phoneno_is_change));
+                toastor.showToast(getString(R.string.phoneno_is_change));
                 return;
             }
             // Stops the countdown so no tick is posted after this screen is replaced.
@@ -323,7 +323,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
             getContext().pushFragmentToBackStack(ModifyPwdFragment.class,mAccount);
 
         } else if (!TextUtils.isEmpty(msg)) {
-            toastor.show(msg);
+            toastor.showToast(msg);
         }
 
 
@@ -342,13 +342,13 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
             showResentTime(RESEHNT_TIME);
         } else if(code.equals("103201")){
             if (!TextUtils.isEmpty(message)) {
-                toastor.show(message);
+                toastor.showToast(message);
             }
             // Ends any countdown display and lets the user request a new code right away.
             showResentTime(0);
         } else{
             showResentTime(0);
-            toastor.show(message);
+            toastor.showToast(message);
         }
 
     }
@@ -400,7 +400,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
 
         // Allows five requests. A sixth tap only shows the error.
         if (mGetCodeCount > 4) {
-            toastor.show(getString(R.string.regist_getcode_error));
+            toastor.showToast(getString(R.string.regist_getcode_error));
             return;
         }
         getCode();

@@ -147,7 +147,7 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
     @Override
     public void loginError(String errorMsg) {
         hideLoading();
-        toastor.show(errorMsg);
+        toastor.showToast(errorMsg);
     }
 
     @Override
@@ -173,9 +173,9 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
         // Any code other than "10000" shows the server message as given.
         if (code.equals("10000")) {
             //验证码发送成功
-            toastor.show(mActivity.getString(R.string.check_get_yzm));
+            toastor.showToast(mActivity.getString(R.string.check_get_yzm));
         } else {
-            toastor.show(msg);
+            toastor.showToast(msg);
         }
     }
 
@@ -208,14 +208,14 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
         InputMethodUtils.hideSoftInput(verifyCode);
         final String code = verifyCode.getText().toString();
         if (StringUtils3.isEmpty(code)) {
-            toastor.show(mActivity.getString(R.string.regist_code_empty));
+            toastor.showToast(mActivity.getString(R.string.regist_code_empty));
         } else if (checkInput(code)) {
             showLoading();
             if (loginPresenter != null) {
                 loginPresenter.verifyLogin(AppContext.getInstance().getLoginAccount(), code, "2", "");
             }
         } else {
-            toastor.show(mActivity.getString(R.string.regist_code_error));
+            toastor.showToast(mActivity.getString(R.string.regist_code_error));
         }
     }
 
@@ -225,7 +225,7 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
         // request made on view creation. A value of 5 or more (the first request plus four
         // retries) blocks further requests.
         if (mGetCodeCount > 4) {
-            toastor.show(getString(R.string.regist_getcode_error));
+            toastor.showToast(getString(R.string.regist_getcode_error));
         } else {
             getCode();
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bridarex.R;
-import com.bridarex.dialog.BaseDialog;
+import com.bridarex.utils.dialog.BaseDialog2;
 import com.elraro.entity.CouponFamilyBean;
 import com.bridarex.widget.makeramen.RoundedImageView;
 
@@ -16,7 +16,7 @@ import com.bridarex.widget.makeramen.RoundedImageView;
  * Dialog confirming which family member receives a coupon. The chosen member is handed back
  * through the right-button callback.
  */
-public class ShareConfirmDialog extends BaseDialog {
+public class ShareConfirmDialog extends BaseDialog2 {
     private ShareConfirmDialogListener listener;
     private TextView titleView;
     private RoundedImageView headerView;
@@ -39,11 +39,11 @@ public class ShareConfirmDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findView(R.id.tv_title);
-        headerView = (RoundedImageView) findView(R.id.iv_header);
-        nameView = (TextView) findView(R.id.tv_name);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        headerView = (RoundedImageView) findViewById(R.id.iv_header);
+        nameView = (TextView) findViewById(R.id.tv_name);
 
-        findView(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both buttons dismiss before notifying the listener. With a null listener they
@@ -55,7 +55,7 @@ public class ShareConfirmDialog extends BaseDialog {
             }
         });
 
-        findView(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -416,7 +416,7 @@ public class SearchO2OLocationFragment extends BaseFragmentSep implements Adapte
             if (!TextUtils.isEmpty(keywords)) {
                 startSearch(keywords);
             } else {
-                toastor.showToast(R.string.search_edit_hint);
+                toastor.showToastById(R.string.search_edit_hint);
             }
         }
     }

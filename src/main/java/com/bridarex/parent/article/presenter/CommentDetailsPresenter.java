@@ -14,7 +14,7 @@ import com.bridarex.parent.comment.bean.ReplyItemBean;
 import com.quatevex.common.Core;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.statistcs.UmengStats;
-import com.quatevex.subscription.util.NetworkUtils;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.ui.uibase.model.IBaseModel;
 
 import java.util.ArrayList;

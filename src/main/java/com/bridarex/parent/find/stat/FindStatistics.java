@@ -560,6 +560,39 @@ public class FindStatistics {
 
 
     /**
+     * 分类标签页停留: the class label list (ClassLabelListActivity), its label ids as page id.
+     * Status 1 marks entering, 0 leaving with the stay time.
+     */
+    public static void sendLabelStayEvent(int status, float stay_time, String labelIds, int pathID) {
+        String f_page = "";
+        String f_page_id = "";
+        String f_page_location = "";
+        PathBean fromPathBean = PathManager.getInstance().getFromPathData(pathID);
+        if (fromPathBean != null) {
+            f_page = fromPathBean.getPage();
+            f_page_id = fromPathBean.getPage_id();
+            f_page_location = fromPathBean.getPage_location();
+        }
+        if (status != 0) {
+            stay_time = 0.0f;
+        }
+        PvBean pvBean = new PvBean();
+        pvBean.setStatus(String.valueOf(status));
+        // Category "2", as the page records itself in PathManager.
+        pvBean.setPage_category("2");
+        pvBean.setTrial("");
+        pvBean.setProgress("");
+        pvBean.setParm("");
+        pvBean.setPage(StatisticsEventKeys.DISCOVER_CLASS_LIST);
+        pvBean.setPage_id(labelIds);
+        pvBean.setF_page(f_page);
+        pvBean.setF_page_id(f_page_id);
+        pvBean.setF_page_location(f_page_location);
+        pvBean.setStay_time(stay_time);
+        SzyCount.getDefault().addPvCount(pvBean);
+    }
+
+    /**
      * 发现宝宝页
      */
     public static void reportPageStayK(int status, float stay_time, String page_id, int pathID) {

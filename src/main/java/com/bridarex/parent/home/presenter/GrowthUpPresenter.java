@@ -510,6 +510,14 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
         return tmpGroup;
     }
 
+    /**
+     * Whether today's stay guide has already been shown and closed or uploaded; then the
+     * recommended upload takes its place.
+     */
+    public boolean isStayGuideFinished(){
+        return ((GrowthUpModel) getModel()).isStayGuideShownToday();
+    }
+
     public boolean isRecommendReady(){
         return ((GrowthUpModel) getModel()).isRecommendShownToday();
     }

@@ -288,6 +288,28 @@ public class AudioDetailPresenter extends BaseParentPresenter implements AudioDe
     }
 
     /**
+     * Deletes a comment of this content, as VideoListPresenter.deleteComment does; the result
+     * reaches the callback only while the view is attached.
+     */
+    public void deleteComment(String contentId, String contentType, String commentId, final DataCallBack callBack) {
+        commentModel.deleteComment(contentId, contentType, commentId, new DataCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                if (!isViewDetached() && callBack != null) {
+                    callBack.onSuccess(o);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (!isViewDetached() && callBack != null) {
+                    callBack.onError(code, msg);
+                }
+            }
+        });
+    }
+
+    /**
      * The callback is optional. If it is null or the view has detached, the result is dropped and
      * the caller hears nothing.
      */

@@ -52,7 +52,7 @@ import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.DeviceUtil;
 import com.quatevex.common.utils.DisplayUtils;
 import com.quatevex.common.utils.LogUtil;
-import com.quatevex.subscription.util.ClipboardUtil;
+import com.bridarex.utils.Utility;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.recycler.bean.BlockData;
@@ -883,7 +883,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
         copyDeleReportPopup.setListener(new CopyDeleReportPopup.OnCopyDeletReportContentListener() {
             @Override
             public void onCopyContent() {
-                ClipboardUtil.copyText(BasePlayerActivity.this,content);
+                Utility.copyText(BasePlayerActivity.this,content);
             }
 
             @Override

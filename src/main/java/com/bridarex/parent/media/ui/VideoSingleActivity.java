@@ -471,7 +471,7 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
                             // lost.
                             if (CommonUtils.isNetworkAvailable(getContext())) {
                                 getPresenter().sendComment(mediaId,contentType,"",0,content,type);
-                                SocialEventReport.reportShareWeixinTry(StatisticsEventKeys.VIDEO, mediaId, type, "video", mediaId);
+                                SocialEventReport.reportCommentTry(StatisticsEventKeys.VIDEO, mediaId, type, "video", mediaId);
                                 inputDialog.dismiss();
                             } else {
                                 showToast(R.string.network_unavailable);

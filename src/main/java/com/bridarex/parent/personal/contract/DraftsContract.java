@@ -34,6 +34,12 @@ public interface DraftsContract {
      */
     interface IDraftsView extends IBaseParentView{
         void setDraftsDatas(List<UploadEntity> draftsDatas);
+        /**
+         * Asks the user to confirm an upload without network; confirming attaches the listener to
+         * the task and starts it.
+         */
+        void showDlgNetRemind(UploadEntity entity, UploadTaskListener listener);
+        void dismissDialog();
     }
 
     interface IDraftsModel extends IBaseParentModel{

@@ -58,6 +58,21 @@ public class DraftsPresenter extends BaseParentPresenter implements DraftsContra
         }
     }
 
+    /**
+     * The draft rows ask for these through the presenter; the view shows and closes the dialog.
+     */
+    public void showDlgNetRemind(UploadEntity entity, UploadTaskListener listener) {
+        if (!isViewDetached()) {
+            ((DraftsContract.IDraftsView) getAttachedView()).showDlgNetRemind(entity, listener);
+        }
+    }
+
+    public void dismissDialog() {
+        if (!isViewDetached()) {
+            ((DraftsContract.IDraftsView) getAttachedView()).dismissDialog();
+        }
+    }
+
     @Override
     public void getDatas() {
         ((DraftsModel) getModel()).getDatas(new DataCallBack<List<UploadEntity>>() {

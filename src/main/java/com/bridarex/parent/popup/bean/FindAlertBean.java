@@ -19,10 +19,19 @@ public class FindAlertBean implements Serializable {
 
     public static class Alert implements Serializable {
 
+        private String id;
         private int contentType; // 4 web page, 13 audio album, 14 video album
         private String contentId;
         private String data; // the page url of type 4
         private String image;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public int getContentType() {
             return contentType;

@@ -101,7 +101,7 @@ public class HomeBubbleGuideDialog extends Dialog {
                     // dismiss() fires the dismiss listener, so the popup is reported closed before
                     // the click event is sent.
                     dismiss();
-                    HomeStatistics.reportEvent("invite_mask_click","ev_invite_mask_click");
+                    HomeStatistics.reportEventWithPage("invite_mask_click","ev_invite_mask_click");
                 }
             });
             params = window.getAttributes();
@@ -127,7 +127,7 @@ public class HomeBubbleGuideDialog extends Dialog {
                     }
                 },600);
                 // Reported only when onPopupPrepare allowed the dialog to show.
-                HomeStatistics.reportEvent("invite_mask_show","ev_invite_mask_show");
+                HomeStatistics.reportEventWithPage("invite_mask_show","ev_invite_mask_show");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class NotifyPermissionDialog{
                     // Dismissing first reports the popup as shown before the settings screen
                     // opens.
                     dialog.dismiss();
-                    HomeStatisticsReporter.reportOpenSettingClick();
+                    HomeStatisticsReporter.reportPushFrameClick();
                     NotificationHelper.openNotificationSettings(activity.getActivity());
                 }
             });
@@ -85,7 +85,7 @@ public class NotifyPermissionDialog{
             // If the manager refuses, the dialog is never shown and no dismissal is reported.
             if(listener.onPopupPrepare(popupId,popupCode)) {
                 dialog.show();
-                HomeStatisticsReporter.reportDialogShow();
+                HomeStatisticsReporter.reportPushFrameShow();
                 listener.onPopupShow(popupId,popupCode,dialog);
             }
         }catch (Exception e){

@@ -155,7 +155,7 @@ public class OperationalAlertDialog {
                     String jumpData = alertBean.getAlertData().getJumpData();
                     // With empty jump data a tap does nothing, and the dialog stays open.
                     if (!TextUtils.isEmpty(jumpData)) {
-                        SchoolStatistics.reportAlertClick(alertBean.getAlertData().getId(), extractH5Url(alertBean.getAlertData().getJumpData()));
+                        SchoolStatistics.reportActivityFrameClick(alertBean.getAlertData().getId(), extractH5Url(alertBean.getAlertData().getJumpData()));
                         JumpUtils.jumpByString((Activity) activity.getActivity(), jumpData, (JumpListener) null);
                         if(dialog != null) {
                             dialog.dismiss();
@@ -172,7 +172,7 @@ public class OperationalAlertDialog {
                     dialog.dismiss();
                 }
                 // The close event is reported after dismissing, and it reads the alert id again.
-                SchoolStatistics.reportAlertClose(alertBean.getAlertData().getId(),extractH5Url(alertBean.getAlertData().getJumpData()));
+                SchoolStatistics.reportActivityFrameClose(alertBean.getAlertData().getId(),extractH5Url(alertBean.getAlertData().getJumpData()));
 
             }
         });
@@ -200,7 +200,7 @@ public class OperationalAlertDialog {
             if(listener != null && listener.onPopupPrepare(popupId,popupCode)){
                 dialog.show();
                 listener.onPopupShow(popupId,popupCode,dialog);
-                SchoolStatistics.reportAlertShow(alertBean.getAlertData().getId(), extractH5Url(alertBean.getAlertData().getJumpData()));
+                SchoolStatistics.reportActivityFrameDisplay(alertBean.getAlertData().getId(), extractH5Url(alertBean.getAlertData().getJumpData()));
                 showCount ++;
                 LogUtil.error(LOG_TAG, "dev showCount : " + showCount);
                 AppParams.getInstance().getParamsCache().put(makeUserKey(alertBean.getAlertData().getId()), showCount);

@@ -674,7 +674,7 @@ public class PreviewMoreImageActivity extends BaseParentActivity<PreviewImagePre
         // On start, the stay time is 0 and the count is empty. On close, the stay time and the
         // number of distinct pages viewed are sent. For example, visiting positions 2, 3 and 2
         // again sends "2".
-        HomeStatistics.trackPageView(isStart,isStart == 0 ? getStayTime() : 0,getPathId(),isStart == 0 ? "" + reviewList.size() : "");
+        HomeStatistics.reportViewPictureStay(isStart,isStart == 0 ? getStayTime() : 0,getPathId(),isStart == 0 ? "" + reviewList.size() : "");
     }
 
 }

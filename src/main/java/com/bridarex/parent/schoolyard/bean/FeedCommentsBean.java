@@ -1,5 +1,7 @@
 package com.bridarex.parent.schoolyard.bean;
 
+import com.bridarex.parent.comment.bean.ArticleCommentItem;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
 public class FeedCommentsBean implements Serializable {
 
     private int commentCount;
-    private List<Object> comments;
+    private List<ArticleCommentItem.CommentItem> comments;
     private int likeCount;
     private List<CommentLike> likeList;
 
@@ -17,7 +19,7 @@ public class FeedCommentsBean implements Serializable {
         return commentCount;
     }
 
-    public List<Object> getComments() {
+    public List<ArticleCommentItem.CommentItem> getComments() {
         return comments;
     }
 
@@ -33,7 +35,7 @@ public class FeedCommentsBean implements Serializable {
         this.commentCount = commentCount;
     }
 
-    public void setComments(List<Object> comments) {
+    public void setComments(List<ArticleCommentItem.CommentItem> comments) {
         this.comments = comments;
     }
 

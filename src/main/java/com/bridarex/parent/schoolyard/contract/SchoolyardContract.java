@@ -37,6 +37,10 @@ public interface SchoolyardContract {
 
         void onGetFunModelData(List<ModelInfo> list);
         /**
+         * Reloads the function entries when the list shows the normal state.
+         */
+        void updateFunModelData();
+        /**
          * 获取更多消息数量数据结果
          * @param newMsgBean 更多消息数量对象
          */

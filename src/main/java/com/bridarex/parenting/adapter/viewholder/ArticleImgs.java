@@ -142,7 +142,7 @@ public class ArticleImgs extends BaseItemViewHolder<ParentingRecommendItem> {
 
         // The load is tied to the fragment when one is set, and to the item view otherwise.
         // default_image and a 2dp corner radius are passed along.
-        ImageLoader.loadRoundImage(new FragmentImageCallback(fragment == null ? itemView : fragment), imageview, image_url,
+        ImageLoader.loadRoundImage(new FragmentImageCallback(fragment == null ? imageview.getContext() : fragment), imageview, image_url,
                 R.drawable.default_image, DensityUtils3.dpToPx(2f));
     }
 

@@ -117,7 +117,7 @@ public class ArticleImgtext extends BaseItemViewHolder<ParentingRecommendItem> {
             // The first URL is requested at cell size. DiskCacheStrategy.SOURCE caches the
             // original download, and the fragment is used when set, with the item view as
             // fallback.
-            ImageLoader.loadRoundImageCached(new FragmentImageCallback(fragment != null ? fragment : itemView),imageview,url,
+            ImageLoader.loadRoundImageCached(new FragmentImageCallback(fragment != null ? fragment : view.getContext()),imageview,url,
                     R.drawable.default_image,DensityUtils3.dpToPx(2f),null, DiskCacheStrategy.SOURCE);
         }
 

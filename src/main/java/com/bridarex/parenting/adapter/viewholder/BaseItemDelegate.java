@@ -17,6 +17,7 @@ public abstract class BaseItemDelegate implements BaseItemView<ParentingRecommen
     protected Fragment mFragment;
     protected int parentPosition;
     protected boolean isLastItem;
+    protected int typePosition;
 
     public BaseItemDelegate(Fragment fragment) {
         mFragment = fragment;
@@ -62,5 +63,9 @@ public abstract class BaseItemDelegate implements BaseItemView<ParentingRecommen
 
     public void setLastItem(boolean lastItem) {
         isLastItem = lastItem;
+    }
+
+    public void setTypePosition(int typePosition) {
+        this.typePosition = typePosition;
     }
 }

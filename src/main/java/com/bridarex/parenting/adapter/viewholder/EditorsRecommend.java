@@ -109,16 +109,16 @@ public class EditorsRecommend extends BaseItemViewHolder<ParentingRecommendItem>
         // DiskCacheStrategy.SOURCE.
         if (fragment != null) {
             Glide.with(fragment).load(image_url)
-                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(fragment),
-                        new RoundedCornersTransformation(fragment,
+                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(fragment.getContext()),
+                        new RoundedCornersTransformation(fragment.getContext(),
                                 DensityUtils3.dpToPx(2f),0)})
                     .dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
 
         } else {
             // Without a fragment, the item view and its context take the fragment's place.
-            Glide.with(itemView).load(image_url)
-                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(itemView.getContext()),
-                        new RoundedCornersTransformation(itemView.getContext(),
+            Glide.with(view.getContext()).load(image_url)
+                    .bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(view.getContext()),
+                        new RoundedCornersTransformation(view.getContext(),
                                 DensityUtils3.dpToPx(2f),0)})
                     .dontAnimate().placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
 

@@ -91,7 +91,7 @@ public class RecommendAds extends BaseItemViewHolder{
                             if(imageUrlList != null && imageUrlList.size()>0){
                                 if(adListener != null){
                                     for(String imprUrl : imageUrlList){
-                                        adListener.reportImpression(imprUrl);
+                                        adListener.postImgFinish(imprUrl);
                                     }
                                     // The flag is set only if a listener was there to report to.
                                     // Without one, the URLs are reported on a later bind instead.
@@ -132,7 +132,7 @@ public class RecommendAds extends BaseItemViewHolder{
             public void onClick(View v) {
                 // Clicks do nothing when no listener is set.
                 if(adListener != null){
-                    adListener.onAdClick(item,downX,downY,upX,upY);
+                    adListener.clickAds(item,downX,downY,upX,upY);
                 }
             }
         });

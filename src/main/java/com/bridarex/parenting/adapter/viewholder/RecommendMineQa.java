@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
-import com.bridarex.media.parenting.ParentingAudioPlayingManager;
+import com.bridarex.media.parenting.AudioPlayingManager;
 import com.bridarex.modelex.ParentingRecommendItem;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.utils.ImageUrlUtils;
@@ -67,7 +67,7 @@ public class RecommendMineQa extends BaseItemViewHolder {
     /**
      * Playback goes through the manager stored on each item, not through this field.
      */
-    private ParentingAudioPlayingManager voiceManager;
+    private AudioPlayingManager voiceManager;
     private int avatarWidth = DensityUtils3.screenWidth(35.0F);
     private int avatarHeight = DensityUtils3.screenWidth(35.0F);
     private boolean itemClickEnabled;
@@ -186,7 +186,7 @@ public class RecommendMineQa extends BaseItemViewHolder {
             if (item.getRecordVoiceManager() == null) {
                 // The manager lives on the item, so playback state follows the data rather than
                 // this recycled view.
-                item.setRecordVoiceManager(new ParentingAudioPlayingManager());
+                item.setRecordVoiceManager(new AudioPlayingManager());
             }
 
             // The tag holds the item this view was last bound to. Its playback is stopped before
@@ -194,13 +194,13 @@ public class RecommendMineQa extends BaseItemViewHolder {
             // it.
             ParentingRecommendItem itemconvertViewuniqueCode = (ParentingRecommendItem) voiceBg.getTag();
             if (itemconvertViewuniqueCode != null) {
-                itemconvertViewuniqueCode.getRecordVoiceManager().stop(false);
+                itemconvertViewuniqueCode.getRecordVoiceManager().stopPlayVoice();
             }
 
             // This must come after the stop above, otherwise the previous item would be lost.
             voiceBg.setTag(item);
-            item.getRecordVoiceManager().play(voiceBg, item.getmAudioModel());
-            item.getRecordVoiceManager().setListener(listener);
+            item.getRecordVoiceManager().bindView(voiceBg, item.getmAudioModel());
+            item.getRecordVoiceManager().setParentPresent(listener);
 
 
             headerImageview.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class RecommendMineQa extends BaseItemViewHolder {
      */
     private void openExpertHomepage(ParentingRecommendItem item) {
         if (item != null){
-            IntentBuilder.newIntent(fragment.getActivity(), PersonalHomepageActivity.class)
+            IntentBuilder.create(fragment.getActivity(), PersonalHomepageActivity.class)
                     .put("uid", item.getExpertUid())
                     .put("name", item.getExpertName())
                     .start();

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
-import com.bridarex.media.parenting.ParentingAudioPlayingManager;
+import com.bridarex.media.parenting.AudioPlayingManager;
 import com.bridarex.modelex.ParentingRecommendItem;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.utils.ImageUrlUtils;
@@ -62,7 +62,7 @@ public class RecommendQa extends BaseItemViewHolder {
     @Bind(R.id.expert_info_layout)
     LinearLayout layoutExpertInfo;
 
-    private ParentingAudioPlayingManager voiceManager;
+    private AudioPlayingManager voiceManager;
     private int avatarWidth = DensityUtils3.screenWidth(35.0F);
     private int avatarHeight = DensityUtils3.screenWidth(35.0F);
     private boolean itemClickEnabled;
@@ -160,7 +160,7 @@ public class RecommendQa extends BaseItemViewHolder {
             if (item.getRecordVoiceManager() == null) {
                 // The manager lives on the item, so playback state follows the data rather than
                 // this recycled view.
-                item.setRecordVoiceManager(new ParentingAudioPlayingManager());
+                item.setRecordVoiceManager(new AudioPlayingManager());
             }
 
             // The tag holds the item this view was last bound to. Its playback is stopped before
@@ -168,13 +168,13 @@ public class RecommendQa extends BaseItemViewHolder {
             // it.
             ParentingRecommendItem itemconvertViewuniqueCode = (ParentingRecommendItem) voiceBg.getTag();
             if (itemconvertViewuniqueCode != null) {
-                itemconvertViewuniqueCode.getRecordVoiceManager().stop(false);
+                itemconvertViewuniqueCode.getRecordVoiceManager().stopPlayVoice();
             }
 
             // This must come after the stop above, otherwise the previous item would be lost.
             voiceBg.setTag(item);
-            item.getRecordVoiceManager().play(voiceBg, item.getmAudioModel());
-            item.getRecordVoiceManager().setListener(listener);
+            item.getRecordVoiceManager().bindView(voiceBg, item.getmAudioModel());
+            item.getRecordVoiceManager().setParentPresent(listener);
 
 
             headerImageview.setOnClickListener(new View.OnClickListener() {
@@ -235,13 +235,13 @@ public class RecommendQa extends BaseItemViewHolder {
         if (item != null){
             if (fragment != null)
             {
-                IntentBuilder.newIntent(fragment.getActivity(), PersonalHomepageActivity.class)
+                IntentBuilder.create(fragment.getActivity(), PersonalHomepageActivity.class)
                         .put("uid", item.getExpertUid())
                         .put("name", item.getExpertName())
                         .start();
             }
             if (context != null){
-                IntentBuilder.newIntent(context, PersonalHomepageActivity.class)
+                IntentBuilder.create(context, PersonalHomepageActivity.class)
                         .put("uid", item.getExpertUid())
                         .put("name", item.getExpertName())
                         .start();

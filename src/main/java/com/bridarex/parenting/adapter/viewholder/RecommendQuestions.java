@@ -208,7 +208,7 @@ public class RecommendQuestions extends BaseItemViewHolder {
             if (!TextUtils.isEmpty(avatar)) {
                 avatar = ImageUrlUtils.resizeImageUrlWithMode(avatar, avatarWidth, avatarHeight);
                 avatar = ImageUrlUtils2.toFinalUrl(avatar);
-                ImageLoader.load(new FragmentImageCallback(context!=null?context:fragment), headerImageview, avatar, R.drawable.info_headlogo_boy, DiskCacheStrategy.SOURCE);
+                ImageLoader.loadPlaceholder(new FragmentImageCallback(context!=null?context:fragment), headerImageview, avatar, R.drawable.info_headlogo_boy);
             } else {
                 headerImageview.setImageResource(R.drawable.info_headlogo_boy);
             }

@@ -16,7 +16,7 @@ import com.bridarex.parenting.ui.fragment.ParentingAudioVisualFragment;
 import com.bridarex.raisingchild.ui.activity.SerachParentingActicleActivity;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.IntentBuilder;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 
 public class AudioVisualActivity extends ControlConterActivity {
 

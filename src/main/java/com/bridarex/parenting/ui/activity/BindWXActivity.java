@@ -35,7 +35,7 @@ public class BindWXActivity extends BaseActivity implements BindWXContract.BindW
             public void onClick(View v) {
                 // Authorization starts only when a WX API object exists. The button stays disabled
                 // until one of the callbacks below enables it again.
-                if (mBindWXPresenter.getWxApi() != null) {
+                if (mBindWXPresenter.getLoginApi() != null) {
                     showLoading();
                     tv_submit.setEnabled(false);
                     mBindWXPresenter.startAuthorizeForWX();
@@ -47,7 +47,7 @@ public class BindWXActivity extends BaseActivity implements BindWXContract.BindW
     private void initBindPresent() {
         mBindWXPresenter = new BindWXPresenter(this);
         mBindWXPresenter.setBindWXView(this);
-        mBindWXPresenter.registerApp("YOUR_WX_APP_ID");
+        mBindWXPresenter.setAppId("YOUR_WX_APP_ID");
     }
 
     @Override

@@ -265,7 +265,7 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
 
     private void initPresenters() {
         mBindWXPresenter = new BindWXPresenter(this);
-        mBindWXPresenter.setView(this);
+        mBindWXPresenter.setBindWXInfoView(this);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
                         // The loading is cleared either in unBindWX on failure or in getBinInfo
                         // after the refetch.
                         showLoading();
-                        mBindWXPresenter.unbindWX();
+                        mBindWXPresenter.unBindWX();
                     }
                 });
                 builder.setMessage(R.string.unbound_dialog_msg);
@@ -389,7 +389,7 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
     protected void onDestroy() {
         // Nulling the presenter turns any later getBindInfo call into a no-op.
         if (mBindWXPresenter != null) {
-            mBindWXPresenter.setView(null);
+            mBindWXPresenter.setBindWXInfoView(null);
             mBindWXPresenter = null;
         }
         // A dialog still showing when the activity is destroyed would leak its window.

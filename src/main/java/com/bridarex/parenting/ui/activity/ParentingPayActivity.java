@@ -24,8 +24,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
-import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.quatevex.subscription.base.User.UserContract;
+import com.quatevex.subscription.base.User.UserPresenter;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.PayBaseActivity;
 import com.bridarex.modelex.PayWaysBean;
@@ -80,7 +80,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
     private BaseDialog mDelDialog;
     private FontTextView payInfoView;
 
-    private UserInfoPresenter userPresenter;
+    private UserPresenter userPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
     }
 
     private void initPresenter() {
-        userPresenter = new UserInfoPresenter(this);
-        userPresenter.attachView(this);
+        userPresenter = new UserPresenter(this);
+        userPresenter.setUserBeanView(this);
     }
 
     private void initData() {
@@ -141,7 +141,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
                         if(null != qaOrderPayInfo && remain < 0){
                             //打点
                             StatisticsManager.getInstance().onEvent(StatisticsEvent.ORDER_BEAN_RECHARGE, qaOrderPayInfo.getOrderNo());
-                            IntentBuilder.newIntent(this, RechargeBeanActivity.class).putExtra("needBean", String.valueOf(Math.abs(remain))).start();
+                            IntentBuilder.create(this, RechargeBeanActivity.class).putExtra("needBean", String.valueOf(Math.abs(remain))).start();
                         }else {
                             // Balance covers the cost, so spending waits for the confirmation
                             // dialog.
@@ -401,7 +401,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
 
     private void getCurrentBeans(){
         if(null != userPresenter){
-            userPresenter.loadUserBeans();
+            userPresenter.getUserBeanNum();
         }
     }
 
@@ -517,7 +517,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
         }
         if(null != userPresenter){
             // Detaching the view keeps late bean-load results from reaching a destroyed activity.
-            userPresenter.attachView((UserContract.UserBeanView) null);
+            userPresenter.setUserBeanView((UserContract.UserBeanView) null);
             userPresenter = null;
         }
         super.onDestroy();

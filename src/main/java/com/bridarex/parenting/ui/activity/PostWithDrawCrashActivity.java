@@ -76,7 +76,7 @@ public class PostWithDrawCrashActivity extends BaseActivity implements BindWXCon
 
     private void initPresent() {
         mWxPresent = new BindWXPresenter(this);
-        mWxPresent.attachView(this);
+        mWxPresent.setPostWithDrawView(this);
         mWithDrawInfo = (WithDrawInfo) actMSG.getObject("postwithdraw");
         // finish() does not stop onCreate, so initView and initData still run; both check
         // mWithDrawInfo for null.
@@ -92,14 +92,14 @@ public class PostWithDrawCrashActivity extends BaseActivity implements BindWXCon
             public void onClick(View v) {
                 if (!ClickUtils.isFastClick()) {
                     if (!NetworkUtils.isNetworkAvailable(PostWithDrawCrashActivity.this)) {
-                        toastor.showToast(R.string.not_connect_to_server);
+                        toastor.showToastById(R.string.not_connect_to_server);
                     } else {
                         if (mWxPresent != null && mWithDrawInfo != null) {
                             // Without an extract order key the tap does nothing. showLoading is
                             // paired with hideLoading in onPostWithDrawResultDeleage.
                             if (!TextUtils.isEmpty(mWithDrawInfo.getExtractOrderKey())) {
                                 showLoading();
-                                mWxPresent.requestWithdraw(mWithDrawInfo.getExtractOrderKey());
+                                mWxPresent.postWithDrawCrash(mWithDrawInfo.getExtractOrderKey());
                             }
                         }
                     }

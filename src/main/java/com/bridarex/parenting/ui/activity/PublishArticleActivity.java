@@ -163,7 +163,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
             if( dataSource == 0){
                 showLoading();
                 if( mLIstTopicInfos == null || mLIstTopicInfos.isEmpty() ){
-                    parentingPresenter.loadTopicsBeforePost();
+                    parentingPresenter.getTopicBeforePost();
                 }else {
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -332,14 +332,14 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
             return null;
         }
         String compress_disk_cache_path = getExternalCacheDir().getAbsolutePath() + "/compress_disk_cache";
-        thumbnail = new Compressor.Builder(this)
-                .a(720f)
-                .b(1280f)
-                .a(70)
-                .a(Bitmap.CompressFormat.JPEG)
-                .a(compress_disk_cache_path)
-                .a()
-                .a(image);
+        thumbnail = new Compressor.Builder2(this)
+                .setMaxWidth(720f)
+                .setMaxHeight(1280f)
+                .setQuality(70)
+                .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                .setDestinationDirectoryPath(compress_disk_cache_path)
+                .build()
+                .compressToFile(image);
         return thumbnail;
     }
 
@@ -391,8 +391,8 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
             for( String path : paths ){
                 MediaFile mediaFile = new MediaFile();
                 String imageMediaId = String.valueOf(System.currentTimeMillis() + i );
-                mediaFile.a(imageMediaId);
-                mediaFile.b(path);
+                mediaFile.setMediaId(imageMediaId);
+                mediaFile.setFilePath(path);
                 mMediaIds.add(mediaFile);//放入所有图片数组
                 mUploadImagesIds.add(imageMediaId);//ids数组
                 mFailedUploads.put(imageMediaId, path);
@@ -570,7 +570,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                     if( i != mCurrentImageIndex ){
                         MediaFile item = mMediaIds.get(i);
                         if (item != null) {
-                            String itemId = item.b();
+                            String itemId = item.getMediaId();
                             if( mEditorFragment instanceof  EditorFragment ){
                                 EditorFragment editorFragment = (EditorFragment) mEditorFragment;
                                 editorFragment.unmarkImageUploadFailed(itemId);
@@ -602,7 +602,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                 }
             }
         }catch (Exception e){
-            LogUtil2.error("LogUtil",e);
+            LogUtil2.logException("LogUtil",e);
         }
     }
 
@@ -697,11 +697,11 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                                 if( mMediaIds != null && mMediaIds.size() > mCurrentImageIndex ){
                                     MediaFile mediaItem = mMediaIds.get(mCurrentImageIndex);
                                     if( mediaItem != null ){
-                                        String mediaId = mediaItem.b();
+                                        String mediaId = mediaItem.getMediaId();
                                         final MediaFile mediaFile = new MediaFile();
-                                        mediaFile.a(mediaId);
+                                        mediaFile.setMediaId(mediaId);
                                         String mediaUrl = url + "/" + item.name;
-                                        mediaFile.f(mediaUrl);
+                                        mediaFile.setFileURL(mediaUrl);
                                         Log.e("Upload onCompleted","MediaId = "+ mediaId +" mediaUrl = "+mediaUrl);
                                         ((EditorMediaUploadListener) mEditorFragment).onMediaUploadSucceeded(mediaId, mediaFile);
                                         if( mFailedUploads.containsKey(mediaId) ){
@@ -746,7 +746,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                 if( mMediaIds != null && mMediaIds.size() > mCurrentImageIndex ){
                     MediaFile item = mMediaIds.get(mCurrentImageIndex);
                     if (item != null) {
-                        String mediaId = item.b();
+                        String mediaId = item.getMediaId();
                         ((EditorMediaUploadListener) mEditorFragment).onMediaUploadProgress(mediaId, (float) percent);
                     }
                 }
@@ -810,7 +810,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
 
     private void getAllTopics(){
         try {
-            TopicBeforePostList topicList = parentingPresenter.getCachedTopicList();
+            TopicBeforePostList topicList = parentingPresenter.getAllTopics();
             if( topicList != null ){
                 mLIstTopicInfos = topicList.getTopicList();
             }

@@ -40,7 +40,7 @@ import com.bridarex.modelex.ParentingRecommendItem;
 import com.bridarex.modelex.QuestionAnswer;
 import com.bridarex.modelex.QuestionDetailInfo;
 import com.bridarex.parenting.adapter.DetailRecommendRecyclerAdapter;
-import com.bridarex.parenting.adapter.NineImageAdapter;
+import com.bridarex.parenting.adapter.CommonNumNineAdapter;
 import com.bridarex.parenting.listeners.OnPreviewImageClickListener;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
@@ -379,7 +379,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             if ("1".equalsIgnoreCase(currentQuestionDetail.getIsLike())) {
                 mLikeImagView.setImageResource(R.drawable.ic_liferecord_zan_gray);
                 if (currentQuestionDetail != null) { // 调用取消赞接口
-                    parentingPresenter.cancelLike(currentQuestionDetail.getQuestionId());
+                    parentingPresenter.questionCancleZan(currentQuestionDetail.getQuestionId());
                 }
                 int zanCount = Integer.parseInt(currentQuestionDetail.getLikeNum());
                 currentQuestionDetail.setLikeNum(zanCount <= 1 ? "0" : (zanCount - 1) + "");
@@ -400,7 +400,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     }
                 });
                 if (currentQuestionDetail != null) { // 调用赞接口
-                    parentingPresenter.like(currentQuestionDetail.getQuestionId());
+                    parentingPresenter.questionZan(currentQuestionDetail.getQuestionId());
                 }
             }
             currentQuestionDetail.setIsLike("1".equalsIgnoreCase(currentQuestionDetail.getIsLike()) ? "0" : "1");
@@ -725,7 +725,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void stopVoicePlaying(){
-        if(mAudioPlayingManager != null && ParentingAudioManager.getInstance().isPlaying(mCurrentAudioModel)){
+        if(mAudioPlayingManager != null && ParentingAudioManager.getInstance().isPlayingModel(mCurrentAudioModel)){
             mAudioPlayingManager.stopPlayVoice();
         }
     }
@@ -984,7 +984,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     }
                     mNineImageView.setShowStyle(2);
                     mNineImageView.setVisibility(View.VISIBLE);
-                    NineImageAdapter adapter = new NineImageAdapter(this);
+                    CommonNumNineAdapter adapter = new CommonNumNineAdapter(this);
                     adapter.setOnPreviewImageClickListener(this);
                     mNineImageView.setAdapter(adapter);
                     mNineImageView.setImagesData(list);
@@ -1127,7 +1127,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                                 info.setExpertPaymentType(currentQuestionDetail.getExpertPaymentType());
                                 info.setExpertQuestionPrice(currentQuestionDetail.getExpertQuestionPrice());
                                 showLoading(false);
-                                parentingPresenter.checkExpertStatus(info);
+                                parentingPresenter.getExperterStatus(info);
                             }
                         }
                     }

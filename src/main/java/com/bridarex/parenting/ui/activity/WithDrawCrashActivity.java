@@ -61,7 +61,7 @@ public class WithDrawCrashActivity extends BaseActivity implements BindWXContrac
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(WithDrawCrashActivity.this)) {
-                    toastor.showToast(R.string.not_connect_to_server);
+                    toastor.showToastById(R.string.not_connect_to_server);
                     return;
                 }
                 // Only emptiness is checked here. Otherwise the value is limited only by the
@@ -75,7 +75,7 @@ public class WithDrawCrashActivity extends BaseActivity implements BindWXContrac
                 // starts while one is pending.
                 tv_submit.setEnabled(false);
                 if (mWxPresent != null) {
-                    mWxPresent.applyWithDraw(et_money.getText().toString().trim());
+                    mWxPresent.withDrawCrash(et_money.getText().toString().trim());
                 }
             }
         });

@@ -31,7 +31,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.presenter.PostContract;
 import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.community.ui.fragment.TopicListFragment;
@@ -56,6 +56,7 @@ import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.utils.Utility;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.widget.EasyDialog;
@@ -76,7 +77,7 @@ import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.FragmentImageCallback;
 import com.quatevex.common.utils.image.ImageLoader;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
@@ -99,7 +100,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 	PtrFrameLayout	 flPostCommentLayout;
 	private EncyclopediaDetailAdapter          mAdapter;
 	private PostPresent	    postPresent;
-	private CommonPresenter mCommonPresent;
+	private CommonModelPresenter mCommonPresent;
 	@Bind(R.id.tv_comment)
 	TextView                    tvComment;
 	private RoundedImageView	         ivHeaderVipView;
@@ -309,7 +310,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 		lvPostCommentView.setAdapter(mAdapter);
 
 		mDeleteCommentPopup = new DeleteCommentPopup(mActivity);
-		mDeleteCommentPopup.setOnDeleteClickListener(new DeleteCommentPopup.OnDeleteCommentClickListener() {
+		mDeleteCommentPopup.setOnDeleteCommentClickListener(new DeleteCommentPopup.OnDeleteCommentClickListener() {
 			@Override
 			public void onDelClick(View view) {
 				if (!ClickUtils.isFastClick()) {
@@ -421,7 +422,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 		postPresent = new PostPresent(this, mActivity);
 		postPresent.setCommentView(this);
 
-		mCommonPresent = new CommonPresenter(mActivity);
+		mCommonPresent = new CommonModelPresenter(mActivity);
 		mCommonPresent.setReportView(this);
 	}
 
@@ -436,7 +437,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 				@Override
 				public void onClick(View view) {
 					if (!ClickUtils.isFastClick()) {
-						ImageUrlUtils.copyToClipboard(mActivity,data.getContent());
+						Utility.copyText(mActivity,data.getContent());
 						if (mEasyDialog != null) {
 							mEasyDialog.dismiss();
 						}
@@ -483,7 +484,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 			if (child.getUid().equalsIgnoreCase(userInfo.getUserid())) {
 				if (commet.getIsDelete() == 1) {
 					mDeleteCommentPopup.setComment(child);
-					mDeleteCommentPopup.showAt(getView());
+					mDeleteCommentPopup.show(getView());
 				}
 			} else {
 				showDlgInput(child, String.format(mActivity.getResources().getString(R.string.repey), child.getNickname()));
@@ -500,7 +501,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 		if (commet.getUid().equalsIgnoreCase(userInfo.getUserid())) {
 			if (commet.getIsDelete() == 1) {
 				mDeleteCommentPopup.setComment(commet);
-				mDeleteCommentPopup.showAt(getView());
+				mDeleteCommentPopup.show(getView());
 			}
 		} else {
 			showDlgInput(childData, String.format(mActivity.getResources().getString(R.string.repey), childData.getNickname()));

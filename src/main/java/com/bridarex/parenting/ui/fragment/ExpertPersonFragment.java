@@ -32,7 +32,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.ui.activity.PersonalAttentionActivity;
 import com.bridarex.community.ui.activity.PersonalFansActivity;
 import com.bridarex.community.ui.activity.ScreenUtils;
@@ -69,7 +69,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
     private boolean isUserFollow;
     private ReportDialogHelper mReportDialogHelper;
     private int mFansNum;
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private OtherPersonalArticleFragment otherPersonalArticleFragment;
     private OtherPersonalQaFragment qaFragment;
     private OtherPersonalDynamicFragment_1 personalDynamicFragment;
@@ -164,7 +164,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
             isOtherFirst = true;
             mPersonalPresenter.getUserIndex(uid);
 
-            mCommonPresent = new CommonPresenter(mActivity);
+            mCommonPresent = new CommonModelPresenter(mActivity);
             mCommonPresent.setReportView(this);
 
             parentingPresenter = new ParentingPresenter(mActivity);
@@ -230,7 +230,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                                 showNoAskDialog(userinfo);
                             }else {
                                 showLoading(false);
-                                parentingPresenter.checkExpertStatus(mExpertInfo);
+                                parentingPresenter.getExperterStatus(mExpertInfo);
                             }
 
                         }
@@ -687,7 +687,6 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                         mDialog.dismiss();
                     }
 
-                    @Override
                     public void onOutsidePhotoTap() {
                         mDialog.dismiss();
                     }

@@ -41,7 +41,7 @@ import com.quatevex.common.async.AsyncDataLoader;
 import com.quatevex.common.async.AsyncLoadCallback;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.PtrDefaultHandler;

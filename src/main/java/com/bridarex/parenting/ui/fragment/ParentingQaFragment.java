@@ -117,7 +117,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
             ParentingQuestionList questionList;
 
             @Override
-            public void onStart() {
+            public void loadData() {
                 if (parentingPresenter != null) {
                     questionList = parentingPresenter.getLocalParentingQaData();
                 }
@@ -141,7 +141,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
             header.setColorSchemeColors(colors);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-            header.setPadding(0, DensityUtils3.dp(15.0F), 0, DensityUtils3.dp(10.0F));
+            header.setPadding(0, DensityUtils3.dp2px(15.0F), 0, DensityUtils3.dp2px(10.0F));
             header.setPtrFrameLayout(mPtrFrameLayout);
             mPtrFrameLayout.setLoadingMinTime(500);
             mPtrFrameLayout.setDurationToCloseHeader(1000);
@@ -371,7 +371,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                     // Null entries are skipped, so mBannerModels can be shorter than bannerList;
                     // page positions index mBannerModels.
                     if (banners != null) {
-                        String imageUrl = ImageUrlUtils.resizeImageUrlWithMode(banners.getImage(), DensityUtils3.screenWidth, DensityUtils3.dp(125.0F));
+                        String imageUrl = ImageUrlUtils.resizeImageUrlWithMode(banners.getImage(), DensityUtils3.screenWidth, DensityUtils3.dp2px(125.0F));
                         String process = ImageUrlUtils2.process(imageUrl);
                         mBannerModels.add(new BannerModel<ParentingBanners>(banners, process));
                     }
@@ -488,7 +488,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
 
     public void intoPage() {
         if (isVisible) {
-            com.calvorix.stats.EventTracker.track("z06_05_01intoQandA");
+            com.calvorix.events.EventTracker.track("z06_05_01intoQandA");
             StatisticsManager.getInstance().recordShow(StatisticsEvent.INTO_PAGE, "");
         }
     }

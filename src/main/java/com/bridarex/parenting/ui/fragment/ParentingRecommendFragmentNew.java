@@ -112,7 +112,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
             ParentingRecommendList localList;
 
             @Override
-            public void onPrepare() {
+            public void loadData() {
                 if (parentingPresenter != null) {
                     localList = parentingPresenter.getLocalParentingRecommendData();
                 }
@@ -196,7 +196,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
                     mSliderbanner,
                     bannerWidth,
                     bannerHeight);
-            mBannerControler.setOnBannerClickListener(new View.OnClickListener() {
+            mBannerControler.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BannerModel model = (BannerModel) view.getTag();
@@ -277,7 +277,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
     @Override
     public void onDestroyView() {
         if (mBannerControler != null) {
-            mBannerControler.destroy();
+            mBannerControler.stopPlay();
         }
         if (mBaseDialog != null) {
             // The dialog is dismissed and released so it does not outlive this fragment's views.
@@ -299,7 +299,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
 
     private void loadData() {
         //首页启动停止Voice播放器
-        ParentingAudioManager.getInstance().stopPlay(null);
+        ParentingAudioManager.getInstance().stop(null);
         // Any playing audio is stopped before reloading, and the source is reset to the parenting
         // source.
         ParentingAudioManager.getInstance().setSourceType(ParentingAudioManager.SOURCE_PARENTING);
@@ -404,7 +404,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
 
                 if (mActivity != null && !mActivity.isFinishing()) {
                     if (mBannerControler != null) {
-                        mBannerControler.setData(mBannerModels);
+                        mBannerControler.setDataAndStart(mBannerModels);
                     }
                 }
                 if (mSliderbanner != null) {
@@ -540,7 +540,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
 
         // Leaving the page always stops playback and resets the source type, even when no time was
         // recorded.
-        ParentingAudioManager.getInstance().stopPlay(null);
+        ParentingAudioManager.getInstance().stop(null);
         ParentingAudioManager.getInstance().setSourceType(ParentingAudioManager.SOURCE_PARENTING);
     }
 

@@ -25,7 +25,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.http.ApiConfig;
-import com.bridarex.modelex.AskQuestionDetail;
+import com.quatevex.subscription.modelex.AskQuestionDetail;
 import com.bridarex.modelex.ExpertInfo;
 import com.bridarex.modelex.ParentingPayModel;
 import com.bridarex.parenting.model.AnswerPicInfo;
@@ -552,7 +552,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
         try {
             StatisticsManager.getInstance().onEvent(StatisticsEvent.SUBMIT_QUESTION, "");
             if(limitTime <= 0) {
-                toastor.showToast(R.string.answer_time_no);
+                toastor.showToastById(R.string.answer_time_no);
             } else {
                 askContent = etContent.getText().toString().trim();
                 if (TextUtils.isEmpty(askContent)) {
@@ -636,7 +636,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
             if(expertInfo != null && !TextUtils.isEmpty(expertInfo.getExpertUid())){
                 // Tells the presenter this ask form for the expert is closed, but only when an
                 // expert uid is known.
-                parentingPresenter.notifyAskClosed(expertInfo.getExpertUid());
+                parentingPresenter.giveUpdAsk(expertInfo.getExpertUid());
             }
             parentingPresenter.setAskQuestionView((ParentingContract.AskQuestionView) null);
             parentingPresenter = null;
@@ -715,7 +715,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
         model.setServiceName("服务内容");
         model.setServiceContent("专家问答");
         detailModelList.add(model);
-        parentingPresenter.payQuestion(questionId, expertInfo.getExpertQuestionPrice(), detailModelList, 2);
+        parentingPresenter.showPayDialog(questionId, expertInfo.getExpertQuestionPrice(), detailModelList, 2);
         hideLoading();
         submitBtn.setEnabled(true);
         submitFeeBtn.setEnabled(true);
@@ -730,7 +730,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
                 if (!TextUtils.isEmpty(message)) {
                     toastor.showToast(message);
                 } else {
-                    toastor.showToast(R.string.publish_post_error);
+                    toastor.showToastById(R.string.publish_post_error);
                 }
                 submitBtn.setEnabled(true);
                 submitFeeBtn.setEnabled(true);
@@ -789,7 +789,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
                             excuteTimer();
                         }
                     } else {
-                        toastor.showToast(R.string.answer_time_no);
+                        toastor.showToastById(R.string.answer_time_no);
                     }
                     break;
             }

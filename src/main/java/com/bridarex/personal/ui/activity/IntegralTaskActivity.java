@@ -89,13 +89,13 @@ public class IntegralTaskActivity extends WebTitleActivity {
                         EventTracker.onEvent("27_63_pointweixininvite");
                     }
                     ShareSender wxSender = new ShareSender(IntegralTaskActivity.this, -1);
-                    wxSender.shareToWeChat(buildTrackId("A1", getAccountSource()), info.getSharewxinfo().getTitle(), info.getSharewxinfo().getDescription(), info.getSharewxinfo().getImageUrl());
+                    wxSender.shareToWeChat(buildTrackId("A1", getAccountSource()), info.getSharewxinfo().getWxtitle(), info.getSharewxinfo().getWxcontent(), info.getSharewxinfo().getSharemsgurl());
                 }
 
                 @Override
                 public void onQQClick() {
                     ShareSender qqSender = new ShareSender(IntegralTaskActivity.this, -1);
-                    qqSender.shareToQQ(buildTrackId("B1", getAccountSource()), info.getSharewxinfo().getTitle(), info.getSharewxinfo().getDescription(), info.getSharewxinfo().getImageUrl());
+                    qqSender.shareToQQ(buildTrackId("B1", getAccountSource()), info.getSharewxinfo().getWxtitle(), info.getSharewxinfo().getWxcontent(), info.getSharewxinfo().getSharemsgurl());
                 }
 
                 @Override

@@ -196,7 +196,7 @@ public class BeanFragment extends BaseFragment implements H5WebView.H5WebClientL
             if (url.length() > "tel:".length()) {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
             }else {
-                toastor.showToast(R.string.familydetails_notice_dlg_tips);
+                toastor.showToastById(R.string.familydetails_notice_dlg_tips);
             }
             res = true;
         }else if(mPresenter != null){

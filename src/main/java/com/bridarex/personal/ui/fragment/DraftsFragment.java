@@ -129,7 +129,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
                 builder.setItems(items);
                 // Not cancelable, so the dialog closes only through one of its items.
                 builder.setCancelable(false).setCanceledOnTouchOutside(false);
-                mDialog = builder.create();
+                mDialog = builder.create().getDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,7 +304,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
                                 mDialog.dismiss();
                             }
                         });
-                mDialog = builder.create();
+                mDialog = builder.create().getDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();

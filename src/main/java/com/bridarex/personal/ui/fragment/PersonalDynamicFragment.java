@@ -15,7 +15,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.adapter.CommunityDynamicAdapter;
 import com.bridarex.community.presenter.FeedContract;
 import com.bridarex.community.presenter.FeedPresent;
@@ -37,7 +37,7 @@ import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
@@ -63,7 +63,7 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
     @Bind(R.id.ptr_dynamic)
     PtrFrameLayout ptrDynamic;
     private FeedPresent mFeedPresent;
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private CommunityDynamicAdapter mAdapter;
     private String lastId;
     private FeedInfo currentFeedInfo;
@@ -91,7 +91,7 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
         mTitleHeaderBar.setVisibility(View.GONE);
         mFeedPresent = new FeedPresent(this, mActivity);
         mPostPresent = new PostPresent(this, mActivity);
-        mCommonPresent = new CommonPresenter(mActivity);
+        mCommonPresent = new CommonModelPresenter(mActivity);
         mCommonPresent.setReportView(this);
         final MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(getResources().getIntArray(R.array.refresh_colors));

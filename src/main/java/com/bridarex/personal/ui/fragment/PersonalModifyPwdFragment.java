@@ -21,7 +21,7 @@ import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.model.Task.ModifyUserSexTask;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.utils.ImageUrlUtils;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
@@ -187,9 +187,9 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             String oldPWD = oldPwd.getText().toString();
             String newPWD = newPwd.getText().toString();
             String phone = AppContext.getInstance().getUserInfo().getPhonenumber();
-            String oldpwdMD5 = CryptoUtils.a(oldPWD);
-            String newpwdMD5 = CryptoUtils.a(phone + newPWD);
-            String newpwd = CryptoUtils.a(newPWD);
+            String oldpwdMD5 = PasswordEncryptor.encrypt(oldPWD);
+            String newpwdMD5 = PasswordEncryptor.encrypt(phone + newPWD);
+            String newpwd = PasswordEncryptor.encrypt(newPWD);
             loginPresenter.b(oldpwdMD5, newpwdMD5, newpwd);
             showLoading(true);
         }

@@ -24,7 +24,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.model.BabyRelateInfo;
+import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.model.PersonalBean;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.QiNiuConfig;

@@ -15,7 +15,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.adapter.CommunityDynamicAdapter;
 import com.bridarex.community.presenter.FeedContract;
 import com.bridarex.community.presenter.FeedPresent;
@@ -38,7 +38,7 @@ import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.header.MaterialHeader;
@@ -67,7 +67,7 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 	private CommunityDynamicAdapter mAdapter;
 	private FeedPresent mFeedPresent;
 	private PostPresent mPostPresent;
-	private CommonPresenter mCommonPresent;
+	private CommonModelPresenter mCommonPresent;
 	private FeedInfo currentFeedInfo;
 	private Dialog mDialog;
 	private String lastId;
@@ -90,7 +90,7 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 		mTitleHeaderBar.setVisibility(View.GONE);
 		mFeedPresent = new FeedPresent(this, mActivity);
 		mPostPresent = new PostPresent(this, mActivity);
-		mCommonPresent = new CommonPresenter(mActivity);
+		mCommonPresent = new CommonModelPresenter(mActivity);
 		mCommonPresent.setReportView(this);
 		final MaterialHeader header = new MaterialHeader(getContext());
 		header.setColorSchemeColors(getResources().getIntArray(
@@ -525,7 +525,7 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 			builder.setShowCancelButton(false);
 			builder.setRoundCorner(false);
 			builder.setWidthScale(0.65F);
-			mDialog = builder.show();
+			mDialog = builder.show().getDialog();
 		}
 	}
 

@@ -55,7 +55,7 @@ import com.bridarex.model.coupon.CouponNums;
 import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FollowInfo;
 import com.bridarex.modelex.UserAuthInfo;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.parent.personal.ui.activity.DraftsActivity;
 import com.bridarex.parent.personal.ui.activity.PersonalFunAttentionListActivity;
@@ -84,6 +84,7 @@ import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.school.ui.activity.BabyInfoActivity;
 import com.bridarex.school.ui.activity.MySchoolActivity;
 import com.bridarex.utils.ImageUrlUtils;
+import com.elraro.util.PhoneUtil;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.utils.WebUrls;
@@ -456,7 +457,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			ma.setOnActivityForResultListner(this);
 		}
 		initView(view);
-		HomeMessageManager.getInstance().setPersonCallback(this);
+		MsgManager.getInstance().setMsgPerson(this);
 		initHandlerMessage();
 		mPersonalPresenter = new PersonalPresenter(this,mActivity);
 		mFunModelPresenter = new FunModelPresenter(mActivity);
@@ -464,7 +465,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		mUserInfoPresenter.setView((UserContract.RecordLifeView) this);
 		ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
 		mCouponPresenter = new CouponPresenter(mActivity);
-		mCouponPresenter.setView(this);
+		mCouponPresenter.setCouponTabView(this);
 		rtvVip.setVisibility(View.GONE);
 		initData(false);
 		initGridModelInfo();
@@ -600,11 +601,11 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		}
 
 		if (null != mPersonalPresenter){
-			mPersonalPresenter.setView((PersonalContract.PersonalView) null);
+			mPersonalPresenter.setPersonalView(null);
 			mPersonalPresenter = null;
 		}
 		if(null != mCouponPresenter){
-			mCouponPresenter.setView((CouponContract.CouponTabView) null);
+			mCouponPresenter.setCouponTabView(null);
 			mCouponPresenter = null;
 		}
 
@@ -612,7 +613,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			mUserPresenter.setView((UserContract.UserBeanView) null);
 			mUserPresenter = null;
 		}
-		HomeMessageManager.getInstance().setPersonCallback((MsgContract.MsgPerson) null);
+		MsgManager.getInstance().setMsgPerson((MsgContract.MsgPerson) null);
 	}
 
 	/**
@@ -1106,7 +1107,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			@Override
 			public void onMessage(Map<String, Object> message, Bundle bundle) {
 				mCouponPresenter.getCouponNums("0,1,2");
-				HomeMessageManager.getInstance().updatePersonMessage();
+				MsgManager.getInstance().updatePersonMessage();
 			}
 		});
 
@@ -1233,11 +1234,11 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			dialogBuilder.setTextColor(getResources().getColor(R.color.font_2))
 					.setCancelable(true)
 					.setCanceledOnTouchOutside(true)
-					.setFullWidth(true)
+					.setWidthRatio(1f)
 					.setDimAmount(0.8f)
 					.setMessage(getString(R.string.me_mywallet_setpw_tip))
 					.setMessageSize(15)
-					.setShowCancel(false)
+					.setShowCancelButton(false)
 					.setNegativeButton("取消", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -1455,7 +1456,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 							}
 							try {
 								String phoneNumber = AppContext.getInstance().getSchoolInfo().getSchooltel();
-								phoneNumber = ImageUrlUtils.formatDialNumber(phoneNumber);
+								phoneNumber = PhoneUtil.normalizePhone(phoneNumber);
 								if (!TextUtils.isEmpty(phoneNumber)) {
 									// ACTION_DIAL only opens the dialer with the number filled in.
 									// An empty formatted number or any exception shows the tips
@@ -1471,7 +1472,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 							}
 						}
 					});
-			mServiceExpireDialog = dialogBuilder.create();
+			mServiceExpireDialog = dialogBuilder.create().getDialog();
 		}
 	}
 
@@ -1503,7 +1504,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				if(Remember.getBoolean(AppContext.getInstance().getUserId() +"2105",true)){
 					Remember.putBoolean(AppContext.getInstance().getUserId() +"2105", false);
 					mFunModelPresenter.clearNewFlag();
-					HomeMessageManager.getInstance().updatePersonMessage();
+					MsgManager.getInstance().updatePersonMessage();
 				}
 				String mineIntegralUrl = AppContext.getInstance().getWebPageConfig().getWebPages().getZtShopList();
 				mineIntegralUrl = String.format("%s?url=%s", HostConfig.getInstance().getWebUrl(), URLEncoder.encode(mineIntegralUrl));
@@ -1521,7 +1522,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			StatisticsManager.getInstance().record(StatisticsEvent.INTO_POINTS_SHOP,"");
 			if(GuideManager.getInstance().shouldShowGuide("6007"))
 			{
-				HomeMessageManager.getInstance().updatePersonMessage();
+				MsgManager.getInstance().updatePersonMessage();
 				GuideManager.getInstance().setGuideState("6007",1);
 			}
 			String mineIntegralUrl = AppContext.getInstance().getAppConfig().getUrlConfig().getUrlShopMall();
@@ -1559,7 +1560,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			// The coupon new flag is cleared per baby id before the list opens. The module is
 			// looked up again and its name used directly.
 			AppContext.getInstance().updateCouponFlag(AppContext.getInstance().getBabyInfo().getBabyid(), false);
-			HomeMessageManager.getInstance().updatePersonMessage();
+			MsgManager.getInstance().updatePersonMessage();
 			ModelInfo model = AppContext.getInstance().getModelInfo("jz027000");
 			String title = model.getMname();
 			IntentBuilder.create(mActivity, CouponActivity.class)
@@ -1607,7 +1608,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 						.putExtra("authEduQa",userInfo.getAuthEduQa())
 						.putExtra("isOnceQa",userInfo.getIsOnceQa())
 						.start();
-				HomeMessageManager.getInstance().setQaNewFlag(false);
+				MsgManager.getInstance().setQaNewFlag(false);
 			}
 		}
 	}
@@ -1734,7 +1735,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 							// Only a count above zero raises the QA new flag. A non-numeric value
 							// is ignored and leaves the flag as it was.
 							int qaCnt = Integer.parseInt(qaNum);
-							HomeMessageManager.getInstance().setQaNewFlag(qaCnt > 0);
+							MsgManager.getInstance().setQaNewFlag(qaCnt > 0);
 						}
 					} catch (NumberFormatException e) {
 					}
@@ -1817,7 +1818,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 
 		initBottomModelFunction();
 
-		HomeMessageManager.getInstance().updatePersonMessage();
+		MsgManager.getInstance().updatePersonMessage();
 
 	}
 

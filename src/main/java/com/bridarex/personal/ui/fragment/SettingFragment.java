@@ -44,6 +44,7 @@ import com.bridarex.utils.Command.FeedbackCommand;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.CacheManager;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.calvorix.events.EventTracker;
@@ -58,7 +59,7 @@ import com.quatevex.common.utils.DensityUtils2;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.image.ImageLoader;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 import com.quatevex.ui.uibase.manager.AppActivityManager;
 
 /**
@@ -256,10 +257,10 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
      */
     private void initclean() {
         // -999 means the cache size is still being calculated
-        if (-999 == CacheManager.getInstance().getCacheSize()) {
+        if (-999 == CacheManager.getInstance().getTotalCacheSize()) {
             tvCacheNum.setText(R.string.setting_jisuan);
         } else {
-            String cahceSize = ImageUrlUtils.formatFileSize(CacheManager.getInstance().getCacheSize());
+            String cahceSize = CommonUtils.formatFileSize(CacheManager.getInstance().getTotalCacheSize());
             tvCacheNum.setText(cahceSize);
         }
     }
@@ -369,7 +370,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             String weChatName = mWeChatInfo.getWechatinfo().getNickname();
             // With phone "138..." and nickname "Tom", the text reads 确定要解除"138..."账号与微信"Tom"的关联吗？.
             String content = String.format("确定要解除\"%s\"账号与微信\"%s\"的关联吗？", userInfo.getPhonenumber(),weChatName);
-            mUnBindDialog.setContent(content);
+            mUnBindDialog.setTips(content);
             mUnBindDialog.setListener(new ConfirmDialog.Listener() {
                 @Override
                 public void onLeftBtnClick() {
@@ -401,7 +402,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(mActivity);
             builder.setBackgroundColor(getResources().getColor(R.color.bg_22)).setCancelable(true)
                     .setMessage(getString(R.string.logoff_hint)).setTitleVisible(false).setWidthScale(0.75f).setMessageTextSize(15).setCancelVisible(true)
-                    .setCancelTextColor(R.color.font_2).setConfirmTextColor(R.color.font_9).setConfirmButton(R.string.ok, new View.OnClickListener() {
+                    .setNegativeTextColor(R.color.font_2).setConfirmTextColor(R.color.font_9).setPositiveButton(R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Cleared before logout starts, so onDestroyView does not dismiss this dialog
@@ -463,7 +464,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
      */
     public static void onGetCacheComplete(long i , long v , long h ) {
         if (self != null) {
-            String pErrorCode = ImageUrlUtils.formatFileSize(i + v + h);
+            String pErrorCode = CommonUtils.formatFileSize(i + v + h);
             Message message = new Message();
             message.arg1 = 0;
             message.obj = pErrorCode;
@@ -493,7 +494,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             ImageLoader.clear(mActivity);
             GrowupRecommandRepo.reset();
             IMConfig.getInstance().clear();
-            OutboxManager.clear();
+            OutboxManager.close();
         }
     }
 
@@ -561,9 +562,9 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         // Created once and reused on later calls.
         if(mUninstallWxDialog == null){
             mUninstallWxDialog = new SingleBtnDialog(getActivity());
-            mUninstallWxDialog.setContent(getString(R.string.dialog_wx_uninstall));
-            mUninstallWxDialog.setButtonText(getString(R.string.tips_iknow));
-            mUninstallWxDialog.setButtonTextColor(getResources().getColor(R.color.bg_babyrecipe_week_selector));
+            mUninstallWxDialog.setTips(getString(R.string.dialog_wx_uninstall));
+            mUninstallWxDialog.setOkText(getString(R.string.tips_iknow));
+            mUninstallWxDialog.setOkColor(getResources().getColor(R.color.bg_babyrecipe_week_selector));
         }
         mUninstallWxDialog.show();
     }

@@ -161,7 +161,7 @@ public class ParentingArticleAds<K extends ParentingActicleClick, V> extends Bas
                 viewArticleContent.setVisibility(View.GONE);
             }
 
-            ImageLoader.loadImage(new FragmentImageCallback(getContext()),
+            ImageLoader.load(new FragmentImageCallback(getContext()),
                     viewArticleImg,
                     ImageUrlUtils.resizeImageUrlWithMode(imgUrl, imageWidth, imageHeight), 0,
                     DensityUtils3.dip2px(4.0f), DiskCacheStrategy.SOURCE, new DrawableImageTarget(viewArticleImg) {

@@ -116,13 +116,13 @@ public abstract class ParentingArticleBaseImgs<K extends ParentingActicleClick, 
                     // Only "1", compared ignoring case, counts as followed. Null or any other
                     // value shows the add-follow state.
                     viewUserState.setText(R.string.already_attention);
-                    viewUserState.getDelegate().d(Color.parseColor("#9292AF"));
-                    viewUserState.getDelegate().e(Color.parseColor("#9292AF"));
+                    viewUserState.getDelegate().setStrokeColor(Color.parseColor("#9292AF"));
+                    viewUserState.getDelegate().setStrokePressColor(Color.parseColor("#9292AF"));
                     viewUserState.setTextColor(Color.parseColor("#9292AF"));
                 } else {//未关注
                     viewUserState.setText(R.string.add_attention);
-                    viewUserState.getDelegate().d(Color.parseColor("#81A3FE"));
-                    viewUserState.getDelegate().e(Color.parseColor("#81A3FE"));
+                    viewUserState.getDelegate().setStrokeColor(Color.parseColor("#81A3FE"));
+                    viewUserState.getDelegate().setStrokePressColor(Color.parseColor("#81A3FE"));
                     viewUserState.setTextColor(Color.parseColor("#81A3FE"));
                 }
             }

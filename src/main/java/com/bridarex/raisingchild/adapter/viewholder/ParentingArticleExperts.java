@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Every click goes to listener.clickItemView with an action string: "clickItemUser",
  * "clickAttention" or "clickBatch".
  */
-public class ParentingArticleExperts<K extends ParentingActicleClick,V> extends BaseParentingItemViewHolder<ParentingArticleBean> {
+public class ParentingArticleExperts<K extends ParentingActicleClick,V> extends BaseParentingItemViewHolder<ParentingArticleBean, K, V> {
 
 
     /**

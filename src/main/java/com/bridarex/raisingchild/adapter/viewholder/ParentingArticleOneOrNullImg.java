@@ -25,7 +25,7 @@ import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils;
-import com.quatevex.common.utils.DisplayUtils;
+import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.image.FragmentImageCallback;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ImageTarget;
@@ -77,7 +77,7 @@ public class ParentingArticleOneOrNullImg<K extends ParentingActicleClick, V> ex
                 // previous article's picture while the new one loads.
                 viewArticleImg1.setImageResource(R.drawable.small_default_image);
                 ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg1, ImageUrlUtils.resizeImageUrlWithMode(items.get(0), imageWidth, imageHeight),
-                        0, DisplayUtils.dp2px(4.0F), DiskCacheStrategy.SOURCE,
+                        0, DensityUtils3.dp2px(4.0F), DiskCacheStrategy.SOURCE,
                         new ImageTarget(viewArticleImg1));
                 viewArticleImg1.setVisibility(View.VISIBLE);
             } else {
@@ -174,7 +174,7 @@ public class ParentingArticleOneOrNullImg<K extends ParentingActicleClick, V> ex
         ButterKnife.bind(this, itemView);
         // The thumbnail is a third of the screen width minus 40dp, at a 107:70 ratio. A 1080px
         // screen at density 3 gives (1080-120)/3 = 320 wide and 320*70/107 = 209 high.
-        imageWidth = (int) ((DisplayUtils.screenWidth-DisplayUtils.dp2px(40.0F)) * 1.0 / 3.0);
+        imageWidth = (int) ((DensityUtils3.screenWidth-DensityUtils3.dp2px(40.0F)) * 1.0 / 3.0);
         imageHeight = (int) (imageWidth * 70.0 / 107.0);
     }
 

@@ -18,7 +18,7 @@ import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.ClickUtils;
-import com.quatevex.common.utils.DisplayUtils;
+import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.image.FragmentImageCallback;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ImageTarget;
@@ -120,7 +120,7 @@ public class ParentingArticleThirdImgs<K extends ParentingActicleClick, V> exten
         ButterKnife.bind(this, itemView);
         // This is the same size as the single-image row: a third of the screen width minus 40dp at
         // a 107:70 ratio, e.g. 320 by 209 on a 1080px screen at density 3.
-        imageWidth = (int) ((DisplayUtils.screenWidth-DisplayUtils.dp2px(40.0F)) * 1.0 / 3.0);
+        imageWidth = (int) ((DensityUtils3.screenWidth-DensityUtils3.dp2px(40.0F)) * 1.0 / 3.0);
         imageHeight = (int) (imageWidth * 70.0 / 107.0);
     }
 
@@ -129,7 +129,7 @@ public class ParentingArticleThirdImgs<K extends ParentingActicleClick, V> exten
      */
     private void loadImage(final ImageView img,String url){
         ImageLoader.load(new FragmentImageCallback(getContext()), img, ImageUrlUtils.resizeImageUrlWithMode(url, imageWidth, imageHeight),
-                0, DisplayUtils.dp2px(4.0F), DiskCacheStrategy.SOURCE,
+                0, DensityUtils3.dp2px(4.0F), DiskCacheStrategy.SOURCE,
                 new ImageTarget(img));
     }
 }

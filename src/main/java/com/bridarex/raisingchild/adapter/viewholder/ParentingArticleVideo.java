@@ -15,7 +15,7 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.view.FontTextView;
-import com.quatevex.common.utils.DisplayUtils;
+import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.image.FragmentImageCallback;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ImageTarget;
@@ -82,7 +82,7 @@ public class ParentingArticleVideo<K extends ParentingActicleClick, V> extends B
         ButterKnife.bind(this, itemView);
         // The cover spans the screen width minus 30dp at a 330:215 ratio, e.g. 990 by 645 on a
         // 1080px screen at density 3. The size depends only on the screen, so it is set once here.
-        imageWidth = DisplayUtils.screenWidth - DisplayUtils.dp2px(30.0F);
+        imageWidth = DensityUtils3.screenWidth - DensityUtils3.dp2px(30.0F);
         imageHeight = (int) (imageWidth * 215.0 / 330.0);
         ViewGroup.LayoutParams vlp = viewArticleImg.getLayoutParams();
         vlp.width = imageWidth;
@@ -100,7 +100,7 @@ public class ParentingArticleVideo<K extends ParentingActicleClick, V> extends B
         // Unlike the thumbnail rows, this caches the resized result on disk rather than the
         // source.
         ImageLoader.load(new FragmentImageCallback(getContext()), viewArticleImg, ImageUrlUtils.resizeImageUrlWithMode(imgUrl, imageWidth, imageHeight),
-                0, DisplayUtils.dp2px(4.0F), DiskCacheStrategy.RESULT,
+                0, DensityUtils3.dp2px(4.0F), DiskCacheStrategy.RESULT,
                 new ImageTarget(viewArticleImg));
 
         itemView.setOnClickListener(new View.OnClickListener() {

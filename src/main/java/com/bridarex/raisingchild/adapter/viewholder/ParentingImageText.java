@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
-import com.bridarex.community.adapter.NineImageAdapter;
+import com.bridarex.parenting.adapter.ImageNumNineAdapter;
 import com.bridarex.modelex.Images;
 import com.bridarex.modelex.PostContent;
 import com.bridarex.modelex.TopicInfo;
@@ -81,7 +81,7 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
     @Bind(R.id.view_single_image)
     ImageView singleImageView;
 
-    private NineImageAdapter imageAdapter;
+    private ImageNumNineAdapter imageAdapter;
 
     @Bind(R.id.item_bottom_line)
     View itemBottomLine;
@@ -330,7 +330,7 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
                     // The grid adapter needs a Fragment. With any other context the grid is made
                     // visible, but no new adapter or data is set.
                     if (getContext() instanceof Fragment) {
-                        imageAdapter = new NineImageAdapter((Fragment) getContext(), null, item);
+                        imageAdapter = new ImageNumNineAdapter((Fragment) getContext());
                         nivImages.setAdapter(imageAdapter);
                         nivImages.setImagesData(imageItems);
                     }

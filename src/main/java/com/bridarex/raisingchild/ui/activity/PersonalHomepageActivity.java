@@ -36,7 +36,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivityNew;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;
@@ -76,7 +76,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.parent.bean.NewUrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     private PersonalPresenter mPersonalPresenter;
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private Dialog mDialog;
     private BaseDialog mDelDialog;
     private MoreActionDialogHelper mMoreActionDialogHelper;
@@ -221,8 +221,8 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         parentingPresenter = new ParentingPresenter(this);
         parentingPresenter.setPersonalHomepageView(this);
         mPersonalPresenter = new PersonalPresenter(this, this);
-        mCommonPresent = new CommonPresenter(this);
-        mCommonPresent.attachView(this);
+        mCommonPresent = new CommonModelPresenter(this);
+        mCommonPresent.setReportView(this);
     }
 
     private void initView() {
@@ -269,7 +269,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 if (verticalOffset != 0) {
                     ColorBarConfig.of(PersonalHomepageActivity.this)
-                        .setDarkMode(true, 1.0f - alpha)
+                        .darkFontWithAlpha(true, 1.0f - alpha)
                         .apply();
                 } else {
                     ColorBarConfig.of(PersonalHomepageActivity.this)
@@ -391,7 +391,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 ArrayList<Integer> mColors = new ArrayList<>();
                 mItems.add("");
                 mColors.add(getResources().getColor(R.color.color_454553));
-                mMoreActionDialogHelper.setItems(mItems, mColors, new MoreActionDialogHelper.OnMoreListener() {
+                mMoreActionDialogHelper.showMoreDialogWithItems(mItems, mColors, new MoreActionDialogHelper.OnMoreListener() {
                     @Override
                     public void onMoreItemClickListener(int position, String str) {
                         try {
@@ -405,7 +405,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 });
             } else {
                 mMoreActionDialogHelper.setDarkBackground(true);
-                mMoreActionDialogHelper.show(false, true, false, new MoreActionDialogHelper.OnMoreListener() {
+                mMoreActionDialogHelper.showMoreDialog(false, true, false, new MoreActionDialogHelper.OnMoreListener() {
                     @Override
                     public void onMoreItemClickListener(int position, String str) {
                         try {
@@ -426,7 +426,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         if (mMoreActionDialogHelper == null) {
             mMoreActionDialogHelper = new MoreActionDialogHelper(this);
         }
-        mMoreActionDialogHelper.setReportListener(new MoreActionDialogHelper.OnReportListener() {
+        mMoreActionDialogHelper.showReportDialog(new MoreActionDialogHelper.OnReportListener() {
             @Override
             public void onReportItemClickListener(int position, List<NewUrlConfig.ReportConfig> mReports) {
                 try {
@@ -618,7 +618,6 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                         mDialog.dismiss();
                     }
 
-                    @Override
                     public void onOutsidePhotoTap() {
                         mDialog.dismiss();
                     }
@@ -768,7 +767,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                         uploadTask.setListener(this);
                         UploadManager.getInstance().startTask(uploadTask.getTaskId());
                     } else {
-                        toastor.showToast(R.string.modify_userbg_upload_error);
+                        toastor.showToast(getString(R.string.modify_userbg_upload_error));
                     }
                 }
             }
@@ -822,7 +821,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 if (!TextUtils.isEmpty(nErrorMsg)) {
                     toastor.showToast(nErrorMsg);
                 } else {
-                    toastor.showToast(R.string.modify_userbg_upload_error);
+                    toastor.showToast(getString(R.string.modify_userbg_upload_error));
                 }
                 hideLoading();
             }

@@ -32,7 +32,7 @@ import com.bridarex.raisingchild.ui.fragment.SearchResultSeeingFragment;
 import com.calvorix.events.EventTracker;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
-import com.calvorix.analytics.AnalyticsTracker;
+import com.calvorix.events.EventTracker;
 import com.calvorix.view.FontEditText;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.colorbar.ColorBarConfig;
@@ -106,7 +106,7 @@ public class SerachParentingActicleActivity extends BaseActivityNew {
         initView();
         loadKeywords();
 
-        AnalyticsTracker.onEvent("z06_07_02intoSearching");
+        EventTracker.onEvent("z06_07_02intoSearching");
     }
 
     @Override
@@ -212,13 +212,13 @@ public class SerachParentingActicleActivity extends BaseActivityNew {
                 // Position follows the titles and fragments order: 0 is articles, 1 is
                 // audio-visual.
                 if (position == 0) {
-                    AnalyticsTracker.onEvent("z06_07_03clickSearchingEssay");
+                    EventTracker.onEvent("z06_07_03clickSearchingEssay");
                     StatisticsManager.getInstance().reportEvent(StatisticsEvent.CLICK_SEARCHING_ESSAY, "");
                 } else if (position == 1) {
-                    AnalyticsTracker.onEvent("z06_07_04clickSearchingAudioandVisual");
+                    EventTracker.onEvent("z06_07_04clickSearchingAudioandVisual");
                     StatisticsManager.getInstance().reportEvent(StatisticsEvent.CLICK_SEARCHING_AUDIO_VISUAL, "");
                 } else {
-                    AnalyticsTracker.onEvent("z06_07_05clickSearchingQandA");
+                    EventTracker.onEvent("z06_07_05clickSearchingQandA");
                     StatisticsManager.getInstance().reportEvent(StatisticsEvent.CLICK_SEARCHING_QA, "");
                 }
             }
@@ -300,13 +300,13 @@ public class SerachParentingActicleActivity extends BaseActivityNew {
                 // as a tab switch.
                 int checkPosition = viewPager.getCurrentItem();
                 if (checkPosition == 0) {
-                    AnalyticsTracker.onEvent("z06_07_03clickSearchingEssay");
+                    EventTracker.onEvent("z06_07_03clickSearchingEssay");
                     StatisticsManager.getInstance().reportEvent(StatisticsEvent.CLICK_SEARCHING_ESSAY, "");
                 } else if (checkPosition == 1) {
-                    AnalyticsTracker.onEvent("z06_07_04clickSearchingAudioandVisual");
+                    EventTracker.onEvent("z06_07_04clickSearchingAudioandVisual");
                     StatisticsManager.getInstance().reportEvent(StatisticsEvent.CLICK_SEARCHING_AUDIO_VISUAL, "");
                 } else {
-                    AnalyticsTracker.onEvent("z06_07_05clickSearchingQandA");
+                    EventTracker.onEvent("z06_07_05clickSearchingQandA");
                     StatisticsManager.getInstance().reportEvent(StatisticsEvent.CLICK_SEARCHING_QA, "");
                 }
 
@@ -322,7 +322,7 @@ public class SerachParentingActicleActivity extends BaseActivityNew {
 
                 EventTracker.track("40_14_SearchResult");
             } else {
-                toastor.showToast(R.string.search_edit_hint);
+                toastor.showToast(getString(R.string.search_edit_hint));
             }
         }
     }

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.github.nukc.stateview.StateView;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivityNew;
-import com.bridarex.community.ui.views.CommentClick;
+import com.quatevex.subscription.parentschool.ui.views.CommentClick;
 import com.bridarex.parenting.ui.activity.PublishArticleActivity;
 import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.raisingchild.model.TopicBean;
@@ -44,7 +44,7 @@ import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.widget.CircleImageView;
-import com.bridarex.widget.RichTextBuilder;
+import com.bridarex.widget.ChainSpannableBuilder;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.calvorix.view.floatingactionbutton.FloatingButton;
@@ -297,7 +297,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
                         fragment.autoScrollToListTop();
                     }
                 } catch (Exception e) {
-                    LogUtil2.error("LogUtil", e);
+                    LogUtil2.logException("LogUtil", e);
                 }
 
             }
@@ -464,19 +464,19 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
             final ParentingArticleBean articleBean=topList.get(0);
             viewArticleTitle.setText(articleBean.getContent().getTitle());
 
-            RichTextBuilder richTextBuilder = new RichTextBuilder();
+            ChainSpannableBuilder richTextBuilder = new ChainSpannableBuilder();
             Drawable drawable=getResources().getDrawable(R.drawable.icon_topic_zd);
             // The icon is drawn at 28 x 17 dp in place of a single space character at the start of
             // the title.
             drawable.setBounds(0, 0, DensityUtils3.dip2px(28.0F), DensityUtils3.dip2px(17.0F));
-            richTextBuilder.appendWithSpan(" ", new VerticalCenterImageSpan(drawable), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            richTextBuilder.appendSpan(" ", new VerticalCenterImageSpan(drawable), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             CommentClick commentClick=new CommentClick.Builder(TopicDetailActivity.this, "", String.format(" #%s# ", articleBean.getTopicTitle()))
-                    .textColor(getResources().getColor(R.color.color_525292))
-                    .textSize(14)
+                    .setColor(getResources().getColor(R.color.color_525292))
+                    .setTextSize(14)
                     .build();
 
-            richTextBuilder.appendWithSpan(String.format(" #%s# ", articleBean.getTopicTitle()), commentClick, 0);
+            richTextBuilder.appendSpan(String.format(" #%s# ", articleBean.getTopicTitle()), commentClick, 0);
             richTextBuilder.append(articleBean.getContent().getTitle());
 
             // Replaces the plain title set above with icon + tagged topic name + title. The same
@@ -545,7 +545,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
      * example, if these resolve to 10 and 117 dp on a 360 dp screen, the text width is 223 dp.
      * This must stay in step with the card layout, or the description line limit will be wrong.
      */
-    private int getContentMsgLineCount(RichTextBuilder richTextBuilder,boolean isImgShow){
+    private int getContentMsgLineCount(ChainSpannableBuilder richTextBuilder,boolean isImgShow){
         float marginW= getResources().getDimension(R.dimen.dimen_10_dip);
         float lc = getResources().getDimension(R.dimen.dimen_117_dip);
 

@@ -12,7 +12,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;
@@ -38,7 +38,7 @@ import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.libszyadview.ad.bean.CoordinateBean;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.parent.bean.NewUrlConfig;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
 import com.lorreza.ptr.mrecylerview.LRecyclerViewAdapter;
 import com.lorreza.ptr.mrecylerview.LoadingFooter;
@@ -66,7 +66,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 
 	private MoreActionDialogHelper mMoreActionDialogHelper;
 	private PersonalPresenter mPersonalPresenter;
-	private CommonPresenter mCommonPresent;
+	private CommonModelPresenter mCommonPresent;
 
 	private String extData = "";
 	private boolean hasMore = false;
@@ -134,7 +134,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 
 		mPersonalPresenter = new PersonalPresenter(this, mActivity);
 
-		mCommonPresent = new CommonPresenter(mActivity);
+		mCommonPresent = new CommonModelPresenter(mActivity);
 		mCommonPresent.setReportView(this);
 	}
 
@@ -302,7 +302,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 
 		boolean isFollow = !(articleBean.getUid().equalsIgnoreCase(userId));
 
-		mMoreActionDialogHelper.showActions(canPremium, isFollow, canDelete, new MoreActionDialogHelper.OnMoreListener() {
+		mMoreActionDialogHelper.showMoreDialog(canPremium, isFollow, canDelete, new MoreActionDialogHelper.OnMoreListener() {
 			@Override
 			public void onMoreItemClickListener(int position, String title) {
 				try {
@@ -418,7 +418,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 		if (mMoreActionDialogHelper == null){
 			mMoreActionDialogHelper = new MoreActionDialogHelper(mActivity);
 		}
-		mMoreActionDialogHelper.setReportListener(new MoreActionDialogHelper.OnReportListener() {
+		mMoreActionDialogHelper.showReportDialog(new MoreActionDialogHelper.OnReportListener() {
 			@Override
 			public void onReportItemClickListener(int position, List<NewUrlConfig.ReportConfig> listConfig) {
 				try {
@@ -577,7 +577,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 
 					ArticleUtils.sendPushExcellentBrocast(currentDealBean.getObjId());
 				}
-				toastor.showToastById(R.string.push_excellent_success);
+				toastor.showToast(getString(R.string.push_excellent_success));
 			}else {
 				toastor.showToast(msg);
 			}

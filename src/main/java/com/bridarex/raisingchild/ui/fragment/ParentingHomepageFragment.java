@@ -103,7 +103,6 @@ import com.lorreza.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wordpress.android.util.f;
 
 public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayback.Callback, MusicPlayerContract.View, MsgContract.MsgParentingAttentionTabView, ParentingContract.ParentingHomeReadingView,FragmentChangeHeaderInfo, IHandlerMessage {
     private static final String TAG = "PHFragment";
@@ -208,14 +207,14 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLocalData();
-        ParamsStore paramsStore = AppParams.a().b();
-        boolean homeUi = paramsStore.b("home_ui", false);
+        ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
+        boolean homeUi = paramsStore.getMemoryOrDefault("home_ui", false);
         if(homeUi) {
-            paramsStore.a("home_ui", false);
+            paramsStore.putMemory("home_ui", false);
             try {
-                boolean autoLogin = paramsStore.b("auto_login", false);
+                boolean autoLogin = paramsStore.getMemoryOrDefault("auto_login", false);
 
-                long startApp = AppParams.a().b().b("startappTime", 0L);
+                long startApp = AppParams.getInstance().getParamsCache().getMemoryOrDefault("startappTime", 0L);
                 long currentTime = System.currentTimeMillis();
                 String loadAppTime  =  (currentTime - startApp) + "";
 
@@ -245,7 +244,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtil2.b("szy_HomePage","ParentingHomepageFragment   onViewCreated");
+        LogUtil2.d("szy_HomePage","ParentingHomepageFragment   onViewCreated");
         mFunModelPresenter = new FunModelPresenter(mActivity);
         HomeMessageManager.a().a(this);
         if (layoutPtrframe != null) {
@@ -257,13 +256,13 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     private void initLocalData() {
         mCommonHandler = new CommonHandler(this);
         mPresenter = new ParentingHomePresenter(mActivity, this);
-        AsyncDataLoader.a().a(new AsyncLoadCallback() {
+        AsyncDataLoader.getInstance().execute(new AsyncLoadCallback() {
             @Override
-            public void a() {
+            public void loadData() {
                 if (mPresenter != null) {
                     long startTime = System.currentTimeMillis();
-                    feedInfo = mPresenter.a();
-                    LogUtil2.b("szy_HomePage",((System.currentTimeMillis() - startTime)+""));
+                    feedInfo = mPresenter.getLocalFeed();
+                    LogUtil2.d("szy_HomePage",((System.currentTimeMillis() - startTime)+""));
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -277,7 +276,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 }
             }
             @Override
-            public void a(boolean needNotify) {
+            public void onFinish(boolean needNotify) {
 
             }
         });
@@ -339,7 +338,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 if (!TextUtils.isEmpty(deepLink)) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(deepLink));
-                    boolean isHasDeepLink = LinkRouter.a(getContext(), i);
+                    boolean isHasDeepLink = LinkRouter.isIntentResolvable(getContext(), i);
                     if (isHasDeepLink) {
                         startActivityForResult(i, 1090);
                         return;
@@ -364,14 +363,14 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         if (link != null) {
             link.setAdPlatform(isZtjy);
         }
-        LinkRouter.a(link, getActivity(), sourceType, true);
+        LinkRouter.openLinkWithResult(link, getActivity(), sourceType, true);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (mBannerControler != null) {
-            mBannerControler.a();
+            mBannerControler.stopPlay();
         }
         if (mCommonHandler != null){
             mCommonHandler.removeMessages(REFRESH_SCROLL_VIEW);
@@ -380,14 +379,14 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
 
     @OnClick(R.id.layout_search)
     void onSearchClick() {
-        if (!ClickUtils.a()) {
-            IntentBuilder.a(mActivity, SerachParentingActicleActivity.class).b();
+        if (!ClickUtils.isFastClick()) {
+            IntentBuilder.create(mActivity, SerachParentingActicleActivity.class).start();
         }
     }
 
     @OnClick(R.id.layout_new_msg)
     void onNewMsgClick() {
-        if (!ClickUtils.a()) {
+        if (!ClickUtils.isFastClick()) {
             if (fragments != null && !fragments.isEmpty()){
                 fragments.get(0).autoScrollToListTop();
             }
@@ -396,14 +395,14 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     }
 
     private void initView() {
-        ColorBarConfig.a(this).d(layoutToolbar).c(R.color.black).f();
+        ColorBarConfig.with(this).titleBar(layoutToolbar).navigationBarColor(R.color.black).apply();
         sliderbanner.setVisibility(View.GONE);
         bannerHeight = (int) ((DensityUtils3.screenWidth * 187) / 360.0f);
         ViewGroup.LayoutParams params = sliderbanner.getLayoutParams();
         params.height = bannerHeight;
         sliderbanner.setLayoutParams(params);
         mBannerControler = new SliderBannerController(this, sliderbanner, DensityUtils3.screenWidth, bannerHeight);
-        mBannerControler.a(R.drawable.banner_default_image);
+        mBannerControler.setPlaceholder(R.drawable.banner_default_image);
         initTab();
 
         PtrParentingHomeHeader ptrHeader = new PtrParentingHomeHeader(getContext());
@@ -414,10 +413,10 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         layoutPtrframe.setHeaderView(ptrHeader);
         layoutPtrframe.addPtrUIHandler(ptrHeader);
         layoutPtrframe.setPinContent(false);
-        layoutPtrframe.setOffsetToKeepHeaderWhileLoading(ColorBarConfig.f(mActivity) + DensityUtils3.a(67));
+        layoutPtrframe.setOffsetToKeepHeaderWhileLoading(ColorBarConfig.getStatusBarHeight(mActivity) + DensityUtils3.dp2px(67));
 
         layoutScrollable.setViewPager(viewPager);
-        statusBarHeight = ColorBarConfig.f(mActivity) + DensityUtils3.a(36);
+        statusBarHeight = ColorBarConfig.getStatusBarHeight(mActivity) + DensityUtils3.dp2px(36);
         layoutScrollable.setTopPadding(statusBarHeight);
         setListeners();
         mAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.music_roate_360);
@@ -439,7 +438,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
 
     private void onBannerItemClick(View view) {
         try {
-            AppParams.a().b().c("order_point_source_id", "201");
+            AppParams.getInstance().getParamsCache().saveSp("order_point_source_id", "201");
             BannerModel bannerModel = (BannerModel) view.getTag();
             if (bannerModel != null) {
                 Object obj = bannerModel.getItem();
@@ -467,7 +466,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                         }
 
                         StatisticsManager.a().b(StatisticsEvent.bV, info.getId());
-                        LinkRouter.a(link,mActivity,-1);
+                        LinkRouter.openLink(link,mActivity,-1);
                     }
                 } else if (obj instanceof ParentingArticleBean) {
                     ParentingArticleBean articleBean = (ParentingArticleBean) obj;
@@ -482,7 +481,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                                 String adsMd5 = adDetailBean.getAdvertId();
                                 String name = "";
                                 if ("4".equalsIgnoreCase(adDetailBean.getMaterialType())) {
-                                    AdContentBean adContentBean = JsonUtils.a(adDetailBean.getData(), AdContentBean.class);
+                                    AdContentBean adContentBean = JsonUtils.fromJson(adDetailBean.getData(), AdContentBean.class);
                                     if (adContentBean != null) {
                                         name = adContentBean.getTitle();
                                     }
@@ -501,14 +500,14 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     }
 
     private void setListeners() {
-        mBannerControler.a(new View.OnClickListener() {
+        mBannerControler.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBannerItemClick(v);
             }
         });
 
-        mBannerControler.a(new SliderBannerController.ImageReadyInterface() {
+        mBannerControler.setImageReadyListener(new SliderBannerController.ImageReadyInterface() {
             @Override
             public void imageReady(BannerModel banner) {
                 try {
@@ -582,12 +581,12 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                             if (mainActivity.isLoadSnSNewMsg()) {
                                 mainActivity.getSnSNewMsg();
                             } else {
-                                mFunModelPresenter.c();
+                                mFunModelPresenter.getSnsNewMsg();
                             }
                         }
                         setLoadSnSNewMsg(false);
                     } else {
-                        mFunModelPresenter.c();
+                        mFunModelPresenter.getSnsNewMsg();
                     }
                 }
             }
@@ -632,18 +631,18 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     }
 
                     if (currentY != 0) {
-                        ColorBarConfig.a(ParentingHomepageFragment.this).a(true, 1.0f - alpha).f();
+                        ColorBarConfig.with(ParentingHomepageFragment.this).darkFontWithAlpha(true, 1.0f - alpha).apply();
                         isTitleBgWhite = true;
                     } else {
-                        ColorBarConfig.a(ParentingHomepageFragment.this).b(false).f();
+                        ColorBarConfig.with(ParentingHomepageFragment.this).darkFont(false).apply();
                         isTitleBgWhite = false;
                     }
 
                     float fAlpha = Math.abs(currentY) / (tabLayoutTop - statusBarHeight);
 
-                    layoutSearch.getDelegate().d(Color.argb(26 + ((int) (fAlpha * 229)), 0 + ((int) (fAlpha * 219)), 0 + ((int) (fAlpha * 222)), 0 + ((int) (fAlpha * 235))));
-                    layoutSearch.getDelegate().a(Color.argb(153 + (int) (fAlpha * 23), 255, 255, 255));
-                    layoutSearch.getDelegate().b(Color.argb(153 + (int) (fAlpha * 23), 255, 255, 255));
+                    layoutSearch.getDelegate().setStrokeColor(Color.argb(26 + ((int) (fAlpha * 229)), 0 + ((int) (fAlpha * 219)), 0 + ((int) (fAlpha * 222)), 0 + ((int) (fAlpha * 235))));
+                    layoutSearch.getDelegate().setBackgroundColor(Color.argb(153 + (int) (fAlpha * 23), 255, 255, 255));
+                    layoutSearch.getDelegate().setPressedBackgroundColor(Color.argb(153 + (int) (fAlpha * 23), 255, 255, 255));
 
                     if (alpha > 85) {
                         viewIconSearch.setImageResource(R.drawable.icon_article_search_input);
@@ -676,8 +675,8 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
             @Override
             public void onClick(View v) {
 
-                if (!ClickUtils.a()) {
-                    IntentBuilder.a(mActivity, PublishArticleActivity.class).b();
+                if (!ClickUtils.isFastClick()) {
+                    IntentBuilder.create(mActivity, PublishArticleActivity.class).start();
                 }
             }
         });
@@ -711,20 +710,20 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     }
 
     private void changTopTitleBgWhite(){
-        ColorBarConfig.a(this).a(true, 1.0f).f();
-        layoutSearch.getDelegate().d(Color.argb(255, 219, 222, 235));
-        layoutSearch.getDelegate().a(Color.argb(255, 255, 255, 255));
-        layoutSearch.getDelegate().b(Color.argb(255, 255, 255, 255));
+        ColorBarConfig.with(this).darkFontWithAlpha(true, 1.0f).apply();
+        layoutSearch.getDelegate().setStrokeColor(Color.argb(255, 219, 222, 235));
+        layoutSearch.getDelegate().setBackgroundColor(Color.argb(255, 255, 255, 255));
+        layoutSearch.getDelegate().setPressedBackgroundColor(Color.argb(255, 255, 255, 255));
         viewIconSearch.setImageResource(R.drawable.icon_article_search_input);
         layoutToolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
         isTitleBgWhite = true;
     }
 
     private void changTopTitleBgTransparent(){
-        ColorBarConfig.a(this).a(false, 0.0f).f();
-        layoutSearch.getDelegate().d(Color.argb(26, 0, 0, 0));
-        layoutSearch.getDelegate().a(Color.argb(153, 255, 255, 255));
-        layoutSearch.getDelegate().b(Color.argb(153, 255, 255, 255));
+        ColorBarConfig.with(this).darkFontWithAlpha(false, 0.0f).apply();
+        layoutSearch.getDelegate().setStrokeColor(Color.argb(26, 0, 0, 0));
+        layoutSearch.getDelegate().setBackgroundColor(Color.argb(153, 255, 255, 255));
+        layoutSearch.getDelegate().setPressedBackgroundColor(Color.argb(153, 255, 255, 255));
         viewIconSearch.setImageResource(R.drawable.icon_search);
         layoutToolbar.setBackgroundResource(R.drawable.parenting_home_top_shadow);
         isTitleBgWhite = false;
@@ -763,7 +762,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                             String adsMd5 = adDetailBean.getAdvertId();
                             String name = "";
                             if ("4".equalsIgnoreCase(adDetailBean.getMaterialType())) {
-                                AdContentBean adContentBean = JsonUtils.a(adDetailBean.getData(), AdContentBean.class);
+                                AdContentBean adContentBean = JsonUtils.fromJson(adDetailBean.getData(), AdContentBean.class);
                                 if (adContentBean != null) {
                                     name = adContentBean.getTitle();
                                 }
@@ -808,11 +807,11 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     moduleInfos.subList(5, moduleInfos.size()).clear();
                 }
 
-                int defaultIconWidth = f.a(getContext().getApplicationContext(), 50);
+                int defaultIconWidth = DensityUtils3.dp2px(50);
                 int iconItemWidth = recyclerViewIcons != null && recyclerViewIcons.getChildCount() > 0
                         && recyclerViewIcons.getChildAt(0) != null
                         ? recyclerViewIcons.getChildAt(0).getWidth() : defaultIconWidth;
-                int iconItemSapce = (f.c(getContext()) - iconItemWidth * moduleInfos.size()) / moduleInfos.size() / 2;
+                int iconItemSapce = (DensityUtils3.screenWidth - iconItemWidth * moduleInfos.size()) / moduleInfos.size() / 2;
                 if (spaceOffset != iconItemSapce) {
                     spaceOffset = iconItemSapce;
                     recyclerViewIcons.removeItemDecoration(itemDocoration);
@@ -839,15 +838,15 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     private void onClickModuleItem(ModuleInfo info) {
         try {
             if ("6".equalsIgnoreCase(info.getItemType())) {
-                EventTracker.a("40_23_clickDiscoveryIntoMonitor");
+                EventTracker.track("40_23_clickDiscoveryIntoMonitor");
                 VideoActivity.startVideoActivity(mActivity);
             } else {
                 if ("2".equalsIgnoreCase(info.getItemType())) {
                     ParamsStore paramsCacheManager = SBApplication.getInstance().getParamsCacheManager();
-                    String longitue = paramsCacheManager.b("longitue", String.class, "");
-                    String latituee = paramsCacheManager.b("latituee", String.class, "");
-                    String location_city = paramsCacheManager.b("location_city", String.class, "");
-                    String location_adcode = paramsCacheManager.b("location_adcode", String.class, "");
+                    String longitue = paramsCacheManager.getParam("longitue", String.class, "");
+                    String latituee = paramsCacheManager.getParam("latituee", String.class, "");
+                    String location_city = paramsCacheManager.getParam("location_city", String.class, "");
+                    String location_adcode = paramsCacheManager.getParam("location_adcode", String.class, "");
                     info.setLatitude(latituee);
                     info.setLongitude(longitue);
                     info.setCity(location_city);
@@ -860,7 +859,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     }
                 }
 
-                LogUtil2.a(TAG, "click module :  " + info.toString());
+                LogUtil2.d(TAG, "click module :  " + info.toString());
                 Link link = info.getLink();
                 if(link != null && TextUtils.isEmpty(link.getTitle())){
                     link.setTitle(info.getTitle());
@@ -870,12 +869,12 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 if ("1".equalsIgnoreCase(info.getItemType())) {
                     StatisticsManager.a().a(StatisticsEvent.bX,"");
                 } else if ("2".equalsIgnoreCase(info.getItemType())) {
-                    AppParams.a().b().c("order_point_source_id", "202");
+                    AppParams.getInstance().getParamsCache().saveSp("order_point_source_id", "202");
                     StatisticsManager.a().a(StatisticsEvent.bY,"");
                 } else if ("4".equalsIgnoreCase(info.getItemType())) {
                     StatisticsManager.a().a(StatisticsEvent.bW,"");
                 } else if ("5".equalsIgnoreCase(info.getItemType())) {
-                    AppParams.a().b().c("order_point_source_id", "203");
+                    AppParams.getInstance().getParamsCache().saveSp("order_point_source_id", "203");
                     AdsData adsData = new AdsData();
                     if (!TextUtils.isEmpty(info.getId())) {
                         adsData.setObj_id(info.getId());
@@ -907,9 +906,9 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         try {
             if (getActivity() != null) {
                 if (isTitleBgWhite) {
-                    ColorBarConfig.a(ParentingHomepageFragment.this).a(true, 1.0f).f();
+                    ColorBarConfig.with(ParentingHomepageFragment.this).darkFontWithAlpha(true, 1.0f).apply();
                 } else {
-                    ColorBarConfig.a(ParentingHomepageFragment.this).a(false, 0.0f).f();
+                    ColorBarConfig.with(ParentingHomepageFragment.this).darkFontWithAlpha(false, 0.0f).apply();
                 }
             }
         } catch (Exception e) {
@@ -981,7 +980,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 if (bannerInfos.size() == 1 && sliderbanner != null) {
                     sliderbanner.setIsAutoPlay(false);
                     if (mBannerControler != null) {
-                        mBannerControler.a();
+                        mBannerControler.stopPlay();
                     }
                 } else {
                     if (sliderbanner != null) {
@@ -995,13 +994,13 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     if (object instanceof BannerInfo) {
                         BannerInfo info = (BannerInfo) object;
                         if (info != null) {
-                            String bannerUrl = ImageUrlUtils.b(info.getImage(), DensityUtils3.screenWidth, bannerHeight);
+                            String bannerUrl = ImageUrlUtils.resizeImageUrlWithMode(info.getImage(), DensityUtils3.screenWidth, bannerHeight);
                             mBannerModels.add(new BannerModel<BannerInfo>(info, bannerUrl));
                         }
                     }else if (object instanceof ParentingArticleBean){
                         ParentingArticleBean parentingArticleBean = (ParentingArticleBean)object;
                         if (parentingArticleBean != null) {
-                            String bannerUrl = ImageUrlUtils.b(getBannerAdvertUrl(parentingArticleBean), DensityUtils3.screenWidth, bannerHeight);
+                            String bannerUrl = ImageUrlUtils.resizeImageUrlWithMode(getBannerAdvertUrl(parentingArticleBean), DensityUtils3.screenWidth, bannerHeight);
                             mBannerModels.add(new BannerModel<ParentingArticleBean>(parentingArticleBean, bannerUrl));
                         }
 
@@ -1010,7 +1009,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
 
                 if (mActivity != null && !mActivity.isFinishing()) {
                     if (mBannerControler != null) {
-                        mBannerControler.a(mBannerModels);
+                        mBannerControler.setDataAndStart(mBannerModels);
                     }
                 }
 
@@ -1044,7 +1043,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     }
             }
         } catch (Exception e) {
-            LogUtil2.a("LogUtil", e);
+            LogUtil2.logException("LogUtil", e);
         }
     }
 
@@ -1055,7 +1054,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 if (parentingArticleBean.getAdList() != null && parentingArticleBean.getAdList().size() > 0 && parentingArticleBean.getAdList().get(0) != null){
                     String materialType = parentingArticleBean.getAdList().get(0).getMaterialType();
                     if ("4".equalsIgnoreCase(materialType)) {
-                        AdContentBean adContentBean = JsonUtils.a(parentingArticleBean.getAdList().get(0).getData(), AdContentBean.class);
+                        AdContentBean adContentBean = JsonUtils.fromJson(parentingArticleBean.getAdList().get(0).getData(), AdContentBean.class);
                         if (adContentBean != null) {
                             List<String> images = adContentBean.getImages();
                             if (images == null || images.isEmpty()) {
@@ -1087,16 +1086,16 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 this.moduleInfos.addAll(moduleInfos);
                 initLocalLife();
             } catch (Exception e) {
-                LogUtil2.a("LogUtil", e);
+                LogUtil2.logException("LogUtil", e);
             }
 
         }
     }
 
     private void showModulesImg(String url, ImageView imageView, int width, int height, int placeholder) {
-        String img = ImageUrlUtils.b(url, width, height);
-        int px = DensityUtils3.a(4);
-        ImageLoader.b(new FragmentImageCallback(this), imageView, img, placeholder, px);
+        String img = ImageUrlUtils.resizeImageUrlWithMode(url, width, height);
+        int px = DensityUtils3.dp2px(4);
+        ImageLoader.loadRoundImage(new FragmentImageCallback(this), imageView, img, placeholder, px);
     }
 
     @Override
@@ -1136,7 +1135,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
 
             List<AdDetailBean> adList = operationBean.getAdList();
             if (moduleInfos.size() >= 2){
-                imgWidth = (DensityUtils3.screenWidth - DensityUtils3.a(30)) / 2;
+                imgWidth = (DensityUtils3.screenWidth - DensityUtils3.dp2px(30)) / 2;
                 imgHeight = (int) (imgWidth * 86 / 165.0f);
                 AdDetailBean adDetailBean1 = adList.get(0);
                 viewImg1.setTag(viewImg1.getId(), adDetailBean1);
@@ -1146,7 +1145,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 viewImg1.setLayoutParams(params1);
 
                 if ("4".equalsIgnoreCase(adDetailBean1.getMaterialType())) {
-                    AdContentBean adContentBean1 = JsonUtils.a(adDetailBean1.getData(), AdContentBean.class);
+                    AdContentBean adContentBean1 = JsonUtils.fromJson(adDetailBean1.getData(), AdContentBean.class);
                     if (adContentBean1 != null) {
                         List<String> images = adContentBean1.getImages();
                         if (images != null && !images.isEmpty()) {
@@ -1167,10 +1166,10 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 RelativeLayout.LayoutParams viewImg2Params = (RelativeLayout.LayoutParams) viewImg2.getLayoutParams();
                 viewImg2Params.width = imgWidth;
                 viewImg2Params.height = imgHeight;
-                viewImg2Params.leftMargin = DensityUtils3.a(10);
+                viewImg2Params.leftMargin = DensityUtils3.dp2px(10);
                 viewImg2.setLayoutParams(viewImg2Params);
                 if ("4".equalsIgnoreCase(adDetailBean2.getMaterialType())) {
-                    AdContentBean adContentBean2 = JsonUtils.a(adDetailBean2.getData(), AdContentBean.class);
+                    AdContentBean adContentBean2 = JsonUtils.fromJson(adDetailBean2.getData(), AdContentBean.class);
                     if (adContentBean2 != null) {
                         List<String> images = adContentBean2.getImages();
                         if (images != null && !images.isEmpty()) {
@@ -1197,7 +1196,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 if (TextUtils.isEmpty(song.getAlbum())) {
                     civ_music.setImageResource(R.drawable.ic_music_bg);
                 } else {
-                    ImageLoader.c(new FragmentImageCallback(this), civ_music, song.getAlbum(), R.drawable.ic_music_bg);
+                    ImageLoader.loadCircle(new FragmentImageCallback(this), civ_music, song.getAlbum(), R.drawable.ic_music_bg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1326,7 +1325,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 }
             }
         } catch (Exception e) {
-            LogUtil2.a("LogUtil", e);
+            LogUtil2.logException("LogUtil", e);
         }
     }
 
@@ -1351,7 +1350,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
             getStartTime();
             initLocalLife();
         } else {
-            ColorBarConfig.a(this).a(false, 0.0f).f();
+            ColorBarConfig.with(this).darkFontWithAlpha(false, 0.0f).apply();
             sendEndTime();
         }
     }

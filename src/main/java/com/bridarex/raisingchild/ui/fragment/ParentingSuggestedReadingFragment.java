@@ -18,7 +18,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;
@@ -49,6 +49,7 @@ import com.quatevex.common.bean.Link;
 import com.quatevex.common.handler.CommonHandler;
 import com.quatevex.common.handler.IHandlerMessage;
 import com.quatevex.common.utils.JsonUtils;
+import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.libszyadview.ad.bean.AdContentBean;
@@ -56,7 +57,7 @@ import com.quatevex.libszyadview.ad.bean.AdDetailBean;
 import com.quatevex.libszyadview.ad.bean.AdInteractBean;
 import com.quatevex.libszyadview.ad.bean.CoordinateBean;
 import com.quatevex.libszyadview.ad.checker.AdPlatformChecker;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.parent.bean.NewUrlConfig;
 import com.quatevex.subscription.utils.statistics.AdStatisticsEvent;
 import com.lorreza.ptr.mrecylerview.FooterStateHelper;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
@@ -69,7 +70,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.wordpress.android.util.f;
 
 /**
  * Description:养育推荐阅读界面
@@ -101,7 +101,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
     private boolean isLoadingMore;
     private ParentingFeedInfo parentingFeedInfo;
     private PersonalPresenter mPersonalPresenter;
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private HashMap<String, Runnable> tencentSocialAdsExposedMap = new HashMap<>();
     private ArrayList<Integer> curTencentSocialAdsIndex = new ArrayList<>();
 
@@ -169,7 +169,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         WebView mWebView = new WebView(getContext());
         ua = mWebView.getSettings().getUserAgentString();
         mCommonHandler = new CommonHandler(this);
-        screenHeight = f.d(getActivity());
+        screenHeight = DensityUtils3.screenHeight;
         initDataPresenter();
         initView();
         hasCreate = true;
@@ -205,13 +205,13 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
 
     private void initDataPresenter() {
         parentingPresenter = new ParentingPresenter(mActivity);
-        parentingPresenter.setHomeReadingView((ParentingContract.ParentingHomeReadingView) this);
+        parentingPresenter.setParentingHomeReadingView((ParentingContract.ParentingHomeReadingView) this);
         parentingPresenter.setItemClickView((ParentingContract.ItemClickView) this);
         parentingPresenter.setChangeFollowRecView((ParentingContract.ChangeFollowRecView) this);
         parentingPresenter.setPushExcellentArticleView((ParentingContract.PushExcellentArticleView) this);
         parentingPresenter.setDeleteArticleView((ParentingContract.DeleteArticleView) this);
         mPersonalPresenter = new PersonalPresenter(this, mActivity);
-        mCommonPresent = new CommonPresenter(mActivity);
+        mCommonPresent = new CommonModelPresenter(mActivity);
         mCommonPresent.setReportView((CommonModelContract.ReportView) this);
     }
 
@@ -246,7 +246,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
 
         viewReadingRecycler.requestDisallowInterceptTouchEvent(false);
 
-        mainTabHeight = f.a(getContext().getApplicationContext(), 54);//底部tab高度
+        mainTabHeight = DensityUtils3.dp2px(54);//底部tab高度
 
         viewReadingRecycler.setLScrollListener(new LRecyclerView.LScrollListener() {
             @Override
@@ -502,7 +502,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         } else {
             isCanDel = articleBean.getUid().equalsIgnoreCase(currentUid);
         }
-        mMoreActionDialogHelper.showMoreActionDialog(isSetFine, articleBean.getUid().equalsIgnoreCase(currentUid) ? false : true, isCanDel, new MoreActionDialogHelper.OnMoreListener() {
+        mMoreActionDialogHelper.showMoreDialog(isSetFine, articleBean.getUid().equalsIgnoreCase(currentUid) ? false : true, isCanDel, new MoreActionDialogHelper.OnMoreListener() {
             @Override
             public void onMoreItemClickListener(int pos, String actionType) {
                 try {
@@ -586,7 +586,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                         String dp = interactBean.getDeepLink();
                         if (!TextUtils.isEmpty(dp)) {
                             Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(dp));
-                            if (LinkRouter.isIntentAvailable(getContext(), it)) {
+                            if (LinkRouter.isIntentResolvable(getContext(), it)) {
                                 startActivity(it);
                                 return;
                             }
@@ -688,7 +688,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         if (link != null) {
             link.setAdPlatform(platform);
         }
-        LinkRouter.openLinkForResult(link, getActivity(), 1001, true);
+        LinkRouter.openLinkWithResult(link, getActivity(), 1001, true);
     }
 
     private void showReportDialog(ParentingArticleBean articleBean) {
@@ -945,7 +945,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                 toastor.showToast(msg);
             }
         } catch (Exception e) {
-            LogUtil2.e("LogUtil", e);
+            LogUtil2.logException("LogUtil", e);
         } finally {
             hideLoading();
         }
@@ -961,12 +961,12 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                     currentDealBean.getAccess().setCanPremium("0");
                     ArticleUtils.sendPushExcellentBrocast(currentDealBean.getObjId());
                 }
-                toastor.showToastById(R.string.push_excellent_success);
+                toastor.showToast(getString(R.string.push_excellent_success));
             } else {
                 toastor.showToast(msg);
             }
         } catch (Exception e) {
-            LogUtil2.e("LogUtil", e);
+            LogUtil2.logException("LogUtil", e);
         } finally {
             hideLoading();
         }
@@ -975,7 +975,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
     @Override
     public void onDestroyView() {
         if (parentingPresenter != null) {
-            parentingPresenter.setHomeReadingView((ParentingContract.ParentingHomeReadingView) null);
+            parentingPresenter.setParentingHomeReadingView((ParentingContract.ParentingHomeReadingView) null);
             parentingPresenter.setItemClickView((ParentingContract.ItemClickView) null);
             parentingPresenter.setChangeFollowRecView((ParentingContract.ChangeFollowRecView) null);
             parentingPresenter.setPushExcellentArticleView((ParentingContract.PushExcellentArticleView) null);

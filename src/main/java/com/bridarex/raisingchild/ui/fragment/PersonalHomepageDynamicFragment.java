@@ -11,7 +11,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragmentNew;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.community.presenter.PostContract;
 import com.bridarex.community.presenter.PostPresent;
 import com.bridarex.modelex.PostContent;
@@ -38,7 +38,7 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.libszyadview.ad.bean.CoordinateBean;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.parent.bean.NewUrlConfig;
 import com.lorreza.ptr.mrecylerview.FooterStateHelper;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
 import com.lorreza.ptr.mrecylerview.LRecyclerViewAdapter;
@@ -73,7 +73,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
     private boolean isLoadingMore, hasMore, isPrepare;
     private int pageSize = 10;
     private PostPresent mPostPresent;
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
 
     private ShareDlgHelper mShareDlgHelper;
     private BaseDialog mDelDialog;
@@ -150,7 +150,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
         parentingPresenter.setItemDynamicClickView(this);
         parentingPresenter.setDeleteArticleView(this);
         parentingPresenter.setPushExcellentArticleView(this);
-        mCommonPresent = new CommonPresenter(mActivity);
+        mCommonPresent = new CommonModelPresenter(mActivity);
         mCommonPresent.setReportView(this);
         mPostPresent = new PostPresent(null, mActivity);
         mPostPresent.setPostLikeView(this);
@@ -510,7 +510,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
                 toastor.showToast(msg);
             }
         } catch (Exception e) {
-            LogUtil2.logError("LogUtil", e);
+            LogUtil2.logException("LogUtil", e);
         } finally {
             hideLoading();
         }

@@ -13,7 +13,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragmentNew;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;
@@ -39,7 +39,7 @@ import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.libszyadview.ad.bean.CoordinateBean;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.parent.bean.NewUrlConfig;
 import com.lorreza.ptr.mrecylerview.FooterStateHelper;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
 import com.lorreza.ptr.mrecylerview.LRecyclerViewAdapter;
@@ -62,7 +62,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
 
     private PersonalPresenter mPersonalPresenter;
 
-    private CommonPresenter mCommonPresent;
+    private CommonModelPresenter mCommonPresent;
     private ParentingArticleAdapter parentingArticleAdapter;
 
     private String apiCall;
@@ -170,7 +170,7 @@ public class TopicDetailListFragment extends BaseFragmentNew implements CommonMo
 
         mPersonalPresenter = new PersonalPresenter(this, mActivity);
 
-        mCommonPresent = new CommonPresenter(mActivity);
+        mCommonPresent = new CommonModelPresenter(mActivity);
         mCommonPresent.setReportView(this);
     }
 

@@ -75,7 +75,7 @@ public class ActivityItemView implements BaseItemView {
 
             // Status 0 means unread, and the title gets the unread styling; otherwise plain text.
             if (activityInfo.getStatus() == 0) {
-                NotificationHelper.setUnreadTitle(fragment.getContext(), tvTitle, title);
+                NotificationHelper.prependNewBadge(fragment.getContext(), tvTitle, title);
             } else {
                 tvTitle.setText(title);
 

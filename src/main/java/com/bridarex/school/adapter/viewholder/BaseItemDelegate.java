@@ -30,14 +30,14 @@ import com.bridarex.school.presenter.RecordLifePresenter;
 import com.bridarex.school.ui.activity.RecordLifeDetailActivity;
 import com.bridarex.school.ui.views.ClickShowMoreLayout;
 import com.bridarex.school.ui.views.CommentWidget;
-import com.bridarex.school.ui.views.CustomImageSpan;
+import com.bridarex.school.ui.views.VerticalCenterImageSpan;
 import com.bridarex.school.ui.views.ZanTextView;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.Utility;
 import com.bridarex.utils.WebpUtil;
 import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.DilatingDotsProgressBar;
-import com.bridarex.widget.SpannableStringBuilderAllVer;
+import com.bridarex.widget.ChainSpannableBuilder;
 import com.calvorix.app.Core;
 import com.calvorix.base.BasePresenter;
 import com.calvorix.log.JLog;
@@ -46,7 +46,7 @@ import com.calvorix.util.ActMSG;
 import com.calvorix.util.DateUtil;
 import com.calvorix.util.LocalDisplay;
 import com.calvorix.view.NormalImageView;
-import com.quatevex.core.view.FontTextView;
+import com.calvorix.view.FontTextView;
 
 import java.util.List;
 
@@ -378,11 +378,11 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
                         .getDrawable(R.drawable.ic_liferecord_weixin_zan);
 
                 dLikeWechat.setBounds(0, 0,dLikeWechat.getIntrinsicWidth(), dLikeWechat.getIntrinsicHeight());
-                CustomImageSpan icon = new CustomImageSpan(dLikeWechat);
+                VerticalCenterImageSpan icon = new VerticalCenterImageSpan(dLikeWechat);
                 // This single space exists only to carry the icon span at index 0.
                 SpannableString iconSpanStr = new SpannableString(" ");
                 iconSpanStr.setSpan(icon, 0, 1,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                SpannableStringBuilderAllVer spanStrBuilder= new SpannableStringBuilderAllVer(iconSpanStr);
+                ChainSpannableBuilder spanStrBuilder= new ChainSpannableBuilder(iconSpanStr);
 
                 StringBuffer people = new StringBuffer("");
                 for (int i = 0; i < mLikelist.size(); i++) {

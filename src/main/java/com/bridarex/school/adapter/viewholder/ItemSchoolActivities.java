@@ -12,7 +12,7 @@ import com.bridarex.R;
 import com.bridarex.model.ActivityInfo;
 import com.bridarex.school.presenter.RecordLifePresenter;
 import com.bridarex.utils.DensityUtil;
-import com.bridarex.utils.NotificationUtils;
+import com.bridarex.utils.NotificationHelper;
 import com.calvorix.app.Core;
 import com.calvorix.base.BasePresenter;
 
@@ -55,7 +55,7 @@ public class ItemSchoolActivities implements BaseItemView<ActivityInfo> {
             if (data.getStatus() == 0) {
                 // context must be set through setActivityContext before binding, or this call
                 // throws. Status 0 draws the title with the notice icon.
-                NotificationUtils.setNoticeTitleIcon(context.getContext(), mTitle, title);
+                NotificationHelper.prependNewBadge(context.getContext(), mTitle, title);
             } else {
                 mTitle.setText(title);
             }

@@ -12,7 +12,7 @@ import com.bridarex.R;
 import com.bridarex.model.MsgInfo;
 import com.bridarex.school.presenter.RecordLifePresenter;
 import com.bridarex.utils.DensityUtil;
-import com.bridarex.utils.NotificationUtils;
+import com.bridarex.utils.NotificationHelper;
 import com.calvorix.app.Core;
 import com.calvorix.base.BasePresenter;
 import com.calvorix.util.DateUtil;
@@ -54,7 +54,7 @@ public class ItemSchoolNews implements BaseItemView<MsgInfo> {
             // 未读消息前面加了红点
             if (data.getStatus() == 0) {
                 // Requires context to be set before binding.
-                NotificationUtils.setNoticeTitleIcon(context.getContext(), tv_news_title, title);
+                NotificationHelper.prependNewBadge(context.getContext(), tv_news_title, title);
             } else {
                 tv_news_title.setText(data.getMsgtitle());
             }
@@ -83,7 +83,7 @@ public class ItemSchoolNews implements BaseItemView<MsgInfo> {
                 } else {
                     tv_news_title.setText(data.getMsgtitle() + "-未投票");
                 }
-                NotificationUtils.setVoteTitleIcon(context.getContext(), tv_news_title, tv_news_title.getText().toString(), data.getStatus() == 0);
+                NotificationHelper.addVoteBadge(context.getContext(), tv_news_title, tv_news_title.getText().toString(), data.getStatus() == 0);
                 // The vote count text is filled in, but in both branches the view stays GONE.
                 tv_voted.setVisibility(View.GONE);
                 tv_voted.setText("已投 " + data.getVotedcount());

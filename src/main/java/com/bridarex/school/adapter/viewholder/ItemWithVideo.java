@@ -12,7 +12,7 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.model.LifeRecord;
 import com.bridarex.model.RecordVideoInfo;
-import com.bridarex.school.ui.views.RoundProgressBarMicroVideo;
+import com.ui.base.RoundProgressBarMicroVideo;
 import com.bridarex.utils.Download.DownloadManager;
 import com.bridarex.utils.Download.DownloadTask;
 import com.bridarex.utils.Utility;

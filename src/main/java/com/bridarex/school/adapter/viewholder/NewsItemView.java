@@ -13,7 +13,7 @@ import com.bridarex.school.presenter.RecordLifePresenter;
 import com.bridarex.utils.NotificationHelper;
 import com.calvorix.base.BasePresenter;
 import com.quatevex.common.Core;
-import com.quatevex.common.utils.DateUtils;
+import com.calvorix.util.DateUtil;
 import com.quatevex.common.utils.DeviceUtil;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
@@ -71,13 +71,13 @@ public class NewsItemView implements BaseItemView {
             String title = msgInfo.getMsgtitle();
             // Status 0 means unread, and the title gets the unread styling.
             if (msgInfo.getStatus() == 0) {
-                NotificationHelper.setUnreadTitle(fragment.getContext(), tvTitle, title);
+                NotificationHelper.prependNewBadge(fragment.getContext(), tvTitle, title);
             } else {
                 tvTitle.setText(msgInfo.getMsgtitle());
 
             }
-            // The raw create time is formatted by DateUtils before display.
-            tvTime.setText(DateUtils.formatTime(msgInfo.getCreatetime()));
+            // The raw create time is shown as a friendly time, as in ItemSchoolNews.
+            tvTime.setText(DateUtil.switchToSimpleTime(msgInfo.getCreatetime()));
             tvFrom.setText(msgInfo.getComfrom());
 
             imgIcon.setVisibility(TextUtils.isEmpty(msgInfo.getMsgpics()) ? View.GONE : View.VISIBLE);
@@ -102,7 +102,7 @@ public class NewsItemView implements BaseItemView {
                 } else {
                     tvTitle.setText(msgInfo.getMsgtitle() + "-未投票");
                 }
-                NotificationHelper.setReadStateTitle(fragment.getContext(), tvTitle,
+                NotificationHelper.addVoteBadge(fragment.getContext(), tvTitle,
                         tvTitle.getText().toString(), msgInfo.getStatus() == 0 ? true : false);
                 voteState.setVisibility(View.GONE);
                 voteState.setText("已投 " + msgInfo.getVotedcount());

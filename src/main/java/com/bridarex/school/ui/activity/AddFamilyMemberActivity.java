@@ -669,7 +669,7 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
                 .create();
         dialogView.setDialog(extendDialog,this);
         extendDialog.show();
-        InviteStatistics.trackShareDialog();
+        InviteStatistics.recordInviteStep1Display();
     }
 
 

@@ -508,7 +508,7 @@ public class DynamicDetailActivity extends WebApiActivity implements FunModelCon
                 shareClickId = "";
                 wechatClickId = "34_08_01_intoactivitywechat";
             }
-            shareUrl = UserManager.getInstance().getSystemConfig().getUrlConfig().getUrlShareDynamic() + "appType=parent&msgId=" + mMsgId + "&schoolid=" + UserInfoUtils.getSchoolId() + "&childid=" + UserInfoUtils.getChildId();
+            shareUrl = UserManager.getInstance().getSystemConfig().getUrlConfig().getUrlShareDynamic() + "appType=parent&msgId=" + mMsgId + "&schoolid=" + UserInfoUtils.getSchoolId() + "&childid=" + UserInfoUtils.getBabyId();
             purl = "";
             ttext = "";
             text = getString(R.string.publish_record_share_content);

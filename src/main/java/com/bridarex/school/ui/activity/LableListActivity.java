@@ -115,7 +115,6 @@ import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import com.quatevex.ui.uibase.adapter.recycler.bean.IMultiItemBean;
 import com.quatevex.ui.uibase.manager.LinearLayoutManagerWrap;
-import com.quatevex.ui.uibase.utils.UiToastUtils;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 import com.quatevex.ui.uibase.widget.refreshlayout.SmartRefreshLayout;
 import com.quatevex.ui.uibase.widget.refreshlayout.api.RefreshLayout;
@@ -513,7 +512,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
     @Override
     public void onReportResult(String msg) {
         hideProgressDialog();
-        UiToastUtils.showShort(msg);
+        ToastUtils.showGlobalToast(msg);
     }
 
     /**
@@ -966,7 +965,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
 
                                     @Override
                                     public void onError(int errorType, String errorMsg) {
-                                        UiToastUtils.showShortRes(R.string.comment_fail);
+                                        ToastUtils.showGlobalToastById(R.string.comment_fail);
                                     }
                                 });
                                 // Closes right after the request is sent. The result shows as a
@@ -1136,7 +1135,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                 try {
                     Context context = LableListActivity.this;
                     if (!DeviceUtil.isActiveNetworkConnected(context)) {
-                        UiToastUtils.showShort(getResources().getString(R.string.internet_error_comment));
+                        ToastUtils.showGlobalToast(getResources().getString(R.string.internet_error_comment));
                     } else {
                         if (position < lsit.size()) {
                             showProgressDialog();
@@ -1243,7 +1242,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         baseMultiTypeBean.setBusyIng(false);
         // Rolls back the like that was added while the request was running.
         reduceLikeCount(baseMultiTypeBean, visitPos);
-        UiToastUtils.showShortRes(R.string.addlike_fail);
+        ToastUtils.showGlobalToastById(R.string.addlike_fail);
         likeImageView = null;
     }
 
@@ -1252,7 +1251,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         baseMultiTypeBean.setBusyIng(false);
         // Puts back the like that was removed while the cancel request was running.
         addLikeCount(baseMultiTypeBean, visitPos);
-        UiToastUtils.showShortRes(R.string.cancellike_fail);
+        ToastUtils.showGlobalToastById(R.string.cancellike_fail);
         likeImageView = null;
     }
 
@@ -1483,7 +1482,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                 public void onClick(View v) {
                     CommonUtils.copyToClipboard(getActivity(), baseMultiTypeBean.getContent().getText());
                     if (mEasyDialog != null)
-                        mEasyDialog.g();
+                        mEasyDialog.dismiss();
                 }
             });
             delView.setVisibility(View.GONE);
@@ -1491,23 +1490,23 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
 
             if (getActivity() != null && !getActivity().isFinishing()) {
                 if (mEasyDialog != null)
-                    mEasyDialog.g();
+                    mEasyDialog.dismiss();
                 // Any earlier popup is handled above before this one replaces the field, so only
                 // one copy popup is referenced at a time.
-                mEasyDialog = new EasyDialog(getActivity()).a(contentView)
-                        .e(Core.getContext().getResources().getColor(R.color.black_deep))
-                        .b(view)
-                        .b(0)
-                        .a(500, 0.3F, 1.0F)
-                        .b(500, 1.0F, 0.0F)
-                        .b(true)
-                        .a(false)
-                        .a(24, 24)
-                        .d(Core.getContext().getResources().getColor(R.color.transparent));
-                mEasyDialog.e();
+                mEasyDialog = new EasyDialog(getActivity()).setLayout(contentView)
+                        .setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
+                        .setLocationByAttachedView(view)
+                        .setGravity(0)
+                        .setAnimationAlphaShow(500, 0.3F, 1.0F)
+                        .setAnimationAlphaDismiss(500, 1.0F, 0.0F)
+                        .setTouchOutsideDismiss(true)
+                        .setMatchParent(false)
+                        .setMarginLeftAndRight(24, 24)
+                        .setOutsideColor(Core.getContext().getResources().getColor(R.color.transparent));
+                mEasyDialog.show();
                 view.setBackgroundResource(R.color.praise_item_selector_default);
 
-                mEasyDialog.a(new EasyDialog.OnEasyDialogDismissed() {
+                mEasyDialog.setOnEasyDialogDismissed(new EasyDialog.OnEasyDialogDismissed() {
                     @Override
                     public void onDismissed() {
                         view.setBackgroundColor(Core.getContext().getResources().getColor(R.color.white));
@@ -1618,7 +1617,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
 
     @Override
     public void onFavoritesReturn(int responecode, String msg) {
-        com.hjq.toast.d.a(msg);
+        com.hjq.toast.ToastUtils.show(msg);
     }
 
     /**
@@ -1978,7 +1977,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
 
     @Override
     public void commitComplainSuc(int position) {
-        UiToastUtils.showShortRes(R.string.ad_complain_suc);
+        ToastUtils.showGlobalToastById(R.string.ad_complain_suc);
     }
 
 }

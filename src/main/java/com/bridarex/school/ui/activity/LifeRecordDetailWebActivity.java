@@ -18,10 +18,9 @@ import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.school.presenter.RecordLifePresenter;
 import com.bridarex.school.presenter.LifeRecordEventListener;
-import com.bridarex.utils.Download.DownloadManager2;
+import com.bridarex.utils.Download.DownloadManager;
 import com.bridarex.utils.Download.DownloadTask;
 import com.bridarex.utils.Download.DownloadTaskListener;
-import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.web.WebTitleActivity;
 import com.bridarex.widget.dialog.ConfirmDialog2;
 import com.bridarex.widget.dialog.ConfirmDialogListener;
@@ -179,20 +178,20 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                             @Override
                             public void onClick(int which) {
                                 EventTracker.onEvent("02_22_11_saveToPhone");
-                                // When shouldRemindNetwork is false, a confirmation dialog comes
-                                // first and the download starts only from its right button. When
-                                // it is true, the download check runs immediately.
-                                if (!ImageUrlUtils.shouldRemindNetwork(LifeRecordDetailWebActivity.this)) {
+                                // Off Wi-Fi a confirmation dialog comes first and the download
+                                // starts only from its right button. On Wi-Fi the download check
+                                // runs immediately.
+                                if (!com.bridarex.utils.CommonUtils.isWifiConnected(LifeRecordDetailWebActivity.this)) {
                                     ConfirmDialog2 confirmDialog = new ConfirmDialog2(LifeRecordDetailWebActivity.this, new ConfirmDialogListener() {
                                         @Override
                                         public void onRight(int which, boolean isCheck) {
-                                            DownloadTask task = DownloadManager2.getInstance(LifeRecordDetailWebActivity.this).getTask(lifeRecord.getArchivesid());
+                                            DownloadTask task = DownloadManager.getInstance(LifeRecordDetailWebActivity.this).getTask(lifeRecord.getArchivesid());
                                             // A task counts as already saved only when its file
                                             // exists and its status is 5. The saved path is then
                                             // shown and nothing is downloaded.
-                                            if (task != null && new File(task.getFilePath() + task.getFileName()).exists()&&
-                                                    task.getStatus() == 5) {
-                                                ToastUtils.show("视频文件已保存至" + task.getFilePath() + task.getFileName());
+                                            if (task != null && new File(task.getSaveDirPath() + task.getFileName()).exists()&&
+                                                    task.getDownloadStatus() == 5) {
+                                                ToastUtils.show("视频文件已保存至" + task.getSaveDirPath() + task.getFileName());
                                             }else{
                                                 recordLifePresenter.downLoadVideo(null, 0, lifeRecord, 1);
                                             }
@@ -204,10 +203,10 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                                     });
                                     confirmDialog.showDialog(R.string.net_remind_save);
                                 } else {
-                                    DownloadTask task = DownloadManager2.getInstance(LifeRecordDetailWebActivity.this).getTask(lifeRecord.getArchivesid());
-                                    if (task != null && new File(task.getFilePath(),task.getFileName()).exists() &&
-                                            task.getStatus() == 5) {
-                                        ToastUtils.show("视频文件已保存至" + task.getFilePath()+ task.getFileName());
+                                    DownloadTask task = DownloadManager.getInstance(LifeRecordDetailWebActivity.this).getTask(lifeRecord.getArchivesid());
+                                    if (task != null && new File(task.getSaveDirPath(),task.getFileName()).exists() &&
+                                            task.getDownloadStatus() == 5) {
+                                        ToastUtils.show("视频文件已保存至" + task.getSaveDirPath()+ task.getFileName());
                                     }else {
                                         recordLifePresenter.downLoadVideo(null, 0, lifeRecord, 1);
                                     }
@@ -218,7 +217,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
             } else if("0".equalsIgnoreCase(isflag)){
                 // For types other than 6, an isflag of "0" ends here without showing the sheet.
                 // Any other value falls through to the delete check.
-                toastor.show("您没有此操作权限！");
+                toastor.showToast("您没有此操作权限！");
                 return;
             }
 
@@ -324,17 +323,17 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
             super.showDownLoadVideoDialog(index, item, task);
             // The task is looked up again by id. If its file exists and its status is 5, the saved
             // path is shown instead of starting another download.
-            DownloadTask task1 = DownloadManager2.getInstance(LifeRecordDetailWebActivity.this).getTask(task.getId());
-            if(task1 != null && new File(task1.getFilePath(), task1.getFileName()).exists() &&
-                    task1.getStatus() == 5){
-                LifeRecordDetailWebActivity.this.toastor.show(getString(R.string.cirprogress_download_video_success)+task.getFilePath()+task.getFileName());
+            DownloadTask task1 = DownloadManager.getInstance(LifeRecordDetailWebActivity.this).getTask(task.getDownloadId());
+            if(task1 != null && new File(task1.getSaveDirPath(), task1.getFileName()).exists() &&
+                    task1.getDownloadStatus() == 5){
+                LifeRecordDetailWebActivity.this.toastor.showToast(getString(R.string.cirprogress_download_video_success)+task.getSaveDirPath()+task.getFileName());
             }else {
                 // Stored in fields so the back-key listener and processBackPressed can dismiss the
                 // dialog and cancel the download.
                 mDlgProgress = new DownloadProgressDialog();
-                mDlgProgress.show(LifeRecordDetailWebActivity.this, getString(R.string.cirprogress_download_video_downing), onKeyListener);
+                mDlgProgress.showWithKeyListener(LifeRecordDetailWebActivity.this, getString(R.string.cirprogress_download_video_downing), onKeyListener);
                 mCurrentDownLoadTask = task;
-                DownloadManager2.getInstance(LifeRecordDetailWebActivity.this).download(task, new DownloadTaskListener() {
+                DownloadManager.getInstance(LifeRecordDetailWebActivity.this).addTask(task, new DownloadTaskListener() {
                     @Override
                     public void onPrepare(DownloadTask task) {
 
@@ -362,7 +361,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                             @Override
                             public void run() {
                                 if (mDlgProgress != null) {
-                                    mDlgProgress.setProgress((int) downloadTask.getProgress());
+                                    mDlgProgress.updateProgress((int) downloadTask.getProgress());
                                 }
                             }
                         });
@@ -378,7 +377,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                         LifeRecordDetailWebActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                toastor.show(R.string.cirprogress_download_video_cancel);
+                                toastor.showToastById(R.string.cirprogress_download_video_cancel);
                                 if (mDlgProgress != null) {
                                     mDlgProgress.dismiss();
                                     mDlgProgress = null;
@@ -396,17 +395,17 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                                 // dialog may stay open if the failure happens before it is
                                 // dismissed.
                                 try {
-                                    LifeRecordDetailWebActivity.this.toastor.show(getString(R.string.cirprogress_download_video_success) + downloadTask.getFilePath() + downloadTask.getFileName());
+                                    LifeRecordDetailWebActivity.this.toastor.showToast(getString(R.string.cirprogress_download_video_success) + downloadTask.getSaveDirPath() + downloadTask.getFileName());
                                     // The media scanner broadcast makes the saved video visible to
                                     // gallery apps.
                                     Intent scanners = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                            Uri.parse("file://" + downloadTask.getFilePath() + downloadTask.getFileName()));
+                                            Uri.parse("file://" + downloadTask.getSaveDirPath() + downloadTask.getFileName()));
                                     LifeRecordDetailWebActivity.this.sendBroadcast(scanners);
                                     if (mDlgProgress != null) {
                                         mDlgProgress.dismiss();
                                         mDlgProgress = null;
                                     }
-                                    String fileName = new File(downloadTask.getFilePath(), downloadTask.getFileName()).getAbsolutePath();
+                                    String fileName = new File(downloadTask.getSaveDirPath(), downloadTask.getFileName()).getAbsolutePath();
                                     // Stores the absolute local path on the item passed to
                                     // showDownLoadVideoDialog.
                                     item.setLocalVideoPath(fileName);
@@ -423,7 +422,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                         LifeRecordDetailWebActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LifeRecordDetailWebActivity.this.toastor.show(2131296901 + errorStatus);
+                                LifeRecordDetailWebActivity.this.toastor.showToastById(2131296901 + errorStatus);
                                 if (mDlgProgress != null) {
                                     mDlgProgress.dismiss();
                                     mDlgProgress = null;
@@ -445,7 +444,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
             super.showDownLoadVideoProgress(view, postion, item, task);
             // Starts the task with no listener, so no progress dialog or toasts follow from this
             // path.
-            DownloadManager2.getInstance(LifeRecordDetailWebActivity.this).download(task,null);
+            DownloadManager.getInstance(LifeRecordDetailWebActivity.this).addTask(task,null);
         }
 
         @Override

@@ -327,7 +327,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 @Override
                 public void run() {
                     // Progress is capped at 100 for display.
-                    mDlgProgress.setProgress(progress > 100 ? 100 : progress);
+                    mDlgProgress.updateProgress(progress > 100 ? 100 : progress);
                 }
             });
         }
@@ -487,8 +487,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 new Thread(mdownApkRunnable).start();
             }
             if (!isNet) {
-                StringBuffer buffer = ImageUrlUtils.getThumbnailUrl(mVideoUrl, DisplayUtils2.dp2px(300.0F), 0);
-                String imgUrl = buffer.toString();
+                String imgUrl = ImageUrlUtils.appendThumbnailParams(mVideoUrl, DisplayUtils2.dp2px(300.0F), 0);
                 ImageLoader.load(new ValueHolder(this), mImageView, imgUrl,
                         R.drawable.default_image);
             } else {
@@ -539,7 +538,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                                     new Thread(mdownApkRunnable).start();
                                 }
                             });
-                    mDialog=dialogBuilder.show();
+                    mDialog=dialogBuilder.show().getDialog();
                 }
             }
         } catch (Exception e) {
@@ -669,7 +668,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                                 if (mFrom == FROM_ALBUM_CLOUD_VIDEO){
                                     EventTracker.trackEvent("02_08_03_deleteVideoInVideoByMonth");
                                 }
-                                mPopupWindowUtil.show(MicroVideoPlayActivity.this);
+                                mPopupWindowUtil.showDialog(MicroVideoPlayActivity.this);
                                 // Deletes the item named by the "id" extra for the current baby.
                                 // The result arrives in onDelPic.
                                 mFunModelPresenter.deletePic(UserManager.getInstance().getCurrentBaby().getBabyuid(),getIntent().getStringExtra("id"));
@@ -743,7 +742,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
             MediaFileUtils.saveVideoToAlbum(this, mVideoPath, 0L);
         } else {
             mDlgProgress = new DownloadProgressDialog();
-            mDlgProgress.show(this, getString(R.string.cirprogress_download_video_downing),onKeyListener);
+            mDlgProgress.showWithKeyListener(this, getString(R.string.cirprogress_download_video_downing), onKeyListener);
             downloadFile = new DownloadFile(mVideoUrl, downloadListener, path);
             downloadFile.start();
         }

@@ -20,7 +20,6 @@ import com.bridarex.parent.baby.bean.BabyBeanEmpty;
 import com.bridarex.parent.baby.bean.BabyBeanStub;
 import com.bridarex.parent.baby.bean.InviteBabyBean;
 import com.bridarex.parent.baby.contract.MySchoolNewContract;
-import com.bridarex.parent.baby.presenter.MySchoolNewPresenter;
 import com.bridarex.parent.baby.ui.activity.BabyInviteToSchoolActivity;
 import com.bridarex.parent.baby.ui.view.CheckBabyDialog;
 import com.bridarex.parent.baby.ui.view.JoinSchoolDialogHelper;
@@ -70,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Description: 学校列表
  */
 @TrackName(name = "我的学校")
-public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> implements MySchoolNewContract.IView,
+public class MySchoolActivity extends BaseParentActivity<com.bridarex.parent.baby.presenter.MySchoolPresenter> implements MySchoolNewContract.IView,
 		MySchoolContract.IMySchoolView, SignalQueueInterface {
 	private static final String TAG = "MySchoolActivity";
 	/**
@@ -119,8 +118,8 @@ public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> i
 	}
 
 	@Override
-	protected MySchoolNewPresenter initPresenter() {
-		return new MySchoolNewPresenter();
+	protected com.bridarex.parent.baby.presenter.MySchoolPresenter initPresenter() {
+		return new com.bridarex.parent.baby.presenter.MySchoolPresenter();
 	}
 
 	@Override
@@ -209,7 +208,7 @@ public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> i
 	private void getMySchoolFirstData() {
 		// Refresh, filter changes and returns from detail go through here so paging restarts from
 		// the first page. Load-more calls getMySchoolData directly to continue.
-		getPresenter().resetPage();
+		getPresenter().resetPageIndex();
 		getMySchoolData();
 	}
 
@@ -299,7 +298,7 @@ public class MySchoolActivity extends BaseParentActivity<MySchoolNewPresenter> i
 						// whatever the request code.
 						IntentBuilder
 								.createFromActivity(MySchoolActivity.this, JoinSchoolReviewDetailActivity.class)
-								.putString("verifyid", schoolReviewDetail.getVerifyid())
+								.putInt("verifyid", schoolReviewDetail.getVerifyid())
 								.putString("babyuid", schoolReviewDetail.getBabyuid())
 								.startForResult(1000);
 

@@ -138,7 +138,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
         });
 
         mUserPresenter = new UserPresenter(this);
-        mUserPresenter.attachView(this);
+        mUserPresenter.setPickUpSettingView(this);
         mUploadIML = new UploadIML(this);
         reportPv(true);
     }
@@ -305,9 +305,9 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
                     ImagePicker.Builder2 picker = new ImagePicker.Builder2();
                     picker.setCrop(true);
                     picker.setCloseAfterSelect(true); // 选中后是否关闭
-                    picker.setSelectLimit(1); // 要选择的图片数量
+                    picker.setMaxSelectCount(1); // 要选择的图片数量
                     picker.setSelectMode(ImagePicker.SelectMode.SINGLE);
-                    picker.setStyle(CropImageView.Style.CIRCLE); // 裁剪的形状
+                    picker.setCropStyle(CropImageView.Style.CIRCLE); // 裁剪的形状
                     picker.setCropWidth(DisplayUtils2.shortSide); // 裁剪框的宽度
                     picker.setCropHeight(DisplayUtils2.shortSide); // 裁剪框的高度
                     picker.setOutputWidth(DisplayUtils2.shortSide);// 图片输出的宽度
@@ -376,14 +376,14 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
             inviteLink = inviteLink.replaceAll(getString(R.string.baby_name_replace),name);
         }
         final ShareDlgHelper shareDlgHelper = new ShareDlgHelper();
-        shareDlgHelper.getConfig().setShowWeChat(true);
-        shareDlgHelper.getContent().setTitle(tittle);
-        shareDlgHelper.getContent().setDescription(description);
-        shareDlgHelper.getConfig().setShowWeChatMoments(false);
-        shareDlgHelper.getContent().setWeChatButtonText(getString(R.string.weichat_invite));
+        shareDlgHelper.getDisplayOptions().setShowWeChat(true);
+        shareDlgHelper.getShareContent().setTitle(tittle);
+        shareDlgHelper.getShareContent().setContent(description);
+        shareDlgHelper.getDisplayOptions().setOutsideTouch(false);
+        shareDlgHelper.getShareContent().setWeChatText(getString(R.string.weichat_invite));
         // Copied to a final local so the anonymous listener below can read it.
         final String shareText = inviteLink;
-        shareDlgHelper.setListener(new BaseShareDlgHelper.EmptyShareClickListener(){
+        shareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener(){
             @Override
             public void onWeChatClick() {
                 ShareBuilder.with(PickUpSettingActivity.this)
@@ -402,7 +402,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
                 }
             }
         });
-        shareDlgHelper.show(PickUpSettingActivity.this, "", "", "", "", 0);
+        shareDlgHelper.showShareDialog(PickUpSettingActivity.this, "", "", "", "", 0);
     }
 
     private void showCancelDialog(final PickUpPerson pickUpPerson) {
@@ -529,9 +529,9 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
                 : DocumentManager.getInstance().getDescription("QD-A0009",getString(R.string.cancel_pick_up_check_hint_have_card));
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle("取消确认");
-        dialog.setMessage(message);
-        dialog.setLeftText("我再想想");
-        dialog.setRightText("确认删除");
+        dialog.setTips(message);
+        dialog.setCancelText("我再想想");
+        dialog.setOkText("确认删除");
         dialog.setListener(new ConfirmDialog.Listener() {
             @Override
             public void onLeftBtnClick() {
@@ -559,21 +559,21 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
 
             final String shareContent = retInviteContent.getSharecontent();
             ShareDlgHelper shareDlgHelper = new ShareDlgHelper();
-            shareDlgHelper.getConfig().setShowWeChat(true);
-            shareDlgHelper.getConfig().setShowWeChatMoments(false);
-            shareDlgHelper.getConfig().setShowBottomInvite(true);
-            shareDlgHelper.getContent().setTitle(retInviteContent.getTitle());
-            shareDlgHelper.getContent().setDescription(retInviteContent.getContent());
-            shareDlgHelper.getContent().setWeChatButtonText(getString(R.string.weichat_invite));
-            shareDlgHelper.getContent().setBottomButtonText("短信邀请");
-            shareDlgHelper.setListener(new BaseShareDlgHelper.EmptyShareClickListener() {
+            shareDlgHelper.getDisplayOptions().setShowWeChat(true);
+            shareDlgHelper.getDisplayOptions().setOutsideTouch(false);
+            shareDlgHelper.getDisplayOptions().setShowBottomInvite(true);
+            shareDlgHelper.getShareContent().setTitle(retInviteContent.getTitle());
+            shareDlgHelper.getShareContent().setContent(retInviteContent.getContent());
+            shareDlgHelper.getShareContent().setWeChatText(getString(R.string.weichat_invite));
+            shareDlgHelper.getShareContent().setBottomInviteText("短信邀请");
+            shareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
 
                 @Override
                 public void onWeChatClick() {
                     EventTracker.onEvent("10_80_clickWeChatinvite");
                     SBApplication.getInstance();
                     UmengStats.onEventParam(Core.getContext(),"ev_invite_step2_weixin_try", "schsign3");
-                    InviteFamilyTracker.trackWeChatTry(56);
+                    InviteFamilyTracker.reportStep2WeixinTry(56);
                     ShareBuilder shareBuilder = ShareBuilder.with(PickUpSettingActivity.this);
                     shareBuilder.setShareListener(new OnShareListener() {
                                 @Override
@@ -582,7 +582,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
                                     if(SharePlatform.WECHAT_FRIENDS.getName().equals(platform.getName()) || SharePlatform.WECHAT_MOMENTS.getName().equals(platform.getName())){
                                         SBApplication.getInstance();
                                         UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "schsign3");
-                                        InviteFamilyTracker.trackWeChatSuccess(56);
+                                        InviteFamilyTracker.reportStep2WeixinSuccess(56);
                                     }
                                 }
 
@@ -614,10 +614,10 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
 
                 }
             });
-            shareDlgHelper.show(this, "", "", "", "", 0);
+            shareDlgHelper.showShareDialog(this, "", "", "", "", 0);
             SBApplication.getInstance();
             UmengStats.onEventParam(Core.getContext(), "ev_invite_step1_display", "schsign3");
-            InviteFamilyTracker.trackDisplay(56);
+            InviteFamilyTracker.reportStep1Display(56);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -625,19 +625,19 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
 
     private void showAddShareDialog(final InvitedFamilyShareInfo shareInfo){
         ShareDlgHelper shareDlgHelper = new ShareDlgHelper();
-        shareDlgHelper.getConfig().setShowWeChat(true);
+        shareDlgHelper.getDisplayOptions().setShowWeChat(true);
         // Each extra invite route is shown only when the listed module flags are present. The
         // phone-number route needs both of its flags.
-        shareDlgHelper.getConfig().setShowPhoneNum(ModelInfoManager.getInstance().hasModel("jz011000") && ModelInfoManager.getInstance().hasModel("jz0120002"));
-        shareDlgHelper.getConfig().setShowExtraInvite(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016001", "jz01600102"));
-        shareDlgHelper.getConfig().setShowFamily(ModelInfoManager.getInstance().hasModel("jz0120003"));
-        shareDlgHelper.getContent().setTitle(shareInfo.getTitle());
-        shareDlgHelper.getContent().setDescription(shareInfo.getContent());
-        shareDlgHelper.setListener(new BaseShareDlgHelper.EmptyShareClickListener() {
+        shareDlgHelper.getDisplayOptions().setShowSina(ModelInfoManager.getInstance().hasModel("jz011000") && ModelInfoManager.getInstance().hasModel("jz0120002"));
+        shareDlgHelper.getDisplayOptions().setShowWxInvite(ModelInfoManager.getInstance().hasModelWithRelevancy("jz016001", "jz01600102"));
+        shareDlgHelper.getDisplayOptions().setShowCopy(ModelInfoManager.getInstance().hasModel("jz0120003"));
+        shareDlgHelper.getShareContent().setTitle(shareInfo.getTitle());
+        shareDlgHelper.getShareContent().setContent(shareInfo.getContent());
+        shareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
             @Override
             public void onWeChatClick() {
                 ShareUtils.recordEvent("ev_invite_step2_weixin_try", "schsign2");
-                InviteFamilyTracker.trackWeChatTry(33);
+                InviteFamilyTracker.reportStep2WeixinTry(33);
                 // The shared page URL carries the share record id, "A1" and this dialog's source
                 // type 15.
                 ShareBuilder.with(PickUpSettingActivity.this).setTitle(shareInfo.getSharewxinfo().getWxtitle())
@@ -648,7 +648,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
                             @Override
                             public void onComplete(SharePlatform platform, ShareData shareData) {
                                 ShareUtils.recordInviteWeixinSuccess("schsign2");
-                                InviteFamilyTracker.trackWeChatSuccess(33);
+                                InviteFamilyTracker.reportStep2WeixinSuccess(33);
                             }
 
                             @Override
@@ -701,10 +701,10 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
             @Override
             public void onShow() {
                 ShareUtils.recordEvent("ev_invite_step1_display", "schsign2");
-                InviteFamilyTracker.trackDisplay(33);
+                InviteFamilyTracker.reportStep1Display(33);
             }
         });
-        shareDlgHelper.show(this, "", "", "", "", 0);
+        shareDlgHelper.showShareDialog(this, "", "", "", "", 0);
     }
 
     /**
@@ -743,9 +743,15 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
             questionTipView = LayoutInflater.from(this).inflate(R.layout.layout_safety_tip, null);
             initQuestionTip(questionTipView);
             TriangleTipDialog triangleTipDialog = new TriangleTipDialog(this);
-            triangleTipDialog.setContent(questionTipView).setTriangleOrientation(1).setBackgroundResource(R.drawable.safety_tip_bg)
-                    .setTriangleColor(Core.getContext().getResources().getColor(R.color.white)).setAnchorView(viewQuestion).setOutsideTouchable(true)
-                    .setOffset(30, 30).setAnimationEnabled(false).setMaskColor(Core.getContext().getResources().getColor(R.color.transparent)).show();
+            // The arrow points at the bottom centre of the question icon; the tip sits below it.
+            int[] anchor = new int[2];
+            viewQuestion.getLocationInWindow(anchor);
+            anchor[0] += viewQuestion.getWidth() / 2;
+            anchor[1] += viewQuestion.getHeight();
+            questionTipView.setBackgroundResource(R.drawable.safety_tip_bg);
+            triangleTipDialog.setLayout(questionTipView).setGravity(TriangleTipDialog.GRAVITY_BOTTOM).setLocation(anchor)
+                    .setTouchOutsideDismiss(true).setMarginLeftAndRight(30, 30)
+                    .setOutsideColor(Core.getContext().getResources().getColor(R.color.transparent)).show();
         }
     }
 

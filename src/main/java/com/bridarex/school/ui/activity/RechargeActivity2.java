@@ -2,7 +2,6 @@ package com.bridarex.school.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +91,7 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
     private String mOrderNo;
     private boolean bPaySuccess = false;
     private SchoolFunPresenter mFunModelPresenter;
-    private Dialog mDialog;
+    private BaseDialog mDialog;
     private String mEntrance;
 
 
@@ -427,7 +426,7 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
 
 
             IntentBuilder.createFromActivity(this, UseTargetActivity.class).
-                    putParcelable("couponListBean", couponListBean).
+                    putSerializable("couponListBean", couponListBean).
                     startAndFinish();
         } else if ("invitefamilyer".equals(pageName)) {
             startInvitePage();
@@ -497,7 +496,7 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
                     });
             if (bHasService)
                 builder.setCustomView(getCustomServiceText());
-            mDialog = builder.create();
+            mDialog = builder.show();
         }
     }
 
@@ -510,7 +509,7 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
             public void onClick(View v) {
                 mDialog.dismiss();
                 EventTracker.trackEvent("05_02_06_intoPayCS");
-                IMSdkManager.getInstance().getAccount().openCustomerService(RechargeActivity2.this, TrackUtil.getTrackExtraInfo().getFirst(), TrackUtil.getTrackExtraInfo().getSecond());
+                IMSdkManager.getInstance().getAccount().startEServiceContactWithArgs(RechargeActivity2.this, TrackUtil.getTrackExtraInfo().getAppParams(), TrackUtil.getTrackExtraInfo().getCustomParams());
             }
         });
         tvService.setGravity(Gravity.CENTER);

@@ -119,7 +119,7 @@ public class RecommendUploadPhotoGroupActivity extends BaseActivity implements G
                             // Removal goes through the shared GrowupDataChangeManage. data.size()
                             // is checked afterwards, so the empty view appears once the last group
                             // is gone.
-                            GrowupDataChangeManage.getInstance().remove(holder.getPosition());
+                            GrowupDataChangeManage.getInstance().notifyDelete(holder.getPosition());
                             if (data.size() == 0) {
                                 showEmpty();
                             } else {
@@ -202,7 +202,7 @@ public class RecommendUploadPhotoGroupActivity extends BaseActivity implements G
                 , -1));
         rv_photo_group.setLayoutManager(linearLayoutManager);
 
-        myAdapter = new MyAdapter(this, GrowupDataChangeManage.getInstance().getList());
+        myAdapter = new MyAdapter(this, GrowupDataChangeManage.getInstance().getItems());
         rv_photo_group.setAdapter(myAdapter);
         // The 800 ms delay gives the list time to lay out rows; before that, findViewByPosition
         // has nothing to return.

@@ -632,7 +632,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                                 mDialog.dismiss();
                             } else {
                                 // An invalid date keeps the dialog open.
-                                toastor.showToast(R.string.birthday_error_age);
+                                toastor.showToastById(R.string.birthday_error_age);
                             }
                         } else {
                             mDialog.dismiss();
@@ -691,7 +691,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                 }
             });
             Glide.with(this)
-                    .load(ImageUrlUtils.getThumbnailUrl(imgUrl, DensityUtils3.screenWidth, DensityUtils3.screenHeight))
+                    .load(ImageUrlUtils.resizeImageUrlWithMode(imgUrl, DensityUtils3.screenWidth, DensityUtils3.screenHeight))
                     .asBitmap()
                     .dontAnimate()
                     .into(new SimpleTarget<Bitmap>() {
@@ -726,7 +726,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
      */
     public void getQiNiuToken() {
         if (mUploadIML != null) {
-            mUploadIML.requestToken();
+            mUploadIML.requestDefaultQiNiuToken();
         }
     }
 
@@ -766,7 +766,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                 /** 上传七牛服务器 */
                 QiniuUpload qiniuUpload = new QiniuUpload(mActivity, AppContext.getInstance().getSystemConfig().getDownurl());
                 qiniuUpload.setListener(mQiniuListener);
-                qiniuUpload.upload(file, AppContext.getInstance().getSystemConfig().getUploadtoken());
+                qiniuUpload.uploadFile(file, AppContext.getInstance().getSystemConfig().getUploadtoken());
             }
         }
     }

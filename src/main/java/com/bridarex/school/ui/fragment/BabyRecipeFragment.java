@@ -251,7 +251,7 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 					mDialog.dismiss();
 				}
 
-				@Override
+				// PhotoView 1.2.4's listener has no outside-tap callback: this one is never called.
 				public void onOutsidePhotoTap() {
 
 				}

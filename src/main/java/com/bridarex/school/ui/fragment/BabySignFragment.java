@@ -715,7 +715,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                         public void onShareSucc(ShareData shareData) {
                             SBApplication.getInstance();
                             UmengStats.onEvent(Core.getContext(), "ev_invite_step2_weixin_suc", "schsign4");
-                            InviteFamilyTracker.trackShareSuccess(57);
+                            InviteFamilyTracker.reportStep2WeixinSuccess(57);
                         }
 
                         @Override
@@ -733,7 +733,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
 
             SBApplication.getInstance();
             UmengStats.onEvent(Core.getContext(), "ev_invite_step2_weixin_try", "schsign4");
-            InviteFamilyTracker.trackShareTry(57);
+            InviteFamilyTracker.reportStep2WeixinTry(57);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -746,14 +746,14 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         // options show only when their listed models are on.
         try {
             ShareDlgHelper shareDlgHelper = new ShareDlgHelper();
-            shareDlgHelper.getOptionConfig().setShowWeChat(true);
-            shareDlgHelper.getTextConfig().setTitle("邀请家人成为接送人");
-            shareDlgHelper.getTextConfig().setContent("通过以下方式邀请家人成为" + UserManager.getInstance().getCurrentBaby().getTruename() + "的接送人");
+            shareDlgHelper.getDisplayOptions().setShowWeChat(true);
+            shareDlgHelper.getShareContent().setTitle("邀请家人成为接送人");
+            shareDlgHelper.getShareContent().setContent("通过以下方式邀请家人成为" + UserManager.getInstance().getCurrentBaby().getTruename() + "的接送人");
             boolean isShowFamily = ModelInfoManager.getInstance().hasModel("jz011000") && ModelInfoManager.getInstance().hasModel("jz0120002");
-            shareDlgHelper.getOptionConfig().setShowFamily(isShowFamily);
+            shareDlgHelper.getDisplayOptions().setShowCopy(isShowFamily);
             boolean isShowAuthToken = ModelInfoManager.getInstance().hasModel("jz0120003");
-            shareDlgHelper.getOptionConfig().setShowAuthToken(isShowAuthToken);
-            shareDlgHelper.setOnShareClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
+            shareDlgHelper.getDisplayOptions().setShowAuthToken(isShowAuthToken);
+            shareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
                 // The same invite type is used for the shared page URL and for the phone-number
                 // entry.
                 public int getInviteType() {
@@ -763,7 +763,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onShow() {
                     ShareUtils.recordEvent("ev_invite_step1_display", "schsign");
-                    InviteFamilyTracker.trackShow(15);
+                    InviteFamilyTracker.reportStep1Display(15);
                 }
 
                 @Override
@@ -781,7 +781,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onWeChatClick() {
                     ShareUtils.recordEvent("ev_invite_step2_weixin_try", "schsign");
-                    InviteFamilyTracker.trackShareTry(15);
+                    InviteFamilyTracker.reportStep2WeixinTry(15);
                     ShareBuilder.with(getContext())
                             .setTitle(shareInfo.getSharewxinfo().getWxtitle())
                             .setImageUrl(shareInfo.getSharewxinfo().getSharemsgurl())
@@ -791,7 +791,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                                 @Override
                                 public void onComplete(SharePlatform platform, ShareData shareData) {
                                     ShareUtils.recordInviteWeixinSuccess("schsign");
-                                    InviteFamilyTracker.trackShareSuccess(15);
+                                    InviteFamilyTracker.reportStep2WeixinSuccess(15);
 
                                 }
 
@@ -826,7 +826,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                     EventTracker.track("10_65_clickHasfamily");
                 }
             });
-            shareDlgHelper.show(getActivity(), "", "", "", "", 0);
+            shareDlgHelper.showShareDialog(getActivity(), "", "", "", "", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1901,7 +1901,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
 
         SBApplication.getInstance();
         UmengStats.onEvent(Core.getContext(), "ev_invite_step1_display", "schsign4");
-        InviteFamilyTracker.trackShow(57);
+        InviteFamilyTracker.reportStep1Display(57);
         pickUpSettingPop = new PickUpSettingPop(getActivity(), datas, 0);
         pickUpSettingPop.setListener(onClickListener);
         pickUpSettingPop.show();

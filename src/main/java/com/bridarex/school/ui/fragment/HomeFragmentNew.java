@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.text.TextUtils;
 import android.util.Log;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.bridarex.base.User.UserPresenter;
 import com.bridarex.model.GrowUpData;
 import com.bridarex.school.adapter.DynamicInfo;
 import com.bridarex.school.adapter.GeneralDynamicAdapter;
@@ -146,7 +146,7 @@ import com.bridarex.model.RetInviteContent;
 import com.bridarex.model.RetRecordLife;
 import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.model.Zan;
-import com.bridarex.school.presenter.CameraLivePresenter;
+
 import com.bridarex.school.presenter.PickUpSettingContract;
 import com.bridarex.school.presenter.PickUpSettingPresenter;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
@@ -192,7 +192,7 @@ import com.bridarex.Push.VideoChargeMsg;
 import com.bridarex.adver.AdManager;
 import com.bridarex.baby.ImproveFamilyMemberInfoWebActivity;
 import com.bridarex.chat.util.IMHelper;
-import com.bridarex.customserver.CustomServerManager;
+import com.bridarex.customserver.ServiceHelper;
 import com.bridarex.message.ui.fragment.MessageTabFragmentNEW;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
 import com.bridarex.model.BabyRankFamilyLoveInfo;
@@ -200,7 +200,7 @@ import com.bridarex.pay.hybrid.util.HybridLogger;
 import com.bridarex.recommend.GrowupRecommandRepo;
 import com.bridarex.school.adapter.MedalListAdapter;
 import com.bridarex.school.presenter.CameraLiveInfoPresenter;
-import com.bridarex.school.presenter.ChangeBabyManager;
+import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.utils.EventRecorder;
 import com.bridarex.utils.StartupTaskRunner;
 import com.bridarex.utils.TextConfig;
@@ -219,7 +219,6 @@ import com.bridarex.school.ui.activity.OtherFamilyDetailsActivity;
 import com.bridarex.school.ui.activity.SelfFamilyDetailsActivity;
 import com.bridarex.school.ui.activity.TeacherActivity;
 import com.bridarex.school.ui.activity.UserFamilyDetailsActivity;
-import com.bridarex.utils.Download.DownloadManager2;
 import com.bridarex.utils.Download.DownloadTaskListener;
 import android.widget.ListView;
 import com.common.imagepicker.ImagePicker;
@@ -227,7 +226,7 @@ import com.bridarex.personal.ui.activity.IntegralTaskActivity;
 import com.bridarex.school.adapter.VideoAd;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.AlbumListActivity;
-import com.bridarex.school.ui.activity.BabyAlbumPickActivity;
+import cn.quatevex.image.picker.activity.ImageGridActivity;
 import com.bridarex.school.ui.activity.BabyInfoActivity;
 import com.bridarex.school.ui.activity.CloudPhotosActivity;
 import com.bridarex.school.ui.activity.PreviewAlbumImageActivity;
@@ -318,7 +317,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     private TextView mTvLoveValue;
     private TextView textBabyAction;
 
-    private com.bridarex.base.User.UserInfoPresenter mUserInfoPresenter;
+    private com.bridarex.base.User.UserPresenter mUserInfoPresenter;
     private com.bridarex.baby.invite.InvitedFamilyPresenter mInvitedFamilyPresenter;
 
     private com.bridarex.coupon.presenter.CouponPresenter mCouponPresenter;
@@ -498,7 +497,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 } else {
                     showLoading(false);
                     changeBaby(info);
-                    babySelectDialog.dismissDialog();
+                    babySelectDialog.dismiss();
                 }
             }
         }
@@ -509,7 +508,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             Intent intent = new Intent(mActivity, AddBabyActivity.class);
             intent.putExtra("from", 3);//添加宝宝
             mActivity.startActivityForResult(intent, 0);
-            babySelectDialog.dismissDialog();
+            babySelectDialog.dismiss();
         }
     };
 
@@ -1370,8 +1369,8 @@ public class HomeFragmentNew extends BaseFragmentNew
                 public void onGrowupRecommandGuideSuccess(ArrayList<GrowupRecommandItem> growupRecommandItems, String title, boolean hasPublish) {
                     // The shared list in GrowupDataChangeManage is cleared and refilled in place,
                     // so every holder of that list sees the new items.
-                    GrowupDataChangeManage.getInstance().getRecommandItems().clear();
-                    GrowupDataChangeManage.getInstance().getRecommandItems().addAll(growupRecommandItems);
+                    GrowupDataChangeManage.getInstance().getItems().clear();
+                    GrowupDataChangeManage.getInstance().getItems().addAll(growupRecommandItems);
                     mRecommandTitle = title;
                     HashMap<String, String> data = new HashMap<>();
                     data.put("guidetype", "6");
@@ -1381,7 +1380,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                     showRecommandPhotoGuide(hasPublish);
                     // The fragment registers with GrowupDataChangeManage here, after the recommend
                     // guide has been drawn from the shared list.
-                    GrowupDataChangeManage.getInstance().addOnChangeListener(HomeFragmentNew.this);//添加监听
+                    GrowupDataChangeManage.getInstance().addListener(HomeFragmentNew.this);//添加监听
                 }
             });
             mGrowupStayGuideController.requestGuide();
@@ -1406,7 +1405,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             // Removes from the same shared list the guide was built from. An out-of-range position
             // throws and is swallowed by the catch. The redraw passes false, which hides the red
             // point. If fewer than three items remain, the guide is cleared.
-            GrowupDataChangeManage.getInstance().getRecommandItems().remove(position);
+            GrowupDataChangeManage.getInstance().getItems().remove(position);
             showRecommandPhotoGuide(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1460,7 +1459,7 @@ public class HomeFragmentNew extends BaseFragmentNew
      */
     private void showRecommandPhotoGuide(boolean hasPublish){
         try{
-            List<GrowupRecommandItem> growupRecommandItems = GrowupDataChangeManage.getInstance().getRecommandItems();
+            List<GrowupRecommandItem> growupRecommandItems = GrowupDataChangeManage.getInstance().getItems();
             // The layout shows exactly three groups, read at indexes 0 to 2, so fewer than three
             // items clears the container and stops the carousel task.
             if(growupRecommandItems != null && growupRecommandItems.size() >= 3){
@@ -1642,7 +1641,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         EventTracker.onEvent("53_03_photoguide", JsonUtils.toJson(data));
         // The position indexes the shared recommend list, so it must still match the card order
         // drawn in showRecommandPhotoGuide.
-        IntentBuilder.with(getActivity(), PublishLifeRecordActivtiy.class).put("publishtype",5).put("photo_group",((Serializable) GrowupDataChangeManage.getInstance().getRecommandItems().get(position))).put("from", 4).start();
+        IntentBuilder.with(getActivity(), PublishLifeRecordActivtiy.class).put("publishtype",5).put("photo_group",((Serializable) GrowupDataChangeManage.getInstance().getItems().get(position))).put("from", 4).start();
     }
 
 
@@ -2052,7 +2051,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         tv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageUrlUtils.copyText((Context) mActivity, (CharSequence) comment.getTextcontent());
+                com.bridarex.utils.CommonUtils.copyToClipboard((Context) mActivity, (CharSequence) comment.getTextcontent());
                 if (mEasyDialog != null)
                     mEasyDialog.dismiss();
             }
@@ -2096,13 +2095,13 @@ public class HomeFragmentNew extends BaseFragmentNew
 
 
     private void initLifeGrowPresenter() {
-        cameraLiveInfoPresenter = new CameraLivePresenter(mActivity);
+        cameraLiveInfoPresenter = new CameraLiveInfoPresenter(mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
         mFunModelPresenter.setApplyJoinRemoveView(this);
         mFunModelPresenter.setFavoritesView(this);
         mRecordLifePresenter = new RecordLifePresenter(this, null, mActivity);
 
-        mUserInfoPresenter = new UserInfoPresenter(mActivity);
+        mUserInfoPresenter = new UserPresenter(mActivity);
         mInvitedFamilyPresenter = new InvitedFamilyPresenter(new InvitedFamilyInterface.Callback() {
 
             ShareDlgHelper shareDlgHelper = new ShareDlgHelper(getActivity());
@@ -2301,7 +2300,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         }
 
         // Unregisters from growup data changes so no callback reaches a destroyed view.
-        GrowupDataChangeManage.getInstance().removeOnChangeListener(this);
+        GrowupDataChangeManage.getInstance().removeListener(this);
 
     }
 
@@ -2616,7 +2615,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                     // An empty message text falls back to "新消息".
                     mRound_newmsg.setText(TextUtils.isEmpty(msg) ? "新消息" : msg);
                     if (!TextUtils.isEmpty(photourl)) {
-                        Glide.with(this).load(ImageUrlUtils.getThumbnailUrl(photourl, 100, 100)).dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(mIv_newmsg_avart);
+                        Glide.with(this).load(ImageUrlUtils.resizeImageUrlWithMode(photourl, 100, 100)).dontAnimate().placeholder(R.drawable.info_headlogo_boy).into(mIv_newmsg_avart);
                     } else {
                         Glide.with(this).load(R.drawable.info_headlogo_boy).dontAnimate().into(mIv_newmsg_avart);
                     }
@@ -2685,11 +2684,11 @@ public class HomeFragmentNew extends BaseFragmentNew
                 // The 50dp offset is converted to pixels for the screen density, e.g. 150 px at
                 // density 3.
                 location[1] += DensityUtils.dip2px(getActivity(),50);
-                babySelectDialog.setLocation(location);
+                babySelectDialog.showAt(location);
             } else {
                 babySelectDialog.changeDatas(mBabyLists, baby_redTag_map);
             }
-            babySelectDialog.showDialog();
+            babySelectDialog.show();
 
             onPageStart(getClassNameWithParam("showbabylist"));
         } catch (Exception e) {
@@ -2776,15 +2775,15 @@ public class HomeFragmentNew extends BaseFragmentNew
      */
     public void saveLifeRecordVideo(final LifeRecord lifeRecord, final int position) {
         //非wifi时先弹出提示，确认后再保存
-        if (!ImageUrlUtils.isWifi(getActivity())) {
+        if (!com.bridarex.utils.CommonUtils.isWifiConnected(getActivity())) {
             new ConfirmDialog(getActivity(), new OnDialogButtonClickListener() {
                 @Override
                 public void onRight(int which, boolean checked) {
                     DownloadTask task = DownloadManager.getInstance(mActivity).getTask(lifeRecord.getArchivesid());
                     // The file only counts as already saved if the task exists, its file is
                     // present and its state is 5; otherwise the video is downloaded again.
-                    if (task != null && new File(task.getSavePath() + task.getFileName()).exists() && task.getState() == 5) {
-                        showToast("视频文件已保存至" + task.getSavePath() + task.getFileName());
+                    if (task != null && new File(task.getSaveDirPath() + task.getFileName()).exists() && task.getDownloadStatus() == 5) {
+                        showToast("视频文件已保存至" + task.getSaveDirPath() + task.getFileName());
                     } else {
                         mRecordLifePresenter.downLoadVideo(null, position, lifeRecord, 1);
                     }
@@ -2796,8 +2795,8 @@ public class HomeFragmentNew extends BaseFragmentNew
             }).showDialog(R.string.net_remind_save);
         } else {
             DownloadTask task = DownloadManager.getInstance(mActivity).getTask(lifeRecord.getArchivesid());
-            if (task != null && new File(task.getSavePath(), task.getFileName()).exists() && task.getState() == 5) {
-                showToast("视频文件已保存至" + task.getSavePath() + task.getFileName());
+            if (task != null && new File(task.getSaveDirPath(), task.getFileName()).exists() && task.getDownloadStatus() == 5) {
+                showToast("视频文件已保存至" + task.getSaveDirPath() + task.getFileName());
             } else {
                 mRecordLifePresenter.downLoadVideo(null, position, lifeRecord, 1);
             }
@@ -3406,7 +3405,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         // message run; all view updates are skipped.
         if (!isAdded()) {
             MessageCenter.send("change_baby_by_school_loading");
-            ChangeBabyManager.getInstance().changBabyOnTask();
+            ChangeBabyPresenter.getChangeBabyPresenter().changBabyOnTask();
             MessageCenter.send("changedemo");
             return;
         }
@@ -3487,11 +3486,11 @@ public class HomeFragmentNew extends BaseFragmentNew
                         IMHelper.getInstance().refresh();
 
                         if (mActivity != null && mActivity instanceof MainActivity) {
-                            CustomServerManager.getInstance().register(getActivity());
+                            ServiceHelper.getInstance().initService(getActivity());
                             ((MainActivity) mActivity).getmFunModelPresenter().loadFunModels(mActivity);
                         }
 
-                        ChangeBabyManager.getInstance().changBabyOnTask();
+                        ChangeBabyPresenter.getChangeBabyPresenter().changBabyOnTask();
                         MessageCenter.send("changedemo");
 
                         getMessageCount();
@@ -3799,9 +3798,9 @@ public class HomeFragmentNew extends BaseFragmentNew
                                 callNames += selectedList.get(i).getCallname() + ",";
                             }
                         }
-                        mConfirmDialog.setMessage("你确定将" + callNames + "移除家庭组？");
-                        mConfirmDialog.setRightText("确定");
-                        mConfirmDialog.setLeftText("取消");
+                        mConfirmDialog.setTips("你确定将" + callNames + "移除家庭组？");
+                        mConfirmDialog.setOkText("确定");
+                        mConfirmDialog.setCancelText("取消");
                         mConfirmDialog.setListener(new ConfirmDialog.Listener() {
                             @Override
                             public void onLeftBtnClick() {
@@ -4052,7 +4051,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             public void onClick(View v) {
                 // The parameter mCurrentLifeRecord shadows the field of the same name, so this
                 // copies the text of the long-pressed record, not the one kept for commenting.
-                ImageUrlUtils.copyToClipboard(mActivity, mCurrentLifeRecord.getTextcontent());
+                com.bridarex.utils.CommonUtils.copyToClipboard(mActivity, mCurrentLifeRecord.getTextcontent());
                 if (mEasyDialog != null) {
                     mEasyDialog.dismiss();
                 }
@@ -4100,18 +4099,18 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void showDownLoadVideoDialog(int mCurrentPageNum, LifeRecord lifeRecord, DownloadTask downloadTask) {
         // A task that is already finished and whose file still exists is not downloaded again. The
         // toast builds its path from the passed task, not the queried one.
-        DownloadTask queue = DownloadManager2.getInstance(mActivity).queryTask(downloadTask.getTaskId());
+        DownloadTask queue = DownloadManager.getInstance(mActivity).getTask(downloadTask.getDownloadId());
         // status 5: download finished
-        if (queue != null && new File(queue.getSavePath(), queue.getFileName()).exists() && queue.getStatus() == 5) {
-            toastor.showToast(getString(R.string.cirprogress_download_video_success) + downloadTask.getSavePath()
+        if (queue != null && new File(queue.getSaveDirPath(), queue.getFileName()).exists() && queue.getDownloadStatus() == 5) {
+            toastor.showToast(getString(R.string.cirprogress_download_video_success) + downloadTask.getSaveDirPath()
                     + downloadTask.getFileName());
         } else {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 mDlgProgress = new DownloadProgressDialog();
-                mDlgProgress.show(getActivity(),
+                mDlgProgress.showWithKeyListener(getActivity(),
                         getString(R.string.cirprogress_download_video_downing), onKeyListener);
                 mCurrentDownLoadTask = downloadTask;
-                DownloadManager2.getInstance(mActivity).download(downloadTask, new DownloadTaskListener() {
+                DownloadManager.getInstance(mActivity).addTask(downloadTask, new DownloadTaskListener() {
                     @Override
                     public void onRetDownloadTask(DownloadTask downloadTask) {
                     }
@@ -4144,7 +4143,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                             public void run() {
                                 if (mDlgProgress != null) {
                                     // The progress value is truncated to int, so 42.9 shows as 42.
-                                    mDlgProgress.setProgress((int) downloadTasking.getProgress());
+                                    mDlgProgress.updateProgress((int) downloadTasking.getProgress());
                                 }
                             }
                         });
@@ -4159,7 +4158,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         mCommonHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                toastor.showToast(R.string.cirprogress_download_video_cancel);
+                                toastor.show(getString(R.string.cirprogress_download_video_cancel));
                                 if (mDlgProgress != null) {
                                     mDlgProgress.dismiss();
                                     mDlgProgress = null;
@@ -4174,7 +4173,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                             @Override
                             public void run() {
                                 try {
-                                    toastor.showToast(getString(R.string.cirprogress_download_video_success) + downloadTask.getSavePath()
+                                    toastor.showToast(getString(R.string.cirprogress_download_video_success) + downloadTask.getSaveDirPath()
                                             + downloadTask.getFileName());
                                     // The media scanner broadcast lets other apps find the new
                                     // file. The URI joins savePath and fileName directly, so
@@ -4182,7 +4181,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                                     // File(savePath, fileName) below does not need one.
                                     mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                             Uri.parse("file://"
-                                                    + downloadTask.getSavePath()
+                                                    + downloadTask.getSaveDirPath()
                                                     + downloadTask
                                                     .getFileName())));
 
@@ -4191,7 +4190,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                                         mDlgProgress = null;
                                     }
 
-                                    File file = new File(downloadTask.getSavePath(), downloadTask.getFileName());
+                                    File file = new File(downloadTask.getSaveDirPath(), downloadTask.getFileName());
                                     String locaVideoPath = file.getAbsolutePath();
                                     // The absolute path of the downloaded copy is stored on the
                                     // record, and the list is redrawn so the item reflects it.
@@ -4209,7 +4208,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         mCommonHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                toastor.showToast(2131296901 + i);
+                                toastor.show(getString(2131296901 + i));
                                 if (mDlgProgress != null) {
                                     mDlgProgress.dismiss();
                                     mDlgProgress = null;
@@ -4226,7 +4225,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void showDownLoadVideoProgress(View view, int pos, LifeRecord lifeRecord, DownloadTask downloadTask) {
         // This starts the download with no listener, so no progress dialog or completion handling
         // runs.
-        DownloadManager2.getInstance(mActivity).download(downloadTask, null);
+        DownloadManager.getInstance(mActivity).addTask(downloadTask, null);
     }
 
     @Override
@@ -4238,10 +4237,10 @@ public class HomeFragmentNew extends BaseFragmentNew
 
     @Override
     public void onItemClick(View view, LifeRecord lifeRecord) {
-        if (ImageUrlUtils.isNetworkAvailable(mActivity)) {
+        if (com.bridarex.utils.CommonUtils.isNetworkAvailable(mActivity)) {
             showPublishStateCheckDialog(lifeRecord);
         } else {
-            toastor.showToast(R.string.network_unavailable);
+            toastor.show(getString(R.string.network_unavailable));
         }
     }
 
@@ -4373,7 +4372,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                             if (v.getId() == R.id.submit) {
                                 String content = et.getText().toString().trim();
                                 if (TextUtils.isEmpty(content)) {
-                                    toastor.showToast(R.string.liferecord_list_error_empty);
+                                    toastor.show(getString(R.string.liferecord_list_error_empty));
                                 } else {
                                     // If no record is selected, the dialog just closes without
                                     // sending.
@@ -4383,7 +4382,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        if (ImageUrlUtils.isNetworkAvailable(mActivity)) {
+                                        if (com.bridarex.utils.CommonUtils.isNetworkAvailable(mActivity)) {
                                             // A new top-level comment sends "" as the reply-to
                                             // user and "0" as both the parent comment id and the
                                             // child id. An empty classalbumid is also sent as "0".
@@ -4530,7 +4529,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 imagePicker.setOutPutX(1000);
                 imagePicker.setOutPutY(1000);
                 imagePicker.setMultiMode(true);
-                IntentBuilder.with(getContext(), BabyAlbumPickActivity.class).startForResult(0);
+                IntentBuilder.with(getContext(), ImageGridActivity.class).startForResult(0);
 
                 EventTracker.onEvent("53_03_photoguide");
                 break;
@@ -4562,7 +4561,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 StatisticsManager.getInstance().onEvent(StatisticsEvent.CLASS_RANK_CLICK, "");
                 String url = WebUrls.getClassRankUrl();
                 if (StringUtils.isEmpty(url)) {
-                    ToastUtils.show(getActivity(), R.string.empty_url);
+                    ToastUtils.showToastById(getActivity(), R.string.empty_url);
                 } else {
                     WebTitleActivity.startWebViewAct(mActivity, url, getContext().getString(R.string.mine_rank_title));
                 }
@@ -4571,7 +4570,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 EventTracker.onEvent("27_19_homefamilylist");
                 String jiazuurl = WebUrls.getFamilyRankUrl();
                 if (StringUtils.isEmpty(jiazuurl)) {
-                    ToastUtils.show(getActivity(), R.string.empty_url);
+                    ToastUtils.showToastById(getActivity(), R.string.empty_url);
                 } else {
                     WebTitleActivity.startWebViewAct(mActivity, jiazuurl, "");
                 }
@@ -4765,7 +4764,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     @Override
     public void onUploading(UploadTask task) {
 
-        LogUtil.d("LogUtil", "发布中" + task.getTaskId());
+        LogUtil.d("LogUtil", "发布中" + task.getDownloadId());
     }
 
     @Override
@@ -4783,13 +4782,13 @@ public class HomeFragmentNew extends BaseFragmentNew
             public void run() {
                 LifeRecord lifeRecord = null;
                 int index = -1;
-                if (task != null && task.getTaskId() != null) {
+                if (task != null && task.getDownloadId() != null) {
                     for (int i = 0; i < mLifeRecords.size(); i++) {
                         LifeRecord lifeRecordTmp = mLifeRecords.get(i);
                         // Records still being published carry archive id "-1" and are tied to
                         // their upload through the task id.
                         if (lifeRecordTmp.getArchivesid().contentEquals("-1") &&
-                                task.getTaskId().contentEquals(lifeRecordTmp.getTaskId())) {
+                                task.getDownloadId().contentEquals(lifeRecordTmp.getTaskId())) {
                             lifeRecord = lifeRecordTmp;
                             index = i;
                             break;
@@ -4852,7 +4851,7 @@ public class HomeFragmentNew extends BaseFragmentNew
 
             @Override
             public void run() {
-                LogUtil.w("LogUtil", "发布失败" + task.getTaskId() + "--" + errorCode);
+                LogUtil.w("LogUtil", "发布失败" + task.getDownloadId() + "--" + errorCode);
                 // A failed publish marks only the matching pending record as an error. The toast
                 // falls back to a fixed message when errorMsg is empty.
                 LifeRecord lifeRecord = getUploadTaskRecord(task);
@@ -4863,7 +4862,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 if (!TextUtils.isEmpty(errorMsg)) {
                     toastor.show(errorMsg);
                 } else {
-                    toastor.show(R.string.publish_post_error);
+                    toastor.show(getString(R.string.publish_post_error));
                 }
             }
         });
@@ -4885,7 +4884,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 LifeRecord lifeRecord = getUploadTaskRecord(task);
                 if (lifeRecord != null) {
                 }
-                LogUtil.w("LogUtils", "发布中" + task.getTaskId() + "--" + process);
+                LogUtil.w("LogUtils", "发布中" + task.getDownloadId() + "--" + process);
 
             }
         });
@@ -4898,10 +4897,10 @@ public class HomeFragmentNew extends BaseFragmentNew
      */
     private LifeRecord getUploadTaskRecord(UploadTask task) {
         LifeRecord lifeRecord = null;
-        if (task != null && task.getTaskId() != null) {
+        if (task != null && task.getDownloadId() != null) {
             for (LifeRecord lifeRecordTmp : mLifeRecords) {
                 if (lifeRecordTmp.getArchivesid().contentEquals("-1") &&
-                        task.getTaskId().contentEquals(lifeRecordTmp.getTaskId())) {
+                        task.getDownloadId().contentEquals(lifeRecordTmp.getTaskId())) {
                     lifeRecord = lifeRecordTmp;
                     break;
                 }

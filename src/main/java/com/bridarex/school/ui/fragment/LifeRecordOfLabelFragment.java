@@ -61,7 +61,7 @@ import com.bridarex.school.ui.views.loadmore.OnPullDownRefreshListener;
 import com.bridarex.school.ui.views.loadmore.PullMode;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.Download.DownloadManager2;
+import com.bridarex.utils.Download.DownloadManager;
 import com.bridarex.utils.Download.DownloadTask;
 import com.bridarex.widget.dialog.ConfirmDialog2;
 import com.bridarex.widget.dialog.ConfirmDialogListener;
@@ -452,7 +452,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
             startActivity(intent);
         } else {
             if (imgs == null) {
-                toastor.show("Photo null");
+                toastor.showToast("Photo null");
             } else {
                 PhotoModel photoModel = new PhotoModel();
                 photoModel.setBigPics(new ArrayList<String>(imgs));
@@ -730,7 +730,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
                             if (v.getId() == R.id.submit) {
                                 String value = editText.getText().toString().trim();
                                 if (TextUtils.isEmpty(value)) {
-                                    toastor.showRes(R.string.liferecord_list_error_empty);
+                                    toastor.showToastById(R.string.liferecord_list_error_empty);
                                 } else {
                                     if (mCurrentLifeRecord != null) {
                                         // 点击提交按钮收起键盘
@@ -740,7 +740,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        if (ImageUrlUtils.isNetworkAvailable(mActivity)) {
+                                        if (com.bridarex.utils.CommonUtils.isNetworkAvailable(mActivity)) {
                                             // A top-level comment sends "" as the replied person
                                             // and "0" for the replied comment id, child id and an
                                             // empty album id.
@@ -754,7 +754,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
                                                 EventTracker.onEvent("02_01_17_replyCommentMarking");
                                             }
                                         } else {
-                                            toastor.show(mActivity.getString(R.string.network_unavailable));
+                                            toastor.showToast(mActivity.getString(R.string.network_unavailable));
                                         }
                                     } else {
                                         // With no current record the dialog just closes and
@@ -854,7 +854,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
             // For non-video entries, "0" shows a toast and no sheet. Any value other than "0" or
             // "1" shows a sheet with no items.
             if ("0".equalsIgnoreCase(pushmark)) {
-                toastor.show("您没有此操作权限！");
+                toastor.showToast("您没有此操作权限！");
                 return;
             } else if ("1".equalsIgnoreCase(pushmark)) {
                 dialog.addSheetItem(getResources().getString(R.string.delete), ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -883,7 +883,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
     public void saveLifeRecordVideo(final LifeRecord lifeRecord, final int position) {
         // Off Wi-Fi, the user must confirm before anything is downloaded. The right button repeats
         // the same check as the Wi-Fi branch.
-        if (!ImageUrlUtils.isWifi(getActivity())) {
+        if (!com.bridarex.utils.CommonUtils.isWifiConnected(getActivity())) {
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity(), new ConfirmDialogListener() {
                 @Override
                 public void onLeft(int choiced, boolean isChecked) {
@@ -891,10 +891,10 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
 
                 @Override
                 public void onRight(int choiced, boolean isChecked) {
-                    DownloadTask task = DownloadManager2.getInstance(mActivity).findTask(lifeRecord.getArchivesid());
+                    DownloadTask task = DownloadManager.getInstance(mActivity).getTask(lifeRecord.getArchivesid());
                     // 状态 5 表示已下载完成
-                    if (task != null && (new File(task.getSaveDir() + task.getFileName()).exists() && task.getStatus() == 5)) {
-                        showToast("视频文件已保存至" + task.getSaveDir() + task.getFileName());
+                    if (task != null && (new File(task.getSaveDirPath() + task.getFileName()).exists() && task.getDownloadStatus() == 5)) {
+                        showToast("视频文件已保存至" + task.getSaveDirPath() + task.getFileName());
                     } else {
                         mRecordLifePresenter.downLoadVideo(null, position, lifeRecord, 1);
                     }
@@ -904,9 +904,9 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
         } else {
             // An existing download task for this archivesid is reused only when its file exists
             // and its status is 5. Otherwise a new download starts.
-            DownloadTask task = DownloadManager2.getInstance(mActivity).findTask(lifeRecord.getArchivesid());
-            if (task != null && (new File(task.getSaveDir(), task.getFileName()).exists() && task.getStatus() == 5)) {
-                showToast("视频文件已保存至" + task.getSaveDir() + task.getFileName());
+            DownloadTask task = DownloadManager.getInstance(mActivity).getTask(lifeRecord.getArchivesid());
+            if (task != null && (new File(task.getSaveDirPath(), task.getFileName()).exists() && task.getDownloadStatus() == 5)) {
+                showToast("视频文件已保存至" + task.getSaveDirPath() + task.getFileName());
             } else {
                 mRecordLifePresenter.downLoadVideo(null, position, lifeRecord, 1);
             }

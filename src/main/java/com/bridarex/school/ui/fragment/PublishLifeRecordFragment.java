@@ -42,7 +42,7 @@ import com.bridarex.label.TagActivity;
 import com.bridarex.label.bean.album.AlbumLabel;
 import com.bridarex.label.bean.album.RetAlbumDefaultLabel;
 import com.bridarex.label.module.album.AlbumLabelAdapter;
-import com.bridarex.label.module.album.AlbumLabelGuide;
+import com.bridarex.label.module.album.GuidePublishAlbumLabelComponent;
 import com.bridarex.label.module.album.AlbumLabelModel;
 import com.bridarex.model.GrowupDocument;
 import com.bridarex.model.GrowupMusic;
@@ -63,7 +63,7 @@ import com.bridarex.school.ui.activity.SendLocalVideoActivity2;
 import com.bridarex.school.ui.activity.VideoCutActivity;
 import com.bridarex.school.ui.activity.WhoCanSeeActivity;
 import com.bridarex.utils.LocationUtils;
-import com.bridarex.utils.LocalPreference;
+import com.bridarex.utils.PreferenceHelper;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ListUtils;
 import com.bridarex.utils.Upload.UploadManager;
@@ -303,7 +303,7 @@ public class PublishLifeRecordFragment extends BaseFragment
                 BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(mActivity);
                 builder.setContent((CharSequence) mActivity.getString(R.string.publish_record_back_tips))
                         .setConfirmTextColor(mActivity.getResources().getColor(R.color.colorAccent))
-                        .setCancelTextColor(mActivity.getResources().getColor(R.color.font_6))
+                        .setNegativeTextColor(mActivity.getResources().getColor(R.color.font_6))
                         .setCanceledOnTouchOutside(false)
                         .setShowCancel(true)
                         .setConfirmButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class PublishLifeRecordFragment extends BaseFragment
                                 getContext().onBackPressed();
                             }
                         });
-                mDialog = builder.show();
+                mDialog = builder.show().getDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,18 +323,18 @@ public class PublishLifeRecordFragment extends BaseFragment
     private void checkState() {
         if (mPublishType == VIDEO) {
             if (TextUtils.isEmpty(mVideoPath)) {
-                ToastUtils.show(R.string.publish_record_error_path);
+                ToastUtils.showGlobalToastById(R.string.publish_record_error_path);
                 return;
-            } else if (AppContext.getInstance().isUploadNetRemind() && !ImageUrlUtils.isWifi(mActivity)) {
+            } else if (AppContext.getInstance().isUploadNetRemind() && !com.bridarex.utils.CommonUtils.isWifiConnected(mActivity)) {
                 showDlgNetRemind(mVideoPath, true);
                 return;
             }
         } else if (mPublishType == PIC || mPublishType == PIC_PHOTO_GROUP || mPublishType == PIC_STAY_GUDIE) {
             if (TextUtils.isEmpty(mEtContent.getText().toString().trim()) && 0 == mListPicInfos.size()) {
 
-                toastor.showToast(R.string.publish_record_error_empty);
+                toastor.showToastById(R.string.publish_record_error_empty);
                 return;
-            } else if (mListPicInfos.size() > 0 && AppContext.getInstance().isUploadNetRemind() && !ImageUrlUtils.isWifi(mActivity)) {
+            } else if (mListPicInfos.size() > 0 && AppContext.getInstance().isUploadNetRemind() && !com.bridarex.utils.CommonUtils.isWifiConnected(mActivity)) {
                 showDlgNetRemind("", true);
                 return;
             } else
@@ -347,9 +347,9 @@ public class PublishLifeRecordFragment extends BaseFragment
 
         } else if (mPublishType == CHAR) {
             if (TextUtils.isEmpty(mEtContent.getText().toString().trim()) && 0 == mListPicInfos.size()) {
-                toastor.showToast(R.string.publish_record_error_empty);
+                toastor.showToastById(R.string.publish_record_error_empty);
                 return;
-            } else if (AppContext.getInstance().isUploadNetRemind() && !ImageUrlUtils.isWifi(mActivity)) {
+            } else if (AppContext.getInstance().isUploadNetRemind() && !com.bridarex.utils.CommonUtils.isWifiConnected(mActivity)) {
                 showDlgNetRemind("", true);
                 return;
             }
@@ -446,7 +446,7 @@ public class PublishLifeRecordFragment extends BaseFragment
                 layoutShare.setVisibility(View.VISIBLE);
                 btnShareToCircle.setVisibility(View.GONE);
                 btnShareToWechat.setVisibility(View.GONE);
-                LocalPreference mLocalPreference = new LocalPreference();
+                PreferenceHelper mLocalPreference = new PreferenceHelper();
                 shareType = mLocalPreference.getInt(spTag);
 
                 if (shareType == SHARE_TYPE_MOMENTS) {
@@ -464,13 +464,13 @@ public class PublishLifeRecordFragment extends BaseFragment
                         public void onClick(View v) {
                             if ((Boolean) (v.getTag())) {
                                 shareNotSelectUi();
-                                LocalPreference mLocalPreference = new LocalPreference();
+                                PreferenceHelper mLocalPreference = new PreferenceHelper();
                                 mLocalPreference.putInt(spTag, SHARE_TYPE_NOT_SELECT);
                                 shareType = SHARE_TYPE_NOT_SELECT;
                             } else {
                                 EventTracker.onEvent("54_68_shareWechat");
                                 shareSelectWechatUi ();
-                                LocalPreference mLocalPreference = new LocalPreference();
+                                PreferenceHelper mLocalPreference = new PreferenceHelper();
                                 mLocalPreference.putInt(spTag, SHARE_TYPE_WECHAT);
                                 shareType = SHARE_TYPE_WECHAT;
                             }
@@ -486,13 +486,13 @@ public class PublishLifeRecordFragment extends BaseFragment
                         public void onClick(View v) {
                             if ((Boolean) (v.getTag())) {
                                 shareNotSelectUi();
-                                LocalPreference mLocalPreference = new LocalPreference();
+                                PreferenceHelper mLocalPreference = new PreferenceHelper();
                                 mLocalPreference.putInt(spTag, SHARE_TYPE_NOT_SELECT);
                                 shareType = SHARE_TYPE_NOT_SELECT;
                             } else {
                                 EventTracker.onEvent("54_67_shareFriend");
                                 shareSelectMomentsUi ();
-                                LocalPreference mLocalPreference = new LocalPreference();
+                                PreferenceHelper mLocalPreference = new PreferenceHelper();
                                 mLocalPreference.putInt(spTag, SHARE_TYPE_MOMENTS);
                                 shareType = SHARE_TYPE_MOMENTS;
                             }
@@ -503,7 +503,7 @@ public class PublishLifeRecordFragment extends BaseFragment
             } else {
                 //隐藏布局
                 layoutShare.setVisibility(View.GONE);
-                LocalPreference mLocalPreference = new LocalPreference();
+                PreferenceHelper mLocalPreference = new PreferenceHelper();
                 mLocalPreference.putInt(spTag, SHARE_TYPE_NOT_SELECT);
                 shareType = SHARE_TYPE_NOT_SELECT;
             }
@@ -582,7 +582,7 @@ public class PublishLifeRecordFragment extends BaseFragment
                 if(!ListUtils.isEmpty(mListPicInfos)) {
                     GrowupRecommandRepo.saveUsedImages(AppContext.getInstance().getUserInfo().getUserid(), 1, mListPicInfos);
                     if (growupRecommandItem != null) {
-                        GrowupDataChangeManage.getInstance().onRecommandPublished(growupRecommandItem.getIndex());
+                        GrowupDataChangeManage.getInstance().notifyDelete(growupRecommandItem.getIndex());
                     }
                 }
 
@@ -1262,8 +1262,8 @@ public class PublishLifeRecordFragment extends BaseFragment
     }
 
     private void checkShowLabelGuide() {
-        LocalPreference preference = new LocalPreference();
-        if (!preference.getBoolean(LABEL_SHOW, true)) return;
+        PreferenceHelper preference = new PreferenceHelper();
+        if (!preference.getBooleanWithDefault(LABEL_SHOW, true)) return;
         if (labelRecyclerview.getHeight() != 0) {
             showLabelGuide();
         } else {
@@ -1282,7 +1282,7 @@ public class PublishLifeRecordFragment extends BaseFragment
 
     private void showLabelGuide() {
         GuideBuilder builder = new GuideBuilder();
-        final AlbumLabelGuide labelGuide = new AlbumLabelGuide();
+        final GuidePublishAlbumLabelComponent labelGuide = new GuidePublishAlbumLabelComponent();
         builder.setTargetView(labelRecyclerview)
                 .setAlpha(200)
                 .setOverlayTarget(false)
@@ -1297,7 +1297,7 @@ public class PublishLifeRecordFragment extends BaseFragment
 
             @Override
             public void onDismiss() {
-                LocalPreference preference = new LocalPreference();
+                PreferenceHelper preference = new PreferenceHelper();
                 preference.putBoolean(LABEL_SHOW, false);
             }
         });

@@ -482,7 +482,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
     public void showDownLoadVideoDialog(int position, LifeRecord mLifeRecord, DownloadTask mDownloadTask) {
         // A task already in the download database with status 5 and an existing file is not
         // downloaded again. Only its saved path is shown.
-        DownloadTask mlocalTask = DownloadManager.getInstance(mActivity).getDBTaskById(mDownloadTask.getId());
+        DownloadTask mlocalTask = DownloadManager.getInstance(mActivity).getTask(mDownloadTask.getDownloadId());
         if (mlocalTask != null && (new File(mlocalTask.getSaveDirPath(), mlocalTask.getFileName())).exists() && mlocalTask.getDownloadStatus() == 5) {
             toastor.showToast(getString(R.string.cirprogress_download_video_success) + mDownloadTask.getSaveDirPath() + mDownloadTask.getFileName());
             return;
@@ -491,7 +491,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         // The key listener lets Back on the progress dialog cancel the current task.
         mDlgProgress.showDialog(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
         mCurrentDownLoadTask = mDownloadTask;
-        DownloadManager.getInstance(mActivity).addDownloadTask(mDownloadTask, new DownloadTaskListener() {
+        DownloadManager.getInstance(mActivity).addTask(mDownloadTask, new DownloadTaskListener() {
             @Override
             public void onPrepare(DownloadTask downloadTask) {
             }
@@ -517,7 +517,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                     public void run() {
                         if (mDlgProgress != null) {
                             // The percent is truncated by the int cast, so 42.9 shows as 42.
-                            mDlgProgress.setProgress((int) downloadTask.getPercent());
+                            mDlgProgress.setProgress((int) downloadTask.getProgress());
                         }
                     }
                 });
@@ -1145,7 +1145,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                             public void onRight(int id, boolean isAnymore) {
                                 // The existing download task is looked up by the record's archives
                                 // id.
-                                DownloadTask mlocalTask = DownloadManager.getInstance(mActivity).getDBTaskById(mInfo.getArchivesid());
+                                DownloadTask mlocalTask = DownloadManager.getInstance(mActivity).getTask(mInfo.getArchivesid());
                                 if (mlocalTask != null && (new File(mlocalTask.getSaveDirPath() + mlocalTask.getFileName())).exists() && mlocalTask.getDownloadStatus() == 5) {
                                     showToast("视频文件已保存至" + mlocalTask.getSaveDirPath() + mlocalTask.getFileName());
                                     return;
@@ -1158,7 +1158,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                             }
                         }).showDialog(R.string.net_remind_save);
                     } else {
-                        DownloadTask mlocalTask = DownloadManager.getInstance(mActivity).getDBTaskById(mInfo.getArchivesid());
+                        DownloadTask mlocalTask = DownloadManager.getInstance(mActivity).getTask(mInfo.getArchivesid());
                         if (mlocalTask != null && (new File(mlocalTask.getSaveDirPath(), mlocalTask.getFileName())).exists() && mlocalTask.getDownloadStatus() == 5) {
                             showToast("视频文件已保存至" + mlocalTask.getSaveDirPath() + mlocalTask.getFileName());
                         } else {
@@ -1206,7 +1206,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
     public void showDownLoadVideoProgress(final View mView, int mPostion, LifeRecord mLifeRecord, final DownloadTask mDownloadTask) {
         // This path queues the task without a listener or progress dialog, unlike
         // showDownLoadVideoDialog.
-        DownloadManager.getInstance(mActivity).addDownloadTask(mDownloadTask, null);
+        DownloadManager.getInstance(mActivity).addTask(mDownloadTask, null);
     }
 
     @Override

@@ -42,11 +42,11 @@ import com.bridarex.baby.AddBabyActivity;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.bridarex.base.User.UserPresenter;
 import com.bridarex.base.ui.BaseFragmentNew;
 import com.bridarex.base.ui.MainActivity;
-import com.bridarex.chat.util.ChatMsgManager;
-import com.bridarex.chat.util.groupmgr.GroupMgrCache;
+import com.bridarex.chat.util.ImManager;
+import com.bridarex.chat.util.groupmgr.GroupRelationMgr;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
 import com.bridarex.chat.util.listener.ValueCallback;
 import com.bridarex.constantbook.PeriodActivity;
@@ -108,6 +108,7 @@ import com.bridarex.utils.ConfigTextManager;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.ImageUrlFormatter;
 import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.RechargeHelper;
 import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.statistics.StatisticsEvent;
@@ -202,7 +203,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
     private CommonHandler mCommonHandler;
 
     private CameraLiveInfoContract.IPresenter cameraLiveInfoPresenter;
-    private UserInfoPresenter mUserPresenter;
+    private UserPresenter mUserPresenter;
     private SchoolFunPresenter2 mSchoolFunPresenter;
     private FunModelPresenter mFunModelPresenter;
     private SliderBannerController mBannerControler;
@@ -312,7 +313,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
         // An empty class id shows a hint and sends nothing. The result arrives in onCheckJoinInfo
         // or onCheckJoinInfoFail, and both hide the loading shown here.
         if (StringUtils.isEmpty(scanJoinSchoolClassIdEt.getText().toString())) {
-            toastor.show(R.string.input_scan_class_id_qrcode_hint);
+            toastor.show(getString(R.string.input_scan_class_id_qrcode_hint));
         } else {
             showLoading();
             // A new presenter is created on every tap, with this fragment as its view.
@@ -744,7 +745,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
         // two values have to stay equal.
         int height = DensityUtils.dp2px(175.0F);
         mBannerControler = new SliderBannerController<>(this, mSliderbanner, DensityUtils.screenWidth, height);
-        mBannerControler.setOnBannerClickListener(new View.OnClickListener() {
+        mBannerControler.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BannerModel info = (BannerModel) v.getTag();
@@ -880,14 +881,14 @@ public class SchoolFragmentNew extends BaseFragmentNew
     private void loadBabyImage(String url, CircleImageView circleImageView, int defaultRes) {
         int radius = Const.AVATAR_SIZE;
         // The avatar is requested at Const.AVATAR_SIZE in both dimensions.
-        url = ImageUrlUtils.resize(url, radius, radius);
+        url = ImageUrlUtils.resizeImageUrlWithMode(url, radius, radius);
         Glide.with(this).load(url).dontAnimate().placeholder(defaultRes).into(circleImageView);
     }
 
     private void initSchoolPresenter() {
         cameraLiveInfoPresenter = new CameraLiveInfoPresenter(mActivity);
         mSchoolFunPresenter = new SchoolFunPresenter2(this,mActivity);
-        mUserPresenter = new UserInfoPresenter(mActivity);
+        mUserPresenter = new UserPresenter(mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
         // Registers this fragment on shared managers; whichever instance registers last receives
         // their callbacks.
@@ -1000,7 +1001,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             String url = imgUrls[i];
             // Each URL is sized to screen width by 175 dp and then formatted. The result is
             // written back into imgUrls, so the caller's array is changed in place.
-            url = ImageUrlUtils.resize(url, DensityUtils.screenWidth, DensityUtils.dp2px(175.0F));
+            url = ImageUrlUtils.resizeImageUrlWithMode(url, DensityUtils.screenWidth, DensityUtils.dp2px(175.0F));
             url = ImageUrlFormatter.format(url);
             imgUrls[i] = url;
             bannerInfo.add(new BannerModel(url, url));
@@ -1008,7 +1009,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
 
         // Banners are not set while the activity is finishing.
         if (mActivity != null && !mActivity.isFinishing()) {
-            mBannerControler.setBanners(bannerInfo);
+            mBannerControler.setDataAndStart(bannerInfo);
         }
     }
 
@@ -1314,7 +1315,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             if (!StringUtils.isEmpty(url)) {
                 WebTitleActivity.startWebViewAct(mActivity, url, getContext().getString(R.string.mine_rank_title));
             } else {
-                ToastUtils.show(getActivity(), R.string.empty_url);
+                ToastUtils.showToastById(getActivity(), R.string.empty_url);
             }
 
         }  else if ("jz0020001".equalsIgnoreCase(mid)) { //班主任&老师
@@ -1486,7 +1487,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             builder.setMessageColor(getResources().getColor(R.color.font_2)).setShowButton(true).setShowTitle(true).setCancelable(true)
                     .setWidthScale(0.8f)
                     .setMessage((CharSequence) getString(R.string.pay_dialog_setpwd_tips)).setMessageSize(15)
-                    .setCanceledOnTouchOutside(false).setButton(R.string.pay_dialog_setpwd_btn, new View.OnClickListener() {
+                    .setCanceledOnTouchOutside(false).setPositiveButton(R.string.pay_dialog_setpwd_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mBaseDialog != null) {
@@ -1530,10 +1531,10 @@ public class SchoolFragmentNew extends BaseFragmentNew
             }
             // The connection is checked here and again inside the overload; both show the same
             // error when disconnected.
-            if(ChatMsgManager.getInstance().isConnected(true)) {
+            if(ImManager.getInstance().isTimConnected()) {
                 goChatActivity(info);
             }else {
-                toastor.show(R.string.home_error_rong);
+                toastor.show(getString(R.string.home_error_rong));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1548,16 +1549,16 @@ public class SchoolFragmentNew extends BaseFragmentNew
      */
     private void goChatActivity(final BabyInfo babyInfo) {
         try {
-            if(!ChatMsgManager.getInstance().isConnected(true)){
-                ToastUtils.show(R.string.home_error_rong);
+            if(!ImManager.getInstance().isTimConnected()){
+                ToastUtils.showGlobalToastById(R.string.home_error_rong);
                 return;
             }
             // A cached relation opens the chat at once. Otherwise it is loaded, with loading shown
             // until the callback.
-            GroupRelation relation = GroupMgrCache.getInstance().getRelation(babyInfo.getStudentid());
+            GroupRelation relation = GroupRelationMgr.getInstance().getBabyGroupRelationFromCacheByStudentId(babyInfo.getStudentid());
             if (relation == null) { //本地无缓存时加载
                 showLoading();
-                GroupMgrCache.getInstance().loadRelation(babyInfo.getStudentid(), true, new ValueCallback() {
+                GroupRelationMgr.getInstance().getBabyGroupRelationAync(babyInfo.getStudentid(), true, new ValueCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         GroupRelation loaded = (GroupRelation) o;
@@ -1629,17 +1630,17 @@ public class SchoolFragmentNew extends BaseFragmentNew
                 try {
                     // Dials the parsed school phone number. An empty number, or any exception such
                     // as missing school info or no dialer, shows the same tip toast.
-                    String phone = ImageUrlUtils.parsePhone(AppContext.getInstance().getSchoolInfo().getSchooltel());
+                    String phone = CommonUtils.stripNonDigits(AppContext.getInstance().getSchoolInfo().getSchooltel());
                     if (!TextUtils.isEmpty(phone)) {
                         Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + phone));
                         startActivity(intent);
                     } else {
-                        ToastUtils.show(mActivity, R.string.familydetails_notice_dlg_tips);
+                        ToastUtils.showToastById(mActivity, R.string.familydetails_notice_dlg_tips);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(mActivity, R.string.familydetails_notice_dlg_tips);
+                    ToastUtils.showToastById(mActivity, R.string.familydetails_notice_dlg_tips);
                 }
             }
         });
@@ -1659,9 +1660,9 @@ public class SchoolFragmentNew extends BaseFragmentNew
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(mActivity);
             builder.setContent(contentRes)
                     .setButtonColor(getResources().getColor(R.color.colorAccent))
-                    .setContentColor(getResources().getColor(R.color.font_6)).setShowTitle(false).setShowButton(true)
-                    .setButton(btnRes, listener);
-            mDialog = builder.show();
+                    .setContentTextColor(getResources().getColor(R.color.font_6)).setShowTitle(false).setShowButton(true)
+                    .setPositiveButton(btnRes, listener);
+            mDialog = builder.show().getDialog();
         }
     }
 
@@ -1683,7 +1684,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
         }
 
         if (mBannerControler != null) {
-            mBannerControler.destroy();
+            mBannerControler.stopPlay();
         }
         super.onDestroyView();
     }

@@ -28,7 +28,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bridarex.GuideManager;
 import com.bridarex.Push.BabySign;
 import com.bridarex.R;
@@ -504,7 +504,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
             dialogBuilder.setMessage(R.string.familydetails_notice_dlg_content2)
             .setPositiveButtonColor(getResources().getColor(R.color.colorAccent))
                     .setMessageColor(getResources().getColor(R.color.font_6))
-            .setNegativeButtonVisible(false).setPositiveButtonVisible(true).setPositiveButton(R.string.familydetails_notice_dlg_lxyey, new View.OnClickListener() {
+            .setShowNegativeButton(false).setButtonsVisible(true).setPositiveButton(R.string.familydetails_notice_dlg_lxyey, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(mServiceExpireDialog!=null)mServiceExpireDialog.dismiss();
@@ -523,7 +523,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
                     }
                 }
             });
-            mServiceExpireDialog = dialogBuilder.show();
+            mServiceExpireDialog = dialogBuilder.show().getDialog();
         }
     }
     @SuppressLint("SimpleDateFormat")
@@ -545,7 +545,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
             }
             dialogBuilder.setPositiveButtonColor(getResources().getColor(R.color.colorAccent))
                     .setMessageColor(getResources().getColor(R.color.font_6))
-                    .setNegativeButtonVisible(false).setCancelable(false).setPositiveButtonVisible(true).setPositiveButton(getString(R.string.familydetails_notice_dlg_lxyey), new View.OnClickListener() {
+                    .setShowNegativeButton(false).setCancelable(false).setButtonsVisible(true).setPositiveButton(getString(R.string.familydetails_notice_dlg_lxyey), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mDialog.dismiss();
@@ -555,15 +555,15 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + phone));
                             startActivity(intent);
                         } else {
-                            toastor.showToast(R.string.familydetails_notice_dlg_tips);
+                            toastor.showToastById(R.string.familydetails_notice_dlg_tips);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        toastor.showToast(R.string.familydetails_notice_dlg_tips);
+                        toastor.showToastById(R.string.familydetails_notice_dlg_tips);
                     }
                 }
             });
-            mDialog = dialogBuilder.show();
+            mDialog = dialogBuilder.show().getDialog();
         }
 
     }
@@ -1038,7 +1038,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
         if (roundedImageView != null) {
             String photoUrl = null;
             if(!TextUtils.isEmpty(mFamilyInfo.getPhotourl())){
-                photoUrl = ImageUrlUtils.getResizeUrl(mFamilyInfo.getPhotourl(), Const.AVATAR_SIZE, Const.AVATAR_SIZE);
+                photoUrl = ImageUrlUtils.resizeImageUrlWithMode(mFamilyInfo.getPhotourl(), Const.AVATAR_SIZE, Const.AVATAR_SIZE);
             }
             int dafaultId = UserManager.getInstance().getRelationAvatarResId(mFamilyInfo.getFamilyrelation());
             ImageLoader.load(new ValueHolder(this), roundedImageView,  photoUrl, dafaultId);
@@ -1112,7 +1112,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
                             mUserPresenter.modifyUserBirthday(UserManager.getInstance().getUserInfo().getUserid(), selectTime);
                             mDialog.dismiss();
                         }else{
-                            toastor.showToast(R.string.birthday_error_age);
+                            toastor.showToastById(R.string.birthday_error_age);
                         }
                     } else {
                         mDialog.dismiss();
@@ -1150,7 +1150,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
             final int dafaultId = UserManager.getInstance().getRelationAvatarResId(mFamilyInfo.getFamilyrelation());
             SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, GlideAnimation<? super Drawable> glideAnimation) {
                     progressBar.setVisibility(View.GONE);
                     if (resource != null) {
                         photoView.setImageDrawable(resource);
@@ -1162,7 +1162,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
                 photoView.setImageResource(dafaultId);
                 progressBar.setVisibility(View.GONE);
             }else {
-                ImageLoader.load(new ValueHolder(getContext()), CommonUtils.getScaledImageUrl(photoUrl, DisplayUtils2.shortSide, DisplayUtils2.longSide), dafaultId, simpleTarget);
+                ImageLoader.load(new ValueHolder(getContext()), CommonUtils.buildImageUrlDefault(photoUrl, DisplayUtils2.shortSide, DisplayUtils2.longSide), dafaultId, simpleTarget);
 
             }
 
@@ -1173,7 +1173,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
                     mDialog.dismiss();
                 }
 
-                @Override
+                // PhotoView 1.2.4's listener has no outside-tap callback: this one is never called.
                 public void onOutsidePhotoTap() {
                     mDialog.dismiss();
                 }

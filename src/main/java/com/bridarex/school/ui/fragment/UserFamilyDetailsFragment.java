@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.User.UserContract;
@@ -344,8 +344,8 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
             EventTracker.trackEvent("34_31_selectweixin");
             SBApplication.getInstance();
             UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_try", "personal2");
-            InviteFamilyTracker.trackTry(47);
-            ShareBuilder builder = ShareBuilder.create(mActivity);
+            InviteFamilyTracker.reportStep2WeixinTry(47);
+            ShareBuilder builder = ShareBuilder.with(mActivity);
             builder.setShareListener(new OnShareListener() {
                 @Override
                 public void onComplete(SharePlatform shareType, ShareData ShareData) {
@@ -355,7 +355,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                     if (SharePlatform.WECHAT_FRIENDS.getName().equals(shareType.getName()) || SharePlatform.WECHAT_MOMENTS.getName().equals(shareType.getName())) {
                         SBApplication.getInstance();
                         UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "personal2");
-                        InviteFamilyTracker.trackSuccess(47);
+                        InviteFamilyTracker.reportStep2WeixinSuccess(47);
                     }
                 }
 
@@ -383,7 +383,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
             // instead.
             if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
                 mActivity.startActivity(intent);
-                InviteFamilyTracker.trackEntry(StatisticsEventKeys.PERSONAL_ARCHIVES);
+                InviteFamilyTracker.reportCallSmsInvite(StatisticsEventKeys.PERSONAL_ARCHIVES);
 
                 SBApplication.getInstance();
                 UmengStats.onEventId(Core.getContext(), "ev_call_sms_invite");
@@ -429,28 +429,28 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                 // activity.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     ShareDlgHelper shareDlgHelper = new ShareDlgHelper();
-                    shareDlgHelper.getDlgConfig().setShowDialog(true);                /* 显示分享dialog */
-                    shareDlgHelper.getDlgContent().setTitle(retInviteContent.getTitle());
-                    shareDlgHelper.getDlgContent().setContent(retInviteContent.getContent());
-                    shareDlgHelper.getDlgConfig().setShowBottomButton(true);               /* 显示底部按钮*/
-                    shareDlgHelper.getDlgContent().setBottomText("短信邀请");
-                    shareDlgHelper.getDlgContent().setWeChatText(retInviteContent.getWxinvite());
-                    shareDlgHelper.getDlgConfig().setShowMore(false);
+                    shareDlgHelper.getDisplayOptions().setVisible(true);                /* 显示分享dialog */
+                    shareDlgHelper.getShareContent().setTitle(retInviteContent.getTitle());
+                    shareDlgHelper.getShareContent().setContent(retInviteContent.getContent());
+                    shareDlgHelper.getDisplayOptions().setShowBottomInvite(true);               /* 显示底部按钮*/
+                    shareDlgHelper.getShareContent().setBottomInviteText("短信邀请");
+                    shareDlgHelper.getShareContent().setWeChatText(retInviteContent.getWxinvite());
+                    shareDlgHelper.getDisplayOptions().setShowMore(false);
 
-                    shareDlgHelper.setOnShareClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
+                    shareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
                         @Override
                         public void onWeChatClick() {
                             EventTracker.trackEvent("34_31_selectweixin");
                             if (inviteType == 2) {
                                 SBApplication.getInstance();
                                 UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_try", "personal2");
-                                InviteFamilyTracker.trackTry(47);
+                                InviteFamilyTracker.reportStep2WeixinTry(47);
                             } else if (inviteType == 17) {
                                 SBApplication.getInstance();
                                 UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_try", "personal");
-                                InviteFamilyTracker.trackTry(35);
+                                InviteFamilyTracker.reportStep2WeixinTry(35);
                             }
-                            ShareBuilder builder = ShareBuilder.create(mActivity);
+                            ShareBuilder builder = ShareBuilder.with(mActivity);
                             builder.setShareListener(new OnShareListener() {
                                 @Override
                                 public void onComplete(SharePlatform shareType, ShareData ShareData) {
@@ -459,11 +459,11 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                                         if (inviteType == 2) {
                                             SBApplication.getInstance();
                                             UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "personal2");
-                                            InviteFamilyTracker.trackSuccess(47);
+                                            InviteFamilyTracker.reportStep2WeixinSuccess(47);
                                         } else if (inviteType == 17) {
                                             SBApplication.getInstance();
                                             UmengStats.onEventParam(Core.getContext(), "ev_invite_step2_weixin_suc", "personal");
-                                            InviteFamilyTracker.trackSuccess(35);
+                                            InviteFamilyTracker.reportStep2WeixinSuccess(35);
                                         }
                                     }
                                 }
@@ -499,22 +499,22 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                                 mActivity.startActivity(intent);
                                 SBApplication.getInstance();
                                 UmengStats.onEventId(Core.getContext(), "ev_call_sms_invite");
-                                InviteFamilyTracker.trackEntry(StatisticsEventKeys.PERSONAL_ARCHIVES);
+                                InviteFamilyTracker.reportCallSmsInvite(StatisticsEventKeys.PERSONAL_ARCHIVES);
                             } else {
                                 toastor.showToast(getString(R.string.userphone_trips));
                             }
                         }
                     });
-                    shareDlgHelper.show(UserFamilyDetailsFragment.this.getActivity(), "", "", "", "", 0);
+                    shareDlgHelper.showShareDialog(UserFamilyDetailsFragment.this.getActivity(), "", "", "", "", 0);
 
                     if (inviteType == 2) {
                         SBApplication.getInstance();
                         UmengStats.onEventParam(Core.getContext(), "ev_invite_step1_display", "personal2");
-                        InviteFamilyTracker.trackDisplay(47);
+                        InviteFamilyTracker.reportStep1Display(47);
                     } else if (inviteType == 17) {
                         SBApplication.getInstance();
                         UmengStats.onEventParam(Core.getContext(), "ev_invite_step1_display", "personal");
-                        InviteFamilyTracker.trackDisplay(35);
+                        InviteFamilyTracker.reportStep1Display(35);
                     }
                 }
             }
@@ -691,7 +691,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                             }
                         }
                     });
-            mServiceExpireDialog = builder.build();
+            mServiceExpireDialog = builder.show().getDialog();
         }
     }
 
@@ -751,11 +751,11 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
                                         startActivity(intent);
                                     } else {
-                                        toastor.showToastRes(R.string.familydetails_notice_dlg_tips);
+                                        toastor.showToastById(R.string.familydetails_notice_dlg_tips);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    toastor.showToastRes(R.string.familydetails_notice_dlg_tips);
+                                    toastor.showToastById(R.string.familydetails_notice_dlg_tips);
                                 }
                             }
                         });
@@ -819,7 +819,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                                 showLoading();
                                 mDialog.dismiss();
                             } else {
-                                toastor.showToastRes(R.string.birthday_error_age);
+                                toastor.showToastById(R.string.birthday_error_age);
                             }
                         } else {
                             mDialog.dismiss();
@@ -1329,7 +1329,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
 
             SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, GlideAnimation<? super Drawable> glideAnimation) {
                     progressBar.setVisibility(View.GONE);
                     if(drawable != null)
                         ivHeader.setImageDrawable(drawable);
@@ -1349,7 +1349,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                     mDialog.dismiss();
                 }
 
-                @Override
+                // PhotoView 1.2.4's listener has no outside-tap callback: this one is never called.
                 public void onOutsidePhotoTap() {
                     mDialog.dismiss();
                 }

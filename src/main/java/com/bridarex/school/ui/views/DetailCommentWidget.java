@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 import com.bridarex.model.Comment;
-import com.bridarex.widget.RichTextBuilder;
+import com.bridarex.widget.ChainSpannableBuilder;
 import com.calvorix.view.FontTextView;
 
 /**
@@ -22,7 +22,7 @@ import com.calvorix.view.FontTextView;
 public class DetailCommentWidget extends FontTextView implements CommentClick.OnClickName {
 
     private static final String TAG = "DetailCommentWidget";
-    RichTextBuilder mSpannableStringBuilderAllVer;
+    ChainSpannableBuilder mSpannableStringBuilderAllVer;
 
     private static final int textSize = 15;
 
@@ -39,7 +39,7 @@ public class DetailCommentWidget extends FontTextView implements CommentClick.On
         // LinkMovementMethod is needed for the ClickableSpan on the name to receive taps. A
         // highlight color of 0 stops the pressed span from getting a tinted background.
         this.setMovementMethod(LinkMovementMethod.getInstance());
-        this.setOnTouchListener(new ClickableSpanListener.BaseViewHolder2());
+        this.setOnTouchListener(new ClickableSpanListener.SpanTouchListener());
         this.setHighlightColor(0);
         this.setTextSize(15);
     }
@@ -69,7 +69,7 @@ public class DetailCommentWidget extends FontTextView implements CommentClick.On
         // The builder is reused across calls. Both text and spans are cleared so the previous
         // comment's name span and colors do not carry over.
         if (mSpannableStringBuilderAllVer == null) {
-            mSpannableStringBuilderAllVer = new RichTextBuilder();
+            mSpannableStringBuilderAllVer = new ChainSpannableBuilder();
         } else {
             mSpannableStringBuilderAllVer.clear();//simple reuse
             mSpannableStringBuilderAllVer.clearSpans();
@@ -98,7 +98,7 @@ public class DetailCommentWidget extends FontTextView implements CommentClick.On
                         bean.getMbpersionid(), bean.getMbmember()).setNameColor(0xFF214989).
                         setTextColor(0xFFC6C6C6).setTextSize(textSize).setUnderline(false).build();
                 classdbclick.setOnClickName(this);
-                mSpannableStringBuilderAllVer.appendClickSpan(bean.getMbmember(), classdbclick, 0);
+                mSpannableStringBuilderAllVer.appendSpan(bean.getMbmember(), classdbclick, 0);
 
                 SpannableString maohaoSpan = new SpannableString("：");
                 maohaoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, maohaoSpan.length(), 0);

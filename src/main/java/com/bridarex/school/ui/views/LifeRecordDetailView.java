@@ -44,7 +44,7 @@ import com.bridarex.utils.Utility;
 import com.bridarex.utils.WebpUtil;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.widget.CircleImageView;
-import com.bridarex.widget.SpannableStringBuilderAllVer;
+import com.bridarex.widget.ChainSpannableBuilder;
 import com.bridarex.widget.ninepathimageview.NineImageView;
 import com.calvorix.app.Core;
 import com.calvorix.base.BasePresenter;
@@ -55,7 +55,7 @@ import com.calvorix.util.LocalDisplay;
 import com.calvorix.util.StringUtils;
 import com.calvorix.util.ToastUtil;
 import com.calvorix.view.NormalImageView;
-import com.quatevex.core.view.FontTextView;
+import com.calvorix.view.FontTextView;
 import com.quatevex.libszyadview.SzyAdView;
 import com.quatevex.libszyadview.model.SzyAdViewListener;
 import com.videocache.HttpProxyCacheServer;
@@ -421,9 +421,9 @@ public class LifeRecordDetailView extends LinearLayout implements View.OnLongCli
                     drawableWechat.setBounds(0, 0, textSize, textSize);
                 }
 
-                CustomImageSpan span = new CustomImageSpan(drawableWechat);
+                VerticalCenterImageSpan span = new VerticalCenterImageSpan(drawableWechat);
                 ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                SpannableStringBuilderAllVer spanStrBuilder = new SpannableStringBuilderAllVer(ss);
+                ChainSpannableBuilder spanStrBuilder = new ChainSpannableBuilder(ss);
                 spanStrBuilder.append(people.toString());
 
                 if (mLikelist.size() > 3) {
@@ -600,7 +600,7 @@ public class LifeRecordDetailView extends LinearLayout implements View.OnLongCli
 
     private CircleImageView ivBabyHeader;//育儿
     private TextView tvPhysicalSign_1, tvPhysicalSign_2, tvPhysicalSignTime;
-    private NineImageView<LifeRecord> mNineImageView;
+    private NineImageView<String> mNineImageView;
     private NormalImageView rankIv,pkLogoIv;
     private TextView tvPkMsg;
     private View pkItem;
@@ -852,7 +852,7 @@ public class LifeRecordDetailView extends LinearLayout implements View.OnLongCli
 
         Glide.with(mContext).load(str).centerCrop().into(vv_video.thumbImageView);
 
-        DownloadTask mlocalTask = DownloadManager.getInstance(mContext.getContext()).getDBTaskById(data.getArchivesid());
+        DownloadTask mlocalTask = DownloadManager.getInstance(mContext.getContext()).getTask(data.getArchivesid());
         if (new File(data.getVideourl()).exists()) {
             vv_video.setUp(new File(data.getVideourl()).getAbsolutePath(),
                     0, "");

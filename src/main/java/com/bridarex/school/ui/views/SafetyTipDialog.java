@@ -3,10 +3,11 @@ package com.bridarex.school.ui.views;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.bridarex.R;
 import com.bridarex.utils.DensityUtil;
-import com.bridarex.widget.EasyDialog;
+import com.bridarex.common.BubbleDialog.EasyDialog;
 
 /**
  * Tip dialog with a fixed-size up-pointing triangle drawable and content centred horizontally on
@@ -26,7 +27,7 @@ public class SafetyTipDialog extends EasyDialog {
     }
 
     @Override
-    protected void resetIvTriangle(ImageView ivTriangle) {
+    protected void resetIvTriangle(ImageView ivTriangle, int arrowDirection) {
         ViewGroup.LayoutParams layoutParams = ivTriangle.getLayoutParams();
         // The triangle is 10dp wide and 8dp tall.
         layoutParams.height = DensityUtil.dip2px(context,8);
@@ -36,7 +37,7 @@ public class SafetyTipDialog extends EasyDialog {
     }
 
     @Override
-    protected void customOffset() {
+    protected void adjustContentPosition(ImageView ivTriangle, LinearLayout llContent) {
         float triangleY = ivTriangle.getY();
         ivTriangle.setY(triangleY + DensityUtil.dip2px(context,6));
         float contentY = llContent.getY();

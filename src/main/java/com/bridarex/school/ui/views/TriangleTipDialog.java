@@ -3,9 +3,10 @@ package com.bridarex.school.ui.views;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.bridarex.R;
-import com.bridarex.widget.EasyDialog;
+import com.bridarex.common.BubbleDialog.EasyDialog;
 import com.quatevex.common.utils.DisplayUtils;
 
 /**
@@ -18,12 +19,12 @@ public class TriangleTipDialog extends EasyDialog {
     }
 
     @Override
-    protected boolean useDefaultArrow() {
+    protected boolean useDefaultStyle() {
         return false;
     }
 
     @Override
-    protected void setupArrow(ImageView arrow) {
+    protected void setupArrow(ImageView arrow, int position) {
         ViewGroup.LayoutParams layoutParams = arrow.getLayoutParams();
         layoutParams.height = DisplayUtils.dpToPx(context,8.0f);
         layoutParams.width = DisplayUtils.dpToPx(context,10.0f);
@@ -32,7 +33,7 @@ public class TriangleTipDialog extends EasyDialog {
     }
 
     @Override
-    protected void adjustLayout() {
+    protected void adjustContentPosition(ImageView arrowView, LinearLayout contentView) {
         // The arrow moves down 6 dp and the tip 5.5 dp, so the gap between them shrinks by 0.5 dp.
         float arrowY = arrowView.getY();
         arrowView.setY(arrowY + DisplayUtils.dpToPx(context,6.0f));

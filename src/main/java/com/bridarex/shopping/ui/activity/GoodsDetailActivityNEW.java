@@ -37,7 +37,7 @@ import com.bridarex.shopping.http.OrderShoppingContract;
 import com.bridarex.shopping.http.OrderShoppingPresenter;
 import com.bridarex.shopping.model.NormalGoodsDetail;
 import com.bridarex.shopping.model.SpecificationStateModel;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.statistics.StatisticsEvent;
@@ -678,7 +678,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                         // mSkuId stays null, because it was cleared when the dialog opened.
                         skuList = mGoodsDetail.getProductAttr().getSkuList();
                         if (skuList == null || (skuList != null && skuList.size() == 0)) {
-                            mSkuId = CryptoUtils.md5(mGoodsDetail.getGoodsInfo().getGoodsId());
+                            mSkuId = PasswordEncryptor.md5(mGoodsDetail.getGoodsInfo().getGoodsId());
                         } else if (skuList != null && skuList.size() == 1) {
                             mSkuId = skuList.get(0).getSkuId();
                             mSku = skuList.get(0);
@@ -715,7 +715,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                                     // A single-attribute SKU id is the md5 of goodsId + "_" +
                                     // value id, for example "88_4" for goods "88" and value 4. It
                                     // has to match a skuId in skuList exactly.
-                                    String md5 = CryptoUtils.md5(mGoodsDetail.getGoodsInfo().getGoodsId() + "_" + int0);
+                                    String md5 = PasswordEncryptor.md5(mGoodsDetail.getGoodsInfo().getGoodsId() + "_" + int0);
                                     Log.e(TAG, "int0: " + int0 + "   md5: " + md5);
 
                                     List<NormalGoodsDetail.ProductAttrBean.SkuListBean> skuList = mGoodsDetail.getProductAttr().getSkuList();
@@ -896,10 +896,10 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                 specification1 = selectedItem2.get(0).getSpecification();
                 String md5;
                 if (int0 < int1) {
-                    md5 = CryptoUtils.md5(mGoodsDetail.getGoodsInfo().getGoodsId() + "_" + int0 + "_" + int1);
+                    md5 = PasswordEncryptor.md5(mGoodsDetail.getGoodsInfo().getGoodsId() + "_" + int0 + "_" + int1);
                     Log.e(TAG, "int0: " + int0 + "   int1:   " + int1 + "   md5: " + md5);
                 } else {
-                    md5 = CryptoUtils.md5(mGoodsDetail.getGoodsInfo().getGoodsId() + "_" + int1 + "_" + int0);
+                    md5 = PasswordEncryptor.md5(mGoodsDetail.getGoodsInfo().getGoodsId() + "_" + int1 + "_" + int0);
                     Log.e(TAG, "int1: " + int1 + "   int0:   " + int0 + "   md5: " + md5);
                 }
 

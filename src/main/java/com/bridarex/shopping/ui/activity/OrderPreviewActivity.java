@@ -40,9 +40,9 @@ import com.bridarex.shopping.view.MultiLinePrice;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlFormatter;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.calvorix.view.FontTextView;
-import com.bridarex.wxapi.WxPayConfig;
+import com.bridarex.wxapi.WeixinPay;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils;
@@ -60,7 +60,7 @@ import szy.poppay.model.AliAppPayModel;
 import szy.poppay.model.WeChatModel;
 import szy.poppay.protocol.ProtocolAliAppPay;
 import szy.poppay.protocol.ProtocolWechatPay;
-import szy.poppay.sdk.client.PoppayClient;
+import szy.poppay.sdk.core.PayDispatcher;
 import szy.poppay.sdk.callBack.AliAppPayInfo;
 import szy.poppay.sdk.callBack.WechatPayInfo;
 
@@ -335,7 +335,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 if(isCanPay) {
                     isCanPay = false;
                     if(mPayInfo == null) {
-                        mShoppingPresenter.getShoppingPayInfo(mOrder_key, mServer_time, addressInfo.getAddrId(), currentPayWay.getPayId());
+                        mShoppingPresenter.getPayInfo(mOrder_key, mServer_time, addressInfo.getAddrId(), currentPayWay.getPayId());
                     }else{
                         switchPayInfo(mPayInfo);
                     }
@@ -396,7 +396,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
         }
         String sign1 = sign.substring(sign.length() - 32, sign.length());
         String basestr1 = basestr + sign.substring(0, sign.length() - 32) + Const.SIGN_KEY;
-        String sign2 = CryptoUtils.md5(basestr1);
+        String sign2 = PasswordEncryptor.md5(basestr1);
         return sign1.equals(sign2);
     }
 
@@ -429,7 +429,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
             } catch (Exception e) {
             }
 
-            PoppayClient.pay(protocolAliAppPay, new AliAppPayInfo() {
+            PayDispatcher.payByAliApp(protocolAliAppPay, new AliAppPayInfo() {
                 @Override
                 public void success(AliAppPayModel aliAppPayModel) {
                     showLoading();
@@ -476,13 +476,13 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                     protocolWechatPay.setReceiveAppId(payInfo.getReceiveAppId());
                     protocolWechatPay.setCategoryName(payInfo.getCategoryName());
                     protocolWechatPay.setFeatures(payInfo.getFeatures().toString());
-                    PoppayClient.pay(protocolWechatPay, new WechatPayInfo() {
+                    PayDispatcher.payByWechat(protocolWechatPay, new WechatPayInfo() {
                         @Override
                         public void success(WeChatModel weChatModel) {
                             try {
                                 PayReq request = new PayReq();
-                                WxPayConfig.appId = "";
-                                request.appId = WxPayConfig.appId;
+                                WeixinPay.WX_APPID = "";
+                                request.appId = WeixinPay.WX_APPID;
                                 request.timeStamp = weChatModel.getTimestamp();
                                 request.partnerId = weChatModel.getPartnerId();
                                 request.prepayId = weChatModel.getPrepayId();
@@ -491,9 +491,9 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                                 request.packageValue = weChatModel.getSpackage();
                                 request.sign = weChatModel.getPaySign();
                                 request.extData = "";
-                                IWXAPI api = WXAPIFactory.createWXAPI(OrderPreviewActivity.this, WxPayConfig.appId);
+                                IWXAPI api = WXAPIFactory.createWXAPI(OrderPreviewActivity.this, WeixinPay.WX_APPID);
 
-                                if (!api.registerApp(WxPayConfig.appId)) {
+                                if (!api.registerApp(WeixinPay.WX_APPID)) {
                                     Log.i("wxpay", "api.registerApp failed");
                                 } else {
                                     boolean sendResult = api.sendReq(request);

@@ -37,9 +37,9 @@ import com.bridarex.shopping.model.SpecBean;
 import com.bridarex.shopping.presenter.ShoppingContract;
 import com.bridarex.shopping.presenter.ShoppingPresenter;
 import com.bridarex.utils.Const;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.wxapi.WxPayConfig;
+import com.bridarex.wxapi.WeixinPay;
 import com.calvorix.view.FontEditText;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.ClickUtils;
@@ -396,7 +396,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
             isCanPay = false;
             if (mPayInfo == null) {
                 String note = et_note.getText().toString();
-                mShoppingPresenter.getShoppingPayInfo(mOrder_key, mServer_time, addressInfo.getAddrId(), currentPayWay.getPayId(), note);
+                mShoppingPresenter.getPayInfo(mOrder_key, mServer_time, addressInfo.getAddrId(), currentPayWay.getPayId(), note);
             } else
                 switchPayInfo(mPayInfo);
         }
@@ -479,7 +479,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
 
             String nowSgin = sign.substring(sign.length() - 32, sign.length());
             String oldSgin = content + sign.substring(0, sign.length() - 32) + Const.PAY_SIGN_KEY;
-            return nowSgin.equals(CryptoUtils.md5(oldSgin));
+            return nowSgin.equals(PasswordEncryptor.md5(oldSgin));
         } else {
             return false;
         }
@@ -565,8 +565,8 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                         public void success(WeChatModel model) {
                             try {
                                 PayReq req = new PayReq();
-                                WxPayConfig.appId = "";
-                                req.appId = WxPayConfig.appId;
+                                WeixinPay.WX_APPID = "";
+                                req.appId = WeixinPay.WX_APPID;
                                 req.timeStamp = model.getTimestamp();
                                 req.partnerId = model.getPartnerId();
                                 req.prepayId = model.getPrepayId();
@@ -575,8 +575,8 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                                 req.packageValue = model.getSpackage();
                                 req.sign = model.getPaySign();
                                 req.extData = "";
-                                IWXAPI api = WXAPIFactory.createWXAPI(OrderPreviewActivityNew.this, WxPayConfig.appId);
-                                boolean isReg = api.registerApp(WxPayConfig.appId);
+                                IWXAPI api = WXAPIFactory.createWXAPI(OrderPreviewActivityNew.this, WeixinPay.WX_APPID);
+                                boolean isReg = api.registerApp(WeixinPay.WX_APPID);
                                 if (isReg) {
                                     boolean b = api.sendReq(req);
                                     Log.i("wxpay", "api.sendReq(req) ret=" + b);
@@ -601,12 +601,12 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                     });
 
                 } else {
-                    toastor.showToast(R.string.pay_weixin_nosupported);
+                    toastor.showToastById(R.string.pay_weixin_nosupported);
                     isCanPay = true;
                     return;
                 }
             } else {
-                toastor.showToast(R.string.pay_weixin_uninstalled);
+                toastor.showToastById(R.string.pay_weixin_uninstalled);
                 isCanPay = true;
             }
         }

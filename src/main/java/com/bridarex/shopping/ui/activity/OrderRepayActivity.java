@@ -31,10 +31,10 @@ import com.bridarex.modelex.ShoppingPayInfo;
 import com.bridarex.shopping.presenter.ShoppingContract;
 import com.bridarex.shopping.presenter.ShoppingPresenter;
 import com.bridarex.utils.Const;
-import com.bridarex.utils.CryptoUtils;
+import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
-import com.bridarex.wxapi.WxPayConfig;
+import com.bridarex.wxapi.WeixinPay;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.DensityUtils3;
@@ -52,7 +52,7 @@ import szy.poppay.model.AliAppPayModel;
 import szy.poppay.model.WeChatModel;
 import szy.poppay.protocol.ProtocolAliAppPay;
 import szy.poppay.protocol.ProtocolWechatPay;
-import szy.poppay.sdk.client.BaseViewHolder2;
+import szy.poppay.sdk.core.PayDispatcher;
 import szy.poppay.sdk.callBack.AliAppPayInfo;
 import szy.poppay.sdk.callBack.WechatPayInfo;
 
@@ -204,7 +204,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
             realStrBuffer.append(allKey)
                     .append(orignalSign)
                     .append(Const.SIGN_KEY);
-            String allKeyMd5 = CryptoUtils.md5(realStrBuffer.toString());
+            String allKeyMd5 = PasswordEncryptor.md5(realStrBuffer.toString());
             return paySightMd5.equals(allKeyMd5);
         } else {
             return false;
@@ -241,7 +241,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                 protocolAliAppPay.setFeatures(orderInfo.getFeatures().toString());
             } catch (Exception e) {
             }
-            BaseViewHolder2.payByAliApp(protocolAliAppPay, new AliAppPayInfo() {
+            PayDispatcher.payByAliApp(protocolAliAppPay, new AliAppPayInfo() {
                 @Override
                 public void success(AliAppPayModel aliAppPay) {
                     showLoading();
@@ -295,13 +295,13 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                     protocolWechatPay.setReceiveAppId(orderInfo.getReceiveAppId());
                     protocolWechatPay.setCategoryName(orderInfo.getCategoryName());
                     protocolWechatPay.setFeatures(orderInfo.getFeatures().toString());
-                    BaseViewHolder2.payByWechat(protocolWechatPay, new WechatPayInfo() {
+                    PayDispatcher.payByWechat(protocolWechatPay, new WechatPayInfo() {
                         @Override
                         public void success(WeChatModel wechatPay) {
                             try {
                                 PayReq req = new PayReq();
-                                WxPayConfig.appId = "";
-                                req.appId = WxPayConfig.appId;
+                                WeixinPay.WX_APPID = "";
+                                req.appId = WeixinPay.WX_APPID;
                                 req.partnerId = wechatPay.getPartnerId();
                                 req.prepayId = wechatPay.getPrepayId();
                                 req.nonceStr = wechatPay.getNonceStr();
@@ -309,8 +309,8 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
                                 req.packageValue = wechatPay.getSpackage();
                                 req.sign = wechatPay.getPaySign();
                                 req.extData = "";
-                                IWXAPI msgApi = WXAPIFactory.createWXAPI(OrderRepayActivity.this, WxPayConfig.appId);
-                                boolean isRegist = msgApi.registerApp(WxPayConfig.appId);
+                                IWXAPI msgApi = WXAPIFactory.createWXAPI(OrderRepayActivity.this, WeixinPay.WX_APPID);
+                                boolean isRegist = msgApi.registerApp(WeixinPay.WX_APPID);
                                 if (isRegist) {
                                     boolean isSend = msgApi.sendReq(req);
                                     Log.i("wxpay", "api.sendReq(req) ret=" + isSend);

@@ -237,8 +237,8 @@ public class RechargeBeanActivity extends PayBaseActivity implements
         if (mBaseDialog == null || !mBaseDialog.isShowing()) {
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(this);
             builder.setTitleColor(getResources().getColor(R.color.font_2)).setCancelable(true).setOutsideTouchable(false)
-                    .setBackPressable(false).setDimAmount(0.8f).setTitle(R.string.pay_waiting).setMessage(getString(R.string.pay_waiting_trip)).setMessageSize(15)
-                    .setLeftButton(R.string.pay_switch_way, new View.OnClickListener() {
+                    .setBackCancelable(false).setDimAmount(0.8f).setTitle(R.string.pay_waiting).setMessage(getString(R.string.pay_waiting_trip)).setMessageSize(15)
+                    .setNegativeButton(R.string.pay_switch_way, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Both buttons drop the dialog reference, so the next call builds a
@@ -249,7 +249,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                             }
                             tv_submit.setEnabled(true);
                         }
-                    }).setRightButton(R.string.pay_success, new View.OnClickListener() {
+                    }).setPositiveButton(R.string.pay_success, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mBaseDialog != null) {
@@ -370,10 +370,10 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                 }
                 // Data is skipped if the activity is already finishing.
                 if (!this.isFinishing()) {
-                    mBannerControler.setData(bannerList);
+                    mBannerControler.setDataAndStart(bannerList);
                 }
 
-                mBannerControler.setOnBannerClickListener(new View.OnClickListener() {
+                mBannerControler.setOnItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The clicked view's tag carries the BannerModel whose item is the
@@ -621,7 +621,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
             mBaseDialog = null;
         }
         if (mBannerControler != null) {
-            mBannerControler.destroy();
+            mBannerControler.stopPlay();
         }
         super.onDestroy();
     }

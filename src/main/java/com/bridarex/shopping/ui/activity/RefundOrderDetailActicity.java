@@ -297,7 +297,7 @@ public class RefundOrderDetailActicity extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						if (mRefundOrderDetail.getRefundInfo() != null&&mRefundOrderDetail.getLink()!=null) {
-								LinkRouter.goToAction(mRefundOrderDetail.getLink(),
+								LinkRouter.openLink(mRefundOrderDetail.getLink(),
 										RefundOrderDetailActicity.this, -1);
 						}
 					}
@@ -327,7 +327,7 @@ public class RefundOrderDetailActicity extends BaseActivity implements
 					if (mRefundOrderDetail.getRefundInfo() != null
 							&&mRefundOrderDetail.getLink()!=null) {
 						AppLogger.d("RefundOrder", "JumpRulePro.goToActio  Link");
-						LinkRouter.goToAction(mRefundOrderDetail.getLink(),
+						LinkRouter.openLink(mRefundOrderDetail.getLink(),
 								RefundOrderDetailActicity.this, -1);
 					}
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -28,6 +32,15 @@ import java.util.List;
  * moves the pager to that page and tells the listener (onTabReselect when it is already shown).
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+
+    /** A pager adapter that draws its own tab views (instead of the title text). */
+    public interface CustomTabProvider {
+        View getCustomTabView(ViewGroup parent, int position);
+
+        void tabSelect(View tab);
+
+        void tabUnselect(View tab);
+    }
 
     private final LinearLayout tabsContainer;
     private final List<RelativeLayout> tabViews = new ArrayList<>();
@@ -65,6 +78,31 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     public void setViewPager(ViewPager vp) {
         setViewPager(vp, null);
+    }
+
+    /** Gives the pager the fragments (titled by titles) under the activity's fragment manager. */
+    public void setViewPager(ViewPager vp, String[] titles, FragmentActivity fa, ArrayList<Fragment> fragments) {
+        setViewPager(vp, titles, fa.getSupportFragmentManager(), fragments);
+    }
+
+    /** Gives the pager the fragments (titled by titles) as children of the calling fragment. */
+    public void setViewPager(ViewPager vp, String[] titles, Fragment parent, ArrayList<Fragment> fragments) {
+        setViewPager(vp, titles, parent.getChildFragmentManager(), fragments);
+    }
+
+    private void setViewPager(ViewPager vp, String[] titles, FragmentManager fm, final ArrayList<Fragment> fragments) {
+        vp.setAdapter(new FragmentPagerAdapter(fm) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        setViewPager(vp, titles);
     }
 
     /** Titles given here win over the adapter's page titles. */
@@ -117,12 +155,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         RelativeLayout tab = new RelativeLayout(context);
         int padding = dp(tabPadding);
         tab.setPadding(padding, 0, padding, 0);
-        TextView titleView = new TextView(context);
+        CustomTabProvider provider = getCustomTabProvider();
+        View titleView = provider != null ? provider.getCustomTabView(tab, position) : createTitleView(title);
         titleView.setId(View.generateViewId());
-        titleView.setTag("tab_title");
-        titleView.setText(title);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        titleView.setGravity(Gravity.CENTER);
+        titleView.setTag(provider != null ? "tab_custom" : "tab_title");
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -151,9 +187,34 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return tab;
     }
 
+    private TextView createTitleView(String title) {
+        TextView titleView = new TextView(getContext());
+        titleView.setText(title);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        titleView.setGravity(Gravity.CENTER);
+        return titleView;
+    }
+
+    private CustomTabProvider getCustomTabProvider() {
+        if (viewPager != null && viewPager.getAdapter() instanceof CustomTabProvider) {
+            return (CustomTabProvider) viewPager.getAdapter();
+        }
+        return null;
+    }
+
     private void updateTabSelection(int position) {
+        CustomTabProvider provider = getCustomTabProvider();
         for (int i = 0; i < tabViews.size(); i++) {
-            getTitleView(i).setTextColor(i == position ? textSelectColor : textUnselectColor);
+            View custom = tabViews.get(i).findViewWithTag("tab_custom");
+            if (custom != null && provider != null) {
+                if (i == position) {
+                    provider.tabSelect(custom);
+                } else {
+                    provider.tabUnselect(custom);
+                }
+            } else {
+                getTitleView(i).setTextColor(i == position ? textSelectColor : textUnselectColor);
+            }
         }
         invalidate();
     }

@@ -101,6 +101,25 @@ public class IntegralTaskBean implements KeepClass {
             private int rewardType;
             private String rewardData;
             private String taskNumber;
+            /** The reward dialog's heading and text. */
+            private String title;
+            private String description;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public void setDescription(String description) {
+                this.description = description;
+            }
 
             public String getTaskNumber() {
                 return taskNumber;

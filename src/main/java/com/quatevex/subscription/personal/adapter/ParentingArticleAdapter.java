@@ -211,7 +211,7 @@ public class ParentingArticleAdapter<K extends BasePresenter & ParentingActicleC
         }
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         View mView;
         BaseParentingItemView itemView;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.bridarex.chat.util.ChatMessageUtil;
+import com.bridarex.im.MsgCustom;
 import com.bridarex.chat.util.ChatRecordManager;
 import com.elraro.cache.LocalPathResolver;
 import com.quatevex.chat.constant.MessageConstant;
@@ -122,8 +122,8 @@ public class IMTextMessage extends IMBaseMessage implements Serializable {
 				}else{
 					if(info.getInt("type") == MessageConstant.MsgType.IMAGE.value()){
 						IMImageMessage im = new IMImageMessage();
-						im.setThumbUrl(ChatMessageUtil.getThumbUrl(info));
-						im.setLocalPath(LocalPathResolver.resolve(ChatMessageUtil.getOriginalPath(info)));
+						im.setThumbUrl(MsgCustom.parseThumbnail(info));
+						im.setLocalPath(LocalPathResolver.resolve(MsgCustom.parseOriginal(info)));
 						// If the dimensions are missing, width and height stay 0 and the image is
 						// still returned.
 						try {
@@ -137,8 +137,8 @@ public class IMTextMessage extends IMBaseMessage implements Serializable {
 						return im;
 					}else if(info.getInt("type") == MessageConstant.MsgType.VIDEO.value()){
 						IMVideoMessage vm = new IMVideoMessage();
-						vm.setThumbUrl(ChatMessageUtil.getThumbUrl(info));
-						vm.setLocalPath(LocalPathResolver.resolve(ChatMessageUtil.getOriginalPath(info)));
+						vm.setThumbUrl(MsgCustom.parseThumbnail(info));
+						vm.setLocalPath(LocalPathResolver.resolve(MsgCustom.parseOriginal(info)));
 						try {
 							// duration and length are read with getInt and getLong and throw if
 							// absent, so the fields after a missing one stay 0.

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bridarex.R;
-import com.bridarex.chat.util.ChatMsgManager;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.GlideLoaderHelper;
 import com.bridarex.chat.util.ScreenUtils;
 import com.bridarex.chat.util.glideinterceptor.ThumbnailInterceptor;
@@ -67,14 +67,14 @@ public class ImageViewHolder extends BaseViewHolder {
             }
         });
 
-        // Direction 2 wires only the reload button. Any other direction wires only the resend
-        // button.
+        // Direction 2 wires only the cancel-download button. Any other direction wires only the
+        // cancel-upload button.
         if (msg.getMsgDirect() == 2) {
             ibLoad.setOnTouchListener(new View.OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {//点击重新加载
+                public boolean onTouch(View v, MotionEvent event) {//点击取消下载
                     llLoad.setVisibility(View.GONE);
-                    ChatMsgManager.getInstance().reloadImage(imageMsg.getMsgId());
+                    ImManager.getInstance().cancelDownload(imageMsg.getMsgId());
                     // Returning true consumes the touch.
                     return true;
                 }
@@ -83,7 +83,7 @@ public class ImageViewHolder extends BaseViewHolder {
             ibUpload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatMsgManager.getInstance().resendImage(imageMsg);
+                    ImManager.getInstance().cancelUpload(imageMsg);
                     llUpload.setVisibility(View.GONE);
                     // Status is set to 2 here so that a rebind shows the same failure icon as the
                     // view now shows.

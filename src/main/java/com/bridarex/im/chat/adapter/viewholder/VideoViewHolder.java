@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bridarex.R;
 import com.bridarex.chat.util.FileSizeFormatter;
-import com.bridarex.chat.util.ChatMsgManager;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.glideinterceptor.ThumbnailInterceptor;
 import com.bridarex.chat.util.GlideLoaderHelper;
 import com.bridarex.im.bean.IMMsg;
@@ -108,7 +108,7 @@ public class VideoViewHolder extends BaseViewHolder {
             ibVideoLoad.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ChatMsgManager.getInstance().cancelDownload(videoMsg.getMsgId());
+                    ImManager.getInstance().cancelDownload(videoMsg.getMsgId());
                     videoMsg.setMsgStatus(2);
                     videoMsg.setProgress(0);
                     llVideoLoad.setVisibility(View.GONE);
@@ -150,12 +150,12 @@ public class VideoViewHolder extends BaseViewHolder {
             }
 
         } else {
-            // The status is set to 2 after the resend call, so the row shows the status icon until
+            // The status is set to 2 after the upload is cancelled, so the row shows the status icon until
             // the next bind reflects the new status.
             ibUpload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatMsgManager.getInstance().resendMsg(videoMsg);
+                    ImManager.getInstance().cancelUpload(videoMsg);
                     llUpload.setVisibility(View.GONE);
                     videoMsg.setMsgStatus(2);
                     ivStatus.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.chat.util.ChatMsgManager;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.ScreenUtils;
 import com.bridarex.im.bean.IMMsg;
 import com.bridarex.im.bean.IMVoiceMsg;
@@ -184,7 +184,7 @@ public class VoiceViewHolder extends BaseViewHolder {
         if (imMsg.getMsgDirect() == 2) {
             if (!imMsg.isListened()) {
                 imMsg.setListened(true);
-                ChatMsgManager.getInstance().updateMsg(imMsg);
+                ImManager.getInstance().updateMessage(imMsg);
             }
             if (ivUnread != null && ivUnread.getVisibility() == View.VISIBLE) {
                 ivUnread.setVisibility(View.INVISIBLE);

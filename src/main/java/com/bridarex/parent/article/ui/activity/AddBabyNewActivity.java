@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bridarex.R;
+import com.bridarex.base.AppContext;
 import com.bridarex.baby.BabyBean;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.params.AppParams;
@@ -457,7 +458,7 @@ public class AddBabyNewActivity extends BaseParentActivity<AddBabyPresenter> imp
                 tvRelation.setText(type.getTypename());
                 mIdentityType = type;
             }
-        }, UserManager.getInstance().getIdentityConfig().getIdentitypelist(), tvRelation.getText().toString(), true);
+        }, AppContext.getInstance().getIdentityConfig().getIdentitypelist(), tvRelation.getText().toString(), true);
     }
 
     /**
@@ -714,7 +715,7 @@ public class AddBabyNewActivity extends BaseParentActivity<AddBabyPresenter> imp
         if (jump_type == JUMP_COMMON) {
             finish();
         } else {
-            if (UserManager.getInstance().isDataSynced() && !isFromEnter) {
+            if (AppContext.getInstance().isDataSynced() && !isFromEnter) {
                 MainActivity.start(this, false);
                 finish();
             } else {

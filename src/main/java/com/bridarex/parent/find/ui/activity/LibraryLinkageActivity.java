@@ -345,7 +345,7 @@ public class LibraryLinkageActivity extends BaseParentActivity<LibraryLinkOnePre
      * only.
      */
     private void pvEvent(int processType){
-        CountSetting.pvLeavePage7(processType, getStayTime(), getPathId());
+        CountSetting.pvLeavePage8(processType, getStayTime(), getPathId());
         if(processType==1){
             SBApplication.getInstance();
             UmengStats.onEventId(Core.getContext(), "pv_knowledge_page");

@@ -503,7 +503,7 @@ public class LibraryTagActivity extends BaseParentActivity<LibraryTagPresenter> 
     }
 
     private void pvEvent(int stayType) {
-        CountSetting.pvSecondPageWithId(stayType, getStayTime(), this.getPathId(),
+        CountSetting.pvLeavePage7(stayType, getStayTime(), this.getPathId(),
                 tagId);
 
         if (stayType == 1) {

@@ -559,7 +559,7 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
 
     public void showPopuWindow() {
         PopupCounterBean counterBean = new PopupCounterBean();
-        counterBean.setPathId(getParentActivity().getPathId());
+        counterBean.setCount(getParentActivity().getPathId());
         PopupManager.getInstance().showPopup(childFragmentName, counterBean, getParentActivityInterface(), this);
     }
 

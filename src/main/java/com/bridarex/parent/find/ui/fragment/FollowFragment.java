@@ -502,7 +502,7 @@ public class FollowFragment extends BaseParentFragment<FollowPresenter> implemen
                 }
 
                 PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), StatisticsEventKeys.DISCOVER, "1", "feed", "1");
-                JumpUtils.jumpByString(getActivity(), mOpenMode, mOriginUrl, bean.getDataId(), bean.getDataType(), StatisticsEventKeys.DISCOVER, "1", "feed");
+                JumpUtils.jumpArticleDetail(getActivity(), mOpenMode, mOriginUrl, bean.getDataId(), bean.getDataType(), StatisticsEventKeys.DISCOVER, "1", "feed");
                 break;
         }
     }

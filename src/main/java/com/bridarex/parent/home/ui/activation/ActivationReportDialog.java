@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.quatevex.base.dialog.BaseDialog;
-
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.http.HostConfig;
@@ -27,6 +25,7 @@ import com.bridarex.parent.request.CommonRequestParam;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.utils.DocumentManager;
 import com.bridarex.utils.ShareDlgHelper;
+import com.bridarex.utils.dialog.BaseDialog;
 import com.calvorix.view.roundview.RoundLinearLayout;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.Core;
@@ -108,37 +107,37 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
     @Override
     protected void initView() {
         // The window fills the screen. Touching outside does not close it, but the back key does.
-        if (dialog != null && dialog.getWindow() != null) {
-            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        if (mDialog != null && mDialog.getWindow() != null) {
+            WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setAttributes(lp);
+            mDialog.getWindow().setAttributes(lp);
 
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.setCancelable(true);
+            mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setCancelable(true);
         }
 
-        closeView = (ImageView) findView(R.id.iv_activation_close);
-        parentTitle = (TextView) findView(R.id.tv_parent_title);
-        parentDesc = (TextView) findView(R.id.tv_parent_desc);
-        loginPhone = (TextView) findView(R.id.tv_login_phone);
-        loginPwd = (TextView) findView(R.id.tv_login_pwd);
+        closeView = (ImageView) findViewById(R.id.iv_activation_close);
+        parentTitle = (TextView) findViewById(R.id.tv_parent_title);
+        parentDesc = (TextView) findViewById(R.id.tv_parent_desc);
+        loginPhone = (TextView) findViewById(R.id.tv_login_phone);
+        loginPwd = (TextView) findViewById(R.id.tv_login_pwd);
 
-        wxShareText = (TextView) findView(R.id.tv_wx_share_text);
-        wxShareInstall = (RoundLinearLayout) findView(R.id.ll_wx_share_install);
+        wxShareText = (TextView) findViewById(R.id.tv_wx_share_text);
+        wxShareInstall = (RoundLinearLayout) findViewById(R.id.ll_wx_share_install);
 
-        userParentMsg = (RoundLinearLayout) findView(R.id.rll_user_parent_msg);
-        oneGroupLayout = (LinearLayout) findView(R.id.ll_activation_one_group);
+        userParentMsg = (RoundLinearLayout) findViewById(R.id.rll_user_parent_msg);
+        oneGroupLayout = (LinearLayout) findViewById(R.id.ll_activation_one_group);
 
-        parentListTitle = (TextView) findView(R.id.tv_parent_list_title);
-        parentListDesc = (TextView) findView(R.id.tv_parent_list_desc);
+        parentListTitle = (TextView) findViewById(R.id.tv_parent_list_title);
+        parentListDesc = (TextView) findViewById(R.id.tv_parent_list_desc);
 
-        reportList = (RecyclerView) findView(R.id.recycler_report_list);
+        reportList = (RecyclerView) findViewById(R.id.recycler_report_list);
 
-        smsShareContent = (RoundTextView) findView(R.id.tv_sms_share_content);
-        smsShareContentBottom = (RoundTextView) findView(R.id.tv_sms_share_content_bottom);
+        smsShareContent = (RoundTextView) findViewById(R.id.tv_sms_share_content);
+        smsShareContentBottom = (RoundTextView) findViewById(R.id.tv_sms_share_content_bottom);
 
-        activationList = (LinearLayout) findView(R.id.ll_activation_list);
+        activationList = (LinearLayout) findViewById(R.id.ll_activation_list);
 
         closeView.setOnClickListener(this);
         wxShareInstall.setOnClickListener(this);
@@ -176,7 +175,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
             }
 
             @Override
-            public void onError(ResultBean2 result) {
+            public void onTaskFailed(ResultBean2 result) {
                 if (popupListener != null) {
                     popupListener.onPopupDissmis(popupId, popupType, false);
                 }
@@ -223,8 +222,8 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
             // 状态不正确，不弹出对话框
             return;
         }
-        showDialog();
-        popupListener.onPopupShow(popupId, popupType, dialog);
+        show();
+        popupListener.onPopupShow(popupId, popupType, mDialog);
     }
 
     private void showParentList(ActivationReportBean bean) {
@@ -377,7 +376,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_activation_close:
-                dismissDialog();
+                dismiss();
                 break;
             case R.id.ll_wx_share_install:
                 String smsContent = HomeUtils.getSmsShareContent2(getDialogContext(), relationCode, phone);
@@ -389,7 +388,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
                 // parents is set only in list mode, so in single mode getParentPhones passes null.
                 DeviceUtil.sendSmsToList(activity, massSms, getParentPhones());
                 HomeStatistics.reportCallSmsInvite();
-                dismissDialog();
+                dismiss();
                 break;
             default:
                 break;
@@ -467,7 +466,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
         });
         helper.shareToWeChatSession(activity);
         if (dismissDialog) {
-            dismissDialog();
+            dismiss();
         }
     }
 

@@ -205,7 +205,7 @@ public class RecommUploadPhotoGroupActivity extends BaseParentActivity implement
         hideStatusLayout();
 
         if(isRefresh){
-            growthUpPresenter.setPhotoGroups(GrowthPhotoDbManager.getInstance(this).getPhotoGroups());
+            growthUpPresenter.paginatePhotos(GrowthPhotoDbManager.getInstance(this).getPhotoGroups());
             photoDatas.clear();
             mSmartRefreshLayout.setNoMoreData(false);
             // true turns load-more back on. The name does not mean loading has ended.

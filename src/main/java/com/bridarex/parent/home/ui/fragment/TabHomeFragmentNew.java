@@ -813,12 +813,12 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 			if (!UserManager.getInstance().getCurrentBaby().getStudentid().equalsIgnoreCase(info.getStudentid()) && !TextUtils.isEmpty
 					(info.getUnreadnum())) {
 				if ("1".equalsIgnoreCase(info.getUnreadnum())) {
-					MsgManager.getInstance().setBabyUnread(info.getStudentid(),true);
+					MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(),true);
 				}else {
-					MsgManager.getInstance().setBabyUnread(info.getStudentid(),false);
+					MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(),false);
 				}
 			} else {
-				MsgManager.getInstance().setBabyUnread(info.getStudentid(),false);
+				MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(),false);
 			}
 		}
 	}
@@ -1480,7 +1480,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 
         if (getPresenter() != null) {
             if (isRefresh) {
-                MsgManager.getInstance().clearMsgCount(19);
+                MsgManager.getInstance().clearNewMsg(19);
                 loadMoreEnd(true);
                 removeFooterView();
 
@@ -1674,7 +1674,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             List<FamilyInfo> activatedList = new ArrayList<>();
             List<FamilyInfo> notInstalledList = new ArrayList<>();
             ArrayList<FamilyInfo> otherList = new ArrayList<>();
-            ArrayList<FamilyInfo> familyAndSeat = (ArrayList) UserManager.getInstance().getCurrentBaby()
+            ArrayList<FamilyInfo> familyAndSeat = (ArrayList) UserManager.getInstance().getBabyRelateInfo()
                     .getFamilyAndSeat();
             growthUpPresenter.classifyFamilyMembers(familyAndSeat, activatedList, notInstalledList, otherList);
             int relationType = growthUpPresenter.getRelationType();
@@ -2721,11 +2721,11 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             builder.setCrop(false);
             builder.setMultiSelect(true);
             builder.setShowCamera(false);
-            builder.setMaxCount(50);
+            builder.setMaxSelectCount(50);
             builder.setOutputWidth(1000);
             builder.setOutputHeight(1000);
             builder.setTakePictureMode(ImagePicker.TakePictureMode.MULTIPLE);
-            builder.setOnVideoSelectListener(new ImagePicker.OnVideoSelectListener() {
+            builder.setVideoSelectListener(new ImagePicker.OnVideoSelectListener() {
                 @Override
                 public void onVideoSelected(String videoPath) {
                     Intent videoCutIntend = new Intent(TabHomeFragmentNew.this.getActivity(), VideoCutActivity.class);
@@ -2812,7 +2812,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 // redrawn before leaving, so it is gone when the user returns.
                 if(data instanceof HomeRecomUploadBean && growthUpPresenter != null){
                     ((HomeRecomUploadBean) data).setRedPoint(false);
-                    growthUpPresenter.setRedPoint(false);
+                    growthUpPresenter.trackPage(false);
                     notifyItemDataByPos(positon);
                     RecommUploadPhotoGroupActivity.start(getParentActivity(), growthUpPresenter.getRecommendPhotoGroups());
                 }
@@ -4141,8 +4141,8 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                         SaveCloudParamModel saveCloudParamModel = new SaveCloudParamModel();
                         saveCloudParamModel.setContentid(videoBean.getContentId());
                         saveCloudParamModel.setFrom(videoBean.getContentType());
-                        saveCloudParamModel.setHeight(videoBean.getContent().getVideos().get(0).getHeight());
-                        saveCloudParamModel.setWidth(videoBean.getContent().getVideos().get(0).getWidth());
+                        saveCloudParamModel.setHeight(String.valueOf(videoBean.getContent().getVideos().get(0).getHeight()));
+                        saveCloudParamModel.setWidth(String.valueOf(videoBean.getContent().getVideos().get(0).getWidth()));
                         saveCloudParamModel.setUrl(videoBean.getContent().getVideos().get(0).getVideoUrl());
                         saveCloudParamModel.setUrltype(2);
                         mFunModelPresenter.favoritesToCloudNew(saveCloudParamModel);

@@ -25,6 +25,7 @@ import com.bridarex.parent.login.presenter.RegistStep3Presenter;
 import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.login.stats.LoginStatistics;
 import com.calvorix.view.BaseDialog;
+import com.calvorix.view.ViewUtils;
 import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.widget.ClearEditText;
@@ -132,8 +133,8 @@ public class RegistStep3Activity extends BaseParentActivity<RegistStep3Presenter
 
     public void showBackDialog() {
         BaseDialog.DialogBuilder baseDialogBuilder = new BaseDialog.DialogBuilder(RegistStep3Activity.this);
-        baseDialogBuilder.setContentTextColor(getResources().getColor(R.color.font_2)).setCancelable(false).setSingleButton(true).setCenterContent(true).setWidthRatio(0.8f).setContentTextSize(18).setContentTextColor(R.color.color_333333);
-        baseDialogBuilder.setContent(getString(R.string.regist_back_tip)).setConfirmButton(R.string.regist_back, new View.OnClickListener() {
+        baseDialogBuilder.setContentTextColor(getResources().getColor(R.color.font_2)).setCancelable(false).setSingleButton(true).setMessageCentered(true).setWidthRatio(0.8f).setMessageTextSize(18).setContentTextColor(R.color.color_333333);
+        baseDialogBuilder.setContent(getString(R.string.regist_back_tip)).setPositiveButton(R.string.regist_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginActivity.start(RegistStep3Activity.this);
@@ -234,7 +235,7 @@ public class RegistStep3Activity extends BaseParentActivity<RegistStep3Presenter
 
         getPresenter().log2(DeviceUtil.getDeviceKey(this));
 
-        InputMethodUtils.moveCursorToEnd(etResetPwd);
+        ViewUtils.moveCursorToEnd(etResetPwd);
 
         // This page stays beneath the success page until RegistSucEvent arrives.
         RegistSuccessActivity.start(this);

@@ -969,7 +969,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
     }
 
     private void jumpPersonPage(String authorid, String refrom) {
-        PathManager.getInstance().recordPath(getParentActivity().getPathId(), StatisticsEventKeys.VIDEO_ALBUM,albumID, "", "3");
+        PathManager.getInstance().updatePageInfo(getParentActivity().getPathId(), StatisticsEventKeys.VIDEO_ALBUM,albumID, "", "3");
         PersonalHomePageActivity.start(getActivity(), authorid, "Audio", refrom, "content");
     }
 
@@ -984,7 +984,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
 		if (v.getId() == R.id.tv_comment) {// 主楼评论
 			showDlgInput(null);
 		}else if(v.getId() == R.id.rl_bottom_comment){//跳到评论位置
-            SocialEventReport.reportCommentEntryClick(StatisticsEventKeys.VIDEO_ALBUM,
+            SocialEventReport.reportCommentClick(StatisticsEventKeys.VIDEO_ALBUM,
                     "video", albumID, "");
            jumpCommentItemPosition();
 		}else if(v.getId() == R.id.ll_share){
@@ -1127,7 +1127,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
                 contentDatas.add(BlockUtils.buildLatestCommentBlock());
             }
             UmengStats.onEvent(getParentActivity(), "ev_comment_delete_suc", "videoalbum");
-            SocialEventReport.reportCommentDelete(StatisticsEventKeys.VIDEO_ALBUM, albumID,
+            SocialEventReport.reportCommentDeleteSuccess(StatisticsEventKeys.VIDEO_ALBUM, albumID,
                     "1", "video",contentId);
             notifyList();
             reSetTopAndBottomView(totalCommentCount);

@@ -1206,7 +1206,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
     }
 
     public void pvCount(int fromType) {
-        HomeStatistics.trackPageView(fromType, getStayTime(), getPathId());
+        HomeStatistics.reportBabyArchivesStay(fromType, getStayTime(), getPathId());
     }
 
     /**

@@ -4,20 +4,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bridarex.R;
 import com.bridarex.parent.personal.presenter.DraftsPresenter;
 import com.bridarex.parent.personal.ui.adapter.holder.DraftsViewHolder;
 import com.bridarex.school.ui.activity.MicroVideoPlayActivity;
-import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.Upload.UploadEntity;
-import com.bridarex.utils.Upload.UploadManager;
+import com.bridarex.utils.Upload.UploadManager2;
 import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.utils.Upload.UploadTask;
-import com.bridarex.utils.Upload.UploadTypes;
+import com.bridarex.utils.Upload.UploadTaskType;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
+import com.quatevex.common.utils.NetworkUtils;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.base.BaseActivity;
 
@@ -26,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the drafts kept by UploadManager and handles retry, preview and delete for each row.
+ * Lists the drafts kept by UploadManager2 and handles retry, preview and delete for each row.
  */
 public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHolder> {
 
@@ -37,11 +39,11 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
     private BaseActivity mActivity;
 
     /**
-     * The list comes from UploadManager's current tasks, not from the data argument.
+     * The list comes from UploadManager2's current tasks, not from the data argument.
      */
     public DraftsAdapter(@Nullable List<UploadEntity> data) {
-        super(R.layout.item_drafts, data);
-        initData(UploadManager.getInstance().getTasks());
+        super(data);
+        initData(UploadManager2.getInstance().getTaskMap());
     }
 
     public void setActivity(BaseActivity mActivity) {
@@ -53,8 +55,8 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
     }
 
     @Override
-    protected DraftsViewHolder createBaseViewHolder(View view) {
-        return new DraftsViewHolder(view);
+    protected DraftsViewHolder createBaseViewHolder(ViewGroup parent) {
+        return new DraftsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drafts, parent, false));
     }
 
     /**
@@ -69,8 +71,8 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
                 if(mListDatas==null){
                     mListDatas = new ArrayList<>();
                 }
-                UploadEntity entity =  task.getUploadEntity();
-                if(UploadTypes.SUPPORTED_TYPES.contains(entity.getUploadTaskType())){
+                UploadEntity entity =  task.getEntity();
+                if(UploadTaskType.avaiTypes.contains(entity.getUploadTaskType())){
                     entity.setTaskId(key);
                     mListDatas.add(entity);
                 }
@@ -85,7 +87,7 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
      */
     public void changeData(String key){
         mListDatas.clear();
-        Map<String,UploadTask> map = UploadManager.getInstance().getTasks();
+        Map<String,UploadTask> map = new java.util.HashMap<>(UploadManager2.getInstance().getTaskMap());
         if(map!=null){
             map.remove(key);
             initData(map);
@@ -100,27 +102,27 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
      */
     public void viewInfoClick(View v, UploadEntity uploadEntity,UploadTaskListener uploadTaskPresenter){
         if(uploadEntity.getUploadStates()==-1||uploadEntity.getUploadStates()==-2){
-              if(!ImageUrlUtils.isNetworkConnected(v.getContext())){
+              if(!NetworkUtils.isNetworkAvailable(v.getContext())){
                   EventTracker.track("02_13_08_clickRepeat");
                   if(mPresenter!=null){
                       mPresenter.showDlgNetRemind(uploadEntity,uploadTaskPresenter);
                   }
               }else{
                   if(uploadEntity.getUploadStates()!=1){
-                      UploadManager.getInstance().retryTask(uploadEntity.getTaskId());
+                      UploadManager2.getInstance().resumeTask(uploadEntity.getTaskId());
                       notifyDataSetChanged();
                   }
               }
         }
         if(TextUtils.isEmpty(uploadEntity.getVideoPath())&&TextUtils.isEmpty(uploadEntity.getImgsPath())
                 &&uploadEntity.getUploadStates()==-2){
-            if(!ImageUrlUtils.isNetworkConnected(v.getContext())){
+            if(!NetworkUtils.isNetworkAvailable(v.getContext())){
                 if(mPresenter!=null){
                     mPresenter.showDlgNetRemind(uploadEntity,uploadTaskPresenter);
                 }
             }else{
                 if(uploadEntity.getUploadStates()!=1){
-                    UploadManager.getInstance().retryTask(uploadEntity.getTaskId());
+                    UploadManager2.getInstance().resumeTask(uploadEntity.getTaskId());
                     notifyDataSetChanged();
                 }
             }
@@ -181,7 +183,7 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
                             case 0:
                                 // The task is removed from the manager first, and then the list is
                                 // rebuilt without it.
-                                UploadManager.getInstance().removeTask(taskId);
+                                UploadManager2.getInstance().cancelTask(taskId);
                                 EventTracker.track("02_13_07_clickDelete");
                                 changeData(taskId);
                                 break;
@@ -195,7 +197,7 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
                 dlgBuuilder.setItems(items);
                 // Only an item click closes the dialog, through the presenter.
                 dlgBuuilder.setCancelable(false).setCanceledOnTouchOutside(false);
-                dialog = dlgBuuilder.create();
+                dialog = dlgBuuilder.show().getDialog();
                 return dialog;
             }
         }catch (Exception ex){

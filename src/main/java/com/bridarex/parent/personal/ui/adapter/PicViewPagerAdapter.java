@@ -13,10 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bridarex.R;
 
@@ -97,17 +94,15 @@ public class PicViewPagerAdapter extends PagerAdapter {
 			// The spinner shows until Glide reports ready or failed, and both callbacks hide it.
 			progressBar.setVisibility(View.VISIBLE);
 
-			RequestOptions options = new RequestOptions().n().t();
 			Glide.with(container.getContext()).load(url)
-					.apply(options)
 					.listener(new RequestListener() {
 						@Override
-						public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-							return showLoadedImage((Drawable) resource, model, target, dataSource, isFirstResource);
+						public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+							return showLoadedImage((Drawable) resource, model, target, isFromMemoryCache, isFirstResource);
 						}
 
 						@Override
-						public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+						public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
 							tipsIcon.setImageResource(R.drawable.pic_load_fail);
 							progressBar.setVisibility(View.GONE);
 							imageView.setVisibility(View.GONE);
@@ -116,7 +111,7 @@ public class PicViewPagerAdapter extends PagerAdapter {
 							return false;
 						}
 
-						public boolean showLoadedImage(Drawable loadedImage, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+						public boolean showLoadedImage(Drawable loadedImage, Object model, Target<Drawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 							tipsIcon.setVisibility(View.GONE);
 							progressBar.setVisibility(View.GONE);
 							imageView.setVisibility(View.VISIBLE);

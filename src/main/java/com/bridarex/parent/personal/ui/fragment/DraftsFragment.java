@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.Bind;
 
 import com.bridarex.R;
@@ -18,10 +20,12 @@ import com.bridarex.parent.personal.ui.adapter.DraftsAdapter;
 import com.bridarex.parent.personal.ui.adapter.holder.DraftsViewHolder;
 import com.bridarex.utils.Upload.UploadEntity;
 import com.bridarex.utils.Upload.UploadTaskListener;
-import com.bridarex.utils.Upload.UploadManager;
+import com.bridarex.utils.Upload.UploadManager2;
 import com.bridarex.utils.Upload.UploadTask;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
+import com.quatevex.ui.uibase.adapter.BaseViewHolder;
+import com.quatevex.ui.uibase.base.BaseActivity;
 import com.quatevex.ui.uibase.base.BaseFragment;
 import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutManager;
 
@@ -56,8 +60,8 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
         setToolBarTitle(R.string.my_drafts);
         // Starts with no data, so initData shows the empty page until the adapter has items.
         mAdapter = new DraftsAdapter(null);
-        mAdapter.setActivity(mActivity);
-        mAdapter.setPresenter(mPresenter);
+        mAdapter.setActivity((BaseActivity) getActivity());
+        mAdapter.setPresenter(getPresenter());
         mRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecycleView.setAdapter(mAdapter);
     }
@@ -92,10 +96,10 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
     public void initListener(){
         // Registers this fragment for upload callbacks through the presenter. onDestroy removes it
         // again.
-        mPresenter.addUploadListener(DraftsFragment.this);
+        getPresenter().addUploadListener(DraftsFragment.this);
         mAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, Object holder, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, BaseViewHolder holder, View view, int position) {
                 handleItemChildClick(adapter, (DraftsViewHolder) holder,view,position);
             }
 
@@ -120,7 +124,7 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
         });
         mAdapter.setOnItemChildLongClickListener(new BaseRecyclerAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean onItemChildLongClick(BaseRecyclerAdapter adapter, Object holder, View view, int position) {
+            public boolean onItemChildLongClick(BaseRecyclerAdapter adapter, BaseViewHolder holder, View view, int position) {
                return handleItemChildLongClick( adapter,  (DraftsViewHolder) holder,  view,  position);
             }
 
@@ -150,7 +154,7 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
         // Closes any open dialog before the listener is removed, so no dialog outlives the
         // fragment.
         dismissDialog();
-        mPresenter.delUploadListener(this);
+        getPresenter().delUploadListener(this);
     }
 
     @Override
@@ -160,17 +164,17 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
             // Only one dialog at a time. A request that arrives while a dialog is showing is
             // dropped.
             if (mDialog == null || !mDialog.isShowing()) {
-                BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(mActivity);
+                BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(getActivity());
                 builder.setMessage(R.string.net_remind_upload).setPositiveButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // user confirmed: attach this view to the task and let it upload
-                        UploadTask task = UploadManager.getInstance().getTask(entity.getTaskId());
+                        UploadTask task = UploadManager2.getInstance().getTask(entity.getTaskId());
                         // If the task is gone, nothing is started, but the list is still refreshed
                         // and the dialog closed.
                         if(task!=null){
-                            task.setListener(DraftsFragment.this);
-                            UploadManager.getInstance().startTask(entity.getTaskId());
+                            task.addListener(DraftsFragment.this);
+                            UploadManager2.getInstance().startTask(entity.getTaskId());
                         }
                         mAdapter.notifyDataSetChanged();
                         dismissDialog();
@@ -183,12 +187,23 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
                 });
                 // The shown dialog is kept so that dismissDialog and the showing check can reach
                 // it.
-                mDialog = builder.show();
+                mDialog = builder.show().getDialog();
             }
 
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shows the drafts the presenter loaded, or the empty page when there are none.
+     */
+    @Override
+    public void setDraftsDatas(List<UploadEntity> draftsDatas) {
+        if (mAdapter != null) {
+            mAdapter.setData(draftsDatas);
+        }
+        initData();
     }
 
     @Override
@@ -210,7 +225,7 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
                 final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
                 // Views are looked up on the calling thread. The writes to them are posted to the
                 // UI thread.
-                mActivity.runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(tv_upload_status!=null){
@@ -252,7 +267,7 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
                 final TextView tv_upload_status = (TextView) itemView.findViewById(R.id.tv_upload_status);
                 final View progressBar = itemView.findViewById(R.id.progressbar);
                 final View iv_tag = itemView.findViewById(R.id.iv_tag);
-                mActivity.runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(tv_upload_status!=null){
@@ -285,7 +300,7 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
                 final View iv_tag = itemView.findViewById(R.id.iv_tag);
                 final TextView tv_upload_status = (TextView) itemView.findViewById(R.id.tv_upload_status);
                 final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-                mActivity.runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(tv_upload_status!=null){
@@ -319,7 +334,7 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
             if (itemView != null) {
                 final TextView tv_upload_status = (TextView) itemView.findViewById(R.id.tv_upload_status);
                 final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-                mActivity.runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // progress is treated as a fraction and truncated. For example, 0.375

@@ -66,7 +66,6 @@ import com.bridarex.school.presenter.SchoolFunPresenter;
 import com.bridarex.utils.Download.DownloadTask;
 import com.bridarex.utils.dialog.BaseRadioDialog;
 import com.bridarex.widget.EasyDialog;
-import com.bridarex.widget.UploadProgressDialog;
 import com.calvorix.dialog.FunDialog;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.common.handler.CommonHandler;
@@ -980,7 +979,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 			if (data instanceof BaseMultiTypeBean) {
 				BaseMultiTypeBean bean = (BaseMultiTypeBean) data;
 				// content restricted by its visibility settings is not opened
-				if (FeedDisplayUtils.isHiddenFromUser(bean.getToClassIds(), bean.getVisible(), bean.getRoleType())) {
+				if (FeedDisplayUtils.canShowGrowthEntry(bean.getToClassIds(), bean.getVisible(), bean.getRoleType())) {
 					return;
 				}
 			}
@@ -1407,8 +1406,8 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                             SaveCloudParamModel bean = new SaveCloudParamModel();
                             bean.setContentid(videoBean.getContentId());
                             bean.setFrom("" + videoBean.getOriginType());
-                            bean.setHeight(videoBean.getContent().getVideos().get(0).getHeight());
-                            bean.setWidth(videoBean.getContent().getVideos().get(0).getWidth());
+                            bean.setHeight(String.valueOf(videoBean.getContent().getVideos().get(0).getHeight()));
+                            bean.setWidth(String.valueOf(videoBean.getContent().getVideos().get(0).getWidth()));
                             bean.setUrl(videoBean.getContent().getVideos().get(0).getVideoUrl());
                             bean.setUrltype(2);
                             mFunModelPresenter.favoritesToCloudNew(bean);
@@ -2890,7 +2889,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                 BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(getActivity());
                 builder.setMessage(content).setButtonTextColor(getResources().getColor(R.color.colorAccent)).setMessageTextColor(getResources().getColor
                         (R.color.font_6)).setCancelable(false).setSingleButton(true).setPositiveButton(positiveBtn, listener);
-                mDialog = builder.create();
+                mDialog = builder.show().getDialog();
             }
         }
     }

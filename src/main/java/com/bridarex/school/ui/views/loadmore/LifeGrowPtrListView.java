@@ -97,47 +97,46 @@ public class LifeGrowPtrListView extends PtrFrameLayout implements PtrHandler{
 	}
 
 	private void initAttrs(Context context, AttributeSet attr) {
-		// Attributes are read by position, so indices 0 to 10 must follow the declaration order of
-		// CustomPtrListView.
+		// The ListView attributes that CustomPtrListView declares.
 		TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.CustomPtrListView);
-		Drawable drawable = ta.getDrawable(0);
+		Drawable drawable = ta.getDrawable(R.styleable.CustomPtrListView_android_listSelector);
 		if (drawable != null) {
 			mListView.setSelector(drawable);
 		}
 
-		mListView.setTranscriptMode(ta.getInt(1, AbsListView.TRANSCRIPT_MODE_DISABLED));
-		mListView.setCacheColorHint(ta.getColor(2, 0));
-		mListView.setFastScrollEnabled(ta.getBoolean(3, false));
+		mListView.setTranscriptMode(ta.getInt(R.styleable.CustomPtrListView_android_transcriptMode, AbsListView.TRANSCRIPT_MODE_DISABLED));
+		mListView.setCacheColorHint(ta.getColor(R.styleable.CustomPtrListView_android_cacheColorHint, 0));
+		mListView.setFastScrollEnabled(ta.getBoolean(R.styleable.CustomPtrListView_android_fastScrollEnabled, false));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			mListView.setFastScrollStyle(ta.getResourceId(4, 0));
+			mListView.setFastScrollStyle(ta.getResourceId(R.styleable.CustomPtrListView_android_fastScrollStyle, 0));
 		}
-		mListView.setSmoothScrollbarEnabled(ta.getBoolean(5, true));
-		mListView.setChoiceMode(ta.getInt(6, AbsListView.CHOICE_MODE_NONE));
-		Drawable divider = ta.getDrawable(7);
+		mListView.setSmoothScrollbarEnabled(ta.getBoolean(R.styleable.CustomPtrListView_android_smoothScrollbar, true));
+		mListView.setChoiceMode(ta.getInt(R.styleable.CustomPtrListView_android_choiceMode, AbsListView.CHOICE_MODE_NONE));
+		Drawable divider = ta.getDrawable(R.styleable.CustomPtrListView_android_divider);
 		if (divider != null) {
 			mListView.setDivider(divider);
 		}
 		// hasValueOrEmpty exists only from API 22. A height of 0 keeps the list's own divider
 		// height.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-			if (ta.hasValueOrEmpty(8)) {
-				final int height = ta.getDimensionPixelSize(8, 0);
+			if (ta.hasValueOrEmpty(R.styleable.CustomPtrListView_android_dividerHeight)) {
+				final int height = ta.getDimensionPixelSize(R.styleable.CustomPtrListView_android_dividerHeight, 0);
 				if (height != 0) {
 					mListView.setDividerHeight(height);
 				}
 			}
 		} else {
-			final int height = ta.getDimensionPixelSize(8, 0);
+			final int height = ta.getDimensionPixelSize(R.styleable.CustomPtrListView_android_dividerHeight, 0);
 			if (height != 0) {
 				mListView.setDividerHeight(height);
 			}
 		}
 
-		Drawable header = ta.getDrawable(9);
+		Drawable header = ta.getDrawable(R.styleable.CustomPtrListView_android_overScrollHeader);
 		if (header != null) {
 			mListView.setOverscrollHeader(header);
 		}
-		Drawable footer = ta.getDrawable(10);
+		Drawable footer = ta.getDrawable(R.styleable.CustomPtrListView_android_overScrollFooter);
 		if (footer != null) {
 			mListView.setOverscrollFooter(footer);
 		}
@@ -300,7 +299,7 @@ public class LifeGrowPtrListView extends PtrFrameLayout implements PtrHandler{
 					// more data exists, and no load is running. getCount includes header and
 					// footer views. Example: first visible 8 plus 5 visible gives lastItem 13,
 					// which matches 12 items plus the footer.
-					if (mOnLoadMoreRefreshListener != null && scrollState == View.SCROLL_STATE_IDLE
+					if (mOnLoadMoreRefreshListener != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 							&& mListView.getFirstVisiblePosition() != 0
 							&& lastItem == mListView.getCount()
 							&& hasMore && loadmoreState != PullState.REFRESHING) {
@@ -322,7 +321,7 @@ public class LifeGrowPtrListView extends PtrFrameLayout implements PtrHandler{
 			lifeRecordOfLabelFragment.setOnScrollChangeListener(new HomeFragmentNew.OnScrollChangeListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
-					if (mOnLoadMoreRefreshListener != null && scrollState == View.SCROLL_STATE_IDLE
+					if (mOnLoadMoreRefreshListener != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 							&& mListView.getFirstVisiblePosition() != 0
 							&& lastItem == mListView.getCount()
 							&& hasMore && loadmoreState != PullState.REFRESHING) {
