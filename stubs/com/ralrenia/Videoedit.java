@@ -1,6 +1,7 @@
 // Stand-in for the native video editing library (com.ralrenia, libVideoEditFast): it cannot transcode, so
 // scaleVideoAppendEffect copies the source unchanged to the target and the task is finished at once
-// (progress 100). Returns 0 on success and -1 when the source is missing or the copy fails.
+// (progress 100). Returns 1 (the encode started, as MediaCompressTask reads it; every other caller takes any
+// code >= 0 as success) and -1 when the source is missing or the copy fails.
 package com.ralrenia;
 
 import android.media.MediaMetadataRetriever;
@@ -48,7 +49,7 @@ public class Videoedit {
                 return -1;
             }
             progress = 100;
-            return 0;
+            return 1;
         } catch (Exception e) {
             new File(output).delete();
             return -1;

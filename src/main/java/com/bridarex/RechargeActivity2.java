@@ -30,7 +30,7 @@ import com.http.request.HttpRequestServer;
 import com.bridarex.family.AddFamilyMemberActivity;
 import com.bridarex.me.coupon.CouponListBean;
 import com.bridarex.web.JavascriptInterface;
-import com.bridarex.wxapi.WxPayHelper;
+import com.bridarex.wxapi.WeixinPay;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.ret.RetPayPageUrl;
@@ -339,7 +339,7 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                         if(bAvailable) {
                             String orderInfo = URLDecoder.decode(url.substring(9), "UTF-8");
                             System.out.println("payInfo:" + orderInfo);
-                            WxPayHelper wxPayHelper = new WxPayHelper();
+                            WeixinPay wxPayHelper = new WeixinPay();
                             wxPayHelper.pay(RechargeActivity2.this, orderInfo);
                         }
                         else

@@ -18,7 +18,7 @@ import com.bridarex.web.WebApiActivity;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.Function;
 import com.elraro.entity.ret.RetUpdate;
-import com.elraro.util.CacheManager;
+import com.bridarex.utils.CacheManager;
 import com.elraro.util.DeviceInfo;
 import com.elraro.util.EasemobUtil;
 import com.elraro.util.KBBApplication;
@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		self = this;
 		initController();
 		mHttpRequestServer = new HttpRequestServer();
-		mHttpRequestServer.register(this);
+		mHttpRequestServer.setResponseHandle(this);
 	}
 
 	/**
@@ -147,10 +147,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void initclean() {
 		// 初始化缓存信息
-		if (-999L == CacheManager.getInstance().getVpSize()) {
+		if (-999L == CacheManager.getInstance().getFileCacheSize()) {
 			((TextView) this.findViewById(R.id.num_cleanspace)).setText(R.string.setting_jisuan);
 		} else {
-			String text = PhoneUtil.formatSize(CacheManager.getInstance().getVpSize());
+			String text = PhoneUtil.formatSize(CacheManager.getInstance().getFileCacheSize());
 			((TextView) this.findViewById(R.id.num_cleanspace)).setText(text);
 		}
 	}

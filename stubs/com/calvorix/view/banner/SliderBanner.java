@@ -9,10 +9,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 /**
  * Stand-in for the cube-sdk SliderBanner (copied under this package): a ViewPager with a row of
- * dots below it that turns to the next page every few seconds while auto play is on.
+ * dots below it that turns to the next page every few seconds while auto play is on, and a small
+ * "ad" mark that callers show over ad pages.
  */
 public class SliderBanner extends RelativeLayout {
 
@@ -27,6 +29,8 @@ public class SliderBanner extends RelativeLayout {
     /** The page that the next beginPlay() starts from (stopPlay sets it back in subclasses). */
     protected int start;
     private final LinearLayout indicator;
+    private final TextView advertView;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private BannerAdapter adapter;
     private boolean autoPlay = true;
     private boolean playing;
@@ -63,6 +67,18 @@ public class SliderBanner extends RelativeLayout {
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = dp(8);
         addView(indicator, params);
+        advertView = new TextView(context);
+        advertView.setText("广告");
+        advertView.setTextSize(10);
+        advertView.setTextColor(Color.WHITE);
+        advertView.setBackgroundColor(Color.argb(0x66, 0, 0, 0));
+        advertView.setPadding(dp(4), dp(1), dp(4), dp(1));
+        advertView.setVisibility(GONE);
+        LayoutParams adParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        adParams.addRule(ALIGN_PARENT_BOTTOM);
+        adParams.addRule(ALIGN_PARENT_RIGHT);
+        adParams.rightMargin = adParams.bottomMargin = dp(6);
+        addView(advertView, adParams);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -74,6 +90,26 @@ public class SliderBanner extends RelativeLayout {
     public void setAdapter(BannerAdapter adapter) {
         this.adapter = adapter;
         mViewPager.setAdapter(adapter);
+    }
+
+    /**
+     * The listener of the pages' changes (replaces the one set before).
+     */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = listener;
+        if (listener != null) {
+            mViewPager.addOnPageChangeListener(listener);
+        }
+    }
+
+    /**
+     * Shows or hides the small "ad" mark over the banner (View.VISIBLE / GONE).
+     */
+    public void setAdvertViewVisible(int visibility) {
+        advertView.setVisibility(visibility);
     }
 
     public int getViewPagerID() {

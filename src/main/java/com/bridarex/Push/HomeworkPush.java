@@ -109,6 +109,17 @@ public class HomeworkPush implements IMessage,IStudentIdPush, Serializable {
 
         private String contentId;
 
+        /** The homework detail page the home screen opens (module jz042000). */
+        private String uri;
+
+        public String getUri() {
+            return uri;
+        }
+
+        public void setUri(String uri) {
+            this.uri = uri;
+        }
+
         public String getContentType() {
             return contentType;
         }

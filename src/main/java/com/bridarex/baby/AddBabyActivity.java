@@ -23,19 +23,19 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.model.IdentityType;
+import com.bridarex.parent.usersystem.bean.IdentityType;
 import com.ui.base.MyShareImageView;
 import com.bridarex.utils.ContainsEmojiEditText;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.utils.ImageUrlUtils;
 import com.elraro.util.PhoneUtil;
-import com.bridarex.utils.LogUtil2;
+import com.bridarex.utils.FileUtil;
 import com.bridarex.utils.dialog.BaseRadioDialog;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.bridarex.widget.DlgSelectIdentity;
 import com.bridarex.widget.makeramen.RoundedImageView;
-import com.bridarex.widget.mypicker.DatePicker;
+import com.bridarex.widget.mypicker.YearMonthDayPicker;
 import com.bridarex.widget.mypicker.PickerConfig;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
@@ -336,7 +336,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 dialog.dismiss();
-                LogUtil2.saveToAlbum(AddBabyActivity.this, headLocal);
+                FileUtil.saveImageToGallery(AddBabyActivity.this, headLocal);
             }
         });
         ArrayList<BaseRadioDialog.RadioItem> list = new ArrayList<BaseRadioDialog.RadioItem>();
@@ -387,12 +387,12 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 
             // Allowed range runs from 1 January of 150 years before the current year to 31
             // December of the current year.
-            final DatePicker timepicker = new DatePicker(this, timepickerView, cal.get(Calendar.YEAR) - 150, 1, 1,
+            final YearMonthDayPicker timepicker = new YearMonthDayPicker(this, timepickerView, cal.get(Calendar.YEAR) - 150, 1, 1,
                     cal.get(Calendar.YEAR), 12, 31);
-            timepicker.textColor = pickerBuilder.getTextColor();
+            timepicker.selectedIndex = pickerBuilder.getTextColor();
             // Calendar.MONTH is zero-based, so it is shifted by one to match the picker's 1..12
             // months.
-            timepicker.setSelectedDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+            timepicker.selectDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
 
             View.OnClickListener onClickListener = new View.OnClickListener() {
 
@@ -401,8 +401,8 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                     if (v.getId() == R.id.submit) {
                         // An invalid selection only shows a toast, and the birthday text keeps its
                         // previous value.
-                        if (timepicker.isValid()) {
-                            tvBirthday.setText(timepicker.getDateString());
+                        if (timepicker.isNotAfterToday()) {
+                            tvBirthday.setText(timepicker.getDashedDate());
                         } else {
                             ToastUtils.showToastById(AddBabyActivity.this, R.string.select_error_beyond);
                         }
@@ -436,7 +436,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         DlgSelectIdentity dlgSelectIdentity = new DlgSelectIdentity();
         // A custom relation is pre-filled with its typed name so the user can edit it.
         if(mIdentityType != null && "CUSTOM".equals(mIdentityType.getTypeid())){
-            dlgSelectIdentity.setCustomName(mIdentityType.getTypename());
+            dlgSelectIdentity.setCurCustomName(mIdentityType.getTypename());
         }
         dlgSelectIdentity.show(this, new DlgSelectIdentity.OnSelectListener() {
             @Override

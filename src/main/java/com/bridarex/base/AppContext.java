@@ -230,6 +230,11 @@ public class AppContext {
         return um().getBabyInfoByStudentId(studentId);
     }
 
+    /** The baby with this uid and student id (the school-switch lookup). */
+    public BabyInfo getBabyInfo(String babyUid, String studentId) {
+        return um().getBabyInfoById(babyUid, studentId);
+    }
+
     public BabyRelateInfo getBabyRelateInfo() {
         return um().getBabyRelateInfo();
     }

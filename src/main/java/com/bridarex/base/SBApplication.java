@@ -34,6 +34,7 @@ import com.quatevex.szypush.mi.MiPushHelper;
 import com.quatevex.szypush.oppo.OppoPushManager;
 import com.quatevex.szypush.umeng.UmengPushManager;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.videocache.HttpProxyCacheServer;
 
 /**
  * onCreate runs once in every process of the app, so the work done is chosen by the current
@@ -63,6 +64,16 @@ public class SBApplication extends Core {
     public static synchronized UserManager getUserManager() {
         if (sUserManager == null) sUserManager = new UserManager();
         return sUserManager;
+    }
+
+    private static HttpProxyCacheServer sProxy;
+
+    /**
+     * The app's one video cache proxy (life-record videos play through its URL), made on first use.
+     */
+    public static synchronized HttpProxyCacheServer getProxy() {
+        if (sProxy == null) sProxy = new HttpProxyCacheServer(getInstance());
+        return sProxy;
     }
 
     public static SharePreferenceLoader getSharePreferenceLoader() {

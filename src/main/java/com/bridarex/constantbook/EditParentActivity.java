@@ -133,9 +133,9 @@ public class EditParentActivity extends SwipeBackActivity implements View.OnClic
                 // Ask before leaving only when there is non-blank text that would be lost.
                 if (!TextUtils.isEmpty(getContent())) {
                     final ConfirmDialog dialog = new ConfirmDialog(this);
-                    dialog.setContent("退出此次编辑？");
-                    dialog.setLeftBtnText("取消");
-                    dialog.setRightBtnText("确定");
+                    dialog.setTips("退出此次编辑？");
+                    dialog.setCancelText("取消");
+                    dialog.setOkText("确定");
                     dialog.setListener(new ConfirmDialog.Listener() {
                         @Override
                         public void onRightBtnClick() {

@@ -44,7 +44,7 @@ import com.bridarex.school.ui.activity.PreviewImageActivity;
 import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.utils.Upload.UploadTaskListener;
-import com.bridarex.utils.dialog.BaseDateTimeDialog;
+import com.bridarex.utils.dialog.BaseDialog2;
 import com.bridarex.widget.InnerGridView;
 import com.bridarex.widget.InnerScrollView;
 import com.bridarex.widget.ListScrollView;
@@ -462,15 +462,15 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
 
                 BabyDayOffDetailBean babyDayOffApplyBean = getBabyDayOffApplyBean();
 
-                mUploadTask = UploadManager.getInstance().createTask(babyDayOffApplyBean.getReason(), thumbnailStr);
+                mUploadTask = UploadManager.getUploadManager().addDayOffApplyTask(babyDayOffApplyBean.getReason(), thumbnailStr);
 
                 m_picInfo.setTaskId(mUploadTask.getTaskId());
 
                 // Data and listener are set before start, so the first callback already reaches
                 // this screen.
                 mUploadTask.setData(babyDayOffApplyBean);
-                mUploadTask.setListener(new UploadCompletionListener());
-                UploadManager.getInstance().start(mUploadTask.getTaskId());
+                mUploadTask.addListener(new UploadCompletionListener());
+                UploadManager.getUploadManager().start(mUploadTask.getTaskId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -784,8 +784,8 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         // Detaches and drops a pending upload so its callbacks no longer reach this finished
         // screen.
         if (null != mUploadTask) {
-            mUploadTask.updateListener((UploadTaskListener) null);
-            UploadManager.getInstance().remove(mUploadTask.getTaskId());
+            mUploadTask.removeListener((UploadTaskListener) null);
+            UploadManager.getUploadManager().cancel(mUploadTask.getTaskId());
         }
         super.onDestroy();
     }
@@ -836,7 +836,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onFailed(UploadTask task, int errorCode, final String errorMessage) {
             // Removing the failed task lets the next submit create a fresh one.
-            UploadManager.getInstance().remove(task.getTaskId());
+            UploadManager.getUploadManager().cancel(task.getTaskId());
             mCommonHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -877,7 +877,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
          * the dialog stays open.
          */
         @Override
-        public void selStartTime(String dateTimes, String date, int position, BaseDateTimeDialog dialog) {
+        public void selStartTime(String dateTimes, String date, int position, BaseDialog2 dialog) {
             for(int i = 0;i<mTimeList.size();i++){
                 DayOffTimeInterval dayOffTimeInterval = mTimeList.get(i);
                 if(i==position) {
@@ -923,7 +923,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
          * Mirror of selStartTime, applied to the end of row position.
          */
         @Override
-        public void selEndTime(String dateTimes, String date, int position, BaseDateTimeDialog dialog) {
+        public void selEndTime(String dateTimes, String date, int position, BaseDialog2 dialog) {
             for(int i = 0;i<mTimeList.size();i++){
                 DayOffTimeInterval dayOffTimeInterval = mTimeList.get(i);
                 if(i==position){
@@ -981,7 +981,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void selStartTime(String dateTimes, int position,Long time, BaseDateTimeDialog dialog) {
+        public void selStartTime(String dateTimes, int position,Long time, BaseDialog2 dialog) {
             for(int i = 0;i<mTimeList.size();i++){
                 DayOffTimeInterval dayOffTimeInterval = mTimeList.get(i);
                 if (i == position) {
@@ -1016,7 +1016,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void selEndTime(String dateTimes, int position,Long time, BaseDateTimeDialog dialog) {
+        public void selEndTime(String dateTimes, int position,Long time, BaseDialog2 dialog) {
             for(int i = 0;i<mTimeList.size();i++){
                 DayOffTimeInterval dayOffTimeInterval = mTimeList.get(i);
                 if(i==position){

@@ -193,9 +193,9 @@ public class ReDayOffApplyActivity extends BaseActivity implements View.OnClickL
         // Built once. The date bounds are taken from mDetailBean only at this point.
         if (mDialogDateTime == null) {
             mDialogDateTime = new PickDateTimeDialog(this);
-            mDialogDateTime.setTitleText(getString(R.string.end_time));
-            mDialogDateTime.setEndDate(mPresenter.getDayOffEndDate(mDetailBean));
-            mDialogDateTime.setStartDate(mPresenter.getDayOffStartDate(mDetailBean));
+            mDialogDateTime.setTitle(getString(R.string.end_time));
+            mDialogDateTime.setMaxDate(mPresenter.getDayOffEndDate(mDetailBean));
+            mDialogDateTime.setMinDate(mPresenter.getDayOffStartDate(mDetailBean));
             mDialogDateTime.setOnPickListener(new PickDateTimeDialog.OnPickListener() {
                 @Override
                 public void onPickDataTime(String valueStr, String displayStr) {
@@ -204,21 +204,21 @@ public class ReDayOffApplyActivity extends BaseActivity implements View.OnClickL
                     // The tag holds the raw value string that is later checked and submitted; the
                     // text is display only.
                     mRealEndTimeTv.setTag(valueStr);
-                    mDialogDateTime.dismissDialog();
+                    mDialogDateTime.dismiss();
 
                     // Needs at least one entry in getDayOffTimes(). The count comes back in
                     // onGetDayOffDayCountMeta and overwrites the duration field.
                     mPresenter.getDayOffDayCount(mDetailBean.getDayOffTimes().get(0).getStartTime(), valueStr);
                 }
             });
-            mDialogDateTime.setDismissListener(new DialogInterface.OnDismissListener() {
+            mDialogDateTime.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
                 }
             });
         }
-        mDialogDateTime.showDialog();
+        mDialogDateTime.show();
     }
 
     /**

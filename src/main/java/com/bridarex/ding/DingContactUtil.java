@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.bridarex.pay.hybrid.util.MyLog;
 import com.bridarex.pay.hybrid.util.ThreadPoolManager;
-import com.bridarex.pay.mtop.BaseCallbackObject;
+import com.bridarex.pay.mtop.MainThreadCallback;
 import com.quatevex.subscription.utils.SPUtil;
 import com.calvorix.util.ToastUtil;
 
@@ -88,7 +88,7 @@ public class DingContactUtil {
         try {
             DingModel dingModel = new DingModel();
 
-            dingModel.getDingContacts(new BaseCallbackObject<RetDingContacts>(){
+            dingModel.getDingContacts(new MainThreadCallback<RetDingContacts>(){
                 @Override
                 public void onSuccess(RetDingContacts dingBeen) {
                     addPhoneContacts(dingBeen);
@@ -326,7 +326,7 @@ public class DingContactUtil {
                     //add display_name
                     values.clear();
                     values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-                    values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_MIME_TYPE);
+                    values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
                     values.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, contact.getShowname());
                     // The tag goes into DATA9, the phonetic family name, which is read back
                     // through the phonetic_name column at DING_TAG.
@@ -338,7 +338,7 @@ public class DingContactUtil {
                 //add phone
                 values.clear();
                 values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_MIME_TYPE);
+                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                 values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, contact.getPhone());
                 // DATA3 is the phone label. TYPE 0 is the custom type, so the label text is shown.
                 // With no label, the number is typed as mobile.
@@ -397,7 +397,7 @@ public class DingContactUtil {
 
             values.clear();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, contact.getContactId());
-            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_MIME_TYPE);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, contact.getPhone());
             mResolver.insert(ContactsContract.Data.CONTENT_URI, values);
 
@@ -414,7 +414,7 @@ public class DingContactUtil {
             }
 
             String Where1 = ContactsContract.Data.RAW_CONTACT_ID + " = ? and " + ContactsContract.Data.MIMETYPE + " = ?";
-            String[] WhereParams1 = new String[]{contact.getContactId() + "", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_MIME_TYPE};
+            String[] WhereParams1 = new String[]{contact.getContactId() + "", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
             mResolver.update(ContactsContract.Data.CONTENT_URI, values, Where1, WhereParams1);
 
             //update name
@@ -424,7 +424,7 @@ public class DingContactUtil {
             // name.
             values.put(ContactsContract.Data.DATA3, "");
             String Where = ContactsContract.Data.RAW_CONTACT_ID + " = ? and " + ContactsContract.Data.MIMETYPE + " = ?";
-            String[] WhereParams = new String[]{contact.getContactId() + "", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_MIME_TYPE};
+            String[] WhereParams = new String[]{contact.getContactId() + "", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE};
             mResolver.update(ContactsContract.Data.CONTENT_URI, values, Where, WhereParams);
         } catch (Exception e) {
             e.printStackTrace();

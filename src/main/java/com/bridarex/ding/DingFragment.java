@@ -17,7 +17,7 @@ import com.lorreza.ptr.PtrClassicFrameLayout;
 import com.lorreza.ptr.PtrDefaultHandler;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
-import com.lorreza.ptr.loadmore.LoadMoreCommonFooterView;
+import com.lorreza.ptr.loadmore.LoadMoreDefaultFooterView;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;
 import com.lorreza.ptr.loadmore.LoadMoreHandler;
 import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
@@ -43,7 +43,7 @@ public class DingFragment extends BaseFragment implements AdapterView.OnItemClic
     PtrClassicFrameLayout ptrClassicFrameLayout;
     LoadMoreListViewContainer loadMoreListViewContainer;
     ListView listView;
-    LoadMoreCommonFooterView footerView;
+    LoadMoreDefaultFooterView footerView;
 
     private DingAdapter dingAdapter;
 
@@ -151,7 +151,7 @@ public class DingFragment extends BaseFragment implements AdapterView.OnItemClic
         });
         // The footer starts hidden. With auto load-more on, reaching the bottom calls onLoadMore
         // without a tap.
-        footerView = new LoadMoreCommonFooterView(getContext());
+        footerView = new LoadMoreDefaultFooterView(getContext());
         footerView.setVisibility(View.GONE);
         loadMoreListViewContainer.setLoadMoreView(footerView);
         loadMoreListViewContainer.setLoadMoreUIHandler(footerView);

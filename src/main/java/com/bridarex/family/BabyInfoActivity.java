@@ -45,7 +45,7 @@ import com.ui.base.util.PopupWindowUtil;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.PickerDialogHelper;
 import com.bridarex.widget.mypicker.SexPicker;
-import com.bridarex.widget.mypicker.TimePicker;
+import com.widget.mypicker.TimePicker;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -438,9 +438,9 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
 
             final PickerDialogHelper dlgHelper = new PickerDialogHelper(this);
             final SexPicker picker = new SexPicker(this, timepickerview);
-            picker.container = dlgHelper.createContainer();
-            picker.setup();
-            picker.setSelected(mBabyInfo.getBabysex());
+            picker.selectedIndex = dlgHelper.createContainer();
+            picker.loadSexOptions();
+            picker.setSex(mBabyInfo.getBabysex());
 
             OnClickListener clicker = new OnClickListener() {
 

@@ -58,7 +58,7 @@ import com.elraro.util.UriPathUtil;
 import com.ui.base.util.PopupWindowUtil;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.widget.mypicker.PickerDialogHelper;
-import com.bridarex.widget.mypicker.TimePicker;
+import com.widget.mypicker.TimePicker;
 import com.widget.nestrefreshableview.NestRefreshableHelper;
 import com.widget.nestrefreshableview.NestRefreshableView;
 

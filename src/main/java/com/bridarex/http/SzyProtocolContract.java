@@ -11,6 +11,8 @@ import com.bridarex.model.PicCloudList;
 import com.bridarex.model.PicCloudMonth;
 import com.bridarex.model.RetRecordLife;
 import com.bridarex.model.VideoInfo;
+import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.net.http.HttpTaskHandler;
@@ -455,4 +457,219 @@ public class SzyProtocolContract {
         void setDefaultAddress(String infoCode,AbstractHttpTaskListener listener);
     }
 
+    /**
+     * The family list of the current baby and removing parents from it (FunModelNetwork, the
+     * HttpBack form).
+     */
+    public interface IJionRemoveFamilys {
+        void getJoinFamilys(@NonNull HttpBack callBack, XActivity activity);
+
+        void RemoveJoinFamilys(@NonNull String parentids, @NonNull HttpBack callBack, XActivity activity);
+    }
+
+    /** The community activity list (ActListNetWork). */
+    public interface IActListNetWork {
+        void getActList(@NonNull HttpBack callBack, XActivity activity);
+    }
+
+    /** Collecting articles and liking comments (ArticleNetwork). */
+    public interface IArticleNetWork {
+        void articleCollect(@NonNull String post_id, @NonNull HttpBack callBack, XActivity activity);
+
+        void articleUnCollect(@NonNull String post_id, @NonNull HttpBack callBack, XActivity activity);
+
+        void likeComment(@NonNull String comment_id, @NonNull HttpBack callBack, XActivity activity);
+
+        void dislikeComment(@NonNull String comment_id, @NonNull HttpBack callBack, XActivity activity);
+    }
+
+    /** The WeChat binding and withdrawal requests (parenting.presenter.BindWXNetWork). */
+    public interface BindWXNetWork {
+        void bindUUID(String mUuid, HttpBack mHttpBack, XActivity activity);
+
+        void getBindInfo(HttpBack mHttpBack, XActivity activity);
+
+        void unBindWX(HttpBack mHttpBack, XActivity activity);
+
+        void withDrawCrash(String mMoney, HttpBack mHttpBack, XActivity activity);
+
+        void saveQaNumber(String askNum, HttpBack httpBack, XActivity activity);
+
+        void postWithDrawCrash(String mKey, HttpBack mHttpBack, XActivity activity);
+    }
+
+    /** The shop order requests (shopping.http.OrderShoppingNetWork). */
+    public interface IOrderShoppingNetwork {
+        void getOrderList(String status, String page, HttpBack back, XActivity mActivity);
+
+        void getSaleRightOrderList(String page, HttpBack back, XActivity mActivity);
+
+        void cancelOrder(String orderNo, HttpBack back, XActivity mActivity);
+
+        void getOrderInfo(String orderNo, HttpBack back, XActivity mActivity);
+
+        void getOrderRepayInfo(String orderNo, HttpBack back, XActivity mActivity);
+
+        void getGoodsInfoDetail(String goodsId, HttpBack back, XActivity mActivity);
+
+        void getRefundOrderDetail(String customer_code, HttpBack back, XActivity mActivity);
+
+        void getLogisticsDetail(String orderNo, HttpBack httpBack, XActivity mXActivity);
+
+        void confirmReceiptOrder(String orderNo, HttpBack httpBack, XActivity mXActivity);
+
+        void queryReceiptOrder(String orderNo, HttpBack httpBack, XActivity mXActivity);
+    }
+
+    /**
+     * The community feed requests whose answer comes on a RequestCallback (community FeedIML;
+     * FeedNetWorkImpl sends them as FeedNetWork does).
+     */
+    public interface IFeedNetWork {
+        void getFeedNews(@NonNull String uid, @NonNull String feedLatestId, @NonNull RequestCallback callback);
+
+        void getFindDatas(@NonNull String uid, @NonNull String feedLatestId, @NonNull RequestCallback callback);
+
+        void getFeedNext(@NonNull String uid, @NonNull String feedLatestId, @NonNull RequestCallback callback);
+
+        void getUserFeed(String uid, String lastId, RequestCallback callback);
+
+        void getUserReplyFeed(String uid, String page, RequestCallback callback);
+
+        void noScanThisPerson(String uid, RequestCallback callback);
+
+        void disinterest(String id, String type, RequestCallback callback);
+    }
+
+    /**
+     * The community post and comment requests on a RequestCallback (community PostIML;
+     * PostNetWorkImpl sends them as PostNetwork does).
+     */
+    public interface IPostNetWork {
+        void addPost(@NonNull String post_text, @NonNull String topic_ids, @NonNull RequestCallback callback);
+
+        void getPostDetail(@NonNull String post_id, @NonNull RequestCallback callback);
+
+        void getArticleDetail(@NonNull String post_id, @NonNull RequestCallback callback);
+
+        void likePost(@NonNull String post_id, @NonNull RequestCallback callback);
+
+        void cancelLikePost(@NonNull String post_id, @NonNull RequestCallback callback);
+
+        void addComment(@NonNull String post_id, @NonNull String to_comment, @NonNull String content, @NonNull RequestCallback callback);
+
+        void deleteComment(@NonNull String comment_id, @NonNull RequestCallback callback);
+
+        void getCommentIdDetail(@NonNull String comment_id, @NonNull String last_id, int page_size, @NonNull RequestCallback callback);
+
+        void getPostComment(String post_id, String last_id, int page_size, RequestCallback callback);
+
+        void postCollect(String postId, RequestCallback callback);
+
+        void postUnCollect(String postId, RequestCallback callback);
+
+        void deletePostInfo(String postId, RequestCallback callback);
+    }
+
+    /**
+     * The community topic requests on a RequestCallback (community TopicIML; SzyTopicNetwork
+     * sends them as TopicNetwork does).
+     */
+    public interface ITopicNetwork {
+        void followTopic(@NonNull String topicId, @NonNull RequestCallback callback);
+
+        void unfollowTopic(@NonNull String topicId, @NonNull RequestCallback callback);
+
+        void getRecommendTopics(@NonNull String pageindex, @NonNull RequestCallback callback);
+
+        void getGuessTopics(@NonNull String pageindex, @NonNull RequestCallback callback);
+
+        void getTopicBeforePost(@NonNull RequestCallback callback);
+
+        void getTopicPostes(@NonNull String topic_id, @NonNull String last_id, @NonNull RequestCallback callback);
+    }
+
+    /**
+     * The community user requests on a RequestCallback (personal PersonalIML;
+     * PersonalNetworkImpl sends them as PersonalNetwork does).
+     */
+    public interface IPersonalNetwork {
+        void getPersonalIndex(@NonNull String childId, @NonNull RequestCallback callback);
+
+        void getUserIndex(String uid, RequestCallback callback);
+
+        void getUserFansList(String uid, int page, RequestCallback callback);
+
+        void getUserFollowList(String uid, int page, RequestCallback callback);
+
+        void followUser(String uid, RequestCallback callback);
+
+        void unFollowUser(String uid, RequestCallback callback);
+
+        void userSetting(String extData, RequestCallback callback);
+
+        void getMineFavouritesList(String extData, RequestCallback callback);
+    }
+
+    /**
+     * The parenting content and Q&A requests on a RequestCallback (parenting ParentingIML;
+     * ParentNetworkImpl sends them as ParentNetwork does).
+     */
+    public interface IParentNetwork {
+        void getRecommenNews(String childId, RequestCallback callback);
+
+        void getParentingContent(@NonNull String tabId, String childId, String pageindex, RequestCallback callback);
+
+        void getRecommendList(RequestCallback callback);
+
+        void getWikiList(String lastId, RequestCallback callback);
+
+        void getQuestionList(String lastId, RequestCallback callback);
+
+        void timeLimitFreeList(String page, RequestCallback callback);
+
+        void getExpertList(String lastId, RequestCallback callback);
+
+        void getQuestionDetail(String questionId, RequestCallback callback);
+
+        void postQuestionDetailMsg(String questionId, RequestCallback callback);
+
+        void getAskQuestionList(String lastId, RequestCallback callback);
+
+        void getListenQuestionList(String lastId, RequestCallback callback);
+
+        void getQuestinMsgList(String lastId, RequestCallback callback);
+
+        void getAnsweredList(String lastId, RequestCallback callback);
+
+        void getUnansweredList(String lastId, RequestCallback callback);
+
+        void askQuestion(String strPic, String strSize, String expertId, String content, RequestCallback callback);
+
+        void questionZan(String questionId, RequestCallback callback);
+
+        void questionCancleZan(String questionId, RequestCallback callback);
+
+        void postParentingLisener(String questionId, RequestCallback callback);
+
+        void getMyPublishArticle(String expertId, String lastId, RequestCallback callback);
+
+        void getMyQuestionList(String expertId, String lastId, RequestCallback callback);
+
+        void postAudioException(String questionId, String voiceUrl, RequestCallback callback);
+
+        void getWeeklyList(String pageNum, RequestCallback callback);
+
+        void getSearchKeywords(RequestCallback callback);
+
+        void searchResult(String keyword, String type, String pageNum, RequestCallback callback);
+
+        void getHotQaList(String lastId, RequestCallback callback);
+
+        void getQaOrderInfoPre(String questionId, String price, int type, RequestCallback callback);
+
+        void getExpertStatus(String expertId, RequestCallback callback);
+
+        void giveUpAskQuestion(String expertId, RequestCallback callback);
+    }
 }

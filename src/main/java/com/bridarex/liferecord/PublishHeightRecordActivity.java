@@ -18,7 +18,7 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.ToastUtil;
 import com.elraro.util.outbox.OutboxUtil;
 import com.widget.mypicker.PickerDialogHelper;
-import com.bridarex.widget.mypicker.TimePicker;
+import com.widget.mypicker.TimePicker;
 
 import java.util.Calendar;
 

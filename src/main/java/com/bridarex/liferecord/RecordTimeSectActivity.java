@@ -16,7 +16,7 @@ import com.bridarex.R;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.ToastUtil;
 import com.widget.mypicker.PickerDialogHelper;
-import com.bridarex.widget.mypicker.TimePicker;
+import com.widget.mypicker.TimePicker;
 
 import java.util.Calendar;
 import java.util.Locale;

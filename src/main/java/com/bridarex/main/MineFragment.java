@@ -35,7 +35,7 @@ import com.bridarex.customserver.track.PageTitleFormatter;
 import com.bridarex.dialog.SingleBtnDialog;
 import com.bridarex.liferecord.OutboxActivity;
 import com.bridarex.main.mine.MineDetailsActivity;
-import com.bridarex.main.mine.RankUrlBuilder;
+import com.bridarex.web.WebUrlBuilder;
 import com.bridarex.main.mine.WebShopActivity;
 import com.bridarex.main.msg.MsgManager;
 import com.bridarex.main.msg.MsgMineView;
@@ -615,7 +615,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 				// Needs cached related info with school info; only the basics info and mBabyInfo
 				// are checked above.
 				String schoolID = KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid();
-				url = RankUrlBuilder.create(url).withBabyId(mBabyInfo.getBabyid()).withSchoolId(schoolID).build();
+				url = WebUrlBuilder.create(url).setChildId(mBabyInfo.getBabyid()).setSchoolId(schoolID).build();
 				Function funcTask = KBBApplication.getInstance().getFunction("jz020001");
 				String taskName = (funcTask != null ? funcTask.getMname() : getMyString(R.string.mine_item_task));
 				WebTitleActivity.startWebViewAct(mActivity, url, taskName);
@@ -630,8 +630,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 				
 				// Needs mBabyInfo, mFamilyInfo and the cached related info; only the basics info
 				// is checked above.
-				url = RankUrlBuilder.create(url).withBabyId(mBabyInfo.getBabyid()).withParentId(mFamilyInfo.getParentid())
-						.withSchoolId(KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid()).build();
+				url = WebUrlBuilder.create(url).setChildId(mBabyInfo.getBabyid()).setParentId(mFamilyInfo.getParentid())
+						.setSchoolId(KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid()).build();
 				WebTitleActivity.startWebViewAct(mActivity, url, getMyString(R.string.mine_rank_title));
 				EventTracker.trackEvent("03_05_01_intoRankList");
 			}
@@ -639,8 +639,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		case R.id.llayout_mine_credits:
 			if (KBBApplication.getInstance().getRetBasicsInfo() != null) {
 				String url = KBBApplication.getInstance().getRetBasicsInfo().getUrlScoreDetail();
-				url = RankUrlBuilder.create(url).withToken("").withBabyId(mBabyInfo.getBabyid())
-						.withSchoolId(KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid()).build();
+				url = WebUrlBuilder.create(url).setSessionId("").setChildId(mBabyInfo.getBabyid())
+						.setSchoolId(KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid()).build();
 				WebTitleActivity.startWebViewAct(mActivity, url, getString(R.string.score_detail));
 			}
 			break;

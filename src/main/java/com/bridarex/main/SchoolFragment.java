@@ -43,7 +43,7 @@ import com.bridarex.course_recipe.BabyRecipeActivity;
 import com.bridarex.customserver.manager.CustomServerManager;
 import com.bridarex.dialog.SingleBtnDialog;
 import com.bridarex.family.AddFamilyMemberActivity;
-import com.bridarex.main.mine.RankUrlBuilder;
+import com.bridarex.web.WebUrlBuilder;
 import com.bridarex.main.msg.MsgManager;
 import com.bridarex.main.school.ISchoolAlbumPresenter;
 import com.bridarex.main.school.SchoolAlbumView;
@@ -466,8 +466,8 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
                     String parentId = KBBApplication.getInstance().getRetBabyRelated().getMyFamilyInfo().getParentid();
                     String schoolId = KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid();
 
-                    String url = RankUrlBuilder.builder(urlParentRanking)
-                            .setBabyId(babyId).setParentId(parentId).setSchoolId(schoolId).build();
+                    String url = WebUrlBuilder.create(urlParentRanking)
+                            .setChildId(babyId).setParentId(parentId).setSchoolId(schoolId).build();
                     WebTitleActivity.startWebViewAct(mActivity, url, TextUtils.isEmpty(title) ? getString(R.string.mine_item_rank) : title);
                 }
 

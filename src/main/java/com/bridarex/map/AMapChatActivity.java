@@ -33,7 +33,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.bridarex.chat.util.ChatMessageUtil;
+import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.chat.widget.ResendAlertDialog;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.LogUtil;
@@ -460,7 +460,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
         try {
             // Names are stamped to the second, so two shots within one second write the same file.
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-            File file = new File(ChatMessageUtil.getCacheDir());
+            File file = new File(ChatUtils.getMapImgsPath());
             if (!file.exists()) {
                 file.mkdirs();
             }

@@ -34,8 +34,7 @@ import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.bridarex.school.ui.activity.PublishLifeRecordActivtiy;
 import com.bridarex.school.ui.activity.SendLocalVideoActivity2;
-import com.bridarex.utils.DataCache;
-import com.bridarex.utils.LocalPreference;
+import com.bridarex.utils.GsonSharePreference;
 import com.bridarex.utils.MySensorEventListener;
 import com.bridarex.utils.StorageDirUtil;
 import com.bridarex.utils.StorageUtil;
@@ -257,7 +256,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	private void guideView() {
 		try {
 			// The guide shows until it has been dismissed once. The flag is stored per user id.
-			Boolean _bShowGuider = DataCache.getInstance().get(SPKEY_GUIDE+AppContext.getInstance().getUserId(),Boolean.FALSE, Boolean.class);
+			Boolean _bShowGuider = GsonSharePreference.getInstance().get(SPKEY_GUIDE+AppContext.getInstance().getUserId(),Boolean.FALSE, Boolean.class);
 			if( ! _bShowGuider){
 				findViewById(R.id.guide).setVisibility(View.VISIBLE);
 				mGuideShowing = true;
@@ -574,7 +573,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 					}
 				});
 
-				mDialog = builer.create();
+				mDialog = builer.create().getDialog();
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -620,7 +619,8 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 						mViewRecord.setImageResource(R.drawable.recorder_stop);
 						if(mGuideShowing){
 							findViewById(R.id.guide).setVisibility(View.GONE);
-							new LocalPreference(this).putBoolean(SPKEY_GUIDE,true);
+							// Stored where guideView reads it: the per-user key of the same store.
+							GsonSharePreference.getInstance().put(SPKEY_GUIDE+AppContext.getInstance().getUserId(),Boolean.TRUE);
 							mGuideShowing = false;
 						}
 						//在使用内部存储空间的情况下
@@ -823,7 +823,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 			@Override
 			public void run() {
 				hideLoading();
-				ToastUtils.show(RecorderActivity.this, R.string.recorder_fail_parser);
+				ToastUtils.showToastById(RecorderActivity.this, R.string.recorder_fail_parser);
 			}
 		});
 

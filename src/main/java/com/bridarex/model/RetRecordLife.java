@@ -1,5 +1,6 @@
 package com.bridarex.model;
 
+import com.bridarex.model.Task.TaskInfo;
 import com.quatevex.common.utils.KeepClass;
 
 import java.io.Serializable;
@@ -24,6 +25,89 @@ public class RetRecordLife implements KeepClass, Serializable {
      * Share type is an int whose values are not checked here.
      */
     private int sharetype;//分享的类型
+
+    /**
+     * The share link and the share description.
+     */
+    private String shareaddr;
+    private String growthsharedesc;
+
+    /**
+     * The points task that the new record completed, in the flat form Comment and Zan carry.
+     */
+    private String returntype = "0";
+    private String taskscore;
+    private String scorerate;
+    private String plusorminus;
+    private String rateremark;
+
+    public String getShareaddr() {
+        return shareaddr;
+    }
+
+    public void setShareaddr(String shareaddr) {
+        this.shareaddr = shareaddr;
+    }
+
+    public String getGrowthsharedesc() {
+        return growthsharedesc;
+    }
+
+    public void setGrowthsharedesc(String growthsharedesc) {
+        this.growthsharedesc = growthsharedesc;
+    }
+
+    public String getReturntype() {
+        return returntype;
+    }
+
+    public void setReturntype(String returntype) {
+        this.returntype = returntype;
+    }
+
+    public String getTaskscore() {
+        return taskscore;
+    }
+
+    public void setTaskscore(String taskscore) {
+        this.taskscore = taskscore;
+    }
+
+    public String getScorerate() {
+        return scorerate;
+    }
+
+    public void setScorerate(String scorerate) {
+        this.scorerate = scorerate;
+    }
+
+    public String getPlusorminus() {
+        return plusorminus;
+    }
+
+    public void setPlusorminus(String plusorminus) {
+        this.plusorminus = plusorminus;
+    }
+
+    public String getRateremark() {
+        return rateremark;
+    }
+
+    public void setRateremark(String rateremark) {
+        this.rateremark = rateremark;
+    }
+
+    // 做转化处理, as Comment.getReturnTask
+    public TaskInfo getReturnTask() {
+        TaskInfo task = new TaskInfo();
+        task.setReturntype(returntype);
+        task.setTaskscore(taskscore);
+        task.setTaskname(taskname);
+        task.setRateremark(rateremark);
+        task.setScorerate(scorerate);
+        task.setPlusorminus(plusorminus);
+        return task;
+    }
 
     public int getSharetype() {
         return sharetype;

@@ -311,4 +311,18 @@ public class SystemConfig implements KeepClass, Serializable {
             AppContext.getInstance().saveSystemConfig(this);
         }
     }
+
+    /**
+     * The name of the identity type with this id, or "" when there is none.
+     */
+    public String getIdentityName(String identityId) {
+        if (identitypelist == null || identityId == null)
+            return "";
+        for (IdentityType identityType : identitypelist) {
+            if (identityId.equals(identityType.getTypeid())) {
+                return identityType.getTypename();
+            }
+        }
+        return "";
+    }
 }

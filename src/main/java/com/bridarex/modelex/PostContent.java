@@ -24,6 +24,8 @@ public class PostContent implements Serializable {
     private String subject;
     private String playnum;
     private String isDeleted;
+    /** The answer's extra part, kept as parsed: no screen reads into it. */
+    private Object extra;
 
     public String getTitle() {
         return title;
@@ -119,5 +121,9 @@ public class PostContent implements Serializable {
 
     public void setIsDeleted(String isDeleted) {
         this.isDeleted = isDeleted;
+    }
+
+    public Object getExtra() {
+        return extra;
     }
 }

@@ -33,6 +33,9 @@ public interface MsgContract {
 
         default void updateLifeRecordNum() {
         }
+
+        default void updateNewRecordLife() {
+        }
     }
 
     /** School page: one tip per school module. */
@@ -69,6 +72,15 @@ public interface MsgContract {
 
         default void onUpdateDayOffTips(int count) {
         }
+
+        default void updateDingTrips(int count) {
+        }
+
+        default void onUpdatePeriod(int count) {
+        }
+
+        default void updateHomework(int count) {
+        }
     }
 
     /** Side list of babies. */
@@ -91,6 +103,9 @@ public interface MsgContract {
         }
 
         default void updateMyQaTip(int state) {
+        }
+
+        default void updateShoppingNewTrip(int state) {
         }
     }
 

@@ -10,6 +10,24 @@ public class Const {
      * com.elraro.util.Const.avatarSize gives the older screens.
      */
     public static final int AVATAR_SIZE = (int) (100 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+
+    /**
+     * The avatar thumbnails' sizes under the names their screens read (values in no file): each is
+     * the avatar thumbnail side above, the one the older screens take from
+     * com.elraro.util.Const.avatarSize (OutboxAdapter also asks the drafts' video frame at that
+     * width, hence VIDEO_COVER_WIDTH).
+     */
+    public static final int HEADER_WIDTH = AVATAR_SIZE;
+    public static final int HEADER_IMAGE_SIZE = AVATAR_SIZE;
+    public static final int HEAD_IMAGE_SIZE = AVATAR_SIZE;
+    public static final int HEAD_IMAGE_WIDTH = AVATAR_SIZE;
+    public static final int HEAD_IMAGE_HEIGHT = AVATAR_SIZE;
+    public static final int AVATAR_IMAGE_SIZE = AVATAR_SIZE;
+    public static final int AVATAR_THUMB_SIZE = AVATAR_SIZE;
+    public static final int COMMENT_AVATAR_SIZE = AVATAR_SIZE;
+    public static final int IMAGE_WIDTH = AVATAR_SIZE;
+    public static final String THUMB_SIZE = String.valueOf(AVATAR_SIZE);
+    public static final int VIDEO_COVER_WIDTH = AVATAR_SIZE;
     public final static String PUSH_TEST_HOST = "";// 推送测试
     public final static String PUSH_HOST = "";
     public final static String API_HOST = "";

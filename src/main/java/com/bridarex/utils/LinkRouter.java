@@ -80,6 +80,13 @@ public class LinkRouter {
     }
 
     /**
+     * Opens the link of a module icon; the module goes with it to the page the link names.
+     */
+    public static void openModuleLink(Link link, Activity activity, ModuleInfo moduleInfo) {
+        dispatchLink(link, activity, null, false, moduleInfo, 0, null);
+    }
+
+    /**
      * 针对服务端下发的 {@link Link} 按type进行分发
      *
      * @param link     链接出口来自服务端，是最全的类型

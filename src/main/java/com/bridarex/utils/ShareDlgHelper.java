@@ -1,5 +1,6 @@
 package com.bridarex.utils;
 
+import android.app.Activity;
 import android.support.annotation.IntDef;
 
 import com.bridarex.parent.inter.ShareIMListener;
@@ -11,6 +12,16 @@ import onekeyshare.ShareTools;
 
 public class ShareDlgHelper extends BaseShareDlgHelper {
 	private static final String TAG = "ShareDlgHelper";
+
+	public ShareDlgHelper() {
+	}
+
+	/**
+	 * Binds the helper to its page at once (showShareDialog binds it again when it shows).
+	 */
+	public ShareDlgHelper(Activity activity) {
+		this.activity = activity;
+	}
 
 	@Override
 	public ShareTools getShareTools() {

@@ -144,9 +144,9 @@ public class VideoPresenter implements Observer {
                             return;
                         }
                         if (babyRanking != null) {
-                            mVideoModel.setArrention(babyRanking.getAttention());
-                            mVideoModel.setRanking(babyRanking.getRanking());
-                            mVideoView.showAttentionAndRanking(babyRanking.getStrAttention(), babyRanking.getStrRanking());
+                            mVideoModel.setArrention(Integer.parseInt(babyRanking.getAttention()));
+                            mVideoModel.setRanking(Integer.parseInt(babyRanking.getRanking()));
+                            mVideoView.showAttentionAndRanking(babyRanking.getAttention(), babyRanking.getRanking());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -319,16 +319,16 @@ public class VideoPresenter implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         try {
-            // Only VideoEvent notifications are handled. BuyParams opens payment for its own user
-            // id, while Integer arguments select an action.
-            if (!(o instanceof VideoEvent)) return;
-            if (arg instanceof VideoEvent.BuyParams) {
-                VideoEvent.BuyParams buyParams = (VideoEvent.BuyParams) arg;
-                String userId = buyParams.getUserId();
+            // Only VideoEvent notifications are handled. A buy from the interaction list opens
+            // payment for the user id it carries, while the other types select an action.
+            if (!(o instanceof VideoEvent) || !(arg instanceof VideoEvent.EventPayload)) return;
+            VideoEvent.EventPayload payload = (VideoEvent.EventPayload) arg;
+            if (payload.getType() == VideoEvent.EventType.BuyByInteract) {
+                String userId = (String) payload.getData();
                 mVideoView.startBuyVideoLive("payinteractive", userId);
-            } else if (arg instanceof Integer) {
-                // Unboxes the Integer. Values other than 2 and 4 are ignored.
-                int action = (int) arg;
+            } else {
+                // Types other than 2 and 4 are ignored.
+                int action = payload.getType();
                 // 2：试看 4：支付结果通知
                 if (2 == action) {//试看
                     mVideoView.startBuyVideoLive("tryscreenpay", SBApplication.getUserManager().getUserInfo().getUserid());

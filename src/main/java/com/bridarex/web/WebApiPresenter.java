@@ -10,6 +10,7 @@ import android.view.View;
 
 import cn.quatevex.image.picker.util.ImagePicker;
 
+import com.bridarex.constantbook.Period;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -78,6 +79,8 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
     private String publishFrom;
 
     private boolean openExternal; // 未知scheme URL是否允许调系统Browser打开
+
+    private Period period; // 联系册详情页的那一条
 
     public WebApiPresenter(XActivity activity, IWebAPIContract.View view) {
         this(activity, view, null);
@@ -170,6 +173,11 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    /** The contact-book entry that the detail page shows. */
+    public void setData(Period period) {
+        this.period = period;
     }
 
     public void setShareView(IWebAPIContract.ShareView shareView) {

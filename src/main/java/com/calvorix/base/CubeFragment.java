@@ -72,6 +72,13 @@ public class CubeFragment extends Fragment implements ICubeFragment {
         return getClass().getName();
     }
 
+    /**
+     * The class name with "#" and the param, to tell apart instances of one page.
+     */
+    public String getClassNameWithParam(Object param) {
+        return getClass().getName() + "#" + param;
+    }
+
     protected void onVisible() {
         getFragmentMonitorService().onResume(this);
     }

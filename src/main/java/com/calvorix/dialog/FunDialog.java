@@ -35,6 +35,7 @@ public class FunDialog {
         dialog = new ExtendDialog.Builder2(builder.activity)
                 .setContentView(layoutId)
                 .setWidth(builder.dialogWidth == -1 ? LayoutParams.MATCH_PARENT : builder.dialogWidth)
+                .setHeight(builder.dialogHeight == -1 ? LayoutParams.WRAP_CONTENT : builder.dialogHeight)
                 .addViewOnClick(R.id.tv_left, builder.buttonListener == null ? clickListener : builder.buttonListener)
                 .addViewOnClick(R.id.tv_right, builder.buttonListener == null ? clickListener : builder.buttonListener)
                 .addViewOnClick(R.id.iv_close, builder.buttonListener == null ? clickListener : builder.buttonListener)
@@ -219,6 +220,7 @@ public class FunDialog {
         private int closeSize = -1;
         private int closeGravity = Gravity.CENTER;
         private int dialogWidth = -1;
+        private int dialogHeight = -1;
         private View.OnClickListener buttonListener;
         private SpannableString contentSpannable;
         private Drawable leftBackground = null;
@@ -404,6 +406,14 @@ public class FunDialog {
          */
         public FunBuilder setDialogWidth(int width) {
             this.dialogWidth = width;
+            return this;
+        }
+
+        /**
+         * Leave it at -1 to keep WRAP_CONTENT.
+         */
+        public FunBuilder setDialogHeight(int height) {
+            this.dialogHeight = height;
             return this;
         }
 

@@ -73,6 +73,17 @@ public class ToggleButton extends View {
         invalidate();
     }
 
+    /**
+     * animate asks for the knob to slide over; this switch draws the new state at once.
+     */
+    public void setToggleOn(boolean animate) {
+        setToggleOn();
+    }
+
+    public void setToggleOff(boolean animate) {
+        setToggleOff();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

@@ -4,22 +4,23 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A school bus with its plans; inbus 1 marks the bus that the baby rides.
+ * A school bus (numeric id, as the /gps requests send it) with its plans; inbus 1 marks the bus
+ * that the baby rides.
  */
 public class BusInfo implements Serializable {
 
-    private String busid;
+    private int busid;
     private String busname;
     private String busno;
     private String telphone;
     private ArrayList<BusPlan> planlist;
     private int inbus;
 
-    public String getBusid() {
+    public int getBusid() {
         return busid;
     }
 
-    public void setBusid(String busid) {
+    public void setBusid(int busid) {
         this.busid = busid;
     }
 

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class BusLocationInfo implements Serializable {
 
-    private String busId;
+    private int busId;
     private double latitude;
     private double longitude;
 
-    public String getBusId() {
+    public int getBusId() {
         return busId;
     }
 
-    public void setBusId(String busId) {
+    public void setBusId(int busId) {
         this.busId = busId;
     }
 

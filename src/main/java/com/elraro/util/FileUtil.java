@@ -33,4 +33,9 @@ public class FileUtil extends com.bridarex.utils.FileUtil {
     public static boolean saveFile(Context context, String path, long duration) {
         return saveVideoToGallery(context, path, duration);
     }
+
+    /** Logs a file error (a failed download, copy or save) under this class's tag. */
+    public static void logError(String msg) {
+        LogUtil.logError("FileUtil", msg);
+    }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.elraro.entity.ret.RetBabyList;
 import com.elraro.entity.ret.RetBabyRelated;
 import com.elraro.entity.ret.RetBusList;
+import com.elraro.entity.ret.RetBusRefreshInterval;
 import com.elraro.entity.ret.RetCameras;
 import com.elraro.entity.ret.RetLogin;
 import com.elraro.entity.ret.RetMessage;
@@ -140,10 +141,10 @@ public class HttpRequestServer {
         request("/app", 1001, new JSONObject(), RetMessage.class);
     }
 
-    /** 删除成长照片 (/growup/delphoto 1140); photoid must be a number, else nothing is sent. */
-    public void deletePicture(String childid, String photoid) {
+    /** 删除成长照片 (/growup/delphoto 1140) of the current baby; photoid must be a number, else nothing is sent. */
+    public void deletePicture(String tag, String photoid) {
         JSONObject body = new JSONObject();
-        put(body, "childid", childid);
+        put(body, "childid", savedBabyId());
         try {
             put(body, "photoid", Integer.parseInt(photoid));
         } catch (NumberFormatException e) {
@@ -153,11 +154,26 @@ public class HttpRequestServer {
         request("/growup/delphoto", 1140, body, RetMessage.class);
     }
 
+    /** 删除成长视频: the same request as deletePicture (/growup/delphoto 1140) for the current baby. */
+    public void deleteVideo(String tag, int videoId) {
+        JSONObject body = new JSONObject();
+        put(body, "childid", savedBabyId());
+        put(body, "photoid", videoId);
+        request("/growup/delphoto", 1140, body, RetMessage.class);
+    }
+
     /** 添加优惠券 (/coupon 12603, as CouponNetworkImpl.addCoupon). */
     public void addCoupon(String couponNo) {
         JSONObject body = new JSONObject();
         put(body, "couponno", couponNo);
         request("/coupon", 12603, body, RetMessage.class);
+    }
+
+    /** 加入群组 (/im/joingroup 1168, as ChatNetWorkImpl.joinGroup; this old form sends the group id only). */
+    public void joinGroup(String groupid) {
+        JSONObject body = new JSONObject();
+        put(body, "groupid", groupid);
+        request("/im/joingroup", 1168, body, RetMessage.class);
     }
 
     /** 宝宝列表 */
@@ -178,6 +194,13 @@ public class HttpRequestServer {
         put(body, "pageno", pageno);
         put(body, "pagesize", pagesize);
         request("/school/bus", 1197, body, RetBusList.class);
+    }
+
+    /** 班车刷新间隔 (/gps 1205, as FunModelNetwork.getBusRefreshInterval). */
+    public void requestBusRefreshInterval(String tag, int busid) {
+        JSONObject body = new JSONObject();
+        put(body, "busid", busid);
+        request("/gps", 1205, body, RetBusRefreshInterval.class);
     }
 
     /** 七牛上传凭证 */

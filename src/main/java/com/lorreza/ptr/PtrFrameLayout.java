@@ -39,6 +39,7 @@ public class PtrFrameLayout extends ViewGroup {
     private boolean mPinContent;
     private boolean mDisableWhenHorizontalMove;
     private boolean mKeepHeaderWhenRefresh = true;
+    private int mOffsetToKeepHeaderWhileLoading = -1;
     private boolean mPullToRefresh;
     private boolean mEnabledNextPtrAtOnce;
     private int mLoadingMinTime = 500;
@@ -147,6 +148,17 @@ public class PtrFrameLayout extends ViewGroup {
 
     public void setDurationToCloseHeader(int duration) {
         mDurationToCloseHeader = duration;
+    }
+
+    /**
+     * Where the header stays while loading; -1 (the default) keeps it at its full height.
+     */
+    public void setOffsetToKeepHeaderWhileLoading(int offset) {
+        mOffsetToKeepHeaderWhileLoading = offset;
+    }
+
+    private int getOffsetToKeepHeaderWhileLoading(int headerHeight) {
+        return mOffsetToKeepHeaderWhileLoading >= 0 ? mOffsetToKeepHeaderWhileLoading : headerHeight;
     }
 
     public void setKeepHeaderWhenRefresh(boolean keep) {
@@ -358,7 +370,7 @@ public class PtrFrameLayout extends ViewGroup {
             startRefresh();
         }
         if (mStatus == PTR_STATUS_LOADING && mKeepHeaderWhenRefresh) {
-            scrollToPos(mIndicator.getHeaderHeight(), mDurationToClose);
+            scrollToPos(getOffsetToKeepHeaderWhileLoading(mIndicator.getHeaderHeight()), mDurationToClose);
         } else {
             scrollToPos(0, mDurationToCloseHeader);
         }
@@ -463,7 +475,7 @@ public class PtrFrameLayout extends ViewGroup {
         if (height == 0 && mHeaderView != null) {
             height = mHeaderView.getMeasuredHeight();
         }
-        scrollToPos(mKeepHeaderWhenRefresh ? height : 0, atOnce ? 0 : mDurationToClose);
+        scrollToPos(mKeepHeaderWhenRefresh ? getOffsetToKeepHeaderWhileLoading(height) : 0, atOnce ? 0 : mDurationToClose);
     }
 
     public static class LayoutParams extends MarginLayoutParams {

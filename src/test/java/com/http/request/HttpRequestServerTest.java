@@ -57,7 +57,7 @@ public class HttpRequestServerTest {
                 }
                 path = exchange.getRequestURI().getPath();
                 byte[] answer = ("{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"list\":"
-                        + "[{\"busid\":\"b7\",\"busname\":\"Line 1\"}]}}").getBytes("UTF-8");
+                        + "[{\"busid\":7,\"busname\":\"Line 1\"}]}}").getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, answer.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(answer);
@@ -108,7 +108,7 @@ public class HttpRequestServerTest {
         assertNotNull(result);
         RetBusList list = (RetBusList) result;
         assertEquals("ok", list.getMessage());
-        assertEquals("b7", list.getList().get(0).getBusid());
+        assertEquals(7, list.getList().get(0).getBusid());
         assertEquals("Line 1", list.getList().get(0).getBusname());
     }
 }

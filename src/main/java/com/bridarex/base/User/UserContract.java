@@ -4,10 +4,13 @@ import android.support.annotation.NonNull;
 
 import com.bridarex.login.bean.RegisterAutoLoginBean;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
+import com.bridarex.model.BabyRankFamilyLoveInfo;
 import com.bridarex.model.DeleteFamily;
+import com.bridarex.model.FamilyInfo;
 import com.bridarex.model.FamilyLevelList;
 import com.bridarex.model.FamilyPermSwitchInfo;
 import com.bridarex.model.FamilyReleatInfo;
+import com.bridarex.model.MedalLevelInfo;
 import com.bridarex.model.RetIntegralTaskInfo;
 import com.bridarex.model.Task.ModifyUserAvatarTask;
 import com.bridarex.model.Task.ModifyUserBirthdayTask;
@@ -21,6 +24,8 @@ import com.bridarex.model.WeChatInfo;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.calvorix.base.BasePresenter;
 import com.calvorix.base.BaseView;
+
+import java.util.ArrayList;
 
 /**
  * 模块名：用户体系
@@ -147,6 +152,30 @@ public interface UserContract {
          * Takes no arguments and only signals that the level load finished.
          */
         void onBabyLevelInfoSuccess();
+
+        /** The baby list was loaded and stored. */
+        default void onBabyList() {
+        }
+
+        /** The current baby's related info (school, family) was loaded and stored. */
+        default void onRelateBaby() {
+        }
+
+        /** The baby list could not be loaded. */
+        default void onBabyError() {
+        }
+
+        default void onBabyMedalInfo(int retCode, String retMsg, MedalLevelInfo info) {
+        }
+
+        default void onBabyRankFamilyLoveInfo(int retCode, String retMsg, BabyRankFamilyLoveInfo info) {
+        }
+
+        default void removeParent(String retCode, String retMsg) {
+        }
+
+        default void onParentSeatSuccess(ArrayList<FamilyInfo> familyInfos) {
+        }
     }
 
 
@@ -273,5 +302,9 @@ public interface UserContract {
          * An authorization failure reports only a message, with no code.
          */
         void authWxFailDelegate(String msg);
+
+        /** WeChat is not installed on the device. */
+        default void unInstallWx() {
+        }
     }
 }

@@ -408,6 +408,9 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
             if (recordLifeViewNew != null) {
                 recordLifeViewNew.onRelateBaby();
             }
+            if (recordLifeView != null) {
+                recordLifeView.onRelateBaby();
+            }
         }
     }
 
@@ -451,11 +454,17 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
                 if (recordLifeViewNew != null) {
                     recordLifeViewNew.onBabyList();
                 }
+                if (recordLifeView != null) {
+                    recordLifeView.onBabyList();
+                }
             }
         }else{
-            // A non-success code only reports an error to the new record-life view.
+            // A non-success code only reports an error to the record-life views.
             if (recordLifeViewNew != null) {
                 recordLifeViewNew.onBabyError();
+            }
+            if (recordLifeView != null) {
+                recordLifeView.onBabyError();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.bridarex.base.ui;
 
+import android.support.v4.app.FragmentActivity;
+import com.quatevex.common.inter.ActivityInterface;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -39,7 +41,7 @@ import com.bridarex.chat.util.ImConfig;
 import com.bridarex.chat.util.ImManager;
 import com.bridarex.coupon.target.UseTargetActivity;
 import com.bridarex.coupon.ui.activity.CouponActivity;
-import com.bridarex.customserver.CustomServerManager;
+import com.bridarex.customserver.ServiceHelper;
 import com.bridarex.customserver.track.TrackUtil;
 import com.bridarex.exposure.view.ViewTracker;
 import com.bridarex.growup.GrowupRecommandRepo;
@@ -91,7 +93,7 @@ import com.umeng.message.PushAgent;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class BaseActivityNew extends MintsBaseActivity implements BaseContract.View,IPageEventCountProxy {
+public class BaseActivityNew extends MintsBaseActivity implements BaseContract.View,IPageEventCountProxy, ActivityInterface {
 
     protected IntentBuilder actMSG;
 
@@ -198,7 +200,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         MessageCenter.register("login_con",new MessageReceiver(toString()) {
             @Override
             public void onMessage(Map<String, Object> map, Bundle bunlde) {
-                CustomServerManager.getInstance().release(BaseActivityNew.this);
+                ServiceHelper.getInstance().logout4(BaseActivityNew.this);
                 String des = null;
                 if (null != map) {
                     des = (String) map.get("trips");
@@ -1057,9 +1059,23 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
         return isShow;
     }
 
+    /** True between onPause and onResume, as BaseActivity keeps it. */
+    private boolean isPause;
+
+    @Override
+    public boolean isPause() {
+        return isPause;
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        isPause = false;
         try{
             // Pages are matched by simple class name. Login, welcome, launcher and video pages are
             // never tracked, and nothing is tracked while logged out.
@@ -1106,6 +1122,7 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
     @Override
     protected void onPause() {
         super.onPause();
+        isPause = true;
         try{
             if(!TextUtils.isEmpty(mTitle) && AppContext.getInstance().hasModule("jz026000") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn()){
                 mLeaveTime = System.currentTimeMillis();

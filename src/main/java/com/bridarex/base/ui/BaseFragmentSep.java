@@ -38,6 +38,36 @@ public abstract class BaseFragmentSep extends CubeFragment implements  IPageEven
      */
     private static String mURL;
     private long mEnterTime, mLeaveTime;
+
+    /** The child page a tab host shows now (setCurrentChildFragment). */
+    private CubeFragment mCurrentChildFragment;
+
+    /**
+     * A tab host whose pager pages follow its own visibility answers true.
+     */
+    protected boolean isNeedHandleChildFragmentVisbility() {
+        return false;
+    }
+
+    /**
+     * Marks the pager page now on show: it becomes the visible child and the one before stops
+     * being so, as a pager's primary item does.
+     */
+    protected void setCurrentChildFragment(CubeFragment fragment) {
+        if (mCurrentChildFragment == fragment) {
+            return;
+        }
+        if (isNeedHandleChildFragmentVisbility()) {
+            if (mCurrentChildFragment != null) {
+                mCurrentChildFragment.setUserVisibleHint(false);
+            }
+            if (fragment != null) {
+                fragment.setUserVisibleHint(true);
+            }
+        }
+        mCurrentChildFragment = fragment;
+    }
+
     @Override
     protected void onVisible() {
         if(this.getProxy()==null)

@@ -59,6 +59,7 @@ import com.bridarex.Push.TransferActivity;
 import com.bridarex.Push.VideoChargeMsg;
 import com.bridarex.Push.VideoLive;
 import com.bridarex.R;
+import cn.quatevex.image.picker.activity.ImageGridActivity;
 import com.bridarex.baby.ImproveFamilyMemberInfoWebActivity;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
@@ -67,20 +68,20 @@ import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.chat.util.ChatLogger;
-import com.bridarex.chat.util.ChatMsgManager;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.IMConfig;
 import com.bridarex.chat.util.IMHelper;
-import com.bridarex.chat.util.classgroup.ClassGroupCache;
-import com.bridarex.chat.util.classgroup.model.ClassGroupInfo;
-import com.bridarex.chat.util.groupmgr.GroupMgrCache;
+import com.bridarex.chat.util.classgroup.ClassGroupManager;
+import com.bridarex.chat.util.classgroup.bean.ClassGroup;
+import com.bridarex.chat.util.groupmgr.GroupRelationMgr;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
 import com.bridarex.chat.util.listener.ValueCallback;
 import com.bridarex.constantbook.Period;
 import com.bridarex.constantbook.PeriodActivity;
 import com.bridarex.constantbook.PeriodDetailActivity;
 import com.bridarex.coupon.ui.activity.CouponMessageActivity;
-import com.bridarex.customserver.CustomServerManager;
-import com.bridarex.customserver.CustomServerObservable;
+import com.bridarex.customserver.ServiceHelper;
+import com.bridarex.customserver.UnreadCountNotifier;
 import com.bridarex.dayoff.BabyDayOffListActivity;
 import com.bridarex.dayoff.DayOffApplyActivity;
 import com.bridarex.ding.DingActivity;
@@ -107,7 +108,7 @@ import com.bridarex.media.parenting.recorderlibrary.ParentingAudioManager;
 import com.bridarex.media.player.PlayMode;
 import com.bridarex.media.presenter.AudioPresenter;
 import com.bridarex.media.presenter.MusicPlayerContract;
-import com.bridarex.message.ui.fragment.MessageTabFragmentNEW;
+import com.bridarex.parent.home.ui.fragment.TabMessageFragment;
 import com.bridarex.model.BabyInfo;
 import com.bridarex.model.BabySign;
 import com.bridarex.model.CommitPickup;
@@ -141,11 +142,10 @@ import com.bridarex.school.model.CardPermissionBean;
 import com.bridarex.school.model.DaySignBean;
 import com.bridarex.school.model.MonthSignBean;
 import com.bridarex.school.presenter.ChangeBabyContract;
-import com.bridarex.school.presenter.ChangeBabyManager;
+import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
-import com.bridarex.school.ui.activity.BabyAlbumPickActivity;
 import com.bridarex.school.ui.activity.BabyCourseActivity;
 import com.bridarex.school.ui.activity.BabyInfoActivity;
 import com.bridarex.school.ui.activity.BabyRecipeActivity;
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                GroupMgrCache.getInstance();
+                GroupRelationMgr.getInstance();
                 long t = System.currentTimeMillis();
                 QbSdk.initX5Environment(MainActivity.this.getApplicationContext(), null);
                 LogUtil2.debug("5897", "UPushHelper.getInstance().initGetuiPush dt=" + (System.currentTimeMillis() - t));
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         mCommonHandler.sendEmptyMessageDelayed(GET_MESSAGE_COUNT, 500);
         MsgManager.getInstance().refreshUnread();
         //注册观察者，监听客服消息
-        CustomServerObservable.getInstance().addObserver(this);
+        UnreadCountNotifier.getInstance().addObserver(this);
         // Fetches the card permission first, then registers this activity as the sign view for
         // later callbacks.
         getSignInfo();
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      */
     @Override
     public void update(Observable observable, Object o) {
-        if (observable instanceof CustomServerObservable) {
+        if (observable instanceof UnreadCountNotifier) {
             // Only Integer payloads from the customer-service observable trigger a recount. Other
             // payloads are ignored.
             if (null != o && o instanceof Integer) {
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     public void handlerCallback(Message msg) {
         try {
             if (msg.what == GET_MESSAGE_COUNT) {
-                if (!ChatMsgManager.getInstance().isReady()) {
+                if (!ImManager.getInstance().isTimConnected()) {
                     // mAccessCount starts at 1 and is compared before it is incremented. Retries
                     // happen while it is 1 to 9: after the first check at 500 ms, up to nine more
                     // checks follow at 1 s intervals. The unread count is given up after about 9.5
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         mCommonHandler.sendEmptyMessageDelayed(GET_MESSAGE_COUNT, 1000);
                     }
                 } else {
-                    // Reached only once ChatMsgManager reports ready. The retry chain stops here
+                    // Reached only once the chat connection is up. The retry chain stops here
                     // because no further message is sent.
                     doWithEMConversation();
                 }
@@ -684,11 +684,11 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      * Re-run on every baby change, so chat state follows the current baby.
      */
     private void initIM() {
-        ChatMsgManager.getInstance().init();
+        ImManager.getInstance().initIM();
         IMHelper.getInstance().refresh();
         IMConfig.getInstance().initListeners();
         IMConfig.getInstance().loadConfig();
-        ClassGroupCache.getInstance().refresh();
+        ClassGroupManager.getInstance().refresh();
     }
 
     //获取机器能支持的图片最大尺寸
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // The personal presenter is built with this activity only as a second argument. onDestroy
         // drops the reference.
         mPersonalPresenter = new PersonalPresenter(null, this);
-        ChangeBabyManager.getInstance().register(this);
+        ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
 
         try {
             //宝宝直播轮询方式
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         } else if ("B3".equals(msgcode)) {
                             CustomMsg custom = (CustomMsg) JsonParser.parseMessage(msgtext);
                             if (custom != null) {
-                                LinkRouter.jumpByLink(custom.getMsgtext().getLink(), MainActivity.this, -1);
+                                LinkRouter.openLink(custom.getMsgtext().getLink(), MainActivity.this, -1);
                             }
                         } else if ("m150".equalsIgnoreCase(msgcode)) {//同城推送
                             TcMsg tcMsg = JsonParser.parse(msgtext, TcMsg.class);
@@ -1676,7 +1676,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 JsonParser.clear();
                 return false;
             } else {
-                GroupRelation grouprelations = GroupMgrCache.getInstance().getRelationByGroupId(JsonParser.getGroupId(), 2);
+                GroupRelation grouprelations = GroupRelationMgr.getInstance().getGroupRelationFromCache(JsonParser.getGroupId(), 2);
                 // The group type stored here is read later by the "what_transfer_message"
                 // receiver, where 1 opens the baby chat and 3 opens the class chat.
                 JsonParser.setChatType(grouprelations.getGrouptype());
@@ -1766,7 +1766,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 builder.setNoTitle(true)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .setShowNegative(true)
+                        .setShowNegativeButton(true)
                         .setWidthRatio(0.8f)
                         .setMessage(getString(R.string.home_transfer_switch))
                         .setMessageTextSize(15)
@@ -1819,7 +1819,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     public void onGetSystemNotice(String code, String msg, com.bridarex.model.SystemNotice systemNotice) {
         // Each detail page opens only on code "10000". Other codes are ignored without a message.
         if (code.equals("10000")) {
-            WebApiActivity.startSystemNotice(MainActivity.this, getString(R.string.title_system_notice_detail), systemNotice, true);
+            WebApiActivity.startSystemNotice(MainActivity.this, getString(R.string.title_system_notice_detail), systemNotice);
         }
     }
 
@@ -1870,7 +1870,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // Replacing the intent removes the notification extra. Later calls to parseIntent in this
         // instance then do not reopen customer service.
         if (getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN")) {
-            CustomServerManager.getInstance().open(this, ServiceEnum.SERVER_CODE_START_PUSH.getKey());
+            ServiceHelper.getInstance().openService(this, ServiceEnum.SERVER_CODE_START_PUSH.getKey());
             setIntent(new Intent());
         }
     }
@@ -2035,7 +2035,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
         mHomeFragmentNew = new HomeFragmentNew();/*家园Fragment*/
         tabFragments.add(mHomeFragmentNew);
-        tabFragments.add(new MessageTabFragmentNEW());/*消息Fragment*/
+        tabFragments.add(new TabMessageFragment());/*消息Fragment*/
         tabFragments.add(new PersonalTabFragment());/*个人Fragment*/
 
         tabLayout.setTabData(mTabEntities, this, R.id.fl_contain, tabFragments);
@@ -2139,7 +2139,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             imagePicker.setOutPutX(1000);
             imagePicker.setOutPutY(1000);
             imagePicker.setMultiMode(true);
-            IntentBuilder.create(this, BabyAlbumPickActivity.class).startForResult(0);
+            IntentBuilder.create(this, ImageGridActivity.class).startForResult(0);
         }
     }
 
@@ -2444,13 +2444,13 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      */
     private void doWithEMConversation() {
         try {
-            if (!ChatMsgManager.getInstance().isInitedIM(false)) {
-                LogUtil2.debug("---------", "IMFactory.getInstance().initedIM(false) = " + ChatMsgManager.getInstance().isInitedIM(false));
+            if (!ImManager.getInstance().isIMInited(false)) {
+                LogUtil2.debug("---------", "IMFactory.getInstance().initedIM(false) = " + ImManager.getInstance().isIMInited(false));
 
             } else {
                 // The unread count is looked up only when IM reports it is initialised. Otherwise
                 // the call just logs.
-                GroupMgrCache.getInstance().requestRelationByStudentId(AppContext.getInstance().getCurrentBaby().getStudentid(), false, new ValueCallback() {
+                GroupRelationMgr.getInstance().getBabyGroupRelationAync(AppContext.getInstance().getCurrentBaby().getStudentid(), false, new ValueCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         try {
@@ -2777,7 +2777,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             }
             AppUpdateManager.getInstance().release();
             AppContext.getInstance().setCommonBln(null);
-            CustomServerObservable.getInstance().deleteObserver(this);
+            UnreadCountNotifier.getInstance().deleteObserver(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3209,11 +3209,11 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             return;
         }
         if (checkFunctionVersion("jz0020002")) {
-            if (!ChatMsgManager.getInstance().isInitedIM(true)) {
+            if (!ImManager.getInstance().isIMInited(true)) {
                 toastor.showToastById(R.string.home_error_rong);
                 return;
             } else {
-                final ClassGroupInfo classGroupInfo = ClassGroupCache.getInstance().getCurrentClassGroup();
+                final ClassGroup classGroupInfo = ClassGroupManager.getInstance().getCurrentClassGroup();
 
                 if (null == classGroupInfo) {
                     ChatLogger.log("transferLog", "跳转中 当前宝宝班级群查不到");
@@ -3221,7 +3221,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     return;
                 }
 
-                if (!classGroupInfo.isOpen()) {
+                if (!classGroupInfo.isState()) {
                     ChatLogger.log("transferLog", "跳转中 当前宝宝班级群未开启");
                     ToastUtils.showText(MainActivity.this, "群组已被关闭");
                     return;
@@ -3230,11 +3230,11 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 ChatLogger.log("transferLog", "跳转中 班级群 获取群关系");
                 // A cached relation opens the chat at once. Otherwise a loading view is shown
                 // while the relation is requested.
-                GroupRelation relation = GroupMgrCache.getInstance().getCachedRelation(classGroupInfo.getGroupId(), 2);
+                GroupRelation relation = GroupRelationMgr.getInstance().getGroupRelationFromCache(classGroupInfo.getGroupId(), 2);
                 ChatLogger.log("transferLog", "跳转中 班级群 缓存-->" + (relation != null));
                 if (relation == null) {
                     showLoading();
-                    GroupMgrCache.getInstance().requestRelation(classGroupInfo.getGroupId(), 2, new ValueCallback() {
+                    GroupRelationMgr.getInstance().getGroupRelationAync(classGroupInfo.getGroupId(), 2, new ValueCallback() {
                         @Override
                         public void onSuccess(Object relation) {
                             handleSuccess((GroupRelation) relation);
@@ -3287,7 +3287,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             BabyInfo babyInfo = AppContext.getInstance().getCurrentBaby();
 
             if (checkFunctionVersion("jz0020001")) {
-                if (!ChatMsgManager.getInstance().isInitedIM(true)) {
+                if (!ImManager.getInstance().isIMInited(true)) {
                     toastor.showToastById(R.string.home_error_rong);
                     return;
                 } else {
@@ -3301,16 +3301,16 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
     private void goChatActivity(final BabyInfo babyInfo) {
         try {
-            if (!ChatMsgManager.getInstance().isInitedIM(true)) {
+            if (!ImManager.getInstance().isIMInited(true)) {
                 ToastUtils.showToastById(this, R.string.home_error_rong);
                 return;
             } else {
                 // A cached relation for the baby's student id opens the chat at once. Otherwise it
                 // is requested, with a loading view shown until it arrives.
-                GroupRelation relation = GroupMgrCache.getInstance().getCachedRelationByStudentId(babyInfo.getStudentid());
+                GroupRelation relation = GroupRelationMgr.getInstance().getBabyGroupRelationFromCacheByStudentId(babyInfo.getStudentid());
                 if (relation == null) {
                     showLoading();
-                    GroupMgrCache.getInstance().requestRelationByStudentId(babyInfo.getStudentid(), true, new ValueCallback() {
+                    GroupRelationMgr.getInstance().getBabyGroupRelationAync(babyInfo.getStudentid(), true, new ValueCallback() {
                         @Override
                         public void onSuccess(Object relation) {
                             handleSuccess((GroupRelation) relation);

@@ -76,7 +76,7 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 		initController();
 		headerView = getLayoutInflater().inflate(R.layout.fragment_contact_head_view, null);
 		mListView = (ListView) findViewById(R.id.allmenber_list);
-		mGroupRelation = (GroupRelation) getIntent().getSerializableExtra(
+		mGroupRelation = getIntent().getParcelableExtra(
 				"arg1");
 		// Without a GroupRelation extra the IM type is 0. It is passed to IMModelUtil.getUser when
 		// a parent is opened.

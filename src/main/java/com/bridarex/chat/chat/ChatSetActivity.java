@@ -26,15 +26,14 @@ import com.bridarex.chat.adapter.NewChatAllMemberAdapter;
 import com.bridarex.chat.bean.GroupMember;
 import com.bridarex.chat.bean.RetBody;
 import com.bridarex.chat.inviate.InviateParentActivity;
-import com.bridarex.chat.member.ChatAllMemberActivity;
-import com.bridarex.chat.util.ChatMsgManager;
+import com.bridarex.chat.activity.ChatAllMenberActivity;
 import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.IMModelUtil;
 import com.bridarex.chat.util.classgroup.ClassGroupManager;
 import com.bridarex.im.groupmgr.GroupManager;
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
-import com.bridarex.history.ChatHistoryCleaner;
-import com.bridarex.im.chat.ChatActivity;
+import com.bridarex.db.ChatMediaCleaner;
+import com.bridarex.im.chat.ui.activity.ChatActivity;
 import com.bridarex.im.chat.utils.ChatUtils;
 import com.bridarex.im.chat.utils.ChatTracker;
 import com.bridarex.im.chat.utils.IMConfigRecorder;
@@ -371,7 +370,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 					mSwitchButton.setToggleOff();
 				}
 				showLoading(true);
-				ToastUtils.show(ChatSetActivity.this, R.string.chatset_set_fail);
+				ToastUtils.showToastById(ChatSetActivity.this, R.string.chatset_set_fail);
 			}
 		});
 	}
@@ -526,7 +525,16 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 				if (!ClickUtils.isFastDoubleClick()) {
 					String babyId = getIntent().getStringExtra("BabyId");
 					String studentid = getIntent().getStringExtra("studentid");
-					ChatAllMemberActivity.start(ChatSetActivity.this, mListParent, listAllMenber, mTargetId, babyId, studentid, mGroupRelation, getChatType());
+					Intent intent = new Intent(ChatSetActivity.this, ChatAllMenberActivity.class);
+					intent.putExtra("parentList", mListParent);
+					intent.putExtra("teacherList", listAllMenber);
+					intent.putExtra("targetId", mTargetId);
+					intent.putExtra("GroupId", mTargetId);
+					intent.putExtra("BabyId", babyId);
+					intent.putExtra("studentid", studentid);
+					intent.putExtra("arg1", mGroupRelation);
+					intent.putExtra("flag", getChatType());
+					startActivity(intent);
 					ChatTracker.trackMembersList(getChatType());
 				}
 			}
@@ -873,7 +881,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 	private void showDialog() {
 		if (mDialog == null || !mDialog.isShowing()) {
 			BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(ChatSetActivity.this);
-			builder.setMessage(R.string.chatset_clear_messages_prompt).setConfirmListener(new OnClickListener() {
+			builder.setMessage(R.string.chatset_clear_messages_prompt).setOnConfirmListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					showLoading(true);
@@ -881,10 +889,13 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 					String targetId = bundle.getString("targetId");
 					Bundle bundle2 = getIntent().getExtras();
 					GroupRelation groupRelation = bundle2.getParcelable("arg1");
-					ChatMsgManager.getInstance().clearConversation(groupRelation);
+					// The IM SDK conversation of the relation's current group
+					if (groupRelation != null) {
+						ImManager.getInstance().clearTimHistory(groupRelation.getCurrentgroupid());
+					}
 
-					// 清空remote数据库
-					ChatHistoryCleaner.clearRemoteHistory(targetId);
+					// The stored chat media of the group, as the chat-info screen clears them
+					ChatMediaCleaner.clearMessageByGroupId(targetId);
 
 					// 清空本地数据库
 					ImManager.getInstance().clearMessages(targetId);

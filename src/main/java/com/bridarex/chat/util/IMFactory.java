@@ -14,9 +14,9 @@ import com.bridarex.chat.util.tx.TxFactory;
 import com.bridarex.chat.util.tx.TxSDKHelper;
 import com.bridarex.chat.util.tx.bean.MessageFactory;
 import com.bridarex.db.ChatMediaCleaner;
-import com.bridarex.http.OkResponse;
-import com.bridarex.http.ResultHelper;
 import com.bridarex.http.ThirdToolNetwork;
+import com.bridarex.http.callback.IntegralRequestTask;
+import com.quatevex.common.bean.ResultBean2;
 import com.bridarex.im.MsgHelper;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMLocationMsg;
@@ -29,8 +29,6 @@ import com.bridarex.im.upload.IMTaskUpload;
 import com.bridarex.im.upload.IMUploadInterface;
 import com.bridarex.pay.hybrid.util.MyLog;
 import com.bridarex.utils.Utility;
-import com.calvorix.http.HttpBack;
-import com.calvorix.http.HttpResultModel;
 import com.calvorix.log.JLog;
 import com.quatevex.chat.listener.ChatDownListenHelper;
 import com.quatevex.chat.listener.IChatDownListener;
@@ -725,20 +723,27 @@ public class IMFactory {
      * @param groupId    群id
      */
     public void fixGroupByCreate(int imProvider, final String groupId) {
-        new ThirdToolNetwork().fixGroupByCreate(imProvider, groupId, new HttpBack(new OkResponse()) {
+        new ThirdToolNetwork().fixGroupByCreate(imProvider, groupId, new IntegralRequestTask<Object>(Object.class) {
             @Override
-            public void onResponse(HttpResultModel httpResultModel) {
-                OkResponse response = new ResultHelper(httpResultModel).getOkResponse();
-                // Any response code other than these two is ignored.
-                if ("10000".equals(response.mCode)) {
-                    //群更新信息成功。
-                    SBApplication.getInstance()
-                            .sendBroadcast(new Intent("ztjy_g_im_mode_g_re_create")
-                                    .putExtra("id", groupId));
-                } else if ("105001".equals(response.mCode)) {
+            public void onResult(Object result) {
+                //群更新信息成功。
+                SBApplication.getInstance()
+                        .sendBroadcast(new Intent("ztjy_g_im_mode_g_re_create")
+                                .putExtra("id", groupId));
+            }
+
+            @Override
+            public void onTaskFailed(ResultBean2 result) {
+                // Any failure code other than 105001 is ignored.
+                if (result != null && 105001 == result.getCode()) {
                     //平台不可用
                     IMSwitchHelper.getInstance().onErrorPlatformFromServer();
                 }
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return false;
             }
         });
     }

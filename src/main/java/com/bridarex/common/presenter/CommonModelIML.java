@@ -28,6 +28,7 @@ public class CommonModelIML{
     public interface CommonModelCallback {
         void onAddReportDelegate(String rstCode, String resultDesc);
         void getStartAdsDelegate(String rstCode, String resultDesc, StartAdsData ads);
+        void getStartAdsExceptionDelegate(int mCode, String message);
         void getStartCheckAdsDelegate(String rstCode, String resultDesc, CheckAdsResult  checkAdsResult);
         void getCheckUserAuthorDelegate(String rstCode, String resultDesc, UserAuthorState state);
     }

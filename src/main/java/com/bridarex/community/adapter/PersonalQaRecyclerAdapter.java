@@ -68,7 +68,7 @@ public class PersonalQaRecyclerAdapter extends RecyclerAdapter<ParentingRecommen
                 ((RecommendMineQa) viewHelper).setItemClickEnabled(true); //设置是个人qa
             }
             if (viewHelper instanceof RecommendQuestions) {
-                ((RecommendQuestions) viewHelper).setPersonalQa(true); //设置是个人qa
+                ((RecommendQuestions) viewHelper).setExpertMode(true); //设置是个人qa
             }
             viewHelper.setSourceType(1);
             // This is recomputed on every bind. setData and setPublishData call

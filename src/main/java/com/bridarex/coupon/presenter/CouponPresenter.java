@@ -80,6 +80,10 @@ public class CouponPresenter implements CouponContract.Presenter,CouponIML.Coupo
         this.messageView = messageView;
     }
 
+    public void setHomeCouponView(CouponContract.HomeCouponView homeView){
+        this.homeView = homeView;
+    }
+
     public void release() {
 
     }

@@ -22,7 +22,7 @@ import com.bridarex.R;
 import com.bridarex.dayoff.entity.DayOffTimeInterval;
 import com.bridarex.dialog.PickDateTimeDialog;
 import com.bridarex.dialog.PickDateTimeDialog4;
-import com.bridarex.utils.dialog.BaseDateTimeDialog;
+import com.bridarex.utils.dialog.BaseDialog2;
 import com.quatevex.common.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
 
     private LinearLayout.LayoutParams mParams;
 
-    private BaseDateTimeDialog mDialogDateTime;
-    private BaseDateTimeDialog mTimeDialog;
+    private BaseDialog2 mDialogDateTime;
+    private BaseDialog2 mTimeDialog;
 
     public Listener getmListener() {
         return mListener;
@@ -144,14 +144,14 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
         }
         DayOffTimeInterval item = getItem(position);
 
-        if (!TextUtils.isEmpty(item.b())) {
-            holder.startTimeView.setText(item.g());
+        if (!TextUtils.isEmpty(item.getStartTime())) {
+            holder.startTimeView.setText(item.getStartDate());
         } else {
             holder.startTimeView.setText("");
         }
 
-        if (!TextUtils.isEmpty(item.d())) {
-            holder.endTimeView.setText(item.f());
+        if (!TextUtils.isEmpty(item.getEndTime())) {
+            holder.endTimeView.setText(item.getEndDate());
         } else {
             holder.endTimeView.setText("");
         }
@@ -306,7 +306,7 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
                 public void onClick(final View v) {
                     // The dialog is stored in mTimeDialog so the pick callback can pass the same
                     // dialog on to the listener along with the row position.
-                    mTimeDialog = showDialogTimePicker(getItem(position).b(), "开始时间", new PickDateTimeDialog.OnPickListener() {
+                    mTimeDialog = showDialogTimePicker(getItem(position).getStartTime(), "开始时间", new PickDateTimeDialog.OnPickListener() {
                         @Override
                         public void onPickDataTime(String date, String time) {
                             mListener2.selStartTime(date, time, position, mTimeDialog);
@@ -317,7 +317,7 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
             convertView.findViewById(R.id.rel_select_time_end).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    mTimeDialog = showDialogTimePicker(getItem(position).d(), "结束时间", new PickDateTimeDialog.OnPickListener() {
+                    mTimeDialog = showDialogTimePicker(getItem(position).getEndTime(), "结束时间", new PickDateTimeDialog.OnPickListener() {
                         @Override
                         public void onPickDataTime(String date, String time) {
                             mListener2.selEndTime(date, time, position, mTimeDialog);
@@ -340,55 +340,55 @@ public class DayOffapplyTimeIntervalAdapter extends ArrayAdapter<DayOffTimeInter
         }
     }
 
-    public BaseDateTimeDialog showDialogTimePicker4(String selectedTime, String title,
+    public BaseDialog2 showDialogTimePicker4(String selectedTime, String title,
                                                     com.bridarex.dialog.PickDateTimeDialog4.OnPickListener listener,
                                                     DialogInterface.OnDismissListener dismissListenet) {
-        // While the existing dialog's k() is true, it is returned as is and the new title, value
+        // While the existing dialog is showing, it is returned as is and the new title, value
         // and listeners are ignored. This dialog field is shared with showDialogTimePicker.
-        if (mDialogDateTime != null && mDialogDateTime.k()) {
+        if (mDialogDateTime != null && mDialogDateTime.isShowing()) {
             return mDialogDateTime;
         }
 
         mDialogDateTime = new PickDateTimeDialog4(mContext);
         // The picker range runs from 1990-01-01 to 2200-12-31.
-        Calendar min = DateUtils.a("1990-01-01 上午", 12);
-        Calendar max = DateUtils.a("2200-12-31 下午", 12);
-        ((PickDateTimeDialog4) mDialogDateTime).a(min, max, selectedTime != null ? selectedTime : null, title);
-        ((PickDateTimeDialog4) mDialogDateTime).a(listener);
-        mDialogDateTime.a(dismissListenet);
-        mDialogDateTime.h();
+        Calendar min = DateUtils.parseDate("1990-01-01 上午", DateUtils.TYPE_DAY);
+        Calendar max = DateUtils.parseDate("2200-12-31 下午", DateUtils.TYPE_DAY);
+        ((PickDateTimeDialog4) mDialogDateTime).setupPicker(min, max, selectedTime != null ? selectedTime : null, title);
+        ((PickDateTimeDialog4) mDialogDateTime).setOnPickListener(listener);
+        mDialogDateTime.setOnDismissListener(dismissListenet);
+        mDialogDateTime.show();
         return mDialogDateTime;
     }
 
-    public BaseDateTimeDialog showDialogTimePicker(String curValue, String title, PickDateTimeDialog.OnPickListener listener, DialogInterface.OnDismissListener dismisslistener) {
+    public BaseDialog2 showDialogTimePicker(String curValue, String title, PickDateTimeDialog.OnPickListener listener, DialogInterface.OnDismissListener dismisslistener) {
         // This method shares the dialog field with showDialogTimePicker4, so a dialog of either
         // type blocks opening the other.
-        if (mDialogDateTime != null && mDialogDateTime.k()) {
+        if (mDialogDateTime != null && mDialogDateTime.isShowing()) {
             return mDialogDateTime;
         }
 
         mDialogDateTime = new PickDateTimeDialog(getContext());
-        ((PickDateTimeDialog) mDialogDateTime).a(title);
-        ((PickDateTimeDialog) mDialogDateTime).b(curValue);
-        ((PickDateTimeDialog) mDialogDateTime).a(listener);
-        mDialogDateTime.a(dismisslistener);
+        ((PickDateTimeDialog) mDialogDateTime).setTitle(title);
+        ((PickDateTimeDialog) mDialogDateTime).setDateFromString(curValue);
+        ((PickDateTimeDialog) mDialogDateTime).setOnPickListener(listener);
+        mDialogDateTime.setOnDismissListener(dismisslistener);
 
-        mDialogDateTime.h();
+        mDialogDateTime.show();
         return mDialogDateTime;
     }
 
     public interface Listener {
-        void selStartTime(String valuedate, int type, Long value, BaseDateTimeDialog mDialogDateTime);
+        void selStartTime(String valuedate, int type, Long value, BaseDialog2 mDialogDateTime);
 
-        void selEndTime(String valuedate, int type, Long value, BaseDateTimeDialog mDialogDateTime);
+        void selEndTime(String valuedate, int type, Long value, BaseDialog2 mDialogDateTime);
     }
 
     /**
      * The int argument carries the row position of the edited interval.
      */
     public interface Listener2 {
-        void selStartTime(String valuedate, String valuetime, int type, BaseDateTimeDialog mDialogDateTime);
+        void selStartTime(String valuedate, String valuetime, int type, BaseDialog2 mDialogDateTime);
 
-        void selEndTime(String valuedate, String valuetime, int type, BaseDateTimeDialog mDialogDateTime);
+        void selEndTime(String valuedate, String valuetime, int type, BaseDialog2 mDialogDateTime);
     }
 }

@@ -16,8 +16,8 @@ import com.bridarex.dayoff.presenter.DayOffPresenter;
 import com.calvorix.base.XActivity;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
-import com.quatevex.common.utils.ImageUtils.FragmentImageCallback;
-import com.quatevex.common.utils.ImageUtils.ImageLoader;
+import com.quatevex.common.utils.image.FragmentImageCallback;
+import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.StringUtils3;
 import com.quatevex.common.utils.ToastUtils;
 

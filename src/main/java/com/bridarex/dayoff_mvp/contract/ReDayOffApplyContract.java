@@ -4,12 +4,12 @@ import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.dayoff_mvp.bean.DayOffDayCountMeta;
 import com.bridarex.dayoff_mvp.bean.DayOffDetailBean;
 import com.bridarex.parent.base.inter.IBaseParentView;
-import com.quatevex.ui.uibase.model.IBaseModel;
+import com.bridarex.parent.base.inter.IBaseParentModel;
 
 import java.util.Date;
 
 public interface ReDayOffApplyContract {
-    interface IModel extends IBaseModel {
+    interface IModel extends IBaseParentModel {
         /**
          * DayOffApplyPresenter2 sends isLeavebackFlag 1 only when a leaveback id exists, and sends
          * the detail's version as creationtype.

@@ -6,7 +6,7 @@ import com.bridarex.dayoff_mvp.bean.DayOffDetailBean;
 import com.bridarex.dayoff_mvp.contract.DayOffDetailContract;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.parent.base.model.BaseParentModel;
-import com.quatevex.common.bean.IResponseBean;
+import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.bean.ResponseBean;
 import com.quatevex.common.utils.DataParserUtil;
 
@@ -44,7 +44,7 @@ public class DayOffDetailModel extends BaseParentModel implements DayOffDetailCo
             }
 
             @Override
-            public void onTaskFailed(IResponseBean result) {
+            public void onTaskFailed(ResultBean2 result) {
                 // A null failure result is dropped without calling onError.
                 if (result != null) callback.onError(result.getCode() ,result.getMsg());
             }

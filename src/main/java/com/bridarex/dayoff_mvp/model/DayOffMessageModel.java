@@ -5,7 +5,7 @@ import com.bridarex.dayoff_mvp.bean.DayOffMessageList;
 import com.bridarex.dayoff_mvp.contract.DayOffMessageContract;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.parent.base.model.BaseParentModel;
-import com.quatevex.common.bean.IResponseBean;
+import com.quatevex.common.bean.ResultBean2;
 
 public class DayOffMessageModel extends BaseParentModel implements DayOffMessageContract.Model {
 
@@ -29,7 +29,7 @@ public class DayOffMessageModel extends BaseParentModel implements DayOffMessage
             }
 
             @Override
-            public void onTaskFailed(IResponseBean pResult) {
+            public void onTaskFailed(ResultBean2 pResult) {
                 callback.onError(pResult.getCode(), pResult.getMsg());
             }
 

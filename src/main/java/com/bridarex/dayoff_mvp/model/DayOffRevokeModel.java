@@ -3,7 +3,7 @@ package com.bridarex.dayoff_mvp.model;
 import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.dayoff_mvp.contract.DayOffRevokeContract;
 import com.bridarex.http.callback.IntegralRequestTask;
-import com.quatevex.common.bean.IResponseBean;
+import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.bean.ResponseBean;
 import com.quatevex.ui.uibase.model.BaseModel;
 
@@ -44,7 +44,7 @@ public class DayOffRevokeModel extends BaseModel implements DayOffRevokeContract
             }
             
             @Override
-            public void onTaskFailed(IResponseBean pResult) {
+            public void onTaskFailed(ResultBean2 pResult) {
                 // A null failure result is dropped without calling onError.
                 if (pResult != null) callback.onError(pResult.getCode(), pResult.getMsg());
             }

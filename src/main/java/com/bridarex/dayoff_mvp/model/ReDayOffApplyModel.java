@@ -4,7 +4,7 @@ import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.dayoff_mvp.contract.ReDayOffApplyContract;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.parent.base.model.BaseParentModel;
-import com.quatevex.common.bean.IResponseBean;
+import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.bean.ResponseBean;
 
 public class ReDayOffApplyModel extends BaseParentModel implements ReDayOffApplyContract.IModel{
@@ -33,7 +33,7 @@ public class ReDayOffApplyModel extends BaseParentModel implements ReDayOffApply
             }
 
             @Override
-            public void onTaskFailed(IResponseBean pResult) {
+            public void onTaskFailed(ResultBean2 pResult) {
                 // A null failure result is dropped without calling onError.
                 if (pResult != null) callback.onError(pResult.getCode(), pResult.getMsg());
             }

@@ -3,7 +3,6 @@ package com.bridarex.homework.outbox;
 import com.bridarex.homework.LogUtil;
 import com.bridarex.homework.outbox.db.OutboxDao;
 import com.bridarex.video.utils.UserInfoUtils;
-import com.bridarex.im.upload.utils.UploadException;
 import com.calvorix.statistcs.ZTHStatistics;
 
 import java.util.ArrayList;
@@ -293,10 +292,10 @@ public class OutboxManager {
                     @Override
                     public Observable<OutboxItem> call(OutboxItem outboxItem) {
                         LogUtil.logOutbox("请求服务器，发布作业");
-                        // A last deleted check before the server call; the error ends in onError
+                        // A last deleted check before the server call; the throw ends in onError
                         // like any failure.
                         if (outboxItem.isDeleted()) {
-                            return Observable.error(new UploadException(0, "已删除"));
+                            throw new UploadException(0, "已删除");
                         }
                         return getOutboxModel().submitHomework(outboxItem);
                     }
@@ -320,15 +319,15 @@ public class OutboxManager {
                 try {
                     if (e instanceof UploadException) {
                         UploadException exception = ((UploadException) e);
-                        int errorCode = exception.getCode();
+                        int errorCode = exception.getErrorCode();
                         // This error code is treated as a duplicate submission: the item is
                         // removed, and only onDuplicateSubmit fires, not onFail.
                         if (errorCode == 1370100) {
                             OutboxManager.this.delete(outboxItem);
                             hasCallbacked = true;
-                            mEventDispatcher.onDuplicateSubmit(outboxItem, exception.getMessage());
+                            mEventDispatcher.onDuplicateSubmit(outboxItem, exception.getDesc());
                         }
-                        LogUtil.logOutbox("publish OnError errorCode:"+errorCode+", desc:"+exception.getMessage());
+                        LogUtil.logOutbox("publish OnError errorCode:"+errorCode+", desc:"+exception.getDesc());
                     }else {
                         LogUtil.logOutbox("publish OnError 其他异常:"+e.getMessage());
                     }

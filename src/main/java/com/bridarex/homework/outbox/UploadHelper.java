@@ -6,7 +6,6 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.homework.LogUtil;
 import com.bridarex.model.QiNiuConfig;
 import com.bridarex.utils.QiniuUpload;
-import com.bridarex.im.upload.utils.UploadException;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;

@@ -1,5 +1,6 @@
 package com.bridarex.im.bean;
 
+import com.bridarex.im.db.HxMsginfo;
 import android.text.TextUtils;
 
 import com.bridarex.im.ChatHintText;
@@ -80,6 +81,23 @@ public class IMFaceMsg extends IMMsg implements Serializable {
         super(message);
         JSONObject body = IMMsgJsonParser.parseMsgInfo(IMMessageHelper.getCustomData(message));
         parseMsgInfo(body);
+    }
+
+    /**
+     * An HX row: the app's msgInfo when it has one, else Easemob's txt body with the face data
+     * that the row's ext carries (msg_data, txt_msgType).
+     */
+    public IMFaceMsg(HxMsginfo msg) {
+        super(msg);
+        if (msg.getMsgInfo() != null) {
+            parseMsgInfo(msg.getMsgInfo());
+        } else {
+            if (msg.getMsgBody() != null) {
+                setText(msg.getMsgBody().optString("msg"));
+            }
+            setFaceType(msg.getFaceDataString());
+            setFaceData(msg.getFaceData());
+        }
     }
 
     private void parseMsgInfo(JSONObject body) {

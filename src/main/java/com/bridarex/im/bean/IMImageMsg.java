@@ -1,5 +1,6 @@
 package com.bridarex.im.bean;
 
+import com.bridarex.im.db.HxMsginfo;
 import android.text.TextUtils;
 
 import com.bridarex.db.PathMapDao;
@@ -110,6 +111,11 @@ public class IMImageMsg extends IMMsg implements Serializable {
         super(message);
         JSONObject body = IMMsgJsonParser.parseMsgInfo(IMMessageHelper.getCustomData(message));
         parseMsgInfo(body);
+    }
+
+    public IMImageMsg(HxMsginfo msg) {
+        super(msg);
+        parseMsgInfo(msg.getMsgInfo());
     }
 
     private void parseMsgInfo(JSONObject body) {

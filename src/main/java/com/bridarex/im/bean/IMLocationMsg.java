@@ -1,6 +1,8 @@
 package com.bridarex.im.bean;
 
+import com.bridarex.im.db.HxMsginfo;
 import com.bridarex.im.ChatHintText;
+import com.bridarex.im.HXParse;
 import com.bridarex.im.IMMessageHelper;
 import com.bridarex.im.IMMsgJsonParser;
 import com.tencent.TIMMessage;
@@ -83,6 +85,24 @@ public class IMLocationMsg extends IMMsg implements Serializable {
         super(message);
         JSONObject body = IMMsgJsonParser.parseMsgInfo(IMMessageHelper.getCustomData(message));
         parseMsgInfo(body);
+    }
+
+    /**
+     * An HX row: the app's msgInfo when it has one, else Easemob's loc body (lat, lng, addr) and
+     * the zoom the row's ext carries.
+     */
+    public IMLocationMsg(HxMsginfo msg) {
+        super(msg);
+        if (msg.getMsgInfo() != null) {
+            parseMsgInfo(msg.getMsgInfo());
+        } else if (msg.getMsgBody() != null) {
+            setLatitude(msg.getMsgBody().optDouble("lat", 0));
+            setLongitude(msg.getMsgBody().optDouble("lng", 0));
+            setAddress(msg.getMsgBody().optString("addr"));
+            setZoomLevel(HXParse.parseZoomLevel(msg.getZoomInfo()));
+            setLatitudeDelta(HXParse.parseLatitudeDelta(msg.getZoomInfo()));
+            setLongitudeDelta(HXParse.parseLongitudeDelta(msg.getZoomInfo()));
+        }
     }
 
     private void parseMsgInfo(JSONObject body) {

@@ -1,5 +1,6 @@
 package com.bridarex.im.bean;
 
+import com.bridarex.im.db.HxMsginfo;
 import com.bridarex.im.ChatHintText;
 import com.bridarex.im.IMMessageHelper;
 import com.bridarex.im.IMMsgJsonParser;
@@ -38,6 +39,24 @@ public abstract class IMMsg extends IMMessage implements Serializable {
         setMsgStatus(IMMessageHelper.toSendStatusCode(msg.status()));
     }
 
+
+    /**
+     * A message of the Easemob (HX) store, read by HxDBManager: the row's own fields, then the
+     * app's msgInfo as in the TIM form.
+     */
+    public IMMsg(HxMsginfo msg) {
+        setObject(msg);
+        setCommandType(msg.getCommandType());
+        setMsgTime(msg.getMsgTime());
+        setSendTime(msg.getMsgTime());
+        setMsgDirect(msg.getMsgDirect());
+        setMsgTo(msg.getMsgTo());
+        setMsgFrom(msg.getMsgFrom());
+        setExpiredMedia(msg.isExpiredMedia());
+        parseUnSendMsgInfo(msg.getMsgInfo());
+        setMsgId(msg.getMsgid());
+        setMsgStatus(msg.getMsgStus());
+    }
 
     private void parseUnSendMsgInfo(JSONObject msgInfo) {
         setLocalPath(IMMsgJsonParser.getLocalPath(msgInfo));

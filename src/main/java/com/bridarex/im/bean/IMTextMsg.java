@@ -1,5 +1,6 @@
 package com.bridarex.im.bean;
 
+import com.bridarex.im.db.HxMsginfo;
 import com.bridarex.im.IMMessageHelper;
 import com.bridarex.im.IMMsgJsonParser;
 import com.tencent.TIMMessage;
@@ -39,6 +40,18 @@ public class IMTextMsg extends IMMsg implements Serializable {
         parseMsgInfo(msgInfo);
     }
 
+
+    /**
+     * An HX row: the app's msgInfo when it has one, else the text of Easemob's own txt body.
+     */
+    public IMTextMsg(HxMsginfo msg) {
+        super(msg);
+        if (msg.getMsgInfo() != null) {
+            parseMsgInfo(msg.getMsgInfo());
+        } else if (msg.getMsgBody() != null) {
+            setText(msg.getMsgBody().optString("msg"));
+        }
+    }
 
     private void parseMsgInfo(JSONObject msgInfo) {
         setText(IMMsgJsonParser.getTextContent(msgInfo));

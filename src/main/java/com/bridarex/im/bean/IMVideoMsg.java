@@ -1,5 +1,6 @@
 package com.bridarex.im.bean;
 
+import com.bridarex.im.db.HxMsginfo;
 import android.text.TextUtils;
 
 import com.bridarex.db.PathMapDao;
@@ -127,6 +128,11 @@ public class IMVideoMsg extends IMMsg implements Serializable {
         super(msg);
         JSONObject msgInfo = IMMsgJsonParser.parseMsgInfo(IMMessageHelper.getCustomData(msg));
         parseMsgInfo(msgInfo);
+    }
+
+    public IMVideoMsg(HxMsginfo msg) {
+        super(msg);
+        parseMsgInfo(msg.getMsgInfo());
     }
 
     private void parseMsgInfo(JSONObject msgInfo) {

@@ -1,5 +1,6 @@
 package com.bridarex.im.bean;
 
+import com.bridarex.im.db.HxMsginfo;
 import android.text.TextUtils;
 
 import com.bridarex.chat.util.ImManager;
@@ -58,6 +59,23 @@ public class IMVoiceMsg extends IMMsg implements Serializable {
         parseMsgInfo(msgInfo);
         setListened(MsgCustomStatusUtil.isVoiceListened(msg));
         // Runs last so the manager sees the URL, the local path and the listened flag already set.
+        VoiceLoadManager.getInstance().download(IMVoiceMsg.this);
+    }
+
+    /**
+     * An HX row: the app's msgInfo when it has one, else Easemob's audio body (url, length in
+     * seconds); the listened flag is the row's own.
+     */
+    public IMVoiceMsg(HxMsginfo msg) {
+        super(msg);
+        if (msg.getMsgInfo() != null) {
+            parseMsgInfo(msg.getMsgInfo());
+        } else if (msg.getMsgBody() != null) {
+            setVoiceUrl(msg.getMsgBody().optString("url"));
+            setVoiceDuration(msg.getMsgBody().optInt("length"));
+            setLocalPath(ImManager.getInstance().getVoiceDir(isHX(), getMsgTo()) + getMsgId());
+        }
+        setListened(msg.isListened());
         VoiceLoadManager.getInstance().download(IMVoiceMsg.this);
     }
 

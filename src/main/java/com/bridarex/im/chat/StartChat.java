@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bridarex.chat.util.groupmgr.bean.GroupRelation;
+import com.bridarex.im.chat.ui.activity.ChatActivity;
 import com.calvorix.util.Remember;
 
 /**

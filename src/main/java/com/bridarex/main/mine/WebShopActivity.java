@@ -22,6 +22,7 @@ import com.bridarex.WebTitleActivity;
 import com.bridarex.web.WebApiPresenter;
 import com.bridarex.web.WebApiPresenterImpl;
 import com.bridarex.web.WebApiView;
+import com.bridarex.web.UrlBuilder;
 import com.bridarex.web.WebUrlUtil;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.Function;
@@ -147,8 +148,8 @@ public class WebShopActivity extends WebDuiBaActivity implements View.OnClickLis
                 String urlParentTask = KBBApplication.getInstance().getRetBasicsInfo().getUrlParentTask();
                 String babyid = KBBApplication.getInstance().getCurBabyInfo().getBabyid();
                 String schoolid = KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid();
-                RankUrlBuilder rankUrlBuilder = RankUrlBuilder.of(urlParentTask)
-                        .babyId(babyid).schoolId(schoolid);
+                UrlBuilder rankUrlBuilder = UrlBuilder.of(urlParentTask)
+                        .babyUid(babyid).schoolId(schoolid);
                 String url2 = rankUrlBuilder.build();
                 Function f = KBBApplication.getInstance().getFunction("jz020001");
                 // When no function is found, the title falls back to mine_item_task.
@@ -253,8 +254,8 @@ public class WebShopActivity extends WebDuiBaActivity implements View.OnClickLis
                     String babyid = preferenceHelper.getValue("Key_Babyid");
                     String schoolid = KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid();
                     if (!TextUtils.isEmpty(babyid)) {
-                        RankUrlBuilder rankUrlBuilder = RankUrlBuilder.of(urlParentTask)
-                                .babyId(babyid).schoolId(schoolid);
+                        UrlBuilder rankUrlBuilder = UrlBuilder.of(urlParentTask)
+                                .babyUid(babyid).schoolId(schoolid);
                         String url = rankUrlBuilder.build();
                         String title;
                         try {

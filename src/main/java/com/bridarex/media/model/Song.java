@@ -13,7 +13,7 @@ public class Song implements Serializable {
     private String album;
     private String path;
     private String playUrl;
-    private long duration;
+    private int duration;
     private String bucketId;
     private String playingSecond;
 
@@ -65,11 +65,11 @@ public class Song implements Serializable {
         this.playUrl = playUrl;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 

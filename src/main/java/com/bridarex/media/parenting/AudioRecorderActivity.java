@@ -15,7 +15,7 @@ import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.media.parenting.recorderlibrary.AudioRecorder;
-import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.utils.CommonUtils;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.ClickUtils;
 
@@ -300,7 +300,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
         this.isRecording = true;
         stopPlaying();
         timerView.setText(getTwoDecimalsValue(0));
-        String path= ImageUrlUtils.getAppFilePath("ztjy/wtrecorder/");
+        String path= CommonUtils.getStoragePath("ztjy/wtrecorder/");
         File file=new File(path);
         if(!file.exists())
         {

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.media.util.TimeFormatter;
+import com.quatevex.libaudiorecord.util.TimeFormatter;
 import com.bridarex.media.adapter.SongsListAdapter;
 import com.bridarex.media.manager.PlaybackConfig;
 import com.bridarex.media.model.PlayList;
@@ -36,10 +36,10 @@ import com.bridarex.media.player.Player;
 import com.bridarex.media.presenter.MediaContract;
 import com.bridarex.media.presenter.MusicPlayerContract;
 import com.bridarex.media.presenter.MediaPresenter;
-import com.bridarex.media.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.bridarex.media.view.PlayerSeekBar;
 import com.bridarex.model.MediaInfos;
-import com.bridarex.utils.DataCache;
+import com.bridarex.utils.GsonSharePreference;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.statistics.PlayTime;
@@ -151,7 +151,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             if(!TextUtils.isEmpty(mContentId)){
                 // Cached album info is shown at once; the list is still fetched below, and
                 // onGetMusicList only rebuilds the list if the adapter is still empty.
-                mCurrentMediaInfo = DataCache.getInstance().get("ztjy_" + mContentId,null,MediaInfos.class);
+                mCurrentMediaInfo = GsonSharePreference.getInstance().get("ztjy_" + mContentId,null,MediaInfos.class);
                 if(mCurrentMediaInfo != null){
                     initMusicList(mCurrentMediaInfo);
                     // The player state is mirrored only when its current song belongs to this
@@ -172,7 +172,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 Song playingSong = (Song) getIntent().getSerializableExtra("playingSong");
                 if(playingSong != null){
                     String bucketId = playingSong.getBucketId();
-                    mCurrentMediaInfo = DataCache.getInstance().get("ztjy_" + bucketId,null,MediaInfos.class);
+                    mCurrentMediaInfo = GsonSharePreference.getInstance().get("ztjy_" + bucketId,null,MediaInfos.class);
                     initMusicList(mCurrentMediaInfo);
                     // If the passed song is already playing, only the UI is synced; otherwise
                     // playback restarts from that song's position in the cached list.
@@ -248,7 +248,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 mIv_header.setImageResource(R.drawable.bg_default_album_art);
             }else{
                 // Thumbnail requested at 112 by 80 dp, converted to pixels.
-                Glide.with(this).load( ImageUrlUtils.getThumbnailUrl(mediaInfos.getContentImg(),DensityUtils3.dp2px(112.0f),DensityUtils3.dp2px(80.0f)) ).centerCrop().dontAnimate().placeholder(R.drawable.bg_default_album_art).into(mIv_header);
+                Glide.with(this).load( ImageUrlUtils.resizeImageUrlWithMode(mediaInfos.getContentImg(),DensityUtils3.dp2px(112.0f),DensityUtils3.dp2px(80.0f)) ).centerCrop().dontAnimate().placeholder(R.drawable.bg_default_album_art).into(mIv_header);
             }
         }
     }
@@ -285,7 +285,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                             playSong((PlayList) changeModel(songs), position);
                         }
                     } else {
-                        ToastUtils.showToast("播放列表为空");
+                        ToastUtils.showGlobalToast("播放列表为空");
                     }
                 } catch (Exception e) {
                 }
@@ -612,11 +612,11 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 
     private void updateProgressTextWithProgress(int progress) {
         int duration = getDuration(progress);
-        textViewProgress.setText(TimeFormatter.formatDuration(duration));
+        textViewProgress.setText(TimeFormatter.formatTime(duration));
     }
 
     private void updateProgressTextWithDuration(int duration) {
-        textViewProgress.setText(TimeFormatter.formatDuration(duration));
+        textViewProgress.setText(TimeFormatter.formatTime(duration));
     }
 
     private void seekTo(int duration) {
@@ -720,7 +720,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             String mediaId = song.getBucketId();
             String songId = song.getId();
             mMusicPresenter.playRecord(mediaId,songId);
-            textViewDuration.setText(TimeFormatter.formatDuration(song.getDuration()));
+            textViewDuration.setText(TimeFormatter.formatTime(song.getDuration()));
             if(TextUtils.isEmpty(song.getAlbum())){
                 Glide.with(this).load(R.drawable.default_record_album).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)}).into(imageViewCenter);
             }else {
@@ -756,15 +756,15 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
         switch (mode) {
             case LOOP:
                 buttonPlayModeToggle.setImageResource(R.drawable.play_icn_loop);
-                ToastUtils.showToast(R.string.loop_play);
+                ToastUtils.showGlobalToastById(R.string.loop_play);
                 break;
             case SHUFFLE:
                 buttonPlayModeToggle.setImageResource(R.drawable.play_icn_shuffle);
-                ToastUtils.showToast(R.string.random_play);
+                ToastUtils.showGlobalToastById(R.string.random_play);
                 break;
             case SINGLE:
                 buttonPlayModeToggle.setImageResource(R.drawable.play_icn_one);
-                ToastUtils.showToast(R.string.play_one);
+                ToastUtils.showGlobalToastById(R.string.play_one);
                 break;
         }
     }
@@ -828,7 +828,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             mCurrentMediaInfo = mediaInfo;
             if(mCurrentMediaInfo != null){
                 // Stored under the same "ztjy_" key that initData reads.
-                DataCache.getInstance().put("ztjy_" + mCurrentMediaInfo.getContentId(),mCurrentMediaInfo);
+                GsonSharePreference.getInstance().put("ztjy_" + mCurrentMediaInfo.getContentId(),mCurrentMediaInfo);
             }
             if(mAllSongsListAdapter != null && mAllSongsListAdapter.isEmpty()){
                 initMusicList(mCurrentMediaInfo);

@@ -6,11 +6,11 @@ import com.calvorix.http.HttpHelper;
 
 /**
  * Each call builds a new request and a new HttpHelper, so nothing is shared between calls; results
- * come back only through the given HttpBack.
+ * come back only through the given HttpBack. This is the HttpBack form that O2OPresenter calls;
+ * O2OProtocolContract.IO2ONetWork's listener form is O2ONetWorkImpl.
  */
-public class O2ONetWork implements O2OProtocolContract.IO2ONetWork {
+public class O2ONetWork {
 
-    @Override
     public void getGoodInfo(String orderId, HttpBack callBack, XActivity activity) {
         O2ORequestParam requestParams = new O2ORequestParam(ServerConst.getGoodInfo);
         // The order id is sent under the key "order_no".
@@ -19,7 +19,6 @@ public class O2ONetWork implements O2OProtocolContract.IO2ONetWork {
         httpHelper.request(requestParams, callBack,activity);
     }
 
-    @Override
     public void getCityInfo(HttpBack callBack, XActivity activity) {
         O2ORequestParam requestParams = new O2ORequestParam(ServerConst.getCityInfo);
         HttpHelper httpHelper = new HttpHelper();

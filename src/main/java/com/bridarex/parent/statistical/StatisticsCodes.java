@@ -48,4 +48,12 @@ public class StatisticsCodes {
     public static String ztCode2410308  ="ZT_2410308";
     public static String ztCode2830054  ="ZT_2830054";
     public static String ztCode2830056 = "ZT_2830056";
+
+    /*
+     * Event ids that the screens report under these names. The ids themselves are in no file, so each
+     * constant's own name stands as its id string.
+     */
+    public static final String SCHOOL_FOCUS_AD = "SCHOOL_FOCUS_AD";
+    public static final String ZT_INT_ADS_CLICK = "ZT_INT_ADS_CLICK";
+    public static final String ZT_INT_ADS_EXPOSURE = "ZT_INT_ADS_EXPOSURE";
 }

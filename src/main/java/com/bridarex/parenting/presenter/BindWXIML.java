@@ -1,15 +1,15 @@
 package com.bridarex.parenting.presenter;
 
 import com.bridarex.http.ObjResponse;
-import com.bridarex.http.ProtocolResponse;
+import com.bridarex.http.ResultHelper;
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.modelex.BindWXInfo;
 import com.bridarex.modelex.EditInfoResult;
 import com.bridarex.modelex.WithDrawInfo;
 import com.bridarex.modelex.WxLoginInfo;
 import com.calvorix.base.XActivity;
-import com.quatevex.common.net.http.HttpCallback;
-import com.quatevex.common.net.http.HttpResponse2;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
 
 /**
  * Runs the WX binding and withdrawal requests. Each handler passes the parsed header code, message
@@ -45,40 +45,38 @@ public class BindWXIML {
      * activity.
      */
     public BindWXIML(BindWxCallback callback, XActivity activity) {
-        this.wxNetwork = new BindWXNetWorkImpl();
+        this.wxNetwork = new BindWXNetWork();
         this.callback = callback;
         this.activity = activity;
     }
 
     public void bindUuid(String uuidMsg) {
         wxNetwork.bindUUID(uuidMsg
-                , new HttpCallback(new ObjResponse<WxLoginInfo>(WxLoginInfo.class)) {
+                , new HttpBack(new ObjResponse<WxLoginInfo>(WxLoginInfo.class)) {
 
                     @Override
-                    public void onResponse(HttpResponse2 response) {
-                        // The response is wrapped and parsed before it is read. getData is cast to
+                    public void onResponse(HttpResultModel response) {
+                        // The answer is read through ResultHelper. getObj is cast to
                         // the class given to ObjResponse, so the two must match.
-                        ProtocolResponse pb2 = new ProtocolResponse(response);
-                        pb2.parse();
-                        WxLoginInfo wxLoginInfo = (WxLoginInfo) pb2.getData();
+                        ResultHelper pb2 = new ResultHelper(response);
+                        WxLoginInfo wxLoginInfo = (WxLoginInfo) pb2.getObj();
                         // Skips delivery when no callback was supplied.
                         if (callback != null)
-                            callback.getBindUuidDelegate(pb2.getHeader().mCode, pb2.getHeader().msg, wxLoginInfo);
+                            callback.getBindUuidDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, wxLoginInfo);
                     }
 
                 }, activity);
     }
 
     public void getBindInfo2() {
-        wxNetwork.getBindInfo(new HttpCallback(new ObjResponse<BindWXInfo>(BindWXInfo.class)) {
+        wxNetwork.getBindInfo(new HttpBack(new ObjResponse<BindWXInfo>(BindWXInfo.class)) {
 
             @Override
-            public void onResponse(HttpResponse2 response) {
-                ProtocolResponse pb2 = new ProtocolResponse(response);
-                pb2.parse();
-                BindWXInfo bindWXInfo = (BindWXInfo) pb2.getData();
+            public void onResponse(HttpResultModel response) {
+                ResultHelper pb2 = new ResultHelper(response);
+                BindWXInfo bindWXInfo = (BindWXInfo) pb2.getObj();
                 BindWXIML.this.callback
-                        .getBindInfo(pb2.getHeader().mCode, pb2.getHeader().msg, bindWXInfo);
+                        .getBindInfo(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, bindWXInfo);
             }
 
         }, activity);
@@ -88,13 +86,12 @@ public class BindWXIML {
      * Only the header code and message are reported; no payload is read.
      */
     public void unBindWX() {
-        wxNetwork.unBindWX(new HttpCallback(new ObjResponse<Object>(Object.class)) {
+        wxNetwork.unBindWX(new HttpBack(new ObjResponse<Object>(Object.class)) {
 
             @Override
-            public void onResponse(HttpResponse2 response) {
-                ProtocolResponse pb2 = new ProtocolResponse(response);
-                pb2.parse();
-                BindWXIML.this.callback.unBindWXDelegate(pb2.getHeader().mCode, pb2.getHeader().msg);
+            public void onResponse(HttpResultModel response) {
+                ResultHelper pb2 = new ResultHelper(response);
+                BindWXIML.this.callback.unBindWXDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg);
             }
 
         }, activity);
@@ -104,28 +101,26 @@ public class BindWXIML {
      * ratio is forwarded as the given string, with no parsing here.
      */
     public void getWithDrawCrash(String ratio) {
-        wxNetwork.withDrawCrash(ratio, new HttpCallback(new ObjResponse<WithDrawInfo>(WithDrawInfo.class)) {
+        wxNetwork.withDrawCrash(ratio, new HttpBack(new ObjResponse<WithDrawInfo>(WithDrawInfo.class)) {
 
             @Override
-            public void onResponse(HttpResponse2 response) {
-                ProtocolResponse pb2 = new ProtocolResponse(response);
-                pb2.parse();
-                WithDrawInfo withDrawInfo = (WithDrawInfo) pb2.getData();
-                BindWXIML.this.callback.getWithDrawCrashDelegate(pb2.getHeader().mCode, pb2.getHeader().msg, withDrawInfo);
+            public void onResponse(HttpResultModel response) {
+                ResultHelper pb2 = new ResultHelper(response);
+                WithDrawInfo withDrawInfo = (WithDrawInfo) pb2.getObj();
+                BindWXIML.this.callback.getWithDrawCrashDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, withDrawInfo);
             }
 
         }, activity);
     }
 
     public void saveQaNumber(String number) {
-        wxNetwork.saveQaNumber(number, new HttpCallback(new ObjResponse<EditInfoResult>(EditInfoResult.class)) {
+        wxNetwork.saveQaNumber(number, new HttpBack(new ObjResponse<EditInfoResult>(EditInfoResult.class)) {
 
             @Override
-            public void onResponse(HttpResponse2 response) {
-                ProtocolResponse pb2 = new ProtocolResponse(response);
-                pb2.parse();
-                EditInfoResult withDrawInfo = (EditInfoResult) pb2.getData();
-                BindWXIML.this.callback.saveQaNumberDelegate(pb2.getHeader().mCode, pb2.getHeader().msg, withDrawInfo);
+            public void onResponse(HttpResultModel response) {
+                ResultHelper pb2 = new ResultHelper(response);
+                EditInfoResult withDrawInfo = (EditInfoResult) pb2.getObj();
+                BindWXIML.this.callback.saveQaNumberDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, withDrawInfo);
             }
 
         }, activity);
@@ -136,14 +131,13 @@ public class BindWXIML {
      * parsed with ObjResponse<Object>.
      */
     public void postWithDrawCrash(String money) {
-        wxNetwork.postWithDrawCrash(money, new HttpCallback(new ObjResponse<Object>(Object.class)) {
+        wxNetwork.postWithDrawCrash(money, new HttpBack(new ObjResponse<Object>(Object.class)) {
 
             @Override
-            public void onResponse(HttpResponse2 response) {
-                ProtocolResponse pb2 = new ProtocolResponse(response);
-                pb2.parse();
-                Object object = pb2.getData();
-                BindWXIML.this.callback.getPostWithDrawCrashDelegate(pb2.getHeader().mCode, pb2.getHeader().msg, object);
+            public void onResponse(HttpResultModel response) {
+                ResultHelper pb2 = new ResultHelper(response);
+                Object object = pb2.getObj();
+                BindWXIML.this.callback.getPostWithDrawCrashDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, object);
             }
 
         }, activity);

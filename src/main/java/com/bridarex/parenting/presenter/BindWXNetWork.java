@@ -1,6 +1,6 @@
 package com.bridarex.parenting.presenter;
 
-import com.bridarex.http.RequestParam;
+import com.quatevex.subscription.http.RequestParam;
 import com.bridarex.http.SzyProtocolContract;
 import com.calvorix.base.XActivity;
 import com.calvorix.http.HttpBack;

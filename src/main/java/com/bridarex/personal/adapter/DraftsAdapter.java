@@ -58,7 +58,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 	public DraftsAdapter(Fragment fragment, int resId) {
 		super(fragment.getContext(), resId);
 		this.mInflater = LayoutInflater.from(fragment.getContext());
-		initData(UploadManager.getInstance().getTaskMap());
+		initData(UploadManager.getUploadManager().getUploadTaskList());
 		this.mFragment = fragment;
 	}
 
@@ -91,7 +91,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 	 */
 	public void changeData(String taskId) {
 		mListDatas.clear();
-		Map<String, UploadTask> map = UploadManager.getInstance().getTaskMap();
+		Map<String, UploadTask> map = UploadManager.getUploadManager().getUploadTaskList();
 		if (map != null) {
 			map.remove(taskId);
 			initData(map);
@@ -166,7 +166,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 						}
 					}else{
 						if(entity.getUploadStates()!=1){//点击上传
-							UploadManager.getInstance().retryTask(entity.getTaskId());
+							UploadManager.getUploadManager().reUpload(entity.getTaskId());
 							notifyDataSetChanged();
 						}
 					}
@@ -181,7 +181,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 							}
 						}else{
 							if(entity.getUploadStates()!=1){//点击上传
-								UploadManager.getInstance().retryTask(entity.getTaskId());
+								UploadManager.getUploadManager().reUpload(entity.getTaskId());
 								notifyDataSetChanged();
 							}
 						}

@@ -50,6 +50,10 @@ public class ParentingContract {
 
     public interface ParentingHomeReadingView extends BaseView {
         void onParentingHomeFeed(int tag, String lastId, ParentingFeedInfo feedInfo);
+
+        /** A feed ad row came into view (ParentingPresenter.exposeFeedsAds); no reading view acts on it. */
+        default void onExposeFeedsAds(View view, ParentingArticleBean articleBean) {
+        }
     }
 
     public interface ParentingHomeFollowView extends BaseView {

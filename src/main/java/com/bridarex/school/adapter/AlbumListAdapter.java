@@ -215,7 +215,7 @@ public class AlbumListAdapter extends BaseAdapter{
         }
 
         @Override
-        public void bindView(Context context, View itemView, PicCloud itemData) {
+        public void bindItem(Context context, View itemView, PicCloud itemData) {
             if(itemView != null){
                 ImageView image = (ImageView) itemView.findViewById(R.id.iv_photo);
                 loadImage(itemData.getPhotourl(),isVideo,image);

@@ -125,7 +125,7 @@ public class CloudPhotosListAdapter extends Adapter<PicCloudInfo>{
                         photoModel.setThumb(((GridAdapter) gv_photos.getAdapter()).getThumbPicList());
 
                         IntentBuilder.createFromActivity(mActivity.getActivity(), PreviewAlbumImageActivity.class)
-                                .putParcelable("previewiamges",photoModel)
+                                .putSerializable("previewiamges",photoModel)
                                 .putInt("from",3)
                                 .putInt("thumbsize", view.getMeasuredHeight())
                                 .start();

@@ -126,7 +126,7 @@ public class FamilyTypeGridAdapter extends BaseAdapter {
     }
 
     private void loadImage(String imgUrl, CircleImageView view) {
-        String url = ImageUrlUtils.buildUrl(imgUrl, IMAGE_WIDTH, IMAGE_WIDTH);
+        String url = ImageUrlUtils.resizeImageUrlWithMode(imgUrl, IMAGE_WIDTH, IMAGE_WIDTH);
         // When the built url is empty, the boy head logo is shown; the same drawable is the load
         // placeholder.
         if (!TextUtils.isEmpty(url))

@@ -158,7 +158,7 @@ public class InvitedFamilyGridAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(url)) {
             // Requests the avatar resized to IMAGE_WIDTH square, then maps that URL to its CDN
             // form.
-            url = ImageUrlUtils.getResizedUrl(url, IMAGE_WIDTH, IMAGE_WIDTH);
+            url = ImageUrlUtils.resizeImageUrlWithMode(url, IMAGE_WIDTH, IMAGE_WIDTH);
             String cdnUrl = ImageUrlUtils2.getCdnUrl(url);
             Glide.with(mActivity).load(cdnUrl).placeholder(defaultImage).dontAnimate().into(imageView);
         } else {

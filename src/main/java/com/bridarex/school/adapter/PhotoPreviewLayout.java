@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.calvorix.view.NormalImageView;
@@ -114,7 +114,7 @@ public class PhotoPreviewLayout extends FrameLayout{
         mSimpleTarget = new SimpleTarget<Drawable>() {
 
             @Override
-            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, GlideAnimation<? super Drawable> transition) {
                 try {
                     if (drawable != null) {
                         // If no maxTexture value has been cached, the default 0 makes every
@@ -147,8 +147,8 @@ public class PhotoPreviewLayout extends FrameLayout{
             // then forward taps to the click listener. The progress bar is hidden, and the
             // thumbnail is left as it was.
             @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
+            public void onLoadFailed(Exception loadError, @Nullable Drawable errorDrawable) {
+                super.onLoadFailed(loadError, errorDrawable);
                 try {
                     progressbar.setVisibility(View.GONE);
                     tips_icon.setImageResource(R.drawable.pic_load_fail);
@@ -184,7 +184,7 @@ public class PhotoPreviewLayout extends FrameLayout{
         mSimpleTarget = new SimpleTarget<Drawable>(width,height) {
 
             @Override
-            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, GlideAnimation<? super Drawable> transition) {
                 try {
                     if (drawable != null) {
                         Integer maxTexture = SBApplication.getInstance().getParamsCacheManager().get("maxTexture",0);
@@ -207,8 +207,8 @@ public class PhotoPreviewLayout extends FrameLayout{
             }
 
             @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
+            public void onLoadFailed(Exception loadError, @Nullable Drawable errorDrawable) {
+                super.onLoadFailed(loadError, errorDrawable);
                 try {
                     progressbar.setVisibility(View.GONE);
                     tips_icon.setImageResource(R.drawable.pic_load_fail);
@@ -281,13 +281,13 @@ public class PhotoPreviewLayout extends FrameLayout{
 
         SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, GlideAnimation<? super Drawable> transition) {
                 thumbIv.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
+            public void onLoadFailed(Exception loadError, @Nullable Drawable errorDrawable) {
+                super.onLoadFailed(loadError, errorDrawable);
                 try {
                     ToastUtils.showGlobalToast("图片加载失败");
                 }

@@ -38,6 +38,13 @@ public class CalendarDate {
         return day;
     }
 
+    /**
+     * The day padded to two characters, as getMonthText: 5 gives "05".
+     */
+    public String getDayText(){
+        return day > 9 ? String.format("%d",day) : String.format("0%d",day);
+    }
+
     public CalendarDate setDay(int day) {
         this.day = day;
         return this;

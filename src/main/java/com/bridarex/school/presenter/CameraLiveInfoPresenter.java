@@ -1,6 +1,8 @@
 package com.bridarex.school.presenter;
 
 import com.bridarex.parent.usersystem.ModelInfoManager;
+import com.bridarex.base.ui.BaseActivity;
+import com.calvorix.base.XActivity;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.message.HandlerMessage;
 import com.quatevex.common.message.MessageUtil;
@@ -22,6 +24,17 @@ public class CameraLiveInfoPresenter implements CameraLiveInfoContract.IPresente
     private final FunModelIML cameraLiveModel;
     private final FunModelIML.GetCameraLiveInfoListener cameraLiveListener;
     private CameraLiveInfoContract.IPresenter delegatePresenter;
+
+    /**
+     * For a screen that is both an XActivity and an ActivityInterface.
+     */
+    public CameraLiveInfoPresenter(BaseActivity activity) {
+        this((ActivityInterface) activity);
+    }
+
+    public CameraLiveInfoPresenter(XActivity activity) {
+        this(HostActivity.of(activity));
+    }
 
     public CameraLiveInfoPresenter(ActivityInterface activityInterface) {
         cameraLiveModel = new FunModelIML(null, activityInterface);

@@ -207,7 +207,11 @@ public interface FunModelContract {
     interface BabySignView {
         void onBabyMoth(String code, String msg, Month month);
 
-        void onBabySign(String code, String msg, BabySign babySign);
+        /**
+         * Only the home screens take the sign answer; the sign calendar screen leaves it.
+         */
+        default void onBabySign(String code, String msg, BabySign babySign) {
+        }
 
         void comitPickup(String code, String msg, CommitPickup commitPickup);
 
@@ -340,8 +344,16 @@ public interface FunModelContract {
         void onGetPayModelNews(JZMsgModel jzMsgModel);
     }
 
+    /**
+     * The screens take the answer with the result code as an int or (record detail) as a String;
+     * the presenters give both and each screen overrides the form it takes.
+     */
     interface FavoritesView {
-        void onFavoritesReturn(int code, String msg);
+        default void onFavoritesReturn(int code, String msg) {
+        }
+
+        default void onFavoritesReturn(String code, String msg) {
+        }
     }
 
     interface RemindMsgView {

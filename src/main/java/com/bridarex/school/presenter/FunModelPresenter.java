@@ -1234,6 +1234,7 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     public void onFavoritesPicReturn(int mCode, String mMsg) {
         if (favoritesPicView != null) {
             favoritesPicView.onFavoritesReturn(mCode, mMsg);
+            favoritesPicView.onFavoritesReturn(String.valueOf(mCode), mMsg);
         }
     }
 

@@ -9,6 +9,8 @@ import com.bridarex.model.RetPickUpPersonList;
 import com.bridarex.model.RetSafetyDocument;
 import com.bridarex.parent.usersystem.UserManager;
 import com.calvorix.util.Remember;
+import com.bridarex.base.ui.BaseActivity;
+import com.calvorix.base.XActivity;
 import com.quatevex.common.inter.ActivityInterface;
 
 import java.util.ArrayList;
@@ -32,6 +34,17 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
     private String uploadAvatarPopKey = "UploadAvatarPopLastShowTime";//头像本地存储key
     private String invitePopKey = "InvitePopLastShowTime";//接送人本地存储key
     private String guideShowTimeKey = "GuideLastShowTime";// 导流提示上次显示时间
+    /**
+     * For a screen that is both an XActivity and an ActivityInterface.
+     */
+    public PickUpSettingPresenter(BaseActivity activity) {
+        this((ActivityInterface) activity);
+    }
+
+    public PickUpSettingPresenter(XActivity activity) {
+        this(HostActivity.of(activity));
+    }
+
     public PickUpSettingPresenter(ActivityInterface activityInterface){
         this.activityInterface = activityInterface;
         pickUpSettingModel = new PickUpSettingIML(this,activityInterface);

@@ -5,7 +5,9 @@ import android.util.Log;
 
 import com.bridarex.http.SchoolNetwork;
 import com.bridarex.http.SzyProtocolContract;
+import com.bridarex.http.XMNewRequestParam;
 import com.bridarex.http.XMRequestParam;
+import com.bridarex.growupguide.GeoAddressRequestInfo;
 import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.label.bean.album.RetAlbumDefaultLabel;
 import com.bridarex.model.Comment;
@@ -17,10 +19,12 @@ import com.bridarex.model.PicCloudMonth;
 import com.bridarex.model.RecordLifeList;
 import com.bridarex.model.Zan;
 import com.bridarex.model.ZanCommentList;
+import com.bridarex.model.growupguide.GpsReverseInfoData;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.net.http.HttpManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,6 +66,8 @@ public class RecordLifeIML {
         void getPostCommentsDelegate(int code, String message, ZanCommentList data);
 
         void getNewMsgsDelegate(int code, String message, NewMsgList data);
+
+        void reverseGeoAddressDelegate(int code, String message, GpsReverseInfoData data);
     }
 
     public RecordLifeIML(RecordLifeCallback callback, ActivityInterface activity){
@@ -501,6 +507,47 @@ public class RecordLifeIML {
             });
         } catch (Exception e) {
             Log.e("request", "getNewMsgs:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 照片位置转地址 (/lbs/geocoder/reverse 14001 v1.0, as GrowthUpModel.reverseGeocode): every
+     * location with its seq, lat and lng; coordtype from the first.
+     */
+    public void reverseGeoAddress(ArrayList<GeoAddressRequestInfo> infos) {
+        if (callback == null || infos == null || infos.isEmpty()) {
+            return;
+        }
+        try {
+            XMNewRequestParam param = new XMNewRequestParam("/lbs/geocoder/reverse", 14001, "v1.0");
+            com.alibaba.fastjson.JSONArray locations = new com.alibaba.fastjson.JSONArray();
+            for (GeoAddressRequestInfo info : infos) {
+                com.alibaba.fastjson.JSONObject location = new com.alibaba.fastjson.JSONObject();
+                location.put("seq", info.getSeq());
+                location.put("lat", info.getLat());
+                location.put("lng", info.getLng());
+                locations.add(location);
+            }
+            param.put("locations", locations);
+            param.put("coordtype", infos.get(0).getCoordtype());
+            HttpManager.request(param, new IntegralRequestTask<GpsReverseInfoData>(GpsReverseInfoData.class) {
+                @Override
+                public void onTaskFailed(ResultBean2 result) {
+                    callback.reverseGeoAddressDelegate(result.getCode(), result.getMsg(), null);
+                }
+
+                @Override
+                public void onResult(GpsReverseInfoData obj) {
+                    callback.reverseGeoAddressDelegate(10000, "", obj);
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return isGone();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("request", "reverseGeoAddress:" + e.getMessage());
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.bridarex.school.presenter;
 
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +18,8 @@ import com.bridarex.model.PicCloud;
 import com.bridarex.model.RecordLifeList;
 import com.bridarex.model.Zan;
 import com.bridarex.model.ZanCommentList;
+import com.bridarex.model.growupguide.GpsReverseInfoData;
+import com.bridarex.growupguide.GeoAddressRequestInfo;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.Download.DownloadTask;
 import com.calvorix.base.XActivity;
@@ -57,6 +58,9 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
     private RecordLifeContract.LifeRecordFeedView feedView;
     private RecordLifeContract.DetailView detailView;
     private RecordLifeContract.NewMsgsView newMsgsView;
+    private RecordLifeContract.GeoAddressReverseView geoAddressReverseView;
+    private RecordLifeContract.GrowupStayGuideView growupStayGuideView;
+    private RecordLifeContract.GrowupRecommandGuideView growupRecommandGuideView;
 
     private int lifeRecordPage = 1;//成长动态page（从第一页开始，自动递增）
     private int postCommentsPage = 1;
@@ -78,7 +82,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
      * recordFilter stays null and the views stay null until their setters are called.
      */
     public RecordLifePresenter(RecordLifeContract.SchoolView schoolView,RecordLifeContract.PicCloudView picCloudView, XActivity activity) {
-        this.activity = hostOf(activity);
+        this.activity = HostActivity.of(activity);
         this.model = new RecordLifeIML(this,this.activity);
         this.schoolView = schoolView;
         if (schoolView != null) {
@@ -89,33 +93,8 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
     }
 
     public RecordLifePresenter(XActivity activity) {
-        this.activity = hostOf(activity);
+        this.activity = HostActivity.of(activity);
         this.model = new RecordLifeIML(this,this.activity);
-    }
-
-    /**
-     * The request layer's view of the host: the activity itself, gone once it is destroyed.
-     */
-    private static ActivityInterface hostOf(final XActivity activity) {
-        if (activity == null || activity instanceof ActivityInterface) {
-            return (ActivityInterface) activity;
-        }
-        return new ActivityInterface() {
-            @Override
-            public FragmentActivity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public boolean isDestroyed() {
-                return activity.isDestoryed();
-            }
-
-            @Override
-            public boolean isPause() {
-                return false;
-            }
-        };
     }
 
     public void setSchoolView(RecordLifeContract.SchoolView schoolView) {
@@ -141,6 +120,18 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
 
     public void attachView(RecordLifeContract.NewMsgsView newMsgsView) {
         this.newMsgsView = newMsgsView;
+    }
+
+    public void setGeoAddressReverseView(RecordLifeContract.GeoAddressReverseView geoAddressReverseView) {
+        this.geoAddressReverseView = geoAddressReverseView;
+    }
+
+    public void setGrowupStayGuideView(RecordLifeContract.GrowupStayGuideView growupStayGuideView) {
+        this.growupStayGuideView = growupStayGuideView;
+    }
+
+    public void setGrowupRecommandGuideView(RecordLifeContract.GrowupRecommandGuideView growupRecommandGuideView) {
+        this.growupRecommandGuideView = growupRecommandGuideView;
     }
 
     public void attachView(RecordLifeContract.LifeRecordOfLabelView labelView) {
@@ -393,8 +384,9 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
      *****************************************************************************************************************************/
 
     /**
-     * Records asked for per feed page, and album covers asked for with the first page (the home
-     * head shows at most 5). A page shorter than LIFE_RECORD_PAGE_SIZE is the last one.
+     * Records asked for per feed page: the home feed takes a page of 20 as "more may follow", so a
+     * shorter page is the last one. Album covers asked for with a page: the home head shows at
+     * most 5.
      */
     private static final int LIFE_RECORD_PAGE_SIZE = 20;
     private static final int COVER_NUM = 5;
@@ -798,6 +790,13 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
         if (feedView != null) feedView.onMusicPlayClick();
     }
 
+    /**
+     * A record's video is about to play (ItemWithVideo).
+     */
+    public void onVideoClick() {
+        if (feedView != null) feedView.onVideoClick();
+    }
+
     // answers of the feed requests
 
     @Override
@@ -903,6 +902,26 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
         }
         if (newMsgsView != null) {
             newMsgsView.onGetNewMsgs(code, message, data, more);
+        }
+    }
+
+    /**
+     * Asks for the addresses of the photo positions; the answer goes to the view set by
+     * setGeoAddressReverseView.
+     */
+    public void reverseGeoAddress(ArrayList<GeoAddressRequestInfo> infos) {
+        model.reverseGeoAddress(infos);
+    }
+
+    @Override
+    public void reverseGeoAddressDelegate(int code, String message, GpsReverseInfoData data) {
+        if (geoAddressReverseView == null) {
+            return;
+        }
+        if (code == 10000) {
+            geoAddressReverseView.onGetGeoAddressReverse(data);
+        } else {
+            geoAddressReverseView.onGetGeoAddressReverseFail();
         }
     }
 }

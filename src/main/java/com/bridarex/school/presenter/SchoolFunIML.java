@@ -2,12 +2,18 @@ package com.bridarex.school.presenter;
 
 import android.support.annotation.NonNull;
 
+import com.bridarex.http.ObjResponse;
+import com.bridarex.http.ResponseWrapper;
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.UserNetwork;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.calvorix.base.XActivity;
 import com.quatevex.common.inter.DataCallBack;
+import com.quatevex.common.net.http.HttpTask;
+import com.quatevex.common.net.http.HttpTaskHandler;
 
 public class SchoolFunIML {
     private SzyProtocolContract.IUserNetwork network = null;
@@ -49,5 +55,23 @@ public class SchoolFunIML {
                 callback.modifyUserAvatarDelegate(code+"",errorMessage,null);
             }
         });
+    }
+
+    /**
+     * 获取班级设置信息: the current baby's related info with its school modules (/family/baby/info
+     * 1344, as TaskIML's baby related info).
+     */
+    public void getSchoolFunInfo() {
+        BabyInfo baby = UserManager.getInstance().getCurrentBaby();
+        network.getBabyRelatedInfo(baby.getBabyuid(), baby.getStudentid(), new HttpTaskHandler(new ObjResponse(BabyRelateInfo.class)) {
+            @Override
+            public void execute(HttpTask task) {
+                ResponseWrapper response = new ResponseWrapper(task);
+                if (callback != null) {
+                    callback.getSchoolFunInfoDelegate(response.asObjResponse().mCode, response.asObjResponse().msg,
+                            (BabyRelateInfo) response.getObject());
+                }
+            }
+        }, HostActivity.of(activity));
     }
 }

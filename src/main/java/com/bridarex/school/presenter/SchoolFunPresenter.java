@@ -1105,6 +1105,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     public void onFavoritesPicReturn(int aRet, String aMsg) {
         if (favoritesView != null) {
             favoritesView.onFavoritesReturn(aRet, aMsg);
+            favoritesView.onFavoritesReturn(String.valueOf(aRet), aMsg);
         }
     }
 

@@ -35,6 +35,13 @@ public class SchoolFunPresenter2 implements SchoolFunContract.Presenter,SchoolFu
 
     }
 
+    /**
+     * 获取班级设置信息; the answer comes back through getSchoolFunInfoDelegate.
+     */
+    public void getSchoolFunInfo() {
+        model.getSchoolFunInfo();
+    }
+
     @Override
     public void modifyUserAvatar(String ptoUrl,String derbyUrl){
         model.modifyUserAvatar(ptoUrl,derbyUrl);

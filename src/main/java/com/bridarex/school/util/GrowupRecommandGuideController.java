@@ -84,7 +84,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
     public void onImagesLoaded(List<ImageItemWithGps> imageItems) {
         if(recommandGuide != null && !ListUtils.isEmpty(imageItems)){
             boolean hasChange = false;
-            ParamsStore paramsStore = AppParams.getInstance().getParamsStore();
+            ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
             // The count is stored per user id and only the size is compared. Replacing one photo
             // with another therefore leaves hasChange false. On a user's first run the stored
             // default is 0, so any non-empty list reports a change.

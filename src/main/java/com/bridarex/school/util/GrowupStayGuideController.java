@@ -44,7 +44,7 @@ public class GrowupStayGuideController implements RecordLifeContract.GrowupStayG
         this.listener = listener;
         presenter = new RecordLifePresenter(activity);
         presenter.setGrowupStayGuideView(this);
-        paramStore = AppParams.getInstance().getParamsStore();
+        paramStore = AppParams.getInstance().getParamsCache();
     }
 
     public void requestGuide() {
@@ -138,7 +138,7 @@ public class GrowupStayGuideController implements RecordLifeContract.GrowupStayG
      * picked in onGrowupStayGuide.
      */
     public void showRecommandPhotos() {
-        boolean hasShowSetTitle = AppParams.getInstance().getParamsStore().load("photo_group_switch" + AppContext.getInstance().getUserInfo().getUserid(), Boolean.class, false);
+        boolean hasShowSetTitle = AppParams.getInstance().getParamsCache().get("photo_group_switch" + AppContext.getInstance().getUserInfo().getUserid(), Boolean.class, false);
         if (!hasShowSetTitle) {
             GrowupRecommandGuideController mRecommandGuideController = new GrowupRecommandGuideController(activity, this);
             mRecommandGuideController.setTitleCallback(this);

@@ -48,4 +48,12 @@ public class CacheUtils {
             e.printStackTrace();
         }
     }
+
+    /** Drops what is stored under key (nothing happens when nothing is). */
+    public static void deleteFile(String key) {
+        File file = new File(getBaseCachePath(), key);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
 }

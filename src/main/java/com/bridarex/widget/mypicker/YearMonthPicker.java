@@ -36,6 +36,9 @@ public class YearMonthPicker {
 
 	public int selectedIndex;
 
+	/** The screen height the host passes in, as the other wheel pickers' screenheight. */
+	public int screenHeight;
+
 	public YearMonthPicker(Context context, View rootView, int minYear, int minMonth, int maxYear, int maxMonth) {
 		this.minYear = minYear;
 		this.minMonth = minMonth;

@@ -8,6 +8,8 @@ import com.elraro.entity.FamilyContact;
 import com.quatevex.common.request.HttpCallback;
 import com.quatevex.common.request.RequestCallback;
 
+import com.quatevex.subscription.utils.statistics.StatisticsEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +128,7 @@ public class SzyProtocolContract {
     }
 
     /**
-     * Both calls identify the other user by targetUid.
+     * The community user requests of the RequestCallback kind (paths and fields as PersonalNetwork's).
      */
     public interface IPersonalNetwork {
         /**
@@ -138,6 +140,24 @@ public class SzyProtocolContract {
          * 取消关注用户
          */
         void unFollowUser(XActivity activity, String targetUid, final RequestCallback callback);
+
+        /** 我的主页 (child_id) */
+        void getPersonalIndex(String childId, RequestCallback callback);
+
+        /** 他人主页 */
+        void getUserIndex(String uid, RequestCallback callback);
+
+        /** 粉丝列表, page from 1 */
+        void getUserFansList(String uid, int page, RequestCallback callback);
+
+        /** 关注列表, page from 1 */
+        void getUserFollowList(String uid, int page, RequestCallback callback);
+
+        /** 用户设置 (settings) */
+        void userSetting(String settings, RequestCallback callback);
+
+        /** 我的收藏, from last_id */
+        void getMineFavouritesList(String lastId, RequestCallback callback);
     }
 
     /**
@@ -370,5 +390,124 @@ public class SzyProtocolContract {
         void addQuestionAnswer(String questionId, String answerUrl, String duration, String isRerecording, HttpBack httpBack);
 
         void modifyUserBg(String imgsUrl,String imgsSize,HttpBack httpBack);
+    }
+
+    /**
+     * The function-module requests (FunModelNetwork): school news and notices, sign-in, courses,
+     * recipes, buses, cameras, messages, statistics; each answer goes to its HttpBack.
+     */
+    public interface IFunModelNetwork {
+        void getSchoolNews(@NonNull String number, @NonNull String selindex, @NonNull String pageIndex, HttpBack callBack, XActivity activity);
+
+        void getSchoolNotic(@NonNull String number, @NonNull String selindex, @NonNull String pageIndex, HttpBack callBack, XActivity activity);
+
+        void getSchoolActivities(@NonNull String number, @NonNull String selindex, @NonNull String pageIndex, HttpBack callBack, XActivity activity);
+
+        void getMonth(HttpBack callBack, XActivity activity);
+
+        void getBabySignByMonth(@NonNull String date, @NonNull String childId, HttpBack callBack, XActivity activity);
+
+        void comitPickup(@NonNull String userid, @NonNull String childid, @NonNull String pickupid, HttpBack callBack, XActivity activity);
+
+        void getClassCourse(@NonNull String classid, @NonNull String startDate, HttpBack callBack, XActivity activity);
+
+        void getRecipe(@NonNull String startDate, HttpBack callBack, XActivity activity);
+
+        void getBusList(@NonNull String pageIndex, @NonNull String pageSize, HttpBack callBack, XActivity activity);
+
+        void getBusRefreshInterval(@NonNull String busId, HttpBack callBack, XActivity activity);
+
+        void getBusLocation(@NonNull String busId, HttpBack callBack, XActivity activity);
+
+        void scanQRCode(@NonNull String sceneid, @NonNull String qrcodetype, @NonNull String qrcodecontent,String remark, HttpBack callBack, XActivity activity);
+
+        void getCameras(HttpBack callBack, XActivity activity);
+
+        void uploadVideoThumb(String videopic, String cameraid, HttpBack callBack, XActivity activity);
+
+        void getInviteUserType(String childid, HttpBack callBack, XActivity activity);
+
+        void deletePic(@NonNull String babyId, @NonNull String photoId, HttpBack callBack, XActivity activity);
+
+        void submitShareTask(String shareUrl, int shareWay, int shareType, HttpBack callBack, XActivity activity);
+
+        void getNewMessages(HttpBack callBack, XActivity activity);
+
+        void getCommunityNewMessages(HttpBack callBack, XActivity activity);
+
+        void getDayOffNewMsg(HttpBack callBack, XActivity activity);
+
+        void recordStart(HttpBack callBack, XActivity activity);
+
+        void uploadVersion(String version, HttpBack callBack, XActivity activity);
+
+        void update(String apptype, String devtype, String oemid, String release, String versionnum, String devkey, HttpBack callBack, XActivity activity);
+
+        void getPaymentInfo(HttpBack callBack, XActivity activity);
+
+        void getPayPageWeb(HttpBack callBack, XActivity activity);
+
+        void getSystermMessage(HttpBack mHttpBack, XActivity mActivity);
+
+        void getAfficheMessage(HttpBack httpBack, XActivity mActivity);
+
+        void getMessageList(HttpBack mHttpBack, XActivity mActivity);
+
+        void getCouponMessage(HttpBack httpBack, XActivity mActivity);
+
+        void getTcMessage(HttpBack httpBack, XActivity mActivity);
+
+        void getTcDetailInfo(long tcId, HttpBack httpBack, XActivity mActivity);
+
+        void getNearByMessage(HttpBack httpBack, XActivity mActivity);
+
+        void getNearByDetailInfo(long nearById, HttpBack httpBack, XActivity mActivity);
+
+        void getScoreCost(HttpBack mHttpBack, XActivity mActivity);
+
+        void getHisRankMonth(String childId, HttpBack mHttpBack, XActivity mActivity);
+
+        void actApply(int msgid, int joinnumber, String remark, HttpBack mHttpBack, XActivity mActivity);
+
+        void getActInfo(String userid, String childid, int msgid, HttpBack mHttpBack, XActivity mActivity);
+
+        void commitStatistics(ArrayList<StatisticsEvent.Click> clicks, ArrayList<StatisticsEvent.Page> pages, HttpBack mHttpBack, XActivity mActivity);
+
+        void batchBfModuleList(HttpBack mHttpBack, XActivity mActivity);
+
+        void getDocument(HttpBack mHttpBack, XActivity mActivity);
+
+        void getSystemInfo(String childId, int number, int selindex, int pageindex, int msgtype, HttpBack mHttpBack, XActivity mActivity);
+
+        void getSysNoticeInfo(String noticeId, HttpBack mHttpBack, XActivity mActivity);
+
+        void submitLifeRecords(String childId, String growthIds, HttpBack mHttpBack);
+
+        void getGrowupDocument(HttpBack mHttpBack);
+
+        void getBgMusic(HttpBack mHttpBack);
+
+        void getEducationNewsList(String schoolId, long selIndex, int pageIndex, HttpBack mHttpBack);
+
+        void getEducationNewsDetail(int announceId, HttpBack mHttpBack);
+
+        void getRechargeInfo(String child, HttpBack mHttpBack);
+
+        void statisicNoticeSwitch(int apptype, int devtype, String devid, String userid, String osversion, int openflag, HttpBack mHttpBack);
+
+        void statiscsNoticeReach(String userid, int afficheid, int apptype, int devtype, HttpBack mHttpBack);
+
+        void getUploadToken(String busitype, HttpBack httpBack, XActivity mActivity);
+
+        void getInviteInfo(HttpBack httpBack, XActivity mActivity);
+    }
+
+    /**
+     * The families a parent has joined, and leaving them (FunModelNetwork).
+     */
+    public interface IJionRemoveFamilys {
+        void getJoinFamilys(@NonNull HttpBack callBack, XActivity activity);
+
+        void RemoveJoinFamilys(@NonNull String parentids, @NonNull HttpBack callBack, XActivity activity);
     }
 }

@@ -85,6 +85,7 @@ public class ImagePicker {
     private List<OnImageSelectedListener> imageSelectedListeners;   // 图片选中的监听回调
 
     private boolean fullScreen = false;
+    private boolean showHint = false;   // the grid screen shows its hint line (tv_imagepicker_hint)
     private CameraClickListener cameraClickListener = null;         //自定义拍照
     private boolean crop;   // 是否剪裁,默认为:true
     private File takePictureDir;                               //拍照保存的文件路径
@@ -136,6 +137,10 @@ public class ImagePicker {
 
     public boolean getCircleCrop() {
         return circleCrop;
+    }
+
+    public boolean isShowHint() {
+        return showHint;
     }
 
     public boolean getFullScreen() {

@@ -8,14 +8,12 @@ import com.bridarex.chat.util.IMFactory;
 import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.IMModel;
 import com.bridarex.chat.util.IMSwitchHelper;
-import com.bridarex.http.OkResponse;
-import com.bridarex.http.ResultHelper;
 import com.bridarex.http.ThirdToolNetwork;
+import com.bridarex.http.callback.JsonRequestTask;
 import com.bridarex.im.chat.utils.Utils;
 import com.quatevex.subscription.utils.SPUtil;
-import com.calvorix.http.HttpBack;
-import com.calvorix.http.HttpResultModel;
 import com.calvorix.log.JLog;
+import com.quatevex.common.bean.ResultBean2;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMLogLevel;
 import com.tencent.TIMManager;
@@ -325,16 +323,22 @@ public class TxSDKHelper {
 
         hasUpdatedSig = true;
         ThirdToolNetwork network = new ThirdToolNetwork();
-        network.updateIMUserSig(new HttpBack(new OkResponse()) {
+        network.updateIMUserSig(new JsonRequestTask<Object>(Object.class) {
             @Override
-            public void onResponse(HttpResultModel result) {
+            public void onTaskFailed(ResultBean2 result) {
+                // Any answer other than success ends the refresh here.
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
+            public void onResult(Object result) {
                 try{
-                    OkResponse okResponse = new ResultHelper(result).getOkResponse();
-                    // Any response code other than "10000" ends the refresh here.
-                    if(!"10000".equals(okResponse.mCode)){
-                        return;
-                    }
-                    JSONObject object = new JSONObject(okResponse.mBody.toString());
+                    // The answer's body holds the account id and the new sig.
+                    JSONObject object = new JSONObject(String.valueOf(result));
                     final String txId = object.optString("imaccountid");
                     final String txSig = object.optString("sign");
                     Action0 action = new Action0() {

@@ -72,6 +72,7 @@ import com.calvorix.concurrent.SimpleExecutor;
 import com.calvorix.concurrent.SimpleTask;
 import com.calvorix.message.HandlerAdapter;
 import com.calvorix.message.HandlerFactory;
+import com.calvorix.message.HandlerFactory;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.ActMSG;
 import com.calvorix.util.AppUtil;
@@ -1187,7 +1188,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
 
     private void initHandlerMessage() {
         // Handlers are registered under this fragment's toString() as their tag.
-        SBApplication.getInstance().getHandlerFactory().regist("update_post_info", new HandlerAdapter(toString()) {
+        HandlerFactory.getInstance().regist("update_post_info", new HandlerAdapter(toString()) {
             @Override
             public void onMessage(Map<String, Object> parameters, Bundle extraBundle) {
                 int type = extraBundle.getInt("type", 0);
@@ -1206,7 +1207,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
                 }
             }
         });
-        SBApplication.getInstance().getHandlerFactory().regist("update_post_info_zan", new HandlerAdapter(toString()) {
+        HandlerFactory.getInstance().regist("update_post_info_zan", new HandlerAdapter(toString()) {
             @Override
             public void onMessage(Map<String, Object> parameters, Bundle extraBundle) {
                 int type = extraBundle.getInt("type", 0);
@@ -1406,7 +1407,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
     public void getStartTime() {
         // Timing starts only when visible and not hidden. A zero start makes sendEndTime report
         // nothing.
-        if (isVisible && !isHide) {
+        if (getUserVisibleHint() && !isHide) {
             startTime = System.currentTimeMillis();
         } else {
             startTime = 0;
@@ -1427,7 +1428,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
     }
 
     public void intoPage() {
-        if (isVisible)
+        if (getUserVisibleHint())
             StatisticsTools.getInstance().onViewEvent(StatisticsEventId.community_feed_open, "");
     }
 

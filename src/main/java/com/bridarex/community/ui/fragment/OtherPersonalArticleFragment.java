@@ -21,7 +21,7 @@ import com.bridarex.modelex.ParentingRecommendList;
 import com.bridarex.modelex.ParentingWikiList;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.lorreza.ptr.mrecylerview.FooterStateHelper;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
@@ -180,7 +180,7 @@ public class OtherPersonalArticleFragment extends BaseFragment implements Parent
                 // The cursor is stored before the items are added, so the next load-more continues
                 // after this page.
                 this.lastId = parentingWikiList.getLastId();
-                ArrayList<ParentingRecommendItem>  parentingRecommendItems = RecommendItemBuilder.build(list);
+                ArrayList<ParentingRecommendItem>  parentingRecommendItems = ParentingUtils.dealRecommendData(list);
                 personalArticleRecyclerAdapter.addAll(parentingRecommendItems);
                 String isMore = parentingWikiList.getIsMore();
                 // An isMore of "1" means more pages exist. Any other value, including null, ends

@@ -282,7 +282,7 @@ public class OtherPersonalAttentionFragment_1 extends BaseFragment implements Pe
         super.onDestroy();
         if (mPersonalPresenter != null) {
             // Clearing the presenter makes refreshView and loadData no-ops from this point on.
-            mPersonalPresenter.detachView(null);
+            mPersonalPresenter.setPersonalView(null);
             mPersonalPresenter = null;
         }
     }

@@ -29,7 +29,7 @@ import com.bridarex.modelex.PostInfo;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.utils.FeedUtils;
 import com.bridarex.utils.ReportDialogHelper;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
@@ -281,7 +281,7 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
             if (mShareDlgHelper == null) {
                 mShareDlgHelper = new ShareDlgHelper(mActivity);
             }
-            mShareDlgHelper.share(url, imgUrl, title, content, 1001);
+            mShareDlgHelper.show(url, imgUrl, title, content, 1001);
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonModelPresenter;
 import com.quatevex.common.utils.DisplayUtils;
-import com.bridarex.model.PersonalBean;
+import com.quatevex.subscription.model.PersonalBean;
 import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;

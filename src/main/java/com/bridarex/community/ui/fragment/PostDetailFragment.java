@@ -68,10 +68,10 @@ import com.bridarex.school.ui.activity.PreviewImageActivity;
 import com.bridarex.utils.Utility;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.bridarex.utils.ReportDialogHelper;
-import com.bridarex.utils.ShareDlgHelper;
-import com.bridarex.utils.image.HtmlImageGetter;
+import com.quatevex.subscription.utils.ShareDlgHelper;
+import com.bridarex.utils.imagezoom.PicHtmlImageGetter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.web.WebApiActivity;
@@ -484,7 +484,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
             }
             content.setText(text);
             feedInfo.setContent(content);
-            Spanned sp = Html.fromHtml(htmlText, new HtmlImageGetter(mArticleView, getContext()),null);
+            Spanned sp = Html.fromHtml(htmlText, new PicHtmlImageGetter(mArticleView, getContext()),null);
             mArticleView.setText(getClickableHtml(sp));
             mArticleView.setMovementMethod(LinkMovementMethod.getInstance());
             mArticleTitle.setText(content.getTitle());
@@ -1831,9 +1831,9 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                 mShareDlgHelper = new ShareDlgHelper(mActivity);
             }
             if (isArticleUrl) {
-                mShareDlgHelper.showShareDlgWithType(url, imageUrl, title, doc, 1003, 10003);
+                mShareDlgHelper.show(url, imageUrl, title, doc, 1003, 10003);
             }else {
-                mShareDlgHelper.showShareDlg(url, imageUrl, title, doc, 1003);
+                mShareDlgHelper.show(url, imageUrl, title, doc, 1003);
             }
 
 
@@ -1871,7 +1871,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                 parentingItemAdapter = new DetailRecommendRecyclerAdapter(this,parentingPresenter);
                 recommendListView.setAdapter(parentingItemAdapter);
                 parentingItemAdapter.clear();
-                parentingItemAdapter.addAll(RecommendItemBuilder.build(items, "postDetail",-1,-14));
+                parentingItemAdapter.addAll(ParentingUtils.dealRecommendData(items, "postDetail",-1,-14));
                 recommendLayout.setVisibility(View.VISIBLE);
                 recommendLineView.setVisibility(View.VISIBLE);
             }

@@ -59,7 +59,7 @@ import com.quatevex.common.utils.InputMethodUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.model.NewUrlConfig;
+import com.bridarex.model.NewUrlConfig;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
     }
 
     private void checkShowDialog() {
-        if (Remember.b("guide_publish_dynamic" + AppContext.getInstance().getUserInfo().getUserid(), true))
+        if (Remember.getBoolean("guide_publish_dynamic" + AppContext.getInstance().getUserInfo().getUserid(), true))
             showFriendlyDialog();
     }
 
@@ -175,7 +175,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
                                     break;
                                 default:
                                     mFrendlyDialog.dismiss();
-                                    Remember.a("guide_publish_dynamic" + AppContext.getInstance().getUserInfo().getUserid(), false);
+                                    Remember.putBoolean("guide_publish_dynamic" + AppContext.getInstance().getUserInfo().getUserid(), false);
                                     break;
                             }
                         } catch (Exception e) {
@@ -505,11 +505,11 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
             info.setDynamicType(8);
 
 
-            UploadTask task = UploadManager.getInstance().createTask(content, content_origin_url, StringUtils2.join(lItopics, ","));
+            UploadTask task = UploadManager.getUploadManager().addPostTask(content, content_origin_url, StringUtils2.join(lItopics, ","));
             info.setTaskId(task.getTaskId());
             task.setData((Object) info);
-            task.setListener(this);
-            UploadManager.getInstance().startTask(task.getTaskId());
+            task.addListener(this);
+            UploadManager.getUploadManager().start(task.getTaskId());
         }
 
     }

@@ -43,7 +43,7 @@ import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.utils.FeedUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.ReportDialogHelper;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.Message2;
@@ -351,7 +351,7 @@ public class TopicListFragment extends BaseFragment implements
             if (mShareDlgHelper == null) {
                 mShareDlgHelper = new ShareDlgHelper(mActivity);
             }
-            mShareDlgHelper.share(shareUrl, shareImgUrl, shareTitle, textContent, 1002);
+            mShareDlgHelper.show(shareUrl, shareImgUrl, shareTitle, textContent, 1002);
         } catch (Exception e) {
             e.printStackTrace();
         }

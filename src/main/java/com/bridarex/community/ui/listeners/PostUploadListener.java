@@ -34,7 +34,7 @@ public class PostUploadListener implements UploadTaskListener {
     public void preStart(UploadTask toUpLoadTask) {
         // Registers this listener before the presenter is told the post has started, so no later
         // callback is missed.
-        toUpLoadTask.addUploadListener(this);
+        toUpLoadTask.addListener(this);
 
         if (mPostPresent != null) {
             mPostPresent.publishPostStart();

@@ -208,7 +208,7 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
                                 prebean.setSrcImage(picbean);
                                 list.add(prebean);
                             }
-                            ContactBookStats.onPreviewImage();
+                            ContactBookStats.recordViewPictureEvent();
                             PreviewMoreImageActivity.start(mActivity, list, position, 8);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -260,14 +260,14 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
                 mActivity.onBackPressed();
                 break;
             case R.id.tv_title:
-                ContactBookStats.onTitleClick();
+                ContactBookStats.recordClickCatalogueEvent();
                 mActivity.showMenu(tvTitle);
                 break;
             case R.id.tv_right:
                 // The button label is the mode switch. "保存" means the form is being edited; any
                 // other label means view mode.
                 if (tvRight.getText().equals("保存")) {
-                    ContactBookStats.onSaveClick();
+                    ContactBookStats.recordSaveHomeRemarkEvent();
                     // Saving needs non-empty parent text. Empty text only shows a toast.
                     if (etContent != null && !TextUtils.isEmpty(etContent.getText().toString())) {
                         onSaveClick();
@@ -275,7 +275,7 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
                         ToastUtils.showGlobalToast("请填写家长的话");
                     }
                 } else {
-                    ContactBookStats.onEditClick();
+                    ContactBookStats.recordModifyHomeRemarkEvent();
                     // Changes the bean's operation type and status, then rebuilds so the button,
                     // list and footer follow the bean's new state.
                     bean.setOperationtype(2);

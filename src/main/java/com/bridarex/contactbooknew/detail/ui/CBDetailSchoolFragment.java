@@ -161,7 +161,7 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
                                 prebean.setSrcImage(picbean);
                                 list.add(prebean);
                             }
-                            ContactBookStats.onPreviewImage();
+                            ContactBookStats.recordViewPictureEvent();
                             PreviewMoreImageActivity.start(mActivity, list, position, 8);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -222,7 +222,7 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
                     mActivity.onBackPressed();
                     break;
                 case R.id.tv_title:
-                    ContactBookStats.onTitleClick();
+                    ContactBookStats.recordClickCatalogueEvent();
                     mActivity.showMenu(tvTitle);
                     break;
             }

@@ -88,7 +88,7 @@ public class DayOffMessageActivity extends BaseParentActivity<DayOffMessagePrese
                 adapter.addData(dayOffMessageList.getMessagelist());
                 adapter.loadMoreComplete();
             } else {
-                adapter.replaceData(dayOffMessageList.getMessagelist());
+                adapter.setData(dayOffMessageList.getMessagelist());
             }
             // A page of fewer than 20 messages is taken as the last one. For example, 12 end
             // paging, while exactly 20 allow another request.

@@ -237,8 +237,8 @@ public class ReDayOffApplyActivity extends BaseParentActivity<DayOffApplyPresent
         if (mDialogDateTime == null) {
             mDialogDateTime = new PickDateTimeDialog(this);
             mDialogDateTime.setTitle(getString(R.string.end_time));
-            mDialogDateTime.setDateFromString(getPresenter().getDayOffEndDate());
-            mDialogDateTime.setMinDateFromString(getPresenter().getDayOffStartDate());
+            mDialogDateTime.setDate(getPresenter().getDayOffEndDate());
+            mDialogDateTime.setMinDate(getPresenter().getDayOffStartDate());
             mDialogDateTime.setOnPickListener(new PickDateTimeDialog.OnPickListener() {
                 @Override
                 public void onPickDataTime(String date4Param, String date4Sh) {

@@ -195,7 +195,7 @@ public class LauncherAdAcitivty extends BaseActivity<LauncherAdPresenter> implem
         if (link != null) {
             link.setAdPlatform(platform);
         }
-        LinkRouter.open(link, this, 1001, true);
+        LinkRouter.openLinkWithResult(link, this, 1001, true);
     }
 
     private boolean isExposed;
@@ -216,7 +216,7 @@ public class LauncherAdAcitivty extends BaseActivity<LauncherAdPresenter> implem
         String deepLink = adInteractBean.getDeepLink();
         if (!TextUtils.isEmpty(deepLink)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(deepLink));
-            if (LinkRouter.canResolve(this, intent)) {
+            if (LinkRouter.isIntentResolvable(this, intent)) {
                 startActivityForResult(intent, 1090);
                 return;
             }

@@ -396,7 +396,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                                     Intent schemeUriIntent = new Intent("android.intent.action.VIEW", Uri.parse(targetUrl));
                                     // Navigation happens only if some activity can handle a VIEW
                                     // intent for the URL. Otherwise the countdown continues.
-                                    if (LinkRouter.canHandleIntent(this, schemeUriIntent)) {
+                                    if (LinkRouter.isIntentResolvable(this, schemeUriIntent)) {
                                         // Stops the countdown so a later tick cannot also open the
                                         // next page after navigating away.
                                         cancelTimer();
@@ -438,7 +438,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
         if (link != null) {
             link.setAdPlatform(isZtjy);
         }
-        LinkRouter.openLink(link, this, 1001, true);
+        LinkRouter.openLinkWithResult(link, this, 1001, true);
 
         finish();
     }

@@ -53,7 +53,7 @@ import com.quatevex.libszyadview.ad.bean.AdDetailBean;
 import com.quatevex.libszyadview.ad.bean.AdInteractBean;
 import com.quatevex.libszyadview.ad.bean.AdSpaceBean;
 import com.quatevex.libszyadview.ad.bean.AdThirdInteractBean;
-import com.quatevex.libszyadview.ad.utils.AdPlatformChecker;
+import com.quatevex.libszyadview.ad.util.AdPlatformChecker;
 
 import java.io.File;
 import java.util.List;

@@ -78,7 +78,7 @@ public class QuestionMessageNormal extends MessageViewHolder {
             String noticeTime = message.getNoticeTime();
             if (!TextUtils.isEmpty(noticeTime)) {
                 // noticeTime must be a numeric string. Anything else throws NumberFormatException.
-                tvPublishtime.setText(DateUtils.formatTime(Long.parseLong(noticeTime)));
+                tvPublishtime.setText(DateUtils.formatDate(Long.parseLong(noticeTime)));
             }
             String fromNick = message.getFromNick();
             if (!TextUtils.isEmpty(fromNick)) {

@@ -83,7 +83,7 @@ public class QuestionMessagePay extends MessageViewHolder {
             if (!TextUtils.isEmpty(publishTime)) {
                 // The notice time must be a numeric string. Anything else makes Long.parseLong
                 // throw NumberFormatException.
-                tvPublishtime.setText(DateUtils.formatTime(Long.parseLong(publishTime)));
+                tvPublishtime.setText(DateUtils.formatDate(Long.parseLong(publishTime)));
             }
 
             String nick = info.getFromNick();

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.bridarex.modelex.BindWXInfo;
 import com.bridarex.modelex.WxLoginInfo;
 import com.bridarex.parenting.presenter.BindWXContract;
@@ -137,10 +137,10 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
             @Override
             public void onClick(final View v) {
                 if (!ClickUtils.isFastClick()) {
-                    String ztQaExtractList = AppContext.getInstance().getAppConfig().getWebPages().getZtQaExtractList();
+                    String ztQaExtractList = AppContext.getInstance().getNewUrlConfig().getWebPages().getZtQaExtractList();
                     // The record page is opened through the base URL, with the target page
                     // URL-encoded as its url query parameter.
-                    String url = String.format("%s?url=%s", ApiConfig.getInstance().getBaseUrl(), URLEncoder.encode(ztQaExtractList));
+                    String url = String.format("%s?url=%s", HostConfig.getInstance().getDispatcherUrl(), URLEncoder.encode(ztQaExtractList));
                     WebApiActivity.startWebViewAct(MyIncomeActivity.this, url, getString(R.string.cash_record));
                 }
             }

@@ -466,9 +466,9 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                 return;
             }
             String picUrl = mImagePaths.get(mCurrentImageIndex);
-            UploadTask uploadTask = UploadManager.getInstance().createTask(picUrl);
-            uploadTask.setListener(PublishArticleActivity.this);
-            UploadManager.getInstance().startTask(uploadTask.getTaskId());
+            UploadTask uploadTask = UploadManager.getUploadManager().addArticleTask(picUrl);
+            uploadTask.addListener(PublishArticleActivity.this);
+            UploadManager.getUploadManager().start(uploadTask.getTaskId());
         }catch (Exception e){
             e.printStackTrace();
         }

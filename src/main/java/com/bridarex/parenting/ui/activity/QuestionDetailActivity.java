@@ -37,7 +37,7 @@ import com.bridarex.modelex.ExpertInfo;
 import com.bridarex.modelex.ExpertList;
 import com.bridarex.modelex.Images;
 import com.bridarex.modelex.ParentingRecommendItem;
-import com.bridarex.modelex.QuestionAnswer;
+import com.quatevex.subscription.modelex.QuestionAnswer;
 import com.bridarex.modelex.QuestionDetailInfo;
 import com.bridarex.parenting.adapter.DetailRecommendRecyclerAdapter;
 import com.bridarex.parenting.adapter.CommonNumNineAdapter;
@@ -51,7 +51,8 @@ import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
+import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.statistics.StatisticsEvent;
@@ -413,9 +414,9 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         if (currentQuestionDetail != null) {
             String questionId = currentQuestionDetail.getQuestionId();
             showLoading();
-            UploadTask task = UploadManager.getInstance().createTask(questionId, filePath, String.valueOf(currentRecordSeconds), "0");
-            task.setListener(this);
-            UploadManager.getInstance().startTask(task.getId());//开始作任务
+            UploadTask task = UploadManager.getUploadManager().addParentingAudioTask(questionId, filePath, String.valueOf(currentRecordSeconds), "0");
+            task.addListener(this);
+            UploadManager.getUploadManager().start(task.getTaskId());//开始作任务
 
         }
     }
@@ -711,7 +712,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         isRecording = true;
         stopPlaying();
         timerView.setText(getTwoDecimalsValue(0));
-        String folder = ImageUrlUtils.getStoragePath("ztjy/wtrecorder/");
+        String folder = CommonUtils.getStoragePath("ztjy/wtrecorder/");
         File file = new File(folder);
         if(!file.exists()){
             file.mkdirs();
@@ -1287,7 +1288,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCancel(UploadTask task) {
-        UploadManager.getInstance().cancelTask(task.getId());
+        UploadManager.getUploadManager().cancel(task.getTaskId());
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1337,7 +1338,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onFailed(UploadTask task, final int code, final String message) {
-        UploadManager.getInstance().cancelTask(task.getId());
+        UploadManager.getUploadManager().cancel(task.getTaskId());
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1406,7 +1407,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 parentingItemAdapter = new DetailRecommendRecyclerAdapter(this, parentingPresenter);
                 recommendListView.setAdapter(parentingItemAdapter);
                 parentingItemAdapter.clear();
-                parentingItemAdapter.addAll(RecommendItemBuilder.build(list, "qadetail", -1, -14));
+                parentingItemAdapter.addAll(ParentingUtils.dealRecommendData(list, "qadetail", -1, -14));
                 recommendLayout.setVisibility(View.VISIBLE);
             } else {
                 recommendLayout.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.bridarex.modelex.WithDrawInfo;
 import com.bridarex.parenting.presenter.BindWXContract;
 import com.bridarex.parenting.presenter.BindWXPresenter;
 import com.quatevex.common.utils.NetworkUtils;
-import com.bridarex.utils.MoneyInputFilter;
+import com.bridarex.utils.DecimalInputFilter;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.IntentBuilder;
@@ -51,7 +51,7 @@ public class WithDrawCrashActivity extends BaseActivity implements BindWXContrac
 
     private void initView() {
         mTitleHeaderBar.setTitle("申请提现");
-        et_money.setFilters(new InputFilter[]{new MoneyInputFilter()});
+        et_money.setFilters(new InputFilter[]{new DecimalInputFilter()});
         et_money.setFocusable(true);
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class WithDrawCrashActivity extends BaseActivity implements BindWXContrac
                     return;
                 }
                 // Only emptiness is checked here. Otherwise the value is limited only by the
-                // MoneyInputFilter set on et_money.
+                // DecimalInputFilter set on et_money.
                 if (TextUtils.isEmpty(et_money.getText().toString().trim())) {
                     toastor.showToast("请输入有效金额");
                     return;

@@ -24,7 +24,7 @@ import com.bridarex.parenting.adapter.ParentingItemAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.parenting.ui.activity.ExpertListActivity;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
@@ -171,7 +171,7 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
             });
             // This is only the initial state. Each successful reply with a body overrides it with
             // the server's isCanQuestion flag.
-            if ("0".equalsIgnoreCase(AppContext.getInstance().getUserInfo().getIsEduExpert()))
+            if ("0".equalsIgnoreCase(AppContext.getInstance().getNewUrlConfig().getIsEduExpert()))
                 mFloatingActionButton.setVisibility(View.VISIBLE);
             else
                 mFloatingActionButton.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
                 }
                 if (parentingFreeQaList != null) {
                     ArrayList<ParentingRecommendItem> answerList = parentingFreeQaList.getFreeForLimit();
-                    parentingQaListAdapter.addAllListData( RecommendItemBuilder.buildItems(answerList));
+                    parentingQaListAdapter.addAllListData( ParentingUtils.dealRecommendData(answerList));
                     if (loadmoreContrainer != null) {
                         // An isMore of "1" keeps load-more enabled. When a refresh reply reports
                         // no more pages, the footer is left unchanged.

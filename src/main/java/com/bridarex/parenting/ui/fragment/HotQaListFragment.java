@@ -21,7 +21,7 @@ import com.bridarex.parenting.adapter.ParentingItemAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.parenting.ui.activity.ExpertListActivity;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.calvorix.events.EventTracker;
@@ -172,7 +172,7 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
 
             // This is only the initial state. Each successful reply with a body overrides it with
             // the server's isCanQuestion flag.
-            if ("0".equalsIgnoreCase(AppContext.getInstance().getUserInfo().getIsEduExpert()))
+            if ("0".equalsIgnoreCase(AppContext.getInstance().getNewUrlConfig().getIsEduExpert()))
                 mFloatingActionButton.setVisibility(View.VISIBLE);
             else
                 mFloatingActionButton.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
                 if (parentingHotQaList != null) {
                     ArrayList<ParentingRecommendItem> answerList = parentingHotQaList.getHotQuestionList();
                     lastId = parentingHotQaList.getLastId();
-                    parentingQaListAdapter.addAllListData( RecommendItemBuilder.buildTaggedItems(answerList,"",-10,-11));
+                    parentingQaListAdapter.addAllListData( ParentingUtils.dealRecommendData(answerList,"",-10,-11));
                     if (loadmoreContrainer != null) {
                         // An isMore of "1" keeps load-more enabled. When a refresh reply reports
                         // no more pages, the footer is left unchanged.

@@ -33,7 +33,6 @@ import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.web.WebApiActivity;
-import com.calvorix.statistics.StatCodeReporter;
 import com.calvorix.view.banner.BannerModel;
 import com.calvorix.view.banner.SliderBanner;
 import com.calvorix.view.banner.SliderBannerController;
@@ -95,7 +94,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
                 if (eduPage != null) {
                     NewUrlConfig.EduPage.TopTabs topTabs = eduPage.getTopTabs().get(position);
                     if (topTabs != null && !TextUtils.isEmpty(topTabs.getStatCode())) {
-                        StatCodeReporter.report(topTabs.getStatCode());
+                        EventTracker.onEvent(topTabs.getStatCode());
                     }
 
                     if (topTabs != null && !TextUtils.isEmpty(topTabs.getClickCode())) {
@@ -207,7 +206,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
                 // Exposure counts only while the page is actually on screen. The size check
                 // matters because null banners are skipped, so mBannerModels can be shorter than
                 // the server list.
-                if (isVisible && !isHide && !isPause && mBannerModels != null && position < mBannerModels.size()) {
+                if (getUserVisibleHint() && !isHide && !isPause && mBannerModels != null && position < mBannerModels.size()) {
                     BannerModel model = mBannerModels.get(position);
                     if (model != null) {
                         RecommentParentingInfo.Banners banner = (RecommentParentingInfo.Banners) model.getItem();
@@ -466,7 +465,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
      * hidden or invisible.
      */
     public void getStartTime() {
-        if (isVisible && !isHide) {
+        if (getUserVisibleHint() && !isHide) {
             startTime = System.currentTimeMillis();
         } else {
             startTime = 0;
@@ -491,7 +490,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
     }
 
     public void intoPage() {
-        if (isVisible) {
+        if (getUserVisibleHint()) {
             StatisticsManager.getInstance().onEvent(StatisticsEvent.PAGE_ENTER, "");
         }
     }

@@ -22,7 +22,7 @@ import com.bridarex.modelex.ParentingWikiList;
 import com.bridarex.parenting.adapter.ParentingItemAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.LinkRouter;
@@ -173,7 +173,7 @@ public class ParentingEncyclopediaFragment
                     // Counts an exposure only while the page is really on screen. The bound check
                     // is needed because null banners are skipped, so mBannerModels can be shorter
                     // than the server list.
-                    if(isVisible&& !isHide && !isPause &&mBannerModels!=null && position < mBannerModels.size()){
+                    if(getUserVisibleHint()&& !isHide && !isPause &&mBannerModels!=null && position < mBannerModels.size()){
                         BannerModel<ParentingBanners> bannerModel = mBannerModels.get(position);
                         if(bannerModel!=null){
                             ParentingBanners banner = bannerModel.getItem();
@@ -285,7 +285,7 @@ public class ParentingEncyclopediaFragment
                 this.lastId = lastId;
             }
             if (parentingEncyclopediaListAdapter != null) {
-                parentingEncyclopediaListAdapter.addAllListData(RecommendItemBuilder.build(liveItems, "", -2,-1));
+                parentingEncyclopediaListAdapter.addAllListData(ParentingUtils.dealRecommendData(liveItems, "", -2,-1));
             }
 
             ArrayList<ParentingBanners> bannerModels = data.getBannerList();
@@ -423,7 +423,7 @@ public class ParentingEncyclopediaFragment
      * Zero means not timing. Timing starts only when the fragment is visible and not hidden.
      */
     public void getStartTime(){
-        if(isVisible && !isHide){
+        if(getUserVisibleHint() && !isHide){
             startTime = System.currentTimeMillis();
         }else{
             startTime = 0;
@@ -445,7 +445,7 @@ public class ParentingEncyclopediaFragment
     }
 
     public void intoPage(){
-        if(isVisible){
+        if(getUserVisibleHint()){
             EventTracker.onEvent("z06_04_01intoEssay");
             StatisticsManager.getInstance().onExposureEvent(StatisticsEvent.ENCYCLOPEDIA_PAGE_ENTER,"");
         }

@@ -29,7 +29,7 @@ import com.calvorix.events.EventTracker;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.LinkRouter;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
@@ -203,7 +203,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                     // A banner impression counts only while the page is really on screen (visible,
                     // not hidden, not paused). The index check skips positions beyond the current
                     // model list.
-                    if (isVisible && !isHide && !isPause && mBannerModels != null && position < mBannerModels.size()) {
+                    if (getUserVisibleHint() && !isHide && !isPause && mBannerModels != null && position < mBannerModels.size()) {
                         BannerModel<ParentingBanners> object = mBannerModels.get(position);
                         if (object != null) {
                             ParentingBanners banners = object.getItem();
@@ -339,7 +339,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                 hotQuestionTitle.setShowType(1);
                 hotQuestionTitle.setRecommendType(-4);
                 mQuestionList.add(hotQuestionTitle);
-                mQuestionList.addAll(RecommendItemBuilder.build(hotQuestionList, "tab41_", 4, 0));
+                mQuestionList.addAll(ParentingUtils.dealRecommendData(hotQuestionList, "tab41_", 4, 0));
             }
 
             ArrayList<ParentingRecommendItem> freeForLimit = questionList.getFreeForLimit();
@@ -353,7 +353,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
                 freeForLimitTitle.setToType(3);
                 freeForLimitTitle.setRecommendType(-4);
                 mQuestionList.add(freeForLimitTitle);
-                mQuestionList.addAll(RecommendItemBuilder.build(freeForLimit, "tab42_", 4, 1));
+                mQuestionList.addAll(ParentingUtils.dealRecommendData(freeForLimit, "tab42_", 4, 1));
             }
 
             // The adapter content is replaced rather than appended, so repeated refreshes never
@@ -464,7 +464,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
      * clears it so sendEndTime records nothing.
      */
     public void getStartTime() {
-        if (isVisible && !isHide) {
+        if (getUserVisibleHint() && !isHide) {
             startTime = System.currentTimeMillis();
         } else {
             startTime = 0;
@@ -487,14 +487,14 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
     }
 
     public void intoPage() {
-        if (isVisible) {
+        if (getUserVisibleHint()) {
             com.calvorix.events.EventTracker.track("z06_05_01intoQandA");
             StatisticsManager.getInstance().recordShow(StatisticsEvent.INTO_PAGE, "");
         }
     }
 
     /**
-     * isHide suppresses stay-time measurement and banner impressions even while isVisible is true.
+     * isHide suppresses stay-time measurement and banner impressions even while getUserVisibleHint() is true.
      */
     public void setHide(boolean hide) {
         this.isHide = hide;

@@ -30,7 +30,7 @@ import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.LinkRouter;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.calvorix.message.MessageCenter;
@@ -221,7 +221,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
                     // An impression counts only while the page is visible, not hidden and not
                     // paused. The position is bounds-checked against the models from the last
                     // load.
-                    if (isVisible && !isHide) {
+                    if (getUserVisibleHint() && !isHide) {
                         if (!isPause) {
                             if (mBannerModels != null && position < mBannerModels.size()) {
                                 BannerModel model = mBannerModels.get(position);
@@ -327,7 +327,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
                 titleItem.setRecommendType(-4);
                 mRecommendList.add(titleItem);
 
-                ArrayList<ParentingRecommendItem> listEduWeekly = RecommendItemBuilder.build(listData, "tab01_",
+                ArrayList<ParentingRecommendItem> listEduWeekly = ParentingUtils.dealRecommendData(listData, "tab01_",
                         0, 0);
                 mRecommendList.addAll(listEduWeekly);
             }
@@ -360,7 +360,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
                 titleItemTwo.setRecommendType(-4);
                 mRecommendList.add(titleItemTwo);
 
-                ArrayList<ParentingRecommendItem> listHealthNew = RecommendItemBuilder.build(listHealth, "tab02_",
+                ArrayList<ParentingRecommendItem> listHealthNew = ParentingUtils.dealRecommendData(listHealth, "tab02_",
                         0,
                         2);
 
@@ -520,7 +520,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
     public void getStartTime() {
         // startTime of 0 means no visit is being timed, so a hidden or invisible page reports
         // nothing on leave.
-        if (isVisible && !isHide) {
+        if (getUserVisibleHint() && !isHide) {
             startTime = System.currentTimeMillis();
         } else {
             startTime = 0l;
@@ -545,7 +545,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
     }
 
     public void intoPage() {
-        if (isVisible) {
+        if (getUserVisibleHint()) {
             StatisticsManager.getInstance().recordView(StatisticsEvent.ENTER_PAGE, "");
             if (recommendItem != null && !AppContext.getInstance().isUpgradeDialogShown()) {
                 showNoAskDialog(recommendItem);

@@ -24,7 +24,7 @@ import com.common.imagepicker.ui.ImageGridActivity;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.quatevex.subscription.modelex.AskQuestionDetail;
 import com.bridarex.modelex.ExpertInfo;
 import com.bridarex.modelex.ParentingPayModel;
@@ -265,9 +265,9 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
                 @Override
                 public void onClick(View v) {
                     if (!ClickUtils.isFastClick()) {
-                        String ztQaBilling = AppContext.getInstance().getAppConfig().getWebPages().getZtQaBilling();
+                        String ztQaBilling = AppContext.getInstance().getNewUrlConfig().getWebPages().getZtQaBilling();
                         // URLEncoder.encode(String) uses the platform default charset.
-                        String webUrl = String.format("%s?url=%s", ApiConfig.getInstance().getWebApiHost(),
+                        String webUrl = String.format("%s?url=%s", HostConfig.getInstance().getDispatcherUrl(),
                                 URLEncoder.encode(ztQaBilling));
                         WebApiActivity.startWebViewAct(mActivity, webUrl, "计费说明");
                     }
@@ -618,11 +618,11 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
         info.setLocalPath(medias);
         info.setQuestionId(questionId);
         info.setUid(expertInfo.getExpertUid());
-        UploadTask task = UploadManager.getInstance().createQuestionTask(questionId, askContent, orignalmedias, expertInfo.getExpertUid());
+        UploadTask task = UploadManager.getUploadManager().addAskAnswerTask(questionId, askContent, orignalmedias, expertInfo.getExpertUid());
         info.setTaskId(task.getTaskId());
-        task.setData(info);
-        task.setListener(this);
-        UploadManager.getInstance().startTask(task.getTaskId());
+        task.setAttachment(info);
+        task.addListener(this);
+        UploadManager.getUploadManager().start(task.getTaskId());
     }
 
     @Override
@@ -664,7 +664,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
      */
     @Override
     public void onCancel(UploadTask task) {
-        UploadManager.getInstance().removeTask(task.getTaskId());
+        UploadManager.getUploadManager().cancel(task.getTaskId());
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -686,7 +686,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
                 submitBtn.setEnabled(true);
                 submitFeeBtn.setEnabled(true);
                 hideLoading();
-                AnswerPicInfo info = (AnswerPicInfo) task.getData();
+                AnswerPicInfo info = (AnswerPicInfo) task.getAttachment();
                 questionId = info.getQuestionId();
                 oldAskContent = askContent;
                 oldPicPaths = info.getLocalPath();
@@ -723,7 +723,7 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
 
     @Override
     public void onFailed(UploadTask task, final int code, final String message) {
-        UploadManager.getInstance().removeTask(task.getTaskId());
+        UploadManager.getUploadManager().cancel(task.getTaskId());
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {

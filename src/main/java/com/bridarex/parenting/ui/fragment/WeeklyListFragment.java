@@ -16,7 +16,7 @@ import com.bridarex.modelex.WeeklyListItem;
 import com.bridarex.parenting.adapter.ParentingItemAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
-import com.bridarex.utils.RecommendItemBuilder;
+import com.bridarex.utils.ParentingUtils;
 import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.DensityUtils3;
 import com.lorreza.ptr.PtrDefaultHandler;
@@ -191,7 +191,7 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
                             itemDataList.add(weeklyListItem.getStartTime());
                         }
 
-                        parentingRecommendItems.addAll(RecommendItemBuilder.buildRecommendItems(weeklyListItem.getList(),"",-10,-10));
+                        parentingRecommendItems.addAll(ParentingUtils.dealRecommendData(weeklyListItem.getList(),"",-10,-10));
                     }
 
                     parentingWeeklyListAdapter.addAllListData(parentingRecommendItems);

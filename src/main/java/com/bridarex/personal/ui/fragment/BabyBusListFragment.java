@@ -143,7 +143,7 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
                 if (mFunModePresenter != null) {
                     mFunModePresenter.getBusRefreshInterval(mBusInfoAdapter.getItem(position).getBusid());
                     // The loading popup is dismissed in onBusRefreshInterval.
-                    mPopupWindowUtil.show(mActivity);
+                    mPopupWindowUtil.showDialog(mActivity);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
         super.onDestroyView();
         // The popup is nulled here, so it must not be used after the view is destroyed.
         if (mPopupWindowUtil != null) {
-            mPopupWindowUtil.dismiss();
+            mPopupWindowUtil.dismissDialog();
             mPopupWindowUtil = null;
         }
     }
@@ -166,14 +166,14 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
 
         if (mFunModePresenter != null) {
             // Clears the presenter's reference to this fragment before dropping it.
-            mFunModePresenter.setView(null);
+            mFunModePresenter.setBusView(null);
             mFunModePresenter = null;
         }
     }
 
     private void initBusListPresenter() {
         mFunModePresenter = new FunModelPresenter(mActivity);
-        mFunModePresenter.setView(this);
+        mFunModePresenter.setBusView(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
 
     @Override
     public void onBusRefreshInterval(String code, String message, BusRefreshInterval busRefreshInterval) {
-        mPopupWindowUtil.dismiss();
+        mPopupWindowUtil.dismissDialog();
         // "10000" is the success code. Any other code only shows the server message.
         if ("10000".equals(code)) {
 

@@ -56,7 +56,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
         initView();
         // Subscribes to every upload task of a supported type that exists now. onDestroyView
         // unsubscribes the same set.
-        Collection<UploadTask> tasks = UploadManager.getInstance().getTasks().values();
+        Collection<UploadTask> tasks = UploadManager.getUploadManager().getUploadTaskList().values();
         for (UploadTask task : tasks) {
             if (task != null && task.getEntity() != null) {
                 if (UploadTypes.supportedTypes.contains(task.getEntity().getUploadTaskType())) {
@@ -75,7 +75,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
         super.onDestroyView();
         // Must mirror the registration in onViewCreated, or tasks would keep calling back into a
         // destroyed view.
-        Collection<UploadTask> tasks = UploadManager.getInstance().getTasks().values();
+        Collection<UploadTask> tasks = UploadManager.getUploadManager().getUploadTaskList().values();
         for (UploadTask task : tasks) {
             if (task != null && task.getEntity() != null) {
                 if (UploadTypes.supportedTypes.contains(task.getEntity().getUploadTaskType())) {
@@ -116,7 +116,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
                             // Item 0 deletes the task, records the event and drops the row. Any
                             // other item only closes the dialog.
                             case 0:
-                                UploadManager.getInstance().deleteTask(taskId);
+                                UploadManager.getUploadManager().cancel(taskId);
                                 EventTracker.onEvent("02_13_07_clickDelete");
                                 mAdapter.changeData(taskId);
                                 break;
@@ -288,10 +288,10 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
                                     public void onClick(View v) {
                                         // The task may no longer exist. In that case only the list
                                         // is refreshed.
-                                        UploadTask task = UploadManager.getInstance().getTask(entity.getTaskId());
+                                        UploadTask task = UploadManager.getUploadManager().getUploadTask(entity.getTaskId());
                                         if (task != null) {
                                             task.addListener(DraftsFragment.this);
-                                            UploadManager.getInstance().removeTask(entity.getTaskId());
+                                            UploadManager.getUploadManager().cancel(entity.getTaskId());
                                         }
                                         mAdapter.notifyDataSetChanged();
                                         mDialog.dismiss();

@@ -13,18 +13,18 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.quatevex.subscription.base.User.UserContract;
+import com.quatevex.subscription.base.User.UserPresenter;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.model.PersonalBean;
 import com.bridarex.model.Task.ModifyUserAvatarTask;
-import com.bridarex.model.Task.ModifyUserBirthdayTask;
+import com.quatevex.subscription.model.Task.ModifyUserBirthdayTask;
 import com.bridarex.model.Task.ModifyUserIdentityTask;
 import com.bridarex.model.Task.ModifyUserNameTask;
-import com.bridarex.model.Task.ModifyUserNickTask;
-import com.bridarex.model.Task.ModifyUserSexTask;
-import com.bridarex.model.Task.ModifyUserSignatureTask;
-import com.bridarex.model.Task.TaskInfo;
+import com.quatevex.subscription.model.Task.ModifyUserNickTask;
+import com.quatevex.subscription.model.Task.ModifyUserSexTask;
+import com.quatevex.subscription.model.Task.ModifyUserSignatureTask;
+import com.quatevex.subscription.model.Task.TaskInfo;
 import com.bridarex.widget.ClearEditText;
 import com.calvorix.view.FontTextView;
 import com.quatevex.common.utils.DensityUtils3;
@@ -44,7 +44,7 @@ public class EditProfileFragment extends BaseFragment implements UserContract.Ed
     @Bind(R.id.edit_profile)
     ClearEditText editProfile;
 
-    private UserInfoPresenter mUserPresenter;
+    private UserPresenter mUserPresenter;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class EditProfileFragment extends BaseFragment implements UserContract.Ed
         try {
             // The presenter and both views are registered before the arguments are read, so
             // checkInput can still send a request when no profile was passed.
-            mUserPresenter = new UserInfoPresenter(mActivity);
+            mUserPresenter = new UserPresenter(mActivity);
             mUserPresenter.setEditFamilyInfoView((UserContract.EditFamilyInfoView) this);
             mUserPresenter.setEditProfileView((UserContract.EditProfileView) this);
             if (mDataIn instanceof Bundle) {

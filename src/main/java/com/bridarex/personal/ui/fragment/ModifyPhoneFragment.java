@@ -18,13 +18,13 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.bridarex.R;
-import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.quatevex.subscription.base.User.UserContract;
+import com.quatevex.subscription.base.User.UserPresenter;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.login.ui.fragment.ModifyPwdFragment;
 import com.bridarex.login.ui.fragment.RegisterFragment;
-import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.quatevex.subscription.model.UserInfo;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.widget.PhoneEditText;
 import com.calvorix.view.BaseDialog;
@@ -70,13 +70,13 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
 
     private String mYanzhengma;
 
-    private UserInfoPresenter loginPresenter;
+    private UserPresenter loginPresenter;
 
     private BaseDialog mBaseDialog;
 
 
     private void initLoginPresenter() {
-        loginPresenter = new UserInfoPresenter(mActivity);
+        loginPresenter = new UserPresenter(mActivity);
         loginPresenter.setLoginView(this);
     }
 
@@ -404,7 +404,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setConfirmTextColor(mActivity.getResources().getColor(R.color.colorAccent))
-                    .setConfirmButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
+                    .setPositiveButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Confirm leaves the screen and discards the input.
@@ -424,7 +424,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setConfirmTextColor(mActivity.getResources().getColor(R.color.colorAccent))
-                    .setConfirmButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
+                    .setPositiveButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             getContext().pushFragmentToBackStack(RegisterFragment.class, null);

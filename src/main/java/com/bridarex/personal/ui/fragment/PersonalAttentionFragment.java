@@ -248,7 +248,7 @@ public class PersonalAttentionFragment extends BaseFragment implements PersonalC
         if (null != mPersonalPresenter) {
             // Detaches this fragment so answers that arrive late are not delivered to a destroyed
             // view.
-            mPersonalPresenter.setView((PersonalContract.PersonalView) null);
+            mPersonalPresenter.setPersonalView((PersonalContract.PersonalView) null);
             mPersonalPresenter = null;
         }
     }

@@ -29,7 +29,7 @@ import com.bridarex.modelex.PostInfo;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.utils.FeedUtils;
 import com.bridarex.utils.ReportDialogHelper;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
@@ -377,8 +377,8 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
             if (mShareDlgHelper == null) {
                 mShareDlgHelper = new ShareDlgHelper(mActivity);
             }
-            mShareDlgHelper.setStatisticsEvent("02_01_14_shareMarkingByWeixin", null);
-            mShareDlgHelper.showShareDialog(shareUrl, shareImage, shareTitle, shareContent, 1001);
+            mShareDlgHelper.setStatCodes("02_01_14_shareMarkingByWeixin", null);
+            mShareDlgHelper.show(shareUrl, shareImage, shareTitle, shareContent, 1001);
         } catch (Exception e) {
             e.printStackTrace();
         }

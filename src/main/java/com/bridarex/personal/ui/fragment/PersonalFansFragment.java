@@ -76,7 +76,7 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
         final MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(getResources().getIntArray(R.array.refresh_colors));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, DensityUtils3.a(15f), 0, DensityUtils3.a(10f));
+        header.setPadding(0, DensityUtils3.dp2px(15f), 0, DensityUtils3.dp2px(10f));
         header.setPtrFrameLayout(ptrDynamic);
 
         ptrDynamic.setLoadingMinTime(500);
@@ -150,7 +150,7 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
 
                 if (personalAttentionList.size() > position) {
                     FansList.FansInfo item = personalAttentionAdapter.getItem(position);
-                    IntentBuilder.a(mActivity, PersonalHomepageActivity.class).a("uid", item.getUserId()).a("name", item.getNickname()).b();
+                    IntentBuilder.create(mActivity, PersonalHomepageActivity.class).putExtra("uid", item.getUserId()).putExtra("name", item.getNickname()).start();
                 }
             }
         });

@@ -16,11 +16,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bridarex.R;
-import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.quatevex.subscription.base.User.UserContract;
+import com.quatevex.subscription.base.User.UserPresenter;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.model.Task.ModifyUserSexTask;
+import com.quatevex.subscription.model.Task.ModifyUserSexTask;
 import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.utils.ImageUrlUtils;
 import com.calvorix.events.EventTracker;
@@ -32,7 +32,7 @@ import com.quatevex.common.utils.InputMethodUtils;
  */
 public class PersonalModifyPwdFragment extends BaseFragment implements UserContract.ModifyPwdView {
 
-    private UserInfoPresenter loginPresenter;
+    private UserPresenter loginPresenter;
 
     @Bind(R.id.register_password_level)
     TextView levelView;
@@ -48,15 +48,15 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
 
 
     private void initLoginPresenter() {
-        loginPresenter = new UserInfoPresenter(mActivity);
-        loginPresenter.a(this);
+        loginPresenter = new UserPresenter(mActivity);
+        loginPresenter.setModifyPwdView(this);
     }
 
     @Override
     protected void onBackPressed() {
         if (oldPwd != null) {
             oldPwd.clearFocus();
-            InputMethodUtils.a(oldPwd);
+            InputMethodUtils.hideKeyboard(oldPwd);
         }
         super.onBackPressed();
     }
@@ -183,14 +183,14 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
     @OnClick(R.id.submit_verify)
     void onSubmitVerify() {
         if (checkInput_PWD()) {
-            EventTracker.a("03_10_02_confirmChangePassword");
+            EventTracker.onEvent("03_10_02_confirmChangePassword");
             String oldPWD = oldPwd.getText().toString();
             String newPWD = newPwd.getText().toString();
             String phone = AppContext.getInstance().getUserInfo().getPhonenumber();
             String oldpwdMD5 = PasswordEncryptor.encrypt(oldPWD);
             String newpwdMD5 = PasswordEncryptor.encrypt(phone + newPWD);
             String newpwd = PasswordEncryptor.encrypt(newPWD);
-            loginPresenter.b(oldpwdMD5, newpwdMD5, newpwd);
+            loginPresenter.modifyUserPwd(oldpwdMD5, newpwdMD5, newpwd);
             showLoading(true);
         }
     }
@@ -202,10 +202,10 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
 
         if (!TextUtils.isEmpty(pwd1) && !TextUtils.isEmpty(pwd2) && !TextUtils.isEmpty(pwd3)) {
             submitVerify.setEnabled(true);
-            submitVerify.getDelegate().a(getResources().getColor(R.color.bg_00baff));
+            submitVerify.getDelegate().setBackgroundColor(getResources().getColor(R.color.bg_00baff));
         } else {
             submitVerify.setEnabled(false);
-            submitVerify.getDelegate().a(getResources().getColor(R.color.bg_cecece));
+            submitVerify.getDelegate().setBackgroundColor(getResources().getColor(R.color.bg_cecece));
         }
     }
 
@@ -238,11 +238,11 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
     public void onModifyUserPwd(String code, String message, ModifyUserSexTask info) {
         hideLoading();
         if ("10000".equals(code)) {
-            EventTracker.a("03_10_03_changePasswordSuccess");
+            EventTracker.onEvent("03_10_03_changePasswordSuccess");
             toastor.showToast("修改成功");
             onBackPressed();
         } else {
-            EventTracker.a("03_10_04_changePasswordFail");
+            EventTracker.onEvent("03_10_04_changePasswordFail");
             toastor.showToast(message);
         }
     }

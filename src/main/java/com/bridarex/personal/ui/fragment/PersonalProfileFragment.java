@@ -21,8 +21,8 @@ import com.common.imagepicker.ui.ImageGridActivity;
 import com.common.imagepicker.view.CropImageView;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
-import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.quatevex.subscription.base.User.UserContract;
+import com.quatevex.subscription.base.User.UserPresenter;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.model.PersonalBean;
@@ -30,19 +30,19 @@ import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.QiNiuConfig;
 import com.bridarex.model.RetRecordLife;
 import com.bridarex.model.Task.ModifyUserAvatarTask;
-import com.bridarex.model.Task.ModifyUserBirthdayTask;
+import com.quatevex.subscription.model.Task.ModifyUserBirthdayTask;
 import com.bridarex.model.Task.ModifyUserIdentityTask;
 import com.bridarex.model.Task.ModifyUserNameTask;
-import com.bridarex.model.Task.ModifyUserNickTask;
-import com.bridarex.model.Task.ModifyUserSexTask;
-import com.bridarex.model.Task.ModifyUserSignatureTask;
-import com.bridarex.model.Task.TaskInfo;
+import com.quatevex.subscription.model.Task.ModifyUserNickTask;
+import com.quatevex.subscription.model.Task.ModifyUserSexTask;
+import com.quatevex.subscription.model.Task.ModifyUserSignatureTask;
+import com.quatevex.subscription.model.Task.TaskInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.FollowInfo;
-import com.bridarex.modelex.QuestionAnswer;
+import com.quatevex.subscription.modelex.QuestionAnswer;
 import com.bridarex.parenting.model.AnswerPicInfo;
 import com.bridarex.personal.presenter.PersonalContract;
 import com.bridarex.personal.presenter.PersonalPresenter;
@@ -52,7 +52,7 @@ import com.bridarex.utils.QiniuUpload;
 import com.bridarex.utils.Upload.UploadIML;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.widget.CircleImageView;
-import com.bridarex.widget.mypicker.DatePicker;
+import com.bridarex.widget.mypicker.YearMonthDayPicker;
 import com.bridarex.widget.mypicker.PickerConfig;
 import com.calvorix.events.EventTracker;
 import com.calvorix.message.MessageCenter;
@@ -69,7 +69,7 @@ import java.util.Calendar;
  */
 public class PersonalProfileFragment extends BaseFragment implements UserContract.EditFamilyInfoView,UserContract.EditProfileView,PersonalContract.PersonalView,SchoolFunContract.View, UploadIML.UploadCallback {
 
-    private UserInfoPresenter mUserPresenter;
+    private UserPresenter mUserPresenter;
     @Bind(R.id.rv_avart)
     CircleImageView rvAvart;
     @Bind(R.id.rrl_header)
@@ -143,7 +143,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
         initView(view);
         mPersonalPresenter = new PersonalPresenter(this, mActivity);
         mUploadIML = new UploadIML(this);
-        mUserPresenter = new UserInfoPresenter(mActivity);
+        mUserPresenter = new UserPresenter(mActivity);
         mUserPresenter.setEditProfileView((UserContract.EditProfileView)this);
         mUserPresenter.setEditFamilyInfoView((UserContract.EditFamilyInfoView)this);
     }
@@ -312,7 +312,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                 // upload failure.
                 if (401 == status) {
                     if (mUploadIML != null) {
-                        mUploadIML.refreshUploadToken();
+                        mUploadIML.requestDefaultQiNiuToken();
                     }
                 } else if (-1004 == status || -1003 == status || -1005 == status || -1001 == status) {
                     toastor.showToastById(R.string.net_error);
@@ -361,8 +361,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                 // appears.
                 if (!TextUtils.isEmpty(downUrl) && !TextUtils.isEmpty(token)) {
                     QiniuUpload qiniuUpload = new QiniuUpload(mActivity, downUrl);
-                    qiniuUpload.setUploadListener(mQiniuListener);
-                    qiniuUpload.upload(imageItem.getPath(), token);
+                    qiniuUpload.setListener(mQiniuListener);
+                    qiniuUpload.uploadPath(imageItem.getPath(), token);
                     // The picked file is shown at once as a PhotoWidth-dp preview, before the
                     // upload finishes.
                     int size = DensityUtils.dip2px(mActivity, PhotoWidth);
@@ -438,9 +438,9 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                 // The picker range runs from 1 January of (this year − 150) to 31 December of this
                 // year. The default selection is the same day ten years back; Calendar.MONTH is
                 // 0-based, hence the +1.
-                final DatePicker datePicker = new DatePicker(mActivity, dialog, calendar.get(Calendar.YEAR) - 150, 1, 1, calendar.get(Calendar.YEAR), 12, 31);
-                datePicker.screenHeight = config.getScreenHeight();
-                datePicker.setDate(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+                final YearMonthDayPicker datePicker = new YearMonthDayPicker(mActivity, dialog, calendar.get(Calendar.YEAR) - 150, 1, 1, calendar.get(Calendar.YEAR), 12, 31);
+                datePicker.selectedIndex = config.getScreenHeight();
+                datePicker.selectDate(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
                 try {
                     // The stored birthday is preselected only if it parses as yyyy-MM-dd and its
                     // year is not after the current year. After parse() the formatter's calendar
@@ -450,7 +450,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                         simpleDateFormat.parse(userInfo.getBirthday());
                         boolean isCurrent = simpleDateFormat.getCalendar().get(Calendar.YEAR) <= calendar.get(Calendar.YEAR);
                         if (isCurrent) {
-                            datePicker.setDateText(userInfo.getBirthday());
+                            datePicker.setDate(userInfo.getBirthday());
                         }
                     }
                 } catch (Exception e) {
@@ -462,8 +462,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
                         // A valid age sends the birthday under the userid from AppContext and
                         // closes the dialog at once. onModifyUserBirthday hides the loading.
                         if (v.getId() == R.id.submit) {
-                            if (datePicker.isAgeValid()) {
-                                String birthday = datePicker.getDateString();
+                            if (datePicker.isBeforeThisYearDate()) {
+                                String birthday = datePicker.getDashedDate();
                                 showLoading();
                                 mUserPresenter.modifyUserBirthday(AppContext.getInstance().getUserInfo().getUserid(), birthday);
                                 mDialog.dismiss();

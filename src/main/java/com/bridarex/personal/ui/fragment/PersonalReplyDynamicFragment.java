@@ -30,7 +30,7 @@ import com.bridarex.modelex.TopicInfo;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.utils.FeedUtils;
 import com.bridarex.utils.ReportDialogHelper;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
@@ -329,7 +329,7 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 			if (null == mShareDlgHelper) {
 				mShareDlgHelper = new ShareDlgHelper(mActivity);
 			}
-			mShareDlgHelper.showShareDialog(SHARE_CONTENT_URL, SHARE_IMG_URL, SHARE_CONTENT_TITLE, SHARE_CONTENT, 1001);
+			mShareDlgHelper.show(SHARE_CONTENT_URL, SHARE_IMG_URL, SHARE_CONTENT_TITLE, SHARE_CONTENT, 1001);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

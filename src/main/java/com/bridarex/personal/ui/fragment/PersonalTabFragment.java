@@ -34,7 +34,7 @@ import com.bridarex.adver.bean.Advertisement;
 import com.bridarex.adver.bean.Bannerre;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.bridarex.base.User.UserPresenter;
 import com.bridarex.base.ui.BaseFragmentNew;
 import com.bridarex.base.ui.MainActivity;
 import com.bridarex.chat.util.listener.ValueCallback;
@@ -105,7 +105,7 @@ import com.calvorix.view.NestedGridView;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.calvorix.view.roundview.RoundRelativeLayout;
 import com.calvorix.view.roundview.RoundTextView;
-import com.calvorix.view.tab.utils.BadgeUtils;
+import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
@@ -126,7 +126,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.OnItemClickListener,UserContract.RecordLifeView
-	,UserContract.UserBeanView,MainActivity.OnActivityForResultListner
+	,com.quatevex.subscription.base.User.UserContract.UserBeanView,MainActivity.OnActivityForResultListner
 	,CouponContract.CouponTabView,MsgContract.MsgPerson,PersonalContract.PersonalView,ChangeBabyContract.ChangeBabyView
 {
 	@Bind(R.id.toolbar)
@@ -312,7 +312,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 	private ArrayList<ModelInfo> mModelInfos;
 	private PersonalGridAdapter mGridAdapter;
 
-	private UserInfoPresenter mUserInfoPresenter;
+	private UserPresenter mUserInfoPresenter;
 
 	@Bind(R.id.rrl_baby_info)
 	RoundRelativeLayout rrl_baby_info;
@@ -320,7 +320,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 	@Bind(R.id.rrl_my_school)
 	RoundRelativeLayout rrl_my_school;
 
-	private UserInfoPresenter mUserPresenter;
+	private com.quatevex.subscription.base.User.UserPresenter mUserPresenter;
 	private CouponPresenter mCouponPresenter;
 	private FunModelPresenter mFunModelPresenter;
 	private PersonalPresenter mPersonalPresenter;
@@ -357,7 +357,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			if (null != mMsgViewBox){
 				if(hasData >0){
 					mMsgViewBox.setVisibility(View.VISIBLE);
-					BadgeUtils.show(mMsgViewBox,0);
+					UnreadMsgUtils.show(mMsgViewBox,0);
 				}else{
 					mMsgViewBox.setVisibility(MsgView.INVISIBLE);
 				}
@@ -461,8 +461,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		initHandlerMessage();
 		mPersonalPresenter = new PersonalPresenter(this,mActivity);
 		mFunModelPresenter = new FunModelPresenter(mActivity);
-		mUserInfoPresenter = new UserInfoPresenter(mActivity);
-		mUserInfoPresenter.setView((UserContract.RecordLifeView) this);
+		mUserInfoPresenter = new UserPresenter(mActivity);
+		mUserInfoPresenter.setRecordLifeView(this);
 		ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
 		mCouponPresenter = new CouponPresenter(mActivity);
 		mCouponPresenter.setCouponTabView(this);
@@ -574,10 +574,10 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			@Override
 			public void onMessage(Map<String, Object> message, Bundle bundle) {
 				if(mUserPresenter == null){
-					mUserPresenter = new UserInfoPresenter(mActivity);
-					mUserPresenter.setView((UserContract.UserBeanView) PersonalTabFragment.this);
+					mUserPresenter = new com.quatevex.subscription.base.User.UserPresenter(mActivity);
+					mUserPresenter.setUserBeanView((com.quatevex.subscription.base.User.UserContract.UserBeanView) PersonalTabFragment.this);
 				}
-				mUserPresenter.refreshBeanNum();
+				mUserPresenter.getUserBeanNum();
 			}
 		});
 	}
@@ -610,7 +610,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		}
 
 		if (null != mUserPresenter){
-			mUserPresenter.setView((UserContract.UserBeanView) null);
+			mUserPresenter.setUserBeanView((com.quatevex.subscription.base.User.UserContract.UserBeanView) null);
 			mUserPresenter = null;
 		}
 		MsgManager.getInstance().setMsgPerson((MsgContract.MsgPerson) null);
@@ -2014,7 +2014,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if(null != msgViewStore){
 			if(state == -1){
 				msgViewStore.setVisibility(View.VISIBLE);
-				BadgeUtils.show(msgViewStore,0);
+				UnreadMsgUtils.show(msgViewStore,0);
 			}else{
 				msgViewStore.setVisibility(MsgView.INVISIBLE);
 			}
@@ -2042,8 +2042,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			if(state > 0){
 				msgViewHelp.setVisibility(View.VISIBLE);
 				msgViewService.setVisibility(View.VISIBLE);
-				BadgeUtils.show(msgViewService,0);
-				BadgeUtils.show(msgViewHelp,0);
+				UnreadMsgUtils.show(msgViewService,0);
+				UnreadMsgUtils.show(msgViewHelp,0);
 			}else{
 				msgViewHelp.setVisibility(MsgView.INVISIBLE);
 				msgViewService.setVisibility(MsgView.INVISIBLE);
@@ -2056,7 +2056,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if(null != mViewCouponNewFlag){
 			if(state == -1){
 				mViewCouponNewFlag.setVisibility(View.VISIBLE);
-				BadgeUtils.show(mViewCouponNewFlag,0);
+				UnreadMsgUtils.show(mViewCouponNewFlag,0);
 			}else{
 				mViewCouponNewFlag.setVisibility(MsgView.INVISIBLE);
 			}
@@ -2068,7 +2068,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if(null != mMsgViewQa){
 			if(state == -1){
 				mMsgViewQa.setVisibility(View.VISIBLE);
-				BadgeUtils.show(mMsgViewQa,0);
+				UnreadMsgUtils.show(mMsgViewQa,0);
 			}else{
 				mMsgViewQa.setVisibility(MsgView.INVISIBLE);
 			}

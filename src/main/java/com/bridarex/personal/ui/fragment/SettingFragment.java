@@ -18,13 +18,13 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.UpdateManager;
 import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.bridarex.base.User.UserPresenter;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.growup.GrowupRecommandRepo;
 import com.bridarex.chat.clean.SettingCleanActivity;
-import com.bridarex.chat.util.ChatMsgManager;
-import com.bridarex.chat.util.IMConfig;
+import com.bridarex.chat.util.ImManager;
+import com.bridarex.chat.util.ImConfig;
 import com.bridarex.community.ui.fragment.TopicListFragment;
 import com.bridarex.homework.outbox.OutboxManager;
 import com.bridarex.http.ApiConfig;
@@ -50,7 +50,7 @@ import com.bridarex.utils.dialog.SingleBtnDialog;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
-import com.calvorix.view.rapidfloatingactionbutton.util.RapidFloatingActionUtils;
+import com.quatevex.common.utils.DensityUtils;
 import com.calvorix.view.roundview.RoundLinearLayout;
 import com.calvorix.view.roundview.RoundRelativeLayout;
 import com.calvorix.view.roundview.RoundTextView;
@@ -106,7 +106,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
      * and cleared in onDestroyView.
      */
     private static SettingFragment self = null;
-    private UserInfoPresenter mUserPresenter;
+    private UserPresenter mUserPresenter;
     private FunModelPresenter funModelPresenter;
     private ConfirmDialog mUnBindDialog;
 
@@ -155,7 +155,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         // Prefixes the version name, so "1.2.3" is shown as "V1.2.3".
         tvVersionNum.setText("V" + ClickUtils.getVersion(mActivity));
         funModelPresenter = new FunModelPresenter( mActivity);
-        mUserPresenter = new UserInfoPresenter(mActivity);
+        mUserPresenter = new UserPresenter(mActivity);
         mUserPresenter.setLogoutView((UserContract.LogoutView) this);
         mUserPresenter.setUserWxInfoView((UserContract.UserWxInfoView) this);
         funModelPresenter.setUpdateView(this);
@@ -173,7 +173,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
 
     private void initData() {
         if(mUserPresenter != null){
-            mUserPresenter.getUserWxInfo();
+            mUserPresenter.loadRetIntegralTask();
         }
     }
 
@@ -356,7 +356,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             EventTracker.onEvent("24_212_clickSetBindings");
             if (mUserPresenter != null) {
                 //拉取微信
-                mUserPresenter.authWx(1);
+                mUserPresenter.authorizeWechat(mActivity, 1);
             }
         }
     }
@@ -389,7 +389,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
     private void unBindWx() {
         EventTracker.onEvent("24_213_clickUnbound");
         if (mUserPresenter != null) {
-            mUserPresenter.unbindWx();
+            mUserPresenter.loadBabyRelated();
             // Loading is shown only when a request was sent. unbindWxDelegate hides it.
             showLoading();
         }
@@ -412,7 +412,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
                         mBaseDialog = null;
                     }
                     showLoading();
-                    mUserPresenter.logout();
+                    mUserPresenter.loadFamilyInfo();
                 }
             });
 
@@ -484,7 +484,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             EventTracker.onEvent("03_09_08_intoLogin");
             MtopSender.send(new LogoutBiz(), null);
             AppContext.getInstance().clearLoginData();
-            ChatMsgManager.getInstance().release();
+            ImManager.getInstance().logoutTim();
             // Other activities are finished before LoginActivity starts, so the new login screen
             // is not among those finished.
             AppActivityManager.getInstance().finishAllExceptCurrent();
@@ -493,7 +493,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             // next login.
             ImageLoader.clear(mActivity);
             GrowupRecommandRepo.reset();
-            IMConfig.getInstance().clear();
+            ImConfig.getInstance().clearAccount();
             OutboxManager.close();
         }
     }
@@ -517,7 +517,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
             tvWxName.setCompoundDrawables(nav_up, null, null, null);
             // Leaves a 5dp gap between the icon and the nickname.
-            tvWxName.setCompoundDrawablePadding(RapidFloatingActionUtils.dip2px(getActivity(), 5.0f));
+            tvWxName.setCompoundDrawablePadding(DensityUtils.dip2px(getActivity(), 5.0f));
             tvWxName.setText(mWeChatInfo.getWechatinfo().getNickname());
             tvWxNameTitle.setText(getString(R.string.unbind_wx));
 

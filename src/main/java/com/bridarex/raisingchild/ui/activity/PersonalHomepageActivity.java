@@ -404,7 +404,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                     }
                 });
             } else {
-                mMoreActionDialogHelper.setDarkBackground(true);
+                mMoreActionDialogHelper.setReportFromServer(true);
                 mMoreActionDialogHelper.showMoreDialog(false, true, false, new MoreActionDialogHelper.OnMoreListener() {
                     @Override
                     public void onMoreItemClickListener(int position, String str) {
@@ -762,10 +762,10 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                     if (!TextUtils.isEmpty(downurl) && !TextUtils.isEmpty(uploadtoken)) {
 
                         showLoading();
-                        UploadTask uploadTask = UploadManager.getInstance().createTask(item.getPath());
+                        UploadTask uploadTask = UploadManager.getUploadManager().modifyUserBgTask(item.getPath());
                         uploadTask.setTag(item.getPath());
-                        uploadTask.setListener(this);
-                        UploadManager.getInstance().startTask(uploadTask.getTaskId());
+                        uploadTask.addListener(this);
+                        UploadManager.getUploadManager().start(uploadTask.getTaskId());
                     } else {
                         toastor.showToast(getString(R.string.modify_userbg_upload_error));
                     }
@@ -786,7 +786,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
 
     @Override
     public void onCancel(UploadTask task) {
-        UploadManager.getInstance().removeTask(task.getTaskId());
+        UploadManager.getUploadManager().cancel(task.getTaskId());
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -814,7 +814,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
 
     @Override
     public void onFailed(final UploadTask task, int nErrorCode, final String nErrorMsg) {
-        UploadManager.getInstance().removeTask(task.getTaskId());
+        UploadManager.getUploadManager().cancel(task.getTaskId());
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -56,9 +56,8 @@ import com.quatevex.libszyadview.ad.bean.AdContentBean;
 import com.quatevex.libszyadview.ad.bean.AdDetailBean;
 import com.quatevex.libszyadview.ad.bean.AdInteractBean;
 import com.quatevex.libszyadview.ad.bean.CoordinateBean;
-import com.quatevex.libszyadview.ad.checker.AdPlatformChecker;
+import com.quatevex.libszyadview.ad.util.AdPlatformChecker;
 import com.bridarex.parent.bean.NewUrlConfig;
-import com.quatevex.subscription.utils.statistics.AdStatisticsEvent;
 import com.lorreza.ptr.mrecylerview.FooterStateHelper;
 import com.lorreza.ptr.mrecylerview.LRecyclerView;
 import com.lorreza.ptr.mrecylerview.LRecyclerViewAdapter;
@@ -549,7 +548,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                 String activityId = adDetailBean.getActivityId();
                 String advertId = adDetailBean.getAdvertId();
                 String platform = adDetailBean.getPlatform();
-                StatisticsReporter.reportAds(new StatisticsAdsInfo(AdStatisticsEvent.AD_CLICK,
+                StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_CLICK,
                         new AdsData(platform, String.valueOf(space_id), activityId, advertId, articleBean.getTitle())));
                 StatisticsManager.getInstance().onEvent(StatisticsEvent.AD_ITEM_CLICK, articleBean.getObjId());
                 //广点通SDK：
@@ -1085,7 +1084,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                     dataFromTitle = contentData.getTitle();
                 }
             }
-            StatisticsReporter.reportAds(new StatisticsAdsInfo(AdStatisticsEvent.AD_EXPOSURE,
+            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_EXPOSURE,
                     new AdsData(adDetailBean.getPlatform(), String.valueOf(space_id), activityId, advertId, dataFromTitle)));
             AdCoreUtils.reportExposure(adDetailBean);
         }

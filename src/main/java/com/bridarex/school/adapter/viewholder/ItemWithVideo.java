@@ -119,7 +119,7 @@ public class ItemWithVideo extends BaseItemDelegate{
             }
         }
 
-        DownloadTask mlocalTask = DownloadManager.getInstance(context.getContext()).getDBTaskById(data.getArchivesid());
+        DownloadTask mlocalTask = DownloadManager.getInstance(context.getContext()).getTask(data.getArchivesid());
 
         // The source is chosen in order: first a local file that exists, then a finished download
         // task whose file exists, and otherwise the network.
@@ -150,12 +150,12 @@ public class ItemWithVideo extends BaseItemDelegate{
         if (mLocalDir != null) {
             String mFileName = "szy_" + mLifeRecord.getArchivesid() + ".mp4";
             DownloadTask mDownloadTask = new DownloadTask();
-            mDownloadTask.setId( mLifeRecord.getArchivesid());
+            mDownloadTask.setDownloadId(mLifeRecord.getArchivesid());
             mDownloadTask.setUrl(mLifeRecord.getVideourl());
             mDownloadTask.setFileName(mFileName);
             // A trailing separator is appended to the directory path.
             mDownloadTask.setSaveDirPath(mLocalDir.getAbsolutePath() + File.separator);
-            DownloadManager.getInstance(context.getContext()).addDownloadTask(mDownloadTask);
+            DownloadManager.getInstance(context.getContext()).addTask(mDownloadTask, null);
         }
     }
 

@@ -34,12 +34,12 @@ import java.util.List;
 
 /**
  * Feed list for one label: loads feeds, comments, likes and reports, and tracks ad exposure.
- * adList holds ads waiting to be exposed; reportExposure removes them.
+ * delayedExposureList holds ads waiting to be exposed; checkDelayedExposure removes them.
  */
 public class LableListPresenter extends BaseParentPresenter implements LableListContract.ILableListPresenter {
     private FeedRepository feedRepository;
     private CommentCommonModel commentModel;
-    public ArrayList<AdvBean> adList = new ArrayList<>();
+    public ArrayList<AdvBean> delayedExposureList = new ArrayList<>();
 
     @Override
     protected IBaseParentModel startPage() {
@@ -291,7 +291,7 @@ public class LableListPresenter extends BaseParentPresenter implements LableList
         });
     }
 
-    public void reportAdvExposure(AdvBean bean) {
+    public void exposeAd(AdvBean bean) {
         if (bean != null) {
             String timeout = "" + AdsConstant.DEFAULT_AD_TIMEOUT;
             AdReporter.reportAdExposure(bean, timeout);
@@ -305,13 +305,13 @@ public class LableListPresenter extends BaseParentPresenter implements LableList
      * Marks an ad as exposed and reports it once. Every path past the platform checks clears the
      * delayed-exposure flag.
      */
-    public void reportExposure(LinearLayoutManager linearLayoutManager, int position, AdvBean bean) {
+    public void checkDelayedExposure(LinearLayoutManager linearLayoutManager, int position, AdvBean bean) {
         if (bean == null || bean.getAds() == null) {
             return;
         }
-        // The ad is removed from adList before the exposed check, so an already exposed ad is also
+        // The ad is removed from delayedExposureList before the exposed check, so an already exposed ad is also
         // dropped from the pending list.
-        boolean remove = adList.remove(bean);
+        boolean remove = delayedExposureList.remove(bean);
         LogUtil.info("HomeFragmentNew", "----------开始曝光  remove=" + remove + "   position=" + position);
         if (bean.isExposed()) {
             LogUtil.error("HomeFragmentNew", "已经曝光");
@@ -347,7 +347,7 @@ public class LableListPresenter extends BaseParentPresenter implements LableList
         }
         bean.setExposed(true);
         bean.setStartDelayedExposed(false);
-        reportAdvExposure(bean);
+        exposeAd(bean);
         LogUtil.info("HomeFragmentNew", "---------结束曝光  " + position);
     }
 

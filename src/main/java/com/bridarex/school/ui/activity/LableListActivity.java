@@ -46,6 +46,7 @@ import com.bridarex.parent.home.statistics.HomeStatistics;
 import com.bridarex.parent.inter.AdUserFeedbackListener;
 import com.bridarex.parent.inter.FeedShareListener;
 import com.bridarex.parent.media.bean.AudioSource;
+import com.bridarex.parent.media.bean.MediaBean;
 import com.bridarex.parent.media.bean.ReportUtilsBeanNew;
 import com.bridarex.parent.media.manager.AudioPlayManager;
 import com.bridarex.parent.media.manager.PlaybackController;
@@ -897,7 +898,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
             if (!NoteAudioPresenter.getInstance().isCurrentMediaId(mediaId)) {
                 ((AudioNoteViewHolder) viewHolder).startAnim();
             }
-            AudioSource source = NoteAudioPresenter.getInstance().buildMediaFromNote(AudioSource.noteLabel, audioBean);
+            MediaBean source = NoteAudioPresenter.getInstance().buildMediaFromNote(AudioSource.noteLabel, audioBean);
             NoteAudioPresenter.getInstance().play(source);
             AudioPlayManager.getInstance().showFloat();
         }
@@ -1602,8 +1603,8 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                             SaveCloudParamModel model = new SaveCloudParamModel();
                             model.setContentid(videoNoteBean.getContentId());
                             model.setFrom("" + videoNoteBean.getOriginType());
-                            model.setHeight(videoNoteBean.getContent().getVideos().get(0).getHeight());
-                            model.setWidth(videoNoteBean.getContent().getVideos().get(0).getWidth());
+                            model.setHeight("" + videoNoteBean.getContent().getVideos().get(0).getHeight());
+                            model.setWidth("" + videoNoteBean.getContent().getVideos().get(0).getWidth());
                             model.setUrl(videoNoteBean.getContent().getVideos().get(0).getVideoUrl());
                             model.setUrltype(2);
                             mFunModelPresenter.favoritesToCloudNew(model);
@@ -1923,7 +1924,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
      * the Umeng page view.
      */
     public void pvCount(int position) {
-        HomeStatistics.countPageView(position, getStayTime(), getPathId());
+        HomeStatistics.reportGrowthLabelStay(position, getStayTime(), getPathId());
         if (position == 1) {
             UmengStats.onEventId(this, "pv_growth_label");
         }

@@ -34,7 +34,8 @@ import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.MediaFileUtils;
 import com.bridarex.utils.ProgressDialogHelper;
-import com.bridarex.utils.StoragePathUtil;
+import com.elraro.util.PhoneUtil;
+import com.elraro.util.StoragePathUtil;
 import com.bridarex.utils.dialog.BaseRadioDialog;
 import com.bridarex.utils.thread.DownloadFile;
 import com.bridarex.widget.DownloadProgressDialog;
@@ -288,9 +289,9 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                         mDlgProgress.dismiss();
                         mDlgProgress = null;
                     }
-                    // A back-key cancel also ends in onfail. isCanceled picks the cancel message
+                    // A back-key cancel also ends in onfail. isCancelled picks the cancel message
                     // over the failure one.
-                    if (downloadFile.isCanceled()) {
+                    if (downloadFile.isCancelled()) {
                         ToastUtils.showToastById(MicroVideoPlayActivity.this,
                                 R.string.cirprogress_download_video_cancel);
                     } else {
@@ -343,7 +344,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
             //keyCode==4 按下返回键，取消下载
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (downloadFile != null) {
-                    downloadFile.setCanceled(true);
+                    downloadFile.setCancelled(true);
                 }
             } else {
                 isDown = false;
@@ -716,12 +717,12 @@ public class MicroVideoPlayActivity extends BaseActivity implements
      * as reported by CommonUtils. The file is named <current millis>.mp4 under DCIM/Camera.
      */
     protected void saveVideo() {
-        if (CommonUtils.getSdcardAvailableSize() >= 100) {
+        if (PhoneUtil.getExternalAvailableSize() >= 100) {
             File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
             if (!file.exists())
                 file.mkdir();
             downVideo(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");
-        } else if (CommonUtils.getSecondaryStorageAvailableSize() >= 100) {
+        } else if (PhoneUtil.getSecondaryAvailableSize() >= 100) {
             File file = new File((String) StoragePathUtil.getStoragePaths().get(0), "DCIM/Camera");
             if (!file.exists())
                 file.mkdir();

@@ -124,7 +124,7 @@ public class PublishHeightRecordActivity extends BaseParentActivity<UploadLifeRe
     }
 
     private void pvCount(int state){
-        HomeStatistics.countPublishPage(state, getStayTime(), getPathId());
+        HomeStatistics.reportHeightGrowthEditStay(state, getStayTime(), getPathId());
     }
 
     @Override

@@ -316,13 +316,13 @@ public class ScannerQRCodeActivity extends BaseActivity implements FunModelContr
                 BaseDialog.DialogBuilder builder;
                 builder = new BaseDialog.DialogBuilder(this);
                 builder.setContentTextColor(getResources().getColor(com.bridarex.R.color.bg_22))
-                        .setContentVisible(true)
+                        .setMessageVisible(true)
                         .setContent((CharSequence) getString(com.bridarex.R.string.scan_confirm_bind_card,msg))
                         .setTitleVisible(false)
                         .setCancelable(false)
                         .setWidthRatio(0.75f)
-                        .setContentTextSize(15)
-                        .setNegativeVisible(true)
+                        .setMessageTextSize(15)
+                        .setShowNegativeButton(true)
                         .setNegativeTextColor(com.bridarex.R.color.font_2)
                         .setNegativeClickListener(new View.OnClickListener() {
                             @Override
@@ -363,13 +363,13 @@ public class ScannerQRCodeActivity extends BaseActivity implements FunModelContr
             BaseDialog.DialogBuilder builder;
             builder = new BaseDialog.DialogBuilder(this);
             builder.setContentTextColor(getResources().getColor(com.bridarex.R.color.bg_22))
-                    .setContentVisible(true)
+                    .setMessageVisible(true)
                     .setContent((CharSequence) getString(com.bridarex.R.string.scan_confirm_has_bind))
                     .setTitleVisible(false)
                     .setCancelable(false)
                     .setWidthRatio(0.75f)
-                    .setContentTextSize(15)
-                    .setNegativeVisible(true)
+                    .setMessageTextSize(15)
+                    .setShowNegativeButton(true)
                     .setNegativeTextColor(com.bridarex.R.color.font_2)
                     .setNegativeClickListener(new View.OnClickListener() {
                         @Override
@@ -411,13 +411,13 @@ public class ScannerQRCodeActivity extends BaseActivity implements FunModelContr
             BaseDialog.DialogBuilder builder;
             builder = new BaseDialog.DialogBuilder(this);
             builder.setContentTextColor(getResources().getColor(com.bridarex.R.color.font_2))
-                    .setContentVisible(true)
+                    .setMessageVisible(true)
                     .setTitleVisible(false)
                     .setCancelable(false)
                     .setWidthRatio(0.8f)
                     .setContent((CharSequence) msg)
-                    .setContentTextSize(15)
-                    .setNegativeVisible(false)
+                    .setMessageTextSize(15)
+                    .setShowNegativeButton(false)
                     .setPositiveButton(R.string.home_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -40,13 +40,13 @@ public class SystemMessageActivity extends WebApiActivity {
         startTime = TimeFormatUtil.getNowMillis();
         // Opening report: flag 1 with zero duration. onDestroy sends flag 0 with the elapsed
         // milliseconds.
-        HomeStatisticsReporter.reportSystemMessageStay(1,0,getPathId());
+        HomeStatisticsReporter.reportSystemNewsStay(1,0,getPathId());
     }
 
     @Override
     protected void onDestroy() {
         // Unboxes startTime, so this relies on onCreate having set it.
-        HomeStatisticsReporter.reportSystemMessageStay(0,TimeFormatUtil.getNowMillis()- startTime,getPathId());
+        HomeStatisticsReporter.reportSystemNewsStay(0,TimeFormatUtil.getNowMillis()- startTime,getPathId());
         super.onDestroy();
     }
 

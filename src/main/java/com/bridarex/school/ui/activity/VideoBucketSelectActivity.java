@@ -120,7 +120,7 @@ public class VideoBucketSelectActivity extends BaseActivity implements AdapterVi
 		// Stop the scan, then delete the "videophoto" folder under the app's directory on external
 		// storage.
 		mCheckVideoUtil.stop();
-		ImageUrlUtils.deleteDir(Environment.getExternalStorageDirectory()+ File.separator+SBApplication.getInstance().getString(R.string.app_name_en)+File.separator+"videophoto"+ File.separator);
+		com.bridarex.utils.Utility.deleteDir(Environment.getExternalStorageDirectory()+ File.separator+SBApplication.getInstance().getString(R.string.app_name_en)+File.separator+"videophoto"+ File.separator);
 		super.onDestroy();
 	}
 }

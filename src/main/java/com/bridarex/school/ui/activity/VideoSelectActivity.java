@@ -80,7 +80,7 @@ public class VideoSelectActivity extends SwipeBackActivity implements AdapterVie
 						.putExtra("videoPath",video.bucketUrl)
 				);
 			} else{
-				toastor.show("视频文件已经被删除");
+				toastor.showToast("视频文件已经被删除");
 			}
 		}
 

@@ -617,7 +617,7 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
         });
         // This is counted each time the dialog is built, before it appears.
         InviteStatistics.recordInviteStep1Display();
-        mDialog = builder.show();
+        mDialog = builder.show().getDialog();
         // The listener is attached after show(). mDialog is already assigned before any button can
         // be tapped.
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -656,9 +656,9 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
         LogUtil.error(TAG,"需要上报ev事件" + " - evParam:" + evreportinvitefamily +" - AccountSource:"+ mAccountSource + " - event:"+event);
         if(evreportinvitefamily != 0){
             if("ev_invite_step2_cellphone_try".equals(event)){
-                InviteFamilyTracker.onCellphoneInviteTry(mAccountSource);
+                InviteFamilyTracker.reportStep2CellphoneTry(mAccountSource);
             }else if("ev_invite_step2_cellphone_suc".equals(event)){
-                InviteFamilyTracker.onCellphoneInviteSuccess(mAccountSource);
+                InviteFamilyTracker.reportStep2CellphoneSuccess(mAccountSource);
             }
         }
     }

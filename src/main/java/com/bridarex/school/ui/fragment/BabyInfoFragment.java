@@ -51,7 +51,7 @@ import com.bridarex.model.Task.ModifyUserBirthdayTask;
 import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.modelex.FeedInfo;
 import com.bridarex.modelex.PostInfo;
-import com.bridarex.modelex.QuestionAnswer;
+import com.quatevex.subscription.modelex.QuestionAnswer;
 import com.bridarex.parenting.model.AnswerPicInfo;
 import com.bridarex.school.adapter.MedalListAdapter;
 import com.bridarex.utils.Const;

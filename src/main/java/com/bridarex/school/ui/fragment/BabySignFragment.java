@@ -342,7 +342,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         initFunModePresenter();
         initPickUpSettingPresenter();
         mUserPresenter = new UserPresenter(mActivity);
-        mUserPresenter.setBabyInfoChangeView(this);
+        mUserPresenter.setPickUpSettingView(this);
         initLocalData();
         initHandlerMessage();
 
@@ -1261,7 +1261,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                         photoModel.setCurrentPos(position);
 
                         IntentBuilder.createFromActivity(mActivity, PreviewImageActivity.class)
-                                .putParcelable("previewiamges", photoModel).start();
+                                .putSerializable("previewiamges", photoModel).start();
                     }
                 } else if (object instanceof DaySignInfo) {
                     if (position == R.id.btn_confirm) {
@@ -1287,7 +1287,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                     photoModel.setBigPics(mlists);
                     photoModel.setCurrentPos(position);
                     IntentBuilder.createFromActivity(mActivity, PreviewImageActivity.class)
-                            .putParcelable("previewiamges", photoModel).start();
+                            .putSerializable("previewiamges", photoModel).start();
                 }
             }
         });
@@ -1512,7 +1512,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         builder.setCanceledOnTouchOutside(false);
         builder.setShowButtons(true);
         builder.setWidthScale(0.8f);
-        mDialog = builder.show();
+        mDialog = builder.show().getDialog();
     }
 
     private void showOrHideMonthBtn(int nowYear, int nowMonht) {

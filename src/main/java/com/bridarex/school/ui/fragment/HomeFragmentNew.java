@@ -117,10 +117,10 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.model.growupguide.GrowupStayGuide;
 import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.school.ui.activity.PublishLifeRecordActivtiy;
 import com.bridarex.school.ui.activity.RecommendUploadPhotoGroupActivity;
 import com.bridarex.school.ui.views.loadmore.PullMode;
-import com.bridarex.utils.StatsUtils;
 import com.bridarex.video.VideoPresenter;
 import com.calvorix.base.XActivity;
 import com.calvorix.view.banner.BannerModel;
@@ -179,7 +179,8 @@ import com.bridarex.school.ui.views.loadmore.OnLoadMoreRefreshListener;
 import com.bridarex.school.ui.views.loadmore.OnPullDownRefreshListener;
 import com.bridarex.utils.Download.DownloadManager;
 import com.bridarex.utils.Download.DownloadTask;
-import com.bridarex.widget.dialog.OnDialogButtonClickListener;
+import com.bridarex.widget.dialog.ConfirmDialog2;
+import com.bridarex.widget.dialog.ConfirmDialogListener;
 import com.quatevex.libszyadview.VideoAdManager;
 import com.lorreza.ptr.PtrFrameLayout;
 import java.io.File;
@@ -200,10 +201,10 @@ import com.bridarex.pay.hybrid.util.HybridLogger;
 import com.bridarex.recommend.GrowupRecommandRepo;
 import com.bridarex.school.adapter.MedalListAdapter;
 import com.bridarex.school.presenter.CameraLiveInfoPresenter;
+import com.quatevex.common.inter.ActivityInterface;
 import com.bridarex.school.presenter.ChangeBabyPresenter;
-import com.bridarex.utils.EventRecorder;
 import com.bridarex.utils.StartupTaskRunner;
-import com.bridarex.utils.TextConfig;
+import com.bridarex.utils.DocumentManager;
 import com.bridarex.widget.metal.MedalPopupDialog;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -564,18 +565,18 @@ public class HomeFragmentNew extends BaseFragmentNew
         enterFirst = true;
 
         mVideoPresenter = new com.bridarex.video.VideoPresenter();
-        mVideoPresenter.attachView(this);
+        mVideoPresenter.setVideoAd(this);
 
         // home_ui is a one-shot flag: it is cleared before reporting, so the startup duration is
         // logged once per time it is set. The duration is now minus startappTime; for example, a
         // start of 1000 and a now of 3500 gives "2500" ms. If startappTime was never stored, the
         // default 0 makes the value the whole epoch time. The try/catch keeps a logging failure
         // from breaking fragment creation.
-        if (AppParams.getInstance().getParams().getBoolean("home_ui", false)) {
-            AppParams.getInstance().getParams().putBoolean("home_ui", false);
+        if (AppParams.getInstance().getParamsCache().getMemoryOrDefault("home_ui", false)) {
+            AppParams.getInstance().getParamsCache().putMemory("home_ui", false);
             try {
-                boolean isAutoLogin = AppParams.getInstance().getParams().getBoolean("auto_login", false);
-                long startTime = AppParams.getInstance().getParams().getLong("startappTime", 0L);
+                boolean isAutoLogin = AppParams.getInstance().getParamsCache().getMemoryOrDefault("auto_login", false);
+                long startTime = AppParams.getInstance().getParamsCache().getMemoryOrDefault("startappTime", 0L);
                 FLog.Appload.onCount("startapp", "duration", isAutoLogin ? "autologin" : "manuallogin", isAutoLogin ? "\u81ea\u52a8\u767b\u5f55\u65f6\u957f" : "\u624b\u52a8\u767b\u5f55\u65f6\u957f", "" + (System.currentTimeMillis() - startTime));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -583,7 +584,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         }
 
         mVideoPresenter = new com.bridarex.video.VideoPresenter();
-        mVideoPresenter.attachView(this);
+        mVideoPresenter.setVideoAd(this);
     }
 
     @Override
@@ -1288,7 +1289,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void onRefresh(@NonNull RecordLifeList data, boolean pNeedNotify) {
         try {
             if (isAdded()) {
-                StatsUtils.onEvent("02_01_44_RefreshHome");
+                EventTracker.onEvent("02_01_44_RefreshHome");
                 if (mListView != null) {
                     // The pull indicator is closed only when the refresh was started from the top;
                     // other modes leave it as is.
@@ -1651,7 +1652,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     private boolean isNotPhotoSwitchOn(){
         // The key is per user id. A missing entry reads as false, which lets the album list be
         // requested.
-        return  AppParams.getInstance().getStore().get("photo_group_switch" + AppContext.getInstance().getUser().getUserid(), Boolean.class,false);
+        return  AppParams.getInstance().getParamsCache().get("photo_group_switch" + AppContext.getInstance().getUser().getUserid(), Boolean.class,false);
     }
 
     /**
@@ -1889,9 +1890,9 @@ public class HomeFragmentNew extends BaseFragmentNew
                     if(!AppContext.getInstance().getCurrentBaby().getStudentid().equalsIgnoreCase(info.getStudentid()) &&
                             !TextUtils.isEmpty(info.getUnreadnum()) && "1".equalsIgnoreCase(info.getUnreadnum())){
                         hasUnread = true;
-                        HomeMessageManager.getInstance().setHasUnread(info.getStudentid(), true);
+                        MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(), true);
                     }else{
-                        HomeMessageManager.getInstance().setHasUnread(info.getStudentid(), false);
+                        MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(), false);
                     }
                 }
                 // The tag is hidden when nothing is unread or there is only one baby. It is shown
@@ -1903,7 +1904,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                     mBabyAvartTag.setVisibility(View.VISIBLE);
                 }
 
-                HomeMessageManager.getInstance().refresh();
+                MsgManager.getInstance().refreshUnread();
 
 
 
@@ -2026,7 +2027,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             ArrayList<BaseRadioDialog.RadioItem> items = new ArrayList<>();
             items.add(new BaseRadioDialog.RadioItem("保存到手机"));
             dialog.setItems(items);
-            dialog.setOnItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
+            dialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
                 @Override
                 public void onItemClick(View rootView, int pos, BaseRadioDialog.RadioItem item) {
                     dialog.dismiss();
@@ -2078,11 +2079,11 @@ public class HomeFragmentNew extends BaseFragmentNew
         // The bubble is built only while the activity is alive. The reference is kept so
         // onDestroyView can dismiss it.
         if (!(mActivity == null || mActivity.isFinishing())) {
-            mEasyDialog = new EasyDialog(mActivity).setContentView(view)
-                    .setColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep))
-                    .setAnchor(anchor).setGravity(0).setEnterAnimation(500, 0.3f, 1f)
-                    .setExitAnimation(500, 1f, 0f).setOutsideTouchable(true).setClickToDismiss(false).setOffset(24, 24)
-                    .setMaskColor(Core.getInstance().getContext().getResources().getColor(R.color.transparent));
+            mEasyDialog = new EasyDialog(mActivity).setLayout(view)
+                    .setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep))
+                    .setLocationByAttachedView(anchor).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1f)
+                    .setAnimationAlphaDismiss(500, 1f, 0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
+                    .setOutsideColor(Core.getInstance().getContext().getResources().getColor(R.color.transparent));
             mEasyDialog.show();
         }
     }
@@ -2095,7 +2096,7 @@ public class HomeFragmentNew extends BaseFragmentNew
 
 
     private void initLifeGrowPresenter() {
-        cameraLiveInfoPresenter = new CameraLiveInfoPresenter(mActivity);
+        cameraLiveInfoPresenter = new CameraLiveInfoPresenter((ActivityInterface) mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
         mFunModelPresenter.setApplyJoinRemoveView(this);
         mFunModelPresenter.setFavoritesView(this);
@@ -2221,7 +2222,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         public void inviteSingleClick(InviteParentInstallGuideInfo.ParentInfo info) {
                             EventTracker.track("43_10_clickInviteBtn");
                             PickUpSettingPresenter pickUpSettingPresenter = new PickUpSettingPresenter((XActivity) getActivity());
-                            pickUpSettingPresenter.setPickUpSettingView(new PickUpSettingContract.Callback() {
+                            pickUpSettingPresenter.setPickUpSettingView(new PickUpSettingContract.PickUpSettingCallback() {
                                 @Override
                                 public void onInviteContentReturn(String action, String taskid, RetInviteContent retInviteContent, PickUpPerson bindingPerson) {
                                     EventTracker.track("43_10_clickInviteByWeChat");
@@ -2246,7 +2247,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         });
         mCouponPresenter = new CouponPresenter(mActivity);
         mCouponPresenter.setHomeCouponView(this);
-        HomeMessageManager.getInstance().register(this);
+        MsgManager.getInstance().addMsgHomeView(this);
         mUserInfoPresenter.setRecordLifeView(this);
         mUserInfoPresenter.setCloudAlbumNumView(this);
 
@@ -2595,8 +2596,8 @@ public class HomeFragmentNew extends BaseFragmentNew
     private void visibleActionBaby() {
         // The change-baby button shows for more than one baby, or for exactly one baby when module
         // "jz0220001" is visible. With no babies it is hidden.
-        if ((AppContext.getInstance().getUserInfo().getBabyinfolist().size() == 1 && AppContext.getInstance().isModuleVisible("jz0220001"))
-                || AppContext.getInstance().getUserInfo().getBabyinfolist().size() > 1) {
+        if ((AppContext.getInstance().getBabyInfoList().getBabyinfolist().size() == 1 && AppContext.getInstance().isModuleVisible("jz0220001"))
+                || AppContext.getInstance().getBabyInfoList().getBabyinfolist().size() > 1) {
             mFl_changebaby_bt.setVisibility(View.VISIBLE);
         } else {
             mFl_changebaby_bt.setVisibility(View.GONE);
@@ -2776,7 +2777,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void saveLifeRecordVideo(final LifeRecord lifeRecord, final int position) {
         //非wifi时先弹出提示，确认后再保存
         if (!com.bridarex.utils.CommonUtils.isWifiConnected(getActivity())) {
-            new ConfirmDialog(getActivity(), new OnDialogButtonClickListener() {
+            new ConfirmDialog2(getActivity(), new ConfirmDialogListener() {
                 @Override
                 public void onRight(int which, boolean checked) {
                     DownloadTask task = DownloadManager.getInstance(mActivity).getTask(lifeRecord.getArchivesid());
@@ -3176,7 +3177,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                                 // not, the cast throws and the catch below swallows it, so nothing
                                 // is submitted.
                                 mBrowseRecordIdTask.setListener((BrowseRecordIdTask.ISubmitRecordIdListener)mActivity);
-                                mBrowseRecordIdTask.submit(mRecordIdList);
+                                mBrowseRecordIdTask.enqueueRecordIds(mRecordIdList);
                             }
                             Log.i("9998","mRecordIdList.size:"+mRecordIdList.size() +",end:"+ end + ",totalItemCount:" + this.totalItemCount);
                             // After scrolling back up, end can be lower than the saved start.
@@ -3322,7 +3323,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            dialog.attachTo(mFl_changebaby_bt);
+                            dialog.setLocationByAttachedView(mFl_changebaby_bt);
                             // Visibility is checked when the posted runnable executes, not when it
                             // was scheduled, so a fragment hidden in between attaches the dialog
                             // without showing it.
@@ -3396,9 +3397,9 @@ public class HomeFragmentNew extends BaseFragmentNew
         // Ads, home messages and camera live info are refreshed before the attach check, so they
         // run even when the fragment is detached.
         AdManager.getInstance().request("", null);
-        HomeMessageManager.getInstance().refresh();
+        MsgManager.getInstance().refreshUnread();
         if (cameraLiveInfoPresenter == null) {
-            cameraLiveInfoPresenter = new CameraLiveInfoPresenter(mActivity);
+            cameraLiveInfoPresenter = new CameraLiveInfoPresenter((ActivityInterface) mActivity);
         }
         cameraLiveInfoPresenter.getCameraLiveInfo();
         // While detached only the loading broadcast, the change-manager hook and the "changedemo"
@@ -3469,7 +3470,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                             String text = "";
                             try {
                                 text = String.format(getActivity().getString(R.string.change_or_add_baby),
-                                        TextConfig.getInstance().getText("TY-A0075", "切换宝宝"));
+                                        DocumentManager.getInstance().getDescription("TY-A0075", "切换宝宝"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 text = getActivity().getString(R.string.change_baby_tag);
@@ -3777,8 +3778,8 @@ public class HomeFragmentNew extends BaseFragmentNew
                 applyDialog = new ApplyFamilyGroupDialog(mActivity);
             }
 
-            applyDialog.setContent(applyFamilyGroupBean.getContent());
-            applyDialog.setData(applyFamilyGroups);
+            applyDialog.setTitle(applyFamilyGroupBean.getContent());
+            applyDialog.setGroups(applyFamilyGroups);
 
             applyDialog.setListener(new ApplyFamilyGroupDialog.DialogClickLisener() {
                 @Override
@@ -3840,7 +3841,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 }
             });
             applyDialog.show();
-            EventRecorder.record("remove_dialog_parent");
+            EventTracker.track("remove_dialog_parent");
         }
 
     }
@@ -3979,13 +3980,13 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void jumpLikeList(LifeRecord lifeRecord) {
         // The whole record is passed under the key "archivivesid". itemType 1 here and 3 in
         // jumpWechatLikeList select which list of likes is shown.
-        IntentBuilder.create(mActivity, LikesListActivity.class).put("archivivesid", lifeRecord).put("itemType", 1).build().start();
+        IntentBuilder.create(mActivity, LikesListActivity.class).put("archivivesid", lifeRecord).put("itemType", 1).start();
 
     }
 
     @Override
     public void jumpWechatLikeList(LifeRecord lifeRecord) {
-        IntentBuilder.create(mActivity, LikesListActivity.class).put("archivivesid", lifeRecord).put("itemType", 3).build().start();
+        IntentBuilder.create(mActivity, LikesListActivity.class).put("archivivesid", lifeRecord).put("itemType", 3).start();
     }
 
     private void showDlgShare(boolean isTeacher, String shareAddr,
@@ -4514,7 +4515,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                     mCommonGuideView.setVisibility(View.GONE);
                     // The key joins the formatted current time, a fixed tag and the user id, so
                     // the closed flag is stored per user under that formatted value.
-                    AppParams.getInstance().getPreferences().put(DateUtils.format(System.currentTimeMillis(), 12) + "growup_stay_close" + AppContext.getInstance().getUser().getUserid(), true);
+                    AppParams.getInstance().getParamsCache().put(DateUtils.format(System.currentTimeMillis(), 12) + "growup_stay_close" + AppContext.getInstance().getUser().getUserid(), true);
                     getGrowupRecommandGuide();
                 }
                 break;
@@ -4764,7 +4765,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     @Override
     public void onUploading(UploadTask task) {
 
-        LogUtil.d("LogUtil", "发布中" + task.getDownloadId());
+        LogUtil.d("LogUtil", "发布中" + task.getTaskId());
     }
 
     @Override
@@ -4782,13 +4783,13 @@ public class HomeFragmentNew extends BaseFragmentNew
             public void run() {
                 LifeRecord lifeRecord = null;
                 int index = -1;
-                if (task != null && task.getDownloadId() != null) {
+                if (task != null && task.getTaskId() != null) {
                     for (int i = 0; i < mLifeRecords.size(); i++) {
                         LifeRecord lifeRecordTmp = mLifeRecords.get(i);
                         // Records still being published carry archive id "-1" and are tied to
                         // their upload through the task id.
                         if (lifeRecordTmp.getArchivesid().contentEquals("-1") &&
-                                task.getDownloadId().contentEquals(lifeRecordTmp.getTaskId())) {
+                                task.getTaskId().contentEquals(lifeRecordTmp.getTaskId())) {
                             lifeRecord = lifeRecordTmp;
                             index = i;
                             break;
@@ -4851,7 +4852,7 @@ public class HomeFragmentNew extends BaseFragmentNew
 
             @Override
             public void run() {
-                LogUtil.w("LogUtil", "发布失败" + task.getDownloadId() + "--" + errorCode);
+                LogUtil.warn("LogUtil", "发布失败" + task.getTaskId() + "--" + errorCode);
                 // A failed publish marks only the matching pending record as an error. The toast
                 // falls back to a fixed message when errorMsg is empty.
                 LifeRecord lifeRecord = getUploadTaskRecord(task);
@@ -4884,7 +4885,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 LifeRecord lifeRecord = getUploadTaskRecord(task);
                 if (lifeRecord != null) {
                 }
-                LogUtil.w("LogUtils", "发布中" + task.getDownloadId() + "--" + process);
+                LogUtil.warn("LogUtils", "发布中" + task.getTaskId() + "--" + process);
 
             }
         });
@@ -4897,10 +4898,10 @@ public class HomeFragmentNew extends BaseFragmentNew
      */
     private LifeRecord getUploadTaskRecord(UploadTask task) {
         LifeRecord lifeRecord = null;
-        if (task != null && task.getDownloadId() != null) {
+        if (task != null && task.getTaskId() != null) {
             for (LifeRecord lifeRecordTmp : mLifeRecords) {
                 if (lifeRecordTmp.getArchivesid().contentEquals("-1") &&
-                        task.getDownloadId().contentEquals(lifeRecordTmp.getTaskId())) {
+                        task.getTaskId().contentEquals(lifeRecordTmp.getTaskId())) {
                     lifeRecord = lifeRecordTmp;
                     break;
                 }

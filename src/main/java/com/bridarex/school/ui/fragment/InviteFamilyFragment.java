@@ -194,7 +194,7 @@ public class InviteFamilyFragment extends BaseFragment implements FunModelContra
 
                 int widthPx = DensityUtils3.screenWidth;
                 // The image is requested at full screen width, with 0 passed as the height.
-                String imgUrl = ImageUrlUtils.getImageUrl(mTipBean.getBgImage(),widthPx,0);
+                String imgUrl = com.bridarex.utils.CommonUtils.buildImageUrlDefault(mTipBean.getBgImage(),widthPx,0);
                 Glide.with(this).load(imgUrl).placeholder(R.drawable.default_image).into(mIvTipImgView);
             }else{
                 mLinearLayout.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class NickNameFragment extends BaseFragment {
 					String nickName = etNick.getText().toString().trim();
 					// The text is trimmed first, so whitespace-only input is rejected as empty.
 					if (TextUtils.isEmpty(nickName)) {
-						toastor.showToast(R.string.home_set_error_empty_nname);
+						toastor.showToastById(R.string.home_set_error_empty_nname);
 						return;
 					}
 					getContext().popTopFragment(nickName);

@@ -18,7 +18,7 @@ import com.bridarex.model.ActivityInfo;
 import com.bridarex.model.ActivitysList;
 import com.bridarex.model.MsgInfo;
 import com.bridarex.model.SchoolNotic;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.school.adapter.GeneralDynamicAdapter;
 import com.bridarex.school.adapter.SchoolNewsAdapter;
 import com.bridarex.school.presenter.FunModelContract;
@@ -103,8 +103,8 @@ public class NoticeFragment extends BaseFragment implements FunModelContract.Sch
             // An exception here or in any earlier step is only logged, and the steps after it are
             // skipped.
             ModelInfo model = AppContext.getInstance().getModelManager().getModel("jz000001");
-            HomeMessageManager.getInstance().clearNewMsgCnt("jz000001", model.getMsgNum());
-            HomeMessageManager.getInstance().resetCount(1);
+            MsgManager.getInstance().clearNewMsgCnt("jz000001", model.getMsgNum());
+            MsgManager.getInstance().clearNewMsg(1);
         } catch (Exception e) {
             e.printStackTrace();
         }

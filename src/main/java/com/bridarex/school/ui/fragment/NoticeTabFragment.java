@@ -18,6 +18,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragmentSep;
 import com.bridarex.model.ActInfo;
 import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
@@ -235,8 +236,8 @@ public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.Ms
             if (!isClearMsg) {
                 isClearMsg = true;
                 ModelInfo model = AppContext.getInstance().getModelManager().getModel("jz000003");
-                HomeMessageManager.getInstance().clearNewMsgCnt("jz000003", model.getMsgNum());
-                HomeMessageManager.getInstance().resetCount(3);
+                MsgManager.getInstance().clearNewMsgCnt("jz000003", model.getMsgNum());
+                MsgManager.getInstance().clearNewMsg(3);
                 mSlidingTabLayout.hideMsg(1);
             }
         }

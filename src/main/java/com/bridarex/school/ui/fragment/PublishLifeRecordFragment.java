@@ -38,12 +38,11 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.bridarex.growupguide.GrowupDataChangeManage;
-import com.bridarex.label.TagActivity;
+import com.bridarex.school.tag.ui.activity.AlbumTagActivity;
 import com.bridarex.label.bean.album.AlbumLabel;
 import com.bridarex.label.bean.album.RetAlbumDefaultLabel;
 import com.bridarex.label.module.album.AlbumLabelAdapter;
 import com.bridarex.label.module.album.GuidePublishAlbumLabelComponent;
-import com.bridarex.label.module.album.AlbumLabelModel;
 import com.bridarex.model.GrowupDocument;
 import com.bridarex.model.GrowupMusic;
 import com.bridarex.model.LifeRecord;
@@ -65,7 +64,7 @@ import com.bridarex.school.ui.activity.WhoCanSeeActivity;
 import com.bridarex.utils.LocationUtils;
 import com.bridarex.utils.PreferenceHelper;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.ListUtils;
+import com.bridarex.utils.CollectionUtils;
 import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.widget.InnerGridView;
@@ -305,8 +304,8 @@ public class PublishLifeRecordFragment extends BaseFragment
                         .setConfirmTextColor(mActivity.getResources().getColor(R.color.colorAccent))
                         .setNegativeTextColor(mActivity.getResources().getColor(R.color.font_6))
                         .setCanceledOnTouchOutside(false)
-                        .setShowCancel(true)
-                        .setConfirmButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
+                        .setShowCancelButton(true)
+                        .setPositiveButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 getContext().onBackPressed();
@@ -579,7 +578,7 @@ public class PublishLifeRecordFragment extends BaseFragment
             }
             addPicTask(isActivity);
             if (mPublishType == PIC_PHOTO_GROUP) {
-                if(!ListUtils.isEmpty(mListPicInfos)) {
+                if(!CollectionUtils.isEmpty(mListPicInfos)) {
                     GrowupRecommandRepo.saveUsedImages(AppContext.getInstance().getUserInfo().getUserid(), 1, mListPicInfos);
                     if (growupRecommandItem != null) {
                         GrowupDataChangeManage.getInstance().notifyDelete(growupRecommandItem.getIndex());
@@ -1246,8 +1245,7 @@ public class PublishLifeRecordFragment extends BaseFragment
             }
         }
         EventTracker.onEvent("53_08_albumlabel");
-        TagActivity.start(getActivity(), REQUEST_CODE_GET_LABEL, "growth"
-                , selectIds, new AlbumLabelModel());
+        AlbumTagActivity.show(getActivity(), selectIds, REQUEST_CODE_GET_LABEL);
     }
 
     @Override

@@ -75,8 +75,11 @@ import com.calvorix.concurrent.SimpleExecutor;
 import com.calvorix.concurrent.SimpleTask;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.ActMSG;
+import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.AppManager;
-import com.calvorix.util.InputMethodUtils;
+import com.quatevex.common.utils.AppUtils;
+import com.quatevex.common.utils.DeviceUtil;
+import com.quatevex.common.utils.InputMethodUtils;
 import com.calvorix.util.LocalDisplay;
 import com.calvorix.util.StringUtils;
 import com.lorreza.ptr.loadmore.LoadMoreContainer;
@@ -180,15 +183,15 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
             // comeFrom defaults to 0 when absent. With 0, the extra "lifeRecord" holds the whole
             // serialized LifeRecord. With any other value, the same key holds only the archives id
             // string. lifeRecord then stays null until initData loads it.
-            if (mDataIn != null && mDataIn instanceof ActMSG) {
-                ActMSG actMSG = (ActMSG) mDataIn;
+            if (mDataIn != null && mDataIn instanceof IntentBuilder) {
+                IntentBuilder actMSG = (IntentBuilder) mDataIn;
                 if (actMSG != null) {
-                    int comeFrom = actMSG.get("comeFrom", 0);
+                    int comeFrom = actMSG.getInt("comeFrom", 0);
                     if (comeFrom == 0) {
                         lifeRecord = (LifeRecord) actMSG.getSerializable("lifeRecord");
                         mArchivesid = lifeRecord.getArchivesid();
                     } else {
-                        mArchivesid = actMSG.get("lifeRecord");
+                        mArchivesid = actMSG.getString("lifeRecord");
                     }
                 }
             }
@@ -272,7 +275,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         if (!TextUtils.isEmpty(lifeRecord.getMusicurl()) && mMusicModel == null) {
             mMusicModel = new ParentAudioModel(lifeRecord.getMusicurl(), lifeRecord.getMusicurl(), "", "", "", "", "", "0");
             mMusicModel.setNeedDecode(1);
-            ParentingAudioManager.getInstance().setParentAudioPlayingListener(new AlbumAudioPlayingListener(), mMusicModel);
+            ParentingAudioManager.getInstance().bindListener(new AlbumAudioPlayingListener(), mMusicModel);
             mLifeRecordDetailView.setMusicView(lifeRecord.getMusicname());
             onMusicPlayClick();
         }
@@ -382,15 +385,15 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
     @Override
     public void onMusicPlayClick() {
         // Three-way toggle. If this model is playing and not paused, it pauses and sets status 1.
-        // If it is not paused for this model, it starts playback and sets status 3. Otherwise it
-        // only sets status 2.
-        if (ParentingAudioManager.getInstance().isPlayingAudio(mMusicModel) && !ParentingAudioManager.getInstance().isAudioPaused()) {
+        // A paused player of this model resumes and shows status 2 (playing); otherwise playback
+        // starts and shows status 3 (loading).
+        if (ParentingAudioManager.getInstance().isPlayingModel(mMusicModel) && !ParentingAudioManager.getInstance().isPaused()) {
             ZTHStatistics.onEvent("02_22_17_clickCloseMusic");
-            ParentingAudioManager.getInstance().pauseVoice(mMusicModel);
+            ParentingAudioManager.getInstance().pause(mMusicModel);
             mLifeRecordDetailView.setMusicStatus(1);
-        } else if (!ParentingAudioManager.getInstance().isPauseAudio(mMusicModel)) {
+        } else if (!ParentingAudioManager.getInstance().resumeIfSame(mMusicModel)) {
             ZTHStatistics.onEvent("02_22_18_clickPlayMusic");
-            ParentingAudioManager.getInstance().playAudio(mMusicModel);
+            ParentingAudioManager.getInstance().play(mMusicModel);
             mLifeRecordDetailView.setMusicStatus(3);
         } else {
             mLifeRecordDetailView.setMusicStatus(2);
@@ -421,7 +424,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         @Override
         public void audioCompletion(ParentAudioModel mParentAudioModel) {
             if (mMusicHasLoaded) {
-                ParentingAudioManager.getInstance().playAudio(mMusicModel);
+                ParentingAudioManager.getInstance().play(mMusicModel);
             }
         }
 
@@ -444,7 +447,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         // Skipped while the header reports loading, so resuming does not overwrite the loading
         // state.
         if (mMusicModel != null && !mLifeRecordDetailView.isMusicLoading()) {
-            if (ParentingAudioManager.getInstance().isPlayingAudio(mMusicModel) && !ParentingAudioManager.getInstance().isAudioPaused()) {
+            if (ParentingAudioManager.getInstance().isPlayingModel(mMusicModel) && !ParentingAudioManager.getInstance().isPaused()) {
                 mLifeRecordDetailView.setMusicStatus(2);
             } else {
                 mLifeRecordDetailView.setMusicStatus(1);
@@ -457,8 +460,8 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         super.onStop();
         // Pauses only when the app has left the foreground or the device is locked. Opening
         // another screen inside the app leaves the music playing.
-        if (mMusicModel != null && (!SBApplication.getInstance().isAppForeground(SBApplication.getInstance()) || SBApplication.getInstance().isDeviceLock(SBApplication.getInstance()) || !AppManager.getInstance().isForeground())) {
-            ParentingAudioManager.getInstance().pauseVoice(mMusicModel);
+        if (mMusicModel != null && (!AppUtils.isAppForeground(SBApplication.getInstance()) || DeviceUtil.isKeyguardLocked(SBApplication.getInstance()) || !AppManager.getInstance().isForeground())) {
+            ParentingAudioManager.getInstance().pause(mMusicModel);
         }
         mLifeRecordDetailView.pauseAd();
     }
@@ -468,8 +471,8 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         // Stops both the last played audio and this model before the view is torn down, so the
         // music does not outlive the page.
         if (mMusicModel != null) {
-            ParentingAudioManager.getInstance().stopLastAudioVoice(null);
-            ParentingAudioManager.getInstance().stopPlayVoice(mMusicModel);
+            ParentingAudioManager.getInstance().notifyCompletion(null);
+            ParentingAudioManager.getInstance().stop(mMusicModel);
         }
         super.onDestroyView();
     }
@@ -533,7 +536,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                 mXHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        toastor.showToast(R.string.cirprogress_download_video_cancel);
+                        toastor.showToastById(R.string.cirprogress_download_video_cancel);
                         if (mDlgProgress != null) {
                             mDlgProgress.dismissDialog();
                             mDlgProgress = null;
@@ -785,7 +788,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
     public void onZan(String retCode, String msg, Zan zan) {
         ZTHStatistics.onEvent("02_22_03_likeMarking");
         if ("10000".equalsIgnoreCase(retCode)) {
-            TaskInfo mTaskInfo = zan.getReturnTask();
+            TaskInfo mTaskInfo = zan.returnTask();
             if (mTaskInfo != null) {
                 mActivity.showIntegralToast(mTaskInfo);
             }
@@ -939,8 +942,8 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
 
     private void onClickUser(boolean isTeacher, String userId, String babayId, String studentid, String parentLabel) {
         // Unlike OnClickUser, this pauses the background music before opening another page.
-        if (ParentingAudioManager.getInstance().isPlayingAudio(mMusicModel) && !ParentingAudioManager.getInstance().isAudioPaused()) {
-            ParentingAudioManager.getInstance().pauseVoice(mMusicModel);
+        if (ParentingAudioManager.getInstance().isPlayingModel(mMusicModel) && !ParentingAudioManager.getInstance().isPaused()) {
+            ParentingAudioManager.getInstance().pause(mMusicModel);
             mLifeRecordDetailView.setMusicStatus(1);
         }
         try{
@@ -1358,7 +1361,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                             if (v.getId() == R.id.submit) {
                                 String mInputContent = viewInput.getText().toString().trim();
                                 if (TextUtils.isEmpty(mInputContent)) {
-                                    toastor.showToast(R.string.liferecord_list_error_empty);
+                                    toastor.showToastById(R.string.liferecord_list_error_empty);
                                     return;
                                 }
                                 if (lifeRecord != null) {
@@ -1412,7 +1415,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                         @Override
                         public void run() {
                             viewInput.requestFocus();
-                            InputMethodUtils.openSoftKeyboard(mActivity, viewInput);
+                            InputMethodUtils.showKeyboard(mActivity, viewInput);
                         }
                     });
                 }

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bridarex.Push.Ding;
-import com.bridarex.Push.JsonParser;
+import com.bridarex.Push.PushUtils;
 import com.bridarex.Push.PayMsg;
 import com.bridarex.R;
 import com.bridarex.baby.AddBabyActivity;
@@ -64,17 +64,19 @@ import com.bridarex.model.BabyInfoLevel;
 import com.bridarex.model.BabyInfoList;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
 import com.bridarex.model.BabyRankFamilyLoveInfo;
-import com.bridarex.model.BabyRelateInfo;
+import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.model.FamilyInfo;
 import com.bridarex.model.MedalLevelInfo;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.pay.bean.AppUrlBean;
 import com.bridarex.pay.bills.AllBillActivity;
 import com.bridarex.pay.clippw.ChangePayPasswordActivity;
 import com.bridarex.pay.hybrid.HyBridWebJSActivity;
+import com.bridarex.pay.mtop.MainThreadCallback;
 import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolAPPH5Url;
@@ -103,13 +105,12 @@ import com.bridarex.school.ui.activity.NewsActivity;
 import com.bridarex.school.ui.activity.ScannerQRCodeActivity;
 import com.bridarex.school.ui.views.GuideShadeView;
 import com.bridarex.school.ui.views.GuideTipView;
-import com.bridarex.utils.ClickTracker;
-import com.bridarex.utils.ConfigTextManager;
+import com.bridarex.utils.DocumentManager;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.ImageUrlFormatter;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.CommonUtils;
-import com.bridarex.utils.RechargeHelper;
+import com.bridarex.utils.RechargePresenterHelper;
 import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -120,7 +121,7 @@ import com.bridarex.web.WebTitleActivity;
 import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.EasyDialog;
 import com.quatevex.common.inter.ActivityInterface;
-import com.calvorix.message.EventMessage;
+import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.calvorix.events.EventTracker;
@@ -512,7 +513,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
     private void sendRefresh() {
         Bundle b = new Bundle();
         b.putSerializable("data", AppContext.getInstance().getCurrentBaby());
-        MessageCenter.send(new EventMessage("change_baby_by_school", null, b));
+        MessageCenter.send(new Message2("change_baby_by_school", null, b));
     }
 
     /**
@@ -525,10 +526,10 @@ public class SchoolFragmentNew extends BaseFragmentNew
         viewHasSchool.setVisibility(View.GONE);
         viewNoBaby.setVisibility(View.GONE);
         viewNoSchool.setVisibility(View.VISIBLE);
-        // Both texts come from ConfigTextManager keys, so the wording is configured outside this
+        // Both texts come from DocumentManager keys, so the wording is configured outside this
         // class.
-        ConfigTextManager.getInstance().setText("JRXX-A0007", (TextView) viewNoSchool.findViewById(R.id.no_join_school_tip));
-        ConfigTextManager.getInstance().setText("JRXX-A0008", (TextView) viewNoSchool.findViewById(R.id.tvNoSchool));
+        DocumentManager.getInstance().setDescriptionText("JRXX-A0007", (TextView) viewNoSchool.findViewById(R.id.no_join_school_tip));
+        DocumentManager.getInstance().setDescriptionText("JRXX-A0008", (TextView) viewNoSchool.findViewById(R.id.tvNoSchool));
     }
 
     private void showJoinSchoolReviewView() {
@@ -550,10 +551,10 @@ public class SchoolFragmentNew extends BaseFragmentNew
         hideADView();
         viewHasSchool.setVisibility(View.GONE);
         viewNoBaby.setVisibility(View.VISIBLE);
-        String noBabyIcon = ConfigTextManager.getInstance().getText("TY-A0024");
+        String noBabyIcon = DocumentManager.getInstance().getDescription("TY-A0024");
         Glide.with(this).load(noBabyIcon).placeholder(R.drawable.no_baby_icon).into((ImageView) viewNoBaby.findViewById(R.id.iv_no_baby_icon));
-        ConfigTextManager.getInstance().setText("TJBB-A0003", (TextView) viewNoBaby.findViewById(R.id.school_no_baby_tip));
-        ConfigTextManager.getInstance().setText("TJBB-A0004", (TextView) viewNoBaby.findViewById(R.id.tvNoBabyTip));
+        DocumentManager.getInstance().setDescriptionText("TJBB-A0003", (TextView) viewNoBaby.findViewById(R.id.school_no_baby_tip));
+        DocumentManager.getInstance().setDescriptionText("TJBB-A0004", (TextView) viewNoBaby.findViewById(R.id.tvNoBabyTip));
     }
 
     private void hideADView() {
@@ -766,7 +767,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             @Override
             public void onRefresh() {
                 //刷新校园tab
-                ClickTracker.track("01_01_35_RefreshSchool");
+                EventTracker.track("01_01_35_RefreshSchool");
 
                 // A pull refresh always fetches from the network, unlike the first load in
                 // onViewCreated.
@@ -886,14 +887,14 @@ public class SchoolFragmentNew extends BaseFragmentNew
     }
 
     private void initSchoolPresenter() {
-        cameraLiveInfoPresenter = new CameraLiveInfoPresenter(mActivity);
+        cameraLiveInfoPresenter = new CameraLiveInfoPresenter((ActivityInterface) mActivity);
         mSchoolFunPresenter = new SchoolFunPresenter2(this,mActivity);
         mUserPresenter = new UserPresenter(mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
         // Registers this fragment on shared managers; whichever instance registers last receives
         // their callbacks.
         ChangeBabyPresenter.getChangeBabyPresenter().setChangeBabyView(this);
-        HomeMessageManager.getInstance().setSchoolView(SchoolFragmentNew.this);
+        MsgManager.getInstance().setMsgSchoolView(SchoolFragmentNew.this);
 
         // Registered here rather than in initHandlerMessage, so this receiver exists from
         // onViewCreated onward.
@@ -940,7 +941,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                 getBabyLevelInfo(isNetWork);
             }
         } else if("2".equals(AppContext.getInstance().getCurrentBaby().getStudystatus())){
-            MessageCenter.send(new EventMessage("auto_switch_baby"));
+            MessageCenter.send(new Message2("auto_switch_baby"));
         } else
             sendRefresh();
 
@@ -1124,9 +1125,9 @@ public class SchoolFragmentNew extends BaseFragmentNew
 
                 for (BabyInfo info : babyInfoList.getBabyinfolist()) {
                     if (!AppContext.getInstance().getCurrentBaby().getStudentid().equalsIgnoreCase(info.getStudentid()) && !TextUtils.isEmpty(info.getUnreadnum()) && !"0".equalsIgnoreCase(info.getUnreadnum())){
-                        HomeMessageManager.getInstance().setBabyTip(info.getStudentid(),true);
+                        MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(),true);
                     } else {
-                        HomeMessageManager.getInstance().setBabyTip(info.getStudentid(),false);
+                        MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(),false);
                     }
                 }
                 HomeMessageManager.getInstance().notifyBabyTips();
@@ -1233,7 +1234,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                 showDlgExpired_lxyry();
             } else {
                 showLoading();
-                RechargeHelper controller = new RechargeHelper(mActivity, new FunModelContract.RechargeView() {
+                RechargePresenterHelper controller = new RechargePresenterHelper((ActivityInterface) mActivity, new FunModelContract.RechargeView() {
                     @Override
                     public void onGetRechargeInfoFail() {
                         // Only a failed recharge lookup shows the expired dialog; success just
@@ -1247,7 +1248,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                         hideLoading();
                     }
                 });
-                controller.getRechargeInfo("videoentry");
+                controller.loadRechargeInfoOfType("videoentry");
             }
             return;
         }
@@ -1301,7 +1302,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             // with jumptype "jump_school".
             map.put("pageIndex", 0);
             map.put("jumptype", "jump_school");
-            MessageCenter.send(new EventMessage("jumppage", map));
+            MessageCenter.send(new Message2("jumppage", map));
         } else if ("jz000000".equalsIgnoreCase(mid)) { //宝宝活动
             ErrorReporter.getInstance().upload();
             EventTracker.onEvent("01_01_04_intoNotification");
@@ -1322,7 +1323,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             EventTracker.onEvent("01_01_03_intoTeacherMessage");
             // The message counts are cleared before goChatActivity runs, so they are cleared even
             // when the chat does not open.
-            HomeMessageManager.getInstance().clearIMMessage(0,0);
+            MsgManager.getInstance().clearIMMessage(0,0);
 
             goChatActivity();
 
@@ -1335,7 +1336,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             jfjump("home");
             Log.i("poppay", "jfjump(fals):" + "home");
         } else if ("jz030000".equals(mid)) {//校园意外险
-            InputWebActivity.startWebViewAct(mActivity, ImageUrlUtils.getInsuranceUrl(), info.getMname().equals("") ? "校园意外险投保" : info.getMname());
+            InputWebActivity.startWebViewAct(mActivity, CommonUtils.getInsuranceUrl(), info.getMname().equals("") ? "校园意外险投保" : info.getMname());
         }else if ("jz032000".equals(mid)) {//公告
             EventTracker.onEvent("01_01_25_clickDing");
             // A null data opens the notice list. Otherwise data must be push JSON that parses to a
@@ -1344,9 +1345,9 @@ public class SchoolFragmentNew extends BaseFragmentNew
                 DingActivity.startActivity(mActivity,info.getMname().equals("") ? getContext().getString(R.string.ding) : info.getMname(), false);
             else {
                 //进公告详情
-                final Ding ding = (Ding) JsonParser.parsePushData(data);
+                final Ding ding = (Ding) PushUtils.parseMessage(data);
                 DingModel model = new DingModel();
-                model.requestDetail(ding.getSendid(), new MtopCallback() {
+                model.requestDetail(ding.getSendid(), new MainThreadCallback() {
 
                     @Override
                     public void onSuccess(Object object) {
@@ -1612,7 +1613,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
      */
     private void hideNewFlag(String mid) {
         // Clears the module's red dot through HomeMessageManager with a count of 0.
-        HomeMessageManager.getInstance().clearNewMsgCnt(mid,0);
+        MsgManager.getInstance().clearNewMsgCnt(mid,0);
     }
 
 
@@ -2022,7 +2023,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                         BabyInfo info = AppContext.getInstance().getBabyInfo(item.getBabyuid(), item.getStudentid());
                         Bundle b = new Bundle();
                         b.putSerializable("data", info);
-                        MessageCenter.send(new EventMessage("change_baby_by_school", null, b));
+                        MessageCenter.send(new Message2("change_baby_by_school", null, b));
                     } else {
                         // Tapping the current baby only shows loading for 1000 ms.
                         showLoading();

@@ -173,7 +173,7 @@ public class SetHeaderFragment extends BaseFragment implements View.OnClickListe
                     int itemBgW = DisplayUtils.dpToPx(mActivity, PhotoWidth);
                     ImageLoader.load(new ValueHolder(getContext()), rivHeaderView, ImageUtils.toFileUri(imageItem.getPath()),R.drawable.default_image,itemBgW,itemBgW);
                 }else {
-                    toastor.showToast(R.string.home_upload_fail);
+                    toastor.showToastById(R.string.home_upload_fail);
                 }
             }
 
@@ -193,7 +193,7 @@ public class SetHeaderFragment extends BaseFragment implements View.OnClickListe
                         mUploadIML.requestDefaultQiNiuToken();
                     }
                 } else {
-                    toastor.showToast(R.string.home_upload_fail);
+                    toastor.showToastById(R.string.home_upload_fail);
                 }
             } catch (Exception e) {
             }
@@ -239,7 +239,7 @@ public class SetHeaderFragment extends BaseFragment implements View.OnClickListe
                 ImageLoader.load(new ValueHolder(this), rivHeaderView, mPicUrl, R.drawable.info_header);
                 toastor.showToast("设置头像成功");
             }else {
-                toastor.showToast(R.string.set_headphoto_failed);
+                toastor.showToastById(R.string.set_headphoto_failed);
             }
         }catch (Exception e){e.printStackTrace();}
     }

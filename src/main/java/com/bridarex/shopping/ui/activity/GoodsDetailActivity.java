@@ -31,9 +31,9 @@ import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
 import com.bridarex.shopping.presenter.ShoppingContract;
 import com.bridarex.shopping.presenter.ShoppingPresenter;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.ImageUrlFormatter;
+import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.widget.H5WebView;
@@ -263,8 +263,8 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
                 if (mShareDlgHelper == null) {
                     mShareDlgHelper = new ShareDlgHelper(this);
                 }
-                mShareDlgHelper.setStatisticsEvents(StatisticsEvent.GOODS_DETAIL_SHARE_CHANNEL, StatisticsEvent.GOODS_DETAIL_SHARE_CHANNEL,goodsId);
-                mShareDlgHelper.showShareDialog(mGoodsDetail.getShareUrl(), mGoodsDetail.getGoodsCover(), mGoodsDetail.getGoodsName(), mGoodsDetail.getShareDesc(), -1);
+                mShareDlgHelper.setStatTags(StatisticsEvent.GOODS_DETAIL_SHARE_CHANNEL, StatisticsEvent.GOODS_DETAIL_SHARE_CHANNEL,goodsId);
+                mShareDlgHelper.show(mGoodsDetail.getShareUrl(), mGoodsDetail.getGoodsCover(), mGoodsDetail.getGoodsName(), mGoodsDetail.getShareDesc(), -1);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -300,7 +300,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
                 if (!TextUtils.isEmpty(url)) {
                     String imurl = ImageUrlUtils.resizeImageUrlWithMode(url,GOODS_IMAGE_WIDTH,GOODS_IMAGE_WIDTH);
                     Glide.with(this)
-                            .load(ImageUrlFormatter.format(imurl))
+                            .load(ImageUrlUtils2.format(imurl))
                             .asBitmap().dontAnimate()
                             .placeholder(R.drawable.default_image)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)

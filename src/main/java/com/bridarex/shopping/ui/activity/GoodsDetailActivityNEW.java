@@ -39,7 +39,7 @@ import com.bridarex.shopping.model.NormalGoodsDetail;
 import com.bridarex.shopping.model.SpecificationStateModel;
 import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.widget.H5WebView;
@@ -327,8 +327,8 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
                 if (null == mShareDlgHelper) {
                     mShareDlgHelper = new ShareDlgHelper(this);
                 }
-                mShareDlgHelper.setStatisticsParams(StatisticsEvent.GOODS_SHARE_TYPE, StatisticsEvent.GOODS_SHARE_TYPE, goodsId);
-                mShareDlgHelper.showShareDialog(mGoodsInfo.getShareUrl(), mGoodsInfo.getGoodsCover(), mGoodsInfo.getGoodsName(),
+                mShareDlgHelper.setStatTags(StatisticsEvent.GOODS_SHARE_TYPE, StatisticsEvent.GOODS_SHARE_TYPE, goodsId);
+                mShareDlgHelper.show(mGoodsInfo.getShareUrl(), mGoodsInfo.getGoodsCover(), mGoodsInfo.getGoodsName(),
                         mGoodsInfo.getShareDesc(), -1);
             }
         } catch (Exception e) {

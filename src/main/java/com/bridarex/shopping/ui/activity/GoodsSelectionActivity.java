@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.bridarex.R;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.quatevex.common.utils.ClickUtils;
-import com.quatevex.core.view.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.quatevex.subscription.parentschool.utils.MoreActionDlalogHelper;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.web.WebApiActivity;

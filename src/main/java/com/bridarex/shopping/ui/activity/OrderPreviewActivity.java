@@ -39,7 +39,7 @@ import com.bridarex.shopping.presenter.ShoppingPresenter;
 import com.bridarex.shopping.view.MultiLinePrice;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.ImageUrlFormatter;
+import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.PasswordEncryptor;
 import com.calvorix.view.FontTextView;
 import com.bridarex.wxapi.WeixinPay;
@@ -239,7 +239,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 } else {
                     iv_photo.setVisibility(View.VISIBLE);
                     imagePath = ImageUrlUtils.resizeImageUrlWithMode(imagePath, imageWidth, imageWidth);
-                    imagePath = ImageUrlFormatter.format(imagePath);
+                    imagePath = ImageUrlUtils2.format(imagePath);
                     Glide.with(this).load(imagePath).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_photo);
                 }
                 ll_goods_info.addView(view);
@@ -276,7 +276,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                     niv_pay_icon.setImageResource(R.drawable.ic_invite_wechat);
                 } else {
                     iconPath = ImageUrlUtils.resizeImageUrlWithMode(iconPath, DensityUtils.dip2px(30.0F), DensityUtils.dip2px(30.0F));
-                    iconPath = ImageUrlFormatter.format(iconPath);
+                    iconPath = ImageUrlUtils2.format(iconPath);
                     Glide.with(this).load(iconPath).placeholder(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(niv_pay_icon);
                 }
                 view.setOnClickListener(new View.OnClickListener() {

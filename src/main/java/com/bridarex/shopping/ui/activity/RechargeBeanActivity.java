@@ -26,14 +26,14 @@ import com.google.gson.JsonObject;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
-import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserInfoPresenter;
+import com.quatevex.subscription.base.User.UserContract;
+import com.quatevex.subscription.base.User.UserPresenter;
 import com.bridarex.base.ui.PayBaseActivity;
 import com.bridarex.http.ApiConfig;
 import com.bridarex.modelex.BeanPreviewInfo;
 import com.bridarex.modelex.PayWaysBean;
 import com.bridarex.modelex.ShoppingPayInfo;
-import com.bridarex.modelex.TagInfo;
+import com.quatevex.subscription.modelex.TagInfo;
 import com.bridarex.school.ui.views.ClickableSpanListener;
 import com.bridarex.shopping.adapter.BeanPayAdapter;
 import com.bridarex.shopping.presenter.ShoppingContract;
@@ -114,7 +114,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
     private String mNeedBean = "0";
     private List<BeanPreviewInfo.PriceListBean> mPayEnties;
 
-    private UserInfoPresenter mUserPresenter;
+    private UserPresenter mUserPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -195,7 +195,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
         tv_submit.setEnabled(true);
         // Created lazily on the first successful payment only.
         if ( mUserPresenter == null ) {
-            mUserPresenter = new UserInfoPresenter(this) ;
+            mUserPresenter = new UserPresenter(this) ;
             mUserPresenter.setUserBeanView(this);
         }
         showLoading();
@@ -204,7 +204,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
         SBApplication.getInstance().getMessageHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mUserPresenter.requestUserBean() ;
+                mUserPresenter.getUserBeanNum() ;
             }
         } , 500);
     }

@@ -33,7 +33,7 @@ import com.bridarex.utils.LinkRouter;
 import com.calvorix.base.XActivity;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
-import com.calvorix.message.NoticeMessage;
+import com.calvorix.message.Message2;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.IntentBuilder;
@@ -209,7 +209,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         for (int i = 0; i < goodsInfos.size(); i++) {
             NormalOrderListInfo.OrderListBean orderInfo = goodsInfos.get(i);
             if (orderInfo.getOrderNo().equals(update)) {
-                if (isVisible) {
+                if (getUserVisibleHint()) {
                     AppLogger.d(TAG, "isVisible   OrderNo: " + (orderPayInfo != null ? orderPayInfo.getOrderNo() : null) + " updateListItemView  " + mOrderStatus);
                     orderInfo.setOrderStatus("4");
                     orderInfo.getOrderStatusInfo().getText().get(0).setContent("支付完成");
@@ -528,7 +528,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
                 data.putString("OrderListNotice", "OrderConfirmReceipt");
                 data.putString("OrderNo", orderNo);
                 AppLogger.d(TAG, "sendMessage OrderConfirmReceipt" + orderNo);
-                MessageCenter.send(new NoticeMessage("OrderListNotice", null, data));
+                MessageCenter.send(new Message2("OrderListNotice", null, data));
             } else {
                 toastor.showToast(message);
             }
@@ -551,7 +551,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
                 bundle.putString("OrderListNotice", "OrderCancel");
                 bundle.putString("OrderNo", data.getOrderNo());
                 AppLogger.d(TAG, "sendMessage OrderCancel" + data.getOrderNo());
-                MessageCenter.send(new NoticeMessage("OrderListNotice", null, bundle));
+                MessageCenter.send(new Message2("OrderListNotice", null, bundle));
             } else {
                 toastor.showToast(message);
             }

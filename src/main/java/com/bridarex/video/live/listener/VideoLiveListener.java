@@ -77,6 +77,8 @@ public class VideoLiveListener implements IAdUIClickListener, NetworkChangeEvent
     private boolean isPlaying = false;
     private boolean toolViewShown = true;
     private boolean payGuideFlag = false;
+    private boolean adPlaying = false;
+    private boolean resumePlay = false;
 
     private void recordPlayHistory(String key){
         playHistory.saveUserCrd(key);
@@ -345,6 +347,17 @@ public class VideoLiveListener implements IAdUIClickListener, NetworkChangeEvent
     public VideoLiveListener setPayGuideFlag(boolean flag) {
         payGuideFlag = flag;
         return this;
+    }
+
+    public void setAdPlaying(boolean adPlaying) {
+        this.adPlaying = adPlaying;
+    }
+
+    /**
+     * True when the list must start playing again without asking (isAutoPlay).
+     */
+    public boolean isResumePlay() {
+        return resumePlay;
     }
 
     public boolean isPayGuideFlag() {

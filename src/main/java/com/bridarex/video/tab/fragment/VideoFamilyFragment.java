@@ -164,7 +164,7 @@ public class VideoFamilyFragment extends BaseFragmentSep implements SwipeRefresh
                             }
                         });
                 // The reference is kept so the isShowing check above can see this dialog.
-                mServiceExpireDialog = builder.show();
+                mServiceExpireDialog = builder.show().getDialog();
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

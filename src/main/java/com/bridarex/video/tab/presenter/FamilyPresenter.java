@@ -1,7 +1,7 @@
 package com.bridarex.video.tab.presenter;
 
 import com.bridarex.base.SBApplication;
-import com.bridarex.chat.util.listener.ValuePostCallback;
+import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.video.tab.bean.FamilyRankBean;
 import com.bridarex.video.tab.model.FamilyModel;
 import com.bridarex.video.tab.model.ITabListener;
@@ -27,7 +27,7 @@ public class FamilyPresenter {
         try {
             if (!loadingFamilyList) {
                 loadingFamilyList = true;
-                mModel.getFamilyList(new ValuePostCallback<ArrayList<FamilyRankBean>>() {
+                mModel.getFamilyList(new MainThreadValueCallback<ArrayList<FamilyRankBean>>() {
                     @Override
                     public void onSuccess(ArrayList<FamilyRankBean> familyRankBeen) {
                         // The refresh indicator is stopped on both success and error. Only success

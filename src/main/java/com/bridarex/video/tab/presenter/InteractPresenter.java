@@ -3,14 +3,14 @@ package com.bridarex.video.tab.presenter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.bridarex.chat.util.listener.ValuePostCallback;
+import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.im.chat.utils.Utils;
 import com.bridarex.pay.hybrid.util.MyLog;
 import com.bridarex.video.event.VideoEvent;
 import com.bridarex.video.tab.adapter.IAdapterData;
 import com.bridarex.video.tab.adapter.TabInteractAdapter;
-import com.bridarex.video.tab.bean.interact.Interaction;
-import com.bridarex.video.tab.bean.interact.RetInteract;
+import com.bridarex.video.tab.bean.span.MessageListBean;
+import com.bridarex.video.tab.bean.span.RichMessage;
 import com.bridarex.video.tab.model.ITabListener;
 import com.bridarex.video.tab.model.InteractModel;
 import com.bridarex.video.tab.model.LoadingFlag;
@@ -53,7 +53,7 @@ public class InteractPresenter implements IconGetterListener, Observer {
         mInteractView.setAdapter(mInteractAdapter);
         mInteractView.addOnScrollListener(onScrollListener);
         mInteractHandler = new InteractHandler(this);
-        IconGetter.getInstance().setIconGetterListener(this);
+        IconGetter.getInstance().setListener(this);
         VideoEvent.getInstance().addObserver(this);
     }
 
@@ -63,9 +63,9 @@ public class InteractPresenter implements IconGetterListener, Observer {
      */
     public void onPrepare() {
         mLoadingFlag.loadingBottom = true;
-        mInteractModel.loadBottomInteract(new ValuePostCallback<RetInteract>() {
+        mInteractModel.loadBottomInteract(new MainThreadValueCallback<MessageListBean>() {
             @Override
-            public void onSuccess(RetInteract interactRet) {
+            public void onSuccess(MessageListBean interactRet) {
                 MyLog.d(TAG, "init bottom data success");
                 loadLeastCallback.onSuccess(interactRet);
             }
@@ -80,9 +80,9 @@ public class InteractPresenter implements IconGetterListener, Observer {
     private void loadCacheData() {
         if (isFinished()) return;
         MyLog.d(TAG, "loadCacheData");
-        mInteractModel.loadCacheInteract(new ValuePostCallback<ArrayList<Interaction>>() {
+        mInteractModel.loadCacheInteract(new MainThreadValueCallback<ArrayList<RichMessage>>() {
             @Override
-            public void onSuccess(ArrayList<Interaction> ret) {
+            public void onSuccess(ArrayList<RichMessage> ret) {
                 try {
                     if (isFinished()) return;
                     if (ret != null && !ret.isEmpty()) {
@@ -180,16 +180,16 @@ public class InteractPresenter implements IconGetterListener, Observer {
         }
     };
 
-    private ValuePostCallback<RetInteract> loadLeastCallback = new ValuePostCallback<RetInteract>() {
+    private MainThreadValueCallback<MessageListBean> loadLeastCallback = new MainThreadValueCallback<MessageListBean>() {
         @Override
-        public void onSuccess(RetInteract retInteract) {
+        public void onSuccess(MessageListBean retInteract) {
             try {
                 if (isFinished()) return;
                 // A first page arriving after the list is filled is a fresh snapshot. Bumping
                 // topFlag voids any top load in flight, the list is cleared, and hasMoreTop is
                 // reset.
                 if (mLoadingFlag.inited) {
-                    if (retInteract.isFirstPage()) {
+                    if (retInteract.isShowHighlight()) {
                         mLoadingFlag.topFlag++;
                         mInteractModel.setHasMoreTop(true);
                         int curCount = mInteractAdapter.getItemCount();
@@ -200,11 +200,11 @@ public class InteractPresenter implements IconGetterListener, Observer {
                         mLoadingFlag.inited = false;
                     }
                 }
-                ArrayList<Interaction> tmp = retInteract.getInteractions();
+                ArrayList<RichMessage> tmp = retInteract.getList();
                 // New items go into the push buffer, not the adapter, and the handler shows them
                 // one at a time.
                 if (tmp != null && !tmp.isEmpty()) {
-                    mInteractModel.recordId(retInteract.getInteractions(), false, retInteract.isFirstPage(), false);
+                    mInteractModel.recordId(retInteract.getList(), false, retInteract.isShowHighlight(), false);
                     mInteractModel.addPushData(tmp);
                     mInteractHandler.sendPushEvent();
                     mLoadingFlag.inited = true;
@@ -221,11 +221,11 @@ public class InteractPresenter implements IconGetterListener, Observer {
                     // loadMoreBottomInteract defers it while the buffer holds more than 10 items,
                     // and pushMessage resumes it later. With no more pages, polling waits
                     // getRefreshDelayTime seconds.
-                    if (retInteract.hasMore()) {
+                    if (retInteract.isHasMore()) {
                         mLoadingFlag.needLoadBottom = true;
                         loadMoreBottomInteract();
                     } else {
-                        mInteractHandler.sendLoadBottomEvent(retInteract.getRefreshDelayTime());
+                        mInteractHandler.sendLoadBottomEvent(retInteract.getRefreshInterval());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -255,16 +255,16 @@ public class InteractPresenter implements IconGetterListener, Observer {
             // The topFlag value at request time is kept so a result arriving after a first-page
             // reset is discarded.
             final int topFlag = mLoadingFlag.topFlag;
-            mInteractModel.loadTopInteract(new ValuePostCallback<RetInteract>() {
+            mInteractModel.loadTopInteract(new MainThreadValueCallback<MessageListBean>() {
                 @Override
-                public void onSuccess(RetInteract interactRet) {
+                public void onSuccess(MessageListBean interactRet) {
                     try {
                         if (isFinished()) return;
                         if (topFlag == mLoadingFlag.topFlag) {
-                            ArrayList<Interaction> list = interactRet.getInteractions();
-                            mInteractModel.setHasMoreTop(interactRet.hasMore());
+                            ArrayList<RichMessage> list = interactRet.getList();
+                            mInteractModel.setHasMoreTop(interactRet.isHasMore());
                             if (list != null && !list.isEmpty()) {
-                                mInteractModel.recordId(interactRet.getInteractions(), false, false, true);
+                                mInteractModel.recordId(interactRet.getList(), false, false, true);
                                 RecyclerView.Adapter adapter = mInteractAdapter;
                                 // The count is read before pushTopData so that the insertion range
                                 // starts at the old end.
@@ -349,11 +349,11 @@ public class InteractPresenter implements IconGetterListener, Observer {
      * less. Returning false ends the handler's push loop.
      */
     public boolean pushMessage() {
-        ArrayList<Interaction> cacheList = mInteractModel.getPushData();
+        ArrayList<RichMessage> cacheList = mInteractModel.getPushData();
         if (cacheList == null || cacheList.isEmpty()) return false;
         int firstPosition = mInteractView.getFirstVisiblePosition();
         if (firstPosition <= 0) {
-            Interaction msg = cacheList.get(0);
+            RichMessage msg = cacheList.get(0);
             if (msg != null) {
                 mInteractModel.pushBottomData(msg);
                 mInteractAdapter.notifyItemInserted(0);

@@ -1,6 +1,6 @@
 package com.bridarex.video.tab.presenter;
 
-import com.bridarex.chat.util.listener.ValuePostCallback;
+import com.bridarex.chat.util.listener.MainThreadValueCallback;
 import com.bridarex.video.tab.bean.SchoolRankBean;
 import com.bridarex.video.tab.model.ITabListener;
 import com.bridarex.video.tab.model.SchoolModel;
@@ -27,7 +27,7 @@ public class SchoolPresenter {
         try {
             if (hasDonwRequest) {
                 hasDonwRequest = false;
-                mModel.getSchoolList(new ValuePostCallback<ArrayList<SchoolRankBean>>() {
+                mModel.getSchoolList(new MainThreadValueCallback<ArrayList<SchoolRankBean>>() {
                     @Override
                     public void onSuccess(ArrayList<SchoolRankBean> schoolRankBeen) {
                         // As in the family list, a failed load only stops the refresh indicator
@@ -56,7 +56,7 @@ public class SchoolPresenter {
                 // The loading indicator is dismissed on both outcomes. On error nothing else is
                 // shown, and another tap can retry.
                 mView.showInviteLoading();
-                mModel.getInviteInfo(invitetype, new ValuePostCallback<InviteFamilyBean>() {
+                mModel.getInviteInfo(invitetype, new MainThreadValueCallback<InviteFamilyBean>() {
                     @Override
                     public void onSuccess(InviteFamilyBean iliveInviteBean) {
                         mView.dismissInviteLoading();

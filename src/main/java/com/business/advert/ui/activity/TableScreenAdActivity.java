@@ -31,7 +31,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.common.presenter.CommonModelContract;
-import com.bridarex.common.presenter.CommonPresenter;
+import com.bridarex.common.presenter.CommonModelPresenter;
 import com.bridarex.http.callback.TypedResponseCallback;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.quatevex.szyad.bean.AdsData;
@@ -99,7 +99,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
     private ArrayList<String> exposedUrls;
     private CountDownTimer mTimer;
     private CommonHandler mCommonHandler;
-    private CommonPresenter commonModelPresenter;
+    private CommonModelPresenter commonModelPresenter;
     private final int ADS_SHOW = 9;
     private final int ADS_THREE_SHOW = 16;
     private AdBean localShowAds;
@@ -164,7 +164,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
         LogUtil2.debug("TableScreenAd", "onCreate" + System.currentTimeMillis());
         setContentView(R.layout.activity_tablescreenad);
         activityShowTime = System.currentTimeMillis();
-        commonModelPresenter = new CommonPresenter(this);
+        commonModelPresenter = new CommonModelPresenter(this);
         TencentSocialAdsUtils.getInstance(mCommonHandler).init();
         mCommonHandler = new CommonHandler<TableScreenAdActivity>(this);
         // Fallback exit: unless something removes FINISH_ACTIVITY within 2500 ms, the screen

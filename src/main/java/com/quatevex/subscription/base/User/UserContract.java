@@ -436,6 +436,9 @@ public interface UserContract {
 
     }
 
+    interface ResetPwdView extends BaseView {//找回密码 (the presenter keeps it; no callback is sent to it yet)
+    }
+
     interface ModifyPwdView extends BaseView {//修改密码
 
         void onModifyUserPwd(String retCode, String retMsg, ModifyUserSexTask userSexTask);

@@ -27,7 +27,7 @@ import com.quatevex.subscription.model.DemoType;
 import com.quatevex.subscription.model.DocumentInfo;
 import com.elraro.entity.FamilyContact;
 import com.quatevex.subscription.model.FamilyReleatInfo;
-import com.quatevex.subscription.model.GuideList;
+import com.bridarex.model.GuideList;
 import com.quatevex.subscription.model.MedalLevelInfo;
 import com.quatevex.subscription.model.NewUrlConfig;
 import com.quatevex.subscription.model.ParentBasicsInfo;

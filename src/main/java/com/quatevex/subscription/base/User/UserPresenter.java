@@ -27,7 +27,7 @@ import com.quatevex.subscription.model.DocumentInfo;
 import com.elraro.entity.FamilyContact;
 import com.quatevex.subscription.model.FamilyInfo;
 import com.quatevex.subscription.model.FamilyReleatInfo;
-import com.quatevex.subscription.model.GuideList;
+import com.bridarex.model.GuideList;
 import com.quatevex.subscription.model.MedalLevelInfo;
 import com.quatevex.subscription.model.NewUrlConfig;
 import com.quatevex.subscription.model.ParentBasicsInfo;
@@ -1152,7 +1152,7 @@ public class UserPresenter implements UserIML.UserCallback, UserContract.Present
      */
     public  void forceTogoVideo(final int type){
         FunModelNetwork funModelNetwork = new FunModelNetwork();
-        funModelNetwork.isForceToGoVideo(new HttpBack(new OkResponse<JsonObject>()){
+        funModelNetwork.isForceToGoVideo(new HttpBack(new OkResponse()){
             @Override
             public void onResponse(HttpResultModel result) {
                 try {

@@ -14,7 +14,7 @@ import com.quatevex.subscription.personal.adapter.viewholder.ParentingActicleCli
 import com.quatevex.subscription.personal.adapter.viewtype.TypeFactoryForParentingArticle;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
-import com.quatevex.subscription.utils.statistics.StatisticsTracker;
+import com.quatevex.subscription.utils.statistics.StatisticsTools;
 
 import java.util.ArrayList;
 
@@ -231,23 +231,23 @@ public class ParentingArticleAdapter<K extends BasePresenter & ParentingActicleC
             if(eventPos == 0) {
                 if (-1 == cellType || 0 == cellType) {
                     // 文本头布局即home item0      home页  文章
-                    StatisticsTracker.getInstance().trackEvent(StatisticsEvent.HOME_TEXT_ARTICLE_EXPOSURE, bean.getObjId());
+                    StatisticsTools.getInstance().onViewEvent(StatisticsEvent.HOME_TEXT_ARTICLE_EXPOSURE, bean.getObjId());
                 } else if (1 == cellType) {
                     // 封面头布局即home item0  home 专题  文章
-                    StatisticsTracker.getInstance().trackEvent(StatisticsEvent.HOME_COVER_ARTICLE_EXPOSURE, bean.getObjId());
+                    StatisticsTools.getInstance().onViewEvent(StatisticsEvent.HOME_COVER_ARTICLE_EXPOSURE, bean.getObjId());
                 } else if (3 == cellType) {
                     // 热点跟随布局即home item0  home 热点话题  文章
-                    StatisticsTracker.getInstance().trackEvent(StatisticsEvent.HOME_HOT_ARTICLE_EXPOSURE, bean.getObjId());
+                    StatisticsTools.getInstance().onViewEvent(StatisticsEvent.HOME_HOT_ARTICLE_EXPOSURE, bean.getObjId());
                 }
             }else if(eventPos==1){
                 if (-1 == cellType || 0 == cellType) {
                     // 文本头布局即精华item0     精华页  文章
-                    StatisticsTracker.getInstance().trackEvent(StatisticsEvent.ESSENCE_ARTICLE_EXPOSURE, bean.getObjId());
+                    StatisticsTools.getInstance().onViewEvent(StatisticsEvent.ESSENCE_ARTICLE_EXPOSURE, bean.getObjId());
                 }
             }else if(eventPos==2){
                 if (-1 == cellType || 0 == cellType) {
                     // 文本头布局即精华item0     个人主页  文章
-                    StatisticsTracker.getInstance().trackEvent(StatisticsEvent.USER_HOME_ARTICLE_EXPOSURE, bean.getObjId());
+                    StatisticsTools.getInstance().onViewEvent(StatisticsEvent.USER_HOME_ARTICLE_EXPOSURE, bean.getObjId());
                 }
             }
 

@@ -8,6 +8,11 @@ import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.subscription.http.PersonalNetworkImpl;
 import com.quatevex.subscription.http.ResponseLogger;
 import com.quatevex.subscription.http.SzyProtocolContract;
+import com.bridarex.modelex.FansList;
+import com.bridarex.personal.model.MineFavouritesList;
+import com.quatevex.subscription.model.PersonalInfo;
+import com.quatevex.subscription.model.PersonalSetting;
+import com.quatevex.subscription.model.UserIndexInfo;
 import com.quatevex.subscription.modelex.FollowInfo;
 
 import java.lang.reflect.Type;
@@ -15,7 +20,8 @@ import java.lang.reflect.Type;
 import okhttp3.Response;
 
 /**
- * Runs follow and unfollow requests and reports each result through PersonalCallback.
+ * Runs the personal-page requests (own and other users' pages, fans and follow lists, follow and
+ * unfollow, settings, favourites) and reports each result through PersonalCallback.
  */
 public class PersonalIML {
 
@@ -27,6 +33,26 @@ public class PersonalIML {
         void followUsertDelegate(String errno, String errmsg, FollowInfo followInfo);
 
         void unFollowUserDelegate(String errno, String errmsg, FollowInfo followInfo);
+
+        void getPersonalIndexDelegate(String errno, String errmsg, PersonalInfo personalInfo);
+
+        void getUserIndexDelegate(String errno, String errmsg, UserIndexInfo userIndexInfo);
+
+        /** page is the page that was asked for. */
+        void getUserFansListDelegate(String errno, String errmsg, int page, FansList fansList);
+
+        void getUserFollowListDelegate(String errno, String errmsg, int page, FansList fansList);
+
+        void userSettingDelegate(String errno, String errmsg, PersonalSetting personalSetting);
+
+        /** The favourites page; callbacks that show no favourites leave it. */
+        default void mineFavouritesListDelegate(String errno, String errmsg, MineFavouritesList list) {
+        }
+    }
+
+    /** One answer of a request: errno "10000" with an empty message and the data, or the error. */
+    private interface Answer<T> {
+        void deliver(String errno, String errmsg, T data);
     }
 
     private SzyProtocolContract.IPersonalNetwork network = null;
@@ -110,5 +136,91 @@ public class PersonalIML {
 
     }
 
+    public void getPersonalIndex(String childId) {
+        network.getPersonalIndex(childId, request(PersonalInfo.class, new Answer<PersonalInfo>() {
+            @Override
+            public void deliver(String errno, String errmsg, PersonalInfo data) {
+                callback.getPersonalIndexDelegate(errno, errmsg, data);
+            }
+        }));
+    }
 
+    public void getUserIndex(String uid) {
+        network.getUserIndex(uid, request(UserIndexInfo.class, new Answer<UserIndexInfo>() {
+            @Override
+            public void deliver(String errno, String errmsg, UserIndexInfo data) {
+                callback.getUserIndexDelegate(errno, errmsg, data);
+            }
+        }));
+    }
+
+    public void getUserFansList(String uid, final int page) {
+        network.getUserFansList(uid, page, request(FansList.class, new Answer<FansList>() {
+            @Override
+            public void deliver(String errno, String errmsg, FansList data) {
+                callback.getUserFansListDelegate(errno, errmsg, page, data);
+            }
+        }));
+    }
+
+    public void getUserFollowList(String uid, final int page) {
+        network.getUserFollowList(uid, page, request(FansList.class, new Answer<FansList>() {
+            @Override
+            public void deliver(String errno, String errmsg, FansList data) {
+                callback.getUserFollowListDelegate(errno, errmsg, page, data);
+            }
+        }));
+    }
+
+    public void userSetting(String settings) {
+        network.userSetting(settings, request(PersonalSetting.class, new Answer<PersonalSetting>() {
+            @Override
+            public void deliver(String errno, String errmsg, PersonalSetting data) {
+                callback.userSettingDelegate(errno, errmsg, data);
+            }
+        }));
+    }
+
+    public void getMineFavouritesList(String lastId) {
+        network.getMineFavouritesList(lastId, request(MineFavouritesList.class, new Answer<MineFavouritesList>() {
+            @Override
+            public void deliver(String errno, String errmsg, MineFavouritesList data) {
+                callback.mineFavouritesListDelegate(errno, errmsg, data);
+            }
+        }));
+    }
+
+    /**
+     * The answer parsed into type, with the cancel and result rules of followUser: canceled once
+     * the activity is gone, nothing reported without a callback.
+     */
+    private <T> RequestCallback<T> request(final Class<T> type, final Answer<T> answer) {
+        return new RequestCallback<T>() {
+            @Override
+            public ApiResult<T> onLoadFinish(Response response) throws Exception {
+                String result = response.body().string();
+                new ResponseLogger().log(result);
+                return JsonUtils.parseResult(result, (Type) type);
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return activity == null || activity.isDestoryed();
+            }
+
+            @Override
+            public void onTaskError(ApiError error) {
+                if (callback != null) {
+                    answer.deliver(String.valueOf(error.getCode()), error.getMessage(), null);
+                }
+            }
+
+            @Override
+            public void onTaskSucc(T data) {
+                if (callback != null) {
+                    answer.deliver("10000", "", data);
+                }
+            }
+        };
+    }
 }

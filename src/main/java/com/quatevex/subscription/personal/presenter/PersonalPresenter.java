@@ -6,7 +6,7 @@ import com.calvorix.base.XActivity;
 import com.quatevex.subscription.model.PersonalInfo;
 import com.quatevex.subscription.model.PersonalSetting;
 import com.quatevex.subscription.model.UserIndexInfo;
-import com.quatevex.subscription.modelex.FansList;
+import com.bridarex.modelex.FansList;
 import com.quatevex.subscription.modelex.FollowInfo;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 

@@ -192,4 +192,25 @@ public class StatisticsEvent {
 
     }
 
+    /*
+     * Event ids that the screens report under these names. The ids themselves are in no file, so each
+     * constant's own name stands as its id string.
+     */
+    public static final String AD_CLICK = "AD_CLICK";
+    public static final String AD_REQUEST = "AD_REQUEST";
+    public static final String AD_RESPONSE = "AD_RESPONSE";
+    public static final String AD_SHOW = "AD_SHOW";
+    public static final String ARTICLE_ENTER = "ARTICLE_ENTER";
+    public static final String ARTICLE_LIKE = "ARTICLE_LIKE";
+    public static final String ARTICLE_READ_TIME = "ARTICLE_READ_TIME";
+    public static final String ARTICLE_SHARE = "ARTICLE_SHARE";
+    public static final String ARTICLE_VIEW = "ARTICLE_VIEW";
+    public static final String COMMODITY_CLICK = "COMMODITY_CLICK";
+    public static final String ESSENCE_ARTICLE_EXPOSURE = "ESSENCE_ARTICLE_EXPOSURE";
+    public static final String HOME_COVER_ARTICLE_EXPOSURE = "HOME_COVER_ARTICLE_EXPOSURE";
+    public static final String HOME_HOT_ARTICLE_EXPOSURE = "HOME_HOT_ARTICLE_EXPOSURE";
+    public static final String HOME_TEXT_ARTICLE_EXPOSURE = "HOME_TEXT_ARTICLE_EXPOSURE";
+    public static final String PARENT_RECOMMEND = "PARENT_RECOMMEND";
+    public static final String USER_HOME_ARTICLE_EXPOSURE = "USER_HOME_ARTICLE_EXPOSURE";
+    public static final String USER_PAGE = "USER_PAGE";
 }

@@ -2174,19 +2174,16 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             spannasbleStr.setSpan(colorSpan, highLightNum, spannasbleStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             remindTeacherDialog = new FunDialog.FunBuilder(getParentActivity())
-                    .setConfirmBackground(getParentActivity().getResources().getDrawable(R.drawable.bg_corner_blue_max))
-                    .setConfirmTextColor(getParentActivity().getResources().getColor(R.color.white))
-                    .setConfirmTextSize(DisplayUtils.spToPx(getParentActivity(), 16.0F))
-                    .setConfirmText(getParentActivity().getResources().getString(R.string.send_remind))
-                    .setMessageTextColor(getParentActivity().getResources().getColor(R.color.color_333333))
-                    .setMessageTextSize(DisplayUtils.spToPx(getParentActivity(), 17.0F))
-                    .hideTitle()
-                    .hideCancelButton()
-                    .hideCloseButton()
-                    .setHeight(actualHeight)
-                    .setMessage(spannasbleStr)
-                    .setMessageGravity(3)
-                    .setConfirmClickListener(new View.OnClickListener() {
+                    .setRightBackground(getParentActivity().getResources().getDrawable(R.drawable.bg_corner_blue_max))
+                    .setRightColor(getParentActivity().getResources().getColor(R.color.white))
+                    .setRightSize(DisplayUtils.spToPx(getParentActivity(), 16.0F))
+                    .setRightText(getParentActivity().getResources().getString(R.string.send_remind))
+                    .setContentColor(getParentActivity().getResources().getColor(R.color.color_333333))
+                    .setContentSize(DisplayUtils.spToPx(getParentActivity(), 17.0F))
+                    .setDialogHeight(actualHeight)
+                    .setContentSpannable(spannasbleStr)
+                    .setContentGravity(3)
+                    .setButtonListener(new View.OnClickListener() {
                         // The dialog is dismissed before the score request is sent, so the request
                         // starts after the dialog has closed.
                         @Override

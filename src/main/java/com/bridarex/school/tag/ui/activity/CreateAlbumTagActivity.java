@@ -15,7 +15,7 @@ import com.bridarex.pay.filter.PayUtils;
 import com.bridarex.school.tag.bean.TagCreatedEvent;
 import com.bridarex.school.tag.contract.CreateAlbumTagContract;
 import com.bridarex.school.tag.presenter.CreateAlbumTagPresenter;
-import com.bridarex.widget.mypicker.SingleTextWheelDialog;
+import com.bridarex.dialog.WheelSingleItemDialog;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
@@ -39,7 +39,7 @@ public class CreateAlbumTagActivity extends BaseParentActivity<CreateAlbumTagPre
      */
     private int userLabelCount = 0;
     private ArrayList<String> tagTypesTitles;
-    private SingleTextWheelDialog wheelDialog;
+    private WheelSingleItemDialog wheelDialog;
 
     private ArrayList<String> haveLabels;
 

@@ -168,7 +168,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
         VideoPlayerListener listener = new VideoPlayerListener() {
             @Override
             public void onVideoPreparing() {//准备播放
-                LiveStats.onPlayStart("", null, getVideoLiveListener().getRetCameras().getAdVideoId());
+                LiveStats.reportVideoPlayStart("", null, getVideoLiveListener().getRetCameras().getAdVideoId());
                 showLoadingView();
                 setStatusPlay(STATUS_PLAY_AD);
                 advertView.setVisibility(View.VISIBLE);
@@ -182,8 +182,8 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
 
             @Override
             public void onVideoPlaying() {//开始播放
-                LiveStats.adPlayStartTime = System.currentTimeMillis();
-                LiveStats.onPlaying("5", null, getVideoLiveListener().getRetCameras().getAdVideoId());
+                LiveStats.liveStartMillis = System.currentTimeMillis();
+                LiveStats.reportVideoPlayFailed("5", null, getVideoLiveListener().getRetCameras().getAdVideoId());
                 getVideoLiveListener().setAdPlaying(true);
                 adapter.isAllPlayingAd = true;
                 advertView.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
 
             @Override
             public void onVideoError(int error) {//播放错误
-                LiveStats.onPlayEnd("", null, getVideoLiveListener().getRetCameras().getAdVideoId(), "", error);
+                LiveStats.reportVideoPlayEnd("", null, getVideoLiveListener().getRetCameras().getAdVideoId(), "", error);
                 onVideoCompletion();
             }
 
@@ -252,7 +252,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
             advertView.setIAdUIClickListener(new IAdUIClickListener() {     //监听view操作
                 @Override
                 public boolean switchFullScreen() {
-                    LiveStats.recordAction(LiveStats.STATUS_SUCCESS);
+                    LiveStats.trackFullscreenClick(LiveStats.STATUS_SUCCESS);
                     return getVideoLiveListener().switchFullScreen();
                 }
 
@@ -315,7 +315,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
                 getVideoLiveListener().getRetCameras().setIsUsedTryWatchVideo(true);
 
                 String status = getVideoLiveListener().getRetCameras().getTryLeftTimes() > 0 ? "" : "";
-                LiveStats.onPlayStart("", status, getCamera().getCameraId());
+                LiveStats.reportVideoPlayStart("", status, getCamera().getCameraId());
             }
         }
     }
@@ -333,7 +333,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
                 adVideoId = getVideoLiveListener().getRetCameras().getAdVideoId();
             } catch (Exception e) {
             }
-            LiveStats.onPlayEnd("", null, getVideoLiveListener().getRetCameras().getAdVideoId(), "", 0);
+            LiveStats.reportVideoPlayEnd("", null, getVideoLiveListener().getRetCameras().getAdVideoId(), "", 0);
             if (mAdvertVideoWatchTimeMs > 0 && !TextUtils.isEmpty(adVideoId)) {
                 long time = System.currentTimeMillis() - mAdvertVideoWatchTimeMs;
 
@@ -354,7 +354,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
             }, 800);
 
             String status = getVideoLiveListener().getRetCameras().getTryLeftTimes() > 0 ? "" : "";
-            LiveStats.onPlayEnd("", status, getCamera().getCameraId(), "", 0);
+            LiveStats.reportVideoPlayEnd("", status, getCamera().getCameraId(), "", 0);
 
             if (mVideoGifUtils != null) {
                 mVideoGifUtils.clearListener();
@@ -484,7 +484,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
                 playView.startPlay(nCameraHandle, playFlag);
 
                 String status = getVideoLiveListener().getRetCameras().getTryLeftTimes() > 0 ? "" : "";
-                LiveStats.onPlayStart("", status, getCamera().getCameraId());
+                LiveStats.reportVideoPlayStart("", status, getCamera().getCameraId());
                 break;
         }
     }
@@ -506,7 +506,7 @@ public class VideoViewHolder extends BaseViewHolder implements View.OnClickListe
      */
     public void onAdPlayCompletion(String action) {
         getVideoLiveListener().hideLoading();
-        LiveStats.onPlayEnd("", null, getVideoLiveListener().getRetCameras().getAdVideoId(), "", 0);
+        LiveStats.reportVideoPlayEnd("", null, getVideoLiveListener().getRetCameras().getAdVideoId(), "", 0);
 
         setStatusPlay(STATUS_PLAY_NO);
         advertView.setPlayerListener(null);

@@ -94,7 +94,7 @@ import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
 import com.quatevex.subscription.utils.statistics.StatisticsSender;
-import com.quatevex.subscription.utils.statistics.StatisticsTracker;
+import com.quatevex.subscription.utils.statistics.StatisticsTools;
 import com.quatevex.subscription.widget.EasyDialog;
 import com.quatevex.subscription.widget.ReplyDailog;
 import com.lorreza.ptr.PtrFrameLayout;
@@ -260,7 +260,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
 
                 if (mParentingArticleBean != null) {
                     mArticleId = mParentingArticleBean.getObjId();
-                    StatisticsTracker.getInstance().trackPage(StatisticsEvent.ARTICLE_ENTER, mArticleId);
+                    StatisticsTools.getInstance().onViewEvent(StatisticsEvent.ARTICLE_ENTER, mArticleId);
                 }
             }
 
@@ -1445,7 +1445,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                         ivZanView.setImageResource(R.drawable.ic_love_selector);
                         mReplyZanView.setImageResource(R.drawable.ic_love_selector);
 
-                        StatisticsTracker.getInstance().trackClick(StatisticsEvent.ARTICLE_LIKE, mArticleId);
+                        StatisticsTools.getInstance().onClickEvent(StatisticsEvent.ARTICLE_LIKE, mArticleId);
                     }
                 }
             } else if (id == R.id.ll_share || id == R.id.ll_reply_share) {
@@ -1532,7 +1532,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             if (articleBean != null) {
                 EventTracker.track("");
 
-                StatisticsTracker.getInstance().trackClick(StatisticsEvent.ARTICLE_SHARE, mArticleId);
+                StatisticsTools.getInstance().onClickEvent(StatisticsEvent.ARTICLE_SHARE, mArticleId);
 
                 String title = articleBean.getTitle();
                 if (TextUtils.isEmpty(title)) {
@@ -1589,7 +1589,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 link.setArgs(args);
 
                 if (!TextUtils.isEmpty(userId)) {
-                    StatisticsTracker.getInstance().trackClick(StatisticsEvent.USER_PAGE, userId);
+                    StatisticsTools.getInstance().onClickEvent(StatisticsEvent.USER_PAGE, userId);
                 }
 
                 SchoolJumpRulePro.goToAction(link, this, -1);
