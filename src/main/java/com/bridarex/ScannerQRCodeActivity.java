@@ -21,8 +21,8 @@ import com.http.request.HttpRequestServer;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.util.KBBApplication;
-import com.elraro.zxing.CameraManager;
-import com.elraro.zxing.ViewfinderView;
+import com.bridarex.thirdpart.zxing.source.CameraManager;
+import com.bridarex.thirdpart.zxing.view.ViewfinderView;
 import com.zbar.lib.InactivityTimer;
 import com.zbar.lib.ScannerActivityHandler;
 
@@ -77,7 +77,7 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
             viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 
             mHttpRequest = new HttpRequestServer();
-            mHttpRequest.attach(this);
+            mHttpRequest.setResponseHandle(this);
 
             lightImageView = (ImageView) findViewById(R.id.capture_flashlight);
             lightImageView.setOnClickListener(new View.OnClickListener() {
@@ -89,12 +89,12 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
                         // while the light is off, and the reverse.
                         if (isFlashlightOpen) {
                             // 关闭
-                            CameraManager.getInstance().turnOffFlashlight();
+                            CameraManager.getInstance().turnOffTorch();
                             ivflashLight.setImageResource(R.drawable.zxing_scan_flashlight_on);
                             isFlashlightOpen = false;
                         } else {
                             // 打开
-                            CameraManager.getInstance().turnOnFlashlight();
+                            CameraManager.getInstance().turnOnTorch();
                             ivflashLight.setImageResource(R.drawable.zxing_scan_flashlight_off);
                             isFlashlightOpen = true;
                         }

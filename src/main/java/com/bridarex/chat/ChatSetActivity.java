@@ -251,11 +251,11 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                         intent.putExtra("ParentsId", parent.getParentid());
                         intent.putExtra("GroupId", mTargetId);
                         intent.putExtra("BabyId", getIntent().getStringExtra("BabyId"));
-                        // The cached chat user may be absent. Then no "ParentsLabel" extra is
-                        // sent.
-                        com.easemob.chatuidemo.b.a_2 user = EasemobUtil.getInstance().getCachedUser(parent.getImaccount(), mTargetId);
-                        if (user != null) {
-                            intent.putExtra("ParentsLabel", user.c());
+                        // The cached chat user's name; without a cached user (name "") no
+                        // "ParentsLabel" extra is sent.
+                        String parentsLabel = EasemobUtil.getInstance().getUserName(parent.getImaccount(), mTargetId);
+                        if (!TextUtils.isEmpty(parentsLabel)) {
+                            intent.putExtra("ParentsLabel", parentsLabel);
                         }
                         KBBApplication.getInstance().setIsRecordStart(false);
                         startActivity(intent);

@@ -468,7 +468,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
 
                 // Data and listener are set before start, so the first callback already reaches
                 // this screen.
-                mUploadTask.setData(babyDayOffApplyBean);
+                mUploadTask.setAttachment(babyDayOffApplyBean);
                 mUploadTask.addListener(new UploadCompletionListener());
                 UploadManager.getUploadManager().start(mUploadTask.getTaskId());
             }
@@ -821,7 +821,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void run() {
                     hideLoading();
-                    ToastUtils.show(mActivity, task.getData().getPostText());
+                    ToastUtils.show(mActivity, task.getEntity().getPostText());
                     IntentBuilder.create(DayOffApplyActivity.this, BabyDayOffListActivity.class).start();
                     finish();
                 }

@@ -227,7 +227,7 @@ public class AddFamilyMemberActivity extends BaseActivity {
 		findViewById(R.id.btn_add).setOnClickListener(onClickListener);
 
 		mHttpRequest = new HttpRequestServer();
-		mHttpRequest.attachView(this);
+		mHttpRequest.setResponseHandle(this);
 		// loadGiveState is requested only when the baby's givestate is 1.
 		if (mBabyInfo != null && mBabyInfo.getGivestate() == 1) {
 			mHttpRequest.loadGiveState();

@@ -129,10 +129,10 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
 
         public void onFailure(int arg0) {
             LogUtil.log("1237", "arg0.code=" + arg0 + ",arg0.getMessage()=" + arg0);
-            // On 401 a re-login is started and the popup stays up. Any other code dismisses it and
-            // shows the failure toast.
+            // On 401 a new upload token is requested (the 1013 answer retries the upload) and the
+            // popup stays up. Any other code dismisses it and shows the failure toast.
             if (401 == arg0) {
-                mHttpRequestServer.reLogin();
+                mHttpRequestServer.requestQiniuToken();
             } else {
                 // Dismissing the popup and showing the toast touch views, so they are posted to
                 // the UI thread.

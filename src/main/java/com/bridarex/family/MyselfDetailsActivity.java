@@ -878,7 +878,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 				// A 401 code requests a new upload token. The 1013 response retries the upload, so
 				// the loading popup stays shown here.
 				if (401 == code) {// 重新获取上传凭证
-					mHttpRequest.getQiniuToken();
+					mHttpRequest.requestQiniuToken();
 				} else {// 其他
 					mPopupWindowUtil.dismissLoading();
 					MyselfDetailsActivity.this.runOnUiThread(new Runnable() {

@@ -29,7 +29,7 @@ import com.elraro.entity.FamilyInfo;
 import com.elraro.entity.ret.RetBabyList;
 import com.elraro.entity.ret.RetMessage;
 import com.elraro.entity.ret.RetQinutoken;
-import com.elraro.entity.statistics.StatisticsId;
+import com.bridarex.utils.statistics.StatisticsId;
 import com.elraro.util.Const;
 import com.elraro.util.ImageLoaderUtil;
 import com.elraro.util.KBBApplication;
@@ -38,7 +38,7 @@ import com.elraro.util.PreferenceHelper;
 import com.elraro.util.QiniuUpload;
 import com.elraro.util.ToastUtil;
 import com.elraro.util.UriPathUtil;
-import com.elraro.util.statistics.StatisticsAgent;
+import com.bridarex.utils.statistics.StatisticsHelper;
 import com.ui.base.util.PopupWindowUtil;
 import com.bridarex.widget.mypicker.PickerConfig;
 import com.bridarex.widget.mypicker.WheelMainYMD;
@@ -110,14 +110,14 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.getInstance().onPageStart(toString(), KBBApplication.getInstance().getSessionId(),
+		StatisticsHelper.getInstance().pageResume(toString(), KBBApplication.getInstance().getSessionId(),
 				KBBApplication.getInstance().getCurBabyId(), StatisticsId.PageId.BaoBaoXinXi);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsAgent.getInstance().onPageEnd(toString());
+		StatisticsHelper.getInstance().pagePause(toString());
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void finishByComplete() {
-		StatisticsAgent.getInstance().onButtonClick(KBBApplication.getInstance().getSessionId(),
+		StatisticsHelper.getInstance().click(KBBApplication.getInstance().getSessionId(),
 				KBBApplication.getInstance().getCurBabyId(), StatisticsId.BtnId.BaoBaoXinXi_Next);
 		PreferenceHelper mPreferenceHelper = new PreferenceHelper(this);
 		String account = mPreferenceHelper.getString("Saccount");
@@ -232,7 +232,7 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void finishByCancel() {
-		StatisticsAgent.getInstance().onButtonClick(KBBApplication.getInstance().getSessionId(),
+		StatisticsHelper.getInstance().click(KBBApplication.getInstance().getSessionId(),
 				KBBApplication.getInstance().getCurBabyId(), StatisticsId.BtnId.BaoBaoXinXi_Back);
 		finish();
 	}
@@ -241,7 +241,7 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 	public void onfinish() {
 		recycleBitmap();
 		KBBApplication.getInstance().setIsRecordStart(false);
-		StatisticsAgent.getInstance().onPageEnd(toString());
+		StatisticsHelper.getInstance().pagePause(toString());
 		PreferenceHelper mPreferenceHelper = new PreferenceHelper(this);
 		String account = mPreferenceHelper.getString("Saccount");
 		// The flag keyed by account plus 6001 is cleared every time this page closes.

@@ -26,13 +26,13 @@ import com.elraro.entity.FamilyInfo;
 import com.elraro.entity.IdentityType;
 import com.elraro.entity.ret.RetBabyRelated;
 import com.elraro.entity.ret.RetMessage;
-import com.elraro.entity.statistics.StatisticsId;
+import com.bridarex.utils.statistics.StatisticsId;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.LabelManager;
 import com.elraro.util.PreferenceHelper;
 import com.elraro.util.ToastUtil;
 import com.elraro.util.PhoneUtil;
-import com.elraro.util.statistics.StatisticsAgent;
+import com.bridarex.utils.statistics.StatisticsHelper;
 import com.bridarex.widget.PhoneEditText;
 import com.ui.base.util.DlgSelectIdentity;
 import com.ui.base.util.PopupWindowUtil;
@@ -233,14 +233,14 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.getInstance().onPageStart(this.toString(), KBBApplication.getInstance().getSessionId(),
+		StatisticsHelper.getInstance().pageResume(this.toString(), KBBApplication.getInstance().getSessionId(),
 				KBBApplication.getInstance().getCurBabyId(), StatisticsId.PageId.JiaZhangXinXi);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsAgent.getInstance().onPageEnd(this.toString());
+		StatisticsHelper.getInstance().pagePause(this.toString());
 	}
 
 	@Override
@@ -429,7 +429,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 	}
 
 	private void finishByCancel() {
-		StatisticsAgent.getInstance().onButtonClick(KBBApplication.getInstance().getSessionId(), KBBApplication.getInstance().getCurBabyId(),
+		StatisticsHelper.getInstance().click(KBBApplication.getInstance().getSessionId(), KBBApplication.getInstance().getCurBabyId(),
 				StatisticsId.BtnId.JiaZhangXinxi_Back);
 		onfinish();
 	}
@@ -449,7 +449,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 		intent.setAction("com.bridarex.family.refresh");
 		intent.putExtra("flag", 1);
 		sendBroadcast(intent);
-		StatisticsAgent.getInstance().onButtonClick(KBBApplication.getInstance().getSessionId(), KBBApplication.getInstance().getCurBabyId(),
+		StatisticsHelper.getInstance().click(KBBApplication.getInstance().getSessionId(), KBBApplication.getInstance().getCurBabyId(),
 				StatisticsId.BtnId.JiaZhangXinxi_Next);
 		onfinish();
 	}
@@ -459,7 +459,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 	 * the record-start flag before finishing.
 	 */
 	public void onfinish() {
-		StatisticsAgent.getInstance().onPageEnd(this.toString());
+		StatisticsHelper.getInstance().pagePause(this.toString());
 		sendBroadcast(new Intent("bridarex.yd.first.install"));
 		KBBApplication.getInstance().setIsRecordStart(false);
 		FirstParentContactActivity.this.finish();
@@ -524,7 +524,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 					mPopupWindowUtil.showLoading(FirstParentContactActivity.this);
 					String babyId = spUtil.getString("sBabyId");
 					mHttpRequestServer.updateFamilyContacts(babyId, mFamilyInfo.getFamilyrelation(), getContacts());
-					StatisticsAgent.getInstance().onButtonClick(KBBApplication.getInstance().getSessionId(),
+					StatisticsHelper.getInstance().click(KBBApplication.getInstance().getSessionId(),
 							KBBApplication.getInstance().getCurBabyId(),
 							StatisticsId.BtnId.JiaZhangXinxi_Next);
 				} else {

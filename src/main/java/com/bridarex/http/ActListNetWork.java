@@ -1,5 +1,7 @@
 package com.bridarex.http;
 
+import com.quatevex.subscription.http.RequestParam;
+
 import android.support.annotation.NonNull;
 
 import com.calvorix.base.XActivity;

@@ -1,5 +1,7 @@
 package com.bridarex.http;
 
+import com.quatevex.subscription.http.RequestParam;
+
 import android.support.annotation.NonNull;
 
 import com.calvorix.base.XActivity;
@@ -10,9 +12,8 @@ import com.calvorix.util.Remember;
 /**
  * Feed requests use RequestParam with a path only and no numeric request code.
  */
-public class FeedNetWork implements SzyProtocolContract.IFeedNetWork {
+public class FeedNetWork {
 
-    @Override
     public void getFeedNews(@NonNull String uid,@NonNull String feedLatestId, @NonNull HttpBack callBack, XActivity activity) {
         RequestParam httpParam=new RequestParam("/feeds/new");
         httpParam.put("uid", uid);
@@ -24,7 +25,6 @@ public class FeedNetWork implements SzyProtocolContract.IFeedNetWork {
         new HttpHelper().request(httpParam, callBack, activity);
     }
 
-    @Override
     public void getFindDatas(@NonNull String uid,@NonNull String feedLatestId, @NonNull HttpBack callBack, XActivity activity) {
         // Sends the same fields as getFeedNews but to "/feeds/find".
         RequestParam httpParam=new RequestParam("/feeds/find");
@@ -35,7 +35,6 @@ public class FeedNetWork implements SzyProtocolContract.IFeedNetWork {
         new HttpHelper().request(httpParam, callBack, activity);
     }
 
-    @Override
     public void getFeedNext(@NonNull String uid,@NonNull String feedLatestId, @NonNull HttpBack callBack, XActivity activity) {
         RequestParam httpParam=new RequestParam("/feeds/next");
         httpParam.put("uid",uid);
@@ -47,7 +46,6 @@ public class FeedNetWork implements SzyProtocolContract.IFeedNetWork {
         new HttpHelper().request(httpParam, callBack, activity);
     }
 
-    @Override
     public void getUserFeed(String uid, String lastId, HttpBack httpBack, XActivity mActivity) {
         // Unlike the feed list calls, this one sends neither ua nor city_name.
         RequestParam httpParam=new RequestParam("/feeds/userFeed");
@@ -56,7 +54,6 @@ public class FeedNetWork implements SzyProtocolContract.IFeedNetWork {
         new HttpHelper().request(httpParam, httpBack, mActivity);
     }
 
-    @Override
     public void getUserReplyFeed(String uid, String page, HttpBack httpBack, XActivity mActivity) {
         RequestParam httpParam=new RequestParam("/user/replyList");
         httpParam.put("uid",uid);
@@ -64,7 +61,6 @@ public class FeedNetWork implements SzyProtocolContract.IFeedNetWork {
         new HttpHelper().request(httpParam, httpBack, mActivity);
     }
 
-    @Override
     public void noScanThisPerson(String uid,HttpBack httpBack, XActivity mActivity) {
         RequestParam httpParam=new RequestParam("/user/mute");
         // The caller's uid is the user to mute and goes under "mute_uid", not "uid".
@@ -72,7 +68,6 @@ public class FeedNetWork implements SzyProtocolContract.IFeedNetWork {
         new HttpHelper().request(httpParam, httpBack, mActivity);
     }
 
-    @Override
     public void disinterest(String id, String type,HttpBack httpBack, XActivity mActivity) {
         RequestParam httpParam=new RequestParam("/user/disinterest");
         // The target object's ID and type go under "obj_id" and "obj_type".

@@ -1,5 +1,7 @@
 package com.bridarex.http;
 
+import com.quatevex.subscription.http.RequestParam;
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,10 +29,9 @@ import org.json.JSONObject;
 /**
  * 各个功能模块对应的网络请求类。
  */
-public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,SzyProtocolContract.IJionRemoveFamilys {
+public class FunModelNetwork implements SzyProtocolContract.IJionRemoveFamilys {
 
 
-    @Override
     public void getSchoolNews(@NonNull String number,@NonNull String selindex,@NonNull String pageIndex, HttpBack callBack, XActivity activity) {
 
         // number, selindex and pageIndex must parse as decimal integers. If any parse fails, the
@@ -52,7 +53,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
 
     }
 
-    @Override
     public void getSchoolNotic(@NonNull String number,@NonNull String selindex,@NonNull String pageIndex, HttpBack callBack, XActivity activity) {
 
         try {
@@ -71,7 +71,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         }
     }
 
-    @Override
     public void getSchoolActivities(@NonNull String number,@NonNull String selindex,@NonNull String pageIndex, HttpBack callBack, XActivity activity) {
         try {
 
@@ -88,14 +87,12 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         }
     }
 
-    @Override
     public void getMonth(HttpBack callBack, XActivity activity) {
         XMRequestParam params = new XMRequestParam("/sign/getmouth", 1090);
         HttpHelper helper = new HttpHelper();
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void getBabySignByMonth(@NonNull String date,@NonNull String childId, HttpBack callBack, XActivity activity) {
 
         // date and childid are sent as given. Any format check is left to the server.
@@ -107,7 +104,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void comitPickup(@NonNull String userid,@NonNull String childid,@NonNull String pickupid, HttpBack callBack, XActivity activity) {
         // All three ids are sent as strings, with no parsing.
         XMRequestParam params = new XMRequestParam("/pickup/2.6", 1080);
@@ -118,7 +114,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void getClassCourse(@NonNull String classid,@NonNull String startDate, HttpBack callBack, XActivity activity) {
 
         // An empty or null startDate selects code 1183, which sends no date. A given date switches
@@ -137,7 +132,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         }
     }
 
-    @Override
     public void getRecipe(@NonNull String startDate, HttpBack callBack, XActivity activity) {
 
         XMRequestParam params = null;
@@ -155,7 +149,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void getBusList(@NonNull String pageIndex,@NonNull String pageSize, HttpBack callBack, XActivity activity) {
         try {
 
@@ -170,7 +163,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         }
     }
 
-    @Override
     public void getBusRefreshInterval(@NonNull String busId, HttpBack callBack, XActivity activity) {
         try {
 
@@ -185,7 +177,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         }
     }
 
-    @Override
     public void getBusLocation(@NonNull String busId, HttpBack callBack, XActivity activity) {
         try {
 
@@ -200,7 +191,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
     }
 
 
-    @Override
     public void scanQRCode(@NonNull String sceneid,@NonNull String qrcodetype,@NonNull String qrcodecontent,String remark, HttpBack callBack, XActivity activity) {
 
         // The versioned parameter type carries the "v1.0" version alongside code 11410.
@@ -217,14 +207,12 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void getCameras(HttpBack callBack, XActivity activity) {
         XMRequestParam params = new XMRequestParam("/camera", 1009);
         HttpHelper helper = new HttpHelper();
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void uploadVideoThumb(String videopic,String cameraid, HttpBack callBack, XActivity activity) {
         XMRequestParam params = new XMRequestParam("/camera", 10605);
         params.put("videopic", videopic);
@@ -233,7 +221,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void getInviteUserType(String childid, HttpBack callBack, XActivity activity) {
         // Uses the plain RequestParam, which is built from a path alone with no numeric code.
         RequestParam params = new RequestParam("/proxies/group/invite/data");
@@ -242,7 +229,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, callBack,activity);
     }
 
-    @Override
     public void deletePic(@NonNull String babyId,@NonNull String photoId, HttpBack callBack, XActivity activity) {
 
         try {
@@ -259,7 +245,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
     }
 
 
-    @Override
     public void submitShareTask(String shareUrl, int shareWay, int shareType, HttpBack callBack,XActivity activity) {
 
     }
@@ -276,9 +261,9 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
 
             List<Integer> mInds = new ArrayList<>();
 
-            ModelInfo communityNotice = SBApplication.getInstance().getModel("zt30006");
-            ModelInfo qa = SBApplication.getInstance().getModel("zt40003");
-            ModelInfo shop = SBApplication.getInstance().getModel("zt40005");
+            ModelInfo communityNotice = SBApplication.getUserManager().getBabyRelateInfo().getModel("zt30006");
+            ModelInfo qa = SBApplication.getUserManager().getBabyRelateInfo().getModel("zt40003");
+            ModelInfo shop = SBApplication.getUserManager().getBabyRelateInfo().getModel("zt40005");
 
             if (communityNotice != null)
                 mInds.add(10000);
@@ -400,7 +385,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         return msgIdList;
     }
 
-    @Override
     public void getNewMessages(HttpBack callBack, XActivity activity) {
         XMRequestParam param = new XMRequestParam("/message", 1094);
         // The JSONArray object itself is put here, while getCommunityNewMessages puts the string
@@ -410,7 +394,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(param, callBack,activity);
     }
 
-    @Override
     public void getCommunityNewMessages(HttpBack callBack, XActivity activity) {
         RequestParam param = new RequestParam("/poll/snsNewMsg");
         // This endpoint receives the list as a JSON string, not as a JSONArray object as in
@@ -420,21 +403,18 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(param, callBack,activity);
     }
 
-    @Override
     public void getDayOffNewMsg(HttpBack callBack, XActivity activity) {
         XMRequestParam request = new XMRequestParam("/signmanageserver/leave/appHandle", 10932);
         HttpHelper helper = new HttpHelper();
         helper.request(request, callBack,activity);
     }
 
-    @Override
     public void recordStart(HttpBack callBack, XActivity activity) {
         XMRequestParam request = new XMRequestParam("/app/startup", 1055);
         HttpHelper helper = new HttpHelper();
         helper.request(request, callBack,activity);
     }
 
-    @Override
     public void uploadVersion(String version, HttpBack callBack, XActivity activity) {
         XMRequestParam request = new XMRequestParam("/app/startup", 1176);
         request.put("version", version);
@@ -442,7 +422,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(request, callBack,activity);
     }
 
-    @Override
     public void update(String apptype, String devtype, String oemid, String release, String versionnum, String devkey, HttpBack callBack, XActivity activity) {
 
         try {
@@ -466,7 +445,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         }
     }
 
-    @Override
     public void getPaymentInfo(HttpBack callBack, XActivity activity) {
         XMRequestParam request = new XMRequestParam("/pay/getpage", 1116);
         request.put("source","parent");
@@ -474,7 +452,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(request, callBack,activity);
     }
 
-    @Override
     public void getPayPageWeb(HttpBack cakkBack,XActivity activity) {
         // This uses the versioned type with "v1" and a path under MoneyServer. getPaymentInfo uses
         // the older type and code 1116.
@@ -486,7 +463,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, cakkBack);
     }
 
-    @Override
     public void getSystermMessage(HttpBack mHttpBack,XActivity mActivity) {
 
 
@@ -497,7 +473,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, mHttpBack,mActivity);
     }
 
-    @Override
     public void getAfficheMessage(HttpBack httpBack,XActivity mActivity) {
 
         XMRequestParam requestParam = new XMRequestParam("/affiche", 12300);
@@ -505,24 +480,19 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, httpBack,mActivity);
     }
 
-    @Override
     public void getMessageList(HttpBack mHttpBack,XActivity mActivity) {
 
-        // XMNewRequestParam is assigned to an XMRequestParam variable, so the versioned form goes
-        // through the same helper call.
-        XMRequestParam params = new XMNewRequestParam("/family/group", 1046, "v1.0");
+        XMNewRequestParam params = new XMNewRequestParam("/family/group", 1046, "v1.0");
         HttpHelper helper = new HttpHelper();
         helper.request(params, mHttpBack,mActivity);
     }
 
-    @Override
     public void getCouponMessage(HttpBack httpBack,XActivity mActivity) {
         XMRequestParam requestParam = new XMRequestParam("/coupon", 12610);
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(requestParam, httpBack,mActivity);
     }
 
-    @Override
     public void getTcMessage(HttpBack httpBack, XActivity mActivity) {
 
         XMRequestParam requestParam = new XMRequestParam("/affiche/city", 12320);
@@ -530,7 +500,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, httpBack,mActivity);
     }
 
-    @Override
     public void getTcDetailInfo(long tcId, HttpBack httpBack,XActivity mActivity) {
 
         XMRequestParam requestParam = new XMRequestParam("/affiche/city", 12322);
@@ -541,7 +510,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, httpBack,mActivity);
     }
 
-    @Override
     public void getNearByMessage(HttpBack httpBack, XActivity mActivity) {
 
         XMRequestParam requestParam = new XMRequestParam("/affiche/near", 12330);
@@ -549,7 +517,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, httpBack,mActivity);
     }
 
-    @Override
     public void getNearByDetailInfo(long nearById, HttpBack httpBack,XActivity mActivity) {
         XMRequestParam requestParam = new XMRequestParam("/affiche/near", 12332);
         requestParam.put("afficheid", nearById);
@@ -557,14 +524,12 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, httpBack,mActivity);
     }
 
-    @Override
     public void getScoreCost(HttpBack mHttpBack,XActivity mActivity) {
         XMRequestParam params = new XMRequestParam("/scorecost", 1240);
         HttpHelper helper = new HttpHelper();
         helper.request(params, mHttpBack,mActivity);
     }
 
-    @Override
     public void getHisRankMonth(String childId, HttpBack mHttpBack,XActivity mActivity) {
         XMRequestParam params = new XMRequestParam("/group/getHisRankMonth", 1252);
         params.put("childid",childId);
@@ -572,7 +537,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, mHttpBack,mActivity);
     }
 
-    @Override
     public void actApply(int msgid,int joinnumber, String remark, HttpBack mHttpBack, XActivity mActivity) {
         XMRequestParam params = new XMRequestParam("/school/message/2.2", 1024);
         params.put("msgid",msgid);
@@ -583,7 +547,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, mHttpBack,mActivity);
     }
 
-    @Override
     public void getActInfo(String userid, String childid, int msgid, HttpBack mHttpBack,XActivity mActivity) {
         XMRequestParam params = new XMRequestParam("/message", 1239);
         params.put("userid", userid);
@@ -593,7 +556,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, mHttpBack,mActivity);
     }
 
-    @Override
     public void commitStatistics(ArrayList<StatisticsEvent.Click> clicks, ArrayList<StatisticsEvent.Page> pages, HttpBack mHttpBack,XActivity mActivity) {
         XMRequestParam params = new XMRequestParam("/app/collect", 1241);
         Gson gson = new Gson();
@@ -606,7 +568,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
     }
 
 
-    @Override
     public void updateGuides(ArrayList<GuideManager.GuideInfo> guideInfos, HttpBack mHttpBack,XActivity mActivity) {
 
         XMRequestParam params = new XMRequestParam("/user/batch", 1162);
@@ -617,7 +578,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         helper.request(params, mHttpBack,mActivity);
     }
 
-    @Override
     public void batchBfModuleList(HttpBack mHttpBack,XActivity mActivity) {
 
         // The status list from setAppModels is sent as a string. If it could not be built, an
@@ -699,18 +659,16 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         return ref;
     }
 
-    @Override
     public void getDocument(HttpBack mHttpBack,XActivity mActivity) {
         XMNewRequestParam requestParam = new XMNewRequestParam("/app/document", 1336, "v1.0");
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(requestParam, mHttpBack,mActivity);
     }
 
-    @Override
     public void getSystemInfo(String childId, int number, int selindex, int pageindex, int msgtype, HttpBack mHttpBack,XActivity mActivity) {
         // Uses the versioned parameter type like getMessageList, but code 1047. All paging values
         // are sent exactly as the caller passes them.
-        XMRequestParam requestParam = new XMNewRequestParam("/family/group", 1047, "v1.0");
+        XMNewRequestParam requestParam = new XMNewRequestParam("/family/group", 1047, "v1.0");
         requestParam.put("childid", childId);
         requestParam.put("number", number);
         requestParam.put("selindex", selindex);
@@ -720,7 +678,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, mHttpBack,mActivity);
     }
 
-    @Override
     public void getSysNoticeInfo(String noticeId, HttpBack mHttpBack,XActivity mActivity) {
         try {
             XMRequestParam requestParam = new XMRequestParam("/affiche", 12302);
@@ -735,7 +692,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
     }
 
 
-    @Override
     public void submitLifeRecords(String childId, String growthIds, HttpBack mHttpBack) {
         XMRequestParam requestParam = new XMRequestParam("/growthclass/lookrecord", 1203);
         requestParam.put("childid", childId);
@@ -749,21 +705,18 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, mHttpBack);
     }
 
-    @Override
     public void getGrowupDocument(HttpBack mHttpBack) {
         XMRequestParam requestParam = new XMRequestParam("/growup/document", 11309);
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(requestParam, mHttpBack);
     }
 
-    @Override
     public void getBgMusic(HttpBack mHttpBack) {
         XMRequestParam requestParam = new XMRequestParam("/bgmusic", 10223);
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(requestParam, mHttpBack);
     }
 
-    @Override
     public void getEducationNewsList(String schoolId, long selIndex, int pageIndex, HttpBack mHttpBack) {
         XMRequestParam requestParam = new XMRequestParam("/education", 12701);
 
@@ -776,7 +729,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, mHttpBack);
     }
 
-    @Override
     public void getEducationNewsDetail(int announceId, HttpBack mHttpBack) {
         XMRequestParam requestParam = new XMRequestParam("/education", 12702);
         requestParam.put("announceid", announceId);
@@ -784,7 +736,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, mHttpBack);
     }
 
-    @Override
     public void getRechargeInfo(String child, HttpBack mHttpBack) {
 
         XMRequestParam requestParam = new XMRequestParam("/pay/getrechargeinfo", 1074);
@@ -793,7 +744,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, mHttpBack);
     }
 
-    @Override
     public void statisicNoticeSwitch(int apptype, int devtype, String devid, String userid, String osversion, int openflag,HttpBack mHttpBack) {
         XMRequestParam requestParam = new XMRequestParam("/affiche", 12303);
         requestParam.put("apptype", apptype);
@@ -806,7 +756,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(requestParam, mHttpBack);
     }
 
-    @Override
     public void statiscsNoticeReach(String userid, int afficheid, int apptype, int devtype,HttpBack mHttpBack) {
         XMRequestParam requestParam = new XMRequestParam("/affiche", 12304);
         requestParam.put("userid", userid);
@@ -818,7 +767,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
     }
 
 
-    @Override
     public void getUploadToken(String busitype, HttpBack httpBack,XActivity mActivity) {
         XMRequestParam mesRequestParam = new XMRequestParam("/file", 10130);
         // The request code is also sent as a reqcode field, so both carry 10130.
@@ -848,14 +796,12 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(mesRequestParam, callBack,activity);
     }
 
-    @Override
     public void getInviteInfo(HttpBack httpBack,XActivity mActivity) {
         XMRequestParam mesRequestParam = new XMRequestParam("/scoreserver/ads/appHandle.action", 11652);
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(mesRequestParam, httpBack,mActivity);
     }
 
-    @Override
     public void saveToCloud(String archiversId, String picUrl, int type,HttpBack httpBack,XActivity mActivity) {
         XMRequestParam mesRequestParam = new XMRequestParam("/growup/favorites",11318);
         // archiversId is parsed outside any try block. A non-numeric id throws
@@ -867,7 +813,6 @@ public class FunModelNetwork implements SzyProtocolContract.IFunModelNetwork,Szy
         httpHelper.request(mesRequestParam, httpBack,mActivity);
     }
 
-    @Override
     public void requestQiyuServerConfig(String userid, String usertype, String schoolid,HttpBack callBack, XActivity activity) {
         // All three ids are sent as given, under the versioned parameter type.
         XMNewRequestParam requestParam = new XMNewRequestParam("/QiyuServer/app/config", 12411,"v1.0");

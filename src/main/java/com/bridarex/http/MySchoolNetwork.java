@@ -138,7 +138,7 @@ public class MySchoolNetwork implements SzyProtocolContract.IMySchoolNewwork{
                     // a success.
                     objResponse.mCode = "10000";
                     objResponse.msg = "checkJoinInfoMock fail";
-                    SchoolCheckInfo schoolCheckInfo = new SchoolCheckInfo(true);
+                    SchoolCheckInfo schoolCheckInfo = new SchoolCheckInfo(); // SchoolCheckInfo has no sample-data form
                     objResponse.obj = schoolCheckInfo;
 
                     Handler handler = new Handler(Looper.getMainLooper());

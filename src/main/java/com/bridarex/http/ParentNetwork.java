@@ -1,5 +1,7 @@
 package com.bridarex.http;
 
+import com.quatevex.subscription.http.RequestParam;
+
 import android.support.annotation.NonNull;
 
 import com.calvorix.base.XActivity;
@@ -11,9 +13,8 @@ import com.calvorix.http.HttpHelper;
  * its arguments as string values under the server's key names, which often differ from the Java
  * parameter names.
  */
-public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
+public class ParentNetwork {
 
-    @Override
     public void getMediaInfos(String contentId, String page, HttpBack callBack, XActivity activity) {
         // contentId and page are sent exactly as given; no number check or conversion is done
         // here.
@@ -24,7 +25,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void playRecord(String contentId, String resourceId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/playRecord");
         requestParam.put("content_id", contentId);
@@ -34,7 +34,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
     }
 
 
-    @Override
     public void getRecommenNews(String childId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/recommend");
         requestParam.put("child_id", childId);
@@ -42,7 +41,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getParentingContent(@NonNull String tabId, String childId, String pageindex, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/getSortData");
         // The tab id is sent under "sort_id", not under a "tab" key.
@@ -53,7 +51,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getRecommendList(HttpBack callBack, XActivity activity) {
         // Takes no parameters; only the path selects what comes back.
         RequestParam requestParam = new RequestParam("/edu/getRecommendList");
@@ -61,7 +58,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getWikiList(String mLastId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/getWikiList");
         // The list calls in this class page by sending the last seen id as "last_id". Those
@@ -71,7 +67,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getQuestionList(String mLastId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/getQuestionList");
         requestParam.put("last_id", mLastId);
@@ -79,7 +74,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void timeLimitFreeList(String mLastId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/timeLimitFreeList");
         // This list sends its cursor under "page", not "last_id", although the argument is named
@@ -89,7 +83,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getExpertList(String mLastId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/getExpertList");
         requestParam.put("last_id", mLastId);
@@ -97,7 +90,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getQuestionDetail(String mQuestionId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/edu/questionDesc");
         requestParam.put("question_id", mQuestionId);
@@ -105,7 +97,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void postQuestionDetailMsg(String mQuestionId, HttpBack mHttpBack, XActivity mXActivity) {
         // The question id is sent under "msg_id" to the poll path, not as "question_id".
         RequestParam mParam = new RequestParam("/poll/readmsg");
@@ -114,7 +105,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         helper.request(mParam, mHttpBack, mXActivity);
     }
 
-    @Override
     public void getAskQuestionList(String mPronum, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/user/getAskQuestion");
         requestParam.put("last_id", mPronum);
@@ -122,7 +112,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getListenQuestionList(String mPronum, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/user/getListenQuestion");
         requestParam.put("last_id", mPronum);
@@ -130,7 +119,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getQuestinMsgList(String mPronum, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/user/eduQANoticesList");
         requestParam.put("last_id", mPronum);
@@ -138,7 +126,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getAnsweredList(String mPronum, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/user/getAnsweredList");
         requestParam.put("last_id", mPronum);
@@ -146,7 +133,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getUnansweredList(String mPronum, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/user/getUnansweredList");
         requestParam.put("last_id", mPronum);
@@ -154,7 +140,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void askQuestion(String strPic, String strSize, String mExpertId, String mEditContent, HttpBack mHttpBack, XActivity mXActivity) {
         // All four fields are strings. The image list and sizes must already be encoded by the
         // caller, because they are sent as is.
@@ -167,7 +152,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, mHttpBack, mXActivity);
     }
 
-    @Override
     public void questionZan(String mQuestionId, HttpBack mHttpBack, XActivity mXActivity) {
         // questionZan and questionCancleZan send the same "obj_id" key and differ only in path.
         RequestParam param = new RequestParam("/user/doLike");
@@ -176,7 +160,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         helper.request(param, mHttpBack, mXActivity);
     }
 
-    @Override
     public void questionCancleZan(String mQuestionId, HttpBack mHttpBack, XActivity mXActivity) {
         RequestParam param = new RequestParam("/user/doDislike");
         param.put("obj_id", mQuestionId);
@@ -188,7 +171,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
      * This interface method takes no activity, so null is passed to HttpHelper in its place.
      * postAudioException and giveUpAskQuestion do the same.
      */
-    @Override
     public void postParentingLisener(String questionId, HttpBack mHttpBack) {
         RequestParam mParam = new RequestParam("/edu/playAnswer");
         mParam.put("question_id", questionId);
@@ -196,7 +178,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         helper.request(mParam, mHttpBack, null);
     }
 
-    @Override
     public void getMyPublishArticle(String mExpertId, String mLastId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/user/getMyPublishArticle");
         requestParam.put("expert_uid", mExpertId);
@@ -205,7 +186,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getMyQuestionList(String mExpertId, String mLastId, HttpBack callBack, XActivity activity) {
         RequestParam requestParam = new RequestParam("/user/getMyQuestionList");
         requestParam.put("expert_uid", mExpertId);
@@ -214,7 +194,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void postAudioException(String msgId, String mServerUrl, HttpBack mHttpBack) {
         RequestParam requestParam = new RequestParam("/edu/answerException");
         requestParam.put("question_id", msgId);
@@ -223,7 +202,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, mHttpBack, null);
     }
 
-    @Override
     public void getWeeklyList(final String mLastId, HttpBack httpBack, XActivity mActivity) {
         RequestParam requestParam = new RequestParam("/edu/recommendHistory");
         // Sent under "page_num", as searchResult does, not as "last_id".
@@ -232,7 +210,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         helper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void getSearchKeywords(HttpBack httpBack, XActivity mActivity) {
         // Uses the same path as searchResult and sends no parameters; only the missing word, type
         // and page_num tell the two calls apart.
@@ -241,7 +218,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         helper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void searchResult(String mKeyword, String type, String pagenum, HttpBack httpBack, XActivity mActivity) {
         RequestParam requestParam = new RequestParam("/search/edu");
         requestParam.put("word", mKeyword);
@@ -251,7 +227,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         helper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void getHotQaList(String page, HttpBack httpBack, XActivity mActivity) {
         RequestParam param = new RequestParam("/edu/hotQaMoreList");
         param.put("last_id", page);
@@ -259,7 +234,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(param, httpBack, mActivity);
     }
 
-    @Override
     public void getQaOrderInfoPre(String questionId, String price, int type, HttpBack httpBack, XActivity mActivity) {
         // type 1 selects the audit-order path; every other value, including 0 and negatives,
         // selects the ask-order path. Both paths then get the same two fields.
@@ -275,7 +249,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void getExpertStatus(String mExpertId, HttpBack httpBack, XActivity mActivity) {
         RequestParam param = new RequestParam("/edu/beforeQuestion");
         param.put("expert_uid", mExpertId);
@@ -283,7 +256,6 @@ public class ParentNetwork implements SzyProtocolContract.IParentNetwork {
         httpHelper.request(param, httpBack, mActivity);
     }
 
-    @Override
     public void giveUpAskQuestion(String mExpertId, HttpBack httpBack) {
         RequestParam param = new RequestParam("/edu/giveUpAsk");
         param.put("expert_uid", mExpertId);

@@ -9,9 +9,8 @@ import com.calvorix.http.HttpHelper;
 /**
  * Builds the community user requests. Every call uses CommunityRequestParam and a new HttpHelper.
  */
-public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
+public class PersonalNetwork {
 
-    @Override
     public void getPersonalIndex(@NonNull String childId, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/user/myself");
         requestParam.put("child_id", childId);
@@ -19,7 +18,6 @@ public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getUserIndex(String uid, HttpBack callBack, XActivity activity) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/user/profile");
         requestParam.put("uid", uid);
@@ -27,7 +25,6 @@ public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
         httpHelper.request(requestParam, callBack, activity);
     }
 
-    @Override
     public void getUserFansList(String uid, int mFansPage, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/user/fansList");
         requestParam.put("uid", uid);
@@ -38,7 +35,6 @@ public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
         httpHelper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void getUserFollowList(String uid, int mFollowPage, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/user/followList");
         requestParam.put("uid", uid);
@@ -47,7 +43,6 @@ public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
         httpHelper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void followUser(String uid, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/user/follow");
         // The target user goes under "follow_uid", not "uid"; unFollowUser uses the same key.
@@ -56,7 +51,6 @@ public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
         httpHelper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void unFollowUser(String uid, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/user/unFollow");
         requestParam.put("follow_uid", uid);
@@ -64,7 +58,6 @@ public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
         httpHelper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void userSetting(String extData, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam requestParam = new CommunityRequestParam("/user/setting");
         // extData is sent verbatim as "settings"; its format is left to the caller.
@@ -73,7 +66,6 @@ public class PersonalNetwork implements SzyProtocolContract.IPersonalNetwork {
         httpHelper.request(requestParam, httpBack, mActivity);
     }
 
-    @Override
     public void getMineFavouritesList(String extData, HttpBack httpBack, XActivity mActivity) {
         // The only path here taken from ServerAdr rather than a literal. extData is sent as the
         // "last_id" paging cursor.

@@ -10,9 +10,8 @@ import com.calvorix.http.HttpHelper;
  * Community post and comment requests. Unlike the XM params, these carry only a path, with no
  * numeric code or version. Keys are sent in snake_case under the names the server expects.
  */
-public class PostNetwork implements SzyProtocolContract.IPostNetWork {
+public class PostNetwork {
 
-    @Override
     public void addPost(@NonNull String post_text, @NonNull String topic_ids, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/post/add");
         xmRequestParam.put("post_text", post_text);
@@ -20,14 +19,12 @@ public class PostNetwork implements SzyProtocolContract.IPostNetWork {
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void getPostDetail(@NonNull String post_id, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/post/detail");
         xmRequestParam.put("post_id", post_id);
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void getArticleDetail(@NonNull String post_id, @NonNull HttpBack callBack, XActivity activity) {
         // Article details use the same post_id key as posts; only the path differs.
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/article/info");
@@ -35,14 +32,12 @@ public class PostNetwork implements SzyProtocolContract.IPostNetWork {
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void likePost(@NonNull String post_id, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/post/like");
         xmRequestParam.put("post_id", post_id);
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void cancelLikePost(@NonNull String post_id, @NonNull HttpBack callBack, XActivity activity) {
         // Undoing a like is sent to the /post/dislike path.
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/post/dislike");
@@ -50,7 +45,6 @@ public class PostNetwork implements SzyProtocolContract.IPostNetWork {
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void addComment(@NonNull String content, @NonNull String post_id, @NonNull String to_comment, @NonNull HttpBack callBack,XActivity activity) {
         // All three fields are always sent. to_comment is @NonNull, so callers must pass a value
         // rather than null.
@@ -61,14 +55,12 @@ public class PostNetwork implements SzyProtocolContract.IPostNetWork {
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void deleteComment(@NonNull String comment_id, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/comment/delete");
         xmRequestParam.put("comment_id", comment_id);
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void getCommentIdDetail(@NonNull String comment_id, @NonNull String last_id, @NonNull int page_size, @NonNull HttpBack callBack,XActivity activity) {
         // Pages by last_id plus page_size rather than by a page number, unlike the growth-record
         // lists in SchoolNetwork.
@@ -79,7 +71,6 @@ public class PostNetwork implements SzyProtocolContract.IPostNetWork {
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void getPostComment(String post_id, String last_id, int page_size, HttpBack callBack,XActivity activity) {
         // Same last_id and page_size paging as getCommentIdDetail, keyed by the post instead of a
         // comment.
@@ -90,7 +81,6 @@ public class PostNetwork implements SzyProtocolContract.IPostNetWork {
         new HttpHelper().request(xmRequestParam, callBack, activity);
     }
 
-    @Override
     public void postCollect(String postId, HttpBack httpBack, XActivity mActivity) {
         // Collect and uncollect are separate paths sharing the post_id key. The camelCase postId
         // argument is sent as post_id.
@@ -99,14 +89,12 @@ public class PostNetwork implements SzyProtocolContract.IPostNetWork {
         new HttpHelper().request(xmRequestParam, httpBack, mActivity);
     }
 
-    @Override
     public void postUnCollect(String postId, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/post/uncollect");
         xmRequestParam.put("post_id", postId);
         new HttpHelper().request(xmRequestParam, httpBack, mActivity);
     }
 
-    @Override
     public void deletePostInfo(String postId, HttpBack httpBack, XActivity mActivity) {
         CommunityRequestParam xmRequestParam = new CommunityRequestParam("/post/delete");
         xmRequestParam.put("post_id", postId);

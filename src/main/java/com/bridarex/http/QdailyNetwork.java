@@ -18,7 +18,7 @@ public class QdailyNetwork {
     public QdailyNetwork() {
         mUserNetwork = new UserNetwork();
         mSchoolNetwork = new SchoolNetwork();
-        mParentNetwork = new ParentNetwork();
+        mParentNetwork = new ParentNetworkImpl();
     }
 
     public static QdailyNetwork getInstance() {

@@ -406,4 +406,6 @@ public class ServerAdr {
      */
     public static String feedbackAdd = "/appOpenServer/feedback/add/v1.0";
 
+    public static String getMineFavouritesList = "/user/getMyCollect";//获取我的收藏列表 (as subscription ServerAdr)
+
 }

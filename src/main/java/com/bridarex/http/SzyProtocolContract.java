@@ -416,6 +416,9 @@ public class SzyProtocolContract {
          */
         void loginInit(String babyId,HttpTaskHandler listener);
 
+        /** The community config (NewUrlConfig): /initial/getConfig, as the subscription UserNetwork. */
+        void getProperty(String uid, HttpTaskHandler listener);
+
         /**
          * 修改用户会员卡号
          */

@@ -12,13 +12,12 @@ import com.calvorix.http.HttpHelper;
  *
  */
 
-public class TopicNetwork implements SzyProtocolContract.ITopicNetwork {
+public class TopicNetwork {
     /**
      * 关注话题
      *
      * @api /topic/follow
      */
-    @Override
     public void followTopic(@NonNull String topicId, @NonNull HttpBack callBack, XActivity activity) {
         // Follow and unfollow send the same single key, topic_id.
         CommunityRequestParam param = new CommunityRequestParam("/topic/follow");
@@ -32,7 +31,6 @@ public class TopicNetwork implements SzyProtocolContract.ITopicNetwork {
      *
      * @api /topic/unfollow
      */
-    @Override
     public void unfollowTopic(@NonNull String topicId, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam param = new CommunityRequestParam("/topic/unfollow");
         param.put("topic_id", topicId);
@@ -45,7 +43,6 @@ public class TopicNetwork implements SzyProtocolContract.ITopicNetwork {
      *
      * @api /topic/index
      */
-    @Override
     public void getRecommendTopics(@NonNull String pageindex, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam param = new CommunityRequestParam("/topic/index");
         param.put("page", pageindex);
@@ -58,7 +55,6 @@ public class TopicNetwork implements SzyProtocolContract.ITopicNetwork {
      *
      * @api /topic/guess
      */
-    @Override
     public void getGuessTopics(@NonNull String pageindex, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam param = new CommunityRequestParam("/topic/guess");
         param.put("page", pageindex);
@@ -71,7 +67,6 @@ public class TopicNetwork implements SzyProtocolContract.ITopicNetwork {
      *
      * @api /topic/beforePost
      */
-    @Override
     public void getTopicBeforePost(@NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam param = new CommunityRequestParam("/topic/beforePost");
         HttpHelper httpHelper = new HttpHelper();
@@ -83,7 +78,6 @@ public class TopicNetwork implements SzyProtocolContract.ITopicNetwork {
      *
      * @api /topic/posts
      */
-    @Override
     public void getTopicPostes(@NonNull String topic_id, @NonNull String last_id, @NonNull HttpBack callBack, XActivity activity) {
         CommunityRequestParam param = new CommunityRequestParam("/topic/posts");
         param.put("topic_id", topic_id);
@@ -97,7 +91,6 @@ public class TopicNetwork implements SzyProtocolContract.ITopicNetwork {
      * 发布文章
      * @api /article/add
      */
-    @Override
     public void publishArticle(@NonNull PublishArticleInfo info, @NonNull HttpBack callBack, XActivity activity) {
         // Any exception, such as a null info, only prints a stack trace. No request is sent and
         // callBack is never called.

@@ -61,6 +61,12 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
     }
 
     @Override
+    public void getProperty(String uid, HttpTaskHandler taskHandler) {
+        // As the subscription UserNetwork: uid is not sent; no page to answer on (as loginInit).
+        new HttpHelper().request2(new CommunityRequestParam("/initial/getConfig"), taskHandler);
+    }
+
+    @Override
     public void loginEveryDays(DataCallBack callBack) {
         // The outcome is passed to a DataCallBack rather than a raw handler. Every
         // IntegralRequestTask in this class checks callBack for null, so null is allowed and the

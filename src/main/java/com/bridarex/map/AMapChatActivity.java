@@ -38,7 +38,8 @@ import com.bridarex.chat.widget.ResendAlertDialog;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.LogUtil;
 import com.elraro.util.ToastUtil;
-import com.elraro.zthome.libopenim.OpenImManager;
+import com.bridarex.customserver.provider.CustomGeoMessageProvider;
+import com.elraro.zthome.libopenim.IMSdkManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -488,8 +489,7 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
         // logged and the result is still returned to the caller.
         if(mCustomGeo){
             try {
-                com.bridarex.customserver.service.CustomServerService customServer = (com.bridarex.customserver.service.CustomServerService) OpenImManager.getInstance().getCustomServer();
-                customServer.sendLocation(centerLatitude, centerLongitude, centerAddress);
+                ((CustomGeoMessageProvider) IMSdkManager.getInstance().getGeoMessageProvider()).sendGeoMessage(centerLatitude, centerLongitude, centerAddress);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -27,16 +27,12 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.base.params.AppParams;
-import com.bridarex.library.recorder.Mp4parser;
-import com.bridarex.library.recorder.ProgressView;
-import com.bridarex.library.recorder.ProgressView.State;
 import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.bridarex.school.ui.activity.PublishLifeRecordActivtiy;
 import com.bridarex.school.ui.activity.SendLocalVideoActivity2;
 import com.bridarex.utils.GsonSharePreference;
 import com.bridarex.utils.MySensorEventListener;
-import com.bridarex.utils.StorageDirUtil;
 import com.bridarex.utils.StorageUtil;
 import com.bridarex.widget.EasyDialog;
 import com.calvorix.events.EventTracker;
@@ -44,11 +40,16 @@ import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
 import com.calvorix.util.Remember;
 import com.calvorix.view.BaseDialog.DialogBuilder;
+import com.elraro.util.PhoneUtil;
+import com.elraro.util.StoragePathUtil;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
+import com.quatevex.zth_camera.util.Mp4parser;
+import com.quatevex.zth_camera.widget.ProgressView;
+import com.quatevex.zth_camera.widget.ProgressView.State;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,7 +183,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 		
 
 		mp4parser = new Mp4parser();
-		mp4parser.setListener(this);
+		mp4parser.setParserListener(this);
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -362,7 +363,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 						mGuideShowing = false;
 					}
 					//在使用内部存储空间的情况下
-					if (StorageUtil.getInternalAvailSize() >= 20) {
+					if (PhoneUtil.getExternalAvailableSize() >= 20) {
 						//判断是否连续按两次录制按钮
 						if (!recording && !mViewProgress.isTimeover()
 								&& System.currentTimeMillis() - 2000 > mTouchTime) {
@@ -381,7 +382,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 						}
 
 						break;
-					} else if (StorageUtil.getExternalAvailSize() >= 20) {
+					} else if (PhoneUtil.getSecondaryAvailableSize() >= 20) {
 						if (!recording && !mViewProgress.isTimeover()
 								&& System.currentTimeMillis() - 2000 > mTouchTime) {
 							mIvImportVideo.setVisibility(View.GONE);
@@ -397,7 +398,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 							mViewProgress.setCurrentState(State.START);
 							// When only external storage has room, segments from here on go to the
 							// first listed storage dir.
-							List<String> _LstDirPath = StorageDirUtil.getStorageDirs();
+							List<String> _LstDirPath = StoragePathUtil.getStoragePaths();
 							directory = new File(_LstDirPath.get(0) + File.separator + getString(R.string.app_name_en) + File.separator
 									+ "videotmp" + File.separator);
 							if (!directory.exists()) {
@@ -624,7 +625,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 							mGuideShowing = false;
 						}
 						//在使用内部存储空间的情况下
-						if (StorageUtil.getInternalAvailSize() >= 20) {
+						if (PhoneUtil.getExternalAvailableSize() >= 20) {
 							//判断是否连续按两次录制按钮
 							if (!recording && !mViewProgress.isTimeover()
 									&& System.currentTimeMillis() - 2000 > singleStartTime) {
@@ -643,7 +644,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 							}
 	
 							break;
-						} else if (StorageUtil.getExternalAvailSize() >= 20) {
+						} else if (PhoneUtil.getSecondaryAvailableSize() >= 20) {
 							if (!recording && !mViewProgress.isTimeover()
 									&& System.currentTimeMillis() - 2000 > singleStartTime) {
 								mIvImportVideo.setVisibility(View.GONE);
@@ -657,7 +658,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 									isRecordStart = true;
 								}
 								mViewProgress.setCurrentState(State.START);
-								List<String> _LstDirPath = StorageDirUtil.getStorageDirs();
+								List<String> _LstDirPath = StoragePathUtil.getStoragePaths();
 								directory = new File(_LstDirPath.get(0) + File.separator + getString(R.string.app_name_en) + File.separator
 										+ "videotmp" + File.separator);
 								if (!directory.exists()) {
@@ -703,8 +704,8 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 					if (recordPathList.size() > 1) {
 						showLoading();
 						long _lStart= System.currentTimeMillis();
-						mp4parser.setListener(this);
-						mp4parser.joinWithMp4parser(recordPathList,directory.getPath() + File.separator + sFilenameBase);
+						mp4parser.setParserListener(this);
+						mp4parser.mergeVideos(recordPathList,directory.getPath() + File.separator + sFilenameBase);
 						LogUtil2.debug(TAG,"video time :" + (System.currentTimeMillis() - _lStart));
 					} else if (recordPathList.size() == 1) {// 只有一段视频时，直接重命名
 						long _lStart= System.currentTimeMillis();

@@ -20,8 +20,24 @@ public class AppSwitch implements KeepClass {
     @SerializedName("showignorecompare")
     private boolean improveParentInfoSkip;
 
+    /**
+     * Whether the login page offers WeChat login.
+     */
+    private boolean openwechatlogin;
+
     public static void setAppSwitch(AppSwitch appSwitch) {
         sAppSwitch = appSwitch;
+    }
+
+    /**
+     * The switches last handed to setAppSwitch, or null before any arrived.
+     */
+    public static AppSwitch getAppSwitch() {
+        return sAppSwitch;
+    }
+
+    public boolean isOpenwechatlogin() {
+        return openwechatlogin;
     }
 
     public boolean isImproveParentInfoSkip() {

@@ -176,6 +176,21 @@ public class MsgManager {
         newMsgRead.setLiveMsg(count);
     }
 
+    /** 社区新消息数 (0 clears the community dot: MessageListActivity). */
+    public void updateCommunitMsg(int count) {
+        newMsgRead.setCommunit(count);
+        if (tabView != null) {
+            tabView.updateCommunityTabTip(count);
+        }
+    }
+
+    /** "我的问答" new flag: the "me" page's QA dot (-1 shows it, 0 hides it). */
+    public void setQaNewFlag(boolean hasNew) {
+        if (msgPerson != null) {
+            msgPerson.updateMyQaTip(hasNew ? -1 : 0);
+        }
+    }
+
     public void onTabSelected() {
         refreshUnread();
     }

@@ -73,7 +73,7 @@ public class CheckVideoUtil {
         public void run() {
             int duration = entry.duration;
             try {
-                String p = Remember.b(entry.bucketUrl, "");
+                String p = Remember.getString(entry.bucketUrl, "");
                 if (!TextUtils.isEmpty(p)) {
                     //不读取内存,读取文件信息
                     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -108,7 +108,7 @@ public class CheckVideoUtil {
                                 // The path is set only after the JPEG is written and closed, so on
                                 // failure bitmapPath stays null.
                                 entry.bitmapPath = filename;
-                                Remember.a(entry.bucketUrl, filename);
+                                Remember.putString(entry.bucketUrl, filename);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

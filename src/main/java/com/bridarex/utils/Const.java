@@ -6,6 +6,14 @@ import com.quatevex.common.utils.DisplayUtils2;
 
 public class Const {
     /**
+     * The salts of the payment answer's signature (PayBaseActivity, PayManager, the shopping order screens) are in
+     * no file. A value drawn at random at each start stands in for each: no one holds it, so no answer's signature
+     * verifies and every payment answer reads as not confirmed, as a billing stand-in answers.
+     */
+    public static final String SIGN_SALT = new java.math.BigInteger(130, new java.security.SecureRandom()).toString(32);
+    public static final String PAY_SIGN_SALT = new java.math.BigInteger(130, new java.security.SecureRandom()).toString(32);
+
+    /**
      * Side in px of a requested avatar thumbnail (?imageView2/2/w/N/h/N): 100 dp, the avatar size
      * com.elraro.util.Const.avatarSize gives the older screens.
      */

@@ -18,7 +18,7 @@ import com.bridarex.community.ui.activity.TopicListActivity;
 import com.bridarex.customserver.track.TrackUtil;
 import com.bridarex.http.HttpClientUtils;
 import com.bridarex.media.ui.MusicPlayActivity;
-import com.bridarex.media.ui.ParentVideoListActivity;
+import com.bridarex.parent.media.ui.VideoAlbumActivity;
 import com.bridarex.model.NearByDetailInfo;
 import com.bridarex.model.NewUrlConfig;
 import com.bridarex.model.SystemNotice;
@@ -208,8 +208,8 @@ public class JumpRulePro {
                         if (link.getArgs() != null) {
                             String contentId = link.getArgs().getContentId();
                             if (!TextUtils.isEmpty(contentId)) {
-                                Intent mIntent = new Intent(mActivity, ParentVideoListActivity.class);
-                                mIntent.putExtra("contentId", contentId);
+                                // The video album of the content id, as VideoAlbumActivity.start(ctx, id) opens it.
+                                Intent mIntent = VideoAlbumActivity.getIntentVideoAlbum(mActivity, contentId, 14, "");
                                 if (isStartForResult) {
                                     mActivity.startActivityForResult(mIntent, REQUEST_CODE);
                                 } else {

@@ -3,6 +3,8 @@ package com.quatevex.zthcamera;
 import android.util.Log;
 import android.view.View;
 
+import com.quatevex.zth_camera.CameraInterface;
+
 /**
  * Routes clicks by view identity and inherits the shared one-second debounce.
  */

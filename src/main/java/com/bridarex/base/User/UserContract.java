@@ -261,6 +261,16 @@ public interface UserContract {
      */
     interface RegisterView extends BaseView {
         void onRegister(String code, String msg, RegisterAutoLoginBean loginInfo);
+
+        /** The register captcha (registerNo in content), as the subscription RegisterView. */
+        default void onGetCaptcha(String code, String msg, String content) {
+        }
+
+        default void onGetRegisterCode(String code, String msg) {
+        }
+
+        default void onRegisterStepVerifyCode(String code, String msg) {
+        }
     }
 
     /**
@@ -306,5 +316,76 @@ public interface UserContract {
         /** WeChat is not installed on the device. */
         default void unInstallWx() {
         }
+    }
+
+    /**
+     * 登录、验证码与找回密码的回调 (UserInfoPresenter; the subscription LoginView in this
+     * module's UserInfo).
+     */
+    interface LoginView extends BaseView {
+        String onGetLoginAccount();
+
+        void loginSuccess(com.bridarex.parent.usersystem.bean.UserInfo userInfo);
+
+        void loginError(String retMsg);
+
+        void onGetCaptcha(String code, String msg);
+
+        void onGetRetryPwdCaptcha(String code, String msg);
+
+        void onRetryPwd(String code, String msg);
+
+        void onResetPwd(String code, String msg);
+
+        void onFindPwdVerify(String code, String msg);
+
+        void checkIpIsXiamen(String code, String msg, boolean xiamenFlag);
+
+        void changeDeviceLogin(String desc);
+    }
+
+    /** 注册信息提示 (the subscription view: UserInfoPresenter hands it on as it is). */
+    interface RegisterPromptView extends com.quatevex.subscription.base.User.UserContract.RegisterPromptView {
+    }
+
+    /** 微信登录的回调 (LoginFragment). */
+    interface LoginWxView {
+        void wxLoginUnbindDelegate(String openId);
+
+        void showOpenRegisterDialog();
+
+        void authWxFailDelegate(String errCode);
+
+        void unInstallWx();
+    }
+
+    /** 微信绑定手机号登录的回调 (RetryPwdFragment). */
+    interface LoginWxCodeView {
+        void getLoginWxCodeResp(String code, String msg);
+
+        void onWxBindAndLoginResp(String code, String msg, RegisterAutoLoginBean registerLoginBean);
+    }
+
+    /** 社区消息(通知)列表 (UserInfoPresenter.getNoticesList). */
+    interface SysNoticesView extends BaseView {
+        void onGetNoticesList(String retCode, String reqMsg, com.bridarex.modelex.NoticesList noticesList);
+    }
+
+    /** 宝宝修改资料回调 (UserInfoPresenter.modifyBaby*; BabyInfoFragment). */
+    interface BabyInfoView extends BaseView {
+        void onModifyBabyAvatar(String retCode, String retMsg, TaskInfo modifyUserAvatarTask);
+
+        void onModifyBabyBirthday(String retCode, String retMsg, ModifyUserBirthdayTask modifyUserBirthdayTask);
+
+        void onModifyBabyNick(String retCode, String retMsg, TaskInfo modifyUserNickTask);
+
+        void onModifyBabySex(String retCode, String retMsg, TaskInfo modifyUserSexTask);
+    }
+
+    /** 其他宝宝资料与积分 (UserInfoPresenter.getBabyOtherInfo / getBabyMarkInfos). */
+    interface OtherBabyinfoView extends BaseView {
+        void onGetBabyOtherInfo(String retCode, String reqMsg, com.bridarex.model.BabyInfo babyInfo);
+
+        void onGetBabyMarkInfos(String retCode, String reqMsg, com.bridarex.model.BabyMarkInfo babyMarkInfo);
     }
 }

@@ -369,6 +369,13 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
             userIml.logout();
         }
     }
+    /** 积分任务信息 of a task type (answer to IntegralTaskInfoView). */
+    public void getIntegralTaskInfo(String taskType) {
+        if (userIml != null) {
+            userIml.getUserIntegralTaskInfo(taskType);
+        }
+    }
+
     public void loadRetIntegralTask() {
         if (userIml != null) {
             userIml.getUserWxInfo2();

@@ -67,7 +67,8 @@ import com.bridarex.parent.update.manager.AppUpdateManager;
 import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.params.AppParams;
-import com.bridarex.chat.util.ChatLogger;
+import com.bridarex.chat.util.ImConfig;
+import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.IMConfig;
 import com.bridarex.chat.util.IMHelper;
@@ -92,9 +93,9 @@ import com.bridarex.ding.detail.DingDetailActivity;
 import com.bridarex.education.activity.EducationNewsActivity;
 import com.bridarex.education.activity.EducationNewsDetailActivity;
 import com.bridarex.homework.workdetail.WorkDetailActivity;
-import com.bridarex.im.chat.ChatLauncher;
-import com.bridarex.im.chat.utils.ChatActionHelper;
-import com.bridarex.im.chat.utils.HeadsetStateHolder;
+import com.bridarex.im.chat.StartChat;
+import com.bridarex.im.chat.utils.ChatUtils;
+import com.bridarex.im.chat.utils.VoicePlayManager;
 import com.bridarex.im.conversation.HxConversation;
 import com.bridarex.im.conversation.HxConversationManager;
 import com.bridarex.jump.JumpHandler;
@@ -106,7 +107,7 @@ import com.bridarex.media.manager.PlaybackService;
 import com.bridarex.media.model.Song;
 import com.bridarex.media.parenting.recorderlibrary.ParentingAudioManager;
 import com.bridarex.media.player.PlayMode;
-import com.bridarex.media.presenter.AudioPresenter;
+import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.media.presenter.MusicPlayerContract;
 import com.bridarex.parent.home.ui.fragment.TabMessageFragment;
 import com.bridarex.model.BabyInfo;
@@ -128,6 +129,7 @@ import com.bridarex.pay.bean.AppUrlBean;
 import com.bridarex.pay.bills.AllBillActivity;
 import com.bridarex.pay.hybrid.HyBridWebJSActivity;
 import com.bridarex.pay.hybrid.log.HybridLogger;
+import com.bridarex.pay.mtop.MainThreadCallback;
 import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolAPPH5Url;
@@ -160,7 +162,7 @@ import com.bridarex.school.ui.fragment.SchoolFragmentNew;
 import com.bridarex.utils.AppResumeHelper;
 import com.bridarex.utils.Command.ITaskContract;
 import com.bridarex.utils.Command.LoginTask;
-import com.bridarex.utils.Command.LoginTaskFactory;
+import com.bridarex.utils.Command.TaskFactory;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.utils.DynamicChangeTabManager;
 import com.bridarex.utils.CommonUtils;
@@ -356,19 +358,19 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     // below.
                     if (intent.getIntExtra("state", 0) == 1) {
                         //有线耳机插入
-                        HeadsetStateHolder.setHeadsetOn(true);
-                        ParentingAudioManager.isHeadsetOn = true;
-                        if (!ParentingAudioManager.getInstance().isStopped()) {
-                            ParentingAudioManager.getInstance().switchToHeadset();
+                        VoicePlayManager.setHeadsetPlugged(true);
+                        ParentingAudioManager.earpieceMode = true;
+                        if (!ParentingAudioManager.getInstance().isPaused()) {
+                            ParentingAudioManager.getInstance().playInEarpiece();
                         }
                     }
                 } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                     // Audio becoming noisy is treated as headset removal. Routing moves to the
                     // speaker only when playback is not stopped.
-                    HeadsetStateHolder.setHeadsetOn(false);
-                    ParentingAudioManager.isHeadsetOn = false;
-                    if (!ParentingAudioManager.getInstance().isStopped()) {
-                        ParentingAudioManager.getInstance().switchToSpeaker();
+                    VoicePlayManager.setHeadsetPlugged(false);
+                    ParentingAudioManager.earpieceMode = false;
+                    if (!ParentingAudioManager.getInstance().isPaused()) {
+                        ParentingAudioManager.getInstance().resume();
                     }
                 } else if ("getJumpToVideo".equals(intent.getAction())) {
 
@@ -395,7 +397,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // built at least once.
         DingState.mainActivityCreated = true;
         AppActivityManager.getInstance().add(this);
-        AudioPresenter.getInstance().setContext(this).setView(this).subscribe();
+        MusicPlayerPresenter.getMusicPlayerPresenter().setContext(this).registerCallback(this).subscribe();
         try {
             // Launching the main screen closes any LoginActivity still on the stack. A failure
             // there is logged and does not stop startup.
@@ -522,7 +524,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         } else {
             // The login presenter's guide callback is routed to isGuide, so a fresh login reaches
             // the same guide chain as a normal start.
-            mLoginTask = (LoginTask) LoginTaskFactory.create(this, this, false);
+            mLoginTask = (LoginTask) TaskFactory.createLoginTask(this, this, false);
             mLoginTask.getUserPresenter().setCallback(new UserContract.UserCallback() {
                 @Override
                 public void onGuideView() {
@@ -1469,7 +1471,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 PushTaskRecorder.getInstance().init(SBApplication.getInstance());
                 String taskId = (String) message.get("pushtaskid");
                 if (PushTaskRecorder.getInstance().isNewTask(taskId)) {
-                    ChatLogger.log("transferLog", "transfer to chat chatType-->" + JsonParser.getChatType());
+                    ImLog.logDebug("transferLog", "transfer to chat chatType-->" + JsonParser.getChatType());
                     // The chat type was set by checkCurBabyForChat. 1 opens the baby chat, 3 opens
                     // the class chat, and any other value does nothing.
                     switch (JsonParser.getChatType()) {
@@ -1682,7 +1684,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 JsonParser.setChatType(grouprelations.getGrouptype());
 
                 String targetStudentId = grouprelations == null ? "" : grouprelations.getStudentid();
-                ChatLogger.log("transferLog", "transfer chat studentId:" + targetStudentId);
+                ImLog.logDebug("transferLog", "transfer chat studentId:" + targetStudentId);
                 BabyInfo tempBabyInfo = AppContext.getInstance().findBabyByStudentId(targetStudentId);
                 // A student not found in the local baby list is logged with the full list, and the
                 // push is dropped.
@@ -1712,7 +1714,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // baby in the list. For another baby, the switch dialog is offered first.
         try {
             if (TextUtils.isEmpty(targetStudentId)) {
-                ChatLogger.log("transferLog", "checkCurBabyByStudentId targetStudentId is empty");
+                ImLog.logDebug("transferLog", "checkCurBabyByStudentId targetStudentId is empty");
                 // An empty student id cannot be matched, so the push is dropped.
                 return false;
             }
@@ -1725,14 +1727,14 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
             for (BabyInfo tempBabyInfo : babyInfoList) {
                 if (targetStudentId.equalsIgnoreCase(tempBabyInfo.getStudentid())) {
-                    ChatLogger.log("transferLog", "checkCurBabyByStudentId 询问切换 targetStudentId:" + targetStudentId + ", babyuid:" + tempBabyInfo.getBabyuid());
+                    ImLog.logDebug("transferLog", "checkCurBabyByStudentId 询问切换 targetStudentId:" + targetStudentId + ", babyuid:" + tempBabyInfo.getBabyuid());
                     showDlgTransferSwitch(tempBabyInfo.getBabyuid());
                     return false;
                 }
             }
-            ChatLogger.log("transferLog", "checkCurBabyByStudentId 找不到该宝宝 targetStudentId:" + targetStudentId);
+            ImLog.logDebug("transferLog", "checkCurBabyByStudentId 找不到该宝宝 targetStudentId:" + targetStudentId);
         } catch (Exception e) {
-            ChatLogger.log("transferLog", "checkCurBabyByStudentId catch exception");
+            ImLog.logDebug("transferLog", "checkCurBabyByStudentId catch exception");
             e.printStackTrace();
         }
         // Also reached when the id matches no baby in the list, or when a lookup throws.
@@ -1750,7 +1752,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 builder.append("列表项 Studentid：").append(babyInfo.getStudentid()).append(", babyUId:").append(babyInfo.getBabyuid());
             }
         }
-        ChatLogger.log("transferLog", builder.toString());
+        ImLog.logDebug("transferLog", builder.toString());
     }
 
 
@@ -2754,13 +2756,14 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             }
             mPersonalPresenter = null;
             AdUrlReporter.getInstance().release(this);
-            AudioPresenter.getInstance().unsubscribe();
+            MusicPlayerPresenter.getMusicPlayerPresenter().unsubscribe();
             PluginManager.getInstance().onActivityDestroy(this);
 
             unRegisterReceiver();
             if (locationUtils != null)
                 locationUtils.stopLocation();
-            ParentingAudioManager.getInstance().release(ParentingAudioManager.defaultTag);
+            ParentingAudioManager.getInstance().notifyCompletion(null);
+            ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
 
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
@@ -3033,7 +3036,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 } else {
                     final Ding ding = (Ding) JsonParser.parseMessage(msgtext);
                     DingModel dingModel = new DingModel();
-                    dingModel.requestDetail(ding.getSendid(), new MtopCallback() {
+                    dingModel.requestDetail(ding.getSendid(), new MainThreadCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             handleSuccess((DingBean) o);
@@ -3164,8 +3167,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 clearDirectory(Mp4parser.getTempDir());
                 // A database name is built only when the account string is non-empty. This avoids
                 // deleting a file whose name is just the "_hxchatp.db" suffix.
-                if (!TextUtils.isEmpty(IMConfig.getInstance().getCurrentAccount())) {
-                    deleteDatabase(IMConfig.getInstance().getCurrentAccount() + "_hxchatp.db");
+                if (!TextUtils.isEmpty(ImConfig.getInstance().getUsername())) {
+                    deleteDatabase(ImConfig.getInstance().getUsername() + "_hxchatp.db");
                 }
                 if (!TextUtils.isEmpty(IMConfig.getInstance().getPreviousAccount())) {
                     deleteDatabase(IMConfig.getInstance().getPreviousAccount() + "_hxchatp.db");
@@ -3203,8 +3206,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     private void startClassChat() {
         // The class chat opens only if the class-group feature is enabled, no upgrade is pending,
         // IM is ready, and the current class group exists and is open.
-        if (!ChatActionHelper.isClassGroupEnabled()) {
-            ChatLogger.log("transferLog", "跳转中 班级群 功能模块未开启");
+        if (!ChatUtils.isJz0020002Allowed()) {
+            ImLog.logDebug("transferLog", "跳转中 班级群 功能模块未开启");
             ToastUtils.showText(MainActivity.this, "群组已被关闭");
             return;
         }
@@ -3216,22 +3219,22 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 final ClassGroup classGroupInfo = ClassGroupManager.getInstance().getCurrentClassGroup();
 
                 if (null == classGroupInfo) {
-                    ChatLogger.log("transferLog", "跳转中 当前宝宝班级群查不到");
+                    ImLog.logDebug("transferLog", "跳转中 当前宝宝班级群查不到");
                     ToastUtils.showText(MainActivity.this, "您不在该群中");
                     return;
                 }
 
                 if (!classGroupInfo.isState()) {
-                    ChatLogger.log("transferLog", "跳转中 当前宝宝班级群未开启");
+                    ImLog.logDebug("transferLog", "跳转中 当前宝宝班级群未开启");
                     ToastUtils.showText(MainActivity.this, "群组已被关闭");
                     return;
                 }
 
-                ChatLogger.log("transferLog", "跳转中 班级群 获取群关系");
+                ImLog.logDebug("transferLog", "跳转中 班级群 获取群关系");
                 // A cached relation opens the chat at once. Otherwise a loading view is shown
                 // while the relation is requested.
                 GroupRelation relation = GroupRelationMgr.getInstance().getGroupRelationFromCache(classGroupInfo.getGroupId(), 2);
-                ChatLogger.log("transferLog", "跳转中 班级群 缓存-->" + (relation != null));
+                ImLog.logDebug("transferLog", "跳转中 班级群 缓存-->" + (relation != null));
                 if (relation == null) {
                     showLoading();
                     GroupRelationMgr.getInstance().getGroupRelationAync(classGroupInfo.getGroupId(), 2, new ValueCallback() {
@@ -3242,10 +3245,10 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
                         @Override
                         public void onError(int i, final String s) {
-                            ChatLogger.log("transferLog", "跳转中 班级群 获取关系 onError-->" + i + ", desc" + s);
+                            ImLog.logDebug("transferLog", "跳转中 班级群 获取关系 onError-->" + i + ", desc" + s);
                             // Callbacks switch to the main thread before hiding the loading view
                             // or opening the chat.
-                            ChatActionHelper.runOnMain(new Action0() {
+                            ChatUtils.runOnMainThread(new Action0() {
                                 @Override
                                 public void call() {
                                     hideLoading();
@@ -3255,18 +3258,18 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         }
 
                         public void handleSuccess(final GroupRelation relation) {
-                            ChatLogger.log("transferLog", "跳转中 班级群 获取关系 onSuccess-->" + (relation != null));
-                            ChatActionHelper.runOnMain(new Action0() {
+                            ImLog.logDebug("transferLog", "跳转中 班级群 获取关系 onSuccess-->" + (relation != null));
+                            ChatUtils.runOnMainThread(new Action0() {
                                 @Override
                                 public void call() {
                                     hideLoading();
-                                    ChatLauncher.openClassChat(MainActivity.this, relation, classGroupInfo.getGroupName());
+                                    StartChat.startClassChat(MainActivity.this, relation, classGroupInfo.getGroupName());
                                 }
                             });
                         }
                     });
                 } else {
-                    ChatLauncher.openClassChat(MainActivity.this, relation, classGroupInfo.getGroupName());
+                    StartChat.startClassChat(MainActivity.this, relation, classGroupInfo.getGroupName());
                 }
             }
 
@@ -3333,13 +3336,13 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                                 @Override
                                 public void run() {
                                     hideLoading();
-                                    ChatLauncher.openBabyChat(MainActivity.this, relation, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
+                                    StartChat.startBabyChat(MainActivity.this, relation, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
                                 }
                             });
                         }
                     });
                 } else {
-                    ChatLauncher.openBabyChat(MainActivity.this, relation, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
+                    StartChat.startBabyChat(MainActivity.this, relation, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
                 }
 
             }

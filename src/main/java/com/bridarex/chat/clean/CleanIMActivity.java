@@ -121,7 +121,7 @@ public class CleanIMActivity extends BaseActivity implements View.OnClickListene
                         mDialog.dismiss();
                     }
                 });
-                mDialog = builder.show();
+                mDialog = builder.show().getDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();

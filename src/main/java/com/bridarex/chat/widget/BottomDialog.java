@@ -111,7 +111,7 @@ public class BottomDialog {
                         // The video file is checked again at tap time before it is copied to the
                         // gallery.
                         if(!StringUtils.isEmpty(videoMsg.getLocalPath()) && new File(videoMsg.getLocalPath()).exists()){
-                            FileUtil.saveVideoToGallery(context,videoMsg.getLocalPath(),videoMsg.getDuration());
+                            FileUtil.saveVideoToGallery(context,videoMsg.getLocalPath(),(long) videoMsg.getDuration());
                         }
                     }
 					break;

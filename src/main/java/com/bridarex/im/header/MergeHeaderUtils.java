@@ -234,7 +234,7 @@ public class MergeHeaderUtils {
             LogUtil.debug(TAG, "MergeTask run" + task.getKey());
             // Runs on a pool thread. The task is completed even when merging returns null or
             // saving fails, so the same key can be queued again later.
-            Bitmap bitmap = getMerger().mergeAvatars(Core.getInstance(), task.getMembers(), Const.ci);
+            Bitmap bitmap = getMerger().mergeAvatars(Core.getInstance(), task.getMembers(), Const.AVATAR_SIZE);
             saveBitmap(bitmap);
             onTaskComplete(task);
         }

@@ -16,7 +16,7 @@ import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.main.HomeFragment;
 import com.bridarex.main.msg.MsgManager;
-import com.elraro.cache.store.CacheManager;
+import com.elraro.cache.local.CacheManager;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.SchoolInfo;
 import com.elraro.entity.ret.RetBabyRelated;
@@ -248,7 +248,7 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
                                 InitHomeInfo2.getInstance().markInitStart();
                                 HomeFragment.setRefreshComplete();
                                 try {
-                                    CacheManager.clearAll();
+                                    CacheManager.clear();
                                     BabySignActivity.clearCache();
                                     EasemobUtil.getInstance().setAccount(KBBApplication.getInstance().getRetParentBasicsInfo().getImaccount(), KBBApplication.getInstance().getRetParentBasicsInfo().getImpassword());
                                     SchoolInfo schoolinfo = ((RetBabyRelated)data).getSchoolinfo();

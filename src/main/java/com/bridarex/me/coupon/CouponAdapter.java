@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.coupon.ExpiringCouponChecker;
 import com.bridarex.RechargeActivity2;
 import com.bridarex.web.WebApiActivity;
 import com.elraro.util.KBBApplication;
@@ -202,13 +203,13 @@ public class CouponAdapter extends ArrayAdapter<CouponListBean>{
                 if (bean.getViewflag() == 0) {
                     holder.viewFlagView.setVisibility(View.VISIBLE);
                     holder.viewFlagView.setImageResource(R.mipmap.coupon_item_new);
-                } else if(CouponExpireUtil.isExpiringSoon(bean.getExpirationtime())) {
+                } else if(ExpiringCouponChecker.isExpiringSoon(bean.getExpirationtime())) {
                     holder.viewFlagView.setVisibility(View.VISIBLE);
                     holder.viewFlagView.setImageResource(R.mipmap.coupon_item_expiring);
                 }
                 // This runs apart from the badge choice, so a new coupon that is expiring still
                 // gets a red date.
-                if (CouponExpireUtil.isExpiringSoon(bean.getExpirationtime())) {
+                if (ExpiringCouponChecker.isExpiringSoon(bean.getExpirationtime())) {
                     holder.expirationTimeView.setTextColor(Color.parseColor("#FF2C2D"));
                 }
                 break;

@@ -17,6 +17,14 @@ public interface MusicPlayerContract {
         void onSongUpdated(Song song);
 
         void updatePlayMode(PlayMode playMode);
+
+        /** The play/pause state of the player; views without a toggle ignore it. */
+        default void updatePlayToggle(int playStatus) {
+        }
+
+        /** A playback failure; views that show none ignore it. */
+        default void handleError(Throwable error) {
+        }
     }
 
     interface Presenter {

@@ -41,7 +41,7 @@ import com.bridarex.media.view.PlayerSeekBar;
 import com.bridarex.model.MediaInfos;
 import com.bridarex.utils.GsonSharePreference;
 import com.bridarex.utils.ImageUrlUtils;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.bridarex.utils.statistics.PlayTime;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -789,7 +789,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 String contentDesc = mCurrentMediaInfo.getContentDesc();
                 String contentName = mCurrentMediaInfo.getContentName();
                 String iconUrl = mCurrentMediaInfo.getContentImg();
-                mShareDlgHelper.share(shareUrl,iconUrl,contentName,contentDesc,1006,10001);
+                mShareDlgHelper.show(shareUrl,iconUrl,contentName,contentDesc,1006,10001);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -812,7 +812,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 // carry a query string.
                 String shareUrl = mCurrentMediaInfo.getShareUrl() + "&resourceid=" +song.getId();
                 mShareDlgHelper.setArtist(song.getArtist());
-                mShareDlgHelper.share(shareUrl,song.getAlbum(),song.getTitle(),mCurrentMediaInfo.getContentDesc(),1006);
+                mShareDlgHelper.show(shareUrl,song.getAlbum(),song.getTitle(),mCurrentMediaInfo.getContentDesc(),1006);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import com.bridarex.base.ui.AdsH5Activity;
 import com.bridarex.common.presenter.CommonModelIML;
 import com.bridarex.community.ui.activity.PostDetailActivity;
 import com.bridarex.media.ui.MusicPlayActivity;
-import com.bridarex.media.ui.ParentVideoListActivity;
+import com.bridarex.parent.media.ui.VideoAlbumActivity;
 import com.quatevex.subscription.modelex.AskQuestionDetail;
 import com.bridarex.modelex.CheckExpertStatusInfo;
 import com.bridarex.modelex.ExpertInfo;
@@ -237,9 +237,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
                     ActMSG.where(mXActivity, PostDetailActivity.class).put("feedInfo", feedInfo).start();
                     break;
                 case 4://视频列表
-                    Intent mIntent = new Intent(mXActivity, ParentVideoListActivity.class);
-                    mIntent.putExtra("contentId", parentingData.getObjId());
-                    mXActivity.startActivity(mIntent);
+                    VideoAlbumActivity.start(mXActivity, parentingData.getObjId());
                     break;
                 case 5://音频列表
                     Intent mIntent1 = new Intent(mXActivity, MusicPlayActivity.class);

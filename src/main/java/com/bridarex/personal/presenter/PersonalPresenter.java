@@ -8,7 +8,7 @@ import com.bridarex.model.PersonalSetting;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FollowInfo;
-import com.bridarex.msg.MsgPresenter;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.personal.model.MineFavouritesList;
 import com.bridarex.raisingchild.presenter.ParentingActicleClickImpl;
 import com.calvorix.base.XActivity;
@@ -89,7 +89,7 @@ public class PersonalPresenter extends ParentingActicleClickImpl
                         // A non-numeric count is swallowed by the catch below. Any positive count
                         // sets the flag, e.g. "3" gives true and "0" gives false.
                         int num = Integer.parseInt(eduQaNum);
-                        MsgPresenter.getInstance().updateQaMessage(num>0);
+                        MsgManager.getInstance().setQaNewFlag(num>0);
                     }
                 }
             }catch (NumberFormatException e){}

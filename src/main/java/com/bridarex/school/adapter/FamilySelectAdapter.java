@@ -80,7 +80,7 @@ public class FamilySelectAdapter extends RecyclerView.Adapter {
          */
         public void setUpView(final int index, final FamilyMember member) {
             if (!TextUtils.isEmpty(member.getUserpic())) {
-                Glide.with(context).load(CommonUtils.buildImageUrlDefault(member.getUserpic(), Const.ci, Const.ci)).into(ivAvatar);
+                Glide.with(context).load(CommonUtils.buildImageUrlDefault(member.getUserpic(), Const.AVATAR_SIZE, Const.AVATAR_SIZE)).into(ivAvatar);
             } else {
                 if ("male".equals(member.getSex())) {
                     ivAvatar.setImageResource(R.drawable.common_avatar_moreman);

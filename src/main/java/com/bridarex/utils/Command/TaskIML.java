@@ -4,18 +4,19 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.bridarex.base.AppContext;
+import com.google.gson.Gson;
 import com.bridarex.base.SBApplication;
-import com.bridarex.chat.util.IMConfig;
-import com.bridarex.chat.util.tx.TxImHelper;
-import com.bridarex.http.FunModelNetwork;
+import com.bridarex.chat.util.ImConfig;
+import com.bridarex.chat.util.session.TxImManager;
+import com.bridarex.http.FunModelNetworkImpl;
 import com.bridarex.http.ObjResponse;
 import com.bridarex.http.ProtocolResponse;
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.UserNetwork;
-import com.bridarex.http.callback.TypedResponseCallback;
+import com.bridarex.http.callback.IntegralRequestTask;
 import com.bridarex.model.BabyInfoList;
 import com.bridarex.model.BabyRelateInfo;
-import com.bridarex.model.CommunityToken;
+import com.quatevex.subscription.model.CommunityToken;
 import com.bridarex.model.DocumentInfo;
 import com.bridarex.model.GuideList;
 import com.bridarex.parent.usersystem.bean.ParentBasicsInfo;
@@ -29,7 +30,8 @@ import com.bridarex.pay.util.DialogHelper;
 import com.bridarex.utils.PreferenceHelper;
 import com.calvorix.base.XActivity;
 import com.calvorix.util.Remember;
-import com.quatevex.common.bean.ApiError;
+import com.quatevex.common.bean.ResultBean2;
+import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.net.http.HttpCallback;
 import com.quatevex.common.net.http.HttpResponse2;
 import com.quatevex.common.utils.ClickUtils;
@@ -52,12 +54,15 @@ public class TaskIML {
     private SzyProtocolContract.IUserNetwork userNetwork = null;
     private SzyProtocolContract.IFunModelNetwork funModelNetwork = null;
     private XActivity activity;
+    /** The same page as the requests' ActivityInterface (BaseActivity / BaseActivityNew pages are both). */
+    private ActivityInterface page;
 
     public TaskIML(Callback callback, XActivity activity) {
         this.callback = callback;
         this.activity = activity;
+        this.page = activity instanceof ActivityInterface ? (ActivityInterface) activity : null;
         this.userNetwork = new UserNetwork();
-        this.funModelNetwork = new FunModelNetwork();
+        this.funModelNetwork = new FunModelNetworkImpl();
     }
 
     public void loadBabyRelatedInfo(@NonNull String schoolid, String userId) {
@@ -87,7 +92,7 @@ public class TaskIML {
                     uploadAppVersion(ClickUtils.getVersionName(SBApplication.getInstance()));
                 }
             }
-        }, activity);
+        }, page);
     }
 
     void loadBabyInfoList() {
@@ -104,15 +109,15 @@ public class TaskIML {
                     callback.netError();
                 }
             }
-        }, activity);
+        }, page);
     }
 
     public void uploadAppVersion(String version) {
         if (!StringUtils3.isEmpty(version)
                 && !version.equals(new PreferenceHelper(null).getString("ztjy_version"))) {
-            funModelNetwork.uploadVersion(version, new TypedResponseCallback<String>(String.class) {
+            funModelNetwork.uploadVersion(version, new IntegralRequestTask<String>(String.class) {
                 @Override
-                public void onTaskSucc(String responseDto) {
+                public void onResult(String responseDto) {
                     saveVersion(responseDto);
                 }
 
@@ -124,7 +129,7 @@ public class TaskIML {
                 }
 
                 @Override
-                public void onTaskFail(ApiError error) {
+                public void onTaskFailed(ResultBean2 error) {
 
                 }
 
@@ -170,16 +175,16 @@ public class TaskIML {
                                 } else {
                                     loadUrlConfig(userid);
                                 }
-                                Remember.a("ztjy_g_im_ct_p", info.getImtimer());
+                                Remember.put("ztjy_g_im_ct_p", info.getImtimer());
                                 //QQ登陆信息
                                 QQImInfo q = info.getQiminfo();
                                 if (q != null) {
-                                    TxImHelper.getInstance().setAppInfo(q.getAppid(), q.getAccounttype());
-                                    IMConfig.getInstance().setQimAccount(q.getQimaccount());
-                                    IMConfig.getInstance().setQimSign(q.getQimsign());
+                                    TxImManager.getInstance().setCredentials(q.getAppid(), q.getAccounttype());
+                                    ImConfig.getInstance().saveTxUsername(q.getQimaccount());
+                                    ImConfig.getInstance().saveTxPwd(q.getQimsign());
                                 }
-                                IMConfig.getInstance().setImAccount(info.getImaccount());
-                                IMConfig.getInstance().setImPassword(info.getImpassword());
+                                ImConfig.getInstance().saveUsername(info.getImaccount());
+                                ImConfig.getInstance().savePwd(info.getImpassword());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -192,7 +197,7 @@ public class TaskIML {
                     callback.netError();
                 }
             }
-        }, activity);
+        }, page);
     }
 
     private void loadUrlConfig(String userid) {
@@ -200,7 +205,7 @@ public class TaskIML {
         // The cached config is used only when the state is marked complete and a config is
         // present; otherwise it is fetched.
         if (ParentSchoolUtils.getConfigState().isConfigComplete() && config != null) {
-            AppContext.getInstance().setUrlConfig(config);
+            AppContext.getInstance().setUrlConfig(appConfig(config));
         } else {
             userNetwork.getProperty(userid, new HttpCallback<ProtocolResponse<NewUrlConfig>>(new ObjResponse<>(NewUrlConfig.class)) {
                 @Override
@@ -214,7 +219,7 @@ public class TaskIML {
                                 // Saving the config and setting the complete flag lets later calls
                                 // take the cached branch without a request.
                                 data.setComplete(true);
-                                AppContext.getInstance().setUrlConfig(data);
+                                AppContext.getInstance().setUrlConfig(appConfig(data));
                                 ParentSchoolUtils.getConfigStore().saveUrlConfig(data);
                                 ParentSchoolUtils.getConfigState().setConfigComplete(true);
                             }
@@ -225,6 +230,12 @@ public class TaskIML {
                 }
             });
         }
+    }
+
+    /** The same config answer in the model AppContext keeps (both copies read the same JSON fields). */
+    private static com.bridarex.model.NewUrlConfig appConfig(NewUrlConfig config) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(config), com.bridarex.model.NewUrlConfig.class);
     }
 
     public void loadSchoolInfo(@NonNull String schoolid, String childCount, @NonNull String userid) {
@@ -248,7 +259,7 @@ public class TaskIML {
                         callback.netError();
                     }
                 }
-            }, activity);
+            }, page);
         }
     }
 
@@ -268,7 +279,7 @@ public class TaskIML {
                     callback.netError();
                 }
             }
-        }, activity);
+        }, page);
     }
 
     void loadGuideList(String strtype) {
@@ -282,13 +293,13 @@ public class TaskIML {
                     callback.getGuideListDelegate(response.getStatus().mCode, response.getStatus().msg, info);
                 }
             }
-        }, activity);
+        }, page);
     }
 
     public void loadDocument() {
-        funModelNetwork.getDocument(new TypedResponseCallback<DocumentInfo>(DocumentInfo.class) {
+        funModelNetwork.getDocument(new IntegralRequestTask<DocumentInfo>(DocumentInfo.class) {
             @Override
-            public void onTaskSucc(DocumentInfo responseDto) {
+            public void onResult(DocumentInfo responseDto) {
                 deliverDocument(responseDto);
             }
 
@@ -300,10 +311,10 @@ public class TaskIML {
             }
 
             @Override
-            public void onTaskFail(ApiError error) {
+            public void onTaskFailed(ResultBean2 error) {
                 // Failures pass the error code as a string and a null document.
                 if (callback != null)
-                    callback.getDocumentDelegate(String.valueOf(error.getCode()), error.getMessage(), null);
+                    callback.getDocumentDelegate(String.valueOf(error.getCode()), error.getMsg(), null);
             }
 
             @Override

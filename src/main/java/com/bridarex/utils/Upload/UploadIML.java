@@ -157,6 +157,19 @@ public class UploadIML {
         public void addLifeRecordDelegate(int code, String data, RetRecordLife ret);
 
         void addDayOffApplyDeleagage(String state, String msg);
+
+        /** The push-key, post and answer uploads' answers (their pages override these; UploadIML itself sends none of them). */
+        default void uploadPushKeyDelegate(String code, String msg) {
+        }
+
+        default void addPostDelegate(String code, String msg, com.bridarex.modelex.FeedInfo feedInfo) {
+        }
+
+        default void addAskAnswerDelegate(String code, String msg, com.bridarex.parenting.model.AnswerPicInfo answerPicInfo) {
+        }
+
+        default void addQuestionAnswerDelegate(String code, String msg, com.quatevex.subscription.modelex.QuestionAnswer questionAnswer) {
+        }
     }
 
     public interface UploadCallbackForModify {

@@ -10,7 +10,8 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bridarex.R;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
@@ -47,10 +48,14 @@ public class PicHtmlImageGetter  implements Html.ImageGetter {
 			ImageLoader.load(new ValueHolder(context), source, R.drawable.default_image, new SimpleTarget(){
 
 				@Override
-				public void onResourceReady(Object resource, Transition transition) {
+				public void onResourceReady(Object resource, GlideAnimation transition) {
+					// Glide 3 hands a GlideBitmapDrawable for a drawable load
+					if (resource instanceof GlideBitmapDrawable) {
+						resource = new BitmapDrawable(context.getResources(), ((GlideBitmapDrawable) resource).getBitmap());
+					}
 					scaleBitmap((BitmapDrawable)resource,transition);
 				}
-				public void scaleBitmap(BitmapDrawable resource, Transition<? super BitmapDrawable> glideAnimation){
+				public void scaleBitmap(BitmapDrawable resource, GlideAnimation<? super BitmapDrawable> glideAnimation){
 					try {
 
 						Bitmap bitmap = resource.getBitmap();

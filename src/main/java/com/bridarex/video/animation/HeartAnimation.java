@@ -106,7 +106,7 @@ public class HeartAnimation {
                 mScaleAnimator = new ValueAnimatorWrapper(1f, 1.4f, 0.7f, 1.0f)
                         .setDuration(800)
                         .setInterpolator(new DecelerateInterpolator())
-                        .setAnimatorWrapperListener(getAnimatorWrapperListener());
+                        .setListener(getAnimatorWrapperListener());
             } else {
                 mScaleAnimator.cancel();
             }

@@ -39,7 +39,7 @@ public class SendInfoAnimationHelper {
         viewHitCount = rootView.findViewById(R.id.hitCount);
         ivTen = (ImageView) rootView.findViewById(R.id.ivTen);
         ivOne = (ImageView) rootView.findViewById(R.id.ivOne);
-        ((TextView) rootView.findViewById(R.id.tvSender)).setText(UserInfoUtils.getRelationNameWithBaby());
+        ((TextView) rootView.findViewById(R.id.tvSender)).setText(UserInfoUtils.getRelationLabel());
         //加载头像图片
         Glide.with(context).load(UserInfoUtils.getUserPictureUrl()).placeholder(R.drawable.chat_default_avatar_parent).into((CircleImageView) rootView.findViewById(R.id.header));
     }

@@ -37,7 +37,7 @@ public class VideoListDialog {
                           final VideoListListener listener) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.video_list_dlg, null, false);
 
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id_2.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         VideoListAdapter adapter = new VideoListAdapter(videos, playIndex);
         adapter.setVideoListListener(new VideoListListener() {

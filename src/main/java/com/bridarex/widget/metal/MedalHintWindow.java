@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bridarex.R;
+import com.quatevex.subscription.model.MedalInfo;
 
 /**
  * Medal popup built on CoverStatusBarLayout. It becomes visible only once the medal image has

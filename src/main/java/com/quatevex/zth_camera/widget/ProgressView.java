@@ -101,6 +101,15 @@ public class ProgressView extends View {
         invalidate();
     }
 
+    /** True while the kept takes (and the running one) fill the five-minute limit. */
+    public boolean isTimeover() {
+        return getCurrentTime() >= MAX_TIME;
+    }
+
+    public boolean isTimeListEmpty() {
+        return timeList.isEmpty();
+    }
+
     /** The end of the last kept take, 0 when there is none. */
     public int getLastTime() {
         return timeList.isEmpty() ? 0 : timeList.getLast();

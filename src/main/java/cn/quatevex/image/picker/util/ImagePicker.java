@@ -522,6 +522,7 @@ public class ImagePicker {
         private boolean freeCrop;
         private String inputTag;
         private boolean fullScreen;
+        private boolean closeAfterSelect = true;
 
         /**
          * 拍照模式的设置
@@ -634,6 +635,15 @@ public class ImagePicker {
 
         public Builder2 setCrop(boolean crop) {
             this.crop = crop;
+            return this;
+        }
+
+        /**
+         * Close the picker once the pick is made (PickUpSettingActivity's avatar). The grid does
+         * so for a single pick (after its crop) in any case, so the value is only kept here.
+         */
+        public Builder2 setCloseAfterSelect(boolean closeAfterSelect) {
+            this.closeAfterSelect = closeAfterSelect;
             return this;
         }
 

@@ -26,7 +26,7 @@ public class ChangeGroupNameModel extends BaseParentModel implements ChangeGroup
         request.put("groupname", name);
         HttpManager.request(request,new ParseTaskListener(String.class){
             @Override
-            public void onTaskSuccess(Object result) {
+            public void onResult(Object result) {
                 handleResult((String) result);
             }
 

@@ -14,7 +14,7 @@ import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.community.adapter.MessageListAdapter;
 import com.bridarex.modelex.NoticesList;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.quatevex.common.utils.NetworkUtils;
 import com.bridarex.utils.LinkRouter;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
@@ -121,7 +121,7 @@ public class MessageListActivity extends SwipeBackActivity implements UserContra
                     if (TextUtils.isEmpty(lastId)) {
                         items.clear();
                     }
-                    HomeMessageManager.getInstance().updateCommunitMsg(0); //清除社区红点信息
+                    MsgManager.getInstance().updateCommunitMsg(0); //清除社区红点信息
                     // Must come from the response before the next load-more, or the same page is
                     // asked for again.
                     lastId = model.getLastId();

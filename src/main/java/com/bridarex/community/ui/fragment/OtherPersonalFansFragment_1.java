@@ -363,7 +363,7 @@ public class OtherPersonalFansFragment_1 extends BaseFragment implements Persona
         if(mPersonalPresenter!=null){
             // Detaches this view and drops the presenter. Refresh, load and follow all check it
             // for null and then send no request.
-            mPersonalPresenter.setView((PersonalContract.PersonalView) null);
+            mPersonalPresenter.setPersonalView((PersonalContract.PersonalView) null);
             mPersonalPresenter = null;
         }
     }

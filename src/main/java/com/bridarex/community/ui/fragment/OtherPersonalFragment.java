@@ -32,7 +32,7 @@ import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FollowInfo;
-import com.bridarex.modelex.UserAuthInfo;
+import com.quatevex.subscription.modelex.UserAuthInfo;
 import com.bridarex.personal.adapter.MainTabAdapter;
 import com.bridarex.personal.presenter.PersonalContract;
 import com.bridarex.personal.presenter.PersonalPresenter;

@@ -507,7 +507,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
 
             UploadTask task = UploadManager.getUploadManager().addPostTask(content, content_origin_url, StringUtils2.join(lItopics, ","));
             info.setTaskId(task.getTaskId());
-            task.setData((Object) info);
+            task.setAttachment(info);
             task.addListener(this);
             UploadManager.getUploadManager().start(task.getTaskId());
         }
@@ -581,7 +581,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
 
     @Override
     public void onCompleted(final UploadTask uploadTask) {
-        final FeedInfo feedInfo = uploadTask.getData();
+        final FeedInfo feedInfo = (FeedInfo) uploadTask.getAttachment();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put(TOPUBLISHTASK, feedInfo);
         MessageCenter.post(new Message2("add_post_publishtask", map));

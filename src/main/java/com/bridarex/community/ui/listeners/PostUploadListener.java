@@ -70,7 +70,7 @@ public class PostUploadListener implements UploadTaskListener {
         Log.d("listener", "发布完成" + uploadTask.getTaskId());
 
         // The feed comes from the finished task and is passed on as-is.
-        FeedInfo feedInfo = uploadTask.getPostInfo();
+        FeedInfo feedInfo = (FeedInfo) uploadTask.getAttachment();
 
         if (mPostPresent != null) {
             mPostPresent.publishPostSuccess(feedInfo);

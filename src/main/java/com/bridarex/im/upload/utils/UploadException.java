@@ -18,6 +18,21 @@ public class UploadException extends Exception {
         this.code = code;
     }
 
+    /**
+     * code: the server's returncode as its answer writes it (digits, as "10001"); text that is
+     * not a number gives code 0.
+     */
+    public UploadException(String code, String message) {
+        super(message);
+        int value = 0;
+        try {
+            value = Integer.parseInt(code);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.code = value;
+    }
+
     public int getCode() {
         return code;
     }

@@ -26,7 +26,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.common.presenter.CommonModelContract;
 import com.bridarex.common.presenter.CommonModelPresenter;
-import com.bridarex.media.presenter.AudioPresenter;
+import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
@@ -294,7 +294,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
         try {
 
             LogUtil2.log("TAG",System.currentTimeMillis()+"");
-            AudioPresenter.getInstance().unsubscribe();
+            MusicPlayerPresenter.getMusicPlayerPresenter().unsubscribe();
             if (mStartBoolean.get()) {
                 mStartBoolean.set(false);
                 if (mCommonHandler != null) {
@@ -400,7 +400,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
         showCount = spaceInfo.isShowCount();
         //显示广告图片
         changeAdsImage(adsImgUrl, adsTitle);
-        AudioPresenter.getInstance().bind(this).subscribe();
+        MusicPlayerPresenter.getMusicPlayerPresenter().setContext(this).subscribe();
         //底部
         rl_welcom_bottom.setVisibility(View.VISIBLE);
         if ("1".equalsIgnoreCase(adListBean.getIsOperate())) {

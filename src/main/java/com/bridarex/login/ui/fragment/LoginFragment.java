@@ -47,13 +47,13 @@ import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.base.ui.BaseFragmentSep;
 import com.bridarex.chat.util.classgroup.ClassGroupCache;
-import com.bridarex.im.chat.utils.GroupMuteHelper;
+import com.bridarex.im.chat.utils.IMConfigRecorder;
 import com.bridarex.login.ui.activity.RegisterActivity;
 import com.bridarex.login.ui.activity.RetryPwdActivity;
 import com.bridarex.login.ui.activity.ServerAddrSetActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;
 import com.bridarex.model.AppSwitch;
-import com.bridarex.model.RegisterPromptInfo;
+import com.quatevex.subscription.model.RegisterPromptInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.utils.PreferenceHelper;
 import com.bridarex.utils.CommonUtils;
@@ -259,7 +259,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 		setInput();
 
 		ClassGroupCache.getInstance().reset();
-		GroupMuteHelper.setEnabled(false);
+		IMConfigRecorder.recordJoinedClassGroup(false);
 
 		// Auto-login runs only when all three saved values are non-empty. Every outcome that
 		// follows (success, error, device change) clears them again.
@@ -561,7 +561,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 	 */
 	private void loginWithSavedAccount(String account, String password, String password2) {
 
-		InputMethodUtils.hideInput(userPassword);
+		InputMethodUtils.hideKeyboard(userPassword);
 		showLoading();
 		Map<String, Object> params = new HashMap<>();
 		params.put("account", account);
@@ -589,7 +589,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 
 	private void loginMethod(String account, String password) {
 
-		InputMethodUtils.hideInput(userPassword);
+		InputMethodUtils.hideKeyboard(userPassword);
 		if (!TextUtils.isEmpty(account) && CommonUtils.isPhoneNumber(account)) {
 			if (TextUtils.isEmpty(password)) {
 				toastor.showToast(getString(R.string.regist_pwd_null));
@@ -634,7 +634,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 
 	@OnClick(R.id.login_content)
 	void onLoginContentClick() {
-		InputMethodUtils.hideInput(loginContent);
+		InputMethodUtils.hideKeyboard(loginContent);
 	}
 
 	protected void showDlgKnow() {

@@ -87,7 +87,7 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
 
 					// Only levels 1 to 3 set a label. Any other value leaves the previous text
 					// showing, and below 6 characters the label is hidden.
-					switch (ImageUrlUtils.getPasswordStrength(str.toString()))
+					switch (com.elraro.util.PhoneUtil.getPasswordLevel(str.toString()))
 					{
 						case 1:
 							levelView.setText("弱");

@@ -417,7 +417,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         }
         BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(mActivity);
         builder.setMessage(mActivity.getString(R.string.regist_quit)).setTitleColor(mActivity.getResources().getColor(R.color.colorAccent))
-                .setMessageColor(mActivity.getResources().getColor(R.color.font_6)).setCancelable(false).setShowNegative(true).setPositiveColor(mActivity.getResources().getColor(R.color.colorAccent)).setPositiveButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
+                .setMessageColor(mActivity.getResources().getColor(R.color.font_6)).setCancelable(false).setShowNegativeButton(true).setPositiveColor(mActivity.getResources().getColor(R.color.colorAccent)).setPositiveButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getContext().finish();
@@ -497,7 +497,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         }
         BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(mActivity);
         builder.setMessage(mActivity.getString(R.string.phone_registed)).setTitleColor(mActivity.getResources().getColor(R.color.colorAccent))
-                .setMessageColor(mActivity.getResources().getColor(R.color.font_6)).setCancelable(false).setShowNegative(true).setPositiveColor(mActivity.getResources().getColor(R.color.colorAccent)).setPositiveButton(mActivity.getString(R.string.login), new View.OnClickListener() {
+                .setMessageColor(mActivity.getResources().getColor(R.color.font_6)).setCancelable(false).setShowNegativeButton(true).setPositiveColor(mActivity.getResources().getColor(R.color.colorAccent)).setPositiveButton(mActivity.getString(R.string.login), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

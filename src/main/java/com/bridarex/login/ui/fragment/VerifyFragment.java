@@ -289,10 +289,10 @@ public class VerifyFragment extends BaseFragment implements UserContract.LoginVi
         // Prevents stacking a second dialog while one is already showing.
         if (mBaseDialog == null || !mBaseDialog.isShowing()) {
             BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(mActivity);
-            builder.setContent(mActivity.getString(R.string.check_quit)).setContentColor(mActivity.getResources().getColor(R.color.colorAccent))
-                    .setCancelTextColor(mActivity.getResources().getColor(R.color.font_6))
+            builder.setContent(mActivity.getString(R.string.check_quit)).setContentTextColor(mActivity.getResources().getColor(R.color.colorAccent))
+                    .setNegativeTextColor(mActivity.getResources().getColor(R.color.font_6))
                     .setCancelable(false).setCanceledOnTouchOutside(false).setConfirmTextColor(mActivity.getResources().getColor(R.color.colorAccent))
-                    .setConfirmButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
+                    .setPositiveButton(mActivity.getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Stops the countdown before popping, so no tick fires on a leaving

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.bridarex.customserver.service.CustomServiceEntry;
-import com.bridarex.customserver.track.PageTitleFormatter;
+import com.bridarex.customserver.ServiceHelper;
 import com.elraro.util.KBBApplication;
-import com.elraro.zthome.libopenim.OpenImManager;
+
+import cn.quatevex.service.ServiceEnum;
 
 /**
  * Screen showing the coupon instructions. The top bar's back arrow closes it, and an optional help
@@ -42,8 +42,8 @@ public class InstructionsActivity extends BaseActivity implements View.OnClickLi
                     break;
 
                 case R.id.help:                                         // 客服
-                    ((CustomServiceEntry)OpenImManager.getInstance().getServiceEntry()).prepare();
-                    OpenImManager.getInstance().getChatLauncher().openChat(this, PageTitleFormatter.getInstance().getTitle(), PageTitleFormatter.getInstance().getDescription());
+                    // The coupon entry of the customer service, as coupon.instructions.InstructionsActivity.
+                    ServiceHelper.getInstance().openService(this, ServiceEnum.SERVER_CODE_START_COUPON.getKey());
                     break;
 
                 default:

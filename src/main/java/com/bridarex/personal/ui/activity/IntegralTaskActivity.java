@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import onekeyshare.BaseShareDlgHelper;
 import share.ShareSender;
 
 import com.bridarex.R;
@@ -60,20 +61,23 @@ public class IntegralTaskActivity extends WebTitleActivity {
         try {
 
             ShareDlgHelper mShareDialogHelper = new ShareDlgHelper(this);
-            mShareDialogHelper.setShareMode(4);
-            mShareDialogHelper.setShowBottomInvite(true);
-            mShareDialogHelper.setBottomInviteText("手机号邀请");
-            mShareDialogHelper.setShowPhoneInvite(true);
-            mShareDialogHelper.setStatisticsCode("jz01600102");
-            mShareDialogHelper.setWxInvite(info.getWxinvite());
-            mShareDialogHelper.setShowWeiboShare(false);
-            mShareDialogHelper.setShowMomentsShare(false);
-            mShareDialogHelper.setShowQzoneShare(false);
-            mShareDialogHelper.setShareTitle(info.getTitle());
-            mShareDialogHelper.setShareContent(info.getContent());
-            mShareDialogHelper.setShareListener(new ShareDlgHelper.ShareListener() {
+            // The invite mode: the dialog follows the switches below (WeChat and QQ stay offered).
+            mShareDialogHelper.getDisplayOptions().setEnabled(true);
+            mShareDialogHelper.getDisplayOptions().setShowQQ(true);
+            mShareDialogHelper.getDisplayOptions().setShowBottomInvite(true);
+            mShareDialogHelper.getShareContent().setBottomInviteText("手机号邀请");
+            // The phone-number row (tv_phone_num) follows showSina.
+            mShareDialogHelper.getDisplayOptions().setShowSina(true);
+            // Statistics code "jz01600102": the share dialog records no code of its own.
+            mShareDialogHelper.getShareContent().setWxInvite(info.getWxinvite());
+            // The dialog has no Weibo button; moments follows outsideTouch.
+            mShareDialogHelper.getDisplayOptions().setOutsideTouch(false);
+            mShareDialogHelper.getDisplayOptions().setShowQzone(false);
+            mShareDialogHelper.getShareContent().setTitle(info.getTitle());
+            mShareDialogHelper.getShareContent().setContent(info.getContent());
+            mShareDialogHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
                 @Override
-                public void onPhoneClick() {
+                public void onPhoneNumClick() {
                     // The phone entry passes from=2; the bottom invite button opens the same
                     // screen without it.
                     IntentBuilder.create(IntegralTaskActivity.this, AddFamilyMemberActivity.class).putExtra("from", 2).putExtra("account_source", getAccountSource()).start();
@@ -109,7 +113,7 @@ public class IntegralTaskActivity extends WebTitleActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancel(boolean cancelBtn) {
 
                 }
 
@@ -125,7 +129,7 @@ public class IntegralTaskActivity extends WebTitleActivity {
                     return "1".equalsIgnoreCase(source) ? 29 : 30;
                 }
             });
-            mShareDialogHelper.show("", "", "", "", 0);
+            mShareDialogHelper.showShareDialog(this, "", "", "", "", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

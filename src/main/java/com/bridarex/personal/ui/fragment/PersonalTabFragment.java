@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.bridarex.GuideManager;
 import com.bridarex.R;
-import com.bridarex.adver.AdverManager;
+import com.bridarex.adver.AdvertManager;
 import com.bridarex.adver.bean.Advertisement;
 import com.bridarex.adver.bean.Bannerre;
 import com.bridarex.base.AppContext;
@@ -60,6 +60,7 @@ import com.bridarex.msg.MsgContract;
 import com.bridarex.parent.personal.ui.activity.DraftsActivity;
 import com.bridarex.parent.personal.ui.activity.PersonalFunAttentionListActivity;
 import com.bridarex.parent.web.ui.activity.DSBridgeWebApiActivity;
+import com.bridarex.parent.web.bean.DSParamBean;
 import com.bridarex.parenting.ui.activity.ParentingQaListActivity;
 import com.bridarex.pay.PayAccountActivity;
 import com.bridarex.pay.bean.CommonBlnBean;
@@ -509,7 +510,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 	 * 展示广告
 	 */
 	private void initAdverTitle(){
-		AdverManager.getInstance().loadAdver("jz019000", new ValueCallback() {
+		AdvertManager.getInstance().getAdvertisement("jz019000", new ValueCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				showAdver((Advertisement)obj);
@@ -1503,7 +1504,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				// message refresh.
 				if(Remember.getBoolean(AppContext.getInstance().getUserId() +"2105",true)){
 					Remember.putBoolean(AppContext.getInstance().getUserId() +"2105", false);
-					mFunModelPresenter.clearNewFlag();
+					// Reports the cleared module flag, as CommunityDynamicFragment does for 2103.
+					mFunModelPresenter.batchAppModules();
 					MsgManager.getInstance().updatePersonMessage();
 				}
 				String mineIntegralUrl = AppContext.getInstance().getWebPageConfig().getWebPages().getZtShopList();
@@ -1530,7 +1532,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			// already contain a query, because "&" is used.
 			mineIntegralUrl +=("&date="+System.currentTimeMillis()+"&appversion="+ClickUtils.getAppVersion(getContext()));
 			EventTracker.track("03_01_07_intoPointsShop");
-			WebShopActivity.startWebViewAct(mActivity,mineIntegralUrl,"","mePage");
+			// The source tag "mePage" is kept by no screen: the shop opens as TabMeFragment opens it.
+			WebShopActivity.startWebViewAct(mActivity,mineIntegralUrl,"");
 		}
 	}
 
@@ -1627,8 +1630,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 	{
 		if(!ClickUtils.isFastClick())
 		{
-			DSBridgeWebApiActivity.startDSBridgeWebViewAct(getContext(),
-					HostConfig.getInstance().getHelpH5Url(),"帮助中心");
+			DSBridgeWebApiActivity.start(getContext(),
+					new DSParamBean(HostConfig.getInstance().getHelpH5Url(),"帮助中心"));
 		}
 	}
 

@@ -27,14 +27,14 @@ import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.util.ImConfig;
 import com.bridarex.community.ui.fragment.TopicListFragment;
 import com.bridarex.homework.outbox.OutboxManager;
-import com.bridarex.http.ApiConfig;
+import com.quatevex.common.utils.AppUtils;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.model.UpdateInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.model.WeChatInfo;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.pay.bean.LogoutBiz;
-import com.bridarex.pay.mtop.MtopSender;
+import com.bridarex.pay.mtop.MtopClient;
 import com.bridarex.personal.ui.activity.AboutUsActivity;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
@@ -316,8 +316,9 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
                 final String version = ClickUtils.getVersion(mActivity);
                 // Loading is shown before the request, and onUpdate hides it on every result.
                 showLoading();
-                String chanleString = ApiConfig.getInstance().getChannel();
-                // Logs the manifest channel and the ApiConfig channel side by side under the
+                // The channel the requests carry (CommProtocol reads the same UMENG_CHANNEL meta-data).
+                String chanleString = AppUtils.getChannelName2(mActivity);
+                // Logs the manifest channel and the request channel side by side under the
                 // "autotest" tag.
                 Log.i("autotest", DensityUtils2.getMetaData(SBApplication.getInstance(), "UMENG_CHANNEL") + "|" + chanleString);
                 funModelPresenter.update("1", "3", "1", "1", version, DensityUtils2.getDeviceId(SBApplication.getInstance().getContext()), false,false);
@@ -482,7 +483,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
         }
         if("10000".equalsIgnoreCase(code)){
             EventTracker.onEvent("03_09_08_intoLogin");
-            MtopSender.send(new LogoutBiz(), null);
+            MtopClient.request(new LogoutBiz(), null);
             AppContext.getInstance().clearLoginData();
             ImManager.getInstance().logoutTim();
             // Other activities are finished before LoginActivity starts, so the new login screen
@@ -492,7 +493,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
             // These resets run after login data is cleared, so no session state survives into the
             // next login.
             ImageLoader.clear(mActivity);
-            GrowupRecommandRepo.reset();
+            GrowupRecommandRepo.clear();
             ImConfig.getInstance().clearAccount();
             OutboxManager.close();
         }

@@ -90,9 +90,9 @@ public class ItemPickUpPerson {
         } else {
             titleView.setText(pickUpPerson.getUsername());
             if (pickUpPerson.isUploadAvatar()) {
-                // Uploaded avatars load from the server URL at Const.ci size. Otherwise a default
+                // Uploaded avatars load from the server URL at Const.AVATAR_SIZE. Otherwise a default
                 // avatar is chosen by sex, and anything but "male" gets the female one.
-                Glide.with(context).load(CommonUtils.buildImageUrlDefault(pickUpPerson.getUserpic(), Const.ci, Const.ci)).into(avatarView);
+                Glide.with(context).load(CommonUtils.buildImageUrlDefault(pickUpPerson.getUserpic(), Const.AVATAR_SIZE, Const.AVATAR_SIZE)).into(avatarView);
             } else {
                 if ("male".equals(pickUpPerson.getSex())) {
                     Glide.with(context).load(Integer.valueOf(R.drawable.common_avatar_moreman)).into(avatarView);

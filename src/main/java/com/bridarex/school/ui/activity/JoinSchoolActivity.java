@@ -163,11 +163,11 @@ public class JoinSchoolActivity extends BaseActivity implements View.OnClickList
                     .putInt(ScannerQRCodeActivity.SCAN_MODE_KEY, ScannerQRCodeActivity.SCANNER_MODE_FOR_JOINCLASS).start();
         } else if (v == btnNext) {
             EventTracker.onEvent("03_18_01_intoNext");
-            InviteStatistics.trackNextClick(StatisticsEventKeys.ADD_SCHOOL);
+            InviteStatistics.trackEnterInvitationCode(StatisticsEventKeys.ADD_SCHOOL);
             checkSchoolId(editSchoolId.getText().toString());
         } else if (v == tvAssist) {
             EventTracker.onEvent("03_18_02_intoHelp");
-            InviteStatistics.trackHelpClick(StatisticsEventKeys.ADD_SCHOOL);
+            InviteStatistics.trackClickInvitationCode(StatisticsEventKeys.ADD_SCHOOL);
             BaseDialogGitWithBottomClose dialog = new BaseDialogGitWithBottomClose(JoinSchoolActivity.this);
             dialog.initDialog(R.string.assist);
             dialog.loadImage(JoinSchoolActivity.this, R.drawable.popup_course_parent);

@@ -34,6 +34,7 @@ import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.MediaFileUtils;
 import com.bridarex.utils.ProgressDialogHelper;
+import com.elraro.util.FileUtil;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.StoragePathUtil;
 import com.bridarex.utils.dialog.BaseRadioDialog;
@@ -284,7 +285,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
 
                 @Override
                 public void run() {
-                    MediaFileUtils.handleDownloadFail(tips);
+                    FileUtil.logError(tips);
                     if (null != mDlgProgress) {
                         mDlgProgress.dismiss();
                         mDlgProgress = null;

@@ -324,7 +324,7 @@ public class ScannerQRCodeActivity extends BaseActivity implements FunModelContr
                         .setMessageTextSize(15)
                         .setShowNegativeButton(true)
                         .setNegativeTextColor(com.bridarex.R.color.font_2)
-                        .setNegativeClickListener(new View.OnClickListener() {
+                        .setNegativeButton(com.bridarex.R.string.cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (mBaseDialog != null) {
@@ -371,7 +371,7 @@ public class ScannerQRCodeActivity extends BaseActivity implements FunModelContr
                     .setMessageTextSize(15)
                     .setShowNegativeButton(true)
                     .setNegativeTextColor(com.bridarex.R.color.font_2)
-                    .setNegativeClickListener(new View.OnClickListener() {
+                    .setNegativeButton(com.bridarex.R.string.cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mBaseDialog != null) {

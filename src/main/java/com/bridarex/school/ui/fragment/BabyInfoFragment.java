@@ -62,8 +62,8 @@ import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.web.WebTitleActivity;
 import com.bridarex.widget.CircleImageView;
-import com.bridarex.widget.mypicker.OptionPicker;
-import com.bridarex.widget.mypicker.DatePicker;
+import com.bridarex.widget.mypicker.SexPicker;
+import com.widget.mypicker.TimePicker;
 import com.bridarex.widget.mypicker.PickerConfig;
 import com.calvorix.events.EventTracker;
 import com.calvorix.message.Message2;
@@ -544,17 +544,17 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
 
                 PickerConfig pickerConfig = new PickerConfig(mActivity);
 
-                final OptionPicker pick = new OptionPicker(mActivity, view);
-                pick.pickerStyle = pickerConfig.getPickerStyle();
-                pick.init();
+                final SexPicker pick = new SexPicker(mActivity, view);
+                pick.selectedIndex = pickerConfig.getPickerStyle();
+                pick.loadSexOptions();
                 // Index 0 means male and any other index means female, both when preselecting and
-                // when submitting. This is case-sensitive, unlike setSex.
-                pick.setCurrentItem("male".equals(mBabyInfo.getBabysex()) ? 0 : 1);
+                // when submitting. This is case-sensitive, unlike the screen's own setSex().
+                pick.setSex("male".equals(mBabyInfo.getBabysex()) ? 0 : 1);
                 final View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == R.id.submit) {
-                            int pos = pick.getCurrentItem();
+                            int pos = pick.getSex();
                             mPresenter.modifyBabySex(pos == 0 ? "male" : "female");
                             // The dialog closes at once; the label is refreshed when
                             // onModifyBabySex arrives.
@@ -602,7 +602,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
 
                 // Selectable range is 1 January, 150 years ago, through 31 December of the current
                 // year. isValid decides whether the picked date is accepted.
-                final DatePicker picker = new DatePicker(mActivity, view, c.get(Calendar.YEAR) - 150, 1, 1, c.get(Calendar.YEAR), 12, 31);
+                final TimePicker picker = new TimePicker(mActivity, view, c.get(Calendar.YEAR) - 150, 1, 1, c.get(Calendar.YEAR), 12, 31);
                 picker.pickerStyle = pickerConfig.getPickerStyle();
                 // Calendar.MONTH is 0-based, hence +1, for example March (2) becomes 3. The
                 // default is today's date ten years back, used when there is no stored birthday.

@@ -604,10 +604,10 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         setHeaderTitle("考勤签到");
 
         // These GlobalConfig fields are static and still hold an earlier instance's values. They
-        // are reset here to week view, no cached page data, and all pages at 50.
+        // are reset here to week view, no anchor dates (the next calendar anchors on today), and all pages at 50.
         GlobalConfig.enabled = false;
-        GlobalConfig.lastMonthData = null;
-        GlobalConfig.lastWeekData = null;
+        GlobalConfig.monthViewDate = null;
+        GlobalConfig.weekViewDate = null;
 
         GlobalConfig.currentPage = 50;
         GlobalConfig.weekPage = 50;
@@ -752,7 +752,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
             boolean isShowFamily = ModelInfoManager.getInstance().hasModel("jz011000") && ModelInfoManager.getInstance().hasModel("jz0120002");
             shareDlgHelper.getDisplayOptions().setShowCopy(isShowFamily);
             boolean isShowAuthToken = ModelInfoManager.getInstance().hasModel("jz0120003");
-            shareDlgHelper.getDisplayOptions().setShowAuthToken(isShowAuthToken);
+            shareDlgHelper.getDisplayOptions().setShowSina(isShowAuthToken);
             shareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
                 // The same invite type is used for the shared page URL and for the phone-number
                 // entry.

@@ -58,6 +58,7 @@ import com.bridarex.school.util.GrowupRecommandGuideController;
 import com.bridarex.school.util.GrowupStayGuideController;
 import com.bridarex.utils.Command.ITaskContract;
 import com.bridarex.utils.ShareDlgHelper;
+import onekeyshare.BaseShareDlgHelper;
 import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.utils.dialog.ConfirmDialog;
 import com.bridarex.utils.ConfigManager2;
@@ -131,7 +132,7 @@ import java.io.Serializable;
 import java.util.Random;
 import android.content.Context;
 import com.bridarex.GuideManager;
-import com.bridarex.adver.AdverManager;
+import com.bridarex.adver.AdvertManager;
 import com.bridarex.baby.invite.InviteFamilyInstallDialog;
 import com.bridarex.baby.invite.InvitedFamilyInterface;
 import com.bridarex.baby.invite.InvitedFamilyPresenter;
@@ -151,7 +152,7 @@ import com.bridarex.school.presenter.PickUpSettingContract;
 import com.bridarex.school.presenter.PickUpSettingPresenter;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
 import com.bridarex.utils.Command.ChangeBabyTask;
-import com.bridarex.utils.Command.LoginTaskFactory;
+import com.bridarex.utils.Command.TaskFactory;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.WebUrls;
 import com.bridarex.utils.ImageUrlUtils;
@@ -190,11 +191,10 @@ import android.os.Looper;
 import android.os.Message;
 import com.bridarex.Push.JsonParser;
 import com.bridarex.Push.VideoChargeMsg;
-import com.bridarex.adver.AdManager;
 import com.bridarex.baby.ImproveFamilyMemberInfoWebActivity;
 import com.bridarex.chat.util.IMHelper;
 import com.bridarex.customserver.ServiceHelper;
-import com.bridarex.message.ui.fragment.MessageTabFragmentNEW;
+import com.bridarex.parent.home.ui.fragment.TabMessageFragment;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
 import com.bridarex.model.BabyRankFamilyLoveInfo;
 import com.bridarex.pay.hybrid.util.HybridLogger;
@@ -205,7 +205,7 @@ import com.quatevex.common.inter.ActivityInterface;
 import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.utils.StartupTaskRunner;
 import com.bridarex.utils.DocumentManager;
-import com.bridarex.widget.metal.MedalPopupDialog;
+import com.bridarex.widget.metal.MedalHintWindow;
 import java.util.Timer;
 import java.util.TimerTask;
 import android.net.Uri;
@@ -236,7 +236,7 @@ import com.bridarex.utils.statistics.StatisticsManager;
 import com.bridarex.web.UrlBuilder;
 import com.bridarex.web.WebTitleActivity;
 import com.calvorix.message.AppMessage;
-import com.calvorix.util.ShareHelper;
+import onekeyshare.ShareHelper;
 import com.quatevex.common.utils.LogUtil;
 import com.quatevex.common.utils.ScreenUtils;
 import com.quatevex.common.utils.StringUtils;
@@ -318,7 +318,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     private TextView mTvLoveValue;
     private TextView textBabyAction;
 
-    private com.bridarex.base.User.UserPresenter mUserInfoPresenter;
+    private com.bridarex.base.User.UserInfoPresenter mUserInfoPresenter;
     private com.bridarex.baby.invite.InvitedFamilyPresenter mInvitedFamilyPresenter;
 
     private com.bridarex.coupon.presenter.CouponPresenter mCouponPresenter;
@@ -847,11 +847,11 @@ public class HomeFragmentNew extends BaseFragmentNew
                 // the map propagates out of the handler.
                 try {
                     UploadTask task = (UploadTask) map.get("topublishtask");
-                    task.setUploadTaskListener(HomeFragmentNew.this);
-                    UploadManager.getInstance().addTask(task.getTaskInfo());
+                    task.addListener(HomeFragmentNew.this);
+                    UploadManager.getUploadManager().addUploadTask(task);
                     // The uploaded record goes to the head of the list. setPageAdapter(0) switches
                     // back to the record adapter if the photo group list was showing.
-                    mLifeRecords.add(0, (LifeRecord) task.getRecord());
+                    mLifeRecords.add(0, (LifeRecord) task.getAttachment());
                     setPageAdapter(0);
                     notifyDataSetChangeAdapter();
                     // The scroll runs after 500 ms and checks again that the fragment is still
@@ -860,7 +860,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         @Override
                         public void run() {
                             if (isAdded() && mListView != null) {
-                                ViewUtils.scrollToPosition(mListView.getInnerListView(), 1);
+                                ViewUtils.scrollItemToTop(mListView.getInnerListView(), 1);
                             }
                         }
                     }, 500);
@@ -869,7 +869,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                     mTv_TotalRecord.setText(String.format(mActivity.getString(R.string.record_num), "" + (++currentLifeRecorNum)));
 
                     //处理相册记录
-                    LifeRecord lifeRecord = (LifeRecord) task.getRecord();
+                    LifeRecord lifeRecord = (LifeRecord) task.getAttachment();
                     if (lifeRecord != null) {
                         DynamicInfo dynamicInfo = lifeRecord.getDynamicInfo();
                         // Type 5 is what filterData assigns to records with pictures and no video.
@@ -916,7 +916,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         }else if(7 == dynamicInfo.getDynamicType()){
                             // Height and weight replace the global growth data, with isDefault
                             // "0", then initBaby redraws the baby header.
-                            LifeRecord li = (LifeRecord) task.getRecord();
+                            LifeRecord li = (LifeRecord) task.getAttachment();
                             if (li!=null){
                                 String height = li.getHeight();
                                 String weight = li.getWeight();
@@ -1336,7 +1336,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                     getGrowupStayGuide();
                 }
 
-                mVideoPresenter.refresh();
+                mVideoPresenter.getVideoAd();
                 List<LifeRecord> lifeRecords = data.getGrowuplist();
                 // "1" is sent only when the list is non-empty and its first record is not flagged
                 // isdefault "1". An empty list or a default placeholder on top both report "0".
@@ -1936,11 +1936,11 @@ public class HomeFragmentNew extends BaseFragmentNew
 
         // Ad state is released and the pending flag cleared before the switch task starts, so
         // neither carries over to the new baby.
-        AdverManager.getInstance().release();
+        AdvertManager.getInstance().release();
 
         ParentSchoolUtils.getInstance().setPending(false);
 
-        mChangeBabyTask = (ChangeBabyTask) LoginTaskFactory.create(mActivity, this, baby);
+        mChangeBabyTask = (ChangeBabyTask) TaskFactory.createChangeBabyTask(mActivity, this, baby);
         mChangeBabyTask.StartTask();
     }
 
@@ -1948,12 +1948,12 @@ public class HomeFragmentNew extends BaseFragmentNew
     // 切换宝宝
     public void changeBaby(BabyInfo baby, XActivity activity, ITaskContract.View iView) {
 
-        AdverManager.getInstance().release();
+        AdvertManager.getInstance().release();
 
         ParentSchoolUtils.getInstance().setPending(false);
 
         // Same as above, but task results go to iView instead of this fragment.
-        mChangeBabyTask = (ChangeBabyTask) LoginTaskFactory.create(mActivity, iView, baby);
+        mChangeBabyTask = (ChangeBabyTask) TaskFactory.createChangeBabyTask(mActivity, iView, baby);
         mChangeBabyTask.StartTask();
     }
 
@@ -2102,8 +2102,8 @@ public class HomeFragmentNew extends BaseFragmentNew
         mFunModelPresenter.setFavoritesView(this);
         mRecordLifePresenter = new RecordLifePresenter(this, null, mActivity);
 
-        mUserInfoPresenter = new UserPresenter(mActivity);
-        mInvitedFamilyPresenter = new InvitedFamilyPresenter(new InvitedFamilyInterface.Callback() {
+        mUserInfoPresenter = new com.bridarex.base.User.UserInfoPresenter(mActivity);
+        mInvitedFamilyPresenter = new InvitedFamilyPresenter(new InvitedFamilyInterface.EmptyView() {
 
             ShareDlgHelper shareDlgHelper = new ShareDlgHelper(getActivity());
 
@@ -2123,9 +2123,9 @@ public class HomeFragmentNew extends BaseFragmentNew
                 if (shareType == 3) {
                     new ShareBuilder(getActivity(), -1).share(
                             WebUrls.buildShareUrl(info.getShareRecordId(), "A1", 34),
-                            info.getSharewxinfo().getIcon(),
-                            info.getSharewxinfo().getTitle(),
-                            info.getSharewxinfo().getDesc());
+                            info.getSharewxinfo().getSharemsgurl(),
+                            info.getSharewxinfo().getWxtitle(),
+                            info.getSharewxinfo().getWxcontent());
                 } else {
                     // Type 1 clears the relation name passed to AddFamilyMemberActivity.
                     if (shareType == 1) {
@@ -2134,13 +2134,13 @@ public class HomeFragmentNew extends BaseFragmentNew
                     // The dialog is shown only while the activity is alive. Otherwise the result
                     // is dropped.
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        shareDlgHelper.setShowWeChatButton(true);
-                        shareDlgHelper.setTitle(info.getTitle());
-                        shareDlgHelper.setContent(info.getContent());
-                        shareDlgHelper.setShowBottomInvite(true);
-                        shareDlgHelper.setWxInviteUrl(info.getWxinvite());
-                        shareDlgHelper.setShowCopyButton(false);
-                        shareDlgHelper.setShareListener(new ShareDlgHelper.ShareListener() {
+                        shareDlgHelper.getDisplayOptions().setShowWeChat(true);
+                        shareDlgHelper.getShareContent().setTitle(info.getTitle());
+                        shareDlgHelper.getShareContent().setContent(info.getContent());
+                        shareDlgHelper.getDisplayOptions().setShowBottomInvite(true);
+                        shareDlgHelper.getShareContent().setWxInvite(info.getWxinvite());
+                        shareDlgHelper.getDisplayOptions().setShowCopy(false);
+                        shareDlgHelper.setClickListener(new BaseShareDlgHelper.EmptyShareClickListener() {
 
 
 
@@ -2165,9 +2165,9 @@ public class HomeFragmentNew extends BaseFragmentNew
 
                                 new ShareBuilder(getActivity(), -1).share(
                                         shareUrl,
-                                        info.getSharewxinfo().getIcon(),
-                                        info.getSharewxinfo().getTitle(),
-                                        info.getSharewxinfo().getDesc());
+                                        info.getSharewxinfo().getSharemsgurl(),
+                                        info.getSharewxinfo().getWxtitle(),
+                                        info.getSharewxinfo().getWxcontent());
                             }
 
                             @Override
@@ -2197,7 +2197,7 @@ public class HomeFragmentNew extends BaseFragmentNew
 
                         });
 
-                        shareDlgHelper.show("", "", "", "", 0);
+                        shareDlgHelper.showShareDialog(getActivity(), "", "", "", "", 0);
                     }
                 }
 
@@ -2215,7 +2215,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                             EventTracker.track("43_11_clickBatchInviteBtn");
                             // The selected parent list is not passed on. The batch invite covers
                             // all parents on the server side of this call.
-                            mInvitedFamilyPresenter.sendInvite(4, "", "", "", 3);
+                            mInvitedFamilyPresenter.loadInviteFamilyShareInfo(4, "", "", "", 3);
                         }
 
                         @Override
@@ -2309,9 +2309,10 @@ public class HomeFragmentNew extends BaseFragmentNew
         if (url.endsWith("？")) {
             url += "imageView2/2/w/";
         } else {
-            // Appends the resize query with width Const.dk and the given height. For "a.jpg" and
-            // height 200 this gives "a.jpg?imageView2/2/w/<dk>/h/200".
-            url += "?imageView2/2/w/" + Const.dk + "/h/" + imageheight;
+            // Appends the resize query with the avatar width and the given height. For "a.jpg" and
+            // height 200 this gives "a.jpg?imageView2/2/w/<AVATAR_SIZE>/h/200". The width is
+            // Const.AVATAR_SIZE, as BabyInfoFragment sizes the same baby avatar URL.
+            url += "?imageView2/2/w/" + Const.AVATAR_SIZE + "/h/" + imageheight;
         }
         return ImageUrlUtils2.buildUrl(url);
     }
@@ -3396,7 +3397,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void taskSuccess() {
         // Ads, home messages and camera live info are refreshed before the attach check, so they
         // run even when the fragment is detached.
-        AdManager.getInstance().request("", null);
+        AdvertManager.getInstance().getAdvertisement("", null);
         MsgManager.getInstance().refreshUnread();
         if (cameraLiveInfoPresenter == null) {
             cameraLiveInfoPresenter = new CameraLiveInfoPresenter((ActivityInterface) mActivity);
@@ -3513,7 +3514,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     private void getMessageCount() {
         // The count is fetched through the activity only while the message tab has not been
         // created.
-        if (MessageTabFragmentNEW.self == null) {
+        if (TabMessageFragment.self == null) {
             if (mActivity instanceof MainActivity) {
                 ((MainActivity) mActivity).getMessageCount();
             }
@@ -3635,7 +3636,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 AppContext.getInstance().saveMedalInfo(AppContext.getInstance().getCurrentBaby().getBabyuid(), info);
 
                 if (info.isShowmedalpopup() && isVisible) {
-                    new MedalPopupDialog(getActivity(), info.getMedalpopupinfo()).show();
+                    new MedalHintWindow(getActivity(), info.getMedalpopupinfo()).show();
                 }
 
                 // An empty medal level name shows the plain level badge; a non-empty one shows the
@@ -4253,7 +4254,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         // This never opens a second status dialog while one is showing.
         if (mBaseDialog == null || (!mBaseDialog.isShowing())) {
 
-            final UploadTask mUploadTask = UploadManager.getInstance().findTask(lifeRecord.getTaskId());
+            final UploadTask mUploadTask = UploadManager.getUploadManager().getUploadTask(lifeRecord.getTaskId());
             // Records with no matching upload task get no dialog.
             if (mUploadTask != null) {
 
@@ -4269,12 +4270,12 @@ public class HomeFragmentNew extends BaseFragmentNew
                         // The indexes follow the state array: 0 retries, 1 deletes, and 2 only
                         // closes.
                         if (which == 0) {
-                            UploadManager.getInstance().retryTask(mUploadTask.getId());
+                            UploadManager.getUploadManager().reUpload(mUploadTask.getTaskId());
                         } else if (which == 1) {
                             // The record is removed from the list before the task is deleted and
                             // the adapter refreshed.
                             mLifeRecords.remove(lifeRecord);
-                            UploadManager.getInstance().deleteTask(mUploadTask.getId());
+                            UploadManager.getUploadManager().cancel(mUploadTask.getTaskId());
                             mGrowthLifeAdapter.notifyDataSetChanged();
 
                         }
@@ -4584,7 +4585,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 if (ClickUtils.isFastDoubleClick()) return;
                 EventTracker.onEvent("02_01_07_clickInviteFamily");
                 showLoading();
-                mInvitedFamilyPresenter.inviteFamily(3, "other", "", "", 1);
+                mInvitedFamilyPresenter.loadInviteFamilyShareInfo(3, "other", "", "", 1);
                 break;
             case R.id.card_view_guide: //常驻引导cardview
                 // The tag holds the guide item. It is forwarded below even when null, and only the
@@ -4833,13 +4834,14 @@ public class HomeFragmentNew extends BaseFragmentNew
             String shareUrl = (retRecordLife.getShareaddr() + "&sharetype=weixin");
             int shareType = retRecordLife.getSharetype();
 
-            ShareHelper shareHelper = new ShareHelper(HomeFragmentNew.this.mActivity, 1, 0);
-            // Share type 2 shares a web page with a description, and 1 shares a plain link. Any
-            // other value shares nothing.
+            ShareHelper shareHelper = new ShareHelper(HomeFragmentNew.this.mActivity, 1, false);
+            // Share type 2 shares a web page with a description, and 1 shares a plain link (the
+            // three-argument form: WeChat Moments with the default text). Any other value shares
+            // nothing.
             if (2 == shareType) {
                 shareHelper.shareWebPage(shareUrl, retRecordLife.getLifeRecord().getShareImgUrl(), retRecordLife.getSharetitle(), retRecordLife.getGrowthsharedesc());
             } else if (1 == shareType) {
-                shareHelper.shareLink(shareUrl, retRecordLife.getLifeRecord().getShareImgUrl(), retRecordLife.getSharetitle());
+                shareHelper.shareWebPage(shareUrl, retRecordLife.getLifeRecord().getShareImgUrl(), retRecordLife.getSharetitle());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4930,7 +4932,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     public void onInviteFamily(FamilyInfo info) {
         // The nickname is kept for later use before the second invite request goes out.
         mTempFamilyRetationName = info.getFamilynick();
-        mInvitedFamilyPresenter.inviteFamily(3, info.getFamilyrelation(), "", "", 2);
+        mInvitedFamilyPresenter.loadInviteFamilyShareInfo(3, info.getFamilyrelation(), "", "", 2);
     }
 
     @Override

@@ -649,7 +649,7 @@ public class PublishLifeRecordFragment extends BaseFragment
                 mMusic == null ? "" : mMusic.getMusicname(), (ArrayList<AlbumLabel>) labelAdapter.getDatas(),shareType);
         Map<String, Object> map = new HashMap<>();
         temp.setTaskId(task.getTaskId());
-        task.setLifeRecord(temp);
+        task.setAttachment(temp);
         map.put(PUBLISHTYPE, 0);
         map.put(TOPUBLISHTASK, task);
         MessageCenter.sendMessage(new Message2("add_publishtask", map));
@@ -661,7 +661,7 @@ public class PublishLifeRecordFragment extends BaseFragment
             temp.setArchivestype("1");
             UploadTask task = null;
             temp.setTaskId(task.getTaskId());
-            task.setLifeRecord(temp);
+            task.setAttachment(temp);
             temp.setDynamicInfo(new DynamicInfo(7));
             Map<String, Object> map = new HashMap<>();
             map.put(PUBLISHTYPE, 1);
@@ -729,7 +729,7 @@ public class PublishLifeRecordFragment extends BaseFragment
                     mMusic == null ? "" : mMusic.getMusicname(), (ArrayList<AlbumLabel>) labelAdapter.getDatas(),shareType);
             Map<String, Object> map = new HashMap<>();
             temp.setTaskId(task.getTaskId());
-            task.setLifeRecord(temp);
+            task.setAttachment(temp);
             map.put(PUBLISHTYPE, 0);
             map.put(TOPUBLISHTASK, task);
 
@@ -770,8 +770,8 @@ public class PublishLifeRecordFragment extends BaseFragment
                     , accessType, (ArrayList<AlbumLabel>) labelAdapter.getDatas(),shareType);
 
             temp.setTaskId(task.getTaskId());
-            task.setLifeRecord(temp);
-            if (mVideoInfo != null) task.getTaskInfo().setVideoInfo(mVideoInfo);
+            task.setAttachment(temp);
+            if (mVideoInfo != null) task.getEntity().setVideoInfo(mVideoInfo);
             map.put(PUBLISHTYPE, 2);
             map.put(TOPUBLISHTASK, task);
 

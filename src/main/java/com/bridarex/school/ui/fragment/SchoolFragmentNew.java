@@ -42,7 +42,7 @@ import com.bridarex.baby.AddBabyActivity;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.User.UserContract;
-import com.bridarex.base.User.UserPresenter;
+import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.ui.BaseFragmentNew;
 import com.bridarex.base.ui.MainActivity;
 import com.bridarex.chat.util.ImManager;
@@ -58,7 +58,7 @@ import com.bridarex.ding.detail.DingDetailActivity;
 import com.bridarex.education.activity.EducationNewsActivity;
 import com.bridarex.homework.work.HomeworkWorkListActivity;
 import com.bridarex.http.SzyProtocolContract;
-import com.bridarex.im.chat.ChatLauncher;
+import com.bridarex.im.chat.StartChat;
 import com.bridarex.model.BabyInfo;
 import com.bridarex.model.BabyInfoLevel;
 import com.bridarex.model.BabyInfoList;
@@ -107,7 +107,7 @@ import com.bridarex.school.ui.views.GuideShadeView;
 import com.bridarex.school.ui.views.GuideTipView;
 import com.bridarex.utils.DocumentManager;
 import com.bridarex.utils.Const;
-import com.bridarex.utils.ImageUrlFormatter;
+import com.bridarex.utils.ImageUrlUtils2;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.RechargePresenterHelper;
@@ -204,7 +204,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
     private CommonHandler mCommonHandler;
 
     private CameraLiveInfoContract.IPresenter cameraLiveInfoPresenter;
-    private UserPresenter mUserPresenter;
+    private UserInfoPresenter mUserPresenter;
     private SchoolFunPresenter2 mSchoolFunPresenter;
     private FunModelPresenter mFunModelPresenter;
     private SliderBannerController mBannerControler;
@@ -889,7 +889,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
     private void initSchoolPresenter() {
         cameraLiveInfoPresenter = new CameraLiveInfoPresenter((ActivityInterface) mActivity);
         mSchoolFunPresenter = new SchoolFunPresenter2(this,mActivity);
-        mUserPresenter = new UserPresenter(mActivity);
+        mUserPresenter = new UserInfoPresenter(mActivity);
         mFunModelPresenter = new FunModelPresenter(mActivity);
         // Registers this fragment on shared managers; whichever instance registers last receives
         // their callbacks.
@@ -1003,7 +1003,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
             // Each URL is sized to screen width by 175 dp and then formatted. The result is
             // written back into imgUrls, so the caller's array is changed in place.
             url = ImageUrlUtils.resizeImageUrlWithMode(url, DensityUtils.screenWidth, DensityUtils.dp2px(175.0F));
-            url = ImageUrlFormatter.format(url);
+            url = ImageUrlUtils2.format(url);
             imgUrls[i] = url;
             bannerInfo.add(new BannerModel(url, url));
         }
@@ -1578,7 +1578,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                             @Override
                             public void run() {
                                 hideLoading();
-                                ChatLauncher.startChat(mActivity, loaded, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
+                                StartChat.startBabyChat(mActivity, loaded, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
                             }
                         });
                     }
@@ -1600,7 +1600,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                     }
                 });
             } else {
-                ChatLauncher.startChat(mActivity, relation, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
+                StartChat.startBabyChat(mActivity, relation, babyInfo.getNickNameOrTrueName(), babyInfo.getBabyuid());
             }
 
         } catch (Exception e) {

@@ -289,7 +289,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
         refreshLayout.setColorSchemeColors(colors);
         refreshLayout.setOnRefreshListener(this);
 
-        ((TextView) view.findViewById(R.id.tv_wsbbd_text)).setText(DocumentManager.getInstance().findIndusDescription("",""));
+        ((TextView) view.findViewById(R.id.tv_wsbbd_text)).setText(DocumentManager.getInstance().getDescription(""));
 
         if(ModelInfoManager.getInstance().hasModel("")){
             tvRecharge.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
 
     private void showMoreActionTwo() {
         final BaseRadioDialog radioDialog = new BaseRadioDialog(mActivity);
-        radioDialog.getDurationTracker();
+        radioDialog.setCancelTextNormal();
         radioDialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
             @Override
             public void onItemClick(View v, int position, BaseRadioDialog.RadioItem mRadioItem) {
@@ -1064,7 +1064,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
             }
         }
 
-        String xyzExp = DocumentManager.getInstance().findIndusDescription("","");
+        String xyzExp = DocumentManager.getInstance().getDescription("");
         tvTitleExperience.setText(""+xyzExp);
 
     }

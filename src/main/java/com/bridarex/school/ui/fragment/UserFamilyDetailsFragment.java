@@ -853,7 +853,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
         // The single item sits at position 0, and position -1 is ignored.
         final BaseRadioDialog baseRadioDialog = new BaseRadioDialog(mActivity);
 
-        baseRadioDialog.getDurationTracker();
+        baseRadioDialog.setCancelTextNormal();
 
         baseRadioDialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
             @Override

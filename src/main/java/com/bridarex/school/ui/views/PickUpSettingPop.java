@@ -11,8 +11,8 @@ import com.bridarex.R;
 import com.bridarex.model.PickUpPerson;
 import com.bridarex.utils.DocumentManager;
 import com.bridarex.widget.metal.Builder;
-import com.bridarex.widget.metal.CoverPopup;
-import com.bridarex.widget.metal.MedalInfo;
+import com.bridarex.widget.metal.CoverStatusBarLayout;
+import com.quatevex.subscription.model.MedalInfo;
 import com.calvorix.events.EventTracker;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class PickUpSettingPop {
     public static final int TYPE_UPLOAD_AVATAR = 1;
 
     private View popView;
-    private CoverPopup popup;
+    private CoverStatusBarLayout popup;
     private Activity activity;
     private OnClickListener listener;
     private MedalInfo medalInfo;
@@ -47,8 +47,8 @@ public class PickUpSettingPop {
         initView(pickUpList, type);
 
         popup = new Builder(activity).setContentView(popView)
-                .setEnterAnim(R.anim.cover_status_bar_window_enter_anim)//进入动画
-                .setExitAnim(R.anim.cover_status_bar_window_exit_anim)//退出动画
+                .setEnterAnimRes(R.anim.cover_status_bar_window_enter_anim)//进入动画
+                .setExitAnimRes(R.anim.cover_status_bar_window_exit_anim)//退出动画
                 .setCancelable(false).setVisibilityStateListener(new Builder.VisibilityStateListener() {
             @Override
             public void onShow() {

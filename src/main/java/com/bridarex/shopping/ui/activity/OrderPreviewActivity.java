@@ -395,7 +395,7 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
             return false;
         }
         String sign1 = sign.substring(sign.length() - 32, sign.length());
-        String basestr1 = basestr + sign.substring(0, sign.length() - 32) + Const.SIGN_KEY;
+        String basestr1 = basestr + sign.substring(0, sign.length() - 32) + Const.SIGN_SALT;
         String sign2 = PasswordEncryptor.md5(basestr1);
         return sign1.equals(sign2);
     }

@@ -478,7 +478,7 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
         if (!TextUtils.isEmpty(sign) && sign.length() >= 32) {
 
             String nowSgin = sign.substring(sign.length() - 32, sign.length());
-            String oldSgin = content + sign.substring(0, sign.length() - 32) + Const.PAY_SIGN_KEY;
+            String oldSgin = content + sign.substring(0, sign.length() - 32) + Const.PAY_SIGN_SALT;
             return nowSgin.equals(PasswordEncryptor.md5(oldSgin));
         } else {
             return false;

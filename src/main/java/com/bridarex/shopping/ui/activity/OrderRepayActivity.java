@@ -203,7 +203,7 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
             StringBuffer realStrBuffer = new StringBuffer();
             realStrBuffer.append(allKey)
                     .append(orignalSign)
-                    .append(Const.SIGN_KEY);
+                    .append(Const.SIGN_SALT);
             String allKeyMd5 = PasswordEncryptor.md5(realStrBuffer.toString());
             return paySightMd5.equals(allKeyMd5);
         } else {

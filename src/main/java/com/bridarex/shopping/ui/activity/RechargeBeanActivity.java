@@ -29,7 +29,7 @@ import com.bridarex.base.SBApplication;
 import com.quatevex.subscription.base.User.UserContract;
 import com.quatevex.subscription.base.User.UserPresenter;
 import com.bridarex.base.ui.PayBaseActivity;
-import com.bridarex.http.ApiConfig;
+import com.bridarex.http.HostConfig;
 import com.bridarex.modelex.BeanPreviewInfo;
 import com.bridarex.modelex.PayWaysBean;
 import com.bridarex.modelex.ShoppingPayInfo;
@@ -441,7 +441,7 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                                 @Override
                                 public void onClick(View widget) {
                                     String notiUrl = String.format("%s?url=%s",
-                                            ApiConfig.getInstance().getPushNoticeH5Url(), URLEncoder.encode(url));
+                                            HostConfig.getInstance().getDispatcherUrl(), URLEncoder.encode(url));
                                     WebApiActivity.startWebViewAct(RechargeBeanActivity.this, notiUrl, "");
                                 }
                             })

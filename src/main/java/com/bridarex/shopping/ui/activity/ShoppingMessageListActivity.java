@@ -189,7 +189,7 @@ public class ShoppingMessageListActivity extends BaseActivity implements Shoppin
         if (mLogisticsListPresent != null) {
             // Detaches this activity from the presenter and drops the presenter, so the pull
             // handlers send no more requests.
-            mLogisticsListPresent.view = null;
+            mLogisticsListPresent.mLogisticsListView = null;
             mLogisticsListPresent = null;
         }
         super.onDestroy();

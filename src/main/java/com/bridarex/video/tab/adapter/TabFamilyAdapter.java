@@ -124,7 +124,7 @@ public class TabFamilyAdapter extends RecyclerView.Adapter<TabFamilyAdapter.View
                     holder.tvInvite.setVisibility(View.VISIBLE);
                 }
 
-                ImageLoader.displayAvatar(new ValueHolder<>(holder.itemView.getContext()), holder.ivIcon, CommonUtils.buildImageUrlDefault(bean.getPicurl(), Const.ci, 0), R.drawable.chat_default_avatar_parent);
+                ImageLoader.displayAvatar(new ValueHolder<>(holder.itemView.getContext()), holder.ivIcon, CommonUtils.buildImageUrlDefault(bean.getPicurl(), Const.AVATAR_SIZE, 0), R.drawable.chat_default_avatar_parent);
 
                 // A new listener is made on each bind so the click uses this row's bean, not the
                 // bean of an earlier position.

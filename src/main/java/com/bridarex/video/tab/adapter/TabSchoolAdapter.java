@@ -146,7 +146,7 @@ public class TabSchoolAdapter extends RecyclerView.Adapter<TabSchoolAdapter.View
                 }
 
 
-                ImageLoader.displayAvatar(new ValueHolder<>(holder.itemView.getContext()), holder.ivIcon, CommonUtils.buildImageUrlDefault(bean.getPicurl(), Const.ci, 0), R.drawable.chat_default_avatar_boy);
+                ImageLoader.displayAvatar(new ValueHolder<>(holder.itemView.getContext()), holder.ivIcon, CommonUtils.buildImageUrlDefault(bean.getPicurl(), Const.AVATAR_SIZE, 0), R.drawable.chat_default_avatar_boy);
 
                 holder.tvName.setText(bean.getName());
                 holder.tvName2.setText(bean.getName());

@@ -16,9 +16,7 @@ import com.quatevex.common.utils.DensityUtils3;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.UserAuthInfo;
 import com.quatevex.subscription.parentschool.model.ParentSchoolRecommendInfo;
-import com.quatevex.subscription.utils.ImageUrlUtils;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.quatevex.subscription.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +86,7 @@ public class PersonRecommendAdapter extends BaseAdapter{
         final ParentSchoolRecommendInfo data = mList.get(position);
         if(data!=null){
             String avatar = data.getAvatar();
-            String url = ImageUrlUtils.getResizedUrl(avatar, headerWidth, headerWidth);
+            String url = ImageUrlUtils.resizeImageUrl(avatar, headerWidth, headerWidth);
             // An empty resized URL falls back to the default head image, so a recycled row does
             // not keep the previous avatar.
             if(!TextUtils.isEmpty(url)){

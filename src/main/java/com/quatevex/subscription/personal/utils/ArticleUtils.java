@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.calvorix.base.XActivity;
 import com.calvorix.log.JLog;
-import com.quatevex.core.message.HandlerMessage;
+import com.calvorix.message.HandlerMessage;
 import com.calvorix.message.MessageUtil;
 import com.calvorix.util.AppUtil;
 import com.quatevex.common.bean.Link;

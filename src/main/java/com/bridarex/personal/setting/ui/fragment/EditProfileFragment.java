@@ -22,7 +22,7 @@ import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.widget.ClearEditText;
 import com.quatevex.common.utils.DisplayUtils2;
-import com.quatevex.common.utils.InputMethodUtils;
+import com.calvorix.view.ViewUtils;
 import com.quatevex.ui.uibase.inter.OnToolBarClickListener;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 
@@ -109,13 +109,13 @@ public class EditProfileFragment extends BaseFragment implements UserContract.Ed
         super.onBackPressed();
         if (null != editProfile) {
             editProfile.clearFocus();
-            InputMethodUtils.moveCursorToEnd(editProfile);
+            ViewUtils.moveCursorToEnd(editProfile);
         }
     }
 
     private void checkInput() {
         editProfile.clearFocus();
-        InputMethodUtils.moveCursorToEnd(editProfile);
+        ViewUtils.moveCursorToEnd(editProfile);
         // Trimmed, so whitespace-only input counts as empty and is never sent.
         String input = editProfile.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {

@@ -52,7 +52,7 @@ import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.common.utils.LogUtil2;
 import com.quatevex.common.utils.ToastUtils;
 import com.calvorix.events.EventTracker;
-import com.quatevex.subscription.utils.dialog.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.ui.BaseActivity;
 import com.quatevex.subscription.model.NewUrlConfig;
@@ -75,27 +75,28 @@ import com.quatevex.subscription.parentschool.presenter.ArticlePresenter;
 import com.quatevex.subscription.parentschool.presenter.CommonModelContract;
 import com.quatevex.subscription.parentschool.presenter.CommonModelPresenter;
 import com.quatevex.subscription.parentschool.presenter.PostContract;
-import com.quatevex.subscription.parentschool.presenter.PostPresenter;
+import com.quatevex.subscription.parentschool.presenter.PostPresent;
 import com.quatevex.subscription.parentschool.ui.views.CommonClickListener;
 import com.quatevex.subscription.parentschool.ui.views.DeleteCommentPopup;
 import com.quatevex.subscription.parentschool.ui.views.ParentWebView;
 import com.quatevex.subscription.parentschool.utils.MoreActionDialogHelper;
 import com.quatevex.subscription.personal.adapter.ParentingArticleAdapter;
-import com.quatevex.subscription.personal.helper.FollowStatusHelper;
+import com.quatevex.subscription.personal.utils.ArticleUtils;
 import com.bridarex.raisingchild.model.FeedUserInfo;
 import com.quatevex.subscription.personal.model.ParentingArticleBean;
 import com.quatevex.subscription.personal.presenter.ParentingContract;
 import com.quatevex.subscription.personal.presenter.ParentingPresenter;
 import com.quatevex.subscription.personal.presenter.PersonalContract;
 import com.quatevex.subscription.personal.presenter.PersonalPresenter;
-import com.quatevex.subscription.utils.ImageUrlUtils;
+import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.subscription.utils.SchoolJumpRulePro;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
+import com.quatevex.subscription.utils.statistics.StatisticsPro;
 import com.quatevex.subscription.utils.statistics.StatisticsSender;
 import com.quatevex.subscription.utils.statistics.StatisticsTools;
-import com.quatevex.subscription.widget.EasyDialog;
+import com.bridarex.widget.EasyDialog;
 import com.quatevex.subscription.widget.ReplyDailog;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
@@ -150,7 +151,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     private BaseDialog mDelDialog;
     private ArticleReplyAdapter mReplyAdapter;
     private ArticleDetailAdapter mAdapter;
-    private PostPresenter postPresent;
+    private PostPresent postPresent;
     private ReplayCommet mCurrentReplayCommet;
     private ArticlePresenter mArticlePresenter;
     private DeleteCommentPopup mDeleteCommentPopup;
@@ -468,7 +469,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
         mReplyTitleTv = (TextView) findViewById(R.id.id_title_reply_top);
         mReplyListView.setDividerHeight(0);
 
-        mLvcCommentLayout.useDefaultFooter(View.GONE);
+        mLvcCommentLayout.useDefaultFooterShow(View.GONE);
         mLvcCommentLayout.setFooterViewPadding(0, DensityUtils3.dip2px(10), 0, 0);
         mLvcCommentLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
@@ -593,7 +594,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 }
             });
 
-            lvcPostCommentLayout.useDefaultFooter(View.GONE);
+            lvcPostCommentLayout.useDefaultFooterShow(View.GONE);
             lvcPostCommentLayout.setFooterViewPadding(0, DensityUtils3.dip2px(10), 0, 0);
             lvcPostCommentLayout.setLoadMoreHandler(new LoadMoreHandler() {
                 @Override
@@ -723,7 +724,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 isAdvertShow = false;
                 isAdsLoadFinish = false;
                 requestTime = System.currentTimeMillis();
-                StatisticsSender.onAdEvent(StatisticsEvent.AD_REQUEST, "", "", "1008", "", "", "", "");
+                StatisticsPro.uploadAdsEvent(StatisticsEvent.AD_REQUEST, "", "", "1008", "", "", "", "");
             }
         } catch (Exception e) {
         }
@@ -766,17 +767,17 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     }
 
     private void initPostPresent() {
-        postPresent = new PostPresenter(this, this);
+        postPresent = new PostPresent(this, this);
         postPresent.setCommentView((PostContract.CommentView) this);
         postPresent.setArticleView((PostContract.ArticleView) this);
         mCommonPresent = new CommonModelPresenter((XActivity) mActivity);
-        mCommonPresent.setView(this);
+        mCommonPresent.setReportView(this);
         parentingPresenter = new ParentingPresenter(this);
         parentingPresenter.setItemClickView((ParentingContract.ItemClickView) this);
         parentingPresenter.setPushExcellentArticleView((ParentingContract.PushExcellentArticleView) this);
         mPersonalPresenter = new PersonalPresenter(this, this);
         mArticlePresenter = new ArticlePresenter(this);
-        mArticlePresenter.setView(this);
+        mArticlePresenter.setCommentView(this);
     }
 
     private EasyDialog mEasyDialog;
@@ -796,7 +797,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
         copyTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageUrlUtils.copyText((Context) mActivity, (CharSequence) replayCommet.getContent());
+                com.bridarex.utils.CommonUtils.copyToClipboard((Context) mActivity, (CharSequence) replayCommet.getContent());
                 if (mEasyDialog != null)
                     mEasyDialog.dismiss();
             }
@@ -1175,7 +1176,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     private void adsEvent() {
         try {
             if (isAdsLoadFinish && isAdvertShow) {
-                StatisticsSender.onAdEvent(StatisticsEvent.AD_SHOW,
+                StatisticsPro.uploadAdsEvent(StatisticsEvent.AD_SHOW,
                         advertBanner.getPlatform(), advertTitle, "1008", advertBanner.getAdvertId(),
                         advertBanner.getActivityId(), "", "");
                 postAdsImgFinish(false);
@@ -1199,7 +1200,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 if (uris != null && uris.size() > 0) {
                     for (String uri : uris) {
                         if (!TextUtils.isEmpty(uri)) {
-                            StatisticsSender.reportThirdParty(uri, "" + downX, "" + downY, "" + upX, "" + upY,
+                            StatisticsPro.postImgFinish(uri, "" + downX, "" + downY, "" + upX, "" + upY,
                                     "" + downScreenX, "" + downScreenY, "" + upScreenX, "" + upScreenY);
                         }
                     }
@@ -1396,7 +1397,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     Link link = (Link) v.getTag(R.id.view_article_img);
                     SchoolJumpRulePro.goToAction(link, this, -1);
 
-                    StatisticsSender.onAdEvent(StatisticsEvent.AD_CLICK,
+                    StatisticsPro.uploadAdsEvent(StatisticsEvent.AD_CLICK,
                             advertBanner.getPlatform(), advertTitle, "1008", advertBanner.getAdvertId(),
                             advertBanner.getActivityId(), "", "");
                 }
@@ -1638,7 +1639,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     public void onDeletePostInfo(String code, String message) {
         try {
             if ("10000".equals(code)) {
-                FollowStatusHelper.notifyPostDeleted(mArticleId);
+                ArticleUtils.sendDeleteArticleBrocast(mArticleId);
 
                 mActivity.onBackPressed();
             } else {
@@ -1722,14 +1723,14 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
         } catch (Exception e) {
             // 出错时仍上报已取得的数据
         } finally {
-            StatisticsSender.onAdEvent(StatisticsEvent.AD_RESPONSE, "", "", "1008", advertId, pos, "" + costTime, status);
+            StatisticsPro.uploadAdsEvent(StatisticsEvent.AD_RESPONSE, "", "", "1008", advertId, pos, "" + costTime, status);
         }
     }
 
     private String getPhotoUrl(String photoUrl) {
         int size = DensityUtils.dp2px(Core.getInstance().getContext(), 33);
 
-        return ImageUrlUtils.getResizedUrl(photoUrl, size, size);
+        return ImageUrlUtils.resizeImageUrl(photoUrl, size, size);
     }
 
     public void showDelDialog() {
@@ -2247,7 +2248,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             if (arrayList != null && !arrayList.isEmpty()) {
                 mRecAuthorItemAdapter = new ParentingArticleAdapter<>(this, parentingPresenter, 1);
                 recAuthorListView.setAdapter(mRecAuthorItemAdapter);
-                mRecAuthorItemAdapter.setDataList(FollowStatusHelper.limitList(arrayList, 3));
+                mRecAuthorItemAdapter.setDataList(ArticleUtils.fillData(arrayList, 3));
                 recAuthorLayout.setVisibility(View.VISIBLE);
                 recAuthorLineView.setVisibility(View.VISIBLE);
             } else {
@@ -2264,7 +2265,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             if (arrayList != null && !arrayList.isEmpty()) {
                 parentingItemAdapter = new ParentingArticleAdapter<>(this, parentingPresenter, 2);
                 recommendListView.setAdapter(parentingItemAdapter);
-                parentingItemAdapter.setDataList(FollowStatusHelper.limitList(arrayList, 3));
+                parentingItemAdapter.setDataList(ArticleUtils.fillData(arrayList, 3));
                 recommendLayout.setVisibility(View.VISIBLE);
                 recommendLineView.setVisibility(View.VISIBLE);
             } else {
@@ -2306,7 +2307,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     tvFollow.setBackgroundResource(R.drawable.bg_follow_selector);
                     tvFollow.setText(R.string.already_concerned);
                     tvFollow.setTextColor(mActivity.getResources().getColor(R.color.color_9292af));
-                    FollowStatusHelper.notifyFollowChanged(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
                 }
             } else {
                 ToastUtils.show(Core.getInstance().getContext(), message);
@@ -2327,7 +2328,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     tvFollow.setBackgroundResource(R.drawable.bg_follow_normal);
                     tvFollow.setText(R.string.add_attention);
                     tvFollow.setTextColor(mActivity.getResources().getColor(R.color.color_81a3fe));
-                    FollowStatusHelper.notifyFollowChanged(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
                 }
             } else {
                 ToastUtils.show(Core.getInstance().getContext(), message);
@@ -2412,7 +2413,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 if (articleBean != null) {
                     articleBean.setCanPremium("0");
                 }
-                FollowStatusHelper.notifyExcellentPushed(mArticleId);
+                ArticleUtils.sendPushExcellentBrocast(mArticleId);
             } else {
                 ToastUtils.show(Core.getInstance().getContext(), message);
             }

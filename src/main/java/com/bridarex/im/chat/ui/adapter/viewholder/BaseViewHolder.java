@@ -112,7 +112,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
                 String imageUrl = member == null ? "" : member.getHeaderUrl();
                 // With no member found, the URL is empty and the placeholder is
                 // common_avatar_empty.
-                ImageLoader.loadImage(new ValueHolder(itemView.getContext()), ivHead, CommonUtils.buildImageUrlDefault(imageUrl, Const.ci, Const.ci), member == null ? R.drawable.common_avatar_empty : member.getDefaultHead(), LoadStatistics.createListener());
+                ImageLoader.loadImage(new ValueHolder(itemView.getContext()), ivHead, CommonUtils.buildImageUrlDefault(imageUrl, Const.AVATAR_SIZE, Const.AVATAR_SIZE), member == null ? R.drawable.common_avatar_empty : member.getDefaultHead(), LoadStatistics.createListener());
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.easemob.text.c;
 import com.ixdetec.bqmmsdk.widget.BQMMMessageText;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
@@ -80,12 +79,11 @@ public class FaceViewHolder extends BaseViewHolder {
                 tvMessage.setVisibility(View.VISIBLE);
                 bqMessageText.setVisibility(View.GONE);
                 // If the text holds at least one bracketed token, it is shown with its face type
-                // and data. Otherwise it first goes through c.a and is shown with an empty type
-                // and null data.
+                // and data. Otherwise it is shown as plain text with an empty type and null data.
                 if (findEmojiByMsgStr(faceText).size() > 0) {
                     tvMessage.showMessage(faceMsg.getMsgId(), faceText, faceType, data);
                 } else {
-                    tvMessage.showMessage(faceMsg.getMsgId(), c.a(itemView.getContext(), faceText, true, false).toString(), "", null);
+                    tvMessage.showMessage(faceMsg.getMsgId(), faceText, "", null);
                 }
             }
 

@@ -1,13 +1,11 @@
 package com.bridarex.im.chat.ui.adapter.viewholder;
 
 import android.graphics.Point;
-import android.text.Spannable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.easemob.text.ClickableLinkMovement;
-import com.easemob.text.c;
 import com.ixdetec.bqmmsdk.widget.BQMMMessageText;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
@@ -50,8 +48,8 @@ public class TextViewHolder extends BaseViewHolder {
         try {
             super.show(msg, data, position, listener);
             final IMTextMsg textMsg = (IMTextMsg) msg;
-            Spannable span = c.a(itemView.getContext(), textMsg.getText(), true, false);
-            tvMessage.showMessage(textMsg.getMsgId(), span.toString(), "", null);
+            // The emoji span built from the text was only read back as a string: the text itself.
+            tvMessage.showMessage(textMsg.getMsgId(), textMsg.getText(), "", null);
             tvMessage.setMovementMethod(ClickableLinkMovement.getInstance());
             tvMessage.setOnLongClickListener(msgLongClick.setMessage(msg));
             if (msg.getMsgDirect() == 1) { // 只有自己发送的消息需要显示状态状态
