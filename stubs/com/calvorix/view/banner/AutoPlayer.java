@@ -3,7 +3,8 @@ package com.calvorix.view.banner;
 /**
  * Stand-in for the banner library's auto player (copied under this package): turns the pages of a
  * Playable one step every interval, in a direction, and at either end starts over or turns back.
- * Subclasses say how the next step is scheduled.
+ * Subclasses say how the next step is scheduled: schedule/cancel around onTime, or their own
+ * play(interval, direction) over playTask, prepare and advance.
  */
 public abstract class AutoPlayer {
 
@@ -29,11 +30,16 @@ public abstract class AutoPlayer {
         int getCurrent();
     }
 
-    private final Playable playable;
-    private PlayDirection direction = PlayDirection.to_right;
-    private PlayRecycleMode recycleMode = PlayRecycleMode.repeat_from_start;
-    private int timeInterval = 5000;
-    private boolean playing;
+    protected final Playable playable;
+    protected PlayDirection direction = PlayDirection.to_right;
+    protected PlayRecycleMode recycleMode = PlayRecycleMode.repeat_from_start;
+    protected int timeInterval = 5000;
+    protected boolean playing;
+    protected boolean paused;
+    /** The page count when play began. */
+    protected int total;
+    /** The step a subclass that keeps its own timer posts. */
+    protected Runnable playTask;
 
     public AutoPlayer(Playable playable) {
         this.playable = playable;
@@ -70,9 +76,33 @@ public abstract class AutoPlayer {
 
     public void play(PlayDirection direction) {
         this.direction = direction;
+        play(timeInterval, direction);
+    }
+
+    /** Starts turning every interval ms (fewer than two pages never start). */
+    public void play(int interval, PlayDirection direction) {
+        this.direction = direction;
         stop();
-        playing = true;
-        schedule(timeInterval);
+        total = playable.getTotal();
+        if (total > 1) {
+            playing = true;
+            prepare(interval);
+            schedule(timeInterval);
+        }
+    }
+
+    /** Takes the interval and clears a pause, before the first step is scheduled. */
+    protected void prepare(int interval) {
+        timeInterval = interval;
+        paused = false;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
     }
 
     public void stop() {
@@ -80,38 +110,50 @@ public abstract class AutoPlayer {
         cancel();
     }
 
-    /** One step; called when the interval is up. */
+    /** One step and the next one's schedule; called when the interval is up. */
     protected void onTime() {
         if (!playing) {
             return;
         }
-        int total = playable.getTotal();
-        if (total > 1) {
-            int current = playable.getCurrent();
-            if (direction == PlayDirection.to_right) {
-                if (current < total - 1) {
-                    playable.playNext();
-                } else if (recycleMode == PlayRecycleMode.play_back) {
-                    direction = PlayDirection.to_left;
-                    playable.playPrevious();
-                } else {
-                    playable.playTo(0);
-                }
-            } else {
-                if (current > 0) {
-                    playable.playPrevious();
-                } else if (recycleMode == PlayRecycleMode.play_back) {
-                    direction = PlayDirection.to_right;
-                    playable.playNext();
-                } else {
-                    playable.playTo(total - 1);
-                }
-            }
+        if (!paused) {
+            advance();
         }
         schedule(timeInterval);
     }
 
-    protected abstract void schedule(int delayMillis);
+    /** One page on in the current direction; at an end it starts over or turns back. */
+    protected void advance() {
+        int count = playable.getTotal();
+        if (count <= 1) {
+            return;
+        }
+        int current = playable.getCurrent();
+        if (direction == PlayDirection.to_right) {
+            if (current < count - 1) {
+                playable.playNext();
+            } else if (recycleMode == PlayRecycleMode.play_back) {
+                direction = PlayDirection.to_left;
+                playable.playPrevious();
+            } else {
+                playable.playTo(0);
+            }
+        } else {
+            if (current > 0) {
+                playable.playPrevious();
+            } else if (recycleMode == PlayRecycleMode.play_back) {
+                direction = PlayDirection.to_right;
+                playable.playNext();
+            } else {
+                playable.playTo(count - 1);
+            }
+        }
+    }
 
-    protected abstract void cancel();
+    /** Runs onTime after the delay; a subclass that keeps its own timer (playTask) need not. */
+    protected void schedule(int delayMillis) {
+    }
+
+    /** Drops a scheduled step. */
+    protected void cancel() {
+    }
 }

@@ -25,7 +25,7 @@ import com.bridarex.R;
 import com.bridarex.chat.activity.ChatAllMenberActivity;
 import com.bridarex.chat.util.ChatRecordManager;
 import com.bridarex.family.FamilyDetailsActivity;
-import com.elraro.data.ChatHistoryManager;
+import com.bridarex.db.ChatMediaCleaner;
 import com.elraro.data.GroupMemberCache;
 import com.elraro.entity.HxUserParent;
 import com.elraro.entity.HxUserTeacher;
@@ -401,7 +401,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                     // History is cleared in three places: the chat SDK, local history, and the
                     // recent-contacts record.
                     EasemobUtil.getInstance().clearGroupMessages(targetId);
-                    ChatHistoryManager.deleteMessages(targetId);
+                    ChatMediaCleaner.clearMessageByGroupId(targetId);
                     // 清空最近联系人消息
                     ChatRecordManager.getInstance().removeRecord(targetId);
                     mPopupWindowUtil.dismissDialog();

@@ -55,6 +55,7 @@ import com.quatevex.common.handler.CommonHandler;
 import com.quatevex.common.handler.IHandlerMessage;
 import com.quatevex.common.utils.ArrayJoinUtils;
 import com.quatevex.common.utils.DateUtils;
+import com.calvorix.util.DateUtil;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.TextCheckUtils;
 import com.quatevex.common.utils.ToastUtils;
@@ -125,7 +126,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         mSvParent = findViewById(R.id.sv_parent);
         mBabyDayoffdays = findViewById(R.id.tv_baby_apply_days);
         TextView tvHumanName = findViewById(R.id.tv_dayoff_apply_humanName);
-        if (null != tvHumanName) tvHumanName.setText(AppContext.getInstance().getUserInfo().getTruename());
+        if (null != tvHumanName) tvHumanName.setText(AppContext.getInstance().getCurrentBaby().getTruename());
         mEtContent = findViewById(R.id.et_apply_reason);
         final TextView countView = (TextView) findViewById(R.id.count_tv);
         mEtContent.addTextChangedListener(new TextWatcher() {
@@ -226,7 +227,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Reloaded on each resume, so reviewers, types and the day count text are refreshed after
         // returning from another screen.
-        mDayOffPresenter.getDayOffApplyMeta(AppContext.getInstance().getUserInfo().getBabyid(),AppContext.getInstance().getSchoolInfo().getSchoolid());
+        mDayOffPresenter.getDayOffApplyMeta(AppContext.getInstance().getCurrentBaby().getBabyid(),AppContext.getInstance().getSchoolInfo().getSchoolid());
 
         NewMsgRead msgRead = MsgManager.getInstance().getNewMsgRead();
         if (msgRead != null && msgRead.getDayOff() > 0) {
@@ -269,8 +270,8 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
                 mTimeList.clear();
                 for(DayOffBean.DayOffTime timeInterval:mDetailBean.getDayOffTimes()){
                     DayOffTimeInterval dayOffTimeInterval = new DayOffTimeInterval();
-                    dayOffTimeInterval.setStartTime(DateUtils.format(timeInterval.getStartTime()));
-                    dayOffTimeInterval.setEndTime(DateUtils.format(timeInterval.getEndTime()));
+                    dayOffTimeInterval.setStartTime(DateUtil.getDateAMPM(timeInterval.getStartTime()));
+                    dayOffTimeInterval.setEndTime(DateUtil.getDateAMPM(timeInterval.getEndTime()));
                     mTimeList.add(dayOffTimeInterval);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -492,7 +493,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
         } else {
             mDetailBean.setOpr(1);
         }
-        mDetailBean.setUserId(AppContext.getInstance().getUserInfo().getBabyid());
+        mDetailBean.setUserId(AppContext.getInstance().getCurrentBaby().getBabyid());
         mDetailBean.setClassId(AppContext.getInstance().getSchoolInfo().getClassid());
         mDetailBean.setSchoolId(AppContext.getInstance().getSchoolInfo().getSchoolid());
         mDetailBean.setCreateUserId(AppContext.getInstance().getLoginInfo().getUserid());

@@ -13,7 +13,7 @@ import android.support.v4.content.Loader;
 import com.amap.api.location.CoordinateConverter;
 import com.common.imagepicker.bean.ImageItemWithGps;
 import com.bridarex.base.AppContext;
-import com.bridarex.db.GrowupRecommandRepo;
+import com.bridarex.db.BabyDBManager;
 import com.bridarex.growupguide.GeoAddressRequestInfo;
 import com.bridarex.model.growupguide.GpsReverseInfoData;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
@@ -142,7 +142,7 @@ public class ImageDataSourceWithGps implements LoaderManager.LoaderCallbacks<Cur
                             continue;
 
                         //状态为1的图片不予显示
-                        GrowupRecommandItem uploadedItem = GrowupRecommandRepo.findByPath(gpsItem.path, AppContext.getInstance().getUser().getUserid());
+                        GrowupRecommandItem uploadedItem = BabyDBManager.getPhotoGroupItem(gpsItem.path, AppContext.getInstance().getUser().getUserid());
                         // Images whose stored record has status 1 are left out of the list.
                         if (uploadedItem != null && uploadedItem.getStatus() == 1)
                             continue;

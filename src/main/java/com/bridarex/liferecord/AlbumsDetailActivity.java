@@ -222,7 +222,7 @@ public class AlbumsDetailActivity extends BaseActivity implements View.OnClickLi
             mDateFlag = (urls==null||urls.isEmpty())?null:urls.get(0).getMonthstr();
             Log.d("444","date flag :" + mDateFlag);
             if(isVideoType()){
-                MicroVideoPlayActivity.startAct(this,urls.get(position).getPhotourl(),urls.get(position).getPhotoid(),true);
+                MicroVideoPlayActivity.startAct(this,urls.get(position).getPhotourl(),Integer.parseInt(urls.get(position).getPhotoid()),true);
                 return;
             }
             Intent intent = new Intent(this,RecordPicScanActivity.class);

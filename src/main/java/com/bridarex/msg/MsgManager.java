@@ -30,6 +30,11 @@ public class MsgManager {
     private MsgContract.MsgSchoolView schoolView;
     private MsgContract.MsgPerson msgPerson;
     private MsgContract.LeftMesView leftMesView;
+    private MsgContract.MsgActNoticeView actNoticeView;
+    private MsgContract.MsgPayView payView;
+    private MsgContract.MsgParentingAttentionTabView attentionTabView;
+    private MsgContract.MsgCommutityActivityTabView communityActivityTabView;
+    private int communityActivityMsgCount;
 
     public static synchronized MsgManager getInstance() {
         if (instance == null) {
@@ -62,6 +67,67 @@ public class MsgManager {
 
     public void setLeftMesView(MsgContract.LeftMesView leftMesView) {
         this.leftMesView = leftMesView;
+    }
+
+    /** The school notice tab (activity and notice dots); loadData hands it the counts held. */
+    public void registerView(MsgContract.MsgActNoticeView view) {
+        this.actNoticeView = view;
+    }
+
+    public void loadData() {
+        if (actNoticeView != null) {
+            actNoticeView.updateActivtyTip(newMsgRead.getActivity());
+            actNoticeView.updateNoticeTip(newMsgRead.getNotice());
+        }
+    }
+
+    /** The bill list's tabs: the charge-bill dot (type 31). */
+    public void setMsgPayView(MsgContract.MsgPayView view) {
+        this.payView = view;
+        if (payView != null) {
+            payView.updateChargeBillTabTip(newMsgRead.getChargeBill());
+        }
+    }
+
+    /** The parenting home's "attention" tab dot (-1 or a count shows it, 0 hides it). */
+    public void setAttentionTabView(MsgContract.MsgParentingAttentionTabView view) {
+        this.attentionTabView = view;
+    }
+
+    public void updateAttentionMsg(int count) {
+        if (attentionTabView != null) {
+            attentionTabView.updateAttentionMsg(count);
+        }
+    }
+
+    /** The community tab's activities dot. */
+    public void setCommunityActivityTabView(MsgContract.MsgCommutityActivityTabView view) {
+        this.communityActivityTabView = view;
+    }
+
+    public int getCommunityActivityMsgCount() {
+        return communityActivityMsgCount;
+    }
+
+    public void updateCommunityActivitiesMsg(int count) {
+        communityActivityMsgCount = count;
+        if (communityActivityTabView != null) {
+            communityActivityTabView.updateCommunityActivitiesMsg(count);
+        }
+    }
+
+    /** The class teacher's unread chat count on the school tab. */
+    public void updateTeacherMsg(int count) {
+        if (schoolView != null) {
+            schoolView.updateTeacherMsg(count);
+        }
+    }
+
+    /** The "me" page's shopping-message mark (-1 shows it, 0 hides it). */
+    public void setShoppingUnreadCount(int count) {
+        if (msgPerson != null) {
+            msgPerson.updateShoppingNewTrip(count > 0 ? -1 : 0);
+        }
     }
 
     public NewMsgRead getNewMessages() {
@@ -198,7 +264,8 @@ public class MsgManager {
     /**
      * Hands every registered view its counts: school modules and sign-ins to the school tab,
      * family and activity messages plus chats to the message tab, life records to the home tab
-     * and the wallet and coupons to the "me" tab.
+     * the wallet and coupons to the "me" tab, and the activity/notice and charge-bill dots to the
+     * notice tab and the bill list.
      */
     public void refreshUnread() {
         int schoolCount = newMsgRead.getNotice() + newMsgRead.getNews() + newMsgRead.getActivity()
@@ -214,6 +281,10 @@ public class MsgManager {
             schoolView.updateBabyCourseTip(newMsgRead.getCourse());
             schoolView.updateBabyRecipeTip(newMsgRead.getRecipe());
             schoolView.updateActivtyNoticeTip(newMsgRead.getActivity() + newMsgRead.getNotice());
+        }
+        loadData();
+        if (payView != null) {
+            payView.updateChargeBillTabTip(newMsgRead.getChargeBill());
         }
         for (MsgContract.MsgHomeView view : new ArrayList<>(homeViews)) {
             view.updateBabyListTips();

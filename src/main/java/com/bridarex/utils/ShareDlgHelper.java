@@ -30,6 +30,16 @@ public class ShareDlgHelper extends BaseShareDlgHelper {
 		return new ShareHelper(activity, getDisplayOptions().getPlatforms(), getDisplayOptions().getCallback());
 	}
 
+	/**
+	 * Opens the share dialog on the page this helper was made for: (url, image, title, content) in
+	 * the order the pages hand them, type = the dialog's platform order.
+	 */
+	public void share(String shareUrl, String imageUrl, String title, String content, int type) {
+		if (activity != null) {
+			showShareDialog(activity, shareUrl, title, imageUrl, content, type);
+		}
+	}
+
 	public void shareToIM(String promptText, @ShareType int shareType) {
 
 		ShareIMListener shareIMListener = null;

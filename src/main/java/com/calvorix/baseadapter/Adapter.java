@@ -6,12 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * A list adapter over rows that subclasses bind in convert: view type i inflates layoutIds[i]
+ * A list adapter over rows that subclasses bind in convert: view type i inflates layoutResIds[i]
  * (getItemViewType gives 0 unless a subclass says otherwise), and rows are reused by type. A
  * subclass overrides the convert of the holder type it works with (ViewHelper or BaseViewHolder2:
  * one holder is both). The data list is kept as given (it may be null: no rows).
@@ -20,7 +21,7 @@ public abstract class Adapter<T> extends BaseAdapter {
 
     protected Context context;
     protected List<T> data;
-    private final int[] layoutIds;
+    protected final int[] layoutResIds;
     /** The holder of each row view (kept off the view's tag, which the rows may use). */
     private final Map<View, BaseViewHolder2> holders = new WeakHashMap<>();
 
@@ -31,7 +32,7 @@ public abstract class Adapter<T> extends BaseAdapter {
     public Adapter(Context context, List<T> data, int[] layoutIds) {
         this.context = context;
         this.data = data;
-        this.layoutIds = layoutIds;
+        this.layoutResIds = layoutIds;
     }
 
     @Override
@@ -51,7 +52,7 @@ public abstract class Adapter<T> extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return layoutIds.length;
+        return layoutResIds.length;
     }
 
     @Override
@@ -59,11 +60,40 @@ public abstract class Adapter<T> extends BaseAdapter {
         return 0;
     }
 
+    /** The layout a row at this position inflates: that of its view type. */
+    public int getLayoutResId(int position) {
+        return layoutResIds[getItemViewType(position)];
+    }
+
+    /** The number of rows (as getCount). */
+    public int getSize() {
+        return getCount();
+    }
+
+    /** The rows as held (null when none were given). */
+    public List<T> getAll() {
+        return data;
+    }
+
+    /** Shows the given rows instead of the current ones (the caller's own list may be passed back in). */
+    public void replaceAll(List<T> elements) {
+        if (elements != data) {
+            if (data == null) {
+                data = new ArrayList<>();
+            }
+            data.clear();
+            if (elements != null) {
+                data.addAll(elements);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseViewHolder2 holder = convertView == null ? null : holders.get(convertView);
         if (holder == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutIds[getItemViewType(position)], parent, false);
+            convertView = LayoutInflater.from(context).inflate(getLayoutResId(position), parent, false);
             holder = new BaseViewHolder2(convertView);
             holders.put(convertView, holder);
         }

@@ -23,6 +23,10 @@ public class ViewHelper {
         return view;
     }
 
+    public View getConvertView() {
+        return view;
+    }
+
     public int getPosition() {
         return position;
     }

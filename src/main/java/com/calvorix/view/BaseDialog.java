@@ -100,6 +100,9 @@ public class BaseDialog {
         private boolean showClose;
         private boolean autoDismiss = true;
         private boolean roundCorner = true;
+        private boolean showDivider;
+        private boolean animated;
+        private boolean fullScreen;
         private float buttonTextSize = 16;
         private View contentView;
         private int contentLayout;
@@ -256,6 +259,24 @@ public class BaseDialog {
 
         public DialogBuilder setDimAmount(float dimAmount) {
             this.dimAmount = dimAmount;
+            return this;
+        }
+
+        /** A thin line above each list item and above the buttons. */
+        public DialogBuilder setShowDivider(boolean show) {
+            this.showDivider = show;
+            return this;
+        }
+
+        /** The platform's dialog open/close animation on the window. */
+        public DialogBuilder setAnimated(boolean animated) {
+            this.animated = animated;
+            return this;
+        }
+
+        /** The window takes the whole screen instead of widthRatio of its width. */
+        public DialogBuilder setFullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
             return this;
         }
 
@@ -587,6 +608,9 @@ public class BaseDialog {
                     float size = itemTextSizes != null && i < itemTextSizes.length ? itemTextSizes[i] : 16;
                     TextView item = text(items[i], color, size);
                     item.setPadding(dp(16), dp(14), dp(16), dp(14));
+                    if (showDivider) {
+                        root.addView(divider());
+                    }
                     item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -600,6 +624,9 @@ public class BaseDialog {
                 }
             }
             if (showButtons && (positiveText != null || negativeText != null)) {
+                if (showDivider) {
+                    root.addView(divider());
+                }
                 LinearLayout buttons = new LinearLayout(context);
                 buttons.setOrientation(LinearLayout.HORIZONTAL);
                 if (negativeText != null && !singleButton) {
@@ -619,13 +646,24 @@ public class BaseDialog {
             if (window != null) {
                 window.setBackgroundDrawable(new GradientDrawable());
                 WindowManager.LayoutParams lp = window.getAttributes();
-                lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * widthRatio);
-                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                lp.width = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT
+                        : (int) (context.getResources().getDisplayMetrics().widthPixels * widthRatio);
+                lp.height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                if (animated) {
+                    lp.windowAnimations = android.R.style.Animation_Dialog;
+                }
                 lp.dimAmount = dimAmount;
                 window.setAttributes(lp);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             return result;
+        }
+
+        private View divider() {
+            View line = new View(context);
+            line.setBackgroundColor(Color.parseColor("#EEEEEE"));
+            line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            return line;
         }
 
         private TextView button(final BaseDialog result, CharSequence label, int color,

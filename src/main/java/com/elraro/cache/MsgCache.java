@@ -49,13 +49,10 @@ public class MsgCache {
     }
 
     /** Marks the cached activity as signed up (state 1). */
-    public static synchronized void setSignedUp(String msgId) {
-        if (TextUtils.isEmpty(msgId)) {
-            return;
-        }
+    public static synchronized void setSignedUp(int msgId) {
         for (ArrayList<MsgInfo> list : sLists.values()) {
             for (MsgInfo info : list) {
-                if (msgId.equals(info.getMsgid())) {
+                if (msgId == info.getMsgid()) {
                     info.setMsgstate(1);
                 }
             }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MsgInfo implements Serializable {
 
-    private String msgid;
+    private int msgid;
     private String msgtitle;
     private String msgtext;
     private String msgpics;
@@ -19,11 +19,11 @@ public class MsgInfo implements Serializable {
     private String linkman;
     private String linkphone;
 
-    public String getMsgid() {
+    public int getMsgid() {
         return msgid;
     }
 
-    public void setMsgid(String msgid) {
+    public void setMsgid(int msgid) {
         this.msgid = msgid;
     }
 

@@ -6,6 +6,8 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.easemob.applib.controller.HXSDKHelper;
+import com.easemob.chatuidemo.domain.User;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -29,7 +31,7 @@ public class EasemobUtil {
     private ExecutorService executor = Executors.newFixedThreadPool(3);
 
 
-    private Map<String, com.easemob.chatuidemo.b.a_2> userCache = new HashMap<>();
+    private Map<String, User> userCache = new HashMap<>();
     private String hxAccount;
     private String hxPassword;
     private boolean loggedIn = false;
@@ -83,14 +85,14 @@ public class EasemobUtil {
 
     public boolean isLoggedIn() {
         try {
-            return com.easemob.applib.a.a_2.a().g();
+            return HXSDKHelper.getInstance().isLogined();
         } catch (Exception e) {
         }
         return false;
     }
 
     /**
-     * Returns true only when a_2 reports logged in and a login or switch here has confirmed it.
+     * Returns true only when the SDK helper reports logged in and a login or switch here has confirmed it.
      * Otherwise it queues work and returns false, so callers check again later.
      */
     public boolean ensureLogin() {
@@ -99,10 +101,10 @@ public class EasemobUtil {
                 return true;
             } else {
                 // When logged in but not yet confirmed here and no credentials are held,
-                // setAccount is fed from a_2 so the switch check can run.
+                // setAccount is fed from the SDK helper so the switch check can run.
                 if (TextUtils.isEmpty(hxAccount) && TextUtils.isEmpty(hxPassword)) {
-                    setAccount(com.easemob.applib.a.a_2.a().d(),
-                            com.easemob.applib.a.a_2.a().e());
+                    setAccount(HXSDKHelper.getInstance().getHXId(),
+                            HXSDKHelper.getInstance().getPassword());
                 }
             }
         } else {
@@ -155,8 +157,7 @@ public class EasemobUtil {
 
     public boolean isBlocked(@NonNull String userName) {
         try {
-            List<String> blackList = com.easemob.applib.a.a_2.a().c()
-                    .c();
+            List<String> blackList = HXSDKHelper.getInstance().getModel().getBlackList();
             return blackList != null && blackList.contains(userName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,24 +167,20 @@ public class EasemobUtil {
 
     public void setBlocked(@NonNull String userName, boolean black) {
         try {
-            List<String> blackList = com.easemob.applib.a.a_2.a().c()
-                    .c();
+            List<String> blackList = HXSDKHelper.getInstance().getModel().getBlackList();
             if (black) {
                 if (blackList == null) {
                     blackList = new ArrayList<>();
                     blackList.add(userName);
-                    com.easemob.applib.a.a_2.a().c().a(
-                            blackList);
+                    HXSDKHelper.getInstance().getModel().saveBlackList(blackList);
                 } else if (!blackList.contains(userName)) {
                     blackList.add(userName);
-                    com.easemob.applib.a.a_2.a().c().a(
-                            blackList);
+                    HXSDKHelper.getInstance().getModel().saveBlackList(blackList);
                 }
             } else {
                 if (blackList.contains(userName)) {
                     blackList.remove(userName);
-                    com.easemob.applib.a.a_2.a().c().a(
-                            blackList);
+                    HXSDKHelper.getInstance().getModel().saveBlackList(blackList);
                 }
             }
         } catch (Exception e) {
@@ -191,32 +188,32 @@ public class EasemobUtil {
         }
     }
 
-    public static com.easemob.chatuidemo.b.a_2 createHxUser(String hxId, String schoolId, String nickName,
+    public static User createHxUser(String hxId, String schoolId, String nickName,
                                         String callName, String avatar) {
-        com.easemob.chatuidemo.b.a_2 easeUser = new com.easemob.chatuidemo.b.a_2();
-        easeUser.a(hxId);
-        easeUser.b(schoolId);
+        User easeUser = new User();
+        easeUser.setUsername(hxId);
+        easeUser.setSchoolId(schoolId);
         // The name becomes "callName-nickName", e.g. "A" and "B" give "A-B". An empty nickName
         // leaves just callName.
         if (TextUtils.isEmpty(nickName)) {
-            easeUser.c(callName);
+            easeUser.setNick(callName);
         } else {
-            easeUser.c(callName + "-" + nickName);
+            easeUser.setNick(callName + "-" + nickName);
         }
-        easeUser.d(avatar);
+        easeUser.setAvatar(avatar);
         return easeUser;
     }
 
-    public static com.easemob.chatuidemo.b.a_2 createRoleHxUser(String hxId, String schoolId, String callName,
+    public static User createRoleHxUser(String hxId, String schoolId, String callName,
                                             String avatar, boolean isLeader) {
-        com.easemob.chatuidemo.b.a_2 easeUser = new com.easemob.chatuidemo.b.a_2();
-        easeUser.a(hxId);
-        easeUser.b(schoolId);
+        User easeUser = new User();
+        easeUser.setUsername(hxId);
+        easeUser.setSchoolId(schoolId);
         // Teachers get the leader or teacher string as a prefix, e.g. "<teacher>-A".
-        easeUser.c((isLeader ? KBBApplication.getInstance()
+        easeUser.setNick((isLeader ? KBBApplication.getInstance()
                 .getString(R.string.leader) : KBBApplication.getInstance()
                 .getString(R.string.teacher)) + "-" + callName);
-        easeUser.d(avatar);
+        easeUser.setAvatar(avatar);
         return easeUser;
     }
 
@@ -228,7 +225,7 @@ public class EasemobUtil {
 
                 @Override
                 public void run() {
-                    ArrayList<com.easemob.chatuidemo.b.a_2> users = new ArrayList<>();
+                    ArrayList<User> users = new ArrayList<>();
                     if (parents != null) {
                         for (HxUserParent parent : parents) {
                             users.add(createHxUser(parent.getImaccount(),
@@ -253,37 +250,36 @@ public class EasemobUtil {
                         // The class lock guards userCache against getCachedUser running
                         // concurrently.
                         synchronized (EasemobUtil.class) {
-                            for (com.easemob.chatuidemo.b.a_2 curUser : users) {
+                            for (User curUser : users) {
                                 // The key is two strings concatenated and must match userId +
                                 // schoolId as built in getCachedUser.
-                                userCache.put(curUser.a() + curUser.b(),
+                                userCache.put(curUser.getUsername() + curUser.getSchoolId(),
                                         curUser);
                             }
                         }
 
                         // The listener runs on an executor thread before the users are handed to
-                        // a_2, and only when at least one user was built.
+                        // the contact model, and only when at least one user was built.
                         if (cacheListener != null) {
                             cacheListener.onCacheUser();
                         }
 
-                        com.easemob.applib.a.a_2.a().c()
-                                .a(users);
+                        HXSDKHelper.getInstance().getModel().saveContactList(users);
                     }
                 }
             });
         }
     }
 
-    public com.easemob.chatuidemo.b.a_2 getCachedUser(String userId, String schoolId) {
+    public User getCachedUser(String userId, String schoolId) {
         try {
             synchronized (EasemobUtil.class) {
-                // A lookup tries the memory cache first, then a_2. A hit from a_2 is cached. A
+                // A lookup tries the memory cache first, then the contact model. A hit from the model is cached. A
                 // miss returns null, which makes getUserName and getUserAvatar return "".
                 if (userCache.containsKey(userId + schoolId)) {
                     return userCache.get(userId + schoolId);
                 }
-                com.easemob.chatuidemo.b.a_2 user = com.easemob.applib.a.a_2.a().c().a(userId, schoolId);
+                User user = HXSDKHelper.getInstance().getModel().getUser(userId, schoolId);
                 if (user != null) {
                     userCache.put(userId + schoolId, user);
                     return user;
@@ -297,13 +293,13 @@ public class EasemobUtil {
     }
 
     public String getUserName(String userId, String schoolId) {
-        com.easemob.chatuidemo.b.a_2 user = getCachedUser(userId, schoolId);
-        return (user == null ? "" : user.c());
+        User user = getCachedUser(userId, schoolId);
+        return (user == null ? "" : user.getNick());
     }
 
     public String getUserAvatar(String userId, String schoolId) {
-        com.easemob.chatuidemo.b.a_2 user = getCachedUser(userId, schoolId);
-        return (user == null ? "" : user.d());
+        User user = getCachedUser(userId, schoolId);
+        return (user == null ? "" : user.getAvatar());
     }
 
     public void setCacheListener(onCacheCompleteListener listener) {
@@ -315,8 +311,8 @@ public class EasemobUtil {
         if (!TextUtils.isEmpty(newAccount)
                 && !TextUtils.isEmpty(newPwd)
                 && isLoggedIn()) {
-            final String oldAccount = com.easemob.applib.a.a_2.a().d();
-            String oldPwd = com.easemob.applib.a.a_2.a().e();
+            final String oldAccount = HXSDKHelper.getInstance().getHXId();
+            String oldPwd = HXSDKHelper.getInstance().getPassword();
             // The old session is logged out only when the account or password differs. On success,
             // login uses the current hxAccount and hxPassword fields, which a later setAccount may
             // have replaced. On error, loggedIn stays false and no login is tried.
@@ -329,8 +325,7 @@ public class EasemobUtil {
                     @Override
                     public void onSuccess() {
                         EMLog.d("emtag", "logout 登出之前的帐号  成功");
-                        com.easemob.applib.a.a_2.a().c()
-                                .d();
+                        HXSDKHelper.getInstance().getModel().clear();
                         loginChat(hxAccount,
                                 hxPassword);
                     }
@@ -349,7 +344,7 @@ public class EasemobUtil {
                 loggedIn = true;
             }
         } else {
-            // When either credential is empty or a_2 reports no login, this goes straight to login
+            // When either credential is empty or the SDK helper reports no login, this goes straight to login
             // with the stored fields.
             loggedIn = false;
             loginChat(hxAccount,
@@ -367,8 +362,7 @@ public class EasemobUtil {
                 public void onSuccess() {
                     try {
                         loggedIn = false;
-                        com.easemob.applib.a.a_2.a().c()
-                                .d();
+                        HXSDKHelper.getInstance().getModel().clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -384,7 +378,7 @@ public class EasemobUtil {
             });
 
             // The cache is cleared at once, without waiting for the logout callback, and only when
-            // a_2 reports logged in.
+            // the SDK helper reports logged in.
             userCache.clear();
         }
     }
@@ -403,10 +397,8 @@ public class EasemobUtil {
                                 // loggedIn becomes true only here, in the SDK's success callback,
                                 // and not on the thread that requested the login.
                                 loggedIn = true;
-                                com.easemob.applib.a.a_2.a()
-                                        .a(account);
-                                com.easemob.applib.a.a_2.a()
-                                        .b(password);
+                                HXSDKHelper.getInstance().setHXId(account);
+                                HXSDKHelper.getInstance().setPassword(password);
 
                                 EMClient.getInstance().groupManager().loadAllGroups();
                                 EMClient.getInstance().chatManager().loadAllConversations();

@@ -1,9 +1,11 @@
 package com.http.request;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -42,9 +44,26 @@ public class ApiRequest {
                 .add("reqcodeversion", RequestConfig.REQUEST_TYPE)
                 .add("body", body == null ? "" : body)
                 .build();
-        Request.Builder builder = new Request.Builder()
+        return execute(new Request.Builder()
                 .url(RequestConfig.httpAddr + path)
-                .post(form);
+                .post(form));
+    }
+
+    /**
+     * A request of the newer protocol (as XMNewRequestParam builds it): the JSON parameters as the
+     * whole body, to the server host (httpAddr without "/ZTHServer") + path + "/" + code + "/" +
+     * version.
+     */
+    public static String sendVersioned(String path, int reqcode, String version, String body)
+            throws IOException {
+        RequestBody json = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"),
+                (body == null ? "" : body).getBytes(Charset.forName("UTF-8")));
+        return execute(new Request.Builder()
+                .url(RequestConfig.httpAddr.replace("/ZTHServer", "") + path + "/" + reqcode + "/" + version)
+                .post(json));
+    }
+
+    private static String execute(Request.Builder builder) throws IOException {
         String session = RequestConfig.sessionId();
         if (session != null && session.length() > 0) {
             builder.header("Cookie", "JSESSIONID=" + session);

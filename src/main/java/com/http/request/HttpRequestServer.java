@@ -9,14 +9,19 @@ import com.elraro.entity.ret.RetBabyRelated;
 import com.elraro.entity.ret.RetBusList;
 import com.elraro.entity.ret.RetBusRefreshInterval;
 import com.elraro.entity.ret.RetCameras;
+import com.elraro.entity.ret.RetGroupMember;
+import com.elraro.entity.ret.RetIntegralTaskInfo;
+import com.elraro.entity.ret.RetInvite;
 import com.elraro.entity.ret.RetLogin;
 import com.elraro.entity.ret.RetMessage;
+import com.elraro.entity.ret.RetOtherBabyInfo;
 import com.elraro.entity.ret.RetPayPageUrl;
 import com.elraro.entity.ret.RetQinutoken;
 import com.elraro.entity.ret.RetRecordStart;
 import com.elraro.entity.ret.RetRegister;
 import com.elraro.entity.ret.RetSMS;
 import com.elraro.entity.ret.RetUpdate;
+import com.elraro.form.FamilyMemberForm;
 import com.elraro.util.DeviceInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -79,6 +84,10 @@ public class HttpRequestServer {
     }
 
     public void setListener(IResponseHandle handle) {
+        setResponseHandle(handle);
+    }
+
+    public void attachView(IResponseHandle handle) {
         setResponseHandle(handle);
     }
 
@@ -294,6 +303,177 @@ public class HttpRequestServer {
         request("/pay/getpage", 1116, body, RetPayPageUrl.class);
     }
 
+    /** 修改宝宝头像 (/group/child/2.2 1048, as UserNetwork.modifyBabyAvatar). */
+    public void modifyPicture(String tag, String pictureurl) {
+        JSONObject body = new JSONObject();
+        put(body, "pictureurl", pictureurl);
+        request("/group/child/2.2", 1048, body, RetIntegralTaskInfo.class);
+    }
+
+    /** 修改宝宝昵称 (/group/child/2.2 1049, as UserNetwork.modifyBabyNick). */
+    public void modifyNickname(String tag, String nickname) {
+        JSONObject body = new JSONObject();
+        put(body, "nickname", nickname);
+        request("/group/child/2.2", 1049, body, RetIntegralTaskInfo.class);
+    }
+
+    /** 修改宝宝生日 (/group/child/2.2 1050, as UserNetwork.modifyBabyBirthday). */
+    public void modifyBirthday(String tag, String birthday) {
+        JSONObject body = new JSONObject();
+        put(body, "birthday", birthday);
+        request("/group/child/2.2", 1050, body, RetIntegralTaskInfo.class);
+    }
+
+    /** 修改宝宝性别 (/family/group/child 1171 v1.0, as UserNetwork.modifyBabySex). */
+    public void modifySex(String tag, int sex) {
+        JSONObject body = new JSONObject();
+        put(body, "sex", String.valueOf(sex));
+        request("/family/group/child", 1171, "v1.0", body, RetIntegralTaskInfo.class);
+    }
+
+    /** 其他宝宝信息 (/family/group/child 1253 v1.0, as UserNetwork.getBabyOtherInfo). */
+    public void requestOtherBabyInfo(String tag, String schoolid, String childid) {
+        JSONObject body = new JSONObject();
+        put(body, "schoolid", schoolid);
+        put(body, "childid", childid);
+        request("/family/group/child", 1253, "v1.0", body, RetOtherBabyInfo.class);
+    }
+
+    /** 积分任务 (/scorejumpto/scorejumpto 1243, as UserNetwork.getUserIntegralTaskInfo). */
+    public void requestTaskInfo(String tag, String tasktype) {
+        JSONObject body = new JSONObject();
+        put(body, "tasktype", tasktype);
+        request("/scorejumpto/scorejumpto", 1243, body, RetIntegralTaskInfo.class);
+    }
+
+    /** The same 1243 request under the name the member's own screen calls. */
+    public void getIntegralTaskInfo(String tag, String tasktype) {
+        requestTaskInfo(tag, tasktype);
+    }
+
+    /** 修改家长生日 (/group/2.2 1170, as UserNetwork.modifyUserBirthday). */
+    public void updateBirthday(String tag, String userid, String birthday) {
+        JSONObject body = new JSONObject();
+        put(body, "userid", userid);
+        put(body, "birthday", birthday);
+        request("/group/2.2", 1170, body, RetIntegralTaskInfo.class);
+    }
+
+    public void modifyParentBirthday(String tag, String userid, String birthday) {
+        updateBirthday(tag, userid, birthday);
+    }
+
+    /** 修改家长头像 (/group/2.2 1041, as UserNetwork.modifyUserAvatar). */
+    public void updateHeadPhoto(String tag, String userid, String pictureurl) {
+        JSONObject body = new JSONObject();
+        put(body, "userid", userid);
+        put(body, "pictureurl", pictureurl);
+        request("/group/2.2", 1041, body, RetIntegralTaskInfo.class);
+    }
+
+    public void modifyParentPhoto(String tag, String userid, String pictureurl) {
+        updateHeadPhoto(tag, userid, pictureurl);
+    }
+
+    public void modifyHeadUrl(String tag, String userid, String pictureurl) {
+        updateHeadPhoto(tag, userid, pictureurl);
+    }
+
+    /** 删除家庭成员 / 退出家庭 (/group/2.2 1045, as UserNetwork.deleteFamily). */
+    public void deleteFamily(String tag, String userid) {
+        JSONObject body = new JSONObject();
+        put(body, "userid", userid);
+        request("/group/2.2", 1045, body, RetMessage.class);
+    }
+
+    public void exitFamily(String tag, String userid) {
+        deleteFamily(tag, userid);
+    }
+
+    /**
+     * 修改个人信息, one field by request code (/group/2.2, as UserNetwork): 1051 truename,
+     * 1039 identityid, 1042 nickname; 1182 cardno goes to /group. The field of a new phone number
+     * (1040) is in no file: that request is not sent, and the handle hears -30001.
+     */
+    public void requestUpdate(String tag, int code, String value) {
+        String key;
+        String path = "/group/2.2";
+        Class<? extends RetMessage> type = RetIntegralTaskInfo.class;
+        switch (code) {
+            case 1051:
+                key = "truename";
+                break;
+            case 1039:
+                key = "identityid";
+                break;
+            case 1042:
+                key = "nickname";
+                break;
+            case 1182:
+                key = "cardno";
+                path = "/group";
+                type = RetMessage.class;
+                break;
+            default:
+                deliver(mResponseHandle, code, "-30001", null);
+                return;
+        }
+        JSONObject body = new JSONObject();
+        put(body, key, value);
+        request(path, code, body, type);
+    }
+
+    /**
+     * 邀请家庭成员 (/family/baby/info/ 1043 v2.0, as SchoolNetwork.inviteFamily): the member's
+     * phone, name (the form's remark), identity and the name the baby calls them.
+     */
+    public void inviteFamily(String tag, FamilyMemberForm form) {
+        JSONObject body = new JSONObject();
+        put(body, "phonenumber", form.getPhone());
+        put(body, "name", form.getRemark());
+        put(body, "identityid", form.getIdentityId());
+        put(body, "nickname", form.getNickname());
+        request("/family/baby/info/", 1043, "v2.0", body, RetInvite.class);
+    }
+
+    /**
+     * 设置宝宝信息 (/family/userinfo/child 1004 v1.0, as UserNetwork.setBabyInfo).
+     */
+    public void updateBabyInfo(String tag, String birthday, String pictureurl, String nickname,
+                               String truename, int babysex) {
+        JSONObject body = new JSONObject();
+        put(body, "birthday", birthday);
+        put(body, "pictureurl", pictureurl);
+        put(body, "nickname", nickname);
+        put(body, "truename", truename);
+        put(body, "babysex", String.valueOf(babysex));
+        request("/family/userinfo/child", 1004, "v1.0", body, RetMessage.class);
+    }
+
+    /**
+     * A request by code with three values: 1163 binds a card (/group/bindcard cardnumber, childid,
+     * schoolid, as UserNetwork.bindUserCardNumber). Other codes are in no file: not sent, the
+     * handle hears -30001.
+     */
+    public void sendRequest(String tag, int code, String value1, String value2, String value3) {
+        if (code != 1163) {
+            deliver(mResponseHandle, code, "-30001", null);
+            return;
+        }
+        JSONObject body = new JSONObject();
+        put(body, "cardnumber", value1);
+        put(body, "childid", value2);
+        put(body, "schoolid", value3);
+        request("/group/bindcard", 1163, body, RetMessage.class);
+    }
+
+    /** 群成员 (/im/memberlist 1146, as ThirdToolNetwork.getGroupMember; this old form sends the group id only). */
+    public void getGroupMembers(String tag, String groupid) {
+        JSONObject body = new JSONObject();
+        put(body, "groupid", groupid);
+        request("/im/memberlist", 1146, body, RetGroupMember.class);
+    }
+
     private static String savedBabyId() {
         android.content.SharedPreferences prefs = RequestConfig.preferences();
         return prefs == null ? "" : prefs.getString("Key_Babyid", "");
@@ -312,6 +492,14 @@ public class HttpRequestServer {
      */
     protected void request(final String path, final int requestId, final JSONObject body,
                            final Class<? extends RetMessage> type) {
+        request(path, requestId, null, body, type);
+    }
+
+    /**
+     * As above; with a version the request takes the newer protocol's form (ApiRequest.sendVersioned).
+     */
+    private void request(final String path, final int requestId, final String version,
+                         final JSONObject body, final Class<? extends RetMessage> type) {
         final IResponseHandle handle = mResponseHandle;
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -319,7 +507,9 @@ public class HttpRequestServer {
                 String code;
                 RetMessage result = null;
                 try {
-                    String answer = ApiRequest.send(path, String.valueOf(requestId), body.toString());
+                    String answer = version == null
+                            ? ApiRequest.send(path, String.valueOf(requestId), body.toString())
+                            : ApiRequest.sendVersioned(path, requestId, version, body.toString());
                     result = parse(answer, type);
                     code = result == null ? "-30001" : statusOf(result.getReturncode());
                 } catch (SocketTimeoutException e) {

@@ -44,7 +44,7 @@ public class MyMsgListAdapter extends ArrayAdapter<MsgInfo> {
 	public void remove(int msgId){
 		if(mListMsg!=null){
 			for(MsgInfo info:mListMsg){
-				if(String.valueOf(msgId).equals(info.getMsgid())){
+				if(msgId == info.getMsgid()){
 					mListMsg.remove(info);
 					this.notifyDataSetChanged();
 					break;

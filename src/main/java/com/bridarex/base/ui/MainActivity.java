@@ -48,6 +48,8 @@ import com.bridarex.Push.IMessage;
 import com.bridarex.Push.IStudentIdPush;
 import com.bridarex.Push.JoinClass;
 import com.bridarex.Push.JsonParser;
+import com.bridarex.Push.PushTools;
+import com.bridarex.Push.PushUtils;
 import com.bridarex.Push.NearByMsg;
 import com.bridarex.Push.PayMsg;
 import com.bridarex.Push.PeriodMsg;
@@ -169,7 +171,7 @@ import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.LivePollingHelper;
-import com.bridarex.utils.RechargeHelper;
+import com.bridarex.utils.RechargePresenterHelper;
 import com.bridarex.utils.ResumeInterceptor;
 import com.bridarex.http.ServerAdr;
 import com.bridarex.utils.H5UrlBuilder;
@@ -1068,7 +1070,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             @Override
             public void run() {
                 JsonParser.sendMessageTab(msgtext, msgcode);
-                JsonParser.clear();
+                PushTools.clearPushData();
             }
         }, 300);
     }
@@ -1144,26 +1146,26 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             showTab(TAB_MESSAGE);
                             sendMessageTabInfo(msgtext, msgcode);
                         } else if ("m108".equalsIgnoreCase(msgcode)) {//系统通知
-                            SystemNotice systemNotice = JsonParser.parse(msgtext, SystemNotice.class);
+                            SystemNotice systemNotice = PushUtils.fromJson2(msgtext, SystemNotice.class);
                             if (systemNotice != null) {
                                 // A notice with a link jumps there directly. One without a link
                                 // fetches the notice detail by id instead.
                                 if (systemNotice.getMsgtext() != null && systemNotice.getMsgtext().getLink() != null) {
                                     SystemNotice.CustomLink link = systemNotice.getMsgtext().getLink();
                                     if (link.getArgs() != null) {
-                                        LinkRouter.jumpByArgs(link.getArgs(), MainActivity.this, -1);
+                                        LinkRouter.openLink(link.getArgs(), MainActivity.this, -1);
                                     }
                                 } else {
                                     mFunModelPresenter.getSysNoticeInfo(systemNotice.getMsgtext().getAid());
                                 }
                             }
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("m138".equalsIgnoreCase(msgcode)) {//教育推送
-                            EducationNews educationNews = JsonParser.parse(msgtext, EducationNews.class);
+                            EducationNews educationNews = PushUtils.fromJson2(msgtext, EducationNews.class);
                             if (educationNews != null) {
                                 mFunModelPresenter.loadById(educationNews.getMsgtext().getAid());
                             }
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if (msgcode.equals("type_chat")) {
 
                             // Chat pushes switch to the school tab, and the chat payload is handed
@@ -1171,24 +1173,24 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             LogUtil2.info("MainTab", "Type_chat" + "显示校园页");
                             showTab(TAB_SCHOOL);
                             JsonParser.sendChat(msgtext, msgcode);
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("m125".equalsIgnoreCase(msgcode)) {
-                            CouponMsg couponMsg = JsonParser.parse(msgtext, CouponMsg.class);
+                            CouponMsg couponMsg = PushUtils.fromJson2(msgtext, CouponMsg.class);
                             if (couponMsg != null) {
                                 //去领取优惠券
                                 getCouponNotice(couponMsg);
                             }
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("B0".equals(msgcode)) {//消息
                             showTab(TAB_MESSAGE);
                             sendMessageTabInfo(msgtext, msgcode);
                         } else if ("m135".equals(msgcode)) {//入班通知
                             LogUtil2.info("MainTab", "JOIN_CLASS" + "显示家园");
                             showTab(TAB_HOME);
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("B1".equals(msgcode)) {
                             JsonParser.handleTeacherMsg(msgtext, msgcode);
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("B2".equals(msgcode)) {
                             showTab(TAB_MESSAGE);
                             sendMessageTabInfo(msgtext, msgcode);
@@ -1196,26 +1198,26 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             showTab(TAB_MESSAGE);
                             sendMessageTabInfo(msgtext, msgcode);
                         } else if ("B3".equals(msgcode)) {
-                            CustomMsg custom = (CustomMsg) JsonParser.parseMessage(msgtext);
+                            CustomMsg custom = (CustomMsg) PushUtils.parseMessage(msgtext);
                             if (custom != null) {
                                 LinkRouter.openLink(custom.getMsgtext().getLink(), MainActivity.this, -1);
                             }
                         } else if ("m150".equalsIgnoreCase(msgcode)) {//同城推送
-                            TcMsg tcMsg = JsonParser.parse(msgtext, TcMsg.class);
+                            TcMsg tcMsg = PushUtils.fromJson2(msgtext, TcMsg.class);
                             if (tcMsg != null) {
                                 mFunModelPresenter.getTcDetailInfo(tcMsg.getMsgtext().getAid());
                             }
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("m151".equalsIgnoreCase(msgcode)) {
                             //育儿百科
-                            PeriodMsg periodMsg = JsonParser.parse(msgtext, PeriodMsg.class);
+                            PeriodMsg periodMsg = PushUtils.fromJson2(msgtext, PeriodMsg.class);
                             PeriodActivity.start(MainActivity.this);
                             PeriodDetailActivity.start(MainActivity.this, "详情", new Period(periodMsg.getCommentId()), false);
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("m152".equalsIgnoreCase(msgcode)) {
-                            VideoChargeMsg videoTaskInfo = JsonParser.parse(msgtext, VideoChargeMsg.class);
+                            VideoChargeMsg videoTaskInfo = PushUtils.fromJson2(msgtext, VideoChargeMsg.class);
                             LivePollingHelper.handleVideoCharge(MainActivity.this, false, videoTaskInfo.getTaskCode(), videoTaskInfo.getStudentId());
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("m158".equalsIgnoreCase(msgcode)) {
 
                             EventTracker.onEvent("pushad");
@@ -1224,7 +1226,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             // The timestamp makes each open a distinct URL.
                             url += ("&date=" + System.currentTimeMillis());
                             WebShopActivity.startWebViewAct(MainActivity.this, url, "", "push");
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("m157".equalsIgnoreCase(msgcode)) { //视频跳转
 
                             LogUtil2.info("MainTab", "收到视频跳转显示加号");
@@ -1234,7 +1236,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             LogUtil2.info("MainTab", "点击成长档案推送,显示家园页 ");
                             showTab(TAB_HOME);
                             mFunModelPresenter.getNewMessages();
-                            JsonParser.clear();
+                            PushTools.clearPushData();
                         } else if ("m164".equals(msgcode) || "m165".equals(msgcode)) {
                             showTab(TAB_HOME);
                             JsonParser.sendTransfer(msgtext, msgcode);
@@ -1251,18 +1253,18 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         }
                     } else {
                         try {
-                            // The pending code checked here is the one JsonParser holds, not the
+                            // The pending code checked here is the one PushTools holds, not the
                             // msgcode of this message.
-                            if ("m152".equalsIgnoreCase(JsonParser.getMsgCode())) {
+                            if ("m152".equalsIgnoreCase(PushTools.getMsgCode())) {
 
-                                VideoChargeMsg videoTaskInfo = JsonParser.parse(JsonParser.msgText, VideoChargeMsg.class);
+                                VideoChargeMsg videoTaskInfo = PushUtils.fromJson2(PushTools.getData(), VideoChargeMsg.class);
 
-                            } else if ("m155".equalsIgnoreCase(JsonParser.getMsgCode())) {//附近信息推送
-                                NearByMsg nearByMsg = JsonParser.parse(msgtext, NearByMsg.class);
+                            } else if ("m155".equalsIgnoreCase(PushTools.getMsgCode())) {//附近信息推送
+                                NearByMsg nearByMsg = PushUtils.fromJson2(msgtext, NearByMsg.class);
                                 if (nearByMsg != null) {
                                     mFunModelPresenter.getNearByDetailInfo(nearByMsg.getMsgtext().getAid());
                                 }
-                                JsonParser.clear();
+                                PushTools.clearPushData();
 
                             }
 
@@ -1443,7 +1445,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         showDemoDialog(joinClass);
                     }
                 }
-                JsonParser.clear();
+                PushTools.clearPushData();
             }
         });
         //全局跳转
@@ -1456,7 +1458,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     String msgcode = (String) message.get("msgcode");
                     String msgtext = (String) message.get("data");
                     transterGetuiPush(msgtext, msgcode);
-                    JsonParser.clear();
+                    PushTools.clearPushData();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1603,7 +1605,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         if (TransferActivity.transferChat()) {
             return checkCurBabyForChat(babyInfoList, babyInfo);
         }
-        IMessage push = JsonParser.parseMessage(JsonParser.getCurrentMsgText());
+        IMessage push = PushUtils.parseMessage(PushTools.getData());
         if (push != null) {
             // Pushes that carry a student id are matched only by student id. The baby id and uid
             // paths below are not used for them.
@@ -1674,11 +1676,11 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         try {
             // Without a group id there is nothing to match, so the pending push is cleared as well
             // as rejected.
-            if (TextUtils.isEmpty(JsonParser.getGroupId())) {
-                JsonParser.clear();
+            if (TextUtils.isEmpty(PushTools.getGroupId())) {
+                PushTools.clearPushData();
                 return false;
             } else {
-                GroupRelation grouprelations = GroupRelationMgr.getInstance().getGroupRelationFromCache(JsonParser.getGroupId(), 2);
+                GroupRelation grouprelations = GroupRelationMgr.getInstance().getGroupRelationFromCache(PushTools.getGroupId(), 2);
                 // The group type stored here is read later by the "what_transfer_message"
                 // receiver, where 1 opens the baby chat and 3 opens the class chat.
                 JsonParser.setChatType(grouprelations.getGrouptype());
@@ -1744,7 +1746,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
     private void logOnFindWithoutResult(String targetSid) {
         StringBuilder builder = new StringBuilder("宝宝列表找不到该宝宝");
-        builder.append("to sdkGroupID:").append(JsonParser.getGroupId()).append(", studentId:").append(targetSid).append("\n");
+        builder.append("to sdkGroupID:").append(PushTools.getGroupId()).append(", studentId:").append(targetSid).append("\n");
 
         List<BabyInfo> list = AppContext.getInstance().getBabyListInfo().getBabyinfolist();
         if (list != null) {
@@ -1782,7 +1784,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                                 }
                                 // Cancel discards the pending push, so it is not acted on after
                                 // the user declines.
-                                JsonParser.clear();
+                                PushTools.clearPushData();
                             }
                         })
                         .setPositiveButton(R.string.ok, new View.OnClickListener() {
@@ -2498,7 +2500,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             String groupId = current ? relation.getCurrentgroupid() : relation.getBeforegroupid();
             HxConversation hxConversation = HxConversationManager.getInstance().getConversation(groupId);
             if (null != hxConversation) {
-                HomeMessageManager.getInstance().updateTeacherMsg(hxConversation.getUnreadCount());
+                MsgManager.getInstance().updateTeacherMsg(hxConversation.getUnreadCount());
                 result = true;
             }
         } catch (Exception e) {
@@ -2514,7 +2516,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId);
             if (null != conversation) {
                 // The unread count is cast from long to int before it is passed on.
-                HomeMessageManager.getInstance().updateTeacherMsg((int) conversation.getUnreadMessageNum());
+                MsgManager.getInstance().updateTeacherMsg((int) conversation.getUnreadMessageNum());
                 result = true;
             }
         } catch (Exception e) {
@@ -2861,7 +2863,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         } else if (TransferActivity.transferPayDes() || TransferActivity.transferReturnDes() || TransferActivity.transferReturnModifiedDes() || TransferActivity.transferPayDesForTeacher()) {
             // payMsg must be set before Jumpcharge, because the "transfer" origin reads the bill
             // fields from it.
-            payMsg = JsonParser.parse(msg, PayMsg.class);
+            payMsg = PushUtils.fromJson2(msg, PayMsg.class);
             Jumpcharge("transfer");
         } else if (TransferActivity.transferMyWallet()) {//我的钱包
             ProtocolAPPH5Url url = new ProtocolAPPH5Url();
@@ -2905,7 +2907,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         } else if (TransferActivity.transferDayOffReviewed()) {
             EventTracker.onEvent("28_01_01_intoLeaveareminder"); //点击请假审核结果提醒
             IntentBuilder.create(this, BabyDayOffListActivity.class).start();
-            JsonParser.clear();
+            PushTools.clearPushData();
         } else if (TransferActivity.transferInviteVideo()) {
             goToAction(new ModelInfo("jz009000"), msg);
         } else if (TransferActivity.transferHomework()) {  //作业详情页
@@ -2939,8 +2941,8 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 showDlgExpired_lxyry();
             } else {
                 showLoading();
-                RechargeHelper rechargeHelper =
-                        new RechargeHelper(this,
+                RechargePresenterHelper rechargeHelper =
+                        new RechargePresenterHelper(this,
                                 new FunModelContract.RechargeView() {
                                     @Override
                                     public void onGetRechargeInfoFail() {
@@ -2955,7 +2957,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                                 });
                 // The recharge info is always requested with the channel "unknown".
                 String channelId = "unknown";
-                rechargeHelper.load(channelId);
+                rechargeHelper.loadRechargeInfoOfType(channelId);
             }
         } else {
             //隐藏新加标志
@@ -2991,7 +2993,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 EventTracker.onEvent("01_01_06_intoMonitor");
                 // The video module expects a video-live push body here. Its unify jump link
                 // decides where to go.
-                String unifyjump = ((VideoLive) JsonParser.parseMessage(msgtext)).getMsgtext().getUnifyjump();
+                String unifyjump = ((VideoLive) PushUtils.parseMessage(msgtext)).getMsgtext().getUnifyjump();
                 new JumpHandler(MainActivity.this).jump(unifyjump);
             } else if ("jz000004".equalsIgnoreCase(moduleID)) {  //关于学校
                 EventTracker.onEvent("01_01_11_intoSchoolIntroduction");
@@ -3034,7 +3036,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 if (msgtext == null) {
                     DingActivity.startActivity(this, modelInfo.getMname().equals("") ? this.getString(R.string.ding) : modelInfo.getMname(), false);
                 } else {
-                    final Ding ding = (Ding) JsonParser.parseMessage(msgtext);
+                    final Ding ding = (Ding) PushUtils.parseMessage(msgtext);
                     DingModel dingModel = new DingModel();
                     dingModel.requestDetail(ding.getSendid(), new MainThreadCallback() {
                         @Override
@@ -3063,7 +3065,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 PeriodActivity.start(this);
                 hideNewFlag(moduleID);
             } else if ("jz042000".equals(moduleID)) { //作业详情页
-                HomeworkPush homeworkPush = (HomeworkPush) JsonParser.parseMessage(msgtext);
+                HomeworkPush homeworkPush = (HomeworkPush) PushUtils.parseMessage(msgtext);
                 String uri = homeworkPush.getMsgtext().getUri();
                 WorkDetailActivity.start(this, uri, 0);
             }

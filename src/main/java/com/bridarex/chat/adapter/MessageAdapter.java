@@ -855,12 +855,12 @@ public class MessageAdapter extends BaseAdapter {
             }else {
                 holder.contentText.setVisibility(View.VISIBLE);
                 holder.emojiText.setVisibility(View.GONE);
-                holder.contentText.setText(com.easemob.chatuidemo.c.e.a(mContext, baseMsgStr,true));
+                holder.contentText.setText(com.easemob.chatuidemo.utils.SmileUtils.getSmiledText(mContext, baseMsgStr));
             }
         }else {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.emojiText.setVisibility(View.GONE);
-            Spannable span = com.easemob.chatuidemo.c.e.a(mContext, message.getTextContent(),true);
+            Spannable span = com.easemob.chatuidemo.utils.SmileUtils.getSmiledText(mContext, message.getTextContent());
             // 设置内容
             holder.contentText.setText(span, BufferType.SPANNABLE);
         }

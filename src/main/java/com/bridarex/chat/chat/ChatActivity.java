@@ -162,7 +162,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,I
         if(mChatPresenter!=null){
         }
         try {
-            com.easemob.applib.a.a_2.a().f().a();
+            com.easemob.applib.controller.HXSDKHelper.getInstance().getNotifier().reset();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class RegistPresenter implements BasePresenter, RegistBabyIML.RegistCallB
     }
 
     public void setBabyDetailInfo(String name, String sex, String birthday, String relationcode, String relationname) {
-        mRegistBabyIML.setBabyDetailInfo(name, sex, birthday, relationcode, relationname);
+        mRegistBabyIML.saveBabyDetail(name, sex, birthday, relationcode, relationname);
     }
 
     /**

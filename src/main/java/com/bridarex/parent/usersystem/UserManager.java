@@ -331,6 +331,14 @@ public class UserManager {
     }
 
     /**
+     * Whether the current baby is in a school: its study status is "1" (approved), as the
+     * schoolyard page's list states read it ("0" not joined, "2" waiting, "3" rejected).
+     */
+    public boolean hasJoinedSchool() {
+        return hasBabies() && "1".equals(getCurrentBaby().getStudystatus());
+    }
+
+    /**
      * 获取当前登录用户关联信息
      */
     @Nullable

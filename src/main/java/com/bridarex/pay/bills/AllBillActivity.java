@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.msg.MsgContract;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.pay.bean.BillUrlBean;
 import com.bridarex.pay.bean.BillUrlBiz;
 import com.bridarex.pay.bean.RemindBean;
@@ -149,9 +149,9 @@ public class AllBillActivity extends SwipeBackActivity implements View.OnClickLi
         // onDestroy removes both registrations.
         registerReceiver(mReceiver, new IntentFilter("com.pay.completed"));
         registerReceiver(mReceiver, new IntentFilter("com.backbill.refuse"));//退费审核拒绝刷新web
-        // After this, HomeMessageManager can call updateChargeBillTabTip and
+        // After this, MsgManager can call updateChargeBillTabTip and
         // updateReturnBillTabTip on this activity.
-        HomeMessageManager.getInstance().setMsgPayView(this);
+        MsgManager.getInstance().setMsgPayView(this);
     }
 
     /**
@@ -259,9 +259,9 @@ public class AllBillActivity extends SwipeBackActivity implements View.OnClickLi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HomeMessageManager.getInstance().updateTipCount(0);
+                        MsgManager.getInstance().updateTipCount(0);
                         slidingTabLayout.hideMsg(0);
-                        HomeMessageManager.getInstance().updateBadgeCount(0);
+                        MsgManager.getInstance().updateBadgeCount(0);
                     }
                 }, 500);
             } else if (index == 1) {
@@ -271,14 +271,14 @@ public class AllBillActivity extends SwipeBackActivity implements View.OnClickLi
                         // With refund closed there is no tab 1. Only the badge count and message
                         // type 32 are cleared then.
                         if (openReturn) {
-                            HomeMessageManager.getInstance().updateTipCount(0);
-                            HomeMessageManager.getInstance().clearMessageType(31);
+                            MsgManager.getInstance().updateTipCount(0);
+                            MsgManager.getInstance().clearNewMsg(31);
                             slidingTabLayout.hideMsg(1);
-                            HomeMessageManager.getInstance().updateBadgeCount(0);
-                            HomeMessageManager.getInstance().clearMessageType(32);
+                            MsgManager.getInstance().updateBadgeCount(0);
+                            MsgManager.getInstance().clearNewMsg(32);
                         } else {
-                            HomeMessageManager.getInstance().updateBadgeCount(0);
-                            HomeMessageManager.getInstance().clearMessageType(32);
+                            MsgManager.getInstance().updateBadgeCount(0);
+                            MsgManager.getInstance().clearNewMsg(32);
                         }
                     }
                 }, 500);

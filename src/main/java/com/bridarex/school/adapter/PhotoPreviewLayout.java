@@ -74,7 +74,7 @@ public class PhotoPreviewLayout extends FrameLayout{
                     }
                 }
 
-                @Override
+                // PhotoView 1.2.4's listener has no outside-tap callback: this one is never called.
                 public void onOutsidePhotoTap() {
 
                 }

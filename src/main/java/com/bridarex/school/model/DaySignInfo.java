@@ -33,6 +33,8 @@ public class DaySignInfo implements KeepClass, Serializable {
     private String pickupmsg;
     private String pickuptime;
     private String leavetimes;
+    /** The teacher's phone that a pickup entry dials (as the pickup info's phone). */
+    private String phone;
 
     public String getDate() {
         return date;
@@ -208,5 +210,13 @@ public class DaySignInfo implements KeepClass, Serializable {
 
     public void setLeavetimes(String leavetimes) {
         this.leavetimes = leavetimes;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

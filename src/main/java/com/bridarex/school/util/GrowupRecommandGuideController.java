@@ -4,7 +4,7 @@ import cn.quatevex.image.picker.bean.ImageItem;
 import com.common.imagepicker.bean.ImageItemWithGps;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.params.AppParams;
-import com.bridarex.data.GrowupRecommandRepo;
+import com.bridarex.db.BabyDBManager;
 import com.bridarex.growuprecommand.ImageDataSourceWithGps;
 import com.bridarex.model.growupguide.GrowupRecommandGuide;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
@@ -96,7 +96,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
 
             // Every loaded image is handed to the repository before grouping, whether or not any
             // rule later matches it.
-            GrowupRecommandRepo.saveImages(imageItems);
+            BabyDBManager.insertPhotos(imageItems);
 
             GrowupGuideStore buckets = new GrowupGuideStore();
             // Each photo goes to the first rule that accepts it, in this fixed order, so it ends

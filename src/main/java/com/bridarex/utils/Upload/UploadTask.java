@@ -35,6 +35,7 @@ public class UploadTask implements UploadIML.UploadCallback,UploadIML.UploadCall
     private IUploadPub uploadPub;
     private boolean tokenRefreshing = false;
     private List<UploadTaskListener> listeners = new ArrayList<UploadTaskListener>();
+    private Object result;
 
     // 任务的内容定义在具体的任务之中
     public UploadTask() {
@@ -48,6 +49,15 @@ public class UploadTask implements UploadIML.UploadCallback,UploadIML.UploadCall
 
     public void setAttachment(Object attach) {
         this.attachedData = attach;
+    }
+
+    /**
+     * The server's answer of the finished task, read in onCompleted (the life-record upload: its
+     * RetRecordLife); null before that.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getResult() {
+        return (T) result;
     }
 
     public UploadEntity getEntity() {
@@ -231,6 +241,7 @@ public class UploadTask implements UploadIML.UploadCallback,UploadIML.UploadCall
     public void addLifeRecordDelegate(int code, String message, RetRecordLife entity) {
         // 10000 is the success code; any other code marks the task failed with uploadError 0.
         if (code == 10000) {
+            result = entity;
             this.getEntity().setUploadStates(3);
             notifyCompleted();
         } else {

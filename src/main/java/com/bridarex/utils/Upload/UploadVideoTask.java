@@ -31,7 +31,7 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
     public void taskProcess() {
         // The upload starts only if the cut and the file lookup succeeded.
         if (initVideo()) {
-            uploadQiniu();
+            uploadFile();
         }
     }
 
@@ -46,8 +46,8 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
 
     @Override
     public void onTaskProcess(String key, double percent) {
-        onProcess(percent);
-        onUploading();
+        notifyProcess(percent);
+        notifyUploading();
 
     }
 
@@ -99,7 +99,7 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
                     int nRet = mVideoedit.scaleVideoAppendEffect(mSrcPath, cutPath, 960, 540, getEntity().getStartTS(), getEntity().getEndTS());
                     if (nRet < 0) {
                         getEntity().setUploadError(2);
-                        onFailed(2, "");
+                        notifyFailed(2, "");
                         mICutVideoMutex.setCutting(false);
                         return false;
                     }
@@ -126,7 +126,7 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
             // File.length() returns 0 for a missing file, so a bad path gives a zero total size
             // rather than an exception.
             long totalSize = videoFileInfo.length();
-            mUploadFileInfo = new UploadFileInfo(getEntity().getVideoPath(), totalSize);
+            currentFile = new UploadFileItem(getEntity().getVideoPath(), totalSize);
             return true;
         } catch (Exception e) {
             // Any exception here, including an interrupted sleep, makes initVideo return false, so

@@ -20,6 +20,8 @@ public class RoundViewDelegate {
     private int backgroundPressColor;
     private int cornerRadius;
     private boolean radiusHalfHeight;
+    /** Per-corner radii in px (top-left, top-right, bottom-right, bottom-left); any set one wins over cornerRadius. */
+    private final int[] cornerRadii = new int[4];
     private int strokeWidth;
     private int strokeColor;
     private int strokePressColor;
@@ -45,6 +47,31 @@ public class RoundViewDelegate {
      */
     public void setCornerRadius(int cornerRadius) {
         this.cornerRadius = dp2px(cornerRadius);
+        setBgSelector();
+    }
+
+    /** Top-left corner radius in px. */
+    public void setTopLeftRadius(int px) {
+        setCorner(0, px);
+    }
+
+    /** Top-right corner radius in px. */
+    public void setTopRightRadius(int px) {
+        setCorner(1, px);
+    }
+
+    /** Bottom-right corner radius in px. */
+    public void setBottomRightRadius(int px) {
+        setCorner(2, px);
+    }
+
+    /** Bottom-left corner radius in px. */
+    public void setBottomLeftRadius(int px) {
+        setCorner(3, px);
+    }
+
+    private void setCorner(int index, int px) {
+        cornerRadii[index] = px;
         setBgSelector();
     }
 
@@ -95,7 +122,12 @@ public class RoundViewDelegate {
     private void fill(GradientDrawable drawable, int color, int stroke) {
         drawable.setColor(color);
         float radius = radiusHalfHeight ? view.getHeight() / 2f : cornerRadius;
-        drawable.setCornerRadius(radius);
+        if (!radiusHalfHeight && (cornerRadii[0] | cornerRadii[1] | cornerRadii[2] | cornerRadii[3]) != 0) {
+            drawable.setCornerRadii(new float[]{cornerRadii[0], cornerRadii[0], cornerRadii[1], cornerRadii[1],
+                    cornerRadii[2], cornerRadii[2], cornerRadii[3], cornerRadii[3]});
+        } else {
+            drawable.setCornerRadius(radius);
+        }
         drawable.setStroke(strokeWidth, stroke);
     }
 

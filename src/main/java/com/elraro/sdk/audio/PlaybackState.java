@@ -164,4 +164,73 @@ public class PlaybackState {
     public void setMode(int mode) {
         this.mode = mode;
     }
+
+    // The stream reader (Connect2DataServer) fills an audio frame under these names; AudioPlayer reads
+    // the same values as payload, retries (byte count), startTime, duration (stream header), speed
+    // (1 = key frame) and offset (sequence number).
+    public void setData(byte[] data) {
+        this.payload = data;
+    }
+
+    public void setLength(int length) {
+        this.retries = length;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.startTime = timestamp;
+    }
+
+    public void setMarker(long marker) {
+        this.duration = marker;
+    }
+
+    public void setKeyFrame(int keyFrame) {
+        this.speed = keyFrame;
+    }
+
+    public void setSequence(long sequence) {
+        this.offset = sequence;
+    }
+
+    // Video frame header values; no reader in this tree.
+    private int frameRate;
+    private int startUp;
+    private int reset;
+    private int codec;
+    private int precision;
+    private int variant;
+    private long serverTime;
+    private double rate;
+
+    public void setFrameRate(int frameRate) {
+        this.frameRate = frameRate;
+    }
+
+    public void setStartUp(int startUp) {
+        this.startUp = startUp;
+    }
+
+    public void setReset(int reset) {
+        this.reset = reset;
+    }
+
+    public void setCodec(int codec) {
+        this.codec = codec;
+    }
+
+    public void setPrecision(int precision) {
+        this.precision = precision;
+    }
+
+    public void setVariant(int variant) {
+        this.variant = variant;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public void setRate(double rate) {
+        this.rate = rate;
+    }
 }

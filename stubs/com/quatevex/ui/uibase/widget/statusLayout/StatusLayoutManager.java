@@ -57,7 +57,8 @@ public class StatusLayoutManager {
     }
 
     public void showEmptyLayout() {
-        show(StatusLayoutType.EMPTY, mBuilder.emptyView);
+        show(StatusLayoutType.EMPTY, mBuilder.emptyView != null || mBuilder.emptyLayoutId == 0
+                ? mBuilder.emptyView : inflate(mBuilder.emptyLayoutId));
     }
 
     public void showLoadErrorLayout() {
@@ -153,6 +154,7 @@ public class StatusLayoutManager {
         private View loadingView;
         private int loadingLayoutId;
         private View emptyView;
+        private int emptyLayoutId;
         private View errorView;
         private View netErrorView;
         private View netDisconnectView;
@@ -182,6 +184,13 @@ public class StatusLayoutManager {
 
         public StatusLayoutBuilder setEmptyView(View view) {
             emptyView = view;
+            return this;
+        }
+
+        /** An empty layout given by id takes the place of the empty view (as setLoadingLayoutId). */
+        public StatusLayoutBuilder setEmptyLayout(@LayoutRes int layoutId) {
+            emptyLayoutId = layoutId;
+            emptyView = null;
             return this;
         }
 

@@ -602,7 +602,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
                 if (list != null) {
                     if (AdPlatformChecker.isTencentAd(data)) {
                         //判断是否已经存在曝光
-                        if (!TencentSocialAdsUtils.getInstance(mCommonHandler).hasExposed()) {
+                        if (!TencentSocialAdsUtils.getInstance(mCommonHandler).isExposureReported()) {
                             String url = list.get(0);
                             TencentSocialAdsUtils.getInstance(mCommonHandler).reportExposure(url, false);
                         }
@@ -679,8 +679,8 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
             //第三方点击
             AdThirdInteractBean thirdInteract = interactBean.getThirdInteract();
             if (AdPlatformChecker.isTencentAd(adListBean)){
-                TencentSocialAdsUtils.getInstance(mCommonHandler).onAdClick();
-                if (null != thirdInteract && !TencentSocialAdsUtils.getInstance(mCommonHandler).hasExposed()) {
+                TencentSocialAdsUtils.getInstance(mCommonHandler).markClicked();
+                if (null != thirdInteract && !TencentSocialAdsUtils.getInstance(mCommonHandler).isExposureReported()) {
                     List<String> viewUrls = thirdInteract.getView();
                     if (viewUrls != null && !viewUrls.isEmpty()) {
                         String url = viewUrls.get(0);

@@ -40,7 +40,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.bridarex.R;
-import com.bridarex.Push.JsonParser;
+import com.bridarex.Push.PushTools;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
@@ -615,7 +615,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 				if (null != loginPresenter) {
 					loginPresenter.login(params);
 				}
-				JsonParser.reset();
+				PushTools.clearPushData();
 				EventTracker.track("00_02_02_login");
 			}
 		} else {

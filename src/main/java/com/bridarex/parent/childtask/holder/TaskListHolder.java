@@ -108,7 +108,7 @@ public class TaskListHolder extends BaseViewHolder<ChildTaskListBean.TaskInfoLis
             Context context = Core.getContext();
             // The default icon also serves as the loader's fallback while loading or on failure.
             ImageLoader.load(new ValueHolder(context), imgTask,
-                    getHeaderUrl(imageBean.getImageUrl(),Const.ci), R.drawable.icon_default_child_task);
+                    getHeaderUrl(imageBean.getImageUrl(),Const.AVATAR_SIZE), R.drawable.icon_default_child_task);
         } else {
             imgTask.setImageResource(R.drawable.icon_default_child_task);
         }

@@ -47,7 +47,7 @@ import com.bridarex.parenting.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.ui.activity.PreviewImageActivity;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.bridarex.utils.Upload.UploadTaskListener;
 import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
@@ -1447,8 +1447,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 if (mShareDlgHelper == null) {
                     mShareDlgHelper = new ShareDlgHelper(this);
                 }
-                mShareDlgHelper.setImagePath("");
-                mShareDlgHelper.share(mShareUrl, "", content, "知名专家入驻示例应用，一对一帮您解决育儿难题", 1007, 10004);
+                mShareDlgHelper.show(mShareUrl, "", content, "知名专家入驻示例应用，一对一帮您解决育儿难题", 1007, 10004);
             }
         }catch(Exception e){
             LogUtil2.d("LogUtil", e.getMessage());

@@ -763,7 +763,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
 
                         showLoading();
                         UploadTask uploadTask = UploadManager.getUploadManager().modifyUserBgTask(item.getPath());
-                        uploadTask.setTag(item.getPath());
+                        uploadTask.setAttachment(item.getPath());
                         uploadTask.addListener(this);
                         UploadManager.getUploadManager().start(uploadTask.getTaskId());
                     } else {

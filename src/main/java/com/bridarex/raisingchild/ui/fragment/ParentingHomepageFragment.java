@@ -43,7 +43,7 @@ import com.bridarex.media.presenter.MusicPlayerPresenter;
 import com.bridarex.media.presenter.MusicPlayerContract;
 import com.bridarex.media.ui.MusicPlayActivity;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.parenting.ui.activity.PublishArticleActivity;
 import com.bridarex.raisingchild.adapter.ParentingIconsRvAdapter;
@@ -246,7 +246,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         super.onViewCreated(view, savedInstanceState);
         LogUtil2.d("szy_HomePage","ParentingHomepageFragment   onViewCreated");
         mFunModelPresenter = new FunModelPresenter(mActivity);
-        HomeMessageManager.a().a(this);
+        MsgManager.getInstance().setAttentionTabView(this);
         if (layoutPtrframe != null) {
             layoutPtrframe.autoRefresh(true);
         }
@@ -864,7 +864,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 if(link != null && TextUtils.isEmpty(link.getTitle())){
                     link.setTitle(info.getTitle());
                 }
-                LinkRouter.a(link, mActivity, info);
+                LinkRouter.openModuleLink(link, mActivity, info);
                 //埋点
                 if ("1".equalsIgnoreCase(info.getItemType())) {
                     StatisticsManager.a().a(StatisticsEvent.bX,"");

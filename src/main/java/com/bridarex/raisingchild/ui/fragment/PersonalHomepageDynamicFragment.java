@@ -26,7 +26,7 @@ import com.bridarex.raisingchild.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.ui.activity.TopicDetailActivity;
 import com.bridarex.raisingchild.utils.ArticleUtils;
 import com.bridarex.raisingchild.utils.MoreActionDialogHelper;
-import com.bridarex.utils.ShareDlgHelper;
+import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsManager;
@@ -390,9 +390,8 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
             if (mShareDlgHelper == null) {
                 mShareDlgHelper = new ShareDlgHelper(mActivity);
             }
-            mShareDlgHelper.setObjId(objectid);
-            mShareDlgHelper.setStatisticsInfo(StatisticsEvent.SHARE_EVENT_ID, StatisticsEvent.SHARE_EVENT_NAME, objectid);
-            mShareDlgHelper.showShareDialog(surl, imgUrl, title, textContent, 1001);
+            mShareDlgHelper.setStatTags(StatisticsEvent.SHARE_EVENT_ID, StatisticsEvent.SHARE_EVENT_NAME, objectid);
+            mShareDlgHelper.show(surl, imgUrl, title, textContent, 1001);
         } catch (Exception e) {
             e.printStackTrace();
         }

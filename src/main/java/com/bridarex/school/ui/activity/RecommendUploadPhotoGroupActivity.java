@@ -15,7 +15,7 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.data.GrowupRecommandRepo;
+import com.bridarex.db.BabyDBManager;
 import com.bridarex.growupguide.GrowupDataChangeManage;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.school.ui.views.PhotoCarouselView;
@@ -132,7 +132,7 @@ public class RecommendUploadPhotoGroupActivity extends BaseActivity implements G
                                 it.setPath(imageItemWithGps.path);
                                 imageItems.add(it);
                             }
-                            GrowupRecommandRepo.recordPhotoGroupAction(AppContext.getInstance().getUserInfo().getUserid(), 1, imageItems);
+                            BabyDBManager.updatePhotoStatus(AppContext.getInstance().getUserInfo().getUserid(), 1, imageItems);
                         }
                     });
 

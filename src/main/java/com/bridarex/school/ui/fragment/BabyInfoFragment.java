@@ -685,7 +685,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                     mDialog.dismiss();
                 }
 
-                @Override
+                // PhotoView 1.2.4's listener has no outside-tap callback: this one is never called.
                 public void onOutsidePhotoTap() {
                     mDialog.dismiss();
                 }

@@ -191,6 +191,8 @@ import android.os.Looper;
 import android.os.Message;
 import com.bridarex.Push.JsonParser;
 import com.bridarex.Push.VideoChargeMsg;
+import com.bridarex.Push.PushTools;
+import com.bridarex.Push.PushUtils;
 import com.bridarex.baby.ImproveFamilyMemberInfoWebActivity;
 import com.bridarex.chat.util.IMHelper;
 import com.bridarex.customserver.ServiceHelper;
@@ -1297,7 +1299,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         mListView.refreshComplete();
                     }
                 }
-                HomeMessageManager.getInstance().clearFlag(19);
+                MsgManager.getInstance().clearNewMsg(19);
                 // Cached time labels are dropped so the new list does not reuse labels from the
                 // previous data.
                 timeString.clear();
@@ -3484,7 +3486,7 @@ public class HomeFragmentNew extends BaseFragmentNew
 
                         initParentWidget();
 
-                        JsonParser.clear();
+                        PushTools.clearPushData();
                         IMHelper.getInstance().refresh();
 
                         if (mActivity != null && mActivity instanceof MainActivity) {
@@ -3531,9 +3533,9 @@ public class HomeFragmentNew extends BaseFragmentNew
         toastor.show("切换宝宝失败！");
 
         try {
-            String serialNo = JsonParser.getMsgType();
+            String serialNo = PushTools.getMsgCode();
             if ("m152".equalsIgnoreCase(serialNo)) {
-                VideoChargeMsg videoChargeMsg = JsonParser.parse(JsonParser.lastJson, VideoChargeMsg.class);
+                VideoChargeMsg videoChargeMsg = PushUtils.fromJson2(PushTools.getData(), VideoChargeMsg.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

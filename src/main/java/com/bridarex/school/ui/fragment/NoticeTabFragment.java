@@ -17,7 +17,6 @@ import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragmentSep;
 import com.bridarex.model.ActInfo;
-import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.msg.MsgManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.school.presenter.FunModelContract;
@@ -84,7 +83,7 @@ public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.Ms
         initView();
         initNoticeTabPresenter();
         checkTransfer();
-        HomeMessageManager.getInstance().loadData();
+        MsgManager.getInstance().loadData();
     }
 
     @Override
@@ -148,7 +147,7 @@ public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.Ms
     }
 
     private void initNoticeTabPresenter() {
-        HomeMessageManager.getInstance().registerView(this);
+        MsgManager.getInstance().registerView(this);
     }
 
     protected boolean enableDefaultBack() {

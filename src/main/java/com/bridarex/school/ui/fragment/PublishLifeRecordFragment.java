@@ -49,7 +49,7 @@ import com.bridarex.model.LifeRecord;
 import com.bridarex.model.VideoInfo;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.model.growupguide.GrowupStayGuide;
-import com.bridarex.recommend.GrowupRecommandRepo;
+import com.bridarex.db.BabyDBManager;
 import com.bridarex.school.adapter.AddPictureGVAdapter;
 import com.bridarex.school.adapter.DynamicInfo;
 import com.bridarex.school.presenter.FunModelContract;
@@ -61,7 +61,8 @@ import com.bridarex.school.ui.activity.CloudPhotosActivity;
 import com.bridarex.school.ui.activity.SendLocalVideoActivity2;
 import com.bridarex.school.ui.activity.VideoCutActivity;
 import com.bridarex.school.ui.activity.WhoCanSeeActivity;
-import com.bridarex.utils.LocationUtils;
+import com.quatevex.location.LocationListener;
+import com.quatevex.location.LocationUtils;
 import com.bridarex.utils.PreferenceHelper;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.CollectionUtils;
@@ -246,18 +247,25 @@ public class PublishLifeRecordFragment extends BaseFragment
     }
 
     private void getLocation() {
-        LocationUtils.getInstance().requestLocation(new LocationUtils.LocInterface() {
+        LocationUtils locationUtils = LocationUtils.getInstance(mActivity);
+        locationUtils.setNeedAddress(true);
+        locationUtils.setmLocObserver(new LocationListener() {
             @Override
-            public void observer(double longitude, double latitude, String city, String fulladdr, AMapLocation loc) {
+            public void locating() {
+            }
+
+            @Override
+            public void observer(double longitude, double latitude, AMapLocation loc) {
                 mLongitude = longitude;
                 mLatitude = latitude;
-                mAddress = fulladdr;
+                mAddress = loc.getAddress();
             }
 
             @Override
             public void onError() {
             }
         });
+        locationUtils.startLocation();
     }
 
     private void initHandlerMessage() {
@@ -579,7 +587,7 @@ public class PublishLifeRecordFragment extends BaseFragment
             addPicTask(isActivity);
             if (mPublishType == PIC_PHOTO_GROUP) {
                 if(!CollectionUtils.isEmpty(mListPicInfos)) {
-                    GrowupRecommandRepo.saveUsedImages(AppContext.getInstance().getUserInfo().getUserid(), 1, mListPicInfos);
+                    BabyDBManager.updatePhotoStatus(AppContext.getInstance().getUserInfo().getUserid(), 1, mListPicInfos);
                     if (growupRecommandItem != null) {
                         GrowupDataChangeManage.getInstance().notifyDelete(growupRecommandItem.getIndex());
                     }

@@ -1130,7 +1130,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                         MsgManager.getInstance().setStudentMsgFlag(info.getStudentid(),false);
                     }
                 }
-                HomeMessageManager.getInstance().notifyBabyTips();
+                MsgManager.getInstance().refreshUnread();
 
             } else {
                 Log.e("BabyInfoAdapter", "GONE ");
@@ -1327,7 +1327,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
 
             goChatActivity();
 
-            HomeMessageManager.getInstance().updateTeacherMsg(0);
+            MsgManager.getInstance().updateTeacherMsg(0);
 
 
         } else if ("jz028000".equals(mid)) {//家长区缴费专区的进入逻辑

@@ -252,7 +252,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
     private synchronized void showDefaultLogo(boolean showAds) {
         if (showAds && !isFinishing()) {
             if (!TextUtils.isEmpty(schoolAdsUrl)) {
-                ImageLoader.loadImage(new FragmentImageCallback(this), ivWelcomTop, schoolAdsUrl, cn.quatevex.base.R.color.white);
+                ImageLoader.loadImage(new FragmentImageCallback(this), ivWelcomTop, schoolAdsUrl, com.bridarex.R.color.white);
                 rlWelcomLogo.setVisibility(View.VISIBLE);
                 rl_welcom_bottom.setVisibility(View.VISIBLE);
             } else if (!TextUtils.isEmpty(schoolLogoUrl)) {
@@ -477,7 +477,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
         if (!showSkip)
         {
             rtvAdsTime.setText("");
-            rtvAdsTime.getDelegate().setBackgroundColor(getResources().getColor(cn.quatevex.base.R.color.transparent));
+            rtvAdsTime.getDelegate().setBackgroundColor(getResources().getColor(com.bridarex.R.color.transparent));
         }
         if (mCommonHandler != null) {
             // The SDK load gets its own timeout, so the 2500 ms fallback is removed first. onNoAD

@@ -7,7 +7,7 @@ import com.quatevex.subscription.modelex.ArticleInfo;
 import com.quatevex.subscription.modelex.CommentDetail;
 import com.quatevex.subscription.modelex.CommentList;
 import com.quatevex.subscription.modelex.FeedInfo;
-import com.quatevex.subscription.modelex.PostInfo;
+import com.bridarex.modelex.PostInfo;
 import com.quatevex.subscription.modelex.ReplayCommet;
 
 /**

@@ -80,7 +80,7 @@ public class ShowBigImgDialog extends Dialog {
     private void showSaveBabyHeadBigImg(){
         if(context!=null){
             BaseRadioDialog dialog = new BaseRadioDialog(context);
-            dialog.getDurationTracker();
+            dialog.setCancelTextNormal();
             // Captured by the listener, so dialog must stay effectively final.
             dialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
                 @Override

@@ -544,7 +544,7 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
         // childFragmentName is current when it returns.
         final String className = childFragmentName;
         LogUtil.error("PopupManager", TAG + " queryPopupByServer() className=" + className);
-        if (!PopupFragmentFilter.isFiltered(className)) {
+        if (PopupFragmentFilter.canShowPopup(className)) {
             //请求弹窗列表
             PopupManager.getInstance().setPageName(className);
             PopupManager.getInstance().requestPopupList(className, new PopupCallBack() {

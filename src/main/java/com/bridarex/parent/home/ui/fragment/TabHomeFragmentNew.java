@@ -134,7 +134,7 @@ import com.bridarex.parent.usersystem.bean.BabyInfoLevel;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.parent.usersystem.bean.FamilyInfo;
 import com.bridarex.parent.usersystem.bean.MedalLevelInfo;
-import com.bridarex.widget.metal.MedalPopupDialog;
+import com.bridarex.widget.metal.MedalHintWindow;
 import com.quatevex.common.utils.CollectionUtils;
 import com.quatevex.common.utils.StringUtils2;
 import com.quatevex.common.utils.params.ParamsStore;
@@ -1398,7 +1398,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             UserManager.getInstance().putMedalLevel(UserManager.getInstance().getCurrentBaby().getBabyuid(), info);
             //勋章点亮
             if (info.isShowmedalpopup() && isVisible) {
-                new MedalPopupDialog(getActivity(), info.getMedalpopupinfo()).show();
+                new MedalHintWindow(getActivity(), info.getMedalpopupinfo()).show();
             }
             setBabyLevelInfo(info);
             loadHeadData();

@@ -77,7 +77,7 @@ import com.quatevex.subscription.parentschool.presenter.CommonModelPresenter;
 import com.quatevex.subscription.parentschool.presenter.PostContract;
 import com.quatevex.subscription.parentschool.presenter.PostPresent;
 import com.quatevex.subscription.parentschool.ui.views.CommonClickListener;
-import com.quatevex.subscription.parentschool.ui.views.DeleteCommentPopup;
+import com.bridarex.community.ui.views.DeleteCommentPopup;
 import com.quatevex.subscription.parentschool.ui.views.ParentWebView;
 import com.quatevex.subscription.parentschool.utils.MoreActionDialogHelper;
 import com.quatevex.subscription.personal.adapter.ParentingArticleAdapter;
@@ -240,8 +240,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             @Override
             public void run() {
 
-                StatisticsSender.onEvent(StatisticsEvent.ARTICLE_VIEW,
-                        mArticleId, "");
+                StatisticsTools.getInstance().onViewEvent(StatisticsEvent.ARTICLE_VIEW, mArticleId);
 
 
             }
@@ -696,7 +695,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             mDeleteCommentPopup.setOnDeleteCommentClickListener(new DeleteCommentPopup.OnDeleteCommentClickListener() {
                 @Override
                 public void onDelClick(View v) {
-                    final ReplayCommet replayCommet = mDeleteCommentPopup.getReplayCommet();
+                    final com.bridarex.modelex.ReplayCommet replayCommet = mDeleteCommentPopup.getComment();
                     if (postPresent != null) {
                         postPresent.deleteComment(replayCommet.getObjId());
                     }
@@ -1289,7 +1288,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 public void sendBack(String contentText) {
                     try {
                         if (TextUtils.isEmpty(contentText)) {
-                            ToastUtils.show(Core.getInstance().getContext(), R.string.liferecord_list_error_empty);
+                            ToastUtils.showToastById(Core.getInstance().getContext(), R.string.liferecord_list_error_empty);
                         } else if (replayCommet != null) {
                             String objId = replayCommet.getObjId();
                             if (TextUtils.isEmpty(objId)) {
@@ -1453,14 +1452,14 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 gotoShare();
             } else if (id == R.id.ll_favorite || id == R.id.iv_collection) {
                 if (isCollected == 1) {
-                    mArticlePresenter.unCollectArticle(mArticleId);
+                    mArticlePresenter.articleUnCollect(mArticleId);
                     ivCollection.setImageResource(R.drawable.ic_favorite_normal);
                     if (mFavoriteIv != null) {
                         mFavoriteIv.setImageResource(R.drawable.ic_favorite_normal);
                     }
 
                 } else {
-                    mArticlePresenter.collectArticle(mArticleId);
+                    mArticlePresenter.articleCollect(mArticleId);
                     ivCollection.setImageResource(R.drawable.ic_favorite_selector);
                     if (mFavoriteIv != null) {
                         mFavoriteIv.setImageResource(R.drawable.ic_favorite_selector);
@@ -1573,7 +1572,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
 
     public void toDisLikeComment(String content) {
         try {
-            mArticlePresenter.disLikeComment(content);
+            mArticlePresenter.dislikeComment(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2439,7 +2438,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
         try {
             if (enterTime > 0) {
                 String readTime = String.valueOf((int) ((System.currentTimeMillis() - enterTime) / 1000));
-                StatisticsSender.onEvent(StatisticsEvent.ARTICLE_READ_TIME, mArticleId, readTime);
+                StatisticsTools.getInstance().onEventStay(StatisticsEvent.ARTICLE_READ_TIME, mArticleId, readTime);
                 enterTime = 0;
             }
         } catch (Exception e) {

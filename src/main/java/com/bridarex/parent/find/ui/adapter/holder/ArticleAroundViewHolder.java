@@ -145,7 +145,7 @@ public class ArticleAroundViewHolder extends BaseViewHolder<FindArticleBean> {
             } else {
                 layoutAvart.setVisibility(View.VISIBLE);
                 tvAuthorName.setText(TextUtils.isEmpty(mData.getAuthor().getName()) ? "" : mData.getAuthor().getName());
-                ImageLoader.displayImageWithPlaceholder(new ValueHolder(mContext), imgAvatar, getHeaderUrl(mData.getAuthor().getImage(), Const.cj), R.drawable.find_def_morentu);
+                ImageLoader.displayImageWithPlaceholder(new ValueHolder(mContext), imgAvatar, getHeaderUrl(mData.getAuthor().getImage(), Const.AVATAR_SIZE), R.drawable.find_def_morentu);
                 if (!TextUtils.isEmpty(mData.getAuthor().getIconUrl())) {
                     imgAvatarV.setVisibility(View.VISIBLE);
                     ImageLoader.displayImage(new ValueHolder(mContext), imgAvatarV, mData.getAuthor().getIconUrl());

@@ -165,7 +165,7 @@ public class ArticleThreeImageViewHolder extends BaseViewHolder<FindArticleBean>
                 } else {
                     layoutAvart.setVisibility(View.VISIBLE);
                     tvAuthorName.setText(!TextUtils.isEmpty(data.getAuthor().getName()) ? data.getAuthor().getName() : "");
-                    ImageLoader.loadWithPlaceholder(new ValueHolder<>(mContext), imgAvatar, getHeaderUrl(data.getAuthor().getImage(), Const.QPPDIMENSION), R.drawable.find_def_morentu);
+                    ImageLoader.loadWithPlaceholder(new ValueHolder<>(mContext), imgAvatar, getHeaderUrl(data.getAuthor().getImage(), Const.AVATAR_SIZE), R.drawable.find_def_morentu);
 
                     if (!TextUtils.isEmpty(data.getAuthor().getIconUrl())) {
                         imgAvatarV.setVisibility(View.VISIBLE);

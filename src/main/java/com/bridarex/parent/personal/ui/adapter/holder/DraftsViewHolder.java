@@ -104,7 +104,7 @@ public class DraftsViewHolder extends BaseViewHolder<UploadEntity> {
                 }else {
                     // Once uploaded, the thumbnail comes from the remote video URL with a
                     // frame-image query appended.
-                    String url = new StringBuffer(uploadEntity.getVideoUrl()).append("?vframe/jpg/offset/1/rotate/auto/w/").append(Const.dk).toString();
+                    String url = new StringBuffer(uploadEntity.getVideoUrl()).append("?vframe/jpg/offset/1/rotate/auto/w/").append(Const.VIDEO_COVER_WIDTH).toString();
                     Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.default_image).dontAnimate().into(imageView);
                 }
 

@@ -1,0 +1,95 @@
+package com.bridarex.main.msg;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.elraro.util.PreferenceHelper;
+import com.elraro.util.outbox.OutboxUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tip state of the old home and mine pages: which babies have unread news (the home page shows
+ * a dot when a baby other than the current one has some) and the mine page's outbox count and
+ * shop "hot" mark.
+ */
+public class MsgManager {
+
+    private static MsgManager instance;
+
+    private final Map<String, Boolean> babyUnread = new HashMap<>();
+    private final List<MsgMineView> mineViews = new ArrayList<>();
+    private MsgHomeView homeView;
+    private String currentBabyId;
+
+    public static synchronized MsgManager getInstance() {
+        if (instance == null) {
+            instance = new MsgManager();
+        }
+        return instance;
+    }
+
+    public void setHomeView(MsgHomeView view) {
+        this.homeView = view;
+    }
+
+    public void addListener(MsgMineView view) {
+        if (view != null && !mineViews.contains(view)) {
+            mineViews.add(view);
+        }
+    }
+
+    /** Marks whether a baby has unread news (the baby list's unreadnum == 1). */
+    public void setBabyUnread(String babyId, boolean unread) {
+        if (babyId == null) {
+            return;
+        }
+        babyUnread.put(babyId, unread);
+        updateUnreadTip();
+    }
+
+    /** The chosen baby becomes the current one, with its unread mark set as given. */
+    public void setCurrentBaby(String babyId, boolean unread) {
+        currentBabyId = babyId;
+        setBabyUnread(babyId, unread);
+    }
+
+    /** Tells the home page whether another baby has unread news: -1 shows the dot, 0 hides it. */
+    public void updateUnreadTip() {
+        if (homeView == null) {
+            return;
+        }
+        String current = currentBabyId;
+        if (TextUtils.isEmpty(current)) {
+            current = new PreferenceHelper(null).getString("Key_Babyid");
+        }
+        boolean otherUnread = false;
+        for (Map.Entry<String, Boolean> entry : babyUnread.entrySet()) {
+            if (Boolean.TRUE.equals(entry.getValue()) && !entry.getKey().equals(current)) {
+                otherUnread = true;
+                break;
+            }
+        }
+        homeView.homeOtherBabyTip(otherUnread ? -1 : 0);
+    }
+
+    /**
+     * Hands the mine pages their tips: the shop stays "hot" until its first tap clears the
+     * account's "6007" flag, and the outbox shows the current baby's unsent records.
+     */
+    public void refresh(Context context) {
+        if (mineViews.isEmpty()) {
+            return;
+        }
+        PreferenceHelper sp = new PreferenceHelper(context);
+        boolean shopHot = sp.getBoolean(sp.getString("Saccount") + "6007", true);
+        int outboxCount = OutboxUtil.getInstance().getOutboxCount();
+        for (MsgMineView view : new ArrayList<>(mineViews)) {
+            view.updateShopHotTip(shopHot);
+            view.updateOutboxTip(outboxCount);
+        }
+    }
+}
