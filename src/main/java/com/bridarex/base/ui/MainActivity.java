@@ -53,7 +53,7 @@ import com.bridarex.Push.PushUtils;
 import com.bridarex.Push.NearByMsg;
 import com.bridarex.Push.PayMsg;
 import com.bridarex.Push.PeriodMsg;
-import com.bridarex.Push.PushTaskRecorder;
+import com.bridarex.Push.PushRecordStore;
 import com.bridarex.Push.QaquestionMsg;
 import com.bridarex.Push.SystemNotice;
 import com.bridarex.Push.TcMsg;
@@ -190,7 +190,7 @@ import com.bridarex.web.TcDetailActivity;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.web.WebShopActivity;
 import com.bridarex.web.WebTitleActivity;
-import com.bridarex.widget.RotateAnimation3D;
+import com.bridarex.widget.FlipAnimation;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.message.MessageReceiver;
@@ -1470,9 +1470,9 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             public void onMessage(Map<String, Object> message, Bundle data) {
                 // Each push task id is handled only once. A repeated id is ignored, so one
                 // notification cannot open the chat twice.
-                PushTaskRecorder.getInstance().init(SBApplication.getInstance());
+                PushRecordStore.getInstance().init(SBApplication.getInstance());
                 String taskId = (String) message.get("pushtaskid");
-                if (PushTaskRecorder.getInstance().isNewTask(taskId)) {
+                if (PushRecordStore.getInstance().saveIfNew(taskId)) {
                     ImLog.logDebug("transferLog", "transfer to chat chatType-->" + JsonParser.getChatType());
                     // The chat type was set by checkCurBabyForChat. 1 opens the baby chat, 3 opens
                     // the class chat, and any other value does nothing.
@@ -1816,7 +1816,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     private void switchBaby(String targetBabyUId) {
         LogUtil2.info("MainTab", "switchBaby显示家园");
         showTab(TAB_HOME);
-        JsonParser.switchBaby(targetBabyUId);
+        PushTools.notifySwitchBaby(targetBabyUId, null);
     }
 
     @Override
@@ -2348,7 +2348,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // not been laid out yet has width and height 0.
         float centerX = view.getWidth() / 2.0f;
         float centerY = view.getHeight() / 2.0f;
-        RotateAnimation3D rotateAnimation = new RotateAnimation3D(this, start, end, centerX, centerY, 1.0f, true);
+        FlipAnimation rotateAnimation = new FlipAnimation(this, start, end, centerX, centerY, 1.0f, true);
         // 200 ms per half, so a full swap takes about 400 ms.
         rotateAnimation.setDuration(200L);
         rotateAnimation.setInterpolator(new DecelerateInterpolator());

@@ -675,7 +675,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
             mShareDlgHelper.setHasLabel(isFlag);
             mShareDlgHelper.setShareEvents("02_01_14_shareMarkingByWeixin",
                     "02_01_15_shareMarkingByPengyouquan");
-            mShareDlgHelper.showShare(url, imgurl, title, content, smscode);
+            mShareDlgHelper.share(url, imgurl, title, content, smscode);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -934,7 +934,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
             mShareDlgHelper.setShareFrom(2);
             mShareDlgHelper.setShareUrlAddParam(true);
             mShareDlgHelper.setShareMarkingByWeixin("02_22_06_shareMarkingByWeixin", "02_22_07_shareMarkingByPengyouquan");
-            mShareDlgHelper.showDlgShare(pageUrl, imgUrl, title, txtContent, shareType);
+            mShareDlgHelper.share(pageUrl, imgUrl, title, txtContent, shareType);
         } catch (Exception e) {
             e.printStackTrace();
         }
