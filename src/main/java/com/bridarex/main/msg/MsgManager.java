@@ -7,20 +7,21 @@ import com.elraro.util.PreferenceHelper;
 import com.elraro.util.outbox.OutboxUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 /**
  * Tip state of the old home and mine pages: which babies have unread news (the home page shows
  * a dot when a baby other than the current one has some) and the mine page's outbox count and
- * shop "hot" mark.
+ * shop "hot" mark. The babies' unread marks are com.bridarex.msg.MsgManager's student flags, the same
+ * mark the newer screens set; this hub keeps only which babies it has been told of.
  */
 public class MsgManager {
 
     private static MsgManager instance;
 
-    private final Map<String, Boolean> babyUnread = new HashMap<>();
+    private final Set<String> babyIds = new LinkedHashSet<>();
     private final List<MsgMineView> mineViews = new ArrayList<>();
     private MsgHomeView homeView;
     private String currentBabyId;
@@ -47,7 +48,8 @@ public class MsgManager {
         if (babyId == null) {
             return;
         }
-        babyUnread.put(babyId, unread);
+        babyIds.add(babyId);
+        com.bridarex.msg.MsgManager.getInstance().setStudentMsgFlag(babyId, unread);
         updateUnreadTip();
     }
 
@@ -67,8 +69,8 @@ public class MsgManager {
             current = new PreferenceHelper(null).getString("Key_Babyid");
         }
         boolean otherUnread = false;
-        for (Map.Entry<String, Boolean> entry : babyUnread.entrySet()) {
-            if (Boolean.TRUE.equals(entry.getValue()) && !entry.getKey().equals(current)) {
+        for (String babyId : babyIds) {
+            if (!babyId.equals(current) && com.bridarex.msg.MsgManager.getInstance().hasNewMsg(babyId)) {
                 otherUnread = true;
                 break;
             }
