@@ -77,6 +77,15 @@ public abstract class BaseShareDlgHelper implements View.OnClickListener, ShareT
         public void setWeChatText(String text) {
             getShareContent().setWeChatText(text);
         }
+
+        /** The text under the heading (the tip), under the name the invite screens use. */
+        public void setContent(String content) {
+            setSubtitle(content);
+        }
+
+        public void setWeChatLabel(String text) {
+            setWeChatText(text);
+        }
     }
 
     public void setClickListener(ShareClickListener listener) {
@@ -143,6 +152,7 @@ public abstract class BaseShareDlgHelper implements View.OnClickListener, ShareT
         // Blank values keep the layout's default text. The tip is shown only when getMiniProgramId
         // has text.
         if (!StringUtils2.isBlank(getShareContent().getDialogTitle())) shareTitle.setText(getShareContent().getDialogTitle());
+        shareTitle.setVisibility(getDisplayOptions().isShowTitle() ? View.VISIBLE : View.GONE);
         if (!StringUtils2.isBlank(getShareContent().getMiniProgramId())) {
             tip.setVisibility(View.VISIBLE);
             tip.setText(getShareContent().getMiniProgramId());

@@ -27,6 +27,8 @@ public class ShareOptions {
     private boolean editable = true;
     private boolean showTopInvite;
     private boolean showWxInvite;
+    /** Whether the dialog shows its heading (shown unless turned off). */
+    private boolean showTitle = true;
 
     public boolean isVisible() {
         return visible;
@@ -189,5 +191,24 @@ public class ShareOptions {
 
     public boolean isShowWxInvite() {
         return showWxInvite;
+    }
+
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
+    }
+
+    public boolean isShowTitle() {
+        return showTitle;
+    }
+
+    /** The phone invite row (the bottom invite), under the name the invite screens use. */
+    public void setShowInvite(boolean show) {
+        setShowBottomInvite(show);
+    }
+
+    /** The further channels beside WeChat (QQ and QZone), shown while the dialog follows its switches. */
+    public void setShowMore(boolean show) {
+        setShowQq(show);
+        setShowQzone(show);
     }
 }

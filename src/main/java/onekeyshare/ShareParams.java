@@ -181,6 +181,11 @@ public class ShareParams {
         setText(content);
     }
 
+    /** The shared page's address, under the name the invite screens use. */
+    public void setUrl(String url) {
+        setPageUrl(url);
+    }
+
     public void setBottomInviteText(String text) {
         setExtraText(text);
     }

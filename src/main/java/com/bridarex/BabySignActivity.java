@@ -59,7 +59,7 @@ import com.ui.base.MyShareImageView;
 import com.ui.base.util.DlgDatePicker;
 import com.ui.base.util.PopupWindowUtil;
 import com.widget.mypicker.PickerDialogHelper;
-import com.bridarex.widget.mypicker.WheelDatePicker;
+import com.bridarex.widget.mypicker.WheelMain;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
     private Dialog mDialog;
     private CalendarView mCurCalendarView;
 
-    private WheelDatePicker mWheelMain;
+    private WheelMain mWheelMain;
 
     private LinearLayout llayoutMycalender;
 
@@ -423,7 +423,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
                     }
                     this.mMapBabySign = mMapBabySign;
 
-                    mCurCalendarView.setDatas(mMapBabySign);
+                    mCurCalendarView.setSignDatas(mMapBabySign);
                     mMapCacheDatas.put(key, mMapBabySign);
 
                     mPopupWindowUtil.dismiss();
@@ -776,7 +776,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
             BabyInfo babyInfo = (BabyInfo) (getIntent().getSerializableExtra("BabyInfo"));
 
             mMapBabySign = mMapCacheDatas.get(key);
-            mCurCalendarView.setDatas(mMapBabySign);
+            mCurCalendarView.setSignDatas(mMapBabySign);
 
             mPopupWindowUtil.dismiss();
 
@@ -794,7 +794,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
                 mPopupWindowUtil.dismiss();
 
                 this.mMapBabySign = mMapBabySign;
-                mCurCalendarView.setDatas(mMapBabySign);
+                mCurCalendarView.setSignDatas(mMapBabySign);
                 mMapCacheDatas.put(key, mMapBabySign);
 
 
@@ -1200,7 +1200,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
                             // before the calendar and list are redrawn.
                             Collections.sort(ArrayBabySign, SignComparator.BY_TIME);
 
-                            mCurCalendarView.setDatas(mMapBabySign);
+                            mCurCalendarView.setSignDatas(mMapBabySign);
 
                             mSigninfoListAdapter.notifyDataSetChanged();
                             // Scroll back to the top so the re-sorted entry stays in view.
@@ -1403,12 +1403,12 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 
                 PickerDialogHelper helper = new PickerDialogHelper(this);
                 // 时间选择
-                mWheelMain = new WheelDatePicker(this, timepickerView, mBeginYear, mBeginMonth, mNowYear, mNowMonth);
+                mWheelMain = new WheelMain(this, timepickerView, mBeginYear, mBeginMonth, mNowYear, mNowMonth);
                 int mtextSize = helper.getItemTextSize();
-                mWheelMain.textSize = mtextSize;
+                mWheelMain.screenheight = mtextSize;
                 // The wheel opens on the shown month, within the range from mBeginYear/mBeginMonth
                 // to mNowYear/mNowMonth.
-                mWheelMain.setSelected(mShowCalendar.get(Calendar.YEAR), mShowCalendar.get(Calendar.MONTH) + 1);
+                mWheelMain.init(mShowCalendar.get(Calendar.YEAR), mShowCalendar.get(Calendar.MONTH) + 1);
 
                 View.OnClickListener listenerSure = new View.OnClickListener() {
                     @Override

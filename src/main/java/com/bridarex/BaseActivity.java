@@ -787,6 +787,29 @@ public abstract class BaseActivity extends TrackBaseActivity
 	protected void userTickoff() {
 	}
 
+	/** The session was taken by another login: the same steps as the "tick.offline" broadcast. */
+	protected void tickoff() {
+		EasemobUtil.getInstance().logout(false);
+		showNoticeDialog();
+		userTickoff();
+	}
+
+	/**
+	 * Ends the session (as a -30004 answer does in onResponse): the open pages close with the
+	 * code as "errorid", and the login page opens when toLogin.
+	 */
+	protected void logoutApp(boolean toLogin, String code) {
+		KBBApplication.getInstance().setSessionId(null);
+		new PreferenceHelper(null).remove("Ssession");
+		Intent intent = new Intent("com.bridarex.activity.finish.receiver");
+		intent.putExtra("errorid", code);
+		sendBroadcast(intent);
+		if (toLogin) {
+			KBBApplication.getInstance().setIsRecordStart(false);
+			startActivity(new Intent(this, LoginActivity.class));
+		}
+	}
+
 	protected void customFinishActivity(Intent intent) {
 	}
 

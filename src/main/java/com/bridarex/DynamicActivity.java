@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.http.request.HttpRequestServer;
+import com.bridarex.school.ui.activity.DynamicDetailActivity;
 import com.bridarex.dynamic.DynamicAct;
 import com.bridarex.dynamic.DynamicNotice;
 import com.elraro.entity.Function;

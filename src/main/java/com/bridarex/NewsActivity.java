@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.http.request.HttpRequestServer;
+import com.bridarex.school.ui.activity.DynamicDetailActivity;
 import com.elraro.cache.MsgCache;
 import com.elraro.entity.MsgInfo;
 import com.elraro.entity.ret.RetMsgInfo;

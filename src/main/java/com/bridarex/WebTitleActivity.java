@@ -30,7 +30,7 @@ import java.util.Map;
  * Web page screen whose extra top-bar button and title behaviour depend on the "title" extra. The
  * ranking title also turns the top-bar title into a month picker.
  */
-public class WebTitleActivity extends WebApiActivity implements View.OnClickListener{
+public class WebTitleActivity extends WebApiActivity implements View.OnClickListener, com.http.request.IResponseHandle {
 
     private TextView mLevelDetail;
 

@@ -1,7 +1,6 @@
 package com.bridarex.commonjump;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -13,7 +12,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.base.UpdateManager;
 import com.bridarex.model.UpgradeModul;
 import com.bridarex.pay.hybrid.util.MyLog;
-import com.bridarex.utils.ToastUtil;
+import com.bridarex.utils.ToastUtils;
 import com.bridarex.utils.Utility;
 import com.bridarex.video.VideoActivity;
 import com.bridarex.video.webpay.WebPayActivity;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
  */
 
 public class CommonJump {
-    private Dialog mServiceExpireDialog;
+    private BaseDialog mServiceExpireDialog;
 
     public void callNativeJumpTo(final String sContent,final Activity activity){
         // The whole jump runs on the UI thread because it shows toasts and dialogs and starts
@@ -78,11 +77,11 @@ public class CommonJump {
                                 goToAction(activity, "jz009000",jsonArg);
                                 break;
                             default:
-                                ToastUtil.show("当前版本不支持跳转，请更新到最新版本");//当前app版本不支持跳转
+                                ToastUtils.show("当前版本不支持跳转，请更新到最新版本");//当前app版本不支持跳转
                                 break;
                         }
                     }else{
-                        ToastUtil.show("当前版本不支持跳转，请更新到最新版本");//当前app版本不支持跳转
+                        ToastUtils.show("当前版本不支持跳转，请更新到最新版本");//当前app版本不支持跳转
                         MyLog.i("webcall","当前app版本无法支持跳转，提示升级");
                     }
                 }catch (Exception e)
@@ -114,7 +113,7 @@ public class CommonJump {
             else
             {
                 if ("jz009000".equals(modeid)) {
-                    ToastUtil.show("您所在的学校尚未开通宝宝视频，敬请期待！");
+                    ToastUtils.show("您所在的学校尚未开通宝宝视频，敬请期待！");
                 }
                 else if ("jz011005".equals(modeid)) {
                     showDlgExpired(activity);

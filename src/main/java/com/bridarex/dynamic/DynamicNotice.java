@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
 import com.bridarex.DynamicActivity;
-import com.bridarex.DynamicDetailActivity;
+import com.bridarex.school.ui.activity.DynamicDetailActivity;
 import com.bridarex.R;
 import com.elraro.cache.MsgCache;
 import com.calvorix.events.EventTracker;

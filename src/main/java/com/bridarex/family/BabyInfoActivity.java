@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.bridarex.WebTitleActivity;
+import com.bridarex.web.WebTitleActivity;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.BabyInfoLevel;

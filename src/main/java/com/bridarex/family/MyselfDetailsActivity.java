@@ -34,7 +34,7 @@ import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.bridarex.RechargeActivity2;
-import com.bridarex.WebTitleActivity;
+import com.bridarex.web.WebTitleActivity;
 import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.FamilyInfo;

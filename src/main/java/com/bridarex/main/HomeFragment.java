@@ -51,9 +51,9 @@ import com.bridarex.family.BabyInfoActivity;
 import com.bridarex.family.FamilyDetailsActivity;
 import com.bridarex.family.FamilyOtherActivity;
 import com.bridarex.family.MyselfDetailsActivity;
-import com.bridarex.liferecord.LatestActivity;
 import com.bridarex.main.home.AddMarkActivity;
 import com.bridarex.main.home.BabyListActivity;
+import com.bridarex.main.home.LifeGrowthNewMsgActivity;
 import com.bridarex.school.ui.activity.CloudPhotosActivity;
 import com.bridarex.main.msg.MsgHomeView;
 import com.bridarex.main.msg.MsgManager;
@@ -569,21 +569,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 			ViewHelper.setScaleX(mTitleLv, 1f);
 			ViewHelper.setScaleY(mTitleLv, 1f);
-			a_2.f(mTitleLv, 1f);
+			ViewHelper.setTranslationY(mTitleLv, 1f);
 		} else if( y > (0 - mRoundHeight)/2 ) {
 			ViewHelper.setScaleX(mTitleName, 1f - 0.15f * fScaleVal);
 			ViewHelper.setScaleY(mTitleName, 1f - 0.15f * fScaleVal);
 
 			ViewHelper.setScaleX(mTitleLv, 1f - 0.2f * fScaleVal);
 			ViewHelper.setScaleY(mTitleLv, 1f - 0.2f * fScaleVal);
-			a_2.f(mTitleLv, 1f - 25f * fScaleVal);
+			ViewHelper.setTranslationY(mTitleLv, 1f - 25f * fScaleVal);
 		} else {
 			ViewHelper.setScaleX(mTitleName, 0.85f);
 			ViewHelper.setScaleY(mTitleName, 0.85f);
 
 			ViewHelper.setScaleX(mTitleLv, 0.8f);
 			ViewHelper.setScaleY(mTitleLv, 0.8f);
-			a_2.f(mTitleLv, -24f);
+			ViewHelper.setTranslationY(mTitleLv, -24f);
 		}
 	}
 
@@ -770,7 +770,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     isNew = false;
                     MsgManager.getInstance().updateUnreadTip();
                     EventTracker.onEvent("02_01_08_intoUnreadMarkingNews");
-                    startActivity(new Intent(getActivity(), LatestActivity.class)
+                    startActivity(new Intent(getActivity(), LifeGrowthNewMsgActivity.class)
                             .putExtra("latest_time", mRemind == null ? "" : mRemind.getLastaccesstime()));
                     break;
                 case R.id.close:

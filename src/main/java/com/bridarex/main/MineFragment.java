@@ -29,9 +29,8 @@ import com.bridarex.LoginActivity;
 import com.bridarex.R;
 import com.bridarex.RechargeActivity2;
 import com.bridarex.SettingActivity;
-import com.bridarex.WebTitleActivity;
-import com.bridarex.customserver.entry.CustomServiceEntry;
-import com.bridarex.customserver.track.PageTitleFormatter;
+import com.bridarex.web.WebTitleActivity;
+import com.bridarex.customserver.ServiceHelper;
 import com.bridarex.dialog.SingleBtnDialog;
 import com.bridarex.liferecord.OutboxActivity;
 import com.bridarex.family.MyselfDetailsActivity;
@@ -65,7 +64,7 @@ import com.elraro.util.LabelManager;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.PreferenceHelper;
 import com.elraro.util.ToastUtil;
-import com.elraro.zthome.libopenim.OpenImManager;
+import cn.quatevex.service.ServiceEnum;
 import com.ui.base.TitlebarLayout;
 import com.ui.base.util.PopupWindowUtil;
 
@@ -655,8 +654,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             startActivity(new Intent(getActivity(), OutboxActivity.class));
             break;
 		case R.id.llayout_contact_server:
-			((CustomServiceEntry)OpenImManager.getInstance().getServiceEntry()).prepare();
-			OpenImManager.getInstance().getChatEntry().startConversation(mActivity, PageTitleFormatter.getInstance().getTitle(), PageTitleFormatter.getInstance().getSubTitle());
+			ServiceHelper.getInstance().openService(mActivity, ServiceEnum.SERVER_CODE_START_MY.getKey());
 			break;
 		case R.id.llayout_set:
 			EventTracker.trackEvent("03_01_06_intoSystemSetup");

@@ -34,13 +34,13 @@ import com.bridarex.RechargeActivity2;
 import com.bridarex.ScannerQRCodeActivity;
 import com.bridarex.SchoolAboutActivity;
 import com.bridarex.VideoListActivity;
-import com.bridarex.WebTitleActivity;
+import com.bridarex.web.WebTitleActivity;
 import com.bridarex.WebViewActivity;
 import com.bridarex.bus.BusMapActivity;
 import com.bridarex.chat.chat.ChatActivity;
 import com.bridarex.course_recipe.BabyCourseActivity;
 import com.bridarex.course_recipe.BabyRecipeActivity;
-import com.bridarex.customserver.manager.CustomServerManager;
+import com.bridarex.customserver.ServiceHelper;
 import com.bridarex.dialog.SingleBtnDialog;
 import com.bridarex.family.AddFamilyMemberActivity;
 import com.bridarex.web.WebUrlBuilder;
@@ -680,7 +680,7 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
         RetBabyRelated retBabyRelated = (RetBabyRelated) ret;
         KBBApplication.getInstance().setRetBabyRelated(retBabyRelated);
         setSchoolModel();
-        CustomServerManager.getInstance().refreshServer();
+        ServiceHelper.getInstance().initService(mActivity);
     }
 
     private void onResponseErr() {

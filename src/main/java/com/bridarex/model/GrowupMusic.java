@@ -46,4 +46,13 @@ public class GrowupMusic implements Serializable {
             return bgmusiclist;
         }
     }
+
+    /**
+     * The music menus (one per type) of the /bgmusic answer.
+     */
+    private List<MusicMenu> musicmenu;
+
+    public List<MusicMenu> getMusicmenu() {
+        return musicmenu;
+    }
 }

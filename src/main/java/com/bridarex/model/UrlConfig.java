@@ -72,6 +72,12 @@ public class UrlConfig implements Serializable {
         this.growthdetail = growthdetail;
     }
 
+    private String growthdetailteacher;//老师发布的成长档案详情页
+
+    public String getGrowthdetailteacher() {
+        return growthdetailteacher;
+    }
+
     public void setLiveListUrl(String liveListUrl) {
         this.liveListUrl = liveListUrl;
     }

@@ -1,7 +1,13 @@
 package com.bridarex.msg;
 
+import android.content.Context;
+
 import com.bridarex.model.NewMsgRead;
 import com.bridarex.parent.bean.ModelInfo;
+import com.http.request.HttpRequestServer;
+import com.quatevex.common.Core;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +41,8 @@ public class MsgManager {
     private MsgContract.MsgParentingAttentionTabView attentionTabView;
     private MsgContract.MsgCommutityActivityTabView communityActivityTabView;
     private int communityActivityMsgCount;
+    /** The home-school marks of the home tab: 1 the new-messages banner, 2 the growth-news dot. */
+    private final Map<Integer, Integer> homeSchoolMessages = new HashMap<>();
 
     public static synchronized MsgManager getInstance() {
         if (instance == null) {
@@ -267,11 +275,66 @@ public class MsgManager {
      * the wallet and coupons to the "me" tab, and the activity/notice and charge-bill dots to the
      * notice tab and the bill list.
      */
+    /**
+     * A home-school mark of the home tab (kind 1: the new messages on the life records, kind 2:
+     * the growth-news dot) with its count; 0 clears it. The home tab tip counts them with the
+     * life records.
+     */
+    public void updateHomeSchoolMessages(int kind, int count) {
+        homeSchoolMessages.put(kind, Math.max(count, 0));
+        refreshUnread();
+    }
+
+    /** After a baby switch: the counts held so far were the previous baby's. */
+    public void resetUnreadState() {
+        newMsgRead = new NewMsgRead();
+        homeSchoolMessages.clear();
+        studentMsgFlags.clear();
+        refreshUnread();
+    }
+
+    /** The bill list's charge-bill tip count (type 31); 0 clears it. */
+    public void updateTipCount(int count) {
+        newMsgRead.setChargeBill(count);
+        refreshUnread();
+    }
+
+    /**
+     * The launcher icon badge (the "parent_shortcutbadger" count that PushUtils raises per push);
+     * 0 removes it.
+     */
+    public void updateBadgeCount(int count) {
+        Context context = Core.getContext();
+        if (context == null) {
+            return;
+        }
+        int n = Math.max(count, 0);
+        context.getSharedPreferences("szyPartents", Context.MODE_PRIVATE).edit().putInt("parent_shortcutbadger", n).commit();
+        if (n > 0) {
+            ShortcutBadger.applyCount(context, n);
+        } else {
+            ShortcutBadger.removeCount(context);
+        }
+    }
+
+    /** The server's unread count of one message type is reset too (/message 1027, msgtype). */
+    public void notifyServerClearUnread(int type) {
+        new HttpRequestServer().resetUnreadCount("", type);
+    }
+
+    private int getHomeSchoolCount() {
+        int sum = 0;
+        for (Integer n : homeSchoolMessages.values()) {
+            sum += n;
+        }
+        return sum;
+    }
+
     public void refreshUnread() {
         int schoolCount = newMsgRead.getNotice() + newMsgRead.getNews() + newMsgRead.getActivity()
                 + newMsgRead.getSignCnt() + msgInfoManager.getTotalMsgNum();
         if (tabView != null) {
-            tabView.updateHomeTabTip(newMsgRead.getLifeRecord());
+            tabView.updateHomeTabTip(newMsgRead.getLifeRecord() + getHomeSchoolCount());
             tabView.updateSchoolTabTip(Math.max(schoolCount, 0));
             tabView.updateMessageTip(newMsgRead.getMessageCnt() + newMsgRead.getSystemNotice() + imUnread);
         }

@@ -33,7 +33,7 @@ public class CameraUtils {
     public static void requestCamera(final XActivity activity) {
         // Continues only when isUseHomeKey is set and no video charge is pending. The flag is
         // cleared, so each setting allows one pass.
-        if (!isUseHomeKey || PushTools.isHasVideoCharge) {
+        if (!isUseHomeKey || PushTools.hasVideoCharge) {
             return;
         } else {
             isUseHomeKey = false;
@@ -72,8 +72,8 @@ public class CameraUtils {
         MyLog.d("wxj", "requestVideo--" + activity.getClass().getSimpleName() + "--taskCode" + taskCode + "--isSave---" + isSave);
         // isSave false resets the pending charge, the transfer state and the Home key flag.
         if (!isSave) {
-            PushTools.isHasVideoCharge = false;
-            PushTools.clearTransfer();
+            PushTools.hasVideoCharge = false;
+            PushTools.clearPushData();
             isUseHomeKey = false;
             return;
         }

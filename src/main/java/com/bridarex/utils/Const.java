@@ -36,6 +36,10 @@ public class Const {
     public static final int IMAGE_WIDTH = AVATAR_SIZE;
     public static final String THUMB_SIZE = String.valueOf(AVATAR_SIZE);
     public static final int VIDEO_COVER_WIDTH = AVATAR_SIZE;
+    /** The avatar size under its obfuscated name (comment holders: getHeaderUrl(pic, Const.ci)). */
+    public static final int ci = AVATAR_SIZE;
+    /** reqcodeversion of the protocol header (CommProtocol), as the common protocol's. */
+    public static final String req_server_version = com.quatevex.common.constant.Constant.REQ_CODE_VERSION;
     public final static String PUSH_TEST_HOST = "";// 推送测试
     public final static String PUSH_HOST = "";
     public final static String API_HOST = "";
@@ -266,6 +270,17 @@ public class Const {
     public static  String currentStatHost = "";
     public static  String currentLogHost = "";
     public static  String currentHealthHost = "";
+    // school: model codes (ModelInfoManager.hasModel) and task types, by own name
+    public static final String MODEL_FACE_RECOGNITION = "MODEL_FACE_RECOGNITION";
+    public static final String MODEL_CLOUD_ALBUM_UPLOAD = "MODEL_CLOUD_ALBUM_UPLOAD";
+    public static final String MODEL_PERMISSION_SETTING = "MODEL_PERMISSION_SETTING";
+    public static final String MODEL_REMOVE_FAMILY = "MODEL_REMOVE_FAMILY";
+    public static final String USERPERMISSION = "USERPERMISSION";
+    public static final String TASK_BABY_INFO = "TASK_BABY_INFO";
+    public static final String TODO_TASK_ARCHIVE = "TODO_TASK_ARCHIVE";
+    // parent: the publish-imprint (growth record) model and the baby-info editing model, by own name
+    public static final String MODEL_IMPRINT = "MODEL_IMPRINT";
+    public static final String MODULE_BABY_INFO = "MODULE_BABY_INFO";
 
     public static class StatusCodes{
         public static final String KEY_STATUS = "";

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,8 @@ public class EasyDialog {
     private float dismissFrom = 1f;
     private float dismissTo = 1f;
     private OnEasyDialogDismissed onEasyDialogDismissed;
+    private int attachOffsetX;
+    private int attachOffsetY;
 
     public EasyDialog(Activity activity) {
         this.activity = activity;
@@ -67,8 +71,26 @@ public class EasyDialog {
         return this;
     }
 
+    /** A shape background (setBackgroundResource) keeps its outline and takes the colour. */
     public EasyDialog setBackgroundColor(int color) {
-        container.setBackgroundColor(color);
+        Drawable bg = container.getBackground();
+        if (bg instanceof GradientDrawable) {
+            ((GradientDrawable) bg.mutate()).setColor(color);
+        } else {
+            container.setBackgroundColor(color);
+        }
+        return this;
+    }
+
+    public EasyDialog setBackgroundResource(int resId) {
+        container.setBackgroundResource(resId);
+        return this;
+    }
+
+    /** Shifts the bubble from the place setLocationByAttachedView gives it, in pixels. */
+    public EasyDialog setAttachOffset(int x, int y) {
+        this.attachOffsetX = x;
+        this.attachOffsetY = y;
         return this;
     }
 
@@ -129,8 +151,9 @@ public class EasyDialog {
         return this;
     }
 
-    public void setOnEasyDialogDismissed(OnEasyDialogDismissed listener) {
+    public EasyDialog setOnEasyDialogDismissed(OnEasyDialogDismissed listener) {
         this.onEasyDialogDismissed = listener;
+        return this;
     }
 
     public Dialog getDialog() {
@@ -158,6 +181,8 @@ public class EasyDialog {
                 }
                 lp.y = gravity == GRAVITY_TOP ? location[1] - container.getMeasuredHeight()
                         : location[1] + attachedView.getHeight();
+                lp.x += attachOffsetX;
+                lp.y += attachOffsetY;
             }
             window.setAttributes(lp);
         }

@@ -15,7 +15,7 @@ public class MsgInfo implements Serializable {
     private String createtime;
     private int hasread;
     private int msgstate;
-    private String signuptype;
+    private int signuptype;
     private String linkman;
     private String linkphone;
 
@@ -83,11 +83,11 @@ public class MsgInfo implements Serializable {
         this.msgstate = msgstate;
     }
 
-    public String getSignuptype() {
+    public int getSignuptype() {
         return signuptype;
     }
 
-    public void setSignuptype(String signuptype) {
+    public void setSignuptype(int signuptype) {
         this.signuptype = signuptype;
     }
 

@@ -55,10 +55,17 @@ public class RequestConfig {
      * The app's preferences, reached without a context from the caller (init() has none).
      */
     static SharedPreferences preferences() {
+        Context app = application();
+        return app == null ? null : app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The running application, or null.
+     */
+    static Context application() {
         try {
-            Context app = (Context) Class.forName("android.app.ActivityThread")
+            return (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
-            return app == null ? null : app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         } catch (Exception e) {
             return null;
         }

@@ -366,6 +366,34 @@ public interface UserContract {
         void onWxBindAndLoginResp(String code, String msg, RegisterAutoLoginBean registerLoginBean);
     }
 
+    /**
+     * 主页回调 (the old main shell, UserInfoPresenter.setCallback): the subscription MainView
+     * (guide list, coupon notice, forced video jump) and the operations guide dialog.
+     */
+    interface UserCallback extends com.quatevex.subscription.base.User.UserContract.MainView {
+        @Override
+        default void onCouponNotceDelegate(String retCode, String retMsg, com.bridarex.model.coupon.CouponList.Coupon coupon) {
+        }
+
+        @Override
+        default void forceTogoVideo(int ageType, boolean needJump) {
+        }
+
+        /** The operations guide (UserInfoPresenter.getGuideDialogInfo). */
+        default void showGuideDialog(com.bridarex.video.webpay.VideoGuideBean guide) {
+        }
+    }
+
+    /** 宝宝云相册张数 (UserInfoPresenter.getCloudAlbumNum; HomeFragmentNew). */
+    interface CloudAlbumNumView {
+        void onBabyCloudAlbumNum(String cloudAlbumNum);
+    }
+
+    /** The guide list arrived and is stored in GuideManager (UserInfoPresenter.getGuideList). */
+    interface GuideListener {
+        void onGuideView();
+    }
+
     /** 社区消息(通知)列表 (UserInfoPresenter.getNoticesList). */
     interface SysNoticesView extends BaseView {
         void onGetNoticesList(String retCode, String reqMsg, com.bridarex.modelex.NoticesList noticesList);

@@ -2,6 +2,32 @@ package com.bridarex.base.User;
 
 import android.text.TextUtils;
 
+import com.bridarex.GuideManager;
+import com.bridarex.common.inter.WxDataCallBack;
+import com.bridarex.common.model.WxLoginModel;
+import com.bridarex.http.HostConfig;
+import com.bridarex.http.XMNewRequestParam;
+import com.bridarex.http.callback.HttpResponseHelper;
+import com.bridarex.http.callback.IntegralRequestTask;
+import com.bridarex.login.DataSpecialCallBack;
+import com.bridarex.login.bean.RegisterAutoLoginBean;
+import com.bridarex.model.GuideList;
+import com.bridarex.model.LoginCodeInfo;
+import com.bridarex.parent.login.bean.LoginBean;
+import com.bridarex.parent.login.model.LoginModel;
+import com.bridarex.parent.request.CommonRequestParam;
+import com.bridarex.video.webpay.VideoGuideBean;
+import com.quatevex.common.bean.ResponseBean;
+import com.quatevex.common.inter.DataCallBack;
+import com.quatevex.common.net.http.HttpManager;
+import com.quatevex.common.request.HttpTaskAdapter;
+import com.quatevex.common.request.ParseTaskListener;
+import com.quatevex.common.utils.DataParserUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import okhttp3.Response;
+
 import com.bridarex.base.AppContext;
 import com.bridarex.base.SBApplication;
 import com.bridarex.model.BabyInfo;
@@ -36,6 +62,11 @@ public class UserInfoPresenter extends UserPresenter {
     private UserContract.SysNoticesView noticesView = null;
     private UserContract.BabyInfoView babyInfoView = null;
     private UserContract.OtherBabyinfoView otherBabyinfoView = null;
+    private UserContract.UserCallback userCallback = null;
+    private UserContract.RecordLifeView recordLifeView = null;
+    private UserContract.CloudAlbumNumView cloudAlbumNumView = null;
+    private UserContract.GuideListener guideListener = null;
+    private WxLoginModel wxLoginModel = null;
     private final XActivity activity;
     private final com.quatevex.subscription.base.User.UserPresenter loginPresenter;
 
@@ -54,6 +85,19 @@ public class UserInfoPresenter extends UserPresenter {
                     }
                     loginView.loginSuccess(info);
                 }
+            }
+
+            @Override
+            public void getGuideListDelegate(String mCode, String msg, GuideList guideList) {
+                // The guide list is what GuideManager answers shouldShowGuide from (as the login
+                // task's TaskPresenter stores it).
+                if (guideList != null) {
+                    GuideManager.getInstance().setGuideList(guideList);
+                    if (guideListener != null) {
+                        guideListener.onGuideView();
+                    }
+                }
+                super.getGuideListDelegate(mCode, msg, guideList);
             }
         };
         loginPresenter.setLoginView(new LoginViewAdapter());
@@ -284,6 +328,344 @@ public class UserInfoPresenter extends UserPresenter {
                 }
             }
         }, activity);
+    }
+
+    /** 主页回调: guide list, coupon notice, forced video jump and the guide dialog. */
+    public void setCallback(UserContract.UserCallback callback) {
+        userCallback = callback;
+        loginPresenter.setMainView(callback);
+    }
+
+    /** 引导列表 (/user/init 1161 of the subscription UserNetwork); onGuideView follows. */
+    public void getGuideList(String babyId) {
+        loginPresenter.getGuideList(babyId);
+    }
+
+    /** 是否强制跳到视频页 (/camera 10607): the answer reaches UserCallback.forceTogoVideo(type, jump). */
+    public void checkVideoJump(int type) {
+        if (userCallback != null) {
+            loginPresenter.forceTogoVideo(type);
+        }
+    }
+
+    /** 推送的优惠券 (/coupon 12609): the coupon reaches UserCallback.onCouponNotceDelegate. */
+    public void requestCoupon(String couponNo) {
+        loginPresenter.getCouponNotice(couponNo);
+    }
+
+    /** 运营引导弹框 (/affairs/guide 13318, as the parent main presenter's getBlandGuide). */
+    public void getGuideDialogInfo() {
+        HttpManager.requestOnUiThread(new XMNewRequestParam("/affairs/guide", 13318, "v2.0"),
+                new IntegralRequestTask<VideoGuideBean>(VideoGuideBean.class) {
+                    @Override
+                    public boolean hasCanceled() {
+                        return false;
+                    }
+
+                    @Override
+                    public void onResult(VideoGuideBean guide) {
+                        if (userCallback != null && guide != null) {
+                            userCallback.showGuideDialog(guide);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 启动上报: the current user, baby, student, school and city (the parent main model's
+     * reportedData); the answer only refreshes the global token.
+     */
+    public void loadStartupInfo() {
+        try {
+            AppContext app = AppContext.getInstance();
+            CommonRequestParam param = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/user/reportedData/v1.0", 1, false);
+            param.put("userId", app.getUserInfo().getUserid());
+            param.put("babyId", app.getCurrentBaby().getBabyuid());
+            param.put("studentId", app.getCurrentBaby().getStudentid());
+            param.put("schoolId", app.getSchoolInfo().getSchoolid());
+            param.put("zipcode", app.getSchoolInfo().getZipcitycode());
+            param.setRequestMediaType(2);
+            HttpManager.requestOnUiThread(param, new HttpTaskAdapter() {
+                @Override
+                public void onResult(Object result) {
+                }
+
+                @Override
+                public ResponseBean onLoadFinish(Response response) throws Exception {
+                    HttpResponseHelper.updateGlobalToken(response.body().string());
+                    return null;
+                }
+
+                @Override
+                public boolean hasCanceled() {
+                    return false;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 注册并自动登录 (/user/register 11070 of the subscription UserNetwork). */
+    public void register(String registerNo, String password, String mobile) {
+        new UserNetwork().registAndAutoLogin(registerNo, password, mobile,
+                new HttpBack<ObjResponse<RegisterAutoLoginBean>>(new ObjResponse<RegisterAutoLoginBean>(RegisterAutoLoginBean.class)) {
+                    @Override
+                    public void onResponse(HttpResultModel resultModel) {
+                        ResultHelper helper = new ResultHelper(resultModel);
+                        if (registerView != null) {
+                            registerView.onRegister(helper.getObjResponse().mCode, helper.getObjResponse().msg,
+                                    (RegisterAutoLoginBean) helper.getObj());
+                        }
+                    }
+                }, activity);
+    }
+
+    /**
+     * 微信登录: WeChat authorisation, then the third-party login code of the auth code and the
+     * login with it (the parent login presenter's chain). An auth code bound to no account
+     * (1027/1028) goes to LoginWxView.wxLoginUnbindDelegate, whose bind screen sends it back.
+     */
+    public void loginWithWx(int type) {
+        if (wxLoginModel == null) {
+            wxLoginModel = new WxLoginModel();
+        }
+        wxLoginModel.login(activity, new WxDataCallBack<BaseResp>() {
+            @Override
+            public void onSuccess(BaseResp result) {
+                final String authCode = ((SendAuth.Resp) result).code;
+                new LoginModel().getLoginCode(authCode, new DataCallBack() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        LoginCodeInfo info = (LoginCodeInfo) o;
+                        if (info != null) {
+                            loginWithCode(info.getCode(), info.getAccount());
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        if (loginWxView == null) {
+                            return;
+                        }
+                        if (code == 1027 || code == 1028) {
+                            loginWxView.wxLoginUnbindDelegate(authCode);
+                        } else {
+                            loginWxView.authWxFailDelegate(String.valueOf(code));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String message) {
+                if (loginWxView != null) {
+                    loginWxView.authWxFailDelegate(message);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (loginWxView != null) {
+                    loginWxView.authWxFailDelegate("");
+                }
+            }
+
+            @Override
+            public void onErrorUninstallWx() {
+                if (loginWxView != null) {
+                    loginWxView.unInstallWx();
+                }
+            }
+        });
+    }
+
+    /** The login with a one-time code; the session goes into the stored user (as LoginSession). */
+    private void loginWithCode(String code, final String account) {
+        new LoginModel().login(code, "NORMAL", new DataSpecialCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                LoginBean bean = (LoginBean) o;
+                com.bridarex.parent.usersystem.bean.UserInfo info = new com.bridarex.parent.usersystem.bean.UserInfo();
+                info.setUserid(bean.getUserId());
+                info.setSsid(bean.getSessionId());
+                info.setTtl(bean.getTtl());
+                info.setPhonenumber(account);
+                info.setAccessToken(bean.getAccessToken());
+                info.setRefreshToken(bean.getRefreshToken());
+                AppContext.getInstance().setUserInfo(info);
+                if (loginView != null) {
+                    loginView.loginSuccess(info);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message, Object data) {
+                if (loginView != null) {
+                    loginView.loginError(message);
+                }
+            }
+        });
+    }
+
+    /** 微信绑定手机号: the sms code for binding the WeChat account to a mobile number. */
+    public void getLoginWxCode(String bindNo, String tel) {
+        XMNewRequestParam param = new XMNewRequestParam("/getLoginWxCode", 99111, "v1.0");
+        param.put("bindno", bindNo);
+        param.put("tel", tel);
+        HttpManager.requestOnUiThread(param, new IntegralRequestTask<Object>(Object.class) {
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
+            public void onResult(Object result) {
+                if (loginWxCodeView != null) {
+                    loginWxCodeView.getLoginWxCodeResp("10000", "");
+                }
+            }
+
+            @Override
+            public void onTaskFailed(com.quatevex.common.bean.ResultBean2 resultBean2) {
+                if (loginWxCodeView != null) {
+                    loginWxCodeView.getLoginWxCodeResp(String.valueOf(resultBean2.getCode()), resultBean2.getMsg());
+                }
+            }
+        });
+    }
+
+    /** 微信绑定手机号并登录: bind with the sms code, then signed in as a registered account. */
+    public void wxBindAndLogin(String bindNo, String mobile, String code) {
+        XMNewRequestParam param = new XMNewRequestParam("/wxBindAndLogin", 99112, "v1.0");
+        param.put("bindno", bindNo);
+        param.put("mobile", mobile);
+        param.put("code", code);
+        HttpManager.requestOnUiThread(param, new IntegralRequestTask<RegisterAutoLoginBean>(RegisterAutoLoginBean.class) {
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
+            public void onResult(RegisterAutoLoginBean result) {
+                if (loginWxCodeView != null) {
+                    loginWxCodeView.onWxBindAndLoginResp("10000", "", result);
+                }
+            }
+
+            @Override
+            public void onTaskFailed(com.quatevex.common.bean.ResultBean2 resultBean2) {
+                if (loginWxCodeView != null) {
+                    loginWxCodeView.onWxBindAndLoginResp(String.valueOf(resultBean2.getCode()), resultBean2.getMsg(), null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setRecordLifeView(UserContract.RecordLifeView view) {
+        super.setRecordLifeView(view);
+        recordLifeView = view;
+    }
+
+    public void setCloudAlbumNumView(UserContract.CloudAlbumNumView view) {
+        cloudAlbumNumView = view;
+    }
+
+    public void setGuideListener(UserContract.GuideListener listener) {
+        guideListener = listener;
+    }
+
+    private static int codeOf(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** 宝宝勋章等级 (/scorelevel/user 1213, usertype "student", as the subscription UserIML). */
+    public void getBabyMedalInfo(String babyId) {
+        if (TextUtils.isEmpty(babyId)) {
+            return;
+        }
+        new UserNetwork().getUserMedalLevelInfo(babyId, "student",
+                new HttpBack<ObjResponse<com.bridarex.model.MedalLevelInfo>>(new ObjResponse<com.bridarex.model.MedalLevelInfo>(com.bridarex.model.MedalLevelInfo.class)) {
+                    @Override
+                    public void onResponse(HttpResultModel resultModel) {
+                        ResultHelper helper = new ResultHelper(resultModel);
+                        if (recordLifeView != null) {
+                            recordLifeView.onBabyMedalInfo(codeOf(helper.getObjResponse().mCode), helper.getObjResponse().msg,
+                                    (com.bridarex.model.MedalLevelInfo) helper.getObj());
+                        }
+                    }
+                }, activity);
+    }
+
+    /** 宝宝排名与家庭爱心 (/scoreserver/task 11607, as the subscription UserIML). */
+    public void getBabyRankAndFamilyLove(String schoolId, String studentId, String babyUid, String nickName) {
+        new UserNetwork().getBabyRankAndFamilyLove(schoolId, studentId, babyUid, nickName,
+                new HttpBack<ObjResponse<com.bridarex.model.BabyRankFamilyLoveInfo>>(new ObjResponse<com.bridarex.model.BabyRankFamilyLoveInfo>(com.bridarex.model.BabyRankFamilyLoveInfo.class)) {
+                    @Override
+                    public void onResponse(HttpResultModel resultModel) {
+                        ResultHelper helper = new ResultHelper(resultModel);
+                        if (recordLifeView != null) {
+                            recordLifeView.onBabyRankFamilyLoveInfo(codeOf(helper.getObjResponse().mCode), helper.getObjResponse().msg,
+                                    (com.bridarex.model.BabyRankFamilyLoveInfo) helper.getObj());
+                        }
+                    }
+                }, activity);
+    }
+
+    /** 家长席位: the family members of the current baby (/family/baby/info 10809, as the parent home model). */
+    public void getParentSeats() {
+        HttpManager.requestOnUiThread(new XMNewRequestParam("/family/baby/info", 10809, "v1.0"),
+                new ParseTaskListener<ArrayList<com.bridarex.model.FamilyInfo>>() {
+                    @Override
+                    public void onResult(ArrayList<com.bridarex.model.FamilyInfo> familyInfos) {
+                        if (recordLifeView != null) {
+                            recordLifeView.onParentSeatSuccess(familyInfos);
+                        }
+                    }
+
+                    @Override
+                    public boolean hasCanceled() {
+                        return false;
+                    }
+
+                    @Override
+                    public Object onParseBody(com.alibaba.fastjson.JSONObject body) {
+                        com.alibaba.fastjson.JSONObject jBodyInfo = DataParserUtil.getJSONObject(body, "body");
+                        ArrayList<com.bridarex.model.FamilyInfo> familyInfos = new ArrayList<>();
+                        if (jBodyInfo != null) {
+                            com.alibaba.fastjson.JSONArray familyinfo = DataParserUtil.getJSONArray(jBodyInfo, "familyinfo");
+                            if (null != familyinfo && familyinfo.size() > 0) {
+                                familyInfos.addAll(DataParserUtil.parseList(familyinfo, com.bridarex.model.FamilyInfo.class));
+                            }
+                        }
+                        return familyInfos;
+                    }
+                });
+    }
+
+    /** 宝宝云相册张数: no request form in any file (own-name path, free code 99113; values.md). */
+    public void getCloudAlbumNum(String babyUid) {
+        XMNewRequestParam param = new XMNewRequestParam("/getCloudAlbumNum", 99113, "v1.0");
+        param.put("babyuid", babyUid);
+        HttpManager.requestOnUiThread(param, new IntegralRequestTask<String>(String.class) {
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
+            public void onResult(String cloudAlbumNum) {
+                if (cloudAlbumNumView != null) {
+                    cloudAlbumNumView.onBabyCloudAlbumNum(cloudAlbumNum);
+                }
+            }
+        });
     }
 
     /** Hands the subscription login answers to this module's LoginView. */

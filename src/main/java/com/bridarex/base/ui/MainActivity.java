@@ -72,8 +72,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.chat.util.ImConfig;
 import com.bridarex.chat.util.ImLog;
 import com.bridarex.chat.util.ImManager;
-import com.bridarex.chat.util.IMConfig;
-import com.bridarex.chat.util.IMHelper;
+import com.bridarex.chat.util.conversation.ConversationManager;
 import com.bridarex.chat.util.classgroup.ClassGroupManager;
 import com.bridarex.chat.util.classgroup.bean.ClassGroup;
 import com.bridarex.chat.util.groupmgr.GroupRelationMgr;
@@ -98,10 +97,10 @@ import com.bridarex.homework.workdetail.WorkDetailActivity;
 import com.bridarex.im.chat.StartChat;
 import com.bridarex.im.chat.utils.ChatUtils;
 import com.bridarex.im.chat.utils.VoicePlayManager;
-import com.bridarex.im.conversation.HxConversation;
-import com.bridarex.im.conversation.HxConversationManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.bridarex.jump.JumpHandler;
-import com.bridarex.library.recorder.Mp4parser;
+import com.elraro.recorder.Mp4parser;
 import com.bridarex.login.ui.activity.ImproveBabyInfoActivity;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;
@@ -138,8 +137,6 @@ import com.bridarex.pay.protocol.ProtocolAPPH5Url;
 import com.bridarex.personal.presenter.PersonalPresenter;
 import com.bridarex.personal.ui.activity.BabyBusActivity;
 import com.bridarex.personal.ui.fragment.PersonalTabFragment;
-import com.bridarex.plugin.core.PluginInitializer;
-import com.bridarex.plugin.core.PluginManager;
 import com.bridarex.raisingchild.ui.fragment.ParentingHomepageFragment;
 import com.bridarex.school.model.CameraEntryConfig;
 import com.bridarex.school.model.CardPermissionBean;
@@ -161,7 +158,6 @@ import com.bridarex.school.ui.activity.ScannerQRCodeActivity;
 import com.bridarex.school.ui.activity.SelfFamilyDetailsActivity;
 import com.bridarex.school.ui.fragment.HomeFragmentNew;
 import com.bridarex.school.ui.fragment.SchoolFragmentNew;
-import com.bridarex.utils.AppResumeHelper;
 import com.bridarex.utils.Command.ITaskContract;
 import com.bridarex.utils.Command.LoginTask;
 import com.bridarex.utils.Command.TaskFactory;
@@ -170,12 +166,12 @@ import com.bridarex.utils.DynamicChangeTabManager;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
-import com.bridarex.utils.LivePollingHelper;
+import com.bridarex.utils.CameraUtils;
 import com.bridarex.utils.RechargePresenterHelper;
-import com.bridarex.utils.ResumeInterceptor;
+import com.bridarex.utils.PirateChecker;
 import com.bridarex.http.ServerAdr;
 import com.bridarex.utils.H5UrlBuilder;
-import com.bridarex.utils.image.ImageCacheManager;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.bridarex.utils.statistics.MonitoryAppStartUp;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.HitLogManager;
@@ -427,7 +423,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         registerReceiver();
 
         // This work is deferred 600 ms past onCreate: push parser setup, location, cache cleanup,
-        // the user agent, push, IM, subscription pages and plugins. Code that needs any of them
+        // the user agent, push, IM and subscription pages. Code that needs any of them
         // earlier will find them uninitialised.
         mCommonHandler.postDelayed(new Runnable() {
             @Override
@@ -509,7 +505,6 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         return SBApplication.getInstance().getParamsCacheManager().get("location_adcode", String.class, "");
                     }
                 });
-                PluginInitializer.init();
 
             }
         }, 600);
@@ -527,7 +522,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             // The login presenter's guide callback is routed to isGuide, so a fresh login reaches
             // the same guide chain as a normal start.
             mLoginTask = (LoginTask) TaskFactory.createLoginTask(this, this, false);
-            mLoginTask.getUserPresenter().setCallback(new UserContract.UserCallback() {
+            mLoginTask.getUserPresenter().setMainView(new UserContract.UserCallback() {
                 @Override
                 public void onGuideView() {
                     isGuide();
@@ -689,9 +684,9 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      */
     private void initIM() {
         ImManager.getInstance().initIM();
-        IMHelper.getInstance().refresh();
-        IMConfig.getInstance().initListeners();
-        IMConfig.getInstance().loadConfig();
+        ImConfig.getInstance().fetchInitStatus();
+        ImConfig.getInstance().fetchClassGroupConfig();
+        ConversationManager.getInstance().refreshConversations();
         ClassGroupManager.getInstance().refresh();
     }
 
@@ -718,7 +713,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         // Each fetch is attempted in order. The first exception skips the rest.
         try {
             mFunModelPresenter.getNewMessages();
-            mFunModelPresenter.getModuleMessages();
+            mFunModelPresenter.getPayModelMessage();
             getSnSNewMsg();
             ParentSchoolUtils.getInstance().ensureToken();
             mPersonalPresenter.getPersonalIndex();
@@ -890,15 +885,14 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             if (!JsonParser.pushInited) {
                 // Live-status polling starts only when the push parser reports push as not set up.
                 HybridLogger.log("LivePoll", "MainActivity");
-                LivePollingHelper.enabled = true;
-                LivePollingHelper.start(this);
+                CameraUtils.isUseHomeKey = true;
+                CameraUtils.requestCamera(this);
             }
 
-            mFunModelPresenter.loadById(AppContext.getInstance().getLoginInfo().getUserid());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mFunModelPresenter.setContext(this);
+        mFunModelPresenter.initServer(this);
         // The guide, coupon, guide-dialog and forced-video callbacks all come back here from the
         // user presenter.
         mUserPresenter.setCallback(new UserContract.UserCallback() {
@@ -1069,7 +1063,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                JsonParser.sendMessageTab(msgtext, msgcode);
+                PushTools.notifySystemMsg(msgtext, msgcode);
                 PushTools.clearPushData();
             }
         }, 300);
@@ -1098,7 +1092,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     if (qaquestionMsg != null && qaquestionMsg.getMsgtext() != null) {
                         Link link = qaquestionMsg.getMsgtext().getLink();
                         if (link != null) {
-                            LinkRouter.jump(link, MainActivity.this, 10001, "", qaquestionMsg.getMsgtext().getMsg_id());
+                            LinkRouter.openLink(link, MainActivity.this, 10001);
                         }
                     }
                 }
@@ -1163,7 +1157,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         } else if ("m138".equalsIgnoreCase(msgcode)) {//教育推送
                             EducationNews educationNews = PushUtils.fromJson2(msgtext, EducationNews.class);
                             if (educationNews != null) {
-                                mFunModelPresenter.loadById(educationNews.getMsgtext().getAid());
+                                mFunModelPresenter.getEducationNewsDetail(educationNews.getMsgtext().getAid());
                             }
                             PushTools.clearPushData();
                         } else if (msgcode.equals("type_chat")) {
@@ -1216,7 +1210,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             PushTools.clearPushData();
                         } else if ("m152".equalsIgnoreCase(msgcode)) {
                             VideoChargeMsg videoTaskInfo = PushUtils.fromJson2(msgtext, VideoChargeMsg.class);
-                            LivePollingHelper.handleVideoCharge(MainActivity.this, false, videoTaskInfo.getTaskCode(), videoTaskInfo.getStudentId());
+                            CameraUtils.requestVideo(MainActivity.this, false, videoTaskInfo.getTaskCode(), videoTaskInfo.getStudentId());
                             PushTools.clearPushData();
                         } else if ("m158".equalsIgnoreCase(msgcode)) {
 
@@ -1225,7 +1219,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             // The "&" assumes the configured mall URL already has a query string.
                             // The timestamp makes each open a distinct URL.
                             url += ("&date=" + System.currentTimeMillis());
-                            WebShopActivity.startWebViewAct(MainActivity.this, url, "", "push");
+                            WebShopActivity.startWebViewAct(MainActivity.this, url, "");
                             PushTools.clearPushData();
                         } else if ("m157".equalsIgnoreCase(msgcode)) { //视频跳转
 
@@ -1473,10 +1467,10 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 PushRecordStore.getInstance().init(SBApplication.getInstance());
                 String taskId = (String) message.get("pushtaskid");
                 if (PushRecordStore.getInstance().saveIfNew(taskId)) {
-                    ImLog.logDebug("transferLog", "transfer to chat chatType-->" + JsonParser.getChatType());
+                    ImLog.logDebug("transferLog", "transfer to chat chatType-->" + PushTools.getTabIndex());
                     // The chat type was set by checkCurBabyForChat. 1 opens the baby chat, 3 opens
                     // the class chat, and any other value does nothing.
-                    switch (JsonParser.getChatType()) {
+                    switch (PushTools.getTabIndex()) {
                         case 1:
                             startBabyChat();
                             break;
@@ -1683,7 +1677,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 GroupRelation grouprelations = GroupRelationMgr.getInstance().getGroupRelationFromCache(PushTools.getGroupId(), 2);
                 // The group type stored here is read later by the "what_transfer_message"
                 // receiver, where 1 opens the baby chat and 3 opens the class chat.
-                JsonParser.setChatType(grouprelations.getGrouptype());
+                PushTools.setTabIndex(grouprelations.getGrouptype());
 
                 String targetStudentId = grouprelations == null ? "" : grouprelations.getStudentid();
                 ImLog.logDebug("transferLog", "transfer chat studentId:" + targetStudentId);
@@ -1854,17 +1848,13 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     }
 
     /**
-     * When ResumeInterceptor takes the resume, the plugin and app-resume hooks are skipped for
-     * this resume.
+     * Each resume runs the authenticity check (a failed one opens the link-authentic page).
      */
     @Override
     protected void onResume() {
         LogUtil2.info("MainTab", "onResume Main");
         super.onResume();
-        if (!ResumeInterceptor.intercept(this, true)) {
-            PluginManager.getInstance().onActivityResume(this);
-            AppResumeHelper.getInstance().onResume(this);
-        }
+        PirateChecker.checkAuthenticity(this, true);
     }
 
     /**
@@ -2498,9 +2488,9 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         boolean result = false;
         try {
             String groupId = current ? relation.getCurrentgroupid() : relation.getBeforegroupid();
-            HxConversation hxConversation = HxConversationManager.getInstance().getConversation(groupId);
+            EMConversation hxConversation = EMClient.getInstance().chatManager().getConversation(groupId);
             if (null != hxConversation) {
-                MsgManager.getInstance().updateTeacherMsg(hxConversation.getUnreadCount());
+                MsgManager.getInstance().updateTeacherMsg(hxConversation.getUnreadMsgCount());
                 result = true;
             }
         } catch (Exception e) {
@@ -2742,7 +2732,6 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     @Override
     protected void onStop() {
         super.onStop();
-        PluginManager.getInstance().onActivityStop(this);
 
     }
 
@@ -2759,7 +2748,6 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             mPersonalPresenter = null;
             AdUrlReporter.getInstance().release(this);
             MusicPlayerPresenter.getMusicPlayerPresenter().unsubscribe();
-            PluginManager.getInstance().onActivityDestroy(this);
 
             unRegisterReceiver();
             if (locationUtils != null)
@@ -3156,24 +3144,19 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
         /**
          * Runs on its own plain thread at background priority. It clears three cache directories,
-         * then deletes the per-account chat database files for the current and previous IM
-         * accounts.
+         * then deletes the chat database file of the current IM account.
          */
         @Override
         public void run() {
             try {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                ImageCacheManager.prepare();
-                clearDirectory(ImageCacheManager.getCachePath());
-                clearDirectory(ImageUrlUtils.getCacheDir());
-                clearDirectory(Mp4parser.getTempDir());
+                clearDirectory(StorageUtils.getIndividualCacheDirectory(SBApplication.getInstance()).getAbsolutePath());
+                clearDirectory(Glide.getPhotoCacheDir(SBApplication.getInstance()).getAbsolutePath());
+                clearDirectory(Mp4parser.getBitmapTempDir());
                 // A database name is built only when the account string is non-empty. This avoids
                 // deleting a file whose name is just the "_hxchatp.db" suffix.
                 if (!TextUtils.isEmpty(ImConfig.getInstance().getUsername())) {
                     deleteDatabase(ImConfig.getInstance().getUsername() + "_hxchatp.db");
-                }
-                if (!TextUtils.isEmpty(IMConfig.getInstance().getPreviousAccount())) {
-                    deleteDatabase(IMConfig.getInstance().getPreviousAccount() + "_hxchatp.db");
                 }
 
             } catch (Exception e) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
-import com.bridarex.WebTitleActivity;
+import com.bridarex.web.WebTitleActivity;
 import com.bridarex.family.InfoEditActivity;
 import com.http.request.HttpRequestServer;
 import com.calvorix.events.EventTracker;

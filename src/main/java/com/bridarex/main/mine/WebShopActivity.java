@@ -18,7 +18,7 @@ import com.http.request.HttpRequestServer;
 import com.bridarex.HomeActivity2;
 import com.bridarex.R;
 import com.bridarex.WebDuiBaActivity;
-import com.bridarex.WebTitleActivity;
+import com.bridarex.web.WebTitleActivity;
 import com.bridarex.web.WebApiPresenter;
 import com.bridarex.web.WebApiPresenterImpl;
 import com.bridarex.web.WebApiView;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * @desc:积分商场
  */
-public class WebShopActivity extends WebDuiBaActivity implements View.OnClickListener, WebApiView {
+public class WebShopActivity extends WebDuiBaActivity implements View.OnClickListener, WebApiView, com.http.request.IResponseHandle {
 
     private HttpRequestServer mHttpRequestServer;
     private ArrayList<LuckyRecord> mLuckyRecordList;

@@ -3,6 +3,9 @@ package com.bridarex.main.msg;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bridarex.main.school.moudle.RecyclerListAdapter;
+import com.elraro.entity.FunctionModule;
+import com.elraro.entity.ret.RetNewMsgRead;
 import com.elraro.util.PreferenceHelper;
 import com.elraro.util.outbox.OutboxUtil;
 
@@ -25,6 +28,7 @@ public class MsgManager {
     private final List<MsgMineView> mineViews = new ArrayList<>();
     private MsgHomeView homeView;
     private String currentBabyId;
+    private RecyclerListAdapter schoolAdapter;
 
     public static synchronized MsgManager getInstance() {
         if (instance == null) {
@@ -93,5 +97,61 @@ public class MsgManager {
             view.updateShopHotTip(shopHot);
             view.updateOutboxTip(outboxCount);
         }
+    }
+
+    /** The school page's module grid, redrawn when a module's unread mark changes. */
+    public void registerAdapter(RecyclerListAdapter adapter) {
+        this.schoolAdapter = adapter;
+    }
+
+    /**
+     * Sets the unread mark of the module with the id (newMsg, its count, and whether the count is
+     * shown or only a dot) and redraws the grid.
+     */
+    public void updateNewFlag(ArrayList<FunctionModule> modules, String mid, boolean newMsg, int msgNum, boolean showMsgNum) {
+        if (modules == null || mid == null) {
+            return;
+        }
+        for (FunctionModule module : modules) {
+            if (mid.equals(module.getMid())) {
+                module.setNewMsg(newMsg);
+                module.setMsgNum(msgNum);
+                module.setShowMsgNum(showMsgNum);
+            }
+        }
+        if (schoolAdapter != null) {
+            schoolAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Puts the unread counts of the answer on the school modules, by module id as
+     * NewMsgRead.updateMsgCount maps them (notice + activity on the notice module, which opens
+     * both); the notice and sign modules show the count, the others a dot.
+     */
+    public void updateNewMsg(ArrayList<FunctionModule> modules, RetNewMsgRead msgRead) {
+        if (msgRead == null) {
+            return;
+        }
+        setModuleCount(modules, "jz000000", msgRead.getNotice() + msgRead.getActivity(), true);
+        setModuleCount(modules, "jz012000", msgRead.getSignCnt(), true);
+        setModuleCount(modules, "jz000002", msgRead.getNews(), false);
+        setModuleCount(modules, "jz003000", msgRead.getCourse(), false);
+        setModuleCount(modules, "jz004000", msgRead.getRecipe(), false);
+        setModuleCount(modules, "jz014000", msgRead.getLifeRecord(), false);
+        setModuleCount(modules, "jz028000", msgRead.getPayment(), false);
+    }
+
+    private void setModuleCount(ArrayList<FunctionModule> modules, String mid, int count, boolean showNum) {
+        updateNewFlag(modules, mid, count > 0, Math.max(count, 0), showNum);
+    }
+
+    /**
+     * The message page's counts: the platform's system notices and the family group's messages.
+     * The system notices go to msg.MsgManager, which the message tab reads; the family count has
+     * no holder there (its count is the sum of the family message types).
+     */
+    public void updateMsgCount(int systemNotice, int familyMsg) {
+        com.bridarex.msg.MsgManager.getInstance().updateSystemNoticeMsg(systemNotice);
     }
 }

@@ -278,4 +278,5 @@ public class StatisticsEventKeys {
     public static  String PAGE_VIEW_PICTURE =  "page_view_picture";
     public static  String PATH_VIDEO =  "path_video";
     public static  String PV_PAGE =  "pv_page";
+    public static  String TYPE_GROWTH_VIDEO =  "TYPE_GROWTH_VIDEO"; // 成长视频 page type (SingleVideoFragment vv/pv reports)
 }

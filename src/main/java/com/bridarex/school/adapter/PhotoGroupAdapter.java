@@ -13,7 +13,7 @@ import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.school.ui.activity.PublishLifeRecordActivtiy;
 import com.bridarex.school.ui.views.PhotoCarouselView;
 import com.quatevex.common.utils.ListUtils;
-import com.bridarex.utils.RecommendTextUtils;
+import com.bridarex.utils.PhotoGroupUtils;
 import com.calvorix.baseadapter.Adapter;
 import com.calvorix.baseadapter.BaseViewHolder2;
 import com.calvorix.view.banner.BannerModel;
@@ -96,7 +96,7 @@ public class PhotoGroupAdapter extends Adapter<GrowupRecommandItem> {
             }
             // The close button is always hidden in this list.
             btDeletePhotoGroup.setVisibility(View.GONE);
-            tvDesc.setText(RecommendTextUtils.getDesc(item));
+            tvDesc.setText(PhotoGroupUtils.getDesc(item));
 
             //去发布页
             root.setOnClickListener(new View.OnClickListener() {

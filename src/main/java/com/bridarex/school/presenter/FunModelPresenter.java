@@ -669,6 +669,14 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
         mFunModelIML.updateGuides(guideInfos);
     }
 
+    /**
+     * 刷新功能模块: the school modules come with the baby list (UserPresenter.getBabyInfoList hands
+     * its modellist to ModelInfoManager), so they are reloaded with it.
+     */
+    public void loadFunModels(ActivityInterface activity) {
+        new com.bridarex.base.User.UserPresenter(activity).getBabyInfoList();
+    }
+
     public void batchAppModules() {
         mFunModelIML.batchAppModules();
     }

@@ -17,9 +17,17 @@ import com.bridarex.model.PicCloudInfo;
 import com.bridarex.model.PicCloudList;
 import com.bridarex.model.PicCloudMonth;
 import com.bridarex.model.RecordLifeList;
+import com.bridarex.model.RetRecordInvite;
 import com.bridarex.model.Zan;
 import com.bridarex.model.ZanCommentList;
 import com.bridarex.model.growupguide.GpsReverseInfoData;
+import com.bridarex.model.growupguide.GrowupRecommandGuide;
+import com.bridarex.model.growupguide.GrowupStayGuide;
+import com.bridarex.http.HostConfig;
+import com.bridarex.http.callback.JsonRequestTask;
+import com.bridarex.parent.request.CommonRequestParam;
+import com.bridarex.parent.usersystem.UserManager;
+import com.quatevex.common.utils.DateUtils;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.common.net.http.HttpManager;
@@ -68,6 +76,12 @@ public class RecordLifeIML {
         void getNewMsgsDelegate(int code, String message, NewMsgList data);
 
         void reverseGeoAddressDelegate(int code, String message, GpsReverseInfoData data);
+
+        void getGrowupStayGuideDelegate(int code, String message, List<GrowupStayGuide> data);
+
+        void getGrowupRecommandGuideDelegate(int code, String message, GrowupRecommandGuide data);
+
+        void getRecordInviteDelegate(int code, String message, RetRecordInvite data);
     }
 
     public RecordLifeIML(RecordLifeCallback callback, ActivityInterface activity){
@@ -549,5 +563,125 @@ public class RecordLifeIML {
         } catch (Exception e) {
             Log.e("request", "reverseGeoAddress:" + e.getMessage());
         }
+    }
+
+    /**
+     * 标签下的成长动态 (/getLabelRecordList 99501, no twin request in any file): the page of the
+     * label's records, answered as the feed list is.
+     */
+    public void getLabelRecordList(final int number, final int pageindex, String childid, String label) {
+        if (callback == null) {
+            return;
+        }
+        XMRequestParam param = new XMRequestParam("/getLabelRecordList", 99501);
+        param.put("number", number);
+        param.put("pageindex", pageindex);
+        param.put("childid", childid);
+        param.put("label", label);
+        HttpManager.request(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
+            @Override
+            public void onTaskFailed(ResultBean2 result) {
+                callback.getLifeRecordListDelegate(result.getCode(), result.getMsg(), null, pageindex);
+            }
+
+            @Override
+            public void onResult(RecordLifeList obj) {
+                callback.getLifeRecordListDelegate(10000, "", obj, pageindex);
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return isGone();
+            }
+        });
+    }
+
+    /**
+     * 常驻引导 (/requestGrowupStayGuide 99502, no twin request in any file): the list of guides.
+     */
+    public void requestGrowupStayGuide() {
+        if (callback == null) {
+            return;
+        }
+        XMRequestParam param = new XMRequestParam("/requestGrowupStayGuide", 99502);
+        HttpManager.request(param, new IntegralRequestTask<Object>(Object.class) {
+            @Override
+            public void onTaskFailed(ResultBean2 result) {
+                callback.getGrowupStayGuideDelegate(result.getCode(), result.getMsg(), null);
+            }
+
+            @Override
+            public void onResult(Object obj) {
+                // The body is the guide array itself.
+                List<GrowupStayGuide> guides = new ArrayList<>();
+                if (obj instanceof com.alibaba.fastjson.JSONArray) {
+                    guides.addAll(com.alibaba.fastjson.JSON.parseArray(((com.alibaba.fastjson.JSONArray) obj).toJSONString(), GrowupStayGuide.class));
+                }
+                callback.getGrowupStayGuideDelegate(10000, "", guides);
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return isGone();
+            }
+        });
+    }
+
+    /**
+     * 推荐照片集的规则 (/albumguide/family/stay/v1.0, as GrowthUpModel.loadGrowthUpStayRule: userId,
+     * babyId, babyBirthday; its answer carries the version, the stay city and the rules).
+     */
+    public void loadGrowupRecommandGuide() {
+        if (callback == null) {
+            return;
+        }
+        String url = HostConfig.getInstance().getApiUrl() + "/albumguide/family/stay/v1.0";
+        CommonRequestParam c = new CommonRequestParam(url, 1, false);
+        c.put("userId", UserManager.getInstance().getUserInfo().getUserid());
+        c.put("babyId", UserManager.getInstance().getCurrentBaby().getBabyuid());
+        c.put("babyBirthday", DateUtils.toDateString(DateUtils.parseDate(UserManager.getInstance().getCurrentBaby().getBirthday(), 12)));
+        HttpManager.requestNet3(c, new JsonRequestTask<GrowupRecommandGuide>(GrowupRecommandGuide.class) {
+            @Override
+            public void onTaskFailed(ResultBean2 result) {
+                callback.getGrowupRecommandGuideDelegate(result.getCode(), result.getMsg(), null);
+            }
+
+            @Override
+            public void onResult(GrowupRecommandGuide obj) {
+                callback.getGrowupRecommandGuideDelegate(10000, "", obj);
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return isGone();
+            }
+        });
+    }
+
+    /**
+     * 发布后的邀请家人弹窗 (/growup/popup 11316 growthid, as subscription SchoolNetwork.setInviteDialogShowDay).
+     */
+    public void getRecordInvite(String growthid) {
+        if (callback == null) {
+            return;
+        }
+        XMRequestParam param = new XMRequestParam("/growup/popup", 11316);
+        param.put("growthid", growthid);
+        HttpManager.request(param, new IntegralRequestTask<RetRecordInvite>(RetRecordInvite.class) {
+            @Override
+            public void onTaskFailed(ResultBean2 result) {
+                callback.getRecordInviteDelegate(result.getCode(), result.getMsg(), null);
+            }
+
+            @Override
+            public void onResult(RetRecordInvite obj) {
+                callback.getRecordInviteDelegate(10000, "", obj);
+            }
+
+            @Override
+            public boolean hasCanceled() {
+                return isGone();
+            }
+        });
     }
 }

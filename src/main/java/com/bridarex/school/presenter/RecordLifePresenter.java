@@ -1,5 +1,6 @@
 package com.bridarex.school.presenter;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,13 +17,20 @@ import com.bridarex.model.PicCloudList;
 import com.bridarex.model.PicCloudMonth;
 import com.bridarex.model.PicCloud;
 import com.bridarex.model.RecordLifeList;
+import com.bridarex.model.RetRecordInvite;
+import com.calvorix.message.Message2;
+import com.calvorix.message.MessageCenter;
 import com.bridarex.model.Zan;
 import com.bridarex.model.ZanCommentList;
 import com.bridarex.model.growupguide.GpsReverseInfoData;
+import com.bridarex.model.growupguide.GrowupRecommandGuide;
+import com.bridarex.model.growupguide.GrowupStayGuide;
+import com.bridarex.R;
 import com.bridarex.growupguide.GeoAddressRequestInfo;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.Download.DownloadTask;
 import com.calvorix.base.XActivity;
+import com.quatevex.libszyadview.VideoAdManager;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.quatevex.common.inter.ActivityInterface;
@@ -61,6 +69,8 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
     private RecordLifeContract.GeoAddressReverseView geoAddressReverseView;
     private RecordLifeContract.GrowupStayGuideView growupStayGuideView;
     private RecordLifeContract.GrowupRecommandGuideView growupRecommandGuideView;
+
+    private VideoAdManager videoAdManager;//信息流视频广告
 
     private int lifeRecordPage = 1;//成长动态page（从第一页开始，自动递增）
     private int postCommentsPage = 1;
@@ -419,6 +429,70 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
         newMsgsPage = 1;
     }
 
+    /**
+     * 加载标签下第一页成长动态
+     */
+    public void refreshLabelRecords(String label) {
+        lifeRecordPage = 1;
+        model.getLabelRecordList(LIFE_RECORD_PAGE_SIZE, lifeRecordPage, getBabyUid(), label);
+    }
+
+    /**
+     * 加载标签下下一页成长动态
+     */
+    public void loadMoreLabelRecords(String label) {
+        model.getLabelRecordList(LIFE_RECORD_PAGE_SIZE, lifeRecordPage, getBabyUid(), label);
+    }
+
+    /**
+     * 常驻引导: the answer goes to the view set by setGrowupStayGuideView.
+     */
+    public void requestGrowupStayGuide() {
+        model.requestGrowupStayGuide();
+    }
+
+    /**
+     * 推荐照片集的规则: the answer goes to the view set by setGrowupRecommandGuideView.
+     */
+    public void loadGrowupRecommandGuide() {
+        model.loadGrowupRecommandGuide();
+    }
+
+    /**
+     * A record was published ("set_invite_dialog_show" with its "liferecord"): asks whether the
+     * invite-family popup shows for it; the answer goes to the host screen as
+     * "send_liferecord_show_invite_dialog" with the "recordInvite".
+     */
+    public void showInviteDialog(Bundle bundle) {
+        LifeRecord lifeRecord = bundle == null ? null : (LifeRecord) bundle.getSerializable("liferecord");
+        if (lifeRecord == null) {
+            return;
+        }
+        model.getRecordInvite(lifeRecord.getArchivesid());
+    }
+
+    public void setVideoAdManager(VideoAdManager videoAdManager) {
+        this.videoAdManager = videoAdManager;
+    }
+
+    /**
+     * The row the video ad was put in.
+     */
+    public void setVideoAdPosition(int position) {
+        if (videoAdManager != null) {
+            videoAdManager.setVideoAdPosition(position);
+        }
+    }
+
+    /**
+     * The feed list scrolled: the video ad row plays or stops by whether it is on screen.
+     */
+    public void onListScroll(int firstVisibleItem, int visibleItemCount) {
+        if (videoAdManager != null) {
+            videoAdManager.onListScroll(firstVisibleItem, visibleItemCount);
+        }
+    }
+
     private void requestLifeRecords() {
         model.getLifeRecordList(LIFE_RECORD_PAGE_SIZE, lifeRecordPage, getBabyUid(), COVER_NUM, recordFilter == null ? "" : recordFilter);
     }
@@ -535,6 +609,27 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
      */
     public String getParentDetailUrl() {
         return AppContext.getInstance().getConfig().getUrlConfig().getGrowthdetail();
+    }
+
+    /**
+     * 成长档案详情页地址 (老师/园长发布的)
+     */
+    public String getTeacherDetailUrl() {
+        return AppContext.getInstance().getConfig().getUrlConfig().getGrowthdetailteacher();
+    }
+
+    /**
+     * 分享描述: a teacher's or leader's record shares as a class album record.
+     */
+    public String getClassAlbumShareDesc() {
+        return activity.getActivity().getString(R.string.school_class_album_share_desc);
+    }
+
+    /**
+     * 分享描述: a parent's record shares as a growth record.
+     */
+    public String getGrowthShareDesc() {
+        return activity.getActivity().getString(R.string.school_growth_share_desc);
     }
 
     public void zan(ImageView likeImage, String archivesid, String userid, String classalbumid) {
@@ -922,6 +1017,29 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
             geoAddressReverseView.onGetGeoAddressReverse(data);
         } else {
             geoAddressReverseView.onGetGeoAddressReverseFail();
+        }
+    }
+
+    @Override
+    public void getGrowupStayGuideDelegate(int code, String message, List<GrowupStayGuide> data) {
+        if (growupStayGuideView != null && code == 10000) {
+            growupStayGuideView.onGrowupStayGuide(data);
+        }
+    }
+
+    @Override
+    public void getGrowupRecommandGuideDelegate(int code, String message, GrowupRecommandGuide data) {
+        if (growupRecommandGuideView != null && code == 10000) {
+            growupRecommandGuideView.onGrowupRecommandGuide(data);
+        }
+    }
+
+    @Override
+    public void getRecordInviteDelegate(int code, String message, RetRecordInvite data) {
+        if (code == 10000 && data != null && data.getInvitpopup() == 1) {
+            Bundle b = new Bundle();
+            b.putSerializable("recordInvite", data);
+            MessageCenter.post(new Message2("send_liferecord_show_invite_dialog", null, b));
         }
     }
 }

@@ -109,6 +109,14 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         babySign = new BabySignIml(this, activity);
     }
 
+    /**
+     * 刷新功能模块 (as FunModelPresenter.loadFunModels): reloads the baby list, whose modellist
+     * ModelInfoManager keeps.
+     */
+    public void refreshFunModels(android.app.Activity host) {
+        new com.bridarex.base.User.UserPresenter(activity).getBabyInfoList();
+    }
+
     public void setMessageView(FunModelContract.MessageView messageView) {
         this.messageView = messageView;
     }

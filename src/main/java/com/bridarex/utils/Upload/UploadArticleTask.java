@@ -13,6 +13,8 @@ import java.util.List;
  * 动态文章图片上传任务
  */
 public class UploadArticleTask extends UploadTask implements ITaskProcess {
+    // The file being uploaded (the queue entry; the base uploads it as its current file).
+    private UploadFileInfo mUploadFileInfo = null;
     public List<UploadFileInfo> mUploadQueue = null;
     private long mTotalSize = 0;
     private long mUploadedSize = 0;
@@ -21,10 +23,10 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
 
     public UploadArticleTask() {
         // 初始化上传七牛组件
-        initCommnunityQiniu();
+        initUploader();
         mUploadQueue = new ArrayList<UploadFileInfo>();
         setTaskProcessor(this);
-        tokenType =1;
+        uploadMode = 1;
     }
 
     @Override
@@ -34,7 +36,7 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
         if (getEntity().getImgsPath().length() > 0) {
             initImageItem();
             // upload image
-            uploadQiniu();
+            uploadFile(mUploadFileInfo);
         } else {
             // 直接发动态
             addPost();
@@ -56,7 +58,7 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
         // Example: 300 done, current 200 at 0.5, total 1000 gives 400 / 1000 = 0.4. A total of 0
         // yields NaN or Infinity, not an exception.
         double curUploadedSize = (long) (mUploadedSize + mUploadFileInfo.fileSize * percent);
-        onProcess(curUploadedSize / mTotalSize);
+        notifyProcess(curUploadedSize / mTotalSize);
     }
 
     @Override
@@ -74,15 +76,15 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
         if (mUploadQueue.size() == mUploadIndex + 1) {
             completeUpload();
             // 最后一个也上传完毕
-            onCompleted();
+            notifyCompleted();
         } else {
             {
-                mFailCnt = 0;
+                retryCount = 0;
                 // The finished file is added to the base before switching, so later progress
                 // counts every earlier file.
                 mUploadedSize += mUploadFileInfo.fileSize;
                 mUploadFileInfo = mUploadQueue.get(++mUploadIndex);
-                uploadQiniu();
+                uploadFile(mUploadFileInfo);
             }
         }
     }
@@ -135,7 +137,7 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
                             // Checks every 100 ms until a compressed path comes back. On cancel it
                             // returns with the queue partly filled.
                             while (TextUtils.isEmpty(zoomPath)) {
-                                if (isCancelTask()) {
+                                if (isCancelled()) {
                                     // 中途取消了任务...
                                     return;
                                 }

@@ -11,6 +11,8 @@ import com.bridarex.label.bean.album.AlbumLabel;
 import com.bridarex.model.QiNiuConfig;
 import com.bridarex.model.RetRecordLife;
 import com.bridarex.model.VideoInfo;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
 import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.net.http.HttpTask;
 import com.quatevex.common.net.http.HttpTaskHandler;
@@ -146,6 +148,85 @@ public class UploadIML {
                 if (uploadCallback != null) {
                     QiNiuConfig config = (QiNiuConfig) wrapper.getObject();
                     uploadCallback.getQiNiuTokenDelegate(wrapper.asObjResponse().mCode, wrapper.asObjResponse().msg, config);
+                }
+            }
+        });
+    }
+
+    /** The community and parenting posts go through the subscription UploadNetwork (their wire forms). */
+    private static com.quatevex.subscription.http.UploadNetwork postNetwork() {
+        return new com.quatevex.subscription.http.UploadNetwork();
+    }
+
+    /** 发帖 (ServerAdr.addPost: post_text, post_imgs, img_sizes, topic_ids). */
+    public void addPost(String content, String imgsUrl, String imgsSize, String topicIds) {
+        postNetwork().addPost(content, imgsUrl, imgsSize, topicIds,
+                new HttpBack<com.quatevex.subscription.http.ObjResponse<com.bridarex.modelex.FeedInfo>>(
+                        new com.quatevex.subscription.http.ObjResponse<com.bridarex.modelex.FeedInfo>(com.bridarex.modelex.FeedInfo.class)) {
+                    @Override
+                    public void onResponse(HttpResultModel result) {
+                        com.quatevex.subscription.http.ResultHelper helper = new com.quatevex.subscription.http.ResultHelper(result);
+                        if (uploadCallback != null) {
+                            uploadCallback.addPostDelegate(helper.getObjResponse().mCode, helper.getObjResponse().msg,
+                                    (com.bridarex.modelex.FeedInfo) helper.getObj());
+                        }
+                    }
+                });
+    }
+
+    /** 家长圈图文回答 (ServerAdr.askQuestion). */
+    public void addAskAnswer(String questionId, String content, String imgsUrl, String imgsSize, String uid) {
+        postNetwork().addAskAnswer(questionId, content, imgsUrl, imgsSize, uid,
+                new HttpBack<com.quatevex.subscription.http.ObjResponse<com.bridarex.parenting.model.AnswerPicInfo>>(
+                        new com.quatevex.subscription.http.ObjResponse<com.bridarex.parenting.model.AnswerPicInfo>(com.bridarex.parenting.model.AnswerPicInfo.class)) {
+                    @Override
+                    public void onResponse(HttpResultModel result) {
+                        com.quatevex.subscription.http.ResultHelper helper = new com.quatevex.subscription.http.ResultHelper(result);
+                        if (uploadCallback != null) {
+                            uploadCallback.addAskAnswerDelegate(helper.getObjResponse().mCode, helper.getObjResponse().msg,
+                                    (com.bridarex.parenting.model.AnswerPicInfo) helper.getObj());
+                        }
+                    }
+                });
+    }
+
+    /** 家长圈语音回答 (ServerAdr.answerQuestion). */
+    public void addQuestionAnswer(String questionId, String answerUrl, String duration, String isRerecording) {
+        postNetwork().addQuestionAnswer(questionId, answerUrl, duration, isRerecording,
+                new HttpBack<com.quatevex.subscription.http.ObjResponse<com.quatevex.subscription.modelex.QuestionAnswer>>(
+                        new com.quatevex.subscription.http.ObjResponse<com.quatevex.subscription.modelex.QuestionAnswer>(com.quatevex.subscription.modelex.QuestionAnswer.class)) {
+                    @Override
+                    public void onResponse(HttpResultModel result) {
+                        com.quatevex.subscription.http.ResultHelper helper = new com.quatevex.subscription.http.ResultHelper(result);
+                        if (uploadCallback != null) {
+                            uploadCallback.addQuestionAnswerDelegate(helper.getObjResponse().mCode, helper.getObjResponse().msg,
+                                    (com.quatevex.subscription.modelex.QuestionAnswer) helper.getObj());
+                        }
+                    }
+                });
+    }
+
+    /** 修改个人主页背景 (ServerAdr.modifyUserBg); the answer goes to the modify callback. */
+    public void modifyUserBg(String imgsUrl, String imgsSize) {
+        postNetwork().modifyUserBg(imgsUrl, imgsSize, new HttpBack(new com.quatevex.subscription.http.OkResponse()) {
+            @Override
+            public void onResponse(HttpResultModel result) {
+                com.quatevex.subscription.http.ResultHelper helper = new com.quatevex.subscription.http.ResultHelper(result);
+                if (uploadCallbackForModify != null) {
+                    uploadCallbackForModify.modifyUserBgDeleagage(helper.getOkResponse().mCode, helper.getOkResponse().msg);
+                }
+            }
+        });
+    }
+
+    /** 上传推送 key (the subscription UploadNetwork.uploadPushKey, as com.getui.PushKeyUploadTask). */
+    public void uploadPushKey(String pushKey, String umengKey) {
+        postNetwork().uploadPushKey(pushKey, umengKey, new HttpBack(new com.quatevex.subscription.http.OkResponse()) {
+            @Override
+            public void onResponse(HttpResultModel result) {
+                com.quatevex.subscription.http.ResultHelper helper = new com.quatevex.subscription.http.ResultHelper(result);
+                if (uploadCallback != null) {
+                    uploadCallback.uploadPushKeyDelegate(helper.getOkResponse().mCode, helper.getOkResponse().msg);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.bridarex.utils.Upload;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.bridarex.utils.image.ImageUtil;
+import com.quatevex.common.utils.ImageUtils;
 import com.bridarex.utils.image.ImageZoomUtil;
 
 import java.io.File;
@@ -16,6 +16,8 @@ import java.util.List;
  *
  */
 public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
+    // The file being uploaded (the queue entry; the base uploads it as its current file).
+    private UploadFileInfo mUploadFileInfo = null;
     /**
      * Filled by initImageItem in the order the paths appear in imgsPath. completeUpload joins url
      * and size in that same order, so the nth entry of each list matches.
@@ -38,10 +40,10 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
     private static final String UPLOAD_PREFIX = "answer";
 
     public UploadModifyUserBgTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
-        initQiniu(qiniuUrl, qiniuUptoken);
+        initUploader(qiniuUrl, qiniuUptoken);
         mUploadQueue = new ArrayList<UploadFileInfo>();
         setTaskProcessor(this);
-        tokenType = 3;
+        uploadMode = 3;
     }
 
     @Override
@@ -56,7 +58,7 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
         // With an empty path list nothing is uploaded and modifyUserBg is never reached.
         if (getEntity().getImgsPath().length() > 0) {
             initImageItem();
-            uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+            uploadFile(mUploadFileInfo, getParentingKey(UPLOAD_PREFIX));
         }
     }
 
@@ -79,7 +81,7 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
         // Example: 2000 done and a 1000-byte file at 0.5 give 2500; over a 4000 total that is
         // 0.625. A zero total gives NaN or infinity, not an exception.
         double curUploadedSize = (long) (mUploadedSize + mUploadFileInfo.fileSize * percent);
-        onProcess(curUploadedSize / mTotalSize);
+        notifyProcess(curUploadedSize / mTotalSize);
     }
 
     private void uploadNext() {
@@ -88,13 +90,13 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
             modifyUserBg();
         } else {
             // The failure count starts fresh for each file.
-            mFailCnt = 0;
+            retryCount = 0;
             // The finished file's size is added before mUploadFileInfo moves on, so progress for
             // the next file starts from the right base.
             mUploadedSize += mUploadFileInfo.fileSize;
             mUploadFileInfo = mUploadQueue.get(mUploadIndex);
             mUploadIndex++;
-            uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+            uploadFile(mUploadFileInfo, getParentingKey(UPLOAD_PREFIX));
         }
     }
 
@@ -111,7 +113,7 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
                 sBuf_Size.append(",");
             }
             sBuf_Url.append(fileInfo.url);
-            sBuf_Size.append(ImageUtil.getSizeStr(fileInfo.filePath));
+            sBuf_Size.append(ImageUtils.getImageSizeString(fileInfo.filePath));
             flag = true;
         }
         String imgsUrl = sBuf_Url.toString();
@@ -146,7 +148,7 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
                             // An empty result means the compressed file is not ready yet. Poll
                             // every 100 ms until it is ready or the task is cancelled.
                             while (TextUtils.isEmpty(file)) {
-                                if (isCancelTask()) {
+                                if (isCancelled()) {
                                     // Returning here also skips setting mUploadFileInfo below.
                                     return;
                                 }

@@ -10,12 +10,14 @@ import java.io.File;
  *
  */
 public class UploadParentingAudioTask extends UploadTask implements ITaskProcess {
+    // The file being uploaded (the queue entry; the base uploads it as its current file).
+    private UploadFileInfo mUploadFileInfo = null;
     private static final String UPLOAD_PREFIX = "answer";
 
     public UploadParentingAudioTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
-        initQiniu(qiniuUrl, qiniuUptoken);
+        initUploader(qiniuUrl, qiniuUptoken);
         setTaskProcessor(this);
-        tokenType = 2;
+        uploadMode = 2;
     }
 
     @Override
@@ -24,7 +26,7 @@ public class UploadParentingAudioTask extends UploadTask implements ITaskProcess
         long totalSize = new File(getEntity().getAudioPath()).length();
         // File.length() is 0 for a missing file, so the size recorded here is then 0.
         mUploadFileInfo = new UploadFileInfo(getEntity().getAudioPath(), totalSize);
-        uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+        uploadFile(mUploadFileInfo, getParentingKey(UPLOAD_PREFIX));
     }
 
     @Override
@@ -44,7 +46,7 @@ public class UploadParentingAudioTask extends UploadTask implements ITaskProcess
     @Override
     public void onTaskProcess(String key, double percent) {
         // With a single file, the percent for that file is already the whole task's progress.
-        onProcess(percent);
-        onUploading();
+        notifyProcess(percent);
+        notifyUploading();
     }
 }

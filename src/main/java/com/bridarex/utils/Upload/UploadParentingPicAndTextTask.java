@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bridarex.utils.image.ImageUtil;
+import com.quatevex.common.utils.ImageUtils;
 import com.bridarex.utils.image.ImageZoomUtil;
 
 import java.io.File;
@@ -17,6 +17,8 @@ import java.util.List;
  *
  */
 public class UploadParentingPicAndTextTask extends UploadTask implements ITaskProcess {
+    // The file being uploaded (the queue entry; the base uploads it as its current file).
+    private UploadFileInfo mUploadFileInfo = null;
     /**
      * Filled by initImageItem in the order the paths appear in imgsPath. completeUpload joins url
      * and size in that order, so their entries match by position.
@@ -39,10 +41,10 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
     private static final String UPLOAD_PREFIX = "questions";
 
     public UploadParentingPicAndTextTask(@NonNull String qiniuUrl, @NonNull String qiniuUptoken) {
-        initQiniu(qiniuUrl, qiniuUptoken);
+        initUploader(qiniuUrl, qiniuUptoken);
         mUploadQueue = new ArrayList<UploadFileInfo>();
         setTaskProcessor(this);
-        tokenType = 2;
+        uploadMode = 2;
     }
 
     @Override
@@ -57,7 +59,7 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
         if (getEntity().getImgsPath().length() > 0) {
             Log.d("upload_pic_text", getEntity().getImgsPath());
             initImageItem();
-            uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+            uploadFile(mUploadFileInfo, getParentingKey(UPLOAD_PREFIX));
         } else {
             // With no images, the answer is posted at once without any upload.
             addAskAnswer();
@@ -83,7 +85,7 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
         // Example: 2000 done and a 1000-byte file at 0.5 give 2500; over a 4000 total that is
         // 0.625. A zero total gives NaN or infinity.
         double curUploadedSize = (long) (mUploadedSize + mUploadFileInfo.fileSize * percent);
-        onProcess(curUploadedSize / mTotalSize);
+        notifyProcess(curUploadedSize / mTotalSize);
     }
 
     private void uploadNext() {
@@ -92,13 +94,13 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
             addAskAnswer();
         } else {
             // The failure count starts fresh for each file.
-            mFailCnt = 0;
+            retryCount = 0;
             // The finished file's size is added before switching files, so the next file's
             // progress starts from the right base.
             mUploadedSize += mUploadFileInfo.fileSize;
             mUploadFileInfo = mUploadQueue.get(mUploadIndex);
             mUploadIndex++;
-            uploadQiniu(getParentingKey(UPLOAD_PREFIX));
+            uploadFile(mUploadFileInfo, getParentingKey(UPLOAD_PREFIX));
         }
     }
 
@@ -115,7 +117,7 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
                 sBuf_Size.append(",");
             }
             sBuf_Url.append(fileInfo.url);
-            sBuf_Size.append(ImageUtil.getSizeStr(fileInfo.filePath));
+            sBuf_Size.append(ImageUtils.getImageSizeString(fileInfo.filePath));
             flag = true;
         }
         String imgsUrl = sBuf_Url.toString();
@@ -151,7 +153,7 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
                             // An empty result means the compressed file is not ready yet. Poll
                             // every 100 ms until it is ready or the task is cancelled.
                             while (TextUtils.isEmpty(file)) {
-                                if (isCancelTask()) {
+                                if (isCancelled()) {
                                     // Returning here also skips setting mUploadFileInfo below.
                                     return;
                                 }

@@ -3,7 +3,7 @@ package com.bridarex.utils.Upload;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bridarex.utils.image.ImageUtil;
+import com.quatevex.common.utils.ImageUtils;
 import com.bridarex.utils.image.ImageZoomUtil;
 
 import java.io.File;
@@ -15,6 +15,8 @@ import java.util.List;
  *
  */
 public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
+    // The file being uploaded (the queue entry; the base uploads it as its current file).
+    private UploadFileInfo mUploadFileInfo = null;
     public List<UploadFileInfo> mUploadQueue;// 图片上传列队
 
     private long mTotalSize = 0;// 图片总大小
@@ -48,7 +50,7 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
         if (getEntity().getImgsPath().length() > 0) {
             Log.d("upload_pic_text", getEntity().getImgsPath());
             initImageItem();
-            uploadQiniu();
+            uploadFile(mUploadFileInfo);
         } else {
             // With no images, the record is added at once without any upload.
             submitLifeRecord();
@@ -75,7 +77,7 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
         // Example: 2000 done and a 1000-byte file at 0.5 give 2500; over a 4000 total that is
         // 0.625. A zero total gives NaN or infinity.
         double curUploadedSize = (long) (mUploadedSize + mUploadFileInfo.fileSize * percent);
-        onProcess(curUploadedSize / mTotalSize);
+        notifyProcess(curUploadedSize / mTotalSize);
     }
 
     private void uploadNext() {
@@ -84,11 +86,11 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
             submitLifeRecord();
         } else {
             // The failure count starts fresh for each file.
-            mFailCnt = 0;
+            retryCount = 0;
             mUploadedSize += mUploadFileInfo.fileSize;
             mUploadFileInfo = mUploadQueue.get(mUploadIndex);
             mUploadIndex++;
-            uploadQiniu();
+            uploadFile(mUploadFileInfo);
         }
     }
 
@@ -105,7 +107,7 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
                 sBuf_Size.append(",");
             }
             sBuf_Url.append(fileInfo.url);
-            sBuf_Size.append(ImageUtil.getSizeStr(fileInfo.filePath));
+            sBuf_Size.append(ImageUtils.getImageSizeString(fileInfo.filePath));
             flag = true;
         }
         String imgsUrl = sBuf_Url.toString();
@@ -139,7 +141,7 @@ public class UploadPicAndTextTask extends UploadTask implements ITaskProcess {
                             // An empty result means the compressed file is not ready yet. Poll
                             // every 100 ms until it is ready or the task is cancelled.
                             while (TextUtils.isEmpty(file)) {
-                                if (isCancelTask()) {
+                                if (isCancelled()) {
                                     // Returning here also skips setting mUploadFileInfo below.
                                     return;
                                 }

@@ -3,7 +3,7 @@ package com.bridarex.utils.Upload;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bridarex.utils.image.ImageUtil;
+import com.quatevex.common.utils.ImageUtils;
 import com.bridarex.utils.image.ImageZoomUtil;
 
 import java.io.File;
@@ -15,6 +15,8 @@ import java.util.List;
  * 家长圈文章发布
  */
 public class UploadPostTask extends UploadTask implements ITaskProcess {
+    // The file being uploaded (the queue entry; the base uploads it as its current file).
+    private UploadFileInfo mUploadFileInfo = null;
     public List<UploadFileInfo> mUploadQueue;// 图片上传列队
 
     private long mTotalSize = 0;// 图片总大小
@@ -31,17 +33,17 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
 
 
     public UploadPostTask() {
-        initCommnunityQiniu();
+        initUploader();
         mUploadQueue = new ArrayList<UploadFileInfo>();
         setTaskProcessor(this);
-        tokenType = 1;
+        uploadMode = 1;
     }
 
     @Override
     public void taskProcess() {
         if (getEntity().getImgsPath().length() > 0) {
             initImageItem();
-            uploadQiniu();
+            uploadFile(mUploadFileInfo);
         } else {
             // With no images, the post is sent at once without any upload.
             addPost();
@@ -67,7 +69,7 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
         // Example: 2000 done and a 1000-byte file at 0.5 give 2500; over a 4000 total that is
         // 0.625. A zero total gives NaN or infinity.
         double curUploadedSize = (long) (mUploadedSize + mUploadFileInfo.fileSize * percent);
-        onProcess(curUploadedSize / mTotalSize);
+        notifyProcess(curUploadedSize / mTotalSize);
     }
 
     private void uploadNext() {
@@ -78,11 +80,11 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
             addPost();
         } else {
             // The failure count starts fresh for each file.
-            mFailCnt = 0;
+            retryCount = 0;
             mUploadedSize += mUploadFileInfo.fileSize;
             // Pre-increment moves to the next entry before it is read.
             mUploadFileInfo = mUploadQueue.get(++mUploadIndex);
-            uploadQiniu();
+            uploadFile(mUploadFileInfo);
         }
     }
 
@@ -99,7 +101,7 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
                 sBuf_Size.append(",");
             }
             sBuf_Url.append(fileInfo.url);
-            sBuf_Size.append(ImageUtil.getSizeStr(fileInfo.filePath));
+            sBuf_Size.append(ImageUtils.getImageSizeString(fileInfo.filePath));
             flag = true;
         }
         String imgsUrl = sBuf_Url.toString();
@@ -138,7 +140,7 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
                             // An empty result means the compressed file is not ready yet. Poll
                             // every 100 ms until it is ready or the task is cancelled.
                             while (TextUtils.isEmpty(file)) {
-                                if (isCancelTask()) {
+                                if (isCancelled()) {
                                     return;
                                 }
                                 try {

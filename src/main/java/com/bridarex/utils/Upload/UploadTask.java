@@ -199,6 +199,124 @@ public class UploadTask implements UploadIML.UploadCallback,UploadIML.UploadCall
         }
     }
 
+    /**
+     * The older tasks' uploader: a given download url and token (the parenting answer/picture
+     * tasks take them from the qiniu config of their kind).
+     */
+    public void initUploader(String downUrl, String token) {
+        try {
+            downloadUrl = downUrl;
+            uploadToken = token;
+            qiniuUpload = new QiniuUpload(SBApplication.getInstance(), downUrl);
+            qiniuUpload.setListener(createQiniuListener());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The older tasks keep their queue as UploadFileInfo: one of them becomes the current file. */
+    public void uploadFile(UploadFileInfo info) {
+        if (info == null) return;
+        currentFile = new UploadFileItem(info.filePath, info.fileSize, info.prefix);
+        uploadFile();
+    }
+
+    /** As uploadFile(info), under the given key (getParentingKey). */
+    public void uploadFile(UploadFileInfo info, String key) {
+        if (qiniuUpload == null || info == null) return;
+        currentFile = new UploadFileItem(info.filePath, info.fileSize, info.prefix);
+        qiniuUpload.uploadPathWithKey(key, currentFile.path, uploadToken);
+    }
+
+    /** The key of a parenting upload: generateFileKey's date/millis/random form under the prefix. */
+    public String getParentingKey(String prefix) {
+        final Calendar c = Calendar.getInstance();
+        String str = "" + (int) (Math.random() * 9 + 1);
+        for (int i = 0; i < 5; i++) {
+            str += (int) (Math.random() * 10);
+        }
+        return String.format("%s/%s/%s/%s/%s%s", prefix, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH), c.getTimeInMillis(), str);
+    }
+
+    /** 发帖: the entity's text, uploaded image urls/sizes and topic ids. */
+    public void addPost() {
+        final UploadEntity entity = this.getEntity();
+        if (entity != null && uploadApi != null) {
+            uploadApi.addPost(entity.getTextcontent(), entity.getImgsUrl(), entity.getImgsSize(), entity.getTopicIds());
+        }
+    }
+
+    /** 家长圈图文回答: question, text, uploaded image urls/sizes and the answered uid. */
+    public void addAskAnswer() {
+        final UploadEntity entity = this.getEntity();
+        if (entity != null && uploadApi != null) {
+            uploadApi.addAskAnswer(entity.getQuestionId(), entity.getTextcontent(), entity.getImgsUrl(), entity.getImgsSize(), entity.getUid());
+        }
+    }
+
+    /** 家长圈语音回答: question, uploaded audio url, duration, re-recorded flag. */
+    public void addQuestionAnswer() {
+        final UploadEntity entity = this.getEntity();
+        if (entity != null && uploadApi != null) {
+            uploadApi.addQuestionAnswer(entity.getQuestionId(), entity.getAudioUrl(), entity.getDuration(), entity.getIsRerecording());
+        }
+    }
+
+    /** 修改个人主页背景: the uploaded image url/size. */
+    public void modifyUserBg() {
+        final UploadEntity entity = this.getEntity();
+        if (entity != null && uploadApi != null) {
+            uploadApi.modifyUserBg(entity.getImgsUrl(), entity.getImgsSize());
+        }
+    }
+
+    /** 上传推送 key: the entity's push keys. */
+    public void uploadPushKey() {
+        final UploadEntity entity = this.getEntity();
+        if (entity != null && uploadApi != null) {
+            uploadApi.uploadPushKey(entity.getPushKey(), entity.getmUmengPushKey());
+        }
+    }
+
+    /** The voice answer a finished addQuestionAnswer returned (QuestionDetailActivity). */
+    public com.quatevex.subscription.modelex.QuestionAnswer getAnswer() {
+        return result instanceof com.quatevex.subscription.modelex.QuestionAnswer
+                ? (com.quatevex.subscription.modelex.QuestionAnswer) result : null;
+    }
+
+    private void finishSubmit(String code, String message, Object answer) {
+        if ("10000".equals(code)) {
+            result = answer;
+            this.getEntity().setUploadStates(3);
+            notifyCompleted();
+        } else {
+            this.getEntity().setUploadStates(-1);
+            this.getEntity().setUploadError(0);
+            notifyFailed(0, message);
+        }
+    }
+
+    @Override
+    public void addPostDelegate(String code, String message, com.bridarex.modelex.FeedInfo feedInfo) {
+        finishSubmit(code, message, feedInfo);
+    }
+
+    @Override
+    public void addAskAnswerDelegate(String code, String message, com.bridarex.parenting.model.AnswerPicInfo answerPicInfo) {
+        finishSubmit(code, message, answerPicInfo);
+    }
+
+    @Override
+    public void addQuestionAnswerDelegate(String code, String message, com.quatevex.subscription.modelex.QuestionAnswer questionAnswer) {
+        finishSubmit(code, message, questionAnswer);
+    }
+
+    @Override
+    public void uploadPushKeyDelegate(String code, String message) {
+        finishSubmit(code, message, null);
+    }
+
     public void submitLifeRecord() {
         Log.d("添加宝宝成长日记:", getEntity().getTextcontent()+","+getEntity().getSendType());
         final UploadEntity entity = this.getEntity();

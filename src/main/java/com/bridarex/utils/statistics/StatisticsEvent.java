@@ -351,4 +351,17 @@ public class StatisticsEvent {
     public static final String VIDEO_ITEM_CLICK_TYPE0 = "VIDEO_ITEM_CLICK_TYPE0";
     public static final String WEEKLY_DETAIL_CLICK = "WEEKLY_DETAIL_CLICK";
     public static final String WEEKLY_DETAIL_EXPOSURE = "WEEKLY_DETAIL_EXPOSURE";
+    // Parenting home page (raisingchild ParentingHomepageFragment): module ads, banner links, icons, stay.
+    public static final String bT = "bT";
+    public static final String bU = "bU";
+    public static final String bV = "bV";
+    public static final String bW = "bW";
+    public static final String bX = "bX";
+    public static final String bY = "bY";
+    public static final String cH = "cH";
+    public static final String cI = "cI";
+    public static final String cJ = "cJ";
+    public static final String cs = "cs";
+    public static final String ct = "ct";
+    public static final String cy = "cy";
 }

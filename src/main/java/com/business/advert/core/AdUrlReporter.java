@@ -77,12 +77,17 @@ public class AdUrlReporter {
         report(url);
     }
 
-    private void send(String url) {
-        LogUtil.debug("parent_ad", "ad url report " + url);
+    /** The ad requests' network (the same one the reports go through). */
+    public synchronized AdNetworkImpl getAdApi() {
         if (httpClient == null) {
             httpClient = new AdNetworkImpl();
         }
-        httpClient.postImgFinish(url, new HttpTaskAdapter<String>() {
+        return httpClient;
+    }
+
+    private void send(String url) {
+        LogUtil.debug("parent_ad", "ad url report " + url);
+        getAdApi().postImgFinish(url, new HttpTaskAdapter<String>() {
             @Override
             public ResponseBean<String> onLoadFinish(Response response) throws Exception {
                 return null;

@@ -15,8 +15,10 @@ import java.util.UUID;
 public class OutboxItem {
 
     private static final String PREFIX_VIDEO_ENCODE = "ob_v_c";
+    private static final String PREFIX_ORIGINAL = "uoriginal_obu_mp";
 
-    private final String id = UUID.randomUUID().toString();
+    // Kept by OutboxDao (JSON), so it is not final: a reloaded item keeps its id.
+    private String id = UUID.randomUUID().toString();
     private int type;
     private String filePath;
     private String videoPath;
@@ -35,13 +37,13 @@ public class OutboxItem {
 
     private int status;
     private int progress;
-    private volatile boolean cancelled;
+    private transient volatile boolean cancelled;
     private int errorCode;
     private String failReason;
     private String uploadedUrls;
     private String encodedPaths;
     private String videoUrl;
-    private QiniuUpload uploader;
+    private transient QiniuUpload uploader;
 
     /** A picture / text record (PublishLifeRecordActivity passes its video path as pairs). */
     public OutboxItem(int type, String pairs, String imagesString, String content, String voiceAddr,
@@ -128,6 +130,10 @@ public class OutboxItem {
 
     public String getBabyId() {
         return babyId;
+    }
+
+    public void setBabyId(String babyId) {
+        this.babyId = babyId;
     }
 
     public float getVideoSpeed() {
@@ -234,6 +240,34 @@ public class OutboxItem {
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
+    }
+
+    /** The first picture's local file (OutboxAdapter shows it as the row's cover). */
+    public String getImageUrl() {
+        String paths = localPaths;
+        if (TextUtils.isEmpty(paths)) {
+            return "";
+        }
+        if (paths.startsWith(PREFIX_ORIGINAL)) {
+            paths = paths.substring(PREFIX_ORIGINAL.length());
+        }
+        for (String path : paths.split(",")) {
+            if (!TextUtils.isEmpty(path)) {
+                return path;
+            }
+        }
+        return "";
+    }
+
+    /** The image of the record's share page: the first uploaded picture, or a frame of the uploaded video. */
+    public String getShareImageUrl() {
+        if (isVideo()) {
+            return TextUtils.isEmpty(videoUrl) ? "" : videoUrl + "?vframe/jpg/offset/1/rotate/auto";
+        }
+        if (TextUtils.isEmpty(uploadedUrls)) {
+            return "";
+        }
+        return uploadedUrls.split(",")[0];
     }
 
     /** The uploaded video (OutboxAdapter asks it for a frame); empty until the upload is done. */

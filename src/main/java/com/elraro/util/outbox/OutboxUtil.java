@@ -14,13 +14,13 @@ import com.calvorix.events.EventTracker;
 import com.elraro.dao.OutboxDao;
 import com.elraro.entity.ret.RetAddRecord;
 import com.elraro.entity.ret.RetQinutoken;
+import com.elraro.util.EncryptUtil;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.LogUtil;
 import com.elraro.util.PreferenceHelper;
 import com.elraro.util.QiniuUpload;
 import com.elraro.util.ToastUtil;
-import com.elraro.util.file.FileCacheHelper;
-import com.elraro.util.file.PathEncoder;
+import com.elraro.util.cache.FileCacheHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,6 +185,8 @@ public class OutboxUtil implements IResponseHandle {
         } else {
             item = new OutboxItem(type, pairs, imagesString, content, voiceAddr, voiceSize, voiceDuration, sendTime);
         }
+        // Listed (getOutboxItems) and sent for the baby selected now.
+        item.setBabyId(new PreferenceHelper(null).getString("Key_Babyid"));
         // Items that need no upload go straight to submit. The others upload on one of the three
         // pool threads.
         if (item.needsNoUpload()) {
@@ -226,6 +228,8 @@ public class OutboxUtil implements IResponseHandle {
         } else {
             item = new OutboxItem(type, pairs, imagesString, content, voiceAddr, voiceSize, voiceDuration, sendTime);
         }
+        // Listed (getOutboxItems) and sent for the baby selected now.
+        item.setBabyId(new PreferenceHelper(null).getString("Key_Babyid"));
         // Saved as failed without any upload. It starts once passed to retryItem.
         item.setStatus(OutboxConst.STATUS_FAIL);
         getOutboxItems().add(item);
@@ -743,7 +747,7 @@ public class OutboxUtil implements IResponseHandle {
                     ecs.append(",");
                 }
                 uploadedUrls.append(file.uploadedUrl);
-                ecs.append(PathEncoder.encode(file.localPath));
+                ecs.append(EncryptUtil.encrypt(file.localPath));
                 comma = true;
             }
 

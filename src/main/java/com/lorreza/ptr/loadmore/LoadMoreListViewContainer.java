@@ -18,6 +18,8 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     private LoadMoreUIHandler mUIHandler;
     private LoadMoreHandler mHandler;
     private AbsListView.OnScrollListener mOnScrollListener;
+    /** The page's own scroll listener, told after the load-more check. */
+    private AbsListView.OnScrollListener mExtraScrollListener;
 
     private boolean mAutoLoadMore = true;
     private boolean mShowLoadingForFirstPage;
@@ -66,15 +68,26 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
                     if (scrollState == SCROLL_STATE_IDLE && mIsEnd) {
                         onReachBottom();
                     }
+                    if (mExtraScrollListener != null) {
+                        mExtraScrollListener.onScrollStateChanged(view, scrollState);
+                    }
                 }
 
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     mIsEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1;
+                    if (mExtraScrollListener != null) {
+                        mExtraScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                    }
                 }
             };
         }
         return mOnScrollListener;
+    }
+
+    /** Adds the page's scroll listener; loading more keeps working. */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        mExtraScrollListener = listener;
     }
 
     private void onReachBottom() {

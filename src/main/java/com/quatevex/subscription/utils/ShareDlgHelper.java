@@ -81,6 +81,10 @@ public class ShareDlgHelper implements View.OnClickListener {
     private String momentsTag;
     private String wechatTag;
 
+    private boolean isAudio;
+    private String audioUrl;
+    private String artist;
+
     public void setStatTags(String a, String b, String c) {
         statTagA = a;
         statTagB = b;
@@ -201,6 +205,19 @@ public class ShareDlgHelper implements View.OnClickListener {
 
     public void setAltTitle(String altTitle) {
         this.altTitle = altTitle;
+    }
+
+    /**
+     * Marks the share as an audio (the track's play url and artist). ShareBuilder has no music
+     * share, so the platforms still get the link share.
+     */
+    public void setAudio(boolean isAudio, String audioUrl) {
+        this.isAudio = isAudio;
+        this.audioUrl = audioUrl;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
     }
 
     public void show(String shareLink, String shareImage, String shareText

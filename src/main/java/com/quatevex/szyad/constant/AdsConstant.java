@@ -67,6 +67,8 @@ public class AdsConstant {
     public static final int ERROR_CODE_1021 = 1021;
     public static final int ERROR_CODE_1023 = 1023;
     public static final int ERROR_CODE_1024 = 1024;
+    /** Ad space of the parent feed search (FeedRepository types 2 and 3); in no file: a free code. */
+    public static final int ADT_FEED_SEARCH = 99701;
     /**
      * Same value as ERROR_CODE_1021, so both cannot be case labels in one switch.
      */

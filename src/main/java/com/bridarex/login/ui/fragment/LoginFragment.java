@@ -46,7 +46,7 @@ import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserInfoPresenter;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.base.ui.BaseFragmentSep;
-import com.bridarex.chat.util.classgroup.ClassGroupCache;
+import com.bridarex.chat.util.classgroup.ClassGroupManager;
 import com.bridarex.im.chat.utils.IMConfigRecorder;
 import com.bridarex.login.ui.activity.RegisterActivity;
 import com.bridarex.login.ui.activity.RetryPwdActivity;
@@ -59,7 +59,7 @@ import com.bridarex.utils.PreferenceHelper;
 import com.bridarex.utils.CommonUtils;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.dialog.SingleBtnDialog;
-import com.bridarex.utils.SyncHelper;
+import com.bridarex.utils.PirateChecker;
 import com.bridarex.utils.PasswordEncryptor;
 import com.bridarex.web.RegisterHelpWebActivity;
 import com.bridarex.web.WebApiActivity;
@@ -258,7 +258,7 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 		// Needs getView(), so it can only run once the view exists.
 		setInput();
 
-		ClassGroupCache.getInstance().reset();
+		ClassGroupManager.getInstance().scheduleCleanup();
 		IMConfigRecorder.recordJoinedClassGroup(false);
 
 		// Auto-login runs only when all three saved values are non-empty. Every outcome that
@@ -344,9 +344,9 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 	@Override
 	public void loginSuccess(UserInfo userInfo) {
 		hideLoading();
-		// Navigation waits until no sync is required. Posting defers it out of the current
+		// Navigation goes on only when the authenticity check passes. Posting defers it out of the current
 		// callback, and the saved credentials are cleared only once it runs.
-		if(!SyncHelper.isSyncRequired(getActivity(), false)){
+		if(!PirateChecker.checkAuthenticity(getActivity(), false)){
 
 			getView().post(new Runnable() {
 				@Override

@@ -39,6 +39,11 @@ public class ParentingAudioManager {
     private int progressCounter = 0;
     public static boolean speakerMode = true;
     public static boolean earpieceMode = false;
+    /** The device's own audio mode, which a page hands back once its clip is stopped. */
+    public static final int MODE_DEFAULT = AudioManager.MODE_NORMAL;
+    /** The page that plays through the manager: the parenting (recommend) pages. */
+    public static final int SOURCE_PARENTING = 99702;
+    private int sourceType = SOURCE_PARENTING;
 
     public static synchronized ParentingAudioManager getInstance() {
         if (instance == null) {
@@ -118,6 +123,26 @@ public class ParentingAudioManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Sets the device audio mode (an AudioManager.MODE_* value); playback leaves it in-call for the
+     * receiver or earpiece route, and MODE_DEFAULT hands it back.
+     */
+    public void setMode(int mode) {
+        try {
+            if (audioManager == null) {
+                audioManager = (AudioManager) SBApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+            }
+            audioManager.setMode(mode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Which page's list the next clip is played for (SOURCE_*); the pages reset it when they stop. */
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
     }
 
     public boolean isPaused() {

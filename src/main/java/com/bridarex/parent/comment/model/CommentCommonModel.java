@@ -445,6 +445,37 @@ public class CommentCommonModel extends BaseParentModel {
 
 
     /**
+     * Forwards a comment of a media item (AudioDetailPresenter/BaseMediaPresenter.forwardComment).
+     * Its path and keys stand in no file: the method's own name on the comment server base, and the
+     * caller's parameter names as keys.
+     */
+    public void forwardComment(final String id, final String commentId, final String msg, final DataCallBack callBack) {
+        String apiUrl = HostConfig.getInstance().getApiUrl() + "/commentserver/comment/forwardComment";
+        final CommonRequestParam param = new CommonRequestParam(apiUrl, 1, false);
+        param.put("id", id);
+        param.put("commentid", commentId);
+        param.put("msg", msg);
+        HttpManager.requestNet(param, new ParseTaskListener() {
+            @Override
+            public boolean hasCanceled() {
+                return false;
+            }
+
+            @Override
+            public void onResult(Object object) {
+                callBack.onSuccess(object);
+            }
+
+            @Override
+            public void onTaskError(ResultBean2 resultBean) {
+                super.onTaskError(resultBean);
+                callBack.onError(resultBean.getCode(), resultBean.getMsg());
+            }
+
+        });
+    }
+
+    /**
      * 添加评论3
      *
      * @param contentId

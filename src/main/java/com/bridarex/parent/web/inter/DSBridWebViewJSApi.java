@@ -291,7 +291,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                     e.printStackTrace();
                 }
             } else if ("allowPublishGrowth".equalsIgnoreCase(params[i])) {
-                boolean hasModel = ModelInfoManager.getInstance().hasModel(Const.MODULE_PUBLISH_GROWTH);
+                boolean hasModel = ModelInfoManager.getInstance().hasModel(Const.MODEL_IMPRINT);
                 try {
                     obj.put("allowPublishGrowth", hasModel ? 1 : 0);
                 } catch (JSONException e) {

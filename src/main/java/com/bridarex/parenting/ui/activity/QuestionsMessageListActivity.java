@@ -14,7 +14,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.modelex.ParentingMsgList;
 import com.bridarex.modelex.QuestionMsgInfo;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.parenting.adapter.QuestionMessageListAdapter;
 import com.bridarex.parenting.presenter.ParentingContract;
 import com.bridarex.parenting.presenter.ParentingPresenter;
@@ -58,8 +58,8 @@ public class QuestionsMessageListActivity extends BaseActivity implements Parent
         setContentView(R.layout.activity_question_msg_list);
         initView();
         initData();
-        // Opening the list clears the unread count kept by HomeMessageManager.
-        HomeMessageManager.getInstance().clearUnread(0);
+        // Opening the list clears the QA messages' new flag (the "me" page's QA dot).
+        MsgManager.getInstance().setQaNewFlag(false);
     }
 
     @Override

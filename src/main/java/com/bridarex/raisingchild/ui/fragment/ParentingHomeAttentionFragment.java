@@ -17,7 +17,7 @@ import com.bridarex.model.PersonalInfo;
 import com.bridarex.model.UserIndexInfo;
 import com.bridarex.modelex.FansList;
 import com.bridarex.modelex.FollowInfo;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.personal.presenter.PersonalContract;
 import com.bridarex.personal.presenter.PersonalPresenter;
 import com.bridarex.raisingchild.adapter.ParentingArticleAdapter;
@@ -108,7 +108,7 @@ public class ParentingHomeAttentionFragment extends ParentingHomepageBaseFragmen
 	protected void onVisible() {
 		super.onVisible();
 		intoPage();
-		HomeMessageManager.getInstance().updateUnread(0);
+		MsgManager.getInstance().updateAttentionMsg(0);
 	}
 
 

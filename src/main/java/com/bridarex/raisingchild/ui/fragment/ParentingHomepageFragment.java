@@ -449,23 +449,23 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                         if (link != null && "1".equals(link.getType())) {// 埋点
                             if ("6".equals(link.getPage())) {
                                 if (link.getArgs() != null && !TextUtils.isEmpty(link.getArgs().getObjId())) {
-                                    StatisticsManager.a().a(StatisticsEvent.ct, link.getArgs().getObjId());
+                                    StatisticsManager.getInstance().onEvent(StatisticsEvent.ct, link.getArgs().getObjId());
                                 }
 
                             } else if ("7".equals(link.getPage())) {
                                 if (link.getArgs() != null && !TextUtils.isEmpty(link.getArgs().getObjId())) {
-                                    StatisticsManager.a().a(StatisticsEvent.cs, link.getArgs().getObjId());
+                                    StatisticsManager.getInstance().onEvent(StatisticsEvent.cs, link.getArgs().getObjId());
                                 }
                             } else if ("22".equals(link.getPage())) {
                                 if (link.getArgs() != null) {
                                     if (!TextUtils.isEmpty(link.getArgs().getObjId())) {
-                                        StatisticsManager.a().a(StatisticsEvent.cy, link.getArgs().getObjId());
+                                        StatisticsManager.getInstance().onEvent(StatisticsEvent.cy, link.getArgs().getObjId());
                                     }
                                 }
                             }
                         }
 
-                        StatisticsManager.a().b(StatisticsEvent.bV, info.getId());
+                        StatisticsManager.getInstance().onClickEvent(StatisticsEvent.bV, info.getId());
                         LinkRouter.openLink(link,mActivity,-1);
                     }
                 } else if (obj instanceof ParentingArticleBean) {
@@ -747,7 +747,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 BannerInfo bannerInfo = (BannerInfo)object;
                 if (bannerInfo != null && !bannerInfo.isExposure()){
                     bannerInfo.setExposure(true);
-                    StatisticsManager.a().b(StatisticsEvent.bU, bannerInfo.getId());
+                    StatisticsManager.getInstance().onExposureEvent(StatisticsEvent.bU, bannerInfo.getId());
                 }
             }else if (object instanceof ParentingArticleBean){
                 ParentingArticleBean parentingArticleBean = (ParentingArticleBean)object;
@@ -867,12 +867,12 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                 LinkRouter.openModuleLink(link, mActivity, info);
                 //埋点
                 if ("1".equalsIgnoreCase(info.getItemType())) {
-                    StatisticsManager.a().a(StatisticsEvent.bX,"");
+                    StatisticsManager.getInstance().onEvent(StatisticsEvent.bX,"");
                 } else if ("2".equalsIgnoreCase(info.getItemType())) {
                     AppParams.getInstance().getParamsCache().saveSp("order_point_source_id", "202");
-                    StatisticsManager.a().a(StatisticsEvent.bY,"");
+                    StatisticsManager.getInstance().onEvent(StatisticsEvent.bY,"");
                 } else if ("4".equalsIgnoreCase(info.getItemType())) {
-                    StatisticsManager.a().a(StatisticsEvent.bW,"");
+                    StatisticsManager.getInstance().onEvent(StatisticsEvent.bW,"");
                 } else if ("5".equalsIgnoreCase(info.getItemType())) {
                     AppParams.getInstance().getParamsCache().saveSp("order_point_source_id", "203");
                     AdsData adsData = new AdsData();
@@ -1336,7 +1336,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
             long time = endTime - startTime;
             long duration = (long) Math.ceil(time / 1000.0);
             if (duration > 0) {
-                StatisticsManager.a().a(StatisticsEvent.bT,"",String.valueOf(duration));
+                StatisticsManager.getInstance().onDurationEvent(StatisticsEvent.bT, "", String.valueOf(duration));
             }
             startTime = 0;
         }

@@ -661,7 +661,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                         public void onTimeOut() {
                         }
                     });
-                    TencentSocialAdsUtils.getInstance(mCommonHandler).requestLandScape(realClickUrl, true, action);
+                    TencentSocialAdsUtils.getInstance(mCommonHandler).reportClick(realClickUrl, true, action);
                 } else {
                     dealTencentUrl(realClickUrl, adData.getInteract().getOpenMode());
                 }

@@ -27,7 +27,7 @@ import cn.quatevex.image.picker.activity.ImageGridActivity;
 
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
-import com.bridarex.library.recorder.Mp4parser;
+import com.elraro.recorder.Mp4parser;
 import com.bridarex.parent.childtask.activity.ChildTaskCommitActivity;
 import com.bridarex.parent.home.ui.activity.UploadLifeRecordActivity;
 import com.bridarex.parent.media.manager.PlaybackController;
@@ -145,8 +145,8 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 		mFramPage = getIntent().getIntExtra("framPage",0);
 
 		mParser = new Mp4parser();
-		mParser.a(this);
-		mParser.a(mVideoPath);
+		mParser.setBitmapListener(this);
+		mParser.extractBitmaps(mVideoPath);
 
 		// This assigns mSurfaceView, which the following lines use.
 		initSurfaceViewFromVideo(mVideoPath);
@@ -311,7 +311,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 	 * results that arrive later are dropped.
 	 */
 	@Override
-	public void onParserBitmap(final int position,final byte[] bytes) {
+	public void onParserBitmap(final int position,final String bitmapPath) {
 		// 等待对应位置的预览图控件创建完成
 		while(position > mInitImageViewFlag){
 			try {
@@ -330,7 +330,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 						if(isDestroyed() || imageView == null){
 							return;
 						}
-						ImageLoader.displayBytes(new ValueHolder(VideoCutActivity.this), imageView, bytes, R.drawable.bg_default_pic_1, frameViewWith, frameViewHeight);
+						ImageLoader.display(new ValueHolder(VideoCutActivity.this), imageView, bitmapPath, R.drawable.bg_default_pic_1, frameViewWith, frameViewHeight);
 					}
 				});
 			}
@@ -637,7 +637,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 
 	@Override
 	public void finish() {
-		if(mParser!=null) mParser.b();
+		if(mParser!=null) mParser.cancel();
 		super.finish();
 	}
 

@@ -117,7 +117,6 @@ import com.common.imagepicker.bean.ImageItemWithGps;
 import com.bridarex.base.SBApplication;
 import com.bridarex.model.growupguide.GrowupRecommandItem;
 import com.bridarex.model.growupguide.GrowupStayGuide;
-import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.msg.MsgManager;
 import com.bridarex.school.ui.activity.PublishLifeRecordActivtiy;
 import com.bridarex.school.ui.activity.RecommendUploadPhotoGroupActivity;
@@ -194,18 +193,18 @@ import com.bridarex.Push.VideoChargeMsg;
 import com.bridarex.Push.PushTools;
 import com.bridarex.Push.PushUtils;
 import com.bridarex.baby.ImproveFamilyMemberInfoWebActivity;
-import com.bridarex.chat.util.IMHelper;
+import com.bridarex.chat.util.ImManager;
 import com.bridarex.customserver.ServiceHelper;
 import com.bridarex.parent.home.ui.fragment.TabMessageFragment;
 import com.bridarex.model.BabyJoinSchoolLatestInfo;
 import com.bridarex.model.BabyRankFamilyLoveInfo;
 import com.bridarex.pay.hybrid.util.HybridLogger;
-import com.bridarex.recommend.GrowupRecommandRepo;
+import com.bridarex.growup.GrowupRecommandRepo;
 import com.bridarex.school.adapter.MedalListAdapter;
 import com.bridarex.school.presenter.CameraLiveInfoPresenter;
 import com.quatevex.common.inter.ActivityInterface;
 import com.bridarex.school.presenter.ChangeBabyPresenter;
-import com.bridarex.utils.StartupTaskRunner;
+import com.bridarex.utils.CameraUtils;
 import com.bridarex.utils.DocumentManager;
 import com.bridarex.widget.metal.MedalHintWindow;
 import java.util.Timer;
@@ -1211,7 +1210,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             // Bit 1 of the filter flags decides the album mode. The whole screen becomes the photo
             // group list only when album mode is on or all three counts are zero, and no countable
             // record exists. Any exception yields false.
-            boolean isOpenAlbum = (mRecordLifePresenter.getFilterFlags() & 1) == 1;
+            boolean isOpenAlbum = (mRecordLifePresenter.getFilterType() & 1) == 1;
 
             int familynum = mGrowthNews.getFamilycount();
             int numTeacher = mGrowthNews.getTeachercount();
@@ -2635,7 +2634,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                             // before the list reloads.
                             mTv_newmsg.setVisibility(View.GONE);
                             EventTracker.onEvent("02_02_01_clickUnreadMarkingNews");
-                            HomeMessageManager.getInstance().updateHomeSchoolMessages(1, 0);
+                            MsgManager.getInstance().updateHomeSchoolMessages(1, 0);
                             IntentBuilder.create(mActivity, NewMsgsListActivity.class).putExtra("lastaccesstime", recordLifeList.getRemind().getLastaccesstime())
                                 .start();
                         }
@@ -2667,10 +2666,10 @@ public class HomeFragmentNew extends BaseFragmentNew
             if ("1".equals(mGrowthNews.getFamilynews()) || "1".equals(mGrowthNews.getTeachernews())
                 || "1".equals(mGrowthNews.getOtherfamilynews())) {
                 mViewTotalRecordTip.setVisibility(View.VISIBLE);
-                HomeMessageManager.getInstance().updateHomeSchoolMessages(2, 1);
+                MsgManager.getInstance().updateHomeSchoolMessages(2, 1);
             } else {
                 mViewTotalRecordTip.setVisibility(View.GONE);
-                HomeMessageManager.getInstance().updateHomeSchoolMessages(2, 0);
+                MsgManager.getInstance().updateHomeSchoolMessages(2, 0);
             }
         }
     }
@@ -3428,10 +3427,10 @@ public class HomeFragmentNew extends BaseFragmentNew
             onBabyError();
         }
 
-        if (!JsonParser.isHandled) {
+        if (!JsonParser.pushInited) {
             HybridLogger.log("dev", "HomeFragmentNew");
-            StartupTaskRunner.requested = true;
-            StartupTaskRunner.run(mActivity);
+            CameraUtils.isUseHomeKey = true;
+            CameraUtils.requestCamera(mActivity);
         }
 
         MessageCenter.send("change_baby_by_school_loading");
@@ -3487,7 +3486,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         initParentWidget();
 
                         PushTools.clearPushData();
-                        IMHelper.getInstance().refresh();
+                        ImManager.getInstance().loginIM();
 
                         if (mActivity != null && mActivity instanceof MainActivity) {
                             ServiceHelper.getInstance().initService(getActivity());
@@ -4028,8 +4027,8 @@ public class HomeFragmentNew extends BaseFragmentNew
         }
         showDlgShare(lifeRecord.isTeacherOrLeader(),
                 lifeRecord.getShareaddr(), lifeRecord.getShareImgUrl(),
-                lifeRecord.getSharetitle(), lifeRecord.isTeacherOrLeader() ? mRecordLifePresenter.getTeacherShareParam() :
-                        mRecordLifePresenter.getParentShareParam(),lifeRecord.hasLabel());
+                lifeRecord.getSharetitle(), lifeRecord.isTeacherOrLeader() ? mRecordLifePresenter.getClassAlbumShareDesc() :
+                        mRecordLifePresenter.getGrowthShareDesc(),lifeRecord.hasLabel());
     }
 
     @Override

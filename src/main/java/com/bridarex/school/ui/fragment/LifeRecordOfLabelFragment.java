@@ -407,7 +407,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
         if (lifeRecord.hasLabel()) {
             EventTracker.onEvent("53_19_albumlabel");
         }
-        showDlgShare(lifeRecord.isTeacherOrLeader(), lifeRecord.getShareaddr(), lifeRecord.getShareImgUrl(), lifeRecord.getSharetitle(), lifeRecord.isTeacherOrLeader() ? mRecordLifePresenter.getTeacherShareContent() : mRecordLifePresenter.getParentShareContent(), lifeRecord.hasLabel());
+        showDlgShare(lifeRecord.isTeacherOrLeader(), lifeRecord.getShareaddr(), lifeRecord.getShareImgUrl(), lifeRecord.getSharetitle(), lifeRecord.isTeacherOrLeader() ? mRecordLifePresenter.getClassAlbumShareDesc() : mRecordLifePresenter.getGrowthShareDesc(), lifeRecord.hasLabel());
     }
 
     @Override

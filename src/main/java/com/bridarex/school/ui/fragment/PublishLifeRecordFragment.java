@@ -66,7 +66,7 @@ import com.quatevex.location.LocationUtils;
 import com.bridarex.utils.PreferenceHelper;
 import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.CollectionUtils;
-import com.bridarex.utils.Upload.UploadManager;
+import com.bridarex.utils.Upload.UploadTastFactory;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.widget.InnerGridView;
 import com.bridarex.widget.InnerScrollView;
@@ -651,10 +651,11 @@ public class PublishLifeRecordFragment extends BaseFragment
         temp.setDynamicInfo(new DynamicInfo(5));
         temp.setTextcontent(content);
         temp.setAddrstr(mSelectAddress);
-        UploadTask task = UploadManager.getInstance().createPicTask(content, StringUtils2.join(strPicUrls, ","), mTimeRecord,
+        UploadTask task = UploadTastFactory.createPicAndTextTask(content, StringUtils2.join(strPicUrls, ","), mTimeRecord,
                 mSelectAddress, mSelectLongitude + "", mSelectLatitude + "",accessType,
                 mMusic == null ? "" : mMusic.getMusicurl(),
-                mMusic == null ? "" : mMusic.getMusicname(), (ArrayList<AlbumLabel>) labelAdapter.getDatas(),shareType);
+                mMusic == null ? "" : mMusic.getMusicname(), (ArrayList<AlbumLabel>) labelAdapter.getDatas());
+        task.getEntity().setShareType(shareType);
         Map<String, Object> map = new HashMap<>();
         temp.setTaskId(task.getTaskId());
         task.setAttachment(temp);
@@ -731,10 +732,11 @@ public class PublishLifeRecordFragment extends BaseFragment
             temp.setPicurls(strPic);
             temp.setTextcontent(content);
             temp.setAddrstr(mSelectAddress);
-            UploadTask task = UploadManager.getInstance().createPicTask(content, strFilePath, mTimeRecord,
+            UploadTask task = UploadTastFactory.createPicAndTextTask(content, strFilePath, mTimeRecord,
                     mSelectAddress, mSelectLongitude + "", mSelectLatitude + ""
                     ,accessType,mMusic == null ? "" : mMusic.getMusicurl(),
-                    mMusic == null ? "" : mMusic.getMusicname(), (ArrayList<AlbumLabel>) labelAdapter.getDatas(),shareType);
+                    mMusic == null ? "" : mMusic.getMusicname(), (ArrayList<AlbumLabel>) labelAdapter.getDatas());
+            task.getEntity().setShareType(shareType);
             Map<String, Object> map = new HashMap<>();
             temp.setTaskId(task.getTaskId());
             task.setAttachment(temp);
@@ -773,9 +775,10 @@ public class PublishLifeRecordFragment extends BaseFragment
                 mVideoPath = "" + mVideoPath;
             }
 
-            UploadTask task = UploadManager.getInstance().createVideoTask(strComment, mVideoPath, mTimeRecord,
+            UploadTask task = UploadTastFactory.createVideoTask(strComment, mVideoPath, mTimeRecord,
                     mSelectAddress, mSelectLongitude + "", mSelectLatitude + "", isCut, mStartTS, mEndTS
-                    , accessType, (ArrayList<AlbumLabel>) labelAdapter.getDatas(),shareType);
+                    , accessType, (ArrayList<AlbumLabel>) labelAdapter.getDatas());
+            task.getEntity().setShareType(shareType);
 
             temp.setTaskId(task.getTaskId());
             task.setAttachment(temp);

@@ -69,7 +69,6 @@ import com.bridarex.model.FamilyInfo;
 import com.bridarex.model.MedalLevelInfo;
 import com.bridarex.parent.usersystem.bean.SchoolInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
-import com.bridarex.msg.HomeMessageManager;
 import com.bridarex.msg.MsgManager;
 import com.bridarex.msg.MsgContract;
 import com.bridarex.pay.bean.AppUrlBean;
@@ -466,7 +465,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                     initModelList();
                     enterFirst = true;
                     enterFirstTag = true;
-                    HomeMessageManager.getInstance().loadMessageCount();
+                    MsgManager.getInstance().refreshUnread();
                 }
             }
         }

@@ -39,6 +39,7 @@ import com.quatevex.szyad.bean.StatisticsAdsInfo;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsPro;
 import com.bridarex.utils.LinkRouter;
+import com.bridarex.utils.JumpRulePro;
 import com.calvorix.util.Remember;
 import com.calvorix.view.NormalImageView;
 import com.calvorix.view.roundview.RoundTextView;
@@ -958,7 +959,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
                         String deepLink = adInteractBean.getDeepLink();
                         if (!TextUtils.isEmpty(deepLink)) {
                             Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-                            if (LinkRouter.canHandleIntent(this, deeplinkIntent)) {
+                            if (JumpRulePro.deviceCanHandleIntent(this, deeplinkIntent)) {
                                 startActivityForResult(deeplinkIntent, 1090);
                                 // Stops the countdown so it cannot finish this screen while the
                                 // opened page is in front. onActivityResult closes it when the
@@ -1013,7 +1014,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
         if(link!=null){
             link.setAdPlatform(isZtjy);
         }
-        LinkRouter.openLink(link, this, 1007,true);
+        LinkRouter.openLinkWithResult(link, this, 1007,true);
     }
 
     private void clickTotal() {

@@ -308,6 +308,21 @@ public class EServiceHelper {
         }).start();
     }
 
+    /** The notices of notifyPayResult: their texts are in no file (plain placeholders). */
+    private static final String PAY_RESULT_SUCCESS = "Payment succeeded";
+    private static final String PAY_RESULT_FAIL = "Payment failed";
+
+    /**
+     * Tells the customer service how a payment ended (the pay pages call it before they offer the
+     * service): a text message to the service, as sendTextMessageToEService. Only a notice: it
+     * settles nothing and verifies no payment.
+     *
+     * @param keepLocalMessage true 在消息列表保留最后一条的消息记录。false 不在列表保留消息。
+     */
+    public void notifyPayResult(boolean isSuccess, boolean keepLocalMessage) {
+        sendTextMessageToEService(isSuccess ? PAY_RESULT_SUCCESS : PAY_RESULT_FAIL, keepLocalMessage);
+    }
+
     /**
      * 发送阿里后台预配置消息(label/url)到服务端。
      *

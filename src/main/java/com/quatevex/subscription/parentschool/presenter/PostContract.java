@@ -7,6 +7,7 @@ import com.calvorix.base.BaseView;
 import com.quatevex.subscription.modelex.ArticleInfo;
 import com.quatevex.subscription.modelex.CommentDetail;
 import com.quatevex.subscription.modelex.CommentList;
+import com.quatevex.subscription.modelex.FeedInfo;
 import com.quatevex.subscription.modelex.ReplayCommet;
 
 public interface PostContract {
@@ -28,6 +29,14 @@ public interface PostContract {
         void likePost(@NonNull String postId);
 
         void deletePostInfo(String postId);
+
+        void addPost(@NonNull String postText, @NonNull String topicIds);
+
+        void getPostDetail(@NonNull String postId, String ua);
+
+        void postCollect(String postId);
+
+        void postUnCollect(String postId);
     }
 
     interface ArticleView extends BaseView {
@@ -66,5 +75,28 @@ public interface PostContract {
         void onCancelPost(String code, String message);
 
         void onDeletePostInfo(String code, String message);
+
+        /**
+         * The post answers and publish steps PostPresent hands on; the article screen shows none
+         * of them, so they do nothing unless a screen overrides them. (onAddPost/onGetPostDetail,
+         * with the post, come with com.bridarex.modelex.PostInfo.)
+         */
+        default void onPostCollect(String code, String message) {
+        }
+
+        default void onPostUnCollect(String code, String message) {
+        }
+
+        default void onPublishPostStart() {
+        }
+
+        default void onPublishPostError() {
+        }
+
+        default void onPublishPostSuccess(FeedInfo feedInfo) {
+        }
+
+        default void onPublishPostUploading(double percent) {
+        }
     }
 }

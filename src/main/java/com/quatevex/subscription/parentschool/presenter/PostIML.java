@@ -4,11 +4,15 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvorix.base.XActivity;
+import com.calvorix.http.HttpBack;
+import com.calvorix.http.HttpResultModel;
 import com.quatevex.common.bean.ApiError;
 import com.quatevex.common.bean.ApiResult;
 import com.quatevex.common.request.RequestCallback;
 import com.quatevex.common.utils.JsonUtils;
+import com.quatevex.subscription.http.ObjResponse;
 import com.quatevex.subscription.http.ResponseLogger;
+import com.quatevex.subscription.http.ResultHelper;
 import com.quatevex.subscription.http.SzyProtocolContract;
 import com.quatevex.subscription.modelex.ArticleInfo;
 import com.quatevex.subscription.modelex.CommentDetail;
@@ -278,7 +282,7 @@ public class PostIML {
             @Override
             public void onTaskError(ApiError error) {
                 if(callback != null){
-                    callback.getPostDetailDelegate(String.valueOf(error.getCode()),error.getMessage(),null);
+                    callback.getPostDetailDelegate(String.valueOf(error.getCode()),error.getMessage(),(CommentDetail) null);
                 }
             }
 
@@ -386,6 +390,34 @@ public class PostIML {
     }
 
     /**
+     * The post requests that go through PostNetwork's HttpBack forms (/post/collect,
+     * /post/uncollect): the answer's code and message are handed on as the server sent them.
+     */
+    void postCollect(String postId) {
+        ((PostNetwork) postNetwork).postCollect(postId, new HttpBack(new ObjResponse<Object>(Object.class)) {
+            @Override
+            public void onResponse(HttpResultModel result) {
+                ResultHelper resultHelper = new ResultHelper(result);
+                if (callback != null) {
+                    callback.postCollectDelegate(resultHelper.getOkResponse().mCode, resultHelper.getOkResponse().msg);
+                }
+            }
+        }, activity);
+    }
+
+    void postUnCollect(String postId) {
+        ((PostNetwork) postNetwork).postUnCollect(postId, new HttpBack(new ObjResponse<Object>(Object.class)) {
+            @Override
+            public void onResponse(HttpResultModel result) {
+                ResultHelper resultHelper = new ResultHelper(result);
+                if (callback != null) {
+                    callback.postUnCollectDelegate(resultHelper.getOkResponse().mCode, resultHelper.getOkResponse().msg);
+                }
+            }
+        }, activity);
+    }
+
+    /**
      * Package-private. Every method takes the code first, and only getArticleDetailDelegate takes
      * it as an int.
      */
@@ -406,5 +438,9 @@ public class PostIML {
         void getPostCommentDelegate(String code, String message, CommentList list);
 
         void deletePostInfoDelegate(String code, String message);
+
+        void postCollectDelegate(String code, String message);
+
+        void postUnCollectDelegate(String code, String message);
     }
 }

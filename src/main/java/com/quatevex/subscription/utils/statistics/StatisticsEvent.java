@@ -213,4 +213,7 @@ public class StatisticsEvent {
     public static final String PARENT_RECOMMEND = "PARENT_RECOMMEND";
     public static final String USER_HOME_ARTICLE_EXPOSURE = "USER_HOME_ARTICLE_EXPOSURE";
     public static final String USER_PAGE = "USER_PAGE";
+    // Parenting home page banner ads (raisingchild ParentingHomepageFragment): exposure, click.
+    public static final String n = "n";
+    public static final String o = "o";
 }

@@ -191,26 +191,26 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
 
 
                 GuideBuilder builder = new GuideBuilder();
-                builder.a(mBottomMenu.getEditView())
-                        .a(0x99)
-                        .d(android.R.anim.fade_out)
-                        .c(true)
-                        .b(true)
-                        .d(true)
-                        .a(true);
+                builder.setTargetView(mBottomMenu.getEditView())
+                        .setAlpha(0x99)
+                        .setExitAnimationId(android.R.anim.fade_out)
+                        .setOverlayTarget(true)
+                        .setOutsideTouchable(true)
+                        .setAutoDismiss(true)
+                        .setClickable(true);
 
                 final ReplyGuide guide = new ReplyGuide();
-                builder.a(guide);
+                builder.addComponent(guide);
 
-                final com.calvorix.view.guiderelate.b_2 guideController = builder.a();
+                final com.calvorix.view.guiderelate.GuideController guideController = builder.createGuide();
                 guide.setOnNextListener(new ReplyGuide.OnNextListener() {
                     @Override
                     public void onNext() {
-                        guideController.a();
+                        guideController.dismiss();
                     }
                 });
-                guideController.a(false);
-                guideController.a(ChatActivity.this);
+                guideController.setCheckLocationInWindow(false);
+                guideController.show(ChatActivity.this);
 
             }
         },200);

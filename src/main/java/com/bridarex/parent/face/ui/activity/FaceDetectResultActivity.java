@@ -251,11 +251,11 @@ public class FaceDetectResultActivity extends BaseParentActivity<FaceResultPrese
 	}
 
 	/**
-	 * Needs the Const.cM model permission. Only checked images are sent, and an empty selection
+	 * Needs the Const.MODEL_IMPRINT model permission. Only checked images are sent, and an empty selection
 	 * stops with a toast.
 	 */
 	private void sync2Home() {
-		if (!ModelInfoManager.getInstance().hasModel(Const.cM)) {
+		if (!ModelInfoManager.getInstance().hasModel(Const.MODEL_IMPRINT)) {
 			ToastUtils.showGlobalToast("请开通发布印记权限!");
 			return;
 		}

@@ -808,7 +808,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                                 PushTools.clearPushData();
                             }
                         } else {
-                            pushChildJump.resetJump();
+                            pushChildJump.handleSpecialPush();
                         }
                     }catch (Exception e){
                         e.printStackTrace();

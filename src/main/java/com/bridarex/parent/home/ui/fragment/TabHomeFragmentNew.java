@@ -1579,7 +1579,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     //相册集数据接口
     private void loadGrowthUpData(boolean hasFeedData) {
         currentShowGuideType = 0;//置空，保证引导卡片正常显示
-        if (growthUpPresenter != null && growthUpPresenter.hasGrowthUpData()) {//有数据
+        if (growthUpPresenter != null && growthUpPresenter.shouldRemindInvite()) {//有数据
             LogUtil.info("HomeFragmentNew", "开始加载照片集数据！");
             loadGrowthUp(hasFeedData);
         } else {//隐藏相册集
@@ -1603,7 +1603,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         // reuse the old operation.
         isGuideOperationResEnd = false;//刷新不同步
         operationBean = null;
-        if (growthUpPresenter != null && growthUpPresenter.isOperationOpen()) {
+        if (growthUpPresenter != null && growthUpPresenter.endPage()) {
             growthUpPresenter.loadGrowthUpOperation();
         } else {
             removeBlockData(2);//替换运营的数据
@@ -1714,7 +1714,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                             } else {
                                 LogUtil.info("HomeFragmentNew",
                                         "\u5bb6\u56ed\u5934\u90e8\uff0c\u5f53\u5929\u6709\u53d1\u5e03\u5370\u8bb0!\u5f53\u524d\u4e3a\u7238\u7238\u6216\u5988\u5988\uff01\u4e0d\u663e\u793a\u9080\u8bf7\u63d0\u9192\u6c14\u6ce1\uff01hasInvite\uff1a"
-                                        + hasInvite + ";isPublishGrowthUp:" + growthUpPresenter.isPublishGrowthUp());
+                                        + hasInvite + ";isPublishGrowthUp:" + growthUpPresenter.isGuideAvailable());
                                 showViewStub(false, null, null);
                             }
                         } else {
@@ -2814,7 +2814,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                     ((HomeRecomUploadBean) data).setRedPoint(false);
                     growthUpPresenter.trackPage(false);
                     notifyItemDataByPos(positon);
-                    RecommUploadPhotoGroupActivity.start(getParentActivity(), growthUpPresenter.getRecommendPhotoGroups());
+                    RecommUploadPhotoGroupActivity.start(getParentActivity(), growthUpPresenter.getStayGuideButton());
                 }
                 break;
             case R.id.iv_close:

@@ -1488,9 +1488,9 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
      */
     private void reportPv(boolean isEnter) {
         if(isEnter){
-            LiveStats.reportPageView(isEnter,0);
+            LiveStats.trackLiveProductVideoPv(isEnter,0);
         }else {
-            LiveStats.reportPageView(isEnter,getStayTime());
+            LiveStats.trackLiveProductVideoPv(isEnter,getStayTime());
         }
 
     }

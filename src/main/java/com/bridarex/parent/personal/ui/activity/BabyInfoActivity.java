@@ -672,7 +672,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
             // arrives.
             getBabyInfoPresenter().getBabyMedalInfo(mBabyInfo.getBabyuid());
             if (mToDoTaskFlag) {
-                getBabyInfoPresenter().getUserIntegralTaskInfo(Const.INTEGRAL_TASK_BABY_INFO);
+                getBabyInfoPresenter().getUserIntegralTaskInfo(Const.TASK_BABY_INFO);
             }
 
             setBabyHeaderViewData();
