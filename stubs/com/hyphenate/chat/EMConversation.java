@@ -43,6 +43,17 @@ public class EMConversation {
         unread.remove(messageId);
     }
 
+    /** Deletes the message from the conversation's local store. */
+    public synchronized void removeMessage(String messageId) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getMsgId().equals(messageId)) {
+                messages.remove(i);
+                break;
+            }
+        }
+        unread.remove(messageId);
+    }
+
     public synchronized void clearAllMessages() {
         messages.clear();
         unread.clear();

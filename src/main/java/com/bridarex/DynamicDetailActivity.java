@@ -13,9 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -27,6 +24,7 @@ import social.share.helper.ShareHelper2;
 
 import com.http.request.HttpRequestServer;
 import com.http.request.IResponseHandle;
+import com.rendatra.utils.X5WebView;
 import com.bridarex.web.WebApiActivity;
 import com.bridarex.web.WebUrlUtil;
 import com.calvorix.events.EventTracker;
@@ -35,6 +33,9 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.LogUtil;
 import com.elraro.util.PreferenceHelper;
 import com.elraro.util.ToastUtil;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import com.ui.base.util.PopupWindowUtil;
 
 import java.net.URL;
@@ -169,7 +170,7 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
      * Must run after setContentView, since every view here is looked up by id.
      */
     @SuppressLint("SetJavaScriptEnabled")
-    private void initController() {
+    protected void initController() {
         shareType = getIntent().getIntExtra("shareType", 3);
         findViewById(R.id.iv_back).setOnClickListener(new OnClickListener() {
 
@@ -184,7 +185,7 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
         Bundle bundle = getIntent().getExtras();
         mTitle = (TextView) findViewById(R.id.topbarTv);
         mTitle.setText(getIntent().getStringExtra("title"));
-        mWebView = (WebView) findViewById(R.id.web_view_wb);
+        mWebView = (X5WebView) findViewById(R.id.web_view_wb);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setDomStorageEnabled(true);

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.chat.clean.CleanIMActivity;
+import com.bridarex.utils.CacheManager;
 import com.calvorix.events.EventTracker;
-import com.elraro.util.CacheManager;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PhoneUtil;
 import com.elraro.util.ToastUtil;
@@ -123,10 +123,10 @@ public class SettingCleanActivity extends BaseActivity implements View.OnClickLi
             // shows "cleaning" in both clean cases.
             switch (msg.what) {
                 case 0://整体
-                    showItemStatus(vp, CacheManager.getInstance().getVpSize());
-                    showItemStatus(video, CacheManager.getInstance().getVideoSize());
-                    showItemStatus(pic, CacheManager.getInstance().getPicSize());
-                    showItemStatus(mTvChatCount, CacheManager.getInstance().getChatSize());
+                    showItemStatus(vp, CacheManager.getInstance().getTotalCacheSize());
+                    showItemStatus(video, CacheManager.getInstance().getVideoCacheSize());
+                    showItemStatus(pic, CacheManager.getInstance().getExternalCacheSize());
+                    showItemStatus(mTvChatCount, CacheManager.getInstance().getChatFileSize());
 
                     /** 点击按钮*清理cache的过程中，弹出“清理完成”的toast **/
                     if ((Boolean) msg.obj) {//因为上面发送handler.sendMessage(msg)时，msg的obj是Boolean的
@@ -150,7 +150,7 @@ public class SettingCleanActivity extends BaseActivity implements View.OnClickLi
     //显示视频、聊天、图片的缓存大小
     private void showItemStatus(TextView view, long currSize) {
         // UNKNOWN_SIZE means not yet computed, shown as "calculating".
-        if (CacheManager.UNKNOWN_SIZE == currSize) {
+        if (CacheManager.INVALID_SIZE == currSize) {
             view.setText(R.string.setting_jisuan);
         } else {
             String text = PhoneUtil.formatSize(currSize);
@@ -211,11 +211,11 @@ public class SettingCleanActivity extends BaseActivity implements View.OnClickLi
                             if (id == R.string.setting_clean_video) {
                                 msg.what = 2;
                                 handler.sendMessage(msg);
-                                CacheManager.getInstance().clearVideo();
+                                CacheManager.getInstance().clearVideoCache();
                             } else {
                                 msg.what = 1;
                                 handler.sendMessage(msg);
-                                CacheManager.getInstance().clearPic();
+                                CacheManager.getInstance().clearExternalCache();
                             }
                         }
                         // Reached for both cancel and OK. If clearing throws, this is skipped and

@@ -41,7 +41,7 @@ import com.calvorix.events.EventTracker;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.Camera;
 import com.elraro.entity.ret.RetCamera;
-import com.elraro.sdk.BackgroundImageManager;
+import com.elraro.sdk.OverlayResources;
 import com.elraro.sdk.CustomTouchListener;
 import com.elraro.sdk.PlayView;
 import com.elraro.sdk.VideoplayListener;
@@ -270,14 +270,14 @@ public class VideoPlayActivity extends BaseActivity implements
 					.getString("imgVideo1");
 			String videoBgPath2 = new PreferenceHelper(VideoPlayActivity.this)
 					.getString("imgVideo2");
-			BackgroundImageManager.getInstance().setImages(videoBgPath1,
+			OverlayResources.getInstance().setImages(videoBgPath1,
 					videoBgPath2);
 		} else {
 			// 应用内置加载视频底图
-			BackgroundImageManager.getInstance().setDefaultImages(getResources(),
+			OverlayResources.getInstance().setDefaultImages(getResources(),
 					R.drawable.video_load_bg1, R.drawable.video_load_bg2);
 		}
-		BackgroundImageManager.getInstance().setResources(this.getResources());
+		OverlayResources.getInstance().setResources(this.getResources());
 
 		DisplayMetrics disp = new DisplayMetrics();
 		(VideoPlayActivity.this).getWindowManager().getDefaultDisplay()
@@ -705,7 +705,7 @@ public class VideoPlayActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		mShakeMonitor.removeListener(VideoPlayActivity.this);
-		BackgroundImageManager.getInstance().release();
+		OverlayResources.getInstance().release();
 		try {
 			unregisterReceiver(mReceiver);
 		} catch (Exception e) {
@@ -1026,14 +1026,14 @@ public class VideoPlayActivity extends BaseActivity implements
 				// 替换视频框底图
 				String video_bg_file1 = intent.getStringExtra("img1");
 				String video_bg_file2 = intent.getStringExtra("img2");
-				BackgroundImageManager.getInstance().setImages(video_bg_file1,
+				OverlayResources.getInstance().setImages(video_bg_file1,
 						video_bg_file2);
 
 
 			} else if ("empty.video.background.img".equals(intent.getAction())) {
 
 				// 恢复最初的视频底图
-				BackgroundImageManager.getInstance().setDefaultImages(
+				OverlayResources.getInstance().setDefaultImages(
 						getResources(), R.drawable.video_load_bg1,
 						R.drawable.video_load_bg2);
 

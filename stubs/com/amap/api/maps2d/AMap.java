@@ -98,6 +98,22 @@ public final class AMap {
         view.invalidate();
     }
 
+    /**
+     * Draws the map view as it is on screen into a bitmap and hands it to the listener; null when
+     * the view has not been laid out yet.
+     */
+    public void getMapScreenShot(OnMapScreenShotListener listener) {
+        if (listener == null) {
+            return;
+        }
+        Bitmap bitmap = null;
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new android.graphics.Canvas(bitmap));
+        }
+        listener.onMapScreenShot(bitmap);
+    }
+
     public void setLocationSource(LocationSource source) {
         if (locationSource != null && myLocationEnabled) {
             locationSource.deactivate();

@@ -120,6 +120,8 @@ public class SBApplication extends Core {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The base library's context holder (statistics, fonts, image loader read it).
+        com.calvorix.app.Core.onCreate(this);
         String processName = AppUtils.getCurrentProcessName(this);
         Log.i("InitSDK", "onCreate() processName:" + processName);
         // Download setup runs in every process, before the process-name branch.

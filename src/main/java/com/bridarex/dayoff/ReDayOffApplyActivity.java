@@ -19,7 +19,7 @@ import com.bridarex.dayoff.presenter.ReDayOffContract;
 import com.bridarex.dayoff.presenter.ReDayOffPresenter;
 import com.bridarex.dialog.PickDateTimeDialog;
 import com.bridarex.model.dayoff.DayOffDayCountMeta;
-import com.bridarex.utils.InputFilters;
+import com.bridarex.utils.TextSpanUtils;
 import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.DateUtils;
@@ -73,7 +73,7 @@ public class ReDayOffApplyActivity extends BaseActivity implements View.OnClickL
         initViewData();
 
 
-        mReasonEt.setFilters(new InputFilter[]{InputFilters.createInputFilter()});
+        mReasonEt.setFilters(new InputFilter[]{TextSpanUtils.createEmojiFilter()});
         mReasonEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -179,7 +179,7 @@ public class ReDayOffApplyActivity extends BaseActivity implements View.OnClickL
         String leavebackreason = mDetailBean.getLeavebackreason();
         if (!StringUtils3.isEmpty(realendtime)) {
             mRealEndTimeTv.setTag(realendtime);
-            mRealEndTimeTv.setText(DateUtils.formatDateTime(realendtime));
+            mRealEndTimeTv.setText(DateUtils.formatToDisplay(realendtime));
         }
         if (realleavetimes >= 0.0) {
             mRealDurationEt.setText(String.valueOf(realleavetimes));

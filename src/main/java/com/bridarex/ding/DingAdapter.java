@@ -559,7 +559,7 @@ public class DingAdapter extends ArrayAdapter<DingBean>
     private void showMore(final DingBean dingBean){
 
         final BaseRadioDialog radioDialog = new BaseRadioDialog(context);
-        radioDialog.getDurationTracker();
+        radioDialog.setCancelTextNormal();
         radioDialog.setOnRadioItemClickListener(new BaseRadioDialog.OnRadioItemClickListener() {
             @Override
             public void onItemClick(View view, int position, BaseRadioDialog.RadioItem item) {

@@ -167,7 +167,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (familyContacts != null) {
-			outState.putParcelableArrayList("familyContacts", familyContacts);
+			outState.putSerializable("familyContacts", familyContacts);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
-			familyContacts = savedInstanceState.getParcelableArrayList("familyContacts");
+			familyContacts = (ArrayList<FamilyContact>) savedInstanceState.getSerializable("familyContacts");
 		}
 	}
 

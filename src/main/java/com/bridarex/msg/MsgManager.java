@@ -285,11 +285,13 @@ public class MsgManager {
         refreshUnread();
     }
 
-    /** After a baby switch: the counts held so far were the previous baby's. */
+    /**
+     * After a baby switch: the counts held so far were the previous baby's (the per-baby marks of
+     * setStudentMsgFlag stay).
+     */
     public void resetUnreadState() {
         newMsgRead = new NewMsgRead();
         homeSchoolMessages.clear();
-        studentMsgFlags.clear();
         refreshUnread();
     }
 

@@ -364,6 +364,7 @@ public class CacheManager
         if(listener != null)
             listener.onCacheResult(externalSize, videoSize, chatFileSize);
         SettingCleanActivity.onGetCacheComplete();
+        com.bridarex.SettingCleanActivity.onGetCacheComplete();
         if(pendingClearExternal)
         {
             pendingClearExternal = false;
@@ -459,6 +460,7 @@ public class CacheManager
             videoFiles.clear();
         }
         SettingCleanActivity.onClearCacheComplete();
+        com.bridarex.SettingCleanActivity.onClearCacheComplete();
     }
 
     public void setOnCacheComputerResultListener(OnCacheComputerResultListener listener)

@@ -10,7 +10,7 @@ import java.util.Calendar;
  */
 public class DateOffsetUtils {
 
-    public static CalendarDate baseDate = DateUtils.getCurrentDate();
+    public static CalendarDate baseDate = DateUtils.getToday();
 
     /**
      * 500为基点,偏移J以后的日期

@@ -1629,4 +1629,39 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
     public void shareClick() {
 
     }
+
+    /**
+     * Hooks of the old page form (com.bridarex.BaseActivity) that the old pages built on this one
+     * override (com.bridarex.DynamicDetailActivity, WebTitleActivity); empty here, as there.
+     */
+    protected void initAfterLogin() {
+    }
+
+    protected void userTickoff() {
+    }
+
+    protected void customFinishActivity(Intent intent) {
+    }
+
+    /**
+     * An answer of the old HttpRequestServer to an old page built on this one: a failed request
+     * shows the old form's general notice (as com.bridarex.BaseActivity.onResponse).
+     */
+    public void onResponse(final int id, final String result, final Object obj) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if ("-30001".equals(result)) {
+                    ToastUtils.showToastById(WebApiActivity.this, R.string.req_fail);
+                } else if ("-30002".equals(result)) {
+                    ToastUtils.showToastById(WebApiActivity.this, R.string.req_timeout);
+                } else if ("-30011".equals(result)) {
+                    ToastUtils.showToastById(WebApiActivity.this, R.string.req_info_change);
+                } else if (("-30003".equals(result) || "-30004".equals(result) || "-30005".equals(result))
+                        && obj instanceof com.elraro.entity.ret.RetMessage) {
+                    ToastUtils.showToast(WebApiActivity.this, ((com.elraro.entity.ret.RetMessage) obj).getMessage());
+                }
+            }
+        });
+    }
 }

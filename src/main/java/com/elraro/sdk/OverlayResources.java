@@ -49,6 +49,39 @@ public class OverlayResources {
         progressBitmap = BitmapFactory.decodeResource(resources, R.drawable.video_loading);
     }
 
+    /**
+     * The two pictures shown before the first frame from files (VideoPlayActivity: the school's
+     * own pictures): background and loading picture; a file that can't be read keeps the current one.
+     */
+    public void setImages(String backgroundPath, String progressPath) {
+        Bitmap background = backgroundPath == null ? null : BitmapFactory.decodeFile(backgroundPath);
+        Bitmap progress = progressPath == null ? null : BitmapFactory.decodeFile(progressPath);
+        if (background != null) {
+            backgroundBitmap = background;
+        }
+        if (progress != null) {
+            progressBitmap = progress;
+        }
+    }
+
+    /** The two pictures shown before the first frame from the app's resources. */
+    public void setDefaultImages(Resources resources, int backgroundId, int progressId) {
+        backgroundBitmap = BitmapFactory.decodeResource(resources, backgroundId);
+        progressBitmap = BitmapFactory.decodeResource(resources, progressId);
+    }
+
+    /** The resources of the rest of the overlay: the watermark. */
+    public void setResources(Resources resources) {
+        watermarkBitmap = BitmapFactory.decodeResource(resources, R.drawable.watermark);
+    }
+
+    /** Drops the pictures when the player closes. */
+    public void release() {
+        watermarkBitmap = null;
+        backgroundBitmap = null;
+        progressBitmap = null;
+    }
+
     public Bitmap getWatermarkBitmap() {
         return watermarkBitmap;
     }

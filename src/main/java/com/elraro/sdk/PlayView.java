@@ -452,6 +452,11 @@ public class PlayView extends View {
 
 	}
 
+	/** The old player's form: the camera server is the old protocol's server (RequestConfig.httpAddr). */
+	public int createCameraHandle(String sxtID, String sRecordid, String sSessionid, String sVersion) {
+		return createCameraHandle(sxtID, sRecordid, sSessionid, com.http.request.RequestConfig.httpAddr, sVersion);
+	}
+
 	public int createCameraHandle(String sxtID, String sRecordid, String sSessionid, String sHttpAddr, String sVersion) {
 		this.sxtID = sxtID;
 		this.sRecordid = sRecordid;

@@ -19,5 +19,6 @@ public interface VideoplayListener {
     void onTrialText(String text, long what, int obj);
 
     /** The login answer of the play, with the play type (0 normal, else trial). */
-    void onReturnParam(LogEntry logEntry, int playType);
+    default void onReturnParam(LogEntry logEntry, int playType) {
+    }
 }

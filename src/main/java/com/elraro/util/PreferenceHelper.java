@@ -45,6 +45,10 @@ public class PreferenceHelper {
         prefs.edit().putBoolean(key, value).commit();
     }
 
+    public void put(String key, int value) {
+        putInt(key, value);
+    }
+
     public void put(String key, boolean value) {
         putBoolean(key, value);
     }

@@ -37,6 +37,8 @@ public class AdDownloadHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // the app's own start (SBApplication) has started its init service: only what follows counts
+        shadowOf(app).clearStartedServices();
         // the ad click is counted by the statistics SDK, which the app starts in its Application
         SzyCount.getDefault().initCount(app, null, 10000, 20, new CountSystemBean());
     }

@@ -15,6 +15,7 @@ import com.quatevex.szypush.common.SzyPushService;
 import com.quatevex.szypush.huawei.HuaweiTransferActivity;
 import com.quatevex.szypush.oppo.OppoTransferActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 public class PushTransferActivityTest {
 
     private static final String PAYLOAD = "{\"pushtype\":\"2\",\"msgcode\":\"12\"}";
+
+    @Before
+    public void setUp() {
+        // the app's own start (SBApplication) has started its init service: only what follows counts
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+    }
 
     private static SzyPushMessage forwarded(Activity activity) {
         Intent service = shadowOf(activity).getNextStartedService();

@@ -39,6 +39,8 @@ public class SzyPushServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // the app's own start (SBApplication) has started its init service: only what follows counts
+        shadowOf(app).clearStartedServices();
         SzyPushHelper.getInstance().setListener(recorder);
     }
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.model.AppSwitch;
+import com.bridarex.model.InviteParentInstallGuideInfo;
 import com.bridarex.parent.usersystem.ModelInfoManager;
 import com.bridarex.school.event.AddFamilyEvent;
 import com.bridarex.school.presenter.FunModelContract;
@@ -203,6 +204,11 @@ public class InvitedFamilyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void successAppSwitch(AppSwitch appSwitch) {
+
+    }
+
+    @Override
+    public void successInviteParentInstallGuide(InviteParentInstallGuideInfo inviteParentInstallGuideInfo) {
 
     }
 

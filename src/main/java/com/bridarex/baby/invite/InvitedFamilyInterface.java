@@ -1,6 +1,7 @@
 package com.bridarex.baby.invite;
 
 import com.bridarex.model.AppSwitch;
+import com.bridarex.model.InviteParentInstallGuideInfo;
 import com.bridarex.pay.mtop.MainThreadCallback;
 import com.quatevex.common.net.http.HttpTaskHandler;
 
@@ -31,6 +32,8 @@ public interface InvitedFamilyInterface {
         public void successInviteImproveParentInfoQrCode(InviteImproveParentInfoQrCode qrCode);
 
         public void successAppSwitch(AppSwitch appSwitch);
+
+        public void successInviteParentInstallGuide(InviteParentInstallGuideInfo inviteParentInstallGuideInfo);
 
     }
 
@@ -84,6 +87,11 @@ public interface InvitedFamilyInterface {
 
         }
 
+        @Override
+        public void successInviteParentInstallGuide(InviteParentInstallGuideInfo inviteParentInstallGuideInfo) {
+
+        }
+
     }
 
     /**
@@ -132,6 +140,12 @@ public interface InvitedFamilyInterface {
          * @param callback
          */
         void getAppSwitch(MainThreadCallback callback);
+
+        /**
+         * 获取邀请家长安装引导
+         * @param callback
+         */
+        void getInviteParentInstallGuideInfo(MainThreadCallback callback);
     }
 
     /**
@@ -153,6 +167,12 @@ public interface InvitedFamilyInterface {
          * @param handler
          */
         void getAppSwitch(HttpTaskHandler handler);
+
+        /**
+         * 获取邀请家长安装引导
+         * @param handler
+         */
+        void getInviteParentInstallGuideInfo(HttpTaskHandler handler);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.bridarex.baby.invite;
 import com.bridarex.http.ObjResponse;
 import com.bridarex.http.ResponseWrapper;
 import com.bridarex.model.AppSwitch;
+import com.bridarex.model.InviteParentInstallGuideInfo;
 import com.bridarex.pay.mtop.MainThreadCallback;
 import com.quatevex.common.net.http.HttpTask;
 import com.quatevex.common.net.http.HttpTaskHandler;
@@ -98,6 +99,21 @@ public class InvitedFamilyModel implements InvitedFamilyInterface.IModel {
                 if ("10000".equals(response.getCode())) {
                     AppSwitch appSwitchInfo = (AppSwitch) response.getObject();
                     callback.dispatchSuccess(appSwitchInfo);
+                } else {
+                    callback.dispatchFail(response.asObjResponse().msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getInviteParentInstallGuideInfo(final MainThreadCallback callback) {
+        netWork.getInviteParentInstallGuideInfo(new HttpTaskHandler(new ObjResponse<InviteParentInstallGuideInfo>(InviteParentInstallGuideInfo.class)) {
+            @Override
+            public void execute(HttpTask httpTask) {
+                ResponseWrapper response = new ResponseWrapper(httpTask);
+                if ("10000".equals(response.getCode())) {
+                    callback.dispatchSuccess((InviteParentInstallGuideInfo) response.getObject());
                 } else {
                     callback.dispatchFail(response.asObjResponse().msg);
                 }

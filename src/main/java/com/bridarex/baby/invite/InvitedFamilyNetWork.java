@@ -60,4 +60,14 @@ public class InvitedFamilyNetWork implements InvitedFamilyInterface.INetWork {
         HttpHelper helper = new HttpHelper();
         helper.request2(param, handler);
     }
+
+    /**
+     * 邀请家长安装引导 (1356 GET_INVITE_PARENT_INSTALL_GUIDE_INFO; the path is in no file).
+     */
+    @Override
+    public void getInviteParentInstallGuideInfo(HttpTaskHandler handler) {
+        XMNewRequestParam param = new XMNewRequestParam("/getInviteParentInstallGuideInfo", 1356, "v1.0");
+        HttpHelper helper = new HttpHelper();
+        helper.request2(param, handler);
+    }
 }

@@ -1,6 +1,7 @@
 package com.bridarex.baby.invite;
 
 import com.bridarex.model.AppSwitch;
+import com.bridarex.model.InviteParentInstallGuideInfo;
 import com.bridarex.pay.mtop.MainThreadCallback;
 import com.bridarex.utils.GsonSharePreference;
 import com.quatevex.common.utils.ToastUtils;
@@ -151,6 +152,25 @@ public class InvitedFamilyPresenter {
                 ToastUtils.showGlobalToast(msg);
             }
 
+        });
+    }
+
+    /**
+     * The parents of the baby who have not installed the app (the home page's install guide); a
+     * failure shows nothing.
+     */
+    public void loadInstallGuideInfo() {
+        model.getInviteParentInstallGuideInfo(new MainThreadCallback<InviteParentInstallGuideInfo>() {
+            @Override
+            public void onSuccess(InviteParentInstallGuideInfo info) {
+                if (view != null) {
+                    view.successInviteParentInstallGuide(info);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
         });
     }
 }

@@ -37,7 +37,7 @@ public class LogExtraInfo implements AliLogSDKConfig.CustomExtraLogMap {
 		}catch (Exception e){
 			maps.put("schoolId","");
 		}
-		maps.put("userId",UserInfoUtils.getCurUserId());
+		maps.put("userId",UserInfoUtils.getUserId());
 		maps.put("childId", Remember.getString("Key_Babyid", ""));
 		return maps;
 	}

@@ -164,7 +164,6 @@ import com.bridarex.utils.Command.TaskFactory;
 import com.bridarex.utils.ConfigManager2;
 import com.bridarex.utils.DynamicChangeTabManager;
 import com.bridarex.utils.CommonUtils;
-import com.bridarex.utils.ImageUrlUtils;
 import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.CameraUtils;
 import com.bridarex.utils.RechargePresenterHelper;

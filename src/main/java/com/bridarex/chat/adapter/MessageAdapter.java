@@ -1502,6 +1502,16 @@ public class MessageAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Stops the message and download events of this list; the chat screen's presenter calls it
+     * when the screen closes.
+     */
+    public void removeListeners(){
+        ChatRecordManager.getInstance().removeMessageListener(mIMMessageListener);
+        ChatRecordManager.getInstance().removeDownListener(mListener);
+        ChatRecordManager.getInstance().removeDownListener(mImageDownListener);
+    }
+
     public Map<String,IMBaseMessage> getMsgMap(){
         return mMsgMap;
     }

@@ -90,6 +90,10 @@ public class ChatRecordManager {
         }
     }
 
+    public void removeMessageListener(IMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void addDownListener(IChatDownListener listener) {
         if (listener != null && !downListeners.contains(listener)) {
             downListeners.add(listener);
@@ -149,6 +153,37 @@ public class ChatRecordManager {
         if (conversation != null && msgId != null) {
             conversation.markMessageAsRead(msgId);
         }
+    }
+
+    /**
+     * Deletes one message from the group's chat record.
+     */
+    public void deleteMessage(String groupId, String msgId) {
+        EMConversation conversation = getConversation(groupId, false);
+        if (conversation != null && msgId != null) {
+            conversation.removeMessage(msgId);
+        }
+    }
+
+    /**
+     * Stores a message the user sends to its group (the message's receiver) and hands it to the
+     * lists. The chat SDK in this build has no transport, so the message is stored as not sent
+     * (FAIL): the list shows its resend mark.
+     */
+    public IMBaseMessage addSendMessage(EMMessage msg) {
+        if (msg == null || TextUtils.isEmpty(msg.getTo())) {
+            return null;
+        }
+        getConversation(msg.getTo(), true);
+        msg.setStatus(EMMessage.Status.FAIL);
+        EMClient.getInstance().chatManager().updateMessage(msg);
+        IMBaseMessage message = IMBaseMessage.parse(msg);
+        if (message != null) {
+            for (IMMessageListener listener : messageListeners) {
+                listener.onAddSendMessage(message);
+            }
+        }
+        return message;
     }
 
     /**

@@ -7,8 +7,9 @@ import java.util.Set;
 /**
  * Ids of the messages handed to the chat SDK for sending since the app started. An outgoing
  * message still in progress whose id is not here was left over from an earlier run and counts as
- * failed (IMBaseMessage.checkStatus). The old chat screen's sender, which would fill it, is not in
- * this build, so it stays empty.
+ * failed (IMBaseMessage.checkStatus). The old chat screen stores what it sends as not sent
+ * (ChatRecordManager.addSendMessage: the chat SDK in this build has no transport), so nothing is
+ * in progress and it stays empty.
  */
 public class SentMessageRecord {
 

@@ -8,16 +8,14 @@ import com.calvorix.http.HttpHelper;
  * Builds requests to the "/FileServer/im" endpoint. The methods differ in the numeric code passed
  * with the path and in the extra fields. Replies go to the supplied HttpBack.
  */
-public class IMNetWork implements IMUploadInterface.IIMNetWork {
+public class IMNetWork {
 
-    @Override
     public void getQiNiuUploadToken(HttpBack mHttpBack) {
         XMRequestParam mXMRequestParam = new XMRequestParam("/FileServer/im", 1255);
         HttpHelper mHttpHelper = new HttpHelper();
         mHttpHelper.requestNet(mXMRequestParam, mHttpBack);
     }
 
-    @Override
     public void requestQiNiuCopyFile(String qiniufileurl,int mimetype,HttpBack mHttpBack) {
         XMRequestParam mXMRequestParam = new XMRequestParam("/FileServer/im", 1250);
         mXMRequestParam.put("qiniufileurl", qiniufileurl);
@@ -35,7 +33,6 @@ public class IMNetWork implements IMUploadInterface.IIMNetWork {
         mHttpHelper.requestNet(mXMRequestParam, mHttpBack);
     }
 
-    @Override
     public void requestQiNiuFile(String qiniufileurl,int mimetype,int w,int h,HttpBack mHttpBack) {
         XMRequestParam mXMRequestParam = new XMRequestParam("/FileServer/im", 1249);
         mXMRequestParam.put("qiniufileurl", qiniufileurl);

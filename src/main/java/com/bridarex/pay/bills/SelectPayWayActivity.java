@@ -238,7 +238,7 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
                 break;
             case PAY_TYPE_WECHAT:
                 //微信支付
-                mPayUtil.wechatPay(mData);
+                mPayUtil.wxPay(mData);
                 break;
             case PAY_TYPE_YEZF:
                 //余额支付
@@ -252,7 +252,7 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
                 break;
             case PAY_TYPE_ERCODE:
                 // 二维码支付
-                mPayUtil.qrCodePay(mHandler,mData);
+                mPayUtil.ercodePay(mHandler,mData);
                 break;
             default:
                 break;
@@ -270,22 +270,22 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
                 // 判断resultStatus 为9000则代表支付成功
                 LogUtil2.log("alipay","resultStatus="+resultStatus);
                 if (TextUtils.equals(resultStatus, "9000")) {
-                     if(null != mPayUtil && !TextUtils.isEmpty(mPayUtil.getOrderId())){
-                        PayCompleteActivity.startActivity(SelectPayWayActivity.this,mPayUtil.getOrderId(), PayCompleteActivity.PayType.PAY_NATIVE);
+                     if(null != mPayUtil && !TextUtils.isEmpty(mPayUtil.getmTradeNo())){
+                        PayCompleteActivity.startActivity(SelectPayWayActivity.this,mPayUtil.getmTradeNo(), PayCompleteActivity.PayType.PAY_NATIVE);
                     }
                     finish();
 
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    ToastUtils.show(SelectPayWayActivity.this, R.string.pay_result_checking);
+                    ToastUtils.showToastById(SelectPayWayActivity.this, R.string.pay_result_checking);
                 } else {
                     // 支付失败
-                    mPayUtil.onPayFailed(mData);
-                    ToastUtils.show(SelectPayWayActivity.this, R.string.pay_failed);
+                    mPayUtil.cancelPay(mData);
+                    ToastUtils.showToastById(SelectPayWayActivity.this, R.string.pay_failed);
                 }
             }else if(msg.what == 2) {
                 //余额支付
-                if(null != mPayUtil && !TextUtils.isEmpty(mPayUtil.getOrderId())){
-                    PayCompleteActivity.startActivity(SelectPayWayActivity.this,mPayUtil.getOrderId(), PayCompleteActivity.PayType.PAY_BALANCE);
+                if(null != mPayUtil && !TextUtils.isEmpty(mPayUtil.getmTradeNo())){
+                    PayCompleteActivity.startActivity(SelectPayWayActivity.this,mPayUtil.getmTradeNo(), PayCompleteActivity.PayType.PAY_BALANCE);
                 }
                 finish();
 
@@ -384,17 +384,17 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
                     int errCode = intent.getIntExtra("errCode",-1);
                     if(errCode == 0){
                         //微信支付成功
-                        if(null != mPayUtil && !TextUtils.isEmpty(mPayUtil.getOrderId())){
-                            PayCompleteActivity.startActivity(SelectPayWayActivity.this,mPayUtil.getOrderId(), PayCompleteActivity.PayType.PAY_NATIVE);
+                        if(null != mPayUtil && !TextUtils.isEmpty(mPayUtil.getmTradeNo())){
+                            PayCompleteActivity.startActivity(SelectPayWayActivity.this,mPayUtil.getmTradeNo(), PayCompleteActivity.PayType.PAY_NATIVE);
                         }
                         finish();
                     }else if(errCode == -2){
                         //用户取消了
-                        mPayUtil.onPayFailed(mData);
-                        ToastUtils.show(SelectPayWayActivity.this, R.string.pay_cancel);
+                        mPayUtil.cancelPay(mData);
+                        ToastUtils.showToastById(SelectPayWayActivity.this, R.string.pay_cancel);
                     }else{
-                        mPayUtil.onPayFailed(mData);
-                        ToastUtils.show(SelectPayWayActivity.this, R.string.pay_failed);
+                        mPayUtil.cancelPay(mData);
+                        ToastUtils.showToastById(SelectPayWayActivity.this, R.string.pay_failed);
                     }
                 }
 

@@ -274,7 +274,7 @@ public class EditBankCardInfoActivity extends SwipeBackActivity implements View.
             mDialogFree.setListener(new SingleBtnDialog.Listener() {
                 @Override
                 public void onOkBtnClick() {
-                    mDialogFree.dismissDialog();
+                    mDialogFree.dismiss();
                 }
             });
             mDialogFree.show();

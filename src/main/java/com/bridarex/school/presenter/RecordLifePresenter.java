@@ -485,7 +485,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
     }
 
     /**
-     * The feed list scrolled: the video ad row plays or stops by whether it is on screen.
+     * The feed list scrolled: the video-ad manager is told which rows are on screen.
      */
     public void onListScroll(int firstVisibleItem, int visibleItemCount) {
         if (videoAdManager != null) {

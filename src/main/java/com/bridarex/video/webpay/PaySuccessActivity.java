@@ -33,7 +33,7 @@ import com.bridarex.web.WebShopActivity;
 import com.calvorix.events.EventTracker;
 import com.rendatra.utils.WebViewJavaScriptImp;
 import com.rendatra.utils.X5WebView;
-import com.quatevex.common.bean.TaskResult;
+import com.quatevex.common.bean.ResultBean2;
 import com.quatevex.common.message.CommandHandler;
 import com.quatevex.common.message.MessageUtil;
 import com.quatevex.common.net.http.HttpDnsManager;
@@ -290,7 +290,7 @@ public class PaySuccessActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void onTaskError(TaskResult<InviteFamilyBean> error) {
+                    public void onTaskError(ResultBean2<InviteFamilyBean> error) {
                         super.onTaskError(error);
                         hideLoading();
                         hasDown = true;
@@ -374,8 +374,8 @@ public class PaySuccessActivity extends SwipeBackActivity {
         if (errno.equals("10000")) {
             if (mInviteFamilyBean != null && mInviteFamilyBean.getSharewxinfo() != null) {
                 showShareDlgHelper(mInviteFamilyBean.getTitle(), mInviteFamilyBean.getContent(),
-                        25, mInviteFamilyBean.getSharewxinfo().getShareTitle(),
-                        mInviteFamilyBean.getSharewxinfo().getShareContent(), mInviteFamilyBean.getSharewxinfo().getShareImageUrl(),
+                        25, mInviteFamilyBean.getSharewxinfo().getTitle2(),
+                        mInviteFamilyBean.getSharewxinfo().getDescription(), mInviteFamilyBean.getSharewxinfo().getImageUrl(),
                         mInviteFamilyBean.getSharerecordid());
             }
         } else {
@@ -402,7 +402,7 @@ public class PaySuccessActivity extends SwipeBackActivity {
             public void onWeChatClick() {
                 EventTracker.onEvent("47_11_PaySuccessInviteWechat");
                 ShareUtils.recordEvent("ev_invite_step2_weixin_try", "babylive3");
-                InviteFamilyTracker.trackWeChatClick(25);
+                InviteFamilyTracker.reportStep2WeixinTry(25);
                 String mCode = H5UrlBuilder.getShareInviteUrl(recordId, "", inviteType);
                 ShareHelper mShareHelper = new ShareHelper(PaySuccessActivity.this, -1);
                 mShareHelper.shareToWeChat(mCode, shareTitle, shareContent, shareImageUrl,
@@ -414,7 +414,7 @@ public class PaySuccessActivity extends SwipeBackActivity {
                             @Override
                             public void onShareSucc(ShareData mShareData) {
                                 ShareUtils.recordInviteWeixinSuccess("babylive3");
-                                InviteFamilyTracker.trackShareSuccess(25);
+                                InviteFamilyTracker.reportStep2WeixinSuccess(25);
                             }
 
                             @Override
@@ -441,7 +441,7 @@ public class PaySuccessActivity extends SwipeBackActivity {
             @Override
             public void onShow() {
                 ShareUtils.recordEvent("ev_invite_step1_display", "babylive3");
-                InviteFamilyTracker.trackDialogShow(25);
+                InviteFamilyTracker.reportStep1Display(25);
             }
 
         });

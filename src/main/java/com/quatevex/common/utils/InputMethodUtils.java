@@ -98,7 +98,7 @@ public class InputMethodUtils {
         });
     }
 
-    private static final void moveCursorToEnd(EditText editText) {
+    public static final void moveCursorToEnd(EditText editText) {
         Editable editable = editText.getEditableText();
         // A selection at the text length puts the cursor after the last character.
         Selection.setSelection(editable, editable.toString().length());

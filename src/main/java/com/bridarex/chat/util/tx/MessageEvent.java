@@ -9,9 +9,9 @@ import com.bridarex.chat.util.classgroup.bean.ClassGroup;
 import com.bridarex.chat.util.groupmgr.GroupRelationMgr;
 import com.bridarex.im.TXParse;
 import com.bridarex.im.bean.IMMsg;
-import com.bridarex.message.ui.fragment.MessageTabFragmentNEW;
+import com.bridarex.parent.home.ui.fragment.TabMessageFragment;
 import com.bridarex.model.BabyInfo;
-import com.bridarex.msg.MsgPresenter;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.video.event.VideoEvent;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -75,7 +75,7 @@ public class MessageEvent implements TIMMessageListener {
                     // A message in the current baby's class group is flagged as a class message
                     // and skips the student lookup.
                     if (curBabyClassGroup != null && groupId.equals(curBabyClassGroup.getPhyGroupId())) {
-                        MessageTabFragmentNEW.onNewClassMsg(groupId, 2);
+                        TabMessageFragment.onNewClassMsg(groupId);
                         continue;
                     }
                     final String studentId = GroupRelationMgr.getInstance().getStudentIdByGroup(groupId, 2);
@@ -86,12 +86,12 @@ public class MessageEvent implements TIMMessageListener {
                             @Override
                             public void run() {
                                 if (babyInfo != null) {
-                                    MsgPresenter.getInstance().setBabyIsMark(babyInfo.getStudentid(), true);
+                                    MsgManager.getInstance().setStudentMsgFlag(babyInfo.getStudentid(), true);
                                 }
                                 // curBabyId is empty when the current baby cannot be read, so this
                                 // never matches a real student id.
                                 if (studentId.equals(curBabyId)) {
-                                    MessageTabFragmentNEW.onNewMsg(groupId, 2);
+                                    TabMessageFragment.onNewMsg(groupId);
                                 }
                             }
                         });
@@ -101,7 +101,7 @@ public class MessageEvent implements TIMMessageListener {
 
             }
             /* 3、缓存消息通知 */
-            IMNotifier.getInstance().onTxNewMessage(parseMsg);
+            IMNotifier.getInstance().onNewMessages(parseMsg);
             /* 4、在消息线程中交给TxFactory处理 */
             SBApplication.getInstance().getMessageHandler().post(new Runnable() {
                 @Override

@@ -15,7 +15,7 @@ import com.bridarex.community.adapter.ActivityAdapter;
 import com.bridarex.community.presenter.ActContract;
 import com.bridarex.community.presenter.ActPresenter;
 import com.bridarex.modelex.ActInfoList;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.school.presenter.ChangeBabyContract;
 import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.utils.LinkRouter;
@@ -160,7 +160,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
                     //1.处理内存数据
                     if (actInfoList.getActList() != null) {
                         //1.1.清理首页活动角标信息
-                        HomeMessageManager.getInstance().setActivityCount(0);
+                        MsgManager.getInstance().clearNewMsg(3);
                         //1.2.清理原来的内存数据
                         mActList.clear();
                         mActList.addAll(actInfoList.getActList());

@@ -215,7 +215,7 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
             // The whole switch sits in a try, so a failure in the activity call is only printed.
             switch (view.getId()) {
                 case R.id.tv_click:
-                    ContactBookStats.onGuideNextClick();
+                    ContactBookStats.recordHomeFillRemindEvent();
                     mActivity.scrollNext();
                     break;
                 case R.id.iv_back:

@@ -71,7 +71,7 @@ public abstract class BaseGroupModel implements IChatModel, IChatAdapterData {
 
     protected int memberShowCount = 0;
 
-    protected IChatNetWork chatNetWork;
+    protected ChatNetWork chatNetWork;
 
     protected boolean loadingMember = false;
 

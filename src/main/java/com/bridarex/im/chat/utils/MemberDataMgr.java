@@ -38,7 +38,7 @@ public class MemberDataMgr extends Observable{
      * a load removes its id again, so at most one load per group runs at a time.
      */
     private final Set<String> mTaskMark = new HashSet<>();
-    private IChatNetWork chatNetWork = new ChatNetWork();
+    private ChatNetWork chatNetWork = new ChatNetWork();
 
     public static MemberDataMgr getInstance() {
         if(self == null) {

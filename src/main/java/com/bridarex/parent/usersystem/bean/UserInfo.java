@@ -26,6 +26,8 @@ public class UserInfo implements Serializable {
     private String school_id;
     private String user_type;
     private boolean login;
+    /** The user's notice settings (the settings screens read and cache them here). */
+    private com.quatevex.subscription.model.NewUrlConfig.UserSettings userSettings;
 
     public String getGlobaltoken() {
         return globaltoken;
@@ -177,5 +179,13 @@ public class UserInfo implements Serializable {
 
     public void setLogin(boolean login) {
         this.login = login;
+    }
+
+    public com.quatevex.subscription.model.NewUrlConfig.UserSettings getUserSettings() {
+        return userSettings;
+    }
+
+    public void setUserSettings(com.quatevex.subscription.model.NewUrlConfig.UserSettings userSettings) {
+        this.userSettings = userSettings;
     }
 }

@@ -34,11 +34,11 @@ import com.bridarex.raisingchild.model.ParentingArticleBean;
 import com.bridarex.raisingchild.presenter.ParentingContract;
 import com.bridarex.raisingchild.presenter.ParentingPresenter;
 import com.bridarex.raisingchild.ui.activity.TopicDetailActivity;
-import com.bridarex.utils.Upload.ImageUploadTask;
+import com.bridarex.utils.Upload.UploadArticleTask;
 import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.utils.Upload.UploadTaskListener;
-import com.bridarex.utils.Upload.UploadedFile;
+import com.bridarex.utils.Upload.UploadFileInfo;
 import com.calvorix.message.Message2;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.view.BaseDialog;
@@ -687,20 +687,20 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
             @Override
             public void run() {
                 try {
-                    if( task != null && task instanceof ImageUploadTask){
-                        ImageUploadTask imageUploadTask = (ImageUploadTask)task;
-                        String url = task.getBaseUrl();
-                        List<UploadedFile> list =  imageUploadTask.uploadedFiles;
+                    if( task != null && task instanceof UploadArticleTask){
+                        UploadArticleTask imageUploadTask = (UploadArticleTask)task;
+                        String url = task.getDownloadUrl();
+                        List<UploadFileInfo> list =  imageUploadTask.mUploadQueue;
                         if( list != null && list.size() > 0 ){
                             for(int i = 0; i < list.size(); i++ ){
-                                UploadedFile item = list.get(i);
+                                UploadFileInfo item = list.get(i);
                                 if( mMediaIds != null && mMediaIds.size() > mCurrentImageIndex ){
                                     MediaFile mediaItem = mMediaIds.get(mCurrentImageIndex);
                                     if( mediaItem != null ){
                                         String mediaId = mediaItem.getMediaId();
                                         final MediaFile mediaFile = new MediaFile();
                                         mediaFile.setMediaId(mediaId);
-                                        String mediaUrl = url + "/" + item.name;
+                                        String mediaUrl = url + "/" + item.url;
                                         mediaFile.setFileURL(mediaUrl);
                                         Log.e("Upload onCompleted","MediaId = "+ mediaId +" mediaUrl = "+mediaUrl);
                                         ((EditorMediaUploadListener) mEditorFragment).onMediaUploadSucceeded(mediaId, mediaFile);

@@ -22,7 +22,7 @@ import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragment;
 import com.quatevex.subscription.model.Task.ModifyUserSexTask;
 import com.bridarex.utils.PasswordEncryptor;
-import com.bridarex.utils.ImageUrlUtils;
+import com.elraro.util.PhoneUtil;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.roundview.RoundTextView;
 import com.quatevex.common.utils.InputMethodUtils;
@@ -81,7 +81,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             @Override
             public void onTextChanged(CharSequence st, int i, int i1, int i2) {
 
-                String s = ImageUrlUtils.k(st.toString());
+                String s = PhoneUtil.filterPassword(st.toString());
                 if (!st.toString().equals(s)) {
                     oldPwd.setText(s);
                     oldPwd.setSelection(s.toString().length());
@@ -109,7 +109,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             @Override
             public void onTextChanged(CharSequence st, int i, int i1, int i2) {
 
-                String s = ImageUrlUtils.k(st.toString());
+                String s = PhoneUtil.filterPassword(st.toString());
                 if (!st.toString().equals(s)) {
                     newPwd.setText(s);
                     newPwd.setSelection(s.toString().length());
@@ -121,7 +121,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
                     levelView.setVisibility(View.GONE);
                 }
                 if (s.length() >= 6) {
-                    switch (ImageUrlUtils.l(s.toString())) {
+                    switch (PhoneUtil.getPasswordLevel(s.toString())) {
                         case 1:
                             levelView.setText("弱");
                             break;
@@ -156,7 +156,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             @Override
             public void onTextChanged(CharSequence st, int i, int i1, int i2) {
 
-                String s = ImageUrlUtils.k(st.toString());
+                String s = PhoneUtil.filterPassword(st.toString());
                 if (!st.toString().equals(s)) {
                     verifyNewPwd.setText(s);
                     verifyNewPwd.setSelection(s.toString().length());

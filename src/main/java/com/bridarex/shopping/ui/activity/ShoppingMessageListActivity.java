@@ -14,7 +14,7 @@ import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivity;
 import com.bridarex.modelex.LogisticsInfo;
 import com.bridarex.modelex.LogisticsList;
-import com.bridarex.msg.HomeMessageManager;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.shopping.adapter.LogisticsListAdapter;
 import com.bridarex.shopping.presenter.ShoppingContract;
 import com.bridarex.shopping.presenter.LogisticsListPresenter;
@@ -71,7 +71,7 @@ public class ShoppingMessageListActivity extends BaseActivity implements Shoppin
         setContentView(R.layout.activtiy_shoppingmsg);
         // Opening this list counts as reading the shopping messages, so the unread count is reset
         // to zero.
-        HomeMessageManager.getInstance().setShoppingUnreadCount(0);
+        MsgManager.getInstance().setShoppingUnreadCount(0);
         initPresent();
         // initView sets a title from a string resource, and initData runs after it, so the
         // configured module name or the fixed fallback overrides that title.

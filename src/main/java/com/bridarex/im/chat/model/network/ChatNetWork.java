@@ -8,17 +8,15 @@ import com.calvorix.http.HttpHelper;
 /**
  * Each request builds a new HttpHelper. The IM sdk type is always sent as "improvider".
  */
-public class ChatNetWork implements IChatNetWork {
+public class ChatNetWork {
 
     //获取聊天积分任务信息
-    @Override
     public void getChatIntegralTaskInfo(String groupid, int sdkType, HttpBack httpBack) {
         XMRequestParam param = new XMRequestParam("/im/task", 1210);
         param.put("groupid", groupid);
         param.put("improvider", sdkType);
         new HttpHelper().request(param, httpBack);
     }
-    @Override
     public void getBabyGroupMember(String groupid, int sdkType,  HttpBack httpBack) {
         XMRequestParam param = new XMRequestParam("/im/memberlist", 1146);
         param.put("groupid", groupid);
@@ -26,7 +24,6 @@ public class ChatNetWork implements IChatNetWork {
         new HttpHelper().request(param, httpBack);
     }
 
-    @Override
     public void getClassGroupMember(String sdkGroupId, int selindex, String classId, int version, HttpBack httpBack) {
         // Unlike the other requests, this one uses XMNewRequestParam with "v1.0". The app type is
         // fixed to parent, and version is passed through unchanged.
@@ -39,7 +36,6 @@ public class ChatNetWork implements IChatNetWork {
         new HttpHelper().request(param, httpBack);
     }
 
-    @Override
     public void joinGroup(String groupid, int chatType, int imprider, HttpBack callBack){
         XMRequestParam param = new XMRequestParam("/im/joingroup", 1168);
         param.put("groupid", groupid);

@@ -12,7 +12,7 @@ import com.bridarex.R;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.web.inter.DSBridWebViewJSApi;
 import com.bridarex.parent.web.inter.ParentNameSpaceJsApi;
-import com.rendatra.utils.X5WebView;
+import com.bridarex.parent.media.view.X5WebView;
 
 import wendu.dsbridge.DWebView;
 
