@@ -122,6 +122,10 @@ public class WebView extends FrameLayout {
         webView.clearFormData();
     }
 
+    public void setInitialScale(int scaleInPercent) {
+        webView.setInitialScale(scaleInPercent);
+    }
+
     public void clearCache(boolean includeDiskFiles) {
         webView.clearCache(includeDiskFiles);
     }

@@ -19,7 +19,9 @@ import com.bridarex.shortcutbadger.ZtjyActivityLifecycleCallbacks;
 import com.bridarex.utils.GsonSharePreference;
 import com.bridarex.utils.SharePreferenceLoader;
 import com.calvorix.util.Remember;
+import com.elraro.util.PreferenceHelper;
 import com.quatevex.arcface.lib.util.ArcLogUtil;
+import com.elraro.util.KBBApplication;
 import com.quatevex.common.Core;
 import com.quatevex.common.integral.IntegralManager;
 import com.quatevex.common.net.http.HttpDnsManager;
@@ -33,6 +35,7 @@ import com.quatevex.szypush.meizu.MeizuPushConfig;
 import com.quatevex.szypush.mi.MiPushHelper;
 import com.quatevex.szypush.oppo.OppoPushManager;
 import com.quatevex.szypush.umeng.UmengPushManager;
+import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.videocache.HttpProxyCacheServer;
 
@@ -200,6 +203,13 @@ public class SBApplication extends Core {
             e.printStackTrace();
         }
 
+        try {
+            // the older screens' holder (com.bridarex.BaseActivity and the old app read it)
+            KBBApplication.attach(this);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
 
         try {
             LogInitializer.init();
@@ -210,6 +220,14 @@ public class SBApplication extends Core {
         try {
             ServiceClient.getInstance().init(this.getContext(), "", "");
         }catch (Throwable e){
+            e.printStackTrace();
+        }
+
+        try {
+            // The subscription module's host context: the parent app (type 2, as "isParentApp"
+            // below), with its account ready.
+            ParentSchoolUtils.getInstance().init(this, 2, true);
+        } catch (Throwable e) {
             e.printStackTrace();
         }
 
@@ -227,6 +245,13 @@ public class SBApplication extends Core {
     public void resetIntegralTaskParam() {
         // A new task parameter is built from IntegralTaskFactory on every reset.
         IntegralManager.getInstance().setTaskParam(IntegralTaskFactory.buildTaskParam());
+    }
+
+    /**
+     * The pay module's session when the user info holds none: the one saved at login ("Ssession").
+     */
+    public String getmPayJSession() {
+        return new PreferenceHelper(this).getString("Ssession");
     }
 
 

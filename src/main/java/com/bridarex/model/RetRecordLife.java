@@ -41,6 +41,12 @@ public class RetRecordLife implements KeepClass, Serializable {
     private String plusorminus;
     private String rateremark;
 
+    /**
+     * The published record as the server stores it (the home list puts it in place of its
+     * "publishing" placeholder).
+     */
+    private LifeRecord lifeRecord;
+
     public String getShareaddr() {
         return shareaddr;
     }
@@ -107,6 +113,14 @@ public class RetRecordLife implements KeepClass, Serializable {
         task.setScorerate(scorerate);
         task.setPlusorminus(plusorminus);
         return task;
+    }
+
+    public LifeRecord getLifeRecord() {
+        return lifeRecord;
+    }
+
+    public void setLifeRecord(LifeRecord lifeRecord) {
+        this.lifeRecord = lifeRecord;
     }
 
     public int getSharetype() {

@@ -1,7 +1,7 @@
 package com.bridarex.pay;
 
 import android.os.Bundle;
-import android.szy.windvane.view.pullrefresh.PullToRefreshBase;
+import com.widget.pulltorefresh.PullToRefreshBase;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.mobileim.fundamental.widget.refreshlist.PullToRefreshListView;
 import com.bridarex.R;
 import com.bridarex.base.ui.SwipeBackActivity;
-import com.bridarex.pay.adapter.RecordAdapter;
+import com.bridarex.pay.records.RecordAdapter.CashRecordAdapter;
 import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.bridarex.compiler.annotation.TrackName;
 
@@ -25,7 +25,7 @@ public class MyWalletERListActivity extends SwipeBackActivity implements PullToR
     boolean bPullDown = false;
     int selIndex = -1;
     private PullToRefreshListView mListView;
-    private RecordAdapter mAdapter;
+    private CashRecordAdapter mAdapter;
     protected int mCurPageIndex = 1;//当前页码
 
     private int mTransferMsgId = Integer.MIN_VALUE;
@@ -38,7 +38,7 @@ public class MyWalletERListActivity extends SwipeBackActivity implements PullToR
         @Override
         public void run() {
             try {
-                ToastUtils.showRes(MyWalletERListActivity.this, R.string.messagedetail_nomoremsg);
+                ToastUtils.showToastById(MyWalletERListActivity.this, R.string.messagedetail_nomoremsg);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -108,6 +108,15 @@ public class H5WebView extends RelativeLayout {
         return webview;
     }
 
+    /** Takes the web view out of this layout and destroys it (the page's onDestroyView). */
+    public void webDestroy() {
+        if (webview != null) {
+            removeView(webview);
+            webview.destroy();
+            webview = null;
+        }
+    }
+
     /**
      * Page and chrome clients are attached only when a listener is set. Without one there are no
      * title, progress or status callbacks, and no overlay is ever shown. Any exception is

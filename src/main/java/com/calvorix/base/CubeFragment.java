@@ -20,10 +20,11 @@ public class CubeFragment extends Fragment implements ICubeFragment {
 
     @Override
     public void onAttach(android.content.Context context) {
-        super.onAttach(context);
+        // Set before super.onAttach, which calls onAttach(Activity), where subclasses read it.
         if (context instanceof CubeFragmentActivity) {
             mCubeActivity = (CubeFragmentActivity) context;
         }
+        super.onAttach(context);
     }
 
     /**

@@ -124,6 +124,18 @@ public class KBBApplication extends MultiDexApplication {
 
     private ArrayList<PicselectInfo> listPicture = new ArrayList<PicselectInfo>();
 
+    /**
+     * The app's application (SBApplication) is the one Android creates; it hands its context here at start, so
+     * the older screens find this holder (session, baby list, flags) under getInstance().
+     */
+    public static void attach(Context base) {
+        if (globalInfo == null) {
+            KBBApplication app = new KBBApplication();
+            app.attachBaseContext(base);
+            app.onCreate();
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -19,6 +19,8 @@ public class PushRecordStoreTest {
 
     @Before
     public void setUp() {
+        // a store left open by the app's start or an earlier test points at that run's files: start afresh
+        PushRecordStore.getInstance().release();
         PushRecordStore.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
@@ -30,18 +32,21 @@ public class PushRecordStoreTest {
     @Test
     public void samePushIdIsNewOnlyOnce() {
         PushRecordStore store = PushRecordStore.getInstance();
+        // ids of this test only: other tests' pushes stay in the same store
+        String first = "record-store-" + System.nanoTime();
+        String second = first + "-2";
 
-        assertTrue(store.saveIfNew("msg-1"));
-        assertFalse(store.saveIfNew("msg-1"));
-        assertTrue(store.saveIfNew("msg-2"));
+        assertTrue(store.saveIfNew(first));
+        assertFalse(store.saveIfNew(first));
+        assertTrue(store.saveIfNew(second));
 
         // the record outlives the store: a new process sees the id as already handled
         store.release();
         PushRecordStore reopened = PushRecordStore.getInstance();
         reopened.init(RuntimeEnvironment.getApplication());
-        assertFalse(reopened.saveIfNew("msg-2"));
+        assertFalse(reopened.saveIfNew(second));
 
         reopened.clearAll();
-        assertTrue(reopened.saveIfNew("msg-1"));
+        assertTrue(reopened.saveIfNew(first));
     }
 }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.elraro.entity.BabyInfo;
 import com.elraro.entity.ClassInfo;
-import com.elraro.util.Const;
+import com.bridarex.utils.Const;
 import com.elraro.util.ImageLoaderUtil;
 import com.elraro.util.KBBApplication;
-import com.elraro.util.PinyinUtil;
+import com.bridarex.utils.PinyinUtil;
 import com.bridarex.widget.makeramen.RoundedImageView;
 
 import java.util.ArrayList;

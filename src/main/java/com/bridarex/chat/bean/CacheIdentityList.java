@@ -2,7 +2,7 @@ package com.bridarex.chat.bean;
 
 import android.text.TextUtils;
 
-import com.bridarex.model.IdentityType;
+import com.bridarex.parent.usersystem.bean.IdentityType;
 
 import java.util.ArrayList;
 

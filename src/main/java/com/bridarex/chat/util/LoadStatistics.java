@@ -2,7 +2,9 @@ package com.bridarex.chat.util;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bridarex.chat.util.glideinterceptor.ModelLoader;
 import com.bridarex.pay.base.util.LogUtil;
 import com.elraro.trunk.libflog.FLog;
 import com.quatevex.common.utils.image.SimpleRequestListener;
@@ -26,6 +28,30 @@ public class LoadStatistics {
 
     public static LoadStatisticsListener createListener() {
         return new LoadStatisticsListener();
+    }
+
+    /**
+     * A Glide listener for loads made through the loader: only a load that reached the server is
+     * counted (as the school list's GlideLoadListener does).
+     */
+    public static <R> RequestListener<String, R> createGlideLoadListener(final ModelLoader modelLoader, Class<R> resourceClass) {
+        return new RequestListener<String, R>() {
+            @Override
+            public boolean onException(Exception e, String model, Target<R> target, boolean isFirstResource) {
+                if (modelLoader.isLoadFromServer()) {
+                    onLoadFail();
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(R resource, String model, Target<R> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                if (modelLoader.isLoadFromServer()) {
+                    onLoadSuccess();
+                }
+                return false;
+            }
+        };
     }
 
     public static class LoadStatisticsListener extends SimpleRequestListener {

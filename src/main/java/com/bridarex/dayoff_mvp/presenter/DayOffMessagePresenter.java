@@ -71,7 +71,7 @@ public class DayOffMessagePresenter extends BaseParentPresenter implements DayOf
         // before the first page is loaded.
         super.initData();
         //消除数字
-        MsgManager.getInstance().clearUnreadCount(0);
+        MsgManager.getInstance().updateDayOffMsg(0);
         //通知服务器清除
         MsgManager.getInstance().notifyServerClearUnread(44);
 

@@ -49,7 +49,7 @@ public class ConversationManager {
     }
 
     public void replaceBean(ConversationBean bean) { // 替换
-        ConversationBean conversationBean = findConversation(bean.getUserId(), bean.getConversationType(), bean.getConversationId());
+        ConversationBean conversationBean = findConversation(bean.getStudentId(), bean.getConversationType(), bean.getConversationId());
         if (conversationBean != null) {
             bean.setId(conversationBean.getId());
         }

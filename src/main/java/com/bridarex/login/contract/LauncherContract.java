@@ -1,6 +1,6 @@
 package com.bridarex.login.contract;
 
-import com.bridarex.base.BasePresenter;
+import com.calvorix.base.BasePresenter;
 import com.bridarex.base.BaseView;
 import com.calvorix.base.XActivity;
 import com.quatevex.libszyadview.ad.bean.AdBean;

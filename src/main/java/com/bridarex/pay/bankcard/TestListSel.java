@@ -259,6 +259,10 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 
 				checkDialog.dismiss();
 			}
+
+			@Override
+			public void wrongPwd(String msg) {
+			}
 		});
 	}
 

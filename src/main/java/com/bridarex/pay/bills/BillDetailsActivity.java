@@ -122,7 +122,7 @@ public class BillDetailsActivity extends WebApiActivity implements View.OnClickL
         View.OnClickListener listener = new View.OnClickListener() {
             public void onClick(View v) {
                 dlg.dismiss();
-                AppContext.getInstance().getBabyInfo().getSchoollogo();
+                AppContext.getInstance().getSchoolInfo().getSchoollogo();
                 v.getId();
             }
         };

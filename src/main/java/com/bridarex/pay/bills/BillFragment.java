@@ -129,7 +129,7 @@ public class BillFragment extends BaseFragmentSep {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                ErrorReporter.getInstance().reportUrl(failingUrl);
+                ErrorReporter.getInstance().reportError(failingUrl);
                 view.stopLoading();
             }
 
@@ -241,7 +241,7 @@ public class BillFragment extends BaseFragmentSep {
                     picUrls.add(jsonArray.getJSONObject(ix).optString("url"));
                 }
                 PhotoModel photoModel= new PhotoModel();
-                photoModel.setParams(new HashMap<String,String>());
+                photoModel.setParams(new HashMap<String, Object>());
                 photoModel.setBigPics(picUrls);
                 // The preview opens on the first picture, with deletion turned off.
                 photoModel.setCurrentPos(0);

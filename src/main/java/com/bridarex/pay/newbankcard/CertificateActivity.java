@@ -17,7 +17,7 @@ import com.bridarex.pay.mtop.IPaymodel;
 import com.bridarex.pay.mtop.MtopCallback;
 import com.bridarex.pay.mtop.PayModelImpl;
 import com.bridarex.pay.protocol.ProtocolCheckCertificateBank;
-import com.bridarex.utils.PopupWindowUtil;
+import com.ui.base.util.PopupWindowUtil;
 import com.quatevex.common.utils.ToastUtils;
 
 /**

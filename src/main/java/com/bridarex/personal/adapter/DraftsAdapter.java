@@ -18,8 +18,8 @@ import com.bridarex.utils.Const;
 import com.bridarex.utils.Upload.UploadEntity;
 import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
-import com.bridarex.utils.Upload.UploadTypes;
-import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.utils.Upload.UploadTaskType;
+import com.quatevex.common.utils.NetworkUtils;
 import com.calvorix.events.EventTracker;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 
 	/**
 	 * onLongClickItem gets the task id of a long-pressed row whose state is not 3. reloadRemind
-	 * gets the entity when a failed row is tapped but ImageUrlUtils.canUpload is false.
+	 * gets the entity when a failed row is tapped with no network.
 	 */
 	public interface OnLongClickItemListener{
 		public void onLongClickItem(String taskId);
@@ -76,7 +76,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 
 				UploadEntity entity=	task.getEntity();
 				// only tasks of the listed types are shown here
-				if(UploadTypes.DRAFT_TYPES.contains(entity.getUploadTaskType())){
+				if(UploadTaskType.avaiTypes.contains(entity.getUploadTaskType())){
 					entity.setTaskId(taskId);
 					mListDatas.add(entity);
 				}
@@ -156,10 +156,10 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 		holder.viewInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// States -1 and -2 retry on tap, but only when canUpload allows it; otherwise the
+				// States -1 and -2 retry on tap, but only when the network is available; otherwise the
 				// listener is told.
 				if(entity.getUploadStates()==-1||entity.getUploadStates()==-2){
-					if(!ImageUrlUtils.canUpload(getContext())){
+					if(!NetworkUtils.isNetworkAvailable(getContext())){
 						EventTracker.onEvent("02_13_08_clickRepeat");
 						if(mListener!=null){
 							mListener.reloadRemind(entity);
@@ -175,7 +175,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 				// check.
 				if(TextUtils.isEmpty(entity.getVideoPath())&&TextUtils.isEmpty(entity.getImgsPath())){
 					if(entity.getUploadStates()==-2){
-						if(!ImageUrlUtils.canUpload(getContext())){
+						if(!NetworkUtils.isNetworkAvailable(getContext())){
 							if(mListener!=null){
 								mListener.reloadRemind(entity);
 							}

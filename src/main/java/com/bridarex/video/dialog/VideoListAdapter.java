@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.video.live.model.CameraItem;
+import com.bridarex.video.live.bean.Camera;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
 
     private VideoListListener listener;
-    private ArrayList<CameraItem> cameras;
+    private ArrayList<Camera> cameras;
     private int selectIndex;
 
-    public VideoListAdapter(ArrayList<CameraItem> cameras,int selectIndex) {
+    public VideoListAdapter(ArrayList<Camera> cameras,int selectIndex) {
         this.cameras = cameras;
         this.selectIndex=selectIndex;
     }
@@ -34,7 +34,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
      * Returns null instead of throwing when the position is out of range or the list is null, so
      * callers must check for null.
      */
-    public CameraItem getItem(int position){
+    public Camera getItem(int position){
         try{
             return cameras.get(position);
         }catch (Exception e){
@@ -54,18 +54,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             // The background is set on every bind because holders are recycled, and a reused row
             // would otherwise keep the selected look.
             viewHolder.itemView.setBackgroundResource(position==selectIndex?R.drawable.video_list_item_bkg_select2:R.drawable.video_list_item_bkg2);
-            CameraItem cameraItem=getItem(position);
+            Camera cameraItem=getItem(position);
             if(cameraItem!=null){
-                viewHolder.name.setText(cameraItem.getName());
+                viewHolder.name.setText(cameraItem.getCameraName());
                 // Playable cameras show only the play icon and the rest show only the status text.
                 // Both branches set both views because a recycled row keeps the previous state.
-                if(cameraItem.isPlayable()){
+                if(cameraItem.isCanPlay()){
                     viewHolder.playIcon.setVisibility(View.VISIBLE);
                     viewHolder.status.setVisibility(View.GONE);
                 } else {
                     viewHolder.playIcon.setVisibility(View.GONE);
                     viewHolder.status.setVisibility(View.VISIBLE);
-                    viewHolder.status.setText(cameraItem.getStatusText());
+                    viewHolder.status.setText(cameraItem.getErrorText());
                 }
             }
             // The position is captured at bind time, so the reported index matches the list as it

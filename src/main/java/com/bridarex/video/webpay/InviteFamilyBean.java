@@ -79,6 +79,7 @@ public class InviteFamilyBean implements Serializable{
         private String description;
         private String link;
         private String imageUrl;
+        private String thumbUrl;
 
         /**
          * The accessor is named title2 while the field is title. Code that maps properties by
@@ -114,6 +115,14 @@ public class InviteFamilyBean implements Serializable{
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+        }
+
+        public String getThumbUrl() {
+            return thumbUrl;
+        }
+
+        public void setThumbUrl(String thumbUrl) {
+            this.thumbUrl = thumbUrl;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.quatevex.subscription.model;
 
-public class NearByMessage extends TcMessage{
+import com.bridarex.model.TcBaseMessage;
+
+public class NearByMessage extends TcBaseMessage{
 
 }

@@ -1,5 +1,7 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.Period;
+
 import java.io.Serializable;
 import java.util.List;
 

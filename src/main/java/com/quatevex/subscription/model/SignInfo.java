@@ -1,5 +1,10 @@
 package com.quatevex.subscription.model;
 
+import com.bridarex.model.PickupsInfo;
+import com.bridarex.model.PointInfo;
+import com.bridarex.model.SignbusInfo;
+import com.bridarex.model.SigninsInfo;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;

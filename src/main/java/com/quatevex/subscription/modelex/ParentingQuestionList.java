@@ -1,5 +1,7 @@
 package com.quatevex.subscription.modelex;
 
+import com.bridarex.modelex.ParentingBanners;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.quatevex.subscription.modelex;
 
+import com.bridarex.modelex.ParentingAudioItem;
+
 import com.quatevex.common.bean.Link;
 import android.text.TextUtils;
 

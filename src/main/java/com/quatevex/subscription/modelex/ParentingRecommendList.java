@@ -1,5 +1,8 @@
 package com.quatevex.subscription.modelex;
 
+import com.bridarex.modelex.ParentingAudioList;
+import com.bridarex.modelex.ParentingBanners;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package com.quatevex.subscription.utils;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.calvorix.task.Task;
-import com.calvorix.task.TaskExecutor;
+import com.quatevex.common.async.AsyncDataLoader;
+import com.quatevex.common.async.AsyncLoadCallback;
 import com.bridarex.model.ModelInfo;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class DynamicChangeTabManager {
             return;
         }
 
-        TaskExecutor.getInstance().execute(new Task() {
+        AsyncDataLoader.getInstance().execute(new AsyncLoadCallback() {
             File unselectedFile;
             File selectedFile;
 

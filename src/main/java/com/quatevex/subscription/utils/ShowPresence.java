@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.quatevex.common.utils.DensityUtils3;
+import com.elraro.util.PhoneUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class ShowPresence {
                     synchronized (readyPaths){
                         if(pendingUrls.size() > 0){
                             String url = pendingUrls.removeFirst();
-                            String resizeUrl = ImageUrlUtils.resizeUrl(url, screenWidth, DensityUtils3.dp2px(246));
+                            String resizeUrl = PhoneUtil.resizeUrl(url, screenWidth, DensityUtils3.dp2px(246));
                             try {
                                 File cacheFile = Glide.with(ParentSchoolUtils.getAppContext())
                                                 .load(resizeUrl)

@@ -1,11 +1,11 @@
 package com.quatevex.subscription.utils;
 
 import com.quatevex.subscription.model.LeaveInfo;
-import com.quatevex.subscription.model.PickupsInfo;
-import com.quatevex.subscription.model.PointInfo;
+import com.bridarex.model.PickupsInfo;
+import com.bridarex.model.PointInfo;
 import com.quatevex.subscription.model.SignInfo;
-import com.quatevex.subscription.model.SignbusInfo;
-import com.quatevex.subscription.model.SigninsInfo;
+import com.bridarex.model.SignbusInfo;
+import com.bridarex.model.SigninsInfo;
 
 import java.util.Comparator;
 

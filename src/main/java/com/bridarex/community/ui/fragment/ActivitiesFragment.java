@@ -122,7 +122,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
                     ActInfoList.ActInfo info = mActList.get(position);
                     if (info != null && info != null && info.getLink() != null) {
                         StatisticsManager.getInstance().trackEvent(StatisticsEvent.ACTIVITY_ITEM_CLICK, info.getId());
-                        LinkRouter.openLink(info.getLink(), mActivity, 7, info.getImage(), info.getDescribe());
+                        LinkRouter.openLink(info.getLink(), mActivity, 7);
                     }
                 }
             });

@@ -59,7 +59,7 @@ import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.school.ui.views.GuideComponet_0;
 import com.bridarex.utils.JumpRulePro;
-import com.bridarex.utils.PostUtils;
+import com.bridarex.utils.FeedUtils;
 import com.bridarex.utils.ReportDialogHelper;
 import com.bridarex.utils.ShareDlgHelper;
 import com.bridarex.utils.Utility;
@@ -532,14 +532,14 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
                 }
                 List<FeedInfo> feedList = mFeedList.getFeeds();
                 if (!TextUtils.isEmpty(latestId)) {
-                    mAdapter.setPreData(PostUtils.fillData(feedList, 0));
+                    mAdapter.setPreData(FeedUtils.setType(feedList, 0));
                 } else {
                     if (feedList != null && !feedList.isEmpty()) {
                         FeedInfo feedInfo = feedList.get(feedList.size() - 1);
                         lastId =  feedInfo.getFeedId();
                     }
                     mAdapter.clearData();
-                    mAdapter.setData(PostUtils.fillData(feedList, 0));
+                    mAdapter.setData(FeedUtils.setType(feedList, 0));
                 }
                 String isMore = mFeedList.getIsMore();
                 if (mLoadmoreCommunitydynamic != null) {
@@ -629,7 +629,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
                     lastId =  feedInfo.getFeedId();
                 }
                 // The adapter is not cleared here, unlike the refresh path.
-                mAdapter.setData(PostUtils.fillData(feedList, 0));
+                mAdapter.setData(FeedUtils.setType(feedList, 0));
                 String isMore = mFeedList.getIsMore();
                 if (mLoadmoreCommunitydynamic != null) {
                     if ("1".equals(isMore)) {
@@ -823,7 +823,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
     }
 
     private void goToDetailPage(FeedInfo feedInfo) {
-        PostUtils.goToDetailPage(mActivity, feedInfo);
+        FeedUtils.openDetail(mActivity, feedInfo);
     }
 
     @Override

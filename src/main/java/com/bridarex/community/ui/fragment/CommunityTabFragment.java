@@ -24,7 +24,7 @@ import com.bridarex.model.ModelInfo;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.modelex.UserAuthorState;
 import com.bridarex.msg.MsgContract;
-import com.bridarex.msg.MsgPresenter;
+import com.bridarex.msg.MsgManager;
 import com.bridarex.school.presenter.ChangeBabyContract;
 import com.bridarex.school.presenter.ChangeBabyPresenter;
 import com.bridarex.school.ui.views.GuideComponet_0;
@@ -116,7 +116,7 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
     }
 
     private void initMsgCommutityTabPresenter() {
-        MsgPresenter.getInstance().setmMsgCommutityTabView(this);
+        MsgManager.getInstance().setCommunityActivityTabView(this);
     }
 
     private void showRightViewTrip(){
@@ -301,8 +301,8 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
                     // later.
                     if ("活动".equals(title)) {
                         mLyRight.setVisibility(View.GONE);
-                        if (MsgPresenter.getInstance().getmMsgMessageModel().getmCommunityActivityMsgCount() != 0) {
-                            MsgPresenter.getInstance().updateCommunityActivitiesMsg(0);
+                        if (MsgManager.getInstance().getCommunityActivityMsgCount() != 0) {
+                            MsgManager.getInstance().updateCommunityActivitiesMsg(0);
                             Bundle data = new Bundle();
                             HandlerMessage homeHandler = new HandlerMessage("new_communityactivity_msg", null, data);
                             MessageUtil.sendMessageDelay(SBApplication.getInstance().getMessageHandler(), homeHandler, 500);

@@ -122,7 +122,7 @@ public class OtherPersonalArticleFragment extends BaseFragment implements Parent
                             // already shown.
                             isRefresh = false;
                             if(parentingPresenter != null){
-                                parentingPresenter.loadWikiList(uid, lastId);
+                                parentingPresenter.getMyPublishArticle(uid, lastId);
                             }
                         }
                     }else{
@@ -157,7 +157,7 @@ public class OtherPersonalArticleFragment extends BaseFragment implements Parent
         isRefresh = true;
         if(parentingPresenter != null){
             lastId = "";
-            parentingPresenter.loadWikiList(uid, lastId);
+            parentingPresenter.getMyPublishArticle(uid, lastId);
         }
     }
 
@@ -243,7 +243,7 @@ public class OtherPersonalArticleFragment extends BaseFragment implements Parent
             if (lastId == null)
                 lastId = "";
             if (parentingPresenter != null) {
-                parentingPresenter.loadWikiList(uid, lastId);
+                parentingPresenter.getMyPublishArticle(uid, lastId);
             }
         }
     };

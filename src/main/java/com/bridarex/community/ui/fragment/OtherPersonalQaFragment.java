@@ -148,7 +148,7 @@ public class OtherPersonalQaFragment extends BaseFragment implements ParentingCo
                             // replacing the list.
                             isRefresh = false;
                             if (mParentingPresenter != null) {
-                                mParentingPresenter.getQuestionList(uid, lastId);
+                                mParentingPresenter.getMyQuestionList(uid, lastId);
                             }
                         }
                     } else {
@@ -180,7 +180,7 @@ public class OtherPersonalQaFragment extends BaseFragment implements ParentingCo
         // the first page.
         lastId = "";
         if (mParentingPresenter != null) {
-            mParentingPresenter.getQuestionList(uid, lastId);
+            mParentingPresenter.getMyQuestionList(uid, lastId);
         }
     }
 
@@ -277,7 +277,7 @@ public class OtherPersonalQaFragment extends BaseFragment implements ParentingCo
                     lastId = "";
                 }
                 if (mParentingPresenter != null) {
-                    mParentingPresenter.getQuestionList(uid, lastId);
+                    mParentingPresenter.getMyQuestionList(uid, lastId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,6 +24,7 @@ import com.bridarex.chat.util.ChatUtils;
 import com.bridarex.chat.widget.BottomDialog;
 import com.bridarex.chat.widget.ChatExtendMenu;
 import com.bridarex.chat.widget.ChatInputMenu;
+import com.bridarex.dayoff_mvp.ui.activity.DayOffApplyActivity;
 import com.bridarex.im.chat.voicerecord.VoiceRecorderView;
 import com.elraro.imageselect.utils.StartActUtil;
 
@@ -74,6 +75,11 @@ public class BottomMenu {
             @Override
             public void onBigExpressionClicked(Emojicon emojicon) {
 
+            }
+
+            @Override
+            public void onSendDayoffClick() {
+                mInputMenu.getContext().startActivity(new Intent(mInputMenu.getContext(), DayOffApplyActivity.class));
             }
 
             @Override

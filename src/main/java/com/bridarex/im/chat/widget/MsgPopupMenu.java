@@ -16,7 +16,7 @@ import com.bridarex.chat.util.IMFactory;
 import com.bridarex.im.bean.IMFaceMsg;
 import com.bridarex.im.bean.IMImageMsg;
 import com.bridarex.im.bean.IMMsg;
-import com.bridarex.im.chat.adapter.MsgViewListener;
+import com.bridarex.im.chat.ui.adapter.MsgViewListener;
 import com.calvorix.util.ToastUtil;
 import com.bridarex.utils.Utility;
 

@@ -35,7 +35,6 @@ import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.SchoolFunPresenter;
 import com.bridarex.utils.Const;
-import com.bridarex.widget.CircleImageView;
 import com.bridarex.widget.makeramen.RoundedImageView;
 import com.calvorix.events.EventTracker;
 import com.quatevex.common.utils.DisplayUtils2;
@@ -91,7 +90,7 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
     }
 
     private void pvCount(int value) {
-        HomeStatisticsReporter.reportPageStay(value, getStayTime(), pathId);
+        HomeStatisticsReporter.reportSystemNewsStay(value, getStayTime(), pathId);
     }
 
     protected void initView() {
@@ -167,7 +166,7 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.msg_item, null);
-                holder.headerImage = (CircleImageView) convertView.findViewById(R.id.img_header);
+                holder.headerImage = (ImageView) convertView.findViewById(R.id.img_header);
                 holder.titleText = (TextView) convertView.findViewById(R.id.txt_title);
                 holder.contentText = (TextView) convertView.findViewById(R.id.txt_content);
                 holder.timeText = (TextView) convertView.findViewById(R.id.txt_time);
@@ -198,7 +197,7 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
                             int sec = mListData.get(position).getOperatortype();
                             onZTHEvent(sec);
                             //家庭圈消息清0
-                            MsgManager.getInstance().clearMessageCount(sec + 7);
+                            MsgManager.getInstance().clearNewMsg(sec + 7);
 
                             Intent intent = new Intent();
                             intent.setClass(MessageActivity.this, MessageDetailActivity.class);
@@ -229,7 +228,9 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
         }
 
         class ViewHolder {
-            CircleImageView headerImage;
+            // An ImageView: msg_item is shared with the older com.bridarex screen, whose header view
+            // is a RoundedImageView.
+            ImageView headerImage;
             TextView titleText;
             TextView contentText;
             TextView timeText;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bridarex.R.ViewIds;
+import com.bridarex.R;
 
 /**
  * Binds the three list views by id. findRequiredView fails if the layout lacks any of them. unbind
@@ -13,12 +13,12 @@ import com.bridarex.R.ViewIds;
 public class MessageDetailActivity$$ViewBinder<T extends MessageDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, ViewIds.lv_message, "field 'mLvMessage'");
-        target.mLvMessage = finder.castView(view, ViewIds.lv_message, "field 'mLvMessage'");
-        view = finder.findRequiredView(source, ViewIds.loadmore_message, "field 'mLoadmoreMessage'");
-        target.mLoadmoreMessage = finder.castView(view, ViewIds.loadmore_message, "field 'mLoadmoreMessage'");
-        view = finder.findRequiredView(source, ViewIds.ptr_loadmore_message, "field 'mPtrLoadmoreMessage'");
-        target.mPtrLoadmoreMessage = finder.castView(view, ViewIds.ptr_loadmore_message, "field 'mPtrLoadmoreMessage'");
+        view = finder.findRequiredView(source, R.id.lv_message, "field 'mLvMessage'");
+        target.mLvMessage = finder.castView(view, R.id.lv_message, "field 'mLvMessage'");
+        view = finder.findRequiredView(source, R.id.loadmore_message, "field 'mLoadmoreMessage'");
+        target.mLoadmoreMessage = finder.castView(view, R.id.loadmore_message, "field 'mLoadmoreMessage'");
+        view = finder.findRequiredView(source, R.id.ptr_loadmore_message, "field 'mPtrLoadmoreMessage'");
+        target.mPtrLoadmoreMessage = finder.castView(view, R.id.ptr_loadmore_message, "field 'mPtrLoadmoreMessage'");
     }
 
     @Override public void unbind(T target) {

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.model.SystemInfo;
 import com.bridarex.model.SystemInfoLatest;
@@ -22,7 +22,6 @@ import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.SchoolFunPresenter;
 import com.bridarex.school.ui.activity.DynamicDetailActivity;
 import com.bridarex.utils.Const;
-import com.bridarex.widget.CircleImageView;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 import com.lorreza.ptr.PtrDefaultHandler;
@@ -45,11 +44,11 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
     private MyListAdapter mAdapter;
     private ArrayList<SystemInfo> mListData = new ArrayList<>();
     private boolean mIsRefresh = false;
-    @Bind(ViewIds.lv_message)
+    @Bind(R.id.lv_message)
     ListView mLvMessage;
-    @Bind(ViewIds.loadmore_message)
+    @Bind(R.id.loadmore_message)
     LoadMoreListViewContainer mLoadmoreMessage;
-    @Bind(ViewIds.ptr_loadmore_message)
+    @Bind(R.id.ptr_loadmore_message)
     PtrFrameLayout mPtrLoadmoreMessage;
 
     @Override
@@ -146,12 +145,12 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
                 // applied.
                 convertView = mInflater.inflate(R.layout.msg_detail_item, null);
 
-                holder.dayText = (TextView) convertView.findViewById(ViewIds.txt_day);
-                holder.headerImage = (CircleImageView) convertView.findViewById(ViewIds.img_header);
-                holder.contentText = (TextView) convertView.findViewById(ViewIds.txt_content);
-                holder.timeText = (TextView) convertView.findViewById(ViewIds.txt_time);
-                holder.detailLayout = convertView.findViewById(ViewIds.layout_detail);
-                holder.detailText = (TextView) convertView.findViewById(ViewIds.msg_detail);
+                holder.dayText = (TextView) convertView.findViewById(R.id.txt_day);
+                holder.headerImage = (ImageView) convertView.findViewById(R.id.img_header);
+                holder.contentText = (TextView) convertView.findViewById(R.id.txt_content);
+                holder.timeText = (TextView) convertView.findViewById(R.id.txt_time);
+                holder.detailLayout = convertView.findViewById(R.id.layout_detail);
+                holder.detailText = (TextView) convertView.findViewById(R.id.msg_detail);
 
                 convertView.setTag(holder);
             } else {
@@ -200,7 +199,7 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
             return convertView;
         }
 
-        private void displayHeader(SystemInfoLatest.Operator operator, CircleImageView headerView, String rid) {
+        private void displayHeader(SystemInfoLatest.Operator operator, ImageView headerView, String rid) {
             if (operator != null) {
                 String photoUri = operator.getUserpic();
                 // Appends a resize query. For example, a size of 100 gives
@@ -221,7 +220,9 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
 
         class DetailViewHolder {
             TextView dayText;
-            CircleImageView headerImage;
+            // An ImageView: msg_detail_item is shared with the older com.bridarex screen, whose header view
+            // is a RoundedImageView.
+            ImageView headerImage;
             TextView contentText;
             TextView timeText;
             View detailLayout;

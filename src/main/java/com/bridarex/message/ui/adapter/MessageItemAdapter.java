@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
-import com.bridarex.R.ViewIds;
 import com.bridarex.chat.util.conversation.ConversationLabel;
 import com.bridarex.im.groupmgr.GroupManager;
 import com.bridarex.im.header.MergeHeaderUtils;
@@ -81,17 +80,17 @@ public class MessageItemAdapter extends BaseAdapter {
 			if(convertView == null){
 				holder = new ItemViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_message_tab, null);
-				holder.iconImage = (ImageView) convertView.findViewById(ViewIds.img_msg_header);
-				holder.tagView = (MsgView) convertView.findViewById(ViewIds.img_msg_tag);
-				holder.titleText = (TextView) convertView.findViewById(ViewIds.txt_msg_title);
-				holder.contentText = (TextView) convertView.findViewById(ViewIds.txt_msg_content);
-				holder.statusText = (TextView) convertView.findViewById(ViewIds.tv_msg_status);
-				holder.middleText = (TextView) convertView.findViewById(ViewIds.txt_middle_msg);
-				holder.timeText = (TextView) convertView.findViewById(ViewIds.txt_msg_time);
-				holder.divider = convertView.findViewById(ViewIds.item_divider);
+				holder.iconImage = (ImageView) convertView.findViewById(R.id.img_msg_header);
+				holder.tagView = (MsgView) convertView.findViewById(R.id.img_msg_tag);
+				holder.titleText = (TextView) convertView.findViewById(R.id.txt_msg_title);
+				holder.contentText = (TextView) convertView.findViewById(R.id.txt_msg_content);
+				holder.statusText = (TextView) convertView.findViewById(R.id.tv_msg_status);
+				holder.middleText = (TextView) convertView.findViewById(R.id.txt_middle_msg);
+				holder.timeText = (TextView) convertView.findViewById(R.id.txt_msg_time);
+				holder.divider = convertView.findViewById(R.id.item_divider);
 
-				holder.swipeMenu= (SwipeMenuLayout) convertView.findViewById(ViewIds.swipeMenulayout);
-				holder.deleteText= (TextView) convertView.findViewById(ViewIds.viewDelete);
+				holder.swipeMenu= (SwipeMenuLayout) convertView.findViewById(R.id.swipeMenulayout);
+				holder.deleteText= (TextView) convertView.findViewById(R.id.viewDelete);
 				convertView.setTag(holder);
 			} else
 				holder = (ItemViewHolder)convertView.getTag();
@@ -114,14 +113,14 @@ public class MessageItemAdapter extends BaseAdapter {
                             if(!AppUtils.isDoubleClick()){
                                 switch (view.getId()){
                                     //content的点击事件
-                                    case ViewIds.content:
+                                    case R.id.content:
                                         if(listener != null){
                                             LogUtil.debug("errTag","error--onItem"+position+"position");
                                             listener.onItemClick(position);
                                         }
                                         break;
                                     //viewDelete的事件
-                                    case ViewIds.viewDelete:
+                                    case R.id.viewDelete:
                                         // The menu is closed before the group id is looked up, so
                                         // it closes even if the lookup throws.
                                         try {
@@ -136,7 +135,7 @@ public class MessageItemAdapter extends BaseAdapter {
                                             }else {
                                                 groupId= item.getGroupId();
                                             }
-                                            EventBus.getDefault().d(new ConversationLabel(groupId, type));
+                                            EventBus.getDefault().post(new ConversationLabel(groupId, type));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -153,7 +152,7 @@ public class MessageItemAdapter extends BaseAdapter {
                     }
                 };
                 holder.deleteText.setOnClickListener(liste);
-                convertView.findViewById(ViewIds.content).setOnClickListener(liste);
+                convertView.findViewById(R.id.content).setOnClickListener(liste);
                 String iconurl = item.getImageUrl();
                 // For family and other group chats, a merging avatar URL counts as no URL, so the
                 // class avatar is shown instead.

@@ -20,7 +20,7 @@ import com.bridarex.utils.Upload.UploadEntity;
 import com.bridarex.utils.Upload.UploadManager;
 import com.bridarex.utils.Upload.UploadTask;
 import com.bridarex.utils.Upload.UploadTaskListener;
-import com.bridarex.utils.Upload.UploadTypes;
+import com.bridarex.utils.Upload.UploadTaskType;
 import com.calvorix.events.EventTracker;
 import com.calvorix.view.BaseDialog;
 import com.calvorix.view.FontTextView;
@@ -59,7 +59,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
         Collection<UploadTask> tasks = UploadManager.getUploadManager().getUploadTaskList().values();
         for (UploadTask task : tasks) {
             if (task != null && task.getEntity() != null) {
-                if (UploadTypes.supportedTypes.contains(task.getEntity().getUploadTaskType())) {
+                if (UploadTaskType.avaiTypes.contains(task.getEntity().getUploadTaskType())) {
                     task.addListener(this);
                 }
             }
@@ -78,7 +78,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
         Collection<UploadTask> tasks = UploadManager.getUploadManager().getUploadTaskList().values();
         for (UploadTask task : tasks) {
             if (task != null && task.getEntity() != null) {
-                if (UploadTypes.supportedTypes.contains(task.getEntity().getUploadTaskType())) {
+                if (UploadTaskType.avaiTypes.contains(task.getEntity().getUploadTaskType())) {
                     task.removeListener(this);
                 }
             }
@@ -149,7 +149,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
         try {
             // Rows are found by the task's tag, so a task whose row is not on screen gets no
             // update.
-            View viewItem = mListView.findViewWithTag(task.getTag());
+            View viewItem = mListView.findViewWithTag(task.getTaskId());
             if (viewItem != null) {
                 final TextView tvStats = (TextView) viewItem.findViewById(R.id.tv_upload_status);
                 final ProgressBar uProgress = (ProgressBar) viewItem.findViewById(R.id.progressbar);
@@ -189,7 +189,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
     @Override
     public void onCompleted(UploadTask task) {
         try {
-            View viewItem = mListView.findViewWithTag(task.getTag());
+            View viewItem = mListView.findViewWithTag(task.getTaskId());
             if (viewItem != null) {
                 final TextView tvStats = (TextView) viewItem.findViewById(R.id.tv_upload_status);
                 final View uProgress = viewItem.findViewById(R.id.progressbar);
@@ -218,7 +218,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
     @Override
     public void onFailed(final UploadTask task, final int errorCode, final String message) {
         try {
-            View viewItem = mListView.findViewWithTag(task.getTag());
+            View viewItem = mListView.findViewWithTag(task.getTaskId());
             if (viewItem != null) {
                 final View tagView = viewItem.findViewById(R.id.iv_tag);
                 final TextView tvStats = (TextView) viewItem.findViewById(R.id.tv_upload_status);
@@ -249,7 +249,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
     @Override
     public void onProcess(final UploadTask task, final double progress) {
         try {
-            View viewItem = mListView.findViewWithTag(task.getTag());
+            View viewItem = mListView.findViewWithTag(task.getTaskId());
             if (viewItem != null) {
                 final TextView tvStats = (TextView) viewItem.findViewById(R.id.tv_upload_status);
                 final ProgressBar uProgress = (ProgressBar) viewItem.findViewById(R.id.progressbar);

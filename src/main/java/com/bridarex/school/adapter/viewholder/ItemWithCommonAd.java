@@ -21,7 +21,7 @@ import com.calvorix.view.NormalImageView;
 import com.calvorix.view.tab.utils.UnreadMsgUtils;
 import com.calvorix.view.tab.widget.MsgView;
 import com.quatevex.libszyadview.SzyAdsUtility;
-import com.quatevex.libszyadview.bean.AdInfo;
+import com.quatevex.libszyadview.ad.bean.AdDetailBean;
 import com.quatevex.libszyadview.bean.TouchPosition;
 
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class ItemWithCommonAd extends BaseItemDelegate {
         // ad.getData() must be JSON with "content", a non-empty "images" array, and integer
         // "height" and "width" strings. Any missing key or bad number throws, and the catch at the
         // end skips everything after the failure.
-        final AdInfo ad = data.getAd();
+        final AdDetailBean ad = data.getAd();
         try {
             JSONObject jsonObject = new JSONObject(ad.getData());
             String content = jsonObject.getString("content");

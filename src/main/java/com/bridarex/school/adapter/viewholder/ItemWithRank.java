@@ -146,7 +146,7 @@ public class ItemWithRank extends BaseItemDelegate {
                             ZTHStatistics.onEvent("53_29_albumactiveclass");
                         }
 
-                        WebApiActivity.startWebViewAct(context.getContext(), data.getGrowthpk().getPk(), "", "", null);
+                        WebApiActivity.startWebViewAct(context.getContext(), data.getGrowthpk().getPk(), "", "", 0);
                     } else {
                         ToastUtil.show("无效链接地址");
                     }

@@ -15,7 +15,7 @@ import butterknife.Bind;
 
 import com.bridarex.R;
 import com.bridarex.base.ui.BaseFragment;
-import com.bridarex.common.widget.PtrHeaderHelper;
+import com.bridarex.common.ptr.PtrStyleUtils;
 import com.bridarex.modelex.GoodsInfo;
 import com.bridarex.modelex.OrderPayInfo;
 import com.bridarex.modelex.PayWaysBean;
@@ -313,7 +313,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 
     private void initView() {
         try {
-            PtrHeaderHelper.apply(mActivity, mPtrFrameLayout);
+            PtrStyleUtils.setupPtrStyle(mActivity, mPtrFrameLayout);
             mPtrFrameLayout.disableWhenHorizontalMove(true);
             mPtrFrameLayout.setPtrHandler(new PtrHandler() {
                 @Override

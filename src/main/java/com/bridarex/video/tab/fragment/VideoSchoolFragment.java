@@ -99,7 +99,7 @@ public class VideoSchoolFragment extends BaseFragmentSep implements SwipeRefresh
             // A null bean or null sharewxinfo lands in the catch, and no share dialog is shown.
             showShareDlgHelper(inviteFamilyBean.getTitle() ,inviteFamilyBean.getContent(),
                     23 ,inviteFamilyBean.getSharewxinfo().getImageUrl()
-                    ,inviteFamilyBean.getSharewxinfo().getUrl()
+                    ,inviteFamilyBean.getSharewxinfo().getLink()
                     ,inviteFamilyBean.getSharewxinfo().getThumbUrl() ,inviteFamilyBean.getSharerecordid());
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,12 +142,12 @@ public class VideoSchoolFragment extends BaseFragmentSep implements SwipeRefresh
                 @Override
                 public void onWeChatClick() {
                     ShareUtils.recordEvent("ev_invite_step2_weixin_try", "babylive2");
-                    InviteFamilyTracker.trackWeChatClick(23);
+                    InviteFamilyTracker.reportStep2WeixinTry(23);
                     EventTracker.onEvent("09_60_InviteInSchoolListWechat");
 
                     // The share link is built from the record id, "A1" and the image type, each
                     // time the button is clicked.
-                    String shareUrl = H5UrlBuilder.buildShareUrl(sharerecordid,"A1", shareImageType);
+                    String shareUrl = H5UrlBuilder.getShareInviteUrl(sharerecordid,"A1", shareImageType);
 
                     ShareHelper shareHelper = new ShareHelper(getActivity(), -1);
                     shareHelper.shareWebPage(shareUrl, saveImgUrl, url, thumbUrl, new ShareTools.ShareStateListener() {
@@ -160,7 +160,7 @@ public class VideoSchoolFragment extends BaseFragmentSep implements SwipeRefresh
                         @Override
                         public void onShareSucc(ShareData data) {
                             ShareUtils.recordInviteWeixinSuccess("babylive2");
-                            InviteFamilyTracker.trackWeChatShareSuccess(23);
+                            InviteFamilyTracker.reportStep2WeixinSuccess(23);
                         }
 
                         @Override
@@ -190,7 +190,7 @@ public class VideoSchoolFragment extends BaseFragmentSep implements SwipeRefresh
                 public void onShow() {
                     // Fires when the dialog appears, logging step 1 of the invite funnel.
                     ShareUtils.recordEvent("ev_invite_step1_display", "babylive2");
-                    InviteFamilyTracker.trackShow(23);
+                    InviteFamilyTracker.reportStep1Display(23);
                 }
             };
             helper.setShareClickListener(listener);

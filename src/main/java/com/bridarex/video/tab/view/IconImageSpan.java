@@ -52,7 +52,7 @@ public class IconImageSpan extends ReplacementSpan {
                 mDrawableRef = null;
             }
         }
-        mDrawableRef = IconGetter.getInstance().getDrawable(this);
+        mDrawableRef = IconGetter.getInstance().loadIcon(sourceUrl != null ? new IconSpan(sourceUrl) : new IconSpan(resourceId));
         return mDrawableRef != null ? mDrawableRef.get() : null;
     }
 
@@ -77,7 +77,7 @@ public class IconImageSpan extends ReplacementSpan {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return IconGetter.getInstance().getDefaultSize();
+        return IconGetter.getInstance().getIconSize();
     }
 
     @Override

@@ -1,9 +1,13 @@
 package com.quatevex.arcface.lib.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+
+import com.quatevex.common.utils.DeviceUtil;
+import com.quatevex.ui.uibase.utils.PermissionUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +42,8 @@ public class FaceSoLoader {
      * 权限判断
      */
     private static boolean hasStoragePermission(Context context) {
-        if (DeviceUtil.hasPermissions(context.getApplicationContext(), Constants.Permissions.NEEDED_SD_PERMISSIONS)) {
+        if (PermissionUtil.hasPermissions(context.getApplicationContext(),
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return true;
         } else {
             return false;

@@ -79,21 +79,22 @@ public class HttpDnsManager {
     }
 
     /**
-     * @return the rewritten url, or null when the url stays as it is
+     * @return the rewritten url with its host name (host2), or the url as it is with an empty host2
+     * when it stays as it is (the pages load getUrl() and add a Host header only for a host2)
      */
     public ResolvedUrl resolveUrl(String url) {
         String host = hostOf(url);
         if (host == null || isIp(host)) {
-            return null;
+            return new ResolvedUrl(url, "");
         }
         knownHosts.put(host, Boolean.TRUE);
         if (openDnsMode != MODE_OPEN) {
-            return null;
+            return new ResolvedUrl(url, "");
         }
         String ip = hostToIp.get(host);
         if (TextUtils.isEmpty(ip)) {
             prefetch(host);
-            return null;
+            return new ResolvedUrl(url, "");
         }
         return new ResolvedUrl(url.replaceFirst(java.util.regex.Pattern.quote(host), ip), host);
     }

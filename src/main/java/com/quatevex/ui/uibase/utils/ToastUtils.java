@@ -239,6 +239,12 @@ public final class ToastUtils {
                     // behind it.
                     cancel();
                     toast = Toast.makeText(UIBaseConfig.getApplication(),text, duration);
+                    // From Android 11 on (target 30+) a text toast has no view to style: it is
+                    // shown as the system draws it.
+                    if (toast.getView() == null) {
+                        toast.show();
+                        return;
+                    }
                     TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
                     // Read the theme color before setTextAppearance overwrites it, so it can be
                     // restored when no custom color is set.

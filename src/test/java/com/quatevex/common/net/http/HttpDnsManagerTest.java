@@ -2,7 +2,6 @@ package com.quatevex.common.net.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +20,15 @@ public class HttpDnsManagerTest {
         HttpDnsManager.getInstance().setOpenDnsMode(HttpDnsManager.MODE_CLOSED);
     }
 
+    private static void assertUnchanged(HttpDnsManager manager, String url) {
+        HttpDnsManager.ResolvedUrl same = manager.resolveUrl(url);
+        assertEquals(url, same.getUrl());
+        assertEquals("", same.getHost2());
+    }
+
     private static HttpDnsManager.ResolvedUrl resolveWhenReady(HttpDnsManager manager) throws InterruptedException {
         HttpDnsManager.ResolvedUrl resolved = manager.resolveUrl(URL);
-        for (int i = 0; i < 200 && resolved == null; i++) {
+        for (int i = 0; i < 200 && "".equals(resolved.getHost2()); i++) {
             Thread.sleep(10);
             resolved = manager.resolveUrl(URL);
         }
@@ -33,7 +38,7 @@ public class HttpDnsManagerTest {
     @Test
     public void openModeRewritesHostUntilARequestFails() throws Exception {
         HttpDnsManager manager = HttpDnsManager.getInstance();
-        assertNull(manager.resolveUrl(URL));
+        assertUnchanged(manager, URL);
 
         manager.setOpenDnsMode(HttpDnsManager.MODE_OPEN);
         HttpDnsManager.ResolvedUrl resolved = resolveWhenReady(manager);
@@ -41,13 +46,13 @@ public class HttpDnsManagerTest {
         assertNotNull(resolved);
         assertEquals("http://127.0.0.1:8080/user/init?x=1", resolved.getUrl());
         assertEquals("localhost", resolved.getHost2());
-        assertNull(manager.resolveUrl("http://127.0.0.1:8080/user/init"));
+        assertUnchanged(manager, "http://127.0.0.1:8080/user/init");
 
         manager.onRequestFailed(resolved.getUrl());
-        assertNull(manager.resolveUrl(URL));
+        assertUnchanged(manager, URL);
 
         manager.setOpenDnsMode(HttpDnsManager.MODE_CLOSED);
         Thread.sleep(50);
-        assertNull(manager.resolveUrl(URL));
+        assertUnchanged(manager, URL);
     }
 }

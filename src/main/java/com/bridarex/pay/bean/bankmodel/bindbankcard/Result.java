@@ -4,8 +4,17 @@ package com.bridarex.pay.bean.bankmodel.bindbankcard;
  * 已绑定的银行卡（旧版）。
  */
 public class Result {
+    private Integer id;
     private String bankAccount;
     private String bankCardNumber;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
 
     public String getBankAccount() {
         return bankAccount;

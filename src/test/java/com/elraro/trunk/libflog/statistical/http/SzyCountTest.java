@@ -39,9 +39,13 @@ public class SzyCountTest {
         CountBean stored = null;
         for (int i = 0; i < 100 && stored == null; i++) {
             ArrayList<CountBean> all = CountPushDao.getInstance(app).getMessageAll();
-            if (all != null && !all.isEmpty()) {
-                stored = all.get(0);
-            } else {
+            // this test's own row: pushes of other tests wait in the same table
+            for (CountBean bean : all != null ? all : new ArrayList<CountBean>()) {
+                if ("p-9".equals(bean.GetContent().get("push_id"))) {
+                    stored = bean;
+                }
+            }
+            if (stored == null) {
                 Thread.sleep(50);
             }
         }

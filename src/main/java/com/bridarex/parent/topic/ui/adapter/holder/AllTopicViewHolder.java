@@ -41,7 +41,7 @@ public class AllTopicViewHolder extends BaseViewHolder<TopicInfo> {
     @Override
     public void updateView(TopicInfo item, int position) {
         viewTopicName.setText(item.getTopicTitle());
-        String localUrl = ImageUrlUtils.getImageUrl(item.getTopicIcon(), imgWidth, imgWidth);
+        String localUrl = ImageUrlUtils.resizeImageUrlWithMode(item.getTopicIcon(), imgWidth, imgWidth);
         // The corner radius comes through the same DensityUtils3 helper as the icon size.
         Glide.with(viewTopicIcon.getContext()).load(localUrl).bitmapTransform(new Transformation[]{
                 new CenterCrop(viewTopicIcon.getContext()),

@@ -1,0 +1,67 @@
+package com.bridarex.parent.home.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.bridarex.R;
+import com.bridarex.parent.find.ui.fragment.FindFragment;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.personal.ui.fragment.TabMeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job parent-a "main screen with 5 bottom tabs": the main screen opens as the app starts it (after login) with a
+ * tab shown, and tapping the bottom bar's "me" and "find" buttons shows those tabs' fragments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static boolean shows(MainActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void bottomTabsSwitchTheShownFragment() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.drawer_layout));
+        assertTrue(!activity.getSupportFragmentManager().getFragments().isEmpty());
+
+        activity.findViewById(R.id.tab_layout_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity, TabMeFragment.class));
+
+        activity.findViewById(R.id.tab_layout_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity, FindFragment.class));
+        assertTrue(!shows(activity, TabMeFragment.class));
+    }
+}
