@@ -17,7 +17,7 @@ import com.bridarex.R;
 import com.bridarex.commonjump.bean.DlgJumpArgs;
 import com.bridarex.commonjump.bean.Plateform;
 import com.bridarex.school.ui.activity.AddFamilyMemberActivity;
-import com.bridarex.utils.ToastUtil;
+import com.calvorix.util.ToastUtil;
 import com.calvorix.statistcs.ZTHStatistics;
 import com.calvorix.util.ActMSG;
 import com.calvorix.view.FontTextView;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import onekeyshare.WechatShareLifeRecord;
+import cn.sharesdk.onekeyshare.WechatShareLifeRecord;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -248,7 +248,7 @@ public class CommonJumpDlg implements View.OnClickListener{
                     plateform = mapPlateform.get(P_WX);
                     // Shares the platform's page URL, icon, title and content. The statistics
                     // event is sent after the share call.
-                    new WechatShareLifeRecord(mActivity, -1).share2Wechat(plateform.getWebPageUrl(), plateform.getShareIcon(), plateform.getShareTitle(), plateform.getShareContent());
+                    new WechatShareLifeRecord(mActivity, "-1").share2Wechat(plateform.getWebPageUrl(), plateform.getShareIcon(), plateform.getShareTitle(), plateform.getShareContent());
                     String eventId = plateform.getStatisticId();
                     if (!TextUtils.isEmpty(eventId)) {
                         ZTHStatistics.onEvent(eventId);
@@ -259,7 +259,7 @@ public class CommonJumpDlg implements View.OnClickListener{
                 if(mapPlateform.containsKey(P_WXF))
                 {
                     plateform = mapPlateform.get(P_WXF);
-                    new WechatShareLifeRecord(mActivity, -1).share2WechatMoments(plateform.getWebPageUrl(), plateform.getShareIcon(), plateform.getShareTitle(), plateform.getShareContent());
+                    new WechatShareLifeRecord(mActivity, "-1").share2WechatMoments(plateform.getWebPageUrl(), plateform.getShareIcon(), plateform.getShareTitle(), plateform.getShareContent());
                     String eventId = plateform.getStatisticId();
                     if (!TextUtils.isEmpty(eventId)) {
                         ZTHStatistics.onEvent(eventId);

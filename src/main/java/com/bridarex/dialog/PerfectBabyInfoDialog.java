@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
 import com.bridarex.model.FamilyInfo;
-import com.bridarex.model.RegisterPromptInfo;
+import com.quatevex.subscription.model.RegisterPromptInfo;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.utils.dialog.BaseDialog;
 import com.bridarex.utils.statistics.StatisticsHelper;

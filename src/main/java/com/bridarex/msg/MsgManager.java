@@ -138,6 +138,9 @@ public class MsgManager {
         }
     }
 
+    /** True while refreshUnread hands the counts to the views. */
+    private boolean refreshing;
+
     public NewMsgRead getNewMessages() {
         return newMsgRead;
     }
@@ -158,7 +161,10 @@ public class MsgManager {
     public void updateNewMessages(NewMsgRead msgRead) {
         saveNewMsgRead(msgRead);
         msgInfoManager.applyNewMsgRead(newMsgRead);
-        refreshUnread();
+        // a tab view that asks for the counts while it is being refreshed gets them saved, not a second round
+        if (!refreshing) {
+            refreshUnread();
+        }
     }
 
     public ModelInfo getMsgByType(String moduleId) {
@@ -333,6 +339,15 @@ public class MsgManager {
     }
 
     public void refreshUnread() {
+        refreshing = true;
+        try {
+            refreshViews();
+        } finally {
+            refreshing = false;
+        }
+    }
+
+    private void refreshViews() {
         int schoolCount = newMsgRead.getNotice() + newMsgRead.getNews() + newMsgRead.getActivity()
                 + newMsgRead.getSignCnt() + msgInfoManager.getTotalMsgNum();
         if (tabView != null) {

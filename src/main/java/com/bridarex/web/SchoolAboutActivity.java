@@ -106,7 +106,7 @@ public class SchoolAboutActivity extends WebApiActivity {
         // Does nothing while a popup is already showing.
         if(mSharePopup==null||!mSharePopup.isShowing()){
             // Skips the popup once the stored opt-out flag is set.
-            if(Remember.getBoolean(Remember.getString(AppContext.getInstance().getUserInfo().getPhonenumber(),"")+"dont_show_school_share_popup",false))
+            if(Remember.getBoolean(AppContext.getInstance().getUserInfo().getPhonenumber()+"dont_show_school_share_popup",false))
                 return;
             View popupView= getLayoutInflater().inflate(R.layout.dlg_school_share_popup,null,false);
             mSharePopup=new PopupWindow(popupView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT

@@ -36,9 +36,7 @@ public class LocalServer {
     public LocalServer() throws Exception {
         // ButterKnife's click debounce is one static flag that a main-looper post sets back; a post left by an
         // earlier test in the same JVM is dropped with its looper, which would leave every click ignored.
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        enableClicks();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -65,6 +63,12 @@ public class LocalServer {
         savedApiUrl = config.getApiUrl();
         config.setServerUrl(base() + "/ZTHServer");
         config.setApiUrl(base());
+    }
+
+    private static void enableClicks() throws Exception {
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     public String base() {
@@ -108,6 +112,11 @@ public class LocalServer {
     }
 
     public void close() {
+        try {
+            enableClicks(); // leaves no ignored clicks to the tests after this one either
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         HostConfig.getInstance().setServerUrl(savedServerUrl);
         HostConfig.getInstance().setApiUrl(savedApiUrl);
         server.stop(0);

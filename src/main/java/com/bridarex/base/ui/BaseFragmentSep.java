@@ -68,6 +68,17 @@ public abstract class BaseFragmentSep extends CubeFragment implements  IPageEven
         mCurrentChildFragment = fragment;
     }
 
+    /** A page shows or hides in its pager: onVisible/onInVisible follow, as in BaseFragmentNew. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
+            onVisible();
+        } else {
+            onInVisible();
+        }
+    }
+
     @Override
     protected void onVisible() {
         if(this.getProxy()==null)

@@ -2,6 +2,7 @@ package com.quatevex.subscription.parentschool.presenter;
 
 import android.support.annotation.NonNull;
 
+import com.bridarex.modelex.PostInfo;
 import com.quatevex.core.base.BasePresenter;
 import com.calvorix.base.BaseView;
 import com.quatevex.subscription.modelex.ArticleInfo;
@@ -78,9 +79,14 @@ public interface PostContract {
 
         /**
          * The post answers and publish steps PostPresent hands on; the article screen shows none
-         * of them, so they do nothing unless a screen overrides them. (onAddPost/onGetPostDetail,
-         * with the post, come with com.bridarex.modelex.PostInfo.)
+         * of them, so they do nothing unless a screen overrides them.
          */
+        default void onAddPost(String code, String message, PostInfo postInfo) {
+        }
+
+        default void onGetPostDetail(String code, String message, PostInfo postInfo) {
+        }
+
         default void onPostCollect(String code, String message) {
         }
 

@@ -3,6 +3,7 @@ package com.quatevex.subscription.parentschool.presenter;
 import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bridarex.modelex.PostInfo;
 import com.calvorix.base.XActivity;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpResultModel;
@@ -390,9 +391,34 @@ public class PostIML {
     }
 
     /**
-     * The post requests that go through PostNetwork's HttpBack forms (/post/collect,
-     * /post/uncollect): the answer's code and message are handed on as the server sent them.
+     * The post requests that go through PostNetwork's HttpBack forms (/post/add, /post/detail,
+     * /post/collect, /post/uncollect): the answer's code and message are handed on as the server
+     * sent them.
      */
+    void addPost(@NonNull String postText, @NonNull String topicIds) {
+        ((PostNetwork) postNetwork).addPost(postText, topicIds, new HttpBack(new ObjResponse<PostInfo>(PostInfo.class)) {
+            @Override
+            public void onResponse(HttpResultModel result) {
+                ResultHelper resultHelper = new ResultHelper(result);
+                if (callback != null) {
+                    callback.addPostDelegate(resultHelper.getOkResponse().mCode, resultHelper.getOkResponse().msg, (PostInfo) resultHelper.getObj());
+                }
+            }
+        }, activity);
+    }
+
+    void getPostDetail(@NonNull String postId, String ua) {
+        ((PostNetwork) postNetwork).getPostDetail(postId, ua, new HttpBack(new ObjResponse<PostInfo>(PostInfo.class)) {
+            @Override
+            public void onResponse(HttpResultModel result) {
+                ResultHelper resultHelper = new ResultHelper(result);
+                if (callback != null) {
+                    callback.getPostDetailDelegate(resultHelper.getOkResponse().mCode, resultHelper.getOkResponse().msg, (PostInfo) resultHelper.getObj());
+                }
+            }
+        }, activity);
+    }
+
     void postCollect(String postId) {
         ((PostNetwork) postNetwork).postCollect(postId, new HttpBack(new ObjResponse<Object>(Object.class)) {
             @Override
@@ -434,6 +460,10 @@ public class PostIML {
         void deleteCommentDelegate(String code, String message);
 
         void getPostDetailDelegate(String code, String message, CommentDetail commentDetail);
+
+        void addPostDelegate(String code, String message, PostInfo postInfo);
+
+        void getPostDetailDelegate(String code, String message, PostInfo postInfo);
 
         void getPostCommentDelegate(String code, String message, CommentList list);
 

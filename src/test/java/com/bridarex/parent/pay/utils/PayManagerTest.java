@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 /**
  * Job parent-b 21 (pay an order): an Alipay payment asks the pay gateway (aliAppPay) for the sign of the caller's
  * order, hands it to Alipay, and, as the Alipay stand-in answers unpaid (4000), reports a failed payment, never
- * a paid one.
+ * a paid one. Also the rule an order's server sign is checked by (verifySign).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
@@ -100,5 +100,29 @@ public class PayManagerTest {
         assertNull(paid);
         assertEquals("3", failType);
         assertEquals("4000", failCode);
+    }
+
+    @Test
+    public void serverSignMustMatchTheOrderFields() {
+        ShoppingPayInfo order = new ShoppingPayInfo();
+        order.setOrderNo("NO-7");
+        order.setBizCode("COIN");
+        order.setAmount("100");
+        order.setPayUserId("u-7");
+        order.setPartnerId("p-7");
+        order.setServerTime("1700000000");
+        String full = "f00d";
+        order.setSign(full + com.bridarex.utils.PasswordEncryptor.encrypt(
+                "NO-7COIN100u-7p-71700000000" + full + com.bridarex.utils.Const.PAY_SIGN_SALT));
+        PayManager manager = new PayManager();
+        assertTrue(manager.verifySign(order));
+
+        order.setAmount("1");
+        assertTrue(!manager.verifySign(order));
+        order.setAmount("100");
+        order.setSign("0123456789abcdef0123456789abcde");
+        assertTrue(!manager.verifySign(order));
+        order.setSign(null);
+        assertTrue(!manager.verifySign(order));
     }
 }

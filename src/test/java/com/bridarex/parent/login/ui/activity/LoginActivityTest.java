@@ -21,7 +21,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 1 (log in): phone and password are checked (/userserver/info/checkphoneaccount), the returned
- * code logs in (/parent/app/login), and the session the server answers is saved as the current user.
+ * code logs in (/parent/app/login), and the session the server answers is saved as the current user; a malformed
+ * phone, a too short password or an unticked agreement sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -63,5 +64,27 @@ public class LoginActivityTest {
         }));
         assertEquals("s-9", UserManager.getInstance().getUserInfo().getSsid());
         assertEquals("13800138000", UserManager.getInstance().getUserInfo().getPhonenumber());
+    }
+
+    @Test
+    public void badInputOrNoAgreementSendsNothing() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText account = (EditText) activity.findViewById(R.id.et_account);
+        EditText pwd = (EditText) activity.findViewById(R.id.et_pwd);
+
+        account.setText("1380013");
+        pwd.setText("secret12");
+        activity.onLoginClick();
+        account.setText("13800138000");
+        pwd.setText("abc");
+        activity.onLoginClick();
+        pwd.setText("secret12");
+        activity.onClickAgreeSelected();
+        activity.onLoginClick();
+
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(server.bodies.isEmpty());
+        assertEquals(activity.getString(R.string.user_agreement_hint), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,65 @@
+package com.bridarex.parent.childtask.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-b 22 (browse growth tasks): the "in progress" tab asks /growthtask/schooltask/getpagebybaby for page 0
+ * of status 0 (20 a page) and lists the tasks answered, dropping content types other than 28-31.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChildTaskListActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void inProgressTabLoadsPageZeroAndListsTheKnownTaskKinds() throws Exception {
+        server.answer("/growthtask/schooltask/getpagebybaby/v1.0", "{\"taskInfoList\":["
+                + "{\"taskId\":\"t1\",\"title\":\"Read a book\",\"contentType\":28,\"taskStatus\":0},"
+                + "{\"taskId\":\"t2\",\"title\":\"Unknown\",\"contentType\":5,\"taskStatus\":0}]}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ChildTaskListActivity.start(caller, 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        final ChildTaskListActivity activity = Robolectric.buildActivity(ChildTaskListActivity.class, intent).setup().get();
+
+        JSONObject sent = server.awaitBody("/growthtask/schooltask/getpagebybaby/v1.0");
+        assertEquals(0, sent.getIntValue("taskStatus"));
+        assertEquals(0, sent.getIntValue("page"));
+        assertEquals(20, sent.getIntValue("size"));
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            }
+        }));
+    }
+}

@@ -1,0 +1,192 @@
+package com.bridarex.parenting.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.modelex.ParentingFreeQaList;
+import com.bridarex.modelex.ParentingQuestionList;
+import com.bridarex.modelex.ParentingRecommendList;
+import com.bridarex.modelex.ParentingWikiList;
+import com.calvorix.base.XActivity;
+import com.quatevex.subscription.http.HostConfig;
+import com.quatevex.subscription.utils.ParentSchoolUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Parenting Q&A lists (ParentingPresenter -> ParentingIML -> ParentNetworkImpl): the Q&A home's question list
+ * leaves as /edu/getQuestionList with last_id and its answer reaches the list view parsed; a person's published
+ * articles (the other-person article tab) leave as /user/getMyPublishArticle with expert_uid and last_id, and a
+ * server refusal reaches the view with the server's code and no list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentingPresenterTest {
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    private HttpServer server;
+    private String savedHost;
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+
+    public static class Screen extends XActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        protected String getCloseWarning() {
+            return "";
+        }
+
+        @Override
+        protected int getFragmentContainerId() {
+            return 0;
+        }
+    }
+
+    private static class ListView implements ParentingContract.RecommendListView {
+        volatile String code;
+        volatile ParentingQuestionList questions;
+        volatile ParentingWikiList wiki;
+
+        @Override
+        public void onWikiList(String result, String msg, ParentingWikiList data) {
+            wiki = data;
+            code = result;
+        }
+
+        @Override
+        public void onQuestionList(String result, String msg, ParentingQuestionList data) {
+            questions = data;
+            code = result;
+        }
+
+        @Override
+        public void onRecommendList(String result, String msg, ParentingRecommendList data) {
+        }
+
+        @Override
+        public void onTimeLimitFreeList(String result, String msg, ParentingFreeQaList data) {
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // The subscription module's own start (its requests read the app context from it), as its tests do.
+        ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                try {
+                    String path = exchange.getRequestURI().getPath();
+                    bodies.put(path, read(exchange.getRequestBody()));
+                    String answer = answers.get(path);
+                    byte[] bytes = (answer == null ? "" : answer).getBytes(UTF8);
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(bytes);
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        server.start();
+        savedHost = HostConfig.getHostConfig().getmCoreHost();
+        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        HostConfig.getHostConfig().setmCoreHost(savedHost);
+        server.stop(0);
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), UTF8);
+    }
+
+    private static void idleUntilHeard(ListView view) throws InterruptedException {
+        for (int i = 0; i < 1000 && view.code == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String sentValue(String body, String key) {
+        JSONObject json = JSONObject.parseObject(body);
+        JSONObject query = json.getJSONObject("query");
+        return query != null && query.containsKey(key) ? query.getString(key) : json.getString(key);
+    }
+
+    @Test
+    public void questionListIsRequestedAndReachesTheListView() throws Exception {
+        answers.put("/edu/getQuestionList", "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"isCanQuestion\":\"1\","
+                + "\"hotQuestionList\":[{\"questionId\":\"q-7\",\"title\":\"Sleep at night\"}]}}");
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        ParentingPresenter presenter = new ParentingPresenter(screen);
+        ListView view = new ListView();
+        presenter.setRecommendListView(view);
+
+        presenter.getQuestionList("40");
+        idleUntilHeard(view);
+
+        assertEquals("40", sentValue(bodies.get("/edu/getQuestionList"), "last_id"));
+        assertEquals("10000", view.code);
+        assertNotNull(view.questions);
+        assertEquals("1", view.questions.getIsCanQuestion());
+        assertEquals("q-7", view.questions.getHotQuestionList().get(0).getQuestionId());
+        assertEquals("Sleep at night", view.questions.getHotQuestionList().get(0).getTitle());
+    }
+
+    @Test
+    public void refusedArticleListOfAPersonReachesTheViewWithoutAList() throws Exception {
+        answers.put("/user/getMyPublishArticle", "{\"returncode\":\"20001\",\"message\":\"no such user\",\"body\":{}}");
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        ParentingPresenter presenter = new ParentingPresenter(screen);
+        ListView view = new ListView();
+        presenter.setRecommendListView(view);
+
+        presenter.getMyPublishArticle("u-9", "0");
+        idleUntilHeard(view);
+
+        String sent = bodies.get("/user/getMyPublishArticle");
+        assertEquals("u-9", sentValue(sent, "expert_uid"));
+        assertEquals("0", sentValue(sent, "last_id"));
+        assertEquals("20001", view.code);
+        assertNull(view.wiki);
+    }
+}
