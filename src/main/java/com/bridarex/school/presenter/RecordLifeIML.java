@@ -245,6 +245,11 @@ public class RecordLifeIML {
         param.put("childid", childid);
         param.put("covernum", covernum);
         param.put("filter", filter);
+        requestRecordPage(param, pageindex);
+    }
+
+    /** One page of life records, answered to the feed list's delegate with its page index. */
+    private void requestRecordPage(XMRequestParam param, final int pageindex) {
         HttpManager.request(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
             @Override
             public void onTaskFailed(ResultBean2 result) {
@@ -569,7 +574,7 @@ public class RecordLifeIML {
      * 标签下的成长动态 (/getLabelRecordList 99501, no twin request in any file): the page of the
      * label's records, answered as the feed list is.
      */
-    public void getLabelRecordList(final int number, final int pageindex, String childid, String label) {
+    public void getLabelRecordList(int number, int pageindex, String childid, String label) {
         if (callback == null) {
             return;
         }
@@ -578,22 +583,7 @@ public class RecordLifeIML {
         param.put("pageindex", pageindex);
         param.put("childid", childid);
         param.put("label", label);
-        HttpManager.request(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
-            @Override
-            public void onTaskFailed(ResultBean2 result) {
-                callback.getLifeRecordListDelegate(result.getCode(), result.getMsg(), null, pageindex);
-            }
-
-            @Override
-            public void onResult(RecordLifeList obj) {
-                callback.getLifeRecordListDelegate(10000, "", obj, pageindex);
-            }
-
-            @Override
-            public boolean hasCanceled() {
-                return isGone();
-            }
-        });
+        requestRecordPage(param, pageindex);
     }
 
     /**

@@ -40,10 +40,20 @@ public class BaseDataFetcher implements DataFetcher<InputStream> {
             throw new IOException("Request failed with code: " + response.code());
         }
         if (response.networkResponse() != null) {
-            loadDataFromServer = true;
+            onLoadFromServer();
         }
-        stream = body.byteStream();
+        stream = openStream(body);
         return stream;
+    }
+
+    /** The fetch reached the server (not the cache). */
+    protected void onLoadFromServer() {
+        loadDataFromServer = true;
+    }
+
+    /** The stream Glide reads the answer from. */
+    protected InputStream openStream(ResponseBody body) {
+        return body.byteStream();
     }
 
     @Override
