@@ -1,5 +1,7 @@
 package com.elraro.protocol;
 
+import com.http.request.HttpRequestServer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,17 +24,8 @@ public class RequestParams {
      */
     public static String login(String account, String password, String password2, String device,
                                String physcard, boolean autoLogin) {
-        JSONObject body = new JSONObject();
-        put(body, "account", account);
-        put(body, "password", password);
-        put(body, "pwd2", password2);
-        put(body, "devkey", device);
-        put(body, "devtype", 3);
-        put(body, "release", "1");
+        JSONObject body = HttpRequestServer.loginBody(account, password, password2, device, autoLogin);
         put(body, "physcard", physcard);
-        put(body, "logintype", autoLogin ? "2" : "1");
-        put(body, "apptype", 1);
-        put(body, "oemid", "1");
         return body.toString();
     }
 

@@ -138,6 +138,14 @@ public class HttpRequestServer {
     /** 登录 */
     public void login(String account, String password, String password2, String devkey,
                       String versionnum, boolean autoLogin) {
+        JSONObject body = loginBody(account, password, password2, devkey, autoLogin);
+        put(body, "versionnum", versionnum);
+        request("/user/login", 1000, body, RetLogin.class);
+    }
+
+    /** The /user/login 1000 body that every old login sends (logintype "2" for an automatic login). */
+    public static JSONObject loginBody(String account, String password, String password2, String devkey,
+                                       boolean autoLogin) {
         JSONObject body = new JSONObject();
         put(body, "account", account);
         put(body, "password", password);
@@ -145,11 +153,10 @@ public class HttpRequestServer {
         put(body, "devkey", devkey);
         put(body, "devtype", 3);
         put(body, "release", "1");
-        put(body, "versionnum", versionnum);
         put(body, "logintype", autoLogin ? "2" : "1");
         put(body, "apptype", 1);
         put(body, "oemid", "1");
-        request("/user/login", 1000, body, RetLogin.class);
+        return body;
     }
 
     /** 启动记录 */
