@@ -128,8 +128,12 @@ public class RemindMsgSyncUtilTest {
         db.clearUnreadCount();
         assertEquals(0, db.getTotalUnreadCount());
 
-        // another account sees none of it
+        // another account sees none of it (a signed-in one: rows without an account may come from the app's
+        // own start in the same run)
         TIMManager.getInstance().logout();
+        TIMUser other = new TIMUser();
+        other.setIdentifier("parent_2");
+        TIMManager.getInstance().login(1, other, "sig", (TIMCallBack) null);
         assertNull(db.getLatestMsg());
         assertSame(db, RemindDbManager.getInstance());
     }
