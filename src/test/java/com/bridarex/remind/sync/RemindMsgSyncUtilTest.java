@@ -128,11 +128,11 @@ public class RemindMsgSyncUtilTest {
         db.clearUnreadCount();
         assertEquals(0, db.getTotalUnreadCount());
 
-        // another account sees none of it (a signed-in one: rows without an account may come from the app's
-        // own start in the same run)
+        // another account sees none of it (one no other test uses: the store outlives a single test, and rows without
+        // an account or under another test's user may be there from earlier in the run)
         TIMManager.getInstance().logout();
         TIMUser other = new TIMUser();
-        other.setIdentifier("parent_2");
+        other.setIdentifier("remind_sync_other_account");
         TIMManager.getInstance().login(1, other, "sig", (TIMCallBack) null);
         assertNull(db.getLatestMsg());
         assertSame(db, RemindDbManager.getInstance());
