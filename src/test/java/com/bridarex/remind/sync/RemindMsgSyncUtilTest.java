@@ -51,6 +51,10 @@ public class RemindMsgSyncUtilTest {
         Field f = RemindDbManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        // listeners that earlier tests in the run left on the IM singleton would sync the shared conversations
+        // into whichever account logs in next
+        TIMManager.getInstance().setConnectionListener(null);
+        TIMManager.getInstance().setRefreshListener(null);
         TIMUser user = new TIMUser();
         user.setIdentifier("parent_1");
         TIMManager.getInstance().login(1, user, "sig", (TIMCallBack) null);
