@@ -46,6 +46,8 @@ public class AudioRecordActivityTest {
 
     private AudioRecordCompleteEvent received;
 
+    private ActivityController<AudioRecordActivity> controller;
+
     @Subscribe
     public void onComplete(AudioRecordCompleteEvent event) {
         received = event;
@@ -59,6 +61,9 @@ public class AudioRecordActivityTest {
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        // leaving the screen ends a take still running: its reader thread would go on filling the heap for the
+        // tests after this one
+        controller.pause().stop().destroy();
     }
 
     private ActivityController<AudioRecordActivity> open(File dir) {
@@ -68,7 +73,8 @@ public class AudioRecordActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(AudioRecordActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AudioRecordActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup();
+        return controller;
     }
 
     @Test
