@@ -10,9 +10,10 @@ import android.widget.ProgressBar;
 
 /**
  * Stand-in for the pull-to-refresh widget library the old screens use (package com.widget.pulltorefresh).
- * A vertical box: a progress row on top, the refreshable view, a progress row below. Dragging the
- * view down past 64 dp while it is at its top (or up while at its end) starts a refresh, as does
- * setRefreshing(); the listener is told, and onRefreshComplete() ends it.
+ * A vertical box: a progress row on top (a subclass may place it inside its view instead), the
+ * refreshable view, a progress row below. Dragging the view down past 64 dp while it is at its top
+ * (or up while at its end) starts a refresh, as does setRefreshing(); the listener is told, and
+ * onRefreshComplete() ends it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -62,7 +63,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerProgress = newProgress(context);
         footerProgress = newProgress(context);
         refreshableView = createRefreshableView(context, attrs);
-        addView(headerProgress);
+        if (!placeHeader(headerProgress)) {
+            addView(headerProgress);
+        }
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footerProgress);
     }
@@ -77,6 +80,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /** Puts the loading header into the refreshable view; false leaves it above the view. */
+    protected boolean placeHeader(View header) {
+        return false;
+    }
 
     /** The view shows its first row (a pull down may start a refresh). */
     protected abstract boolean isReadyForPullStart();

@@ -2,15 +2,19 @@ package com.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
  * Stand-in for the pull-to-refresh library's list (see PullToRefreshBase): a ListView inside, with
- * the list calls the screens make on the wrapper passed on to it.
+ * the list calls the screens make on the wrapper passed on to it. The loading header is the list's
+ * first header row, as in the library, so item positions count it (the screens' first row is
+ * position 1, or 2 below a header of their own).
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -27,6 +31,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
         return listView;
+    }
+
+    @Override
+    protected boolean placeHeader(View header) {
+        FrameLayout row = new FrameLayout(getContext());
+        row.addView(header, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        getRefreshableView().addHeaderView(row, null, false);
+        return true;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.bridarex.base.SBApplication;
-import com.bridarex.chat.util.ChatIntentFactory;
+import com.bridarex.chat.util.IMNotifier;
 import com.bridarex.pay.hybrid.log.HybridLogger;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.lib.push.UPushHelper;
@@ -88,13 +88,12 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 				JSONObject jsonExtObj=new JSONObject(ext);
 				HybridLogger.info("MiPush","has sid-->" + jsonExtObj.has("sid"));
 				HybridLogger.info("MiPush","has gid-->" + jsonExtObj.has("gid"));
-				// Both keys must be present, though only gid is used to build the chat intent.
+				// Both keys must be present, though only gid is used to build the chat intent:
+				// the chat transfer service opens that group's chat, as the launcher does.
 				if(jsonExtObj.has("sid")&&jsonExtObj.has("gid")){
-					Intent intent = ChatIntentFactory.createChatIntent(jsonExtObj.optString("gid"), false);
-					// The context here is not an Activity, so starting an activity without
-					// NEW_TASK would throw.
+					Intent intent = IMNotifier.buildIntent(jsonExtObj.optString("gid"));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent);
+					context.startService(intent);
 					return true;
 				}
 

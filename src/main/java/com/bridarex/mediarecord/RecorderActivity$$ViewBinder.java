@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bridarex.R;
-import com.bridarex.library.recorder.ProgressView;
+import com.quatevex.zth_camera.widget.ProgressView;
 
 public class RecorderActivity$$ViewBinder<T extends RecorderActivity> implements ButterKnife.ViewBinder<T> { 
     @Override 

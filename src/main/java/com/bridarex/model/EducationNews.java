@@ -2,6 +2,7 @@ package com.bridarex.model;
 
 import android.net.Uri;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 import com.bridarex.parent.usersystem.UserManager;
 import com.quatevex.common.utils.KeepClass;
@@ -9,27 +10,33 @@ import com.quatevex.common.utils.KeepClass;
 import java.io.Serializable;
 
 /**
- * Gson maps each annotated JSON key to its field, so Java fields can be renamed but the annotation
- * strings must stay as the server sends them.
+ * Gson and fastjson (the app's answer parser) map each annotated JSON key to its field, so Java
+ * fields can be renamed but the annotation strings must stay as the server sends them.
  */
 public class EducationNews implements KeepClass,Serializable {
 
     @SerializedName("announceid")
+    @JSONField(name = "announceid")
     private int      id;
 
     @SerializedName("publishtime")
+    @JSONField(name = "publishtime")
     private long   date;
 
     @SerializedName("announceimg")
+    @JSONField(name = "announceimg")
     private String imageurl;
 
     @SerializedName("summary")
+    @JSONField(name = "summary")
     private String summary;
 
     @SerializedName("educationname")
+    @JSONField(name = "educationname")
     private String educationName;
 
     @SerializedName("announcetitle")
+    @JSONField(name = "announcetitle")
     private String title;
 
 

@@ -1274,7 +1274,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
                         }
                     }
                 });
-            } else if ("3".equals(payId)) {
+            } else if ("11".equals(payId)) {
                 IWXAPI api = WXAPIFactory.createWXAPI(this, null);
                 if (api.isWXAppInstalled()) {
                     boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;

@@ -333,6 +333,9 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
                     view.finishActivity();
                 result = true;
             } else if (info.getCall().equals("recharge")) {
+                if (view instanceof IWebAPIContract.PayView && info.getArgs() != null)
+                    ((IWebAPIContract.PayView) view).PostPayData(info.getArgs());
+                result = true;
             }
         }
         return result;

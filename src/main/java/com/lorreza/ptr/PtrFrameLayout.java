@@ -415,7 +415,7 @@ public class PtrFrameLayout extends ViewGroup {
             boolean more = mScroller.computeScrollOffset();
             updatePos(mScroller.getCurrY());
             if (more && !mScroller.isFinished()) {
-                post(this);
+                postOnAnimation(this); // one step a frame, as a scroll runs
             } else if (mScroller.getFinalY() != mIndicator.getCurrentPosY()) {
                 updatePos(mScroller.getFinalY());
             }

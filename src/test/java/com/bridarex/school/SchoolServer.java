@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Test-side server on 127.0.0.1 for the school tests: the app's server host (HostConfig) points at it. It answers
@@ -37,7 +39,10 @@ public class SchoolServer {
     public final List<Map<String, String>> log = new CopyOnWriteArrayList<>();
     /** full path -> raw body of the last request (for JSON-bodied requests). */
     public final Map<String, String> raw = new ConcurrentHashMap<>();
+    /** full path -> query string of the last request that had one (GET requests). */
+    public final Map<String, String> queries = new ConcurrentHashMap<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public SchoolServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -48,6 +53,9 @@ public class SchoolServer {
                     Map<String, String> form = new HashMap<>();
                     String body = read(exchange.getRequestBody());
                     raw.put(exchange.getRequestURI().getPath(), body);
+                    if (exchange.getRequestURI().getRawQuery() != null) {
+                        queries.put(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery());
+                    }
                     for (String pair : body.split("&")) {
                         String[] kv = pair.split("=", 2);
                         form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
@@ -69,6 +77,8 @@ public class SchoolServer {
                 }
             }
         });
+        // A request that is slow to finish must not hold up the others: one thread per exchange.
+        server.setExecutor(executor);
         server.start();
         savedServerUrl = HostConfig.getInstance().getServerUrl();
         HostConfig.getInstance().setServerUrl(url());
@@ -126,6 +136,7 @@ public class SchoolServer {
     public void close() {
         HostConfig.getInstance().setServerUrl(savedServerUrl);
         server.stop(0);
+        executor.shutdownNow();
     }
 
     private static String read(InputStream in) throws Exception {

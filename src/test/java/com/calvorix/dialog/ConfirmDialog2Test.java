@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvorix.wideget.BaseCommonDialog;
 import com.quatevex.ui.uicommon.R;
 
 import org.junit.Before;
@@ -23,6 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Jobs base-libs 1 and 2 (confirm dialogs ConfirmDialog2 and BaseCommonDialog, the promo tip FunDialog): texts shown,
+ * the buttons asked for, and the taps that close them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialog2Test {
 
@@ -95,5 +100,32 @@ public class ConfirmDialog2Test {
 
         dialog.findViewById(R.id.tv_bottom_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void commonPromptHidesWhatItIsNotGivenAndTellsTheTappedButton() {
+        final List<String> taps = new ArrayList<>();
+        BaseCommonDialog prompt = new BaseCommonDialog(activity);
+        prompt.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
+            @Override
+            public void onLeft() {
+                taps.add("left");
+            }
+
+            @Override
+            public void onRight() {
+                taps.add("right");
+            }
+        });
+        prompt.show("", "Write at least 10 characters", "", "Got it");
+        assertTrue(prompt.isShowing());
+        assertEquals(View.GONE, prompt.findViewById(R.id.tv_title).getVisibility());
+        assertEquals(View.GONE, prompt.findViewById(R.id.tv_left).getVisibility());
+        assertEquals("Write at least 10 characters", text(prompt, R.id.tv_content).getText().toString());
+        assertEquals("Got it", text(prompt, R.id.tv_right).getText().toString());
+
+        prompt.findViewById(R.id.tv_right).performClick();
+        assertEquals("right", taps.get(0));
+        assertFalse(prompt.isShowing());
     }
 }

@@ -81,4 +81,56 @@ public class LiveDetailConfig implements KeepClass, Serializable {
     public long getSystime() {
         return systime;
     }
+
+    public void setLiveid(String liveid) {
+        this.liveid = liveid;
+    }
+
+    public void setLivestate(int livestate) {
+        this.livestate = livestate;
+    }
+
+    public void setLivetitle(String livetitle) {
+        this.livetitle = livetitle;
+    }
+
+    public void setLivebackground(String livebackground) {
+        this.livebackground = livebackground;
+    }
+
+    public void setIntroductionurl(String introductionurl) {
+        this.introductionurl = introductionurl;
+    }
+
+    public void setBusiurl(String busiurl) {
+        this.busiurl = busiurl;
+    }
+
+    public void setShareurl(String shareurl) {
+        this.shareurl = shareurl;
+    }
+
+    public void setSharetext(String sharetext) {
+        this.sharetext = sharetext;
+    }
+
+    public void setShareAuth(boolean shareAuth) {
+        this.shareAuth = shareAuth;
+    }
+
+    public void setReportingTime(double reportingTime) {
+        this.reportingTime = reportingTime;
+    }
+
+    public void setViewusercount(String viewusercount) {
+        this.viewusercount = viewusercount;
+    }
+
+    public void setLivestarttime(long livestarttime) {
+        this.livestarttime = livestarttime;
+    }
+
+    public void setSystime(long systime) {
+        this.systime = systime;
+    }
 }

@@ -17,6 +17,10 @@ public class LivePlayBackInfo implements KeepClass, Serializable {
         return vodlist;
     }
 
+    public void setVodlist(List<PlaybackFileInfo> vodlist) {
+        this.vodlist = vodlist;
+    }
+
     public static class PlaybackFileInfo implements KeepClass, Serializable {
         private long vodid;
         private String vodtitle;
@@ -36,6 +40,22 @@ public class LivePlayBackInfo implements KeepClass, Serializable {
 
         public String getPlayurl() {
             return playurl;
+        }
+
+        public void setVodid(long vodid) {
+            this.vodid = vodid;
+        }
+
+        public void setVodtitle(String vodtitle) {
+            this.vodtitle = vodtitle;
+        }
+
+        public void setPlayurl(String playurl) {
+            this.playurl = playurl;
+        }
+
+        public void setDuration(long duration) {
+            this.duration = duration;
         }
 
         /**

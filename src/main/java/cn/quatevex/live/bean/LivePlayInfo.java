@@ -10,4 +10,8 @@ public class LivePlayInfo extends LivePlayBackInfo {
     public String getPlayurl() {
         return playurl;
     }
+
+    public void setPlayurl(String playurl) {
+        this.playurl = playurl;
+    }
 }

@@ -84,6 +84,17 @@ public abstract class BaseFragment extends TitleBaseFragment implements BaseView
         }
     }
 
+    /** A page shows or hides in its pager: onVisible/onInVisible follow, as in BaseFragmentSep. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
+            onVisible();
+        } else {
+            onInVisible();
+        }
+    }
+
     /**
      * host activity
      */

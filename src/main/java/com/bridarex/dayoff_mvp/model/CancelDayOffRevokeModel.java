@@ -41,13 +41,13 @@ public class CancelDayOffRevokeModel extends DayOffRevokeModel {
             @Override
             public void onTaskFailed(ResultBean2 pResult) {
                 // A null failure result is dropped without calling onError.
-                if (pResult != null) callback.onError(pResult.getCode(), pResult.getMsg());
+                if (pResult != null) callback.dispatchError(pResult.getCode(), pResult.getMsg());
             }
 
             @Override
             public void onResult(String o) {
                 super.onResult(o);
-                callback.onSuccess(message);
+                callback.dispatchSuccess(message);
             }
         });
 

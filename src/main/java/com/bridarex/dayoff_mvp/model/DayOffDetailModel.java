@@ -46,13 +46,13 @@ public class DayOffDetailModel extends BaseParentModel implements DayOffDetailCo
             @Override
             public void onTaskFailed(ResultBean2 result) {
                 // A null failure result is dropped without calling onError.
-                if (result != null) callback.onError(result.getCode() ,result.getMsg());
+                if (result != null) callback.dispatchError(result.getCode() ,result.getMsg());
             }
 
             @Override
             public void onResult(DayOffDetailBean o) {
                 super.onResult(o);
-                callback.onSuccess(o);
+                callback.dispatchSuccess(o);
             }
 
             @Override

@@ -29,12 +29,12 @@ public class DayOffListModel extends BaseParentModel implements DayOffListContra
 
             @Override
             public void onTaskFailed(ResultBean2 pResult) {
-                callback.onError(pResult.getCode(), pResult.getMsg());
+                callback.dispatchError(pResult.getCode(), pResult.getMsg());
             }
 
             @Override
             public void onResult(DayOffList o) {
-                callback.onSuccess(o);
+                callback.dispatchSuccess(o);
             }
         });
     }

@@ -30,12 +30,12 @@ public class DayOffMessageModel extends BaseParentModel implements DayOffMessage
 
             @Override
             public void onTaskFailed(ResultBean2 pResult) {
-                callback.onError(pResult.getCode(), pResult.getMsg());
+                callback.dispatchError(pResult.getCode(), pResult.getMsg());
             }
 
             @Override
             public void onResult(DayOffMessageList o) {
-                callback.onSuccess(o);
+                callback.dispatchSuccess(o);
             }
         });
     }

@@ -46,13 +46,13 @@ public class DayOffRevokeModel extends BaseModel implements DayOffRevokeContract
             @Override
             public void onTaskFailed(ResultBean2 pResult) {
                 // A null failure result is dropped without calling onError.
-                if (pResult != null) callback.onError(pResult.getCode(), pResult.getMsg());
+                if (pResult != null) callback.dispatchError(pResult.getCode(), pResult.getMsg());
             }
 
             @Override
             public void onResult(Object o) {
                 super.onResult(o);
-                callback.onSuccess(message);
+                callback.dispatchSuccess(message);
             }
         });
     }

@@ -18,7 +18,7 @@ public class FaceDetectorModel extends BaseParentModel implements FaceDetectorCo
     public void getFaceDetectorInfo(final DataCallBack callBack) {
         XMNewRequestParam params = new XMNewRequestParam("/user/face/recognition/get", "v1.0");
         // The response is parsed into FaceDetectorInfo.
-        HttpManager.requestNet3(params, new ParseTaskListener<FaceDetectorInfo>(FaceDetectorInfo.class) {
+        HttpManager.requestOnUiThread(params, new ParseTaskListener<FaceDetectorInfo>(FaceDetectorInfo.class) {
             @Override
             public void onResult(FaceDetectorInfo faceDetectorInfo) {
                 callBack.onSuccess(faceDetectorInfo);
@@ -46,7 +46,7 @@ public class FaceDetectorModel extends BaseParentModel implements FaceDetectorCo
         // The uploaded image address is sent in the "userPic" field.
         params.put("userPic", url);
         // The success body is parsed as a plain String.
-        HttpManager.requestNet3(params, new ParseTaskListener<String>(String.class) {
+        HttpManager.requestOnUiThread(params, new ParseTaskListener<String>(String.class) {
             @Override
             public void onResult(String s) {
                 callBack.onSuccess(s);

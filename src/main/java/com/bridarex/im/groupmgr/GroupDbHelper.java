@@ -14,7 +14,7 @@ import org.greenrobot.greendao.database.Database;
  **/
 public class GroupDbHelper  extends DbOpenHelper{
     public GroupDbHelper(Context context) {
-        super(context, "");
+        super(context, "GroupBean.db");
     }
 
     @Override

@@ -16,6 +16,14 @@ public class ModifyUserIdentityTask extends TaskInfo implements KeepClass, Seria
         return relationID;
     }
 
+    public void setRelationID(String relationID) {
+        this.relationID = relationID;
+    }
+
+    public void setNewCode(String newCode) {
+        this.newCode = newCode;
+    }
+
     public String getNewCode() {
         return newCode;
     }

@@ -13,4 +13,8 @@ public class ModifyUserNameTask extends TaskInfo implements KeepClass, Serializa
     public String getTruename() {
         return truename;
     }
+
+    public void setTruename(String truename) {
+        this.truename = truename;
+    }
 }

@@ -7,7 +7,7 @@ import com.bridarex.Push.TransferActivity;
 import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.BaseActivityNew;
 import com.bridarex.ding.DingActivity;
-import com.bridarex.im.chat.ChatActivity;
+import com.bridarex.im.chat.ui.activity.ChatActivity;
 import com.bridarex.login.ui.activity.LauncherActivity;
 import com.bridarex.login.ui.activity.LoginActivity;
 import com.bridarex.login.ui.activity.SyncDataActivity;

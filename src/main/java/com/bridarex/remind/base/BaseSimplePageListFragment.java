@@ -10,8 +10,8 @@ import com.quatevex.ui.uibase.adapter.BaseViewHolder;
 import java.util.List;
 
 /**
- * A one-type paged list: each page is asked for through doHttpRequest(page) and shown when the
- * presenter answers. "from" (argument {@link #KEY_FROM}) tells where the page was opened from.
+ * A one-type paged list: the first page is asked for when the list is set up, each page through
+ * doHttpRequest(page), and shown when the presenter answers. "from" (argument {@link #KEY_FROM}) tells where the page was opened from.
  */
 public abstract class BaseSimplePageListFragment<T, H extends BaseViewHolder<T>, P extends BaseSimplePageListPresenter>
         extends BaseParentListFragment<BaseRecyclerAdapter<T, H>, P> implements IBaseSimplePageListView<T> {
@@ -29,6 +29,13 @@ public abstract class BaseSimplePageListFragment<T, H extends BaseViewHolder<T>,
         if (args != null) {
             from = args.getInt(KEY_FROM, 0);
         }
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // The first page is asked for as soon as the list exists.
+        autoRefresh();
     }
 
     @Override

@@ -108,14 +108,15 @@ public class ContentUploadManager {
                         UploadData data = uploadDatas.get(i);
                         tmp.add(newContent(data.getContentUserId(), data.getContentId(), data.getContentType()));
                         if (tmp.size() >= batchSize) {
+                            // The request body is written later, on the request's own thread: each
+                            // batch goes out in its own list, never cleared.
                             commentUploadManager.uploadComments(tmp, uploadDatas.get(0));
-                            tmp.clear();
+                            tmp = new ArrayList<>();
                         }
                     }
 
                     if (tmp.size() > 0) {
                         commentUploadManager.uploadComments(tmp, uploadDatas.get(0));
-                        tmp.clear();
                     }
                 } else {
                     LogUtil.info("ListCheck",  "无上报数据");

@@ -71,7 +71,7 @@ public abstract class GuardedParseTaskListener<DATA> extends HttpTaskAdapter<DAT
 	@Override
 	public Object onParseBody(JSONObject jsonObject)
 	{
-		return DataParserUtil.parseObject(jsonObject, parseType);
+		return DataParserUtil.parseObject(DataParserUtil.getJSONObject(jsonObject, "body"), parseType);
 	}
 
 	@Override

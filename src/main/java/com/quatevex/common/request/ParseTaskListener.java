@@ -61,7 +61,7 @@ public abstract class ParseTaskListener<DATA> extends AbstractHttpTaskListener<D
 	@Override
 	public Object onParseBody(JSONObject jsonObject)
 	{
-		return DataParserUtil.parseObject(jsonObject, parseType);
+		return DataParserUtil.parseObject(DataParserUtil.getJSONObject(jsonObject, "body"), parseType);
 	}
 	
 	@Override

@@ -22,7 +22,8 @@ public class DataParserUtil {
     private static final String TAG = "DataParserUtil";
 
     /**
-     * Turns the body object of an answer into the data the caller wants.
+     * Turns an answer into the data the caller wants. It gets the whole answer object (returncode,
+     * message, body), as the app's parsers read "body" out of it.
      */
     public interface OnParseListener {
         Object onParseBody(JSONObject jsonObject);
@@ -31,8 +32,9 @@ public class DataParserUtil {
     // ---------- the server's answer ----------
 
     /**
-     * Reads returncode and message; the body goes to the listener when it is an object and is kept
-     * as it is otherwise. Text that is not JSON throws, so the caller reports a parse error.
+     * Reads returncode and message; when the body is an object the listener turns the whole answer
+     * into the data, otherwise the body is kept as it is. Text that is not JSON throws, so the
+     * caller reports a parse error.
      */
     public static ResponseBean parseResponse(String json, OnParseListener listener) {
         ResponseBean response = new ResponseBean();
@@ -44,7 +46,7 @@ public class DataParserUtil {
         response.setMsg(root.getString("message"));
         Object body = root.get("body");
         if (body instanceof JSONObject && listener != null) {
-            response.setData(listener.onParseBody((JSONObject) body));
+            response.setData(listener.onParseBody(root));
         } else {
             response.setData(body);
         }
@@ -69,7 +71,7 @@ public class DataParserUtil {
         return parseResponse(json, new OnParseListener() {
             @Override
             public Object onParseBody(JSONObject jsonObject) {
-                return parseObject(jsonObject, type);
+                return parseObject(getJSONObject(jsonObject, "body"), type);
             }
         });
     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -22,9 +23,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AppManagerTest {
 
     @Test
-    public void finishOthersKeepsOneScreenAndBackgroundIsTold() {
+    public void finishOthersKeepsOneScreenAndBackgroundIsTold() throws Exception {
         AppManager manager = AppManager.getInstance();
         manager.finishAll(true);
+        // the count of started screens lives in the singleton for the whole run: screens of earlier tests that
+        // were started and never stopped leave it above 0
+        Field count = AppManager.class.getDeclaredField("foregroundCount");
+        count.setAccessible(true);
+        count.setInt(manager, 0);
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         Activity b = Robolectric.buildActivity(Activity.class).setup().get();
         Activity c = Robolectric.buildActivity(Activity.class).setup().get();

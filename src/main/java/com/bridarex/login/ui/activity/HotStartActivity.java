@@ -127,6 +127,11 @@ public class HotStartActivity extends BaseParentActivity<HotStartPresenter> impl
     }
 
     @Override
+    protected int getFragmentContainerId() {
+        return R.id.fragment_container;
+    }
+
+    @Override
     public void startNextActivity() {
         finish();
     }

@@ -113,9 +113,9 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
         }
 
         if (babyAgeAndMonth[1] == -1) {
-            param.put("babyMonth ", 0);
+            param.put("babyMonth", 0);
         } else {
-            param.put("babyMonth ", babyAgeAndMonth[1]);
+            param.put("babyMonth", babyAgeAndMonth[1]);
         }
 
         param.put("adParams", AdFeedParser.buildAdParam(1007, page, reqSize, UserManager.getInstance().getSchoolInfo().getZipcitycode(), UserManager.getInstance().getCurrentBaby().getBabysex(), UserManager.getInstance().getSchoolInfo().getSchoolid(), UserManager.getInstance().getUserInfo().getUserid()));

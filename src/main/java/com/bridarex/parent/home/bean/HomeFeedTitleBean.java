@@ -1,11 +1,14 @@
 package com.bridarex.parent.home.bean;
 
+import com.quatevex.uicommon.bean.BaseTypeBean;
+
 import java.io.Serializable;
 
 /**
- * Data bean as the server answers it and the callers read it (fields from its callers).
+ * The home feed's title row (block 8 of the home list): the feed count it shows. A list row of the feed adapter,
+ * which draws view type 35 with HomeFeedTitleHolder.
  */
-public class HomeFeedTitleBean implements Serializable {
+public class HomeFeedTitleBean extends BaseTypeBean implements Serializable {
 
     private long number;
 
@@ -15,5 +18,10 @@ public class HomeFeedTitleBean implements Serializable {
 
     public void setNumber(long number) {
         this.number = number;
+    }
+
+    @Override
+    public int getViewType() {
+        return 35;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class UserInfo implements Serializable {
 
     private String globaltoken;
-    private String phonenumber;
+    private String phonenumber = "";
     private String impassword;
     private String nickname;
     private String imaccount;

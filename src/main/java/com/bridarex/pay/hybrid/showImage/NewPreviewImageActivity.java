@@ -19,7 +19,7 @@ public class NewPreviewImageActivity extends BaseActivity{
         setContentView(R.layout.fragment_general_container);
         // A restored state already holds the fragment, so it is only pushed on first creation.
         if (savedInstanceState == null) {
-            pushFragmentToBackStack(NewPreviewImageFragment.class, actMSG.getMsg(NewPreviewImageFragment.PREVIEWIMAGES));
+            pushFragmentToBackStack(NewPreviewImageFragment.class, actMSG.getObject(NewPreviewImageFragment.PREVIEWIMAGES));
         }
     }
 

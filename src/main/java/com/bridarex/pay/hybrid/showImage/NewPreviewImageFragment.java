@@ -18,13 +18,14 @@ import com.common.imagepicker.view.ViewPagerFixed;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.ui.BaseFragmentSep;
+import com.bridarex.parent.bean.ContentImagesBean;
 import com.bridarex.pay.config.PayConfigManager;
 import com.bridarex.school.adapter.PhotoBoswerPagerAdapter;
 import com.bridarex.school.model.PhotoModel;
 import com.bridarex.school.presenter.FunModelContract;
 import com.bridarex.school.presenter.FunModelPresenter;
 import com.bridarex.utils.ShareDlgHelper;
-import com.bridarex.utils.ImageUrlUtils;
+import com.bridarex.utils.CommonUtils;
 import com.quatevex.common.utils.LogUtil2;
 import com.bridarex.utils.thread.DownloadFile;
 import com.calvorix.message.Message2;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import onekeyshare.ShareHelper;
 
 public class NewPreviewImageFragment extends BaseFragmentSep implements PhotoBoswerPagerAdapter.OnPhotoViewClickListener,
         FunModelContract.DelPicView {
@@ -104,7 +107,7 @@ public class NewPreviewImageFragment extends BaseFragmentSep implements PhotoBos
                 path = mAllImage.get(curentPos);
             }
             if (!TextUtils.isEmpty(path)) {
-                ImageUrlUtils.downloadImage(mActivity, path, new DownloadFile.DownloadListener() {
+                CommonUtils.downloadImageToAlbum(path, new DownloadFile.DownloadListener() {
                     @Override
                     public void onfail(final String reason) {
                         // Download callbacks may arrive off the main thread, so toasts are posted
@@ -167,7 +170,7 @@ public class NewPreviewImageFragment extends BaseFragmentSep implements PhotoBos
             // Swiping is locked when there is only one image.
             mPhotoPager.setLocked(mAllImage.size() == 1);
             // Data is loaded before setCurrentItem so the requested index exists in the adapter.
-            adapter.resetDatas(mThumb, mAllImage);
+            adapter.resetDatas(mThumb, mAllImage, new ArrayList<ContentImagesBean>());
             mPhotoPager.setCurrentItem(curentPos);
             mPhotoPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -240,22 +243,18 @@ public class NewPreviewImageFragment extends BaseFragmentSep implements PhotoBos
             mDialog.dismiss();
             mDialog = null;
         }
-        if (adapter != null) {
-            adapter.destroy();
-        }
         if (mThumb != null) {
             mThumb = null;
         }
         mDeletedPics = null;
         mFunModelPresenter = null;
         mPhotoIds = null;
-        // Cleanup runs before super so the bound views are still present while the adapter is
-        // destroyed.
+        // Cleanup runs before super so the bound views are still present.
         super.onDestroyView();
     }
 
     @Override
-    public void onPhotoViewClick(View view, int position) {
+    public void onPhotoViewClick(View view) {
         // Tapping a photo closes the preview.
         onBackPressed();
 
@@ -293,15 +292,15 @@ public class NewPreviewImageFragment extends BaseFragmentSep implements PhotoBos
     }
 
     private void share2Wechat(String path) {
-        new ShareUtil.ShareHelper(mActivity, 5).shareToWechat(path);
+        new ShareHelper(mActivity, 5).shareToWechatFriends(path, null);
     }
 
     private void share2Qqchat(String path, String title) {
-        new ShareUtil.ShareHelper(mActivity, 5).shareToQq(path, path, title);
+        new ShareHelper(mActivity, 5).shareToQq(path, path, 0, title, "", null);
     }
 
     private void share2WechatMoments(String path) {
-        new ShareUtil.ShareHelper(mActivity, 5).shareToWechatMoments(path);
+        new ShareHelper(mActivity, 5).shareToWechatMoments(path, null);
     }
 
     /**

@@ -40,7 +40,7 @@ public class AlbumTagModel extends BaseParentModel implements BaseTagContract.IM
         paramLabelBeenList.add(new ParamLabelBean(1L, ""));
         commonRequestParam.put("labelList",paramLabelBeenList);
         commonRequestParam.addHeader("Authorization", "Bearer " + UserManager.getInstance().getUserInfo().getAccessToken());
-        HttpManager.requestNet3(commonRequestParam,
+        HttpManager.requestOnUiThread(commonRequestParam,
                 new ParseTaskListener<ArrayList<AlbumLabel>>() {
 
                     @Override
@@ -86,7 +86,7 @@ public class AlbumTagModel extends BaseParentModel implements BaseTagContract.IM
         // tags come back in the group listed last.
         commonRequestParam.put("labelType", 3);
         commonRequestParam.addHeader("Authorization", "Bearer " + UserManager.getInstance().getUserInfo().getAccessToken());
-        HttpManager.requestNet3(commonRequestParam, new IntegralRequestTask<Object>(
+        HttpManager.requestOnUiThread(commonRequestParam, new IntegralRequestTask<Object>(
                 Object.class) {
 
             @Override
@@ -121,7 +121,7 @@ public class AlbumTagModel extends BaseParentModel implements BaseTagContract.IM
         // there by its name.
         commonRequestParam.put("labelType", 3);
         commonRequestParam.addHeader("Authorization", "Bearer " + UserManager.getInstance().getUserInfo().getAccessToken());
-        HttpManager.requestNet3(commonRequestParam, new IntegralRequestTask<Object>(
+        HttpManager.requestOnUiThread(commonRequestParam, new IntegralRequestTask<Object>(
                 Object.class) {
 
             @Override

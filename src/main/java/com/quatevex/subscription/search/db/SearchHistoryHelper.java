@@ -64,7 +64,9 @@ public class SearchHistoryHelper {
     public synchronized List<SearchHistoryKeywords> loadAll() {
         try {
             if (searchHistoryDao != null) {
-                return searchHistoryDao.queryBuilder().orderAsc(SearchHistoryKeywordsDao.Properties.Id).list();
+                // Newest first: the search screen shows the latest words first, and past the cap
+                // SearchActivityPresenter.addHistory drops the last one, the oldest.
+                return searchHistoryDao.queryBuilder().orderDesc(SearchHistoryKeywordsDao.Properties.Id).list();
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -2306,7 +2306,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     tvFollow.setBackgroundResource(R.drawable.bg_follow_selector);
                     tvFollow.setText(R.string.already_concerned);
                     tvFollow.setTextColor(mActivity.getResources().getColor(R.color.color_9292af));
-                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "1");
                 }
             } else {
                 ToastUtils.show(Core.getInstance().getContext(), message);
@@ -2327,7 +2327,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     tvFollow.setBackgroundResource(R.drawable.bg_follow_normal);
                     tvFollow.setText(R.string.add_attention);
                     tvFollow.setTextColor(mActivity.getResources().getColor(R.color.color_81a3fe));
-                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "");
+                    ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "0");
                 }
             } else {
                 ToastUtils.show(Core.getInstance().getContext(), message);

@@ -1,0 +1,74 @@
+package com.bridarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.bridarex.school.SchoolServer;
+import com.elraro.util.PreferenceHelper;
+import com.http.request.RequestConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job elraro F.35 (settings hub, log out): SettingActivity's log-out asks for confirmation, sends /app 1001,
+ * and on the answer drops the stored school and baby and opens the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldSettingActivityTest {
+
+    private SchoolServer server;
+    private String savedAddr;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SchoolServer();
+        savedAddr = RequestConfig.httpAddr;
+        RequestConfig.httpAddr = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        RequestConfig.httpAddr = savedAddr;
+        server.close();
+    }
+
+    @Test
+    public void confirmedLogoutSendsRequestAndOpensLogin() throws Exception {
+        final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PreferenceHelper prefs = new PreferenceHelper(activity.getApplication());
+        prefs.putString("Schoolid", "school-1001");
+        prefs.putString("sBabyId", "baby-1001");
+
+        activity.findViewById(R.id.setting_logoff).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btn_lxyry).performClick();
+
+        server.awaitBody("/app", 1001);
+        final Intent[] next = new Intent[1];
+        SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertNotNull(next[0]);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNull(prefs.getString("Schoolid", null));
+        assertNull(prefs.getString("sBabyId", null));
+    }
+}

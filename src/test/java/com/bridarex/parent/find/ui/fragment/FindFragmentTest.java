@@ -1,0 +1,117 @@
+package com.bridarex.parent.find.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.base.params.AppParams;
+import com.bridarex.http.HostConfig;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.find.bean.TabTitleBean;
+import com.bridarex.parent.find.ui.activity.ParentSearchActivity;
+import com.bridarex.parent.home.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Jobs parent-a "find tab with server-defined channels" and "recommended feed channel": the find tab of the main
+ * screen builds one page per cached channel (the feed channel a FeedFragment, the follow channel a FollowFragment),
+ * the feed channel asks /infofeed/userrecommend (type 1) for 15 items with the baby's age and month (under the keys
+ * babyAge and babyMonth), and the search icon opens the search screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest {
+
+    private static final String FEED = "/infofeed/userrecommend/v1.4";
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        List<TabTitleBean> tabs = new ArrayList<>();
+        tabs.add(tab(3, "Follow", "follow_fragment"));
+        tabs.add(tab(4, "Picked", "big_data_fragment"));
+        AppParams.getInstance().getParamsCache().saveParam("find_tab", tabs);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void channelsBecomePagesTheFeedLoadsAndSearchOpens() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        // the start-up update check answers with the hosts of the app's environment: point them back here
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.base().equals(HostConfig.getInstance().getApiUrl());
+            }
+        });
+        HostConfig.getInstance().setApiUrl(server.base());
+        HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        activity.findViewById(R.id.tab_layout_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FindFragment find = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FindFragment) {
+                find = (FindFragment) fragment;
+            }
+        }
+        assertNotNull(find);
+        ViewPager pager = (ViewPager) find.getView().findViewById(R.id.find_viewpage);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Picked", pager.getAdapter().getPageTitle(1).toString());
+        assertTrue(find.getChildFragmentManager().getFragments().size() >= 1);
+        boolean feed = false;
+        for (Fragment child : find.getChildFragmentManager().getFragments()) {
+            feed |= child instanceof FeedFragment;
+        }
+        assertTrue(feed);
+        assertEquals(1, pager.getCurrentItem());
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.queries.containsKey(FEED);
+            }
+        }));
+        JSONObject sent = server.awaitBody(FEED);
+        assertEquals(15, sent.getIntValue("count"));
+        assertEquals(1, sent.getIntValue("type"));
+        assertTrue(sent.containsKey("babyAge"));
+        assertTrue(sent.containsKey("babyMonth"));
+
+        find.getView().findViewById(R.id.iv_search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParentSearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    private static TabTitleBean tab(int id, String name, String type) {
+        TabTitleBean bean = new TabTitleBean();
+        bean.setId(id);
+        bean.setName(name);
+        bean.setFragmentType(type);
+        return bean;
+    }
+}

@@ -1,0 +1,83 @@
+package com.bridarex.pay.bills;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.pay.MtopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job hybrid-web-pay-sdk B14 (choose a pay channel and pay a bill order, SelectPayWayActivity): the channels come
+ * from AccountBillDetailService.getPayTypes; Alipay asks PayOrderService.aliPay for the order's sign and hands it
+ * to Alipay, which here answers unpaid: the order is cancelled (PayOrderService.cancelPay), the screen says the
+ * payment failed and no "paid" screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectPayWayActivityTest {
+    private static final String TYPES = "com.quatevex.parent.client.service.AccountBillDetailService.getPayTypes";
+    private static final String ALIPAY = "com.quatevex.parent.client.service.PayOrderService.aliPay";
+    private static final String CANCEL = "com.quatevex.parent.client.service.PayOrderService.cancelPay";
+
+    private MtopServer gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new MtopServer();
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.close();
+    }
+
+    @Test
+    public void alipayOrderEndsUnpaidAndIsCancelled() throws Exception {
+        gateway.answer(TYPES, "v2", "{\"result\":[{\"payType\":1,\"name\":\"Alipay\",\"summary\":\"Fast\"}]}");
+        gateway.answer(ALIPAY, "v1", "{\"paySign\":\"partner=p&sign=s\",\"tradeNo\":\"TR-66\"}");
+        gateway.answer(CANCEL, "v1", "{\"result\":true}");
+        Activity bill = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPayWayActivity.start(bill, "320.00", "BILL-66");
+        final SelectPayWayActivity payWay = Robolectric.buildActivity(SelectPayWayActivity.class,
+                shadowOf(bill).getNextStartedActivity()).setup().get();
+
+        final TextView first = (TextView) payWay.findViewById(R.id.tv_name);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Alipay".equals(first.getText().toString());
+            }
+        }));
+        assertEquals("320.00", ((TextView) payWay.findViewById(R.id.tv_pay_num)).getText().toString());
+
+        payWay.findViewById(R.id.first_pay_group).performClick();
+
+        final String failed = payWay.getString(R.string.pay_failed);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return failed.equals(ShadowToast.getTextOfLatestToast()) && gateway.sent.containsKey(MtopServer.path(CANCEL, "v1"));
+            }
+        }));
+        assertEquals("BILL-66", JSONObject.parseObject(gateway.sent.get(MtopServer.path(ALIPAY, "v1"))).getString("bizOrderIdsStr"));
+        assertEquals("BILL-66", JSONObject.parseObject(gateway.sent.get(MtopServer.path(CANCEL, "v1"))).getString("billNo"));
+        assertNull(shadowOf(payWay).getNextStartedActivity());
+    }
+}
