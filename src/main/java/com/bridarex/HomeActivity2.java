@@ -155,8 +155,9 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Opens the screen that the notification stored through TransferActivity asks for, once: the
-     * stored transfer type is cleared afterwards.
+     * Opens the screen that the notification stored through TransferActivity asks for, once, with
+     * the current baby as "BabyInfo" (the sign screen reads it): the stored transfer type is
+     * cleared afterwards.
      */
     public void transferNotificationIfNeed() {
         if (TextUtils.isEmpty(KBBApplication.getInstance().getTransferType())) {
@@ -176,7 +177,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
         }
         KBBApplication.getInstance().setTransferType(null);
         if (target != null) {
-            startActivity(new Intent(this, target));
+            startActivity(new Intent(this, target).putExtra("BabyInfo", KBBApplication.getInstance().getCurBabyInfo()));
         } else if (mCurrent != Series.HOME) {
             showFragment(Series.HOME);
         }

@@ -150,6 +150,7 @@ public class WelcomeActivity extends BaseActivity implements IResponseHandle
 		mHttpRequestServer = new HttpRequestServer();
 		mHttpRequestServer.setResponseHandle(this);
 		mHttpRequestServer.setDeviceInfo(DeviceInfo.getDeviceInfo(this));
+		mHttpRequestServer.getSystemUpdate(DeviceInfo.getDeviceType(this));
 
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		// Deleting files is kept off the UI thread so it does not stall startup.

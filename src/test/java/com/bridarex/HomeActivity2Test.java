@@ -71,6 +71,8 @@ public class HomeActivity2Test {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BabySignActivity.class.getName(), next.getComponent().getClassName());
+        // the sign screen reads the baby from this extra (its month request NPEs without it)
+        assertTrue(next.hasExtra("BabyInfo"));
         assertNull(KBBApplication.getInstance().getTransferType());
     }
 }

@@ -23,4 +23,16 @@ public class Imginfo implements KeepClass, Serializable {
     public String getImgurl() {
         return imgurl;
     }
+
+    public void setStarttime(String starttime) {
+        this.starttime = starttime;
+    }
+
+    public void setEndtime(String endtime) {
+        this.endtime = endtime;
+    }
+
+    public void setImgurl(String imgurl) {
+        this.imgurl = imgurl;
+    }
 }

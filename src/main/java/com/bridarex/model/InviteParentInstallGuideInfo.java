@@ -38,5 +38,25 @@ public class InviteParentInstallGuideInfo implements KeepClass, Serializable {
         public String getRelationname() {
             return relationname;
         }
+
+        public void setParentid(String parentid) {
+            this.parentid = parentid;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setRelationcode(String relationcode) {
+            this.relationcode = relationcode;
+        }
+
+        public void setRelationname(String relationname) {
+            this.relationname = relationname;
+        }
+    }
+
+    public void setParentlist(List<ParentInfo> parentlist) {
+        this.parentlist = parentlist;
     }
 }

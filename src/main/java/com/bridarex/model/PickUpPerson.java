@@ -58,4 +58,36 @@ public class PickUpPerson implements Serializable {
     public boolean isUploadAvatar() {
         return !TextUtils.isEmpty(userpic);
     }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setUserpic(String userpic) {
+        this.userpic = userpic;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setCardno(String cardno) {
+        this.cardno = cardno;
+    }
+
+    public void setIsactive(int isactive) {
+        this.isactive = isactive;
+    }
+
+    public void setIsself(int isself) {
+        this.isself = isself;
+    }
+
+    public void setTaketimes(int taketimes) {
+        this.taketimes = taketimes;
+    }
 }

@@ -28,4 +28,16 @@ public class PickupsInfo implements Serializable {
     public String getPickuptime() {
         return pickuptime;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public void setPickuptime(String pickuptime) {
+        this.pickuptime = pickuptime;
+    }
 }

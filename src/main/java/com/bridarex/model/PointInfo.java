@@ -16,4 +16,12 @@ public class PointInfo implements Serializable {
     public String getCreatetime() {
         return createtime;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
 }

@@ -29,4 +29,20 @@ public class RecipeContent implements KeepClass, Serializable {
     public String getPicurls() {
         return picurls;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setShow(int show) {
+        this.show = show;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setPicurls(String picurls) {
+        this.picurls = picurls;
+    }
 }

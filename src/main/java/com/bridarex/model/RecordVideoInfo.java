@@ -18,5 +18,13 @@ public class RecordVideoInfo implements Serializable {
         public String getDuration() {
             return duration;
         }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+    }
+
+    public void setFormat(Format format) {
+        this.format = format;
     }
 }

@@ -21,4 +21,16 @@ public class SignbusInfo implements Serializable {
     public int getTardiness() {
         return tardiness;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public void setTardiness(int tardiness) {
+        this.tardiness = tardiness;
+    }
 }

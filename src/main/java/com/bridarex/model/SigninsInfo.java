@@ -21,4 +21,16 @@ public class SigninsInfo implements Serializable {
     public int getFlag() {
         return flag;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
 }

@@ -63,4 +63,48 @@ public class TeacherInfo implements KeepClass, Serializable {
     public UserLevel getUserlevelinfo() {
         return userlevelinfo;
     }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setPictureurl(String pictureurl) {
+        this.pictureurl = pictureurl;
+    }
+
+    public void setTeachertype(String teachertype) {
+        this.teachertype = teachertype;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setIsshowphone(int isshowphone) {
+        this.isshowphone = isshowphone;
+    }
+
+    public void setGraduate(String graduate) {
+        this.graduate = graduate;
+    }
+
+    public void setHonour(String honour) {
+        this.honour = honour;
+    }
+
+    public void setPresence(String presence) {
+        this.presence = presence;
+    }
+
+    public void setProfile(String profile) {
+        this.profile = profile;
+    }
+
+    public void setUserlevelinfo(UserLevel userlevelinfo) {
+        this.userlevelinfo = userlevelinfo;
+    }
 }

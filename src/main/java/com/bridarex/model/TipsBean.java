@@ -21,4 +21,16 @@ public class TipsBean implements Serializable {
     public String getBgImage() {
         return bgImage;
     }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setButtonName(String buttonName) {
+        this.buttonName = buttonName;
+    }
+
+    public void setBgImage(String bgImage) {
+        this.bgImage = bgImage;
+    }
 }

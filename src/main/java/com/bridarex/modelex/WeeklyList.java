@@ -18,6 +18,10 @@ public class WeeklyList implements KeepClass, Serializable {
         return isMore;
     }
 
+    public void setIsMore(String isMore) {
+        this.isMore = isMore;
+    }
+
     public ArrayList<WeeklyListItem> getData() {
         return data;
     }

@@ -18,8 +18,16 @@ public class WeeklyListItem implements KeepClass, Serializable {
         return startTime;
     }
 
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
     public String getWeek() {
         return week;
+    }
+
+    public void setWeek(String week) {
+        this.week = week;
     }
 
     public ArrayList<ParentingRecommendItem> getList() {

@@ -80,6 +80,9 @@ public class EveryDayTaskHelperTest {
         savedUrl = HostConfig.getInstance().getServerUrl();
         HostConfig.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ZTHServer");
         savedUser = UserManager.getInstance().getUserInfo();
+        // a check that an earlier test started (the main screen runs one) may never have heard its answer: answers
+        // come on the main looper, which ends with that test
+        EveryDayTaskHelper.getInstance().running = false;
     }
 
     @After

@@ -9,9 +9,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -118,6 +121,17 @@ public class SchoolServer {
             throw new AssertionError("no request " + key + "; got " + forms.keySet());
         }
         return new JSONObject(form.get("body"));
+    }
+
+    /**
+     * Turns ButterKnife's click debouncer back on. Its static "enabled" flag is set off by a click on any @OnClick
+     * view and set on again only by a runnable on the main looper, which is dropped when a test ends: left off,
+     * every later @OnClick click is ignored. Tests that click @OnClick views call this first.
+     */
+    public static void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Idles the main looper until the condition holds (at most 10 s); returns whether it did. */

@@ -87,6 +87,21 @@ public class WebApiPayTest {
         assertEquals("VIP", sent.getString("bizCode"));
     }
 
+    /** The gateway's refusal comes back through HttpManager.requestNet3 and is toasted (main thread only). */
+    @Test
+    public void refusedOrderIsToldWithTheGatewaysMessage() throws Exception {
+        server.answers.put(ALI_PATH, "{\"success\":false,\"errorCode\":4002,\"errorMsg\":\"order closed\"}");
+
+        assertTrue(recharge("3", "WEB-3002"));
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "order closed".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+    }
+
     @Test
     public void wechatPayIdTakesTheWechatWay() throws Exception {
         assertTrue(recharge("11", "WEB-1101"));

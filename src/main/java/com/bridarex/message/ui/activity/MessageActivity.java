@@ -127,7 +127,8 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
             public void onRefreshBegin(PtrFrameLayout frame)
             {
                 if (mFunModelPresenter != null){
-                    mFunModelPresenter.loadTcInfo();
+                    // The list comes from onMessageList (/family/group 1046), which loadTcInfo never reaches.
+                    mFunModelPresenter.loadLatestMessages();
                 }
             }
         });

@@ -61,4 +61,10 @@ public class RechargePriceBean extends BaseBean {
     public void setShowPrice(float showPrice) {
         this.showPrice = showPrice;
     }
+
+    /** RechargeAdapter's price row. */
+    @Override
+    public int getViewType() {
+        return 30000;
+    }
 }

@@ -79,4 +79,10 @@ public class AuthorBean extends BaseBean {
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
+
+    /** AuthorListAdapter's AuthorListHolder row. */
+    @Override
+    public int getViewType() {
+        return 10023;
+    }
 }

@@ -15,9 +15,9 @@ import com.quatevex.common.request.RequestCallback;
 import okhttp3.Response;
 
 /**
- * The entry of every API call. The UI variants deliver the listener's callbacks on the main
- * thread; {@link #request} and {@link #requestNet3} deliver them on the worker thread that did
- * the request. The body is always parsed on the worker thread.
+ * The entry of every API call. The UI variants and {@link #requestNet3} deliver the listener's
+ * callbacks on the main thread; {@link #request} delivers them on the worker thread that did the
+ * request. The body is always parsed on the worker thread.
  */
 public class HttpManager {
 
@@ -65,7 +65,7 @@ public class HttpManager {
     }
 
     public static void requestNet3(HttpParam param, IHttpTaskListener listener) {
-        HttpUtil.sendRequest(Core.getContext(), param, listener);
+        requestOnUiThread(param, listener);
     }
 
     /**

@@ -101,7 +101,7 @@ public class TakeMedicineDescActivity extends BaseParentActivity<TakeMedicineDes
                 }
                 if (status == 0 || status == 2) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("", studentId);
+                    bundle.putString("id", studentId);
                     bundle.putInt("status", status);
                     bundle.putString("arg1", studentPhotoUrl);
                     bundle.putString("arg2", studentSex);
@@ -122,7 +122,7 @@ public class TakeMedicineDescActivity extends BaseParentActivity<TakeMedicineDes
                     List<String> photos = doseInfo.getPhotos();
                     String remarkDone = doseInfo.getRemark();
                     Bundle bundle = new Bundle();
-                    bundle.putString("", studentId);
+                    bundle.putString("id", studentId);
                     bundle.putString("arg1", studentPhotoUrl);
                     bundle.putString("arg2", studentSex);
                     bundle.putString("arg3", studentTitle);

@@ -329,7 +329,7 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
     protected void onDestroy()
     {
         PathManager.getInstance().closePage(pathId,needPathCount());
-        MessageUtil.register(toString());
+        MessageUtil.unregister(toString());
         // Dismissed before super.onDestroy so the popup window does not outlive the activity. Only
         // the last dialog reported by onPopupShow is held.
         if(null != dialog && dialog.isShowing()){

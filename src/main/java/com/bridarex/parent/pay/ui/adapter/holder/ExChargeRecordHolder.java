@@ -43,10 +43,10 @@ public class ExChargeRecordHolder extends BaseViewHolder<TradRecordListBean.Trad
             txtAmount.setText(String.format(negative, data.getAmount()));
         }
         if ("0".equals(data.getType())) {
-            txtAmount.setTextColor(Color.parseColor(""));
+            txtAmount.setTextColor(Color.parseColor("#f18609"));
         } else {
 
-            txtAmount.setTextColor(Color.parseColor(""));
+            txtAmount.setTextColor(Color.parseColor("#333333"));
         }
     }
 }

@@ -1,0 +1,128 @@
+package com.bridarex.parent.article.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.base.SBApplication;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.IdentityType;
+import com.bridarex.parent.usersystem.bean.SystemConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-a "add a baby": the form takes a name, sex, a birthday from the birthday picker and a relation from the
+ * relation picker; "save" asks whether the name is the real one, and on yes /family/group (10803) is sent with the
+ * form's values; on success the screen (opened from the app, not from registering) closes. A one-character name
+ * sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddBabyNewActivityTest {
+
+    private static final String ADD = "/family/group/10803/v1.0";
+    private LocalServer server;
+    private SystemConfig savedConfig;
+    private com.bridarex.model.SystemConfig savedAppConfig;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        savedConfig = UserManager.getInstance().getSystemConfig();
+        SystemConfig config = new SystemConfig();
+        List<IdentityType> identities = new ArrayList<>();
+        identities.add(identity("F-77", "Dad77"));
+        identities.add(identity("M-77", "Mum77"));
+        config.setIdentitypelist(identities);
+        UserManager.getInstance().setSystemConfig(config);
+        // the screen reads the app's store (base UserManager), which an earlier test may have loaded already
+        savedAppConfig = SBApplication.getUserManager().getSystemConfig();
+        com.bridarex.model.SystemConfig appConfig = new com.bridarex.model.SystemConfig();
+        appConfig.setIdentitypelist(identities);
+        SBApplication.getUserManager().setSystemConfig(appConfig);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().setSystemConfig(savedConfig);
+        SBApplication.getUserManager().setSystemConfig(savedAppConfig);
+        server.close();
+    }
+
+    @Test
+    public void filledFormIsConfirmedSentAndTheScreenCloses() throws Exception {
+        server.answer(ADD, "{\"babyuid\":\"b-add-77\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddBabyNewActivity.start(caller, AddBabyNewActivity.JUMP_COMMON);
+        final AddBabyNewActivity activity = Robolectric.buildActivity(AddBabyNewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("测");
+        click(activity, R.id.tv_female);
+        click(activity, R.id.ll_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        String birthday = ((TextView) activity.findViewById(R.id.tv_birthday)).getText().toString();
+        assertFalse(birthday.isEmpty());
+        click(activity, R.id.ll_relation);
+        Dialog relations = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) relations.findViewById(R.id.lv_identity);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_identity2).performClick();
+        assertEquals("Mum77", ((TextView) activity.findViewById(R.id.tv_relation)).getText().toString());
+
+        click(activity, R.id.tv_title_save);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.bodies.containsKey(ADD));
+
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("王测测");
+        click(activity, R.id.tv_title_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+
+        JSONObject sent = server.awaitBody(ADD);
+        assertEquals("王测测", sent.getString("username"));
+        assertEquals("female", sent.getString("sex"));
+        assertEquals(birthday, sent.getString("birthday"));
+        assertEquals("M-77", sent.getString("relationcode"));
+        assertEquals("Mum77", sent.getString("relationname"));
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }));
+    }
+
+    private static IdentityType identity(String id, String name) {
+        IdentityType type = new IdentityType();
+        type.setTypeid(id);
+        type.setTypename(name);
+        return type;
+    }
+
+    /** A tap, then the main looper runs (the binder's click debounce lets the next tap through). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,85 @@
+package com.bridarex.parent.media.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.parent.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-a "video album": VideoAlbumActivity, opened for an album, asks /appOpenServer/course/getAlbumDetail
+ * for it as a video album (type 14) and its episodes (/appOpenServer/course/getMediaListByAlbumId), and shows the
+ * album's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAlbumActivityTest {
+
+    private static final String DETAIL = "/appOpenServer/course/getAlbumDetail/v2.0";
+    private static final String EPISODES = "/appOpenServer/course/getMediaListByAlbumId/v2.0";
+    private LocalServer server;
+    private ActivityController<VideoAlbumActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop();
+        }
+        server.close();
+    }
+
+    @Test
+    public void albumAndEpisodesAreLoadedAndTheTitleShown() throws Exception {
+        server.answer(DETAIL, "{\"albumId\":\"album-va-3\",\"title\":\"Finger Games VA\",\"standardPrice\":0}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoAlbumActivity.start(caller, "album-va-3");
+        controller = Robolectric.buildActivity(VideoAlbumActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        final VideoAlbumActivity activity = controller.get();
+
+        JSONObject detail = server.awaitBody(DETAIL);
+        assertEquals("album-va-3", detail.getString("albumId"));
+        assertEquals(14, detail.getIntValue("albumType"));
+        assertEquals("album-va-3", server.awaitBody(EPISODES).getString("albumId"));
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hasText(activity.getWindow().getDecorView(), "Finger Games VA");
+            }
+        }));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,75 @@
+package com.bridarex.parent.pay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-b 18 (income and expense records): the records screen asks /wallet/listInOutDetail for page 1
+ * (20 a page), lists the answered records (each row draws its amount in the income or expense colour), and a
+ * tapped record opens its detail with its id and type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExChargeRecordActivityTest {
+
+    private static final String LIST = "/wallet/listInOutDetail/v1.0";
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void firstPageIsListedAndARecordOpensItsDetail() throws Exception {
+        server.answer(LIST, "{\"dataList\":["
+                + "{\"id\":9181,\"type\":\"0\",\"purpose\":\"Reward\",\"createTimeStr\":\"2026-12-01\",\"amount\":\"5.00\"},"
+                + "{\"id\":9182,\"type\":\"1\",\"purpose\":\"Withdraw\",\"createTimeStr\":\"2026-12-02\",\"amount\":\"3.00\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExChargeRecordActivity.start(caller);
+        final ExChargeRecordActivity activity = Robolectric.buildActivity(ExChargeRecordActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        JSONObject sent = server.awaitBody(LIST);
+        assertEquals(1, sent.getIntValue("pageNo"));
+        assertEquals(20, sent.getIntValue("pageSize"));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        }));
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9182L, detail.getLongExtra("key_id", 0));
+        assertEquals("1", detail.getStringExtra("key_type"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.bridarex.parent.personal.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.article.ui.activity.NewArticleDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-b 14 (my collections): the first page of /appOpenServer/interaction/collectionList is asked for
+ * (page 0, 20 a page), the collected articles (content type 1) are listed, and a row opens the article.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectListActivityTest {
+
+    private LocalServer server;
+    private ActivityController<MyCollectListActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    @Test
+    public void collectedArticlesAreListedAndOpen() throws Exception {
+        String path = "/appOpenServer/interaction/collectionList/v1.0";
+        server.answer(path, "{\"data\":[{\"contentId\":\"pb10b-a1\",\"contentType\":1,\"title\":\"Sleep tips\"},"
+                + "{\"contentId\":\"pb10b-v2\",\"contentType\":2,\"title\":\"a video\"}]}");
+        controller = Robolectric.buildActivity(MyCollectListActivity.class).setup();
+        final MyCollectListActivity activity = controller.get();
+
+        JSONObject body = server.awaitBody(path);
+        assertEquals(0, body.getIntValue("page"));
+        assertEquals(20, body.getIntValue("count"));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Sleep tips", ((TextView) row.itemView.findViewById(R.id.tv_article_title)).getText().toString());
+
+        row.itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NewArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pb10b-a1", next.getStringExtra("key_article_id"));
+    }
+}

@@ -1,0 +1,144 @@
+package com.bridarex.shopping.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bridarex.R;
+import com.bridarex.http.HostConfig;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Job "Bean recharge": RechargeBeanActivity, opened with the beans needed, asks /beansOrder/androidPreview with
+ * need_bean and shows the user's name, beans left, the amounts (the default one on the pay button) and pay ways;
+ * pay sends /beansOrder/androidPay with the chosen pay way and amount id. A refused order gives the button back
+ * (no payment is ever verified here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeBeanActivityTest {
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private HttpServer server;
+    private String savedCoreUrl;
+    private ActivityController<RechargeBeanActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                try {
+                    String path = exchange.getRequestURI().getPath();
+                    bodies.put(path, read(exchange.getRequestBody()));
+                    String answer = "/beansOrder/androidPreview".equals(path)
+                            ? "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"userName\":\"Lin\",\"sumNum\":\"12\","
+                            + "\"payWay\":[{\"payId\":\"11\",\"payName\":\"WeChat\"},{\"payId\":\"3\",\"payName\":\"Alipay\"}],"
+                            + "\"priceList\":[{\"id\":\"pr-6\",\"beansNum\":\"60\",\"price\":\"6\",\"isDefault\":\"0\"},"
+                            + "{\"id\":\"pr-30\",\"beansNum\":\"300\",\"price\":\"30\",\"isDefault\":\"1\"}]}}"
+                            : "/beansOrder/androidPay".equals(path)
+                            ? "{\"returncode\":\"10001\",\"message\":\"Sold out\",\"body\":{}}"
+                            : "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{}}";
+                    byte[] bytes = answer.getBytes(UTF8);
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(bytes);
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        server.start();
+        savedCoreUrl = HostConfig.getInstance().getCoreUrl();
+        HostConfig.getInstance().setCoreUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop();
+        }
+        HostConfig.getInstance().setCoreUrl(savedCoreUrl);
+        server.stop(0);
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), UTF8);
+    }
+
+    @Test
+    public void showsThePreviewAndOrdersTheDefaultAmount() throws Exception {
+        Intent intent = new Intent().putExtra("needBean", "30");
+        controller = Robolectric.buildActivity(RechargeBeanActivity.class, intent).setup().visible();
+        final RechargeBeanActivity activity = controller.get();
+
+        final TextView name = (TextView) activity.findViewById(R.id.tv_username);
+        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Lin".equals(name.getText().toString());
+            }
+        });
+        String sent = bodies.get("/beansOrder/androidPreview");
+        assertNotNull("no preview request; got " + bodies.keySet(), sent);
+        assertTrue(sent, sent.contains("need_bean") && sent.contains("30"));
+        assertEquals("Lin", name.getText().toString());
+        assertEquals("12", ((TextView) activity.findViewById(R.id.tv_leftbean)).getText().toString());
+        assertEquals(2, ((GridView) activity.findViewById(R.id.gv_payselector)).getAdapter().getCount());
+        final TextView pay = (TextView) activity.findViewById(R.id.btn_submit);
+        assertEquals(activity.getString(R.string.pay_liji_withnum, "30"), pay.getText().toString());
+
+        pay.performClick();
+        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bodies.containsKey("/beansOrder/androidPay") && pay.isEnabled();
+            }
+        });
+        String order = bodies.get("/beansOrder/androidPay");
+        assertNotNull("no pay request; got " + bodies.keySet(), order);
+        assertTrue(order, order.contains("pr-30") && order.contains("11") && !order.contains("pr-6"));
+        assertTrue("pay button not given back after the refusal", pay.isEnabled());
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !condition.call()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+}
