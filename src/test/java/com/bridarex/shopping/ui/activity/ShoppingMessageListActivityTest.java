@@ -79,7 +79,10 @@ public class ShoppingMessageListActivityTest {
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.findViewById(R.id.rl_page_status).getVisibility() == View.VISIBLE;
+                // the status area shows (without words) while the first page loads
+                return activity.findViewById(R.id.rl_page_status).getVisibility() == View.VISIBLE
+                        && activity.getString(R.string.empry_title).contentEquals(
+                        ((TextView) activity.findViewById(R.id.tv_status_msg)).getText());
             }
         }));
         assertEquals(activity.getString(R.string.empry_title),
