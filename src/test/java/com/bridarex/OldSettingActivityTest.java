@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.bridarex.school.SchoolServer;
 import com.elraro.util.PreferenceHelper;
+import com.http.request.InitHomeInfo2;
 import com.http.request.RequestConfig;
 
 import org.junit.After;
@@ -34,6 +35,11 @@ public class OldSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // The screen re-logs in on resume (it sets "Srelogin"), and the re-login's home load shows the cached home
+        // answers first: an earlier test may have left its own server's answers in that cache (a database of the
+        // run's first application), after which this server's empty baby list is read as the new one. Start
+        // without them.
+        new InitHomeInfo2().clearCache();
         server = new SchoolServer();
         savedAddr = RequestConfig.httpAddr;
         RequestConfig.httpAddr = server.url();

@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 				}
 				if (retParentBasicsInfo == null || retBabyRelated == null) {
 					mPopupWindowUtil.showProgress(mActivity, true);
-					mHttpRequestServer.requestBabyRelated();
+					mHttpRequestServer.requestBabyRelated(mBabyInfo.getBabyid());
 				} else {
 					String parentId = retParentBasicsInfo.getUserid();
 					ArrayList<FamilyInfo> familyInfoList = new ArrayList<FamilyInfo>(retBabyRelated.getFamilyinfo());
@@ -819,9 +819,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 						RetBabyList retBabyList = (RetBabyList) data;
 						KBBApplication.getInstance().setRetBabyList(retBabyList);
 						// Takes the first baby here, without the saved "Key_Babyid" lookup, and
-						// then requests related info.
+						// then requests that baby's related info.
 						mBabyInfo = retBabyList.getBabyinfolist().get(0);
-						mHttpRequestServer.requestBabyRelated();
+						mHttpRequestServer.requestBabyRelated(mBabyInfo.getBabyid());
 						return;
 					case 1035:
 						// 获取关系人信息

@@ -10,6 +10,7 @@ import java.util.List;
  * liked it (isLike "1") or collected it (isCollected 1), its shareUrl, the content, the users who
  * liked it, the recommended items below it and the first page of comments.
  */
+@com.alibaba.fastjson.annotation.JSONType(parseFeatures = com.alibaba.fastjson.parser.Feature.SupportNonPublicField) // getters only: fastjson fills the fields
 public class PostInfo implements Serializable {
 
     private String objId;

@@ -13,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calvorix.R;
+
 /**
  * The title bar of TitleBaseActivity/TitleBaseFragment: a left container (back image), a centre
- * container (title), a right container for a page's own view, and a bottom line.
+ * container (title), a right container (a hidden "more actions" mark, id moreactionview, or a page's own
+ * view), and a bottom line.
  */
 public class TitleHeaderBar extends RelativeLayout {
 
@@ -47,6 +50,13 @@ public class TitleHeaderBar extends RelativeLayout {
         LayoutParams rightLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight);
         rightLp.addRule(ALIGN_PARENT_RIGHT);
         addView(mRightViewContainer, rightLp);
+        // The "more actions" mark of the right container: hidden until a page with more actions shows it.
+        TextView moreActionView = new TextView(context);
+        moreActionView.setId(R.id.moreactionview);
+        moreActionView.setText("...");
+        moreActionView.setGravity(Gravity.CENTER);
+        moreActionView.setVisibility(GONE);
+        mRightViewContainer.addView(moreActionView, new LayoutParams(barHeight, barHeight));
 
         mCenterViewContainer = new RelativeLayout(context);
         LayoutParams centerLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight);

@@ -236,8 +236,13 @@ public class HttpRequestServer {
 
     /** 当前宝宝的班级信息 */
     public void requestBabyRelated() {
+        requestBabyRelated(savedBabyId());
+    }
+
+    /** The class information of the given baby (a caller that has just taken the baby from the 1036 answer). */
+    public void requestBabyRelated(String childid) {
         JSONObject body = new JSONObject();
-        put(body, "childid", savedBabyId());
+        put(body, "childid", childid);
         request("/group/child/2.2", 1035, body, RetBabyRelated.class);
     }
 

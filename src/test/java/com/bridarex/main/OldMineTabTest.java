@@ -1,5 +1,6 @@
 package com.bridarex.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -25,7 +26,8 @@ import java.util.concurrent.Callable;
 /**
  * Job app-core D "old tabs" (main.MineFragment, the old shell HomeActivity2's Mine tab): signed in with no baby
  * list loaded, the tab asks for the baby list (/group/child/2.2 code 1036), then for the baby's relations (1035),
- * and shows the signed-in parent's name from the relations.
+ * and shows the signed-in parent's name from the relations. The relations are asked for the baby of the 1036
+ * answer (a first load has no saved baby id).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldMineTabTest {
@@ -71,7 +73,8 @@ public class OldMineTabTest {
         activity.findViewById(R.id.home2_tab_mine).performClick();
 
         server.awaitBody("/group/child/2.2", 1036);
-        server.awaitBody("/group/child/2.2", 1035);
+        // the relations are asked for the baby just taken from the 1036 answer, not the saved one
+        assertEquals("rb10b-mine-baby-9", server.awaitBody("/group/child/2.2", 1035).getString("childid"));
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -98,6 +98,7 @@ public class QuickPayActivity extends BaseActivity implements SwipeRefreshLayout
                             String bankcadnumber = response.getResult().get(i).getBankCardNumberEnd();
                             PayConfigManager.getInstance().setBankCardId(response.getResult().get(i).getId());
                             tv_bankcard_info.setText(bankaccount + "(" + bankcadnumber+")");
+                            break;
                         }else{
                             String bankaccount = response.getResult().get(0).getBankAccount();
                             String bankcardnumber = response.getResult().get(0).getBankCardNumberEnd();

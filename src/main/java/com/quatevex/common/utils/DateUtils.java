@@ -341,9 +341,9 @@ public class DateUtils {
         return day == Calendar.SATURDAY || day == Calendar.SUNDAY;
     }
 
-    /** Calendar.DAY_OF_WEEK: 1 (Sunday) to 7 (Saturday). */
+    /** 1 (Monday) to 7 (Sunday), as the weekly recipe's caller counts the week from Monday. */
     public static int getDayOfWeek(Calendar calendar) {
-        return calendar.get(Calendar.DAY_OF_WEEK);
+        return getWeekIndex(calendar);
     }
 
     /** 1 (Monday) to 7 (Sunday). */

@@ -1,6 +1,7 @@
 package com.bridarex.parent.article.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public class ArticleReportIntegralSuccessBean implements Serializable {
 
-    private List<Object> articleList;
+    private List<Object> articleList = new ArrayList<>();
     private long reprotTime;
 
     public List<Object> getArticleList() {

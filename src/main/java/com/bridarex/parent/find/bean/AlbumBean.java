@@ -1,11 +1,11 @@
 package com.bridarex.parent.find.bean;
 
-import com.quatevex.ui.uibase.bean.BaseBean;
 
 /**
- * Data bean as the server answers it and the callers read it (fields from its callers).
+ * Data bean as the server answers it and the callers read it (fields from its callers). A find-channel item
+ * (FindBaseBean): the baby channel counts a shown album row by each album's content type and id.
  */
-public class AlbumBean extends BaseBean {
+public class AlbumBean extends FindBaseBean {
 
     private int albumType;
     private int alreadyBuy;

@@ -3,7 +3,8 @@ package com.bridarex.parent.find.bean;
 import com.quatevex.ui.uibase.bean.BaseBean;
 
 /**
- * Data bean as the server answers it and the callers read it (fields from its callers).
+ * Data bean as the server answers it and the callers read it (fields from its callers). The section head row of
+ * the baby and parent channels: view type 1092, the type both channel adapters give AlbumViewHeaderHolder.
  */
 public class AlbumHeaderSection extends BaseBean {
 
@@ -33,5 +34,10 @@ public class AlbumHeaderSection extends BaseBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    @Override
+    public int getViewType() {
+        return 1092;
     }
 }

@@ -23,31 +23,63 @@ public class ShareInvitatePopupBean implements Serializable {
         return showPopup;
     }
 
+    public void setShowPopup(boolean showPopup) {
+        this.showPopup = showPopup;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getSubTitle() {
         return subTitle;
     }
 
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
     public String getShareBtnText() {
         return shareBtnText;
+    }
+
+    public void setShareBtnText(String shareBtnText) {
+        this.shareBtnText = shareBtnText;
     }
 
     public String getNotRemindBtnText() {
         return notRemindBtnText;
     }
 
+    public void setNotRemindBtnText(String notRemindBtnText) {
+        this.notRemindBtnText = notRemindBtnText;
+    }
+
     public String getShareRecordId() {
         return shareRecordId;
+    }
+
+    public void setShareRecordId(String shareRecordId) {
+        this.shareRecordId = shareRecordId;
     }
 
     public int getShowInvitation() {
         return showInvitation;
     }
 
+    public void setShowInvitation(int showInvitation) {
+        this.showInvitation = showInvitation;
+    }
+
     public ChildTaskCommitBean.LinkBean getLink() {
         return link;
+    }
+
+    public void setLink(ChildTaskCommitBean.LinkBean link) {
+        this.link = link;
     }
 }

@@ -1144,7 +1144,8 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
                             String localCache = getLocalGuideCache();
                             LogUtil.info(LOG_TAG, "使用本地缓存：" + localCache);
                             if (!StringUtils2.isBlank(localCache)) {
-                                localGuide = (GrowthUpGuideBean) DataParserUtil.parseTypedResponse(localCache, (Type) GrowthUpGuideBean.class).getData();
+                                // the cache holds the answer's body (saved above), as readLocalGuide reads it
+                                localGuide = DataParserUtil.parseObject(localCache, GrowthUpGuideBean.class);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

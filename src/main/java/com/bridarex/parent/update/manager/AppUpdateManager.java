@@ -28,7 +28,7 @@ import com.bridarex.parent.popup.PopupListener;
 import com.bridarex.parent.popup.bean.PopupUpdateBean;
 import com.bridarex.parent.update.inter.ApkUpdateListener;
 import com.bridarex.parent.update.presenter.UpdatePresenter;
-import com.bridarex.widget.CircleProgress;
+import com.ui.base.CircleProgress;
 import com.quatevex.common.utils.AppUtils;
 import com.quatevex.common.utils.FileUtils;
 import com.quatevex.common.utils.LogUtil;
@@ -263,7 +263,7 @@ public class AppUpdateManager implements UpdatePresenter.IUpdateView {
             msg.setText(updateInfo.getRemark());
             msg.setMovementMethod(ScrollingMovementMethod.getInstance());
             final Button updateBtn = (Button) noticeDialog.findViewById(R.id.btn_update);
-            final ImageView noUpdateBtn = (ImageView) noticeDialog.findViewById(R
+            final View noUpdateBtn = noticeDialog.findViewById(R
                     .id.btn_later);
             final Button cancelUpdateBtn = (Button) noticeDialog.findViewById(R
                     .id.btn_update_cancel);

@@ -102,7 +102,7 @@ public class UpdatePresenter extends BaseParentPresenter {
 
     public boolean checkCurrentVersion() {
         try {
-            String strTemp = "";
+            String strTemp = "/n";
             String strVer = updateInfo.getVersion();
             Log.d(TAG, "" + updateInfo.getRemark().indexOf(strTemp));
             String changeStr = updateInfo.getRemark().replaceAll(strTemp, "\\" + System.getProperty("line.separator"));
@@ -119,7 +119,7 @@ public class UpdatePresenter extends BaseParentPresenter {
             if (updateInfo != null) {
                 updateInfo.setVersion(upgradeModul.getUpversion());
                 updateInfo.setDownloadurl(upgradeModul.getUpurl());
-                String strTemp = "";
+                String strTemp = "/n";
                 String changeStr = upgradeModul.getRemark().replaceAll(strTemp, "\\" + System.getProperty("line.separator"));
                 updateInfo.setRemark(changeStr);
                 return isNewerVersion(upgradeModul.getUpversion());

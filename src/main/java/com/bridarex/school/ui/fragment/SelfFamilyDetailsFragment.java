@@ -175,7 +175,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
         super.onBackWithData(refData);
         Map<String,String> result = (Map<String, String>) refData;
         if (result != null){
-            int _REG_CODE = Integer.parseInt(result.get(""));
+            int _REG_CODE = Integer.parseInt(result.get("retCode"));
             switch (_REG_CODE){
                 case 1001:{
                     String updateNickName = result.get("content");
@@ -805,7 +805,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
             });
             tv_permision.setText(mFamilyInfo.getParentlevelname());
             tv_permision_tip.setText(mFamilyInfo.getParentleveldes());
-            tvWdxm.setTextColor(Color.parseColor(""));
+            tvWdxm.setTextColor(Color.parseColor("#333333"));
             //我的姓名
             //我的姓名，优先显示宝宝昵称
             if(!StringUtils2.isBlank(mFamilyInfo.getNickname())) {

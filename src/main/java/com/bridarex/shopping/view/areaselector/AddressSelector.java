@@ -30,7 +30,7 @@ import ixravan.StreetDao;
 
 /**
  * 省/市/区/街道 四级地址选择器：上方一行为各级已选项（点击回到该级），下方列表为当前级的地区，
- * 数据取自本地地区库（{@link Database#NAME}）。选到最后一级（或下一级没有数据）时通知监听器。
+ * 数据取自本地地区库 {@link Database#NAME}.db（启动页从 assets/area.db 拷入 databases/）。选到最后一级（或下一级没有数据）时通知监听器。
  */
 public class AddressSelector implements AdapterView.OnItemClickListener {
 
@@ -101,7 +101,8 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
 
     private DaoSession getSession() {
         if (session == null) {
-            session = DaoMaster.newDevSession(context.getApplicationContext(), Database.NAME);
+            // The launcher copies assets/area.db into the databases folder under that file name.
+            session = DaoMaster.newDevSession(context.getApplicationContext(), Database.NAME + ".db");
         }
         return session;
     }

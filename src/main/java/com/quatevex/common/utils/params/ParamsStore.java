@@ -318,9 +318,16 @@ public class ParamsStore implements IParamsStore {
         putMemory(key, value);
     }
 
-    /** Reads memory first, then preferences (as {@link #getParam}). */
+    /**
+     * Reads memory first, then preferences (as {@link #getParam}). A value of another type in memory (callers clear a
+     * key by putting "") reads as preferences do.
+     */
     @Override
     public <T> T get(String key, Class<T> tClass, T defaultValue) {
+        Object memory = getMemory(key);
+        if (memory != null && !tClass.isInstance(memory)) {
+            return getSpParam(key, tClass, defaultValue);
+        }
         return getParam(key, tClass, defaultValue);
     }
 

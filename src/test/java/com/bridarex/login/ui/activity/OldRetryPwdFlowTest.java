@@ -1,6 +1,5 @@
 package com.bridarex.login.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +67,14 @@ public class OldRetryPwdFlowTest {
         assertTrue(form, form.contains("\"account\":\"13800138002\""));
         assertTrue(form, form.contains("\"devtype\":3"));
         final TextView resend = (TextView) activity.findViewById(R.id.retry_verify_code);
+        // The tap itself disables the button; the countdown starts on the answer.
+        final String countdown = String.format(activity.getString(R.string.register_code_time), 60);
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !resend.isEnabled();
+                return countdown.equals(resend.getText().toString());
             }
         }));
-        assertEquals(String.format(activity.getString(R.string.register_code_time), 60), resend.getText().toString());
         assertFalse(resend.isEnabled());
     }
 }

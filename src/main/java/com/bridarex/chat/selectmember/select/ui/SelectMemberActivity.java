@@ -280,13 +280,13 @@ public class SelectMemberActivity extends BaseParentActivity<SelectMemberPresent
                 tvSure.setEnabled(true);
                 tvSure.setText(""+contactsList.size()+")");
                 tvSure.setTextColor(getResources().getColor(R.color.white));
-                tvSure.getDelegate().setBackgroundColor(Color.parseColor(""));
+                tvSure.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_00AAFF));
             } else {
                 tvSelected.setText("已选：0个对象");
                 tvSure.setText("");
                 tvSure.setEnabled(false);
                 tvSure.setTextColor(getResources().getColor(R.color.color_dadada));
-                tvSure.getDelegate().setBackgroundColor(Color.parseColor(""));
+                tvSure.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_bbbbbd));
             }
         }catch (Exception e){
             e.printStackTrace();

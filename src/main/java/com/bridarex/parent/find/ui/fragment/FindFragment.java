@@ -302,6 +302,9 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
             }
             if (i == position) {
                 fragment.onFragmentPageShow();
+                // the page's shown flag only counts once its visibility is looked at again (as
+                // showOrHideChildFragment does): the pager's hint came before the flag
+                fragment.setUserVisibleHint(fragment.getUserVisibleHint());
                 if (titleView != null) {
                     titleView.setTextSize(18);
                 }
@@ -310,6 +313,7 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
                 }
             } else {
                 fragment.onFragmentPageHide();
+                fragment.setUserVisibleHint(fragment.getUserVisibleHint());
                 if (titleView != null) {
                     titleView.setTextSize(17);
                 }

@@ -20,28 +20,56 @@ public class ChildTaskCommitBean implements Serializable {
         return contentId;
     }
 
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
     public int getContentType() {
         return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
     }
 
     public int getIsShowPopup() {
         return isShowPopup;
     }
 
+    public void setIsShowPopup(int isShowPopup) {
+        this.isShowPopup = isShowPopup;
+    }
+
     public String getLikeIcon() {
         return likeIcon;
+    }
+
+    public void setLikeIcon(String likeIcon) {
+        this.likeIcon = likeIcon;
     }
 
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getSubTitle() {
         return subTitle;
     }
 
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
     public LinkBean getLink() {
         return link;
+    }
+
+    public void setLink(LinkBean link) {
+        this.link = link;
     }
 
     /** The shared page: its URL, title, subtitle and picture. */
@@ -56,16 +84,32 @@ public class ChildTaskCommitBean implements Serializable {
             return url;
         }
 
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getSubTitle() {
             return subTitle;
         }
 
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+        }
+
         public ImageBean getImage() {
             return image;
+        }
+
+        public void setImage(ImageBean image) {
+            this.image = image;
         }
     }
 
@@ -75,6 +119,10 @@ public class ChildTaskCommitBean implements Serializable {
 
         public String getImageUrl() {
             return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
     }
 }

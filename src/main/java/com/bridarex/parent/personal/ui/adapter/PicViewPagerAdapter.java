@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
@@ -74,7 +73,7 @@ public class PicViewPagerAdapter extends PagerAdapter {
 
 			final ImageView imageView = view.findViewById(R.id.image);
 			final ImageView thumb = view.findViewById(R.id.iv_thumb);
-			final ProgressBar progressBar = view
+			final View progressBar = view
 					.findViewById(R.id.progressbar);
 			final ImageView tipsIcon = view.findViewById(R.id.tips_icon);
 

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
 import com.bridarex.im.groupmgr.GroupBean;
 import com.bridarex.parent.LocalServer;
+import com.calvorix.view.roundview.RoundTextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,7 +29,8 @@ import java.util.concurrent.Callable;
  * Job chat-video A "Add / remove members of a temp group" (SelectMemberActivity, opened by the member list /
  * group settings with type 2 = add parents to a family temp group): the candidates come from
  * /im/groupchat/parentcandidate, a parent not yet in the group is ticked, and confirming sends
- * /im/groupchat/addmembers with the group and that parent, then the screen closes.
+ * /im/groupchat/addmembers with the group and that parent, then the screen closes. A ticked member makes the
+ * confirm button blue (it kept no colour before: its colour was an empty string, which threw).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMemberActivityTest {
@@ -76,6 +78,9 @@ public class SelectMemberActivityTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).performClick();
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.linear_content)).getChildCount());
+        RoundTextView sure = (RoundTextView) activity.findViewById(R.id.tv_sure);
+        assertTrue(sure.isEnabled());
+        assertEquals(0xFF00AAFF, sure.getDelegate().getBackgroundColor());
 
         activity.findViewById(R.id.tv_sure).performClick();
         JSONObject sent = server.awaitBody("/im/groupchat/addmembers/v1.0");

@@ -1,0 +1,110 @@
+package com.bridarex.parent.home.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.home.upload.UploadManager2;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.BabyInfo;
+import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
+import com.bridarex.parent.usersystem.bean.FamilyInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Job parent-a "publish a life record" with the "background upload + publish queue": a text record, opened as
+ * startUploadText opens it, is typed and sent; the page closes and the upload queue publishes it through
+ * /growth/note/publish with the current baby, the text content (content type 7 for text), the user and the user's
+ * relation to the baby.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadLifeRecordActivityTest {
+
+    private static final String PUBLISH = "/growth/note/publish/v1.0";
+    private LocalServer server;
+    private BabyInfo savedBaby;
+    private BabyRelateInfo savedFamily;
+    private String savedUid;
+    private ActivityController<UploadLifeRecordActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        savedBaby = UserManager.getInstance().getCurrentBaby();
+        savedFamily = UserManager.getInstance().getBabyRelateInfo();
+        savedUid = UserManager.getInstance().getUserInfo().getUserid();
+        UploadManager2.getInstance().reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        UserManager.getInstance().setCurrentBaby(savedBaby);
+        UserManager.getInstance().setBabyRelateInfo(savedFamily);
+        UserManager.getInstance().getUserInfo().setUserid(savedUid);
+        UploadManager2.getInstance().reset();
+        server.close();
+    }
+
+    @Test
+    public void aTypedTextRecordIsPublishedForTheBaby() throws Exception {
+        BabyInfo baby = new BabyInfo();
+        baby.setBabyuid("b-upload-41");
+        baby.setStudentid("s-upload-41");
+        baby.setTruename("Lily");
+        UserManager.getInstance().setCurrentBaby(baby);
+        // the signed-in parent is the baby's mother in the baby's family
+        UserManager.getInstance().getUserInfo().setUserid("u-upload-41");
+        FamilyInfo mother = new FamilyInfo();
+        mother.setParentid("u-upload-41");
+        mother.setFamilyrelation("Mother");
+        BabyRelateInfo family = new BabyRelateInfo();
+        family.setFamilyinfo(new java.util.ArrayList<>(java.util.Collections.singletonList(mother)));
+        UserManager.getInstance().setBabyRelateInfo(family);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadLifeRecordActivity.startUploadText(caller);
+        Intent start = shadowOf(caller).getNextStartedActivity();
+        controller = Robolectric.buildActivity(UploadLifeRecordActivity.class, start).setup();
+        UploadLifeRecordActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the record's list (its first row holds the text box), laid out at a phone's size
+        View list = activity.findViewById(R.id.upload_record_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        EditText text = (EditText) list.findViewById(R.id.et_record_input);
+        text.setText("Our day at the park");
+        activity.findViewById(R.id.toolbar__send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        JSONObject sent = server.awaitBody(PUBLISH);
+        assertEquals("b-upload-41", sent.getString("babyId"));
+        assertEquals("s-upload-41", sent.getString("studentId"));
+        assertEquals(7, sent.getIntValue("contentType"));
+        assertEquals("Lily", sent.getString("name"));
+        assertEquals("Mother", sent.getString("relation"));
+        assertEquals("u-upload-41", sent.getString("userId"));
+        assertEquals("Our day at the park", sent.getJSONObject("content").getString("text"));
+    }
+}

@@ -1,0 +1,128 @@
+package com.bridarex.parent.schoolyard.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.base.params.AppParams;
+import com.bridarex.http.HostConfig;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.home.ui.activity.MainActivity;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.BabyInfo;
+import com.bridarex.parent.usersystem.bean.BabyInfoList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-a "school home page": for a baby in a school (in care), the school tab of the main screen asks the
+ * school feed (/growthproxy/schoolfeed/downrefresh) for that baby's first page (feed id "0", 20 items, all posters).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolyardFragmentTest {
+
+    private static final String FEED = "/growthproxy/schoolfeed/downrefresh/v3.1";
+    private LocalServer server;
+    private BabyInfo savedBaby;
+    private BabyInfoList savedList;
+    private String savedApiUrl;
+    private String savedServerUrl;
+    private Object savedNewUser;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        savedBaby = UserManager.getInstance().getCurrentBaby();
+        savedList = UserManager.getInstance().getBabyInfoList();
+        savedApiUrl = HostConfig.getInstance().getApiUrl();
+        savedServerUrl = HostConfig.getInstance().getServerUrl();
+        savedNewUser = AppParams.getInstance().getParamsCache().getMemoryOrDefault("is_new_user", null);
+        // MainActivity picks its first tab from singletons earlier tests may have left: a school baby in UserManager
+        // plus AppParams' in-memory new-user flag open it on the school tab, whose first load then goes out before
+        // this test's baby and hosts are set (a tap on the current tab only posts a refresh). Start as a fresh
+        // install does: no baby, not a new user, so the school tab is first opened by the tap below.
+        AppParams.getInstance().getParamsCache().putMemory("is_new_user", false);
+        UserManager.getInstance().setBabyInfoList(new BabyInfoList());
+        UserManager.getInstance().clearCurrentBaby();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        HostConfig.getInstance().setApiUrl(savedApiUrl);
+        HostConfig.getInstance().setServerUrl(savedServerUrl);
+        if (savedNewUser == null) {
+            AppParams.getInstance().getParamsCache().removeMemory("is_new_user");
+        } else {
+            AppParams.getInstance().getParamsCache().putMemory("is_new_user", savedNewUser);
+        }
+        UserManager.getInstance().setBabyInfoList(savedList);
+        UserManager.getInstance().setCurrentBaby(savedBaby);
+        server.close();
+    }
+
+    @Test
+    public void schoolTabAsksTheSchoolFeedOfTheBaby() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
+        // the start-up update check answers with the hosts of the app's environment: point them back here
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.base().equals(HostConfig.getInstance().getApiUrl());
+            }
+        });
+        HostConfig.getInstance().setApiUrl(server.base());
+        HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        // a baby in a school (study status 1, in care), as the baby list answers it
+        BabyInfo baby = new BabyInfo();
+        baby.setBabyuid("b-yard-77");
+        baby.setStudentid("s-yard-77");
+        baby.setStudystatus("1");
+        baby.setIscarestudent("1");
+        BabyInfoList list = new BabyInfoList();
+        list.setBabyinfolist(new ArrayList<>(Collections.singletonList(baby)));
+        UserManager.getInstance().setBabyInfoList(list);
+        UserManager.getInstance().setCurrentBaby(baby);
+        server.bodies.remove(FEED);
+        activity.findViewById(R.id.tab_layout_school).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SchoolyardFragment yard = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SchoolyardFragment) {
+                yard = (SchoolyardFragment) fragment;
+            }
+        }
+        assertNotNull(yard);
+        assertTrue(!yard.isHidden());
+
+        JSONObject sent = server.awaitBody(FEED);
+        assertEquals("s-yard-77", sent.getString("studentId"));
+        assertEquals("b-yard-77", sent.getString("babyId"));
+        assertEquals("0", sent.getString("feedId"));
+        assertEquals(20, sent.getIntValue("count"));
+        assertEquals("0", sent.getString("filter"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.bridarex.parenting.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+import com.lorreza.ptr.PtrFrameLayout;
+import com.quatevex.subscription.http.HostConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job "Parenting Q&A home": ParentingQaActivity hosts ParentingQaFragment; a pull on its list asks
+ * /edu/getQuestionList for the first page and the answer fills the list (a "hot Q&A" heading over the hot
+ * questions) and shows the ask button when asking is open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentingQaActivityTest {
+
+    private LocalServer server;
+    private String savedCoreHost;
+    private ActivityController<ParentingQaActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        savedCoreHost = HostConfig.getHostConfig().getmCoreHost();
+        HostConfig.getHostConfig().setmCoreHost(server.base());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        HostConfig.getHostConfig().setmCoreHost(savedCoreHost);
+        server.close();
+    }
+
+    @Test
+    public void aPullLoadsTheQuestionList() throws Exception {
+        server.answer("/edu/getQuestionList", "{\"isCanQuestion\":\"1\",\"hotQuestionList\":[{\"id\":\"q-3301\",\"title\":\"How long should a toddler nap?\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentingQaActivity.class).putExtra("title", "Q&A");
+        controller = Robolectric.buildActivity(ParentingQaActivity.class, intent).setup().visible();
+        final ParentingQaActivity activity = controller.get();
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.pfl_recommend) != null;
+            }
+        });
+
+        ((PtrFrameLayout) activity.findViewById(R.id.pfl_recommend)).autoRefresh(true);
+        assertEquals("", server.awaitBody("/edu/getQuestionList").getJSONObject("query").getString("last_id"));
+        final ListView list = (ListView) activity.findViewById(R.id.ll_recommend);
+        assertTrue("questions not listed", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() >= 2;
+            }
+        }));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fab).getVisibility());
+    }
+}
