@@ -57,8 +57,8 @@ public class MonitoryAppStartUp extends IntentService {
                         Log.d("TAG","间隔2S");
                         if (mFunModelPresenter == null) {
                             mFunModelPresenter = new SchoolFunPresenter(null);
-                            mFunModelPresenter.recordStart();
                         }
+                        mFunModelPresenter.recordStart();
                     }
                     lastStateTime = System.currentTimeMillis();
                     lastState = currentState;

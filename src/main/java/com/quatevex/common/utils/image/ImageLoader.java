@@ -485,6 +485,11 @@ public class ImageLoader {
         loadCircleWithBorder(v, iv, url, borderWidth, borderColor, placeholder);
     }
 
+    /** Placeholder, resized to width x height (the feed holders' form; a float border width picks the circle). */
+    public static void loadImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
+        loadSized(v, iv, url, placeholder, width, height);
+    }
+
     public static void loadImage(ValueHolder v, String url, @DrawableRes int placeholder, ImageView iv, int width, int height) {
         loadSizedWithPlaceholder(v, url, placeholder, iv, width, height);
     }

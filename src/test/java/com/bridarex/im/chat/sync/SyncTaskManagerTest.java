@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -32,6 +33,11 @@ public class SyncTaskManagerTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
+        // Chats opened by earlier tests leave loads whose answers went to a finished main looper: they never release
+        // their slots, so this test starts from a fresh manager, as a fresh process does.
+        Field instance = SyncTaskManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         savedUser = UserManager.getInstance().getUserInfo();
         UserInfo user = new UserInfo();
         user.setUserid("user-sync-93");

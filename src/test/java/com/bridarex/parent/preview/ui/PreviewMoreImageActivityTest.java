@@ -30,8 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job parent-b 30 (multi-image preview): the preview opens on the picture it was started at ("2/3"); the menu
@@ -43,18 +47,29 @@ public class PreviewMoreImageActivityTest {
 
     private LocalServer server;
     private ActivityController<PreviewMoreImageActivity> controller;
+    private final Map<Field, Object> savedSizes = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
-        // the screen sizes the app measures at start-up (UiInitializer); the pager sizes each picture by them
+        // the screen sizes the app measures at start-up (UiInitializer); the pager sizes each picture by them.
+        // They are static: kept here and put back after the test, so later tests see them as they were.
+        for (Field field : DisplayUtils2.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                savedSizes.put(field, field.get(null));
+            }
+        }
         DisplayUtils2.init(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        for (Map.Entry<Field, Object> saved : savedSizes.entrySet()) {
+            saved.getKey().set(null, saved.getValue());
         }
         server.close();
     }

@@ -37,6 +37,7 @@ import java.io.OutputStream;
  * opens it, picks its area through the app's area picker (AddressSelectBottomDialog over the region database
  * assets/area.db that the launcher copies into the databases folder): province -> city -> county -> street, the
  * names fill the area field; saving sends /api/address/add with the area's name and its joined region codes.
+ * A county with no streets ends the pick at the county.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAddActivityTest {
@@ -104,6 +105,24 @@ public class AddressAddActivityTest {
         assertEquals("35" + "3502" + "350203" + "350203002", sent.getString("area_codes"));
         assertEquals("LinMei", sent.getString("name"));
         assertEquals("1", sent.getString("is_default")); // the first address is always the default
+    }
+
+    @Test
+    public void aCountyWithoutStreetsEndsThePickThere() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class)
+                .putExtra("hasAddress", true);
+        AddressAddActivity activity = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().visible().get();
+
+        activity.findViewById(R.id.rl_city).performClick();
+        ListView regions = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        pick(regions, "福建省");
+        pick(regions, "厦门市");
+        assertEquals(3, regions.getCount()); // the city's counties only
+        pick(regions, "集美区");
+
+        TextView area = (TextView) activity.findViewById(R.id.city_txt);
+        assertEquals("福建省厦门市集美区", area.getText().toString());
+        assertEquals(3, regions.getCount()); // still the counties: there is no street level to show
     }
 
     private static void pick(ListView list, String name) {

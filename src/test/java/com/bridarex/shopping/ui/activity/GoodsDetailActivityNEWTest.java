@@ -1,6 +1,7 @@
 package com.bridarex.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,8 @@ import java.util.concurrent.Callable;
 /**
  * Job "View goods & buy (new)": GoodsDetailActivityNEW, opened with a "goodsId", asks /goods/info for it and
  * titles the page with the goods' name; Buy opens the quantity dialog, "+" adds one, and submitting opens the
- * order preview (OrderPreviewActivityNew) with that goods and count in "goodsList".
+ * order preview (OrderPreviewActivityNew) with that goods and count in "goodsList"; goods out of stock show
+ * "sold out" on a Buy button that takes no tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityNEWTest {
@@ -89,5 +91,23 @@ public class GoodsDetailActivityNEWTest {
         assertEquals("g-6101", goods.getString("goods_id"));
         assertEquals(2, goods.getIntValue("buy_num"));
         assertEquals("s-61", goods.getString("sku_id"));
+    }
+
+    @Test
+    public void soldOutGoodsCannotBeBought() throws Exception {
+        server.answer("/goods/info", "{\"goodsInfo\":{\"goodsId\":\"g-6102\",\"goodsName\":\"Paint set\",\"goodsPrice\":\"29.90\","
+                + "\"inventoryNum\":\"0\",\"minBuyNum\":\"1\",\"maxBuyNum\":\"-1\",\"status\":\"1\"},\"productAttr\":{\"attr\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivityNEW.class).putExtra("goodsId", "g-6102");
+        controller = Robolectric.buildActivity(GoodsDetailActivityNEW.class, intent).setup().visible();
+        final GoodsDetailActivityNEW activity = controller.get();
+        final TextView buy = (TextView) activity.findViewById(R.id.btn_buy);
+
+        assertTrue("sold-out state not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "卖完啦".contentEquals(buy.getText());
+            }
+        }));
+        assertFalse(buy.isClickable());
     }
 }

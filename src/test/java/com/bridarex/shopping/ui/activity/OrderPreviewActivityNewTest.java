@@ -1,11 +1,13 @@
 package com.bridarex.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -29,7 +32,7 @@ import java.util.concurrent.Callable;
  * Job "Confirm order & pay (new)": OrderPreviewActivityNew, opened as the goods page's buy dialog opens it
  * ("goodsList" JSON), asks /shopOrder/preview for those goods and shows the delivery address, the goods rows and
  * the pay ways (the first one chosen); Pay asks /shopOrder/create with the preview's order key and time, the
- * address, the chosen pay way and the buyer's note.
+ * address, the chosen pay way and the buyer's note. Without an address, Pay asks for one and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPreviewActivityNewTest {
@@ -84,5 +87,29 @@ public class OrderPreviewActivityNewTest {
         assertEquals("a-44", create.getString("addr_id"));
         assertEquals("11", create.getString("pay_id"));
         assertEquals("ring twice", create.getString("user_comment"));
+    }
+
+    @Test
+    public void withoutAnAddressPayAsksForOneAndSendsNothing() throws Exception {
+        server.answer("/shopOrder/preview", "{\"orderKey\":\"k-7302\",\"serverTime\":\"1765790000\","
+                + "\"goodsList\":[{\"goodsId\":\"g-6101\",\"goodsName\":\"Crayon box\",\"goodsPrice\":\"19.90\",\"buyNum\":\"1\"}],"
+                + "\"payWays\":[{\"payId\":\"11\",\"payName\":\"WeChat\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPreviewActivityNew.class)
+                .putExtra("goodsList", "[{\"goods_id\":\"g-6101\",\"buy_num\":1}]");
+        controller = Robolectric.buildActivity(OrderPreviewActivityNew.class, intent).setup().visible();
+        final OrderPreviewActivityNew activity = controller.get();
+        server.awaitBody("/shopOrder/preview");
+        assertTrue("no add-address prompt", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.add_address_view).getVisibility() == View.VISIBLE;
+            }
+        }));
+
+        activity.findViewById(R.id.btn_buy).performClick();
+        assertEquals("请您添加收货地址", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000); // time for a request that should not leave to arrive
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.bodies.containsKey("/shopOrder/create"));
     }
 }

@@ -41,16 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job chat-video A "Act on a message" (long-press on a chat row -> MessageMenuHelper's menu -> MsgClickHandler ->
+ * Job chat-video A "Chat in a group" (its text part): a text typed and sent shows as the user's row. Job chat-video A
+ * "Act on a message" (long-press on a chat row -> MessageMenuHelper's menu -> MsgClickHandler ->
  * ChatPresenter): a text the user sent offers copy, withdraw and delete; "copy" puts its text on the clipboard,
  * "delete" takes the row out of the chat. Job chat-video A "Invite family from chat" (ChatPresenter.inviteMore): the
  * family chat's invite tip asks /invite/parent 1352 v2.0 for the family-group invite (type 3, identity "other") and
@@ -107,6 +108,7 @@ public class ChatMessageActionsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1500);
+        assertEquals("Coat in the bag", ((TextView) list.getChildAt(0).findViewById(R.id.tvMessage)).getText().toString());
 
         PopupWindow menu = longPress(list);
         ViewGroup items = (ViewGroup) menu.getContentView();

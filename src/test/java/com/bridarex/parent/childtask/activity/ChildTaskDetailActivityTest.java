@@ -1,0 +1,73 @@
+package com.bridarex.parent.childtask.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-b 23 (task detail feed): opened as ChildTaskDetailActivity.start does, the screen asks
+ * /growthtask/task/info/v2.0 for the task in its school and class and shows the task's title, and asks
+ * /growthtask/task/getdynamicpage/v2.0 for the classmates' submissions (pages of 20).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChildTaskDetailActivityTest {
+
+    private LocalServer server;
+    private ActivityController<ChildTaskDetailActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    @Test
+    public void theTaskIsAskedForAndItsTitleShown() throws Exception {
+        server.answer("/growthtask/task/info/v2.0", "{\"taskInfo\":{\"title\":\"Plant a seed\",\"introduction\":\"Plant a seed with your child\"}}");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ChildTaskDetailActivity.start(list, "5678", "pb11-school", "pb11-class", false);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ChildTaskDetailActivity.class, intent).setup();
+        final TextView title = controller.get().findViewById(R.id.tv_task_title);
+
+        JSONObject info = server.awaitBody("/growthtask/task/info/v2.0");
+        assertEquals(5678L, info.getLongValue("taskId"));
+        assertEquals("pb11-school", info.getString("schoolId"));
+        assertEquals("pb11-class", info.getString("classId"));
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Plant a seed".equals(title.getText().toString());
+            }
+        });
+        assertEquals("Plant a seed", title.getText().toString());
+
+        JSONObject page = server.awaitBody("/growthtask/task/getdynamicpage/v2.0");
+        assertEquals(5678L, page.getLongValue("taskId"));
+        assertEquals(20, page.getIntValue("size"));
+    }
+}

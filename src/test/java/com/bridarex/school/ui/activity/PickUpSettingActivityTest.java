@@ -1,0 +1,63 @@
+package com.bridarex.school.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.bridarex.R;
+import com.bridarex.school.SchoolServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job school B.6 (pick-up persons): PickUpSettingActivity asks /signmanageserver/user/appHandle 10952 (v5.3.3,
+ * forceflush 0) for the baby's pick-up persons and lists the persons it gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickUpSettingActivityTest {
+
+    private static final String LIST = "/signmanageserver/user/appHandle/10952/v5.3.3";
+    private SchoolServer server;
+    private ActivityController<PickUpSettingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SchoolServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    @Test
+    public void pickUpPersonsAreAskedForAndListed() throws Exception {
+        server.answerPath(LIST, "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"saferate\":2,\"canadd\":1,"
+                + "\"users\":[{\"userid\":\"u-pick-6\",\"username\":\"Grandpa Wang\",\"userpic\":\"\",\"sex\":\"male\","
+                + "\"isactive\":1,\"isself\":0,\"taketimes\":3}]}}");
+        controller = Robolectric.buildActivity(PickUpSettingActivity.class).setup();
+        PickUpSettingActivity activity = controller.get();
+
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_pick_up_person_list);
+        assertTrue("sent: " + server.raw.keySet(), SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() >= 1;
+            }
+        }));
+        assertEquals(0, new JSONObject(server.raw.get(LIST)).getInt("forceflush"));
+    }
+}
