@@ -84,6 +84,10 @@ public class SchoolyardFragmentTest {
 
     @Test
     public void schoolTabAsksTheSchoolFeedOfTheBaby() throws Exception {
+        // MainActivity's start-up login task ends by storing the baby list it was answered; when it ends after the
+        // baby is set below (timing-dependent), an empty answer would clear that baby: answer it with the same baby.
+        server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-yard-77\","
+                + "\"studentid\":\"s-yard-77\",\"studystatus\":\"1\",\"iscarestudent\":\"1\"}]}");
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
