@@ -16,6 +16,8 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.bridarex.R;
+
 import java.util.HashMap;
 
 /**
@@ -84,11 +86,11 @@ public class WechatShareLifeRecord implements Callback, PlatformActionListener {
 			{
 				String text;
 				if ("WechatClientNotExistException".equals(msg.obj.getClass().getSimpleName())) {
-					text = mContext.getString(2131231037) ;
+					text = mContext.getString(R.string.wechat_client_inavailable) ;
 				} else if ("WechatTimelineNotSupportedException".equals(msg.obj.getClass().getSimpleName())) {
-					text = mContext.getString(2131231037) ;
+					text = mContext.getString(R.string.wechat_client_inavailable) ;
 				} else {
-					text = mContext.getString(2131231021);
+					text = mContext.getString(R.string.share_failed);
 				}
 
 				Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
@@ -202,7 +204,7 @@ public class WechatShareLifeRecord implements Callback, PlatformActionListener {
 		Platform.ShareParams woMsg = new Platform.ShareParams();
 		woMsg.setUrl(url);
 		// The title comes from a string resource, not from the caller.
-		woMsg.setTitle(mContext.getString(2131231097));
+		woMsg.setTitle(mContext.getString(R.string.wechat_share_life_record_title));
 		woMsg.setText(text);
 		woMsg.setImageUrl(purl);
 		share(woMsg, Wechat.NAME);

@@ -36,6 +36,7 @@ import com.quatevex.szypush.mi.MiPushHelper;
 import com.quatevex.szypush.oppo.OppoPushManager;
 import com.quatevex.szypush.umeng.UmengPushManager;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
+import com.bridarex.parentschool.utils.ParentSchoolShareUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.videocache.HttpProxyCacheServer;
 
@@ -227,6 +228,8 @@ public class SBApplication extends Core {
             // The subscription module's host context: the parent app (type 2, as "isParentApp"
             // below), with its account ready.
             ParentSchoolUtils.getInstance().init(this, 2, true);
+            // The module's shares (WechatShareSubInfo) go out through the app's share SDK.
+            ParentSchoolShareUtils.doInitShare();
         } catch (Throwable e) {
             e.printStackTrace();
         }
