@@ -63,7 +63,8 @@ public class PageStatistics implements IStatistics {
         WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
             public void run() {
                 try {
-                    YWTrackUtil.addTrack(TrackUtil.getTrackTitle(pageName), null, (IWxCallback)null);
+                    // The page name is the full class name; the track names are kept by simple class name.
+                    YWTrackUtil.addTrack(TrackUtil.getTrackTitle(pageName.substring(pageName.lastIndexOf('.') + 1)), null, (IWxCallback)null);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
