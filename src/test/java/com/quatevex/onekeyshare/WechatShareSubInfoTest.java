@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.quatevex.subscription.utils.statistics.StatisticsTools;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * Job subscription-ads-share C25 (share a subscription article and report the result), with base-libs 12 (analytics
@@ -22,6 +26,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatShareSubInfoTest {
+
+    @After
+    public void tearDown() throws Exception {
+        // the failed community share is also collected by the module's StatisticsTools singleton
+        Field instance = StatisticsTools.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void aFailedWeChatShareIsToldAndCounted() throws Exception {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.List;
@@ -62,13 +63,18 @@ public class StatisticsToolsTest {
         server.start();
         savedLogHost = HostConfig.getHostConfig().getmLogHost();
         HostConfig.getHostConfig().setmLogHost("http://127.0.0.1:" + server.getAddress().getPort());
-        StatisticsTools.getInstance().uploadEvent();   // what earlier screens left
-        waitForBatches(0);
-        batches.clear();
+        resetTools();   // drops what earlier screens collected
+    }
+
+    private static void resetTools() throws Exception {
+        Field instance = StatisticsTools.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        resetTools();
         HostConfig.getHostConfig().setmLogHost(savedLogHost);
         server.stop(0);
     }
