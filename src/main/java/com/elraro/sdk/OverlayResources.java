@@ -70,9 +70,10 @@ public class OverlayResources {
         progressBitmap = BitmapFactory.decodeResource(resources, progressId);
     }
 
-    /** The resources of the rest of the overlay: the watermark. */
+    /** The resources of the rest of the overlay: the watermark, and the screen density (the old player's only set-up). */
     public void setResources(Resources resources) {
         watermarkBitmap = BitmapFactory.decodeResource(resources, R.drawable.watermark);
+        density = resources.getDisplayMetrics().density;
     }
 
     /** Drops the pictures when the player closes. */
