@@ -13,14 +13,17 @@ import com.bridarex.main.MineFragment;
 import com.bridarex.main.SchoolFragment;
 import com.bridarex.parent.update.manager.AppUpdateManager;
 import com.elraro.entity.Function;
+import com.elraro.threadtask.BrowseRecordIdTask;
 import com.elraro.util.KBBApplication;
+import com.http.request.HttpRequestServer;
 
 /**
  * Home screen of the old app: the home, school and "me" pages under three bottom tabs. self is
  * the running instance (null when none), so that the application and the notification transfer
  * can reach it.
  */
-public class HomeActivity2 extends BaseActivity implements View.OnClickListener {
+public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
+        BrowseRecordIdTask.ISubmitRecordIdListener {
 
     /** The pages of the bottom tabs. */
     public enum Series {
@@ -147,6 +150,23 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
             mHomeFragment = null;
         }
         showFragment(Series.HOME);
+    }
+
+    /**
+     * The home page's browsed teacher records (HomeFragment hands them to BrowseRecordIdTask with this
+     * screen as its listener; a comma batch, on the task's thread) go to /growthclass/lookrecord 1203
+     * for the current baby, as the newer main screen sends them.
+     */
+    @Override
+    public void submitGrowthIds(final String ids) {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new HttpRequestServer().markRecordRead("", ids, KBBApplication.getInstance().getCurBabyId());
+                }
+            });
+        }
     }
 
     /** Whether the module may be opened in this version (else the update prompt is shown). */
