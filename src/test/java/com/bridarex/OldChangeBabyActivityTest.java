@@ -47,14 +47,18 @@ public class OldChangeBabyActivityTest {
             controller.pause().stop().destroy();
         }
         ImageLoader.getInstance().getDiskCache().remove(LOGO);
+        new PreferenceHelper(null).remove("baby-b12getSchoollogo");
         KBBApplication.getInstance().setIsRecordStart(true);
     }
 
     @Test
     public void showsTheNewBabysSchoolLogoAndClosesThreeSecondsAfterTheSwitch() throws Exception {
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).putString("baby-b12getSchoollogo", LOGO);
+        // the screen reads the app holder's preferences (PreferenceHelper(null)), as the app stores them
+        new PreferenceHelper(null).putString("baby-b12getSchoollogo", LOGO);
         Bitmap logo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        ImageLoader.getInstance().getDiskCache().save(LOGO, logo);
+        // the image cache lives in the folder of the run's first application, which an earlier test may have removed
+        ImageLoader.getInstance().getDiskCache().getDirectory().mkdirs();
+        assertTrue(ImageLoader.getInstance().getDiskCache().save(LOGO, logo));
         KBBApplication.getInstance().setIsRecordStart(true);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeBabyActivity.class)
