@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
 import com.bridarex.addressbook.bean.MemberBean;
+import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
@@ -28,18 +30,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
  * Job chat-video A "Address book" (AddressBookActivity, for the signed-in parent's current child): the school's
  * teachers and parents are asked of /im/addresslist/forparent with the school and student, the child's family
  * group of /im/groupchat/studentgroupinfo; the list shows the family group under groups and the teacher under
- * teachers, and a tap on the teacher opens the teacher's page.
+ * teachers, and a tap on the teacher opens the teacher's page. Its search (SearchAddressBookActivity, opened by a
+ * tap on the search field with the loaded list): a typed name shows only the matching member, and the keyword is
+ * kept in the search history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
     private static final String CONTACTS = "/im/addresslist/forparent/v1.0";
     private static final String BABY_GROUP = "/im/groupchat/studentgroupinfo/v1.0";
+
+    private static final String HISTORY = "search_history_addressbook";
 
     private LocalServer server;
     private UserInfo savedUser;
@@ -49,6 +56,7 @@ public class AddressBookActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
+        clearHistory();
         UserManager users = UserManager.getInstance();
         savedUser = users.getUserInfo();
         savedBaby = users.getCurrentBaby();
@@ -71,10 +79,52 @@ public class AddressBookActivityTest {
         UserManager.getInstance().setCurrentBaby(savedBaby);
         UserManager.getInstance().setSchoolInfo(savedSchool);
         server.close();
+        clearHistory();
+    }
+
+    private static void clearHistory() {
+        AppParams.getInstance().getParamsCache().removeMemory(HISTORY);
+        AppParams.getInstance().getParamsCache().removeSp(HISTORY);
     }
 
     @Test
     public void contactsAreListedAndATeacherOpensTheirPage() throws Exception {
+        AddressBookActivity activity = openLoaded();
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.select_class_exlv_class);
+        final ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals("Lily's family", ((MemberBean) adapter.getChild(0, 0)).getUsername());
+        assertEquals("Ms Wang", ((MemberBean) adapter.getChild(1, 0)).getUsername());
+
+        list.expandGroup(0);
+        list.expandGroup(1);
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        list.performItemClick(new View(activity), position, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t-ab-31", next.getStringExtra("userId"));
+        EventBus.getDefault().unregister(activity); // leaves no screen registered on the app-wide EventBus
+    }
+
+    @Test
+    public void searchShowsTheMatchingMemberAndKeepsTheKeyword() throws Exception {
+        AddressBookActivity book = openLoaded();
+        book.findViewById(R.id.et_search).performClick();
+        Intent intent = shadowOf(book).getNextStartedActivity();
+        EventBus.getDefault().unregister(book);
+        SearchAddressBookActivity search = Robolectric.buildActivity(SearchAddressBookActivity.class, intent).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("Wang");
+        search.findViewById(R.id.rtv_search).performClick();
+        ExpandableListAdapter result = ((ExpandableListView) search.findViewById(R.id.select_class_exlv_class))
+                .getExpandableListAdapter();
+        assertEquals(1, result.getGroupCount());
+        assertEquals(1, result.getChildrenCount(0));
+        assertEquals("Ms Wang", ((MemberBean) result.getChild(0, 0)).getUsername());
+        assertEquals(Arrays.asList("Wang"), AppParams.getInstance().getParamsCache().getSpList(HISTORY, String.class));
+    }
+
+    /** Opens the address book and waits until the family group and the teacher are listed. */
+    private AddressBookActivity openLoaded() throws Exception {
         server.answer(BABY_GROUP, "{\"groupid\":\"bg-ab-31\",\"phygroupid\":\"p-ab-31\",\"groupname\":\"Lily's family\",\"grouppic\":\"\"}");
         server.answer(CONTACTS, "{\"teachers\":[{\"userid\":\"t-ab-31\",\"username\":\"Ms Wang\",\"usertype\":\"2\",\"jobname\":\"Teacher\"}],\"parents\":[]}");
         final AddressBookActivity activity = Robolectric.buildActivity(AddressBookActivity.class,
@@ -91,16 +141,6 @@ public class AddressBookActivityTest {
                 return adapter.getChildrenCount(0) > 0 && adapter.getChildrenCount(1) > 0;
             }
         });
-        assertEquals("Lily's family", ((MemberBean) adapter.getChild(0, 0)).getUsername());
-        assertEquals("Ms Wang", ((MemberBean) adapter.getChild(1, 0)).getUsername());
-
-        list.expandGroup(0);
-        list.expandGroup(1);
-        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
-        list.performItemClick(new View(activity), position, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TeacherActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("t-ab-31", next.getStringExtra("userId"));
-        EventBus.getDefault().unregister(activity); // leaves no screen registered on the app-wide EventBus
+        return activity;
     }
 }
