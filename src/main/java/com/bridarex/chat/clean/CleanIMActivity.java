@@ -34,7 +34,8 @@ public class CleanIMActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_clean_im);
         mTitleHeaderBar.setTitle(getString(R.string.clean_im_title));
         // The right-hand header view is the select-all toggle; showSelectedCount recolours mRight.
-        mTitleHeaderBar.setCustomizedRightView(getRightTextView("全选"));
+        mRight = getRightTextView("全选");
+        mTitleHeaderBar.setCustomizedRightView(mRight);
 
         mTvClean = ((TextView) findViewById(R.id.clean));
         mTvClean.setOnClickListener(this);
