@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.chat.clean.browse.MediaBrowserActivity;
 import com.bridarex.db.ChatDatabaseHelper;
 import com.bridarex.db.ChatMediaCleaner;
 import com.quatevex.chat.message.MessageBean;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.bridarex.parent.LocalServer;
+import com.bridarex.school.ui.activity.MicroVideoPlayActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +43,8 @@ import java.util.concurrent.Callable;
  * Job chat-video C "CleanIMActivity" (opened from the cache settings without extras): the chat pictures kept in
  * the chat media table are shown in the grid; ticking one counts it on the delete button (all ticked: the
  * "select all" text turns yellow), and delete, once confirmed, removes the file, its row and the grid cell.
+ * Job chat-video C "MediaBrowserActivity": a tapped cell opens the full-screen pager on that item; a video page
+ * offers play, which opens the player with the video's file; a picture page has no play button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanIMActivityTest {
@@ -56,30 +63,9 @@ public class CleanIMActivityTest {
 
     @Test
     public void aTickedPictureIsDeletedAfterConfirmation() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File dir = new File(app.getFilesDir(), ChatMediaCleaner.CHAT_MEDIA_DIR);
-        dir.mkdirs();
-        File picture = new File(dir, "clean-im-1.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[2048]);
-        out.close();
-        MessageBean media = new MessageBean();
-        media.setMsgId("msg-clean-1");
-        media.setGroupId("g-clean-1");
-        media.setTime(1700000000000L);
-        media.setMsgTypeCode(1);
-        media.setOriginal(picture.getAbsolutePath());
-        ChatMediaCleaner.saveMedia(media);
-
-        final CleanIMActivity activity = Robolectric.buildActivity(CleanIMActivity.class,
-                new Intent(app, CleanIMActivity.class)).setup().get();
-        final GridView grid = (GridView) activity.findViewById(R.id.asset_grid);
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null;
-            }
-        });
+        File picture = savedMedia("msg-clean-1", 1700000000000L, 1, "clean-im-1.jpg");
+        CleanIMActivity activity = openCleanGrid();
+        GridView grid = (GridView) activity.findViewById(R.id.asset_grid);
         assertEquals(1, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
         cell.findViewById(R.id.select).performClick();
@@ -98,6 +84,70 @@ public class CleanIMActivityTest {
         assertTrue(ChatMediaCleaner.getAllMedia().isEmpty());
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals("删除", clean.getText().toString());
+    }
+
+    @Test
+    public void aTappedVideoOpensTheBrowserWhosePlayButtonStartsThePlayer() throws Exception {
+        savedMedia("msg-clean-2", 1700000000000L, 1, "clean-im-2.jpg");
+        File video = savedMedia("msg-clean-3", 1700000100000L, 2, "clean-im-3.mp4");
+        CleanIMActivity activity = openCleanGrid();
+        GridView grid = (GridView) activity.findViewById(R.id.asset_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaBrowserActivity.class.getName(), intent.getComponent().getClassName());
+
+        MediaBrowserActivity browser = Robolectric.buildActivity(MediaBrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) browser.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        View play = null;
+        int hidden = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.iv_play);
+            if (button.getVisibility() == View.VISIBLE) {
+                play = button;
+            } else {
+                hidden++;
+            }
+        }
+        assertEquals(1, hidden);
+        play.performClick();
+        Intent player = shadowOf(browser).getNextStartedActivity();
+        assertEquals(MicroVideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), player.getStringExtra("filepath"));
+    }
+
+    /** A chat picture (type 1) or video (type 2) file kept in the chat media table, as a received message does. */
+    private static File savedMedia(String msgId, long time, int type, String name) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), ChatMediaCleaner.CHAT_MEDIA_DIR);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[2048]);
+        out.close();
+        MessageBean media = new MessageBean();
+        media.setMsgId(msgId);
+        media.setGroupId("g-clean-1");
+        media.setTime(time);
+        media.setMsgTypeCode(type);
+        media.setOriginal(file.getAbsolutePath());
+        ChatMediaCleaner.saveMedia(media);
+        return file;
+    }
+
+    private static CleanIMActivity openCleanGrid() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        CleanIMActivity activity = Robolectric.buildActivity(CleanIMActivity.class,
+                new Intent(app, CleanIMActivity.class)).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.asset_grid);
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        });
+        return activity;
     }
 
     private static TextView findText(View view, String text) {
