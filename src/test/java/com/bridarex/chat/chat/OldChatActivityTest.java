@@ -53,11 +53,7 @@ public class OldChatActivityTest {
 
     @Test
     public void aSentTextShowsInTheList() throws Exception {
-        BabyInfo baby = new BabyInfo();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("groupId", "hx-g-1").putExtra("BabyInfo", baby);
-        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        ChatActivity chat = controller.get();
+        ChatActivity chat = openChat("hx-g-1");
         ChatInputMenu input = (ChatInputMenu) chat.findViewById(R.id.input_menu);
         input.getPrimaryMenu().getEditText().setText("Coat in the bag");
         input.getPrimaryMenu().getButtonSend().performClick();
@@ -66,5 +62,13 @@ public class OldChatActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("Coat in the bag", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+    }
+
+    /** Opens the old chat as the old school tab does, for the baby's IM group. */
+    private ChatActivity openChat(String groupId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("groupId", groupId).putExtra("BabyInfo", new BabyInfo());
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return controller.get();
     }
 }
