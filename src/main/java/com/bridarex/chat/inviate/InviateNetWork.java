@@ -24,8 +24,9 @@ public class InviateNetWork implements InviateListener.INetWork {
         XMNewRequestParam param= new XMNewRequestParam("/im/classgroup", 10514,"v1.0");
         param.put("groupid", groupId);
         param.put("classid", classid);
-        // parentlist is the array built in InviateFamilyPresenter, with one object per parent.
-        param.put("members", parentlist);
+        // parentlist is the array built in InviateFamilyPresenter, with one object per parent; the request
+        // takes no org.json values, so it goes in as the same array in fastjson form.
+        param.put("members", com.alibaba.fastjson.JSONArray.parseArray(parentlist.toString()));
         new HttpHelper().requestNet(param, mHttpBack);
     }
 }
