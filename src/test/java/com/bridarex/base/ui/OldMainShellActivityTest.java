@@ -1,15 +1,28 @@
 package com.bridarex.base.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bridarex.Push.TransferActivity;
+import com.bridarex.base.AppContext;
+import com.bridarex.model.SystemConfig;
+import com.calvorix.util.Remember;
+import com.bridarex.http.HostConfig;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.raisingchild.ui.fragment.ParentingHomepageFragment;
 import com.calvorix.view.tab.widget.CommonTabLayout;
 import com.bridarex.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,29 +30,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.Callable;
+
 /**
  * Job app-core A "old main shell" (base.ui.MainActivity, opened by VerifyFragment / Push.TransferActivity /
- * ShowStartAdsActivity with a plain intent): the shell is created on the shared layout activity_main_1 and shows
- * its five tabs over the page container. (Only create(): on start its first page,
- * raisingchild ParentingHomepageFragment, throws at its unbound sliderbanner: family-shop-community's.)
+ * ShowStartAdsActivity with a plain intent): the shell opens on the shared layout activity_main_1 with its five
+ * tabs, on the server's default module (here the discover tab); that first page, raisingchild
+ * ParentingHomepageFragment, pulls the feed /edu/feed at once, and the feed's module entries fill its icon row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldMainShellActivityTest {
 
     private ActivityController<MainActivity> controller;
+    private LocalServer server;
+    private String savedCoreUrl;
+    private SystemConfig savedConfig;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        savedCoreUrl = HostConfig.getInstance().getCoreUrl();
+        HostConfig.getInstance().setCoreUrl(server.base());
+        // Not a first start (that one opens on the school tab), and the server's default module is the discover tab.
+        Remember.putBoolean("is_first_install_app", false);
+        savedConfig = AppContext.getInstance().getAppConfig();
+        SystemConfig config = new SystemConfig();
+        config.setDefaulthomemodule("jz00001");
+        AppContext.getInstance().saveSystemConfig(config);
+    }
 
     @After
     public void tearDown() {
         if (controller != null) {
-            controller.destroy();
+            controller.pause().stop().destroy();
         }
         TransferActivity.mMainActivity = null;
+        HostConfig.getInstance().setCoreUrl(savedCoreUrl);
+        AppContext.getInstance().saveSystemConfig(savedConfig);
+        Remember.putBoolean("is_first_install_app", true);
+        server.close();
     }
 
     @Test
-    public void theOldShellOpensWithItsFiveTabs() {
+    public void theOldShellOpensOnItsFirstPageAndLoadsTheFeed() throws Exception {
+        server.answer("/edu/feed", "{\"extData\":\"e1\",\"newNum\":\"0\",\"modules\":["
+                + "{\"id\":\"1\",\"title\":\"Ask\",\"itemType\":\"1\"},"
+                + "{\"id\":\"2\",\"title\":\"Shop\",\"itemType\":\"4\"},"
+                + "{\"id\":\"3\",\"title\":\"Class\",\"itemType\":\"5\"}]}");
         controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).create();
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity shell = controller.get();
 
         CommonTabLayout tabs = shell.findViewById(R.id.tablayout_bottom);
@@ -47,5 +86,35 @@ public class OldMainShellActivityTest {
         assertEquals("发现", tabs.getTitleView(0).getText().toString());
         assertEquals("我的", tabs.getTitleView(4).getText().toString());
         assertSame(shell.findViewById(R.id.fl_contain), shell.fl_container);
+
+        ParentingHomepageFragment page = null;
+        for (Fragment fragment : shell.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ParentingHomepageFragment) {
+                page = (ParentingHomepageFragment) fragment;
+            }
+        }
+        assertEquals(0, tabs.getCurrentTab());
+        assertNotNull(page);
+        assertFalse(page.isHidden());
+        View pageView = page.getView();
+        assertNotNull(pageView);
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.bodies.containsKey("/edu/feed");
+            }
+        }));
+        String body = server.bodies.get("/edu/feed") + server.queries.get("/edu/feed");
+        assertTrue(body, body.contains("request_type"));
+
+        final RecyclerView icons = pageView.findViewById(R.id.rv_icons);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return icons.getVisibility() == View.VISIBLE;
+            }
+        }));
+        assertEquals(3, icons.getAdapter().getItemCount());
     }
 }

@@ -122,7 +122,6 @@ public class CommonTabLayout extends LinearLayout {
         contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tab.addView(content, contentParams);
         MsgView msg = new MsgView(context);
-        msg.setTag("tab_msg");
         msg.setVisibility(GONE);
         RelativeLayout.LayoutParams msgParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -214,7 +213,8 @@ public class CommonTabLayout extends LinearLayout {
         if (position >= tabViews.size()) {
             position = tabViews.size() - 1;
         }
-        return (MsgView) tabViews.get(position).findViewWithTag("tab_msg");
+        // The badge is the tab's second child; callers keep their own tag on it (MainActivity tags it 0/8).
+        return (MsgView) tabViews.get(position).getChildAt(1);
     }
 
     /** Shows the count (a dot for 0 or less) on the tab's badge. */
