@@ -34,6 +34,7 @@ import com.bridarex.utils.LinkRouter;
 import com.bridarex.utils.statistics.StatisticsEvent;
 import com.bridarex.utils.statistics.StatisticsPro;
 import com.calvorix.util.Remember;
+import com.quatevex.common.Core;
 import com.calvorix.view.FontTextView;
 import com.calvorix.view.roundview.RoundTextView;
 import com.elraro.trunk.libflog.FLog;
@@ -169,7 +170,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
      */
     private void initData() {
         mIsFirstStart = CommonUtils.needShowGuide(this);
-        hasShowFirstStart = Remember.getBoolean("HAS_SHOW_FIRST_START", false);
+        hasShowFirstStart = Core.getInstance().getParamsCacheManager().getSpParam("HAS_SHOW_FIRST_START", Boolean.class, false);
         boolean showAds = AppContext.getInstance().isAdEnabled();
         isShowAds(showAds);
         showSchoolLogoOrAdsNews(showAds);
