@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Test-side server on 127.0.0.1 for the parent tests: the app's server host (HostConfig) points at it; it answers
- * each path with the JSON set for it (else an empty success) and keeps the last body sent to each path.
+ * each path (or path?query) with the JSON set for it (else an empty success) and keeps the last body sent to each path.
  */
 public class LocalServer {
 
@@ -46,7 +46,10 @@ public class LocalServer {
                     String query = exchange.getRequestURI().getRawQuery();
                     queries.put(path, query != null ? query : "");
                     bodies.put(path, read(exchange.getRequestBody()));
-                    String answer = answers.get(path);
+                    String answer = answers.get(path + "?" + query); // an answer set for this exact query first
+                    if (answer == null) {
+                        answer = answers.get(path);
+                    }
                     byte[] bytes = (answer != null ? answer : "{\"returncode\":10000,\"message\":\"ok\",\"body\":{}}").getBytes(UTF8);
                     exchange.sendResponseHeaders(200, bytes.length);
                     OutputStream out = exchange.getResponseBody();
