@@ -1,0 +1,108 @@
+package com.bridarex.parent.personal.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridarex.R;
+import com.bridarex.http.HostConfig;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.home.ui.activity.MainActivity;
+import com.bridarex.parent.personal.ui.activity.SettingActivity;
+import com.bridarex.parent.login.session.LoginSession;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job parent-b 9 (the Me tab): opened from the main screen's bottom bar, the tab asks /score/info/myPage/v2.0 for
+ * the signed-in parent's points page; the answered invite line shows under the gift, and the settings entry opens
+ * the settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabMeFragmentTest {
+
+    private LocalServer server;
+    private UserInfo savedUser;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        savedUser = UserManager.getInstance().getUserInfo();
+        LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().setUserInfo(savedUser);
+        server.close();
+    }
+
+    @Test
+    public void pointsPageIsAskedForAndShown() throws Exception {
+        server.answer("/score/info/myPage/v2.0", "{\"scoreMall\":{\"name\":\"Points shop\",\"operationTitle\":\"New goods\"},"
+                + "\"invite\":{\"operationTitle\":\"Invite grandma\"}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        // The start-up update check (/app 1008), once answered, puts back the release hosts (applyNetType); the
+        // test points them at itself again before the tab opens.
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.base().equals(HostConfig.getInstance().getApiUrl());
+            }
+        });
+        HostConfig.getInstance().setApiUrl(server.base());
+        HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        activity.findViewById(R.id.tab_layout_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View tab = meTab(activity).getView();
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.queries.containsKey("/score/info/myPage/v2.0");
+            }
+        }));
+        Uri sent = Uri.parse("http://x/?" + server.queries.get("/score/info/myPage/v2.0"));
+        assertEquals("parent", sent.getQueryParameter("appType"));
+        assertEquals("u-me-09", sent.getQueryParameter("userId"));
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Invite grandma".equals(((TextView) tab.findViewById(R.id.tv_gift)).getText().toString());
+            }
+        }));
+
+        tab.findViewById(R.id.iv_setting).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static TabMeFragment meTab(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TabMeFragment) {
+                return (TabMeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+}
