@@ -75,7 +75,7 @@ public class FaceSettingActivity extends BaseParentActivity {
             // The image is loaded at 130dp for both width and height.
             int size = DisplayUtils.dpToPx(Core.getContext(), 130f);
             SBApplication.getInstance();
-            ImageLoader.loadImage(value, ivFace, url, 2.1308392E09F, size, DisplayUtils.dpToPx(Core.getContext(), 130f));
+            ImageLoader.loadImage(value, ivFace, url, R.drawable.default_img, size, DisplayUtils.dpToPx(Core.getContext(), 130f));
         }
         // TextUtils.isEmpty also covers null, so a missing name is left out instead of printing
         // "null".
