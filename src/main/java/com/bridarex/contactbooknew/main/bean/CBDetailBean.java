@@ -156,7 +156,6 @@ public class CBDetailBean implements Serializable {
         private ArrayList<Performance> performance;
         private int status;
         private int operationtype;
-        private boolean editState;
 
         public String getParentrelation() {
             return parentrelation;
@@ -206,12 +205,9 @@ public class CBDetailBean implements Serializable {
             this.operationtype = operationtype;
         }
 
+        /** The home page is filled in while its status is 0; a save sets 2 and "edit" sets 0 again. */
         public boolean isEditState() {
-            return editState;
-        }
-
-        public void setEditState(boolean editState) {
-            this.editState = editState;
+            return status == 0;
         }
         /** The home photos as sent with a save. */
         public JSONArray getPicArray() {
