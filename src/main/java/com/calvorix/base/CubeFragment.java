@@ -80,6 +80,23 @@ public class CubeFragment extends Fragment implements ICubeFragment {
         return getClass().getName() + "#" + param;
     }
 
+    /** A shown page (pushed by its activity, or the pager's current one) is visible while resumed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint() && !isHidden()) {
+            onInVisible();
+        }
+    }
+
     protected void onVisible() {
         getFragmentMonitorService().onResume(this);
     }

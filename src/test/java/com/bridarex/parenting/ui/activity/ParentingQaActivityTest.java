@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
-import com.lorreza.ptr.PtrFrameLayout;
 import com.quatevex.subscription.http.HostConfig;
 
 import org.junit.After;
@@ -24,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Parenting Q&A home": ParentingQaActivity hosts ParentingQaFragment; a pull on its list asks
- * /edu/getQuestionList for the first page and the answer fills the list (a "hot Q&A" heading over the hot
+ * Job D1 "Parenting Q&A home": ParentingQaActivity hosts ParentingQaFragment; once shown it asks
+ * /edu/getQuestionList for the first page by itself (its first visible pass) and the answer fills the list (a "hot Q&A" heading over the hot
  * questions) and shows the ask button when asking is open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +51,11 @@ public class ParentingQaActivityTest {
     }
 
     @Test
-    public void aPullLoadsTheQuestionList() throws Exception {
+    public void openingLoadsTheQuestionList() throws Exception {
         server.answer("/edu/getQuestionList", "{\"isCanQuestion\":\"1\",\"hotQuestionList\":[{\"id\":\"q-3301\",\"title\":\"How long should a toddler nap?\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentingQaActivity.class).putExtra("title", "Q&A");
         controller = Robolectric.buildActivity(ParentingQaActivity.class, intent).setup().visible();
         final ParentingQaActivity activity = controller.get();
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.pfl_recommend) != null;
-            }
-        });
-
-        ((PtrFrameLayout) activity.findViewById(R.id.pfl_recommend)).autoRefresh(true);
         assertEquals("", server.awaitBody("/edu/getQuestionList").getJSONObject("query").getString("last_id"));
         final ListView list = (ListView) activity.findViewById(R.id.ll_recommend);
         assertTrue("questions not listed", LocalServer.waitFor(new Callable<Boolean>() {
