@@ -2,15 +2,17 @@ package com.bridarex.utils.dialog;
 
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A ListView adapter over a list of items: subclasses only build the row in getView and read
- * their items through getDatas(). With no list set the adapter is empty.
+ * their items through getDatas(). With no list set it holds an empty list, which callers may fill
+ * through getDatas().
  */
 public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 
-    private List<T> datas;
+    private List<T> datas = new ArrayList<>();
 
     public List<T> getDatas() {
         return datas;
