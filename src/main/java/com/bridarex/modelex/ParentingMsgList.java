@@ -26,4 +26,16 @@ public class ParentingMsgList implements KeepClass, Serializable {
     public List<QuestionMsgInfo> getList() {
         return list;
     }
+
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+
+    public void setIsMore(String isMore) {
+        this.isMore = isMore;
+    }
+
+    public void setList(List<QuestionMsgInfo> list) {
+        this.list = list;
+    }
 }

@@ -51,4 +51,36 @@ public class QuestionMsgInfo implements KeepClass, Serializable {
     public String getText() {
         return text;
     }
+
+    public void setObjId(String objId) {
+        this.objId = objId;
+    }
+
+    public void setFromUid(String fromUid) {
+        this.fromUid = fromUid;
+    }
+
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
+    }
+
+    public void setFromAvatar(String fromAvatar) {
+        this.fromAvatar = fromAvatar;
+    }
+
+    public void setNoticeType(String noticeType) {
+        this.noticeType = noticeType;
+    }
+
+    public void setNoticeTime(String noticeTime) {
+        this.noticeTime = noticeTime;
+    }
+
+    public void setOpInfo(String opInfo) {
+        this.opInfo = opInfo;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }
