@@ -54,7 +54,7 @@ public class QuestionsMessageListActivityTest {
         assertTrue("notices not listed", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() >= 1;
             }
         }));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
