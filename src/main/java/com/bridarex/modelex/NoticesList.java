@@ -30,6 +30,18 @@ public class NoticesList implements KeepClass, Serializable {
         return notices;
     }
 
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+
+    public void setIsMore(String isMore) {
+        this.isMore = isMore;
+    }
+
+    public void setNotices(List<Notices> notices) {
+        this.notices = notices;
+    }
+
     /** One notice: who did what (operation) on which content, and when. */
     public static class Notices implements KeepClass, Serializable {
         private String fromNick;
@@ -82,6 +94,46 @@ public class NoticesList implements KeepClass, Serializable {
         /** Where tapping the notice leads. */
         public Link getLink() {
             return link;
+        }
+
+        public void setFromNick(String fromNick) {
+            this.fromNick = fromNick;
+        }
+
+        public void setFromAvatar(String fromAvatar) {
+            this.fromAvatar = fromAvatar;
+        }
+
+        public void setAuthInfo(UserAuthInfo authInfo) {
+            this.authInfo = authInfo;
+        }
+
+        public void setNoticeType(String noticeType) {
+            this.noticeType = noticeType;
+        }
+
+        public void setNoticeTime(String noticeTime) {
+            this.noticeTime = noticeTime;
+        }
+
+        public void setOperation(String operation) {
+            this.operation = operation;
+        }
+
+        public void setOpInfo(String opInfo) {
+            this.opInfo = opInfo;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public void setLink(Link link) {
+            this.link = link;
         }
     }
 }
