@@ -20,6 +20,14 @@ public class TopicBeforePostList extends TopicList {
         return isMore;
     }
 
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+
+    public void setIsMore(String isMore) {
+        this.isMore = isMore;
+    }
+
     /**
      * The topics under the name the publish screen reads them by; the same list as
      * getTopicList(), which the cached copy is read by.
