@@ -38,6 +38,8 @@ public class MsgManagerTest {
     @Before
     public void setUp() {
         MsgManager manager = MsgManager.getInstance();
+        manager.setTabView(null);   // a main screen of an earlier test may still be registered
+        manager.setMsgSchoolView(null);
         manager.resetUnreadState();
         manager.clearIMMessage(0, 0);
         manager.setTabView(tabs);

@@ -71,10 +71,10 @@ public class AllTopicActivityTest {
         assertTrue("topic not headed", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Bedtime".contentEquals(((TextView) detail.findViewById(R.id.tv_topic_name)).getText());
+                return "120".contentEquals(((TextView) detail.findViewById(R.id.view_join_num)).getText());
             }
         }));
-        assertEquals("120", ((TextView) detail.findViewById(R.id.view_join_num)).getText().toString());
+        assertEquals("Bedtime", ((TextView) detail.findViewById(R.id.tv_topic_name)).getText().toString());
         assertEquals("35", ((TextView) detail.findViewById(R.id.view_post_num)).getText().toString());
     }
 }

@@ -71,6 +71,8 @@ public class TabMeFragmentTest {
         });
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        // the start-up login chain may also have stored its own answer's user meanwhile
+        LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
         activity.findViewById(R.id.tab_layout_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final View tab = meTab(activity).getView();
