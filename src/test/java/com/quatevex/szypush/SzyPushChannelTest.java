@@ -22,16 +22,19 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SzyPushChannelTest {
 
+    private SzyPushHelper helper;
+
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(SzyPushHelper.class, "instance", null);
+        // a helper of its own: the app's start-up may fill the shared one from another thread meanwhile
+        helper = ReflectionHelpers.callConstructor(SzyPushHelper.class);
     }
 
     @Test
     public void aDeviceWithoutVendorChannelUsesUmengAndJiguang() {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "generic");
         assertEquals(Arrays.asList(1, 2, 10),
-                SzyPushHelper.getInstance().buildChannelCodes(RuntimeEnvironment.getApplication()));
+                helper.buildChannelCodes(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -43,10 +46,10 @@ public class SzyPushChannelTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(xmsf);
 
         assertEquals(Arrays.asList(1, 3),
-                SzyPushHelper.getInstance().buildChannelCodes(RuntimeEnvironment.getApplication()));
+                helper.buildChannelCodes(RuntimeEnvironment.getApplication()));
 
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "generic");
         assertEquals(Arrays.asList(1, 3),
-                SzyPushHelper.getInstance().buildChannelCodes(RuntimeEnvironment.getApplication()));
+                helper.buildChannelCodes(RuntimeEnvironment.getApplication()));
     }
 }

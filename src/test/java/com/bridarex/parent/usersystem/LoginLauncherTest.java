@@ -82,7 +82,10 @@ public class LoginLauncherTest {
         assertTrue(server.bodies.keySet().toString(), LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "pb54-a".equals(UserManager.getInstance().getCurrentBaby().getBabyuid());
+                // an earlier test's start-up chain may still store its own (empty) list meanwhile
+                UserManager users = UserManager.getInstance();
+                return "pb54-a".equals(users.getCurrentBaby().getBabyuid()) && users.getBabyInfoList() != null
+                        && users.getBabyInfoList().getBabyinfolist() != null && users.getBabyInfoList().getBabyinfolist().size() == 2;
             }
         }));
         UserManager users = UserManager.getInstance();
