@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,7 @@ public class BaseDialog {
         private boolean showTitle = true;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
+        private boolean backKeyLocked;
         private float widthRatio = 0.8f;
         private float dimAmount = 0.5f;
         private boolean singleButton;
@@ -242,6 +244,14 @@ public class BaseDialog {
 
         public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
             this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        /**
+         * When locked, the back key does not close the dialog.
+         */
+        public DialogBuilder setBackKeyLocked(boolean locked) {
+            this.backKeyLocked = locked;
             return this;
         }
 
@@ -642,6 +652,14 @@ public class BaseDialog {
             dialog.setContentView(root);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             dialog.setCancelable(cancelable);
+            if (backKeyLocked) {
+                dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                    @Override
+                    public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                        return keyCode == KeyEvent.KEYCODE_BACK;
+                    }
+                });
+            }
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new GradientDrawable());

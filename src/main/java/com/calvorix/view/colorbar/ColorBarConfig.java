@@ -148,6 +148,11 @@ public class ColorBarConfig {
         return statusBarColor(colorRes);
     }
 
+    /** The navigation bar's colour, as the subscription screens name it. */
+    public ColorBarConfig setIconColor(int colorRes) {
+        return navigationBarColor(colorRes);
+    }
+
     private View find(int id) {
         View view = root == null ? null : root.findViewById(id);
         return view != null || activity == null ? view : activity.findViewById(id);

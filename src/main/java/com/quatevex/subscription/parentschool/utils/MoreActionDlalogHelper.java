@@ -3,6 +3,7 @@ package com.quatevex.subscription.parentschool.utils;
 import android.app.Activity;
 import android.content.res.Resources;
 
+import com.bridarex.parent.media.util.MoreActionDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.model.NewUrlConfig;
 
@@ -47,7 +48,7 @@ public class MoreActionDlalogHelper {
         // Returns null if building or showing throws, so callers must check before using the
         // dialog.
         try {
-            MoreActionDialog.Builder builder = new MoreActionDialog.Builder(activity);
+            MoreActionDialog.Builder2 builder = new MoreActionDialog.Builder2(activity);
             final ArrayList<String> labels = new ArrayList<>();
             ArrayList<Integer> colors = new ArrayList<>();
             int color_normal = resources.getColor(R.color.color_454553);
@@ -81,8 +82,8 @@ public class MoreActionDlalogHelper {
             for (int i=0;i<intTextColors.length;i++) {
                 textColors[i] = intTextColors[i].intValue();
             }
-            builder.setTextColors(textColors);
-            builder.setTextSizes(textSizes);
+            builder.setItemTextColors(textColors);
+            builder.setItemTextSizes(textSizes);
             moreActionDialog = builder.show();
         } catch (Exception e){
             e.printStackTrace();

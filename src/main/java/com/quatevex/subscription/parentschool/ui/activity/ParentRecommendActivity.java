@@ -12,7 +12,7 @@ import com.calvorix.view.FontTextView;
 import com.calvorix.view.colorbar.ColorBarConfig;
 import com.quatevex.common.Core;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.utils.dialog.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.base.ui.BaseActivity;
 import com.quatevex.subscription.modelex.FollowInfo;
@@ -20,13 +20,13 @@ import com.quatevex.subscription.parentschool.adapter.PersonRecommendAdapter;
 import com.quatevex.subscription.parentschool.model.ParentSchoolRecommendInfo;
 import com.quatevex.subscription.parentschool.model.ParentSchoolRecommendList;
 import com.quatevex.subscription.parentschool.presenter.ParentSchoolContract;
-import com.quatevex.subscription.parentschool.presenter.ParentSchoolPresenter2;
+import com.quatevex.subscription.parentschool.presenter.ParentSchoolPresenter;
 import com.quatevex.subscription.personal.presenter.PersonalContract;
 import com.quatevex.subscription.personal.presenter.PersonalPresenter;
-import com.quatevex.subscription.personal.helper.FollowStatusHelper;
+import com.quatevex.subscription.personal.utils.ArticleUtils;
 import com.quatevex.subscription.utils.statistics.StatisticsEvent;
 import com.quatevex.subscription.utils.statistics.StatisticsSender;
-import com.quatevex.subscription.utils.PtrFrameLayoutHelper;
+import com.bridarex.common.ptr.PtrStyleUtils;
 import com.lorreza.ptr.PtrFrameLayout;
 import com.lorreza.ptr.PtrHandler;
 import com.lorreza.ptr.PtrDefaultHandler;
@@ -59,7 +59,7 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 
 	private PersonalPresenter mPersonalPresenter;
 
-	private ParentSchoolPresenter2 mParentSchoolPresenter;
+	private ParentSchoolPresenter mParentSchoolPresenter;
 
 	private List<ParentSchoolRecommendInfo> mRecommendList = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 		lvRecommend = (ListView) findViewById(R.id.lv_parent_school);
 		mLoadmoreContainer = (LoadMoreListViewContainer) findViewById(R.id.loadmore_parent_school_container);
 		mPtrFrameLayout = (PtrFrameLayout) findViewById(R.id.ptr_parent_school);
-		PtrFrameLayoutHelper.setup(this, mPtrFrameLayout);
+		PtrStyleUtils.setupPtrStyle(this, mPtrFrameLayout);
 		mPtrFrameLayout.disableWhenHorizontalMove(true);
 
 		mPtrFrameLayout.setPtrHandler(new PtrHandler() {
@@ -205,10 +205,10 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 
 	private void initDataPresenter() {
 		mPersonalPresenter = new PersonalPresenter(null, this);
-		mPersonalPresenter.attachView(this);
+		mPersonalPresenter.setPersonalView(this);
 
-		mParentSchoolPresenter = new ParentSchoolPresenter2(this);
-		mParentSchoolPresenter.attachView(this);
+		mParentSchoolPresenter = new ParentSchoolPresenter(this);
+		mParentSchoolPresenter.setParentSchoolRecommendView(this);
 	}
 
 	void onFollowClick(ParentSchoolRecommendInfo model) {
@@ -260,7 +260,7 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 			hideLoading();
 			if ("10000".equals(code)) {
 				if (info != null) {
-					FollowStatusHelper.updateStatus(info.getObjId(),"");
+					ArticleUtils.sendFollowUserBrocast(info.getObjId(), "1");
 				}
 			}
 		} catch (Exception e) {
@@ -273,7 +273,7 @@ public class ParentRecommendActivity extends BaseActivity implements ParentSchoo
 			hideLoading();
 			if ("10000".equals(code)) {
 				if (info != null) {
-					FollowStatusHelper.updateStatus(info.getObjId(),"");
+					ArticleUtils.sendFollowUserBrocast(info.getObjId(), "0");
 				}
 			}
 		} catch (Exception e) {

@@ -15,16 +15,16 @@ import com.quatevex.common.bean.ArgsBean;
 import com.quatevex.common.bean.Link;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.ToastUtils;
-import com.quatevex.subscription.utils.dialog.BaseDialog;
+import com.calvorix.view.BaseDialog;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.modelex.FollowInfo;
 import com.quatevex.subscription.parentschool.utils.MoreActionDlalogHelper;
-import com.quatevex.subscription.personal.follow.FollowStatusHelper;
+import com.quatevex.subscription.personal.utils.ArticleUtils;
 import com.quatevex.subscription.personal.presenter.PersonalContract;
 import com.quatevex.subscription.personal.presenter.PersonalPresenter;
 import com.quatevex.subscription.utils.SchoolJumpRulePro;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.quatevex.subscription.web.WebApiActivity;
+import com.bridarex.web.WebApiActivity;
 
 import java.util.Map;
 
@@ -130,11 +130,11 @@ public class ParentSchoolPageDetailActivity extends WebApiActivity implements Pe
             public void onMoreItemClickListener(int position, String actionUrl) {
                 try {
                     if (!ClickUtils.isFastClick()) {
-                        if ("".equals(actionUrl)) {
+                        if (getString(R.string.cancel_attention).equals(actionUrl)) {
                             showDialog();
-                        } else if ("".equals(actionUrl)) {
+                        } else if (getString(R.string.attention).equals(actionUrl)) {
                             attention();
-                        } else if (!"".equals(actionUrl)) {
+                        } else if (!getString(R.string.cancel).equals(actionUrl)) {
                             goMainPage();
                         }
                         if (dialog != null && dialog.isShowing()) {
@@ -205,7 +205,7 @@ public class ParentSchoolPageDetailActivity extends WebApiActivity implements Pe
         if ("10000".equals(code)) {
             isFollowed = true;
             ToastUtils.show((Core.getInstance().getContext()), "");
-            FollowStatusHelper.notifyChanged(followInfo.getObjId(), "");
+            ArticleUtils.sendFollowUserBrocast(followInfo.getObjId(), "1");
         } else {
             ToastUtils.show((Core.getInstance().getContext()), desc);
         }
@@ -217,7 +217,7 @@ public class ParentSchoolPageDetailActivity extends WebApiActivity implements Pe
         if ("10000".equals(code)) {
             isFollowed = false;
             ToastUtils.show((Core.getInstance().getContext()), "");
-            FollowStatusHelper.notifyChanged(unfollowInfo.getObjId(), "");
+            ArticleUtils.sendFollowUserBrocast(unfollowInfo.getObjId(), "0");
         } else {
             ToastUtils.show((Core.getInstance().getContext()), desc);
         }

@@ -1,0 +1,169 @@
+package com.quatevex.subscription.parentschool.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatevex.subscription.R;
+import com.quatevex.subscription.http.HostConfig;
+import com.quatevex.subscription.utils.ParentSchoolUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Job subscription-ads-share A2 (recommended accounts): ParentRecommendActivity asks /subscription/getRecList and
+ * lists the accounts; the button of a followed account asks for confirmation, then /user/unFollow for it, and the
+ * row then offers to follow again (the follow-status message used to carry an empty status, read as "followed");
+ * a tap on a row opens the account's page with its link, name, id and follow state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentRecommendActivityTest {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    private HttpServer server;
+    private ActivityController<ParentRecommendActivity> controller;
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                try {
+                    String path = exchange.getRequestURI().getPath();
+                    bodies.put(path, read(exchange.getRequestBody()));
+                    String answer = answers.get(path);
+                    byte[] bytes = (answer == null ? "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{}}" : answer).getBytes(UTF8);
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(bytes);
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        server.start();
+        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop(0);
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), UTF8);
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && !bodies.containsKey(path); i++) {
+            Thread.sleep(10);
+        }
+        // the answer is handed to the screen on the main looper
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void accountsAreListedUnfollowedAndOpened() throws Exception {
+        answers.put("/subscription/getRecList", "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"data\":["
+                + "{\"uid\":\"u-7\",\"nick\":\"Little Reader\",\"isUserFollow\":\"1\","
+                + "\"link\":{\"type\":\"1\",\"args\":{\"url\":\"https://m.example.com/acct/u-7\"}}}]}}");
+        answers.put("/user/unFollow", "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"objId\":\"u-7\"}}");
+        controller = Robolectric.buildActivity(ParentRecommendActivity.class).setup();
+        ParentRecommendActivity screen = controller.get();
+        waitFor("/subscription/getRecList");
+
+        ListView list = (ListView) screen.findViewById(R.id.lv_parent_school);
+        // the load-more container adds its footer to the list
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(1, rows.getCount());
+        View row = rows.getView(0, null, list);
+        assertEquals("Little Reader", ((TextView) row.findViewById(R.id.ftv_nickname)).getText().toString());
+
+        // a followed account asks first; OK unfollows it
+        row.findViewById(R.id.btn_attention).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
+        waitFor("/user/unFollow");
+        JSONObject unfollow = JSONObject.parseObject(bodies.get("/user/unFollow"));
+        JSONObject query = unfollow.getJSONObject("query");
+        assertEquals("u-7", (query != null ? query : unfollow).getString("follow_uid"));
+        row = rows.getView(0, null, list);
+        assertEquals(screen.getString(R.string.add_attention),
+                ((TextView) row.findViewById(R.id.btn_attention)).getText().toString());
+
+        // the follow tap and the row tap share one fast-click guard (500 ms of the wall clock)
+        Thread.sleep(600);
+        row.performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(ParentSchoolPageDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.example.com/acct/u-7", page.getStringExtra("url"));
+        assertEquals("u-7", page.getStringExtra("uid"));
+        assertEquals("Little Reader", page.getStringExtra("user_name"));
+        assertFalse(page.getBooleanExtra("is_follow", true));
+    }
+}
