@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.calvorix.message.HandlerFactory;
+import com.common.imagepicker.ImagePicker;
 import com.common.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -36,9 +38,13 @@ public class GlobalActivityTest {
     private ActivityController<GlobalActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         HandlerFactory.getInstance().unregistByCategory(controller.get().toString());
         controller.pause().stop().destroy();
+        // the photo path configures the shared picker; the next test starts from a new one
+        Field picker = ImagePicker.class.getDeclaredField("instance");
+        picker.setAccessible(true);
+        picker.set(null, null);
     }
 
     private GlobalActivity openMenu() {
