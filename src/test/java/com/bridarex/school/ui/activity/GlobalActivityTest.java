@@ -2,6 +2,7 @@ package com.bridarex.school.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,8 @@ import java.time.Duration;
 
 /**
  * Job school J.50 (publish menu): GlobalActivity opens its floating menu by itself, showing the photo, short video,
- * text and height/weight items; an item's icon starts what it names and the menu closes, which closes the screen,
- * except on the photo path, which stays for the picker's result and hands the picked photos to the publish screen.
+ * text and height/weight items; an item's icon starts what it names and the menu closes, which closes the screen
+ * (as the round button's close does, starting nothing), except on the photo path, which stays for the picker's result and hands the picked photos to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalActivityTest {
@@ -104,6 +105,16 @@ public class GlobalActivityTest {
         assertEquals(PublishLifeRecordActivtiy.class.getName(), publish.getComponent().getClassName());
         assertEquals(0, publish.getIntExtra("publishtype", -1));
         assertTrue(publish.getBooleanExtra("isOrigin", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRoundButtonClosesTheMenuAndTheScreenWithoutStartingAnything() {
+        GlobalActivity activity = openMenu();
+        activity.findViewById(R.id.rapidfloatingactionbutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(label(activity.getWindow().getDecorView(), "文字").isShown());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }
