@@ -2,6 +2,7 @@ package com.bridarex.school.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.calvorix.message.HandlerFactory;
+import com.common.imagepicker.ImagePicker;
 import com.common.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
@@ -23,12 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
  * Job school J.50 (publish menu): GlobalActivity opens its floating menu by itself, showing the photo, short video,
- * text and height/weight items; an item's icon starts what it names and the menu closes, which closes the screen,
- * except on the photo path, which stays for the picker's result and hands the picked photos to the publish screen.
+ * text and height/weight items; an item's icon starts what it names and the menu closes, which closes the screen
+ * (as the round button's close does, starting nothing), except on the photo path, which stays for the picker's result and hands the picked photos to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalActivityTest {
@@ -36,9 +39,13 @@ public class GlobalActivityTest {
     private ActivityController<GlobalActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         HandlerFactory.getInstance().unregistByCategory(controller.get().toString());
         controller.pause().stop().destroy();
+        // the photo path configures the shared picker; the next test starts from a new one
+        Field picker = ImagePicker.class.getDeclaredField("instance");
+        picker.setAccessible(true);
+        picker.set(null, null);
     }
 
     private GlobalActivity openMenu() {
@@ -98,6 +105,16 @@ public class GlobalActivityTest {
         assertEquals(PublishLifeRecordActivtiy.class.getName(), publish.getComponent().getClassName());
         assertEquals(0, publish.getIntExtra("publishtype", -1));
         assertTrue(publish.getBooleanExtra("isOrigin", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRoundButtonClosesTheMenuAndTheScreenWithoutStartingAnything() {
+        GlobalActivity activity = openMenu();
+        activity.findViewById(R.id.rapidfloatingactionbutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(label(activity.getWindow().getDecorView(), "文字").isShown());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }
