@@ -1,3 +1,5 @@
+// Stand-in for the modified floating-action-button library copied into com.calvorix.view.rapidfloatingactionbutton
+// (its sources are not in the tree): written from the publish menu's callers.
 package com.calvorix.view.rapidfloatingactionbutton;
 
 import android.content.Context;
