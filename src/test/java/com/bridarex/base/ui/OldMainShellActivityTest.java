@@ -63,6 +63,9 @@ public class OldMainShellActivityTest {
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            // the shell stays registered as the unread-count view and message receiver (one shell per app run)
+            com.bridarex.msg.MsgManager.getInstance().setTabView(null);
+            com.calvorix.message.MessageCenter.unregister(controller.get().toString());
         }
         TransferActivity.mMainActivity = null;
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
