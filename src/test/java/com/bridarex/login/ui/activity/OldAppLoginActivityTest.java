@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -27,7 +30,8 @@ import java.util.concurrent.Callable;
 /**
  * Job app-core B "sign in" (the older login screen login.ui LoginActivity + LoginFragment, opened with no stored
  * account): phone and password are sent as /user/login code 1000; a signed-in answer goes on to the data sync
- * screen. With the user terms turned down nothing is sent.
+ * screen. With the user terms turned down nothing is sent. WeChat sign-in on a phone without WeChat shows the
+ * one-button notice (utils.dialog.SingleBtnDialog) to install it first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldAppLoginActivityTest {
@@ -40,6 +44,7 @@ public class OldAppLoginActivityTest {
         server = new LocalServer();
         savedHost = HostConfig.getHostConfig().getmXMCoreHost();
         HostConfig.getHostConfig().setmXMCoreHost(server.base());
+        ShadowDialog.reset();
     }
 
     @After
@@ -88,5 +93,18 @@ public class OldAppLoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(500);
         assertFalse(server.bodies.containsKey("/user/login"));
+    }
+
+    @Test
+    public void weChatSignInWithoutWeChatSaysToInstallIt() {
+        LoginActivity activity = openWith("", "");
+        activity.findViewById(R.id.img_wx_login).performClick();
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals(activity.getString(R.string.dialog_wx_uninstall),
+                ((TextView) notice.findViewById(R.id.tv_tips)).getText().toString());
+        notice.findViewById(R.id.tv_ok).performClick();
+        assertFalse(notice.isShowing());
     }
 }
