@@ -497,7 +497,7 @@ public class FeedRepository extends BaseParentModel {
             commonRequestParam.put("replyId", commentItem != null ? commentItem.getId() : "0");
         }
         commonRequestParam.put("userName", UserInfoUtils.getTrueNameWithRelation());
-        commonRequestParam.put("", UserManager.getInstance().getPictureUrl());
+        commonRequestParam.put("userPic", UserManager.getInstance().getPictureUrl());
         commonRequestParam.put("contentUserId", data.getUserId());
         commonRequestParam.put("contentUserType", data.getRoleType());
         commonRequestParam.put("contentType", data.getContentType());
@@ -552,7 +552,7 @@ public class FeedRepository extends BaseParentModel {
         commonRequestParam.put("contentUserId", data.getUserId());
         commonRequestParam.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         commonRequestParam.put("userName", UserInfoUtils.getTrueNameWithRelation());
-        commonRequestParam.put("", UserManager.getInstance().getPictureUrl());
+        commonRequestParam.put("userPic", UserManager.getInstance().getPictureUrl());
         commonRequestParam.put("wxName", "");
         commonRequestParam.put("like", like);
         commonRequestParam.put("childId", UserManager.getInstance().getCurrentBaby().getBabyuid());
