@@ -1675,6 +1675,8 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             }else{
                 mSmartRefreshLayout.setNoMoreData(false);
                 mSmartRefreshLayout.setEnableLoadMore(true);
+                // The remind-teacher row is asked for with every refreshed feed.
+                getPresenter().loadRemindTeacherData();
             }
         }
 
