@@ -250,7 +250,7 @@ public class RecordLifeIML {
 
     /** One page of life records, answered to the feed list's delegate with its page index. */
     private void requestRecordPage(XMRequestParam param, final int pageindex) {
-        HttpManager.request(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
+        HttpManager.requestOnUiThread(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
             @Override
             public void onTaskFailed(ResultBean2 result) {
                 callback.getLifeRecordListDelegate(result.getCode(), result.getMsg(), null, pageindex);
@@ -281,7 +281,7 @@ public class RecordLifeIML {
             param.put("childid", childid);
             param.put("classalbumid", Long.valueOf(classalbumid));
             param.put("userid", userid);
-            HttpManager.request(param, new IntegralRequestTask<Zan>(Zan.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<Zan>(Zan.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     callback.zanDelegate(result.getCode(), result.getMsg(), null, archivesid);
@@ -322,7 +322,7 @@ public class RecordLifeIML {
             param.put("commentid", Integer.valueOf(commentid));
             param.put("archivesid", Integer.valueOf(archivesid));
             param.put("childid", childid);
-            HttpManager.request(param, new IntegralRequestTask<Object>(Object.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<Object>(Object.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     tell(result.getCode(), result.getMsg());
@@ -368,7 +368,7 @@ public class RecordLifeIML {
             param.put("classalbumid", Long.valueOf(classalbumid));
             param.put("childid", childid);
             param.put("replychildid", replychildid);
-            HttpManager.request(param, new IntegralRequestTask<Comment>(Comment.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<Comment>(Comment.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     callback.commentDelegate(result.getCode(), result.getMsg(), null, archivesid);
@@ -401,7 +401,7 @@ public class RecordLifeIML {
             XMRequestParam param = isTeacher ? new XMRequestParam("/growthclass/parentremove", 1156)
                     : new XMRequestParam("/growup/delgrowth", 1139);
             param.put("growthid", Integer.valueOf(growthid));
-            HttpManager.request(param, new IntegralRequestTask<Object>(Object.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<Object>(Object.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     tell(result.getCode(), result.getMsg());
@@ -440,7 +440,7 @@ public class RecordLifeIML {
         try {
             XMRequestParam param = new XMRequestParam("/growup/dynamicgrowth", 11303);
             param.put("growthid", Integer.valueOf(growthid));
-            HttpManager.request(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<RecordLifeList>(RecordLifeList.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     callback.getLifeRecordInfoDelegate(result.getCode(), result.getMsg(), null);
@@ -474,7 +474,7 @@ public class RecordLifeIML {
             param.put("pagesize", pagesize);
             param.put("pageno", pageno);
             param.put("type", Integer.valueOf(type));
-            HttpManager.request(param, new IntegralRequestTask<ZanCommentList>(ZanCommentList.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<ZanCommentList>(ZanCommentList.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     callback.getPostCommentsDelegate(result.getCode(), result.getMsg(), null);
@@ -508,7 +508,7 @@ public class RecordLifeIML {
             param.put("endnews", Integer.valueOf(endnews));
             param.put("pagesize", pagesize);
             param.put("pageno", pageno);
-            HttpManager.request(param, new IntegralRequestTask<NewMsgList>(NewMsgList.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<NewMsgList>(NewMsgList.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     callback.getNewMsgsDelegate(result.getCode(), result.getMsg(), null);
@@ -549,7 +549,7 @@ public class RecordLifeIML {
             }
             param.put("locations", locations);
             param.put("coordtype", infos.get(0).getCoordtype());
-            HttpManager.request(param, new IntegralRequestTask<GpsReverseInfoData>(GpsReverseInfoData.class) {
+            HttpManager.requestOnUiThread(param, new IntegralRequestTask<GpsReverseInfoData>(GpsReverseInfoData.class) {
                 @Override
                 public void onTaskFailed(ResultBean2 result) {
                     callback.reverseGeoAddressDelegate(result.getCode(), result.getMsg(), null);
@@ -594,7 +594,7 @@ public class RecordLifeIML {
             return;
         }
         XMRequestParam param = new XMRequestParam("/requestGrowupStayGuide", 99502);
-        HttpManager.request(param, new IntegralRequestTask<Object>(Object.class) {
+        HttpManager.requestOnUiThread(param, new IntegralRequestTask<Object>(Object.class) {
             @Override
             public void onTaskFailed(ResultBean2 result) {
                 callback.getGrowupStayGuideDelegate(result.getCode(), result.getMsg(), null);
@@ -657,7 +657,7 @@ public class RecordLifeIML {
         }
         XMRequestParam param = new XMRequestParam("/growup/popup", 11316);
         param.put("growthid", growthid);
-        HttpManager.request(param, new IntegralRequestTask<RetRecordInvite>(RetRecordInvite.class) {
+        HttpManager.requestOnUiThread(param, new IntegralRequestTask<RetRecordInvite>(RetRecordInvite.class) {
             @Override
             public void onTaskFailed(ResultBean2 result) {
                 callback.getRecordInviteDelegate(result.getCode(), result.getMsg(), null);
