@@ -17,7 +17,7 @@ public class FragmentNavigator {
 
     /**
      * Shows a new fragment of the class in the container, handing it the data (a Bundle also
-     * becomes its arguments).
+     * becomes its arguments). A page that names no container (0) shows it in its content area.
      */
     public static BaseFragment pushFragment(FragmentActivity activity, @IdRes int containerId,
                                             Class<? extends BaseFragment> fragmentClass, Object data,
@@ -29,7 +29,7 @@ public class FragmentNavigator {
         }
         fragment.onEnterWithData(data);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(containerId, fragment, tag);
+        transaction.replace(containerId != 0 ? containerId : android.R.id.content, fragment, tag);
         if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
