@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bridarex.R;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
@@ -19,6 +22,8 @@ import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.personal.ui.activity.SettingActivity;
 import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.BabyInfo;
+import com.bridarex.parent.usersystem.bean.BabyInfoList;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 
 import org.junit.After;
@@ -33,25 +38,39 @@ import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 9 (the Me tab): opened from the main screen's bottom bar, the tab asks /score/info/myPage/v2.0 for
- * the signed-in parent's points page; the answered invite line shows under the gift, and the settings entry opens
- * the settings screen.
+ * the signed-in parent's points page; for a parent with a baby the module grid shows the answered shop entry, the
+ * invite line shows under the gift, and the settings entry opens the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeFragmentTest {
 
     private LocalServer server;
     private UserInfo savedUser;
+    private BabyInfo savedBaby;
+    private BabyInfoList savedBabies;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
         savedUser = UserManager.getInstance().getUserInfo();
         LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
+        savedBaby = UserManager.getInstance().getCurrentBaby();
+        savedBabies = UserManager.getInstance().getBabyInfoList();
+        // a parent with one baby whose school has the points task and shop modules (the start-up login chain asks
+        // for the same list again)
+        String babies = "{\"babyinfolist\":[{\"babyuid\":\"pb9-baby\",\"studentid\":\"pb9-st\",\"nickname\":\"Ann\"}],"
+                + "\"modellist\":[{\"mid\":\"jz020001\"},{\"mid\":\"jz019000\"}]}";
+        server.answer("/family/baby/list/1343/v4.0", babies);
+        BabyInfoList list = JSON.parseObject(babies, BabyInfoList.class);
+        UserManager.getInstance().setBabyInfoList(list);
+        UserManager.getInstance().setCurrentBaby(list.getBabyinfolist().get(0));
     }
 
     @After
     public void tearDown() {
         UserManager.getInstance().setUserInfo(savedUser);
+        UserManager.getInstance().setBabyInfoList(savedBabies);
+        UserManager.getInstance().setCurrentBaby(savedBaby);
         server.close();
     }
 
@@ -91,6 +110,14 @@ public class TabMeFragmentTest {
             }
         }));
 
+        final RecyclerView grid = (RecyclerView) tab.findViewById(R.id.recycler_view_modules);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(grid, "Points shop");
+            }
+        }));
+
         tab.findViewById(R.id.iv_setting).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
@@ -104,5 +131,19 @@ public class TabMeFragmentTest {
             }
         }
         throw new AssertionError("no Me tab");
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
