@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -28,7 +29,7 @@ import java.util.concurrent.Callable;
  * Job parent-b 6 (change the bound phone), its last step: the code typed for the new number is checked
  * (/userserver/sms/checkvercode) with the transaction index, then the number is changed
  * (/userserver/info/updatephonenumber, signed with the user's token); the user's phone becomes the new number and
- * the success page opens with it.
+ * the success page opens and tells to log in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCheckActivityTest {
@@ -73,5 +74,10 @@ public class PhoneCheckActivityTest {
             }
         }));
         assertEquals("13900139006", UserManager.getInstance().getUserInfo().getPhonenumber());
+
+        PhoneSuccessActivity success = Robolectric.buildActivity(PhoneSuccessActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        String tip = ((TextView) success.findViewById(R.id.tv_new_phone_tip)).getText().toString();
+        assertTrue(tip, tip.contains("13900139006"));
     }
 }
