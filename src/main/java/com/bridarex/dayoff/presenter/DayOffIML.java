@@ -48,12 +48,23 @@ public class DayOffIML {
         this.activity = activity;
     }
 
+    /**
+     * The text for the screen: the network error's when the request failed, else the server's message
+     * (ResultHelper.getErrorMessage needs an error to read).
+     */
+    private static String message(HttpResultModel result, ResultHelper helper) {
+        if (result.result != null && result.result.mException != null) {
+            return helper.getErrorMessage();
+        }
+        return ((OkResponse) result).msg;
+    }
+
     public void getDayOffApplyMeta(String babyId, String schoolId) {
         network.getDayOffApplyMeta(babyId, schoolId, new HttpBack(new ObjResponse<>(DayOffApplyMeta.class)) {
             @Override
             public void onResponse(HttpResultModel result) {
                 ResultHelper helper = new ResultHelper(result);
-                callback.onGetDayOffApplyMetaDelegate(helper.getRequestCode(), helper.getErrorMessage(), (DayOffApplyMeta) helper.getObj());
+                callback.onGetDayOffApplyMetaDelegate(helper.getRequestCode(), message(result, helper), (DayOffApplyMeta) helper.getObj());
             }
         }, activity);
     }
@@ -66,7 +77,7 @@ public class DayOffIML {
             @Override
             public void onResponse(HttpResultModel result) {
                 ResultHelper helper = new ResultHelper(result);
-                callback.onGetDayOffMessageListDelegate(selindex == -1, helper.getRequestCode(), helper.getErrorMessage(), (DayOffMessageList) helper.getObj());
+                callback.onGetDayOffMessageListDelegate(selindex == -1, helper.getRequestCode(), message(result, helper), (DayOffMessageList) helper.getObj());
             }
         }, activity);
     }
@@ -76,7 +87,7 @@ public class DayOffIML {
             @Override
             public void onResponse(HttpResultModel result) {
                 ResultHelper helper = new ResultHelper(result);
-                callback.onGetDayOffListDelegate(helper.getRequestCode(), helper.getErrorMessage(), (BabyDayOffList) helper.getObj());
+                callback.onGetDayOffListDelegate(helper.getRequestCode(), message(result, helper), (BabyDayOffList) helper.getObj());
             }
         }, activity);
     }
@@ -97,7 +108,7 @@ public class DayOffIML {
                         detail = null;
                     }
                 }
-                callback.onGetDayOffDetailDelegate(helper.getRequestCode(), helper.getErrorMessage(), detail);
+                callback.onGetDayOffDetailDelegate(helper.getRequestCode(), message(result, helper), detail);
             }
         }, activity);
     }
@@ -107,7 +118,7 @@ public class DayOffIML {
             @Override
             public void onResponse(HttpResultModel result) {
                 ResultHelper helper = new ResultHelper(result);
-                callback.onDayOffRevokeDelegate(helper.getRequestCode(), helper.getErrorMessage());
+                callback.onDayOffRevokeDelegate(helper.getRequestCode(), message(result, helper));
             }
         }, activity);
     }
@@ -117,7 +128,7 @@ public class DayOffIML {
             @Override
             public void onResponse(HttpResultModel result) {
                 ResultHelper helper = new ResultHelper(result);
-                callback.onGetDayOffDayCount(helper.getRequestCode(), helper.getErrorMessage(), (DayOffDayCountMeta) helper.getObj());
+                callback.onGetDayOffDayCount(helper.getRequestCode(), message(result, helper), (DayOffDayCountMeta) helper.getObj());
             }
         }, activity);
     }
@@ -127,7 +138,7 @@ public class DayOffIML {
             @Override
             public void onResponse(HttpResultModel result) {
                 ResultHelper helper = new ResultHelper(result);
-                callback.onReDayOffApplyReturn(helper.getRequestCode(), helper.getErrorMessage());
+                callback.onReDayOffApplyReturn(helper.getRequestCode(), message(result, helper));
             }
         }, activity);
     }
@@ -137,7 +148,7 @@ public class DayOffIML {
             @Override
             public void onResponse(HttpResultModel result) {
                 ResultHelper helper = new ResultHelper(result);
-                callback.onCancelReDayOffApplyReturn(helper.getRequestCode(), helper.getErrorMessage());
+                callback.onCancelReDayOffApplyReturn(helper.getRequestCode(), message(result, helper));
             }
         }, activity);
     }
