@@ -1,6 +1,11 @@
 // Stand-in for the Tencent IM SDK (TIM): a conversation of the local stand-in. Messages sent or
-// saved are kept here, newest last; sending hands them to the message listeners of TIMManager.
+// saved are kept here, newest last; sending answers on the main thread after a short round trip
+// (100 ms, as the SDK's callbacks come after the network) and hands the message to the message
+// listeners of TIMManager.
 package com.tencent;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,11 +40,18 @@ public class TIMConversation {
             return;
         }
         add(msg, user, true);
-        msg.status = TIMMessageStatus.SendSucc;
-        if (callBack != null) {
-            callBack.onSuccess(msg);
-        }
-        manager.deliver(Collections.singletonList(msg));
+        final TIMMessage sent = msg;
+        final TIMValueCallBack<TIMMessage> callback = callBack;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sent.status = TIMMessageStatus.SendSucc;
+                if (callback != null) {
+                    callback.onSuccess(sent);
+                }
+                TIMManager.getInstance().deliver(Collections.singletonList(sent));
+            }
+        }, 100);
     }
 
     /** Stores a message without sending it. */

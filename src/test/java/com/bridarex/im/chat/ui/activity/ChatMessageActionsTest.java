@@ -53,7 +53,8 @@ import java.util.concurrent.Callable;
  * Job chat-video A "Chat in a group" (its text part): a text typed and sent shows as the user's row. Job chat-video A
  * "Act on a message" (long-press on a chat row -> MessageMenuHelper's menu -> MsgClickHandler ->
  * ChatPresenter): a text the user sent offers copy, withdraw and delete; "copy" puts its text on the clipboard,
- * "delete" takes the row out of the chat. Job chat-video A "Invite family from chat" (ChatPresenter.inviteMore): the
+ * "delete" takes the row out of the chat; "withdraw", within two minutes of the send the server reported, turns the
+ * row into the withdrawn tip. Job chat-video A "Invite family from chat" (ChatPresenter.inviteMore): the
  * family chat's invite tip asks /invite/parent 1352 v2.0 for the family-group invite (type 3, identity "other") and
  * shows the answered invite in the invite dialog.
  */
@@ -121,6 +122,40 @@ public class ChatMessageActionsTest {
         findItem((ViewGroup) menu.getContentView(), "删除").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFreshTextIsWithdrawn() throws Exception {
+        ChatActivity chat = openChat("tg-act-33");
+        ChatInputMenu input = (ChatInputMenu) chat.findViewById(R.id.input_menu);
+        input.getPrimaryMenu().getEditText().setText("Wrong group");
+        input.getPrimaryMenu().getButtonSend().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the server's answer
+        Thread.sleep(5); // the message is a moment old (an age of zero is refused)
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+
+        findItem((ViewGroup) longPress(list).getContentView(), "撤回").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the withdraw command's answer
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(shows(list.getChildAt(0), chat.getString(R.string.withdraw_receive)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
