@@ -32,16 +32,21 @@ public class TIMConversation {
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
         TIMManager manager = TIMManager.getInstance();
         String user = manager.getLoginUser();
+        final TIMMessage sent = msg;
+        final TIMValueCallBack<TIMMessage> callback = callBack;
         if (user == null || user.isEmpty()) {
-            msg.status = TIMMessageStatus.SendFail;
-            if (callBack != null) {
-                callBack.onError(6014, "not logged in");
-            }
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    sent.status = TIMMessageStatus.SendFail;
+                    if (callback != null) {
+                        callback.onError(6014, "not logged in");
+                    }
+                }
+            }, 100);
             return;
         }
         add(msg, user, true);
-        final TIMMessage sent = msg;
-        final TIMValueCallBack<TIMMessage> callback = callBack;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

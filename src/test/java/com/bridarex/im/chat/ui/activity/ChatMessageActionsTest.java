@@ -24,6 +24,7 @@ import com.bridarex.chat.util.ImConfig;
 import com.bridarex.chat.util.session.ImConnectionMonitor;
 import com.bridarex.chat.util.ImManager;
 import com.bridarex.chat.widget.ChatInputMenu;
+import com.bridarex.chat.widget.ResendAlertDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.im.chat.value.ChatPosition;
 import com.bridarex.im.groupmgr.GroupBean;
@@ -54,7 +55,8 @@ import java.util.concurrent.Callable;
  * "Act on a message" (long-press on a chat row -> MessageMenuHelper's menu -> MsgClickHandler ->
  * ChatPresenter): a text the user sent offers copy, withdraw and delete; "copy" puts its text on the clipboard,
  * "delete" takes the row out of the chat; "withdraw", within two minutes of the send the server reported, turns the
- * row into the withdrawn tip. Job chat-video A "Invite family from chat" (ChatPresenter.inviteMore): the
+ * row into the withdrawn tip; a text that failed (signed out) shows the failure mark, whose tap asks in the resend
+ * dialog (ResendAlertDialog) and, confirmed, sends it again. Job chat-video A "Invite family from chat" (ChatPresenter.inviteMore): the
  * family chat's invite tip asks /invite/parent 1352 v2.0 for the family-group invite (type 3, identity "other") and
  * shows the answered invite in the invite dialog.
  */
@@ -142,6 +144,48 @@ public class ChatMessageActionsTest {
         list.layout(0, 0, 1080, 1500);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shows(list.getChildAt(0), chat.getString(R.string.withdraw_receive)));
+    }
+
+    @Test
+    public void aFailedTextIsResentFromTheResendDialog() throws Exception {
+        ChatActivity chat = openChat("tg-act-34");
+        ImManager.getInstance().logoutTim(); // the IM connection is lost
+        ChatInputMenu input = (ChatInputMenu) chat.findViewById(R.id.input_menu);
+        input.getPrimaryMenu().getEditText().setText("Late pick-up");
+        input.getPrimaryMenu().getButtonSend().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        View failed = list.getChildAt(0).findViewById(R.id.ivStatus);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+
+        failed.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ResendAlertDialog.class.getName(), ask.intent.getComponent().getClassName());
+        ImManager.getInstance().initIM(); // signed in again
+        ResendAlertDialog dialog = Robolectric.buildActivity(ResendAlertDialog.class, ask.intent).setup().get();
+        dialog.findViewById(R.id.btn_resend).performClick();
+        shadowOf(chat).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ivStatus).getVisibility());
+        final List<com.tencent.TIMMessage> sent = new ArrayList<>();
+        TIMManager.getInstance().getConversation(com.tencent.TIMConversationType.Group, "tg-act-34").getMessage(10, null,
+                new com.tencent.TIMValueCallBack<List<com.tencent.TIMMessage>>() {
+                    @Override
+                    public void onSuccess(List<com.tencent.TIMMessage> messages) {
+                        sent.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        assertEquals(1, sent.size());
+        assertEquals(com.tencent.TIMMessageStatus.SendSucc, sent.get(0).status());
     }
 
     private static boolean shows(View view, String text) {
