@@ -1,6 +1,11 @@
 // Stand-in for the Tencent IM SDK (TIM): a conversation of the local stand-in. Messages sent or
-// saved are kept here, newest last; sending hands them to the message listeners of TIMManager.
+// saved are kept here, newest last; sending answers on the main thread after a short round trip
+// (100 ms, as the SDK's callbacks come after the network) and hands the message to the message
+// listeners of TIMManager.
 package com.tencent;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,19 +32,31 @@ public class TIMConversation {
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
         TIMManager manager = TIMManager.getInstance();
         String user = manager.getLoginUser();
+        final TIMMessage sent = msg;
+        final TIMValueCallBack<TIMMessage> callback = callBack;
         if (user == null || user.isEmpty()) {
-            msg.status = TIMMessageStatus.SendFail;
-            if (callBack != null) {
-                callBack.onError(6014, "not logged in");
-            }
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    sent.status = TIMMessageStatus.SendFail;
+                    if (callback != null) {
+                        callback.onError(6014, "not logged in");
+                    }
+                }
+            }, 100);
             return;
         }
         add(msg, user, true);
-        msg.status = TIMMessageStatus.SendSucc;
-        if (callBack != null) {
-            callBack.onSuccess(msg);
-        }
-        manager.deliver(Collections.singletonList(msg));
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sent.status = TIMMessageStatus.SendSucc;
+                if (callback != null) {
+                    callback.onSuccess(sent);
+                }
+                TIMManager.getInstance().deliver(Collections.singletonList(sent));
+            }
+        }, 100);
     }
 
     /** Stores a message without sending it. */
