@@ -122,11 +122,12 @@ public abstract class CubeFragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaves the activity; with a close warning, only on the second press within two seconds.
+     * Leaves the activity; when it is the task's last screen and has a close warning, only on the
+     * second press within two seconds.
      */
     protected void doReturnBack() {
         String warning = getCloseWarning();
-        if (TextUtils.isEmpty(warning)) {
+        if (TextUtils.isEmpty(warning) || !isTaskRoot()) {
             finish();
             return;
         }
