@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.net.request.ApiRequest;
+import com.http.request.HttpRequestServer;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.elraro.entity.BabyInfo;
@@ -47,7 +47,7 @@ import java.util.Calendar;
  */
 public class BabyDetailsActivity extends BaseActivity implements OnClickListener {
 	TextView nicknameView, birthdayView;
-	ApiRequest presenter;
+	HttpRequestServer presenter;
 	String nickname, birthdayText, avatarUrl;
 	int birthYear;
 	LoadingHelper loadingHelper = new LoadingHelper();
@@ -69,8 +69,8 @@ public class BabyDetailsActivity extends BaseActivity implements OnClickListener
 	protected void initLayout() {
 		setContentView(R.layout.activity_family_details);
 		babyInfo = (BabyInfo) getIntent().getSerializableExtra("babyInfo");
-		presenter = new ApiRequest();
-		presenter.setOnResponseListener(this);
+		presenter = new HttpRequestServer();
+		presenter.setResponseListener(this);
 		initViews();
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.iv_head).setOnClickListener(this);
@@ -442,7 +442,7 @@ public class BabyDetailsActivity extends BaseActivity implements OnClickListener
 				// unchanged nickname sends no request.
 				if (!nickname.equals(babyInfo.getNickname())) {
 					loadingHelper.showLoading(this);
-					presenter.updateNickname("", nickname);
+					presenter.modifyNickname("", nickname);
 				}
 				break;
 			}

@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.net.request.RequestManager;
+import com.http.request.HttpRequestServer;
 import com.net.request.compressCallBack;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
@@ -50,7 +50,7 @@ public class LifeRecordActivity extends BaseActivity implements
 	private static int leftOffset = 0;
 	private static int rightOffset = 0;
 	private int currentOffset = 0;
-	RequestManager presenter;
+	HttpRequestServer presenter;
 	Dialog dialog;
 	Handler handler = new RefreshHandler(this);
 	
@@ -160,7 +160,7 @@ public class LifeRecordActivity extends BaseActivity implements
 		findViewById(R.id.ll_tab_timeline).setOnTouchListener(this);
 		
 		// 创建请求对象并注册回调
-		presenter = new RequestManager();
+		presenter = new HttpRequestServer();
 		presenter.setListener(this);
 		computeIndicatorOffsets();
 	}
@@ -315,7 +315,7 @@ public class LifeRecordActivity extends BaseActivity implements
 			String accountId = spUtil.getString("Saccount");
 			// 提示只显示一次
 			spUtil.putBoolean(accountId + "6003", false);
-			RequestManager presenter = new RequestManager();
+			HttpRequestServer presenter = new HttpRequestServer();
 			presenter.notifyFirstAddTip();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -373,7 +373,7 @@ public class LifeRecordActivity extends BaseActivity implements
 	@Override
 	public void onSubmitRecord(String item_code) {
 		Log.d("1237", "开始提交档案ID"+item_code);
-		presenter.submitRecord("",item_code);
+		presenter.markRecordRead("", item_code, KBBApplication.getInstance().getCurBabyId());
 	}
 
 	@Override

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.WechatShareLifeRecord;
 
-import com.network.api.ApiClient;
-import com.network.api.ResponseListener;
+import com.http.request.HttpRequestServer;
+import com.http.request.IResponseHandle;
 import com.bridarex.BaseActivity;
 import com.bridarex.R;
 import com.elraro.cache.LifeRecordCache;
@@ -46,13 +46,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RecordFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, ResponseListener,
+public class RecordFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, IResponseHandle,
 		OnRefreshListener2<ListView> {
 
 	PullToRefreshListView listView;
 	LifeRecordAdapter adapter;
 	Dialog dialog;
-	ApiClient presenter;
+	HttpRequestServer presenter;
 	private LatestTip latestRecord;
 
 	LoadingHelper refreshHelper = new LoadingHelper();
@@ -441,7 +441,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		presenter = new ApiClient();
+		presenter = new HttpRequestServer();
 		presenter.setListener(this);
 		listView.setRefreshing();
 		if(!isLatestMode())
@@ -508,7 +508,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 
 		} else {
 			// A pull-down always requests page 1.
-			presenter.getRecords("", pageSize, 1);
+			presenter.getLifeRecords("", pageSize, 1);
 		}
 
 	}
@@ -521,7 +521,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 			// after one second.
 			this.listView.postDelayed(stopRefreshTask, 1000);
 		} else {
-			presenter.getRecords("", pageSize, currentPage + 1);
+			presenter.getLifeRecords("", pageSize, currentPage + 1);
 		}
 	}
 
