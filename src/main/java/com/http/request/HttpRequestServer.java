@@ -628,11 +628,6 @@ public class HttpRequestServer {
         reportGuideDone("6002");
     }
 
-    /** The life-record screen's first-add tip "6003" has been shown (/user/batch 1162). */
-    public void notifyFirstAddTip() {
-        reportGuideDone("6003");
-    }
-
     private void reportGuideDone(String guideCode) {
         JSONArray guides = new JSONArray();
         JSONObject guide = new JSONObject();
