@@ -1733,7 +1733,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                         if (!CollectionUtils.isEmpty(familyAndSeat)) {
                             for (FamilyInfo info : familyAndSeat) {
                                 String familyRelation = info.getFamilyrelation();
-                                if ("".equals(familyRelation) || "".equals(familyRelation)) {
+                                if ("DAD".equals(familyRelation) || "MOM".equals(familyRelation)) {
                                     hasParent = true;
                                     break;
                                 }
