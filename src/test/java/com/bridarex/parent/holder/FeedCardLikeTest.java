@@ -17,9 +17,11 @@ import com.bridarex.R;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.ui.activity.MainActivity;
+import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,19 +49,20 @@ public class FeedCardLikeTest {
     private LocalServer server;
     private BabyInfo savedBaby;
     private BabyInfoList savedList;
-    private String savedPicture;
+    private UserInfo savedUser;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
         savedBaby = UserManager.getInstance().getCurrentBaby();
         savedList = UserManager.getInstance().getBabyInfoList();
-        savedPicture = UserManager.getInstance().getUserInfo().getPictureurl();
+        savedUser = UserManager.getInstance().getUserInfo();
+        LoginSession.saveUserInfo("u-lk-me", "13500135043", "s", "a", "r", System.currentTimeMillis() / 1000 + 3600);
     }
 
     @After
     public void tearDown() {
-        UserManager.getInstance().getUserInfo().setPictureurl(savedPicture);
+        UserManager.getInstance().setUserInfo(savedUser);
         UserManager.getInstance().setBabyInfoList(savedList);
         UserManager.getInstance().setCurrentBaby(savedBaby);
         server.close();
