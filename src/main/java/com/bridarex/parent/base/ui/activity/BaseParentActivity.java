@@ -23,6 +23,7 @@ import com.bridarex.model.Task.LoginEveryDaysTask;
 import com.bridarex.model.Task.TaskInfo;
 import com.bridarex.model.coupon.CouponList;
 import com.bridarex.parent.base.contract.BaseParentContract;
+import com.bridarex.R;
 import com.bridarex.parent.base.presenter.BaseParentPresenter;
 import com.bridarex.parent.base.ui.helper.ParentActivityHelper;
 import com.bridarex.parent.common.manager.message.BubbleManager;
@@ -134,7 +135,13 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
     @Override
     protected int getLayoutResId()
     {
-        return 0;
+        return R.layout.fragment_general_container;
+    }
+
+    @Override
+    protected int getFragmentContainerId()
+    {
+        return R.id.fragment_container;
     }
 
     @Override
