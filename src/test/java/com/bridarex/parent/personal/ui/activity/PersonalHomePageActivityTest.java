@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 /**
  * Job "User homepage" (the parent app's author page): PersonalHomePageActivity, opened as a fan's row opens it
  * ("uid"), asks /appOpenServer/author/detail for that author on behalf of the signed-in user and shows the
- * author's signature and counts.
+ * author's signature and counts; "follow" sends the author to /appOpenServer/follow/user (job parent-b 12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomePageActivityTest {
@@ -68,5 +68,8 @@ public class PersonalHomePageActivityTest {
         String sent = server.bodies.get(path) + "?" + server.queries.get(path);
         assertTrue(sent, sent.contains("fam11-author") && sent.contains("fam11-me"));
         assertEquals("1.2k", ((TextView) activity.findViewById(R.id.fans_num_txt)).getText().toString());
+
+        activity.findViewById(R.id.rtv_attention).performClick();
+        assertEquals("fam11-author", server.awaitBody("/appOpenServer/follow/user/v1.0").getString("concernId"));
     }
 }
