@@ -2,15 +2,16 @@ package com.bridarex.school.presenter;
 
 import android.support.annotation.NonNull;
 
+import com.bridarex.base.AppContext;
+import com.bridarex.base.SBApplication;
 import com.bridarex.http.ObjResponse;
 import com.bridarex.http.ResponseWrapper;
 import com.bridarex.http.SzyProtocolContract;
 import com.bridarex.http.UserNetwork;
-import com.bridarex.parent.usersystem.UserManager;
-import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.calvorix.base.XActivity;
+import com.google.gson.Gson;
 import com.quatevex.common.inter.DataCallBack;
 import com.quatevex.common.net.http.HttpTask;
 import com.quatevex.common.net.http.HttpTaskHandler;
@@ -59,14 +60,20 @@ public class SchoolFunIML {
 
     /**
      * 获取班级设置信息: the current baby's related info with its school modules (/family/baby/info
-     * 1344, as TaskIML's baby related info).
+     * 1344, as TaskIML's baby related info). The baby is the school tab's (AppContext), and a
+     * successful answer is stored there too, as the login task stores it, since the tab draws its
+     * module grid from AppContext's related info.
      */
     public void getSchoolFunInfo() {
-        BabyInfo baby = UserManager.getInstance().getCurrentBaby();
+        com.bridarex.model.BabyInfo baby = AppContext.getInstance().getCurrentBaby();
         network.getBabyRelatedInfo(baby.getBabyuid(), baby.getStudentid(), new HttpTaskHandler(new ObjResponse(BabyRelateInfo.class)) {
             @Override
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
+                if ("10000".equals(response.asObjResponse().mCode) && response.asObjResponse().mBody != null) {
+                    SBApplication.getUserManager().setBabyRelateInfo(new Gson().fromJson(response.asObjResponse().mBody,
+                            com.bridarex.model.BabyRelateInfo.class));
+                }
                 if (callback != null) {
                     callback.getSchoolFunInfoDelegate(response.asObjResponse().mCode, response.asObjResponse().msg,
                             (BabyRelateInfo) response.getObject());

@@ -1,0 +1,177 @@
+package com.bridarex.school.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.bridarex.Push.TransferActivity;
+import com.bridarex.R;
+import com.bridarex.base.AppContext;
+import com.bridarex.base.SBApplication;
+import com.bridarex.base.UserManager;
+import com.bridarex.base.ui.MainActivity;
+import com.bridarex.http.HostConfig;
+import com.bridarex.model.BabyInfoList;
+import com.bridarex.model.ModelInfo;
+import com.bridarex.model.SystemConfig;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.school.ui.activity.NewsActivity;
+import com.calvorix.util.Remember;
+import com.quatevex.common.Core;
+import com.calvorix.view.tab.widget.CommonTabLayout;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Job school A.1 "school tab" (SchoolFragmentNew in the old shell base.ui.MainActivity): the user opens the shell and
+ * taps its school tab; with a baby that has joined a school the tab shows the module grid, and a module tap starts
+ * its screen; with no baby the no-baby view shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolFragmentNewTest {
+
+    private ActivityController<MainActivity> controller;
+    private LocalServer server;
+    private String savedCoreUrl;
+    private SystemConfig savedConfig;
+    private boolean savedHttps;
+
+    @Before
+    public void setUp() throws Exception {
+        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
+        server = new LocalServer();
+        savedCoreUrl = HostConfig.getInstance().getCoreUrl();
+        HostConfig.getInstance().setCoreUrl(server.base());
+        Remember.putBoolean("is_first_install_app", false);
+        savedConfig = AppContext.getInstance().getAppConfig();
+        SystemConfig config = new SystemConfig();
+        config.setDefaulthomemodule("jz00001");
+        AppContext.getInstance().saveSystemConfig(config);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            com.bridarex.msg.MsgManager.getInstance().setTabView(null);
+            com.calvorix.message.MessageCenter.unregister(controller.get().toString());
+        }
+        TransferActivity.mMainActivity = null;
+        UserManager session = SBApplication.getUserManager();
+        session.delBabyInfoList();
+        session.delBabyInfo();
+        session.delBabyRelateInfo();
+        // the shell's start-up version check switches every host to the network type it answers
+        HostConfig.getInstance().applyNetType(savedHttps);
+        HostConfig.getInstance().setCoreUrl(savedCoreUrl);
+        AppContext.getInstance().saveSystemConfig(savedConfig);
+        Remember.putBoolean("is_first_install_app", true);
+        server.close();
+    }
+
+    private SchoolFragmentNew openSchoolTab() {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        CommonTabLayout tabs = controller.get().findViewById(R.id.tablayout_bottom);
+        tabs.getTabView(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, tabs.getCurrentTab());
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SchoolFragmentNew) {
+                assertTrue(fragment.isVisible());
+                return (SchoolFragmentNew) fragment;
+            }
+        }
+        throw new AssertionError("no school tab");
+    }
+
+    @Test
+    public void aJoinedBabysModulesComeFromTheServerAndATapOpensTheModule() throws Exception {
+        // the session as the login left it: one baby, joined to a school, no modules yet
+        UserManager session = SBApplication.getUserManager();
+        BabyInfoList babies = new Gson().fromJson("{\"babyinfolist\":[{\"babyuid\":\"b-71\",\"studentid\":\"s-71\","
+                + "\"nickname\":\"Mia\",\"studystatus\":\"1\",\"iscarestudent\":\"1\",\"isgraduated\":\"0\"}]}", BabyInfoList.class);
+        session.setBabyInfoList(babies);
+        session.setBabyInfo(babies.getBabyinfolist().get(0));
+        server.answer("/family/baby/info/1344/v3.0", "{\"modellist\":[{\"mid\":\"jz004000\",\"mname\":\"Recipe\"},"
+                + "{\"mid\":\"jz000002\",\"mname\":\"News\"},{\"mid\":\"jz000001\",\"mname\":\"Notices\"}]}");
+
+        SchoolFragmentNew tab = openSchoolTab();
+        // the start-up version check (/app 1008) sets the hosts of the network type it answers: back to this server
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !HostConfig.getInstance().getServerUrl().startsWith(server.base());
+            }
+        }));
+        HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        View page = tab.getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.viewHasSchool).getVisibility());
+        final GridView grid = page.findViewById(R.id.pull_gv_modules);
+        assertEquals(0, grid.getAdapter().getCount());
+
+        pullDown(page.findViewById(R.id.swipe_layout));
+        assertTrue(server.bodies.keySet().toString(), LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() > 0;
+            }
+        }));
+        String asked = server.bodies.get("/family/baby/info/1344/v3.0");
+        assertTrue(asked, asked.contains("b-71") && asked.contains("s-71"));
+        // in the tab's module order; notices (jz000001) are no tile; padded with blanks to a row of four
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("News", ((ModelInfo) grid.getAdapter().getItem(0)).getMname());
+        assertEquals("Recipe", ((ModelInfo) grid.getAdapter().getItem(1)).getMname());
+
+        grid.performItemClick(null, 0, 0);
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(NewsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * A finger drags the page down from its top and lets go: the layout starts refreshing. It tells its listener
+     * when its spinner's view animation ends, and Robolectric draws no frames to run that animation, so the test
+     * hands the listener on as the animation's end would.
+     */
+    private static void pullDown(View view) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) view;
+        long t = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 1000; y += 40) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, 1000, 0));
+        assertTrue(swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void withNoBabyTheNoBabyViewShows() throws Exception {
+        SchoolFragmentNew tab = openSchoolTab();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.no_baby_view).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.viewHasSchool).getVisibility());
+    }
+}
