@@ -80,6 +80,11 @@ public class SchoolFragmentNewTest {
         session.delBabyInfoList();
         session.delBabyInfo();
         session.delBabyRelateInfo();
+        com.bridarex.parent.usersystem.UserManager.getInstance().clearCurrentBaby();
+        // the refresh stores the answered baby list and related info in the app's other session store
+        com.bridarex.parent.usersystem.UserManager.getInstance().clearBabyInfoList();
+        com.bridarex.parent.usersystem.UserManager.getInstance().clearRelateBabyInfo();
+        Remember.remove("Key_Babyid");
         // the shell's start-up version check switches every host to the network type it answers
         HostConfig.getInstance().applyNetType(savedHttps);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);

@@ -1,0 +1,138 @@
+package com.bridarex.school.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.bridarex.Push.TransferActivity;
+import com.bridarex.R;
+import com.bridarex.base.AppContext;
+import com.bridarex.base.SBApplication;
+import com.bridarex.base.ui.MainActivity;
+import com.bridarex.http.HostConfig;
+import com.bridarex.model.BabyInfoList;
+import com.bridarex.model.SystemConfig;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.BabyInfo;
+import com.bridarex.school.ui.views.loadmore.LifeGrowPtrListView;
+import com.calvorix.util.Remember;
+import com.calvorix.view.tab.widget.CommonTabLayout;
+import com.google.gson.Gson;
+import com.quatevex.common.Core;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job school K.60 "class home / life-record feed" (HomeFragmentNew, the old shell's home tab): with a baby, the
+ * user taps the home tab; the feed asks /growup/list 1124 for the baby's first page and lists the records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentNewTest {
+
+    private ActivityController<MainActivity> controller;
+    private LocalServer server;
+    private String savedCoreUrl;
+    private SystemConfig savedConfig;
+    private boolean savedHttps;
+
+    @Before
+    public void setUp() throws Exception {
+        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
+        server = new LocalServer();
+        savedCoreUrl = HostConfig.getInstance().getCoreUrl();
+        HostConfig.getInstance().setCoreUrl(server.base());
+        Remember.putBoolean("is_first_install_app", false);
+        savedConfig = AppContext.getInstance().getAppConfig();
+        SystemConfig config = new SystemConfig();
+        config.setDefaulthomemodule("jz00001");
+        AppContext.getInstance().saveSystemConfig(config);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            com.bridarex.msg.MsgManager.getInstance().setTabView(null);
+            com.calvorix.message.MessageCenter.unregister(controller.get().toString());
+        }
+        TransferActivity.mMainActivity = null;
+        SBApplication.getUserManager().delBabyInfoList();
+        SBApplication.getUserManager().delBabyInfo();
+        UserManager.getInstance().clearCurrentBaby();
+        // the refresh stores the answered baby list and related info in the app's other session store
+        UserManager.getInstance().clearBabyInfoList();
+        UserManager.getInstance().clearRelateBabyInfo();
+        Remember.remove("Key_Babyid");
+        // the shell's start-up version check switches every host to the network type it answers
+        HostConfig.getInstance().applyNetType(savedHttps);
+        HostConfig.getInstance().setCoreUrl(savedCoreUrl);
+        AppContext.getInstance().saveSystemConfig(savedConfig);
+        Remember.putBoolean("is_first_install_app", true);
+        server.close();
+    }
+
+    @Test
+    public void theBabysFeedIsAskedForAndListed() throws Exception {
+        // the session as the login left it (both stores): one baby
+        BabyInfoList babies = new Gson().fromJson("{\"babyinfolist\":[{\"babyuid\":\"b-60\",\"studentid\":\"s-60\","
+                + "\"nickname\":\"Leo\",\"studystatus\":\"1\"}]}", BabyInfoList.class);
+        SBApplication.getUserManager().setBabyInfoList(babies);
+        SBApplication.getUserManager().setBabyInfo(babies.getBabyinfolist().get(0));
+        UserManager.getInstance().setCurrentBaby(new Gson().fromJson("{\"babyuid\":\"b-60\",\"studentid\":\"s-60\"}", BabyInfo.class));
+        server.answer("/ZTHServer/growup/list", "{\"growuplist\":[{\"archivesid\":\"601\",\"textcontent\":\"Kite day\"},"
+                + "{\"archivesid\":\"602\",\"textcontent\":\"First painting\"}]}");
+
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        // the start-up version checks (/app 1008) set the hosts of the network type they answer: back to this server
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!HostConfig.getInstance().getServerUrl().startsWith(server.base())) {
+                HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+            }
+            Thread.sleep(20);
+        }
+        CommonTabLayout tabs = controller.get().findViewById(R.id.tablayout_bottom);
+        tabs.getTabView(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tabs.getCurrentTab());
+        HomeFragmentNew home = null;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragmentNew) {
+                home = (HomeFragmentNew) fragment;
+            }
+        }
+        assertTrue(home.isVisible());
+
+        // the feed asked at start went to the hosts the version check had set; the user pulls the feed down
+        final LifeGrowPtrListView list = home.getView().findViewById(R.id.lv_listview);
+        list.autoRefresh(true);
+        assertTrue(server.bodies.keySet().toString(), LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter adapter = list.getInnerListView().getAdapter();
+                return adapter != null && ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() == 2;
+            }
+        }));
+        String asked = server.bodies.get("/ZTHServer/growup/list");
+        assertTrue(asked, asked.contains("1124") && asked.contains("b-60"));
+        assertEquals("First painting", home.getAllRecordFromAdapter().get(1).getTextcontent());
+    }
+}
