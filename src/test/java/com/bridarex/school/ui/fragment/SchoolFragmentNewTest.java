@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.bridarex.Push.TransferActivity;
@@ -44,7 +45,8 @@ import java.util.concurrent.Callable;
 /**
  * Job school A.1 "school tab" (SchoolFragmentNew in the old shell base.ui.MainActivity): the user opens the shell and
  * taps its school tab; with a baby that has joined a school the tab shows the module grid, and a module tap starts
- * its screen; with no baby the no-baby view shows.
+ * its screen; a baby whose join is under review shows the review its latest join answers (/school/manage 10055); with
+ * no baby the no-baby view shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolFragmentNewTest {
@@ -171,6 +173,31 @@ public class SchoolFragmentNewTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void aBabyUnderReviewShowsTheReviewAnsweredForItsLatestJoin() throws Exception {
+        BabyInfoList babies = new Gson().fromJson("{\"babyinfolist\":[{\"babyuid\":\"b-72\",\"studentid\":\"s-72\","
+                + "\"studystatus\":\"2\"}]}", BabyInfoList.class);
+        SBApplication.getUserManager().setBabyInfoList(babies);
+        SBApplication.getUserManager().setBabyInfo(babies.getBabyinfolist().get(0));
+        server.answer("/school/manage/10055/v1.0", "{\"verifyid\":9,\"verifytitle\":\"Waiting for Sunny School\","
+                + "\"defaulttitle\":\"Under review\",\"defaultcontent\":\"The teacher will check soon\"}");
+
+        SchoolFragmentNew tab = openSchoolTab();
+        View page = tab.getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.baby_join_school_review).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.viewNoSchool).getVisibility());
+        final TextView title = page.findViewById(R.id.tv_baby_join_school_review_title);
+        assertTrue(server.bodies.keySet().toString(), LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Under review".equals(title.getText().toString());
+            }
+        }));
+        assertEquals("Waiting for Sunny School", ((TextView) page.findViewById(R.id.tv_babyname)).getText().toString());
+        assertEquals("The teacher will check soon",
+                ((TextView) page.findViewById(R.id.tv_baby_join_school_review_tip)).getText().toString());
     }
 
     @Test
