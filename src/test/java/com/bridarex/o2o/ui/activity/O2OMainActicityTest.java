@@ -81,6 +81,13 @@ public class O2OMainActicityTest {
             }
         }));
 
+        // the title shows the school at once; the open cities arrive with the answer
+        assertTrue("cities not loaded", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.util.ReflectionHelpers.getField(activity, "mCityInfos") != null;
+            }
+        }));
         title.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the title opened nothing", next);
