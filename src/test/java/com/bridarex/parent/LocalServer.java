@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bridarex.http.HostConfig;
+import com.bridarex.parent.usersystem.UserManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -20,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Test-side server on 127.0.0.1 for the parent tests: the app's server host (HostConfig) points at it; it answers
- * each path (or path?query) with the JSON set for it (else an empty success) and keeps the last body sent to each path.
+ * each path (or path?query) with the JSON set for it (else an empty success; /userinfo/init: the signed-in user's id)
+ * and keeps the last body sent to each path.
  */
 public class LocalServer {
 
@@ -49,6 +51,13 @@ public class LocalServer {
                     String answer = answers.get(path + "?" + query); // an answer set for this exact query first
                     if (answer == null) {
                         answer = answers.get(path);
+                    }
+                    if (answer == null && path.endsWith("/userinfo/init")) {
+                        // the app's start-up login chain copies this answer's user id into the signed-in user,
+                        // maybe after the test has signed in its own: answer with the signed-in user
+                        com.alibaba.fastjson.JSONObject user = new com.alibaba.fastjson.JSONObject();
+                        user.put("userid", UserManager.getInstance().getUserInfo().getUserid());
+                        answer = "{\"returncode\":10000,\"message\":\"ok\",\"body\":" + user.toJSONString() + "}";
                     }
                     byte[] bytes = (answer != null ? answer : "{\"returncode\":10000,\"message\":\"ok\",\"body\":{}}").getBytes(UTF8);
                     exchange.sendResponseHeaders(200, bytes.length);

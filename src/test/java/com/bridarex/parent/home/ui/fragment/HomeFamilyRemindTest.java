@@ -83,9 +83,6 @@ public class HomeFamilyRemindTest {
     @Test
     public void aGrandparentIsAskedToRemindMomToPost() throws Exception {
         server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-fr-1\",\"studentid\":\"s-fr-1\"}]}");
-        // the start-up login chain copies the user id /userinfo/init answers into the signed-in user (even after
-        // the test's own state is set): answer it with this test's user
-        server.answer("/ZTHServer/userinfo/init", "{\"userid\":\"u-fr-me\"}");
         // the baby's family as the main screen's family request answers it: this user is a grandpa, the baby has a mom
         server.answer("/family/baby/info/1344/v3.0", "{\"familyinfo\":[{\"parentid\":\"u-fr-me\",\"familyrelation\":\"YY\","
                 + "\"parentstatus\":1},{\"parentid\":\"u-mom-fr\",\"familyrelation\":\"MOM\",\"parentstatus\":1}]}");

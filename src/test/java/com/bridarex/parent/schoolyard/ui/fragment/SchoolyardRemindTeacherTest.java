@@ -98,9 +98,7 @@ public class SchoolyardRemindTeacherTest {
     public void theReminderRowGivesTheTeacherPoints() throws Exception {
         server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-rt-1\","
                 + "\"studentid\":\"s-rt-1\",\"studystatus\":\"1\",\"iscarestudent\":\"1\"}]}");
-        // the start-up login chain, when it runs on after the test's own state is set, copies the user id of
-        // /userinfo/init into the signed-in user and stores the /northbranch school: answer both with this test's own
-        server.answer("/ZTHServer/userinfo/init", "{\"userid\":\"u-rt-me\"}");
+        // the start-up login chain, when it runs on after the test's own school is set, stores the /northbranch one
         server.answer("/ZTHServer/northbranch", "{\"schoolinfo\":{\"schoolid\":\"sch-rt-1\",\"classid\":\"cls-rt-1\"}}");
         server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"contentId\":\"n-rt-1\",\"content\":{\"text\":\"School news RT\"},"
                 + "\"userId\":\"u-teacher-rt\",\"roleType\":2,\"feedId\":\"f-rt-1\"}]}");
