@@ -28,7 +28,10 @@ public class TestSBApplication extends SBApplication {
         set(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
         // The older screens' home data cache is a database of the run's first application: it outlives each test.
-        new InitHomeInfo2().clearCache();
+        if (homeCache == null) {
+            homeCache = new InitHomeInfo2(); // one open helper for the run: a new one per test left a connection open each
+        }
+        homeCache.clearCache();
     }
 
     private static void set(Class<?> owner, String name, Object value) {
@@ -40,4 +43,6 @@ public class TestSBApplication extends SBApplication {
             throw new IllegalStateException(e);
         }
     }
+
+    private static InitHomeInfo2 homeCache;
 }
