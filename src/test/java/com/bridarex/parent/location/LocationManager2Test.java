@@ -15,6 +15,7 @@ import com.bridarex.parent.location.exception.LocationException;
 import com.bridarex.parent.location.listener.OnLocationListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,13 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationManager2Test {
+
+    // An earlier test's screen (the main screen asks for a location) may leave the singleton built on that test's
+    // application, whose LocationManager never gets this test's fix: start from a fresh one too.
+    @Before
+    public void setUp() throws Exception {
+        tearDown();
+    }
 
     @After
     public void tearDown() throws Exception {
