@@ -17,6 +17,7 @@ import com.bridarex.R;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.ui.activity.MainActivity;
+import com.bridarex.parent.usersystem.LoginLauncher;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +50,7 @@ public class FeedCardLikeTest {
     private BabyInfo savedBaby;
     private BabyInfoList savedList;
     private String savedPicture;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +62,12 @@ public class FeedCardLikeTest {
 
     @After
     public void tearDown() {
+        // the main screen's start-up login chain would otherwise go on and store this test's baby list (a baby in no
+        // school) into the next test
+        LoginLauncher.cancelTask();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         UserManager.getInstance().getUserInfo().setPictureurl(savedPicture);
         UserManager.getInstance().setBabyInfoList(savedList);
         UserManager.getInstance().setCurrentBaby(savedBaby);
@@ -67,11 +76,14 @@ public class FeedCardLikeTest {
 
     @Test
     public void theLikeButtonOfACardLikesThatRecord() throws Exception {
+        // the start-up login chain stores the parent's basics (userinfo/init) when answered: answer the same picture
+        server.answer("/ZTHServer/userinfo/init", "{\"pictureurl\":\"http://127.0.0.1/me-lk.png\"}");
         server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"contentId\":\"n-lk-1\",\"content\":{\"text\":\"Hello LK\"},"
                 + "\"userId\":\"u-poster-lk\",\"babyId\":\"b-lk-1\",\"roleType\":1,\"feedId\":\"f-lk-1\"}]}");
         server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-lk-1\",\"studentid\":\"s-lk-1\"}]}");
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        final MainActivity activity = controller.get();
         LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -97,6 +97,8 @@ public class SchoolFeedCardCommentTest {
     public void theCommentButtonOfACardSendsTheTypedComment() throws Exception {
         server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-cm-1\","
                 + "\"studentid\":\"s-cm-1\",\"studystatus\":\"1\",\"iscarestudent\":\"1\"}]}");
+        // the start-up login chain stores the parent's basics (userinfo/init) when answered: answer the same picture
+        server.answer("/ZTHServer/userinfo/init", "{\"pictureurl\":\"http://127.0.0.1/me-cm.png\"}");
         server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"contentId\":\"n-cm-1\",\"content\":{\"text\":\"School news CM\"},"
                 + "\"userId\":\"u-teacher-cm\",\"roleType\":2,\"feedId\":\"f-cm-1\"}]}");
         controller = Robolectric.buildActivity(MainActivity.class,

@@ -98,6 +98,10 @@ public class SchoolyardRemindTeacherTest {
     public void theReminderRowGivesTheTeacherPoints() throws Exception {
         server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-rt-1\","
                 + "\"studentid\":\"s-rt-1\",\"studystatus\":\"1\",\"iscarestudent\":\"1\"}]}");
+        // the start-up login chain stores the parent (userinfo/init) and the school (northbranch) it is answered, which
+        // may be after they are set below; an empty answer would blank the user or class id and no points are given
+        server.answer("/ZTHServer/userinfo/init", "{\"userid\":\"u-rt-me\"}");
+        server.answer("/ZTHServer/northbranch", "{\"schoolinfo\":{\"schoolid\":\"sch-rt-1\",\"classid\":\"cls-rt-1\"}}");
         server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"contentId\":\"n-rt-1\",\"content\":{\"text\":\"School news RT\"},"
                 + "\"userId\":\"u-teacher-rt\",\"roleType\":2,\"feedId\":\"f-rt-1\"}]}");
         controller = Robolectric.buildActivity(MainActivity.class,
