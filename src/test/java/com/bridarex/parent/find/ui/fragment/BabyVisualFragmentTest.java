@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyVisualFragmentTest {
+
+    private ActivityController<MainActivity> controller;
 
     private static final String BLOCKS = "/appOpenServer/course/getMainBlock/v1.0";
     private LocalServer server;
@@ -73,6 +76,11 @@ public class BabyVisualFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
+        // next test (the chain storing this test's babies and user, the screen its listeners)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.close();
         for (Map.Entry<Field, Object> saved : savedSizes.entrySet()) {
             saved.getKey().set(null, saved.getValue());
@@ -81,8 +89,9 @@ public class BabyVisualFragmentTest {
 
     @Test
     public void eachCoursePageAsksItsChannelsBlocksAndListsThem() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
         // the start-up update check answers with the hosts of the app's environment: point them back here
         LocalServer.waitFor(new Callable<Boolean>() {
             @Override

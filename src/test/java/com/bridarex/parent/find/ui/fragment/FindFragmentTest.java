@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +41,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 
+    private ActivityController<MainActivity> controller;
+
     private static final String FEED = "/infofeed/userrecommend/v1.4";
     private LocalServer server;
 
@@ -54,13 +57,19 @@ public class FindFragmentTest {
 
     @After
     public void tearDown() {
+        // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
+        // next test (the chain storing this test's babies and user, the screen its listeners)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.close();
     }
 
     @Test
     public void channelsBecomePagesTheFeedLoadsAndSearchOpens() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
         // the start-up update check answers with the hosts of the app's environment: point them back here
         LocalServer.waitFor(new Callable<Boolean>() {
             @Override

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFragmentTest {
+
+    private ActivityController<MainActivity> controller;
 
     private static final String FOLLOW = "/appOpenServer/find/getFollowList/v1.1";
     private static final String LANDING = "/config/parent/get/v1.0";
@@ -85,6 +88,11 @@ public class FollowFragmentTest {
 
     @After
     public void tearDown() {
+        // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
+        // next test (the chain storing this test's babies and user, the screen its listeners)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         ParamsStore params = AppParams.getInstance().getParamsCache();
         params.removeSp("key_ab_land_page" + UID);
         params.removeMemory("key_ab_land_page" + UID);
@@ -110,8 +118,10 @@ public class FollowFragmentTest {
         server.answer(FOLLOW, "{\"content\":[{\"contentType\":1,\"contentId\":\"f-901\",\"dataType\":\"article\","
                 + "\"dataId\":\"f-901\",\"title\":\"Followed article 901\"}]}");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         FindFragment find = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

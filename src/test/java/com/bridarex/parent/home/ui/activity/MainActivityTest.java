@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
 
     private LocalServer server;
 
@@ -35,6 +38,11 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
+        // next test (the chain storing this test's babies and user, the screen its listeners)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -49,8 +57,9 @@ public class MainActivityTest {
 
     @Test
     public void bottomTabsSwitchTheShownFragment() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.findViewById(R.id.drawer_layout));
         assertTrue(!activity.getSupportFragmentManager().getFragments().isEmpty());

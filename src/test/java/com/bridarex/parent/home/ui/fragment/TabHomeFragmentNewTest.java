@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +39,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeFragmentNewTest {
 
+    private ActivityController<MainActivity> controller;
+
     private static final String FEED = "/growthproxy/familyfeed/downrefresh/v3.1";
     private LocalServer server;
     private BabyInfo savedBaby;
@@ -52,6 +55,11 @@ public class TabHomeFragmentNewTest {
 
     @After
     public void tearDown() {
+        // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
+        // next test (the chain storing this test's babies and user, the screen its listeners)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         UserManager.getInstance().setBabyInfoList(savedList);
         UserManager.getInstance().setCurrentBaby(savedBaby);
         server.close();
@@ -59,8 +67,9 @@ public class TabHomeFragmentNewTest {
 
     @Test
     public void homeTabAsksTheFamilyFeedOfTheBaby() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
         // the start-up update check answers with the hosts of the app's environment: point them back here
         LocalServer.waitFor(new Callable<Boolean>() {
             @Override

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +44,8 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeFragmentTest {
+
+    private ActivityController<MainActivity> controller;
 
     private LocalServer server;
     private UserInfo savedUser;
@@ -68,6 +71,11 @@ public class TabMeFragmentTest {
 
     @After
     public void tearDown() {
+        // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
+        // next test (the chain storing this test's babies and user, the screen its listeners)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         UserManager.getInstance().setUserInfo(savedUser);
         UserManager.getInstance().setBabyInfoList(savedBabies);
         UserManager.getInstance().setCurrentBaby(savedBaby);
@@ -78,8 +86,9 @@ public class TabMeFragmentTest {
     public void pointsPageIsAskedForAndShown() throws Exception {
         server.answer("/score/info/myPage/v2.0", "{\"scoreMall\":{\"name\":\"Points shop\",\"operationTitle\":\"New goods\"},"
                 + "\"invite\":{\"operationTitle\":\"Invite grandma\"}}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
         // The start-up update check (/app 1008), once answered, puts back the release hosts (applyNetType); the
         // test points them at itself again before the tab opens.
         LocalServer.waitFor(new Callable<Boolean>() {
