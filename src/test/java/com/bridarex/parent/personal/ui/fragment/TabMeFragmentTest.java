@@ -45,6 +45,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TabMeFragmentTest {
 
+    private static final String BABIES = "{\"babyinfolist\":[{\"babyuid\":\"pb9-baby\",\"studentid\":\"pb9-st\",\"nickname\":\"Ann\"}],"
+            + "\"modellist\":[{\"mid\":\"jz020001\"},{\"mid\":\"jz019000\"}]}";
     private ActivityController<MainActivity> controller;
 
     private LocalServer server;
@@ -61,10 +63,8 @@ public class TabMeFragmentTest {
         savedBabies = UserManager.getInstance().getBabyInfoList();
         // a parent with one baby whose school has the points task and shop modules (the start-up login chain asks
         // for the same list again)
-        String babies = "{\"babyinfolist\":[{\"babyuid\":\"pb9-baby\",\"studentid\":\"pb9-st\",\"nickname\":\"Ann\"}],"
-                + "\"modellist\":[{\"mid\":\"jz020001\"},{\"mid\":\"jz019000\"}]}";
-        server.answer("/family/baby/list/1343/v4.0", babies);
-        BabyInfoList list = JSON.parseObject(babies, BabyInfoList.class);
+        server.answer("/family/baby/list/1343/v4.0", BABIES);
+        BabyInfoList list = JSON.parseObject(BABIES, BabyInfoList.class);
         UserManager.getInstance().setBabyInfoList(list);
         UserManager.getInstance().setCurrentBaby(list.getBabyinfolist().get(0));
     }
@@ -101,6 +101,10 @@ public class TabMeFragmentTest {
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         // the start-up login chain may also have stored its own answer's user meanwhile
         LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
+        // and its babies (none when one of its steps failed, as one sent before the hosts were pointed back here may):
+        // the tab's module grid is built from the stored list when the tab opens
+        UserManager.getInstance().setBabyInfoList(JSON.parseObject(BABIES, BabyInfoList.class));
+        UserManager.getInstance().setCurrentBaby(UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(0));
         activity.findViewById(R.id.tab_layout_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final View tab = meTab(activity).getView();
