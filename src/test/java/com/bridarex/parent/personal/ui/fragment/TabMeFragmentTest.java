@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +44,10 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeFragmentTest {
+
+    private static final String BABIES = "{\"babyinfolist\":[{\"babyuid\":\"pb9-baby\",\"studentid\":\"pb9-st\",\"nickname\":\"Ann\"}],"
+            + "\"modellist\":[{\"mid\":\"jz020001\"},{\"mid\":\"jz019000\"}]}";
+    private ActivityController<MainActivity> controller;
 
     private LocalServer server;
     private UserInfo savedUser;
@@ -58,16 +63,19 @@ public class TabMeFragmentTest {
         savedBabies = UserManager.getInstance().getBabyInfoList();
         // a parent with one baby whose school has the points task and shop modules (the start-up login chain asks
         // for the same list again)
-        String babies = "{\"babyinfolist\":[{\"babyuid\":\"pb9-baby\",\"studentid\":\"pb9-st\",\"nickname\":\"Ann\"}],"
-                + "\"modellist\":[{\"mid\":\"jz020001\"},{\"mid\":\"jz019000\"}]}";
-        server.answer("/family/baby/list/1343/v4.0", babies);
-        BabyInfoList list = JSON.parseObject(babies, BabyInfoList.class);
+        server.answer("/family/baby/list/1343/v4.0", BABIES);
+        BabyInfoList list = JSON.parseObject(BABIES, BabyInfoList.class);
         UserManager.getInstance().setBabyInfoList(list);
         UserManager.getInstance().setCurrentBaby(list.getBabyinfolist().get(0));
     }
 
     @After
     public void tearDown() {
+        // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
+        // next test (the chain storing this test's babies and user, the screen its listeners)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         UserManager.getInstance().setUserInfo(savedUser);
         UserManager.getInstance().setBabyInfoList(savedBabies);
         UserManager.getInstance().setCurrentBaby(savedBaby);
@@ -78,8 +86,9 @@ public class TabMeFragmentTest {
     public void pointsPageIsAskedForAndShown() throws Exception {
         server.answer("/score/info/myPage/v2.0", "{\"scoreMall\":{\"name\":\"Points shop\",\"operationTitle\":\"New goods\"},"
                 + "\"invite\":{\"operationTitle\":\"Invite grandma\"}}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
         // The start-up update check (/app 1008), once answered, puts back the release hosts (applyNetType); the
         // test points them at itself again before the tab opens.
         LocalServer.waitFor(new Callable<Boolean>() {
@@ -92,6 +101,10 @@ public class TabMeFragmentTest {
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         // the start-up login chain may also have stored its own answer's user meanwhile
         LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
+        // and its babies (none when one of its steps failed, as one sent before the hosts were pointed back here may):
+        // the tab's module grid is built from the stored list when the tab opens
+        UserManager.getInstance().setBabyInfoList(JSON.parseObject(BABIES, BabyInfoList.class));
+        UserManager.getInstance().setCurrentBaby(UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(0));
         activity.findViewById(R.id.tab_layout_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final View tab = meTab(activity).getView();
