@@ -70,7 +70,11 @@ public class LifeReocrdOfLabelActivityTest {
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 20;
+                android.widget.ListAdapter adapter = list.getAdapter();
+                if (adapter instanceof HeaderViewListAdapter) { // wrapped once the load-more footer is added
+                    adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+                }
+                return adapter != null && adapter.getCount() == 20;
             }
         }));
 
