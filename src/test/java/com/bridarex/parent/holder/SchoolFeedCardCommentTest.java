@@ -21,6 +21,7 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.login.session.LoginSession;
+import com.bridarex.parent.usersystem.LoginLauncher;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
@@ -112,6 +113,7 @@ public class SchoolFeedCardCommentTest {
         });
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        LoginLauncher.cancelTask(); // the start-up chain would store its own answers over the test's later on
         BabyInfo baby = new BabyInfo();
         baby.setBabyuid("b-cm-1");
         baby.setStudentid("s-cm-1");

@@ -18,6 +18,7 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.login.session.LoginSession;
+import com.bridarex.parent.usersystem.LoginLauncher;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
@@ -101,6 +102,7 @@ public class HomeFamilyRemindTest {
         });
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        LoginLauncher.cancelTask(); // the start-up chain would store its own answers over the test's later on
         BabyInfo baby = new BabyInfo();
         baby.setBabyuid("b-fr-1");
         baby.setStudentid("s-fr-1");
