@@ -92,7 +92,6 @@ public class FeedCardLikeTest {
         });
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
-        LoginLauncher.cancelTask(); // the start-up chain would store its own answers over the test's later on
         BabyInfo baby = new BabyInfo();
         baby.setBabyuid("b-lk-1");
         baby.setStudentid("s-lk-1");
