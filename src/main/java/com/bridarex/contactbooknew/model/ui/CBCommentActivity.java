@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.bridarex.R;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 
 public class CBCommentActivity extends BaseParentActivity {
@@ -31,15 +30,5 @@ public class CBCommentActivity extends BaseParentActivity {
         // again would add a second fragment.
         if (savedInstanceState == null)
             pushFragmentToBackStack(CBCommentFragemnt.class, null);
-    }
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.fragment_general_container;
-    }
-
-    @Override
-    protected int getFragmentContainerId() {
-        return R.id.fragment_container;
     }
 }

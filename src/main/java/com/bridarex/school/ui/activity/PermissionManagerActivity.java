@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bridarex.R;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.school.ui.fragment.PermissionManagerFragment;
 
@@ -22,15 +21,5 @@ public class PermissionManagerActivity extends BaseParentActivity {
         if (savedInstanceState == null) {
             pushFragmentToBackStack(PermissionManagerFragment.class, null);
         }
-    }
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.fragment_general_container;
-    }
-
-    @Override
-    protected int getFragmentContainerId() {
-        return R.id.fragment_container;
     }
 }

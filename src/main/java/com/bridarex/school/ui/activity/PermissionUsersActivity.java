@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bridarex.R;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
 import com.bridarex.school.bean.PermissionItem;
 import com.bridarex.school.ui.fragment.PermissionUsersFragment;
@@ -26,15 +25,5 @@ public class PermissionUsersActivity extends BaseParentActivity {
         // Must use the same "arg1" key that initView reads back.
         intent.putExtra("arg1", item);
         context.startActivity(intent);
-    }
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.fragment_general_container;
-    }
-
-    @Override
-    protected int getFragmentContainerId() {
-        return R.id.fragment_container;
     }
 }

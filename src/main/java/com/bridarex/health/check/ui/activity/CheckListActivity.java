@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.bridarex.R;
 import com.bridarex.health.check.statistics.CheckPageStats;
 import com.bridarex.health.check.ui.fragment.CheckListFragment;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
@@ -51,15 +50,5 @@ public class CheckListActivity extends BaseParentActivity {
         }else{
             CheckPageStats.reportStatus(this, "",getStayTime(),getPathId());
         }
-    }
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.fragment_general_container;
-    }
-
-    @Override
-    protected int getFragmentContainerId() {
-        return R.id.fragment_container;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bridarex.R;
 import com.bridarex.health.takemedicine.statistics.MedicineStats;
 import com.bridarex.health.takemedicine.ui.fragment.TakeMedicineRegisterListFragment;
 import com.bridarex.parent.base.ui.activity.BaseParentActivity;
@@ -59,15 +58,5 @@ public class TakeMedicineRegisterListActivity extends BaseParentActivity {
             MedicineStats.trackPageOpen(isOpen, getStayTime(), getPathId());
         }
 
-    }
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.fragment_general_container;
-    }
-
-    @Override
-    protected int getFragmentContainerId() {
-        return R.id.fragment_container;
     }
 }
