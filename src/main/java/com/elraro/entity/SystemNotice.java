@@ -1,18 +1,30 @@
 package com.elraro.entity;
 
+import android.net.Uri;
+
+import com.elraro.util.PreferenceHelper;
+
 import java.io.Serializable;
 
 /**
- * A system notice shown in the notice list and its detail page.
+ * A system notice shown in the notice list and its detail page; the page is the notice page URL
+ * with the notice id and the user id appended.
  */
 public class SystemNotice implements Serializable {
 
+    private String id;
     private String title;
     private String msg;
     private String cover;
     private String date;
-    private String url;
-    private String shareUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;
@@ -46,19 +58,32 @@ public class SystemNotice implements Serializable {
         this.date = date;
     }
 
-    public String getUrl() {
-        return url;
+    /**
+     * The notice page: baseUrl with id and userid appended; "" when the URL can't be built.
+     */
+    public String getUrl(String baseUrl) {
+        try {
+            return Uri.parse(baseUrl).buildUpon().appendQueryParameter("id", id)
+                    .appendQueryParameter("userid", new PreferenceHelper(null).getString("Key_Userid"))
+                    .build().toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    /**
+     * The shared page: the same parameters plus apptype=parent.
+     */
+    public String getShareUrl(String baseUrl) {
+        try {
+            return Uri.parse(baseUrl).buildUpon().appendQueryParameter("id", id)
+                    .appendQueryParameter("userid", new PreferenceHelper(null).getString("Key_Userid"))
+                    .appendQueryParameter("apptype", "parent")
+                    .build().toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }
