@@ -13,7 +13,7 @@ import com.quatevex.common.utils.ClickUtils;
 import com.calvorix.view.BaseDialog;
 import com.quatevex.subscription.parentschool.utils.MoreActionDlalogHelper;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.quatevex.subscription.web.WebApiActivity;
+import com.bridarex.web.WebApiActivity;
 
 /**
  * Web page screen with an optional "more" button in the title bar that opens a follow/unfollow
