@@ -48,6 +48,11 @@ public class ImmersionBar {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
+    /** The same check under the library's older name. */
+    public static boolean isSupportDarkFont() {
+        return isSupportStatusBarDarkFont();
+    }
+
     public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;

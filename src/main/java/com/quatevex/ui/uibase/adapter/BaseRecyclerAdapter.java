@@ -2,11 +2,13 @@ package com.quatevex.ui.uibase.adapter;
 
 import android.content.Context;
 import android.support.annotation.IntRange;
+import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quatevex.ui.uibase.adapter.recycler.bean.IExpandable;
+import com.quatevex.ui.uibase.adapter.recycler.loadmore.BaseViewHolder2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,6 +52,8 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     private boolean mLoading;
     private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
     private boolean mLoadMoreEndGone;
+    private BaseViewHolder2 mLoadMoreView;
+    private int mLayoutResId;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -68,13 +73,31 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         mData = data == null ? new ArrayList<T>() : data;
     }
 
+    /**
+     * A one-type list whose data rows are inflated from this layout (createBaseViewHolder(View)).
+     */
+    public BaseRecyclerAdapter(@LayoutRes int layoutResId) {
+        this(null);
+        mLayoutResId = layoutResId;
+    }
+
     /* ------------------------------------------------ holders ------------------------------------------------ */
 
     /**
      * The holder of the data rows of a one-type list.
      */
     protected K createBaseViewHolder(ViewGroup parent) {
+        if (mLayoutResId != 0) {
+            return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
+        }
         return (K) new EmptyViewHolder(parent);
+    }
+
+    /**
+     * The holder of a data row inflated from the adapter's layout.
+     */
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
     }
 
     /**
@@ -519,7 +542,17 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         });
     }
 
+    /**
+     * Draws the load-more row from this layout instead of the default text row.
+     */
+    public void setLoadMoreView(BaseViewHolder2 loadMoreView) {
+        mLoadMoreView = loadMoreView;
+    }
+
     private View createLoadMoreView(ViewGroup parent) {
+        if (mLoadMoreView != null) {
+            return LayoutInflater.from(parent.getContext()).inflate(mLoadMoreView.getLayoutId(), parent, false);
+        }
         TextView view = new TextView(parent.getContext());
         view.setGravity(Gravity.CENTER);
         int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
@@ -529,6 +562,11 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     private void bindLoadMoreView(View view) {
+        if (mLoadMoreView != null) {
+            mLoadMoreView.convert(view, mLoadMoreStatus);
+            view.setOnClickListener(mLoadMoreStatus == LOAD_MORE_FAIL ? retryLoadMore : null);
+            return;
+        }
         TextView text = (TextView) view;
         switch (mLoadMoreStatus) {
             case LOAD_MORE_LOADING:
@@ -537,14 +575,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 break;
             case LOAD_MORE_FAIL:
                 text.setText("Load failed, tap to retry");
-                text.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mLoadMoreStatus = LOAD_MORE_DEFAULT;
-                        autoLoadMore();
-                        notifyItemChanged(loadMorePosition());
-                    }
-                });
+                text.setOnClickListener(retryLoadMore);
                 break;
             case LOAD_MORE_END:
                 text.setText("No more");
@@ -556,6 +587,18 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 break;
         }
     }
+
+    /**
+     * The tap on a failed load-more row: asks for the page again.
+     */
+    private final View.OnClickListener retryLoadMore = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            mLoadMoreStatus = LOAD_MORE_DEFAULT;
+            autoLoadMore();
+            notifyItemChanged(loadMorePosition());
+        }
+    };
 
     /* ------------------------------------------------ listeners ------------------------------------------------ */
 

@@ -73,7 +73,7 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
     private View mTopBarView;
     private View mRootView;
     private FrameLayout mChildContainerLayout;
-    private T mPresenter;
+    protected T mPresenter;
     private ToolBarView mToolbarView;
     private boolean isViewDestroy = false;
     private boolean isActivityVisible = true;
@@ -529,12 +529,12 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
                 log("[initContentView]enabledVisibleToolBar:" + enabledVisibleToolBar() +
                         ";isShowCustomToolbar:" + isShowCustomToolbar());
                 // Only this path creates mChildContainerLayout and mTopBarView. The toolbar stub
-                // is inflated only when enabledVisibleToolBar is true, and the page layout is
+                // is inflated only when enabledVisibleToolBar and enabledCommonToolBar are true, and the page layout is
                 // attached inside the container.
                 mRootView = LayoutInflater.from(this).inflate(R.layout.activity_base, null, false);
                 ViewStub vsToolBar = (ViewStub) mRootView.findViewById(R.id.vs_toolbar);
                 mChildContainerLayout = (FrameLayout) mRootView.findViewById(R.id.fl_container);
-                if (enabledVisibleToolBar()) {
+                if (enabledVisibleToolBar() && enabledCommonToolBar()) {
                     // A non-zero custom toolbar layout replaces the common one. initCommonToolBar
                     // then finds a ToolBarView only if that layout contains R.id.toolBarView.
                     vsToolBar.setLayoutResource(isShowCustomToolbar() ? getCustomToolBarLayoutResId() : getToolBarLayoutResId());
@@ -542,6 +542,10 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
                 }
                 LayoutInflater.from(this).inflate(layoutResID, mChildContainerLayout, true);
                 super.setContentView(mRootView);
+                if (!enabledCommonToolBar()) {
+                    // The page's own toolbar, in its layout, is the top bar.
+                    mTopBarView = getCustomToolBar();
+                }
                 log("[initContentView] 布局 inflate time:" + (System.currentTimeMillis() - currentTimeMillis));
             }
         }
@@ -661,6 +665,21 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
     @Override
     public int getCustomToolBarLayoutResId() {
         return 0;
+    }
+
+    /**
+     * Whether the page takes the common toolbar; a page that answers false has its own toolbar in
+     * its layout and sets it up in getCustomToolBar.
+     */
+    public boolean enabledCommonToolBar() {
+        return true;
+    }
+
+    /**
+     * The page's own toolbar when enabledCommonToolBar is false, set up once the layout is in.
+     */
+    public View getCustomToolBar() {
+        return null;
     }
 
     /**
