@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
@@ -14,6 +16,7 @@ import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.raisingchild.ui.activity.TopicDetailActivity;
 import com.quatevex.common.utils.ClickUtils;
+import com.quatevex.ui.uibase.widget.statusLayout.StatusLayoutType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,5 +80,43 @@ public class AllTopicGridTest {
         assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("t-41", open.getStringExtra("topicId"));
         assertEquals("Bedtime", open.getStringExtra("topicName"));
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheRetryPageWhichAsksTheFirstPageAgain() throws Exception {
+        server.answers.put("/topic/getAllTopicList", "{\"returncode\":20001,\"message\":\"busy\",\"body\":{}}");
+        final AllTopicActivity all = Robolectric.buildActivity(AllTopicActivity.class).setup().visible().get();
+        final RecyclerView grid = (RecyclerView) all.findViewById(R.id.view_all_topic);
+        assertTrue("retry page not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return all.getViewDelegate().getStatusLayoutManager().getCurrentType() == StatusLayoutType.LOAD_ERROR;
+            }
+        }));
+
+        server.answer("/topic/getAllTopicList", "{\"lastId\":\"t-7\",\"isMore\":\"0\",\"topic_list\":"
+                + "[{\"topicId\":\"t-7\",\"topicTitle\":\"Sleep\"}]}");
+        server.bodies.clear();
+        shownStatusPage((ViewGroup) grid.getParent(), grid).performClick();
+        assertEquals("", server.awaitBody("/topic/getAllTopicList").getJSONObject("query").getString("last_id"));
+        assertTrue("topics not shown after retry", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getVisibility() == View.VISIBLE && grid.findViewHolderForAdapterPosition(0) != null;
+            }
+        }));
+        assertEquals("Sleep", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.view_topic_name)).getText().toString());
+    }
+
+    /** The status page shown over the grid (the status layout puts it beside the grid). */
+    private static View shownStatusPage(ViewGroup cover, View grid) {
+        for (int i = 0; i < cover.getChildCount(); i++) {
+            View child = cover.getChildAt(i);
+            if (child != grid && child.getVisibility() == View.VISIBLE) {
+                return child;
+            }
+        }
+        return null;
     }
 }
