@@ -172,7 +172,7 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements View.O
 	 * file. A positive scalePic result selects the scaled file, otherwise the source file is sent
 	 * unchanged.
 	 */
-	private void sendImage(String path) {
+	void sendImage(String path) {
 		String thumbPath = "";
 		try {
 			// scale the image down unless the original image is requested

@@ -125,12 +125,12 @@ public class ChatImageMutilSelectScanActivity extends BaseActivity implements Vi
 
 		if(checkedCount > 0){
 			confirmText.setEnabled(true);
-			String content = getString(2131231635);
+			String content = getString(R.string.selected);
 			// The cap shown here is the literal 9, e.g. "3/9".
 			confirmText.setText(content.replace("%d", checkedCount+"/"+9));
 		}else{
 			confirmText.setEnabled(false);
-			String content = getString(2131231635);
+			String content = getString(R.string.selected);
 			confirmText.setText(content.substring(0, 2));
 		}
 
@@ -274,11 +274,11 @@ public class ChatImageMutilSelectScanActivity extends BaseActivity implements Vi
 			// The confirm label is refreshed even when the page had no valid mapping.
 			if(checkedCount > 0){
 				confirmText.setEnabled(true);
-				String content = getString(2131231635);
+				String content = getString(R.string.selected);
 				confirmText.setText(content.replace("%d", checkedCount+"/"+9));
 			}else{
 				confirmText.setEnabled(false);
-				String content = getString(2131231635);
+				String content = getString(R.string.selected);
 				confirmText.setText(content.substring(0, 2));
 			}
 		}

@@ -36,6 +36,7 @@ import com.elraro.entity.Function;
 import com.elraro.entity.IdentityType;
 import com.elraro.entity.LifeRecord;
 import com.elraro.entity.ListCameras;
+import com.elraro.entity.ImageEntity;
 import com.elraro.entity.PicselectInfo;
 import com.elraro.entity.SchoolInfo;
 import com.elraro.entity.Zan;
@@ -123,6 +124,19 @@ public class KBBApplication extends MultiDexApplication {
     }
 
     private ArrayList<PicselectInfo> listPicture = new ArrayList<PicselectInfo>();
+
+    /** The phone's pictures of the chat image picker, shared by its grid and its preview pager. */
+    private ArrayList<ImageEntity> imageList = new ArrayList<ImageEntity>();
+
+    private boolean imagePickFlag = false;
+
+    public ArrayList<ImageEntity> getImageList() {
+        return imageList;
+    }
+
+    public void setImagePickFlag(boolean imagePickFlag) {
+        this.imagePickFlag = imagePickFlag;
+    }
 
     /**
      * The app's application (SBApplication) is the one Android creates; it hands its context here at start, so
