@@ -108,7 +108,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 
 	private boolean canInvate = true;
 
-	private Button btn_cash;
+	private TextView btn_cash;
 
 	private ConfirmDialog confirmDialog;
 
@@ -201,7 +201,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 		mTargetId = getIntent().getStringExtra("targetId");
 		mSwitchButton = (ToggleButton) findViewById(R.id.sbtn);
 
-		btn_cash = (Button) findViewById(R.id.btn_cash);
+		btn_cash = (TextView) findViewById(R.id.btn_cash);
 		btn_cash.setOnClickListener(this);
 		((TextView) findViewById(R.id.lblParents)).setText(ConfigManager2.getInstance().getText("TY-A0017", "孩子家人"));
 		((TextView) findViewById(R.id.lblTeacher)).setText(ConfigManager2.getInstance().getText("TY-A0018", "老师"));
