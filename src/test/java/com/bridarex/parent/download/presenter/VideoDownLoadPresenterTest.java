@@ -39,6 +39,8 @@ public class VideoDownLoadPresenterTest {
 
     private LocalServer server;
     private final List<String> calls = new CopyOnWriteArrayList<>();
+    /** The presenter holds its view weakly: held here, a garbage collection during the download cannot drop it. */
+    private VideoDownLoadContract.IVideoDownLoadView view;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +68,7 @@ public class VideoDownLoadPresenterTest {
     public void theVideoIsSavedOnceAndThenReportedAsSaved() throws Exception {
         server.answers.put("/video/pb60.mp4", "VIDEO-BYTES-60");
         VideoDownLoadPresenter presenter = new VideoDownLoadPresenter();
-        presenter.attachView((VideoDownLoadContract.IVideoDownLoadView) Proxy.newProxyInstance(getClass().getClassLoader(),
+        view = (VideoDownLoadContract.IVideoDownLoadView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{VideoDownLoadContract.IVideoDownLoadView.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
@@ -78,7 +80,8 @@ public class VideoDownLoadPresenterTest {
                         }
                         return null;
                     }
-                }));
+                });
+        presenter.attachView(view);
 
         presenter.startDownLoad("pb60", server.base() + "/video/pb60.mp4");
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
