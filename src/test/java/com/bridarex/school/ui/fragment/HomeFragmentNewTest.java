@@ -21,6 +21,7 @@ import com.bridarex.model.SystemConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
+import com.bridarex.school.SameThreadRequests;
 import com.bridarex.school.ui.views.loadmore.LifeGrowPtrListView;
 import com.calvorix.util.Remember;
 import com.calvorix.view.tab.widget.CommonTabLayout;
@@ -36,11 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 /**
  * Job school K.60 "class home / life-record feed" (HomeFragmentNew, the old shell's home tab): with a baby, the
  * user taps the home tab; the feed asks /growup/list 1124 for the baby's first page and lists the records.
+ * The user is signed in, so the shell runs no login chain of its own over the test's baby; the app's requests run on
+ * the thread that sends them (SameThreadRequests): no step waits on the clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentNewTest {
@@ -62,16 +63,23 @@ public class HomeFragmentNewTest {
         SystemConfig config = new SystemConfig();
         config.setDefaulthomemodule("jz00001");
         AppContext.getInstance().saveSystemConfig(config);
+        SameThreadRequests.install();
+        com.bridarex.parent.usersystem.bean.UserInfo user = new com.bridarex.parent.usersystem.bean.UserInfo();
+        user.setUserid("u-60");
+        user.setLogin(true);
+        AppContext.getInstance().setUserInfo(user);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
             com.calvorix.message.MessageCenter.unregister(controller.get().toString());
         }
         TransferActivity.mMainActivity = null;
+        SameThreadRequests.restore();
+        SBApplication.getUserManager().delUserInfo();
         SBApplication.getUserManager().delBabyInfoList();
         SBApplication.getUserManager().delBabyInfo();
         UserManager.getInstance().clearCurrentBaby();
@@ -100,15 +108,8 @@ public class HomeFragmentNewTest {
 
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        // the start-up version checks (/app 1008) set the hosts of the network type they answer: back to this server
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!HostConfig.getInstance().getServerUrl().startsWith(server.base())) {
-                HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
-            }
-            Thread.sleep(20);
-        }
+        // the start-up version check (/app 1008) set the hosts of the network type it answered: back to this server
+        HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         CommonTabLayout tabs = controller.get().findViewById(R.id.tablayout_bottom);
         tabs.getTabView(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,16 +122,12 @@ public class HomeFragmentNewTest {
         }
         assertTrue(home.isVisible());
 
-        // the feed asked at start went to the hosts the version check had set; the user pulls the feed down
-        final LifeGrowPtrListView list = home.getView().findViewById(R.id.lv_listview);
+        // the user pulls the feed down
+        LifeGrowPtrListView list = home.getView().findViewById(R.id.lv_listview);
         list.autoRefresh(true);
-        assertTrue(server.bodies.keySet().toString(), LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListAdapter adapter = list.getInnerListView().getAdapter();
-                return adapter != null && ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() == 2;
-            }
-        }));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter adapter = list.getInnerListView().getAdapter();
+        assertEquals(server.bodies.keySet().toString(), 2, ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount());
         String asked = server.bodies.get("/ZTHServer/growup/list");
         assertTrue(asked, asked.contains("1124") && asked.contains("b-60"));
         assertEquals("First painting", home.getAllRecordFromAdapter().get(1).getTextcontent());

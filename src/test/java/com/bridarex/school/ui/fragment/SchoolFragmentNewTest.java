@@ -26,10 +26,10 @@ import com.bridarex.model.ModelInfo;
 import com.bridarex.model.SystemConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.school.SameThreadRequests;
 import com.bridarex.school.ui.activity.NewsActivity;
 import com.calvorix.util.Remember;
 import com.quatevex.common.Core;
-import com.quatevex.common.thread.ThreadPoolManager2;
 import com.calvorix.view.tab.widget.CommonTabLayout;
 import com.google.gson.Gson;
 
@@ -43,9 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job school A.1 "school tab" (SchoolFragmentNew in the old shell base.ui.MainActivity): the user opens the shell and
@@ -53,8 +50,7 @@ import java.util.concurrent.TimeUnit;
  * its screen; a baby whose join is under review shows the review its latest join answers (/school/manage 10055); with
  * no baby the no-baby view shows.
  * The user is signed in, so the shell runs no login chain of its own over the test's baby; the app's requests run on
- * the thread that sends them (answered at once by the test server) and their answers reach the screens as the main
- * looper is idled: no step waits on the clock (setUp only lets answers to an earlier test's requests land first).
+ * the thread that sends them (SameThreadRequests): no step waits on the clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolFragmentNewTest {
@@ -64,7 +60,6 @@ public class SchoolFragmentNewTest {
     private String savedCoreUrl;
     private SystemConfig savedConfig;
     private boolean savedHttps;
-    private ThreadPoolExecutor savedPool;
 
     @Before
     public void setUp() throws Exception {
@@ -77,17 +72,7 @@ public class SchoolFragmentNewTest {
         SystemConfig config = new SystemConfig();
         config.setDefaulthomemodule("jz00001");
         AppContext.getInstance().saveSystemConfig(config);
-        savedPool = swapPool(new ThreadPoolExecutor(0, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
-            @Override
-            public void execute(Runnable task) {
-                task.run();
-            }
-        });
-        // requests an earlier test left running post their answers to this test's main looper: they land first
-        for (int i = 0; i < 2000 && savedPool.getActiveCount() > 0; i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SameThreadRequests.install();
         // signed in (so the shell runs no login chain), no baby yet
         UserInfo user = new UserInfo();
         user.setUserid("u-71");
@@ -99,15 +84,6 @@ public class SchoolFragmentNewTest {
         session.delBabyRelateInfo();
     }
 
-    /** Sets the pool the app's requests and loaders run on; returns the one it had. */
-    private static ThreadPoolExecutor swapPool(ThreadPoolExecutor pool) throws Exception {
-        Field executor = ThreadPoolManager2.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        ThreadPoolExecutor old = (ThreadPoolExecutor) executor.get(ThreadPoolManager2.getInstance());
-        executor.set(ThreadPoolManager2.getInstance(), pool);
-        return old;
-    }
-
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
@@ -116,7 +92,7 @@ public class SchoolFragmentNewTest {
             com.calvorix.message.MessageCenter.unregister(controller.get().toString());
         }
         TransferActivity.mMainActivity = null;
-        swapPool(savedPool);
+        SameThreadRequests.restore();
         UserManager session = SBApplication.getUserManager();
         session.delUserInfo();
         session.delBabyInfoList();
