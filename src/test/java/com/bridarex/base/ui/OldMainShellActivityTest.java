@@ -66,6 +66,11 @@ public class OldMainShellActivityTest {
             // the shell stays registered as the unread-count view and message receiver (one shell per app run)
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
             com.calvorix.message.MessageCenter.unregister(controller.get().toString());
+            // the shell hands the subscription module its page hooks and its user/location source (which reads
+            // through SBApplication) and marks the token as asked: later subscription tests run under Core
+            com.quatevex.subscription.utils.ParentSchoolUtils.getInstance().setParamApply(null);
+            com.quatevex.subscription.utils.ParentSchoolUtils.getInstance().setPage(null);
+            com.quatevex.subscription.utils.ParentSchoolUtils.tokenRequested = false;
         }
         TransferActivity.mMainActivity = null;
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);

@@ -55,6 +55,8 @@ public class ParentSchoolUtilsTest {
     @Before
     public void setUp() throws Exception {
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
+        // a test of the app's shell may have left its user/location source, which reads through SBApplication
+        ParentSchoolUtils.getInstance().setParamApply(null);
         savedUid = ParentSchoolUtils.getSession().getUserInfo().getUserid();
         savedToken = ParentSchoolUtils.getSession().getUserInfo().getGlobaltoken();
         ParentSchoolUtils.getSession().getUserInfo().setUserid(uid);

@@ -70,6 +70,11 @@ public class HomeFragmentNewTest {
             controller.pause().stop().destroy();
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
             com.calvorix.message.MessageCenter.unregister(controller.get().toString());
+            // the shell hands the subscription module its page hooks and its user/location source (which reads
+            // through SBApplication) and marks the token as asked: later subscription tests run under Core
+            com.quatevex.subscription.utils.ParentSchoolUtils.getInstance().setParamApply(null);
+            com.quatevex.subscription.utils.ParentSchoolUtils.getInstance().setPage(null);
+            com.quatevex.subscription.utils.ParentSchoolUtils.tokenRequested = false;
         }
         TransferActivity.mMainActivity = null;
         SBApplication.getUserManager().delBabyInfoList();

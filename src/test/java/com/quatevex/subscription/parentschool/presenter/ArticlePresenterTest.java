@@ -109,6 +109,8 @@ public class ArticlePresenterTest {
     @Before
     public void setUp() throws Exception {
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
+        // a test of the app's shell may have left its user/location source, which reads through SBApplication
+        ParentSchoolUtils.getInstance().setParamApply(null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
