@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.bridarex.R;
 import com.bridarex.school.SchoolServer;
@@ -95,6 +96,14 @@ public class AMapChatActivityTest {
                 .setup().visible();
         final AMapChatActivity map = controller.get();
 
+        // the fix lands through the location stand-in's geocoder thread; the user sends once the spinner is gone
+        final View progress = map.findViewById(R.id.progress_group);
+        assertTrue("not located", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return progress.getVisibility() == View.GONE;
+            }
+        }));
         map.findViewById(R.id.statusTv).performClick();
         assertTrue("page not closed", SchoolServer.waitFor(new Callable<Boolean>() {
             @Override

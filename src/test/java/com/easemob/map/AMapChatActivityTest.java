@@ -116,6 +116,14 @@ public class AMapChatActivityTest {
                 .setup().visible();
         final AMapChatActivity map = controller.get();
 
+        // the fix lands through the location stand-in's geocoder thread; the user sends once the spinner is gone
+        final View progress = map.findViewById(R.id.progress_group);
+        assertTrue("not located", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return progress.getVisibility() == View.GONE;
+            }
+        }));
         View send = findText(map.getWindow().getDecorView(), map.getString(R.string.send));
         assertNotNull(send);
         ((View) send.getParent()).performClick();
