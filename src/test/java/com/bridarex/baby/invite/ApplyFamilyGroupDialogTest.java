@@ -14,13 +14,18 @@ import android.widget.TextView;
 import com.bridarex.Push.TransferActivity;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
+import com.bridarex.base.SBApplication;
 import com.bridarex.base.ui.MainActivity;
 import com.bridarex.http.HostConfig;
 import com.bridarex.model.SystemConfig;
 import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.school.SameThreadRequests;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.util.Remember;
 import com.calvorix.view.tab.widget.CommonTabLayout;
+import com.quatevex.common.Core;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 /**
  * Job H4 "Apply to join family group": in the old shell (base.ui.MainActivity) on the home tab, the shell's guide
  * step 6024 posts "set_join_remove_show"; school HomeFragmentNew asks /family/baby 10805 and shows
  * ApplyFamilyGroupDialog with the parents answered; the user ticks one, taps remove and confirms, and their id
  * leaves in /family/baby 10806 (parentids).
+ * The user is signed in, so the shell runs no login chain; the app's requests run on the thread that sends them
+ * (SameThreadRequests), so the shell's start-up version check (/app 1008, which sets every host anew) has answered
+ * before the test points the server host back here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFamilyGroupDialogTest {
@@ -47,9 +53,12 @@ public class ApplyFamilyGroupDialogTest {
     private LocalServer server;
     private String savedCoreUrl;
     private SystemConfig savedConfig;
+    private boolean savedHttps;
 
     @Before
     public void setUp() throws Exception {
+        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
+        SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
         HostConfig.getInstance().setCoreUrl(server.base());
@@ -58,16 +67,36 @@ public class ApplyFamilyGroupDialogTest {
         SystemConfig config = new SystemConfig();
         config.setDefaulthomemodule("jz00001");
         AppContext.getInstance().saveSystemConfig(config);
+        UserInfo user = new UserInfo();
+        user.setUserid("u-h4");
+        user.setLogin(true);
+        AppContext.getInstance().setUserInfo(user);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
+            // the home tab's receivers (such as set_join_remove_show) stay registered under the fragment
+            for (android.support.v4.app.Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                MessageCenter.unregister(fragment.toString());
+            }
             controller.pause().stop().destroy();
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
             MessageCenter.unregister(controller.get().toString());
+            com.quatevex.subscription.utils.ParentSchoolUtils.getInstance().setParamApply(null);
+            com.quatevex.subscription.utils.ParentSchoolUtils.getInstance().setPage(null);
+            com.quatevex.subscription.utils.ParentSchoolUtils.tokenRequested = false;
         }
         TransferActivity.mMainActivity = null;
+        SameThreadRequests.restore();
+        SBApplication.getUserManager().delUserInfo();
+        SBApplication.getUserManager().delBabyInfoList();
+        SBApplication.getUserManager().delBabyInfo();
+        UserManager.getInstance().clearCurrentBaby();
+        UserManager.getInstance().clearBabyInfoList();
+        UserManager.getInstance().clearRelateBabyInfo();
+        // the shell's start-up version check switches every host to the network type it answers
+        HostConfig.getInstance().applyNetType(savedHttps);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
         AppContext.getInstance().saveSystemConfig(savedConfig);
         Remember.putBoolean("is_first_install_app", true);
@@ -88,15 +117,9 @@ public class ApplyFamilyGroupDialogTest {
         // the shell's start-up sets the server host anew from its stored config; point it back here
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         MessageCenter.postEvent("set_join_remove_show"); // what the shell's guide step 6024 posts
-        final Dialog[] shown = new Dialog[1];
-        assertTrue("no join dialog", LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shown[0] = ShadowDialog.getLatestDialog();
-                return shown[0] != null && shown[0].isShowing() && shown[0].findViewById(R.id.btn_remove) != null;
-            }
-        }));
-        Dialog dialog = shown[0];
+        shadowOf(shell.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no join dialog", dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_remove) != null);
         assertEquals("Asked to join", ((TextView) dialog.findViewById(R.id.tv_come_time)).getText().toString());
         ListView list = dialog.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());

@@ -13,6 +13,9 @@ import android.view.View;
 
 import com.bridarex.Push.TransferActivity;
 import com.bridarex.base.AppContext;
+import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.school.SameThreadRequests;
+import com.quatevex.common.Core;
 import com.bridarex.model.SystemConfig;
 import com.calvorix.util.Remember;
 import com.bridarex.http.HostConfig;
@@ -30,13 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 /**
  * Job app-core A "old main shell" (base.ui.MainActivity, opened by VerifyFragment / Push.TransferActivity /
  * ShowStartAdsActivity with a plain intent): the shell opens on the shared layout activity_main_1 with its five
  * tabs, on the server's default module (here the discover tab); that first page, raisingchild
  * ParentingHomepageFragment, pulls the feed /edu/feed at once, and the feed's module entries fill its icon row.
+ * The user is signed in, so the shell runs no login chain; the app's requests run on the thread that sends them
+ * (SameThreadRequests): no step waits on the clock and no start-up request outlives the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldMainShellActivityTest {
@@ -45,9 +48,12 @@ public class OldMainShellActivityTest {
     private LocalServer server;
     private String savedCoreUrl;
     private SystemConfig savedConfig;
+    private boolean savedHttps;
 
     @Before
     public void setUp() throws Exception {
+        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
+        SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
         HostConfig.getInstance().setCoreUrl(server.base());
@@ -57,11 +63,19 @@ public class OldMainShellActivityTest {
         SystemConfig config = new SystemConfig();
         config.setDefaulthomemodule("jz00001");
         AppContext.getInstance().saveSystemConfig(config);
+        UserInfo user = new UserInfo(); // signed in: the shell runs no login chain
+        user.setUserid("u-shell");
+        user.setLogin(true);
+        AppContext.getInstance().setUserInfo(user);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
+            // the tabs' receivers stay registered under each fragment
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                com.calvorix.message.MessageCenter.unregister(fragment.toString());
+            }
             controller.pause().stop().destroy();
             // the shell stays registered as the unread-count view and message receiver (one shell per app run)
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
@@ -73,6 +87,10 @@ public class OldMainShellActivityTest {
             com.quatevex.subscription.utils.ParentSchoolUtils.tokenRequested = false;
         }
         TransferActivity.mMainActivity = null;
+        SameThreadRequests.restore();
+        com.bridarex.base.SBApplication.getUserManager().delUserInfo();
+        // the shell's start-up version check switches every host to the network type it answers
+        HostConfig.getInstance().applyNetType(savedHttps);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
         AppContext.getInstance().saveSystemConfig(savedConfig);
         Remember.putBoolean("is_first_install_app", true);
@@ -107,22 +125,12 @@ public class OldMainShellActivityTest {
         View pageView = page.getView();
         assertNotNull(pageView);
 
-        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.bodies.containsKey("/edu/feed");
-            }
-        }));
+        // the feed was asked for and answered on the shell's start (its requests run on the sending thread)
         String body = server.bodies.get("/edu/feed") + server.queries.get("/edu/feed");
         assertTrue(body, body.contains("request_type"));
 
-        final RecyclerView icons = pageView.findViewById(R.id.rv_icons);
-        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return icons.getVisibility() == View.VISIBLE;
-            }
-        }));
+        RecyclerView icons = pageView.findViewById(R.id.rv_icons);
+        assertEquals(View.VISIBLE, icons.getVisibility());
         assertEquals(3, icons.getAdapter().getItemCount());
     }
 }

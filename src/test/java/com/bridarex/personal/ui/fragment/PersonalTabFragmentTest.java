@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.bridarex.Push.TransferActivity;
 import com.bridarex.R;
 import com.bridarex.base.AppContext;
+import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.school.SameThreadRequests;
+import com.quatevex.common.Core;
 import com.bridarex.base.ui.MainActivity;
 import com.bridarex.http.HostConfig;
 import com.bridarex.model.SystemConfig;
@@ -31,12 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 /**
  * Job G1 "Me tab (old gen)": in the old shell (base.ui.MainActivity) the user taps the "我的" tab; PersonalTabFragment
  * asks /user/myself for the current baby, shows the signature and the post/follow/fans counts it answers, and the
  * favourites entry opens MineFavouritesActivity.
+ * The user is signed in, so the shell runs no login chain; the app's requests run on the thread that sends them
+ * (SameThreadRequests): no step waits on the clock and no start-up request outlives the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabFragmentTest {
@@ -45,10 +48,13 @@ public class PersonalTabFragmentTest {
     private LocalServer server;
     private String savedCoreUrl;
     private SystemConfig savedConfig;
+    private boolean savedHttps;
     private BabyInfo savedBaby;
 
     @Before
     public void setUp() throws Exception {
+        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
+        SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
         HostConfig.getInstance().setCoreUrl(server.base());
@@ -57,6 +63,10 @@ public class PersonalTabFragmentTest {
         SystemConfig config = new SystemConfig();
         config.setDefaulthomemodule("jz00001");
         AppContext.getInstance().saveSystemConfig(config);
+        UserInfo user = new UserInfo(); // signed in: the shell runs no login chain
+        user.setUserid("u-g1");
+        user.setLogin(true);
+        AppContext.getInstance().setUserInfo(user);
         savedBaby = SBApplication.getUserManager().getBabyInfo();
         BabyInfo baby = new BabyInfo();
         baby.setBabyuid("baby-g1");
@@ -64,8 +74,12 @@ public class PersonalTabFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
+            // the tabs' receivers stay registered under each fragment
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                com.calvorix.message.MessageCenter.unregister(fragment.toString());
+            }
             controller.pause().stop().destroy();
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
             com.calvorix.message.MessageCenter.unregister(controller.get().toString());
@@ -76,6 +90,10 @@ public class PersonalTabFragmentTest {
             com.quatevex.subscription.utils.ParentSchoolUtils.tokenRequested = false;
         }
         TransferActivity.mMainActivity = null;
+        SameThreadRequests.restore();
+        com.bridarex.base.SBApplication.getUserManager().delUserInfo();
+        // the shell's start-up version check switches every host to the network type it answers
+        HostConfig.getInstance().applyNetType(savedHttps);
         SBApplication.getUserManager().setBabyInfo(savedBaby);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
         AppContext.getInstance().saveSystemConfig(savedConfig);
@@ -102,13 +120,8 @@ public class PersonalTabFragmentTest {
             }
         }
         assertNotNull(me);
-        final TextView signature = me.getView().findViewById(R.id.tv_disc);
-        assertTrue("no /user/myself answer shown", LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Hello there".equals(signature.getText().toString());
-            }
-        }));
+        TextView signature = me.getView().findViewById(R.id.tv_disc);
+        assertEquals("Hello there", signature.getText().toString());
         String sent = server.bodies.get("/user/myself") + server.queries.get("/user/myself");
         assertTrue(sent, sent.contains("baby-g1"));
         assertEquals("12", me.tvDynamicNum.getText().toString());

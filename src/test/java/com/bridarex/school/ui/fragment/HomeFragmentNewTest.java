@@ -55,6 +55,7 @@ public class HomeFragmentNewTest {
     @Before
     public void setUp() throws Exception {
         savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
+        SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
         HostConfig.getInstance().setCoreUrl(server.base());
@@ -63,7 +64,6 @@ public class HomeFragmentNewTest {
         SystemConfig config = new SystemConfig();
         config.setDefaulthomemodule("jz00001");
         AppContext.getInstance().saveSystemConfig(config);
-        SameThreadRequests.install();
         com.bridarex.parent.usersystem.bean.UserInfo user = new com.bridarex.parent.usersystem.bean.UserInfo();
         user.setUserid("u-60");
         user.setLogin(true);
@@ -73,6 +73,10 @@ public class HomeFragmentNewTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
+            // the tabs' receivers stay registered under each fragment
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                com.calvorix.message.MessageCenter.unregister(fragment.toString());
+            }
             controller.pause().stop().destroy();
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
             com.calvorix.message.MessageCenter.unregister(controller.get().toString());

@@ -64,6 +64,7 @@ public class SchoolFragmentNewTest {
     @Before
     public void setUp() throws Exception {
         savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
+        SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
         HostConfig.getInstance().setCoreUrl(server.base());
@@ -72,7 +73,6 @@ public class SchoolFragmentNewTest {
         SystemConfig config = new SystemConfig();
         config.setDefaulthomemodule("jz00001");
         AppContext.getInstance().saveSystemConfig(config);
-        SameThreadRequests.install();
         // signed in (so the shell runs no login chain), no baby yet
         UserInfo user = new UserInfo();
         user.setUserid("u-71");
@@ -87,6 +87,10 @@ public class SchoolFragmentNewTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
+            // the tabs' receivers stay registered under each fragment
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                com.calvorix.message.MessageCenter.unregister(fragment.toString());
+            }
             controller.pause().stop().destroy();
             com.bridarex.msg.MsgManager.getInstance().setTabView(null);
             com.calvorix.message.MessageCenter.unregister(controller.get().toString());
