@@ -1,7 +1,6 @@
 package com.bridarex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +55,12 @@ public class OldRetrievePwdActivityTest {
         activity.findViewById(R.id.btn_yzm).performClick();
         assertEquals(PHONE, server.awaitBody("/sms", 1032).getString("account"));
 
-        SchoolServer.waitFor(new Callable<Boolean>() {
+        assertTrue("code not sent", SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.btn_resent).getVisibility() == android.view.View.VISIBLE;
             }
-        });
+        }));
         ((EditText) activity.findViewById(R.id.etxt_yzm)).setText("5678");
         activity.findViewById(R.id.btn_next2).performClick();
         JSONObject check = server.awaitBody("/sms", 1033);
@@ -84,14 +83,13 @@ public class OldRetrievePwdActivityTest {
         assertEquals(EncryptUtil.encrypt("newpass1"), reset.getString("pwd2"));
 
         final Intent[] next = new Intent[1];
-        SchoolServer.waitFor(new Callable<Boolean>() {
+        assertTrue("login not opened", SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 next[0] = shadowOf(activity).getNextStartedActivity();
                 return next[0] != null;
             }
-        });
-        assertNotNull(next[0]);
+        }));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(PHONE, next[0].getStringExtra("username"));
         assertEquals("newpass1", next[0].getStringExtra("password"));
