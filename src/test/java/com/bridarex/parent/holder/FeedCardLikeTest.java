@@ -21,6 +21,7 @@ import com.bridarex.parent.usersystem.LoginLauncher;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,7 @@ public class FeedCardLikeTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         savedBaby = UserManager.getInstance().getCurrentBaby();
         savedList = UserManager.getInstance().getBabyInfoList();
@@ -61,13 +63,14 @@ public class FeedCardLikeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // the main screen's start-up login chain would otherwise go on and store this test's baby list (a baby in no
         // school) into the next test
         LoginLauncher.cancelTask();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         UserManager.getInstance().getUserInfo().setPictureurl(savedPicture);
         UserManager.getInstance().setBabyInfoList(savedList);
         UserManager.getInstance().setCurrentBaby(savedBaby);
@@ -84,12 +87,9 @@ public class FeedCardLikeTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         final MainActivity activity = controller.get();
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.base().equals(HostConfig.getInstance().getApiUrl());
-            }
-        });
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         BabyInfo baby = new BabyInfo();

@@ -26,6 +26,7 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
 import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,7 @@ public class SchoolFeedCardCommentTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         savedBaby = UserManager.getInstance().getCurrentBaby();
         savedList = UserManager.getInstance().getBabyInfoList();
@@ -77,10 +79,11 @@ public class SchoolFeedCardCommentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         HostConfig.getInstance().setApiUrl(savedApiUrl);
         HostConfig.getInstance().setServerUrl(savedServerUrl);
         if (savedNewUser == null) {
@@ -105,12 +108,9 @@ public class SchoolFeedCardCommentTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         final MainActivity activity = controller.get();
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.base().equals(HostConfig.getInstance().getApiUrl());
-            }
-        });
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         LoginLauncher.cancelTask(); // the start-up chain would store its own answers over the test's later on

@@ -15,6 +15,7 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.quatevex.ui.uibase.manager.AppActivityManager;
 import com.quatevex.ui.uibase.utils.UIBaseConfig;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class AdForegroundHelperTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         // The activity stack (read for "home screen open") lives in lifecycle callbacks that UIBaseConfig registers
         // on the first test's application only, and an earlier test may have emptied or released it: track this
         // test's application afresh.
@@ -58,10 +60,11 @@ public class AdForegroundHelperTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         if (savedInterval == null) {
             AppParams.getInstance().getParamsCache().removeMemory("bgIntervalTime");
             AppParams.getInstance().getParamsCache().removeSp("bgIntervalTime");

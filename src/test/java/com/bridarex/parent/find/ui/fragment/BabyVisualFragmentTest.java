@@ -20,6 +20,7 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.find.bean.TabTitleBean;
 import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.quatevex.common.utils.DisplayUtils2;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ public class BabyVisualFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         // the screen sizes the app measures at start-up (UiInitializer): the album rows size their pictures by them
         // (kept and put back after the test)
@@ -81,6 +83,7 @@ public class BabyVisualFragmentTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         server.close();
         for (Map.Entry<Field, Object> saved : savedSizes.entrySet()) {
             saved.getKey().set(null, saved.getValue());
@@ -92,13 +95,9 @@ public class BabyVisualFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
-        // the start-up update check answers with the hosts of the app's environment: point them back here
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.base().equals(HostConfig.getInstance().getApiUrl());
-            }
-        });
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         activity.findViewById(R.id.tab_layout_find).performClick();

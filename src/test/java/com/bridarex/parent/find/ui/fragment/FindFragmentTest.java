@@ -18,6 +18,7 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.find.bean.TabTitleBean;
 import com.bridarex.parent.find.ui.activity.ParentSearchActivity;
 import com.bridarex.parent.home.ui.activity.MainActivity;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ public class FindFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         List<TabTitleBean> tabs = new ArrayList<>();
         tabs.add(tab(3, "Follow", "follow_fragment"));
@@ -56,12 +58,13 @@ public class FindFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
         // next test (the chain storing this test's babies and user, the screen its listeners)
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         server.close();
     }
 
@@ -70,13 +73,9 @@ public class FindFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
-        // the start-up update check answers with the hosts of the app's environment: point them back here
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.base().equals(HostConfig.getInstance().getApiUrl());
-            }
-        });
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         activity.findViewById(R.id.tab_layout_find).performClick();

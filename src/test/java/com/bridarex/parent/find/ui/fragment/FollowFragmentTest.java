@@ -26,6 +26,7 @@ import com.bridarex.parent.usersystem.ModelInfoManager;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.quatevex.common.utils.params.ParamsStore;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,7 @@ public class FollowFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         List<TabTitleBean> tabs = new ArrayList<>();
         tabs.add(tab(4, "Picked", "big_data_fragment"));
@@ -87,12 +89,13 @@ public class FollowFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
         // next test (the chain storing this test's babies and user, the screen its listeners)
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         ParamsStore params = AppParams.getInstance().getParamsCache();
         params.removeSp("key_ab_land_page" + UID);
         params.removeMemory("key_ab_land_page" + UID);

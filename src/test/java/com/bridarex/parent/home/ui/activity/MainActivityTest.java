@@ -11,6 +11,7 @@ import com.bridarex.R;
 import com.bridarex.parent.find.ui.fragment.FindFragment;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.personal.ui.fragment.TabMeFragment;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,16 +34,18 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
         // next test (the chain storing this test's babies and user, the screen its listeners)
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         server.close();
     }
 

@@ -10,6 +10,7 @@ import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.quatevex.common.Core;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ public class MainFirstAlbumOrderTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         savedUser = UserManager.getInstance().getUserInfo();
         LoginSession.saveUserInfo("u-buy-46", "13500135046", "s", "a", "r", System.currentTimeMillis() / 1000 + 3600);
@@ -45,10 +47,11 @@ public class MainFirstAlbumOrderTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         Core.getInstance().getParamsCacheManager().saveSp(KEY, false);
         UserManager.getInstance().setUserInfo(savedUser);
         server.close();

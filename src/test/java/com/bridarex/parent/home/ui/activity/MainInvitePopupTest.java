@@ -14,6 +14,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.invitefamily.view.InviteFamilyAfterRegisterDialog;
 import com.bridarex.parent.popup.PopupManager;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ public class MainInvitePopupTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         savedNeedDialog = AppParams.getInstance().getParamsCache().getSpParam("is_add_baby_need_show_dialog", Boolean.class, false);
         savedRegisterAddBaby = AppParams.getInstance().getParamsCache().getSpParam("is_register_add_baby", Boolean.class, false);
@@ -50,10 +52,11 @@ public class MainInvitePopupTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         PopupManager.getInstance().reset();
         AppParams.getInstance().getParamsCache().saveSp("is_add_baby_need_show_dialog", savedNeedDialog);
         AppParams.getInstance().getParamsCache().saveSp("is_register_add_baby", savedRegisterAddBaby);

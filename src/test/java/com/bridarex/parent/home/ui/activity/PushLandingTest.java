@@ -14,6 +14,7 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.ui.fragment.TabHomeFragmentNew;
 import com.bridarex.parent.personal.ui.activity.BabyInfoActivity;
 import com.bridarex.parent.schoolyard.ui.fragment.SchoolyardFragment;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +38,16 @@ public class PushLandingTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         server.close();
     }
 

@@ -17,6 +17,7 @@ import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /**
  * Job parent-a "baby home page" (home tab): the home tab of the main screen asks the family feed
@@ -48,18 +48,20 @@ public class TabHomeFragmentNewTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         savedBaby = UserManager.getInstance().getCurrentBaby();
         savedList = UserManager.getInstance().getBabyInfoList();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
         // next test (the chain storing this test's babies and user, the screen its listeners)
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         UserManager.getInstance().setBabyInfoList(savedList);
         UserManager.getInstance().setCurrentBaby(savedBaby);
         server.close();
@@ -70,13 +72,9 @@ public class TabHomeFragmentNewTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
-        // the start-up update check answers with the hosts of the app's environment: point them back here
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.base().equals(HostConfig.getInstance().getApiUrl());
-            }
-        });
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         // the family's baby, as the baby list answers it

@@ -25,6 +25,7 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
 import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,7 @@ public class TabMeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         savedUser = UserManager.getInstance().getUserInfo();
         LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
@@ -70,12 +72,13 @@ public class TabMeFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // closes the main screen, which also stops its start-up login chain (onDestroy): else both go on into the
         // next test (the chain storing this test's babies and user, the screen its listeners)
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         UserManager.getInstance().setUserInfo(savedUser);
         UserManager.getInstance().setBabyInfoList(savedBabies);
         UserManager.getInstance().setCurrentBaby(savedBaby);
@@ -89,14 +92,9 @@ public class TabMeFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
-        // The start-up update check (/app 1008), once answered, puts back the release hosts (applyNetType); the
-        // test points them at itself again before the tab opens.
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.base().equals(HostConfig.getInstance().getApiUrl());
-            }
-        });
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         // the start-up login chain may also have stored its own answer's user meanwhile

@@ -18,6 +18,7 @@ import com.bridarex.parent.home.ui.activity.MainActivity;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
+import com.bridarex.school.SameThreadRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /**
  * Job parent-a "school home page": for a baby in a school (in care), the school tab of the main screen asks the
@@ -50,6 +50,7 @@ public class SchoolyardFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        SameThreadRequests.install(); // first: each request (the shell's start-up version check too) ends in this test
         server = new LocalServer();
         savedBaby = UserManager.getInstance().getCurrentBaby();
         savedList = UserManager.getInstance().getBabyInfoList();
@@ -66,10 +67,11 @@ public class SchoolyardFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        SameThreadRequests.restore();
         HostConfig.getInstance().setApiUrl(savedApiUrl);
         HostConfig.getInstance().setServerUrl(savedServerUrl);
         if (savedNewUser == null) {
@@ -91,13 +93,9 @@ public class SchoolyardFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
-        // the start-up update check answers with the hosts of the app's environment: point them back here
-        LocalServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.base().equals(HostConfig.getInstance().getApiUrl());
-            }
-        });
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
         // a baby in a school (study status 1, in care), as the baby list answers it
