@@ -55,10 +55,11 @@ public class OldRetrievePwdActivityTest {
         activity.findViewById(R.id.btn_yzm).performClick();
         assertEquals(PHONE, server.awaitBody("/sms", 1032).getString("account"));
 
+        // the answer hides the get-code button as it keeps the transaction index (the resend one shows from the start)
         assertTrue("code not sent", SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.findViewById(R.id.btn_resent).getVisibility() == android.view.View.VISIBLE;
+                return activity.findViewById(R.id.btn_yzm).getVisibility() == android.view.View.GONE;
             }
         }));
         ((EditText) activity.findViewById(R.id.etxt_yzm)).setText("5678");
