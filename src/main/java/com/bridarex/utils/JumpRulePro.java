@@ -24,6 +24,7 @@ import com.bridarex.model.NewUrlConfig;
 import com.bridarex.model.SystemNotice;
 import com.bridarex.model.TcDetailInfo;
 import com.bridarex.modelex.FeedInfo;
+import com.bridarex.modelex.ParentingEduPage;
 import com.bridarex.modelex.TopicInfo;
 import com.bridarex.o2o.ui.activity.O2OMainActicity;
 import com.bridarex.o2o.ui.activity.O2OOrderListActivity;
@@ -176,17 +177,18 @@ public class JumpRulePro {
                             }
                         }
                     } else if ("10".equals(toPage)) {//育儿
-                        // Needs args. Without them nothing opens, although the parenting page
-                        // itself takes only tabId.
+                        // Needs args. Without them nothing opens; the parenting page reads its tab
+                        // from the "eduPage" model.
                         if (link.getArgs() != null) {
-                            String tabId = link.getArgs().getTabId();
+                            ParentingEduPage eduPage = new ParentingEduPage();
+                            eduPage.setTabId(link.getArgs().getTabId());
                             if (isStartForResult) {
                                 ActMSG.where(mActivity, ParentingActivity.class).
-                                        put("tabId", tabId).
+                                        put("eduPage", eduPage).
                                         startForResult(REQUEST_CODE);
                             } else {
                                 ActMSG.where(mActivity, ParentingActivity.class).
-                                        put("tabId", tabId).
+                                        put("eduPage", eduPage).
                                         start();
                             }
                         }

@@ -11,6 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
+import com.bridarex.parenting.ui.activity.ParentingActivity;
+import com.quatevex.subscription.http.HostConfig;
 import com.bridarex.raisingchild.ui.activity.TopicDetailActivity;
 import com.quatevex.common.bean.ArgsBean;
 import com.quatevex.common.bean.Link;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job app-core F "in-app routing" (utils.JumpRulePro.goToAction, as the table-screen ad opens its link for a
  * result): a community link of type 1, page 1 opens that topic (id, and "" for a missing title) for the result
- * code 1090; with no network nothing opens and the user is told so.
+ * code 1090; with no network nothing opens and the user is told so. A parenting link (page 10) opens the
+ * parenting page on the link's tab, whose list asks for that tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JumpRuleProTest {
@@ -65,6 +69,33 @@ public class JumpRuleProTest {
             assertEquals(ad.getString(R.string.not_connect_to_server), ShadowToast.getTextOfLatestToast());
         } finally {
             shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+    }
+
+    @Test
+    public void aParentingLinkOpensTheParentingPageOnItsTab() throws Exception {
+        LocalServer server = new LocalServer();
+        String savedHost = HostConfig.getHostConfig().getmCoreHost();
+        HostConfig.getHostConfig().setmCoreHost(server.base());
+        try {
+            server.answer("/edu/getSortData", "{\"isMore\":\"0\",\"list\":[]}");
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            Link link = new Link();
+            link.setType("1");
+            link.setPage("10");
+            ArgsBean args = new ArgsBean();
+            args.setTabId("s-10");
+            link.setArgs(args);
+
+            JumpRulePro.goToAction(link, home, -1, true);
+
+            ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(ParentingActivity.class.getName(), open.intent.getComponent().getClassName());
+            Robolectric.buildActivity(ParentingActivity.class, open.intent).setup().visible();
+            assertEquals("s-10", server.awaitBody("/edu/getSortData").getJSONObject("query").getString("sort_id"));
+        } finally {
+            HostConfig.getHostConfig().setmCoreHost(savedHost);
+            server.close();
         }
     }
 }
