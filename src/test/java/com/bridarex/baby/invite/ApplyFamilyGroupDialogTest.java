@@ -25,7 +25,6 @@ import com.bridarex.school.SameThreadRequests;
 import com.calvorix.message.MessageCenter;
 import com.calvorix.util.Remember;
 import com.calvorix.view.tab.widget.CommonTabLayout;
-import com.quatevex.common.Core;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,11 +52,9 @@ public class ApplyFamilyGroupDialogTest {
     private LocalServer server;
     private String savedCoreUrl;
     private SystemConfig savedConfig;
-    private boolean savedHttps;
 
     @Before
     public void setUp() throws Exception {
-        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
         SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
@@ -95,8 +92,6 @@ public class ApplyFamilyGroupDialogTest {
         UserManager.getInstance().clearCurrentBaby();
         UserManager.getInstance().clearBabyInfoList();
         UserManager.getInstance().clearRelateBabyInfo();
-        // the shell's start-up version check switches every host to the network type it answers
-        HostConfig.getInstance().applyNetType(savedHttps);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
         AppContext.getInstance().saveSystemConfig(savedConfig);
         Remember.putBoolean("is_first_install_app", true);

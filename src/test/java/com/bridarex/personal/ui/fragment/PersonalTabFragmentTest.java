@@ -48,12 +48,10 @@ public class PersonalTabFragmentTest {
     private LocalServer server;
     private String savedCoreUrl;
     private SystemConfig savedConfig;
-    private boolean savedHttps;
     private BabyInfo savedBaby;
 
     @Before
     public void setUp() throws Exception {
-        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
         SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
@@ -92,8 +90,6 @@ public class PersonalTabFragmentTest {
         TransferActivity.mMainActivity = null;
         SameThreadRequests.restore();
         com.bridarex.base.SBApplication.getUserManager().delUserInfo();
-        // the shell's start-up version check switches every host to the network type it answers
-        HostConfig.getInstance().applyNetType(savedHttps);
         SBApplication.getUserManager().setBabyInfo(savedBaby);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
         AppContext.getInstance().saveSystemConfig(savedConfig);

@@ -50,11 +50,9 @@ public class HomeFragmentNewTest {
     private LocalServer server;
     private String savedCoreUrl;
     private SystemConfig savedConfig;
-    private boolean savedHttps;
 
     @Before
     public void setUp() throws Exception {
-        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
         SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
@@ -96,8 +94,6 @@ public class HomeFragmentNewTest {
         UserManager.getInstance().clearBabyInfoList();
         UserManager.getInstance().clearRelateBabyInfo();
         Remember.remove("Key_Babyid");
-        // the shell's start-up version check switches every host to the network type it answers
-        HostConfig.getInstance().applyNetType(savedHttps);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
         AppContext.getInstance().saveSystemConfig(savedConfig);
         Remember.putBoolean("is_first_install_app", true);

@@ -29,7 +29,6 @@ import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.school.SameThreadRequests;
 import com.bridarex.school.ui.activity.NewsActivity;
 import com.calvorix.util.Remember;
-import com.quatevex.common.Core;
 import com.calvorix.view.tab.widget.CommonTabLayout;
 import com.google.gson.Gson;
 
@@ -59,11 +58,9 @@ public class SchoolFragmentNewTest {
     private LocalServer server;
     private String savedCoreUrl;
     private SystemConfig savedConfig;
-    private boolean savedHttps;
 
     @Before
     public void setUp() throws Exception {
-        savedHttps = Core.getInstance().getParamsCacheManager().get("use_https_host", Boolean.class, true);
         SameThreadRequests.install(); // before the hosts point here: answers to an earlier test's requests land first
         server = new LocalServer();
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
@@ -107,8 +104,6 @@ public class SchoolFragmentNewTest {
         com.bridarex.parent.usersystem.UserManager.getInstance().clearBabyInfoList();
         com.bridarex.parent.usersystem.UserManager.getInstance().clearRelateBabyInfo();
         Remember.remove("Key_Babyid");
-        // the shell's start-up version check switches every host to the network type it answers
-        HostConfig.getInstance().applyNetType(savedHttps);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
         AppContext.getInstance().saveSystemConfig(savedConfig);
         Remember.putBoolean("is_first_install_app", true);
