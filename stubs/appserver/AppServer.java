@@ -178,9 +178,12 @@ public class AppServer {
      * JSON (the gateway's own envelope for a /gw/ path).
      */
     public void answer(String key, String bodyJson) {
-        answers.put(key, key.startsWith("/gw/")
-                ? "{\"ret\":[\"SUCCESS::ok\"],\"data\":" + bodyJson + "}"
-                : "{\"returncode\":10000,\"message\":\"ok\",\"body\":" + bodyJson + "}");
+        answers.put(key, success(key, bodyJson));
+    }
+
+    private static String success(String path, String bodyJson) {
+        return path.startsWith("/gw/") ? "{\"ret\":[\"SUCCESS::ok\"],\"data\":" + bodyJson + "}"
+                : "{\"returncode\":10000,\"message\":\"ok\",\"body\":" + bodyJson + "}";
     }
 
     /**
@@ -239,10 +242,7 @@ public class AppServer {
         if (answer == null) {
             answer = signIn(request);
         }
-        if (answer == null && request.path.startsWith("/gw/")) {
-            answer = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}";
-        }
-        return answer != null ? answer : "{\"returncode\":10000,\"message\":\"ok\",\"body\":{}}";
+        return answer != null ? answer : success(request.path, "{}");
     }
 
     /** Sign-in answers made from what was typed; null for any other request. */
@@ -250,11 +250,11 @@ public class AppServer {
         JSONObject sent = request.json();
         JSONObject body = new JSONObject();
         if (request.path.contains("/userserver/info/checkphoneaccount") && sent != null) {
-            String code = "code-" + sent.getString("account");
-            checkedAccounts.put(code, sent.getString("account"));
-            body.put("code", code);
+            String account = String.valueOf(sent.getString("account"));
+            checkedAccounts.put("code-" + account, account);
+            body.put("code", "code-" + account);
         } else if (request.path.contains("/parent/app/login") && sent != null
-                && checkedAccounts.containsKey(sent.getString("code"))) {
+                && checkedAccounts.containsKey(String.valueOf(sent.getString("code")))) {
             String account = checkedAccounts.get(sent.getString("code"));
             body.put("userId", account);
             body.put("sessionId", session(account));
@@ -262,13 +262,13 @@ public class AppServer {
             body.put("refreshToken", "refresh-" + account);
             body.put("ttl", 7200);
         } else if (request.path.endsWith("/user/login") && "1000".equals(request.reqcode) && sent != null) {
-            body.put("sessionid", session(sent.getString("account")));
+            body.put("sessionid", session(String.valueOf(sent.getString("account"))));
         } else if (request.path.endsWith("/userinfo/init") && signedIn.containsKey(String.valueOf(request.session()))) {
             body.put("userid", signedIn.get(request.session()));
         } else {
             return null;
         }
-        return "{\"returncode\":10000,\"message\":\"ok\",\"body\":" + body.toJSONString() + "}";
+        return success(request.path, body.toJSONString());
     }
 
     private String session(String account) {
