@@ -16,9 +16,6 @@ import com.bridarex.modelex.ParentingWikiList;
 import com.calvorix.base.XActivity;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Parenting Q&A lists (ParentingPresenter -> ParentingIML -> ParentNetworkImpl): the Q&A home's question list
@@ -45,12 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ParentingPresenterTest {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
-    private HttpServer server;
+    private AppServer server;
     private String savedHost;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     public static class Screen extends XActivity {
         @Override
@@ -100,43 +87,15 @@ public class ParentingPresenterTest {
     public void setUp() throws Exception {
         // The subscription module's own start (its requests read the app context from it), as its tests do.
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    String path = exchange.getRequestURI().getPath();
-                    bodies.put(path, read(exchange.getRequestBody()));
-                    String answer = answers.get(path);
-                    byte[] bytes = (answer == null ? "" : answer).getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
         savedHost = HostConfig.getHostConfig().getmCoreHost();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
     public void tearDown() {
         HostConfig.getHostConfig().setmCoreHost(savedHost);
-        server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        server.close();
     }
 
     private static void idleUntilHeard(ListView view) throws InterruptedException {
@@ -146,16 +105,15 @@ public class ParentingPresenterTest {
         }
     }
 
-    private static String sentValue(String body, String key) {
-        JSONObject json = JSONObject.parseObject(body);
+    private static String sentValue(JSONObject json, String key) {
         JSONObject query = json.getJSONObject("query");
         return query != null && query.containsKey(key) ? query.getString(key) : json.getString(key);
     }
 
     @Test
     public void questionListIsRequestedAndReachesTheListView() throws Exception {
-        answers.put("/edu/getQuestionList", "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"isCanQuestion\":\"1\","
-                + "\"hotQuestionList\":[{\"questionId\":\"q-7\",\"title\":\"Sleep at night\"}]}}");
+        server.answer("/edu/getQuestionList", "{\"isCanQuestion\":\"1\","
+                + "\"hotQuestionList\":[{\"questionId\":\"q-7\",\"title\":\"Sleep at night\"}]}");
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ParentingPresenter presenter = new ParentingPresenter(screen);
         ListView view = new ListView();
@@ -164,7 +122,7 @@ public class ParentingPresenterTest {
         presenter.getQuestionList("40");
         idleUntilHeard(view);
 
-        assertEquals("40", sentValue(bodies.get("/edu/getQuestionList"), "last_id"));
+        assertEquals("40", sentValue(server.last("/edu/getQuestionList").json(), "last_id"));
         assertEquals("10000", view.code);
         assertNotNull(view.questions);
         assertEquals("1", view.questions.getIsCanQuestion());
@@ -174,7 +132,7 @@ public class ParentingPresenterTest {
 
     @Test
     public void refusedArticleListOfAPersonReachesTheViewWithoutAList() throws Exception {
-        answers.put("/user/getMyPublishArticle", "{\"returncode\":\"20001\",\"message\":\"no such user\",\"body\":{}}");
+        server.answers.put("/user/getMyPublishArticle", "{\"returncode\":\"20001\",\"message\":\"no such user\",\"body\":{}}");
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ParentingPresenter presenter = new ParentingPresenter(screen);
         ListView view = new ListView();
@@ -183,7 +141,7 @@ public class ParentingPresenterTest {
         presenter.getMyPublishArticle("u-9", "0");
         idleUntilHeard(view);
 
-        String sent = bodies.get("/user/getMyPublishArticle");
+        JSONObject sent = server.last("/user/getMyPublishArticle").json();
         assertEquals("u-9", sentValue(sent, "expert_uid"));
         assertEquals("0", sentValue(sent, "last_id"));
         assertEquals("20001", view.code);

@@ -13,9 +13,6 @@ import android.widget.ListView;
 
 import com.bridarex.R;
 import com.bridarex.http.HostConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Job "My orders (new)": OrderListActivityNew opens on the "all" tab, whose OrderListFragment asks
@@ -40,55 +31,24 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityNewTest {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private HttpServer server;
+    private AppServer server;
     private String savedCoreUrl;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    String path = exchange.getRequestURI().getPath();
-                    bodies.put(path, read(exchange.getRequestBody()));
-                    String answer = "/shopOrder/list".equals(path)
-                            ? "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"isMore\":\"0\",\"orderList\":["
-                            + "{\"orderNo\":\"NO-31\",\"orderStatus\":\"1\",\"totalPiece\":\"1\",\"orderAmount\":\"9.90\","
-                            + "\"orderStatusInfo\":{\"text\":[{\"content\":\"To pay\"}]},"
-                            + "\"goodsList\":[{\"goodsId\":\"g-1\",\"goodsName\":\"Crayons\",\"goodsPrice\":\"9.90\",\"buyNum\":\"1\"}]}]}}"
-                            : "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{}}";
-                    byte[] bytes = answer.getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
+        server.answer("/shopOrder/list", "{\"isMore\":\"0\",\"orderList\":["
+                + "{\"orderNo\":\"NO-31\",\"orderStatus\":\"1\",\"totalPiece\":\"1\",\"orderAmount\":\"9.90\","
+                + "\"orderStatusInfo\":{\"text\":[{\"content\":\"To pay\"}]},"
+                + "\"goodsList\":[{\"goodsId\":\"g-1\",\"goodsName\":\"Crayons\",\"goodsPrice\":\"9.90\",\"buyNum\":\"1\"}]}]}");
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
-        HostConfig.getInstance().setCoreUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        HostConfig.getInstance().setCoreUrl(server.base());
     }
 
     @After
     public void tearDown() {
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
-        server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        server.close();
     }
 
     private static ListAdapter rows(ListView list) {
@@ -110,8 +70,9 @@ public class OrderListActivityNewTest {
             }
             Thread.sleep(50);
         }
-        String sent = bodies.get("/shopOrder/list");
-        assertNotNull("no /shopOrder/list request", sent);
+        AppServer.Request request = server.last("/shopOrder/list");
+        assertNotNull("no /shopOrder/list request", request);
+        String sent = request.body;
         assertTrue(sent, sent.contains("\"page\":\"0\"") || sent.contains("page=0"));
         assertTrue(sent, sent.contains("\"status\":\"99\"") || sent.contains("status=99"));
 

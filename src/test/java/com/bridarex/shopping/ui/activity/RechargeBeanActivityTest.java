@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.http.HostConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Job "Bean recharge": RechargeBeanActivity, opened with the beans needed, asks /beansOrder/androidPreview with
@@ -42,42 +33,20 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeBeanActivityTest {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private HttpServer server;
+    private AppServer server;
     private String savedCoreUrl;
     private ActivityController<RechargeBeanActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    String path = exchange.getRequestURI().getPath();
-                    bodies.put(path, read(exchange.getRequestBody()));
-                    String answer = "/beansOrder/androidPreview".equals(path)
-                            ? "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"userName\":\"Lin\",\"sumNum\":\"12\","
-                            + "\"payWay\":[{\"payId\":\"11\",\"payName\":\"WeChat\"},{\"payId\":\"3\",\"payName\":\"Alipay\"}],"
-                            + "\"priceList\":[{\"id\":\"pr-6\",\"beansNum\":\"60\",\"price\":\"6\",\"isDefault\":\"0\"},"
-                            + "{\"id\":\"pr-30\",\"beansNum\":\"300\",\"price\":\"30\",\"isDefault\":\"1\"}]}}"
-                            : "/beansOrder/androidPay".equals(path)
-                            ? "{\"returncode\":\"10001\",\"message\":\"Sold out\",\"body\":{}}"
-                            : "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{}}";
-                    byte[] bytes = answer.getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
+        server.answer("/beansOrder/androidPreview", "{\"userName\":\"Lin\",\"sumNum\":\"12\","
+                + "\"payWay\":[{\"payId\":\"11\",\"payName\":\"WeChat\"},{\"payId\":\"3\",\"payName\":\"Alipay\"}],"
+                + "\"priceList\":[{\"id\":\"pr-6\",\"beansNum\":\"60\",\"price\":\"6\",\"isDefault\":\"0\"},"
+                + "{\"id\":\"pr-30\",\"beansNum\":\"300\",\"price\":\"30\",\"isDefault\":\"1\"}]}");
+        server.answers.put("/beansOrder/androidPay", "{\"returncode\":\"10001\",\"message\":\"Sold out\",\"body\":{}}");
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
-        HostConfig.getInstance().setCoreUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        HostConfig.getInstance().setCoreUrl(server.base());
     }
 
     @After
@@ -86,17 +55,7 @@ public class RechargeBeanActivityTest {
             controller.pause().stop();
         }
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
-        server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        server.close();
     }
 
     @Test
@@ -112,8 +71,9 @@ public class RechargeBeanActivityTest {
                 return "Lin".equals(name.getText().toString());
             }
         });
-        String sent = bodies.get("/beansOrder/androidPreview");
-        assertNotNull("no preview request; got " + bodies.keySet(), sent);
+        AppServer.Request preview = server.last("/beansOrder/androidPreview");
+        assertNotNull("no preview request; got " + server.requests, preview);
+        String sent = preview.body;
         assertTrue(sent, sent.contains("need_bean") && sent.contains("30"));
         assertEquals("Lin", name.getText().toString());
         assertEquals("12", ((TextView) activity.findViewById(R.id.tv_leftbean)).getText().toString());
@@ -125,11 +85,12 @@ public class RechargeBeanActivityTest {
         waitUntil(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return bodies.containsKey("/beansOrder/androidPay") && pay.isEnabled();
+                return server.last("/beansOrder/androidPay") != null && pay.isEnabled();
             }
         });
-        String order = bodies.get("/beansOrder/androidPay");
-        assertNotNull("no pay request; got " + bodies.keySet(), order);
+        AppServer.Request request = server.last("/beansOrder/androidPay");
+        assertNotNull("no pay request; got " + server.requests, request);
+        String order = request.body;
         assertTrue(order, order.contains("pr-30") && order.contains("11") && !order.contains("pr-6"));
         assertTrue("pay button not given back after the refusal", pay.isEnabled());
     }
