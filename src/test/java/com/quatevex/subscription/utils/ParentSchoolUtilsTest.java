@@ -2,6 +2,7 @@ package com.quatevex.subscription.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,6 @@ import android.os.Looper;
 
 import com.calvorix.util.Remember;
 import com.quatevex.subscription.http.HostConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import appserver.AppServer;
 
 /**
  * Job subscription-ads-share A6 (parent-school red dots): with a parent-school token, ensureToken asks
@@ -33,10 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentSchoolUtilsTest {
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
-    private HttpServer server;
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private AppServer server;
     private final String uid = "u-red-" + System.nanoTime();
     private String savedUid;
     private String savedToken;
@@ -61,25 +52,10 @@ public class ParentSchoolUtilsTest {
         savedToken = ParentSchoolUtils.getSession().getUserInfo().getGlobaltoken();
         ParentSchoolUtils.getSession().getUserInfo().setUserid(uid);
         ParentSchoolUtils.getSession().getUserInfo().setGlobaltoken("token-" + uid);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    paths.add(exchange.getRequestURI().getPath());
-                    byte[] answer = ("{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"message\":{\"title\":\"Sleep tips\","
-                            + "\"formatTime\":\"09:30\",\"pushTime\":\"1700000000\"}}}").getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, answer.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(answer);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new AppServer().start();
+        server.answer("/familySchool/getFirstMessage", "{\"message\":{\"title\":\"Sleep tips\","
+                + "\"formatTime\":\"09:30\",\"pushTime\":\"1700000000\"}}");
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
@@ -87,7 +63,7 @@ public class ParentSchoolUtilsTest {
         ParentSchoolUtils.setRedPointListener(null);
         ParentSchoolUtils.getSession().getUserInfo().setUserid(savedUid);
         ParentSchoolUtils.getSession().getUserInfo().setGlobaltoken(savedToken);
-        server.stop(0);
+        server.close();
     }
 
     private Dot ask() throws InterruptedException {
@@ -104,7 +80,7 @@ public class ParentSchoolUtilsTest {
     @Test
     public void theNewestMessageShowsADotOnlyIfPushedAfterTheLastVisit() throws Exception {
         Dot unseen = ask();
-        assertTrue(paths.contains("/familySchool/getFirstMessage"));
+        assertNotNull(server.last("/familySchool/getFirstMessage"));
         assertEquals("Sleep tips", unseen.title);
         assertTrue(unseen.red);
 

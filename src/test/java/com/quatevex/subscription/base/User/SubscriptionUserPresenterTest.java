@@ -1,6 +1,7 @@
 package com.quatevex.subscription.base.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,6 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.shopping.ui.activity.RechargeBeanActivity;
 import com.quatevex.subscription.http.HostConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Job subscription-ads-share A11 (account model, the subscription copy of UserPresenter/UserIML over UserNetwork), as
@@ -35,32 +30,16 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionUserPresenterTest {
 
-    private HttpServer server;
+    private AppServer server;
     private String savedHost;
-    private final Set<String> asked = ConcurrentHashMap.newKeySet();
     private ActivityController<RechargeBeanActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    asked.add(exchange.getRequestURI().getPath());
-                    byte[] bytes = "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"sumNum\":\"42\"}}".getBytes("UTF-8");
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
+        server.answer("/userBeans/sumNum", "{\"sumNum\":\"42\"}");
         savedHost = HostConfig.getHostConfig().getmCoreHost();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
@@ -69,7 +48,7 @@ public class SubscriptionUserPresenterTest {
             controller.pause().stop();
         }
         HostConfig.getHostConfig().setmCoreHost(savedHost);
-        server.stop(0);
+        server.close();
     }
 
     @Test
@@ -86,7 +65,7 @@ public class SubscriptionUserPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(true, asked.contains("/userBeans/sumNum"));
+        assertNotNull(server.last("/userBeans/sumNum"));
         assertEquals("42", left.getText().toString());
     }
 }

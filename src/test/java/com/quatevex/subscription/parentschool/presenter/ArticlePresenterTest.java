@@ -15,9 +15,6 @@ import com.quatevex.common.Core;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.modelex.FollowInfo;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * The article actions of the subscription article screen run the RequestCallback way
@@ -46,11 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @Config(application = Core.class)
 public class ArticlePresenterTest {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
-    private HttpServer server;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private AppServer server;
 
     public static class Screen extends XActivity {
         @Override
@@ -111,41 +98,13 @@ public class ArticlePresenterTest {
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
         // a test of the app's shell may have left its user/location source, which reads through SBApplication
         ParentSchoolUtils.getInstance().setParamApply(null);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    String path = exchange.getRequestURI().getPath();
-                    bodies.put(path, read(exchange.getRequestBody()));
-                    String answer = answers.get(path);
-                    byte[] bytes = (answer == null ? "" : answer).getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new AppServer().start();
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        server.close();
     }
 
     private static void idleUntilHeard(View view) throws InterruptedException {
@@ -155,15 +114,15 @@ public class ArticlePresenterTest {
         }
     }
 
-    private static String sentValue(String body, String key) {
-        JSONObject json = JSONObject.parseObject(body);
+    private String sentValue(String path, String key) {
+        JSONObject json = server.last(path).json();
         JSONObject query = json.getJSONObject("query");
         return query != null ? query.getString(key) : json.getString(key);
     }
 
     @Test
     public void collectSendsTheArticleAndHandsTheAnswerToTheView() throws Exception {
-        answers.put("/article/collect", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"objId\":\"fav-9\"}}");
+        server.answer("/article/collect", "{\"objId\":\"fav-9\"}");
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ArticlePresenter presenter = new ArticlePresenter(screen);
         View view = new View();
@@ -177,12 +136,12 @@ public class ArticlePresenterTest {
         assertNotNull(view.info);
         assertEquals("fav-9", view.info.getObjId());
         assertTrue(view.onMainThread);
-        assertEquals("a-42", sentValue(bodies.get("/article/collect"), "post_id"));
+        assertEquals("a-42", sentValue("/article/collect", "post_id"));
     }
 
     @Test
     public void aRefusedLikeReportsTheServersCodeAndMessage() throws Exception {
-        answers.put("/comment/like", "{\"returncode\":\"20001\",\"message\":\"already liked\",\"body\":{}}");
+        server.answers.put("/comment/like", "{\"returncode\":\"20001\",\"message\":\"already liked\",\"body\":{}}");
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ArticlePresenter presenter = new ArticlePresenter(screen);
         View view = new View();
@@ -195,6 +154,6 @@ public class ArticlePresenterTest {
         assertEquals("20001", view.code);
         assertEquals("already liked", view.message);
         assertNull(view.info);
-        assertEquals("c-7", sentValue(bodies.get("/comment/like"), "comment_id"));
+        assertEquals("c-7", sentValue("/comment/like", "comment_id"));
     }
 }

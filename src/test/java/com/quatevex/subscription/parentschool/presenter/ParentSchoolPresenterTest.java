@@ -12,9 +12,6 @@ import com.calvorix.base.XActivity;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.parentschool.model.ParentSchoolItemEntityList;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Job subscription-ads-share A6 (parent-school messages): the message list asks
@@ -39,11 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentSchoolPresenterTest {
-    private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String PATH = "/familySchool/getUserMessage";
 
-    private HttpServer server;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private AppServer server;
 
     public static class Screen extends XActivity {
         @Override
@@ -79,37 +68,13 @@ public class ParentSchoolPresenterTest {
     @Before
     public void setUp() throws Exception {
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                    InputStream in = exchange.getRequestBody();
-                    byte[] b = new byte[1024];
-                    int n;
-                    while ((n = in.read(b)) > 0) {
-                        buf.write(b, 0, n);
-                    }
-                    bodies.put(exchange.getRequestURI().getPath(), new String(buf.toByteArray(), UTF8));
-                    byte[] answer = ("{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"list\":"
-                            + "[{\"uid\":\"u-3\",\"nick\":\"Ms. Li\",\"title\":\"Sleep tips\"}]}}").getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, answer.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(answer);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new AppServer().start();
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
     }
 
     @Test
@@ -118,6 +83,7 @@ public class ParentSchoolPresenterTest {
         ParentSchoolPresenter presenter = new ParentSchoolPresenter(screen);
         ListView view = new ListView();
         presenter.setParentSchoolView(view);
+        server.answer(PATH, "{\"list\":[{\"uid\":\"u-3\",\"nick\":\"Ms. Li\",\"title\":\"Sleep tips\"}]}");
 
         presenter.getParentSchoolMessageList(2);
         for (int i = 0; i < 1000 && view.code == null; i++) {
@@ -125,7 +91,7 @@ public class ParentSchoolPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        JSONObject sent = JSONObject.parseObject(bodies.get(PATH));
+        JSONObject sent = server.last(PATH).json();
         JSONObject query = sent.getJSONObject("query");
         assertEquals("2", query != null ? query.getString("page") : sent.getString("page"));
         assertEquals("10000", view.code);

@@ -13,9 +13,6 @@ import com.quatevex.common.Core;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.personal.model.UserProfileBody;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * The parenting feed actions (ParentingPresenter -> ParentingNetWork, the HttpBack way): deleting
@@ -43,11 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @Config(application = Core.class)
 public class ParentingPresenterTest {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
-    private HttpServer server;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private AppServer server;
 
     public static class Screen extends XActivity {
         @Override
@@ -91,41 +78,13 @@ public class ParentingPresenterTest {
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
         // a test of the app's shell may have left its user/location source, which reads through SBApplication
         ParentSchoolUtils.getInstance().setParamApply(null);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    String path = exchange.getRequestURI().getPath();
-                    bodies.put(path, read(exchange.getRequestBody()));
-                    String answer = answers.get(path);
-                    byte[] bytes = (answer == null ? "" : answer).getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new AppServer().start();
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        server.close();
     }
 
     private static void idleUntilHeard(Views views) throws InterruptedException {
@@ -135,15 +94,15 @@ public class ParentingPresenterTest {
         }
     }
 
-    private static String sentValue(String body, String key) {
-        JSONObject json = JSONObject.parseObject(body);
+    private String sentValue(String path, String key) {
+        JSONObject json = server.last(path).json();
         JSONObject query = json.getJSONObject("query");
         return query != null ? query.getString(key) : json.getString(key);
     }
 
     @Test
     public void deletingAPostReportsTheServersAnswer() throws Exception {
-        answers.put("/post/delete", "{\"returncode\":\"20003\",\"message\":\"not yours\",\"body\":{}}");
+        server.answers.put("/post/delete", "{\"returncode\":\"20003\",\"message\":\"not yours\",\"body\":{}}");
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ParentingPresenter presenter = new ParentingPresenter(screen);
         Views views = new Views();
@@ -154,12 +113,12 @@ public class ParentingPresenterTest {
 
         assertEquals("20003", views.code);
         assertEquals("not yours", views.message);
-        assertEquals("p-5", sentValue(bodies.get("/post/delete"), "post_id"));
+        assertEquals("p-5", sentValue("/post/delete", "post_id"));
     }
 
     @Test
     public void aUsersProfileReachesTheHomepageView() throws Exception {
-        answers.put("/user/profile", "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"userInfo\":{\"uid\":\"u-3\",\"nick\":\"Mia\"}}}");
+        server.answer("/user/profile", "{\"userInfo\":{\"uid\":\"u-3\",\"nick\":\"Mia\"}}");
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ParentingPresenter presenter = new ParentingPresenter(screen);
         Views views = new Views();
@@ -171,6 +130,6 @@ public class ParentingPresenterTest {
         assertEquals("10000", views.code);
         assertNotNull(views.profile);
         assertEquals("Mia", views.profile.getUserInfo().getNick());
-        assertEquals("u-3", sentValue(bodies.get("/user/profile"), "uid"));
+        assertEquals("u-3", sentValue("/user/profile", "uid"));
     }
 }

@@ -19,9 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatevex.subscription.R;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Job subscription-ads-share A2 (recommended accounts): ParentRecommendActivity asks /subscription/getRecList and
@@ -49,36 +40,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentRecommendActivityTest {
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
-    private HttpServer server;
+    private AppServer server;
     private ActivityController<ParentRecommendActivity> controller;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    String path = exchange.getRequestURI().getPath();
-                    bodies.put(path, read(exchange.getRequestBody()));
-                    String answer = answers.get(path);
-                    byte[] bytes = (answer == null ? "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{}}" : answer).getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new AppServer().start();
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
@@ -86,21 +55,11 @@ public class ParentRecommendActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        server.close();
     }
 
     private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && !bodies.containsKey(path); i++) {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
             Thread.sleep(10);
         }
         // the answer is handed to the screen on the main looper
@@ -127,10 +86,10 @@ public class ParentRecommendActivityTest {
 
     @Test
     public void accountsAreListedUnfollowedAndOpened() throws Exception {
-        answers.put("/subscription/getRecList", "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"data\":["
+        server.answer("/subscription/getRecList", "{\"data\":["
                 + "{\"uid\":\"u-7\",\"nick\":\"Little Reader\",\"isUserFollow\":\"1\","
-                + "\"link\":{\"type\":\"1\",\"args\":{\"url\":\"https://m.example.com/acct/u-7\"}}}]}}");
-        answers.put("/user/unFollow", "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"objId\":\"u-7\"}}");
+                + "\"link\":{\"type\":\"1\",\"args\":{\"url\":\"https://m.example.com/acct/u-7\"}}}]}");
+        server.answer("/user/unFollow", "{\"objId\":\"u-7\"}");
         controller = Robolectric.buildActivity(ParentRecommendActivity.class).setup();
         ParentRecommendActivity screen = controller.get();
         waitFor("/subscription/getRecList");
@@ -148,7 +107,7 @@ public class ParentRecommendActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
         waitFor("/user/unFollow");
-        JSONObject unfollow = JSONObject.parseObject(bodies.get("/user/unFollow"));
+        JSONObject unfollow = server.last("/user/unFollow").json();
         JSONObject query = unfollow.getJSONObject("query");
         assertEquals("u-7", (query != null ? query : unfollow).getString("follow_uid"));
         row = rows.getView(0, null, list);

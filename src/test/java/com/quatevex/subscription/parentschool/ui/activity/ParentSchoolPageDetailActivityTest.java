@@ -18,9 +18,6 @@ import com.quatevex.subscription.R;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.rendatra.utils.X5WebView;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Job subscription-ads-share A3 (an account's web page with follow and a More menu): opened as the recommended
@@ -48,34 +39,16 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentSchoolPageDetailActivityTest {
-    private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String PAGE = "https://m.example.com/acct/u-9";
 
-    private HttpServer server;
+    private AppServer server;
     private ActivityController<ParentSchoolPageDetailActivity> controller;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
         ParentSchoolUtils.getInstance().init(RuntimeEnvironment.getApplication(), 2, true);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    bodies.put(exchange.getRequestURI().getPath(), read(exchange.getRequestBody()));
-                    byte[] bytes = "{\"returncode\":\"10000\",\"message\":\"\",\"body\":{\"objId\":\"u-9\"}}".getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        HostConfig.getHostConfig().setmCoreHost("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new AppServer().start();
+        HostConfig.getHostConfig().setmCoreHost(server.base());
     }
 
     @After
@@ -83,21 +56,11 @@ public class ParentSchoolPageDetailActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        server.close();
     }
 
     private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && !bodies.containsKey(path); i++) {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
             Thread.sleep(10);
         }
         for (int i = 0; i < 20; i++) {
@@ -106,9 +69,10 @@ public class ParentSchoolPageDetailActivityTest {
         }
     }
 
-    private static String followUid(String body) {
-        assertNotNull(body);
-        JSONObject json = JSONObject.parseObject(body);
+    private String followUid(String path) {
+        AppServer.Request request = server.last(path);
+        assertNotNull(request);
+        JSONObject json = request.json();
         JSONObject query = json.getJSONObject("query");
         return (query != null ? query : json).getString("follow_uid");
     }
@@ -143,6 +107,8 @@ public class ParentSchoolPageDetailActivityTest {
 
     @Test
     public void pageLoadsAndMoreFollowsThenUnfollowsTheAccount() throws Exception {
+        server.answer("/user/follow", "{\"objId\":\"u-9\"}");
+        server.answer("/user/unFollow", "{\"objId\":\"u-9\"}");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ParentSchoolPageDetailActivity.startWebViewAct(list, PAGE, "Little Reader", "u-9", "Little Reader", false);
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -157,12 +123,12 @@ public class ParentSchoolPageDetailActivityTest {
 
         choose(page, R.string.attention);
         waitFor("/user/follow");
-        assertEquals("u-9", followUid(bodies.get("/user/follow")));
+        assertEquals("u-9", followUid("/user/follow"));
 
         choose(page, R.string.cancel_attention);
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), page.getString(R.string.ok)).performClick();
         waitFor("/user/unFollow");
-        assertEquals("u-9", followUid(bodies.get("/user/unFollow")));
+        assertEquals("u-9", followUid("/user/unFollow"));
     }
 }
