@@ -2,6 +2,7 @@ package com.calvorix.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,6 @@ import com.calvorix.base.XActivity;
 import com.quatevex.common.Core;
 import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,14 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
+import appserver.AppServer;
 
 /**
  * The HttpBack form of HttpHelper that the network classes use: the request leaves with its
@@ -45,12 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Core.class)
 public class HttpHelperTest {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
-    private HttpServer server;
-    private final AtomicReference<String> path = new AtomicReference<>();
-    private final AtomicReference<String> body = new AtomicReference<>();
-    private final CountDownLatch answered = new CountDownLatch(1);
+    private AppServer server;
 
     public static class Screen extends XActivity {
         @Override
@@ -113,44 +99,16 @@ public class HttpHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    path.set(exchange.getRequestURI().getPath());
-                    body.set(read(exchange.getRequestBody()));
-                    byte[] bytes = "{\"returncode\":\"10000\",\"message\":\"ok\"}".getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                    answered.countDown();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
     }
 
     private String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
+        return server.base() + path;
     }
 
     private static void idleUntil(Back back, long millis) throws InterruptedException {
@@ -169,8 +127,9 @@ public class HttpHelperTest {
         new HttpHelper().request(new Param(url("/family/baby/list")), back, screen);
         idleUntil(back, 10000);
 
-        assertEquals("/family/baby/list", path.get());
-        assertEquals("body={\"uid\":\"u1\"}", body.get());
+        AppServer.Request sent = server.last("/family/baby/list");
+        assertNotNull(sent);
+        assertEquals("body={\"uid\":\"u1\"}", sent.body);
         assertEquals("10000", back.answer.code);
         assertNull(back.answer.result.mException);
         assertTrue(back.onMainThread);
@@ -183,10 +142,12 @@ public class HttpHelperTest {
 
         new HttpHelper().request(new Param(url("/user/init")), back, controller.get());
         controller.get().finish();
-        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 1000 && server.last("/user/init") == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(server.last("/user/init"));
         idleUntil(back, 1000);
 
-        assertEquals("/user/init", path.get());
         assertNull(back.answer);
         assertFalse(back.onMainThread);
     }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.elraro.entity.ret.RetBusList;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,21 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestServerTest {
 
-    private HttpServer server;
-    private final Map<String, String> form = new HashMap<>();
-    private volatile String path;
+    private AppServer server;
     private String savedAddr;
 
     private int requestId;
@@ -40,39 +30,16 @@ public class HttpRequestServerTest {
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                InputStream in = exchange.getRequestBody();
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] b = new byte[4096];
-                int n;
-                while ((n = in.read(b)) > 0) {
-                    buf.write(b, 0, n);
-                }
-                for (String pair : buf.toString("UTF-8").split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-                }
-                path = exchange.getRequestURI().getPath();
-                byte[] answer = ("{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"list\":"
-                        + "[{\"busid\":7,\"busname\":\"Line 1\"}]}}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, answer.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(answer);
-                out.close();
-            }
-        });
-        server.start();
+        server = new AppServer().start();
+        server.answer("/ZTHServer/school/bus#1197", "{\"list\":[{\"busid\":7,\"busname\":\"Line 1\"}]}");
         savedAddr = RequestConfig.httpAddr;
-        RequestConfig.httpAddr = "http://127.0.0.1:" + server.getAddress().getPort() + "/ZTHServer";
+        RequestConfig.httpAddr = server.base() + "/ZTHServer";
     }
 
     @After
     public void tearDown() {
         RequestConfig.httpAddr = savedAddr;
-        server.stop(0);
+        server.close();
     }
 
     @Test
@@ -95,10 +62,11 @@ public class HttpRequestServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("/ZTHServer/school/bus", path);
-        assertEquals("1197", form.get("reqcode"));
-        assertEquals(RequestConfig.REQUEST_TYPE, form.get("reqcodeversion"));
-        org.json.JSONObject body = new org.json.JSONObject(form.get("body"));
+        AppServer.Request sent = server.last("/ZTHServer/school/bus");
+        assertNotNull(sent);
+        assertEquals("1197", sent.form.get("reqcode"));
+        assertEquals(RequestConfig.REQUEST_TYPE, sent.form.get("reqcodeversion"));
+        org.json.JSONObject body = new org.json.JSONObject(sent.form.get("body"));
         assertEquals(2, body.getInt("pageno"));
         assertEquals(20, body.getInt("pagesize"));
 

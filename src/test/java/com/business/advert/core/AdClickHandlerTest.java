@@ -16,9 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.quatevex.common.inter.ActivityInterface;
 import com.quatevex.szyad.bean.AdvBean;
 import com.quatevex.szyad.bean.CoordinateBean;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import appserver.AppServer;
 
 /**
  * Job subscription-ads-share B18 (ad click): a tapped ad is reported to its third-party click address with the
@@ -40,8 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class AdClickHandlerTest {
 
-    private HttpServer server;
-    private final Map<String, String> queries = new ConcurrentHashMap<>();
+    private AppServer server;
 
     public static class Screen extends FragmentActivity {
         @Override
@@ -53,26 +46,12 @@ public class AdClickHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    queries.put(exchange.getRequestURI().getPath(), String.valueOf(exchange.getRequestURI().getQuery()));
-                    exchange.sendResponseHeaders(200, 0);
-                    OutputStream out = exchange.getResponseBody();
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
     }
 
     @Test
@@ -84,8 +63,7 @@ public class AdClickHandlerTest {
         target.activityInfo.packageName = "com.example.shop";
         target.activityInfo.name = "com.example.shop.GoodsActivity";
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)), target);
-        String clickUrl = "http://127.0.0.1:" + server.getAddress().getPort()
-                + "/click?x=_ZTJY_CLK_PNT_DOWN_X_&y=_ZTJY_CLK_PNT_UP_Y_&ts=_ZTJY_UTC_TS_";
+        String clickUrl = server.base() + "/click?x=_ZTJY_CLK_PNT_DOWN_X_&y=_ZTJY_CLK_PNT_UP_Y_&ts=_ZTJY_UTC_TS_";
         AdvBean bean = JSON.parseObject("{\"ads\":{\"platform\":\"1\",\"advertId\":5,\"orderId\":\"o-5\",\"interact\":"
                 + "{\"deepLink\":\"" + deepLink + "\",\"thirdInteract\":{\"click\":[\"" + clickUrl + "\"]}}}}", AdvBean.class);
         CoordinateBean tap = new CoordinateBean();
@@ -113,11 +91,11 @@ public class AdClickHandlerTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(deepLink, opened.getDataString());
-        for (int i = 0; i < 500 && !queries.containsKey("/click"); i++) {
+        for (int i = 0; i < 500 && server.last("/click") == null; i++) {
             Thread.sleep(10);
         }
-        String query = queries.get("/click");
-        assertNotNull(query);
+        assertNotNull(server.last("/click"));
+        String query = server.last("/click").query;
         assertTrue(query, query.startsWith("x=12.0&y=34.0&ts="));
         long ts = Long.parseLong(query.substring(query.indexOf("ts=") + 3));
         assertTrue(ts >= before && ts <= System.currentTimeMillis() / 1000);

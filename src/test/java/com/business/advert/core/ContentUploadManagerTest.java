@@ -10,9 +10,6 @@ import com.bridarex.parent.schoolyard.db.UploadDataManager;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.UserInfo;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,14 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+
+import appserver.AppServer;
 
 /**
  * Job subscription-ads-share B19 (report viewed content): a feed item seen by the user is stored once for
@@ -37,42 +29,16 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentUploadManagerTest {
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
-    private HttpServer server;
+    private AppServer server;
     private String savedApiUrl;
     private UserInfo savedUser;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final String tag = "cu" + System.nanoTime();
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                    InputStream in = exchange.getRequestBody();
-                    byte[] b = new byte[1024];
-                    int n;
-                    while ((n = in.read(b)) > 0) {
-                        buf.write(b, 0, n);
-                    }
-                    bodies.put(exchange.getRequestURI().getPath(), new String(buf.toByteArray(), UTF8));
-                    byte[] answer = "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{}}".getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, answer.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(answer);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
         savedApiUrl = HostConfig.getInstance().getApiUrl();
-        HostConfig.getInstance().setApiUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        HostConfig.getInstance().setApiUrl(server.base());
         savedUser = UserManager.getInstance().getUserInfo();
         UserInfo user = new UserInfo();
         user.setUserid("user-" + tag);
@@ -85,7 +51,7 @@ public class ContentUploadManagerTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
         HostConfig.getInstance().setApiUrl(savedApiUrl);
         UserManager.getInstance().setUserInfo(savedUser);
         UserManager.getInstance().clearCurrentBaby();
@@ -120,11 +86,11 @@ public class ContentUploadManagerTest {
 
         ContentUploadManager.getInstance().uploadCachedData();
         String path = "/commentserver/view/addlist/v1";
-        for (int i = 0; i < 200 && !bodies.containsKey(path); i++) {
+        for (int i = 0; i < 200 && server.last(path) == null; i++) {
             Thread.sleep(50);
         }
-        String body = bodies.get(path);
-        assertNotNull(body);
+        assertNotNull(server.last(path));
+        String body = server.last(path).body;
         assertTrue(body, body.contains(first) && body.contains(second) && body.contains("author-" + tag));
         assertTrue(body, body.contains("user-" + tag) && body.contains("baby-" + tag) && body.contains("school-" + tag));
         assertEquals(0, rowsOf(first) + rowsOf(second));

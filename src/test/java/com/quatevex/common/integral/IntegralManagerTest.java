@@ -15,9 +15,6 @@ import com.quatevex.common.integral.bean.IntegralTaskBean;
 import com.quatevex.common.integral.bean.IntegralTaskParam;
 import com.quatevex.common.integral.inter.IntegralCustomListener;
 import com.quatevex.common.integral.inter.IntegralTaskUiListener;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import appserver.AppServer;
 
 /**
  * A points task is reported as a POST of the start-up task parameters plus the task's type and
@@ -42,56 +36,23 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class IntegralManagerTest {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-    private HttpServer server;
-    private final AtomicReference<String> path = new AtomicReference<>();
-    private final AtomicReference<String> body = new AtomicReference<>();
-    private final AtomicInteger requests = new AtomicInteger();
-    private volatile String answer;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
         Core.init(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    path.set(exchange.getRequestURI().getPath());
-                    body.set(read(exchange.getRequestBody()));
-                    requests.incrementAndGet();
-                    byte[] bytes = answer.getBytes(UTF8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
+        server = new AppServer().start();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
         IntegralManager.getInstance().setTaskParam(null);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), UTF8);
     }
 
     private IntegralTaskParam taskParam() {
         IntegralTaskParam param = new IntegralTaskParam();
-        param.setHostUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        param.setHostUrl(server.base());
         param.setPath("/score/task/sendTask/v2.0");
         param.getParamMap().put("userId", "u9");
         param.getParamMap().put("appType", "parent");
@@ -100,8 +61,8 @@ public class IntegralManagerTest {
 
     @Test
     public void reportPostsTaskAndRewardReachesPopupListener() throws Exception {
-        answer = "{\"returncode\":10000,\"message\":\"\",\"body\":{\"task\":{\"taskNumber\":\"jzrw000027\","
-                + "\"title\":\"分享成长记录\",\"rewards\":[{\"rewardType\":1,\"rewardData\":\"5\"}]}}}";
+        server.answer("/score/task/sendTask/v2.0", "{\"task\":{\"taskNumber\":\"jzrw000027\","
+                + "\"title\":\"分享成长记录\",\"rewards\":[{\"rewardType\":1,\"rewardData\":\"5\"}]}}");
         final AtomicReference<IntegralTaskBean> shown = new AtomicReference<>();
         final AtomicInteger accepted = new AtomicInteger();
         IntegralManager manager = IntegralManager.getInstance();
@@ -124,8 +85,9 @@ public class IntegralManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("/score/task/sendTask/v2.0", path.get());
-        JSONObject sent = JSONObject.parseObject(body.get());
+        AppServer.Request report = server.last("/score/task/sendTask/v2.0");
+        assertNotNull(report);
+        JSONObject sent = report.json();
         assertEquals("u9", sent.getString("userId"));
         assertEquals("parent", sent.getString("appType"));
         assertEquals("1", sent.getString("taskType"));
@@ -142,7 +104,7 @@ public class IntegralManagerTest {
         manager.setTaskParam(null);
         manager.reportTask(1, "jzrw000027");
         Thread.sleep(100);
-        assertEquals(0, requests.get());
+        assertEquals(0, server.requests.size());
         assertFalse(manager.isInitialized());
 
         final AtomicReference<IntegralTaskBean> shown = new AtomicReference<>();
