@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bridarex.http.HostConfig;
 import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.school.SchoolServer;
 import com.quatevex.common.Core;
 import com.quatevex.common.utils.DeviceUtil;
 import com.quatevex.common.utils.params.ParamsStore;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,14 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+
+import appserver.AppServer;
 
 /**
  * Job: push registration and device sync (PushTools.updateDevice / confirmDevice, started by
@@ -44,58 +36,26 @@ public class PushDeviceRequestTest {
 
     private static final String KEY = "update_devkey_ret_651";
 
-    private HttpServer server;
-    private String savedUrl;
-    /** form of each request, by path */
-    private final Map<String, Map<String, String>> sent = new ConcurrentHashMap<>();
+    private SchoolServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    InputStream in = exchange.getRequestBody();
-                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                    byte[] b = new byte[4096];
-                    int n;
-                    while ((n = in.read(b)) > 0) {
-                        buf.write(b, 0, n);
-                    }
-                    Map<String, String> form = new HashMap<>();
-                    for (String pair : buf.toString("UTF-8").split("&")) {
-                        String[] kv = pair.split("=", 2);
-                        form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-                    }
-                    sent.put(exchange.getRequestURI().getPath(), form);
-                    byte[] answer = "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{}}".getBytes("UTF-8");
-                    exchange.sendResponseHeaders(200, answer.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(answer);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        savedUrl = HostConfig.getInstance().getServerUrl();
-        HostConfig.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ZTHServer");
+        server = new SchoolServer();
     }
 
     @After
     public void tearDown() {
-        HostConfig.getInstance().setServerUrl(savedUrl);
-        server.stop(0);
+        server.close();
     }
 
+    /** form of the request to the path, null when none came */
     private Map<String, String> await(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && !sent.containsKey(path); i++) {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return sent.get(path);
+        AppServer.Request sent = server.last(path);
+        return sent == null ? null : sent.form;
     }
 
     @Test

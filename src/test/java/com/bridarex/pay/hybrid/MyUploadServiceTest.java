@@ -14,10 +14,6 @@ import android.szy.windvane.webview.HybridWebView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,15 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
+import appserver.AppServer;
 import mtopsdk.mtop.intf.Mtop;
 
 /**
@@ -47,38 +38,14 @@ import mtopsdk.mtop.intf.Mtop;
 @RunWith(RobolectricTestRunner.class)
 public class MyUploadServiceTest {
 
-    private HttpServer gateway;
-    private final Map<String, byte[]> received = new ConcurrentHashMap<>();
+    private AppServer gateway;
     private ActivityController<SimpleHybridActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        gateway.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    InputStream in = exchange.getRequestBody();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] chunk = new byte[4096];
-                    int n;
-                    while ((n = in.read(chunk)) != -1) {
-                        body.write(chunk, 0, n);
-                    }
-                    received.put(exchange.getRequestURI().getPath(), body.toByteArray());
-                    byte[] answer = "{\"url\":\"https://img.example.com/hy11/up-1.jpg\"}".getBytes("UTF-8");
-                    exchange.sendResponseHeaders(200, answer.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(answer);
-                    out.close();
-                } catch (Exception e) {
-                    exchange.close();
-                }
-            }
-        });
-        gateway.start();
-        String host = "127.0.0.1:" + gateway.getAddress().getPort();
-        Mtop.setMtopDomain(host, host, host);
+        gateway = new AppServer().start();
+        gateway.answers.put("/upload/-1", "{\"url\":\"https://img.example.com/hy11/up-1.jpg\"}");
+        Mtop.setMtopDomain(gateway.address(), gateway.address(), gateway.address());
         WVPluginManager.initPlugins();
         WVCamera.registerUploadService(MyUploadService.class);
     }
@@ -90,7 +57,7 @@ public class MyUploadServiceTest {
         }
         WVCamera.registerUploadService(null);
         Mtop.setMtopDomain(null, null, null);
-        gateway.stop(0);
+        gateway.close();
     }
 
     @Test
@@ -122,8 +89,8 @@ public class MyUploadServiceTest {
         assertTrue(String.valueOf(js), js != null && js.contains("prepareUploadPhotoSuccess"));
         assertTrue(js, js.contains("img.example.com") && js.contains("up-1.jpg") && js.contains(photo.getName()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, received.size());
-        assertArrayEquals(bytes, received.get("/upload/-1"));
+        assertEquals(1, gateway.requests.size());
+        assertArrayEquals(bytes, gateway.last("/upload/-1").body.getBytes("UTF-8"));
     }
 
     private static HybridWebView findWebView(View view) {

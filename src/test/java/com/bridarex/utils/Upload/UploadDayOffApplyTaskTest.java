@@ -10,10 +10,7 @@ import android.os.Looper;
 
 import com.bridarex.dayoff_mvp.bean.DayOffBean;
 import com.bridarex.dayoff_mvp.bean.DayOffDetailBean;
-import com.bridarex.http.HostConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.bridarex.school.SchoolServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,13 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
+import appserver.AppServer;
 
 /**
  * Job: upload queue (UploadManager), as the day-off screen uses it: a day-off request without pictures
@@ -39,50 +30,18 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UploadDayOffApplyTaskTest {
 
-    private HttpServer server;
-    private String savedUrl;
-    private volatile String returncode = "10000";
-    private volatile String path;
-    private final Map<String, String> form = new HashMap<>();
+    private static final String PATH = "/ZTHServer/signmanageserver/leave/appHandle";
+
+    private SchoolServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) {
-                try {
-                    InputStream in = exchange.getRequestBody();
-                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                    byte[] b = new byte[4096];
-                    int n;
-                    while ((n = in.read(b)) > 0) {
-                        buf.write(b, 0, n);
-                    }
-                    for (String pair : buf.toString("UTF-8").split("&")) {
-                        String[] kv = pair.split("=", 2);
-                        form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-                    }
-                    path = exchange.getRequestURI().getPath();
-                    byte[] answer = ("{\"returncode\":\"" + returncode + "\",\"message\":\"sent\",\"body\":{}}").getBytes("UTF-8");
-                    exchange.sendResponseHeaders(200, answer.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(answer);
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        server.start();
-        savedUrl = HostConfig.getInstance().getServerUrl();
-        HostConfig.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ZTHServer");
+        server = new SchoolServer();
     }
 
     @After
     public void tearDown() {
-        HostConfig.getInstance().setServerUrl(savedUrl);
-        server.stop(0);
+        server.close();
     }
 
     /** queues and starts a day-off task as DayOffApplyActivity does; returns what the task reported */
@@ -115,9 +74,10 @@ public class UploadDayOffApplyTaskTest {
     public void dayOffRequestLeavesAndItsAnswerCompletesTheTask() throws Exception {
         Object[] outcome = send("fever");
 
-        assertEquals("/ZTHServer/signmanageserver/leave/appHandle", path);
-        assertEquals("10914", form.get("reqcode"));
-        JSONObject body = new JSONObject(form.get("body"));
+        AppServer.Request sent = server.last(PATH);
+        assertNotNull(sent);
+        assertEquals("10914", sent.form.get("reqcode"));
+        JSONObject body = new JSONObject(sent.form.get("body"));
         assertEquals("fever", body.getString("reason"));
         assertEquals(2, body.getInt("leavetype"));
         assertEquals("t-9", body.getString("approvaluserid"));
@@ -131,7 +91,7 @@ public class UploadDayOffApplyTaskTest {
 
     @Test
     public void refusedRequestFailsAndStaysQueued() throws Exception {
-        returncode = "20001";
+        server.answers.put(PATH, "{\"returncode\":\"20001\",\"message\":\"sent\",\"body\":{}}");
         Object[] outcome = send("trip");
 
         assertEquals("sent", outcome[0]);

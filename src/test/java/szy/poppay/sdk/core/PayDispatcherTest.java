@@ -1,6 +1,7 @@
 package szy.poppay.sdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.AliPay;
 import com.alipay.sdk.pay.Result;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
+import appserver.AppServer;
 import mtopsdk.mtop.intf.Mtop;
 import szy.poppay.http.IPayProvider;
 import szy.poppay.http.PopFactroy;
@@ -49,30 +44,15 @@ import szy.poppay.utils.PaySingleInstance;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayDispatcherTest {
-    private HttpServer server;
-    private final AtomicReference<String> path = new AtomicReference<>();
-    private final AtomicReference<String> body = new AtomicReference<>();
-    private final AtomicReference<String> appVersionHeader = new AtomicReference<>();
-    private final AtomicReference<String> sessionHeader = new AtomicReference<>();
-    private volatile String answer;
+    private static final String ALI_APP_PAY = "/gw/com.quatevex.pop.service.PayOrderService.aliAppPay/v1/";
+    private static final String WECHAT_PAY = "/gw/com.quatevex.pop.service.PayOrderService.wechatPay/v1/";
+
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            path.set(exchange.getRequestURI().getPath());
-            appVersionHeader.set(exchange.getRequestHeaders().getFirst("appversion"));
-            sessionHeader.set(exchange.getRequestHeaders().getFirst("jsession"));
-            body.set(read(exchange.getRequestBody()));
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
-        });
-        server.start();
-        String host = "127.0.0.1:" + server.getAddress().getPort();
-        Mtop.setMtopDomain(host, host, host);
+        server = new AppServer().start();
+        Mtop.setMtopDomain(server.address(), server.address(), server.address());
         PopFactroy.run(RuntimeEnvironment.getApplication(), 1);
         PaySingleInstance.getInstance().setmIPayProvider(new IPayProvider() {
             @Override
@@ -89,13 +69,13 @@ public class PayDispatcherTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
         Mtop.setMtopDomain(null, null, null);
     }
 
     @Test
     public void aliAppPayOrderLeavesWithItsFieldsAndAlipayAnswersUnpaid() throws Exception {
-        answer = "{\"success\":true,\"data\":{\"paySign\":\"app_id=1&biz_content=order-9\"}}";
+        server.answers.put(ALI_APP_PAY, "{\"success\":true,\"data\":{\"paySign\":\"app_id=1&biz_content=order-9\"}}");
         ProtocolAliAppPay order = new ProtocolAliAppPay();
         order.setOrderNo("SO-9");
         order.setAmount(1990L);
@@ -118,16 +98,17 @@ public class PayDispatcherTest {
         });
         waitFor(paid, failed);
 
-        assertEquals("/gw/com.quatevex.pop.service.PayOrderService.aliAppPay/v1/", path.get());
-        JSONObject data = JSON.parseObject(URLDecoder.decode(body.get().substring("data=".length()), "UTF-8"));
+        AppServer.Request sent = server.last(ALI_APP_PAY);
+        assertNotNull(sent);
+        JSONObject data = JSON.parseObject(sent.form.get("data"));
         assertEquals("SO-9", data.getString("orderNo"));
         assertEquals(1990L, data.getLongValue("amount"));
         assertEquals("u-3", data.getString("payUserId"));
         assertEquals("shop", data.getString("bizCode"));
         assertEquals("绘本", data.getString("productName"));
         assertTrue(!data.containsKey("API_NAME") && !data.containsKey("VERSION"));
-        assertEquals("5.2.0", appVersionHeader.get());
-        assertEquals("js-77", sessionHeader.get());
+        assertEquals("5.2.0", sent.headers.get("appversion"));
+        assertEquals("js-77", sent.headers.get("jsession"));
         assertNull(failed.get());
         assertEquals("app_id=1&biz_content=order-9", paid.get().getPaySign());
 
@@ -149,8 +130,8 @@ public class PayDispatcherTest {
 
     @Test
     public void wechatOrderCarriesPackageFromTheRawAnswer() throws Exception {
-        answer = "{\"success\":true,\"data\":{\"partnerId\":\"p1\",\"prepayId\":\"wx-pre\",\"nonceStr\":\"n\","
-                + "\"timestamp\":\"1700000000\",\"package\":\"Sign=WXPay\",\"paySign\":\"s\"}}";
+        server.answers.put(WECHAT_PAY, "{\"success\":true,\"data\":{\"partnerId\":\"p1\",\"prepayId\":\"wx-pre\",\"nonceStr\":\"n\","
+                + "\"timestamp\":\"1700000000\",\"package\":\"Sign=WXPay\",\"paySign\":\"s\"}}");
         ProtocolWechatPay order = new ProtocolWechatPay();
         order.setOrderNo("SO-10");
         final AtomicReference<WeChatModel> paid = new AtomicReference<>();
@@ -169,7 +150,7 @@ public class PayDispatcherTest {
         });
         waitFor(paid, failed);
 
-        assertEquals("/gw/com.quatevex.pop.service.PayOrderService.wechatPay/v1/", path.get());
+        assertNotNull(server.last(WECHAT_PAY));
         assertEquals("wx-pre", paid.get().getPrepayId());
         assertEquals("Sign=WXPay", paid.get().getSpackage());
         assertEquals("s", paid.get().getPaySign());
@@ -177,13 +158,13 @@ public class PayDispatcherTest {
 
     @Test
     public void gatewayRefusalEmptyAnswerAndNoNetworkEndInError() throws Exception {
-        answer = "{\"success\":false,\"errorCode\":\"3001\",\"errorMsg\":\"订单已关闭\"}";
+        server.answers.put(ALI_APP_PAY, "{\"success\":false,\"errorCode\":\"3001\",\"errorMsg\":\"订单已关闭\"}");
         assertEquals("订单已关闭", payExpectingError());
 
-        answer = "{\"success\":true}";
+        server.answers.put(ALI_APP_PAY, "{\"success\":true}");
         assertEquals("", payExpectingError());
 
-        server.stop(0);
+        server.close();
         assertEquals("网络错误", payExpectingError());
     }
 
@@ -213,15 +194,5 @@ public class PayDispatcherTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
