@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -23,8 +24,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 18 (income and expense records): the records screen asks /wallet/listInOutDetail for page 1
- * (20 a page), lists the answered records (each row draws its amount in the income or expense colour), and a
- * tapped record opens its detail with its id and type.
+ * (20 a page), lists the answered records (each row draws its amount in the income or expense colour, with its
+ * sign), and a tapped record opens its detail with its id and type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExChargeRecordActivityTest {
@@ -71,5 +72,30 @@ public class ExChargeRecordActivityTest {
         assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9182L, detail.getLongExtra("key_id", 0));
         assertEquals("1", detail.getStringExtra("key_type"));
+    }
+
+    @Test
+    public void eachRecordShowsItsAmountWithItsSign() throws Exception {
+        server.answer(LIST, "{\"dataList\":["
+                + "{\"id\":1,\"type\":\"0\",\"purpose\":\"Reward\",\"amount\":\"20.00\"},"
+                + "{\"id\":2,\"type\":\"1\",\"purpose\":\"Withdraw\",\"amount\":\"5.00\"}]}");
+        ExChargeRecordActivity activity = Robolectric.buildActivity(ExChargeRecordActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        }));
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        String[] shown = new String[2];
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            shown[i] = ((TextView) row.itemView.findViewById(R.id.tv_amount)).getText().toString();
+        }
+        assertEquals("+20.00", shown[0]);
+        assertEquals("-5.00", shown[1]);
     }
 }
