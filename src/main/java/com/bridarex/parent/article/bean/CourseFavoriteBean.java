@@ -33,6 +33,11 @@ public class CourseFavoriteBean extends BaseBean {
         return title;
     }
 
+    @Override
+    public int getViewType() {
+        return 1;
+    }
+
     public void setAlbumId(String albumId) {
         this.albumId = albumId;
     }

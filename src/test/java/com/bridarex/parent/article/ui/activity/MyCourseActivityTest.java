@@ -23,7 +23,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job parent-a "my courses": MyCourseActivity opens on its first tab (played courses), which asks
- * /appOpenServer/course/playRecord for page 0 and shows each record under its day section with the last played title.
+ * /appOpenServer/course/playRecord for page 0 and shows each record under its day section with the last played title;
+ * opened on its bought tab, it shows the bought courses (/appOpenServer/course/buyList) with their latest update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
@@ -57,6 +58,24 @@ public class MyCourseActivityTest {
             public Boolean call() {
                 View root = activity.getWindow().getDecorView();
                 return hasText(root, "Counting Songs MC7") && hasText(root, "上次看到:Episode Three") && hasText(root, "更早");
+            }
+        }));
+    }
+
+    @Test
+    public void boughtCoursesAreShownOnTheBoughtTab() throws Exception {
+        server.answer("/appOpenServer/course/buyList/v1.0", "{\"data\":[{\"albumId\":\"alb-mc-8\",\"albumType\":13,"
+                + "\"title\":\"Bedtime Stories MC8\",\"lastUpdate\":\"2024-01-02\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCourseActivity.start(caller, 1);
+        final MyCourseActivity activity = Robolectric.buildActivity(MyCourseActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View root = activity.getWindow().getDecorView();
+                return hasText(root, "Bedtime Stories MC8") && hasText(root, "最新:2024-01-02");
             }
         }));
     }
