@@ -15,9 +15,10 @@ import com.quatevex.common.request.RequestCallback;
 import okhttp3.Response;
 
 /**
- * The entry of every API call. The UI variants and {@link #requestNet3} deliver the listener's
- * callbacks on the main thread; {@link #request} delivers them on the worker thread that did the
- * request. The body is always parsed on the worker thread.
+ * The entry of every API call. The UI variants, {@link #requestNet3} and {@link #request} with an
+ * AbstractHttpTaskListener deliver the listener's callbacks on the main thread; {@link #request}
+ * with another listener delivers them on the worker thread that did the request. The body is
+ * always parsed on the worker thread.
  */
 public class HttpManager {
 
@@ -57,6 +58,10 @@ public class HttpManager {
 
     public static void executePost(HttpParam param, AbstractHttpTaskListener listener) {
         param.setMethod(HttpParam.POST);
+        requestOnUiThread(param, listener);
+    }
+
+    public static void request(HttpParam param, AbstractHttpTaskListener listener) {
         requestOnUiThread(param, listener);
     }
 

@@ -60,6 +60,13 @@ public class AddressManageActivityTest {
                 return list.getAdapter() != null && rows(list).getCount() == 2;
             }
         }));
+        // the answer reaches the list on the main thread: the rows are laid out on screen
+        assertTrue("rows not laid out", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0;
+            }
+        }));
         String sent = server.bodies.get("/api/address/list");
         assertTrue(sent, sent.contains("\"page\":\"1\"") || sent.contains("page=1"));
         assertEquals("Wu", text(list, 0, R.id.name_txt));
