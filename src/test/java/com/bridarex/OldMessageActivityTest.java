@@ -65,6 +65,7 @@ public class OldMessageActivityTest {
                 return list.getAdapter() != null && rows(list).getCount() == 3;
             }
         }));
+        assertTrue("the list gets no room", list.getHeight() > 0);
         assertEquals("Sign-up", title(list, 0));
         assertEquals("Joined", title(list, 1));
         assertEquals("Family data", title(list, 2));
