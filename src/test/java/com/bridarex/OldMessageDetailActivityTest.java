@@ -76,7 +76,7 @@ public class OldMessageDetailActivityTest {
                 + "{\"rid\":\"r-21c\",\"msgid\":73,\"msgtext\":\"Sam signed up\",\"createtime\":\"2020-05-01 10:00:00\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
                 .putExtra("type", 5).putExtra("title", "Sign-up");
-        controller = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().visible();
         MessageDetailActivity activity = controller.get();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
 
@@ -86,6 +86,7 @@ public class OldMessageDetailActivityTest {
                 return list.getAdapter() != null && rows(list).getCount() == 3;
             }
         }));
+        assertTrue("the list gets no room", list.getHeight() > 0);
         String sent = server.raw.get("/family/group/1047/v1.0");
         assertTrue(sent, sent.contains("\"msgtype\":5") && sent.contains("\"pageindex\":1"));
         assertEquals("Sign-up", ((TextView) activity.findViewById(R.id.topbarTv)).getText().toString());
