@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import com.bridarex.R;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.ui.activity.MainActivity;
+import com.bridarex.parent.pay.ui.activity.MyWalletActivity;
 import com.bridarex.parent.personal.ui.activity.SettingActivity;
 import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.usersystem.UserManager;
@@ -89,23 +91,8 @@ public class TabMeFragmentTest {
     public void pointsPageIsAskedForAndShown() throws Exception {
         server.answer("/score/info/myPage/v2.0", "{\"scoreMall\":{\"name\":\"Points shop\",\"operationTitle\":\"New goods\"},"
                 + "\"invite\":{\"operationTitle\":\"Invite grandma\"}}");
-        controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        final View tab = openMeTab();
         MainActivity activity = controller.get();
-        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
-        // and set the hosts of the app's environment: point them back here
-        shadowOf(Looper.getMainLooper()).idle();
-        HostConfig.getInstance().setApiUrl(server.base());
-        HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
-        // the start-up login chain may also have stored its own answer's user meanwhile
-        LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
-        // and its babies (none when one of its steps failed, as one sent before the hosts were pointed back here may):
-        // the tab's module grid is built from the stored list when the tab opens
-        UserManager.getInstance().setBabyInfoList(JSON.parseObject(BABIES, BabyInfoList.class));
-        UserManager.getInstance().setCurrentBaby(UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(0));
-        activity.findViewById(R.id.tab_layout_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final View tab = meTab(activity).getView();
 
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -135,6 +122,52 @@ public class TabMeFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void walletEntryIsShownAndOpensTheWallet() throws Exception {
+        server.answer("/wallet/isSetPassword/v1.0", "{\"result\":true}");
+        View tab = openMeTab();
+        final MainActivity activity = controller.get();
+
+        // the entry shows its word, with its whole height on the screen
+        TextView wallet = (TextView) tab.findViewById(R.id.rrl_wallet);
+        assertEquals(activity.getString(R.string.fund_mywallet_title), wallet.getText().toString());
+        Rect shown = new Rect();
+        assertTrue(wallet.isShown() && wallet.getGlobalVisibleRect(shown));
+        assertTrue(wallet.getHeight() > 0);
+        assertEquals(wallet.getHeight(), shown.height());
+
+        wallet.performClick();
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && MyWalletActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        }));
+    }
+
+    /** Opens the main screen (its start-up requests answered here) and its Me tab; gives the tab's view. */
+    private View openMeTab() {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
+        // the start-up update check (/app 1008) was answered as the screen opened (its requests run on this thread)
+        // and set the hosts of the app's environment: point them back here
+        shadowOf(Looper.getMainLooper()).idle();
+        HostConfig.getInstance().setApiUrl(server.base());
+        HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
+        // the start-up login chain may also have stored its own answer's user meanwhile
+        LoginSession.saveUserInfo("u-me-09", "13500135009", "s", "a", "r", 60);
+        // and its babies (none when one of its steps failed, as one sent before the hosts were pointed back here may):
+        // the tab's module grid is built from the stored list when the tab opens
+        UserManager.getInstance().setBabyInfoList(JSON.parseObject(BABIES, BabyInfoList.class));
+        UserManager.getInstance().setCurrentBaby(UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(0));
+        activity.findViewById(R.id.tab_layout_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return meTab(activity).getView();
     }
 
     private static TabMeFragment meTab(MainActivity activity) {
