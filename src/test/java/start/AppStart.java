@@ -4,14 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,14 +37,29 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import appserver.AppServer;
 import appserver.AppServerCertificates;
@@ -39,17 +68,21 @@ import mtopsdk.mtop.intf.Mtop;
 /**
  * The start: the host's part, as Android would start the app. It starts the stand-in for the app's server
  * (appserver.AppServer, with the answers of -Dserver.answers=folder) and points the JVM's proxy settings at it, so
- * the app's own hosts reach it (https through it, trusted through javax.net.ssl.trustStore), and the MTOP gateway's
- * domain. Robolectric then creates the application class that the manifest names; this launches the MAIN/LAUNCHER
- * activity (or the activity given, with string extras, as {@code am start} would), and takes the steps given, as
- * {@code adb shell input} would, on the activity on top: {@code tap:<view>} clicks the view, {@code type:<view>=<text>}
- * puts the text in the field, a view named by its id name or by the text that it shows. After the launch and each
- * step the main looper runs, and the activities started come on top, until the server has been quiet a moment (a
- * few seconds at most). At the end it prints the activity on top and the texts of its visible views, and writes a
- * PNG of the screen.
+ * the app's own hosts reach it (https through it, trusted through javax.net.ssl.trustStore and the JVM's default SSL
+ * context), and the MTOP gateway's domain. Robolectric then creates the application class that the manifest names;
+ * this launches the MAIN/LAUNCHER activity (or the activity given, with string extras, as {@code am start} would),
+ * and takes the steps given, as {@code adb shell input} would, on the topmost window that has the view (a dialog or
+ * popup window over the activity on top, then the activity): {@code tap:<view>} taps the view (a list row: its item
+ * click), {@code type:<view>=<text>} puts the text in the field, a view named by its id name or by the text that it
+ * shows; {@code key:back} presses the key on the topmost window; {@code start:<activity> [key=value ...]} starts the
+ * activity on the running app as {@code am start}. A quoted step keeps its spaces. After the launch and each step
+ * the main looper runs, the activities started come on top (with window focus) and the services started run, each
+ * toast is printed, until the server has been quiet a moment (a few seconds at most). At the end it prints the
+ * activity on top and the texts of its shown windows (or, when every activity has finished, of the last one), and
+ * writes a PNG of the screen.
  * <p>
  * Usage (README): {@code mvn -q test-compile exec:java -Dstart.args="[ActivityClass] [key=value ...] [tap:view]
- * [type:view=text] ..."}
+ * [type:view=text] [key:back] [start:ActivityClass key=value ...] ..."}
  */
 @RunWith(AppStart.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +121,15 @@ public class AppStart {
         System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // Maven may have used https in this JVM before (fetching plugins), with the JDK's own trust store: the default
+        // SSL context (HttpURLConnection's) trusts the stand-in too, and the JDK's trust store cache turns to its
+        // store here, once, not in a race of the app's first OkHttp clients. The JDK's TLS classes are made here,
+        // before Robolectric puts Conscrypt first (under which they fail to initialize).
+        SSLContext trusting = AppServerCertificates.trustingContext();
+        SSLContext.setDefault(trusting);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusting.getSocketFactory());
+        trusting.createSSLEngine();
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).init((KeyStore) null);
         Result result = new JUnitCore().run(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -95,66 +137,116 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private ActivityController<? extends Activity> focused;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private int toastsSeen;
 
     @Test
     public void start() throws Exception {
         AppServer server = Started.server;
         Mtop.setMtopDomain(server.tlsAddress(), server.tlsAddress(), server.tlsAddress());
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = null;
-        List<String> steps = new ArrayList<>();
-        for (String arg : System.getProperty("start.args", "").trim().split("\\s+")) {
-            if (arg.isEmpty()) {
-                continue;
-            }
-            if (arg.startsWith("tap:") || arg.startsWith("type:")) {
-                steps.add(arg);
-            } else if (intent == null && !arg.contains("=")) {
-                intent = new Intent(context, Class.forName(arg));
-            } else {
-                if (intent == null) {
-                    intent = launcher(context);
-                }
-                int eq = arg.indexOf('=');
-                intent.putExtra(arg.substring(0, eq), arg.substring(eq + 1));
-            }
-        }
-        launch(intent != null ? intent : launcher(context));
+        List<String> args = args(System.getProperty("start.args", ""));
+        Intent intent = args.isEmpty() || isStep(args.get(0)) || args.get(0).contains("=")
+                ? launcher(context) : new Intent(context, Class.forName(args.remove(0)));
+        int i = extras(args, 0, intent);
+        launch(intent);
         settle(server);
-        for (String step : steps) {
-            Activity top = top();
-            if (step.startsWith("tap:")) {
-                View view = find(top, step.substring(4));
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent(); // as a touch does: the nearest view that takes clicks
+        for (; i < args.size() && top() != null; i++) {
+            String step = args.get(i);
+            System.out.println("step: " + step);
+            if (step.startsWith("start:")) {
+                Intent started = new Intent(context, Class.forName(step.substring(6)));
+                i = extras(args, i + 1, started) - 1;
+                launch(started.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else if (step.startsWith("key:")) {
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4).toUpperCase());
+                if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                    throw new IllegalArgumentException("no key " + step);
                 }
-                System.out.println("step: " + step);
-                view.performClick();
-            } else {
+                View window = windows(top().get()).get(0);
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    window.dispatchKeyEvent(new KeyEvent(action, code));
+                }
+            } else if (step.startsWith("tap:")) {
+                tap(find(step.substring(4)));
+            } else if (step.startsWith("type:")) {
                 int eq = step.indexOf('=');
-                View view = find(top, step.substring(5, eq < 0 ? step.length() : eq));
-                System.out.println("step: " + step);
+                View view = find(step.substring(5, eq < 0 ? step.length() : eq));
                 view.requestFocus();
                 ((TextView) view).setText(eq < 0 ? "" : step.substring(eq + 1));
+            } else {
+                throw new IllegalArgumentException("not a step: " + step);
             }
             settle(server);
         }
 
-        Activity top = top();
-        System.out.println("activity on top: " + top.getClass().getName());
-        View root = top.getWindow().getDecorView();
-        printTexts(root);
-
-        String png = System.getProperty("start.png", "target/screen.png");
+        Activity top = (focused != null ? focused : stack.get(stack.size() - 1)).get();
+        if (top() == null) {
+            System.out.println("every activity has finished" + (i < args.size() ? "; steps not taken: "
+                    + args.subList(i, args.size()) : ""));
+        }
+        System.out.println((top() == null ? "last " : "") + "activity on top: " + top.getClass().getName());
+        List<View> windows = windows(top);
+        View root = windows.get(windows.size() - 1);
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View window = windows.get(w);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window != root) {
+                CharSequence name = params.getTitle();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    name = dialog.getWindow().getDecorView() == window ? dialog.getClass().getName() : name;
+                }
+                System.out.println("window: " + name);
+            }
+            for (String text : texts(window, new ArrayList<>())) {
+                System.out.println("text: " + text);
+            }
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect frame = new Rect(); // where the window manager puts the window
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
+                    params.x, params.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        String png = System.getProperty("start.png", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png);
+    }
+
+    /** The args split at spaces; a part quoted with "..." or '...' keeps its spaces and loses its quotes. */
+    private static List<String> args(String line) {
+        List<String> args = new ArrayList<>();
+        Matcher arg = Pattern.compile("(?:[^\\s\"']+|\"[^\"]*\"|'[^']*')+").matcher(line);
+        while (arg.find()) {
+            args.add(arg.group().replaceAll("\"([^\"]*)\"|'([^']*)'", "$1$2"));
+        }
+        return args;
+    }
+
+    private static boolean isStep(String arg) {
+        return arg.matches("(tap|type|key|start):.*");
+    }
+
+    /** Puts the key=value args from index i on as string extras; returns the index of the first other arg. */
+    private static int extras(List<String> args, int i, Intent intent) {
+        for (; i < args.size() && !isStep(args.get(i)) && args.get(i).contains("="); i++) {
+            int eq = args.get(i).indexOf('=');
+            intent.putExtra(args.get(i).substring(0, eq), args.get(i).substring(eq + 1));
+        }
+        return i;
     }
 
     private static Intent launcher(Context context) {
@@ -167,22 +259,61 @@ public class AppStart {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        focus();
     }
 
-    /** The activity on top: the last one launched that has not finished. */
-    private Activity top() {
+    /** The activity on top: the last one launched that has not finished (null when every one has). */
+    private ActivityController<? extends Activity> top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed()) {
+            if (!stack.get(i).get().isFinishing() && !stack.get(i).get().isDestroyed()) {
                 return stack.get(i);
             }
         }
-        throw new IllegalStateException("every activity has finished");
+        return null;
     }
 
     /**
-     * Runs the main looper and brings the activities started on top, until the server has had no request for 1.5 s
-     * and nothing was started (8 s at most).
+     * As on a device: the lowest activity not finished is the task's root; the activity on top has window focus, and
+     * the one that had it (now covered) loses it.
+     */
+    private void focus() {
+        ActivityController<? extends Activity> top = top();
+        boolean root = true;
+        for (ActivityController<? extends Activity> activity : stack) {
+            if (!activity.get().isFinishing() && !activity.get().isDestroyed()) {
+                shadowOf(activity.get()).setIsTaskRoot(root);
+                root = false;
+            }
+        }
+        if (top != null && top != focused) {
+            if (focused != null) {
+                focused.windowFocusChanged(false);
+            }
+            focused = top;
+            top.windowFocusChanged(true);
+        }
+    }
+
+    /** Runs the service that the intent names as a device would: created once, its start command (or intent) run. */
+    private void run(Intent intent) throws ClassNotFoundException {
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        ServiceController<? extends Service> service = services.get(cls);
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
+        if (service == null) {
+            service = Robolectric.buildService(cls, intent).create();
+            services.put(cls, service);
+        }
+        System.out.println("service: " + cls.getName());
+        service.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /**
+     * Runs the main looper, prints the toasts shown, brings the activities started on top and runs the services
+     * started, until the server has had no request for 1.5 s and nothing was started (8 s at most).
      */
     private void settle(AppServer server) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -191,16 +322,21 @@ public class AppStart {
         int seen = server.requests.size();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = null;
-            for (int i = stack.size() - 1; i >= 0 && next == null; i--) {
-                next = shadowOf(stack.get(i)).getNextStartedActivity();
+            List<Toast> toasts = shadowOf(application).getShownToasts();
+            for (; toastsSeen < toasts.size(); toastsSeen++) {
+                Toast toast = toasts.get(toastsSeen);
+                String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+                System.out.println("toast: " + (text != null || toast.getView() == null ? text
+                        : String.join(" ", texts(toast.getView(), new ArrayList<>()))));
             }
-            if (next == null) {
-                next = shadowOf(application).getNextStartedActivity();
-            }
+            Intent next = shadowOf(application).getNextStartedActivity();
+            Intent service = next == null ? shadowOf(application).getNextStartedService() : null;
             if (next != null && next.getComponent() != null) {
                 System.out.println("started: " + next.getComponent().getClassName());
                 launch(next);
+                quietSince = System.currentTimeMillis();
+            } else if (service != null && service.getComponent() != null) {
+                run(service);
                 quietSince = System.currentTimeMillis();
             } else if (server.requests.size() != seen) {
                 seen = server.requests.size();
@@ -208,22 +344,46 @@ public class AppStart {
             } else if (System.currentTimeMillis() - quietSince > 1500) {
                 return;
             }
+            focus();
             Thread.sleep(50);
         }
     }
 
-    /** The shown view of the activity whose id name is the name, else the shown text view that shows the name. */
-    private static View find(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = id != 0 ? find(root, id, null) : null;
-        if (view == null) {
-            view = find(root, 0, name);
+    /**
+     * The shown windows of the activity, topmost first: its dialogs and popup windows (over it whatever their order
+     * of adding, as the window manager puts them), then its own.
+     */
+    private static List<View> windows(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        List<IBinder> tokens = new ArrayList<>(Arrays.asList(activity.getActivityToken(), decor.getWindowToken()));
+        List<View> windows = new ArrayList<>();
+        windows.add(decor);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if (root != decor && root.isShown() && token != null && tokens.contains(token)) {
+                windows.add(0, root);
+                tokens.add(root.getWindowToken()); // a popup window over a dialog
+            }
         }
-        if (view == null) {
-            throw new IllegalStateException("no view " + name + " shown on " + activity.getClass().getName());
+        return windows;
+    }
+
+    /**
+     * The shown view of the topmost window that has it, by id name, else the shown text view that shows the name.
+     */
+    private View find(String name) {
+        Activity top = top().get();
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        for (View window : windows(top)) {
+            View view = id != 0 ? find(window, id, null) : null;
+            if (view == null) {
+                view = find(window, 0, name);
+            }
+            if (view != null) {
+                return view;
+            }
         }
-        return view;
+        throw new IllegalStateException("no view " + name + " shown on " + top.getClass().getName());
     }
 
     private static View find(View view, int id, String text) {
@@ -246,16 +406,52 @@ public class AppStart {
         return null;
     }
 
-    private static void printTexts(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
+    /**
+     * Taps the view as a touch does: the nearest view that takes clicks clicks; on a row of a ListView or GridView
+     * that takes none, the list's item click for that row; on such a row of a RecyclerView, a touch at the view's
+     * middle (its item touch listeners take it).
+     */
+    private static void tap(View found) {
+        View view = found;
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (view.getParent() instanceof RecyclerView) {
+                View list = (View) view.getParent();
+                int[] in = new int[2];
+                int[] at = new int[2];
+                list.getLocationInWindow(in);
+                found.getLocationInWindow(at);
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] - in[0] + found.getWidth() / 2f,
+                            at[1] - in[1] + found.getHeight() / 2f, 0);
+                    list.dispatchTouchEvent(touch);
+                    touch.recycle();
+                }
+                return;
+            }
+            view = (View) view.getParent();
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
+        view.performClick();
+    }
+
+    /** The texts that the view and its children show, where they are not hidden, in order. */
+    private static List<String> texts(View view, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), texts);
+                }
             }
         }
+        return texts;
     }
 }
