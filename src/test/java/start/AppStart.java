@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -147,6 +148,8 @@ public class AppStart {
     public void start() throws Exception {
         AppServer server = Started.server;
         Mtop.setMtopDomain(server.tlsAddress(), server.tlsAddress(), server.tlsAddress());
+        // as a device's player would: any source plays (a clip of a second), where Robolectric's refuses unknown ones
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Context context = RuntimeEnvironment.getApplication();
         List<String> args = args(System.getProperty("start.args", ""));
         Intent intent = args.isEmpty() || isStep(args.get(0)) || args.get(0).contains("=")
