@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.bridarex.R;
@@ -68,7 +69,7 @@ public class EducationNewsActivityTest {
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() >= 1;
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= 1;
             }
         }));
         EducationNews news = (EducationNews) list.getAdapter().getItem(0);
@@ -78,5 +79,34 @@ public class EducationNewsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EducationNewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").contains("announceid=5521"));
+    }
+
+    @Test
+    public void theAnsweredNewsShowAsRows() throws Exception {
+        server.answer("/education", 12701, "{\"pages\":1,\"selindex\":2,\"announcelist\":["
+                + "{\"announceid\":41,\"announcetitle\":\"Winter break\",\"publishtime\":1764547200000,\"announceimg\":\"\","
+                + "\"summary\":\"From Jan 20\"},{\"announceid\":42,\"announcetitle\":\"Flu season\",\"publishtime\":1764460800000,"
+                + "\"announceimg\":\"\",\"summary\":\"Tips\"}]}");
+        EducationNewsActivity activity = Robolectric.buildActivity(EducationNewsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        final ListView list = (ListView) activity.findViewById(R.id.load_more_education_list_view);
+        assertTrue("news rows not shown", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownRows(list) >= 2;
+            }
+        }));
+    }
+
+    /** The list's rows that show on screen with a height. */
+    private static int shownRows(ListView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0) {
+                shown++;
+            }
+        }
+        return shown;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -74,6 +75,32 @@ public class ExpertListActivityTest {
         assertEquals(PersonalHomepageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e-2", next.getStringExtra("uid"));
         assertEquals("Dr Wu", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void theAnsweredExpertsShowAsRows() throws Exception {
+        server.answer("/edu/getExpertList", "{\"isMore\":\"0\",\"lastId\":\"e-2\",\"expertList\":["
+                + "{\"expertUid\":\"e-1\",\"expertName\":\"Dr Lin\"},{\"expertUid\":\"e-2\",\"expertName\":\"Dr Wu\"}]}");
+        ExpertListActivity activity = Robolectric.buildActivity(ExpertListActivity.class).setup().visible().get();
+        final ListView list = (ListView) activity.findViewById(R.id.ll_recommend);
+        assertTrue("expert rows not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownRows(list) == 2;
+            }
+        }));
+    }
+
+    /** The list's rows that show on screen with a height. */
+    private static int shownRows(ListView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     private static ListAdapter rows(ListView list) {

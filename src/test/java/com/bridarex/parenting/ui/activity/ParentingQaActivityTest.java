@@ -66,4 +66,30 @@ public class ParentingQaActivityTest {
         }));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fab).getVisibility());
     }
+
+    @Test
+    public void theAnsweredQuestionsShowAsRows() throws Exception {
+        server.answer("/edu/getQuestionList", "{\"isCanQuestion\":\"1\",\"hotQuestionList\":["
+                + "{\"objId\":\"q-1\",\"title\":\"Child wakes at night\"},{\"objId\":\"q-2\",\"title\":\"Picky eater\"}]}");
+        controller = Robolectric.buildActivity(ParentingQaActivity.class).setup().visible();
+        final ListView list = (ListView) controller.get().findViewById(R.id.ll_recommend);
+        assertTrue("question rows not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownRows(list) >= 3;
+            }
+        }));
+    }
+
+    /** The list's rows that show on screen with a height. */
+    private static int shownRows(ListView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0) {
+                shown++;
+            }
+        }
+        return shown;
+    }
 }

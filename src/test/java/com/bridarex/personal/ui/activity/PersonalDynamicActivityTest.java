@@ -69,7 +69,7 @@ public class PersonalDynamicActivityTest {
         assertTrue("posts not listed", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 1 && tabs.getTitleView(0).getText().toString().equals("动态 3");
+                return list.getAdapter().getCount() - list.getFooterViewsCount() == 1 && tabs.getTitleView(0).getText().toString().equals("动态 3");
             }
         }));
     }

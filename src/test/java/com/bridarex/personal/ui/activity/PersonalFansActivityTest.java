@@ -65,7 +65,7 @@ public class PersonalFansActivityTest {
         assertTrue("fans not listed", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 1;
+                return list.getAdapter().getCount() - list.getFooterViewsCount() == 1;
             }
         }));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.bridarex.R;
@@ -60,7 +61,7 @@ public class MySchoolActivityTest {
         assertTrue("sent: " + server.raw.keySet(), SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2;
             }
         }));
         JSONObject sent = new JSONObject(server.raw.get(LIST));
@@ -74,5 +75,32 @@ public class MySchoolActivityTest {
         assertEquals(JoinSchoolReviewDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(88, next.getIntExtra("verifyid", 0));
         assertEquals("baby-ms-1", next.getStringExtra("babyuid"));
+    }
+
+    @Test
+    public void theAnsweredSchoolsShowAsRowsBelowTheJoinHeader() throws Exception {
+        server.answerPath(LIST, "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"pages\":1,"
+                + "\"applylist\":[{\"status\":0,\"num\":\"2\",\"name\":\"All\"}],\"schoollist\":["
+                + "{\"schoolname\":\"Sunny School\",\"status\":1},{\"schoolname\":\"Moon School\",\"status\":2}]}}");
+        controller = Robolectric.buildActivity(MySchoolActivity.class).setup();
+        final ListView list = (ListView) controller.get().findViewById(R.id.lv_school_list);
+        assertTrue("school rows not shown", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownRows(list) == 3;
+            }
+        }));
+    }
+
+    /** The list's rows that show on screen with a height. */
+    private static int shownRows(ListView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0) {
+                shown++;
+            }
+        }
+        return shown;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.bridarex.R;
@@ -55,7 +56,7 @@ public class NewsActivityTest {
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() >= 1;
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= 1;
             }
         }));
 
@@ -63,5 +64,33 @@ public class NewsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(901, next.getIntExtra("msgid", 0));
+    }
+
+    @Test
+    public void theAnsweredNewsShowAsRows() throws Exception {
+        server.answer("/message", 1111, "{\"pages\":1,\"selindex\":2,\"msginfolist\":["
+                + "{\"msgid\":601,\"msgtitle\":\"New playground\",\"msgtext\":\"Opens Monday\",\"msgpics\":\"\","
+                + "\"comfrom\":\"Office\",\"createtime\":\"2026-12-01 08:00:00\"},{\"msgid\":602,\"msgtitle\":\"Winter concert\","
+                + "\"msgtext\":\"Dec 20\",\"msgpics\":\"\",\"comfrom\":\"Music\",\"createtime\":\"2026-11-29 08:00:00\"}]}");
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_listview_news);
+        assertTrue("news rows not shown", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownRows(list) >= 2;
+            }
+        }));
+    }
+
+    /** The list's rows that show on screen with a height. */
+    private static int shownRows(ListView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0) {
+                shown++;
+            }
+        }
+        return shown;
     }
 }

@@ -104,7 +104,14 @@ public class FindFragmentTest {
                 return server.queries.containsKey(FEED);
             }
         }));
-        JSONObject sent = server.awaitBody(FEED);
+        server.awaitBody(FEED);
+        // the first page's request: once its rows show, the list asks for the next page too
+        JSONObject sent = null;
+        for (int i = server.requests.size() - 1; i >= 0; i--) {
+            if (FEED.equals(server.requests.get(i).path)) {
+                sent = server.requests.get(i).json();
+            }
+        }
         assertEquals(15, sent.getIntValue("count"));
         assertEquals(1, sent.getIntValue("type"));
         assertTrue(sent.containsKey("babyAge"));
