@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +49,8 @@ public class TakeMedicineDescActivityTest {
     public void aWaitingRequestIsShownAndCancelledWithItsId() throws Exception {
         server.answerPath("/health/dose/register/detail/p/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":"
                 + "{\"id\":\"dose-7\",\"status\":0,\"studentName\":\"Tom\",\"sex\":\"male\",\"registerInfo\":"
-                + "{\"requiredDoseTime\":\"05-06 12:00\",\"doseDesc\":\"After lunch\",\"photos\":[]},\"operateLog\":[]}}");
+                + "{\"requiredDoseTime\":\"05-06 12:00\",\"doseDesc\":\"After lunch\",\"photos\":[]},\"operateLog\":"
+                + "[{\"operateTime\":\"05-06 08:00\",\"operatorInfo\":\"Mom\",\"actionName\":\"Registered\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeMedicineDescActivity.class).putExtra("arg1", "dose-7");
         final TakeMedicineDescActivity activity = Robolectric.buildActivity(TakeMedicineDescActivity.class, intent).setup().get();
 
@@ -60,6 +62,11 @@ public class TakeMedicineDescActivityTest {
             }
         }));
         assertEquals("dose-7", new JSONObject(server.raw.get("/health/dose/register/detail/p/v1.0")).getString("id"));
+        // the log row (item_timer_line.xml) holds the timeline and the text that LogHolder looks up
+        ViewGroup logList = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.logView)).getChildAt(3);
+        TextView logRow = (TextView) logList.getChildAt(0).findViewById(R.id.tv_log);
+        assertEquals("05-06 08:00 Mom Registered", logRow.getText().toString());
+        assertTrue(logRow.getHeight() > 0);
 
         activity.findViewById(R.id.rel_cancel).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
