@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bridarex.R;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
 
@@ -67,6 +68,11 @@ public class RechargeActivityTest {
                 return hasText(root, "6元") && hasText(root, "30元") && hasText(root, "赠7");
             }
         }));
+        // the buy button gets room below the price list: it has a size and lies inside the window
+        View buy = activity.findViewById(R.id.tv_recharge_buy);
+        int[] at = new int[2];
+        buy.getLocationInWindow(at);
+        assertTrue(buy.getHeight() > 0 && at[1] + buy.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     private static void setHttpsUrl(String url) throws Exception {
