@@ -1,6 +1,7 @@
 package cn.quatevex.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,9 @@ public class PlaybackFileInfoAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, adapter.getItemCount());
+        // both rows are laid out in the list, one below the other (list_item_wonderful_content.xml)
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).getHeight() > 0 && list.getChildAt(1).getBottom() <= list.getHeight());
         PlaybackFileInfoAdapter.PlaybackInfoViewHolder first = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(first, 0);
         PlaybackFileInfoAdapter.PlaybackInfoViewHolder second = adapter.onCreateViewHolder(list, 0);
