@@ -2,10 +2,12 @@ package com.bridarex.parent.personal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -50,7 +52,8 @@ public class MyCollectListActivityTest {
     public void collectedArticlesAreListedAndOpen() throws Exception {
         String path = "/appOpenServer/interaction/collectionList/v1.0";
         server.answer(path, "{\"data\":[{\"contentId\":\"pb10b-a1\",\"contentType\":1,\"title\":\"Sleep tips\"},"
-                + "{\"contentId\":\"pb10b-v2\",\"contentType\":2,\"title\":\"a video\"}]}");
+                + "{\"contentId\":\"pb10b-v2\",\"contentType\":2,\"title\":\"a video\"},"
+                + "{\"contentId\":\"pb10b-a3\",\"contentType\":1,\"title\":\"Snack ideas\"}]}");
         controller = Robolectric.buildActivity(MyCollectListActivity.class).setup();
         final MyCollectListActivity activity = controller.get();
 
@@ -61,12 +64,16 @@ public class MyCollectListActivityTest {
         LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null;
+                return list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null;
             }
         });
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Sleep tips", ((TextView) row.itemView.findViewById(R.id.tv_article_title)).getText().toString());
+        // both articles are laid out, the second below the first (item_mycollectlist.xml wraps its content)
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Snack ideas", ((TextView) second.findViewById(R.id.tv_article_title)).getText().toString());
+        assertTrue(second.getHeight() > 0 && second.getTop() >= row.itemView.getBottom());
 
         row.itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
