@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -43,6 +44,7 @@ public class ExChargeRecordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for both rows
     public void firstPageIsListedAndARecordOpensItsDetail() throws Exception {
         server.answer(LIST, "{\"dataList\":["
                 + "{\"id\":9181,\"type\":\"0\",\"purpose\":\"Reward\",\"createTimeStr\":\"2026-12-01\",\"amount\":\"5.00\"},"
@@ -60,6 +62,13 @@ public class ExChargeRecordActivityTest {
             @Override
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 2;
+            }
+        }));
+        // both records are laid out in the list (pay_chargerecord_activity_item.xml wraps its content)
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2 && list.getChildAt(1).getBottom() <= list.getHeight();
             }
         }));
 
