@@ -66,6 +66,8 @@ public class SelectPayWayActivityTest {
             }
         }));
         assertEquals("320.00", ((TextView) payWay.findViewById(R.id.tv_pay_num)).getText().toString());
+        // the first pay way and the other-ways row that the user taps have room on screen
+        assertTrue(payWay.findViewById(R.id.first_pay_group).getHeight() > 0 && payWay.findViewById(R.id.pay_way_group).getHeight() > 0);
 
         payWay.findViewById(R.id.first_pay_group).performClick();
 
