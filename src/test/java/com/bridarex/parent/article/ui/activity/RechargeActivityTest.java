@@ -73,6 +73,10 @@ public class RechargeActivityTest {
         int[] at = new int[2];
         buy.getLocationInWindow(at);
         assertTrue(buy.getHeight() > 0 && at[1] + buy.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        // the page's own toolbar title lies below any action bar of the window, not under it
+        View bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar_container);
+        activity.findViewById(R.id.tv_center).getLocationInWindow(at);
+        assertTrue(bar == null || !bar.isShown() || at[1] >= bar.getBottom());
     }
 
     private static void setHttpsUrl(String url) throws Exception {
