@@ -2,9 +2,11 @@ package com.bridarex.parent.pay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.bridarex.R;
@@ -22,7 +24,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 16 (wallet balance): the first focus loads /wallet/accountBalance, the balance is shown, and with
- * withdrawing open "withdraw" opens DrawCashActivity with the amount and balance.
+ * withdrawing open "withdraw" opens DrawCashActivity with the amount and balance. Its entries show their words, and
+ * 余额明细 opens the records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
@@ -61,5 +64,19 @@ public class MyWalletActivityTest {
         assertEquals(DrawCashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12.5, next.getDoubleExtra("AMOUNT", 0), 0.001);
         assertEquals("12.50", next.getStringExtra("BALANCE"));
+    }
+
+    @Test
+    public void entriesShowTheirWordsAndBalanceDetailsOpensTheRecords() {
+        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.rel_to_cash, R.id.rel_fund_wallet_bp, R.id.rel_fund_wallet_bc}) {
+            TextView entry = (TextView) activity.findViewById(id);
+            assertTrue(entry.getText() + " not shown", entry.length() > 0 && entry.isShown() && entry.getHeight() > 0);
+        }
+        TextView details = (TextView) activity.findViewById(R.id.rel_fund_wallet_bp);
+        assertEquals("余额明细", details.getText().toString());
+        details.performClick();
+        assertEquals(ExChargeRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
