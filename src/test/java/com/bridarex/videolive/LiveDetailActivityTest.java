@@ -29,7 +29,8 @@ import java.util.concurrent.Callable;
  * live id): the page asks /live/liveinfo for the live; a live not yet started (livestate 0) shows the waiting
  * head with the live's title, and with a business page the animated shopping button, whose tap opens that page;
  * the page closes without error. A live on air (livestate 1) asks /live/play; if the server says it is over, the
- * end head is shown.
+ * end head is shown. An ended live (livestate 2) shows the replay head with its visitors and lists its files
+ * (/live/recordinfo) under 精彩回放.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
@@ -95,6 +96,35 @@ public class LiveDetailActivityTest {
             }
         });
         assertTrue(String.valueOf(head(activity)), head(activity) instanceof LivePlayEndHeadFragment);
+    }
+
+    @Test
+    public void endedLiveShowsThePlaybackHeadAndItsFiles() throws Exception {
+        server.answer(INFO, "{\"liveid\":\"live-903\",\"livestate\":2,\"livetitle\":\"Concert\",\"viewusercount\":\"42\"}");
+        server.answer("/live/recordinfo/v1.0", "{\"vodlist\":[{\"vodid\":1,\"vodtitle\":\"Part one\",\"duration\":600},"
+                + "{\"vodid\":2,\"vodtitle\":\"Part two\",\"duration\":480}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)
+                .putExtra("extra_live_id", "live-903");
+        final LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return head(activity) instanceof LivePlaybackHeadFragment;
+            }
+        }));
+        TextView visitors = (TextView) head(activity).getView().findViewById(R.id.tv_live_see);
+        assertEquals("42人观看", visitors.getText().toString());
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_live_prepare)).setCurrentItem(1);
+        final android.view.ViewGroup files = ((com.malinskiy.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return files.getChildCount() == 2 && files.getChildAt(1).getHeight() > 0;
+            }
+        }));
+        assertTrue(visitors.isShown() && visitors.getHeight() > 0);
+        assertEquals("Part two", ((TextView) files.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static Fragment head(LiveDetailActivity activity) {
