@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
 import com.bridarex.school.SchoolServer;
 import com.calvorix.view.tab.widget.SlidingTabLayout;
 
@@ -17,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /**
  * Job "My coupons": CouponActivity asks /coupon 12601 for the counts of the three tabs (coupontype "0,1,2")
- * and writes each count into its tab title (not used, used, expired).
+ * and writes each count into its tab title (not used, used, expired); each tab lists its coupons (/coupon 12602).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
@@ -57,5 +61,27 @@ public class CouponActivityTest {
         assertEquals(activity.getString(R.string.coupon_not_used) + "(3)", tabs.getTitleView(0).getText().toString());
         assertEquals(activity.getString(R.string.coupon_has_used) + "(1)", tabs.getTitleView(1).getText().toString());
         assertEquals(activity.getString(R.string.coupon_has_expired) + "(0)", tabs.getTitleView(2).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // room for both rows
+    public void couponsAreListed() throws Exception {
+        server.answer("/coupon", 12601, "{\"couponmap\":{\"value0\":\"2\",\"value1\":\"0\",\"value2\":\"0\"}}");
+        server.answer("/coupon", 12602, "{\"couponlist\":[{\"couponid\":\"c-1\",\"couponname\":\"Month pass\",\"couponvalue\":\"30\","
+                + "\"coupontype\":\"0\",\"state\":\"0\",\"expirationtime\":\"2027-01-31\",\"viewflag\":\"1\"},{\"couponid\":\"c-2\","
+                + "\"couponname\":\"Shop 10 off\",\"couponvalue\":\"10\",\"coupontype\":\"1\",\"state\":\"0\",\"expirationtime\":\"2027-02-28\",\"viewflag\":\"1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("arg1", "Coupons");
+        final CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+
+        final ListView list = (ListView) activity.findViewById(R.id.pullToRefreshListView);
+        assertTrue("rows not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 1 && list.getChildAt(1).getHeight() > 0;
+            }
+        }));
+        TextView second = (TextView) list.getChildAt(1).findViewById(R.id.tvCouponName);
+        assertEquals("Shop 10 off", second.getText().toString());
+        assertTrue(list.isShown() && list.getChildAt(1).getBottom() <= list.getHeight());
     }
 }
