@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -69,6 +71,30 @@ public class TabHomeFragmentNewTest {
 
     @Test
     public void homeTabAsksTheFamilyFeedOfTheBaby() throws Exception {
+        server.bodies.remove(FEED);
+        openHomeTab();
+
+        JSONObject sent = server.awaitBody(FEED);
+        assertEquals("s-home-77", sent.getString("studentId"));
+        assertEquals("b-home-77", sent.getString("babyId"));
+        assertEquals("0", sent.getString("feedId"));
+        assertEquals(10, sent.getIntValue("count"));
+    }
+
+    /** The two posts answered show on the screen below the list header: the first whole, the second starting. */
+    @Test
+    public void familyFeedShowsItsPostsBelowTheHeader() throws Exception {
+        server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"feedId\":\"h-1\",\"content\":{\"text\":\"First day\"}},"
+                + "{\"contentType\":7,\"feedId\":\"h-2\",\"content\":{\"text\":\"Park trip\"}}]}");
+        final RecyclerView list = (RecyclerView) openHomeTab().getView().findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(() -> row(list, "Park trip") != null));
+        View first = row(list, "First day");
+        assertTrue(list.getHeight() > 0 && first.getHeight() > 0);
+        assertTrue(first.getBottom() <= list.getHeight());
+        assertTrue(row(list, "Park trip").getTop() < list.getHeight());
+    }
+
+    private TabHomeFragmentNew openHomeTab() {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
@@ -87,7 +113,6 @@ public class TabHomeFragmentNewTest {
         list.setBabyinfolist(new ArrayList<>(Collections.singletonList(baby)));
         UserManager.getInstance().setBabyInfoList(list);
         UserManager.getInstance().setCurrentBaby(baby);
-        server.bodies.remove(FEED);
         activity.findViewById(R.id.tab_layout_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TabHomeFragmentNew home = null;
@@ -98,11 +123,18 @@ public class TabHomeFragmentNewTest {
         }
         assertNotNull(home);
         assertTrue(!home.isHidden());
+        return home;
+    }
 
-        JSONObject sent = server.awaitBody(FEED);
-        assertEquals("s-home-77", sent.getString("studentId"));
-        assertEquals("b-home-77", sent.getString("babyId"));
-        assertEquals("0", sent.getString("feedId"));
-        assertEquals(10, sent.getIntValue("count"));
+    /** The list's row (a direct child) that shows the text, else null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
