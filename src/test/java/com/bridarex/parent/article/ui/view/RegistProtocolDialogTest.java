@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.base.params.AppParams;
@@ -61,6 +62,18 @@ public class RegistProtocolDialogTest {
         assertFalse(dialog.isShowing());
         assertTrue(AppParams.getInstance().getParamsCache().getSpParam("is_agree_protocol", Boolean.class, false));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theNoticeShowsWithItsRejectAndAgreeWords() {
+        openRegister();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.findViewById(R.id.webview).getHeight() > 0);
+        for (int id : new int[]{R.id.tv_reject, R.id.tv_agree}) {
+            TextView word = (TextView) dialog.findViewById(id);
+            assertTrue(word.getText().length() > 0 && word.getWidth() > 0 && word.getHeight() > 0);
+        }
     }
 
     @Test
