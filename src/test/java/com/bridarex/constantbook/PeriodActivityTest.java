@@ -78,4 +78,24 @@ public class PeriodActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PeriodDetailActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void anEmptyAnswerShowsTheEmptyViewInPlaceOfTheList() throws Exception {
+        server.answerPath(LIST, "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"hasnext\":false,"
+                + "\"commentlist\":[]}}");
+        controller = Robolectric.buildActivity(PeriodActivity.class).setup().windowFocusChanged(true);
+        final PeriodActivity activity = controller.get();
+        final TextView message = (TextView) activity.findViewById(R.id.tvMsg);
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "暂无数据".contentEquals(message.getText()) && message.getHeight() > 0;
+            }
+        }));
+        View empty = activity.findViewById(R.id.viewNull);
+        View list = activity.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(empty.isShown() && message.getParent() == empty);
+        assertEquals(list.getHeight(), empty.getHeight());
+        assertEquals(list.getTop(), empty.getTop());
+    }
 }
