@@ -40,6 +40,8 @@ import com.bridarex.parentschool.utils.ParentSchoolShareUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.videocache.HttpProxyCacheServer;
 
+import szy.poppay.utils.PaySingleInstance;
+
 /**
  * onCreate runs once in every process of the app, so the work done is chosen by the current
  * process name.
@@ -211,6 +213,9 @@ public class SBApplication extends Core {
             e.printStackTrace();
         }
 
+
+        // The pay module's host values (app version, pay session) that its gateway requests carry.
+        PaySingleInstance.getInstance().setmIPayProvider(new MainModuleProviceImpl());
 
         try {
             LogInitializer.init();

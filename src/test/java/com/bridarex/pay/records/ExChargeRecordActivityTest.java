@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 /**
  * Job hybrid-web-pay-sdk C23 (withdrawal records -> detail, ExChargeRecordActivity type 0, as the wallet opens
  * it): the first page of WithdrawService.getWithdrawRecord is listed, and a tapped record opens its detail
- * (IncomePayActivity with the record id).
+ * (IncomePayActivity with the record id). The request carries the app's version (the application's pay provider).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExChargeRecordActivityTest {
@@ -64,6 +64,8 @@ public class ExChargeRecordActivityTest {
             }
         }));
         assertEquals(1, JSONObject.parseObject(gateway.sent.get(MtopServer.path(RECORDS, "v1"))).getIntValue("pageNo"));
+        // The application hands the pay module its host values: the request carries the app's version.
+        assertEquals("6.7.2", gateway.last(MtopServer.path(RECORDS, "v1")).headers.get("appversion"));
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(null, first + 1, first + 1);
