@@ -1,5 +1,7 @@
 package com.bridarex.parent.personal.bean;
 
+import com.quatevex.ui.uibase.bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * One collected article (/appOpenServer/interaction/collectionList).
  */
-public class MycollectListBean implements Serializable {
+public class MycollectListBean extends BaseBean {
 
     private String contentId;
     private int contentType;

@@ -68,6 +68,8 @@ public class MyCollectListActivityTest {
             }
         });
         assertEquals(2, list.getAdapter().getItemCount());
+        // each row is a multi-item bean of MyCollectListAdapter: its view type is the bean's, not the fallback of a failed cast
+        assertEquals(0, list.getAdapter().getItemViewType(0));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Sleep tips", ((TextView) row.itemView.findViewById(R.id.tv_article_title)).getText().toString());
         // both articles are laid out, the second below the first (item_mycollectlist.xml wraps its content)
