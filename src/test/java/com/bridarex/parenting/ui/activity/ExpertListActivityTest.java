@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.ShownRows;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
 import com.quatevex.subscription.http.HostConfig;
@@ -86,22 +86,11 @@ public class ExpertListActivityTest {
         assertTrue("expert rows not shown", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shownRows(list) == 2;
+                return ShownRows.of(list) == 2;
             }
         }));
     }
 
-    /** The list's rows that show on screen with a height. */
-    private static int shownRows(ListView list) {
-        int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.isShown() && row.getHeight() > 0) {
-                shown++;
-            }
-        }
-        return shown;
-    }
 
     private static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();

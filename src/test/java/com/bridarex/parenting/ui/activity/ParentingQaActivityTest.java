@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bridarex.R;
+import com.bridarex.ShownRows;
 import com.bridarex.parent.LocalServer;
 import com.quatevex.subscription.http.HostConfig;
 
@@ -76,20 +77,8 @@ public class ParentingQaActivityTest {
         assertTrue("question rows not shown", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shownRows(list) >= 3;
+                return ShownRows.of(list) >= 3;
             }
         }));
-    }
-
-    /** The list's rows that show on screen with a height. */
-    private static int shownRows(ListView list) {
-        int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.isShown() && row.getHeight() > 0) {
-                shown++;
-            }
-        }
-        return shown;
     }
 }

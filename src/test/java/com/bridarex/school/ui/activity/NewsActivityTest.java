@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.bridarex.R;
+import com.bridarex.ShownRows;
 import com.bridarex.school.SchoolServer;
 
 import org.json.JSONObject;
@@ -77,20 +77,8 @@ public class NewsActivityTest {
         assertTrue("news rows not shown", SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shownRows(list) >= 2;
+                return ShownRows.of(list) >= 2;
             }
         }));
-    }
-
-    /** The list's rows that show on screen with a height. */
-    private static int shownRows(ListView list) {
-        int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.isShown() && row.getHeight() > 0) {
-                shown++;
-            }
-        }
-        return shown;
     }
 }
