@@ -107,7 +107,7 @@ public class FindFragmentTest {
         server.awaitBody(FEED);
         // the first page's request: once its rows show, the list asks for the next page too
         JSONObject sent = null;
-        for (int i = server.requests.size() - 1; i >= 0; i--) {
+        for (int i = 0; sent == null; i++) {
             if (FEED.equals(server.requests.get(i).path)) {
                 sent = server.requests.get(i).json();
             }

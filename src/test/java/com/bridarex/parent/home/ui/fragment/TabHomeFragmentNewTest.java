@@ -71,7 +71,6 @@ public class TabHomeFragmentNewTest {
 
     @Test
     public void homeTabAsksTheFamilyFeedOfTheBaby() throws Exception {
-        server.bodies.remove(FEED);
         openHomeTab();
 
         JSONObject sent = server.awaitBody(FEED);
@@ -113,6 +112,7 @@ public class TabHomeFragmentNewTest {
         list.setBabyinfolist(new ArrayList<>(Collections.singletonList(baby)));
         UserManager.getInstance().setBabyInfoList(list);
         UserManager.getInstance().setCurrentBaby(baby);
+        server.bodies.remove(FEED);
         activity.findViewById(R.id.tab_layout_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TabHomeFragmentNew home = null;
