@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -99,6 +100,7 @@ public class LiveDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for both rows whatever the head's loading and control views show meanwhile
     public void endedLiveShowsThePlaybackHeadAndItsFiles() throws Exception {
         server.answer(INFO, "{\"liveid\":\"live-903\",\"livestate\":2,\"livetitle\":\"Concert\",\"viewusercount\":\"42\"}");
         server.answer("/live/recordinfo/v1.0", "{\"vodlist\":[{\"vodid\":1,\"vodtitle\":\"Part one\",\"duration\":600},"
