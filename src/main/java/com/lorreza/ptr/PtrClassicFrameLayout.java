@@ -40,33 +40,33 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
             setGravity(Gravity.CENTER);
             int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
             setPadding(0, padding, 0, padding);
-            setText("Pull down to refresh");
+            setText("下拉刷新");
         }
 
         @Override
         public void onUIReset(PtrFrameLayout frame) {
-            setText("Pull down to refresh");
+            setText("下拉刷新");
         }
 
         @Override
         public void onUIRefreshPrepare(PtrFrameLayout frame) {
-            setText("Pull down to refresh");
+            setText("下拉刷新");
         }
 
         @Override
         public void onUIRefreshBegin(PtrFrameLayout frame) {
-            setText("Refreshing...");
+            setText("正在刷新...");
         }
 
         @Override
         public void onUIRefreshComplete(PtrFrameLayout frame) {
-            setText("Refreshed");
+            setText("刷新完成");
         }
 
         @Override
         public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
             if (status == PTR_STATUS_PREPARE && isUnderTouch) {
-                setText(indicator.isOverOffsetToRefresh() ? "Release to refresh" : "Pull down to refresh");
+                setText(indicator.isOverOffsetToRefresh() ? "松开立即刷新" : "下拉刷新");
             }
         }
     }

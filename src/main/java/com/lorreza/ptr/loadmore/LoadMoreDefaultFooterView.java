@@ -26,14 +26,14 @@ public class LoadMoreDefaultFooterView extends TextView implements LoadMoreUIHan
     @Override
     public void onLoading(LoadMoreContainer container) {
         setVisibility(View.VISIBLE);
-        setText("Loading...");
+        setText("加载中...");
     }
 
     @Override
     public void onLoadFinish(LoadMoreContainer container, boolean empty, boolean hasMore) {
         if (!hasMore) {
             setVisibility(View.VISIBLE);
-            setText(empty ? "No data" : "No more");
+            setText(empty ? "暂无数据" : "没有更多了");
         } else {
             setVisibility(View.INVISIBLE);
         }
@@ -42,12 +42,12 @@ public class LoadMoreDefaultFooterView extends TextView implements LoadMoreUIHan
     @Override
     public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(View.VISIBLE);
-        setText("Tap to load more");
+        setText("点击加载更多");
     }
 
     @Override
     public void onLoadError(LoadMoreContainer container, int errorCode, String errorMessage) {
         setVisibility(View.VISIBLE);
-        setText(errorMessage == null || errorMessage.isEmpty() ? "Loading failed, tap to retry" : errorMessage);
+        setText(errorMessage == null || errorMessage.isEmpty() ? "加载失败，点击重试" : errorMessage);
     }
 }

@@ -570,15 +570,15 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         TextView text = (TextView) view;
         switch (mLoadMoreStatus) {
             case LOAD_MORE_LOADING:
-                text.setText("Loading...");
+                text.setText("加载中...");
                 text.setOnClickListener(null);
                 break;
             case LOAD_MORE_FAIL:
-                text.setText("Load failed, tap to retry");
+                text.setText("加载失败，点击重试");
                 text.setOnClickListener(retryLoadMore);
                 break;
             case LOAD_MORE_END:
-                text.setText("No more");
+                text.setText("没有更多了");
                 text.setOnClickListener(null);
                 break;
             default:

@@ -24,7 +24,7 @@ public class MiniStateHolder extends StateHolder {
         super.updateView(bean, position);
         if (bean instanceof MiniStateBean && ((MiniStateBean) bean).getState() == MiniStateBean.STATE_NO_MORE
                 && (bean.getStateTips() == null || bean.getStateTips().isEmpty())) {
-            stateText.setText("No more");
+            stateText.setText("没有更多了");
         }
     }
 }
