@@ -123,7 +123,7 @@ public class AdsConstant {
 
     /**
      * Height of the launch ad's view (the launcher's AdFragment sets it from
-     * AdFeedParser.computeAdViewHeight()); the third-party splash image is loaded at this size.
+     * AdFeedParser.computeAdViewHeight(), which keeps it as AdFeedParser.adViewHeight on every path).
      */
     public static int adViewHeight;
 
