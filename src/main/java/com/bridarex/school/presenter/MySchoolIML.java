@@ -64,10 +64,10 @@ public class MySchoolIML {
     }
 
     /**
-     * inviteContent is the class id the invitation carries.
+     * babyUId is the baby who joins, classId the class picked (JoinSchoolCheckActivity passes them in this order).
      */
-    public void joinSchool(String inviteContent, String babyUId, String remark) {
-        network.joinSchool(babyUId, inviteContent, remark, new IntegralRequestTask<Object>(Object.class) {
+    public void joinSchool(String babyUId, String classId, String remark) {
+        network.joinSchool(babyUId, classId, remark, new IntegralRequestTask<Object>(Object.class) {
             @Override
             public boolean hasCanceled() {
                 return isGone();
