@@ -101,8 +101,9 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
 
     private DaoSession getSession() {
         if (session == null) {
-            // The launcher copies assets/area.db into the databases folder under that file name.
-            session = DaoMaster.newDevSession(context.getApplicationContext(), Database.NAME + ".db");
+            // The file that the launcher's MediaFileUtils.copyDatabaseFromAssets copies assets/area.db to.
+            session = DaoMaster.newDevSession(context.getApplicationContext(),
+                    "/data/data/" + context.getPackageName() + "/databases/" + Database.NAME + ".db");
         }
         return session;
     }

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
+import com.bridarex.utils.MediaFileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 /**
  * Job "Manage delivery addresses" (adding one): AddressAddActivity, opened as AddressManageActivity's add button
  * opens it, picks its area through the app's area picker (AddressSelectBottomDialog over the region database
- * assets/area.db that the launcher copies into the databases folder): province -> city -> county -> street, the
+ * assets/area.db that the launcher copies into the app's databases folder at start): province -> city -> county -> street, the
  * names fill the area field; saving sends /api/address/add with the area's name and its joined region codes.
  * A county with no streets ends the pick at the county.
  */
@@ -59,19 +55,9 @@ public class AddressAddActivityTest {
         server.close();
     }
 
-    /** What LauncherActivity does at start (MediaFileUtils.copyDatabaseFromAssets), into this run's databases folder. */
-    private static void copyAreaDatabase() throws Exception {
-        File target = RuntimeEnvironment.getApplication().getDatabasePath("area.db");
-        target.getParentFile().mkdirs();
-        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("area.db");
-        OutputStream out = new FileOutputStream(target);
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        out.close();
-        in.close();
+    /** What LauncherActivity does at start. */
+    private static void copyAreaDatabase() {
+        MediaFileUtils.copyDatabaseFromAssets(RuntimeEnvironment.getApplication(), "area.db");
     }
 
     @Test
