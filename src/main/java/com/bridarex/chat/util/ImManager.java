@@ -25,6 +25,7 @@ import com.bridarex.im.bean.IMVoiceMsg;
 import com.bridarex.im.chat.value.ChatText;
 import com.bridarex.im.config.Msg;
 import com.bridarex.im.config.MsgCustomStatusUtil;
+import com.bridarex.im.groupmgr.GroupManager;
 import com.bridarex.im.upload.IMUploadInterface;
 import com.bridarex.im.upload.UploadDispatcher;
 import com.bridarex.utils.CommonUtils;
@@ -88,6 +89,8 @@ public class ImManager {
                 ImConfig.getInstance().getTxUsername(),
                 ImConfig.getInstance().getTxPwd()
         );
+        // the signed-in user's groups (for the current baby), which the conversations are looked up in
+        GroupManager.getInstance().initGroupData();
     }
 
     /**
