@@ -7,7 +7,8 @@ import java.io.Serializable;
 /**
  * One record of a baby's sign-in day (the "list" of DaySignBean): a sign-in or sign-out, a
  * pick-up to confirm, a leave or a teacher's note, with who, when and the photos.
- * "type" tells the kind of record and "signtype" the sign direction.
+ * "signtype" tells the kind of record (signins, signbus, pickups, leaves, point: SigninfoListAdapter fills a row only
+ * for these) and "type" the direction ("0" in, "3" outside the attendance hours, else out).
  */
 public class DaySignInfo implements KeepClass, Serializable {
 
