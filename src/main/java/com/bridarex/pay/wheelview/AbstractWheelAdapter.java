@@ -65,7 +65,8 @@ public abstract class AbstractWheelAdapter implements WheelViewAdapter {
 
     @Override
     public View getEmptyItem(View convertView, ViewGroup parent) {
-        return convertView != null ? convertView : new View(context);
+        // A row of the item layout with no text: as tall as a filled row, so the rows keep their places.
+        return convertView != null ? convertView : LayoutInflater.from(context).inflate(itemResource, parent, false);
     }
 
     public ArrayList<View> getTextViews() {
