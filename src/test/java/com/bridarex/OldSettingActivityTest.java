@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bridarex.school.SchoolServer;
 import com.elraro.util.PreferenceHelper;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro F.35 (settings hub, log out): SettingActivity's log-out asks for confirmation, sends /app 1001,
+ * Job elraro F.35 (settings hub, log out): SettingActivity's log-out asks for confirmation (取消 / 确定), sends /app 1001,
  * and on the answer drops the stored school and baby and opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,11 @@ public class OldSettingActivityTest {
         activity.findViewById(R.id.setting_logoff).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        // The dialog is the question with its two buttons, cancel and confirm, and nothing else to press.
+        assertEquals(activity.getString(R.string.logoff_hint), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(activity.getString(R.string.cancel), ((TextView) dialog.findViewById(R.id.btn_cancel)).getText().toString());
+        assertEquals(activity.getString(R.string.ok), ((TextView) dialog.findViewById(R.id.btn_lxyry)).getText().toString());
+        assertNull(dialog.findViewById(R.id.btn_notice));
         dialog.findViewById(R.id.btn_lxyry).performClick();
 
         server.awaitBody("/app", 1001);

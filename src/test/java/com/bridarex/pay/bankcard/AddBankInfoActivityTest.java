@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.pay.MtopServer;
+import com.bridarex.pay.views.ProvinceCityPop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -29,11 +35,13 @@ import java.util.concurrent.Callable;
  * Job hybrid-web-pay-sdk D25 (add a card, old two-step flow, AddBankInfoActivity as the card list opens it): the
  * holder of the last bound card comes from MerchantBankService.getLatestBankCardInfo and is shown locked (the ID
  * starred); a typed card number is spaced in fours; a number too short is refused with a tip, a full one goes on to
- * the bank step with the holder's name, the full ID number (not the starred one) and the card number.
+ * the bank step with the holder's name, the full ID number (not the starred one) and the card number; there the city
+ * picker shows the provinces and cities of MerchantBankService.getAreaList on its wheels and confirm fills the city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBankInfoActivityTest {
     private static final String LATEST = "com.quatevex.parent.client.service.MerchantBankService.getLatestBankCardInfo";
+    private static final String AREAS = "com.quatevex.parent.client.service.MerchantBankService.getAreaList";
 
     private MtopServer gateway;
     private ActivityController<AddBankInfoActivity> controller;
@@ -88,5 +96,42 @@ public class AddBankInfoActivityTest {
         assertEquals("Hy11 Holder", next.getStringExtra("HOLDERNAME"));
         assertEquals("350200199001011234", next.getStringExtra("HOLDERID"));
         assertEquals("6217 0000 1111 2222", next.getStringExtra("BANKACCOUNT"));
+
+        // The bank step's city picker shows the answered provinces and cities on its wheels; confirm takes the city.
+        gateway.answer(AREAS, "v1", "{\"result\":[{\"province\":\"11\",\"provinceName\":\"Beijing\",\"cityList\":"
+                + "[{\"city\":\"1101\",\"cityId\":\"1101\",\"cityName\":\"Dongcheng\"}]},{\"province\":\"31\","
+                + "\"provinceName\":\"Shanghai\",\"cityList\":[{\"city\":\"3101\",\"cityId\":\"3101\",\"cityName\":\"Huangpu\"}]}]}");
+        final AddBankInfoSecondActivity bankStep = Robolectric.buildActivity(AddBankInfoSecondActivity.class, next).setup().get();
+        assertTrue("no city picker", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (!(ShadowDialog.getLatestDialog() instanceof ProvinceCityPop)) {
+                    bankStep.findViewById(R.id.rel_selBankCity).performClick();
+                }
+                return ShadowDialog.getLatestDialog() instanceof ProvinceCityPop;
+            }
+        }));
+        final Dialog cities = ShadowDialog.getLatestDialog();
+        assertTrue("no Beijing row shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownRow(cities.findViewById(R.id.wv_address_province), "Beijing")
+                        && shownRow(cities.findViewById(R.id.wv_address_city), "Dongcheng");
+            }
+        }));
+        cities.findViewById(R.id.date_pop_textview_confirm).performClick();
+        assertEquals("Dongcheng", ((TextView) bankStep.findViewById(R.id.tv_bankCity)).getText().toString());
+    }
+
+    /** Whether the wheel shows a row with the text, with a height. */
+    private static boolean shownRow(View wheel, String text) {
+        ViewGroup rows = (ViewGroup) wheel;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = (TextView) rows.getChildAt(i).findViewById(R.id.tempValue);
+            if (row != null && text.contentEquals(row.getText()) && row.isShown() && row.getHeight() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }

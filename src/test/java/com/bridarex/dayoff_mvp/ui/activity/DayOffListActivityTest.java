@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 /**
  * Job school C.12 (leave history): DayOffListActivity asks /signmanageserver/leave/appHandle 10907 for the
  * first 20 leave requests (selindex -1), lists them, asks the next page with the server's cursor, and a tap
- * opens the request's detail by its docid.
+ * opens the request's detail by its docid. Each leave is a row of its own height, so several show at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DayOffListActivityTest {
@@ -74,6 +74,8 @@ public class DayOffListActivityTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(0);
         assertEquals("Mum", ((TextView) row.findViewById(R.id.item_dayoff_applyer_tv)).getText().toString());
+        // A row wraps its content: the second leave is laid out below the first, not pushed off the list.
+        assertTrue("second leave not laid out", list.getChildCount() > 1 && list.getChildAt(1).getBottom() <= 1920);
 
         server.forms.clear();
         server.answer("/signmanageserver/leave/appHandle", 10907, page(600, 3));

@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 22 (browse growth tasks): the "in progress" tab asks /growthtask/schooltask/getpagebybaby for page 0
- * of status 0 (20 a page) and lists the tasks answered, dropping content types other than 28-31.
+ * of status 0 (20 a page) and lists the tasks answered, dropping content types other than 28-31; the tasks show one
+ * under the other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildTaskListActivityTest {
@@ -41,10 +43,12 @@ public class ChildTaskListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for both rows
     public void inProgressTabLoadsPageZeroAndListsTheKnownTaskKinds() throws Exception {
         server.answer("/growthtask/schooltask/getpagebybaby/v1.0", "{\"taskInfoList\":["
                 + "{\"taskId\":\"t1\",\"title\":\"Read a book\",\"contentType\":28,\"taskStatus\":0},"
-                + "{\"taskId\":\"t2\",\"title\":\"Unknown\",\"contentType\":5,\"taskStatus\":0}]}");
+                + "{\"taskId\":\"t2\",\"title\":\"Unknown\",\"contentType\":5,\"taskStatus\":0},"
+                + "{\"taskId\":\"t3\",\"title\":\"Draw the family\",\"contentType\":28,\"taskStatus\":0}]}");
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ChildTaskListActivity.start(caller, 0);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -58,7 +62,16 @@ public class ChildTaskListActivityTest {
             @Override
             public Boolean call() {
                 RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            }
+        }));
+        // Each task is a row of its own height: both show, one under the other.
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue("second task not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0
+                        && list.getChildAt(1).getBottom() <= list.getHeight();
             }
         }));
     }

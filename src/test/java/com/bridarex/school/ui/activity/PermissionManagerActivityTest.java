@@ -17,6 +17,7 @@ import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.school.SchoolServer;
 import com.bridarex.school.bean.PermissionItem;
 import com.bridarex.school.ui.fragment.PermissionManagerFragment;
+import com.bridarex.school.ui.fragment.PermissionUsersFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,13 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /**
  * Job school I.47 (role permissions): PermissionManagerActivity asks /family/familyauth/rolelist for the
  * baby's roles (child and parent ids), shows each role with the names of its authorised users only, and a tap
- * opens the role's users page with the role.
+ * opens the role's users page with the role, where both users show and a tap grants one (Save sends the granted).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagerActivityTest {
@@ -59,6 +61,7 @@ public class PermissionManagerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for both users
     public void rolesAreListedWithTheirAuthorisedUsersAndATapOpensTheRole() throws Exception {
         server.answerPath("/family/familyauth/rolelist/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":"
                 + "{\"rolelist\":[{\"roleId\":\"r-7\",\"roleName\":\"Pick-up\",\"roleUsers\":["
@@ -100,5 +103,35 @@ public class PermissionManagerActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PermissionUsersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("r-7", ((PermissionItem) next.getParcelableExtra("arg1")).getRoleId());
+
+        // The role's users page lists both users, one row each; a tap on Bob grants him and Save sends both.
+        PermissionUsersActivity usersPage = Robolectric.buildActivity(PermissionUsersActivity.class, next).setup().get();
+        PermissionUsersFragment usersFragment = null;
+        for (Fragment f : usersPage.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PermissionUsersFragment) {
+                usersFragment = (PermissionUsersFragment) f;
+            }
+        }
+        final RecyclerView userList = usersFragment.getRecyclerView();
+        assertTrue("second user not shown", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return userList.getChildCount() == 2 && userList.getChildAt(1).getHeight() > 0
+                        && userList.getChildAt(1).getBottom() <= userList.getHeight();
+            }
+        }));
+        View bob = userList.getChildAt(1);
+        assertEquals("BobDad", ((TextView) bob.findViewById(R.id.tv_user_title)).getText().toString());
+        bob.performClick();
+        usersFragment.getView().findViewById(R.id.tv_right).performClick();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.raw.containsKey("/family/familyauth/updateroleuser/v1.0");
+            }
+        }));
+        JSONObject update = new JSONObject(server.raw.get("/family/familyauth/updateroleuser/v1.0"));
+        assertEquals("r-7", update.getString("roleId"));
+        assertEquals("[\"p1\",\"p2\"]", update.getJSONArray("parentIds").toString());
     }
 }

@@ -12,7 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bridarex.R;
+import com.bridarex.ShownRows;
 import com.bridarex.http.HostConfig;
+import com.bridarex.parent.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
 
 import appserver.AppServer;
 
 /**
  * Job "My orders (new)": OrderListActivityNew opens on the "all" tab, whose OrderListFragment asks
- * /shopOrder/list for page 0 of status 99 and lists the answer's orders; tapping an order opens
+ * /shopOrder/list for page 0 of status 99 and lists the answer's orders, all shown; tapping an order opens
  * OrderDetailActivityNEW with its order number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +45,13 @@ public class OrderListActivityNewTest {
         server.answer("/shopOrder/list", "{\"isMore\":\"0\",\"orderList\":["
                 + "{\"orderNo\":\"NO-31\",\"orderStatus\":\"1\",\"totalPiece\":\"1\",\"orderAmount\":\"9.90\","
                 + "\"orderStatusInfo\":{\"text\":[{\"content\":\"To pay\"}]},"
-                + "\"goodsList\":[{\"goodsId\":\"g-1\",\"goodsName\":\"Crayons\",\"goodsPrice\":\"9.90\",\"buyNum\":\"1\"}]}]}");
+                + "\"goodsList\":[{\"goodsId\":\"g-1\",\"goodsName\":\"Crayons\",\"goodsPrice\":\"9.90\",\"buyNum\":\"1\"}]},"
+                + "{\"orderNo\":\"NO-32\",\"orderStatus\":\"3\",\"totalPiece\":\"1\",\"orderAmount\":\"5.00\","
+                + "\"orderStatusInfo\":{\"text\":[{\"content\":\"Shipped\"}]},"
+                + "\"goodsList\":[{\"goodsId\":\"g-2\",\"goodsName\":\"Glue\",\"goodsPrice\":\"5.00\",\"buyNum\":\"1\"}]},"
+                + "{\"orderNo\":\"NO-33\",\"orderStatus\":\"0\",\"totalPiece\":\"2\",\"orderAmount\":\"4.00\","
+                + "\"orderStatusInfo\":{\"text\":[{\"content\":\"To pay\"}]},"
+                + "\"goodsList\":[{\"goodsId\":\"g-3\",\"goodsName\":\"Pencils\",\"goodsPrice\":\"2.00\",\"buyNum\":\"2\"}]}]}");
         savedCoreUrl = HostConfig.getInstance().getCoreUrl();
         HostConfig.getInstance().setCoreUrl(server.base());
     }
@@ -57,6 +68,7 @@ public class OrderListActivityNewTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for the three rows
     public void allTabAsksForPageZeroAndOpensTheTappedOrder() throws Exception {
         OrderListActivityNew activity = Robolectric.buildActivity(OrderListActivityNew.class).setup().visible().get();
 
@@ -77,7 +89,16 @@ public class OrderListActivityNewTest {
         assertTrue(sent, sent.contains("\"status\":\"99\"") || sent.contains("status=99"));
 
         assertNotNull(list);
-        assertEquals(1, rows(list).getCount());
+        assertEquals(3, rows(list).getCount());
+        // An order is a few lines (its groups nested, the hidden ones gone), so all three show on the screen.
+        final ListView orders = list;
+        assertTrue("not all orders shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int third = orders.getHeaderViewsCount() + 2;
+                return ShownRows.of(orders) > third && orders.getChildAt(third).getBottom() <= orders.getHeight();
+            }
+        }));
         list.performItemClick(rows(list).getView(0, null, list), list.getHeaderViewsCount(), 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.bridarex.R;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.SchoolServer;
+import com.bridarex.widget.mypicker.WheelView;
+import com.quatevex.common.utils.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
  * Job school G.29 (medicine request, edit): from a waiting request's detail, "re-edit" opens ApplyMedicineActivity
  * filled with the request; the changed note is sent as /health/dose/register/update/v1.0 with the request's id,
- * time and photos, and the form closes.
+ * time and photos, and the form closes. A new request's time is picked on the day, hour and minute wheels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyMedicineActivityTest {
@@ -90,5 +95,30 @@ public class ApplyMedicineActivityTest {
                 return form.isFinishing();
             }
         }));
+    }
+
+    @Test
+    public void theTimePickerHasItsWheelsAndTheChoiceFillsTheTime() throws Exception {
+        // The screen ignores a click within a second of the last one anywhere (AppUtils' shared stamp).
+        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ApplyMedicineActivity form = Robolectric.buildActivity(ApplyMedicineActivity.class).setup().get();
+        form.findViewById(R.id.rel_time).performClick();
+
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        WheelView day = (WheelView) picker.findViewById(R.id.date);
+        WheelView hour = (WheelView) picker.findViewById(R.id.hour);
+        WheelView minute = (WheelView) picker.findViewById(R.id.minute);
+        assertTrue(day.getViewAdapter().getItemsCount() > 300);
+        assertEquals(24, hour.getViewAdapter().getItemsCount());
+        assertEquals(12, minute.getViewAdapter().getItemsCount());
+        hour.setCurrentItem(9);
+        minute.setCurrentItem(7);
+        picker.findViewById(R.id.submit).performClick();
+
+        String chosen = form.tvSelTime.getText().toString();
+        assertTrue(chosen, chosen.endsWith(" 09:35"));
     }
 }

@@ -1,6 +1,7 @@
 package com.bridarex.health.takemedicine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job school G.29 (medicine requests): TakeMedicineRegisterListActivity asks /health/dose/register/list/p for
- * the baby's first page of 20 requests, lists them, and a tap opens the request's detail by its id.
+ * the baby's first page of 20 requests, lists them (a waiting and a given one both show), and a tap opens the
+ * request's detail by its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeMedicineRegisterListActivityTest {
@@ -53,7 +55,8 @@ public class TakeMedicineRegisterListActivityTest {
     public void requestsAreListedAndATapOpensTheRequest() throws Exception {
         server.answerPath("/health/dose/register/list/p/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":"
                 + "{\"registerList\":[{\"id\":\"dose-5\",\"status\":1,\"title\":\"Tom\",\"description\":\"After lunch\","
-                + "\"requiredDoseTime\":\"05-06 12:00\",\"sex\":\"male\"}]}}");
+                + "\"requiredDoseTime\":\"05-06 12:00\",\"sex\":\"male\"},{\"id\":\"dose-4\",\"status\":2,\"title\":\"Tom\","
+                + "\"description\":\"One tablet\",\"requiredDoseTime\":\"05-05 09:00\",\"sex\":\"male\"}]}}");
         TakeMedicineRegisterListActivity activity = Robolectric.buildActivity(TakeMedicineRegisterListActivity.class).setup().get();
         TakeMedicineRegisterListFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -65,7 +68,7 @@ public class TakeMedicineRegisterListActivityTest {
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return requests.getAdapter().getDataCount() == 1;
+                return requests.getAdapter().getDataCount() >= 2;
             }
         }));
         JSONObject sent = new JSONObject(server.raw.get("/health/dose/register/list/p/v1.0"));
@@ -77,12 +80,18 @@ public class TakeMedicineRegisterListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View row = null;
+        View done = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.tv_detail) != null) {
+            TextView detail = (TextView) list.getChildAt(i).findViewById(R.id.tv_detail);
+            if (detail != null && "After lunch".contentEquals(detail.getText()) && row == null) {
                 row = list.getChildAt(i);
+            } else if (detail != null && "One tablet".contentEquals(detail.getText()) && done == null) {
+                done = list.getChildAt(i);
             }
         }
-        assertEquals("After lunch", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+        assertNotNull("the waiting request is not laid out", row);
+        // The waiting and the given request each take their row's height, so both show.
+        assertTrue("the given request is not laid out", done != null && done.getBottom() <= 1920);
 
         row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

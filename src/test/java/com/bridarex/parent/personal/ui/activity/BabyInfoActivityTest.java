@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +14,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.bean.ModelInfo;
+import com.bridarex.parent.usersystem.ModelInfoManager;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
+import com.bridarex.school.SchoolServer;
+import com.bridarex.utils.Const;
+import com.bridarex.widget.mypicker.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 10 (baby profile): the current baby's profile opens with its names, sex, birthday, school and class
  * in their rows (the layout it shares with the older family screen holds this screen's rows too), the baby's medal
  * level is asked of /scorelevel/user (1213) and shown, and the "other info" row opens the student profile form.
+ * With the profile module open, the sex row opens the sex wheel on the baby's sex and sends the choice (1171).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyInfoActivityTest {
@@ -90,6 +100,34 @@ public class BabyInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BabyOtherInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSexPickerOpensOnTheBabysSexAndSendsTheChoice() throws Exception {
+        List<ModelInfo> savedModels = new ArrayList<>(ModelInfoManager.getInstance().getModelList());
+        ModelInfo babyInfoModule = new ModelInfo();
+        babyInfoModule.setMid(Const.MODULE_BABY_INFO);
+        List<ModelInfo> models = new ArrayList<>();
+        models.add(babyInfoModule);
+        ModelInfoManager.getInstance().setModelList(models);
+        try {
+            SchoolServer.enableButterKnifeClicks();
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            BabyInfoActivity.start(caller, "s-info-77", "sch-77", false);
+            BabyInfoActivity activity = Robolectric.buildActivity(BabyInfoActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            activity.findViewById(R.id.lv_user_sex).performClick();
+
+            Dialog picker = ShadowDialog.getLatestDialog();
+            WheelView sex = (WheelView) picker.findViewById(R.id.select_sex);
+            assertEquals(2, sex.getViewAdapter().getItemsCount());
+            assertEquals(1, sex.getCurrentItem());
+            sex.setCurrentItem(0);
+            picker.findViewById(R.id.submit).performClick();
+            assertEquals("male", server.awaitBody("/family/group/child/1171/v1.0").getString("sex"));
+        } finally {
+            ModelInfoManager.getInstance().setModelList(savedModels);
+        }
     }
 
     private static String text(Activity activity, int id) {

@@ -2,8 +2,10 @@ package com.quatevex.subscription.parentschool.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
@@ -29,7 +32,8 @@ import appserver.AppServer;
  * Job subscription-ads-share A1 (read a parenting article): opened as the jump rule opens it (feedInfo with
  * the article id), the screen asks /article/info for that article and shows its title; a tap on Follow asks
  * /user/follow for the author and the button then says the author is followed (the screen's own follow-status
- * message used to carry an empty status, which turned the button back to "follow").
+ * message used to carry an empty status, which turned the button back to "follow"). Share opens the share sheet
+ * with its targets worded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentArticleDetailActivityTest {
@@ -94,5 +98,16 @@ public class ParentArticleDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(screen.getString(R.string.already_concerned), follow.getText().toString());
+
+        // Share opens the share sheet, its WeChat and QQ targets worded.
+        screen.findViewById(R.id.ll_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView weChat = (TextView) sheet.findViewById(R.id.tv_wechat);
+        TextView qq = (TextView) sheet.findViewById(R.id.tv_qqchat);
+        assertEquals("微信", weChat.getText().toString());
+        assertEquals("QQ", qq.getText().toString());
+        assertTrue(weChat.isShown() && weChat.getWidth() > 0 && qq.isShown() && qq.getWidth() > 0);
     }
 }
