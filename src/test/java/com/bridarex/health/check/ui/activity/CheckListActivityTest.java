@@ -66,7 +66,8 @@ public class CheckListActivityTest {
         boolean shown = SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getDataCount() == 1;
+                // with the row at its own height the list's end shows at once, so it may ask (and get) a next page
+                return list.getAdapter().getDataCount() >= 1;
             }
         });
         assertTrue(shown);
