@@ -25,7 +25,8 @@ import java.util.concurrent.Callable;
 /**
  * Job parent-a "video album": VideoAlbumActivity, opened for an album, asks /appOpenServer/course/getAlbumDetail
  * for it as a video album (type 14) and its episodes (/appOpenServer/course/getMediaListByAlbumId), and shows the
- * album's title.
+ * album's title; with the first episode's play address (/appOpenServer/common/getPlayUrl) the player is set up
+ * and, off Wi-Fi, asks before it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumActivityTest {
@@ -64,6 +65,26 @@ public class VideoAlbumActivityTest {
             @Override
             public Boolean call() {
                 return hasText(activity.getWindow().getDecorView(), "Finger Games VA");
+            }
+        }));
+    }
+
+    @Test
+    public void theFirstEpisodesAddressSetsThePlayerUp() throws Exception {
+        server.answer(DETAIL, "{\"albumId\":\"album-va-4\",\"title\":\"Finger Games VA\",\"standardPrice\":0}");
+        server.answer(EPISODES, "{\"albumId\":\"album-va-4\",\"mediaCount\":1,\"mediaTotal\":1,\"alreadyBuy\":1,\"page\":1,"
+                + "\"totalPage\":1,\"mediaList\":[{\"id\":1,\"contentId\":\"v-va-4\",\"title\":\"Clap hands\",\"alreadyBuy\":1}]}");
+        server.answer("/appOpenServer/common/getPlayUrl/v2.0", "{\"domainList\":[\"http://media.example\"],"
+                + "\"avcodecList\":[{\"ossUri\":\"/v4.mp4\"}],\"originUrl\":\"http://media.example/v4.mp4\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoAlbumActivity.start(caller, "album-va-4");
+        controller = Robolectric.buildActivity(VideoAlbumActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        final View prompt = controller.get().findViewById(cn.quatevex.jzvideoplayer_lib.R.id.rl_prompt);
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prompt.getVisibility() == View.VISIBLE;
             }
         }));
     }
