@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.bridarex.R;
 import com.bridarex.parent.usersystem.UserManager;
@@ -29,7 +30,8 @@ import java.util.concurrent.Callable;
 /**
  * Job school J.58 (album tags): AlbumTagActivity, opened with the tags already picked, asks
  * /config/label/get/v1.0 for the user's, school's and common tags, shows them with the picked ones checked,
- * and confirm hands the checked tags back to the caller.
+ * and confirm hands the checked tags back to the caller. A new tag (CreateAlbumTagActivity) is typed into its
+ * name field and its confirm sends it to /config/label/add/v1.0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTagActivityTest {
@@ -84,5 +86,21 @@ public class AlbumTagActivityTest {
         List<?> handed = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("arg1");
         assertEquals(1, handed.size());
         assertEquals("Park", ((com.bridarex.label.bean.BaseLabel) handed.get(0)).getLabelName());
+    }
+
+    @Test
+    public void aNewTagTypedInTheNameFieldIsSent() throws Exception {
+        CreateAlbumTagActivity activity = Robolectric.buildActivity(CreateAlbumTagActivity.class).setup().get();
+        EditText name = (EditText) activity.findViewById(R.id.edt_tag_title);
+        name.setText("Museum");
+        activity.findViewById(R.id.tv_right).performClick();
+
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.raw.containsKey("/config/label/add/v1.0");
+            }
+        }));
+        assertTrue(server.raw.get("/config/label/add/v1.0").contains("Museum"));
     }
 }
