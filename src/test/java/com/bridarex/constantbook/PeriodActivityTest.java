@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 /**
  * Job school F.27 (old contact book, "period"): PeriodActivity, once its window has focus, asks /affairs 13303
  * (v1.0) for the first page of the baby's report periods (selindex -1), lists each by its name, and a tap opens
- * the period's detail page.
+ * the period's detail page, which opens with its back control.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodActivityTest {
@@ -77,6 +77,10 @@ public class PeriodActivityTest {
         row.findViewById(R.id.viewItem).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PeriodDetailActivity.class.getName(), next.getComponent().getClassName());
+        PeriodDetailActivity detail = Robolectric.buildActivity(PeriodDetailActivity.class, next).setup().get();
+        // set up past its back control: the page's own bar replaces the common title bar
+        assertEquals(View.GONE, detail.mTitleHeaderBar.getVisibility());
+        assertTrue(detail.findViewById(R.id.iv_back).isShown());
     }
 
     @Test
