@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridarex.school.SchoolServer;
@@ -26,7 +28,7 @@ import java.util.concurrent.Callable;
 /**
  * Job elraro B.13 (teacher profile): ArchivesActivity, opened with the teacher's user id, asks
  * /school/userinfo/teacher 1005 for that teacher, shows name, phone, school and profile, and a tap on the phone
- * number dials it.
+ * number dials it; each honour shows as a picture in the honours row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldArchivesActivityTest {
@@ -52,7 +54,7 @@ public class OldArchivesActivityTest {
     @Test
     public void teacherArchiveIsRequestedShownAndDialled() throws Exception {
         server.answerPath("/school/userinfo/teacher/1005/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"username\":\"Ms Lin\",\"phone\":\"13800001005\","
-                + "\"graduate\":\"Normal College\",\"profile\":\"Ten years of music\"}}");
+                + "\"graduate\":\"Normal College\",\"profile\":\"Ten years of music\",\"honourList\":[\"Best teacher\",\"Music award\"]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchivesActivity.class)
                 .putExtra("teacher_userid", "teacher-arch-1005");
         final ArchivesActivity activity = Robolectric.buildActivity(ArchivesActivity.class, intent).setup().visible().get();
@@ -80,6 +82,9 @@ public class OldArchivesActivityTest {
         assertEquals("13800001005", phone.getText().toString());
         assertEquals("Normal College", ((TextView) activity.findViewById(R.id.tv_byyx)).getText().toString());
         assertEquals("Ten years of music", ((TextView) activity.findViewById(R.id.tv_grjj)).getText().toString());
+        LinearLayout honours = (LinearLayout) activity.findViewById(R.id.ll_rytp);
+        assertEquals(2, honours.getChildCount());
+        assertTrue(honours.getChildAt(1) instanceof ImageView);
 
         phone.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
