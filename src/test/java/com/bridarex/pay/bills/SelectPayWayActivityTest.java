@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +28,7 @@ import java.util.concurrent.Callable;
  * Job hybrid-web-pay-sdk B14 (choose a pay channel and pay a bill order, SelectPayWayActivity): the channels come
  * from AccountBillDetailService.getPayTypes; Alipay asks PayOrderService.aliPay for the order's sign and hands it
  * to Alipay, which here answers unpaid: the order is cancelled (PayOrderService.cancelPay), the screen says the
- * payment failed and no "paid" screen opens.
+ * payment failed and no "paid" screen opens. A channel under "other ways" pays when its row is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPayWayActivityTest {
@@ -81,5 +82,32 @@ public class SelectPayWayActivityTest {
         assertEquals("BILL-66", JSONObject.parseObject(gateway.sent.get(MtopServer.path(ALIPAY, "v1"))).getString("bizOrderIdsStr"));
         assertEquals("BILL-66", JSONObject.parseObject(gateway.sent.get(MtopServer.path(CANCEL, "v1"))).getString("billNo"));
         assertNull(shadowOf(payWay).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingAnOtherChannelRowPaysWithIt() throws Exception {
+        gateway.answer(TYPES, "v2", "{\"result\":[{\"payType\":3,\"name\":\"JD\"},{\"payType\":1,\"name\":\"Alipay\"}]}");
+        gateway.answer(ALIPAY, "v1", "{\"paySign\":\"partner=p&sign=s\",\"tradeNo\":\"TR-67\"}");
+        Activity bill = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPayWayActivity.start(bill, "12.50", "BILL-67");
+        SelectPayWayActivity payWay = Robolectric.buildActivity(SelectPayWayActivity.class,
+                shadowOf(bill).getNextStartedActivity()).setup().get();
+        final ListView others = (ListView) payWay.findViewById(R.id.listview);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return others.getChildCount() == 1;
+            }
+        }));
+
+        others.getChildAt(0).performClick(); // a tap anywhere on the row
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gateway.sent.containsKey(MtopServer.path(ALIPAY, "v1"));
+            }
+        }));
+        assertEquals("BILL-67", JSONObject.parseObject(gateway.sent.get(MtopServer.path(ALIPAY, "v1"))).getString("bizOrderIdsStr"));
     }
 }
