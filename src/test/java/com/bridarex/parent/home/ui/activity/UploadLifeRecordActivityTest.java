@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,12 +86,9 @@ public class UploadLifeRecordActivityTest {
         controller = Robolectric.buildActivity(UploadLifeRecordActivity.class, start).setup();
         UploadLifeRecordActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        // the record's list (its first row holds the text box), laid out at a phone's size
-        View list = activity.findViewById(R.id.upload_record_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        EditText text = (EditText) list.findViewById(R.id.et_record_input);
+        // the record's list, below the toolbar, lays out its first row: the text box
+        EditText text = (EditText) activity.findViewById(R.id.et_record_input);
+        assertTrue(text.isShown() && text.getHeight() > 0);
         text.setText("Our day at the park");
         activity.findViewById(R.id.toolbar__send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
