@@ -2,9 +2,11 @@ package com.bridarex.school.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
@@ -30,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job school J.51 (publish a life record, words only): PublishLifeRecordActivtiy opened as the publish menu's
  * "words" opens it (publishtype 1); the typed words are sent: an upload task with the text is handed to the class
- * home's outbox ("add_publishtask").
+ * home's outbox ("add_publishtask"). The page lays out its label list, so it draws.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishLifeRecordFragmentTest {
@@ -67,6 +69,10 @@ public class PublishLifeRecordFragmentTest {
                 page = (PublishLifeRecordFragment) f;
             }
         }
+        // the label list (its add button at least) has a height, which the first-visit label guide waits for
+        // before the page draws
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.labelRecyclerview.isShown() && page.labelRecyclerview.getHeight() > 0);
         ((EditText) page.getView().findViewById(R.id.et_content)).setText("First day at school");
         page.getTitleHeaderBar().getRightViewContainer().performClick();
 
