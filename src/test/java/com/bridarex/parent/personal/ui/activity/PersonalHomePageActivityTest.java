@@ -2,8 +2,11 @@ package com.bridarex.parent.personal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.widget.TextView;
 
 import com.bridarex.R;
@@ -24,7 +27,7 @@ import java.util.concurrent.Callable;
 /**
  * Job "User homepage" (the parent app's author page): PersonalHomePageActivity, opened as a fan's row opens it
  * ("uid"), asks /appOpenServer/author/detail for that author on behalf of the signed-in user and shows the
- * author's signature and counts; "follow" sends the author to /appOpenServer/follow/user (job parent-b 12).
+ * author's signature and counts, and the author's name as the title of its header; "follow" sends the author to /appOpenServer/follow/user (job parent-b 12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomePageActivityTest {
@@ -68,6 +71,10 @@ public class PersonalHomePageActivityTest {
         String sent = server.bodies.get(path) + "?" + server.queries.get(path);
         assertTrue(sent, sent.contains("fam11-author") && sent.contains("fam11-me"));
         assertEquals("1.2k", ((TextView) activity.findViewById(R.id.fans_num_txt)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        CollapsingToolbarLayout header = (CollapsingToolbarLayout) activity.findViewById(R.id.collapse_toolbar);
+        assertEquals("Dr. Wen", String.valueOf(header.getTitle()));
+        assertTrue(header.isShown() && header.getHeight() > 0);
 
         activity.findViewById(R.id.rtv_attention).performClick();
         assertEquals("fam11-author", server.awaitBody("/appOpenServer/follow/user/v1.0").getString("concernId"));
