@@ -1,9 +1,12 @@
 package com.bridarex.school.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.school.SchoolServer;
@@ -16,14 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /**
  * Job school B.6 (pick-up persons): PickUpSettingActivity asks /signmanageserver/user/appHandle 10952 (v5.3.3,
- * forceflush 0) for the baby's pick-up persons and lists the persons it gets.
+ * forceflush 0) for the baby's pick-up persons and lists the persons it gets, each row with its name (a tall
+ * screen: two rows are counted), the reload view hidden.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class PickUpSettingActivityTest {
 
     private static final String LIST = "/signmanageserver/user/appHandle/10952/v5.3.3";
@@ -47,7 +53,8 @@ public class PickUpSettingActivityTest {
     public void pickUpPersonsAreAskedForAndListed() throws Exception {
         server.answerPath(LIST, "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"saferate\":2,\"canadd\":1,"
                 + "\"users\":[{\"userid\":\"u-pick-6\",\"username\":\"Grandpa Wang\",\"userpic\":\"\",\"sex\":\"male\","
-                + "\"isactive\":1,\"isself\":0,\"taketimes\":3}]}}");
+                + "\"isactive\":1,\"isself\":0,\"taketimes\":3},{\"userid\":\"u-pick-7\",\"username\":\"Aunt Li\","
+                + "\"userpic\":\"\",\"sex\":\"female\",\"isactive\":1,\"isself\":0,\"taketimes\":1}]}}");
         controller = Robolectric.buildActivity(PickUpSettingActivity.class).setup();
         PickUpSettingActivity activity = controller.get();
 
@@ -55,9 +62,17 @@ public class PickUpSettingActivityTest {
         assertTrue("sent: " + server.raw.keySet(), SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() >= 1;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2;
             }
         }));
         assertEquals(0, new JSONObject(server.raw.get(LIST)).getInt("forceflush"));
+        String[] names = {"Grandpa Wang", "Aunt Li"};
+        for (int i = 0; i < names.length; i++) {
+            View row = list.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.text_title);
+            assertEquals(names[i], name.getText().toString());
+            assertTrue(row.isShown() && name.getHeight() > 0);
+        }
+        assertFalse(activity.findViewById(R.id.empty_tv).isShown());
     }
 }
