@@ -1,8 +1,11 @@
 package com.bridarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -19,14 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /**
  * Job elraro D.29 (camera opening hours): VideoTimeActivity lists the passed camera's open times, one row a day,
- * with that day's periods, two to a line.
+ * with that day's periods, two to a line, under its back control and title (a tall screen: two rows are counted).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class OldVideoTimeActivityTest {
 
     private static Period period(String start, String end) {
@@ -63,5 +68,11 @@ public class OldVideoTimeActivityTest {
         assertEquals("周一", ((TextView) first.findViewById(R.id.txt_week)).getText().toString());
         assertEquals("08:00-09:00   12:00-13:00\n16:00-17:00", ((TextView) first.findViewById(R.id.txt_time)).getText().toString());
         assertEquals("", ((TextView) rows.getView(1, null, list).findViewById(R.id.txt_time)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShownRows.of(list));
+        TextView title = (TextView) activity.findViewById(R.id.tv_common_view_nav_title);
+        assertTrue(title.isShown() && activity.findViewById(R.id.iv_back).isShown());
+        assertEquals(activity.getString(R.string.video_time_title), title.getText().toString());
     }
 }
