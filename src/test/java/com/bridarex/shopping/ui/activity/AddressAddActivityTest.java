@@ -98,7 +98,9 @@ public class AddressAddActivityTest {
         ((EditText) activity.findViewById(R.id.phone_et)).setText("13900000001");
         ((EditText) activity.findViewById(R.id.address_et)).setText("8 Harbour Road, Room 2");
         shadowOf(Looper.getMainLooper()).idle(); // Butter Knife takes clicks again after a main-looper turn
-        activity.findViewById(R.id.save_address_txt).performClick();
+        TextView save = (TextView) activity.findViewById(R.id.save_address_txt);
+        assertTrue(save.isShown() && save.getWidth() > 0 && save.length() > 0); // the save control shows its word
+        save.performClick();
 
         JSONObject sent = server.awaitBody("/api/address/add").getJSONObject("query");
         assertEquals("福建省厦门市思明区中华街道", sent.getString("area_string"));

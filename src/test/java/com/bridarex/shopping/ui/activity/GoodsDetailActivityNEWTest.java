@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Job "View goods & buy (new)": GoodsDetailActivityNEW, opened with a "goodsId", asks /goods/info for it and
- * titles the page with the goods' name; Buy opens the quantity dialog, "+" adds one, and submitting opens the
+ * titles the page with the goods' name, shows its page above the customer-service and Buy buttons; Buy opens the quantity dialog, "+" adds one, and submitting opens the
  * order preview (OrderPreviewActivityNew) with that goods and count in "goodsList"; goods out of stock show
  * "sold out" on a Buy button that takes no tap.
  */
@@ -74,6 +74,14 @@ public class GoodsDetailActivityNEWTest {
                 return "Crayon box".contentEquals(activity.mTitleHeaderBar.getTitleTextView().getText());
             }
         }));
+
+        // the goods' page has the room between the title bar and the buttons, which show their words
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.webView).getHeight() > 0);
+        for (int id : new int[]{R.id.btn_buy, R.id.btn_customer_service}) {
+            TextView button = (TextView) activity.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.length() > 0);
+        }
 
         activity.findViewById(R.id.btn_buy).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
