@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import java.util.concurrent.Callable;
  * Job parent-a "video album": VideoAlbumActivity, opened for an album, asks /appOpenServer/course/getAlbumDetail
  * for it as a video album (type 14) and its episodes (/appOpenServer/course/getMediaListByAlbumId), and shows the
  * album's title; with the first episode's play address (/appOpenServer/common/getPlayUrl) the player is set up
- * and, off Wi-Fi, asks before it plays.
+ * in its 16:9 frame above the episodes' pager and, off Wi-Fi, asks before it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumActivityTest {
@@ -52,6 +53,7 @@ public class VideoAlbumActivityTest {
     @Test
     public void albumAndEpisodesAreLoadedAndTheTitleShown() throws Exception {
         server.answer(DETAIL, "{\"albumId\":\"album-va-3\",\"title\":\"Finger Games VA\",\"standardPrice\":0}");
+        server.answer(EPISODES, "{\"albumId\":\"album-va-3\",\"mediaList\":[]}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoAlbumActivity.start(caller, "album-va-3");
         controller = Robolectric.buildActivity(VideoAlbumActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
@@ -87,6 +89,9 @@ public class VideoAlbumActivityTest {
                 return prompt.getVisibility() == View.VISIBLE;
             }
         }));
+        // the player keeps to its 16:9 frame: the episodes' pager below it has room
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().findViewById(com.bridarex.R.id.vp_pager).getHeight() > 0);
     }
 
     private static boolean hasText(View view, String text) {
