@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.ShownRows;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.SchoolServer;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -26,9 +28,11 @@ import java.util.concurrent.Callable;
 /**
  * Job school B.5 (attendance calendar): BabySignActivity shows BabySignFragment, which asks /sign/getmouth 1090
  * for the months on record, then the month's sign calendar (/signmanageserver/signin/appHandle 10933) and the
- * day's records (10934) for the baby; the month's stats line and the day's records are shown.
+ * day's records (10934) for the baby; the month's stats line and the day's records are shown, on a tall screen
+ * both rows of the day laid out under the calendar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class BabySignFragmentTest {
 
     private SchoolServer server;
@@ -38,6 +42,7 @@ public class BabySignFragmentTest {
         server = new SchoolServer();
         BabyInfo baby = new BabyInfo();
         baby.setStudentid("stu-sign-5");
+        baby.setNickname("Mia");
         UserManager.getInstance().setCurrentBaby(baby);
     }
 
@@ -55,8 +60,9 @@ public class BabySignFragmentTest {
         server.answer("/sign/getmouth", 1090, "{\"begindate\":\"2026-09-01\",\"nowdate\":\"" + day + "\"}");
         server.answer("/signmanageserver/signin/appHandle", 10933, "{\"context\":\"Came {}days Missed {}days\","
                 + "\"signarray\":[\"18\"],\"needattend\":[],\"dailylist\":[]}");
-        server.answer("/signmanageserver/signin/appHandle", 10934, "{\"list\":[{\"date\":\"" + day + "\",\"type\":\"1\","
-                + "\"name\":\"Signed in\",\"content\":\"Arrived\",\"createtime\":\"08:01\"}]}");
+        server.answer("/signmanageserver/signin/appHandle", 10934, "{\"list\":["
+                + "{\"date\":\"" + day + "\",\"signtype\":\"signins\",\"type\":\"0\",\"name\":\"Signed in\",\"createtime\":\"" + day + " 08:01:00\"},"
+                + "{\"date\":\"" + day + "\",\"signtype\":\"signins\",\"type\":\"1\",\"name\":\"Signed out\",\"createtime\":\"" + day + " 17:02:00\"}]}");
         final BabySignActivity activity = Robolectric.buildActivity(BabySignActivity.class).setup().get();
 
         JSONObject calendar = server.awaitBody("/signmanageserver/signin/appHandle", 10933);
@@ -76,8 +82,10 @@ public class BabySignFragmentTest {
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 1;
+                return ShownRows.of(list) == 2;
             }
         }));
+        TextView left = (TextView) list.getChildAt(1).findViewById(R.id.tv_content);
+        assertEquals("Mia于17:02离校，请关注！", left.getText().toString());
     }
 }
