@@ -1,7 +1,8 @@
 // Stand-in for the app's server (no registry serves it, and it can't be had here): a plain local server on
 // 127.0.0.1 that answers whatever the app asks, not a rebuilt server. Every request gets the app's success
 // envelope with an empty body; a body handed to it (answer, or the files of an answers folder) takes the empty
-// one's place, a whole answer (answers) the envelope's. Sign-in answers are made from what was typed: the parent
+// one's place, a whole answer (answers, or an answers folder's .json file) the envelope's, and an answers folder's
+// file of another media type (an image) is served as it is. Sign-in answers are made from what was typed: the parent
 // login chain, the older app's login (/user/login, reqcode 1000) and the start-up chain's user (/userinfo/init).
 // It keeps each request and prints one line for each. It speaks plain http (as the app's host, or as the app's
 // proxy), tunnels https (CONNECT) and takes https directly, with certificates of its own (AppServerCertificates).
@@ -19,6 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -111,6 +113,9 @@ public class AppServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     /** Whole answers handed in, by path, "path#reqcode" or "path?query". */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** Files served as they are, by path: their bytes, and their media types. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     /** Sessions this server gave at sign-in -> the user id given with them. */
     private final Map<String, String> signedIn = new ConcurrentHashMap<>();
     /** Codes that the account check gave -> the account they were made from. */
@@ -188,7 +193,9 @@ public class AppServer {
 
     /**
      * Takes each file under the folder as the body of the answer to its path: answers/parent/app/list answers
-     * /parent/app/list, and a name ending in #reqcode answers that reqcode only.
+     * /parent/app/list, a name ending in #reqcode answers that reqcode only, ?query that query only. A name ending in
+     * .json is the whole answer (its own envelope and code) to the path less .json; a name ending in another media
+     * type's extension (ad/camp.png) is served as it is, with that type.
      */
     public void loadAnswers(File folder) throws IOException {
         loadAnswers(folder, "");
@@ -203,7 +210,17 @@ public class AppServer {
             if (file.isDirectory()) {
                 loadAnswers(file, prefix + "/" + file.getName());
             } else {
-                answer(prefix + "/" + file.getName(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim());
+                String path = prefix + "/" + file.getName();
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                byte[] content = Files.readAllBytes(file.toPath());
+                if ("application/json".equals(type)) {
+                    answers.put(path.substring(0, path.length() - ".json".length()), new String(content, StandardCharsets.UTF_8).trim());
+                } else if (type != null) {
+                    this.files.put(path, content);
+                    fileTypes.put(path, type);
+                } else {
+                    answer(path, new String(content, StandardCharsets.UTF_8).trim());
+                }
             }
         }
     }
@@ -309,9 +326,10 @@ public class AppServer {
                     new String(body, StandardCharsets.UTF_8), headers);
             requests.add(request);
             System.out.println("server: " + request);
-            byte[] answer = answer(request).getBytes(StandardCharsets.UTF_8);
+            byte[] answer = files.containsKey(request.path) ? files.get(request.path) : answer(request).getBytes(StandardCharsets.UTF_8);
+            String type = files.containsKey(request.path) ? fileTypes.get(request.path) : "application/json;charset=UTF-8";
             OutputStream out = socket.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.write(answer);
             out.flush();

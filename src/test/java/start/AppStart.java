@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,7 +45,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -143,6 +148,11 @@ public class AppStart {
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private int toastsSeen;
+    /** The activities started for a result -> their callers. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    /** After key:home, until key:app_switch. */
+    private boolean background;
+    private Bitmap screen;
 
     @Test
     public void start() throws Exception {
@@ -155,17 +165,41 @@ public class AppStart {
         Intent intent = args.isEmpty() || isStep(args.get(0)) || args.get(0).contains("=")
                 ? launcher(context) : new Intent(context, Class.forName(args.remove(0)));
         int i = extras(args, 0, intent);
-        launch(intent);
+        // as the tests mount it (and a phone has it): external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        launch(intent, null);
         settle(server);
         for (; i < args.size() && top() != null; i++) {
             String step = args.get(i);
             System.out.println("step: " + step);
-            if (step.startsWith("start:")) {
-                Intent started = new Intent(context, Class.forName(step.substring(6)));
+            String what = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("start:") || step.startsWith("broadcast:")) {
+                Intent started = step.startsWith("start:") ? new Intent(context, Class.forName(what)) : new Intent(what);
                 i = extras(args, i + 1, started) - 1;
-                launch(started.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                if (step.startsWith("start:")) {
+                    launch(started.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+                } else {
+                    context.sendBroadcast(started);
+                }
+            } else if (step.equals("key:home")) { // the app goes to the background, its activity stopped
+                background = true;
+                focused = null;
+                top().windowFocusChanged(false).userLeaving().pause().stop();
+            } else if (step.equals("key:app_switch")) { // the app, picked in the recent apps, comes back
+                background = false;
+                top().restart().resume().postResume();
+            } else if (step.equals("key:enter") && focusedView() instanceof TextView && focusedView().onCheckIsTextEditor()) {
+                // the keyboard's action key: the field's action (send, search, next...), else a new line
+                EditorInfo editor = new EditorInfo();
+                InputConnection input = focusedView().onCreateInputConnection(editor);
+                int action = editor.imeOptions & EditorInfo.IME_MASK_ACTION;
+                if ((editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && action != EditorInfo.IME_ACTION_NONE) {
+                    input.performEditorAction(action);
+                } else {
+                    input.commitText("\n", 1);
+                }
             } else if (step.startsWith("key:")) {
-                int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4).toUpperCase());
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + what.toUpperCase());
                 if (code == KeyEvent.KEYCODE_UNKNOWN) {
                     throw new IllegalArgumentException("no key " + step);
                 }
@@ -173,60 +207,116 @@ public class AppStart {
                 for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     window.dispatchKeyEvent(new KeyEvent(action, code));
                 }
+            } else if (step.matches("tap:\\d+,\\d+")) { // as adb shell input tap x y: a touch at that point
+                touch(Integer.parseInt(what.split(",")[0]), Integer.parseInt(what.split(",")[1]));
             } else if (step.startsWith("tap:")) {
-                tap(find(step.substring(4)));
+                tap(find(what));
             } else if (step.startsWith("type:")) {
-                int eq = step.indexOf('=');
-                View view = find(step.substring(5, eq < 0 ? step.length() : eq));
+                int eq = what.indexOf('=');
+                View view = find(what.substring(0, eq < 0 ? what.length() : eq));
                 view.requestFocus();
-                ((TextView) view).setText(eq < 0 ? "" : step.substring(eq + 1));
+                ((TextView) view).setText(eq < 0 ? "" : what.substring(eq + 1));
+            } else if (step.startsWith("text:")) { // as adb shell input text: to the focused field, a character at a time
+                for (int c = 0; c < what.length(); c = what.offsetByCodePoints(c, 1)) {
+                    if (focusedView() == null) {
+                        throw new IllegalStateException("no field has focus for " + what.substring(c));
+                    }
+                    focusedView().onCreateInputConnection(new EditorInfo())
+                            .commitText(what.substring(c, what.offsetByCodePoints(c, 1)), 1);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            } else if (step.startsWith("swipe:")) {
+                swipe(find(what));
+            } else if (step.startsWith("sleep:")) { // the time a user waits, as it passes: on the wall and the phone's clock
+                for (long until = System.currentTimeMillis() + (long) (Double.parseDouble(what) * 1000);
+                     System.currentTimeMillis() < until; Thread.sleep(100)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
             } else {
                 throw new IllegalArgumentException("not a step: " + step);
             }
             settle(server);
         }
 
-        Activity top = (focused != null ? focused : stack.get(stack.size() - 1)).get();
+        Activity top = (top() != null ? top() : stack.get(stack.size() - 1)).get();
         if (top() == null) {
             System.out.println("every activity has finished" + (i < args.size() ? "; steps not taken: "
                     + args.subList(i, args.size()) : ""));
         }
-        System.out.println((top() == null ? "last " : "") + "activity on top: " + top.getClass().getName());
-        List<View> windows = windows(top);
+        System.out.println((top() == null ? "last " : "") + "activity on top: " + top.getClass().getName()
+                + (background ? " (in the background)" : ""));
+        Bitmap bitmap = draw(top, true);
+        String png = System.getProperty("start.png", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png);
+    }
+
+    /**
+     * Draws the shown windows of the activity on the screen, as the window manager puts them (at their gravity, with
+     * the dim behind), as a frame on a phone is drawn; when asked, prints their texts.
+     */
+    private Bitmap draw(Activity activity, boolean print) {
+        List<View> windows = windows(activity);
         View root = windows.get(windows.size() - 1);
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        if (screen == null || screen.getWidth() != width || screen.getHeight() != height) {
+            screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        screen.eraseColor(Color.TRANSPARENT);
+        Canvas canvas = new Canvas(screen);
         for (int w = windows.size() - 1; w >= 0; w--) {
             View window = windows.get(w);
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-            if (window != root) {
+            if (window != root && print) {
                 CharSequence name = params.getTitle();
                 for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                     name = dialog.getWindow().getDecorView() == window ? dialog.getClass().getName() : name;
                 }
                 System.out.println("window: " + name);
             }
-            for (String text : texts(window, new ArrayList<>())) {
+            for (String text : print ? texts(window, new ArrayList<>()) : new ArrayList<String>()) {
                 System.out.println("text: " + text);
             }
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
-            Rect frame = new Rect(); // where the window manager puts the window
-            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
-                    params.x, params.y, frame);
+            Rect frame = frame(window, width, height);
             canvas.save();
             canvas.translate(frame.left, frame.top);
             window.draw(canvas);
             canvas.restore();
         }
-        String png = System.getProperty("start.png", "target/screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return screen;
+    }
+
+    /** Where the window manager puts the window on a screen of that size. */
+    private static Rect frame(View window, int width, int height) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Rect frame = new Rect();
+        Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
+                params.x, params.y, frame);
+        return frame;
+    }
+
+    /** A touch at the point of the screen, as adb shell input tap x y: down and up through the topmost window there. */
+    private void touch(int x, int y) {
+        List<View> windows = windows(top().get());
+        View root = windows.get(windows.size() - 1);
+        for (View window : windows) {
+            Rect frame = frame(window, root.getWidth(), root.getHeight());
+            if (frame.contains(x, y) || window == root) {
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent touch = MotionEvent.obtain(now, now, action, x - frame.left, y - frame.top, 0);
+                    window.dispatchTouchEvent(touch);
+                    touch.recycle();
+                }
+                return;
+            }
         }
-        System.out.println("screen: " + png);
     }
 
     /** The args split at spaces; a part quoted with "..." or '...' keeps its spaces and loses its quotes. */
@@ -240,14 +330,31 @@ public class AppStart {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("(tap|type|key|start):.*");
+        return arg.matches("(tap|type|text|key|swipe|sleep|start|broadcast):.*");
     }
 
-    /** Puts the key=value args from index i on as string extras; returns the index of the first other arg. */
+    /**
+     * Puts the extras from index i on the intent, as am takes them: key=value a string, --ei/--el/--ez key value an
+     * int, long or boolean; returns the index of the first other arg.
+     */
     private static int extras(List<String> args, int i, Intent intent) {
-        for (; i < args.size() && !isStep(args.get(i)) && args.get(i).contains("="); i++) {
-            int eq = args.get(i).indexOf('=');
-            intent.putExtra(args.get(i).substring(0, eq), args.get(i).substring(eq + 1));
+        for (; i < args.size() && !isStep(args.get(i)); i++) {
+            String arg = args.get(i);
+            if (arg.matches("--e[ilz]") && i + 2 < args.size()) {
+                String key = args.get(++i);
+                String value = args.get(++i);
+                if (arg.equals("--ei")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else if (arg.equals("--el")) {
+                    intent.putExtra(key, Long.parseLong(value));
+                } else {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                }
+            } else if (arg.contains("=")) {
+                intent.putExtra(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else {
+                break;
+            }
         }
         return i;
     }
@@ -260,10 +367,17 @@ public class AppStart {
         return intent;
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
+    /** Starts the activity on top; one started for a result (by the caller) hands it back when it finishes. */
+    private void launch(Intent intent, ShadowActivity.IntentForResult forResult) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
-        focus();
+        ActivityController<? extends Activity> caller = top();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+        stack.add(started);
+        if (forResult != null && forResult.requestCode >= 0 && caller != null) {
+            callers.put(started, caller);
+        }
+        started.setup();
+        windowFocus();
     }
 
     /** The activity on top: the last one launched that has not finished (null when every one has). */
@@ -277,15 +391,24 @@ public class AppStart {
     }
 
     /**
-     * As on a device: the lowest activity not finished is the task's root; the activity on top has window focus, and
-     * the one that had it (now covered) loses it.
+     * As on a device: a finished activity started for a result hands it to its caller; the lowest activity not
+     * finished is the task's root; each one's current focus is the view that has focus in its window; the activity
+     * on top has window focus, and the one that had it (now covered, or the app in the background) loses it.
      */
-    private void focus() {
-        ActivityController<? extends Activity> top = top();
+    private void windowFocus() {
+        for (ActivityController<? extends Activity> activity : new ArrayList<>(callers.keySet())) {
+            if (activity.get().isFinishing()) { // its result, to the caller's onActivityResult
+                ShadowActivity finished = shadowOf(activity.get());
+                shadowOf(callers.remove(activity).get()).receiveResult(activity.getIntent(), finished.getResultCode(),
+                        finished.getResultIntent());
+            }
+        }
+        ActivityController<? extends Activity> top = background ? null : top();
         boolean root = true;
         for (ActivityController<? extends Activity> activity : stack) {
             if (!activity.get().isFinishing() && !activity.get().isDestroyed()) {
                 shadowOf(activity.get()).setIsTaskRoot(root);
+                shadowOf(activity.get()).setCurrentFocus(activity.get().getWindow().getDecorView().findFocus());
                 root = false;
             }
         }
@@ -324,7 +447,12 @@ public class AppStart {
         long quietSince = System.currentTimeMillis();
         int seen = server.requests.size();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int frame = 0; frame < 6; frame++) { // as on a phone: frames laid out and drawn, animations run
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                if (top() != null && !background) {
+                    draw(top().get(), false);
+                }
+            }
             List<Toast> toasts = shadowOf(application).getShownToasts();
             for (; toastsSeen < toasts.size(); toastsSeen++) {
                 Toast toast = toasts.get(toastsSeen);
@@ -332,11 +460,21 @@ public class AppStart {
                 System.out.println("toast: " + (text != null || toast.getView() == null ? text
                         : String.join(" ", texts(toast.getView(), new ArrayList<>()))));
             }
-            Intent next = shadowOf(application).getNextStartedActivity();
-            Intent service = next == null ? shadowOf(application).getNextStartedService() : null;
-            if (next != null && next.getComponent() != null) {
-                System.out.println("started: " + next.getComponent().getClassName());
-                launch(next);
+            // the activities started, newest last (as they come on top), each with its request code
+            List<Intent> started = new ArrayList<>();
+            List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
+            for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+                forResults.add(0, shadowOf(stack.get(0).get()).getNextStartedActivityForResult());
+            }
+            Intent service = started.isEmpty() ? shadowOf(application).getNextStartedService() : null;
+            if (!started.isEmpty()) {
+                for (int i = 0; i < started.size(); i++) {
+                    if (started.get(i).getComponent() != null) {
+                        System.out.println("started: " + started.get(i).getComponent().getClassName());
+                        launch(started.get(i), forResults.get(i));
+                    }
+                }
                 quietSince = System.currentTimeMillis();
             } else if (service != null && service.getComponent() != null) {
                 run(service);
@@ -347,7 +485,7 @@ public class AppStart {
             } else if (System.currentTimeMillis() - quietSince > 1500) {
                 return;
             }
-            focus();
+            windowFocus();
             Thread.sleep(50);
         }
     }
@@ -372,47 +510,79 @@ public class AppStart {
     }
 
     /**
-     * The shown view of the topmost window that has it, by id name, else the shown text view that shows the name.
+     * The shown view of the topmost window that has it (the activity on top's dialogs and popup windows, then its own,
+     * then those of the activities under it), by id name, else the shown text view that shows the name; name#n names
+     * the n-th such view of that window, in the order laid out.
      */
     private View find(String name) {
+        Matcher numbered = Pattern.compile("(.*)#(\\d+)").matcher(name);
+        int n = numbered.matches() ? Integer.parseInt(numbered.group(2)) : 1;
+        name = numbered.matches() ? numbered.group(1) : name;
         Activity top = top().get();
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
-        for (View window : windows(top)) {
-            View view = id != 0 ? find(window, id, null) : null;
-            if (view == null) {
-                view = find(window, 0, name);
+        for (int a = stack.size() - 1; a >= 0; a--) {
+            if (stack.get(a).get().isFinishing() || stack.get(a).get().isDestroyed()) {
+                continue;
             }
-            if (view != null) {
-                return view;
+            for (View window : windows(stack.get(a).get())) {
+                List<View> views = id != 0 ? find(window, id, null, new ArrayList<>()) : new ArrayList<>();
+                if (views.isEmpty()) {
+                    find(window, 0, name, views);
+                }
+                if (views.size() >= n) {
+                    return views.get(n - 1);
+                }
             }
         }
-        throw new IllegalStateException("no view " + name + " shown on " + top.getClass().getName());
+        throw new IllegalStateException("no view " + name + (n > 1 ? " #" + n : "") + " shown on " + top.getClass().getName());
     }
 
-    private static View find(View view, int id, String text) {
-        if (!view.isShown()) {
-            return null;
+    private static List<View> find(View view, int id, String text, List<View> found) {
+        if (view.isShown()) {
+            if (id != 0 ? view.getId() == id
+                    : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, text, found);
+            }
         }
-        if (id != 0 ? view.getId() == id
-                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
+        return found;
+    }
+
+    /** The view that has focus in the topmost window of the activity on top that has one, null when none has. */
+    private View focusedView() {
+        for (View window : windows(top().get())) {
+            if (window.findFocus() != null) {
+                return window.findFocus();
             }
         }
         return null;
     }
 
     /**
+     * Swipes a finger across the view from right to left, as adb shell input swipe does (a pager turns to its next
+     * page): down, moves over 100 ms, up, through the window that holds it.
+     */
+    private static void swipe(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + view.getWidth() * (0.9f - 0.08f * step), y, 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
      * Taps the view as a touch does: the nearest view that takes clicks clicks; on a row of a ListView or GridView
      * that takes none, the list's item click for that row; on such a row of a RecyclerView, a touch at the view's
-     * middle (its item touch listeners take it).
+     * middle (its item touch listeners take it). A field gets focus as under a finger.
      */
     private static void tap(View found) {
         View view = found;
@@ -440,7 +610,10 @@ public class AppStart {
             }
             view = (View) view.getParent();
         }
-        view.performClick();
+        // as a finger lifts: a view that takes focus in touch mode takes it, and is clicked only once it has it
+        if (!(view.isFocusable() && view.isFocusableInTouchMode() && !view.isFocused() && view.requestFocus())) {
+            view.performClick();
+        }
     }
 
     /** The texts that the view and its children show, where they are not hidden, in order. */

@@ -20,6 +20,7 @@ import com.quatevex.szyad.bean.AdvBean;
 import com.quatevex.szyad.bean.AdvSpaceBean;
 import com.quatevex.szyad.bean.CoordinateBean;
 import com.quatevex.szyad.check.AdTypeChecker;
+import com.quatevex.szyad.check.AdFeedParser;
 import com.quatevex.szyad.constant.AdsConstant;
 import com.quatevex.szyad.iner.ADCallBack;
 import com.quatevex.szyad.iner.ADViewListener;
@@ -171,7 +172,7 @@ public class ThirdPartyImageLoader {
         }
 
         int adShowWidth = AdsConstant.AD_ROOT_LAYOUT_WIDTH;
-        int adShowHeight = AdsConstant.adViewHeight;
+        int adShowHeight = AdFeedParser.adViewHeight;
         LogUtil.info("ADThirdPartyLoader", "" + adShowWidth + "   height=" + adShowHeight);
 
         if (viewListener.onAdShowView() == null) {
