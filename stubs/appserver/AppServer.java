@@ -213,13 +213,14 @@ public class AppServer {
                 String path = prefix + "/" + file.getName();
                 String type = URLConnection.guessContentTypeFromName(file.getName());
                 byte[] content = Files.readAllBytes(file.toPath());
+                String text = new String(content, StandardCharsets.UTF_8).trim();
                 if ("application/json".equals(type)) {
-                    answers.put(path.substring(0, path.length() - ".json".length()), new String(content, StandardCharsets.UTF_8).trim());
+                    answers.put(path.substring(0, path.length() - ".json".length()), text);
                 } else if (type != null) {
                     this.files.put(path, content);
                     fileTypes.put(path, type);
                 } else {
-                    answer(path, new String(content, StandardCharsets.UTF_8).trim());
+                    answer(path, text);
                 }
             }
         }
@@ -326,8 +327,9 @@ public class AppServer {
                     new String(body, StandardCharsets.UTF_8), headers);
             requests.add(request);
             System.out.println("server: " + request);
-            byte[] answer = files.containsKey(request.path) ? files.get(request.path) : answer(request).getBytes(StandardCharsets.UTF_8);
-            String type = files.containsKey(request.path) ? fileTypes.get(request.path) : "application/json;charset=UTF-8";
+            boolean file = files.containsKey(request.path);
+            byte[] answer = file ? files.get(request.path) : answer(request).getBytes(StandardCharsets.UTF_8);
+            String type = file ? fileTypes.get(request.path) : "application/json;charset=UTF-8";
             OutputStream out = socket.getOutputStream();
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));

@@ -8,11 +8,11 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -76,19 +77,24 @@ import mtopsdk.mtop.intf.Mtop;
  * (appserver.AppServer, with the answers of -Dserver.answers=folder) and points the JVM's proxy settings at it, so
  * the app's own hosts reach it (https through it, trusted through javax.net.ssl.trustStore and the JVM's default SSL
  * context), and the MTOP gateway's domain. Robolectric then creates the application class that the manifest names;
- * this launches the MAIN/LAUNCHER activity (or the activity given, with string extras, as {@code am start} would),
- * and takes the steps given, as {@code adb shell input} would, on the topmost window that has the view (a dialog or
- * popup window over the activity on top, then the activity): {@code tap:<view>} taps the view (a list row: its item
- * click), {@code type:<view>=<text>} puts the text in the field, a view named by its id name or by the text that it
- * shows; {@code key:back} presses the key on the topmost window; {@code start:<activity> [key=value ...]} starts the
- * activity on the running app as {@code am start}. A quoted step keeps its spaces. After the launch and each step
- * the main looper runs, the activities started come on top (with window focus) and the services started run, each
- * toast is printed, until the server has been quiet a moment (a few seconds at most). At the end it prints the
- * activity on top and the texts of its shown windows (or, when every activity has finished, of the last one), and
- * writes a PNG of the screen.
+ * this launches the MAIN/LAUNCHER activity (or the activity given, with extras, as {@code am start} would), and
+ * takes the steps given, as {@code adb shell input} would, on the topmost window that has the view (a dialog or
+ * popup window over the activity on top, then the activity, then those under it): {@code tap:<view>} taps the view
+ * (a list row: its item click; a field takes focus), {@code tap:<x>,<y>} touches that point, {@code
+ * type:<view>=<text>} puts the text in the field, {@code text:<text>} types into the focused field, {@code
+ * swipe:<view>} swipes across it, a view named by its id name or by the text that it shows ({@code <view>#n} the n-th
+ * such); {@code key:back} presses the key on the topmost window, {@code key:enter} is the keyboard's action key,
+ * {@code key:home} and {@code key:app_switch} send the app to the background and back; {@code sleep:<seconds>} lets
+ * time pass; {@code start:<activity> [extras]} starts the activity on the running app as {@code am start}, {@code
+ * broadcast:<action> [extras]} sends a broadcast as {@code am broadcast}. A quoted step keeps its spaces. After the
+ * launch and each step the main looper runs, frames laid out and drawn, the activities started come on top in the
+ * order started (with window focus; one started for a result hands it back when it finishes) and the services
+ * started run, each toast is printed, until the server has been quiet a moment (a few seconds at most). At the end
+ * it prints the activity on top and the texts of its shown windows (or, when every activity has finished, of the
+ * last one), and writes a PNG of the screen.
  * <p>
- * Usage (README): {@code mvn -q test-compile exec:java -Dstart.args="[ActivityClass] [key=value ...] [tap:view]
- * [type:view=text] [key:back] [start:ActivityClass key=value ...] ..."}
+ * Usage (README): {@code mvn -q test-compile exec:java -Dstart.args="[ActivityClass] [key=value ...] [--ei key 1 ...]
+ * [tap:view] [type:view=text] [text:text] [key:back] [start:ActivityClass key=value ...] ..."}
  */
 @RunWith(AppStart.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,7 +155,8 @@ public class AppStart {
     private int startId;
     private int toastsSeen;
     /** The activities started for a result -> their callers. */
-    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers =
+            new HashMap<>();
     /** After key:home, until key:app_switch. */
     private boolean background;
     private Bitmap screen;
@@ -167,6 +174,8 @@ public class AppStart {
         int i = extras(args, 0, intent);
         // as the tests mount it (and a phone has it): external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as a display's: a frame comes when its time has come, not at once (a screen that lays out each frame goes on)
+        ShadowChoreographer.setPaused(true);
         launch(intent, null);
         settle(server);
         for (; i < args.size() && top() != null; i++) {
@@ -174,7 +183,8 @@ public class AppStart {
             System.out.println("step: " + step);
             String what = step.substring(step.indexOf(':') + 1);
             if (step.startsWith("start:") || step.startsWith("broadcast:")) {
-                Intent started = step.startsWith("start:") ? new Intent(context, Class.forName(what)) : new Intent(what);
+                Intent started = step.startsWith("start:") ? new Intent(context, Class.forName(what))
+                        : new Intent(what);
                 i = extras(args, i + 1, started) - 1;
                 if (step.startsWith("start:")) {
                     launch(started.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
@@ -188,12 +198,13 @@ public class AppStart {
             } else if (step.equals("key:app_switch")) { // the app, picked in the recent apps, comes back
                 background = false;
                 top().restart().resume().postResume();
-            } else if (step.equals("key:enter") && focusedView() instanceof TextView && focusedView().onCheckIsTextEditor()) {
+            } else if (step.equals("key:enter") && focusedView() != null && focusedView().onCheckIsTextEditor()) {
                 // the keyboard's action key: the field's action (send, search, next...), else a new line
                 EditorInfo editor = new EditorInfo();
                 InputConnection input = focusedView().onCreateInputConnection(editor);
-                int action = editor.imeOptions & EditorInfo.IME_MASK_ACTION;
-                if ((editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && action != EditorInfo.IME_ACTION_NONE) {
+                int action = (editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 ? EditorInfo.IME_ACTION_NONE
+                        : editor.imeOptions & EditorInfo.IME_MASK_ACTION;
+                if (action != EditorInfo.IME_ACTION_NONE) {
                     input.performEditorAction(action);
                 } else {
                     input.commitText("\n", 1);
@@ -216,7 +227,7 @@ public class AppStart {
                 View view = find(what.substring(0, eq < 0 ? what.length() : eq));
                 view.requestFocus();
                 ((TextView) view).setText(eq < 0 ? "" : what.substring(eq + 1));
-            } else if (step.startsWith("text:")) { // as adb shell input text: to the focused field, a character at a time
+            } else if (step.startsWith("text:")) { // as adb shell input text: into the field with focus, a char at a time
                 for (int c = 0; c < what.length(); c = what.offsetByCodePoints(c, 1)) {
                     if (focusedView() == null) {
                         throw new IllegalStateException("no field has focus for " + what.substring(c));
@@ -227,7 +238,7 @@ public class AppStart {
                 }
             } else if (step.startsWith("swipe:")) {
                 swipe(find(what));
-            } else if (step.startsWith("sleep:")) { // the time a user waits, as it passes: on the wall and the phone's clock
+            } else if (step.startsWith("sleep:")) { // the time a user waits, passing on the wall clock and the phone's
                 for (long until = System.currentTimeMillis() + (long) (Double.parseDouble(what) * 1000);
                      System.currentTimeMillis() < until; Thread.sleep(100)) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -412,7 +423,7 @@ public class AppStart {
                 root = false;
             }
         }
-        if (top != null && top != focused) {
+        if (top != null && top != focused && top.get().getWindow().getDecorView().isAttachedToWindow()) {
             if (focused != null) {
                 focused.windowFocusChanged(false);
             }
@@ -534,7 +545,8 @@ public class AppStart {
                 }
             }
         }
-        throw new IllegalStateException("no view " + name + (n > 1 ? " #" + n : "") + " shown on " + top.getClass().getName());
+        throw new IllegalStateException("no view " + name + (n > 1 ? "#" + n : "") + " shown on "
+                + top.getClass().getName());
     }
 
     private static List<View> find(View view, int id, String text, List<View> found) {
@@ -570,7 +582,8 @@ public class AppStart {
         float y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int action = step == 0 ? MotionEvent.ACTION_DOWN
+                    : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
                     at[0] + view.getWidth() * (0.9f - 0.08f * step), y, 0);
             view.getRootView().dispatchTouchEvent(touch);
