@@ -229,7 +229,7 @@ public class AppStart {
                 ((TextView) view).setText(eq < 0 ? "" : what.substring(eq + 1));
             } else if (step.startsWith("text:")) { // as adb shell input text: into the field with focus, a char at a time
                 for (int c = 0; c < what.length(); c = what.offsetByCodePoints(c, 1)) {
-                    if (focusedView() == null) {
+                    if (focusedView() == null || !focusedView().onCheckIsTextEditor()) {
                         throw new IllegalStateException("no field has focus for " + what.substring(c));
                     }
                     focusedView().onCreateInputConnection(new EditorInfo())
