@@ -21,7 +21,6 @@ import com.quatevex.szyad.bean.AdvSpaceBean;
 import com.quatevex.szyad.bean.CoordinateBean;
 import com.quatevex.szyad.check.AdFeedParser;
 import com.quatevex.szyad.check.AdTypeChecker;
-import com.quatevex.szyad.check.AdFeedParser;
 import com.quatevex.szyad.constant.AdsConstant;
 import com.quatevex.szyad.iner.ADCallBack;
 import com.quatevex.szyad.iner.ADViewListener;
