@@ -15,22 +15,20 @@ import com.bridarex.utils.GsonSharePreference;
 import com.quatevex.common.Core;
 import com.quatevex.common.utils.AppUtils;
 import com.quatevex.szyad.constant.AdsConstant;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -43,7 +41,8 @@ public class LauncherSplashAdTest {
 
     private LocalServer server;
     private ActivityController<LauncherActivity> controller;
-    private HttpServer images;
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +54,6 @@ public class LauncherSplashAdTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        if (images != null) {
-            images.stop(0);
-        }
         AdsConstant.NO_ADS_START_TIMES = 0;
         Core.getInstance().getParamsCacheManager().saveSp("app_start_times", 0);
         UserManager.getInstance().clearUserInfo();
@@ -66,25 +62,16 @@ public class LauncherSplashAdTest {
 
     @Test
     public void theFifthStartShowsTheImageAd() throws Exception {
-        // the ad's image, served as an image host would
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
-        images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/camp.png", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, bytes.length);
-                exchange.getResponseBody().write(bytes);
-                exchange.close();
-            }
-        });
-        images.start();
+        // the ad's image, served as it is by the stand-in from an answers folder
+        File png = new File(answers.newFolder("ad"), "camp.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.loadAnswers(answers.getRoot());
         server.answer("/appOpenServer/ad/post/v1.0", "{\"space\":{\"spaceId\":1001,\"width\":720,\"height\":1280,"
                 + "\"showMaxTime\":5,\"isShowCount\":true,\"isShowSkip\":true},\"ads\":[{\"advertId\":501,\"insertPos\":1,"
                 + "\"materialType\":4,\"orderId\":\"o-501\",\"platform\":\"1\",\"playtime\":5,\"content\":{\"title\":\"Camp\","
-                + "\"images\":[\"" + "http://127.0.0.1:" + images.getAddress().getPort() + "/camp.png" + "\"],\"width\":720,\"height\":1280}}]}");
+                + "\"images\":[\"" + server.base() + "/ad/camp.png" + "\"],\"width\":720,\"height\":1280}}]}");
         UserInfo user = new UserInfo();
         user.setUserid("splash-ad-1");
         user.setLogin(true);
