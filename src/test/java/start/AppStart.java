@@ -82,7 +82,7 @@ import mtopsdk.mtop.intf.Mtop;
  * popup window over the activity on top, then the activity, then those under it): {@code tap:<view>} taps the view
  * (a list row: its item click; a field takes focus), {@code tap:<x>,<y>} touches that point, {@code
  * type:<view>=<text>} puts the text in the field, {@code text:<text>} types into the focused field, {@code
- * swipe:<view>} swipes across it, a view named by its id name or by the text that it shows ({@code <view>#n} the n-th
+ * swipe:<view>} swipes across it ({@code swipe:<x1>,<y1>,<x2>,<y2>} drags between two points), a view named by its id name or by the text that it shows ({@code <view>#n} the n-th
  * such); {@code key:back} presses the key on the topmost window, {@code key:enter} is the keyboard's action key,
  * {@code key:home} and {@code key:app_switch} send the app to the background and back; {@code sleep:<seconds>} lets
  * time pass; {@code start:<activity> [extras]} starts the activity on the running app as {@code am start}, {@code
@@ -219,7 +219,7 @@ public class AppStart {
                     window.dispatchKeyEvent(new KeyEvent(action, code));
                 }
             } else if (step.matches("tap:\\d+,\\d+")) { // as adb shell input tap x y: a touch at that point
-                touch(Integer.parseInt(what.split(",")[0]), Integer.parseInt(what.split(",")[1]));
+                touch(what + "," + what);
             } else if (step.startsWith("tap:")) {
                 tap(find(what));
             } else if (step.startsWith("type:")) {
@@ -236,6 +236,8 @@ public class AppStart {
                             .commitText(what.substring(c, what.offsetByCodePoints(c, 1)), 1);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
+            } else if (step.startsWith("swipe:") && what.matches("\\d+,\\d+,\\d+,\\d+")) {
+                touch(what);
             } else if (step.startsWith("swipe:")) {
                 swipe(find(what));
             } else if (step.startsWith("sleep:")) { // the time a user waits, passing on the wall clock and the phone's
@@ -312,18 +314,30 @@ public class AppStart {
         return frame;
     }
 
-    /** A touch at the point of the screen, as adb shell input tap x y: down and up through the topmost window there. */
-    private void touch(int x, int y) {
+    /**
+     * A touch from x1,y1 to x2,y2 of the screen, as adb shell input tap x y (the same point) or swipe x1 y1 x2 y2:
+     * down, moves over 100 ms where the points differ, and up, through the topmost window at the first point.
+     */
+    private void touch(String points) {
+        String[] xy = points.split(",");
+        int x1 = Integer.parseInt(xy[0]), y1 = Integer.parseInt(xy[1]);
+        int x2 = Integer.parseInt(xy[2]), y2 = Integer.parseInt(xy[3]);
         List<View> windows = windows(top().get());
         View root = windows.get(windows.size() - 1);
         for (View window : windows) {
             Rect frame = frame(window, root.getWidth(), root.getHeight());
-            if (frame.contains(x, y) || window == root) {
-                long now = SystemClock.uptimeMillis();
-                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    MotionEvent touch = MotionEvent.obtain(now, now, action, x - frame.left, y - frame.top, 0);
+            if (frame.contains(x1, y1) || window == root) {
+                long down = SystemClock.uptimeMillis();
+                int moves = x1 == x2 && y1 == y2 ? 1 : 10;
+                for (int step = 0; step <= moves; step++) {
+                    int action = step == 0 ? MotionEvent.ACTION_DOWN
+                            : step == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                            x1 + (x2 - x1) * step / (float) moves - frame.left,
+                            y1 + (y2 - y1) * step / (float) moves - frame.top, 0);
                     window.dispatchTouchEvent(touch);
                     touch.recycle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 }
                 return;
             }
