@@ -201,16 +201,15 @@ public class WheelMainDT
     {
         final Calendar c = Calendar.getInstance();
         c.setTime(date);
-        final int index = getDateIndex(date);
 
-        // Selection is deferred until the wheel's first draw. The index is relative to the lists
-        // as cut at this moment.
+        // Selection is deferred until the wheel's first draw; the index is taken then, in the lists
+        // as setStartDate/setEndDate have cut them.
         wv_date.setOnFirstDrawFinishListener(new WheelPicker.OnFirstDrawFinishListener()
         {
             @Override
             public void onFirstDrawFinish()
             {
-                wv_date.setSelectedItemPosition(index);
+                wv_date.setSelectedItemPosition(getDateIndex(date));
             }
         });
 
