@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -165,8 +168,13 @@ public class AppStart {
     public void start() throws Exception {
         AppServer server = Started.server;
         Mtop.setMtopDomain(server.tlsAddress(), server.tlsAddress(), server.tlsAddress());
-        // as a device's player would: any source plays (a clip of a second), where Robolectric's refuses unknown ones
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // as a device's player would: any source plays, where Robolectric's refuses unknown ones; a video clip of a
+        // minute (longer than a run's steps wait), its first frame rendered a millisecond in
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return clip;
+        });
         Context context = RuntimeEnvironment.getApplication();
         List<String> args = args(System.getProperty("start.args", ""));
         Intent intent = args.isEmpty() || isStep(args.get(0)) || args.get(0).contains("=")
@@ -297,10 +305,29 @@ public class AppStart {
             Rect frame = frame(window, width, height);
             canvas.save();
             canvas.translate(frame.left, frame.top);
+            surfaces(window);
             window.draw(canvas);
             canvas.restore();
         }
         return screen;
+    }
+
+    /**
+     * As a phone's renderer does on a TextureView's first frame (Robolectric has none): each shown one gets its
+     * surface texture, and its listener is told it is available (a video player prepares its media then).
+     */
+    private static void surfaces(View view) {
+        if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null) {
+            TextureView texture = (TextureView) view;
+            texture.setSurfaceTexture(new SurfaceTexture(false));
+            if (texture.getSurfaceTextureListener() != null) {
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(texture.getSurfaceTexture(),
+                        texture.getWidth(), texture.getHeight());
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Where the window manager puts the window on a screen of that size. */

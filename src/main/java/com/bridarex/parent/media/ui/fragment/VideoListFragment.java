@@ -894,7 +894,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
             List<AudioVideoBean> copy = new ArrayList<AudioVideoBean>(audioVideoBeanList.size());
             copy.addAll(audioVideoBeanList);
             AudioVideoUtils.sortById(copy);
-            List<AudioVideoBean> lastThrees = copy.subList(copy.size() - 3, copy.size());
+            List<AudioVideoBean> lastThrees = copy.subList(Math.max(0, copy.size() - 3), copy.size());
             for (AudioVideoBean lastThree : lastThrees) {
                 if (TextUtils.equals(lastThree.getContentId(), targetContentId)) {
                     return true;
