@@ -32,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AppServer {
 
@@ -99,6 +101,13 @@ public class AppServer {
         @Override
         public String toString() {
             String shown = form.containsKey("body") ? form.get("body") : body;
+            if (String.valueOf(headers.get("content-type")).startsWith("multipart/")) { // its parts, not a file's bytes
+                Matcher part = Pattern.compile("Content-Disposition: form-data; ([^\\r\\n]*)").matcher(body);
+                shown = "form-data";
+                while (part.find()) {
+                    shown += " " + part.group(1);
+                }
+            }
             shown = shown.replaceAll("[\\r\\n]+", " ");
             if (shown.length() > 600) {
                 shown = shown.substring(0, 600) + "...";

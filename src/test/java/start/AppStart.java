@@ -6,16 +6,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -47,6 +55,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -88,8 +97,8 @@ import mtopsdk.mtop.intf.Mtop;
  * time pass; {@code start:<activity> [extras]} starts the activity on the running app as {@code am start}, {@code
  * broadcast:<action> [extras]} sends a broadcast as {@code am broadcast}. A quoted step keeps its spaces. After the
  * launch and each step the main looper runs, frames laid out and drawn, the activities started come on top in the
- * order started (with window focus; one started for a result hands it back when it finishes) and the services
- * started run, each toast is printed, until the server has been quiet a moment (a few seconds at most). At the end
+ * order started (with window focus; one started for a result hands it back when it finishes; the system's image
+ * chooser hands back the first picture of the gallery, the folder -Dstart.pictures names) and the services started run, each toast is printed, until the server has been quiet a moment (a few seconds at most). At the end
  * it prints the activity on top and the texts of its shown windows (or, when every activity has finished, of the
  * last one), and writes a PNG of the screen.
  * <p>
@@ -174,6 +183,8 @@ public class AppStart {
         int i = extras(args, 0, intent);
         // as the tests mount it (and a phone has it): external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as a phone's: the pictures of its gallery (-Dstart.pictures=folder), listed by the media store
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
         // as a display's: a frame comes when its time has come, not at once (a screen that lays out each frame goes on)
         ShadowChoreographer.setPaused(true);
         launch(intent, null);
@@ -484,6 +495,8 @@ public class AppStart {
                     if (started.get(i).getComponent() != null) {
                         System.out.println("started: " + started.get(i).getComponent().getClassName());
                         launch(started.get(i), forResults.get(i));
+                    } else if (choosesImage(started.get(i)) && forResults.get(i).requestCode >= 0 && top() != null) {
+                        choose(top(), forResults.get(i).intent);
                     }
                 }
                 quietSince = System.currentTimeMillis();
@@ -498,6 +511,100 @@ public class AppStart {
             }
             windowFocus();
             Thread.sleep(50);
+        }
+    }
+
+    /** An intent for the system's image chooser: to pick or get an image (by its type, or the gallery's address). */
+    private static boolean choosesImage(Intent intent) {
+        String type = intent.getType() != null ? intent.getType() : String.valueOf(intent.getData());
+        return (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                && (type.startsWith("image/") || type.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+    }
+
+    /**
+     * The system's image chooser, as a user picks in it: the first picture of the gallery (newest first) goes back
+     * to the caller's onActivityResult; with none, the user backs out (cancelled).
+     */
+    private static void choose(ActivityController<? extends Activity> caller, Intent request) {
+        Intent picked = null;
+        try (Cursor first = caller.get().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            if (first.moveToFirst()) {
+                picked = new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        first.getLong(0)));
+            }
+        }
+        System.out.println("chooser: " + request.getAction() + " " + (picked != null ? picked.getData() : "cancelled"));
+        shadowOf(caller.get()).receiveResult(request, picked != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                picked);
+    }
+
+    /**
+     * The phone's gallery, for the "media" authority (Robolectric's media store has none): the images of the folder
+     * that -Dstart.pictures names, as MediaStore.Images.Media rows (_id, _display_name, _data, _size, width, height,
+     * mime_type, date_added) of the external volume, one by its address; other media have none.
+     */
+    public static class Gallery extends ContentProvider {
+        private final SQLiteDatabase images = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            images.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, _data TEXT,"
+                    + " _size INTEGER, width INTEGER, height INTEGER, mime_type TEXT, date_added INTEGER)");
+            File[] files = new File(System.getProperty("start.pictures", "")).listFiles();
+            files = files != null ? files : new File[0];
+            Arrays.sort(files);
+            for (File file : files) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), bounds);
+                if (bounds.outMimeType != null) {
+                    ContentValues row = new ContentValues();
+                    row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                    row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                    row.put(MediaStore.Images.Media.SIZE, file.length());
+                    row.put(MediaStore.Images.Media.WIDTH, bounds.outWidth);
+                    row.put(MediaStore.Images.Media.HEIGHT, bounds.outHeight);
+                    row.put(MediaStore.Images.Media.MIME_TYPE, bounds.outMimeType);
+                    row.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
+                    images.insert("images", null, row);
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!uri.getPathSegments().contains("images")) {
+                return null;
+            }
+            if (uri.getLastPathSegment().matches("\\d+")) {
+                selection = MediaStore.Images.Media._ID + " = ?";
+                args = new String[]{uri.getLastPathSegment()};
+            }
+            return images.query("images", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            try (Cursor row = query(uri, new String[]{MediaStore.Images.Media.MIME_TYPE}, null, null, null)) {
+                return row != null && row.moveToFirst() ? row.getString(0) : null;
+            }
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

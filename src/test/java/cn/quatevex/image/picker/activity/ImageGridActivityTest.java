@@ -45,7 +45,7 @@ public class ImageGridActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     public static class FakeMediaProvider extends ContentProvider {
-        static MatrixCursor rows;
+        public static MatrixCursor rows;
 
         @Override
         public boolean onCreate() {

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,26 +20,40 @@ import com.bridarex.school.SchoolServer;
 import com.bridarex.widget.mypicker.WheelView;
 import com.quatevex.common.utils.AppUtils;
 
+import appserver.AppServerCertificates;
+import cn.quatevex.image.picker.activity.ImageGridActivity;
+import cn.quatevex.image.picker.activity.ImageGridActivityTest;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
  * Job school G.29 (medicine request, edit): from a waiting request's detail, "re-edit" opens ApplyMedicineActivity
  * filled with the request; the changed note is sent as /health/dose/register/update/v1.0 with the request's id,
- * time and photos, and the form closes. A new request's time is picked on the day, hour and minute wheels.
+ * time and photos, and the form closes. A new request's time is picked on the day, hour and minute wheels, its photo
+ * on the phone, and it is sent as /health/dose/register/v1.0 with the uploaded photo's address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyMedicineActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private SchoolServer server;
 
@@ -50,6 +68,10 @@ public class ApplyMedicineActivityTest {
 
     @After
     public void tearDown() {
+        for (String key : new String[]{"http.proxyHost", "https.proxyHost", "http.proxyPort", "https.proxyPort",
+                "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+            System.clearProperty(key);
+        }
         UserManager.getInstance().clearCurrentBaby();
         server.close();
     }
@@ -97,15 +119,50 @@ public class ApplyMedicineActivityTest {
         }));
     }
 
-    @Test
-    public void theTimePickerHasItsWheelsAndTheChoiceFillsTheTime() throws Exception {
-        // The screen ignores a click within a second of the last one anywhere (AppUtils' shared stamp).
+    /** The screen ignores a click within a second of the last one anywhere (AppUtils' shared stamp). */
+    private static void clickAgainSoon() throws Exception {
         Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        ApplyMedicineActivity form = Robolectric.buildActivity(ApplyMedicineActivity.class).setup().get();
-        form.findViewById(R.id.rel_time).performClick();
+    }
 
+    /**
+     * Job school G.29 (medicine request, new): the time is picked on the day, hour and minute wheels; the add tile's
+     * album opens the picker on the phone's pictures (the media store's), the one checked comes back on the form, and
+     * submit uploads it to the picture store (Qiniu's hosts, reached through the server as the start's proxy) and
+     * sends /health/dose/register/v1.0 with the time, the note and the photo's address.
+     */
+    @Test
+    public void aNewRequestIsSentWithItsTimeAndThePhotoPickedOnThePhone() throws Exception {
+        File photo = folder.newFile("pill.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageGridActivityTest.FakeMediaProvider.rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME,
+                MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH,
+                MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED});
+        ImageGridActivityTest.FakeMediaProvider.rows.addRow(new Object[]{"pill.png", photo.getPath(), photo.length(), 320,
+                240, "image/png", 1700000000L});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
+                Robolectric.setupContentProvider(ImageGridActivityTest.FakeMediaProvider.class));
+        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":2000000000}".getBytes(),
+                Base64.URL_SAFE | Base64.NO_WRAP);
+        server.answer("/app/qiniu", 1013, "{\"qiniurule\":\"img.example.invalid\",\"uploadtoken\":\"ak:sign:" + policy + "\"}");
+        server.answerPath("/v2/query", "{\"ttl\":86400,\"up\":{\"acc\":{\"main\":[\"upload.qiniup.com\"]},"
+                + "\"src\":{\"main\":[\"up.qiniup.com\"]},\"old_acc\":{\"main\":[]},\"old_src\":{\"main\":[]}}}");
+        server.answerPath("/", "{\"hash\":\"Fpill29\",\"key\":\"Fpill29\"}");
+        // as the start points the JVM at it: the server as the proxy, its authority trusted
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+
+        clickAgainSoon();
+        final ApplyMedicineActivity form = Robolectric.buildActivity(ApplyMedicineActivity.class).setup().get();
+        form.findViewById(R.id.rel_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         WheelView day = (WheelView) picker.findViewById(R.id.date);
@@ -117,8 +174,39 @@ public class ApplyMedicineActivityTest {
         hour.setCurrentItem(9);
         minute.setCurrentItem(7);
         picker.findViewById(R.id.submit).performClick();
-
         String chosen = form.tvSelTime.getText().toString();
         assertTrue(chosen, chosen.endsWith(" 09:35"));
+
+        form.etExplain.setText("10ml after lunch");
+        form.hisPicAddView.getChildAt(0).findViewById(R.id.iv_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        final ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getGridView().getChildCount() == 1;
+            }
+        }));
+        grid.getGridView().getChildAt(0).findViewById(R.id.cb_check).performClick();
+        grid.findViewById(R.id.tv_right).performClick();
+        shadowOf(form).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        assertEquals(photo.getPath(), form.hisPicAddView.getRealPicList().get(0));
+
+        clickAgainSoon();
+        form.tvSubmit.performClick();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.raw.containsKey("/health/dose/register/v1.0");
+            }
+        }));
+        JSONObject sent = new JSONObject(server.raw.get("/health/dose/register/v1.0"));
+        assertTrue(sent.getString("doseTime"), sent.getString("doseTime").endsWith(" 09:35"));
+        assertEquals("10ml after lunch", sent.getString("doseDesc"));
+        assertEquals("stu-dose-29", sent.getString("studentId"));
+        assertEquals(1, sent.getJSONArray("photos").length());
+        assertEquals("/Fpill29", sent.getJSONArray("photos").getString(0));
     }
 }
