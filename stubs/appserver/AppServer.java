@@ -4,6 +4,7 @@
 // one's place, a whole answer (answers, or an answers folder's .json file) the envelope's, and an answers folder's
 // file of another media type (an image) is served as it is. Sign-in answers are made from what was typed: the parent
 // login chain, the older app's login (/user/login, reqcode 1000) and the start-up chain's user (/userinfo/init).
+// It is also the photo storage that the app uploads to: upload tokens, the region query, and uploads kept and served.
 // It keeps each request and prints one line for each. It speaks plain http (as the app's host, or as the app's
 // proxy), tunnels https (CONNECT) and takes https directly, with certificates of its own (AppServerCertificates).
 package appserver;
@@ -24,6 +25,9 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -48,16 +52,19 @@ public class AppServer {
         public final String reqcode;
         /** The body as sent (a form's fields still encoded). */
         public final String body;
+        /** The body's bytes, as sent. */
+        final byte[] content;
         /** The fields of a form body, decoded; empty for other bodies. */
         public final Map<String, String> form;
         public final Map<String, String> headers;
 
-        Request(String method, String host, String path, String query, String body, Map<String, String> headers) {
+        Request(String method, String host, String path, String query, byte[] content, Map<String, String> headers) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
-            this.body = body;
+            this.content = content;
+            this.body = new String(content, StandardCharsets.UTF_8);
             this.headers = headers;
             this.form = formFields(body);
             String code = form.get("reqcode");
@@ -269,6 +276,9 @@ public class AppServer {
         if (answer == null) {
             answer = signIn(request);
         }
+        if (answer == null) {
+            answer = storage(request);
+        }
         return answer != null ? answer : success(request.path, "{}");
     }
 
@@ -296,6 +306,68 @@ public class AppServer {
             return null;
         }
         return success(request.path, body.toJSONString());
+    }
+
+    /**
+     * The photo storage's side (the uploads of the app's storage SDK, whatever host it is pointed at): the app's
+     * server hands out an upload token (/app/qiniu), the storage's region query names the host asked as the upload
+     * host, and a form with a token and a file is kept under its key (its hash when it gives none), served back at
+     * that path and answered with both; null for any other request.
+     */
+    private String storage(Request request) {
+        String type = String.valueOf(request.headers.get("content-type"));
+        if (request.path.endsWith("/app/qiniu")) {
+            String policy = "{\"scope\":\"photos\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            byte[] sign = sha1(policy.getBytes(StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject();
+            body.put("uploadtoken", "appserver:" + Base64.getUrlEncoder().encodeToString(sign) + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
+            return success(request.path, body.toJSONString());
+        } else if (request.path.equals("/v2/query") && formFields(request.query).containsKey("bucket")) {
+            String hosts = "{\"main\":[\"" + request.host + "\"]}";
+            return "{\"ttl\":86400,\"up\":{\"acc\":" + hosts + ",\"src\":" + hosts
+                    + ",\"old_acc\":{\"main\":[]},\"old_src\":{\"main\":[]}}}";
+        } else if (!type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            return null;
+        }
+        // the parts, read byte for byte
+        String form = new String(request.content, StandardCharsets.ISO_8859_1);
+        Map<String, String> parts = new HashMap<>();
+        String fileName = null;
+        for (String part : form.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
+            int start = part.indexOf("\r\n\r\n");
+            if (name.find() && start >= 0 && part.endsWith("\r\n")) {
+                parts.put(name.group(1), part.substring(start + 4, part.length() - 2));
+                fileName = name.group(2) != null ? name.group(2) : fileName;
+            }
+        }
+        if (!parts.containsKey("token") || !parts.containsKey("file")) {
+            return null;
+        }
+        byte[] file = parts.get("file").getBytes(StandardCharsets.ISO_8859_1);
+        byte[] sha1 = sha1(file);
+        byte[] etag = new byte[sha1.length + 1];
+        etag[0] = 0x16; // the storage's hash of a file in one block: 0x16, then its SHA-1
+        System.arraycopy(sha1, 0, etag, 1, sha1.length);
+        String hash = Base64.getUrlEncoder().encodeToString(etag);
+        String key = parts.containsKey("key") ? new String(parts.get("key").getBytes(StandardCharsets.ISO_8859_1),
+                StandardCharsets.UTF_8) : hash;
+        files.put("/" + key, file);
+        String fileType = fileName == null ? null : URLConnection.guessContentTypeFromName(fileName);
+        fileTypes.put("/" + key, fileType != null ? fileType : "application/octet-stream");
+        JSONObject stored = new JSONObject();
+        stored.put("hash", hash);
+        stored.put("key", key);
+        return stored.toJSONString();
+    }
+
+    private static byte[] sha1(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-1").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String session(String account) {
@@ -333,7 +405,7 @@ public class AppServer {
             URI uri = new URI(parts[1]);
             String host = uri.getHost() != null ? uri.getHost() : tunnelHost != null ? tunnelHost : headers.get("host");
             Request request = new Request(parts[0], host, uri.getRawPath(), uri.getRawQuery() != null ? uri.getRawQuery() : "",
-                    new String(body, StandardCharsets.UTF_8), headers);
+                    body, headers);
             requests.add(request);
             System.out.println("server: " + request);
             boolean file = files.containsKey(request.path);

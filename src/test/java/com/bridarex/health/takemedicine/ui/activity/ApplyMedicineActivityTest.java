@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,7 +128,7 @@ public class ApplyMedicineActivityTest {
     /**
      * Job school G.29 (medicine request, new): the time is picked on the day, hour and minute wheels; the add tile's
      * album opens the picker on the phone's pictures (the media store's), the one checked comes back on the form, and
-     * submit uploads it to the picture store (Qiniu's hosts, reached through the server as the start's proxy) and
+     * submit uploads it to the picture store (the server, as the start's proxy, in its storage's place) and
      * sends /health/dose/register/v1.0 with the time, the note and the photo's address.
      */
     @Test
@@ -145,12 +144,6 @@ public class ApplyMedicineActivityTest {
                 240, "image/png", 1700000000L});
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
                 Robolectric.setupContentProvider(ImageGridActivityTest.FakeMediaProvider.class));
-        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":2000000000}".getBytes(),
-                Base64.URL_SAFE | Base64.NO_WRAP);
-        server.answer("/app/qiniu", 1013, "{\"qiniurule\":\"img.example.invalid\",\"uploadtoken\":\"ak:sign:" + policy + "\"}");
-        server.answerPath("/v2/query", "{\"ttl\":86400,\"up\":{\"acc\":{\"main\":[\"upload.qiniup.com\"]},"
-                + "\"src\":{\"main\":[\"up.qiniup.com\"]},\"old_acc\":{\"main\":[]},\"old_src\":{\"main\":[]}}}");
-        server.answerPath("/", "{\"hash\":\"Fpill29\",\"key\":\"Fpill29\"}");
         // as the start points the JVM at it: the server as the proxy, its authority trusted
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyHost", "127.0.0.1");
@@ -207,6 +200,6 @@ public class ApplyMedicineActivityTest {
         assertEquals("10ml after lunch", sent.getString("doseDesc"));
         assertEquals("stu-dose-29", sent.getString("studentId"));
         assertEquals(1, sent.getJSONArray("photos").length());
-        assertEquals("/Fpill29", sent.getJSONArray("photos").getString(0));
+        assertTrue(sent.getJSONArray("photos").getString(0).matches("/F\\S+")); // the upload's key
     }
 }
