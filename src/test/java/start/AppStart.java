@@ -101,7 +101,8 @@ import mtopsdk.mtop.intf.Mtop;
  * broadcast:<action> [extras]} sends a broadcast as {@code am broadcast}. A quoted step keeps its spaces. After the
  * launch and each step the main looper runs, frames laid out and drawn, the activities started come on top in the
  * order started (with window focus; one started for a result hands it back when it finishes; the system's image
- * chooser hands back the first picture of the gallery, the folder -Dstart.pictures names) and the services started run, each toast is printed, until the server has been quiet a moment (a few seconds at most). At the end
+ * chooser hands back the first picture of the gallery, the folder -Dstart.pictures names) and the services started
+ * run, each toast is printed, until the server has been quiet a moment (a few seconds at most). At the end
  * it prints the activity on top and the texts of its shown windows (or, when every activity has finished, of the
  * last one), and writes a PNG of the screen.
  * <p>

@@ -17,6 +17,8 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.SchoolServer;
 import com.bridarex.widget.mypicker.WheelView;
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.http.Client;
 import com.quatevex.common.utils.AppUtils;
 
 import appserver.AppServerCertificates;
@@ -152,6 +154,11 @@ public class ApplyMedicineActivityTest {
         System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // Qiniu's region lookup keeps one client for the JVM (AutoZone.autoZone), made when first used, maybe by an
+        // earlier test before the authority was trusted; a phone trusts from the start, so it gets one made now
+        Field regionClient = AutoZone.class.getDeclaredField("client");
+        regionClient.setAccessible(true);
+        regionClient.set(AutoZone.autoZone, new Client());
 
         clickAgainSoon();
         final ApplyMedicineActivity form = Robolectric.buildActivity(ApplyMedicineActivity.class).setup().get();
