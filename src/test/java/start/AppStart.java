@@ -94,17 +94,17 @@ import mtopsdk.mtop.intf.Mtop;
  * popup window over the activity on top, then the activity, then those under it): {@code tap:<view>} taps the view
  * (a list row: its item click; a field takes focus), {@code tap:<x>,<y>} touches that point, {@code
  * type:<view>=<text>} puts the text in the field, {@code text:<text>} types into the focused field, {@code
- * swipe:<view>} swipes across it ({@code swipe:<x1>,<y1>,<x2>,<y2>} drags between two points), a view named by its id name or by the text that it shows ({@code <view>#n} the n-th
- * such); {@code key:back} presses the key on the topmost window, {@code key:enter} is the keyboard's action key,
- * {@code key:home} and {@code key:app_switch} send the app to the background and back; {@code sleep:<seconds>} lets
- * time pass; {@code start:<activity> [extras]} starts the activity on the running app as {@code am start}, {@code
- * broadcast:<action> [extras]} sends a broadcast as {@code am broadcast}. A quoted step keeps its spaces. After the
- * launch and each step the main looper runs, frames laid out and drawn, the activities started come on top in the
- * order started (with window focus; one started for a result hands it back when it finishes; the system's image
- * chooser hands back the first picture of the gallery, the folder -Dstart.pictures names) and the services started
- * run, each toast is printed, until the server has been quiet a moment (a few seconds at most). At the end
- * it prints the activity on top and the texts of its shown windows (or, when every activity has finished, of the
- * last one), and writes a PNG of the screen.
+ * swipe:<view>} swipes across it ({@code swipe:<x1>,<y1>,<x2>,<y2>} drags between two points), a view named by its
+ * id name or by the text that it shows ({@code <view>#n} the n-th such); {@code key:back} presses the key on the
+ * topmost window, {@code key:enter} is the keyboard's action key, {@code key:home} and {@code key:app_switch} send
+ * the app to the background and back; {@code sleep:<seconds>} lets time pass; {@code start:<activity> [extras]}
+ * starts the activity on the running app as {@code am start}, {@code broadcast:<action> [extras]} sends a broadcast
+ * as {@code am broadcast}. A quoted step keeps its spaces. After the launch and each step the main looper runs,
+ * frames laid out and drawn, the activities started come on top in the order started (with window focus; one started
+ * for a result hands it back when it finishes; the system's image chooser hands back the first picture of the
+ * gallery, the folder -Dstart.pictures names) and the services started run, each toast is printed, until the server
+ * has been quiet a moment (a few seconds at most). At the end it prints the activity on top and the texts of its
+ * shown windows (or, when every activity has finished, of the last one), and writes a PNG of the screen.
  * <p>
  * Usage (README): {@code mvn -q test-compile exec:java -Dstart.args="[ActivityClass] [key=value ...] [--ei key 1 ...]
  * [tap:view] [type:view=text] [text:text] [key:back] [start:ActivityClass key=value ...] ..."}
@@ -354,8 +354,8 @@ public class AppStart {
     }
 
     /**
-     * A touch from x1,y1 to x2,y2 of the screen, as adb shell input tap x y (the same point) or swipe x1 y1 x2 y2:
-     * down, moves over 100 ms where the points differ, and up, through the topmost window at the first point.
+     * A touch from x1,y1 to x2,y2 of the screen, as adb shell input tap x y (the same point) or swipe x1 y1 x2 y2,
+     * through the topmost window at the first point.
      */
     private void touch(String points) {
         String[] xy = points.split(",");
@@ -366,20 +366,26 @@ public class AppStart {
         for (View window : windows) {
             Rect frame = frame(window, root.getWidth(), root.getHeight());
             if (frame.contains(x1, y1) || window == root) {
-                long down = SystemClock.uptimeMillis();
-                int moves = x1 == x2 && y1 == y2 ? 1 : 10;
-                for (int step = 0; step <= moves; step++) {
-                    int action = step == 0 ? MotionEvent.ACTION_DOWN
-                            : step == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                    MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                            x1 + (x2 - x1) * step / (float) moves - frame.left,
-                            y1 + (y2 - y1) * step / (float) moves - frame.top, 0);
-                    window.dispatchTouchEvent(touch);
-                    touch.recycle();
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                }
+                drag(window, x1 - frame.left, y1 - frame.top, x2 - frame.left, y2 - frame.top);
                 return;
             }
+        }
+    }
+
+    /**
+     * A finger from one point of the window to another: down, moves over 100 ms where the points differ, and up.
+     */
+    private static void drag(View window, float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        int moves = x1 == x2 && y1 == y2 ? 1 : 10;
+        for (int step = 0; step <= moves; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN
+                    : step == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x1 + (x2 - x1) * step / moves, y1 + (y2 - y1) * step / moves, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -723,22 +729,13 @@ public class AppStart {
 
     /**
      * Swipes a finger across the view from right to left, as adb shell input swipe does (a pager turns to its next
-     * page): down, moves over 100 ms, up, through the window that holds it.
+     * page), through the window that holds it.
      */
     private static void swipe(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN
-                    : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                    at[0] + view.getWidth() * (0.9f - 0.08f * step), y, 0);
-            view.getRootView().dispatchTouchEvent(touch);
-            touch.recycle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        drag(view.getRootView(), at[0] + view.getWidth() * 0.9f, y, at[0] + view.getWidth() * 0.1f, y);
     }
 
     /**
