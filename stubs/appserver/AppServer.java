@@ -29,6 +29,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -105,14 +106,34 @@ public class AppServer {
             return null;
         }
 
+        /**
+         * The parts of a multipart form body, in order: each part's Content-Disposition parameters (name="file";
+         * filename="...") -> its content, byte for byte (ISO-8859-1); empty for other bodies.
+         */
+        Map<String, String> parts() {
+            Map<String, String> parts = new LinkedHashMap<>();
+            String type = String.valueOf(headers.get("content-type"));
+            if (!type.startsWith("multipart/") || !type.contains("boundary=")) {
+                return parts;
+            }
+            String text = new String(content, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+                Matcher disposition = Pattern.compile("Content-Disposition: form-data; ([^\\r\\n]*)").matcher(part);
+                int start = part.indexOf("\r\n\r\n");
+                if (disposition.find() && start >= 0 && part.endsWith("\r\n")) {
+                    parts.put(disposition.group(1), part.substring(start + 4, part.length() - 2));
+                }
+            }
+            return parts;
+        }
+
         @Override
         public String toString() {
             String shown = form.containsKey("body") ? form.get("body") : body;
             if (String.valueOf(headers.get("content-type")).startsWith("multipart/")) { // its parts, not a file's bytes
-                Matcher part = Pattern.compile("Content-Disposition: form-data; ([^\\r\\n]*)").matcher(body);
                 shown = "form-data";
-                while (part.find()) {
-                    shown += " " + part.group(1);
+                for (String part : parts().keySet()) {
+                    shown += " " + new String(part.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 }
             }
             shown = shown.replaceAll("[\\r\\n]+", " ");
@@ -315,7 +336,6 @@ public class AppServer {
      * that path and answered with both; null for any other request.
      */
     private String storage(Request request) {
-        String type = String.valueOf(request.headers.get("content-type"));
         if (request.path.endsWith("/app/qiniu")) {
             String policy = "{\"scope\":\"photos\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
             byte[] sign = sha1(policy.getBytes(StandardCharsets.UTF_8));
@@ -327,18 +347,13 @@ public class AppServer {
             String hosts = "{\"main\":[\"" + request.host + "\"]}";
             return "{\"ttl\":86400,\"up\":{\"acc\":" + hosts + ",\"src\":" + hosts
                     + ",\"old_acc\":{\"main\":[]},\"old_src\":{\"main\":[]}}}";
-        } else if (!type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
-            return null;
         }
-        // the parts, read byte for byte
-        String form = new String(request.content, StandardCharsets.ISO_8859_1);
         Map<String, String> parts = new HashMap<>();
         String fileName = null;
-        for (String part : form.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
-            int start = part.indexOf("\r\n\r\n");
-            if (name.find() && start >= 0 && part.endsWith("\r\n")) {
-                parts.put(name.group(1), part.substring(start + 4, part.length() - 2));
+        for (Map.Entry<String, String> part : request.parts().entrySet()) {
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part.getKey());
+            if (name.find()) {
+                parts.put(name.group(1), part.getValue());
                 fileName = name.group(2) != null ? name.group(2) : fileName;
             }
         }
