@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -91,6 +92,19 @@ public class TabHomeFragmentNewTest {
         assertTrue(list.getHeight() > 0 && first.getHeight() > 0);
         assertTrue(first.getBottom() <= list.getHeight());
         assertTrue(row(list, "Park trip").getTop() < list.getHeight());
+    }
+
+    /** A one-photo post (contentType 8) shows its picture in the post's body. */
+    @Test
+    public void onePhotoPostShowsItsPicture() throws Exception {
+        server.answer(FEED, "{\"feeds\":[{\"contentType\":8,\"feedId\":\"h-3\",\"content\":{\"text\":\"One photo\","
+                + "\"images\":[{\"imageUrl\":\"http://img.app.example/a.png\",\"width\":64,\"height\":48}]}}]}");
+        final RecyclerView list = (RecyclerView) openHomeTab().getView().findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(() -> row(list, "One photo") != null));
+        ImageView picture = (ImageView) row(list, "One photo").findViewById(R.id.iv_pic);
+        assertNotNull(picture);
+        assertNotNull(picture.getDrawable());
+        assertTrue(picture.getLayoutParams().width > 0);
     }
 
     private TabHomeFragmentNew openHomeTab() {
