@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -39,7 +41,7 @@ import java.util.concurrent.Callable;
  * group of /im/groupchat/studentgroupinfo; the list shows the family group under groups and the teacher under
  * teachers, and a tap on the teacher opens the teacher's page. Its search (SearchAddressBookActivity, opened by a
  * tap on the search field with the loaded list): a typed name shows only the matching member, and the keyword is
- * kept in the search history.
+ * kept in the search history, which the search lists, numbered, when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
@@ -121,6 +123,14 @@ public class AddressBookActivityTest {
         assertEquals(1, result.getChildrenCount(0));
         assertEquals("Ms Wang", ((MemberBean) result.getChild(0, 0)).getUsername());
         assertEquals(Arrays.asList("Wang"), AppParams.getInstance().getParamsCache().getSpList(HISTORY, String.class));
+        // the search opened again lists the kept keyword, numbered, as the field takes the focus
+        SearchAddressBookActivity again = Robolectric.buildActivity(SearchAddressBookActivity.class, intent).setup().get();
+        again.findViewById(R.id.et_search).requestFocus();
+        RecyclerView history = (RecyclerView) again.findViewById(R.id.rv);
+        RecyclerView.ViewHolder row = history.getAdapter().createViewHolder(history, history.getAdapter().getItemViewType(1));
+        history.getAdapter().bindViewHolder(row, 1);
+        assertEquals("1", ((TextView) row.itemView.findViewById(R.id.tv_num_index)).getText().toString());
+        assertEquals("Wang", ((TextView) row.itemView.findViewById(R.id.tv_history_title)).getText().toString());
     }
 
     /** Opens the address book and waits until the family group and the teacher are listed. */

@@ -1,15 +1,20 @@
 package com.bridarex.parent.childtask.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.usersystem.UserManager;
+import com.bridarex.parent.usersystem.bean.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,22 +24,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 23 (task detail feed): opened as ChildTaskDetailActivity.start does, the screen asks
  * /growthtask/task/info/v2.0 for the task in its school and class and shows the task's title, and asks
- * /growthtask/task/getdynamicpage/v2.0 for the classmates' submissions (pages of 20).
+ * /growthtask/task/getdynamicpage/v2.0 for the classmates' submissions (pages of 20), each a row of its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildTaskDetailActivityTest {
 
     private LocalServer server;
     private ActivityController<ChildTaskDetailActivity> controller;
+    private UserInfo savedUser;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
+        savedUser = UserManager.getInstance().getUserInfo();
+        UserInfo user = new UserInfo(); // the signed-in parent
+        user.setUserid("u-pb11");
+        UserManager.getInstance().setUserInfo(user);
     }
 
     @After
@@ -43,11 +54,14 @@ public class ChildTaskDetailActivityTest {
             controller.pause().stop().destroy();
         }
         server.close();
+        UserManager.getInstance().setUserInfo(savedUser);
     }
 
     @Test
     public void theTaskIsAskedForAndItsTitleShown() throws Exception {
         server.answer("/growthtask/task/info/v2.0", "{\"taskInfo\":{\"title\":\"Plant a seed\",\"introduction\":\"Plant a seed with your child\"}}");
+        server.answer("/growthtask/task/getdynamicpage/v2.0", "{\"dynamicList\":[{\"contentType\":32,\"contentId\":\"c-1\","
+                + "\"name\":\"Mia\",\"content\":{\"text\":\"Seed planted\"}}]}");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ChildTaskDetailActivity.start(list, "5678", "pb11-school", "pb11-class", false);
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -69,5 +83,24 @@ public class ChildTaskDetailActivityTest {
         JSONObject page = server.awaitBody("/growthtask/task/getdynamicpage/v2.0");
         assertEquals(5678L, page.getLongValue("taskId"));
         assertEquals(20, page.getIntValue("size"));
+        // the classmate's submission is a row of the list that shows its text
+        final RecyclerView rows = controller.get().findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(() -> rows.getAdapter().getItemCount() > 2));
+        assertTrue(shows(rows, "Seed planted"));
+    }
+
+    /** Makes and binds each row of the list as the list does, and tells whether one of them shows the text. */
+    private static boolean shows(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            ArrayList<View> found = new ArrayList<>();
+            row.itemView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.bridarex.R;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.SchoolServer;
+import com.bridarex.school.ui.fragment.AlbumListFragment;
 import com.bridarex.school.ui.fragment.CloudPhotosFragment;
 import com.bridarex.school.ui.fragment.CloudPhotosTabFragment;
 
@@ -36,7 +38,7 @@ import java.util.concurrent.Callable;
  * Jobs school J.55 (cloud album) and J.56 (one month of the album): CloudPhotosActivity's photo tab asks
  * /growup/getmonthgrouplist 11300 for the baby's first 6 months of photos (filetype 1) and lists each month
  * with its title and at most 8 cells; a tap on the eighth cell of a month with more photos opens that month
- * (AlbumListFragment), which asks /growup/phlistbyday 1128 for the month's photos.
+ * (AlbumListFragment), which asks /growup/phlistbyday 1128 for the month's photos and shows them in its grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPhotosActivityTest {
@@ -66,6 +68,8 @@ public class CloudPhotosActivityTest {
         }
         server.answer("/growup/getmonthgrouplist", 11300, "{\"recordlist\":[{\"monthstr\":\"2026-11\","
                 + "\"babyagestr\":\"2 years\",\"filenum\":\"9\",\"filetype\":\"1\",\"fileurls\":[" + urls + "]}]}");
+        server.answer("/growup/phlistbyday", 1128, "{\"photolist\":[{\"photoid\":\"ph-1\",\"monthstr\":\"2026-11\","
+                + "\"photourl\":\"http://127.0.0.1/p0.jpg\"}]}");
         controller = Robolectric.buildActivity(CloudPhotosActivity.class).setup();
         CloudPhotosActivity activity = controller.get();
         // Each tab starts its first load from its pull header 100 ms after it is made.
@@ -111,5 +115,20 @@ public class CloudPhotosActivityTest {
         assertEquals("2026-11", month.getString("month"));
         assertEquals("baby-cloud-55", month.getString("childid"));
         assertEquals(1, month.getInt("filetype"));
+        // the month's page shows its photo in a cell of the month's grid
+        AlbumListFragment monthPage = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlbumListFragment) {
+                monthPage = (AlbumListFragment) f;
+            }
+        }
+        assertNotNull(monthPage);
+        final ListView monthList = (ListView) monthPage.getView().findViewById(R.id.lv_listview_news);
+        assertTrue("month not listed", SchoolServer.waitFor(() -> monthList.getAdapter() != null
+                && monthList.getAdapter().getCount() - monthList.getFooterViewsCount() - monthList.getHeaderViewsCount() >= 1));
+        ViewGroup cells = (ViewGroup) monthList.getAdapter().getView(monthList.getHeaderViewsCount(), null, monthList)
+                .findViewById(R.id.gv_photos);
+        assertEquals(1, cells.getChildCount());
+        assertNotNull(cells.getChildAt(0).findViewById(R.id.iv_photo));
     }
 }
