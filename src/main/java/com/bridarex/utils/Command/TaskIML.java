@@ -200,7 +200,7 @@ public class TaskIML {
         }, page);
     }
 
-    private void loadUrlConfig(String userid) {
+    public void loadUrlConfig(String userid) {
         NewUrlConfig config = ParentSchoolUtils.getConfigStore().getUrlConfig();
         // The cached config is used only when the state is marked complete and a config is
         // present; otherwise it is fetched.

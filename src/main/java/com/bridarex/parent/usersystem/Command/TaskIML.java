@@ -208,6 +208,7 @@ public class TaskIML {
 
 
     private void onCommunityLogin(final String userId){
+        new com.bridarex.utils.Command.TaskIML(null, null).loadUrlConfig(userId);
     }
 
 

@@ -1,5 +1,6 @@
 package com.bridarex.parenting.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.bridarex.base.ui.ControlConterActivity;
@@ -17,5 +18,12 @@ public class PublishAnswerActivity extends ControlConterActivity {
         if (savedInstanceState == null) {
             pushFragmentToBackStack(PublishAnswerFragment.class, actMSG.getData("expertInfo"));
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The fragment starts its picker through this activity, so the result comes here.
+        getTopFragment().onActivityResult(requestCode, resultCode, data);
     }
 }
