@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bridarex.http.HostConfig;
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.http.Client;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -19,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import appserver.AppServer;
+import appserver.AppServerCertificates;
 
 /**
  * The app's server stand-in (appserver.AppServer) as the school tests use it: the app's server host (HostConfig)
@@ -101,6 +104,32 @@ public class SchoolServer extends AppServer {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * As the start points the JVM at it: the server the proxy of the app's hosts (the photo storage's too), its
+     * authority trusted. Qiniu's region lookup keeps one client for the JVM (AutoZone.autoZone), made when first used,
+     * maybe by an earlier test before the authority was trusted; a phone trusts from the start, so it gets one made
+     * now. noProxy() takes the settings away.
+     */
+    public static void proxy(AppServer server) throws Exception {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+        }
+        System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        Field regionClient = AutoZone.class.getDeclaredField("client");
+        regionClient.setAccessible(true);
+        regionClient.set(AutoZone.autoZone, new Client());
+    }
+
+    public static void noProxy() {
+        for (String key : new String[]{"http.proxyHost", "https.proxyHost", "http.proxyPort", "https.proxyPort",
+                "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+            System.clearProperty(key);
+        }
     }
 
     /** Idles the main looper until the condition holds (at most 10 s); returns whether it did. */

@@ -17,11 +17,8 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.SchoolServer;
 import com.bridarex.widget.mypicker.WheelView;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.http.Client;
 import com.quatevex.common.utils.AppUtils;
 
-import appserver.AppServerCertificates;
 import cn.quatevex.image.picker.activity.ImageGridActivity;
 import cn.quatevex.image.picker.activity.ImageGridActivityTest;
 
@@ -69,10 +66,7 @@ public class ApplyMedicineActivityTest {
 
     @After
     public void tearDown() {
-        for (String key : new String[]{"http.proxyHost", "https.proxyHost", "http.proxyPort", "https.proxyPort",
-                "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
-            System.clearProperty(key);
-        }
+        SchoolServer.noProxy();
         UserManager.getInstance().clearCurrentBaby();
         server.close();
     }
@@ -146,19 +140,7 @@ public class ApplyMedicineActivityTest {
                 240, "image/png", 1700000000L});
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
                 Robolectric.setupContentProvider(ImageGridActivityTest.FakeMediaProvider.class));
-        // as the start points the JVM at it: the server as the proxy, its authority trusted
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("https.proxyPort", String.valueOf(server.port()));
-        System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        // Qiniu's region lookup keeps one client for the JVM (AutoZone.autoZone), made when first used, maybe by an
-        // earlier test before the authority was trusted; a phone trusts from the start, so it gets one made now
-        Field regionClient = AutoZone.class.getDeclaredField("client");
-        regionClient.setAccessible(true);
-        regionClient.set(AutoZone.autoZone, new Client());
+        SchoolServer.proxy(server);
 
         clickAgainSoon();
         final ApplyMedicineActivity form = Robolectric.buildActivity(ApplyMedicineActivity.class).setup().get();
