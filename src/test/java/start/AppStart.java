@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,9 +106,10 @@ import mtopsdk.mtop.intf.Mtop;
  * as {@code am broadcast}. A quoted step keeps its spaces. After the launch and each step the main looper runs,
  * frames laid out and drawn, the activities started come on top in the order started (with window focus; one started
  * for a result hands it back when it finishes; the system's image chooser hands back the first picture of the
- * gallery, the folder -Dstart.pictures names) and the services started run, each toast is printed, until the server
- * has been quiet a moment (a few seconds at most). At the end it prints the activity on top and the texts of its
- * shown windows (or, when every activity has finished, of the last one), and writes a PNG of the screen.
+ * gallery, the folder -Dstart.pictures names; the phone's crop writes the picture given to the output asked) and
+ * the services started run, each toast is printed, until the server has been quiet a moment (a few seconds at most).
+ * At the end it prints the activity on top and the texts of its shown windows (or, when every activity has finished,
+ * of the last one), and writes a PNG of the screen.
  * <p>
  * Usage (README): {@code mvn -q test-compile exec:java -Dstart.args="[ActivityClass] [key=value ...] [--ei key 1 ...]
  * [tap:view] [type:view=text] [text:text] [key:back] [start:ActivityClass key=value ...] ..."}
@@ -193,7 +198,8 @@ public class AppStart {
         // as the tests mount it (and a phone has it): external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // as a phone's: the pictures of its gallery (-Dstart.pictures=folder), listed by the media store
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
+                Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY));
         // as a display's: a frame comes when its time has come, not at once (a screen that lays out each frame goes on)
         ShadowChoreographer.setPaused(true);
         launch(intent, null);
@@ -545,6 +551,9 @@ public class AppStart {
                         launch(started.get(i), forResults.get(i));
                     } else if (choosesImage(started.get(i)) && forResults.get(i).requestCode >= 0 && top() != null) {
                         choose(top(), forResults.get(i).intent);
+                    } else if ("com.android.camera.action.CROP".equals(started.get(i).getAction())
+                            && forResults.get(i).requestCode >= 0 && top() != null) {
+                        crop(top(), forResults.get(i).intent);
                     }
                 }
                 quietSince = System.currentTimeMillis();
@@ -588,9 +597,45 @@ public class AppStart {
     }
 
     /**
+     * The phone's crop, as a user takes the whole picture in it: the given picture (the intent's data), scaled to
+     * the asked outputX by outputY, is written to the asked output (EXTRA_OUTPUT) and, when return-data is asked,
+     * handed back as the "data" bitmap; one that can't be read is cancelled.
+     */
+    private static void crop(ActivityController<? extends Activity> caller, Intent request) {
+        Intent cropped = new Intent();
+        String failed = null;
+        try (InputStream in = caller.get().getContentResolver().openInputStream(request.getData())) {
+            Bitmap picture = BitmapFactory.decodeStream(in);
+            int width = request.getIntExtra("outputX", 0);
+            int height = request.getIntExtra("outputY", 0);
+            if (width > 0 && height > 0) {
+                picture = Bitmap.createScaledBitmap(picture, width, height, true);
+            }
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (OutputStream out = caller.get().getContentResolver().openOutputStream(output)) {
+                    picture.compress("PNG".equals(request.getStringExtra("outputFormat")) ? Bitmap.CompressFormat.PNG
+                            : Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                cropped.setData(output);
+            }
+            if (request.getBooleanExtra("return-data", false)) {
+                cropped.putExtra("data", picture);
+            }
+        } catch (Exception e) {
+            failed = String.valueOf(e);
+        }
+        System.out.println("crop: " + request.getData() + (failed != null ? " cancelled (" + failed + ")"
+                : " to " + (cropped.getData() != null ? cropped.getData() : "the data bitmap")));
+        shadowOf(caller.get()).receiveResult(request, failed == null ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                failed == null ? cropped : null);
+    }
+
+    /**
      * The phone's gallery, for the "media" authority (Robolectric's media store has none): the images of the folder
      * that -Dstart.pictures names, as MediaStore.Images.Media rows (_id, _display_name, _data, _size, width, height,
-     * mime_type, date_added) of the external volume, one by its address; other media have none.
+     * mime_type, date_added) of the external volume, one by its address (its file read there); other media have
+     * none.
      */
     public static class Gallery extends ContentProvider {
         private final SQLiteDatabase images = SQLiteDatabase.create(null);
@@ -637,6 +682,16 @@ public class AppStart {
         public String getType(Uri uri) {
             try (Cursor row = query(uri, new String[]{MediaStore.Images.Media.MIME_TYPE}, null, null, null)) {
                 return row != null && row.moveToFirst() ? row.getString(0) : null;
+            }
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor row = query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (row == null || !row.moveToFirst()) {
+                    throw new FileNotFoundException(uri.toString());
+                }
+                return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
             }
         }
 

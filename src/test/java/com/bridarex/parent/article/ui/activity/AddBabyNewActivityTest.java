@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,29 +23,42 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.IdentityType;
 import com.bridarex.parent.usersystem.bean.SystemConfig;
+import com.bridarex.school.SchoolServer;
+import com.qiniu.android.utils.Etag;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Job parent-a "add a baby": the form takes a name, sex, a birthday from the birthday picker and a relation from the
- * relation picker; "save" asks whether the name is the real one, and on yes /family/group (10803) is sent with the
- * form's values; on success the screen (opened from the app, not from registering) closes. A one-character name
- * sends nothing.
+ * relation picker, and a head picked from the album (the phone's chooser, then its crop) and uploaded to the picture
+ * store (the server, as the proxy, in its storage's place); "save" asks whether the name is the real one, and on yes
+ * /family/group (10803) is sent with the form's values and the head's address; on success the screen (opened from
+ * the app, not from registering) closes. A one-character name sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBabyNewActivityTest {
 
     private static final String ADD = "/family/group/10803/v1.0";
+    private static final String DOWNLOAD = "http://media.example.invalid";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private LocalServer server;
     private SystemConfig savedConfig;
     private com.bridarex.model.SystemConfig savedAppConfig;
@@ -55,6 +72,8 @@ public class AddBabyNewActivityTest {
         identities.add(identity("F-77", "Dad77"));
         identities.add(identity("M-77", "Mum77"));
         config.setIdentitypelist(identities);
+        config.setDownurl(DOWNLOAD);
+        config.setUploadtoken("appserver:kOKpXoqDTrkwsrAo1m9wf0DnAWE=:eyJzY29wZSI6InBob3RvcyIsImRlYWRsaW5lIjo0MTAyNDQ0ODAwfQ==");
         UserManager.getInstance().setSystemConfig(config);
         // the screen reads the app's store (base UserManager), which an earlier test may have loaded already
         savedAppConfig = SBApplication.getUserManager().getSystemConfig();
@@ -67,11 +86,12 @@ public class AddBabyNewActivityTest {
     public void tearDown() {
         UserManager.getInstance().setSystemConfig(savedConfig);
         SBApplication.getUserManager().setSystemConfig(savedAppConfig);
+        SchoolServer.noProxy();
         server.close();
     }
 
     @Test
-    public void filledFormIsConfirmedSentAndTheScreenCloses() throws Exception {
+    public void filledFormWithAnAlbumHeadIsConfirmedSentAndTheScreenCloses() throws Exception {
         server.answer(ADD, "{\"babyuid\":\"b-add-77\"}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AddBabyNewActivity.start(caller, AddBabyNewActivity.JUMP_COMMON);
@@ -95,6 +115,32 @@ public class AddBabyNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.bodies.containsKey(ADD));
 
+        final File photo = folder.newFile("head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SchoolServer.proxy(server);
+        click(activity, R.id.im_baby_head);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_content);
+        choices.performItemClick(null, 1, 1); // 从相册选择
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(Uri.fromFile(photo), crop.intent.getData());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
+        final String head = "/" + Etag.file(photo);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.last(head) != null; // the head shows the uploaded picture
+            }
+        }));
+
         ((EditText) activity.findViewById(R.id.edt_name)).setText("王测测");
         click(activity, R.id.tv_title_save);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
@@ -105,6 +151,7 @@ public class AddBabyNewActivityTest {
         assertEquals(birthday, sent.getString("birthday"));
         assertEquals("M-77", sent.getString("relationcode"));
         assertEquals("Mum77", sent.getString("relationname"));
+        assertEquals(DOWNLOAD + head, sent.getString("userpic"));
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
