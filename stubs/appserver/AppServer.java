@@ -331,9 +331,10 @@ public class AppServer {
 
     /**
      * The photo storage's side (the uploads of the app's storage SDK, whatever host it is pointed at): the app's
-     * server hands out an upload token (/app/qiniu), the storage's region query names the host asked as the upload
-     * host, and a form with a token and a file is kept under its key (its hash when it gives none), served back at
-     * that path and answered with both; null for any other request.
+     * server hands out an upload token and the address that the uploads are served back at (/app/qiniu: the host
+     * asked), the storage's region query names the host asked as the upload host, and a form with a token and a
+     * file is kept under its key (its hash when it gives none), served back at that path and answered with both;
+     * null for any other request.
      */
     private String storage(Request request) {
         if (request.path.endsWith("/app/qiniu")) {
@@ -342,6 +343,7 @@ public class AppServer {
             JSONObject body = new JSONObject();
             body.put("uploadtoken", "appserver:" + Base64.getUrlEncoder().encodeToString(sign) + ":"
                     + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
+            body.put("qiniurule", "http://" + request.host); // where the uploads are served back
             return success(request.path, body.toJSONString());
         } else if (request.path.equals("/v2/query") && formFields(request.query).containsKey("bucket")) {
             String hosts = "{\"main\":[\"" + request.host + "\"]}";

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,27 +16,45 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.contactbooknew.main.ui.CBMainActivity;
+import com.bridarex.health.takemedicine.widget.picture.add.PictureAddView;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.SchoolServer;
+import com.qiniu.android.utils.Etag;
+
+import cn.quatevex.image.picker.activity.ImageGridActivity;
+import cn.quatevex.image.picker.activity.ImageGridActivityTest;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * Job school F.25 (affair detail, fill the home page): the contact book's home reminder opens CBDetailActivity
- * on the affair's home page, which is open for editing; the parent writes their words and saves: /affairs 13315
- * (v2.0) goes out with the affair's commentid, the words and the levels, and the page turns to read-only.
+ * on the affair's home page, which is open for editing; the parent writes their words, adds a photo from the phone
+ * and saves: the photo is uploaded with one upload token (1013) to the picture store (the server, as the proxy, in
+ * its storage's place), then /affairs 13315 (v2.0) goes out with the affair's commentid, the words, the levels and
+ * the photo's address, and the page turns to read-only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CBDetailActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private SchoolServer server;
 
@@ -49,11 +70,12 @@ public class CBDetailActivityTest {
     @After
     public void tearDown() {
         UserManager.getInstance().clearCurrentBaby();
+        SchoolServer.noProxy();
         server.close();
     }
 
     @Test
-    public void homeWordsAreSavedFromTheAffairsHomePage() throws Exception {
+    public void homeWordsAndAPhotoAreSavedFromTheAffairsHomePage() throws Exception {
         String term = "{\"termname\":\"2026 autumn\",\"current\":true,\"schoolyearstart\":2026,\"schoolyearend\":2027,\"term\":1}";
         server.answerPath("/affairs/termlist/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":"
                 + "{\"currentTerm\":" + term + ",\"list\":[" + term + "]}}");
@@ -97,6 +119,32 @@ public class CBDetailActivityTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         ((EditText) list.findViewById(R.id.et_content)).setText("Ate well all week");
+        File photo = folder.newFile("lunch.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageGridActivityTest.FakeMediaProvider.rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME,
+                MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH,
+                MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED});
+        ImageGridActivityTest.FakeMediaProvider.rows.addRow(new Object[]{"lunch.png", photo.getPath(), photo.length(), 64,
+                48, "image/png", 1700000000L});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
+                Robolectric.setupContentProvider(ImageGridActivityTest.FakeMediaProvider.class));
+        SchoolServer.proxy(server);
+        PictureAddView pictures = (PictureAddView) list.findViewById(R.id.addVeiw);
+        pictures.getChildAt(0).findViewById(R.id.iv_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        final ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getGridView().getChildCount() == 1;
+            }
+        }));
+        grid.getGridView().getChildAt(0).findViewById(R.id.cb_check).performClick();
+        grid.findViewById(R.id.tv_right).performClick();
+        shadowOf(detail).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         save.performClick();
 
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
@@ -110,6 +158,12 @@ public class CBDetailActivityTest {
         assertEquals("Ate well all week", sent.getString("parentsay"));
         assertEquals(1, sent.getInt("operationtype"));
         assertEquals(2, sent.getJSONArray("performance").getJSONObject(0).getInt("level"));
+        assertEquals(server.base() + "/" + Etag.file(photo), sent.getJSONArray("parentpic").getString(0));
+        int tokens = 0;
+        for (Map<String, String> form : server.log) {
+            tokens += "/ZTHServer/app/qiniu#1013".equals(form.get("_key")) ? 1 : 0;
+        }
+        assertEquals(1, tokens);
         final TextView button = save;
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
