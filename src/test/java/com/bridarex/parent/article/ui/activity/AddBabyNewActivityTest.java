@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.IdentityType;
 import com.bridarex.parent.usersystem.bean.SystemConfig;
+import com.bridarex.school.ui.activity.RelationCustomActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,7 @@ import java.util.concurrent.Callable;
  * Job parent-a "add a baby": the form takes a name, sex, a birthday from the birthday picker and a relation from the
  * relation picker; "save" asks whether the name is the real one, and on yes /family/group (10803) is sent with the
  * form's values; on success the screen (opened from the app, not from registering) closes. A one-character name
- * sends nothing.
+ * sends nothing. A relation of one's own is typed on the custom relation screen that the picker's 自定义 opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBabyNewActivityTest {
@@ -111,6 +113,19 @@ public class AddBabyNewActivityTest {
                 return activity.isFinishing();
             }
         }));
+    }
+
+    @Test
+    public void aCustomRelationIsTypedOnItsOwnScreen() {
+        AddBabyNewActivity activity = Robolectric.buildActivity(AddBabyNewActivity.class).setup().get();
+        click(activity, R.id.ll_relation);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RelationCustomActivity.class.getName(), next.getComponent().getClassName());
+        RelationCustomActivity custom = Robolectric.buildActivity(RelationCustomActivity.class, next).setup().get();
+        ((EditText) custom.findViewById(R.id.et_identity)).setText("Auntie");
+        click(custom, R.id.tv_sure);
+        assertEquals("Auntie", ((TextView) activity.findViewById(R.id.tv_relation)).getText().toString());
     }
 
     private static IdentityType identity(String id, String name) {
