@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -19,6 +20,7 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
 import com.bridarex.school.SameThreadRequests;
+import com.bridarex.school.ui.activity.JoinSchoolActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +36,8 @@ import java.util.Collections;
 
 /**
  * Job parent-a "school home page": for a baby in a school (in care), the school tab of the main screen asks the
- * school feed (/growthproxy/schoolfeed/downrefresh) for that baby's first page (feed id "0", 20 items, all posters).
+ * school feed (/growthproxy/schoolfeed/downrefresh) for that baby's first page (feed id "0", 20 items, all posters);
+ * for a baby not in a school, it offers to join one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolyardFragmentTest {
@@ -86,10 +89,33 @@ public class SchoolyardFragmentTest {
 
     @Test
     public void schoolTabAsksTheSchoolFeedOfTheBaby() throws Exception {
+        SchoolyardFragment yard = openSchoolTab("1");
+        assertTrue(!yard.isHidden());
+
+        JSONObject sent = server.awaitBody(FEED);
+        assertEquals("s-yard-77", sent.getString("studentId"));
+        assertEquals("b-yard-77", sent.getString("babyId"));
+        assertEquals("0", sent.getString("feedId"));
+        assertEquals(20, sent.getIntValue("count"));
+        assertEquals("0", sent.getString("filter"));
+    }
+
+    @Test
+    public void aBabyNotInASchoolIsOfferedToJoinOne() throws Exception {
+        SchoolyardFragment yard = openSchoolTab("0");
+        TextView join = (TextView) yard.getView().getRootView().findViewById(R.id.click_view_id);
+        assertEquals("加入学校", join.getText().toString());
+        join.performClick();
+        assertEquals(JoinSchoolActivity.class.getName(),
+                shadowOf(yard.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the main screen's school tab for a baby of the given study status (1: in a school, 0: not joined). */
+    private SchoolyardFragment openSchoolTab(String studyStatus) throws Exception {
         // MainActivity's start-up login task ends by storing the baby list it was answered; when it ends after the
         // baby is set below (timing-dependent), an empty answer would clear that baby: answer it with the same baby.
         server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-yard-77\","
-                + "\"studentid\":\"s-yard-77\",\"studystatus\":\"1\",\"iscarestudent\":\"1\"}]}");
+                + "\"studentid\":\"s-yard-77\",\"studystatus\":\"" + studyStatus + "\",\"iscarestudent\":\"1\"}]}");
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity activity = controller.get();
@@ -98,11 +124,11 @@ public class SchoolyardFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         HostConfig.getInstance().setApiUrl(server.base());
         HostConfig.getInstance().setServerUrl(server.base() + "/ZTHServer");
-        // a baby in a school (study status 1, in care), as the baby list answers it
+        // the baby (in care), as the baby list answers it
         BabyInfo baby = new BabyInfo();
         baby.setBabyuid("b-yard-77");
         baby.setStudentid("s-yard-77");
-        baby.setStudystatus("1");
+        baby.setStudystatus(studyStatus);
         baby.setIscarestudent("1");
         BabyInfoList list = new BabyInfoList();
         list.setBabyinfolist(new ArrayList<>(Collections.singletonList(baby)));
@@ -118,13 +144,6 @@ public class SchoolyardFragmentTest {
             }
         }
         assertNotNull(yard);
-        assertTrue(!yard.isHidden());
-
-        JSONObject sent = server.awaitBody(FEED);
-        assertEquals("s-yard-77", sent.getString("studentId"));
-        assertEquals("b-yard-77", sent.getString("babyId"));
-        assertEquals("0", sent.getString("feedId"));
-        assertEquals(20, sent.getIntValue("count"));
-        assertEquals("0", sent.getString("filter"));
+        return yard;
     }
 }
