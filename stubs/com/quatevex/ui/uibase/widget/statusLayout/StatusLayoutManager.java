@@ -92,7 +92,6 @@ public class StatusLayoutManager {
                 }
             }
         }
-        mViews.remove(StatusLayoutType.CUSTOM);
         show(StatusLayoutType.CUSTOM, custom);
     }
 
