@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
-    /** A pager adapter that draws its own tab views (instead of the title text). */
+    /** A pager adapter that draws its own tab views (one that is a text view shows the page title). */
     public interface CustomTabProvider {
         View getCustomTabView(ViewGroup parent, int position);
 
@@ -157,6 +157,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tab.setPadding(padding, 0, padding, 0);
         CustomTabProvider provider = getCustomTabProvider();
         View titleView = provider != null ? provider.getCustomTabView(tab, position) : createTitleView(title);
+        if (provider != null && titleView instanceof TextView) {
+            // a custom tab that is a text view shows its page's title
+            ((TextView) titleView).setText(title);
+        }
         titleView.setId(View.generateViewId());
         titleView.setTag(provider != null ? "tab_custom" : "tab_title");
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
