@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,7 +30,7 @@ import java.util.concurrent.Callable;
 /**
  * Job elraro B.13 (teacher profile): ArchivesActivity, opened with the teacher's user id, asks
  * /school/userinfo/teacher 1005 for that teacher, shows name, phone, school and profile, and a tap on the phone
- * number dials it; each honour shows as a picture in the honours row.
+ * number dials it; each honour shows as a picture in the honours row; a pull down on the page asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldArchivesActivityTest {
@@ -91,5 +93,19 @@ public class OldArchivesActivityTest {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800001005", dial.getDataString());
+
+        // a pull down on the page asks for the archive again
+        server.raw.remove(path);
+        View page = activity.findViewById(R.id.refresh_root);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue("a pull asked nothing", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.raw.containsKey(path);
+            }
+        }));
     }
 }
