@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
@@ -28,6 +30,7 @@ import java.util.concurrent.Callable;
  * Job "User homepage" (the parent app's author page): PersonalHomePageActivity, opened as a fan's row opens it
  * ("uid"), asks /appOpenServer/author/detail for that author on behalf of the signed-in user and shows the
  * author's signature and counts, and the author's name as the title of its header; "follow" sends the author to /appOpenServer/follow/user (job parent-b 12).
+ * When the author fails to load, the error page's back control leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomePageActivityTest {
@@ -78,5 +81,33 @@ public class PersonalHomePageActivityTest {
 
         activity.findViewById(R.id.rtv_attention).performClick();
         assertEquals("fam11-author", server.awaitBody("/appOpenServer/follow/user/v1.0").getString("concernId"));
+    }
+
+    @Test
+    public void aProfileThatFailsToLoadIsLeftByTheErrorPagesBack() throws Exception {
+        server.answers.put("/appOpenServer/author/detail/v1.0", "{\"returncode\":20001,\"message\":\"failed\",\"body\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class)
+                .putExtra("uid", "fam11-author");
+        controller = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup();
+        final PersonalHomePageActivity activity = controller.get();
+        final ViewGroup pages = (ViewGroup) activity.findViewById(R.id.person_state_view).getParent();
+        final View[] back = new View[1];
+        assertTrue("no error page", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    View page = pages.getChildAt(i);
+                    back[0] = page.getVisibility() == View.VISIBLE ? page.findViewById(R.id.iv_title_bar_left) : null;
+                    if (back[0] != null && back[0].hasOnClickListeners()) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
+        // the first back on the task's root only warns
+        back[0].performClick();
+        back[0].performClick();
+        assertTrue(activity.isFinishing());
     }
 }
