@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +36,8 @@ import java.util.concurrent.Callable;
 /**
  * Job parent-b 11 (student profile form): the form asks /school/self/getFieldFormatStyleAndData for the school's
  * fields of the current student and lists them; a text field opens the text editor, whose save sends the field's
- * new value to /parent/self/saveStudentProfile, and the form takes the value handed back.
+ * new value to /parent/self/saveStudentProfile, and the form takes the value handed back; an album field opens its
+ * picture grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyOtherInfoActivityTest {
@@ -116,5 +119,27 @@ public class BabyOtherInfoActivityTest {
         shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), result);
         TeacherInfoBean field = (TeacherInfoBean) ((BaseRecyclerAdapter) list.getAdapter()).getData().get(1);
         assertEquals("Drawing", field.getShowValue());
+    }
+
+    @Test
+    public void anAlbumFieldOpensItsPictureGrid() throws Exception {
+        server.answer(FIELDS, "{\"formatList\":[{\"key\":\"pb11-basic\",\"title\":\"Basic\",\"formatType\":\"singleLineList\","
+                + "\"singleListStyle\":[{\"id\":\"album\",\"name\":\"Album\",\"type\":\"image\",\"viewType\":1004,"
+                + "\"modified\":true,\"showValue\":\"\",\"showValues\":[]}]}]}");
+        controller = Robolectric.buildActivity(BabyOtherInfoActivity.class).setup();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null;
+            }
+        }));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent album = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), album.getComponent().getClassName());
+        ImageSelectActivity grid = Robolectric.buildActivity(ImageSelectActivity.class, album).setup().visible().get();
+        grid.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the add tile", 1, ((GridView) grid.findViewById(R.id.gv_photos)).getChildCount());
     }
 }
