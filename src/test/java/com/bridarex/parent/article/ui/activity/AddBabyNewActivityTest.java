@@ -25,6 +25,7 @@ import com.bridarex.parent.usersystem.bean.IdentityType;
 import com.bridarex.parent.usersystem.bean.SystemConfig;
 import com.bridarex.school.SchoolServer;
 import com.qiniu.android.utils.Etag;
+import com.bridarex.school.ui.activity.RelationCustomActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,8 @@ import java.util.concurrent.Callable;
  * relation picker, and a head picked from the album (the phone's chooser, then its crop) and uploaded to the picture
  * store (the server, as the proxy, in its storage's place); "save" asks whether the name is the real one, and on yes
  * /family/group (10803) is sent with the form's values and the head's address; on success the screen (opened from
- * the app, not from registering) closes. A one-character name sends nothing.
+ * the app, not from registering) closes. A one-character name sends nothing. A relation of
+ * one's own is typed on the custom relation screen that the picker's 自定义 opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBabyNewActivityTest {
@@ -158,6 +160,19 @@ public class AddBabyNewActivityTest {
                 return activity.isFinishing();
             }
         }));
+    }
+
+    @Test
+    public void aCustomRelationIsTypedOnItsOwnScreen() {
+        AddBabyNewActivity activity = Robolectric.buildActivity(AddBabyNewActivity.class).setup().get();
+        click(activity, R.id.ll_relation);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RelationCustomActivity.class.getName(), next.getComponent().getClassName());
+        RelationCustomActivity custom = Robolectric.buildActivity(RelationCustomActivity.class, next).setup().get();
+        ((EditText) custom.findViewById(R.id.et_identity)).setText("Auntie");
+        click(custom, R.id.tv_sure);
+        assertEquals("Auntie", ((TextView) activity.findViewById(R.id.tv_relation)).getText().toString());
     }
 
     private static IdentityType identity(String id, String name) {
