@@ -709,6 +709,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
             mPicUrl = url;
             if (startType == 101) {
                 itemTeacherInfo.setShowValue(mPicUrl);
+                itemTeacherInfo.setValue(mPicUrl);
                 getAdapter().notifyDataSetChanged();
             } else {
                 getPresenter().modifyTeacherExperience(experienceBean.getKey(), experienceBean, itemTeacherInfo, url);
