@@ -291,7 +291,7 @@ public class BrandDBBeanDao extends AbstractDao<BrandDBBean, Long> {
 
     @Override
     public boolean hasKey(BrandDBBean entity) {
-        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+        return getKey(entity) != null;
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.upload.UploadManager2;
+import com.bridarex.parent.home.upload.db.BrandDBBean;
+import com.bridarex.parent.home.upload.db.BrandDBManager;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
@@ -27,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Job parent-a "publish a life record" with the "background upload + publish queue": a text record, opened as
  * startUploadText opens it, is typed and sent; the page closes and the upload queue publishes it through
  * /growth/note/publish with the current baby, the text content (content type 7 for text), the user and the user's
- * relation to the baby.
+ * relation to the baby; the task's stored row (BrandDBManager) follows the upload to done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLifeRecordActivityTest {
@@ -102,5 +106,13 @@ public class UploadLifeRecordActivityTest {
         assertEquals("Mother", sent.getString("relation"));
         assertEquals("u-upload-41", sent.getString("userId"));
         assertEquals("Our day at the park", sent.getJSONObject("content").getString("text"));
+        final BrandDBManager tasks = BrandDBManager.getInstance(activity);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<BrandDBBean> rows = tasks.listByUserId("u-upload-41");
+                return rows != null && rows.size() == 1 && rows.get(0).getUploadState() == 3;
+            }
+        }));
     }
 }
