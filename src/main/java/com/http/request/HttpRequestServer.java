@@ -473,7 +473,7 @@ public class HttpRequestServer {
     }
 
     /**
-     * 邀请家庭成员 (/family/baby/info/ 1043 v2.0, as SchoolNetwork.inviteFamily): the member's
+     * 邀请家庭成员 (/family/baby/info 1043 v2.0, as SchoolNetwork.inviteFamily): the member's
      * phone, name (the form's remark), identity and the name the baby calls them.
      */
     public void inviteFamily(String tag, FamilyMemberForm form) {
@@ -482,7 +482,7 @@ public class HttpRequestServer {
         put(body, "name", form.getRemark());
         put(body, "identityid", form.getIdentityId());
         put(body, "nickname", form.getNickname());
-        request("/family/baby/info/", 1043, "v2.0", body, RetInvite.class);
+        request("/family/baby/info", 1043, "v2.0", body, RetInvite.class);
     }
 
     /**
