@@ -1,14 +1,13 @@
 // Stand-in for the Tencent IM SDK (TIM): a conversation of the local stand-in. Messages sent or
 // saved are kept here, newest last; sending answers on the main thread after a short round trip
-// (100 ms, as the SDK's callbacks come after the network) and hands the message to the message
-// listeners of TIMManager.
+// (100 ms, as the SDK's callbacks come after the network). As from a server, the sender's own
+// message is not handed back to the message listeners as a received one.
 package com.tencent;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class TIMConversation {
@@ -54,7 +53,6 @@ public class TIMConversation {
                 if (callback != null) {
                     callback.onSuccess(sent);
                 }
-                TIMManager.getInstance().deliver(Collections.singletonList(sent));
             }
         }, 100);
     }

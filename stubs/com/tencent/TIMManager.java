@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK (TIM): a local, in-memory chat service. Login keeps the user;
-// conversations keep the messages sent in them and sending hands them to the registered message
-// listeners. Nothing arrives that nobody sent.
+// conversations keep the messages sent in them; the registered message listeners get no message
+// back from a send of this user (as a server sends none). Nothing arrives that nobody sent.
 package com.tencent;
 
 import android.content.Context;
@@ -151,14 +151,5 @@ public class TIMManager {
 
     public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
         return conversations.remove(type + "/" + peer) != null;
-    }
-
-    void deliver(List<TIMMessage> msgs) {
-        List<TIMMessage> copy = new ArrayList<>(msgs);
-        for (TIMMessageListener l : messageListeners) {
-            if (l.onNewMessages(copy)) {
-                break;
-            }
-        }
     }
 }

@@ -101,10 +101,11 @@ import mtopsdk.mtop.intf.Mtop;
  * starts the activity on the running app as {@code am start}, {@code broadcast:<action> [extras]} sends a broadcast
  * as {@code am broadcast}. A quoted step keeps its spaces. After the launch and each step the main looper runs,
  * frames laid out and drawn, the activities started come on top in the order started (with window focus; one started
- * for a result hands it back when it finishes; the system's image chooser hands back the first picture of the
- * gallery, the folder -Dstart.pictures names) and the services started run, each toast is printed, until the server
- * has been quiet a moment (a few seconds at most). At the end it prints the activity on top and the texts of its
- * shown windows (or, when every activity has finished, of the last one), and writes a PNG of the screen.
+ * for a result hands it back when it finishes; one that finishes is paused, stopped and destroyed; the system's image
+ * chooser hands back the first picture of the gallery, the folder -Dstart.pictures names) and the services started
+ * run, each toast is printed, until the server has been quiet a moment (a few seconds at most). At the end it prints
+ * the activity on top and the texts of its shown windows (or, when every activity has finished, of the last one), and
+ * writes a PNG of the screen.
  * <p>
  * Usage (README): {@code mvn -q test-compile exec:java -Dstart.args="[ActivityClass] [key=value ...] [--ei key 1 ...]
  * [tap:view] [type:view=text] [text:text] [key:back] [start:ActivityClass key=value ...] ..."}
@@ -463,7 +464,8 @@ public class AppStart {
     /**
      * As on a device: a finished activity started for a result hands it to its caller; the lowest activity not
      * finished is the task's root; each one's current focus is the view that has focus in its window; the activity
-     * on top has window focus, and the one that had it (now covered, or the app in the background) loses it.
+     * on top has window focus, and the one that had it (now covered, or the app in the background) loses it; a
+     * finished activity is paused, stopped and destroyed.
      */
     private void windowFocus() {
         for (ActivityController<? extends Activity> activity : new ArrayList<>(callers.keySet())) {
@@ -488,6 +490,15 @@ public class AppStart {
             }
             focused = top;
             top.windowFocusChanged(true);
+        }
+        for (ActivityController<? extends Activity> activity : stack) {
+            if (activity.get().isFinishing() && !activity.get().isDestroyed()) {
+                if (activity == focused) {
+                    focused = null;
+                    activity.windowFocusChanged(false);
+                }
+                activity.pause().stop().destroy();
+            }
         }
     }
 

@@ -28,9 +28,11 @@ import com.bridarex.chat.widget.ResendAlertDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.im.chat.value.ChatPosition;
 import com.bridarex.im.groupmgr.GroupBean;
+import com.bridarex.im.groupmgr.GroupManager;
 import com.bridarex.parent.bean.ModelInfo;
 import com.bridarex.parent.invitefamily.view.InviteFamilyCommonDialog;
 import com.bridarex.parent.usersystem.ModelInfoManager;
+import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.LocalServer;
 import com.calvorix.util.Remember;
 import com.tencent.TIMManager;
@@ -46,12 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video A "Chat in a group" (its text part): a text typed and sent shows as the user's row. Job chat-video A
+ * Job chat-video A "Chat in a group" (its text part): a text typed and sent shows as the user's row, once. Job chat-video A
  * "Act on a message" (long-press on a chat row -> MessageMenuHelper's menu -> MsgClickHandler ->
  * ChatPresenter): a text the user sent offers copy, withdraw and delete; "copy" puts its text on the clipboard,
  * "delete" takes the row out of the chat; "withdraw", within two minutes of the send the server reported, turns the
@@ -67,6 +70,7 @@ public class ChatMessageActionsTest {
     private String savedSig;
     private ActivityController<ChatActivity> controller;
     private List<ModelInfo> savedModels;
+    private String savedUid;
 
     @Before
     public void setUp() throws Exception {
@@ -81,6 +85,7 @@ public class ChatMessageActionsTest {
         ImManager.getInstance().initIM();
         ChatLauncher.retryCount = 0;
         savedModels = new ArrayList<>(ModelInfoManager.getInstance().getModelList());
+        savedUid = UserManager.getInstance().getUserInfo().getUserid();
     }
 
     @After
@@ -93,6 +98,7 @@ public class ChatMessageActionsTest {
             }
         }
         ModelInfoManager.getInstance().setModelList(savedModels);
+        UserManager.getInstance().getUserInfo().setUserid(savedUid);
         ImManager.getInstance().logoutTim();
         ImConfig.getInstance().saveTxUsername(savedUser);
         ImConfig.getInstance().saveTxPwd(savedSig);
@@ -101,12 +107,21 @@ public class ChatMessageActionsTest {
 
     @Test
     public void aSentTextIsCopiedAndDeleted() throws Exception {
+        UserManager.getInstance().getUserInfo().setUserid("u-act-31");
+        GroupBean family = new GroupBean(); // one of the user's groups, whose messages the chat is handed
+        family.setUserId("u-act-31");
+        family.setGroupId("tg-act-31");
+        family.setGroupType(4);
+        GroupManager.getInstance().saveGroup(family);
         ChatActivity chat = openChat("tg-act-31");
 
         ChatInputMenu input = (ChatInputMenu) chat.findViewById(R.id.input_menu);
         input.getPrimaryMenu().getEditText().setText("Coat in the bag");
         input.getPrimaryMenu().getButtonSend().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 25; i++) { // the send's round trip, and its answer handed on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            Thread.sleep(40);
+        }
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
