@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -132,6 +133,8 @@ public class ParentInfoDetailActivityTest {
                 return list.findViewHolderForAdapterPosition(0) != null;
             }
         }));
+        // the list's footer, under the field, with save (the picture, once shown, can push it out of the screen)
+        View save = form.findViewById(R.id.tv_save);
         final TeacherInfoBean field = (TeacherInfoBean) ((BaseRecyclerAdapter) list.getAdapter()).getData().get(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
@@ -153,7 +156,7 @@ public class ParentInfoDetailActivityTest {
             }
         }));
 
-        form.findViewById(R.id.tv_save).performClick();
+        save.performClick();
         JSONObject saved = server.awaitBody(SAVE);
         assertEquals("award", saved.getString("key"));
         String picture = JSONObject.parseObject(saved.getString("data")).getString("awardPic");
