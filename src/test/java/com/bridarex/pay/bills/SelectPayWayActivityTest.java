@@ -76,7 +76,9 @@ public class SelectPayWayActivityTest {
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return failed.equals(ShadowToast.getTextOfLatestToast()) && gateway.sent.containsKey(MtopServer.path(CANCEL, "v1"));
+                // this order's own cancel (an earlier test's order can still be cancelled as this one starts)
+                return failed.equals(ShadowToast.getTextOfLatestToast())
+                        && String.valueOf(gateway.sent.get(MtopServer.path(CANCEL, "v1"))).contains("BILL-66");
             }
         }));
         assertEquals("BILL-66", JSONObject.parseObject(gateway.sent.get(MtopServer.path(ALIPAY, "v1"))).getString("bizOrderIdsStr"));
