@@ -25,14 +25,12 @@ import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
 import com.bridarex.parent.usersystem.bean.UserInfo;
 import com.bridarex.raisingchild.ui.activity.PersonalHomepageActivity;
+import com.bridarex.school.SchoolServer;
 import com.common.imagepicker.ImagePicker;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.http.Client;
 import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
-import appserver.AppServerCertificates;
 import cn.quatevex.image.picker.bean.ImageItem;
 
 import org.junit.After;
@@ -83,10 +81,7 @@ public class ExpertListActivityTest {
 
     @After
     public void tearDown() {
-        for (String key : new String[]{"http.proxyHost", "https.proxyHost", "http.proxyPort", "https.proxyPort",
-                "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
-            System.clearProperty(key);
-        }
+        SchoolServer.noProxy();
         LoginLauncher.cancelTask();
         ImagePicker.getInstance().getSelectedImages().clear();
         UserManager.getInstance().setUserInfo(savedUser);
@@ -169,18 +164,7 @@ public class ExpertListActivityTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // as the start points the JVM at it: the server as the proxy, its authority trusted
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("https.proxyPort", String.valueOf(server.port()));
-        System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        // Qiniu's region lookup keeps one client for the JVM, maybe made by an earlier test before the authority was
-        // trusted; a phone trusts from the start
-        Field regionClient = AutoZone.class.getDeclaredField("client");
-        regionClient.setAccessible(true);
-        regionClient.set(AutoZone.autoZone, new Client());
+        SchoolServer.proxy(server);
 
         PublishAnswerActivity form = signInAndOpenTheForm();
         form.findViewById(R.id.rrl_addpic).performClick();

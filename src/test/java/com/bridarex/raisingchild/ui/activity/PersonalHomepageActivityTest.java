@@ -22,12 +22,10 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyInfoList;
 import com.bridarex.parent.usersystem.bean.UserInfo;
+import com.bridarex.school.SchoolServer;
 import com.common.imagepicker.ImagePicker;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.http.Client;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
-import appserver.AppServerCertificates;
 import cn.quatevex.image.picker.bean.ImageItem;
 
 import org.junit.After;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -78,10 +75,7 @@ public class PersonalHomepageActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        for (String key : new String[]{"http.proxyHost", "https.proxyHost", "http.proxyPort", "https.proxyPort",
-                "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
-            System.clearProperty(key);
-        }
+        SchoolServer.noProxy();
         ImagePicker.getInstance().getSelectedImages().clear();
         com.quatevex.subscription.http.HostConfig.getHostConfig().setmCoreHost(savedSubscriptionHost);
         HostConfig.getInstance().setCoreUrl(savedCoreUrl);
@@ -130,16 +124,7 @@ public class PersonalHomepageActivityTest {
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             // as the start points the JVM at it: the server as the proxy, its authority trusted
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-            System.setProperty("https.proxyPort", String.valueOf(server.port()));
-            System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            Field regionClient = AutoZone.class.getDeclaredField("client"); // Qiniu's, maybe made before the trust
-            regionClient.setAccessible(true);
-            regionClient.set(AutoZone.autoZone, new Client());
+            SchoolServer.proxy(server);
 
             ParentSchoolUtils.setIsInitGetConfig(false); // no config fetched yet in this run
             server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-bg\",\"studentid\":\"s-bg\"}]}");

@@ -19,11 +19,9 @@ import com.bridarex.parent.personal.bean.TeacherInfoBean;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.SystemConfig;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.http.Client;
+import com.bridarex.school.SchoolServer;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 
-import appserver.AppServerCertificates;
 import cn.quatevex.image.picker.activity.ImageGridActivity;
 import cn.quatevex.image.picker.activity.ImageGridActivityTest;
 
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -74,10 +71,7 @@ public class ParentInfoDetailActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        for (String key : new String[]{"http.proxyHost", "https.proxyHost", "http.proxyPort", "https.proxyPort",
-                "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
-            System.clearProperty(key);
-        }
+        SchoolServer.noProxy();
         UserManager.getInstance().setCurrentBaby(savedBaby);
         UserManager.getInstance().setSystemConfig(savedConfig);
         server.close();
@@ -93,17 +87,8 @@ public class ParentInfoDetailActivityTest {
         config.setDownurl("http://media.app.example");
         config.setUploadtoken("appserver:kOKpXoqDTrkwsrAo1m9wf0DnAWE=:eyJzY29wZSI6InBob3RvcyIsImRlYWRsaW5lIjo0MTAyNDQ0ODAwfQ==");
         UserManager.getInstance().setSystemConfig(config);
-        // as the start points the JVM at it: the server as the proxy (and the picture store), its authority trusted
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
-        }
-        System.setProperty("javax.net.ssl.trustStore", AppServerCertificates.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", AppServerCertificates.PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        Field regionClient = AutoZone.class.getDeclaredField("client");
-        regionClient.setAccessible(true);
-        regionClient.set(AutoZone.autoZone, new Client());
+        // as the start points the JVM at it: the server as the proxy, its authority trusted
+        SchoolServer.proxy(server);
         File photo = folder.newFile("award.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
