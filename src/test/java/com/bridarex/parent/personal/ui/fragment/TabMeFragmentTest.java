@@ -137,6 +137,8 @@ public class TabMeFragmentTest {
         assertTrue(wallet.isShown() && wallet.getGlobalVisibleRect(shown));
         assertTrue(wallet.getHeight() > 0);
         assertEquals(wallet.getHeight(), shown.height());
+        // and once: the old Me screen's entries in the tab's content layout (a dead second 我的钱包 among them) stay hidden
+        assertEquals(1, shownCount(tab, wallet.getText().toString()));
 
         wallet.performClick();
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
@@ -177,6 +179,14 @@ public class TabMeFragmentTest {
             }
         }
         throw new AssertionError("no Me tab");
+    }
+
+    private static int shownCount(View view, String text) {
+        int count = view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shownCount(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     private static boolean shows(View view, String text) {
