@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +21,7 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.parent.usersystem.bean.FamilyInfo;
+import com.bridarex.school.tag.ui.activity.AlbumTagActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +39,8 @@ import java.util.concurrent.Callable;
  * Job parent-a "publish a life record" with the "background upload + publish queue": a text record, opened as
  * startUploadText opens it, is typed and sent; the page closes and the upload queue publishes it through
  * /growth/note/publish with the current baby, the text content (content type 7 for text), the user and the user's
- * relation to the baby; the task's stored row (BrandDBManager) follows the upload to done.
+ * relation to the baby; the task's stored row (BrandDBManager) follows the upload to done. The label row ends in the
+ * add-label control, which shows and opens the tag picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLifeRecordActivityTest {
@@ -67,6 +71,23 @@ public class UploadLifeRecordActivityTest {
         UserManager.getInstance().getUserInfo().setUserid(savedUid);
         UploadManager2.getInstance().reset();
         server.close();
+    }
+
+    @Test
+    public void theAddLabelControlShowsAndOpensTheTagPicker() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadLifeRecordActivity.startUploadText(caller);
+        controller = Robolectric.buildActivity(UploadLifeRecordActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        UploadLifeRecordActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the label row's last child is the add-label control
+        ViewGroup labels = (ViewGroup) activity.findViewById(R.id.layout_lable);
+        View add = labels.getChildAt(labels.getChildCount() - 1);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        add.performClick();
+        assertEquals(AlbumTagActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

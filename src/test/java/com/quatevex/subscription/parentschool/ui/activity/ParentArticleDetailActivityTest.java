@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
@@ -33,7 +34,7 @@ import appserver.AppServer;
  * the article id), the screen asks /article/info for that article and shows its title; a tap on Follow asks
  * /user/follow for the author and the button then says the author is followed (the screen's own follow-status
  * message used to carry an empty status, which turned the button back to "follow"). Share opens the share sheet
- * with its targets worded.
+ * with its targets worded. When the article's answer fails, the page shows its retry word and a tap asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentArticleDetailActivityTest {
@@ -70,20 +71,54 @@ public class ParentArticleDetailActivityTest {
         return query != null ? query.getString(key) : json.getString(key);
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private ParentArticleDetailActivity open(String articleId) {
+        ParentingArticleBean feedInfo = new ParentingArticleBean();
+        feedInfo.setObjId(articleId);
+        feedInfo.setDynamicType(12);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentArticleDetailActivity.class)
+                .putExtra("feedInfo", feedInfo).putExtra("resource", 1);
+        return Robolectric.buildActivity(ParentArticleDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFailedArticleShowsRetryAndATapAsksAgain() throws Exception {
+        server.answers.put("/article/info", "{\"returncode\":\"20001\",\"message\":\"busy\",\"body\":{}}");
+        ParentArticleDetailActivity screen = open("a-82");
+        waitFor("/article/info");
+        View retry = withText(screen.getWindow().getDecorView(), screen.getString(R.string.baselibs_status_load_error));
+        assertTrue(retry.isShown() && retry.getHeight() > 0);
+        AppServer.Request first = server.last("/article/info");
+        // the word is not clickable itself: a tap on it is the retry page's click
+        ((View) retry.getParent()).performClick();
+        for (int i = 0; i < 500 && server.last("/article/info") == first; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(server.last("/article/info") != first);
+        assertEquals("a-82", sent("/article/info", "post_id"));
+    }
+
     @Test
     public void theArticleIsShownAndItsAuthorFollowed() throws Exception {
         server.answer("/article/info", "{\"article\":"
                 + "{\"title\":\"Bedtime stories\",\"uid\":\"w-2\",\"isFollow\":\"0\",\"isLike\":\"0\",\"commentNum\":\"3\"},"
                 + "\"commentList\":{\"lastId\":\"c-1\",\"data\":[]}}");
         server.answer("/user/follow", "{\"objId\":\"w-2\"}");
-        ParentingArticleBean feedInfo = new ParentingArticleBean();
-        feedInfo.setObjId("a-81");
-        feedInfo.setDynamicType(12);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentArticleDetailActivity.class)
-                .putExtra("feedInfo", feedInfo).putExtra("resource", 1);
-        ActivityController<ParentArticleDetailActivity> controller =
-                Robolectric.buildActivity(ParentArticleDetailActivity.class, intent).setup();
-        ParentArticleDetailActivity screen = controller.get();
+        ParentArticleDetailActivity screen = open("a-81");
         waitFor("/article/info");
         assertEquals("a-81", sent("/article/info", "post_id"));
         TextView title = (TextView) screen.findViewById(R.id.article_title);
