@@ -168,10 +168,13 @@ public abstract class BaseShareDlgHelper implements View.OnClickListener, ShareT
         mTvWechatmoments.setOnClickListener(this);
         View mShareToDynamic = alertDialogView.findViewById(R.id.tvIMShare);
         mShareToDynamic.setOnClickListener(this);
+        mShareToDynamic.setVisibility(View.VISIBLE);
         View mTvQQZoom = alertDialogView.findViewById(R.id.tv_qqzoom);
         mTvQQZoom.setOnClickListener(this);
+        mTvQQZoom.setVisibility(View.VISIBLE);
         View mTvSms = alertDialogView.findViewById(R.id.tv_sms);
         mTvSms.setOnClickListener(this);
+        mTvSms.setVisibility(View.VISIBLE);
         FontTextView mTvShareStory = (FontTextView) alertDialogView.findViewById(R.id.bottom_invite);
         mTvShareStory.setOnClickListener(this);
         FontTextView phoneNumTextView = (FontTextView) alertDialogView.findViewById(R.id.tv_phone_num);

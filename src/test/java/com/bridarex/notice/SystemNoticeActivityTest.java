@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.school.SchoolServer;
+import com.elraro.entity.Function;
 import com.elraro.entity.SystemNotice;
+import com.elraro.entity.ret.RetBabyRelated;
 import com.elraro.entity.ret.RetBasicsInfo;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PreferenceHelper;
@@ -26,14 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Job app-core #37 (system notices): SystemNoticeActivity asks the first page of notices, lists them, and a tapped
  * notice opens SystemNoticeDetailActivity, which loads the notice page (the basics' notice URL with id and user).
+ * With the share modules open, its top-bar share opens the share sheet, which shows only the targets it binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeActivityTest {
@@ -43,6 +51,7 @@ public class SystemNoticeActivityTest {
     private String savedAddr;
     private Object savedSession;
     private RetBasicsInfo savedBasics;
+    private RetBabyRelated savedRelated;
     private ActivityController<SystemNoticeActivity> controller;
     private ActivityController<SystemNoticeDetailActivity> detailController;
 
@@ -61,6 +70,16 @@ public class SystemNoticeActivityTest {
         basics.initParams(params);
         KBBApplication.getInstance().setRetBasicsInfo(basics);
         new PreferenceHelper(null).put("Key_Userid", "u-37");
+        savedRelated = KBBApplication.getInstance().getRetBabyRelated();
+        ArrayList<Function> modules = new ArrayList<Function>();
+        for (String mid : new String[] {"jz016000", "jz016001", "jz016002", "jz016003"}) {
+            Function function = new Function();
+            function.setMid(mid);
+            modules.add(function);
+        }
+        RetBabyRelated related = new RetBabyRelated();
+        related.setModellist(modules);
+        KBBApplication.getInstance().setRetBabyRelated(related);
     }
 
     @After
@@ -72,6 +91,7 @@ public class SystemNoticeActivityTest {
             controller.pause().stop().destroy();
         }
         KBBApplication.getInstance().setRetBasicsInfo(savedBasics);
+        KBBApplication.getInstance().setRetBabyRelated(savedRelated);
         session().set(KBBApplication.getInstance(), savedSession);
         RequestConfig.httpAddr = savedAddr;
         server.close();
@@ -120,6 +140,18 @@ public class SystemNoticeActivityTest {
         android.webkit.WebView inner = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webview)).getView();
         String loaded = shadowOf(inner).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url + "&"));
+
+        page.findViewById(R.id.statusTv).performClick();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).getParent();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            TextView entry = (TextView) sheet.getChildAt(i);
+            if (entry.isShown() && entry.length() > 0) {
+                assertTrue(entry.getText() + " does nothing", entry.hasOnClickListeners());
+                shown.add(entry.getText().toString());
+            }
+        }
+        assertEquals("[微信, QQ, 取消, 朋友圈]", shown.toString());
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

@@ -31,8 +31,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job parent-b 37 (app update prompt and download): the settings' version row asks /app (1008) with the installed
- * version; a newer version is offered in the update dialog with its notes line by line, and "update" downloads the
- * new package from the answer's address.
+ * version; a newer version is offered in the update dialog with its notes line by line (cancel shows only once a
+ * download runs), and "update" downloads the new package from the answer's address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateManagerTest {
@@ -79,10 +79,12 @@ public class AppUpdateManagerTest {
         assertEquals("Faster" + System.getProperty("line.separator") + "Safer",
                 ((TextView) dialog.findViewById(R.id.text_info)).getText().toString());
 
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
         dialog.findViewById(R.id.btn_update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.my_progress).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_update).getVisibility());
         server.awaitBody(apk);
     }

@@ -28,7 +28,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job chat-video A "Group settings" (ChatInfoActivity, opened by the chat screen through startGroupChat for a
- * temporary group): the leave button is offered; leaving asks for confirmation, then sends
+ * temporary group): the leave button is offered, the old settings screens' all-members entry, which it does not
+ * bind, is not; leaving asks for confirmation, then sends
  * /im/groupchat/quitgroup with the group and its type, and on success says the group was left.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class ChatInfoActivityTest {
         Intent intent = shadowOf(chat).getNextStartedActivity();
         ChatInfoActivity activity = Robolectric.buildActivity(ChatInfoActivity.class, intent).setup().get();
 
+        assertEquals(View.GONE, activity.findViewById(R.id.allmenber_group).getVisibility());
         View leave = activity.findViewById(R.id.btn_temp_exit);
         assertEquals(View.VISIBLE, leave.getVisibility());
         leave.performClick();

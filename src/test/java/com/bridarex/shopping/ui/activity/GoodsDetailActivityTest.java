@@ -1,6 +1,7 @@
 package com.bridarex.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,8 @@ import java.util.concurrent.Callable;
 /**
  * Job A9 "Old shop flow" (GoodsDetailActivity, nothing starts it): opened with a "goodsId", it asks /goods/info
  * for it and titles the page with the goods' name; Buy opens the quantity dialog, "+" adds one, and submitting
- * opens the old OrderPreviewActivity with that goods and count in "goodsList".
+ * opens the old OrderPreviewActivity with that goods and count in "goodsList". The preview shows the order without
+ * the order detail's pay and cancel controls, which it shares the layout with and does not bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -38,6 +40,7 @@ public class GoodsDetailActivityTest {
     private LocalServer server;
     private String savedCoreUrl;
     private ActivityController<GoodsDetailActivity> controller;
+    private ActivityController<OrderPreviewActivity> preview;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +51,9 @@ public class GoodsDetailActivityTest {
 
     @After
     public void tearDown() {
+        if (preview != null) {
+            preview.pause().stop().destroy();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -85,5 +91,19 @@ public class GoodsDetailActivityTest {
         JSONObject goods = JSONArray.parseArray(next.getStringExtra("goodsList")).getJSONObject(0);
         assertEquals("g-9", goods.getString("goods_id"));
         assertEquals(2, goods.getIntValue("buy_num"));
+
+        server.answer("/shopOrder/preview", "{\"orderKey\":\"k-9\",\"serverTime\":\"1765790000\","
+                + "\"address\":{\"addrId\":\"a-9\",\"name\":\"Lin\",\"mobile\":\"13900000009\"}}");
+        preview = Robolectric.buildActivity(OrderPreviewActivity.class, next).setup().visible();
+        final TextView phone = (TextView) preview.get().findViewById(R.id.phone_txt);
+        assertTrue("preview not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return phone.isShown() && "13900000009".contentEquals(phone.getText());
+            }
+        }));
+        for (int id : new int[] {R.id.btn_pay, R.id.btn_cancel_order, R.id.cancel_order_txt}) {
+            assertFalse(preview.get().findViewById(id).isShown());
+        }
     }
 }
