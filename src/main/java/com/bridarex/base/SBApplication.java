@@ -232,6 +232,7 @@ public class SBApplication extends Core {
         try {
             // The subscription module's host context: the parent app (type 2, as "isParentApp"
             // below), with its account ready.
+            ParentSchoolUtils.REQUEST_URL_TYPE = com.bridarex.BuildConfig.REQUEST_URL_TYPE;
             ParentSchoolUtils.getInstance().init(this, 2, true);
             // The module's shares (WechatShareSubInfo) go out through the app's share SDK.
             ParentSchoolShareUtils.doInitShare();

@@ -85,10 +85,9 @@ public class ParentSchooInitTokenPresenter implements BasePresenter {
                         ParentSchoolUtils.isInitLoading =false;
                         // 刷新视图
                         if(parentSchoolInitTokenViewList!=null){
-                            // The list is iterated directly. A view that adds or removes itself
-                            // inside onParentSchoolInitToken would cause a
-                            // ConcurrentModificationException.
-                            for(ParentSchoolContract.IParentSchoolInitTokenView parentSchoolInitTokenView:parentSchoolInitTokenViewList){
+                            // A copy is iterated, so a view may remove itself inside
+                            // onParentSchoolInitToken (ParentSchoolUtils' one-shot listeners do).
+                            for(ParentSchoolContract.IParentSchoolInitTokenView parentSchoolInitTokenView:new ArrayList<>(parentSchoolInitTokenViewList)){
                                 // 刷新视图
                                 parentSchoolInitTokenView.onParentSchoolInitToken(resultHelper.getObjResponse().mCode,
                                         resultHelper.getObjResponse().msg,

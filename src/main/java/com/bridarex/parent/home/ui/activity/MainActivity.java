@@ -188,6 +188,7 @@ import com.quatevex.common.utils.ToastUtils;
 import com.quatevex.common.utils.ZtjyCatchedException;
 import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.params.ParamsStore;
+import com.quatevex.subscription.utils.ParentSchoolUtils;
 import com.quatevex.ui.uibase.base.BaseFragment;
 import com.quatevex.ui.uibase.inter.AppLifecycleObserver;
 import com.quatevex.ui.uibase.utils.NetworkUtil;
@@ -431,7 +432,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
         //注册：系统事件接收器
 
         registerReceiver();
-        // Location and post-launch loading start 600 ms after setup.
+        // Location, post-launch loading and the subscription module's user start 600 ms after setup.
         mCommonHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -440,6 +441,35 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                     getPresenter().loadAfterLaunch(MainActivity.this);
 
                 }
+                // Hands the subscription module the signed-in user and location each time it asks.
+                ParentSchoolUtils.getInstance().setParamApply(new ParentSchoolUtils.ParamApplyInterface() {
+                    @Override
+                    public com.quatevex.subscription.model.UserInfo getUserInfo() {
+                        com.quatevex.subscription.model.UserInfo userInfo = new com.quatevex.subscription.model.UserInfo();
+                        UserInfo user = UserManager.getInstance().getUserInfo();
+                        userInfo.setUserid(user.getUserid());
+                        userInfo.setGlobaltoken(user.getGlobaltoken());
+                        userInfo.setSsid(user.getSsid());
+                        userInfo.setSchool_id(UserManager.getInstance().getSchoolInfo().getSchoolid());
+                        userInfo.setUser_type("1");
+                        return userInfo;
+                    }
+
+                    @Override
+                    public String getLongitude() {
+                        return SBApplication.getInstance().getParamsCacheManager().get("longitue", String.class, "");
+                    }
+
+                    @Override
+                    public String getLatitude() {
+                        return SBApplication.getInstance().getParamsCacheManager().get("latituee", String.class, "");
+                    }
+
+                    @Override
+                    public String getZipcode() {
+                        return SBApplication.getInstance().getParamsCacheManager().get("location_adcode", String.class, "");
+                    }
+                });
 
             }
         }, 600);
