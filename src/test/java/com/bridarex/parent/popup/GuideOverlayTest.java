@@ -2,12 +2,14 @@ package com.bridarex.parent.popup;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bridarex.R;
 import com.bridarex.base.params.AppParams;
@@ -27,9 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job parent-b 46 (first-run guide overlays): the school guide (S0007) steps through its three pages tap by tap and
- * closes on the third, marking the school guide seen; the installed-home guide (S0010) closes on "got it" and marks
- * the home guide seen. Either way the popup queue is free again.
+ * Job parent-b 46 (first-run guide overlays): the school guide (S0007) steps through its three pages tap by tap, each
+ * showing its art, and closes on the third, marking the school guide seen; the installed-home guide (S0010) closes on
+ * "got it" and marks the home guide seen. Either way the popup queue is free again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideOverlayTest {
@@ -59,6 +61,13 @@ public class GuideOverlayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The art of the guide page shown, checked to show on the screen. */
+    private static View art(View container) {
+        View art = ((ViewGroup) ((ViewGroup) container).getChildAt(0)).getChildAt(0);
+        assertTrue(art.isShown() && art.getWidth() > 0 && art.getHeight() > 0);
+        return art;
+    }
+
     @Test
     public void theSchoolGuideClosesOnItsThirdPage() throws Exception {
         PopupPage.show(controller.get(), "S0007", null);
@@ -69,8 +78,12 @@ public class GuideOverlayTest {
         View container = (View) field.get(guide);
         assertTrue(container.isAttachedToWindow());
 
+        View one = art(container);
         tapAfterASecond(container);
+        View two = art(container);
         tapAfterASecond(container);
+        assertNotSame(one, two);
+        assertNotSame(two, art(container));
         java.lang.reflect.Field page = SchoolGuideDialog.class.getDeclaredField("showPage");
         page.setAccessible(true);
         assertTrue("page " + page.get(guide), guide.isShowing());

@@ -1,20 +1,24 @@
 package com.bridarex.contactbooknew.detail.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.base.params.AppParams;
 import com.bridarex.contactbooknew.main.ui.CBMainActivity;
 import com.bridarex.health.takemedicine.widget.picture.add.PictureAddView;
 import com.bridarex.parent.usersystem.UserManager;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -48,7 +53,8 @@ import java.util.concurrent.Callable;
  * on the affair's home page, which is open for editing; the parent writes their words, adds a photo from the phone
  * and saves: the photo is uploaded with one upload token (1013) to the picture store (the server, as the proxy, in
  * its storage's place), then /affairs 13315 (v2.0) goes out with the affair's commentid, the words, the levels and
- * the photo's address, and the page turns to read-only.
+ * the photo's address, and the page turns to read-only. On the first visit the page's guide shows its art over it,
+ * and a tap on the guide closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CBDetailActivityTest {
@@ -74,8 +80,8 @@ public class CBDetailActivityTest {
         server.close();
     }
 
-    @Test
-    public void homeWordsAndAPhotoAreSavedFromTheAffairsHomePage() throws Exception {
+    /** The contact book's home reminder tapped: the affair's detail page it opens. */
+    private CBDetailActivity openDetail() throws Exception {
         String term = "{\"termname\":\"2026 autumn\",\"current\":true,\"schoolyearstart\":2026,\"schoolyearend\":2027,\"term\":1}";
         server.answerPath("/affairs/termlist/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":"
                 + "{\"currentTerm\":" + term + ",\"list\":[" + term + "]}}");
@@ -97,8 +103,27 @@ public class CBDetailActivityTest {
         }));
         main.findViewById(R.id.tv_click).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(CBDetailActivity.class, open).setup().get();
+    }
 
-        final CBDetailActivity detail = Robolectric.buildActivity(CBDetailActivity.class, open).setup().get();
+    @Test
+    public void theFirstVisitsGuideShowsItsArtAndATapGoesOn() throws Exception {
+        AppParams.getInstance().getParamsCache().put("cb_guide", true);
+        CBDetailActivity detail = openDetail();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
+        ViewGroup mask = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        View art = ((ViewGroup) mask.getChildAt(0)).getChildAt(0);
+        assertTrue(art.isShown() && art.getWidth() > 0 && art.getHeight() > 0);
+
+        mask.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(mask.getParent());
+    }
+
+    @Test
+    public void homeWordsAndAPhotoAreSavedFromTheAffairsHomePage() throws Exception {
+        final CBDetailActivity detail = openDetail();
         final CBDetailHomeFragment[] home = new CBDetailHomeFragment[1];
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
             @Override
