@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.R;
@@ -21,7 +22,9 @@ import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.parent.usersystem.bean.BabyRelateInfo;
 import com.bridarex.parent.usersystem.bean.FamilyInfo;
+import com.bridarex.school.tag.bean.TagAttr;
 import com.bridarex.school.tag.ui.activity.AlbumTagActivity;
+import com.bridarex.school.tag.ui.view.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +43,7 @@ import java.util.concurrent.Callable;
  * startUploadText opens it, is typed and sent; the page closes and the upload queue publishes it through
  * /growth/note/publish with the current baby, the text content (content type 7 for text), the user and the user's
  * relation to the baby; the task's stored row (BrandDBManager) follows the upload to done. The label row ends in the
- * add-label control, which shows and opens the tag picker.
+ * add-label control, which shows and opens the tag picker; a tag picked there comes back as the page's label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLifeRecordActivityTest {
@@ -74,7 +77,9 @@ public class UploadLifeRecordActivityTest {
     }
 
     @Test
-    public void theAddLabelControlShowsAndOpensTheTagPicker() {
+    public void theAddLabelControlShowsAndOpensTheTagPicker() throws Exception {
+        // a tag of the user's own (type 3), so the page's own label request (type 4 only) shows none
+        server.answer("/config/label/get/v1.0", "{\"tags\":[{\"tag\":\"Park\",\"tagType\":3}]}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UploadLifeRecordActivity.startUploadText(caller);
         controller = Robolectric.buildActivity(UploadLifeRecordActivity.class,
@@ -86,8 +91,21 @@ public class UploadLifeRecordActivityTest {
         View add = labels.getChildAt(labels.getChildCount() - 1);
         assertTrue(add.isShown() && add.getHeight() > 0);
         add.performClick();
-        assertEquals(AlbumTagActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumTagActivity.class.getName(), pick.getComponent().getClassName());
+        // a tag tapped in the picker and confirmed comes back as the page's label
+        AlbumTagActivity picker = Robolectric.buildActivity(AlbumTagActivity.class, pick).setup().get();
+        final TagFlowLayout tags = (TagFlowLayout) picker.findViewById(R.id.default_tag);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tags.getTagsNumb() == 1;
+            }
+        }));
+        ((TagAttr) tags.getAllTagAttrs().get(0)).getView().findViewById(R.id.tv_tag).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Park", ((TextView) labels.getChildAt(0).findViewById(R.id.label_name)).getText().toString());
     }
 
     @Test
