@@ -326,6 +326,10 @@ public class AppStart {
             canvas.save();
             canvas.translate(frame.left, frame.top);
             surfaces(window);
+            Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+            if (attachInfo != null) { // the frame's time, as a phone's ViewRootImpl gives it before drawing
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            }
             window.draw(canvas);
             canvas.restore();
         }
