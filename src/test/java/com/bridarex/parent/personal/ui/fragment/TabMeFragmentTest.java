@@ -1,6 +1,7 @@
 package com.bridarex.parent.personal.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,13 +44,14 @@ import java.util.concurrent.Callable;
 /**
  * Job parent-b 9 (the Me tab): opened from the main screen's bottom bar, the tab asks /score/info/myPage/v2.0 for
  * the signed-in parent's points page; for a parent with a baby the module grid shows the answered shop entry, the
- * invite line shows under the gift, and the settings entry opens the settings screen.
+ * invite line shows under the gift, and the settings entry opens the settings screen. The school's wallet module
+ * (jz029000) shows the wallet entry under its name; without the coupon module (jz027000) the coupon entry is hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeFragmentTest {
 
     private static final String BABIES = "{\"babyinfolist\":[{\"babyuid\":\"pb9-baby\",\"studentid\":\"pb9-st\",\"nickname\":\"Ann\"}],"
-            + "\"modellist\":[{\"mid\":\"jz020001\"},{\"mid\":\"jz019000\"}]}";
+            + "\"modellist\":[{\"mid\":\"jz020001\"},{\"mid\":\"jz019000\"},{\"mid\":\"jz029000\",\"mname\":\"Family wallet\"}]}";
     private ActivityController<MainActivity> controller;
 
     private LocalServer server;
@@ -130,9 +132,9 @@ public class TabMeFragmentTest {
         View tab = openMeTab();
         final MainActivity activity = controller.get();
 
-        // the entry shows its word, with its whole height on the screen
-        TextView wallet = (TextView) tab.findViewById(R.id.rrl_wallet);
-        assertEquals(activity.getString(R.string.fund_mywallet_title), wallet.getText().toString());
+        // the entry shows its word (the module's name), with its whole height on the screen
+        TextView wallet = (TextView) tab.findViewById(R.id.tv_wallet);
+        assertEquals("Family wallet", wallet.getText().toString());
         Rect shown = new Rect();
         assertTrue(wallet.isShown() && wallet.getGlobalVisibleRect(shown));
         assertTrue(wallet.getHeight() > 0);
@@ -140,7 +142,7 @@ public class TabMeFragmentTest {
         // and once: the old Me screen's entries in the tab's content layout (a dead second 我的钱包 among them) stay hidden
         assertEquals(1, shownCount(tab, wallet.getText().toString()));
 
-        wallet.performClick();
+        tab.findViewById(R.id.rrl_wallet).performClick();
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -149,6 +151,15 @@ public class TabMeFragmentTest {
                 return next != null && MyWalletActivity.class.getName().equals(next.getComponent().getClassName());
             }
         }));
+    }
+
+    @Test
+    public void couponEntryIsHiddenWithoutItsModule() {
+        View tab = openMeTab();
+
+        // no coupon module (jz027000) among the school's: the entry, whose tap reads that module, is not on the screen
+        assertFalse(tab.findViewById(R.id.rrl_coupon).isShown());
+        assertEquals(0, shownCount(tab, controller.get().getString(R.string.my_coupon)));
     }
 
     /** Opens the main screen (its start-up requests answered here) and its Me tab; gives the tab's view. */
