@@ -8,6 +8,7 @@ import com.bridarex.base.params.AppParams;
 import com.bridarex.base.params.ParamsCacheKeys;
 import com.bridarex.chat.util.ImConfig;
 import com.bridarex.chat.util.conversation.ConversationManager;
+import com.bridarex.common.model.H5UrlModel;
 import com.bridarex.constant.SwithEnum;
 import com.bridarex.model.DocumentInfo;
 import com.bridarex.model.NewUrlConfig;
@@ -304,9 +305,10 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
         });
     }
 
-    /** Work after the launch: the AB landing page for this device. */
+    /** Work after the launch: the AB landing page for this device, and the app's H5 addresses (help centre and others). */
     public void loadAfterLaunch(Activity activity) {
         new AbLandPageModel().fetchAbLandPage(DeviceUtil.getDeviceId());
+        new H5UrlModel().loadH5AppUrls();
     }
 
     /** The app's texts (/app/document 1336), kept by DocumentManager unless the cached version is current. */
