@@ -115,6 +115,9 @@ public class WapPlugin implements WapModuleListener {
     public void callback(String moduleName, String url, byte[] data, int resCode, String errorDiscription) {
         // Only resCode 1 with a non-null url launches the page; resCode 0 shows a toast; any other
         // code does nothing visible.
+        if (context == null) {
+            return;
+        }
         if (resCode == 1 && url != null) {
             if(TaoLog.getLogStatus()) {
                 TaoLog.d("WapPlugin", "gotoModule module success. moduleName: " + moduleName + ";url: " + url);
