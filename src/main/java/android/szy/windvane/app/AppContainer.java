@@ -39,7 +39,7 @@ public class AppContainer extends WebAppInfo {
         return rootPath == null ? null : rootPath + File.separator + index;
     }
 
-    /** The local file of a page url of this app, or null for another host's url. */
+    /** The local file of a page url of this app, or null for another host's url or a path leaving rootPath. */
     public String getLocalFile(String url) {
         if (rootPath == null || TextUtils.isEmpty(url)) {
             return null;
@@ -51,6 +51,11 @@ public class AppContainer extends WebAppInfo {
         String path = uri.getPath();
         if (TextUtils.isEmpty(path) || "/".equals(path)) {
             return getLocalIndexFile();
+        }
+        for (String segment : path.split("/")) {
+            if ("..".equals(segment)) {
+                return null;
+            }
         }
         return rootPath + path;
     }
