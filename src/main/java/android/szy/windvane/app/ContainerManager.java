@@ -106,6 +106,10 @@ public class ContainerManager {
                 return false;
             }
             File target = new File(rootDir, app.getHost());
+            if (!rootDir.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
+                TaoLog.w(TAG, "install: invalid host in " + CONF_FILE + ", type=" + type);
+                return false;
+            }
             FileManager.deleteFile(target);
             if (!tmp.renameTo(target)) {
                 return false;
