@@ -8,5 +8,5 @@ public class WVConstants {
     public static final String INTENT_EXTRA_URL = "URL";
 
     // default pattern of trusted domains
-    public static final String DEFAULT_DOMAIN_PATTERN = "^http[s]?://(?:[^/\\?#]+\\.)*(?:(?:vendor)\\.example|(?:tb|tbcdn|weibo)\\.cn|lwurl\\.to|tdd\\.la).*";
+    public static final String DEFAULT_DOMAIN_PATTERN = "^http[s]?://(?:[^/\\?#]+\\.)*(?:(?:vendor)\\.example|(?:tb|tbcdn|weibo)\\.cn|lwurl\\.to|tdd\\.la)(?:[:/\\?#].*)?$";
 }
