@@ -94,7 +94,7 @@ public class WapModule implements RuleInfoListener {
 				if (query != null) {
 					String[] names = query.split("&");
 					for ( String nameKvs : names){
-						String[] kvs = nameKvs.split("=");
+						String[] kvs = nameKvs.split("=", 2);
 						if (kvs.length >= 2) {
 							moduleInfo.addParam(kvs[0], kvs[1]);
 						}
