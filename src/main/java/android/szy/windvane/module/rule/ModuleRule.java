@@ -57,8 +57,11 @@ public class ModuleRule implements Handler.Callback, WebListener {
 	 * 异步获取Rule信息
  	 */
 	public void getRuleInfoAync(String mName, RuleInfoListener listener) {
-		if (!mThreadSet.contains(mName)) {
-			mThreadSet.add(mName);
+		boolean added;
+		synchronized (mThreadSet) {
+			added = mThreadSet.add(mName);
+		}
+		if (added) {
 
 			RuleDownloader downloader = new RuleDownloader(mName, this, 4);
 			WVThreadPool.getInstance().execute(downloader);
@@ -76,7 +79,9 @@ public class ModuleRule implements Handler.Callback, WebListener {
 			mParser.destroy();
 		}
 		if (mThreadSet != null) {
-			mThreadSet.clear();
+			synchronized (mThreadSet) {
+				mThreadSet.clear();
+			}
 		}
 	}
 
@@ -111,7 +116,9 @@ public class ModuleRule implements Handler.Callback, WebListener {
 			msg.what = RULE_ERROR_UNKNOW;
 		} finally {
 			if (mThreadSet != null) {
-				mThreadSet.remove(module);
+				synchronized (mThreadSet) {
+					mThreadSet.remove(module);
+				}
 			}
 
 			// silent updates do not notify the listener
