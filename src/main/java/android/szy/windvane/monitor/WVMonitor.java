@@ -89,10 +89,10 @@ public class WVMonitor {
 			} else if (getConfig().samplingRate >= 100) {
 				enabled = true;
 			} else {
-				// Draws 0..100. With samplingRate 30, draws from 30 to 100 turn monitoring on. The
+				// Draws 0..100. With samplingRate 30, draws below 30 turn monitoring on. The
 				// result is fixed for the rest of the process.
 				int randomPercent = (int) (Math.random() * 100 + 0.5);
-				if (randomPercent >= getConfig().samplingRate) {
+				if (randomPercent < getConfig().samplingRate) {
 					enabled = true;
 				} else {
 					enabled = false;
