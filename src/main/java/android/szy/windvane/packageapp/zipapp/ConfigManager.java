@@ -20,7 +20,7 @@ public class ConfigManager {
 
 
     //全局配置文件
-    private static ZipAppsConfig locGobalConfig =null;
+    private static volatile ZipAppsConfig locGobalConfig =null;
 
     /**
      * Hashtable keeps single get/put calls synchronized; keyed by app name.
@@ -60,6 +60,7 @@ public class ConfigManager {
     public static ZipAppsConfig getLocGlobalConfig(boolean force){
         if(ConfigManager.locGobalConfig==null || force ){
             synchronized (ConfigManager.Tag) {
+                if (ConfigManager.locGobalConfig != null && !force) return ConfigManager.locGobalConfig;
                 //文件中读取的本地配置文件
                 ConfigManager.locGobalConfig = ConfigDataUtils.parseGlobalConfig(ZipAppFileManager.getInstance().readGlobalConfig(false), false, force);
                 if (ConfigManager.locGobalConfig == null) {
