@@ -33,9 +33,10 @@ public class ZipAppUtils {
 
     public static String parseAppNameFromUrl(String url) {
         if (!isZipAppUrl(url)) return null;
-        // E.g. "<h5Host>/app/foo/index.html" gives "foo"; a slash must follow the app name.
+        // E.g. "<h5Host>/app/foo/index.html" gives "foo"; with no slash after the app name the whole rest is kept.
         String res = url.substring(genZipAppUrlPrefix(null).length());
-        return res.substring(0,res.indexOf("/"));
+        int slash = res.indexOf("/");
+        return slash < 0 ? res : res.substring(0,slash);
     }
 
     public static boolean isZipAppUrl(String url){
