@@ -156,6 +156,7 @@ public class NetworkStatusHelper {
                             
                         } else if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
                             networkStatus = NetworkStatus.WIFI;
+                            apnType = "other";
                         }
                         try {
                             AnetStatusNotifier.onNetworkStatusChanged(networkStatus);
