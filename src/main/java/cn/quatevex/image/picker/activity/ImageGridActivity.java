@@ -251,8 +251,8 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                     }
                     for (ImageItem imageItem : images) {
                         if (imageItem.isVideo) {//视频添加时长
+                            MediaMetadataRetriever media = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever media = new MediaMetadataRetriever();
                                 media.setDataSource(ImageGridActivity.this, Uri.fromFile(new File(imageItem.getPath())));// 本地视频的路径
                                 String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);    //时长
                                 if (!StringUtils2.isBlank(duration)){
@@ -264,9 +264,14 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                                         e.printStackTrace();
                                     }
                                 }
-                                media.release();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    media.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
