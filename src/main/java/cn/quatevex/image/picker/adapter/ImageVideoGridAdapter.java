@@ -280,7 +280,7 @@ public class ImageVideoGridAdapter extends BaseAdapter {
                                 } else {
                                     imagePicker.selectImage(position, item, holder.checkBox.isChecked());
                                 }
-                                holder.mask.setVisibility(View.VISIBLE);
+                                holder.mask.setVisibility(holder.checkBox.isChecked() ? View.VISIBLE : View.GONE);
                             }
                         }
                     });
