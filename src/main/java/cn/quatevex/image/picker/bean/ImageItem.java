@@ -65,4 +65,12 @@ public class ImageItem implements Serializable {
         }
         return super.equals(o);
     }
+
+    /**
+     * Based on addTime only, so it stays consistent with the case-insensitive path match in equals.
+     */
+    @Override
+    public int hashCode() {
+        return (int) (addTime ^ (addTime >>> 32));
+    }
 }
