@@ -199,10 +199,10 @@ public class BitmapUtils {
         int height = bitmap.getHeight();
         int width = bitmap.getHeight();
 
-        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
-        final int color = 0;
+        final int color = 0xff000000;
         final Paint paint = new Paint();
         final Rect rect = new Rect(0, 0, width, height);
 
@@ -257,13 +257,41 @@ public class BitmapUtils {
             out.delete();
         }
 
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(out);
+            outputStream = new FileOutputStream(out);
             b.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void saveBitmapPng(Bitmap b, File out) {
+        if (out.exists()) {
+            out.delete();
+        }
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(out);
+            b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream outputStream) {
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -278,13 +306,15 @@ public class BitmapUtils {
         if (out.exists()) { //图片已经存在，删除之
             out.delete();
         }
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(out);
+            outputStream = new FileOutputStream(out);
             b.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
         }
     }
 
@@ -302,7 +332,7 @@ public class BitmapUtils {
             source.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         }
 
-        while (baos.toByteArray().length > maxBytes) {
+        while (baos.toByteArray().length > maxBytes && quality >= 0) {
             baos.reset();
             if (isPng) {
                 source.compress(Bitmap.CompressFormat.PNG, quality, baos);
@@ -420,7 +450,11 @@ public class BitmapUtils {
                 pressePath = srcPath;
             }
 
-            saveBitmap(result, new File(pressePath));
+            if (isPng) {
+                saveBitmapPng(result, new File(pressePath));
+            } else {
+                saveBitmap(result, new File(pressePath));
+            }
         }
 
         return result;
