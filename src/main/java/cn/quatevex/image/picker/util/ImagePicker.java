@@ -222,7 +222,7 @@ public class ImagePicker {
     public ArrayList<ImageItem> getCurrentImages() {
         // When no folders are loaded, or the current folder has no image list, this returns a new
         // empty list. Items added to that list are not kept.
-        if (imageFolders != null && imageFolders.get(currentFolderIndex) != null && imageFolders.get(currentFolderIndex).images != null) {
+        if (imageFolders != null && currentFolderIndex < imageFolders.size() && imageFolders.get(currentFolderIndex) != null && imageFolders.get(currentFolderIndex).images != null) {
             return imageFolders.get(currentFolderIndex).images;
         } else {
             return new ArrayList<>();
