@@ -1,7 +1,6 @@
 package cn.quatevex.jzvideoplayer_lib.videoplayer;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -226,11 +225,8 @@ public class JZVideoPlayerStandardLifeRecord extends JZVideoPlayerStandard {
      * 开声音
      */
     private void openSound() {
-        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        // Both channels get the current STREAM_MUSIC volume index. For example, an index of 7
-        // passes (7, 7).
-        JZMediaManager.instance().jzMediaInterface.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                , audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // Both channels get full player gain; the STREAM_MUSIC volume still applies on top.
+        JZMediaManager.instance().jzMediaInterface.setVolume(1.0F, 1.0F);
     }
 
     /**
