@@ -937,8 +937,7 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
             }
 
             this.dataSourceObjects = dataSourceObjects;
-            // The index always restarts at 0, whatever index the caller passed.
-            this.currentUrlMapIndex = 0;
+            this.currentUrlMapIndex = currentUrlMapIndex;
             this.currentScreen = screen;
             this.objects = objects;
             onStateNormal();
@@ -1550,6 +1549,9 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
         } else if (currentState == 7) {//出错
             // An error tap only reports event 511 and does not retry playback.
             onEvent(511);
+        } else if (currentState == CURRENT_STATE_WIFI_PROMPT) {//非wifi提示
+            JZMediaManager.start();
+            onStatePlaying();
         }
     }
 
