@@ -53,7 +53,9 @@ public class LiveCountdownTimer extends CountDownTimer {
         } else {
             timeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, minute, second);
         }
-        timeView.setText(timeFormat);
+        if (timeView != null) {
+            timeView.setText(timeFormat);
+        }
     }
 
     @Override
