@@ -147,7 +147,9 @@ public class PlaybackFileInfoAdapter extends RecyclerView.Adapter<PlaybackFileIn
             mCurrentFileIndex = -1;
             notifyDataSetChanged();
         } else if(currentFileIndex != mCurrentFileIndex) {
-            notifyItemChanged(mCurrentFileIndex);
+            if(mCurrentFileIndex != -1) {
+                notifyItemChanged(mCurrentFileIndex);
+            }
             mCurrentFileIndex = currentFileIndex;
             notifyItemChanged(mCurrentFileIndex);
         }
