@@ -341,6 +341,7 @@ public class VideoController implements View.OnTouchListener {
             targetPosition = (int) (startPosition + duration * deltaX / viewWidth / seekScale);
             // Capped at duration so the seek cannot pass the end.
             if (targetPosition > duration) targetPosition = duration;
+            if (targetPosition < 0) targetPosition = 0;
             String targetTime = TimeFormatter.formatTime(targetPosition);
             String durationTime = TimeFormatter.formatTime(duration);
             showProgress(deltaX, targetTime, targetPosition, durationTime, duration);
@@ -516,6 +517,9 @@ public class VideoController implements View.OnTouchListener {
      * 清理视图Dialog;
      */
     public void clearDialogs() {
+        dismissProgress();
+        dismissVolume();
+        dismissBrightness();
         progressDialog = null;
         volumeDialog = null;
         brightnessDialog = null;
