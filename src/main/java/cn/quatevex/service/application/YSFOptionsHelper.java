@@ -1,6 +1,7 @@
 package cn.quatevex.service.application;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,10 +45,12 @@ public class YSFOptionsHelper {
         ysfOptions.onBotEventListener = new OnBotEventListener() {
             @Override
             public boolean onUrlClick(Context context, String url) {
-                // If no installed app handles the URL, startActivity throws
-                // ActivityNotFoundException.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this URL; ignore the tap.
+                }
                 return true;
             }
         };
