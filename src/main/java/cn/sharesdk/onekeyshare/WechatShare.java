@@ -38,10 +38,13 @@ public class WechatShare implements Callback, PlatformActionListener {
 			// was not fully written.
 			path = dirPath + "rvm_glance_back.jpg";
 			FileOutputStream os = new FileOutputStream(path);
-			Bitmap tpm = BitmapFactory.decodeResource(mContext.getResources(), 2130838004);
-			tpm.compress(Bitmap.CompressFormat.JPEG, 90, os);
-			os.flush();
-			os.close();
+			try {
+				Bitmap tpm = BitmapFactory.decodeResource(mContext.getResources(), 2130838004);
+				tpm.compress(Bitmap.CompressFormat.JPEG, 90, os);
+				os.flush();
+			} finally {
+				os.close();
+			}
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
