@@ -24,6 +24,8 @@ public class ProcessServiceConnection implements ServiceConnection {
 
     private IDynamicReleaseProcessor mIDynamicReleaseApplyService;
 
+    private volatile boolean mBindFailed;
+
     ProcessServiceConnection() {
     }
 
@@ -49,13 +51,13 @@ public class ProcessServiceConnection implements ServiceConnection {
     }
 
     /**
-     * Blocks until the service connects. Do not call this on the main thread: onServiceConnected
+     * Blocks until the service connects; returns null at once if binding failed. Do not call this on the main thread: onServiceConnected
      * is delivered there, so the wait would never end.
      */
     public IDynamicReleaseProcessor getDynamicReleaseProcessor() {
         if (mIDynamicReleaseApplyService == null) {
             synchronized (this) {
-                if (mIDynamicReleaseApplyService == null) {
+                if (mIDynamicReleaseApplyService == null && !mBindFailed) {
                     try {
                         // Waits only once. If the wait is interrupted, the interrupt is logged and
                         // null may be returned.
@@ -76,6 +78,7 @@ public class ProcessServiceConnection implements ServiceConnection {
         // BIND_AUTO_CREATE starts the service if it is not running. The connection is returned
         // even when bindResult is false.
         boolean bindResult = context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mServiceConnection.mBindFailed = !bindResult;
         LoggerFactory.getTraceLogger().debug(TAG, "ProcessServiceConnection.request() bind service: connection=" + mServiceConnection + ", bindResult=" + bindResult);
         return mServiceConnection;
     }
