@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.quinox.utils.ReflectUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -140,11 +141,17 @@ public class ResManager {
      * @param callback
      */
     public static void getResFromDisk(Context context, String busi, List<ResGetParams> params, ResResultsCallback callback) {
-        // If there is no manager for busi, getResManager returns null and the next call throws
-        // NullPointerException. That exception is only logged at info level, and the callback is
-        // never invoked. Every public entry point below follows this pattern.
+        // If there is no manager for busi, getResManager returns null and the callback receives an
+        // empty list. Other exceptions are only logged at info level. The public entry points
+        // below only log when the manager is missing, and their callbacks are never invoked.
         try {
             ResManagerApi mResMgr = getResManager(busi);
+            if (mResMgr == null) {
+                if (callback != null) {
+                    callback.onResults(new ArrayList<ResResult>());
+                }
+                return;
+            }
             mResMgr.getResFromDisk(params, callback);
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().info(TAG, Log.getStackTraceString(e));
