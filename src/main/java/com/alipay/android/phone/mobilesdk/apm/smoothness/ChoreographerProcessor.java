@@ -29,7 +29,7 @@ public class ChoreographerProcessor {
     private static final String TAG = "ChoreographerProcessor";
 
     private static ChoreographerProcessor sInstance = null;
-    private static long sLastFrameTimeNanos = -1;
+    private static volatile long sLastFrameTimeNanos = -1;
     /**
      * In nanoseconds. The constructor overwrites it.
      */
