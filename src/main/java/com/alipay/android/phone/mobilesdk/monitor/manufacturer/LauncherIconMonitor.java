@@ -92,24 +92,35 @@ public class LauncherIconMonitor implements TianyanMonitorDelegator.ProcessAlive
      * 从Apk中获取对应分辨率（ldpi，mdpi...）的图片（zip解压缩）
      */
     private Bitmap zipFileRead(String fileUri, Context context) {
+        ZipFile zf = null;
         try {
             String density = ManufacturerUtils.getScreenDensityBucket(context);
-            ZipFile zf = new ZipFile(fileUri);
+            zf = new ZipFile(fileUri);
             Enumeration zipEnum = zf.entries();
             while (zipEnum.hasMoreElements()) {
                 ZipEntry item = (ZipEntry) zipEnum.nextElement();
                 String name = item.getName();
-                // The first entry that ends with appicon.png and whose path contains the density
-                // bucket wins. For example, bucket "xhdpi" matches
+                // The first entry that ends with appicon.png and whose folder qualifier equals the
+                // density bucket wins. For example, bucket "xhdpi" matches
                 // "res/drawable-xhdpi/appicon.png". Any exception returns null.
-                if (null != name && name.trim().endsWith(APP_ICON) && name.contains(density)) {
+                if (null != name && name.trim().endsWith(APP_ICON)
+                        && (name.contains("-" + density + "/") || name.contains("-" + density + "-"))) {
                     InputStream inputStream = zf.getInputStream(item);
                     Bitmap Apkbit = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     return Apkbit;
                 }
             }
         } catch (Exception e) {
             LoggerFactory.getTraceLogger().error(TAG, e);
+        } finally {
+            if (zf != null) {
+                try {
+                    zf.close();
+                } catch (Exception e) {
+                    LoggerFactory.getTraceLogger().error(TAG, e);
+                }
+            }
         }
         return null;
     }
