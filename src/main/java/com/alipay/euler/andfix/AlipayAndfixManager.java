@@ -170,6 +170,9 @@ public class AlipayAndfixManager {
 								TAG,
 								"OnNativeCrashUpload(log=[" +(nativeCrash==null?"null":"****")+ "]), startupCrash="
 										+ isAppStartUpCrash);
+						if (nativeCrash == null) {
+							return;
+						}
 						// A crash during startup cleans patches through handleNativeCrash in
 						// App_Exit state. Any other crash is decided by the pattern alone.
 						if (isAppStartUpCrash) {
