@@ -99,7 +99,7 @@ public class BundleOperator implements IBundleOperator<Bundle> {
 
     @Override
     public Bundle createBundleFromZipFile(String bundlePath) throws IOException {
-        return mTarget.createBundleFromZipFile(bundlePath);
+        return new Bundle((IBundle) mTarget.createBundleFromZipFile(bundlePath));
     }
 
     @Override
