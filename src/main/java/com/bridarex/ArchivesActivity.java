@@ -383,6 +383,7 @@ public class ArchivesActivity extends BaseActivity implements View.OnClickListen
         // Without a teacher id nothing is requested and the failure view is shown at once.
         if (TextUtils.isEmpty(mUserid)) {
             initShowView();
+            mRefreshableView.onCompleteRefresh();
         } else {
             mHttpRequest.getTeacherArchives("", mUserid);
             mHttpRequest.getTeacherLevel("", mUserid);
