@@ -1109,9 +1109,8 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                                 String key = mShowCalendar.get(Calendar.YEAR) + "-" + String.format("%02d", (mShowCalendar.get(Calendar.MONTH) + 1));
-                                // Stored under the shown month's key, which can differ from the
-                                // month this response is for.
-                                new PreferenceHelper(null).putString(key, mRetBabySign.getContext());
+                                // Stored under the key of the month this response is for.
+                                new PreferenceHelper(null).putString(mRetBabySign.getDate(), mRetBabySign.getContext());
                                 // Responses can arrive for months already slid past. Only the one
                                 // matching the shown month refreshes the screen, while every
                                 // response still fills the caches.
