@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -152,6 +153,11 @@ public abstract class BaseActivity extends TrackBaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mDialogGuide != null && mDialogGuide.getContext() instanceof ContextWrapper
+				&& ((ContextWrapper) mDialogGuide.getContext()).getBaseContext() == this) {
+			mDialogGuide.dismiss();
+			mDialogGuide = null;
+		}
 		try {
 			unregisterReceiver(receiver);
 		} catch (Exception e) {
@@ -255,8 +261,7 @@ public abstract class BaseActivity extends TrackBaseActivity
 
 	protected void openKeyboard(View view) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(view.getWindowToken(),
-				InputMethodManager.HIDE_IMPLICIT_ONLY);
+		imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	private Dialog mDialog;
@@ -737,7 +742,7 @@ public abstract class BaseActivity extends TrackBaseActivity
 																								"-30007"));
 																			}
 																		} else {
-																			onResponse(
+																			BaseActivity.this.onResponse(
 																					0,
 																					errorCode,
 																					responseDatas
@@ -762,6 +767,8 @@ public abstract class BaseActivity extends TrackBaseActivity
 												KBBApplication.getInstance()
 														.setIsRecordStart(false);
 												startActivity(intent1);
+											} else {
+												popupWindowUtil.dismissLoading();
 											}
 										} else {
 											popupWindowUtil.dismissLoading();
