@@ -33,6 +33,7 @@ public class ChatSetActivity extends BaseActivity
   private RequestSender messageSender;
   Dialog dialog;
   boolean pending = false;
+  private boolean membersRetried = false;
   LoadingHelper helper = new LoadingHelper();
   private MemberGridAdapter adapter;
   SwitchButton notifySwitch;
@@ -89,15 +90,16 @@ public class ChatSetActivity extends BaseActivity
         {
           if (!MutedGroups.getInstance().isMuted(ChatSetActivity.this.targetId))
           {
-            MutedGroups.getInstance().mute(ChatSetActivity.this.targetId);
             Log.d("444", "clicked groupId:" + ChatSetActivity.this.targetId);
             try
             {
               EMGroupManager.getInstance().blockGroupMessage(ChatSetActivity.this.targetId);
+              MutedGroups.getInstance().mute(ChatSetActivity.this.targetId);
             }
             catch (Exception e)
             {
               e.printStackTrace();
+              ChatSetActivity.this.refreshView();
             }
           }
         }
@@ -184,12 +186,16 @@ public class ChatSetActivity extends BaseActivity
           {
             GroupMemberList members = (GroupMemberList)result;
             ChatSetActivity.this.bindGrid(members.getFamilyList(), members.getTeacherList());
+            ChatSetActivity.this.membersRetried = false;
           }
           catch (Exception e)
           {
-            // A cast or bind failure re-requests the members when a target id is set.
-            if (!TextUtils.isEmpty(ChatSetActivity.this.targetId))
+            // A cast or bind failure re-requests the members once when a target id is set.
+            if (!ChatSetActivity.this.membersRetried && !TextUtils.isEmpty(ChatSetActivity.this.targetId))
+            {
+              ChatSetActivity.this.membersRetried = true;
               ChatSetActivity.this.messageSender.requestGroupMembers("", ChatSetActivity.this.targetId);
+            }
             e.printStackTrace();
           }
         }
