@@ -107,6 +107,12 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        mBtn_Resent.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         showDialog();
     }
@@ -272,7 +278,8 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                                 myPreferencePreference.putString("Spassword", EncryptUtil.encrypt(account + password));
                                 myPreferencePreference.putString("Spassword2", EncryptUtil.encrypt(password));
                                 // The finish broadcast is sent before HomeActivity2 starts; the
-                                // progress popup is not dismissed on this path.
+                                // progress popup is dismissed first.
+                                mPopupWindowUtil.dismiss();
                                 CheckActivity.this.sendBroadcast(new Intent("com.bridarex.activity.finish.receiver"));
                                 KBBApplication.getInstance().setIsRecordStart(false);
                                 startActivity(new Intent(CheckActivity.this, HomeActivity2.class));
