@@ -198,8 +198,8 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
         mProgressBar.setVisibility(View.VISIBLE);
 
         try {
-        	// A missing or malformed URL ends up in the catch and is only logged; the rest of the
-        	// setup still runs.
+        	// A missing or malformed URL ends up in the catch, which logs it and shows the error
+        	// prompt; the rest of the setup still runs.
         	String url = WebUrlUtil.formatUrl(bundle.getString("url"));
             LogUtil.d("DnsMgr", "src:" + url);
             LogUtil.d("DnsMgr", "target:" + anetwork.channel.dns.DnsCache.resolveUrl(new URL(url), ConnTypeEnum.HTTP, false).toString());
@@ -208,6 +208,10 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
         } catch (Exception e) {
             System.out.print(e.getMessage());
             LogUtil.e("DnsMgr", "e:"+e.getMessage());
+            mProgressBar.setVisibility(View.GONE);
+            findViewById(R.id.web_view_fl).setVisibility(View.GONE);
+            mView_Error.setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.web_view_tv_prompt)).setText(R.string.yrydt_web_fail);
         }
 
         mMsgId = bundle.getInt("msgid", 0);
