@@ -94,11 +94,14 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
                         String saveFileName = path + File.separator + "qrcode" +".jpg";
                         Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.qrcode);
                         FileOutputStream fos = new FileOutputStream(saveFileName);
-                        // JPEG at quality 100, the highest setting.
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        ToastUtil.show(this,getString(R.string.feedback_btn_save_success)+saveFileName);
-                        fos.close();
+                        try {
+                            // JPEG at quality 100, the highest setting.
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                            ToastUtil.show(this,getString(R.string.feedback_btn_save_success)+saveFileName);
+                        } finally {
+                            fos.close();
+                        }
                         EventTracker.trackEvent("03_12_02_keepQRCodeSuccess");
                     } else {
                         ToastUtil.show(this,R.string.feedback_btn_save_failed);
