@@ -248,7 +248,7 @@ public class ModifyPWDActivity extends BaseActivity implements
 
         public CharSequence filter(CharSequence source, int arg1, int arg2,
                                    Spanned arg3, int arg4, int arg5) {
-            if (" ".equals(source)) {
+            if (TextUtils.equals(" ", source)) {
                 return "";
             }
             return null;
