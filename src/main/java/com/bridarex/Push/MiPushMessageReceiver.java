@@ -41,12 +41,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 		{
 			String strMsg = message.getContent();
 
-			// If the content is not a JSON object, the constructor throws and the empty catch
-			// drops the message with no log.
+			// If the content is not a JSON object, the constructor throws and the catch
+			// logs the error.
 			UPushHelper.getInstance ().onReceive (context,  SzyPushEnum.PUSH_PLATFORM_MI.getKey (), new JSONObject ( strMsg ) );
 		}
 		catch (Exception e)
 		{
+			Log.e("MiPush", " onReceivePassThroughMessage Exception=" + e.getMessage(), e);
 		}
 	}
 
@@ -119,7 +120,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 			String strMsg = message.getContent();
 
 			// In the foreground the message goes through normal dispatch; in the background it
-			// takes the background update path. A parse failure in either is swallowed.
+			// takes the background update path. A parse failure in either is logged.
 			if ( ClickUtils.isAppInForeground( SBApplication.getInstance ()) )
 			{
 				UPushHelper.getInstance().onReceive(context,
@@ -130,6 +131,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver
 			}
 
 		} catch (Exception e) {
+			Log.e("MiPush", " onNotificationMessageArrived Exception=" + e.getMessage(), e);
 		}
 	}
 
