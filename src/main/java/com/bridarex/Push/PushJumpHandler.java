@@ -260,12 +260,14 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                             .fetchGroupById(PushTools.getGroupId());
                     // The group type is stored as the tab index before the baby check.
                     // transferToChat later switches on this value.
-                    PushTools.setTabIndex(chat.getGroupType());
+                    if (chat != null) {
+                        PushTools.setTabIndex(chat.getGroupType());
+                    }
                     try {
                         // For type 5 groups the student id is looked up through the group's child
                         // id in the baby list. Other types carry the student id on the group. If
                         // nothing is found, id stays "".
-                        if (chat.getGroupType() == 5) {
+                        if (chat != null && chat.getGroupType() == 5) {
                             for (int i = 0; i < unEncrypt.size(); i++) {
                                 BabyInfo info = unEncrypt.get(i);
                                 if (info.getBabyuid().equals(chat.getChildId())) {
@@ -651,7 +653,9 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                     // Without a link, the notice is loaded by aid and shown in onGetSystemNotice.
                     // A link with null args opens nothing.
                     if (notice.getMsgtext() == null || notice.getMsgtext().getLink() == null) {
-                        presenter.getSysNoticeInfo(notice.getMsgtext().getAid());
+                        if (notice.getMsgtext() != null) {
+                            presenter.getSysNoticeInfo(notice.getMsgtext().getAid());
+                        }
                     } else {
                         SystemNotice.CustomLink customLink = notice.getMsgtext().getLink();
                         if (customLink.getArgs() != null) {
