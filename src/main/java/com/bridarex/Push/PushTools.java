@@ -289,6 +289,7 @@ public class PushTools {
                         });
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
