@@ -148,8 +148,12 @@ public class TransferActivity extends BaseActivity {
 		if ("m102".equals(PushTools.getMsgCode()) || "m114".equals(PushTools.getMsgCode())) {
 			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
 			// msgtype 2 is news. Types 1 and 3 belong to transferDynamic.
-			if (msg != null && 2 == Integer.valueOf(msg.getMsgtext().getMsgtype())) {
-				return true;
+			try {
+				if (msg != null && 2 == Integer.valueOf(msg.getMsgtext().getMsgtype())) {
+					return true;
+				}
+			} catch (Exception e) {
+
 			}
 		}
 		return false;
@@ -334,6 +338,7 @@ public class TransferActivity extends BaseActivity {
 		} else if ("m102".equals(messageId)) {
 
 			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
+			if (msg == null || msg.getMsgtext() == null || msg.getMsgtext().getMsgtype() == null) return;
 			if (msg.getMsgtext().getMsgtype().equals("1")) {
 				EventTracker.trackEvent("04_02_01_intoNotificationDetails");
 			} else if (msg.getMsgtext().getMsgtype().equals("2")) {
@@ -365,6 +370,7 @@ public class TransferActivity extends BaseActivity {
 			// The msgtype mapping differs from m102. Here 2 is activity and 3 is school news,
 			// while for m102 it is the reverse.
 			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
+			if (msg == null || msg.getMsgtext() == null || msg.getMsgtext().getMsgtype() == null) return;
 			if (msg.getMsgtext().getMsgtype().equals("1")) {
 				EventTracker.trackEvent("04_02_11_intoNotificationDetails");
 			} else if (msg.getMsgtext().getMsgtype().equals("2")) {
