@@ -42,6 +42,7 @@ import com.elraro.util.o;
 import com.ui.base.util.b_2;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 账户充值界面
@@ -97,7 +98,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter, getPackageName() + ".permission.C2D_MESSAGE".substring(0, 0) + null, null);
+            registerReceiver(receiver, filter, null, null);
         }
     }
 
@@ -523,7 +524,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
             }
             ((TextView) findViewById(R.id.tv_servicetips)).setText(rs.getServiceinfo());
         }
-        String mMoneyString = String.format("%.2f", dbMoney);
+        String mMoneyString = String.format(Locale.US, "%.2f", dbMoney);
         ((TextView) findViewById(R.id.tv_jine)).setText(mMoneyString);
     }
 
