@@ -241,6 +241,8 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                         if("10000".equals(object.getReturncode())) {
                             if(!TextUtils.isEmpty(object.getPageurl())) {
                                 findViewById(R.id.view_fail).setVisibility(View.GONE);
+                                mView_Error.setVisibility(View.GONE);
+                                mWebView.setVisibility(View.VISIBLE);
                                 Log.d("home","url:"+object.getPageurl());
                                 if(getIntent().hasExtra("arg1")) {
                                     CouponListBean couponListBean = (CouponListBean) getIntent().getSerializableExtra("arg1");
@@ -252,6 +254,8 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                                     } catch (Exception e) {
                                         System.out.print(e.getMessage());
                                         LogUtil.logError("DnsMgr","e:"+e.getMessage());
+                                        mProgressBar.setVisibility(View.GONE);
+                                        findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                                     }
                                 }else {
                                     try {
@@ -262,6 +266,8 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                                     } catch (Exception e) {
                                         System.out.print(e.getMessage());
                                         LogUtil.logError("DnsMgr","e:"+e.getMessage());
+                                        mProgressBar.setVisibility(View.GONE);
+                                        findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                                     }
                                 }
                             }else {
