@@ -83,6 +83,14 @@ public class RegisterActivity extends BaseActivity implements OnClickListener
                 {
                     showToast(getString(R.string.regist_account_phone_error));
                 }
+                // The tag holds the last valid number typed. Any edit away from it clears the code
+                // and mRegisterno, so checkInput forces a new code request. The first valid number
+                // only sets the tag.
+                if (et_phone.getTag() != null && !phone.equals(et_phone.getTag()))
+                {
+                    et_code.setText("");
+                    mRegisterno = "";
+                }
                 if (phone.length() >= 11)
                 {
                     if (!PhoneUtil.isPhoneValid(phone))
@@ -91,17 +99,6 @@ public class RegisterActivity extends BaseActivity implements OnClickListener
                     }
                     else
                     {
-                        // The tag holds the last valid number typed. Switching to a different
-                        // valid number clears the code and mRegisterno, so checkInput forces a new
-                        // code request. The first valid number only sets the tag.
-                        if (et_phone.getTag() != null)
-                        {
-                            if (!phone.equals(et_phone.getTag()))
-                            {
-                                et_code.setText("");
-                                mRegisterno = "";
-                            }
-                        }
                         et_phone.setTag(phone);
                     }
                 }
@@ -408,7 +405,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener
                 break;
             case R.id.btn_reget:
                 // 重新获取验证码
-                if (et_phone.getPhone().toString().trim().equals(mPhone))
+                if (et_phone.getPhone().toString().trim().equals(mPhone) && !TextUtils.isEmpty(mRegisterno))
                 {
                     if (mGetCodeCount > 4)
                     {
