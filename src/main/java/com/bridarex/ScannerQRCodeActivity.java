@@ -195,6 +195,10 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -226,7 +230,7 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
 
                 Message message = toast_Handler.obtainMessage(0);
                 toast_Handler.sendMessageDelayed(message, 200);
-            } else if (!TextUtils.isEmpty(resultString) && TextUtils.isEmpty(deviceid) && TextUtils.isEmpty(qrcode)) {
+            } else if (!TextUtils.isEmpty(resultString) && (TextUtils.isEmpty(deviceid) || TextUtils.isEmpty(qrcode))) {
                 EventTracker.trackEvent("10_01_04_scanFailByWrong");
                 showToast(getResources().getString(R.string.can_not_find_qrcode));
 
@@ -437,6 +441,11 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
                                 showToast(ret.getMessage());
                                 Message message = toast_Handler.obtainMessage(1);
                                 toast_Handler.sendMessageDelayed(message, 500);
+
+                                dlg_loading_progressBar.setVisibility(View.GONE);
+                            } else if (TextUtils.isEmpty(ret.getMessage())) {
+                                Message message = toast_Handler.obtainMessage(0);
+                                toast_Handler.sendMessageDelayed(message, 200);
 
                                 dlg_loading_progressBar.setVisibility(View.GONE);
                             }
