@@ -144,6 +144,12 @@ public class SchoolAboutActivity extends WebApiActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hidePopupAndSave(false);
+        super.onDestroy();
+    }
+
     private void showShare() {
         View view = getLayoutInflater().inflate(R.layout.dlg_share_life_record, null);
         final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
