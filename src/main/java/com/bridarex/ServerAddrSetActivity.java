@@ -68,8 +68,8 @@ public class ServerAddrSetActivity extends Activity {
 			}
 		});
         
-		// Save writes master_ip before the port is parsed. If the port text is not an integer, the
-		// ip is stored but the port and http_addr are not, and the screen still closes.
+		// Save parses the port before anything is stored. If the port text is not an integer,
+		// nothing is stored and the screen stays open.
 		findViewById(R.id.btn_baocun).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -77,15 +77,17 @@ public class ServerAddrSetActivity extends Activity {
 				try {
 					String ip = master_ip.getText().toString();
 					String sPort = master_port.getText().toString();
+					int iPort = Integer.parseInt(sPort);
 					PreferenceHelper ph = new PreferenceHelper(ServerAddrSetActivity.this);
 					ph.putString("master_ip", ip);
-					ph.putInt("master_port", Integer.parseInt(sPort));
+					ph.putInt("master_port", iPort);
 					ph.putString("http_addr", http_addr.getText().toString());
 					
 					// The in-memory address is updated so new requests use it without a restart.
 					RequestConfig.httpAddr = http_addr.getText().toString();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				KBBApplication.getInstance().setIsRecordStart(false);
 				finish();
