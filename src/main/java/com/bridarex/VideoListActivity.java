@@ -290,6 +290,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 									// Sorting here is what getNextPlayTime depends on to find the
 									// next slot with a single forward scan.
 									for (Camera camera : ret.getCamerainfolist()) {
+										if (camera.getOpentimes() == null) {
+											continue;
+										}
 										Collections.sort(camera.getOpentimes(), comp);
 										for (OpenTime time : camera.getOpentimes()) {
 											Collections.sort(time.getTimes(), comp_Period);
