@@ -705,6 +705,9 @@ public class VideoPlayActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		mShakeMonitor.removeListener(VideoPlayActivity.this);
+		timer.cancel();
+		mHandler.removeMessages(4096);
+		mOrientationEventListener.disable();
 		OverlayResources.getInstance().release();
 		try {
 			unregisterReceiver(mReceiver);
@@ -726,7 +729,7 @@ public class VideoPlayActivity extends BaseActivity implements
 		Bitmap bitmap = playView.getVideoBitmap();
 		if (bitmap != null) {
 
-			FileOutputStream fou;
+			FileOutputStream fou = null;
 
 			Bitmap bitmap2 = null;
 
@@ -782,6 +785,14 @@ public class VideoPlayActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fou != null) {
+					try {
+						fou.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -1090,7 +1101,7 @@ public class VideoPlayActivity extends BaseActivity implements
 	private void openScreen(){
 		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 		layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-		layoutParams.screenBrightness = 255.0f;
+		layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		getWindow().setAttributes(layoutParams);
 	}
 
