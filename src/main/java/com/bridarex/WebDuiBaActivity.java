@@ -109,7 +109,7 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
         if(mCloseable) {
             findViewById(R.id.line_divider).setVisibility(View.GONE);
             final View closeView = findViewById(R.id.tv_close);
-            closeView.setVisibility(View.GONE);
+            closeView.setVisibility(View.VISIBLE);
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -376,6 +376,9 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
 
 	@Override
 	protected void onDestroy() {
+        if (activityStack != null) {
+            activityStack.remove(this);
+        }
         // The WebView is taken out of its container before destroy() is called.
         FrameLayout container = (FrameLayout) findViewById(R.id.web_view_fl);
         container.removeView(mWebView);
