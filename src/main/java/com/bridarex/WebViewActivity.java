@@ -106,12 +106,16 @@ public class WebViewActivity extends BaseActivity {
             LogUtil.debug("DnsMgr", "target:" + DnsCache.resolveUrl(url, ConnTypeEnum.HTTP, false).toString());
 
             // The URL passes through DnsCache.resolveUrl before loading. Any exception here, including a
-            // malformed src, leaves the page unloaded with the progress bar still showing.
+            // malformed src, hides the progress bar and shows the error prompt instead.
             mWebView.loadUrl(DnsCache.resolveUrl(url, ConnTypeEnum.HTTP, false).toString());
 
         } catch (Exception e) {
             System.out.print(e.getMessage());
             LogUtil.error("DnsMgr", "e:" + e.getMessage());
+            mProgressBar.setVisibility(View.GONE);
+            mWebView.setVisibility(View.GONE);
+            mView_Error.setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.act_web_view_tv_prompt)).setText(R.string.yrydt_web_fail);
         }
 
     }
