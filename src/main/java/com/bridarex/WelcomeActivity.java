@@ -329,6 +329,7 @@ public class WelcomeActivity extends BaseActivity implements IResponseHandle
 					}
 					catch (Exception e)
 					{
+						autoLogin();
 						e.printStackTrace();
 					}
 				}
