@@ -63,6 +63,15 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
         return new AddressBookModel();
     }
 
+    private boolean isStaleRole(RoleBean role) {
+        for (RoleBean r : roles) {
+            if (r == role) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public void loadAddressBook(String userId,String studentId,String classId,String groupId) {
         ((AddressBookContract.View) getAttachedView()).showProgressDialog();
         // Reset before a reload, or the old rows and offsets would mix with the new ones.
@@ -104,7 +113,7 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
             public void handleBabyGroup(BabyGroupInfo bean) {
                 // Callbacks can arrive after the view is gone. Every handler returns early in that
                 // case.
-                if(isViewDetached()){
+                if(isViewDetached() || isStaleRole(role)){
                     return;
                 }
                 if (bean != null) {
@@ -135,7 +144,7 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
             }
 
             public void handleRelativeInfo(RelativeInfo info) {
-                if(isViewDetached()){
+                if(isViewDetached() || isStaleRole(role)){
                     return;
                 }
                 if (info != null) {
@@ -171,7 +180,7 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
             }
 
             public void handleClassGroupInfo(ClassGroupInfo info) {
-                if(isViewDetached()){
+                if(isViewDetached() || isStaleRole(role)){
                     return;
                 }
                 if (info != null) {
@@ -217,7 +226,7 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
             }
 
             public void handleTemporaryGroupInfo(TemporaryGroupInfo info) {
-                if(isViewDetached()){
+                if(isViewDetached() || isStaleRole(role)){
                     return;
                 }
                 if (info == null) {
