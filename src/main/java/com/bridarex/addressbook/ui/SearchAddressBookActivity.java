@@ -166,10 +166,12 @@ public class SearchAddressBookActivity extends BaseParentActivity implements Vie
                         isSearching = true;
                         // Hiding the history list before showing results keeps it from covering
                         // the expandable result list.
-                        SoftInputUtil.hideSoftInputFromEditText(getActivity(), etSearch);
-                        rv.setVisibility(View.GONE);
-                        searchResult(etSearch.getText().toString());
-                        cacheSearchKeyWord(etSearch.getText().toString());
+                        if (!etSearch.getText().toString().isEmpty()) {
+                            SoftInputUtil.hideSoftInputFromEditText(getActivity(), etSearch);
+                            rv.setVisibility(View.GONE);
+                            searchResult(etSearch.getText().toString());
+                            cacheSearchKeyWord(etSearch.getText().toString());
+                        }
                         return true;
                     }
                     return false;
