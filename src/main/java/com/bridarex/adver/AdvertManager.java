@@ -146,9 +146,6 @@ public class AdvertManager {
                             @Override
                             public void run() {
                                 loadFromServer();
-                                // Cleared even after a failed request, so with loaded still false
-                                // the next call retries.
-                                loading = false;
                             }
                         });
                     }
@@ -200,16 +197,21 @@ public class AdvertManager {
         }
 
         try{
-            for(Map.Entry<String, ValueCallback<Advertisement>> entry: pendingCallbacks.entrySet()){
+            HashMap<String,ValueCallback<Advertisement>> callbacks;
+            synchronized (pendingCallbacks) {
+                callbacks = new HashMap<>(pendingCallbacks);
+                pendingCallbacks.clear();
+                // Cleared even after a failed request, so with loaded still false
+                // the next call retries.
+                loading = false;
+            }
+            for(Map.Entry<String, ValueCallback<Advertisement>> entry: callbacks.entrySet()){
                 String key = entry.getKey();
                 // The ad code is everything after the first '#'. The hash part may carry a minus
                 // sign, so "-1234#home" gives "home".
                 String adCode  = key.substring(key.indexOf("#") + 1);
                 ValueCallback<Advertisement>  callback = entry.getValue();
                 callback.onSuccess(advertisements.get(adCode));
-            }
-            synchronized (pendingCallbacks) {
-                pendingCallbacks.clear();
             }
         }catch (Exception e){
             e.printStackTrace();
