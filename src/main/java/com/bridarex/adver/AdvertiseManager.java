@@ -119,7 +119,6 @@ public class AdvertiseManager {
                             @Override
                             public void run() {
                                 updateAdverInfo();
-                                mRequseting = false;
                             }
                         });
                     }
@@ -160,14 +159,17 @@ public class AdvertiseManager {
 
         try {
             // Queued callbacks are called even when the request failed, with whatever the cache
-            // holds, possibly null. The queue is then emptied.
-            for (Map.Entry<String, ValueCallback<Advertisement>> entry : mMapCallback.entrySet()) {
+            // holds, possibly null. The queue is emptied first.
+            HashMap<String, ValueCallback<Advertisement>> callbacks;
+            synchronized (mMapCallback) {
+                callbacks = new HashMap<String, ValueCallback<Advertisement>>(mMapCallback);
+                mMapCallback.clear();
+                mRequseting = false;
+            }
+            for (Map.Entry<String, ValueCallback<Advertisement>> entry : callbacks.entrySet()) {
                 String key = entry.getKey();
                 String strTem = key.substring(key.indexOf("#")+1);
                 entry.getValue().onSuccess(mMapAdvertisement.get(strTem));
-            }
-            synchronized (mMapCallback) {
-                mMapCallback.clear();
             }
         }catch (Exception e) {
             e.printStackTrace();
