@@ -109,7 +109,9 @@ public class ApplyFamilyGroupDialog extends BaseDialog2 implements DialogInterfa
         knowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.knowClick();
+                if(listener != null){
+                    listener.knowClick();
+                }
             }
         });
 
