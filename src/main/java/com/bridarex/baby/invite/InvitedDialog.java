@@ -153,6 +153,9 @@ public class InvitedDialog extends BaseDialog2 implements DialogInterface.OnKeyL
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Runs for every key event, including both the down and the up of one press, so dismiss()
         // can be called more than once. Returning true stops default key handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         dismiss();
         return true;
     }
