@@ -94,7 +94,7 @@ public class InvitedFamilyShareInfo implements KeepClass,Serializable {
      * An inner, non-static class, so each instance is tied to the InvitedFamilyShareInfo that
      * holds it.
      */
-    public class ShareInfo implements KeepClass{
+    public class ShareInfo implements KeepClass,Serializable{
         private String wxtitle;
         private String wxcontent;
         private String sharemsgurl;
