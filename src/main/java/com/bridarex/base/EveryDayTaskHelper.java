@@ -108,7 +108,9 @@ public class EveryDayTaskHelper {
         }finally {
             // Cleared in finally so an exception in logging or saving cannot leave later calls
             // blocked.
-            running = false;
+            synchronized (lock) {
+                running = false;
+            }
         }
     }
 
