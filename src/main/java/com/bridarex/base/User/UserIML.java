@@ -250,7 +250,9 @@ public class UserIML {
 
             @Override
             public void onError(int errorCode, String errorTip) {
-                callback.modifyUserNameDelegate(errorCode + "", errorTip, null);
+                if (callback != null) {
+                    callback.modifyUserNameDelegate(errorCode + "", errorTip, null);
+                }
             }
         });
     }
@@ -277,7 +279,9 @@ public class UserIML {
 
             @Override
             public void onError(int errorCode, String errorTip) {
-                callback.modifyUserBirthdayDelegate(errorCode + "", errorTip, birthday, calendartype, null);
+                if (callback != null) {
+                    callback.modifyUserBirthdayDelegate(errorCode + "", errorTip, birthday, calendartype, null);
+                }
             }
         });
     }
@@ -305,7 +309,9 @@ public class UserIML {
 
             @Override
             public void onError(int errorCode, String errorTip) {
-                callback.modifyUserAvatarDelegate(errorCode + "", errorTip, headpic, null);
+                if (callback != null) {
+                    callback.modifyUserAvatarDelegate(errorCode + "", errorTip, headpic, null);
+                }
             }
         });
     }
@@ -353,7 +359,9 @@ public class UserIML {
 
             @Override
             public void onError(int errorCode, String errorTip) {
-                callback.modifyUserNickDelegate(errorCode + "", errorTip, null);
+                if (callback != null) {
+                    callback.modifyUserNickDelegate(errorCode + "", errorTip, null);
+                }
             }
         });
     }
