@@ -594,14 +594,14 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
 
     @Override
     public void modifyUserIdentityDelegate(String code, String message, ModifyUserIdentityTask task) {
-        // This delegate and the two below touch the cache only while an edit view is attached,
-        // regardless of the result code.
+        // This delegate and the two below touch the cache only while an edit view is attached;
+        // this one also requires the success code, the two below do not.
         if (editFamilyInfoView != null) {
             BabyRelateInfo babyRelateInfo= UserManager.getInstance().getBabyRelateInfo();
             UserInfo userInfo =UserManager.getInstance().getUserInfo();
             if(babyRelateInfo!=null && userInfo !=null) {
                 FamilyInfo familyInfo = babyRelateInfo.findFamilyInfo(userInfo.getUserid());
-                if(familyInfo!=null) {
+                if(familyInfo!=null && "10000".equals(code)) {
                     familyInfo.setFamilyrelation(task.getRelationID());
                     UserManager.getInstance().setBabyRelateInfo(babyRelateInfo);
                 }
