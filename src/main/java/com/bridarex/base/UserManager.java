@@ -500,7 +500,7 @@ public class UserManager {
             Remember.putString("Key_Babyid", babyInfo.getBabyuid());
         }
         this.mBabyInfo = babyInfo;
-        Log.i("zqr", "setBabyInfo mbabyinfo=" + mBabyInfo + ",studentid=" + mBabyInfo.getStudentid());
+        Log.i("zqr", "setBabyInfo mbabyinfo=" + mBabyInfo + ",studentid=" + (mBabyInfo == null ? null : mBabyInfo.getStudentid()));
     }
 
     public void delBabyInfo() {
