@@ -818,11 +818,11 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
 
 
     /**
-     * These are static, so every page shares them. Tracking in onResume and onPause reports
-     * whatever the most recently created page set, not necessarily this instance's values.
+     * These belong to each page instance. Tracking in onResume and onPause reports this
+     * instance's own values.
      */
-    private static String mTitle;
-    private static String mURL;
+    private String mTitle;
+    private String mURL;
 
     protected void setYWTrackTitleAndUrl(String title, String url) {
         mTitle = title;
