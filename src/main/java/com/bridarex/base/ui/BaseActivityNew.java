@@ -455,6 +455,10 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                 mUpGradeDialog.dismiss();
                 mUpGradeDialog = null;
             }
+            if(mDialog != null && mDialog.isShowing()){
+                mDialog.dismiss();
+                mDialog = null;
+            }
             if(mPopupWindowUtil != null){
                 mPopupWindowUtil.dismissDialog();
                 mPopupWindowUtil = null;
@@ -470,12 +474,11 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
     }
 
     /**
-     * Static, so every activity shares one title and URL: each onCreate overwrites them, and
-     * onResume and onPause of any instance read whatever was set last, not necessarily this page's
-     * own values.
+     * Per instance, so each activity keeps its own title and URL, and onResume and onPause read
+     * this page's own values.
      */
-    private static String mTitle;
-    private static String mURL;
+    private String mTitle;
+    private String mURL;
 
     protected void setYWTrackTitleAndUrl(String title,String url){
         mTitle = title;
@@ -1093,8 +1096,8 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
                 EveryDayTaskHelper.getInstance().checkLoginTask(false);
             }
 
-            // mEnterTime is only set when this branch is taken. The runnable reads the static
-            // mTitle and mURL when it runs, not when it is posted.
+            // mEnterTime is only set when this branch is taken. The runnable reads this
+            // instance's mTitle and mURL when it runs, not when it is posted.
             if(!TextUtils.isEmpty(mTitle) && AppContext.getInstance().hasModule("jz026000") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn()) {
                 mEnterTime = System.currentTimeMillis();
 
