@@ -37,12 +37,11 @@ public abstract class BaseFragment extends TitleBaseFragment implements BaseView
     /**
      * 记录TrackTitle
      */
-    private static String mTitle;
+    private String mTitle;
     /**
-     * Both fields are static, so every BaseFragment shares one title and URL; the instance that
-     * last ran setYWTrackTitleAndUrl supplies what all instances report.
+     * Each BaseFragment keeps its own title and URL, set by setYWTrackTitleAndUrl.
      */
-    private static String mURL;
+    private String mURL;
     private long mEnterTime, mLeaveTime;
     @Override
     protected void onVisible() {
@@ -70,7 +69,7 @@ public abstract class BaseFragment extends TitleBaseFragment implements BaseView
     protected void onInVisible() {
         super.onInVisible();
         if(!TextUtils.isEmpty(mTitle)&& ModelInfoManager.getInstance().hasModel("jz026000")&& IMSdkManager.getInstance()!=null){
-            if(IMSdkManager.getInstance().getAccount().isLoggedIn()){
+            if(IMSdkManager.getInstance().getAccount().isLoggedIn()&&this.mEnterTime!=0){
                 // The reported duration is leave minus enter in milliseconds: entering at 1000 and
                 // leaving at 4500 reports 3500.
                 this.mLeaveTime=System.currentTimeMillis();
