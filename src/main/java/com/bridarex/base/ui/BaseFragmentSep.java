@@ -32,11 +32,11 @@ public abstract class BaseFragmentSep extends CubeFragment implements  IPageEven
     /**
      * 记录TrackTitle
      */
-    private static String mTitle;
+    private String mTitle;
     /**
-     * Static as in BaseFragment: all instances share the last title and URL set.
+     * Per instance: each fragment keeps the title and URL it set.
      */
-    private static String mURL;
+    private String mURL;
     private long mEnterTime, mLeaveTime;
 
     /** The child page a tab host shows now (setCurrentChildFragment). */
