@@ -636,6 +636,7 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
                     setLatestBusId(mCurBusInfo.getBusid());
                 }
                 showBusInfo(mCurBusInfo);
+                mLocating = true;
                 // Details for the selected bus are fetched next. That response then starts
                 // location polling.
                 mHttpRequestServer.requestBusInfo("", mCurBusInfo.getBusid());
@@ -729,10 +730,12 @@ public class BusMapActivity extends com.bridarex.BaseActivity implements View.On
                                         // selected, since the user may have switched buses while
                                         // the request was running. The tel button is shown only
                                         // when a phone number came back.
-                                        if (info != null && mCurBusInfo != null && !TextUtils.isEmpty(info.getTelphone()) && info.getBusid() == mCurBusInfo.getBusid()) {
-                                            mCurBusInfo.setTelphone(info.getTelphone());
+                                        if (info != null && mCurBusInfo != null && info.getBusid() == mCurBusInfo.getBusid()) {
+                                            if (!TextUtils.isEmpty(info.getTelphone())) {
+                                                mCurBusInfo.setTelphone(info.getTelphone());
+                                                findViewById(R.id.tel).setVisibility(View.VISIBLE);
+                                            }
                                             mCurBusInfo.setPlanlist(info.getPlanlist());
-                                            findViewById(R.id.tel).setVisibility(View.VISIBLE);
                                             showBusInfo(mCurBusInfo);
                                         }
                                         // Location polling starts after the details response,
