@@ -74,6 +74,9 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
         updateNotificationStatus();
         mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (isChecked == mDo_Not_Disturb) {
+                    return;
+                }
                 try {
                     // The listener runs on the UI thread, where runOnUiThread runs its Runnable at
                     // once. So the popup shows before setBlocked and is dismissed after it
@@ -85,6 +88,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                     });
 
                     EasemobUtil.getInstance().setBlocked(mTargetId, isChecked);
+                    mDo_Not_Disturb = isChecked;
 
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -105,9 +109,9 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
         mHttpRequestServer.setCallback(this);
 
         try {
-            ArrayList<HxUserParent> listParent = null;
-            ArrayList<HxUserTeacher> listTeacher = null;
-            ArrayList<HxUserTeacher> listLeader = null;
+            ArrayList<HxUserParent> listParent = new ArrayList<HxUserParent>();
+            ArrayList<HxUserTeacher> listTeacher = new ArrayList<HxUserTeacher>();
+            ArrayList<HxUserTeacher> listLeader = new ArrayList<HxUserTeacher>();
             RetGroupMember member = GroupMemberCache.get(mTargetId);
             if (member != null) {
                 // 内存有缓存 获取家长列表
@@ -216,8 +220,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
     private void errorHandle() {
         runOnUiThread(new Runnable() {
             public void run() {
-                // Reverts the switch to mDo_Not_Disturb, which is not updated anywhere in this
-                // class.
+                // Reverts the switch to mDo_Not_Disturb, the last blocked state that was applied.
                 mSwitchButton.setChecked(mDo_Not_Disturb);
                 mPopupWindowUtil.dismissDialog();
                 ToastUtil.show(ChatSetActivity.this, R.string.chatset_set_fail);
@@ -339,6 +342,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
 
     private void updateNotificationStatus() {
         boolean isBlocked = EasemobUtil.getInstance().isBlocked(mTargetId);
+        mDo_Not_Disturb = isBlocked;
         Log.d("444", "updateNotificationStatus :" + isBlocked);
         mSwitchButton.setChecked(isBlocked);
     }
