@@ -57,13 +57,14 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 	private ArrayList<ChatMenber> mListChatMenber;
 	/**
 	 * Static, so it outlives the activity. handleData puts the list under key "1", replacing the
-	 * previous list. An empty list leaves the old entry, and searchBaby still searches it.
+	 * previous list. An empty list replaces it as well.
 	 */
 	private static Map<String, ArrayList<ChatMenber>> mChatMenberMap = new HashMap<String, ArrayList<ChatMenber>>();
 	private LinearLayout mViewSearchGroup;
 	private EditText et_Search;
 	private boolean mInited = false;
 	private int mImType;
+	private volatile long mSeacherFlag;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 		// Flag 3 shows the teacher count only. Flag 1 formats chat_allmenber_tv with parents plus
 		// teachers, e.g. 12 parents and 3 teachers give 15. Other flags leave the title alone.
 		if(getChatType() == 3){
-			String sResult = "群内所有老师("+mListTeacher.size()+")";
+			String sResult = "群内所有老师("+cnt2+")";
 			mTitleHeaderBar.setTitle(sResult);
 		}else if(getIntent().getIntExtra("flag", 0) == 1){
             String sFormat = getResources().getString(R.string.chat_allmenber_tv);
@@ -179,7 +180,7 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 				}
 			}
 		}
-		if(mListChatMenber != null && !mListChatMenber.isEmpty()) {
+		if(mListChatMenber != null) {
 			mChatMenberMap.put(String.valueOf(1), mListChatMenber);
 		}
 	}
@@ -306,6 +307,9 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 						@Override
 						public void run() {
 							try {
+								if (!TextUtils.equals(strSearch == null ? "" : strSearch, et_Search.getText().toString())) {
+									return;
+								}
 								initSearchListView(resuLast, strSearch);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -372,7 +376,7 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 
 	public ArrayList<ChatMenber> searchBaby(String strSearch) {
 		long lFlag = System.currentTimeMillis();
-		long mSeacherFlag = lFlag;
+		mSeacherFlag = lFlag;
 		ArrayList<ChatMenber> resu = new ArrayList<ChatMenber>();
 		try {
 			Iterator iterator = mChatMenberMap.entrySet().iterator();
@@ -400,7 +404,7 @@ public class ChatAllMenberActivity extends SwipeBackActivity implements View.OnC
 									}
 								}
 							}
-						} else if (chatMenber != null && !TextUtils.isEmpty(chatMenber.getParent().getName())) {
+						} else if (chatMenber != null && !chatMenber.isTeacher() && !TextUtils.isEmpty(chatMenber.getParent().getName())) {
 							if (chatMenber.getParent().getName().equals(strSearch)) {
 								resu.add(0, chatMenber);
 							} else if (chatMenber.getParent().getName().contains(strSearch)) {
