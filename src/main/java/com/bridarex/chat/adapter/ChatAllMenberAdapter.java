@@ -148,6 +148,7 @@ public class ChatAllMenberAdapter extends ArrayAdapter<ChatMenber> {
             // With no avatar URL the default image is set directly. This also replaces any image
             // left on a recycled view.
             if (TextUtils.isEmpty(user.getHeaderUrl())){
+                Glide.clear(vh.iv_header);
                 vh.iv_header.setImageResource(nDedault);
             }else {
                 Glide.with(mContext)
