@@ -23,6 +23,7 @@ import com.bridarex.utils.PinyinUtil;
 import com.bridarex.widget.makeramen.RoundedImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,8 @@ public class ChatListEListAdapter extends BaseExpandableListAdapter {
      * and it lasts until clearBabyList. A key that is present means the class has loaded, even
      * when its list is empty or null.
      */
-    private static Map<String, ArrayList<BabyInfo>> mChildren = new HashMap<>();
+    private static Map<String, ArrayList<BabyInfo>> mChildren =
+            Collections.synchronizedMap(new HashMap<String, ArrayList<BabyInfo>>());
     private LayoutInflater mInflater;
     private OnBabyClickListener mListener;
     private long mSeacherFlag;
@@ -162,12 +164,16 @@ public class ChatListEListAdapter extends BaseExpandableListAdapter {
 
         ArrayList<BabyInfo> searchResult = new ArrayList<>();
 		try {
+			synchronized (mChildren) {
 			for (Map.Entry<String, ArrayList<BabyInfo>> map : mChildren.entrySet()) {
 				//检查是否中断本次搜索
 				if(curFlag != mSeacherFlag){
 					return searchResult;
 				}
 				ArrayList<BabyInfo> list = map.getValue();
+				if (list == null) {
+					continue;
+				}
 				for (BabyInfo baby : list) {
 					//检查是否中断本次搜索
 					if(curFlag != mSeacherFlag){
@@ -189,6 +195,7 @@ public class ChatListEListAdapter extends BaseExpandableListAdapter {
 							searchResult.add(baby);
 					}
 				}
+			}
 			}
 		} catch (Exception ex) {
 			// A null keyStr makes contains throw here, and whatever was collected before is
