@@ -56,12 +56,12 @@ public class ChatMemberGridAdapter extends BaseAdapter {
         this.canInviate = canInviteMember;
         mContext = context;
         //append a marker item that is shown as the shrink button once the list is unfolded
-        if (list_Family != null && !list_Family.isEmpty() && list_Family.size() > 9) {
+        if (list_Family != null && !list_Family.isEmpty() && (list_Teacher == null || list_Teacher.isEmpty()) && list_Family.size() > HIDE_SIZE + 1) {
             AddParentItem item = new AddParentItem();
             item.setRole(1);
             list_Family.add(item);
         }
-        if (list_Teacher != null && !list_Teacher.isEmpty() && list_Teacher.size() > 9) {
+        if (list_Teacher != null && !list_Teacher.isEmpty() && list_Teacher.size() + (list_Family == null ? 0 : list_Family.size()) > HIDE_SIZE + 1) {
             AddParentItem addParentItem = new AddParentItem();
             addParentItem.setRole(2);
             list_Teacher.add(new AddTeacherItem());
@@ -136,6 +136,7 @@ public class ChatMemberGridAdapter extends BaseAdapter {
         // views are recycled.
         holder.tv_unfold.setText(String.valueOf(mSumSize - 1));
         holder.tv_shrink.setText(String.valueOf(mSumSize - 1));
+        holder.group.setVisibility(View.VISIBLE);
         GroupMember dataItem = getDataItem(position);
         if (dataItem != null && dataItem.isParent()) {
             JLog.d("hideTest", "position:" + position+",mSumSize="+mSumSize);
