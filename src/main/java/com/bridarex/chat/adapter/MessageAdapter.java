@@ -1536,6 +1536,10 @@ public class MessageAdapter extends BaseAdapter {
             ((ChatActivity) mContext).getListView().smoothScrollToPosition(position);
             MessageAdapter.this.notifyDataSetChanged();
             mListener = new IChatDownListener() {
+                private void unregister() {
+                    ChatRecordManager.getInstance().removeDownListener(this);
+                }
+
                 @Override
                 public void onSuccess(final String msgId, final String toId, final String localPath) {
                     // In onSuccess and onProgress the first argument is compared with the group id
@@ -1551,7 +1555,9 @@ public class MessageAdapter extends BaseAdapter {
                                     ((IMVideoMessage) msg).setStatus(Status.SUCCESS);
                                     holder.downloadLayout.setVisibility(View.GONE);
                                     holder.sizeText.setVisibility(View.INVISIBLE);
-                                    ChatRecordManager.getInstance().removeDownListener(mListener);
+                                    if (toId.equals(message.getMsgId())) {
+                                        unregister();
+                                    }
                                     MessageAdapter.this.notifyDataSetChanged();
                                 }
                             }
@@ -1572,6 +1578,9 @@ public class MessageAdapter extends BaseAdapter {
                                     // progress.
                                     if (msg.status() == Status.FAIL) {
                                         // 下载失败后不再更新进度
+                                        if (toId.equals(message.getMsgId())) {
+                                            unregister();
+                                        }
                                     } else {
                                         msg.setStatus(Status.INPROGRESS);
                                         msg.setProgress(progress);
@@ -1622,6 +1631,9 @@ public class MessageAdapter extends BaseAdapter {
                                     ((IMVideoMessage) msgObj).setStatus(Status.FAIL);
                                     ((IMVideoMessage) msgObj).setProgress(0);
                                     holder.downloadLayout.setVisibility(View.GONE);
+                                    if (msgId.equals(message.getMsgId())) {
+                                        unregister();
+                                    }
                                     MessageAdapter.this.notifyDataSetChanged();
                                 }
                             }
