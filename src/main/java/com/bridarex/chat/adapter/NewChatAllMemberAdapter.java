@@ -65,6 +65,8 @@ public class NewChatAllMemberAdapter extends BaseAdapter {
                 } else {
                     hasAddMember(false);
                 }
+            } else {
+                hasAddMember(false);
             }
         } else {
             hasAddMember(false);
