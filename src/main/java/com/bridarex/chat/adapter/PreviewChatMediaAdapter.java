@@ -21,6 +21,7 @@ import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 import com.quatevex.common.utils.LogUtil;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -38,6 +39,10 @@ public class PreviewChatMediaAdapter extends ViewHolderRecyclingPagerAdapter<Pre
      * Maps a position to its photo view. getCurrentView exposes this map.
      */
     private WeakHashMap<Integer, View> weakHashMap = new WeakHashMap<Integer, View>();
+    /**
+     * Holds the position keys of weakHashMap strongly, so its entries stay reachable.
+     */
+    private final HashMap<Integer, Integer> mPositionKeys = new HashMap<Integer, Integer>();
     private WeakHashMap<Integer, TextView> weakHashTvMap = new WeakHashMap<Integer, TextView>();
     private boolean isFirst =true;
     private DisplayMetrics mDisplayMetrics;
@@ -102,9 +107,14 @@ public class PreviewChatMediaAdapter extends ViewHolderRecyclingPagerAdapter<Pre
             }
         });
 
-        weakHashMap.put(position,holder.photo);
-        // Only the photo view of the first page bound gets the long-press and tap handlers.
-        // isFirst then stays false for the adapter's lifetime.
+        Integer positionKey = mPositionKeys.get(position);
+        if (positionKey == null) {
+            positionKey = position;
+            mPositionKeys.put(positionKey, positionKey);
+        }
+        weakHashMap.put(positionKey,holder.photo);
+        // The photo view of every page bound gets the long-press and tap handlers for that page.
+        // isFirst stays true for the adapter's lifetime.
         if (isFirst) {
             if (weakHashMap.containsKey(position)) {
                 weakHashMap.get(position).setOnLongClickListener(new View.OnLongClickListener() {
@@ -123,7 +133,6 @@ public class PreviewChatMediaAdapter extends ViewHolderRecyclingPagerAdapter<Pre
                         mActivity.finish();
                     }
                 });
-                isFirst = false;
             }
         }
         // The photo is reset to the error drawable before loading, so a recycled holder never
