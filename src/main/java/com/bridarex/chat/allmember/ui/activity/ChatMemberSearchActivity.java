@@ -195,16 +195,23 @@ public class ChatMemberSearchActivity extends BaseParentActivity<ChatMemberSearc
     {
         //获取FragmentManager
         fragmentManager = getSupportFragmentManager();
+        resultFragment=(ChatMemberResultFragment)fragmentManager.findFragmentByTag("resultFragment");
+        findSearchFragment=(ChatMemberHistoryFragment)fragmentManager.findFragmentByTag("findSearchFragment");
+        if (resultFragment!=null&&findSearchFragment!=null)
+        {
+            return;
+        }
         //创建Fragment对象
         findSearchFragment=new ChatMemberHistoryFragment();
 
         resultFragment=new ChatMemberResultFragment();
         //开启Fragment事务
         FragmentTransaction transaction=fragmentManager.beginTransaction();
-        // History is added after results to the same container, and both stay visible until the
-        // first show/hide transaction runs.
+        // History is added after results to the same container, and results start hidden so
+        // only history is visible until the first show/hide transaction runs.
         transaction.add(R.id.search_layout,resultFragment,"resultFragment");
         transaction.add(R.id.search_layout,findSearchFragment,"findSearchFragment");
+        transaction.hide(resultFragment);
         //提交事务
         transaction.commitAllowingStateLoss();
     }
@@ -241,9 +248,9 @@ public class ChatMemberSearchActivity extends BaseParentActivity<ChatMemberSearc
                 searchEdit.setText("");
                 break;
             case R.id.search_view:
-                // Unlike the Enter key, the search button passes the text untrimmed, so
-                // spaces-only input is searched rather than rejected.
-                searchClick(searchEdit.getText().toString());
+                // Like the Enter key, the search button passes the trimmed text, so
+                // spaces-only input is rejected.
+                searchClick(searchEdit.getText().toString().trim());
                 break;
         }
     }
