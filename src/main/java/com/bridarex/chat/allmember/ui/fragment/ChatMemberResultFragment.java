@@ -171,6 +171,10 @@ public class ChatMemberResultFragment extends BaseParentFragment implements Base
            // exact name matches go first
            for (GroupMember m:members)
            {
+               if (m.getMemberName() == null)
+               {
+                   continue;
+               }
                // Exact matches are inserted at index 0, so among several exact matches the last
                // one found comes first. For example, names [A="Li", B="Lin", C="Li"] with key "Li"
                // give [C, A, B].
@@ -189,7 +193,7 @@ public class ChatMemberResultFragment extends BaseParentFragment implements Base
            }
         }catch (Exception e)
         {
-            // A member with a null name throws inside the loop, so the matches found up to that
+            // An error inside the loop stops the search, so the matches found up to that
             // point are returned.
             e.printStackTrace();
         }
