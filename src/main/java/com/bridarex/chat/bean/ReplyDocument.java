@@ -136,7 +136,7 @@ public class ReplyDocument extends BaseBean {
             if (!TextUtils.isEmpty(jsonObject_keyword.toString())){
                 KeyWordBean keyWordBean = new KeyWordBean();
 
-                // Only leave is read back, so notice and homework stay null after parsing.
+                // Notice, homework and leave are read back; a missing notice or homework stays null.
                 JSONArray jsonArray = new JSONArray(jsonObject_keyword.getString("leave"));
                 if (!TextUtils.isEmpty(jsonArray.toString())){
                     ArrayList<String> lst = new ArrayList<>();
@@ -146,6 +146,12 @@ public class ReplyDocument extends BaseBean {
                     keyWordBean.setLeave(lst);
 
                 }
+                if (jsonObject_keyword.has("notice")) {
+                    keyWordBean.setNotice(toList(new JSONArray(jsonObject_keyword.getString("notice"))));
+                }
+                if (jsonObject_keyword.has("homework")) {
+                    keyWordBean.setHomework(toList(new JSONArray(jsonObject_keyword.getString("homework"))));
+                }
                 replyDocument.setKeyword(keyWordBean);
             }
 
@@ -153,6 +159,14 @@ public class ReplyDocument extends BaseBean {
             e.printStackTrace();
         }
         return replyDocument;
+    }
+
+    private static ArrayList<String> toList(JSONArray jsonArray) {
+        ArrayList<String> lst = new ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            lst.add(jsonArray.optString(i));
+        }
+        return lst;
     }
 
 }
