@@ -33,6 +33,7 @@ public class ChatInfoModel implements ChatInfoListener.IModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callbackObject.postUIFail(e.getMessage());
                 }
             }
         });
