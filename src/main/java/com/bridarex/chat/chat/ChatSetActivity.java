@@ -253,6 +253,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 					});
 					ImManager.getInstance().setGroupMute(mTargetId, on);
 					hideLoading();
+					mDo_Not_Disturb = on;
 					if (on) {
 						ChatTracker.trackNoDisturbOpen(getChatType());
 					} else {
@@ -369,7 +370,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 				} else {
 					mSwitchButton.setToggleOff();
 				}
-				showLoading(true);
+				hideLoading();
 				ToastUtils.showToastById(ChatSetActivity.this, R.string.chatset_set_fail);
 			}
 		});
@@ -478,6 +479,12 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 
 			}
 
+		} else if (type == 1) {
+			rlMoreParent.setVisibility(View.GONE);
+		} else if (type == 2) {
+			rlMoreTeacher.setVisibility(View.GONE);
+		} else if (type == 3) {
+			rlMoreLeader.setVisibility(View.GONE);
 		}
 	}
 
@@ -570,8 +577,8 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 
 	/**
 	 * May arrive off the main thread, so only the list split happens here and the grid rebuild is
-	 * posted to the main thread. A null list is ignored. The mListParents field must already be
-	 * non-null, because it is cleared and refilled in place.
+	 * posted to the main thread. A null list is ignored. The parents go into a new list, which
+	 * replaces the mListParents field on the main thread.
 	 */
 	@Override
 	public void onGetClassGroupMember(List<GroupMember> list) {
@@ -579,13 +586,13 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 			boolean hideLeader = IMConfigRecorder.needHideLeaderOnMember(mGroupRelation.getCurrentgroupid());
 			final ArrayList<GroupMember> listTeacher = new ArrayList<>();
 			final ArrayList<GroupMember> listLeader = new ArrayList<>();
-			mListParents.clear();
+			final ArrayList<GroupMember> listParents = new ArrayList<>();
 			// The isParent check comes first here, then isTeacher, then leader. A member flagged
 			// as both teacher and leader therefore lands in teachers, while initView puts them in
 			// leaders.
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).isParent()) {
-					mListParents.add(list.get(i));
+					listParents.add(list.get(i));
 				} else if (list.get(i).isTeacher()) {
 					listTeacher.add(list.get(i));
 				} else if (list.get(i).isLeader() && !hideLeader) {
@@ -595,6 +602,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 			ChatUtils.runOnMainThread(new Action0() {
 				@Override
 				public void call() {
+					mListParents = listParents;
 					initGridView(mListParents, listTeacher, listLeader);
 				}
 			});
@@ -807,6 +815,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 
 				@Override
 				public void onRightBtnClick() {
+					confirmDialog.dismiss();
 					mChatInfoPresenter.toExit((GroupRelation) getIntent().getParcelableExtra("arg1"));
 				}
 			});
@@ -840,6 +849,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 	private void updateNotificationStatus() {
 
 		boolean bNoDisturb = ImManager.getInstance().isGroupMuted(mTargetId);
+		mDo_Not_Disturb = bNoDisturb;
 		Log.d("444","updateNotificationStatus :"+bNoDisturb);
 		if (bNoDisturb) {
             mSwitchButton.setToggleOn();
