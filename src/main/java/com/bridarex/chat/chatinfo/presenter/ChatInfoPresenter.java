@@ -450,9 +450,12 @@ public class ChatInfoPresenter extends BaseParentPresenter {
     public void loadTitle() {
         String title;
         // getStringExtra returns null for a missing key instead of throwing. The fallback title
-        // applies only when reading the extras throws, so the title can still be null.
+        // applies when the key is missing or when reading the extras throws.
         try {
             title = intent.getStringExtra("title");
+            if (title == null) {
+                title = "家庭亲友群";
+            }
         } catch (Exception e) {
             e.printStackTrace();
             title = "家庭亲友群";
