@@ -27,10 +27,12 @@ public class IMDbManager {
 	}
 
 	/**
-	 * Static synchronized locks on the class, not on the instance used by the member methods.
+	 * Static synchronized locks on the class; the inner block also locks the instance used by the member methods.
 	 */
 	public synchronized static void close() {
-		IMDbHelper.closeDB();
+		synchronized (getInstance()) {
+			IMDbHelper.closeDB();
+		}
 	}
 
 	/**
