@@ -75,7 +75,7 @@ public class InviateFamilyPresenter {
         // The current local members of type 2 are read before the request. On success they are
         // written back with isok false, so existing rows are kept and matching keys are replaced.
         List<GroupMember> memberList = IMModelUtil.getInstance().getMenber(groupId, 2);
-        GroupMember newAddMember = new GroupMember();
+        List<GroupMember> newAddMembers = new ArrayList<GroupMember>();
         JSONArray pperformance = new JSONArray();
         // An empty mList sends an empty members array.
         for (Member parentBean : mList) {
@@ -92,6 +92,7 @@ public class InviateFamilyPresenter {
                 jsonObject.put("userid", parentid);
                 jsonObject.put("studentid", studentid);
                 pperformance.put(jsonObject);
+                GroupMember newAddMember = new GroupMember();
                 newAddMember.setRole(1);
                 newAddMember.setFamilyrelation(parentBean.getFamilyrelation());
                 newAddMember.setHeaderUrl(parentBean.getParentpic());
@@ -99,6 +100,7 @@ public class InviateFamilyPresenter {
                 newAddMember.setUserId(parentid);
                 newAddMember.setStudentId(studentid);
                 newAddMember.setName(parentBean.getStudentname());
+                newAddMembers.add(newAddMember);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -108,14 +110,12 @@ public class InviateFamilyPresenter {
         saveParm.setParentperform(pperformance);
         saveParm.setClassid(classId);
         saveParm.setGroupid(groupId);
-        // The callback captures memberList, newAddMember and groupId, which are never reassigned
+        // The callback captures memberList, newAddMembers and groupId, which are never reassigned
         // after this point.
         iModel.saveInviateInfo(saveParm.getParentperform(),saveParm.getGroupid(),saveParm.getClassid(), new BaseCallbackObject<String>(){
             @Override
             public void onSuccess(String s) {
-                if(newAddMember != null) {
-                    memberList.add(newAddMember);
-                }
+                memberList.addAll(newAddMembers);
 
                 IMModelUtil.getInstance().saveMenber(false, 2, groupId, memberList);
                 iView.addSuccess(s);
