@@ -128,9 +128,9 @@ public class InviateParentActivity extends SwipeBackActivity implements View.OnC
         int remberSize=remberList.size();
         // The remaining slots are the limit minus the members already joined. For example, with a
         // limit of 5 and 2 joined, the tip says 3 and rows stay selectable. At the limit it says 0
-        // and the adapter gets canAdd false. If more members are joined than the limit, neither
-        // branch runs and the adapter keeps its earlier data.
-        if (remberSize==globalcanjoinsize){
+        // and the adapter gets canAdd false. If more members are joined than the limit, the tip
+        // also says 0 and the adapter gets canAdd false.
+        if (remberSize>=globalcanjoinsize){
             tv_tip.setText("您还可以添加"+0+"位宝宝家人入群");
             mInviateParentAdapter.setData(body.getMembers(),false);
         }else if (remberSize < globalcanjoinsize){
