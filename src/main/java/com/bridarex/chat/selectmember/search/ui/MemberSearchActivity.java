@@ -185,6 +185,12 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
 
+        findSearchFragment = (MemberSearchHistoryFragment) fragmentManager.findFragmentByTag("findSearchFragment");
+        resultFragment = (MemberSearchResultFragment) fragmentManager.findFragmentByTag("resultFragment");
+        if (findSearchFragment != null && resultFragment != null) {
+            return;
+        }
+
         findSearchFragment = new MemberSearchHistoryFragment();
         resultFragment = new MemberSearchResultFragment();
 
@@ -225,7 +231,7 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
                 searchEdit.setText("");
                 break;
             case R.id.search_view:
-                searchClick(searchEdit.getText().toString());
+                searchClick(searchEdit.getText().toString().trim());
                 break;
 
         }
