@@ -204,14 +204,23 @@ public final class ChatUtils {
 
                     int byteRead;
                     InputStream inStream = new FileInputStream(fromPath);
-                    FileOutputStream fs = new FileOutputStream(toPath);
-                    byte byteStream[] = new byte[1444];
-                    while ((byteRead = inStream.read(byteStream)) != -1) {
-                        fs.write(byteStream, 0, byteRead);
+                    FileOutputStream fs = null;
+                    try {
+                        fs = new FileOutputStream(toPath);
+                        byte byteStream[] = new byte[1444];
+                        while ((byteRead = inStream.read(byteStream)) != -1) {
+                            fs.write(byteStream, 0, byteRead);
+                        }
+                        fs.flush();
+                    } finally {
+                        try {
+                            if (fs != null) {
+                                fs.close();
+                            }
+                        } finally {
+                            inStream.close();
+                        }
                     }
-                    fs.flush();
-                    fs.close();
-                    inStream.close();
                     return toPath;
                 }else{
                     MyLog.d("333","移动失败--文件不存在 path:"+fromPath);
