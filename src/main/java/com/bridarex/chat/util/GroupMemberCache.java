@@ -18,7 +18,7 @@ public class GroupMemberCache {
      * Holds single members and whole member lists behind one class-wide lock; every read and write
      * of the maps synchronizes on GroupMemberCache.class.
      */
-    private static GroupMemberCache instance = null;
+    private static volatile GroupMemberCache instance = null;
 
     /**
      * Keys come from buildMemberKey. Only non-null members are stored, so a lookup that misses the
@@ -201,8 +201,8 @@ public class GroupMemberCache {
     }
 
     private String buildMemberKey(int chatType, String memberId, String groupId) {
-        // Plain concatenation: type 2, member "a" and group "g" give "2ag".
-        return chatType + memberId + groupId;
+        // Type, member id length and ids: type 2, member "a" and group "g" give "2_1_ag".
+        return chatType + "_" + (memberId == null ? -1 : memberId.length()) + "_" + memberId + groupId;
     }
 
     private String buildListKey(int chatType, String groupId) {
@@ -218,8 +218,10 @@ public class GroupMemberCache {
     }
 
     public void clear(){
-        memberCache.clear();
-        memberListCache.clear();
+        synchronized (GroupMemberCache.class) {
+            memberCache.clear();
+            memberListCache.clear();
+        }
     }
 
 
