@@ -81,7 +81,7 @@ public class IMFactory {
         mChatDownHelper = new ChatDownListenHelper();
     }
 
-    private static IMFactory self;
+    private static volatile IMFactory self;
 
     /**
      * Init and login run only in the main process, so other app processes never log in.
