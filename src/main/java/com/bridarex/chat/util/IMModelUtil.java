@@ -108,11 +108,15 @@ public class IMModelUtil {
             @Override
             public void run() {
                 try {
-                    // The cache is replaced only by a non-empty list. The database call below
-                    // still runs for a null or empty list, which matters when deleteTable is set.
+                    // The cache is replaced only by a non-empty list, and dropped when deleteTable is
+                    // set with a null or empty list. The database call below still runs in that case.
                     if(menber != null && !menber.isEmpty()){
                         synchronized (IMModelUtil.class){
                             mCacheMenber.put(generateMenberKey(imType,sdkGroupId),menber);
+                        }
+                    }else if(deleteTable){
+                        synchronized (IMModelUtil.class){
+                            mCacheMenber.remove(generateMenberKey(imType,sdkGroupId));
                         }
                     }
                     IMMemberDao.saveMembers(deleteTable,sdkGroupId,imType,menber);
@@ -166,7 +170,9 @@ public class IMModelUtil {
      * Drops both caches, so later reads go back to the database.
      */
     public void clear(){
-        mCacheUser.clear();
-        mCacheMenber.clear();
+        synchronized (IMModelUtil.class){
+            mCacheUser.clear();
+            mCacheMenber.clear();
+        }
     }
 }
