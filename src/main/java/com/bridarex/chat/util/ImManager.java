@@ -51,7 +51,7 @@ public class ImManager {
     public static final String TAG_SEND = "tag_send";
     public static final String TAG_LOAD_MSG = "tagIMLoadMsg";
 
-    private static ImManager instance = null;
+    private static volatile ImManager instance = null;
 
     private MessageListenerProxy messageListenerHub = new MessageListenerProxy();
     private ChatDownListenerDispatcher chatDownListenerHub = new ChatDownListenerDispatcher();
