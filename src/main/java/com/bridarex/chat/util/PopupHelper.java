@@ -86,8 +86,18 @@ public class PopupHelper {
         mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         // A non-null background lets a touch outside the window dismiss it.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, (int) x - mPopupWindow.getWidth() / 2,
-                (int) y - mPopupWindow.getHeight());
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                synchronized (PopupHelper.class) {
+                    mPopupWindow = null;
+                }
+            }
+        });
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        mPopupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, (int) x - rootView.getMeasuredWidth() / 2,
+                (int) y - rootView.getMeasuredHeight());
     }
 
     public static synchronized void dismiss() {
