@@ -62,9 +62,18 @@ public class VoiceLoadManager {
                 removePending(msg);
             } else if(msg.isTX()){
                 downloadSound(msg);
+            } else {
+                updateStatus(msg,2);
+                removePending(msg);
             }
         }catch (Exception ex){
             ex.printStackTrace();
+            try {
+                removePending(msg);
+                updateStatus(msg,2);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
