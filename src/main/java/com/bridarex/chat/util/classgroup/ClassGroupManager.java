@@ -41,7 +41,7 @@ public class ClassGroupManager {
      * The single shared instance is created lazily by getInstance(). Creating it also starts the
      * polling timer.
      */
-    private static ClassGroupManager instance = null;
+    private static volatile ClassGroupManager instance = null;
 
     private ClassGroupDao classGroupDao;
 
@@ -418,7 +418,7 @@ public class ClassGroupManager {
 
                 // The flag is cleared after success and after a parse error alike. A bad response
                 // therefore cannot block later polls.
-                synchronized (this) {
+                synchronized (ClassGroupManager.this) {
                     requesting = false;
                 }
 
@@ -428,7 +428,7 @@ public class ClassGroupManager {
             public void onTaskFailed(ResultBean2 resultBean2) {
 
                 // Without this reset, no further list request would ever be sent after a failure.
-                synchronized (this) {
+                synchronized (ClassGroupManager.this) {
                     requesting = false;
                 }
             }
@@ -564,10 +564,10 @@ public class ClassGroupManager {
      * để lấy dữ liệu mới nhất của nhóm lớp đó
      */
     public ClassGroup getGroupOrFetch(String groupId, boolean fetch) {
-        // On a cache miss, a fetch is started and null is still returned. The fetched data reaches
-        // the store only later.
+        // On a cache miss with fetch set, a fetch is started and null is still returned. The fetched
+        // data reaches the store only later.
         ClassGroup group = classGroupDao.findBySdkGroupId(groupId);
-        if (group == null) {
+        if (group == null && fetch) {
             fetchGroup(groupId);
         }
         return group;
