@@ -64,7 +64,7 @@ public class ClassGroupMgr {
         return self;
     }
 
-    private static ClassGroupMgr self = null;
+    private static volatile ClassGroupMgr self = null;
 
     private Map<String, ClassGroup> getClassGroupFromCache() {
         return mClassGroupDao.getAll();
@@ -114,7 +114,7 @@ public class ClassGroupMgr {
                     ResultHelper resultHelper = new ResultHelper(result);
                     OkResponse entity = resultHelper.getOkResponse();
                     // "10000" is the success code. Only then is the local record marked joined. If
-                    // parsing throws, the callback is never called.
+                    // parsing throws, the failure callback is called.
                     if ("10000".equals(entity.mCode)) {
                         mClassGroupDao.markJoined(classGroup.getGroupId());
                         callback.postUISuccess(null);
@@ -123,6 +123,7 @@ public class ClassGroupMgr {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.postUIFail(e.getMessage());
                 }
             }
         });
@@ -241,7 +242,7 @@ public class ClassGroupMgr {
                     e.printStackTrace();
                 }
 
-                synchronized (this) {
+                synchronized (ClassGroupMgr.this) {
                     isRequesting = false;
                 }
             }
