@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class GroupChangeNotifier extends Observable {
 
-    private static GroupChangeNotifier instance = null;
+    private static volatile GroupChangeNotifier instance = null;
 
     /**
      * Lazily creates the single shared instance on first use.
