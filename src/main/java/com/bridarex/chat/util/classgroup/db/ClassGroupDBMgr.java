@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class ClassGroupDBMgr {
 
-    private static ClassGroupDBMgr self = null;
+    private static volatile ClassGroupDBMgr self = null;
     private ClassGroupDBHelper mDBHelper;
     public ClassGroupDBMgr() {
         mDBHelper = new ClassGroupDBHelper(SBApplication.getInstance());
@@ -26,7 +26,9 @@ public class ClassGroupDBMgr {
     public static ClassGroupDBMgr getInstance() {
         if (self == null) {
             synchronized (ClassGroupDBMgr.class) {
-                self = new ClassGroupDBMgr();
+                if (self == null) {
+                    self = new ClassGroupDBMgr();
+                }
             }
         }
         return self;
