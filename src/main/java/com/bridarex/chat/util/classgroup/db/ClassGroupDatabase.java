@@ -17,13 +17,15 @@ import java.util.Map;
  * SQLite store for class groups. Writes are synchronized on this instance; reads are not.
  */
 public class ClassGroupDatabase {
-    private static ClassGroupDatabase instance = null;
+    private static volatile ClassGroupDatabase instance = null;
     private ClassGroupOpenHelper dbHelper;
 
     public static ClassGroupDatabase getInstance() {
         if (instance == null) {
             synchronized (ClassGroupDatabase.class) {
-                instance = new ClassGroupDatabase();
+                if (instance == null) {
+                    instance = new ClassGroupDatabase();
+                }
             }
         }
         return instance;
