@@ -15,14 +15,15 @@ public class ModelLoader2 implements StreamModelLoader<String> {
 
     @Override
     public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
-        // One fetcher instance is reused for every model. Each call overwrites the URL of the
-        // previous one.
-        dataFetcher.setUrl(model);
-        return dataFetcher;
+        // A new fetcher instance is created for every model. The field keeps the most recent one.
+        BaseDataFetcher fetcher = new BaseDataFetcher();
+        fetcher.setUrl(model);
+        dataFetcher = fetcher;
+        return fetcher;
     }
 
     /**
-     * Reads the flag of that single shared fetcher.
+     * Reads the flag of the most recently created fetcher.
      */
     public boolean isLoadFromServer(){
         return dataFetcher.isLoadDataFromServer();
