@@ -43,7 +43,7 @@ public class TxImManager {
 
 	private static final String logTag = "TxFactory";
 	private static final String sendLogTag = "txIM_send";
-	private static TxImManager instance = null;
+	private static volatile TxImManager instance = null;
 
 	public static TxImManager getInstance() {
 		if (instance == null)
