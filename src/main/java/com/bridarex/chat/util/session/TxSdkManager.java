@@ -325,7 +325,8 @@ public class TxSdkManager {
 	 * 票据过期时需要刷新
 	 */
 	public void refreshUserSig() {
-		// Only one refresh at a time. The flag is cleared by a successful login.
+		// Only one refresh at a time. The flag is cleared by a successful login, or when the
+		// refresh fails or its answer is not used.
 		if (updatingSig)
 			return;
 
@@ -345,7 +346,7 @@ public class TxSdkManager {
 
             @Override
             public void onTaskFailed(ResultBean2 result) {
-
+                updatingSig = false;
             }
 
 			@Override
@@ -366,9 +367,14 @@ public class TxSdkManager {
                                 if (imAccountId.equals(ImConfig.getInstance().getTxUsername())) {
                                     ImConfig.getInstance().saveTxPwd(sign);
                                     ImManager.getInstance().loginIM();
+                                } else {
+                                    updatingSig = false;
                                 }
+                            } else {
+                                updatingSig = false;
                             }
                         } catch (Exception e) {
+                            updatingSig = false;
                             e.printStackTrace();
                         }
                     }
