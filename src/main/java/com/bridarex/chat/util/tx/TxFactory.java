@@ -60,7 +60,7 @@ public class TxFactory {
 		return self;
 	}
 
-	private static TxFactory self = null;
+	private static volatile TxFactory self = null;
 	private static String mAppId;
 	private static String mAccountType;
 
