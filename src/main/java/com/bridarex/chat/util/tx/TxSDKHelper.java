@@ -313,8 +313,8 @@ public class TxSDKHelper {
 
     private boolean hasUpdatedSig = false;
     /**
-     * Sends at most one refresh request until a login succeeds. hasUpdatedSig is reset only in the
-     * login onSuccess.
+     * Sends at most one refresh request until a login succeeds. hasUpdatedSig is reset in the
+     * login onSuccess, and also when the refresh fails or its answer is not used.
      */
     public void updateSigOnExpired() {
         if (hasUpdatedSig) {
@@ -327,6 +327,7 @@ public class TxSDKHelper {
             @Override
             public void onTaskFailed(ResultBean2 result) {
                 // Any answer other than success ends the refresh here.
+                hasUpdatedSig = false;
             }
 
             @Override
@@ -351,14 +352,18 @@ public class TxSDKHelper {
                                 if (!TextUtils.isEmpty(txId) && !TextUtils.isEmpty(txSig) && txId.equals(IMModel.getInstance().getTXId())) {
                                     IMModel.getInstance().saveTXPassword(txSig);
                                     IMFactory.getInstance().loginIM();
+                                } else {
+                                    hasUpdatedSig = false;
                                 }
                             }catch (Exception e){
+                                hasUpdatedSig = false;
                                 e.printStackTrace();
                             }
                         }
                     };
                     Utils.doOnMainThread(action);
                 }catch (Exception e){
+                    hasUpdatedSig = false;
                     e.printStackTrace();
                 }
             }
