@@ -186,6 +186,7 @@ public class ChatInputMenu extends LinearLayout {
             extendMenuContainer.setVisibility(View.GONE);
             emojiconMenu.setVisibility(View.GONE);
         } else {
+            chatPrimaryMenu.setModeKeyboard();
             chatExtendMenu.setVisibility(View.GONE);
             emojiconMenu.setVisibility(View.VISIBLE);
         }
