@@ -178,10 +178,7 @@ public class H5UrlModel extends BaseParentModel implements IBaseParentModel {
                                 {
                                     paramsStore.putParam("ad_filter_names",parent.getAdConfig().getFilterCorporationName());
                                 }
-                                if( parent.getAdConfig().getFilterCorporationName() != null )
-                                {
-                                    paramsStore.putParam("ad_launch_maxtimes",parent.getAdConfig().getShowTime());
-                                }
+                                paramsStore.putParam("ad_launch_maxtimes",parent.getAdConfig().getShowTime());
                             }
                             // Stored on every load that reaches this point, with no check.
                             paramsStore.putParam("maxFamilyNum",parent.getMaxFamilyNum());
