@@ -45,8 +45,8 @@ public class CommonJumpDlg implements View.OnClickListener{
     private final String P_WXF = "wxf";
     private final String P_PHONE = "phone";
     /**
-     * Set only by inviteJoin. It decides whether the phone button opens the add-family screen or
-     * the SMS composer.
+     * Set by inviteJoin and cleared by inviteInstall. It decides whether the phone button opens
+     * the add-family screen or the SMS composer.
      */
     private boolean isInviteJoin = false;
 
@@ -106,6 +106,7 @@ public class CommonJumpDlg implements View.OnClickListener{
     }
 
     public void inviteInstall(final Activity activity, JSONObject jsonObject){
+        isInviteJoin = false;
         final DlgJumpArgs dlgJumpArgs = parseDlgJumpArgs(jsonObject);
         activity.runOnUiThread(new Runnable() {
             @Override
