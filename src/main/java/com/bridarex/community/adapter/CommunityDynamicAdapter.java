@@ -190,7 +190,7 @@ public class CommunityDynamicAdapter extends BaseAdapter {
             } else {
                 feedInfosList.addAll(0, preData);
             }
-        } else {
+        } else if (preData != null) {
             feedInfosList.addAll(0, preData);
         }
 
