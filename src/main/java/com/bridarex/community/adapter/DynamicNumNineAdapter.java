@@ -34,7 +34,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Nine-grid image adapter for feed posts. It loads square thumbnails with Glide and opens the
- * preview screen on tap. Every thumbnail URL it builds is kept in thumbUrls for that preview.
+ * preview screen on tap. On tap, thumbUrls is rebuilt with the tapped grid's thumbnail URLs.
  */
 public class DynamicNumNineAdapter extends NineImageViewAdapter<String> {
     private Fragment mContext;
@@ -86,7 +86,7 @@ public class DynamicNumNineAdapter extends NineImageViewAdapter<String> {
 
     /**
      * A grid with exactly one picture asks for a 320dp square. Any other count asks for 85dp. Each
-     * call appends to thumbUrls, so that list grows with every bind, rebinds included.
+     * call only builds the URL and stores nothing.
      */
     private String getThumbPic(List<String> pics, String t) {
         int mImageWidth = IMAGE_WIDTH;
@@ -94,7 +94,6 @@ public class DynamicNumNineAdapter extends NineImageViewAdapter<String> {
             mImageWidth = SIMGLE_IMAGE_WIDTH;
         }
         String picUrl = Utility.getQiniuImageUrlSepecial(t, mImageWidth, mImageWidth);
-        thumbUrls.add(picUrl);
         return picUrl;
     }
 
@@ -108,8 +107,11 @@ public class DynamicNumNineAdapter extends NineImageViewAdapter<String> {
             ArrayList<String> urlList = (ArrayList<String>) mImgDataList;
             mPhotoModel.setBigPics(urlList);
             mPhotoModel.setCurrentPos(index);
-            // The preview gets the adapter's whole accumulated thumbUrls, not only this grid's
-            // thumbnails.
+            // The preview gets only this grid's thumbnails, in the same order as its pictures.
+            thumbUrls = new ArrayList<>();
+            for (String pic : mImgDataList) {
+                thumbUrls.add(getThumbPic(mImgDataList, pic));
+            }
             mPhotoModel.setThumb(thumbUrls);
             ActMSG.where(mContext.getActivity(), PreviewImageActivity.class).put("previewiamges", mPhotoModel).start();
         } catch (Exception e) {
