@@ -246,7 +246,8 @@ public class PersonFunsAdapter extends BaseAdapter
 
 	public void clearDatas()
 	{
-		mList.clear();
+		if (mList != null)
+			mList.clear();
 	}
 
 	public OnAttentionListener getOnAttentionListener() {
