@@ -63,7 +63,7 @@ public class PersonalArticleRecyclerAdapter extends RecyclerAdapter<ParentingRec
 
             // A fresh helper is built on every bind and looks up its views in the row again.
             BaseItemViewHolder baseItemViewHolder = null;
-            if (3 == parentingrecommenditem.getRecommendType()) {
+            if (getItemViewType(adapterHolder.getPosition()) == 0) {
                 baseItemViewHolder = new EncyclopediaImgs();
             } else {
                 baseItemViewHolder = new EncyclopediaImgtext();
