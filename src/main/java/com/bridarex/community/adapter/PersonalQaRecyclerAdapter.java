@@ -58,7 +58,7 @@ public class PersonalQaRecyclerAdapter extends RecyclerAdapter<ParentingRecommen
             View view = viewHolder.getConvertView();
             int position = viewHolder.getItemPosition();
             BaseItemViewHolder viewHelper = null;
-            if (14 == detailInfo.getRecommendType()) {
+            if (10 != detailInfo.getRecommendType()) {
                 viewHelper = new RecommendMineQa();
             } else {
                 viewHelper = new RecommendQuestions();
