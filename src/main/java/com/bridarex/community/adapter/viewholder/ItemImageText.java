@@ -294,6 +294,9 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                 nivImages.setVisibility(View.GONE);
                 singleImageView.setVisibility(View.GONE);
             }
+        } else {
+            nivImages.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
         }
 
         tvShare.setText(PraiseNumberFormatter.formatCountText(info.getShareNum()));
