@@ -280,6 +280,11 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                 nivImages.setVisibility(View.GONE);
                 singleImageView.setVisibility(View.GONE);
             }
+        } else {
+            tvTitle.setText("");
+            tvContent.setText("");
+            nivImages.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
         }
 
         //转发/评论
