@@ -107,6 +107,7 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
                 }
             });
             tvContent.setContent(item, "", content);
+            tvContent.setVisibility(View.VISIBLE);
         } else {
             tvContent.setVisibility(View.GONE);
         }
