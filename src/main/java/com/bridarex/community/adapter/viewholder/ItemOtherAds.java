@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bridarex.R;
 import com.bridarex.community.adapter.DynamicNumNineAdapter;
 import com.bridarex.community.presenter.FeedPresent;
@@ -94,6 +94,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
 
         final String content = item.getSubTitle();
         if (!TextUtils.isEmpty(content)) {
+            tvContent.setVisibility(View.VISIBLE);
             tvContent.setContent(item, "", content);
         } else {
             tvContent.setVisibility(View.GONE);
@@ -109,7 +110,7 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
                 String url = items.get(0);
 
                 // sizes are given as "width-height"
-                String[] split = sizes.get(0).split("-");
+                String[] split = (sizes != null && !sizes.isEmpty()) ? sizes.get(0).split("-") : null;
                 if (split != null && split.length > 1) {
                     int width = Integer.parseInt(split[0]);
                     int height = Integer.parseInt(split[1]);
@@ -141,10 +142,10 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
                     singleImageView.setLayoutParams(params);
                     // Loads at the capped display size into a custom target, so reporting happens
                     // only when an image is actually present.
-                    Glide.with(getActivityContext()).load(url).override(params.width, params.height).placeholder(R.drawable.default_image).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget() {
+                    Glide.with(getActivityContext()).load(url).override(params.width, params.height).placeholder(R.drawable.default_image).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new GlideDrawableImageViewTarget(singleImageView) {
                         @Override
-                        public void onResourceReady(Object resource, GlideAnimation animation) {
-                            showResource((GlideDrawable) resource, animation);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                            showResource(resource, animation);
                         }
 
                         public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
