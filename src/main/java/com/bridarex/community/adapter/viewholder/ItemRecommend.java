@@ -268,6 +268,10 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 				singleImageView.setVisibility(View.GONE);
 			}
 
+		}else{
+			tvContent.setContent(model, "", "");
+			nivImages.setVisibility(View.GONE);
+			singleImageView.setVisibility(View.GONE);
 		}
 
 		tvShare.setText(PraiseNumberFormatter.formatCountText(model.getShareNum()));
