@@ -253,11 +253,13 @@ public class FeedPresent implements FeedContract.Presenter,FeedIML.FeedCallback 
 
     @Override
     public void getFeedNewsDelegate(String retCode, String msg, FeedList data) {
-        // The cache is written only while a view is attached, and for every retCode. The view is
-        // updated before the save.
+        // The cache is written only while a view is attached and data is not null, for any retCode.
+        // The view is updated before the save.
         if (mFeedView != null) {
             mFeedView.onFeedNews(retCode, msg, data);
-            saveFeedInfos(data);
+            if (data != null) {
+                saveFeedInfos(data);
+            }
         }
     }
 
