@@ -149,6 +149,8 @@ public class MessageListActivity extends SwipeBackActivity implements UserContra
                 showError();
             }
         }catch (Exception e){
+            loadMoreListViewContainer.loadMoreFinish(mAdapter.isEmpty() ? false : true, mAdapter.isMore());
+            showError();
 
         }
     }
