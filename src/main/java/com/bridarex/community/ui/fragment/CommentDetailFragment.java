@@ -83,8 +83,8 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
      */
     private String lastId = "";
     /**
-     * Stops a second page request while one is in flight. Cleared only when onGetCommentIdDetail
-     * runs to the end.
+     * Stops a second page request while one is in flight. Cleared when onGetCommentIdDetail
+     * handles a response.
      */
     private boolean isLoading = false;
     private PostPresent postPresent;
@@ -533,10 +533,9 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
                     }
                     // The flattened list mixes comments and replies.
                     mAdapter.setData(mpostList);
-                    // "More pages" is assumed when the flattened list has exactly 20 rows. For
-                    // example, 18 comments plus 2 replies counts as a full page, while 15 comments
-                    // with 10 replies (25 rows) does not.
-                    lvcPostCommentLayout.loadMoreFinish(mAdapter.isEmpty(), mpostList.size() == 20);
+                    // "More pages" is assumed when the page has exactly 20 top-level comments.
+                    // Child replies do not count toward the page size.
+                    lvcPostCommentLayout.loadMoreFinish(mAdapter.isEmpty(), len == 20);
                 } else {
                     // A null page keeps load-more enabled.
                     lvcPostCommentLayout.loadMoreFinish(mAdapter.isEmpty(), true);
@@ -554,6 +553,10 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
             flPostCommentLayout.refreshComplete();
             isLoading = false;
         } catch (Exception e) {
+            if (null != flPostCommentLayout) {
+                flPostCommentLayout.refreshComplete();
+            }
+            isLoading = false;
         }
 
     }
