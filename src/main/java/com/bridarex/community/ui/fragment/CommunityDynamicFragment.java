@@ -619,8 +619,8 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
     @Override
     public void onFeedNext(String retCode, String msg, FeedList mFeedList) {
         try {
-            // Cleared first so that even an error reply allows another load-more. Exceptions after
-            // this are swallowed.
+            // Cleared first so that even an error reply allows another load-more. An exception
+            // after this still finishes the footer.
             isLoadingMore = false;
             if ("10000".equals(retCode)) {
                 List<FeedInfo> feedList = mFeedList.getFeeds();
@@ -642,6 +642,9 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
                 ToastUtil.show(mActivity, msg);
             }
         } catch (Exception e) {
+            if (mLoadmoreCommunitydynamic != null && mAdapter != null) {
+                mLoadmoreCommunitydynamic.loadMoreFinish(mAdapter.isEmpty(), true);
+            }
         }
     }
 
@@ -702,7 +705,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
                     }
                 }
 
-                title = "晴川亲子社区-" + title;
+                title = "晴川亲子社区-" + (title == null ? "" : title);
             }
             showDlgShare(feedInfo.getShareUrl(), feedInfo.getShareImgUrl(), title, feedInfo.getTextContent(), feedInfo.getObjId());
         }
@@ -1505,6 +1508,9 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
     public void onPlayStatusChanged(int status) {
         // Status 0 shows the disc and starts its spin. Status 1 stops the spin and hides it.
         // Status -1 only hides it. Other values change nothing.
+        if (civ_music == null || ll_music == null || mAnimation == null) {
+            return;
+        }
         if (0 == status) {
             civ_music.startAnimation(mAnimation);
             ll_music.setVisibility(View.VISIBLE);
