@@ -198,6 +198,7 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
     private void initTab(){
         try {
             communityFragments = new ArrayList<>();
+            tabList.clear();
             if (SBApplication.getInstance().isOpenFun("zt10001")) {
                 ModelInfo modelInfo = SBApplication.getUserManager().getBabyRelateInfo().getModel("zt10001");
                 if (modelInfo != null && !TextUtils.isEmpty(modelInfo.getMname()))
@@ -227,9 +228,9 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
             }
 
 
-            // With zero or one enabled module, the tab layout is never bound to the pager and no
+            // With no enabled module, the tab layout is never bound to the pager and no
             // current child fragment is set.
-            if (tabList == null || tabList.size() <= 1) {
+            if (tabList == null || tabList.isEmpty()) {
                 return;
             }
             // Keeps every page alive, so switching tabs never destroys a child fragment.
@@ -296,10 +297,10 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
                     // same order in initTab.
                     setCurrentChildFragment((CubeFragment) communityFragments.get(position));
                     String title = titles[position];
-                    // On the tab titled "活动" the publish button is hidden, and any unread activity
+                    // On the activities tab the publish button is hidden, and any unread activity
                     // count is reset to 0. The notice to the app message handler goes out 500 ms
                     // later.
-                    if ("活动".equals(title)) {
+                    if (communityFragments.get(position) instanceof ActivitiesFragment) {
                         mLyRight.setVisibility(View.GONE);
                         if (MsgManager.getInstance().getCommunityActivityMsgCount() != 0) {
                             MsgManager.getInstance().updateCommunityActivitiesMsg(0);
@@ -378,7 +379,7 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
         if(mSlidingTabLayout!=null){
             int currentTab = mSlidingTabLayout.getCurrentTab();
             // Guards the list lookup, since the tab layout index need not match the list when
-            // fewer than two tabs were set up.
+            // no tab was set up.
             if(currentTab < communityFragments.size()){
                 Fragment fragment = communityFragments.get(currentTab);
 
@@ -439,14 +440,23 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
      */
     @Override
     public void updateCommunityActivitiesMsg(int tip) {
-        if(mSlidingTabLayout !=null){
-            // A positive count, or -1, shows a dot on tab index 2; 0 and other negatives hide it.
-            // Nothing happens before the tab layout exists.
+        int index = getActivitiesTabIndex();
+        if(mSlidingTabLayout !=null && index >= 0){
+            // A positive count, or -1, shows a dot on the activities tab; 0 and other negatives hide it.
+            // Nothing happens before the tab layout exists or without an activities tab.
             if(tip > 0 || tip == -1){
-                mSlidingTabLayout.showDot(2);
+                mSlidingTabLayout.showDot(index);
             }else{
-                mSlidingTabLayout.hideMsg(2);
+                mSlidingTabLayout.hideMsg(index);
             }
         }
+    }
+
+    private int getActivitiesTabIndex() {
+        if (communityFragments == null) return -1;
+        for (int i = 0; i < communityFragments.size(); i++) {
+            if (communityFragments.get(i) instanceof ActivitiesFragment) return i;
+        }
+        return -1;
     }
 }
