@@ -68,6 +68,12 @@ public class OtherPersonalArticleFragment extends BaseFragment implements Parent
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uid", uid);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The uid comes from the opening IntentBuilder, or from saved state when the fragment is
@@ -212,6 +218,8 @@ public class OtherPersonalArticleFragment extends BaseFragment implements Parent
         if(personalArticleRecyclerAdapter.isEmpty()){
             statusMsgView.setText(R.string.other_personal_atricle_empty);
             pageEmptyView.setVisibility(View.VISIBLE);
+        }else{
+            pageEmptyView.setVisibility(View.GONE);
         }
         // Stops the refresh indicator after success and after error responses alike.
         lvFans.refreshComplete();
