@@ -122,8 +122,9 @@ public class OtherPersonalFansFragment_1 extends BaseFragment implements Persona
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // A pull may start a refresh only when the list is already scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
+                // A pull may start a refresh only when the list is already scrolled to its top
+                // and no next-page request is still waiting for its response.
+                return !isLoadingMore && PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
             }
 
             @Override
