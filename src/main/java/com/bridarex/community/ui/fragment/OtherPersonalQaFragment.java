@@ -253,6 +253,8 @@ public class OtherPersonalQaFragment extends BaseFragment implements ParentingCo
                     }
                 }
                 pageEmptyView.setVisibility(View.VISIBLE);
+            } else {
+                pageEmptyView.setVisibility(View.GONE);
             }
 
             lvFans.refreshComplete();
