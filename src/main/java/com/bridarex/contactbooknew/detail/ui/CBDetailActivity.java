@@ -236,6 +236,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
     }
 
     private ConfirmDialog confirmDialog;
+    private boolean finishOnDiscard = false;
     /**
      * The dialog and its listeners are created on first use and reused afterwards.
      */
@@ -257,7 +258,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
                     @Override
                     public void onRightBtnClick() {
                         try {
-                            if(finish) {
+                            if(finishOnDiscard) {
                                 finish();
                             }else {
                                 needScroll = true;
@@ -290,6 +291,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
             if (AppUtils.isDoubleClick()) {
                 return;
             }
+            finishOnDiscard = finish;
             // Reset so that a dismiss without discard does not move the pager.
             needScroll = false;
             // Swiping stays locked while the dialog is showing.
