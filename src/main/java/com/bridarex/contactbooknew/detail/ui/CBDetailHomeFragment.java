@@ -278,9 +278,9 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
                     ContactBookStats.recordModifyHomeRemarkEvent();
                     // Changes the bean's operation type and status, then rebuilds so the button,
                     // list and footer follow the bean's new state.
-                    bean.setOperationtype(2);
-                    bean.setStatus(0);
                     if (bean != null) {
+                        bean.setOperationtype(2);
+                        bean.setStatus(0);
                         onGetDetailSuccess();
                     } else {
                         onGetDetailFail();
@@ -341,7 +341,9 @@ public class CBDetailHomeFragment extends BaseParentFragment implements View.OnC
             // The adapter gets the activity's icon info together with the edit state. Everything
             // below runs inside the try, so a failure leaves the screen partly set up.
             CBDetailIconInfo info = mActivity.getIconInfo();
-            mList.addAll(bean.getPerformance());
+            if (!ChatUtils.isEmpty(bean.getPerformance())) {
+                mList.addAll(bean.getPerformance());
+            }
             mAdapter.setData(mList);
             mAdapter.init(bean.isEditState(), info);
             rvHome.setLayoutManager(new LinearLayoutManagerWrap(mActivity));
