@@ -101,8 +101,7 @@ public class CBUploadPicUtil {
     }
 
     /**
-     * A null path or a missing file starts no upload, so no callback follows and uploadNext is not
-     * reached again.
+     * A null path starts no upload; a missing file is reported to the listener through onFail.
      */
     private void uploadFile(String fileUri) {
         if (fileUri != null) {
@@ -111,6 +110,8 @@ public class CBUploadPicUtil {
                 QiniuUpload upload = new QiniuUpload(context, qiniuRule);
                 upload.setListener(new PicUploadCallback());
                 upload.uploadFile(fileToUpload, uploadToken);
+            } else if (listener != null) {
+                listener.onFail();
             }
         }
     }
@@ -149,13 +150,14 @@ public class CBUploadPicUtil {
      */
     private void clearUrls() {
         for (AddPicInfo addPicInfo : picInfos) {
-            addPicInfo.setsUrl("");
+            if (!StringUtils.isEmpty(addPicInfo.getsPath())) {
+                addPicInfo.setsUrl("");
+            }
         }
     }
 
     /**
-     * A null response or a failed request only shows a toast; the listener gets neither onComplete
-     * nor onFail.
+     * A null response or a failed request shows a toast and reports onFail to the listener.
      */
     private void fetchUploadToken() {
         XMRequestParam param = new XMRequestParam("/app/qiniu", 1013);
@@ -173,6 +175,9 @@ public class CBUploadPicUtil {
                             uploadNext();
                         } else {
                             ToastUtils.showGlobalToast("获取图片token失败");
+                            if (listener != null) {
+                                listener.onFail();
+                            }
                         }
                     }
                 });
@@ -186,6 +191,9 @@ public class CBUploadPicUtil {
                     @Override
                     public void call() {
                         ToastUtils.showGlobalToast(resultBean.getMsg());
+                        if (listener != null) {
+                            listener.onFail();
+                        }
                     }
                 });
             }
