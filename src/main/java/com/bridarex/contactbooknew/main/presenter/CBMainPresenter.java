@@ -50,7 +50,7 @@ public class CBMainPresenter extends BaseParentPresenter {
     }
 
     /**
-     * The progress dialog shown here is hidden later by the detail callbacks or by log2.
+     * The progress dialog shown here is hidden later by the term list or detail callbacks, or by log2.
      */
     public void loadTermList() {
         ((CBMainContract.View)getView()).showProgressDialog();
@@ -67,6 +67,8 @@ public class CBMainPresenter extends BaseParentPresenter {
                 ((CBMainContract.View)getView()).getTermListSuccess(termList);
                 if (termList != null && termList.getCurrentTerm() != null) {
                     loadTermDetail(termList.getCurrentTerm());
+                } else {
+                    ((CBMainContract.View)getView()).hideProgressDialog();
                 }
             }
 
