@@ -27,8 +27,6 @@ public class CBCommentModelImpl  extends BaseParentModel implements CBCommentCon
             public void onResult(CBCommentBean mCBCommentBean) {
                if (callback!=null){
                    callback.dispatchSuccess(mCBCommentBean);
-               }else {
-                   callback.dispatchFail("数据错误");
                }
             }
 
