@@ -183,7 +183,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         if (android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null, drawable,null);
         } else {
-            textView.setCompoundDrawables( null,null, drawable,null);
+            textView.setCompoundDrawablesWithIntrinsicBounds( null,null, drawable,null);
         }
         textView.setCompoundDrawablePadding(DisplayUtils.dpToPx(this,5.0f));
         textView.setOnClickListener(new View.OnClickListener() {
