@@ -214,8 +214,10 @@ public class CouponMessageActivity extends SwipeBackActivity implements CouponCo
             mSelIndex = data.getSelindex();
             mPageIndex++;
             // The same 20-item page size decides whether load-more stays active.
-            hasMore = data.getCouponmsglist().size() >= 20;
-            mAdapter.getDatas().addAll(data.getCouponmsglist());
+            hasMore = data.getCouponmsglist() != null && data.getCouponmsglist().size() >= 20;
+            if(data.getCouponmsglist()!=null){
+                mAdapter.getDatas().addAll(data.getCouponmsglist());
+            }
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.showGlobalToast(msg);
