@@ -153,12 +153,15 @@ public class CouponExpiredFragment extends BaseFragmentSep implements CouponCont
             }
             couponAdapter.refreshList(couponList.getCouponlist());
             if (couponAdapter.isEmpty()){
-                tvMsg.setText("您近期还未使用过优惠券哦");
+                tvMsg.setText("您没有过期的优惠券");
             }
             // The footer's empty and has-more state follows the adapter after the new list is
             // applied.
             mListViewContainer.loadMoreFinish(couponAdapter.isEmpty(), hasmore);
         }else{
+            if (this.mFrameLayout.isRefreshing()) {
+                this.mFrameLayout.refreshComplete();
+            }
             toastor.showToast(msg);
             mListViewContainer.loadMoreFinish(couponAdapter.isEmpty(), hasmore);
         }
