@@ -199,7 +199,10 @@ public class CouponNotUsedFragment extends BaseFragmentSep implements CouponCont
             mListViewContainer.loadMoreFinish(couponAdapter.isEmpty(), hasMore);
 
         } else {
-            // On failure the list stays as it was; only the footer state is updated.
+            // On failure the list stays as it was; only the pull and footer states are updated.
+            if (mFrameLayout.isRefreshing()) {
+                mFrameLayout.refreshComplete();
+            }
             toastor.showToast(errorMsg);
             mListViewContainer.loadMoreFinish(couponAdapter.isEmpty(), hasMore);
         }
