@@ -89,6 +89,16 @@ public class CouponShopFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.removeJavascriptInterface("xiaojin");
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
     private WebViewClient mViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
