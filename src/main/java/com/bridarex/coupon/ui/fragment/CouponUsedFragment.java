@@ -171,7 +171,10 @@ public class CouponUsedFragment extends BaseFragmentSep implements CouponContrac
             mListViewContainer.loadMoreFinish(couponAdapter.isEmpty(), hasMore);
 
         } else {
-            // On failure the list is kept; only the footer state is updated.
+            // On failure the list is kept; only the header and footer states are updated.
+            if (mFrameLayout.isRefreshing()) {
+                mFrameLayout.refreshComplete();
+            }
             toastor.showToast(errorMsg);
             mListViewContainer.loadMoreFinish(couponAdapter.isEmpty(), hasMore);
         }
