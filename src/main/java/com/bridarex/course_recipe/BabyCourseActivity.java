@@ -203,9 +203,9 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
 			case R.id.tv_up:
 				// 上周
 				if (-1 != mNum) {
+					mStartdate = mAdapterCourse.getProOneWeekMon();
 					mNumCopy = mNum;
 					mNum = -1;
-					mStartdate = mAdapterCourse.getProOneWeekMon();
 					mListViewCourse.setRefreshing();
 				}
 				break;
@@ -222,9 +222,9 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
 			case R.id.tv_down:
 				// 下周
 				if (1 != mNum) {
+					mStartdate = mAdapterCourse.getNextOneWeekMon();
 					mNumCopy = mNum;
 					mNum = 1;
-					mStartdate = mAdapterCourse.getNextOneWeekMon();
 					mListViewCourse.setRefreshing();
 				}
 				break;
@@ -322,6 +322,7 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
 					mRetMap = (RetMap) obj;
 				}
 				showImageOrText();
+				mNumCopy = mNum;
 			}
 		});
 	}
@@ -342,6 +343,7 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
 						"currentmode");
 				mIsImage = currentmode == 2 ? true : false;
 				showImageOrText();
+				mNumCopy = mNum;
 			}
 		});
 	}
