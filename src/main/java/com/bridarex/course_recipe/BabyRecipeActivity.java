@@ -205,7 +205,7 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
 			// back. Tapping the week already shown sends nothing.
 			case R.id.tv_up:
 				// 上周
-				if (-1 != mNum) {
+				if (-1 != mNum && mAdapterRecipe != null) {
 					mNumCopy = mNum;
 					mNum = -1;
 					mStartdate = mAdapterRecipe.getProOneWeekMon();
@@ -224,7 +224,7 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.tv_down:
 				// 下周
-				if (1 != mNum) {
+				if (1 != mNum && mAdapterRecipe != null) {
 					mNumCopy = mNum;
 					mNum = 1;
 					mStartdate = mAdapterRecipe.getNextOneWeekMon();
@@ -277,14 +277,16 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
 					default:
 						return;
 					}
-                } else {
+                } else if (requestId == 1190 || requestId == 1191) {
                     onResponseErr();
                 }
-            } else {
+            } else if (requestId == 1190 || requestId == 1191) {
                 onResponseErr();
             }
         } catch (Exception e) {
-            onResponseErr();
+            if (requestId == 1190 || requestId == 1191) {
+                onResponseErr();
+            }
             e.printStackTrace();
 		}
 		super.onResponse(requestId, ReturnCode, obj);
