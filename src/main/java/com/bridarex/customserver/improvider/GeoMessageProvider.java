@@ -46,6 +46,9 @@ public class GeoMessageProvider implements IGeoMessageProvider {
 			// The send is posted to the main looper whatever thread calls this.
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
+					if (sender == null) {
+						return;
+					}
 					sender.sendMessage(YWMessageChannel.createGeoMessage(
 							latitude, longitude, address), 120, null);
 					sender = null;
