@@ -47,6 +47,8 @@ public class CustomGeoMessageProvider implements IGeoMessageProvider {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if(ywMessageSender == null)
+                        return;
                     ywMessageSender.sendMessage(YWMessageChannel.createGeoMessage(latitude,longitude,addr),120,null);
                     ywMessageSender = null;
                 }
