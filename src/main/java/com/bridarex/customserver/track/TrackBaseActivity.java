@@ -16,13 +16,13 @@ import com.elraro.zthome.libopenim.OpenImManager;
  */
 public class TrackBaseActivity extends FragmentActivity {
     /**
-     * Title and URL are static, so every subclass shares one pair and each visit reports whichever
-     * was set last.
+     * Title and URL are held per instance, so each visit reports the title and URL of its own
+     * screen.
      */
     private static final String TAG = "TrackBaseActivity";
 
-    private static String mTitle;
-    private static String mURL;
+    private String mTitle;
+    private String mURL;
 
     //页面进入和离开的时间
     private long mEnterTime;
@@ -55,7 +55,7 @@ public class TrackBaseActivity extends FragmentActivity {
         WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
             @Override
             public void run() {
-                // Runs on the pool thread and reads the static fields then, not at the moment
+                // Runs on the pool thread and reads the fields then, not at the moment
                 // onResume ran.
                 YWTrackUtil.addTrack(mTitle, mURL, (IWxCallback) null);
             }
