@@ -48,6 +48,8 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
      * result replace the list.
      */
     private long mSelIndex = -1;
+    private boolean mLoadingMore;
+    private boolean mRefreshPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,7 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
                 // When offline, the load is reported finished with the current state so the footer
                 // does not stay in loading.
                 if (NetworkUtils.isNetworkAvailable(BabyDayOffListActivity.this)) {
+                    mLoadingMore = true;
                     mDayOffPresenter.getDayOffList(mSelIndex);
                 } else {
                     loadMoreListViewContainer.loadMoreFinish(mAdapter.isEmpty(),
@@ -124,6 +127,11 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                // While a load-more request is pending, the refresh waits for its reply.
+                if (mLoadingMore) {
+                    mRefreshPending = true;
+                    return;
+                }
                 // The cursor is reset before the request so onGetDayOff clears the old items.
                 mSelIndex=-1;
                 mDayOffPresenter.getDayOffList(-1);
@@ -159,6 +167,15 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
     @Override
     public void onGetDayOff(String code, String msg, BabyDayOffList dayOffList) {
         // Called for both refresh and load-more responses.
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                mSelIndex = -1;
+                mDayOffPresenter.getDayOffList(-1);
+                return;
+            }
+        }
         flPostEducationLayout.refreshComplete();
         if ("10000".equalsIgnoreCase(code)) {
             if (dayOffList != null && dayOffList.getDayOffList() != null && dayOffList.getDayOffList().size() > 0) {
@@ -174,7 +191,11 @@ public class BabyDayOffListActivity extends BaseActivity implements DayOffContra
                 loadMoreListViewContainer.loadMoreFinish(mAdapter.isEmpty(), mAdapter.isMore());
                 mAdapter.notifyDataSetChanged();
             } else {
-                // A page with no items ends paging.
+                // A page with no items ends paging; an empty first page clears the list.
+                if (mSelIndex == -1) {
+                    mAdapter.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 loadMoreListViewContainer.loadMoreFinish(mAdapter.isEmpty(), false);
             }
             if (mAdapter.isEmpty()) {
