@@ -272,6 +272,8 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
                     DayOffTimeInterval dayOffTimeInterval = new DayOffTimeInterval();
                     dayOffTimeInterval.setStartTime(DateUtil.getDateAMPM(timeInterval.getStartTime()));
                     dayOffTimeInterval.setEndTime(DateUtil.getDateAMPM(timeInterval.getEndTime()));
+                    dayOffTimeInterval.setStartDate(timeInterval.getStartTime());
+                    dayOffTimeInterval.setEndDate(timeInterval.getEndTime());
                     mTimeList.add(dayOffTimeInterval);
                 }
                 mAdapter.notifyDataSetChanged();
