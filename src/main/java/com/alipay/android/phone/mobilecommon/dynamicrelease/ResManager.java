@@ -142,8 +142,7 @@ public class ResManager {
      */
     public static void getResFromDisk(Context context, String busi, List<ResGetParams> params, ResResultsCallback callback) {
         // If there is no manager for busi, getResManager returns null and the callback receives an
-        // empty list. Other exceptions are only logged at info level. The public entry points
-        // below only log when the manager is missing, and their callbacks are never invoked.
+        // empty list, as in the entry points below. Other exceptions are only logged at info level.
         try {
             ResManagerApi mResMgr = getResManager(busi);
             if (mResMgr == null) {
@@ -169,6 +168,12 @@ public class ResManager {
     public static void getResFromNet(Context context, String busi, List<ResGetParams> params, ResResultsCallback callback) {
         try {
             ResManagerApi mResMgr = getResManager(busi);
+            if (mResMgr == null) {
+                if (callback != null) {
+                    callback.onResults(new ArrayList<ResResult>());
+                }
+                return;
+            }
             mResMgr.getResFromNet(context, params, callback);
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().info(TAG, Log.getStackTraceString(e));
@@ -187,6 +192,12 @@ public class ResManager {
                                            ResResultsCallback callback) {
         try {
             ResManagerApi mResMgr = getResManager(busi);
+            if (mResMgr == null) {
+                if (callback != null) {
+                    callback.onResults(new ArrayList<ResResult>());
+                }
+                return;
+            }
             mResMgr.getLatestResFromNet(context, params, callback);
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().info(TAG, Log.getStackTraceString(e));
@@ -203,6 +214,12 @@ public class ResManager {
     public static void putResToDisk(Context context, String busi, List<ResPutParams> params, ResResultsCallback callback) {
         try {
             ResManagerApi mResMgr = getResManager(busi);
+            if (mResMgr == null) {
+                if (callback != null) {
+                    callback.onResults(new ArrayList<ResResult>());
+                }
+                return;
+            }
             mResMgr.putResToDisk(context, params, callback);
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().info(TAG, Log.getStackTraceString(e));
@@ -219,6 +236,12 @@ public class ResManager {
     public static void putResToDisk(Resources resources, String busi, List<ResPutParams> params, ResResultsCallback callback) {
         try {
             ResManagerApi mResMgr = getResManager(busi);
+            if (mResMgr == null) {
+                if (callback != null) {
+                    callback.onResults(new ArrayList<ResResult>());
+                }
+                return;
+            }
             mResMgr.putResToDisk(resources, params, callback);
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().info(TAG, Log.getStackTraceString(e));
