@@ -11,6 +11,7 @@ import android.webkit.WebResourceResponse;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 
 /**
  * Serves pages of installed offline packages: a url under h5Host/app/<name>/ is answered from the app's
@@ -38,7 +39,11 @@ public class PackageAppRuntime {
             return null;
         }
         AppInfo app = appOf(url);
-        File file = new File(ZipAppFileManager.getInstance().getAppPath(app, false), ZipAppUtils.parseUrlSuffix(url));
+        String suffix = ZipAppUtils.parseUrlSuffix(url);
+        if (Arrays.asList(suffix.split("/")).contains("..")) {
+            return null;
+        }
+        File file = new File(ZipAppFileManager.getInstance().getAppPath(app, false), suffix);
         if (!file.isFile()) {
             return null;
         }
