@@ -169,7 +169,7 @@ public class TransferActivity extends BaseActivity {
 						return true;
 					}
 				} catch (Exception e) {
-					FLog.Err.e("transfer", "transferDynamic fail msgtype= " + msg.getMsgtext().getMsgtype() + ",exception:" + e.getMessage(), "");
+					FLog.Err.e("transfer", "transferDynamic fail msgtype= " + (msg.getMsgtext() == null ? null : msg.getMsgtext().getMsgtype()) + ",exception:" + e.getMessage(), "");
 				}
 
 			}
