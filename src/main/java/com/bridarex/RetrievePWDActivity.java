@@ -70,7 +70,7 @@ public class RetrievePWDActivity extends BaseActivity implements
 					// This drops the input only when it is exactly one space. Returning null
 					// accepts the change unchanged, so longer pasted text that contains spaces
 					// still passes.
-					return " ".equals(source) ? "" : null;
+					return TextUtils.equals(" ", source) ? "" : null;
 				}
 			},
 			// 限制最大输入长度
