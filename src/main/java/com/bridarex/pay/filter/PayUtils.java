@@ -35,7 +35,7 @@ public class PayUtils {
         InputFilter noSpaceFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source,int start,int end,Spanned s,int dstart,int dend) {
-                if(source.equals(" ")){ return "";}
+                if(TextUtils.equals(" ", source)){ return "";}
                 return null;
             }
         };
