@@ -650,6 +650,10 @@ public class ScannerQRCodeActivity extends BaseActivity implements FunModelContr
         if (inactivityTimer != null){
             inactivityTimer.shutdown();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
