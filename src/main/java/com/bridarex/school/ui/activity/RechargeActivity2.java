@@ -541,6 +541,8 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
         if (code.equals("10000")) {
             if (payUrlInfo != null && !TextUtils.isEmpty(payUrlInfo.getPageurl())) {
                 findViewById(R.id.view_fail).setVisibility(View.GONE);
+                mView_Error.setVisibility(View.GONE);
+                mWebView.setVisibility(View.VISIBLE);
                 if (getIntent().hasExtra("arg1")) {
                     CouponList.Coupon coupon = (CouponList.Coupon) getIntent().getSerializableExtra("arg1");
                     try {
@@ -548,6 +550,8 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
                         loadUrl(url);
                     } catch (Exception ex) {
                         System.out.print(ex.getMessage());
+                        mProgressBar.setVisibility(View.GONE);
+                        findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                     }
                 } else {
                     try {
@@ -556,6 +560,8 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
                         loadUrl(builder.build().toString());
                     } catch (Exception ex) {
                         System.out.print(ex.getMessage());
+                        mProgressBar.setVisibility(View.GONE);
+                        findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                     }
                 }
             } else {
