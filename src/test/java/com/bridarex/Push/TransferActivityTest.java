@@ -70,4 +70,13 @@ public class TransferActivityTest {
         open(new Intent().putExtra("msgcode", "hy11-unknown").putExtra("data", "{}"));
         assertNull(PushTools.getMsgCode());
     }
+
+    @Test
+    public void aTappedNoticeWithoutItsTextStillOpensTheLauncher() {
+        TransferActivity transfer = open(new Intent().putExtra("msgcode", "m102").putExtra("data", "{\"msgid\":\"n-1\"}"));
+
+        assertEquals("m102", PushTools.getMsgCode());
+        Intent next = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
