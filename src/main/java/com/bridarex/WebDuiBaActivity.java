@@ -149,13 +149,15 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
         try {
             LogUtil.debug("DnsMgr", "src:"+url);
             LogUtil.debug("DnsMgr", "target:"+ DnsCache.resolveUrl(new java.net.URL(url), ConnTypeEnum.HTTP, false).toString());
-            // If the URL is malformed or cannot be resolved, the exception is only logged and
-            // nothing loads.
+            // If the URL is malformed or cannot be resolved, the progress bar is hidden and the
+            // error prompt shown.
             mWebView.loadUrl(DnsCache.resolveUrl(new java.net.URL(url), ConnTypeEnum.HTTP, false).toString());
         }
         catch (Exception e){
             System.out.print(e.getMessage());
             LogUtil.error("DnsMgr", "e:" + e.getMessage());
+            mProgressBar.setVisibility(View.GONE);
+            onReceivedError(mWebView, 0, null, url);
         }
     }
 
