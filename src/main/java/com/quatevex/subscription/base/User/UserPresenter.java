@@ -829,14 +829,14 @@ public class UserPresenter implements UserIML.UserCallback, UserContract.Present
 
     @Override
     public void modifyUserIdentityDelegate(String mCode, String msg, ModifyUserIdentityTask modifyUserIdentityTask) {
-        // There is no mCode check here. When an edit view is attached, the family entry takes the
-        // task's relation id whatever code came back. With no view attached, nothing is cached.
+        // When an edit view is attached and the code is the success code, the family entry takes
+        // the task's relation id. With no view attached, nothing is cached.
         if(mEditFamilyInfoView != null){
             BabyRelateInfo mBabyRelateInfo = ParentSchoolUtils.getUserManager().getBabyRelateInfo();
             UserInfo mUserInfo = ParentSchoolUtils.getUserManager().getUserInfo();
             if(mBabyRelateInfo != null && mUserInfo != null){
                 FamilyInfo  mFamilyInfo = mBabyRelateInfo.findFamilyInfo(mUserInfo.getUserid());
-                if(mFamilyInfo != null){
+                if(mFamilyInfo != null && "10000".equals(mCode)){
                     mFamilyInfo.setFamilyrelation(modifyUserIdentityTask.getRelationID());
                     ParentSchoolUtils.getUserManager().setBabyRelateInfo(mBabyRelateInfo);
                 }
