@@ -781,6 +781,12 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
                     mUpGradeDialog = null;
                 }
             }
+            if (mDialog != null) {
+                if (mDialog.isShowing()) {
+                    mDialog.dismiss();
+                    mDialog = null;
+                }
+            }
 
             if (mPopupWindowUtil != null) {
                 mPopupWindowUtil.dismiss();
