@@ -164,6 +164,10 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
                 mUpGradeDialog.dismiss();
                 mUpGradeDialog = null;
             }
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+                mDialog = null;
+            }
             if (mPopupWindowUtil != null) {
                 mPopupWindowUtil.dismissDialog();
                 mPopupWindowUtil = null;
