@@ -32,8 +32,8 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     private PopupWindowUtil mPopupWindowUtil;
     protected boolean isVisible;
     protected boolean mIsPrepare;
-    private static String  mTitle;
-    private static String  mURL;
+    private String  mTitle;
+    private String  mURL;
 
     private long mEnterTime;
     private long mLeaveTime;
@@ -123,7 +123,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     @Override
     protected void onInVisible() {
         super.onInVisible();
-        if (!TextUtils.isEmpty(mTitle) && AppContext.getInstance().isSwitchOpen("") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn()) {
+        if (!TextUtils.isEmpty(mTitle) && AppContext.getInstance().isSwitchOpen("") && IMSdkManager.getInstance() != null && IMSdkManager.getInstance().getAccount().isLoggedIn() && mEnterTime != 0) {
             mLeaveTime = System.currentTimeMillis();
             WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
                 @Override
