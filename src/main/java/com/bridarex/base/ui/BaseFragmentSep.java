@@ -105,7 +105,7 @@ public abstract class BaseFragmentSep extends CubeFragment implements  IPageEven
         super.onInVisible();
         if(!TextUtils.isEmpty(mTitle)&& ModelInfoManager.getInstance().hasModel("jz026000")&& IMSdkManager.getInstance()!=null){
 
-            if(IMSdkManager.getInstance().getAccount().isLoggedIn()){
+            if(IMSdkManager.getInstance().getAccount().isLoggedIn()&&this.mEnterTime!=0){
                 // The reported duration is leave minus enter in milliseconds, so 1000 and 4500
                 // give 3500.
                 this.mLeaveTime=System.currentTimeMillis();
