@@ -158,6 +158,7 @@ public class ChatMemberGridAdapter extends BaseAdapter {
 		LogUtil.debug("hideTest", "mSumSize - HIDE_SIZE - 1="+String.valueOf(mSumSize-HIDE_SIZE-1));
 		viewHolder.unfoldText.setText(String.valueOf(mSumSize-1));
 		viewHolder.shrinkText.setText(String.valueOf(mSumSize-1));
+		viewHolder.peopleGroup.setVisibility(View.VISIBLE);
 		Object item = getDataItem(position);
 		if (null != item && item instanceof HxUserParent) {
 			LogUtil.debug("hideTest", "position:"+position+",mSumSize="+mSumSize);
