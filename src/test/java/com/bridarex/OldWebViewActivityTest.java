@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.webkit.WebViewClient;
 
 import com.bridarex.picture.PictureScanActivity;
@@ -49,5 +51,15 @@ public class OldWebViewActivityTest {
 
         assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:9/next"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAUrlTheErrorPromptShowsAndTheProgressBarStops() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_TITLE, "School");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.web_view_pb).getVisibility());
+        assertEquals(activity.getString(R.string.yrydt_web_fail),
+                ((TextView) activity.findViewById(R.id.act_web_view_tv_prompt)).getText().toString());
     }
 }
