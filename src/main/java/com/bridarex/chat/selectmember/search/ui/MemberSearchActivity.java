@@ -180,7 +180,7 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
 
     /**
      * The results fragment is added first and history second, so history sits on top in the same
-     * container. Neither is hidden at this point.
+     * container. Results start hidden, so only history is visible.
      */
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
@@ -197,6 +197,7 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.search_layout, resultFragment, "resultFragment");
         transaction.add(R.id.search_layout, findSearchFragment, "findSearchFragment");
+        transaction.hide(resultFragment);
         // commitAllowingStateLoss avoids the exception if the activity state is already saved, but
         // the change can be lost on restore.
         transaction.commitAllowingStateLoss();
