@@ -161,6 +161,8 @@ public class SelectMemberPresenter extends BaseParentPresenter {
                         ((SelectContactsContract.View) getAttachedView()).hideProgressDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ((SelectContactsContract.View) getAttachedView()).hideProgressDialog();
+                        ((SelectContactsContract.View) getAttachedView()).showToast("初始化数据失败");
                     }
                 }
             }
