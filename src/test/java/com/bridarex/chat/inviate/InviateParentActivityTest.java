@@ -97,4 +97,29 @@ public class InviateParentActivityTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void moreJoinedThanTheLimitStillListsTheFamily() throws Exception {
+        server.answer(LIST, "{\"globalcanjoinsize\":1,\"members\":["
+                + "{\"parentid\":\"p-iv-3\",\"parentname\":\"Li\",\"relationname\":\"Dad\",\"studentid\":\"s-iv-2\","
+                + "\"studentname\":\"Lily\",\"parentimaccountid\":\"im-iv-3\",\"joined\":true,\"classgroupenabled\":true},"
+                + "{\"parentid\":\"p-iv-4\",\"parentname\":\"Wu\",\"relationname\":\"Mum\",\"studentid\":\"s-iv-2\","
+                + "\"studentname\":\"Lily\",\"parentimaccountid\":\"im-iv-4\",\"joined\":true,\"classgroupenabled\":true}]}");
+        GroupRelation relation = new GroupRelation();
+        relation.setCurrentgroupid("cg-iv-2");
+        relation.setClassid("c-iv-2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviateParentActivity.class).putExtra("arg1", relation);
+        final InviateParentActivity activity = Robolectric.buildActivity(InviateParentActivity.class, intent).setup().get();
+
+        server.awaitBody(LIST);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_remenber_list);
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("您还可以添加0位宝宝家人入群", ((TextView) activity.findViewById(R.id.tv_iniv_family)).getText().toString());
+    }
 }
