@@ -40,7 +40,7 @@ import rx.functions.Action0;
 public class TxSdkManager {
 
 	public static final String TAG = "TxSDKHelper";
-	private static TxSdkManager instance = null;
+	private static volatile TxSdkManager instance = null;
 
 	public static TxSdkManager getInstance() {
 		if (instance != null) {
