@@ -37,7 +37,7 @@ public class TxSDKHelper {
 
     public static final String TAG = "TxSDKHelper";
 
-    private static TxSDKHelper self = null;
+    private static volatile TxSDKHelper self = null;
 
     /**
      * Lazy singleton. Once the instance exists, callers return without taking the class lock.
