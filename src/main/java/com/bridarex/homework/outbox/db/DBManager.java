@@ -21,12 +21,14 @@ import org.json.JSONObject;
 class DBManager {
 
     private DBHelper mDBHelper;
-    private static DBManager self = null;
+    private static volatile DBManager self = null;
 
     static DBManager getInstance(){
         if(self == null){
             synchronized (DBManager.class){
-                self = new DBManager();
+                if(self == null){
+                    self = new DBManager();
+                }
             }
         }
         return self;
