@@ -122,7 +122,7 @@ public class ItemNormalAds extends BaseItemHolder implements View.OnClickListene
                 String url = items.get(0);
 
                 // sizes are given as "width-height"
-                String[] split = sizes.get(0).split("-");
+                String[] split = (sizes != null && !sizes.isEmpty()) ? sizes.get(0).split("-") : null;
                 if (split != null && split.length > 1) {
                     int width = Integer.parseInt(split[0]);
                     int height = Integer.parseInt(split[1]);
