@@ -117,8 +117,6 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
         tvTime.setText(item.getFormatTime());
 
         final PostContent postContentInfo = item.getContent();
-        // When content is null, the text, image views and their visibility keep whatever the
-        // recycled view last held.
         if (postContentInfo != null) {
             List<TopicInfo> topics = postContentInfo.getTopics();
             // Only the first topic is shown, wrapped as "#Title#". With no topics, the text is "".
@@ -243,6 +241,10 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
                 nivImages.setVisibility(View.GONE);
                 singleImageView.setVisibility(View.GONE);
             }
+        }else{
+            tvContent.setContent(item, "", "");
+            nivImages.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
         }
 
         // Avatar and name share the riv_header tag key, so onClick reads both with a single
