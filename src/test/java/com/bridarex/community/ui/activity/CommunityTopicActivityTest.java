@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.community.ui.fragment.TopicListFragment;
 import com.bridarex.http.HostConfig;
+import com.bridarex.modelex.TopicInfo;
 import com.bridarex.parent.LocalServer;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -81,5 +84,29 @@ public class CommunityTopicActivityTest {
         }));
         ((TopicListFragment) posts.getSupportFragmentManager().getFragments().get(0)).getTitleHeaderBar().getRightViewContainer().performClick();
         assertEquals("t-31", server.awaitBody("/topic/follow").getJSONObject("query").getString("topic_id"));
+    }
+
+    @Test
+    public void anAdWithOneImageAndNoSizesIsListed() throws Exception {
+        server.answer("/topic/posts", "{\"isMore\":\"0\",\"isFollow\":0,\"postList\":[{\"objId\":\"ad-1\",\"dynamicType\":11,"
+                + "\"title\":\"Swim class\",\"images\":{\"items\":[\"http://img.example/swim.png\"]}}]}");
+        TopicInfo topic = new TopicInfo();
+        topic.setTopicId("t-31");
+        Intent open = new Intent(RuntimeEnvironment.application, TopicListActivity.class).putExtra("topicInfo", topic);
+        final TopicListActivity posts = Robolectric.buildActivity(TopicListActivity.class, open).setup().visible().get();
+
+        final ListView postList = (ListView) posts.findViewById(R.id.lv_topic);
+        assertTrue("ad not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < postList.getChildCount(); i++) {
+                    TextView name = (TextView) postList.getChildAt(i).findViewById(R.id.tv_name);
+                    if (name != null && "Swim class".equals(name.getText().toString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
     }
 }
