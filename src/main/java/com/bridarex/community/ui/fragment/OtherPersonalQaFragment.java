@@ -82,6 +82,12 @@ public class OtherPersonalQaFragment extends BaseFragment implements ParentingCo
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uid", isSelfExpert ? AppContext.getInstance().getUserInfo().getUserid() : uid);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
