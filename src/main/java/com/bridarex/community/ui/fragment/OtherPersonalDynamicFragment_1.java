@@ -182,6 +182,7 @@ public class OtherPersonalDynamicFragment_1 extends BaseFragment implements Comm
                 statusMsgView.setText(R.string.other_attention_empty);
                 pageEmptyView.setVisibility(View.VISIBLE);
             } else {
+                pageEmptyView.setVisibility(View.GONE);
                 showContent();
             }
             showContent();
