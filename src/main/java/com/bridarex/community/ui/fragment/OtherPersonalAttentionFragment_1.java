@@ -123,7 +123,7 @@ public class OtherPersonalAttentionFragment_1 extends BaseFragment implements Pe
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
+                return !isLoadingMore && PtrDefaultHandler.checkContentCanBePulledDown(frame, lvFans, header);
             }
 
             @Override
