@@ -192,7 +192,9 @@ public class CBDetailSchoolFragment extends BaseParentFragment implements View.O
             tvClick.setOnClickListener(this);
             CBDetailIconInfo info = mActivity.getIconInfo();
             // mList is cleared above, so repeated calls do not duplicate rows.
-            mList.addAll(bean.getPerformance());
+            if (bean.getPerformance() != null) {
+                mList.addAll(bean.getPerformance());
+            }
             mAdapter.setData(mList);
             mAdapter.init(bean.isEditState(), info);
             rvSchool.setLayoutManager(new LinearLayoutManagerWrap(getActivity()));
