@@ -66,7 +66,7 @@ public class CommentWidget extends FontTextView implements CommentClick.OnClickN
         String content = "" + replayCommet.getContent() + "";
         String pid = parentComment != null ? parentComment.getObjId() : "";
         Reply reply = replayCommet.getReply();
-        boolean toComment = replayCommet.getToComment().equals(pid);
+        boolean toComment = replayCommet.getToComment() != null && replayCommet.getToComment().equals(pid);
         if (!TextUtils.isEmpty(replayCommet.getUid()) && toComment) {
             CommentClick clk = new CommentClick.Builder(getContext(), replayCommet.getUid(), replayCommet.getNickname())
                     .setColor(textColor)
@@ -77,7 +77,7 @@ public class CommentWidget extends FontTextView implements CommentClick.OnClickN
             mSpannableStringBuilderAllVer.appendSpan(replayCommet.getNickname(), clk, 0);
 
             mSpannableStringBuilderAllVer.append(content);
-        } else if (!TextUtils.isEmpty(reply.getUid()) && !toComment) {
+        } else if (reply != null && !TextUtils.isEmpty(reply.getUid()) && !toComment) {
             CommentClick clk = new CommentClick.Builder(getContext(), replayCommet.getUid(), replayCommet.getNickname())
                     .setColor(textColor)
                     .setHighlightColor(Color.parseColor("#C6C6C6"))
