@@ -198,8 +198,10 @@ public class CouponMessageFragment extends BaseFragment implements CouponContrac
         if ("10000".equalsIgnoreCase(returnCode)) {
             // Advances only on success, matching the mPageIndex + 1 sent by load more.
             mPageIndex++;
-            isHaveMore = couponList.getCouponmsglist().size() >= 20 ? true : false;
-            mAdapter.getDatas().addAll(couponList.getCouponmsglist());
+            isHaveMore = couponList.getCouponmsglist() != null && couponList.getCouponmsglist().size() >= 20;
+            if (couponList.getCouponmsglist() != null) {
+                mAdapter.getDatas().addAll(couponList.getCouponmsglist());
+            }
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.showGlobalToast(msg);
