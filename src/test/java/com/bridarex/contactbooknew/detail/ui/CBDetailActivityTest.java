@@ -1,6 +1,7 @@
 package com.bridarex.contactbooknew.detail.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,12 @@ public class CBDetailActivityTest {
 
     /** The contact book's home reminder tapped: the affair's detail page it opens. */
     private CBDetailActivity openDetail() throws Exception {
+        return openDetail("{\"status\":0,\"operationtype\":1,\"parentsay\":\"\",\"parentpic\":[],"
+                + "\"performance\":[{\"name\":\"Eating\",\"level\":2}]}");
+    }
+
+    /** The same, with the given parent's part of the affair. */
+    private CBDetailActivity openDetail(String parentEvaluate) throws Exception {
         String term = "{\"termname\":\"2026 autumn\",\"current\":true,\"schoolyearstart\":2026,\"schoolyearend\":2027,\"term\":1}";
         server.answerPath("/affairs/termlist/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":"
                 + "{\"currentTerm\":" + term + ",\"list\":[" + term + "]}}");
@@ -89,8 +96,7 @@ public class CBDetailActivityTest {
                 + "{\"schoolname\":\"Sunny Kindergarten\",\"catalog\":[{\"commentid\":7,\"contactname\":\"Week 1\"}],"
                 + "\"affairs\":[{\"commentid\":7,\"contactname\":\"Week 1\","
                 + "\"teacherevaluate\":{\"teachername\":\"Ms Li\",\"teachersay\":\"Good week\",\"performance\":[]},"
-                + "\"parentevaluate\":{\"status\":0,\"operationtype\":1,\"parentsay\":\"\",\"parentpic\":[],"
-                + "\"performance\":[{\"name\":\"Eating\",\"level\":2}]}}],"
+                + "\"parentevaluate\":" + parentEvaluate + "}],"
                 + "\"tips\":{\"commentid\":7,\"type\":1,\"info\":\"Fill in week 1\",\"buttoninfo\":\"Fill\"}}}");
         server.answerPath("/affairs/comment/iconinfo/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"list\":[]}}");
         final CBMainActivity main = Robolectric.buildActivity(CBMainActivity.class).setup().get();
@@ -119,6 +125,28 @@ public class CBDetailActivityTest {
         mask.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(mask.getParent());
+    }
+
+    @Test
+    public void aHomePageWithoutLevelsStillOffersTheWordsField() throws Exception {
+        final CBDetailActivity detail = openDetail("{\"status\":0,\"operationtype\":1,\"parentsay\":\"\",\"parentpic\":[]}");
+        final CBDetailHomeFragment[] home = new CBDetailHomeFragment[1];
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof CBDetailHomeFragment && f.getView() != null) {
+                        home[0] = (CBDetailHomeFragment) f;
+                    }
+                }
+                return home[0] != null;
+            }
+        }));
+        RecyclerView list = (RecyclerView) home[0].getView().findViewById(R.id.rv_home);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        assertNotNull("the home page is blank", list.findViewById(R.id.et_content));
     }
 
     @Test
