@@ -102,7 +102,9 @@ public class UserManager {
     public static UserManager getInstance() {
         if (INSTANCE == null) {
             synchronized (Core.class) {
-                INSTANCE = new UserManager();
+                if (INSTANCE == null) {
+                    INSTANCE = new UserManager();
+                }
             }
         }
         return INSTANCE;
