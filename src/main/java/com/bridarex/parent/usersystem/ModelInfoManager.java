@@ -17,7 +17,9 @@ public class ModelInfoManager {
     public static ModelInfoManager getInstance() {
         if (instance == null) {
             synchronized (Core.class) {
-                instance = new ModelInfoManager();
+                if (instance == null) {
+                    instance = new ModelInfoManager();
+                }
             }
         }
         return instance;
