@@ -29,7 +29,9 @@ public class ConversationManager {
     public static ConversationManager getInstance() {
         if (INSTANCE == null) {
             synchronized (ConversationManager.class) {
-                INSTANCE = new ConversationManager();
+                if (INSTANCE == null) {
+                    INSTANCE = new ConversationManager();
+                }
             }
         }
         return INSTANCE;
