@@ -85,7 +85,7 @@ public class CommentDetailAdapter extends BaseAdapter implements View.OnClickLis
             holder.viewBottomLine.setVisibility(View.GONE);
             holder.llTimeNum.setVisibility(View.VISIBLE);
             StringBuffer replyContent = new StringBuffer("");
-            if (!model.getToComment().equals(mComment.getObjId())) {
+            if (model.getReply() != null && !TextUtils.equals(model.getToComment(), mComment.getObjId())) {
                 replyContent.append("").append("@").append(model.getReply().getNickname());
                 replyContent.append("").append(model.getContent());
                 holder.tvContent.setText(replyContent);
