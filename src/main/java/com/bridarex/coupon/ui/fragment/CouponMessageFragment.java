@@ -173,10 +173,12 @@ public class CouponMessageFragment extends BaseFragment implements CouponContrac
             mPageIndex = 1;
             // A page of 20 or more entries counts as "more exist": 20 gives true, 19 false. A
             // failed refresh keeps true, so load more stays available.
-            isHaveMore = couponList.getCouponmsglist().size() >= 20 ? true : false;
+            isHaveMore = couponList.getCouponmsglist() != null && couponList.getCouponmsglist().size() >= 20;
             // Contents are replaced inside the adapter's own list from getDatas().
             mAdapter.getDatas().clear();
-            mAdapter.getDatas().addAll(couponList.getCouponmsglist());
+            if (couponList.getCouponmsglist() != null) {
+                mAdapter.getDatas().addAll(couponList.getCouponmsglist());
+            }
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.showGlobalToast(msg);
