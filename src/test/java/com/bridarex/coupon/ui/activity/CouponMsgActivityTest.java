@@ -3,6 +3,7 @@ package com.bridarex.coupon.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.bridarex.R;
@@ -70,6 +71,21 @@ public class CouponMsgActivityTest {
             public Boolean call() {
                 return list.getAdapter() != null
                         && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
+            }
+        }));
+    }
+
+    @Test
+    public void aFirstPageWithoutAListShowsTheEmptyView() throws Exception {
+        server.answer("/coupon", 12611, "{\"selindex\":\"0\"}");
+        CouponMsgActivity activity = Robolectric.buildActivity(CouponMsgActivity.class).setup().visible().get();
+
+        assertEquals("1", server.awaitBody("/coupon", 12611).getString("pageindex"));
+        final View empty = activity.findViewById(R.id.fl_loading_emptystatus);
+        assertTrue("empty view not shown", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
             }
         }));
     }
