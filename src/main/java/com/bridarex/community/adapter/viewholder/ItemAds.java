@@ -156,9 +156,9 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
             if (images != null) {
 
                 final List<String> items = images.getItems();
-                // Exactly one image uses the single view with its own sizing. More than one uses
-                // the grid. Null or empty hides both.
-                if (items != null && items.size() == 1) {
+                // Exactly one image with a size entry uses the single view with its own sizing.
+                // More than one uses the grid. Otherwise both are hidden.
+                if (items != null && items.size() == 1 && images.getSizes() != null && images.getSizes().size() > 0) {
                     nivImages.setVisibility(View.GONE);
                     singleImageView.setVisibility(View.VISIBLE);
                     List<String> sizeItems = images.getSizes();
