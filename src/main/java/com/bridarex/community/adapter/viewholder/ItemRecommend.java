@@ -189,9 +189,9 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 			Images images = content.getImages();
 			if(images != null){
 				final List<String> list = images.getItems();
-				// Exactly one image uses the sized single view, two or more use the grid, and none
-				// hides both.
-				if(list != null && list.size() == 1){
+				// Exactly one image with a size entry uses the sized single view, two or more use
+				// the grid, and anything else hides both.
+				if(list != null && list.size() == 1 && images.getSizes() != null && images.getSizes().size() > 0){
 					nivImages.setVisibility(View.GONE);
 					singleImageView.setVisibility(View.VISIBLE);
 
