@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,5 +109,29 @@ public class CommunityTopicActivityTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void postsWithOneImageAndNoSizesAreListed() throws Exception {
+        server.answer("/topic/posts", "{\"isMore\":\"0\",\"isFollow\":0,\"postList\":["
+                + "{\"objId\":\"p-1\",\"dynamicType\":6,\"nick\":\"Ann\",\"content\":{\"text\":\"Pool day\",\"images\":{\"items\":[\"http://img.example/pool.png\"]}}},"
+                + "{\"objId\":\"p-2\",\"dynamicType\":10,\"nick\":\"Bea\",\"content\":{\"text\":\"Park day\",\"images\":{\"items\":[\"http://img.example/park.png\"]}}}]}");
+        TopicInfo topic = new TopicInfo();
+        topic.setTopicId("t-31");
+        Intent open = new Intent(RuntimeEnvironment.application, TopicListActivity.class).putExtra("topicInfo", topic);
+        final TopicListActivity posts = Robolectric.buildActivity(TopicListActivity.class, open).setup().visible().get();
+
+        final ListView postList = (ListView) posts.findViewById(R.id.lv_topic);
+        assertTrue("posts not listed", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return postList.getAdapter() != null
+                        && postList.getAdapter().getCount() - postList.getHeaderViewsCount() - postList.getFooterViewsCount() == 2;
+            }
+        }));
+        for (int i = 0; i < 2; i++) {
+            View row = postList.getAdapter().getView(postList.getHeaderViewsCount() + i, null, postList);
+            assertEquals(i == 0 ? "Ann" : "Bea", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
     }
 }
