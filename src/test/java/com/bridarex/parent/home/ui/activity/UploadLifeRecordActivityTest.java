@@ -62,6 +62,8 @@ public class UploadLifeRecordActivityTest {
         savedFamily = UserManager.getInstance().getBabyRelateInfo();
         savedUid = UserManager.getInstance().getUserInfo().getUserid();
         UploadManager2.getInstance().reset();
+        // every publish row has key 0 (the record's id is never set): drop one that an earlier test's publish left
+        BrandDBManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).delete(new BrandDBBean());
     }
 
     @After
