@@ -251,6 +251,10 @@ public class BitmapUtils {
      * @return
      */
     public static void saveBitmap(Bitmap b, File out) {
+        saveBitmap(b, Bitmap.CompressFormat.JPEG, 100, out);
+    }
+
+    private static void saveBitmap(Bitmap b, Bitmap.CompressFormat format, int quality, File out) {
         // Any existing file is deleted first. Write errors are only printed, so callers cannot
         // tell whether the file was written.
         if (out.exists()) { //图片已经存在，删除之
@@ -260,23 +264,7 @@ public class BitmapUtils {
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(out);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            closeQuietly(outputStream);
-        }
-    }
-
-    private static void saveBitmapPng(Bitmap b, File out) {
-        if (out.exists()) {
-            out.delete();
-        }
-        FileOutputStream outputStream = null;
-        try {
-            outputStream = new FileOutputStream(out);
-            b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            b.compress(format, quality, outputStream);
             outputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,19 +291,7 @@ public class BitmapUtils {
      */
     public static void saveBitmapWithQuality(Bitmap b, int quality, File out) {
         // Same as saveBitmap, but with the given JPEG quality (0 to 100).
-        if (out.exists()) { //图片已经存在，删除之
-            out.delete();
-        }
-        FileOutputStream outputStream = null;
-        try {
-            outputStream = new FileOutputStream(out);
-            b.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            closeQuietly(outputStream);
-        }
+        saveBitmap(b, Bitmap.CompressFormat.JPEG, quality, out);
     }
 
     /**
@@ -450,11 +426,7 @@ public class BitmapUtils {
                 pressePath = srcPath;
             }
 
-            if (isPng) {
-                saveBitmapPng(result, new File(pressePath));
-            } else {
-                saveBitmap(result, new File(pressePath));
-            }
+            saveBitmap(result, isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, new File(pressePath));
         }
 
         return result;
