@@ -144,11 +144,8 @@ public class ResManager {
         // If there is no manager for busi, getResManager returns null and the callback receives an
         // empty list, as in the entry points below. Other exceptions are only logged at info level.
         try {
-            ResManagerApi mResMgr = getResManager(busi);
+            ResManagerApi mResMgr = getResManager(busi, callback);
             if (mResMgr == null) {
-                if (callback != null) {
-                    callback.onResults(new ArrayList<ResResult>());
-                }
                 return;
             }
             mResMgr.getResFromDisk(params, callback);
@@ -167,11 +164,8 @@ public class ResManager {
      */
     public static void getResFromNet(Context context, String busi, List<ResGetParams> params, ResResultsCallback callback) {
         try {
-            ResManagerApi mResMgr = getResManager(busi);
+            ResManagerApi mResMgr = getResManager(busi, callback);
             if (mResMgr == null) {
-                if (callback != null) {
-                    callback.onResults(new ArrayList<ResResult>());
-                }
                 return;
             }
             mResMgr.getResFromNet(context, params, callback);
@@ -191,11 +185,8 @@ public class ResManager {
     public static void getLatestResFromNet(Context context, String busi, List<ResGetParams> params,
                                            ResResultsCallback callback) {
         try {
-            ResManagerApi mResMgr = getResManager(busi);
+            ResManagerApi mResMgr = getResManager(busi, callback);
             if (mResMgr == null) {
-                if (callback != null) {
-                    callback.onResults(new ArrayList<ResResult>());
-                }
                 return;
             }
             mResMgr.getLatestResFromNet(context, params, callback);
@@ -213,11 +204,8 @@ public class ResManager {
      */
     public static void putResToDisk(Context context, String busi, List<ResPutParams> params, ResResultsCallback callback) {
         try {
-            ResManagerApi mResMgr = getResManager(busi);
+            ResManagerApi mResMgr = getResManager(busi, callback);
             if (mResMgr == null) {
-                if (callback != null) {
-                    callback.onResults(new ArrayList<ResResult>());
-                }
                 return;
             }
             mResMgr.putResToDisk(context, params, callback);
@@ -235,11 +223,8 @@ public class ResManager {
      */
     public static void putResToDisk(Resources resources, String busi, List<ResPutParams> params, ResResultsCallback callback) {
         try {
-            ResManagerApi mResMgr = getResManager(busi);
+            ResManagerApi mResMgr = getResManager(busi, callback);
             if (mResMgr == null) {
-                if (callback != null) {
-                    callback.onResults(new ArrayList<ResResult>());
-                }
                 return;
             }
             mResMgr.putResToDisk(resources, params, callback);
@@ -275,6 +260,18 @@ public class ResManager {
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().info(TAG, Log.getStackTraceString(e));
         }
+    }
+
+    /**
+     * The manager for busi, as getResManager(busi); without one, the callback receives an empty
+     * list and null is returned.
+     */
+    private static ResManagerApi getResManager(String busi, ResResultsCallback callback) {
+        ResManagerApi mResMgr = getResManager(busi);
+        if (mResMgr == null && callback != null) {
+            callback.onResults(new ArrayList<ResResult>());
+        }
+        return mResMgr;
     }
 
     /**
