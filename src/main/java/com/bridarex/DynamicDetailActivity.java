@@ -209,9 +209,7 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
             System.out.print(e.getMessage());
             LogUtil.e("DnsMgr", "e:"+e.getMessage());
             mProgressBar.setVisibility(View.GONE);
-            findViewById(R.id.web_view_fl).setVisibility(View.GONE);
-            mView_Error.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.web_view_tv_prompt)).setText(R.string.yrydt_web_fail);
+            mViewClient.onReceivedError(mWebView, 0, null, null);
         }
 
         mMsgId = bundle.getInt("msgid", 0);

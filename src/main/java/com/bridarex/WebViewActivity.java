@@ -113,9 +113,7 @@ public class WebViewActivity extends BaseActivity {
             System.out.print(e.getMessage());
             LogUtil.error("DnsMgr", "e:" + e.getMessage());
             mProgressBar.setVisibility(View.GONE);
-            mWebView.setVisibility(View.GONE);
-            mView_Error.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.act_web_view_tv_prompt)).setText(R.string.yrydt_web_fail);
+            mViewClient.onReceivedError(mWebView, 0, null, null);
         }
 
     }
