@@ -38,13 +38,8 @@ public class PreviewChatMediaAdapter extends ViewHolderRecyclingPagerAdapter<Pre
     /**
      * Maps a position to its photo view. getCurrentView exposes this map.
      */
-    private WeakHashMap<Integer, View> weakHashMap = new WeakHashMap<Integer, View>();
-    /**
-     * Holds the position keys of weakHashMap strongly, so its entries stay reachable.
-     */
-    private final HashMap<Integer, Integer> mPositionKeys = new HashMap<Integer, Integer>();
+    private HashMap<Integer, View> mPhotoViews = new HashMap<Integer, View>();
     private WeakHashMap<Integer, TextView> weakHashTvMap = new WeakHashMap<Integer, TextView>();
-    private boolean isFirst =true;
     private DisplayMetrics mDisplayMetrics;
 
     public PreviewChatMediaAdapter(PreviewChatMediaActivity activity, List<IMMsg> list) {
@@ -107,34 +102,24 @@ public class PreviewChatMediaAdapter extends ViewHolderRecyclingPagerAdapter<Pre
             }
         });
 
-        Integer positionKey = mPositionKeys.get(position);
-        if (positionKey == null) {
-            positionKey = position;
-            mPositionKeys.put(positionKey, positionKey);
-        }
-        weakHashMap.put(positionKey,holder.photo);
+        mPhotoViews.put(position,holder.photo);
         // The photo view of every page bound gets the long-press and tap handlers for that page.
-        // isFirst stays true for the adapter's lifetime.
-        if (isFirst) {
-            if (weakHashMap.containsKey(position)) {
-                weakHashMap.get(position).setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View view) {
-                        if (mActivity.getmMessageList() != null && mActivity.getmMessageList().size() > 0) {
-                            MediaDialogHelper.showPreviewMediaDialog(getContext(), msg.getMsgId(), mActivity.getmMessageList().get(position), mActivity.getAddMessage());
-                        }
-                        return false;
-                    }
-                });
-                ((PhotoView) weakHashMap.get(position)).setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
-                    @Override
-                    public void onPhotoTap(View view, float x, float y) {
-                        // Tapping the photo closes the preview.
-                        mActivity.finish();
-                    }
-                });
+        holder.photo.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (mActivity.getmMessageList() != null && mActivity.getmMessageList().size() > 0) {
+                    MediaDialogHelper.showPreviewMediaDialog(getContext(), msg.getMsgId(), mActivity.getmMessageList().get(position), mActivity.getAddMessage());
+                }
+                return false;
             }
-        }
+        });
+        holder.photo.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float x, float y) {
+                // Tapping the photo closes the preview.
+                mActivity.finish();
+            }
+        });
         // The photo is reset to the error drawable before loading, so a recycled holder never
         // shows the previous page's image.
         holder.photo.setImageResource(R.drawable.default_error);
@@ -175,8 +160,8 @@ public class PreviewChatMediaAdapter extends ViewHolderRecyclingPagerAdapter<Pre
         }
     }
 
-    public WeakHashMap<Integer, View> getCurrentView() {
-        return weakHashMap;
+    public HashMap<Integer, View> getCurrentView() {
+        return mPhotoViews;
     }
 
     @Override
