@@ -91,12 +91,7 @@ public class CommunityTopicActivityTest {
     public void anAdWithOneImageAndNoSizesIsListed() throws Exception {
         server.answer("/topic/posts", "{\"isMore\":\"0\",\"isFollow\":0,\"postList\":[{\"objId\":\"ad-1\",\"dynamicType\":11,"
                 + "\"title\":\"Swim class\",\"images\":{\"items\":[\"http://img.example/swim.png\"]}}]}");
-        TopicInfo topic = new TopicInfo();
-        topic.setTopicId("t-31");
-        Intent open = new Intent(RuntimeEnvironment.application, TopicListActivity.class).putExtra("topicInfo", topic);
-        final TopicListActivity posts = Robolectric.buildActivity(TopicListActivity.class, open).setup().visible().get();
-
-        final ListView postList = (ListView) posts.findViewById(R.id.lv_topic);
+        final ListView postList = openTopicPosts();
         assertTrue("ad not shown", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -116,12 +111,7 @@ public class CommunityTopicActivityTest {
         server.answer("/topic/posts", "{\"isMore\":\"0\",\"isFollow\":0,\"postList\":["
                 + "{\"objId\":\"p-1\",\"dynamicType\":6,\"nick\":\"Ann\",\"content\":{\"text\":\"Pool day\",\"images\":{\"items\":[\"http://img.example/pool.png\"]}}},"
                 + "{\"objId\":\"p-2\",\"dynamicType\":10,\"nick\":\"Bea\",\"content\":{\"text\":\"Park day\",\"images\":{\"items\":[\"http://img.example/park.png\"]}}}]}");
-        TopicInfo topic = new TopicInfo();
-        topic.setTopicId("t-31");
-        Intent open = new Intent(RuntimeEnvironment.application, TopicListActivity.class).putExtra("topicInfo", topic);
-        final TopicListActivity posts = Robolectric.buildActivity(TopicListActivity.class, open).setup().visible().get();
-
-        final ListView postList = (ListView) posts.findViewById(R.id.lv_topic);
+        final ListView postList = openTopicPosts();
         assertTrue("posts not listed", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -133,5 +123,14 @@ public class CommunityTopicActivityTest {
             View row = postList.getAdapter().getView(postList.getHeaderViewsCount() + i, null, postList);
             assertEquals(i == 0 ? "Ann" : "Bea", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         }
+    }
+
+    /** Opens topic t-31's post list, which asks /topic/posts. */
+    private static ListView openTopicPosts() {
+        TopicInfo topic = new TopicInfo();
+        topic.setTopicId("t-31");
+        Intent open = new Intent(RuntimeEnvironment.application, TopicListActivity.class).putExtra("topicInfo", topic);
+        TopicListActivity posts = Robolectric.buildActivity(TopicListActivity.class, open).setup().visible().get();
+        return (ListView) posts.findViewById(R.id.lv_topic);
     }
 }
