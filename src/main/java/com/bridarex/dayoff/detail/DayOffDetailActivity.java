@@ -83,7 +83,7 @@ public class DayOffDetailActivity extends BaseActivity implements DayOffContract
                 // This key must match the one both fragments read in createView.
                 bundle.putSerializable("dayoffdetailbean",detailBean);
                 fragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(R.id.dayoff_detail_container,fragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.dayoff_detail_container,fragment).commit();
             }
 
         }else{
