@@ -50,7 +50,7 @@ public class ReDayOffDetailReviewPendingFragment extends DayOffDetailReviewPendi
     @Override
     protected void addRemarkItem()
     {
-        if(!StringUtils3.isEmpty(mDetailBean.getRemark())){
+        if(!StringUtils3.isEmpty(mDetailBean.getLeavebackapprovaltext())){
             mReviewPendingView.addItem(R.string.dayoff_detail_remark_tip, mDetailBean.getLeavebackapprovaltext());
         }
     }
