@@ -149,7 +149,7 @@ public class ReDayOffPresenter implements ReDayOffContract.Presenter, DayOffIML.
             return -1;
         }
 
-        str = str.replace("上午", "08:00:00");
+        str = str.replace("上午", "11:30:00");
         str = str.replace("下午", "18:00:00");
         String endTimeStr = ((DayOffBean.DayOffTime) mDetailBean.getDayOffTimes().get(0)).getEndTime();
         String startTimeStr = ((DayOffBean.DayOffTime) mDetailBean.getDayOffTimes().get(0)).getStartTime();
