@@ -254,6 +254,9 @@ public class DayOffApplyPresenter extends BaseParentPresenter implements DayOffA
                     }
 
                     public void handleDayCount(DayOffDayCountMeta meta) {
+                        if (isViewDetached()) {
+                            return;
+                        }
                         ((DayOffApplyContract.IView) getAttachedView()).hideProgressDialog();
                         if (null != meta) {
                             ((DayOffApplyContract.IView) getAttachedView()).setDayOffDayCount(meta.getPlantimes());
@@ -262,6 +265,9 @@ public class DayOffApplyPresenter extends BaseParentPresenter implements DayOffA
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
+                        if (isViewDetached()) {
+                            return;
+                        }
                         ((DayOffApplyContract.IView) getAttachedView()).hideProgressDialog();
                         ((DayOffApplyContract.IView) getAttachedView()).showToast(errorMsg);
                     }
