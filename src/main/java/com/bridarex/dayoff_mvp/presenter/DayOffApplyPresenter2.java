@@ -63,9 +63,16 @@ public class DayOffApplyPresenter2 extends BaseParentPresenter<ReDayOffApplyCont
             }
             return true;
         } else {
-            // Text that is not numeric throws NumberFormatException here, because nothing catches
-            // it.
-            String s = String.valueOf(Float.valueOf(dayOffTimeNum) * 2);
+            // Text that is not numeric is treated as an illegal duration.
+            String s;
+            try {
+                s = String.valueOf(Float.valueOf(dayOffTimeNum) * 2);
+            } catch (NumberFormatException e) {
+                if (!this.isViewDetached()) {
+                    getAttachedView().showDayOffDurationIllegalHint();
+                }
+                return true;
+            }
             if (s.endsWith("0")) {
                 return false;
             } else {
@@ -243,9 +250,9 @@ public class DayOffApplyPresenter2 extends BaseParentPresenter<ReDayOffApplyCont
                 getAttachedView().showEndTimeEmptyHint();
             }
         } else {
-            // Here morning maps to 08:00:00 and afternoon to 18:00:00. That gives the full
+            // Here morning maps to 11:30:00 and afternoon to 18:00:00. That gives the full
             // "yyyy-MM-dd HH:mm:ss" shape that parseDate expects.
-            String startTime = endTimeHint.replace("上午", "08:00:00");
+            String startTime = endTimeHint.replace("上午", "11:30:00");
             startTime = startTime.replace("下午", "18:00:00");
 
             String selEndHint = startTime;
