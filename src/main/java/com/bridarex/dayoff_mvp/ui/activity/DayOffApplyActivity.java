@@ -157,7 +157,6 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
             @Override
             public void onClick(View v) {
                 EventTracker.trackEvent("26_01_02_intoLeaverecords");
-                startActivity(new Intent(DayOffApplyActivity.this, DayOffListActivity.class));
                 // The unread counter may be null, so it is checked before being zeroed. Opening
                 // the record list clears both the local day-off count and the server-side
                 // new-message count.

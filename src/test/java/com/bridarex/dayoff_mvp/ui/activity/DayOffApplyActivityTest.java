@@ -1,10 +1,12 @@
 package com.bridarex.dayoff_mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,5 +140,13 @@ public class DayOffApplyActivityTest {
         }));
         assertEquals(DayOffListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecordButtonOpensTheLeaveListOnce() throws Exception {
+        DayOffApplyActivity activity = Robolectric.buildActivity(DayOffApplyActivity.class).setup().get();
+        ((View) activity.findViewById(R.id.right_text).getParent()).performClick();
+        assertEquals(DayOffListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
