@@ -106,8 +106,8 @@ public class ReDayOffApplyActivity extends BaseParentActivity<DayOffApplyPresent
 
         final TextView countTv = (TextView) findViewById(R.id.count_tv);
         // setFilters replaces every filter on the field, including any from the layout, so after
-        // this only the emoji filter applies.
-        mReasonEt.setFilters(new InputFilter[]{TextSpanUtils.createEmojiFilter()});
+        // this only the emoji filter and the 200-character length filter apply.
+        mReasonEt.setFilters(new InputFilter[]{TextSpanUtils.createEmojiFilter(), new InputFilter.LengthFilter(200)});
         mReasonEt.addTextChangedListener(new TextWatcher() {
 
             @Override
