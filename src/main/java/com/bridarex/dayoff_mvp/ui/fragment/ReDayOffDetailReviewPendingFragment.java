@@ -46,7 +46,7 @@ public class ReDayOffDetailReviewPendingFragment extends DayOffDetailReviewPendi
 
     @Override
     protected void addRemarkItem() {
-        if (!StringUtils2.isBlank(mDetailBean.getRemark())) {
+        if (!StringUtils2.isBlank(mDetailBean.getLeavebackapprovaltext())) {
             mReviewPendingView.addItem(R.string.dayoff_detail_remark_tip,mDetailBean.getLeavebackapprovaltext());
         }
     }
