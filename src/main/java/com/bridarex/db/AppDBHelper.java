@@ -14,7 +14,7 @@ public class AppDBHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "ztjy_p.db";
     private static final int DATABASE_VERSION = 1;
 
-    private static AppDBHelper self;
+    private static volatile AppDBHelper self;
     private static final String CHAT_MEDIA_TABLE_CREATE = "create table if not exists chatMedia ( msgId TEXT PRIMARY KEY, groupId TEXT, time INTEGER, type INTEGER, path TEXT);";
     private static final String PATH_MAP_TABLE_CREATE = "create table if not exists pathMap ( fromItem TEXT PRIMARY KEY, toItem TEXT);";
 
