@@ -181,7 +181,7 @@ public class BabyDBManager {
                     contentValues.put("labels", labelArray.toString());
                 }
             }catch (Exception e) {
-                contentValues.put("backgroundmusic", "");
+                contentValues.put("labels", "");
             }
             sqLiteDatabase.insert("outbox", null, contentValues);
         }
