@@ -101,11 +101,15 @@ public class ChatMediaCleaner {
                     cleanIM.setType(video.getMsgType());
                     cleanIM.setTime(video.getTime());
                     calendar.setTimeInMillis(video.getTime());
-                    // Groups by month: the time is moved to day 1 of its month, then cut down to a
-                    // whole UTC day. E.g. day 1 at 02:00 UTC becomes day 1 at 00:00 UTC.
+                    // Groups by month: the time is moved to day 1 of its month, at local midnight.
+                    // E.g. day 1 at 14:30 local time becomes day 1 at 00:00 local time.
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     long timeMillis = calendar.getTimeInMillis();
-                    long timeGroup = timeMillis - timeMillis % (24 * 60 * 60 * 1000L);
+                    long timeGroup = timeMillis;
                     cleanIM.setTimeGroup(timeGroup);
 
                     // pos numbers the items 1, 2, 3... within each month group, in the order they
