@@ -46,7 +46,7 @@ public class PathMapDao {
     /**
      * The cache is keyed by source path, so it is cleared whole rather than searched by target.
      */
-    public static void removeMapping(String to){
+    public synchronized static void removeMapping(String to){
         LogUtil.debug(TAG, "remove to:" + to);
         clearCache();
         ChatMediaDao.getInstance().deletePathMappingsTo(to);
