@@ -14,7 +14,7 @@ import com.bridarex.parent.usersystem.UserManager;
  */
 public class SzypDatabaseHelper extends SQLiteOpenHelper {
 
-    private static SzypDatabaseHelper instance;
+    private static volatile SzypDatabaseHelper instance;
     /**
      * Appended to UserManager's cache key, so a key of "abc" gives "abc_szyp.db".
      */
@@ -101,13 +101,15 @@ public class SzypDatabaseHelper extends SQLiteOpenHelper {
      * user current at that time. A failed close is printed and the instance is still dropped.
      */
     public void release(){
-        if (instance != null) {
-            try {
-                instance.getWritableDatabase().close();
-            }catch (Exception e){
-                e.printStackTrace();
+        synchronized (SzypDatabaseHelper.class) {
+            if (instance != null) {
+                try {
+                    instance.getWritableDatabase().close();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                instance = null;
             }
-            instance = null;
         }
     }
 }
