@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import ixravan.DaoMaster;
 
@@ -31,7 +32,7 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
 		// Tables are dropped before being recreated; any exception is only printed, so a failed
 		// downgrade keeps whatever state it had reached.
 		try {
-			Database dbB = getWritableDb();
+			Database dbB = new StandardDatabase(db);
 			dropAllTables(dbB);
 			createAllTables(dbB);
 
