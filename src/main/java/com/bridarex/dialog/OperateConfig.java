@@ -37,4 +37,8 @@ public class OperateConfig {
     public boolean isCancelTouchout() {
         return cancelTouchout;
     }
+
+    public void setCancelTouchout(boolean cancelTouchout) {
+        this.cancelTouchout = cancelTouchout;
+    }
 }
