@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.bridarex.R;
 import com.bridarex.base.SBApplication;
+import com.bridarex.login.ui.activity.ImproveBabyInfoActivity;
 import com.bridarex.model.FamilyInfo;
 import com.quatevex.subscription.model.RegisterPromptInfo;
 import com.bridarex.school.presenter.FunModelPresenter;
@@ -93,7 +95,7 @@ public class PerfectBabyInfoDialog extends BaseDialog {
                         }
                         switch (v.getId()) {
                             case R.id.btn_album:
-                                Intent intent = new Intent();
+                                Intent intent = new Intent(mContext, ImproveBabyInfoActivity.class);
                                 intent.putExtra("familyInfo", mFamilyInfo);
                                 mContext.startActivity(intent);
                                 ZTHStatistics.onEvent("00_06_02_Clicktoperfect");
@@ -103,7 +105,7 @@ public class PerfectBabyInfoDialog extends BaseDialog {
                                 break;
                         }
                     }catch (Exception e){
-
+                        Log.e("PerfectBabyInfoDialog", "click handling failed", e);
                     }
                 }
             };
