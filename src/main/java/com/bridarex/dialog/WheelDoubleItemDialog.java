@@ -137,6 +137,8 @@ public class WheelDoubleItemDialog extends BaseDialog2 implements OnWheelChanged
             // Rebuilds the second wheel from the children of the current first item and recomputes
             // both selections.
             int currentFirstIndex = firstWheel.getCurrentItem();
+            selectedFirstItem = null;
+            selectedSecondItem = null;
             if (firstItems != null && firstItems.size() > 0 && firstItems.size() > currentFirstIndex) {
                 WheelDialogItem firstItem = firstItems.get(currentFirstIndex);
                 if(firstItem!=null){
@@ -165,6 +167,9 @@ public class WheelDoubleItemDialog extends BaseDialog2 implements OnWheelChanged
                         }
                     }
                 }
+            } else {
+                secondItems = null;
+                secondWheel.setViewAdapter(new WheelDoubleItemAdapter(context, secondItems));
             }
 
 
