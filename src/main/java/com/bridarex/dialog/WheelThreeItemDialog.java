@@ -220,6 +220,7 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
      */
     private void updateThirdWheel() {
         int currentIndex = secondWheel.getCurrentItem();
+        this.thirdItem = null;
         if (secondItems!=null && secondItems.size() > 0 && secondItems.size()>currentIndex) {
             WheelDialogItem item = secondItems.get(currentIndex);
             if(item!=null){
