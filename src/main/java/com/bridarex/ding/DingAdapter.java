@@ -311,14 +311,14 @@ public class DingAdapter extends ArrayAdapter<DingBean>
             if (item.getSendtime() != null && !item.getSendtime().equals("") &&
                     DingUtils.formatTimestamp(Long.parseLong(item.getSendtime())).substring(0, 10).equals(DingUtils.getTodayDate())) {
 
-                viewHolder.timeText.setText("今天 " + item.getSendtime().substring(11, 16));
+                viewHolder.timeText.setText("今天 " + DingUtils.formatTimestamp(Long.parseLong(item.getSendtime())).substring(11, 16));
 
             } else {
 
                 viewHolder.timeText.setText(DingUtils.shortenDateTime(DingUtils.formatTimestamp(Long.parseLong(item.getSendtime()))));
             }
         } catch (Exception e) {
-            viewHolder.timeText.setText(DingUtils.shortenDateTime(DingUtils.formatTimestamp(Long.parseLong(item.getSendtime()))));
+            viewHolder.timeText.setText("");
         }
 
         //设置音频匹配数据
@@ -528,9 +528,9 @@ public class DingAdapter extends ArrayAdapter<DingBean>
 
         //设置未收听人数
         if(item.getUnreadcount() == 0){
-            viewHolder.replyText.setText("已全部收听");
+            viewHolder.listenText.setText("已全部收听");
         }else {
-            viewHolder.replyText.setText(item.getUnreadcount()+"人未收听");
+            viewHolder.listenText.setText(item.getUnreadcount()+"人未收听");
         }
         viewHolder.listenText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.ding.detail.DingDetailActivity;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -94,5 +98,33 @@ public class DingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(501, ((DingBean) next.getSerializableExtra("arg1")).getSendid());
+    }
+
+    @Test
+    public void aNoticeSentTodayShowsItsTimeRepliesAndListeners() throws Exception {
+        long now = System.currentTimeMillis();
+        server.answer("/message", 10206, "{\"currpageno\":1,\"audiomsglist\":[{\"sendid\":601,\"fromusername\":\"Ms Li\","
+                + "\"sendtime\":\"" + now + "\",\"ontop\":0,\"hasread\":1,\"chartdata\":\"3,5\",\"audiolength\":4,"
+                + "\"unreadcount\":3,\"replycount\":2}]}");
+        DingActivity activity = Robolectric.buildActivity(DingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DingActivity.class).putExtra("title", "叮")).setup().get();
+        ListView found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DingFragment && fragment.getArguments().getInt("dingTabType") == DingType.TYPE_ALL) {
+                found = (ListView) fragment.getView().findViewById(R.id.listView);
+            }
+        }
+        final ListView list = found;
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        }));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("今天 " + new SimpleDateFormat("HH:mm").format(new Date(now)),
+                ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("共2条回复", ((TextView) row.findViewById(R.id.tvReply)).getText().toString());
+        assertEquals("3人未收听", ((TextView) row.findViewById(R.id.tvListen)).getText().toString());
     }
 }
