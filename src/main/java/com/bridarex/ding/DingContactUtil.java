@@ -39,6 +39,7 @@ public class DingContactUtil {
     private Map<String, DingContact> mLocalContactMaps;
     private Map<Long, List<String>> mContactPhones;
     private ContentResolver mResolver;
+    private boolean mHandleOk;
 
     /**
      * Column order must match DISPLAY_NAME_INDEX, PHONE_NUMBER_INDEX, DING_TAG and
@@ -117,6 +118,9 @@ public class DingContactUtil {
             public void run() {
 
                 handleContacts(dingBeen);
+                if (!mHandleOk) {
+                    return;
+                }
 
                 Cursor phoneCursor = null;
                 List<DingContact> localContactList = new ArrayList<>();
@@ -213,8 +217,7 @@ public class DingContactUtil {
                     for (DingContact localContact : mLocalContactMaps.values()) {
 
                         // A tag missing from the server map means the contact was removed on the
-                        // server. If handleContacts failed, that map is empty and every tagged
-                        // contact is deleted.
+                        // server. If handleContacts failed, the run stopped before reaching here.
                         if (!mContactMaps.containsKey(localContact.getTag())) {
                             MyLog.d(TAG,"删除：" + localContact.getShowname());
                             delete(localContact);
@@ -234,8 +237,8 @@ public class DingContactUtil {
                             // number list is known, while a name or label difference always
                             // triggers an update.
                             if (phones != null && !phones.contains(serverContact.getPhone())
-                                    ||!serverContact.getShowname().equals(localContact.getShowname())
-                                    ||!serverContact.getShowlabel().equals(localContact.getShowlabel())) {
+                                    ||!TextUtils.equals(serverContact.getShowname(), localContact.getShowname())
+                                    ||!TextUtils.equals(serverContact.getShowlabel(), localContact.getShowlabel())) {
 
                                 MyLog.d(TAG,"修改：" + serverContact.getShowname());
                                 localContact.setShowname(serverContact.getShowname());
@@ -387,7 +390,8 @@ public class DingContactUtil {
 
 
     /**
-     * Adds the server number as an extra phone row, and existing numbers stay. The label and type
+     * Adds the server number as an extra phone row when it is not already present, and existing
+     * numbers stay. The label and type
      * are then applied to every phone row of the raw contact.
      */
     public void updata(DingContact contact) {
@@ -399,7 +403,10 @@ public class DingContactUtil {
             values.put(ContactsContract.Data.RAW_CONTACT_ID, contact.getContactId());
             values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, contact.getPhone());
-            mResolver.insert(ContactsContract.Data.CONTENT_URI, values);
+            List<String> phones = mContactPhones.get(contact.getContactId());
+            if (phones == null || !phones.contains(contact.getPhone())) {
+                mResolver.insert(ContactsContract.Data.CONTENT_URI, values);
+            }
 
             //update phone
             values.clear();
@@ -439,6 +446,7 @@ public class DingContactUtil {
      */
     private void handleContacts(RetDingContacts retList) {
         try {
+            mHandleOk = false;
             mContactList.clear();
             mContactMaps.clear();
 
@@ -450,6 +458,8 @@ public class DingContactUtil {
                 mContactList.add(bean);
                 mContactMaps.put(bean.getTag(), bean);
             }
+
+            mHandleOk = true;
 
         } catch (Exception e) {
 
