@@ -137,7 +137,7 @@ public class DingUtils {
                         // order only while all values share one fixed-width format.
                         returnResult = t2.getLocalTime().compareTo(t1.getLocalTime());
                     } else if (!t1.getLocalTime().equals("") && t2.getLocalTime().equals("")) {
-                        returnResult = t2.getLocalTime().compareTo(t1.getOntoptime());
+                        returnResult = t2.getOntoptime().compareTo(t1.getLocalTime());
                     } else if (t1.getLocalTime().equals("") && !t2.getLocalTime().equals("")) {
                         returnResult = t2.getLocalTime().compareTo(t1.getOntoptime());
                     } else {
@@ -197,15 +197,36 @@ public class DingUtils {
                         }
                         return;
                     }
-                    InputStream inputStream = conn.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = inputStream.read(buffer)) > 0) {
-                        fileOutputStream.write(buffer, 0, len);
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        inputStream = conn.getInputStream();
+                        fileOutputStream = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = inputStream.read(buffer)) > 0) {
+                            fileOutputStream.write(buffer, 0, len);
+                        }
+                        fileOutputStream.close();
+                        fileOutputStream = null;
+                    } catch (Exception e) {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                            file.delete();
+                        }
+                        throw e;
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        conn.disconnect();
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
                     if (listener != null) {
                         listener.onResult(path);
                     }
