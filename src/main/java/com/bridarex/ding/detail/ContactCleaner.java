@@ -96,6 +96,7 @@ public class ContactCleaner {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 LogUtil.log(TAG, "手机原有通讯录总人数:" + list.size());
