@@ -75,6 +75,9 @@ public class DPlayWaveView extends View {
      */
     private void initMediaPlayer(String localPath) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(localPath);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -104,7 +107,10 @@ public class DPlayWaveView extends View {
                     }
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
+                        mediaPlayer = null;
                     }
+                    initLoaded = false;
+                    prepareFinish = false;
                 }
             });
             mediaPlayer.prepare();
