@@ -82,6 +82,7 @@ public class DingContactCleaner {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    return;
                 }
 
                 MyLog.d(TAG,"手机原有通讯录总人数:" + contactList.size());
