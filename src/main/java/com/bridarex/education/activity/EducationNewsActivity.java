@@ -195,6 +195,7 @@ public class EducationNewsActivity extends BaseActivity implements FunModelContr
             if (mPageIndex == 1) {
                 showError();
             } else {
+                mPageIndex--;
                 loadMoreListViewContainer.loadMoreFinish(mAdapter.isEmpty(), mAdapter.isMore());
             }
         }
