@@ -184,8 +184,8 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -379,8 +379,12 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
                                     finalBitmap = checkFaceInArea(squareBitmap);
                                     LogUtil.error("lhh", "use time:" + (System.currentTimeMillis() - start));
                                     // Null covers no face, a face outside the frame, or a failed
-                                    // crop or copy. The user stays on the camera with a toast.
-                                    if (finalBitmap == null) {
+                                    // crop or copy; a failed save takes the same path. The user
+                                    // stays on the camera with a toast.
+                                    if (finalBitmap != null) {
+                                        saveBitmap(finalBitmap, file);//保存图片
+                                    }
+                                    if (finalBitmap == null || !file.isFile()) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -394,7 +398,6 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
                                             }
                                         });
                                     } else {
-                                        saveBitmap(finalBitmap, file);//保存图片
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -493,6 +496,7 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finalBitmap = null;
         }
         return finalBitmap;
 
@@ -544,11 +548,15 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
         }
         try {
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
             out.flush();
             out.close();
+            if (!saved) {
+                f.delete();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
         }
     }
 
@@ -624,8 +632,15 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
             faceDetectState = FACE_DETECT_STATE_UPLOADING;
             qiniuUpload.uploadFile(file, mToken);
         } else {
-            // Without a token, this photo is not uploaded; only a token request is made.
+            // Without a token, this photo is not uploaded; a token request is made and the
+            // preview restarts so the user can shoot again.
             getPresenter().getUploadToken();
+            hideProgressDialog();
+            CameraInterface.getInstance().doStartPreview(mSurfaceTexture, prop);
+            if (CameraInterface.getInstance().isSupportFaceDetection()) {
+                CameraInterface.getInstance().startFaceDetection(FaceDetectorActivity.this);
+            }
+            showToast(R.string.image_upload_fail);
         }
     }
 
@@ -650,9 +665,13 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
         faceDetectState = FACE_DETECT_STATE_FAIL;
         // After a presenter error, the preview and detection restart just as after an upload
         // failure, so the user can shoot again.
+        hideProgressDialog();
         CameraInterface.getInstance().doStartPreview(mSurfaceTexture, prop);
         if (CameraInterface.getInstance().isSupportFaceDetection()) {
             CameraInterface.getInstance().startFaceDetection(FaceDetectorActivity.this);
+        } else {
+            faceDetectState = FACE_DETECT_STATE_SUCCESS;
+            tvDetectResult.setText(R.string.please_take_picture);
         }
         ToastUtils.showGlobalToast(errorMessage);
     }
