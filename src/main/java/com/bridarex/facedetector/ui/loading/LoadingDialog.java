@@ -73,8 +73,8 @@ public class LoadingDialog {
 
     public void setCancelable(boolean cancelable) {
         try {
-            // Applies only while the dialog is showing; a call made before show changes nothing.
-            if (dialog != null && dialog.isShowing()) {
+            // Applies whether or not the dialog is showing, so it may be called before show.
+            if (dialog != null) {
                 dialog.setCancelable(cancelable);
             }
         } catch (Exception e) {
