@@ -306,6 +306,7 @@ public class AddFamilyMemberActivity extends BaseActivity {
 						new String[] { contactId }, null);
 
 				// 取得电话号码(可能存在多个号码)
+				try {
 				while (phoneCursor.moveToNext()) {
 					String strPhoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(Phone.NUMBER));
 					strPhoneNumber = PhoneUtil.formatPhone(strPhoneNumber);
@@ -317,10 +318,12 @@ public class AddFamilyMemberActivity extends BaseActivity {
 						break;
 					}
 				}
+				} finally {
+					phoneCursor.close();
+				}
 
 				if (Build.VERSION.SDK_INT < 14) {
 					cursor.close();
-					phoneCursor.close();
 				}
 			} else if (requestCode == REQUEST_SETHEADER) {
 				showDlgAfterInvite(mRetInvite, false);
