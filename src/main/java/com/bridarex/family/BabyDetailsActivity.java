@@ -282,7 +282,7 @@ public class BabyDetailsActivity extends BaseActivity implements OnClickListener
 					if (!TextUtils.isEmpty(babyInfo.getBirthday())) {
 						SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
 						dd.parse(babyInfo.getBirthday());
-						if (dd.getCalendar().getTime().getYear() <= calendar.get(Calendar.YEAR)) {
+						if (dd.getCalendar().get(Calendar.YEAR) <= calendar.get(Calendar.YEAR)) {
 							picker.setDate(babyInfo.getBirthday());
 						}
 					}
