@@ -188,6 +188,9 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
     private void initData() {
         mTaskType = getIntent().getStringExtra("taskType");
         mBabyInfo = (BabyInfo) getIntent().getSerializableExtra(EXTRA_BABYINFO);
+        if (mBabyInfo == null) {
+            return;
+        }
         isMine = mBabyInfo.getBabyid().equals(KBBApplication.getInstance().getCurBabyId());
         mHttpRequestServer = new HttpRequestServer();
         mHttpRequestServer.setCallback(this);
@@ -505,7 +508,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     format.parse(mBabyInfo.getBirthday());
                     Calendar c = format.getCalendar();
-                    if (c.getTime().getYear() <= calendar.get(Calendar.YEAR))
+                    if (c.get(Calendar.YEAR) <= calendar.get(Calendar.YEAR))
                         picker.setDate(mBabyInfo.getBirthday());
                 }
             } catch (Exception ex) {
