@@ -24,6 +24,7 @@ public class CardInfoEditActivity extends BaseActivity  implements View.OnClickL
     private String mcardno;
     private String mshoolId;
     private String mbabyId;
+    private String mSentCardNo;
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_card_info_edit);
@@ -83,6 +84,7 @@ public class CardInfoEditActivity extends BaseActivity  implements View.OnClickL
         if(!TextUtils.isEmpty(cardNo)) {
             if(PhoneUtil.isValidCardNo(cardNo)) {
                 if(!cardNo.equals(mcardno)) {
+                    mSentCardNo = cardNo;
                     mHttpRequest.sendRequest("", 1163, cardNo, mbabyId, mshoolId);
                 } else {
                     myFinish();
@@ -117,9 +119,9 @@ public class CardInfoEditActivity extends BaseActivity  implements View.OnClickL
                     switch (requestType) {
                         case 1163:
                             returnIntent = new Intent();
-                            // The number is read back from the field when the reply arrives, not
-                            // from the value that was sent.
-                            returnIntent.putExtra("result", et_cardNo.getText().toString());
+                            // The number returned is the value that was sent, not the field's
+                            // current text.
+                            returnIntent.putExtra("result", mSentCardNo);
                             break;
                     }
                     if(returnIntent != null) {
