@@ -465,7 +465,7 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(mFamilyInfo.getBirthday())) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     sdf.parse(mFamilyInfo.getBirthday());
-                    if (sdf.getCalendar().getTime().getYear() <= c.get(Calendar.YEAR)) {
+                    if (sdf.getCalendar().get(Calendar.YEAR) <= c.get(Calendar.YEAR)) {
                         timePicker.setDate(mFamilyInfo.getBirthday());
                     }
                 }
