@@ -280,6 +280,7 @@ public class InfoEditActivity extends BaseActivity {
         {
             // A null result intent or an empty cursor throws here and is only logged, leaving the
             // phone field as it was.
+            Cursor phone = null;
             try {
                 ContentResolver reContentResolverol = getContentResolver();
                 // The picked contact's _ID column is read into contactName and then used to select
@@ -288,7 +289,7 @@ public class InfoEditActivity extends BaseActivity {
                 cursor.moveToFirst();
                 String contactName = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Contacts._ID));
-                Cursor phone = reContentResolverol.query(
+                phone = reContentResolverol.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[]{contactName}, null);
@@ -315,12 +316,16 @@ public class InfoEditActivity extends BaseActivity {
                 }
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     cursor.close();
-                    phone.close();
                 }
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally {
+                if (phone != null) {
+                    phone.close();
+                }
             }
         }
     }
