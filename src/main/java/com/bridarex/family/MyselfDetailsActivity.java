@@ -684,11 +684,9 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 				case REQUEST_CODE_CUT: { // 裁切
 					// mImageUri is set only by startPhotoZoom. Without it there is no crop output
 					// to read.
-					if (mImageUri == null) {
+					if (mImageUri == null || resultCode != Activity.RESULT_OK) {
 						return;
 					}
-					// Frees the previous avatar bitmap before replacing it.
-					recycleBitmap();
 					mBitmap = UriPathUtil.getBitmapFromUri(this, mImageUri);
 
 					Log.d("1238", "头像裁剪完毕");
@@ -726,13 +724,6 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 
 	private void showText(int id) {
 		ToastUtil.showToast(MyselfDetailsActivity.this, id);
-	}
-
-	private void recycleBitmap() {
-		if (mBitmap != null) {
-			mBitmap.recycle();
-			mBitmap = null;
-		}
 	}
 
 	/**
@@ -1127,7 +1118,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 					format.parse(mFamilyInfo.getBirthday());
 					Calendar calendarBirth = format.getCalendar();
 					Date time = calendarBirth.getTime();
-					if (time.getYear() <= calendar.get(Calendar.YEAR))
+					if (time.getYear() + 1900 <= calendar.get(Calendar.YEAR))
 						timePicker.setDate(mFamilyInfo.getBirthday());
 				}
 			} catch (Exception e) {
