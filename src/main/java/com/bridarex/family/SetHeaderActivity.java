@@ -195,9 +195,6 @@ public class SetHeaderActivity extends BaseActivity implements View.OnClickListe
 		} else if (requestCode == REQUEST_CODE_CUT && data != null) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
-				// Free the previous crop before replacing it, so that repeated picks don't pile up
-				// bitmaps.
-				recycleBitmap();
 				mBitmap = bundle.getParcelable("data");
 				if (mBitmap != null) {
 					mHandler.sendEmptyMessage(UPLOAD_HEAD);
@@ -208,13 +205,6 @@ public class SetHeaderActivity extends BaseActivity implements View.OnClickListe
 		
 	}
 
-	private void recycleBitmap() {
-		if(mBitmap != null){
-			mBitmap.recycle();
-			mBitmap = null;
-		}
-	}
-	
 	/**
 	 * Asks the crop activity for a square 150×150 image returned inline (return-data). It arrives
 	 * as the "data" extra read under REQUEST_CODE_CUT.
@@ -277,9 +267,11 @@ public class SetHeaderActivity extends BaseActivity implements View.OnClickListe
 					// Hand the URL to the main thread; MODIFY_HEAD_URL needs retInvite from the
 					// starting intent.
 					mHandler.sendEmptyMessage(MODIFY_HEAD_URL);
+				} else {
+					onUploadFailed();
 				}
 			}catch (Exception e){
-
+				onUploadFailed();
 			}
 		}
 
@@ -353,10 +345,27 @@ public class SetHeaderActivity extends BaseActivity implements View.OnClickListe
 						break;
 				}
 			}catch (Exception e){
-
+				e.printStackTrace();
+				onUploadFailed();
 			}
 		}
 	};
+
+	private void onUploadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mPopupWindowUtil.dismissProgress();
+				showText(R.string.home_upload_fail);
+			}
+		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(UPLOAD_HEAD);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onResponse(final int requesttype,final String json,final Object object) {
