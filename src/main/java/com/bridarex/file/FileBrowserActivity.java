@@ -90,7 +90,9 @@ public class FileBrowserActivity extends BaseParentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        layout.addView(readerView);
+        if (readerView != null) {
+            layout.addView(readerView);
+        }
     }
     /**
      * Returns the text after the last dot, e.g. "/x/report.pdf" gives "pdf". It returns "" for a
