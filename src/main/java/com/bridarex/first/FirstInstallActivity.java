@@ -356,7 +356,7 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 							// 生日不能晚于一年前的今天
 							if (calendar.get(Calendar.YEAR) - 1 == mWheelMain.getSelectedYear()
 									&& (mWheelMain.getSelectedMonth() > calendar.get(Calendar.MONTH) + 1 || mWheelMain.getSelectedMonth() == calendar.get(Calendar.MONTH)
-									+ 1 && mWheelMain.getSelectedDay() >= calendar.get(Calendar.DAY_OF_MONTH))) {
+									+ 1 && mWheelMain.getSelectedDay() > calendar.get(Calendar.DAY_OF_MONTH))) {
 								ToastUtil.show(FirstInstallActivity.this, R.string.ts_srbnwyjt);
 							} else {
 								birthday.setText(mWheelMain.getResult());
@@ -714,6 +714,7 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 			if (401 == statusCode) {
 				mHttpRequestServer.requestQiniuToken();
 			} else {
+				addpic = true;
 				mPopupWindowUtil.dismissLoading();
 				ToastUtil.show(FirstInstallActivity.this, R.string.home_upload_fail);
 			}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
@@ -53,11 +56,15 @@ public class FirstInstallActivityTest {
     }
 
     private FirstInstallActivity open() {
+        return open("2019-03-04");
+    }
+
+    private FirstInstallActivity open(String birthday) {
         BabyInfo baby = new BabyInfo();
         baby.setBabyid("rb10b-first-baby-1");
         baby.setTruename("Rb10b Wang");
         baby.setNickname("Xiao");
-        baby.setBirthday("2019-03-04");
+        baby.setBirthday(birthday);
         baby.setBabysex(1);
         FamilyInfo family = new FamilyInfo();
         family.setParenttype(1);
@@ -96,5 +103,18 @@ public class FirstInstallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(500);
         assertFalse(server.raw.containsKey(PATH));
+    }
+
+    @Test
+    public void thePickersDefaultBirthdayOneYearAgoIsTaken() throws Exception {
+        FirstInstallActivity activity = open("");
+        activity.findViewById(R.id.view_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.submit).performClick();
+        Calendar today = Calendar.getInstance();
+        assertFalse(picker.isShowing());
+        assertEquals(activity.getString(R.string.format_date, today.get(Calendar.YEAR) - 1,
+                today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)),
+                ((TextView) activity.findViewById(R.id.baby_bir_time)).getText().toString());
     }
 }
