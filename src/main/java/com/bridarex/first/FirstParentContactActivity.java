@@ -37,6 +37,10 @@ import com.bridarex.widget.PhoneEditText;
 import com.ui.base.util.DlgSelectIdentity;
 import com.ui.base.util.PopupWindowUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +98,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 			} else {
 				ArrayList<FamilyContact> contacts = retBabyRelated.getFamilyContacts();
 				if (contacts != null && contacts.size() > 0) {
-					familyContacts = contacts;
+					familyContacts = copyContacts(contacts);
 				} else {
 					ArrayList<FamilyContact> newContacts = new ArrayList<FamilyContact>();
 					ArrayList<FamilyInfo> familyInfos = retBabyRelated.getFamilyinfo();
@@ -153,7 +157,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 					}
 					newContacts.addAll(pickupNormal);
 					retBabyRelated.setFamilyContacts(newContacts);
-					familyContacts = newContacts;
+					familyContacts = copyContacts(newContacts);
 				}
 			}
 		}
@@ -176,6 +180,16 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			familyContacts = (ArrayList<FamilyContact>) savedInstanceState.getSerializable("familyContacts");
+			if (familyContacts != null) {
+				for (int i = 0; i < contactLayoutIds.length; i++) {
+					FamilyContact contact = familyContacts.get(i);
+					View view = findViewById(contactLayoutIds[i]);
+					TextView tvName = (TextView) view.findViewById(R.id.contact_name);
+					tvName.setText(contact.getRelationName());
+					view.setTag(contact);
+					tvName.setTag(contact);
+				}
+			}
 		}
 	}
 
@@ -384,8 +398,8 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 					// limited to API levels below 14.
 					if (android.os.Build.VERSION.SDK_INT < 14) {
 						cursor.close();
-						phones.close();
 					}
+					phones.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -622,6 +636,10 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 									// Copies the saved relation into familyInfo before finishing,
 									// so the original matches what was saved.
 									transform(mFamilyInfo, familyInfo);
+									RetBabyRelated related = KBBApplication.getInstance().getRetBabyRelated();
+									if (related != null) {
+										related.setFamilyContacts(familyContacts);
+									}
 									finishByComplete();
 								} else {
 									mPopupWindowUtil.dismissLoading();
@@ -673,6 +691,20 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 			info2.setFamilyrelation(info1.getFamilyrelation());
 			info2.setEquipmentcardno(info1.getEquipmentcardno());
 		} catch (Exception e) {
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private ArrayList<FamilyContact> copyContacts(ArrayList<FamilyContact> src) {
+		try {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			ObjectOutputStream oos = new ObjectOutputStream(bos);
+			oos.writeObject(src);
+			oos.close();
+			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+			return (ArrayList<FamilyContact>) ois.readObject();
+		} catch (Exception e) {
+			return src;
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.bridarex.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -105,5 +107,23 @@ public class FirstParentContactActivityTest {
         assertEquals("DAD", list.getJSONObject(0).getString("id"));
         assertEquals(1, list.getJSONObject(0).getInt("type"));
         assertEquals("13800000002", list.getJSONObject(1).getString("phone"));
+    }
+
+    @Test
+    public void aRefusedSaveLeavesTheStoredContactsAsTheyWere() throws Exception {
+        server.answerWhole("/group/2.2", 1242, "{\"returncode\":\"10001\",\"message\":\"busy\",\"body\":{}}");
+        Intent intent = new Intent().putExtra("familyInfo", mother());
+        FirstParentContactActivity page = Robolectric.buildActivity(FirstParentContactActivity.class, intent).setup().get();
+        phone(page, R.id.contact_emergency).setText("13800000001");
+        phone(page, R.id.contact_pickup_often1).setText("13800000002");
+        page.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "busy".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        assertNull(KBBApplication.getInstance().getRetBabyRelated().getFamilyContacts().get(0).getPhone());
     }
 }
