@@ -100,6 +100,7 @@ public class ImageDataSourceWithGps implements LoaderManager.LoaderCallbacks<Cur
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
             ArrayList<ImageItemWithGps> gpsItems = new ArrayList<ImageItemWithGps>();
+            mGeoRequestInfo = new ArrayList<>();
             // A null cursor produces no callback at all, so the listener is never notified.
             if (cursor != null) {
                 int seq = 0;
