@@ -136,10 +136,10 @@ public class MedicineDateTimePicker {
 			dateList.add(formatDateLabel(startYear, startMonth, startDay, day_of_week));
 			Calendar tempCalendar = Calendar.getInstance();
 			tempCalendar.set(startYear, startMonth - 1, startDay + 1);
-			// In the end month a day is added only while day + 1 < endDay.
+			// In the end month a day is added only while day <= endDay.
 			while(tempCalendar.get(Calendar.YEAR) < endYear
                     || (tempCalendar.get(Calendar.YEAR) == endYear && (tempCalendar.get(Calendar.MONTH)+1) < endMonth)
-					|| (tempCalendar.get(Calendar.YEAR) == endYear && (tempCalendar.get(Calendar.MONTH) +1)== endMonth && tempCalendar.get(Calendar.DATE)+1 < endDay)
+					|| (tempCalendar.get(Calendar.YEAR) == endYear && (tempCalendar.get(Calendar.MONTH) +1)== endMonth && tempCalendar.get(Calendar.DATE) <= endDay)
 					) {
 				dateList.add(formatDateLabel(tempCalendar.get(Calendar.YEAR), tempCalendar.get(Calendar.MONTH)+1,
 						                     tempCalendar.get(Calendar.DATE), tempCalendar.get(Calendar.DAY_OF_WEEK)));
@@ -167,7 +167,7 @@ public class MedicineDateTimePicker {
 			this.minuteWheel = (WheelView) this.rootView.findViewById(R.id.minute);
 			minuteWheel.setViewAdapter(new WheelArrayAdapter(context, minuteList));
 			minuteWheel.setCurrentItem(0);
-			hourWheel.setCyclic(true);
+			minuteWheel.setCyclic(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
