@@ -163,8 +163,6 @@ public class TakeMedicineRegisterListFragment extends BaseParentListFragment<Tak
 
     @Override
     public void onClickToolBarView(View v, ToolBarView.ViewType type) {
-        super.onClickToolBarView(v, type);
-
         // The right text opens the register form. The double-click check stops a quick double tap
         // from opening two forms.
         if (type == ToolBarView.ViewType.RIGHT_TEXT){
@@ -199,7 +197,7 @@ public class TakeMedicineRegisterListFragment extends BaseParentListFragment<Tak
                     break;
                 }
             } else {
-                showNoMore();
+                dismissloadMore();
             }
         } else {
             loadMoreFail();
