@@ -47,6 +47,8 @@ public class LogAdapter extends RecyclerView.Adapter<LogHolder> {
         String item = list.get(position);
         if(!TextUtils.isEmpty(item)){
             holder.tvLog.setText(item);
+        }else{
+            holder.tvLog.setText("");
         }
     }
 
