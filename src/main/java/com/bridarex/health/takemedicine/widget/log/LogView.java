@@ -22,7 +22,7 @@ import com.quatevex.ui.uibase.utils.DisplayUtils;
 import java.util.List;
 
 /**
- * A vertical block holding a top divider, a header row with a fixed title, a middle divider, the
+ * A vertical block holding a top divider, a header row with a fixed title and an arrow, a middle divider, the
  * log list and a bottom divider.
  */
 public class LogView extends LinearLayout implements View.OnClickListener{
@@ -39,7 +39,7 @@ public class LogView extends LinearLayout implements View.OnClickListener{
     private final int ARROW_DOWN = 200;
 
     public LogView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public LogView(Context context, @Nullable AttributeSet attrs) {
@@ -73,6 +73,7 @@ public class LogView extends LinearLayout implements View.OnClickListener{
         topLinear.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 44f)));
         topLinear.setGravity(Gravity.CENTER_VERTICAL);
         topLinear.setOrientation(HORIZONTAL);
+        topLinear.setOnClickListener(this);
         addView(topLinear);
 
         TextView tvTitle = new TextView(context);
@@ -84,6 +85,12 @@ public class LogView extends LinearLayout implements View.OnClickListener{
         tvTitle.setTextColor(Color.parseColor("#818d9d"));
         tvTitle.setTextSize(16f);
         topLinear.addView(tvTitle);
+
+        arrow = new ImageView(context);
+        arrow.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        arrow.setImageResource(R.mipmap.common_arrow_up);
+        arrow.setTag(ARROW_UP);
+        topLinear.addView(arrow);
 
 
         lineMiddile = new View(context);
