@@ -31,7 +31,7 @@ public class OutboxManager {
      * Single instance, created lazily. close() clears it, so the next getInstance() builds a new
      * manager and reloads data for whichever user is current then.
      */
-    private static OutboxManager self;
+    private static volatile OutboxManager self;
     private OutboxDao mOutboxDao = new OutboxDao();
     private EventDispatcher mEventDispatcher = new EventDispatcher();
     private IOutboxModel mOutboxModel;
@@ -72,6 +72,7 @@ public class OutboxManager {
             // Only tasks still waiting in the queue are dropped; uploads already running on the
             // two pool threads go on.
             outboxExecutor.getQueue().clear();
+            outboxExecutor.shutdown();
             // Status -1 is what the comments call deleted, so items still held by a running
             // pipeline can see the change.
             for (ArrayList<OutboxItem> studentData : mOutboxData.values()) {
@@ -313,7 +314,10 @@ public class OutboxManager {
             @Override
             public void onError(Throwable e) {
                 LogUtil.logOutbox("publish OnError");
-                // Any failure puts the item back to status 0.
+                if (outboxItem.isDeleted()) {
+                    return;
+                }
+                // Any failure of an item that is not deleted puts the item back to status 0.
                 outboxItem.setStatus(0);
                 boolean hasCallbacked = false;
                 try {
