@@ -250,6 +250,10 @@ public class UploadHelper {
             @Override
             public void onNext(QiNiuConfig qiNiuConfig) {
                 onGetUploadToken(qiNiuConfig);
+                if (needRequestUploadToken()) {
+                    subscriber.onError(new UploadException(1));
+                    return;
+                }
                 // Resubscribes the same subscriber, so the blocked upload() still gets exactly one
                 // result.
                 createUploadObservable(fileInfo).subscribe(subscriber);
