@@ -73,6 +73,7 @@ class DBManager {
             Cursor cursor = db.rawQuery("select * from " + "outbox" + getWhereClause("userId"),
                     new String[]{String.valueOf(userId)});
 
+            try {
             if (cursor.moveToFirst()) {
                 Index index = new Index(cursor);
 
@@ -99,7 +100,9 @@ class DBManager {
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
