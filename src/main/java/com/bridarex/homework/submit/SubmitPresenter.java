@@ -233,6 +233,7 @@ public class SubmitPresenter implements OnRemoveListener {
                     try {
                         activity.finish();
                         // Clearing the snapshot means the next open will not offer recovery.
+                        mModifyFlag = false;
                         FileUtilForHomework.clearCache();
                         LogUtil.logPublishData("清理状态保存数据");
                     }catch (Exception e){
@@ -265,6 +266,7 @@ public class SubmitPresenter implements OnRemoveListener {
             @Override
             public void onLeftBtnClick() {
                 try {
+                    FileUtilForHomework.clearCache();
                     handleModifyData();
 
                     initHomeworkInfo();
