@@ -65,11 +65,14 @@ public class HomeworkUnsubmitPresenter {
                 String message = bean.getMessage();
 
                 List<HomeworkUnsubmitBean.ListBean> list = bean.getList();
-                // An empty page shows the empty view for either kind of request, including
-                // load-more.
-                if (!CollectionUtils.isEmpty(list)) {
+                // An empty page shows the empty view, unless it answers a load-more while
+                // earlier rows are already shown.
+                if (!CollectionUtils.isEmpty(list) || (what == 546 && adapter != null
+                        && !CollectionUtils.isEmpty(adapter.getDatas()))) {
                     List<BaseWorkBean> mListAll = new ArrayList<>();
-                    mListAll.addAll(list);
+                    if (list != null) {
+                        mListAll.addAll(list);
+                    }
 
                     mView.LoadMoreStatus(isMore);
                     mView.pushData(what,mListAll, isMore);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.homework.unsubmit.adapter.HomeworkUnsubmitAdapter;
+import com.bridarex.homework.work.bean.LoadEndBean;
 import com.bridarex.homework.workdetail.WorkDetailActivity;
 import com.bridarex.school.SchoolServer;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -93,5 +94,29 @@ public class HomeworkUnsubmitActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(71, next.getIntExtra("homeworkId", 0));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheListShownAndEndsIt() throws Exception {
+        server.answerPath("/Homework/13716/v1.0", page(true, 71));
+        HomeworkUnsubmitActivity activity = Robolectric.buildActivity(HomeworkUnsubmitActivity.class).setup().get();
+        SuperRecyclerView superList = (SuperRecyclerView) activity.findViewById(R.id.recyclerView);
+        final HomeworkUnsubmitAdapter adapter = (HomeworkUnsubmitAdapter) superList.getAdapter();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getDatas().size() >= 2;
+            }
+        }));
+
+        server.answerPath("/Homework/13716/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"isMore\":false,\"list\":[]}}");
+        activity.onMoreAsked(2, 1, 1);
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getDatas().get(adapter.getDatas().size() - 1) instanceof LoadEndBean;
+            }
+        }));
+        assertEquals(View.VISIBLE, superList.getVisibility());
     }
 }
