@@ -40,31 +40,31 @@ public class UnsubmitViewHolder extends BaseWorkViewHoder {
 
     public void onBindViewHolder(final UnsubmitItems.UnsubmitItem item) {
         try {
-            // createTime must match yyyy-MM-dd HH:mm:ss. Every field and the click listener are
-            // set inside this try, so a value that fails to parse leaves the row's views as they
-            // were.
+            // createTime must match yyyy-MM-dd HH:mm:ss. Only the date is set inside this try;
+            // a value that fails to parse is shown as it is.
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.getCreateTime());
             // A time of today reads "今天 HH:mm"; others keep their date.
             tvDate.setText(DateUtils.isToday(date.getTime())
                     ? String.format("今天 %s", DateUtils.formatTime(date.getTime(), DateUtils.TYPE_TIME))
                     : DateUtils.formatTime(date.getTime(), DateUtils.TYPE_MINUTE));
-            tvTitle.setText(item.getTitle());
-            // Class name, four spaces, then teacher name and role joined with no separator between
-            // them.
-            tvName.setText(item.getClassName() + "    " + item.getTeacherName() + item.getTeacherRole());
-            tvContent.setText(item.getContent());
-            tvEndtime.setText("截止时间：" + item.getEndTime());
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The item is captured by the listener, so each rebind replaces the listener
-                    // and a recycled row never opens the previous item.
-                    transferPageHelper.onFailureItemClick(item.getHomeworkId(), item.getDetailUrl());
-                }
-            });
         } catch (ParseException e) {
+            tvDate.setText(item.getCreateTime());
             e.printStackTrace();
         }
+        tvTitle.setText(item.getTitle());
+        // Class name, four spaces, then teacher name and role joined with no separator between
+        // them.
+        tvName.setText(item.getClassName() + "    " + item.getTeacherName() + item.getTeacherRole());
+        tvContent.setText(item.getContent());
+        tvEndtime.setText("截止时间：" + item.getEndTime());
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The item is captured by the listener, so each rebind replaces the listener
+                // and a recycled row never opens the previous item.
+                transferPageHelper.onFailureItemClick(item.getHomeworkId(), item.getDetailUrl());
+            }
+        });
     }
 
 }
