@@ -289,17 +289,7 @@ public class HomeworkWorkListPresenter {
             @Override
             public void run() {
                 try {
-                    mMapPosition.clear();
-                    ArrayList<OutboxItem> outboxItems = OutboxManager.getInstance().getData(mBabyId);
-                    if (outboxItems != null && outboxItems.size() > 0) {
-                        int index = 0;
-                        for (OutboxItem item : outboxItems) {
-                            mMapPosition.put(item.getId(), index);
-                            index++;
-                        }
-                    }
-                    List<BaseWorkBean> datas = adapter.getDatas();
-                    datas.add(0, outboxItem);
+                    final ArrayList<OutboxItem> outboxItems = OutboxManager.getInstance().getData(mBabyId);
 
                     if (activity == null || activity.isFinishing()) {
                         return;
@@ -308,6 +298,16 @@ public class HomeworkWorkListPresenter {
                         @Override
                         public void call() {
                             try {
+                                mMapPosition.clear();
+                                if (outboxItems != null && outboxItems.size() > 0) {
+                                    int index = 0;
+                                    for (OutboxItem item : outboxItems) {
+                                        mMapPosition.put(item.getId(), index);
+                                        index++;
+                                    }
+                                }
+                                List<BaseWorkBean> datas = adapter.getDatas();
+                                datas.add(0, outboxItem);
                                 adapter.notifyItemInserted(0);
                                 mView.showDataView();
                             } catch (Exception e) {
@@ -352,6 +352,11 @@ public class HomeworkWorkListPresenter {
                 ToastUtil.show(deleteTip);
                 Integer indexOf = mMapPosition.get(id);
                 mMapPosition.remove(id);
+                for (Map.Entry<Long, Integer> entry : mMapPosition.entrySet()) {
+                    if (entry.getValue() > indexOf) {
+                        entry.setValue(entry.getValue() - 1);
+                    }
+                }
                 adapter.removeItem(indexOf);
                 adapter.notifyItemRemoved(indexOf);
                 if (adapter.getDatas().size() == 0) {
