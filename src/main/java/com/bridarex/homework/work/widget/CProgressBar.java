@@ -88,9 +88,9 @@ public class CProgressBar extends View{
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // mWidth is the right end of the track, not its length. Progress x is mProgress * mWidth /
-        // 100, measured from x = 0. For example, w = 300 and paddingRight = 60 give mWidth = 240,
-        // so 50% lands at x = 120.
+        // mWidth is the right end of the track, not its length. Progress x is getPaddingLeft() +
+        // mProgress * (mWidth - getPaddingLeft()) / 100. For example, w = 300 and paddingLeft =
+        // paddingRight = 60 give mWidth = 240, so 50% lands at x = 150.
         mWidth = w - getPaddingRight();
         mHeight = h;
         // The paths depend on the size, so they are rebuilt whenever the size changes.
@@ -128,6 +128,10 @@ public class CProgressBar extends View{
         invalidate();
     }
 
+    private float progressX() {
+        return getPaddingLeft() + mProgress * (mWidth - getPaddingLeft()) / 100;
+    }
+
     private void makePathBlue() {
         if(mPathBlue == null) {
             mPathBlue = new Path();
@@ -136,7 +140,7 @@ public class CProgressBar extends View{
         path.moveTo(getPaddingLeft(), mHeight / 2);
         // Math.max keeps the end at or right of the left padding, so small values draw no backward
         // segment.
-        path.lineTo(Math.max(getPaddingLeft(), mProgress * mWidth / 100), mHeight / 2);
+        path.lineTo(Math.max(getPaddingLeft(), progressX()), mHeight / 2);
         path.close();
         mPathBlue.set(path);
     }
@@ -146,7 +150,7 @@ public class CProgressBar extends View{
             mPathGray = new Path();
         }
         Path path = new Path();
-        path.moveTo(Math.max(getPaddingLeft(), mProgress * mWidth / 100), mHeight / 2);
+        path.moveTo(Math.max(getPaddingLeft(), progressX()), mHeight / 2);
         path.lineTo(mWidth, mHeight / 2);
         path.close();
         mPathGray.set(path);
@@ -169,11 +173,11 @@ public class CProgressBar extends View{
 
         // The bubble is centred on the progress x and clamped so its centre never lies left of the
         // left padding.
-        int left = (int) Math.max(getPaddingLeft() - width / 2, mProgress * mWidth / 100 - width / 2);
+        int left = (int) Math.max(getPaddingLeft() - width / 2, progressX() - width / 2);
         // The body plus arrow sits above the track centre, and the arrow tip ends mPaddingArrow
         // above it.
         int top = mHeight / 2 - height - cropHeight - mPaddingArrow;
-        int right = (int) Math.max(getPaddingLeft() + width /2, mProgress * mWidth / 100 + width / 2);
+        int right = (int) Math.max(getPaddingLeft() + width /2, progressX() + width / 2);
         int bottom = mHeight / 2 - mPaddingArrow;
         float textWidth = mPaintText.measureText(getProgressText());
         // The text is centred on the nominal bubble width. 0.7 of the body height serves as its
