@@ -84,9 +84,11 @@ public class HotPatch {
             // while it is null, which is the case when setup failed before this point.
             Class<?> clazz = mPatchManager.getClass();
             //存储对象  加载bundle的patch 成员变量
-            mLoadBundlePatchMethod = clazz.getDeclaredMethod(LOAD_PATCH);
+            Method loadPatchMethod = clazz.getDeclaredMethod(LOAD_PATCH);
+            loadPatchMethod.setAccessible(true);
+            loadPatchMethod.invoke(mPatchManager);
+            mLoadBundlePatchMethod = clazz.getDeclaredMethod(LOAD_PATCH, String.class, ClassLoader.class);
             mLoadBundlePatchMethod.setAccessible(true);
-            mLoadBundlePatchMethod.invoke(mPatchManager);
 
             TraceLogger.d(TAG, "setupHotPatch (AndFix) success.");
         } catch (Throwable e) {
