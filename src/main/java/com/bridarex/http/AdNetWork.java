@@ -48,7 +48,7 @@ public class AdNetWork {
         communityRequestParam.put("click_up_x", mLpPageInfo.getClick_up_x());
         communityRequestParam.put("click_up_y", mLpPageInfo.getClick_up_y());
         communityRequestParam.put("ad_location_w", mLpPageInfo.getAd_location_w());
-        communityRequestParam.put("ad_location_h", mLpPageInfo.getAd_location_w());
+        communityRequestParam.put("ad_location_h", mLpPageInfo.getAd_location_h());
         communityRequestParam.put("ad_real_platform", mLpPageInfo.getAd_real_platform());
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(communityRequestParam, httpBack, null);
