@@ -35,7 +35,7 @@ public class CommonModelNetwork implements SzyProtocolContract.ICommonModelNetwo
         requestParam.put("density", LocalDisplay.SCREEN_DENSITY);
         requestParam.put("mac", Phone.getMac());
         requestParam.put("imei", Phone.deviceId());
-        requestParam.put("vendor", Build.MODEL);
+        requestParam.put("vendor", Build.MANUFACTURER);
         requestParam.put("adid", androidId);
         requestParam.put("ua", Remember.getString("webview_ua", ""));
         HttpHelper httpHelper = new HttpHelper();
