@@ -18,17 +18,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class ESApiClient extends BaseApiClient<ESApi> {
 
-    static ESApiClient instance = null;
+    static volatile ESApiClient instance = null;
     public static ESApiClient getInstance() {
-        if (instance == null) {
+        ESApiClient local = instance;
+        if (local == null) {
             synchronized(ESApiClient.class) {
-                if (instance == null) {
-                    instance = new ESApiClient();
+                local = instance;
+                if (local == null) {
+                    local = new ESApiClient();
+                    instance = local;
                 }
             }
         }
 
-        return instance;
+        return local;
     }
 
     public ESApiClient() {
