@@ -44,6 +44,7 @@ public class FlatRet{
                     // Any code other than "10000" must be numeric; otherwise Integer.valueOf
                     // throws instead of emitting ApiException.
                     subscriber.onError(new ApiException(Integer.valueOf(result.getReturncode()),result.getMessage()));
+                    return;
                 }
                 subscriber.onCompleted();
             }
