@@ -421,6 +421,7 @@ public class HostConfig {
                 dispatcherHttpsUrl = HostUrls.DISPATCHER_HTTPS_URL;
                 webUrl = HostUrls.WEB_URL;
                 logServerUrl = HostUrls.LOG_SERVER_URL;
+                o2oUrl = HostUrls.O2O_URL;
                 wwwUrl = HostUrls.WWW_URL;
                 apiUrl = HostUrls.API_URL;
                 apiHttpsUrl = HostUrls.API_HTTPS_URL;

@@ -53,4 +53,14 @@ public class HostConfigTest {
         assertEquals(HostUrls.ALPHA_ZTH_SERVER, config.getServerUrl());
         assertEquals(HostUrls.WX_TEST, config.getWxUrl());
     }
+
+    @Test
+    public void backToTheDefaultEnvironmentResetsTheO2oHost() {
+        HostConfig config = HostConfig.getInstance();
+
+        config.applyHosts(false, 1);
+        config.applyHosts(false, 0);
+
+        assertEquals(HostUrls.O2O_URL, config.getO2oUrl());
+    }
 }
