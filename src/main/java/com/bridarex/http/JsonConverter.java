@@ -12,7 +12,7 @@ public class JsonConverter {
      * The mapper is built on first use and then reused. Unknown JSON fields are skipped instead of
      * failing the parse.
      */
-    private static ObjectMapper getMapper() {
+    private static synchronized ObjectMapper getMapper() {
         if (mapper == null) {
             mapper = new ObjectMapper();
             mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
