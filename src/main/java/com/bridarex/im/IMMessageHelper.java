@@ -183,8 +183,8 @@ public class IMMessageHelper {
                                     default:
                                         break;
                                 }
-                                // the body's own type is checked as well and may remove one more entry
-                                if(groupJson.getInt("type") == 12){
+                                // the body's own type is checked as well and may remove this entry if still present
+                                if(groupJson.getInt("type") == 12 && statueType != 1 && statueType != 2){
                                     needtodealuser.add(groupId);
                                     msgs.remove(i--);
                                 }
@@ -465,7 +465,7 @@ public class IMMessageHelper {
                 result = new JSONObject(msg.getCustomStr()).getString("groupId");
             } catch (JSONException e) {
                 e.printStackTrace();
-                result = msg.getConversation().getPeer();
+                result = msg.getConversation() == null ? "" : msg.getConversation().getPeer();
             }
         }else {
             result = msg.getConversation().getPeer();
