@@ -117,7 +117,6 @@ public class TIMMessageBuilder {
 
         msg.setOfflinePushSettings(buildOfflinePushSettings(imMsg));
 
-        msg.addElement(elem);
         return msg;
     }
 
