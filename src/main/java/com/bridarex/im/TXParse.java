@@ -54,6 +54,7 @@ public class TXParse {
                     msg = null;
                     try {
                         for (int i = 0; i < m.getElementCount(); i++) {
+                            msg = null;
                             TIMElem elem = m.getElement(i);
                             TIMElemType type = elem.getType();
 
