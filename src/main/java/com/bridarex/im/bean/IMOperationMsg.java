@@ -58,8 +58,8 @@ public class IMOperationMsg extends IMMsg implements Serializable {
     }
 
     /**
-     * A missing body, extend, master or slave entry, or a missing user, throws inside the try. It
-     * is only logged, and the text stays null.
+     * A missing body, extend or master entry, or a missing user, throws inside the try. It is only
+     * logged, and the text stays null. A missing slave entry is read as an empty slave list.
      */
     private void parseMsgInfo(JSONObject extra) {
         try {
@@ -79,7 +79,7 @@ public class IMOperationMsg extends IMMsg implements Serializable {
             StringBuilder nameAllSb = new StringBuilder();
             StringBuilder nameOtherSb = new StringBuilder();
             List<StringTriple> slavers = new ArrayList<>();
-            for (int i = 0; i < slaves.length(); i++) {
+            for (int i = 0; slaves != null && i < slaves.length(); i++) {
                 JSONObject slave = slaves.optJSONObject(i);
                 String sId = slave.optString("i");
                 String sName = slave.optString("n");
