@@ -483,9 +483,11 @@ public class ChatPresenter implements MenuListener, Observer {
                     video.release();
                     IMVideoMsg imMsg = (IMVideoMsg) IMFactory.getInstance().sendVideoMessage(path
                             , isFormat, mModel.getCurSdkGroupId(), isImm);
-                    imMsg.setDuration(videoLength);
-                    imMsg.setWidth(width);
-                    imMsg.setHeight(height);
+                    if (imMsg != null) {
+                        imMsg.setDuration(videoLength);
+                        imMsg.setWidth(width);
+                        imMsg.setHeight(height);
+                    }
                     addSendMessage(imMsg);
                 }
             }
