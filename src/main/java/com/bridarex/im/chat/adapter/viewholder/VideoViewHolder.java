@@ -103,16 +103,14 @@ public class VideoViewHolder extends BaseViewHolder {
 
         //接收的视频
         if (videoMsg.getMsgDirect() == 2) {
-            // Any touch event, not only a click, cancels the download, marks status 2 and resets
-            // progress to 0. Returning true consumes the event.
-            ibVideoLoad.setOnTouchListener(new View.OnTouchListener() {
+            // A click cancels the download, marks status 2 and resets progress to 0.
+            ibVideoLoad.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
+                public void onClick(View v) {
                     ImManager.getInstance().cancelDownload(videoMsg.getMsgId());
                     videoMsg.setMsgStatus(2);
                     videoMsg.setProgress(0);
                     llVideoLoad.setVisibility(View.GONE);
-                    return true;
                 }
             });
 
