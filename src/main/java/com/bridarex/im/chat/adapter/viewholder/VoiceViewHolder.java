@@ -173,6 +173,8 @@ public class VoiceViewHolder extends BaseViewHolder {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        AudioManager audioManager = (AudioManager) itemView.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         HeadsetStateHolder.clearPlaying();
     }
 
@@ -226,6 +228,10 @@ public class VoiceViewHolder extends BaseViewHolder {
             showAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
