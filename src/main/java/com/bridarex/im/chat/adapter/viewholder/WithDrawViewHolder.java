@@ -35,6 +35,7 @@ public class WithDrawViewHolder extends BaseViewHolder {
 
             // Reset on every bind, because the re-edit link is shown only for own messages of type
             // 3.
+            lvContent.setVisibility(View.VISIBLE);
             tvWithDraw.setVisibility(View.VISIBLE);
             tvReEdit.setVisibility(View.GONE);
 
