@@ -234,7 +234,7 @@ public class MsgClickHandler implements MsgViewListener {
         i.putExtra("longitude", iMLocationMsg.getLongitude());
         i.putExtra("zoom", iMLocationMsg.getZoomLevel());
         i.putExtra("clickMode", "clickMode");
-        i.putExtra("address", iMLocationMsg.getZoomLevel());
+        i.putExtra("address", iMLocationMsg.getAddress());
         chatView.getActivity().startActivity(i);
     }
 
