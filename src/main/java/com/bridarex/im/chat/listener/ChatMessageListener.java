@@ -293,9 +293,9 @@ public class ChatMessageListener implements IMMessageListener {
     /**
      * Skips the request only when the per-user, per-baby counter is 0 and the computed day equals
      * the last successful day. The counter defaults to 1, so the first call always requests. The
-     * computed time is the server time plus the absolute phone-minus-server difference. With a
-     * server time of 1000, a phone time of 1200 gives 1200, and a phone time of 800 also gives
-     * 1200.
+     * computed time is the server time plus the signed phone-minus-server difference. With a
+     * server time of 1000, a phone time of 1200 gives 1200, and a phone time of 800 gives
+     * 800.
      */
     private void getScoreTaskInfo() {
         //当前服务器时间：
@@ -303,7 +303,7 @@ public class ChatMessageListener implements IMMessageListener {
         //获取当前手机时间
         long currentLongTime = System.currentTimeMillis();
         //手机与服务器时间差:
-        long difLong = Math.abs(currentLongTime - serverLongTime);
+        long difLong = currentLongTime - serverLongTime;
         //获取服务器当前时间
         String nowDay = DateUtil.getTimeString(serverLongTime + difLong, 12);
         String oldDay = Remember.getString("request_success_server_time", "");
