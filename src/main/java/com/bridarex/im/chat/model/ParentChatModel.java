@@ -21,6 +21,7 @@ public class ParentChatModel extends BaseChatModel {
 
     private String babyId;
     private MainThreadCallback<Integer> memberCallback;
+    private boolean destroyed;
 
     /**
      * The group comes from the "arg1" extra and babyId from "arg2"; babyId is null when the intent
@@ -39,6 +40,7 @@ public class ParentChatModel extends BaseChatModel {
     @Override
     public void onDestory() {
         super.onDestory();
+        this.destroyed = true;
         // With the callback cleared, later member updates still store the count, but
         // setMemberShowCount skips the dispatch.
         this.memberCallback = null;
@@ -121,7 +123,9 @@ public class ParentChatModel extends BaseChatModel {
                     SBApplication.getInstance().getMessageHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            registerMemberCallback(countCallback);
+                            if (!destroyed) {
+                                registerMemberCallback(countCallback);
+                            }
                         }
                     });
                 }
