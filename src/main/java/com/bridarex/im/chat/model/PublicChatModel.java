@@ -18,7 +18,9 @@ import java.util.List;
  */
 public class PublicChatModel extends BaseChatModel {
 
-    private MainThreadCallback<Integer> memberCallback;
+    private volatile MainThreadCallback<Integer> memberCallback;
+
+    private boolean destroyed;
 
     public PublicChatModel(Intent intent) {
         super((GroupBean) intent.getParcelableExtra("arg1"));
@@ -83,7 +85,10 @@ public class PublicChatModel extends BaseChatModel {
     public void onDestory() {
         // The callback is cleared before the base cleanup, so later updates store the count
         // without dispatching it.
-        this.memberCallback = null;
+        synchronized (this) {
+            this.destroyed = true;
+            this.memberCallback = null;
+        }
         super.onDestory();
     }
 
@@ -91,7 +96,11 @@ public class PublicChatModel extends BaseChatModel {
      * 注入CALLBACK
      */
     private void registerMemberCallback(MainThreadCallback<Integer> callback) {
-        this.memberCallback = callback;
+        synchronized (this) {
+            if (!destroyed) {
+                this.memberCallback = callback;
+            }
+        }
         // Chat type 5 is passed here, the same value getChatType returns.
         SyncTaskManager.getInstance().enqueue(getCurSdkGroupId(), 5);
     }
