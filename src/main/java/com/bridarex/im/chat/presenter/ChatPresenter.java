@@ -689,6 +689,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((ChatActivity) getAttachedView()).showToast("获取数据失败");
+                    return;
                 }
 
                 // Share info without WeChat data gets it created here, so that setShareUrl has an
