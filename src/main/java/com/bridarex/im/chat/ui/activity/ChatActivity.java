@@ -252,29 +252,37 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
 
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
+                     private boolean keyboardShown = false;
+
                      @Override
                      public void onGlobalLayout() {
                         /*记录rootLayout下view的高度一般来说可见高度
                          明显小于这个高度，所以设置这个临界值，
                           超过这个临界值就可判断键盘的打开/关闭*/
                          int rootInvisibleHeight = rootLayout.getRootView().getHeight() - rootLayout.getHeight();
-                         if (rootInvisibleHeight > DisplayUtils.dpToPx(getApplicationContext(), 100)) {
+                         boolean shown = rootInvisibleHeight > DisplayUtils.dpToPx(getApplicationContext(), 100);
+                         if (shown && !keyboardShown) {
                              scrollBottom();
                          }
+                         keyboardShown = shown;
                      }
          });
 
         bottomView = findViewById(R.id.input_menu);
         findViewById(R.id.input_menu).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
+            private boolean menuTall = false;
+
             @Override
             public void onGlobalLayout() {
                 int bottomViewHeight = bottomView.getHeight();
-                // Whenever the input menu is taller than 100 dp after a layout, the list is
+                // When the input menu grows taller than 100 dp after a layout, the list is
                 // scrolled to the bottom.
-                if (bottomViewHeight > DisplayUtils.dpToPx(getApplicationContext(), 100)) {
+                boolean tall = bottomViewHeight > DisplayUtils.dpToPx(getApplicationContext(), 100);
+                if (tall && !menuTall) {
                     scrollBottom();
                 }
+                menuTall = tall;
             }
         });
 
