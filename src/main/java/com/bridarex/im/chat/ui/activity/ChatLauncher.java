@@ -27,7 +27,7 @@ public class ChatLauncher {
     public static String groupName;
     public static int chatFlag;
     /**
-     * The counter is shared by all launches and is reset only when a chat actually opens.
+     * The counter is shared by all launches and is reset when a chat opens or the retries run out.
      */
     public static int retryCount = 0;
 
@@ -67,8 +67,7 @@ public class ChatLauncher {
     private static void openChatWithRetry(final Context context, final GroupBean groupBean,
                                           final String groupName, final int flag,final String attr) {
         // The check runs at 0, 500, 1000 and 1500 ms. The fourth failure shows a toast instead of
-        // retrying. Since the count is not reset on failure, later calls show the toast at once
-        // until a launch succeeds.
+        // retrying. The count is reset after the toast, so a later call gets its full retries.
         if (!ImManager.getInstance().isTimLoggedIn()) {
             retryCount++;
             if(retryCount <= 3) {
@@ -79,6 +78,7 @@ public class ChatLauncher {
                     }
                 }, 500);
             }else{
+                retryCount = 0;
                 ToastUtils.showToastById(context, R.string.home_error_rong);
             }
         } else {

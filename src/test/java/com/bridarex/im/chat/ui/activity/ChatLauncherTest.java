@@ -40,6 +40,6 @@ public class ChatLauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(page.getString(R.string.home_error_rong), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
-        assertEquals(4, ChatLauncher.retryCount);
+        assertEquals(0, ChatLauncher.retryCount);
     }
 }
