@@ -189,7 +189,7 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             case 9:
                 return iMessage.getMsgDirect() == 2 ? ViewType.DOCUMENT_RECEIVE : ViewType.DOCUMENT_SEND;
             default:
-                return super.getItemViewType(position);
+                return ViewType.SYSTEM_MESSAGE;
         }
     }
 
