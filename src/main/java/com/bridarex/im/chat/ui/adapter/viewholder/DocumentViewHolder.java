@@ -86,6 +86,8 @@ public class DocumentViewHolder extends BaseViewHolder {
                         } else {
                             ImManager.getInstance().cancelUpload(documentMsg);
                             documentMsg.setMsgStatus(2);
+                            tvStatus.setText("未发送");
+                            ivStatus.setVisibility(View.VISIBLE);
                         }
                         // The expiry label comes back only for direction 2 rows.
                         tvExpire.setVisibility(2 == documentMsg.getMsgDirect() ? View.VISIBLE : View.GONE);
