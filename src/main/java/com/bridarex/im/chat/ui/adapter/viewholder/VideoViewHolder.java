@@ -101,15 +101,17 @@ public class VideoViewHolder extends BaseViewHolder {
         // Direction 2 is the receiving side. Download progress and the message's stated size apply
         // only here.
         if (videoMsg.getMsgDirect() == 2) {
-            // Any touch on the download button cancels the download, sets status 2 and resets
-            // progress to 0. Returning true consumes the event.
+            // Releasing a touch on the download button cancels the download, sets status 2 and
+            // resets progress to 0. Returning true consumes the event.
             ibVideoLoad.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ImManager.getInstance().cancelDownload(videoMsg.getMsgId());
-                    videoMsg.setMsgStatus(2);
-                    videoMsg.setProgress(0);
-                    llVideoLoad.setVisibility(View.GONE);
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        ImManager.getInstance().cancelDownload(videoMsg.getMsgId());
+                        videoMsg.setMsgStatus(2);
+                        videoMsg.setProgress(0);
+                        llVideoLoad.setVisibility(View.GONE);
+                    }
                     return true;
                 }
             });
@@ -135,7 +137,7 @@ public class VideoViewHolder extends BaseViewHolder {
             }
 
             // Once the video exists locally the size label is hidden. Otherwise the label is
-            // shown, and its text is set only when the stated size is above 0.
+            // shown, and its text is set from the stated size, or cleared when that size is 0.
             if (CommonUtils.fileExists(videoMsg.getLocalPath())) {
                 tvSize.setVisibility(View.INVISIBLE);
             } else {
@@ -143,6 +145,8 @@ public class VideoViewHolder extends BaseViewHolder {
                 if (videoMsg.getSize() > 0) {
                     String size = ChatUtils.kbToMb((long) videoMsg.getSize(), false);
                     tvSize.setText(size);
+                } else {
+                    tvSize.setText("");
                 }
             }
         } else {//发送方
