@@ -240,6 +240,10 @@ public class VoiceViewHolder extends BaseViewHolder {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 
