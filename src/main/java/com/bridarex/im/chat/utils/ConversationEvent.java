@@ -12,7 +12,7 @@ public class ConversationEvent extends Observable implements OnEventListener {
     /**
      * A lazily created singleton. Observers of this instance receive an EventBundle as arg.
      */
-    private static ConversationEvent self;
+    private static volatile ConversationEvent self;
 
     public static ConversationEvent getInstance() {
         if (self == null) {
