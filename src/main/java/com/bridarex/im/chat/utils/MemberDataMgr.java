@@ -32,7 +32,7 @@ import rx.functions.Action0;
  */
 public class MemberDataMgr extends Observable{
 
-    private static MemberDataMgr self = null;
+    private static volatile MemberDataMgr self = null;
     /**
      * Group ids that have a load in flight, guarded by this set's own monitor. Every path through
      * a load removes its id again, so at most one load per group runs at a time.
