@@ -86,6 +86,7 @@ public class MessageMenuHelper {
             @Override
             public void onDismiss() {
                 dismissMenu();
+                menu = null;
             }
         });
 
@@ -237,7 +238,7 @@ public class MessageMenuHelper {
      */
     private void dismissMenu() {
         try {
-            // The field is cleared only when a showing menu is dismissed here.
+            // Here the field is cleared when a showing menu is dismissed; the dismiss listener also clears it.
             if (menu != null && menu.isShowing()) {
                 menu.dismiss();
                 menu = null;
