@@ -67,7 +67,7 @@ public class ProximitySensorHelper implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
             long curTime = SystemClock.elapsedRealtime();
             // lastEventTime starts at 0, so the first event is normally handled. It is updated on
-            // every event, so a stream of events less than 1 s apart keeps being dropped.
+            // every event, so a stream of near events less than 1 s apart keeps being dropped.
             long diffTime = (curTime - lastEventTime);
             lastEventTime = curTime;
 
@@ -76,8 +76,8 @@ public class ProximitySensorHelper implements SensorEventListener {
             // A reading equal to the maximum range counts as far.
             boolean inRange = (distance >= 0.0 && distance < sensor.getMaximumRange());
 
-            // 距上次事件超过1s才处理
-            if (diffTime > 1000) {
+            // 距上次事件超过1s才处理近距离事件，远离事件总是处理
+            if (diffTime > 1000 || !inRange) {
                 if (inRange) {
                     isNear = true;
                     VoicePlayManager.switchToCallMode();
