@@ -91,13 +91,17 @@ public class VoiceRecorder {
 
             recorder.prepare();
 
-            // If prepare throws, the IOException is swallowed and this flag is not set by this
-            // call, but the polling thread and timer below still start.
+            // If prepare throws, this flag is not set by this call, the recorder is released and
+            // start returns null.
             recording = true;
 
             recorder.start();
         }
         catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            file = null;
+            return null;
         }
         // The polling thread runs while recording is true; stop and cancel clear the flag to end
         // it.
@@ -129,9 +133,12 @@ public class VoiceRecorder {
             }
         }).start();
         startTime = new Date().getTime();
-        // The timer is scheduled only once per instance; later recordings reuse it, and the timing
+        // The timer is scheduled once per recording and cancelled by stop and cancel; the timing
         // flag decides whether ticks are counted.
         if (!timerSchd) {
+            timer.cancel();
+            timer = new Timer();
+            timerTask = buildTimerTask();
             timer.schedule(timerTask, 1000, 1000);
             timerSchd = true;
         }
@@ -158,6 +165,8 @@ public class VoiceRecorder {
             }
             // Cleared even when stopping the recorder threw.
             recording = false;
+            timer.cancel();
+            timerSchd = false;
         }
     }
 
@@ -167,9 +176,15 @@ public class VoiceRecorder {
         int duration = -1011;
         if (null != recorder) {
             recording = false;
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            timer.cancel();
+            timerSchd = false;
+            try {
+                recorder.stop();
+            }
+            finally {
+                recorder.release();
+                recorder = null;
+            }
 
             if (file != null && file.exists() && file.isFile()) {
                 if (file.length() == 0) {
@@ -228,6 +243,15 @@ public class VoiceRecorder {
     private void stopTiming() {
         elapsedSeconds = 0; // 结束时间耗时0s
         timing = false;
+    }
+
+    private TimerTask buildTimerTask() {
+        return new TimerTask() {
+            public void run() {
+                if (timing)
+                    timerHandler.sendEmptyMessage(0x1000);
+            }
+        };
     }
 
     public String getFilePath() {
