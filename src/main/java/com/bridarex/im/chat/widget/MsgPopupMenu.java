@@ -106,8 +106,10 @@ public class MsgPopupMenu {
         });
         // A non-null background is what lets a touch outside the window dismiss it.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopupWindow.showAtLocation(mParentView, Gravity.NO_GRAVITY, (int) x - mPopupWindow.getWidth() / 2,
-                (int) y - mPopupWindow.getHeight());
+        mRootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        mPopupWindow.showAtLocation(mParentView, Gravity.NO_GRAVITY, (int) x - mRootView.getMeasuredWidth() / 2,
+                (int) y - mRootView.getMeasuredHeight());
         mPopupWindow.showAsDropDown(mParentView);
     }
 
