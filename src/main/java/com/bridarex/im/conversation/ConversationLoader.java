@@ -56,6 +56,12 @@ public class ConversationLoader {
         pendingGroupIds.add(groupId);
     }
 
+    private synchronized Set<String> takePendingGroups() {
+        Set<String> ids = pendingGroupIds;
+        pendingGroupIds = null;
+        return ids;
+    }
+
     /**
      * Returns null when nothing is pending or the server resolves none of the ids.
      * requestRelatedGroupIds saves resolved groups before they are built, so findValidGroup can
@@ -63,8 +69,9 @@ public class ConversationLoader {
      */
     private List<ConversationBean> loadPendingConversations(String studentId) {
         List<ConversationBean> conversationBeans = null;
-        if (!ChatUtils.isEmpty(pendingGroupIds)) {
-            List<String> relatioinGroupIds = queryRelatedGroupIds(pendingGroupIds);
+        Set<String> ids = takePendingGroups();
+        if (!ChatUtils.isEmpty(ids)) {
+            List<String> relatioinGroupIds = queryRelatedGroupIds(ids);
             if (!ChatUtils.isEmpty(relatioinGroupIds)) {
                 conversationBeans = new LinkedList<>();
                 for (String id : relatioinGroupIds) {
