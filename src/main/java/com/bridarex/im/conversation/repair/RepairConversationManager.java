@@ -40,7 +40,7 @@ public class RepairConversationManager {
     /**
      * True while a batch is in flight; only one batch runs at a time.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     private ChatNetWorkImpl conversationApi = new ChatNetWorkImpl();
     private static RepairConversationManager instance;
 
@@ -97,7 +97,7 @@ public class RepairConversationManager {
      * Snapshots at most 20 tasks under the lock and sends them as one batch; tasks added meanwhile
      * wait for the next round.
      */
-    private void dispatchTasks() {
+    private synchronized void dispatchTasks() {
         if (!running && !repairTasks.isEmpty()) {
             running = true;
             List<GroupRepairItem> cloned = new LinkedList<>();
