@@ -33,7 +33,7 @@ public class HxDBManager {
      * The instance is created once and never reset, so the database file is fixed by the id
      * present at the first call.
      */
-    public static HxDBManager getInstance() {
+    public static synchronized HxDBManager getInstance() {
         if (instance == null) {
             instance = new HxDBManager();
         }
@@ -207,6 +207,7 @@ public class HxDBManager {
                     sql = "delete from message where msgid=?";
                     Object[] param1 = {msg.getMsgId()};
                     mDatabase.execSQL(sql, param1);
+                    mDatabase.setTransactionSuccessful();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -214,8 +215,7 @@ public class HxDBManager {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    if (mDatabase != null) {
-                        mDatabase.setTransactionSuccessful();
+                    if (mDatabase != null && mDatabase.inTransaction()) {
                         mDatabase.endTransaction();
                     }
                 }
@@ -242,11 +242,11 @@ public class HxDBManager {
 
                     sql = "delete from conversation where id=?";
                     mDatabase.execSQL(sql, param);
+                    mDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     if (mDatabase != null) {
-                        mDatabase.setTransactionSuccessful();
                         mDatabase.endTransaction();
                     }
                 }
