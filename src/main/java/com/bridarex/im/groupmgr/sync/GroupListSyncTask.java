@@ -75,19 +75,27 @@ public class GroupListSyncTask implements Runnable
 	{
 		// A rerun re-reads the current baby but keeps the original userId, so after a user change
 		// the rerun stops at the first check.
-		if (pendingRerun)
+		boolean rerun;
+		synchronized (GroupListSyncTask.class)
+		{
+			rerun = pendingRerun;
+			pendingRerun = false;
+			if (!rerun)
+			{
+				running = false;
+			}
+		}
+		if (rerun)
 		{
 			String babyuid = UserManager.getInstance().getCurrentBaby().getBabyuid();
 			if (!babyUid.equals(babyuid))
 			{
 				babyUid = babyuid;
 			}
-			pendingRerun = false;
 			run();
 		}
 		else
 		{
-			running = false;
 			EventBus.getDefault().post(new ConversationChangedEvent());
 		}
 	}
