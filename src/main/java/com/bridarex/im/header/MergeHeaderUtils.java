@@ -171,7 +171,9 @@ public class MergeHeaderUtils {
     }
 
     private boolean isPending(@NonNull String fileName) {
-        return pendingKeys.contains(fileName);
+        synchronized (tasks) {
+            return pendingKeys.contains(fileName);
+        }
     }
 
 
@@ -247,9 +249,12 @@ public class MergeHeaderUtils {
                     // PNG is lossless, so the quality of 100 has no effect.
                     File file = new File(getCacheDir(), task.getKey());
                     FileOutputStream out = new FileOutputStream(file);
-                    merged.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        merged.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     LogUtil.debug(TAG, "saveBitmap success");
                 } catch (Exception e) {
                     e.printStackTrace();
