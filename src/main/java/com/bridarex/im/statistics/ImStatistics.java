@@ -112,7 +112,7 @@ public class ImStatistics {
         pvBean.setStay_time(stay_time);
         pvBean.setParm(parm);
         if (status == 1) {
-            UmengStats.onEventParam(Core.getInstance(), StatisticsEventKeys.INVITE_FAMILY,parm);
+            UmengStats.onEventParam(Core.getInstance(), StatisticsEventKeys.DELETE_FAMILY,parm);
         }
         SzyCount.getDefault().addPvCount(pvBean);
     }
