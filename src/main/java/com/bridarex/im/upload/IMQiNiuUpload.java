@@ -49,7 +49,7 @@ public class IMQiNiuUpload {
     }
 
     public void upload(File file, String token, String imageUrl, final IMUploadInterface.UploadListener listener){
-        if (!imageUrl.startsWith("http://")){
+        if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")){
             imageUrl = "http://"+imageUrl;
         }
         final String imgUrl = imageUrl.endsWith("/")?imageUrl:imageUrl+"/";
@@ -105,7 +105,7 @@ public class IMQiNiuUpload {
                 String key = IMQiNiuUpload.getKey(new File(path));
                 if (!TextUtils.isEmpty(key)){
                     StringBuffer strBuf = new StringBuffer();
-                    if (!domain.startsWith("http://")){
+                    if (!domain.startsWith("http://") && !domain.startsWith("https://")){
                         strBuf.append("http://");
                     }
                     strBuf.append(domain).append("/").append(key);
