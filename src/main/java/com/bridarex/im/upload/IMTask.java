@@ -23,7 +23,7 @@ public class IMTask {
     private IMMsg imMsg;
     private Subscription subscription;
     private IMUploadInterface.TaskListener listener;
-    private boolean taskIsCancelled = false;
+    private volatile boolean taskIsCancelled = false;
 
     public  IMTask addTask(IMMsg imMsg, IMUploadInterface.TaskListener l){
         MyLog.d("imdev","添加-任务id："+imMsg.getMsgId());
