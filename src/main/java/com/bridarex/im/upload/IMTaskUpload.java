@@ -7,6 +7,7 @@ import com.bridarex.im.bean.IMMsg;
 import com.bridarex.pay.hybrid.util.MyLog;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
@@ -17,12 +18,13 @@ import java.util.concurrent.Semaphore;
  */
 public class IMTaskUpload implements IMUploadInterface.TaskListener{
 
-    private static IMTaskUpload imTaskUpload;
+    private static volatile IMTaskUpload imTaskUpload;
     final ExecutorService executorService = Executors.newCachedThreadPool();       //变长线程池
     final Semaphore semaphore = new Semaphore(2);   //信号量 2
     private IMUploadInterface.TaskListener listener;
     private IMTaskUpload taskUpload = this;
     private HashMap<String, IMTask> taskHashMap;
+    private HashSet<String> startedIds = new HashSet<>();
     private Handler handler;
 
     private IMTaskUpload(){
@@ -43,12 +45,14 @@ public class IMTaskUpload implements IMUploadInterface.TaskListener{
     }
 
     /**
-     * Frees one upload slot and drops the task from the map, so the same message can be added
+     * Frees the upload slot if the task had one and drops the task from the map, so the same message can be added
      * again later.
      */
     private synchronized void releaseSemaphore(IMMsg imMsg) {
         try{
-            semaphore.release();
+            if (startedIds.remove(imMsg.getMsgId())) {
+                semaphore.release();
+            }
             if (taskHashMap.containsKey(imMsg.getMsgId())) {
                 taskHashMap.remove(imMsg.getMsgId());
             }
@@ -68,21 +72,29 @@ public class IMTaskUpload implements IMUploadInterface.TaskListener{
             public void run() {
                 try {
                     imMsg.setNeedUpload(true);
-                    if (taskHashMap.containsKey(imMsg.getMsgId())){
-                        imMsg.setMsgStatus(3);
-                    }else{
-                        // The task is registered before waiting for a slot, so checkTask and
-                        // cancelTask also see queued messages.
-                        taskHashMap.put(imMsg.getMsgId(),new IMTask().addTask(imMsg,taskUpload));
-                        imMsg.setMsgStatus(3);
-                        semaphore.acquire();
-                        // If the entry was removed while this thread waited for a slot, a new task
-                        // is registered and started anyway.
+                    IMTask task = null;
+                    synchronized (taskUpload) {
                         if (taskHashMap.containsKey(imMsg.getMsgId())){
-                            taskHashMap.get(imMsg.getMsgId()).startTask();
-                        }else {
-                            taskHashMap.put(imMsg.getMsgId(),new IMTask().addTask(imMsg,taskUpload));
-                            taskHashMap.get(imMsg.getMsgId()).startTask();
+                            imMsg.setMsgStatus(3);
+                        }else{
+                            // The task is registered before waiting for a slot, so checkTask and
+                            // cancelTask also see queued messages.
+                            task = new IMTask().addTask(imMsg,taskUpload);
+                            taskHashMap.put(imMsg.getMsgId(),task);
+                            imMsg.setMsgStatus(3);
+                        }
+                    }
+                    if (task != null){
+                        semaphore.acquire();
+                        // If the entry was removed while this thread waited for a slot, the slot
+                        // is given back and the task is not started.
+                        synchronized (taskUpload) {
+                            if (taskHashMap.get(imMsg.getMsgId()) == task){
+                                startedIds.add(imMsg.getMsgId());
+                                task.startTask();
+                            }else {
+                                semaphore.release();
+                            }
                         }
                         semaphore.availablePermits();
                     }
@@ -99,7 +111,7 @@ public class IMTaskUpload implements IMUploadInterface.TaskListener{
         }
     }
 
-    public boolean checkTask(final IMMsg imMsg){
+    public synchronized boolean checkTask(final IMMsg imMsg){
         return taskHashMap.containsKey(imMsg.getMsgId()) ? true:false;
     }
 
