@@ -235,6 +235,7 @@ public class IMUploadModel implements IMUploadInterface.IModel {
     @Override
     public int findQiNiuFile(@NonNull String qiniufileurl) {
         int code;
+        HttpURLConnection conn = null;
         if (TextUtils.isEmpty(qiniufileurl)) {
             return 103;
         }
@@ -244,15 +245,16 @@ public class IMUploadModel implements IMUploadInterface.IModel {
             qiniufileurl = qiniufileurl + "?stat" + "&v=" + System.currentTimeMillis();
             URL url = new URL(qiniufileurl);
             //创建连接对象
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(30000);    //设置读取超时为30秒
             conn.setConnectTimeout(30000);   //设置请求超时为30秒
             conn.connect();
             int responseCode = conn.getResponseCode();
             //响应码为200，访问成功，获取响应数据，并转为字符串
             if (responseCode == HttpURLConnection.HTTP_OK) {
+                InputStream is = null;
                 try {
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     StringBuilder sb = new StringBuilder();
                     byte[] bytes = new byte[1024];
                     int len;
@@ -270,12 +272,23 @@ public class IMUploadModel implements IMUploadInterface.IModel {
                 } catch (Exception e) {
                     code = HttpURLConnection.HTTP_NOT_FOUND;
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             } else {
                 code = responseCode;
             }
         } catch (Exception ex) {
             code = 102;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return code;
     }
