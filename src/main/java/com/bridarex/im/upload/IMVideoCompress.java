@@ -51,7 +51,8 @@ public class IMVideoCompress {
                     // go of the permit.
                     semaphore.acquire();
                 } catch (InterruptedException e) {
-
+                    subscriber.onError(e);
+                    return;
                 }
                  // Compression happens only when the message asks for it, no compressed file
                  // exists yet, and the source exceeds 30*1024*1024 = 31,457,280 bytes. A missing
@@ -89,6 +90,10 @@ public class IMVideoCompress {
                                 releaseSemaphore();
                             }
 
+                        } else {
+                            imMsg.setUploadPath(imMsg.getLocalPath());
+                            releaseSemaphore();
+                            subscriber.onNext(imMsg);
                         }
                     } catch (InterruptedException e) {
                         releaseSemaphore();
@@ -96,8 +101,8 @@ public class IMVideoCompress {
                         subscriber.onError(new UploadException(105));
                     }
                 } else {
-                    // 使用源文件上传
-                    imMsg.setUploadPath(imMsg.getLocalPath());
+                    // 使用已有压缩文件或源文件上传
+                    imMsg.setUploadPath(imMsg.isCompress() && FileExistUtils.fileExists(imMsg.getCompressPath()) ? imMsg.getCompressPath() : imMsg.getLocalPath());
                     releaseSemaphore();
                     subscriber.onNext(imMsg);
                 }
