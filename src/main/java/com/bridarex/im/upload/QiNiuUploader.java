@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class QiNiuUploader
 {
 
-	private HashMap<String, String> headers;
+	private HashMap<String, String> headers = new HashMap<>();
 
 	/**
 	 * 七牛上传工具类,调用{@link #getInstance()}方法
@@ -77,7 +77,7 @@ public class QiNiuUploader
 	 */
 	public void upload(File file, String token, String domain, final IMUploadInterface.UploadListener listener)
 	{
-		if (!domain.startsWith("http://"))
+		if (!domain.startsWith("http://") && !domain.startsWith("https://"))
 		{
 			domain = "http://" + domain;
 		}
@@ -151,7 +151,7 @@ public class QiNiuUploader
 				}));
 	}
 
-	public void putHeaderIfAbsent(String key, String value)
+	public synchronized void putHeaderIfAbsent(String key, String value)
 	{
 		if (!headers.containsKey(key))
 		{
@@ -169,7 +169,7 @@ public class QiNiuUploader
 	 * @param domain    上传成功后回调的路径
 	 * @param listener  回调
 	 */
-	public void uploadDocument(QiNiuDocumentBean qiniuinfo, File file, String key, String token, final String domain,
+	public synchronized void uploadDocument(QiNiuDocumentBean qiniuinfo, File file, String key, String token, final String domain,
 							   final IMUploadInterface.UploadListener listener)
 	{
 		// The header map is replaced on every call. Its x: headers travel with this upload through
@@ -260,7 +260,7 @@ public class QiNiuUploader
 				if (!TextUtils.isEmpty(key))
 				{
 					StringBuffer urlB = new StringBuffer();
-					if (!domain.startsWith("http://"))
+					if (!domain.startsWith("http://") && !domain.startsWith("https://"))
 					{
 						urlB.append("http://");
 					}
