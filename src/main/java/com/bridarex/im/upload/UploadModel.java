@@ -320,7 +320,7 @@ public class UploadModel implements IMUploadInterface.IModel {
 
                                     @Override
                                     public boolean isCancelled() {
-                                        return callback.isCancelled();
+                                        return callback != null && callback.isCancelled();
                                     }
                                 });
                             }
@@ -468,7 +468,9 @@ public class UploadModel implements IMUploadInterface.IModel {
                     e.printStackTrace();
                 }
             }
-
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Non-200 status codes are returned unchanged.
         return code;
