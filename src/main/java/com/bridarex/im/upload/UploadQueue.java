@@ -50,7 +50,8 @@ public class UploadQueue {
                 try {
                     semaphore.acquire();
                 } catch (InterruptedException e) {
-
+                    subscriber.onError(new UploadException(105));
+                    return;
                 }
                 // 超过 30MB 且尚未压缩的文件先压缩再上传
                 if (msg.isCompress() && !FileExistUtils.fileExists(msg.getCompressPath())
@@ -66,8 +67,8 @@ public class UploadQueue {
                                 callback.onProcess(code / 100.0d);
                                 if (callback.isCancelled()) {
                                     mediaCompressor.cancelZoomVideo();
-                                    releaseSemaphore();
                                     subscriber.onError(new UploadException(107));
+                                    releaseSemaphore();
                                     return;
                                 }
                                 Thread.sleep(100);
@@ -79,14 +80,22 @@ public class UploadQueue {
                                 subscriber.onNext(msg);
                                 releaseSemaphore();
                             }
+                        } else {
+                            msg.setUploadPath(msg.getLocalPath());
+                            subscriber.onNext(msg);
+                            releaseSemaphore();
                         }
                     } catch (InterruptedException e) {
                         releaseSemaphore();
                         subscriber.onError(new UploadException(105));
+                    } catch (RuntimeException e) {
+                        releaseSemaphore();
+                        subscriber.onError(e);
                     }
                 } else {
-                    // Otherwise the local file itself is uploaded.
-                    msg.setUploadPath(msg.getLocalPath());
+                    // Otherwise the existing compressed copy or the local file itself is uploaded.
+                    msg.setUploadPath(msg.isCompress() && FileExistUtils.fileExists(msg.getCompressPath())
+                            ? msg.getCompressPath() : msg.getLocalPath());
                     releaseSemaphore();
                     subscriber.onNext(msg);
                 }
