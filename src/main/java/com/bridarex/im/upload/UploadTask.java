@@ -214,8 +214,8 @@ public class UploadTask
 			@Override
 			public void onProcess(double progress)
 			{
-				// Upload progress p is reported as 2p/3, so 0.75 becomes 0.5.
-				listener.onProcess(message, 2.0 * progress / 3);
+				// Upload progress p is reported as 1/3 + 2p/3, so 0.75 becomes 5/6.
+				listener.onProcess(message, 1.0 / 3 + 2.0 * progress / 3);
 			}
 
 			@Override
