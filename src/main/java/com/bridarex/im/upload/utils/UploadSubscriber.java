@@ -18,17 +18,14 @@ public abstract class UploadSubscriber<T> extends SafeSubscriber<T> {
         super(new Subscriber<T>() {
             @Override
             public void onCompleted() {
-                onCompleted();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                onError(throwable);
             }
 
             @Override
             public void onNext(T t) {
-                onNext(t);
             }
         });
     }
