@@ -89,8 +89,8 @@ public class SharePanel implements View.OnClickListener {
     }
 
     public void showForAddMember(final Activity activity, JSONObject base64Body) {
-        // This flag is never reset, so once it is set the phone row on this instance always opens
-        // the add-member screen instead of SMS.
+        // While this flag is set the phone row opens the add-member screen instead of SMS. show()
+        // clears it again.
         fromAddMember = true;
         final ContactGroup group = parseShareContent(base64Body);
         activity.runOnUiThread(new Runnable() {
@@ -106,7 +106,7 @@ public class SharePanel implements View.OnClickListener {
     }
 
     public void show(final Activity activity, JSONObject base64Body) {
-
+        fromAddMember = false;
         final ContactGroup group = parseShareContent(base64Body);
 
         activity.runOnUiThread(new Runnable() {
