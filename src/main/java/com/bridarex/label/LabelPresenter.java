@@ -407,8 +407,8 @@ public class LabelPresenter<T extends BaseLabel> {
      * 标签选中事件
      */
     public void onTagChecked(boolean check, TagItem tagItem, TextView textView, int checkNumb) {
-        // At 99 or more selected, the toggle is refused in both directions, unchecking included.
-        if (view.getTagSelNumb() >= 99) {
+        // At 99 or more selected, checking another tag is refused; unchecking is always allowed.
+        if (check && view.getTagSelNumb() >= 99) {
             ToastUtils.showToast(context, context.getString(R.string.tag_max_numb));
         } else {
             if (check) {
