@@ -49,7 +49,7 @@ public class AlbumLabelAdapter extends BaseSimpleRecycleViewAdapter<AlbumLabel, 
             addTv.setPadding(DisplayUtils.dpToPx(context,8),0,DisplayUtils.dpToPx(context,8),0);
             addTv.setLayoutParams(lp);
             addTv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.publish_life_label_add),null,null,null);
-            addTv.setCompoundDrawablePadding(DisplayUtils.pxToDp(context,8));
+            addTv.setCompoundDrawablePadding(DisplayUtils.dpToPx(context,8));
             addTv.setGravity(Gravity.CENTER);
             addTv.setBackgroundResource(R.drawable.publish_life_label_add_bg);
             addTv.setTextColor(Color.parseColor("#333333"));
