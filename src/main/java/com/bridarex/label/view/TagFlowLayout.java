@@ -76,7 +76,7 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         // Attributes are read by raw index 0 to 4, so their order must match the declaration of
         // R.styleable.TagFlowLayout.
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
-        mSelectedMax = a.getInt(0, DisplayUtils.dpToPx(ctx,0));
+        mSelectedMax = a.getInt(0, -1);
         mTagMarginRight=a.getDimension(1,DisplayUtils.dpToPx(ctx,0));
         mTagMarginTop=a.getDimension(2,DisplayUtils.dpToPx(ctx,0));
         mTagMarginBottom=a.getDimension(3,DisplayUtils.dpToPx(ctx,0));
