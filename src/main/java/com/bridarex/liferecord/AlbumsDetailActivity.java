@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -118,7 +119,12 @@ public class AlbumsDetailActivity extends BaseActivity implements View.OnClickLi
         initController();
         // One receiver holds both filters; the single unregisterReceiver in onDestroy removes
         // both.
-        registerReceiver(mReceiver, new IntentFilter("com.bridarex.record.picscan"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, new IntentFilter("com.bridarex.record.picscan"),
+                             Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, new IntentFilter("com.bridarex.record.picscan"));
+        }
         registerReceiver(mReceiver, new IntentFilter("com.bridarex.update.liferecord"));
         // 不用手动下拉刷新
         mListView.setRefreshing();
