@@ -476,7 +476,9 @@ public class LifeRecordActivity extends BaseActivity implements
 		// in the foreground.
 		com.elraro.util.OutboxManager.getInstance().setListener(this);
 		// Catches outbox changes made while the activity was paused.
-		refreshCount();
+		if (recordSelected) {
+			refreshCount();
+		}
 	}
 
 	@Override
