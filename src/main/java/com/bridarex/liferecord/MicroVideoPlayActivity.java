@@ -50,8 +50,10 @@ import com.ui.base.util.PopupWindowUtil;
 import com.bridarex.widget.dialog.ConfirmDialog2;
 import com.bridarex.widget.dialog.ConfirmDialogListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -83,6 +85,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
     private boolean mFromChat;
     private HttpRequestServer mHttpRequestServer;
     private ImageView mIvPlay;
+    private volatile boolean mDownloading = false;
 
     public static void startAct(Context context, String videoUrl) {
         startAct(context, videoUrl, -1, false);
@@ -207,6 +210,9 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDownloading) {
+            return;
+        }
         mImageView.setEnabled(false);
         mIvPlay.setEnabled(false);
         mIvPlay.setVisibility(View.GONE);
@@ -226,7 +232,8 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
         } else {
             mVideoPath = mSpUtil.getVideoPath(mVideoUrl);
         }
-        // Runs on every resume, so coming back to the screen starts the load again, from the cache
+        // Runs on every resume unless a download is still running, so coming back to the screen
+        // starts the load again, from the cache
         // or from a new download.
         download2Play(false);
     }
@@ -636,14 +643,18 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            mDownloading = true;
+            HttpURLConnection conn = null;
+            InputStream instream = null;
+            FileOutputStream outstream = null;
             try {
                 URL u = new URL(mVideoUrl);
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) u.openConnection();
                 conn.setConnectTimeout(60 * 1000);
                 conn.setReadTimeout(60 * 1000);
                 conn.connect();
                 int totosize = conn.getContentLength();
-                InputStream instream = conn.getInputStream();
+                instream = conn.getInputStream();
                 String strpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                         + KBBApplication.getInstance().getString(R.string.app_name_en);
                 strpath = strpath + File.separator + "micvideo";
@@ -655,7 +666,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
                 // primary external storage.
                 mVideoPath = strpath + File.separator + UUID.randomUUID().toString();
                 File file = new File(mVideoPath);
-                FileOutputStream outstream = new FileOutputStream(file);
+                outstream = new FileOutputStream(file);
                 byte[] bytes = new byte[10 * 1024];
                 int length = 0;
                 int offsize = 0;
@@ -682,9 +693,26 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
                 // attempt downloads again.
                 new File(mVideoPath).delete();
                 mHandler.sendEmptyMessage(0);
+            } finally {
+                closeQuietly(outstream);
+                closeQuietly(instream);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                mDownloading = false;
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * Codes: 0 shows the retry state after a failed download or playback error. 1 plays
