@@ -88,11 +88,11 @@ public class MobLinkJumpHelper {
         String contentType = (String) params.get("contentType");
         String source = (String) params.get("source");
         DSParamBean dsParamBean = new DSParamBean();
+        dsParamBean.setContentId(contentId);
+        dsParamBean.setSchoolId(schoolId);
         try {
             dsParamBean.setContentType(Integer.valueOf(contentType));
-            dsParamBean.setContentId(contentId);
             dsParamBean.setSource(Integer.valueOf(source));
-            dsParamBean.setSchoolId(schoolId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,8 +103,15 @@ public class MobLinkJumpHelper {
     }
 
     private void jumpToDSWebUrl() {
-        String url = URLDecoder.decode((String) params.get("url"));
-        String title = URLDecoder.decode((String) params.get("title"));
+        String rawUrl = (String) params.get("url");
+        if (rawUrl == null) {
+            openMainActivity(activity);
+            activity.finish();
+            return;
+        }
+        String url = URLDecoder.decode(rawUrl);
+        String rawTitle = (String) params.get("title");
+        String title = rawTitle == null ? "" : URLDecoder.decode(rawTitle);
         DSParamBean dsParamBean = new DSParamBean(url, title);
         Intent intent = DSBridgeWebApiActivity.getDSIntent(activity, dsParamBean);
         activity.startActivities(buildIntentStack(intent));
@@ -139,6 +146,9 @@ public class MobLinkJumpHelper {
                     Intent intentAudioAlbum = AudioAlbumActivity.getIntentAudioAlbum(activity, contentId, contentType, "");
                     activity.startActivities(buildIntentStack(intentAudioAlbum));
                     break;
+                default:
+                    openMainActivity(activity);
+                    break;
             }
             activity.finish();
         } catch (Exception e) {
@@ -163,7 +173,7 @@ public class MobLinkJumpHelper {
 
             openMainActivity(activity);
 
-        } else if (MobLinkUtils.webApiPath.equalsIgnoreCase(pageType)) {
+        } else if (MobLinkUtils.webApiPath.equalsIgnoreCase(pageType) && params.get("url") != null) {
 
             Log.d(tag, "onReturnSceneData: 10");
             String url = URLDecoder.decode((String) params.get("url"));
@@ -171,6 +181,8 @@ public class MobLinkJumpHelper {
             activity.startActivities(buildIntentStack(intentWebViewAct));
 
             Log.d(tag, "onReturnSceneData: 11");
+        } else {
+            openMainActivity(activity);
         }
 
         Log.d(tag, "onReturnSceneData: 12");
