@@ -279,12 +279,13 @@ public class LauncherPresenter extends BaseParentPresenter implements LauncherAc
     public void onPageEnd(final boolean shouldReport, final String pageName) {
         super.onPageEnd(shouldReport, pageName);
         pageEndTime = System.currentTimeMillis();
+        final long pageDuration = pageEndTime - pageStartTime;
 
         WXThreadPoolMgr.getInstance().doAsyncRun(new AsyncRunnable() {
             @Override
             public void runTask() {
-                // Both fields are read when the pool runs the task, not when it was queued.
-                YWTrackUtil.reportTrackTime(pageEndTime - pageStartTime, null);
+                // The duration is taken when the task is queued, not when the pool runs it.
+                YWTrackUtil.reportTrackTime(pageDuration, null);
             }
         });
     }
