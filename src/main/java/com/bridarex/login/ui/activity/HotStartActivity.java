@@ -79,13 +79,14 @@ public class HotStartActivity extends BaseParentActivity<HotStartPresenter> impl
     public void onPause() {
         super.onPause();
         canJump = false;
-        // isPause is never cleared, so after the first pause onADTick no longer ends the screen.
+        // isPause is cleared again on resume, so onADTick only skips ticks while paused.
         isPause = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        isPause = false;
         if (canJump) adClosed();
         canJump = true;
     }
@@ -194,10 +195,10 @@ public class HotStartActivity extends BaseParentActivity<HotStartPresenter> impl
 
     protected void hideBottomUIMenu() {
         try {
-            // Below API 19 the immersive flags do not exist, so only View.GONE is applied. From 19
+            // Below API 19 the immersive flags do not exist, so only hide and fullscreen are applied. From 19
             // on, the navigation bar is made translucent and hidden with sticky immersion.
             if (Build.VERSION.SDK_INT < 19) { // lower api
-                getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);

@@ -1,6 +1,7 @@
 package com.bridarex.login.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -71,5 +72,20 @@ public class HotStartActivityTest {
                 return activity.isFinishing();
             }
         }));
+    }
+
+    @Test
+    public void aTickAfterPauseAndResumeStillClosesTheScreen() throws Exception {
+        server.answer("/appOpenServer/ad/post/v1.0", "{\"space\":{\"spaceId\":1001,\"showMaxTime\":5,\"isShowSkip\":true},"
+                + "\"ads\":[{\"advertId\":501,\"materialType\":4,\"platform\":\"1\",\"playtime\":5,"
+                + "\"content\":{\"title\":\"Summer camp\",\"images\":[\"" + server.base() + "/ad/camp.png\"]}}]}");
+        controller = Robolectric.buildActivity(HotStartActivity.class).setup();
+        HotStartActivity activity = controller.get();
+        server.awaitBody("/appOpenServer/ad/post/v1.0");
+        controller.pause().resume();
+        assertFalse(activity.isFinishing());
+
+        activity.onADTick(400);
+        assertTrue(activity.isFinishing());
     }
 }
