@@ -323,10 +323,10 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 case REQUEST_CODE_AVART: {
-                    addpic = true;
                     // Only the first selected image is previewed; the picker allows one.
                     if (imagePicker.getSelectedImages().toString() != null
                             && imagePicker.getSelectedImages().size() > 0) {
+                        addpic = true;
                         ImageItem imgItem = imagePicker.getSelectedImages().get(0);
                         if (imgItem != null) {
                             ImageLoader.loadImage(new ValueHolder(this), ivHead, imgItem.getPath());
@@ -343,10 +343,12 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
     private void uploadHeadPhoto(String filePath) {
         File file = new File(filePath);
         if (file.exists()) {
-            // Without a download rule or upload token the upload cannot be built, so it returns
-            // without uploading.
+            // Without a download rule or upload token the upload cannot be built, so it ends the
+            // loading state and returns without uploading.
             if (UserManager.getInstance().getSystemConfig().getDownurl() == null
                     || UserManager.getInstance().getSystemConfig().getUploadtoken() == null) {
+                hideLoading();
+                ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
                 return;
             }
             // Kept so a retry after a token refresh can upload the same file again.
@@ -354,6 +356,9 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             QiniuUpload qiniuUpload = new QiniuUpload(this, UserManager.getInstance().getSystemConfig().getDownurl());
             qiniuUpload.setListener(mQiniuListener);
             qiniuUpload.uploadFile(file, UserManager.getInstance().getSystemConfig().getUploadtoken());
+        } else {
+            hideLoading();
+            ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
         }
     }
 
@@ -378,10 +383,11 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             // A 401 triggers a fresh upload token. The flag and mCurSelImg let
             // getQiNiuTokenDelegate re-upload the same file once the token arrives; any other
             // error ends the loading state and shows a failure toast.
-            if (401 == error) {
+            if (401 == error && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 getQiNiuToken();
             } else {
+                mRequestQiniuToken = false;
                 hideLoading();
                 ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
             }
@@ -412,6 +418,10 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             if (mRequestQiniuToken && mCurSelImg != null) {
                 uploadHeadPhoto(mCurSelImg);
             }
+        } else if (mRequestQiniuToken) {
+            mRequestQiniuToken = false;
+            hideLoading();
+            ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
         }
     }
 
@@ -467,6 +477,7 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             // Cleared before uploading, so a later save without picking a new photo goes straight
             // to modifyBabyInfo.
             addpic = false;
+            mRequestQiniuToken = false;
             showLoading();
             if (imagePicker.getSelectedImages().toString() != null
                     && imagePicker.getSelectedImages().size() > 0) {
