@@ -47,7 +47,7 @@ public class ServerAddrSetActivity extends BaseActivity implements View.OnClickL
         ((TextView) findViewById(R.id.tvTrue)).setText("北分：http://north-prod.example\n厦门：http://south-prod.example:4080/AppServer");
 
         ((TextView) findViewById(R.id.tvHttpsTest)).setText("北分：http://north-test.example\n厦门：https://secure-test.example:8443/AppServer");
-        ((TextView) findViewById(R.id.tvHttpsBeta)).setText("北分：http://north-demo.example\n厦门：https://south-demo.example/AppServer");
+        ((TextView) findViewById(R.id.tvHttpsDemo)).setText("北分：http://north-demo.example\n厦门：https://south-demo.example/AppServer");
         ((TextView) findViewById(R.id.tvHttpsBeta)).setText("北分：http://north-staging.example\n厦门：https://south-staging.example/AppServer");
         ((TextView) findViewById(R.id.tvHttpsRelease)).setText("北分：http://north-prod.example\n厦门：https://south-prod.example/AppServer");
 
