@@ -214,6 +214,12 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
 
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
+
     /**
      * Only an ad list with exactly one entry is rendered. Material type "4" is an image ad and "1"
      * is a video ad. A null or empty list goes straight to MainActivity. Every exception is caught
@@ -258,8 +264,9 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                                                 if (resource != null) {
                                                     try {
                                                         uploadAdsView();
-                                                        ivWelcomTop.setImageDrawable(resource);
-                                                        ivWelcomTop.setOnClickListener(new View.OnClickListener() {
+                                                        ImageView adsImageView = iv_ads_pic != null ? iv_ads_pic : ivWelcomTop;
+                                                        adsImageView.setImageDrawable(resource);
+                                                        adsImageView.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
                                                                 if (!ClickUtils.isFastClick()) {
@@ -320,7 +327,9 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                                 public void onCompletion(MediaPlayer mp) {
                                     Log.e(TAG, "onCompletion: ");
                                     removeRunnable();
-                                    mTimer.cancel();
+                                    if (mTimer != null) {
+                                        mTimer.cancel();
+                                    }
                                     isScheduled = false;
                                     mTimer = null;
                                     startMainPage();
@@ -473,12 +482,16 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
      * MACROContent. replaceAll treats '$' and '\' in the replacement as special characters.
      */
     private void uploadAdsView() {
-        List<String> viewStatisticsList = adsInfo.getAdList().get(0).getInteract().getThirdInteract().getView();
+        AdInteractBean adInteractBean = adsInfo.getAdList().get(0).getInteract();
+        if (adInteractBean == null || adInteractBean.getThirdInteract() == null || adInteractBean.getThirdInteract().getView() == null) {
+            return;
+        }
+        List<String> viewStatisticsList = adInteractBean.getThirdInteract().getView();
         for (int i = 0; i < viewStatisticsList.size(); i++) {
             String url = viewStatisticsList.get(i);
 
             if (adsInfo.getAdList().get(0).getInteract().getThirdInteract() != null && adsInfo.getAdList().get(0).getInteract().getThirdInteract().isMacroView()) {
-                StatisticsPro.uploadAdsByUrl(url.replaceAll(MACRO, MACROContent));
+                StatisticsPro.uploadAdsByUrl(MACROContent != null ? url.replaceAll(MACRO, MACROContent) : url);
             } else {
                 StatisticsPro.uploadAdsByUrl(url);
             }
@@ -491,7 +504,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
             String url = clickStatisticsList.get(i);
 
             if (adsInfo.getAdList().get(0).getInteract().getThirdInteract().isMacroClick()) {
-                StatisticsPro.uploadAdsByUrl(url.replaceAll(MACRO, MACROContent));
+                StatisticsPro.uploadAdsByUrl(MACROContent != null ? url.replaceAll(MACRO, MACROContent) : url);
             } else {
                 StatisticsPro.uploadAdsByUrl(url);
             }
@@ -513,7 +526,9 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
      */
     private void cancelTimer() {
         removeRunnable();
-        mTimer.cancel();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         isScheduled = false;
         mTimer = null;
     }
@@ -541,6 +556,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                 rtvAdsTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        cancelTimer();
                         startMainPage();
                     }
                 });
@@ -552,6 +568,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
 
     private void startMainPage() {
         goToAction();
+        finish();
     }
 
     private void goMainPage() {
@@ -643,7 +660,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
      */
     private void clearMuchMoreUselessAds() {
         if (list.size()>4){
-            for (int position=3;position<list.size();position++){
+            for (int position=list.size()-1;position>=3;position--){
                 deleteStartAdsData(list.get(position));
                 list.remove(position);
             }
