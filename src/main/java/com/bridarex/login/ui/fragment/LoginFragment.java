@@ -281,11 +281,15 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
         if (myBroadcastReciver != null){
 			// Pairs with the registration made in initReceiver.
 			getContext().unregisterReceiver(myBroadcastReciver);
+			myBroadcastReciver = null;
         }
     }
 
 
 	private void initReceiver() {
+		if (myBroadcastReciver != null) {
+			getContext().unregisterReceiver(myBroadcastReciver);
+		}
 		myBroadcastReciver = new MyBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(OTHER_PAGE_RETURN);
