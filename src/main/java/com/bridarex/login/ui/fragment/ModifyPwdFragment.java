@@ -102,9 +102,9 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
                 }else{
                     levelView.setVisibility(View.GONE);
                 }
-                // This fires while typing at 16 or more characters, although checkInput_PWD still
-                // accepts exactly 16.
-                if (str.length() >= 16)
+                // This fires while typing beyond 16 characters, matching the limit that
+                // checkInput_PWD accepts.
+                if (str.length() > 16)
                 {
                     toastor.showToast(getString(R.string.pwd_length_error));
                 }
@@ -132,7 +132,7 @@ public class ModifyPwdFragment extends BaseFragment implements UserContract.Logi
                     verifyNewPwd.setText(str);
                     verifyNewPwd.setSelection(str.toString().length());
                 }
-                if (str.length() >= 16)
+                if (str.length() > 16)
                 {
                     toastor.showToast(getString(R.string.pwd_length_error));
                 }
