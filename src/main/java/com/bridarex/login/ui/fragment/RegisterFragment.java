@@ -85,7 +85,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
      * Seconds the resend button stays disabled after a captcha is sent.
      */
     private static final int RESEHNT_TIME = 60;
-    private int mTimeInv = RESEHNT_TIME;
+    private int mTimeInv = 0;
 
     /**
      * Registration number returned by the captcha request
@@ -126,7 +126,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
     private void initView() {
         retryVerifyCode.setEnabled(false);
         nextStepVerify.setEnabled(false);
-        // Resend is enabled only while the cleaned phone text is a valid number.
+        // Resend is enabled only while the cleaned phone text is a valid number and no countdown runs.
         mPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -136,8 +136,9 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String phone = CommonUtils.stripNonDigits(s.toString());
-                retryVerifyCode.setEnabled(CommonUtils.isPhoneNumber(phone));
-                if (CommonUtils.isPhoneNumber(phone)) {
+                boolean enable = CommonUtils.isPhoneNumber(phone) && mTimeInv <= 0;
+                retryVerifyCode.setEnabled(enable);
+                if (enable) {
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.color_00B6F8));
                 } else {
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.bg_c));
@@ -286,6 +287,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
             mTimeInv = RESEHNT_TIME;
             // Counts down from 60: each tick decrements mTimeInv, 59, 58 … and resend is
             // re-enabled when it reaches 0.
+            removeRunnable();
             showResentTime(RESEHNT_TIME);
         }
     }
@@ -382,6 +384,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
      */
     private void showResentTime(int times) {
         if (times <= 0) {
+            mTimeInv = 0;
             retryVerifyCode.setEnabled(true);
             retryVerifyCode.setText(R.string.retry_verify_code);
             retryVerifyCode.setTextColor(getResources().getColor(R.color.color_00B6F8));
@@ -431,6 +434,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.Regis
         // Stops the countdown before the view is torn down so no tick runs against a destroyed
         // view.
         removeRunnable();
+        mTimeInv = 0;
         super.onDestroyView();
     }
 
