@@ -246,7 +246,11 @@ public class AdDownLoadService extends Service implements IHandlerMessage {
 
                 try {
                     Progress progress1 = (Progress) message.obj;
-                    AppUtils.installApk(getApplicationContext(), new java.io.File(progress1.filePath));
+                    try {
+                        AppUtils.installApk(getApplicationContext(), new java.io.File(progress1.filePath));
+                    } catch (Exception installException) {
+                        installException.printStackTrace();
+                    }
                     notificationUtil.cancelNotificationById(progress1.url.hashCode());
 
                     AdDownloadInfo  adDonwInfo = (AdDownloadInfo) progress1.extra1;
