@@ -96,9 +96,9 @@ public class LauncherAdvPresenter {
                 LogUtil.debugConsole(logTag, "获取开屏广告onError "+errCode+"   "+errMsg);
                 long resultTime = System.currentTimeMillis() - startTime;
                 String adId = "";
-                // Only error 10001 reports status 3 with a no-advert id; any other code reports
+                // Only error 10002 reports status 3 with a no-advert id; any other code reports
                 // status 4 with an empty id.
-                if (10001==errCode) {
+                if (10002==errCode) {
                     adId = "no_advert_10002";
                     reportAdStat(3, resultTime / 1000f, "", "");
                 }else{
