@@ -1029,6 +1029,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 mAdapter.notifyDataSetChanged();
                 showBabyInfo();
                 mRoundView.init();
+                mPullDown = true;
                 mPopupWindowUtil.show(getActivity());
                 mHttpRequestServer.getLifeRecords("", PAGE_SIZE, 1);
             } else {
@@ -2601,7 +2602,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     Intent intent = new Intent(getActivity(), userid.endsWith(parentId)
                             ? MyselfDetailsActivity.class : FamilyDetailsActivity.class);
                     BabyInfo babyInfo = KBBApplication.getInstance().getCurBabyInfo();
-                    intent.putExtra("schoolId", KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid());
+                    intent.putExtra("schoolId", KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo() != null ? KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid() : "");
                     intent.putExtra("ParentsId", parentId);
                     intent.putExtra("BabyInfo", babyInfo);
                     KBBApplication.getInstance().setIsRecordStart(false);

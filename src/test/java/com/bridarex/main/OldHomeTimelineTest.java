@@ -106,4 +106,45 @@ public class OldHomeTimelineTest {
         assertEquals("First steps", ((LifeRecord) records(activity).getItem(0)).getTextcontent());
         assertEquals("Painting day", ((LifeRecord) records(activity).getItem(1)).getTextcontent());
     }
+
+    @Test
+    public void afterASwitchOfBabyTheNextPageIsPageTwo() throws Exception {
+        server.answer("/growup/list", 1124, "{\"pages\":1,\"growuplist\":[{\"archivesid\":\"7101\",\"textcontent\":\"First steps\","
+                + "\"publishtime\":\"2026-12-01 10:00:00\",\"pointlist\":[],\"pllist\":[],\"videourl\":\"\",\"likelist\":[]}]}");
+        final HomeActivity2 activity = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return records(activity).getCount() == 1;
+            }
+        }));
+        HomeFragment home = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
+        }
+        // the user reaches the end of the short list, then switches to another baby with a full first page
+        home.onLoad();
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 25; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"archivesid\":\"72").append(i).append("\",\"textcontent\":\"Day ").append(i)
+                    .append("\",\"publishtime\":\"2026-12-03 10:00:00\",\"pointlist\":[],\"pllist\":[],\"videourl\":\"\",\"likelist\":[]}");
+        }
+        server.answer("/growup/list", 1124, "{\"pages\":2,\"growuplist\":[" + page + "]}");
+        home.changeBaby(true, true);
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return records(activity).getCount() == 25;
+            }
+        }));
+
+        home.onLoad();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return server.awaitBody("/growup/list", 1124).getInt("pageindex") != 1;
+            }
+        }));
+        assertEquals(2, server.awaitBody("/growup/list", 1124).getInt("pageindex"));
+    }
 }
