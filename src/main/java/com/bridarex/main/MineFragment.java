@@ -577,9 +577,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			// 如果开通缴费模块，则跳转到缴费中心
 			if (KBBApplication.getInstance().isOpenFun("jz011005") && mBabyInfo != null) {
 				RechargeActivity2.start(mActivity, mBabyInfo);
-			} else {
-				// Reached when jz011005 is closed or mBabyInfo is null. mFamilyInfo must be set
-				// here. Only the first service with expirestand 1 or 2 gets a dialog.
+			} else if (mFamilyInfo != null) {
+				// Reached when jz011005 is closed or mBabyInfo is null, once mFamilyInfo is set.
+				// Only the first service with expirestand 1 or 2 gets a dialog.
 				for (FamilyService service : mFamilyInfo.getServicelist()) {
 					if (1 == service.getExpirestand() || 2 == service.getExpirestand()) {
 						showDlgExpirestand(service);
@@ -608,11 +608,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			break;
 		case R.id.llayout_task:
-			if (KBBApplication.getInstance().getRetBasicsInfo() != null && mBabyInfo != null) {
+			if (KBBApplication.getInstance().getRetBasicsInfo() != null && mBabyInfo != null
+					&& KBBApplication.getInstance().getRetBabyRelated() != null) {
 				EventTracker.trackEvent("03_01_08_intoPointsTask");
 				String url = KBBApplication.getInstance().getRetBasicsInfo().getUrlParentTask();
-				// Needs cached related info with school info; only the basics info and mBabyInfo
-				// are checked above.
+				// Needs cached related info with school info; the related info is checked above.
 				String schoolID = KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid();
 				url = WebUrlBuilder.create(url).setChildId(mBabyInfo.getBabyid()).setSchoolId(schoolID).build();
 				Function funcTask = KBBApplication.getInstance().getFunction("jz020001");
@@ -623,12 +623,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			break;
 		case R.id.llayout_rank:
-			if (KBBApplication.getInstance().getRetBasicsInfo() != null) {
+			if (KBBApplication.getInstance().getRetBasicsInfo() != null && mBabyInfo != null && mFamilyInfo != null
+					&& KBBApplication.getInstance().getRetBabyRelated() != null) {
 				EventTracker.trackEvent("03_01_09_intoRankList");
 				String url = KBBApplication.getInstance().getRetBasicsInfo().getUrlParentRanking();
 				
-				// Needs mBabyInfo, mFamilyInfo and the cached related info; only the basics info
-				// is checked above.
+				// Needs mBabyInfo, mFamilyInfo and the cached related info, all checked above.
 				url = WebUrlBuilder.create(url).setChildId(mBabyInfo.getBabyid()).setParentId(mFamilyInfo.getParentid())
 						.setSchoolId(KBBApplication.getInstance().getRetBabyRelated().getSchoolinfo().getSchoolid()).build();
 				WebTitleActivity.startWebViewAct(mActivity, url, getMyString(R.string.mine_rank_title));
