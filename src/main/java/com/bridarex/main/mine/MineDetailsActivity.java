@@ -145,7 +145,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
             this.findViewById(R.id.img_mark_id).setVisibility(mFamilyInfo.isVip()==true?View.VISIBLE:View.GONE);
             tv_name.setText(mFamilyInfo.getParentname());
             tv_phone.setText(mFamilyInfo.getPhone());
-            ((TextView) this.findViewById(R.id.tv_phone)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            ((TextView) this.findViewById(R.id.tv_phone)).getPaint().setFlags(tv_phone.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             tv_bir.setText(mFamilyInfo.getBirthday());
             initHeader();
             initLevel();
@@ -667,7 +667,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 					if (!TextUtils.isEmpty(mFamilyInfo.getBirthday())) {
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 						formatter.parse(mFamilyInfo.getBirthday());
-						if (formatter.getCalendar().getTime().getYear() <= c.get(Calendar.YEAR)) {
+						if (formatter.getCalendar().get(Calendar.YEAR) <= c.get(Calendar.YEAR)) {
 							picker.select(mFamilyInfo.getBirthday());
 						}
 					}
@@ -885,7 +885,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 						// onRefreshing stamped mLongRefreshTime. Earlier arrivals are re-posted
 						// instead of completing.
 						if (nowTime - mLongRefreshTime < 500) {
-							mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, nowTime - mLongRefreshTime);
+							mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500 - (nowTime - mLongRefreshTime));
 						} else {
 							// The family_info section starts hidden and is revealed only once, on
 							// the first completion that has data. mBoolShowInfo then stays true.
