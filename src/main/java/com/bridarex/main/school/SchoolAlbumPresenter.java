@@ -58,6 +58,7 @@ public class SchoolAlbumPresenter implements ISchoolAlbumPresenter {
         offset = 0;
         mode = albumUrls.isEmpty() ? MODE_NONE : (albumUrls.size() == 1 ? MODE_SINGLE : MODE_MULTI);
         showAlbums();
+        schedule();
     }
 
     private void showAlbums() {
