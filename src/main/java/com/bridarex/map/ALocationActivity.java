@@ -130,8 +130,8 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
         try {
             // An empty or whitespace-only keyword restores the full nearby list.
             if (keyword.length() == 0) {
-                mSearchResult = false;
                 refreshSearchList(mListDatas);
+                mSearchResult = false;
                 return;
             }
 
@@ -442,6 +442,7 @@ public class ALocationActivity extends BaseActivity implements View.OnClickListe
                             mListDatas.clear();
                         }
                         mListDatas.addAll(poiItems);
+                        mSearchResult = false;
                         mAdapter.setData(mListDatas);
                         if (currentPage == 0) {
                             mListView.getRefreshableView().setSelection(0);
