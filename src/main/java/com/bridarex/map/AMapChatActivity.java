@@ -297,13 +297,16 @@ public class AMapChatActivity extends BaseActivity implements View.OnClickListen
                 mLastLatitude = amapLocation.getLatitude();
                 mLastLongitude = amapLocation.getLongitude();
                 mLastAdressName = amapLocation.getAddress();
+                boolean firstFix = !mSuccess;
                 mSuccess = true;
                 // After a successful fix the address is never empty; a blank one becomes a single
                 // space.
                 if (TextUtils.isEmpty(mLastAdressName)) {
                     mLastAdressName = " ";
                 }
-                showResult();
+                if (firstFix) {
+                    showResult();
+                }
             } else {
                 mViewHint.setVisibility(View.VISIBLE);
                 String errText = "Location ERR:"
