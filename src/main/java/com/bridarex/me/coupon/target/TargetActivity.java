@@ -124,10 +124,10 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         mHttpRequestServer.setResponseHandle(new IResponseHandle() {
             @Override
             public void onResponse(int stata, final String retcode, Object response) {
-                // The progress popup is dismissed only for a non-null response tagged 10802.
-                // Anything else leaves it showing.
+                // The progress popup is dismissed for any response. Only a non-null response
+                // tagged 10802 is handled; anything else toasts a generic failure.
+                mPopupWindowUtil.dismiss();
                 if(stata == 10802 && response != null){
-                    mPopupWindowUtil.dismiss();
                     if("-30000".equals(retcode)){
                         final RetCouponFamily result = (RetCouponFamily)response;
                         if("10000".equals(result.getReturncode())){
@@ -157,6 +157,13 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                     }
+                }else{
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(TargetActivity.this, "请求失败");
+                        }
+                    });
                 }
             }
         });
