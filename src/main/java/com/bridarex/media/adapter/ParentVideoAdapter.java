@@ -101,6 +101,8 @@ public class ParentVideoAdapter extends BaseAdapter {
         final SongDetail song = songList.get(position);
         if (!TextUtils.isEmpty(song.getPlayNum())) {
             finalHolder.playNumText.setText(String.format(SBApplication.getInstance().getResources().getString(R.string.play_num),song.getPlayNum()));
+        } else {
+            finalHolder.playNumText.setText("");
         }
         if (!TextUtils.isEmpty(song.getInfo())){
             finalHolder.artistText.setText("by " + song.getInfo());
