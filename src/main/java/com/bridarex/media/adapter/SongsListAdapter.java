@@ -111,11 +111,15 @@ public class SongsListAdapter extends BaseAdapter {
         final SongDetail song = songList.get(position);
         if (!TextUtils.isEmpty(song.getPlayNum())) {
             holder.playNumText.setText(String.format(SBApplication.getInstance().getResources().getString(R.string.play_num),song.getPlayNum()));
+        } else {
+            holder.playNumText.setText("");
         }
         // Numbers start at 1; position 0 shows "1".
         holder.positionText.setText(position+1+"");
         if (!TextUtils.isEmpty(song.getName())){
             holder.nameText.setText(song.getName());
+        } else {
+            holder.nameText.setText("");
         }
         if (!TextUtils.isEmpty(song.getInfo())){
             holder.infoText.setText(song.getInfo());
