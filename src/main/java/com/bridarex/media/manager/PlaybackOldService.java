@@ -34,9 +34,12 @@ public class PlaybackOldService extends Service implements AudioManager.OnAudioF
     private AudioManager audioManager;
     private MusicPlayer mPlayer;
     /**
-     * Set only by onAudioFocusChange. While it is false, every play call requests focus again.
+     * Set by checkFocus, abandonFocus and onAudioFocusChange. While it is false, every play call
+     * requests focus again.
      */
     private boolean hasFocus;
+
+    private PhoneStateListener mPhoneStateListener;
 
     /**
      * Returns this same service instance, so bound clients call its methods directly.
@@ -74,6 +77,7 @@ public class PlaybackOldService extends Service implements AudioManager.OnAudioF
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                mPhoneStateListener = phoneStateListener;
             }
         } catch (Exception e) {
 
@@ -122,6 +126,13 @@ public class PlaybackOldService extends Service implements AudioManager.OnAudioF
 
     @Override
     public void onDestroy(){
+        if (mPhoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneStateListener = null;
+        }
         releasePlayer();
         super.onDestroy();
     }
@@ -154,22 +165,24 @@ public class PlaybackOldService extends Service implements AudioManager.OnAudioF
     }
 
     /**
-     * Registers this service as the listener. hasFocus becomes true only when AUDIOFOCUS_GAIN
-     * later arrives in onAudioFocusChange.
+     * Registers this service as the listener. hasFocus becomes true when the request is granted
+     * directly, or when AUDIOFOCUS_GAIN later arrives in onAudioFocusChange.
      */
     private void checkFocus() {
         if (!hasFocus) {
-            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            hasFocus = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+                    == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
     }
 
     /**
-     * Does nothing while hasFocus is false, so pausing before any gain callback keeps the focus
-     * request in place.
+     * Does nothing while hasFocus is false, so pausing before an ungranted request is granted
+     * keeps the focus request in place.
      */
     private void abandonFocus() {
         if (hasFocus && audioManager != null) {
             audioManager.abandonAudioFocus(this);
+            hasFocus = false;
         }
     }
 
