@@ -23,6 +23,7 @@ import com.bridarex.media.player.PlayMode;
 public class PlaybackService extends Service implements AudioManager.OnAudioFocusChangeListener,IPlayback {
 
     private AudioManager audioManager;
+    private PhoneStateListener phoneStateListener;
 
 
     private static final String ACTION_PLAY_TOGGLE = "com.bridarex.musicplayer.ACTION.PLAY_TOGGLE";
@@ -50,13 +51,14 @@ public class PlaybackService extends Service implements AudioManager.OnAudioFocu
         // The player is a process-wide singleton. This service uses it but does not create it.
         mPlayer = Player.getInstance();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Focus is requested once, when the service is created, and given up in releasePlayer().
+        // Focus is requested when the service is created and on each play(), and given up in
+        // releasePlayer().
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         // Any failure while registering the call listener is swallowed so that the service still
         // starts.
         try {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     // pause playback when a call comes in
@@ -120,6 +122,9 @@ public class PlaybackService extends Service implements AudioManager.OnAudioFocu
 
     @Override
     public void onDestroy() {
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null && phoneStateListener != null)
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         releasePlayer();
         super.onDestroy();
     }
@@ -153,6 +158,9 @@ public class PlaybackService extends Service implements AudioManager.OnAudioFocu
 
     @Override
     public boolean play() {
+        if (audioManager != null)
+            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN);
         return (mPlayer != null) ? mPlayer.play() : false;
     }
 
