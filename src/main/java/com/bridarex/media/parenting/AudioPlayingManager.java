@@ -45,8 +45,8 @@ public class AudioPlayingManager implements ParentingAudioManager.ParentAudioPla
     private ParentAudioModel mParentAudioModel;
 
     /**
-     * Gates updateVoiceProgress: progress ticks change no views while this is false. bindView and
-     * a play/pause click set it true.
+     * Gates updateVoiceProgress: progress ticks change no views while this is false. bindView sets
+     * it true only when the bound model is the one playing, and a play/pause click sets it true.
      */
     private boolean updateState = false;
 
@@ -144,7 +144,7 @@ public class AudioPlayingManager implements ParentingAudioManager.ParentAudioPla
         }
         stopAnimation();
 
-        updateState = true;
+        updateState = ParentingAudioManager.getInstance().isPlayingModel(mParentAudioModel);
 
     }
 
