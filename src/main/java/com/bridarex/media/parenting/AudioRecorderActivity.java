@@ -341,6 +341,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
         try {
             // Stopping the recorder first also stops the timer, which startTimer() restarts below.
             stopRecording();
+            stopPlaying();
             if (!TextUtils.isEmpty(this.filePath)) {
                 player = new MediaPlayer();
                 player.setDataSource(filePath);
@@ -360,6 +361,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            RECORD_STATE = RECORD_STATE_POST;
         }
     }
 
@@ -373,6 +375,10 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
 
+        }
+        if (player != null) {
+            player.release();
+            player = null;
         }
         // The timer is stopped even when there is no player.
         stopTimer();
