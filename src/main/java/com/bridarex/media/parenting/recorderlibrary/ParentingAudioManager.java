@@ -284,6 +284,7 @@ public class ParentingAudioManager {
                 paused = false;
                 playingModel = null;
             }
+            audioManager.abandonAudioFocus(audioFocusListener);
             return false;
         }
         return true;
