@@ -71,11 +71,16 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, IPlayback 
 		// When paused, the loaded track resumes in place, even if the list's current song has
 		// changed.
 		if (paused) {
+			paused = false;
 			if (mediaPlayer != null) {
 				mediaPlayer.start();
 			}
 			notifyPlayStatus(STATE_PLAYING);
 			return true;
+		}
+
+		if (song == null) {
+			return false;
 		}
 
 		try {
