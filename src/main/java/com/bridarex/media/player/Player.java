@@ -88,6 +88,10 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener {
             isPaused = false;
             notifyPlayStatusChanged(PLAYING);
         } else {
+            if (song == null) {
+                notifyPlayStatusChanged(NOPLAYING);
+                return false;
+            }
             try {
                 // When the song changes, the old song's position is stored in whole seconds: 83500
                 // ms becomes "83".
