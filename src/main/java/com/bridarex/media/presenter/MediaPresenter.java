@@ -72,6 +72,7 @@ public class MediaPresenter implements MediaContract.presenter, MediaFunIML.Call
         // code must not be null. Only 10000 advances the page and clears the refresh flag.
         if (code.equals("10000")) {
             if (mRefresh) {
+                mCurPageIndex = 1;
                 mCurPageIndex++;
                 mRefresh = false;
             } else {
