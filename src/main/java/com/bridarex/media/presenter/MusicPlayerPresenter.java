@@ -120,8 +120,8 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter{
     @Override
     public void unsubscribe() {
         try {
-            // unbindService does not call onServiceDisconnected, so mPlaybackService keeps its
-            // last value.
+            // unbindService does not call onServiceDisconnected, so unbindPlaybackService clears
+            // mPlaybackService itself.
             unbindPlaybackService();
             removeCallbacks();
         } catch (Exception e) {
@@ -149,6 +149,7 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter{
         if (mIsServiceBound) {
             mContext.unbindService(mConnection);
             mIsServiceBound = false;
+            mPlaybackService = null;
         }
     }
 
