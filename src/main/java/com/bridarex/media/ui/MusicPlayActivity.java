@@ -173,6 +173,13 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 if(playingSong != null){
                     String bucketId = playingSong.getBucketId();
                     mCurrentMediaInfo = GsonSharePreference.getInstance().get("ztjy_" + bucketId,null,MediaInfos.class);
+                    if(mCurrentMediaInfo == null){
+                        showLoading();
+                        if(mMusicPresenter != null) {
+                            mMusicPresenter.getMediaList(bucketId, "music");
+                        }
+                        return;
+                    }
                     initMusicList(mCurrentMediaInfo);
                     // If the passed song is already playing, only the UI is synced; otherwise
                     // playback restarts from that song's position in the cached list.
@@ -459,9 +466,15 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                     song.setTitle(songDetail.getName());
                     song.setArtist(songDetail.getInfo());
                     // Duration arrives as seconds in a string and is stored in milliseconds, e.g.
-                    // "215.5" becomes 215500. An unparsable value throws, and the catch returns
-                    // the songs converted so far.
-                    song.setDuration((int) (Double.parseDouble(songDetail.getDuration()) * 1000));
+                    // "215.5" becomes 215500. A missing or unparsable value leaves the duration
+                    // at 0.
+                    int duration = 0;
+                    try {
+                        duration = (int) (Double.parseDouble(songDetail.getDuration()) * 1000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    song.setDuration(duration);
                     song.setAlbum(songDetail.getImg());
                     song.setId(songDetail.getResourceId());
                     // Playback uses the cache proxy URL as the path, while the raw URL stays in
