@@ -453,8 +453,8 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 					recordOpFinish = true;
 
 					int duration = 0;
+					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 					try {
-						MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 						retriever.setDataSource(myRecFile.getPath());
 						String _sDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 						if (_sDuration != null) {
@@ -466,6 +466,12 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						try {
+							retriever.release();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 
 					// A segment with no readable duration is deleted and not counted, so
@@ -534,7 +540,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 				mViewRecord.setEnabled(true);
 			} else {
 				mViewRollBack.setEnabled(true);
-				mViewFinish.setEnabled(true);
+				mViewFinish.setEnabled(totalTime >= 3000.0F);
 				mTopBar.setVisibility(View.VISIBLE);
 			}
 		}
@@ -934,7 +940,8 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 
 	private void record(int frameRate, int encodingBirate) throws IOException {
 		try {
-			createViedeoFolder();
+			if (directory == null)
+				createViedeoFolder();
 			if (camera == null) {
 				camera = Camera.open();
 				setAutoFocus(camera);
@@ -968,21 +975,21 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 			// camera, landscape left gives 270 − 90 = 180.
 			int _nAngle = mCameraBack?90:270;
 			try {
-				// the orientation is only taken for the first segment, then locked
+				// the orientation is read until the first segment starts, then locked
+				if(currentOrientation == 2){
+					_nAngle += 90;
+				}else if(currentOrientation == 3){//ORIENTATION_LANDSCAPE_LEFT
+					_nAngle -= 90;
+				}else if(currentOrientation == 1){//ORIENTATION_VERTICAL_DOWN
+					_nAngle += 180;
+				}
 				if (totalTime == 0) {
-					if(currentOrientation == 2){
-						_nAngle += 90;
-					}else if(currentOrientation == 3){//ORIENTATION_LANDSCAPE_LEFT
-						_nAngle -= 90;
-					}else if(currentOrientation == 1){//ORIENTATION_VERTICAL_DOWN
-						_nAngle += 180;
-					}
 					mOrientationEventListener.disable();
 				}
 			}catch (Exception ex){
 				ex.printStackTrace();
 			}
-			mediaRecorder.setOrientationHint(_nAngle);
+			mediaRecorder.setOrientationHint(_nAngle % 360);
 			// MediaRecorder order matters: sources, then output format, then size, rate and
 			// encoders, then output file, prepare and start.
 			mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
@@ -1013,12 +1020,14 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 			mHandler.post(new RecordTimeTicker());
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
-	private void stopRecorder() {
+	private synchronized void stopRecorder() {
 		try {
 			if (mediaRecorder != null) {
 				mediaRecorder.setOnErrorListener(null);
@@ -1049,7 +1058,8 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	/**
 	 * Safe to call more than once: both fields are nulled after release.
 	 */
-	public void release() {
+	public synchronized void release() {
+		stopRecorder();
 		try {
 			if (camera != null)
 				camera.release();
