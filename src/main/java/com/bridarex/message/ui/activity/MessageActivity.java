@@ -283,6 +283,7 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
         hideLoading();
         if ("10000".equalsIgnoreCase(s)) {
             mListData.clear();
+            mAdapter.notifyDataSetChanged();
             if (retSystemInfoLatest != null){
                 ArrayList<SystemInfoLatest> listData = retSystemInfoLatest.getNewrecordlist();
                 if (listData != null){
@@ -294,6 +295,8 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
 
             if (retSystemInfoLatest == null || retSystemInfoLatest.getNewrecordlist() == null || retSystemInfoLatest.getNewrecordlist().size() == 0){
                 showEmptyView();
+            } else {
+                llStatus.setVisibility(View.GONE);
             }
         } else {
             showEmptyView();

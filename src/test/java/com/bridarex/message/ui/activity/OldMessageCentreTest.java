@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
+import com.lorreza.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +71,31 @@ public class OldMessageCentreTest {
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", -1));
         assertEquals("Rb10b join request", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void messagesArrivingAfterAnEmptyListHideTheEmptyView() throws Exception {
+        server.answer(PATH, "{\"newrecordlist\":[]}");
+        controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        final MessageActivity activity = controller.get();
+        final View status = activity.findViewById(R.id.rl_page_status);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.getVisibility() == View.VISIBLE;
+            }
+        }));
+
+        server.answer(PATH, "{\"newrecordlist\":[{\"rid\":\"rb10b-m3\",\"title\":\"Rb10b new\",\"operatortype\":1,"
+                + "\"msgtext\":\"Grandpa asks\",\"hasread\":0,\"createtime\":\"2026-12-03 10:00:00\"}]}");
+        ((PtrFrameLayout) activity.findViewById(R.id.swipe_layout)).autoRefresh();
+        final ListView list = (ListView) activity.findViewById(R.id.msg_listviw);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        }));
+        assertEquals(View.GONE, status.getVisibility());
     }
 }
