@@ -214,6 +214,8 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
                     defaultId = R.drawable.ic_avart_defualt_morenman;
                 }
                 ImageLoader.display(new ValueHolder(MessageDetailActivity.this), headerView, photoUri, defaultId);
+            } else {
+                headerView.setImageResource(R.drawable.ic_avart_defualt_morenman);
             }
 
         }
