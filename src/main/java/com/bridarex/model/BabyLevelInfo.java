@@ -43,7 +43,7 @@ public class BabyLevelInfo implements Serializable {
      * 等级详细信息
      *
      */
-    public static class Levelinfovo {
+    public static class Levelinfovo implements Serializable {
         /**
          * Strings default to "" and ints to 0, so a partly filled object still gives usable values
          * without null checks.
