@@ -493,6 +493,7 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
                         break;
                     }
                 }
+                phone.close();
                 if (!isSelectNumber) {
                     ToastUtils.show("手机号输入格式不正确");
                 }
