@@ -417,8 +417,8 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
                 //低版本系统上手动关闭游标
                 if (Build.VERSION.SDK_INT < 14) {
                     cursor.close();
-                    result.close();
                 }
+                result.close();
             }else if(requestCode == REQUEST_SETHEADER){
                 showDlgAfterInvite(inviteFamily, false);
             }
