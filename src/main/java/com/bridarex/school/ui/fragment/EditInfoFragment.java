@@ -366,8 +366,8 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
-                        phone.close();
                     }
+                    phone.close();
                 }
             }catch (Exception e){
                 e.printStackTrace();
