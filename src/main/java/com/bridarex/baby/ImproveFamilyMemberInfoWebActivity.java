@@ -439,12 +439,12 @@ public class ImproveFamilyMemberInfoWebActivity extends WebApiActivity implement
                                     toastor.showToast("电话号码格式不正确!");
                                 }
                             }
-                            // The cursors are closed here only below API 14.
+                            // The contact cursor is closed here only below API 14.
                             if(Build.VERSION.SDK_INT<14)
                             {
                                 cursor.close();
-                                phone.close();
                             }
+                            phone.close();
                         }
                     }
                 }
