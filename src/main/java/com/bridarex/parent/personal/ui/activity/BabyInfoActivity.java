@@ -496,7 +496,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                 if (!StringUtils2.isBlank(mBabyInfo.getBirthday())) {
                     SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
                     sd.parse(mBabyInfo.getBirthday());
-                    if (sd.getCalendar().getTime().getYear() <= calendar.get(Calendar.YEAR)) {
+                    if (sd.getCalendar().get(Calendar.YEAR) <= calendar.get(Calendar.YEAR)) {
                         datePicker.setDate(mBabyInfo.getBirthday());
                     }
                 }
