@@ -614,7 +614,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                         // Parsing checks the stored birthday is yyyy-MM-dd. On failure the
                         // exception is swallowed and the default date stays.
                         sf.parse(mBabyInfo.getBirthday());
-                        if (sf.getCalendar().getTime().getYear() <= c.get(Calendar.YEAR)) {
+                        if (sf.getCalendar().get(Calendar.YEAR) <= c.get(Calendar.YEAR)) {
                             picker.setDate(mBabyInfo.getBirthday());
                         }
                     }
