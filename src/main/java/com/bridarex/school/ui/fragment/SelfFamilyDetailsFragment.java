@@ -1094,7 +1094,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     sdf.parse(myBabyInfo.getBirthday());
                     Calendar now = sdf.getCalendar();
-                    if (now.getTime().getYear() <= calendar.get(Calendar.YEAR)) {
+                    if (now.get(Calendar.YEAR) <= calendar.get(Calendar.YEAR)) {
                         picker.setDate(myBabyInfo.getBirthday());
                     }
                 }
