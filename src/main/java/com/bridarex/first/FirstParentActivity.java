@@ -290,7 +290,7 @@ public class FirstParentActivity extends BaseActivity implements OnClickListener
                     // today. The stored birthday replaces the default only if it parses as
                     // yyyy-MM-dd. A parse failure is swallowed and the ten-years-ago default
                     // stays.
-                    if (calendar.getTime().getYear() <= this.calendar.get(Calendar.YEAR))
+                    if (calendar.get(Calendar.YEAR) <= this.calendar.get(Calendar.YEAR))
                         mWheelMain.select(mFamilyInfo.getBirthday());
                 }
             } catch (Exception e) {
