@@ -799,7 +799,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                         simpleDateFormat.parse(babyInfo.getBirthday());
                         Calendar calendarCur = simpleDateFormat.getCalendar();
 //判断年份
-                        int year = calendarCur.getTime().getYear();
+                        int year = calendarCur.get(Calendar.YEAR);
                         if (year <= calendar.get(Calendar.YEAR))
                             picker.setDate(babyInfo.getBirthday());
                     }
