@@ -558,6 +558,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mHandler.removeMessages(UPLOAD_HEAD);
 		super.onDestroy();
 	}
 
