@@ -268,6 +268,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
+        mHandler.removeMessages(UPLOAD_HEAD);
         super.onDestroy();
     }
 
