@@ -110,7 +110,7 @@ public class DayOffDetailActivity extends BaseParentActivity<DayOffDetailPresent
             Bundle bundle = new Bundle();
             bundle.putSerializable("dayoffdetailbean", dayOffDetailBean);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.dayoff_detail_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.dayoff_detail_container, fragment).commit();
         }
     }
 
