@@ -73,7 +73,7 @@ public class ReDayOffApplyActivity extends BaseActivity implements View.OnClickL
         initViewData();
 
 
-        mReasonEt.setFilters(new InputFilter[]{TextSpanUtils.createEmojiFilter()});
+        mReasonEt.setFilters(new InputFilter[]{TextSpanUtils.createEmojiFilter(), new InputFilter.LengthFilter(200)});
         mReasonEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
