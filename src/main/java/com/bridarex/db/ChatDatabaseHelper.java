@@ -30,7 +30,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
     private final static String CREATE_PATH_MAP_TABLE = "create table if not exists pathMap ( "
             + "fromItem TEXT PRIMARY KEY, toItem TEXT);";
 
-    private static ChatDatabaseHelper instance;
+    private static volatile ChatDatabaseHelper instance;
 
     public static ChatDatabaseHelper getInstance(){
         if (instance != null) {
