@@ -12,7 +12,7 @@ import com.bridarex.base.SBApplication;
  * user current at that time.
  */
 public class BabyDBHelper extends SQLiteOpenHelper {
-    private static BabyDBHelper instance;
+    private static volatile BabyDBHelper instance;
 
     /**
      * The create statement already has studentid, backgroundmusic and labels, so a fresh version
@@ -67,15 +67,17 @@ public class BabyDBHelper extends SQLiteOpenHelper {
     }
 
     public void closeDB() {
-        if (instance != null) {
-            try {
-                SQLiteDatabase db = instance.getWritableDatabase();
-                db.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        synchronized (BabyDBHelper.class) {
+            if (instance != null) {
+                try {
+                    SQLiteDatabase db = instance.getWritableDatabase();
+                    db.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
-            instance = null;
+                instance = null;
+            }
         }
     }
 }
