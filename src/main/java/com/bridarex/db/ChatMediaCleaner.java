@@ -70,8 +70,10 @@ public class ChatMediaCleaner {
         LogUtil.debug(TAG_CMD_DELETE, "removeByLocalPath localPath:" + localPath);
         // Drops the whole mapping cache, not just entries for this path. Later lookups reload from
         // the database.
-        PathMapDao.clearCache();
-        ChatMediaDao.getInstance().deleteMediaByPath(localPath);
+        synchronized (PathMapDao.class) {
+            PathMapDao.clearCache();
+            ChatMediaDao.getInstance().deleteMediaByPath(localPath);
+        }
     }
 
     /**
