@@ -178,6 +178,8 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
     private void updateSecondWheel() {
         try{
             int currentIndex = firstWheel.getCurrentItem();
+            this.firstItem = null;
+            this.secondItem = null;
             if (firstItems!=null && firstItems.size() > 0 && firstItems.size()>currentIndex) {
                 WheelDialogItem item = firstItems.get(currentIndex);
                 if(item!=null){
@@ -204,6 +206,9 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
                     }
                 }
                
+            }else{
+                secondItems = null;
+                secondWheel.setViewAdapter(new WheelItemAdapter(this.context, secondItems));
             }
             // Called even when the first list is empty, so the third wheel always follows the
             // second.
