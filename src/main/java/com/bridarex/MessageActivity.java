@@ -180,6 +180,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 								// The old entries are dropped on every successful reply, so a null
 								// list leaves the screen empty.
 								mListData.clear();
+								mAdapter.notifyDataSetChanged();
 								ArrayList<SystemInfoLatest> list = ret.getNewrecordlist();
 								if (list != null) {
 									// The list is sorted before it is shown, so the adapter never
