@@ -321,6 +321,8 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 					}
 				}
 				ImageLoaderUtil.getInstance().displayImage(header, url, DefaultImg);
+			} else {
+				header.setImageResource(R.drawable.default_male);
 			}
 		}
 	}
