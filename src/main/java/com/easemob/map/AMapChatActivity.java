@@ -271,13 +271,16 @@ public class AMapChatActivity extends BaseActivity implements AMapLocationListen
 				mLastLatitude = amapLocation.getLatitude();
 				mLastLongitude = amapLocation.getLongitude();
 				mLastAdressName = amapLocation.getAddress();
+				boolean firstFix = !mSuccess;
 				mSuccess = true;
 				if(TextUtils.isEmpty(mLastAdressName)) {
 					mLastAdressName = " ";
 				}
 				mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
 				
-				showResult();
+				if(firstFix) {
+					showResult();
+				}
 			} else {
 				// The failure hint appears only if no earlier fix has succeeded.
 				if(!mSuccess) {
