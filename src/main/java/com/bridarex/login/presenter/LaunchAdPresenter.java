@@ -98,7 +98,7 @@ public class LaunchAdPresenter extends BaseParentPresenter implements AdContract
                     return;
                 }
                 String advert_name = "";
-                if (10001 == errCode) {
+                if (10002 == errCode) {
                     advert_name = "no_advert_10002";
                     reportAdvCount(3, resultTime / 1000f, "", "");
                 } else {
