@@ -253,7 +253,7 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
             }
             ((TextView) findViewById(R.id.tv_birth)).setText(mFamilyInfo.getBirthday());
             ((TextView) findViewById(R.id.tv_sjh)).setText(mFamilyInfo.getPhone());
-            ((TextView) findViewById(R.id.tv_sjh)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            ((TextView) findViewById(R.id.tv_sjh)).getPaint().setFlags(((TextView) findViewById(R.id.tv_sjh)).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             BabyInfo babyInfo = (BabyInfo) getIntent().getSerializableExtra("BabyInfo");
             if (babyInfo != null) {
                 // The invite tip appears only for a member who has never logged in, with the
