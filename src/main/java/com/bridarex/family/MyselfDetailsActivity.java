@@ -360,7 +360,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 
 			// "手机号"
 			tv_sjh.setText(mFamilyInfo.getPhone());
-			((TextView)findViewById(R.id.tv_sjh)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			((TextView)findViewById(R.id.tv_sjh)).getPaint().setFlags(tv_sjh.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 			// "生日"
 			tv_bir.setText(mFamilyInfo.getBirthday());
