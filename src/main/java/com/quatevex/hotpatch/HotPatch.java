@@ -137,9 +137,11 @@ public class HotPatch {
             String version = mApplication.getPackageManager().getPackageInfo(packageName, 0).versionName;
             mPatchManager = ReflectUtil.invokeMethod(clazzAlipayAndfixManager, androfixManager, INIT, new Class[]{String.class, boolean.class}, new Object[]{version, mIsDebugable});
             Class<?> clazz = mPatchManager.getClass();
-            mLoadBundlePatchMethod = clazz.getDeclaredMethod(LOAD_PATCH);
+            Method loadPatchMethod = clazz.getDeclaredMethod(LOAD_PATCH);
+            loadPatchMethod.setAccessible(true);
+            loadPatchMethod.invoke(mPatchManager);
+            mLoadBundlePatchMethod = clazz.getDeclaredMethod(LOAD_PATCH, String.class, ClassLoader.class);
             mLoadBundlePatchMethod.setAccessible(true);
-            mLoadBundlePatchMethod.invoke(mPatchManager);
 
             TraceLogger.d(TAG, "setupHotPatch (AndFix) success.");
         } catch (Throwable e) {
