@@ -31,7 +31,7 @@ public class CommonNetwork implements SzyProtocolContract.ICommonModelNetwork {
         param.put("density", LocalDisplay.SCREEN_DENSITY);
         param.put("mac", DeviceUtil.getWifiMacAddress());
         param.put("imei", DeviceUtil.getDeviceId3());
-        param.put("vendor", Build.MODEL);
+        param.put("vendor", Build.MANUFACTURER);
         param.put("adid", androidId);
         param.put("ua", Remember.getString("webview_ua", ""));
         HttpManager.requestOnUiThread(param, callback);
