@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.List;
 
 public class ArrayResponse<T> extends OkResponse {
@@ -20,7 +22,11 @@ public class ArrayResponse<T> extends OkResponse {
             String items = mJson.get("body").getAsString();
             if (!TextUtils.isEmpty(items) && !"[]".equals(items)){
                 Gson gson = new Gson();
-                list = gson.fromJson(items,new TypeToken<T>(){}.getType());
+                Type superType = getClass().getGenericSuperclass();
+                Type listType = superType instanceof ParameterizedType
+                        ? TypeToken.getParameterized(List.class, ((ParameterizedType) superType).getActualTypeArguments()[0]).getType()
+                        : List.class;
+                list = gson.fromJson(items, listType);
             }
             flag = true;
         }
