@@ -1084,9 +1084,11 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                             videoUtil.release();
 
                             IMVideoMsg msg = (IMVideoMsg) ImManager.getInstance().sendVideoMessage(realPath, isCompress, ((BaseChatModel) getModel()).getCurSdkGroupId(), fromAlbum);
-                            msg.setDuration(duration);
-                            msg.setWidth(width);
-                            msg.setHeight(height);
+                            if (msg != null) {
+                                msg.setDuration(duration);
+                                msg.setWidth(width);
+                                msg.setHeight(height);
+                            }
                             sendMessage(msg);
                         }
                     }
