@@ -185,6 +185,8 @@ public class VoiceViewHolder extends BaseViewHolder {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 		}
+		AudioManager audioManager = (AudioManager) itemView.getContext().getSystemService(Context.AUDIO_SERVICE);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 
 		VoicePlayManager.clearPlaying();
 	}
