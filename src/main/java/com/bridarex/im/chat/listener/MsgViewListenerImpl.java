@@ -197,7 +197,7 @@ public class MsgViewListenerImpl implements MsgViewListener{
         intent.putExtra("longitude", imLocation.getLongitude());
         intent.putExtra("zoom", imLocation.getZoomLevel());
         intent.putExtra("clickMode", "clickMode");
-        intent.putExtra("address", imLocation.getZoomLevel());
+        intent.putExtra("address", imLocation.getAddress());
         chatPresenter.getActivity().startActivity(intent);
     }
 
