@@ -25,6 +25,7 @@ public class ClassChatModel extends BaseChatModel {
 
     private ClassGroup classGroup;//班级群列表中的群对象
     private MainThreadCallback<Integer> memberCallback;
+    private boolean destroyed;
 
     public ClassChatModel(Intent intent) {
         super((GroupBean) intent.getParcelableExtra("arg1"));
@@ -40,7 +41,10 @@ public class ClassChatModel extends BaseChatModel {
     @Override
     public void onDestory() {
         super.onDestory();
-        this.memberCallback = null;
+        synchronized (this) {
+            destroyed = true;
+            this.memberCallback = null;
+        }
     }
 
     /**
@@ -161,7 +165,12 @@ public class ClassChatModel extends BaseChatModel {
      * 注入CALLBACK
      */
     public void registerMemberCallback(MainThreadCallback<Integer> callback) {
-        this.memberCallback = callback;
+        synchronized (this) {
+            if (destroyed) {
+                return;
+            }
+            this.memberCallback = callback;
+        }
         // Class chats pass type 3 together with the class id.
         SyncTaskManager.getInstance().enqueue(getCurSdkGroupId(), 3, getClassId());//同步群信息
     }
