@@ -343,11 +343,12 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
                 String shareUrl = "";
                 try {
                      // dialogId must parse as an int. If building the URL throws, a toast is shown
-                     // but the flow continues with an empty URL.
+                     // and nothing is shared.
                      shareUrl = H5UrlBuilder.getShareInviteUrl(inviteFamilyInfos.getShareRecordId(), "A1", Integer.valueOf(dialogId));
                 }catch (Exception e){
                     e.printStackTrace();
                     ((AddressBookContract.View) getAttachedView()).showToast("获取数据失败");
+                    return;
                 }
 
                 // Called when the response has no share info, before the URL is set on it.
