@@ -525,13 +525,14 @@ public class SelectMemberPresenter extends BaseParentPresenter {
                         ((SelectContactsContract.View) getAttachedView()).showToast("获取数据失败");
                     } else {
                         String invitationUrl = "";
-                        // If the channel type does not parse, a toast is shown but the share still
-                        // goes ahead with an empty URL.
+                        // If the channel type does not parse, a toast is shown and nothing is
+                        // shared.
                         try {
                             invitationUrl = H5UrlBuilder.getShareInviteUrl(data.getShareRecordId(), "A1", Integer.valueOf(channelType));
                         } catch (Exception e) {
                             e.printStackTrace();
                             ((SelectContactsContract.View) getAttachedView()).showToast("获取数据失败");
+                            return;
                         }
                         // initShareInfo fills in sharewxinfo so the URL can be set on it.
                         if (data.getSharewxinfo() == null) {
