@@ -97,12 +97,12 @@ public class ChatMemberPresenter extends BaseParentPresenter implements ChatMemb
                                 String mShareUrl = "";
                                 try {
                                     // accountSource is parsed only here. A non-numeric value shows
-                                    // a toast, and the flow still continues with an empty share
-                                    // URL.
+                                    // a toast, and nothing is shared.
                                     mShareUrl = H5UrlBuilder.getShareInviteUrl(data.getShareRecordId(), "A1", Integer.valueOf(accountSource).intValue());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ((ChatMemberActivity) getAttachedView()).showToast("获取数据失败");
+                                    return;
                                 }
 
                                 // The share info is initialized before the URL is set, so there is
