@@ -152,8 +152,8 @@ public class IMTask {
 
             @Override
             public void onProcess(double v) {
-                // Upload progress is scaled by 2/3 before reaching the listener.
-                listener.onProcess(imMsg,v*2/3);
+                // Upload progress is scaled by 2/3 and follows the third taken by compression.
+                listener.onProcess(imMsg,1.0/3+v*2/3);
             }
         });
     }
