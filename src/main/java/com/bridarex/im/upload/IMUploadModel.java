@@ -137,7 +137,7 @@ public class IMUploadModel implements IMUploadInterface.IModel {
 
                                         @Override
                                         public boolean isCancelled() {
-                                            return modelCallback.isCancelled();
+                                            return modelCallback != null && modelCallback.isCancelled();
                                         }
                                     });
                         }
