@@ -87,7 +87,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
                     oldPwd.setSelection(s.toString().length());
                 }
 
-                if (s.length() >= 16) {
+                if (s.length() > 16) {
                     toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
@@ -134,7 +134,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
                     }
                 }
 
-                if (s.length() >= 16) {
+                if (s.length() > 16) {
                     toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
@@ -162,7 +162,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
                     verifyNewPwd.setSelection(s.toString().length());
                 }
 
-                if (s.length() >= 16) {
+                if (s.length() > 16) {
                     toastor.showToast(getString(R.string.pwd_length_error));
                 }
 
