@@ -187,9 +187,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener
                     passwordLevel_IV.setVisibility(View.GONE);
                 }
 
-                // Only warns, on each change at 16 or more characters; the text is not truncated
+                // Only warns, on each change beyond 16 characters; the text is not truncated
                 // here.
-                if (str.length() >= 16)
+                if (str.length() > 16)
                 {
                     showToast(getString(R.string.pwd_length_error));
                 }
