@@ -210,9 +210,13 @@ public class MicroVideoPlayActivity extends BaseActivity implements
      */
     private Runnable mdownApkRunnable = new Runnable() {
         public void run() {
+            mDownloading = true;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL myFileUrl = new URL(mVideoUrl);
-                HttpURLConnection conn = (HttpURLConnection) myFileUrl
+                conn = (HttpURLConnection) myFileUrl
                         .openConnection();
                 // Connect and read each time out after 60 seconds.
                 conn.setConnectTimeout(60 * 1000);
@@ -220,7 +224,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 conn.connect();
 
                 int contentLength = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 @SuppressWarnings("deprecation")
                 String fullPath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath()
@@ -239,7 +243,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
 
                 File saveFile = new File(mVideoPath);
 
-                FileOutputStream fos = new FileOutputStream(saveFile);
+                fos = new FileOutputStream(saveFile);
                 int fileSize = 0;
                 int readSize = 0;
                 byte buf[] = new byte[1024 * 10];
@@ -264,10 +268,22 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 e.printStackTrace();
                 new File(mVideoPath).delete();
                 mHandler.sendEmptyMessage(0);
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (Exception e) {
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (Exception e) {
+                }
+                if (conn != null) conn.disconnect();
+                mDownloading = false;
             }
         }
     };
     private boolean mFromChat;
+    private volatile boolean mDownloading = false;
     private DownloadProgressDialog mDlgProgress;
     private boolean mDelete;
     private ProgressDialogHelper mPopupWindowUtil = new ProgressDialogHelper();
@@ -451,6 +467,9 @@ public class MicroVideoPlayActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDownloading) {
+            return;
+        }
         mImageView.setEnabled(false);
         mIvPlay.setEnabled(false);
         mIvPlay.setVisibility(View.GONE);
