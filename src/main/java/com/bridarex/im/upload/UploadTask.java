@@ -26,7 +26,7 @@ public class UploadTask
 	 * Polled through both ModelCallbacks, so setting it stops both the prepare and the upload
 	 * stage.
 	 */
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	private IMMsg message;
 
