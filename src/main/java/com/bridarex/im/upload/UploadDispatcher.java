@@ -7,6 +7,7 @@ import com.bridarex.im.bean.IMMsg;
 import com.bridarex.pay.util.log.LogUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
@@ -18,11 +19,13 @@ import java.util.concurrent.Semaphore;
 public class UploadDispatcher implements IMUploadInterface.TaskListener
 {
 
-	private static UploadDispatcher instance;
+	private static volatile UploadDispatcher instance;
 
 	private UploadDispatcher dispatcher;//调度器的实例
 
 	private HashMap<String, UploadTask> tasks;//等待上传队列
+
+	private HashSet<String> started = new HashSet<>();
 
 	final ExecutorService executor;//线程池
 
@@ -30,7 +33,7 @@ public class UploadDispatcher implements IMUploadInterface.TaskListener
 
 	/**
 	 * Two permits, so at most two tasks execute at once. Every success, failure or cancel releases
-	 * one in removeTask.
+	 * the permit of a started task in removeTask.
 	 */
 	final Semaphore semaphore = new Semaphore(2);//信号量
 
@@ -77,28 +80,39 @@ public class UploadDispatcher implements IMUploadInterface.TaskListener
 				try
 				{
 					message.setNeedUpload(true);
-					// A message already queued or running is only marked with status 3; no second
-					// task is started.
-					if (tasks.containsKey(message.getMsgId()))
+					UploadTask task = null;
+					synchronized (dispatcher)
 					{
-						message.setMsgStatus(3);
-					}
-					else
-					{
-						tasks.put(message.getMsgId(), new UploadTask().bindTask(message, dispatcher));//绑定以后添加到等待队列，通过dispatcher进行Task状态的回调
-						message.setMsgStatus(3);
-						// While two uploads run, this blocks a pool thread, not the caller.
-						semaphore.acquire();//获取一个信号量，最多同时执行两个任务
-						// A cancel calls removeTask, so the task may be gone by the time a permit
-						// is granted. In that case a fresh task is bound before executing.
+						// A message already queued or running is only marked with status 3; no second
+						// task is started.
 						if (tasks.containsKey(message.getMsgId()))
 						{
-							tasks.get(message.getMsgId()).execute();
+							message.setMsgStatus(3);
 						}
 						else
 						{
-							tasks.put(message.getMsgId(), new UploadTask().bindTask(message, dispatcher));//绑定以后添加到等待队列，通过dispatcher进行Task状态的回调
-							tasks.get(message.getMsgId()).execute();
+							task = new UploadTask().bindTask(message, dispatcher);
+							tasks.put(message.getMsgId(), task);//绑定以后添加到等待队列，通过dispatcher进行Task状态的回调
+							message.setMsgStatus(3);
+						}
+					}
+					if (task != null)
+					{
+						// While two uploads run, this blocks a pool thread, not the caller.
+						semaphore.acquire();//获取一个信号量，最多同时执行两个任务
+						// A cancel calls removeTask, so the task may be gone by the time a permit
+						// is granted. In that case the permit is given back and nothing is executed.
+						synchronized (dispatcher)
+						{
+							if (tasks.get(message.getMsgId()) == task)
+							{
+								started.add(message.getMsgId());
+								task.execute();
+							}
+							else
+							{
+								semaphore.release();
+							}
 						}
 						int permits = semaphore.availablePermits();//看下当前还有几个有效的信号量
 					}
@@ -119,7 +133,7 @@ public class UploadDispatcher implements IMUploadInterface.TaskListener
 		}
 	}
 
-	public boolean isUploading(IMMsg message)
+	public synchronized boolean isUploading(IMMsg message)
 	{
 		return tasks.containsKey(message.getMsgId());
 	}
@@ -211,7 +225,10 @@ public class UploadDispatcher implements IMUploadInterface.TaskListener
 	{
 		try
 		{
-			semaphore.release();
+			if (started.remove(body.getMsgId()))
+			{
+				semaphore.release();
+			}
 			if (tasks.containsKey(body.getMsgId()))
 			{
 				tasks.remove(body.getMsgId());
