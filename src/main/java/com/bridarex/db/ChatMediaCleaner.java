@@ -110,8 +110,7 @@ public class ChatMediaCleaner {
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MILLISECOND, 0);
-                    long timeMillis = calendar.getTimeInMillis();
-                    long timeGroup = timeMillis;
+                    long timeGroup = calendar.getTimeInMillis();
                     cleanIM.setTimeGroup(timeGroup);
 
                     // pos numbers the items 1, 2, 3... within each month group, in the order they
