@@ -36,11 +36,8 @@ import com.bridarex.utils.statistics.StatisticsHelper;
 import com.bridarex.widget.PhoneEditText;
 import com.ui.base.util.DlgSelectIdentity;
 import com.ui.base.util.PopupWindowUtil;
+import com.quatevex.common.utils.CollectionUtils;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -697,12 +694,7 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 	@SuppressWarnings("unchecked")
 	private ArrayList<FamilyContact> copyContacts(ArrayList<FamilyContact> src) {
 		try {
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			ObjectOutputStream oos = new ObjectOutputStream(bos);
-			oos.writeObject(src);
-			oos.close();
-			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
-			return (ArrayList<FamilyContact>) ois.readObject();
+			return (ArrayList<FamilyContact>) CollectionUtils.deepCopyList(src);
 		} catch (Exception e) {
 			return src;
 		}
