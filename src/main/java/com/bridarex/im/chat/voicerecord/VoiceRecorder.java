@@ -52,12 +52,7 @@ public class VoiceRecorder {
             }
         }
     };
-    private TimerTask timerTask   = new TimerTask() {
-        public void run() {
-            if (timing)
-                timerHandler.sendEmptyMessage(0x1000);
-        }
-    };
+    private TimerTask timerTask;
 
     public VoiceRecorder(Handler uiHandler,String saveDir) {
         this.uiHandler = uiHandler;
