@@ -1118,8 +1118,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 					format.parse(mFamilyInfo.getBirthday());
 					Calendar calendarBirth = format.getCalendar();
-					Date time = calendarBirth.getTime();
-					if (time.getYear() + 1900 <= calendar.get(Calendar.YEAR))
+					if (calendarBirth.get(Calendar.YEAR) <= calendar.get(Calendar.YEAR))
 						timePicker.setDate(mFamilyInfo.getBirthday());
 				}
 			} catch (Exception e) {
