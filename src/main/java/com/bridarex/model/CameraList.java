@@ -72,7 +72,7 @@ public class CameraList implements Serializable {
 	/**
 	 * Orders open times Monday to Sunday by their index in getWeekNum's table.
 	 */
-	private Comparator<OpenTime> comp = new Comparator<OpenTime>() {
+	private static Comparator<OpenTime> comp = new Comparator<OpenTime>() {
 
 		@Override
 		public int compare(OpenTime lhs, OpenTime rhs) {
@@ -84,7 +84,7 @@ public class CameraList implements Serializable {
 	 * Orders periods by start time, then end time, using plain string comparison. This matches
 	 * time order only while all values share one zero-padded format.
 	 */
-	private Comparator<Period> comp_Period = new Comparator<Period>() {
+	private static Comparator<Period> comp_Period = new Comparator<Period>() {
 		@Override
 		public int compare(Period lhs, Period rhs) {
 			int retOfAM = lhs.getStarttime().compareTo(rhs.getStarttime());
@@ -125,7 +125,7 @@ public class CameraList implements Serializable {
 	 * label gives 0. An unmatched label falls through to 6 and sorts with Sunday. A null label
 	 * throws.
 	 */
-	private int getWeekNum(String weekStr) {
+	private static int getWeekNum(String weekStr) {
 		String[] array = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 		int index = -1;
 		for (String str : array) {
