@@ -79,7 +79,7 @@ public class DocumentInfo implements KeepClass,Serializable {
          * Returns des of the first entry whose key equals k, or "" when none matches.
          */
         public String findIndusDes(String k){
-			for (Industys idt:industys){
+			for (Industys idt:getIndustys()){
 				if(idt.getKey().equals(k)){
 					return idt.getDes();
 				}
