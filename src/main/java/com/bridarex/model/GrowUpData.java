@@ -58,5 +58,18 @@ public class GrowUpData implements KeepClass,Serializable {
          */
         @JSONField(name = "default")
         private String isDefault;
+
+        public void setHeight(String height) {
+            this.height = height;
+        }
+
+        public void setWeight(String weight) {
+            this.weight = weight;
+        }
+
+        @JSONField(name = "default")
+        public void setIsDefault(String isDefault) {
+            this.isDefault = isDefault;
+        }
     }
 }
