@@ -25,7 +25,7 @@ public class MessageList implements KeepClass,Serializable{
     }
 
 
-    public static class MessageCount implements KeepClass{
+    public static class MessageCount implements KeepClass,Serializable{
         /**
          * Count and type are both strings, so convert them before summing or comparing
          * numerically.
