@@ -3,6 +3,11 @@ package com.bridarex.model;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 public class SignInfo implements Serializable {
@@ -11,6 +16,8 @@ public class SignInfo implements Serializable {
     private String date;//时间
     private String signType;//签到类型
     private JsonObject info;//签到信息
+    private static final ObjectStreamField[] serialPersistentFields = {new ObjectStreamField("date", String.class),
+            new ObjectStreamField("signType", String.class), new ObjectStreamField("mSignInfo", Object.class)};
 
     public String getDate() {
         return date;
@@ -35,6 +42,21 @@ public class SignInfo implements Serializable {
 
     public void setInfo(JsonObject info) {
         this.info = info;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(info == null ? null : info.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String json = (String) in.readObject();
+            info = json == null ? null : new Gson().fromJson(json, JsonObject.class);
+        } catch (OptionalDataException ex) {
+            info = null;
+        }
     }
 
     /**
