@@ -232,7 +232,7 @@ public class QaOrderPayInfo implements Parcelable,KeepClass {
         dest.writeString(this.partnerId);
         dest.writeString(this.receiveAppId);
         dest.writeString(this.sign);
-        dest.writeString(this.features.toString());
+        dest.writeString(this.features == null ? null : this.features.toString());
         dest.writeString(this.orderShowAmount);
         dest.writeSerializable(this.payWays);
         // The bean counts and texts come after payWays and must be read back in the same
