@@ -74,7 +74,7 @@ public class SystemNoticeDetailActivity extends WebApiActivity {
         	// resource.
         	Drawable d = getResources().getDrawable(R.drawable.topbar_icon_share).mutate();
 			d.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.margin_80), getResources().getDimensionPixelSize(R.dimen.margin_80));
-        	mShareBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
+        	mShareBtn.setCompoundDrawables(null, null, d, null);
             
             mShareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
