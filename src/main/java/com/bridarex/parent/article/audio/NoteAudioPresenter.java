@@ -267,6 +267,8 @@ public class NoteAudioPresenter implements AudioPlayerContract.View
     public void onPlaybackServiceUnbound() {
         if (playbackService != null) {
             playbackService.unregisterCallback(this);
+            playbackService.setPhoneStateListener(null);
+            playbackService = null;
         }
     }
 
