@@ -156,6 +156,11 @@ public class MyCoursePresenter extends BaseParentPresenter implements MyCourseCo
 
     private void markLastLineNoPadding(List<BaseBean> dataList) {
         if(!CollectionUtils.isEmpty(dataList)){
+            for (BaseBean bean : dataList) {
+                if (bean instanceof CoursePlayRecordBean) {
+                    ((CoursePlayRecordBean) bean).setShowNoPaddingLine(false);
+                }
+            }
             BaseBean baseBean = dataList.get(dataList.size() - 1);
             if(baseBean instanceof CoursePlayRecordBean){
                 CoursePlayRecordBean playRecordBean = (CoursePlayRecordBean)baseBean;
