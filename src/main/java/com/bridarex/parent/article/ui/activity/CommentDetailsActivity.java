@@ -563,10 +563,10 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 		UmengStats.onEventParam(CommentDetailsActivity.this.getContext(), "ev_share_click", "comment");
 		ArticleStatistics.reportShareClick("article", contentId, ArticleStatistics.commentPage, commentId, share_f_page_location, "");
 		try {
-			// params is the same array as shareParam, not a copy. The mobId appended to params[0]
-			// below also stays in the field. showShareDialog reads indices 0 to 3, so shareParam
+			// params is a copy of shareParam, so the mobId appended to params[0] below does not
+			// stay in the field. showShareDialog reads indices 0 to 3, so shareParam
 			// needs at least four entries.
-			final String[] params = shareParam;
+			final String[] params = shareParam == null ? null : shareParam.clone();
 			if (params != null) {
 				if (mShareDlgHelper == null) {
 					mShareDlgHelper = new ShareDlgHelper();
@@ -999,7 +999,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 		//如果删除的是主评论，关闭页面,否则删除回复
 		if (!TextUtils.isEmpty(commentId)) {
 			boolean isTop = commentId.equals(articleCommentItem.getId());
-			UmengStats.onEventParam(CommentDetailsActivity.this.getParent(), "ev_comment_delete_suc", "comment");
+			UmengStats.onEventParam(CommentDetailsActivity.this.getContext(), "ev_comment_delete_suc", "comment");
 			ArticleStatistics.reportCommentDeleteSuc("article", contentId, ArticleStatistics.commentPage, "" + commentId, comment_f_page_location, isTop ? "1" : "2");
 		} else {
 			return;
@@ -1040,7 +1040,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 						// item is synced before the event goes out.
 						if (commentId.equals(((ReplyItemBean) articleCommentItem.getReplyList().get(i)).getId())) {
 							articleCommentItem.getReplyList().remove(i);
-							articleCommentItem.setReplyCount(size - 1);
+							articleCommentItem.setReplyCount(articleCommentItem.getReplyCount() - 1);
 							mOriginArticleCommentItem.copyFormParent(articleCommentItem);
 
 							if (!CollectionUtils.isEmpty(mOriginArticleCommentItem.getReplyList())) {
