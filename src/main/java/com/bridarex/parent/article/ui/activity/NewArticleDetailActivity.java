@@ -858,6 +858,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
                 // This flag makes onStop finish this page once the external app takes the
                 // foreground.
                 isAliPayUrl = true;
+                return true;
             } else if(LinkRouter.isNotHttpUrl(url)){
                 LogUtil.error("dev","跳转的地址 - JumpRulePro.isDeepLink(url)");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -1158,11 +1159,9 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
         @Override
         public void onProgressChanged(WebView webView, int i) {
             LogUtil.error(TAG, "当前页面加载 onProgressChanged - " + i);
-            // The bar's progress is only written at 0, so between 0 and 100 it keeps its last
-            // value. At 100 the bar and the loading cover are both removed.
-            if (i == 0) {
-                web_view_pb.setProgress(i);
-            }
+            // The bar's progress follows each update. At 100 the bar and the loading cover are
+            // both removed.
+            web_view_pb.setProgress(i);
             if (i == 100) {
                 web_view_pb.setVisibility(View.GONE);
                 // This removes the loading cover built from include_new_article_loading over the
