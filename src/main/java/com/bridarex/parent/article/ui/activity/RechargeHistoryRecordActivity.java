@@ -137,7 +137,7 @@ public class RechargeHistoryRecordActivity extends BaseParentActivity<RechargeHi
                 noMoreView();
             }
 
-            if (listBean.getTradeList() != null && listBean.getTradeList().size() > 0) {
+            if (listBean != null && listBean.getTradeList() != null && listBean.getTradeList().size() > 0) {
                 mRechargeHistoryRecordAdapter.addData(listBean.getTradeList());
                 mRechargeHistoryRecordAdapter.notifyDataSetChanged();
             }
