@@ -128,7 +128,7 @@ public class RechargeAdapter extends BaseMultiRecyclerAdapter<IMultiItemBean, Ba
                 }else{
                     ((RechargePriceBean) getData().get(i)).setSelect(false);
                 }
-                if (((RechargePriceBean) getData().get(i)).getShowPrice()>lastPrice){
+                if (((RechargePriceBean) getData().get(i)).getPrice()>lastPrice){
                     lastPrice = ((RechargePriceBean) getData().get(i)).getPrice();
                     lastViewType=i;
                 }
@@ -138,7 +138,7 @@ public class RechargeAdapter extends BaseMultiRecyclerAdapter<IMultiItemBean, Ba
         // shown.
         if (choosePrice>0){
             showCentPrice(choosePrice);
-        }else{
+        }else if (lastViewType>0){
             ((RechargePriceBean) getData().get(lastViewType)).setSelect(true);
             showCentPrice(lastPrice);
         }
