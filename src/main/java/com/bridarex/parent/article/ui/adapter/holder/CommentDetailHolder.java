@@ -66,10 +66,14 @@ public class CommentDetailHolder extends BaseViewHolder<ReplyItemBean> {
             String userName = getUserName(false,item);
             if(!TextUtils.isEmpty(userName)){
                 tvAuthorName.setText(userName);
+            }else{
+                tvAuthorName.setText("");
             }
             setContent(item);
             if(item.getCreateTime()!=0){
                 tvCreateTime.setText(TimeFormatUtil.formatRelativeTime(item.getCreateTime()));
+            }else{
+                tvCreateTime.setText("");
             }
         }
     }
