@@ -30,6 +30,7 @@ public class CourseHistoryContentViewHolder extends BaseViewHolder<CoursePlayRec
     TextView tvContent;
     @Bind(R.id.line)
     View line;
+    private int[] lineMargins;
 
 
     public CourseHistoryContentViewHolder(ViewGroup parent) {
@@ -48,9 +49,16 @@ public class CourseHistoryContentViewHolder extends BaseViewHolder<CoursePlayRec
         cover = coursePlayRecordBean.getImage();
         body = coursePlayRecordBean.getLastPlayTitle();
         // Sets divider margins to 0, 30, 0, 20 dp only for flagged records. Unflagged records
-        // leave the margin as it already is.
+        // get the layout's original margins back.
+        ViewGroup.MarginLayoutParams lineParams = (ViewGroup.MarginLayoutParams) line.getLayoutParams();
+        if (lineMargins == null) {
+            lineMargins = new int[]{lineParams.leftMargin, lineParams.topMargin, lineParams.rightMargin, lineParams.bottomMargin};
+        }
         if(coursePlayRecordBean.isShowNoPaddingLine()){
             DisplayUtils2.setMarginDp(line,0,30,0,20);
+        } else {
+            lineParams.setMargins(lineMargins[0], lineMargins[1], lineMargins[2], lineMargins[3]);
+            line.setLayoutParams(lineParams);
         }
         // A blank last-played title hides the content line instead of showing the bare prefix.
         content = StringUtils2.isBlank(body) ? null : "上次看到:" + body;
