@@ -123,9 +123,8 @@ public class CoursePlayFinishedFragment extends BaseParentListFragment<MyCourseA
 
     @Override
     public void statusLayoutRetry(View v) {
-        // Retry goes through onVisible, which here only logs and calls super, not the request made
-        // in initData.
-        onVisible();
+        // Retry goes through initData, which shows the loading layout and makes the request again.
+        initData();
     }
 
     /**
