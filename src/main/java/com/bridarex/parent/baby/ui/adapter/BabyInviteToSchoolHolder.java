@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -88,7 +89,7 @@ public class BabyInviteToSchoolHolder extends BaseViewHolder<InviteBabyBean.Page
             }
 
         } catch (Exception e) {
-
+            Log.w("BabyInviteToSchoolHolder", "updateView failed at position " + position, e);
         }
 
     }
