@@ -95,6 +95,9 @@ public class BabyJoinSchoolDialog extends Dialog implements View.OnClickListener
             case R.id.tv_confirm_btn:
                 onClickConfirmSchool();
                 break;
+            case R.id.iv_close:
+                dismiss();
+                break;
             default:
                 break;
         }
@@ -174,6 +177,7 @@ public class BabyJoinSchoolDialog extends Dialog implements View.OnClickListener
                     }
                 }catch (Exception e1){
                     e1.printStackTrace();
+                    listener.onPopupDissmis(mPageName,mPopupCode,false);
                 }
             }
 
