@@ -78,8 +78,9 @@ public class CheckBabyDialog extends Dialog {
         tvStudentName.setText(trueName);
 
         TextView tvBabyName = findViewById(R.id.tv_baby_name);
-        // Needs a current baby; a null current baby throws here.
-        String currentBabyName = UserManager.getInstance().getCurrentBaby().getTruename();
+        // With no current baby the name is left empty.
+        String currentBabyName = UserManager.getInstance().getCurrentBaby() != null
+                ? UserManager.getInstance().getCurrentBaby().getTruename() : "";
         tvBabyName.setText(currentBabyName);
 
         TextView tvCheckBaby = findViewById(R.id.tv_check_baby_hint);
