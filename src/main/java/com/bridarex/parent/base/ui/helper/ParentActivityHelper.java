@@ -53,7 +53,7 @@ public class ParentActivityHelper<T extends BaseParentPresenter> {
         SzyPushHelper.getInstance().unregister(activity);
         registerMessageListeners();
         //未标注 KeepAudioPlay 注解时停止播放
-        if (getClass().getAnnotation(KeepAudioPlay.class) == null) {
+        if (activity.getClass().getAnnotation(KeepAudioPlay.class) == null) {
             ParentingAudioManager.getInstance().notifyCompletion(null);
             ParentingAudioManager.getInstance().stop(ParentingAudioManager.playingModel);
         }
