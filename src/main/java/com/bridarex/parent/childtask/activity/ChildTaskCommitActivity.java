@@ -320,7 +320,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 leaveChildTask();
-                break;
+                return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -418,6 +418,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                 audioFocusManager.abandonAudioFocus();
             }
             if (mediaPlayer != null) {
+                playPause();
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -1158,7 +1159,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
 
     /**
      * Toggles playback. Pausing keeps playProgress. Starting requests audio focus, resets the
-     * player, prepares it synchronously, and onPrepared seeks to playProgress.
+     * player, prepares it asynchronously, and onPrepared seeks to playProgress.
      */
     private void playAudio() {
         try {
@@ -1184,6 +1185,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                             LogUtil.debug(TAG, "playAudio :  pause()");
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
+                                playPause();
                             }
                         }
                     });
@@ -1219,7 +1221,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     // requires.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(mediaUrl);
-                    mediaPlayer.prepare();
+                    mediaPlayer.prepareAsync();
                 }
             }
         } catch (IOException e) {
@@ -1685,7 +1687,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
 
             VideoBean videoBean = videos.get(0);
             if (videoBean != null && !StringUtils2.isBlank(videoBean.getVideoUrl())) {
-                addUploadVideo(videoBean.getVideoUrl(), videoStartTime, videoEndTime);
+                addUploadVideo(videoBean.getVideoUrl(), videoStartTime / 1000, videoEndTime / 1000);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.bridarex.parent.childtask.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.bridarex.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -88,5 +91,24 @@ public class ChildTaskCommitActivityTest {
         assertEquals(ChildTaskDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9012", next.getStringExtra(ChildTaskDetailActivity.KEY_TASK_ID));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWithTextAsksBeforeLeaving() throws Exception {
+        UploadHomeWorkTaskBean task = new UploadHomeWorkTaskBean();
+        task.setTaskId("9013");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ChildTaskCommitActivity.start(task, detail);
+        controller = Robolectric.buildActivity(ChildTaskCommitActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        ChildTaskCommitActivity activity = controller.get();
+        shadowOf(activity).setIsTaskRoot(false); // opened from the task's detail
+        ((EditText) activity.findViewById(R.id.et_record_input)).setText("We planted a bean");
+
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
