@@ -1315,14 +1315,14 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             // The block with the smaller position is inserted first, and the later position is
             // shifted by the rows just added. Example: 10 items, 3 articles at 2, course at 5. The
             // article title goes to 2 and the articles to 3 to 5, and the course title goes to 5 +
-            // 3 = 8.
+            // 4 = 9.
             if (articlePosition <= coursePosition) {
                 if (articlePosition < size) {
                     isHasArticle = addArticle(articlePosition, articleList);
                     if (coursePosition < size) {
                         // If the earlier position is already past the end, the later one is too,
                         // so neither block is inserted.
-                        addCourse(isHasArticle ? coursePosition + articleList.size() : coursePosition, courseList, courseBean);
+                        addCourse(isHasArticle ? coursePosition + articleList.size() + 1 : coursePosition, courseList, courseBean);
                     }
                 }
 
@@ -1493,11 +1493,12 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
      */
     public void scrollToPosition() {
 
-        // Works on adapter data, which includes the blocks ahead of the feed, so the index can be
-        // used for scrolling directly.
+        // Works on adapter data, which includes the blocks ahead of the feed but not the header
+        // view, so the header count is added before scrolling.
         int position = getPresenter().findBrandProgressIndex(mAdapter.getData());
 
         if (position != -1) {
+            position += mAdapter.getHeaderLayoutCount();
             // The smooth scroll is followed by an offset scroll of 0, so the progress item ends
             // aligned with the top.
             recyclerView.smoothScrollToPosition(position);
@@ -3061,6 +3062,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
         if (action==1) {//点赞
             for (int index = 0; index < allDatas.size(); index ++) {
 
+                if (!(allDatas.get(index) instanceof ChildTaskBaseMultiTypeBean)) continue;
                 ChildTaskBaseMultiTypeBean likeItem = (ChildTaskBaseMultiTypeBean) allDatas.get(index);
                 if (contentType.equals(likeItem.getContentType()) && likeItem.getContentId().equals(contentId)){
                     if(startPosition != -1) {
@@ -3075,6 +3077,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
         }else if (action == 2){
             for (int index = 0; index < allDatas.size(); index ++) {
 
+                if (!(allDatas.get(index) instanceof ChildTaskBaseMultiTypeBean)) continue;
                 ChildTaskBaseMultiTypeBean cancelLikeItem = (ChildTaskBaseMultiTypeBean) allDatas.get(index);
                 if (contentType.equals(cancelLikeItem.getContentType()) && cancelLikeItem.getContentId().equals(contentId)){
                     if(startPosition != -1) {
@@ -3112,6 +3115,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                 public void onSuccess(Object data) {
                     for (int index = 0; index < allDatas.size(); index ++) {
 
+                        if (!(allDatas.get(index) instanceof ChildTaskBaseMultiTypeBean)) continue;
                         ChildTaskBaseMultiTypeBean commentItem = (ChildTaskBaseMultiTypeBean) allDatas.get(index);
                         if (contentType.equals(commentItem.getContentType()) && commentItem.getContentId().equals(contentId)){
                             // After the item is reloaded the whole list is redrawn, not just that
