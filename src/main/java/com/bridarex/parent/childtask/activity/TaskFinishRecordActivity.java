@@ -1675,6 +1675,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                 int offSize = ChildTaskListUtil.findFirstMultiTypeIndex(mAdapter.getData());
                 if (isLike == 1) {  //添加点赞
                     for (int i = 0; i < allDatas.size(); i++) {
+                        if (!(allDatas.get(i) instanceof ChildTaskBaseMultiTypeBean)) continue;
                         ChildTaskBaseMultiTypeBean bean = (ChildTaskBaseMultiTypeBean) allDatas.get(i);
                         if (contentType.equals(bean.getContentType()) && bean.getContentId().equals(contentId)) {
                             if (offSize != -1) {
@@ -1687,6 +1688,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                     }
                 } else if (isLike == 2) {  //取消点赞
                     for (int i = 0; i < allDatas.size(); i++) {
+                        if (!(allDatas.get(i) instanceof ChildTaskBaseMultiTypeBean)) continue;
                         ChildTaskBaseMultiTypeBean bean = (ChildTaskBaseMultiTypeBean) allDatas.get(i);
                         if (contentType.equals(bean.getContentType()) && bean.getContentId().equals(contentId)) {
                             if (offSize != -1) {
@@ -1721,6 +1723,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                         @Override
                         public void onSuccess(Object o) {
                             for (int i = 0; i < allDatas.size(); i++) {
+                                if (!(allDatas.get(i) instanceof ChildTaskBaseMultiTypeBean)) continue;
                                 ChildTaskBaseMultiTypeBean bean = (ChildTaskBaseMultiTypeBean) allDatas.get(i);
                                 if (contentType.equals(bean.getContentType()) && bean.getContentId().equals(contentId)) {
                                     mAdapter.notifyDataSetChanged();
