@@ -48,8 +48,8 @@ public class TaskListFragment extends BaseParentFragment<ChildTaskPresenter> imp
     private int pager;
     private boolean isLoadError;
     /**
-     * Read only when a failed load-more is retried. It is never reassigned, so that retry always
-     * asks for page 1.
+     * Read only when a failed load-more is retried. It is set to the page that failed, so that
+     * retry asks for that page again.
      */
     private int errorPage=1;
     private String[] taskEmptyTextArray;
@@ -229,6 +229,7 @@ public class TaskListFragment extends BaseParentFragment<ChildTaskPresenter> imp
     public void onGetTaskListFail(int code, String message) {
         // Marks the next loadTaskList call as a retry, so pager is not advanced again.
         isLoadError=true;
+        errorPage=pager;
         hideStatusLayout();
         refreshComplete();
         refreshLayout.setEnableRefresh(true);
