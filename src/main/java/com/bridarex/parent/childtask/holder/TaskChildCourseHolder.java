@@ -136,8 +136,10 @@ public class TaskChildCourseHolder extends BaseViewHolder<ChildTaskCourseBean> {
             }
             // Three or more courses fill every slot. Two courses fill slots one and two and hide
             // slot three. One course fills slot one and hides the other two.
+            courseTwoLayout.setVisibility(View.VISIBLE);
+            courseThreeLayout.setVisibility(View.VISIBLE);
             if (courses.size() >= 3){
-                for (int i = 0; i < courses.size(); i++) {
+                for (int i = 0; i < 3; i++) {
                     listProgress.get(i).setText(courses.get(i).getTitle());
                     ImageLoader.load(new ValueHolder(mContext),listImages.get(i),ImageUrlUtils.resizeImageUrlWithMode(checkImageUrl(courses.get(i)),imageWidth,imageHeight), R.drawable.bg_default_pic_1);
                     setPrice(listPrice.get(i), unitList.get(i), courses.get(i));

@@ -89,6 +89,23 @@ public class ChildTaskDetailActivityTest {
         assertTrue(shows(rows, "Seed planted"));
     }
 
+    @Test
+    public void fourRecommendedCoursesShowTheFirstThree() throws Exception {
+        server.answer("/growthtask/task/info/v2.0", "{\"taskInfo\":{\"title\":\"Plant a seed\"}}");
+        server.answer("/growthtask/task/getdynamicpage/v2.0", "{\"dynamicList\":[{\"contentType\":32,\"contentId\":\"c-1\","
+                + "\"name\":\"Mia\",\"content\":{\"text\":\"Seed planted\"}}],\"courseList\":{\"position\":0,\"list\":["
+                + "{\"title\":\"Course A\",\"albumType\":13},{\"title\":\"Course B\",\"albumType\":13},"
+                + "{\"title\":\"Course C\",\"albumType\":14},{\"title\":\"Course D\",\"albumType\":14}]}}");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ChildTaskDetailActivity.start(list, "5678", "pb11-school", "pb11-class", false);
+        controller = Robolectric.buildActivity(ChildTaskDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+
+        server.awaitBody("/growthtask/task/getdynamicpage/v2.0");
+        final RecyclerView rows = controller.get().findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(() -> rows.getAdapter().getItemCount() > 4));
+        assertTrue(shows(rows, "Course C"));
+    }
+
     /** Makes and binds each row of the list as the list does, and tells whether one of them shows the text. */
     private static boolean shows(RecyclerView list, String text) {
         RecyclerView.Adapter adapter = list.getAdapter();
