@@ -145,7 +145,7 @@ public class ChildTaskItemHolder<T> extends CommunityViewBinder implements BaseH
         if(bean.getContent()!=null){
             setPublishTime(bean.getContent().getPublishTime());
         }
-        taskStatus.setVisibility(View.VISIBLE);
+        taskStatus.setVisibility(bean.getTaskType() == 0 ? View.GONE : View.VISIBLE);
         // Task items never show these feed features. They are reset on every bind so no earlier
         // state is left on the view.
         music.setVisibility(View.GONE);
