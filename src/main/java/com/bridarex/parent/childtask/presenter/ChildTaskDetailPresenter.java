@@ -261,7 +261,7 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
                         if (bean.getFeedCommentsBean().getCommentCount() < 4) {
                             // The listener is only notified when both the comment list and the
                             // listener exist.
-                            if (bean.getFeedCommentsBean().getComments() != null && listener != null) {
+                            if (bean.getFeedCommentsBean().getComments() != null) {
                                 bean.getFeedCommentsBean().getComments().remove(comment);
                                 // The count never goes below zero, e.g. a count of 0 stays 0.
                                 int count = bean.getFeedCommentsBean().getCommentCount() - 1;
@@ -370,7 +370,7 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
     }
 
     public void handleUploadStatus(String taskId, UploadDataBean uploadDataBean, int status, List<BaseTypeBean> entities) {
-        Log.i("ChildTaskDetailActivity", "taskid ==" + uploadDataBean.getHomeWorkContent().getText() + "UploadState ==  " + tasks);
+        Log.i("ChildTaskDetailActivity", "taskid ==" + (uploadDataBean != null && uploadDataBean.getHomeWorkContent() != null ? uploadDataBean.getHomeWorkContent().getText() : null) + "UploadState ==  " + tasks);
 
         // With no attached view nothing is recorded at all.
         if (getAttachedView() == null) {
@@ -494,7 +494,7 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
             // Without recorded audio the entry gets duration 0 and this default title; otherwise
             // only the first audio is used.
             String title = "点击播放";
-            if (uploadDataBean.getHomeWorkContent().getAudios() != null && uploadDataBean.getHomeWorkContent().getAudios().size() > 0) {
+            if (uploadDataBean.getHomeWorkContent() != null && uploadDataBean.getHomeWorkContent().getAudios() != null && uploadDataBean.getHomeWorkContent().getAudios().size() > 0) {
                 duration = ((PublishRecordAudioBean) uploadDataBean.getHomeWorkContent().getAudios().get(0)).getDuration();
                 title = ((PublishRecordAudioBean) uploadDataBean.getHomeWorkContent().getAudios().get(0)).getTitle();
             }
@@ -537,18 +537,16 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
         // Task id, user, relation and name come from the life record param, not from the upload's
         // own fields.
         LifeRecordParam lifeRecordParam = uploadDataBean.getLifeRecordParam();
-        if (lifeRecordParam == null) {
-            taskBean = null;
-        } else {
+        if (lifeRecordParam != null) {
             Log.i("ChildTaskDetailsActivity", "ChildTaskBaseMultiTypeBean  usetid ==" + lifeRecordParam.getUserId() + "--Relation--" + lifeRecordParam.getRelation() + "Name ==" + lifeRecordParam.getName());
 
             taskBean.setTaskId(lifeRecordParam.getTaskId());
             taskBean.setUserId(lifeRecordParam.getUserId());
             taskBean.setRelation(lifeRecordParam.getRelation());
             taskBean.setName(lifeRecordParam.getName());
-            taskBean.setContent(contentBean);
-            taskBean.setUploadContent(true);
         }
+        taskBean.setContent(contentBean);
+        taskBean.setUploadContent(true);
         return taskBean;
     }
 
