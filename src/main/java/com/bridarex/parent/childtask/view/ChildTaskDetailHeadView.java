@@ -174,9 +174,9 @@ public class ChildTaskDetailHeadView extends LinearLayout {
 					if(onTextLongClickListener!=null){
 						onTextLongClickListener.onLongClickText(v,taskInfo.getIntroduction(),0,true);
 					}
-					// Returning false leaves the long press unconsumed, so the click listener may
-					// also fire on release.
-					return false;
+					// Returning true consumes the long press, so the click listener does not fire
+					// on release.
+					return true;
 				}
 			});
 			tvTaskIntro.setOnClickListener(new OnClickListener() {
@@ -493,6 +493,7 @@ public class ChildTaskDetailHeadView extends LinearLayout {
 						LinearLayout.LayoutParams textParam = (LinearLayout.LayoutParams) tvTaskLabelOne.getLayoutParams();
 						textParam.width = (int) (leftWith) - 20;
 						tvTaskLabelOne.setLayoutParams(textParam);
+						tvTaskLabelOne.setVisibility(VISIBLE);
 					} else{
 						tvTaskLabelOne.setVisibility(VISIBLE);
 					}
