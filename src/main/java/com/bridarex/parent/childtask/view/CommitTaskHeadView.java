@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -121,7 +122,16 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
 
         // Hard cap of 500 characters. Longer pasted text is cut by the filter before the watcher
         // sees it.
-        recordEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(500)});
+        recordEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(500) {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                CharSequence result = super.filter(source, start, end, dest, dstart, dend);
+                if (result != null) {
+                    ToastUtils.showGlobalToast("您输入的字数超过最大限度，不能完全展示");
+                }
+                return result;
+            }
+        }});
 
         recordEdit.setOnTouchListener(new OnTouchListener() {
             @Override
