@@ -106,6 +106,7 @@ public class ClickableMovementMethod extends BaseMovementMethod {
                 }
             }
             Selection.removeSelection(buffer);
+            widget.setBackgroundResource(R.color.transparent);
         } else if (action != MotionEvent.ACTION_MOVE) {
             // Cancel and other actions drop the highlight unless setLongTouch(true) asked to keep
             // it.
