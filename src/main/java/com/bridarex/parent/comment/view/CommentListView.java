@@ -123,17 +123,14 @@ public class CommentListView extends LinearLayout {
      * 评论超过2条时追加一个“查看全部”条目，最多显示3个条目
      */
     public void notifyDataSetChanged() {
-        // Example: commentCounts 5 appends an empty bean and caps rows at 3. Rows 0 and 1 show
+        // Example: commentCounts 5 caps rows at 3. Rows 0 and 1 show
         // replies and row 2 the link. commentCounts 2 gives two rows and no link.
         boolean showMoreComment = commentCounts > 2;
         int commentCount = showMoreComment ? 3 : commentCounts;
-        if(showMoreComment){
-            mDatas.add(new ReplyItemBean());
-        }
         // Always walks all three slots so rows left from a longer earlier list are hidden.
         for (int i = 0; i < 3; ++i) {
             View view = getView(i);
-            if (i < mDatas.size()) {
+            if (i < mDatas.size() || (showMoreComment && i == commentCount - 1)) {
                 updateView(view, i, commentCount);
                 view.setVisibility(View.VISIBLE);
             } else {
@@ -174,7 +171,7 @@ public class CommentListView extends LinearLayout {
      * @param view
      */
     private void updateView(View view, final int position, int commentCount) {
-        final ReplyItemBean bean = mDatas.get(position);
+        final ReplyItemBean bean = position < mDatas.size() ? mDatas.get(position) : new ReplyItemBean();
         final TextView textView = (TextView) view.findViewById(R.id.commentTv);
         // One movement method per bind. It starts non-clickable, and a press that lands outside
         // any span sets it clickable, which lets the row listeners below act.
