@@ -175,10 +175,13 @@ public class JumpUtils {
                 String url = DataParserUtil.getString(jsonObject1, "url");
                 String title = "";
                 tag = jumpWebView(activity, url, title);
+                notifyResult(jumpListener, tag);
             } else if (13 == contentType) {// 合辑
                 AudioAlbumActivity.start(activity, contentId + "");
+                notifyResult(jumpListener, true);
             } else if (14 == contentType) {// 合辑
                 VideoAlbumActivity.start(activity, contentId + "");
+                notifyResult(jumpListener, true);
             } else if (isDetailContentType(contentType)) {
                 tag = jumpChildTask(activity, contentId, jsonObject1);
                 notifyResult(jumpListener, tag);
