@@ -110,7 +110,7 @@ public class VideoDownLoadPresenter extends BasePresenter2 implements VideoDownL
         if (task != null) {
             File file = new File(task.getSaveDirPath(), task.getFileName());
             if (file.exists() && task.getDownloadStatus() == 5) {
-                String msg = Core.getContext().getResources().getString(R.string.cirprogress_download_video_success) + downloadTask.getSaveDirPath() + downloadTask.getFileName();
+                String msg = Core.getContext().getResources().getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName();
                 ((VideoDownLoadContract.IVideoDownLoadView)getAttachedView()).showPromptMessage(msg);
                 return;
             }
