@@ -116,8 +116,11 @@ public class DynamicMsgHolder extends BaseViewHolder<DynamicMsgBean.CommentMessa
         if (!TextUtils.isEmpty(picUrl)) {
             mRecordlifeText.setVisibility(View.GONE);
             mMsgRecordLifePic.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(new ValueHolder(mContext),
-                    mMsgRecordLifePic, picUrl, R.drawable.bg_default_pic_1);
+            // Types with a fixed icon below skip the load, so a late result cannot replace the icon.
+            if (!hasFixedIcon(item.getContentType())) {
+                ImageLoader.loadImage(new ValueHolder(mContext),
+                        mMsgRecordLifePic, picUrl, R.drawable.bg_default_pic_1);
+            }
             // Play overlay for types 10, 35 and 46, only when a picture is shown.
             if (10==item.getContentType() || 35==item.getContentType() ||  46==item.getContentType() ) {
                 playView.setVisibility(View.VISIBLE);
@@ -154,5 +157,10 @@ public class DynamicMsgHolder extends BaseViewHolder<DynamicMsgBean.CommentMessa
         mRecordlifeText.setVisibility(View.GONE);
         mMsgRecordLifePic.setVisibility(View.VISIBLE);
         mMsgRecordLifePic.setImageResource(resourceId);
+    }
+
+    private boolean hasFixedIcon(int contentType) {
+        return 9 == contentType || 18 == contentType || 49 == contentType
+                || 50 == contentType || 51 == contentType;
     }
 }
