@@ -276,9 +276,9 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
                             ThreadPoolManager2.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Saving and feature extraction use the same bitmap in
-                                    // parallel. localFilePath is set by this saving thread and is
-                                    // read later by the upload.
+                                    // The bitmap is saved first, and feature extraction starts
+                                    // on the UI thread once the file is written. localFilePath is
+                                    // set by this saving thread and is read later by the upload.
                                     File file = new File(MediaUtils.getPhotoDir(), "/face_" + System.currentTimeMillis() + ".jpg");
                                     if (!file.exists()) {
                                         file.getParentFile().mkdirs();
@@ -286,11 +286,16 @@ public class FaceDetectionActivity extends BaseParentActivity<UploadFaceDataPres
 
                                     localFilePath = file.getAbsolutePath();
                                     FaceImageUtil.saveScaledBitmap(bitmap, file, FaceDetectionActivity.this);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // Creating FaceFeatureCallback shows the uploading dialog, and every
+                                            // outcome of the callback must hide it.
+                                            FaceEngineManager.getInstance().onPreviewGetFaceFeature(bitmap, new FaceFeatureCallback());
+                                        }
+                                    });
                                 }
                             });
-                            // Creating FaceFeatureCallback shows the uploading dialog, and every
-                            // outcome of the callback must hide it.
-                            FaceEngineManager.getInstance().onPreviewGetFaceFeature(bitmap, new FaceFeatureCallback());
                         }
 
                         @Override
