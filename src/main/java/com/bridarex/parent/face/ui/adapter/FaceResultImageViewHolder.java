@@ -44,8 +44,8 @@ public class FaceResultImageViewHolder extends BaseViewHolder<FaceResultImageBea
         int maxWidth = DisplayUtils2.scaleDp(345.0f);
         int maxHeight = DisplayUtils2.dpToPx(259.0f);
 
-        // both sides are compared against the height limit
-        if(height < maxHeight || width < maxHeight){
+        // each side is compared against its own limit
+        if(height < maxHeight || width < maxWidth){
             // From here on, the bean's own width and height are requested in place of the display
             // limits.
             maxHeight = height;
