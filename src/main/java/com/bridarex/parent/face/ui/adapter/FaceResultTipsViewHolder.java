@@ -32,6 +32,7 @@ public class FaceResultTipsViewHolder extends BaseViewHolder<FaceTipsBean> {
     @Override
     public void updateView(FaceTipsBean bean, int position) {
         String text = "识别出" + bean.getCount() + "张" + bean.getBabyName() + "图片";
+        int countEnd = 3 + String.valueOf(bean.getCount()).length();
 
         SpannableString spannable = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_1C1C1C));
@@ -39,12 +40,11 @@ public class FaceResultTipsViewHolder extends BaseViewHolder<FaceTipsBean> {
         spannable.setSpan(span, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ff5e68));
-        // The accent colour covers index 3 only, the first character of the count. A count of 5
-        // colours "5", but a count of 12 colours just "1".
-        spannable.setSpan(span, 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The accent colour covers every character of the count, starting at index 3.
+        spannable.setSpan(span, 3, countEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_1C1C1C));
-        spannable.setSpan(span, 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(span, countEnd, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvTips.setText(spannable);
 
