@@ -76,7 +76,14 @@ public class FaceQiniuUploader {
         FileBean fileBean = null;
         // The resource holder is always null, so every listener callback receives null for
         // resHolder.
-        getQiniuUpload().upload(imageFile, uploadToken, fileBean);
+        QiniuUploader uploader = getQiniuUpload();
+        if (uploader == null) {
+            if (callBack != null) {
+                callBack.onUploadFailure(null, -1, "qiniu uploader not initialised", fileBean);
+            }
+            return;
+        }
+        uploader.upload(imageFile, uploadToken, fileBean);
         // A new listener is created for each call, and it closes over this call's callBack.
         qiniuUpload.setListener(new UploadTaskListener.UploadListener<FileBean>() {
             @Override
