@@ -84,27 +84,35 @@ public class BabyFindParser {
             }
             list.add(headSection);
             ArrayList<BaseBean> beans = new ArrayList<>();
+            int count = 0;
             for (int j = 0; j < contentArr.size(); j++) {
                 BaseBean bean = parseAlbumItem(contentArr.getJSONObject(j));
                 if (null != bean) {
-                    // Rows are paired by position j. For example, five parsable items give rows
-                    // [0,1], [2,3] and [4].
-                    if ((j % 2) == 0) {
+                    // Rows are paired by the count of parsed items. For example, five parsable
+                    // items give rows [0,1], [2,3] and [4].
+                    if ((count % 2) == 0) {
                         // Each row needs a fresh list because the CombBean keeps the list it was
                         // given.
                         beans = new ArrayList<>();
                         beans.clear();
                     }
                     beans.add(bean);
-                    // A row closes on an odd index or on the last item, so an odd-length list ends
-                    // with a single-item row.
-                    if ((j % 2) != 0 || j == (contentArr.size() - 1)) {
+                    count++;
+                    // A row closes on every second parsed item; an odd count ends with a
+                    // single-item row added after the loop.
+                    if ((count % 2) == 0) {
                         CombBean domain = new CombBean();
                         domain.setViewType(601);
                         domain.setDatas(beans);
                         list.add(domain);
                     }
                 }
+            }
+            if ((count % 2) != 0) {
+                CombBean domain = new CombBean();
+                domain.setViewType(601);
+                domain.setDatas(beans);
+                list.add(domain);
             }
             //每个部分的最后一个item标记
             int size = list.size();
