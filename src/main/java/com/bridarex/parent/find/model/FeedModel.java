@@ -271,7 +271,7 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
         //尊享请求时，删除权重不为0的已显示数据
         if (FindUtils.isExclusiveRequest(req_type)) {
             for (int i = feeds.size() - 1; i >= 0; i--) {
-                if (((FindBaseBean) feeds.get(i)).getWeight() != 0) {
+                if (feeds.get(i) instanceof FindBaseBean && ((FindBaseBean) feeds.get(i)).getWeight() != 0) {
                     feeds.remove(i);
                 }
             }
