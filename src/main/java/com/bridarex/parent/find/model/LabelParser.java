@@ -42,7 +42,7 @@ public class LabelParser {
                         break;
                     }
                     LabelBean labelBean = DataParserUtil.parseBean(labelArray.getJSONObject(i),LabelBean.class);
-                    if(labelBean ==null||TextUtils.isEmpty(labelBean.getTag().trim())||labelBean.getTagType()!=4){
+                    if(labelBean ==null||labelBean.getTag()==null||TextUtils.isEmpty(labelBean.getTag().trim())||labelBean.getTagType()!=4){
                         continue;
                     }
                     boolean exist=false;
