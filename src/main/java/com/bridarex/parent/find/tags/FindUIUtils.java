@@ -151,11 +151,11 @@ public class FindUIUtils {
         }
 
         final String suffix = "》";
-        // Only titles ending in the suffix are split, at its first occurrence. Example: "成长》" puts
+        // Only titles ending in the suffix are split, at its last occurrence. Example: "成长》" puts
         // "成长" in tvTitle and "》" in tvSuffixTitle.
         if (detailTitle.endsWith(suffix)) {
             try {
-                int subIndex = detailTitle.indexOf(suffix);
+                int subIndex = detailTitle.lastIndexOf(suffix);
                 // A title that is only the suffix has index 0 and no text before it, so both views
                 // are hidden.
                 if (subIndex <= 0) {
@@ -203,7 +203,7 @@ public class FindUIUtils {
         final String suffix = "》";
         if (detailTitle.endsWith(suffix)) {
             try {
-                int subIndex = detailTitle.indexOf(suffix);
+                int subIndex = detailTitle.lastIndexOf(suffix);
                 if (subIndex <= 0) {
                     mAdsInfoView.setVisibility(View.GONE);
                     tvTitle.setVisibility(View.GONE);
