@@ -492,6 +492,7 @@ public class FindUtils {
             if (TextUtils.equals(uid, authorData.getId())) {
                 // Removes from and returns the caller's own list.
                 origin.remove(i);
+                i--;
             }
         }
         return origin;
