@@ -179,8 +179,8 @@ public abstract class SearchBaseActivity extends BaseParentActivity<SearchActivi
             finish();
 
         } else if (id == R.id.search_view) {
-            // This text is passed untrimmed; the Enter path trims it.
-            String searchText = searchEdit.getText().toString();
+            // This text is trimmed, the same as on the Enter path.
+            String searchText = searchEdit.getText().toString().trim();
             searchClick(searchText);
 
         } else if (id == R.id.iv_search_clear) {
