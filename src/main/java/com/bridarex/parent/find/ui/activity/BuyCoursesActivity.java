@@ -524,10 +524,9 @@ public class BuyCoursesActivity extends BaseParentActivity<BuyCoursesPresenter> 
                 } else {
                     try {
                         showProgressDialog();
-                        // Integer.parseInt fails on an amount with a fraction, e.g. "12.5". The
-                        // exception is caught and no order is created. The progress dialog has
-                        // already been shown at that point.
-                        self.createOrder(Integer.parseInt(amount));
+                        // The amount is parsed as a float, the same way the price-change branch
+                        // parses it, so an amount with a fraction such as "12.5" is accepted.
+                        self.createOrder(Float.parseFloat(amount));
                     } catch (Exception e) {
                     }
                 }
