@@ -260,7 +260,7 @@ public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPre
             allDatas.clear();
             refreshLayout.setNoMoreData(false);
             // Holds the first page so a failed later refresh can put it back.
-            fristDatas = datas;
+            fristDatas = datas != null ? new ArrayList<AlbumBean>(datas) : new ArrayList<AlbumBean>();
         }
         if (datas != null && datas.size() > 0) {
             hideStatusLayout();
