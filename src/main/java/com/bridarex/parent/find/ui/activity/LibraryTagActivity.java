@@ -220,8 +220,6 @@ public class LibraryTagActivity extends BaseParentActivity<LibraryTagPresenter> 
         }
     }
 
-    private int errorPage = 1;
-
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -238,13 +236,13 @@ public class LibraryTagActivity extends BaseParentActivity<LibraryTagPresenter> 
     }
 
     /**
-     * After a failure, a refresh asks for page 0 again and a load-more asks for errorPage (1),
-     * without advancing pager. Without a failure, a refresh resets to page 0 and clears the
+     * After a failure, a refresh asks for page 0 again and a load-more asks for the failed page
+     * held in pager, without advancing it. Without a failure, a refresh resets to page 0 and clears the
      * no-more-data flag, and a load-more moves to the next page.
      */
     private void loadData(boolean isRefresh) {
         if (isLoadError) {
-            int errorPageIndex = isRefresh ? 0 : errorPage;
+            int errorPageIndex = isRefresh ? 0 : pager;
             getPresenter().loadData(isRefresh, errorPageIndex, tagId);
         } else {
             if (isRefresh) {
