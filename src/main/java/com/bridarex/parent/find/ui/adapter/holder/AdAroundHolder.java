@@ -138,6 +138,7 @@ public class AdAroundHolder extends BaseViewHolder<AdvBean> {
         AdvDataBean dataBean = AdFeedParser.extractMaterial(object);
         if (dataBean == null) {
             url = "";
+            adContent.setVisibility(View.INVISIBLE);
         } else {
             // Only the first image is used. A null or empty list leaves url as initialised.
             if (dataBean.getImages() != null && dataBean.getImages().size() > 0) {
