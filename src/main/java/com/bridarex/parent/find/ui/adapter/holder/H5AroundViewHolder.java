@@ -245,7 +245,7 @@ public class H5AroundViewHolder extends BaseViewHolder<FindH5Bean> {
             String str=findTagBeanRevised.getName();
             tvFindGrayTag.setText(str);
             tvFindGrayTag.setVisibility(View.VISIBLE);
-            paint.setTextSize(tvGeneralTag.getTextSize());
+            paint.setTextSize(tvFindGrayTag.getTextSize());
             tagWidth=tagWidth+paint.measureText(str)+dip_7_5;
         } else {
             tvFindGrayTag.setVisibility(View.GONE);
