@@ -197,6 +197,8 @@ public class TagArticleSmallPictureViewHolder extends BaseViewHolder<LibraryTagB
             if (!TextUtils.isEmpty(imgUrl)) {
                 imgUrl = ImageUrlUtils.resizeImageUrl(imgUrl, imageWidth, imageHeight);
                 ImageLoader.load(new ValueHolder(mContext), imgRightPhoto, imgUrl, R.drawable.bg_default_pic_1);
+            } else {
+                imgRightPhoto.setImageResource(R.drawable.bg_default_pic_1);
             }
         }
     }
