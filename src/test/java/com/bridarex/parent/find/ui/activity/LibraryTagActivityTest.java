@@ -71,6 +71,25 @@ public class LibraryTagActivityTest {
         }));
     }
 
+    @Test
+    public void aRelatedTagWithoutANameStillListsTheContent() throws Exception {
+        server.answer(CONTENT, "{\"tag\":{\"name\":\"Sleep LT\",\"tagName\":\"Sleep LT\"},"
+                + "\"tagList\":[{\"display\":\"wiki-3\",\"tagName\":\"Naps\"},{\"display\":\"wiki-3\"}],"
+                + "\"data\":[{\"contentType\":1,\"contentId\":\"c-lt-2\",\"title\":\"Nap times LT\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LibraryTagActivity.start(caller, "4322");
+        final LibraryTagActivity activity = Robolectric.buildActivity(LibraryTagActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View root = activity.getWindow().getDecorView();
+                return hasText(root, "Naps") && hasText(root, "Nap times LT");
+            }
+        }));
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return true;

@@ -94,6 +94,7 @@ public class TagDetailViewHolder extends BaseViewHolder<LibraryTagBean.LibraryTa
                         if ("wiki-3".equals(bean.getDisplay())) {
                             tagCount++;
                             tvTagArray[tagCount].setText(getTagName(bean.getTagName()));
+                            tvTagArray[tagCount].setVisibility(View.VISIBLE);
                             // Stopping after the third filled chip keeps tagCount at 2 or below.
                             // Without this, a fourth matching entry would index 3 and throw
                             // ArrayIndexOutOfBoundsException.
@@ -137,7 +138,7 @@ public class TagDetailViewHolder extends BaseViewHolder<LibraryTagBean.LibraryTa
      * counts UTF-16 units.
      */
     private String getTagName(String tagName) {
-        if (tagName.length() > 5) {
+        if (tagName != null && tagName.length() > 5) {
             return tagName.substring(0, 5);
         } else {
             return tagName;
