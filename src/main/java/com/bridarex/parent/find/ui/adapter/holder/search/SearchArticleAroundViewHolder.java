@@ -108,7 +108,7 @@ public class SearchArticleAroundViewHolder extends BaseViewHolder<SearchArticleB
             // The avatar block is always hidden in this row.
             layoutAvart.setVisibility(View.GONE);
             if (TextUtils.isEmpty(data.getHighlightText()) || TextUtils.isEmpty(data.getTitle())) {
-                tvArticleTitle.setText("" + data.getTitle());
+                tvArticleTitle.setText(data.getTitle() == null ? "" : data.getTitle());
             } else {
                 // Only the first occurrence of the highlight text is coloured #00AAFF. A title
                 // without it is shown plain.
