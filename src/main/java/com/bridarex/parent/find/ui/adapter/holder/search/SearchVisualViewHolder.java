@@ -91,7 +91,7 @@ public class SearchVisualViewHolder extends BaseViewHolder<SearchAlbumBean> {
                     imageUrl, R.drawable.bg_default_pic_1);
 
             if (TextUtils.isEmpty(item.getHighlightText()) || TextUtils.isEmpty(item.getTitle())) {
-                albumTitle.setText("" + item.getTitle());
+                albumTitle.setText(item.getTitle());
             } else {
                 int startHL = item.getTitle().indexOf(item.getHighlightText());
                 if (startHL < 0) {
