@@ -1537,7 +1537,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
 
     private void clearAllData() {
         if (commonHandler != null) {
-            commonHandler.removeCallbacksAndMessages(this);
+            commonHandler.removeCallbacksAndMessages(null);
             // With the handler nulled, later notifyRecyclerViewAdapter calls do nothing.
             commonHandler = null;
         }
