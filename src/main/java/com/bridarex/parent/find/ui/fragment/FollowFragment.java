@@ -208,7 +208,7 @@ public class FollowFragment extends BaseParentFragment<FollowPresenter> implemen
             recordFeedShow(lastVisibleItem);
             //从第一个可见的到最后一个可见的feed
             for (int i = firstVisibleItem + 1; i < lastVisibleItem; i++) {
-                recordFeedShow(firstVisibleItem);
+                recordFeedShow(i);
             }
         }
     }
