@@ -29,6 +29,7 @@ public abstract class SearchResultBaseFragment extends BaseParentFragment {
     private PagerFragmentAdapter fragmentAdapter;
     private ArrayList<String> titleName = new ArrayList<String>();
     private ArrayList<SearchTabTitleBean> tabTitles = new ArrayList<SearchTabTitleBean>();
+    private ArrayList<SearchTabTitleBean> shownTabTitles = new ArrayList<SearchTabTitleBean>();
     private ArrayList<SearchBaseFragment> childFagments = new ArrayList<SearchBaseFragment>();
 
     @Override
@@ -56,13 +57,18 @@ public abstract class SearchResultBaseFragment extends BaseParentFragment {
 
     public void initChildFragment() {
         childFagments.clear();
+        shownTabTitles.clear();
+        titleName.clear();
         for (SearchTabTitleBean searchTabTitleBean :
                 tabTitles) {
-            if (searchTabTitleBean != null) {
-                // Content types for which getFragment returns null get no page.
+            if (searchTabTitleBean != null && !TextUtils.isEmpty(searchTabTitleBean.getName())) {
+                // Content types for which getFragment returns null get no page and no tab title.
                 SearchBaseFragment fragment = getFragment(searchTabTitleBean.getContentType());
-                if (fragment != null)
+                if (fragment != null) {
                     childFagments.add(fragment);
+                    shownTabTitles.add(searchTabTitleBean);
+                    titleName.add(searchTabTitleBean.getName());
+                }
             }
         }
     }
@@ -75,6 +81,7 @@ public abstract class SearchResultBaseFragment extends BaseParentFragment {
         tabTitles = (ArrayList<SearchTabTitleBean>) SubParamsCache.getInstance().getParams().get("search_tab_title", new ArrayList<SearchTabTitleBean>());
         if (tabTitles == null || tabTitles.size() == 0)
             tabTitles = FindUtils.getSearchTabTitles();
+        titleName.clear();
         for (
                 SearchTabTitleBean searchTabTitleBean : tabTitles) {
             // Only non-null beans with a non-empty name contribute a tab title.
@@ -107,8 +114,8 @@ public abstract class SearchResultBaseFragment extends BaseParentFragment {
             @Override
             public void onTabReselect(int position) {
                 // Reselecting a tab asks for a refresh of that tab's content type; the position is
-                // used as an index into tabTitles.
-                EventBus.getDefault().post(new SearchRefreshEvent(tabTitles.get(position).getContentType()));
+                // used as an index into shownTabTitles.
+                EventBus.getDefault().post(new SearchRefreshEvent(shownTabTitles.get(position).getContentType()));
             }
         });
     }
