@@ -142,11 +142,13 @@ public class AdViewHolder extends BaseViewHolder<AdvBean> {
             String imageUrl = "";
             String content;
             AdvDataBean ads = AdFeedParser.extractMaterial(advBean);
-            // Without material, the title, name and margin updates are skipped, and those views
-            // keep their state from the last bind.
+            // Without material, the name is hidden and the image takes the 20dp top margin used
+            // when there is no title or name.
             if (ads == null) {
                 logoUrl = "";
                 imageUrl = "";
+                tv_adname.setVisibility(View.GONE);
+                ((RelativeLayout.LayoutParams) adImage.getLayoutParams()).setMargins(dip_65, dip_20, 0, 0);
             } else {
                 logoUrl = AdFeedParser.parseFirstString(ads.getIcon());
                 if (ads.getImages() == null
