@@ -78,10 +78,11 @@ public class ClassStarViewHolder extends BaseCommunityHolder<ClassStarBean> {
     @Override
     public void updateView(ClassStarBean item, int position) {
         try {
-            // Shared parts are bound first. Any exception below, including a null current baby, is
-            // printed and swallowed.
+            // Shared parts are bound first. Any exception below is printed and swallowed.
             super.updateView(item, position);
             if (item != null && item.getContent() != null) {
+                ImageLoader.clearView(mContext, mRankImg);
+                mRankImg.setImageResource(R.drawable.bg_default_pic_1);
                 if (!CollectionUtils.isEmpty(item.getContent().getImages())) {
                     ContentImagesBean imagesBean = item.getContent().getImages().get(0);
                     if (imagesBean != null) {
@@ -102,7 +103,7 @@ public class ClassStarViewHolder extends BaseCommunityHolder<ClassStarBean> {
                 // This item type never shows a location.
                 setAddress(null);
 
-                String studentId= UserManager.getInstance().getCurrentBaby().getStudentid();
+                String studentId= UserManager.getInstance().getCurrentBaby() == null ? null : UserManager.getInstance().getCurrentBaby().getStudentid();
                 // Only a link of type 3 can show the PK controls.
                 FeedContentBean.Link link= FeedDisplayUtils.findLinkByType(item.getContent().getLinks(),3);
 
