@@ -189,6 +189,9 @@ public class CommunityViewBinder implements OnSetFontStyleListener{
                         }
                 );
                 tagsView.setText(charSequence);
+            } else {
+                tagsLayout.setVisibility(View.GONE);
+                result = false;
             }
         }
         return result;
