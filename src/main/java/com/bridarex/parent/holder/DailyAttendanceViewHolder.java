@@ -62,14 +62,16 @@ public class DailyAttendanceViewHolder extends BaseCommunityHolder<DailyAttendan
             // inflate, are printed and swallowed.
             super.updateView(item, position);
             if (item != null && item.getContent() != null) {
-                // These stay empty unless the first baby has a picture, so name and time also show
-                // blank when the picture is missing.
+                // These stay empty when there is no first baby; the URL also stays empty when the
+                // first baby has no picture.
                 String url="";
                 String name="";
                 String time="";
                 String sex="";
-                if (item.getContent().getAttendance()!=null&&!CollectionUtils.isEmpty(item.getContent().getAttendance().getBabyInfoList())&&item.getContent().getAttendance().getBabyInfoList().get(0).getBabyPic()!=null) {
-                   url=item.getContent().getAttendance().getBabyInfoList().get(0).getBabyPic().getImageUrl();
+                if (item.getContent().getAttendance()!=null&&!CollectionUtils.isEmpty(item.getContent().getAttendance().getBabyInfoList())) {
+                    if (item.getContent().getAttendance().getBabyInfoList().get(0).getBabyPic()!=null) {
+                        url=item.getContent().getAttendance().getBabyInfoList().get(0).getBabyPic().getImageUrl();
+                    }
                     sex=item.getContent().getAttendance().getBabyInfoList().get(0).getSex();
                     name=item.getContent().getAttendance().getBabyInfoList().get(0).getBabyName();
                     time=item.getContent().getAttendance().getSubTitle();
