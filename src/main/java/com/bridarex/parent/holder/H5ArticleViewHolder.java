@@ -61,11 +61,13 @@ public class H5ArticleViewHolder extends BaseCommunityHolder<H5ArticleBean> {
             if (bean != null && bean.getContent() != null) {
                 FeedContentBean.Link link = FeedDisplayUtils.findLinkByType(bean.getContent().getLinks(), 4);
                 if (link != null) {
-                    // When the link has no image, the image view is not touched and keeps what it
-                    // showed before.
+                    // When the link has no image, the image view shows the default article icon.
                     if(link.getImage() != null){
                         String imgUrl = link.getImage().getImageUrl();
                         ImageLoader.display(new ValueHolder(mContext), linkImg, imgUrl, R.drawable.icon_h5_article);
+                    } else {
+                        ImageLoader.clearView(mContext, linkImg);
+                        linkImg.setImageResource(R.drawable.icon_h5_article);
                     }
                     linkBody.setText(link.getTitle());
                 }
