@@ -114,6 +114,7 @@ public class ImageNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
                         mWithNumNineAdapter.setPhotoListener(showPhotoListener);
                     }
                 }else{
+                    imageView.setVisibility(View.GONE);
                     mNineImageView.setVisibility(View.GONE);
                 }
                 // A new wrapper is made on each bind. It passes this row's adapter position to
