@@ -73,8 +73,12 @@ public class MediaTagsViewHolder extends BaseViewHolder<TagListBean> {
             viewMargin.setVisibility(View.GONE);
         }
         List<TagsBean> lists = mItem.getTags();
-        // With no tags the method returns before touching the chips or the tips.
+        // With no tags the chips and the tips are hidden and the method returns.
         if (CollectionUtils.isEmpty(lists)){
+            tvTagOne.setVisibility(View.GONE);
+            tvTagTwo.setVisibility(View.GONE);
+            tvTagThree.setVisibility(View.GONE);
+            tvTips.setVisibility(View.GONE);
             return;
         }
         // Tips start hidden; only the first chip's doc can show them again.
