@@ -91,8 +91,7 @@ public class ShareViewHolder extends BaseCommunityHolder<ShareH5Bean> {
             if (item != null && item.getContent() != null) {
                 tags = item.getContent().getTags();
                 visible = item.getVisible();
-                // Only a link of type 4 is shown. Without one, title and subtitle keep the values
-                // from the previous bind.
+                // Only a link of type 4 is shown. Without one, title and subtitle are cleared.
                 FeedContentBean.Link link = FeedDisplayUtils.findLinkByType(item.getContent().getLinks(), 4);
 
                 if (link != null) {
@@ -108,6 +107,10 @@ public class ShareViewHolder extends BaseCommunityHolder<ShareH5Bean> {
                     if (link.getImage() != null) {
                         imageurl = link.getImage().getImageUrl();
                     }
+                } else {
+                    linkTitle.setText("");
+                    linkSubTitle.setText("");
+                    linkSubTitle.setVisibility(View.GONE);
                 }
 
             }
