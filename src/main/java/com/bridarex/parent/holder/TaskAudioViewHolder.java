@@ -67,9 +67,10 @@ public class TaskAudioViewHolder extends AudioNoteViewHolder<TaskAudioBean> {
         try {
             super.updateView(item, position);
             String imageurl = "";
+            linkTitle.setText("");
+            linkSubTitle.setVisibility(View.GONE);
 
-            // Only a link of type 4 fills the card. Otherwise title and subtitle keep their
-            // previous values.
+            // Only a link of type 4 fills the card. Otherwise title and subtitle stay empty.
             if (item.getContent() != null) {
                 FeedContentBean.Link link = FeedDisplayUtils.findLinkByType(item.getContent().getLinks(), 4);
                 if (link != null) {
