@@ -77,10 +77,12 @@ public class TaskFourPicViewHolder extends FourPicViewHolder<TaskImageBean> {
             // updated.
             super.updateView(item, position);
             String imageurl = "";
+            linkTitle.setText("");
+            linkSubTitle.setVisibility(View.GONE);
 
             if (item != null && item.getContent() != null) {
-                // Only a link of type 4 fills the card. Otherwise title and subtitle keep their
-                // previous values.
+                // Only a link of type 4 fills the card. Otherwise title and subtitle stay
+                // cleared.
                 FeedContentBean.Link link = FeedDisplayUtils.findLinkByType(item.getContent().getLinks(), 4);
                 if (link != null) {
                     if (link.getImage() != null) {
