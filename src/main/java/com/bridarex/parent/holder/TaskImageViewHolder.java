@@ -78,8 +78,10 @@ public class TaskImageViewHolder extends ImageNoteViewHolder<TaskImageBean> {
         try {
             super.updateView(item, position);
             String imageurl = "";
-            // Only a link of type 4 fills the card. Otherwise title and subtitle keep their
-            // previous values.
+            // Only a link of type 4 fills the card. Otherwise the title is cleared and the
+            // subtitle hidden.
+            linkTitle.setText("");
+            linkSubTitle.setVisibility(View.GONE);
             if (item != null && item.getContent() != null) {
                 FeedContentBean.Link link = FeedDisplayUtils.findLinkByType(item.getContent().getLinks(), 4);
                 if (link != null) {
