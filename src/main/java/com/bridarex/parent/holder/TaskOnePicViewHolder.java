@@ -72,6 +72,8 @@ public class TaskOnePicViewHolder extends OnePicViewHolder<TaskImageBean> {
             // Stays empty when there is no content, no type-4 link or no link image, and is still
             // passed to load with the placeholder.
             String image = "";
+            linkTitle.setText("");
+            linkSubTitle.setVisibility(View.GONE);
             if (item != null && item.getContent() != null) {
                 List<FeedContentBean.Link> links = item.getContent().getLinks();
                 FeedContentBean.Link link = FeedDisplayUtils.findLinkByType(links, 4);
@@ -79,8 +81,8 @@ public class TaskOnePicViewHolder extends OnePicViewHolder<TaskImageBean> {
                     if (link.getImage() != null) {
                         image = link.getImage().getImageUrl();
                     }
-                    // Title and subtitle change only when a link is found, so a recycled holder
-                    // keeps its earlier text otherwise.
+                    // Title and subtitle are cleared above, so a recycled holder without a link
+                    // shows no earlier text.
                     linkTitle.setText(link.getTitle());
                     if (!TextUtils.isEmpty(link.getSubTitle())) {
                         linkSubTitle.setVisibility(View.VISIBLE);
