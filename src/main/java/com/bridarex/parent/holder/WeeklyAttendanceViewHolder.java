@@ -153,7 +153,7 @@ public class WeeklyAttendanceViewHolder<T extends WeeklyAttendanceBean> extends 
                         // in the grid.
                         int maxCount = (currentBabyInfo != null) ? MAX_COOUNT-1 : MAX_COOUNT;
                         if (realList.size() > maxCount) {
-                            realList = realList.subList(0, maxCount);
+                            realList.subList(maxCount, realList.size()).clear();
                         }
 
                         // When only the header baby was listed, the grid is hidden.
