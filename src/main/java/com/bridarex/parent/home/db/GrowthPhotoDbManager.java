@@ -398,7 +398,7 @@ public class GrowthPhotoDbManager {
         GrowthPhotoBean bean = null;
         try {
             bean = photoDao.queryBuilder().where(GrowthPhotoBeanDao.Properties.Path.eq(path),
-                    new WhereCondition[0]).unique();
+                    new WhereCondition[0]).limit(1).unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
