@@ -45,7 +45,7 @@ public class AbLandPageModel extends BaseParentModel {
                     // The cache key is per user, e.g. uid 42 stores under key_ab_land_page42; a
                     // blank uid skips saving. Kept in memory and in the preferences: the main screen reads
                     // the preferences (getSpParam), the find page memory first.
-                    String uid = UserManager.getInstance().getUserInfo().getUserid();
+                    String uid = UserManager.getInstance().getUserInfo() == null ? null : UserManager.getInstance().getUserInfo().getUserid();
                     if(!StringUtils2.isBlank(uid)){
                         LogUtil.debug(TAG, "adlandpage 需要保存的- " + resBean + ",uid - " + uid);
                         AppParams.getInstance().getParamsCache().putParam("key_ab_land_page" + uid,resBean);
