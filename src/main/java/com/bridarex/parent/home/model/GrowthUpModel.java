@@ -138,6 +138,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
 
         } catch (Exception e) {
             e.printStackTrace();
+            guideDataCallBack.doGuideData(false, new ArrayList<GrowthGroupPhotoBean>(), new ArrayList<GrowthGroupPhotoBean>());
         } finally {
             // Runs even when generation throws, so the loading guard set in loadGrowthUpPhotoGroup
             // is always released on this path. Without an exception the callback has already
@@ -895,7 +896,8 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
     /*获取已经保存的引导规则版本号*/
     private int getGuideVersion() {
         // The version key has no user prefix, so it is shared by every account on the device,
-        // while the rule cache it guards is per user.
+        // while the rule cache it guards is per user: a load uses the cache only when the cached
+        // rules carry this version.
         return getIntPref(GUIDE_VERSION_KEY);
     }
 
@@ -1079,9 +1081,9 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
             public void run() {
                 GrowthUpGuideBean localGuide = readLocalGuide();
                 // Version 0 is the default when none was saved. A version is only written after a
-                // successful server fetch, so a cache without one is not used and the rules are
-                // fetched again.
-                if (localGuide != null && getGuideVersion() != 0) {
+                // successful server fetch, so a cache without one, or whose rules carry another
+                // version (one saved since by another account), is not used and is fetched again.
+                if (localGuide != null && getGuideVersion() != 0 && localGuide.getVersion() == getGuideVersion()) {
                     fetchPhotoGroups(localGuide, callBack);
                 } else {//本地没有规则，服务器获取
                     requestEmptyGuide(callBack);
