@@ -41,9 +41,8 @@ import java.util.List;
  */
 public class LifeRecordUploadModel extends BaseParentModel implements LifeRecordTaskContract.IUploadRecordModel {
     /**
-     * Set by publishLifeRecord and read again by its response callback, which goes through this
-     * field rather than a local copy. A later publish on the same model replaces the object that
-     * an earlier response writes into.
+     * Set by publishLifeRecord. Its response callback writes into a local copy taken at the same
+     * time, so a later publish on the same model does not change where an earlier response writes.
      */
     private volatile UploadDataBean uploadData;
 
@@ -222,6 +221,7 @@ public class LifeRecordUploadModel extends BaseParentModel implements LifeRecord
         // The request body is built by changing the task's own HomeWorkContent, so those changes
         // stay on the task after this call.
         this.uploadData = uploadTask.getUploadData();
+        final UploadDataBean taskUploadData = this.uploadData;
         if (this.uploadData.getHomeWorkContent() == null || this.uploadData.getLifeRecordParam() == null) {
             if (callBack != null) {
                 callBack.publishError(taskId, 1006, "上传失败", uploadTask);
@@ -347,9 +347,9 @@ public class LifeRecordUploadModel extends BaseParentModel implements LifeRecord
                         return;
                     }
                     // Results are stored only when a callback is present.
-                    uploadData.setContentId(data.getContentId());
-                    uploadData.setContentType(data.getContentType());
-                    uploadData.setTaskCommitBean(data);
+                    taskUploadData.setContentId(data.getContentId());
+                    taskUploadData.setContentType(data.getContentType());
+                    taskUploadData.setTaskCommitBean(data);
                     callBack.publishSuccess(taskId, uploadTask);
                 }
             }
