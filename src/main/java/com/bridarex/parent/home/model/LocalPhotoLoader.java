@@ -90,6 +90,7 @@ public class LocalPhotoLoader {
      */
     public ArrayList<GrowthPhotoBean> queryLocalPhotos(long minTime) {
         ArrayList<GrowthPhotoBean> data = new ArrayList<>();
+        geoRequests.clear();
         try {
             boolean canRead = PermissionUtil.hasPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             LogUtil.info(TAG, "允许读取图片 = " + canRead + ";VERSION.SDK_INT:" + Build.VERSION.SDK_INT);
