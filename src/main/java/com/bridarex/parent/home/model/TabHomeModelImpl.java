@@ -40,7 +40,7 @@ import java.util.Map;
 public class TabHomeModelImpl extends BaseParentModel implements TabHomeContract.IModel {
 
     /**
-     * Errors go only to the base class, so dataCallBack gets onSuccess and never onError.
+     * Error codes go to the base class and then to dataCallBack.onError.
      */
     @Override
     public void loadPrentSeat(final DataCallBack dataCallBack) {
@@ -48,6 +48,7 @@ public class TabHomeModelImpl extends BaseParentModel implements TabHomeContract
             @Override
             public void onErrorCode(int errorCode) {
                 super.onErrorCode(errorCode);
+                dataCallBack.onError(errorCode, "");
             }
 
             @Override
