@@ -393,6 +393,7 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
 
             @Override
             public void onFail(int errorCode, String errMsg) {
+                handleGuide(null);
             }
 
             private void handleGuide(final GrowthUpGuideBean guideBean){
