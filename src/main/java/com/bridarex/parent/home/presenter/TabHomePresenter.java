@@ -700,6 +700,9 @@ public class TabHomePresenter extends BaseParentPresenter implements TabHomeCont
             position = layoutManager
                     .findFirstVisibleItemPosition();
             View firstVisiableChildView = layoutManager.findViewByPosition(position);
+            if (firstVisiableChildView == null) {
+                return 0;
+            }
             int top = firstVisiableChildView.getTop();
             // This assumes every row has the same height, itemHeight. For example, first visible
             // position 3, itemHeight 200 and top -50 give 3*200+50 = 650. A null layout manager or
