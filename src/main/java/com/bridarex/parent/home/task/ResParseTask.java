@@ -96,10 +96,10 @@ public class ResParseTask {
                     }else {
 
                         ResBean.PetBean petBean = resBean.getPet();
-                        String petCoverPath = petBean.getCover();
-                        String petNormalPath = petBean.getNormal().getPath();
-                        String petClickPathPath = petBean.getClick().getPath();
-                        String hatchUnitPath = resBean.getHatch().getPath();
+                        String petCoverPath = petBean == null ? null : petBean.getCover();
+                        String petNormalPath = petBean == null || petBean.getNormal() == null ? null : petBean.getNormal().getPath();
+                        String petClickPathPath = petBean == null || petBean.getClick() == null ? null : petBean.getClick().getPath();
+                        String hatchUnitPath = resBean.getHatch() == null ? null : resBean.getHatch().getPath();
 
                         ResBean.Butterfly01Bean butterfly01Bean = resBean.getButterfly_01();
                         ResBean.Butterfly02Bean butterfly02Bean = resBean.getButterfly_02();
@@ -115,20 +115,20 @@ public class ResParseTask {
                             checkResult = 3;
                         }else {
 
-                            String butterfly01NormalPath = butterfly01Bean.getNormal().getPath();
-                            String butterfly01ClickPath = butterfly01Bean.getClick().getPath();
+                            String butterfly01NormalPath = butterfly01Bean.getNormal() == null ? null : butterfly01Bean.getNormal().getPath();
+                            String butterfly01ClickPath = butterfly01Bean.getClick() == null ? null : butterfly01Bean.getClick().getPath();
 
-                            String butterfly02NormalPath = butterfly02Bean.getNormal().getPath();
-                            String butterfly02ClickPath = butterfly02Bean.getClick().getPath();
+                            String butterfly02NormalPath = butterfly02Bean.getNormal() == null ? null : butterfly02Bean.getNormal().getPath();
+                            String butterfly02ClickPath = butterfly02Bean.getClick() == null ? null : butterfly02Bean.getClick().getPath();
 
-                            String butterfly03NormalPath = butterfly03Bean.getNormal().getPath();
-                            String butterfly03ClickPath = butterfly03Bean.getClick().getPath();
+                            String butterfly03NormalPath = butterfly03Bean.getNormal() == null ? null : butterfly03Bean.getNormal().getPath();
+                            String butterfly03ClickPath = butterfly03Bean.getClick() == null ? null : butterfly03Bean.getClick().getPath();
 
-                            String butterfly04NormalPath = butterfly04Bean.getNormal().getPath();
-                            String butterfly04ClickPath = butterfly04Bean.getClick().getPath();
+                            String butterfly04NormalPath = butterfly04Bean.getNormal() == null ? null : butterfly04Bean.getNormal().getPath();
+                            String butterfly04ClickPath = butterfly04Bean.getClick() == null ? null : butterfly04Bean.getClick().getPath();
 
-                            String butterfly05NormalPath = butterfly05Bean.getNormal().getPath();
-                            String butterfly05ClickPath = butterfly05Bean.getClick().getPath();
+                            String butterfly05NormalPath = butterfly05Bean.getNormal() == null ? null : butterfly05Bean.getNormal().getPath();
+                            String butterfly05ClickPath = butterfly05Bean.getClick() == null ? null : butterfly05Bean.getClick().getPath();
 
 
                             // A blank path would make isResourceDir test the unzip directory
@@ -149,19 +149,19 @@ public class ResParseTask {
                                 boolean petClickPathCheck = isResourceDir(petClickPathPath);
 
                                 boolean butterfly01NormalCheck = isResourceDir(butterfly01NormalPath);
-                                boolean butterfly01ClickCheck = isResourceDir(butterfly01NormalPath);
+                                boolean butterfly01ClickCheck = isResourceDir(butterfly01ClickPath);
 
                                 boolean butterfly02NormalCheck = isResourceDir(butterfly02NormalPath);
-                                boolean butterfly02ClickCheck = isResourceDir(butterfly02NormalPath);
+                                boolean butterfly02ClickCheck = isResourceDir(butterfly02ClickPath);
 
                                 boolean butterfly03NormalCheck = isResourceDir(butterfly03NormalPath);
-                                boolean butterfly03ClickCheck = isResourceDir(butterfly03NormalPath);
+                                boolean butterfly03ClickCheck = isResourceDir(butterfly03ClickPath);
 
                                 boolean butterfly04NormalCheck = isResourceDir(butterfly04NormalPath);
-                                boolean butterfly04ClickCheck = isResourceDir(butterfly04NormalPath);
+                                boolean butterfly04ClickCheck = isResourceDir(butterfly04ClickPath);
 
                                 boolean butterfly05NormalCheck = isResourceDir(butterfly05NormalPath);
-                                boolean butterfly05ClickCheck = isResourceDir(butterfly05NormalPath);
+                                boolean butterfly05ClickCheck = isResourceDir(butterfly05ClickPath);
 
                                 boolean hatchCheck = isResourceDir(hatchUnitPath);
 
