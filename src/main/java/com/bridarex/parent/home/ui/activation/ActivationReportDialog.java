@@ -201,9 +201,12 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
     }
 
     private void setDialogData2(ActivityInterface activityInterface, ActivationReportBean bean) {
-        // An empty parent list leaves the dialog unshown, and no popup callback is sent from here.
+        // An empty parent list leaves the dialog unshown, and onPopupDissmis is sent with false.
         if (activityInterface == null || bean == null || CollectionUtils.isEmpty(bean.getParents())) {
             LogUtil.error(TAG, " -> : setDialogData(): activityInterface == null || bean == null || ArrayUtils.isEmpty(bean.getParents())");
+            if (popupListener != null) {
+                popupListener.onPopupDissmis(popupId, popupType, false);
+            }
             return;
         }
 
