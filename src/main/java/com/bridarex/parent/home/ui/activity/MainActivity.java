@@ -2289,9 +2289,8 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
     /**
      * Maps a logical tab index (0 school, 1 home, 2 find, 3 message, 4 me) to the button position
-     * in the tab bar. Without the find module the bar has only four buttons, so 2 and 3 move up by
-     * one. For example, with hasFind false, 2 becomes 3 and 3 becomes 4. 4 stays 4 either way, and
-     * any other value falls back to 0.
+     * in the tab bar. Without the find module its button is hidden, so 2 becomes 3. 3 and 4 stay
+     * as they are either way, and any other value falls back to 0.
      */
     private int getTabIndex(int index) {
         switch (index) {
@@ -2312,7 +2311,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 if (hasFind) {
                     index = 3;
                 } else {
-                    index = 4;
+                    index = 3;
                 }
                 break;
             case 4:

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.home.ui.fragment.TabHomeFragmentNew;
+import com.bridarex.parent.home.ui.fragment.TabMessageFragment;
 import com.bridarex.parent.personal.ui.activity.BabyInfoActivity;
 import com.bridarex.parent.schoolyard.ui.fragment.SchoolyardFragment;
 import com.bridarex.school.SameThreadRequests;
@@ -78,6 +79,20 @@ public class PushLandingTest {
         controller.newIntent(tab);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(main, SchoolyardFragment.class));
+    }
+
+    @Test
+    public void aMessageTabLandingWithoutTheFindModuleShowsTheMessageTab() {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MainActivity.start(caller, 3, "", false);
+        controller.newIntent(shadowOf(caller).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(main, TabMessageFragment.class));
+        assertTrue(main.findViewById(R.id.tab_layout_message).isSelected());
     }
 
     private static boolean shows(MainActivity activity, Class<?> type) {
