@@ -40,9 +40,11 @@ public class HomeGuideTakePicHolder extends BaseViewHolder<GrowthGroupPhotoBean>
     public void updateView(GrowthGroupPhotoBean bean,int position) {
     	try {
             // Only the first URL is used. With a null or empty list no image is loaded, and the
-            // view keeps whatever a recycled row showed.
+            // view shows the placeholder.
             if(bean.getImageUrls() != null && bean.getImageUrls().size() > 0){
                 ImageLoader.display(new ValueHolder(mContext), ivThumb, bean.getImageUrls().get(0), R.drawable.bg_default_pic_25);
+            } else {
+                ivThumb.setImageResource(R.drawable.bg_default_pic_25);
             }
             tvTitle.setText(bean.getTitle());
             tvContent.setText(bean.getSubTitle());
