@@ -41,9 +41,11 @@ public class HomeGuideUploadHolder extends BaseViewHolder<GrowthGroupPhotoBean> 
     public void updateView(GrowthGroupPhotoBean groupPhotoBean,int position) {
     	try {
             // Only the first item's path is shown. With a null or empty list no image is loaded,
-            // and the previous thumbnail remains.
+            // and the placeholder is shown instead.
             if(groupPhotoBean.getItemList() != null && groupPhotoBean.getItemList().size() > 0){
                 ImageLoader.display(new ValueHolder(mContext), ivThumb, groupPhotoBean.getItemList().get(0).getPath(), R.drawable.bg_default_pic_25);
+            } else {
+                ivThumb.setImageResource(R.drawable.bg_default_pic_25);
             }
             tvTitle.setText(groupPhotoBean.getTitle());
             tvContent.setText(groupPhotoBean.getSubTitle());
