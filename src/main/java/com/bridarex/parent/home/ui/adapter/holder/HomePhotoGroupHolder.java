@@ -78,11 +78,12 @@ public class HomePhotoGroupHolder extends BaseViewHolder<GrowthGroupPhotoBean> {
 
             GroupPhotoItemList itemList = data.getItemList();
             List<BannerModel> bannerModels = new ArrayList<>();
-            // A null item list throws here. The catch below then leaves the carousel showing the
-            // earlier photos.
-            for (GrowthPhotoBean photoBean : itemList) {
-                BannerModel bannerModel = new BannerModel(null, photoBean.getPath());
-                bannerModels.add(bannerModel);
+            // A null item list gives an empty carousel.
+            if (itemList != null) {
+                for (GrowthPhotoBean photoBean : itemList) {
+                    BannerModel bannerModel = new BannerModel(null, photoBean.getPath());
+                    bannerModels.add(bannerModel);
+                }
             }
             photoCarouselView.setUp(bannerModels);
             // Carousel pages change every 5000 ms.
