@@ -95,11 +95,16 @@ public class HomeRecomPhotoHolder extends BaseViewHolder<HomeRecomUploadBean> {
 
             tvLeftName.setText(data.getList().get(0).getName());
 
+            photoCarouselViewLeft.setVisibility(View.VISIBLE);
             photoCarouselViewLeft.setUp(list);
             // Left and middle scroll in opposite directions. The right carousel is only set up
             // here and is not started.
             photoCarouselViewLeft.beginPlay(AutoPlayer.PlayDirection.to_right);//一来就轮播
             photoCarouselViewLeft.setTimeInterval(5000);//设置动画间隔时长
+        } else {
+            tvLeftName.setText("");
+            photoCarouselViewLeft.stopPlay();
+            photoCarouselViewLeft.setVisibility(View.INVISIBLE);
         }
 
         if(data!=null && data.getList()!=null && data.getList().size()>1) {
@@ -111,9 +116,14 @@ public class HomeRecomPhotoHolder extends BaseViewHolder<HomeRecomUploadBean> {
 
             tvMiddleName.setText(data.getList().get(1).getName());
 
+            photoCarouselViewMiddle.setVisibility(View.VISIBLE);
             photoCarouselViewMiddle.setUp(list);
             photoCarouselViewMiddle.beginPlay(AutoPlayer.PlayDirection.to_left);//一来就轮播
             photoCarouselViewMiddle.setTimeInterval(5000);//设置动画间隔时长
+        } else {
+            tvMiddleName.setText("");
+            photoCarouselViewMiddle.stopPlay();
+            photoCarouselViewMiddle.setVisibility(View.INVISIBLE);
         }
 
         if(data!=null && data.getList()!=null && data.getList().size()>2) {
@@ -125,8 +135,13 @@ public class HomeRecomPhotoHolder extends BaseViewHolder<HomeRecomUploadBean> {
 
             tvRightName.setText(data.getList().get(2).getName());
 
+            photoCarouselViewRight.setVisibility(View.VISIBLE);
             photoCarouselViewRight.setUp(list);
 
+        } else {
+            tvRightName.setText("");
+            photoCarouselViewRight.stopPlay();
+            photoCarouselViewRight.setVisibility(View.INVISIBLE);
         }
 
         // The listener removes itself on its first call, so the height is set once for each
