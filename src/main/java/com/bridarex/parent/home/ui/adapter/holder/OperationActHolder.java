@@ -50,6 +50,9 @@ public class OperationActHolder extends BaseViewHolder<GrowthUpOperationBean> {
         // Any exception is printed and swallowed, so bad data can leave the views partly updated.
         try {
             ivClose.setVisibility(View.GONE);
+            ivThumb.setImageDrawable(null);
+            tvTitle.setText("");
+            tvContent.setText("");
 
             // With no guides, nothing is shown but the close icon is still hidden.
             if (CollectionUtils.isEmpty(data.getGuides()))
@@ -80,11 +83,11 @@ public class OperationActHolder extends BaseViewHolder<GrowthUpOperationBean> {
                     if (subTitle.contains("{") && subTitle.contains("}")) {
                         // For "Get {3} photos" the first split gives "Get " and "3} photos". The
                         // second split gives "3" and " photos". Only input with exactly one "{"
-                        // and text after the "}" fills all three parts.
+                        // and one "}" after it fills the parts; "Get {3}" leaves the last empty.
                         String[] subTitles = subTitle.split("\\{");
                         if (subTitles.length == 2) {
                             prefix = subTitles[0];
-                            subTitles = subTitles[1].split("\\}");
+                            subTitles = subTitles[1].split("\\}", -1);
                             if (subTitles.length == 2) {
                                 hightlight = subTitles[0];
                                 behind = subTitles[1];
