@@ -296,6 +296,7 @@ public class PreviewVideoActivity extends BaseParentActivity implements  SeekBar
             // seeks to 3500 and 5000 - 1500 = 3500 ms remain on the timer.
             int posInMillis = (int)mStartTS + seekBar.getProgress();
             mVvPreviewvideo.seekTo(posInMillis);
+            mVvPreviewvideo.start();
             // 剩余时长按进度条的相对进度计算
             startDownTimer(videoTime - seekBar.getProgress());
         }
