@@ -21,8 +21,8 @@ public class TabHomeFragmentNew$$ViewBinder<T extends TabHomeFragmentNew> implem
     view = finder.findRequiredView(source, R.id.view_title_id, "field 'toolbar' and method 'onClickAratar'");
     // The toolbar is kept as a plain View, so no cast is done.
     target.toolbar = view;
-    // The title bar, avatar and iv_icon_click all call onClickAratar with the clicked view, which
-    // is the only way the handler can tell them apart.
+    // The title bar, avatar, iv_icon_click and ll_switch_baby all call onClickAratar with the
+    // clicked view, which is the only way the handler can tell them apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickAratar(v);
@@ -53,6 +53,12 @@ public class TabHomeFragmentNew$$ViewBinder<T extends TabHomeFragmentNew> implem
     target.jz_video_view = finder.castView(view, R.id.jz_video_view, "field 'jz_video_view'");
     // This view gets only a click handler; no field holds it.
     view = finder.findRequiredView(source, R.id.iv_icon_click, "method 'onClickAratar'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClickAratar(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_switch_baby, "method 'onClickAratar'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickAratar(v);

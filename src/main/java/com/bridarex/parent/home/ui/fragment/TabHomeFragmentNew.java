@@ -2703,6 +2703,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         switch (view.getId()){
             case R.id.iv_avatar:
             case R.id.iv_icon_click:
+            case R.id.ll_switch_baby:
                 onClickSwitchBaby();
                 break;
         }
@@ -4038,7 +4039,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 LogUtil.error("HomeFragmentNew", "onScrolled  " + positon + "  广点通广告 开始延时曝光");
                 adBean.setStartDelayedExposed(true);
                 ((TabHomePresenter) getPresenter()).pendingExposures.add(adBean);
-                commonHandler.removeMessages(positon);
+                commonHandler.removeMessages(11, adBean);
                 Message message = Message.obtain();
                 message.what = 11;
                 message.obj = adBean;

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -105,6 +110,22 @@ public class TabHomeFragmentNewTest {
         assertNotNull(picture);
         assertNotNull(picture.getDrawable());
         assertTrue(picture.getLayoutParams().width > 0);
+    }
+
+    /** Tapping the switch-baby row opens the baby drawer of the main screen. */
+    @Test
+    public void switchBabyRowOpensTheBabyDrawer() throws Exception {
+        TabHomeFragmentNew home = openHomeTab();
+        home.getView().findViewById(R.id.ll_switch_baby).performClick();
+        View screen = controller.get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        // the drawer's slide-in settles as frames are drawn
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screen.draw(canvas);
+        }
+        DrawerLayout drawer = (DrawerLayout) controller.get().findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
     }
 
     private TabHomeFragmentNew openHomeTab() {
