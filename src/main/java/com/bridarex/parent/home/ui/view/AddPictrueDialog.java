@@ -17,21 +17,22 @@ import com.quatevex.common.utils.DisplayUtils;
 public class AddPictrueDialog {
 
     /**
-     * Replaced on every showDialog call. The click handlers read this field when clicked, so they
-     * dismiss the most recently shown dialog.
+     * Replaced on every showDialog call. Each click handler dismisses the dialog it was built
+     * with.
      */
     Dialog dialog;
 
     public void showDialog(Context context, final AddPictrueModeListener listener) {
         View dlgView = LayoutInflater.from(context).inflate(R.layout.dialog_add_pictrue, null);
+        final Dialog shown = new Dialog(context, R.style.Theme_dialog);
 
         dlgView.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the listener runs, so the listener may open
                 // another screen or dialog.
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (shown != null) {
+                    shown.dismiss();
                 }
 
                 if (listener != null) {
@@ -44,8 +45,8 @@ public class AddPictrueDialog {
         dlgView.findViewById(R.id.album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (shown != null) {
+                    shown.dismiss();
                 }
 
                 if (listener != null) {
@@ -60,13 +61,13 @@ public class AddPictrueDialog {
         dlgView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (shown != null) {
+                    shown.dismiss();
                 }
             }
         });
 
-        dialog = new Dialog(context, R.style.Theme_dialog);
+        dialog = shown;
 
         dialog.setContentView(dlgView);
 
