@@ -74,7 +74,6 @@ public class LabelLinearLayout extends ViewGroup {
                 break;
             case MeasureSpec.EXACTLY:
                 //if parent's mode==EXACTLY，skip,item view's width =match_parent,fixed or exactly
-                withSize-=getPaddingLeft()+getPaddingRight();
                 //如果子View很大，宽度超过了父控件，在换行换行处理时 做了处理
                 break;
             case MeasureSpec.UNSPECIFIED:
@@ -266,6 +265,7 @@ public class LabelLinearLayout extends ViewGroup {
                 verticalSpace = ta.getDimension(LabelAttrIndex.verticalSpaceIndex, verticalSpace);
                 // Index 3 is read directly, with no constant in LabelAttrIndex.
                 full = ta.getBoolean(3, full);
+                ta.recycle();
             }
         }
 
