@@ -398,15 +398,15 @@ public abstract class AbstractUploadManager implements CompressFileListener,Uplo
     }
 
     /**
-     * Re-reads the 4G setting. Without it, the paused current task fails with 1006 and is dropped,
-     * whatever networkType is. The next task is then scheduled, and it may pause again.
+     * Re-reads the 4G setting. Without it, on a networkType other than 0, the paused current task
+     * fails with 1006 and is dropped. The next task is then scheduled, and it may pause again.
      */
     public void resumeUpload() {
         if (taskState != STATE_PAUSED) {
             return;
         }
         allow4gUpload = (boolean)AppParams.getInstance().getParamsCache().getBoolean("can_4g_upload",false);
-        if (!allow4gUpload && currentTask != null) {
+        if (!allow4gUpload && networkType != 0 && currentTask != null) {
             if (uploadTaskMap != null && uploadTaskMap.containsKey(currentTask.getTaskId())) {
                 uploadTaskMap.remove(currentTask.getTaskId());
                 recordFailure(currentTask.getTaskId(), 1006, "上传失败", currentTask);
