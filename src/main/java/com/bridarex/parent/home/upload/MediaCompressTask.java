@@ -31,7 +31,7 @@ public class MediaCompressTask {
     private Videoedit videoEdit;
     private VideoeditQzrw videoEditQzrw;
 
-    private String videoOutputPath;
+    private volatile String videoOutputPath;
 
     private CompressConfigBean compressConfig;
 
@@ -604,24 +604,26 @@ public class MediaCompressTask {
         // Cancels whichever editor is still running and deletes its partial output. Nulling
         // videoOutputPath makes the running compress method report failure once its loop ends.
         if (videoEditQzrw!=null && !videoEditQzrw.isFinished()){
+            String outputPath =videoOutputPath;
+            videoOutputPath =null;
             videoEditQzrw.cancelScaleVideo();
-            if (!TextUtils.isEmpty(videoOutputPath)){
-                File file =new File(videoOutputPath);
+            if (!TextUtils.isEmpty(outputPath)){
+                File file =new File(outputPath);
                 if (file.exists())
                     file.delete();
             }
-            videoOutputPath =null;
         }
 
         // If the first block already ran, the path is null and nothing more is deleted.
         if (videoEdit!=null && !videoEdit.isFinished()){
+            String outputPath =videoOutputPath;
+            videoOutputPath =null;
             videoEdit.cancelScaleVideo();
-            if (!TextUtils.isEmpty(videoOutputPath)){
-                File file =new File(videoOutputPath);
+            if (!TextUtils.isEmpty(outputPath)){
+                File file =new File(outputPath);
                 if (file.exists())
                     file.delete();
             }
-            videoOutputPath =null;
         }
     }
 }
