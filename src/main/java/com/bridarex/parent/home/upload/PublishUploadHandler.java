@@ -124,6 +124,7 @@ public class PublishUploadHandler extends AbstractUploadManager implements Publi
                 fileBean = null;
             } else if (!new File(fileBean.getOriginalPath()).exists()) {
                 onCompressFailure(fileBean);
+                fileBean = null;
             } else {
                 onCompressStart(fileBean);
                 if (uploadCache == null) {
