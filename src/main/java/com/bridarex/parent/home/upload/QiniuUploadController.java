@@ -69,6 +69,10 @@ public class QiniuUploadController {
 
     public void startUpload(UploadTaskBean uploadTask) {
         if (uploadTask != null && uploadTask.getUploadFilePaths() != null && uploadTask.getUploadFilePaths().size() != 0) {
+            // A running upload is being cancelled; its cancel callback schedules this task again.
+            if (uploading) {
+                return;
+            }
             if (qiniuUploader == null) {
                 initQiniu();
             }
@@ -115,7 +119,9 @@ public class QiniuUploadController {
         private LinkedBlockingDeque<FileBean> pendingFiles = new LinkedBlockingDeque<>();
 
         private UploadThread() {
-            qiniuUploader.setListener(this);
+            if (qiniuUploader != null) {
+                qiniuUploader.setListener(this);
+            }
         }
 
         public void reattach() {
@@ -180,7 +186,7 @@ public class QiniuUploadController {
                                 onTaskCancelled("", fb);
                                 break;
                             }
-                            if (compressFileBean == null || TextUtils.isEmpty(fb.getCompressPath())) {
+                            if (compressFileBean == null || TextUtils.isEmpty(compressFileBean.getCompressPath())) {
                                 LogUtil.error(TAG, "startUploadThread() 文件压缩失败");
                                 onFileFailure(null, 1003, "上传失败", fb);
                                 AnalyticsReporter.reportEvent("U_UploadError", "upload file compress error");
