@@ -99,7 +99,7 @@ public class UploadManager2 implements UploadObserver {
         }
         if (homeWorkHandler != null && homeWorkHandler.currentTask != null &&
                 homeWorkHandler.currentTask.getUploadFileType() == 2) {
-            need = homeWorkHandler.pauseUpload();
+            need = homeWorkHandler.pauseUpload() || need;
         }
         if (need && !suspended) {
             EventBus.getDefault().post(new UploadPauseEvent());
