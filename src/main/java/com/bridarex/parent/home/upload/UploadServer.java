@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * onStart reads the paths before super.onStart queues the intent, so onHandleIntent sees them on
- * the worker thread.
+ * onStart sums the file sizes before super.onStart queues the intent, and onHandleIntent reads the
+ * paths from each queued intent on the worker thread.
  */
 public class UploadServer extends IntentService {
 
@@ -77,6 +77,7 @@ public class UploadServer extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         LogUtil.info(TAG, "onHandleIntent()");
         if (intent != null) {
+            ArrayList<String> uploadFilePaths = intent.getStringArrayListExtra("upload_file_path");
             if (uploadFilePaths != null && uploadFilePaths.size()!=0){
                 for (String path : uploadFilePaths) {
                     if (!TextUtils.isEmpty(path)) {
