@@ -414,9 +414,12 @@ public class UploadTaskUtils {
                 }
                 //构造输出流
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 LogUtil.info("CompressFileTask", "保存成功  " + outFileName);
                 // When no rotation is applied, createBitmap can hand back the source bitmap
                 // itself. The isRecycled checks keep it from being recycled twice.
