@@ -36,6 +36,7 @@ public class GrowthGuidePhotoBuilder {
         photoBean.setTitle(guideBuilder.getTitle());
         photoBean.setSubTitle(guideBuilder.getSubTitle());
         photoBean.setType(guideBuilder.getType());
+        fillImageUrls(photoBean);
         return photoBean;
     }
 
