@@ -176,8 +176,8 @@ public class SchoolRemindPopManager {
 
     private void startTimerTask(long millisInFuture) {
         LogUtil.error(TAG, "[showRemindPop] startTimerTask ... ");
-        // An existing timer restarts with the duration it was built with. millisInFuture takes
-        // effect only after stopTimerTask cleared it.
+        // Any existing timer is cancelled and cleared, so each start uses its own millisInFuture.
+        stopTimerTask();
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(millisInFuture, TICK_INTERVAL_MS) {
                 @Override
