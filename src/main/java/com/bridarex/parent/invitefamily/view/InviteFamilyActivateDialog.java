@@ -65,8 +65,11 @@ public class InviteFamilyActivateDialog extends InviteFamilyBaseDialog {
     @Override
     protected void refreshView(InviteFamilyShareBean mInviteFamilyShareBean) {
         super.refreshView(mInviteFamilyShareBean);
-        // Requires a non-null bean with share info. The early return in the base method ends only
+        // Returns early without a bean or share info. The early return in the base method ends only
         // that method, not this one.
+        if (mInviteFamilyShareBean == null || mInviteFamilyShareBean.getInvitedFamilyShareInfo() == null) {
+            return;
+        }
         InvitedFamilyShareInfo invitedFamilyShareInfo=mInviteFamilyShareBean.getInvitedFamilyShareInfo();
         tv_title.setText(invitedFamilyShareInfo.getTitle());
         tv_content.setText(invitedFamilyShareInfo.getContent());
