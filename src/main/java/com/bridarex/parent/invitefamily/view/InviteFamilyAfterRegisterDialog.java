@@ -53,6 +53,9 @@ public class InviteFamilyAfterRegisterDialog  extends InviteFamilyBaseDialog{
     @Override
     protected void refreshView(InviteFamilyShareBean mInviteFamilyShareBean) {
         super.refreshView(mInviteFamilyShareBean);
+        if(mInviteFamilyShareBean.getInvitedFamilyShareInfo()==null){
+            return;
+        }
         // A blank title or content keeps whatever text the view already holds.
         if(!StringUtils2.isBlank(mInviteFamilyShareBean.getInvitedFamilyShareInfo().getTitle())){
             tv_title.setText(mInviteFamilyShareBean.getInvitedFamilyShareInfo().getTitle());
