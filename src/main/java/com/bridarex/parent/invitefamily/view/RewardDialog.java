@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
@@ -78,6 +80,7 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
     private String fileName = "reward_share.jpg";
     protected boolean isShareBitmapOk;
     private boolean isClickShare = false;
+    private final Object shareLock = new Object();
 
     private int deviceWidth;
     private int deviceHeight;
@@ -118,9 +121,9 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
     }
 
     /**
-     * External cache is used when storage is mounted or built in. Any exception, such as a null
-     * external cache dir, yields an empty string, and the share path then becomes just the
-     * separator plus the file name.
+     * External cache is used when storage is mounted or built in. A null external cache dir falls
+     * back to the internal cache. Any exception yields an empty string, and the share path then
+     * becomes just the separator plus the file name.
      */
     public String getDiskCacheDir(Context context) {
         String path = "";
@@ -128,7 +131,8 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
             final String cachePath;
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
                     !Environment.isExternalStorageRemovable()) {
-                cachePath = context.getExternalCacheDir().getPath();
+                File externalCacheDir = context.getExternalCacheDir();
+                cachePath = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
             } else {
                 cachePath = context.getCacheDir().getPath();
             }
@@ -238,8 +242,10 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
             @Override
             public void run() {
                 resourceBitmap = getImageInputStream(imageUrl);
-                isResourceOk = true;
-                shareCreateComplete();
+                synchronized (RewardDialog.this) {
+                    isResourceOk = true;
+                    shareCreateComplete();
+                }
             }
         }).start();
     }
@@ -250,8 +256,10 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
             @Override
             public void run() {
                 headBitmap = getImageInputStream(imageUrl);
-                isHeadOk = true;
-                shareCreateComplete();
+                synchronized (RewardDialog.this) {
+                    isHeadOk = true;
+                    shareCreateComplete();
+                }
             }
         }).start();
     }
@@ -267,11 +275,13 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
                 input = new FileInputStream(imageUrl);
                 clipResourceBitmap = BitmapFactory.decodeStream(input);
                 int height = clipResourceBitmap.getHeight();
-                // Crops a centred square whose side is the image height. For example, 1600×900
+                // Crops a centred square whose side is the shorter image dimension. For example, 1600×900
                 // gives offsetX 350 and a 900×900 crop. If decoding returns null, the exception is
                 // caught and clipBitmap keeps its earlier value.
-                int offsetX = (clipResourceBitmap.getWidth() - height) / 2;
-                clipBitmap = ImageUtils.cropBitmap(clipResourceBitmap, offsetX, 0, height, height);
+                int side = Math.min(clipResourceBitmap.getWidth(), height);
+                int offsetX = (clipResourceBitmap.getWidth() - side) / 2;
+                int offsetY = (height - side) / 2;
+                clipBitmap = ImageUtils.cropBitmap(clipResourceBitmap, offsetX, offsetY, side, side);
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
@@ -351,9 +361,11 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
     public void onClickShare(View v) {
         // A click before the share image exists is only recorded. complete() shares once the image
         // is ready. A click after it is ready shares at once.
-        isClickShare = true;
-        if (isShareBitmapOk) {
-            share();
+        synchronized (shareLock) {
+            isClickShare = true;
+            if (isShareBitmapOk) {
+                share();
+            }
         }
     }
 
@@ -362,7 +374,12 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
         // Called through the listener that loadResImage registers, so a share that was waiting on
         // the image runs as soon as it is built.
         if (isClickShare) {
-            share();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    share();
+                }
+            });
         }
     }
 
@@ -473,9 +490,11 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
         if (isResourceOk && isHeadOk) {
             updateShareViewData();
             createBitmap();
-            isShareBitmapOk = true;
-            if (listener != null) {
-                listener.complete();
+            synchronized (shareLock) {
+                isShareBitmapOk = true;
+                if (listener != null) {
+                    listener.complete();
+                }
             }
         }
     }
