@@ -189,6 +189,9 @@ public class RewardDialogHelper implements OnRewardClickListener, ShareResultLis
      *   获得抽奖机会弹窗
      */
     private void showRewardGetDialog() {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         if (rewardGetDialog == null || !rewardGetDialog.isShowing()) {
             rewardGetDialog = new RewardGetDialog(activity);
             rewardGetDialog.setRewardType(rewardType);
