@@ -67,11 +67,11 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
     private int mType;
     private String mBindNo;
     /**
-     * mTimeInv equal to RESEHNT_TIME means no tick has run yet, and <= 0 means the countdown is
-     * over. The phone watcher allows a resend only in those two states.
+     * mTimeInv <= 0 means no countdown is running, either before the first send or after the
+     * count ends. The phone watcher allows a resend only in that state.
      */
     private static final int RESEHNT_TIME = 60; //重发倒计时数
-    private int mTimeInv = RESEHNT_TIME;//重新获取验证码倒计时
+    private int mTimeInv = 0;//重新获取验证码倒计时
     /**
      * Each tick lowers the count by one, and showResentTime posts the next tick while the count is
      * above zero. Starting from 60, that gives 60 one-second ticks.
@@ -152,7 +152,7 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
     public void showBackDialog(){
         BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(FindPasswordActivity.this);
         builder.setMessageColor(getResources().getColor(R.color.font_2)).setTitleVisible(false)
-                .setCancelable(true).setCanceledOnTouchOutside(true).setWidthScale(0.8f).setMessageSize(18).setMessageColor(R.color.color_333333).
+                .setCancelable(true).setCanceledOnTouchOutside(true).setWidthScale(0.8f).setMessageSize(18).setMessageColor(getResources().getColor(R.color.color_333333)).
                 setMessage(getString(R.string.find_pwd_back_tip)).setPositiveButton(R.string.operation_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String regex = CommonUtils.extractDigits(s.toString());
                 // Resend is allowed only for a valid number while no countdown is running.
-                if(CommonUtils.isPhoneNumber(regex) && (mTimeInv <= 0 || mTimeInv == RESEHNT_TIME)){
+                if(CommonUtils.isPhoneNumber(regex) && mTimeInv <= 0){
                     retryVerifyCode.setEnabled(true);
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.color_00AAFF));
                 }else{

@@ -1,6 +1,7 @@
 package com.bridarex.parent.login.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,30 @@ public class FindPasswordActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("13800138066", next.getStringExtra("mAccount"));
         assertEquals("T-find-66", next.getStringExtra("transactionIndex"));
+    }
+
+    @Test
+    public void editingThePhoneRightAfterTheSendKeepsResendOff() throws Exception {
+        server.answer(SEND, "{\"transactionIndex\":\"T-find-67\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FindPasswordActivity.start(caller, FindPasswordActivity.TYPE_RETYPWD, "");
+        final FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        EditText phone = (EditText) activity.findViewById(R.id.phone_num);
+        phone.setText("13800138067");
+        activity.findViewById(R.id.retry_verify_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.awaitBody(SEND);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) activity.findViewById(R.id.retry_verify_code)).getText().toString().contains("60");
+            }
+        }));
+
+        // the same number typed again within the countdown's first second
+        phone.setText("13800138067");
+        assertFalse(activity.findViewById(R.id.retry_verify_code).isEnabled());
     }
 }
