@@ -172,6 +172,10 @@ public class LoginActivity extends BaseParentActivity<LoginPresenter> implements
         // Unregisters before super.onDestroy so no event is delivered to a torn-down activity.
         MessageUtil.unregister(this);
         pvCount(0);
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
         super.onDestroy();
     }
 
