@@ -149,9 +149,12 @@ public class PhoneChangeActivity extends BaseParentActivity<PhoneChangePresenter
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Blank or whitespace-only text returns without touching the button, so the button keeps
-        // its previous state.
+        // Blank or whitespace-only text disables the button and returns.
         if (TextUtils.isEmpty(s.toString().trim())) {
+            if (nextStepTv.getDelegate() != null) {
+                nextStepTv.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_bbbbbd));
+            }
+            nextStepTv.setEnabled(false);
             return;
         }
         // Only digits are counted, so separators do not count. For example, "138 0000 0000" gives

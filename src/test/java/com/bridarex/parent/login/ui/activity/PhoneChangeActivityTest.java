@@ -89,4 +89,16 @@ public class PhoneChangeActivityTest {
         assertEquals("13511135111", next[0].getStringExtra("phone"));
         assertEquals("T-9", next[0].getStringExtra("transactionIndex"));
     }
+
+    @Test
+    public void clearingTheNumberTurnsNextStepOff() throws Exception {
+        server.answer("/userserver/info/phoneupdatesurplus/v1.0", "{\"surplus\":\"2\"}");
+        PhoneChangeActivity activity = Robolectric.buildActivity(PhoneChangeActivity.class).setup().get();
+
+        EditText phone = (EditText) activity.findViewById(R.id.edtPhone);
+        phone.setText("13511135111");
+        assertTrue(activity.findViewById(R.id.tv_next_step).isEnabled());
+        phone.setText("");
+        assertFalse(activity.findViewById(R.id.tv_next_step).isEnabled());
+    }
 }
