@@ -242,11 +242,13 @@ public class AudioPlayer2 implements MediaPlayer.OnBufferingUpdateListener,
                 errorCode = -2;//非法参数
                 reportError(playingSong, errorCode);
                 AnalyticsReporter.reportPlayError("error_ex_IllegalArgument", e.getMessage());
+                return false;
             } catch (SecurityException e) {
                 LogUtil.logThrowableWithMessage(TAG, "create failed:", e);
                 errorCode = -3;//安全异常
                 reportError(playingSong, errorCode);
                 AnalyticsReporter.reportPlayError("error_ex_Security", e.getMessage());
+                return false;
             } catch (Exception e) {
                 LogUtil.logThrowableWithMessage(TAG, "play: ", e);
                 successful = false;
