@@ -65,11 +65,11 @@ public class FloatManager implements AudioFloatView.AudioFloatListener {
         }
     }
 
-    // Any channel closed by the user suppresses the float
+    // A channel closed by the user suppresses the float on that channel
     private boolean hasClosedChannels(int channel) {
-        // The channel argument is ignored. Nothing in this class clears closedChannels, so after
-        // one close every channel stays suppressed for the life of the singleton.
-        return !closedChannels.isEmpty();
+        // Nothing in this class clears closedChannels, so a closed channel stays suppressed for
+        // the life of the singleton.
+        return closedChannels.contains(channel);
     }
 
     public void setAudioVideoBean(AudioVideoBean audioVideoBean) {
@@ -126,14 +126,15 @@ public class FloatManager implements AudioFloatView.AudioFloatListener {
 
     public void detach(AudioFloatView curFloatView) {
         LogUtil.info(TAG, "audioFloatView:" + floatView + ";cur floatView:" + curFloatView);
-        // Clears the listener only on the view passed in. floatView and context are nulled
-        // whatever the argument, even null.
+        // Clears the listener only on the view passed in. floatView and context are nulled only
+        // when the argument is the attached view, or null.
         if (curFloatView != null) {
             curFloatView.setAudioFloatListener(null);
-            floatView = null;
         }
-        floatView = null;
-        context = null;
+        if (curFloatView == null || curFloatView == floatView) {
+            floatView = null;
+            context = null;
+        }
     }
 
     private boolean isAlbumContent() {
