@@ -338,6 +338,7 @@ public class PlaybackService extends Service implements IAudioPlayback {
     private void abandonFocus() {
         if (hasFocus) {
             audioFocusManager.abandonFocus();
+            hasFocus = false;
         }
     }
 }
