@@ -77,7 +77,7 @@ public class PlayPathModel {
                     // An absolute URI is used as it is, so it is added once for each non-blank
                     // domain.
                     if (!(url.startsWith("http://") || url.startsWith("https://"))) {
-                        if (!domain.contains("http://")) {
+                        if (!domain.contains("http://") && !domain.contains("https://")) {
                             playurl = "http://" + domain;
                         } else {
                             playurl = domain;
