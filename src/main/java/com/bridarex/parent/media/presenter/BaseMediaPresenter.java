@@ -104,7 +104,8 @@ public class BaseMediaPresenter<V extends BaseMediaContract.IView, M extends Bas
 
             @Override
             public void onError(int code, String message) {
-
+                if (!isViewDetached())
+                    ((BaseMediaContract.IView) getAttachedView()).onGetTopCommendSuccess(null);
             }
         });
     }
