@@ -395,7 +395,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
         int mediaCount = audioVideoListBean.getMediaCount();
         // Integer division by a page size of 20. For example, 45 items gives 2. This overrides
         // whatever total page value the response carried.
-        int totalPage = mediaCount / 20;
+        int totalPage = (mediaCount - 1) / 20;
         listBean.setLoadMaxPage(loadMaxPage);
         listBean.setLoadMinPage(loadMinPage);
         listBean.setTotalPage(totalPage);
