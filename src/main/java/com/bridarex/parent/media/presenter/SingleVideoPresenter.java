@@ -217,6 +217,9 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
                     }
 
                 }
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
 
             public void handleNewComments(ArticleNewCommendBean bean) {
@@ -434,13 +437,9 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
      * @param commentId
      */
     private void removeComment(String commentId) {
-        // When a hot section exists, only that section is searched; otherwise the new-comment
-        // section is searched.
-        if (null != findBlock(CommentType.SHOW_HOT_COMMEND)) {
-            SimpleBlockBean hotBlock = findBlock(CommentType.SHOW_HOT_COMMEND);
-            if (CollectionUtils.isEmpty(hotBlock.getBlockData())) {
-                return;
-            }
+        // The hot section, when present, and the new-comment section are both searched.
+        SimpleBlockBean hotBlock = findBlock(CommentType.SHOW_HOT_COMMEND);
+        if (null != hotBlock && !CollectionUtils.isEmpty(hotBlock.getBlockData())) {
             Iterator<ArticleHotCommendBean.CommentItem> itemIterator = hotBlock.getBlockData().iterator();
             while (itemIterator.hasNext()) {
                 ArticleHotCommendBean.CommentItem item = itemIterator.next();
@@ -451,9 +450,10 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
                     break;
                 }
             }
-        } else {
+        }
+        {
             SimpleBlockBean newBlock = findBlock(CommentType.SHOW_NEW_COMMEND);
-            if (CollectionUtils.isEmpty(newBlock.getBlockData())) {
+            if (null == newBlock || CollectionUtils.isEmpty(newBlock.getBlockData())) {
                 return;
             }
             Iterator<ArticleHotCommendBean.CommentItem> itemIterator = newBlock.getBlockData().iterator();
