@@ -159,9 +159,9 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
                     // total page count. For example, pageNO 0 with 3 pages gives 1 < 3, which is
                     // true; pageNO 2 gives 3 < 3, which is false.
                     boolean hasMore = (pageNO + 1 < paginationTotalCount);
-                    // A null response on the first page is reported with a total of 0 instead of
-                    // reading a total from the response.
-                    if (articleNewCommendBean == null && pageNO == 0) {
+                    // A null response is reported with a total of 0 instead of reading a total
+                    // from the response.
+                    if (articleNewCommendBean == null) {
                         ((VideoListContract.IVideoListView) getAttachedView()).onGetVideoNewCommendSuccess(result, 0, hasMore);
                     } else {
                         int total = articleNewCommendBean.getTotal();
