@@ -714,9 +714,9 @@ public class AudioAlbumActivity extends BaseParentActivity<AudioAlbumPresenter> 
             List<AudioVideoBean> list = mAudioVideoListBean.getMediaList();
             for (int i = 0; i < list.size(); i++) {
                 if (audioVideoBean.getId() == list.get(i).getId()) {
-                    audioVideoBean.setPlaying(true);
+                    list.get(i).setPlaying(true);
                 } else {
-                    audioVideoBean.setPlaying(false);
+                    list.get(i).setPlaying(false);
                 }
             }
             audioVideoBean.setPlaying(true);
@@ -757,7 +757,7 @@ public class AudioAlbumActivity extends BaseParentActivity<AudioAlbumPresenter> 
     ///////分享start//////////////
     private void shareAlbum() {
         try {
-            final String[] mShareParam = shareParam;
+            final String[] mShareParam = shareParam != null ? shareParam.clone() : null;
             if (mShareParam != null) {
                 if (null == mShareDlgHelper) mShareDlgHelper = new ShareDlgHelper();
                 // The helper is reused across shares, and the WeChat session branch turns on
@@ -832,8 +832,8 @@ public class AudioAlbumActivity extends BaseParentActivity<AudioAlbumPresenter> 
                 MobLinkUtils.getMobId(params, MobLinkUtils.contentPath, new OnMobLinkListener() {
                     @Override
                     public void onGetMobId(String mobId) {
-                        // mShareParam is the same array as shareParam, so the mob id is appended
-                        // to the stored URL itself. Without a mob id the plain share URL is used.
+                        // mShareParam is a copy of shareParam, so the mob id is appended only to
+                        // this share's URL. Without a mob id the plain share URL is used.
                         if(!TextUtils.isEmpty(mobId)) mShareParam[0] = MobLinkUtils.appendMobId(mShareParam[0], mobId);
                         mShareDlgHelper.showShareDialog(AudioAlbumActivity.this,mShareParam[0],mShareParam[1],mShareParam[2],mShareParam[3],1006);
                     }
