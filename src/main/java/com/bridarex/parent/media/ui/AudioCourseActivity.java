@@ -49,6 +49,9 @@ public class AudioCourseActivity extends BaseParentActivity {
 
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
+        if (getSupportFragmentManager().findFragmentByTag("audioPlayFragment") != null) {
+            return;
+        }
         AudioAlbumPlayFragment fragment = AudioAlbumPlayFragment.newInstance(isAlbum);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
