@@ -880,12 +880,16 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
                 && rechargeOrBuyEvent.getAction() != 0
                 && (contentAlbumType == rechargeOrBuyEvent.getContentType() || contentType == rechargeOrBuyEvent.getContentType())) {
             if (albumId.equals(rechargeOrBuyEvent.getContentId())) {
-                mAlbumBriefBean.setAlreadyBuy(1);
+                if (mAlbumBriefBean != null) {
+                    mAlbumBriefBean.setAlreadyBuy(1);
+                }
                 AudioPlayManager.getInstance().updateAlreadyBuy(albumId, 1);
                 if (mAudioVideoListBean != null) {
                     mAudioVideoListBean.setAlreadyBuy(1);
                 }
-                showOrHideBottomBuy();
+                if (mAlbumBriefBean != null) {
+                    showOrHideBottomBuy();
+                }
             }
         }
     }
@@ -958,7 +962,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         AudioPlayManager.getInstance().setAlbumId(albumId);
         if (isSingleAudio) {
             AudioPlayManager.getInstance().setPlayBean2(historyAudioVideoBean);
-        } else {
+        } else if (mAudioVideoListBean != null) {
             AudioPlayManager.getInstance().updatePlayList(audioId, mAudioVideoListBean);
         }
     }
@@ -1854,7 +1858,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
                 historyAudioVideoBean.setPlayHistory(true);
                 historyAudioVideoBean.setPlayingSecond(playAudioPauseSecond);
             }
-        } else { // 多节课
+        } else if (mAudioVideoListBean != null) { // 多节课
             String contentId = historyAudioVideoBean.getContentId();
             List<AudioVideoBean> mediaList = mAudioVideoListBean.getMediaList();
             for (AudioVideoBean bean : mediaList) {
