@@ -405,10 +405,11 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
     public final SmartRefreshLayout getSmartRefreshLayout() { return refreshLayout; }
 
     public void tryListen() {
-        // When the icon is selected (state 0), this only clears the selection and does not pause
-        // playback. Only an unselected icon toggles playback.
+        // When the icon is selected (state 0), this clears the selection and pauses playback. An
+        // unselected icon toggles playback.
         if (ivTryPlay.isSelected()) {
             ivTryPlay.setSelected(false);
+            AudioPlayManager.getInstance().pause();
         } else {
             onClickPlayToggle();
         }
