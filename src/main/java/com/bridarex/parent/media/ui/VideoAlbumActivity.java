@@ -932,10 +932,11 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
                         // Fullscreen is left before any share UI appears.
                         forcedVerticalScreen();
+                        String shareUrl = mShareParam[0];
                         if (!TextUtils.isEmpty(mobId)) {
-                            mShareParam[0] = MobLinkUtils.appendMobId(mShareParam[0], mobId);
+                            shareUrl = MobLinkUtils.appendMobId(mShareParam[0], mobId);
 
-                            mShareDlgHelper.getShareContent().setTitle(mShareParam[0]);
+                            mShareDlgHelper.getShareContent().setTitle(shareUrl);
                         }
 
                         // While this is true, fromSystemPause will not resume. onDismiss and the
@@ -944,7 +945,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
 
                         // Type 0 opens the full share dialog; types 1 and 2 share directly.
                         if (type == 0) {
-                            mShareDlgHelper.showShareDialog(VideoAlbumActivity.this, mShareParam[0], mShareParam[1], mShareParam[2], mShareParam[3], 1006);
+                            mShareDlgHelper.showShareDialog(VideoAlbumActivity.this, shareUrl, mShareParam[1], mShareParam[2], mShareParam[3], 1006);
                         } else if (type == 1) {//指定微信好友
                             setMiniProgramParam();
                             mShareDlgHelper.shareToWeChatSession(VideoAlbumActivity.this);
