@@ -81,12 +81,12 @@ public class AudioDetailAdapter extends BaseSectionRecyclerAdapter {
     }
 
     /**
-     * True only when the list has rows and the first row's view type is 1210. A null or empty list
+     * True only when the list has rows and the first row's view type is 1212. A null or empty list
      * gives false.
      */
     public boolean hasAudioDetailData() {
         List<BaseSectionBean> data = getData();
-        return data != null && !data.isEmpty() && getItemViewType(0) == 1210;
+        return data != null && !data.isEmpty() && getItemViewType(0) == 1212;
     }
 
     /**
