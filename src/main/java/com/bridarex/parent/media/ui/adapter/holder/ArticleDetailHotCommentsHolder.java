@@ -253,8 +253,8 @@ public class ArticleDetailHotCommentsHolder extends BaseViewHolder<ArticleHotCom
 	}
 
 	/**
-	 * The count is always written, even when it is 0 or less. The text colour changes only for a
-	 * positive count: the liked colour when liked, the default colour when not.
+	 * The count is always written, even when it is 0 or less. A positive liked count takes the
+	 * liked colour; any other case takes the default colour.
 	 */
 	public void setLike(boolean isLike, int count) {
 		imgLike.setImageResource(isLike ? R.drawable.find_list_like : R.drawable.find_list_like_defult);
@@ -263,6 +263,7 @@ public class ArticleDetailHotCommentsHolder extends BaseViewHolder<ArticleHotCom
 			tvLikeNumber.setTextColor(isLike ? mContext.getResources().getColor(R.color.color_ff5e68) : mContext.getResources().getColor(R.color.color_818D9D));
 		} else {
 			tvLikeNumber.setText(PraiseNumberFormatter.formatCount(count));
+			tvLikeNumber.setTextColor(mContext.getResources().getColor(R.color.color_818D9D));
 		}
 	}
 }
