@@ -85,6 +85,8 @@ public class AudioVideoListHolder extends BaseViewHolder<AudioVideoBean> {
             	if(getAdapter() instanceof AudioListAdapter){
 					if(!((AudioListAdapter)getAdapter()).isPopup()){//非弹窗，第一个item下方没有线
 						topLine.setVisibility(View.GONE); 
+					}else{
+						topLine.setVisibility(View.VISIBLE);
 					}
             	}else{
             		topLine.setVisibility(View.GONE); 
