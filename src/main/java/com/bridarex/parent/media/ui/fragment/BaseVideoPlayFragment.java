@@ -122,7 +122,7 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
                 ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(false);
             }
         } else {
-            ((VideoAlbumPlayVideoView) JZVideoPlayerManager.getCurrentJzvd()).startWindowFullScreen(mOldOrientation == 0);
+            JZVideoPlayer.backPress();
         }
     }
 
@@ -194,9 +194,8 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
             }
 
             ToastUtils.showShortRes(R.string.play_error_try_late);
-            // The report holds the error code, maker, model and OS release. There is no separator
-            // before "PhoneVersion".
-            String  errorInfo="errorCode:"+i+",PhoneManufacturer:"+Build.MANUFACTURER+",PhoneModel:"+Build.MODEL+"PhoneVersion:"+Build.VERSION.RELEASE;
+            // The report holds the error code, maker, model and OS release, separated by commas.
+            String  errorInfo="errorCode:"+i+",PhoneManufacturer:"+Build.MANUFACTURER+",PhoneModel:"+Build.MODEL+",PhoneVersion:"+Build.VERSION.RELEASE;
 
             AnalyticsReporter.reportEvent("U_Video_Play_Error","setToErrorCode()- 单集 -"+errorInfo);
 
@@ -210,6 +209,7 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
 
         JZMediaManager.instance().releaseMediaPlayer();
         JZVideoPlayerManager.completeAll();
+        VideoAlbumPlayVideoView.setJzUserAction(null);
         // The field is cleared after the player teardown and before super.onDestroy.
         if(mJZUserAction != null) {
             mJZUserAction = null;
