@@ -349,6 +349,9 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
      */
     @Override
     public void onGetVideoNewCommendFail(int pageState, String errMsg) {
+        if (curCommentPage > 0) {
+            curCommentPage--;
+        }
         totalCommentCount = 0;
         reSetTopAndBottomView(totalCommentCount);
         notifyList();
@@ -565,6 +568,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
        if(TagListBlockItem != null){
            contentDatas.add(TagListBlockItem);
        }
+       blockCount = contentDatas.size();
     }
 
     /**
@@ -942,7 +946,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
         if (event != null && 14 == event.getContentType()) {
             if (albumID.equalsIgnoreCase(event.getContentId())) {
                 List<AudioVideoBean> audioVideoBeanList = getAudioVideoBeanList();
-                for (int i = 0; i < audioVideoBeanList.size(); i++) {
+                for (int i = 0; audioVideoBeanList != null && i < audioVideoBeanList.size(); i++) {
                     audioVideoBeanList.get(i).setAlreadyBuy(1);
                 }
                 AudioVideoListBean audioVideoListBean = getAudioVideoBean();
