@@ -95,6 +95,10 @@ public class FloatManager implements AudioFloatView.AudioFloatListener {
     }
 
     public void displayFloat() {
+        if (floatView != null) {
+            // A hide still fading out ends here, so it cannot take the float away once shown.
+            floatView.clearAnimation();
+        }
         if (floatView != null && !isFloatVisible()) {
             floatView.setVisibility(View.VISIBLE);
         }

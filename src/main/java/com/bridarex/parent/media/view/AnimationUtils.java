@@ -22,12 +22,12 @@ public class AnimationUtils {
     public static void animateAlpha(final View view, AnimationState state, long duration){
         float fromAlpha = 0.0f;
         float toAlpha = 1.0f;
+        final boolean hide = state == AnimationState.STATE_HIDDEN;
         if(state == AnimationState.STATE_SHOW){
             view.setVisibility(View.VISIBLE);
         }else if(state == AnimationState.STATE_HIDDEN){
             fromAlpha = 1.0f;
             toAlpha = 0.0f;
-            view.setVisibility(View.GONE);
         }else{
             toAlpha = 0.0f;
         }
@@ -46,6 +46,9 @@ public class AnimationUtils {
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.clearAnimation();
+                if(hide){
+                    view.setVisibility(View.GONE);
+                }
             }
         });
         view.setAnimation(animation);
