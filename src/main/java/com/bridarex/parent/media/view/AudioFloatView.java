@@ -325,7 +325,9 @@ public class AudioFloatView extends LinearLayout implements View.OnClickListener
         }
         LogUtil.info(TAG,"onClick()"+view);
         if(view == ivAvatar){ //头像
-            onClickAvatar();
+            if(isZoomSmall){//缩放状态恢复为原状态
+                zoomView(false);
+            }
         }else if(view == llClose){ //关闭状态
             close();
         }else if(view == rlPlayBtn){ //播放按钮
