@@ -34,7 +34,7 @@ public class CityWideNearbyModel {
             // relationCode is sent as an empty string when no family info matches the user id.
             requestProperty.put("relationCode", familyInfoByStudentId != null ? familyInfoByStudentId.getFamilyrelation() : "");
             //这里如果手机定位成功，就以真实定位为主
-            requestProperty.put("zipcode", DeviceUtil.getLocationAdcode() != 0 ? DeviceUtil.getLocationAdcode() + "" : UserManager.getInstance().getSchoolInfo().getZipcitycode());
+            requestProperty.put("zipcode", DeviceUtil.getLocationAdcode() != 0 ? DeviceUtil.getLocationAdcode() + "" : UserManager.getInstance().getSchoolInfo() != null ? UserManager.getInstance().getSchoolInfo().getZipcitycode() : "");
         }
         // This check is separate from the user block, so school fields can be sent without userId.
         if (UserManager.getInstance().getSchoolInfo() != null) {
