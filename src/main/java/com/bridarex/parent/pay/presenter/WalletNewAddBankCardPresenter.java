@@ -51,7 +51,9 @@ public class WalletNewAddBankCardPresenter extends BaseParentPresenter implement
 
             @Override
             public void onError(int code, String msg) {
-                ((WalletNewAddBankCardActivity) getAttachedView()).onloadCheckCertificateBankFail(code, msg);
+                if (!isViewDetached()) {
+                    ((WalletNewAddBankCardActivity) getAttachedView()).onloadCheckCertificateBankFail(code, msg);
+                }
             }
         });
     }
