@@ -55,8 +55,8 @@ public class DrawCashActivity extends BaseParentActivity<DrawCashPresenter> impl
     private final int RESULT_CODE = 101;
     String accountId;
     /**
-     * Amount in hundredths taken from the typed text; the long cast truncates, so "12.34" gives
-     * 1234 and "100.5" gives 10050.
+     * Amount in hundredths taken from the typed text, rounded to the nearest hundredth, so "12.34"
+     * gives 1234 and "100.5" gives 10050.
      */
     Long cashmoney;
     @Bind(R.id.swipeRefreshLayout)
@@ -270,7 +270,7 @@ public class DrawCashActivity extends BaseParentActivity<DrawCashPresenter> impl
             btn_cash.setEnabled(false);
         }else {
             Double cashValue=Double.valueOf( Double.parseDouble(et_money.getText().toString().trim()));
-            cashmoney=(long) (cashValue.doubleValue()*100);
+            cashmoney=Math.round(cashValue.doubleValue()*100);
             checkCashRukes();
         }
 
@@ -317,7 +317,7 @@ public class DrawCashActivity extends BaseParentActivity<DrawCashPresenter> impl
             public void checkPasswordSuccess() {
                 checkDialog.dismiss();
                 Double amount=Double.parseDouble(password);
-                cashmoney=(long) (amount*100);
+                cashmoney=Math.round(amount*100);
                 // String.valueOf of a Long is never empty, so in practice only accountId decides
                 // between applying and the toast.
                 if (!TextUtils.isEmpty(String.valueOf(cashmoney)) && !TextUtils.isEmpty(accountId)) {

@@ -72,4 +72,28 @@ public class DrawCashActivityTest {
         assertEquals("pb10b-b2", check.getString("accountBankId"));
         assertEquals(1250L, check.getLongValue("amount"));
     }
+
+    @Test
+    public void anAmountIsSentInWholeHundredths() throws Exception {
+        server.answer("/wallet/getBindBankList/v1.0", "{\"dataList\":["
+                + "{\"accountBankId\":\"pb10b-b2\",\"bankName\":\"BankB\",\"bankCardNumberEnd\":\"2222\",\"defaultView\":true}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawCashActivity.class)
+                .putExtra("AMOUNT", 50.0).putExtra("BALANCE", "50.00");
+        controller = Robolectric.buildActivity(DrawCashActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        final DrawCashActivity activity = controller.get();
+        final TextView card = (TextView) activity.findViewById(R.id.tv_bankcard);
+        server.awaitBody("/wallet/getBindBankList/v1.0");
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return card.getText().length() > 0;
+            }
+        });
+
+        ((EditText) activity.findViewById(R.id.et_money)).setText("0.29");
+        activity.findViewById(R.id.btn_cash).performClick();
+
+        assertEquals(29L, server.awaitBody("/wallet/withdraw/checkWithdrawRule/v1.0").getLongValue("amount"));
+    }
 }
