@@ -175,11 +175,11 @@ public class ExChargeRecordActivity extends BaseParentActivity<ExChargeRecordPre
         if (tradRecordListBean == null&&recordBeanList.size() == 0) {
             showEmptyLayout();
         } else {
-            List<TradRecordListBean.TradRecordBean> dataList = tradRecordListBean.getDataList();
+            List<TradRecordListBean.TradRecordBean> dataList = tradRecordListBean == null ? null : tradRecordListBean.getDataList();
             if (page == DEFAULT_START_PAGE) {
                 recordBeanList.clear();
                 refreshLayout.setNoMoreData(false);
-                fristDatas = tradRecordListBean.getDataList();
+                fristDatas = dataList == null ? new ArrayList<TradRecordListBean.TradRecordBean>() : new ArrayList<TradRecordListBean.TradRecordBean>(dataList);
             }
 
             if (dataList != null && dataList.size() > 0) {
@@ -207,7 +207,7 @@ public class ExChargeRecordActivity extends BaseParentActivity<ExChargeRecordPre
         // page 2.
         if (errorPage == DEFAULT_START_PAGE) {
             //成功的第一页数据
-            recordBeanList = fristDatas;
+            recordBeanList = new ArrayList<TradRecordListBean.TradRecordBean>(fristDatas);
             recordAdapter.setData(recordBeanList);
             this.errorPage = DEFAULT_START_PAGE + 1;
         } else {

@@ -107,4 +107,23 @@ public class ExChargeRecordActivityTest {
         assertEquals("+20.00", shown[0]);
         assertEquals("-5.00", shown[1]);
     }
+
+    @Test
+    public void aLaterPageWithNoAnswerKeepsTheRecords() throws Exception {
+        server.answer(LIST, "{\"dataList\":["
+                + "{\"id\":1,\"type\":\"0\",\"purpose\":\"Reward\",\"amount\":\"20.00\"},"
+                + "{\"id\":2,\"type\":\"1\",\"purpose\":\"Withdraw\",\"amount\":\"5.00\"}]}");
+        ExChargeRecordActivity activity = Robolectric.buildActivity(ExChargeRecordActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        }));
+
+        activity.loadBalanceDetailSuc(null, 2);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
