@@ -194,11 +194,11 @@ public class MyWalletActivity extends BaseParentActivity<MyWalletPresenter> impl
 			return;
 		}else{
 			if(accountBalanceBean.isWithdrawSwitch()){
-				// The tip is only made visible here. Turning the switch off does not hide it
-				// again.
+				// The tip is made visible here. Turning the switch off hides it again.
 				drawcashTip.setVisibility(View.VISIBLE);
 				isSwitchDrawCash=true;
 			}else{
+				drawcashTip.setVisibility(View.GONE);
 				isSwitchDrawCash=false;
       		}
 			amount = accountBalanceBean.getAmount();
