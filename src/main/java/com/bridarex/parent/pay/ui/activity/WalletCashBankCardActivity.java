@@ -207,8 +207,10 @@ public class WalletCashBankCardActivity extends BaseParentActivity<WalletBankCar
     private void BuildUI(BankCardListBean parser) {
         hideProgressDialog();
         refreshComplete();
-        // A null bean, a null list and an empty list all show the empty layout, and allList keeps
-        // its previous entries.
+        // A null bean, a null list and an empty list all show the empty layout, and allList is
+        // emptied.
+        allList.clear();
+        adapter.notifyDataSetChanged();
         if (parser == null) {
             showEmptyLayout();
         } else if (parser.getDataList() == null) {
