@@ -373,7 +373,7 @@ public class WalletNewAddBankCardActivity extends BaseParentActivity<WalletNewAd
             if (cardType.equals("DC")) {
                 cardTypeMsg = "储蓄卡";
 
-            } else if (cardType.equals("DC")) {
+            } else if (cardType.equals("CC")) {
                 cardTypeMsg = "信用卡";
             }
             if (TextUtils.isEmpty(bankNo)) {
