@@ -61,13 +61,14 @@ public class DictBean implements KeepClass, Serializable {
     public List<DictItemBean>  changeDataStruct() {
         // dictItems and every item's parentCode must be non-null. Top-level items have an empty
         // parentCode. Each item also gets every item whose parentCode equals its code as a child.
-        // For A(""), B(parent A), C(parent B) the result is [A], with A→[B] and B→[C]. Children
-        // are appended to the items' own lists, so a second call adds them again.
+        // For A(""), B(parent A), C(parent B) the result is [A], with A→[B] and B→[C]. Each item's
+        // child list is rebuilt on every call, so repeated calls give the same tree.
         List<DictItemBean> d = new ArrayList<>();
         for(DictItemBean dictItemBean : dictItems) {
             if(dictItemBean.getParentCode().equals("")) {
                 d.add(dictItemBean);
             }
+            dictItemBean.setChildList(null);
             for(DictItemBean i : dictItems) {
                 if( i.getParentCode().equals(dictItemBean.getCode())) {
                     if(dictItemBean.getChildList() == null) {
