@@ -186,9 +186,12 @@ public class ParentInfoDetailModel extends BaseParentModel implements ParentInfo
 
 
                             } catch (Exception exception) {
-                                // Any failure reading the cache or the version is only printed,
-                                // and the callback gets nothing.
+                                // A failure reading the cache or the version is printed and
+                                // treated as an update, so the list is fetched again.
                                 exception.printStackTrace();
+                                DictVersionBean fallbackBean = t.getData().get(0);
+                                fallbackBean.setUpdate(true);
+                                callback.onSuccess(fallbackBean);
                             }
                         }
                     }
