@@ -56,9 +56,11 @@ public class ProfileDictModel extends BaseParentModel implements SearchTreeSelec
 
                 @Override
                 public void onResult(RetDictBean result) {
-                    // Missing or empty data ends here without calling the callback, so the caller
-                    // gets neither success nor error.
+                    // Missing or empty data reports null, as no list, to the callback.
                     if(result == null || result.getData() == null || result.getData().size() ==0 ){
+                        if (callback != null) {
+                            callback.onSuccess(null);
+                        }
                         return;
                     }
                     // Only the first returned dictionary is used, even when several type codes
