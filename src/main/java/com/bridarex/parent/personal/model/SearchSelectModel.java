@@ -49,14 +49,15 @@ public class SearchSelectModel extends BaseParentModel implements SearchSelectCo
 
                 @Override
                 public void onResult(RetDictBean t) {
-                    // With a null bean or empty data, neither onSuccess nor onError is called, so
-                    // the screen waits without an answer.
+                    // With a null bean or empty data, onSuccess is called with null, as no list.
                     if (t != null) {
                         if (t.getData() != null && t.getData().size() != 0) {
                             List<DictItemBean> dictItemBeanList = (t.getData().get(0)).getDictItems();
                             callback.onSuccess(dictItemBeanList);
+                            return;
                         }
                     }
+                    callback.onSuccess(null);
                 }
 
 
