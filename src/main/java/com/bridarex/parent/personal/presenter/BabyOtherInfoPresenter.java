@@ -115,7 +115,8 @@ public class BabyOtherInfoPresenter extends BaseParentPresenter implements BabyO
 
             public void handleDictVersion(final DictVersionBean dictVersionBean) {
                 // array.getString(0) throws JSONException on an empty array. That exception, and
-                // any other thrown in this handler, is caught below and only printed.
+                // any other thrown in this handler, is caught below, printed, and the empty
+                // layout is shown.
                 try {
                     // Both the cache file and the stored version use the key keyPrefix + first
                     // array element. For example, prefix "p_" and array ["a"] give "p_a".
@@ -175,6 +176,11 @@ public class BabyOtherInfoPresenter extends BaseParentPresenter implements BabyO
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isViewDetached()) {
+                        return;
+                    }
+                    ((BabyOtherInfoContract.View) getAttachedView()).hideProgressDialog();
+                    ((BabyOtherInfoContract.View) getAttachedView()).showEmptyLayout();
                 }
 
             }
