@@ -168,14 +168,16 @@ public class TaskFinishPresenter extends BaseParentPresenter implements TaskFini
                         // example, a count of 3 becomes 2 locally, while a count of 5 triggers a
                         // refresh.
                         if (feedbackBean.getFeedCommentsBean().getCommentCount() < 4) {
-                            if (feedbackBean.getFeedCommentsBean().getComments() != null && listener != null) {
+                            if (feedbackBean.getFeedCommentsBean().getComments() != null) {
                                 feedbackBean.getFeedCommentsBean().getComments().remove(comment);
                                 int commentCount = feedbackBean.getFeedCommentsBean().getCommentCount() - 1;
                                 // Keeps the stored count from going below 0.
                                 if(commentCount >= 0){
                                     feedbackBean.getFeedCommentsBean().setCommentCount(commentCount);
                                 }
-                                listener.deleteCommentSuccess();
+                                if (listener != null) {
+                                    listener.deleteCommentSuccess();
+                                }
                             }
                         } else {
                             refreshFeedComments(feedbackBean, listener);
