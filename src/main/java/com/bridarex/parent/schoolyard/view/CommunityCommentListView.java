@@ -64,8 +64,7 @@ public class CommunityCommentListView extends LinearLayout {
      * @param commentCounts 评论总数
      */
     public void setDatas(List<ArticleCommentItem.CommentItem> datas, int commentCounts) {
-        // A null list becomes an empty mutable list, because notifyDataSetChanged may append a
-        // placeholder item to it.
+        // A null list becomes an empty list.
         this.mDatas = datas != null ? datas : new ArrayList<>();
         this.commentCounts = commentCounts;
         this.notifyDataSetChanged();
@@ -130,15 +129,11 @@ public class CommunityCommentListView extends LinearLayout {
         // 2 and no footer.
         boolean hasMoreTv = commentCounts > 3;
         int viewCount = hasMoreTv ? 3 + 1 : commentCounts;
-        if (hasMoreTv) {
-            // placeholder item for the "view all comments" row
-            mDatas.add(new ArticleCommentItem.CommentItem());
-        }
         // Always walks all four slots so rows left from a longer earlier list get hidden. Only
-        // indexes inside mDatas are bound and shown.
+        // indexes inside mDatas and the footer slot are bound and shown.
         for (int i = 0; i < 3 + 1; i++) {
             View itemView = getView(i);
-            if (i < mDatas.size()) {
+            if (i < mDatas.size() || (hasMoreTv && i == viewCount - 1)) {
                 updateView(itemView, i, viewCount);
                 itemView.setVisibility(VISIBLE);
             } else {
@@ -177,7 +172,7 @@ public class CommunityCommentListView extends LinearLayout {
      * name]: content".
      */
     private void updateView(View cv, int position, int viewCount) {
-        final ArticleCommentItem.CommentItem item = mDatas.get(position);
+        final ArticleCommentItem.CommentItem item = position < mDatas.size() ? mDatas.get(position) : new ArticleCommentItem.CommentItem();
         TextView commentTv = (TextView) cv.findViewById(R.id.commentTv);
         // A fresh movement method per bind, starting non-clickable. The row click and long-click
         // handlers below act only when it reports clickable.
