@@ -4101,12 +4101,12 @@ public class HomeFragmentNew extends BaseFragmentNew
     @Override
     public void showDownLoadVideoDialog(int mCurrentPageNum, LifeRecord lifeRecord, DownloadTask downloadTask) {
         // A task that is already finished and whose file still exists is not downloaded again. The
-        // toast builds its path from the passed task, not the queried one.
+        // toast shows where the queried task saved its file.
         DownloadTask queue = DownloadManager.getInstance(mActivity).getTask(downloadTask.getDownloadId());
         // status 5: download finished
         if (queue != null && new File(queue.getSaveDirPath(), queue.getFileName()).exists() && queue.getDownloadStatus() == 5) {
-            toastor.showToast(getString(R.string.cirprogress_download_video_success) + downloadTask.getSaveDirPath()
-                    + downloadTask.getFileName());
+            toastor.showToast(getString(R.string.cirprogress_download_video_success) + queue.getSaveDirPath()
+                    + queue.getFileName());
         } else {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 mDlgProgress = new DownloadProgressDialog();
