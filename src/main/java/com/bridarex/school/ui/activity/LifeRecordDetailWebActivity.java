@@ -326,7 +326,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
             DownloadTask task1 = DownloadManager.getInstance(LifeRecordDetailWebActivity.this).getTask(task.getDownloadId());
             if(task1 != null && new File(task1.getSaveDirPath(), task1.getFileName()).exists() &&
                     task1.getDownloadStatus() == 5){
-                LifeRecordDetailWebActivity.this.toastor.showToast(getString(R.string.cirprogress_download_video_success)+task.getSaveDirPath()+task.getFileName());
+                LifeRecordDetailWebActivity.this.toastor.showToast(getString(R.string.cirprogress_download_video_success)+task1.getSaveDirPath()+task1.getFileName());
             }else {
                 // Stored in fields so the back-key listener and processBackPressed can dismiss the
                 // dialog and cancel the download.
