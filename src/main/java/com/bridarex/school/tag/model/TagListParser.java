@@ -54,7 +54,7 @@ public class TagListParser {
             for (int i = 0; i < params.size(); i++) {
                 itemBean = DataParserUtil.toBean(params.getJSONObject(i), LabelBean.class);
                 // Tags made only of whitespace are skipped.
-                if (itemBean == null || TextUtils.isEmpty(itemBean.getTag().trim())) {
+                if (itemBean == null || itemBean.getTag() == null || TextUtils.isEmpty(itemBean.getTag().trim())) {
                     continue;
                 }
                 // Duplicates are matched on the untrimmed text across all types, and the first in
