@@ -481,7 +481,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
             allDatas.clear();
             mSmartRefreshLayout.setNoMoreData(false);
             // This keeps the page 0 list itself, not a copy, as the fallback for a failed refresh.
-            fristDatas = data;
+            fristDatas = data != null ? data : new ArrayList<BaseTypeBean>();
         }
         // An empty page with items already shown means the end of the feed. An empty page 0 leaves
         // allDatas empty and shows the empty layout.
