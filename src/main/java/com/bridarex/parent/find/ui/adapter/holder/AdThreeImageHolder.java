@@ -171,6 +171,8 @@ public class AdThreeImageHolder extends BaseViewHolder<AdvBean> {
                 adContent.setVisibility(View.VISIBLE);
                 adContent.setText(content);
             }
+        } else {
+            adContent.setVisibility(View.GONE);
         }
     }
 
