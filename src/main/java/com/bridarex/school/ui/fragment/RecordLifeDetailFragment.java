@@ -487,7 +487,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
         // downloaded again. Only its saved path is shown.
         DownloadTask mlocalTask = DownloadManager.getInstance(mActivity).getTask(mDownloadTask.getDownloadId());
         if (mlocalTask != null && (new File(mlocalTask.getSaveDirPath(), mlocalTask.getFileName())).exists() && mlocalTask.getDownloadStatus() == 5) {
-            toastor.showToast(getString(R.string.cirprogress_download_video_success) + mDownloadTask.getSaveDirPath() + mDownloadTask.getFileName());
+            toastor.showToast(getString(R.string.cirprogress_download_video_success) + mlocalTask.getSaveDirPath() + mlocalTask.getFileName());
             return;
         }
         mDlgProgress = new UplodeProgressDlg2();
