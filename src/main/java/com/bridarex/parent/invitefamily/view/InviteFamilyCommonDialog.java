@@ -59,8 +59,11 @@ public class InviteFamilyCommonDialog extends InviteFamilyBaseDialog {
     @Override
     protected void refreshView(InviteFamilyShareBean mInviteFamilyShareBean) {
         super.refreshView(mInviteFamilyShareBean);
-        // Requires a non-null bean with share info. Texts are set even when blank, unlike in the
+        // Returns early without a bean or share info. Texts are set even when blank, unlike in the
         // after-register dialog.
+        if (mInviteFamilyShareBean == null || mInviteFamilyShareBean.getInvitedFamilyShareInfo() == null) {
+            return;
+        }
         InvitedFamilyShareInfo invitedFamilyShareInfo=mInviteFamilyShareBean.getInvitedFamilyShareInfo();
         tv_title.setText(invitedFamilyShareInfo.getTitle());
         tv_content.setText(invitedFamilyShareInfo.getContent());
