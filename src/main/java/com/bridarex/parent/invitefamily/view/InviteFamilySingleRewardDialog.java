@@ -107,8 +107,10 @@ public class InviteFamilySingleRewardDialog extends InviteFamilyBaseDialog
     {
         super.refreshView(inviteFamilyShareBean);
 
-        // The share bean and its share info must be non-null, or setting the title and content
-        // fails.
+        // Without a share bean or its share info, the title and content are left as they are.
+        if (inviteFamilyShareBean == null || inviteFamilyShareBean.getInvitedFamilyShareInfo() == null) {
+            return;
+        }
         InvitedFamilyShareInfo invitedFamilyShareInfo = inviteFamilyShareBean.getInvitedFamilyShareInfo();
 
         tv_title.setText(invitedFamilyShareInfo.getTitle());
