@@ -73,10 +73,10 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
     private static final int RESEHNT_TIME = 60;
 
     /**
-     * 60 means no countdown has started or it was just reset, 0 or less means it has finished, and
-     * 1..59 means a countdown is running.
+     * 0 or less means no countdown is running, before the first send or after it has finished;
+     * 1..60 means a countdown is running.
      */
-    private int mTimeInv = RESEHNT_TIME;
+    private int mTimeInv = 0;
 
     private BaseDialog mBaseDialog;
 
@@ -147,7 +147,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
                 String filter = CommonUtils.stripNonDigits(s.toString());
                 // Resend is allowed only for a valid number while no countdown is running. This
                 // stops typing from re-enabling the button during a countdown.
-                if (CommonUtils.isPhoneNumber(filter) && (mTimeInv <= 0 || mTimeInv == RESEHNT_TIME)) {
+                if (CommonUtils.isPhoneNumber(filter) && mTimeInv <= 0) {
                     retryVerifyCode.setEnabled(true);
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.bg_ff7e56));
                 } else {
