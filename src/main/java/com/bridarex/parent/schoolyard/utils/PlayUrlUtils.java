@@ -26,7 +26,7 @@ public class PlayUrlUtils {
 							if (strOssUri.startsWith("http://") || strOssUri.startsWith("https://")) {
 								strUrl = strOssUri;
 							} else {
-								if (!strUrl.contains("http://")) {
+								if (!strUrl.contains("http://") && !strUrl.contains("https://")) {
 									strUrl = "http://" + strUrl;
 								}
 
