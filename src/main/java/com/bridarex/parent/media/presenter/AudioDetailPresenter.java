@@ -107,7 +107,8 @@ public class AudioDetailPresenter extends BaseParentPresenter implements AudioDe
 
             @Override
             public void onError(int code, String message) {
-
+                if (!isViewDetached())
+                    ((AudioDetailContract.IView) getAttachedView()).onGetTopCommendSuccess(null);
             }
         });
     }
