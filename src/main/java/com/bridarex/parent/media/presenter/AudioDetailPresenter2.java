@@ -86,9 +86,9 @@ public class AudioDetailPresenter2 extends BaseParentPresenter implements AudioD
                 showTopComments((CommentTopBean) object);
             }
 
-            // Errors loading top comments are dropped, and the view is never told.
             @Override
             public void onError(int code, String error) {
+                showTopComments(null);
             }
 
             private void showTopComments(CommentTopBean newBean) {
