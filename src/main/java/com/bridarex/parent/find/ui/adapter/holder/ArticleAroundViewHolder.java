@@ -252,6 +252,7 @@ public class ArticleAroundViewHolder extends BaseViewHolder<FindArticleBean> {
             }
         }
         if (mData.getImages() == null || mData.getImages().size() == 0) {
+            imgRightPhoto.setImageResource(R.drawable.bg_default_pic_1);
         } else {
             ArticleImageBean imageBean = mData.getImages().get(0);
             if (imageBean != null) {
