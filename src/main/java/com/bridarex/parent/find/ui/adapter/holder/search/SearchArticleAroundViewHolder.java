@@ -194,11 +194,13 @@ public class SearchArticleAroundViewHolder extends BaseViewHolder<SearchArticleB
             }
 
             // Only the first image is loaded, resized to the 108 x 70 dp box. With no images the
-            // view is not touched.
+            // placeholder is shown.
             if (data.getImages() != null && data.getImages().size() != 0) {
                 String url = ((ArticleImageBean) data.getImages().get(0)).getImage();
                 url = ImageUrlUtils.resizeImageUrl(url, imageWidth, imageHeight);
                 ImageLoader.loadImage(new ValueHolder(mContext), imgRightPhoto, url, R.drawable.bg_default_pic_1);
+            } else {
+                imgRightPhoto.setImageResource(R.drawable.bg_default_pic_1);
             }
 
         }
