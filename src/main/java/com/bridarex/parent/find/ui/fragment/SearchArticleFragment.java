@@ -151,7 +151,7 @@ public class SearchArticleFragment extends SearchBaseFragment<SearchArticlePrese
             int lastItem = layoutManager.findLastVisibleItemPosition();
             recordFeedShow(lastItem);
             for (int i = firstItem + 1; i < lastItem; i++) {
-                recordFeedShow(firstItem);
+                recordFeedShow(i);
             }
         }
     }
