@@ -74,6 +74,8 @@ public class TaskTextViewHolder extends BaseCommunityHolder<TaskTextBean> {
             // Stays empty without content, a type-4 link or a link image. load is then called with
             // the placeholder only.
             String image = "";
+            linkTitle.setText("");
+            linkSubTitle.setVisibility(View.GONE);
             if (item != null && item.getContent() != null) {
                 List<FeedContentBean.Link> links = item.getContent().getLinks();
                 FeedContentBean.Link link = FeedDisplayUtils.findLinkByType(links, 4);
@@ -81,8 +83,8 @@ public class TaskTextViewHolder extends BaseCommunityHolder<TaskTextBean> {
                     if (link.getImage() != null) {
                         image = link.getImage().getImageUrl();
                     }
-                    // Only a found link updates title and subtitle, so a recycled holder keeps its
-                    // earlier text otherwise.
+                    // Title and subtitle are cleared above, so a recycled holder without a link
+                    // shows no earlier text.
                     linkTitle.setText(link.getTitle());
                     if (!TextUtils.isEmpty(link.getSubTitle())) {
                         linkSubTitle.setVisibility(View.VISIBLE);
