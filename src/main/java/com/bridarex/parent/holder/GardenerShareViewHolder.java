@@ -91,6 +91,9 @@ public class GardenerShareViewHolder extends BaseCommunityHolder<GardenerShareH5
                     if(link.getImage() != null){
                         url = link.getImage().getImageUrl();
                     }
+                } else {
+                    linkTitle.setText("");
+                    linkSubTitle.setVisibility(View.GONE);
                 }
             }
             // The thumbnail is requested at 50 x 50 dp; url stays "" when no link or image exists
