@@ -96,6 +96,9 @@ public class GardenerCourceShareViewHolder extends BaseCommunityHolder<GardenerS
                     if(link.getImage() != null){
                         url = link.getImage().getImageUrl();
                     }
+                } else {
+                    linkTitle.setText("");
+                    linkSubTitle.setVisibility(View.GONE);
                 }
                 if(bean.getContent().getExtend() != null){
                     schoolName = bean.getContent().getExtend().getSchoolName();
