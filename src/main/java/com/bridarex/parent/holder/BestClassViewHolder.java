@@ -72,6 +72,8 @@ public class BestClassViewHolder extends BaseCommunityHolder<BestClassBean> {
             // keep whatever they showed before.
             super.updateView(item, position);
             if (item != null && item.getContent() != null) {
+                ImageLoader.clearView(mContext, mRankImg);
+                mRankImg.setImageResource(R.drawable.bg_default_pic_1);
                 if (!CollectionUtils.isEmpty(item.getContent().getImages())) {
                     ContentImagesBean imagesBean = item.getContent().getImages().get(0);
                     if (imagesBean != null) {
