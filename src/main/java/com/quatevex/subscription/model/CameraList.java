@@ -74,7 +74,7 @@ public class CameraList implements Serializable {
     /**
      * Orders periods by start time, and end time breaks ties.
      */
-    private Comparator<Period> comp_Period = new Comparator<Period>() {
+    private static Comparator<Period> comp_Period = new Comparator<Period>() {
 
         @Override
         public int compare(Period lhs, Period rhs) {
@@ -89,7 +89,7 @@ public class CameraList implements Serializable {
     /**
      * Orders open times Monday first by the index from getWeekNum.
      */
-    private Comparator<OpenTime> comp = new Comparator<OpenTime>() {
+    private static Comparator<OpenTime> comp = new Comparator<OpenTime>() {
 
         @Override
         public int compare(OpenTime lhs, OpenTime rhs) {
@@ -132,7 +132,7 @@ public class CameraList implements Serializable {
      * Returns 0..6 with Monday as 0. The match is by suffix, so "周一" and "一" both give 0. A value
      * that matches nothing gives 6 and sorts with Sunday.
      */
-    private int getWeekNum(String week) {
+    private static int getWeekNum(String week) {
         String[] strs = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
         int resu = -1;
         for (String string : strs) {
