@@ -77,7 +77,7 @@ public class DocumentInfo implements Serializable {
          * First exact key match wins. Returns "" when no key matches.
          */
         public String findIndusDes(String key) {
-            for (Industys ind : this.industys) {
+            for (Industys ind : getIndustys()) {
                 if (ind.getKey().equals(key)) {
                     return ind.getDes();
                 }
