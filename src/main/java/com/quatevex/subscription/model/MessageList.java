@@ -8,7 +8,7 @@ public class MessageList implements Serializable {
     private static final long serialVersionUID = 2217206737717147767L;
 
 
-    public static class MessageCount {
+    public static class MessageCount implements Serializable {
 
         private String msgtype;
         private String msgcount;
