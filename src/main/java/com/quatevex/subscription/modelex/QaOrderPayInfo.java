@@ -230,7 +230,7 @@ public class QaOrderPayInfo implements Parcelable {
         dest.writeString(receiveAppId);
         dest.writeString(sign);
         // Stored as JSON text. It is parsed back into a JsonObject on read.
-        String json = features.toString();
+        String json = features == null ? null : features.toString();
         dest.writeString(json);//JsonObject 以字符串形式写入
         dest.writeString(orderShowAmount);
         dest.writeSerializable(payWays);
@@ -291,7 +291,7 @@ public class QaOrderPayInfo implements Parcelable {
             String json = source.readString();
             // The text was produced by JsonObject.toString(), so it parses back to an object.
             // getAsJsonObject throws if the text is anything other than a JSON object.
-            orderPayInfo.features = new JsonParser().parse(json).getAsJsonObject();
+            orderPayInfo.features = json == null ? null : new JsonParser().parse(json).getAsJsonObject();
             orderPayInfo.orderShowAmount = source.readString();
             // Unchecked cast. It holds only because writeToParcel wrote this slot from the
             // ArrayList payWays.
