@@ -64,7 +64,7 @@ public class EducationNewsDetailActivity extends WebApiActivity {
             // other users of the same icon resource.
             Drawable drawable = getResources().getDrawable(R.drawable.topbar_icon_share).mutate();
             drawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.margin_80), getResources().getDimensionPixelSize(R.dimen.margin_80));
-            mShareBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            mShareBtn.setCompoundDrawables(null, null, drawable, null);
             mShareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
