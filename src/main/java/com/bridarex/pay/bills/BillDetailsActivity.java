@@ -99,7 +99,7 @@ public class BillDetailsActivity extends WebApiActivity implements View.OnClickL
             // same resource.
             Drawable drawable = getResources().getDrawable(R.drawable.topbar_icon_share).mutate();
             drawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.margin_80),getResources().getDimensionPixelSize(R.dimen.margin_80));
-            mShareBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
+            mShareBtn.setCompoundDrawables(null, null, drawable, null);
             mShareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
