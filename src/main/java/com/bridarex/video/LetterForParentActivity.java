@@ -70,7 +70,7 @@ public class LetterForParentActivity extends WebApiActivity{
                 // resource.
                 Drawable shareDrawable = getResources().getDrawable(R.drawable.topbar_icon_share).mutate();
                 shareDrawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.margin_80), getResources().getDimensionPixelSize(R.dimen.margin_80));
-                tvRightStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, shareDrawable, null);
+                tvRightStatus.setCompoundDrawables(null, null, shareDrawable, null);
                 tvRightStatus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
