@@ -75,7 +75,7 @@ public class SchoolAboutActivity extends WebApiActivity {
             draw.setBounds(0, 0,
                     getResources().getDimensionPixelSize(R.dimen.margin_80),
                     getResources().getDimensionPixelSize(R.dimen.margin_80));
-            mShareBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, draw, null);
+            mShareBtn.setCompoundDrawables(null, null, draw, null);
             mShareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
