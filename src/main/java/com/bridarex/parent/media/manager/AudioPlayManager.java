@@ -672,6 +672,8 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         if (playbackService != null) {
             playbackService.unregisterCallback(this);
             unregisterNetworkReceiver(playbackService.getApplicationContext());
+            playbackService.setPhoneStateListener(null);
+            playbackService = null;
         }
     }
 
