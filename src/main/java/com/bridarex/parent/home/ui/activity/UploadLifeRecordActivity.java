@@ -678,10 +678,9 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
 
                         @Override
                         public void pause() {
-                            // Audio focus loss only pauses the player. It does not call playPause,
-                            // so the button and timer are left as they were.
                             if(mediaPlayer.isPlaying()){
                                 mediaPlayer.pause();
+                                playPause();
                             }
                         }
                     });
