@@ -243,12 +243,13 @@ public class BaseCommentsHolder<T extends ArticleCommentItem> extends BaseViewHo
      */
     public void setLike(boolean bIsLike,int num) {
         imgLike.setImageResource(bIsLike ? R.drawable.find_list_like : R.drawable.find_list_like_defult);
-        // The count colour changes only when the count is above 0; at 0 the previous colour stays.
+        // A positive liked count takes the liked colour; any other case takes the default colour.
         if (num > 0) {
             tvLikeNumber.setText(PraiseNumberFormatter.formatCount(num));
             tvLikeNumber.setTextColor(bIsLike ? mContext.getResources().getColor(R.color.color_ff5e68) : mContext.getResources().getColor(R.color.color_818D9D));
         } else {
             tvLikeNumber.setText(PraiseNumberFormatter.formatCount(num));
+            tvLikeNumber.setTextColor(mContext.getResources().getColor(R.color.color_818D9D));
         }
     }
 }
