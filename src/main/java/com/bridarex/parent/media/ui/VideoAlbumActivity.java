@@ -1482,7 +1482,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
                 LogUtil.error(TAG, "地址不支持 或播放中断");
             }
             ToastUtils.showShortRes(R.string.play_error_try_late);
-            String s = "errorCode:" + errorCode + ",PhoneManufacturer:" + Build.MANUFACTURER + ",PhoneModel:" + Build.MODEL + "PhoneVersion:" + Build.VERSION.RELEASE;
+            String s = "errorCode:" + errorCode + ",PhoneManufacturer:" + Build.MANUFACTURER + ",PhoneModel:" + Build.MODEL + ",PhoneVersion:" + Build.VERSION.RELEASE;
             AnalyticsReporter.report("U_Video_Play_Error", "setToErrorCode()- 专辑 -" + s);
         }
     }
