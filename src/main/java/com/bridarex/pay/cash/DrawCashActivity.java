@@ -377,10 +377,9 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 			ToastUtils.show(getResources().getString(R.string.cash_to_empty_tip));
 			btn_cash.setEnabled(false);
 		}else {
-			// Converts the amount to hundredths as a long, for example "12.34" to 1234. longValue
-			// truncates any fraction left over.
+			// Converts the amount to hundredths as a long, rounded, for example "12.34" to 1234.
 			Double money = Double.valueOf(Double.parseDouble(et_money.getText().toString().trim()))*100;
-			cashmoney = money.longValue();
+			cashmoney = Math.round(money);
 			// The bank id comes from BankCardCache, which is filled either by getBindBankCard or
 			// by the card picker result.
 			accountId = Integer.valueOf(BankCardCache.getInstance().getBankId()).longValue();
@@ -443,7 +442,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 					Double total = money*100;
 					// The amount and account id are recomputed here from sCashNumber and the
 					// cache. These values, not those from submit, are sent to toCash.
-					cashmoney = total.longValue();
+					cashmoney = Math.round(total);
 					Integer iBankId = BankCardCache.getInstance().getBankId();
 					accountId = iBankId.longValue();
 					if(!TextUtils.isEmpty(strPayPW)&&!TextUtils.isEmpty(String.valueOf(cashmoney))&&!TextUtils.isEmpty(String.valueOf(accountId))){
