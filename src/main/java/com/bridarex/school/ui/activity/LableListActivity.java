@@ -480,8 +480,8 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         if (page == DEFAULT_START_PAGE) {
             allDatas.clear();
             mSmartRefreshLayout.setNoMoreData(false);
-            // This keeps the page 0 list itself, not a copy, as the fallback for a failed refresh.
-            fristDatas = data != null ? data : new ArrayList<BaseTypeBean>();
+            // A copy of the page 0 list is kept as the fallback for a failed refresh.
+            fristDatas = data != null ? new ArrayList<BaseTypeBean>(data) : new ArrayList<BaseTypeBean>();
         }
         // An empty page with items already shown means the end of the feed. An empty page 0 leaves
         // allDatas empty and shows the empty layout.
@@ -1007,7 +1007,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
     public void onHandleError(int type, String msg, int page) {
         isLoadError = true;
         if (page == 0) {
-            allDatas = fristDatas;
+            allDatas = new ArrayList<BaseTypeBean>(fristDatas);
             mAdapter.setData(allDatas);
             errorPage = 1;
         } else {
