@@ -288,7 +288,7 @@ public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPre
         isLoadError = true;
         if (onErrorPage == DEFAULT_START_PAGE) {
             // A failed refresh restores the first page. The next load-more then asks for page 1.
-            allDatas = fristDatas;
+            allDatas = new ArrayList<AlbumBean>(fristDatas);
             recyclerAdapter.setData(allDatas);
             this.errorPage = DEFAULT_START_PAGE + 1;
         } else {
