@@ -356,7 +356,7 @@ public class NewAddBankCardActivity extends SwipeBackActivity implements SwipeRe
 			String serviceAgreementUrl = checkModel.getServiceAgreementUrl();
 			if (cardType.equals("DC")) { // 储蓄卡
 				this.cardTypeMsg = "储蓄卡";
-			} else if (cardType.equals("DC")) { // 信用卡
+			} else if (cardType.equals("CC")) { // 信用卡
 				this.cardTypeMsg = "信用卡";
 			}
 			EditBankCardInfoActivity.startNewAddCardTwoActivity(this, bankName,
