@@ -153,9 +153,12 @@ public class SearchSelectModel extends BaseParentModel implements SearchSelectCo
 
 
                             } catch (Exception exception) {
-                                // A cache read or version failure is printed, and the callback is
-                                // not called.
+                                // A cache read or version failure is printed and treated as an
+                                // update, so the list is fetched again.
                                 exception.printStackTrace();
+                                DictVersionBean fallbackBean = t.getData().get(0);
+                                fallbackBean.setUpdate(true);
+                                callback.onSuccess(fallbackBean);
                             }
                         }
                     }
