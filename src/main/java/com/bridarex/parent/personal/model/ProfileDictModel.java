@@ -164,7 +164,7 @@ public class ProfileDictModel extends BaseParentModel implements SearchTreeSelec
                     try {
                         // The cache key is the version argument followed by the first type code,
                         // e.g. "profile_" and "edu" give "profile_edu". An empty typeCodes array
-                        // throws here and is caught below, so the callback is not called.
+                        // throws here and is caught below, where it counts as an update.
                         String localSavedVersion = AppParams.getInstance().getParamsCache().get(version + typeCodes.getString(0).toString(), String.class, "");
                         String netVersion = result.getData().get(0).getVersion();
                         DictVersionBean b = result.getData().get(0);
@@ -180,6 +180,9 @@ public class ProfileDictModel extends BaseParentModel implements SearchTreeSelec
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DictVersionBean fallbackBean = result.getData().get(0);
+                        fallbackBean.setUpdate(true);
+                        callback.onSuccess(fallbackBean);
                     }
                 }
 
