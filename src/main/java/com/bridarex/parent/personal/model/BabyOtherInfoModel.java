@@ -66,13 +66,14 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 						@Override
 						public void onResult(RetDictBean retDictBean) {
 							// Only the first DictBean is converted, even when several type codes
-							// are sent. A missing or empty data list produces no callback at all,
-							// neither success nor error. The callback is not null-checked here, so
-							// callers must pass one.
+							// are sent. A missing or empty data list reports null, as no list. The
+							// callback is not null-checked here, so callers must pass one.
 							if (retDictBean != null && retDictBean.getData() != null && retDictBean.getData().size() != 0) {
 								List<WheelDialogItem> list = ((DictBean) retDictBean.getData().get(0)).changeToWheelDialogItemTree();
 								new Gson();
 								callback.onSuccess(list);
+							} else {
+								callback.onSuccess(null);
 							}
 						}
 					});
@@ -135,6 +136,9 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 									}
 								} catch (Exception e){
 									e.printStackTrace();
+									DictVersionBean fallbackBean = (DictVersionBean) retDictVersionBean.getData().get(0);
+									fallbackBean.setUpdate(true);
+									callback.onSuccess(fallbackBean);
 								}
 							}
 						}
