@@ -124,14 +124,16 @@ public class ParentInfoDetailModel extends BaseParentModel implements ParentInfo
                 @Override
                 public void onResult(RetDictBean t) {
                     // Only the first dictionary in the response is used, turned into a tree of
-                    // wheel items. With a null bean or empty data, the callback is never called.
+                    // wheel items. With a null bean or empty data, the callback gets null.
                     if (t != null) {
                         if (t.getData() != null && t.getData().size() != 0) {
                             List<WheelDialogItem> wheelDialogItemList = (t.getData().get(0)).changeToWheelDialogItemTree();
                             Gson gson = new Gson();
                             callback.onSuccess(wheelDialogItemList);
+                            return;
                         }
                     }
+                    callback.onSuccess(null);
                 }
 
 
