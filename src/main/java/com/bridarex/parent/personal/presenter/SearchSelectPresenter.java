@@ -61,8 +61,8 @@ public class SearchSelectPresenter extends BaseParentPresenter implements Search
             public void handleVersion(final DictVersionBean versionBean) {
                 try {
                     // The first array element is the dictionary id. With prefix "p_" and id "12",
-                    // the cache key is "p_12". An empty array throws here, the catch below only
-                    // logs it, and the progress dialog stays up.
+                    // the cache key is "p_12". An empty array throws here, and the catch below
+                    // shows the empty layout.
                     final String dictId = jsonArray.getString(0);
                     Log.d("HF", "onSuccess: " + jsonArray.getString(0));
                     // The server decides whether the cached copy is stale. Only when it reports an
@@ -120,9 +120,13 @@ public class SearchSelectPresenter extends BaseParentPresenter implements Search
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions from parsing or the cache are only logged. No hideProgressDialog
-                    // call happens on this path.
+                    // Exceptions from parsing or the cache are logged, and the empty layout is
+                    // shown.
                     e.printStackTrace();
+                    if (!isViewDetached()) {
+                        ((SearchSelectConstract.View) getAttachedView()).hideProgressDialog();
+                        ((SearchSelectConstract.View) getAttachedView()).showEmptyLayout();
+                    }
                 }
             }
 
