@@ -59,7 +59,7 @@ public class SearchTreeSelectPresenter extends BaseParentPresenter implements Se
             public void handleVersion(final DictVersionBean versionBean) {
                 try {
                     // The dictionary id is the first element of jsonArray. An empty array throws,
-                    // the catch only logs it, and the progress dialog is left showing.
+                    // and the catch shows the empty layout.
                     final String dictId = jsonArray.getString(0);
                     Log.d("HF", "onSuccess: " + jsonArray.getString(0));
                     if (versionBean.isUpdate()) {
@@ -114,9 +114,12 @@ public class SearchTreeSelectPresenter extends BaseParentPresenter implements Se
                         }
                     }
                 } catch (Exception e) {
-                    // Any failure in this block is only logged, and hideProgressDialog is not
-                    // called.
+                    // Any failure in this block is logged, and the empty layout is shown.
                     e.printStackTrace();
+                    if (!isViewDetached()) {
+                        ((SearchTreeSelectConstract.View) getAttachedView()).hideProgressDialog();
+                        ((SearchTreeSelectConstract.View) getAttachedView()).showEmptyLayout();
+                    }
                 }
             }
 
