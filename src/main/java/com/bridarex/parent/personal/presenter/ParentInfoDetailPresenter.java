@@ -287,9 +287,13 @@ public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDet
                         }
                     }
                 } catch (Exception ex) {
-                    // An empty array or a null version bean throws inside this block, and the
-                    // exception is only printed.
+                    // An empty array or a null version bean throws inside this block; the
+                    // exception is printed and the empty layout is shown.
                     ex.printStackTrace();
+                    if (!isViewDetached()) {
+                        getAttachedView().hideProgressDialog();
+                        getAttachedView().showEmptyLayout();
+                    }
                 }
             }
 
