@@ -230,10 +230,10 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
     @Override
     public void publishLifeRecord(final String pathName, final UploadTaskBean uploadTaskBean, final PublishDataCallBack<UploadTaskBean> callBack) {
         LogUtil.info("UplaodManager","尝试发布印记   publishLifeRecord()");
-        // uploadTaskBean is not null-checked. The callbacks below read this shared field when the
-        // response arrives, not a local copy, so it must still hold this task's data at that
-        // point.
+        // uploadTaskBean is not null-checked. The callbacks below read a local copy of this field,
+        // so a later publish does not change where an earlier response writes.
         uploadData = uploadTaskBean.getUploadData();
+        final UploadDataBean taskUploadData = uploadData;
         // Without content or publish parameters, no request is sent and the caller gets code 1006
         // straight away.
         if (uploadData.getContent() == null || uploadData.getLifeRecordParam() == null) {
@@ -307,19 +307,19 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
                 , uploadData.getVisible(), content, new IntegralRequestTask<PublishRecordResultBean>(PublishRecordResultBean.class) {
             @Override
             public void onResult(PublishRecordResultBean resultBean) {
-                if(uploadData!=null){
+                if(taskUploadData!=null){
                     // The success statistic is recorded even when the result body is null and the
                     // caller is then told it failed.
-                    HomeStatistics.reportPublishGrowthSuccess(uploadData.getParm(),uploadData.getfPage());
+                    HomeStatistics.reportPublishGrowthSuccess(taskUploadData.getParm(),taskUploadData.getfPage());
                 }
                 if (callBack != null) {
                     if (resultBean == null) {
                         callBack.publishError(pathName, 1006, "上传失败",uploadTaskBean);
                     } else {
                         // 填充上传结果（最终上传结果）
-                        uploadData.setFeedId(resultBean.getFeedId());
-                        uploadData.setContentId(resultBean.getContentId());
-                        uploadData.setContentType(resultBean.getContentType());
+                        taskUploadData.setFeedId(resultBean.getFeedId());
+                        taskUploadData.setContentId(resultBean.getContentId());
+                        taskUploadData.setContentType(resultBean.getContentType());
                         callBack.publishSuccess(pathName,uploadTaskBean);
                     }
                 }
@@ -333,8 +333,8 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
 
             @Override
             public void onTaskFailed(ResultBean2 resultBean2) {
-                if(uploadData!=null){
-                    HomeStatistics.reportPublishGrowthFail(uploadData.getParm(),uploadData.getfPage());
+                if(taskUploadData!=null){
+                    HomeStatistics.reportPublishGrowthFail(taskUploadData.getParm(),taskUploadData.getfPage());
                 }
                 if (callBack != null) {
                     // resultBean2 is dereferenced without a check. The analytics event is sent
