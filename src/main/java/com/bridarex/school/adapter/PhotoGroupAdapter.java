@@ -111,13 +111,14 @@ public class PhotoGroupAdapter extends Adapter<GrowupRecommandItem> {
                 }
             });
 
-            // If this returns null, the loop throws, the catch below runs, and the carousel is not
-            // set up.
+            // A null image list gives an empty carousel.
             List<ImageItemWithGps> imageItems = item.getImageItems();
             List<BannerModel> bannerModels = new ArrayList<>();
-            for (ImageItemWithGps imageItem : imageItems) {
-                BannerModel bannerModel = new BannerModel(null, imageItem.getPath());
-                bannerModels.add(bannerModel);
+            if (imageItems != null) {
+                for (ImageItemWithGps imageItem : imageItems) {
+                    BannerModel bannerModel = new BannerModel(null, imageItem.getPath());
+                    bannerModels.add(bannerModel);
+                }
             }
             photoCarouselView.setUp(bannerModels);
             photoCarouselView.setTimeInterval(1500);
