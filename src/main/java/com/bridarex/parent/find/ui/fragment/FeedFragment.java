@@ -644,7 +644,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
             LogUtil.error(TAG, "onScrolled  " + position + "  广点通广告 延时曝光");
             ((AdvBean) datas.get(position)).setStartDelayedExposed(true);
             getFeedPresenter().advBeans.add(((AdvBean) datas.get(position)));
-            commonHandler.removeMessages(position);
+            commonHandler.removeMessages(11, datas.get(position));
 
             Message message = Message.obtain();
             message.what = 11;
