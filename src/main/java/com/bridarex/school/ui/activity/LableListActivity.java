@@ -1439,7 +1439,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         LogUtil.error("HomeFragmentNew", "onScrolled  " + position + "  广点通广告 延时曝光");
         mAdvData.setStartDelayedExposed(true);
         getPresenter().delayedExposureList.add(mAdvData);
-        commonHandler.removeMessages(position);
+        commonHandler.removeMessages(11, mAdvData);
         Message message = Message.obtain();
         message.what = 11;
         message.obj = mAdvData;
