@@ -181,8 +181,8 @@ public class UploadTaskPresenter extends AbstractUploadManager implements Publis
             file.setCompressPath("");
         }
 
-        // An empty original path returns null, but a missing original file below returns the bean
-        // itself. Both cases report failure first.
+        // An empty original path and a missing original file below both report failure and
+        // return null.
         if (TextUtils.isEmpty(file.getOriginalPath())) {
             onCompressFailure(file);
             return null;
@@ -191,7 +191,7 @@ public class UploadTaskPresenter extends AbstractUploadManager implements Publis
         File originFile = new File(file.getOriginalPath());
         if (!originFile.exists()) {
             onCompressFailure(file);
-            return file;
+            return null;
         }
 
         onCompressStart(file);
