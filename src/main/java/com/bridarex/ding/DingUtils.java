@@ -3,10 +3,10 @@ package com.bridarex.ding;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
+import android.szy.windvane.file.FileManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -197,35 +197,16 @@ public class DingUtils {
                         }
                         return;
                     }
-                    InputStream inputStream = null;
-                    FileOutputStream fileOutputStream = null;
+                    boolean copied;
                     try {
-                        inputStream = conn.getInputStream();
-                        fileOutputStream = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        while ((len = inputStream.read(buffer)) > 0) {
-                            fileOutputStream.write(buffer, 0, len);
-                        }
-                        fileOutputStream.close();
-                        fileOutputStream = null;
-                    } catch (Exception e) {
-                        if (fileOutputStream != null) {
-                            try {
-                                fileOutputStream.close();
-                            } catch (Exception ignored) {
-                            }
-                            file.delete();
-                        }
-                        throw e;
+                        copied = FileManager.copyFile(conn.getInputStream(), file);
                     } finally {
-                        if (inputStream != null) {
-                            try {
-                                inputStream.close();
-                            } catch (Exception ignored) {
-                            }
-                        }
                         conn.disconnect();
+                    }
+                    // A failed copy leaves no partial file and reports null through the catch.
+                    if (!copied) {
+                        file.delete();
+                        throw new IOException("audio download failed: " + bean.getAudiourl());
                     }
                     if (listener != null) {
                         listener.onResult(path);
