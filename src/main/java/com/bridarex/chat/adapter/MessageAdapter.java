@@ -175,12 +175,7 @@ public class MessageAdapter extends BaseAdapter {
 
 
     public void getScoreTaskInfo(String grouId){
-        // diffTime is the signed difference, so the formatted instant is the current time. Stored
-        // 1000 with now 1500 gives 1500; stored 1500 with now 1000 gives 1000.
-        long clientTime = mSPUtil.getLong("server_time_for_chat");
-        long currentTime = System.currentTimeMillis();
-        long diffTime = currentTime-clientTime;
-        String ChatTrueDate = DateUtil.format(clientTime + diffTime, 12);
+        String ChatTrueDate = DateUtil.format(System.currentTimeMillis(), 12);
         String date = mSPUtil.getString("request_success_server_time");
         Log.d("1237","ChatTrueDate:"+ChatTrueDate);
         // Requests the score task info when the per-user, per-baby counter is non-zero (1 when

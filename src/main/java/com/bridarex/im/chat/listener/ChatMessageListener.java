@@ -293,19 +293,10 @@ public class ChatMessageListener implements IMMessageListener {
     /**
      * Skips the request only when the per-user, per-baby counter is 0 and the computed day equals
      * the last successful day. The counter defaults to 1, so the first call always requests. The
-     * computed time is the server time plus the signed phone-minus-server difference. With a
-     * server time of 1000, a phone time of 1200 gives 1200, and a phone time of 800 gives
-     * 800.
+     * computed day is that of the phone's current time.
      */
     private void getScoreTaskInfo() {
-        //当前服务器时间：
-        long serverLongTime = Remember.getLong("server_time_for_chat", 0);
-        //获取当前手机时间
-        long currentLongTime = System.currentTimeMillis();
-        //手机与服务器时间差:
-        long difLong = currentLongTime - serverLongTime;
-        //获取服务器当前时间
-        String nowDay = DateUtil.getTimeString(serverLongTime + difLong, 12);
+        String nowDay = DateUtil.getTimeString(System.currentTimeMillis(), 12);
         String oldDay = Remember.getString("request_success_server_time", "");
         int timesCont = Remember.getInt(Remember.getString("Key_Userid","")+ Remember.getString("Key_Babyid","") + "chat_show_toast_count", 1);
         if (timesCont == 0 && nowDay.equals(oldDay)) {
