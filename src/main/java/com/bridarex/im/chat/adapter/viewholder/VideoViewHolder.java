@@ -2,7 +2,6 @@ package com.bridarex.im.chat.adapter.viewholder;
 
 import android.graphics.Point;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
