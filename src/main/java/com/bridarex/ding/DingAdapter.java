@@ -306,16 +306,17 @@ public class DingAdapter extends ArrayAdapter<DingBean>
 
         try {
 
-            // sendtime holds a millisecond timestamp as a decimal string. A row counts as today
-            // when the first 10 characters of its formatted time equal DingUtils.getTodayDate().
-            if (item.getSendtime() != null && !item.getSendtime().equals("") &&
-                    DingUtils.formatTimestamp(Long.parseLong(item.getSendtime())).substring(0, 10).equals(DingUtils.getTodayDate())) {
+            // sendtime holds a millisecond timestamp as a decimal string; a null, empty or
+            // non-numeric one throws and shows "". A row counts as today when the first 10
+            // characters of its formatted time equal DingUtils.getTodayDate().
+            String sendTime = DingUtils.formatTimestamp(Long.parseLong(item.getSendtime()));
+            if (sendTime.substring(0, 10).equals(DingUtils.getTodayDate())) {
 
-                viewHolder.timeText.setText("今天 " + DingUtils.formatTimestamp(Long.parseLong(item.getSendtime())).substring(11, 16));
+                viewHolder.timeText.setText("今天 " + sendTime.substring(11, 16));
 
             } else {
 
-                viewHolder.timeText.setText(DingUtils.shortenDateTime(DingUtils.formatTimestamp(Long.parseLong(item.getSendtime()))));
+                viewHolder.timeText.setText(DingUtils.shortenDateTime(sendTime));
             }
         } catch (Exception e) {
             viewHolder.timeText.setText("");
