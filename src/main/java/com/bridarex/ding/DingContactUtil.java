@@ -39,7 +39,6 @@ public class DingContactUtil {
     private Map<String, DingContact> mLocalContactMaps;
     private Map<Long, List<String>> mContactPhones;
     private ContentResolver mResolver;
-    private boolean mHandleOk;
 
     /**
      * Column order must match DISPLAY_NAME_INDEX, PHONE_NUMBER_INDEX, DING_TAG and
@@ -117,8 +116,7 @@ public class DingContactUtil {
             @Override
             public void run() {
 
-                handleContacts(dingBeen);
-                if (!mHandleOk) {
+                if (!handleContacts(dingBeen)) {
                     return;
                 }
 
@@ -441,12 +439,11 @@ public class DingContactUtil {
 
     /**
      * Clears first so each run reflects only the latest response. The tag is the server displayid,
-     * compared directly with the local phonetic_name. A failure leaves both collections empty or
-     * partly filled.
+     * compared directly with the local phonetic_name. A failure returns false and leaves both
+     * collections empty or partly filled.
      */
-    private void handleContacts(RetDingContacts retList) {
+    private boolean handleContacts(RetDingContacts retList) {
         try {
-            mHandleOk = false;
             mContactList.clear();
             mContactMaps.clear();
 
@@ -459,12 +456,13 @@ public class DingContactUtil {
                 mContactMaps.put(bean.getTag(), bean);
             }
 
-            mHandleOk = true;
+            return true;
 
         } catch (Exception e) {
 
             e.printStackTrace();
         }
+        return false;
     }
 
 
