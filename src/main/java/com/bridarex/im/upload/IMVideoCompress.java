@@ -57,7 +57,8 @@ public class IMVideoCompress {
                  // Compression happens only when the message asks for it, no compressed file
                  // exists yet, and the source exceeds 30*1024*1024 = 31,457,280 bytes. A missing
                  // source has length 0 and so takes the original-file branch.
-                 if (imMsg.isCompress() && !FileExistUtils.fileExists(imMsg.getCompressPath()) && new File(imMsg.getLocalPath()).length() > 30 * 1024 * 1024) {
+                 boolean hasCompressed = imMsg.isCompress() && FileExistUtils.fileExists(imMsg.getCompressPath());
+                 if (imMsg.isCompress() && !hasCompressed && new File(imMsg.getLocalPath()).length() > 30 * 1024 * 1024) {
                     try {
                         // 开始压缩
                         VideoUtils videoUtils = new VideoUtils();
@@ -102,7 +103,7 @@ public class IMVideoCompress {
                     }
                 } else {
                     // 使用已有压缩文件或源文件上传
-                    imMsg.setUploadPath(imMsg.isCompress() && FileExistUtils.fileExists(imMsg.getCompressPath()) ? imMsg.getCompressPath() : imMsg.getLocalPath());
+                    imMsg.setUploadPath(hasCompressed ? imMsg.getCompressPath() : imMsg.getLocalPath());
                     releaseSemaphore();
                     subscriber.onNext(imMsg);
                 }

@@ -54,7 +54,8 @@ public class UploadQueue {
                     return;
                 }
                 // 超过 30MB 且尚未压缩的文件先压缩再上传
-                if (msg.isCompress() && !FileExistUtils.fileExists(msg.getCompressPath())
+                boolean hasCompressed = msg.isCompress() && FileExistUtils.fileExists(msg.getCompressPath());
+                if (msg.isCompress() && !hasCompressed
                         && new File(msg.getLocalPath()).length() > 30 * 1024 * 1024) {
                     try {
                         final VideoUtils mediaCompressor = new VideoUtils();
@@ -94,8 +95,7 @@ public class UploadQueue {
                     }
                 } else {
                     // Otherwise the existing compressed copy or the local file itself is uploaded.
-                    msg.setUploadPath(msg.isCompress() && FileExistUtils.fileExists(msg.getCompressPath())
-                            ? msg.getCompressPath() : msg.getLocalPath());
+                    msg.setUploadPath(hasCompressed ? msg.getCompressPath() : msg.getLocalPath());
                     releaseSemaphore();
                     subscriber.onNext(msg);
                 }
