@@ -68,12 +68,7 @@ public class ChatMediaCleaner {
      */
     public static void removeByLocalPath(String localPath) {
         LogUtil.debug(TAG_CMD_DELETE, "removeByLocalPath localPath:" + localPath);
-        // Drops the whole mapping cache, not just entries for this path. Later lookups reload from
-        // the database.
-        synchronized (PathMapDao.class) {
-            PathMapDao.clearCache();
-            ChatMediaDao.getInstance().deleteMediaByPath(localPath);
-        }
+        PathMapDao.removeMediaByPath(localPath);
     }
 
     /**

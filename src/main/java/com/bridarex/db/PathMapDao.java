@@ -52,6 +52,15 @@ public class PathMapDao {
         ChatMediaDao.getInstance().deletePathMappingsTo(to);
     }
 
+    /**
+     * Deletes the media rows and the mappings for this local path. Drops the whole mapping cache,
+     * not just entries for this path. Later lookups reload from the database.
+     */
+    public synchronized static void removeMediaByPath(String localPath){
+        clearCache();
+        ChatMediaDao.getInstance().deleteMediaByPath(localPath);
+    }
+
     public synchronized static void clearCache() {
         LogUtil.debug(TAG, "clearCache");
         mappingCache.clear();
