@@ -326,12 +326,6 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     Log.e(TAG, "onCompletion: ");
-                                    removeRunnable();
-                                    if (mTimer != null) {
-                                        mTimer.cancel();
-                                    }
-                                    isScheduled = false;
-                                    mTimer = null;
                                     startMainPage();
                                 }
                             });
@@ -556,7 +550,6 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
                 rtvAdsTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancelTimer();
                         startMainPage();
                     }
                 });
@@ -567,6 +560,7 @@ public class ShowStartAdsActivity extends BaseActivity implements CommonModelCon
     }
 
     private void startMainPage() {
+        cancelTimer();
         goToAction();
         finish();
     }
