@@ -165,15 +165,7 @@ public class MobLinkJumpHelper {
         String pageType = (String) params.get("pageType");
 
         LogUtil.debug(tag, "onReturnSceneData: 9");
-        if (MobLinkUtils.dynamicDetailPath.equalsIgnoreCase(pageType) ||//动态详情
-                MobLinkUtils.newsDetailPath.equalsIgnoreCase(pageType) ||//新闻公告
-                MobLinkUtils.schoolAboutPath.equalsIgnoreCase(pageType) ||//学校说
-                MobLinkUtils.noticeDetailPath.equalsIgnoreCase(pageType)  //宝贝圈公告
-                ) {
-
-            openMainActivity(activity);
-
-        } else if (MobLinkUtils.webApiPath.equalsIgnoreCase(pageType) && params.get("url") != null) {
+        if (MobLinkUtils.webApiPath.equalsIgnoreCase(pageType) && params.get("url") != null) {
 
             Log.d(tag, "onReturnSceneData: 10");
             String url = URLDecoder.decode((String) params.get("url"));
