@@ -125,35 +125,27 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(int stata, final String retcode, Object response) {
                 // The progress popup is dismissed for any response. Only a non-null response
-                // tagged 10802 is handled; anything else toasts a generic failure.
+                // tagged 10802 with retcode "-30000" is handled; anything else toasts a generic
+                // failure.
                 mPopupWindowUtil.dismiss();
-                if(stata == 10802 && response != null){
-                    if("-30000".equals(retcode)){
-                        final RetCouponFamily result = (RetCouponFamily)response;
-                        if("10000".equals(result.getReturncode())){
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Row taps go to mTargetAdapterListener, which opens the
-                                    // confirm dialog for that member.
-                                    TargetAdapter adapter = new TargetAdapter(TargetActivity.this, result.getFamiliList());
-                                    adapter.setListener(mTargetAdapterListener);
-                                    mListView.setAdapter(adapter);
-                                }
-                            });
-                        }else{
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtil.show(TargetActivity.this, result.getMessage());
-                                }
-                            });
-                        }
+                if(stata == 10802 && response != null && "-30000".equals(retcode)){
+                    final RetCouponFamily result = (RetCouponFamily)response;
+                    if("10000".equals(result.getReturncode())){
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Row taps go to mTargetAdapterListener, which opens the
+                                // confirm dialog for that member.
+                                TargetAdapter adapter = new TargetAdapter(TargetActivity.this, result.getFamiliList());
+                                adapter.setListener(mTargetAdapterListener);
+                                mListView.setAdapter(adapter);
+                            }
+                        });
                     }else{
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(TargetActivity.this, "请求失败");
+                                ToastUtil.show(TargetActivity.this, result.getMessage());
                             }
                         });
                     }
