@@ -347,8 +347,7 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             // loading state and returns without uploading.
             if (UserManager.getInstance().getSystemConfig().getDownurl() == null
                     || UserManager.getInstance().getSystemConfig().getUploadtoken() == null) {
-                hideLoading();
-                ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
+                showUploadFail();
                 return;
             }
             // Kept so a retry after a token refresh can upload the same file again.
@@ -357,9 +356,13 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             qiniuUpload.setListener(mQiniuListener);
             qiniuUpload.uploadFile(file, UserManager.getInstance().getSystemConfig().getUploadtoken());
         } else {
-            hideLoading();
-            ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
+            showUploadFail();
         }
+    }
+
+    private void showUploadFail() {
+        hideLoading();
+        ToastUtils.showToastById(this, R.string.home_upload_fail);
     }
 
     private QiniuUpload.QiniuUploadListener mQiniuListener = new QiniuUpload.QiniuUploadListener() {
@@ -388,8 +391,7 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
                 getQiNiuToken();
             } else {
                 mRequestQiniuToken = false;
-                hideLoading();
-                ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
+                showUploadFail();
             }
         }
 
@@ -420,8 +422,7 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
             }
         } else if (mRequestQiniuToken) {
             mRequestQiniuToken = false;
-            hideLoading();
-            ToastUtils.showToastById(ImproveBabyInfoActivity.this, R.string.home_upload_fail);
+            showUploadFail();
         }
     }
 
