@@ -152,7 +152,7 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
     public void showBackDialog(){
         BaseDialog.DialogBuilder builder = new BaseDialog.DialogBuilder(FindPasswordActivity.this);
         builder.setMessageColor(getResources().getColor(R.color.font_2)).setTitleVisible(false)
-                .setCancelable(true).setCanceledOnTouchOutside(true).setWidthScale(0.8f).setMessageSize(18).setMessageColor(getResources().getColor(R.color.color_333333)).
+                .setCancelable(true).setCanceledOnTouchOutside(true).setWidthScale(0.8f).setMessageSize(18).setMessageColorRes(R.color.color_333333).
                 setMessage(getString(R.string.find_pwd_back_tip)).setPositiveButton(R.string.operation_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -164,7 +164,7 @@ public class ModifyPasswordActivity extends BaseParentActivity<ModifyPasswordPre
                 .setCancelable(false).setCanceledOnTouchOutside(true)
                 .setRoundCorner(true).setWidthRatio(0.8f)
                 .setTextSize(18)
-                .setTextColor(getResources().getColor(R.color.color_333333))
+                .setMessageColorRes(R.color.color_333333)
                 .setMessage(getString(R.string.find_pwd_back_tip))
                 .setPositiveButton(R.string.operation_back, new View.OnClickListener() {
                     @Override

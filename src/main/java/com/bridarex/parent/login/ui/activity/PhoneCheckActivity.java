@@ -138,7 +138,7 @@ public class PhoneCheckActivity extends BaseParentActivity<PhoneCheckPresenter> 
                .setWidthRatio(1f)
                .setDimAmount(0.8f)
                .setTextSize(18)
-               .setTextColor(getResources().getColor(R.color.color_333333))
+               .setMessageColorRes(R.color.color_333333)
                .setMessage(getString(R.string.change_phone_back_tip))
                 .setPositiveButton(R.string.operation_back, new View.OnClickListener() {
                     @Override

@@ -147,7 +147,7 @@ public class RegistStep1Activity extends BaseParentActivity<RegistStep1Presenter
                 .setShowCancelButton(true)
                 .setWidthScale(0.8f)
                 .setMessageSize(18)
-                .setContentTextColor(getResources().getColor(R.color.color_333333))
+                .setMessageColorRes(R.color.color_333333)
                 .setContent(getString(R.string.regist_back_tip))
                 .setPositiveButton(R.string.regist_back, new View.OnClickListener() {
                     @Override

@@ -159,7 +159,7 @@ public class RegistStep2Activity extends BaseParentActivity<RegistStep2Presenter
                 .setShowCancelButton(true)
                 .setWidthScale(0.8f)
                 .setMessageSize(18)
-                .setContentTextColor(getResources().getColor(R.color.color_333333))
+                .setMessageColorRes(R.color.color_333333)
                 .setContent(content)
                 .setPositiveButton(okText, new View.OnClickListener() {
                     @Override

@@ -133,7 +133,7 @@ public class RegistStep3Activity extends BaseParentActivity<RegistStep3Presenter
 
     public void showBackDialog() {
         BaseDialog.DialogBuilder baseDialogBuilder = new BaseDialog.DialogBuilder(RegistStep3Activity.this);
-        baseDialogBuilder.setContentTextColor(getResources().getColor(R.color.font_2)).setCancelable(false).setSingleButton(true).setMessageCentered(true).setWidthRatio(0.8f).setMessageTextSize(18).setContentTextColor(getResources().getColor(R.color.color_333333));
+        baseDialogBuilder.setContentTextColor(getResources().getColor(R.color.font_2)).setCancelable(false).setSingleButton(true).setMessageCentered(true).setWidthRatio(0.8f).setMessageTextSize(18).setMessageColorRes(R.color.color_333333);
         baseDialogBuilder.setContent(getString(R.string.regist_back_tip)).setPositiveButton(R.string.regist_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
