@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -149,14 +148,6 @@ public class PhoneChangeActivity extends BaseParentActivity<PhoneChangePresenter
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Blank or whitespace-only text disables the button and returns.
-        if (TextUtils.isEmpty(s.toString().trim())) {
-            if (nextStepTv.getDelegate() != null) {
-                nextStepTv.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_bbbbbd));
-            }
-            nextStepTv.setEnabled(false);
-            return;
-        }
         // Only digits are counted, so separators do not count. For example, "138 0000 0000" gives
         // 11 digits.
         String phone = CommonUtils.stripNonDigits(s.toString());
