@@ -52,7 +52,6 @@ public class VoiceRecorder {
             }
         }
     };
-    private TimerTask timerTask;
 
     public VoiceRecorder(Handler uiHandler,String saveDir) {
         this.uiHandler = uiHandler;
@@ -133,8 +132,7 @@ public class VoiceRecorder {
         if (!timerSchd) {
             timer.cancel();
             timer = new Timer();
-            timerTask = buildTimerTask();
-            timer.schedule(timerTask, 1000, 1000);
+            timer.schedule(buildTimerTask(), 1000, 1000);
             timerSchd = true;
         }
         startTiming();
