@@ -40,12 +40,6 @@ import java.util.List;
  * not on the caller's thread.
  */
 public class LifeRecordUploadModel extends BaseParentModel implements LifeRecordTaskContract.IUploadRecordModel {
-    /**
-     * Set by publishLifeRecord. Its response callback writes into a local copy taken at the same
-     * time, so a later publish on the same model does not change where an earlier response writes.
-     */
-    private volatile UploadDataBean uploadData;
-
     @Override
     public void saveUploadData(UploadTaskBean uploadTask) {
         if (uploadTask != null) {
@@ -220,31 +214,30 @@ public class LifeRecordUploadModel extends BaseParentModel implements LifeRecord
     public void publishLifeRecord(final String taskId, final UploadTaskBean uploadTask, final PublishDataCallBack<UploadTaskBean> callBack) {
         // The request body is built by changing the task's own HomeWorkContent, so those changes
         // stay on the task after this call.
-        this.uploadData = uploadTask.getUploadData();
-        final UploadDataBean taskUploadData = this.uploadData;
-        if (this.uploadData.getHomeWorkContent() == null || this.uploadData.getLifeRecordParam() == null) {
+        final UploadDataBean uploadData = uploadTask.getUploadData();
+        if (uploadData.getHomeWorkContent() == null || uploadData.getLifeRecordParam() == null) {
             if (callBack != null) {
                 callBack.publishError(taskId, 1006, "上传失败", uploadTask);
             }
             return;
         }
 
-        HomeWorkContent homeWorkContent = this.uploadData.getHomeWorkContent();
-        LifeRecordParam lifeRecordParam = this.uploadData.getLifeRecordParam();
+        HomeWorkContent homeWorkContent = uploadData.getHomeWorkContent();
+        LifeRecordParam lifeRecordParam = uploadData.getLifeRecordParam();
         // Location is blanked both here in the content and in the top-level location parameter.
         homeWorkContent.setLocation("");
         // Type 3 sends every file as an image. Types 2 and 1 use only the first file and need at
         // least one, or get(0) throws. Any other type sends the content's media unchanged.
-        if (this.uploadData.getUploadFileType() == 3) {
+        if (uploadData.getUploadFileType() == 3) {
             ArrayList<PublishRecordImageBean> imgBeans = new ArrayList<>();
-            for (FileBean fileBean : this.uploadData.getFileDatas()) {
+            for (FileBean fileBean : uploadData.getFileDatas()) {
                 PublishRecordImageBean imageBean = new PublishRecordImageBean(fileBean.getCloudUrl(), fileBean.getWidth(), fileBean.getHeight());
                 imgBeans.add(imageBean);
             }
             homeWorkContent.setImages(imgBeans);
-        } else if (this.uploadData.getUploadFileType() == 2) {
+        } else if (uploadData.getUploadFileType() == 2) {
             ArrayList<PublishRecordVideoBean> videoBeans = homeWorkContent.getVideos();
-            FileBean fileBean = this.uploadData.getFileDatas().get(0);
+            FileBean fileBean = uploadData.getFileDatas().get(0);
             if (videoBeans != null
                     && videoBeans.size() != 0) {
                 // Reusing the first existing entry keeps its other fields and replaces only the
@@ -263,9 +256,9 @@ public class LifeRecordUploadModel extends BaseParentModel implements LifeRecord
                 videoBeans.add(videoBean);
             }
             homeWorkContent.setVideos(videoBeans);
-        } else if (this.uploadData.getUploadFileType() == 1) {
+        } else if (uploadData.getUploadFileType() == 1) {
             ArrayList<PublishRecordAudioBean> audioBeans = homeWorkContent.getAudios();
-            FileBean fileBean = this.uploadData.getFileDatas().get(0);
+            FileBean fileBean = uploadData.getFileDatas().get(0);
             if (audioBeans != null
                     && audioBeans.size() != 0) {
                 PublishRecordAudioBean audioBean = audioBeans.get(0);
@@ -319,7 +312,7 @@ public class LifeRecordUploadModel extends BaseParentModel implements LifeRecord
         param.put("name", lifeRecordParam.getName());
         param.put("relation", lifeRecordParam.getRelation());
         param.put("userPic", lifeRecordParam.getUserPic());
-        param.put("visible", this.uploadData.getVisible());
+        param.put("visible", uploadData.getVisible());
         param.put("content", homeWorkContent);
         // 0L is the fallback passed for an id or time that doesn't parse.
         param.put("taskId", StringUtils2.parseLong(lifeRecordParam.getTaskId(), 0L));
@@ -347,9 +340,9 @@ public class LifeRecordUploadModel extends BaseParentModel implements LifeRecord
                         return;
                     }
                     // Results are stored only when a callback is present.
-                    taskUploadData.setContentId(data.getContentId());
-                    taskUploadData.setContentType(data.getContentType());
-                    taskUploadData.setTaskCommitBean(data);
+                    uploadData.setContentId(data.getContentId());
+                    uploadData.setContentType(data.getContentType());
+                    uploadData.setTaskCommitBean(data);
                     callBack.publishSuccess(taskId, uploadTask);
                 }
             }

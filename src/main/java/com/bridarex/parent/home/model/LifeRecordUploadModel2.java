@@ -44,11 +44,6 @@ import java.util.List;
 public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecordTaskContract.IUploadRecordModel{
 
     /**
-     * 上传的数据
-     */
-    private volatile UploadDataBean uploadData;
-
-    /**
      * Queues the write on a pool thread and returns at once, so the row may not be stored yet when
      * this returns. Uses insert, unlike the update methods below, which use save. A null task is
      * ignored.
@@ -230,10 +225,8 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
     @Override
     public void publishLifeRecord(final String pathName, final UploadTaskBean uploadTaskBean, final PublishDataCallBack<UploadTaskBean> callBack) {
         LogUtil.info("UplaodManager","尝试发布印记   publishLifeRecord()");
-        // uploadTaskBean is not null-checked. The callbacks below read a local copy of this field,
-        // so a later publish does not change where an earlier response writes.
-        uploadData = uploadTaskBean.getUploadData();
-        final UploadDataBean taskUploadData = uploadData;
+        // uploadTaskBean is not null-checked.
+        final UploadDataBean uploadData = uploadTaskBean.getUploadData();
         // Without content or publish parameters, no request is sent and the caller gets code 1006
         // straight away.
         if (uploadData.getContent() == null || uploadData.getLifeRecordParam() == null) {
@@ -307,19 +300,19 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
                 , uploadData.getVisible(), content, new IntegralRequestTask<PublishRecordResultBean>(PublishRecordResultBean.class) {
             @Override
             public void onResult(PublishRecordResultBean resultBean) {
-                if(taskUploadData!=null){
+                if(uploadData!=null){
                     // The success statistic is recorded even when the result body is null and the
                     // caller is then told it failed.
-                    HomeStatistics.reportPublishGrowthSuccess(taskUploadData.getParm(),taskUploadData.getfPage());
+                    HomeStatistics.reportPublishGrowthSuccess(uploadData.getParm(),uploadData.getfPage());
                 }
                 if (callBack != null) {
                     if (resultBean == null) {
                         callBack.publishError(pathName, 1006, "上传失败",uploadTaskBean);
                     } else {
                         // 填充上传结果（最终上传结果）
-                        taskUploadData.setFeedId(resultBean.getFeedId());
-                        taskUploadData.setContentId(resultBean.getContentId());
-                        taskUploadData.setContentType(resultBean.getContentType());
+                        uploadData.setFeedId(resultBean.getFeedId());
+                        uploadData.setContentId(resultBean.getContentId());
+                        uploadData.setContentType(resultBean.getContentType());
                         callBack.publishSuccess(pathName,uploadTaskBean);
                     }
                 }
@@ -333,8 +326,8 @@ public class LifeRecordUploadModel2 extends BaseParentModel implements LifeRecor
 
             @Override
             public void onTaskFailed(ResultBean2 resultBean2) {
-                if(taskUploadData!=null){
-                    HomeStatistics.reportPublishGrowthFail(taskUploadData.getParm(),taskUploadData.getfPage());
+                if(uploadData!=null){
+                    HomeStatistics.reportPublishGrowthFail(uploadData.getParm(),uploadData.getfPage());
                 }
                 if (callBack != null) {
                     // resultBean2 is dereferenced without a check. The analytics event is sent
