@@ -22,7 +22,6 @@ public class UploadServer extends IntentService {
 
     private final String TAG = "UploadServer";
 
-    private ArrayList<String> uploadFilePaths = new ArrayList<>();
     private boolean mRequestingToken = false;
     private QiniuUploader mQiniuUpload;
     /**
@@ -52,7 +51,7 @@ public class UploadServer extends IntentService {
         // A null intent returns before super.onStart, so nothing is queued to onHandleIntent for
         // it.
         if(intent!=null){
-            uploadFilePaths =intent.getStringArrayListExtra("upload_file_path");
+            ArrayList<String> uploadFilePaths =intent.getStringArrayListExtra("upload_file_path");
             for(String filePath:uploadFilePaths){
                 allFileSize += getFileLength(filePath);
             }
