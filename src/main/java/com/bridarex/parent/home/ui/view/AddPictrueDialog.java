@@ -16,24 +16,16 @@ import com.quatevex.common.utils.DisplayUtils;
  */
 public class AddPictrueDialog {
 
-    /**
-     * Replaced on every showDialog call. Each click handler dismisses the dialog it was built
-     * with.
-     */
-    Dialog dialog;
-
     public void showDialog(Context context, final AddPictrueModeListener listener) {
         View dlgView = LayoutInflater.from(context).inflate(R.layout.dialog_add_pictrue, null);
-        final Dialog shown = new Dialog(context, R.style.Theme_dialog);
+        final Dialog dialog = new Dialog(context, R.style.Theme_dialog);
 
         dlgView.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the listener runs, so the listener may open
                 // another screen or dialog.
-                if (shown != null) {
-                    shown.dismiss();
-                }
+                dialog.dismiss();
 
                 if (listener != null) {
                     listener.onCamear();
@@ -45,9 +37,7 @@ public class AddPictrueDialog {
         dlgView.findViewById(R.id.album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shown != null) {
-                    shown.dismiss();
-                }
+                dialog.dismiss();
 
                 if (listener != null) {
                     listener.onAlbum();
@@ -61,13 +51,9 @@ public class AddPictrueDialog {
         dlgView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shown != null) {
-                    shown.dismiss();
-                }
+                dialog.dismiss();
             }
         });
-
-        dialog = shown;
 
         dialog.setContentView(dlgView);
 
