@@ -842,25 +842,23 @@ public class GrowthGuideMatcher {
             if (CollectionUtils.isEmpty(dailyRules)) {
                 return false;
             }
-            for (GrowthUpGuideRuleBean rule : dailyRules) {
-                ArrayList<GrowthGroupPhotoBean> recentChilds = groups.getRecentPhotos();
-                if (CollectionUtils.isEmpty(recentChilds)) {
-                    GrowthGroupPhotoBean child = new GrowthGuidePhotoBuilder(rule).buildRandomType();
-                    recentChilds.add(child);
-                }
-                if (recentChilds.get(recentChilds.size() - 1).getItemList()
-                        .setLimit(rule.getPicMaxCount(), rule.getPicMinCount()).add(photo)) {
-                    LogUtil.info(TAG, "匹配了日常【" + recentChilds.get(recentChilds.size() - 1).getName() + " 】, 进入下一张照片匹配");
-                    break;
-                }
+            // Only the first daily rule is used.
+            GrowthUpGuideRuleBean rule = dailyRules.get(0);
+            ArrayList<GrowthGroupPhotoBean> recentChilds = groups.getRecentPhotos();
+            if (CollectionUtils.isEmpty(recentChilds)) {
+                GrowthGroupPhotoBean child = new GrowthGuidePhotoBuilder(rule).buildRandomType();
+                recentChilds.add(child);
+            }
+            if (recentChilds.get(recentChilds.size() - 1).getItemList()
+                    .setLimit(rule.getPicMaxCount(), rule.getPicMinCount()).add(photo)) {
+                LogUtil.info(TAG, "匹配了日常【" + recentChilds.get(recentChilds.size() - 1).getName() + " 】, 进入下一张照片匹配");
+            } else {
                 // When the last group is full, a new group is always opened, because daily groups
-                // have no album-set limit. The first daily rule always takes the photo, so the
-                // loop ends after it.
+                // have no album-set limit.
                 GrowthGroupPhotoBean child = new GrowthGuidePhotoBuilder(rule).buildRandomType();
                 child.getItemList().setLimit(rule.getPicMaxCount(), rule.getPicMinCount()).add(photo);
                 recentChilds.add(child);
                 LogUtil.info(TAG, "新建一个日常照片集【" + child.getGuideId() + "," + child.getName() + "】并且把该照片加入该照片集");
-                break;
             }
         } catch (Exception e) {
             e.printStackTrace();
