@@ -137,8 +137,8 @@ public class RecommUploadPhotoGroupActivity extends BaseParentActivity implement
                 // Picks the playing item only after scrolling has settled, not on every frame.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                    // The header, present only when tips is non-empty, takes adapter position 0.
-                    changePhotoPlayPos(firstPosition - (TextUtils.isEmpty(tips) ? 0 : 1));
+                    // The header, if any, takes adapter position 0.
+                    changePhotoPlayPos(firstPosition - photoGroupAdapter.getHeaderLayoutCount());
                 }
 
             }
