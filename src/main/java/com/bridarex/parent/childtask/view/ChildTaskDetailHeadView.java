@@ -493,10 +493,8 @@ public class ChildTaskDetailHeadView extends LinearLayout {
 						LinearLayout.LayoutParams textParam = (LinearLayout.LayoutParams) tvTaskLabelOne.getLayoutParams();
 						textParam.width = (int) (leftWith) - 20;
 						tvTaskLabelOne.setLayoutParams(textParam);
-						tvTaskLabelOne.setVisibility(VISIBLE);
-					} else{
-						tvTaskLabelOne.setVisibility(VISIBLE);
 					}
+					tvTaskLabelOne.setVisibility(VISIBLE);
 				}
 			}
 		}

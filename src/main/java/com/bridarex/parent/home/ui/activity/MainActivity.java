@@ -2308,18 +2308,10 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 }
                 break;
             case 3:
-                if (hasFind) {
-                    index = 3;
-                } else {
-                    index = 3;
-                }
+                index = 3;
                 break;
             case 4:
-                if (hasFind) {
-                    index = 4;
-                } else {
-                    index = 4;
-                }
+                index = 4;
                 break;
             default:
                 index = 0;

@@ -92,15 +92,9 @@ public class PreviewVideoFragment extends BaseParentFragment {
     private void seekVideo2StartPos() {
         try {
             // The end check is started for every range, including one that starts at 0.
-            if (mStartTS != 0) {
-                mVvPreviewvideo.seekTo((int) (mStartTS * 1000));
-                mVvPreviewvideo.start();
-                mHandler.sendMessage(mHandler.obtainMessage(WHAT_CHECK_RANGE_VIDEO_PLAY));
-            } else {
-                mVvPreviewvideo.seekTo(0);
-                mVvPreviewvideo.start();
-                mHandler.sendMessage(mHandler.obtainMessage(WHAT_CHECK_RANGE_VIDEO_PLAY));
-            }
+            mVvPreviewvideo.seekTo((int) (mStartTS * 1000));
+            mVvPreviewvideo.start();
+            mHandler.sendMessage(mHandler.obtainMessage(WHAT_CHECK_RANGE_VIDEO_PLAY));
         } catch (Exception e) {
             e.printStackTrace();
         }
