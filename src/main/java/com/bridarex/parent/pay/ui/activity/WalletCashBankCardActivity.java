@@ -221,7 +221,8 @@ public class WalletCashBankCardActivity extends BaseParentActivity<WalletBankCar
             hideStatusLayout();
             // A non-empty result resets the delete-specific empty text.
             isDel = false;
-            notifyList(parser.getDataList());
+            allList.addAll(parser.getDataList());
+            adapter.notifyDataSetChanged();
         }
 
 
@@ -233,7 +234,7 @@ public class WalletCashBankCardActivity extends BaseParentActivity<WalletBankCar
         recyclerview.setLayoutManager(manager);
         adapter = new WalletBankCardAdapter();
         recyclerview.setAdapter(adapter);
-        // notifyList clears and refills this same list instead of replacing it, and onItemClick
+        // BuildUI clears and refills this same list instead of replacing it, and onItemClick
         // indexes it by adapter position.
         adapter.setData(allList);
         adapter.setOnItemHolderClickListener(this);
@@ -358,11 +359,5 @@ public class WalletCashBankCardActivity extends BaseParentActivity<WalletBankCar
             }
 
         }
-    }
-
-    private void notifyList(List<BankCardListBean.BankInfo> banklist) {
-        allList.clear();
-        allList.addAll(banklist);
-        adapter.notifyDataSetChanged();
     }
 }
