@@ -178,22 +178,20 @@ public class SchoolRemindPopManager {
         LogUtil.error(TAG, "[showRemindPop] startTimerTask ... ");
         // Any existing timer is cancelled and cleared, so each start uses its own millisInFuture.
         stopTimerTask();
-        if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(millisInFuture, TICK_INTERVAL_MS) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    LogUtil.error(TAG, "[showRemindPop] onTick ... ");
-                }
+        countDownTimer = new CountDownTimer(millisInFuture, TICK_INTERVAL_MS) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                LogUtil.error(TAG, "[showRemindPop] onTick ... ");
+            }
 
-                @Override
-                public void onFinish() {
-                    LogUtil.error(TAG, "[showRemindPop] onFinish ... ");
-                    // A timeout hides the bubble without posting SwitchSchoolTab and keeps the
-                    // timer object.
-                    dismissIfShowing();
-                }
-            };
-        }
+            @Override
+            public void onFinish() {
+                LogUtil.error(TAG, "[showRemindPop] onFinish ... ");
+                // A timeout hides the bubble without posting SwitchSchoolTab and keeps the
+                // timer object.
+                dismissIfShowing();
+            }
+        };
         countDownTimer.start();
     }
 
