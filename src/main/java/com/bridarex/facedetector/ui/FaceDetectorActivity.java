@@ -388,11 +388,7 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                hideProgressDialog();
-                                                CameraInterface.getInstance().doStartPreview(mSurfaceTexture, prop);
-                                                if (CameraInterface.getInstance().isSupportFaceDetection()) {
-                                                    CameraInterface.getInstance().startFaceDetection(FaceDetectorActivity.this);
-                                                }
+                                                restartPreview();
 
                                                 showToast(R.string.not_detect_all_face);
                                             }
@@ -635,11 +631,7 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
             // Without a token, this photo is not uploaded; a token request is made and the
             // preview restarts so the user can shoot again.
             getPresenter().getUploadToken();
-            hideProgressDialog();
-            CameraInterface.getInstance().doStartPreview(mSurfaceTexture, prop);
-            if (CameraInterface.getInstance().isSupportFaceDetection()) {
-                CameraInterface.getInstance().startFaceDetection(FaceDetectorActivity.this);
-            }
+            restartPreview();
             showToast(R.string.image_upload_fail);
         }
     }
@@ -665,15 +657,25 @@ public class FaceDetectorActivity extends BaseParentActivity<FaceDetectorPresent
         faceDetectState = FACE_DETECT_STATE_FAIL;
         // After a presenter error, the preview and detection restart just as after an upload
         // failure, so the user can shoot again.
-        hideProgressDialog();
-        CameraInterface.getInstance().doStartPreview(mSurfaceTexture, prop);
-        if (CameraInterface.getInstance().isSupportFaceDetection()) {
-            CameraInterface.getInstance().startFaceDetection(FaceDetectorActivity.this);
-        } else {
+        if (!restartPreview()) {
             faceDetectState = FACE_DETECT_STATE_SUCCESS;
             tvDetectResult.setText(R.string.please_take_picture);
         }
         ToastUtils.showGlobalToast(errorMessage);
+    }
+
+    /**
+     * Hides the progress dialog and restarts the preview, and face detection where the camera
+     * supports it. Returns whether it does.
+     */
+    private boolean restartPreview() {
+        hideProgressDialog();
+        CameraInterface.getInstance().doStartPreview(mSurfaceTexture, prop);
+        boolean supported = CameraInterface.getInstance().isSupportFaceDetection();
+        if (supported) {
+            CameraInterface.getInstance().startFaceDetection(this);
+        }
+        return supported;
     }
 
     @Override
