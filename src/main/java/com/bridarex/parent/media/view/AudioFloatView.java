@@ -113,9 +113,6 @@ public class AudioFloatView extends LinearLayout implements View.OnClickListener
     }
 
     public void onClickAvatar() {
-        if(AppUtils.isDoubleClick()){
-            return;
-        }
         // Outside the zoomed state a cover click does nothing. Because the cover consumes the
         // click, it does not open the album either.
         if(isZoomSmall){//缩放状态恢复为原状态
@@ -325,9 +322,7 @@ public class AudioFloatView extends LinearLayout implements View.OnClickListener
         }
         LogUtil.info(TAG,"onClick()"+view);
         if(view == ivAvatar){ //头像
-            if(isZoomSmall){//缩放状态恢复为原状态
-                zoomView(false);
-            }
+            onClickAvatar();
         }else if(view == llClose){ //关闭状态
             close();
         }else if(view == rlPlayBtn){ //播放按钮
