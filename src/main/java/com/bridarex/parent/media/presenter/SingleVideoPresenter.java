@@ -438,31 +438,22 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
      */
     private void removeComment(String commentId) {
         // The hot section, when present, and the new-comment section are both searched.
-        SimpleBlockBean hotBlock = findBlock(CommentType.SHOW_HOT_COMMEND);
-        if (null != hotBlock && !CollectionUtils.isEmpty(hotBlock.getBlockData())) {
-            Iterator<ArticleHotCommendBean.CommentItem> itemIterator = hotBlock.getBlockData().iterator();
-            while (itemIterator.hasNext()) {
-                ArticleHotCommendBean.CommentItem item = itemIterator.next();
-                if (commentId.equals(item.getId())) {
-                    // Removing through the iterator avoids ConcurrentModificationException. The
-                    // loop stops at the first matching id.
-                    itemIterator.remove();
-                    break;
-                }
-            }
+        removeFirstComment(findBlock(CommentType.SHOW_HOT_COMMEND), commentId);
+        removeFirstComment(findBlock(CommentType.SHOW_NEW_COMMEND), commentId);
+    }
+
+    private void removeFirstComment(SimpleBlockBean block, String commentId) {
+        if (null == block || CollectionUtils.isEmpty(block.getBlockData())) {
+            return;
         }
-        {
-            SimpleBlockBean newBlock = findBlock(CommentType.SHOW_NEW_COMMEND);
-            if (null == newBlock || CollectionUtils.isEmpty(newBlock.getBlockData())) {
-                return;
-            }
-            Iterator<ArticleHotCommendBean.CommentItem> itemIterator = newBlock.getBlockData().iterator();
-            while (itemIterator.hasNext()) {
-                ArticleHotCommendBean.CommentItem item = itemIterator.next();
-                if (commentId.equals(item.getId())) {
-                    itemIterator.remove();
-                    break;
-                }
+        Iterator<ArticleHotCommendBean.CommentItem> itemIterator = block.getBlockData().iterator();
+        while (itemIterator.hasNext()) {
+            ArticleHotCommendBean.CommentItem item = itemIterator.next();
+            if (commentId.equals(item.getId())) {
+                // Removing through the iterator avoids ConcurrentModificationException. The
+                // loop stops at the first matching id.
+                itemIterator.remove();
+                break;
             }
         }
     }
