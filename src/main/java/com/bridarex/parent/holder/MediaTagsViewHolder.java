@@ -73,14 +73,6 @@ public class MediaTagsViewHolder extends BaseViewHolder<TagListBean> {
             viewMargin.setVisibility(View.GONE);
         }
         List<TagsBean> lists = mItem.getTags();
-        // With no tags the chips and the tips are hidden and the method returns.
-        if (CollectionUtils.isEmpty(lists)){
-            tvTagOne.setVisibility(View.GONE);
-            tvTagTwo.setVisibility(View.GONE);
-            tvTagThree.setVisibility(View.GONE);
-            tvTips.setVisibility(View.GONE);
-            return;
-        }
         // Tips start hidden; only the first chip's doc can show them again.
         tvTips.setVisibility(View.GONE);
         // The first chip takes "wiki-3", the second "wiki-2" and the third "wiki-1".
