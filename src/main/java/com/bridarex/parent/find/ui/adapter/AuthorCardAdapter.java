@@ -125,13 +125,10 @@ public class AuthorCardAdapter extends BaseRecyclerAdapter<AuthorCardData.Author
                     layoutAttention.setVisibility(View.GONE);
                 }
 
-                // This runs after the follow-state branch, so it decides the final visibility of
-                // the follow area: hidden on the current user's own card, shown on every other
-                // card whose follow state is "0" or "1".
+                // This runs after the follow-state branch, so the follow area is hidden on the
+                // current user's own card whatever the follow state.
                 if (UserManager.getInstance().getUserInfo().getUserid().equals(data.getId())) {
                     layoutAttention.setVisibility(View.GONE);
-                } else if (TextUtils.equals(data.getFollow(), "0") || TextUtils.equals(data.getFollow(), "1")) {
-                    layoutAttention.setVisibility(View.VISIBLE);
                 }
             }
         }
