@@ -112,12 +112,13 @@ public class DynamicMsgHolder extends BaseViewHolder<DynamicMsgBean.CommentMessa
         } else {
             picUrl = ImageUrlUtils.resizeImageUrlWithMode(item.getContentImage()==null?"":item.getContentImage().getImageUrl(), radius, radius);
         }
+        int fixedIcon = fixedIconOf(item.getContentType());
         // If the built URL is empty, the row shows the content text instead of the picture.
         if (!TextUtils.isEmpty(picUrl)) {
             mRecordlifeText.setVisibility(View.GONE);
             mMsgRecordLifePic.setVisibility(View.VISIBLE);
             // Types with a fixed icon below skip the load, so a late result cannot replace the icon.
-            if (!hasFixedIcon(item.getContentType())) {
+            if (0 == fixedIcon) {
                 ImageLoader.loadImage(new ValueHolder(mContext),
                         mMsgRecordLifePic, picUrl, R.drawable.bg_default_pic_1);
             }
@@ -136,16 +137,8 @@ public class DynamicMsgHolder extends BaseViewHolder<DynamicMsgBean.CommentMessa
 
         // These types must come after the block above so that their fixed icons replace any loaded
         // picture or text. playView is left as the block above set it.
-        if(9==item.getContentType()){//分享页
-            setRecordLifePic(R.drawable.icon_audio_share);
-        }else if(18==item.getContentType()){//H5文章
-            setRecordLifePic(R.drawable.icon_h5_article_msg);
-        }else if(49==item.getContentType()){//晚安小课堂
-            setRecordLifePic(R.drawable.icon_early_baby);
-        }else if(50==item.getContentType()){//宝宝周刊
-            setRecordLifePic(R.drawable.icon_weekly_baby);
-        }else if(51==item.getContentType()){//宝宝月刊
-            setRecordLifePic(R.drawable.icon_monthly_baby);
+        if(0 != fixedIcon){
+            setRecordLifePic(fixedIcon);
         }
 
     }
@@ -159,8 +152,22 @@ public class DynamicMsgHolder extends BaseViewHolder<DynamicMsgBean.CommentMessa
         mMsgRecordLifePic.setImageResource(resourceId);
     }
 
-    private boolean hasFixedIcon(int contentType) {
-        return 9 == contentType || 18 == contentType || 49 == contentType
-                || 50 == contentType || 51 == contentType;
+    /**
+     * The fixed icon of a content type, or 0 when the type has none.
+     */
+    @DrawableRes
+    private int fixedIconOf(int contentType) {
+        if(9==contentType){//分享页
+            return R.drawable.icon_audio_share;
+        }else if(18==contentType){//H5文章
+            return R.drawable.icon_h5_article_msg;
+        }else if(49==contentType){//晚安小课堂
+            return R.drawable.icon_early_baby;
+        }else if(50==contentType){//宝宝周刊
+            return R.drawable.icon_weekly_baby;
+        }else if(51==contentType){//宝宝月刊
+            return R.drawable.icon_monthly_baby;
+        }
+        return 0;
     }
 }
