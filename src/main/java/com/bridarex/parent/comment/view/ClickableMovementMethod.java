@@ -106,7 +106,10 @@ public class ClickableMovementMethod extends BaseMovementMethod {
                 }
             }
             Selection.removeSelection(buffer);
-            widget.setBackgroundResource(R.color.transparent);
+            // As on cancel, setLongTouch(true) keeps the long-press highlight.
+            if (!longTouch) {
+                widget.setBackgroundResource(R.color.transparent);
+            }
         } else if (action != MotionEvent.ACTION_MOVE) {
             // Cancel and other actions drop the highlight unless setLongTouch(true) asked to keep
             // it.
