@@ -45,7 +45,6 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
      */
     public static int VIDEO_ORI_HOR_LEFT = 2;
 
-    private int mOldOrientation;        //记录原始屏幕方向
     private JZUserAction mJZUserAction = new JZUserAction() {
         @Override
         public void onEvent(int type, Object objects, int screen, Object... vars) {
