@@ -160,9 +160,6 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                 // Mirrors the current text on every change, including changes made through
                 // setText. It stays null until the first change.
                 inputContent = s.toString();
-                if (count > 500) {
-                    ToastUtils.showGlobalToast("您输入的字数超过最大限度，不能完全展示");
-                }
             }
 
             @Override
