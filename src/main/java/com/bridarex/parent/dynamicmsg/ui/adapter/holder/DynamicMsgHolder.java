@@ -117,7 +117,7 @@ public class DynamicMsgHolder extends BaseViewHolder<DynamicMsgBean.CommentMessa
         if (!TextUtils.isEmpty(picUrl)) {
             mRecordlifeText.setVisibility(View.GONE);
             mMsgRecordLifePic.setVisibility(View.VISIBLE);
-            // Types with a fixed icon below skip the load, so a late result cannot replace the icon.
+            // Types with a fixed icon below skip the load, so this row's own load cannot replace the icon.
             if (0 == fixedIcon) {
                 ImageLoader.loadImage(new ValueHolder(mContext),
                         mMsgRecordLifePic, picUrl, R.drawable.bg_default_pic_1);
