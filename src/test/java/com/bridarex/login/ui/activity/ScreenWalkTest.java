@@ -155,7 +155,8 @@ public class ScreenWalkTest {
             } else if (!scrolled(view) && (!view.getGlobalVisibleRect(shown) || shown.width() < view.getWidth()
                     || shown.height() < view.getHeight())) {
                 faults.add(name + " is off the screen");
-            } else if (view.getGlobalVisibleRect(shown) && !touched(window, view, shown.exactCenterX(), shown.exactCenterY())) {
+            } else if (view.getGlobalVisibleRect(shown) && !touched(window, view, shown.exactCenterX(), shown.exactCenterY(),
+                    MotionEvent.ACTION_CANCEL)) {
                 faults.add(name + " takes no touch");
             }
         }
@@ -178,9 +179,9 @@ public class ScreenWalkTest {
 
     /**
      * A finger down at the point: the view, or a view in it, takes the touch (the window hands it down the views
-     * that accept it); the finger is then lifted off (cancelled).
+     * that accept it); the finger then ends with the action given (lifted off, cancelled, or up, a tap).
      */
-    private static boolean touched(View window, View view, float x, float y) {
+    private static boolean touched(View window, View view, float x, float y, int end) {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         boolean reached = false;
@@ -189,7 +190,7 @@ public class ScreenWalkTest {
             taker = target == null ? null : (View) ReflectionHelpers.getField(target, "child");
             reached = taker == view;
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, end, x, y, 0));
         return reached;
     }
 
@@ -197,11 +198,7 @@ public class ScreenWalkTest {
     private static void tap(View view) {
         Rect shown = new Rect();
         assertTrue(view.getGlobalVisibleRect(shown));
-        View window = view.getRootView();
-        assertTrue(touched(window, view, shown.exactCenterX(), shown.exactCenterY()));
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        assertTrue(touched(view.getRootView(), view, shown.exactCenterX(), shown.exactCenterY(), MotionEvent.ACTION_UP));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
