@@ -104,6 +104,9 @@ public class DraftsPresenter extends BaseParentPresenter implements DraftsContra
             }
 
             public void handleChangedDrafts(List<UploadEntity> data) {
+                if (isViewDetached()) {
+                    return;
+                }
                 ((DraftsContract.IDraftsView) getAttachedView()).setDraftsDatas(data);
             }
 
