@@ -345,6 +345,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
     private QiniuUpload.QiniuUploadListener mQiniuListener = new QiniuUpload.QiniuUploadListener() {
         @Override
         public void onSuccess(String key, String url) {
+            mRequestQiniuToken = false;
             // The uploaded file's URL becomes the new value of the row that was tapped.
             getPresenter().updateTeacherInfo(itemTeacherInfo.getKey(),itemTeacherInfo,url);
         }
@@ -355,19 +356,21 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
 
         @Override
         public void onCancelled() {
+            mRequestQiniuToken = false;
             showToast("图片上传失败");
         }
 
         @Override
         public void onFailure(int code) {
-            // A 401 response triggers a token refresh. getQiNiuTokenDelegate then re-uploads
+            // A first 401 response triggers a token refresh. getQiNiuTokenDelegate then re-uploads
             // because mRequestQiniuToken is set.
-            if (401 == code) {
+            if (401 == code && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 if (mUploadIML != null) {
                     mUploadIML.requestDefaultQiNiuToken();
                 }
             } else {
+                mRequestQiniuToken = false;
                 showToast("图片上传失败");
             }
         }
@@ -395,6 +398,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
                 }
 
             } else {
+                mRequestQiniuToken = false;
                 showToast(errMsg);
             }
         }
