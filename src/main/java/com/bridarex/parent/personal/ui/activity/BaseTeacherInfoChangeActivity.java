@@ -174,11 +174,13 @@ public abstract class BaseTeacherInfoChangeActivity<A extends BaseRecyclerAdapte
             singleDialog.setTitle(getResources().getString(R.string.tv_select) + bean.getName());
             singleDialog.setItems(items);
             if ("monthDate".equals(bean.getType())) {
-                // Calendar.MONTH is zero-based, so opened in March this preselects year and "2".
-                if (StringUtils2.isBlank(bean.getShowValue()))
-                    singleDialog.setSelectedIds(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), String
-                            .valueOf(Calendar.getInstance().get(Calendar.MONTH)));
-                else {
+                // Calendar.MONTH is zero-based, so one is added and the month padded like the
+                // month ids; opened in March this preselects year and "03".
+                if (StringUtils2.isBlank(bean.getShowValue())) {
+                    int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+                    singleDialog.setSelectedIds(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
+                            (month < 10 ? "0" : "") + month);
+                } else {
                     // showValue must contain a '-'. Without one, dateTeams[1] throws
                     // ArrayIndexOutOfBoundsException, which the catch below does not handle.
                     String[] dateTeams = bean.getShowValue().split("-");
