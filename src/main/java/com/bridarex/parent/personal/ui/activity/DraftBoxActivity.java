@@ -226,7 +226,8 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
                     //同步DataAdapter数据
                     if (!CollectionUtils.isEmpty(mData)) {
                         mData.remove(position);
-                        mAdapter.notifyItemChanged(position, mData.size());
+                        mAdapter.notifyItemRemoved(position);
+                        mAdapter.notifyItemRangeChanged(position, mData.size() - position);
                     }
 
                     //是否显示空视图
@@ -439,8 +440,6 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
                             showErroToast(errorCode, message);
                         }
                     });
-
-                    showErroToast(errorCode, message);
                 }
             }
         };
