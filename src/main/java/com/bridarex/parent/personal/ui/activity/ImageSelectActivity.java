@@ -234,6 +234,7 @@ public class ImageSelectActivity extends BaseParentActivity<ImageSelectPresenter
                 }
 
             } else {
+                mRequestQiniuToken = false;
                 showToast(msg);
             }
         }
@@ -315,6 +316,7 @@ public class ImageSelectActivity extends BaseParentActivity<ImageSelectPresenter
 
         @Override
         public void onCancelled() {
+            mRequestQiniuToken = false;
             showToast(getResources().getString(R.string.tv_upload_picture_failed));
         }
 
@@ -322,11 +324,12 @@ public class ImageSelectActivity extends BaseParentActivity<ImageSelectPresenter
         public void onFailure(int statusCode) {
             // A 401 means the upload token was rejected. A new token is requested, and
             // getQiNiuTokenDelegate retries the upload.
-            if (401 == statusCode) {
+            if (401 == statusCode && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 if (mUploadIML != null)
                     mUploadIML.requestDefaultQiNiuToken();
             } else {
+                mRequestQiniuToken = false;
                 showToast(getResources().getString(R.string.tv_upload_picture_failed));
             }
         }
@@ -337,10 +340,11 @@ public class ImageSelectActivity extends BaseParentActivity<ImageSelectPresenter
 
         @Override
         public void onSuccess(String path, String url) {
+            mRequestQiniuToken = false;
             mPicUrl = url;
             // Appends to the existing string, e.g. "a.jpg" becomes "a.jpg,b.jpg". The grid itself
             // is only updated in updateTeacherInfoSucc once the server accepts the value.
-            newUrlValues = teacherInfoBean.getShowValue() + "," + mPicUrl;
+            newUrlValues = StringUtils2.isBlank(teacherInfoBean.getShowValue()) ? mPicUrl : teacherInfoBean.getShowValue() + "," + mPicUrl;
             getPresenter().updateTeacherInfo(teacherInfoBean.getKey(), teacherInfoBean, newUrlValues);
         }
     };
