@@ -184,6 +184,10 @@ public class MyCollectListActivity extends BaseParentActivity<MyCollectListPrese
     public void onGetListFail(int errorCode, String errorMsg) {
         refreshComplete();
         showToast(errorMsg);
+        // Items already shown stay visible; the error layouts cover only an empty list.
+        if (!mList.isEmpty()) {
+            return;
+        }
 
         // -1 selects the network error layout. Any other code shows the generic load-error layout.
         if (errorCode == NETWORK_ERR) {
