@@ -375,7 +375,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
                                 itemTeacherInfo.setValue(tempNewValueCode);
                                 getAdapter().notifyDataSetChanged();
                             } else {
-                                getPresenter().modifyTeacherExperience(experienceBean.getKey(), experienceBean, itemTeacherInfo, tempNewValue);
+                                getPresenter().modifyTeacherExperience(experienceBean.getKey(), experienceBean, itemTeacherInfo, tempNewValueCode);
                             }
                         }
                     }
@@ -687,6 +687,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
                     uploadPicture(mTempFilePath);
                 }
             } else {
+                mRequestQiniuToken = false;
                 showToast(retMsg);
             }
         }
@@ -706,6 +707,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
 
         @Override
         public void onSuccess(String key, String url) {
+            mRequestQiniuToken = false;
             mPicUrl = url;
             if (startType == 101) {
                 itemTeacherInfo.setShowValue(mPicUrl);
@@ -723,18 +725,20 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
 
         @Override
         public void onCancelled() {
+            mRequestQiniuToken = false;
             ParentInfoDetailActivity.this.showToast(ParentInfoDetailActivity.this.getResources().getString(R.string.tv_upload_picture_failed));
         }
 
         @Override
         public void onFailure(int code) {
             // 401: the upload token is no longer valid, request a new one and retry
-            if (401 == code) {
+            if (401 == code && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 if (mUploadIML != null) {
                     mUploadIML.requestDefaultQiNiuToken();
                 }
             } else {
+                mRequestQiniuToken = false;
                 ParentInfoDetailActivity.this.showToast(ParentInfoDetailActivity.this.getResources().getString(R.string.tv_upload_picture_failed));
             }
         }
