@@ -411,8 +411,17 @@ public class PersonalFunAttentionListActivity extends BaseParentActivity<Persona
     @Override
     public void onGetNewListFail(int ret, String msg) {
         ToastUtils.show(msg);
-        // The error layout is shown even if rows from earlier pages are already listed.
-        showLoadErrorLayout();
+        if (mPflRecommend != null) {
+            mPflRecommend.refreshComplete();
+        }
+        // A failed later page keeps the rows and steps page back, so the retry asks for it again.
+        // A failed first page, or one with no rows, shows the error layout.
+        if (list.size() > 0 && page > getStarPage()) {
+            page--;
+            perFunsAdapter.loadMoreFail();
+        } else {
+            showLoadErrorLayout();
+        }
     }
 
     @Override
@@ -448,12 +457,14 @@ public class PersonalFunAttentionListActivity extends BaseParentActivity<Persona
             if (mPflRecommend != null) {
                 mPflRecommend.refreshComplete();
             }
-            // Null and empty replies mean different things. An empty reply shows the empty layout
-            // if there are no rows yet, and otherwise ends load-more. A null reply fails load-more
+            // Null and empty replies mean different things. An empty reply clears the rows and shows
+            // the empty layout for the first page or with no rows, and otherwise ends load-more. A null reply fails load-more
             // if rows exist, and otherwise shows the error layout.
             if (lists != null) {
                 if (lists.size() == 0) {
-                    if (list.size() == 0) {
+                    if (list.size() == 0 || getStarPage() == page) {
+                        list.clear();
+                        perFunsAdapter.setData(list);
                         showEmptyLayout();
                     } else {
                         perFunsAdapter.loadMoreEnd();
