@@ -276,7 +276,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
                     // The status bar keeps light text only when fully expanded. Any scroll
                     // switches it to dark text.
                     if (verticalOffset != 0) {
-                        ColorBarConfig.with(PersonalHomePageActivity.this).darkFontWithAlpha(true, (1.0F - (int) alpha)).apply();
+                        ColorBarConfig.with(PersonalHomePageActivity.this).darkFontWithAlpha(true, (1.0F - alpha / 255.0F)).apply();
                     } else {
                         ColorBarConfig.with(PersonalHomePageActivity.this).darkFont(false).apply();
                     }
@@ -302,6 +302,8 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
                 rtvAttention.setText(R.string.already_attention);
             } else {
                 rtvAttention.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_00AAFF));
+                rtvAttention.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_00AAFF));
+                rtvAttention.getDelegate().setStrokeWidth(0F);
                 rtvAttention.getDelegate().setStrokePressColor(ContextCompat.getColor(getContext(), R.color.color_00AAFF));
                 rtvAttention.getDelegate().setTextPressColor(mComparisonColor);
                 rtvAttention.setTextColor(mComparisonColor);
