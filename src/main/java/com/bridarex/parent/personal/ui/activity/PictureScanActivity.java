@@ -40,6 +40,7 @@ public class PictureScanActivity extends BaseParentActivity<SaveTeacherInfoPrese
     private TextView tvTitle;
 
     private int mIndex=0;
+    private int mDeleteIndex;
     /**
      * startAc never puts "falg_src", so screens opened through it read mFlag as 0 and offer
      * delete.
@@ -188,6 +189,7 @@ public class PictureScanActivity extends BaseParentActivity<SaveTeacherInfoPrese
                             ArrayList<String> listUrls = new ArrayList<>();
                             listUrls.addAll(mListUrls);
                             int index = mViewPager.getCurrentItem();
+                            mDeleteIndex = index;
                             if (listUrls.size()>0 &&(index<listUrls.size())){
                                 listUrls.remove(index);
                             }
@@ -266,10 +268,10 @@ public class PictureScanActivity extends BaseParentActivity<SaveTeacherInfoPrese
 
     @Override
     public void updateTeacherInfoSucc(String key) {
-        // Removes the page that is current when success arrives. When no pages are left, back()
-        // sends the empty list and closes.
+        // Removes the page that was current when the delete was confirmed. When no pages are left,
+        // back() sends the empty list and closes.
         if (mViewPager!=null && mAdapter!=null){
-            int index = mViewPager.getCurrentItem();
+            int index = mDeleteIndex;
             mAdapter.remove(index);
             if(mAdapter.getCount()>0){
                 setToolBarTitle((mIndex+1) +"/"+mAdapter.getCount());
