@@ -97,8 +97,8 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
 
     /**
      * States -1 and -2 are retried. Without a network connection, the presenter shows a network
-     * reminder instead of retrying. A text-only draft in state -2 goes through the second block as
-     * well.
+     * reminder instead of retrying. A text-only draft in state -2 is handled once, by the first
+     * block.
      */
     public void viewInfoClick(View v, UploadEntity uploadEntity,UploadTaskListener uploadTaskPresenter){
         if(uploadEntity.getUploadStates()==-1||uploadEntity.getUploadStates()==-2){
@@ -113,8 +113,7 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
                       notifyDataSetChanged();
                   }
               }
-        }
-        if(TextUtils.isEmpty(uploadEntity.getVideoPath())&&TextUtils.isEmpty(uploadEntity.getImgsPath())
+        }else if(TextUtils.isEmpty(uploadEntity.getVideoPath())&&TextUtils.isEmpty(uploadEntity.getImgsPath())
                 &&uploadEntity.getUploadStates()==-2){
             if(!NetworkUtils.isNetworkAvailable(v.getContext())){
                 if(mPresenter!=null){
