@@ -197,6 +197,8 @@ public class DraftImageHolder extends BaseViewHolder<BrandDBBean> {
         progressBar.setVisibility(View.GONE);
         ivDelete.setVisibility(View.GONE);
         tvState.setText("发布成功");
+        tvText.setText("");
+        tvText.setVisibility(View.GONE);
     }
 
     private void onUploadFail(BrandDBBean data) {
