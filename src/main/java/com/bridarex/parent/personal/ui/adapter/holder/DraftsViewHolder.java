@@ -148,7 +148,8 @@ public class DraftsViewHolder extends BaseViewHolder<UploadEntity> {
             }else{
                 tvUploadStatus.setText(R.string.outbox_fail);
             }
-        }else if(uploadEntity.getUploadStates()==-1){
+        }else if(uploadEntity.getUploadStates()==-2
+                &&!(TextUtils.isEmpty(uploadEntity.getVideoPath())&&TextUtils.isEmpty(uploadEntity.getImgsPath()))){
             viewTag.setVisibility(View.VISIBLE);
             tvUploadStatus.setText(R.string.outbox_fail_file_error);
         }else if(uploadEntity.getUploadStates()==1){
