@@ -85,10 +85,13 @@ public class MultiImageViewHolder extends BaseViewHolder<TeacherInfoBean> {
                 // four.
                 if (imgUrls!=null &&imgUrls.size()>3){
                     viewVague.setVisibility(View.VISIBLE);
+                }else{
+                    viewVague.setVisibility(View.GONE);
                 }
             }else{
                 ivRecycler.setVisibility(View.GONE);
                 tvHint.setVisibility(View.VISIBLE);
+                viewVague.setVisibility(View.GONE);
             }
             tvName.setText(bean.getName());
             // A new listener is set on every bind so the handler captures the current bean.
