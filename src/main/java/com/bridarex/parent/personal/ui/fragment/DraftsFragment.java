@@ -139,9 +139,9 @@ public class DraftsFragment extends BaseFragment<DraftsPresenter> implements com
                         // The adapter gets the current dialog and returns the one to keep. Storing
                         // it lets dismissDialog close whatever dialog the adapter showed last.
                         mDialog = mAdapter.viewLongClick(mDialog,entity);
-                        break;
+                        return mDialog != null;
                 }
-                // Returns false in every case, even after the dialog has been shown.
+                // Returns false when no dialog has been shown.
                 return false;
             }
         });
