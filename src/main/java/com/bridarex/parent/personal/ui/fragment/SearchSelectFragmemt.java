@@ -168,11 +168,11 @@ public class SearchSelectFragmemt extends BaseParentListFragment<SearchSelectAda
     public void onClickToolBarView(View v, ToolBarView.ViewType viewType) {
         super.onClickToolBarView(v, viewType);
         if (viewType.equals(ToolBarView.ViewType.RIGHT_TEXT)){
-            // Rebuilt on every confirm. Selected descriptions and codes are joined in adapter
+            // Rebuilt on every confirm. Selected descriptions and codes are joined in full-list
             // order; for example, items A (code 1) and C (code 3) give "A,C" and "1,3".
             selectValue.setLength(0);
             selectValueCode.setLength(0);
-            List<DictItemBean> data = getAdapter().getData();
+            List<DictItemBean> data = list;
             for (DictItemBean bean : data){
                 if (bean.isSelected()){
                     selectValue.append(bean.getDescribe());
