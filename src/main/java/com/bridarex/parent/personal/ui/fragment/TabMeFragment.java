@@ -384,7 +384,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
 
     /**
      * Ordering on teardown: the stay time is reported first, then the SignalBus and EventBus
-     * subscriptions are dropped. The wallet dialog is dismissed and the coupon and message views
+     * subscriptions are dropped. The wallet and service expiry dialogs are dismissed and the coupon and message views
      * are detached, so later callbacks no longer reach this fragment.
      */
     @Override
@@ -396,6 +396,10 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
         if (mBaseDialog != null) {
             mBaseDialog.dismiss();
             mBaseDialog = null;
+        }
+        if (mServiceExpireDialog != null) {
+            mServiceExpireDialog.dismiss();
+            mServiceExpireDialog = null;
         }
         if(mCouponPresenter != null) {
             mCouponPresenter.setCouponTabView(null);
@@ -1351,9 +1355,8 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
 
 
             BabyInfo bi = UserManager.getInstance().getCurrentBaby();
-            // Reads getLevelinfo on the current baby without a null check on the baby itself. A
-            // missing baby throws and is caught below, which also skips the remaining refresh
-            // steps.
+            // getCurrentBaby never returns null: without a baby it is an empty BabyInfo with no
+            // level info, which skips only the level and grid refresh.
             if(bi.getLevelinfo() != null){
                 String levelname = bi.getLevelinfo().getLevelname();
                 tvBabyGrade.setText(levelname != null ? levelname : "Lv.0");
