@@ -557,6 +557,11 @@ public class PopupManager implements PopupManagerListener {
             if (!NotificationHelper.isNotificationEnabled((Core.getContext().getApplicationContext()))) {
                 // The dialog is built only when notifications are currently disabled for the app.
                 new NotifyPermissionDialog().show(activityInterface, pageName, "1105", this);
+            } else {
+                removePopup(pageName, "1105");
+                if (l != null) {
+                    l.onPopupNext(pageName, "1105");
+                }
             }
         } else if ("1109".equals(curPop.getPopcode())) {//发现频道提醒 1
             FindAlertChannelOnePopup findAlertChannelOnePopup = new FindAlertChannelOnePopup();
@@ -615,7 +620,7 @@ public class PopupManager implements PopupManagerListener {
             SchoolGuideVideoLiveDialog guideVideoLiveDialog = new SchoolGuideVideoLiveDialog(activityInterface.getActivity());
             guideVideoLiveDialog.showDialog(pageName, this);
 
-        }else if ("S0012".equals(curPop.getPopcode())) {
+        }else if ("S0012".equals(curPop.getPopcode()) && !(curPop.getExtData() instanceof JoinSchoolInviteMsg)) {
             //家园的气泡引导
             HomeBubbleGuideDialog guideDialog = new HomeBubbleGuideDialog(activityInterface.getActivity());
             guideDialog.showFirstGuideView(pageName, this);
@@ -701,6 +706,11 @@ public class PopupManager implements PopupManagerListener {
             babyJoinSchoolDialog.showDialog(pageName, "S0012", this);
         }else if ("1113".equals(curPop.getPopcode())) { //运营活动弹窗
             new OperationalAlertDialog().show(activityInterface, pageName, this);
+        } else {
+            removePopup(pageName, curPop.getPopcode());
+            if (l != null) {
+                l.onPopupNext(pageName, curPop.getPopcode());
+            }
         }
 
 
@@ -824,7 +834,7 @@ public class PopupManager implements PopupManagerListener {
                     // is removed, and the search over pages stops there. A duplicate code needs
                     // another call.
                     if (remove) {
-                        serverPopupLists.put(pageName, values);
+                        serverPopupLists.put(key, values);
                         break;
                     }
 
