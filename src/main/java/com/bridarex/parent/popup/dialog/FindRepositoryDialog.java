@@ -95,6 +95,12 @@ public class FindRepositoryDialog extends Dialog {
     public void showFirstGuideView(String pageName,PopupManagerListener listener) {
         this.mPageName = pageName;
         this.listener = listener;
+        if (defCol == 0) {
+            if (listener != null) {
+                listener.onPopupDissmis(mPageName, mPopupCode,false);
+            }
+            return;
+        }
         ll_ParentView.removeAllViews();
         generateView();
         showDialog();
