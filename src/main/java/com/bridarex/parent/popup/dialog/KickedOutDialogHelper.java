@@ -1,5 +1,6 @@
 package com.bridarex.parent.popup.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -68,10 +69,11 @@ public class KickedOutDialogHelper {
                             EventTracker.onEvent("04_01_01_intoLogin");
                             ImManager.getInstance().logoutTim();
                             // Every activity except the current one is finished before the login
-                            // page starts, so the back stack is cleared.
+                            // page starts, and the current one right after it, so the back stack is cleared.
                             UIBaseConfig.getManager().finishAllExceptCurrent();
                             AnalyticsReporter.record("DeviceKickedOutDialog", "自动退出工单: 统一弹窗-设备踢出跳转登录页...");
                             IntentBuilder.createFromActivity(activity.getActivity(), LoginActivity.class).start();
+                            ((Activity) activity.getActivity()).finish();
                             ImageLoader.clearMemory((Context) activity.getActivity());
                             BabyDBManager.syncBarrier();
                             ImConfig.getInstance().clearAccount();
