@@ -145,7 +145,7 @@ public class OlderLargeFontDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onPopupDissmis(mPageName, mPopupCode, false);
+                    listener.onPopupDissmis(mPageName, mPopupCode, true);
                 }
             }
         });
