@@ -197,9 +197,11 @@ public class OperationalAlertDialog {
             });
             // The count is incremented and saved only when the dialog is actually shown. A refusal
             // by onPopupPrepare does not use up one of the 3 shows.
-            if(listener != null && listener.onPopupPrepare(popupId,popupCode)){
+            if(listener == null || listener.onPopupPrepare(popupId,popupCode)){
                 dialog.show();
-                listener.onPopupShow(popupId,popupCode,dialog);
+                if(listener != null) {
+                    listener.onPopupShow(popupId,popupCode,dialog);
+                }
                 SchoolStatistics.reportActivityFrameDisplay(alertBean.getAlertData().getId(), extractH5Url(alertBean.getAlertData().getJumpData()));
                 showCount ++;
                 LogUtil.error(LOG_TAG, "dev showCount : " + showCount);
