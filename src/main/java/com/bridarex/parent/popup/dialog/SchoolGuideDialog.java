@@ -59,6 +59,7 @@ public class SchoolGuideDialog extends Dialog implements View.OnClickListener {
     public void showFirstGuideView(String mPageName, final PopupManagerListener listener){
         this.mPageName = mPageName;
         this.listener = listener;
+        showPage = 1;
         // Clears any page left over from an earlier call so only page one is inside the container.
         ll_ParentView.removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_school_guide_one_5_4_4, ll_ParentView);
