@@ -96,7 +96,7 @@ public class UploadDataDialog {
         //判断是否有该功能
         if (!ModelInfoManager.getInstance().hasModel("jz011000")) {
             if (listener != null) {
-                listener.onPopupDissmis(this.popupId, popupCode, false);
+                listener.onPopupDissmis(popupId, popupCode, false);
             }
             return;
         }
@@ -108,18 +108,16 @@ public class UploadDataDialog {
         // passes.
         if (System.currentTimeMillis() <= lastTime) {
             if (listener != null) {
-                listener.onPopupDissmis(this.popupId, popupCode, false);
+                listener.onPopupDissmis(popupId, popupCode, false);
             }
             return;
         }
 
-        // Assigned only after both gates pass. The dismiss calls above use whatever value the
-        // field already held.
+        // Assigned only after both gates pass. The dismiss calls above report the passed id.
         this.popupId = popupId;
         listener.onPopupStart(popupId, popupCode);
 
-        // With no upload data, onPopupStart has been sent but nothing follows: no request, no
-        // dialog and no dismiss callback.
+        // With no upload data, no request is made and the popup is reported as not shown.
         if (uploadData != null) {
             CommonRequestParam param = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/growth/note/shareinvitationpopup/v1.0", 1, false);
             param.put("feedId", uploadData.getFeedId());
@@ -158,6 +156,8 @@ public class UploadDataDialog {
                 }
             });
 
+        } else if (listener != null) {
+            listener.onPopupDissmis(popupId, popupCode, false);
         }
     }
 
