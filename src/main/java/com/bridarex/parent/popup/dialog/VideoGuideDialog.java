@@ -61,7 +61,7 @@ public class VideoGuideDialog {
     private void showVideoGuide(final ActivityInterface activity, final VideoGuideBean videoGuideBean,final PopupManagerListener listener){
         // An icon and a jump target are both required. Without either one, the popup is reported
         // as not shown.
-        if(videoGuideBean == null || TextUtils.isEmpty(videoGuideBean.getIcon()) || TextUtils.isEmpty(videoGuideBean.getUnifyjump())){
+        if(videoGuideBean == null || activity.getActivity() == null || activity.getActivity().isFinishing() || TextUtils.isEmpty(videoGuideBean.getIcon()) || TextUtils.isEmpty(videoGuideBean.getUnifyjump())){
             if(listener != null){
                 listener.onPopupDissmis(popupId,popupCode,false);
             }
