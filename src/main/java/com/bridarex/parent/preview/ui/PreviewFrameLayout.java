@@ -274,7 +274,7 @@ public class PreviewFrameLayout extends FrameLayout {
     public void loadSource(String previewUrl, MainThreadCallback mainThreadCallback) {
         if (context != null && mainThreadCallback != null) {
             Glide.with(context).load(previewUrl).asBitmap()
-                    .into(new SimpleTarget() {
+                    .into(target = new SimpleTarget() {
                         @Override public void onResourceReady(Object resource, GlideAnimation transition) {
                             showBitmap((Bitmap) resource, transition);
 
