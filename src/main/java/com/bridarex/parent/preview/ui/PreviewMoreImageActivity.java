@@ -482,7 +482,7 @@ public class PreviewMoreImageActivity extends BaseParentActivity<PreviewImagePre
 
     private String getCurrentPicUrl(){
         PreviewImageBean previewImageBean = getPreviewImageBean();
-        return previewImageBean != null ? previewImageBean.getSrcImage().getImageUrl() : "";
+        return previewImageBean != null && previewImageBean.getSrcImage() != null ? previewImageBean.getSrcImage().getImageUrl() : "";
     }
 
 
