@@ -164,20 +164,19 @@ public class CacheUploadManager {
      */
     public synchronized void deleteFirst(long deleteCount) {
         try {
-            // A negative count also deletes nothing, because the loop below then adds no ids.
+            // A negative count also deletes nothing, because the query below then returns no rows.
             if (0 == deleteCount) {
                 return;
             }
             if (null != cacheUploadDao) {
                 QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
-                List<CacheUploadData> list = uploadDataj.limit(1).list();
+                List<CacheUploadData> list = uploadDataj.limit((int) Math.min(Math.max(deleteCount, 0), Integer.MAX_VALUE)).list();
                 if (null != list && list.size() != 0) {
-                    long id = list.get(0).getId();
                     ArrayList<Long> ids = new ArrayList<>();
-                    // Ids are assumed consecutive from the first row's id. First id 40 and count 3
-                    // give 40, 41, 42.
-                    for (int i = 0; i < deleteCount; i++) {
-                        ids.add(id + i);
+                    // The ids of the first deleteCount rows that exist, so gaps left by earlier
+                    // deletes are skipped.
+                    for (CacheUploadData data : list) {
+                        ids.add(data.getId());
                     }
                     if (ids.size() > 0) {
                         cacheUploadDao.deleteByKeyInTx(ids);
