@@ -120,7 +120,7 @@ public class SchoolyardModel extends BaseParentModel implements SchoolyardContra
             if (bannerList == null) {
                 saveBannerCache(new ArrayList<BaseTypeBean>());
             } else {
-                saveBannerCache(bannerList);
+                saveBannerCache(new ArrayList<BaseTypeBean>(bannerList));
             }
             // Ad merging is skipped when either list is missing or empty. In that case callback
             // gets bannerList as is, which may be null or empty.
@@ -296,6 +296,7 @@ public class SchoolyardModel extends BaseParentModel implements SchoolyardContra
                 StringUtils2.isBlank(currentStudentId)
                 ) {
             LogUtil.error("gjl", "赠送积分 获取赠送积分参数接口 - 参数不足 - return");
+            return;
         }
 
         CommonRequestParam param = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/growth/remind/giveintegralremind/v1.0", 1, false);
