@@ -72,7 +72,7 @@ public class LeftPresenter extends BaseParentPresenter implements LeftContract.I
                 // 判断是否是同一个宝宝，以宝宝编号为准
                 if (currentBaby.getBabyuid().equalsIgnoreCase(babyInfoList.getBabyinfolist().get(i).getBabyuid())
                         &&(((StringUtils2.isBlank(currentBaby.getStudentid()))&&((StringUtils2.isBlank(babyInfoList.getBabyinfolist().get(i).getStudentid()))))
-                             || currentBaby.getStudentid().equals(babyInfoList.getBabyinfolist().get(i).getStudentid()))) {
+                             || TextUtils.equals(currentBaby.getStudentid(), babyInfoList.getBabyinfolist().get(i).getStudentid()))) {
                     BabyInfo pickBaby = babyInfoList.getBabyinfolist().get(i);
                     pickBaby.setSelect(true);
                     UserManager.getInstance().setCurrentBaby(pickBaby);
