@@ -42,6 +42,7 @@ public class PhotoGridHelper {
         CacheImageView cacheImageView = (CacheImageView)itemView;
         if (tmpUrl == null || !tmpUrl.toLowerCase().startsWith("http")) {
             LogUtil.info("WithNum25Adapter","onDisplayImage()  tmpUrl = " + tmpUrl);
+            cacheImageView.setCacheImageUrl(null);
             ImageLoader.loadImage(new ValueHolder(context), cacheImageView, tmpUrl, R.drawable.bg_default_pic_9, tmpWidth,
                     tmpHeitht);
         } else {
