@@ -198,7 +198,7 @@ public class HeadFunModelHolderType extends BaseViewHolder<FunModelBean> impleme
                 tvExpired.setVisibility(View.GONE);
             } else if ("1".equalsIgnoreCase(mInfo.getIsexp())) {
                 rtvMsg.setVisibility(View.GONE);
-                tvExpired.setVisibility(View.GONE);
+                tvExpired.setVisibility(View.VISIBLE);
                 try {
                     if (mInfo.getTips() != null && !TextUtils.isEmpty(mInfo.getTips().getText()) && !TextUtils.isEmpty(mInfo.getTips().getBgColor())) {
                         tvExpired.getDelegate().setBackgroundColor(Color.parseColor(mInfo.getTips().getBgColor()));
