@@ -220,7 +220,7 @@ public class SchoolHeadBannerHolder extends BaseViewHolder<HeadBannerBean> imple
 
 
 		//开始定位第一个banner
-		if(mBannerModels.get(START_INDEX) != null && mImages.size() > 0 && !isStartPos)
+		if(mImages.size() > 0 && mBannerModels.get(START_INDEX) != null && !isStartPos)
 		{
 			// Reports the first banner DELAYED_TIME ms after the data is set. isStartPos lets this
 			// post only once, until pullToUpdateState(false) clears it.
