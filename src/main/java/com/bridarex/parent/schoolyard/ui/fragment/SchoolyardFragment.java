@@ -2943,6 +2943,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                             SchoolyardFragment.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    hideProgressDialog();
                                     // Error code 3301 gets its own message. All other codes show
                                     // the description returned by the group loader.
                                     if (3301 == code) {
@@ -3048,8 +3049,8 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
 
     private boolean adsViewExpoesedConcert(View view, int position) {
-        // Returns false only when there is no view or layout manager. A view that is found is
-        // counted as exposed.
+        // Returns false when there is no view or layout manager, or when the first or last
+        // visible view is less than half on screen.
         if (view == null || linearLayoutManager == null) {
             return false;
         }
@@ -3059,9 +3060,10 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
         int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
-        if (firstVisible == position && height >> 1 <= height + viewY || lastVisible != position
-                || height >> 1 > recyclerVisibleHeight - viewY) {
-            // the half-visible check does not change the result
+        if (firstVisible == position && height >> 1 > height + viewY
+                || lastVisible == position && height >> 1 > recyclerVisibleHeight - viewY) {
+            // less than half of the view is visible
+            return false;
         }
         return true;
     }
@@ -4144,7 +4146,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
     public void onLongClickContent(final View view, Map map, int position) {
         final BaseMultiTypeBean a = (BaseMultiTypeBean) FeedDisplayUtils.getParam(map, "BaseMultiTypeParam");
-        if (a != null || a.getContent() == null || a.getContent().getExtend() == null){
+        if (a != null && a.getContent() != null){
             // Nothing to copy when the text is empty.
             if (TextUtils.isEmpty(a.getContent().getText())) {
                 return;
