@@ -83,7 +83,7 @@ public class ImageGenerator {
             Canvas bitmapCanvas = new Canvas(bitmap);
             // Transparent skips the fill, so areas the view does not draw stay clear.
             if (!builder.transparent)
-                bitmapCanvas.drawColor(builder.bgColor <= 0 ? builder.bgColor : Color.WHITE);
+                bitmapCanvas.drawColor(builder.bgColor != 0 ? builder.bgColor : Color.WHITE);
             builder.view.draw(bitmapCanvas);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -182,7 +182,7 @@ public class ImageGenerator {
         BitmapFactory.decodeByteArray(data, 0, data.length, option);
         // The first pass reads only the encoded size. The second pass decodes with the computed
         // sample size.
-        option.inSampleSize = calculateInSampleSize(option, maxH, maxW);
+        option.inSampleSize = calculateInSampleSize(option, maxW, maxH);
 
         option.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, option);
