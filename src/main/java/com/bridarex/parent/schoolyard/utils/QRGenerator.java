@@ -118,11 +118,13 @@ public final class QRGenerator {
         if (logo != null && logoSize > 0) {
             Bitmap source = Bitmap.createBitmap(logo);
             Bitmap copy = source.copy(Bitmap.Config.ARGB_8888, true);
-            source.recycle();
+            if (source != logo) {
+                source.recycle();
+            }
 
             int logoOW = copy.getWidth();
             int logoOH = copy.getHeight();
-            int logoH = logoSize * logoOW / logoOH;
+            int logoH = logoSize * logoOH / logoOW;
             // The logo is centred against size, not the matrix width. For example, size 500 and
             // logoSize 100 put its left edge at 200.
             int left = (size - logoSize) / 2;
