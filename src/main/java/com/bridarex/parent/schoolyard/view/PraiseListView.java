@@ -41,6 +41,7 @@ public class PraiseListView extends AppCompatTextView {
 
     public PraiseListView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public PraiseListView(Context context, AttributeSet attrs) {
@@ -106,13 +107,18 @@ public class PraiseListView extends AppCompatTextView {
                 length = datas.size();
             }
             CommentLike item = null;
+            boolean hasName = false;
             for (int i = 0; i < length; i++) {
                 item = datas.get(i);
                 // Null entries add no name.
                 if(item != null){
-                    ssb.append(setClickableSpan(item, i));
-                    if (i != length - 1) {
-                        ssb.append(", ");
+                    SpannableString name = setClickableSpan(item, i);
+                    if (name.length() > 0) {
+                        if (hasName) {
+                            ssb.append(", ");
+                        }
+                        ssb.append(name);
+                        hasName = true;
                     }
                 }
             }
