@@ -407,7 +407,7 @@ public class UserManager {
      * 获取当前用户的level
      */
     public int getCurrentParentLevel() {
-        return getParentLevelById(userInfo.getUserid());
+        return getParentLevelById(getUserInfo().getUserid());
     }
 
     /**
@@ -665,7 +665,7 @@ public class UserManager {
         String schoolId = UserManager.getInstance().getSchoolInfo().getSchoolid();
         for (StudentInfoBean.StudentBean studentBean : studentInfo.getStudentList()) {
             if (!TextUtils.isEmpty(babyId) && babyId.equals(studentBean.getBabyUid())) {
-                if (!TextUtils.isEmpty(schoolId) && schoolId.equals(studentBean.getSchoolInfo().getSchoolId())) {
+                if (!TextUtils.isEmpty(schoolId) && studentBean.getSchoolInfo() != null && schoolId.equals(studentBean.getSchoolInfo().getSchoolId())) {
                     classInfo.addAll(studentBean.getClassList());
                 }
             }
@@ -748,8 +748,8 @@ public class UserManager {
         studentId = UserManager.getInstance().getCurrentBaby().getStudentid();
         for (StudentInfoBean.StudentBean studentBean : studentInfo.getStudentList()) {
             if (!TextUtils.isEmpty(babyId) && babyId.equals(studentBean.getBabyUid())) {
-                if (studentBean.getSchoolInfo() != null && schoolId.equals(studentBean.getSchoolInfo().getSchoolId())) {
-                    if (studentBean.getStudentInfo() != null && studentId.equals(studentBean.getStudentInfo().getStudentId())) {
+                if (studentBean.getSchoolInfo() != null && schoolId != null && schoolId.equals(studentBean.getSchoolInfo().getSchoolId())) {
+                    if (studentBean.getStudentInfo() != null && studentId != null && studentId.equals(studentBean.getStudentInfo().getStudentId())) {
                         studentInfo2 = studentBean.getStudentInfo();
                         break;
                     }
