@@ -37,7 +37,7 @@ public class BabyRelateInfo implements KeepClass, Serializable {
      */
     public FamilyInfo findFamilyInfo(String userid){
         for (FamilyInfo info : familyinfo){
-            if (info.getParentid().equals(userid))
+            if (info.getParentid() != null && info.getParentid().equals(userid))
                 return info;
         }
         return null;
