@@ -124,12 +124,12 @@ public class AdInterceptUtil {
      */
     public static ArrayList<AdvBean> filterInterceptAdvs(ArrayList<AdvBean> advs) {
         ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
-        AdInterceptBean adInterceptBean = paramsStore.getParam(adInterceptKey, AdInterceptBean.class,null);
+        AdInterceptBean adInterceptBean = getAdInterceptBean();
         if (adInterceptBean != null&&advs != null&&adInterceptBean.getUrls() != null&&(advs==null||advs.size()!=0)) {
             // Removal happens on a copy, so iterating advs does not throw
             // ConcurrentModificationException.
             ArrayList<AdvBean> result = new ArrayList<>(advs);
-            ArrayList<String> interceptUrls =getAdInterceptBean().getUrls();
+            ArrayList<String> interceptUrls =adInterceptBean.getUrls();
             for (AdvBean adv:advs) {
                 if (adv == null || adv.getAds() == null) continue;
                 AdvDataBean adv2 = adv.getAds().getContent();
