@@ -31,6 +31,7 @@ public class BadgeViewHelper {
                 layoutParams.height = (int) (18 * metrics.density);
                 if (count > 0 && count < 10) {
                     layoutParams.width = (int) (18 * metrics.density);
+                    msgView.setPadding(0, msgView.getPaddingTop(), 0, msgView.getPaddingBottom());
                     msgView.setText(count + "");
                 } else if (count > 9 && count < 100) {
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
