@@ -152,7 +152,7 @@ public class FeedDisplayUtils {
                     imageSize[3] = (int) (imageSize[2] / scale);
                 }
                 if (imageSize[3] > DeviceUtil.dp2px(c, 260)) {
-                    imageSize[0] = w;
+                    imageSize[0] = imageSize[2];
                     imageSize[1] = DeviceUtil.dp2px(c, 260);
                 } else {
                     imageSize[0] = imageSize[2];
@@ -718,7 +718,7 @@ public class FeedDisplayUtils {
         }
         // Levels of 0 or below show empty text.
         tvLevel.setText(formatLevel(loveLevel));
-        tvLevel.setBackgroundResource(getLoveLevelBg(loveLevel));
+        tvLevel.setBackgroundResource(loveLevel > 0 ? getLoveLevelBg(loveLevel) : 0);
         tvLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
