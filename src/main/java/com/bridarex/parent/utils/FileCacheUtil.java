@@ -40,16 +40,17 @@ public class FileCacheUtil {
             File file = new File(fullPath);
             // A missing file or an IOException returns an empty string.
             if (file.exists()) {
-                FileInputStream is = new FileInputStream(fullPath);
-                BufferedReader buffer = new BufferedReader(new InputStreamReader(is));
-                String data;
-                StringBuilder builder = new StringBuilder("");
-                // readLine strips line breaks, so multi-line content comes back joined with no
-                // separators.
-                while ((data = buffer.readLine()) != null) {
-                    builder.append(data);
+                try (FileInputStream is = new FileInputStream(fullPath);
+                     BufferedReader buffer = new BufferedReader(new InputStreamReader(is))) {
+                    String data;
+                    StringBuilder builder = new StringBuilder("");
+                    // readLine strips line breaks, so multi-line content comes back joined with no
+                    // separators.
+                    while ((data = buffer.readLine()) != null) {
+                        builder.append(data);
+                    }
+                    return builder.toString();
                 }
-                return builder.toString();
             }
 
         } catch (IOException e) {
