@@ -167,6 +167,7 @@ public class SearchTreeUtils {
                     // countVisibleNodes.
                     if (data.getChildList() != null) {
                         result = result + countNodesBeforeSelected(data.getChildList());
+                        if (hasSelected(data.getChildList())) return result;
                     }
                 }
             } catch (Exception e) {
@@ -174,6 +175,16 @@ public class SearchTreeUtils {
             }
         }
         return result;
+    }
+
+    private static boolean hasSelected(List<SearchTreeSelectBean> datas) {
+        if (datas != null) {
+            for (int i = 0; i < datas.size(); i++) {
+                SearchTreeSelectBean data = datas.get(i);
+                if (data.isSelected() || hasSelected(data.getChildList())) return true;
+            }
+        }
+        return false;
     }
 
     /**
