@@ -62,10 +62,11 @@ public class TimeFormatUtil {
         boolean isToday = (disYear == 0 && disMonth == 0 && nWeek - mWeek == 0 && disDay == 0);
         // Yesterday cases. Dec 31 to Jan 1 gives disMonth -11 and disDay 1 - 31 = -30. Consecutive
         // days in one month give disDay 1. A month start after a month end gives 1 - 30 = -29, 1 -
-        // 31 = -30, or 1 - 28 = -27 after a 28-day February.
+        // 31 = -30, 1 - 28 = -27 after a 28-day February, or 1 - 29 = -28 after a 29-day February
+        // (-28 counts only when the earlier month is February).
         boolean isYesterday = (disYear == 1 && disMonth == -11 && disDay == -30) ||
                 (disYear == 0 && disMonth == 0 && disDay == 1) ||
-                (disYear == 0 && disMonth == 1 && nDay == 1 && (disDay == -29 || disDay == -30 || disDay == -27));
+                (disYear == 0 && disMonth == 1 && nDay == 1 && (disDay == -29 || disDay == -30 || disDay == -27 || (disDay == -28 && mMonth == Calendar.FEBRUARY)));
         boolean isTheYear = (disYear == 0);
         if (isToday) {
             timeBuf.append(hourMinuteFormat.format(time));
@@ -110,7 +111,7 @@ public class TimeFormatUtil {
         boolean isToday = (disYear == 0 && disMonth == 0 && nWeek - mWeek == 0 && disDay == 0);
         boolean isYesterday = (disYear == 1 && disMonth == -11 && disDay == -30) ||
                 (disYear == 0 && disMonth == 0 && disDay == 1) ||
-                (disYear == 0 && disMonth == 1 && nDay == 1 && (disDay == -29 || disDay == -30 || disDay == -27));
+                (disYear == 0 && disMonth == 1 && nDay == 1 && (disDay == -29 || disDay == -30 || disDay == -27 || (disDay == -28 && mMonth == Calendar.FEBRUARY)));
         boolean isTheYear = (disYear == 0);
         if (isToday) {
             timeBuf.append(hourMinuteFormat.format(time));
@@ -149,6 +150,7 @@ public class TimeFormatUtil {
         // 1700000000 seconds becomes 1700000000000 ms, while a millisecond value x1000 lands far
         // in the future and is kept.
         time = (time * 1000 - now < 0) ? time * 1000 : time;
+        disYear = nYear - TimeFormatUtil.getYear(time);
         // off is in seconds. A future time gives a negative off, which is below 60 and shows as
         // "刚刚".
         long off = (now - time) / 1000;
