@@ -19,6 +19,7 @@ public class ArcItemAnimator implements ItemViewMode{
 	private int fadeDistance = DisplayUtils2.scaleDp(54);
 
 	public ArcItemAnimator(int radius){
+		this.radius = radius;
 		baseY = 440;
 	}
 	public void setFadeFromStart(boolean fadeFromStart){
