@@ -72,7 +72,7 @@ public class CircleBarView extends View {
         mtypedArray.recycle();
         progressPaint = new Paint();
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(circleBgColor);
         progressPaint.setStrokeWidth(circleWid);
         progressPaint.setAntiAlias(true);
         mArcRectF = new RectF();
@@ -83,7 +83,7 @@ public class CircleBarView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The oval is inset by the stroke width on every side so the stroke is not cut off at the
         // view edges.
-        mArcRectF.set(circleWid, circleWid, getWidth() - circleWid, getHeight() - circleWid);
+        mArcRectF.set(circleWid, circleWid, getMeasuredWidth() - circleWid, getMeasuredHeight() - circleWid);
     }
 
     @Override
