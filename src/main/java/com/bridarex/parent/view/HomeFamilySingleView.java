@@ -82,8 +82,8 @@ public class HomeFamilySingleView extends RelativeLayout {
     }
 
     private void initViewContent() {
-        // Any exception stops the fill at that point and leaves the view partly updated. Examples
-        // are a non-numeric love value or missing user info.
+        // Any exception stops the fill at that point and leaves the view partly updated. An
+        // example is missing user info.
         try {
             if (mFamilyInfo == null) {
                 mTvLoveCount.setVisibility(INVISIBLE);
@@ -95,10 +95,16 @@ public class HomeFamilySingleView extends RelativeLayout {
                     mTvLoveCount.setVisibility(VISIBLE);
                     if (!StringUtils2.isBlank(mFamilyInfo.getLovevalue())) {
 
-                        // Integer.valueOf throws on non-digits or values beyond int range, which
-                        // jumps to the catch below. Example: "12000" shows "9999+", while "9999"
+                        // Digits beyond int range count as over the limit; other non-numeric
+                        // values are shown as is. Example: "12000" shows "9999+", while "9999"
                         // is shown as is.
-                        if (Integer.valueOf(mFamilyInfo.getLovevalue()) > 9999) {
+                        boolean overLimit;
+                        try {
+                            overLimit = Integer.valueOf(mFamilyInfo.getLovevalue()) > 9999;
+                        } catch (NumberFormatException e) {
+                            overLimit = TextUtils.isDigitsOnly(mFamilyInfo.getLovevalue());
+                        }
+                        if (overLimit) {
                             mTvLoveCount.setText("9999+");
                         } else {
                             mTvLoveCount.setText(mFamilyInfo.getLovevalue());
@@ -270,6 +276,7 @@ public class HomeFamilySingleView extends RelativeLayout {
             mTvLoveCount.setVisibility(GONE);
             mTvParentnick.setVisibility(View.INVISIBLE);
         } else if (1 == status) {
+            mTvState.setVisibility(GONE);
             mTvLoveCount.setVisibility(VISIBLE);
             mTvParentnick.setVisibility(VISIBLE);
             mImHead.setBorderWidth(DisplayUtils2.dpToPx(1.2f));
