@@ -89,7 +89,7 @@ public class IntegralDialog extends Dialog {
                     titleLenght=title.length();
                 }
                 tvTaskName.setMaxLines(2);
-                String show = title + "\n" + bean.getSubTitle();
+                String show = (title == null ? "" : title) + "\n" + bean.getSubTitle();
                 SpannableString spannableString = new SpannableString(show);
                 spannableString.setSpan(new AbsoluteSizeSpan(14, true), titleLenght, show.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvTaskName.setText(spannableString);
