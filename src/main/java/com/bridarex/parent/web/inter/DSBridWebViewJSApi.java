@@ -594,7 +594,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
         String type = "";
         try {
             if (msg != null) {
-                if (type instanceof String) {
+                if (msg instanceof String) {
                     type = (String) msg;
                 }
             }
@@ -607,6 +607,9 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                     break;
                 case "location":
                     replyLocation(handler);
+                    break;
+                default:
+                    handler.complete("");
                     break;
             }
         } catch (Exception e) {
@@ -755,6 +758,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
             handler.complete(temp);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.complete("");
         }
     }
 
