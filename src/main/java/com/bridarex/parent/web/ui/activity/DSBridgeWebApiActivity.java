@@ -361,7 +361,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                 intent.setComponent(null);
                 startActivity(intent);
                 isAliPayUrl = true;
-                return false;
+                return true;
             } else if (LinkRouter.isNotHttpUrl(url)) {
                 LogUtil.error("gjl", "跳转的地址 - JumpRulePro.isDeepLink(url)");
                 final Intent mIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -1228,7 +1228,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                         CompletionHandler<String> completionHandler1 = (CompletionHandler) dsBridWebViewJSApi.getCallbackMap().get(requestCode);
                         if (completionHandler1 != null){
                             completionHandler1.complete();
-                            dsBridWebViewJSApi.getCallbackMap().remove(completionHandler1);
+                            dsBridWebViewJSApi.getCallbackMap().remove(requestCode);
                         }
 
                     } else {
@@ -1237,7 +1237,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                             CompletionHandler<String> completionHandler1 = (CompletionHandler) dsBridWebViewJSApi.getCallbackMap().get(requestCode);
                             if (completionHandler1 != null){
                                 completionHandler1.complete(data.getStringExtra("param"));
-                                dsBridWebViewJSApi.getCallbackMap().remove(completionHandler1);
+                                dsBridWebViewJSApi.getCallbackMap().remove(requestCode);
 
                             }
                         }
@@ -1443,6 +1443,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
             }
             if (newProgress == 100) {
                 mProgressBar.setVisibility(View.GONE);
+            } else {
+                mProgressBar.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }
