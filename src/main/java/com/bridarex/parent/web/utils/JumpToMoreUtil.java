@@ -118,15 +118,16 @@ public class JumpToMoreUtil {
 						needResultTmp = true;
 					}
 					final boolean needResult = needResultTmp;
+					final String finalPageType = pageType;
 
 					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
-							if(!TextUtils.isEmpty(pageType)&&"scoreMall".equals(pageType)){
+							if(!TextUtils.isEmpty(finalPageType)&&"scoreMall".equals(finalPageType)){
 								//积分商城
 								WebShopActivity.startWebViewAct(activity, IntegralShopHelper.appendTimestamp(url), "");
 							}else{
-								DSParamBean paramBean = new DSParamBean(url,title,pageType,false);
+								DSParamBean paramBean = new DSParamBean(url,title,finalPageType,false);
 								paramBean.setNeedResult(needResult);
 								DSBridgeWebApiActivity.start(activity,paramBean);
 							}
@@ -275,6 +276,9 @@ public class JumpToMoreUtil {
 				break;
 			}
 			case "finish": {
+				if (dsBridgeActivity == null) {
+					break;
+				}
 				if (data == null) {
 					dsBridgeActivity.finish();
 				} else {
