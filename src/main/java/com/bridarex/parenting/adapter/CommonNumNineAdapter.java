@@ -53,8 +53,8 @@ public class CommonNumNineAdapter extends NineImageViewAdapter<String> {
             }
             String picUrl = Utility.getQiniuImageUrl(t,mImageWidth,mImageWidth);
             picUrl = WebpUtil.appendWebPUrl(picUrl);
-            // Every URL built here is appended in display order; this list becomes the preview's
-            // thumbs.
+            // Every URL built here is appended in display order; the list is emptied on each
+            // image click.
             thumbUrls.add(picUrl);
             return picUrl;
         }
@@ -88,9 +88,13 @@ public class CommonNumNineAdapter extends NineImageViewAdapter<String> {
                     urlList.addAll(mImgDataList);
                     mPhotoModel.setBigPics(urlList);
                     mPhotoModel.setCurrentPos(index);
-                    // These thumbs are every URL getThumbPic has produced on this adapter, not
-                    // only those of this grid.
-                    mPhotoModel.setThumb(thumbUrls);
+                    // These thumbs are built from this grid's own pictures, in the same order.
+                    ArrayList<String> thumbList = new ArrayList<>();
+                    for (String pic : mImgDataList) {
+                        thumbList.add(getThumbPic(mImgDataList, pic));
+                    }
+                    thumbUrls.clear();
+                    mPhotoModel.setThumb(thumbList);
 
                     mOnPreviewImageClickListener.onPreviewImageClick(mPhotoModel);
                 }
