@@ -1,6 +1,7 @@
 package com.bridarex.parenting.adapter;
 
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.View;
 
 import com.bridarex.R;
@@ -170,6 +171,7 @@ public class DetailRecommendRecyclerAdapter extends com.calvorix.baseadapter.Rec
                 }
             });
         } catch (Exception e) {
+            Log.e("DetailRecommendAdapter", "Failed to bind row", e);
 
         }
 
