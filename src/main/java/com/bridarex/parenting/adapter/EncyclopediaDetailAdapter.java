@@ -53,7 +53,7 @@ public class EncyclopediaDetailAdapter extends BaseAdapter implements View.OnCli
      */
     private int maxCommentShow = 3;
     /**
-     * Position most recently passed to getView. Every click and long-click handler hands this
+     * Position most recently passed to getView. Every long-click handler hands this
      * value to mFragment.
      */
     private int curPos;
@@ -104,6 +104,7 @@ public class EncyclopediaDetailAdapter extends BaseAdapter implements View.OnCli
         }
 
         curPos = position;
+        holder.commentLayout.setTag(R.id.comment_layout, position);
 
         ReplayCommet replayCommet = commentList.get(position);
         List<ReplayCommet> data = replayCommet.getChildData();
@@ -195,7 +196,7 @@ public class EncyclopediaDetailAdapter extends BaseAdapter implements View.OnCli
             }
         } else if(view.getId()==R.id.tv_content){
             ReplayCommet replayComment = (ReplayCommet) view.getTag();
-            mFragment.showInputBox(curPos,replayComment);
+            mFragment.showInputBox(commentList.indexOf(replayComment),replayComment);
         } else if (view.getId() == R.id.iv_header
                 || view.getId() == R.id.tv_name) {
             String uid = (String) view.getTag(R.id.iv_header);
@@ -203,7 +204,8 @@ public class EncyclopediaDetailAdapter extends BaseAdapter implements View.OnCli
             mFragment.goToUserPage(uid, name);
         }else if(view instanceof CommentWidget){
             ReplayCommet replayComment = ((CommentWidget) view).getData();
-            mFragment.showInputBox(curPos,(CommentWidget) view,replayComment);
+            int pos = (Integer) ((View) view.getParent()).getTag(R.id.comment_layout);
+            mFragment.showInputBox(pos,(CommentWidget) view,replayComment);
         } else {
             ReplayCommet commentData = (ReplayCommet) view.getTag(R.id.tv_comment);
             if(commentData!=null){
@@ -213,7 +215,7 @@ public class EncyclopediaDetailAdapter extends BaseAdapter implements View.OnCli
                 // four or more (for example "12") opens the detail page with this comment and
                 // postId.
                 if(Integer.parseInt(strNum)<4){
-                    mFragment.showInputBox(curPos, commentData);
+                    mFragment.showInputBox(commentList.indexOf(commentData), commentData);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("comment",commentData);
