@@ -131,8 +131,10 @@ public class GeneralParentAdapter extends BaseAdapter {
 
                         Glide.with(mFragment).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().into(holder.ivPre);
 
-                        // Name and description change only when a link exists and the text is
-                        // non-empty; otherwise the recycled text stays.
+                        // Name and description are shown only when a link exists and the text is
+                        // non-empty; otherwise they are left empty.
+                        holder.tvInfo.setText("");
+                        holder.tvName.setText("");
                         if (info.getLink() != null) {
                             if (!TextUtils.isEmpty(info.getSortDesc())) {
                                 holder.tvInfo.setText(info.getSortDesc());
@@ -182,6 +184,8 @@ public class GeneralParentAdapter extends BaseAdapter {
                         Glide.with(mFragment).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().into(holder.ivPreSecond);
 
 
+                        holder.tvInfoSecond.setText("");
+                        holder.tvNameSecond.setText("");
                         if (parentingInfo2.getLink() != null) {
                             if (!TextUtils.isEmpty(parentingInfo2.getSortDesc())) {
                                 holder.tvInfoSecond.setText(parentingInfo2.getSortDesc());
