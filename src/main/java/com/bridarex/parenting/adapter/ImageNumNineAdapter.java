@@ -68,7 +68,11 @@ public class ImageNumNineAdapter extends NineImageViewAdapter<String> {
             ArrayList<String> urlList = (ArrayList<String>) mImgDataList;
             mPhotoModel.setBigPics(urlList);
             mPhotoModel.setCurrentPos(index);
-            mPhotoModel.setThumb(thumbUrls);
+            thumbUrls.clear();
+            for (String url : mImgDataList) {
+                getThumbPic(mImgDataList, url);
+            }
+            mPhotoModel.setThumb(new ArrayList<>(thumbUrls));
 
             // getActivity() must be non-null here, so the fragment has to be attached when an
             // image is clicked.
