@@ -125,6 +125,8 @@ public class ArticleImgs extends BaseItemViewHolder<ParentingRecommendItem> {
                 loadImage(imageview1,toSizedUrl(list.get(0)));
                 loadImage(imageview2,toSizedUrl(list.get(1)));
                 loadImage(imageview3,toSizedUrl(list.get(2)));
+            }else {
+                nivImages.setVisibility(View.GONE);
             }
         }else {
             nivImages.setVisibility(View.GONE);
