@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.modelex.Images;
@@ -104,6 +105,9 @@ public class ArticleImgtext extends BaseItemViewHolder<ParentingRecommendItem> {
         ViewGroup.LayoutParams params = imageview.getLayoutParams();
         params.width = imageWidth;
         params.height = imageHeight;
+
+        Glide.clear(imageview);
+        imageview.setImageResource(R.drawable.default_image);
 
         Images images = item.getImages();
         if (images != null){
