@@ -133,7 +133,7 @@ public class EncyclopediaImgs extends BaseItemViewHolder {
             layoutParams.height = imageHeight;
             nivImages.setVisibility(View.VISIBLE);
             List<String> items = images.getItems();
-            // With fewer than three URLs nothing is loaded, but the strip stays visible.
+            // With fewer than three URLs nothing is loaded and the strip is hidden.
             if (items != null && items.size() >= 3) {
                 String firstImg = items.get(0);
                 String secondImg = items.get(1);
@@ -153,6 +153,8 @@ public class EncyclopediaImgs extends BaseItemViewHolder {
                     Glide.with(host).load(buildImageUrl(thirdImg)).bitmapTransform(new CenterCrop(host), new RoundedCornersTransformation(host, DensityUtils3.dp2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)).dontAnimate().placeholder(R.drawable.default_image).error(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview3);
 
                 }
+            } else {
+                nivImages.setVisibility(View.GONE);
             }
 
         } else {
