@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.modelex.Images;
@@ -126,6 +127,8 @@ public class EncyclopediaImgtext extends BaseItemViewHolder {
         ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
         layoutParams.width = imageWidth;
         layoutParams.height = imageHeight;
+        Glide.clear(imageview);
+        imageview.setImageResource(R.drawable.default_image);
         Images images = parentingRecommendItem.getImages();
         if (images != null) {
             List<String> items = images.getItems();
