@@ -73,6 +73,8 @@ public class QuestionMessageNormal extends MessageViewHolder {
             String text = message.getText();
             if (!TextUtils.isEmpty(text)) {
                 tvQuestioncontent.setText(text);
+            } else {
+                tvQuestioncontent.setText("");
             }
 
             String noticeTime = message.getNoticeTime();
@@ -99,6 +101,8 @@ public class QuestionMessageNormal extends MessageViewHolder {
                 }
                 CharSequence c = Trestle.format(spans);
                 tvUsername.setText(c);
+            } else {
+                tvUsername.setText("");
             }
             ivPublisher.setOnClickListener(new View.OnClickListener() {
                 @Override
