@@ -58,8 +58,8 @@ public class QuestionMessagePay extends MessageViewHolder {
 
 
     /**
-     * Each field is written only when its value is present. An empty question text hides its view,
-     * and nothing here makes it visible again.
+     * Each field is written from its value, or cleared when the value is absent. An empty question
+     * text hides its view, and a present one makes it visible again.
      */
     public void showQuestion(int position, @NonNull View view, @NonNull final QuestionMsgInfo info) {
         if (info != null) {
@@ -75,6 +75,7 @@ public class QuestionMessagePay extends MessageViewHolder {
             String questioncontent = info.getText();
             if (!TextUtils.isEmpty(questioncontent)) {
                 tvQuestioncontent.setText(questioncontent);
+                tvQuestioncontent.setVisibility(View.VISIBLE);
             } else {
                 tvQuestioncontent.setVisibility(View.GONE);
             }
@@ -84,10 +85,12 @@ public class QuestionMessagePay extends MessageViewHolder {
                 // The notice time must be a numeric string. Anything else makes Long.parseLong
                 // throw NumberFormatException.
                 tvPublishtime.setText(DateUtils.formatDate(Long.parseLong(publishTime)));
+            } else {
+                tvPublishtime.setText("");
             }
 
             String nick = info.getFromNick();
-            // Without a nickname the name line is left as it was, including the action text.
+            // Without a nickname the name line is cleared, including the action text.
             if (!TextUtils.isEmpty(nick)) {
                 List<TextSpan> list = new ArrayList<>();
                 TextSpan name = new TextSpan.Builder(nick)
@@ -112,6 +115,8 @@ public class QuestionMessagePay extends MessageViewHolder {
                 // own colour and size 13.
                 CharSequence cs = Trestle.buildText(list);
                 tvUsername.setText(cs);
+            } else {
+                tvUsername.setText("");
             }
 
             // Tapping the avatar opens the sender's homepage, passing uid and name. Both are read
