@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bridarex.R;
 import com.bridarex.modelex.ParentingRecommendItem;
 import com.bridarex.utils.ImageUrlUtils;
@@ -71,10 +72,18 @@ public class RecommendAds extends BaseItemViewHolder{
         ViewGroup.LayoutParams layoutParams = viewSingleImage.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
+        // The pending request is kept on the view, because a list may make a new holder for each
+        // bind of the same row.
+        Target imageTarget = (Target) viewSingleImage.getTag(R.id.view_single_image);
+        if (imageTarget != null) {
+            Glide.clear(imageTarget);
+            viewSingleImage.setTag(R.id.view_single_image, null);
+        }
+        viewSingleImage.setImageResource(R.drawable.default_image);
         if (!TextUtils.isEmpty(imageurl)) {
             // The image URL is requested at the same pixel size as the view.
             imageurl = ImageUrlUtils2.getFullUrl(ImageUrlUtils.resizeImageUrlWithMode(imageurl, width, height));
-            Glide.with(context).load(imageurl).placeholder(R.drawable.default_image).dontAnimate().into(new SimpleTarget() {
+            imageTarget = Glide.with(context).load(imageurl).placeholder(R.drawable.default_image).dontAnimate().into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation animation) {
                     setImage((GlideDrawable) resource, animation);
@@ -104,6 +113,7 @@ public class RecommendAds extends BaseItemViewHolder{
                     }
                 }
             });
+            viewSingleImage.setTag(R.id.view_single_image, imageTarget);
         }
 
         // Remember touch coordinates so the click can pass them on
