@@ -108,15 +108,17 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
      */
     public void bindGridItems(int position, @NonNull View view, @NonNull ParentingRecommendItem recommendItem) {
 
-        // A null or empty list returns before any view is touched, so all four slots keep whatever
-        // they showed from an earlier bind.
+        // A null or empty list hides all four slots, so nothing from an earlier bind stays shown.
         ArrayList<ParentingAudioItem> audioItems = recommendItem.getAudioItems();
         if (audioItems == null || audioItems.isEmpty()) {
+            rlGrid1.setVisibility(View.INVISIBLE);
+            rlGrid2.setVisibility(View.INVISIBLE);
+            rlGrid3.setVisibility(View.INVISIBLE);
+            rlGrid4.setVisibility(View.INVISIBLE);
             return;
         }
 
-        // Slot 1 is never hidden. A null first element skips it and leaves its previous text,
-        // image and tag in place.
+        // Slot 1 is hidden for a null or empty list and for a null first element.
         ParentingAudioItem item = audioItems.get(0);
         if (item != null) {
             String title = item.getTitle();
@@ -141,6 +143,9 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
             // listener is.
             rlGrid1.setTag(item);
             rlGrid1.setOnClickListener(this);
+            rlGrid1.setVisibility(View.VISIBLE);
+        } else {
+            rlGrid1.setVisibility(View.INVISIBLE);
         }
 
         if (1 < audioItems.size()) {
@@ -217,10 +222,10 @@ public class RecommendItemGrid extends BaseItemViewHolder implements View.OnClic
         }
 
         //加载控件后埋点
-        for (ParentingAudioItem exposureItem : audioItems) {
+        for (ParentingAudioItem exposureItem : audioItems.subList(0, Math.min(4, audioItems.size()))) {
             // The exposure flag lives on the item object, so each item is reported once however
-            // often it is rebound, as long as the same objects are reused. Every element is
-            // counted, including any past the fourth, which has no slot.
+            // often it is rebound, as long as the same objects are reused. Only the first four
+            // elements are counted, since any past the fourth has no slot.
             if (exposureItem != null && !exposureItem.isExposure()) {
                 StatisticsManager.getInstance().reportExposure(StatisticsEvent.PARENTING_AUDIO_EXPOSURE, exposureItem.getObjId());
                 exposureItem.setExposure(true);
