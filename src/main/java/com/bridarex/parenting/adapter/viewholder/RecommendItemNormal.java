@@ -60,8 +60,8 @@ public class RecommendItemNormal extends BaseItemViewHolder {
 
         ftvSubjectName.setText(item.getTitle());
 
-        // A listener is attached only when isShowInput is true. The else branch does not clear one
-        // attached by an earlier bind of this holder.
+        // A listener is attached only when isShowInput is true. The else branch clears one
+        // attached by an earlier bind, so a tap reaches the row's own click again.
         if (item.isShowInput()) {
             ivInputIcon.setVisibility(View.VISIBLE);
             rlSubject.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +76,8 @@ public class RecommendItemNormal extends BaseItemViewHolder {
             });
         } else {
             ivInputIcon.setVisibility(View.GONE);
+            rlSubject.setOnClickListener(null);
+            rlSubject.setClickable(false);
         }
     }
 }
