@@ -253,11 +253,12 @@ public class RecommendMineQa extends BaseItemViewHolder {
     }
 
     /**
-     * Opens the expert's page with uid and name extras, launched from the fragment's activity.
+     * Opens the expert's page with uid and name extras, launched from the host context, or from
+     * the fragment's activity when there is no context.
      */
     private void openExpertHomepage(ParentingRecommendItem item) {
         if (item != null){
-            IntentBuilder.create(fragment.getActivity(), PersonalHomepageActivity.class)
+            IntentBuilder.create(context != null ? context : fragment.getActivity(), PersonalHomepageActivity.class)
                     .put("uid", item.getExpertUid())
                     .put("name", item.getExpertName())
                     .start();
