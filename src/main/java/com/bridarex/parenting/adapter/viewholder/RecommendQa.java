@@ -118,6 +118,7 @@ public class RecommendQa extends BaseItemViewHolder {
             if("1".equals(item.getMyQaType()))
             {
                 layoutExpertInfo.setVisibility(View.VISIBLE);
+                expertDesc.setVisibility(View.GONE);
                 expertNameTxt.setText(expertName);
                 /*专家头衔*/
                 String expertHonor = item.getExpertHonor();
@@ -144,7 +145,7 @@ public class RecommendQa extends BaseItemViewHolder {
                 } else {
                     expertDesc.setText("");
                 }
-                // Made visible explicitly because this view is only set in this branch.
+                // Made visible explicitly because the type-1 branch hides it.
                 expertDesc.setVisibility(View.VISIBLE);
 
             }
