@@ -86,8 +86,8 @@ public class RecommendQuestions extends BaseItemViewHolder {
 
     /**
      * The divider is set before the null check, so it is right even for a null item. Exceptions
-     * are caught for the whole bind, so a failure leaves the row partly filled instead of crashing
-     * the list.
+     * are caught for the whole bind, so a failure hides the status, empties the price and resets
+     * the avatar and click listeners instead of crashing the list.
      */
     public void bindData(final int position, @NonNull View view, @NonNull final ParentingRecommendItem item) {
         try {
@@ -135,7 +135,8 @@ public class RecommendQuestions extends BaseItemViewHolder {
             String expertUid = item.getExpertUid();
             // Hides the honor line when the logged-in user is this item's expert, compared
             // case-insensitively. A null expertUid never matches.
-            if (AppContext.getInstance().getLoginUser().getUserid().equalsIgnoreCase(expertUid)) {
+            String loginUid = AppContext.getInstance().getLoginUser().getUserid();
+            if (loginUid != null && loginUid.equalsIgnoreCase(expertUid)) {
                 honorTxt.setVisibility(View.GONE);
             } else {
                 if (item.isExpert()) {
@@ -223,6 +224,13 @@ public class RecommendQuestions extends BaseItemViewHolder {
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            statusTxt.setVisibility(View.GONE);
+            priceTxt.setText("");
+            headerImageview.setImageResource(R.drawable.info_headlogo_boy);
+            headerImageview.setOnClickListener(null);
+            contentLayout.setOnClickListener(null);
+            contentLayout.setClickable(false);
         }
     }
 
