@@ -81,7 +81,7 @@ public class RecommendVideo extends BaseItemViewHolder {
         ivAudioIcon.setVisibility(View.GONE);
         String title = item.getTitle();
         if (TextUtils.isEmpty(title)){
-            title = "0";
+            title = "";
         }
         titleTxt.setText(title);
         String author = item.getTag();
