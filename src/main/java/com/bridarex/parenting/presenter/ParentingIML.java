@@ -128,6 +128,9 @@ public class ParentingIML {
             @Override
             public void onTaskError(ApiError error) {
                 HttpResponseHelper.showErrorToast(error.getMsg());
+                if(callback!=null){
+                    callback.getParentingContentDelegate(error.getCode()+"",error.getMsg(),id,null);
+                }
             }
 
             @Override

@@ -107,7 +107,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
     /**
      * Next page number sent by getParentingContent. It starts at 1 and changes only in
      * getParentingContentDelegate. For example, a first load asks for "1" and the next for "2".
-     * After a refresh that asks for "1", the next load asks for "2" again.
+     * After a refresh that asks for "1" and gets a list, the next load asks for "2" again.
      */
     private int pageIndex = 1;
 
@@ -614,7 +614,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
 
     /**
      * Paging rule for typed content: a refresh always asks for page "1", so when its answer
-     * arrives the next page to load is 2. Any other answer moves pageIndex one page on. The
+     * arrives with a list the next page to load is 2. Any other answer with a list moves pageIndex one page on. The
      * counter and the isRefresh flag are single fields shared by every typeId, and both change
      * only when a list view is set.
      */
@@ -623,10 +623,14 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
         if(mParentingListView != null){
             if(isRefresh) {
                 isRefresh = false;
-                pageIndex = 2;
+                if (parentingList != null) {
+                    pageIndex = 2;
+                }
                 mParentingListView.onRefreshParentingContent(retCode, msg, typeId,parentingList);
             } else {
-                pageIndex++;
+                if (parentingList != null) {
+                    pageIndex++;
+                }
                 mParentingListView.onParentingContent(retCode, msg, typeId,parentingList);
             }
         }
