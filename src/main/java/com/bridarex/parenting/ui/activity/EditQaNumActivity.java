@@ -78,8 +78,8 @@ public class EditQaNumActivity extends BaseActivity implements BindWXContract.Ed
 
     private void saveEditNumber() {
         String number = editNum.getText().toString().trim();
-        // Input is trimmed, so empty or whitespace-only entries are rejected before any request.
-        if (TextUtils.isEmpty(number)) {
+        // Input is trimmed, so empty, whitespace-only or zero entries are rejected before any request.
+        if (TextUtils.isEmpty(number) || number.matches("0+")) {
             toastor.showToast("提问数量不能为空或0");
             return;
         }
