@@ -304,8 +304,8 @@ public class MyIncomeActivity extends BaseActivity implements BindWXContract.Bin
                 String nickname = userInfo.getNickname();
                 String headimgurl = userInfo.getHeadimgurl();
                 String isBinding = userInfo.getIsBinding();
-                setUserInfo(nickname, headimgurl);
                 changeBindView(isBinding);
+                setUserInfo(nickname, headimgurl);
             }
         }
 
