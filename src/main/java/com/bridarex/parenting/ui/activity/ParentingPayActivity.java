@@ -131,7 +131,7 @@ public class ParentingPayActivity extends PayBaseActivity implements UserContrac
             if(qaOrderPayInfo != null){
                 if(!NetworkUtils.isNetworkAvailable(this)){
                     toastor.showToast("请检查您的网络环境后重试");
-                }else {
+                }else if(currentPayWay != null){
                     // currentPayWay is set by the row check listeners. Building the list checks
                     // the first row, so it holds that row until the user picks another.
                     if("100".equals(currentPayWay.getPayId())){
