@@ -38,6 +38,7 @@ public class ParentingQaListActivity extends BaseActivity implements OnAnswerLis
     ViewPager mViewPager;
     private ParentingAnswerFragment answerFragment;
     private ArrayList<Fragment> fragments;
+    private int unAnsweredTab = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,12 +80,12 @@ public class ParentingQaListActivity extends BaseActivity implements OnAnswerLis
                 commonBeans.add(new CommonBean(isExpert, 1));
                 commonBeans.add(new CommonBean(isExpert, 2));
                 ParentingAnswerFragment f1 = new ParentingAnswerFragment();
-                // Only the first page gets this activity as listener, so onUnAnswerListener always
-                // marks tab 0, whichever tab that is.
+                // Only one page gets this activity as listener; onUnAnswerListener marks the tab at
+                // unAnsweredTab.
                 f1.setOnAnswerListener(this);
                 fragments.add(f1);
-                // This field is kept so onUnAnswerListener can call setPrepare on the second page.
-                // It stays null in the non-expert layout, and that call is then skipped.
+                // This field is kept so onUnAnswerListener can call setPrepare on the answered page.
+                // It stays null in the two-page non-expert layout, and that call is then skipped.
                 answerFragment = new ParentingAnswerFragment();
                 fragments.add(answerFragment);
                 ParentingAnswerFragment f3 = new ParentingAnswerFragment();
@@ -113,13 +114,15 @@ public class ParentingQaListActivity extends BaseActivity implements OnAnswerLis
                     };
                 } else {
                     ParentingAnswerFragment f4 = new ParentingAnswerFragment();
-                    f4.setOnAnswerListener(this);
                     fragments.add(f4);
                     ParentingAnswerFragment f5 = new ParentingAnswerFragment();
                     fragments.add(f5);
                     ParentingAnswerFragment f3 = new ParentingAnswerFragment();
+                    f3.setOnAnswerListener(this);
                     fragments.add(f3);
+                    unAnsweredTab = 2;
                     ParentingAnswerFragment f1 = new ParentingAnswerFragment();
+                    answerFragment = f1;
                     fragments.add(f1);
                     commonBeans.add(new CommonBean(isExpert, 1));
                     commonBeans.add(new CommonBean(isExpert, 2));
@@ -208,11 +211,11 @@ public class ParentingQaListActivity extends BaseActivity implements OnAnswerLis
     public void onUnAnswerListener(int un) {
         try {
             if (mSlidingtabLayout != null) {
-                // A positive count shows a dot on tab 0; zero or less clears it.
+                // A positive count shows a dot on tab unAnsweredTab; zero or less clears it.
                 if (un > 0) {
-                    mSlidingtabLayout.showDot(0);
+                    mSlidingtabLayout.showDot(unAnsweredTab);
                 } else {
-                    mSlidingtabLayout.hideMsg(0);
+                    mSlidingtabLayout.hideMsg(unAnsweredTab);
                 }
             }
             if (answerFragment != null) {
