@@ -76,7 +76,6 @@ public class QuestionsMessageListActivity extends BaseActivity implements Parent
         mMessageListAdapter = new QuestionMessageListAdapter(mParentingPresenter, this, mQuestionMsgInfoList);
         mListView.setAdapter(mMessageListAdapter);
         mFrameLayout.autoRefresh(true);
-        mParentingPresenter.getQuestinMsgList(lastId);
     }
 
     private void initView() {
@@ -181,7 +180,9 @@ public class QuestionsMessageListActivity extends BaseActivity implements Parent
                     // The cursor advances only on success, so a failed page is requested again
                     // with the same lastId.
                     lastId = result.getLastId();
-                    mQuestionMsgInfoList.addAll(result.getList());
+                    if (result.getList() != null) {
+                        mQuestionMsgInfoList.addAll(result.getList());
+                    }
                     // An isMore of "1" means more pages exist; any other value ends paging.
                     mMessageListAdapter.setMore("1".equalsIgnoreCase(result.getIsMore()));
                     mMessageListAdapter.notifyDataSetChanged();
