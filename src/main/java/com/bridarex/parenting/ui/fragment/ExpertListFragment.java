@@ -63,8 +63,8 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
     private boolean isLoadingMore;
     private ExpertListAdapter expertListAdapter;
     /**
-     * Paging cursor. It is reset to "" on refresh, replaced by each successful page's lastId, and
-     * sent with every request.
+     * Paging cursor. A refresh asks for the first page without it and clears it only on success;
+     * it is replaced by each successful page's lastId and sent with every load-more request.
      */
     private String lastId = "";
 
@@ -117,11 +117,12 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                // Ignores a pull while a refresh is in flight. Clearing lastId makes the request
-                // fetch the first page.
-                if (!isRefresh) {
+                // Ignores a pull while a refresh or load-more is in flight. While isRefresh is set
+                // the request fetches the first page.
+                if (isLoadingMore) {
+                    ptrFrameLayout.refreshComplete();
+                } else if (!isRefresh) {
                     isRefresh = true;
-                    lastId = "";
                     loadData();
                 }
             }
@@ -130,7 +131,9 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
         loadmoreContrainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                if (!isLoadingMore) {
+                if (isRefresh) {
+                    loadMoreContainer.loadMoreFinish(expertListAdapter.isEmpty(), true);
+                } else if (!isLoadingMore) {
                     isLoadingMore = true;
                     loadData();
                 }
@@ -214,7 +217,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
     }
 
     private void loadData() {
-        parentingPresenter.getExpertList(lastId);
+        parentingPresenter.getExpertList(isRefresh ? "" : lastId);
     }
 
     @Override
@@ -225,6 +228,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
                 // added.
                 if (isRefresh && expertListAdapter != null) {
                     expertListAdapter.clearAllData();
+                    lastId = "";
                 }
                 if (expertList != null) {
                     ArrayList<ExpertInfo> expertListData = expertList.getExpertList();
