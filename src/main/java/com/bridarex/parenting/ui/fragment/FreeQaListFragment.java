@@ -75,8 +75,8 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
      */
     private int page = 1;
     /**
-     * isLoadingMore and isRefresh stop a second request of the same kind from starting until the
-     * reply handler clears both flags.
+     * isLoadingMore and isRefresh stop a second request of the same kind, or a refresh while a
+     * load-more is pending, from starting until the reply handler clears both flags.
      */
     private boolean isLoadingMore;
     private boolean isRefresh=false;
@@ -132,7 +132,7 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
                     // The old rows stay on screen until the refresh reply clears them.
-                    if(!isRefresh){
+                    if(!isRefresh && !isLoadingMore){
                         page=1;
                         isRefresh=true;
                         loadData();
