@@ -68,6 +68,10 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
      */
     private String lastId = "";
     /**
+     * False once a reply reports no more pages, so load-more only ends the footer.
+     */
+    private boolean isMore = true;
+    /**
      * isLoadingMore and isRefresh stop a second request of the same kind from starting until the
      * reply handler clears both flags.
      */
@@ -135,7 +139,7 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
                 public void onRefreshBegin(PtrFrameLayout frame) {
                     // Clearing lastId restarts from the first page. The current rows stay until
                     // the reply clears them.
-                    if(!isRefresh) {
+                    if(!isRefresh && !isLoadingMore) {
                         lastId = "";
                         isRefresh=true;
                         loadData();
@@ -149,7 +153,9 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
             loadmoreContrainer.setLoadMoreHandler(new LoadMoreHandler() {
                 @Override
                 public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                    if(!isLoadingMore) {
+                    if (!isMore) {
+                        loadMoreContainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), false);
+                    } else if(!isLoadingMore) {
                         isLoadingMore = true;
                         loadData();
                     }
@@ -238,10 +244,12 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
                 if (parentingHotQaList != null) {
                     ArrayList<ParentingRecommendItem> answerList = parentingHotQaList.getHotQuestionList();
                     lastId = parentingHotQaList.getLastId();
+                    isMore = "1".equals(parentingHotQaList.getIsMore());
                     parentingQaListAdapter.addAllListData( ParentingUtils.dealRecommendData(answerList,"",-10,-11));
                     if (loadmoreContrainer != null) {
                         // An isMore of "1" keeps load-more enabled. When a refresh reply reports
-                        // no more pages, the footer is left unchanged.
+                        // no more pages, the footer is left unchanged until the next load-more
+                        // ends it.
                         if ("1".equals(parentingHotQaList.getIsMore())) {
                             loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), true);
                         } else if(!isRefresh){
