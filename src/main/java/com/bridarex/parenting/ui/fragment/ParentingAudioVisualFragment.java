@@ -360,8 +360,8 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
                 //轮播图
                 if (banners != null && banners.size() > 0) {
                     // A single banner has nothing to rotate to, so auto-play is turned off.
-                    if (banners.size() == 1 && mSliderbanner != null) {
-                        mSliderbanner.setIsAutoPlay(false);
+                    if (mSliderbanner != null) {
+                        mSliderbanner.setIsAutoPlay(banners.size() > 1);
                     }
                     mBannerModels = new ArrayList<>();
                     for (int i = 0; i < banners.size(); i++) {
