@@ -127,9 +127,13 @@ public class ParentingEncyclopediaFragment
                 public void onRefreshBegin(PtrFrameLayout frame) {
                     if (!isRefresh) {
                         isRefresh = true;
-                        // Clearing lastId makes the request fetch the first page again.
-                        lastId = "";
-                        loadData();
+                        // While a load-more request is in flight, the refresh is sent when its
+                        // response arrives.
+                        if (!isLoadingMore) {
+                            // Clearing lastId makes the request fetch the first page again.
+                            lastId = "";
+                            loadData();
+                        }
                     }
                 }
             });
@@ -333,6 +337,17 @@ public class ParentingEncyclopediaFragment
     @Override
     public void onWikiList(String errorCode, String error, ParentingWikiList data) {
         try {
+            if (isRefresh && isLoadingMore) {
+                // A load-more response that came before the waiting refresh was sent. The refresh
+                // replaces the list, so this page is dropped and the refresh is sent now.
+                isLoadingMore = false;
+                if (mLoadmoreEncyclopedia != null) {
+                    mLoadmoreEncyclopedia.loadMoreFinish(parentingEncyclopediaListAdapter.isEmpty(), true);
+                }
+                lastId = "";
+                loadData();
+                return;
+            }
             // Only this code is treated as success. Any other code shows the error text.
             if ("10000".equals(errorCode)) {
                 if (isRefresh) {
