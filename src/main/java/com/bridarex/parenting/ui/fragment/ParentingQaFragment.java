@@ -362,9 +362,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
             parentingQaListAdapter.addAllListData(mQuestionList);
             ArrayList<ParentingBanners> bannerList = questionList.getBannerList();
             if (bannerList != null && bannerList.size() > 0) {
-                if (bannerList.size() == 1) {
-                    mSliderbanner.setIsAutoPlay(false);
-                }
+                mSliderbanner.setIsAutoPlay(bannerList.size() > 1);
                 mBannerModels = new ArrayList<>();
                 for (int i = 0; i < bannerList.size(); i++) {
                     ParentingBanners banners = bannerList.get(i);
