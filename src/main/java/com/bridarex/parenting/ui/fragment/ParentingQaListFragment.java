@@ -3,6 +3,7 @@ package com.bridarex.parenting.ui.fragment;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -95,6 +96,7 @@ public class ParentingQaListFragment extends BaseFragment implements OnAnswerLis
             mainTabAdapter.setCommonDatas(commonBeans);
             mViewPager.setAdapter(mainTabAdapter);
         } catch (Exception e) {
+            Log.e("ParentingQaListFragment", "initData failed", e);
         }
     }
 
