@@ -289,6 +289,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
             // this fragment as a view.
             parentingPresenter.setRecommendListView((ParentingContract.RecommendListView) null);
         }
+        isRefresh = false;
         super.onDestroyView();
     }
 
