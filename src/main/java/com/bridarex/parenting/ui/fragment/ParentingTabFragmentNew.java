@@ -123,12 +123,13 @@ public class ParentingTabFragmentNew extends BaseFragmentSep implements IPlaybac
             }
         });
         mTimings.addSplit(" RelativeLayout() setOnClickListener");
-        // Events are chosen by fixed position 0..3, not by the config's tab ids, so a reordered
-        // config still reports by slot; positions above 3 send nothing. Reselecting sends the same
-        // event as selecting.
+        // Selecting reports twice: tabStatics by the config's tab id, and an event chosen by fixed
+        // position 0..3 (positions above 3 send none). Reselecting sends only the position event.
         slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                // 统计
+                tabStatics(position);
                 //育儿推荐统计
                 if (position == 0) {
                     ZTHStatistics.onEvent("36_01_01_clickParentingRecommend");
