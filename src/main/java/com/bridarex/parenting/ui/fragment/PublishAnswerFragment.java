@@ -587,11 +587,11 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
                         picUrls = StringUtils2.join(picInfos, ",");
                         orignalPicUrls = StringUtils2.join(originPicInfos, ",");
                     }
-                    // Uploads again if the text or the picture list differs from the last
-                    // successful upload, ignoring case. On the first submit oldAskContent is null,
+                    // Uploads again if the text differs, or the picture list differs ignoring
+                    // case, from the last successful upload. On the first submit oldAskContent is null,
                     // so the text check always uploads. If nothing changed, payment goes ahead
                     // with the existing questionId.
-                    if (!askContent.equalsIgnoreCase(oldAskContent)) {
+                    if (!askContent.equals(oldAskContent)) {
                         LogUtil2.debug("LogUtil","askContent=="+askContent);
                         LogUtil2.debug("LogUtil","oldAskContent=="+oldAskContent);
                         uploadInfo(picUrls,orignalPicUrls);
@@ -798,8 +798,9 @@ public class PublishAnswerFragment extends BaseFragment implements ParentingCont
     };
 
     private void excuteTimer(){
+        mHandler.removeMessages(1);
         Message timerMsg = mHandler.obtainMessage(1);
-        // Each call queues another tick 1000 ms ahead.
+        // Each call replaces any pending tick with one 1000 ms ahead.
         mHandler.sendMessageDelayed(timerMsg,1000L);
     }
 
