@@ -238,7 +238,7 @@ public class SearchParentingFragment extends BaseFragmentSep {
             return;
         }
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(viewEditKeywords.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (!TextUtils.isEmpty(searchKey)) {
             // The first search creates the three pages once, each told only its searchType, and
             // hands them to the tab layout. Later searches reuse them through reSearchResult.
