@@ -124,6 +124,10 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
                     if (isRefresh) {
                         return;
                     }
+                    if (isLoadingMore) {
+                        frame.refreshComplete();
+                        return;
+                    }
                     isRefresh = true;
                     pageIndex = 1;
                     //刷新数据
@@ -214,6 +218,9 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
                 // A non-success code shows the server message and keeps the current rows and
                 // pageIndex.
                 toastor.showToast(message);
+                if (isLoadingMore && loadmoreContrainer != null) {
+                    loadmoreContrainer.loadMoreFinish(parentingWeeklyListAdapter.isEmpty(), true);
+                }
             }
             // Also reached on a failure code. It is skipped only if an exception is thrown
             // earlier.
