@@ -220,7 +220,7 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
 
             public void handleCertificate(CertificateModel accountBlanceMoldeResponseData) {
                 if (accountBlanceMoldeResponseData==null) {
-                    ToastUtils.show(accountBlanceMoldeResponseData.getMsg());
+                    ToastUtils.showText(PayAccountActivity.this, PayAccountActivity.this.getResources().getString(R.string.mo_account_info));
                 } else {
                     checkUI(accountBlanceMoldeResponseData);
                 }
@@ -244,7 +244,7 @@ public class PayAccountActivity extends SwipeBackActivity implements SwipeRefres
        if(certificateModel.getResult()){
            // Withdrawal opens only when the balance is above zero and is not the cash_null text;
            // otherwise a "no money" toast is shown.
-           if(Double.valueOf(Double.parseDouble(balance))<=0 || balance.equals(getResources().getString(R.string.cash_null))){
+           if(TextUtils.isEmpty(balance) || balance.equals(getResources().getString(R.string.cash_null)) || Double.valueOf(Double.parseDouble(balance))<=0){
                ToastUtils.showText(this, getResources().getString(R.string.cash_no_money));
            }else {
                DrawCashActivity.startDrawCashActivity(this, amount,balance);
