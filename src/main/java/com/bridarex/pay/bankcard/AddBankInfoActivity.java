@@ -129,6 +129,7 @@ public class AddBankInfoActivity extends SwipeBackActivity implements View.OnCli
 				String card = et_bank_cardAccount.getText().toString().trim();
 				String name = et_CardholderName.getText().toString().trim();
 				if (id.length() == 0) {
+					btn_go.setEnabled(false);
 
 				}
 				if (id.length() > 0) {
@@ -174,6 +175,7 @@ public class AddBankInfoActivity extends SwipeBackActivity implements View.OnCli
 				String card = et_bank_cardAccount.getText().toString().trim();
 				String id = et_CardholderID.getText().toString().trim();
 				if (name.length() == 0) {
+					btn_go.setEnabled(false);
 
 				}
 				if (name.length() > 0) {
