@@ -259,7 +259,13 @@ public class AddBankInfoSecondActivity extends SwipeBackActivity implements View
         //选择银行返回
         if (requestCode==REQUEST_CODE_BANK && resultCode==RESULT_CODE_BANK){
             // A missing BANKID extra yields 0, not null.
+            Long bankIdOld = bankId;
             bankId=data.getLongExtra("BANKID",0);
+            // A different bank clears the branch, and the branch watcher then disables submit.
+            if (!bankId.equals(bankIdOld)) {
+                tv_bankBrance.setText("");
+                bankBranceId = null;
+            }
             String bankName=data.getStringExtra("BANKNAME");
             String bankOld = tv_bank.getText().toString().trim();
             String cityOld  = tv_bankCity.getText().toString().trim();
