@@ -121,6 +121,8 @@ public class AddSelBankListActivity extends SwipeBackActivity {
                 } else {
                     toastor.showToast(msg);
                 }
+                mSwipeLayout.refreshComplete();
+                showError();
             }
         });
 
@@ -132,6 +134,9 @@ public class AddSelBankListActivity extends SwipeBackActivity {
      */
     private void BuildUI(OpenBankModel openBankModel) {
         List<Result> result = openBankModel.getResult();
+        if (result == null) {
+            result = new ArrayList<>();
+        }
         Alllist = result;
         if (Page == 1) {
             Alllist = result;
