@@ -132,6 +132,9 @@ public class AddSelBranceListActivity extends SwipeBackActivity implements View.
      */
     private void BuildUI(BankBranceModel bankBranceModel) {
         branceResult = bankBranceModel.getResult();
+        if (branceResult == null) {
+            branceResult = new ArrayList<>();
+        }
         AllList = branceResult;
         if (Page == 1) {
             AllList = branceResult;
