@@ -83,6 +83,11 @@ public class CashBankCardActivity extends SwipeBackActivity
      */
     private boolean isDel=false;
 
+    /**
+     * True while a card list request is pending.
+     */
+    private boolean mLoading=false;
+
     private CommonEmptyView mEmpty;
 
     @Override
@@ -126,12 +131,13 @@ public class CashBankCardActivity extends SwipeBackActivity
     }
 
     private void getBindBankCard(){
-        // The pull-to-refresh spinner starts after 500 ms, while the request below is sent at
-        // once. The null check covers the binding being cleared before the delayed task runs.
+        // The pull-to-refresh spinner starts after 500 ms if the request below, sent at once, is
+        // still pending. The null check covers the binding being cleared before the delayed task runs.
+        mLoading=true;
         mSwipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(mSwipeLayout!=null){
+                if(mSwipeLayout!=null && mLoading){
                     mSwipeLayout.autoRefresh(true);
                 }
             }
@@ -150,6 +156,7 @@ public class CashBankCardActivity extends SwipeBackActivity
 
             @Override
             public void onFail(String message) {
+                mLoading=false;
                 mEmpty.setVisibility(View.GONE);
                 mSwipeLayout.refreshComplete();
                 showError();
@@ -170,6 +177,7 @@ public class CashBankCardActivity extends SwipeBackActivity
      * getResult() must not be null, because size() is called on it.
      */
     private void BuildUI(BankCardBean mBankCardBean){
+        mLoading=false;
         mSwipeLayout.refreshComplete();
         // An empty result still goes to the adapter so stale rows disappear, then the empty view
         // is shown.
@@ -237,7 +245,9 @@ public class CashBankCardActivity extends SwipeBackActivity
             }
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                getBindBankCard();
+                if(!mLoading){
+                    getBindBankCard();
+                }
             }
         });
 
@@ -259,7 +269,7 @@ public class CashBankCardActivity extends SwipeBackActivity
             public void handleCertificate(CertificateModel mCertificateModel){
                 hideLoading();
                 if (mCertificateModel==null) {
-                    ToastUtils.show(mCertificateModel.getMsg());
+                    ToastUtils.show(getString(R.string.mtop_net_error));
                 }else{
                     checkUI(mCertificateModel);
                 }
