@@ -111,6 +111,9 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 		// On page 1 the server list replaces AllList; on other pages a non-null result is
 		// appended.
 		branceResult = targetInfo.getResult();
+		if (branceResult == null) {
+			branceResult = new ArrayList<Result>();
+		}
 		AllList = branceResult;
 		// 处理分页
 		if (Page == 1) {
@@ -122,6 +125,7 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 		// 空数据时加入空缺省
 		if (AllList.size() == 0) {
 			mListView.setEmptyView(view_empty);
+			BankAdapter();
 		}  else {
 			BankAdapter();
 		}
