@@ -305,6 +305,7 @@ public class AllBillActivity extends SwipeBackActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        MsgManager.getInstance().setMsgPayView(null);
         super.onDestroy();
     }
 
