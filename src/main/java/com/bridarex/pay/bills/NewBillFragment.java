@@ -167,8 +167,11 @@ public class NewBillFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // The overlay reappears on every navigation, but the loading animation is not
-                // restarted here.
+                // The overlay reappears on every navigation, and the loading animation is
+                // restarted if the overlay had been hidden.
+                if (mLoading.getVisibility() != View.VISIBLE) {
+                    mSmileyLoadingView.start();
+                }
                 mLoading.setVisibility(View.VISIBLE);
             }
 
