@@ -117,6 +117,8 @@ public class NewReturnBillFragment extends BaseFragment {
                     }
                     if (url.startsWith("native://function?typeName=seePhoto")) {
                         url = URLDecoder.decode(url, "UTF-8");
+                        checkPreviewPic(url);
+                        return true;
                     } else if (url.startsWith("native://function?typeName=seePhoto")) {
                         checkPreviewPic(url);
                         return true;
