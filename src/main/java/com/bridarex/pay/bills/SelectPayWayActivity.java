@@ -127,7 +127,7 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
         boolean noCard = true;
         for (int i  = 0;i<types.getResult().size();i++){
             if(PAY_TYPE_YEZF == types.getResult().get(i).getPayType()){
-                result = types.getResult().remove(i);
+                result = types.getResult().remove(i--);
                 continue;
             }
             if(types.getResult().size() >= 2){
@@ -157,7 +157,7 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
             }catch (Exception e){e.printStackTrace();}
             if(amont <= balance){
                 result.setSummary(getResources().getString(R.string.balance_tips,result.getSummary()));
-                types.getResult().add(1,result);
+                types.getResult().add(Math.min(1, types.getResult().size()),result);
             }else{
                 result.setSummary(getResources().getString(R.string.balance_no_enough));
                 types.getResult().add(types.getResult().size(), result);
