@@ -51,6 +51,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
     private View view_s;
     private DialogInterfaceListener interfacelistener;
     private boolean isCan = false;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     String cipher;
 
     public interface DialogInterfaceListener {
@@ -207,22 +208,24 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                mInputView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (keyboardLayoutListener == null) {
+                    mInputView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
-                    @Override
-                    public void onGlobalLayout() {
-                        Rect r = new Rect();
-                        getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                        int screenHeight = mContext.getWindow().getDecorView().getRootView().getHeight();
-                        int heightDifference = screenHeight - (r.bottom);
-                        Log.d("Keyboard Size", "Size: " + heightDifference);
-                        // Stretch the spacer view to the soft keyboard's height
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view_s.getLayoutParams();
-                        layoutParams.height = heightDifference;
-                        view_s.setLayoutParams(layoutParams);
-                        view_s.setVisibility(View.VISIBLE);
-                    }
-                });
+                        @Override
+                        public void onGlobalLayout() {
+                            Rect r = new Rect();
+                            getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+                            int screenHeight = mContext.getWindow().getDecorView().getRootView().getHeight();
+                            int heightDifference = screenHeight - (r.bottom);
+                            Log.d("Keyboard Size", "Size: " + heightDifference);
+                            // Stretch the spacer view to the soft keyboard's height
+                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view_s.getLayoutParams();
+                            layoutParams.height = heightDifference;
+                            view_s.setLayoutParams(layoutParams);
+                            view_s.setVisibility(View.VISIBLE);
+                        }
+                    });
+                }
                 imm.showSoftInput(mInputView, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 100);
