@@ -426,9 +426,11 @@ public class HyBridWebJSActivity extends BaseActivity implements IWebAPIContract
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                     mNeedGoback = false;
                     isAliPayUrl = true;
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (url.startsWith("alipay")){
@@ -459,7 +461,7 @@ public class HyBridWebJSActivity extends BaseActivity implements IWebAPIContract
      */
     public boolean parseScheme(String url) {
         boolean type = false;
-        if (url.contains("alipays://platformapi/startapp")){
+        if (url.startsWith("alipays://platformapi/startapp")){
             type = true;
         }
         return type;
@@ -622,16 +624,16 @@ public class HyBridWebJSActivity extends BaseActivity implements IWebAPIContract
     @Override
     protected void onDestroy() {
         mWebView.clearCache(true);
+        mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         try {
             unregisterReceiver(mReceiver);
-            if (null != mWebViewFl) {
-                mWebViewFl.removeView(mWebView);
-                mWebView.destroy();
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
             }
+            mWebView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         super.onDestroy();
     }
 
