@@ -11,16 +11,17 @@ public class HybridWebApiUtil {
     private static final String VERSION = "1";
 
     public static String useAppCommunicationApi(String url) {
-        if (!url.endsWith("appcommunicationversion=" + VERSION)) {
+        int hashIndex = url.indexOf('#');
+        int end = hashIndex < 0 ? url.length() : hashIndex;
+        if (!url.substring(0, end).endsWith("appcommunicationversion=" + VERSION)) {
             StringBuilder stringBuilder = new StringBuilder(url);
             Uri uri = Uri.parse(url);
             String query = uri.getQuery();
             if (TextUtils.isEmpty(query)) {
-                stringBuilder.append("?");
+                stringBuilder.insert(end, "?appcommunicationversion=" + VERSION);
             } else {
-                stringBuilder.append("&");
+                stringBuilder.insert(end, "&appcommunicationversion=" + VERSION);
             }
-            stringBuilder.append("appcommunicationversion=").append(VERSION);
             url = stringBuilder.toString();
         }
         return url;
