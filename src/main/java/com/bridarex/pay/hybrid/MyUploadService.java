@@ -41,6 +41,10 @@ public class MyUploadService extends WVUploadService {
             }).get();
 
             System.out.println(url);
+            if (url == null) {
+                callback.error();
+                return;
+            }
             WVResult result =new WVResult();
             result.setSuccess();
             result.addData("url", url);
@@ -48,8 +52,10 @@ public class MyUploadService extends WVUploadService {
             callback.fireEvent("WVPhoto.Event.prepareUploadPhotoSuccess",result.toJsonString());
         } catch (InterruptedException e) {
             e.printStackTrace();
+            callback.error();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            callback.error();
         }
     }
 
