@@ -210,7 +210,7 @@ public enum ApiEnvEnum implements IEnvEnum {
      * 核销/取货扫描页面 storeId=%s&eticketOrderId=%s&eticketCode=%s&eticketToken=%s
      */
     VERIFICATION_CODE_DETALI_AREA(
-            " http://h5.m.taobao.com/o2o/portal/orderAssoCollection.html?storeId=%s&eticketOrderId=%s&eticketCode=%s&eticketToken=%s", //prodUrl
+            "http://h5.m.taobao.com/o2o/portal/orderAssoCollection.html?storeId=%s&eticketOrderId=%s&eticketCode=%s&eticketToken=%s", //prodUrl
             "http://h5.wapa.taobao.com/o2o/portal/orderAssoCollection.html?storeId=%s&eticketOrderId=%s&eticketCode=%s&eticketToken=%s", //devUrl
             "http://wapp.waptest.taobao.com/o2o/portal/orderAssoCollection.html?storeId=%s&eticketOrderId=%s&eticketCode=%s&eticketToken=%s"); //testUrl
 
