@@ -33,9 +33,11 @@ public class WVAppCount extends WVApiPlugin {
 					
 				}
 			}
+			context.success();
 		}catch(Exception e){
-			// Malformed params JSON ends here, and the callback context is never answered.
+			// Malformed params JSON ends here, and the callback context is answered with an error.
 			e.printStackTrace();
+			context.error();
 		}
 		
 		
