@@ -29,6 +29,7 @@ public class WVBaseBack extends WVApiPlugin {
     private void goHyWebBack(WVCallBackContext context, String params){
         // Null or empty params do nothing.
         if(TextUtils.isEmpty(params)){
+            context.success();
             return;
         }
         try {
@@ -36,6 +37,7 @@ public class WVBaseBack extends WVApiPlugin {
             // optBoolean yields false when isBack is missing or not a boolean, so such params take
             // the destroy branch, not the back branch.
             Boolean isBack=jsonObj.optBoolean("isBack");
+            context.success();
 
             if(isBack){
                 // Subclasses can clear mNeedGoback to stop history navigation. Without history to
@@ -52,6 +54,7 @@ public class WVBaseBack extends WVApiPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            context.error();
         }
 
     }
