@@ -43,6 +43,7 @@ public class WVGoToNativeView extends WVApiPlugin {
             if (nativeViewNo.equals("fundChangeList")) {
                 Intent intent = new Intent(mContext, ExChargeRecordActivity.class);
                 intent.putExtra("type",0);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
         } catch (Exception e) {
