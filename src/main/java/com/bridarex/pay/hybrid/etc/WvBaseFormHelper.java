@@ -27,7 +27,7 @@ public class WvBaseFormHelper {
      */
     private static void initWv(final Application application) {
         // 设置windvane参数
-        WVAppParams appParams = new WVAppParams();
+        final WVAppParams appParams = new WVAppParams();
         appParams.imei = GlobalVar.imei;
         appParams.imsi = GlobalVar.imsi;
         appParams.deviceId = GlobalVar.deviceId;
@@ -40,7 +40,7 @@ public class WvBaseFormHelper {
             public void run() {
                 HybridPlugin.setEnvMode(EnvEnum.DAILY);// 是否是daily环境
                 HybridPlugin.openLog(false);// 是否打开日志
-                HybridPlugin.init(application,null, 0, null);  // 初始化
+                HybridPlugin.init(application,null, 0, appParams);  // 初始化
                 //清理缓存
                 HybridPlugin.clearCache(application);
             }
