@@ -201,7 +201,7 @@ public class NewPreviewImageFragment extends BaseFragmentSep implements PhotoBos
                     mDeletedPics.clear();
                 if (photoBean.getParams() != null) {
                     mPhotoIds = (ArrayList<String>) photoBean.getParams().get("photoid");
-                    mCloundIndex = (Integer) photoBean.getParams().get("cloudphotoindex");
+                    mCloundIndex = photoBean.getParams().get("cloudphotoindex") != null ? (Integer) photoBean.getParams().get("cloudphotoindex") : -1;
                 }
             }
             iv_delete.setOnClickListener(new View.OnClickListener() {
