@@ -33,10 +33,16 @@ public final class StorageUtil {
             if (CommonUtil.isNotEmpty(fileName))
             {
                 InputStream is = SBApplication.getInstance().getAssets().open(fileName);
-                if ((is != null) && (is.markSupported())){
-                    properties = new Properties();
-                    properties.load(is);
-                    return properties;
+                try {
+                    if ((is != null) && (is.markSupported())){
+                        properties = new Properties();
+                        properties.load(is);
+                        return properties;
+                    }
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
                 }
             }
             return properties;
