@@ -189,7 +189,6 @@ public class CheckAuthPhoneActivity extends SwipeBackActivity implements View.On
         switch (v.getId()){
             case R.id.bt_getCode:
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("PHONE"))){
-                    startTimer();
                     ProtocolPhoneCode protocol =new ProtocolPhoneCode();
                     protocol.setPhone(getIntent().getStringExtra("PHONE"));
                     protocol.setTimeExpire(1);
