@@ -32,7 +32,7 @@ public class CashRecordAdapter extends BaseAdapter{
     }
 
     public boolean isMore() {
-        return isMore;
+        return Boolean.TRUE.equals(isMore);
     }
 
     public void setMore(boolean isMore) {
