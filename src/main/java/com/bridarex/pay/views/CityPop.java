@@ -298,9 +298,12 @@ public class CityPop extends Dialog implements View.OnClickListener, OnWheelChan
                     }
                 }
             }
-            // strCity ends as the map entry at newValue, overriding the name set in the loop
-            // above.
-            strCity = mCitisDatasMap.get(strProvince)[newValue];
+            // When the province has a map entry, strCity ends as the entry at newValue,
+            // overriding the name set in the loop above.
+            String[] provCitys = mCitisDatasMap.get(strProvince);
+            if (provCitys != null) {
+                strCity = provCitys[newValue];
+            }
             setTextviewSize((String) cityAdapter.getItemText(pCurrent),
                     cityAdapter);
         }
@@ -318,6 +321,9 @@ public class CityPop extends Dialog implements View.OnClickListener, OnWheelChan
                 try {
                     jsonCity = result.get(i).getCityList();
                 } catch (Exception e) {
+                    continue;
+                }
+                if (jsonCity == null) {
                     continue;
                 }
 
