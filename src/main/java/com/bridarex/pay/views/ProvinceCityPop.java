@@ -293,7 +293,7 @@ public class ProvinceCityPop extends Dialog implements View.OnClickListener, OnW
         if (wheel == wvProvince) {
 
             for (int i = 0; i < arrProvinces.size(); i++) {
-                if (arrProvinces.get(i).equals(provinceCode)) {
+                if (arrProvinces.get(i).equals(arrProvinces.get(newValue))) {
 
                     try {
                         provinceCode = Long.valueOf(result.get(i).getProvince());
@@ -324,9 +324,12 @@ public class ProvinceCityPop extends Dialog implements View.OnClickListener, OnW
                     }
                 }
             }
-            // The final city name is the map entry at the wheel index. This overwrites the name
-            // read from result above.
-            strCity = mCityDatasMap.get(strProvince)[newValue];
+            // When the province has a map entry, strCity ends as the entry at the wheel index,
+            // overwriting the name read from result above.
+            String[] citys = mCityDatasMap.get(strProvince);
+            if (citys != null) {
+                strCity = citys[newValue];
+            }
             setTextviewSize(currentText, cityAdapter);
         }
     }
