@@ -106,7 +106,7 @@ public class WheelView extends LinearLayout {
             return;
         }
         int half = visibleItems / 2;
-        for (int i = currentItem - half; i <= currentItem + half; i++) {
+        for (int i = currentItem - half; i < currentItem - half + visibleItems; i++) {
             View row = viewAdapter.getItem(i, null, this);
             if (row == null) {
                 row = viewAdapter.getEmptyItem(null, this);
@@ -131,6 +131,10 @@ public class WheelView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+            dragged = 0;
+        }
         return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getY() - lastY) > 4;
     }
 
