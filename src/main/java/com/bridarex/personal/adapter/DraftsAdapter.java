@@ -173,7 +173,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 				}
 				// Text-only drafts (no video or image path) in state -2 go through the same retry
 				// check.
-				if(TextUtils.isEmpty(entity.getVideoPath())&&TextUtils.isEmpty(entity.getImgsPath())){
+				else if(TextUtils.isEmpty(entity.getVideoPath())&&TextUtils.isEmpty(entity.getImgsPath())){
 					if(entity.getUploadStates()==-2){
 						if(!NetworkUtils.isNetworkAvailable(getContext())){
 							if(mListener!=null){
@@ -257,7 +257,8 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 
 	/**
 	 * Maps state to label: -1 is failure (shows the error code unless the upload error is -2), 1
-	 * is uploading with percent, 3 is success. -2 is a failure only for text drafts. Any other
+	 * is uploading with percent, 3 is success. -2 is a file error for media drafts and a failure
+	 * for text drafts. Any other
 	 * state leaves the recycled row's previous text and tag.
 	 */
 	private void setStatusView(DraftViewHolder holder, final UploadEntity entity){
@@ -269,7 +270,7 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 			}else{
 				holder.tvUploadStatus.setText(R.string.outbox_fail);
 			}
-		}else if(entity.getUploadStates()==-1){
+		}else if(entity.getUploadStates()==-2&&!(TextUtils.isEmpty(entity.getVideoPath())&&TextUtils.isEmpty(entity.getImgsPath()))){
 			holder.ivTag.setVisibility(View.VISIBLE);
 			holder.tvUploadStatus.setText(R.string.outbox_fail_file_error);
 		}else if(entity.getUploadStates()==1){
