@@ -67,6 +67,9 @@ public class PersonalGridAdapter extends BaseAdapter {
         // A null model or empty mid makes icon, name and number INVISIBLE, so the grid cell keeps
         // its size.
         if (model != null && !TextUtils.isEmpty(model.getMid())) {
+            viewHolder.ivModel.setVisibility(View.VISIBLE);
+            viewHolder.tvModelName.setVisibility(View.VISIBLE);
+            viewHolder.tvModelNum.setVisibility(View.VISIBLE);
             viewHolder.tvModelName.setText(model.getMname());
             viewHolder.ivModel.setImageResource(model.getImgResId());
             // Number colour is reset on every bind.
