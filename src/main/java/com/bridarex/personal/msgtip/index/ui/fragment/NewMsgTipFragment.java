@@ -131,6 +131,7 @@ public class NewMsgTipFragment extends BaseParentFragment<NewMsgTipPresenter> im
         if (isOpenNotificationDialog) {
             if (!getPresenter().isCloseNotificationDialog()) getPresenter().getNotificationStatus();
         }
+        isOpenNotificationDialog = true;
         // This refreshes the label on every resume because the user may have changed system
         // notification permission while away.
         setMsgtipStatus(getPresenter().isNotificationEnabled());
