@@ -88,10 +88,15 @@ public class SignTipPresenter extends BaseParentPresenter implements SignTipCont
         ((SwitchModel) getModel()).updateSwitch(params, new IntegralRequestTask<Object>(Object.class) {
             @Override
             public void onTaskFailed(ResultBean2 resultBean2) {
-                // On failure only a toast is shown; the toggle is not set back.
+                // On failure a toast is shown and the toggle is set back to its previous state.
                 if (!isViewDetached()) {
                     ((SignTipFragment) getAttachedView()).hideProgressDialog();
                     ((SignTipFragment) getAttachedView()).showToast(resultBean2.getMsg());
+                    if (SwithEnum.SW_0012.getKey().equals(switchCode)) {
+                        ((SignTipFragment) getAttachedView()).updateSigninTip(!isOn);
+                    } else if (SwithEnum.SW_0013.getKey().equals(switchCode)) {
+                        ((SignTipFragment) getAttachedView()).updateSignoutTip(!isOn);
+                    }
                 }
             }
 

@@ -67,7 +67,8 @@ public class SignTipFragment extends BaseParentFragment<SignTipPresenter> implem
 
     @Override
     public void updateSigninTip(boolean isOn) {
-        // Called by the presenter both after loading the list and after a successful update.
+        // Called by the presenter after loading the list, after a successful update, and after a
+        // failed update to set the toggle back.
         if (isOn) {
             tbSignin.setToggleOn();
         } else {
