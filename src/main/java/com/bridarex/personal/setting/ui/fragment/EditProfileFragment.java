@@ -123,10 +123,11 @@ public class EditProfileFragment extends BaseFragment implements UserContract.Ed
                 toastor.showToast("请输入昵称");
         } else {
             // The loading state is cleared in onModifyUserName.
-            showLoading();
             if (type == 1) {
-                if (mUserPresenter != null)
+                if (mUserPresenter != null) {
+                    showLoading();
                     mUserPresenter.modifyUserName(input);
+                }
             }
         }
     }
