@@ -322,9 +322,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
         public void onSuccess(String key, String path) {
             try {
                 mPicUrl = path;
-                // The cached picture URL is set before the server confirms, so onModifyUserAvatar
-                // reloads from this value.
-                UserManager.getInstance().getUserInfo().setPictureurl(mPicUrl);
+                // The cached picture URL is set only once the server confirms, in onModifyUserAvatar.
                 mUserPresenter.modifyUserAvatar(UserManager.getInstance().getUserInfo().getUserid(), mPicUrl);
             } catch (Exception e) {
 
@@ -463,7 +461,8 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
         hideLoading();
         if ("10000".equals(code)) {
             int heard = DisplayUtils2.dpToPx(PhotoWidth);
-            // Reloads from the URL cached in onSuccess, resized the same way as in initView.
+            UserManager.getInstance().getUserInfo().setPictureurl(mPicUrl);
+            // Reloads from the URL cached just above, resized the same way as in initView.
             String headerUrl = CommonUtils.buildImageUrlDefault(UserManager.getInstance().getPictureUrl(), heard, heard);
             ImageLoader.load(new ValueHolder(this), rvAvart, headerUrl);
             toastor.showToast("修改头像成功");
