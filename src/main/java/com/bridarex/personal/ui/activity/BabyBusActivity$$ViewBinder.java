@@ -25,7 +25,7 @@ public class BabyBusActivity$$ViewBinder<T extends BabyBusActivity> implements B
 		target.mapView = finder.castView(view, R.id.map, "field 'mapView'");
 		view = finder.findRequiredView(source, R.id.moveto_bus, "field 'mMovetoBus' and method 'onClick'");
 		target.mMovetoBus = finder.castView(view, R.id.moveto_bus, "field 'mMovetoBus'");
-		// The debouncing listener drops rapid repeat taps; all three views share onClick, which
+		// The debouncing listener drops rapid repeat taps; all four views share onClick, which
 		// switches on the view id.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -35,6 +35,13 @@ public class BabyBusActivity$$ViewBinder<T extends BabyBusActivity> implements B
 		});
 		view = finder.findRequiredView(source, R.id.moveto_myself, "field 'mMovetoMyself' and method 'onClick'");
 		target.mMovetoMyself = finder.castView(view, R.id.moveto_myself, "field 'mMovetoMyself'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View v) {
+				target.onClick(v);
+			}
+		});
+		view = finder.findRequiredView(source, R.id.seeing_bus, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {

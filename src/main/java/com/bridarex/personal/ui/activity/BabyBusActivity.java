@@ -188,7 +188,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         try {
             // If the custom icon fails to load, the default location icon stays.
-            myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.layout.mark_myself));
+            myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromView(getLayoutInflater().inflate(R.layout.mark_myself, null)));
         } catch (Exception ex) {
         }
         myLocationStyle.strokeWidth(1f);//设置圆形的边框粗细
@@ -710,7 +710,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
      */
     private boolean mBlnSeeBus = true;
 
-    @OnClick({R.id.moveto_bus, R.id.moveto_myself, R.id.tel})
+    @OnClick({R.id.moveto_bus, R.id.moveto_myself, R.id.seeing_bus, R.id.tel})
     public void onClick(View v) {
         try {
             switch (v.getId()) {
@@ -731,6 +731,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                 case R.id.moveto_myself:
                     if (mLocatedMyself) {
                         // Moving to the user's position also shows the not-tracking toast.
+                        mBlnSeeBus = false;
                         ToastUtils.showGlobalToastById(R.string.bus_noseeing);
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(mLatitudeMyself, mLongitudeMyself));
                         aMap.animateCamera(mCameraUpdate, 1000, null);
