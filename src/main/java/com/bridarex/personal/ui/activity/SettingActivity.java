@@ -12,6 +12,8 @@ public class SettingActivity extends ControlConterActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pushFragmentToBackStack(SettingFragment.class, null);
+		if (savedInstanceState == null) {
+			pushFragmentToBackStack(SettingFragment.class, null);
+		}
 	}
 }
