@@ -214,7 +214,8 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
 
     @Override
     public void onBusRefreshInterval(String code, String message, BusRefreshInterval busRefreshInterval) {
-        mPopupWindowUtil.dismissDialog();
+        if (mPopupWindowUtil != null)
+            mPopupWindowUtil.dismissDialog();
         // "10000" is the success code. Any other code only shows the server message.
         if ("10000".equals(code)) {
 
