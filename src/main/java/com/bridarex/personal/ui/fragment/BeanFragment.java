@@ -266,6 +266,7 @@ public class BeanFragment extends BaseFragment implements H5WebView.H5WebClientL
     @Override
     public void readyGoThenKill(Intent mIntent) {
         startActivity(mIntent);
+        finishActivity();
     }
 
     @Override
