@@ -297,6 +297,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
                 toastor.showToast(errmessage);
             }
         } else {
+            removeRunnable();
             showResentTime(0);
         }
     }
