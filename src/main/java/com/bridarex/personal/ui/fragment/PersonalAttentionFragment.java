@@ -50,6 +50,8 @@ public class PersonalAttentionFragment extends BaseFragment implements PersonalC
      * recent request.
      */
     private boolean isRefresh;
+    /** Whether the last answered page reported another page. */
+    private boolean hasMore = true;
 
     private PersonalPresenter mPersonalPresenter;
 
@@ -146,13 +148,13 @@ public class PersonalAttentionFragment extends BaseFragment implements PersonalC
                 if (null != mPersonalPresenter) {
                     mPersonalPresenter.getUserFollowList(uid, false);
                 }
-                // After 1500 ms the footer is finished as not empty with more pages left, so auto
-                // load more can fire again.
+                // After 1500 ms the footer is finished with the last known more-pages state, so
+                // auto load more fires again only while the server has more pages.
                 loadmoreAttention.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (null != loadmoreAttention) {
-                            loadmoreAttention.loadMoreFinish(false, true);
+                            loadmoreAttention.loadMoreFinish(personalAttentionAdapter.isEmpty(), hasMore);
                         }
                     }
                 }, 1500);
@@ -201,6 +203,7 @@ public class PersonalAttentionFragment extends BaseFragment implements PersonalC
                 personalAttentionList.clear();
             }
             String isMore = data.getIsMore();
+            hasMore = "1".equals(isMore);
             List<FansList.FansInfo> list = data.getList();
             if (null != list) {
                 personalAttentionList.addAll(list);
