@@ -48,6 +48,7 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
     private PersonalAttentionAdapter personalAttentionAdapter;
     private List<FansList.FansInfo> personalAttentionList;
     private boolean isRefresh;
+    private boolean isLoadingMore;
 
 
     @Override
@@ -131,11 +132,13 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 isRefresh = false;
+                isLoadingMore = true;
                 mPersonalPresenter.getUserFansList(uid,false);
                 loadmoreFans.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (loadmoreFans != null) {
+                        if (loadmoreFans != null && isLoadingMore) {
+                            isLoadingMore = false;
                             loadmoreFans.loadMoreFinish(false, true);
                         }
                     }
@@ -178,6 +181,7 @@ public class PersonalFansFragment extends BaseFragment implements PersonalContra
 
     @Override
     public void onUserFansList(String code, String message, int type, FansList info) {
+        isLoadingMore = false;
         if ("10000".equals(code)) {
             if (isRefresh) {
                 personalAttentionList.clear();
