@@ -230,7 +230,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
     @OnClick(R.id.rrl_header)
     void onHeaderClick() {
         EventTracker.onEvent("03_02_02_changePersonalPicture");
-        pickHeadPhoto(true);
+        pickHeadPhoto(false);
     }
 
     @OnClick(R.id.rrl_nick)
@@ -520,6 +520,9 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
             EventTracker.onEvent("03_02_04_changePersonalBirthday");
             if(tvBirthday != null) {
                 tvBirthday.setText(birthday);
+            }
+            if (userInfo != null) {
+                userInfo.setBirthday(birthday);
             }
         }else{
             toastor.showToast(msg);
