@@ -523,8 +523,12 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			// The callback may not arrive on the main thread, so views are changed through
 			// runOnUiThread. A null advertisement hides the title and stops its animation.
 			private void showAdver(final Advertisement  advertisement){
+				final android.app.Activity activity = getActivity();
+				if(activity == null){
+					return;
+				}
 				if(advertisement != null){
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -551,7 +555,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 						}
 					});
 				}else {
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -658,7 +662,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 			tvBabyname.setText(nickName);
 			tvBabyage.setText(birthStr);
 
-			String babyGradeDesc = babyInfo.getLevelinfo().getLevelname();
+			String babyGradeDesc = babyInfo.getLevelinfo() == null ? null : babyInfo.getLevelinfo().getLevelname();
 			// A null level name is shown as empty text.
 			babyGradeDesc = babyGradeDesc == null ? "" : babyGradeDesc;
 			tvBabyGrade.setText(babyGradeDesc);
@@ -915,7 +919,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 				}
 				tv_peas.setText(name);
 
-				if(!TextUtils.isEmpty(modelInfo.getIcon())){
+				if(null != modelInfo && !TextUtils.isEmpty(modelInfo.getIcon())){
 					Glide.with(PersonalTabFragment.this).load(modelInfo.getIcon()).into(iv_peas);
 				}else {
 					iv_peas.setImageResource(R.drawable.ic_zt_bean);
