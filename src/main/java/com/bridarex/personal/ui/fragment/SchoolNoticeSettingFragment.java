@@ -142,8 +142,9 @@ public class SchoolNoticeSettingFragment extends BaseFragment implements Persona
 				changeStatus(userSettings);
 			}
 		}else{
-			// On failure only the message is shown, and the toggles stay where the user left them.
+			// On failure the message is shown and the toggles are redrawn from the cached settings.
 			toastor.showToast(message);
+			changeStatus(AppContext.getInstance().getUserInfo().getUserSettings());
 		}
 	}
 }
