@@ -384,7 +384,9 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
                 }
             });
         }
-        mUnBindDialog.show();
+        if (mUnBindDialog != null) {
+            mUnBindDialog.show();
+        }
     }
 
     private void unBindWx() {
