@@ -102,7 +102,7 @@ public class PhoneChangeActivity extends BaseActivity implements PhoneInterface.
                 edtPhone.setFocusable(true);
                 edtPhone.setFocusableInTouchMode(true);
                 edtPhone.requestFocus();
-                edtPhone.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME);
+                edtPhone.setInputType(InputType.TYPE_CLASS_PHONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(edtPhone, InputMethodManager.SHOW_IMPLICIT);
             }
