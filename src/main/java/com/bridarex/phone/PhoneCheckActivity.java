@@ -183,6 +183,14 @@ public class PhoneCheckActivity extends BaseActivity implements PhoneInterface.I
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Pending ticks are removed so the countdown stops posting to this view once the page is
+        // gone, whichever way it was left.
+        removeRunnable();
+        super.onDestroy();
+    }
+
     private void removeRunnable() {
         if (mRunnable != null) {
             btnMsg.removeCallbacks(mRunnable);
