@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.modelex.ParentingFreeQaList;
+import com.bridarex.modelex.ParentingList;
 import com.bridarex.modelex.ParentingQuestionList;
 import com.bridarex.modelex.ParentingRecommendList;
 import com.bridarex.modelex.ParentingWikiList;
@@ -83,6 +84,21 @@ public class ParentingPresenterTest {
         }
     }
 
+    private static class ContentView implements ParentingContract.ParentingListView {
+        volatile String code;
+        volatile ParentingList list;
+
+        @Override
+        public void onParentingContent(String result, String msg, String httpurl, ParentingList baseObj) {
+        }
+
+        @Override
+        public void onRefreshParentingContent(String result, String msg, String httpurl, ParentingList baseObj) {
+            list = baseObj;
+            code = result;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         // The subscription module's own start (its requests read the app context from it), as its tests do.
@@ -99,6 +115,13 @@ public class ParentingPresenterTest {
     }
 
     private static void idleUntilHeard(ListView view) throws InterruptedException {
+        for (int i = 0; i < 1000 && view.code == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void idleUntilHeard(ContentView view) throws InterruptedException {
         for (int i = 0; i < 1000 && view.code == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -146,5 +169,21 @@ public class ParentingPresenterTest {
         assertEquals("0", sentValue(sent, "last_id"));
         assertEquals("20001", view.code);
         assertNull(view.wiki);
+    }
+
+    @Test
+    public void refusedParentingContentReachesTheListView() throws Exception {
+        server.answers.put("/edu/getSortData", "{\"returncode\":\"20001\",\"message\":\"busy\",\"body\":{}}");
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        ParentingPresenter presenter = new ParentingPresenter(screen);
+        ContentView view = new ContentView();
+        presenter.setParentingListView(view);
+
+        presenter.refreshParenting("5");
+        idleUntilHeard(view);
+
+        assertEquals("5", sentValue(server.last("/edu/getSortData").json(), "sort_id"));
+        assertEquals("20001", view.code);
+        assertNull(view.list);
     }
 }
