@@ -81,6 +81,8 @@ public class QuestionMessageNormal extends MessageViewHolder {
             if (!TextUtils.isEmpty(noticeTime)) {
                 // noticeTime must be a numeric string. Anything else throws NumberFormatException.
                 tvPublishtime.setText(DateUtils.formatDate(Long.parseLong(noticeTime)));
+            } else {
+                tvPublishtime.setText("");
             }
             String fromNick = message.getFromNick();
             if (!TextUtils.isEmpty(fromNick)) {
