@@ -83,7 +83,7 @@ public class ArticleImgs extends BaseItemViewHolder<ParentingRecommendItem> {
         }
 
         String title = item.getTitle();
-        title = TextUtils.isEmpty(title) ? "0" : title;
+        title = TextUtils.isEmpty(title) ? "" : title;
         titleTxt.setText(title);
 
         String tag = item.getTag();
