@@ -99,7 +99,7 @@ public class EncyclopediaImgs extends BaseItemViewHolder {
         }
         String title = parentingRecommendItem.getTitle();
         if (TextUtils.isEmpty(title)) {
-            title = "0";
+            title = "";
         }
         titleTxt.setText(title);
         String authorName = parentingRecommendItem.getAuthorName();
