@@ -78,7 +78,7 @@ public class EditorsRecommend extends BaseItemViewHolder<ParentingRecommendItem>
         }
 
         String title = item.getTitle();
-        title = TextUtils.isEmpty(title) ? "0" : title;
+        title = TextUtils.isEmpty(title) ? "" : title;
         titleTxt.setText(title);
 
         String tag = item.getTag();
