@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
@@ -62,5 +64,25 @@ public class QuestionsMessageListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("q-7701", detail.getStringExtra("questionId"));
+    }
+
+    @Test
+    public void aReusedRowDoesNotKeepTheEarlierNoticesText() throws Exception {
+        server.answer("/user/eduQANoticesList", "{\"lastId\":\"n-2\",\"isMore\":\"0\",\"list\":["
+                + "{\"objId\":\"q-7701\",\"fromUid\":\"u-3\",\"fromNick\":\"Dr Zhao\",\"noticeType\":\"1\",\"noticeTime\":\"1765000000\",\"text\":\"answered\"},"
+                + "{\"objId\":\"q-7702\",\"fromUid\":\"u-4\",\"fromNick\":\"Ms Wu\",\"noticeType\":\"30\",\"noticeTime\":\"1765000100\"}]}");
+        final QuestionsMessageListActivity activity = Robolectric.buildActivity(QuestionsMessageListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.load_more_message_list_view);
+        assertTrue("notices not listed", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() >= 2;
+            }
+        }));
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("answered", ((TextView) row.findViewById(R.id.tv_questioncontent)).getText().toString());
+        row = list.getAdapter().getView(first + 1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_questioncontent)).getText().toString());
     }
 }
