@@ -118,7 +118,6 @@ public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDet
             if (data != null && data.size() != 0) {
                 for (int i = 0; i < data.size(); i++) {
                     TeacherInfoBean item = data.get(i);
-                    jsonObject.put(data.get(i).getId(), data.get(i).getValue());
                     if (item.getId() != null) {
                         // A comma in the id means one field holds several keys. Values are split
                         // the same way and matched by position. Example: id "start,end" with value
