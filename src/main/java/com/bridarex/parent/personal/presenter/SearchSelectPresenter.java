@@ -107,8 +107,7 @@ public class SearchSelectPresenter extends BaseParentPresenter implements Search
                     } else {
                         Log.d("HF", "从本地获取: ");
                         // This path trusts the file. If the file is missing, Gson returns null for
-                        // null input, and the view gets null here, not the empty layout the server
-                        // path shows.
+                        // null input, and the view gets the empty layout, as on the server path.
                         String data = FileCacheUtil.readDictFile(prefix + dictId);
                         Log.d("HF", "onSuccess: " + data);
                         Type listBeanType = new TypeToken<List<DictItemBean>>() {
@@ -116,7 +115,10 @@ public class SearchSelectPresenter extends BaseParentPresenter implements Search
                         List<DictItemBean> beans = new Gson().fromJson(data, listBeanType);
                         if (!isViewDetached()) {
                             ((SearchSelectConstract.View) getAttachedView()).hideProgressDialog();
-                            ((SearchSelectConstract.View) getAttachedView()).updateSelectList(beans);
+                            if (beans != null)
+                                ((SearchSelectConstract.View) getAttachedView()).updateSelectList(beans);
+                            else
+                                ((SearchSelectConstract.View) getAttachedView()).showEmptyLayout();
                         }
                     }
                 } catch (Exception e) {
