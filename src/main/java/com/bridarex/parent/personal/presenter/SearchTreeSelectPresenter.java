@@ -101,8 +101,8 @@ public class SearchTreeSelectPresenter extends BaseParentPresenter implements Se
 
                     } else {
                         Log.d("HF", "从本地获取: ");
-                        // A missing file yields null from Gson, and updateTreeData receives null
-                        // rather than the empty layout.
+                        // A missing file yields null from Gson, and the empty layout is shown
+                        // instead.
                         String data = FileCacheUtil.readDictFile(prefix + dictId);
                         Log.d("HF", "onSuccess: " + data);
                         Type listBeanType = new TypeToken<List<SearchTreeSelectBean>>() {
@@ -110,7 +110,10 @@ public class SearchTreeSelectPresenter extends BaseParentPresenter implements Se
                         List<SearchTreeSelectBean> beans = new Gson().fromJson(data, listBeanType);
                         if (!isViewDetached()) {
                             ((SearchTreeSelectConstract.View) getAttachedView()).hideProgressDialog();
-                            ((SearchTreeSelectConstract.View) getAttachedView()).updateTreeData(beans);
+                            if (beans != null)
+                                ((SearchTreeSelectConstract.View) getAttachedView()).updateTreeData(beans);
+                            else
+                                ((SearchTreeSelectConstract.View) getAttachedView()).showEmptyLayout();
                         }
                     }
                 } catch (Exception e) {
