@@ -1188,7 +1188,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
      */
     private BabyInfo getBabyListFirstBaby() {
         String uuid = UserManager.getInstance().getCurrentBaby().getBabyuid();
-        String curStudentid = UserManager.getInstance().getCurrentBaby().getBabyuid();
+        String curStudentid = UserManager.getInstance().getCurrentBaby().getStudentid();
         int size = UserManager.getInstance().getBabyInfoList().getBabyinfolist().size();
 
         BabyInfo newCurBaby = null;
@@ -1196,7 +1196,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
             BabyInfo otherBabyInfo = UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(i);
             String otherUuid = otherBabyInfo.getBabyuid();
             String otherStudentid = otherBabyInfo.getStudentid();
-            if (!uuid.equals(otherUuid) && !curStudentid.equals(otherStudentid)) {
+            if (uuid.equals(otherUuid) && !curStudentid.equals(otherStudentid)) {
                 newCurBaby = otherBabyInfo;
                 return newCurBaby;
             }
