@@ -1431,6 +1431,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
         @Override
         public void onSuccess(String key, String path) {
             LogUtil.debug(TAG, " -> : onSuccess(): key = " + key + " path = " + path);
+            mRequestQiniuToken = false;
             modifyBabyAvatar(key, path);
         }
 
@@ -1442,20 +1443,22 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
         @Override
         public void onCancelled() {
             LogUtil.debug(TAG, " -> : onCancelled(): ");
+            mRequestQiniuToken = false;
             modifyBabyAvatarFailure(null);
         }
 
         @Override
         public void onFailure(int error) {
             LogUtil.debug(TAG, " -> : onFailure(): error = " + error);
-            // HTTP 401 refreshes the token and retries through uploadCallback; any other error
-            // ends in the generic avatar failure toast.
-            if (HttpURLConnection.HTTP_UNAUTHORIZED == error) {
+            // A first HTTP 401 refreshes the token and retries through uploadCallback; any other
+            // error, or a 401 on the retry, ends in the generic avatar failure toast.
+            if (HttpURLConnection.HTTP_UNAUTHORIZED == error && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 if (mUploadIML != null) {
                     mUploadIML.requestDefaultQiNiuToken();
                 }
             } else {
+                mRequestQiniuToken = false;
                 modifyBabyAvatarFailure(null);
             }
         }
@@ -1478,6 +1481,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
                     uploadPicture(mTempFilePath);
                 }
             } else {
+                mRequestQiniuToken = false;
                 modifyBabyAvatarFailure(msg);
             }
         }
