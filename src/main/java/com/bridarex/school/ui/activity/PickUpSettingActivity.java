@@ -783,6 +783,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
         @Override
         public void onSuccess(String key, String url) {
         	// Uses the person captured in onClickSelfAvatar together with the uploaded file's URL.
+        	mRequestQiniuToken = false;
         	mUserPresenter.modifyUserAvatar(pickPersonSelf.getUserid(),url);
         }
 
@@ -793,16 +794,20 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
 
         @Override
         public void onCancelled() {
+            mRequestQiniuToken = false;
         }
 
         @Override
         public void onFailure(int code) {
             Log.d("1237", "arg0.code=" + code + ",arg0.getMessage()=" + code);
-            // 401 means the upload token was rejected. The flag makes getQiNiuTokenDelegate
-            // re-upload mCurSelImg once a new token arrives. Other failure codes are only logged.
-            if (401 == code) {
+            // A first 401 means the upload token was rejected. The flag makes getQiNiuTokenDelegate
+            // re-upload mCurSelImg once a new token arrives. Other failure codes, and a 401 on that
+            // retry, are only logged.
+            if (401 == code && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 getQiNiuToken();
+            } else {
+                mRequestQiniuToken = false;
             }
         }
     };
@@ -850,6 +855,8 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
             if (mRequestQiniuToken && mCurSelImg != null) {
                 uploadHeadPhoto(mCurSelImg);
             }
+        } else {
+            mRequestQiniuToken = false;
         }
     }
 
