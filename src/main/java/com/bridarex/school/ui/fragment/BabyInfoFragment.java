@@ -125,6 +125,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
     private QiniuUpload.QiniuUploadListener mQiniuListener = new QiniuUpload.QiniuUploadListener() {
         @Override
         public void onSuccess(String key, String url) {
+            mRequestQiniuToken = false;
             mPresenter.modifyBabyAvatar(url);
         }
 
@@ -135,17 +136,19 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onCancelled() {
-
+            mRequestQiniuToken = false;
         }
 
         @Override
         public void onFailure(int error) {
             Log.d("1237", "arg0.code=" + error + ",arg0.getMessage()=" + error);
-            // A 401 is treated as an expired upload token. The flag lets getQiNiuTokenDelegate
-            // re-upload mCurSelImg once the new token arrives.
-            if (401 == error) {
+            // A first 401 is treated as an expired upload token. The flag lets getQiNiuTokenDelegate
+            // re-upload mCurSelImg once the new token arrives; a 401 on that retry ends it.
+            if (401 == error && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 getQiNiuToken();
+            } else {
+                mRequestQiniuToken = false;
             }
         }
     };
@@ -751,6 +754,8 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                 uploadHeadPhoto(mCurSelImg);
             }
 
+        } else {
+            mRequestQiniuToken = false;
         }
     }
 
