@@ -629,6 +629,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         public void onSuccess(String key, String downloadHead) {
             // downloadHead becomes the user's avatar address, so pickPersonSelf must already be
             // loaded.
+            mRequestQiniuToken = false;
             mUserPresenter.modifyUserAvatar(pickPersonSelf.getUserid(), downloadHead);
 
         }
@@ -641,17 +642,19 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onFailure(int errCode) {
             Log.d("1237", "arg0.code=" + errCode + ",arg0.getMessage()=" + errCode);
-            // On 401 a fresh token is requested; getQiNiuTokenDelegate then uploads mCurSelImg
-            // again.
-            if (401 == errCode) {
+            // On a first 401 a fresh token is requested; getQiNiuTokenDelegate then uploads
+            // mCurSelImg again. A 401 on that retry ends it.
+            if (401 == errCode && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 getQiNiuToken();
+            } else {
+                mRequestQiniuToken = false;
             }
         }
 
         @Override
         public void onCancelled() {
-
+            mRequestQiniuToken = false;
         }
     };
 
@@ -1942,6 +1945,8 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
             if (mRequestQiniuToken && mCurSelImg != null) {
                 uploadHeadPhoto(mCurSelImg);
             }
+        } else {
+            mRequestQiniuToken = false;
         }
 
 
