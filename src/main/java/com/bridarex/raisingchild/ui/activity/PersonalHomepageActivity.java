@@ -269,7 +269,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
                 toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 if (verticalOffset != 0) {
                     ColorBarConfig.of(PersonalHomepageActivity.this)
-                        .darkFontWithAlpha(true, 1.0f - alpha)
+                        .darkFontWithAlpha(true, 1.0f - alpha / 255f)
                         .apply();
                 } else {
                     ColorBarConfig.of(PersonalHomepageActivity.this)
