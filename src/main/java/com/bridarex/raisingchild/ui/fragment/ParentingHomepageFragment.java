@@ -631,7 +631,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
                     }
 
                     if (currentY != 0) {
-                        ColorBarConfig.with(ParentingHomepageFragment.this).darkFontWithAlpha(true, 1.0f - alpha).apply();
+                        ColorBarConfig.with(ParentingHomepageFragment.this).darkFontWithAlpha(true, 1.0f - alpha / 255f).apply();
                         isTitleBgWhite = true;
                     } else {
                         ColorBarConfig.with(ParentingHomepageFragment.this).darkFont(false).apply();
