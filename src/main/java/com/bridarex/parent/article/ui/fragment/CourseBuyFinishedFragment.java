@@ -124,9 +124,17 @@ public class CourseBuyFinishedFragment extends BaseParentListFragment<MyCourseAd
 
     @Override
     public void onGetListFail(int errorCode, String msg) {
-        // Any failure, even on a later page, covers the list with the error layout.
+        // Items already shown stay visible; the error layout covers only an empty list. A failed
+        // later page is asked for again by the next load-more.
         showToast(msg);
         loadComplete();
+        if (getAdapter().getDataCount() > 0) {
+            if (!isFirstPage()) {
+                loadMoreFail();
+            }
+            hideStatusLayout();
+            return;
+        }
         showLoadErrorLayout();
     }
 
