@@ -123,9 +123,17 @@ public class CourseFavoriteFragment extends BaseParentListFragment<MyCourseAdapt
 
     @Override
     public void onGetListFail(int errorCode, String msg) {
-        // A failure on any page shows a toast and the error layout over the list.
+        // A failure shows a toast; the error layout covers only an empty list. A failed later page
+        // is asked for again by the next load-more.
         showToast(msg);
         loadComplete();
+        if (getAdapter().getDataCount() > 0) {
+            if (!isFirstPage()) {
+                loadMoreFail();
+            }
+            hideStatusLayout();
+            return;
+        }
         showLoadErrorLayout();
     }
 
