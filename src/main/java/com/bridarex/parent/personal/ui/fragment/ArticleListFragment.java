@@ -145,10 +145,17 @@ public class ArticleListFragment extends BaseParentListFragment<ArticleListAdapt
 
     @Override
     public void onGetListFail(int resultCode, String result) {
-        // The server's message is toasted first. The error layout then offers a retry through
-        // statusLayoutRetry.
+        // The server's message is toasted first. With no items shown, the error layout then offers
+        // a retry through statusLayoutRetry; items already shown stay visible, and a failed later
+        // page is asked for again by the next load-more.
         showToast(result);
         loadComplete();
+        if (getAdapter().getDataCount() > 0) {
+            if (!isFirstPage()) {
+                loadMoreFail();
+            }
+            return;
+        }
         showLoadErrorLayout();
     }
 
