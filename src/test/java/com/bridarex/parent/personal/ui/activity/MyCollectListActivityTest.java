@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -82,5 +83,36 @@ public class MyCollectListActivityTest {
         assertNotNull(next);
         assertEquals(NewArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pb10b-a1", next.getStringExtra("key_article_id"));
+    }
+
+    @Test
+    public void aFailedLaterPageLeavesTheListedArticlesShown() throws Exception {
+        String path = "/appOpenServer/interaction/collectionList/v1.0";
+        server.answer(path, "{\"data\":[{\"contentId\":\"pb10b-a1\",\"contentType\":1,\"title\":\"Sleep tips\"}]}");
+        controller = Robolectric.buildActivity(MyCollectListActivity.class).setup();
+        final MyCollectListActivity activity = controller.get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(0) != null && list.isShown();
+            }
+        }));
+
+        // the next page fails
+        server.answers.put(path, "{\"returncode\":20001,\"message\":\"busy\",\"body\":null}");
+        server.bodies.remove(path);
+        activity.getPresenter().loadData(activity, false);
+        assertEquals(1, server.awaitBody(path).getIntValue("page"));
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "busy".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+
+        assertTrue(list.isShown());
+        assertEquals("Sleep tips", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_article_title)).getText().toString());
     }
 }
