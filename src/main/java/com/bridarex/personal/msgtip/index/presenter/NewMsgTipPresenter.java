@@ -149,8 +149,8 @@ public class NewMsgTipPresenter extends BaseParentPresenter implements NewMsgTip
 
     /**
      * Only jsonBody is sent to the server. switchCode and isChecked drive the local result after
-     * success, so the caller must keep them matching the body. On failure the toggle is not
-     * reverted here.
+     * success, so the caller must keep them matching the body. On failure the toggle is set back
+     * to its previous state.
      */
     @Override
     public void updateSwitch(final String switchCode, final boolean isChecked, String jsonBody) {
@@ -161,6 +161,19 @@ public class NewMsgTipPresenter extends BaseParentPresenter implements NewMsgTip
                 if (!isViewDetached()) {
                     ((NewMsgTipFragment) getAttachedView()).hideProgressDialog();
                     ((NewMsgTipFragment) getAttachedView()).showToast(resultBeanFailed.getMsg());
+                    if (SwithEnum.SW_0002.getKey().equals(switchCode)) {
+                        ((NewMsgTipFragment) getAttachedView()).updateLeaveMsgTip(!isChecked);
+                    } else if (SwithEnum.SW_0003.getKey().equals(switchCode)) {
+                        ((NewMsgTipFragment) getAttachedView()).updateDiscountTip(!isChecked);
+                    } else if (SwithEnum.SW_0004.getKey().equals(switchCode)) {
+                        ((NewMsgTipFragment) getAttachedView()).updateCookbookTip(!isChecked);
+                    } else if (SwithEnum.SW_0005.getKey().equals(switchCode)) {
+                        ((NewMsgTipFragment) getAttachedView()).updateGrowupTip(!isChecked);
+                    } else if (SwithEnum.SW_0006.getKey().equals(switchCode)) {
+                        ((NewMsgTipFragment) getAttachedView()).updateVideoplayTip(!isChecked);
+                    } else if (SwithEnum.SW_0017.getKey().equals(switchCode)) {
+                        ((NewMsgTipFragment) getAttachedView()).updateCheckTip(!isChecked);
+                    }
                 }
             }
 
