@@ -38,6 +38,13 @@ public class BabyBusActivity$$ViewBinder<T extends BabyBusActivity> implements B
                 target.onClick(clickedView);
             }
         });
+        view = (View) finder.findRequiredView(source, R.id.seeing_bus, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.tel, "field 'mTel' and method 'onClick'");
         target.mTel = (TextView) finder.castView(view, R.id.tel, "");
         view.setOnClickListener(new DebouncingOnClickListener() {

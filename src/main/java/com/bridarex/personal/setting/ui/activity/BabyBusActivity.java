@@ -159,7 +159,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         MyLocationStyle locationStyle = new MyLocationStyle();
         try {
             locationStyle.myLocationIcon(BitmapDescriptorFactory
-                    .fromResource(R.layout.mark_myself));
+                    .fromView(getLayoutInflater().inflate(R.layout.mark_myself, null)));
         } catch (Exception e) {
 
         }
@@ -628,7 +628,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
         mTvTips.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({R.id.moveto_bus, R.id.moveto_myself, R.id.tel})
+    @OnClick({R.id.moveto_bus, R.id.moveto_myself, R.id.seeing_bus, R.id.tel})
     public void onClick(View view) {
         try {
             switch (view.getId()) {
@@ -642,6 +642,7 @@ public class BabyBusActivity extends SwipeBackActivity implements AMapLocationLi
                     break;
                 case R.id.moveto_myself:
                     if (mLocatedMyself) {
+                        mBlnSeeBus = false;
                         ToastUtils.showGlobalToastById(R.string.bus_noseeing);
                         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(mLatitudeMyself, mLongitudeMyself)), 1000, null);
                     } else
