@@ -157,7 +157,7 @@ public class AMapChatActivity extends BaseActivity implements AMapLocationListen
 			MyLocationStyle myLocationStyle = new MyLocationStyle(); // 初始化定位蓝点样式类
 			try{
 				myLocationStyle.myLocationIcon(BitmapDescriptorFactory
-						.fromResource(R.layout.mark_myself));
+						.fromView(getLayoutInflater().inflate(R.layout.mark_myself, null)));
 			}catch(Exception e){
 				
 			}
