@@ -21,6 +21,8 @@ public class UserPermSwitchActivity extends ControlConterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment gets null arguments, so any extras on the launching intent never reach it.
-        pushFragmentToBackStack(UserSwitchManagerFragment.class, null);
+        if (savedInstanceState == null) {
+            pushFragmentToBackStack(UserSwitchManagerFragment.class, null);
+        }
     }
 }
