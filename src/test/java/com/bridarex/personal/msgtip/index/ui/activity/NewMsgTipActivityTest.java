@@ -65,4 +65,28 @@ public class NewMsgTipActivityTest {
         assertEquals("SW_0004", sent.getString("switchCode"));
         assertEquals(1, sent.getInt("state"));
     }
+
+    @Test
+    public void aRefusedSwitchUpdateTurnsTheToggleBack() throws Exception {
+        server.answerPath("/config/switch/list/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"switchList\":["
+                + "{\"switchCode\":\"SW_0004\",\"state\":1}]}}");
+        server.answerPath("/config/switch/update/v1.0", "{\"returncode\":\"20001\",\"message\":\"busy\"}");
+        final NewMsgTipActivity activity = Robolectric.buildActivity(NewMsgTipActivity.class).setup().visible().get();
+        final ToggleButton cookbook = (ToggleButton) activity.findViewById(R.id.tb_cookbook);
+        assertTrue("switches not shown", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cookbook.isToggleOn();
+            }
+        }));
+
+        cookbook.performClick();
+        assertFalse(cookbook.isToggleOn());
+        assertTrue("toggle not turned back", SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.raw.containsKey("/config/switch/update/v1.0") && cookbook.isToggleOn();
+            }
+        }));
+    }
 }
