@@ -2,8 +2,10 @@ package com.bridarex.personal.setting.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridarex.R;
@@ -67,5 +69,15 @@ public class BabyBusActivityTest {
         }));
         assertEquals("B-77", ((TextView) activity.findViewById(R.id.bus_no)).getText().toString());
         assertEquals(7701L, server.awaitBody("/gps", 1205).getLong("busid"));
+    }
+
+    @Test
+    public void tappingTheTrackButtonStopsFollowingTheBus() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabyBusActivity.class).putExtra("title", "School bus");
+        controller = Robolectric.buildActivity(BabyBusActivity.class, intent).setup().visible();
+        ImageView track = (ImageView) controller.get().findViewById(R.id.seeing_bus);
+
+        track.performClick();
+        assertEquals(R.drawable.icon_track_n, shadowOf(track.getDrawable()).getCreatedFromResId());
     }
 }
