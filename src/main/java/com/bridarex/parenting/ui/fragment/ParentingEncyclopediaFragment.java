@@ -84,6 +84,10 @@ public class ParentingEncyclopediaFragment
      */
     private boolean isNetData;
     private boolean isLoadingMore;
+    /**
+     * False once a network reply reports no more pages, so load-more only ends the footer.
+     */
+    private boolean isMore = true;
     SliderBanner mSliderbanner;
 
     @Override
@@ -212,7 +216,11 @@ public class ParentingEncyclopediaFragment
             mLoadmoreEncyclopedia.setLoadMoreHandler(new LoadMoreHandler() {
                 @Override
                 public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                    if (!isLoadingMore) {
+                    if (isRefresh) {
+                        loadMoreContainer.loadMoreFinish(parentingEncyclopediaListAdapter.isEmpty(), true);
+                    } else if (!isMore) {
+                        loadMoreContainer.loadMoreFinish(parentingEncyclopediaListAdapter.isEmpty(), false);
+                    } else if (!isLoadingMore) {
                         isLoadingMore = true;
                         loadData();
                     }
@@ -295,8 +303,8 @@ public class ParentingEncyclopediaFragment
             ArrayList<ParentingBanners> bannerModels = data.getBannerList();
             if (bannerModels != null && bannerModels.size() > 0) {
                 // With one banner there is nothing to slide to, so autoplay is turned off.
-                if(bannerModels.size()==1 && mSliderbanner!=null){
-                    mSliderbanner.setIsAutoPlay(false);
+                if(mSliderbanner!=null){
+                    mSliderbanner.setIsAutoPlay(bannerModels.size()>1);
                 }
 
                 mBannerModels = new ArrayList<>();
@@ -356,6 +364,7 @@ public class ParentingEncyclopediaFragment
                 }
                 if (data != null) {
                     isNetData = true;
+                    isMore = "1".equals(data.getIsMore());
                     setDataToView(data);
                     // Only refresh responses, which are first pages, are written to the local
                     // cache.
@@ -366,7 +375,7 @@ public class ParentingEncyclopediaFragment
                     }
                     if (mLoadmoreEncyclopedia != null) {
                         // "1" means more pages follow. Otherwise the footer is told there is no
-                        // more, except after a refresh, where it is left unchanged.
+                        // more, except after a refresh, where the next load-more ends it.
                         if ("1".equals(data.getIsMore())) {
                             mLoadmoreEncyclopedia.loadMoreFinish(parentingEncyclopediaListAdapter.isEmpty(), true);
                         } else {
