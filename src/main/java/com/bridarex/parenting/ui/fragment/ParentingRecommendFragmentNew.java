@@ -374,9 +374,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
             final ArrayList<ParentingBanners> bannerList = data.getBannerList();
             if (bannerList != null && bannerList.size() > 0) {
                 //设置当只有一条banner数据时不滑动
-                if (bannerList.size() == 1){
-                    if (mSliderbanner != null) mSliderbanner.setIsAutoPlay(false);
-                }
+                if (mSliderbanner != null) mSliderbanner.setIsAutoPlay(bannerList.size() > 1);
                 mBannerModels = new ArrayList<BannerModel<ParentingBanners>>();
 
                 for (int i = 0; i < bannerList.size(); i++) {
