@@ -75,6 +75,10 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
      */
     private int page = 1;
     /**
+     * False once a reply reports no more pages, so load-more only ends the footer.
+     */
+    private boolean isMore = true;
+    /**
      * isLoadingMore and isRefresh stop a second request of the same kind, or a refresh while a
      * load-more is pending, from starting until the reply handler clears both flags.
      */
@@ -148,7 +152,9 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
             loadmoreContrainer.setLoadMoreHandler(new LoadMoreHandler() {
                 @Override
                 public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                    if(!isLoadingMore){
+                    if (!isMore) {
+                        loadMoreContainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), false);
+                    } else if(!isLoadingMore){
                         isLoadingMore=true;
                         loadData();
                     }
@@ -249,10 +255,12 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
                 }
                 if (parentingFreeQaList != null) {
                     ArrayList<ParentingRecommendItem> answerList = parentingFreeQaList.getFreeForLimit();
+                    isMore = "1".equals(parentingFreeQaList.getIsMore());
                     parentingQaListAdapter.addAllListData( ParentingUtils.dealRecommendData(answerList));
                     if (loadmoreContrainer != null) {
                         // An isMore of "1" keeps load-more enabled. When a refresh reply reports
-                        // no more pages, the footer is left unchanged.
+                        // no more pages, the footer is left unchanged until the next load-more
+                        // ends it.
                         if ("1".equals(parentingFreeQaList.getIsMore())) {
                             loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), true);
                         } else if(!isRefresh){
