@@ -67,6 +67,10 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
      * it is replaced by each successful page's lastId and sent with every load-more request.
      */
     private String lastId = "";
+    /**
+     * False once a reply reports no more pages, so load-more only ends the footer.
+     */
+    private boolean isMore = true;
 
     private BaseDialog mBaseDialog;
 
@@ -133,6 +137,8 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 if (isRefresh) {
                     loadMoreContainer.loadMoreFinish(expertListAdapter.isEmpty(), true);
+                } else if (!isMore) {
+                    loadMoreContainer.loadMoreFinish(expertListAdapter.isEmpty(), false);
                 } else if (!isLoadingMore) {
                     isLoadingMore = true;
                     loadData();
@@ -233,10 +239,11 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
                 if (expertList != null) {
                     ArrayList<ExpertInfo> expertListData = expertList.getExpertList();
                     lastId = expertList.getLastId();
+                    isMore = "1".equals(expertList.getIsMore());
                     expertListAdapter.addAllListData(expertListData);
                     if (loadmoreContrainer != null) {
                         // isMore "1" keeps load-more enabled. Otherwise the end of data is
-                        // reported only for load-more pages, not after a refresh.
+                        // reported for load-more pages; after a refresh the next load-more ends it.
                         if ("1".equals(expertList.getIsMore())) {
                             loadmoreContrainer.loadMoreFinish(expertListAdapter.isEmpty(), true);
                         } else {
