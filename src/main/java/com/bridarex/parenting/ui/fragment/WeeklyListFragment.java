@@ -57,6 +57,10 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
      * each successful response.
      */
     private int pageIndex=1;
+    /**
+     * False once a reply reports no more pages, so load-more only ends the footer.
+     */
+    private boolean isMore = true;
 
     /**
      * Start times that already have a header row. A week spread over two pages therefore gets only
@@ -144,6 +148,10 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
                     if (isLoadingMore) {
                         return;
                     }
+                    if (!isMore) {
+                        loadMoreContainer.loadMoreFinish(parentingWeeklyListAdapter.isEmpty(), false);
+                        return;
+                    }
                     isLoadingMore = true;
                     //加载更多
                     loadData();
@@ -176,6 +184,7 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
                 pageIndex++;
 
                 ArrayList<WeeklyListItem> weeklyListItems = data.getData();
+                isMore = "1".equals(data.getIsMore());
                 if(weeklyListItems != null && !weeklyListItems.isEmpty()){
                     ArrayList<ParentingRecommendItem> parentingRecommendItems = new ArrayList<>();
                     for (int i = 0;i<weeklyListItems.size();i++){
@@ -203,7 +212,7 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
 
                 if (loadmoreContrainer != null) {
                     // When isMore is "1" there are more pages. When a refresh finds no more pages,
-                    // loadMoreFinish is not called.
+                    // loadMoreFinish is not called; the next load-more ends the footer.
                     if ("1".equals(data.getIsMore())) {
                         boolean isEmpty = parentingWeeklyListAdapter.isEmpty();
                         loadmoreContrainer.loadMoreFinish(isEmpty, true);
