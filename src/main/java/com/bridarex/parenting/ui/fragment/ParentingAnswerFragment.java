@@ -75,6 +75,10 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
      * Empty string asks for the first page.
      */
     private String lastId = "";
+    /**
+     * False once a reply reports no more pages, so load-more only ends the footer.
+     */
+    private boolean isMore = true;
     private boolean  isExpert;
 
     private OnAnswerListener mOnAnswerListener;
@@ -207,9 +211,9 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
 
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
-                    // Ignores a refresh that starts while one is already pending. The cursor is
-                    // cleared first so the request fetches the first page.
-                    if (!isRefresh) {
+                    // Ignores a refresh that starts while a refresh or load-more is pending. The
+                    // cursor is cleared first so the request fetches the first page.
+                    if (!isRefresh && !isLoadingMore) {
                         isRefresh = true;
                         lastId = "";
                         loadData();
@@ -224,7 +228,9 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
                 public void onLoadMore(com.lorreza.ptr.loadmore.LoadMoreContainer loadMoreContainer) {
                     // Guards against overlapping load-more requests. The flag is cleared in
                     // onQuestionList.
-                    if (!isLoadingMore) {
+                    if (!isMore) {
+                        loadMoreContainer.loadMoreFinish(parentingItemAdapter.isEmpty(), false);
+                    } else if (!isLoadingMore) {
                         isLoadingMore = true;
                         loadData();
                     }
@@ -317,6 +323,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
                     // Stored as the cursor for the next load-more request. It is reset to "" when
                     // a refresh starts.
                     lastId = parentingRecommendList.getLastId();
+                    isMore = "1".equals(parentingRecommendList.getIsMore());
                     ArrayList<ParentingRecommendItem> mList;
                     if (mIndexPage == 1) {
                         mList = parentingRecommendList.getUnanswerList();
@@ -371,7 +378,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
 
                     if (loadmoreContrainer != null) {
                         // isMore "1" reports more pages. With no more pages, the footer is only
-                        // finished for load-more, not for a refresh.
+                        // finished for load-more, not for a refresh; the next load-more ends it.
                         if ("1".equals(parentingRecommendList.getIsMore())) {
                             loadmoreContrainer.loadMoreFinish(parentingItemAdapter.isEmpty(), true);
                         } else if (!isRefresh) {
