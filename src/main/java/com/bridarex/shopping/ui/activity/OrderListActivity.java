@@ -102,7 +102,7 @@ public class OrderListActivity extends SwipeBackActivity implements AdapterView.
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
 
-                    if (!isRefresh) {
+                    if (!isRefresh && !isLoadingMore) {
                         isRefresh = true;
                         page = "1";
 
