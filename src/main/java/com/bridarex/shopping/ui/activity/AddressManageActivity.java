@@ -128,8 +128,8 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A pull that arrives while a refresh is pending is ignored, not queued.
-                if(!isRefresh) {
+                // A pull that arrives while a refresh or load-more is pending is ignored, not queued.
+                if(!isRefresh && !isLoadingMore) {
                     pageIndex = 1;
                     isRefresh = true;
                     loadData();
