@@ -323,7 +323,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
-                    if (!isRefresh) {
+                    if (!isRefresh && !isLoadingMore) {
                         AppLogger.d(TAG, "onRefreshBegin    loadData   mOrderStatus: " + mOrderStatus + "  page: " + page);
                         isRefresh = true;
                         // Refresh always restarts from page 0. onOrderList clears the old rows
