@@ -234,7 +234,7 @@ public class TopicListFragment extends BaseFragment implements
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
                     // pull to refresh
-                    if (!isRefresh) {
+                    if (!isRefresh && !isLoadingMore) {
                         lastId = "";
                         if (mTopicPresent != null && topicInfo!=null) {
                             isRefresh = true;
