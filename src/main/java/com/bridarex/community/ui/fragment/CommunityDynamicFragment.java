@@ -586,8 +586,8 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
         try {
             if (banners != null && banners.size() > 0) {
                 // A single banner does not auto-play.
-                if(banners.size() == 1 && mSliderbanner != null){
-                    mSliderbanner.setIsAutoPlay(false);
+                if(mSliderbanner != null){
+                    mSliderbanner.setIsAutoPlay(banners.size() > 1);
                 }
                 List<BannerModel<RecommentParentingInfo.Banners>> mBannerModels = new ArrayList<>();
                 for (int i = 0; i < banners.size(); i++) {
