@@ -992,9 +992,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
     private void showSchoolBanner(final String[] imgUrls) {
         mSliderbanner.setVisibility(View.VISIBLE);
         // With a single image, autoplay is turned off.
-        if (imgUrls.length == 1) {
-            mSliderbanner.setIsAutoPlay(false);
-        }
+        mSliderbanner.setIsAutoPlay(imgUrls.length > 1);
 
         List<BannerModel> bannerInfo = new ArrayList<>();
         for (int i = 0; i < imgUrls.length; i++) {
