@@ -174,11 +174,14 @@ public class CashBankCardActivity extends SwipeBackActivity
 
     /**
      * The adapter reads allList directly, so the list and the adapter must be updated together.
-     * getResult() must not be null, because size() is called on it.
+     * A missing result list counts as no cards.
      */
     private void BuildUI(BankCardBean mBankCardBean){
         mLoading=false;
         mSwipeLayout.refreshComplete();
+        if(mBankCardBean.getResult()==null){
+            mBankCardBean.setResult(new ArrayList<Result>());
+        }
         // An empty result still goes to the adapter so stale rows disappear, then the empty view
         // is shown.
         if(mBankCardBean.getResult().size()==0){
