@@ -161,7 +161,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 				// The loop breaks only on an entry whose getDefaultView is true. A non-default
 				// entry selects entry 0 instead, so if no entry is the default, entry 0 ends up in
 				// the label and the cache.
-				if(data.getResult().size()>0){
+				if(data.getResult()!=null && data.getResult().size()>0){
 					for(int i=0;i<data.getResult().size();i++){
 						if(((Result) data.getResult().get(i)).getDefaultView()){
 							String bankAccount = ((Result) data.getResult().get(i)).getBankAccount();
