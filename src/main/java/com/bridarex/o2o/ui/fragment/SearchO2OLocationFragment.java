@@ -406,12 +406,11 @@ public class SearchO2OLocationFragment extends BaseFragmentSep implements Adapte
     }
 
     private void showSearchResultView(String keywords) {
-        // Repeated presses are ignored. The keyboard is hidden first, which needs a focused view
-        // in the activity.
+        // Repeated presses are ignored. The keyboard is hidden first.
         if (!AppUtils.isDoubleClick()) {
             LogUtil.error(TAG, "showSearchResultView  " + keywords);
             InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(viewEditKeywords.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // A blank keyword shows the hint toast instead of searching.
             if (!TextUtils.isEmpty(keywords)) {
                 startSearch(keywords);
