@@ -271,7 +271,7 @@ public class SerachParentingActicleActivity extends BaseActivityNew {
     private void showSearchResultView(String searchKeyword) {
         // A rapid repeat is dropped entirely, including hiding the keyboard.
         if(!ClickUtils.isFastClick()){
-            ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(viewEditKeywords.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // An empty keyword only shows the hint toast and leaves the current layout as it is.
             if (!TextUtils.isEmpty(searchKeyword)) {
                 // The first search builds both result fragments with the keyword as an argument
