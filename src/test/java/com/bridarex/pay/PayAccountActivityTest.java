@@ -1,6 +1,7 @@
 package com.bridarex.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -80,5 +82,22 @@ public class PayAccountActivityTest {
         assertEquals(1250, next[0].getIntExtra("AMOUNT", 0));
         assertEquals("12.50", next[0].getStringExtra("BALANCE"));
         assertTrue(gateway.sent.containsKey(MtopServer.path(CERTIFIED, "v3.0")));
+    }
+
+    @Test
+    public void withdrawBeforeTheBalanceLoadsTellsThereIsNoMoney() throws Exception {
+        gateway.answer(CERTIFIED, "v3.0", "{\"result\":true}");
+        final PayAccountActivity wallet = Robolectric.buildActivity(PayAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayAccountActivity.class)).setup().get();
+
+        wallet.findViewById(R.id.rel_to_cash).performClick(); // no focus yet, so no balance asked
+        final String noMoney = wallet.getString(R.string.cash_no_money);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return noMoney.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 }
