@@ -21,6 +21,7 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parenting.ui.activity.ParentingPayActivity;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.PasswordEncryptor;
+import com.quatevex.common.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -136,5 +138,21 @@ public class PayBaseActivityBeanPayTest {
         Thread.sleep(300);
         assertFalse(server.bodies.containsKey("/beansPay/pay"));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void anOrderWithoutPayWaysKeepsTheScreenOnSubmit() throws Exception {
+        QaOrderPayInfo order = order(true);
+        order.setPayWays(new ArrayList<PayWaysBean>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentingPayActivity.class)
+                .putExtra("objId", "question-881").putExtra("fromPos", 1).putExtra("qaOrderPayInfo", order);
+        ParentingPayActivity page = Robolectric.buildActivity(ParentingPayActivity.class, intent).setup().get();
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime"); // a tap of an earlier test
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+
+        page.findViewById(R.id.btn_submit).performClick();
+        assertFalse(page.isFinishing());
+        assertFalse(server.bodies.containsKey("/beansPay/pay"));
     }
 }
