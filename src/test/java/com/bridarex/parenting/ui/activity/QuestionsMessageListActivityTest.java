@@ -85,4 +85,30 @@ public class QuestionsMessageListActivityTest {
         row = list.getAdapter().getView(first + 1, row, list);
         assertEquals("", ((TextView) row.findViewById(R.id.tv_questioncontent)).getText().toString());
     }
+
+    @Test
+    public void openingListsEachNoticeOnce() throws Exception {
+        server.answer("/user/eduQANoticesList", "{\"lastId\":\"n-2\",\"isMore\":\"0\",\"list\":[{\"objId\":\"q-7701\","
+                + "\"fromUid\":\"u-3\",\"fromNick\":\"Dr Zhao\",\"noticeType\":\"1\",\"noticeTime\":\"1765000000\",\"text\":\"answered\"}]}");
+        QuestionsMessageListActivity activity = Robolectric.buildActivity(QuestionsMessageListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.load_more_message_list_view);
+        assertTrue("notices not listed", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list) >= 1;
+            }
+        }));
+        final long settled = System.currentTimeMillis() + 1000; // time for any further answer to the opening
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > settled;
+            }
+        });
+        assertEquals(1, rows(list));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
 }
