@@ -359,7 +359,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                 v.findViewById(R.id.ll_nickname).setVisibility(View.VISIBLE);
                 // Also attaches the header_ll listener through getView(), so the fragment's view
                 // must exist.
-                pickHeadPhoto(true);
+                pickHeadPhoto(false);
                 v.findViewById(R.id.header_arr).setVisibility(View.VISIBLE);
                 v.findViewById(R.id.sex_ll).setOnClickListener(this);
                 v.findViewById(R.id.birth_ll).setOnClickListener(this);
