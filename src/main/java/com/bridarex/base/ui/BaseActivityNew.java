@@ -301,10 +301,11 @@ public class BaseActivityNew extends MintsBaseActivity implements BaseContract.V
 
                 ImManager.getInstance().logoutTim();
 
-                // Other pages are finished before LoginActivity starts, so they do not remain
-                // behind the login screen.
+                // Other pages are finished before LoginActivity starts, and this one right after
+                // it, so they do not remain behind the login screen.
                 AppActivityManager.getInstance().finishAllExceptCurrent();
                 IntentBuilder.create(BaseActivityNew.this, LoginActivity.class).start();
+                finish();
                 ImageLoader.clearCache(BaseActivityNew.this);
 
                 GrowupRecommandRepo.clear();
