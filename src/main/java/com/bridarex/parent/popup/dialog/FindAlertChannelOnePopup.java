@@ -150,7 +150,7 @@ public class FindAlertChannelOnePopup  {
                     }
                 }
             });
-            if(activity.getActivity().getApplicationContext() != null) {
+            if(activity.getActivity().getApplicationContext() != null && !activity.getActivity().isFinishing()) {
                 // The Dialog is built on the activity, not the application context used for
                 // inflating, because a dialog window needs an activity.
                 dialog = new Dialog(activity.getActivity(), R.style.Theme_dialog);
