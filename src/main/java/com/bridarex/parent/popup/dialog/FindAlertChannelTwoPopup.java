@@ -152,7 +152,7 @@ public class FindAlertChannelTwoPopup {
                     }
                 }
             });
-            if(activity.getActivity().getApplicationContext() != null) {
+            if(activity.getActivity().getApplicationContext() != null && !activity.getActivity().isFinishing()) {
                 // Built on the activity itself because a dialog window needs an activity, even
                 // though the view was inflated from the application context.
                 dialog = new Dialog(activity.getActivity(), R.style.Theme_dialog);
