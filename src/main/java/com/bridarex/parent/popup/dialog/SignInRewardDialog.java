@@ -154,7 +154,7 @@ public class SignInRewardDialog{
                     }
                 }
             });
-            if (activity.getActivity().getApplicationContext() != null) {
+            if (activity.getActivity().getApplicationContext() != null && !activity.getActivity().isFinishing()) {
                 dialog = new Dialog(activity.getActivity(), R.style.Theme_dialog);
                 dialog.setContentView(dialogView);
                 // Not cancelable, so the back key does nothing. Only the button and the close icon
