@@ -176,7 +176,7 @@ public class OperationalAlertDialog {
 
             }
         });
-        if (activity.getActivity().getApplicationContext() != null) {
+        if (activity.getActivity().getApplicationContext() != null && !activity.getActivity().isFinishing()) {
             dialog = new Dialog(activity.getActivity(), R.style.Theme_dialog);
             dialog.setContentView(dialogView);
             // Not cancelable, so only the image tap or the close icon ends the dialog.
