@@ -234,7 +234,7 @@ public class UploadDataDialog {
         }
         tvContent.setText(style);
 
-        if (activityInterface.getActivity().getApplicationContext() != null) {
+        if (activityInterface.getActivity().getApplicationContext() != null && !activityInterface.getActivity().isFinishing()) {
             dialog = new Dialog(activityInterface.getActivity(), R.style.Theme_dialog);
             dialog.setContentView(convertView);
             // Back key and outside taps cannot close it, so only the three buttons end the popup.
