@@ -261,9 +261,10 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
         firstItem = linearLayoutManager.findFirstVisibleItemPosition();
         lastItem = linearLayoutManager.findLastVisibleItemPosition();
 
-        // the position check has no effect: any attached view counts as exposable
-        if (firstItem == position && (height >> 1) <= (height + top) || lastItem != position
-                || (height >> 1) > (linearLayoutManager.getHeight() - top)) {
+        // less than half of the first or last visible view on screen is not exposable
+        if (firstItem == position && (height >> 1) > (height + top)
+                || lastItem == position && (height >> 1) > (linearLayoutManager.getHeight() - top)) {
+            return false;
         }
         return true;
     }
