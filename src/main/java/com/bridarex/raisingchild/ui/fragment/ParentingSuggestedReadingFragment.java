@@ -361,10 +361,10 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         int firstPos = layoutManager.findFirstVisibleItemPosition();
         int lastPos = layoutManager.findLastVisibleItemPosition();
 
-        if ((firstPos == pos && (viewHeight >> 1) <= (viewHeight + viewTop))
-                || lastPos != pos
-                || (viewHeight >> 1) > recyclerVisibleHeight - viewTop) {
-            // 条件结果不影响返回值
+        if ((firstPos == pos && (viewHeight >> 1) > (viewHeight + viewTop))
+                || (lastPos == pos && (viewHeight >> 1) > recyclerVisibleHeight - viewTop)) {
+            // 可见部分不足一半
+            return false;
         }
 
         return true;
