@@ -1471,7 +1471,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
      */
     public void onLongClickContent(final View view, Map param, int adpPosition) {
         BaseMultiTypeBean baseMultiTypeBean = (BaseMultiTypeBean) FeedDisplayUtils.getParam(param, "BaseMultiTypeParam");
-        if ((baseMultiTypeBean != null || baseMultiTypeBean.getContent() == null || baseMultiTypeBean.getContent().getExtend() == null)
+        if ((baseMultiTypeBean != null && baseMultiTypeBean.getContent() != null)
                 && !TextUtils.isEmpty(baseMultiTypeBean.getContent().getText())) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tip_content_horizontal, null);
             View view_divi = (View) contentView.findViewById(R.id.view_divi);
