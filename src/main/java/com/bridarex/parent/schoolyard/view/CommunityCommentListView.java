@@ -93,6 +93,7 @@ public class CommunityCommentListView extends LinearLayout {
 
     public CommunityCommentListView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public CommunityCommentListView(Context context, AttributeSet attrs) {
