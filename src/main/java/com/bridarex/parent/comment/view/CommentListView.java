@@ -85,10 +85,11 @@ public class CommentListView extends LinearLayout {
     }
 
     /**
-     * Attributes are not read here, so both colours stay 0.
+     * With no attributes, both colours take their defaults.
      */
     public CommentListView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public CommentListView(Context context, AttributeSet attrs) {
