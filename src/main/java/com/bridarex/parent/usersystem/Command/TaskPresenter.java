@@ -260,7 +260,7 @@ public class TaskPresenter implements ITaskContract.Presenter, TaskIML.Callback 
             boolean t = false;
             for (BabyInfo info : mbabyInfoList.getBabyinfolist()) {
                 if ((curBabyInfo.getBabyuid().equals(info.getBabyuid())
-                        && curBabyInfo.getStudentid().equals(info.getStudentid())) || (curBabyInfo.getBabyuid().equals(info.getBabyuid())
+                        && TextUtils.equals(curBabyInfo.getStudentid(), info.getStudentid())) || (curBabyInfo.getBabyuid().equals(info.getBabyuid())
                         && StringUtils2.isBlank(curBabyInfo.getStudentid())) || (curBabyInfo.getBabyuid().equals(info.getBabyuid())
                         && StringUtils2.isBlank(info.getStudentid()))) {
                     t = true;
