@@ -858,7 +858,7 @@ public class UserManager {
             // match, the last one wins.
             for (BabyInfo babyInfo : babyInfoList.getBabyinfolist()) {
                 if (getCurrentBaby().getBabyuid().equalsIgnoreCase(babyInfo.getBabyuid()) &&
-                        getCurrentBaby().getStudentid().equals(babyInfo.getStudentid()))
+                        TextUtils.equals(getCurrentBaby().getStudentid(), babyInfo.getStudentid()))
                     setCurrentBaby(babyInfo);
             }
         }
