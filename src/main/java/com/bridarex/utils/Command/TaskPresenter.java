@@ -242,7 +242,7 @@ public class TaskPresenter implements ITaskContract.Presenter,TaskIML.Callback{
 	    	Remember.getString("Key_Babyid", "");
 	    	Remember.putString("Key_Babyid", "");
 	    	for(BabyInfo tempBabyInfo:mBabyInfoList.getBabyinfolist()){
-                if((mCurBabyInfo.getBabyuid().equals(tempBabyInfo.getBabyuid()) && mCurBabyInfo.getStudentid().equals(tempBabyInfo.getStudentid()))
+                if((mCurBabyInfo.getBabyuid().equals(tempBabyInfo.getBabyuid()) && TextUtils.equals(mCurBabyInfo.getStudentid(), tempBabyInfo.getStudentid()))
                         || (mCurBabyInfo.getBabyuid().equals(tempBabyInfo.getBabyuid()) && !"1".equals(mCurBabyInfo.getStudystatus()))){
 	    				mCurBabyInfo = tempBabyInfo;
 	    				Log.i("zqr", "改变 studentid= "+mCurBabyInfo.getStudentid());
