@@ -485,7 +485,7 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
         if (babyInfoList != null && babyInfoList.getBabyinfolist().size() > 0) {
             BabyInfo mBabyInfo = UserManager.getInstance().getCurrentBaby();
             for (BabyInfo babyInfo : babyInfoList.getBabyinfolist()) {
-                if (mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && mBabyInfo.getStudentid().equals(babyInfo.getStudentid())
+                if (mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && TextUtils.equals(mBabyInfo.getStudentid(), babyInfo.getStudentid())
                         || mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && StringUtils2.isBlank(mBabyInfo.getStudentid())
                         || mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && StringUtils2.isBlank(babyInfo.getStudentid())) {
                     Log.i("zqr","改变 studentid= "+babyInfo.getStudentid());
@@ -810,7 +810,7 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
                 // current baby.
                 for (int index = 0; index < babyInfoList.getBabyinfolist().size(); ++index) {
                     BabyInfo babyInfo = babyInfoList.getBabyinfolist().get(index);
-                    if (mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && mBabyInfo.getStudentid().equals(babyInfo.getStudentid())
+                    if (mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && TextUtils.equals(mBabyInfo.getStudentid(), babyInfo.getStudentid())
                             || mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && StringUtils2.isBlank(mBabyInfo.getStudentid())
                             || mBabyInfo.getBabyuid().equals(babyInfo.getBabyuid()) && StringUtils2.isBlank(babyInfo.getStudentid())) {
                         babyInfo = babyInfoList.getBabyinfolist().get(index);
