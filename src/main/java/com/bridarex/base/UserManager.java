@@ -649,7 +649,7 @@ public class UserManager {
                 // exactly the same studentid. The stored current baby is then replaced with the
                 // fresh copy.
                 if (getBabyInfo().getBabyuid().equalsIgnoreCase(mBabyInfo.getBabyuid())) {
-                    if (getBabyInfo().getStudentid().equals(mBabyInfo.getStudentid())) {
+                    if (TextUtils.equals(getBabyInfo().getStudentid(), mBabyInfo.getStudentid())) {
                         Log.i("zqr", "setBabyInfo2 studentid=" + mBabyInfo.getStudentid());
                         setBabyInfo(mBabyInfo);
                     }
