@@ -530,10 +530,9 @@ public class UserManager {
             for (BabyInfo mbabyinfo : mBabyInfoList.getBabyinfolist()) {
                 // The list field is assigned before this loop. So when no baby is current,
                 // getBabyInfo first selects entry 0 of the new list, and the loop then matches it.
-                // The current baby's babyuid and studentid must be non-null here, or the
-                // comparison throws.
+                // The current baby's babyuid must be non-null here, or the comparison throws.
                 if (getBabyInfo().getBabyuid().equalsIgnoreCase(mbabyinfo.getBabyuid())
-                        && getBabyInfo().getStudentid().equals(mbabyinfo.getStudentid())) {
+                        && TextUtils.equals(getBabyInfo().getStudentid(), mbabyinfo.getStudentid())) {
                     Log.i("zqr", "setBabyInfo2 studentid=" + mbabyinfo.getStudentid());
                     // Replaces the current baby with the new list's entry for the same babyuid and
                     // studentid, so fresh server data takes over.
