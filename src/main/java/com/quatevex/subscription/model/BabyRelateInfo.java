@@ -107,7 +107,7 @@ public class BabyRelateInfo implements Serializable {
      */
     public FamilyInfo findFamilyInfo(String parentId) {
         for (FamilyInfo familyInfo : familyinfo) {
-            if (familyInfo.getParentid().equals(parentId)) {
+            if (familyInfo.getParentid() != null && familyInfo.getParentid().equals(parentId)) {
                 return familyInfo;
             }
         }
