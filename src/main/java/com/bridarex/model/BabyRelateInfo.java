@@ -74,13 +74,13 @@ public class BabyRelateInfo implements KeepClass, Serializable {
 
     /**
      * Returns the first entry whose parentid equals pid exactly (case-sensitive), or null. It
-     * expects familyinfo to be set and every entry to have a parentid.
+     * expects familyinfo to be set; entries without a parentid are skipped.
      */
     public FamilyInfo findFamilyInfo(String pid) {
         FamilyInfo f = null;
         for (Iterator it = familyinfo.iterator(); it.hasNext(); ) {
             FamilyInfo m = (FamilyInfo) it.next();
-            if (m.getParentid().equals(pid)) {
+            if (m.getParentid() != null && m.getParentid().equals(pid)) {
                 f = m;
                 break;
             }
