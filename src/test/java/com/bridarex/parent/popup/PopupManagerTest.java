@@ -92,4 +92,25 @@ public class PopupManagerTest {
         assertTrue(dialog.isShowing());
         assertTrue(PopupManager.getInstance().isShowing());
     }
+
+    @Test
+    public void aServerPopupThisAppCannotShowGivesWayToTheNext() throws Exception {
+        server.answer("/parent/pop/query/v1.0", "{\"popwindow\":[{\"popcode\":\"1111\",\"ext\":\"\"},{\"popcode\":\"1113\",\"ext\":\"\"}]}");
+        server.answer("/appOpenServer/alert/getOperationAlert/v1.0",
+                "{\"alertData\":{\"id\":\"pb11-next-" + System.nanoTime() + "\",\"image\":\"http://127.0.0.1/a.png\",\"jumpData\":\"\"}}");
+        controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        final MyWalletActivity activity = controller.get();
+        final String page = TabMeFragment.class.getSimpleName();
+
+        PopupManager.getInstance().setPageName(page);
+        PopupManager.getInstance().requestPopupList(page, new PopupCallBack() {
+            @Override
+            public void onGetPopupList(boolean def) {
+                activity.showPopuWindow(page);
+            }
+        });
+
+        server.awaitBody("/appOpenServer/alert/getOperationAlert/v1.0");
+        assertNotNull(PopupPage.awaitDialog());
+    }
 }
