@@ -115,4 +115,22 @@ public class UploadDataDialogTest {
         assertNull(server.bodies.get(POPUP));
         assertFalse(PopupManager.getInstance().isShowing());
     }
+
+    @Test
+    public void withTheInvitationKeptAwayTheNextPopupIsShown() throws Exception {
+        Remember.putLong("guide_record_invite_time_" + uid, System.currentTimeMillis() + 7 * 24L * 60 * 60 * 1000);
+        server.answer("/appOpenServer/alert/getOperationAlert/v1.0",
+                "{\"alertData\":{\"id\":\"pb11-up-next-" + System.nanoTime() + "\",\"image\":\"http://127.0.0.1/a.png\",\"jumpData\":\"\"}}");
+        PopupManager manager = PopupManager.getInstance();
+        manager.reset();
+        manager.setPageName(PopupPage.PAGE);
+        manager.addPagePopup("R0004", photoUpload(), 2);
+        manager.addPagePopup("1113", null, 1);
+
+        controller.get().showPopuWindow(PopupPage.PAGE);
+
+        server.awaitBody("/appOpenServer/alert/getOperationAlert/v1.0");
+        assertNotNull(PopupPage.awaitDialog());
+        assertNull(server.bodies.get(POPUP));
+    }
 }
