@@ -176,7 +176,7 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 							if(!TextUtils.isEmpty(bankAccount) && !TextUtils.isEmpty(bankCardNumberEnd)){
 								tv_bankcard.setText(bankAccount + "(" + bankCardNumberEnd + ")");
 							}else {
-								return;
+								continue;
 							}
 						}
 					}
