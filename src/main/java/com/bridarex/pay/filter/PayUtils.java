@@ -18,6 +18,8 @@ import com.quatevex.common.utils.ToastUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 
+import java.util.Arrays;
+
 public class PayUtils {
 
     public static void setBottomFullWidth(Dialog dialog, Context mActivity) {
@@ -35,11 +37,15 @@ public class PayUtils {
         InputFilter noSpaceFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source,int start,int end,Spanned s,int dstart,int dend) {
-                if(TextUtils.equals(" ", source)){ return "";}
+                String str = source.subSequence(start, end).toString();
+                if(str.contains(" ")){ return str.replace(" ", "");}
                 return null;
             }
         };
-        idcardEdit.setFilters(new InputFilter[]{noSpaceFilter});
+        InputFilter[] oldFilters = idcardEdit.getFilters();
+        InputFilter[] filters = Arrays.copyOf(oldFilters, oldFilters.length + 1);
+        filters[oldFilters.length] = noSpaceFilter;
+        idcardEdit.setFilters(filters);
     }
 
     public static InputFilter[] createInputFilters(final Context context,final int maxLen,final String msg) {
@@ -53,7 +59,7 @@ public class PayUtils {
                     @Override
                     public CharSequence filter(CharSequence source,int start,int end,Spanned dest,int dstart,int dend) {
                         long now = System.currentTimeMillis();
-                        if(now > (lastTipTime + 2000) && (source.length() + dest.length() > maxLen)) {
+                        if(now > (lastTipTime + 2000) && ((end - start) + dest.length() - (dend - dstart) > maxLen)) {
                             lastTipTime = now;
                             if(!TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(context,msg);
