@@ -302,8 +302,9 @@ public class NewAddBankCardActivity extends SwipeBackActivity implements SwipeRe
 			ProtocolCheckCertificateBank protocolCheck = new ProtocolCheckCertificateBank();
 
 			// holderName and idCardNo are set only by setInfoData when the loaded name is
-			// non-empty; otherwise they are still null here.
-			protocolCheck.setRealName(holderName);
+			// non-empty; otherwise the typed name is sent and idCardNo is still null here.
+			protocolCheck.setRealName(TextUtils.isEmpty(holderName)
+					? et_CardholderName.getText().toString().trim() : holderName);
 			protocolCheck.setIdCardNo(idCardNo);
 			protocolCheck.setBankCardNo(newCardNo);
 			protocolCheck.setType("add.card");
