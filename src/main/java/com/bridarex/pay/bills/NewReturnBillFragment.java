@@ -156,7 +156,11 @@ public class NewReturnBillFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // Every navigation re-shows the overlay, but the animation is not restarted here.
+                // Every navigation re-shows the overlay, and the animation is restarted if the
+                // overlay had been hidden.
+                if (mLoading.getVisibility() != View.VISIBLE) {
+                    mSmileyLoadingView.start();
+                }
                 mLoading.setVisibility(View.VISIBLE);
             }
 
