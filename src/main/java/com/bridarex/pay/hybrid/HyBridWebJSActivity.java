@@ -319,6 +319,9 @@ public class HyBridWebJSActivity extends BaseActivity implements IWebAPIContract
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (mLoading.getVisibility() != View.VISIBLE) {
+                    mSmileyLoadingView.start();
+                }
                 mLoading.setVisibility(View.VISIBLE);
                 mView_Error.setVisibility(View.GONE);
                 clientErrorCode = 0;
