@@ -360,6 +360,9 @@ public class ProvinceCityPop extends Dialog implements View.OnClickListener, OnW
                 } catch (Exception e1) {
                     continue;
                 }
+                if (jsonCity == null) {
+                    continue;
+                }
 
 
                 String[] mCitiesDatas = new String[jsonCity.size()];
