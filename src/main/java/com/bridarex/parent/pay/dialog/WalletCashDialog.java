@@ -51,6 +51,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
     protected String showText = "" ;
     private PaymentCodeCheckModel checkPayPwd = new PaymentCodeCheckModel();
     private boolean isCan = false ;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     /**
      * flaType must not be null, because iniLayout calls equals on it. "check" hides the amount
      * line, "cash" shows it, and any other value keeps the layout's default. setContentView must
@@ -203,8 +204,8 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Each call adds another layout listener to mInputView. Every one of them sizes view_s in the
-     * same way.
+     * The first call adds the layout listener to mInputView that sizes view_s; later calls only
+     * reopen the keyboard.
      */
     private void getKeyBoo(){
         new Handler().postDelayed(new Runnable() {
@@ -212,34 +213,37 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                mInputView.getViewTreeObserver().addOnGlobalLayoutListener(
-                        new ViewTreeObserver.OnGlobalLayoutListener() {
-                            @Override
-                            public void onGlobalLayout() {
-                                Rect r = new Rect();
-                                getWindow().getDecorView()
-                                        .getWindowVisibleDisplayFrame(r);
-                                int screenHeight = mContext.getWindow()
-                                        .getDecorView()
-                                        .getRootView()
-                                        .getHeight();
-                                // Keyboard height is the root view height minus the bottom of the
-                                // visible frame. Example: root 1920 and visible bottom 1200 give a
-                                // 720 px spacer, which pushes the grid above the keyboard. With
-                                // the keyboard hidden the result is small or zero.
-                                int keyboardHeight = screenHeight - r.bottom;
+                if (keyboardLayoutListener == null) {
+                    mInputView.getViewTreeObserver().addOnGlobalLayoutListener(
+                            keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                                @Override
+                                public void onGlobalLayout() {
+                                    Rect r = new Rect();
+                                    getWindow().getDecorView()
+                                            .getWindowVisibleDisplayFrame(r);
+                                    int screenHeight = mContext.getWindow()
+                                            .getDecorView()
+                                            .getRootView()
+                                            .getHeight();
+                                    // Keyboard height is the root view height minus the bottom of
+                                    // the visible frame. Example: root 1920 and visible bottom 1200
+                                    // give a 720 px spacer, which pushes the grid above the
+                                    // keyboard. With the keyboard hidden the result is small or
+                                    // zero.
+                                    int keyboardHeight = screenHeight - r.bottom;
 
-                                Log.d("Keyboard Size", "Size: "
-                                        + keyboardHeight);
-                                // view_s must sit inside a LinearLayout, or this cast fails.
-                                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) view_s
-                                        .getLayoutParams();
-                                linearParams.height = keyboardHeight;
-                                view_s.setLayoutParams(linearParams);
-                                view_s.setVisibility(View.VISIBLE);
+                                    Log.d("Keyboard Size", "Size: "
+                                            + keyboardHeight);
+                                    // view_s must sit inside a LinearLayout, or this cast fails.
+                                    LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) view_s
+                                            .getLayoutParams();
+                                    linearParams.height = keyboardHeight;
+                                    view_s.setLayoutParams(linearParams);
+                                    view_s.setVisibility(View.VISIBLE);
 
-                            }
-                        });
+                                }
+                            });
+                }
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                 inputManager.showSoftInput(mInputView, 1);
             }
