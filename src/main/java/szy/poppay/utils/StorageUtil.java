@@ -58,6 +58,16 @@ public final class StorageUtil
             catch (Exception e)
             {
             }
+            finally
+            {
+                try
+                {
+                    if (fis != null) fis.close();
+                }
+                catch (Exception e)
+                {
+                }
+            }
         }
         return result;
     }
