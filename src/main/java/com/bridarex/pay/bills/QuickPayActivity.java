@@ -106,7 +106,7 @@ public class QuickPayActivity extends BaseActivity implements SwipeRefreshLayout
                             if (!TextUtils.isEmpty(bankaccount) && !TextUtils.isEmpty(bankcardnumber)){
                                 tv_bankcard_info.setText(bankaccount + "(" + bankcardnumber+")");
                             }else{
-                                return;
+                                continue;
                             }
                         }
                     }
