@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.calvorix.util.ToastUtil;
 import com.quatevex.common.utils.DisplayUtils;
 
+import java.util.Arrays;
+
 public class Utils {
     /**
      * Pins the dialog to the bottom edge at full window width. mContext must be an Activity
@@ -27,18 +29,21 @@ public class Utils {
     }
 
     /**
-     * Replaces any filters already set on the field. Only a source that is exactly one space is
-     * dropped, so pasted text containing spaces passes through.
+     * Adds to any filters already set on the field. Spaces are removed from typed or pasted text.
      */
     public static void setEditTextInhibitInputSpace(EditText editText) {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) return "";
+                String str = source.subSequence(start, end).toString();
+                if (str.contains(" ")) return str.replace(" ", "");
                 return null;
             }
         };
-        editText.setFilters(new InputFilter[]{filter});
+        InputFilter[] oldFilters = editText.getFilters();
+        InputFilter[] filters = Arrays.copyOf(oldFilters, oldFilters.length + 1);
+        filters[oldFilters.length] = filter;
+        editText.setFilters(filters);
     }
 
     /**
@@ -57,8 +62,9 @@ public class Utils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 long curTime = System.currentTimeMillis();
                 // For example, with maxLength 10 and 9 characters present, typing one more gives 1
-                // + 9 = 10, so no tip; typing another gives 11 > 10, so the tip shows.
-                if (curTime > tipTime + 2000 && (source.length() + dest.length() > maxLength)) {
+                // + 9 = 10, so no tip; typing another gives 11 > 10, so the tip shows. A replaced
+                // selection is not counted.
+                if (curTime > tipTime + 2000 && ((end - start) + dest.length() - (dend - dstart) > maxLength)) {
                     tipTime = curTime;
                     ToastUtil.show(context, tips);
                 }
