@@ -22,7 +22,7 @@ public class InputFilterUtils {
                                        int dstart, int dend) {
                 long time = System.currentTimeMillis();
                 if (time > lastToastTime + 2000) {
-                    if (source.length() + dest.length() > max_length) {
+                    if ((end - start) + dest.length() - (dend - dstart) > max_length) {
                         lastToastTime = time;
                         ToastUtils.showToast(context, toast_text);
                     }
