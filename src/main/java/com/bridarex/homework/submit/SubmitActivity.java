@@ -228,10 +228,10 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
                     public CharSequence filter(CharSequence source, int start, int end,
                                                Spanned dest, int dstart, int dend) {
                         long curTime = System.currentTimeMillis();
-                        // Compares the whole source plus the whole dest and ignores any replaced
-                        // range. For example, with max 3000 and 2990 characters already present,
-                        // pasting 20 toasts; a second paste within 2000 ms does not.
-                        if (curTime > lastToastTime + 2000 && source.length() + dest.length() > max) {
+                        // Compares the resulting length, without any replaced range. For example,
+                        // with max 3000 and 2990 characters already present, pasting 20 toasts; a
+                        // second paste within 2000 ms does not.
+                        if (curTime > lastToastTime + 2000 && (end - start) + dest.length() - (dend - dstart) > max) {
                             lastToastTime = curTime;
                             ToastUtils.show(context, note);
                             // Returning null keeps the input unchanged, so the LengthFilter that
