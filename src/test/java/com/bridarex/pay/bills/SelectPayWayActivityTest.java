@@ -112,4 +112,21 @@ public class SelectPayWayActivityTest {
         }));
         assertEquals("BILL-67", JSONObject.parseObject(gateway.sent.get(MtopServer.path(ALIPAY, "v1"))).getString("bizOrderIdsStr"));
     }
+
+    @Test
+    public void balanceAloneIsOfferedFirst() throws Exception {
+        gateway.answer(TYPES, "v2", "{\"result\":[{\"payType\":-1,\"name\":\"Balance\",\"summary\":\"500.00\"}]}");
+        Activity bill = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPayWayActivity.start(bill, "320.00", "BILL-68");
+        SelectPayWayActivity payWay = Robolectric.buildActivity(SelectPayWayActivity.class,
+                shadowOf(bill).getNextStartedActivity()).setup().get();
+
+        final TextView first = (TextView) payWay.findViewById(R.id.tv_name);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Balance".equals(first.getText().toString());
+            }
+        }));
+    }
 }
