@@ -119,4 +119,25 @@ public class DrawCashActivityTest {
         assertTrue(sentPassword != null && !sentPassword.isEmpty() && !sentPassword.contains("135790"));
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void defaultCardIsShownAfterACardWithoutName() throws Exception {
+        gateway.answer(CARDS, "v1", "{\"result\":[{\"id\":50,\"bankAccount\":\"\",\"bankCardNumberEnd\":\"1111\","
+                + "\"defaultView\":false},{\"id\":51,\"bankAccount\":\"Harbour Bank\",\"bankCardNumberEnd\":\"4321\","
+                + "\"defaultView\":true}]}");
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawCashActivity.startDrawCashActivity(wallet, 1250, "12.50");
+        ActivityController<DrawCashActivity> controller = Robolectric.buildActivity(DrawCashActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup();
+        DrawCashActivity form = controller.get();
+        controller.windowFocusChanged(true);
+
+        final TextView card = (TextView) form.findViewById(R.id.tv_bankcard);
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Harbour Bank(4321)".equals(card.getText().toString());
+            }
+        }));
+    }
 }
