@@ -86,4 +86,28 @@ public class NewAddBankCardActivityTest {
         assertEquals("Harbour Bank", started[0].getStringExtra("bank"));
         assertEquals("\u50a8\u84c4\u5361", started[0].getStringExtra("cardType"));
     }
+
+    @Test
+    public void uncertifiedHolderSendsTheTypedName() throws Exception {
+        gateway.answer(CERTIFIED, "v3.0", "{\"bankListUrl\":\"https://pay.example.com/banks\"}");
+        gateway.answer(CHECK, "v1", "{\"allow\":true,\"bankCardType\":\"DC\",\"bankName\":\"Harbour Bank\"}");
+        ActivityController<NewAddBankCardActivity> controller = Robolectric.buildActivity(NewAddBankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewAddBankCardActivity.class)).setup();
+        NewAddBankCardActivity form = controller.get();
+        controller.windowFocusChanged(true);
+
+        ((EditText) form.findViewById(R.id.et_CardholderName)).setText("Wang Fang");
+        ((EditText) form.findViewById(R.id.et_cardNo)).setText("6217 0000 1111 4321");
+        Button next = (Button) form.findViewById(R.id.btn_go);
+        assertTrue(next.isEnabled());
+        next.performClick();
+
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gateway.sent.containsKey(MtopServer.path(CHECK, "v1"));
+            }
+        }));
+        assertEquals("Wang Fang", JSONObject.parseObject(gateway.sent.get(MtopServer.path(CHECK, "v1"))).getString("realName"));
+    }
 }
