@@ -354,11 +354,12 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
 
     protected boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            if (url.contains("alipays://platformapi/startapp")) {
+            if (url.startsWith("alipays://platformapi/startapp")) {
                 LogUtil.error("gjl", "跳转的地址 - contains(alipays://platformapi/startapp)");
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
+                intent.setSelector(null);
                 startActivity(intent);
                 isAliPayUrl = true;
                 return true;
