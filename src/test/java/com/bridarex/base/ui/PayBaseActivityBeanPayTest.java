@@ -21,7 +21,6 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parenting.ui.activity.ParentingPayActivity;
 import com.bridarex.utils.Const;
 import com.bridarex.utils.PasswordEncryptor;
-import com.quatevex.common.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -147,9 +145,6 @@ public class PayBaseActivityBeanPayTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentingPayActivity.class)
                 .putExtra("objId", "question-881").putExtra("fromPos", 1).putExtra("qaOrderPayInfo", order);
         ParentingPayActivity page = Robolectric.buildActivity(ParentingPayActivity.class, intent).setup().get();
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime"); // a tap of an earlier test
-        last.setAccessible(true);
-        last.setLong(null, 0L);
 
         page.findViewById(R.id.btn_submit).performClick();
         assertFalse(page.isFinishing());
