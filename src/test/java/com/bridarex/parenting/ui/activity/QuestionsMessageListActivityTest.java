@@ -76,7 +76,7 @@ public class QuestionsMessageListActivityTest {
         assertTrue("notices not listed", LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() >= 2;
+                return list.getAdapter() != null && rows(list) >= 2;
             }
         }));
         int first = list.getHeaderViewsCount();
