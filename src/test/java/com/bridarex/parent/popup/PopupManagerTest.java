@@ -100,7 +100,7 @@ public class PopupManagerTest {
                 "{\"alertData\":{\"id\":\"pb11-next-" + System.nanoTime() + "\",\"image\":\"http://127.0.0.1/a.png\",\"jumpData\":\"\"}}");
         controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
         final MyWalletActivity activity = controller.get();
-        final String page = TabMeFragment.class.getSimpleName();
+        final String page = PopupPage.PAGE;
 
         PopupManager.getInstance().setPageName(page);
         PopupManager.getInstance().requestPopupList(page, new PopupCallBack() {
