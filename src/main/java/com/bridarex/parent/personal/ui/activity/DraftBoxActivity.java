@@ -225,9 +225,7 @@ public class DraftBoxActivity extends BaseParentActivity<DraftBoxPresenter> impl
                     UploadTaskUtils.deleteFileArrayAsync(paths);
                     //同步DataAdapter数据
                     if (!CollectionUtils.isEmpty(mData)) {
-                        mData.remove(position);
-                        mAdapter.notifyItemRemoved(position);
-                        mAdapter.notifyItemRangeChanged(position, mData.size() - position);
+                        mAdapter.remove(position);
                     }
 
                     //是否显示空视图
