@@ -171,22 +171,6 @@ public class DraftsAdapter extends ArrayAdapter<UploadEntity> {
 						}
 					}
 				}
-				// Text-only drafts (no video or image path) in state -2 go through the same retry
-				// check.
-				else if(TextUtils.isEmpty(entity.getVideoPath())&&TextUtils.isEmpty(entity.getImgsPath())){
-					if(entity.getUploadStates()==-2){
-						if(!NetworkUtils.isNetworkAvailable(getContext())){
-							if(mListener!=null){
-								mListener.reloadRemind(entity);
-							}
-						}else{
-							if(entity.getUploadStates()!=1){//点击上传
-								UploadManager.getUploadManager().reUpload(entity.getTaskId());
-								notifyDataSetChanged();
-							}
-						}
-					}
-				}
 
 
 			}

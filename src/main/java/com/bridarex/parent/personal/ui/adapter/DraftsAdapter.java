@@ -3,7 +3,6 @@ package com.bridarex.parent.personal.ui.adapter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +96,7 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
 
     /**
      * States -1 and -2 are retried. Without a network connection, the presenter shows a network
-     * reminder instead of retrying. A text-only draft in state -2 is handled once, by the first
-     * block.
+     * reminder instead of retrying.
      */
     public void viewInfoClick(View v, UploadEntity uploadEntity,UploadTaskListener uploadTaskPresenter){
         if(uploadEntity.getUploadStates()==-1||uploadEntity.getUploadStates()==-2){
@@ -113,18 +111,6 @@ public class DraftsAdapter extends BaseRecyclerAdapter<UploadEntity,DraftsViewHo
                       notifyDataSetChanged();
                   }
               }
-        }else if(TextUtils.isEmpty(uploadEntity.getVideoPath())&&TextUtils.isEmpty(uploadEntity.getImgsPath())
-                &&uploadEntity.getUploadStates()==-2){
-            if(!NetworkUtils.isNetworkAvailable(v.getContext())){
-                if(mPresenter!=null){
-                    mPresenter.showDlgNetRemind(uploadEntity,uploadTaskPresenter);
-                }
-            }else{
-                if(uploadEntity.getUploadStates()!=1){
-                    UploadManager2.getInstance().resumeTask(uploadEntity.getTaskId());
-                    notifyDataSetChanged();
-                }
-            }
         }
     }
 
