@@ -552,17 +552,11 @@ public class PopupManager implements PopupManagerListener {
 
         } else if ("1104".equals(curPop.getPopcode())) {
             new ActivationReportDialog(activityInterface.getActivity()).show(activityInterface, pageName, "1104", this);
-        } else if ("1105".equals(curPop.getPopcode())) {
+        } else if ("1105".equals(curPop.getPopcode()) && !NotificationHelper.isNotificationEnabled((Core.getContext().getApplicationContext()))) {
             //通知授权
-            if (!NotificationHelper.isNotificationEnabled((Core.getContext().getApplicationContext()))) {
-                // The dialog is built only when notifications are currently disabled for the app.
-                new NotifyPermissionDialog().show(activityInterface, pageName, "1105", this);
-            } else {
-                removePopup(pageName, "1105");
-                if (l != null) {
-                    l.onPopupNext(pageName, "1105");
-                }
-            }
+            // The dialog is built only when notifications are currently disabled for the app; otherwise 1105 goes to
+            // the last else, which removes it and moves on.
+            new NotifyPermissionDialog().show(activityInterface, pageName, "1105", this);
         } else if ("1109".equals(curPop.getPopcode())) {//发现频道提醒 1
             FindAlertChannelOnePopup findAlertChannelOnePopup = new FindAlertChannelOnePopup();
             findAlertChannelOnePopup.setStatisticsHolder(popupCounterBean);
