@@ -10,10 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.bridarex.pay.filter.PayUtils;
 import com.calvorix.util.ToastUtil;
 import com.quatevex.common.utils.DisplayUtils;
-
-import java.util.Arrays;
 
 public class Utils {
     /**
@@ -32,18 +31,7 @@ public class Utils {
      * Adds to any filters already set on the field. Spaces are removed from typed or pasted text.
      */
     public static void setEditTextInhibitInputSpace(EditText editText) {
-        InputFilter filter = new InputFilter() {
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String str = source.subSequence(start, end).toString();
-                if (str.contains(" ")) return str.replace(" ", "");
-                return null;
-            }
-        };
-        InputFilter[] oldFilters = editText.getFilters();
-        InputFilter[] filters = Arrays.copyOf(oldFilters, oldFilters.length + 1);
-        filters[oldFilters.length] = filter;
-        editText.setFilters(filters);
+        PayUtils.addNoSpaceFilter(editText);
     }
 
     /**
