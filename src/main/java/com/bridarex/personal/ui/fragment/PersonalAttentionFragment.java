@@ -210,11 +210,7 @@ public class PersonalAttentionFragment extends BaseFragment implements PersonalC
                 personalAttentionAdapter.notifyDataSetChanged();
             }
             // "1" means the server has another page; otherwise load more stops.
-            if ("1".equals(isMore)) {
-                loadmoreAttention.loadMoreFinish(personalAttentionAdapter.isEmpty(), true);
-            } else {
-                loadmoreAttention.loadMoreFinish(personalAttentionAdapter.isEmpty(), false);
-            }
+            loadmoreAttention.loadMoreFinish(personalAttentionAdapter.isEmpty(), hasMore);
             // The empty message is shown only when nothing at all is loaded, after both refresh
             // and load more.
             if (personalAttentionList.isEmpty()) {
