@@ -18,7 +18,7 @@ public class CashRecordAdapter extends BaseAdapter{
 
     private Context mContext;
     private ArrayList<Result> mList = new ArrayList<Result>();
-    private Boolean isMore;
+    private boolean isMore;
     private int sType;
 
     /**
@@ -32,7 +32,7 @@ public class CashRecordAdapter extends BaseAdapter{
     }
 
     public boolean isMore() {
-        return Boolean.TRUE.equals(isMore);
+        return isMore;
     }
 
     public void setMore(boolean isMore) {
