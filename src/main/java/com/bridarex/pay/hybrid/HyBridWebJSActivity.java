@@ -21,7 +21,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -94,7 +93,6 @@ public class HyBridWebJSActivity extends BaseActivity implements IWebAPIContract
 
     private int clientErrorCode;//CHECKSTYLE IGNORE THIS LINE
     private WebApiPresenter mPresenter;
-    protected FrameLayout mWebViewFl;
     private Map<String, WebPageRecord> mUrlMap = new HashMap<>();
     private String mUrl;
     private String mOriginalUrl;
@@ -249,7 +247,6 @@ public class HyBridWebJSActivity extends BaseActivity implements IWebAPIContract
         mTopRight = (TextView) findViewById(R.id.tv_extra_info);
         mTitle = (TextView) findViewById(R.id.topbarTv);
         mTvprompt = (TextView) findViewById(R.id.act_web_view_tv_prompt);
-        mWebViewFl = (FrameLayout) findViewById(R.id.web_view_fl);
         mLoading = (RelativeLayout) findViewById(R.id.web_view_fl_loading);
         mSmileyLoadingView = (SmileyLoadingView) findViewById(R.id.smile_loading);
         mUrl = getIntent().getStringExtra(EXTRA_URL);
