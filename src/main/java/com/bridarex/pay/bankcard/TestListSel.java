@@ -125,10 +125,8 @@ public class TestListSel extends BaseActivity implements View.OnClickListener, A
 		// 空数据时加入空缺省
 		if (AllList.size() == 0) {
 			mListView.setEmptyView(view_empty);
-			BankAdapter();
-		}  else {
-			BankAdapter();
 		}
+		BankAdapter();
 
 	}
 
