@@ -1,17 +1,14 @@
 package com.bridarex.pay.dialogs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -35,7 +32,7 @@ import com.quatevex.bridarex.compiler.annotation.TrackName;
 import java.io.UnsupportedEncodingException;
 
 @TrackName(name = "输入支付密码")
-public class InputPaypwDialog extends AlertDialog implements View.OnClickListener {
+public class InputPaypwDialog extends Dialog implements View.OnClickListener {
     private ImageButton cancle;
     private Button btn_forgetPw;
     private Activity mContext;
@@ -76,16 +73,6 @@ public class InputPaypwDialog extends AlertDialog implements View.OnClickListene
         // Must run after setContentView, because every findViewById here depends on the inflated
         // input_paypw layout.
         iniLayout();
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        View content = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        super.onCreate(savedInstanceState);
-        // AlertDialog installs its own layout here; put the input_paypw views back. With no view
-        // of its own it also blocks the keyboard, which the password field needs.
-        setContentView(content, content.getLayoutParams());
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
 
     private void iniLayout() {
