@@ -244,7 +244,7 @@ public class ExpertListFragment extends BaseFragment implements ParentingContrac
                     if (loadmoreContrainer != null) {
                         // isMore "1" keeps load-more enabled. Otherwise the end of data is
                         // reported for load-more pages; after a refresh the next load-more ends it.
-                        if ("1".equals(expertList.getIsMore())) {
+                        if (isMore) {
                             loadmoreContrainer.loadMoreFinish(expertListAdapter.isEmpty(), true);
                         } else {
                             if (!isRefresh) {

@@ -261,7 +261,7 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
                         // An isMore of "1" keeps load-more enabled. When a refresh reply reports
                         // no more pages, the footer is left unchanged until the next load-more
                         // ends it.
-                        if ("1".equals(parentingFreeQaList.getIsMore())) {
+                        if (isMore) {
                             loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), true);
                         } else if(!isRefresh){
                             loadmoreContrainer.loadMoreFinish(parentingQaListAdapter.isEmpty(), false);

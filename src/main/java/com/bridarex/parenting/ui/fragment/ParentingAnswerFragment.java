@@ -379,7 +379,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
                     if (loadmoreContrainer != null) {
                         // isMore "1" reports more pages. With no more pages, the footer is only
                         // finished for load-more, not for a refresh; the next load-more ends it.
-                        if ("1".equals(parentingRecommendList.getIsMore())) {
+                        if (isMore) {
                             loadmoreContrainer.loadMoreFinish(parentingItemAdapter.isEmpty(), true);
                         } else if (!isRefresh) {
                             loadmoreContrainer.loadMoreFinish(parentingItemAdapter.isEmpty(), false);

@@ -376,7 +376,7 @@ public class ParentingEncyclopediaFragment
                     if (mLoadmoreEncyclopedia != null) {
                         // "1" means more pages follow. Otherwise the footer is told there is no
                         // more, except after a refresh, where the next load-more ends it.
-                        if ("1".equals(data.getIsMore())) {
+                        if (isMore) {
                             mLoadmoreEncyclopedia.loadMoreFinish(parentingEncyclopediaListAdapter.isEmpty(), true);
                         } else {
                             if (!isRefresh) {

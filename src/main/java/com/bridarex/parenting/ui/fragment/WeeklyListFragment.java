@@ -213,7 +213,7 @@ public class WeeklyListFragment extends BaseFragment implements ParentingContrac
                 if (loadmoreContrainer != null) {
                     // When isMore is "1" there are more pages. When a refresh finds no more pages,
                     // loadMoreFinish is not called; the next load-more ends the footer.
-                    if ("1".equals(data.getIsMore())) {
+                    if (isMore) {
                         boolean isEmpty = parentingWeeklyListAdapter.isEmpty();
                         loadmoreContrainer.loadMoreFinish(isEmpty, true);
                     } else {
