@@ -31,7 +31,6 @@ public class CommonNumNineAdapter extends NineImageViewAdapter<String> {
         private static final int IMAGE_WIDTH = DensityUtil.dip2px(Core.getInstance().getContext(), 85);
         private Context mContext;
         private OnPreviewImageClickListener mOnPreviewImageClickListener;
-        private ArrayList<String> thumbUrls = new ArrayList<>();
         private int SIMGLE_IMAGE_WIDTH = DensityUtil.dip2px(Core.getInstance().getContext(), 320);
 
         public CommonNumNineAdapter(Context context) {
@@ -53,9 +52,6 @@ public class CommonNumNineAdapter extends NineImageViewAdapter<String> {
             }
             String picUrl = Utility.getQiniuImageUrl(t,mImageWidth,mImageWidth);
             picUrl = WebpUtil.appendWebPUrl(picUrl);
-            // Every URL built here is appended in display order; the list is emptied on each
-            // image click.
-            thumbUrls.add(picUrl);
             return picUrl;
         }
 
@@ -93,7 +89,6 @@ public class CommonNumNineAdapter extends NineImageViewAdapter<String> {
                     for (String pic : mImgDataList) {
                         thumbList.add(getThumbPic(mImgDataList, pic));
                     }
-                    thumbUrls.clear();
                     mPhotoModel.setThumb(thumbList);
 
                     mOnPreviewImageClickListener.onPreviewImageClick(mPhotoModel);

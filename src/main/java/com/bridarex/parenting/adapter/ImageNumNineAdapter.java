@@ -30,7 +30,6 @@ public class ImageNumNineAdapter extends NineImageViewAdapter<String> {
     private static final int IMAGE_WIDTH = LocalDisplay.dp2px(109);
     private static final int IMAGE_HEIGHT = LocalDisplay.dp2px(70);
     private Fragment mContext;
-    private ArrayList<String> thumbUrls = new ArrayList<>();
 
     public ImageNumNineAdapter(Fragment context) {
        mContext = context;
@@ -39,7 +38,6 @@ public class ImageNumNineAdapter extends NineImageViewAdapter<String> {
     private String getThumbPic(List<String> pics, String t) {
         String picUrl = Utility.getQiniuImageUrl(t,IMAGE_WIDTH,IMAGE_HEIGHT);
         picUrl = WebpUtil.appendWebPUrl(picUrl);
-        thumbUrls.add(picUrl);
         return picUrl;
     }
 
@@ -68,11 +66,11 @@ public class ImageNumNineAdapter extends NineImageViewAdapter<String> {
             ArrayList<String> urlList = (ArrayList<String>) mImgDataList;
             mPhotoModel.setBigPics(urlList);
             mPhotoModel.setCurrentPos(index);
-            thumbUrls.clear();
+            ArrayList<String> thumbList = new ArrayList<>();
             for (String url : mImgDataList) {
-                getThumbPic(mImgDataList, url);
+                thumbList.add(getThumbPic(mImgDataList, url));
             }
-            mPhotoModel.setThumb(new ArrayList<>(thumbUrls));
+            mPhotoModel.setThumb(thumbList);
 
             // getActivity() must be non-null here, so the fragment has to be attached when an
             // image is clicked.
