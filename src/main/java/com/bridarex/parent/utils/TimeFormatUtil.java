@@ -138,6 +138,10 @@ public class TimeFormatUtil {
     public static String formatRelativeTime(long time) {
         StringBuffer timeBuf = new StringBuffer();
         long now = TimeFormatUtil.getNowMillis();
+        // Values whose x1000 still lies before now are treated as seconds and scaled. For example,
+        // 1700000000 seconds becomes 1700000000000 ms, while a millisecond value x1000 lands far
+        // in the future and is kept.
+        time = (time * 1000 - now < 0) ? time * 1000 : time;
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(time);
         int mYear = mCalendar.get(Calendar.YEAR);
@@ -146,11 +150,6 @@ public class TimeFormatUtil {
 
 
         int disYear = nYear - mYear;
-        // Values whose x1000 still lies before now are treated as seconds and scaled. For example,
-        // 1700000000 seconds becomes 1700000000000 ms, while a millisecond value x1000 lands far
-        // in the future and is kept.
-        time = (time * 1000 - now < 0) ? time * 1000 : time;
-        disYear = nYear - TimeFormatUtil.getYear(time);
         // off is in seconds. A future time gives a negative off, which is below 60 and shows as
         // "刚刚".
         long off = (now - time) / 1000;
