@@ -123,7 +123,6 @@ public class AdInterceptUtil {
      * kept.
      */
     public static ArrayList<AdvBean> filterInterceptAdvs(ArrayList<AdvBean> advs) {
-        ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
         AdInterceptBean adInterceptBean = getAdInterceptBean();
         if (adInterceptBean != null&&advs != null&&adInterceptBean.getUrls() != null&&(advs==null||advs.size()!=0)) {
             // Removal happens on a copy, so iterating advs does not throw
