@@ -718,7 +718,7 @@ public class FeedDisplayUtils {
         }
         // Levels of 0 or below show empty text.
         tvLevel.setText(formatLevel(loveLevel));
-        tvLevel.setBackgroundResource(loveLevel > 0 ? getLoveLevelBg(loveLevel) : 0);
+        tvLevel.setBackgroundResource(getLoveLevelBg(loveLevel));
         tvLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -741,9 +741,9 @@ public class FeedDisplayUtils {
      */
     @DrawableRes
     public static int getLoveLevelBg(int level) {
-        // Ranges are 1-3, 4-7, and 8 and up. Zero or below returns -1, which is not a drawable id.
+        // Ranges are 1-3, 4-7, and 8 and up. Zero or below returns 0, which clears the background.
         if (level <= 0) {
-            return -1;
+            return 0;
         } else if (level <= 3) {
             return R.drawable.bg_love_levle_1;
         } else if (level <= 7) {
