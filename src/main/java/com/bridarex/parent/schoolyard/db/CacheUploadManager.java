@@ -164,23 +164,17 @@ public class CacheUploadManager {
      */
     public synchronized void deleteFirst(long deleteCount) {
         try {
-            // A negative count also deletes nothing, because the query below then returns no rows.
-            if (0 == deleteCount) {
+            // Zero or a negative count deletes nothing.
+            if (deleteCount <= 0) {
                 return;
             }
             if (null != cacheUploadDao) {
                 QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
-                List<CacheUploadData> list = uploadDataj.limit((int) Math.min(Math.max(deleteCount, 0), Integer.MAX_VALUE)).list();
+                List<CacheUploadData> list = uploadDataj.limit((int) Math.min(deleteCount, Integer.MAX_VALUE)).list();
                 if (null != list && list.size() != 0) {
-                    ArrayList<Long> ids = new ArrayList<>();
-                    // The ids of the first deleteCount rows that exist, so gaps left by earlier
-                    // deletes are skipped.
-                    for (CacheUploadData data : list) {
-                        ids.add(data.getId());
-                    }
-                    if (ids.size() > 0) {
-                        cacheUploadDao.deleteByKeyInTx(ids);
-                    }
+                    // The first deleteCount rows that exist, so gaps left by earlier deletes are
+                    // skipped.
+                    cacheUploadDao.deleteInTx(list);
                 }
             }
         } catch (Exception e) {
