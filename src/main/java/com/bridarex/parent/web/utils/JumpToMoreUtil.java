@@ -83,7 +83,6 @@ public class JumpToMoreUtil {
 	private DSBridgeWebApiActivity dsBridgeActivity;
 	private NewArticleDetailActivity articleActivity;
 	private OnJumpListener jumpListener;
-	private String pageType = "";
 
 	public JumpToMoreUtil(Context context) {
 		this.context = context;
@@ -107,27 +106,23 @@ public class JumpToMoreUtil {
 		switch (action) {
 			case "html":
 				if(data!=null){
-					pageType = "";
 					final String url = data.has("url")?data.getString("url"):"";
 					final String title = data.has("title")?data.getString("title"):"";
-					if(data.has("pageType")){
-						pageType = data.getString("pageType");
-					}
+					final String pageType = data.has("pageType")?data.getString("pageType"):"";
 					boolean needResultTmp = false;
 					if(data.has("needResult")&& data.getBoolean("needResult") ){
 						needResultTmp = true;
 					}
 					final boolean needResult = needResultTmp;
-					final String finalPageType = pageType;
 
 					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
-							if(!TextUtils.isEmpty(finalPageType)&&"scoreMall".equals(finalPageType)){
+							if(!TextUtils.isEmpty(pageType)&&"scoreMall".equals(pageType)){
 								//积分商城
 								WebShopActivity.startWebViewAct(activity, IntegralShopHelper.appendTimestamp(url), "");
 							}else{
-								DSParamBean paramBean = new DSParamBean(url,title,finalPageType,false);
+								DSParamBean paramBean = new DSParamBean(url,title,pageType,false);
 								paramBean.setNeedResult(needResult);
 								DSBridgeWebApiActivity.start(activity,paramBean);
 							}
@@ -287,13 +282,11 @@ public class JumpToMoreUtil {
 					dsBridgeActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (dsBridgeActivity != null) {
-								Intent intent = dsBridgeActivity.getIntent();
-								intent.putExtra("needRefrush", needRefresh);
-								intent.putExtra("param", param);
-								dsBridgeActivity.setResult(31230, intent);
-								dsBridgeActivity.finish();
-							}
+							Intent intent = dsBridgeActivity.getIntent();
+							intent.putExtra("needRefrush", needRefresh);
+							intent.putExtra("param", param);
+							dsBridgeActivity.setResult(31230, intent);
+							dsBridgeActivity.finish();
 						}
 					});
 				}
