@@ -116,11 +116,7 @@ public final class QRGenerator {
 
         // A logo is drawn only when one is set and logoSize is positive.
         if (logo != null && logoSize > 0) {
-            Bitmap source = Bitmap.createBitmap(logo);
-            Bitmap copy = source.copy(Bitmap.Config.ARGB_8888, true);
-            if (source != logo) {
-                source.recycle();
-            }
+            Bitmap copy = logo.copy(Bitmap.Config.ARGB_8888, true);
 
             int logoOW = copy.getWidth();
             int logoOH = copy.getHeight();
