@@ -367,6 +367,9 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements View.O
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(scanReceiver);
+		if (current == this) {
+			current = null;
+		}
 	}
 
 	@Override
