@@ -197,6 +197,9 @@ public class PictureScanActivity extends BaseActivity implements View.OnClickLis
                         // Dismissed first, so every button, cancel included (default case), closes
                         // the sheet.
                         mDialog.dismiss();
+                        if(mListUrls.isEmpty()){
+                            return;
+                        }
                         switch (v.getId()) {
                             case R.id.btn_camera:
                                 mDlgProgress = new LoadingDialog();

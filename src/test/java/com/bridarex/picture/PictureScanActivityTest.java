@@ -1,10 +1,12 @@
 package com.bridarex.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,5 +54,18 @@ public class PictureScanActivityTest {
         Intent back = sent.get(sent.size() - 1);
         assertEquals("activity.PictureScanActivity", back.getAction());
         assertEquals(urls, back.getStringArrayListExtra("pictrue_list"));
+    }
+
+    @Test
+    public void savingFromAnEmptyListOnlyClosesTheMenu() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        PictureScanActivity.startActivity(caller, 0, new ArrayList<String>());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PictureScanActivity activity = Robolectric.buildActivity(PictureScanActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.iv_right).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.btn_camera).performClick();
+        assertFalse(menu.isShowing());
     }
 }
