@@ -338,6 +338,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
                 back();
                 break;
             case R.id.iv_right:
+            case R.id.tv_save:
                 showDlgDelete();
                 break;
         }
