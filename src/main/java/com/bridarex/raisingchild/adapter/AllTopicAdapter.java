@@ -82,6 +82,8 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.ViewHo
         int mod = getItemCount() % 4;
         if (mod < getItemCount() && position >= (getItemCount() - mod)) {
             holder.mView.setPadding(DensityUtils3.screenWidth(10.0F), DensityUtils3.screenWidth(20.0F), DensityUtils3.screenWidth(10.0F), DensityUtils3.screenWidth(10.0F));
+        } else {
+            holder.mView.setPadding(holder.baseLeft, holder.baseTop, holder.baseRight, holder.baseBottom);
         }
     }
 
@@ -132,10 +134,18 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.ViewHo
         ImageView viewTopicIcon;
         @Bind(R.id.view_topic_name)
         FontTextView viewTopicName;
+        int baseLeft;
+        int baseTop;
+        int baseRight;
+        int baseBottom;
 
         public ViewHolder(View view) {
             super(view);
             mView = view;
+            baseLeft = view.getPaddingLeft();
+            baseTop = view.getPaddingTop();
+            baseRight = view.getPaddingRight();
+            baseBottom = view.getPaddingBottom();
             ButterKnife.bind(this, view);
         }
     }
