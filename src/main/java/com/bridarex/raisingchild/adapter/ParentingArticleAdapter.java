@@ -114,11 +114,11 @@ public class ParentingArticleAdapter<K extends ParentingActicleClick, V>
     }
 
     /**
-     * The previous list is cleared in place before being replaced, so any reference obtained
-     * earlier from getAllDatas becomes empty.
+     * The previous list, unless it is the list passed in, is cleared in place before being
+     * replaced, so any other reference obtained earlier from getAllDatas becomes empty.
      */
     public void setDataList(ArrayList<ParentingArticleBean> datas) {
-        if (dataList != null) {
+        if (dataList != null && dataList != datas) {
             dataList.clear();
         }
         dataList = datas;
