@@ -57,9 +57,11 @@ public class ParentingIconsRvAdapter extends RecyclerView.Adapter<ParentingIcons
         ModuleInfo bean = datas.get(position);
         // A null entry binds nothing and gets no click listener.
         if (bean != null) {
-            // With an empty icon URL or an empty title, the view keeps whatever it showed before.
+            // With an empty icon URL or an empty title, that part of the view is cleared.
             if (!TextUtils.isEmpty(bean.getIcon())) {
                 ImageLoader.loadRoundedImage(new FragmentImageCallback(holder.imageView.getContext()), holder.imageView, ImageUrlUtils.resizeImageUrlWithMode(bean.getIcon(), itemWidth, itemHeight), R.drawable.icon_topic_default, DensityUtils3.screenWidth(20.0F));
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
 
             holder.parentingIcons.setOnClickListener(new View.OnClickListener() {
@@ -77,6 +79,8 @@ public class ParentingIconsRvAdapter extends RecyclerView.Adapter<ParentingIcons
 
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 holder.tv.setText(bean.getTitle());
+            } else {
+                holder.tv.setText("");
             }
         }
     }
