@@ -88,7 +88,7 @@ public class ParentingArticleAds<K extends ParentingActicleClick, V> extends Bas
         viewArticleImg.setBackgroundResource(R.drawable.big_default_image);
 
         // Only the first entry of getAdList is used.
-        if (null != articleBean && null != articleBean.getAdList() && null != articleBean.getAdList().get(0)) {
+        if (null != articleBean && null != articleBean.getAdList() && !articleBean.getAdList().isEmpty() && null != articleBean.getAdList().get(0)) {
             if (AdPlatformChecker.isTencentAd(articleBean.getAdList().get(0)) || AdPlatformChecker.isTencentRelatedAd(articleBean.getAdList().get(0))) {
                 iconTencentSocialAdsLogo.setVisibility(View.VISIBLE);
             } else {
@@ -152,6 +152,12 @@ public class ParentingArticleAds<K extends ParentingActicleClick, V> extends Bas
                 }
             } else if ("2".equalsIgnoreCase(articleBean.getAdList().get(0).getMaterialType())) {
                 imgUrl = articleBean.getAdList().get(0).getData();
+                imageHeight = (int) (imageWidth * 1.0 / 3);//图片宽高比为3:1
+                ViewGroup.LayoutParams layoutParams = rlViewArticleImg.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.width = imageWidth;
+                    layoutParams.height = imageHeight;
+                }
             }
 
             if (!TextUtils.isEmpty(articleContent)) {
