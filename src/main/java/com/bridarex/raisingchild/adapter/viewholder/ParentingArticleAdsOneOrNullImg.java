@@ -68,15 +68,16 @@ public class ParentingArticleAdsOneOrNullImg<K extends ParentingActicleClick, V>
     }
 
     /**
-     * Binds only the first entry of bean.getAdList(). Any exception inside, including get(0) on an
-     * empty list, is printed and swallowed, and views not yet reached keep their earlier state.
+     * Binds only the first entry of bean.getAdList(). A null or empty list clears the views and
+     * listeners. Any other exception inside is printed and swallowed, and views not yet reached keep
+     * their earlier state.
      */
     public void bindAd(final int position, @NonNull View view, @NonNull final ParentingArticleBean bean) {
         super.onBindData(position, view, bean);
         try {
             String title = "";
             String content = "";
-            if (bean != null && bean.getAdList() != null && bean.getAdList().get(0) != null) {
+            if (bean != null && bean.getAdList() != null && !bean.getAdList().isEmpty() && bean.getAdList().get(0) != null) {
                 String imageUrl = null;
                 // Only an isOperate of "0" shows the ad-type label; null or any other value hides
                 // it.
@@ -166,6 +167,13 @@ public class ParentingArticleAdsOneOrNullImg<K extends ParentingActicleClick, V>
                         }
                     }
                 });
+            } else {
+                viewAdsType.setVisibility(View.GONE);
+                viewArticleTitle.setText(content);
+                iconTencentSocialAdsLogo.setVisibility(View.GONE);
+                viewArticleImg1.setVisibility(View.GONE);
+                view.setOnTouchListener(null);
+                view.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
