@@ -131,8 +131,16 @@ public class ParentingArticleExperts<K extends ParentingActicleClick,V> extends 
 
         ArrayList<FeedUserInfo> users = data.getData();
 
-        // Only a list of exactly three users is bound. With null or any other size, the cards,
-        // tags and card listeners keep whatever an earlier bind set.
+        // The follow button tags are cleared first, so only a bind of three users leaves them set.
+        viewUserState1.setTag(null);
+        viewUserState1.setTag(viewUserState1.getId(),null);
+        viewUserState2.setTag(null);
+        viewUserState2.setTag(viewUserState2.getId(),null);
+        viewUserState3.setTag(null);
+        viewUserState3.setTag(viewUserState3.getId(),null);
+
+        // Only a list of exactly three users is bound. With null or any other size, the cards
+        // and card listeners keep whatever an earlier bind set.
         if(users!=null&&users.size()==3) {
             //用户1
             final FeedUserInfo user = users.get(0);
@@ -311,8 +319,11 @@ public class ParentingArticleExperts<K extends ParentingActicleClick,V> extends 
         if (!ClickUtils.isFastClick()) {//防抖动处理
             // Without a tag from bindExperts, the user here is null.
             FeedUserInfo user = (FeedUserInfo) view.getTag();
-            // The keyed tag is unboxed from Integer; a missing tag throws here.
-            int index = (int) view.getTag(view.getId());
+            // The keyed tag holds the position; a missing tag means nothing is bound.
+            Integer index = (Integer) view.getTag(view.getId());
+            if (user == null || index == null) {
+                return;
+            }
             listener.clickItemView("clickAttention",index, user);
         }
     }

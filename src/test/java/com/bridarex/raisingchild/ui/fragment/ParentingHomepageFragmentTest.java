@@ -65,4 +65,20 @@ public class ParentingHomepageFragmentTest {
             }
         }));
     }
+
+    @Test
+    public void followInAnExpertsRowOfTwoUsersDoesNotCrash() throws Exception {
+        server.answer("/edu/feed", "{\"extData\":\"e-2\",\"feeds\":[{\"objId\":\"x-8\",\"itemType\":\"308\",\"data\":[{\"nick\":\"Ann\"},{\"nick\":\"Bo\"}]}]}");
+        controller = Robolectric.buildActivity(BaseActivityNew.class).setup().visible();
+        final BaseActivityNew shell = controller.get();
+        shell.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ParentingHomepageFragment()).commitNow();
+
+        assertTrue("experts row not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shell.findViewById(R.id.view_user_state1) != null;
+            }
+        }));
+        shell.findViewById(R.id.view_user_state1).performClick();
+    }
 }
