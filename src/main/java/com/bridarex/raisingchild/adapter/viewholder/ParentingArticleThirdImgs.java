@@ -56,6 +56,9 @@ public class ParentingArticleThirdImgs<K extends ParentingActicleClick, V> exten
         } else {
             viewArticleMsg.setVisibility(View.GONE);
         }
+        viewArticleImg1.setImageDrawable(null);
+        viewArticleImg2.setImageDrawable(null);
+        viewArticleImg3.setImageDrawable(null);
         PostContent post = data.getContent();
         if(post!=null){
             // The content view shows the title here, not the description.
