@@ -347,6 +347,10 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
             }
 
 
+        } else {
+            tvContent.setText("");
+            nivImages.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
         }
 
         // Each clickable view keeps the position under its own id key and the item as its default
@@ -406,9 +410,9 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
                     item = (ParentingArticleBean) v.getTag();
                     position = (int) v.getTag(v.getId());
                     String isLike = item.getIsLike();
-                    // The red icon and the burst animation play only when isLike is non-null and
-                    // not "1". clickZan is sent in both cases.
-                    if(isLike!=null && !"1".equals(isLike)){
+                    // The red icon and the burst animation play only when isLike is not "1".
+                    // clickZan is sent in both cases.
+                    if(!"1".equals(isLike)){
                         SmallBang mSmallBang = null;
                         if(getContext() instanceof Fragment){
                              mSmallBang = SmallBang.attach2Window(((Fragment)getContext()).getActivity());
@@ -444,6 +448,7 @@ public class ParentingImageText<K extends ParentingActicleClick,V> extends BaseP
                     item = (ParentingArticleBean) v.getTag(v.getId());
                     ((ParentingActicleClick) clickListener).clickItemView("clickItemData", position, item);
                     break;
+                case R.id.tv_content:
                 case R.id.tv_comment_total:
                     // Tapping the comment count sends the same "clickItemData" action as tapping
                     // the whole row.
