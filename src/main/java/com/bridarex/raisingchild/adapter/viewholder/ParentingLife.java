@@ -103,6 +103,8 @@ public class ParentingLife<K extends ParentingActicleClick, V> extends BaseParen
                 String imgUrl = item.getImg();
                 if (!TextUtils.isEmpty(imgUrl)) {
                     ImageLoader.loadRounded(new FragmentImageCallback(getContext()), mLifeImg, ImageUrlUtils.resizeImageUrlWithMode(imgUrl, imageWidth, imageHeight), 0, DensityUtils3.dpToPx(4.0F), DiskCacheStrategy.SOURCE, new ImageTarget(mLifeImg));
+                } else {
+                    mLifeImg.setImageDrawable(null);
                 }
                 // Each bind replaces the whole item's click listener with one holding this
                 // position and item.
