@@ -27,6 +27,7 @@ public class ParentingNetWork implements ParentingProtocolContract.IParentingNet
         httpParam.put("idfv", idfv);
         httpParam.put("ua", ua);
         httpParam.put("orientation", orientation);
+        httpParam.put("space_id", space_id);
         // Falls back to an empty city name when no location_city value has been stored.
         httpParam.put("city_name", Remember.getString("location_city", ""));
         HttpHelper httpHelper = new HttpHelper();
