@@ -11,6 +11,8 @@ import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
 import com.quatevex.common.utils.ClickUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -113,11 +115,19 @@ public class ParentingRequestParam extends HttpParam implements KeepClass {
             Iterator iter = map.entrySet().iterator();
             while (iter.hasNext()){
                 Map.Entry entry = (Map.Entry) iter.next();
-                rel += "&" + entry.getKey() + "=" + entry.getValue();
+                rel += "&" + formEncode(entry.getKey()) + "=" + formEncode(entry.getValue());
             }
         }
 
         return rel;
+    }
+
+    private static String formEncode(Object val) {
+        try {
+            return URLEncoder.encode(String.valueOf(val), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
