@@ -114,8 +114,9 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
      */
     private boolean isFistInto=true;
     /**
-     * True only until the first response arrives. The finally block in onTopicDetail clears it
-     * even when handling throws, so only the first response can show the retry view.
+     * True until the first response arrives, and again while a retry from the retry view is
+     * pending. The finally block in onTopicDetail clears it even when handling throws, so only
+     * such a response can show the retry view.
      */
     private boolean isFirstInput;
     private int tabId;
@@ -221,6 +222,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
             public void onRetryClick() {
                 // Repeats the first request. isRefreshHot is cleared only on success, so after a
                 // failed first load it is still set and the retried response reaches the hot list.
+                isFirstInput=true;
                 mStateView.showLoading();
                 refreshDetail("topic,recommend");
             }
@@ -483,11 +485,12 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
             // builder is measured below.
             viewArticleTitle.setText(richTextBuilder);
 
-            // The image is shown only when content, images and the item list all exist; the first
-            // item is loaded.
+            // The image is shown only when content, images and a non-empty item list all exist;
+            // the first item is loaded.
             if (articleBean.getContent() != null
                     && articleBean.getContent().getImages() != null
-                    && articleBean.getContent().getImages().getItems() != null) {
+                    && articleBean.getContent().getImages().getItems() != null
+                    && !articleBean.getContent().getImages().getItems().isEmpty()) {
 
                 // Placeholder background while loading; once a bitmap arrives, the target swaps it
                 // for white.
