@@ -99,6 +99,7 @@ public class PersonalHomepageArticleFragment extends BaseFragmentNew implements 
     public void onUserDynamicOrArticle(String code, String message, UserDynamicBody userDynamicBody) {
         // Only code "10000" fills the list. Any other code shows the server message, and a null
         // dynamic leaves the list unchanged.
+        this.mStateView.showContent();
         if ("10000".equalsIgnoreCase(code)) {
             UserDynamicBean dynamic = userDynamicBody.getDynamic();
             if (dynamic != null) {
