@@ -99,6 +99,7 @@ public class PersonalHomepageImgTxtFragment extends BaseFragmentNew implements P
 
     @Override
     public void onUserDynamicOrArticle(String resultCode, String errorMessage, UserDynamicBody body) {
+        mStateView.showContent();
         // "10000" is the success code, compared ignoring case. Any other code toasts errorMessage
         // and leaves the list as it is.
         if ("10000".equalsIgnoreCase(resultCode)) {
