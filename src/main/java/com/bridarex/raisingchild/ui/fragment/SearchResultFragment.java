@@ -163,6 +163,10 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
         this.keywords = keywords;
         page = "1";
         if (!isPrepare) {
+            if (isLoadingMore && parentingPresenter != null) {
+                parentingPresenter.setSearchResultView((ParentingContract.SearchResultView) null);
+                initDataPresenter();
+            }
             if (mStateView != null) {
                 mStateView.showLoading();
             }
