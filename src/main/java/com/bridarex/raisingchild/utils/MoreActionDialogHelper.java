@@ -135,6 +135,8 @@ public class MoreActionDialogHelper {
                     if (article != null && article.size() > 0) {
                         if (reportConfigs == null) {
                             reportConfigs = new ArrayList<>();
+                        } else {
+                            reportConfigs.clear();
                         }
                         // Null entries are skipped. The inner catch drops only a faulty entry, not
                         // the whole list.
@@ -144,8 +146,8 @@ public class MoreActionDialogHelper {
                                     NewUrlConfig.ReportConfig reportConfig = new NewUrlConfig.ReportConfig();
                                     reportConfig.setId(articleBean.getReportType());
                                     reportConfig.setName(articleBean.getReportText());
-                                    // New entries are appended to the field, which persists across
-                                    // calls.
+                                    // New entries are appended to the field, which is emptied
+                                    // above before reloading.
                                     reportConfigs.add(reportConfig);
                                 } catch (Throwable e) {
                                     e.printStackTrace();
