@@ -88,7 +88,7 @@ public class BabyCourseWeekAdapter extends BaseAdapter{
     }
 
     /**
-     * Null or empty input clears the current list in place, but does not notify and keeps
+     * Null or empty input clears the current list in place and notifies, but keeps
      * currentPos. A non-empty list is kept by reference, not copied, and selection resets to the
      * first row.
      */
@@ -96,6 +96,7 @@ public class BabyCourseWeekAdapter extends BaseAdapter{
         if(weeks == null || weeks.isEmpty()){
             if(courseWeeks != null) {
                 courseWeeks.clear();
+                notifyDataSetChanged();
             }
         }else {
             currentPos = 0;
