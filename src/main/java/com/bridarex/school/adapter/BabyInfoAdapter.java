@@ -125,8 +125,8 @@ public class BabyInfoAdapter extends RecyclerView.Adapter {
 
             if (info != null) {
                 BabyInfoLevel levelinfo = info.getLevelinfo();
-                // Every field below, even the name and avatar, is bound only when level info is
-                // present.
+                // The class, record and level fields below are bound only when level info is
+                // present, and cleared otherwise.
                 if (levelinfo != null) {
                     String mark = levelinfo.getGrowthmarknum();
                     String levelname = levelinfo.getLevelname();
@@ -146,6 +146,11 @@ public class BabyInfoAdapter extends RecyclerView.Adapter {
                     holder1.tv_className.setText(classname);
                     holder1.tv_chilidrecord.setText(String.format(mActivity.getString(R.string.record_num), mark));
                     holder1.rtv_addchild.setText(levelname);
+                } else {
+                    holder1.tv_className.setText("");
+                    holder1.tv_chilidrecord.setText("");
+                    holder1.rtv_addchild.setText("");
+                }
 
                     // The nickname is preferred, and the real name is used when the nickname is
                     // null or empty.
@@ -194,7 +199,6 @@ public class BabyInfoAdapter extends RecyclerView.Adapter {
                     } else {
                         holder1.tag_new.setVisibility(View.GONE);
                     }
-                }
             }//end if null
 
         }
@@ -260,8 +264,8 @@ public class BabyInfoAdapter extends RecyclerView.Adapter {
      */
     private String getHeaderUrl(String url, int value) {
         String result = "";
-        if (url.endsWith("？")) {
-            result = url + "imageView2/2/w/";
+        if (url.endsWith("？") || url.endsWith("?")) {
+            result = url + "imageView2/2/w/" + Const.HEAD_IMAGE_WIDTH + "/h/" + value;
         } else {
             result = url + "?imageView2/2/w/" + Const.HEAD_IMAGE_WIDTH + "/h/" + value;
         }
