@@ -71,13 +71,22 @@ public class BabyInfoSchoolChangeAdapter extends RecyclerView.Adapter<BabyInfoSc
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final BabyInfo babyInfo = mDatas.get(position);
-        // A null entry, or one without level info, returns before any of the holder's views are
-        // updated.
-        if (babyInfo == null) return;
-        BabyInfoLevel levelinfo = babyInfo.getLevelinfo();
-        if (levelinfo == null) {
+        // A null entry, or one without level info, clears the holder's views and click listeners,
+        // then returns.
+        if (babyInfo == null || babyInfo.getLevelinfo() == null) {
+            Glide.clear(holder.circle_childavart);
+            holder.circle_childavart.setImageDrawable(null);
+            holder.tv_childname.setText("");
+            holder.tv_className.setText("");
+            holder.tv_chilidrecord.setText("");
+            holder.rtv_addchild.setVisibility(View.GONE);
+            holder.iv_red_tag.setVisibility(View.INVISIBLE);
+            holder.view.setTag(null);
+            holder.circle_childavart.setOnClickListener(null);
+            holder.view.findViewById(R.id.ll_addchild_name).setOnClickListener(null);
             return;
         }
+        BabyInfoLevel levelinfo = babyInfo.getLevelinfo();
         String growthmarknum = levelinfo.getGrowthmarknum();
         String levelcolor = levelinfo.getLevelcolor();
         String levelname = levelinfo.getLevelname();
@@ -171,8 +180,8 @@ public class BabyInfoSchoolChangeAdapter extends RecyclerView.Adapter<BabyInfoSc
      */
     private String getHeaderUrl(String url, int height) {
         // 缩略图
-        if (url.endsWith("？")) {
-            url += "imageView2/2/w/";
+        if (url.endsWith("？") || url.endsWith("?")) {
+            url += "imageView2/2/w/" + Const.HEAD_IMAGE_WIDTH + "/h/" + height;
         } else {
             url += "?imageView2/2/w/" + Const.HEAD_IMAGE_WIDTH + "/h/";
             url += height;
