@@ -151,6 +151,8 @@ public class BabyRecipeAdapter extends PinnedBaseAdapter<BabyRecipeInfo> impleme
                 }else{
                     holder.photoView.setImageResource(R.drawable.recipe);
                 }
+            } else {
+                holder.photoView.setImageResource(R.drawable.recipe);
             }
 
             holder.photoView.setOnClickListener(new View.OnClickListener() {
