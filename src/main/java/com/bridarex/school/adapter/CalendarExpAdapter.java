@@ -79,7 +79,7 @@ public class CalendarExpAdapter extends ArrayAdapter {
 		// Both calendars keep the current time of day. Only the year, month and day of
 		// currendLimit are replaced, so the comparison below is between two instants, not two
 		// dates.
-		Calendar currendLimit = Calendar.getInstance();
+		Calendar currendLimit = (Calendar) dataLimit.clone();
 		currendLimit.set(Calendar.YEAR, realcDate.getYear());
 		// Calendar.MONTH counts from zero while CalendarDate counts from one, so March (3) becomes
 		// 2.
