@@ -154,7 +154,10 @@ public class CloudPhotosListAdapter extends Adapter<PicCloudInfo>{
         }
 
         private void initThumbPicList(List<String> picList) {
-            // The list must not be null here, because iterating it would throw.
+            // A null list leaves the thumbnail list empty.
+            if (picList == null) {
+                return;
+            }
             for (String pItem : picList) {
                 // A URL that already contains '?' gets '|' before the thumbnail directive, and any
                 // other URL gets '?'. With a width of 240 this appends "?imageView2/2/w/240".
