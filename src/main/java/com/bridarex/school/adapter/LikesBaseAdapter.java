@@ -142,7 +142,7 @@ public class LikesBaseAdapter extends ArrayAdapter<ZanCommentList.Point> {
                         .put("studentid", studentId)
                         .put("userType", "teacher")
                         .start();
-            } else if (childId.equalsIgnoreCase(myChildId)) {
+            } else if (childId != null && childId.equalsIgnoreCase(myChildId)) {
                 // The current user's own entry opens their own details page.
                 if (useId.equalsIgnoreCase(AppContext.getInstance().getLoginInfo().getUserid())) {  //自己
                     IntentBuilder.of(mActivity, SelfFamilyDetailsActivity.class).start();
