@@ -127,6 +127,7 @@ public class ParentRecyclerAdapter extends RecyclerView.Adapter<ParentRecyclerAd
             if(AppContext.getInstance().getUser().getUserid().equalsIgnoreCase(familyInfo.getParentid())){
                 holder.tvParentnick.setText("我");
             }else if(StringUtils3.isEmpty(familyInfo.getFamilynick())) {//没有亲情昵称
+                holder.tvParentnick.setText("");
                 List<IdentityType> identitypelist = AppContext.getInstance().getIdentityConfig().getIdentitypelist();
                 if(identitypelist != null && identitypelist.size() > 0){
                     for(IdentityType tp : identitypelist){
