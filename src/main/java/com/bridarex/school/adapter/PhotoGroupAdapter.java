@@ -33,8 +33,8 @@ public class PhotoGroupAdapter extends Adapter<GrowupRecommandItem> {
 
     private int pageNo = 0;
     /**
-     * Static, so it is shared by every instance. It is assigned only when paging() sees more than
-     * PAGE_SIZE items and is never cleared here.
+     * Static, so it is shared by every instance. Each paging() call clears it, and it is assigned
+     * only when paging() sees more than PAGE_SIZE items.
      */
     private static List<List<GrowupRecommandItem>> totalList;
 
@@ -52,6 +52,7 @@ public class PhotoGroupAdapter extends Adapter<GrowupRecommandItem> {
      */
     private static List<GrowupRecommandItem> paging(List<GrowupRecommandItem> datas) {
         List<GrowupRecommandItem> first = datas;
+        totalList = null;
         if (datas != null && datas.size() > PAGE_SIZE) {
             int dataSize = datas.size();
             // Rounds the page count up: 20 items give 2 pages, 21 give 3.
@@ -139,12 +140,13 @@ public class PhotoGroupAdapter extends Adapter<GrowupRecommandItem> {
     }
 
     /**
-     * Replaces all rows with the first page of the new list. It does nothing while data is null,
-     * and pageNo keeps its current value.
+     * Replaces all rows with the first page of the new list. It does nothing while data is null;
+     * otherwise pageNo starts again at the first page.
      */
     public void setDatas(ArrayList<GrowupRecommandItem> datas) {
         if (data != null) {
             data.clear();
+            pageNo = 0;
             data.addAll(paging(datas));
             notifyDataSetChanged();
         }
