@@ -106,6 +106,7 @@ public class PhotoPreviewLayout extends FrameLayout{
      * field. clear() sets it to null.
      */
     private SimpleTarget mSimpleTarget;
+    private SimpleTarget mGifTarget;
     /**
      * The no-argument SimpleTarget asks Glide for the image at its original size.
      */
@@ -151,6 +152,7 @@ public class PhotoPreviewLayout extends FrameLayout{
                 super.onLoadFailed(loadError, errorDrawable);
                 try {
                     progressbar.setVisibility(View.GONE);
+                    tips_icon.setVisibility(View.VISIBLE);
                     tips_icon.setImageResource(R.drawable.pic_load_fail);
                     tips_icon.setOnClickListener(new OnClickListener() {
                         @Override
@@ -211,6 +213,7 @@ public class PhotoPreviewLayout extends FrameLayout{
                 super.onLoadFailed(loadError, errorDrawable);
                 try {
                     progressbar.setVisibility(View.GONE);
+                    tips_icon.setVisibility(View.VISIBLE);
                     tips_icon.setImageResource(R.drawable.pic_load_fail);
                     tips_icon.setOnClickListener(new OnClickListener() {
                         @Override
@@ -259,8 +262,8 @@ public class PhotoPreviewLayout extends FrameLayout{
     }
 
     /**
-     * Hides the photo and shows the GIF view before loading. On success only the thumbnail is
-     * hidden; on failure a global toast is shown.
+     * Hides the photo and shows the GIF view before loading. On success the GIF view takes the
+     * drawable and the thumbnail is hidden; on failure a global toast is shown.
      */
     public void loadGif(String url)
     {
@@ -282,6 +285,7 @@ public class PhotoPreviewLayout extends FrameLayout{
         SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable drawable, GlideAnimation<? super Drawable> transition) {
+                gifView.setImageDrawable(drawable);
                 thumbIv.setVisibility(View.GONE);
             }
 
@@ -298,6 +302,7 @@ public class PhotoPreviewLayout extends FrameLayout{
             }
         };
 
+        mGifTarget = target;
         if (mContext != null) {
             ImageLoader.load(new ValueHolder(mContext), url, 0, target);
         }
@@ -309,6 +314,7 @@ public class PhotoPreviewLayout extends FrameLayout{
      */
     public void loadThumb(String url,int size)
     {
+        thumbIv.setVisibility(View.VISIBLE);
         if (mContext!=null)
         {
             if(size>0)
@@ -323,8 +329,8 @@ public class PhotoPreviewLayout extends FrameLayout{
     }
 
     /**
-     * Cancels loads on all three image views, then drops the listener and the target. Until a new
-     * listener is set, taps reach nothing. The layer type is left unchanged.
+     * Cancels loads on all three image views and both targets, then drops the listener and the
+     * targets. Until a new listener is set, taps reach nothing. The layer type is left unchanged.
      */
     public void clear()
     {
@@ -333,9 +339,12 @@ public class PhotoPreviewLayout extends FrameLayout{
             ImageLoader.clearView(mContext,mPhotoView);
             ImageLoader.clearView(mContext,thumbIv);
             ImageLoader.clearView(mContext,gifView);
+            ImageLoader.clearTarget(mContext,mSimpleTarget);
+            ImageLoader.clearTarget(mContext,mGifTarget);
         }
         mOnPhotoViewClickListener = null;
         mSimpleTarget = null;
+        mGifTarget = null;
         mPhotoView.setImageDrawable(null);
         tips_icon.setImageDrawable(null);
         thumbIv.setImageDrawable(null);
