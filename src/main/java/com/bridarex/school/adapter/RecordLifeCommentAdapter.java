@@ -118,6 +118,7 @@ public class RecordLifeCommentAdapter extends BaseAdapter {
                     .dontAnimate()
                     .into(((ViewHolder) viewHolder).ivHeader);
         } else {
+            Glide.clear(((ViewHolder) viewHolder).ivHeader);
             ((ViewHolder) viewHolder).ivHeader.setImageResource(header_small);
         }
 
@@ -163,9 +164,9 @@ public class RecordLifeCommentAdapter extends BaseAdapter {
 
                 }
 
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener can also run.
-                return false;
+                // Returning true consumes the long press, so on release the click listener does
+                // not run.
+                return true;
             }
         });
 
