@@ -146,7 +146,7 @@ public class SigninfoListAdapter extends ArrayAdapter<DaySignInfo> implements Vi
         int position = 0;
         for (int i = 0; i < lBabySignDetails1.size(); i++) {
             String string = lBabySignDetails1.get(i).getDate();
-            if (date.equals(string) || date.compareTo(string) > 0) {
+            if (string != null && (date.equals(string) || date.compareTo(string) > 0)) {
                 position = i;
                 break;
             }
@@ -232,6 +232,7 @@ public class SigninfoListAdapter extends ArrayAdapter<DaySignInfo> implements Vi
         holder.llBabySignContent.setVisibility(View.GONE);
         holder.leave_view.setVisibility(View.GONE);
         holder.ivPhotoTra.setVisibility(View.GONE);
+        holder.tv_content_fail.setVisibility(View.GONE);
 
         // The inner catch logs any failure and the outer one drops it. In both cases the row is
         // returned half-bound instead of crashing the list.
@@ -349,6 +350,7 @@ public class SigninfoListAdapter extends ArrayAdapter<DaySignInfo> implements Vi
                     String type = signInfo.getType();
                     String updatetime = DateUtils.cutDate(signInfo.getUpdatetime(), 11);
                     updatetime = DateUtils.cutDate(updatetime, 14);
+                    holder.ivBabyStatus.setVisibility(View.VISIBLE);
                     // Type "0" is entry and anything else is exit. iscancel "1" swaps in the
                     // greyed colours and "_tra" icons and shows who cancelled and when.
                     if ("0".equals(type)) {
@@ -528,12 +530,14 @@ public class SigninfoListAdapter extends ArrayAdapter<DaySignInfo> implements Vi
 
                     String type = signInfo.getType();
                     holder.ivBabyStatus.setImageResource(R.drawable.ic_sign_li);
+                    holder.ivBabyStatus.setVisibility(View.VISIBLE);
                     // type must be numeric, because Integer.valueOf throws on null or other text
                     // and the row is then left half-bound. 1 means waiting for the parent: both
                     // buttons are active and tagged by id for onClick. 2 means the pickup is done.
                     if (1 == Integer.valueOf(type)) {
                         BabyInfo info = UserManager.getInstance().getCurrentBaby();
                         holder.rlConfirm.setVisibility(View.VISIBLE);
+                        holder.llConfirmLink.setVisibility(View.VISIBLE);
                         holder.tvPickconfirm.setText(String.format(mActivity.getString(R.string.baby_pickup_content), info.getNickname()));
                         holder.btnLinktec.setTag(holder.btnLinktec.getId(), signInfo);
                         holder.btnLinktec.setOnClickListener(SigninfoListAdapter.this);
@@ -784,8 +788,9 @@ public class SigninfoListAdapter extends ArrayAdapter<DaySignInfo> implements Vi
                 holder.cameraTitleOnly.setVisibility(View.VISIBLE);
                 holder.cameraTitleOnly.setText(titleCamera);
                 holder.cameraTitleOnly.setOnClickListener(SigninfoListAdapter.this);
-                // setFlags replaces the whole flag set of the paint rather than adding to it.
-                holder.cameraTitleOnly.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                // The underline is added to the paint's flags, keeping the others such as
+                // anti-aliasing.
+                holder.cameraTitleOnly.getPaint().setFlags(holder.cameraTitleOnly.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.layoutCamera.setVisibility(View.GONE);
             }
         }else {
