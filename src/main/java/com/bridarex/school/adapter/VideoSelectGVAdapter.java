@@ -1,6 +1,7 @@
 package com.bridarex.school.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +85,11 @@ public class VideoSelectGVAdapter extends BaseAdapter {
 			}
 			BucketEntry bucketEntry = listVideo.get(position);
 			String bitmapPath = bucketEntry.bitmapPath;
-			Glide.with(context).load(bitmapPath).placeholder(R.drawable.default_image).into(holder.picture);
 			holder.times.setText(bucketEntry.getFomartDuration());
+			holder.picture.setImageResource(R.drawable.default_image);
+			Glide.with(context).load(bitmapPath).placeholder(R.drawable.default_image).into(holder.picture);
 		} catch (Exception e) {
+			Log.e("VideoSelectGVAdapter", "Failed to bind grid item at position " + position, e);
 		}
 
 		return convertView;
