@@ -106,7 +106,7 @@ public class ActivityItemView implements BaseItemView {
             }
 
             imgIcon.setVisibility(TextUtils.isEmpty(activityInfo.getMsgpics()) ? View.GONE : View.VISIBLE);
-            String path = activityInfo.getMsgpics();
+            String path = activityInfo.getMsgpics() == null ? "" : activityInfo.getMsgpics();
             StringBuffer buffer;
             // If the URL already has a query, the resize rule is chained with "|". Otherwise it
             // starts the query with "?"; e.g. "a.jpg" becomes "a.jpg?imageView2/2/w/W/h/H". W and
