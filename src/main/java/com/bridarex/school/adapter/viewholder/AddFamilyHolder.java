@@ -93,6 +93,7 @@ public class AddFamilyHolder extends BaseViewHolder<AddFamilyBean> {
                 }
             }
 
+            phoneEditText.removeTextChangedListener(textWatcher);
             if (TextUtils.isEmpty(object.getPhoneNumber())) {
                 phoneEditText.setText("");
             } else {
