@@ -305,7 +305,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
 
             @Override
             public int pointCount() {
-                return Integer.parseInt(data.getPointcount());
+                return parsePointCount(data);
 
             }
 
@@ -336,7 +336,7 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
 
             @Override
             public String getExpandText(List<Zan> items) {
-                return "等" + Integer.parseInt(data.getPointcount()) + "人";
+                return "等" + parsePointCount(data) + "人";
             }
 
             @Override
@@ -366,6 +366,14 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
         addLikeWidget(data.getLikelist(),data);
         addCommentWidget(data);
         checkZan(data);
+    }
+
+    private static int parsePointCount(LifeRecord data) {
+        try {
+            return Integer.parseInt(data.getPointcount());
+        } catch (NumberFormatException e) {
+            return data.getPointlist() == null ? 0 : data.getPointlist().size();
+        }
     }
 
     protected  void addLikeWidget(List<Enjoy> mLikelist,LifeRecord data){
