@@ -49,11 +49,15 @@ public class ItemPhy extends BaseItemDelegate {
         // Types other than "1" and "3" leave the sign texts and the avatar unchanged.
         if ("1".equalsIgnoreCase(data.getArchivestype())) {
             // The two values and the time are set only when both values are non-empty. Otherwise
-            // the views keep whatever text they already hold.
+            // the views are cleared.
             if (!TextUtils.isEmpty(data.getHeight()) && !TextUtils.isEmpty(data.getWeight())) {
                 tvPhysicalSign_1.setText(data.getHeight());
                 tvPhysicalSign_2.setText(data.getWeight());
                 tvPhysicalSignTime.setText(DateUtil.transformTimeString(data.getRecodetime(), 32, 12));
+            } else {
+                tvPhysicalSign_1.setText("");
+                tvPhysicalSign_2.setText("");
+                tvPhysicalSignTime.setText("");
             }
             // The record's own child photo is preferred. Without one, the current baby's picture
             // URL is used.
@@ -67,6 +71,10 @@ public class ItemPhy extends BaseItemDelegate {
                 tvPhysicalSign_1.setText(data.getTemperature());
                 tvPhysicalSign_2.setText(data.getCondition());
                 tvPhysicalSignTime.setText(DateUtil.transformTimeString(data.getRecodetime(), 32, 12));
+            } else {
+                tvPhysicalSign_1.setText("");
+                tvPhysicalSign_2.setText("");
+                tvPhysicalSignTime.setText("");
             }
             // Type "3" always shows the current baby's picture and never reads the record's child
             // photo.
