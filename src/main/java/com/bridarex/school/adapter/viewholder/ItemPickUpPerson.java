@@ -1,6 +1,7 @@
 package com.bridarex.school.adapter.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,6 +62,10 @@ public class ItemPickUpPerson {
         titleView = (TextView) view.findViewById(R.id.text_title);
         statusView = (TextView) view.findViewById(R.id.text_status);
         middleView = (TextView) view.findViewById(R.id.text_middle);
+        // A new binder is made for every bind, so the row's first colours are kept on the view.
+        if (middleView.getTag() == null) {
+            middleView.setTag(middleView.getTextColors());
+        }
         bottomView = (TextView) view.findViewById(R.id.text_bottom);
         buttonView = (RoundTextView) view.findViewById(R.id.tv_btn);
         iconView = view.findViewById(R.id.view_icon);
@@ -84,9 +89,12 @@ public class ItemPickUpPerson {
                     }
                 }
             });
+            bottomView.setVisibility(View.VISIBLE);
             bottomView.setText(context.getString(R.string.not_add));
             titleView.setText(context.getString(R.string.pick_up_person));
             avatarView.setImageResource(R.drawable.common_avatar_moreman);
+            avatarView.setOnClickListener(null);
+            view.setOnLongClickListener(null);
         } else {
             titleView.setText(pickUpPerson.getUsername());
             if (pickUpPerson.isUploadAvatar()) {
@@ -115,10 +123,13 @@ public class ItemPickUpPerson {
                 }
             });
             middleView.setVisibility(View.VISIBLE);
-            // Without a card number the middle text is not set here. The no-avatar branch below
+            middleView.setTextColor((ColorStateList) middleView.getTag());
+            // Without a card number the middle text is cleared here. The no-avatar branch below
             // may set it.
             if (!TextUtils.isEmpty(pickUpPerson.getCardno())) {
                 middleView.setText(String.format(context.getString(R.string.card_num), pickUpPerson.getCardno()));
+            } else {
+                middleView.setText("");
             }
             // Hidden only when there are no pick-ups and no card. A card with 0 pick-ups still
             // shows a count of 0.

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.model.PickUpPerson;
+import com.bridarex.school.adapter.PickUpSettingAdapter;
 import com.bridarex.school.SchoolServer;
 
 import org.json.JSONObject;
@@ -74,5 +76,35 @@ public class PickUpSettingActivityTest {
             assertTrue(row.isShown() && name.getHeight() > 0);
         }
         assertFalse(activity.findViewById(R.id.empty_tv).isShown());
+    }
+
+    @Test
+    public void aRowBoundAgainWithoutTheAvatarWarningLosesItsRed() throws Exception {
+        server.answerPath(LIST, "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":{\"saferate\":2,\"canadd\":0,"
+                + "\"users\":[{\"userid\":\"u-pick-7\",\"username\":\"Aunt Li\",\"userpic\":\"\",\"sex\":\"female\","
+                + "\"isactive\":1,\"isself\":0,\"taketimes\":1}]}}");
+        controller = Robolectric.buildActivity(PickUpSettingActivity.class).setup();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rv_pick_up_person_list);
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() >= 1;
+            }
+        }));
+        final TextView middle = (TextView) list.getChildAt(0).findViewById(R.id.text_middle);
+        assertEquals(0xFFFF2C2D, middle.getCurrentTextColor());
+
+        // The same person, now the current user: no warning, so the middle line is empty and not red.
+        PickUpPerson person = ((PickUpSettingAdapter) list.getAdapter()).getAll().get(0);
+        person.setIsself(1);
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return middle.getText().length() == 0;
+            }
+        }));
+        assertTrue(middle == list.getChildAt(0).findViewById(R.id.text_middle));
+        assertFalse(middle.getCurrentTextColor() == 0xFFFF2C2D);
     }
 }
