@@ -86,7 +86,7 @@ public class ItemSchoolActivities implements BaseItemView<ActivityInfo> {
             // "a.jpg?imageView2/2/w/626/h/310".
             if (!TextUtils.isEmpty(t) && t.contains("?")) {
                 t = new StringBuffer(t).append("|imageView2/2/w/").append(IMAGE_WIDTH).append("/h/").append(IMAGE_HEIGHT).toString();
-            } else {
+            } else if (t != null) {
                 t = new StringBuffer(t).append("?imageView2/2/w/").append(IMAGE_WIDTH).append("/h/").append(IMAGE_HEIGHT).toString();
             }
             // The load runs even when the image view is GONE. override decodes at the requested
