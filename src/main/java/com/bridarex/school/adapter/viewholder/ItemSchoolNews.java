@@ -66,7 +66,7 @@ public class ItemSchoolNews implements BaseItemView<MsgInfo> {
             // becomes "b.png?imageView2/2/w/170".
             if (!TextUtils.isEmpty(t) && t.contains("?")) {
                 t = new StringBuffer(t).append("|imageView2/2/w/").append(IMAGE_WIDTH).toString();
-            } else {
+            } else if (!TextUtils.isEmpty(t)) {
                 t = new StringBuffer(t).append("?imageView2/2/w/").append(IMAGE_WIDTH).toString();
             }
             Glide.with(context)
