@@ -187,6 +187,12 @@ public class ItemWithCommonAd extends BaseItemDelegate {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            v.setOnClickListener(null);
+            Glide.clear(mAdImageView);
+            mAdImageView.setImageResource(R.drawable.default_image);
+            mAdDesTv.setText("");
+            mAdDesTv.setVisibility(View.GONE);
+            icon.setVisibility(View.GONE);
         }
     }
 }
