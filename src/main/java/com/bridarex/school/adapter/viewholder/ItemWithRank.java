@@ -153,6 +153,18 @@ public class ItemWithRank extends BaseItemDelegate {
                 }
             });
 
+        } else {
+            Glide.clear(rankIv);
+            rankIv.setImageDrawable(null);
+            rankIv.setOnClickListener(null);
+            Glide.clear(mLogoIv);
+            mLogoIv.setVisibility(View.GONE);
+            tv_time_stamp.setText("");
+            tv_time_stamp.setVisibility(View.INVISIBLE);
+            mMsgView.setVisibility(View.INVISIBLE);
+            mPkMsgTv.setText("");
+            mPkItemLayout.setVisibility(View.GONE);
+            mPkItemLayout.setOnClickListener(null);
         }
     }
 }
