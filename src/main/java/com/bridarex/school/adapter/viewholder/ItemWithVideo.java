@@ -123,7 +123,7 @@ public class ItemWithVideo extends BaseItemDelegate{
 
         // The source is chosen in order: first a local file that exists, then a finished download
         // task whose file exists, and otherwise the network.
-        if(!TextUtils.isEmpty(data.getLocalVideoPath()) && new File(data.getLocalVideoPath()).exists()){
+        if(!TextUtils.isEmpty(data.getLocalVideoPath()) && new File(stripLocalPrefix(data.getLocalVideoPath())).exists()){
             String cutPath = data.getLocalVideoPath();
             // The "ob_v_c" prefix is removed before the path is handed to the player.
             if (data.getLocalVideoPath().startsWith("ob_v_c")) {
@@ -138,6 +138,10 @@ public class ItemWithVideo extends BaseItemDelegate{
             String proxyUrl = proxy.getProxyUrl(data.getVideourl());
             vv_video.setUp(proxyUrl, 1, "");
         }
+    }
+
+    private static String stripLocalPrefix(String path) {
+        return path.startsWith("ob_v_c") ? path.substring("ob_v_c".length()) : path;
     }
 
     /**
