@@ -89,7 +89,7 @@ public class NewsItemView implements BaseItemView {
                 buffer = new StringBuffer(path).append("|imageView2/2")
                         .append("/w/").append(imageSize);
             } else {
-                buffer = new StringBuffer(path).append("?imageView2/2")
+                buffer = new StringBuffer(path == null ? "" : path).append("?imageView2/2")
                         .append("/w/").append(imageSize);
             }
             // Loaded as a square of imageSize pixels on both sides.
