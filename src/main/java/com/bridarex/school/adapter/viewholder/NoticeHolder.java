@@ -96,6 +96,7 @@ public class NoticeHolder extends BaseViewHolder<NoticeBean.MsginfolistBean> {
                 } else {
                     tvActivityStarttime.setVisibility(View.GONE);// 不显示时间
                     tvActivityEndtime.setVisibility(View.GONE);// 不显示时间
+                    tvApply.setText("");
                 }
 
                 // Any nonzero vote id shows the vote badge; 0 means no vote.
