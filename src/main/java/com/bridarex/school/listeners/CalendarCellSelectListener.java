@@ -13,6 +13,7 @@ import com.bridarex.utils.DateUtils;
 public class CalendarCellSelectListener extends CalendarCellListener {
     private View selectedView;
     private CalendarDate selectedDate = DateUtils.getToday();
+    private CalendarDay selectedCalendarDay;
 
     @Override
     public void onCellClick(View view, CalendarDay selectedDay) {
@@ -31,13 +32,14 @@ public class CalendarCellSelectListener extends CalendarCellListener {
                 if (selectedDate.equals(DateUtils.getToday())) {
                     ((DefaultCellView) selectedView).setDateToday();
                 } else {
-                    ((DefaultCellView) selectedView).setDateNormal(selectedDay.getColor(), selectedDay);
+                    ((DefaultCellView) selectedView).setDateNormal(selectedCalendarDay.getColor(), selectedCalendarDay);
                 }
             }
             ((DefaultCellView) view).setDateChoose(selectedDay.getColor());
             // Both the view and the date are kept so the next click can restore this cell's style.
             selectedView = view;
             selectedDate = selectedDay.getDate();
+            selectedCalendarDay = selectedDay;
 
         }
     }
