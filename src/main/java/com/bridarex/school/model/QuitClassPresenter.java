@@ -64,8 +64,6 @@ public class QuitClassPresenter {
                 super.onResult(liveAndSignPremissionBean);
                 if (view != null) {
                     view.onLoadLiveAndSignPremissionSucc(liveAndSignPremissionBean);
-                }else{
-                    view.onLoadLiveAndSignPremissionFail(3,"");
                 }
             }
 
