@@ -217,7 +217,7 @@ public class FunModelIML {
 				// network settings therefore never keep a value from an earlier successful check
 				// after a failed one.
 				HttpDnsManager.getInstance().setOpenDnsMode(1);
-				if (!TextUtils.isEmpty(resultBean2.getMessage())){
+				if (activityInterface != null && !TextUtils.isEmpty(resultBean2.getMessage())){
 					ToastUtils.showToast(activityInterface.getActivity(),resultBean2.getMessage());
 				}
 				HostConfig.getInstance().applyNetType(false);
@@ -292,9 +292,9 @@ public class FunModelIML {
 
 			@Override
 			public boolean hasCanceled() {
-				// This is canceled when no callback is attached or the host is destroyed, so a
-				// callback-less call does no delivery work.
-				return  callback == null || activityInterface.isDestroyed();
+				// This is canceled when no callback is attached or the host is missing or destroyed,
+				// so a callback-less call does no delivery work.
+				return  callback == null || activityInterface == null || activityInterface.isDestroyed();
 			}
 		});
 	}
@@ -318,7 +318,7 @@ public class FunModelIML {
 
 			@Override
 			public boolean hasCanceled() {
-				return callback == null || activityInterface.isDestroyed();
+				return callback == null || activityInterface == null || activityInterface.isDestroyed();
 			}
 
 		});
@@ -344,7 +344,7 @@ public class FunModelIML {
 			@Override
 			public boolean hasCanceled() {
 
-				return callback == null || activityInterface.isDestroyed();
+				return callback == null || activityInterface == null || activityInterface.isDestroyed();
 			}
 		});
 	}
@@ -949,7 +949,7 @@ return activityInterface == null || activityInterface.isDestroyed();
 
 			@Override
 			public boolean hasCanceled() {
-				return callback==null||activityInterface.isDestroyed();
+				return callback==null||activityInterface==null||activityInterface.isDestroyed();
 			}
 
 			public void handleSuccess(String jsonBody){
@@ -977,7 +977,7 @@ return activityInterface == null || activityInterface.isDestroyed();
 
 			@Override
 			public boolean hasCanceled() {
-				return callback==null||activityInterface.isDestroyed();
+				return callback==null||activityInterface==null||activityInterface.isDestroyed();
 			}
 
 			public void handleSuccess(String jsonBody){
@@ -1005,7 +1005,7 @@ return activityInterface == null || activityInterface.isDestroyed();
 
 			@Override
 			public boolean hasCanceled() {
-				return callback==null||activityInterface.isDestroyed();
+				return callback==null||activityInterface==null||activityInterface.isDestroyed();
 			}
 
 			public void handleSuccess(String jsonBody){
@@ -1034,7 +1034,7 @@ return activityInterface == null || activityInterface.isDestroyed();
 
 			@Override
 			public boolean hasCanceled() {
-				return callback == null || activityInterface.isDestroyed();
+				return callback == null || activityInterface == null || activityInterface.isDestroyed();
 			}
 		});
 	}
@@ -1370,7 +1370,7 @@ return activityInterface == null || activityInterface.isDestroyed();
 			@Override
 			public void onTaskFailed(ResultBean2 resultBean2) {
 				if (callback != null) {
-					callback.getNearByMessageDelegate("10000", "", null);
+					callback.getNearByMessageDelegate(String.valueOf(resultBean2.getCode()), resultBean2.getMessage(), null);
 				}
 			}
 		});
