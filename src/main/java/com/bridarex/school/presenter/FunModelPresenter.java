@@ -832,14 +832,14 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     /**
-     * A refresh sets the counter back to 1 after any response, so the next getMoreBusList asks for
-     * page 1.
+     * A successful refresh has loaded page 1, so the counter moves to 2 for the next
+     * getMoreBusList; after a failed refresh it goes back to 1.
      */
     public void refreshBusListDelegate(String retCode, String msg, BusList busList) {
         if (mBusView != null) {
             onViewBusList(retCode,msg,busList);
         }
-        pageIndex = 1;
+        pageIndex = "10000".equals(retCode) ? 2 : 1;
     }
 
     @Override
