@@ -55,9 +55,13 @@ public class NoticePresenter extends BaseParentPresenter implements NoticeContra
             ++pageNo;
         }
 
+        final int requestedPage = pageNo;
         ((NoticeModel) getModel()).loadListData(pageSize, lastSelectedIndex, pageNo, new IntegralRequestTask<NoticeBean>(NoticeBean.class) {
             @Override
             public void onTaskFailed(ResultBean2 resultBean) {
+                if (refreshType != 2184 && pageNo == requestedPage) {
+                    pageNo = requestedPage - 1;
+                }
                 if (!isViewDetached()) {
                     ((NoticeActivity) getAttachedView()).closeRefresh();
                     ((NoticeActivity) getAttachedView()).showToast(resultBean.getMsg());

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -87,5 +88,28 @@ public class NoticeActivityTest {
                 return adapter.getDataCount() == 13;
             }
         }));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        server.answer("/message", 10228, page(77, 10));
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        server.awaitBody("/message", 10228);
+
+        server.forms.clear();
+        server.answerWhole("/message", 10228, "{\"returncode\":\"20001\",\"message\":\"busy\"}");
+        activity.onLoadMoreRequested();
+        assertEquals(2, server.awaitBody("/message", 10228).getInt("pageindex"));
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "busy".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+
+        server.forms.clear();
+        server.answer("/message", 10228, page(88, 3));
+        activity.onLoadMoreRequested();
+        assertEquals(2, server.awaitBody("/message", 10228).getInt("pageindex"));
     }
 }
