@@ -121,7 +121,7 @@ public class PickUpSettingIML {
                     RetFamilyMember ret = (RetFamilyMember) response.getObject();
                     // Only the users list is forwarded; the RetFamilyMember wrapper itself is not
                     // passed on.
-                    callback.onFamilyMemberList(response.asObjResponse().mCode, response.asObjResponse().msg,ret.getUsers());
+                    callback.onFamilyMemberList(response.asObjResponse().mCode, response.asObjResponse().msg, ret == null ? null : ret.getUsers());
                 }
             }
         }, activity);
