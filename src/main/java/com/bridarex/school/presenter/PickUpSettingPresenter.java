@@ -233,8 +233,8 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
 
 
     /**
-     * Compares only DAY_OF_YEAR. A record from the same day number in another year also counts as
-     * the same day. Returns true if the check throws.
+     * Compares DAY_OF_YEAR for a record less than a day old, so the same day number in another
+     * year does not count as the same day. Returns true if the check throws.
      */
     private boolean isNotSameDay(long timeLimitRecord){
         boolean isNotSameDay = true;
@@ -246,7 +246,7 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
             calendar.clear();
             calendar.setTime(new Date(timeLimitRecord));
             int recordDay = calendar.get(Calendar.DAY_OF_YEAR);
-            if(nowDay - recordDay == 0){
+            if(nowDay - recordDay == 0 && nowDate.getTime() - timeLimitRecord < 24L * 60 * 60 * 1000){
                 isNotSameDay = false;
             }
         }catch (Exception e){
@@ -273,6 +273,9 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
             // calendar.clear() below resets the fields before reuse for the current date.
             int recordDay = calendar.get(Calendar.DAY_OF_YEAR);//获取那天属于一年中的第几天
             Date nowDate = new Date();
+            if (nowDate.getTime() - timeLimitRecord >= 7L * 24 * 60 * 60 * 1000) {
+                return isWeekElapsed;
+            }
             calendar.clear();
             calendar.setTime(nowDate);
             int nowDay = calendar.get(Calendar.DAY_OF_YEAR);
