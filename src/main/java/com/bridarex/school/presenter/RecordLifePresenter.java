@@ -109,6 +109,9 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
 
     public void setSchoolView(RecordLifeContract.SchoolView schoolView) {
         this.schoolView = schoolView;
+        if (schoolView != null) {
+            this.feedView = schoolView;
+        }
     }
 
     public void setAlbumLabelView(RecordLifeContract.AlbumLabelView albumLabelView) {
