@@ -67,7 +67,7 @@ public class ScannerQRCodePresenter implements ScannerQRCodeContract.Presenter {
                 handleText(scanCode);
             }
         } catch (Exception e) {
-            if(checkScanMode(ScannerQRCodeActivity.SCANNER_MODE_FOR_BINDCARD)){
+            if(mode==ScannerQRCodeActivity.SCANNER_MODE_FOR_BINDCARD){
                 view.showToast("请扫描签到卡上的二维码");
             }
             else{
@@ -123,7 +123,7 @@ public class ScannerQRCodePresenter implements ScannerQRCodeContract.Presenter {
             if (scanResult.equals("")) {
                 view.showToast(YWChannel.getResources().getString(R.string.scan_faile_text));
                 view.restartDecodeDelayed(500);
-            } else if (!TextUtils.isEmpty(scanResult) && TextUtils.isEmpty(devkey) && TextUtils.isEmpty(randomcode)) {
+            } else if (!TextUtils.isEmpty(scanResult) && (TextUtils.isEmpty(devkey) || TextUtils.isEmpty(randomcode))) {
                 EventTracker.onEvent("10_01_04_scanFailByWrong");
                 view.showToast(YWChannel.getResources().getString(R.string.can_not_find_qrcode));
                 view.restartDecodeDelayed(500);
