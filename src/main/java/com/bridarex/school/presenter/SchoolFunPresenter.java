@@ -673,7 +673,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     @Override
     public void comitPickupDelegate(String aRet, String aMsg, CommitPickup aCommitPickup) {
         // A reply without a CommitPickup object is dropped.
-        if (aCommitPickup != null) {
+        if (aCommitPickup != null && babySignView != null) {
             babySignView.comitPickup(aRet, aMsg, aCommitPickup);
         }
     }
