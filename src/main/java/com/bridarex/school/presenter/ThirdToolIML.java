@@ -15,7 +15,6 @@ import com.quatevex.common.inter.ActivityInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ThirdToolIML {
@@ -170,10 +169,11 @@ public class ThirdToolIML {
 
                              callback.getGroupMemberDelegate("10000", "", obj);
 
-                         } catch (JSONException e) {
-                             // A parse failure is only printed. The callback is not called, so the
-                             // caller receives neither data nor an error.
+                         } catch (Exception e) {
+                             // A parse failure is printed and reported to the callback without
+                             // data.
                              e.printStackTrace();
+                             callback.getGroupMemberDelegate("", e.getMessage(), null);
                          }
                      }
                  }
