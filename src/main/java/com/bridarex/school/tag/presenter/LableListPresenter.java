@@ -223,19 +223,21 @@ public class LableListPresenter extends BaseParentPresenter implements LableList
      * @param listener listener
      */
     public void deleteFeedComment(final BaseMultiTypeBean bean, final int type, final OnDeleteCommentListener listener) {
-        // listener is not null-checked here and must be non-null. Success is reported only when
+        // listener may be null, in which case it is not called. Success is reported only when
         // copyBeanData succeeds; otherwise the listener is not called.
         feedRepository.loadFeedInfo(bean, type, new DataCallBack() {
             @Override
             public void onSuccess(Object data) {
-                if (copyBeanData(bean, data)) {
+                if (copyBeanData(bean, data) && listener != null) {
                     listener.deleteCommentSuccess();
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-                listener.deleteCommentError(code, msg);
+                if (listener != null) {
+                    listener.deleteCommentError(code, msg);
+                }
             }
         });
     }
