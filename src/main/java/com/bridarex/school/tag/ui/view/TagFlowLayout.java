@@ -61,8 +61,8 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         // TagFlowLayout styleable.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         // Every constructor ends here, so mSelectedMax always takes the attribute value or this
-        // default, never the -1 the field starts with.
-        mSelectedMax = ta.getInt(0, DisplayUtils.dpToPx(ctx, 0.0F));
+        // default of -1, the same as the field starts with.
+        mSelectedMax = ta.getInt(0, -1);
         mTagMarginRight = ta.getDimension(1, DisplayUtils.dpToPx(ctx, 0.0F));
         mTagMarginTop = ta.getDimension(2, DisplayUtils.dpToPx(ctx, 0.0F));
         mTagMarginBottom = ta.getDimension(3, DisplayUtils.dpToPx(ctx, 0.0F));
