@@ -81,4 +81,11 @@ public class BabyInfoActivityTest {
         bar[0].getRightText().performClick();
         assertEquals("Little Bean", server.awaitBody("/group/child/2.2", 1049).getString("nickname"));
     }
+
+    @Test
+    public void aRecreatedScreenKeepsOneProfilePage() throws Exception {
+        controller = Robolectric.buildActivity(BabyInfoActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
 }
