@@ -110,11 +110,13 @@ public class FamilySelectActivity extends BaseActivity implements PickUpSettingC
 
     @Override
     public void onAddPickUpPerson(String rescode, String resMsg) {
-        // Every response, whatever its rescode, shows resMsg and closes the page with RESULT_OK.
+        // Every response shows resMsg; only rescode "10000" closes the page with RESULT_OK.
         hideLoading();
         ToastUtils.showToast(this, resMsg);
-        setResult(RESULT_OK);
-        finish();
+        if ("10000".equals(rescode)) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     List<FamilyMember> getTestData() {
