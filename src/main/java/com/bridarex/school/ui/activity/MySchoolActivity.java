@@ -407,6 +407,7 @@ public class MySchoolActivity extends BaseParentActivity<com.bridarex.parent.bab
 				} else {
 					objectAnimator.setFloatValues(-180, 0);
 					comboBoxPopWindow.dismiss();
+					return;
 				}
 				objectAnimator.start();
 				isArrowDown = !isArrowDown;
@@ -543,7 +544,7 @@ public class MySchoolActivity extends BaseParentActivity<com.bridarex.parent.bab
 			return finish;
 
 		} catch (Exception e) {
-
+			LogUtil.error(TAG, "changeBaby failed: " + e);
 		}
 		return true;
 	}
