@@ -57,9 +57,9 @@ public class NoticeActivity extends BaseParentActivity<NoticePresenter> implemen
     private String msgData;
 
     /**
-     * This runs on a background thread, and onRefresh is then called from that thread.
+     * This runs on the main thread, and onRefresh is then called from that thread.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshDynamicList(SchoolBaseEvent event){
         onRefresh();
     }
