@@ -8,6 +8,7 @@ import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.school.ui.fragment.OtherFamilyDetailsFragment;
 import com.quatevex.common.utils.PathManager;
+import com.calvorix.base.CubeFragment;
 
 @KeepAudioPlay
 public class OtherFamilyDetailsActivity extends ControlConterActivity {
@@ -19,7 +20,12 @@ public class OtherFamilyDetailsActivity extends ControlConterActivity {
         // user's id before the details fragment is shown.
         PathManager.getInstance().updatePageInfo(getPathId(), StatisticsEventKeys.PERSONAL_ARCHIVES,
                 UserManager.getInstance().getUserInfo().getUserid(), "", "4");
-        pushFragmentToBackStack(OtherFamilyDetailsFragment.class, actMSG);
+        if (savedInstanceState == null) {
+            pushFragmentToBackStack(OtherFamilyDetailsFragment.class, actMSG);
+        } else {
+            // The restored fragment keeps no data of its own: it gets the same message again.
+            ((CubeFragment) getSupportFragmentManager().findFragmentByTag(OtherFamilyDetailsFragment.class.toString())).onEnter(actMSG);
+        }
 
     }
 }

@@ -75,6 +75,17 @@ public class OtherFamilyDetailsActivityTest {
         assertEquals("Grandpa Wang", text(activity, R.id.tv_tadxm));
         assertEquals("120", text(activity, R.id.tv_experience));
         assertEquals("Gold", text(activity, R.id.tv_level));
+
+        // Turned: one profile page, and it still knows the member.
+        controller.recreate();
+        final OtherFamilyDetailsActivity turned = controller.get();
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Tom's grandpa".equals(text(turned, R.id.tv_tsbbd));
+            }
+        }));
+        assertEquals(1, turned.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private static String text(Activity activity, int id) {
