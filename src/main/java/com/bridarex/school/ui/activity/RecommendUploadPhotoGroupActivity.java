@@ -153,11 +153,11 @@ public class RecommendUploadPhotoGroupActivity extends BaseActivity implements G
          */
         public void changePhotoPlay() {
             try {
-                // This plays the carousel in the row after the first visible one, not the first
-                // visible row. If that row is not laid out, or is the "load all" row, a lookup
-                // yields null, the exception is caught, and nothing plays.
+                // This plays the carousel in the first visible row. If that row is not laid out,
+                // or is the "load all" row, a lookup yields null, the exception is caught, and
+                // nothing plays.
                 int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                View childAt = linearLayoutManager.findViewByPosition(firstVisibleItemPosition + 1);
+                View childAt = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
                 PhotoCarouselView photoCarouselView = (PhotoCarouselView) childAt.findViewById(R.id.pcv_photo_group_thumb);
                 photoCarouselView.beginPlay();
                 // The view is kept so that stopPhotoPlay can stop it later.
