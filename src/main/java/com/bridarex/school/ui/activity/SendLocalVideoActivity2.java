@@ -44,7 +44,8 @@ public class SendLocalVideoActivity2 extends BaseActivity implements View.OnClic
 
             // commitAllowingStateLoss does not throw if state was already saved; any failure in
             // this block is only logged, which leaves the grid empty.
-            getSupportFragmentManager()
+            if (savedInstanceState == null)
+                getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.image_grid, fragment)
                     .commitAllowingStateLoss();
