@@ -323,7 +323,7 @@ public class TeacherActivity extends SwipeBackActivity implements UserContract.T
                 try {
                     // Uses the current baby's school name, not mSchoolId. A failure while building
                     // the URL or opening the page is only logged.
-                    String url = ServerAdr.DSBridgeDefultURL.urlTeacherLabel+"?schoolName="+ UserManager.getInstance().getCurrentBaby().getSchoolname()+"&teacherName="+info.getUsername();
+                    String url = ServerAdr.DSBridgeDefultURL.urlTeacherLabel+"?schoolName="+ Uri.encode(UserManager.getInstance().getCurrentBaby().getSchoolname())+"&teacherName="+Uri.encode(info.getUsername());
                     DSBridgeWebApiActivity.start(activity,new DSParamBean(url,activity.getResources().getString(R.string.model_teacher)+"","",false));
 
                 } catch (Exception e) {
@@ -547,6 +547,9 @@ public class TeacherActivity extends SwipeBackActivity implements UserContract.T
         super.onDestroy();
         // stop also runs in onBackPressed, so a back exit calls it twice.
         mShowPresence.stop();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
 
