@@ -75,6 +75,16 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
     private double mLongitude;
     private double mLatitude;
     private long lastChangeTime;
+    private final Runnable searchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            String keyWords = mLoacationSearch.getText().toString().trim();
+            if (!TextUtils.isEmpty(keyWords)) {
+                lastChangeTime = System.currentTimeMillis();
+                doSearchKeyWordQuery(keyWords);
+            }
+        }
+    };
     private String mSelectAddress;
     private String mAddress;
     private double mSelectLongitude;
@@ -244,10 +254,13 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
             @Override
             public void afterTextChanged(Editable s) {
                 //输入内容后搜索
+                mLoacationSearch.removeCallbacks(searchRunnable);
                 if ((System.currentTimeMillis() - lastChangeTime) > 500 && !TextUtils.isEmpty(s.toString().trim())) {
                     lastChangeTime = System.currentTimeMillis();
                     LogUtil.info(TAG, "s.toString():" + s.toString().trim());
                     doSearchKeyWordQuery(s.toString().trim());
+                } else if (!TextUtils.isEmpty(s.toString().trim())) {
+                    mLoacationSearch.postDelayed(searchRunnable, 500L);
                 }
             }
         });
@@ -291,6 +304,15 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
                     ToastUtils.showToastById(ALocationActivity.this, R.string.no_result);
                 }
             }, 500L);
+        }
+    }
+
+    private void onLoadMoreFailed() {
+        if (currentPage > 0) {
+            currentPage--;
+            if (null != refreshLayout) {
+                refreshLayout.finishLoadMore();
+            }
         }
     }
 
@@ -341,8 +363,11 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // Dismissed for every reply, before the result code is checked. Any code other than 1000
-        // changes nothing else.
+        if (mSearchListDatas == null) {
+            return;
+        }
+        // Dismissed for every reply while the screen is alive, before the result code is checked.
+        // Any code other than 1000 only rolls back a pending load-more page.
         mPopupWindow.dismiss();
         if (i == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
@@ -371,13 +396,17 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
                         if (currentPage == 0)
                             mRecycleView.scrollToPosition(0);
                     } else {
+                        onLoadMoreFailed();
                         ToastUtils.showGlobalToast(getString(R.string.no_result));
                     }
                 }
             } else {
+                onLoadMoreFailed();
                 ToastUtils.showGlobalToast(getString(R.string.no_result));
             }
 
+        } else {
+            onLoadMoreFailed();
         }
     }
 
@@ -389,6 +418,8 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
     @Override
     protected void onDestroy() {
         mSearchListDatas = null;
+        if (mLoacationSearch != null)
+            mLoacationSearch.removeCallbacks(searchRunnable);
         if (locationManager != null)
             locationManager.stopLocation2();
         super.onDestroy();
