@@ -177,11 +177,11 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
                 }
 
                 // A name that is not in the system list still becomes the selection, as an
-                // IdentityType with type id "CUSTOOM". isInit stays false, so the text is shown by
+                // IdentityType with type id "CUSTOM". isInit stays false, so the text is shown by
                 // the else-if branch below.
                 if(mIdentityType==null&&!TextUtils.isEmpty(mFamily.getTypeName())){
                     mIdentityType = new IdentityType();
-                    mIdentityType.setTypeid("CUSTOOM");
+                    mIdentityType.setTypeid("CUSTOM");
                     mIdentityType.setTypename(mFamily.getTypeName());
                     mTypeName = mFamily.getTypeName();
                 }
@@ -205,7 +205,7 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
 
                 if(mIdentityType==null&&!TextUtils.isEmpty(relationName)){
                     mIdentityType = new IdentityType();
-                    mIdentityType.setTypeid("CUSTOOM");
+                    mIdentityType.setTypeid("CUSTOM");
                     mIdentityType.setTypename(relationName);
                     mTypeName = relationName;
                 }
@@ -396,20 +396,24 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
                 // contact_id is concatenated into the selection rather than passed as an argument.
                 Cursor result = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + kk, null, null);
                 boolean set = false;
-                while (result.moveToNext()) {
-                    int phoneColumn = result
-                            .getColumnIndex("data1");
-                    String usernumber = result.getString(phoneColumn);//获取联系人的号码
+                try {
+                    while (result.moveToNext()) {
+                        int phoneColumn = result
+                                .getColumnIndex("data1");
+                        String usernumber = result.getString(phoneColumn);//获取联系人的号码
 
-                    String mobile = CommonUtils.stripNonDigits(usernumber);
-                    if (CommonUtils.isPhoneNumber(mobile)) {
-                        set = true;
-                        etPhoneEdit.setText(mobile);
-                        // This places the caret after the last digit.
-                        etPhoneEdit.setSelection(etPhoneEdit.getText().length());
-                        break;
+                        String mobile = CommonUtils.stripNonDigits(usernumber);
+                        if (CommonUtils.isPhoneNumber(mobile)) {
+                            set = true;
+                            etPhoneEdit.setText(mobile);
+                            // This places the caret after the last digit.
+                            etPhoneEdit.setSelection(etPhoneEdit.getText().length());
+                            break;
+                        }
+
                     }
-
+                } finally {
+                    result.close();
                 }
                 if(!set){
                     ToastUtils.showGlobalToast("请输入11位数的手机号码");
@@ -418,7 +422,6 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
                 if (Build.VERSION.SDK_INT < 14) {
                     cursor.close();
                 }
-                result.close();
             }else if(requestCode == REQUEST_SETHEADER){
                 showDlgAfterInvite(inviteFamily, false);
             }
@@ -518,8 +521,9 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
             @Override
             public void onClick(View view) {
                 try {
-                    // Dismissing fires the dismiss listener set below, which posts "add_parent".
-                    // The button branches then post it again.
+                    // The dismiss listener set below is cleared first, so only the button
+                    // branches post "add_parent".
+                    mDialog.setOnDismissListener(null);
                     mDialog.dismiss();
                     switch (view.getId()) {
                         case R.id.tv_message:
