@@ -136,9 +136,9 @@ public class AlbumListFragment extends BaseFragment implements AlbumListAdapter.
 
                     List<String> delPics = (List<String>) params.get("deletedPics");
 
-                    // Unlike update_photo, this handler does not compare filetype against
-                    // mFileType before filtering.
-                    if (postion != -1)//-1不能作为索引去做过滤
+                    // Like update_photo, this handler compares filetype against mFileType
+                    // before filtering.
+                    if (postion != -1 && mFileType == fileType)//-1不能作为索引去做过滤
                         filter(delPics, postion);
                 }catch(Exception e){
                 }
@@ -371,6 +371,10 @@ public class AlbumListFragment extends BaseFragment implements AlbumListAdapter.
     @Override
     public void onGetPicCloud(int code, String msg, PicCloudList data) {
         hideLoading();
+        if (mCloudAdapter == null || mPicCloudInfos == null || mFrameLayout == null) {
+            mIsLoading = false;
+            return;
+        }
         if (code == 10000) {
 
 
