@@ -138,6 +138,7 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
                     mTvUp.setSelected(false);
                     mTvNow.setSelected(false);
                     mTvDown.setSelected(true);
+                    mNum = 1;
                 }
             } else {
                 mFunModePresenter.getClassCourse();
@@ -230,6 +231,8 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
         // token text.
         if ("10000".equals(puid)) {
             if (courseInfo == null) {
+                showContent();
+                mLlLoadingView.setVisibility(View.GONE);
                 return;
             }
             // Mode 1 is the per-day text timetable; any other mode shows a single timetable image.
