@@ -105,6 +105,10 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 	 * Week offset from mToday's week: -1, 0 or 1, as set by onClick.
 	 */
 	private int mNum;
+	/**
+	 * Week offset in effect before the pending previous or next week request.
+	 */
+	private int mPrevNum;
 	@Bind(R.id.ll_loading_view)
 	LinearLayout mLlLoadingView;
 
@@ -152,6 +156,7 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 					mTvUp.setSelected(false);
 					mTvNow.setSelected(false);
 					mTvDown.setSelected(true);
+					mNum = 1;
 				}
 			}else{
 				mFunModePresenter.getRecipe();
@@ -482,6 +487,13 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 			showContent();
 		}else{
 			showError();
+			if (isPreOrNext) {
+				isPreOrNext = false;
+				mNum = mPrevNum;
+				mTvUp.setSelected(mNum == -1);
+				mTvNow.setSelected(mNum == 0);
+				mTvDown.setSelected(mNum == 1);
+			}
 			FragmentActivity activity = getActivity();
 			// The toast is skipped when the activity is gone or finishing.
 			if(activity != null && !activity.isFinishing()){
@@ -525,6 +537,7 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 						mTvUp.setSelected(true);
 						mTvNow.setSelected(false);
 						mTvDown.setSelected(false);
+						mPrevNum = mNum;
 						mNum = -1;
 						mStartdate = getProOneWeekMon();
 						isPreOrNext = true;
@@ -538,6 +551,7 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 						mTvUp.setSelected(false);
 						mTvNow.setSelected(false);
 						mTvDown.setSelected(true);
+						mPrevNum = mNum;
 						mNum = 1;
 						mStartdate = getNextOneWeekMon();
 						isPreOrNext = true;
