@@ -454,7 +454,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                             } else {
                                 int span = currentYear - choseYear;
                                 if (span > 1) {
-                                    currentItem = currentItem - (choseMonth + 12 - currentMonth + (span - 1) * 12);
+                                    currentItem = currentItem - (currentMonth + 12 - choseMonth + (span - 1) * 12);
                                 } else {
                                     // One year back: from month 5 to month 9 of the previous year
                                     // moves 5 + 12 - 9 = 8 pages back.
@@ -467,6 +467,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             // 周视图下按与今天相差的周数计算页码
                             Calendar choiseCal = Calendar.getInstance();
+                            choiseCal.set(Calendar.DAY_OF_MONTH, 1);
                             choiseCal.set(Calendar.YEAR, choseYear);
                             choiseCal.set(Calendar.MONTH, choseMonth - 1);
                             Calendar currentCal = Calendar.getInstance();
@@ -648,6 +649,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                 mRequestQiniuToken = true;
                 getQiNiuToken();
             } else {
+                hideLoading();
                 mRequestQiniuToken = false;
             }
         }
@@ -1045,6 +1047,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                         calendar.get(Calendar.DATE),
                         CalendarUtils.getWeekdayName(dayWeek));
             } else {
+                calendar.set(Calendar.DATE, 1);
                 calendar.set(Calendar.YEAR, currentYear);
                 calendar.set(Calendar.MONTH, currentMonth - 1);
                 calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
@@ -1181,10 +1184,10 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                             } else {
                                 ((DefaultCellView) lastView).setDateToday();
                             }
-                        } else if (date.getWeekDay() != 1 && date.getWeekDay() != 7) {
+                        } else if (lastStatus.getDate().getWeekDay() != 1 && lastStatus.getDate().getWeekDay() != 7) {
                             ((DefaultCellView) lastView).setDateNormal(lastStatus.getColor(), lastStatus);
                         } else {
-                            ((DefaultCellView) lastView).setDateNormalNoSign(calendarDay.getColor(), calendarDay);
+                            ((DefaultCellView) lastView).setDateNormalNoSign(lastStatus.getColor(), lastStatus);
                         }
                     }
 
@@ -1222,14 +1225,14 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                     // reload.
                     GlobalConfig.selectedDay = calendarDay;
                     GlobalConfig.view = view;
-                    int day = date.getDay();
+                    int year = date.getYear();
                     int month = date.getMonth();
-                    String yearMonth = day + "-" + String.format("%02d", month);
+                    String yearMonth = year + "-" + String.format("%02d", month);
                     if (strShowYearAndMonth == null || strShowYearAndMonth.equalsIgnoreCase(yearMonth)) {
                         changeSelectedInfo(calendarDay);
                     } else {// 点击涉及到切换月份
                         isClickDateChange = true;
-                        changeDate(day, month);
+                        changeDate(year, month);
                     }
                 }
             }
@@ -1298,13 +1301,12 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
 
     private void changeSelectedInfo(CalendarDay calendarDay) {
         CalendarDate date = calendarDay.getDate();
-        String dateStr = new StringBuffer().append(date.getDay()).append("-")
-                .append(date.getMonthText()).append("-").append(date.getYearText()).toString();
+        String dateStr = String.format("%d-%02d-%02d", date.getYear(), date.getMonth(), date.getDay());
         int weekDay = date.getWeekDay() - 1;
         weekDay = weekDay == 0 ? 7 : weekDay;
         setSignDayInfo(
                 date.getMonth(),
-                date.getYear(),
+                date.getDay(),
                 CalendarUtils.getWeekdayName(weekDay));
         BabyInfo baby = UserManager.getInstance().getCurrentBaby();
         mFunModePresenter.setCameraEntry(baby.getStudentid(), dateStr, false);
@@ -1584,7 +1586,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
      * day 4 recorded, the result is 2. A null need gives 0.
      */
     private int getQueIndex(List<Integer> need) {
-        int daygroup = CalendarDayUtils.getDaysInMonth(currentYear, currentMonth);
+        int daygroup = CalendarDayUtils.getDaysInMonth(currentYear, currentMonth) + 1;
         if (CalendarDayUtils.isCurrentMonth(currentYear, currentMonth)) {
             daygroup = CalendarDayUtils.getCurrentDay();
         }

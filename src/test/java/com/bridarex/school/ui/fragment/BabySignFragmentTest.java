@@ -88,4 +88,23 @@ public class BabySignFragmentTest {
         TextView left = (TextView) list.getChildAt(1).findViewById(R.id.tv_content);
         assertEquals("Mia于17:02离校，请关注！", left.getText().toString());
     }
+
+    @Test
+    public void aPastMonthCountsItsLastDayAsMissed() throws Exception {
+        server.answer("/sign/getmouth", 1090, "{\"begindate\":\"2024-01-01\",\"nowdate\":\"2024-09-15\"}");
+        server.answer("/signmanageserver/signin/appHandle", 10933, "{\"context\":\"Came {}days Missed:{}days\","
+                + "\"signarray\":[\"18\"],\"needattend\":[29,30],\"dailylist\":[]}");
+        server.answer("/signmanageserver/signin/appHandle", 10934, "{\"list\":[]}");
+        final BabySignActivity activity = Robolectric.buildActivity(BabySignActivity.class).setup().get();
+
+        assertEquals("2024-09", server.awaitBody("/signmanageserver/signin/appHandle", 10933).getString("date"));
+        final TextView stats = (TextView) activity.findViewById(R.id.text_data_sign);
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stats.getText().toString().contains("18");
+            }
+        }));
+        assertTrue(stats.getText().toString(), stats.getText().toString().contains("Missed:2days"));
+    }
 }
