@@ -315,6 +315,9 @@ public class CloudPhotosFragment extends BaseFragmentSep implements RecordLifeCo
     @Override
     public void onGetPicCloudMonthAll(int code, String msg, boolean hasMoreData, PicCloudMonth picCloudList, String type) {
 
+        if (mPicCloudInfos == null || mFrameLayout == null) {
+            return;
+        }
         // Only type "1" is handled; other results are ignored.
         if ("1".equalsIgnoreCase(type)) {
             if (code == 10000) {
@@ -336,6 +339,7 @@ public class CloudPhotosFragment extends BaseFragmentSep implements RecordLifeCo
                     showEmptyData();
                 }
             } else {
+                isRefreshing = false;
                 // The error state shows only while a pull refresh is running.
                 if (mFrameLayout.isRefreshing()) {
                     mFrameLayout.refreshComplete();
