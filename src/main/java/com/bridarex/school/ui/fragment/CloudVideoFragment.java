@@ -266,7 +266,7 @@ public class CloudVideoFragment extends BaseFragmentSep implements RecordLifeCon
         mCloudAdapter = new CloudPhotosListAdapter(this, mPicCloudInfos, R.layout.item_cloud_photo_list);
         mListView.setAdapter(mCloudAdapter);
         // The cache is read on a pool thread. The list is filled only if the fragment is still
-        // added and the cache is not empty.
+        // added, no network result has arrived yet and the cache is not empty.
         ThreadPoolManager2.getInstance().execute(new CancellableTask() {
             private List<PicCloudInfo> monthClouds;
 
@@ -277,7 +277,7 @@ public class CloudVideoFragment extends BaseFragmentSep implements RecordLifeCon
 
             @Override
             public void onComplete(boolean canceled) {
-                if (isAdded() && monthClouds != null && monthClouds.size() > 0) {
+                if (isAdded() && isFirstLoad && monthClouds != null && monthClouds.size() > 0) {
                     mPicCloudInfos.clear();
                     // 20 or more cached entries count as having more pages: 20 gives true and 19
                     // gives false.
@@ -377,6 +377,7 @@ public class CloudVideoFragment extends BaseFragmentSep implements RecordLifeCon
             } else {
                 // The network error page shows only if a refresh was running. A failed load-more
                 // leaves the list as it is.
+                isRefreshing = false;
                 if (mFrameLayout.isRefreshing()) {
                     mFrameLayout.refreshComplete();
                     llStatus.setVisibility(View.VISIBLE);
