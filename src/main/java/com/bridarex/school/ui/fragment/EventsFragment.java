@@ -156,6 +156,10 @@ public class EventsFragment extends BaseFragment implements FunModelContract.Sch
             if (mNewsAdapter == null || mNewsAdapter.getCount() == 0) {
                 initLocalData();
             }
+            if (mFrameLayout.isRefreshing()) {
+                mFrameLayout.refreshComplete();
+            }
+            mListViewContainer.loadMoreFinish(mSchoolActivities.isEmpty(), true);
             FragmentActivity activity = getActivity();
             if (null != activity && !activity.isFinishing()) {
                 ToastUtils.show(getActivity(), errorTips);
@@ -297,6 +301,9 @@ public class EventsFragment extends BaseFragment implements FunModelContract.Sch
 
                 @Override
                 public void onLoadFinish(boolean data) {
+                    if (mSchoolActivities == null || getView() == null) {
+                        return;
+                    }
                     if (mlocalSchoolActivities != null && mlocalSchoolActivities.size() > 0) {
                         mSchoolActivities.clear();
                         notifyData(mlocalSchoolActivities, false);
