@@ -415,6 +415,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
         mCommentWidget = (CommentWidget) view;
         mCurrentDynamicPos = dynamicPostion;
         mCurrentLifeRecord = lifeRecord;
+        enterFirst = false;
         Comment comment = null;
         if (view != null) {
             comment = ((CommentWidget) view).getData();
@@ -933,7 +934,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
             } else {
                 // A user tied to the current baby opens the self page if it is the logged-in user,
                 // and a family member page otherwise.
-                if (childid.equalsIgnoreCase(childbabyuid)) {
+                if (childid != null && childid.equalsIgnoreCase(childbabyuid)) {
                     if (pointpersonid.equalsIgnoreCase(AppContext.getInstance().getUserInfo().getUserid())) {
                         IntentBuilder.with(mActivity, SelfFamilyDetailsActivity.class).start();
                     } else {
@@ -946,6 +947,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
                 }
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
