@@ -128,10 +128,14 @@ public class LikesListFragment extends BaseFragment implements RecordLifeContrac
     public void getPostComments(int tag, String msg, ZanCommentList commentList) {
         if (tag == 10000) {
             if(itemType == 1){
-                likesBaseAdapter.addList(commentList.getPoint());
+                if(commentList != null){
+                    likesBaseAdapter.addList(commentList.getPoint());
+                }
                 mListViewContainer.loadMoreFinish(likesBaseAdapter.isEmpty(), (commentList == null || commentList.getPoint() == null) ? false : commentList.getPoint().size() < 20 ? false : true);
             }else{
-                weChatlikesBaseAdapter.addList(commentList.getLikelist());
+                if(commentList != null){
+                    weChatlikesBaseAdapter.addList(commentList.getLikelist());
+                }
                 mListViewContainer.loadMoreFinish(weChatlikesBaseAdapter.isEmpty(), (commentList == null || commentList.getLikelist() == null) ? false : commentList.getLikelist().size() < 20 ? false : true);
             }
             showContent();
@@ -145,6 +149,7 @@ public class LikesListFragment extends BaseFragment implements RecordLifeContrac
             if(weChatlikesBaseAdapter != null && weChatlikesBaseAdapter.isEmpty()){
                 showError();
             }
+            mListViewContainer.loadMoreFinish(itemType == 1 ? likesBaseAdapter.isEmpty() : weChatlikesBaseAdapter.isEmpty(), true);
         }
     }
 
