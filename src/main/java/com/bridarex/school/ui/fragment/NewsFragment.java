@@ -153,6 +153,9 @@ public class NewsFragment extends BaseFragment implements FunModelContract.Schoo
             }
 
         } else {
+            if (mFrameLayout.isRefreshing()) {
+                mFrameLayout.refreshComplete();
+            }
             if (mNewsAdapter == null || mNewsAdapter.getCount() == 0) {
                 initLocalData();
             }
@@ -204,12 +207,12 @@ public class NewsFragment extends BaseFragment implements FunModelContract.Schoo
      */
     private void checkTransfer(){
         String data = getArguments().getString("arg1");
+        getArguments().remove("arg1");
         if (!TextUtils.isEmpty(data)) {
             BabyRecordMsg babyRecordMsg = PushUtils.fromJson2(data, BabyRecordMsg.class);
             if (babyRecordMsg != null){
-                String url = H5UrlBuilder.getDetailNewUrl(babyRecordMsg.getMsgtext().getMsgId());
                 NewsDetailActivity.showNewsDetail(mActivity,Integer
-                        .valueOf(babyRecordMsg.getMsgtext().getMsgId()),H5UrlBuilder.getDetailNewUrl(String.valueOf(babyRecordMsg.getMsgtext().getMsgId())),getContext().getString(R.string.school_news_detail),url,"","",4);
+                        .valueOf(babyRecordMsg.getMsgtext().getMsgId()),H5UrlBuilder.getDetailNewUrl(String.valueOf(babyRecordMsg.getMsgtext().getMsgId())),getContext().getString(R.string.school_news_detail),"","","",4);
             }
 
         }
@@ -347,6 +350,9 @@ public class NewsFragment extends BaseFragment implements FunModelContract.Schoo
 
                 @Override
                 public void onComplete(boolean canceled) {
+                    if (mSchoolNews == null) {
+                        return;
+                    }
                     if (localSchoolNews != null && localSchoolNews.size() > 0) {
                         notifyData(localSchoolNews, false);
                         showContent();
