@@ -349,6 +349,13 @@ public class NoticeFragment extends BaseFragment implements FunModelContract.Sch
             // only the toast shows.
             if (mNewsAdapter == null || mNewsAdapter.getCount() == 0) {
                 initLocalData();
+            } else {
+                if (mFrameLayout != null && mFrameLayout.isRefreshing()) {
+                    mFrameLayout.refreshComplete();
+                }
+                if (mListViewContainer != null) {
+                    mListViewContainer.loadMoreFinish(false, true);
+                }
             }
 
             FragmentActivity activity = getActivity();
