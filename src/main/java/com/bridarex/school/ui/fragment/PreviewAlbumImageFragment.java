@@ -639,6 +639,9 @@ public class PreviewAlbumImageFragment extends BaseFragmentSep implements
 				adapter.deletePicId(mPhotoIds.indexOf(photoId));
 				mAllImage.remove(photoindex);
 				mPhotoIds.remove(photoindex);
+				if (imagesBeanList != null && photoindex < imagesBeanList.size()) {
+					imagesBeanList.remove(photoindex);
+				}
 				if (mDeletedPics != null) {
 					mDeletedPics.add(photoId);
 				}
