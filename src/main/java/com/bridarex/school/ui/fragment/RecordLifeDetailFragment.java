@@ -374,6 +374,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
             lvcRecordMore.loadMoreFinish(recordLifeCommentAdapter.isEmpty(), zanList == null || zanList.getComment() == null || zanList.getComment().size() < 20 ? false : true);
         } else {
             toastor.showToast(msg);
+            lvcRecordMore.loadMoreFinish(false, true);
         }
     }
 
