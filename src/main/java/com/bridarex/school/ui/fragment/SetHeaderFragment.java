@@ -156,6 +156,9 @@ public class SetHeaderFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 0 || imagePicker == null) {
+            return;
+        }
         // Only the first selected image is used, even though the picker is built in MULTIPLE mode.
         if (imagePicker.getSelectedImages().toString() != null && imagePicker.getSelectedImages().size() > 0) {
             ImageItem imageItem = imagePicker.getSelectedImages().get(0);
