@@ -321,6 +321,7 @@ public class LifeRecordDetailView extends LinearLayout implements View.OnLongCli
             // attached.
             if (pk != null) {
                 tvPkMsg.setText(pk);
+                pkItem.setVisibility(View.VISIBLE);
             } else {
                 pkItem.setVisibility(View.GONE);
             }
