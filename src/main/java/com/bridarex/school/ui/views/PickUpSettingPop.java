@@ -96,12 +96,19 @@ public class PickUpSettingPop {
             @Override
             public void onClick(View view) {
 
-                // Invites the first list entry whatever its active state and leaves the popup
-                // open. A null or empty list only records the event.
+                // Invites the first inactive list entry, or the first entry when none is inactive,
+                // and leaves the popup open. A null or empty list only records the event.
                 if(view == rlWx){
                     EventTracker.onEvent("10_54_clickNowinvitebutton");
                     if(listener != null && pickUpList != null && pickUpList.size() > 0) {
-                        listener.onInvite(pickUpList.get(0));
+                        PickUpPerson person = pickUpList.get(0);
+                        for(PickUpPerson p : pickUpList) {
+                            if(p.getIsactive() == 0) {
+                                person = p;
+                                break;
+                            }
+                        }
+                        listener.onInvite(person);
                     }
                 }else if(view == btnSetting){
                     EventTracker.onEvent("10_56_clickUploadavatar");
