@@ -256,7 +256,7 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
             }  else {
                 if (chinaArrayList.size() != outChina.getCount()) {
                     LogUtil2.debug("GrowupMatch", "国外【" + imageInfo.getCountry() + "," + chinaArrayList.get(chinaArrayList.size() - 1).getRandomDesc().getName() + "】照片集已经满了");
-                    GrowupRecommandGuide.OutChina outChina2 = new GrowupRecommandGuide.OutChina();
+                    GrowupRecommandGuide.OutChina outChina2 = outChina.clone(imageInfo.getCountry());
                     outChina2.initRandomDesc(imageInfo.getCountry());
                     outChina2.getItemList().add(imageInfo);
                     LogUtil2.debug("GrowupMatch", "新建一个照片集【" + imageInfo.getCountry() + "," + outChina2.getRandomDesc().getName() + "】并且把该照片加入该照片集");
