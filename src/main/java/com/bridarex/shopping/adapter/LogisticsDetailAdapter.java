@@ -130,7 +130,7 @@ public class LogisticsDetailAdapter extends BaseAdapter {
 
 			//处理需要文字中的手机号码颜色变化
 			String content = mLogisticsDetails.get(position).getContext();
-			// Empty content leaves a recycled row's previous progress text.
+			// Empty content clears the row's progress text.
 			if (!TextUtils.isEmpty(content)) {
 				final String phoneNumber = getPhoneNumber(content);
 				// the number may have been split by separators in the text
@@ -173,6 +173,8 @@ public class LogisticsDetailAdapter extends BaseAdapter {
 				} else {
 					holder.tv_progress.setText(content);
 				}
+			} else {
+				holder.tv_progress.setText(content);
 			}
 
 		}
