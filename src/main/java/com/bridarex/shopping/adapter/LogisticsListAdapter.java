@@ -104,6 +104,14 @@ public class LogisticsListAdapter extends BaseAdapter {
         }
         final LogisticsInfo logisticsInfo= mLogisticsLists.get(position);
         if (logisticsInfo !=null){
+            viewHolder.publishtime.setText("");
+            viewHolder.expressstatus.setText("");
+            viewHolder.goodInfo.setText("");
+            viewHolder.expressnum.setText("");
+            viewHolder.tv_express.setText("");
+            viewHolder.googdCover.setImageResource(R.drawable.default_image);
+            viewHolder.expressnum.setOnClickListener(null);
+            viewHolder.expressnum.setOnLongClickListener(null);
             // Any exception while binding is caught here and the row is returned partly bound.
             // Examples are a null getExtData, a bad color string or a non-numeric size.
             try {
@@ -182,8 +190,8 @@ public class LogisticsListAdapter extends BaseAdapter {
 
                 // 快递单号复制
                 viewHolder.expressnum.setOnLongClickListener(new View.OnLongClickListener() {
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // also run on release and copy a second time.
+                    // Returning true consumes the long press, so the click listener does not
+                    // also run on release.
                     @Override
                     public boolean onLongClick(View v) {
                         try{
@@ -195,7 +203,7 @@ public class LogisticsListAdapter extends BaseAdapter {
                         }catch (Exception e){
                         }
 
-                        return false;
+                        return true;
                     }
                 });
 
