@@ -56,24 +56,30 @@ public class OrderListAdapter extends CommonAdapter<GoodsInfo> {
                     String goodsName= goodsInfo.getGoodsName();
                     if (!TextUtils.isEmpty(goodsName)){
                         mViewHolder.setText(R.id.name_txt, goodsName);
+                    } else {
+                        mViewHolder.setText(R.id.name_txt, "");
                     }
                     // 数量
                     String buyNum=goodsInfo.getBuyNum();
                     // Displays as e.g. "x 3" for a buy count of "3".
                     if (!TextUtils.isEmpty(buyNum)){
                         mViewHolder.setText(R.id.num_txt,String.format("x %1$s",buyNum));
+                    } else {
+                        mViewHolder.setText(R.id.num_txt, "");
                     }
                     // 商品参考价
                     String goodsPrice=goodsInfo.getGoodsPrice();
                     if (!TextUtils.isEmpty(goodsPrice)){
                         mViewHolder.setText(R.id.price_rmb_txt,String.format("\uffe5%1$s",goodsPrice));
+                    } else {
+                        mViewHolder.setText(R.id.price_rmb_txt, "");
                     }
                     // 商品封面
                     ImageView googdCover = (ImageView)mViewHolder.getView(R.id.imageview);
                     // Visibility is forced on, the URL is resized to imageWidth by imageWidth, and
                     // SOURCE disk caching keeps the downloaded original.
                     String url = goodsInfo.getGoodsCover();
-                    if (TextUtils.isEmpty(url)) { googdCover.setImageResource(R.drawable.default_image); }
+                    if (TextUtils.isEmpty(url)) { Glide.clear(googdCover); googdCover.setImageResource(R.drawable.default_image); }
                     else {
                         googdCover.setVisibility(View.VISIBLE);
                         String imageUrl=ImageUrlUtils.resizeImageUrlWithMode(url, imageWidth,imageWidth);
