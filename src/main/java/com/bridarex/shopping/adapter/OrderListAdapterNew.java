@@ -1,6 +1,7 @@
 package com.bridarex.shopping.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,6 +102,7 @@ public class OrderListAdapterNew extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			ButterKnife.bind(holder, convertView);
+			holder.defaultStatusColors = holder.order_status.getTextColors();
 
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -136,10 +138,12 @@ public class OrderListAdapterNew extends BaseAdapter {
 				holder.order_number_txt.setText(String.format("售后编号  %1$s", orderListBean.getCustomerCode()));
 				// The status info must hold at least one text entry, or get(0) throws.
 				// Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-				// The colour is only changed when one is given.
+				// Without a given colour, the layout's default colour is restored.
 				holder.order_status.setText(orderListBean.getOrderStatusInfo().getText().get(0).getContent());
 				if (!TextUtils.isEmpty(orderListBean.getOrderStatusInfo().getText().get(0).getColor()))
 					holder.order_status.setTextColor(Color.parseColor(orderListBean.getOrderStatusInfo().getText().get(0).getColor()));
+				else
+					holder.order_status.setTextColor(holder.defaultStatusColors);
 
 				holder.rl_sale_return_order.setVisibility(View.VISIBLE);
 				holder.rl_noraml_order.setVisibility(View.GONE);
@@ -149,6 +153,8 @@ public class OrderListAdapterNew extends BaseAdapter {
 				holder.order_status.setText(orderListBean.getOrderStatusInfo().getText().get(0).getContent());
 				if (!TextUtils.isEmpty(orderListBean.getOrderStatusInfo().getText().get(0).getColor()))
 					holder.order_status.setTextColor(Color.parseColor(orderListBean.getOrderStatusInfo().getText().get(0).getColor()));
+				else
+					holder.order_status.setTextColor(holder.defaultStatusColors);
 
 				holder.rl_sale_return_order.setVisibility(View.GONE);
 				holder.rl_noraml_order.setVisibility(View.VISIBLE);
@@ -263,8 +269,8 @@ public class OrderListAdapterNew extends BaseAdapter {
 						break;
 				}
 			} else {
-				// As with backStatus, orderStatus must be non-null here. Case "1" and unknown
-				// codes change nothing, so the row keeps the button state of the recycled view.
+				// As with backStatus, orderStatus must be non-null here. Unknown codes change
+				// nothing, so the row keeps the button state of the recycled view.
 				switch (orderListBean.getOrderStatus()) {
 					case "0":
 						holder.rl_payment.setVisibility(View.VISIBLE);
@@ -292,6 +298,8 @@ public class OrderListAdapterNew extends BaseAdapter {
 						});
 						break;
 					case "1":
+						holder.rl_payment.setVisibility(View.GONE);
+						holder.item_line2.setVisibility(View.GONE);
 						break;
 					case "2":
 						holder.rl_payment.setVisibility(View.GONE);
@@ -474,6 +482,8 @@ public class OrderListAdapterNew extends BaseAdapter {
 
 		@Bind(R.id.btn_one_order)
 		TextView btn_one_order;
+
+		ColorStateList defaultStatusColors;
 	}
 
 	public List<NormalOrderListInfo.OrderListBean> getData() {

@@ -101,6 +101,13 @@ public class OrderListAdapterNewTest {
     }
 
     @Test
+    public void paidOrderOnARecycledUnpaidRowOffersNoPayOrCancel() {
+        adapter.getData().add(order("D1", "1"));
+        View row = adapter.getView(3, row(0), parent);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_payment).getVisibility());
+    }
+
+    @Test
     public void shippedOrderOffersLogisticsAndConfirmReceipt() {
         View row = row(1);
         assertEquals("确认收货", text(row, R.id.btn_pay_order));
