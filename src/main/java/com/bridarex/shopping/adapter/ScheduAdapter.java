@@ -214,7 +214,7 @@ public class ScheduAdapter extends BaseAdapter {
                 if ( TextUtils.isEmpty(logisticsData.getTime()) ) {
                     return Mid_1;
                 }else {
-                    if (position+1<getCount()) {
+                    if (position+1<getCount() && mLogisticsDetails.get(position + 1) != null) {
                         return  ( TextUtils.isEmpty( mLogisticsDetails.get(position + 1).getTime() ) ) ? Mid_2 : Mid_3;
                     }
                 }
