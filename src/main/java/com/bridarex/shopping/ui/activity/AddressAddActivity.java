@@ -555,6 +555,10 @@ public class AddressAddActivity extends BaseActivity implements ShoppingContract
             mDialog.dismiss();
             mDialog = null;
         }
+        if(mEditDialog != null){
+            mEditDialog.dismiss();
+            mEditDialog = null;
+        }
         super.onDestroy();
     }
 
