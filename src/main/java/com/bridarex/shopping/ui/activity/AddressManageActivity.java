@@ -146,7 +146,7 @@ public class AddressManageActivity extends BaseActivity implements ShoppingContr
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Load-more uses whatever pageIndex the previous response left, without resetting
                 // it.
-                if(!isLoadingMore){
+                if(!isLoadingMore && !isRefresh){
                     isLoadingMore = true;
                     loadData();
                 }
