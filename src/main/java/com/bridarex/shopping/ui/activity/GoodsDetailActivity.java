@@ -541,6 +541,8 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
     private void showContentView(){
         try {
             if (mGoodsDetail != null){
+                goods_empty_layout.setVisibility(View.GONE);
+                btn_buy.setVisibility(View.VISIBLE);
                 initToolbarRight();
 
                 String inventorNum = mGoodsDetail.getInventoryNum();
