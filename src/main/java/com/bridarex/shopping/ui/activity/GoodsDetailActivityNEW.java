@@ -350,7 +350,10 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
 
     @OnClick(R.id.btn_customer_service)
     void onCustomServer() {
-        final String phone = mGoodsDetail.getGoodsInfo().getCustomPhone();
+        if (mGoodsInfo == null) {
+            return;
+        }
+        final String phone = mGoodsInfo.getCustomPhone();
         // Only one call dialog at a time, and none when the goods carries no phone number.
         if ((mBaseDialog == null || !mBaseDialog.isShowing()) && !TextUtils.isEmpty(phone)) {
             BaseDialog.DialogBuilder mDialogBuilder1 = new BaseDialog.DialogBuilder(this);
@@ -621,7 +624,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
 
                             } else { //如果任何一个规格没有选择，自动恢复到默认
                                 if (!TextUtils.isEmpty(mGoodsDetail.getProductAttr().getDefaultSku().getDefaultImg())) {
-                                    String strUrl = ImageUrlUtils.resizeImageUrlWithMode(mGoodsDetail.getGoodsInfo().getGoodsCover(), GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
+                                    String strUrl = ImageUrlUtils.resizeImageUrlWithMode(mGoodsDetail.getProductAttr().getDefaultSku().getDefaultImg(), GOODS_IMAGE_WIDTH, GOODS_IMAGE_WIDTH);
                                     Glide.with(GoodsDetailActivityNEW.this).load(strUrl).dontAnimate().placeholder(R.drawable.default_image).into(mPicture);
                                 } else {
                                     mPicture.setBackgroundResource(R.drawable.default_image);

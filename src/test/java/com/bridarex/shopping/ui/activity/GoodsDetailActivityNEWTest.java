@@ -102,6 +102,14 @@ public class GoodsDetailActivityNEWTest {
     }
 
     @Test
+    public void customerServiceBeforeTheGoodsArriveKeepsTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivityNEW.class).putExtra("goodsId", "g-6103");
+        controller = Robolectric.buildActivity(GoodsDetailActivityNEW.class, intent).setup().visible();
+        controller.get().findViewById(R.id.btn_customer_service).performClick();
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void soldOutGoodsCannotBeBought() throws Exception {
         server.answer("/goods/info", "{\"goodsInfo\":{\"goodsId\":\"g-6102\",\"goodsName\":\"Paint set\",\"goodsPrice\":\"29.90\","
                 + "\"inventoryNum\":\"0\",\"minBuyNum\":\"1\",\"maxBuyNum\":\"-1\",\"status\":\"1\"},\"productAttr\":{\"attr\":[]}}");
