@@ -40,7 +40,7 @@ public class GoodsSelectionActivity extends WebApiActivity {
 
     /**
      * Uses NEW_TASK so a non-Activity context can start it, and keeps it out of the recent-apps
-     * list. The "more" button stays hidden on this path because EXTRA_MORE is false. "url" is a
+     * list. The "more" button is shown on this path because EXTRA_MORE is true. "url" is a
      * plain string key, and initLayout reads it back.
      */
     public static void startWebViewAct(Context ctx, String Url, String title, String uid, String user_name, boolean isFollowed) {
@@ -50,7 +50,7 @@ public class GoodsSelectionActivity extends WebApiActivity {
         intent.putExtra(EXTRA_UID, uid);
         intent.putExtra(EXTRA_USER_NAME, user_name);
         intent.putExtra("url", Url);
-        intent.putExtra(EXTRA_MORE, false);
+        intent.putExtra(EXTRA_MORE, true);
         intent.putExtra("title", title);
         intent.putExtra("use_api", true);
         intent.putExtra(EXTRA_IS_FOLLOWED, isFollowed);
@@ -83,8 +83,8 @@ public class GoodsSelectionActivity extends WebApiActivity {
         super.initLayout();
         try {
             mOriginalUrl = getIntent().getStringExtra("url");
-            // Defaults to true, so start(Context), which passes no extras, shows the button and
-            // startWebViewAct does not.
+            // Defaults to true, so start(Context), which passes no extras, shows the button as
+            // startWebViewAct does.
             mShowShare = getIntent().getBooleanExtra(EXTRA_MORE, true);
             if (mShowShare) {
                 // Only looked up when shown. mShareBtn stays null otherwise.

@@ -1,7 +1,6 @@
 package com.bridarex.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job A12 "Curated goods page" (GoodsSelectionActivity, on the app's web container): opened by startWebViewAct it
- * loads the page, titled, with More hidden; opened by start() it shows More, whose menu offers Unfollow (followed
+ * loads the page, titled, with More shown; opened by start() it shows More, whose menu offers Unfollow (followed
  * by default), which asks for confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +70,7 @@ public class GoodsSelectionActivityTest {
         assertEquals(PAGE + "?appcommunicationversion=1", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
         controller.start().resume().visible();
         assertEquals("Picks", ((TextView) page.findViewById(R.id.topbarTv)).getText().toString());
-        assertFalse(page.findViewById(R.id.ly_title_right).isShown());
+        assertTrue(page.findViewById(R.id.ly_title_right).isShown());
         controller.pause().stop().destroy();
 
         GoodsSelectionActivity.start(from);
