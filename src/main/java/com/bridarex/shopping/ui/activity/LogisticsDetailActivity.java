@@ -92,6 +92,15 @@ public class LogisticsDetailActivity extends BaseActivity implements OrderShoppi
     }
 
     @Override
+    protected void onDestroy() {
+        if (mBaseDialog != null && mBaseDialog.isShowing()) {
+            mBaseDialog.dismiss();
+        }
+        mBaseDialog = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -171,7 +180,7 @@ public class LogisticsDetailActivity extends BaseActivity implements OrderShoppi
             }
 
             // Orders events newest first. Times must match "yyyy-MM-dd HH:mm:ss"; a time one
-            // second later sorts before the other. A parse failure yields 0 for that pair.
+            // second later sorts before the other. An unparsable time sorts last.
             Collections.sort(logisticsDataList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
@@ -183,20 +192,23 @@ public class LogisticsDetailActivity extends BaseActivity implements OrderShoppi
                 public int compareTimeDescending(LogisticsData lhs, LogisticsData rhs) {
                     int flag = 0;
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    try {
-                        Date d1, d2;
-                        d1 = dateFormat.parse(lhs.getTime());
-                        d2 = dateFormat.parse(rhs.getTime());
-                        if (d1.getTime() > new Date(d2.getTime()).getTime()) {
-                            flag = -1;
-                        } else {
-                            flag = 1;
-                        }
-
-                    } catch (ParseException e) {
-                        e.printStackTrace();
+                    long t1 = parseTime(dateFormat, lhs.getTime());
+                    long t2 = parseTime(dateFormat, rhs.getTime());
+                    if (t1 > t2) {
+                        flag = -1;
+                    } else if (t1 < t2) {
+                        flag = 1;
                     }
                     return flag;
+                }
+
+                private long parseTime(SimpleDateFormat dateFormat, String time) {
+                    try {
+                        return dateFormat.parse(time).getTime();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                        return Long.MIN_VALUE;
+                    }
                 }
             });
 
