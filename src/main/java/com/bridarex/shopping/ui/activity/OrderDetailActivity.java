@@ -306,6 +306,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
             if (!(beanList == null || beanList.isEmpty())) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 ll_goods_info.removeAllViews();
+                ll_goods_info.setVisibility(View.VISIBLE);
                 for (final GoodsInfo.GoodsListBean goods : beanList) {
                     if (goods != null) {
                         // The parent is passed so its layout params apply, but attachToRoot is
@@ -633,12 +634,12 @@ public class OrderDetailActivity extends SwipeBackActivity implements ShoppingCo
     @Override
     public void onOrderInfo(String errorCode, String msg, GoodsInfo orderDetail) {
         try {
+            // Swaps the load page for content before filling it.
+            showContent();
             // "10000" is the only code treated as success. Any other code only shows the message.
             if ("10000".equals(errorCode)) {
                 if (orderDetail != null) {
                     mGoodsInfo = orderDetail;
-                    // Swaps the load page for content before filling it.
-                    showContent();
                     showContentView(orderDetail);
                 }
             } else {
