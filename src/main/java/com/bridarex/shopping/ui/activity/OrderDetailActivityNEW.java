@@ -353,7 +353,7 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                         }
                         String shopDescription = "";
                         if (mGoodsInfo.getGoodsList() != null && mGoodsInfo.getGoodsList().size() > 0 && mGoodsInfo.getGoodsList().get(0) != null) {
-                            List<SpecBean> spec = mGoodsInfo.getGoodsList().get(0).getSpec();
+                            List<SpecBean> spec = goods.getSpec();
                             if (spec != null) {
                                 // Attribute values are joined with " ，" and the trailing separator
                                 // is cut off. For example, ["Red", "L"] gives "Red ，L". No
@@ -603,8 +603,9 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                     queryCount = 0;
                     queryPayedStatus();
                     break;
-                // Status "1" changes no views and only starts the payment polling.
+                // Status "1" hides the action bar and starts the payment polling.
                 case "1":
+                    orderActionLayout.setVisibility(View.GONE);
                     queryCount = 0;
                     queryPayedStatus();
                     break;
@@ -902,16 +903,18 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
      * total. onPayedOrderStatus calls back here while the result is not "4", which makes this a
      * bounded polling loop.
      */
-    private void queryPayedStatus() {
-        SBApplication.getInstance().getMessageHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                queryCount++;
-                if (queryCount <= 5) {
-                    mShoppingPresenter.queryPayedOrderStatus(orderNo);
-                }
+    private final Runnable mQueryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            queryCount++;
+            if (queryCount <= 5) {
+                mShoppingPresenter.queryPayedOrderStatus(orderNo);
             }
-        }, 3000);
+        }
+    };
+
+    private void queryPayedStatus() {
+        SBApplication.getInstance().getMessageHandler().postDelayed(mQueryRunnable, 3000);
 
 
     }
@@ -924,6 +927,7 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
         if (easyCountDownTextureView != null) {
             easyCountDownTextureView.stop();//如果在倒计时，则停止
         }
+        SBApplication.getInstance().getMessageHandler().removeCallbacks(mQueryRunnable);
     }
 
     @Override
