@@ -150,6 +150,7 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                         mRotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     }
                     mRl_submit.setEnabled(false);
+                    mRotateAnimator.setTarget(mPayLoading);
                     mRotateAnimator.start();
                 }
             }
@@ -208,6 +209,10 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                 }).setPositiveButton(R.string.retry_to_pay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mBaseDialog != null) {
+                    mBaseDialog.dismiss();
+                    mBaseDialog = null;
+                }
                 showGoodPayDialog(info);
             }
         });
@@ -483,8 +488,11 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                         }
                     }, 300);
 
+                } else {
+                    hideLoadingDialog();
                 }
             } else {
+                hideLoadingDialog();
                 showPayServerTrip(getString(R.string.pay_trip), TextUtils.isEmpty(msg) ? "获取商品信息失败" : msg);
             }
             // On a first fetch the dialog is built only in the delayed runnable, so mDialog is
@@ -519,6 +527,11 @@ public class PayGoodByBeanActivity extends PayBaseActivity implements ShoppingCo
                 // features value.
                 protocol.setFeatures(info.getFeatures().toString());
                 toPayBean(protocol);
+            } else {
+                stopRotateAnimator();
+                if (mSubmit != null) {
+                    mSubmit.setText(getString(R.string.pay_liji));
+                }
             }
 
         } else {
