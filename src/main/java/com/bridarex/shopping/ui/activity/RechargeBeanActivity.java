@@ -177,8 +177,8 @@ public class RechargeBeanActivity extends PayBaseActivity implements
                 }
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     showLoading();
-                    getShopingData();
                     tv_submit.setEnabled(false);
+                    getShopingData();
                 } else {
                     toastor.showToastById(R.string.not_connect_to_server);
                 }
@@ -204,7 +204,9 @@ public class RechargeBeanActivity extends PayBaseActivity implements
         SBApplication.getInstance().getMessageHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mUserPresenter.getUserBeanNum() ;
+                if (mUserPresenter != null) {
+                    mUserPresenter.getUserBeanNum() ;
+                }
             }
         } , 500);
     }
@@ -283,7 +285,8 @@ public class RechargeBeanActivity extends PayBaseActivity implements
             propertyPriceId = mPayEnties.get(DefaultIndex).getId();
             mShoppingPresenter.requestBeanOrder(payWayId, propertyPriceId);
         } catch (Exception todo) {
-
+            hideLoading();
+            tv_submit.setEnabled(true);
         }
     }
 

@@ -95,6 +95,15 @@ public class RechargeBeanActivityTest {
         assertTrue("pay button not given back after the refusal", pay.isEnabled());
     }
 
+    @Test
+    public void closingRightAfterAPaymentDoesNotCrash() throws Exception {
+        controller = Robolectric.buildActivity(RechargeBeanActivity.class, new Intent().putExtra("needBean", "30")).setup().visible();
+        controller.get().onPaySuccess(11);
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
     private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end && !condition.call()) {
