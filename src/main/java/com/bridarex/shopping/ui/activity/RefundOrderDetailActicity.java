@@ -133,7 +133,7 @@ public class RefundOrderDetailActicity extends BaseActivity implements
 			public void onClick(View view) {
 
 				// Opens the goods page for the first goods item only.
-				if(mRefundOrderDetail!=null&&mRefundOrderDetail.getGoodsList()!=null&&mRefundOrderDetail.getGoodsList().get(0)!=null){
+				if(mRefundOrderDetail!=null&&mRefundOrderDetail.getGoodsList()!=null&&mRefundOrderDetail.getGoodsList().size()>0&&mRefundOrderDetail.getGoodsList().get(0)!=null){
 					String goodsId = mRefundOrderDetail.getGoodsList().get(0).getGoodsId();
 
 					IntentBuilder.create(RefundOrderDetailActicity.this, GoodsDetailActivityNEW.class)

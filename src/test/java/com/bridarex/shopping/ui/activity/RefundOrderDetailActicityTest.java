@@ -2,6 +2,7 @@ package com.bridarex.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,28 @@ public class RefundOrderDetailActicityTest {
         assertNotNull("goods tap opened nothing", next);
         assertEquals(GoodsDetailActivityNEW.class.getName(), next.getComponent().getClassName());
         assertEquals("g-77", next.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void tappingTheGoodsOfARefundWithoutGoodsOpensNothing() throws Exception {
+        server.answer("/shopOrder/refundinfo", "{\"customerCode\":\"CS-78\",\"backStatus\":\"1\",\"backType\":\"1\","
+                + "\"orderStatusInfo\":{\"text\":[{\"content\":\"Refund in review\"}]},\"goodsList\":[],"
+                + "\"refundInfo\":{\"orderNo\":\"NO-78\",\"applyMoney\":\"9.90\",\"goodsNum\":\"1\"},"
+                + "\"schedule\":[{\"time\":\"12-01 10:00\",\"content\":\"Applied\"}]}");
+        controller = Robolectric.buildActivity(RefundOrderDetailActicity.class,
+                new Intent().putExtra("customerCode", "CS-78")).setup().visible();
+        RefundOrderDetailActicity activity = controller.get();
+
+        TextView number = (TextView) activity.findViewById(R.id.order_number_txt);
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !number.getText().toString().contains("CS-78")) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(activity.getString(R.string.sale_num, "CS-78"), number.getText().toString());
+
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.rl_content).performClick();
+        assertNull("goods tap opened a screen without goods", shadowOf(activity).getNextStartedActivity());
     }
 }
