@@ -1,5 +1,6 @@
 package com.bridarex.shopping.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -96,21 +97,22 @@ public class RequestRefundActivity extends WebApiActivity {
 
 	private void initData() {
 
-		// Only the fields read for the current mode go into the query. Values are appended as they
-		// are, joined by "&&". For example, a return request starts
+		// Only the fields read for the current mode go into the query. The goods name and return
+		// address are percent-encoded, other values are appended as they are, all joined by "&&".
+		// For example, a return request starts
 		// "op/refund?isReturn=true&&customerCode=…".
 		if (mWebView != null) {
 			if (isReturn) {
 				mWebView.loadUrl(HostConfig.getInstance().getCoreUrl() + "op/refund?"
 						+ ISRETURN + "=" + isReturn + "&&" + CUSTOMERCODE + "="
 						+ customerCode + "&&" + BACKSTATUS + "=" + backStatus
-						+ "&&" + GOODSNAME + "=" + goodsName + "&&"
-						+ RETURNADDRESS + "=" + returnAddress);
+						+ "&&" + GOODSNAME + "=" + Uri.encode(goodsName) + "&&"
+						+ RETURNADDRESS + "=" + Uri.encode(returnAddress));
 			} else {
 				mWebView.loadUrl(HostConfig.getInstance().getCoreUrl() + "op/refund?"
 						+ ISRETURN + "=" + isReturn + "&&" + ORDERNO + "="
 						+ orderNo + "&&" + ID + "=" + id + "&&" + STATUS + "="
-						+ status + "&&" + GOODSNAME + "=" + goodsName + "&&"
+						+ status + "&&" + GOODSNAME + "=" + Uri.encode(goodsName) + "&&"
 						+ GOODSNUM + "=" + goodsNum + "&&" + APPLYMONEY + "="
 						+ applyMoney);
 			}
