@@ -222,7 +222,9 @@ public class ShoppingMessageListActivity extends BaseActivity implements Shoppin
                     // The server's cursor is sent with the next load-more. If it comes back empty,
                     // the next reply is again handled as a first page.
                     lastId = logisticsList.getLastId();
-                    mLogisticsInfos.addAll(logisticsList.getList());
+                    if (logisticsList.getList() != null) {
+                        mLogisticsInfos.addAll(logisticsList.getList());
+                    }
                     // Only "1" means more pages exist. Any other value, or null, ends paging.
                     mLogisticsListAdapter.setMore("1".equalsIgnoreCase(logisticsList.getIsMore()));
                     mLogisticsListAdapter.notifyDataSetChanged();
