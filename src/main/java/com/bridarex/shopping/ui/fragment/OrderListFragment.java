@@ -587,6 +587,9 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 
         } else if ("2337".equals(code)) {
             onBackPressed();
+        } else {
+            hideLoading();
+            toastor.showToast(message);
         }
     }
 
