@@ -21,6 +21,8 @@ public class CollapseLayout extends LinearLayout {
 
     private State state = State.Close;
 
+    private ValueAnimator heightAnimator;
+
     public CollapseLayout(Context context) {
         this(context, null);
     }
@@ -56,7 +58,11 @@ public class CollapseLayout extends LinearLayout {
     }
 
     private void animateHeight(int from, int to, final boolean opening) {
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(from, to).setDuration(DURATION);
+        heightAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
