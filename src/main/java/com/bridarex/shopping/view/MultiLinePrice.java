@@ -142,25 +142,29 @@ public class MultiLinePrice extends LinearLayout {
         if(data.getItemValue() != null && data.getItemValue().size() > 0) {
             valueSpans = new ArrayList<>();
         }
-        for(FinalPrizeBean.ItemNameBean itemNameBean : data.getItemName()) {
-            // Size is parsed as an integer, so "16" gives 16. A non-numeric string throws
-            // NumberFormatException.
-            int size = TextUtils.isEmpty(itemNameBean.getSize()) ? 14 : Integer.parseInt(itemNameBean.getSize());
-            // Color.parseColor takes forms such as "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException on anything else.
-            int color = TextUtils.isEmpty(itemNameBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.bg_6) : Color.parseColor(itemNameBean.getColor());
-            priceSpans.add(new TextSpan.Builder(itemNameBean.getContent())
-                    .textSize(size)
-                    .textColor(color)
-                    .build());
+        if(priceSpans != null) {
+            for(FinalPrizeBean.ItemNameBean itemNameBean : data.getItemName()) {
+                // Size is parsed as an integer, so "16" gives 16. A non-numeric string throws
+                // NumberFormatException.
+                int size = TextUtils.isEmpty(itemNameBean.getSize()) ? 14 : Integer.parseInt(itemNameBean.getSize());
+                // Color.parseColor takes forms such as "#RRGGBB" or "#AARRGGBB" and throws
+                // IllegalArgumentException on anything else.
+                int color = TextUtils.isEmpty(itemNameBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.bg_6) : Color.parseColor(itemNameBean.getColor());
+                priceSpans.add(new TextSpan.Builder(itemNameBean.getContent())
+                        .textSize(size)
+                        .textColor(color)
+                        .build());
+            }
         }
-        for(FinalPrizeBean.ItemValueBean valueBean : data.getItemValue()) {
-            int size = TextUtils.isEmpty(valueBean.getSize()) ? 18 : Integer.parseInt(valueBean.getSize());
-            int color = TextUtils.isEmpty(valueBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.color_f37346) : Color.parseColor(valueBean.getColor());
-            valueSpans.add(new TextSpan.Builder(valueBean.getContent())
-                    .textSize(size)
-                    .textColor(color)
-                    .build());
+        if(valueSpans != null) {
+            for(FinalPrizeBean.ItemValueBean valueBean : data.getItemValue()) {
+                int size = TextUtils.isEmpty(valueBean.getSize()) ? 18 : Integer.parseInt(valueBean.getSize());
+                int color = TextUtils.isEmpty(valueBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.color_f37346) : Color.parseColor(valueBean.getColor());
+                valueSpans.add(new TextSpan.Builder(valueBean.getContent())
+                        .textSize(size)
+                        .textColor(color)
+                        .build());
+            }
         }
         // When there are no spans, the text is not set and the layout's own text remains.
         if(priceSpans != null && priceSpans.size() > 0) {
@@ -196,21 +200,25 @@ public class MultiLinePrice extends LinearLayout {
         if(data.getItemValue() != null && data.getItemValue().size() > 0) {
             valueSpans = new ArrayList<>();
         }
-        for(PriceInfoBean.ItemNameBean itemNameBean : data.getItemName()) {
-            int size = TextUtils.isEmpty(itemNameBean.getSize()) ? 14 : Integer.parseInt(itemNameBean.getSize());
-            int color = TextUtils.isEmpty(itemNameBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.bg_9) : Color.parseColor(itemNameBean.getColor());
-            priceSpans.add(new TextSpan.Builder(itemNameBean.getContent())
-                    .textSize(size)
-                    .textColor(color)
-                    .build());
+        if(priceSpans != null) {
+            for(PriceInfoBean.ItemNameBean itemNameBean : data.getItemName()) {
+                int size = TextUtils.isEmpty(itemNameBean.getSize()) ? 14 : Integer.parseInt(itemNameBean.getSize());
+                int color = TextUtils.isEmpty(itemNameBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.bg_9) : Color.parseColor(itemNameBean.getColor());
+                priceSpans.add(new TextSpan.Builder(itemNameBean.getContent())
+                        .textSize(size)
+                        .textColor(color)
+                        .build());
+            }
         }
-        for(PriceInfoBean.ItemValueBean valueBean : data.getItemValue()) {
-            int size = TextUtils.isEmpty(valueBean.getSize()) ? 15 : Integer.parseInt(valueBean.getSize());
-            int color = TextUtils.isEmpty(valueBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.bg_2) : Color.parseColor(valueBean.getColor());
-            valueSpans.add(new TextSpan.Builder(valueBean.getContent())
-                    .textSize(size)
-                    .textColor(color)
-                    .build());
+        if(valueSpans != null) {
+            for(PriceInfoBean.ItemValueBean valueBean : data.getItemValue()) {
+                int size = TextUtils.isEmpty(valueBean.getSize()) ? 15 : Integer.parseInt(valueBean.getSize());
+                int color = TextUtils.isEmpty(valueBean.getColor()) ? SBApplication.getInstance().getResources().getColor(R.color.bg_2) : Color.parseColor(valueBean.getColor());
+                valueSpans.add(new TextSpan.Builder(valueBean.getContent())
+                        .textSize(size)
+                        .textColor(color)
+                        .build());
+            }
         }
         if(priceSpans != null && priceSpans.size() > 0) {
             priceDesc.setText(Trestle.getFormattedText(priceSpans));
