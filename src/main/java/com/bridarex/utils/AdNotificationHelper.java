@@ -91,7 +91,7 @@ public class AdNotificationHelper {
             StringBuffer sading = new StringBuffer(ing).append(appName);
             views.setTextViewText(R.id.notification_title_text, sading.toString());
 
-            views.setViewVisibility(R.id.notification_retry_text, View.GONE);
+            views.setViewVisibility(R.id.notification_retry_text, View.VISIBLE);
             views.setViewVisibility(R.id.notification_cancel, View.GONE);
 
             int progress1 = (int) (progress.fraction * 100);
