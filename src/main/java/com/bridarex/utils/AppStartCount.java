@@ -114,12 +114,15 @@ public class AppStartCount {
                             File file = new File(path, curLogfileName);
                             FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
                             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-                            bufWriter.write(needWriteMessage);
-                            bufWriter.newLine();// 换行
-                            // Closing the BufferedWriter also closes filerWriter, so the next
-                            // close has no further effect.
-                            bufWriter.close();
-                            filerWriter.close();
+                            try {
+                                bufWriter.write(needWriteMessage);
+                                bufWriter.newLine();// 换行
+                                // Closing the BufferedWriter also closes filerWriter, so the next
+                                // close has no further effect.
+                                bufWriter.close();
+                            } finally {
+                                filerWriter.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
