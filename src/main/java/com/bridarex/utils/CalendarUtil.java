@@ -23,8 +23,8 @@ public class CalendarUtil {
 
         if (position > 500)
             return tmpYear
-                    + (position - 500 + (c
-                    .get(Calendar.MONTH))) / 12;
+                    + (position - 500 + (date
+                    .getMonth() - 1)) / 12;
         else
             return tmpYear
                     - ((500 - position + (tmpMonth - 1)) / 12);
