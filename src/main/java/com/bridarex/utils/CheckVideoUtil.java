@@ -103,8 +103,11 @@ public class CheckVideoUtil {
                             String filename = path.concat(UUID.randomUUID().toString());
                             try {
                                 FileOutputStream out = new FileOutputStream(filename);
-                                b.compress(Bitmap.CompressFormat.JPEG, 98, out);
-                                out.close();
+                                try {
+                                    b.compress(Bitmap.CompressFormat.JPEG, 98, out);
+                                } finally {
+                                    out.close();
+                                }
                                 // The path is set only after the JPEG is written and closed, so on
                                 // failure bitmapPath stays null.
                                 entry.bitmapPath = filename;
@@ -166,6 +169,11 @@ public class CheckVideoUtil {
                     MediaStore.Video.VideoColumns.DATE_TAKEN + " DESC");
             try {
                 totalCount = videoCursor.getCount();
+                synchronized (lock) {
+                    if (totalCount == 0 && listener != null) {
+                        listener.checkComplete(validEntries, entriesByBucket);
+                    }
+                }
                 while (videoCursor.moveToNext()) {
                     BucketEntry entry = new BucketEntry(videoCursor.getInt(bucketIdIndex), videoCursor.getString(bucketNameIndex),
                             videoCursor.getString(dataIndex));
@@ -184,7 +192,12 @@ public class CheckVideoUtil {
                     if (!TextUtils.isEmpty(filePath) && tmpFile.exists() && tmpFile.length() > 0) {
                         executor.execute(new ThumbnailTask(entry));
                     } else {
-                        totalCount--;
+                        synchronized (lock) {
+                            totalCount--;
+                            if (totalCount <= 0 && listener != null) {
+                                listener.checkComplete(validEntries, entriesByBucket);
+                            }
+                        }
                     }
 
                 }
