@@ -35,7 +35,7 @@ public class ClearCacheUtil {
      */
     public static long TIME_REFRESH = 30000; //ms 重新获取缓存大小的间隔时间
 
-    private static ClearCacheUtil self = null;
+    private static volatile ClearCacheUtil self = null;
     private static long mFlagTime = 0;
 
     private boolean mInitedCacheInfo = false;
@@ -73,7 +73,7 @@ public class ClearCacheUtil {
         // Any getter may start a rescan, so callers polling for STATUS_CALCULATING eventually
         // receive fresh values.
         checkInitCacheInfo();
-        return mCalculating ? STATUS_CALCULATING : (mImageCacheSize + mVideoCacheSize + mChatCacheSize);
+        return mCalculating ? STATUS_CALCULATING : (mImageCacheSize + mVideoCacheSize + (mChatCacheSize > 0 ? mChatCacheSize : 0));
     }
 
     /**
@@ -154,9 +154,10 @@ public class ClearCacheUtil {
      * 级联方法，第一次获取将初始化缓存信息
      */
     private synchronized void checkInitCacheInfo() {
-        // No rescan while the last result, or a running scan, is younger than TIME_REFRESH. Past
-        // that age, even a running scan does not stop a new one.
-        if ((mInitedCacheInfo || mCalculating) && System.currentTimeMillis() - mFlagTime <= TIME_REFRESH)
+        // No rescan while a scan or a clear runs, or while the last result is younger than
+        // TIME_REFRESH.
+        if (mCalculating || mImageClearing || mVideoClearing
+                || (mInitedCacheInfo && System.currentTimeMillis() - mFlagTime <= TIME_REFRESH))
             return;
 
         // Totals and path lists are reset here because GetCache only ever adds to them.
@@ -191,10 +192,14 @@ public class ClearCacheUtil {
         SettingCleanActivity.onGetCacheComplete();
         // Starts the clears deferred during the scan. mCalculating is already false, so they run
         // now instead of being deferred again.
-        if (mNeedClearImage)
+        if (mNeedClearImage) {
+            mNeedClearImage = false;
             clearImageCache();
-        if (mNeedClearVideo)
+        }
+        if (mNeedClearVideo) {
+            mNeedClearVideo = false;
             clearVideoCache();
+        }
     }
 
     /**
