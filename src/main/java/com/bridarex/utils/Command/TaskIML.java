@@ -105,7 +105,7 @@ public class TaskIML {
                         BabyInfoList info = response.getData();
                         callback.getBabyInfoListDelegate(response.getStatus().mCode, response.getStatus().msg, info);
                     }
-                } else {
+                } else if (callback != null) {
                     callback.netError();
                 }
             }
@@ -193,7 +193,7 @@ public class TaskIML {
                         // URL config request.
                         callback.getParentBasicsInfoDelegate(response.getStatus().mCode, response.getStatus().msg, info);
                     }
-                } else {
+                } else if (callback != null) {
                     callback.netError();
                 }
             }
@@ -255,7 +255,7 @@ public class TaskIML {
                             SchoolInfoWrapper info = response.getData();
                             callback.getSchoolInfoDelegate(response.getStatus().mCode, response.getStatus().msg, info.getSchoolinfo());
                         }
-                    } else {
+                    } else if (callback != null) {
                         callback.netError();
                     }
                 }
@@ -275,7 +275,7 @@ public class TaskIML {
                         info.initUrlConfig();
                         callback.getSystemConfigDelegate(response.getStatus().mCode, response.getStatus().msg, info);
                     }
-                } else {
+                } else if (callback != null) {
                     callback.netError();
                 }
             }
