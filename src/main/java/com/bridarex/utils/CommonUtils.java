@@ -492,7 +492,7 @@ public class CommonUtils {
 	                    count += read;
 	                    // The percentage is based on the reported length, e.g. 512 of 2048 bytes
 	                    // read gives 25.
-	                    percent = count * 100 / contentLength;
+	                    percent = (int) ((long) count * 100 / contentLength);
 	                    listener.onProgress(percent);
 	                }
 	                output.flush();
