@@ -20,7 +20,7 @@ public class DateOffsetUtils {
      */
     public static int getYearByIndex(int J) {
         Calendar calendar = Calendar.getInstance();
-        int da = baseDate.getDay();
+        int da = baseDate.getYear();
 
         int monthByIndex = getMonthByIndex(J);
         if (J != 500) {
