@@ -35,7 +35,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!m.matches()) {
                 return "";
             } else {
-                if (DOT.equals(source)) {// 不能重复输入小数点
+                if (DOT.equals(sourceText)) {// 不能重复输入小数点
                     return "";
                 }
                 int index = destText.indexOf(DOT);
@@ -51,7 +51,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!m.matches()) {
                 return "";
             } else {
-                if (DOT.equals(source) && TextUtils.isEmpty(destText)) {
+                if (DOT.equals(sourceText) && TextUtils.isEmpty(destText)) {
                     return "";
                 }
                 //第一个数字为0时,只能输入小数点
