@@ -107,9 +107,8 @@ public class DocumentUtil {
      */
     public String getDocumentById(String iniName, CharSequence tvName) {
         if (null == mDocument) {
-            // This reads the bare "1248" key, not the version- and user-specific key written by
-            // saveDocument.
-            mDocument = DataCache.getInstance().get("1248", DocumentInfo.class);
+            // This reads the same version- and user-specific key written by saveDocument.
+            mDocument = DataCache.getInstance().get("1248" + PackageUtil.getVerName(SBApplication.getInstance()) + SBApplication.getUserManager().generalBaseKey(), DocumentInfo.class);
         }
 
         if (null == mDocument) {
