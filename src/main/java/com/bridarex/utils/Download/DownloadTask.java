@@ -15,6 +15,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -43,7 +44,7 @@ public class DownloadTask implements Runnable {
     //文件名称
     private String fileName;
     //下载的状态
-    private int downloadStatus = -1;
+    private volatile int downloadStatus = -1;
     //重传的次数
     private int retryCount = 0;
     private List<DownloadTaskListener> listeners = new ArrayList<>();
@@ -309,7 +310,18 @@ public class DownloadTask implements Runnable {
                 Request request = new Request.Builder().url(url).header("RANGE", "bytes=" + completedSize + "-").header("Referer", url).build();
                 tempFile.seek(completedSize);
                 // execute blocks until the response arrives, so run belongs on a worker thread.
-                ResponseBody responseBody = httpClient.newCall(request).execute().body();
+                Response response = httpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected response " + response.code());
+                }
+                // A server that ignores the range sends the whole file, which is then written
+                // from the start.
+                if (completedSize > 0 && response.code() != 206) {
+                    completedSize = 0;
+                    tempFile.seek(0);
+                }
+                ResponseBody responseBody = response.body();
                 /*
                  * 得到服务器返回的数据
 				 */
@@ -400,7 +412,8 @@ public class DownloadTask implements Runnable {
         }
 
         //下载完成，将status(下载状态)设置为success
-        if (totalSize == completedSize) {
+        if (totalSize == completedSize || (totalSize < 0 && downloadStatus == STATUS_DOWNLOAD)) {
+            totalSize = completedSize;
             downloadStatus = STATUS_SUCCESS;
         }
         //下载未完成,未达到重试上限时重试,否则置为失败
@@ -449,6 +462,9 @@ public class DownloadTask implements Runnable {
     }
 
     private void saveProgress() {
+        if (entity == null) {
+            return;
+        }
         entity.setCompletedSize(completedSize);
         entity.setDownloadStatus(downloadStatus);
         downloadPub.update(entity);
