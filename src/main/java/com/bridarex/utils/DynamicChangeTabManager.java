@@ -23,6 +23,7 @@ public class DynamicChangeTabManager {
     private static DynamicChangeTabManager instance;
     private List<ModelInfo> modelList;
     private int pendingCount;
+    private int generation;
     private UpdateTabView tabListener;
 
     public interface UpdateTabView{
@@ -56,6 +57,7 @@ public class DynamicChangeTabManager {
 
         this.modelList.addAll(list);
         this.pendingCount = this.modelList.size();
+        this.generation++;
     }
 
     /**
@@ -63,6 +65,8 @@ public class DynamicChangeTabManager {
      */
     public void startCaching() throws Exception {
         if(this.modelList != null && this.modelList.size() != 0) {
+            this.generation++;
+            this.pendingCount = this.modelList.size();
             Iterator iterator = this.modelList.iterator();
 
             while(iterator.hasNext()) {
@@ -75,6 +79,7 @@ public class DynamicChangeTabManager {
     }
 
     private void cacheIcons(final ModelInfo model, final int width, final int height) {
+        final int gen = this.generation;
         // Models lacking either icon URL are skipped and never decrement pendingCount.
         if(model != null && !TextUtils.isEmpty(model.getIcon()) && !TextUtils.isEmpty(model.getIconChecked())) {
             AsyncDataLoader.getInstance().execute(new AsyncLoadCallback() {
@@ -103,6 +108,9 @@ public class DynamicChangeTabManager {
                         model.setSelectPath(this.checkedIconFile.getAbsolutePath());
                         model.setUnselectPath(this.iconFile.getAbsolutePath());
                         DataCache.getInstance().put(model.getMid(), model);
+                        if(gen != DynamicChangeTabManager.this.generation) {
+                            return;
+                        }
                         DynamicChangeTabManager.this.pendingCount--;
                         // Fires once, when the last counted model brings pendingCount to exactly
                         // zero.
