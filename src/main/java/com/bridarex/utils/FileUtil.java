@@ -232,10 +232,10 @@ public class FileUtil {
     private static void moveFileToGallery(Context context, String fromPath,
                                           File toDir, String toFileName) {
         boolean bSuccess = false;
+        FileOutputStream fs = null;
+        InputStream inStream = null;
         try {
             int byteread = 0; // 读取的字节数
-            FileOutputStream fs = null;
-            InputStream inStream = null;
             File oldfile = new File(fromPath);
             if (oldfile.exists()) { // 文件存在时
                 inStream = new FileInputStream(fromPath); // 读入原文件
@@ -264,6 +264,19 @@ public class FileUtil {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fs != null) {
+                    fs.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (inStream != null) {
+                    inStream.close();
+                }
+            } catch (IOException e) {
+            }
         }
         if (!bSuccess) {
             ToastUtil.show(context, R.string.feedback_btn_save_failed);
@@ -302,6 +315,8 @@ public class FileUtil {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL myURL = new URL(url);
                     URLConnection conn = myURL.openConnection();
@@ -311,12 +326,12 @@ public class FileUtil {
                     // read, so progress ends at 100.
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     int fileSize = conn.getContentLength();
                     // getContentLength is -1 when the length is unknown and 0 for an empty body.
                     // Both give onfail with no file written.
                     if (fileSize > 0) {
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         byte buf[] = new byte[1024];
                         int downLoadFileSize = 0;
                         // Listener errors in onProgress and onSuccess are swallowed so they cannot
@@ -368,6 +383,19 @@ public class FileUtil {
                 } catch (Exception e) {
                     if (listener != null) {
                         listener.onfail(file.getAbsolutePath());
+                    }
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
                     }
                 }
 
@@ -515,6 +543,10 @@ public class FileUtil {
                 return text;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
             }
         } catch (Throwable e) {
         }
