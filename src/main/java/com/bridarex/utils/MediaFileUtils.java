@@ -244,6 +244,7 @@ public class MediaFileUtils {
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }finally{
                 try {
                     if(is != null){
