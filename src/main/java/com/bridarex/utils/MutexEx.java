@@ -5,7 +5,7 @@ package com.bridarex.utils;
  */
 public class MutexEx {
 
-        private boolean mLock = true;
+        private volatile boolean mLock = true;
 
         public  MutexEx(){
             mLock = true;
