@@ -120,10 +120,13 @@ public class PageTimingLogger {
                         FileWriter fw = new FileWriter(destFile, true);
 
                         BufferedWriter bw = new BufferedWriter(fw);
-                        bw.write(logStr);
-                        bw.newLine();
-                        bw.close();
-                        fw.close();
+                        try {
+                            bw.write(logStr);
+                            bw.newLine();
+                        } finally {
+                            bw.close();
+                            fw.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
