@@ -177,6 +177,10 @@ public class ParentingPayDlgHelper implements View.OnClickListener, ParentingCon
                 if(mActivity==null || mActivity.isFinishing()){
                     return;
                 }
+                if (parentingPresenter == null) {
+                    parentingPresenter = new ParentingPresenter(mActivity);
+                    parentingPresenter.setQaOrderInfoView(this);
+                }
                 mDialog = new Dialog(mActivity, R.style.Theme_dialog);
                 mDialog.setContentView(menuView);
                 // The back key cannot close it. Only the close icon or the order-info result

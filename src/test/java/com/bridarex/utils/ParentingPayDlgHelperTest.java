@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,5 +97,27 @@ public class ParentingPayDlgHelperTest {
         assertNotNull(order);
         assertEquals("QA-20261215-7", order.getOrderNo());
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void confirmOrdersAgainWhenTheSameHelperShowsTheSheetAfterItWasClosed() throws Exception {
+        server.answer("/questionOrder/addAskOrder", "{\"orderNo\":\"QA-20261215-8\",\"amount\":\"9.90\"}");
+        ControlConterActivity host = Robolectric.buildActivity(ControlConterActivity.class).setup().get();
+        ParentingPayDlgHelper helper = new ParentingPayDlgHelper(host);
+        helper.setObjId("question-772");
+        helper.setTotalPrice("9.90");
+        helper.showDlgShare();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_close_dlg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        helper.showDlgShare();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.bodies.containsKey("/questionOrder/addAskOrder");
+            }
+        }));
+        assertTrue(server.bodies.get("/questionOrder/addAskOrder").contains("question-772"));
     }
 }
