@@ -89,10 +89,10 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration{
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        // VERTICAL goes to drawVertical, which draws a column right of each child. Any other
+        // VERTICAL draws a row under each child, inside the bottom gap. Any other
         // orientation draws a row under each child.
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
+            drawHorizontal(c, parent);
         } else {
             drawHorizontal(c, parent);
         }
