@@ -5,7 +5,7 @@ package com.bridarex.utils;
  */
 public class RunningFlag 
 {
-	private boolean running = true;
+	private volatile boolean running = true;
 	public RunningFlag()
 	{
 		running = true;
