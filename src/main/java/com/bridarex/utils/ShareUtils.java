@@ -208,7 +208,7 @@ public class ShareUtils {
                                                final FeedContentBean.Link link1, final FeedContentBean.Link link2, String schoolName, final FeedShareListener feedShareListener) {
         //课程分享 生成图片的工具类
         CourseShareGenerator courseShareGenerator = new CourseShareGenerator(SBApplication.getInstance());
-        courseShareGenerator.setShareData(shareUrl, link1.getImage().getImageUrl(), link1.getTitle(), link2 != null ? link2.getSubTitle() : "", schoolName);
+        courseShareGenerator.setShareData(shareUrl, link1.getImage() != null ? link1.getImage().getImageUrl() : "", link1.getTitle(), link2 != null ? link2.getSubTitle() : "", schoolName);
 
         courseShareGenerator.generate(new CourseShareGenerator.CreateImageListener() {
             @Override
