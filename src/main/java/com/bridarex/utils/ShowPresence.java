@@ -22,7 +22,7 @@ public class ShowPresence {
 	private LinkedList<String> readyPaths = new LinkedList<String>();
 	private LinkedList<String> pendingUrls = new LinkedList<String>();
 	private ShowPresenceListener listener;
-	private PresenceThread presenceThread;
+	private volatile PresenceThread presenceThread;
 	private Map<String, File> fileCache = new HashMap<String, File>();
 	private boolean running = false;
 	private boolean paused = false;
@@ -89,26 +89,31 @@ public class ShowPresence {
 		public void run() {
 			super.run();
 			long flipTime = System.currentTimeMillis();
-			while (running) {
+			while (running && presenceThread == this) {
 				try {
+					String url = null;
 					synchronized (readyPaths) {
-						// One URL is handled per pass. The download runs while holding the lock,
-						// so start, stop and clearQueues wait until it returns.
+						// One URL is handled per pass. The download runs outside the lock,
+						// so start, stop and clearQueues do not wait for it.
 						if (pendingUrls.size() > 0) {
-							String url = pendingUrls.removeFirst();
-							url = CommonUtils.buildImageUrlDefault(url, screenWidth, DisplayUtils2.dpToPx(246.0F));
-							try {
-								SBApplication.getInstance();
-                                File file = Glide.with(Core.getContext()).load(url).downloadOnly(DisplayUtils2.shortSide, DisplayUtils2.dpToPx(246.0F)).get();
+							url = pendingUrls.removeFirst();
+						}
+					}
+					if (url != null) {
+						url = CommonUtils.buildImageUrlDefault(url, screenWidth, DisplayUtils2.dpToPx(246.0F));
+						try {
+							SBApplication.getInstance();
+							File file = Glide.with(Core.getContext()).load(url).downloadOnly(DisplayUtils2.shortSide, DisplayUtils2.dpToPx(246.0F)).get();
+							synchronized (readyPaths) {
 								// Removing first keeps each path only once, moved to the end of
 								// the list.
 								readyPaths.remove(file.getAbsolutePath());
 								readyPaths.add(file.getAbsolutePath());
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
 							}
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						} catch (ExecutionException e) {
+							e.printStackTrace();
 						}
 					}
 					if (paused) {
