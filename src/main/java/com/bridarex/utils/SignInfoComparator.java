@@ -119,7 +119,11 @@ public class SignInfoComparator implements Comparator {
                 }
                 if ("leaves".equals(o1.getSignType())) {
                     LeaveInfo b = o1.getLeaveInfo();
-                    return a.getCreatetime().compareTo(b.getCreatetime());
+                    if (a.getType() == 2) {
+                        return a.getPickuptime().compareTo(b.getCreatetime());
+                    } else {
+                        return a.getCreatetime().compareTo(b.getCreatetime());
+                    }
                 }
             } else if ("signbus".equals(o0.getSignType())) {
                 SignbusInfo a = o0.getSignbus();
