@@ -80,7 +80,7 @@ public class SoftInputUtil {
 						keyboardShown = hidden;
 					}
 				}
-				previousHeight = h;
+				previousHeight = keyboardHeight;
 
 			}
 		});
