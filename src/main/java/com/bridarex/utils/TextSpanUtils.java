@@ -152,10 +152,7 @@ public class TextSpanUtils{
         if (!StringUtils2.isBlank(rgb)) {
 
             int color = parseColorString(rgb);
-            if (color != -1) {
-
-                textView.setTextColor(color);
-            }
+            textView.setTextColor(color);
         }
     }
     /**
