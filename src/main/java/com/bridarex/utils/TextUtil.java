@@ -191,10 +191,7 @@ public class TextUtil {
 			return;
 		}
 		int color = getColorByRgb(rgb);
-		// -1 is also the int of opaque white, so "255,255,255" never sets a color here.
-		if(color != -1){
-			tv.setTextColor(color);
-		}
+		tv.setTextColor(color);
 
 	}
 
@@ -206,16 +203,18 @@ public class TextUtil {
 			return Color.parseColor("#333333");
 		}
 		// For example "51,51,51" gives Color.rgb(51,51,51), the same as the default #333333. A
-		// part that is not a plain integer, such as " 51", throws NumberFormatException to the
-		// caller.
+		// part that is not a plain integer, such as " 51", gives the default color.
 		String[] args = rgb.split(",");
 		if(args != null && args.length==3){
+			try {
+				int r = Integer.valueOf(args[0]);
+				int g = Integer.valueOf(args[1]);
+				int b = Integer.valueOf(args[2]);
 
-			int r = Integer.valueOf(args[0]);
-			int g = Integer.valueOf(args[1]);
-			int b = Integer.valueOf(args[2]);
-
-			return Color.rgb(r, g, b);
+				return Color.rgb(r, g, b);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		return Color.parseColor("#333333");
 	}
