@@ -5,7 +5,7 @@ package com.bridarex.utils.Upload;
  */
 public class CutVideoMutex implements ICutVideoMutex {
 
-    private boolean mVideoCutting = false;
+    private volatile boolean mVideoCutting = false;
     private static CutVideoMutex mCutVideoMutex = null;
 
     public static CutVideoMutex getCutVideoMutex() {
