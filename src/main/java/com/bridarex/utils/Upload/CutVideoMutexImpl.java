@@ -23,7 +23,7 @@ public class CutVideoMutexImpl implements ICutVideoMutex {
     /**
      * 当前是否正在编码，默认false
      */
-    private boolean cutting = false;
+    private volatile boolean cutting = false;
 
     @Override
     public void waitCutting() {
