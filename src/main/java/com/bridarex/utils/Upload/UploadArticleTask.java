@@ -34,6 +34,10 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
         // A non-empty imgsPath goes through compress and upload before posting. An empty one posts
         // straight away.
         if (getEntity().getImgsPath().length() > 0) {
+            mUploadFileInfo = null;
+            mUploadIndex = 0;
+            mTotalSize = 0;
+            mUploadedSize = 0;
             initImageItem();
             // upload image
             uploadFile(mUploadFileInfo);
