@@ -55,6 +55,7 @@ public class UploadDayOffApplyTask extends UploadTask implements ITaskProcess {
         fileIndex = 0;
         isOriginal = false;
         currentFile = null;
+        files.clear();
 
         if(getEntity().getImgsPath().length() > 0 ){
             Log.d("upload_pic_text", getEntity().getImgsPath());
