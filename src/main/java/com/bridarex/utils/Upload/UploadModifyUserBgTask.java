@@ -55,6 +55,7 @@ public class UploadModifyUserBgTask extends UploadTask implements ITaskProcess {
         mUploadIndex = 0;// 当前上传位置
         mOriginal = false;
         mUploadFileInfo = null;
+        mUploadQueue.clear();
         // With an empty path list nothing is uploaded and modifyUserBg is never reached.
         if (getEntity().getImgsPath().length() > 0) {
             initImageItem();
