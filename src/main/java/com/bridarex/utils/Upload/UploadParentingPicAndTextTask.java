@@ -128,6 +128,7 @@ public class UploadParentingPicAndTextTask extends UploadTask implements ITaskPr
     }
 
     private void initImageItem() {
+        mUploadQueue.clear();
         try {// 所有文件相加一起  asd,asdad/aasdasd,21312s.png,asdasda
             String[] imgs = getEntity().getImgsPath().split(",");
             String file;
