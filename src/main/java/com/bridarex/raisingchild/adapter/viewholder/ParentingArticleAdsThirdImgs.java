@@ -94,13 +94,13 @@ public class ParentingArticleAdsThirdImgs<K extends ParentingActicleClick, V> ex
     }
 
     /**
-     * Binds only the first ad. Any exception, including get(0) on an empty list, is printed and
-     * swallowed, and views not yet reached keep their earlier state.
+     * Binds only the first ad. A null or empty list clears the views and listeners. Any other
+     * exception is printed and swallowed, and views not yet reached keep their earlier state.
      */
     public void bindAd(final int position, @NonNull View view, @NonNull final ParentingArticleBean bean) {
         super.onBindData(position, view, bean);
         try {
-            if (bean != null && bean.getAdList() != null && bean.getAdList().get(0) != null) {
+            if (bean != null && bean.getAdList() != null && !bean.getAdList().isEmpty() && bean.getAdList().get(0) != null) {
                 // Only an isOperate of "0" shows the ad-type label.
                 if ("0".equalsIgnoreCase(bean.getAdList().get(0).getIsOperate())) {
                     viewAdsType.setVisibility(View.VISIBLE);
@@ -201,6 +201,15 @@ public class ParentingArticleAdsThirdImgs<K extends ParentingActicleClick, V> ex
                         }
                     }
                 });
+            } else {
+                viewAdsType.setVisibility(View.GONE);
+                viewArticleContent.setVisibility(View.GONE);
+                iconTencentSocialAdsLogo.setVisibility(View.GONE);
+                viewArticleImg1.setImageDrawable(null);
+                viewArticleImg2.setImageDrawable(null);
+                viewArticleImg3.setImageDrawable(null);
+                view.setOnTouchListener(null);
+                view.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
