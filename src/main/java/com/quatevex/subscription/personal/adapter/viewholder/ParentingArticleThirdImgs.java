@@ -57,9 +57,11 @@ public class ParentingArticleThirdImgs<K extends BasePresenter & ParentingActicl
         }else{
             viewArticleMsg.setVisibility(View.GONE);
         }
+        viewArticleImg1.setImageDrawable(null);
+        viewArticleImg2.setImageDrawable(null);
+        viewArticleImg3.setImageDrawable(null);
         final PostContent feedContent = data.getContent();
-        // With no content the text is cleared. The image views are left untouched and no request
-        // is made.
+        // With no content the text is cleared and no request is made.
         if(null != feedContent) {
             // In this layout the title, not the description, goes into viewArticleContent.
             viewArticleContent.setText(feedContent.getTitle());
