@@ -384,6 +384,7 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                     ((TopicPresent) presenter).clickShare(info);
                 }
                 break;
+            case R.id.tv_content:
             case R.id.tv_comment_total:
                 info = (FeedInfo) v.getTag();
                 if (presenter instanceof FeedPresent) {
@@ -398,9 +399,9 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
                 int pos = (int) v.getTag(v.getId());
                 String isLike = info.getIsLike();
 
-                // Animate only when the post is not yet liked. A null isLike skips the animation.
+                // Animate only when the post is not yet liked; a null isLike counts as not liked.
                 // The red icon is shown before the presenter learns of the click.
-                if (isLike != null && !"1".equals(isLike)) {
+                if (!"1".equals(isLike)) {
                     SmallBang mSmallBang = SmallBang.attach2Window(getActivityContext().getActivity());
                     likeImage.setImageResource(R.drawable.ic_liferecord_zan_red);
                     mSmallBang.bang(likeImage, new SmallBangListener() {
