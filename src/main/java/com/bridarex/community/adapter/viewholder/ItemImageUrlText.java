@@ -385,10 +385,9 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
                 // Unboxed from the tag set in bindFeedInfo; that tag is always an Integer there.
                 int position = (Integer) v.getTag(v.getId());
                 String isLike = info.getIsLike();
-                // The red icon and the burst animation run only when isLike is non-null and not
-                // "1". clickZan is still called in every case, so the presenter decides what the
-                // click means.
-                if (isLike != null && !"1".equals(isLike)) {
+                // The red icon and the burst animation run only when isLike is not "1". clickZan
+                // is still called in every case, so the presenter decides what the click means.
+                if (!"1".equals(isLike)) {
                     SmallBang bang = SmallBang.attach2Window(getActivityContext().getActivity());
                     likeImage.setImageResource(R.drawable.ic_liferecord_zan_red);
                     bang.bang(likeImage, new SmallBangListener() {
