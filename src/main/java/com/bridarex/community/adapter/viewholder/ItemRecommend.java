@@ -365,9 +365,9 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 				int pos = (Integer) v.getTag(v.getId());
 
 				String isZan = digestEntityItems.getIsLike();
-				// The red icon and burst show only when isLike is non-null and not "1". The
-				// presenter is called in both cases.
-				if(isZan != null && !"1".equals(isZan)){
+				// The red icon and burst show only when isLike is not "1". The presenter is
+				// called in both cases.
+				if(!"1".equals(isZan)){
 					SmallBang smallBang = SmallBang.attach2Window(getActivityContext().getActivity());
 					likeImage.setImageResource(R.drawable.ic_liferecord_zan_red);
 					smallBang.bang(likeImage, new SmallBangListener() {
@@ -417,6 +417,7 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 					((TopicPresent) presenter).clickMore(digestEntityItems);
 				}
 				break;
+			case R.id.tv_content:
 			case R.id.tv_comment_total:
 				digestEntityItems = (FeedInfo) v.getTag();
 				if (presenter instanceof FeedPresent) {
