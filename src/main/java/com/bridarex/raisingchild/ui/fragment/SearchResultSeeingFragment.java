@@ -157,6 +157,10 @@ public class SearchResultSeeingFragment extends BaseFragmentNew implements Paren
         this.keywords = keywords;
         page = "1";
         if (!isPrepare) {
+            if (isLoadingMore && parentingPresenter != null) {
+                parentingPresenter.setSearchResultView((ParentingContract.SearchResultView) null);
+                initDataPresenter();
+            }
             if (mStateView != null) {
                 mStateView.showLoading();
             }
