@@ -2307,8 +2307,8 @@ public class HomeFragmentNew extends BaseFragmentNew
     }
 
     private String getHeaderUrl(String url, int imageheight) {
-        if (url.endsWith("？")) {
-            url += "imageView2/2/w/";
+        if (url.endsWith("？") || url.endsWith("?")) {
+            url += "imageView2/2/w/" + Const.AVATAR_SIZE + "/h/" + imageheight;
         } else {
             // Appends the resize query with the avatar width and the given height. For "a.jpg" and
             // height 200 this gives "a.jpg?imageView2/2/w/<AVATAR_SIZE>/h/200". The width is
@@ -3946,8 +3946,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     }
 
     /**
-     * Fast repeated clicks are ignored. Any exception, including equalsIgnoreCase on a null
-     * babyId, is swallowed, and then no screen opens.
+     * Fast repeated clicks are ignored. Any exception is swallowed, and then no screen opens.
      */
     private void onClickUser(boolean isTeacher, String userId, String babyId, String studentId, String callName) {
         if (!ClickUtils.isFastClick()) {
@@ -3960,7 +3959,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                 if (isTeacher) {
                     IntentBuilder.create(mActivity, TeacherActivity.class).put("userId", userId).put("schoolId", schoolid)
                             .put("userType", "teacher").start();
-                } else if (babyId.equalsIgnoreCase(babyuid)) {
+                } else if (babyId != null && babyId.equalsIgnoreCase(babyuid)) {
                     if (userId.equalsIgnoreCase(AppContext.getInstance().getUserInfo().getUserid())) {
                         IntentBuilder.create(mActivity, SelfFamilyDetailsActivity.class).start();
                     } else {
