@@ -953,7 +953,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
             // Routing: a teacher opens TeacherActivity with the school id. For the current baby,
             // the current user opens the self page and other users open the family page. A
             // different baby opens the other-family page, falling back to the current baby id when
-            // none is given. Exceptions, such as from null ids, are swallowed, so nothing opens.
+            // none is given. Exceptions are swallowed, so nothing opens.
             if (isTeacher) {
                 ActMSG.where(mActivity, TeacherActivity.class)
                         .put("userId", userId)
@@ -961,7 +961,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                         .put("userType", "teacher")
                         .start();
             } else {
-                if (babayId.equalsIgnoreCase(curBabyId)) {
+                if (babayId != null && babayId.equalsIgnoreCase(curBabyId)) {
                     if (userId.equalsIgnoreCase(SBApplication.getUserManager().getUserInfo().getUserid())) {
                         ActMSG.where(mActivity, SelfFamilyDetailsActivity.class).start();
                     } else {
@@ -993,7 +993,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                         .put("userType", "teacher")
                         .start();
             } else {
-                if (babayId.equalsIgnoreCase(curBabyId)) {
+                if (babayId != null && babayId.equalsIgnoreCase(curBabyId)) {
                     if (userId.equalsIgnoreCase(SBApplication.getUserManager().getUserInfo().getUserid())) {
                         ActMSG.where(mActivity, SelfFamilyDetailsActivity.class).start();
                     } else {
