@@ -794,11 +794,12 @@ public abstract class BaseItemDelegate implements BaseItemView<LifeRecord>, View
         if(v instanceof CommentWidget && mPresenter != null){
 
             // A long click on a comment without plid is consumed with no action. Otherwise the
-            // method returns false, so the long click is reported as not consumed.
+            // menu opens and the long click is consumed, so no click follows on release.
             if(TextUtils.isEmpty(((CommentWidget) v).getData().getPlid())){
                 return  true;
             }
             mPresenter.showLongClick(curPos,mInfo,((CommentWidget) v).getData(),v);
+            return true;
         }
         return false;
     }
