@@ -699,6 +699,10 @@ public class LifeGrowthListAdapter extends ArrayAdapter<LifeRecord> {
 				holder.physicSign1.setText(record.getHeight());
 				holder.physicSign2.setText(record.getWeight());
 				holder.physicSignTime.setText(DateUtil.formatDate(record.getRecodetime(), 32, 12));
+			} else {
+				holder.physicSign1.setText("");
+				holder.physicSign2.setText("");
+				holder.physicSignTime.setText("");
 			}
 			loadBabyImage(babyHeadUrl, holder.babyHeader);
 		}//if record.getArchivestype()==1 生理信息
@@ -709,6 +713,10 @@ public class LifeGrowthListAdapter extends ArrayAdapter<LifeRecord> {
 				holder.physicSign1.setText(record.getTemperature());
 				holder.physicSign2.setText(record.getCondition());
 				holder.physicSignTime.setText(DateUtil.formatDate(record.getRecodetime(), 32, 12));
+			} else {
+				holder.physicSign1.setText("");
+				holder.physicSign2.setText("");
+				holder.physicSignTime.setText("");
 			}
 			loadBabyImage(babyHeadUrl, holder.babyHeader);
 		}//身体指征
