@@ -91,11 +91,13 @@ public class HomePhyHolder extends BaseCommunityHolder<HomePhyBean> {
         String babyHeight = bean.getHeight();
         String babyWeight = bean.getWeight();
         LogUtil.error("whb", "whb babyHeight=" + babyHeight + ",babyWeight=" + babyWeight);
-        // Both values are required. If either is empty, both lines keep the text of the previously
-        // bound item.
+        // Both values are required. If either is empty, both lines are cleared.
         if (!TextUtils.isEmpty(babyHeight) && !TextUtils.isEmpty(babyWeight)) {
             mtvBabyHeight.setText("宝宝身高://S18" + babyHeight + "CM");
             mtvBabyWeight.setText("宝宝体重://S18" + babyWeight + "KG");
+        } else {
+            mtvBabyHeight.setText("");
+            mtvBabyWeight.setText("");
         }
         // Here the date is always set. A time of 0 shows an empty date.
         ftvTime.setText((0 == currentTime) ? "" : (DateUtils.formatDate("yyyy-MM-dd", currentTime)));
@@ -120,8 +122,12 @@ public class HomePhyHolder extends BaseCommunityHolder<HomePhyBean> {
             mtvBabyHeight.setText(bean.getTemperature());
             mtvBabyWeight.setText(bean.getCondition());
             // Unlike height and weight, the date is only set when temperature and condition are
-            // both present. Otherwise the old date stays.
+            // both present. Otherwise it is cleared with them.
             ftvTime.setText((0 == currentTime) ? "" : (DateUtils.formatDate("yyyy-MM-dd", currentTime)));
+        } else {
+            mtvBabyHeight.setText("");
+            mtvBabyWeight.setText("");
+            ftvTime.setText("");
         }
         if (null != bean.getBabyPic() && !StringUtils2.isBlank(bean.getBabyPic().getImageUrl())) {
             loadBabyImage(bean.getBabyPic().getImageUrl(), imgBabyHeader, bean.getSex());
