@@ -348,6 +348,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                     // 取得电话号码
                     Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                     boolean isno = true;
+                    try {
                     // Every number of the contact is examined, so the last one that passes
                     // isPhoneNumber is the one left in the field.
                     while (phone.moveToNext()) {
@@ -360,6 +361,9 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                             isno = false;
                         }
                     }
+                    } finally {
+                        phone.close();
+                    }
                     // The toast appears only when none of the contact's numbers passed.
                     if (isno) {
                         toastor.showToastById(R.string.infoedit_tips_phone_error);
@@ -367,7 +371,6 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
-                    phone.close();
                 }
             }catch (Exception e){
                 e.printStackTrace();
