@@ -149,6 +149,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
                 getQiNiuToken();
             } else {
                 mRequestQiniuToken = false;
+                hideLoading();
             }
         }
     };
@@ -319,7 +320,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initMedal(View v) {
-        MedalLevelInfo medalLevelInfo = AppContext.getInstance().getMedalLevelInfo(AppContext.getInstance().getBabyInfo().getBabyuid());
+        MedalLevelInfo medalLevelInfo = AppContext.getInstance().getMedalLevelInfo(mBabyInfo.getBabyuid());
         View identity_medal = v.findViewById(R.id.identity_medal);
         if (medalLevelInfo == null || TextUtils.isEmpty(medalLevelInfo.getMedallevelname())) {
             identity_medal.setVisibility(View.GONE);
@@ -834,13 +835,15 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
      */
     @Override
     public void onModifyBabyNick(String errorCode, String errorDesc, TaskInfo taskInfo) {
-        EventTracker.track("02_09_03_modifyBabyName");
-        setNickName();
-        toastor.showToast("昵称修改成功");
-        if (null != taskInfo) {
-            mActivity.showIntegralToast(taskInfo);
+        if (isAdded()) {
+            EventTracker.track("02_09_03_modifyBabyName");
+            setNickName();
+            toastor.showToast("昵称修改成功");
+            if (null != taskInfo) {
+                mActivity.showIntegralToast(taskInfo);
+            }
+            img_nickname_tip.setVisibility(View.INVISIBLE);
         }
-        img_nickname_tip.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -888,6 +891,10 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onModifyBabySex(String errorCode, String errorDesc, TaskInfo taskInfo) {
         if (isAdded()) {
+            if (!"10000".equals(errorCode)) {
+                toastor.showToast(errorDesc);
+                return;
+            }
             EventTracker.track("02_09_04_modifyBabySex");
             setSex();
             toastor.showToast("性别修改成功");
