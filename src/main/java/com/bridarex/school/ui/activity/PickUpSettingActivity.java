@@ -311,7 +311,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
                     picker.setCropWidth(DisplayUtils2.shortSide); // 裁剪框的宽度
                     picker.setCropHeight(DisplayUtils2.shortSide); // 裁剪框的高度
                     picker.setOutputWidth(DisplayUtils2.shortSide);// 图片输出的宽度
-                    picker.setCropHeight(DisplayUtils2.shortSide);
+                    picker.setOutputHeight(DisplayUtils2.shortSide);
                     imagePicker = picker.build();
                     // Request code 0: onActivityResult treats every code except 1 as an
                     // image-picker result.
@@ -518,6 +518,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
         if("10000".equalsIgnoreCase(head)){
             mPickUpSettingPresenter.getPickUpPersonList(1);
         }else{
+            hideLoading();
             ToastUtils.showToast(this,message);
         }
     }
@@ -762,20 +763,23 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
     }
 
     /**
-     * A missing file does nothing. If the download URL or upload token is not configured, it
-     * returns before the path is remembered. Otherwise the path is stored in mCurSelImg so that a
+     * A missing file only hides the loading indicator. If the download URL or upload token is not
+     * configured, it hides loading and returns before the path is remembered. Otherwise the path is stored in mCurSelImg so that a
      * token refresh after a 401 can upload it again.
      */
     private void uploadHeadPhoto(String path) {
         File file = new File(path);
         if (file.exists()) {
             if (UserManager.getInstance().getSystemConfig().getDownurl() == null || UserManager.getInstance().getSystemConfig().getUploadtoken() == null) {
+                hideLoading();
                 return;
             }
             mCurSelImg = path;
             QiniuUpload qiniuUpload = new QiniuUpload(this, UserManager.getInstance().getSystemConfig().getDownurl());
             qiniuUpload.setListener(mQiniuListener);
             qiniuUpload.uploadFile(file, UserManager.getInstance().getSystemConfig().getUploadtoken());
+        } else {
+            hideLoading();
         }
     }
 
@@ -802,12 +806,13 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
             Log.d("1237", "arg0.code=" + code + ",arg0.getMessage()=" + code);
             // A first 401 means the upload token was rejected. The flag makes getQiNiuTokenDelegate
             // re-upload mCurSelImg once a new token arrives. Other failure codes, and a 401 on that
-            // retry, are only logged.
+            // retry, hide loading.
             if (401 == code && !mRequestQiniuToken) {
                 mRequestQiniuToken = true;
                 getQiNiuToken();
             } else {
                 mRequestQiniuToken = false;
+                PickUpSettingActivity.this.hideLoading();
             }
         }
     };
