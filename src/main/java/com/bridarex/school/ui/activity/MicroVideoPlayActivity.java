@@ -206,7 +206,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
     /**
      * Downloads mVideoUrl into <external storage>/<app_name_en>/micvideo/<random UUID>. On success
      * it posts 1 to play, then remembers url to path so later opens skip the download. On any
-     * exception it deletes the file at mVideoPath and posts 0.
+     * exception it deletes the file it was writing and posts 0.
      */
     private Runnable mdownApkRunnable = new Runnable() {
         public void run() {
@@ -214,6 +214,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
+            File saveFile = null;
             try {
                 URL myFileUrl = new URL(mVideoUrl);
                 conn = (HttpURLConnection) myFileUrl
@@ -241,7 +242,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 mVideoPath = fullPath + File.separator
                         + UUID.randomUUID().toString();
 
-                File saveFile = new File(mVideoPath);
+                saveFile = new File(mVideoPath);
 
                 fos = new FileOutputStream(saveFile);
                 int fileSize = 0;
@@ -266,7 +267,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 Remember.putString(mVideoUrl, mVideoPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                new File(mVideoPath).delete();
+                if (saveFile != null) saveFile.delete();
                 mHandler.sendEmptyMessage(0);
             } finally {
                 try {
@@ -808,9 +809,9 @@ public class MicroVideoPlayActivity extends BaseActivity implements
         if (view.getId() == R.id.layout_video){
             showSaveVideoDialog();
         }
-        // Returning false leaves the press unconsumed, so the release can still deliver a click on
+        // Returning true consumes the press, so the release does not also deliver a click on
         // layout_video.
-        return false;
+        return true;
     }
 
     private void showSaveVideoDialog() {
