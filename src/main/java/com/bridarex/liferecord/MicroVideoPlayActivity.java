@@ -647,6 +647,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
             HttpURLConnection conn = null;
             InputStream instream = null;
             FileOutputStream outstream = null;
+            File file = null;
             try {
                 URL u = new URL(mVideoUrl);
                 conn = (HttpURLConnection) u.openConnection();
@@ -665,7 +666,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
                 // Each download gets a new random file name under <app_name_en>/micvideo on
                 // primary external storage.
                 mVideoPath = strpath + File.separator + UUID.randomUUID().toString();
-                File file = new File(mVideoPath);
+                file = new File(mVideoPath);
                 outstream = new FileOutputStream(file);
                 byte[] bytes = new byte[10 * 1024];
                 int length = 0;
@@ -691,7 +692,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
                 e.printStackTrace();
                 // Removes the partial file. No path was stored in preferences for it, so the next
                 // attempt downloads again.
-                new File(mVideoPath).delete();
+                if (file != null) file.delete();
                 mHandler.sendEmptyMessage(0);
             } finally {
                 closeQuietly(outstream);
