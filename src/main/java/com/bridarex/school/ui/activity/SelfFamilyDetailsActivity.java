@@ -24,6 +24,8 @@ public class SelfFamilyDetailsActivity extends ControlConterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PathManager.getInstance().updatePageInfo(this.getPathId(), StatisticsEventKeys.PERSONAL_ARCHIVES, UserManager.getInstance().getUserInfo().getUserid(), "", "4");
-        pushFragmentToBackStack(SelfFamilyDetailsFragment.class, getIntent());
+        if (savedInstanceState == null) {
+            pushFragmentToBackStack(SelfFamilyDetailsFragment.class, getIntent());
+        }
     }
 }
