@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bridarex.base.ui.ControlConterActivity;
 import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
 import com.bridarex.school.ui.fragment.UserFamilyDetailsFragment;
+import com.calvorix.base.CubeFragment;
 
 @KeepAudioPlay
 public class UserFamilyDetailsActivity extends ControlConterActivity {
@@ -28,6 +29,11 @@ public class UserFamilyDetailsActivity extends ControlConterActivity {
         // value reaching the fragment.
         bundle.putString("studentId", studentIds);
         bundle.putString("entrance", entrance);
-        pushFragmentToBackStack(UserFamilyDetailsFragment.class, bundle);
+        if (savedInstanceState == null) {
+            pushFragmentToBackStack(UserFamilyDetailsFragment.class, bundle);
+        } else {
+            // The restored fragment keeps no data of its own: it gets the same bundle again.
+            ((CubeFragment) getSupportFragmentManager().findFragmentByTag(UserFamilyDetailsFragment.class.toString())).onEnter(bundle);
+        }
     }
 }
