@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bridarex.base.ui.ControlConterActivity;
 import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
 import com.bridarex.school.ui.fragment.UserPermSettingFragment;
+import com.calvorix.base.CubeFragment;
 
 /**
  * 用户权限设置
@@ -30,6 +31,11 @@ public class UserPermSettingActivity extends ControlConterActivity {
         super.onCreate(savedInstanceState);
         // The launching intent's extras, including KEY_PARENT_INFO and KEY_PARENT_ID, go to the
         // fragment unchanged; they are null when the intent carries no extras.
-        pushFragmentToBackStack(UserPermSettingFragment.class,getIntent().getExtras());
+        if (savedInstanceState == null) {
+            pushFragmentToBackStack(UserPermSettingFragment.class,getIntent().getExtras());
+        } else {
+            // The restored fragment keeps no data of its own: it gets the same extras again.
+            ((CubeFragment) getSupportFragmentManager().findFragmentByTag(UserPermSettingFragment.class.toString())).onEnter(getIntent().getExtras());
+        }
     }
 }
