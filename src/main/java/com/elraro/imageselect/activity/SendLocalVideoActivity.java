@@ -23,7 +23,9 @@ public class SendLocalVideoActivity extends FragmentActivity implements SendLoca
         Bundle args = new Bundle();
         args.putInt("type", SendLocalVideoFragment.TYPE_SINGLE);
         Fragment fragment = Fragment.instantiate(this, SendLocalVideoFragment.class.getName(), args);
-        getSupportFragmentManager().beginTransaction().add(R.id.image_grid, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.image_grid, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
