@@ -40,7 +40,9 @@ public class SendLocalImageActivity extends FragmentActivity implements View.OnC
 
 		Fragment instantiate = Fragment.instantiate(this, SendLocalImageFragment.class.getName(), args);
 		// commitAllowingStateLoss avoids the exception thrown when state has already been saved.
-		getSupportFragmentManager().beginTransaction().add(R.id.image_grid, instantiate).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.image_grid, instantiate).commitAllowingStateLoss();
+		}
 
 	}
 
