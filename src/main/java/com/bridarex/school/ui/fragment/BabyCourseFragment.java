@@ -95,6 +95,10 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
     private BabyCourseWeekAdapter courseWeekAdapter;
 
     private int mNum;
+    /**
+     * Week offset in effect before the pending previous or next week request.
+     */
+    private int mPrevNum;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -269,6 +273,13 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
             showContent();
         } else {
             showError();
+            if (isPreOrNext) {
+                isPreOrNext = false;
+                mNum = mPrevNum;
+                mTvUp.setSelected(mNum == -1);
+                mTvNow.setSelected(mNum == 0);
+                mTvDown.setSelected(mNum == 1);
+            }
             FragmentActivity activity = getActivity();
             if (activity != null && !activity.isFinishing())
                 ToastUtils.showToast(getActivity(), token);
@@ -406,6 +417,7 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
                         mTvUp.setSelected(true);
                         mTvNow.setSelected(false);
                         mTvDown.setSelected(false);
+                        mPrevNum = mNum;
                         mNum = -1;
                         mStartdate = getProOneWeekMon();
                         // Tells onClassCourse to keep mToday, because the reply describes another
@@ -434,6 +446,7 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
                         mTvUp.setSelected(false);
                         mTvNow.setSelected(false);
                         mTvDown.setSelected(true);
+                        mPrevNum = mNum;
                         mNum = 1;
                         mStartdate = getNextOneWeekMon();
                         isPreOrNext = true;
