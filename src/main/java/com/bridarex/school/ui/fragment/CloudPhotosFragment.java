@@ -232,7 +232,7 @@ public class CloudPhotosFragment extends BaseFragmentSep implements RecordLifeCo
         mCloudAdapter = new CloudPhotosListAdapter(this, mPicCloudInfos, R.layout.item_cloud_photo_list);
         mListView.setAdapter(mCloudAdapter);
         // Cached entries load off the UI thread. The fragment may have been detached by then, so
-        // the result is dropped unless it is still added.
+        // the result is dropped unless it is still added and no network result has arrived yet.
         ThreadPoolManager2.getInstance().execute(new CancellableTask() {
             List<PicCloudInfo> localPicCloudList;
 
@@ -245,7 +245,7 @@ public class CloudPhotosFragment extends BaseFragmentSep implements RecordLifeCo
             public void onComplete(boolean isCancelled) {
                 if (!isAdded())
                     return;
-                if (null != localPicCloudList && localPicCloudList.size() > 0) {
+                if (isFirstLoad && null != localPicCloudList && localPicCloudList.size() > 0) {
                     mPicCloudInfos.clear();
                     // 20 or more cached entries allow loading more; 19 or fewer mark the list as
                     // complete.
