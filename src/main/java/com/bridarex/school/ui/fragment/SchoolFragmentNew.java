@@ -1086,9 +1086,9 @@ public class SchoolFragmentNew extends BaseFragmentNew
                         showParentNotCareView();
                     }
                 }
-                int resBaby = R.drawable.ic_avart_baby_boy;
+                int resBaby = R.drawable.ic_avart_baby_girl;
                 if ("male".equalsIgnoreCase(mBabyInfo.getBabysex())) {
-                    resBaby = R.drawable.ic_avart_baby_girl;
+                    resBaby = R.drawable.ic_avart_baby_boy;
                 }
                 // An empty picture URL shows the default resource without loading anything.
                 if (!TextUtils.isEmpty(mBabyInfo.getPictureurl())) {
