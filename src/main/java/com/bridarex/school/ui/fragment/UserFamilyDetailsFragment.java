@@ -759,7 +759,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
                                 }
                             }
                         });
-                mActionDialog = builder.build();
+                mActionDialog = builder.show();
             }
         }
     }
@@ -1381,7 +1381,7 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
             mActivity.showIntegralToast(task);
             if (tvBirth != null) tvBirth.setText(newBirthday);
         } else {
-            toastor.showToast("修改成功");
+            toastor.showToast(eMessage);
         }
     }
 
