@@ -119,7 +119,7 @@ public class OrderListActivity extends SwipeBackActivity implements AdapterView.
                 @Override
                 public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 
-                    if (!isLoadingMore) {
+                    if (!isLoadingMore && !isRefresh) {
                         isLoadingMore = true;
                         loadData();
                     }
