@@ -341,7 +341,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             loadmoreContrainer.setLoadMoreHandler(new LoadMoreHandler() {
                 @Override
                 public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                    if (!isLoadingMore) {
+                    if (!isLoadingMore && !isRefresh) {
                         // The page is advanced before the request, so the response handler sees a
                         // non-zero page and appends rather than replaces.
                         page++;
