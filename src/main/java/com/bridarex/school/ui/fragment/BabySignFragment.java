@@ -695,7 +695,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
             if (resultCode == Activity.RESULT_OK) {
                 mPickUpSettingPresenter.getPickUpPersonList(0);
             }
-        } else {
+        } else if (imagePicker != null) {
             // Any other request code is the image picker, started with code 0 in initImagePicker.
             // Only the first selected image is uploaded.
             if (imagePicker.getSelectedImages().toString() != null && imagePicker.getSelectedImages().size() > 0) {
