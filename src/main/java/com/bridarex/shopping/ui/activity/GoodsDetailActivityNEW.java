@@ -240,6 +240,15 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
         sendEndTime();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mBaseDialog != null && mBaseDialog.isShowing()) {
+            mBaseDialog.dismiss();
+        }
+        mBaseDialog = null;
+        super.onDestroy();
+    }
+
     public void getStartTime() {
         startTime = System.currentTimeMillis();
     }
