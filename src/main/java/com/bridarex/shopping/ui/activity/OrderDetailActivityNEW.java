@@ -271,6 +271,7 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                 // onResume reloads from stacking duplicate rows. Null entries in the list get no
                 // row.
                 ll_goods_info.removeAllViews();
+                ll_goods_info.setVisibility(View.VISIBLE);
                 for (int index = 0; index <= datas.size() - 1; index++) {
                     final NormalGoodsInfo.GoodsListBean goods = datas.get(index);
                     if (goods != null) {
@@ -846,6 +847,8 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                     mGoodsInfo = datas;
                     showContent();
                     showContentView(datas);
+                } else {
+                    showError();
                 }
             } else {
                 toastor.showToast(msg);
@@ -928,6 +931,9 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
             easyCountDownTextureView.stop();//如果在倒计时，则停止
         }
         SBApplication.getInstance().getMessageHandler().removeCallbacks(mQueryRunnable);
+        if (mBaseDialog != null && mBaseDialog.isShowing()) {
+            mBaseDialog.dismiss();
+        }
     }
 
     @Override
