@@ -165,7 +165,7 @@ public class TextSpanUtils{
 
         // Falls back to #333333 when rgb is blank or does not split into exactly three parts.
         // "255,0,0" gives opaque red. A non-integer part, including one with spaces such as " 0",
-        // throws NumberFormatException to the caller.
+        // gives #333333 too.
         int color = Color.parseColor("#333333");
         int r = 0, g = 0, b = 0;
 
@@ -174,10 +174,14 @@ public class TextSpanUtils{
             String[] rgbs = rgb.split(",");
             if (rgbs != null && rgbs.length == 3) {
 
-                r = Integer.valueOf(rgbs[0]);
-                g = Integer.valueOf(rgbs[1]);
-                b = Integer.valueOf(rgbs[2]);
-                color = Color.rgb(r, g, b);
+                try {
+                    r = Integer.valueOf(rgbs[0]);
+                    g = Integer.valueOf(rgbs[1]);
+                    b = Integer.valueOf(rgbs[2]);
+                    color = Color.rgb(r, g, b);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return color;
