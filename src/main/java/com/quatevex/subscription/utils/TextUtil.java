@@ -174,22 +174,24 @@ public class TextUtil {
   public static void setTextColorByRgb(TextView tv, String rgb) {
     if (!StringUtils.isEmpty(rgb)) {
       int color = getColorByRgb(rgb);
-      if (color != -1) {
-        tv.setTextColor(color);
-      }
+      tv.setTextColor(color);
     }
   }
 
   /**
    * Expects "r,g,b", e.g. "255,0,0" gives red. A null, empty or non-three-part string gives
-   * #333333; a non-numeric part throws NumberFormatException.
+   * #333333, and so does a non-numeric part.
    */
   public static int getColorByRgb(String rgb){
     if (!StringUtils.isEmpty(rgb)) {
       String args[] = rgb.split(",");
       if (args != null && args.length == 3) {
-        return Color.rgb(Integer.valueOf(args[0]), Integer.valueOf(args[1]),
-            Integer.valueOf(args[2]));
+        try {
+          return Color.rgb(Integer.valueOf(args[0]), Integer.valueOf(args[1]),
+              Integer.valueOf(args[2]));
+        } catch (NumberFormatException e) {
+          e.printStackTrace();
+        }
       }
     }
     return Color.parseColor("#333333");
