@@ -117,6 +117,7 @@ public class ImageTextUploadTask extends UploadTask implements ITaskProcess {
             String[] arr = this.getEntity().getImgsPath().split(",");
             for (String pic : arr) {
                 if (TextUtils.isEmpty(pic)) continue;
+                isOriginal = false;
                 // 带此前缀的路径为原图，不做压缩
                 if(!TextUtils.isEmpty(pic) && pic.startsWith("uoriginal_obu_mp")) {
                     isOriginal = true;
