@@ -122,10 +122,9 @@ public class UploadArticleTask extends UploadTask implements ITaskProcess {
             String[] paths = getEntity().getImgsPath().split(",");
             for (String filePath : paths) {
                 if (!TextUtils.isEmpty(filePath)) {
+                    mOriginal = false;
                     // 不压缩图片，直接上传
                     if (!TextUtils.isEmpty(filePath) && filePath.startsWith("uoriginal_obu_mp")) {
-                        // Once a prefixed path sets mOriginal, it stays true for every later path
-                        // in this run.
                         mOriginal = true;
                         filePath = filePath.substring("uoriginal_obu_mp".length());
                     }
