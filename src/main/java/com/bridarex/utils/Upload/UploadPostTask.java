@@ -42,6 +42,10 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
     @Override
     public void taskProcess() {
         if (getEntity().getImgsPath().length() > 0) {
+            mUploadFileInfo = null;
+            mUploadIndex = 0;
+            mTotalSize = 0;
+            mUploadedSize = 0;
             initImageItem();
             uploadFile(mUploadFileInfo);
         } else {
@@ -123,8 +127,8 @@ public class UploadPostTask extends UploadTask implements ITaskProcess {
             for (int i = 0; i < imgs.length; i++) {
                 if (!TextUtils.isEmpty(imgs[i])) {
                     file = imgs[i];
-                    // Once mOriginal is set it stays true for every later entry in this call, so
-                    // those entries skip compression too.
+                    // Each entry decides for itself whether compression is skipped.
+                    mOriginal = false;
                     if (!TextUtils.isEmpty(file) && file.startsWith("uoriginal_obu_mp")) {
                         mOriginal = true;
                         file = file.substring("uoriginal_obu_mp".length());
