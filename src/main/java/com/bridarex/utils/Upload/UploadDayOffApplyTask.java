@@ -107,6 +107,7 @@ public class UploadDayOffApplyTask extends UploadTask implements ITaskProcess {
                 if (TextUtils.isEmpty(path)) {
                     continue;
                 }
+                isOriginal = false;
                 if (path.startsWith("http")) {
                     UploadFileItem uploadFile = new UploadFileItem(path, 0);
                     uploadFile.url = path;
