@@ -188,13 +188,15 @@ public class FileUtil {
     	// This copies rather than moves, so the source file stays in place. It shows a success
     	// toast with the new path, or else a failure toast.
     	boolean bSuccess = false;
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {     
             int byteread = 0;     
             File oldfile = new File(oldPath);     
             if (oldfile.exists()) {     
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件     
+                inStream = new FileInputStream(oldPath); //读入原文件     
                 File file = new File(fileToPath, fileName);
-                FileOutputStream fs = new FileOutputStream(file);     
+                fs = new FileOutputStream(file);     
                 byte[] buffer = new byte[1444];     
                 while ( (byteread = inStream.read(buffer)) != -1) {     
                     fs.write(buffer, 0, byteread);     
@@ -214,6 +216,9 @@ public class FileUtil {
             e.printStackTrace();     
         }catch(Exception ex){
         	ex.printStackTrace();
+        } finally {
+            try { if (fs != null) fs.close(); } catch (IOException e) { }
+            try { if (inStream != null) inStream.close(); } catch (IOException e) { }
         }
         
         // bSuccess is still false here when the source is missing or any step threw.
@@ -272,7 +277,8 @@ public class FileUtil {
 
             @Override
             public void run() {
-
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL myURL = new URL(url);
                     URLConnection conn = myURL.openConnection();
@@ -282,12 +288,12 @@ public class FileUtil {
                     // read.
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     int fileSize = conn.getContentLength();
                     // An unknown length (-1) or an empty body writes nothing and falls through to
                     // onfail.
                     if (fileSize > 0) {
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         byte buf[] = new byte[1024];
                         int downLoadFileSize = 0;
                         try{
@@ -341,6 +347,9 @@ public class FileUtil {
                     if(downloadListener != null){
                         downloadListener.onfail(file.getAbsolutePath());
                     }
+                } finally {
+                    try { if (fos != null) fos.close(); } catch (IOException e) { }
+                    try { if (is != null) is.close(); } catch (IOException e) { }
                 }
 
             }
@@ -453,12 +462,15 @@ public class FileUtil {
 	 */
 	public static String readFromRaw(int rawResoureId){
 	    String resault = "";
+	    InputStream is = null;
 	       try {
-	          InputStream is = Core.getInstance().getContext()
+	          is = Core.getInstance().getContext()
 	            .getResources().openRawResource(rawResoureId);
 	           resault = readTextFromSDcard(is);
 	      } catch (Exception e) {
 	          e.printStackTrace();
+	      } finally {
+	          try { if (is != null) is.close(); } catch (IOException e) { }
 	      }
 	       return resault;
 	    }
