@@ -877,12 +877,11 @@ public class FunModelPresenter implements FunModelContract.Presenter, FunModelIM
     }
 
     /**
-     * Forwards only non-null results. mBabySignView has no null check here, so it must be set when
-     * a pickup result arrives.
+     * Forwards only non-null results, and only while a baby sign view is set.
      */
     @Override
     public void comitPickupDelegate(String retCode, String msg, CommitPickup commitPicup) {
-        if (commitPicup != null) {
+        if (commitPicup != null && mBabySignView != null) {
             mBabySignView.comitPickup(retCode, msg, commitPicup);
         }
     }
