@@ -478,6 +478,9 @@ public class AddFamilyMemberActivity extends BaseParentActivity<AddFamilyPresent
                         null,
                         null);
                 if (phone == null || phone.getCount() == 0) {
+                    if (phone != null) {
+                        phone.close();
+                    }
                     return;
                 }
 
