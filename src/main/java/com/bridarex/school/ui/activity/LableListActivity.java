@@ -1070,6 +1070,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         view.getLocationOnScreen(location);
         int y = location[1];
         LogUtil.debug(TAG, "onDeleteComments: y = " + y);
+        firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         if (postion > firstPosition) {
             copyDeleReportPopup.setYOffset(0);
         } else {
@@ -1800,7 +1801,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                 String key = item.getDataId() + "_" + item.getDataType();
                 DownloadTask task = DownloadManager.getInstance(LableListActivity.this).getTask(key);
                 item.getContent().getVideos().get(0).setTaskId(key);
-                if (!TextUtils.isEmpty(bean.getLocalvideopath()) && new File(bean.getLocalvideopath()).exists()) {
+                if (!TextUtils.isEmpty(bean.getLocalvideopath()) && new File(bean.getLocalvideopath().startsWith("ob_v_c") ? bean.getLocalvideopath().substring("ob_v_c".length()) : bean.getLocalvideopath()).exists()) {
                     String localPath = bean.getLocalvideopath();
                     if (!TextUtils.isEmpty(localPath)) {
                         if (localPath.startsWith("ob_v_c")) {
