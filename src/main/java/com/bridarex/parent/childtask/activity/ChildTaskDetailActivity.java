@@ -2581,7 +2581,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                     DownloadTask mdowntask = DownloadManager.getInstance(getActivity()).getTask(taskId);
                     childTaskVideoBean.getContent().getVideos().get(0).setTaskId(taskId);
                     // prefer a local file, then a finished download, then the cached stream
-                    if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(contentVideoBean.getLocalvideopath()).exists()) {
+                    if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(contentVideoBean.getLocalvideopath().startsWith("ob_v_c") ? contentVideoBean.getLocalvideopath().substring("ob_v_c".length()) : contentVideoBean.getLocalvideopath()).exists()) {
 
                         String localUrl = contentVideoBean.getLocalvideopath();
                         // The "ob_v_c" prefix is cut off before the path is used.
@@ -2616,7 +2616,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                     if(videoBean != null) {
                         videoBean.setTaskId(taskId);
 
-                        if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(videoBean.getLocalvideopath()).exists()) {
+                        if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(videoBean.getLocalvideopath().startsWith("ob_v_c") ? videoBean.getLocalvideopath().substring("ob_v_c".length()) : videoBean.getLocalvideopath()).exists()) {
 
                             String localUrl = videoBean.getLocalvideopath();
                             if (videoBean.getLocalvideopath().startsWith("ob_v_c")) {
