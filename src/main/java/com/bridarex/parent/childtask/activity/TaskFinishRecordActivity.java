@@ -1245,7 +1245,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                 ((ContentVideoBean) item.getContent().getVideos().get(0)).setTaskId(taskId);
                 // Source order is: a local file that exists, then a download whose file exists
                 // with status 5, and otherwise the remote URL through the cache proxy.
-                if (!TextUtils.isEmpty(cvb.getLocalvideopath()) && new File(cvb.getLocalvideopath()).exists()) {
+                if (!TextUtils.isEmpty(cvb.getLocalvideopath()) && new File(cvb.getLocalvideopath().startsWith("ob_v_c") ? cvb.getLocalvideopath().substring("ob_v_c".length()) : cvb.getLocalvideopath()).exists()) {
                     String taskurl = cvb.getLocalvideopath();
                     // The prefix is removed before the path is opened as a file.
                     if (cvb.getLocalvideopath().startsWith("ob_v_c")) {
