@@ -4216,7 +4216,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 // Sources are tried in order: an existing local file, then a finished download
                 // task (status 5) whose file still exists, then the network URL through the video
                 // cache proxy.
-                if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(videoBean.getLocalvideopath()).exists()) {
+                if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(videoBean.getLocalvideopath().startsWith("ob_v_c") ? videoBean.getLocalvideopath().substring("ob_v_c".length()) : videoBean.getLocalvideopath()).exists()) {
                     String localVideo = videoBean.getLocalvideopath();
 
                     // A local path starting with "ob_v_c" has that prefix removed before it is
