@@ -2280,10 +2280,10 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                 DownloadTask task = DownloadManager.getInstance(getParentActivity()).getTask(task_dataId);
 
                 ((ContentVideoBean) baseMultiTypeBean.getContent().getVideos().get(0)).setTaskId(task_dataId);
-                if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(contentVideoBean.getLocalvideopath()).exists()) {//如果本地路径就播本地的
+                if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(contentVideoBean.getLocalvideopath().startsWith("ob_v_c") ? contentVideoBean.getLocalvideopath().substring("ob_v_c".length()) : contentVideoBean.getLocalvideopath()).exists()) {//如果本地路径就播本地的
                     String localPaths = contentVideoBean.getLocalvideopath();
-                    // A path with the "ob_v_c" prefix has it removed before playing. The existence
-                    // check above uses the path with the prefix.
+                    // A path with the "ob_v_c" prefix has it removed before playing, as in the
+                    // existence check above.
                     if (contentVideoBean.getLocalvideopath().startsWith("ob_v_c")) {
                         localPaths = contentVideoBean.getLocalvideopath().substring("ob_v_c".length());
                     }
