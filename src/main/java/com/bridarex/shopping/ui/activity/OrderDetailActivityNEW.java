@@ -633,7 +633,7 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                         oneActionBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(info!= null&&info.getGoodsList()!=null&&info.getGoodsList().get(0)!=null&&info.getGoodsList().get(0).getLink()!=null){
+                                if(info!= null&&info.getGoodsList()!=null&&info.getGoodsList().size()>0&&info.getGoodsList().get(0)!=null&&info.getGoodsList().get(0).getLink()!=null){
                                     LinkRouter.openLink(info.getGoodsList().get(0).getLink(), OrderDetailActivityNEW.this, -1);
                                 }
                             }
