@@ -25,7 +25,7 @@ public class DateOffsetUtils {
         int monthByIndex = getMonthByIndex(J);
         if (J != 500) {
             if (J > 500) {
-                da += (calendar.get(Calendar.MONTH) + (J - 500)) / 12;
+                da += (baseDate.getMonth() - 1 + (J - 500)) / 12;
             } else {
                 da -= ((500 - J) + (monthByIndex - 1)) / 12;
             }
