@@ -85,7 +85,7 @@ public class TaskIML {
                         BabyInfoList babyInfoList = (BabyInfoList) response.getObject();
                         callback.getBabyInfoListDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, babyInfoList);
                     }
-                } else {
+                } else if (callback != null) {
                     callback.netError();
                 }
             }
@@ -198,7 +198,7 @@ public class TaskIML {
                         // id, picture and nickname.
                         callback.getParentBasicsInfoDelegate(response.asObjResponse().mCode,response.asObjResponse().msg,pInfo);
                     }
-                }else{
+                }else if( callback !=null){
                     callback.netError();
 
                 }
@@ -238,7 +238,7 @@ public class TaskIML {
                             // The callback receives the inner school info, not the wrapper.
                             callback.getSchoolInfoDelegate(response.asObjResponse().mCode,response.asObjResponse().msg,wrapper.getSchoolinfo());
                         }
-                    }else{
+                    }else if( callback !=null){
                         callback.netError();
                     }
                 }
@@ -263,7 +263,7 @@ public class TaskIML {
                         systemConfig.initUrlConfig();
                         callback.getSystemConfigDelegate(response.asObjResponse().mCode,response.asObjResponse().msg,systemConfig);
                     }
-                }else{
+                }else if( callback !=null){
                     callback.netError();
                 }
             }
