@@ -315,7 +315,7 @@ public class FileUtil {
                             try{
                                 // Progress is a whole percentage, e.g. 512 of 2048 bytes gives
                                 // 512*100/2048 = 25.
-                                int progress = (int) (downLoadFileSize * 100 / fileSize);
+                                int progress = (int) ((long) downLoadFileSize * 100 / fileSize);
                                 if(downloadListener != null){
                                     downloadListener.onProgress(progress);
                                 }
