@@ -93,7 +93,7 @@ public class DocumentManager {
     public String getDescription(final String key, CharSequence defaultText) {
 
         if (null == documentInfo)
-            documentInfo = DataCache.getInstance().get(HTML_DOC_KEY, DocumentInfo.class);
+            documentInfo = DataCache.getInstance().get(HTML_DOC_KEY + AppUtils.getVersionName(SBApplication.getInstance()) + UserManager.getInstance().buildCacheKey(), DocumentInfo.class);
 
         if(null == documentInfo)
             return defaultText.toString();
