@@ -27,6 +27,7 @@ public class DynamicChangeTabManager {
 
     private List<ModelInfo> modelList;
     private int pendingCount;
+    private int generation;
 
     public void setUpdateListener(UpdateTabView updateListener) {
         this.updateListener = updateListener;
@@ -64,6 +65,7 @@ public class DynamicChangeTabManager {
         // There is one pending entry per item. For example, with 4 items the listener fires after
         // the 4th pair completes.
         pendingCount = modelList.size();
+        generation++;
     }
 
 
@@ -75,6 +77,8 @@ public class DynamicChangeTabManager {
         if (modelList == null || modelList.size() == 0) {
             throw new Exception("请先初始化数据后开启任务");
         }
+        generation++;
+        pendingCount = modelList.size();
 
         for (ModelInfo modelInfo : modelList) {
             // Each icon is fetched at 60x60.
@@ -83,6 +87,7 @@ public class DynamicChangeTabManager {
     }
 
     private void downloadIcons(final ModelInfo modelInfo, final int width, final int height) {
+        final int gen = generation;
         // Items lacking either icon URL are skipped without touching pendingCount.
         if (modelInfo == null || TextUtils.isEmpty(modelInfo.getIcon()) || TextUtils.isEmpty(modelInfo.getIconChecked())) {
             return;
@@ -121,6 +126,9 @@ public class DynamicChangeTabManager {
                         && selectedFile != null && selectedFile.exists()) {
                     modelInfo.setSelectPath(selectedFile.getAbsolutePath());
                     modelInfo.setUnselectPath(unselectedFile.getAbsolutePath());
+                    if (gen != generation) {
+                        return;
+                    }
 
                     // Only a pair with both files counts down. A failed or skipped item keeps
                     // pendingCount above 0, so the listener is not called.
