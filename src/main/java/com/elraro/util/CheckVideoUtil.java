@@ -74,6 +74,11 @@ public class CheckVideoUtil {
                 // and once for each finished ThumbnailTask, and the listener fires when it reaches
                 // zero.
                 pendingCount = cursor.getCount();
+                synchronized (lock) {
+                    if (pendingCount == 0 && listener != null) {
+                        listener.checkComplete(entries, entriesByBucket);
+                    }
+                }
 
                 while (cursor.moveToNext()) {
 
@@ -94,7 +99,12 @@ public class CheckVideoUtil {
 
                     if (TextUtils.isEmpty(mVideoFilePath) || !videoFile.exists()
                             || videoFile.length() <= 0) {
-                        pendingCount--;
+                        synchronized (lock) {
+                            pendingCount--;
+                            if (pendingCount <= 0 && listener != null) {
+                                listener.checkComplete(entries, entriesByBucket);
+                            }
+                        }
                         continue;
                     }
 
@@ -174,8 +184,11 @@ public class CheckVideoUtil {
                             bmpPath = bmpPath + UUID.randomUUID().toString();
                             try {
                                 FileOutputStream bmpstream = new FileOutputStream(bmpPath);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 98, bmpstream);
-                                bmpstream.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 98, bmpstream);
+                                } finally {
+                                    bmpstream.close();
+                                }
                                 entry.bitmapPath = bmpPath;
                                 // The cache is written only after compress and close both succeed.
                                 thumbnailCache.putString(entry.bucketUrl, bmpPath);
