@@ -35,6 +35,14 @@ public abstract class CubeFragmentActivity extends AppCompatActivity {
         goToThisFragment(param);
     }
 
+    /**
+     * On a recreated screen: the fragment of this class that was restored keeps what onEnter gave it
+     * only in fields, so it gets the data again.
+     */
+    protected void reenterFragment(Class<?> cls, Object data) {
+        ((CubeFragment) getSupportFragmentManager().findFragmentByTag(cls.toString())).onEnter(data);
+    }
+
     protected void goToThisFragment(FragmentParam param) {
         int containerId = getFragmentContainerId();
         Class<?> cls = param.cls;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.bridarex.base.ui.ControlConterActivity;
 import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
 import com.bridarex.school.ui.fragment.BabyInfoFragment;
-import com.calvorix.base.CubeFragment;
 
 /**
  * 宝宝资料: hosts BabyInfoFragment. The launching intent's extras ("schoolid", "babyid",
@@ -20,8 +19,7 @@ public class BabyInfoActivity extends ControlConterActivity {
         if (savedInstanceState == null) {
             pushFragmentToBackStack(BabyInfoFragment.class, getIntent().getExtras());
         } else {
-            // The restored fragment keeps no data of its own: it gets the same extras again.
-            ((CubeFragment) getSupportFragmentManager().findFragmentByTag(BabyInfoFragment.class.toString())).onEnter(getIntent().getExtras());
+            reenterFragment(BabyInfoFragment.class, getIntent().getExtras());
         }
     }
 }

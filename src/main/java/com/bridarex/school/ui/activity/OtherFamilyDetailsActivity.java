@@ -8,7 +8,6 @@ import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.school.ui.fragment.OtherFamilyDetailsFragment;
 import com.quatevex.common.utils.PathManager;
-import com.calvorix.base.CubeFragment;
 
 @KeepAudioPlay
 public class OtherFamilyDetailsActivity extends ControlConterActivity {
@@ -23,8 +22,7 @@ public class OtherFamilyDetailsActivity extends ControlConterActivity {
         if (savedInstanceState == null) {
             pushFragmentToBackStack(OtherFamilyDetailsFragment.class, actMSG);
         } else {
-            // The restored fragment keeps no data of its own: it gets the same message again.
-            ((CubeFragment) getSupportFragmentManager().findFragmentByTag(OtherFamilyDetailsFragment.class.toString())).onEnter(actMSG);
+            reenterFragment(OtherFamilyDetailsFragment.class, actMSG);
         }
 
     }

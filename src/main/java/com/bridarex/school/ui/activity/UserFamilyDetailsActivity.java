@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.bridarex.base.ui.ControlConterActivity;
 import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
 import com.bridarex.school.ui.fragment.UserFamilyDetailsFragment;
-import com.calvorix.base.CubeFragment;
 
 @KeepAudioPlay
 public class UserFamilyDetailsActivity extends ControlConterActivity {
@@ -32,8 +31,7 @@ public class UserFamilyDetailsActivity extends ControlConterActivity {
         if (savedInstanceState == null) {
             pushFragmentToBackStack(UserFamilyDetailsFragment.class, bundle);
         } else {
-            // The restored fragment keeps no data of its own: it gets the same bundle again.
-            ((CubeFragment) getSupportFragmentManager().findFragmentByTag(UserFamilyDetailsFragment.class.toString())).onEnter(bundle);
+            reenterFragment(UserFamilyDetailsFragment.class, bundle);
         }
     }
 }

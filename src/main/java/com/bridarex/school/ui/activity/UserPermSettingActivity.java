@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.bridarex.base.ui.ControlConterActivity;
 import com.bridarex.media.parenting.recorderlibrary.KeepAudioPlay;
 import com.bridarex.school.ui.fragment.UserPermSettingFragment;
-import com.calvorix.base.CubeFragment;
 
 /**
  * 用户权限设置
@@ -34,8 +33,7 @@ public class UserPermSettingActivity extends ControlConterActivity {
         if (savedInstanceState == null) {
             pushFragmentToBackStack(UserPermSettingFragment.class,getIntent().getExtras());
         } else {
-            // The restored fragment keeps no data of its own: it gets the same extras again.
-            ((CubeFragment) getSupportFragmentManager().findFragmentByTag(UserPermSettingFragment.class.toString())).onEnter(getIntent().getExtras());
+            reenterFragment(UserPermSettingFragment.class, getIntent().getExtras());
         }
     }
 }
