@@ -261,17 +261,6 @@ public class ParentingTabFragmentNew extends BaseFragmentSep implements IPlaybac
                         // hand.
                         setCurrentChildFragment((CubeFragment) communityFragments.get(0));
                     }
-                    slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-                        @Override
-                        public void onTabSelect(int position) {
-                            // 统计
-                            tabStatics(position);
-                        }
-
-                        @Override
-                        public void onTabReselect(int position) {
-                        }
-                    });
                 }
             }
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
