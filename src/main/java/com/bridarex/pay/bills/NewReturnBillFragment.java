@@ -119,9 +119,6 @@ public class NewReturnBillFragment extends BaseFragment {
                         url = URLDecoder.decode(url, "UTF-8");
                         checkPreviewPic(url);
                         return true;
-                    } else if (url.startsWith("native://function?typeName=seePhoto")) {
-                        checkPreviewPic(url);
-                        return true;
                     } else if (parseScheme(url)) {
                         // 支付宝链接交给外部应用打开
                         try {
