@@ -116,25 +116,7 @@ public class NewMsgTipPresenter extends BaseParentPresenter implements NewMsgTip
                         // any other value shows as off.
                         if (!CollectionUtils.isEmpty(switchList)) {
                             for (SwitchBean.SwitchListBean item : switchList) {
-                                if (SwithEnum.SW_0002.getKey().equals(item.getSwitchCode())) {
-                                    ((NewMsgTipFragment) getAttachedView()).updateLeaveMsgTip(item.getState()
-                                            == 1);
-                                } else if (SwithEnum.SW_0003.getKey().equals(item.getSwitchCode())) {
-                                    //特约商家消息推送开关
-                                    ((NewMsgTipFragment) getAttachedView()).updateDiscountTip(item.getState() == 1);
-                                } else if (SwithEnum.SW_0004.getKey().equals(item.getSwitchCode())) {
-                                    //食谱开关
-                                    ((NewMsgTipFragment) getAttachedView()).updateCookbookTip(item.getState() == 1);
-                                } else if (SwithEnum.SW_0005.getKey().equals(item.getSwitchCode())) {
-                                    //成长提醒消息推送
-                                    ((NewMsgTipFragment) getAttachedView()).updateGrowupTip(item.getState() == 1);
-                                } else if (SwithEnum.SW_0006.getKey().equals(item.getSwitchCode())) {
-                                    //精彩视频回放
-                                    ((NewMsgTipFragment) getAttachedView()).updateVideoplayTip(item.getState() == 1);
-                                } else if (SwithEnum.SW_0017.getKey().equals(item.getSwitchCode())) {
-                                    //考勤消息推送
-                                    ((NewMsgTipFragment) getAttachedView()).updateCheckTip(item.getState() == 1);
-                                }
+                                showSwitch(item.getSwitchCode(), item.getState() == 1);
                             }
                         }
 
@@ -161,19 +143,7 @@ public class NewMsgTipPresenter extends BaseParentPresenter implements NewMsgTip
                 if (!isViewDetached()) {
                     ((NewMsgTipFragment) getAttachedView()).hideProgressDialog();
                     ((NewMsgTipFragment) getAttachedView()).showToast(resultBeanFailed.getMsg());
-                    if (SwithEnum.SW_0002.getKey().equals(switchCode)) {
-                        ((NewMsgTipFragment) getAttachedView()).updateLeaveMsgTip(!isChecked);
-                    } else if (SwithEnum.SW_0003.getKey().equals(switchCode)) {
-                        ((NewMsgTipFragment) getAttachedView()).updateDiscountTip(!isChecked);
-                    } else if (SwithEnum.SW_0004.getKey().equals(switchCode)) {
-                        ((NewMsgTipFragment) getAttachedView()).updateCookbookTip(!isChecked);
-                    } else if (SwithEnum.SW_0005.getKey().equals(switchCode)) {
-                        ((NewMsgTipFragment) getAttachedView()).updateGrowupTip(!isChecked);
-                    } else if (SwithEnum.SW_0006.getKey().equals(switchCode)) {
-                        ((NewMsgTipFragment) getAttachedView()).updateVideoplayTip(!isChecked);
-                    } else if (SwithEnum.SW_0017.getKey().equals(switchCode)) {
-                        ((NewMsgTipFragment) getAttachedView()).updateCheckTip(!isChecked);
-                    }
+                    showSwitch(switchCode, !isChecked);
                 }
             }
 
@@ -195,29 +165,39 @@ public class NewMsgTipPresenter extends BaseParentPresenter implements NewMsgTip
                             } else {
                                 AppParams.getInstance().getParamsCache().putBoolean("im_chat_push", false);
                             }
-                            ((NewMsgTipFragment) getAttachedView()).updateLeaveMsgTip(isChecked);
-                        } else if (SwithEnum.SW_0003.getKey().equals(switchCode)) {
-                            //特约商家消息推送开关
-                            ((NewMsgTipFragment) getAttachedView()).updateDiscountTip(isChecked);
-                        } else if (SwithEnum.SW_0004.getKey().equals(switchCode)) {
-                            //食谱开关
-                            ((NewMsgTipFragment) getAttachedView()).updateCookbookTip(isChecked);
-                        } else if (SwithEnum.SW_0005.getKey().equals(switchCode)) {
-                            //成长提醒消息推送
-                            ((NewMsgTipFragment) getAttachedView()).updateGrowupTip(isChecked);
-                        } else if (SwithEnum.SW_0006.getKey().equals(switchCode)) {
-                            //精彩视频回放
-                            ((NewMsgTipFragment) getAttachedView()).updateVideoplayTip(isChecked);
-                        } else if (SwithEnum.SW_0017.getKey().equals(switchCode)) {
-                            //考勤消息推送
-                            ((NewMsgTipFragment) getAttachedView()).updateCheckTip(isChecked);
                         }
+                        showSwitch(switchCode, isChecked);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         });
+    }
+
+    /**
+     * Shows the toggle of one of the six handled switch codes as on or off; other codes are ignored.
+     */
+    private void showSwitch(String switchCode, boolean on) {
+        NewMsgTipFragment view = (NewMsgTipFragment) getAttachedView();
+        if (SwithEnum.SW_0002.getKey().equals(switchCode)) {
+            view.updateLeaveMsgTip(on);
+        } else if (SwithEnum.SW_0003.getKey().equals(switchCode)) {
+            //特约商家消息推送开关
+            view.updateDiscountTip(on);
+        } else if (SwithEnum.SW_0004.getKey().equals(switchCode)) {
+            //食谱开关
+            view.updateCookbookTip(on);
+        } else if (SwithEnum.SW_0005.getKey().equals(switchCode)) {
+            //成长提醒消息推送
+            view.updateGrowupTip(on);
+        } else if (SwithEnum.SW_0006.getKey().equals(switchCode)) {
+            //精彩视频回放
+            view.updateVideoplayTip(on);
+        } else if (SwithEnum.SW_0017.getKey().equals(switchCode)) {
+            //考勤消息推送
+            view.updateCheckTip(on);
+        }
     }
 
     /**
