@@ -828,7 +828,6 @@ public class PopupManager implements PopupManagerListener {
                     // is removed, and the search over pages stops there. A duplicate code needs
                     // another call.
                     if (remove) {
-                        serverPopupLists.put(key, values);
                         break;
                     }
 
