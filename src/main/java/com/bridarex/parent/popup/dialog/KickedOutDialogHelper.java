@@ -1,6 +1,5 @@
 package com.bridarex.parent.popup.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,7 +72,7 @@ public class KickedOutDialogHelper {
                             UIBaseConfig.getManager().finishAllExceptCurrent();
                             AnalyticsReporter.record("DeviceKickedOutDialog", "自动退出工单: 统一弹窗-设备踢出跳转登录页...");
                             IntentBuilder.createFromActivity(activity.getActivity(), LoginActivity.class).start();
-                            ((Activity) activity.getActivity()).finish();
+                            activity.getActivity().finish();
                             ImageLoader.clearMemory((Context) activity.getActivity());
                             BabyDBManager.syncBarrier();
                             ImConfig.getInstance().clearAccount();
