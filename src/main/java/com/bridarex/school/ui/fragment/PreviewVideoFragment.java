@@ -58,14 +58,12 @@ public class PreviewVideoFragment extends BaseFragmentSep {
                 // Seconds to milliseconds: 2.5 becomes 2500.
                 mVvPreviewvideo.seekTo((int) (mStartTS * 1000));
                 mVvPreviewvideo.start();
-                // Arms the end-of-range check; both branches do, so an end bound is enforced with or
-                // without a start.
-                mHandler.sendMessage(mHandler.obtainMessage(WHAT_CHECK_RANGE_VIDEO_PLAY));
             } else {
                 mVvPreviewvideo.seekTo(0);
                 mVvPreviewvideo.start();
-                mHandler.sendMessage(mHandler.obtainMessage(WHAT_CHECK_RANGE_VIDEO_PLAY));
             }
+            // Arms the end-of-range check, so an end bound is enforced with or without a start.
+            mHandler.sendMessage(mHandler.obtainMessage(WHAT_CHECK_RANGE_VIDEO_PLAY));
         } catch (Exception e) {
             e.printStackTrace();
         }
