@@ -12,6 +12,7 @@ import com.calvorix.util.Remember;
 import com.bridarex.base.ui.BaseActivity;
 import com.calvorix.base.XActivity;
 import com.quatevex.common.inter.ActivityInterface;
+import com.quatevex.common.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -233,27 +234,11 @@ public class PickUpSettingPresenter implements PickUpSettingContract.presenter,P
 
 
     /**
-     * Compares DAY_OF_YEAR for a record less than a day old, so the same day number in another
-     * year does not count as the same day. Returns true if the check throws.
+     * True unless the record was made today (the same date, so the same day number in another year
+     * does not count).
      */
     private boolean isNotSameDay(long timeLimitRecord){
-        boolean isNotSameDay = true;
-        try {
-            Date nowDate = new Date();
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(nowDate);
-            int nowDay = calendar.get(Calendar.DAY_OF_YEAR);
-            calendar.clear();
-            calendar.setTime(new Date(timeLimitRecord));
-            int recordDay = calendar.get(Calendar.DAY_OF_YEAR);
-            if(nowDay - recordDay == 0 && nowDate.getTime() - timeLimitRecord < 24L * 60 * 60 * 1000){
-                isNotSameDay = false;
-            }
-        }catch (Exception e){
-            e.printStackTrace();
-        }
-
-        return isNotSameDay;
+        return !DateUtils.isToday(timeLimitRecord);
     }
 
     /**
