@@ -2,7 +2,6 @@ package com.bridarex.school.listeners;
 
 import android.view.View;
 
-import com.bridarex.school.model.CalendarDate;
 import com.bridarex.school.model.CalendarDay;
 import com.bridarex.school.ui.views.DefaultCellView;
 import com.bridarex.utils.DateUtils;
@@ -12,7 +11,6 @@ import com.bridarex.utils.DateUtils;
  */
 public class CalendarCellSelectListener extends CalendarCellListener {
     private View selectedView;
-    private CalendarDate selectedDate = DateUtils.getToday();
     private CalendarDay selectedCalendarDay;
 
     @Override
@@ -29,16 +27,15 @@ public class CalendarCellSelectListener extends CalendarCellListener {
                 }
 
                 // 之前选中的日期是今天时，恢复今天的样式
-                if (selectedDate.equals(DateUtils.getToday())) {
+                if (selectedCalendarDay.getDate().equals(DateUtils.getToday())) {
                     ((DefaultCellView) selectedView).setDateToday();
                 } else {
                     ((DefaultCellView) selectedView).setDateNormal(selectedCalendarDay.getColor(), selectedCalendarDay);
                 }
             }
             ((DefaultCellView) view).setDateChoose(selectedDay.getColor());
-            // Both the view and the date are kept so the next click can restore this cell's style.
+            // Both the view and the day are kept so the next click can restore this cell's style.
             selectedView = view;
-            selectedDate = selectedDay.getDate();
             selectedCalendarDay = selectedDay;
 
         }
