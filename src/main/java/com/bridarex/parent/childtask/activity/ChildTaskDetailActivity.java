@@ -2581,13 +2581,12 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                     DownloadTask mdowntask = DownloadManager.getInstance(getActivity()).getTask(taskId);
                     childTaskVideoBean.getContent().getVideos().get(0).setTaskId(taskId);
                     // prefer a local file, then a finished download, then the cached stream
-                    if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(contentVideoBean.getLocalvideopath().startsWith("ob_v_c") ? contentVideoBean.getLocalvideopath().substring("ob_v_c".length()) : contentVideoBean.getLocalvideopath()).exists()) {
-
-                        String localUrl = contentVideoBean.getLocalvideopath();
-                        // The "ob_v_c" prefix is cut off before the path is used.
-                        if (contentVideoBean.getLocalvideopath().startsWith("ob_v_c")) {
-                            localUrl = contentVideoBean.getLocalvideopath().substring("ob_v_c".length());
-                        }
+                    String localUrl = contentVideoBean.getLocalvideopath();
+                    // The "ob_v_c" prefix is cut off before the path is used.
+                    if (localUrl != null && localUrl.startsWith("ob_v_c")) {
+                        localUrl = localUrl.substring("ob_v_c".length());
+                    }
+                    if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(localUrl).exists()) {
                         jzVideoView.setUp(new File(localUrl).getAbsolutePath(), 1, "");
 
                     } else if (mdowntask != null && new File(mdowntask.getSaveDirPath(), mdowntask.getFileName()).exists() && mdowntask.getDownloadStatus() == 5) {
@@ -2616,12 +2615,11 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                     if(videoBean != null) {
                         videoBean.setTaskId(taskId);
 
-                        if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(videoBean.getLocalvideopath().startsWith("ob_v_c") ? videoBean.getLocalvideopath().substring("ob_v_c".length()) : videoBean.getLocalvideopath()).exists()) {
-
-                            String localUrl = videoBean.getLocalvideopath();
-                            if (videoBean.getLocalvideopath().startsWith("ob_v_c")) {
-                                localUrl = videoBean.getLocalvideopath().substring("ob_v_c".length());
-                            }
+                        String localUrl = videoBean.getLocalvideopath();
+                        if (localUrl != null && localUrl.startsWith("ob_v_c")) {
+                            localUrl = localUrl.substring("ob_v_c".length());
+                        }
+                        if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(localUrl).exists()) {
                             jzVideoView.setUp(new File(localUrl).getAbsolutePath(), 1, "");
 
                         } else if (mdowntask != null && new File(mdowntask.getSaveDirPath(), mdowntask.getFileName()).exists() && mdowntask.getDownloadStatus() == 5) {

@@ -1245,14 +1245,13 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                 ((ContentVideoBean) item.getContent().getVideos().get(0)).setTaskId(taskId);
                 // Source order is: a local file that exists, then a download whose file exists
                 // with status 5, and otherwise the remote URL through the cache proxy.
-                if (!TextUtils.isEmpty(cvb.getLocalvideopath()) && new File(cvb.getLocalvideopath().startsWith("ob_v_c") ? cvb.getLocalvideopath().substring("ob_v_c".length()) : cvb.getLocalvideopath()).exists()) {
-                    String taskurl = cvb.getLocalvideopath();
-                    // The prefix is removed before the path is opened as a file.
-                    if (cvb.getLocalvideopath().startsWith("ob_v_c")) {
-                        taskurl = cvb.getLocalvideopath().substring("ob_v_c".length());
-                    }
-
-                    File file = new File(taskurl);
+                String localPath = cvb.getLocalvideopath();
+                // The prefix is removed before the path is opened as a file.
+                if (localPath != null && localPath.startsWith("ob_v_c")) {
+                    localPath = localPath.substring("ob_v_c".length());
+                }
+                if (!TextUtils.isEmpty(cvb.getLocalvideopath()) && new File(localPath).exists()) {
+                    File file = new File(localPath);
                     jzVideoView.setUp(file.getAbsolutePath(), 1, "");
                 } else if (task != null && new File(task.getSaveDirPath(), task.getFileName()).exists() && task.getDownloadStatus() == 5) {
                     //先看看有没有下载本地数据

@@ -124,12 +124,8 @@ public class ItemWithVideo extends BaseItemDelegate{
         // The source is chosen in order: first a local file that exists, then a finished download
         // task whose file exists, and otherwise the network.
         if(!TextUtils.isEmpty(data.getLocalVideoPath()) && new File(stripLocalPrefix(data.getLocalVideoPath())).exists()){
-            String cutPath = data.getLocalVideoPath();
             // The "ob_v_c" prefix is removed before the path is handed to the player.
-            if (data.getLocalVideoPath().startsWith("ob_v_c")) {
-                cutPath=data.getLocalVideoPath().substring("ob_v_c".length());
-            }
-            vv_video.setUp(new File(cutPath).getAbsolutePath(), 1, "");
+            vv_video.setUp(new File(stripLocalPrefix(data.getLocalVideoPath())).getAbsolutePath(), 1, "");
         }else if (mlocalTask != null && new File(mlocalTask.getSaveDirPath(),mlocalTask.getFileName()).exists() && mlocalTask.getDownloadStatus() == 5 ) {
             vv_video.setUp(new File(mlocalTask.getSaveDirPath(),mlocalTask.getFileName()).getAbsolutePath(), 1, "");
         }else {

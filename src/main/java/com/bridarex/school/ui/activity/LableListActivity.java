@@ -1801,13 +1801,13 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                 String key = item.getDataId() + "_" + item.getDataType();
                 DownloadTask task = DownloadManager.getInstance(LableListActivity.this).getTask(key);
                 item.getContent().getVideos().get(0).setTaskId(key);
-                if (!TextUtils.isEmpty(bean.getLocalvideopath()) && new File(bean.getLocalvideopath().startsWith("ob_v_c") ? bean.getLocalvideopath().substring("ob_v_c".length()) : bean.getLocalvideopath()).exists()) {
-                    String localPath = bean.getLocalvideopath();
-                    if (!TextUtils.isEmpty(localPath)) {
-                        if (localPath.startsWith("ob_v_c")) {
-                            localPath = localPath.substring("ob_v_c".length());
-                        }
+                String localPath = bean.getLocalvideopath();
+                if (!TextUtils.isEmpty(localPath)) {
+                    if (localPath.startsWith("ob_v_c")) {
+                        localPath = localPath.substring("ob_v_c".length());
                     }
+                }
+                if (!TextUtils.isEmpty(bean.getLocalvideopath()) && new File(localPath).exists()) {
                     jz_video_view.setUp(new File(localPath).getAbsolutePath(), 1, "");
                 } else {
                     if (task != null && new File(task.getSaveDirPath(), task.getFileName()).exists()) {

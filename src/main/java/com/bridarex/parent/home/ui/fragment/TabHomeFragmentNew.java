@@ -4216,14 +4216,13 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 // Sources are tried in order: an existing local file, then a finished download
                 // task (status 5) whose file still exists, then the network URL through the video
                 // cache proxy.
-                if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(videoBean.getLocalvideopath().startsWith("ob_v_c") ? videoBean.getLocalvideopath().substring("ob_v_c".length()) : videoBean.getLocalvideopath()).exists()) {
-                    String localVideo = videoBean.getLocalvideopath();
-
-                    // A local path starting with "ob_v_c" has that prefix removed before it is
-                    // given to the player.
-                    if (videoBean.getLocalvideopath().startsWith("ob_v_c")) {
-                        localVideo = videoBean.getLocalvideopath().substring(("ob_v_c").length());
-                    }
+                String localVideo = videoBean.getLocalvideopath();
+                // A local path starting with "ob_v_c" has that prefix removed before it is
+                // given to the player.
+                if (localVideo != null && localVideo.startsWith("ob_v_c")) {
+                    localVideo = localVideo.substring("ob_v_c".length());
+                }
+                if (!TextUtils.isEmpty(videoBean.getLocalvideopath()) && new File(localVideo).exists()) {
                     jz_video_view.setUp(new File(localVideo).getAbsolutePath(), 1, "");
 
                 } else if (mDownTask != null && new File(mDownTask.getSaveDirPath(), mDownTask.getFileName()).exists() && mDownTask.getDownloadStatus() == 5) {

@@ -2280,13 +2280,12 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                 DownloadTask task = DownloadManager.getInstance(getParentActivity()).getTask(task_dataId);
 
                 ((ContentVideoBean) baseMultiTypeBean.getContent().getVideos().get(0)).setTaskId(task_dataId);
-                if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(contentVideoBean.getLocalvideopath().startsWith("ob_v_c") ? contentVideoBean.getLocalvideopath().substring("ob_v_c".length()) : contentVideoBean.getLocalvideopath()).exists()) {//如果本地路径就播本地的
-                    String localPaths = contentVideoBean.getLocalvideopath();
-                    // A path with the "ob_v_c" prefix has it removed before playing, as in the
-                    // existence check above.
-                    if (contentVideoBean.getLocalvideopath().startsWith("ob_v_c")) {
-                        localPaths = contentVideoBean.getLocalvideopath().substring("ob_v_c".length());
-                    }
+                String localPaths = contentVideoBean.getLocalvideopath();
+                // A path with the "ob_v_c" prefix has it removed before it is checked and played.
+                if (localPaths != null && localPaths.startsWith("ob_v_c")) {
+                    localPaths = localPaths.substring("ob_v_c".length());
+                }
+                if (!TextUtils.isEmpty(contentVideoBean.getLocalvideopath()) && new File(localPaths).exists()) {//如果本地路径就播本地的
                     jz_video_view.setUp(new File(localPaths).getAbsolutePath(), 1, "");
                 } else if (task != null && new File(task.getSaveDirPath(), task.getFileName()).exists() && task.getDownloadStatus() == 5) {//下载完成后就播放下载的
                     jz_video_view.setUp(new File(task.getSaveDirPath(), task.getFileName()).getAbsolutePath(), 1, "");
