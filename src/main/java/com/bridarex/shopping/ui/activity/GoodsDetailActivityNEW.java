@@ -240,15 +240,6 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
         sendEndTime();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (mBaseDialog != null && mBaseDialog.isShowing()) {
-            mBaseDialog.dismiss();
-        }
-        mBaseDialog = null;
-        super.onDestroy();
-    }
-
     public void getStartTime() {
         startTime = System.currentTimeMillis();
     }

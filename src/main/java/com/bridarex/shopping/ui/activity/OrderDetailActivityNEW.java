@@ -931,9 +931,6 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
             easyCountDownTextureView.stop();//如果在倒计时，则停止
         }
         SBApplication.getInstance().getMessageHandler().removeCallbacks(mQueryRunnable);
-        if (mBaseDialog != null && mBaseDialog.isShowing()) {
-            mBaseDialog.dismiss();
-        }
     }
 
     @Override
