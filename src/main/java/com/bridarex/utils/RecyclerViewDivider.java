@@ -89,13 +89,8 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration{
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        // VERTICAL draws a row under each child, inside the bottom gap. Any other
-        // orientation draws a row under each child.
-        if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
-            drawHorizontal(c, parent);
-        }
+        // Every orientation draws a row under each child, inside the bottom gap.
+        drawHorizontal(c, parent);
     }
 
     private void drawHorizontal(Canvas c, RecyclerView parent) {
@@ -111,26 +106,6 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration{
             // and bottom 302.
             final int top = child.getBottom() + layoutParams.bottomMargin;
             final int bottom = top + mDividerHeight;
-            if (mDivider != null) {
-                mDivider.setBounds(left, top, right, bottom);
-                mDivider.draw(c);
-            }
-            if (mPaint != null) {
-                c.drawRect(left, top, right, bottom, mPaint);
-            }
-        }
-    }
-
-    private void drawVertical(Canvas c, RecyclerView parent) {
-        final int top = parent.getPaddingTop();
-        final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
-        final int childSize = parent.getChildCount();
-        for (int i = 0; i < childSize; i++) {
-            final View child = parent.getChildAt(i);
-            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // The strip starts right of the child's right margin and is mDividerHeight wide.
-            final int left = child.getRight() + layoutParams.rightMargin;
-            final int right = left + mDividerHeight;
             if (mDivider != null) {
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
