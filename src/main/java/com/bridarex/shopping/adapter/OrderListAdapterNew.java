@@ -298,9 +298,6 @@ public class OrderListAdapterNew extends BaseAdapter {
 						});
 						break;
 					case "1":
-						holder.rl_payment.setVisibility(View.GONE);
-						holder.item_line2.setVisibility(View.GONE);
-						break;
 					case "2":
 						holder.rl_payment.setVisibility(View.GONE);
 						holder.item_line2.setVisibility(View.GONE);
