@@ -15,7 +15,6 @@ public class CalendarUtil {
     public static int position2Year(int position) {
         // Each position step is one month. E.g. current month 3, position 510: (10 + 2) / 12 = 1,
         // so year + 1. Position 495 gives month 10 and year - 1.
-        Calendar c = Calendar.getInstance();
         int tmpYear = date.getYear();
         int tmpMonth = position2Month(position);
         if (position == 500)

@@ -19,7 +19,6 @@ public class DateOffsetUtils {
      * @return XX年
      */
     public static int getYearByIndex(int J) {
-        Calendar calendar = Calendar.getInstance();
         int da = baseDate.getYear();
 
         int monthByIndex = getMonthByIndex(J);
