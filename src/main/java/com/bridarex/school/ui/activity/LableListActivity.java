@@ -190,7 +190,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
      * page is the page last requested or reported by the presenter. errorPage is the page that
      * load-more retries after a failure; a failed refresh sets it to 1.
      */
-    private int curPlayVideo, screenHeight, page = DEFAULT_START_PAGE, firstPosition, errorPage = 1;
+    private int curPlayVideo, screenHeight, page = DEFAULT_START_PAGE, errorPage = 1;
     private boolean isLoadError;
     private SchoolFunPresenter mFunModelPresenter;
     /**
@@ -1070,7 +1070,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         view.getLocationOnScreen(location);
         int y = location[1];
         LogUtil.debug(TAG, "onDeleteComments: y = " + y);
-        firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         if (postion > firstPosition) {
             copyDeleReportPopup.setYOffset(0);
         } else {
@@ -1350,7 +1350,6 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
     private void checkRecycleViewScroll() {
         if (linearLayoutManager != null) {
             recyclerVisibleHeight = linearLayoutManager.getHeight();
-            // This local shadows the field firstPosition, which keeps its value.
             int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
             checkItemView(firstPosition, 0);
             int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
