@@ -112,12 +112,20 @@ public class UploadVideoTask extends UploadTask implements ITaskProcess {
                         // cleared.
                         getEntity().setVideoPathOrigin("");
                         getUploadPub().setVideoPath(getTaskId(), cutPath);
+                    } else {
+                        new File(cutPath).delete();
+                        mICutVideoMutex.setCutting(false);
+                        return false;
                     }
                 } catch (Exception er) {
                     er.printStackTrace();
+                    getEntity().setUploadError(2);
+                    notifyFailed(2, "");
+                    mICutVideoMutex.setCutting(false);
+                    return false;
                 }
-                // Reached after a normal finish and after any exception thrown by the cut, so the
-                // mutex is released in both cases.
+                // Reached after a normal finish; the other paths release the mutex before
+                // returning.
                 mICutVideoMutex.setCutting(false);
             }
             // Every video waits 5 s here before its size is read, whether it was cut or not.
