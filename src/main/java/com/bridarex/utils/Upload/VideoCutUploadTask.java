@@ -126,9 +126,13 @@ public class VideoCutUploadTask extends UploadTask implements ITaskProcess {
                         return false;
                     }
                 } catch (Exception e) {
-                    // Exceptions from the editor are swallowed, and the flow still goes on to
-                    // upload whatever path the entity holds.
+                    // Exceptions from the editor mark the cut as failed and stop the upload.
                     e.printStackTrace();
+                    getEntity().setUploadError(2);
+                    this.notifyFailed(2,"");
+                    cutMutex.setCutting(false);
+
+                    return false;
                 }
                 cutMutex.setCutting(false);
             }
