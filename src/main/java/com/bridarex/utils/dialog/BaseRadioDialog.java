@@ -87,6 +87,7 @@ public class BaseRadioDialog extends BaseDialog2 {
             if (position < 0) position = 0;
             if (position > adapter.getDatas().size()) position = adapter.getDatas().size();
             adapter.getDatas().add(position, radioItem);
+            adapter.notifyDataSetChanged();
         }
     }
 
