@@ -11,6 +11,7 @@ import com.ralrenia.JpegCodec;
 import com.calvorix.log.JLog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -24,10 +25,10 @@ public class ImageZoomUtil {
     public static final int TIME_WAIT = 300;
     private static final int WHAT_RELEASE = 0;
     private static final int WHAT_ADD_TASK = 1;
-    private static ImageZoomUtil self = null;
+    private static volatile ImageZoomUtil self = null;
     private static String mResultCacheDir = null;
-    private Map<String, String> mResult = new HashMap<String, String>();
-    private Map<String, Object> mTaskMap = new HashMap<String, Object>();
+    private Map<String, String> mResult = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, Object> mTaskMap = Collections.synchronizedMap(new HashMap<String, Object>());
     private JpegCodec mJpegCodec = null;
     private Handler mHandler = null;
 
@@ -166,6 +167,10 @@ public class ImageZoomUtil {
 
                             JLog.d("5698", "压缩图片结束resu=" + resu);
 
+                            // If scalePic throws, the catch below skips this removal. The path
+                            // then stays in mTaskMap, and addTask() will not queue it again.
+                            mTaskMap.remove(fromPath);//从待处理任务列表移除
+
                             if (resu > 0) {
                                 pushResult(fromPath, toPath);//压缩成功，返回新的压缩路径
                             } else {//压缩失败，返回原路径
@@ -173,10 +178,6 @@ public class ImageZoomUtil {
                                 // original path instead of queueing the same file again.
                                 pushResult(fromPath, fromPath);
                             }
-
-                            // If scalePic throws, the catch below skips this removal. The path
-                            // then stays in mTaskMap, and addTask() will not queue it again.
-                            mTaskMap.remove(fromPath);//从待处理任务列表移除
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
