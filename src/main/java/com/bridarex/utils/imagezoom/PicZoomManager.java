@@ -11,6 +11,7 @@ import com.quatevex.common.utils.ImageUtils;
 import com.quatevex.common.utils.LogUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -43,8 +44,8 @@ public class PicZoomManager {
 	 * requestCompress and putCache silently skip messaging.
 	 */
 	public PicZoomManager() {
-		compressedPaths = new HashMap<>();
-		processingPaths = new HashMap<>();
+		compressedPaths = Collections.synchronizedMap(new HashMap<String, String>());
+		processingPaths = Collections.synchronizedMap(new HashMap<String, Object>());
 
 		ZoomWorker worker = new ZoomWorker();
 		worker.start();
@@ -199,7 +200,12 @@ public class PicZoomManager {
 							processingPaths.put(originalPath, null);
 							LogUtil.debug("5698", "压缩图片开始" + "srcPath=" + originalPath);
 							// A positive result means the output file was written at savePath.
-							int resu = jpegCodec.scalePic(originalPath, savePath, ImageUtils.getExifRotation(originalPath), 1280);
+							int resu;
+							try {
+								resu = jpegCodec.scalePic(originalPath, savePath, ImageUtils.getExifRotation(originalPath), 1280);
+							} finally {
+								processingPaths.remove(originalPath);
+							}
 							LogUtil.debug("5698", "压缩图片结束" + "resu=" + resu);
 							if (resu > 0) {
 								putCache(originalPath, savePath);
@@ -209,7 +215,6 @@ public class PicZoomManager {
 								// file exists.
 								putCache(originalPath, originalPath);
 							}
-							processingPaths.remove(originalPath);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
