@@ -32,12 +32,12 @@ public class MobLinkUtils {
             if (!TextUtils.isEmpty(array[1])) {
                 if(array[1].contains("&")){
                     int nextIndex = array[1].indexOf("&");
-                    lastStr =  url.substring(indexEnd , nextIndex+1);
+                    lastStr =  array[1].substring(array[1].startsWith("=") ? 1 : 0, nextIndex);
                 }
             }
             // Everything after the first "mobid=" is replaced by mobId. E.g. "a?mobid=x&b=1" with
             // "y" gives "a?mobid=y".
-            paramsBuilder.append(url.replace(url.substring(indexEnd-1,url.length()),mobId));
+            paramsBuilder.append(url.substring(0, indexEnd-1)).append(mobId);
         }else{
             //无mobid ,直接拼上
             paramsBuilder.append(url);
