@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class StatisticsTools {
 	/** 整段日志 */
-	private List<EventData> mEvents = null;
+	private List<EventData> mEvents = new ArrayList<EventData>();
 	private String mLogFileName = "ztjy_statistics_hitlogs";
 	private static StatisticsTools mInstance;
 	/** 多少条向服务器请求一次日志传送 */
@@ -69,10 +69,10 @@ public class StatisticsTools {
 		if (mEvents != null) {
 			JLog.d(TAG, "保存的离线日志:" + new Gson().toJson(mEvents));
 			EventDataList mEventDataList = new EventDataList();
-			if (mEvents != null && mEvents.size() > 0) {
+			if (mEvents != null) {
 				mEventDataList.setEventDatas(mEvents);
-				// An empty list is not written, so an earlier saved copy under this key is left as
-				// it was.
+				// An empty list is written too, so an earlier saved copy under this key is
+				// replaced.
 				SBApplication.getSharePreferenceLoader().put(
 						SBApplication.getUserManager().getUserInfo().getUserid()
 								+ mLogFileName, mEventDataList);
