@@ -22,8 +22,14 @@ public class BrowseRecordIdTask {
 	private Runnable worker = new Runnable() {
 		public void run() {
 			while (running) {
-				while (queue.size() > 0) {
-					RecordIdItem item = queue.remove(0);
+				while (true) {
+					RecordIdItem item;
+					synchronized (this) {
+						if (queue.size() == 0) {
+							break;
+						}
+						item = queue.remove(0);
+					}
 					// execute operate
 					if (null != listener) {
 						listener.submitGrowthIds(item.getRecordIds());
@@ -34,7 +40,9 @@ public class BrowseRecordIdTask {
 				// notifies it.
 				synchronized (this) {
 					try {
-						this.wait();
+						if (queue.size() == 0) {
+							this.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -82,8 +90,8 @@ public class BrowseRecordIdTask {
 
 				RecordIdItem item = new RecordIdItem();
 				item.setRecordIds(mTempBuffer.toString());
-				queue.add(item);
 				synchronized (worker) {
+					queue.add(item);
 					worker.notify();
 				}
 			}
