@@ -1,7 +1,9 @@
 package com.bridarex.utils.thread;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -18,7 +20,7 @@ public class DownloadFile extends Thread {
 
     private String filePath;
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public DownloadFile(String url, DownloadListener listener, String filePath) {
         super();
@@ -38,6 +40,8 @@ public class DownloadFile extends Thread {
     @Override
     public void run() {
         File file = new File(filePath);
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
 
         try {
             URL url = new URL(this.url);
@@ -46,13 +50,13 @@ public class DownloadFile extends Thread {
             conn.setReadTimeout(1000 * 30);
             conn.setConnectTimeout(1000 * 30);
             conn.connect();
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
 
             int totalSize = conn.getContentLength();
             // A missing Content-Length (-1) or zero counts as failure, because progress needs a
             // total.
             if (totalSize > 0) {
-                FileOutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
 
                 byte[] buffer = new byte[1024];
 
@@ -80,6 +84,18 @@ public class DownloadFile extends Thread {
 
         } catch (Exception e) {
             listener.onfail(file.getPath());
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
