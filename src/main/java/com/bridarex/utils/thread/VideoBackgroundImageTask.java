@@ -33,9 +33,9 @@ public class VideoBackgroundImageTask {
     }
 
     public void startDownLoadImg(String url1, String url2) {
-        this.url1 = url1;
-        this.url2 = url2;
         synchronized (runnable) {
+            this.url1 = url1;
+            this.url2 = url2;
             runnable.notify();
         }
     }
@@ -50,11 +50,18 @@ public class VideoBackgroundImageTask {
             // "?imageView2/1/w/800/h/640". The bare URL stays the save key.
             String urlCheck = "?imageView2/1/w/" + w + "/h/" + h;
             while (isRunning) {
-                // Cleared at once, so the loop body runs at most once. Empty URLs leave the loop
-                // without downloading anything.
+                // Waits until both URLs are set, then clears the flag so the loop body runs at most once.
+                synchronized (this) {
+                    while (TextUtils.isEmpty(url1) || TextUtils.isEmpty(url2)) {
+                        try {
+                            wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                    }
+                }
                 isRunning = false;
-                if (TextUtils.isEmpty(url1) || TextUtils.isEmpty(url2))
-                    continue;
 
                 Bitmap bitmap1 = ImageUtil.downLoadImageAndSave(url1 + urlCheck, url1);
                 if (null != bitmap1) {
