@@ -214,6 +214,7 @@ public class VideoModel implements IVideoModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.postUIError(0, "数据异常");
                 }
             }
 
@@ -283,6 +284,7 @@ public class VideoModel implements IVideoModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.postUIError(0, "数据异常");
                 }
             }
         });
@@ -314,8 +316,9 @@ public class VideoModel implements IVideoModel {
                         callback.postUIError(0, baseResult.msg);
 
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    callback.postUIError(0, "数据异常");
                 }
             }
 
@@ -340,6 +343,7 @@ public class VideoModel implements IVideoModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.postUIError(0, "数据异常");
                 }
             }
 
