@@ -22,6 +22,11 @@ public class CommentTipAnimator {
 
     private ValueAnimator widthAnimator;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    private boolean collapsed;
+    private int expandedLayoutWidth;
+
     /**
      * The comment text is captured once here, so show can restore it after the collapse step has
      * cleared it.
@@ -46,6 +51,13 @@ public class CommentTipAnimator {
                 // Restores the text and arrow that showRunnable hides, so show works again after a
                 // collapse.
                 view.setVisibility(View.VISIBLE);
+                if (collapsed) {
+                    if (widthAnimator != null)
+                        widthAnimator.cancel();
+                    view.getLayoutParams().width = expandedLayoutWidth;
+                    view.requestLayout();
+                    collapsed = false;
+                }
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(content);
                 view.findViewById(R.id.iv_right_arrow).setVisibility(View.VISIBLE);
@@ -71,14 +83,19 @@ public class CommentTipAnimator {
                 tvContent.setVisibility(View.GONE);
                 view.findViewById(R.id.iv_right_arrow).setVisibility(View.GONE);
 
+                if (!collapsed) {
+                    expandedLayoutWidth = view.getLayoutParams().width;
+                    collapsed = true;
+                }
                 view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-                view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // Removed first so the width animation starts once per run, not on every
                         // later layout pass.
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        layoutListener = null;
 
                         // Read after layout, this is the collapsed width the animation ends at.
                         int endWidth = view.getWidth();
@@ -86,7 +103,8 @@ public class CommentTipAnimator {
                         widthAnimator.setDuration(1000);
                         expandWidth(widthAnimator);
                     }
-                });
+                };
+                view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,6 +117,10 @@ public class CommentTipAnimator {
     public void cancel() {
         try {
             view.removeCallbacks(showRunnable);
+            if (layoutListener != null) {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+                layoutListener = null;
+            }
             if (widthAnimator != null)
                 widthAnimator.end();
         } catch (Exception e) {
