@@ -152,8 +152,7 @@ public class HeartAnimation {
     private Bitmap getFrameItem(int index) {
         // Returns null if the asset cannot be opened or decoded.
         Bitmap bitmap = null;
-        try {
-            InputStream stream = resources.getAssets().open(getFileName(index));
+        try (InputStream stream = resources.getAssets().open(getFileName(index))) {
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
