@@ -142,8 +142,7 @@ public class HeartAnimator {
      */
     private Bitmap loadFrame(int num) {
         Bitmap bm = null;
-        try {
-            InputStream is = resources.getAssets().open(getFramePath(num));
+        try (InputStream is = resources.getAssets().open(getFramePath(num))) {
             bm = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
