@@ -235,6 +235,7 @@ public class InteractModel extends BaseParentModel implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							callback.dispatchError(0, "");
 						}
 					}
 				});
@@ -248,6 +249,7 @@ public class InteractModel extends BaseParentModel implements
 				new OkResponse()) {
 			@Override
 			public void execute(HttpTask task) {
+				boolean dispatched = false;
 				try {
 					ResponseWrapper responseWrapper = new ResponseWrapper(task);
 					OkResponse response = responseWrapper.getResponse();
@@ -260,6 +262,7 @@ public class InteractModel extends BaseParentModel implements
 							// cleared only after both have used it.
 							result.setShowHighlight(firstBottom);
 							callback.dispatchSuccess(result);
+							dispatched = true;
 							interactDao.replaceInteracts(firstBottom,
 									result.getList());
 							firstBottom = false;
@@ -271,6 +274,9 @@ public class InteractModel extends BaseParentModel implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (!dispatched) {
+						callback.dispatchError(0, "");
+					}
 				}
 			}
 		});
@@ -339,7 +345,7 @@ public class InteractModel extends BaseParentModel implements
 						JSONObject data = new JSONObject(response.mBody
 								.toString());
 						// getString throws when any of the three keys is missing. That lands in
-						// the catch below, and nothing is dispatched.
+						// the catch below, which reports error 0.
 						String viplevelinfo = data
 								.getString("viplevelinfo");
 						String invitecountinfo = data
@@ -354,13 +360,14 @@ public class InteractModel extends BaseParentModel implements
 						callback.dispatchSuccess(inviteUIInfo);
 					} else {
 						// A non-numeric mCode throws NumberFormatException here, which is caught
-						// and only printed.
+						// and reported as error 0.
 						callback.dispatchError(Integer
 								.valueOf(responseWrapper.getResponse().mCode)
 								.intValue(), responseWrapper.getResponse().msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.dispatchError(0, "");
 				}
 			}
 		});
