@@ -37,11 +37,12 @@ public class IntroduceModel extends BaseParentModel implements VideoIntroduceCon
                         mainThreadValueCallback.dispatchSuccess(bean);
                     } else {
                         // The error code comes from parsing mCode; a non-numeric code throws and
-                        // lands in the catch, so no error is dispatched.
+                        // lands in the catch, which dispatches a generic error.
                         mainThreadValueCallback.dispatchError(Integer.valueOf(responseWrapper.asObjResponse().mCode).intValue(),responseWrapper.asObjResponse().msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mainThreadValueCallback.dispatchError(-1, e.getMessage());
                 }
             }
 
