@@ -159,6 +159,7 @@ public class VideoModel extends BaseParentModel implements VideoContract.IModel 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.dispatchError(0, e.getMessage());
                 }
             }
         });
