@@ -41,6 +41,7 @@ public class HttpServiceImpl implements IThridHttpService {
 
 				return jsonObjectBody.toString();
 			}
+			result.getResponse().body().close();
 		}catch (Exception e){
 			e.printStackTrace();
 			return "";
