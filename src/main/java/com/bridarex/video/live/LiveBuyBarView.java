@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,9 +42,6 @@ public class LiveBuyBarView implements View.OnClickListener {
 
 	private PayTipAnimator payAnimator;
 	private CommentTipAnimator commentAnimator;
-	private int payBarWidth;
-	private int commentBarWidth;
-	private boolean widthsMeasured;
 
 	public LiveBuyBarView(View rootView) {
 		this.rootView = rootView;
@@ -126,37 +122,13 @@ public class LiveBuyBarView implements View.OnClickListener {
 	}
 
 	/**
-	 * The first call registers one-shot listeners that record each bar's width after the next
-	 * layout. Later calls write the stored widths into the layout params. widthsMeasured is set
-	 * when the listeners are registered, not when the widths arrive.
+	 * Sets both bars back to wrap content, so the next layout sizes them to the new text.
 	 */
 	private void measureBars() {
-		if (widthsMeasured) {
-			ViewGroup.LayoutParams layoutParams = payBar.getLayoutParams();
-			layoutParams.width = payBarWidth;
-			layoutParams = commentBar.getLayoutParams();
-			layoutParams.width = commentBarWidth;
-		} else {
-			payBar.getViewTreeObserver().addOnGlobalLayoutListener(
-					new ViewTreeObserver.OnGlobalLayoutListener() {
-						@Override
-						public void onGlobalLayout() {
-							// The listener is removed before reading the width, so the width is
-							// recorded once.
-							payBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-							payBarWidth = payBar.getWidth();
-						}
-					});
-			commentBar.getViewTreeObserver().addOnGlobalLayoutListener(
-					new ViewTreeObserver.OnGlobalLayoutListener() {
-						@Override
-						public void onGlobalLayout() {
-							commentBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-							commentBarWidth = commentBar.getWidth();
-						}
-					});
-			widthsMeasured = true;
-		}
+		ViewGroup.LayoutParams layoutParams = payBar.getLayoutParams();
+		layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		layoutParams = commentBar.getLayoutParams();
+		layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
 	public void show() {
