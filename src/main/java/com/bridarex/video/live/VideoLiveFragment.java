@@ -364,7 +364,7 @@ public class VideoLiveFragment extends BaseParentFragment<LivePresenter> impleme
             int initIndex = getVideoLiveAdapter().getItemCount() / 2;
             if (!TextUtils.isEmpty(showId)) {
                 for (int i = 0; i < cameraList.size(); i++) {
-                    if (cameraList.get(i).getCameraId().equals(showId)) {
+                    if (showId.equals(cameraList.get(i).getCameraId())) {
                         initIndex = initIndex + i;
                         break;
                     }
