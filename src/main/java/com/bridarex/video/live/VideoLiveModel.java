@@ -60,6 +60,7 @@ public class VideoLiveModel implements IVideoLiveModel {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    callback.postUIError(0, "");
                 }
             }
         });
