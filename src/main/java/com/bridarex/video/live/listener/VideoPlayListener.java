@@ -172,6 +172,7 @@ public class VideoPlayListener
                         needHideToolView = false;
                         cancelHideToolView();
                         videoLiveView.setToolView(true);
+                        isShowingToolView = true;
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -227,6 +228,7 @@ public class VideoPlayListener
             needHideToolView = false;
             cancelHideToolView();
             videoLiveView.setToolView(true);
+            isShowingToolView = true;
             // The previous holder is read before it is released, so only one stream plays. If the
             // new position has no bound holder, the current holder is cleared instead of pointing
             // at a released one.
