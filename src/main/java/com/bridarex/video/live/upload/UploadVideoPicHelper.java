@@ -44,7 +44,9 @@ public class UploadVideoPicHelper {
 
     private void removePending(String cameraId) {
         try {
-            pendingCameraIds.remove(cameraId);
+            synchronized (pendingCameraIds) {
+                pendingCameraIds.remove(cameraId);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,12 +54,14 @@ public class UploadVideoPicHelper {
 
     public void uploadPicture(final String cameraId, final Bitmap bitmap) {
         // A second request for a camera that is still pending is dropped.
-        if (pendingCameraIds.contains(cameraId)) {
-            LogUtil.info(TAG_TASK, "exists task cameraId-->" + cameraId);
-            return;
-        } else {
-            LogUtil.info(TAG_TASK, "add task cameraId-->" + cameraId);
-            pendingCameraIds.add(cameraId);
+        synchronized (pendingCameraIds) {
+            if (pendingCameraIds.contains(cameraId)) {
+                LogUtil.info(TAG_TASK, "exists task cameraId-->" + cameraId);
+                return;
+            } else {
+                LogUtil.info(TAG_TASK, "add task cameraId-->" + cameraId);
+                pendingCameraIds.add(cameraId);
+            }
         }
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -70,12 +74,15 @@ public class UploadVideoPicHelper {
                     // timestamp keeps repeated captures from overwriting each other.
                     filePath += "video_" + cameraId + System.currentTimeMillis() + ".jpg";
                     FileOutputStream fout = new FileOutputStream(filePath);
-                    // The bitmap is recycled right after compression, so callers must not use it
-                    // after passing it in.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                    bitmap.recycle();
-                    fout.flush();
-                    fout.close();
+                    try {
+                        // The bitmap is recycled right after compression, so callers must not use it
+                        // after passing it in.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                        bitmap.recycle();
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                     // With no cached token, a token is requested and this capture is dropped.
                     // Later captures use the token once it is cached.
                     RetToken retToken = readCachedToken();
@@ -84,8 +91,9 @@ public class UploadVideoPicHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    removePending(cameraId);
                 }
-                removePending(cameraId);
             }
         });
     }
