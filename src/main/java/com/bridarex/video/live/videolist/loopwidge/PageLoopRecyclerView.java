@@ -44,8 +44,10 @@ public class PageLoopRecyclerView extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A new snap helper is created and attached on every attach to a window.
-        initView();
+        // The snap helper is created and attached on the first attach to a window and kept after.
+        if (mPagerSnapHelper == null) {
+            initView();
+        }
     }
 
     @Override
