@@ -10,6 +10,8 @@ import com.quatevex.common.Core;
 import com.quatevex.common.statistcs.UmengStats;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Sends live-page analytics to two sinks: the SzyCount PV/event/VV counters, and Umeng with an
@@ -63,7 +65,7 @@ public class LiveStats {
     /**
      * Stay time is sent as seconds with exactly three decimals, e.g. 2.5f becomes "2.500".
      */
-    private static DecimalFormat stayTimeFormat = new DecimalFormat("0.000");
+    private static DecimalFormat stayTimeFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
     /**
      * isPageEnd selects status "1" with stay_time forced to 0; otherwise status "0" carries the
