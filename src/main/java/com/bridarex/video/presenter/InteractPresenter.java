@@ -267,7 +267,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
 
     /**
      * Trims from the tail, the oldest end, because new items enter at 0. With 251 items the
-     * adapter is told 51 items were removed starting at 199, which leaves 200. The model's
+     * adapter is told 51 items were removed starting at 200, which leaves 200. The model's
      * removeTailData must drop the same count or RecyclerView's consistency check fails.
      */
     private void trimListSize() {
@@ -276,8 +276,8 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
             int itemCount = adapter.getItemCount();
             if(itemCount>maxListSize+50){
                 LogUtil.info(logTag,"controlListSize delete maxSize:"+maxListSize);
-                ((VideoInteractContract.IModel) getModel()).removeTailData(maxListSize-1);
-                adapter.notifyItemRangeRemoved(maxListSize - 1,itemCount-maxListSize);
+                ((VideoInteractContract.IModel) getModel()).removeTailData(maxListSize);
+                adapter.notifyItemRangeRemoved(maxListSize,itemCount-maxListSize);
             }
         }catch (Exception e){
             e.printStackTrace();
