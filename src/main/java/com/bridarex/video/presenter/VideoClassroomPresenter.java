@@ -72,13 +72,16 @@ public class VideoClassroomPresenter extends BaseParentPresenter implements Vide
                             ArrayList<Camera> list = new ArrayList<>();
                             // The cameras are copied into a fresh list before being handed to the
                             // view.
-                            list.addAll(retCameras.getCameraInfoList());
+                            if (retCameras.getCameraInfoList() != null) {
+                                list.addAll(retCameras.getCameraInfoList());
+                            }
                             ((VideoClassroomContract.IView) getAttachedView()).setData(retCameras.getCanPlayNum(), list);
                             ((VideoClassroomContract.IView) getAttachedView()).setWebUrl(retCameras.getVideoImageTextUrl());
                         }else {
                             ((VideoClassroomContract.IView) getAttachedView()).setData(0, null);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 // page config arrived
