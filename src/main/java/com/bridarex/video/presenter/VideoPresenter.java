@@ -186,7 +186,9 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
                 }
 
                 public void handleInviteBean(InviteFamilyBean inviteFamilyBean) {
-                    ((VideoContract.IView)getAttachedView()).hideProgressDialog();
+                    if (!isViewDetached()) {
+                        ((VideoContract.IView)getAttachedView()).hideProgressDialog();
+                    }
                     try {
                         // A bean without sharewxinfo shows no dialog. The progress dialog is
                         // already hidden and the flag still resets below.
@@ -209,7 +211,9 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
 
                 @Override
                 public void onError(int i, final String s) {
-                    ((VideoContract.IView)getAttachedView()).hideProgressDialog();
+                    if (!isViewDetached()) {
+                        ((VideoContract.IView)getAttachedView()).hideProgressDialog();
+                    }
                     // Without this reset, a failed request would leave every later invite tap
                     // ignored.
                     inviteInProgress = true;
@@ -303,12 +307,18 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
             }
 
             public void handleShareInfo(final InvitedFamilyShareInfo invitedShareInfo){
+                if (isViewDetached()) {
+                    return;
+                }
                 ((VideoContract.IView)getAttachedView()).hideProgressDialog();
                 showInviteJoinShareDialog(invitedShareInfo,"31");
             }
 
             @Override
             public void onFail(String s) {
+                if (isViewDetached()) {
+                    return;
+                }
                 ((VideoContract.IView)getAttachedView()).hideProgressDialog();
                 ToastUtils.showToast(getActivity(), s);
             }
@@ -533,7 +543,9 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
             // Passing null lets the view treat a failed lookup the same as having no pay button.
             @Override
             public void onError(int code, String msg) {
-                ((VideoContract.IView)getAttachedView()).setLiveBottomPayBtn(null);
+                if(!isViewDetached()){
+                    ((VideoContract.IView)getAttachedView()).setLiveBottomPayBtn(null);
+                }
             }
 
             public void handleBottomPayBtn(final LiveBottomPayBtn liveBottomPayBtn){
