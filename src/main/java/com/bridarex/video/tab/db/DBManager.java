@@ -37,24 +37,27 @@ public class DBManager {
             SQLiteDatabase db = mDBHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("select * from tbinteract where userid = ? and studentid = ? order by time desc limit " + pageSize,
                     new String[]{userId, studentId});
-            if (cursor.moveToFirst()) {
-                // Column positions are looked up once per cursor rather than once per row.
-                Index index = new Index(cursor);
-                do{
-                    try {
-                        JSONObject jObj = new JSONObject(cursor.getString(index.jsonData));
-                        String colorHodItem = new VideoConfigRecorder().getColorHightLight();
-                        Interaction interaction = Interaction.parse(colorHodItem, jObj);
-                        if(interaction != null) {
-                            interaction.generateSpan();
-                            resu.add(interaction);
+            try {
+                if (cursor.moveToFirst()) {
+                    // Column positions are looked up once per cursor rather than once per row.
+                    Index index = new Index(cursor);
+                    do{
+                        try {
+                            JSONObject jObj = new JSONObject(cursor.getString(index.jsonData));
+                            String colorHodItem = new VideoConfigRecorder().getColorHightLight();
+                            Interaction interaction = Interaction.parse(colorHodItem, jObj);
+                            if(interaction != null) {
+                                interaction.generateSpan();
+                                resu.add(interaction);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }while (cursor.moveToNext());
+                    }while (cursor.moveToNext());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
