@@ -40,26 +40,29 @@ public class InteractStore {
             Cursor cursor = db.rawQuery(sb.toString(),
                     new String[]{String.valueOf(userId), String.valueOf(studentId)});
 
-            if (cursor.moveToFirst()) {
-                ColumnIndexes indexes = new ColumnIndexes(cursor);
-                do {
-                    String rich = null;
-                    // A row whose JSON fails to parse is skipped so the rest of the page still
-                    // loads. A null parse result is skipped too.
-                    try {
-                        rich = cursor.getString(indexes.jsonDataIndex);
-                        JSONObject jsonObject = new JSONObject(rich);
-                        RichMessage message = RichMessage.parse(new VideoCrdStore().getSharedCrd(), jsonObject);
-                        if(message != null) {
-                            message.buildText();
-                            ret.add(message);
+            try {
+                if (cursor.moveToFirst()) {
+                    ColumnIndexes indexes = new ColumnIndexes(cursor);
+                    do {
+                        String rich = null;
+                        // A row whose JSON fails to parse is skipped so the rest of the page still
+                        // loads. A null parse result is skipped too.
+                        try {
+                            rich = cursor.getString(indexes.jsonDataIndex);
+                            JSONObject jsonObject = new JSONObject(rich);
+                            RichMessage message = RichMessage.parse(new VideoCrdStore().getSharedCrd(), jsonObject);
+                            if(message != null) {
+                                message.buildText();
+                                ret.add(message);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } while (cursor.moveToNext());
+                    } while (cursor.moveToNext());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
             // Any other failure returns the messages collected so far.
             e.printStackTrace();
