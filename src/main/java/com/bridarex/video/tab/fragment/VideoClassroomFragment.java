@@ -3,7 +3,6 @@ package com.bridarex.video.tab.fragment;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -91,6 +90,7 @@ public class VideoClassroomFragment extends BaseParentFragment<VideoClassroomPre
     private boolean isCameraExist = false;
     private int buyViewType;
     private boolean showBottomView = false;
+    private boolean webLoadFailed = false;
 
     @Bind(R.id.layout_image_buy)
     View layoutImageBuy;//图片购买view
@@ -258,7 +258,7 @@ public class VideoClassroomFragment extends BaseParentFragment<VideoClassroomPre
                     super.onPageFinished(webView, s);
                     // The parameter shadows the field, hence the qualified name. The null checks
                     // cover callbacks that arrive after unbind has cleared the views.
-                    if (VideoClassroomFragment.this.webView != null && layout_web_error != null) {
+                    if (!webLoadFailed && VideoClassroomFragment.this.webView != null && layout_web_error != null) {
                         VideoClassroomFragment.this.webView.setVisibility(View.VISIBLE);
                         layout_web_error.setVisibility(View.GONE);
                         // Stretches the page view to the full display size in pixels. The cast
@@ -285,18 +285,16 @@ public class VideoClassroomFragment extends BaseParentFragment<VideoClassroomPre
                                                         WebResourceRequest request) {
                     // Every navigation loads inside this WebView. Returning true marks the request
                     // as handled here.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        view.loadUrl(request.getUrl().toString());
-                    } else {
-                        view.loadUrl(request.toString());
-                    }
+                    view.loadUrl(request.getUrl().toString());
                     return true;
                 }
 
                 // Both the old and the new error callbacks switch to the tappable error layout.
+                // Only the old one, which reports the page itself, keeps it over onPageFinished.
                 @Override
                 public void onReceivedError(WebView webView, int i, String s, String s1) {
                     super.onReceivedError(webView, i, s, s1);
+                    webLoadFailed = true;
                     onWebError();
                 }
 
@@ -312,6 +310,7 @@ public class VideoClassroomFragment extends BaseParentFragment<VideoClassroomPre
                     sslErrorHandler.cancel();
                 }
             });
+            webLoadFailed = false;
             webView.loadUrl(webUrl);
         }
     }
@@ -476,6 +475,7 @@ public class VideoClassroomFragment extends BaseParentFragment<VideoClassroomPre
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_web_error:
+                webLoadFailed = false;
                 webView.reload();
                 break;
             case R.id.rlBuy_new:
