@@ -133,8 +133,9 @@ public class InteractModel implements IAdapterData,ITabListener.IInteractModel{
                     ArrayList<RichMessage> list = dao.queryInteracts(getTopId(),20);
                     callback.dispatchSuccess(list);
                 } catch (Exception e) {
-                    // A failing query is only printed, and the callback is never called.
+                    // A failing query is printed and reported to the callback as an error.
                     e.printStackTrace();
+                    callback.dispatchError(0,"");
                 }
             }
         });
@@ -169,6 +170,7 @@ public class InteractModel implements IAdapterData,ITabListener.IInteractModel{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.dispatchError(0,"");
                 }
             }
         });
@@ -181,6 +183,7 @@ public class InteractModel implements IAdapterData,ITabListener.IInteractModel{
         network.getInteractData(getBottomId(),type,new HttpTaskHandler(new OkResponse()) {
             @Override
             public void execute(HttpTask httpTask) {
+                boolean dispatched = false;
                 try {
                     OkResponse response = new ResponseWrapper(httpTask).getResponse();
                     if ("10000".equals(response.mCode)) {
@@ -191,9 +194,10 @@ public class InteractModel implements IAdapterData,ITabListener.IInteractModel{
                             // was sent.
                             page.setShowHighlight(firstBottomLoad);
                             callback.dispatchSuccess(page);
+                            dispatched = true;
                             // Success is dispatched before the page is written to the dao. The
-                            // flag is cleared only after both, so the first page reaches
-                            // replaceInteracts with true.
+                            // flag is cleared after both (or after a failed write), so the first
+                            // page reaches replaceInteracts with true.
                             dao.replaceInteracts(firstBottomLoad,page.getList());
                             firstBottomLoad = false;
                         } else {
@@ -203,9 +207,14 @@ public class InteractModel implements IAdapterData,ITabListener.IInteractModel{
                         callback.dispatchError(0,response.msg);
                     }
                 } catch (Exception e) {
-                    // A JSON or parse exception is only printed, so the callback may receive
-                    // nothing.
+                    // A JSON or parse exception is reported as an error; a failed write after
+                    // success only clears the first-load flag.
                     e.printStackTrace();
+                    if (dispatched) {
+                        firstBottomLoad = false;
+                    } else {
+                        callback.dispatchError(0,"");
+                    }
                 }
             }
         });
