@@ -326,8 +326,8 @@ public class InteractPresenter implements IconGetterListener, Observer {
     }
 
     /**
-     * Trimming triggers only above 250 items. At 251 items, for example, 51 removals are notified
-     * starting at position 199.
+     * Trimming triggers only above 250 items. The removals notified start at the count left after
+     * trimming and cover every item the model dropped.
      */
     private void controlListSize() {
         try {
@@ -337,7 +337,8 @@ public class InteractPresenter implements IconGetterListener, Observer {
                 MyLog.d(TAG, "controlListSize delete maxSize:" + ListDataMaxSize);
                 int index = ListDataMaxSize - 1;
                 mInteractModel.removeTailData(index);
-                adapter.notifyItemRangeRemoved(index, itemCount - ListDataMaxSize);
+                int remainCount = adapter.getItemCount();
+                adapter.notifyItemRangeRemoved(remainCount, itemCount - remainCount);
             }
         } catch (Exception e) {
             e.printStackTrace();
