@@ -99,13 +99,15 @@ public class IconGetter {
     private WeakReference<Drawable> loadResourceIcon(@DrawableRes int resId) {
         try {
             // A reference whose drawable was collected is removed, so the icon is fetched again.
-            WeakReference<Drawable> drawableRef = resourceCache.get(resId);
-            if (drawableRef != null) {
-                Drawable drawable = drawableRef.get();
-                if (drawable != null) {
-                    return drawableRef;
-                } else {
-                    resourceCache.remove(resId);
+            synchronized (resourceCache) {
+                WeakReference<Drawable> drawableRef = resourceCache.get(resId);
+                if (drawableRef != null) {
+                    Drawable drawable = drawableRef.get();
+                    if (drawable != null) {
+                        return drawableRef;
+                    } else {
+                        resourceCache.remove(resId);
+                    }
                 }
             }
             fetchResourceIcon(resId);
@@ -158,7 +160,9 @@ public class IconGetter {
                             // and height from them.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
-                            resourceCache.put(resId, new WeakReference<>(drawable));
+                            synchronized (resourceCache) {
+                                resourceCache.put(resId, new WeakReference<>(drawable));
+                            }
                             if (listener != null) {
                                 listener.onGetIcon();
                             }
@@ -188,6 +192,12 @@ public class IconGetter {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                     handleResource((Drawable) resource, glideAnimation);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    // Release the URL so a later call can fetch it again.
+                    runningTasks.endUrlTask(url);
                 }
 
                 public void handleResource(final Drawable drawable, GlideAnimation<? super Drawable> glideAnimation) {
