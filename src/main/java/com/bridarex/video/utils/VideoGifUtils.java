@@ -124,7 +124,7 @@ public class VideoGifUtils {
         try {
             File file = new File(f_path);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
         }catch (Exception e){
             Log.i("error:", e+"");
