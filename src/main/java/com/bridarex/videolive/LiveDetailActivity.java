@@ -418,10 +418,10 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
     private void showFragment() {
         initUiFromConfig();
         if (mHeadFragment != null) {
-            // Uses add, while replaceFragment swaps out the current head. commitAllowingStateLoss
+            // Uses replace, so any current head is swapped out. commitAllowingStateLoss
             // keeps a callback that arrives after the state is saved from throwing
             // IllegalStateException.
-            getSupportFragmentManager().beginTransaction().add(R.id.live_head_container, mHeadFragment)
+            getSupportFragmentManager().beginTransaction().replace(R.id.live_head_container, mHeadFragment)
                     .commitAllowingStateLoss();
         }
     }
