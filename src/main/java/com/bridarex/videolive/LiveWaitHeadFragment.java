@@ -100,6 +100,7 @@ public class LiveWaitHeadFragment extends BaseFragment implements View.OnClickLi
         // 直播直播开始时间未到
         if (leftTicks > 0) {
             //开播时间戳 - 系统时间戳 = 倒计时时间戳
+            if (mCountdownTimer != null) mCountdownTimer.cancel();
             mCountdownTimer = new LiveCountdownTimer(leftTicks, mTvCountDown);
             mCountdownTimer.setListener(new LiveCountdownTimer.TimerListener() {
                 @Override
