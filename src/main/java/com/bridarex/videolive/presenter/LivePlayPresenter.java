@@ -133,7 +133,9 @@ public class LivePlayPresenter {
 
             @Override
             public void onFail(String errorMessage) {
-
+                if (view != null) {
+                    view.showError();
+                }
             }
         });
     }
@@ -162,6 +164,10 @@ public class LivePlayPresenter {
         if (paused && pauseTime != 0 && startTime != 0) {
             // The elapsed time is truncated to whole seconds by long division before subtracting.
             initialDelay = (long) (Math.abs(duration - (pauseTime - startTime) / 1000));
+            // Shift the interval clock past the paused span so a later pause measures only active time.
+            long now = System.currentTimeMillis();
+            startTime += now - pauseTime;
+            pauseTime = now;
         } else {
             startTime = System.currentTimeMillis();
         }
