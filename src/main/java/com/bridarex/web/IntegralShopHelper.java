@@ -31,29 +31,23 @@ public class IntegralShopHelper {
 		StringBuilder builder = new StringBuilder();
 		//判断url中是否已经含有时间戳，若没有则添加
 		if (url.contains("&t=") || url.contains("?t=")) {
-			boolean isFirst = false;
 			String[] splits = null;
 			if (url.contains("?t=")) {
 				splits = url.split("\\?t=");
 				if (splits != null && splits.length > 0) {
 					builder.append(splits[0]);
-					url = splits[1];
-					isFirst = true;
-					builder.append("?t=");
+					url = "t=" + (splits.length > 1 ? splits[1] : "");
+					builder.append("?");
 				}
 			}
 			splits = url.split("&");
 			if (splits != null && splits.length > 0) {
 				for (int i = 0; i < splits.length; i++) {
 					if (i != 0) {
-						if (isFirst) {
-							builder.append("?");
-						} else {
-							builder.append("&");
-						}
+						builder.append("&");
 					}
-					if (splits[i].contains("t=")) {
-						//这里可能有误，因为在上面的判断中，可能把数据切分了，从而直接忽略原有的时间戳了
+					if (splits[i].startsWith("t=")) {
+						//以当前时间替换原有的时间戳
 						builder.append("t=");
 						String time = System.currentTimeMillis() + "";
 						builder.append(time);
@@ -180,7 +174,10 @@ public class IntegralShopHelper {
 	}
 	
 	public static void openWebOrLivePage(Context context, String title, String url, String liveId) {
-		WebApiActivity.startWebViewAct(context, title, url);
-		LiveDetailActivity.actionStart(context, liveId);
+		if (TextUtils.isEmpty(liveId)) {
+			WebApiActivity.startWebViewAct(context, url, title);
+		} else {
+			LiveDetailActivity.actionStart(context, liveId);
+		}
 	}
 }
