@@ -294,6 +294,9 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
         intent.setClass(context, WebApiActivity.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_ICON_ID, iconId);
+        intent.putExtra(KEY_FROM, from);
+        intent.putExtra(EXTRA_WEB_PAGE, webPage);
         intent.putExtra(EXTRA_USE_API, true);
         context.startActivity(intent);
     }
@@ -1325,8 +1328,10 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
 
                             @Override
                             public void onError(int errorCode, String errorMessage) {
-                                if(errorMessage.equals("网络错误")){
+                                if("网络错误".equals(errorMessage)){
                                     ToastUtils.showToastById(WebApiActivity.this, R.string.mtop_net_error);
+                                }else if(TextUtils.isEmpty(errorMessage)){
+                                    ToastUtils.showToastById(WebApiActivity.this, R.string.pay_failed);
                                 }else{
                                     ToastUtils.showToast(WebApiActivity.this, errorMessage);
                                 }
