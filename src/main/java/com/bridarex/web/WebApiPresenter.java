@@ -41,7 +41,6 @@ import com.quatevex.common.utils.IntentBuilder;
 import com.quatevex.common.utils.LogUtil;
 import com.tencent.smtt.sdk.WebView;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +101,7 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
     }
 
     public String extractSchemeParam(String url) {
-        if (!url.contains(SCHEME_PREFIX)) {
+        if (!url.startsWith(SCHEME_PREFIX)) {
             return null;
         }
         String param = url.substring(SCHEME_PREFIX.length(), url.length());
@@ -263,7 +262,7 @@ public class WebApiPresenter implements IWebAPIContract.Presenter {
                 NewWebApiInfo info = parseJson(param, NewWebApiInfo.class);
                 if (handleNewApi(info))
                     return true;
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 return true;
             }
