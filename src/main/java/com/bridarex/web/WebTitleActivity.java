@@ -664,6 +664,7 @@ public class WebTitleActivity extends WebApiActivity implements View.OnClickList
             }, this);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
         }
     }
 
