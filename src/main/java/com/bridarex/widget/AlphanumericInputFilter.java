@@ -20,9 +20,12 @@ public class AlphanumericInputFilter implements InputFilter {
         if (matcher.matches()) {
             return source;
         } else {
-            // The whole source is filtered, not just start..end, and the returned String carries
-            // no spans.
-            String str = keepAlphanumeric(source.toString());
+            // Only start..end is filtered. If nothing is removed the input is accepted as typed;
+            // otherwise the returned String carries no spans.
+            String str = keepAlphanumeric(source.subSequence(start, end).toString());
+            if (str.length() == end - start) {
+                return null;
+            }
             return str;
         }
     }
