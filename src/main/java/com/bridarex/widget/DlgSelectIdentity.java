@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -222,6 +223,7 @@ public class DlgSelectIdentity {
                     holder.button2 = (Button) view1.findViewById(R.id.btn_identity2);
                     holder.button3 = (Button) view1.findViewById(R.id.btn_identity3);
                     holder.button4 = (Button) view1.findViewById(R.id.btn_identity4);
+                    holder.normalColor = holder.button1.getTextColors();
                     view1.setTag(holder);
                 }
                 holder.button1.setVisibility(View.INVISIBLE);
@@ -259,6 +261,10 @@ public class DlgSelectIdentity {
                 holder.button2.setBackgroundResource(R.drawable.shape_relation_item_nomal);
                 holder.button3.setBackgroundResource(R.drawable.shape_relation_item_nomal);
                 holder.button4.setBackgroundResource(R.drawable.shape_relation_item_nomal);
+                holder.button1.setTextColor(holder.normalColor);
+                holder.button2.setTextColor(holder.normalColor);
+                holder.button3.setTextColor(holder.normalColor);
+                holder.button4.setTextColor(holder.normalColor);
 
                 holder.button1.setGravity(Gravity.CENTER);
 
@@ -296,6 +302,7 @@ public class DlgSelectIdentity {
             public Button button2;
             public Button button3;
             public Button button4;
+            public ColorStateList normalColor;
         }
 
         private View.OnClickListener onClickListener =  new View.OnClickListener(){
