@@ -50,10 +50,10 @@ public class DownloadProgressDialog {
     public void updateProgress(int progress, int total) {
         try {
             if (dialog != null && progressView != null) {
-                // Percentage of total: 30 of 120 gives 25. progress * 100 is int math and
-                // overflows above 21474836. A total of 0 throws nothing: float division gives
+                // Percentage of total: 30 of 120 gives 25. progress * 100 is long math, so
+                // large byte counts fit. A total of 0 throws nothing: float division gives
                 // infinity, cast to Integer.MAX_VALUE, or NaN, cast to 0.
-                int curprogress = (int) ((float) (progress * 100) / total);
+                int curprogress = (int) ((float) (progress * 100L) / total);
                 progressView.setCurPrograss(curprogress);
                 if (progressText!=null) {
                     progressText.setText(curprogress + "%");
