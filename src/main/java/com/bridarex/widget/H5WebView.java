@@ -277,7 +277,7 @@ public class H5WebView extends RelativeLayout {
         public boolean onJsAlert(WebView arg0, String arg1, String arg2,
                                  JsResult arg3) {
             Log.i("h5webview", "setX5webview = null");
-            return super.onJsAlert(null, "www.baidu.com", "aa", arg3);
+            return super.onJsAlert(arg0, arg1, arg2, arg3);
         }
         @Override
         public boolean onJsConfirm(WebView arg0, String arg1, String arg2,
@@ -311,11 +311,11 @@ public class H5WebView extends RelativeLayout {
         }
 
         /**
-         * The view with id R.id.webview is swapped out of its parent for the fullscreen view,
+         * The web view is swapped out of its parent for the fullscreen view,
          * and the original is kept so onHideCustomView can put it back in the same parent.
          */
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-            FrameLayout normalView = (FrameLayout) findViewById(R.id.webview);
+            View normalView = webview;
             ViewGroup viewGroup = (ViewGroup) normalView.getParent();
             viewGroup.removeView(normalView);
             viewGroup.addView(view);
@@ -355,7 +355,7 @@ public class H5WebView extends RelativeLayout {
                 if (clentListener != null) {
                     clentListener.webClientStatus(0, url);
                 }
-                return false;
+                return true;
             }
         }
         @Override
@@ -409,7 +409,7 @@ public class H5WebView extends RelativeLayout {
                 if (loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayoutVisibility(false);
                 }
-                setNoNetLayoutVisibilty(false);
+                setNoNetLayoutVisibilty(!DensityUtils2.isNetworkConnected((Context) context));
                 // Whether the error layout shows is decided when the page finishes: a nonzero code
                 // kept from onReceivedError keeps it visible, and a clean load hides it.
                 if (clientErrorCode != 0) {
