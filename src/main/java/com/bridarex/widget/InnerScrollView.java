@@ -44,8 +44,8 @@ public class InnerScrollView extends ScrollView {
 			System.out.println("Parent: width =" + widthSize + ", height ="+ heightSize);
 			View child = this.getChildAt(0);
 			child.measure(widthMeasureSpec, maxHeight);
-			int width = child.getWidth();
-			int height = child.getHeight();
+			int width = child.getMeasuredWidth();
+			int height = child.getMeasuredHeight();
 			System.out.println("Child: width =" + width + ", height =" + height);
 			// The height is capped at two thirds of the cap. For example, a cap of 300 gives at
 			// most 200. A child height of 0 is left as it is.
