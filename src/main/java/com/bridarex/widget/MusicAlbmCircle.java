@@ -2,6 +2,7 @@ package com.bridarex.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ public class MusicAlbmCircle extends CircleImageView implements ValueAnimator.An
     private Runnable mRotationRunnable = new Runnable() {
         @Override
         public void run() {
-            // The runnable posts itself again on every tick. Only pause() removes it.
+            // The runnable posts itself again on every tick. pause() and detaching from the window remove it.
             if (isPlaying) {
                 mDiscRotation += DISC_ROTATION_INCREASE;
                 // Wrapping at 360 keeps the angle in the range [0, 360).
@@ -50,6 +51,29 @@ public class MusicAlbmCircle extends CircleImageView implements ValueAnimator.An
 
     public MusicAlbmCircle(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.save();
+        canvas.rotate(mDiscRotation, getWidth() / 2f, getHeight() / 2f);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlaying) {
+            mHandler.removeCallbacks(mRotationRunnable);
+            mHandler.post(mRotationRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRotationRunnable);
+        super.onDetachedFromWindow();
     }
 
     //设置显示的图片
