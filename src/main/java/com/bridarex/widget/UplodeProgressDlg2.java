@@ -57,7 +57,7 @@ public class UplodeProgressDlg2 {
 			if (null != mDialog && null != mSeekCircle) {
 				// Converts to a percentage first; for example 30 of 120 gives 25, which the circle
 				// takes as its percent.
-				nProgress = (int) ((float) (nProgress * 100) / nTotal);
+				nProgress = (int) ((float) nProgress * 100 / nTotal);
 				mSeekCircle.setCurPrograss(nProgress);
 				if (null != mTextView) {
 					mTextView.setText(nProgress + "%");
