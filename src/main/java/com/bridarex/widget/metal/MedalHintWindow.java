@@ -36,6 +36,8 @@ public class MedalHintWindow {
 	
 	private CoverStatusBarLayout coverStatusBarWindow;
 
+    private boolean showRequested;
+
     public MedalHintWindow(Activity activity, MedalInfo medalInfo){
         this.init(activity, medalInfo);
     }
@@ -94,7 +96,9 @@ public class MedalHintWindow {
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 //图片加载完成后再展示
-                coverStatusBarWindow.show();
+                if (showRequested) {
+                    coverStatusBarWindow.show();
+                }
                 return false;
             }
         }).into(iconMetal);
@@ -149,10 +153,12 @@ public class MedalHintWindow {
      * CoverStatusBarLayout while the overlay is attached.
      */
     public void show(){
+        showRequested = true;
         this.initView(view, medalInfo);
     }
 
     public void dismiss(){
+        showRequested = false;
         coverStatusBarWindow.dismiss();
     }
 }
