@@ -75,7 +75,7 @@ public class TimePicker {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Calendar cal = Calendar.getInstance();
             cal.setTime(sdf.parse(timeString));
-            hourWheel.setCurrentItem(cal.get(Calendar.HOUR_OF_DAY));
+            hourWheel.setCurrentItem(cal.get(Calendar.HOUR_OF_DAY) - minHour);
             minuteWheel.setCurrentItem(cal.get(Calendar.MINUTE));
         } catch (Exception e) {
             e.printStackTrace();
