@@ -84,8 +84,16 @@ public class WheelDatePicker {
 			Calendar now = Calendar.getInstance();
 			now.setTime(dateFormat.parse(date));
 			yearWheel.setCurrentItem(now.get(Calendar.YEAR) - minYear);
-			monthWheel.setCurrentItem(now.get(Calendar.MONTH));
-			dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH)-1);
+			if (now.get(Calendar.YEAR) == minYear) {
+				monthWheel.setCurrentItem(now.get(Calendar.MONTH) + 1 - minMonth);
+			} else {
+				monthWheel.setCurrentItem(now.get(Calendar.MONTH));
+			}
+			if (now.get(Calendar.YEAR) == minYear && now.get(Calendar.MONTH) + 1 == minMonth) {
+				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - minDay);
+			} else {
+				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH)-1);
+			}
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -98,8 +106,16 @@ public class WheelDatePicker {
 			Calendar now = Calendar.getInstance();
 			now.setTime(dateFormat.parse(date));
 			yearWheel.setCurrentItem(now.get(Calendar.YEAR) - minYear);
-			monthWheel.setCurrentItem(now.get(Calendar.MONTH));
-			dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH)-1);
+			if (now.get(Calendar.YEAR) == minYear) {
+				monthWheel.setCurrentItem(now.get(Calendar.MONTH) + 1 - minMonth);
+			} else {
+				monthWheel.setCurrentItem(now.get(Calendar.MONTH));
+			}
+			if (now.get(Calendar.YEAR) == minYear && now.get(Calendar.MONTH) + 1 == minMonth) {
+				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - minDay);
+			} else {
+				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH)-1);
+			}
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -357,7 +373,7 @@ public class WheelDatePicker {
 		try {
 			String funDate = String.format(Locale.CHINA, "%d-%02d-%02d", getYear(), getMonth(), getDay());
 			SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-			return simple.parse(funDate).getTime() / (24 * 60 * 1000);
+			return simple.parse(funDate).getTime() / (24 * 60 * 60 * 1000);
 		}catch(Exception e){
 			e.printStackTrace();;
 		}
