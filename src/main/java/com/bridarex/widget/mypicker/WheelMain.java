@@ -165,7 +165,7 @@ public class WheelMain {
 					if (newValue == 0) {
 						int begin = mBeginMonth-1;
 						int end = 11;
-						if (mBeginMonth == mNowYear) {
+						if (mBeginYear == mNowYear) {
 							end = mNowMonth-1;
 						} else {
 							end = 11;
