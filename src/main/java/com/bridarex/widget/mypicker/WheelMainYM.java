@@ -142,7 +142,7 @@ public class WheelMainYM {
 			list.add(String.valueOf(y));
 		}
 		wv_year.setViewAdapter(new WheelArrayAdapter(mContext, list));
-		// Out of range, both wheels start at their first item.
+		// Out of range, the wheels start at the first year and its begin month.
 		if (isBeyondRange) {
 			wv_year.setCurrentItem(0);//设置为最陈年的
 		} else {
@@ -154,15 +154,11 @@ public class WheelMainYM {
 		wv_month = (WheelView) view.findViewById(R.id.month);
 		wv_month.setViewAdapter(new WheelArrayAdapter(mContext, mMonthDatas));
 		if (isBeyondRange) {
-			wv_month.setCurrentItem(0);
+			wv_month.setCurrentItem(mBeginMonth - 1);
 		} else {
-			// In the first year the month index counts from mBeginMonth, e.g. begin month 3 and
-			// month 5 give index 2. In later years it counts from January.
-			if(year == mBeginYear ){
-				wv_month.setCurrentItem(month - mBeginMonth);
-			}else{
-				wv_month.setCurrentItem(month - 1);
-			}
+			// The wheel lists all twelve months, so the month index counts from January in every
+			// year, e.g. month 5 gives index 4.
+			wv_month.setCurrentItem(month - 1);
 		}
 		wv_month.setCyclic(true);
 
@@ -210,9 +206,9 @@ public class WheelMainYM {
 	 * @return
 	 */
 	public int getSelectedMonth() {
-		// Mirrors the index rule in initDlgView: year index 0 adds mBeginMonth, and later years
+		// Mirrors the index rule in initDlgView: the index counts from January in every year, so
 		// add 1.
-		return wv_year.getCurrentItem() == 0 ? wv_month.getCurrentItem() + mBeginMonth : wv_month.getCurrentItem() + 1;
+		return wv_month.getCurrentItem() + 1;
 	}
 
 
