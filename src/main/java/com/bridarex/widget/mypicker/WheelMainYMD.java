@@ -83,15 +83,17 @@ public class WheelMainYMD {
 	@SuppressLint("SimpleDateFormat")
 	public void select(String strTime){
 		try {
-	        // The month index is the zero-based Calendar.MONTH and the day index is the date minus
-	        // 1, so "2019-03-05" selects month 2 and day 4. A failure is printed and may leave the
-	        // wheels partly moved.
+	        // In the first year the month index counts from mBeginMonth, and in its first month the
+	        // day index counts from mBeginDay, as in initDlgView; otherwise "2019-03-05" selects
+	        // month 2 and day 4. A failure is printed and may leave the wheels partly moved.
 	        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(df.parse(strTime));
-			wv_year.setCurrentItem(calendar.get(Calendar.YEAR) - mBeginYear);
-			wv_month.setCurrentItem(calendar.get(Calendar.MONTH));
-			wv_day.setCurrentItem(calendar.get(Calendar.DATE)-1);
+			int year = calendar.get(Calendar.YEAR);
+			int month = calendar.get(Calendar.MONTH) + 1;
+			wv_year.setCurrentItem(year - mBeginYear);
+			wv_month.setCurrentItem(year == mBeginYear ? month - mBeginMonth : month - 1);
+			wv_day.setCurrentItem(year == mBeginYear && month == mBeginMonth ? calendar.get(Calendar.DATE) - mBeginDay : calendar.get(Calendar.DATE) - 1);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -108,9 +110,11 @@ public class WheelMainYMD {
 	        SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日");
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(df.parse(strTime));
-			wv_year.setCurrentItem(calendar.get(Calendar.YEAR) - mBeginYear);
-			wv_month.setCurrentItem(calendar.get(Calendar.MONTH));
-			wv_day.setCurrentItem(calendar.get(Calendar.DATE)-1);
+			int year = calendar.get(Calendar.YEAR);
+			int month = calendar.get(Calendar.MONTH) + 1;
+			wv_year.setCurrentItem(year - mBeginYear);
+			wv_month.setCurrentItem(year == mBeginYear ? month - mBeginMonth : month - 1);
+			wv_day.setCurrentItem(year == mBeginYear && month == mBeginMonth ? calendar.get(Calendar.DATE) - mBeginDay : calendar.get(Calendar.DATE) - 1);
 
 		} catch (Exception e) {
 			e.printStackTrace();
