@@ -103,10 +103,13 @@ public class WheelMainYMDSX{
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(df.parse(strTime));
             // Year item is an offset from mBeginYear, e.g. 2019 with mBeginYear 2015 gives item 4.
-            // Calendar.MONTH is 0-based, so it maps straight to a month item.
+            // Calendar.MONTH is 0-based; in the begin year month items are shifted by
+            // mBeginMonth, and in its begin month day items by mBeginDay, matching the getters.
             wv_year.setCurrentItem(calendar.get(Calendar.YEAR) - mBeginYear);
-            wv_month.setCurrentItem(calendar.get(Calendar.MONTH));
-            wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+            wv_month.setCurrentItem(calendar.get(Calendar.MONTH)
+                    + (calendar.get(Calendar.YEAR) == mBeginYear ? 1 - mBeginMonth : 0));
+            wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)
+                    - (calendar.get(Calendar.YEAR) == mBeginYear && calendar.get(Calendar.MONTH) + 1 == mBeginMonth ? mBeginDay : 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,8 +128,10 @@ public class WheelMainYMDSX{
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(df.parse(strTime));
             wv_year.setCurrentItem(calendar.get(Calendar.YEAR) - mBeginYear);
-            wv_month.setCurrentItem(calendar.get(Calendar.MONTH));
-            wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+            wv_month.setCurrentItem(calendar.get(Calendar.MONTH)
+                    + (calendar.get(Calendar.YEAR) == mBeginYear ? 1 - mBeginMonth : 0));
+            wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)
+                    - (calendar.get(Calendar.YEAR) == mBeginYear && calendar.get(Calendar.MONTH) + 1 == mBeginMonth ? mBeginDay : 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
