@@ -39,6 +39,9 @@ public class YearMonthDayPicker {
 
 	public int selectedIndex;
 
+	private WheelView listenedYearWheel;
+	private WheelView listenedMonthWheel;
+
 	public YearMonthDayPicker(Context context, View rootView, int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
 		this.minYear = minYear;
 		this.minMonth = minMonth;
@@ -87,14 +90,17 @@ public class YearMonthDayPicker {
 	@SuppressLint("SimpleDateFormat")
 	public void setDate(String dateString) {
 		try {
-			// The day item is the day minus 1, so "2016-03-05" selects day item 4. Parse failures
-			// are printed and ignored.
+			// The day item is the day minus 1 (minus minDay in the minimum year and month), so
+			// "2016-03-05" selects day item 4 outside it. Parse failures are printed and ignored.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
-			yearWheel.setCurrentItem(cal.get(Calendar.YEAR) - minYear);
-			monthWheel.setCurrentItem(cal.get(Calendar.MONTH));
-			dayWheel.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH) - 1);
+			int year = cal.get(Calendar.YEAR);
+			int month = cal.get(Calendar.MONTH) + 1;
+			yearWheel.setCurrentItem(year - minYear);
+			monthWheel.setCurrentItem(year == minYear ? month - minMonth : month - 1);
+			dayWheel.setCurrentItem(year == minYear && month == minMonth ?
+					cal.get(Calendar.DAY_OF_MONTH) - minDay : cal.get(Calendar.DAY_OF_MONTH) - 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,9 +112,12 @@ public class YearMonthDayPicker {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
-			yearWheel.setCurrentItem(cal.get(Calendar.YEAR) - minYear);
-			monthWheel.setCurrentItem(cal.get(Calendar.MONTH));
-			dayWheel.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH) - 1);
+			int year = cal.get(Calendar.YEAR);
+			int month = cal.get(Calendar.MONTH) + 1;
+			yearWheel.setCurrentItem(year - minYear);
+			monthWheel.setCurrentItem(year == minYear ? month - minMonth : month - 1);
+			dayWheel.setCurrentItem(year == minYear && month == minMonth ?
+					cal.get(Calendar.DAY_OF_MONTH) - minDay : cal.get(Calendar.DAY_OF_MONTH) - 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -165,9 +174,9 @@ public class YearMonthDayPicker {
 		// 日wheel
 		dayWheel = (WheelView) rootView.findViewById(R.id.day);
 		Calendar cal = Calendar.getInstance();
-		// The day count comes from the requested year and month even when the wheels were reset.
+		// The day count comes from the year and month the wheels are set to.
 		// Day 3 avoids rolling over into the next month.
-		cal.set(initialYear, initialMonth - 1, 3);
+		cal.set(resetToDefault ? minYear : initialYear, (resetToDefault ? minMonth : initialMonth) - 1, 3);
 		int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 		List<String> daysList = dayNames.subList(0, days);
 
@@ -198,8 +207,14 @@ public class YearMonthDayPicker {
 				updateDayWheel();
 			}
 		};
-		yearWheel.addChangingListener(dateChangeListener);
-		monthWheel.addChangingListener(dateChangeListener);
+		if (yearWheel != listenedYearWheel) {
+			yearWheel.addChangingListener(dateChangeListener);
+			listenedYearWheel = yearWheel;
+		}
+		if (monthWheel != listenedMonthWheel) {
+			monthWheel.addChangingListener(dateChangeListener);
+			listenedMonthWheel = monthWheel;
+		}
 	}
 
 	/**
@@ -317,9 +332,12 @@ public class YearMonthDayPicker {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
-			yearWheel.setCurrentItem(cal.get(Calendar.YEAR) - minYear);
-			monthWheel.setCurrentItem(cal.get(Calendar.MONTH));
-			dayWheel.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH) - 1);
+			int year = cal.get(Calendar.YEAR);
+			int month = cal.get(Calendar.MONTH) + 1;
+			yearWheel.setCurrentItem(year - minYear);
+			monthWheel.setCurrentItem(year == minYear ? month - minMonth : month - 1);
+			dayWheel.setCurrentItem(year == minYear && month == minMonth ?
+					cal.get(Calendar.DAY_OF_MONTH) - minDay : cal.get(Calendar.DAY_OF_MONTH) - 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
