@@ -82,13 +82,13 @@ public class YearMonthPicker {
 	@SuppressLint("SimpleDateFormat")
 	public void setYearMonth(String dateString) {
 		try {
-			// Calendar.MONTH is zero-based, so "2016-03" selects month item 2 and year item 2016
+			// Calendar.MONTH is zero-based, so outside minYear "2016-03" selects month item 2 and year item 2016
 			// minus minYear. Parse failures are printed and the selection is left unchanged.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
 			yearWheel.setCurrentItem(cal.get(Calendar.YEAR) - minYear);
-			monthWheel.setCurrentItem(cal.get(Calendar.MONTH));
+			monthWheel.setCurrentItem(cal.get(Calendar.YEAR) == minYear ? cal.get(Calendar.MONTH) + 1 - minMonth : cal.get(Calendar.MONTH));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,7 +102,7 @@ public class YearMonthPicker {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
 			yearWheel.setCurrentItem(cal.get(Calendar.YEAR) - minYear);
-			monthWheel.setCurrentItem(cal.get(Calendar.MONTH));
+			monthWheel.setCurrentItem(cal.get(Calendar.YEAR) == minYear ? cal.get(Calendar.MONTH) + 1 - minMonth : cal.get(Calendar.MONTH));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,8 +124,7 @@ public class YearMonthPicker {
 		boolean resetToDefault =
 				(initialYear < minYear || initialYear == minYear && initialMonth < minMonth
 						|| initialYear == minYear && initialMonth == minMonth) ||
-						(initialYear > maxYear || initialYear == maxYear && initialMonth > maxMonth
-								|| initialYear == maxYear && initialMonth == maxMonth);
+						(initialYear > maxYear || initialYear == maxYear && initialMonth > maxMonth);
 
 		// 年wheel
 		yearWheel = (WheelView) rootView.findViewById(R.id.year);
