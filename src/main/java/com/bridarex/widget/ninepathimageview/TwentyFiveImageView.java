@@ -189,6 +189,7 @@ public class TwentyFiveImageView extends ViewGroup {
             view.setVisibility(VISIBLE);
             if (isMorepicView && i == len - 1) {// 最后一张图片处放置“更多”入口
                 TextView textView = getMoreTextView();
+                textView.setVisibility(VISIBLE);
                 if (isHasExpand()) {
                     int rowNum2 = (i + 1) / mColumnCount;// 行数
                     int columnNum2 = (i + 1) % mColumnCount;// 列数
