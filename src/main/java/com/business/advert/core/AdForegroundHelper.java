@@ -63,6 +63,10 @@ public class AdForegroundHelper {
     private List<String> skippedActivities;
     private static AdForegroundHelper instance;
     private boolean backgrounded;
+    /**
+     * When the background timer was last started, for counting a new start on return.
+     */
+    private long backgroundStartTime;
     private CountDownTimer backgroundTimer;
     /**
      * Set by onAppExit so the background timer does not count a second exit. Cleared on the next
@@ -113,11 +117,11 @@ public class AdForegroundHelper {
                 backgroundTimer.cancel();
                 backgroundTimer = null;
             }
-            // With stopTime 0 this is the full epoch time. That is why both checks below exclude
+            // With stopTime 0 this is the full epoch time. That is why the ad check below excludes
             // stopTime 0.
             long backgroundTime = System.currentTimeMillis() - stopTime;
             //后台停留超过 SESSION_GAP_MS 后回到前台，重新统计启动
-            if(backgrounded && backgroundTime >= SESSION_GAP_MS && 0!=stopTime) {
+            if(backgrounded && System.currentTimeMillis() - backgroundStartTime >= SESSION_GAP_MS) {
                 StartupCounter.countStart2("3");
             }
             backgrounded = false;
@@ -196,6 +200,7 @@ public class AdForegroundHelper {
             return;
         }
         backgrounded = true;
+        backgroundStartTime = System.currentTimeMillis();
         // 30 s countdown with 1 s ticks. onFinish counts an exit unless onResume2 cancels it
         // first.
         backgroundTimer = new CountDownTimer(SESSION_GAP_MS, 1000) {
