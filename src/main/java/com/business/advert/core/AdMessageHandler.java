@@ -75,6 +75,15 @@ public class AdMessageHandler implements HanlerMessage {
             activityRef = new WeakReference<>(activity);
             this.listener = listener;
         }
+
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            ArrayList<Integer> ids = pendingMessageIds;
+            if (ids != null && msg.getCallback() == null && !ids.contains(msg.what)) {
+                ids.add(msg.what);
+            }
+            return super.sendMessageAtTime(msg, uptimeMillis);
+        }
         @Override
         public void handleMessage(Message msg) {
             if(activityRef !=null){
