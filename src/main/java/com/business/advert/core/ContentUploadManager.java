@@ -157,6 +157,7 @@ public class ContentUploadManager {
          */
         @Override
         public void runTask() {
+            ArrayList <ContentListBean> tmp = new ArrayList<>();
             try {
                 synchronized (lock) {
                     running = true;
@@ -165,7 +166,6 @@ public class ContentUploadManager {
                         uploadedCache = CacheUploadManager.getInstance().getUploadedKeys();
                     }
 
-                    ArrayList <ContentListBean> tmp = new ArrayList<>();
                     // The count is re-read from the table on every run, so it starts from the real
                     // row count rather than the last run's value.
                     uploadedCount = CacheUploadManager.getInstance().getCount();
@@ -224,10 +224,17 @@ public class ContentUploadManager {
                         }
                     }
                     running = false;
+                    if (!pendingQueue.isEmpty()) {
+                        TaskEngine.getInstance().execute(this);
+                    }
                 }
             } catch (Throwable e) {
                 running = false;
-                e.printStackTrace();
+                synchronized (lock) {
+                    uploadedCache = null;
+                    pendingQueue.addAll(tmp);
+                }
+                onFailure(e);
             } finally {
                 // Resets running on every exit path, so addContent can schedule again after an
                 // error.
