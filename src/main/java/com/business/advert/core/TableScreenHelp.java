@@ -328,6 +328,7 @@ public class TableScreenHelp {
                         }
                         // Stored as JSON so the ad can be read back without a network call.
                         Remember.putString(TABLESCREEN, new Gson().toJson(mScreenInfo));
+                        mTableScreenInfo = mScreenInfo;
                         preLoadImage(mScreenInfo);
                     }
                 }
