@@ -12,7 +12,7 @@ public class JxAdPresenter implements JxAdContract.Presenter {
 
     private AdNetWork mAdNetWork = new AdNetWork();
 
-    public static JxAdPresenter instance;
+    public static volatile JxAdPresenter instance;
 
     private boolean isLocal;
     private boolean isClose;
