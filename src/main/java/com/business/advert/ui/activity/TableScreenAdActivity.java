@@ -545,8 +545,8 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
             String mTimeInvString = spaceInfo.getShowMaxTime();
 
             // An empty showMaxTime becomes 3 seconds and anything outside 1..5 is clamped back to
-            // 3. A non-numeric value throws, and the outer catch leaves the rest of this setup
-            // undone.
+            // 3. A non-numeric value throws, and the outer catch skips the rest of this setup and
+            // leaves the screen.
             mTimeInv = Integer.parseInt(
                     TextUtils.isEmpty(mTimeInvString)? "3":mTimeInvString);
 
@@ -616,6 +616,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
             }
 
         } catch (Exception e) {
+            starContentPage();
         }
     }
 
@@ -1169,7 +1170,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
 
     /**
      * Hides the launcher and the image view so the SDK content in rlWelcomLogo is what remains
-     * visible. AD_SHOW and AD_EXPOSURE are sent on every call, while the exposure through
+     * visible. AD_SHOW and AD_EXPOSURE are sent on every call that has an ad bean, while the exposure through
      * AdCoreUtils is sent only once because of isExposed.
      */
     private void showAd() {
@@ -1177,6 +1178,8 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
         launcherImge.setVisibility(View.GONE);
         if(ivWelcomTop!=null)
         ivWelcomTop.setVisibility(View.GONE);
+        if (adListBean == null)
+            return;
 
         StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_SHOW ,
                 new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
