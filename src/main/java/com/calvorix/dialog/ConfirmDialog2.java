@@ -77,6 +77,12 @@ public class ConfirmDialog2 {
         if (builder.rightColor != -1) {
             tv_right.setTextColor(builder.rightColor);
         }
+        if (builder.leftGravity != 0) {
+            tv_left.setGravity(builder.leftGravity);
+        }
+        if (builder.rightGravity != 0) {
+            tv_right.setGravity(builder.rightGravity);
+        }
 
         // Title and content are set without any visibility handling, so a null or empty title
         // still leaves its view in place.
