@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -50,7 +51,10 @@ public class HttpConnect {
             okHttpClientBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    // An HTTP-DNS address (getHttpDnsUrl puts the IP in the url) can't match the
+                    // certificate's host name; host names are checked.
+                    return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+                            || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
             //证书
@@ -126,13 +130,17 @@ public class HttpConnect {
         long beginTime = System.currentTimeMillis();
         for (int i = RETRY_TIMES; i > 0; i--) {
             try {
+                if (result.mResponse != null) {
+                    result.mResponse.close();
+                    result.mResponse = null;
+                }
                 result.mResponse = okClient.newCall(requestBuilder.build()).execute();
                 if (result.mResponse.code() >= 200 && result.mResponse.code() <= 299) {
                     break;
 
                 } else if (result.mResponse.code() == 401 || result.mResponse.code() == 403) {
                     HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-                    if (timeout(beginTime)) {
+                    if (timeout(beginTime) || i == 1) {
                         result.mException = new ResultException("服务器拒绝访问");
                         break;
                     }
@@ -165,19 +173,19 @@ public class HttpConnect {
                 }
             } catch (EOFException e) {
                 HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-                if (timeout(beginTime)) {
+                if (timeout(beginTime) || i == 1) {
                     result.mException = new ResultException("网络连接异常");
                     break;
                 }
             } catch (SocketTimeoutException e) {
                 HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-                if (timeout(beginTime)) {
+                if (timeout(beginTime) || i == 1) {
                     result.mException = new ResultException(-10001, "网络超时");
                     break;
                 }
             } catch (SSLException e) {
                 HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-                if (timeout(beginTime)) {
+                if (timeout(beginTime) || i == 1) {
                     result.mException = new ResultException("SSLEXCEPTION");
                     break;
                 }
