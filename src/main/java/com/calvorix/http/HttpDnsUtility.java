@@ -175,8 +175,10 @@ public class HttpDnsUtility {
 	public void updateHttpDns(final String hostname){
 		try {
 			// A single worker runs all refresh tasks one at a time, in submit order.
-			if(mThreadPool==null){
-				mThreadPool= Executors.newFixedThreadPool(1);
+			synchronized (HttpDnsUtility.class) {
+				if(mThreadPool==null){
+					mThreadPool= Executors.newFixedThreadPool(1);
+				}
 			}
 			mThreadPool.execute(new Runnable() {
 	          public void run() {
