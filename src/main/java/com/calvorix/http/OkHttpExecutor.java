@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -45,11 +46,12 @@ public class OkHttpExecutor {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		builder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
 		builder.readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
-		//Hostname不和证书上的CN匹配
+		//HTTP-DNS的IP不和证书上的CN匹配，域名照常校验
 		builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+                        || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         });
 		if(sslEnabled) {
@@ -148,6 +150,10 @@ public class OkHttpExecutor {
 		long sTime = System.currentTimeMillis();
 		for(int i=retryCount;i>0;i--) {
 			try {
+				if (result.getResponse() != null && result.getResponse().body() != null) {
+					result.getResponse().body().close();
+					result.setResponse(null);
+				}
 				result.setResponse(client.newCall(builder.build()).execute());
 				if (result.getResponse().code() >= 200 && result.getResponse().code() <= 299) {
 					break;
@@ -193,6 +199,9 @@ public class OkHttpExecutor {
 				logErrorDetails(param, result);
 				break;
 			}
+		}
+		if (result.getResponse() == null && result.getException() == null) {
+			result.setException(new ResultException("网络连接异常"));
 		}
 		return result;
 	}
