@@ -128,6 +128,16 @@ public class OkHttpUtils {
                     .sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) managers[0]).build();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("the given certificates could not be trusted", e);
+        } finally {
+            for (InputStream certificate : certificates) {
+                try {
+                    if (certificate != null) {
+                        certificate.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
         }
         return this;
     }
