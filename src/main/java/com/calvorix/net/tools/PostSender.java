@@ -62,7 +62,7 @@ public class PostSender extends Sender{
 	private void postJson() {
 		OkHttpUtils
                 .postString()
-                .tag(this)
+                .tag(context)
                 .url(url)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(json)
