@@ -171,13 +171,13 @@ public class GlideImageLoader implements com.calvorix.photo.loader.ImageLoader {
      *
      */
     public void dispalyImageUrl(Activity activity, String url, int thumbnail, ImageView imageView) {
-        // The int is widened to a float size multiplier. Glide accepts only values from 0 to 1, so
-        // only 0 or 1 are accepted.
+        // The int is a drawable resource id, loaded as a separate thumbnail request shown until
+        // the full image arrives.
         Glide.with(activity)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
-                .thumbnail(thumbnail)
+                .thumbnail(Glide.with(activity).load(thumbnail))
                 .crossFade()
                 .centerCrop()
                 .into(new ImageViewTarget<GlideDrawable>(imageView) {
