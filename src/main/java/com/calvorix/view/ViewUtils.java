@@ -325,7 +325,7 @@ public class ViewUtils {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
 
         ((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
         listView.setLayoutParams(params);
