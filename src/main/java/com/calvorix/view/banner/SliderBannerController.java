@@ -224,7 +224,7 @@ public class SliderBannerController<T> {
 
         @Override
         public int getCount() {
-            return mDataList == null ? 0 : Integer.MAX_VALUE;
+            return mDataList == null || mDataList.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
     }
 }
