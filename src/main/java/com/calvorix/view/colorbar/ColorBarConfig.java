@@ -183,8 +183,10 @@ public class ColorBarConfig {
         }
         View bar = titleBar != null ? titleBar : titleBarId != 0 ? find(titleBarId) : null;
         if (statusBarColorRes == 0 && bar != null) {
-            // The page draws under a clear status bar; its title bar moves below it.
-            window.setStatusBarColor(0);
+            // The page draws under the status bar (clear unless shaded for dark font); its title bar moves below it.
+            if (!darkFont || darkFontAlpha <= 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                window.setStatusBarColor(0);
+            }
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
