@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatevex.ui.uibase.utils.DisplayUtils;
@@ -23,6 +24,8 @@ public class BaseCommonDialog extends Dialog {
     private TextView tv_title;
 
     private TextView tv_content;
+
+    private int[] contentMargins;
 
     private TextView tv_left;
 
@@ -83,6 +86,8 @@ public class BaseCommonDialog extends Dialog {
         view_line = findViewById(R.id.view_line);
         tv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tv_content.getLayoutParams();
+        contentMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
         tv_left = findViewById(R.id.tv_left);
         tv_right = findViewById(R.id.tv_right);
     }
@@ -104,6 +109,10 @@ public class BaseCommonDialog extends Dialog {
             // With no title, the content gets a top margin of 19 to take the title's place.
             if(tv_title.getVisibility()==View.GONE){
                 DisplayUtils.setMargins3(tv_content,0f,19f,0f,0f);
+            } else {
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tv_content.getLayoutParams();
+                lp.setMargins(contentMargins[0], contentMargins[1], contentMargins[2], contentMargins[3]);
+                tv_content.setLayoutParams(lp);
             }
         } else {
             tv_content.setVisibility(View.GONE);
