@@ -8,6 +8,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.util.EMLog;
 import com.bridarex.ChatActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class DemoHXSDKHelper$1
@@ -100,9 +101,28 @@ class DemoHXSDKHelper$1
       {
         EMLog.d("DemoHXSDKHelper", "received offline messages");
         List<EMMessage> offlineMessages = (List<EMMessage>) event.getData();
-        // The whole batch goes to the notifier, withdraw commands included, before any withdraw is
-        // applied.
-        HXSDKHelper.getInstance().getNotifier().onNewMesg(offlineMessages);
+        // The batch goes to the notifier without withdraw commands and the messages they withdraw,
+        // before any withdraw is applied.
+        List<String> withdrawnIds = new ArrayList<String>();
+        for (EMMessage offlineMessage : offlineMessages)
+        {
+          if (2 == offlineMessage.getIntAttribute("chat_msg_mt_t", -1))
+          {
+            withdrawnIds.add(offlineMessage.getStringAttribute("msgId", ""));
+          }
+        }
+        List<EMMessage> notifiableMessages = new ArrayList<EMMessage>();
+        for (EMMessage offlineMessage : offlineMessages)
+        {
+          if (2 != offlineMessage.getIntAttribute("chat_msg_mt_t", -1) && !withdrawnIds.contains(offlineMessage.getMsgId()))
+          {
+            notifiableMessages.add(offlineMessage);
+          }
+        }
+        if (!notifiableMessages.isEmpty())
+        {
+          HXSDKHelper.getInstance().getNotifier().onNewMesg(notifiableMessages);
+        }
         for (EMMessage offlineMessage : offlineMessages)
         {
           if (2 == offlineMessage.getIntAttribute("chat_msg_mt_t", -1))
