@@ -26,14 +26,19 @@ class DemoHXSDKHelper$3 extends HXNotifier
     try
     {
       List disabledGroups = ((DemoHXSDKModel)this.helper.hxModel).getDisabledGroups();
-      // With no disabled groups every message is notified, without the open-chat filter used in
-      // the other branch.
+      // With no disabled groups every message is notified except those for the chat on screen
+      // and for muted groups.
       if ((disabledGroups == null) || (disabledGroups.isEmpty()))
       {
-        sendNotification(messages);
-        // Only the last message rings. An empty list throws here, and the catch drops the whole
-        // call without notifying.
-        EMMessage lastMessage = (EMMessage)messages.get(-1 + messages.size());
+        ArrayList<EMMessage> shownMessages = new ArrayList<EMMessage>();
+        for (EMMessage message : messages)
+          if (!ChatActivity.isCurrentChat(message.getTo()) && !MutedGroups.getInstance().isMuted(message.getTo()))
+            shownMessages.add(message);
+        if (shownMessages.isEmpty())
+          return;
+        sendNotification(shownMessages);
+        // Only the last message rings. Nothing is notified when every message was filtered out.
+        EMMessage lastMessage = (EMMessage)shownMessages.get(-1 + shownMessages.size());
         viberateAndPlayTone(lastMessage);
       }
       else
