@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -18,6 +20,8 @@ class DatabaseCache {
     private ObjectMapper mapper;
     private SQLiteOpenHelper dbHelper;
     private ExecutorService executor;
+    private final Map<String, Long> latestOps = new HashMap<String, Long>();
+    private long opCounter;
 
     public DatabaseCache(ObjectMapper mapper, SQLiteOpenHelper dbHelper, ExecutorService executor) {
         this.mapper = mapper;
@@ -27,16 +31,29 @@ class DatabaseCache {
 
     public void put(final String key, final Object value) {
         // Off the main thread, writes are queued on the executor and return at once. On the main
-        // thread they run inline. Queued writes to the same key can finish in either order.
+        // thread they run inline. A queued write is skipped if a later put, remove or clear
+        // for the same key came after it.
+        final long op;
+        synchronized (this) {
+            op = ++opCounter;
+            latestOps.put(key, op);
+        }
         if(Looper.myLooper() != Looper.getMainLooper()) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    writeValue(key, value);
+                    applyWrite(key, value, op);
                 }
             });
         } else {
+            applyWrite(key, value, op);
+        }
+    }
+
+    private synchronized void applyWrite(String key, Object value, long op) {
+        if (Long.valueOf(op).equals(latestOps.get(key))) {
             writeValue(key, value);
+            latestOps.remove(key);
         }
     }
 
@@ -120,8 +137,8 @@ class DatabaseCache {
     /**
      * Always returns null; SQL errors are printed and ignored.
      */
-    public <T> T remove(String key) {
-
+    public synchronized <T> T remove(String key) {
+        latestOps.remove(key);
         try   {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -140,7 +157,8 @@ class DatabaseCache {
     /**
      * 清空缓存
      */
-    public void clear(){
+    public synchronized void clear(){
+        latestOps.clear();
         try   {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
