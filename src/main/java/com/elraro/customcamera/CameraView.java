@@ -182,15 +182,20 @@ public class CameraView extends SurfaceView implements
             parameters.setPictureFormat(PixelFormat.JPEG);
             parameters.setJpegQuality(100);
             parameters.setJpegThumbnailQuality(100);
+            parameters.setRotation(mOutPutOrientation);
 
             //非前置摄像头 自动聚焦
-            if (!mIsFrontCamera)
+            if (!mIsFrontCamera && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO))
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 
             // This must be committed first. setFlashMode and setZoom re-read parameters from the
             // camera and would otherwise write back the old values.
             mCamera.setParameters(parameters);
-            setFlashMode(mFlashMode);
+            try {
+                setFlashMode(mFlashMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             setZoom(mZoom);
             // The preview is fixed at 90 degrees, which assumes a portrait layout.
             mCamera.setDisplayOrientation(90);
@@ -531,7 +536,11 @@ public class CameraView extends SurfaceView implements
             if (null != mMediaRecorder) {
                 // stop() throws when no data was recorded yet. The catch lets the camera still be
                 // relocked below.
-                mMediaRecorder.stop();
+                try {
+                    mMediaRecorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.reset();
                 mMediaRecorder.release();
                 mMediaRecorder = null;
