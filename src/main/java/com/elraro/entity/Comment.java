@@ -159,7 +159,13 @@ public class Comment {
 		setChildId(root.optString("frombabyid", ""));
 		setReplyChildId(root.optString("tobabyid", ""));
 		setTypeCommentFrom(root.optString("fromtype", ""));
+		if (root.optInt("fromtype", 0) == 1) {
+			isTeacherFrom = true;
+		}
 		setTypeCommentTo(root.optString("totype", ""));
+		if (root.optInt("totype", 0) == 1) {
+			isTeacherTo = true;
+		}
 		return this;
 	}
 }
