@@ -43,19 +43,18 @@ public class DisplayAndTimeUtil {
         int currentDayOfWeek = currentCd.get(Calendar.DAY_OF_WEEK) - 1;
         // The day index runs from Monday as 1 to Sunday as 7.
         int i = currentDayOfWeek == 0 ? 7 : currentDayOfWeek;
-        int currentWeekOfMonth = currentCd.get(Calendar.WEEK_OF_MONTH);
         int currentHourOfDay = currentCd.get(Calendar.HOUR_OF_DAY);
         int currentMinute = currentCd.get(Calendar.MINUTE);
         // A time elapsed under the minutes since midnight in GMT+8 counts as "today" (今天). A
         // future time gives a negative difference and also counts.
         if ((System.currentTimeMillis() - time) < (currentHourOfDay * 60 + currentMinute) * 60 * 1000) {
             strDate = "今天";
-        } else if ((System.currentTimeMillis() - time) < i * 24 * 60 * 60 * 1000) {
+        } else if ((System.currentTimeMillis() - time) < (i - 1) * 24L * 60L * 60L * 1000L + (currentHourOfDay * 60 + currentMinute) * 60 * 1000) {
             strDate = "本周";
         } else {
-            // Long arithmetic is needed here: week 6 on a Sunday is 42 days, 3,628,800,000 ms,
-            // which is past int range.
-            if ((System.currentTimeMillis() - time) < ((currentWeekOfMonth - 1) * 7 + i) * 24L * 60L * 60L * 1000L) {
+            // Long arithmetic is needed here: on day 31 the 30 earlier days alone are
+            // 2,592,000,000 ms, which is past int range.
+            if ((System.currentTimeMillis() - time) < (currentCd.get(Calendar.DAY_OF_MONTH) - 1) * 24L * 60L * 60L * 1000L + (currentHourOfDay * 60 + currentMinute) * 60 * 1000) {
                 strDate = "这个月";
             } else {
                 strDate = new SimpleDateFormat("yyyy/MM", Locale.getDefault()).format(time);
