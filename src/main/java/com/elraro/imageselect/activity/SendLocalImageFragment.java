@@ -136,6 +136,10 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
         // selection.
         if (defaultSelectedlist != null && defaultSelectedlist.size() > 0) {
             resultList = defaultSelectedlist;
+            mSectPicLength = 0;
+            for (String path : resultList) {
+                calcImageSize(path, true);
+            }
         }
         List<Image> defaultSelectedlistImage = (List<Image>) getArguments().getSerializable(EXTRA_DEFAULT_SELECTED_LIST_IAMGE);
         if (defaultSelectedlist != null && defaultSelectedlist.size() > 0) {
@@ -258,7 +262,7 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
                 return new CursorLoader(getActivity(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         IMAGE_PROJECTION,
-                        IMAGE_PROJECTION[4] + ">0 AND " + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=? ",
+                        IMAGE_PROJECTION[4] + ">0 AND (" + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=?) ",
                         new String[]{"image/jpeg", "image/png"},
                         IMAGE_PROJECTION[2] + " DESC");
             } else if (id == LOADER_CATEGORY) {
@@ -301,7 +305,7 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
                             imageList.add(image);
                         }
                         //如果mResultImageFolderList文件夹列表还没有创建那么就需要解析一边所有的图片，按文件夹分类存放
-                        if (!hasFolderGened) {
+                        if (!hasFolderGened && image != null) {
                             // get all folder data
                             File folderFile = new File(path).getParentFile();
                             if (folderFile != null && folderFile.exists()) {//这个目录是用于获取image的父亲目录
