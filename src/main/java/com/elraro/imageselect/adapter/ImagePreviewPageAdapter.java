@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -47,18 +48,23 @@ public class ImagePreviewPageAdapter extends ViewHolderRecyclingPagerAdapter<Ima
         // Reset first so a recycled page does not show its previous photo while the new one loads.
         holder.photo.setImageResource(R.drawable.default_error);
         Drawable loadingDrawable = mActivity.getResources().getDrawable(R.drawable.default_error);
-        // Requests a square of half the screen width, e.g. 540 x 540 on a 1080 px screen.
-        ImageLoader.loadWithTarget(mActivity, "file://" + path, loadingDrawable, mDisplayMetrics.widthPixels / 2, mDisplayMetrics.widthPixels / 2, true, DiskCacheStrategy.NONE, new SimpleTarget<GlideDrawable>() {
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
+        holder.target = new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                 holder.photo.setImageDrawable(resource);
             }
-        });
+        };
+        // Requests a square of half the screen width, e.g. 540 x 540 on a 1080 px screen.
+        ImageLoader.loadWithTarget(mActivity, "file://" + path, loadingDrawable, mDisplayMetrics.widthPixels / 2, mDisplayMetrics.widthPixels / 2, true, DiskCacheStrategy.NONE, holder.target);
     }
 
     static class PreviewViewHolder extends ViewHolderRecyclingPagerAdapter.ViewHolder {
 
         PhotoView photo;
+        SimpleTarget<GlideDrawable> target;
 
         public PreviewViewHolder(View itemView) {
             super(itemView);
