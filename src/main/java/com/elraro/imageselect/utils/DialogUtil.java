@@ -30,7 +30,7 @@ public class DialogUtil {
 				mDialog.setContentView(menuView);
 				WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
 				lp.gravity = Gravity.CENTER_VERTICAL;
-				lp.gravity = Gravity.CENTER_HORIZONTAL;
+				lp.gravity |= Gravity.CENTER_HORIZONTAL;
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
 				// Leaves an 80-pixel total margin, e.g. a 1080-pixel-wide screen gives a
 				// 1000-pixel dialog.
