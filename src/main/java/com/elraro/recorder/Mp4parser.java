@@ -31,7 +31,7 @@ public class Mp4parser {
 	
 	private MP4parserBitmapListener bitmapListener;
 	
-	private boolean cancelled=false;
+	private volatile boolean cancelled=false;
 	
 	public void setListener(MP4parserListener listener) {
 		this.listener = listener;
@@ -129,8 +129,11 @@ public class Mp4parser {
 					Container out = new DefaultMp4Builder().build(result);
 					
 					FileChannel fc = new RandomAccessFile(String.format(targetPath), "rw").getChannel();
-					out.writeContainer(fc);
-					fc.close();
+					try {
+						out.writeContainer(fc);
+					} finally {
+						fc.close();
+					}
 					
 					if(listener!=null){
 						listener.onCompleteParser(targetPath);
@@ -173,6 +176,7 @@ public class Mp4parser {
 
 			@Override
 			public void run() {
+				MediaMetadataRetriever retriever = null;
 				try {
 					String path = getBitmapTempDir();
 					if(TextUtils.isEmpty(path)){
@@ -187,7 +191,7 @@ public class Mp4parser {
 					if(cancelled){
 						return;
 					}
-					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+					retriever = new MediaMetadataRetriever();
 
 					retriever.setDataSource(videoSrc);
 					String sDuration = retriever
@@ -251,6 +255,14 @@ public class Mp4parser {
 					if(!cancelled){
 						if(bitmapListener!=null){
 							bitmapListener.onParserError(0);
+						}
+					}
+				} finally {
+					if(retriever!=null){
+						try {
+							retriever.release();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 				}
