@@ -242,6 +242,7 @@ public class PlayView extends View {
 						case 1509240 :
 						case 1509241 :
 							nVideoLoadState = -1;
+							break;
 						case 1409120 :
 						case 1409121 :
 							nVideoLoadState = 0;
@@ -504,6 +505,7 @@ public class PlayView extends View {
 		isPlaying = true;
 		IsHidePlayBar = false;
 		mVideoPlayThread = new VideoPlayThread();
+		isVideoPlayStoped = false;
 		mVideoPlayThread.start();
 		currentStatus = 0;
 		nProgressRate = 0;
@@ -633,7 +635,9 @@ public class PlayView extends View {
 	 * BufferThreadProc
 	 */
 	private void BufferThreadProc() {
-		AudioPlayer.getInstance().start4(mAudioQueue, sxtID);
+		if (isPlaying) {
+			AudioPlayer.getInstance().start4(mAudioQueue, sxtID);
+		}
 		isVideoPlayStoped = false;
 		bIsNeedInitDecoder = true;
 		bCreateBitmap = true;
