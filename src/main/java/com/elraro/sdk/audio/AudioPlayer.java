@@ -97,6 +97,8 @@ public class AudioPlayer {
     public void start4(EventQueue queue, String pkey) {
         streamKey = pkey;
         sourceQueue = queue;
+        decodeFinished = false;
+        playing = true;
         decodeThread = new StreamDecodeThread();
         decodeThread.start();
         // playEnabled is reset here, so an earlier setPlayEnabled(false) does not carry over to a
@@ -173,9 +175,7 @@ public class AudioPlayer {
             if ( listener!=null )
                 listener.withoutAudio();//无声音
 
-            decodeFinished = false;
             try {
-                playing = true;
                 boolean ctrl = true;
                 boolean jump = false;
                 long timestamp = -1;
@@ -433,7 +433,7 @@ public class AudioPlayer {
                     PlaybackState sample = decodedQueue.poll();
                     if (sample != null) {
                         long st=System.currentTimeMillis();
-                        audioTrack.write(sample.getPayload(), 0, sample.getRetries());
+                        audioTrack.write(sample.getPayload(), 0, sample.getPayload().length);
                         long dT=System.currentTimeMillis()-st;
                         Log.d("1025",dT+"");
 
@@ -460,7 +460,10 @@ public class AudioPlayer {
                 mp3Decoder.StartDecode();
                 Log.i("1024", "mDecodeMP3.StartDecode() 2");
                 mp3Finished = true;
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                e.printStackTrace();
+                mp3Finished = true;
+            }
             super.run();
         }
     }
