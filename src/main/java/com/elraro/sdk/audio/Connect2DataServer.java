@@ -613,7 +613,7 @@ public class Connect2DataServer implements IConnectListener {
         // decimals. For example, 256000 bytes over 2000 ms gives 125.0 kbps. Audio packets add to
         // byteCount, but only this method resets it.
         if (System.currentTimeMillis() - startTimeMs >= 1000) {
-            rateKbps = (double) (byteCount * 1000) / ((System.currentTimeMillis() - startTimeMs) * 1024);
+            rateKbps = ((double) byteCount * 1000) / ((System.currentTimeMillis() - startTimeMs) * 1024);
             rateKbps = Math.round(rateKbps * 100) / 100.0;
             byteCount = 0;
             startTimeMs = System.currentTimeMillis();
