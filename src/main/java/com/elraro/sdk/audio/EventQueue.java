@@ -45,6 +45,7 @@ public class EventQueue {
 		boolean retVal = false;
 		if (capacity <= items.size()) {
 			items.clear();
+			logCount = 0;
 			accepting = true;
 		}
 		// An event goes in only if its code is 1 or accepting is false. Any successful add clears
@@ -98,6 +99,7 @@ public class EventQueue {
 	public synchronized void flush() {
 		Log.d("queue", "queue is flushed!");
 		this.items.clear();
+		logCount = 0;
 		accepting = true;
 	}
 
