@@ -274,19 +274,15 @@ public class PacketUtils {
 	public static String bytesToString(byte[] b, int begin, int end) {
 
 		String result = "";
-		// Returns "" unless the array is longer than begin + end.
-		if (b == null || b.length <= begin + end) {
+		// Returns "" when end lies past the end of the array.
+		if (b == null || b.length < end) {
 			return result;
 		}
-		for (int i = begin; i < end; i++) {
-			try {
-				byte[] c = new byte[1];
-				c[0] = b[i];
-				// Each byte is decoded alone, so two-byte GB2312 characters are not joined.
-				result += new String(c, "GB2312");
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		try {
+			// The whole range is decoded at once, so two-byte GB2312 characters are joined.
+			result = new String(b, begin, end - begin, "GB2312");
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
