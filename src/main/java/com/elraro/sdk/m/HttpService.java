@@ -128,6 +128,7 @@ public class HttpService {
 			if (response.isSuccessful()) {
 				result = response.body().string();
 			}
+			response.close();
 		} catch (final Exception ignored) {
 
 		}
