@@ -42,6 +42,7 @@ public class PacketQueue {
 		{
 			queue.clear();
 		    bWaitKeyFrame = true;
+		    nKeyframeTotal = 0;
 		}
 	 
 		if(false==bWaitKeyFrame || 1==dataPacket.getnKeyFrameFlag())
@@ -102,6 +103,7 @@ public class PacketQueue {
 		Log.d("queue", "queue is flushed!");
 		queue.clear();
 		bWaitKeyFrame = true;
+		nKeyframeTotal = 0;
 	}
 	
 	/**
@@ -132,7 +134,7 @@ public class PacketQueue {
 		}
 	}
 	
-	public String getQueueInfo()
+	public synchronized String getQueueInfo()
 	{
 		String ret ="no data";
 		for(int i=0;i<queue.size();i++)
