@@ -1,6 +1,7 @@
 package com.elraro.sdk.v;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.Random;
 import java.util.Vector;
@@ -90,7 +91,7 @@ public class Utility {
 					System.arraycopy(intByte, 0, bytes, intPos, intByte.length);
 					intPos+=intByte.length;
 				}else{
-					 byte[] byteStrTemp = strTemp.getBytes();
+					 byte[] byteStrTemp = strTemp.getBytes(Charset.forName("GB2312"));
 					 intByte = intToByteArray((byteStrTemp.length));
 					 System.arraycopy(intByte, 0, bytes, intPos, intByte.length);
 					 intPos+=intByte.length;
@@ -112,7 +113,7 @@ public class Utility {
 		int intLen = 0;
 		for(String strTemp: vecStrList){
 			intLen+=4;
-			 byte[] byteTemp = strTemp.getBytes();
+			 byte[] byteTemp = strTemp.getBytes(Charset.forName("GB2312"));
 			intLen+=byteTemp.length;
 		}
 		
@@ -257,7 +258,7 @@ public class Utility {
 		return b;
 	}
 	public static String bytesToString(byte[] buf, int nStart, int nLen) {
-		if(null == buf || buf.length <= nStart + nLen)
+		if(null == buf || buf.length < nStart + nLen)
 		{
 			return "";
 		}
