@@ -3,6 +3,7 @@ package com.elraro.threadtask;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,7 +39,8 @@ public class BrowseRecordIdTask {
 					}
 					synchronized(worker){
 						try {
-							worker.wait();
+							if (pending.size() == 0)
+								worker.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -47,7 +49,7 @@ public class BrowseRecordIdTask {
 			}
 		};
 		executor = Executors.newFixedThreadPool(1);
-		pending = new ArrayList<RecordIdBatch>();
+		pending = Collections.synchronizedList(new ArrayList<RecordIdBatch>());
 		running = true;
 		executor.execute(worker);
 	}
