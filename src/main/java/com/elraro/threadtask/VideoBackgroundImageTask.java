@@ -35,35 +35,37 @@ public class VideoBackgroundImageTask {
 				String qiniu_params = "?imageView2/1/w/"+ DensityUtil.dp2px(KBBApplication.getInstance(),400.0F)+
 						"/h/"+ DensityUtil.dp2px(KBBApplication.getInstance(),320.0F);
 				int success = 0;
-				while(dirty){
-					dirty = false;
+				while(true){
+					while(dirty){
+						dirty = false;
 					
-					// A pass does nothing unless both URLs are non-empty.
-					if(TextUtils.isEmpty(videoUrl1) || TextUtils.isEmpty(videoUrl2));
-					else{
-						if(PathEncoder.encode(videoUrl1 + qiniu_params, videoUrl1) != null){
-							success = success + 1;
-							imageHolder.put("imgVideo1", FileUtil.read(EncryptUtil.encrypt(videoUrl1)));
-						}
-						if(PathEncoder.encode(videoUrl2 + qiniu_params, videoUrl2) != null){
-							success = success + 1;
-							imageHolder.put("imgVideo2", FileUtil.read(EncryptUtil.encrypt(videoUrl2)));
-						}
-						// success is not reset between passes, so this needs two non-null encodes
-						// counted over all passes.
-						if(listener != null && success == 2){
-							listener.DownLoadSuccess(FileUtil.read(EncryptUtil.encrypt(videoUrl1)), 
-									FileUtil.read(EncryptUtil.encrypt(videoUrl2)));
+						// A pass does nothing unless both URLs are non-empty.
+						if(TextUtils.isEmpty(videoUrl1) || TextUtils.isEmpty(videoUrl2));
+						else{
+							if(PathEncoder.encode(videoUrl1 + qiniu_params, videoUrl1) != null){
+								success = success + 1;
+								imageHolder.put("imgVideo1", FileUtil.read(EncryptUtil.encrypt(videoUrl1)));
+							}
+							if(PathEncoder.encode(videoUrl2 + qiniu_params, videoUrl2) != null){
+								success = success + 1;
+								imageHolder.put("imgVideo2", FileUtil.read(EncryptUtil.encrypt(videoUrl2)));
+							}
+							// success is not reset between passes, so this needs two non-null encodes
+							// counted over all passes.
+							if(listener != null && success == 2){
+								listener.DownLoadSuccess(FileUtil.read(EncryptUtil.encrypt(videoUrl1)), 
+										FileUtil.read(EncryptUtil.encrypt(videoUrl2)));
+							}
 						}
 					}
-				}
-				// Here `this` is the runnable itself, the same object setVideoUrls notifies
-				// through loader.
-				synchronized(this){
-					try {
-						this.wait();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+					// Here `this` is the runnable itself, the same object setVideoUrls notifies
+					// through loader.
+					synchronized(this){
+						try {
+							while(!dirty) this.wait();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -75,12 +77,13 @@ public class VideoBackgroundImageTask {
 	}
 	
 	/**
-	 * Wakes the loader waiting at the end of run; dirty is not changed here.
+	 * Marks the URLs dirty and wakes the loader waiting at the end of run.
 	 */
 	public void setVideoUrls(String url1,String url2){
 		videoUrl1 = url1;
 		videoUrl2 = url2;
 		synchronized(loader){
+			dirty = true;
 			loader.notify();
 		}
 	}
