@@ -60,7 +60,7 @@ public class CountClient {
      * Double-checked creation. The constructor starts an auth request, so the first getDefault
      * call already begins network work.
      */
-    private static CountClient instance;
+    private static volatile CountClient instance;
 
     /**
      * 构造Client.
@@ -182,8 +182,21 @@ public class CountClient {
                     // Credentials go into the shared config first, so initLogClient below reads
                     // the new values.
                     AliLogSDKConfig config = FLog.getInstance().getConfig().getAliLogSDKConfig();
-                    config.setAliAccess(result.getBody().getAccesskeyid(), result.getBody().getAccesskeysecret())
-                            .setEndPoint(result.getBody().getEndpoint());
+                    if (config != null) {
+                        config.setAliAccess(result.getBody().getAccesskeyid(), result.getBody().getAccesskeysecret())
+                                .setEndPoint(result.getBody().getEndpoint());
+                    } else {
+                        endpoint = result.getBody().getEndpoint();
+                        accessId = result.getBody().getAccesskeyid();
+                        accessKey = result.getBody().getAccesskeysecret();
+                        if (!TextUtils.isEmpty(endpoint) && !TextUtils.isEmpty(accessId)
+                                && !TextUtils.isEmpty(accessKey)) {
+                            if (TextUtils.isEmpty(projectName)) {
+                                projectName = LogRemember.getString("projectName", "ztjy");
+                            }
+                            mLogClient = new LOGClient(endpoint, accessId, accessKey, projectName);
+                        }
+                    }
                     CountLog.d(TAG, "授权 1 " + (result != null));
                     // initLogClient loads the previously saved Logstore. The lines below replace
                     // it with the one from this response.
@@ -210,7 +223,9 @@ public class CountClient {
                     }
                     // Rebuilds the client again and, when the credentials are complete, notifies
                     // the listener.
-                    updateAliLogSDKConfig(FLog.getInstance().getConfig().getAliLogSDKConfig());
+                    if (config != null) {
+                        updateAliLogSDKConfig(FLog.getInstance().getConfig().getAliLogSDKConfig());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     CountLog.d(TAG, "授权 失败 " + e.getMessage());
