@@ -332,7 +332,7 @@ public class LogHttpService {
         submitCountLog(eventType,eventID,info,true);
     }
 
-    public void submitAppLoadLog(String itfPosition,String itfName,String itfAddress,String itfDes,String isSuccess,String loadtime, SystemInfo info){
+    public synchronized void submitAppLoadLog(String itfPosition,String itfName,String itfAddress,String itfDes,String isSuccess,String loadtime, SystemInfo info){
         try {
             if(isForbiddenLog("appload","",info)){
                 Log.d(TAG, "ForbiddenLog:appload");
@@ -360,7 +360,7 @@ public class LogHttpService {
     }
 
     //即使加载成功，也要统计
-    public void submitAppLoadCountLog(String itfPosition,String itfName,String itfAddress,String itfDes,String loadtime, SystemInfo info){
+    public synchronized void submitAppLoadCountLog(String itfPosition,String itfName,String itfAddress,String itfDes,String loadtime, SystemInfo info){
         if(isForbiddenLog("appload","",info)){
             Log.d(TAG, "ForbiddenLog:appload");
             return;
@@ -874,7 +874,9 @@ public class LogHttpService {
                             }else if(exception.GetErrorCode().equals("PostBodyInvalid")){
                                 //服务器无法解析的日志直接删除
                                 for(BaseLog log:logs) {
-                                    FlogDBManage.getInstance().delLogById(log.getFid());
+                                    if(log != null) {
+                                        FlogDBManage.getInstance().delLogById(log.getFid());
+                                    }
                                 }
                             }
                         }catch(Exception e2){
