@@ -47,7 +47,7 @@ public class LogControlBean extends RetHttpBean<LogControlBean.MessageBean>{
                 }
 
                 if (TextUtils.isEmpty(apptypeCode) || !body.apptype.contains(apptypeCode) || !body.devtype.contains("3")
-                        || TextUtils.isEmpty(systemInfo.getAppVersion()) || !body.versionnum.contains(systemInfo.getAppVersion())) {
+                        || TextUtils.isEmpty(systemInfo.getAppVersion()) || !listContains(body.versionnum, systemInfo.getAppVersion())) {
                     return false;
                 }
 
@@ -89,6 +89,15 @@ public class LogControlBean extends RetHttpBean<LogControlBean.MessageBean>{
                 }
             }
         } catch (Exception e){
+        }
+        return false;
+    }
+
+    private static boolean listContains(String list, String value) {
+        for (String item : list.split(",")) {
+            if (item.trim().equals(value)) {
+                return true;
+            }
         }
         return false;
     }
