@@ -63,6 +63,10 @@ public class CountLogImpl extends LogBaseImpl implements ICountLog {
 
     @Override
     public void onAppResume() {
+        final boolean processStart = mAppActiveTime == 0;
+        if (processStart) {
+            mAppActiveTime = System.currentTimeMillis();
+        }
         flog.getThreadPoolManager().execute(new Runnable() {
             @Override
             public void run() {
@@ -79,10 +83,10 @@ public class CountLogImpl extends LogBaseImpl implements ICountLog {
                      * 二、mAppActiveTime == 0 表示进程刚启动
                      * 进程刚启动且"AppOpen".equals(LogRemember.getString(REMEMBER_KEY_ACTION, ""))时，表示上次未发送关闭事件，需要补发
                      */
-                    if (mAppActiveTime == 0 || mHasClosed) {
+                    if (processStart || mHasClosed) {
                         // A persisted AppOpen at process start means the previous session's close
                         // was never sent.
-                        if (mAppActiveTime == 0 && APP_ACTION_OPEN.equals(LogRemember.getString(REMEMBER_KEY_ACTION, ""))) {
+                        if (processStart && APP_ACTION_OPEN.equals(LogRemember.getString(REMEMBER_KEY_ACTION, ""))) {
                             // 上次app被杀死时没有等到30秒的关闭判断，要立即补发上次的关闭事件
                             mAppActiveTime = System.currentTimeMillis();
                             // This must run before the new open time is persisted below, because
@@ -103,6 +107,7 @@ public class CountLogImpl extends LogBaseImpl implements ICountLog {
                         // Persisting AppOpen here is what lets the next process start detect a
                         // missing close.
                         LogRemember.putString(REMEMBER_KEY_OPENTIME, mAppOpenTime);
+                        LogRemember.putString(REMEMBER_KEY_CLOSETIME, "");
                         LogRemember.putString(REMEMBER_KEY_ACTION, APP_ACTION_OPEN);
 
                         if (FLog.isInited()) {
@@ -203,7 +208,10 @@ public class CountLogImpl extends LogBaseImpl implements ICountLog {
             extra.put("appOpenTime", appOpenTime);
 
             // The close time defaults to now when none was stored.
-            String appCloseTime = LogRemember.getString(REMEMBER_KEY_CLOSETIME, LogDateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+            String appCloseTime = LogRemember.getString(REMEMBER_KEY_CLOSETIME, "");
+            if (TextUtils.isEmpty(appCloseTime)) {
+                appCloseTime = LogDateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+            }
             extra.put("time", appCloseTime);
             // "yyyy-MM-dd HH:mm:ss" is 19 characters, and its first 10 are the yyyy-MM-dd day.
             // Values of 10 characters or fewer give an empty ds.
