@@ -18,6 +18,7 @@ public class TrafficMeasureCounter {
     private long mMobileHttpByteUsed = 0;
     private long mMobileFileByteUsed = 0;
     private long mWifiByteUsed = 0;
+    private String mDate = LogDateUtil.getCurrentTime("yyyy-MM-dd");
 
     /**
      * Restores the counters only when the stored record carries today's date; otherwise all three
@@ -32,6 +33,7 @@ public class TrafficMeasureCounter {
                 String date = trafficJson.getString("date");
 
                 if (LogDateUtil.getCurrentTime("yyyy-MM-dd").equals(date)) {
+                    mDate = date;
                     mMobileHttpByteUsed = trafficJson.getLong("mobile-http");
                     mMobileFileByteUsed = trafficJson.getLong("mobile-file");
                     mWifiByteUsed = trafficJson.getLong("wifi");
@@ -59,8 +61,19 @@ public class TrafficMeasureCounter {
         }
     }
 
+    private void resetIfNewDay() {
+        String today = LogDateUtil.getCurrentTime("yyyy-MM-dd");
+        if (!today.equals(mDate)) {
+            mDate = today;
+            mMobileHttpByteUsed = 0;
+            mMobileFileByteUsed = 0;
+            mWifiByteUsed = 0;
+        }
+    }
+
     // sendType: 1 = http log, 2 = log file
     private void addSize(long size, int sendType) {
+        resetIfNewDay();
         // Wi-Fi traffic goes to one total whatever the send type. On mobile, any send type other
         // than 1 or 2 adds nothing but still rewrites the record.
         if (NetworkStatusManager.getInstance().isWifi()) {
@@ -76,7 +89,7 @@ public class TrafficMeasureCounter {
         // The whole record is rewritten on every call and stamped with today's date, so the
         // constructor can spot data from another day.
         try {
-            jsonObject.put("date", LogDateUtil.getCurrentTime("yyyy-MM-dd"));
+            jsonObject.put("date", mDate);
             jsonObject.put("wifi", mWifiByteUsed);
             jsonObject.put("mobile-http", mMobileHttpByteUsed);
             jsonObject.put("mobile-file", mMobileFileByteUsed);
@@ -90,6 +103,7 @@ public class TrafficMeasureCounter {
      * An empty unit returns raw bytes; otherwise the unit is trimmed and case-insensitive.
      */
     public long getMobileHttpCount(String unit) {
+        resetIfNewDay();
         long result = 0;
         if (TextUtils.isEmpty(unit)) {
             result = mMobileHttpByteUsed;
@@ -101,6 +115,7 @@ public class TrafficMeasureCounter {
     }
 
     public long getMobileFileCount(String unit) {
+        resetIfNewDay();
         long result = 0;
         if (TextUtils.isEmpty(unit)) {
             result = mMobileFileByteUsed;
@@ -112,6 +127,7 @@ public class TrafficMeasureCounter {
     }
 
     public long getWifiCount(String unit) {
+        resetIfNewDay();
         long result = 0;
         if (TextUtils.isEmpty(unit)) {
             result = mWifiByteUsed;
