@@ -124,8 +124,8 @@ public class AdvBean implements Serializable {
    * 写入Map数据
    */
   public void put(String str1, String str2) {
-    // Needs getMap to have created the map first; before that, map is null and this throws
-    // NullPointerException. Null or empty values are stored as "".
+    // Creates the map if getMap has not done so yet. Null or empty values are stored as "".
+    if (map == null) map = new HashMap<String, String>();
     if (TextUtils.isEmpty(str2)) str2 = "";
     map.put(str1, str2);
   }
