@@ -162,11 +162,13 @@ public class CountBean extends Log {
      * @param userMap
      */
     public void addUserInfo(Map<String, String> userMap) {
-        // Clears first and then copies; a null key or value in the argument makes
-        // ConcurrentHashMap throw after the clear has run.
+        // Clears first and then copies through the single-key overload, so a null value is
+        // stored as "" and a null or empty key is dropped.
         if (userMap != null) {
             this.userMap.clear();
-            this.userMap.putAll(userMap);
+            for (Map.Entry<String, String> entry : userMap.entrySet()) {
+                addUserInfo(entry.getKey(), entry.getValue());
+            }
         }
     }
 
