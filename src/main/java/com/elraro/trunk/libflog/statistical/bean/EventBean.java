@@ -80,11 +80,10 @@ public class EventBean implements Serializable {
    */
   public HashMap<String, String> getMap() {
 
-    // One map instance is reused and cleared on each call, so a map returned earlier is
-    // overwritten.
+    // One map instance is reused, so a map returned earlier is overwritten. Values added through
+    // put are kept.
     if (map == null) map = new HashMap<String, String>();
 
-    map.clear();
     this.put("event_id", getEvent_id());
     this.put("obj_type", getObj_type());
     this.put("obj_id", getObj_id());
@@ -99,9 +98,9 @@ public class EventBean implements Serializable {
    * 写入Map数据
    */
   public void put(String str1, String str2) {
-    // Needs getMap to have created the map first; before that, map is null and this throws
-    // NullPointerException. Null or empty values are stored as "".
+    // Creates the map if getMap has not done so yet. Null or empty values are stored as "".
     if (TextUtils.isEmpty(str2)) str2 = "";
+    if (map == null) map = new HashMap<String, String>();
     map.put(str1, str2);
   }
 }
