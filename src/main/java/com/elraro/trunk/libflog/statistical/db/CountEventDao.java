@@ -21,7 +21,7 @@ public class CountEventDao extends CountDBHelper {
      * Set once by getInstance. The public methods lock on it, so reads and writes of this table
      * run one at a time.
      */
-    private static CountEventDao instance = null;
+    private static volatile CountEventDao instance = null;
     /**
      * 包含所有数据项的表.
      */
@@ -61,10 +61,12 @@ public class CountEventDao extends CountDBHelper {
      * 返回当前所有统计项的数量.
      */
     public long getTotalCount() {
-        // The count starts at zero and is never loaded from the table, so deleting rows stored
-        // before this process started can push it below zero. For example, two such deletes leave
-        // -2, which is reported as 0.
-        return totalCount >= 0L ? totalCount : 0L;
+        // The count is read from the table, so rows stored before this process started are
+        // included.
+        synchronized (instance) {
+            long count = _getTotalCount();
+            return count >= 0L ? count : 0L;
+        }
     }
 
     /**
