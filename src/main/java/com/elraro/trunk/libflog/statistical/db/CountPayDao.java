@@ -21,7 +21,7 @@ public class CountPayDao extends CountDBHelper {
      * Set once by getInstance. Every public method synchronizes on it, so operations on this table
      * never overlap.
      */
-    private static CountPayDao instance = null;
+    private static volatile CountPayDao instance = null;
     /**
      * 包含所有数据项的表.
      */
@@ -61,9 +61,12 @@ public class CountPayDao extends CountDBHelper {
      * 返回当前所有统计项的数量.
      */
     public long getTotalCount() {
-        // totalCount is not read from the table at start-up, and deletes lower it, so it can go
-        // negative. For example, deleting three rows stored earlier gives -3, reported as 0.
-        return totalCount >= 0L ? totalCount : 0L;
+        // The count is read from the table. If that read fails, the last kept value is used,
+        // which deletes can lower below zero; a negative value is reported as 0.
+        synchronized (instance) {
+            long count = _getTotalCount();
+            return count >= 0L ? count : 0L;
+        }
     }
 
     /**
