@@ -21,7 +21,7 @@ public class CountPushDao extends CountDBHelper {
      * Assigned once in getInstance and used as the lock by all public methods, so this table is
      * accessed by one caller at a time.
      */
-    private static CountPushDao instance = null;
+    private static volatile CountPushDao instance = null;
     /**
      * 包含所有数据项的表.
      */
@@ -76,7 +76,7 @@ public class CountPushDao extends CountDBHelper {
     }
 
     /**
-     * Returns the cache list itself after reloading it from the table, or null if no row was read.
+     * Returns a copy of the entries reloaded from the table, or null if no row was read.
      */
     public ArrayList<CountBean> getMessageAll() {
         synchronized (instance) {
@@ -225,7 +225,10 @@ public class CountPushDao extends CountDBHelper {
             return null;
         }
         totalCount = list.size();
-        return list;
+        // The caller gets a copy and the cache is emptied, so getMessage reloads from the table.
+        ArrayList<CountBean> all = new ArrayList<CountBean>(list);
+        list.clear();
+        return all;
     }
 
     /**
