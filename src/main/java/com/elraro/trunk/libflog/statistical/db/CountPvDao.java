@@ -44,10 +44,13 @@ public class CountPvDao extends CountDBHelper {
         return instance;
     }
     /**
-     * The count is a running figure, not a fresh query. getMessageAll sets it, add raises it and
+     * The count is refreshed from the table on each call. getMessageAll sets it, add raises it and
      * delete lowers it, so it can drop below zero. Negative values are reported as 0.
      */
     public long getTotalCount() {
+        synchronized (instance) {
+            _getTotalCount();
+        }
         if (totalCount < 0) {
             return 0;
         }
@@ -190,8 +193,8 @@ public class CountPvDao extends CountDBHelper {
     private ArrayList<CountBean> _getMessageAll() {
         if (null == list)
             list = new ArrayList<>();
-        // Clearing first makes this a full reload. The returned list is the same object getMessage
-        // pops from. An empty table gives null, not an empty list.
+        // Clearing first makes this a full reload. The returned list is a copy of the cache
+        // getMessage pops from. An empty table gives null, not an empty list.
         list.clear();
         if (!this.refillMessageCache()) {
             totalCount = 0;
@@ -200,7 +203,7 @@ public class CountPvDao extends CountDBHelper {
             totalCount = list.size();
         }
 
-        return list;
+        return new ArrayList<>(list);
     }
 
     /**
@@ -223,9 +226,14 @@ public class CountPvDao extends CountDBHelper {
                 deleteCount = sd.delete("sdo_bfn_pv",
                         "fid=?", new String[]{fid});
                 // The count drops by one whether one row or several shared this fid. Any cached
-                // copy in the list is left in place.
+                // copy in the list is removed as well.
                 if (deleteCount != 0) {
                     totalCount -= 1;
+                }
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (fid.equals(list.get(i).getFid() + "")) {
+                        list.remove(i);
+                    }
                 }
             }
         } catch (Exception e) {
