@@ -12,6 +12,7 @@ import com.elraro.trunk.libflog.statistical.utils.CountLog;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Pending startup records are queued in the sdo_bfn_startup table, with an in-memory list of rows
@@ -21,7 +22,7 @@ import java.util.HashMap;
 public class CountStartUpDao extends CountDBHelper {
     private ArrayList<CountBean> list;
     private long totalCount;
-    private static CountStartUpDao instance = null;
+    private static volatile CountStartUpDao instance = null;
     private String order = " ORDER BY priority";
 
     private CountStartUpDao(Context context) {
@@ -208,18 +209,18 @@ public class CountStartUpDao extends CountDBHelper {
             list = new ArrayList<>();
         }
         // Clearing first turns this into a full reload, and the counter is reset to the row count.
-        // The caller gets the same list object getMessage removes from.
+        // The caller gets a copy of the list getMessage removes from.
         list.clear();
         if (!this.refillMessageCache()) {
             totalCount = 0;
             // Unlike the pv and vv queues, an empty or unreadable table returns an empty list
             // here, never null.
-            return list;
+            return new ArrayList<>(list);
         } else {
             totalCount = list.size();
         }
 
-        return list;
+        return new ArrayList<>(list);
     }
 
     /**
@@ -243,8 +244,14 @@ public class CountStartUpDao extends CountDBHelper {
                 deleteCount = sd.delete("sdo_bfn_startup",
                         "fid=?",
                         new String[]{fid});
-                // The counter drops by one per successful call, however many rows matched. The
-                // list may still hold the deleted record.
+                Iterator<CountBean> it = list.iterator();
+                while (it.hasNext()) {
+                    if (fid.equals(it.next().getFid() + "")) {
+                        it.remove();
+                    }
+                }
+                // The counter drops by one per successful call, however many rows matched. Cached
+                // records with the same fid are dropped from the list.
                 if (deleteCount != 0) {
                     totalCount -= 1;
                 }
