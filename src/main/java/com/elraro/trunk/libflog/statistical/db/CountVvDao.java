@@ -21,7 +21,7 @@ public class CountVvDao extends CountDBHelper {
 
     private long totalCount;
     private ArrayList<CountBean> list = null;
-    private static CountVvDao instance = null;
+    private static volatile CountVvDao instance = null;
     private String order = " ORDER BY priority";
     private CountVvDao(Context context) {
         super(context);
