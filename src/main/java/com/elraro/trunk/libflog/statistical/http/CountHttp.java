@@ -107,11 +107,13 @@ public class CountHttp {
                 TaskEngine.getInstance().execute(dbThread);
             } else {
                 CountLog.e("CountLog", "DbThread thread " + dbThread.isRun);
-                if (!dbThread.isRun) {
-                    dbThread.offerLog(countBean);
-                    TaskEngine.getInstance().execute(dbThread);
-                } else {
-                    dbThread.offerLog(countBean);
+                synchronized (dbThread) {
+                    if (!dbThread.isRun) {
+                        dbThread.offerLog(countBean);
+                        TaskEngine.getInstance().execute(dbThread);
+                    } else {
+                        dbThread.offerLog(countBean);
+                    }
                 }
             }
         }
@@ -157,6 +159,14 @@ public class CountHttp {
             return linkedBlockingQueue.offer(countBean);
         }
 
+        private synchronized boolean isDrained() {
+            if (linkedBlockingQueue.isEmpty()) {
+                isRun = false;
+                return true;
+            }
+            return false;
+        }
+
         @Override
         public void run() {
             try {
@@ -167,7 +177,7 @@ public class CountHttp {
                     // isRun stays true until the queue is still empty after the 1500 ms wait.
                     // During that window addCount only offers.
                     isRun = true;
-                    while (!linkedBlockingQueue.isEmpty()) {
+                    while (!isDrained()) {
                         countBean = linkedBlockingQueue.take();
                         // The fid is replaced for every bean, so a fid set by the caller does not
                         // survive.
@@ -408,6 +418,7 @@ public class CountHttp {
             int listSize = groupList.size();
             while (groupList.size() > 0) {
                 LogGroup log = new LogGroup();
+                ArrayList<CountBean> batch = new ArrayList<CountBean>();
                 String groupName = groupList.get(0).getGroupName();
 
                 // Walking down from the last index keeps the lower indices valid while records are
@@ -417,12 +428,10 @@ public class CountHttp {
                     if (countBean != null) {
                         // Upload time in whole seconds, truncated to int.
                         groupList.get(i).PutTime(Long.valueOf(System.currentTimeMillis() / 1000).intValue());
-                        // deleteCount runs as the record is taken into this batch, and log.a
-                        // receives it only when that returns true. The upload result below never
-                        // restores the row.
-                        if (deleteCount(countBean)) {
-                            log.PutLog(countBean);
-                        }
+                        // deleteCount runs only after this batch is uploaded, so a failed batch
+                        // stays in the table for the next pass.
+                        log.PutLog(countBean);
+                        batch.add(countBean);
 
                         // 从待上报列表中移除
                         groupList.remove(i);
@@ -444,6 +453,9 @@ public class CountHttp {
                         CountResult result = mCountClient.uploadCount(log, groupName);
                         if ("succeed".equals(result.GetErrorCode())) {
                             CountLog.i(TAG, "上报成功 groupName = " + groupName);
+                            for (CountBean uploaded : batch) {
+                                deleteCount(uploaded);
+                            }
                             break;
                         } else {
                             CountLog.e(TAG, "ERROR 上报失败  : groupName = " + groupName + "   result.GetErrorCode = " + result.GetErrorCode());
@@ -464,8 +476,7 @@ public class CountHttp {
         }
 
         /**
-         * Removes the record from the table for its group. Unknown groups return true, so they
-         * still go into the batch.
+         * Removes the record from the table for its group. Unknown groups return true.
          */
         private boolean deleteCount(CountBean countBean) {
             if (countBean == null) {
