@@ -52,7 +52,7 @@ public class StaticUtils {
     //额外的logstore字段
     private static HashMap<String, String> groupName;
     /**
-     * This listener does nothing. It exists only so requestLocationUpdates has a receiver, so
+     * This listener does nothing. It exists only so requestSingleUpdate has a receiver, so
      * coordinates come only from last known locations.
      */
     static LocationListener locationListener = new LocationListener() {
@@ -369,7 +369,8 @@ public class StaticUtils {
         // used, and missing data stays 0.0.
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // 判断GPS是否正常启动
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // 获取Location
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location != null) {
@@ -377,9 +378,9 @@ public class StaticUtils {
                 latitude = location.getLatitude(); // 纬度
                 longitude = location.getLongitude(); // 经度
             } else {
-                // Registers the no-op listener again on every call, with a 1000 ms minimum
-                // interval and a 0 m minimum distance.
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+                // Asks for a single network update with the no-op listener on every call; the
+                // request ends after one fix.
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
                 Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (networkLocation != null) {
                     latitude = networkLocation.getLatitude();
@@ -392,7 +393,7 @@ public class StaticUtils {
 
         } else {
             // 监视地理位置变化
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+            locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
             Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (networkLocation != null) {
                 latitude = networkLocation.getLatitude();
