@@ -12,8 +12,9 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
@@ -145,13 +146,13 @@ public class LogFileUtil {
      * lines read so far.
      */
     public static List<String> readFileByLine(File logFile) {
-        FileReader fileReader = null;
+        InputStreamReader fileReader = null;
         BufferedReader BufferedReader = null;
 
         List<String> logTxts = new ArrayList<String>();
 
         try {
-            fileReader = new FileReader(logFile);
+            fileReader = new InputStreamReader(new FileInputStream(logFile), Charset.forName("gbk"));
             BufferedReader = new BufferedReader(fileReader);
             String lineText;
             while ((lineText = BufferedReader.readLine()) != null) {
@@ -159,10 +160,19 @@ public class LogFileUtil {
                     logTxts.add(lineText);
                 }
             }
-            fileReader.close();
-            BufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (BufferedReader != null) {
+                    BufferedReader.close();
+                }
+                if (fileReader != null) {
+                    fileReader.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return logTxts;
