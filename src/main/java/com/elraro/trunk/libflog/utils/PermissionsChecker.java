@@ -50,7 +50,6 @@ public class PermissionsChecker {
         public static String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
         };
     }
     //可以扩展 自己想申请其他的权限组合 在各个class 进行声明
