@@ -70,7 +70,9 @@ public class QiniuUPLoad {
         // false, so a started upload runs to its end.
         return new UploadOptions(null, null, false, new UpProgressHandler() {
                 public void progress(String key, double percent) {
-                    mUploadListener.onProcess(percent);
+                    if (mUploadListener != null) {
+                        mUploadListener.onProcess(percent);
+                    }
                 }
             }, new UpCancellationSignal() {
                 public boolean isCancelled() {
@@ -88,6 +90,9 @@ public class QiniuUPLoad {
         public void complete(String key, ResponseInfo info, JSONObject response) {
             // Reset first so the listener can start the next upload from inside its callback.
             isWorking = false;
+            if (mUploadListener == null) {
+                return;
+            }
             // 成功或文件已存在(614)时回传 key, 无 key 时取返回结果中的 hash
             if (info.isOK() || 614 == info.statusCode) {
                 if (!TextUtils.isEmpty(key)) {
