@@ -204,7 +204,8 @@ public class CheckVideoUtil {
             }
 
             // The lock serializes the two collections and the counter across pool threads. The
-            // listener runs on whichever pool thread finishes last, while it still holds the lock.
+            // listener runs on whichever thread (pool or scan) decrements last, while it still
+            // holds the lock.
             synchronized (lock) {
                 if (duration >= 3 && duration <= 600) {
                     entry.duration = duration;
