@@ -120,16 +120,26 @@ public class ImageLoaderUtil {
 						// MediaMetadataRetriever is only present from API 10 onward.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 							MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-						    retriever.setDataSource(pathStr);    
-						    Bitmap bmp = retriever.getFrameAtTime(timeInMillis, MediaMetadataRetriever.OPTION_CLOSEST);
-						    if (bmp != null) {
-						    	return bmp;
-						    }
+							try {
+								retriever.setDataSource(pathStr);    
+								Bitmap bmp = retriever.getFrameAtTime(timeInMillis, MediaMetadataRetriever.OPTION_CLOSEST);
+								if (bmp != null) {
+									return bmp;
+								}
+							} finally {
+								try {
+									retriever.release();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 					// Reached when no time was encoded, on platforms before API 10, or when no
 					// frame came back.
-					String videoPath = uri.substring(videoThumbPrefix.length());
+					String videoPath = videoUriStr.contains(videoPathSeparator)
+							? videoUriStr.substring(videoUriStr.indexOf(videoPathSeparator) + videoPathSeparator.length())
+							: videoUriStr;
 					return ThumbnailUtils.createVideoThumbnail(videoPath, 2);
 				}
 			} catch (Exception e) {
