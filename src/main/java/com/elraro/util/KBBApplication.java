@@ -202,8 +202,10 @@ public class KBBApplication extends MultiDexApplication {
             if (!everyActivity.isFinishing()) {
                 if (everyActivity.equals(activity)) {
                     activity.finish();
+                    mAllActivities.remove(i);
+                    i--;
                     // Nulling the argument makes later equals checks fail, so a duplicate entry
-                    // cannot finish the same activity twice. The entry itself stays in
+                    // cannot finish the same activity twice. The entry is removed from
                     // mAllActivities.
                     activity = null;
                 }
