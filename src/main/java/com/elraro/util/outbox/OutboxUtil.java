@@ -106,6 +106,7 @@ public class OutboxUtil implements IResponseHandle {
                     instance.videoEditor = null;
                 }
 
+                instance.uploadExecutor.shutdown();
                 instance.itemsByBaby.clear();
                 instance = null;
             } catch (Exception e) {
@@ -380,11 +381,6 @@ public class OutboxUtil implements IResponseHandle {
                         final RetAddRecord retAddRecord = (RetAddRecord) o;
                         if (!"10000".equals(retAddRecord.getReturncode())) {
                             reportMarkingResult(item,false);
-                            if (item.getType() == 1) {
-                                EventTracker.onEvent("02_13_04_addMarkingByHeightWeightSuccess");
-                            } else {
-                                EventTracker.onEvent("02_13_02_addMarkingSuccess");
-                            }
                             markFailedResult(item, OutboxConst.ERROR_RESULT_FAIL, retAddRecord.getReturncode());
                             if (HomeActivity2.self != null && !TextUtils.isEmpty(retAddRecord.getMessage())) {
                                 HomeActivity2.self.runOnUiThread(new Runnable() {
