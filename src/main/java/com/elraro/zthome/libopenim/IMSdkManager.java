@@ -60,7 +60,7 @@ public class IMSdkManager {
     public YWIMKit getIMKit() throws AliYWSDKException {
         // Requires an IM provider and a non-empty current user id; otherwise AliYWSDKException is
         // thrown.
-        if (imProvider == null || TextUtils.isEmpty(account.getCurrentUserId())) {
+        if (imProvider == null || account == null || TextUtils.isEmpty(account.getCurrentUserId())) {
             //非法阿里云IM使用
             throw new AliYWSDKException("请先初始化并登录");
         }
