@@ -81,7 +81,9 @@ public class EServiceHelper {
             IMSdkManager.getInstance().getIMKit().getLoginService().logout(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onError(-30002, e.getMessage());
+            if (callback != null) {
+                callback.onError(-30002, e.getMessage());
+            }
         }
     }
 
@@ -282,7 +284,14 @@ public class EServiceHelper {
                     } else {
                         serviceContact = new EServiceContact(info.getSubtitle(), info.getPriority());
                     }
-                    IMSdkManager.getInstance().getIMKit().getConversationService().getConversationCreater().createConversation(serviceContact)
+                    YWIMKit kit;
+                    try {
+                        kit = IMSdkManager.getInstance().getIMKit();
+                    } catch (AliYWSDKException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    kit.getConversationService().getConversationCreater().createConversation(serviceContact)
                             .getMessageSender().sendMessage(message, 30 * 1000, new IWxCallback() {
                         @Override
                         public void onSuccess(Object... arg0) {
@@ -353,7 +362,14 @@ public class EServiceHelper {
                 } else {
                     serviceContact = new EServiceContact(info.getSubtitle(), info.getPriority());
                 }
-                IMSdkManager.getInstance().getIMKit().getConversationService().getConversationCreater().createConversation(serviceContact)
+                YWIMKit kit;
+                try {
+                    kit = IMSdkManager.getInstance().getIMKit();
+                } catch (AliYWSDKException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                kit.getConversationService().getConversationCreater().createConversation(serviceContact)
                         .getMessageSender().sendMessage(message, 30 * 1000, new IWxCallback() {
                     @Override
                     public void onSuccess(Object... arg0) {
