@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class InitHomeInfo2 {
 
-	private static InitHomeInfo2 instance = null;
+	private static volatile InitHomeInfo2 instance = null;
 
 	/**
 	 * This is double-checked lazy creation. Without volatile, a thread could see the field set
@@ -189,8 +189,28 @@ public class InitHomeInfo2 {
 		// The wait, the error handling and the re-login all run on this thread. The three requests
 		// run on the application pool.
 		new Thread(new Runnable() {
-			private HashMap<Integer, String> errors = new HashMap<Integer, String>();
-			private HashMap<Integer, Object> dataMap = new HashMap<Integer, Object>();
+			private HashMap<Integer, String> errors = new HashMap<Integer, String>() {
+				@Override
+				public synchronized String put(Integer key, String value) {
+					return super.put(key, value);
+				}
+
+				@Override
+				public synchronized String get(Object key) {
+					return super.get(key);
+				}
+			};
+			private HashMap<Integer, Object> dataMap = new HashMap<Integer, Object>() {
+				@Override
+				public synchronized Object put(Integer key, Object value) {
+					return super.put(key, value);
+				}
+
+				@Override
+				public synchronized Object get(Object key) {
+					return super.get(key);
+				}
+			};
 			private Semaphore semaphore;
 
 			@Override
@@ -411,10 +431,12 @@ public class InitHomeInfo2 {
 							}
 						}
 					} else {
+						dataMap.put(99999, false);
 						notifyListeners(currentTimestamp, "-30002", dataMap, 0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					dataMap.put(99999, false);
 					notifyListeners(currentTimestamp, "-30001", dataMap, 0);
 				}
 
@@ -638,9 +660,9 @@ public class InitHomeInfo2 {
 									}
 
 									for (BabyInfo babyInfo : info.getBabyinfolist()) {
-										// Only babies whose unread number is exactly 1 get the red
+										// Only babies with at least one unread message get the red
 										// mark.
-										if (babyInfo.getUnreadnum() == 1) {
+										if (babyInfo.getUnreadnum() > 0) {
 											Log.d("1237", "需要标记红点的宝宝"
 													+ babyInfo
 													.getNickNameOrTrueName());
@@ -792,10 +814,11 @@ public class InitHomeInfo2 {
 							.parseParentBasicsInfo(new JSONObject(
 									responseString));
 					parentInfoJson = responseString;
-					// The user id is saved before the return code is checked, so a failed response
-					// still overwrites it.
-					new PreferenceHelper(null).put("Key_Userid",
-							info.getUserid());
+					// The user id is saved only when the return code reports success.
+					if ("10000".equals(info.getReturncode())) {
+						new PreferenceHelper(null).put("Key_Userid",
+								info.getUserid());
+					}
 					errors.put(1057, info.getReturncode());
 					dataMap.put(1057, info);
 					if ("10000".equals(info.getReturncode())) {
