@@ -36,6 +36,7 @@ public class BQMMMessageView extends RelativeLayout {
 	
 	public BQMMMessageView(Context context) {
 		super(context);
+		initView(context);
 	}
 	
 	/**
