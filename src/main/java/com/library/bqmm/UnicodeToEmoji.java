@@ -110,13 +110,16 @@ public class UnicodeToEmoji {
 		TypedArray iEmojiRes = mResources.obtainTypedArray(R.array.emoji_res);
 
 		// With mismatched lengths the map stays empty, so no code is ever matched.
-		if (iEmojiCode.length != iEmojiRes.length())
+		if (iEmojiCode.length != iEmojiRes.length()) {
+			iEmojiRes.recycle();
 			return;
+		}
 
 		for (int i = 0; i < iEmojiCode.length; i++) {
 			Emoji emoji = new Emoji(iEmojiCode[i], iEmojiRes.getResourceId(i, -1));
 			mMapEmoji.put(iEmojiCode[i], emoji);
 		}
+		iEmojiRes.recycle();
 
 		// Every emoji is drawn as a 20dp square, converted to pixels.
 		Emoji_Size = DensityUtils.dip2px(20f);
