@@ -48,6 +48,9 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
         }
         if (mListView != null) {
             mListView.setOnScrollListener(getScrollListener());
+            if (mFooterView != null) {
+                setLoadMoreView(mFooterView);
+            }
         }
     }
 
