@@ -6,8 +6,8 @@ import android.view.View;
 
 /**
  * Sets and reads the LoadingFooter state of a list whose adapter is an LRecyclerViewAdapter.
- * A list that holds less than one page gets no footer at all; the footer is added the first time
- * a state is set and the list then shows it.
+ * A list that holds less than one page gets no new footer (one already there still takes the
+ * state); the footer is added the first time a state is set and the list then shows it.
  */
 public final class FooterStateHelper {
 
@@ -24,7 +24,7 @@ public final class FooterStateHelper {
             return;
         }
         LRecyclerViewAdapter wrapper = (LRecyclerViewAdapter) adapter;
-        if (wrapper.getInnerAdapter().getItemCount() < pageSize) {
+        if (wrapper.getInnerAdapter().getItemCount() < pageSize && !(wrapper.getFooterView() instanceof LoadingFooter)) {
             return;
         }
         LoadingFooter footer;
