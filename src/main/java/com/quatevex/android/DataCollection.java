@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class DataCollection {
 
 	private static int timeout = 2000;
-	private static InetSocketAddress isa = null;
 
 	protected static void sendDataCollection(final String domain,
 			final ArrayList<HttpDnsOrigin> list) {
@@ -60,7 +59,7 @@ public class DataCollection {
 			sl = HttpDnsTools.currentTimeMillis();
 			socket = new Socket();
 
-			isa = new InetSocketAddress(ip, 80);
+			InetSocketAddress isa = new InetSocketAddress(ip, 80);
 
 			socket.connect(isa, timeout);
 		} catch (IOException e) {
