@@ -118,6 +118,9 @@ public class HttpDns {
 				try {
 					// Cleared before the request is sent, so the first refresh is queued at most
 					// once.
+					if(!firstSend){
+						return false;
+					}
 					firstSend = false;
 					HttpDnsLog.Logd("httpdns", "refresh file begin");
 					httpDnsRequest(ThreadType.HTTPDNSREQUEST_TIMEOUT);
