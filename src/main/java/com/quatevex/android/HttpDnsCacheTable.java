@@ -238,6 +238,7 @@ public class HttpDnsCacheTable {
 	
 	// 添加一个host到origin cache table中
 		public void  addOriginListToCache(String host, ArrayList<HttpDnsOrigin> originList, int isExpire){
+				ArrayList<HttpDnsOrigin> hackList = null;
 			
 				lock.writeLock().lock();
 				try{
@@ -270,10 +271,9 @@ public class HttpDnsCacheTable {
 						// ip) later shrinks that same list.
 						originCacheTable.put(host, originList);
 						
-						// This runs under the write lock, so the blocking system lookup in
-						// resolveHostAddress holds up every other reader and writer until it
-						// returns.
-						hackUrl(host, originList);
+						// The blocking system lookup in hackUrl runs on a copy of the list after
+						// the write lock is released.
+						hackList = new ArrayList<HttpDnsOrigin>(originList);
 						
 						//  这里只取缓存的第一个
 						HttpDnsOrigin origin = originList.get(0);
@@ -306,6 +306,9 @@ public class HttpDnsCacheTable {
 					return;
 				}finally{
 					lock.writeLock().unlock();
+				}
+				if(hackList != null){
+					hackUrl(host, hackList);
 				}
 				
 				
