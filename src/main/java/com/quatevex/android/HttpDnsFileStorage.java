@@ -181,7 +181,7 @@ public class HttpDnsFileStorage {
 				
 
 			}else{
-				return true;
+				return false;
 			}
 		}catch (Exception e) {
 			if(HttpDnsArgs.enableDebug()){
@@ -190,7 +190,6 @@ public class HttpDnsFileStorage {
 			flags = true;
 		} finally {
 			
-			mLock.writeLock().unlock();	
 			//关闭BufferedWriter
 			if(bufferWriter!= null){
 				if(bufferWriter != null){
@@ -198,10 +197,12 @@ public class HttpDnsFileStorage {
 						bufferWriter.close();
 					} catch (IOException e) {
 						HttpDnsLog.Loge("httpdns", "httpDnsFileStroage close file failed at read " + e.getMessage());
+						flags = true;
 					}
 				}			
 			}
 			
+			mLock.writeLock().unlock();
 			if(!flags)
 			{
 				result = true;
