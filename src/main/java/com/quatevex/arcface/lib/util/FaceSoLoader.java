@@ -125,17 +125,21 @@ public class FaceSoLoader {
             if (file != null && file.exists()) {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 InputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[4096];
-                int len = 0;
-                long sumLen = file.length();
-                long numRead = 0L;
-                while (numRead < sumLen) {
-                    if (Thread.interrupted()) {
-                        break;
+                try {
+                    byte[] buffer = new byte[4096];
+                    int len = 0;
+                    long sumLen = file.length();
+                    long numRead = 0L;
+                    while (numRead < sumLen) {
+                        if (Thread.interrupted()) {
+                            break;
+                        }
+                        len = in.read(buffer);
+                        numRead += len;
+                        digest.update(buffer, 0, len);
                     }
-                    len = in.read(buffer);
-                    numRead += len;
-                    digest.update(buffer, 0, len);
+                } finally {
+                    in.close();
                 }
                 byte[] bytes = digest.digest();
                 String destMd5 = bytesToHex(bytes);
@@ -331,27 +335,32 @@ public class FaceSoLoader {
         conn.setConnectTimeout(30000);
         conn.connect();
         InputStream inStream = conn.getInputStream();
-
-        int fileSize = conn.getContentLength();
-        if (fileSize > 0) {
-            FileOutputStream fs = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int byteread = 0;
-            while (true) {
-                if (downloadCancelled) {
-                    ArcLogUtil.log("downLoadFile break buffer");
-                    break;
+        FileOutputStream fs = null;
+        try {
+            int fileSize = conn.getContentLength();
+            if (fileSize > 0) {
+                fs = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                int byteread = 0;
+                while (true) {
+                    if (downloadCancelled) {
+                        ArcLogUtil.log("downLoadFile break buffer");
+                        break;
+                    }
+                    byteread = inStream.read(buffer);
+                    if (byteread == -1) {
+                        break;
+                    }
+                    fs.write(buffer, 0, byteread);
                 }
-                byteread = inStream.read(buffer);
-                if (byteread == -1) {
-                    break;
-                }
-                fs.write(buffer, 0, byteread);
+            } else {
+                ArcLogUtil.log("loadFaceSoFromNet server file size <= 0");
             }
-            fs.close();
+        } finally {
+            if (fs != null) {
+                fs.close();
+            }
             inStream.close();
-        } else {
-            ArcLogUtil.log("loadFaceSoFromNet server file size <= 0");
         }
     }
 }
