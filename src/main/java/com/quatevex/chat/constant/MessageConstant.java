@@ -98,7 +98,7 @@ public interface MessageConstant {
             return IMAGE.value() == typeCode ? IMAGE : VIDEO.value() == typeCode ? VIDEO :
                     TEXT.value() == typeCode ? TEXT : FACE.value() == typeCode ? FACE :
                             LOCATION.value() == typeCode ? LOCATION : CMD_WITHDRAW.value() == typeCode ? CMD_WITHDRAW :
-                                    VOICE.value() == typeCode ? VOICE : null;
+                                    VOICE.value() == typeCode ? VOICE : DOCUMENT.value() == typeCode ? DOCUMENT : null;
         }
     }
 
