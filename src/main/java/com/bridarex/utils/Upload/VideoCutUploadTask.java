@@ -109,7 +109,7 @@ public class VideoCutUploadTask extends UploadTask implements ITaskProcess {
                     if (ret >= 0) {
                         waitForEditor();
                         // If the entity was deleted during the wait, the original video path is
-                        // kept.
+                        // kept and nothing is uploaded.
                         if (!getEntity().isDelete()) {
                             getEntity().setVideoPath(targetPath);
                             // The origin path is cleared so that the entity points only at the cut
@@ -117,6 +117,10 @@ public class VideoCutUploadTask extends UploadTask implements ITaskProcess {
                             getEntity().setVideoPathOrigin("");
                             getUploadPub().setVideoPath(this.getTaskId(), targetPath);
 
+                        } else {
+                            new File(targetPath).delete();
+                            cutMutex.setCutting(false);
+                            return false;
                         }
                     } else {
                         getEntity().setUploadError(2);
