@@ -635,6 +635,10 @@ public class OutboxUtil implements IResponseHandle {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        markFailedCode(item, OutboxConst.ERROR_INIT_VIDEO_CUT);
+                        currentVideoItem = null;
+                        videoBusy = false;
+                        return;
                     }
                     currentVideoItem = null;
                     videoBusy = false;
