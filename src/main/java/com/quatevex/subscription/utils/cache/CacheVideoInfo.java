@@ -42,7 +42,9 @@ public class CacheVideoInfo {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                mTask.remove(videoUrl);
+                synchronized (CacheVideoInfo.class) {
+                    mTask.remove(videoUrl);
+                }
             }
         })).start();
 
