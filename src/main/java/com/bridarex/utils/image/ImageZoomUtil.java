@@ -162,14 +162,15 @@ public class ImageZoomUtil {
 
                             JLog.d("5698", "压缩图片开始srcPath=" + fromPath);
 
-                            int resu = mJpegCodec.scalePic(fromPath, //执行压缩，并返回是否压缩成功
-                                    toPath, ImageUtils.getExifRotationDegrees(fromPath), 1280);
+                            int resu;
+                            try {
+                                resu = mJpegCodec.scalePic(fromPath, //执行压缩，并返回是否压缩成功
+                                        toPath, ImageUtils.getExifRotationDegrees(fromPath), 1280);
+                            } finally {
+                                mTaskMap.remove(fromPath);//从待处理任务列表移除
+                            }
 
                             JLog.d("5698", "压缩图片结束resu=" + resu);
-
-                            // If scalePic throws, the catch below skips this removal. The path
-                            // then stays in mTaskMap, and addTask() will not queue it again.
-                            mTaskMap.remove(fromPath);//从待处理任务列表移除
 
                             if (resu > 0) {
                                 pushResult(fromPath, toPath);//压缩成功，返回新的压缩路径
