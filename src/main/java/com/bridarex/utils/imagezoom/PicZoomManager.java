@@ -27,7 +27,7 @@ public class PicZoomManager {
 	private static final int MSG_COMPRESS = 1;
 
 	public static final String ZOOM_DIR = "uploadPicZoom";
-	private static PicZoomManager instance = null;
+	private static volatile PicZoomManager instance = null;
 	private static String cachedDir = null;
 
 	private Map<String, String> compressedPaths; //压缩完成的图片 当前使用过的缓存
