@@ -3,6 +3,7 @@ package com.quatevex.subscription.utils.thread;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,7 +33,9 @@ public class BrowseRecordIdTask {
                 // Waits on the worker Runnable itself, the same monitor enqueueIds notifies.
                 synchronized (this){
                     try {
-                        this.wait();
+                        if (pendingItems.size() == 0) {
+                            this.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -44,7 +47,7 @@ public class BrowseRecordIdTask {
      * A single thread, so ids reach the listener in the order they were queued.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(1);
-    private List<RecordIdItem> pendingItems = new ArrayList<>();
+    private List<RecordIdItem> pendingItems = Collections.synchronizedList(new ArrayList<RecordIdItem>());
 
     private BrowseRecordIdTask(){
         running = true;
