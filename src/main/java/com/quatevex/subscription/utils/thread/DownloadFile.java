@@ -2,6 +2,7 @@ package com.quatevex.subscription.utils.thread;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -14,7 +15,7 @@ public class DownloadFile extends Thread{
     private String url;
     private String filePath;
     private DownloadListener listener;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     public DownloadFile(String url,DownloadListener listener,String filePath){
         this.url = url;
         this.listener = listener;
@@ -68,6 +69,15 @@ public class DownloadFile extends Thread{
             }
         } catch (Exception e) {
             listener.onfail(filetemp.getPath());
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
