@@ -2,6 +2,7 @@ package com.quatevex.subscription.utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -14,7 +15,7 @@ public class DownloadFile implements Runnable {
 	private String url;
 	private String filepath;
 	private DownloadListener listener;
-	private boolean isCancel;
+	private volatile boolean isCancel;
 
 	public DownloadFile(String url ,String filepath,DownloadListener listener) {
 		this.url = url;
@@ -29,9 +30,9 @@ public class DownloadFile implements Runnable {
 	}
 	@Override
 	public void run() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = null;
-			FileOutputStream fos = null;
 			File file = new File(filepath);
 			URL myURL = new URL(url);
 			URLConnection conn = myURL.openConnection();
@@ -77,6 +78,19 @@ public class DownloadFile implements Runnable {
 			// Any exception, including one thrown by a listener callback, reports onFail with the
 			// requested path.
 			listener.onFail(filepath);
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException ignored) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 	}
 	public interface DownloadListener {
