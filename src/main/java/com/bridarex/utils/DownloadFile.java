@@ -2,6 +2,7 @@ package com.bridarex.utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -19,7 +20,7 @@ public class DownloadFile implements Runnable{
 
 	private String url;
 	private DownloadListener listener;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private String filePath;
 
 	public DownloadFile(String url,String filePath, DownloadListener listener){
@@ -38,6 +39,8 @@ public class DownloadFile implements Runnable{
 
 	@Override
 	public void run() {
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			File file = new File(filePath);
 			URL url = new URL(this.url);
@@ -45,10 +48,10 @@ public class DownloadFile implements Runnable{
 			connection.setReadTimeout(30*1000);
 			connection.setConnectTimeout(30*1000);
 			connection.connect();
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			int totalLength = connection.getContentLength();
 			if (totalLength > 0){
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
+				fileOutputStream = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int progress = 0;
 				int len;
@@ -70,6 +73,19 @@ public class DownloadFile implements Runnable{
 			}
 		}catch (Exception e){
 			listener.onFail(filePath);
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException ignored) {
+			}
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
