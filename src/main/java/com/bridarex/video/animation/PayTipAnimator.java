@@ -24,6 +24,8 @@ public class PayTipAnimator {
 
     private ValueAnimator widthAnimator;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     public PayTipAnimator(View cbPayVideo, String text) {
         this.view = cbPayVideo;
         this.text = text;
@@ -71,10 +73,11 @@ public class PayTipAnimator {
                 ((LinearLayout.LayoutParams) view.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 
-                view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        layoutListener = null;
 
                         // The measured width after layout is the target width for the animation.
                         int endWidth = view.getMeasuredWidth();
@@ -82,7 +85,8 @@ public class PayTipAnimator {
                         widthAnimator.setDuration(1000);
                         expandWidth(widthAnimator);
                     }
-                });
+                };
+                view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,6 +99,10 @@ public class PayTipAnimator {
     public void cancel() {
         try {
             view.removeCallbacks(showRunnable);
+            if (layoutListener != null) {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+                layoutListener = null;
+            }
             if (widthAnimator != null)
                 widthAnimator.end();
         } catch (Exception e) {
