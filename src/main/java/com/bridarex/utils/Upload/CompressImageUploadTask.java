@@ -33,6 +33,10 @@ public class CompressImageUploadTask extends UploadTask implements ITaskProcess 
     public void taskProcess() {
         // With no local images, the apply is sent with whatever imgsUrl the entity already holds.
         if (this.getEntity().getImgsPath().length() > 0) {
+            totalSize = 0;
+            uploadedSize = 0;
+            currentIndex = 0;
+            this.currentFile = null;
             compressImages();
             uploadFile();
         } else {
