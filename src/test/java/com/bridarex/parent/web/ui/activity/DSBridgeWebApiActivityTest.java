@@ -2,8 +2,10 @@ package com.bridarex.parent.web.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.bridarex.parent.LocalServer;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job parent-b 29 (hybrid H5 page with JS bridge): the page opened with a DSParamBean loads its address; the page's
@@ -57,5 +60,17 @@ public class DSBridgeWebApiActivityTest {
         DSParamBean param = (DSParamBean) next.getSerializableExtra("DSParamBean");
         assertEquals("https://example.org/pb11-next", param.getUrl());
         assertEquals("Next", param.getTitle());
+    }
+
+    @Test
+    public void aPageAddressCarryingAMobidAndMoreParametersIsShared() throws Exception {
+        controller = DSPage.open("https://example.org/pb11-page", "Events");
+        DSBridgeWebApiActivity activity = controller.get();
+
+        DSPage.call(activity, "parent.share", "{\"url\":\"https://example.org/pb11-page?mobid=m1&from=app\","
+                + "\"title\":\"Summer camp\",\"content\":\"Join us\",\"hasRecovery\":true}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
     }
 }
