@@ -214,6 +214,7 @@ public class VideoLiveListener implements IAdUIClickListener, NetworkChangeEvent
                         isPlaying = false;
                         cancelToolViewHide();
                         setToolView(true);
+                        toolViewShown = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
