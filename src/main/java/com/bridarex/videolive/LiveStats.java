@@ -7,6 +7,8 @@ import com.quatevex.common.Core;
 import com.quatevex.common.statistcs.UmengStats;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class LiveStats {
     public static final String STATUS_SUCCESS = "1";
@@ -20,7 +22,7 @@ public class LiveStats {
     /**
      * Three fixed decimals, so 12.5 is reported as "12.500".
      */
-    private static DecimalFormat stayTimeFormat = new DecimalFormat("0.000");
+    private static DecimalFormat stayTimeFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
     public static void reportPageView(boolean isPending, String liveId, float stayTime) {
         PvBean pv = new PvBean();
