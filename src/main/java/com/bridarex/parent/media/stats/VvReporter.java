@@ -13,6 +13,8 @@ import com.quatevex.common.utils.PathManager;
 import com.quatevex.common.utils.StringUtils2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Sends play events ("vv") with status try, success or end to SzyCount. Try and success events
@@ -127,7 +129,7 @@ public class VvReporter {
 	 * Static initializers run before any static method of the class is called, so the report
 	 * methods can use this field even though it is declared below them.
 	 */
-	private static DecimalFormat timeFormat = new DecimalFormat("0.000"); // 保留3位小数
+	private static DecimalFormat timeFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)); // 保留3位小数
 
 	/*
 	location code
