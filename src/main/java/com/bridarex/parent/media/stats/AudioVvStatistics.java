@@ -8,6 +8,8 @@ import com.quatevex.common.statistcs.UmengStats;
 import com.quatevex.common.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Builds one VvBean per audio playback stage (try, success, end) and queues it with SzyCount. Try
@@ -16,7 +18,7 @@ import java.text.DecimalFormat;
 public class AudioVvStatistics {
 
 	private static final String TAG = "AudioVvCount";
-	private static DecimalFormat timeFormat = new DecimalFormat("0.000");
+	private static DecimalFormat timeFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
 	public static final int STATUS_TRY = 1;
 	public static final int STATUS_SUCCESS = 2;
