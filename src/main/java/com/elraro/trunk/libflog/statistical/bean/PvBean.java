@@ -6,7 +6,9 @@ import com.elraro.trunk.libflog.statistical.constant.CountConstant;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Page-view record. Text fields start as "" rather than null, and getMap stores any null or empty
@@ -26,7 +28,7 @@ public class PvBean implements Serializable {
     private String f_page_id = "";
     private String f_page_location = "";
 
-    private DecimalFormat decimalFormat = new DecimalFormat("0.000");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
     private HashMap<String, String> map;
 
@@ -47,11 +49,10 @@ public class PvBean implements Serializable {
         // Re-creates the formatter when it is null, so the setter never depends on the field
         // initializer having run for this instance.
         if (decimalFormat == null) {
-            decimalFormat = new DecimalFormat("0.000");
+            decimalFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
         }
         // Float division keeps three decimals: 1234 ms becomes "1.234" and 500 ms becomes "0.500".
-        // The decimal separator follows the default locale, and very large values lose precision
-        // as a float.
+        // The decimal separator is always a dot, and very large values lose precision as a float.
         this.stay_time = decimalFormat.format(stay_time / 1000F);
     }
 
@@ -60,7 +61,7 @@ public class PvBean implements Serializable {
      */
     public void setStay_time(float stay_time) {
         if (decimalFormat == null) {
-            decimalFormat = new DecimalFormat("0.000");
+            decimalFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
         }
         this.stay_time = decimalFormat.format(stay_time / 1000F);
     }
