@@ -6,7 +6,9 @@ import com.elraro.trunk.libflog.statistical.constant.CountConstant;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Startup record. Fields start as "", and getMap stores null or empty values as "".
@@ -18,7 +20,7 @@ public class StartUpBean implements Serializable {
     private String active_from = "";
     private String call_from = "";
 
-    private DecimalFormat decimalFormat = new DecimalFormat("0.000");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
     private HashMap<String, String> map;
 
