@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * @description: 广告统计数据bean套餐
@@ -21,7 +23,7 @@ public class AdvBean implements Serializable {
   private String f_page_id = "";//触发广告的页面id  0
   private String f_page_location = "";//触发广告的按钮位置  0
   private HashMap<String, String> map;
-  private DecimalFormat decimalFormat = new DecimalFormat("0.000");
+  private DecimalFormat decimalFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
   public String getStatus() {
     return status;
@@ -36,7 +38,7 @@ public class AdvBean implements Serializable {
   }
 
   /**
-   * Always three decimals, so 12.5f becomes "12.500"; the separator follows the default locale.
+   * Always three decimals, so 12.5f becomes "12.500"; the separator is always a dot.
    */
   public void setStay_time(float stay_time) {
     this.stay_time = decimalFormat.format(stay_time);//毫秒取三位小数
