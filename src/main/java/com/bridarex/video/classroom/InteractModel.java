@@ -184,7 +184,7 @@ public class InteractModel extends BaseParentModel implements
 
 	/**
 	 * Reads at most 20 cached messages from topId on the executor thread. If the read throws,
-	 * nothing is dispatched.
+	 * error 0 is dispatched.
 	 */
 	public void loadCacheInteract(
 			final MainThreadValueCallback<ArrayList<RichMessage>> callback) {
@@ -197,6 +197,7 @@ public class InteractModel extends BaseParentModel implements
 					callback.dispatchSuccess(messages);
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.dispatchError(0, "");
 				}
 			}
 		});
