@@ -19,7 +19,6 @@ import com.quatevex.subscription.utils.SchoolJumpRulePro;
 import com.quatevex.subscription.utils.ShareDlgHelper;
 import com.tencent.smtt.sdk.WebView;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -175,7 +174,7 @@ public class WebAPIPresenter implements IWebAPIContract.Presenter {
                 byte[] bytes = Base64.decode(newapi, Base64.DEFAULT);
                 String newData = new String(bytes, "UTF-8");
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 return true;
             }
@@ -438,7 +437,7 @@ public class WebAPIPresenter implements IWebAPIContract.Presenter {
 
     public String isNewWebApi(String url) {
         String api = null;
-        if (!url.contains(API_NEW_KEY)) {
+        if (!url.startsWith(API_NEW_KEY)) {
             return null;//不是API接口地址
         }
         int i = url.indexOf(API_NEW_KEY);
