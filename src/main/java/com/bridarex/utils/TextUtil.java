@@ -137,13 +137,14 @@ public class TextUtil {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
-				// Whitespace runs, including tabs and line breaks, are removed. The result is
-				// always a String, never null, so the typed text is always replaced by the
-				// stripped copy.
+				// Whitespace runs, including tabs and line breaks, are removed from start..end.
+				// Input with none is accepted as typed (null); otherwise the stripped copy
+				// replaces it.
 				String regEx="\\s*|\t|\r|\n";
 				Pattern p = Pattern.compile(regEx);
-				Matcher spaceMatcher = p.matcher(source.toString());
-				return spaceMatcher.replaceAll("");
+				Matcher spaceMatcher = p.matcher(source.subSequence(start, end).toString());
+				String str = spaceMatcher.replaceAll("");
+				return str.length() == end - start ? null : str;
 			}
 		};
 	}
