@@ -108,11 +108,12 @@ public class TextSpanUtils{
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // "\\s*" also matches empty runs, so replaceAll strips every whitespace character
-                // from the inserted text. A new string is returned even when nothing changed.
+                // from the inserted text. Null (accept as typed) is returned when nothing changed.
                 String regex = "\\s*|\t|\r|\n"; // 判断是否存在空白字符
                 Pattern p = Pattern.compile(regex);
-                Matcher m = p.matcher(source.toString());
-                return m.replaceAll("");
+                Matcher m = p.matcher(source.subSequence(start, end).toString());
+                String str = m.replaceAll("");
+                return str.length() == end - start ? null : str;
             }
         };
     }
