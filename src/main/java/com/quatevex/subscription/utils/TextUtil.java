@@ -132,12 +132,13 @@ public class TextUtil {
       @Override
       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
           int dend) {
-        // Runs on the whole source, not just start..end. It always returns a new String, so
-        // whitespace is stripped but any spans in typed or pasted text are lost.
+        // Runs on start..end. Input without whitespace is accepted as typed (null); otherwise a
+        // new String without it is returned, and any spans in that text are lost.
         String regEx = "\\s*|\t|\r|\n";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(source.toString());
-        return m.replaceAll("");
+        Matcher m = p.matcher(source.subSequence(start, end).toString());
+        String str = m.replaceAll("");
+        return str.length() == end - start ? null : str;
       }
     };
   }
