@@ -224,7 +224,8 @@ public class AddFamilyMemberFragment extends BaseFragment implements View.OnClic
         InputFilter[] mInputFilters_Phone = new InputFilter[] {new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().replaceAll("[^\\d]", "");
+                String str = source.subSequence(start, end).toString().replaceAll("[^\\d]", "");
+                return str.length() == end - start ? null : str;
             }
         }, new InputFilter.LengthFilter(11)};
 
