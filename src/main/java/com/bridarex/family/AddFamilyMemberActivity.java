@@ -238,8 +238,9 @@ public class AddFamilyMemberActivity extends BaseActivity {
 
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			// This always returns a replacement, even when the input is already all digits.
-			return source.toString().replaceAll("[^\\d]", "");
+			// Input that is already all digits is accepted as typed (null).
+			String str = source.subSequence(start, end).toString().replaceAll("[^\\d]", "");
+			return str.length() == end - start ? null : str;
 		}
 	}, new InputFilter.LengthFilter(11) };
 
