@@ -127,7 +127,8 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 	private InputFilter[] mInputFiltersPwd = new InputFilter[] { new InputFilter() {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			return source.toString().replaceAll(" ", "");//不允许输入空格
+			String str = source.subSequence(start, end).toString().replaceAll(" ", "");//不允许输入空格
+			return str.length() == end - start ? null : str;
 		}
 	}, new InputFilter.LengthFilter(16) };
 
