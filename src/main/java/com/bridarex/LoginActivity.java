@@ -58,7 +58,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener, IRes
 				new InputFilter() {
 					public CharSequence filter(CharSequence source, int start, int end,
 							Spanned dest, int dstart, int dend) {
-						return source.toString().replaceAll(" ", "");
+						String str = source.subSequence(start, end).toString().replaceAll(" ", "");
+						return str.length() == end - start ? null : str;
 					}
 				},
 				new InputFilter.LengthFilter(16)
