@@ -90,4 +90,11 @@ public class WebApiActivityTest {
 
         assertFalse(activity.shouldOverrideUrlLoading(activity.mWebView, "https://m.example.com/plain.html"));
     }
+
+    @Test
+    public void aPlainLinkWithZtjyInItsQueryOpensInThePage() {
+        // only a link that starts with ztjy:// is the app's call; this one is a page like any other
+        assertFalse(activity.shouldOverrideUrlLoading(activity.mWebView,
+                "https://m.example.com/back.html?from=ztjy://home"));
+    }
 }
