@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.bridarex.R;
+import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.LocalServer;
 import com.rendatra.utils.WebViewJavaScriptImp;
 
@@ -77,5 +78,24 @@ public class WebShopActivityTest {
 
         shown[0].findViewById(R.id.tv_wechat).performClick();
         assertEquals(false, shown[0].isShowing());
+    }
+
+    @Test
+    public void defaultMallAddressKeepsItsOwnParameters() {
+        AppParams.getInstance().getParamsCache().putParam("h5_url_integral_shop", "https://mall.example.com/list?sort=new");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            WebShopActivity.startWebViewAct(caller, "Mall");
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            WebShopActivity shop = Robolectric.buildActivity(WebShopActivity.class, intent).setup().get();
+
+            WebView page = (WebView) shop.findViewById(R.id.web_view_wb);
+            String loaded = shadowOf(page).getLastLoadedUrl();
+            assertTrue(loaded, loaded != null && loaded.startsWith("https://mall.example.com/list?sort=new&"));
+            assertTrue(loaded, Uri.parse(loaded).getQueryParameter("t") != null);
+        } finally {
+            AppParams.getInstance().getParamsCache().removeMemory("h5_url_integral_shop");
+            AppParams.getInstance().getParamsCache().removeSp("h5_url_integral_shop");
+        }
     }
 }
