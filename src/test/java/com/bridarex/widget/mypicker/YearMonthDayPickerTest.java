@@ -52,6 +52,16 @@ public class YearMonthDayPickerTest {
     }
 
     @Test
+    public void dateSetInTheFirstYearIsReadBack() {
+        YearMonthDayPicker picker = new YearMonthDayPicker(activity, root, 2015, 3, 10, 2026, 12, 31);
+        picker.selectDate(2020, 6, 1);
+        picker.setDate("2015-05-20");
+        assertEquals(2015, picker.getYear());
+        assertEquals(5, picker.getMonth());
+        assertEquals(20, picker.getDay());
+    }
+
+    @Test
     public void dateOutsideTheRangeResetsToTheFirstDay() {
         YearMonthDayPicker picker = new YearMonthDayPicker(activity, root, 2015, 3, 10, 2026, 12, 31);
         picker.selectDate(2030, 5, 5);
