@@ -131,8 +131,10 @@ public class HttpDnsUtility {
 	public void updateHttpDns(final String hostname){
 		
 		try{
-			if(mThreadPool == null){
-				mThreadPool = Executors.newFixedThreadPool(1);
+			synchronized (HttpDnsUtility.class) {
+				if(mThreadPool == null){
+					mThreadPool = Executors.newFixedThreadPool(1);
+				}
 			}
 			mThreadPool.execute(new Runnable() {
 				@Override
