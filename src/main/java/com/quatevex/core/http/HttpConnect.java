@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -44,7 +45,10 @@ public class HttpConnect {
 						@Override
 						public boolean verify(String hostname,
                                               SSLSession session) {
-							return true;
+							// An HTTP-DNS address (getHttpDnsUrl puts the IP in the url) can't match
+							// the certificate's host name; host names are checked.
+							return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+									|| HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 						}
 					});
 			if (useHttps) {
@@ -140,6 +144,10 @@ public class HttpConnect {
 		while(nRetry > 0){
             nRetry--;
 			try {
+				if (result.mResponse != null) {
+					result.mResponse.close();
+					result.mResponse = null;
+				}
 				result.mResponse = mOkHttpClient.newCall(requestBuilder.build()).execute();
 				if (result.mResponse.code() >= 200
 						&& result.mResponse.code() <= 299) {
@@ -147,7 +155,7 @@ public class HttpConnect {
 				} else if (result.mResponse.code() == 401
 						|| result.mResponse.code() == 403) {
 					HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-					if (timeout(startTime)) {
+					if (timeout(startTime) || nRetry == 0) {
 						result.mException = new ResultException("服务器拒绝访问");
 						break;
 					}
@@ -158,19 +166,19 @@ public class HttpConnect {
 				}
 			} catch (EOFException e) {
 				HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-				if (timeout(startTime)) {
+				if (timeout(startTime) || nRetry == 0) {
 					result.mException = new ResultException("网络连接异常");
 					break;
 				}
 			} catch (SocketTimeoutException e) {
 				HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-				if (timeout(startTime)) {
+				if (timeout(startTime) || nRetry == 0) {
 					result.mException = new ResultException(-10001, "网络超时");
 					break;
 				}
 			} catch (SSLException e) {
 				HttpDnsUtility.getInstance().requestHttpFailed(strUrl);
-				if (timeout(startTime)) {
+				if (timeout(startTime) || nRetry == 0) {
 					result.mException = new ResultException(
 							"SSLEXCEPTION");
 					break;
