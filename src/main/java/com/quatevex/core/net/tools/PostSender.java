@@ -53,7 +53,7 @@ public class PostSender extends Sender {
 
     private void postJson() {
         OkHttpUtils
-                .postString().tag(this)
+                .postString().tag(context)
                 .url(url)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(json)
