@@ -1116,8 +1116,9 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
             if (mCommonHandler!=null)
                 mCommonHandler.removeMessages(FINISH_ACTIVITY);
 
-            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_SKIP,
-                    new AdsData( adListBean.getPlatform(), String.valueOf(space_id),adListBean.getActivityId(), adListBean.getAdvertId(), adsTitle)));
+            if (adListBean != null)
+                StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_SKIP,
+                        new AdsData( adListBean.getPlatform(), String.valueOf(space_id),adListBean.getActivityId(), adListBean.getAdvertId(), adsTitle)));
         }
         finish();
     }
@@ -1195,15 +1196,17 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
     }
 
     /**
-     * A click reports to the statistics and to AdCoreUtils, then leaves. isClick suppresses the
-     * skip statistic in onADDismissed.
+     * A click reports to the statistics and to AdCoreUtils (with an ad bean), then leaves.
+     * isClick suppresses the skip statistic in onADDismissed.
      */
     @Override
     public void onADClicked() {
         isClick=true;
-        StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_CLICK,
-                new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
-        AdCoreUtils.reportClick(localShowAds.getAdList().get(0),null);
+        if (adListBean != null) {
+            StatisticsPro.postAdsStatistics(new StatisticsAdsInfo(StatisticsEvent.AD_CLICK,
+                    new AdsData( adListBean.getPlatform(), String.valueOf(space_id),  adListBean.getActivityId(),   adListBean.getAdvertId(), adsTitle)));
+            AdCoreUtils.reportClick(localShowAds.getAdList().get(0),null);
+        }
         finish();
     }
 
