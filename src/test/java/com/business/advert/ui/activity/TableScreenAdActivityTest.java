@@ -88,4 +88,33 @@ public class TableScreenAdActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anSdkSplashWithNoAdOfTheServersShowsAndATapLeaves() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "start-b13.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        Remember.putString(START_PIC, picture.getAbsolutePath());
+        SchoolInfo school = SBApplication.getUserManager().getSchoolInfo();
+        school.setSchoolname("Sunny Kindergarten");
+        school.setShowAd("1");
+        school.setStartpic(START_PIC);
+
+        controller = Robolectric.buildActivity(TableScreenAdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TableScreenAdActivity.class));
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_NoActionBar);
+        controller.setup();
+        TableScreenAdActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // the ad SDK presents its own splash: the server's ad list held no ad of its own
+        activity.onADPresent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_launcher_image).getVisibility());
+        assertFalse(activity.isFinishing());
+
+        activity.onADClicked();
+        assertTrue(activity.isFinishing());
+    }
 }
