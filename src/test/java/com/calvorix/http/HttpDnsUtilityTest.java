@@ -103,6 +103,14 @@ public class HttpDnsUtilityTest {
     }
 
     @Test
+    public void aRefusedRequestEndsAsAnError() {
+        status = 403;
+        HttpResult refused = HttpConnect.getConnection().request(new Param(url("/family/dnsjob3")));
+        assertEquals("/family/dnsjob3", path.get());
+        assertNotNull(refused.mException);
+    }
+
+    @Test
     public void withHttpDnsClosedTheUrlStaysAsItIs() {
         HttpDnsUtility.getInstance().setnOpendns(0);
         assertEquals(url("/family/dnsjob"), HttpDnsUtility.getInstance().getHttpDnsUrl(url("/family/dnsjob")));
