@@ -33,7 +33,7 @@ public class TipDialogs {
 			dlg.setContentView(viewDlg);
 			WindowManager.LayoutParams attributes = dlg.getWindow().getAttributes();
 			attributes.gravity = Gravity.CENTER_VERTICAL;
-			attributes.gravity = Gravity.CENTER_HORIZONTAL;
+			attributes.gravity |= Gravity.CENTER_HORIZONTAL;
 			// The width is the screen width less 80 raw pixels, e.g. 1080 gives 1000.
 			attributes.width = context.getResources().getDisplayMetrics().widthPixels - 80;
 
