@@ -61,7 +61,6 @@ public class ScreenUtils {
 		if (mDayWeek == 0) {
 			mDayWeek = 7;
 		}
-		int mWeek = c.get(Calendar.WEEK_OF_MONTH);// 获取本月（一月中）周数
 		int mHour = c.get(Calendar.HOUR_OF_DAY);// 时
 		int mMinute = c.get(Calendar.MINUTE);// 分
 
@@ -69,11 +68,11 @@ public class ScreenUtils {
 		if ((System.currentTimeMillis() - time) < ((mHour * 60 + mMinute) * 60 * 1000)) {
 
 			s = "今天";
-		} else if ((System.currentTimeMillis() - time) < (mDayWeek * 24 * 60 * 60 * 1000)) {
+		} else if ((System.currentTimeMillis() - time) < (mDayWeek - 1) * 24L * 60L * 60L * 1000L + (mHour * 60 + mMinute) * 60 * 1000) {
 
 			s = "本周";
-		} else if ((System.currentTimeMillis() - time) < (((mWeek - 1) * 7 + mDayWeek)
-				* 24L * 60L * 60L * 1000L)) {
+		} else if ((System.currentTimeMillis() - time) < (c.get(Calendar.DAY_OF_MONTH) - 1)
+				* 24L * 60L * 60L * 1000L + (mHour * 60 + mMinute) * 60 * 1000) {
 
 			s = "这个月";
 		} else {
