@@ -124,7 +124,7 @@ public class EventQueue {
 		}
 	}
 
-	public String dump() {
+	public synchronized String dump() {
 		// An empty queue gives "no data"; otherwise each start time is followed by a space.
 		String val = "no data";
 		for (int i = 0; i < items.size(); i++) {
