@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 class StorageCache {
@@ -19,6 +21,8 @@ class StorageCache {
 	
 
 	private ExecutorService mExecutorService;
+	private final Map<String, Long> mLatestOps = new HashMap<String, Long>();
+	private long mOpCounter;
 
 	public StorageCache(ObjectMapper obectMapper, SQLiteOpenHelper dbOpenHelper,
 						ExecutorService executorService) {
@@ -29,19 +33,32 @@ class StorageCache {
 
 	/**
 	 * Off the main thread the write is queued on the executor and this returns at once; on the
-	 * main thread it runs directly.
+	 * main thread it runs directly. A queued write is skipped if a later put, remove or clear for
+	 * the same key came after it.
 	 */
 	public void putCache(final String id, final Object data) {
+		final long op;
+		synchronized (this) {
+			op = ++mOpCounter;
+			mLatestOps.put(id, op);
+		}
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			mExecutorService.execute(new Runnable() {
 
 				@Override
 				public void run() {
-					putCacheImpl(id, data);
+					applyPut(id, data, op);
 				}
 			});
 		} else {
+			applyPut(id, data, op);
+		}
+	}
+
+	private synchronized void applyPut(String id, Object data, long op) {
+		if (Long.valueOf(op).equals(mLatestOps.get(id))) {
 			putCacheImpl(id, data);
+			mLatestOps.remove(id);
 		}
 	}
 
@@ -119,7 +136,8 @@ class StorageCache {
 	/**
 	 * Always returns null; the deleted value is not read back.
 	 */
-	public <T> T removeCache(String id) {
+	public synchronized <T> T removeCache(String id) {
+		mLatestOps.remove(id);
 		try {
 			SQLiteDatabase db = mDbOpenHelper.getWritableDatabase();
 			String sql = "delete from elraro_data_cache where cache_key = ?";
@@ -129,7 +147,8 @@ class StorageCache {
 		}
 		return null;
 	}
-	public void clearCache() {
+	public synchronized void clearCache() {
+		mLatestOps.clear();
 		try{
 			SQLiteDatabase db = mDbOpenHelper.getWritableDatabase();
 			String sql = "delete from elraro_data_cache";
