@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.bridarex.R;
 import com.elraro.imageselect.a.ImageSelectLauncher;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -78,6 +81,18 @@ public class SendLocalImageActivityTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** A media store whose newest picture was deleted from the folder that still holds the class picture. */
+    public static class DeletedInFolderMediaProvider extends FakeMediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String deleted = new File(new File(sExistingPath).getParentFile(), "deleted-g41.png").getAbsolutePath();
+            cursor.addRow(new Object[]{deleted, "deleted-g41.png", 1500000100L, "image/png", 4096, 1});
+            cursor.addRow(new Object[]{sExistingPath, "class.png", 1500000000L, "image/png", 2048, 2});
+            return cursor;
         }
     }
 
@@ -128,5 +143,57 @@ public class SendLocalImageActivityTest {
         assertEquals(1, paths.size());
         assertEquals(sExistingPath, paths.get(0));
         assertFalse(result.getBooleanExtra(ImageSelectLauncher.EXTRA_ORIGINAL_IMAGE, true));
+    }
+
+    @Test
+    public void openingTheFolderOfATickedPictureListsItsExistingPicture() throws Exception {
+        Robolectric.setupContentProvider(DeletedInFolderMediaProvider.class, MediaStore.AUTHORITY);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ImageSelectLauncher.startSelector(caller, ImageSelectLauncher.REQUEST_LOCAL_IMAGE, null);
+        Intent picker = shadowOf(caller).getNextStartedActivityForResult().intent;
+        controller = Robolectric.buildActivity(SendLocalImageActivity.class, picker).setup();
+        SendLocalImageActivity activity = controller.get();
+        GridView grid = (GridView) activity.findViewById(R.id.grid);
+        Button send = (Button) activity.findViewById(R.id.btn_send);
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (grid.getAdapter().getCount() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkmark).performClick();
+        assertTrue(send.getText().toString().endsWith("(1)"));
+
+        // Open the folder list and pick the picture's folder (row 0 is "all pictures").
+        activity.findViewById(R.id.ll_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ListView folders = findListView(popup.getContentView());
+        folders.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals("only the picture whose file exists", 1, grid.getAdapter().getCount());
+        send.performClick();
+        ArrayList<String> paths = shadowOf(activity).getResultIntent()
+                .getStringArrayListExtra(ImageSelectLauncher.EXTRA_IMAGE_PATH);
+        assertEquals(1, paths.size());
+        assertEquals(sExistingPath, paths.get(0));
+    }
+
+    private static ListView findListView(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findListView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
