@@ -105,11 +105,10 @@ public class AdvBean implements Serializable {
    */
   public HashMap<String, String> getMap() {
 
-    // One map instance is reused and cleared on each call, so a map returned earlier is
-    // overwritten.
+    // One map instance is reused, so a map returned earlier is overwritten. Values added through
+    // put are kept.
     if (map == null) map = new HashMap<String, String>();
 
-    map.clear();
     this.put("status", getStatus());
     this.put("stay_time", getStay_time());
     this.put("space_id", getSpace_id());
