@@ -140,14 +140,13 @@ public class PvBean implements Serializable {
 
 
     /**
-     * Reuses one map that is cleared and refilled on every call, so a map returned earlier changes
-     * too. Key order follows HashMap, not the order of these calls.
+     * Reuses one map that is refilled on every call, so a map returned earlier changes too. Values
+     * added through put are kept. Key order follows HashMap, not the order of these calls.
      */
     public HashMap<String, String> getMap() {
         if (map == null) {
             map = new HashMap<>();
         }
-        map.clear();
         put(CountConstant.PvCount.STATUS, getStatus());
         put(CountConstant.PvCount.TRIAL, getTrial());
         put(CountConstant.PvCount.STAY_TIME, getStay_time());
@@ -164,11 +163,14 @@ public class PvBean implements Serializable {
 
 
     /**
-     * Needs map to exist, and only getMap creates it. Null and "" are both stored as "".
+     * Creates the map if getMap has not done so yet. Null and "" are both stored as "".
      */
     public void put(String key, String value) {
         if (TextUtils.isEmpty(value)) {
             value = "";
+        }
+        if (map == null) {
+            map = new HashMap<>();
         }
         map.put(key, value);
     }
