@@ -158,15 +158,14 @@ public class VvBean implements Serializable {
     }
 
     /**
-     * Writes all fifteen VvCount entries into one reused map. The map is cleared on every call, so
-     * a map obtained earlier reflects the latest fields. HashMap does not keep the order of these
-     * calls, so the grouping below is only for reading.
+     * Writes all fifteen VvCount entries into one reused map, so a map obtained earlier reflects
+     * the latest fields. Values added through put are kept. HashMap does not keep the order of
+     * these calls, so the grouping below is only for reading.
      */
     public HashMap<String, String> getMap() {
         if (map == null) {
             map = new HashMap<>();
         }
-        map.clear();
 
         put(CountConstant.VvCount.PLAY_TYPE, getPlay_type());
         put(CountConstant.VvCount.STATUS, getStatus());
@@ -189,12 +188,14 @@ public class VvBean implements Serializable {
 
 
     /**
-     * Precondition: map must exist, and only getMap creates it. Calling put first throws
-     * NullPointerException. Null and empty values become "".
+     * Creates the map if getMap has not done so yet. Null and empty values become "".
      */
     public void put(String key, String value) {
         if (TextUtils.isEmpty(value)) {
             value = "";
+        }
+        if (map == null) {
+            map = new HashMap<>();
         }
         map.put(key, value);
     }
