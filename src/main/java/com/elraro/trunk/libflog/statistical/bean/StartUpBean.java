@@ -61,14 +61,13 @@ public class StartUpBean implements Serializable {
 
 
     /**
-     * Clears and refills the one shared map on each call, so references returned earlier see the
-     * new values.
+     * Refills the one shared map on each call, so references returned earlier see the new values.
+     * Values added through put are kept.
      */
     public HashMap<String, String> getMap() {
         if (map == null) {
             map = new HashMap<>();
         }
-        map.clear();
         put(CountConstant.StartUpCount.STATUS, getStatus());
         put(CountConstant.StartUpCount.STAY_TIME, getStay_time());
         put(CountConstant.StartUpCount.ACTIVE_FROM, getActive_from());
@@ -78,11 +77,14 @@ public class StartUpBean implements Serializable {
 
 
     /**
-     * Only valid after getMap has created map.
+     * Creates the map if getMap has not done so yet.
      */
     public void put(String key, String value) {
         if (TextUtils.isEmpty(value)) {
             value = "";
+        }
+        if (map == null) {
+            map = new HashMap<>();
         }
         map.put(key, value);
     }
