@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class CountPvDao extends CountDBHelper {
     private long totalCount;
     private ArrayList<CountBean> list = null;
-    private static CountPvDao instance = null;
+    private static volatile CountPvDao instance = null;
     private String order = " ORDER BY priority";
 
     private CountPvDao(Context context) {
