@@ -61,9 +61,12 @@ public class CountPushDao extends CountDBHelper {
      * 返回当前所有统计项的数量.
      */
     public long getTotalCount() {
-        // The field begins at zero instead of the table's row count and is decremented on delete,
-        // so it may go negative. For example, one delete of an older row yields -1, reported as 0.
-        return totalCount >= 0L ? totalCount : 0L;
+        // The count is read from the table, so rows stored before this process started are
+        // included.
+        synchronized (instance) {
+            long count = _getTotalCount();
+            return count >= 0L ? count : 0L;
+        }
     }
 
     /**
