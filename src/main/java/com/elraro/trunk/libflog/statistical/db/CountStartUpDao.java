@@ -45,10 +45,13 @@ public class CountStartUpDao extends CountDBHelper {
     }
 
     /**
-     * The counter is kept in memory and moved by add and delete without querying the table, so it
-     * can go negative. Negatives are reported as 0.
+     * The counter is refreshed from the table on each call, so rows stored before this process
+     * started are included. Negatives are reported as 0.
      */
     public long getTotalCount() {
+        synchronized (instance) {
+            _getTotalCount();
+        }
         if (totalCount < 0) {
             return 0;
         }
