@@ -43,10 +43,13 @@ public class CountVvDao extends CountDBHelper {
     }
 
     /**
-     * The counter is adjusted in memory by add and delete and reset by getMessageAll. It is never
-     * re-queried, so it can fall below zero. Negatives are reported as 0.
+     * The counter is refreshed from the table on each call, so rows stored before this process
+     * started are included. Negatives are reported as 0.
      */
     public long getTotalCount() {
+        synchronized (instance) {
+            _getTotalCount();
+        }
         if (totalCount < 0) {
             return 0;
         }
