@@ -79,8 +79,8 @@ public class CountEventDao extends CountDBHelper {
     }
 
     /**
-     * Reloads every row into the cache and returns the cache list itself, not a copy. Returns
-     * null, not an empty list, when no row could be read.
+     * Returns a copy of the rows reloaded from the table. Returns null, not an empty list, when no
+     * row could be read.
      */
     public ArrayList<CountBean> getMessageAll() {
         synchronized (instance) {
@@ -229,7 +229,10 @@ public class CountEventDao extends CountDBHelper {
             return null;
         }
         totalCount = list.size();
-        return list;
+        // The caller gets a copy and the cache is emptied, so getMessage reloads from the table.
+        ArrayList<CountBean> all = new ArrayList<CountBean>(list);
+        list.clear();
+        return all;
     }
 
     /**
