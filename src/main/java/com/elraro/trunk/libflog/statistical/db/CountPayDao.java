@@ -79,8 +79,8 @@ public class CountPayDao extends CountDBHelper {
     }
 
     /**
-     * Rebuilds the cache from the whole table and returns that same list object. The result is
-     * null when nothing was read.
+     * Returns a copy of the entries reloaded from the whole table. The result is null when nothing
+     * was read.
      */
     public ArrayList<CountBean> getMessageAll() {
         synchronized (instance) {
@@ -229,7 +229,10 @@ public class CountPayDao extends CountDBHelper {
             return null;
         }
         totalCount = list.size();
-        return list;
+        // The caller gets a copy and the cache is emptied, so getMessage reloads from the table.
+        ArrayList<CountBean> all = new ArrayList<CountBean>(list);
+        list.clear();
+        return all;
     }
 
     /**
