@@ -190,8 +190,8 @@ public class CountVvDao extends CountDBHelper {
     private ArrayList<CountBean> _getMessageAll() {
         if (null == list)
             list = new ArrayList<>();
-        // A full reload: the list is cleared, re-read, and returned as the same object getMessage
-        // pops from. An empty table gives null.
+        // A full reload: the list is cleared, re-read, and returned as a copy of the list
+        // getMessage pops from. An empty table gives null.
         list.clear();
         if (!this.refillMessageCache()) {
             totalCount = 0;
@@ -199,7 +199,7 @@ public class CountVvDao extends CountDBHelper {
         } else {
             totalCount = list.size();
         }
-        return list;
+        return new ArrayList<>(list);
     }
 
     /**
@@ -221,10 +221,15 @@ public class CountVvDao extends CountDBHelper {
                 String fid = message.getFid() + "";
                 deleteCount = sd.delete("sdo_bfn_vv",
                         "fid=?", new String[]{fid});
-                // The counter drops by one even if several rows shared the fid. The cached list is
-                // not touched.
+                // The counter drops by one even if several rows shared the fid. Any cached copy in
+                // the list is removed as well.
                 if (deleteCount != 0) {
                     totalCount -= 1;
+                }
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (fid.equals(list.get(i).getFid() + "")) {
+                        list.remove(i);
+                    }
                 }
             }
 
