@@ -176,8 +176,8 @@ public class CountAdvDao extends CountDBHelper {
     }
 
     /**
-     * Reloads the whole table and resets totalCount to what was read. The returned list is the
-     * internal cache itself, so later getMessage calls remove from it.
+     * Reloads the whole table and resets totalCount to what was read. The caller gets a copy and
+     * the cache is emptied, so getMessage reloads from the table.
      */
     private ArrayList<CountBean> _getMessageAll() {
 
@@ -190,7 +190,9 @@ public class CountAdvDao extends CountDBHelper {
             return null;
         } else {
             totalCount = list.size();
-            return list;
+            ArrayList<CountBean> all = new ArrayList<>(list);
+            list.clear();
+            return all;
         }
 
     }
