@@ -77,4 +77,11 @@ public class LogControlBeanTest {
         LogControlBean teacherOnly = rule("{\"apptype\":\"2\",\"devtype\":\"3\",\"versionnum\":\"5.1\",\"noright\":{\"info\":[\"\"]}}");
         assertFalse(teacherOnly.isForbidden("info", "", info, parent));
     }
+
+    @Test
+    public void appTypeRuleSparesAVersionThatIsOnlyPartOfAListedOne() throws Exception {
+        // The app is at 5.1; the rule lists 5.10 and 5.11 only.
+        LogControlBean laterVersions = rule("{\"apptype\":\"1,2\",\"devtype\":\"3\",\"versionnum\":\"5.10,5.11\",\"noright\":{\"info\":[\"\"]}}");
+        assertFalse(laterVersions.isForbidden("info", "", info, parent));
+    }
 }
