@@ -667,7 +667,7 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
         BabyInfo currentBaby = KBBApplication.getInstance().getCurBabyInfo();
         mHttpRequestServer.requestUnread("", currentBaby.getBabyid());
         for (BabyInfo babyInfo : retBabyList.getBabyinfolist()) {
-            if (babyInfo.getUnreadnum() == 1) {
+            if (babyInfo.getUnreadnum() > 0) {
                 MsgManager.getInstance().setBabyUnread(babyInfo.getBabyid(), true);
             }
             LogUtil.info("Msg", "宝宝s:"+babyInfo.getNickNameOrTrueName()+ "-- getUnreadnum():" + babyInfo.getUnreadnum());
