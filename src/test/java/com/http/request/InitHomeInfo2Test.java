@@ -10,6 +10,7 @@ import com.calvorix.util.PackageUtil;
 import com.elraro.common.cache.DataCache;
 import com.elraro.entity.ret.RetBabyList;
 import com.elraro.util.KBBApplication;
+import com.elraro.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,5 +120,28 @@ public class InitHomeInfo2Test {
         assertEquals(1057, listener.type);
         assertNotNull(listener.data.get(1057));
         assertTrue(KBBApplication.getInstance().getRetParentBasicsInfo() != listener.data.get(1057));
+    }
+
+    @Test
+    public void aRefusedParentAnswerKeepsTheStoredUserId() throws Exception {
+        PreferenceHelper prefs = new PreferenceHelper(null);
+        String saved = prefs.getString("Key_Userid", null);
+        prefs.putString("Key_Userid", "u-init-kept");
+        try {
+            server.answerWhole("/userinfo/init", 1057, "{\"returncode\":\"20001\",\"message\":\"no\",\"body\":{}}");
+            Listener listener = new Listener();
+            new InitHomeInfo2().startInit("b-init-1", false, listener);
+
+            assertTrue(listener.done.await(20, TimeUnit.SECONDS));
+            assertEquals("20001", listener.code);
+            assertEquals(1057, listener.type);
+            assertEquals("u-init-kept", prefs.getString("Key_Userid"));
+        } finally {
+            if (saved == null) {
+                prefs.remove("Key_Userid");
+            } else {
+                prefs.putString("Key_Userid", saved);
+            }
+        }
     }
 }
