@@ -63,6 +63,21 @@ public class FooterStateHelperTest {
     }
 
     @Test
+    public void aListRefreshedBelowAPageShowsTheNewFooterState() {
+        Items items = new Items(10);
+        LRecyclerView list = new LRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        LRecyclerViewAdapter wrapper = new LRecyclerViewAdapter(items);
+        list.setAdapter(wrapper);
+        FooterStateHelper.setFooterViewState(activity, list, 10, LoadingFooter.State.Loading, null);
+
+        items.count = 3;
+        items.notifyDataSetChanged();
+        FooterStateHelper.setFooterViewState(activity, list, 10, LoadingFooter.State.TheEnd, null);
+        assertEquals(LoadingFooter.State.TheEnd, FooterStateHelper.getFooterViewState(list));
+    }
+
+    @Test
     public void reachingTheLastItemAsksForMore() {
         LRecyclerView list = new LRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
