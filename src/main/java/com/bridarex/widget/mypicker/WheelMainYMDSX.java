@@ -440,7 +440,7 @@ public class WheelMainYMDSX{
 
             Date date = sdf.parse(strDate);
             Long long1 = date.getTime();
-            Long days = long1 / (1000 * 60 * 24);
+            Long days = long1 / (1000 * 60 * 60 * 24);
             strResu = days;
         } catch (Exception e) {
             e.printStackTrace();
