@@ -333,8 +333,8 @@ public class AMapChatActivity extends BaseActivity implements AMapLocationListen
 	}
 	
 	private void showResult() {
-		// Always uses zoom 15 with a 1000 ms animation, not mLastZoom.
-		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastLatitude, mLastLongitude), 15.0F), 1000, null);
+		// Uses mLastZoom with a 1000 ms animation.
+		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastLatitude, mLastLongitude), (float) mLastZoom), 1000, null);
 	}
 
 	/**
