@@ -83,19 +83,27 @@ public class WheelDatePicker {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar now = Calendar.getInstance();
 			now.setTime(dateFormat.parse(date));
-			yearWheel.setCurrentItem(now.get(Calendar.YEAR) - minYear);
-			if (now.get(Calendar.YEAR) == minYear) {
-				monthWheel.setCurrentItem(now.get(Calendar.MONTH) + 1 - minMonth);
-			} else {
-				monthWheel.setCurrentItem(now.get(Calendar.MONTH));
-			}
-			if (now.get(Calendar.YEAR) == minYear && now.get(Calendar.MONTH) + 1 == minMonth) {
-				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - minDay);
-			} else {
-				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH)-1);
-			}
+			selectDate(now);
 		} catch(Exception e){
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * In the minimum year the month item counts from minMonth, and in its minimum month the day
+	 * item counts from minDay.
+	 */
+	private void selectDate(Calendar now) {
+		yearWheel.setCurrentItem(now.get(Calendar.YEAR) - minYear);
+		if (now.get(Calendar.YEAR) == minYear) {
+			monthWheel.setCurrentItem(now.get(Calendar.MONTH) + 1 - minMonth);
+		} else {
+			monthWheel.setCurrentItem(now.get(Calendar.MONTH));
+		}
+		if (now.get(Calendar.YEAR) == minYear && now.get(Calendar.MONTH) + 1 == minMonth) {
+			dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - minDay);
+		} else {
+			dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH)-1);
 		}
 	}
 
@@ -105,17 +113,7 @@ public class WheelDatePicker {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 			Calendar now = Calendar.getInstance();
 			now.setTime(dateFormat.parse(date));
-			yearWheel.setCurrentItem(now.get(Calendar.YEAR) - minYear);
-			if (now.get(Calendar.YEAR) == minYear) {
-				monthWheel.setCurrentItem(now.get(Calendar.MONTH) + 1 - minMonth);
-			} else {
-				monthWheel.setCurrentItem(now.get(Calendar.MONTH));
-			}
-			if (now.get(Calendar.YEAR) == minYear && now.get(Calendar.MONTH) + 1 == minMonth) {
-				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - minDay);
-			} else {
-				dayWheel.setCurrentItem(now.get(Calendar.DAY_OF_MONTH)-1);
-			}
+			selectDate(now);
 		} catch(Exception e){
 			e.printStackTrace();
 		}

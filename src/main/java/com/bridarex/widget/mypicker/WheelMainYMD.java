@@ -89,15 +89,19 @@ public class WheelMainYMD {
 	        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(df.parse(strTime));
-			int year = calendar.get(Calendar.YEAR);
-			int month = calendar.get(Calendar.MONTH) + 1;
-			wv_year.setCurrentItem(year - mBeginYear);
-			wv_month.setCurrentItem(year == mBeginYear ? month - mBeginMonth : month - 1);
-			wv_day.setCurrentItem(year == mBeginYear && month == mBeginMonth ? calendar.get(Calendar.DATE) - mBeginDay : calendar.get(Calendar.DATE) - 1);
+			selectDate(calendar);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void selectDate(Calendar calendar) {
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH) + 1;
+		wv_year.setCurrentItem(year - mBeginYear);
+		wv_month.setCurrentItem(year == mBeginYear ? month - mBeginMonth : month - 1);
+		wv_day.setCurrentItem(year == mBeginYear && month == mBeginMonth ? calendar.get(Calendar.DATE) - mBeginDay : calendar.get(Calendar.DATE) - 1);
 	}
 
 	/**
@@ -110,11 +114,7 @@ public class WheelMainYMD {
 	        SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日");
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(df.parse(strTime));
-			int year = calendar.get(Calendar.YEAR);
-			int month = calendar.get(Calendar.MONTH) + 1;
-			wv_year.setCurrentItem(year - mBeginYear);
-			wv_month.setCurrentItem(year == mBeginYear ? month - mBeginMonth : month - 1);
-			wv_day.setCurrentItem(year == mBeginYear && month == mBeginMonth ? calendar.get(Calendar.DATE) - mBeginDay : calendar.get(Calendar.DATE) - 1);
+			selectDate(calendar);
 
 		} catch (Exception e) {
 			e.printStackTrace();

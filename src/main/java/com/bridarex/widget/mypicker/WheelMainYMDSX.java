@@ -102,18 +102,22 @@ public class WheelMainYMDSX{
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(df.parse(strTime));
-            // Year item is an offset from mBeginYear, e.g. 2019 with mBeginYear 2015 gives item 4.
-            // Calendar.MONTH is 0-based; in the begin year month items are shifted by
-            // mBeginMonth, and in its begin month day items by mBeginDay, matching the getters.
-            wv_year.setCurrentItem(calendar.get(Calendar.YEAR) - mBeginYear);
-            wv_month.setCurrentItem(calendar.get(Calendar.MONTH)
-                    + (calendar.get(Calendar.YEAR) == mBeginYear ? 1 - mBeginMonth : 0));
-            wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)
-                    - (calendar.get(Calendar.YEAR) == mBeginYear && calendar.get(Calendar.MONTH) + 1 == mBeginMonth ? mBeginDay : 1));
+            selectDate(calendar);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private void selectDate(Calendar calendar) {
+        // Year item is an offset from mBeginYear, e.g. 2019 with mBeginYear 2015 gives item 4.
+        // Calendar.MONTH is 0-based; in the begin year month items are shifted by
+        // mBeginMonth, and in its begin month day items by mBeginDay, matching the getters.
+        wv_year.setCurrentItem(calendar.get(Calendar.YEAR) - mBeginYear);
+        wv_month.setCurrentItem(calendar.get(Calendar.MONTH)
+                + (calendar.get(Calendar.YEAR) == mBeginYear ? 1 - mBeginMonth : 0));
+        wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)
+                - (calendar.get(Calendar.YEAR) == mBeginYear && calendar.get(Calendar.MONTH) + 1 == mBeginMonth ? mBeginDay : 1));
     }
 
     /**
@@ -127,11 +131,7 @@ public class WheelMainYMDSX{
             SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(df.parse(strTime));
-            wv_year.setCurrentItem(calendar.get(Calendar.YEAR) - mBeginYear);
-            wv_month.setCurrentItem(calendar.get(Calendar.MONTH)
-                    + (calendar.get(Calendar.YEAR) == mBeginYear ? 1 - mBeginMonth : 0));
-            wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)
-                    - (calendar.get(Calendar.YEAR) == mBeginYear && calendar.get(Calendar.MONTH) + 1 == mBeginMonth ? mBeginDay : 1));
+            selectDate(calendar);
         } catch (Exception e) {
             e.printStackTrace();
         }

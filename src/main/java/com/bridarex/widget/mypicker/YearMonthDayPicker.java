@@ -95,15 +95,23 @@ public class YearMonthDayPicker {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
-			int year = cal.get(Calendar.YEAR);
-			int month = cal.get(Calendar.MONTH) + 1;
-			yearWheel.setCurrentItem(year - minYear);
-			monthWheel.setCurrentItem(year == minYear ? month - minMonth : month - 1);
-			dayWheel.setCurrentItem(year == minYear && month == minMonth ?
-					cal.get(Calendar.DAY_OF_MONTH) - minDay : cal.get(Calendar.DAY_OF_MONTH) - 1);
+			selectDate(cal);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * In the minimum year the month item counts from minMonth, and in its minimum month the day
+	 * item counts from minDay, as the getters read them.
+	 */
+	private void selectDate(Calendar cal) {
+		int year = cal.get(Calendar.YEAR);
+		int month = cal.get(Calendar.MONTH) + 1;
+		yearWheel.setCurrentItem(year - minYear);
+		monthWheel.setCurrentItem(year == minYear ? month - minMonth : month - 1);
+		dayWheel.setCurrentItem(year == minYear && month == minMonth ?
+				cal.get(Calendar.DAY_OF_MONTH) - minDay : cal.get(Calendar.DAY_OF_MONTH) - 1);
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -112,12 +120,7 @@ public class YearMonthDayPicker {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
-			int year = cal.get(Calendar.YEAR);
-			int month = cal.get(Calendar.MONTH) + 1;
-			yearWheel.setCurrentItem(year - minYear);
-			monthWheel.setCurrentItem(year == minYear ? month - minMonth : month - 1);
-			dayWheel.setCurrentItem(year == minYear && month == minMonth ?
-					cal.get(Calendar.DAY_OF_MONTH) - minDay : cal.get(Calendar.DAY_OF_MONTH) - 1);
+			selectDate(cal);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -332,12 +335,7 @@ public class YearMonthDayPicker {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(sdf.parse(dateString));
-			int year = cal.get(Calendar.YEAR);
-			int month = cal.get(Calendar.MONTH) + 1;
-			yearWheel.setCurrentItem(year - minYear);
-			monthWheel.setCurrentItem(year == minYear ? month - minMonth : month - 1);
-			dayWheel.setCurrentItem(year == minYear && month == minMonth ?
-					cal.get(Calendar.DAY_OF_MONTH) - minDay : cal.get(Calendar.DAY_OF_MONTH) - 1);
+			selectDate(cal);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
