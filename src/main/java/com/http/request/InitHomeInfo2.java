@@ -814,14 +814,12 @@ public class InitHomeInfo2 {
 							.parseParentBasicsInfo(new JSONObject(
 									responseString));
 					parentInfoJson = responseString;
-					// The user id is saved only when the return code reports success.
-					if ("10000".equals(info.getReturncode())) {
-						new PreferenceHelper(null).put("Key_Userid",
-								info.getUserid());
-					}
 					errors.put(1057, info.getReturncode());
 					dataMap.put(1057, info);
 					if ("10000".equals(info.getReturncode())) {
+						// The user id is saved only when the return code reports success.
+						new PreferenceHelper(null).put("Key_Userid",
+								info.getUserid());
 						increaseRetryCount(timestamp);
 					}
 				} else {
