@@ -144,11 +144,18 @@ public class CheckVideoUtil {
                 totalCount--;
                 // The listener runs on the pool thread that finishes last, while it still holds
                 // lock.
-                if (totalCount <= 0 && listener != null) {
-                    listener.checkComplete(validEntries, entriesByBucket);
-                }
+                completeIfDone();
 
             }
+        }
+    }
+
+    /**
+     * Called with lock held: tells the listener once no row is left to count.
+     */
+    private void completeIfDone() {
+        if (totalCount <= 0 && listener != null) {
+            listener.checkComplete(validEntries, entriesByBucket);
         }
     }
 
@@ -170,9 +177,7 @@ public class CheckVideoUtil {
             try {
                 totalCount = videoCursor.getCount();
                 synchronized (lock) {
-                    if (totalCount == 0 && listener != null) {
-                        listener.checkComplete(validEntries, entriesByBucket);
-                    }
+                    completeIfDone();
                 }
                 while (videoCursor.moveToNext()) {
                     BucketEntry entry = new BucketEntry(videoCursor.getInt(bucketIdIndex), videoCursor.getString(bucketNameIndex),
@@ -194,9 +199,7 @@ public class CheckVideoUtil {
                     } else {
                         synchronized (lock) {
                             totalCount--;
-                            if (totalCount <= 0 && listener != null) {
-                                listener.checkComplete(validEntries, entriesByBucket);
-                            }
+                            completeIfDone();
                         }
                     }
 

@@ -75,9 +75,7 @@ public class CheckVideoUtil {
                 // zero.
                 pendingCount = cursor.getCount();
                 synchronized (lock) {
-                    if (pendingCount == 0 && listener != null) {
-                        listener.checkComplete(entries, entriesByBucket);
-                    }
+                    completeIfDone();
                 }
 
                 while (cursor.moveToNext()) {
@@ -101,9 +99,7 @@ public class CheckVideoUtil {
                             || videoFile.length() <= 0) {
                         synchronized (lock) {
                             pendingCount--;
-                            if (pendingCount <= 0 && listener != null) {
-                                listener.checkComplete(entries, entriesByBucket);
-                            }
+                            completeIfDone();
                         }
                         continue;
                     }
@@ -223,10 +219,17 @@ public class CheckVideoUtil {
                     }
                 }
                 pendingCount--;
-                if (pendingCount <= 0 && listener != null) {
-                    listener.checkComplete(entries, entriesByBucket);
-                }
+                completeIfDone();
             }
+        }
+    }
+
+    /**
+     * Called with lock held: tells the listener once no row is left to count.
+     */
+    private void completeIfDone() {
+        if (pendingCount <= 0 && listener != null) {
+            listener.checkComplete(entries, entriesByBucket);
         }
     }
 
