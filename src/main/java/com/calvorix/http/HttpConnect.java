@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.calvorix.app.Core;
 import com.elraro.trunk.libflog.FLog;
+import com.quatevex.common.utils.StringUtils2;
 
 import java.io.EOFException;
 import java.net.SocketTimeoutException;
@@ -53,7 +54,7 @@ public class HttpConnect {
                 public boolean verify(String hostname, SSLSession session) {
                     // An HTTP-DNS address (getHttpDnsUrl puts the IP in the url) can't match the
                     // certificate's host name; host names are checked.
-                    return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+                    return StringUtils2.isIpAddress(hostname)
                             || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });

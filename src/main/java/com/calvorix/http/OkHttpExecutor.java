@@ -10,6 +10,7 @@ import com.quatevex.common.net.http.HttpDnsManager;
 import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
 import com.quatevex.common.net.http.SslSocketProvider;
+import com.quatevex.common.utils.StringUtils2;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class OkHttpExecutor {
 		builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+                return StringUtils2.isIpAddress(hostname)
                         || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         });
