@@ -142,6 +142,9 @@ public class HttpDnsManager {
             public void run() {
                 try {
                     String ip = InetAddress.getByName(host).getHostAddress();
+                    if (ip != null && ip.contains(":")) {
+                        ip = "[" + ip + "]";
+                    }
                     if (!TextUtils.isEmpty(ip)) {
                         hostToIp.put(host, ip);
                     }
