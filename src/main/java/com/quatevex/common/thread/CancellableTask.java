@@ -30,7 +30,9 @@ public abstract class CancellableTask implements Runnable {
     //正常结束
     private static final int CODE_OK = 1;
     //当前线程
-    private Thread workerThread;
+    private volatile Thread workerThread;
+    //保护workerThread的锁
+    private final Object workerLock = new Object();
     //当前任务状态
     private AtomicInteger state = new AtomicInteger(STATE_READY);
 
@@ -72,6 +74,9 @@ public abstract class CancellableTask implements Runnable {
             workerThread = Thread.currentThread();
 
             execute();
+            synchronized (workerLock) {
+                workerThread = null;
+            }
 
             // Posted even when cancel happened during execute; the handler then passes cancelled
             // as true.
@@ -101,13 +106,15 @@ public abstract class CancellableTask implements Runnable {
         // unchanged.
         if (state.get() < STATE_FINISHED) {
             //尝试中断后台任务
-            if (state.get() == STATE_RUNNING && workerThread != null) {
-                try {
-                    // Interrupt only sets a flag or wakes blocking calls; execute must check it or
-                    // isCancelled to stop early.
-                    workerThread.interrupt();
-                } catch (Exception e) {
-                    e.printStackTrace();
+            synchronized (workerLock) {
+                if (state.get() == STATE_RUNNING && workerThread != null) {
+                    try {
+                        // Interrupt only sets a flag or wakes blocking calls; execute must check it or
+                        // isCancelled to stop early.
+                        workerThread.interrupt();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
