@@ -127,7 +127,7 @@ public class TaskGroup implements ITaskContract.TaskListener {
                     return;
                 }
             } else {
-                if (!cancelled) {
+                if (!cancelled && tasks.size() > 0) {
                     // The first parallel error flags the other nodes; the error callback still
                     // waits until the last node reports.
                     cancel();
