@@ -29,7 +29,7 @@ public abstract class TaskNode implements ITaskContract.TaskListener {
     public synchronized void onTaskFinish(TaskNode node, int code) {
         System.out.println("onTaskFinish  this = " + this);
         //正常处理
-        if (!stopped) {
+        if (!stopped && code == TaskGroupManager.CODE_NORMAL) {
             TaskNode next = getFirstSubTask();
             if (next != null) {
                 // Removed before it runs, so its own finish moves on to the following subtask.
