@@ -1,5 +1,6 @@
 package com.quatevex.common.thread;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -50,10 +51,12 @@ public class ThreadPoolManager2 {
 
     public void execute(Runnable task) {
         try {
-            // A rejected task throws here and the catch below swallows it, so the caller gets no
-            // signal that it did not run.
+            // A task rejected because all 50 threads are busy runs on a thread of its own, so it
+            // is not lost.
             executor.execute(task);
             afterExecute();
+        } catch (RejectedExecutionException e) {
+            executor.getThreadFactory().newThread(task).start();
         } catch (Throwable t) {
         }
     }
