@@ -276,7 +276,8 @@ public class DateUtils {
         a.setTimeInMillis(Math.min(millis1, millis2));
         b.setTimeInMillis(Math.max(millis1, millis2));
         int years = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
-        if (b.get(Calendar.DAY_OF_YEAR) < a.get(Calendar.DAY_OF_YEAR)) {
+        if (b.get(Calendar.MONTH) < a.get(Calendar.MONTH) || (b.get(Calendar.MONTH) == a.get(Calendar.MONTH)
+                && b.get(Calendar.DAY_OF_MONTH) < a.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         return years;
