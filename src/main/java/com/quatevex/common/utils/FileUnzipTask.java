@@ -54,6 +54,7 @@ public class FileUnzipTask {
 
             protected Boolean doUnzip(Object... params) {
                 Boolean result = true;
+                ZipFile zipFile = null;
                 try {
                     File dir = new File(targetDir);
                     if (!dir.exists()) {
@@ -70,7 +71,7 @@ public class FileUnzipTask {
                         basePath = basePath + File.separator;
                     }
 
-                    ZipFile zipFile = new ZipFile(zipPath);
+                    zipFile = new ZipFile(zipPath);
 
                     Enumeration entryEnum = zipFile.entries();
 
@@ -107,6 +108,7 @@ public class FileUnzipTask {
 
                                 if (zipEntry.isDirectory()) {
                                     file.mkdirs();
+                                    inputStream.close();
                                     continue;
                                 } else {
                                     file.createNewFile();
@@ -114,20 +116,35 @@ public class FileUnzipTask {
                             }
 
                             OutputStream outputStream = new FileOutputStream(file);
-                            int length;
-                            byte[] buffer = new byte[BUFFER_SIZE];
-                            // read returns -1 at end of stream, which ends the loop.
-                            while ((length = inputStream.read(buffer)) > 0) {
-                                outputStream.write(buffer, 0, length);
+                            try {
+                                int length;
+                                byte[] buffer = new byte[BUFFER_SIZE];
+                                // read returns -1 at end of stream, which ends the loop.
+                                while ((length = inputStream.read(buffer)) > 0) {
+                                    outputStream.write(buffer, 0, length);
+                                }
+                            } finally {
+                                try {
+                                    outputStream.close();
+                                } finally {
+                                    inputStream.close();
+                                }
                             }
-
+                        } else {
                             inputStream.close();
-                            outputStream.close();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = false;
+                } finally {
+                    if (zipFile != null) {
+                        try {
+                            zipFile.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return result;
             }
