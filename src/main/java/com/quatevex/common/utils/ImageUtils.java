@@ -163,7 +163,7 @@ public class ImageUtils {
             dstFile.delete();
         }
 
-        FileOutputStream os;
+        FileOutputStream os = null;
         try {
             os = new FileOutputStream(dstFile);
             src.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -171,6 +171,14 @@ public class ImageUtils {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -215,6 +223,9 @@ public class ImageUtils {
 
         options.inSampleSize = sampleSize <= 0 ? 1 : sampleSize;
         Bitmap src = BitmapFactory.decodeFile(inputFile, options);
+        if (src == null) {
+            return null;
+        }
 
         // Scale it to exact size.
         src = scaleTo(src, false, maxImageWidth, maxImageHeight);
@@ -259,7 +270,7 @@ public class ImageUtils {
         src.compress(compressPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, compressQuality,
                 baos);
         int ratio = compressQuality;
-        while (baos.toByteArray().length > maxCompressSize) {
+        while (baos.toByteArray().length > maxCompressSize && ratio >= 0) {
             baos.reset();
             src.compress(compressPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, ratio, baos);
             ratio -= compressRatioStep;
@@ -607,14 +618,23 @@ public class ImageUtils {
         if (TextUtils.isEmpty(path)) {
             hex = "";
         } else {
+            FileInputStream is = null;
             try {
-                FileInputStream is = new FileInputStream(path);
+                is = new FileInputStream(path);
                 byte[] buffer = new byte[4];
                 is.read(buffer, 0, buffer.length);
                 hex = toHex(buffer);
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return hex;
