@@ -88,12 +88,12 @@ public class InputMethodUtils {
                     // (shown).
                     boolean hide = (double) displayHeight / height > 0.8;
                     // The listener is called only when this state flips, not on every layout pass.
-                    if (hide != open) {
+                    if (hide == open) {
                         listener.onSoftKeyBoardChange(keyboardHeight, !hide);
-                        open = hide;
+                        open = !hide;
                     }
                 }
-                previousKeyboardHeight = height;
+                previousKeyboardHeight = keyboardHeight;
             }
         });
     }
