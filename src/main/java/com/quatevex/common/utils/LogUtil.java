@@ -19,7 +19,7 @@ public class LogUtil {
 	private static LogFileWriter fileLogger;
 
 	/**
-	 * Enabling creates the file writer once. If that fails, the failure is logged and only console
+	 * Enabling creates the file writer if none is open. If that fails, the failure is logged and only console
 	 * logging continues. Disabling closes the writer.
 	 */
 	public static void setEnabled(boolean enable) {
@@ -35,6 +35,7 @@ public class LogUtil {
 			}
 		} else if (fileLogger != null) {
 			fileLogger.close();
+			fileLogger = null;
 		}
 	}
 
