@@ -125,8 +125,8 @@ public class PathManager {
 						if (fromData != null && fromData.getStartType() > 0) {
 							LogUtil.debug("PathManage", "移除启动路径 " + " id=" + pageId + ",page=" + fromData.getPage() 
 									+ ",startType=" + fromData.getStartType());
-							pathStack.remove(fromData.getFromPathId());
-							pathBeans.remove(fromData.getFromPathId());
+							pathStack.remove(Integer.valueOf(pathData.getFromPathId()));
+							pathBeans.remove(pathData.getFromPathId());
 						}
 					}
 					
