@@ -16,6 +16,7 @@ public class StayTimeCounter {
 	public void onPause2() {
 		if (onResumeTime != 0) {
 			stayTime += System.currentTimeMillis() - onResumeTime;
+			onResumeTime = 0;
 			
 			LogUtil.debug("StayTimeCount", "onPause() stayTime=" + stayTime);
 		}
