@@ -224,7 +224,7 @@ public class StringUtils2 {
         }
         else if (text.indexOf(node) != -1) {
             count++;
-            countOccurrences(text.substring(text.indexOf(node) + node.length()), node);
+            count += countOccurrences(text.substring(text.indexOf(node) + node.length()), node);
             return count;
         }
         return count;
@@ -258,12 +258,12 @@ public class StringUtils2 {
                 actualLen = actualLen + 1;
             }
             if (actualLen > length) {
+                sb.append("...");
                 break;
             }
             sb.append(text.charAt(i));
         }
 
-        sb.append("...");
         text = sb.toString();
 
         return text;
@@ -295,7 +295,7 @@ public class StringUtils2 {
     }
 
     public static boolean isLetterOrChinese(char c) {
-        String regEx = "[a-zA-Z|\\u4e00-\\u9fa5]";
+        String regEx = "[a-zA-Z\\u4e00-\\u9fa5]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(c + "");
         return m.find();
@@ -309,6 +309,10 @@ public class StringUtils2 {
                 && keyword != null && !"".equals(keyword)) {
             //查找特定字符在该字符串中的位置
             int start = text.indexOf(keyword);
+            if (start < 0) {
+                textView.setText(text);
+                return;
+            }
             int end = start + keyword.length();
             SpannableString styledText = new SpannableString(text);
             if (defaultSize != 0) {
@@ -331,17 +335,21 @@ public class StringUtils2 {
         String resultUnicode = null;
         try {
             StringBuffer sb = new StringBuffer("");
-            byte[] utfBytes = origin.getBytes("unicode");
+            byte[] utfBytes = origin.getBytes("UTF-16BE");
             for (int i = 0; i < utfBytes.length - 1; i += 2) {
                 sb.append("\\u");
-                int high = utfBytes[i + 1];
+                int high = utfBytes[i];
                 high = high & 255;
                 String temp = Integer.toHexString(high);
                 for (int z = temp.length(); z < 2; z++) {
                     sb.append("0");
                 }
-                sb.append(Integer.toHexString(utfBytes[i] & 255));
                 sb.append(temp);
+                String low = Integer.toHexString(utfBytes[i + 1] & 255);
+                for (int z = low.length(); z < 2; z++) {
+                    sb.append("0");
+                }
+                sb.append(low);
             }
             resultUnicode = sb.toString();
         } catch (UnsupportedEncodingException e) {
@@ -358,8 +366,8 @@ public class StringUtils2 {
         for (int i = 0; i < text.length(); i++) {
             String hexString = Integer.toHexString(text.charAt(i));
             result.append("\\u");
-            if (hexString.length() <= 2) {
-                result.append("00");
+            for (int z = hexString.length(); z < 4; z++) {
+                result.append("0");
             }
             result.append(hexString);
         }
