@@ -235,7 +235,10 @@ public class FileCache {
      */
     private boolean hasStoragePermission() {
         // Below API 23 the permission is granted at install, and checkSelfPermission exists only
-        // from 23 on. This check also applies when the instance uses the app cache directory.
+        // from 23 on. No permission is needed when the instance uses the app cache directory.
+        if (directory != null && directory.startsWith(Core.getInstance().getCacheDir().getPath() + File.separator)) {
+            return true;
+        }
         return android.os.Build.VERSION.SDK_INT < 23 || Core.getContext().checkSelfPermission
                 (Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
