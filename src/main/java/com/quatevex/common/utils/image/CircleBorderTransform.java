@@ -17,7 +17,7 @@ public class CircleBorderTransform extends BitmapTransformation {
 
     /**
      * The ID is the class name, identical for every instance. The disk cache key and hashCode
-     * therefore do not vary with border width or color.
+     * add border width and color to it.
      */
     private final String ID = getClass().getName();
     private float borderWidth;
@@ -77,18 +77,22 @@ public class CircleBorderTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // The same key for every instance.
-        return ID;
+        // The key varies with border width and color.
+        return ID + "(borderWidth=" + borderWidth + ", borderColor=" + borderColor + ")";
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleBorderTransform;
+        if (!(o instanceof CircleBorderTransform)) {
+            return false;
+        }
+        CircleBorderTransform other = (CircleBorderTransform) o;
+        return Float.compare(other.borderWidth, borderWidth) == 0 && other.borderColor == borderColor;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return 31 * (31 * ID.hashCode() + Float.floatToIntBits(borderWidth)) + borderColor;
     }
 
 }
