@@ -53,6 +53,9 @@ public class ImageLoader {
         } else {
             glideBuilder.setDiskCache(new DiskLruCacheFactory(str, i2));
         }
+        if (!Glide.isSetup()) {
+            Glide.setup(glideBuilder);
+        }
     }
 
     /**
@@ -367,13 +370,17 @@ public class ImageLoader {
      * caller's listener hears of the failure.
      */
     public static void loadRoundedWithFallback(ValueHolder valueHolder, final ImageView imageView, String str, @DrawableRes final int i, final int i2, final SimpleRequestListener simpleRequestListener) {
+        loadRoundedWithFallback(valueHolder, imageView, str, i, i2, simpleRequestListener, DiskCacheStrategy.SOURCE);
+    }
+
+    private static void loadRoundedWithFallback(ValueHolder valueHolder, final ImageView imageView, String str, @DrawableRes final int i, final int i2, final SimpleRequestListener simpleRequestListener, DiskCacheStrategy strategy) {
         DrawableRequestBuilder builder = request(valueHolder, str);
         if (builder == null) {
             return;
         }
         placeholders(builder, i, 0)
                 .bitmapTransform(new RoundedCornersTransform(imageView.getContext(), i2))
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(strategy)
                 .listener(new SimpleRequestListener() {
                     // Returning false lets the target display the resource. A caller's listener can
                     // return true to take over instead.
@@ -702,11 +709,11 @@ public class ImageLoader {
     }
 
     public static void loadRoundedImage(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, SimpleRequestListener listener, DiskCacheStrategy strategy) {
-        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener);
+        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener, strategy);
     }
 
     public static void loadRoundImageCached(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int radius, SimpleRequestListener listener, DiskCacheStrategy strategy) {
-        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener);
+        loadRoundedWithFallback(v, iv, url, placeholder, radius, listener, strategy);
     }
 
     public static void loadImageWithSize(ValueHolder v, ImageView iv, String url, @DrawableRes int placeholder, int width, int height) {
