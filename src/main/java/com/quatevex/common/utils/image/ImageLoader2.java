@@ -71,10 +71,10 @@ public class ImageLoader2 {
 
     public static void loadResized(ValueHolder target, String url, int max, Target callback){
         RequestOptions options=new RequestOptions().l();
-        // Only a positive max applies the three calls below; 0 or a negative value leaves the
+        // Only a positive max applies the size override below; 0 or a negative value leaves the
         // options as first built.
         if (max>0){
-            options.e(max).f(max).g(max);
+            options.b(max, max);
         }
         getRequestManager(target).a(url).a(
                 options
@@ -136,7 +136,7 @@ public class ImageLoader2 {
     public static void loadImageWithSizes(ValueHolder target, ImageView imgView, String url, int width, int height){
         RequestOptions options = new RequestOptions()
                 .t()
-                .e(width).g(height).f(width)
+                .b(width, height)
                 .l()
                 .b(DiskCacheStrategy.c);
         getRequestManager(target).a(url).a(
@@ -166,9 +166,7 @@ public class ImageLoader2 {
 
     public static void loadImageWithListenerSized(ValueHolder target, ImageView imgView, String url, int width, int height, ImageRequestListener listener){
         RequestOptions options = new RequestOptions()
-                .e(width)
-                .g(height)
-                .f(width)
+                .b(width, height)
                 .l()
                 .b(DiskCacheStrategy.c);
         getRequestManager(target).a(url).a(
@@ -222,7 +220,7 @@ public class ImageLoader2 {
         RequestOptions options = RequestOptions
                 .a(new RoundedCornerTransform(radius))
                 .b(DiskCacheStrategy.c);
-        RequestBuilder<Drawable> res = getRequestManager(target).a(url).a(
+        RequestBuilder<Drawable> res = getRequestManager(target).a(url).a(pOptions).a(
                 options
         );
         // A null listener is skipped here rather than passed on, which keeps the @Nullable
