@@ -286,7 +286,7 @@ public final class ImageRequestOptions extends RequestOptions{
     }
 
     public static ImageRequestOptions withOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return new ImageRequestOptions().applySkipMemoryCache(onlyRetrieveFromCache);
+        return new ImageRequestOptions().applyOnlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public static ImageRequestOptions withOverrideSize(int width, int height) {
@@ -315,14 +315,14 @@ public final class ImageRequestOptions extends RequestOptions{
     public static ImageRequestOptions getFitCenterOptions(){
 
         if (FIT_CENTER_OPTIONS == null){
-            FIT_CENTER_OPTIONS = new ImageRequestOptions().applyCenterInside().autoClone();
+            FIT_CENTER_OPTIONS = new ImageRequestOptions().applyFitCenter().autoClone();
         }
         return FIT_CENTER_OPTIONS;
     }
 
     public static ImageRequestOptions getCenterInsideOptions(){
         if (CENTER_INSIDE_OPTIONS == null){
-            CENTER_INSIDE_OPTIONS = new ImageRequestOptions().applyDontAnimate().autoClone();
+            CENTER_INSIDE_OPTIONS = new ImageRequestOptions().applyCenterInside().autoClone();
         }
         return CENTER_INSIDE_OPTIONS;
     }
@@ -336,7 +336,7 @@ public final class ImageRequestOptions extends RequestOptions{
 
     public static ImageRequestOptions getCircleCropOptions(){
         if (CIRCLE_CROP_OPTIONS == null){
-            CIRCLE_CROP_OPTIONS = new ImageRequestOptions().applyOptionalFitCenter().autoClone();
+            CIRCLE_CROP_OPTIONS = new ImageRequestOptions().applyCircleCrop().autoClone();
         }
         return CIRCLE_CROP_OPTIONS;
     }
@@ -347,7 +347,7 @@ public final class ImageRequestOptions extends RequestOptions{
 
     public static ImageRequestOptions getNoTransformOptions(){
         if (NO_TRANSFORM_OPTIONS == null){
-            NO_TRANSFORM_OPTIONS = new ImageRequestOptions().applyOptionalCenterCrop().autoClone();
+            NO_TRANSFORM_OPTIONS = new ImageRequestOptions().applyDontTransform().autoClone();
         }
         return NO_TRANSFORM_OPTIONS;
     }
@@ -382,7 +382,7 @@ public final class ImageRequestOptions extends RequestOptions{
 
     public static ImageRequestOptions getNoAnimationOptions(){
         if (NO_ANIMATION_OPTIONS == null){
-            NO_ANIMATION_OPTIONS = new ImageRequestOptions().applyOptionalCenterInside().autoClone();
+            NO_ANIMATION_OPTIONS = new ImageRequestOptions().applyDontAnimate().autoClone();
         }
         return NO_ANIMATION_OPTIONS;
     }
