@@ -109,7 +109,8 @@ public class WebPDecoder implements GifDecoder {
             return 0;
         }
 
-        return webPImage.getFrameCount() + 1;
+        // Unlike a GIF's Netscape count, the WebP loop count already counts every play.
+        return loopCount;
     }
 
     @Override
