@@ -94,6 +94,7 @@ public class WebpResourceDecoder implements ResourceDecoder {
         Bitmap bitmap = webPDecoder.getNextFrame();
         // If the first frame cannot be produced, null is returned and no resource is created.
         if (bitmap == null) {
+            webPImage.dispose();
             result = null;
         } else {
             // The unit transformation draws frames unchanged.
