@@ -190,15 +190,14 @@ public class ParamsStore implements IParamsStore {
      * @param key key
      */
     public <T> T getParam(String key, Class<T> tClass, T defaultValue) {
-        // A memory hit is returned without checking it against tClass.
+        // A memory hit is returned only when it is an instance of tClass.
         T mt = getMemory(key);
-        if (null != mt) {
+        if (null != mt && tClass.isInstance(mt)) {
             defaultValue = mt;
         } else {
             T spP = getSpParam(key, tClass, defaultValue);
-            // When the key is absent, getSpParam returns defaultValue. A non-null default is
-            // therefore cached in memory and returned by later reads.
-            if (null != spP) {
+            // When the key is absent, getSpParam returns defaultValue itself, which is not cached.
+            if (null == mt && null != spP && spP != defaultValue) {
                 putMemory(key, spP);
                 defaultValue = spP;
             }
