@@ -22,11 +22,13 @@ public class HttpResult {
 		try {
 			info.append("-\n");
 			info.append("HttpStart:------------------------------------\n");
-			// the cookie value is a session secret and is masked in logs
-			String cookie = mParam.getHeaders().get("Cookie");
-			info.append("Cookie:").append(cookie == null ? null : "***").append("\n");
-			info.append("Url:").append(mParam.getUrl()).append("\n");
-			info.append("RequstBody:").append(mParam.print()).append("\n");
+			if (mParam != null) {
+				// the cookie value is a session secret and is masked in logs
+				String cookie = mParam.getHeaders().get("Cookie");
+				info.append("Cookie:").append(cookie == null ? null : "***").append("\n");
+				info.append("Url:").append(mParam.getUrl()).append("\n");
+				info.append("RequstBody:").append(mParam.print()).append("\n");
+			}
 			if (mException != null)
 				info.append("Exception:").append(mException.getMessage())
 						.append("\n");
