@@ -43,6 +43,9 @@ public class UploadSender extends Sender {
                 }
             }
         } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(e);
+            }
         }
     }
 
