@@ -218,7 +218,7 @@ public class DownloadTask implements Runnable {
         try {
             int code = response.code();
             ResponseBody body = response.body();
-            if (code == 404 || code >= 500 || body == null) {
+            if (!response.isSuccessful() || body == null) {
                 postError(new IOException("network error, response code " + code));
                 return;
             }
@@ -296,8 +296,14 @@ public class DownloadTask implements Runnable {
         if (disposition != null) {
             int index = disposition.indexOf("filename=");
             if (index >= 0) {
-                String name = disposition.substring(index + 9).replace("\"", "").trim();
-                if (!name.isEmpty()) {
+                String name = disposition.substring(index + 9);
+                int end = name.indexOf(';');
+                if (end >= 0) {
+                    name = name.substring(0, end);
+                }
+                name = name.replace("\"", "").trim();
+                name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+                if (!name.isEmpty() && !name.equals(".") && !name.equals("..")) {
                     return name;
                 }
             }
