@@ -283,11 +283,11 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                 }
                 tvLeftSec.setText(text);
             }
-            // At the limit the finish UI is shown and ticking ends. recordState is not changed
-            // here, so the controller button still takes the recording branch on the next tap.
+            // At the limit the recording is stopped, the finish UI is shown and ticking ends.
             if(recordDuration >= maxRecordDuration) {
                 String textWarning = "录制音频已达" + maxRecordDuration / 1000 / 60 +"分钟上限";
                 Toast.makeText(AudioRecordActivity.this, textWarning, Toast.LENGTH_SHORT).show();
+                stopRecord();
                 updateAudioRecordFinishUi();
             }else {
                 // recordDuration advances by a fixed 1000 per tick, so it counts ticks. The first
@@ -357,6 +357,9 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
             recordState = RECORD_STATE_RECORDING;
         }catch (Exception e) {
             e.printStackTrace();
+            handler.removeCallbacks(durationUpdateRunnable);
+            recordDuration = 0;
+            updateAudioRecordInitialUi();
         }
     }
 
