@@ -52,8 +52,10 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
                 // Listeners are notified before the reset, so getState(path) still reports PLAYING
                 // for this path during onComplete.
                 notifyComplete(currentPath);
-                mediaPlayer.reset();
-                state = STATE_IDLE;
+                if (state == STATE_PLAYING) {
+                    mediaPlayer.reset();
+                    state = STATE_IDLE;
+                }
             }
         });
 
@@ -82,13 +84,13 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
     }
 
     /**
-     * The result of the request is ignored. hasAudioFocus changes only when onAudioFocusChange is
-     * called.
+     * hasAudioFocus follows the result of the request, and later changes come through
+     * onAudioFocusChange.
      */
     private void requestAudioFocus() {//请求获得语音控制权
         try {
             if (!hasAudioFocus) {
-                audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                hasAudioFocus = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,6 +101,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
         try {
             if (hasAudioFocus && audioManager != null) {
                 audioManager.abandonAudioFocus(this);
+                hasAudioFocus = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,7 +334,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
             // Only the last cleared reference found in a pass is pruned; others are pruned on
             // later notifications. An exception from one listener skips the rest.
             WeakReference<AudioPlayerListener> needRemove = null;
-            for (WeakReference<AudioPlayerListener> weakListener : listeners) {
+            for (WeakReference<AudioPlayerListener> weakListener : new ArrayList<WeakReference<AudioPlayerListener>>(listeners)) {
                 if (weakListener.get() != null) {
                     weakListener.get().onStart(path);
                 } else {
@@ -356,7 +359,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
                 return;
             }
             WeakReference<AudioPlayerListener> needRemove = null;
-            for (WeakReference<AudioPlayerListener> weakListener : listeners) {
+            for (WeakReference<AudioPlayerListener> weakListener : new ArrayList<WeakReference<AudioPlayerListener>>(listeners)) {
                 if (weakListener.get() != null) {
                     weakListener.get().onPause(path);
                 } else {
@@ -383,7 +386,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
             }
 
             WeakReference<AudioPlayerListener> needRemove = null;
-            for (WeakReference<AudioPlayerListener> weakListener : listeners) {
+            for (WeakReference<AudioPlayerListener> weakListener : new ArrayList<WeakReference<AudioPlayerListener>>(listeners)) {
                 if (weakListener.get() != null) {
                     weakListener.get().onStop(path);
                 } else {
@@ -409,7 +412,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
             }
 
             WeakReference<AudioPlayerListener> needRemove = null;
-            for (WeakReference<AudioPlayerListener> weakListener : listeners) {
+            for (WeakReference<AudioPlayerListener> weakListener : new ArrayList<WeakReference<AudioPlayerListener>>(listeners)) {
                 if (weakListener.get() != null) {
                     weakListener.get().onComplete(path);
                 } else {
@@ -435,7 +438,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener{
             }
 
             WeakReference<AudioPlayerListener> needRemove = null;
-            for (WeakReference<AudioPlayerListener> weakListener : listeners) {
+            for (WeakReference<AudioPlayerListener> weakListener : new ArrayList<WeakReference<AudioPlayerListener>>(listeners)) {
                 if (weakListener.get() != null) {
                     weakListener.get().onError(path);
                 } else {
