@@ -29,7 +29,9 @@ public class AudioRecorder {
 
     private int bufferSize; // 缓冲区大小
 
-    private boolean recording = false; // 是否正在录音
+    private volatile boolean recording = false; // 是否正在录音
+
+    private Thread recordThread;
 
     private long timeoutMillis = 0; // 超时时间
 
@@ -63,10 +65,14 @@ public class AudioRecorder {
             // Cleared first so the read loop ends after its current read. convertToWav waits until
             // the writer thread has drained its queue.
             recording = false;
+            if (recordThread != null && recordThread != Thread.currentThread()) {
+                recordThread.join();
+            }
             audioRecord.stop();
             pcmWriter.stopWriting();
             audioRecord.release();
             audioRecord = null;
+            releaseEffects();
             // pcm还未写入完毕时，会等待写入完毕
             pcmWriter.convertToWav();
         }catch (Exception e){
@@ -79,7 +85,8 @@ public class AudioRecorder {
      */
     public void startRecording() {
         recording = true;
-        new Thread(new RecordTask()).start();
+        recordThread = new Thread(new RecordTask());
+        recordThread.start();
         // Set after the thread starts. isTimeout treats 0 as not started, so an early check cannot
         // report a timeout.
         startTime = System.currentTimeMillis();
@@ -100,7 +107,7 @@ public class AudioRecorder {
                 while (recording) { // 录音中
                     int readResult = audioRecord.read(buffer, 0, bufferSize);
                     volume = calculateVolume(buffer, readResult);
-                    if (AudioRecord.ERROR_INVALID_OPERATION != readResult) {
+                    if (readResult > 0) {
                         pcmWriter.write(buffer, readResult);
                     }
                     if (isTimeout()) { // 录音超时
@@ -144,8 +151,24 @@ public class AudioRecorder {
                 audioRecord.release();
                 audioRecord = null;
             }
+            releaseEffects();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void releaseEffects() {
+        if (noiseSuppressor != null) {
+            noiseSuppressor.release();
+            noiseSuppressor = null;
+        }
+        if (echoCanceler != null) {
+            echoCanceler.release();
+            echoCanceler = null;
+        }
+        if (gainControl != null) {
+            gainControl.release();
+            gainControl = null;
         }
     }
 
@@ -163,8 +186,12 @@ public class AudioRecorder {
             e.printStackTrace();
         }
         // The microphone counts as available only if the recorder reached RECORDSTATE_RECORDING.
-        // It is released only in that case.
-        if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+        // It is released in either case.
+        if (audioRecord == null || audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
             microphoneAvailable = false; // 麦克风不可用
         } else {
             audioRecord.stop();
