@@ -25,12 +25,12 @@ public class PcmWriter implements Runnable {
     /**
      * 是否正在写文件
      */
-    private boolean isWriteFile = false;
+    private volatile boolean isWriteFile = false;
 
     /**
      * 写文件线程是否正在运行
      */
-    private boolean isEndWriteFile = false;
+    private volatile boolean isEndWriteFile = false;
 
     /**
      * pcm文件路径
@@ -50,7 +50,7 @@ public class PcmWriter implements Runnable {
     /**
      * When set, run stops without draining the queue and deletes the file.
      */
-    private boolean isCanelWrite = false;
+    private volatile boolean isCanelWrite = false;
 
     /**
      * 设置pcm文件路径
@@ -97,8 +97,7 @@ public class PcmWriter implements Runnable {
         //循环等待写文件结束，
         try {
             // isEndWriteFile is true while run is active, so this waits in 100 ms steps until the
-            // queue has been written. If the writer thread has not yet set the flag, there is no
-            // wait.
+            // queue has been written. startWriting sets the flag before the writer thread starts.
             while (isEndWriteFile) {
                 try {
                     Thread.sleep(100);
@@ -129,6 +128,7 @@ public class PcmWriter implements Runnable {
 
     public void startWriting() {
         isWriteFile = true;
+        isEndWriteFile = true;
         new Thread(this).start();
     }
 
@@ -189,6 +189,8 @@ public class PcmWriter implements Runnable {
                         fos.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fos.close();
+                        throw e;
                     }
                 }
             }
