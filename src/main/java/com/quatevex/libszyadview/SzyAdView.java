@@ -80,6 +80,7 @@ public class SzyAdView extends RelativeLayout {
 
     private static final int HANDLE_UPDATE_INDEX = 0;
     private boolean isAutoPlayBanner = true;
+    private int pagerScrollState = ViewPager.SCROLL_STATE_IDLE;
     private FontTextView tvAdText;
 
     private OnItemClickListener mOnItemClickListener;
@@ -413,6 +414,7 @@ public class SzyAdView extends RelativeLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
 
+            pagerScrollState = state;
             //广告可见才继续轮播
             if (state == ViewPager.SCROLL_STATE_IDLE) { //空闲状态就开始广告轮播
                 continuePlayBanner();
@@ -516,6 +518,13 @@ public class SzyAdView extends RelativeLayout {
                                 touchPosition.setUpY(event.getY());
                                 touchPosition.setUpScreenX(event.getRawX());
                                 touchPosition.setUpScreenY(event.getRawY());
+                                if (pagerScrollState == ViewPager.SCROLL_STATE_IDLE) {
+                                    continuePlayBanner();
+                                }
+                            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                                if (pagerScrollState == ViewPager.SCROLL_STATE_IDLE) {
+                                    continuePlayBanner();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -533,10 +542,14 @@ public class SzyAdView extends RelativeLayout {
                 if ("2".equals(bannerBean.getMaterialType())) {
                     imgUrl = bannerBean.getData();
                 } else if ("4".equals(bannerBean.getMaterialType())) {
-                    JSONObject jsonMultiPic = new JSONObject(bannerBean.getData());
-                    JSONArray jsonArray = jsonMultiPic.optJSONArray("images");
-                    if (jsonArray.length() > 0) {
-                        imgUrl = jsonArray.getString(0);
+                    try {
+                        JSONObject jsonMultiPic = new JSONObject(bannerBean.getData());
+                        JSONArray jsonArray = jsonMultiPic.optJSONArray("images");
+                        if (jsonArray != null && jsonArray.length() > 0) {
+                            imgUrl = jsonArray.getString(0);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
