@@ -99,19 +99,28 @@ public class SzyAdsUtility {
                         }
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
+            try {
                 String title = "";
                 // Only material type "4" carries a JSON title in its data. optString gives "" when
                 // the key is absent.
                 if("4".equals(mAdInfo.getMaterialType())){
-                    org.json.JSONObject json = new org.json.JSONObject(mAdInfo.getData());
-                    title = json.optString("title");
+                    try {
+                        org.json.JSONObject json = new org.json.JSONObject(mAdInfo.getData());
+                        title = json.optString("title");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // ZT_100203 marks a click; adShowCount sends ZT_100202 for a show.
                 AdInstance.getInstance().getmAdModelHelper().postAdsStatisticsInfo("ZT_100203", "" + screentype, title,
                         mAdInfo.getPlatform(), mAdInfo.getActivityId(), mAdInfo.getAdvertId(), "", "");
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
