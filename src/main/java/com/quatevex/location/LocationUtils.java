@@ -221,11 +221,10 @@ public class LocationUtils {
 	public void onDestory() {
 		this.stop();
 		if (null != this.getClient()) {
-			this.getClient().onDestroy();
 			if (null != mAMapLocationListener) {
 				this.getClient().unRegisterLocationListener(mAMapLocationListener);
-				this.getClient().onDestroy();
 			}
+			this.getClient().onDestroy();
 		}
 
 		if (null != mAMapLocationListener) {
@@ -310,7 +309,7 @@ public class LocationUtils {
 	 * @param type    查询POI 类型
 	 * @param city    要查询的所属的城市
 	 * @param pageSize    单页展示数量
-	 * @param curPage    查询页码
+	 * @param curPage    查询页码，从0开始
 	 */
 
 	public void PIOSearch(final String query, String type, String city, final int pageSize, final int curPage) {
@@ -349,7 +348,7 @@ public class LocationUtils {
 					}
 
 					if(poiSearchResult != null) {
-						poiSearchResult.onPOISearch(rCode, query, poiResult.getPageCount() > pageSize, pioList);
+						poiSearchResult.onPOISearch(rCode, query, poiResult.getPageCount() > curPage + 1, pioList);
 					}
 				} else {
 					LogUtils.e(TAG, "rCode: " + rCode);
