@@ -15,6 +15,7 @@ import com.quatevex.subscription.utils.PopupWindowUtil;
 import com.bridarex.utils.Utility;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -530,6 +531,15 @@ public class WechatShareSubInfo{
 		}
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
+	}
+
 	private byte[] downloadThumbBytes(String imageUrl) {
 		if (TextUtils.isEmpty(imageUrl)) {
 			return null;
@@ -551,6 +561,7 @@ public class WechatShareSubInfo{
 			// A missing or zero Content-Length aborts the thumbnail, as does a dismissed dialog.
 			// Either way the caller gets null.
 			if (fileSize <= 0 || isCancel()) {
+				closeQuietly(is);
 				dismissPop();
 				return null;
 			}
@@ -563,6 +574,7 @@ public class WechatShareSubInfo{
 				{
 					break;
 				}
+				closeQuietly(is);
 				strUrl = Utility.getQiniuImageUrl(imageUrl,limitWidth[index],0);
 				URL resizedURL = new URL(strUrl);
 				URLConnection resizedConn = resizedURL.openConnection();
@@ -575,6 +587,7 @@ public class WechatShareSubInfo{
 				JLog.d("share",fileSize + " thumb url："+strUrl);
 				index ++;
 				if (fileSize <= 0 || isCancel()) {
+					closeQuietly(is);
 					dismissPop();
 					return null;
 				}
@@ -628,6 +641,7 @@ public class WechatShareSubInfo{
 			int fileSize = conn.getContentLength();
 			JLog.d("share", "fileSize:"+fileSize);
 			if (fileSize <= 0 || isCancel()) {
+				closeQuietly(is);
 				return null;
 			}
 			int[] limitWidth = new int[] {5000,4000,3000,1920,1080,640,200,100};
@@ -639,6 +653,7 @@ public class WechatShareSubInfo{
 				{
 					break;
 				}
+				closeQuietly(is);
 				strUrl = Utility.getQiniuImageUrl(srcUrl,limitWidth[index],0);
 				URL resizedURL = new URL(strUrl);
 				URLConnection resizedConn = resizedURL.openConnection();
@@ -651,6 +666,7 @@ public class WechatShareSubInfo{
 				JLog.d("share",fileSize + " downloadShareImage:"+strUrl);
 				index ++;
 				if (fileSize <= 0 || isCancel()) {
+					closeQuietly(is);
 					return null;
 				}
 			}
@@ -658,24 +674,31 @@ public class WechatShareSubInfo{
 			String toPath = Utility.getTempCameraDir() + File.separator + UUID.randomUUID().toString();
 			File file = new File(toPath);
 			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buf = new byte[1024];
 			int cnt = 0;
-			// No length cap here: the copy runs until end of stream, so the file can differ from
-			// the reported size.
-			while (true) {
-				int numread = is.read(buf);
-				JLog.d("share", "numread:"+numread);
-				if (numread == -1) {
-					break;
+			try {
+				byte[] buf = new byte[1024];
+				// No length cap here: the copy runs until end of stream, so the file can differ from
+				// the reported size.
+				while (true) {
+					int numread = is.read(buf);
+					JLog.d("share", "numread:"+numread);
+					if (numread == -1) {
+						break;
+					}
+					cnt += numread;
+					fos.write(buf, 0, numread);
+					if (isCancel()) {
+						break;
+					}
 				}
-				cnt += numread;
-				fos.write(buf, 0, numread);
-				if (isCancel()) {
-					break;
-				}
+				fos.close();
+				is.close();
+			} catch (Exception e) {
+				closeQuietly(fos);
+				closeQuietly(is);
+				file.delete();
+				throw e;
 			}
-			fos.close();
-			is.close();
 			JLog.d("share", "total cnt :"+cnt);
 			// A cancelled download deletes the partial file, so a half-written path is never
 			// returned or cached.
