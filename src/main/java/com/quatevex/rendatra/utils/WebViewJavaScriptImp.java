@@ -333,7 +333,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     @Override
     @JavascriptInterface
     public void openVideo(final String webUrl, final String videoUrl, final String decodeFlag) {
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isFastClick() && !isActivityUnavailable()) {
             webApiActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -355,6 +355,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public void imgLimit(int limit) {
         if (!isActivityUnavailable()) {
             webApiActivity.runOnUiThread(new Runnable() {
@@ -374,6 +375,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public void goDetail(String id) {
         if (!isActivityUnavailable()) {
             if (pageDetailCallBackListener != null) {
@@ -429,6 +431,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public String callNativeGetAppVersion() {
         String result = "";
         try {
@@ -440,6 +443,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public String callNativeGetSession() {
         String result = "";
         try {
@@ -451,6 +455,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public String callNativeGetAccount() {
         String result = "";
         try {
@@ -462,6 +467,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public String callNativeGetUserID() {
         String result = "";
         try {
@@ -473,6 +479,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public String callNativeGetBabyUID() {
         String result = "";
         try {
@@ -484,6 +491,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public String callNativeGetStudentID() {
         String result = "";
         try {
@@ -495,6 +503,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     }
 
     @Override
+    @JavascriptInterface
     public String callNativeGetSchoolID() {
         String result = "";
         try {
