@@ -44,7 +44,10 @@ public class WxLoginApi {
 					ApplicationInfo appInfo = context.getPackageManager()
 							.getApplicationInfo(context.getPackageName(),
 									PackageManager.GET_META_DATA);
-					appKey = appInfo.metaData.get("wx_appkey").toString();
+					Object metaKey = appInfo.metaData != null ? appInfo.metaData.get("wx_appkey") : null;
+					if (metaKey != null) {
+						appKey = metaKey.toString();
+					}
 				} catch (NameNotFoundException e) {
 					e.printStackTrace();
 				}
