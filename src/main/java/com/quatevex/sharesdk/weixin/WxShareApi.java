@@ -158,7 +158,9 @@ public class WxShareApi implements ShareApi {
 		ShareUtils.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				listener.notifyComplete(shareData.getPlatform(), shareData);
+				if (listener != null) {
+					listener.notifyComplete(shareData.getPlatform(), shareData);
+				}
 				shareData.setImageBitmap(null);
 			}
 		});
@@ -168,7 +170,9 @@ public class WxShareApi implements ShareApi {
 		ShareUtils.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				listener.notifyCancel(shareData.getPlatform(), shareData);
+				if (listener != null) {
+					listener.notifyCancel(shareData.getPlatform(), shareData);
+				}
 				shareData.setImageBitmap(null);
 			}
 		});
@@ -294,10 +298,15 @@ public class WxShareApi implements ShareApi {
 
 			options.inJustDecodeBounds = false;
 
-			// The stream is rewound when it supports marks. Otherwise the URL is opened a second
-			// time for the real decode.
+			// The stream is rewound when it supports marks. Otherwise, or when the rewind fails,
+			// the URL is opened a second time for the real decode.
 			if(inputStream.markSupported()) {
-				inputStream.reset();
+				try {
+					inputStream.reset();
+				} catch (IOException e) {
+					inputStream.close();
+					inputStream = uri.openStream();
+				}
 			} else {
 				inputStream.close();
 				inputStream = uri.openStream();
