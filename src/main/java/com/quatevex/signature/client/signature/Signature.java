@@ -44,7 +44,7 @@ public final class Signature {
      * such as a missing asset, is printed and init2 is then skipped.
      */
     public static void loadTargetImage(AssetManager assetManager) {
-        InputStream inputStream;
+        InputStream inputStream = null;
 
         try {
             inputStream = assetManager.open("target.jpg");
@@ -53,6 +53,14 @@ public final class Signature {
             getInstance().init2(buff, buff.length);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
