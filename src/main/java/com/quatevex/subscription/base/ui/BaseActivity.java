@@ -176,12 +176,13 @@ public abstract class BaseActivity extends MintsBaseActivity implements IPageEve
                 lodingDialog.dismiss();
                 lodingDialog = null;
             }
-            // removeActivity and super.onDestroy sit inside the try, so an exception above skips
-            // both.
-            AppManager.getInstance().removeActivity(this);
-            super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // removeActivity and super.onDestroy sit in finally, so an exception above skips
+            // neither.
+            AppManager.getInstance().removeActivity(this);
+            super.onDestroy();
         }
     }
 
