@@ -124,10 +124,9 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // A page resumed while hidden skipped ColorInit, so onResume runs again now to apply it
-        // and record the page start.
-        if ( isVisibleToUser && this.isResumed()) {
-            this.onResume();
+        // A page resumed while hidden skipped ColorInit, so it is applied now.
+        if ( isVisibleToUser && this.isResumed() && ColorEnabled()) {
+            ColorInit();
         }
         if (getUserVisibleHint()) {
             isVisible = true;
@@ -146,6 +145,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
             setProxy(this);
         }
         mEnterTime = System.currentTimeMillis();
+        onLazyLoad();
 
         super.onVisible();
     }
