@@ -9,6 +9,8 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,11 +122,15 @@ public class CommunityRequestParam extends HttpParam {
                 return getJson();
             }
         } else {
-            // The form body always starts with "body=" and values are not encoded. For example,
+            // The form body always starts with "body=" and values are URL-encoded as UTF-8. For example,
             // {a=1} gives "body=&a=1", in HashMap order.
             String str = "body=";
             for (Map.Entry<String, Object> e : map.entrySet()) {
-                str += "&" + e.getKey() + "=" + e.getValue();
+                try {
+                    str += "&" + e.getKey() + "=" + URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8");
+                } catch (UnsupportedEncodingException ex) {
+                    throw new IllegalStateException(ex);
+                }
             }
             return str;
         }
