@@ -53,7 +53,7 @@ public class BabyInfoList implements Serializable {
 	 * ConcurrentModificationException.
 	 */
 	public void removeCurBaby(String babyId) {
-		for (BabyInfo babyInfo : babyinfolist) {
+		for (BabyInfo babyInfo : getBabyinfolist()) {
 			if (babyId.equals(babyInfo.getBabyid())) {
 				babyinfolist.remove(babyInfo);
 				break;
