@@ -77,7 +77,7 @@ public class ShopScoreInfo implements Serializable {
     /**
      * Static, so instances exist without an enclosing ShopScoreInfo.
      */
-    public static class Luckyrecordlist {
+    public static class Luckyrecordlist implements Serializable {
         private String schoolname;
         private String username;
         private String phone;
