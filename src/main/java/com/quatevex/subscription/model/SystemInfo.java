@@ -115,19 +115,18 @@ public class SystemInfo implements Serializable {
             
             // 今天零点的时间戳
             Date curDate = new Date(System.currentTimeMillis());
-            // Seconds, minutes and hours are subtracted but milliseconds stay, so longNow is up to
-            // 999 ms past local midnight.
-            long longNow = curDate.getTime() - ((curDate.getSeconds() 
+            // Milliseconds, seconds, minutes and hours are subtracted, so longNow is local midnight.
+            long longNow = curDate.getTime() - curDate.getTime() % 1000 - ((curDate.getSeconds() 
                     + curDate.getMinutes() * 60 
                     + curDate.getHours() * 3600) * 1000);
             longMSec = longNow - longMSec;
-            // 2 * 24 * 3600 * 1000 = 172,800,000 fits in an int. Today gives 0 to 999 ms, counted
-            // as today when above 0. Yesterday gives 86,400,000 plus those ms, counted as
-            // yesterday. Later dates go negative and keep the date part.
-            if (longMSec > 0 && longMSec <= 2 * 24 * 3600 * 1000) {
-                if (longMSec > 24 * 3600 * 1000)
+            // 2 * 24 * 3600 * 1000 = 172,800,000 fits in an int. Today gives 0, counted as today.
+            // Yesterday gives 86,400,000, counted as yesterday. Later dates go negative and keep
+            // the date part.
+            if (longMSec >= 0 && longMSec < 2 * 24 * 3600 * 1000) {
+                if (longMSec >= 24 * 3600 * 1000)
                     resu = ParentSchoolUtils.getContext().getString(R.string.yesterday);
-                else if (longMSec > 0)
+                else if (longMSec >= 0)
                     resu = ParentSchoolUtils.getContext().getString(R.string.today);
             }
         } catch (Exception e) {
