@@ -80,15 +80,15 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
             ReplayCommet result = commentList.get(position);
             if (result != null) {
                 String childTotal = result.getChildTotal();
-                // A missing reply count is treated as "0", so parseInt below only throws on
-                // non-numeric text.
+                // A missing reply count is treated as "0"; non-numeric text also counts as zero
+                // below.
                 if (TextUtils.isEmpty(childTotal)) {
                     childTotal = "0";
                 }
-                int replies = Integer.parseInt(childTotal);
+                int replies = parseCount(childTotal);
                 String likeNum = result.getLikeNum();
                 // Zero or negative like counts show as blank rather than "0".
-                if (!TextUtils.isEmpty(likeNum) && Integer.valueOf(likeNum) > 0) {
+                if (!TextUtils.isEmpty(likeNum) && parseCount(likeNum) > 0) {
                     holder.zanNum.setText(likeNum);
                 } else {
                     holder.zanNum.setText("");
@@ -99,7 +99,7 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
                     holder.zanIcon.setBackgroundResource(R.drawable.ic_zan);
                     // A liked comment never shows a blank count; with count "" or "0" and isLike
                     // "1", it shows "1".
-                    if (TextUtils.isEmpty(likeNum) || Integer.valueOf(likeNum) <= 0) {//点赞数量小于等于0，设其为1
+                    if (TextUtils.isEmpty(likeNum) || parseCount(likeNum) <= 0) {//点赞数量小于等于0，设其为1
                         holder.zanNum.setText("1");
                     }
                 } else {
@@ -282,6 +282,17 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
      */
     public List<ReplayCommet> getAllData() {
         return commentList;
+    }
+
+    private int parseCount(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private String getPhotoUrl(String iconUrl) {
