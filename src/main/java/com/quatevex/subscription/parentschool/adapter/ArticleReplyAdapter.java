@@ -184,7 +184,9 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
                                 zanIcon.setBackgroundResource(R.drawable.ic_zan_default);
                                 // Example: "2" liked becomes 1 and shows "1"; "1" becomes 0 and
                                 // shows blank.
-                                likeNum1--;
+                                if (likeNum1 > 0) {
+                                    likeNum1--;
+                                }
                                 if (likeNum1 > 0) {
                                     zanNum.setText(String.valueOf(likeNum1));
                                 } else {
@@ -253,8 +255,8 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
             e.printStackTrace();
         }
 
-        // Returns false, so after a long press the row's click listener can also run.
-        return false;
+        // Returns true, so a long press is consumed and the row's click listener does not run.
+        return true;
     }
 
 
