@@ -11,6 +11,8 @@ import com.quatevex.subscription.http.CommProtocol;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -124,7 +126,11 @@ public class ParentSchoolRequestParam extends HttpParam {
             Iterator<?> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                str += "&" + (String) entry.getKey() + "=" + entry.getValue();
+                try {
+                    str += "&" + (String) entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
             }
         }
         return str;
