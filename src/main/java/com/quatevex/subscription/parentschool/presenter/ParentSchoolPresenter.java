@@ -82,7 +82,7 @@ public class ParentSchoolPresenter implements ParentSchoolContract.Presenter {
 
     @Override
     public void getParentSchoolRedTip() {
-        parentSchoolNetWork.getParentSchoolRedTip(new HttpBack(new OkResponse()) {
+        parentSchoolNetWork.getParentSchoolRedTip(new HttpBack(new ObjResponse<ParentSchoolItemEntityList>(ParentSchoolItemEntityList.class)) {
 
             @Override
             public void onResponse(HttpResultModel result) {
