@@ -157,7 +157,7 @@ public class ParentingArticleOneOrNullImg<K extends BasePresenter & ParentingAct
             context = (Activity) mContext;
         }
         float paddingStart = context.getResources().getDimension(R.dimen.dimen_15_dip);
-        float paddingContentImg = context.getResources().getDimension(R.dimen.dimen_107_dip);
+        float paddingContentImg = itemWidth;
         float paddingContentMargin = context.getResources().getDimension(R.dimen.dimen_8_dip);
         if(!hasImage){
             paddingContentImg = 0f;
