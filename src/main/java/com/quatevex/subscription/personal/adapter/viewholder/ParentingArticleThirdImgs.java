@@ -60,6 +60,9 @@ public class ParentingArticleThirdImgs<K extends BasePresenter & ParentingActicl
         viewArticleImg1.setImageDrawable(null);
         viewArticleImg2.setImageDrawable(null);
         viewArticleImg3.setImageDrawable(null);
+        Glide.clear(viewArticleImg1);
+        Glide.clear(viewArticleImg2);
+        Glide.clear(viewArticleImg3);
         final PostContent feedContent = data.getContent();
         // With no content the text is cleared and no request is made.
         if(null != feedContent) {
@@ -86,13 +89,16 @@ public class ParentingArticleThirdImgs<K extends BasePresenter & ParentingActicl
                 // the third are ignored.
                 if(null == items || items.size()<3){
                     //image需要占位置
+                    viewArticleImg1.setBackgroundResource(R.drawable.small_default_image);
+                    viewArticleImg2.setBackgroundResource(R.drawable.small_default_image);
+                    viewArticleImg3.setBackgroundResource(R.drawable.small_default_image);
                 }else {
                     String url1 = items.get(0);
                     String url2 = items.get(1);
                     String url3 = items.get(2);
                     int emptyRes = R.drawable.small_default_image;
                     // The placeholder backgrounds are reset on each bind because the views are
-                    // reused. They are only set when three loads follow.
+                    // reused. With fewer than three URLs they are set without any load.
                     viewArticleImg1.setBackgroundResource(emptyRes);
                     viewArticleImg2.setBackgroundResource(emptyRes);
                     viewArticleImg3.setBackgroundResource(emptyRes);
