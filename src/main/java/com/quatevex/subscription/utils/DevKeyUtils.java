@@ -83,22 +83,25 @@ public class DevKeyUtils {
                 File devconfig = new File(filepath);
                 if (devconfig.exists()) {
                     FileInputStream instream = new FileInputStream(devconfig);
-                    byte[] buffer = new byte[128];
-                    int i = 0;
-                    String retstr = "";
-                    // Gathers the whole file text before decoding, because DeEnCode.decode and the
-                    // JSON parse need the complete content.
-                    do {
-                        i = instream.read(buffer);
-                        if (i > 0) {
-                            retstr = retstr.concat(new String(buffer, 0, i));
-                        }
-                    } while (i > 0);
-                    JSONObject resk = new JSONObject(DeEnCode.decode(retstr));
-                    devInfo.devkey = resk.optString("devkey");
-                    devInfo.state_jz = resk.optInt("state_jz");
-                    devInfo.state_yd = resk.optInt("state_yd");
-                    instream.close();
+                    try {
+                        byte[] buffer = new byte[128];
+                        int i = 0;
+                        String retstr = "";
+                        // Gathers the whole file text before decoding, because DeEnCode.decode and
+                        // the JSON parse need the complete content.
+                        do {
+                            i = instream.read(buffer);
+                            if (i > 0) {
+                                retstr = retstr.concat(new String(buffer, 0, i));
+                            }
+                        } while (i > 0);
+                        JSONObject resk = new JSONObject(DeEnCode.decode(retstr));
+                        devInfo.devkey = resk.optString("devkey");
+                        devInfo.state_jz = resk.optInt("state_jz");
+                        devInfo.state_yd = resk.optInt("state_yd");
+                    } finally {
+                        instream.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -140,9 +143,12 @@ public class DevKeyUtils {
                 FileOutputStream outstream = new FileOutputStream(
                         devconfig);
 
-                outstream.write((DeEnCode.encode(josn.toString())).getBytes());
-                outstream.flush();
-                outstream.close();
+                try {
+                    outstream.write((DeEnCode.encode(josn.toString())).getBytes());
+                    outstream.flush();
+                } finally {
+                    outstream.close();
+                }
             }
 
         } catch (Exception e) {
