@@ -4,7 +4,7 @@ package com.quatevex.subscription.utils;
  * Starts locked. waitLock busy-polls every 100 ms until another thread calls setLock(false).
  */
 public class MutexEx {
-	 private boolean mLock = true;
+	 private volatile boolean mLock = true;
 
 	 public MutexEx(){
 	        mLock = true;
@@ -14,7 +14,10 @@ public class MutexEx {
 	    	while(isLock()){
 	            try {
 	                Thread.sleep(100);
-	            } catch (Exception e) {}
+	            } catch (Exception e) {
+	                Thread.currentThread().interrupt();
+	                return;
+	            }
 	        }
 	    }
 	 
