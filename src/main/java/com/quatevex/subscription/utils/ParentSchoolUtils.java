@@ -120,7 +120,7 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
         }
 
         UserInfo userInfo = session.getUserInfo();
-        if(userInfo != null && paramApply != null){
+        if(userInfo != null && paramApply != null && paramApply.getUserInfo() != null){
             String userId = userInfo.getUserid();
             String ssid = userInfo.getSsid();
 
