@@ -29,7 +29,10 @@ public class RememberLoader implements SharePreferenceLoader {
                 if (mGson == null) {
                     mGson = new Gson();
                 }
-                return mGson.fromJson(localStr, classType);
+                T value = mGson.fromJson(localStr, classType);
+                if (value != null) {
+                    return value;
+                }
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
