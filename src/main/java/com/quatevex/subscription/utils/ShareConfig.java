@@ -9,7 +9,7 @@ public class ShareConfig {
      * Fixed to the parent side; share code reads these public values.
      */
     public static final String APPTYPE = "parent";
-    public static final int APPTYPE_INT = 0;
+    public static final int APPTYPE_INT = 1;
 
     private static final String APPTYPE_PARENT = "parent";
     private static final String APPTYPE_TEACHER = "teacher";
