@@ -96,7 +96,7 @@ public class ShowPresence {
         public void run() {
             super.run();
             long t1 = System.currentTimeMillis();
-            while (running){
+            while (running && presenceThread == this){
                 try {
                     // One URL is downloaded per pass while the lock is held, so start, stop and
                     // clearQueues wait until that download finishes.
