@@ -21,6 +21,11 @@ public class SignInfoComparator implements Comparator<SignInfo> {
    */
   @Override
   public int compare(SignInfo lhs, SignInfo rhs) {
+    String lkey = timeOf(lhs);
+    String rkey = timeOf(rhs);
+    if (lkey == null || rkey == null) {
+      return lkey == null ? (rkey == null ? 0 : -1) : 1;
+    }
     try {
       if ("signins".equals(lhs.getSignType())) {
         SigninsInfo lsignInfo = lhs.getSignins();
@@ -207,12 +212,28 @@ public class SignInfoComparator implements Comparator<SignInfo> {
         }
       }
     } catch (Exception e) {
-      // A null sub-object or null time for the declared type lands here and is printed, not
-      // rethrown.
+      // An unexpected error lands here and is printed, not rethrown.
       e.printStackTrace();
     }
-    // Also reached when either sign type is none of the five known values, so such records compare
-    // as equal to anything.
+    // Records without a known time were ordered first above; this is reached only after an
+    // unexpected error.
     return 0;
+  }
+
+  private static String timeOf(SignInfo info) {
+    String type = info.getSignType();
+    if ("signins".equals(type)) {
+      return info.getSignins() == null ? null : info.getSignins().getCreatetime();
+    } else if ("pickups".equals(type)) {
+      PickupsInfo p = info.getPickups();
+      return p == null ? null : p.getType() == 2 ? p.getPickuptime() : p.getCreatetime();
+    } else if ("signbus".equals(type)) {
+      return info.getSignbus() == null ? null : info.getSignbus().getCreatetime();
+    } else if ("point".equals(type)) {
+      return info.getPoint() == null ? null : info.getPoint().getCreatetime();
+    } else if ("leaves".equals(type)) {
+      return info.getLeaveInfo() == null ? null : info.getLeaveInfo().getCreatetime();
+    }
+    return null;
   }
 }
