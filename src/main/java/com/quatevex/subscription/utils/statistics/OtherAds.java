@@ -26,7 +26,7 @@ public class OtherAds implements Serializable {
      * Fourteen generic string slots, value1 to value14; nothing here gives them meaning, so the
      * code that fills them defines each slot.
      */
-    public static class AdsData2 {
+    public static class AdsData2 implements Serializable {
         public String getValue1() {
             return value1;
         }
