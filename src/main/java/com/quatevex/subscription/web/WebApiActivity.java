@@ -417,9 +417,9 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
                 mWebViewJavaScriptImp.callGoPrePage();
                 LogUtil2.debug("LogUtil", mWebView.getUrl() + "---onLeave");
             }
-            if (mNeedGoback && mWebView.canGoBack() && !TextUtils.isEmpty(mUrl)) {
-                mUrl = mUrlMap.get(mUrl).getPreviousUrl();
-                if (mUrlMap.get(mUrl) != null && !TextUtils.isEmpty(mUrlMap.get(mUrl).getTitle())) {
+            if (mNeedGoback && mWebView.canGoBack() && (isAdsUa || !TextUtils.isEmpty(mUrl))) {
+                if (!isAdsUa) mUrl = mUrlMap.get(mUrl).getPreviousUrl();
+                if (!isAdsUa && mUrlMap.get(mUrl) != null && !TextUtils.isEmpty(mUrlMap.get(mUrl).getTitle())) {
                     mTitle.setText(mUrlMap.get(mUrl).getTitle());
                 }
                 mWebView.goBack();
@@ -660,7 +660,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
 
 
     public static void startWebViewAct(Context context, String url, String title, int from, View.OnClickListener listener){
-        startWebViewAct(context, url, title, from, -1, listener);
+        startWebViewAct(context, url, title, from, from, listener);
     }
 
     /**
