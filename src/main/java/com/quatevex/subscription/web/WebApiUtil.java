@@ -17,16 +17,21 @@ public class WebApiUtil {
         // Null or empty input yields "", not a URL holding only the parameter.
         if (StringUtils.isEmpty(url)) {
             url = "";
-        } else if (!url.endsWith("appcommunicationversion=" + VERSION)) {
-            StringBuilder sb = new StringBuilder(url);
-            //已有查询参数时追加&,否则追加?
-            if (TextUtils.isEmpty(Uri.parse(url).getQuery())) {
-                sb.append("?");
-            } else {
-                sb.append("&");
+        } else {
+            int hash = url.indexOf('#');
+            String base = hash < 0 ? url : url.substring(0, hash);
+            if (!base.endsWith("appcommunicationversion=" + VERSION)) {
+                StringBuilder sb = new StringBuilder(base);
+                //已有查询参数时追加&,否则追加?
+                if (TextUtils.isEmpty(Uri.parse(base).getQuery())) {
+                    sb.append("?");
+                } else {
+                    sb.append("&");
+                }
+                sb.append("appcommunicationversion=").append(VERSION);
+                sb.append(url.substring(base.length()));
+                url = sb.toString();
             }
-            sb.append("appcommunicationversion=").append(VERSION);
-            url = sb.toString();
         }
         return url;
     }
