@@ -137,7 +137,9 @@ public class ContentAdLoader extends GdtNativeAdListener implements ADPersenter 
                 MainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onGdtADLoaded(adList);
+                        if (listener != null) {
+                            listener.onGdtADLoaded(adList);
+                        }
                     }
                 });
             }
@@ -159,7 +161,9 @@ public class ContentAdLoader extends GdtNativeAdListener implements ADPersenter 
                 MainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onGdtADLoaded(null);
+                        if (listener != null) {
+                            listener.onGdtADLoaded(null);
+                        }
                     }
                 });
             }
@@ -188,7 +192,9 @@ public class ContentAdLoader extends GdtNativeAdListener implements ADPersenter 
                 MainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onGdtADLoaded(null);
+                        if (listener != null) {
+                            listener.onGdtADLoaded(null);
+                        }
                     }
                 });
             }
