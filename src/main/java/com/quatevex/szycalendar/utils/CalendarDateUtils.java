@@ -1,6 +1,7 @@
 package com.quatevex.szycalendar.utils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -19,7 +20,14 @@ public class CalendarDateUtils {
             return null;
         }
         try {
-            return new SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).parse(text);
+            SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.getDefault());
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(text, position);
+            if (date == null || position.getIndex() != text.length()) {
+                throw new ParseException(text, position.getIndex());
+            }
+            return date;
         } catch (ParseException e) {
             return null;
         }
