@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Routes JPush broadcasts by action. Only CONNECTION and MESSAGE_RECEIVED reach SzyPushService;
  * the other actions are only logged. Any exception, including from a null extras bundle, is
- * swallowed by the empty catch at the end.
+ * caught and logged at the end.
  */
 public class JiguangPushReceiver extends BroadcastReceiver {
 
@@ -56,8 +56,8 @@ public class JiguangPushReceiver extends BroadcastReceiver {
                 Log.d(tag, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.EXTRA") + "--" + bundle.getString("cn.jpush.android.TITLE") + "--" + bundle.getString("cn.jpush.android.MESSAGE"));
 
                 String payload = bundle.getString("cn.jpush.android.EXTRA");
-                // If EXTRA does not parse as a JSON object, the outer catch drops the message
-                // without a log.
+                // If EXTRA does not parse as a JSON object, the outer catch logs the error and
+                // drops the message.
                 JSONObject jsonObject = new JSONObject(payload);
                 // optString returns an empty string, not null, when custommsg is absent.
                 String custommsg = jsonObject.optString("custommsg");
@@ -86,6 +86,7 @@ public class JiguangPushReceiver extends BroadcastReceiver {
                 Log.d(tag, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            Log.e(tag, "[MyReceiver] onReceive failed - " + intent.getAction(), e);
         }
 
     }
