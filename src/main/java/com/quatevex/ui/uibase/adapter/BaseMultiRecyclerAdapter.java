@@ -141,7 +141,7 @@ public class BaseMultiRecyclerAdapter<T extends IMultiItemBean, K extends BaseVi
     public void hideLoading() {
         if (!isNullData()) {
             List<T> datas = getData();
-            for (int i = 0; i < datas.size(); i++) {
+            for (int i = datas.size() - 1; i >= 0; i--) {
                 Object obj = datas.get(i);
                 if (obj instanceof HolderLoadingBean) {
                     remove(i);
@@ -339,7 +339,7 @@ public class BaseMultiRecyclerAdapter<T extends IMultiItemBean, K extends BaseVi
                 getMiniStateBean().setState(4);
                 // This finds the same first MiniStateBean that getMiniStateBean returned, so the
                 // refreshed row is the one just changed.
-                notifyItemChanged(getMiniTipsBeanPosition());
+                notifyItemChanged(getMiniTipsBeanPosition() + getHeaderLayoutCount());
             } else {
                 MiniStateBean bean = new MiniStateBean();
                 bean.setState(4);
