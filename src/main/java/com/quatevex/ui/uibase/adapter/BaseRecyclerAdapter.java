@@ -160,8 +160,8 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
-                bindLoadMoreView(holder.itemView);
                 autoLoadMoreIfIdle();
+                bindLoadMoreView(holder.itemView);
                 break;
             default:
                 updateView(holder, position);
@@ -253,12 +253,22 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     public void addData(T data) {
+        int emptyRows = getEmptyViewCount();
         mData.add(data);
+        if (emptyRows == 1 || mData.size() == 1 && getLoadMoreViewCount() == 1) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(mData.size() + getHeaderLayoutCount() - 1);
     }
 
     public void addData(@IntRange(from = 0) int position, T data) {
+        int emptyRows = getEmptyViewCount();
         mData.add(position, data);
+        if (emptyRows == 1 || mData.size() == 1 && getLoadMoreViewCount() == 1) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(position + getHeaderLayoutCount());
     }
 
@@ -266,8 +276,13 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         if (newData == null || newData.isEmpty()) {
             return;
         }
+        int emptyRows = getEmptyViewCount();
         int start = mData.size() + getHeaderLayoutCount();
         mData.addAll(newData);
+        if (emptyRows == 1 || mData.size() == newData.size() && getLoadMoreViewCount() == 1) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(start, newData.size());
     }
 
@@ -275,7 +290,12 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         if (position < 0 || position >= mData.size()) {
             return;
         }
+        int loadRows = getLoadMoreViewCount();
         mData.remove(position);
+        if (getEmptyViewCount() == 1 || mData.isEmpty() && loadRows == 1) {
+            notifyDataSetChanged();
+            return;
+        }
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
         notifyItemRangeChanged(internalPosition, mData.size() - position);
@@ -339,7 +359,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         }
         mFooterLayout.addView(footer);
         if (!had) {
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+            notifyItemInserted(getHeaderLayoutCount() + getRowCount());
         }
     }
 
@@ -391,7 +411,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
             return;
         }
         mFooterLayout.removeAllViews();
-        notifyItemRemoved(getHeaderLayoutCount() + mData.size());
+        notifyItemRemoved(getHeaderLayoutCount() + getRowCount());
     }
 
     private static LinearLayout newContainer(Context context) {
@@ -514,7 +534,13 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        int status = mLoadMoreStatus;
                         autoLoadMore();
+                        // Redrawn only when a load started; a redraw of an idle row binds it
+                        // again and posts this once more.
+                        if (mLoadMoreStatus != status && getLoadMoreViewCount() == 1) {
+                            notifyItemChanged(loadMorePosition());
+                        }
                     }
                 });
             } else {
