@@ -151,6 +151,7 @@ public abstract class BaseActivity<T extends BasePresenter2> extends AppCompatAc
         } catch (Throwable e) {
             // Any failure in onCreate is reported with the flag set to true.
             _catchThrowable(true, e);
+            finish();
         }
     }
 
