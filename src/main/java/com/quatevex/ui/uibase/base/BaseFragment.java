@@ -364,8 +364,9 @@ public abstract class BaseFragment<T extends BasePresenter2> extends Fragment im
         try {
             log("fragment onResume:" + super.isResumed() + ";isVisible:" + super.isVisible() + ";isHidden:" + super.isHidden() + ";getUserVisibleHint:" + super.getUserVisibleHint() + ";isAdded:" + super.isAdded());
             // When isUsedFragmentShow() is true, only the onFragmentPageShow/Hide flag decides
-            // visibility. Otherwise the user visible hint does.
-            this.setUserVisible(isUsedFragmentShow() ? isFragmentShow() : this.getUserVisibleHint()); //如果有用到onFragPageShowHide，就用代码中的控制显隐
+            // visibility. Otherwise the user visible hint does, and a hidden fragment is not
+            // visible.
+            this.setUserVisible(isUsedFragmentShow() ? isFragmentShow() : this.getUserVisibleHint() && !super.isHidden()); //如果有用到onFragPageShowHide，就用代码中的控制显隐
         } catch (Throwable t) {
             _catchThrowable(true, t);
         }
