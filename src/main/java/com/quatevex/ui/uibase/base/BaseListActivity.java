@@ -153,6 +153,9 @@ public abstract class BaseListActivity<A extends BaseRecyclerAdapter, T extends 
     }
 
     private void setEnableRefresh(boolean flag) {
+        if (!isUsedRefreshAndLoadMore()) {
+            return;
+        }
         // Refresh is on only when both the subclass setting and the flag allow it.
         mRefreshLayout.setEnableRefresh(enabledUsedRefresh() && flag);
     }
@@ -162,6 +165,9 @@ public abstract class BaseListActivity<A extends BaseRecyclerAdapter, T extends 
      * 使用adapter自带的加载更多时，关闭刷新布局的加载更多；否则关闭adapter的加载更多
      */
     private void setEnableLoadMore(boolean flag) {
+        if (!isUsedRefreshAndLoadMore()) {
+            return;
+        }
         // Only one load-more mechanism is ever on: the adapter's or the refresh layout's. The
         // other is always forced off.
         if (enabledUsedAdapterLoadMore()) {
@@ -197,6 +203,7 @@ public abstract class BaseListActivity<A extends BaseRecyclerAdapter, T extends 
     protected void doRefresh() {
         // The page goes back to startPage() before the request. Load-more is turned off until
         // loadComplete() turns it back on, so a refresh and a load-more never run together.
+        isAutoLoadMore = false;
         getHttpRequest(page = startPage());
         setEnableLoadMore(false);
     }
@@ -295,8 +302,8 @@ public abstract class BaseListActivity<A extends BaseRecyclerAdapter, T extends 
     }
 
     protected boolean isRefresh() {
-        // A request counts as a refresh only on the first page and only after autoLoadMore() has
-        // never been called.
+        // A request counts as a refresh only on the first page and only when autoLoadMore() has
+        // not been called since the last pull-to-refresh.
         return isFirstPage() && !isAutoLoadMore;
     }
 
@@ -410,6 +417,9 @@ public abstract class BaseListActivity<A extends BaseRecyclerAdapter, T extends 
     }
 
     protected void refreshComplete() {
+        if (!isUsedRefreshAndLoadMore()) {
+            return;
+        }
         mRefreshLayout.finishRefresh(true);
     }
 
