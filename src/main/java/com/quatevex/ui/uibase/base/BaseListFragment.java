@@ -162,7 +162,7 @@ public abstract class BaseListFragment<A extends BaseRecyclerAdapter, T extends 
      * Refresh stays off whenever enabledUsedRefresh() is false, whatever is passed in.
      */
     private void setEnableRefresh(boolean enableRefresh) {
-        mRefreshLayout.setEnableRefresh(enabledUsedRefresh() && enableRefresh);
+        if (isUsedRefreshAndLoadMore()) mRefreshLayout.setEnableRefresh(enabledUsedRefresh() && enableRefresh);
     }
 
     /**
@@ -171,10 +171,10 @@ public abstract class BaseListFragment<A extends BaseRecyclerAdapter, T extends 
      */
     private void setEnableLoadMore(boolean enableLoadMore) {
         if (enabledUsedAdapterLoadMore()) {
-            mRefreshLayout.setEnableLoadMore(false);
+            if (isUsedRefreshAndLoadMore()) mRefreshLayout.setEnableLoadMore(false);
             mAdapter.setEnableLoadMore(enabledUsedLoadMore() && enableLoadMore);
         } else {
-            mRefreshLayout.setEnableLoadMore(enabledUsedLoadMore() && enableLoadMore);
+            if (isUsedRefreshAndLoadMore()) mRefreshLayout.setEnableLoadMore(enabledUsedLoadMore() && enableLoadMore);
             mAdapter.setEnableLoadMore(false);
         }
     }
@@ -206,6 +206,7 @@ public abstract class BaseListFragment<A extends BaseRecyclerAdapter, T extends 
         // replaces the list. Load-more stays off until loadComplete turns it back on, so it can't
         // overlap the refresh.
         this.page = startPage();
+        isAutoLoadMore = false;
         getHttpRequest(this.page);
         setEnableLoadMore(false);
     }
@@ -427,7 +428,7 @@ public abstract class BaseListFragment<A extends BaseRecyclerAdapter, T extends 
     }
 
     protected void refreshComplete() {
-        mRefreshLayout.finishRefresh(true);
+        if (isUsedRefreshAndLoadMore()) mRefreshLayout.finishRefresh(true);
     }
 
     protected void loadMoreComplete() {
