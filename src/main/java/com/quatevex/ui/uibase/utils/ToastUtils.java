@@ -210,6 +210,15 @@ public final class ToastUtils {
      */
     public static void cancel() {
         // Dropping the reference makes the next show build a fresh Toast.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    cancel();
+                }
+            });
+            return;
+        }
         if (toast != null) {
             toast.cancel();
             toast = null;
