@@ -163,7 +163,7 @@ public class ComponentViewDelegate implements ICommonViewDelegate {
                 mEmptyLayout.setImage(builder.getEmptyImage());
             }
         }
-        if (builder.getErrorImage() != 0) {
+        if (builder.getErrorImage() != 0 && mLoadErrorLayout != null && mNetErrorLayout != null) {
             mLoadErrorLayout.setImage(builder.getErrorImage());
             mNetErrorLayout.setImage(builder.getErrorImage());
         }
