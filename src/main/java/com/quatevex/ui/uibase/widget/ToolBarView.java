@@ -84,21 +84,24 @@ public class ToolBarView extends Toolbar implements View.OnClickListener {
             // wins over the resource.
             String leftText = typedArray.getString(R.styleable.toolbarView_leftText);
             int leftTextRes = typedArray.getResourceId(R.styleable.toolbarView_leftText, -1);
-            // -1 is the "unset" marker for colors, and opaque white (#FFFFFFFF) is also -1 as an
-            // int. An explicit white color is therefore ignored, and the layout's own text color
-            // stays in place. The same applies to the center and right colors.
+            // hasValue records whether a color was given, since opaque white (#FFFFFFFF) is also
+            // -1 as an int. Without the attribute, the layout's own text color stays in place.
+            // The same applies to the center and right colors.
             int leftTextColor = typedArray.getColor(R.styleable.toolbarView_leftTextColor, -1);
+            boolean hasLeftTextColor = typedArray.hasValue(R.styleable.toolbarView_leftTextColor);
             int leftTextSize = typedArray.getDimensionPixelSize(R.styleable.toolbarView_leftTextSize, DisplayUtils.spToPx(getContext(), 15.0F));
 
             String centerText = typedArray.getString(R.styleable.toolbarView_centerText);
             int centerTextRes = typedArray.getResourceId(R.styleable.toolbarView_centerText, -1);
             int centerTextColor = typedArray.getColor(R.styleable.toolbarView_centerTextColor, -1);
+            boolean hasCenterTextColor = typedArray.hasValue(R.styleable.toolbarView_centerTextColor);
             int centerTextSize = typedArray.getDimensionPixelSize(R.styleable.toolbarView_centerTextSize,
                     DisplayUtils.spToPx(getContext(), 18.0F));
 
             String rightText = typedArray.getString(R.styleable.toolbarView_rightText);
             int rightRes = typedArray.getResourceId(R.styleable.toolbarView_rightText, -1);
             int rightTextColor = typedArray.getColor(R.styleable.toolbarView_rightTextColor, -1);
+            boolean hasRightTextColor = typedArray.hasValue(R.styleable.toolbarView_rightTextColor);
             int rightTextSize = typedArray.getDimensionPixelSize(R.styleable.toolbarView_rightTextSize,
                     DisplayUtils.spToPx(getContext(), 15.0F));
 
@@ -145,7 +148,7 @@ public class ToolBarView extends Toolbar implements View.OnClickListener {
             // The size is always applied, even when no text was given. The value is in pixels:
             // either the attribute's dimension or DisplayUtils.spToPx of 15.
             setTextPxSize(ViewType.LEFT_TEXT, leftTextSize);
-            if (leftTextColor != -1)
+            if (hasLeftTextColor)
                 setTextColorInt(ViewType.LEFT_TEXT, leftTextColor);
             /**
              * center textSize color
@@ -156,7 +159,7 @@ public class ToolBarView extends Toolbar implements View.OnClickListener {
                 setText(ViewType.CENTER_TEXT, context.getResources().getString(centerTextRes));
 
             setTextPxSize(ViewType.CENTER_TEXT, centerTextSize);
-            if (centerTextColor != -1)
+            if (hasCenterTextColor)
                 setTextColorInt(ViewType.CENTER_TEXT, centerTextColor);
 
             /**
@@ -168,7 +171,7 @@ public class ToolBarView extends Toolbar implements View.OnClickListener {
                 setText(ViewType.RIGHT_TEXT, context.getResources().getString(rightRes));
 
             setTextPxSize(ViewType.RIGHT_TEXT, rightTextSize);
-            if (rightTextColor != -1)
+            if (hasRightTextColor)
                 setTextColorInt(ViewType.RIGHT_TEXT, rightTextColor);
 
             /**
