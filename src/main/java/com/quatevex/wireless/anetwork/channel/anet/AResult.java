@@ -65,10 +65,10 @@ public class AResult extends AsyncResult {
     public Response get() throws InterruptedException, ExecutionException {
         Response netResponse = null;
         try {
-            // Waits at most 20 seconds; any exception, including an interrupt, is swallowed and
-            // null returned.
+            // Waits at most 20 seconds; an interrupt or execution failure is passed to the caller.
             netResponse = get(20, TimeUnit.SECONDS);
-        } catch (Exception e) {
+        } catch (TimeoutException e) {
+            throw new ExecutionException(e);
         }
         return netResponse;
     }
