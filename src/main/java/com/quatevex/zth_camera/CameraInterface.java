@@ -182,6 +182,10 @@ public class CameraInterface {
             if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
+            List<String> flashModes = params.getSupportedFlashModes();
+            if (flashModes != null && flashModes.contains(flashMode)) {
+                params.setFlashMode(flashMode);
+            }
             camera.setParameters(params);
             camera.setDisplayOrientation(getPreviewOrientation());
             camera.setPreviewTexture(surfaceTexture);
@@ -255,8 +259,17 @@ public class CameraInterface {
             if (params.getMaxNumFocusAreas() > 0 && previewTexture != null) {
                 int width = context.getResources().getDisplayMetrics().widthPixels;
                 int height = context.getResources().getDisplayMetrics().heightPixels;
-                int cx = (int) (x / width * 2000 - 1000);
-                int cy = (int) (y / height * 2000 - 1000);
+                Matrix matrix = new Matrix();
+                matrix.setScale(isFrontCamera() ? -1 : 1, 1);
+                matrix.postRotate(getPreviewOrientation());
+                matrix.postScale(width / 2000f, height / 2000f);
+                matrix.postTranslate(width / 2f, height / 2f);
+                Matrix inverse = new Matrix();
+                matrix.invert(inverse);
+                float[] point = {x, y};
+                inverse.mapPoints(point);
+                int cx = (int) point[0];
+                int cy = (int) point[1];
                 Rect rect = new Rect(clamp(cx - 100), clamp(cy - 100), clamp(cx + 100), clamp(cy + 100));
                 List<Camera.Area> areas = new ArrayList<>();
                 areas.add(new Camera.Area(rect, 800));
