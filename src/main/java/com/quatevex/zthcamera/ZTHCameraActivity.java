@@ -38,6 +38,7 @@ import com.quatevex.zthcamera.util.ScreenUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -426,12 +427,17 @@ public class ZTHCameraActivity extends AppCompatActivity implements TextureView.
                     try {
                         outputStream = new FileOutputStream(photoFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.close();
                         // Recorded only after compress runs, so a file that could not be opened is
                         // never returned.
-                        photoPaths.add(photoFile.getAbsolutePath());
+                        synchronized (photoPaths) {
+                            photoPaths.add(photoFile.getAbsolutePath());
+                        }
                         MediaStore.Images.Media.insertImage(getContentResolver(), photoFile.getAbsolutePath(), photoFile.getName(), null);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + photoFile.getAbsolutePath())));
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -632,7 +638,9 @@ public class ZTHCameraActivity extends AppCompatActivity implements TextureView.
 
     final void handleSave() {
         Intent intent = new Intent();
-        intent.putStringArrayListExtra(DATA_KEY_PHOTO_PATHS, photoPaths);
+        synchronized (photoPaths) {
+            intent.putStringArrayListExtra(DATA_KEY_PHOTO_PATHS, new ArrayList<>(photoPaths));
+        }
         // Callers must check for result code 1.
         setResult(1, intent);
         finish();
