@@ -318,7 +318,15 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
             WebApiActivity.startWebViewAct(webApiActivity, url, "");
         } else if ("self".equals(type)) {
             if (webView != null && !TextUtils.isEmpty(url)) {
-                webView.loadUrl(url);
+                final String selfUrl = url;
+                webApiActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.loadUrl(selfUrl);
+                        }
+                    }
+                });
             }
         } else if ("addAddress".equals(type)) {
             com.quatevex.common.utils.IntentBuilder.createFromActivity(webApiActivity, AddressAddActivity.class)
@@ -680,6 +688,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
         });
     }
 
+    @JavascriptInterface
     @Override
     public void imgLimit(final int limit) {
         if (!isActivityGone()) {
