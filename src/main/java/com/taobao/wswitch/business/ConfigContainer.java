@@ -232,7 +232,7 @@ public class ConfigContainer extends Observable {
         }
         mAllBizGroupNames.addIfAbsent(groupName);
         if (mGlobalContext != null) {
-            init(appKey, null, null, mGlobalContext, mIsPrd, new String[]{groupName});
+            init(appKey, null, null, mGlobalContext, isPrd, new String[]{groupName});
         }
     }
 
