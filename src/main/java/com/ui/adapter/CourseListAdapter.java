@@ -66,6 +66,7 @@ public class CourseListAdapter extends ArrayAdapter<Course> {
 			setToday();
 		} else {
 			mToday = today;
+			setToday();
 		}
 
 		for (Course course : weekDatas) {
@@ -296,8 +297,8 @@ public class CourseListAdapter extends ArrayAdapter<Course> {
 							toggleDiectories.setVisibility(isShow ? View.VISIBLE
 									: View.GONE);
 							viewHolder.arrowIcon
-									.setImageResource(isShow ? R.drawable.topbar_icon_pull_down
-											: R.drawable.topbar_icon_shrink);
+									.setImageResource(isShow ? R.drawable.topbar_icon_shrink
+											: R.drawable.topbar_icon_pull_down);
 						}
 					} catch (Exception e) {
 					}
