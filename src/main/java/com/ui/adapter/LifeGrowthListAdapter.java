@@ -964,7 +964,7 @@ public class LifeGrowthListAdapter extends ArrayAdapter<LifeRecord> {
 								// 自己的评论则走评论，不走回复
 								if(mMyUserId.equals(comment.getPlpersonid()) &&
 								   mMyBabyId.equals(comment.getChildId())){
-									mListener.onComment((int)y, archivesId, classAlbumId);
+									mListener.onComment((int)y, archivesId, isTeacher ? classAlbumId : 0);
 								}else{
 									// The class album id goes only with teacher records. Others
 									// send 0.
