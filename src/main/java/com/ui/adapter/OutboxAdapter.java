@@ -145,14 +145,14 @@ public class OutboxAdapter extends ArrayAdapter<OutboxItem> {
 		View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				// Long-press is ignored while the status is 2. It returns false, so the event is
-				// not consumed.
+				// Long-press is ignored while the status is 2. It returns true, so the event is
+				// consumed.
 				if(item.getStatus() != 2){
 					if(mListener != null){
 						mListener.onLongClickItem(item.getId());
 					}
 				}
-				return false;
+				return true;
 			}
 		};
 		holder.infoView.setOnLongClickListener(onLongClickListener);
