@@ -58,6 +58,7 @@ public class PicselectGVAdapter extends BaseAdapter {
 	}
 	
 	public ArrayList<PicselectInfo> getSelectList(){
+		mReturnCheckList = new ArrayList<PicselectInfo>();
 		if (listPics != null){
 			for (int i = 0; i < listPics.size(); i++) {
 				if (listPics.get(i).isChecked()){
