@@ -293,6 +293,10 @@ public class RecipeListAdapter extends ArrayAdapter<Recipe> {
 			holder.nightLayout.setVisibility(item.getNightshow() == 1 ? View.VISIBLE : View.GONE);
 			// A separator is hidden only when its own section and every section above it are
 			// hidden.
+			holder.morningLine.setVisibility(View.VISIBLE);
+			holder.morningAddLine.setVisibility(View.VISIBLE);
+			holder.noonLine.setVisibility(View.VISIBLE);
+			holder.noonAddLine.setVisibility(View.VISIBLE);
 			if (item.getMorningshow() != 1) {
 				holder.morningLine.setVisibility(View.GONE);
 				if (item.getMorning_addshow() != 1) {
