@@ -68,7 +68,7 @@ public class SigninfoListAdapter extends ArrayAdapter<Object> {
         // Returns null past the end of the list. A negative position is not checked and throws
         // from get().
         if(lBabySignDetails == null || lBabySignDetails.size() <= position) return null;
-        return lBabySignDetails.get(position);
+        return lBabySignDetails.get(lBabySignDetails.size() - position - 1);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class SigninfoListAdapter extends ArrayAdapter<Object> {
         try {
             int HeadWidth = DensityUtil.dpToPx(context, 80.0F);
             // Rows are shown in reverse list order, so position 0 shows the last element. With 5
-            // items, position 0 reads index 4 and position 4 reads index 0. getItem(position) does
-            // not reverse, so it returns a different element than the row shows.
+            // items, position 0 reads index 4 and position 4 reads index 0. getItem(position) uses
+            // the same reversal, so it returns the element the row shows.
             final Object babySearch = lBabySignDetails.get(getCount()-position-1);
             // Recycled rows keep the visibility of whatever type they last showed. Every optional
             // view is hidden here first, and each branch below turns on only what it needs.
