@@ -96,7 +96,7 @@ public class CircleProgress extends View {
 		RectF oval = new RectF(mLineWidth, mLineWidth, mWidth - mLineWidth, mHeight - mLineWidth);
 		paint.setColor(mForeGroundColor);
 		// The sweep starts at twelve o'clock and uses integer math, so 33 percent draws 118°.
-		canvas.drawArc(oval, -90, 360 * mProgress / 100, false, paint);
+		canvas.drawArc(oval, -90, 360 * Math.max(mProgress, 0) / 100, false, paint);
 
 		// 计算字体大小
 		int textSize = computeTextSize(mProgress);
