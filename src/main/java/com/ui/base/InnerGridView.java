@@ -69,8 +69,8 @@ public class InnerGridView extends GridView {
             Log.d("1234", "onInterceptTouchEvent InnerGridView");
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Needs setParentScrollView first. Without it, the exception is swallowed and
-                    // the parent keeps intercepting.
+                    // Uses the ScrollView from setParentScrollView, or the direct parent when
+                    // none has been set.
                     setParentScrollAble(false);
                     break;
 
@@ -81,14 +81,18 @@ public class InnerGridView extends GridView {
                     break;
             }
         } catch (Exception e) {
-
+            Log.e("InnerGridView", "onInterceptTouchEvent failed", e);
         }
 
         return super.onInterceptTouchEvent(ev);
     }
 
     private void setParentScrollAble(boolean flag) {
-        parentScrollView.requestDisallowInterceptTouchEvent(!flag);
+        if (parentScrollView != null) {
+            parentScrollView.requestDisallowInterceptTouchEvent(!flag);
+        } else if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(!flag);
+        }
     }
 
     public interface InnerViewListener {
