@@ -100,6 +100,7 @@ public class RoundSpinView extends View {
 	private float mShowMinY; // 可触发按钮显示Y最小坐标
 	private float lastX = 0;// 最后触碰点X坐标
 	private float lastY = 0; // 最后触碰点Y坐标
+	private double mDegreeRemain = 0; // 未转动的角度余量
 
 	/**
 	 * Indexed directly by RoundSpinStone.status, so status values 0..2 must stay in step with this
@@ -332,7 +333,7 @@ public class RoundSpinView extends View {
 					.getFamilyinfo();
 			for (int i = 0; i < mList.size(); i++) {
 				FamilyInfo mInfo = mList.get(i);
-				if (i + 1 < mStones.size()) {
+				if ((hasInvite ? (i + 1) : i) < mStones.size()) {
 
 					RoundSpinStone mStone = mStones.get(hasInvite ? (i + 1) : i);
 
@@ -619,6 +620,7 @@ public class RoundSpinView extends View {
 
 			lastX = downX;
 			lastY = downY;
+			mDegreeRemain = 0;
 
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE && isRotate) {
 			float newX = event.getX();
@@ -664,8 +666,10 @@ public class RoundSpinView extends View {
 	 * @param degree 转动的角度
 	 */
 	private void rotateButtons(double degree) {
-		// Truncated toward zero, so a step of 0.9° turns nothing and -1.7° turns -1.
-		int degreeInt = (int) degree;
+		// Whole degrees are applied and the fraction carries over, so small steps add up.
+		mDegreeRemain += degree;
+		int degreeInt = (int) mDegreeRemain;
+		mDegreeRemain -= degreeInt;
 
 		for (int i = 0; i < mStones.size(); i++) {
 			// 重新设置按钮角度值
@@ -798,8 +802,8 @@ public class RoundSpinView extends View {
 
 		// 绘制孩子状态
 		if (stone.status == 0 || stone.status == 2) { // 直接显示图标
-			double cos = Math.cos(45);
-			double sin = Math.sin(45);
+			double cos = Math.cos(Math.toRadians(45));
+			double sin = Math.sin(Math.toRadians(45));
 			double width = (double) menuRadius / 2;
 			double x1 = x + menuRadius * cos;
 			double y1 = y - menuRadius * sin;
@@ -811,8 +815,8 @@ public class RoundSpinView extends View {
 			// status -1 draws no badge. Statuses 0 and 2 share the square badge box.
 			canvas.drawBitmap(bmpStatus[stone.status], null, dst_mark, mPaint);
 		} else if (stone.status == 1) {
-			double cos = Math.cos(45);
-			double sin = Math.sin(45);
+			double cos = Math.cos(Math.toRadians(45));
+			double sin = Math.sin(Math.toRadians(45));
 			double width = (double) menuRadius / 2;
 			double x1 = x + menuRadius * cos;
 			double y1 = y - menuRadius * sin;
@@ -827,8 +831,8 @@ public class RoundSpinView extends View {
 
 		// 绘制VIP整章
 		if (stone.vip) {
-			double cos = Math.cos(45);
-			double sin = Math.sin(45);
+			double cos = Math.cos(Math.toRadians(45));
+			double sin = Math.sin(Math.toRadians(45));
 			double width = (double) menuRadius / 4;
 			double x1 = x + menuRadius * cos;
 			double y1 = y + menuRadius * sin;
