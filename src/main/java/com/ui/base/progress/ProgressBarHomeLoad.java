@@ -101,7 +101,7 @@ public class ProgressBarHomeLoad extends View {
 
 		// Multiply before dividing so integer math keeps precision: 300px wide at progress 40 of
 		// 100 gives 120px.
-		canvas.drawRect(0, 0, getWidth() * progress / max, HEIGHT_PROGRESS, mPaint);
+		canvas.drawRect(0, 0, max > 0 ? getWidth() * progress / max : 0, HEIGHT_PROGRESS, mPaint);
 
 		mPaint.setTextSize(TEXTSIZE); // 设置字体的大小
 		mPaint.setStrokeWidth(0);
