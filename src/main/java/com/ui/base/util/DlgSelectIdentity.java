@@ -109,7 +109,7 @@ public class DlgSelectIdentity {
 		if (!exist && !TextUtils.isEmpty(selectIdentityName)) {
 			// A given but unknown name selects the last identity, e.g. 12 identities give (2, 1).
 			selection.x = rowCount - 1;
-			selection.y = this.identities.size() % 5 - 1;
+			selection.y = (this.identities.size() - 1) % 5;
 		}
 
 		// The ArrayAdapter's own list is null; getCount and getView read rows instead.
