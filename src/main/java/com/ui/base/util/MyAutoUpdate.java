@@ -293,66 +293,81 @@ public class MyAutoUpdate {
                 }
 
                 RandomAccessFile out = new RandomAccessFile(apkPath, "rw");
-                int count = 0;
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    count = (int) out.length();
-                } catch (Exception e) {
-                }
-                URL url = new URL(updateInfo.getDownloadurl());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                if (count > 0 && !TextUtils.isEmpty(cachedDownloadInfo.etag)) {
-                    conn.setRequestProperty("Range", "bytes=" + count + "-");
-                    conn.setRequestProperty("If-Range", cachedDownloadInfo.etag);
-                }
-
-                conn.setConnectTimeout(120000);
-                conn.setReadTimeout(120000);
-
-                conn.connect();
-                int resp = conn.getResponseCode();
-                String etag = conn.getHeaderField("Last-Modified");
-                totalSize = conn.getContentLength();
-                saveDownloadInfo(updateInfo.getDownloadurl(), totalSize, etag, 0 /*0:未下载完成，1：已经完成*/);
-                if (resp == 200 || resp == 206) {
-                    InputStream is = conn.getInputStream();
-                    if (resp == 206) {
-                        try {
-                            out.seek(count);
-                            downloadSize += count;
-                            totalSize += count;
-                            progress = (int) (((float) downloadSize / totalSize) * 100);
-                            handler.sendEmptyMessage(1);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    int count = 0;
+                    try {
+                        count = (int) out.length();
+                    } catch (Exception e) {
+                    }
+                    URL url = new URL(updateInfo.getDownloadurl());
+                    conn = (HttpURLConnection) url.openConnection();
+                    if (count > 0 && !TextUtils.isEmpty(cachedDownloadInfo.etag)) {
+                        conn.setRequestProperty("Range", "bytes=" + count + "-");
+                        conn.setRequestProperty("If-Range", cachedDownloadInfo.etag);
                     }
 
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while (true) {
-                        len = is.read(buffer);
-                        handler.sendEmptyMessage(1);
-                        if (len <= 0 && downloadSize >= totalSize) {
-                            if (apkName.equals(EncryptUtil.getFileHash(new File(apkPath)))) {
-                                saveDownloadInfo(updateInfo.getDownloadurl(), downloadSize, etag, 1);
-                                handler.sendEmptyMessage(2);
-                            } else {
-                                new File(apkPath).delete();
-                                handler.sendEmptyMessage(3);
+                    conn.setConnectTimeout(120000);
+                    conn.setReadTimeout(120000);
+
+                    conn.connect();
+                    int resp = conn.getResponseCode();
+                    String etag = conn.getHeaderField("Last-Modified");
+                    totalSize = conn.getContentLength();
+                    saveDownloadInfo(updateInfo.getDownloadurl(), totalSize, etag, 0 /*0:未下载完成，1：已经完成*/);
+                    if (resp == 200 || resp == 206) {
+                        is = conn.getInputStream();
+                        if (resp == 206) {
+                            try {
+                                out.seek(count);
+                                downloadSize += count;
+                                totalSize += count;
+                                progress = (int) (((float) downloadSize / totalSize) * 100);
+                                handler.sendEmptyMessage(1);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                            break;
                         }
-                        downloadSize += len;
-                        progress = (int) (((float) downloadSize / totalSize) * 100);
-                        out.write(buffer, 0, len);
-                        if (cancelled) {
-                            break;
+
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while (true) {
+                            len = is.read(buffer);
+                            handler.sendEmptyMessage(1);
+                            if (len <= 0 && downloadSize >= totalSize) {
+                                if (apkName.equals(EncryptUtil.getFileHash(new File(apkPath)))) {
+                                    saveDownloadInfo(updateInfo.getDownloadurl(), downloadSize, etag, 1);
+                                    handler.sendEmptyMessage(2);
+                                } else {
+                                    new File(apkPath).delete();
+                                    handler.sendEmptyMessage(3);
+                                }
+                                break;
+                            }
+                            downloadSize += len;
+                            progress = (int) (((float) downloadSize / totalSize) * 100);
+                            out.write(buffer, 0, len);
+                            if (cancelled) {
+                                break;
+                            }
                         }
+                        out.close();
+                        is.close();
+                    } else {
+                        handler.sendEmptyMessage(3);
+                    }
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e) {
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                     out.close();
-                    is.close();
-                } else {
-                    handler.sendEmptyMessage(3);
                 }
 
             } catch (Exception ex) {
