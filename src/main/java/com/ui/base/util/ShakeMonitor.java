@@ -86,7 +86,7 @@ public class ShakeMonitor implements SensorEventListener {
     }
 
     private void notifyShake() {
-        for (OnShakeListener listener : listeners)
+        for (OnShakeListener listener : new ArrayList<OnShakeListener>(listeners))
             listener.onShake();
     }
 }
