@@ -24,7 +24,7 @@ public class ShowPresence {
     private int screenWidth;
     private boolean running = false;
     private boolean paused = false;
-    private PresenceThread worker;
+    private volatile PresenceThread worker;
 
     public interface ShowPresenceListener {
         void onShowPresence(Bitmap bitmap, int index, String url);
@@ -100,7 +100,7 @@ public class ShowPresence {
         public void run() {
             super.run();
             long lastChangeTime = System.currentTimeMillis();//上次显示时间
-            while (running) {
+            while (running && worker == this) {
                 try {
                     synchronized (waitingUrls) {
                         if (toLoadUrls.size() > 0) {
