@@ -118,6 +118,7 @@ public class ZanTextView extends TextView {
 		if(list != null){
 			mFactory = factory;
 			mList = list;
+			mExpand = false;
 			setItemList(list, false);
 		} else {
 			// A null list clears the listener and factory, but mList and mExpand stay as they
