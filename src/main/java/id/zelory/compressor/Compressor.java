@@ -29,7 +29,7 @@ public class Compressor {
   private Compressor(Context context) {
     this.context = context;
 
-    destinationDirectory = context.getCacheDir().getPath() + File.pathSeparator + "Compressor";
+    destinationDirectory = context.getCacheDir().getPath() + File.separator + "Compressor";
   }
 
   /**
