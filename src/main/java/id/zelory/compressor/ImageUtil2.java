@@ -60,6 +60,7 @@ class ImageUtil2 {
       bmp = BitmapFactory.decodeFile(filePath, options);
     } catch (OutOfMemoryError exception) {
       exception.printStackTrace();
+      return null;
     }
 
     Bitmap scaledBitmap = null;
@@ -67,6 +68,7 @@ class ImageUtil2 {
       scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
     } catch (OutOfMemoryError exception) {
       exception.printStackTrace();
+      return null;
     }
 
     // After the full decode, outWidth and outHeight hold the sampled bitmap's size, so these
@@ -117,10 +119,15 @@ class ImageUtil2 {
     String filename = generateFilePath(context, destinationPath, imageUri, compressFormat.name().toLowerCase());
     try {
       fileOutputStream = new FileOutputStream(filename);
-      decodeBitmapFromUri(context, imageUri, maxWidth, maxHeight).compress(compressFormat, quality,
+      Bitmap bitmap = decodeBitmapFromUri(context, imageUri, maxWidth, maxHeight);
+      if (bitmap == null) {
+        return null;
+      }
+      bitmap.compress(compressFormat, quality,
           fileOutputStream);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return null;
     } finally {
       if (fileOutputStream != null) {
         try {

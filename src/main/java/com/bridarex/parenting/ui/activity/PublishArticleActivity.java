@@ -359,6 +359,9 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                             if( item != null &&  !TextUtils.isEmpty(item.getPath())){
                                 File file = new File(item.getPath());
                                 File compress_file =  compressImage(file);
+                                if (compress_file == null) {
+                                    continue;
+                                }
                                 mImagePaths.add(compress_file.getPath());
                                 paths.add(compress_file.getPath());
                             }
