@@ -62,7 +62,7 @@ public class SecuritySignImpl implements ISign {
         // An appkey set on the SignCtx takes precedence over the one from SecurityGuardManager.
         String appKey = signCtx.appkey;
         if (appKey != null) return appKey;
-        return sgMgr.getAppKey();
+        return sgMgr == null ? null : sgMgr.getAppKey();
     }
 
     /**
