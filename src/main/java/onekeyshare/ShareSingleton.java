@@ -68,7 +68,7 @@ public class ShareSingleton {
                 listener.onCancel();
             }
         });
-        oks.setSilent(true);//直接进入微信分享
+        oks.setSilent(isSilent);//直接进入微信分享
 
         // One page URL feeds the url, title URL and site URL fields.
         if (!TextUtils.isEmpty(data.getPageUrl())) {
