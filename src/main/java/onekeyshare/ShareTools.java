@@ -608,10 +608,12 @@ public class ShareTools {
                         conn2.setConnectTimeout(30000);
                         conn2.setRequestProperty("Accept-Encoding", "identity");
                         conn2.connect();
+                        is.close();
                         is = conn2.getInputStream();
                         fileSize = conn2.getContentLength();
                         LogUtil.debug("ShareUtils", fileSize + " thumb url：" + url3);
                         if (fileSize <= 0 || isPopupNotShowing()) {
+                            is.close();
                             dismissPopup();
                             return null;
                         }
@@ -681,10 +683,12 @@ public class ShareTools {
                     conn2.setConnectTimeout(30000);
                     conn2.setRequestProperty("Accept-Encoding", "identity");
                     conn2.connect();
+                    is.close();
                     is = conn2.getInputStream();
                     fileSize = conn2.getContentLength();
                     LogUtil.debug("share", fileSize + " downloadShareImage:" + url3);
                     if (fileSize <= 0 || isPopupNotShowing()) {
+                        is.close();
                         return null;
                     }
                 }
@@ -694,15 +698,25 @@ public class ShareTools {
                 FileOutputStream fos = new FileOutputStream(f);
                 int total = 0;
                 byte[] buffer = new byte[1024];
-                do {
-                    numread = is.read(buffer);
-                    LogUtil.debug("share", "numread:" + numread);
-                    if (numread == -1) {
-                        break;
+                try {
+                    do {
+                        numread = is.read(buffer);
+                        LogUtil.debug("share", "numread:" + numread);
+                        if (numread == -1) {
+                            break;
+                        }
+                        total += numread;
+                        fos.write(buffer, 0, numread);
+                    } while (!isPopupNotShowing());
+                } catch (Exception e) {
+                    try {
+                        fos.close();
+                        is.close();
+                    } finally {
+                        f.delete();
                     }
-                    total += numread;
-                    fos.write(buffer, 0, numread);
-                } while (!isPopupNotShowing());
+                    throw e;
+                }
                 fos.close();
                 is.close();
                 LogUtil.debug("share", "total cnt :" + total);
