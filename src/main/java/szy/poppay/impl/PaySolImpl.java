@@ -119,6 +119,7 @@ public class PaySolImpl implements IPaySol {
                     } else callback.postUIFail("");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.postUIFail("");
                 }
 
             }
