@@ -36,8 +36,9 @@ public class PayApplication extends Application
         initGlobalVar();
 
         Mtop.setAppKeyIndex(0, 0);
-        // Always TEST here, independent of GlobalVar.mode.
-        Mtop.instance(instance).switchEnvMode(EnvModeEnum.TEST);
+        // ONLINE in production mode, TEST otherwise, following GlobalVar.mode.
+        Mtop.instance(instance).switchEnvMode(
+                Constant.V_PROD.equals(GlobalVar.mode) ? EnvModeEnum.ONLINE : EnvModeEnum.TEST);
 
         Log.e("Mtop", "startsuccess");
     }
