@@ -72,7 +72,14 @@ public final class SystemUtil
                             .getInstance()
                             .getSystemService(Context.TELEPHONY_SERVICE);
             // Requires the phone-state permission. Without it this call throws SecurityException.
-            GlobalVar.deviceId = tm.getDeviceId();
+            try
+            {
+                GlobalVar.deviceId = tm.getDeviceId();
+            }
+            catch (SecurityException e)
+            {
+                // Permission not granted; the device ID stays unset.
+            }
             return GlobalVar.deviceId;
         }
     }
