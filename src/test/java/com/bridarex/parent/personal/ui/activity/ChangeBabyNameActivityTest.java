@@ -76,4 +76,19 @@ public class ChangeBabyNameActivityTest {
         }));
         assertEquals("王丽丽", UserManager.getInstance().getCurrentBaby().getTruename());
     }
+
+    @Test
+    public void aRealNameWithAPipeIsRefused() throws Exception {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangeBabyNameActivity.start(profile, "Lily", ModifyInfoEvent.MODIFY_TRUE_NAME);
+        ChangeBabyNameActivity activity = Robolectric.buildActivity(ChangeBabyNameActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        EditText name = (EditText) activity.findViewById(R.id.et_name);
+
+        name.setText("王|丽");
+        activity.findViewById(R.id.tv_right).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.bodies.containsKey("/family/baby/updatename/v1.0"));
+    }
 }
