@@ -79,17 +79,17 @@ public class HttpDnsUtility {
 		        String sHttpDnsIPs = Remember.getString("httpdnsips_"+hostname, "");
 		        String sHttpDnsIP = Remember.getString("httpdns_"+hostname, "");
 		        if(!TextUtils.isEmpty(sLocalIP) && !TextUtils.isEmpty(sHttpDnsIPs)){
-		        	if(sHttpDnsIPs.indexOf(sLocalIP) < 0 && !TextUtils.isEmpty(sHttpDnsIP)){
+		        	if((";" + sHttpDnsIPs).indexOf(";" + sLocalIP + ";") < 0 && !TextUtils.isEmpty(sHttpDnsIP)){
 		        		synchronized(mMapHost){
 		        			mMapHost.put(sHttpDnsIP, hostname);
 		        		}
-		        		tmpUrl = sUrl.replace(hostname, sHttpDnsIP);
+		        		tmpUrl = sUrl.replaceFirst(Pattern.quote(hostname), Matcher.quoteReplacement(sHttpDnsIP));
 		        	}
 		        }else if(TextUtils.isEmpty(sLocalIP) && !TextUtils.isEmpty(sHttpDnsIPs) && !TextUtils.isEmpty(sHttpDnsIP)){
 		        	synchronized(mMapHost){
 	        			mMapHost.put(sHttpDnsIP, hostname);
 	        		}
-		        	tmpUrl = sUrl.replace(hostname, sHttpDnsIP);
+		        	tmpUrl = sUrl.replaceFirst(Pattern.quote(hostname), Matcher.quoteReplacement(sHttpDnsIP));
 		        }
 		        
 		        updateHttpDns(hostname);
@@ -148,7 +148,8 @@ public class HttpDnsUtility {
 	private synchronized void updateHttpDnsTask(final String hostname){
 		try{
 			long lTime = Remember.getLong("time_"+hostname, 0);
-			if((System.currentTimeMillis()-lTime)/1000 > nHttpdnsValidTime){
+			boolean bExpired = (System.currentTimeMillis()-lTime)/1000 > nHttpdnsValidTime;
+			if(bExpired){
 				
 				if(httpdns == null){
 					httpdns = HttpDns.getService(mContext, "YOUR_HTTPDNS_ACCOUNT_ID");
@@ -157,7 +158,7 @@ public class HttpDnsUtility {
 				String sHttpDnsIPs = Remember.getString("httpdnsips_"+hostname, "");
 		        String sHttpDnsIP = Remember.getString("httpdns_"+hostname, "");
 		        
-		        if(TextUtils.isEmpty(sHttpDnsIPs) || TextUtils.isEmpty(sHttpDnsIP)){
+		        if(bExpired || TextUtils.isEmpty(sHttpDnsIPs) || TextUtils.isEmpty(sHttpDnsIP)){
 		        	sHttpDnsIP = httpdns.getIpByHost(hostname);
 			        String httpDnsIPs[] = httpdns.getIpsByHost(hostname);
 			        String ips = "";
