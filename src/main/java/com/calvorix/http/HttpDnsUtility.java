@@ -76,20 +76,20 @@ public class HttpDnsUtility {
 				  String sHttpDnsIPs = Remember.getString("httpdnsips_" +hostname, "");
 	              String sHttpDnsIP = Remember.getString("httpdns_" +hostname, "");	              
 	              if(!TextUtils.isEmpty(sLocalIP) && !TextUtils.isEmpty(sHttpDnsIPs)){
-	            	  if(sHttpDnsIPs.indexOf(sLocalIP) < 0 && !TextUtils.isEmpty(sHttpDnsIP)){
+	            	  if((";" + sHttpDnsIPs).indexOf(";" + sLocalIP + ";") < 0 && !TextUtils.isEmpty(sHttpDnsIP)){
 	            		  // Records IP -> hostname so that requestHttpFailed can map a failing IP
 	            		  // URL back to its hostname.
 	            		  synchronized (mMapHost) {
 	            			  mMapHost.put(sHttpDnsIP, hostname);
 	            		  }
-	            		  tmpUrl=sUrl.replace(hostname, sHttpDnsIP);	            		 
+	            		  tmpUrl=sUrl.replaceFirst(Pattern.quote(hostname), Matcher.quoteReplacement(sHttpDnsIP));	            		 
 	                 }
 	            }else if(TextUtils.isEmpty(sLocalIP) && !TextUtils.isEmpty(sHttpDnsIPs)){
 	            	if(!TextUtils.isEmpty(sHttpDnsIP)){
 	            		synchronized (mMapHost) {
 	            			mMapHost.put(sHttpDnsIP, hostname);
 	            		}
-	            		tmpUrl=sUrl.replace(hostname, sHttpDnsIP);	            		  
+	            		tmpUrl=sUrl.replaceFirst(Pattern.quote(hostname), Matcher.quoteReplacement(sHttpDnsIP));	            		  
 	            	}                
 	            }   
 	              
@@ -198,8 +198,9 @@ public class HttpDnsUtility {
         	//超过有效时间则更新httpdns的IP
         	long  lTimeDel=System.currentTimeMillis() -lTime;
         	// time_ starts at 0, so the first run always passes. With the default 3600 s, the
-        	// entries are refetched once more than an hour has passed and one of them is empty.
-        	if(lTimeDel/1000>nHttpdnsValidTime){
+        	// entries are refetched once more than an hour has passed.
+        	boolean bExpired=lTimeDel/1000>nHttpdnsValidTime;
+        	if(bExpired){
         		
 	        	if(httpdns==null){
 	              httpdns = HttpDns.getService(mContext, "YOUR_HTTPDNS_ACCOUNT_ID");
@@ -207,7 +208,7 @@ public class HttpDnsUtility {
 	        	
 	        	String sHttpDnsIPs = Remember.getString("httpdnsips_" +hostname, "");
 	            String sHttpDnsIP = Remember.getString("httpdns_" +hostname, "");
-	            if(TextUtils.isEmpty(sHttpDnsIPs) || TextUtils.isEmpty(sHttpDnsIP)){
+	            if(bExpired || TextUtils.isEmpty(sHttpDnsIPs) || TextUtils.isEmpty(sHttpDnsIP)){
 	                sHttpDnsIP = httpdns.getIpByHost(hostname);
 	                String[] httpDnsIPs = httpdns.getIpsByHost(hostname);   
 					//拼接所有IP，IP间以“;”分隔
