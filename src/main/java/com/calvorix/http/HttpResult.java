@@ -21,7 +21,7 @@ public class HttpResult {
 	}
 
 	/**
-	 * Used when offline. It has no param and no response, so toString stops after its header line.
+	 * Used when offline. It has no param and no response, so toString shows only the exception.
 	 */
 	public HttpResult(ResultException e) {
 		this.mException = e;
@@ -33,11 +33,12 @@ public class HttpResult {
 		try {
 			buffer.append("-").append("\n");
 			buffer.append("HttpStart:").append("------------------------------------").append("\n");
-			// The cookie is masked. If mParam is null, the exception is caught and the partly
-			// built text is returned.
-			buffer.append("Cookie:").append(mParam.getHeaders().get("Cookie") == null ? null : "***").append("\n")
-			.append("Url:").append(mParam.getUrl()).append("\n")
-			.append("RequstBody:").append(mParam.print()).append("\n");
+			// The cookie is masked. A result without a param has no request lines.
+			if(mParam != null) {
+				buffer.append("Cookie:").append(mParam.getHeaders().get("Cookie") == null ? null : "***").append("\n")
+				.append("Url:").append(mParam.getUrl()).append("\n")
+				.append("RequstBody:").append(mParam.print()).append("\n");
+			}
 			if(mException != null) {
 				buffer.append("Exception:").append(mException.getMessage()).append("\n");
 			}
