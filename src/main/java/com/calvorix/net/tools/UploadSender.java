@@ -26,7 +26,7 @@ public class UploadSender extends Sender {
 
 	/**
 	 * Same four-way choice as GetSender, based on whether headers and params are null. Exceptions
-	 * are caught here and not reported to the callback.
+	 * are caught here and reported to the callback's onError.
 	 */
 	@Override
 	public void send() {
@@ -47,6 +47,9 @@ public class UploadSender extends Sender {
 			}
 
 		} catch (Exception e) {
+			if (callback != null) {
+				callback.onError(e);
+			}
 		}
 
 	}
