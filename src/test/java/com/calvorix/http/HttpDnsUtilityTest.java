@@ -103,6 +103,14 @@ public class HttpDnsUtilityTest {
     }
 
     @Test
+    public void aPathThatNamesTheHostKeepsIt() {
+        HttpResult ok = HttpConnect.getConnection().request(new Param(url("/family/" + HOST + "/dnsjob")));
+        assertEquals("/family/" + HOST + "/dnsjob", path.get());
+        assertNotNull(ok.mResponse);
+        ok.mResponse.close();
+    }
+
+    @Test
     public void aRefusedRequestEndsAsAnError() {
         status = 403;
         HttpResult refused = HttpConnect.getConnection().request(new Param(url("/family/dnsjob3")));
