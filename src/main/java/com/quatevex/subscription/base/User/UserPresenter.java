@@ -532,7 +532,7 @@ public class UserPresenter implements UserIML.UserCallback, UserContract.Present
 
     @Override
     public void loginError(String mCode, String msg) {
-        if (mUserIML != null) {
+        if (mLoginView != null) {
             mLoginView.loginError(msg);
         }
 
@@ -681,7 +681,7 @@ public class UserPresenter implements UserIML.UserCallback, UserContract.Present
                 for(int i =0;i<mBabyInfoList.getBabyinfolist().size();i++){
 
                     boolean equalBabyuid = mBabyInfo.getBabyuid().equalsIgnoreCase(mBabyInfoList.getBabyinfolist().get(i).getBabyuid());
-                    boolean equalStudent = mBabyInfo.getStudentid().equalsIgnoreCase(mBabyInfoList.getBabyinfolist().get(i).getStudentid());
+                    boolean equalStudent = mBabyInfo.getStudentid() != null && mBabyInfo.getStudentid().equalsIgnoreCase(mBabyInfoList.getBabyinfolist().get(i).getStudentid());
                     boolean student = StringUtils.isEmpty(mBabyInfo.getStudentid());
                     // An entry matches when babyuid is equal ignoring case and either the current
                     // baby has no studentid or the studentids are exactly equal. The studentid
@@ -850,14 +850,14 @@ public class UserPresenter implements UserIML.UserCallback, UserContract.Present
 
     @Override
     public void modifyUserNickDelegate(String mCode, String msg, ModifyUserNickTask modifyUserNickTask) {
-        // As with identity, the nickname is written without checking mCode, and only while an edit
+        // As with identity, the nickname is written only on "10000", and only while an edit
         // view is attached.
         if(mEditFamilyInfoView != null){
             BabyRelateInfo mBabyRelateInfo = ParentSchoolUtils.getUserManager().getBabyRelateInfo();
             UserInfo mUserInfo = ParentSchoolUtils.getUserManager().getUserInfo();
             if(mBabyRelateInfo != null && mUserInfo != null){
                 FamilyInfo  mFamilyInfo = mBabyRelateInfo.findFamilyInfo(mUserInfo.getUserid());
-                if(mFamilyInfo != null){
+                if(mFamilyInfo != null && "10000".equals(mCode)){
                     mFamilyInfo.setNickname(modifyUserNickTask.getNewNickName());
                     ParentSchoolUtils.getUserManager().setBabyRelateInfo(mBabyRelateInfo);
                 }
@@ -894,14 +894,14 @@ public class UserPresenter implements UserIML.UserCallback, UserContract.Present
 
     @Override
     public void modifyUserCardNoDelegate(String mCode, String msg, String cardNo, TaskInfo modifyUserCardNoTask) {
-        // The card number is cached without checking mCode, and only while an edit view is
+        // The card number is cached only on "10000", and only while an edit view is
         // attached.
         if (mEditFamilyInfoView != null) {
             BabyRelateInfo mBabyRelateInfo = ParentSchoolUtils.getUserManager().getBabyRelateInfo();
             UserInfo mUserInfo = ParentSchoolUtils.getUserManager().getUserInfo();
             if(mBabyRelateInfo != null && mUserInfo != null){
                 FamilyInfo  mFamilyInfo = mBabyRelateInfo.findFamilyInfo(mUserInfo.getUserid());
-                if(mFamilyInfo != null){
+                if(mFamilyInfo != null && "10000".equals(mCode)){
                     mFamilyInfo.setCardno(cardNo);
                     ParentSchoolUtils.getUserManager().setBabyRelateInfo(mBabyRelateInfo);
                 }
