@@ -595,7 +595,7 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
     @Override
     public void modifyUserIdentityDelegate(String code, String message, ModifyUserIdentityTask task) {
         // This delegate and the two below touch the cache only while an edit view is attached;
-        // this one also requires the success code, the two below do not.
+        // this one and the nickname one also require the success code.
         if (editFamilyInfoView != null) {
             BabyRelateInfo babyRelateInfo= UserManager.getInstance().getBabyRelateInfo();
             UserInfo userInfo =UserManager.getInstance().getUserInfo();
@@ -619,7 +619,7 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
             UserInfo userInfo =UserManager.getInstance().getUserInfo();
             if(babyRelateInfo!=null && userInfo !=null) {
                 FamilyInfo familyInfo = babyRelateInfo.findFamilyInfo(userInfo.getUserid());
-                if(familyInfo!=null) {
+                if(familyInfo!=null && "10000".equals(code)) {
                     familyInfo.setNickname(task.getNewNickName());
                     UserManager.getInstance().setBabyRelateInfo(babyRelateInfo);
                 }
