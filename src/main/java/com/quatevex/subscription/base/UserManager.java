@@ -308,8 +308,7 @@ public class UserManager {
                 if (mBabyInfos.size() > 0) {
                     // The first entry becomes the current baby and stays at index 0.
                     BabyInfo mBabyInfo = mBabyInfos.get(0);
-                    mBabyInfoList.getBabyinfolist().remove(0);
-                    mBabyInfoList.getBabyinfolist().add(0, mBabyInfo);
+                    mBabyInfoList.getBabyinfolist().set(0, mBabyInfo);
                     Log.i("zqr", "setBabyInfo1 studentid=" + mBabyInfo.getStudentid());
                     setBabyInfo(mBabyInfo);
                 }
