@@ -419,8 +419,7 @@ public class UserManager {
             if (mBabyInfoList != null && mBabyInfoList.size() > 0 && mBabyInfoList.size() > 0) {
                 BabyInfo info = mBabyInfoList.get(0);
 
-                this.mBabyInfoList.getBabyinfolist().remove(0);
-                this.mBabyInfoList.getBabyinfolist().add(0, info);
+                this.mBabyInfoList.getBabyinfolist().set(0, info);
                 Log.i("zqr", "setBabyInfo1 studentid=" + info.getStudentid());
                 setBabyInfo(info);
             }
