@@ -8,6 +8,8 @@ import com.quatevex.common.net.http.ResultException;
 import com.calvorix.util.PackageUtil;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,10 +105,14 @@ public class RequestParam extends HttpParam {
             }
         } else {
             // Form mode gives "body=" followed by "&key=value" per entry, e.g. {page:1} becomes
-            // "body=&page=1". The entry order comes from HashMap.
+            // "body=&page=1". The entry order comes from HashMap. Values are URL-encoded as UTF-8.
             postStr = "body=";
             for (java.util.Map.Entry<String, Object> entry : map.entrySet()) {
-                postStr += "&" + entry.getKey() + "=" + entry.getValue();
+                try {
+                    postStr += "&" + entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         return postStr;
