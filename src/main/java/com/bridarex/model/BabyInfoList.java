@@ -64,13 +64,12 @@ public class BabyInfoList implements KeepClass, Serializable {
     }
 
     /**
-     * Removes only the first entry whose studentid equals babyId. It reads the field directly, so
-     * babyinfolist must already be set and babyId must not be null.
+     * Removes only the first entry whose studentid equals babyId. babyId must not be null.
      */
     @SuppressWarnings("unchecked")
     public void removeCurBaby(String babyId)
     {
-        for (Iterator it = babyinfolist.iterator(); it.hasNext(); )
+        for (Iterator it = getBabyinfolist().iterator(); it.hasNext(); )
         {
             BabyInfo temp = (BabyInfo) it.next();
             if (babyId.equals(temp.getBabyid()))
