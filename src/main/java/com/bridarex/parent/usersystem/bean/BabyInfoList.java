@@ -50,12 +50,11 @@ public class BabyInfoList implements KeepClass, Serializable {
     }
 
     /**
-     * Removes only the first baby with this uid. Reads the field directly, so the list and uid
-     * must be non-null.
+     * Removes only the first baby with this uid. The uid must be non-null.
      */
     public synchronized void removeCurBaby(String uid){
 
-        for(BabyInfo info : babyinfolist){
+        for(BabyInfo info : getBabyinfolist()){
             if(uid.equals(info.getBabyuid())){
                 babyinfolist.remove(info);
                 // Breaking right after removal keeps the for-each from touching the modified list,
