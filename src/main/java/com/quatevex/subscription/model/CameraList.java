@@ -109,7 +109,7 @@ public class CameraList implements Serializable {
             camerainfolist = new ArrayList<>();
         }
         for (Camera camerainfo : camerainfolist) {
-            if (camerainfo.getEnable().equals("1")) {
+            if ("1".equals(camerainfo.getEnable())) {
                 sortCameraList.add(camerainfo);
             }
         }
