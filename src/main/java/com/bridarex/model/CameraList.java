@@ -98,7 +98,7 @@ public class CameraList implements Serializable {
 	/**
 	 * Keeps only cameras whose enable is "1" and replaces the list with that new list. It then
 	 * sorts each camera's open times, and the periods within them, in place. A null list becomes
-	 * empty. A null enable, open-time list or period list throws.
+	 * empty. A null enable counts as not "1"; a null open-time list or period list throws.
 	 */
 	public void filterCameraList() {
 		List<Camera> filterList = new ArrayList<>();
@@ -107,7 +107,7 @@ public class CameraList implements Serializable {
 			list = new ArrayList<>();
 		}
 		for (Camera camera : list) {
-			if (camera.getEnable().equals("1")) {
+			if ("1".equals(camera.getEnable())) {
 				filterList.add(camera);
 			}
 		}
