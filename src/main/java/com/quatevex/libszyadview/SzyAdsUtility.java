@@ -140,29 +140,37 @@ public class SzyAdsUtility {
                     // Set before any posting, so an exception further down does not allow a second
                     // count.
                     mAdInfo.setExposed(true);
-                    AdInteractBean interact = mAdInfo.getInteract();
-                    if (interact != null) {
-                        AdThirdInteractBean thirdInteract = interact.getThirdInteract();
-                        if (thirdInteract != null) {
-                            List<String> trackUrls = thirdInteract.getView();
-                            if (trackUrls != null) {
-                                for (String trackUrl : trackUrls) {
-                                    if(thirdInteract.isMacroView()) {
-                                        trackUrl = replaceUrlInfo(trackUrl, mTouchPosition);
-                                    }
-                                    if(!TextUtils.isEmpty(trackUrl)) {
-                                        AdInstance.getInstance().getmAdModelHelper().postThirdpartyUrl(trackUrl);
+                    try {
+                        AdInteractBean interact = mAdInfo.getInteract();
+                        if (interact != null) {
+                            AdThirdInteractBean thirdInteract = interact.getThirdInteract();
+                            if (thirdInteract != null) {
+                                List<String> trackUrls = thirdInteract.getView();
+                                if (trackUrls != null) {
+                                    for (String trackUrl : trackUrls) {
+                                        if(thirdInteract.isMacroView()) {
+                                            trackUrl = replaceUrlInfo(trackUrl, mTouchPosition);
+                                        }
+                                        if(!TextUtils.isEmpty(trackUrl)) {
+                                            AdInstance.getInstance().getmAdModelHelper().postThirdpartyUrl(trackUrl);
+                                        }
                                     }
                                 }
                             }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     String title = "";
                     // Same title rule as in adOnClickCount.
                     if("4".equals(mAdInfo.getMaterialType())){
-                        org.json.JSONObject json = new org.json.JSONObject(mAdInfo.getData());
-                        title = json.optString("title");
+                        try {
+                            org.json.JSONObject json = new org.json.JSONObject(mAdInfo.getData());
+                            title = json.optString("title");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     AdInstance.getInstance().getmAdModelHelper().postAdsStatisticsInfo("ZT_100202", "" + screentype, title,
