@@ -49,6 +49,7 @@ public class UserPresenterTest {
         FamilyInfo member = new FamilyInfo();
         member.setParentid("up-test-parent-7");
         member.setParentname("old name");
+        member.setNickname("old nick");
         BabyRelateInfo related = new BabyRelateInfo();
         related.getFamilyinfo().add(member);
         UserManager.getInstance().setBabyRelateInfo(related);
@@ -71,6 +72,7 @@ public class UserPresenterTest {
 
             @Override
             public void onModifyUserNick(String code, String msg, ModifyUserNickTask task) {
+                codes.add(code);
             }
 
             @Override
@@ -136,5 +138,15 @@ public class UserPresenterTest {
         assertEquals("10103", codes.get(0));
         assertEquals("old name", cachedName());
         assertEquals("old name", UserManager.getInstance().getUserInfo().getNickname());
+    }
+
+    @Test
+    public void refusedNicknameChangeKeepsTheCachedNickname() throws Exception {
+        server.answers.put("/ZTHServer/group/2.2", "{\"returncode\":10103,\"message\":\"nickname not allowed\",\"body\":{}}");
+        presenterWithEditView().modifyUserNick("Little Bear");
+
+        awaitAnswer();
+        assertEquals("10103", codes.get(0));
+        assertEquals("old nick", UserManager.getInstance().getBabyRelateInfo().findFamilyInfo("up-test-parent-7").getNickname());
     }
 }
