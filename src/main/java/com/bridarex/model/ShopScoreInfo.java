@@ -72,7 +72,7 @@ public class ShopScoreInfo implements KeepClass, Serializable {
     /**
      * This class is static, so entries can be created without a ShopScoreInfo instance.
      */
-    public static class Luckyrecordlist implements KeepClass {
+    public static class Luckyrecordlist implements KeepClass, Serializable {
         private String schoolname;
         private String username;
         private String phone;
