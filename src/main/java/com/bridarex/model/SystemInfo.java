@@ -93,19 +93,19 @@ public class SystemInfo implements KeepClass, Serializable {
             long msgTime = msgDate.getTime();
             Date date = new Date(System.currentTimeMillis());
 
-            // Subtracts the elapsed seconds, minutes and hours to reach local midnight, with
-            // milliseconds kept. At 15:30:20 this removes (20 + 1800 + 54000) * 1000 = 55,820,000
-            // ms.
-            long currentDate = date.getTime() - ((date.getSeconds() + date.getMinutes() * 60) + (date.getHours() * 3600)) * 1000;
+            // Subtracts the elapsed milliseconds, seconds, minutes and hours to reach local
+            // midnight. At 15:30:20 this removes (20 + 1800 + 54000) * 1000 = 55,820,000 ms plus
+            // the milliseconds.
+            long currentDate = date.getTime() - date.getTime() % 1000 - ((date.getSeconds() + date.getMinutes() * 60) + (date.getHours() * 3600)) * 1000;
             long diff = currentDate - msgTime;
 
-            // For a diff in (0, 1 day] the label is today, and for (1 day, 2 days] it is
-            // yesterday. A diff of 0 or less, or more than two days, keeps the date text.
-            if (diff <= 2 * 1000 * 60 * 60 * 24) {
-                if (diff > 1000 * 60 * 60 * 24) {
+            // For a diff in [0, 1 day) the label is today, and for [1 day, 2 days) it is
+            // yesterday. A negative diff, or two days or more, keeps the date text.
+            if (diff < 2 * 1000 * 60 * 60 * 24) {
+                if (diff >= 1000 * 60 * 60 * 24) {
                     //昨天
                     currentTime = SBApplication.getInstance().getString(R.string.yesterday);
-                } else if (diff > 0) {
+                } else if (diff >= 0) {
                     //今天
                     currentTime = SBApplication.getInstance().getString(R.string.today);
                 }
