@@ -85,12 +85,12 @@ public class SystemInfo {
 			long nowtimestamp = nowdt.getTime();
 			long nowdaystimestamp = (nowdt.getHours() * 60 * 60 + nowdt.getMinutes()
 					* 60 + nowdt.getSeconds())
-					* 1000;
+					* 1000 + nowtimestamp % 1000;
 			nowtimestamp = nowtimestamp - nowdaystimestamp;
-			if (nowtimestamp - systimestamp <= 2 * 24 * 60 * 60 * 1000) {
-				if (nowtimestamp - systimestamp > 1 * 24 * 60 * 60 * 1000)
+			if (nowtimestamp - systimestamp < 2 * 24 * 60 * 60 * 1000) {
+				if (nowtimestamp - systimestamp >= 1 * 24 * 60 * 60 * 1000)
 					temp2 = KBBApplication.getInstance().getString(R.string.yesterday);
-				else if(nowtimestamp - systimestamp > 0)
+				else if(nowtimestamp - systimestamp >= 0)
 					temp2 = KBBApplication.getInstance().getString(R.string.today);
 			}
 		} catch (Exception pe) {
