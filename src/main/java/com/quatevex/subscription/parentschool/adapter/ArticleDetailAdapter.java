@@ -164,7 +164,9 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
                                     finalHolder.zanIcon.setBackgroundResource(R.drawable.ic_zan_default);
                                     // Example: "3" liked becomes 2 and shows "2"; "1" becomes 0
                                     // and shows blank.
-                                    likeNum1--;
+                                    if (likeNum1 > 0) {
+                                        likeNum1--;
+                                    }
                                     if (likeNum1 > 0) {
                                         finalHolder.zanNum.setText(String.valueOf(likeNum1));
                                     } else {
