@@ -81,6 +81,15 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
     }
 
 
+    private int parseCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+
     @Override
     public void covert(BaseViewHolder2 helper, final ReplayCommet item) {
         try {
@@ -94,7 +103,7 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
                 final ImageView zanIcon = (ImageView) helper.getView(R.id.iv_zan);
                 final TextView zanNum = (TextView) helper.getView(R.id.tv_zan_num);//点赞数
                 String likeNum = item.getLikeNum();
-                if (!TextUtils.isEmpty(likeNum) && Integer.valueOf(likeNum) > 0) {
+                if (!TextUtils.isEmpty(likeNum) && parseCount(likeNum) > 0) {
                     zanNum.setText(likeNum);
                 } else {
                     zanNum.setText("");
@@ -105,7 +114,7 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
                     zanIcon.setBackgroundResource(R.drawable.ic_zan);
                     // A liked reply never shows a blank count; an empty or non-positive count
                     // shows "1".
-                    if (TextUtils.isEmpty(likeNum) || Integer.valueOf(likeNum) <= 0) {//点赞数量小于等于0，设其为1
+                    if (TextUtils.isEmpty(likeNum) || parseCount(likeNum) <= 0) {//点赞数量小于等于0，设其为1
                         zanNum.setText("1");
                     }
                 } else {
