@@ -135,15 +135,15 @@ public class ParentingArticleOneOrNullImg<K extends ParentingActicleClick, V> ex
         }
         float dimenPadding = context.getResources().getDimension(R.dimen.dimen_15_dip);
         float dimenImg = 0l;
-        float dimenImg1w = context.getResources().getDimension(R.dimen.dimen_107_dip);
+        float dimenImg1w = imageWidth;
 
         float dimenScrollPadding = context.getResources().getDimension(R.dimen.dimen_15_dip);
         float dimenSpace = context.getResources().getDimension(R.dimen.dimen_8_dip);
         if (hasImg1) {
             dimenImg += dimenImg1w + dimenSpace;
         }
-        // Space taken beside the title is both 15dip paddings, plus the 107dip image and 8dip gap
-        // when there is a thumbnail. At density 3 that is 45+45+321+24 = 435px.
+        // Space taken beside the title is both 15dip paddings, plus the image width and 8dip gap
+        // when there is a thumbnail. A 1080px screen at density 3 gives 45+45+320+24 = 434px.
         int contentWidth = (int) (dimenPadding + dimenImg + dimenScrollPadding);
 
         Resources res = context.getResources();
