@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridarex.R;
 import com.bridarex.modelex.Images;
@@ -59,6 +60,9 @@ public class ParentingArticleThirdImgs<K extends ParentingActicleClick, V> exten
         viewArticleImg1.setImageDrawable(null);
         viewArticleImg2.setImageDrawable(null);
         viewArticleImg3.setImageDrawable(null);
+        Glide.clear(viewArticleImg1);
+        Glide.clear(viewArticleImg2);
+        Glide.clear(viewArticleImg3);
         PostContent post = data.getContent();
         if(post!=null){
             // The content view shows the title here, not the description.
