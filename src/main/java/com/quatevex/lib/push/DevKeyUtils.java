@@ -81,24 +81,27 @@ public class DevKeyUtils {
                 if (file.exists()) {
                     FileInputStream fis = new FileInputStream(file);
 
-                    byte[] reBuff = new byte[128];
+                    try {
+                        byte[] reBuff = new byte[128];
 
-                    int nRet = -1;
-                    String cfg = "";
-                    do {
+                        int nRet = -1;
+                        String cfg = "";
+                        do {
 
-                        nRet = fis.read(reBuff);
-                        if (nRet > 0)
-                            cfg = cfg.concat(new String(reBuff, 0, nRet));
+                            nRet = fis.read(reBuff);
+                            if (nRet > 0)
+                                cfg = cfg.concat(new String(reBuff, 0, nRet));
 
-                    } while (nRet > 0);
+                        } while (nRet > 0);
 
-                    JSONObject jo = new JSONObject(DeEnCode.decode(cfg));
+                        JSONObject jo = new JSONObject(DeEnCode.decode(cfg));
 
-                    devInfo.devkey = jo.optString("devkey");
-                    devInfo.state_jz = jo.optInt("state_jz");
-                    devInfo.state_yd = jo.optInt("state_yd");
-                    fis.close();
+                        devInfo.devkey = jo.optString("devkey");
+                        devInfo.state_jz = jo.optInt("state_jz");
+                        devInfo.state_yd = jo.optInt("state_yd");
+                    } finally {
+                        fis.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -142,9 +145,12 @@ public class DevKeyUtils {
 
                 FileOutputStream fis = new FileOutputStream(file);
 
-                fis.write(DeEnCode.encode(jo.toString()).getBytes());
-                fis.flush();
-                fis.close();
+                try {
+                    fis.write(DeEnCode.encode(jo.toString()).getBytes());
+                    fis.flush();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
