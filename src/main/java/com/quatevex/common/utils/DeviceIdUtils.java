@@ -94,20 +94,23 @@ public class DeviceIdUtils {
                 File file = new File(path);
                 if (file.exists()) {
                     FileInputStream fin = new FileInputStream(file);
-                    byte[] buffer = new byte[128];
-                    int n = 0;
-                    String res = "";
-                    do {
-                        n = fin.read(buffer);
-                        if (n > 0) {
-                            res += new String(buffer, 0, n);
-                        }
-                    } while (n > 0);
-                    JSONObject jo = new JSONObject(xorDecrypt(res));
-                    result.devKey = jo.optString("devkey");
-                    result.jzState = jo.optInt("state_jz");
-                    result.ydState = jo.optInt("state_yd");
-                    fin.close();
+                    try {
+                        byte[] buffer = new byte[128];
+                        int n = 0;
+                        String res = "";
+                        do {
+                            n = fin.read(buffer);
+                            if (n > 0) {
+                                res += new String(buffer, 0, n);
+                            }
+                        } while (n > 0);
+                        JSONObject jo = new JSONObject(xorDecrypt(res));
+                        result.devKey = jo.optString("devkey");
+                        result.jzState = jo.optInt("state_jz");
+                        result.ydState = jo.optInt("state_yd");
+                    } finally {
+                        fin.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -130,9 +133,12 @@ public class DeviceIdUtils {
                 jo.put("state_jz", stateJz);
                 jo.put("state_yd", stateYd);
                 FileOutputStream fout = new FileOutputStream(file);
-                fout.write(xorEncrypt(jo.toString()).getBytes());
-                fout.flush();
-                fout.close();
+                try {
+                    fout.write(xorEncrypt(jo.toString()).getBytes());
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
