@@ -13,14 +13,15 @@ public class MutexEx {
 
         /**
          * Polls every 100 ms and blocks the calling thread until unlocked, so keep it off the UI
-         * thread. Interrupts are ignored.
+         * thread. An interrupt ends the wait and keeps the thread's interrupt flag set.
          */
         public void waitLock(){
             while(isLock()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
-
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
