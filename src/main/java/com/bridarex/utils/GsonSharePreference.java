@@ -39,9 +39,12 @@ public class GsonSharePreference implements SharePreferenceLoader {
                 if (gson == null) {
                     gson = new Gson();
                 }
-                // A missing key reads as an empty string, for which Gson returns null. So only an
+                // A missing key reads as an empty string, for which Gson returns null; that, an
                 // empty key or malformed JSON returns defaultObject.
-                defaultObject = gson.fromJson(value_Str, dataClass);
+                T value = gson.fromJson(value_Str, dataClass);
+                if (value != null) {
+                    defaultObject = value;
+                }
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
