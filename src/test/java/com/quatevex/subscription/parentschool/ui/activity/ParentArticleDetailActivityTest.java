@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -144,5 +145,23 @@ public class ParentArticleDetailActivityTest {
         assertEquals("微信", weChat.getText().toString());
         assertEquals("QQ", qq.getText().toString());
         assertTrue(weChat.isShown() && weChat.getWidth() > 0 && qq.isShown() && qq.getWidth() > 0);
+    }
+
+    @Test
+    public void aLikedCommentAtZeroUnlikedAndLikedAgainShowsOne() throws Exception {
+        server.answer("/article/info", "{\"article\":"
+                + "{\"title\":\"Bedtime stories\",\"uid\":\"w-2\",\"isFollow\":\"0\",\"isLike\":\"0\",\"commentNum\":\"1\"},"
+                + "\"commentList\":{\"lastId\":\"0\",\"data\":[{\"objId\":\"c-7\",\"uid\":\"u-4\",\"nickname\":\"Ann\","
+                + "\"content\":\"Nice\",\"likeNum\":\"0\",\"isLike\":\"1\",\"childTotal\":\"0\"}]}}");
+        ParentArticleDetailActivity screen = open("a-83");
+        waitFor("/article/info");
+        ListView comments = (ListView) screen.findViewById(R.id.lv_post_comment);
+        View row = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+        TextView zanNum = (TextView) row.findViewById(R.id.tv_zan_num);
+        assertEquals("1", zanNum.getText().toString());
+        row.findViewById(R.id.ll_zan).performClick();
+        assertEquals("", zanNum.getText().toString());
+        row.findViewById(R.id.ll_zan).performClick();
+        assertEquals("1", zanNum.getText().toString());
     }
 }
