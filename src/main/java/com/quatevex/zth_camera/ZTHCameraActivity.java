@@ -662,7 +662,9 @@ public class ZTHCameraActivity extends AppCompatActivity
                         FileOutputStream fos = new FileOutputStream(photoFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.close();
-                        picturePaths.add(photoFile.getAbsolutePath());
+                        synchronized (picturePaths) {
+                            picturePaths.add(photoFile.getAbsolutePath());
+                        }
                         MediaStore.Images.Media.insertImage(getContentResolver(), photoFile.getAbsolutePath(),
                                 photoFile.getName(), null);
                         ZTHCameraActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -972,7 +974,9 @@ public class ZTHCameraActivity extends AppCompatActivity
     final void onTakePictureFinish() {
         Intent intent = new Intent();
         intent.putExtra(DATA_KEY_UI_SOURCE, sourceType);
-        intent.putStringArrayListExtra(DATA_KEY_PHOTO_PATHS, picturePaths);
+        synchronized (picturePaths) {
+            intent.putStringArrayListExtra(DATA_KEY_PHOTO_PATHS, new ArrayList<>(picturePaths));
+        }
         setResult(RESULT_CODE_PICTURE, intent);
         finish();
     }
