@@ -50,17 +50,17 @@ public class ChatMemberGridAdapter extends BaseAdapter {
 		this.mContext = context;
 
 		if (null != list_Family && !list_Family.isEmpty()) {
-			// Adds a marker to the caller's own list only when it has more than HIDE_SIZE entries.
-			// The marker later renders as the "shrink" cell. Building another adapter on the same
-			// list adds a second marker.
-			if(list_Family.size()>HIDE_SIZE)
+			// Adds a marker to the end of the caller's last non-empty list only when there are more
+			// than HIDE_SIZE members in total. The marker later renders as the "shrink" cell.
+			// Building another adapter on the same list adds a second marker.
+			if(list_Family.size()>HIDE_SIZE && (null == list_Teacher || list_Teacher.isEmpty()))
 			{
 				list_Family.add(new AddParentItem());
 			}
 		}
 
 		if (null != list_Teacher && !list_Teacher.isEmpty()) {
-			if(list_Teacher.size()>HIDE_SIZE)
+			if(list_Teacher.size()+(null == list_Family ? 0 : list_Family.size())>HIDE_SIZE)
 			{
 				list_Teacher.add(new AddTeacherItem());
 			}
@@ -167,9 +167,9 @@ public class ChatMemberGridAdapter extends BaseAdapter {
 			if(position == mHideSize)
 			{
 				// 阴影
-				if(mSumSize>HIDE_SIZE+2) {
-					// The shade only appears when mSumSize is at least HIDE_SIZE+3. With exactly
-					// 11 items, the tenth cell shows as a plain member.
+				if(mSumSize>mHideSize+2) {
+					// The shade only appears while collapsed and mSumSize is at least HIDE_SIZE+3.
+					// With exactly 11 items, the tenth cell shows as a plain member.
 					viewHolder.shadeGroup.setVisibility(View.VISIBLE);
 				}else
 				{
@@ -243,7 +243,7 @@ public class ChatMemberGridAdapter extends BaseAdapter {
 			if(position == mHideSize)
 			{
 				// 阴影
-				if(mSumSize>HIDE_SIZE+2) {
+				if(mSumSize>mHideSize+2) {
 					LogUtil.debug("oddClickDebug", "> HIDE_SIZE");
 					viewHolder.shadeGroup.setVisibility(View.VISIBLE);
 				}else
