@@ -96,7 +96,7 @@ public class CircleProgress extends View
 				mWidth-mLineWidth,
 				mHeight-mLineWidth);
 		paint.setColor(mForeGroundColor);//颜色
-		canvas.drawArc(oval,-90,mProgress*360/100,false,paint);
+		canvas.drawArc(oval,-90,Math.max(mProgress,0)*360/100,false,paint);
 
 		//画文字 同步计算mTextWidth和mTextHeight的值
 		int size = computeTextSize(mProgress);
