@@ -84,7 +84,7 @@ public class InnerGridView extends GridView {
 				break;
 			}
 		} catch (Exception ex) {
-
+			Log.e("InnerGridView", "onInterceptTouchEvent failed", ex);
 		}
 
 		// Intercept behaviour itself is left to GridView.
@@ -92,9 +92,13 @@ public class InnerGridView extends GridView {
 	}
 
 	private void setParentScrollAble(boolean flag) {
-		// parentScrollView must be set before the first touch. Otherwise this throws, and the
-		// catch above swallows it.
-		parentScrollView.requestDisallowInterceptTouchEvent(!flag);
+		// Uses the ScrollView from setParentScrollView, or the direct parent when none has been
+		// set.
+		if (parentScrollView != null) {
+			parentScrollView.requestDisallowInterceptTouchEvent(!flag);
+		} else if (getParent() != null) {
+			getParent().requestDisallowInterceptTouchEvent(!flag);
+		}
 	}
 	
 	public interface InnerViewListener{
