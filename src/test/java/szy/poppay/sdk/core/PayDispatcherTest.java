@@ -157,6 +157,29 @@ public class PayDispatcherTest {
     }
 
     @Test
+    public void wechatAnswerWithoutPackageEndsInError() throws Exception {
+        server.answers.put(WECHAT_PAY, "{\"success\":true,\"data\":{\"partnerId\":\"p1\",\"prepayId\":\"wx-pre\",\"paySign\":\"s\"}}");
+        final AtomicReference<WeChatModel> paid = new AtomicReference<>();
+        final AtomicReference<String> failed = new AtomicReference<>();
+
+        PayDispatcher.payByWechat(new ProtocolWechatPay(), new WechatPayInfo() {
+            @Override
+            public void success(WeChatModel model) {
+                paid.set(model);
+            }
+
+            @Override
+            public void error(String msg) {
+                failed.set(msg);
+            }
+        });
+        waitFor(paid, failed);
+
+        assertNull(paid.get());
+        assertEquals("", failed.get());
+    }
+
+    @Test
     public void gatewayRefusalEmptyAnswerAndNoNetworkEndInError() throws Exception {
         server.answers.put(ALI_APP_PAY, "{\"success\":false,\"errorCode\":\"3001\",\"errorMsg\":\"订单已关闭\"}");
         assertEquals("订单已关闭", payExpectingError());
