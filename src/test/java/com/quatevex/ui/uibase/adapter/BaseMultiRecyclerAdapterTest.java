@@ -147,4 +147,28 @@ public class BaseMultiRecyclerAdapterTest {
         adapter.loadMoreEnd(true);
         assertEquals(1, adapter.getItemCount());
     }
+
+    @Test
+    public void theFirstRowAddedUnderTheEmptyViewReplacesItWithoutAnInconsistency() {
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(recyclerView, new FrameLayout.LayoutParams(1080, 1920));
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(new TextView(activity));
+        layOut(recyclerView);
+        assertEquals(BaseRecyclerAdapter.EMPTY_VIEW, adapter.getItemViewType(0));
+
+        adapter.addData(new Row("a"));
+        layOut(recyclerView);
+
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(1, recyclerView.getChildCount());
+        assertEquals(1, recyclerView.getChildViewHolder(recyclerView.getChildAt(0)).getItemViewType());
+    }
+
+    private static void layOut(RecyclerView recyclerView) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+    }
 }
