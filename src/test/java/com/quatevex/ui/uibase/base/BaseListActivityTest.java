@@ -1,9 +1,12 @@
 package com.quatevex.ui.uibase.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -71,6 +74,14 @@ public class BaseListActivityTest {
         }
     }
 
+    /** A list page without a refresh layout: it binds only its list. */
+    public static class PlainListPage extends ListPage {
+        @Override
+        public void initView(View view, @Nullable Bundle savedInstanceState) {
+            bindView((RecyclerView) view.findViewById(R.id.recyclerView));
+        }
+    }
+
     @Before
     public void setUp() {
         UIBaseConfig.setThrowableListener(new IUIBaseThrowableListener() {
@@ -82,9 +93,13 @@ public class BaseListActivityTest {
     }
 
     private ListPage open() {
-        ActivityController<ListPage> controller = Robolectric.buildActivity(ListPage.class);
+        return open(ListPage.class);
+    }
+
+    private <P extends ListPage> P open(Class<P> pageClass) {
+        ActivityController<P> controller = Robolectric.buildActivity(pageClass);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        ListPage page = controller.setup().get();
+        P page = controller.setup().get();
         assertTrue("errors while opening: " + caught, caught.isEmpty());
         return page;
     }
@@ -139,5 +154,33 @@ public class BaseListActivityTest {
         assertTrue(!refresh.autoLoadMore());
         assertTrue(refresh.autoRefresh());
         assertEquals(Integer.valueOf(1), page.requestedPages.get(3));
+    }
+
+    @Test
+    public void aPageWithoutRefreshLayoutRequestsAndCompletesItsFirstPage() {
+        PlainListPage page = open(PlainListPage.class);
+
+        page.doHttpRequest();
+        page.setAdapterData(new ArrayList<>(Arrays.asList("a", "b")));
+        page.loadComplete(true);
+
+        assertEquals(Arrays.asList(1), page.requestedPages);
+        assertEquals(2, page.getAdapter().getData().size());
+    }
+
+    @Test
+    public void aPullToRefreshAfterAutoLoadMoreFinishesTheRefresh() {
+        ListPage page = open();
+        SmartRefreshLayout refresh = page.getSmartRefreshLayout();
+        assertTrue(refresh.autoRefresh());
+        page.setAdapterData(new ArrayList<>(Arrays.asList("a", "b")));
+        page.loadComplete(true);
+        page.autoLoadMore();
+
+        assertTrue(refresh.autoRefresh());
+        page.setAdapterData(new ArrayList<>(Arrays.asList("c")));
+        page.loadComplete(true);
+
+        assertFalse("the refresh spinner is finished", refresh.isRefreshing());
     }
 }
