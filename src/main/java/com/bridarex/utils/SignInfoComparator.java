@@ -37,8 +37,13 @@ public class SignInfoComparator implements Comparator {
      */
     public int compareSignInfo(SignInfo o0, SignInfo o1) {
         // Orders entries across five sign types (signins, pickups, signbus, point, leaves) by the
-        // natural order of a timestamp chosen per type. Any exception below, such as a null info
-        // object or a null timestamp, is printed and the pair counts as equal.
+        // natural order of a timestamp chosen per type. An entry without a timestamp (null info
+        // object, null time or an unknown type) sorts first, so the order stays consistent.
+        String t0 = timeOf(o0);
+        String t1 = timeOf(o1);
+        if (t0 == null || t1 == null) {
+            return t0 == null ? (t1 == null ? 0 : -1) : 1;
+        }
         try {
 
             if ("signins".equals(o0.getSignType())) {
@@ -209,10 +214,26 @@ public class SignInfoComparator implements Comparator {
             e.printStackTrace();
         }
 
-        // Reached when either sign type is not one of the five handled strings, including null,
-        // because equals is called on the literal. Such entries compare equal to everything, so
-        // their place after sorting depends on the sort's stability.
+        // Entries without a timestamp were ordered above; this is reached only after an
+        // unexpected error.
         return 0;
+    }
+
+    private static String timeOf(SignInfo info) {
+        String type = info.getSignType();
+        if ("signins".equals(type)) {
+            return info.getSignins() == null ? null : info.getSignins().getCreatetime();
+        } else if ("pickups".equals(type)) {
+            PickupsInfo p = info.getPickups();
+            return p == null ? null : p.getType() == 2 ? p.getPickuptime() : p.getCreatetime();
+        } else if ("signbus".equals(type)) {
+            return info.getSignbus() == null ? null : info.getSignbus().getCreatetime();
+        } else if ("point".equals(type)) {
+            return info.getPoint() == null ? null : info.getPoint().getCreatetime();
+        } else if ("leaves".equals(type)) {
+            return info.getLeaveInfo() == null ? null : info.getLeaveInfo().getCreatetime();
+        }
+        return null;
     }
 
 
