@@ -10,7 +10,7 @@ import java.util.Comparator;
  * Orders a day's sign entries of the old protocol (BabySignDetails and its BabySignBus,
  * BabyPoint, BabyPickupInfo) by their time text, as the newer SignInfoComparator does: a
  * confirmed pickup (type 2) by its pickup time, every other entry by its create time. Entries of
- * other types or with no time compare as equal.
+ * other types or with no time sort first, equal among themselves.
  */
 public class SignComparator {
 
@@ -20,7 +20,7 @@ public class SignComparator {
             String ltime = timeOf(lhs);
             String rtime = timeOf(rhs);
             if (ltime == null || rtime == null) {
-                return 0;
+                return ltime == null ? (rtime == null ? 0 : -1) : 1;
             }
             return ltime.compareTo(rtime);
         }
