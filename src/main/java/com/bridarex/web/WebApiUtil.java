@@ -16,11 +16,14 @@ public class WebApiUtil {
         if(StringUtils.isEmpty(url)){
             return "";
         }else{
-            // Nothing is appended when the URL already ends with the marker, so calling this on
-            // its own result returns it unchanged.
-            if (!url.endsWith("appcommunicationversion="+VERSION)) {
-                StringBuilder sb = new StringBuilder(url);
-                Uri uri = Uri.parse(url);
+            // Nothing is appended when the URL, before any fragment ("#..."), already ends with the
+            // marker, so calling this on its own result returns it unchanged. A fragment stays at
+            // the end, after the parameter.
+            int hash = url.indexOf('#');
+            String base = hash < 0 ? url : url.substring(0, hash);
+            if (!base.endsWith("appcommunicationversion="+VERSION)) {
+                StringBuilder sb = new StringBuilder(base);
+                Uri uri = Uri.parse(base);
                 String param = uri.getQuery();
                 // A URL without a query gets "?", otherwise "&"; for example "a?x=1" becomes
                 // "a?x=1&appcommunicationversion=1".
@@ -30,6 +33,7 @@ public class WebApiUtil {
                     sb.append("&");
                 }
                 sb.append("appcommunicationversion=").append(VERSION);
+                sb.append(url.substring(base.length()));
                 return sb.toString();
             }else{
                 return url;
