@@ -419,7 +419,6 @@ public class UserManager {
             if (mBabyInfoList != null && mBabyInfoList.size() > 0 && mBabyInfoList.size() > 0) {
                 BabyInfo info = mBabyInfoList.get(0);
 
-                this.mBabyInfoList.getBabyinfolist().set(0, info);
                 Log.i("zqr", "setBabyInfo1 studentid=" + info.getStudentid());
                 setBabyInfo(info);
             }

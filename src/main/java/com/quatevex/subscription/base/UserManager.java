@@ -308,7 +308,6 @@ public class UserManager {
                 if (mBabyInfos.size() > 0) {
                     // The first entry becomes the current baby and stays at index 0.
                     BabyInfo mBabyInfo = mBabyInfos.get(0);
-                    mBabyInfoList.getBabyinfolist().set(0, mBabyInfo);
                     Log.i("zqr", "setBabyInfo1 studentid=" + mBabyInfo.getStudentid());
                     setBabyInfo(mBabyInfo);
                 }
