@@ -6,7 +6,6 @@ import com.calvorix.base.XActivity;
 import com.calvorix.http.HttpBack;
 import com.calvorix.http.HttpResultModel;
 import com.quatevex.subscription.http.ObjResponse;
-import com.quatevex.subscription.http.OkResponse;
 import com.quatevex.subscription.http.ResultHelper;
 import com.quatevex.subscription.parentschool.http.ParentSchoolNetWork;
 import com.quatevex.subscription.parentschool.model.ParentSchoolItemEntityList;
