@@ -1,6 +1,5 @@
 package com.quatevex.szycalendar.utils;
 
-import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,18 +18,11 @@ public class CalendarDateUtils {
         if (text == null) {
             return null;
         }
-        try {
-            SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.getDefault());
-            format.setLenient(false);
-            ParsePosition position = new ParsePosition(0);
-            Date date = format.parse(text, position);
-            if (date == null || position.getIndex() != text.length()) {
-                throw new ParseException(text, position.getIndex());
-            }
-            return date;
-        } catch (ParseException e) {
-            return null;
-        }
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.getDefault());
+        format.setLenient(false);
+        ParsePosition position = new ParsePosition(0);
+        Date date = format.parse(text, position);
+        return position.getIndex() == text.length() ? date : null;
     }
 
     public static String formatDate(Date date) {
