@@ -199,29 +199,24 @@ public class HttpDnsUtility {
         	long  lTimeDel=System.currentTimeMillis() -lTime;
         	// time_ starts at 0, so the first run always passes. With the default 3600 s, the
         	// entries are refetched once more than an hour has passed.
-        	boolean bExpired=lTimeDel/1000>nHttpdnsValidTime;
-        	if(bExpired){
+        	if(lTimeDel/1000>nHttpdnsValidTime){
         		
 	        	if(httpdns==null){
 	              httpdns = HttpDns.getService(mContext, "YOUR_HTTPDNS_ACCOUNT_ID");
 	        	}
 	        	
-	        	String sHttpDnsIPs = Remember.getString("httpdnsips_" +hostname, "");
-	            String sHttpDnsIP = Remember.getString("httpdns_" +hostname, "");
-	            if(bExpired || TextUtils.isEmpty(sHttpDnsIPs) || TextUtils.isEmpty(sHttpDnsIP)){
-	                sHttpDnsIP = httpdns.getIpByHost(hostname);
-	                String[] httpDnsIPs = httpdns.getIpsByHost(hostname);   
-					//拼接所有IP，IP间以“;”分隔
-					String ips = "";
-					for(int i=0; i<httpDnsIPs.length; i++){
-						ips = ips.concat(httpDnsIPs[i]).concat(";"); 
-					}
-					Remember.putString("httpdns_" + hostname, sHttpDnsIP); 
-					Remember.putString("httpdnsips_" + hostname, ips); 
-					Remember.putLong("time_" + hostname, System.currentTimeMillis());
+	            String sHttpDnsIP = httpdns.getIpByHost(hostname);
+	            String[] httpDnsIPs = httpdns.getIpsByHost(hostname);   
+	            //拼接所有IP，IP间以“;”分隔
+	            String ips = "";
+	            for(int i=0; i<httpDnsIPs.length; i++){
+	                ips = ips.concat(httpDnsIPs[i]).concat(";"); 
+	            }
+	            Remember.putString("httpdns_" + hostname, sHttpDnsIP); 
+	            Remember.putString("httpdnsips_" + hostname, ips); 
+	            Remember.putLong("time_" + hostname, System.currentTimeMillis());
 					
-					Log.i("httpdns","httpdns hostname:" +hostname + ",sHttpDnsIP:" + sHttpDnsIP +",httpDnsIPs:"+ips);
-	            }  
+	            Log.i("httpdns","httpdns hostname:" +hostname + ",sHttpDnsIP:" + sHttpDnsIP +",httpDnsIPs:"+ips);
         	} 
 		}catch(Exception e1) { 
             e1.printStackTrace();

@@ -148,29 +148,23 @@ public class HttpDnsUtility {
 	private synchronized void updateHttpDnsTask(final String hostname){
 		try{
 			long lTime = Remember.getLong("time_"+hostname, 0);
-			boolean bExpired = (System.currentTimeMillis()-lTime)/1000 > nHttpdnsValidTime;
-			if(bExpired){
+			if((System.currentTimeMillis()-lTime)/1000 > nHttpdnsValidTime){
 				
 				if(httpdns == null){
 					httpdns = HttpDns.getService(mContext, "YOUR_HTTPDNS_ACCOUNT_ID");
 				}
 
-				String sHttpDnsIPs = Remember.getString("httpdnsips_"+hostname, "");
-		        String sHttpDnsIP = Remember.getString("httpdns_"+hostname, "");
-		        
-		        if(bExpired || TextUtils.isEmpty(sHttpDnsIPs) || TextUtils.isEmpty(sHttpDnsIP)){
-		        	sHttpDnsIP = httpdns.getIpByHost(hostname);
-			        String httpDnsIPs[] = httpdns.getIpsByHost(hostname);
-			        String ips = "";
-			        for(int i=0; i<httpDnsIPs.length; i++){
-			        	ips = ips.concat(httpDnsIPs[i]).concat(";");
-			        }
+				String sHttpDnsIP = httpdns.getIpByHost(hostname);
+				String httpDnsIPs[] = httpdns.getIpsByHost(hostname);
+				String ips = "";
+				for(int i=0; i<httpDnsIPs.length; i++){
+					ips = ips.concat(httpDnsIPs[i]).concat(";");
+				}
 					
-			        Remember.putString("httpdns_"+hostname, sHttpDnsIP);
-					Remember.putString("httpdnsips_"+hostname, ips);
-					Remember.putLong("time_"+hostname, System.currentTimeMillis());
-					Log.d("httpdns","httpdns hostname:" + hostname + ",sHttpDnsIP:"  + sHttpDnsIP + ",httpDnsIPs:" + ips);
-		        }
+				Remember.putString("httpdns_"+hostname, sHttpDnsIP);
+				Remember.putString("httpdnsips_"+hostname, ips);
+				Remember.putLong("time_"+hostname, System.currentTimeMillis());
+				Log.d("httpdns","httpdns hostname:" + hostname + ",sHttpDnsIP:"  + sHttpDnsIP + ",httpDnsIPs:" + ips);
 				
 				
 			}
