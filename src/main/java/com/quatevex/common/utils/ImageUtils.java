@@ -168,7 +168,6 @@ public class ImageUtils {
             os = new FileOutputStream(dstFile);
             src.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -624,7 +623,6 @@ public class ImageUtils {
                 byte[] buffer = new byte[4];
                 is.read(buffer, 0, buffer.length);
                 hex = toHex(buffer);
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

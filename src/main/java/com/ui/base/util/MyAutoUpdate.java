@@ -352,7 +352,6 @@ public class MyAutoUpdate {
                                 break;
                             }
                         }
-                        out.close();
                         is.close();
                     } else {
                         handler.sendEmptyMessage(3);
