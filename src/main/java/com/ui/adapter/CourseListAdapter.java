@@ -62,12 +62,10 @@ public class CourseListAdapter extends ArrayAdapter<Course> {
 	public void setWeekDatas(String today, int num, ArrayList<Course> weekDatas) {
 		mNum = num;
 
-		if (TextUtils.isEmpty(today)) {
-			setToday();
-		} else {
+		if (!TextUtils.isEmpty(today)) {
 			mToday = today;
-			setToday();
 		}
+		setToday();
 
 		for (Course course : weekDatas) {
 			mMapDatas.put(course.getTime(), course);
