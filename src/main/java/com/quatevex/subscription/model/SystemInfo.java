@@ -126,7 +126,7 @@ public class SystemInfo implements Serializable {
             if (longMSec >= 0 && longMSec < 2 * 24 * 3600 * 1000) {
                 if (longMSec >= 24 * 3600 * 1000)
                     resu = ParentSchoolUtils.getContext().getString(R.string.yesterday);
-                else if (longMSec >= 0)
+                else
                     resu = ParentSchoolUtils.getContext().getString(R.string.today);
             }
         } catch (Exception e) {
