@@ -318,12 +318,11 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
             WebApiActivity.startWebViewAct(webApiActivity, url, "");
         } else if ("self".equals(type)) {
             if (webView != null && !TextUtils.isEmpty(url)) {
-                final String selfUrl = url;
                 webApiActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (webView != null) {
-                            webView.loadUrl(selfUrl);
+                            webView.loadUrl(url);
                         }
                     }
                 });
