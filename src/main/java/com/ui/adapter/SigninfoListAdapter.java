@@ -116,9 +116,9 @@ public class SigninfoListAdapter extends ArrayAdapter<Object> {
         try {
             int HeadWidth = DensityUtil.dpToPx(context, 80.0F);
             // Rows are shown in reverse list order, so position 0 shows the last element. With 5
-            // items, position 0 reads index 4 and position 4 reads index 0. getItem(position) uses
-            // the same reversal, so it returns the element the row shows.
-            final Object babySearch = lBabySignDetails.get(getCount()-position-1);
+            // items, position 0 reads index 4 and position 4 reads index 0, as getItem(position)
+            // reverses it.
+            final Object babySearch = getItem(position);
             // Recycled rows keep the visibility of whatever type they last showed. Every optional
             // view is hidden here first, and each branch below turns on only what it needs.
             viewHolder.pointContent.setVisibility(View.GONE);
