@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.elraro.b.b_2;
+import com.elraro.b.JsonBinder;
 
 /**
  * Every value sits in the nested body. When body is absent, getters give defaults and setters are
@@ -120,7 +120,7 @@ public class RetServerGroupId extends RetMessage {
 
             if (!TextUtils.isEmpty(json)) {
 
-                DataBean dataBean = b_2.a(json, DataBean.class);
+                DataBean dataBean = JsonBinder.fromJson(json, DataBean.class);
                 this.groupId = dataBean.groupId;
                 this.serviceAccount = dataBean.serviceAccount;
                 this.password = dataBean.password;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.elraro.b.b_2;
+import com.elraro.b.JsonBinder;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonSerialize(include = JsonSerialize.Inclusion.NON_EMPTY)
@@ -41,7 +41,7 @@ public class RetServerToken extends RetMessage {
         public DataBean(String json) {
             try {
                 if (!TextUtils.isEmpty(json)) {
-                    DataBean dataBean = b_2.a(json, DataBean.class);
+                    DataBean dataBean = JsonBinder.fromJson(json, DataBean.class);
                     this.tokenid = dataBean.tokenid;
                 }
             } catch (Exception e) {
