@@ -27,9 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job "User homepage" (the parent app's author page): PersonalHomePageActivity, opened as a fan's row opens it
+ * User homepage (the parent app's author page): PersonalHomePageActivity, opened as a fan's row opens it
  * ("uid"), asks /appOpenServer/author/detail for that author on behalf of the signed-in user and shows the
- * author's signature and counts, and the author's name as the title of its header; "follow" sends the author to /appOpenServer/follow/user (job parent-b 12).
+ * author's signature and counts, and the author's name as the title of its header; "follow" sends the author to /appOpenServer/follow/user.
  * When the author fails to load, the error page's back control leaves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class PersonalHomePageActivityTest {
     public void setUp() throws Exception {
         server = new LocalServer();
         savedUserId = UserManager.getInstance().getUserInfo().getUserid();
-        UserManager.getInstance().getUserInfo().setUserid("fam11-me");
+        UserManager.getInstance().getUserInfo().setUserid("user-1");
     }
 
     @After
@@ -58,10 +58,10 @@ public class PersonalHomePageActivityTest {
     @Test
     public void asksForTheAuthorAndShowsThem() throws Exception {
         String path = "/appOpenServer/author/detail/v1.0";
-        server.answer(path, "{\"id\":\"fam11-author\",\"name\":\"Dr. Wen\",\"signature\":\"Sleep, then play\",\"authorType\":1,"
+        server.answer(path, "{\"id\":\"author-1\",\"name\":\"Dr. Wen\",\"signature\":\"Sleep, then play\",\"authorType\":1,"
                 + "\"isFollow\":\"0\",\"followNumStr\":\"7\",\"fanNumStr\":\"1.2k\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class)
-                .putExtra("uid", "fam11-author");
+                .putExtra("uid", "author-1");
         controller = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup();
         final PersonalHomePageActivity activity = controller.get();
 
@@ -72,7 +72,7 @@ public class PersonalHomePageActivityTest {
             }
         }));
         String sent = server.bodies.get(path) + "?" + server.queries.get(path);
-        assertTrue(sent, sent.contains("fam11-author") && sent.contains("fam11-me"));
+        assertTrue(sent, sent.contains("author-1") && sent.contains("user-1"));
         assertEquals("1.2k", ((TextView) activity.findViewById(R.id.fans_num_txt)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         CollapsingToolbarLayout header = (CollapsingToolbarLayout) activity.findViewById(R.id.collapse_toolbar);
@@ -80,14 +80,14 @@ public class PersonalHomePageActivityTest {
         assertTrue(header.isShown() && header.getHeight() > 0);
 
         activity.findViewById(R.id.rtv_attention).performClick();
-        assertEquals("fam11-author", server.awaitBody("/appOpenServer/follow/user/v1.0").getString("concernId"));
+        assertEquals("author-1", server.awaitBody("/appOpenServer/follow/user/v1.0").getString("concernId"));
     }
 
     @Test
     public void aProfileThatFailsToLoadIsLeftByTheErrorPagesBack() throws Exception {
         server.answers.put("/appOpenServer/author/detail/v1.0", "{\"returncode\":20001,\"message\":\"failed\",\"body\":{}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class)
-                .putExtra("uid", "fam11-author");
+                .putExtra("uid", "author-1");
         controller = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup();
         final PersonalHomePageActivity activity = controller.get();
         final ViewGroup pages = (ViewGroup) activity.findViewById(R.id.person_state_view).getParent();
