@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "act on a feed card": a text record in the home tab's family feed is shown as a card; its like
+ * Act on a feed card: a text record in the home tab's family feed is shown as a card; its like
  * button sends /commentserver/content/like/v2 (like 1) for that record, its poster and the liking user and baby,
  * with the user's picture under userPic (it went under an empty name). (The home card's layout was empty, so no card
  * showed.)

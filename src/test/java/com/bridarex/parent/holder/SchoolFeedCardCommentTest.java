@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "act on a feed card" (school tab): a text post in the school feed is shown as a card; its comment
+ * Act on a feed card (school tab): a text post in the school feed is shown as a card; its comment
  * button opens the input, and the typed comment is sent to /commentserver/comment/sensitiveadd for that post and its
  * poster, with the commenting user's picture under userPic. (The school card's layout was empty, so no card
  * showed; the picture went under an empty name.)

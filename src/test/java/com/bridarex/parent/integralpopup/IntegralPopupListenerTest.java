@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 49 (points popups): a finished points task shows its points and care score on the screen in front
+ * Points popups: a finished points task shows its points and care score on the screen in front
  * (IntegralDialog), which closes itself after two seconds; then its lottery reward shows (IntegralRewardDialog),
  * whose button opens the reward's shop page.
  */

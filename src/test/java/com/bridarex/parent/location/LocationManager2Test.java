@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 61 (location), as the main screen asks for it: a one-time location is started, the first fix the
+ * Location, as the main screen asks for it: a one-time location is started, the first fix the
  * phone reports reaches the caller as LocationData with its coordinates and is kept as the last location.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 40 (find-channel course alerts, popups 1109/1110): the channel's course alert is asked for and its
+ * Find-channel course alerts, popups 1109/1110: the channel's course alert is asked for and its
  * picture opens the course album it names; an alert of another content type shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job parent-b 46 (first-run guide overlays): the school guide (S0007) steps through its three pages tap by tap, each
+ * First-run guide overlays: the school guide (S0007) steps through its three pages tap by tap, each
  * showing its art, and closes on the third, marking the school guide seen; the installed-home guide (S0010) closes on
  * "got it" and marks the home guide seen. Either way the popup queue is free again.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job parent-b 47 (switch to the newly added baby, popup R0002): the new baby is named in the popup, and "go and
+ * Switch to the newly added baby, popup R0002: the new baby is named in the popup, and "go and
  * see" closes it and starts the switch, whose first step asks for the baby list (/family/baby/list 1343, v4.0).
  */
 @RunWith(RobolectricTestRunner.class)

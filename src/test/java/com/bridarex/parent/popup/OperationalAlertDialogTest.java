@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 39 (operations alert, popup 1113): the alert is asked for the school's type and region and its
+ * Operations alert, popup 1113: the alert is asked for the school's type and region and its
  * picture is shown until closed; the same alert shows at most three times to one user.
  */
 @RunWith(RobolectricTestRunner.class)

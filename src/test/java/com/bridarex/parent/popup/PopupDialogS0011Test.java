@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job parent-b 38 (confirm uploading on mobile data, popup S0011): while the question is up uploading is held;
+ * Confirm uploading on mobile data, popup S0011: while the question is up uploading is held;
  * "OK" remembers that mobile data may be used and lets the uploads go on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 36 (popup queue): a page asks /parent/pop/query which popups it should show (its page code, the
+ * Popup queue: a page asks /parent/pop/query which popups it should show (its page code, the
  * current child); the server's popup (here the operations alert 1113) is fetched and shown on the page, and its
  * showing is reported to /parent/pop/status/update.
  */

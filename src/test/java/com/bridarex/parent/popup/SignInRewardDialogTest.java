@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job parent-b 41 (daily sign-in reward, popup 1112): the sign-in info is asked for the signed-in parent and the
+ * Daily sign-in reward, popup 1112: the sign-in info is asked for the signed-in parent and the
  * current child; of its rewards the shop reward (type 7) is shown, and its button opens the reward's shop page.
  */
 @RunWith(RobolectricTestRunner.class)

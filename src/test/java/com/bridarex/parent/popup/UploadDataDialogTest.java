@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 43 ("share an invitation" after an upload, popup R0004): the uploaded photo's content and cloud
+ * "Share an invitation" after an upload, popup R0004: the uploaded photo's content and cloud
  * picture go to /growth/note/shareinvitationpopup, the answer's invitation is shown, and "don't remind me" keeps it
  * away for the days the answer names.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 42 (video guide, popup 1101): the guide asked from /affairs/guide (13318, v2.0) shows its picture;
+ * Video guide, popup 1101: the guide asked from /affairs/guide (13318, v2.0) shows its picture;
  * a tap on it opens the guide's link and closes the popup; a guide without a link shows nothing and frees the queue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job parent-b 64 (statistics): what every statistics record carries follows the app's state through CountSetting
+ * Statistics: what every statistics record carries follows the app's state through CountSetting
  * -- a login marks the counter's user as logged in with the user's id (UserManager hands each change on), and a
  * location fix is kept as "longitude_latitude" for the counter and under the cache keys the O2O jump reads back.
  */

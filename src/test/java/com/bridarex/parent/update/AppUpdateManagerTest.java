@@ -30,7 +30,7 @@ import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 37 (app update prompt and download): the settings' version row asks /app (1008) with the installed
+ * App update prompt and download: the settings' version row asks /app (1008) with the installed
  * version; a newer version is offered in the update dialog with its notes line by line (cancel shows only once a
  * download runs), and "update" downloads the new package from the answer's address.
  */

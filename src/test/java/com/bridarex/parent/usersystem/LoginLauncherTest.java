@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs parent-b 54 (data load after login) and 53 (user and session state): after a login the load chain
+ * Data load after login, and user and session state: after a login the load chain
  * (LoginLauncher -> TaskFactory -> TaskPresenter/TaskIML) asks for the baby list, the baby's related info, the
  * parent's info and the school of the baby it settles on in turn; at its end the session is marked logged in and UserManager holds the
  * answered babies, the first of them as the current baby (the one kept from before is no longer listed), the

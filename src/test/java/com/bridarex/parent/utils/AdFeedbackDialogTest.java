@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 50 (ad feedback): on an ad's feedback sheet "close" tells the list to drop the ad; a complaint reason
+ * Ad feedback: on an ad's feedback sheet "close" tells the list to drop the ad; a complaint reason
  * is sent to /appOpenServer/feedback/add with the ad's picture, and its acceptance reaches the list.
  */
 @RunWith(RobolectricTestRunner.class)

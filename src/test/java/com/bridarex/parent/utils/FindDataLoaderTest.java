@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 62 (find-tab data loaders) for parent-a's find tab: the signed-in user's channels are asked from
+ * Find-tab data loaders: the signed-in user's channels are asked from
  * /appOpenServer/find/getChannel and the known ones (ids 1-4) are kept as the find tab's channel list.
  */
 @RunWith(RobolectricTestRunner.class)

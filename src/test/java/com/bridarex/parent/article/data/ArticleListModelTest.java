@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "author article list" (ArticleListModel, public entry used by the author page's article tab): the
+ * Author article list (ArticleListModel, public entry used by the author page's article tab): the
  * tab asks /appOpenServer/author/articleList for page 0 of the author's articles; an article with images and one
  * without (a text item) are both listed with their titles.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rule of parent-a "article detail": an article's reading points are reported once a day. A report blocks the same
+ * Rule of the article detail: an article's reading points are reported once a day. A report blocks the same
  * article for the rest of that day only; on a new day (and on logout) the record is cleared with "", and the next
  * article opened still reads the store (the typed read met that "" and the article page threw ClassCastException).
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 24 (submit a child task): the submit screen asks /growup/document (11309) for its hints; a text-only
+ * Submit a child task: the submit screen asks /growup/document (11309) for its hints; a text-only
  * answer shorter than 10 characters is refused; a long enough one is queued and the task's detail opens for the
  * same task, school and class.
  */

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 23 (task detail feed): opened as ChildTaskDetailActivity.start does, the screen asks
+ * Task detail feed: opened as ChildTaskDetailActivity.start does, the screen asks
  * /growthtask/task/info/v2.0 for the task in its school and class and shows the task's title, and asks
  * /growthtask/task/getdynamicpage/v2.0 for the classmates' submissions (pages of 20), each a row of its list.
  */

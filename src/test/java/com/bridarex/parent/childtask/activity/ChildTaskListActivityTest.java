@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 22 (browse growth tasks): the "in progress" tab asks /growthtask/schooltask/getpagebybaby for page 0
+ * Browse growth tasks: the "in progress" tab asks /growthtask/schooltask/getpagebybaby for page 0
  * of status 0 (20 a page) and lists the tasks answered, dropping content types other than 28-31; the tasks show one
  * under the other.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job parent-b 25 (finished-task records): opened as TaskFinishRecordActivity.start does, the screen asks
+ * Finished-task records: opened as TaskFinishRecordActivity.start does, the screen asks
  * /growthtask/task/getinfobybaby/v2.0 for that task and that baby's record (first page of 20).
  */
 @RunWith(RobolectricTestRunner.class)

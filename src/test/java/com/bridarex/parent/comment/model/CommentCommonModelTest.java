@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 58 (comments API, used by the task detail, task records and media screens): the newest comments of
+ * Comments API, used by the task detail, task records and media screens: the newest comments of
  * a content are asked of /commentserver/comment/getallcomment/new/v1 for the user and page and come back as the
  * answered comments; a reply to a comment goes to /commentserver/comment/sensitiveadd/v1 with its text, the
  * comment it answers and the author, and the stored reply comes back.

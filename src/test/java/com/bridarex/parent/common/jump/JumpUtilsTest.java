@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 56 (deep-link and jump routing): a jump link (as ads, popups and H5 pages hand it over) naming a
+ * Deep-link and jump routing: a jump link (as ads, popups and H5 pages hand it over) naming a
  * growth-task content opens that task's detail in the school and class the link names and reports a jump; a
  * content type the app does not know opens nothing and reports no jump.
  */

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 59 (follow, collect, save to cloud; the cloud save is run by PreviewMoreImageActivityTest): following
+ * Follow, collect, save to cloud (the cloud save is run by PreviewMoreImageActivityTest): following
  * and unfollowing an author send the signed-in user and the author to /appOpenServer/follow/user and
  * /appOpenServer/follow/cancel, collecting a content sends the action, content and user to
  * /appOpenServer/interaction/collectionAction; each answer reaches the caller, a refusal as an error.

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Job parent-b 60 (video download, as the task detail and H5 pages use it): a video is downloaded from its address
+ * Video download, as the task detail and H5 pages use it: a video is downloaded from its address
  * into the camera folder as szy_<id>.mp4 and the screen is told it completed; asked again for the same id, the
  * saved file is reported instead of a second download.
  */

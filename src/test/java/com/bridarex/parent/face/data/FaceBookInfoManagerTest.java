@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 28 (face recognition in photos), its public call: FaceBookInfoManager asks
+ * Face recognition in photos, its public call: FaceBookInfoManager asks
  * /facedetection/parent/getface/v1.0 for the parent's registered face, and the answer (face picture, update time)
  * reaches the "GetFaceInfo" subscribers (the main screen keeps it per baby). The camera/engine screens are not
  * covered (device face engine).

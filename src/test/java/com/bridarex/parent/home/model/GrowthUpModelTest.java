@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job parent-a "growth photo-group suggestions": the album-guide rules answered by /albumguide/family/empty are kept
+ * Growth photo-group suggestions: the album-guide rules answered by /albumguide/family/empty are kept
  * on the phone, and when the server cannot answer later the kept rules are used: the stored photo groups come back
  * with the rules' slogan. (The kept rules, the answer's body, were read back as a whole answer, so the fallback
  * always had no rules and showed no groups.)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "session token refresh": a parent screen resumed after the session's ttl has passed asks
+ * Session token refresh: a parent screen resumed after the session's ttl has passed asks
  * /userserver/info/login/refresh/token with the refresh token, and the answered tokens and ttl replace the stored
  * ones; before the ttl nothing is asked.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job parent-b 51 (invite family members): the invite dialog as the app's screens open it shows the answered invite
+ * Invite family members: the invite dialog as the app's screens open it shows the answered invite
  * texts; "invite by phone" opens the add-family-member page with the bean's account source and relation; with a
  * phone to activate the SMS form is shown instead and its phone action writes an SMS to that phone with the WeChat
  * title as its text.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 52 (claim invite rewards): an H5 page's "takePrize" claims the prize at /score/reward/receiveHisPrize;
+ * Claim invite rewards: an H5 page's "takePrize" claims the prize at /score/reward/receiveHisPrize;
  * once claimed, the lottery reward is shown (RewardGetDialog) and its button opens the reward's shop page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 33, point 4: completing the sign-in logs the IM in and loads the user's groups (GroupManager.initGroupData,
+ * Completing the sign-in logs the IM in and loads the user's groups (GroupManager.initGroupData,
  * /im/groupchat/grouprelation), which the message tab's conversations and chats are looked up in.
  */
 @RunWith(RobolectricTestRunner.class)

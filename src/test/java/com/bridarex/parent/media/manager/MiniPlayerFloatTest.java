@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "background audio + floating mini player": with a course audio in the play history, a course page
+ * Background audio + floating mini player: with a course audio in the play history, a course page
  * shows the floating mini player with the last played track and its album; tapping the bar opens the audio player
  * page for that history entry.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "audio album": the album page asks /appOpenServer/course/getAlbumDetail for the album (audio albums
+ * Audio album: the album page asks /appOpenServer/course/getAlbumDetail for the album (audio albums
  * are type 13) and its track list (/appOpenServer/course/getMediaListByAlbumId), and shows the album title.
  */
 @RunWith(RobolectricTestRunner.class)

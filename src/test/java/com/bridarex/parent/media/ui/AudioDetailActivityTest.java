@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "audio player page": a single audio opened from a list asks /appOpenServer/course/getMediaDetail for
+ * Audio player page: a single audio opened from a list asks /appOpenServer/course/getMediaDetail for
  * its media (content type 2) and shows the answered title in the toolbar.
  */
 @RunWith(RobolectricTestRunner.class)

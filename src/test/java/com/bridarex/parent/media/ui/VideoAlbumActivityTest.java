@@ -31,7 +31,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 /**
- * Job parent-a "video album": VideoAlbumActivity, opened for an album, asks /appOpenServer/course/getAlbumDetail
+ * Video album: VideoAlbumActivity, opened for an album, asks /appOpenServer/course/getAlbumDetail
  * for it as a video album (type 14) and its episodes (/appOpenServer/course/getMediaListByAlbumId), and shows the
  * album's title; with the first episode's play address (/appOpenServer/common/getPlayUrl) the player is set up
  * in its 16:9 frame above the episodes' pager and, off Wi-Fi, asks before it plays; accepted, the episode plays.

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "single video with comments": VideoSingleActivity, opened for a video, asks
+ * Single video with comments: VideoSingleActivity, opened for a video, asks
  * /appOpenServer/course/getMediaDetail for it (content type 3) and /commentserver/comment/getallcomment/top for its
  * top comments, and lists the answered comment under the player.
  */

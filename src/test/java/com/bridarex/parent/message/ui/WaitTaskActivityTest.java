@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job parent-b 26 (unsubmitted homework page, WaitTaskActivity): the page hosts the task list, which asks
+ * Unsubmitted homework page, WaitTaskActivity: the page hosts the task list, which asks
  * /growthtask/schooltask/getpagebybaby for the first page of unsubmitted tasks (status 0); the toolbar's right text
  * opens the growth task list.
  */

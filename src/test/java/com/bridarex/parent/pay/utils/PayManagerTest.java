@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 21 (pay an order): an Alipay payment asks the pay gateway (aliAppPay) for the sign of the caller's
+ * Pay an order: an Alipay payment asks the pay gateway (aliAppPay) for the sign of the caller's
  * order, hands it to Alipay, and, as the Alipay stand-in answers unpaid (4000), reports a failed payment, never
  * a paid one. Also the rule an order's server sign is checked by (verifySign).
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 45 (signed out elsewhere): the popup queue's S0002 dialog shows the server's message, and its
+ * Signed out elsewhere: the popup queue's S0002 dialog shows the server's message, and its
  * button leads to the login page and reports the popup closed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 44 (notification-permission prompt, popup 1105): the prompt shows, and "open settings" closes it
+ * Notification-permission prompt, popup 1105: the prompt shows, and "open settings" closes it
  * and opens this app's details page in the system settings.
  */
 @RunWith(RobolectricTestRunner.class)

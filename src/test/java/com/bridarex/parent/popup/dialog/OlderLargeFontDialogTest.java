@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job parent-b 48 (large-font mode picker): the picked mode is saved on the first tap of the button, the dialog
+ * Large-font mode picker: the picked mode is saved on the first tap of the button, the dialog
  * then tells where to change it again, and the second tap closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 45 (removed from a family, popup S0003): the popup names the family the parent was removed from;
+ * Removed from a family, popup S0003: the popup names the family the parent was removed from;
  * "got it" drops that family's baby, makes the next baby current and reloads the family data for it (the baby
  * list is asked again, /family/baby/list 1343).
  */

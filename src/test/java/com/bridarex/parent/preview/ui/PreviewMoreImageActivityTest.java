@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job parent-b 30 (multi-image preview): the preview opens on the picture it was started at ("2/3"); the menu
+ * Multi-image preview: the preview opens on the picture it was started at ("2/3"); the menu
  * offers sharing, saving and, for a collectable picture, saving to the cloud album, which sends the picture
  * (address without its query, size, content) to /growth/parent/favorite.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job parent-b 7 (account settings): the bound phone is shown and follows a phone change made elsewhere; the
+ * Account settings: the bound phone is shown and follows a phone change made elsewhere; the
  * password row opens the change-password screen.
  */
 @RunWith(RobolectricTestRunner.class)

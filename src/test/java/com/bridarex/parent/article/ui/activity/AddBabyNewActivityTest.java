@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "add a baby": the form takes a name, sex, a birthday from the birthday picker and a relation from the
+ * Add a baby: the form takes a name, sex, a birthday from the birthday picker and a relation from the
  * relation picker, and a head picked from the album (the phone's chooser, then its crop) and uploaded to the picture
  * store (the server, as the proxy, in its storage's place); "save" asks whether the name is the real one, and on yes
  * /family/group (10803) is sent with the form's values and the head's address; on success the screen (opened from

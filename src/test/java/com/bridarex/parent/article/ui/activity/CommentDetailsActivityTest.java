@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "comment thread": CommentDetailsActivity, opened from an article's comment, shows the comment, asks
+ * Comment thread: CommentDetailsActivity, opened from an article's comment, shows the comment, asks
  * /commentserver/comment/getallcomment/new for that comment's replies (page 0) and lists them; the bottom like
  * button likes the comment through /commentserver/comment/like (like 1, the article and the comment).
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "my courses": MyCourseActivity opens on its first tab (played courses), which asks
+ * My courses: MyCourseActivity opens on its first tab (played courses), which asks
  * /appOpenServer/course/playRecord for page 0 and shows each record under its day section with the last played title;
  * opened on its bought tab, it shows the bought courses (/appOpenServer/course/buyList) with their latest update.
  */

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "article detail": an article opened as the feed opens it loads its web page
+ * Article detail: an article opened as the feed opens it loads its web page
  * (web host /content/article/ID with the font mode), and the collect button asks
  * /appOpenServer/interaction/collectionAction to collect that article (content type 1, action 1); on the answer
  * the button shows the article as collected.

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "recharge coins": RechargeActivity asks /appOpenServer/coin/priceList (osType 1, coin product type 15)
+ * Recharge coins: RechargeActivity asks /appOpenServer/coin/priceList (osType 1, coin product type 15)
  * on the https API host and shows each price (fen shown as yuan) with its coins and the pay ways.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "recharge history": RechargeHistoryRecordActivity asks /appOpenServer/coin/tradeList (on the https
+ * Recharge history: RechargeHistoryRecordActivity asks /appOpenServer/coin/tradeList (on the https
  * API host) for the user's page 0 (20 a page) and lists each trade with its action and signed amount (fen as yuan).
  */
 @RunWith(RobolectricTestRunner.class)

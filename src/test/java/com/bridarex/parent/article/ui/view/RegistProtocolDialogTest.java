@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job parent-a "registration dialogs" (RegistProtocolDialog): registering without the stored agreement shows the
+ * Registration dialogs (RegistProtocolDialog): registering without the stored agreement shows the
  * user notice page (web host /user-notice/userNotice.html); agreeing stores the agreement and keeps the register
  * screen, rejecting closes it.
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 27 (accept a school invitation): the invitation greets the invited student by name; "join" with the
+ * Accept a school invitation: the invitation greets the invited student by name; "join" with the
  * offered baby asks first, then sends /parent/joinbaby/confirm (v2.0) with that baby and the invited student, and
  * on success switches to the baby (the baby list is asked again).
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job parent-b 63 (base screens): leaving a parent screen (BaseParentActivity.onDestroy) closes it without an
+ * Base screens: leaving a parent screen (BaseParentActivity.onDestroy) closes it without an
  * error; it handed its toString() to EventBus.register, which throws for a String subscriber.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 57 (red dots and system UI messages): with the main screen in front, the school bubble of the
+ * Red dots and system UI messages: with the main screen in front, the school bubble of the
  * messages loaded from /messageserver/getmsg/v1.0 is posted to the page (BubbleEvent) once, also when the screen
  * resumes again, and is deleted on the server (/messageserver/delrebubble/v1.0 with its business id).
  */

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 31 (comment and like messages): opened from the home tab, the screen asks
+ * Comment and like messages: opened from the home tab, the screen asks
  * /growthproxy/feed/getcommentmsgs/v3.0 for the signed-in user's messages of that source, lists them (who, what
  * they wrote), and a row opens the commented record's detail page for its content.
  */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job parent-b 28 (face recognition in photos), its result screen: of a record's photos the ones the face engine
+ * Face recognition in photos, its result screen: of a record's photos the ones the face engine
  * matched with the current baby are shown ("识别出2张<name>照片"), and "sync" publishes them, with the message
  * naming their count and the baby, as a life record (/growth/note/publish). The camera and on-device engine
  * screens (FaceDetectionActivity) are not covered: no camera or face engine here.

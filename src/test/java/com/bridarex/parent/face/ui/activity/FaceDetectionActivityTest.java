@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 28 (register the parent's face): once the captured face is on the picture store (the Qiniu upload,
+ * Register the parent's face: once the captured face is on the picture store (the Qiniu upload,
  * after the on-device engine has taken its feature -- neither runs here), the capture screen sends the picture
  * address, feature and checksum for the current baby to /facedetection/parent/uploadface/v1.0; on the server's yes
  * the face is kept for the baby and the "done" screen opens with it.

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job parent-b 28 (face recognition in photos), its "done" screen: after the face is registered the screen names
+ * Face recognition in photos, its "done" screen: after the face is registered the screen names
  * the current baby whose photos will be found; "register again" reopens the face capture and closes this screen.
  */
 @RunWith(RobolectricTestRunner.class)

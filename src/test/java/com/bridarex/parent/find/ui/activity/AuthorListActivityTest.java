@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "parenting experts list": AuthorListActivity's weekly list pages ask
+ * Parenting experts list: AuthorListActivity's weekly list pages ask
  * /appOpenServer/author/getWeekList (20 a page) and show each author's name, honour and follow button.
  */
 @RunWith(RobolectricTestRunner.class)

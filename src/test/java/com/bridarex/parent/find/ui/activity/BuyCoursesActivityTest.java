@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "buy a course": BuyCoursesActivity, opened for a course, asks /appOpenServer/course/orderPreview
+ * Buy a course: BuyCoursesActivity, opened for a course, asks /appOpenServer/course/orderPreview
  * for that content and shows the course, its number of lessons, the pay ways and the amount to pay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "course albums by label": ClassLabelListActivity, opened as the elite-parent channel opens a block's
+ * Course albums by label: ClassLabelListActivity, opened as the elite-parent channel opens a block's
  * "more" (list form, channel 2), asks /appOpenServer/course/getAlbumList for page 0 of the block's labels, lists the
  * albums, and a tapped audio album (content type 13) opens its album page.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "knowledge library (two-level tag picker)": LibraryLinkageActivity asks
+ * Knowledge library (two-level tag picker): LibraryLinkageActivity asks
  * /appOpenServer/operation/repository/getList for the top level (id 0) and makes a tab of each entry; the tab of the
  * first-level tag it was opened for is picked, and its page asks the same service for that entry's id and lists the
  * second-level titles with their tags. (Each level is answered only to its own id.)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "library pages" (content under one tag): LibraryTagActivity asks /appOpenServer/tag/getContentList
+ * Library pages (content under one tag): LibraryTagActivity asks /appOpenServer/tag/getContentList
  * for page 0 of its tag (20 a page) and lists the tag's articles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "search": ParentSearchActivity asks /appOpenServer/search/suggestion for the hot words; a typed word
+ * Search: ParentSearchActivity asks /appOpenServer/search/suggestion for the hot words; a typed word
  * and the search button switch to the results, whose article tab asks the search service (infofeed or gardener,
  * by the feature switch) for that word's articles.
  */

@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs parent-a "baby-visual channel" and "elite-parent channel": each of the two course pages of the find tab, once
+ * Baby-visual channel and elite-parent channel: each of the two course pages of the find tab, once
  * picked, asks /appOpenServer/course/getMainBlock for its channel (1 baby, 2 parent) and lists the answered blocks
  * under their names. (A picked channel used to load nothing: its shown flag was set after the pager's visibility
  * hint and never looked at again.)

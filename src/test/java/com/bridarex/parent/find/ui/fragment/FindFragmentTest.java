@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs parent-a "find tab with server-defined channels" and "recommended feed channel": the find tab of the main
+ * Find tab with server-defined channels and recommended feed channel: the find tab of the main
  * screen builds one page per cached channel (the feed channel a FeedFragment, the follow channel a FollowFragment),
  * the feed channel asks /infofeed/userrecommend (type 1) for 15 items with the baby's age and month (under the keys
  * babyAge and babyMonth), and the search icon opens the search screen.

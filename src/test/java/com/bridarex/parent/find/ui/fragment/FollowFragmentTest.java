@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job parent-a "follow channel" (with the A/B landing page it is reached by): a user whose landing page, as
+ * Follow channel (with the A/B landing page it is reached by): a user whose landing page, as
  * /config/parent/get answers it at login, is the find tab's follow channel gets the main screen on the find tab with
  * the follow page shown; that page asks /appOpenServer/find/getFollowList for the user's first 20 followed items and
  * lists the answered articles. (The landing answer was kept in memory only while the main screen reads it from the

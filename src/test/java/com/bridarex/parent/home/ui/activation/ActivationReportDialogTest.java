@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "family activation report popup": PopupManager's popup 1104 asks /invite/parent/1356 for the family's
+ * Family activation report popup: PopupManager's popup 1104 asks /invite/parent/1356 for the family's
  * parents; with one parent the popup shows that parent's login phone and is handed back to the manager as shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job parent-a "main screen with 5 bottom tabs": the main screen opens as the app starts it (after login) with a
+ * Main screen with 5 bottom tabs: the main screen opens as the app starts it (after login) with a
  * tab shown, and tapping the bottom bar's "me" and "find" buttons shows those tabs' fragments.
  */
 @RunWith(RobolectricTestRunner.class)

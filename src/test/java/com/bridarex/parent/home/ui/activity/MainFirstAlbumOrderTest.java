@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a #46 "check course purchase (CheckBuyModel)": the main screen asks
+ * Check course purchase (CheckBuyModel): the main screen asks
  * /appOpenServer/common/checkUserBuying for the signed-in user, and the server's answer that the user has bought
  * (alreadyBuy 1) is kept for that user, so the check is not asked again.
  */

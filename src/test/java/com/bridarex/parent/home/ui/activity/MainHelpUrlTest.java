@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 48: after it starts, the main screen loads the app's H5 addresses (/appOpenServer/proxy/config/v1.0,
+ * After it starts, the main screen loads the app's H5 addresses (/appOpenServer/proxy/config/v1.0,
  * MainPresenter.loadAfterLaunch), so the help centre's address is cached for the Me tab's 帮助中心.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "main-screen popups" (the invite-family share popup R0001): after registering and adding a baby,
+ * Main-screen popups (the invite-family share popup R0001): after registering and adding a baby,
  * the main screen asks /invite/parent (1352, share type 3) for the invite share text once, and the popup queue shows
  * the after-register invite dialog with the answered title on the landing tab.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 44: the main screen hands the subscription module the signed-in user (setParamApply, 600 ms after it
+ * The main screen hands the subscription module the signed-in user (setParamApply, 600 ms after it
  * starts), and the module's start-up requests (its sign-in, then its config) carry that user's id and ssid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job parent-a "push landing inside the app": a push result handed to the running main screen (MainActivity.start
+ * Push landing inside the app: a push result handed to the running main screen (MainActivity.start
  * with a result code, as push and web pages call it) switches to the home tab and opens the baby-info page (1002);
  * a tab landing (MainActivity.start with a tab, here the school tab) shows that tab.
  */

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "publish a life record" with the "background upload + publish queue": a text record, opened as
+ * Publish a life record with the "background upload + publish queue": a text record, opened as
  * startUploadText opens it, is typed and sent; the page closes and the upload queue publishes it through
  * /growth/note/publish with the current baby, the text content (content type 7 for text), the user and the user's
  * relation to the baby; the task's stored row (BrandDBManager) follows the upload to done. The label row ends in the

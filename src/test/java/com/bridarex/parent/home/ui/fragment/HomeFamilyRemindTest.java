@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "invite / remind family card": a grandparent on the home tab whose family has a mom and posted
+ * Invite / remind family card: a grandparent on the home tab whose family has a mom and posted
  * nothing today gets the remind-to-post bubble (type 14) as /albumguide/family/inviteandremind answers it for that
  * mom; its button asks /invite/parent (1352) for the share. (The family's mom or dad was looked for under empty
  * relation names, so the bubble never showed.)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 
 /**
- * Job parent-a 13 (video preview page of the publish flow, home.ui.fragment.PreviewVideoFragment; nothing opens it,
+ * Video preview page of the publish flow (home.ui.fragment.PreviewVideoFragment; nothing opens it,
  * so it is pushed onto a parent screen the way its code takes its clip, a PreviewVideoBean through onEnterWithData):
  * it plays the given file from the clip's start second, jumps back to the start when the end second is reached, and a
  * tap pauses it and goes back.

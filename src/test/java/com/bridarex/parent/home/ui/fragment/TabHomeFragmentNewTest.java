@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Job parent-a "baby home page" (home tab): the home tab of the main screen asks the family feed
+ * Baby home page (home tab): the home tab of the main screen asks the family feed
  * (/growthproxy/familyfeed/downrefresh) of the current baby from its start (feed id "0", 10 items). The home list
  * takes its feed-title row as a list row (a failed load's state row redraws the list with it).
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 4 (recover a forgotten password): a valid phone gets a find-password code (/userserver/sms/sendcode,
+ * Recover a forgotten password: a valid phone gets a find-password code (/userserver/sms/sendcode,
  * type findpwd); the typed code is checked with the answered transaction index (/userserver/sms/checkvercode) and
  * the new-password screen opens with the phone and that index.
  */

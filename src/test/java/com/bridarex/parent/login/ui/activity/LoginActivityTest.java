@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 1 (log in): phone and password are checked (/userserver/info/checkphoneaccount), the returned
+ * Log in: phone and password are checked (/userserver/info/checkphoneaccount), the returned
  * code logs in (/parent/app/login), and the session the server answers is saved as the current user; a malformed
  * phone, a too short password or an unticked agreement sends nothing.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 4 (recover a forgotten password), its last step: the new password typed twice is sent encrypted to
+ * Recover a forgotten password, its last step: the new password typed twice is sent encrypted to
  * /userserver/info/findpwd with the phone and the transaction index the code check answered, and the screen closes
  * on success.
  */

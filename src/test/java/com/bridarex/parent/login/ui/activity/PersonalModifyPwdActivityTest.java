@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 5 (change password while signed in): two differing new passwords send nothing; matching ones send
+ * Change password while signed in: two differing new passwords send nothing; matching ones send
  * the encrypted old and new password to /parent/app/changepwd and the screen closes on success.
  */
 @RunWith(RobolectricTestRunner.class)

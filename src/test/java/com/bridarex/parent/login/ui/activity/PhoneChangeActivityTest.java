@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 6 (change the bound phone): the screen asks /userserver/info/phoneupdatesurplus for the changes
+ * Change the bound phone: the screen asks /userserver/info/phoneupdatesurplus for the changes
  * left and shows them; the current number again sends nothing; a new number gets an SMS code
  * (/userserver/sms/sendcode, type changPhone) and the check page opens with it and the transaction index.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 6 (change the bound phone), its last step: the code typed for the new number is checked
+ * Change the bound phone, its last step: the code typed for the new number is checked
  * (/userserver/sms/checkvercode) with the transaction index, then the number is changed
  * (/userserver/info/updatephonenumber, signed with the user's token); the user's phone becomes the new number and
  * the success page opens and tells to log in with it.

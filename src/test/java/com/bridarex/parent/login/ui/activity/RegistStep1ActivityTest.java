@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 3 (register a parent account, step 1): with the agreement unticked "next" sends nothing; ticked, the
+ * Register a parent account, step 1: with the agreement unticked "next" sends nothing; ticked, the
  * phone gets a register SMS (/user/registery/sms) and step 2 opens with the answered register number (from 1001);
  * the agreement's name opens the service agreement page. The agreement box, "next" and the agreement name are bound
  * by the numeric ids of the screen's binder.

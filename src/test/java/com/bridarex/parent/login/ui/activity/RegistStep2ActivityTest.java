@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 2 (log in by SMS code on a new device): step 2 opened from the login (from 1002) sends a login code
+ * Log in by SMS code on a new device: step 2 opened from the login (from 1002) sends a login code
  * (/family/sms/sendcode, type login); after the 60 s countdown "resend" sends it again and the "no SMS" hint
  * shows (both bound by the numeric ids of the screen's binder); the typed code is checked with the answered
  * transaction index (/family/sms/checkvercode), the second login (/parent/app/second/login) follows with the login

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 3 (register a parent account, step 3): the password set for the register number goes to
+ * Register a parent account, step 3: the password set for the register number goes to
  * /user/registery/setpwd, the code answered registers the parent (/family/familyuser/parent/register), the new
  * account becomes the current user and the success page opens.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 17 (change the pay password): a new password equal to the old one sends nothing; otherwise the old
+ * Change the pay password: a new password equal to the old one sends nothing; otherwise the old
  * password is checked first (/wallet/checkPaymentCode, encrypted), and only on the server's yes the change
  * (/wallet/modifyPaymentCode, new and current password encrypted) leaves and the screen closes.
  */

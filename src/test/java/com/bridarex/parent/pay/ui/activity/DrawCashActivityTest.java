@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 20 (withdraw cash): the bound cards load on first focus and the default one is shown; an amount
+ * Withdraw cash: the bound cards load on first focus and the default one is shown; an amount
  * typed and "withdraw" tapped sends the withdraw rule check for that card with the amount in hundredths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 18 (income and expense records): the records screen asks /wallet/listInOutDetail for page 1
+ * Income and expense records: the records screen asks /wallet/listInOutDetail for page 1
  * (20 a page), lists the answered records (each row draws its amount in the income or expense colour, with its
  * sign), and a tapped record opens its detail with its id and type.
  */

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 16 (wallet balance): the first focus loads /wallet/accountBalance, the balance is shown, and with
+ * Wallet balance: the first focus loads /wallet/accountBalance, the balance is shown, and with
  * withdrawing open "withdraw" opens DrawCashActivity with the amount and balance. Its entries show their words, and
  * 余额明细 opens the records.
  */

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 19 (manage bank cards): opened as the withdraw screen's card picker (flag 2), the bound cards are
+ * Manage bank cards: opened as the withdraw screen's card picker (flag 2), the bound cards are
  * loaded from /wallet/getBindBankList and listed; tapping one hands its id, bank and last digits back.
  */
 @RunWith(RobolectricTestRunner.class)

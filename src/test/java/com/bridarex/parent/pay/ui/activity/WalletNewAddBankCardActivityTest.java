@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 19 (manage bank cards), adding a card: the bank picked on the H5 bank list comes back to the form;
+ * Manage bank cards, adding a card: the bank picked on the H5 bank list comes back to the form;
  * "next" has the card number checked (/wallet/checkCertificateBank), and an allowed card is added
  * (/wallet/addBankCard) with the holder, the number and the picked bank, after which the form closes.
  */

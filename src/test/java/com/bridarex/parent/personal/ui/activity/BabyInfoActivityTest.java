@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 10 (baby profile): the current baby's profile opens with its names, sex, birthday, school and class
+ * Baby profile: the current baby's profile opens with its names, sex, birthday, school and class
  * in their rows (the layout it shares with the older family screen holds this screen's rows too), the baby's medal
  * level is asked of /scorelevel/user (1213) and shown, and the "other info" row opens the student profile form.
  * With the profile module open, the sex row opens the sex wheel on the baby's sex and sends the choice (1171).

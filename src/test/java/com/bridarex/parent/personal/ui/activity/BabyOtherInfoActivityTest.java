@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 11 (student profile form): the form asks /school/self/getFieldFormatStyleAndData for the school's
+ * Student profile form: the form asks /school/self/getFieldFormatStyleAndData for the school's
  * fields of the current student and lists them; a text field opens the text editor, whose save sends the field's
  * new value to /parent/self/saveStudentProfile, and the form takes the value handed back; an album field opens its
  * picture grid.

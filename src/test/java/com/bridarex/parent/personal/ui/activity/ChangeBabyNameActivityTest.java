@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 10 (baby profile), the real name: a one-letter name is refused without a request; a valid one is sent
+ * Baby profile, the real name: a one-letter name is refused without a request; a valid one is sent
  * to /family/baby/updatename, becomes the current baby's real name and the editor closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job parent-b 15 (draft box): the signed-in user's unsent uploads are listed from the local store, oldest first,
+ * Draft box: the signed-in user's unsent uploads are listed from the local store, oldest first,
  * a failed text draft with its words; deleting a draft removes it from the store and from the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 14 (my collections): the first page of /appOpenServer/interaction/collectionList is asked for
+ * My collections: the first page of /appOpenServer/interaction/collectionList is asked for
  * (page 0, 20 a page), the collected articles (content type 1) are listed, and a row opens the article.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 13 (fans and following lists): an author's fans list asks /appOpenServer/follow/getFansList for
+ * Fans and following lists: an author's fans list asks /appOpenServer/follow/getFansList for
  * that author, lists the fans, and a fan's row opens that fan's home page.
  */
 @RunWith(RobolectricTestRunner.class)

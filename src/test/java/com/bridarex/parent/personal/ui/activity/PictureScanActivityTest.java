@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 11 (student profile form), its picture field: the field's pictures open at the tapped one ("2/3",
+ * Student profile form, its picture field: the field's pictures open at the tapped one ("2/3",
  * each page built from photo_progress); "delete" asks, then saves the field without that picture through
  * /parent/self/saveStudentProfile, and once saved the picture leaves the viewer.
  */

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 11 (student profile form), its list field editor: the field's choices are asked of
+ * Student profile form, its list field editor: the field's choices are asked of
  * /config/dict/list for its dictionary and listed (in the screen's fragment container); the picked choice is saved
  * through /parent/self/saveStudentProfile under the field and handed back to the form.
  */

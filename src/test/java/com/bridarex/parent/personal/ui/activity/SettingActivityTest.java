@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 8 (app settings and logout): "log out" asks first; on "OK" the logout request (/app, reqcode 1001)
+ * App settings and logout: "log out" asks first; on "OK" the logout request (/app, reqcode 1001)
  * leaves, and on its answer the user is signed out locally and the login screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 9 (the Me tab): opened from the main screen's bottom bar, the tab asks /score/info/myPage/v2.0 for
+ * The Me tab: opened from the main screen's bottom bar, the tab asks /score/info/myPage/v2.0 for
  * the signed-in parent's points page; for a parent with a baby the module grid shows the answered shop entry, the
  * invite line shows under the gift, and the settings entry opens the settings screen. The school's wallet module
  * (jz029000) shows the wallet entry under its name; without the coupon module (jz027000) the coupon entry is hidden.

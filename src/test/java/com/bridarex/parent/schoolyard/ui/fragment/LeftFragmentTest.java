@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "switch baby (drawer)": the main screen's left drawer (LeftFragment), opened as the baby header asks
+ * Switch baby (drawer): the main screen's left drawer (LeftFragment), opened as the baby header asks
  * it to, lists the family's babies with the current one first; tapping another baby runs the baby task, which makes
  * that baby the current one.
  */

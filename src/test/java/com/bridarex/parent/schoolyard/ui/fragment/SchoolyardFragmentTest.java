@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Job parent-a "school home page": for a baby in a school (in care), the school tab of the main screen asks the
+ * School home page: for a baby in a school (in care), the school tab of the main screen asks the
  * school feed (/growthproxy/schoolfeed/downrefresh) for that baby's first page (feed id "0", 20 items, all posters);
  * for a baby not in a school, it offers to join one.
  */

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "pay tuition bill": the school tab's tuition module (jz02800011) asks
+ * Pay tuition bill: the school tab's tuition module (jz02800011) asks
  * /fms/h5/parent/tuitionbillcharge/url for the bill page and opens the answered address in the H5 page.
  */
 @RunWith(RobolectricTestRunner.class)

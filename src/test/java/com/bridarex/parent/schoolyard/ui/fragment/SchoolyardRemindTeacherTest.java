@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-a "remind teacher / give teacher points": with the school feed refreshed, the school tab asks
+ * Remind teacher / give teacher points: with the school feed refreshed, the school tab asks
  * /growth/remind/giveintegralremind for the reminder and, as answered (show), lists the remind-teacher row; its
  * button opens the reminder, whose send gives the teacher points through /score/present/give for the school, class
  * and baby. (Nothing asked for the reminder, so the row never showed.)

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job parent-b 35 (all topics grid): the grid asks /topic/getAllTopicList from the start (last_id empty), shows
+ * All topics grid: the grid asks /topic/getAllTopicList from the start (last_id empty), shows
  * the answered topics, and a tapped topic opens its detail page with its id and title.
  */
 @RunWith(RobolectricTestRunner.class)

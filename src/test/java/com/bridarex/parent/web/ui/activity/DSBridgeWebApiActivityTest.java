@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job parent-b 29 (hybrid H5 page with JS bridge): the page opened with a DSParamBean loads its address; the page's
+ * Hybrid H5 page with JS bridge: the page opened with a DSParamBean loads its address; the page's
  * script can retitle the screen (jumpTo "updateTitle") and open another H5 page (jumpTo "html").
  */
 @RunWith(RobolectricTestRunner.class)
