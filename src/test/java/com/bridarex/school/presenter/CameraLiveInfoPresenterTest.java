@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Job school N.70 (CameraLiveInfoPresenter, the throttled camera-live request): with the live module
+ * CameraLiveInfoPresenter, the throttled camera-live request: with the live module
  * (jz009000) on, getCameraLiveInfoLimit asks /video 10623 and broadcasts the answer as
  * "on_get_camera_live_info"; a second call within the minute sends nothing.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school N.69 (customer service and IM tokens): ThirdToolPresenter.getServerToken asks /customer/info 12400
+ * Customer service and IM tokens: ThirdToolPresenter.getServerToken asks /customer/info 12400
  * for the user's customer-service token and hands it to the caller's callback; a refusal reaches the callback's
  * onError with the server's code and message.
  */

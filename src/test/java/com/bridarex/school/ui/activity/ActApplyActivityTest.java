@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.34 (sign up for an activity): ActApplyActivity, opened from the activity's detail page with its
+ * Sign up for an activity: ActApplyActivity, opened from the activity's detail page with its
  * msgid, sends the picked number of accompanying parents and the note as /school/message/2.2 1024 and, when
  * the school accepts, closes with the success result; a second pick in the other row replaces the first.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job school I.42 (add a family member): AddFamilyMemberActivity offers the relations the mother has not yet
+ * Add a family member: AddFamilyMemberActivity offers the relations the mother has not yet
  * invited (dad first); a number typed in dad's row goes out as /family/baby/info/1043/v3.0 with dad's relation,
  * while a number too short to be a mobile number is refused with a toast and nothing is sent.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.35 (class timetable): BabyCourseActivity asks /message 1183 for the current week's timetable of
+ * Class timetable: BabyCourseActivity asks /message 1183 for the current week's timetable of
  * the baby's class and, for a text timetable (mode 1), lists each day as a heading row and a morning/afternoon
  * row.
  */

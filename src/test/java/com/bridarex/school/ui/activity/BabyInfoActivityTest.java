@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job school I.46 (baby profile, old): BabyInfoActivity, opened with no baby given, shows the current baby's
+ * Baby profile, old: BabyInfoActivity, opened with no baby given, shows the current baby's
  * nickname and name; the nickname row opens NickNameFragment, and "done" there sends the new nickname as
  * /group/child/2.2 1049.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.36 (weekly recipe): BabyRecipeActivity asks /message 1190 for the current week's recipe; a table
+ * Weekly recipe: BabyRecipeActivity asks /message 1190 for the current week's recipe; a table
  * recipe lists each day with the meals it shows (show 1), a picture recipe shows its time range, and "last week"
  * asks /message 1191 for the week that starts on the Monday before.
  */

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs school J.55 (cloud album) and J.56 (one month of the album): CloudPhotosActivity's photo tab asks
+ * Cloud album and one month of the album: CloudPhotosActivity's photo tab asks
  * /growup/getmonthgrouplist 11300 for the baby's first 6 months of photos (filetype 1) and lists each month
  * with its title and at most 8 cells; a tap on the eighth cell of a month with more photos opens that month
  * (AlbumListFragment), which asks /growup/phlistbyday 1128 for the month's photos and shows them in its grid.

@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.33 (activity detail page with sign-up): DynamicDetailActivity, opened for an open activity with
+ * Activity detail page with sign-up: DynamicDetailActivity, opened for an open activity with
  * one-tap sign-up: once the activity's page reports its places, the sign-up bar sends
  * /school/message/2.2 1024 for the activity; once signed up, "cancel" sends /message 10239 for it.
  */

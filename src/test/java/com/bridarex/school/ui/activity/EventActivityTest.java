@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.31 (notices + activities tabs): EventActivity, for a baby whose school has the notice (jz000001)
+ * Notices + activities tabs: EventActivity, for a baby whose school has the notice (jz000001)
  * and activity (jz000003) modules, shows both tabs; the notice tab asks /message 1111 (msgtype 1) and the
  * activity tab /message 1112 for their first 20, each lists its answer, and a tap on an activity opens its
  * detail page with the activity's id, state and sign-up type.

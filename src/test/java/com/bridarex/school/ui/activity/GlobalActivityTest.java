@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Job school J.50 (publish menu): GlobalActivity opens its floating menu by itself, showing the photo, short video,
+ * Publish menu: GlobalActivity opens its floating menu by itself, showing the photo, short video,
  * text and height/weight items; an item's icon starts what it names and the menu closes, which closes the screen
  * (as the round button's close does, starting nothing), except on the photo path, which stays for the picker's result and hands the picked photos to the publish screen.
  */

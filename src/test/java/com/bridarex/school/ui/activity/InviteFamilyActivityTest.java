@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school I.43 (invite a family member, old flow): InviteFamilyActivity opens InviteFamilyFragment, which
+ * Invite a family member, old flow: InviteFamilyActivity opens InviteFamilyFragment, which
  * asks /proxies/group/invite/data for the baby's invitations (childid) and shows the tip card, the members
  * already invited and the kinds of member still to invite, with "family" always last.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Job school A.2 (join a school): on JoinSchoolActivity the parent types the class code and taps next; the
+ * Join a school: on JoinSchoolActivity the parent types the class code and taps next; the
  * code is checked with /school/manage 10052 (as classuuid, with the baby's uid) and the answer's class opens
  * JoinSchoolCheckActivity with the baby's uid.
  */

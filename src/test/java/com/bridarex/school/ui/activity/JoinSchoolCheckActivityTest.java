@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 33, point 2 (join a school): on the check page, 加入学校 sends /school/manage 10053 with the class under
+ * Join a school: on the check page, 加入学校 sends /school/manage 10053 with the class under
  * classid and the baby under babyuid, and the page closes on success.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school J.59 (label feed): LableListActivity, opened for a topic label as the app's jump links open it, asks
+ * Label feed: LableListActivity, opened for a topic label as the app's jump links open it, asks
  * /growthproxy/parentfeed/search/v3.1 for the first page of posts with that tag (page 0, feedId "0") for the baby
  * and lists the posts it gets.
  */

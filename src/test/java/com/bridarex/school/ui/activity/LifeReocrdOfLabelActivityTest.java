@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job school K.62 (feed by topic label): LifeReocrdOfLabelActivity, opened with a label name, asks the chosen
+ * Feed by topic label: LifeReocrdOfLabelActivity, opened with a label name, asks the chosen
  * /getLabelRecordList 99501 (docs/values.md) for the baby's first page of records with that label, lists them, and
  * when the list is scrolled to its end asks the next page.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school K.63 (likes list): LikesListActivity, opened from a life record as the record's detail opens it
+ * Likes list: LikesListActivity, opened from a life record as the record's detail opens it
  * (the record under "archivivesid", itemType 1), asks /growup/plist 11301 for the record's first page of likes,
  * lists who liked it, and a tap on a teacher's avatar opens that teacher's profile.
  */

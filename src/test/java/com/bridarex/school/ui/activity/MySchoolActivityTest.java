@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job school A.3 (my schools): MySchoolActivity asks /school/manage 10056 for the first 25 of the baby's schools
+ * My schools: MySchoolActivity asks /school/manage 10056 for the first 25 of the baby's schools
  * (all states), lists them under the join row, and a tap on an application still under review opens its review
  * detail with the application's verifyid and baby.
  */

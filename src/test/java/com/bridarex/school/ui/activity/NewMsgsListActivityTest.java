@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school K.64 (new interaction messages): NewMsgsListActivity, opened from the class home's reminder with
+ * New interaction messages: NewMsgsListActivity, opened from the class home's reminder with
  * its lastaccesstime, asks /growup/messagelist 11302 for the first page of new comments and likes, lists them
  * (a comment shows its words), and a tap fetches the commented record (/growup/dynamicgrowth 11303) and opens
  * its detail page with it.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.32 (school news): NewsActivity asks /message 1111 for the first 20 school news (msgtype 2,
+ * School news: NewsActivity asks /message 1111 for the first 20 school news (msgtype 2,
  * selindex -1, page 1), lists them, and a tap opens the news detail page with the news id.
  */
 @RunWith(RobolectricTestRunner.class)

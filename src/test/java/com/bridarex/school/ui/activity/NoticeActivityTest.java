@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.30 (notices list): NoticeActivity asks /message 10228 for the first page of 10 and shows the
+ * Notices list: NoticeActivity asks /message 10228 for the first page of 10 and shows the
  * notices; the next page sends back the server's cursor (selindex) with the next page number.
  */
 @RunWith(RobolectricTestRunner.class)

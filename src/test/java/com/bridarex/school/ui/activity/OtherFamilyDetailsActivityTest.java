@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job school I.44 (family-member profile, another member): OtherFamilyDetailsActivity, opened from a life record
+ * Family-member profile, another member: OtherFamilyDetailsActivity, opened from a life record
  * with the member's user id, the baby and the student id, asks /family/baby 10705 (type growth) for that member
  * and shows the name it was opened with, the member's nickname, circle nickname, experience and level.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job school I.47 (role permissions): PermissionManagerActivity asks /family/familyauth/rolelist for the
+ * Role permissions: PermissionManagerActivity asks /family/familyauth/rolelist for the
  * baby's roles (child and parent ids), shows each role with the names of its authorised users only, and a tap
  * opens the role's users page with the role, where both users show and a tap grants one (Save sends the granted).
  */

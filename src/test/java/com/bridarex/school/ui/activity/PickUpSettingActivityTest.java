@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job school B.6 (pick-up persons): PickUpSettingActivity asks /signmanageserver/user/appHandle 10952 (v5.3.3,
+ * Pick-up persons: PickUpSettingActivity asks /signmanageserver/user/appHandle 10952 (v5.3.3,
  * forceflush 0) for the baby's pick-up persons and lists the persons it gets, each row with its name (a tall
  * screen: two rows are counted), the reload view hidden.
  */

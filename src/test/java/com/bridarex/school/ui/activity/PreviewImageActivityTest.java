@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Job school J.57 (photo viewer): PreviewImageActivity, opened with a set of pictures and the one tapped, shows
+ * Photo viewer: PreviewImageActivity, opened with a set of pictures and the one tapped, shows
  * that picture with its place in the set ("2/3"), and turning the page moves the count along.
  */
 @RunWith(RobolectricTestRunner.class)

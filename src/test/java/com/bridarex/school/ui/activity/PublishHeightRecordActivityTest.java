@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Job school J.52 (record height and weight): on PublishHeightRecordActivity the parent picks the height and
+ * Record height and weight: on PublishHeightRecordActivity the parent picks the height and
  * the weight and sends; the page closes and the upload queue publishes the record through /growth/note/publish
  * for the current baby with the height and weight.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.41 (pay for a service): RechargeActivity2 asks /pay/getpage 1116 (source parent) for the pay
+ * Pay for a service: RechargeActivity2 asks /pay/getpage 1116 (source parent) for the pay
  * page and opens it with the entrance it was started from.
  */
 @RunWith(RobolectricTestRunner.class)

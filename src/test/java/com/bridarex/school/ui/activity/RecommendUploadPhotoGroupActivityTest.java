@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job school J.54 (suggested photo groups): RecommendUploadPhotoGroupActivity lists the photo groups found on the
+ * Suggested photo groups: RecommendUploadPhotoGroupActivity lists the photo groups found on the
  * phone (GrowupDataChangeManage) with their names, and a tap on a group opens the life-record editor with that
  * group (publishtype 5, from 3).
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school K.61 (life-record detail): RecordLifeDetailActivity, opened with only the record's id (comeFrom 1),
+ * Life-record detail: RecordLifeDetailActivity, opened with only the record's id (comeFrom 1),
  * asks /growup/dynamicgrowth 11303 for the record, shows its words and lists its comments under it.
  */
 @RunWith(RobolectricTestRunner.class)

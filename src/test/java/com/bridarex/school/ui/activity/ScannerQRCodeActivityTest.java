@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.concurrent.Callable;
 
 /**
- * Job school A.4 (scan a QR code, join-class mode): the text the decoder hands to the scanner's presenter (a class
+ * Scan a QR code, join-class mode: the text the decoder hands to the scanner's presenter (a class
  * code link of type 3) goes to /sys/init 11410 (v2.0) with the scan mode, the type and the link; the school's
  * answer opens JoinSchoolCheckActivity with the class it names and the baby. (The camera decoder itself is the
  * native ZBar engine, a stand-in here.)

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs school I.44 (own family-member profile) and I.45 (edit own details): SelfFamilyDetailsActivity asks
+ * Own family-member profile and edit own details: SelfFamilyDetailsActivity asks
  * /family/baby 10705 for the signed-in parent in the current baby's family and shows the name and relation;
  * tapping the name opens EditInfoFragment on that name; saving a new one sends /group/2.2 1051 and the profile
  * shows the new name.

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Job school J.53 (pick a local video): SendLocalVideoActivity2, opened as the recorder's "import" opens it,
+ * Pick a local video: SendLocalVideoActivity2, opened as the recorder's "import" opens it,
  * lists the phone's videos from the media store, and a tapped video opens VideoCutActivity with its path.
  */
 @RunWith(RobolectricTestRunner.class)

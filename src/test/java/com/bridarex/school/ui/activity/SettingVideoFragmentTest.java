@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job school M.67 (unused screens: ui.activity.SettingVideoFragment, no caller, opened directly in a fragment
+ * Unused screens (ui.activity.SettingVideoFragment, no caller, opened directly in a fragment
  * container): with nothing saved the video toggle starts on; switching it off saves "play_vedio_close_screen" true.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job school H.40 (system message H5): SystemMessageActivity.startWebViewAct opens the system-message page as a
+ * System message H5: SystemMessageActivity.startWebViewAct opens the system-message page as a
  * new task kept out of the recent list; the screen loads the given page under the given title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job school I.49 (teacher profile): TeacherActivity, opened as the address book opens it (userId, userType,
+ * Teacher profile: TeacherActivity, opened as the address book opens it (userId, userType,
  * schoolId), asks /school/userinfo/teacher 1005 (v1.0) for the teacher's archive and /scorelevel/getUserLevelInfo
  * 1213 for the level, shows name, phone, school, profile and level name, and a tap on the phone row dials it.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job school I.48 (old permission pages: transfer the admin role): UserPermSwitchActivity asks /family/baby
+ * Old permission pages (transfer the admin role): UserPermSwitchActivity asks /family/baby
  * 10810 (v1.0) for the family grouped by permission, lists the tip, each group's title and its members; a tap on
  * a member and the confirm send /family/familyauth/transferrole/v1.0 (baby, own parent id, the member's parent
  * id), and the school's acceptance closes the screen with RESULT_OK.

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
- * Job school B.5 (attendance calendar): BabySignActivity shows BabySignFragment, which asks /sign/getmouth 1090
+ * Attendance calendar: BabySignActivity shows BabySignFragment, which asks /sign/getmouth 1090
  * for the months on record, then the month's sign calendar (/signmanageserver/signin/appHandle 10933) and the
  * day's records (10934) for the baby; the month's stats line and the day's records are shown, on a tall screen
  * both rows of the day laid out under the calendar.

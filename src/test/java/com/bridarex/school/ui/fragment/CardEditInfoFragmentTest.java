@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school B.7 (bind the attendance card number): FragmentHelpActivity asks the card permission
+ * Bind the attendance card number: FragmentHelpActivity asks the card permission
  * (/signmanageserver/card/appHandle 11108) and opens CardEditInfoFragment with the bound number; with none
  * bound the parent types one and saves it as /group/bindcard 1163 (card number, child, school); a bound
  * number is shown and cannot be edited.

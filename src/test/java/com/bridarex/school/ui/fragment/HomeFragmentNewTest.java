@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job school K.60 "class home / life-record feed" (HomeFragmentNew, the old shell's home tab): with a baby, the
+ * Class home / life-record feed (HomeFragmentNew, the old shell's home tab): with a baby, the
  * user taps the home tab; the feed asks /growup/list 1124 for the baby's first page and lists the records.
  * The user is signed in, so the shell runs no login chain of its own over the test's baby; the app's requests run on
  * the thread that sends them (SameThreadRequests): no step waits on the clock.

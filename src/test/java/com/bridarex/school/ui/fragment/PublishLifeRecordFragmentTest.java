@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job school J.51 (publish a life record, words only): PublishLifeRecordActivtiy opened as the publish menu's
+ * Publish a life record, words only: PublishLifeRecordActivtiy opened as the publish menu's
  * "words" opens it (publishtype 1); the typed words are sent: an upload task with the text is handed to the class
  * home's outbox ("add_publishtask"). The page lays out its label list, so it draws.
  */

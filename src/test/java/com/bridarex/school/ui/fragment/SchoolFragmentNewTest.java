@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job school A.1 "school tab" (SchoolFragmentNew in the old shell base.ui.MainActivity): the user opens the shell and
+ * School tab (SchoolFragmentNew in the old shell base.ui.MainActivity): the user opens the shell and
  * taps its school tab; with a baby that has joined a school the tab shows the module grid, and a module tap starts
  * its screen; a baby whose join is under review shows the review its latest join answers (/school/manage 10055); with
  * no baby the no-baby view shows.

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job school M.67 (unused screens: views.MoreActionPopup, no caller, opened directly): for a type-6 record the
+ * Unused screens (views.MoreActionPopup, no caller, opened directly): for a type-6 record the
  * parent may not delete (isflag "0") it offers save and no delete, and "save" hands back the record and its type.
  */
 @RunWith(RobolectricTestRunner.class)

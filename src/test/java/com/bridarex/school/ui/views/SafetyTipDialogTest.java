@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job school M.67 (unused screens: views.SafetyTipDialog, no caller, opened directly): the tip shows its 10x8dp
+ * Unused screens (views.SafetyTipDialog, no caller, opened directly): the tip shows its 10x8dp
  * triangle and its content centred across the screen.
  */
 @RunWith(RobolectricTestRunner.class)

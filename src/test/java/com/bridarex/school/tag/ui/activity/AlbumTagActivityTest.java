@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job school J.58 (album tags): AlbumTagActivity, opened with the tags already picked, asks
+ * Album tags: AlbumTagActivity, opened with the tags already picked, asks
  * /config/label/get/v1.0 for the user's, school's and common tags, shows them with the picked ones checked,
  * and confirm hands the checked tags back to the caller. A new tag (CreateAlbumTagActivity) is typed into its
  * name field and its confirm sends it to /config/label/add/v1.0.
