@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job elraro A.1/A.10 ends here (the old main shell, HomeActivity2): it opens on the home tab, the school tab
+ * The old main shell, HomeActivity2: it opens on the home tab, the school tab
  * swaps in the school page and hides the home page, and a notification stored by TransferActivity (m107, a
  * sign-in notice) opens its screen once and is then cleared.
  */

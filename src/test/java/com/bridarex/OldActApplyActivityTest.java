@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro B.17 (sign up for a school activity): ActApplyActivity sends /school/message/2.2 1024 with the
+ * Sign up for a school activity: ActApplyActivity sends /school/message/2.2 1024 with the
  * activity's msgid, the picked headcount and the remark; a 10000 answer closes the form with the success result
  * that the detail page waits for.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro B.13 (teacher profile): ArchivesActivity, opened with the teacher's user id, asks
+ * Teacher profile: ArchivesActivity, opened with the teacher's user id, asks
  * /school/userinfo/teacher 1005 for that teacher, shows name, phone, school and profile, and a tap on the phone
  * number dials it; each honour shows as a picture in the honours row; a pull down on the page asks again.
  */

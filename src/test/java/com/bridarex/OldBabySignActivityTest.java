@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * Job elraro B.11 (attendance calendar): BabySignActivity asks /sign/getmouth 1090 for the month range, shows the
+ * Attendance calendar: BabySignActivity asks /sign/getmouth 1090 for the month range, shows the
  * range's current month as the calendar title and asks that month's sign-ins of the baby
  * (/signmanageserver/signin/appHandle 10905, date yyyy-MM and childid).
  */

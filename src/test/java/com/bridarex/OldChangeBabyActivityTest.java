@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job elraro B.12 (switching-baby splash, ChangeBabyActivity): opened for the new baby, the splash shows that
+ * Switching-baby splash, ChangeBabyActivity: opened for the new baby, the splash shows that
  * baby's school logo (its address kept under "<babyid>getSchoollogo", the picture in the image cache); the home
  * screen's "activity.HomeActivity.changebaby" broadcast with a flag keeps it up for three seconds from its start,
  * then it closes and start recording is off again.

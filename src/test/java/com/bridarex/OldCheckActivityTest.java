@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro A.4 (verify a new device by SMS): CheckActivity asks /sms 1030 for a code on opening and holds the
+ * Verify a new device by SMS: CheckActivity asks /sms 1030 for a code on opening and holds the
  * resend button for 60 s; the typed code goes to /sms 1031 with the answer's transaction index, and a 10000
  * answer saves the account and opens HomeActivity2.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 /**
- * Job elraro B.14 (school news and activities tabs): DynamicActivity, opened from the school page with the unread
+ * School news and activities tabs: DynamicActivity, opened from the school page with the unread
  * counts, shows a tab for each of the baby's two modules (jz000001 notices, jz000003 activities), opens on the
  * notices (title and list request /message 1111 type 1), and the
  * activities tab swaps in the activities list (/message 1112) and its title.

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro B.16 (notice/activity detail with sign-up): DynamicDetailActivity, opened by showNewsDetail for an
+ * Notice/activity detail with sign-up: DynamicDetailActivity, opened by showNewsDetail for an
  * activity open to one-tap sign-up, sends /school/message/2.2 1024 for that activity when the bar is tapped; on
  * success the bar says "signed up" and the sign-up is broadcast with the activity id.
  */

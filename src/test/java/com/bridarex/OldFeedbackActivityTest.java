@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job elraro F.37 (feedback QR code): FeedbackActivity's save writes the QR code picture to DCIM/Camera/qrcode.jpg
+ * Feedback QR code: FeedbackActivity's save writes the QR code picture to DCIM/Camera/qrcode.jpg
  * and says where; with no external storage it saves nothing and says it failed.
  */
 @RunWith(RobolectricTestRunner.class)

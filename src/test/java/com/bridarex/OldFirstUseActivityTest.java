@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job elraro A.2 (first-use guide): FirstUseActivity shows 3 guide pages; on the last one the start button works
+ * First-use guide: FirstUseActivity shows 3 guide pages; on the last one the start button works
  * only while the terms are ticked, stores the guide version and goes to login when no session is kept.
  */
 @RunWith(RobolectricTestRunner.class)

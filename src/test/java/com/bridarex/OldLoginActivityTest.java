@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro A.3 (old sign-in with phone and password): LoginActivity sends /user/login 1000 with the account and
+ * Old sign-in with phone and password: LoginActivity sends /user/login 1000 with the account and
  * the encrypted passwords; a 10000 answer saves the account and opens HomeActivity2, a 10001 answer (new device)
  * opens the SMS check, and the hidden password (reversed phone + "szy") opens the server setting instead.
  */

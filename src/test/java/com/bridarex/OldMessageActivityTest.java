@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro C.20 (system notices of the family group): MessageActivity asks /family/group 1046 (v1.0) on opening and
+ * System notices of the family group: MessageActivity asks /family/group 1046 (v1.0) on opening and
  * lists the latest notice of each type, unread first, each group newest first; a tap marks that type read
  * (/message 1027, msgtype = type + 7) and opens its history with the type and title.
  */

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro C.21 (notice history of one type): MessageDetailActivity, opened by the notices list with the type and
+ * Notice history of one type: MessageDetailActivity, opened by the notices list with the type and
  * its title, asks /family/group 1047 (v1.0) for that type's first page and lists the notices, a day heading over
  * the first of each day; an activity sign-up notice (type 5) offers its detail.
  */

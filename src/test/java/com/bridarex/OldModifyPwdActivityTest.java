@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro A.7 (change password): ModifyPWDActivity sends /app 1002 with the old password, the new one
+ * Change password: ModifyPWDActivity sends /app 1002 with the old password, the new one
  * joined to the saved account, and the new one alone, all encrypted; a 10000 answer closes the screen.
  * A confirmation that does not match, or a new password equal to the old, sends nothing and says why.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro B.15 (school news list): NewsActivity asks /message 1111 (25 a page, page 1, type 2) on opening and
+ * School news list: NewsActivity asks /message 1111 (25 a page, page 1, type 2) on opening and
  * lists the answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job elraro E.32 (choose the accounts to recharge for): RechargeAccountActivity lists the family's accounts with
+ * Choose the accounts to recharge for: RechargeAccountActivity lists the family's accounts with
  * the chosen ones ticked; a tap ticks or unticks a row, and back hands the choice on in the
  * "com.bridarex.RechargeAccountActivity" broadcast.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro E.33 (recharge through a web page): RechargeActivity2, started through start(activity, BabyInfo), asks
+ * Recharge through a web page: RechargeActivity2, started through start(activity, BabyInfo), asks
  * /pay/getpage 1116 for the parent's pay page and loads the answered page in its web view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro A.5 (register an account): the phone goes to /user/register 1067, whose register number asks for
+ * Register an account: the phone goes to /user/register 1067, whose register number asks for
  * the SMS code (1068) and shows the resend button; with code and matching passwords the code is checked
  * (1069) and the account submitted (1070), which hands phone and password to the login screen. A confirmation
  * that does not match sends nothing.

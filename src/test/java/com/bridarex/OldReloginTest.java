@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro A.9 (keep the session alive in every old screen): an old screen that resumes with the re-login flag
+ * Keep the session alive in every old screen: an old screen that resumes with the re-login flag
  * and no session logs in again with the saved account (/user/login 1000), keeps the new session, and loads the
  * home data again (InitHomeInfo2: baby list 1036, then the first baby's relations 1035), whose baby list becomes
  * the app's.

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro A.6 (reset a forgotten password by SMS): RetrievePWDActivity sends the phone to /sms 1032, checks the
+ * Reset a forgotten password by SMS: RetrievePWDActivity sends the phone to /sms 1032, checks the
  * typed code with the answer's transaction index (/sms 1033), moves to the password step, resets the password
  * (/sms 1034, encrypted as at login) and hands phone and password to the login screen.
  */

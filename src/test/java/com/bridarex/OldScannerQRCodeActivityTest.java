@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job elraro B.19 (scan a device QR code for the baby): ScannerQRCodeActivity, opened from the school page with the
+ * Scan a device QR code for the baby: ScannerQRCodeActivity, opened from the school page with the
  * title and baby id, sends a decoded {devkey, randomcode} code to /request 1160 with the baby id; a bound answer is
  * told and closes the scanner. A code that is no device code is told as not recognised and sends nothing.
  */

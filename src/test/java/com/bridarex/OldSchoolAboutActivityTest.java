@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Job elraro B.18 (school introduction page and share, the old SchoolAboutActivity that the old school page
+ * School introduction page and share (the old SchoolAboutActivity that the old school page
  * starts): the intro opens for parents (clientType=parent) with a share button when the baby has the share modules, and once the window has focus a
  * share popup is offered; closing it with its close button is remembered for the account, so the page opened
  * again offers no popup.

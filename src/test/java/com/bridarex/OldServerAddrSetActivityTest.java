@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job elraro A.8 (hidden server setting): ServerAddrSetActivity stores the typed master address, port and HTTP
+ * Hidden server setting: ServerAddrSetActivity stores the typed master address, port and HTTP
  * address and points the old requests at the HTTP address at once; reset forgets it and goes back to the default server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro F.35 (settings hub, log out): SettingActivity's log-out asks for confirmation (取消 / 确定), sends /app 1001,
+ * Settings hub, log out: SettingActivity's log-out asks for confirmation (取消 / 确定), sends /app 1001,
  * and on the answer drops the stored school and baby and opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro F.36 (clear cached data, old screen): SettingCleanActivity shows the measured cache sizes; clearing
+ * Clear cached data, old screen: SettingCleanActivity shows the measured cache sizes; clearing
  * the video cache asks first, then deletes the cached videos and says it is done.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job elraro D.30 (video play setting): SettingVideoPlay's switch stores "play_vedio_close_screen" (read by the
+ * Video play setting: SettingVideoPlay's switch stores "play_vedio_close_screen" (read by the
  * camera player), and the screen opens again showing the stored choice.
  */
 @RunWith(RobolectricTestRunner.class)

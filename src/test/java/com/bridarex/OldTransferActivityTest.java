@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job elraro A.10 (route a push or notification tap): TransferActivity, started by a notification with tfType and
+ * Route a push or notification tap: TransferActivity, started by a notification with tfType and
  * its arguments, keeps a known type and its arguments for the home screen (a notice push m114 of message type 1 is
  * a school-notice jump with its message id), and, the home screen not running, opens the welcome screen as the
  * launcher does and closes. A type it does not know leaves the kept jump as it was.

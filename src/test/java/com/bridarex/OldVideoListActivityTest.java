@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro D.27 (camera list): VideoListActivity asks /camera 1009 on opening, lists only the enabled cameras,
+ * Camera list: VideoListActivity asks /camera 1009 on opening, lists only the enabled cameras,
  * and a tap opens the play screen at that camera's index with the list handed over.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro D.28 (watch a live class camera, VideoPlayActivity as the camera list opens it): the screen shows the
+ * Watch a live class camera, VideoPlayActivity as the camera list opens it: the screen shows the
  * picked camera's name and its player asks /camera 1010 for that camera and record; a camera outside its opening
  * hours (101003) shows the opening-hours notice and the help button instead of the picture; an unpaid service
  * (100007) offers the recharge, whose button opens the recharge page (RechargeActivity2). (The MINA stream and

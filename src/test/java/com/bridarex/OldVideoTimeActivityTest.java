@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * Job elraro D.29 (camera opening hours): VideoTimeActivity lists the passed camera's open times, one row a day,
+ * Camera opening hours: VideoTimeActivity lists the passed camera's open times, one row a day,
  * with that day's periods, two to a line, under its back control and title (a tall screen: two rows are counted).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job elraro F.39 (plain URL viewer): WebViewActivity loads the intent's URL; a tel: link opens the dialer, a
+ * Plain URL viewer: WebViewActivity loads the intent's URL; a tel: link opens the dialer, a
  * tuji: link opens the picture viewer on its comma-separated pictures, and other links load in the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro A.1 (splash and routing): WelcomeActivity asks /app 1008 for an update; with no update and the guide
+ * Splash and routing: WelcomeActivity asks /app 1008 for an update; with no update and the guide
  * not yet seen it opens the first-use guide and closes.
  */
 @RunWith(RobolectricTestRunner.class)
