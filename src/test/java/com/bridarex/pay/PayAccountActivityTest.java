@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk C19 (wallet home, PayAccountActivity): on first focus the wallet asks the gateway
+ * Wallet home, PayAccountActivity: on first focus the wallet asks the gateway
  * (AccountService.accountBalance) for the balance and shows it; "withdraw" first asks AccountService.isCertificate
  * and, for a certified user with money, opens the withdraw screen with the amount and balance.
  */

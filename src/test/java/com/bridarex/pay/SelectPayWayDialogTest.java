@@ -29,7 +29,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk B15 (pay an FMS tuition bill from H5): the school page's "openPay" bridge call opens the
+ * Pay an FMS tuition bill from H5: the school page's "openPay" bridge call opens the
  * pay-way dialog, which lists the pay types that /fms/h5/parent/tuitionbillcharge/paytype names; choosing Alipay
  * asks /alik12/pay for the bill and opens the returned pay page in the DSBridge web screen.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job hybrid-web-pay-sdk A9 (open the school page in the DSBridge web view): DSWebLauncher.open, as the school
+ * Open the school page in the DSBridge web view: DSWebLauncher.open, as the school
  * tab calls it with the module's name, opens DSBridgeWebApiActivity on the configured my-school page of the
  * user's school (parent client), titled with that name; from a context that is no activity nothing opens.
  */

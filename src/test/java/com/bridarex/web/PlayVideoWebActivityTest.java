@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import videoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * Job hybrid-web-pay-sdk A10 (play a course video full screen): a web page's openVideo call opens
+ * Play a course video full screen: a web page's openVideo call opens
  * PlayVideoWebActivity with the video address and title; the screen shows the title and starts playing the
  * video at once.
  */

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job hybrid-web-pay-sdk A8 (school introduction page with share, SchoolAboutActivity.start): the page opens
+ * School introduction page with share, SchoolAboutActivity.start: the page opens
  * with clientType=parent, and once the window has focus a share popup is offered; closing it with its close
  * button is remembered, so the page opened again offers no popup.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job hybrid-web-pay-sdk A1 (open an H5 page in the X5 container with the app's JS bridge) and A4 (the page
+ * Open an H5 page in the X5 container with the app's JS bridge (and the page
  * asks for the share button): the page is loaded with its title, JS setTitle/pay reach the screen, an
  * appcommunicationapi= web jump opens a new web screen, a ztjy:// showShareBtn shows the share button and a
  * tel: link dials.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.quatevex.image.picker.activity.ImageGridActivity;
 
 /**
- * Job hybrid-web-pay-sdk A5 (choose an address or a file for an H5 form): "my orders" opened as the Me tab opens it
+ * Choose an address or a file for an H5 form: "my orders" opened as the Me tab opens it
  * (IntegralShopHelper.openWebPage) shows the address button; a tap opens the address list for its result, and the
  * list's "refresh" answer makes the page reload its address (javascript:isFresh(true)). The page's file chooser
  * opens the single-picture picker, and a cancelled pick hands the page an empty choice.

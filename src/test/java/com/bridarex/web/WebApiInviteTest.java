@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk A3 (invite family from a web page): the page's "pointJoinFamily" app jump asks
+ * Invite family from a web page: the page's "pointJoinFamily" app jump asks
  * /invite/parent for the invite share text (resource type 13 for the from-value "2"), shows the invite dialog
  * with it, and the phone invite at its bottom opens the add-family-member screen.
  */

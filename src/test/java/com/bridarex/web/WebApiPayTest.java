@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk A2 (pay an H5 order with Alipay or WeChat): the page's ztjy:// "recharge" call reaches
+ * Pay an H5 order with Alipay or WeChat: the page's ztjy:// "recharge" call reaches
  * the screen's pay step; payId "3" asks the POP gateway (aliAppPay) for the order's sign and hands it to Alipay,
  * which here answers unpaid, so the screen says the payment failed; payId "11" takes the WeChat way (no WeChat
  * here: the screen asks to install it).

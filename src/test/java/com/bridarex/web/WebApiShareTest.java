@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job hybrid-web-pay-sdk A4 (share the current page): after the page's ztjy:// showShareBtn (with the share's
+ * Share the current page: after the page's ztjy:// showShareBtn (with the share's
  * title and address) the title bar's share button opens the share dialog for that page; its WeChat choice
  * closes the dialog for the share.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk A7 (points mall, WebShopActivity): the mall page opens in the shop's web view; the
+ * Points mall, WebShopActivity: the mall page opens in the shop's web view; the
  * page's invite-to-mall call asks the score server for the invite texts (reqcode 11652) and shows the invite
  * share dialog, whose WeChat choice closes it for the share.
  */

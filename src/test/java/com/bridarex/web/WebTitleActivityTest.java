@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk A6 (level / score-detail / monthly-ranking pages, WebTitleActivity): the ranking page
+ * Level / score-detail / monthly-ranking pages, WebTitleActivity: the ranking page
  * asks /group/getHisRankMonth for the months the baby has a ranking in; a tap on the title opens the month
  * picker, and choosing an earlier month renames the page "YYYY-MM排行" and reloads it with themonth=YYYY-MM
  * (month zero-padded). The score-detail page's extra label opens the score explanation.

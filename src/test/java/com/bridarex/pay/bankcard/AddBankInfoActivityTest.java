@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk D25 (add a card, old two-step flow, AddBankInfoActivity as the card list opens it): the
+ * Add a card, old two-step flow, AddBankInfoActivity as the card list opens it: the
  * holder of the last bound card comes from MerchantBankService.getLatestBankCardInfo and is shown locked (the ID
  * starred); a typed card number is spaced in fours; a number too short is refused with a tip, a full one goes on to
  * the bank step with the holder's name, the full ID number (not the starred one) and the card number; there the city

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk D24 (list bound cards, CashBankCardActivity, also a picker): the card list comes from
+ * List bound cards, CashBankCardActivity, also a picker: the card list comes from
  * MerchantBankService.getMerchantBankList and shows each card's bank and number ending; opened as a picker
  * (type 2, by the withdraw screen) a tapped card is handed back with its id, bank and number ending.
  */

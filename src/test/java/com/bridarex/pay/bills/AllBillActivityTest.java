@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk B12 (tuition bills: charge and refund tabs, AllBillActivity): the screen asks the
+ * Tuition bills (charge and refund tabs, AllBillActivity): the screen asks the
  * gateway whether refunds are open (AccountBillDetailService.isOpenReturn) and for the bill pages
  * (AccountBillDetailService.getUrl v3.0); with refunds open it shows the two tabs and loads the charge page.
  */

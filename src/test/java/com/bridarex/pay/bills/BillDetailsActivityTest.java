@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job hybrid-web-pay-sdk B13 (bill detail page, BillDetailsActivity): the bill page's charge link opens the pay
+ * Bill detail page, BillDetailsActivity: the bill page's charge link opens the pay
  * channel screen with the amount and the bill order; its success link opens the payment finished screen for the
  * trade (paid by a third party) and closes the detail page.
  */

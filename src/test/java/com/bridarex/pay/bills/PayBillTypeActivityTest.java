@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk B18 (bill pay-type page, PayBillTypeActivity; nothing in the app starts it, so it is
+ * Bill pay-type page (PayBillTypeActivity; nothing in the app starts it, so it is
  * opened directly): opening it asks the real PayModelImpl for the pay types, AccountBillDetailService.getPayTypes
  * v2 with no fields (its answer's handler is an empty TODO in the first commit: nothing is shown or kept).
  */

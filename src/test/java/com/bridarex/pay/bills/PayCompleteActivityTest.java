@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk B16 (payment finished screen, PayCompleteActivity): a balance payment's trade is asked of
+ * Payment finished screen, PayCompleteActivity: a balance payment's trade is asked of
  * the gateway (PayOrderService.getTradeDetail, payType "balance") and its amount, time and number are shown; the
  * "complete" button tells the bill pages to refresh and opens the H5 bill list that AppH5UrlService names.
  */

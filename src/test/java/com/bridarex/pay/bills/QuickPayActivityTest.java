@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk B17 (quick pay with a bank card, QuickPayActivity): once the screen has focus the bound
+ * Quick pay with a bank card, QuickPayActivity: once the screen has focus the bound
  * cards are asked of MerchantBankService.getMerchantBankList and the default card is shown as "bank(number end)",
  * also when a card that is not the default follows it in the list (the first card stands in only when none is the
  * default).

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk B14 (choose a pay channel and pay a bill order, SelectPayWayActivity): the channels come
+ * Choose a pay channel and pay a bill order, SelectPayWayActivity: the channels come
  * from AccountBillDetailService.getPayTypes; Alipay asks PayOrderService.aliPay for the order's sign and hands it
  * to Alipay, which here answers unpaid: the order is cancelled (PayOrderService.cancelPay), the screen says the
  * payment failed and no "paid" screen opens. A channel under "other ways" pays when its row is tapped.

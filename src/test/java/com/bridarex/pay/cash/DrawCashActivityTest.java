@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk C20 (withdraw cash, DrawCashActivity): the default bound card is shown; a withdrawal is
+ * Withdraw cash, DrawCashActivity: the default bound card is shown; a withdrawal is
  * first checked against the rules (WithdrawService.checkWithdrawRule, amount in cents), then the pay password is
  * asked for and checked (/wallet/checkPaymentCode), and only then is it created (WithdrawService.create, with the
  * password encrypted); the "submitted" screen follows.

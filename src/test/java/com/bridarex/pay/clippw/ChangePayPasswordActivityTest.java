@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk C22 (change the pay password, ChangePayPasswordActivity "change" mode): the six-digit
+ * Change the pay password, ChangePayPasswordActivity "change" mode: the six-digit
  * old password is checked at once (AccountService.checkSellerPaymentCode, encrypted); a new password equal to
  * the old one is refused without a request; a valid change is sent encrypted (modifyPaymentCode) and the
  * screen closes on success.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro E.34 (hybrid web page with a payment bridge, HyBridWebJSActivity.startWebViewAct): the page opens
+ * Hybrid web page with a payment bridge, HyBridWebJSActivity.startWebViewAct: the page opens
  * titled in the container; its bill "charge" link asks the gateway for the pay types
  * (AccountBillDetailService.getPayTypes) and offers them in the pay-way dialog; its "success" link opens the
  * payment finished screen for the trade and closes the page.

@@ -30,7 +30,7 @@ import appserver.AppServer;
 import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Job hybrid-web-pay-sdk E29 (upload a file picked in a hybrid page): with MyUploadService as the container's
+ * Upload a file picked in a hybrid page: with MyUploadService as the container's
  * upload service (as the wallet's form helper registers it), a page's WVCamera "upload" of a local file sends the
  * file to the upload gateway (biz code -1) and tells the page the uploaded address and the local path in the
  * event WVPhoto.Event.prepareUploadPhotoSuccess.

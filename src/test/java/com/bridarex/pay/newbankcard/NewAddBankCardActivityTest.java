@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk D26 (add a card with the real-name check, NewAddBankCardActivity): the holder's
+ * Add a card with the real-name check, NewAddBankCardActivity: the holder's
  * certified name comes from AccountService.getUserCertification; the typed card is checked
  * (AccountService.checkCertificateBank, type "add.card", with the certified name and id number and the card
  * number encoded), and an allowed debit card goes on to the card-details step with its bank.

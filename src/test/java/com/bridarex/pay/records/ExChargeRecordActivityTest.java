@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job hybrid-web-pay-sdk C23 (withdrawal records -> detail, ExChargeRecordActivity type 0, as the wallet opens
+ * Withdrawal records -> detail (ExChargeRecordActivity type 0, as the wallet opens
  * it): the first page of WithdrawService.getWithdrawRecord is listed, and a tapped record opens its detail
  * (IncomePayActivity with the record id). The request carries the app's version (the application's pay provider).
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job hybrid-web-pay-sdk E27 (JS plugins of the WindVane wallet pages), with the plugins registered under the names
+ * JS plugins of the WindVane wallet pages, with the plugins registered under the names
  * the wallet's form helper gives them ("BaseOut" = WVOpenWindow, "WVVideoShow"): a page's openNativeView
  * "fundChangeList" opens the withdrawal records (type 0), openWindow opens the given address in the hybrid web
  * screen, WVVideoShow.show plays the page's video; another native view name opens nothing.

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job hybrid-web-pay-sdk E28 (preview, save and share images from a hybrid page): the WVImageShow plugin's "show"
+ * Preview, save and share images from a hybrid page: the WVImageShow plugin's "show"
  * call opens NewPreviewImageActivity with the page's pictures; the preview counts "1/2" and its share button
  * opens the share dialog for the picture shown.
  */
