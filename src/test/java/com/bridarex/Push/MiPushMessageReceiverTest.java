@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job app-core C "Xiaomi push receiver": a tapped Xiaomi notification of a chat message (content that is not a
+ * Xiaomi push receiver: a tapped Xiaomi notification of a chat message (content that is not a
  * push JSON, "ext" with sid and gid) opens that group's chat through the notification transfer service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job: pass-through push -> local notification (PushUtils.handlePushMessage) and its tap
+ * Pass-through push -> local notification (PushUtils.handlePushMessage) and its tap
  * (NotificationTransferService). A logged-in user sees the push as a notification with its title and
  * text; tapping it hands the payload to the transfer service, which keeps it for the jump and opens the
  * launcher while no main screen is alive. Logged out, nothing is shown.

@@ -26,7 +26,7 @@ import java.util.Map;
 import appserver.AppServer;
 
 /**
- * Job: push registration and device sync (PushTools.updateDevice / confirmDevice, started by
+ * Push registration and device sync (PushTools.updateDevice / confirmDevice, started by
  * PushInitializer). Without a stored device key the device id goes to /user/login/updatedevice 12203 and
  * the answer stores it for the app and for the user; with both stored, /user/login/confirmdevice 12204
  * confirms that id. The id sent becomes the app's device key.

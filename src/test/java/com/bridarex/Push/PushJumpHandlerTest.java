@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Job app-core C "tap a push -> open the right page", with the app alive (PushUtils.handlePushJump brings the task
+ * Tap a push -> open the right page, with the app alive (PushUtils.handlePushJump brings the task
  * to front and the top screen runs doPushJumpChild through PushJumpHandler): a push for the current baby opens its
  * page at once (a leave notice m147 -> the leave list) and is used up; a push for another baby of the family (a
  * "ding" m137 for her student id) first asks to switch, and OK goes to the main screen to switch to her.

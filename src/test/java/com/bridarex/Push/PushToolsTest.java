@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: tap a push -> open the right page (PushTools.onPushMessage, PushUtils.parseMessage/handlePushJump).
+ * Tap a push -> open the right page (PushTools.onPushMessage, PushUtils.parseMessage/handlePushJump).
  * With no main screen alive, a tapped notification keeps its code and payload for the later jump and
  * restarts the app through the launcher, marked as coming from a push; a payload that is not JSON
  * still opens the launcher.

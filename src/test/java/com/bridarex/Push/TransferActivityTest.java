@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job app-core C "push -> login-first transfer" (Push.TransferActivity, the old shell's notification target): with
+ * Push -> login-first transfer (Push.TransferActivity, the old shell's notification target): with
  * no main screen alive, a tapped push keeps its code and data (a chat push: its group) for the jump after start-up,
  * opens the launcher and closes; a code that needs no later jump keeps nothing.
  */

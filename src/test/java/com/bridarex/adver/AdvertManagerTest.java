@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import appserver.AppServer;
 
 /**
- * Job: ad banners of the app (AdvertManager.getAdvertisement). The first ask answers from the cache
+ * Ad banners of the app (AdvertManager.getAdvertisement). The first ask answers from the cache
  * (nothing yet), loads the ads once from /scoreserver/ads/appHandle.action 11651 and answers again with
  * the ad of the asked code; later asks come from the loaded ads without a request.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Add a baby": AddBabyActivity takes name, sex, birthday (picker) and relation (identity dialog), sends
+ * Add a baby: AddBabyActivity takes name, sex, birthday (picker) and relation (identity dialog), sends
  * /family/group 10803 v1.0 with them (sex as "female"), and on success hands the baby back with result 1025.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job H3 "Complete family info (web)": ImproveFamilyMemberInfoWebActivity, opened as the home pop-ups open it
+ * Complete family info (web): ImproveFamilyMemberInfoWebActivity, opened as the home pop-ups open it
  * (startWebViewAct), loads the form page; the page's bridge asks for a contact (a contact pick is started) and,
  * when the form reports it saved (improveResult 1), the screen closes.
  */

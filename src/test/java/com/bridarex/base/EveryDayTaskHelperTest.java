@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * Job: daily login task (EveryDayTaskHelper.checkLoginTask). /app/logineverydayonetimes 1236 is sent
+ * Daily login task (EveryDayTaskHelper.checkLoginTask). /app/logineverydayonetimes 1236 is sent
  * once a day per user: a success stores today's date for the user and the next call sends nothing; a
  * failed check is not retried in the same process when checkFailed is set.
  */

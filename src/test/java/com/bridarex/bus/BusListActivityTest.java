@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.38 (school bus): the bus picker lists the buses it is given; picking one asks /gps 1205 for
+ * School bus: the bus picker lists the buses it is given; picking one asks /gps 1205 for
  * that bus's refresh interval, remembers it as the user's latest bus for this baby and closes.
  */
 @RunWith(RobolectricTestRunner.class)

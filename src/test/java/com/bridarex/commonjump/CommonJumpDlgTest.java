@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job app-core #39 (H5 -> native jump share panel), CommonJumpDlg opened directly as a page's "invite install" asks
+ * H5 -> native jump share panel, CommonJumpDlg opened directly as a page's "invite install" asks
  * it: the panel shows the page's title and text and only the platforms given, under their titles; the phone row
  * closes it and opens the SMS form to the given number with the share text.
  */

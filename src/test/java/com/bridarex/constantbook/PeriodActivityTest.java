@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job school F.27 (old contact book, "period"): PeriodActivity, once its window has focus, asks /affairs 13303
+ * Old contact book, "period": PeriodActivity, once its window has focus, asks /affairs 13303
  * (v1.0) for the first page of the baby's report periods (selindex -1), lists each by its name, and a tap opens
  * the period's detail page, which opens with its back control.
  */

@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job school C.16 (old leave copy): BabyDayOffListActivity refreshes itself on open, asking
+ * Old leave copy: BabyDayOffListActivity refreshes itself on open, asking
  * /signmanageserver/leave/appHandle 10907 for the first 25 leave requests (selindex -1), and lists them.
  */
 @RunWith(RobolectricTestRunner.class)

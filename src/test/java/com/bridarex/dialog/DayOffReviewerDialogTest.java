@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job app-core F "reusable dialogs", pick the leave reviewer (DayOffApplyActivity): the bottom picker opens on
+ * Reusable dialogs, pick the leave reviewer (DayOffApplyActivity): the bottom picker opens on
  * the given reviewer; OK hands that reviewer's position to the screen and closes, Cancel closes and hands nothing.
  */
 @RunWith(RobolectricTestRunner.class)

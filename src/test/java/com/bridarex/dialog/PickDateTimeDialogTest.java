@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job app-core F "reusable dialogs", the leave date picker (PickDateTimeDialog, as the day-off form opens it with
+ * Reusable dialogs, the leave date picker (PickDateTimeDialog, as the day-off form opens it with
  * the form's "yyyy-MM-dd下午" value): the wheels open on that day and half-day, and OK hands the screen the day and
  * half-day ("yyyy-MM-dd 下午") while the picker stays open; Cancel closes it.
  */

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job app-core F "reusable dialogs", the one-wheel picker (WheelSingleItemDialog, as the teacher/baby info screens
+ * Reusable dialogs, the one-wheel picker (WheelSingleItemDialog, as the teacher/baby info screens
  * open it): the wheel opens on the item whose id is the current value, OK hands that item to the screen and closes;
  * Cancel closes and hands nothing.
  */

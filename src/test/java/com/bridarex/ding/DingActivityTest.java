@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Job school E.21 (ding list): the "all" tab asks /message 10206 (category 3, first page, pinned first) for the
+ * Ding list: the "all" tab asks /message 10206 (category 3, first page, pinned first) for the
  * urgent notices, lists them, and a tap opens the notice's detail with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job school E.23 (in-app ding alert): for a signed-in parent, a ding handed to DingToastManager shows the
+ * In-app ding alert: for a signed-in parent, a ding handed to DingToastManager shows the
  * overlay at the top of the screen with the ding's title; tapping it opens the ding list (DingActivity) from
  * the screen the parent is on and closes the overlay.
  */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.39 (old notice list): DynamicActivity, for a baby whose school offers only notices (jz000001),
+ * Old notice list: DynamicActivity, for a baby whose school offers only notices (jz000001),
  * shows DynamicNotice, which refreshes on open by asking /message 1111 (msgtype 1, first page, selindex -1)
  * and lists the notices it gets.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job H6 "Family member screens" (family.*, old): FamilyOtherActivity, opened as its startActivity does (ParentsId,
+ * Family member screens (family.*, old): FamilyOtherActivity, opened as its startActivity does (ParentsId,
  * BabyId, ParentsLabel), asks /family/baby 10705 for that parent and baby and shows the member's name, nickname and
  * experience under the label given.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Family member screens" (old family screens: edit my own details): InfoEditActivity, opened as the older
+ * Family member screens (old family screens: edit my own details): InfoEditActivity, opened as the older
  * "my details" screen opens it for the name ("req_code" 1001, "content" the current name), saves the typed name
  * through /group/2.2 1051 (truename) and, when the server takes it, closes with the new name as its result.
  */

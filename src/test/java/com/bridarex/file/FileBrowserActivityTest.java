@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job app-core F "preview a chat file": a chat file message opens FileBrowserActivity (title, local path) with the
+ * Preview a chat file: a chat file message opens FileBrowserActivity (title, local path) with the
  * file's name as title and the reader view on the page; the toolbar's right image shares that file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core D "old first-install wizard" (first.FirstInstallActivity, opened with the baby and the family of
+ * Old first-install wizard (first.FirstInstallActivity, opened with the baby and the family of
  * the signed-in parent): the baby's saved name, nickname and birthday fill the form; a changed nickname and
  * "next" send /family/userinfo/child 1004 (v1.0) with the form's values; an unchanged form sends nothing.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Job app-core #35 (old first-install wizard), its parent-info page first.FirstParentActivity (nothing starts it,
+ * Old first-install wizard, its parent-info page first.FirstParentActivity (nothing starts it,
  * so it is opened with the "familyInfo" extra its code reads): the parent's info is shown (relation by its name),
  * an edited name is saved with the baby, birthday and relation as /saveFamilyInfo 1164, and the saved answer
  * clears the wizard's flag and reloads the info (/requestFamilyInfo 1165).

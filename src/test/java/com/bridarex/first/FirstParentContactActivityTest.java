@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core D "old first-install wizard", its last page (first.FirstParentContactActivity, opened by
+ * Old first-install wizard, its last page (first.FirstParentContactActivity, opened by
  * FirstInstallActivity with the parent's family info): the five contact rows start from the family's defaults
  * (the other parent as emergency contact); the phones typed in are sent with the parent's relation as
  * /group/2.2 1242, only the filled rows, and the saved answer closes the wizard.

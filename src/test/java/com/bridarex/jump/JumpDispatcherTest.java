@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job app-core F "H5 -> native jump": an H5 page hands JumpDispatcher a Base64 JSON jump ({version, body: {pageID,
+ * H5 -> native jump: an H5 page hands JumpDispatcher a Base64 JSON jump ({version, body: {pageID,
  * arg}}). Page 101 opens the invite share sheet with the rows the page names, and its phone row opens the
  * add-member screen; a jump that needs a newer app than the installed one opens nothing and says to update.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job school L.65 (old life-record package): the old height-and-weight page, as the old add-record chooser opens
+ * Old life-record package: the old height-and-weight page, as the old add-record chooser opens
  * it, puts the typed height and weight in the outbox and closes; the outbox sends the record to /growup/add 1119
  * for the selected baby with the height-and-weight text.
  */

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro G.47 (batch-submit browsed record ids), as the old home page uses it: once the home timeline
+ * Batch-submit browsed record ids, as the old home page uses it: once the home timeline
  * (/growup/list 1124) has stopped scrolling, the teacher records shown so far go as one comma batch through
  * BrowseRecordIdTask to the old main screen, which reports them (/growthclass/lookrecord 1203); they are kept as
  * browsed for the user and baby. (HomeActivity2 did not take the batches, so none was ever sent.)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core D "old Home timeline" (main.HomeFragment, the old shell HomeActivity2's home tab): on open the page
+ * Old Home timeline (main.HomeFragment, the old shell HomeActivity2's home tab): on open the page
  * pulls the first page of the baby's life records (/growup/list 1124, 25 a page) and lists the records answered.
  */
 @RunWith(RobolectricTestRunner.class)

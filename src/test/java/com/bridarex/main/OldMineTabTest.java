@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core D "old tabs" (main.MineFragment, the old shell HomeActivity2's Mine tab): signed in with no baby
+ * Old tabs (main.MineFragment, the old shell HomeActivity2's Mine tab): signed in with no baby
  * list loaded, the tab asks for the baby list (/group/child/2.2 code 1036), then for the baby's relations (1035),
  * and shows the signed-in parent's name from the relations. The relations are asked for the baby of the 1036
  * answer (a first load has no saved baby id).

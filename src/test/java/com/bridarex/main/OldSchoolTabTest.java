@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core D "old School tab" (main.SchoolFragment, the old shell HomeActivity2's school tab): pulling the tab
+ * Old School tab (main.SchoolFragment, the old shell HomeActivity2's school tab): pulling the tab
  * down asks the baby list (/group/child/2.2 1036) and the baby's class information (1035); the answered school
  * replaces the one held: its name is the title and its modules fill the module grid.
  */

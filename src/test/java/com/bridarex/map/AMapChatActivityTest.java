@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * Job school M.66 (location in chat, the unreferenced copy com.bridarex.map.AMapChatActivity, opened directly):
+ * Location in chat, the unreferenced copy com.bridarex.map.AMapChatActivity, opened directly:
  * once located, "send" looks up the address of the point under the centre marker and hands the caller back that
  * point's latitude, longitude, zoom and address, then closes. The AMap stand-ins are driven as in
  * com.easemob.map.AMapChatActivityTest (LocationManager fix, Geocoder address).

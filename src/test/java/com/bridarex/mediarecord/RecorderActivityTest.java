@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job chat-video H "Record a life-record video" (RecorderActivity, opened without extras by the add-mark and
+ * Record a life-record video (RecorderActivity, opened without extras by the add-mark and
  * global screens): the screen opens with its recorder controls bound, and "import" opens the local-video picker
  * instead.
  */

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video H "Pick & trim local video", the trim screen (VideoCutActivity, opened by VideoSelectActivity with
+ * Pick & trim local video, the trim screen (VideoCutActivity, opened by VideoSelectActivity with
  * the video's path): a 13 s MP4 (made here with mp4parser) gets its thumbnail strip, one cell per 6 s plus one,
  * the whole video as the range ("13.0秒"), and "done" hands the file and the range (0 s to 13 s) to the life-record
  * publisher as a cut video (start_way 3).

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job chat-video H "Pick & trim local video" (VideoBucketSelectActivity -> VideoSelectActivity with the folder's
+ * Pick & trim local video (VideoBucketSelectActivity -> VideoSelectActivity with the folder's
  * videos -> VideoCutActivity): the folder's videos are listed; a tapped video that is on the phone opens the trim
  * screen with its path, one that was deleted since is refused with a tip.
  */

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job: message hub and unread marks (MsgManager, which the main screen's tabs, the school tab and the
+ * Message hub and unread marks (MsgManager, which the main screen's tabs, the school tab and the
  * "me" page register with). The server's new-message counts reach each tab as the sum of its types,
  * chat unread counts add to the message tab, and opening one type clears just that part.
  */

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core #37 (system notices): SystemNoticeActivity asks the first page of notices, lists them, and a tapped
+ * System notices: SystemNoticeActivity asks the first page of notices, lists them, and a tapped
  * notice opens SystemNoticeDetailActivity, which loads the notice page (the basics' notice URL with id and user).
  * With the share modules open, its top-bar share opens the share sheet, which shows only the targets it binds.
  */

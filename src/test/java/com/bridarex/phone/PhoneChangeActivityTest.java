@@ -24,7 +24,7 @@ import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video I (change the bound phone, PhoneActivity -> PhoneChangeActivity): the screen asks /app 1346
+ * Change the bound phone, PhoneActivity -> PhoneChangeActivity: the screen asks /app 1346
  * for today's attempts and shows the server's tip; a short number is refused; a valid new number asks /app 1345
  * for a code (newmobile, type 0) and opens PhoneCheckActivity with it.
  */

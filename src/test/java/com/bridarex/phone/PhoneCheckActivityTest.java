@@ -25,7 +25,7 @@ import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video I (change the bound phone, PhoneChangeActivity -> PhoneCheckActivity with the new number): a code
+ * Change the bound phone, PhoneChangeActivity -> PhoneCheckActivity with the new number: a code
  * that is not 4 digits is refused without a request; the 4-digit SMS code goes to /group/2.2 1040, and the
  * accepted change opens PhoneSuccessActivity with the new number.
  */

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Job chat-video D6 "old ChatImageMutilSelectActivity" (Easemob 2 stand-in; nothing in the app starts it, so it
+ * Old ChatImageMutilSelectActivity (Easemob 2 stand-in; nothing in the app starts it, so it
  * is opened with the "groupId" extra its code requires): the phone's picture is listed, ticking it enables
  * "send (1/9)", and sending puts one image message (the picture scaled, as "original" is off) in the group's
  * conversation and closes the picker; a picture ticked in its preview (ChatImageMutilSelectScanActivity) is

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job chat-video H "Local image picker (life record)" (PicSelectActivity, opened by PublishLifeRecordActivity with the
+ * Local image picker (life record) (PicSelectActivity, opened by PublishLifeRecordActivity with the
  * pictures already picked and the original flag): the phone's pictures that exist are listed with the picked ones
  * ticked; ticking another counts it on "complete", whose tap hands the ticked paths and the original flag back in
  * the "activity.PicselectActivity.Selectcomlete" broadcast and closes.

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job chat-video H "Full-screen image viewer" (PictureScanActivity.startActivity with the first page and the
+ * Full-screen image viewer (PictureScanActivity.startActivity with the first page and the
  * image list): the chosen picture opens with an "n/total" counter that follows the swipes; leaving hands the list
  * back to the caller in the "activity.PictureScanActivity" broadcast.
  */

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video H "Full-screen life-record picture viewer" (RecordPicScanActivity, opened with the record's
+ * Full-screen life-record picture viewer (RecordPicScanActivity, opened with the record's
  * pictures and the tapped index): "delete" in the more-sheet sends /growup/delphoto 1140 with that picture's id,
  * and once the server accepts it the picture leaves the pager and the counter.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job app-core F "deep links": a link ztjy.parent.applink://&lt;Base64 JSON call&gt; that opened the launcher is kept
+ * Deep links: a link ztjy.parent.applink://&lt;Base64 JSON call&gt; that opened the launcher is kept
  * and run once by the main screen (a tel: call opens the dialer); a ?token= link's token is handed out once.
  */
 @RunWith(RobolectricTestRunner.class)

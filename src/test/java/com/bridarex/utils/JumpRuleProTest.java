@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job app-core F "in-app routing" (utils.JumpRulePro.goToAction, as the table-screen ad opens its link for a
+ * In-app routing (utils.JumpRulePro.goToAction, as the table-screen ad opens its link for a
  * result): a community link of type 1, page 1 opens that topic (id, and "" for a missing title) for the result
  * code 1090; with no network nothing opens and the user is told so. A parenting link (page 10) opens the
  * parenting page on the link's tab, whose list asks for that tab.

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 
 /**
- * Job: in-app routing of the server's links (LinkRouter.openLink, used by banners, lists and module
+ * In-app routing of the server's links (LinkRouter.openLink, used by banners, lists and module
  * icons). A web link (type 2) opens the in-app web page, through the dispatcher address unless it is
  * marked not operated; a native link (type 1) opens the page it names with its id; an unknown page
  * opens nothing.

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core F "parenting pay sheet": paying for an expert question shows the bottom sheet with the service rows
+ * Parenting pay sheet: paying for an expert question shows the bottom sheet with the service rows
  * and the amount; Confirm asks /questionOrder/addAskOrder for the order of that question and price, and the order
  * that comes back opens ParentingPayActivity with it.
  */

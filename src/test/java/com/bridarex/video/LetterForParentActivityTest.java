@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job chat-video F "Unused video screens": the letter to parents (LetterForParentActivity.startWebViewAct, 0
+ * Unused video screens: the letter to parents (LetterForParentActivity.startWebViewAct, 0
  * refs) loads the letter's page; its share button is for the primary account only, which this tree cannot be
  * (ModelInfoManager.isPrimaryUser asks for model ids the app keeps hidden, empty here), so it stays hidden.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video F "Watch school cameras" (VideoActivity, opened by VideoActivity.startVideoActivity without
+ * Watch school cameras (VideoActivity, opened by VideoActivity.startVideoActivity without
  * extras): the screen opens with the camera frame (4:3 of the width) over the classroom/interaction tabs; the
  * camera list (/video 10626) is asked for and its answer's page tab is selected; the unused-coupon tip closes.
  */

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video F "Classroom tab" (VideoClassroomFragment in VideoActivity): the camera list answer (/video 10626)
+ * Classroom tab (VideoClassroomFragment in VideoActivity): the camera list answer (/video 10626)
  * with two cameras lists both cameras by name in the classroom tab's camera strip (on the way the live list builds
  * its camera player rows, VideoLiveAdapter's VideoViewHolder over video_live_item_video); an answer with no camera
  * list still loads the classroom's page.

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job chat-video F "Unused video screens": the video guide (VideoGuideActivity, 0 refs) pages through its four
+ * Unused video screens: the video guide (VideoGuideActivity, 0 refs) pages through its four
  * pictures; on the last one the dots hide and its button opens the camera page, closes the guide and remembers
  * that the guide was seen ("hasLoadVideo").
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video G "Watch a live lesson" (LiveDetailActivity, opened by LiveDetailActivity.actionStart with the
+ * Watch a live lesson (LiveDetailActivity, opened by LiveDetailActivity.actionStart with the
  * live id): the page asks /live/liveinfo for the live; a live not yet started (livestate 0) shows the waiting
  * head with the live's title, and with a business page the animated shopping button, whose tap opens that page;
  * the page closes without error. A live on air (livestate 1) asks /live/play; if the server says it is over, the

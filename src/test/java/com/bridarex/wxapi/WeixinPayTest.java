@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.net.URLDecoder;
 
 /**
- * Job app-core F "WeChat Pay" (wxapi.WeixinPay, as the recharge/course pay pages hand it a "wxpay280:" link's
+ * WeChat Pay (wxapi.WeixinPay, as the recharge/course pay pages hand it a "wxpay280:" link's
  * decoded pay info): the order's WeChat fields are read and its number is kept for the result lookup; WeChat is
  * not installed here, so the app is not registered with it and nothing is handed to WeChat (unpaid). A pay info
  * that lacks a required field sends nothing and keeps no order number from an earlier call.

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video A "Address book" (AddressBookActivity, for the signed-in parent's current child): the school's
+ * Address book (AddressBookActivity, for the signed-in parent's current child): the school's
  * teachers and parents are asked of /im/addresslist/forparent with the school and student, the child's family
  * group of /im/groupchat/studentgroupinfo; the list shows the family group under groups and the teacher under
  * teachers, and a tap on the teacher opens the teacher's page. Its search (SearchAddressBookActivity, opened by a

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job H4 "Apply to join family group": in the old shell (base.ui.MainActivity) on the home tab, the shell's guide
+ * Apply to join family group: in the old shell (base.ui.MainActivity) on the home tab, the shell's guide
  * step 6024 posts "set_join_remove_show"; school HomeFragmentNew asks /family/baby 10805 and shows
  * ApplyFamilyGroupDialog with the parents answered; the user ticks one, taps remove and confirms, and their id
  * leaves in /family/baby 10806 (parentids).

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job H5 "Unused invite dialogs" (nothing shows them): GifDialog asks the other parent (a mum is asked to invite
+ * Unused invite dialogs (nothing shows them): GifDialog asks the other parent (a mum is asked to invite
  * dad) and its button opens InvitedFamilyActivity and tells its listener; InviteInstallQrCodeDialog loads the QR
  * code picture from the given address into its square image.
  */

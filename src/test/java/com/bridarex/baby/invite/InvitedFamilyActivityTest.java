@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Invite family": InvitedFamilyActivity asks /family/group 1349 (v1.0) on opening and shows the invite text
+ * Invite family: InvitedFamilyActivity asks /family/group 1349 (v1.0) on opening and shows the invite text
  * and the family relations of each group, each with its relation name; the signed-in parent's own row is marked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core B "user/baby/family requests" (base.User.UserPresenter + UserIML over UserNetwork): changing the
+ * User/baby/family requests (base.User.UserPresenter + UserIML over UserNetwork): changing the
  * parent's real name sends /group/2.2 code 1051 with truename; on success the edit view hears 10000 and the cached
  * family member and the user's nickname carry the new name; a refused change leaves the cache as it was.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job app-core A "app process init", the start-up service (base.service.InitializeService, started by
+ * App process init, the start-up service (base.service.InitializeService, started by
  * SBApplication on the main process): its work runs the first-order then the second-order SDK set-up; the
  * second order logs the stored IM account in 6 s later, not at once.
  */

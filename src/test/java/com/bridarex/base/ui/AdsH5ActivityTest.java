@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job app-core A "ad H5 page": an ad feed item opens AdsH5Activity with the ad's url and title; the page is loaded
+ * Ad H5 page: an ad feed item opens AdsH5Activity with the ad's url and title; the page is loaded
  * under that title, and a link into another app (a deep link) opens that app instead of loading.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job app-core A "old main shell" (base.ui.MainActivity, opened by VerifyFragment / Push.TransferActivity /
+ * Old main shell (base.ui.MainActivity, opened by VerifyFragment / Push.TransferActivity /
  * ShowStartAdsActivity with a plain intent): the shell opens on the shared layout activity_main_1 with its five
  * tabs, on the server's default module (here the discover tab); that first page, raisingchild
  * ParentingHomepageFragment, pulls the feed /edu/feed at once, and the feed's module entries fill its icon row.

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core A "pay-with-beans base screen" (base.ui.PayBaseActivity, as ParentingPayActivity pays an expert
+ * Pay-with-beans base screen (base.ui.PayBaseActivity, as ParentingPayActivity pays an expert
  * question with beans): after the confirm dialog a signed order goes to /beansPay/pay with its order fields and a
  * 10000 answer closes the pay screen as paid; an order whose sign does not match its fields is never sent.
  */

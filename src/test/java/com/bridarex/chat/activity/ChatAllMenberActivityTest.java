@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * Job chat-video D "ChatAllMenberActivity" (old list of a family group's members, started by the old group
+ * ChatAllMenberActivity (old list of a family group's members, started by the old group
  * settings with the parents, the staff and flag 1): the title counts both, the parents come first, and a tap on
  * a teacher opens the teacher's page.
  */

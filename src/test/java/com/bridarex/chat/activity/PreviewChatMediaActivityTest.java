@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job chat-video A "Preview chat photos/videos" (PreviewChatMediaActivity, opened by the chat's MsgClickHandler with
+ * Preview chat photos/videos (PreviewChatMediaActivity, opened by the chat's MsgClickHandler with
  * the chat's media cached and the tapped one's position): the tapped picture is the page shown; "more" -> "save to
  * cloud album" keeps the file (/file/gw/...FileService.resetLifecycle/v1 with its url), then saves it to the album
  * (/growth/parent/favorite/v1.0 with url, size and url type 1) and says so.

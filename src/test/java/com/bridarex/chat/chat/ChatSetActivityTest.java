@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video D2 "old chat.chat.ChatSetActivity" (class-group settings; its only starter, im.chat.ChatPresenter
+ * Old chat.chat.ChatSetActivity (class-group settings; its only starter, im.chat.ChatPresenter
  * .toChatInfo, is left out, so it is opened with the extras that passes: flag 3, the group relation, the target
  * id): its leave button
  * is shown for a class group; leaving asks for confirmation, sends /im/classgroup 10527 with the group and class,

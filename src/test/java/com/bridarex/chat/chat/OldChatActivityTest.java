@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job chat-video D "old HX chat" (chat.chat.ChatActivity, opened by the old school tab with the baby's IM group and
+ * Old HX chat (chat.chat.ChatActivity, opened by the old school tab with the baby's IM group and
  * the baby): a typed text, sent, shows as the list's row (the shared chat layout's message_list was a plain
  * ListView, which the old screen's cast to ChatMessageList threw on).
  */

@@ -40,10 +40,10 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video C "CleanIMActivity" (opened from the cache settings without extras): the chat pictures kept in
+ * CleanIMActivity (opened from the cache settings without extras): the chat pictures kept in
  * the chat media table are shown in the grid; ticking one counts it on the delete button (all ticked: the
  * "select all" text turns yellow), and delete, once confirmed, removes the file, its row and the grid cell.
- * Job chat-video C "MediaBrowserActivity": a tapped cell opens the full-screen pager on that item; a video page
+ * MediaBrowserActivity: a tapped cell opens the full-screen pager on that item; a video page
  * offers play, which opens the player with the video's file; a picture page has no play button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video C "Chat cache cleanup" (SettingCleanActivity, opened from Settings without extras): the cache
+ * Chat cache cleanup (SettingCleanActivity, opened from Settings without extras): the cache
  * sizes are worked out and shown; "clear video cache" asks first, then deletes the cached videos and says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video D "InviateParentActivity" (old: add the baby's family to the class group, started with the
+ * InviateParentActivity (old: add the baby's family to the class group, started with the
  * group relation): the family is asked of /im/classgroup 10513 (group and class), the free places are shown
  * (limit 2, one joined: 1), and a confirmed tap on a family member not yet in sends /im/classgroup 10514 with that
  * parent; the accepted add closes the screen with RESULT_OK.

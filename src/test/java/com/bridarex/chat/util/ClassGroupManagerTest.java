@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video B "Class-group membership" (ClassGroupManager.joinGroup, called when a parent joins the class
+ * Class-group membership (ClassGroupManager.joinGroup, called when a parent joins the class
  * group from its invitation): /im/joingroup 1168 is sent with the SDK group id, class-group type 3 and the IM
  * provider; an accepted join is reported to the caller, a refused one with the server's code and message.
  */

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job chat-video B "New-message notification" (IMNotifier.onNewMessages, called by the IM message dispatcher):
+ * New-message notification (IMNotifier.onNewMessages, called by the IM message dispatcher):
  * new messages of a known group that is not open give one notification per group, built from the group's last
  * message; the chat that is open on screen gets none.
  */

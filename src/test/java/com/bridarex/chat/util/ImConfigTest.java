@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video B "IM config" (ImConfig.fetchClassGroupConfig, called at start-up by the main screen): the class
+ * IM config (ImConfig.fetchClassGroupConfig, called at start-up by the main screen): the class
  * group config (/im/classgroup 10525) sets how often the class groups are re-read (seconds, kept in ms) and the
  * "group closed" tip; an answer without them puts both back to their defaults (300 s, the built-in tip).
  */

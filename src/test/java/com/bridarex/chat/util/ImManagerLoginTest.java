@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job chat-video B "IM login / session" (ImManager.initIM/loginIM/isIMInited/logoutTim over TxSdkManager and
+ * IM login / session (ImManager.initIM/loginIM/isIMInited/logoutTim over TxSdkManager and
  * ImLoginHelper): the stored IM account and signature log in to the IM SDK with the app id and account type from
  * the stored config; logout ends the session; with no signature stored no login is tried.
  */

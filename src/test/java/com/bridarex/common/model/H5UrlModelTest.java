@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core F "common model requests", the H5 addresses (common.model.H5UrlModel): /appOpenServer/proxy/config/
+ * Common model requests, the H5 addresses (common.model.H5UrlModel): /appOpenServer/proxy/config/
  * v1.0 is asked for the app's H5 pages, and the points-mall and family-invite addresses it names are kept for the
  * screens that open them; a later answer with a blank address keeps the one kept before.
  */

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core F "common model requests", report: reporting a post (community PostDetailFragment) sends /report on
+ * Common model requests, report: reporting a post (community PostDetailFragment) sends /report on
  * the community host with the object, its type, the report type and reason; the screen hears 10000, or the
  * server's code when it refuses.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job B2 "Give coupon to a family member": TargetActivity lists the family from /family/baby 10802 v2.0 (for the
+ * Give coupon to a family member: TargetActivity lists the family from /family/baby 10802 v2.0 (for the
  * coupon's class, eligibility type and number), a tap on a member opens the confirm dialog, and confirming sends
  * /coupon 12607 (coupon, member, baby, way 0, giver) and closes with RESULT_OK_GEI and the coupon.
  */

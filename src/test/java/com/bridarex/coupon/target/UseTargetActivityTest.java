@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job B3 "Use coupon for someone / recharge": UseTargetActivity lists the family (the user's own row may be
+ * Use coupon for someone / recharge: UseTargetActivity lists the family (the user's own row may be
  * picked too), confirming a usable member sends /coupon 12612 (member, baby, coupon, source 6); for another
  * member the answer opens the "tell them" dialog with the baby and relation, and closing it ends the screen OK.
  */

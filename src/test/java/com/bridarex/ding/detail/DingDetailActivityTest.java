@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school E.22 (ding detail and replies): DingDetailActivity, opened with a notice, asks /message 10215 for
+ * Ding detail and replies: DingDetailActivity, opened with a notice, asks /message 10215 for
  * the notice's first replies (sendid, selindex -1) and lists them; a reply typed and sent leaves as /message
  * 10210 with the notice's audiomsgid and goes on top of the list.
  */

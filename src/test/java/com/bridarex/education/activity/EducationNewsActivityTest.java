@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job school H.37 (education news): EducationNewsActivity refreshes itself on open, asking /education 12701 for
+ * Education news: EducationNewsActivity refreshes itself on open, asking /education 12701 for
  * the first page of 25 of the school's news, lists them, and a tap opens EducationNewsDetailActivity on the
  * news' page (announceid in its url).
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Job school B.8 (face collection): FaceDetectInfoActivity asks /user/face/recognition/get for the stored
+ * Face collection: FaceDetectInfoActivity asks /user/face/recognition/get for the stored
  * face; with none stored it goes straight to the capture page and closes itself.
  */
 @RunWith(RobolectricTestRunner.class)

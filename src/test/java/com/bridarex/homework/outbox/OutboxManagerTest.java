@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job school D.18 (submit homework through the outbox): a queued homework leaves as /Homework/13701/v1.0 with
+ * Submit homework through the outbox: a queued homework leaves as /Homework/13701/v1.0 with
  * its content and homework id (13713 with the earlier submission's id when it is a resubmission); a success
  * takes it off the baby's outbox, a duplicate answer (1370100) drops it with its message, any other refusal
  * keeps it there as failed (status 0) for a retry.

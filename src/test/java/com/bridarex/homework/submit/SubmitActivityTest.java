@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Job school D.18 (submit homework, the screen): SubmitActivity, opened for a homework as the homework pages open
+ * Submit homework, the screen: SubmitActivity, opened for a homework as the homework pages open
  * it, sends the typed answer and a picture added from the phone: they go into the outbox, which uploads the picture
  * with one upload token (1013) to the picture store (the server, as the proxy, in its storage's place) and submits
  * them as /Homework/13701/v1.0 with the content, the homework id and the picture's address.

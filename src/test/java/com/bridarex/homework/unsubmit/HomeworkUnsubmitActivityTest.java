@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school D.19 (unsubmitted homework): HomeworkUnsubmitActivity asks /Homework/13716/v1.0 (GET) for the
+ * Unsubmitted homework: HomeworkUnsubmitActivity asks /Homework/13716/v1.0 (GET) for the
  * homework still to hand in, shows each with its title, class and teacher and deadline, asks the next page with
  * the last homeworkId, and a tap opens the homework's detail page.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school D.17 (my homework submissions): HomeworkWorkListActivity asks /Homework/13705/v1.0 (GET) for the
+ * My homework submissions: HomeworkWorkListActivity asks /Homework/13705/v1.0 (GET) for the
  * first page, lists the homework rows, asks the next page with the last row's homeworkStudentId as the cursor,
  * and a tap on an unsubmitted row opens its detail page with the homework id and link.
  */

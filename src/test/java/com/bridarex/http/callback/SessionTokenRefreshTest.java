@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: session refresh. An answer to a points-task request (IntegralRequestTask, e.g. the daily login
+ * Session refresh. An answer to a points-task request (IntegralRequestTask, e.g. the daily login
  * /app/logineverydayonetimes 1236) that carries body.snsAutoLoginToken replaces the user's global
  * token, in memory and in storage (what the next start restores); an answer without one leaves it as
  * it was.

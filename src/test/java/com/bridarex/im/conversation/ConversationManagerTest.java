@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job chat-video B "Conversation list data" (the message tab's local conversations): a synced conversation
+ * Conversation list data (the message tab's local conversations): a synced conversation
  * replaces its stored row instead of adding a second one, the list shows the signed-in user's visible
  * conversations of one child, and the family group is found among them.
  */

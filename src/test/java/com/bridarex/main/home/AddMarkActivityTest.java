@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job app-core D "old add-record chooser" (main.home.AddMarkActivity, opened by the old home timeline's add
+ * Old add-record chooser (main.home.AddMarkActivity, opened by the old home timeline's add
  * button): the camera choice opens the life-record editor in camera mode (start_way 1), the height/weight choice
  * opens the height record, and each choice closes the chooser; cancel closes it and opens nothing.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Job "old family members" (main.home.BabyFamilyMemberActivity): mother and father take their own
+ * Old family members (main.home.BabyFamilyMemberActivity): mother and father take their own
  * slots, the other members are listed (a tap opens the member's details), and a free role button
  * opens the add-member screen for that role.
  */

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job app-core D "old baby picker" (main.home.BabyListActivity, opened from the old home timeline's title): the
+ * Old baby picker (main.home.BabyListActivity, opened from the old home timeline's title): the
  * signed-in family's babies are listed; tapping another baby than the current one asks for that baby's class
  * information (/group/child/2.2 code 1035, childid of the tapped baby), and its success makes it the current baby.
  */

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core D "old cloud photos" (main.home.CloudPhotosActivity): on open the album summary is asked
+ * Old cloud photos (main.home.CloudPhotosActivity): on open the album summary is asked
  * (/getPicCloudIndexAll 1125), then the first page of months (/getPicCloudIndex 1126, 25 a page, page 1); the list
  * shows the "all photos" row and one row per month and file type (a repeated month of the same type is dropped).
  */

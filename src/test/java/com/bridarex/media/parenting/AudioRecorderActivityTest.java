@@ -31,7 +31,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job chat-video H "Record a voice answer" (AudioRecorderActivity): a tap on the centre button records (the
+ * Record a voice answer (AudioRecorderActivity): a tap on the centre button records (the
  * "recording" status and the running timer), a second tap stops it into a WAV file and offers post and
  * re-record, and a third tap plays the take back.
  */

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video H "Parenting audio player" (MusicPlayActivity, opened by a jump link with the album's contentId):
+ * Parenting audio player (MusicPlayActivity, opened by a jump link with the album's contentId):
  * the album's play list is asked of /edu/playList (content_id, first page) and the answered album name is shown
  * in the title bar, and the list shows its song.
  */

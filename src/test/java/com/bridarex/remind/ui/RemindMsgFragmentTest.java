@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job school B.10 (campus reminder messages): CommonPushFragmentActivity opened for the campus reminders lists
+ * Campus reminder messages: CommonPushFragmentActivity opened for the campus reminders lists
  * the stored reminders, newest first, each with its title; tapping the detail of an attendance reminder (type 1)
  * opens the attendance messages.
  */

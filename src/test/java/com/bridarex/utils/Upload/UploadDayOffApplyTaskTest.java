@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * Job: upload queue (UploadManager), as the day-off screen uses it: a day-off request without pictures
+ * Upload queue (UploadManager), as the day-off screen uses it: a day-off request without pictures
  * is queued, started, and sent to /signmanageserver/leave/appHandle 10914 with its reason, type,
  * reviewer and times; a 10000 answer completes the task and takes it off the queue, any other answer
  * fails it and keeps it for a retry.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video F "Interaction tab" (VideoInteractFragment -> InteractPresenter -> InteractModel): sending a heart
+ * Interaction tab (VideoInteractFragment -> InteractPresenter -> InteractModel): sending a heart
  * leaves as /interactive 10612 with one click, and the hearts left from the answer reach the tab.
  */
 @RunWith(RobolectricTestRunner.class)

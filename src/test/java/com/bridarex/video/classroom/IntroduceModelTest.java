@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video F "Intro video" (VideoIntroduceFragment -> presenter -> IntroduceModel): when the intro has been
+ * Intro video (VideoIntroduceFragment -> presenter -> IntroduceModel): when the intro has been
  * watched, the record leaves as /video 10629 with the parent's id, and the answer (the bottom pay/invite bar) is
  * parsed and handed back.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video F "Report bad video" (VideoLiveFragment -> LivePresenter -> LiveModel.submitErrorMsg): the report
+ * Report bad video (VideoLiveFragment -> LivePresenter -> LiveModel.submitErrorMsg): the report
  * leaves as /video 10625 with the camera id, camera name, the complaint and the class id, and the server's answer
  * reaches the caller.
  */

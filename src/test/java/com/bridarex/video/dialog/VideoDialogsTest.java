@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job chat-video F "Unused video screens": the camera list (VideoListDialog) names the cameras and hands the
+ * Unused video screens: the camera list (VideoListDialog) names the cameras and hands the
  * tapped one's index on as it closes; the gift voucher notice (GiftVoucherDialog) closes on "use now" with its
  * toast.
  */

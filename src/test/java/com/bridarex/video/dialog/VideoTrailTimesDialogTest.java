@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job chat-video F "Trial dialog" (VideoTrailTimesDialog, shown by VideoActivity.showTrialTimesDlg with the config's
+ * Trial dialog (VideoTrailTimesDialog, shown by VideoActivity.showTrialTimesDlg with the config's
  * popup text and highlight): the tip's line breaks are kept, each $popuphighlight$ shows the highlight in colour,
  * and "use" closes the dialog.
  */

@@ -26,7 +26,7 @@ import java.util.Observer;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video F "Open-time overview" (VideoTimeActivity, opened by the camera page with the record id): the
+ * Open-time overview (VideoTimeActivity, opened by the camera page with the record id): the
  * screen asks /camera 10609 for the record's open times and lists each weekday with its periods, two to a line;
  * leaving while the cameras are open tells the video page (VideoEvent RechargeSuccess) to reload.
  */

@@ -25,7 +25,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Job chat-video F "After payment" (PaySuccessActivity, opened by WebPayActivity with the success page's url): the
+ * After payment (PaySuccessActivity, opened by WebPayActivity with the success page's url): the
  * page loads that url; "done" tells the video page the purchase went through (VideoEvent RechargeSuccess) and
  * closes.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job chat-video F "Buy video service" (WebPayActivity, opened by WebPayActivity.start with the pay page the
+ * Buy video service (WebPayActivity, opened by WebPayActivity.start with the pay page the
  * server names): the pay page loads with entrance and product type; the page's Alipay link goes to Alipay,
  * which (no Alipay client here) answers unpaid: the screen says the payment failed and opens no success page.
  */

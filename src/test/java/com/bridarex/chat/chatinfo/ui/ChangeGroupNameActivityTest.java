@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video A "Rename group" (ChangeGroupNameActivity, started by the group settings with groupid, grouptype
+ * Rename group (ChangeGroupNameActivity, started by the group settings with groupid, grouptype
  * and groupname): the name and its length are shown; OK sends /im/groupchat/updategroupname/v1.0 with the group
  * and the new name and returns the name to the caller; a blank name is not sent.
  */

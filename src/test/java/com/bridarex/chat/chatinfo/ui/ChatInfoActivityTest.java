@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video A "Group settings" (ChatInfoActivity, opened by the chat screen through startGroupChat for a
+ * Group settings (ChatInfoActivity, opened by the chat screen through startGroupChat for a
  * temporary group): the leave button is offered, the old settings screens' all-members entry, which it does not
  * bind, is not; leaving asks for confirmation, then sends
  * /im/groupchat/quitgroup with the group and its type, and on success says the group was left.

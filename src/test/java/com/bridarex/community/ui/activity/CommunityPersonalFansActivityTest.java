@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job F6 "Others' profile (old)": community PersonalFansActivity, as the expert page opens it with a "uid", shows
+ * Others' profile (old): community PersonalFansActivity, as the expert page opens it with a "uid", shows
  * OtherPersonalFansFragment_1, which pulls /user/fansList for that user, lists the fans, and opens a tapped fan's
  * homepage.
  */

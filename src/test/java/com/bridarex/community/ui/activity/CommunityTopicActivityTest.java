@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job F3 "Topic posts": CommunityTopicActivity loads the topics (/topic/index, page 1) when it opens; a tapped
+ * Topic posts: CommunityTopicActivity loads the topics (/topic/index, page 1) when it opens; a tapped
  * topic opens TopicListActivity, which asks /topic/posts for that topic from the start (last_id empty), lists
  * its posts, and the title bar's button follows the topic (/topic/follow).
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job F5 "Community notices": MessageListActivity asks /user/noticesList from the first page (last_id empty),
+ * Community notices: MessageListActivity asks /user/noticesList from the first page (last_id empty),
  * lists each notice with its sender and text, and a tap follows the notice's link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Post detail & comments": PostDetailActivity, opened as FeedUtils opens it (the feed row's FeedInfo under
+ * Post detail & comments: PostDetailActivity, opened as FeedUtils opens it (the feed row's FeedInfo under
  * "feedInfo"), asks /post/detail for that post and shows its author and numbers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job F1 "Community tab" (CommunityTabFragment, nothing hosts it): shown in a fragment-container screen, it builds
+ * Community tab (CommunityTabFragment, nothing hosts it): shown in a fragment-container screen, it builds
  * one tab per community module the user has (feed zt10001, topics zt10002), and the feed tab pulls its first page (/feeds/find).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Job school F.25 (affair detail, fill the home page): the contact book's home reminder opens CBDetailActivity
+ * Affair detail, fill the home page: the contact book's home reminder opens CBDetailActivity
  * on the affair's home page, which is open for editing; the parent writes their words, adds a photo from the phone
  * and saves: the photo is uploaded with one upload token (1013) to the picture store (the server, as the proxy, in
  * its storage's place), then /affairs 13315 (v2.0) goes out with the affair's commentid, the words, the levels and

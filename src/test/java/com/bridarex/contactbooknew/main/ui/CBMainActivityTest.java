@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school F.24 (contact book by term): CBMainActivity asks /affairs/termlist for the baby's terms, then
+ * Contact book by term: CBMainActivity asks /affairs/termlist for the baby's terms, then
  * /affairs/parent/detail for the current term (its years and term number), and shows the cover's school name,
  * baby, class and term.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Job school F.26 (pick a remark template): CBCommentActivity asks /affairs/parent/commentmodel for the first
+ * Pick a remark template: CBCommentActivity asks /affairs/parent/commentmodel for the first
  * templates (selindex 0), lists them, and the one tapped before the confirm button goes back to the home page
  * as the result's "content".
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job "My coupons": CouponActivity asks /coupon 12601 for the counts of the three tabs (coupontype "0,1,2")
+ * My coupons: CouponActivity asks /coupon 12601 for the counts of the three tabs (coupontype "0,1,2")
  * and writes each count into its tab title (not used, used, expired); each tab lists its coupons (/coupon 12602).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job B4 "Coupon messages": CouponMessageActivity asks /coupon 12611 for the first page (20 a page, selindex -1,
+ * Coupon messages: CouponMessageActivity asks /coupon 12611 for the first page (20 a page, selindex -1,
  * page 1) and lists the messages; "use" on a message asks /coupon 12613 whether the coupon may be used and, when
  * it may, opens UseTargetActivity with that coupon.
  */

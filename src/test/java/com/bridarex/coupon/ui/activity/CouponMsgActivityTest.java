@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job B5 "Coupon msg + shop tabs" (CouponMsgActivity, nothing starts it): with only the coupon-message module
+ * Coupon msg + shop tabs (CouponMsgActivity, nothing starts it): with only the coupon-message module
  * (jz0270002) on, the screen has that one tab, named by the module, whose CouponMessageFragment asks /coupon 12611
  * and lists the messages.
  */

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Job school C.11 (apply for leave): DayOffApplyActivity asks /signmanageserver/leave/appHandle 10906 for the
+ * Apply for leave: DayOffApplyActivity asks /signmanageserver/leave/appHandle 10906 for the
  * reviewers and illnesses and shows the default reviewer; the parent picks the start and end half day (10936
  * answers the day count), an illness, and submits: the leave goes out as 10914 with the illness, the time slot,
  * the day count and the reviewer, and the leave list opens.

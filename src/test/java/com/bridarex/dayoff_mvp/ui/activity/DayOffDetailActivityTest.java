@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job school C.13 (leave detail: revoke): DayOffDetailActivity asks /signmanageserver/leave/appHandle 10908 for
+ * Leave detail (revoke): DayOffDetailActivity asks /signmanageserver/leave/appHandle 10908 for
  * the leave by its docid, shows a pending leave with the child's name, and its creator can revoke it: after the
  * confirm dialog the revoke leaves as 10925 with the docid and the user.
  */

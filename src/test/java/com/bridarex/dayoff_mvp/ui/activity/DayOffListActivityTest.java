@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school C.12 (leave history): DayOffListActivity asks /signmanageserver/leave/appHandle 10907 for the
+ * Leave history: DayOffListActivity asks /signmanageserver/leave/appHandle 10907 for the
  * first 20 leave requests (selindex -1), lists them, asks the next page with the server's cursor, and a tap
  * opens the request's detail by its docid. Each leave is a row of its own height, so several show at once.
  */

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job school C.15 (leave messages): DayOffMessageActivity asks /signmanageserver/leave/appHandle 10928 for the
+ * Leave messages: DayOffMessageActivity asks /signmanageserver/leave/appHandle 10928 for the
  * first 20 leave messages (selindex -1), lists them, and a tap opens the leave's detail by its docid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * Job school C.14 (report return from leave): ReDayOffApplyActivity, opened with a leave's detail, opens its end-time
+ * Report return from leave: ReDayOffApplyActivity, opened with a leave's detail, opens its end-time
  * picker on the leave's last day and half-day (its days start at the leave's first), asks the day count (10936) for
  * the pick, refuses a real duration longer than the leave, and sends an accepted report as
  * /signmanageserver/leave/appHandle 10915 (leave, real end, real duration, reason), then opens the leave list.

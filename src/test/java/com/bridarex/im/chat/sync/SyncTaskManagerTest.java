@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video B "Member cache / headers" (SyncTaskManager.enqueue, called when a temp group's chat opens): the
+ * Member cache / headers (SyncTaskManager.enqueue, called when a temp group's chat opens): the
  * group's members are asked for with /im/groupchat/groupmembers (group, type, first page, no version yet), and
  * the answer lands in GroupMemberCache, where the chat reads a parent's display name (name + relation).
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: first-start guide pages (FirstStartActivity + FirstStartFragment, opened by the launcher with
+ * First-start guide pages (FirstStartActivity + FirstStartFragment, opened by the launcher with
  * "firstInstall"). A fresh install pages through four images, marks the guide as shown, shows the
  * action button only on the last page, and that button ends the guide; an upgrade gets three pages.
  */

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core A "hot-start ad": back from the background, HotStartActivity shows the launch ad in its AdFragment,
+ * Hot-start ad: back from the background, HotStartActivity shows the launch ad in its AdFragment,
  * which asks /appOpenServer/ad/post/v1.0 for space 1001; with no ad in the answer the screen closes itself
  * (it pushed its fragment into container 0 before, so nothing was asked and the screen never closed).
  */

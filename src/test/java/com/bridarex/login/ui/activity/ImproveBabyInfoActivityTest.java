@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core B "improve baby info": the screen opens with the current baby's saved name, nickname and birthday;
+ * Improve baby info: the screen opens with the current baby's saved name, nickname and birthday;
  * Save sends them with the sex to /family/userinfo/child 1004 and closes on success; a missing name sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job: the app's start. The manifest's application (SBApplication) starts up, the launcher screen shows, and
+ * The app's start. The manifest's application (SBApplication) starts up, the launcher screen shows, and
  * on a first install, logged out, it opens the login screen with the first-start guide on top, then closes.
  */
 @RunWith(RobolectricTestRunner.class)

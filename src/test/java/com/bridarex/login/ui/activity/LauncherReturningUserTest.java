@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job app-core A "splash + route to next screen", the returning user: signed in and the guide of this version
+ * Splash + route to next screen, the returning user: signed in and the guide of this version
  * already shown, the launcher shows the logo (and the splash ad, none here) and then opens the parent main screen
  * alone, without the guide.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job: start-up session restore (LauncherPresenter.initGlobalParams). On a cold start the session is
+ * Start-up session restore (LauncherPresenter.initGlobalParams). On a cold start the session is
  * not in memory: the launcher reads the stored login back, counts the user as logged in and opens the
  * parent main screen (with the first-start guide on top on a fresh install) instead of the login.
  */

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 33, point 1: a signed-in start past the launches without ads shows the image ad answered for space 1001 in
+ * A signed-in start past the launches without ads shows the image ad answered for space 1001 in
  * the launcher's own ad view. Its image is loaded at the launcher's ad size (root width, AdFeedParser's ad height);
  * the loader read the height that only the hot start's AdFragment sets, 0 here, and Glide threw on the size.
  */

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core B "sign in" (the older login screen login.ui LoginActivity + LoginFragment, opened with no stored
+ * Sign in (the older login screen login.ui LoginActivity + LoginFragment, opened with no stored
  * account): phone and password are sent as /user/login code 1000; a signed-in answer goes on to the data sync
  * screen. With the user terms turned down nothing is sent. WeChat sign-in on a phone without WeChat shows the
  * one-button notice (utils.dialog.SingleBtnDialog) to install it first.

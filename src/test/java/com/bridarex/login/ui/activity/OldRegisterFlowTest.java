@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job app-core B "register with SMS captcha" (old login.ui RegisterActivity + RegisterFragment): a valid phone and
+ * Register with SMS captcha (old login.ui RegisterActivity + RegisterFragment): a valid phone and
  * "get code" ask /user/register 11067 for a register number, which goes on to the SMS request 11068; code and
  * password then go to the verify step 11069 with that number, and its success sends the register request 11070.
  * An invalid phone asks for nothing.

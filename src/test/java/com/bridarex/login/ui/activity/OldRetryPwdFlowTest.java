@@ -24,7 +24,7 @@ import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core B "recover password" (old login.ui RetryPwdActivity + RetryPwdFragment, type 0 as the old login
+ * Recover password (old login.ui RetryPwdActivity + RetryPwdFragment, type 0 as the old login
  * screen opens it): the phone's "get code" sends /sms code 1032 with the account and devtype 3; a sent code
  * starts the resend countdown on the button.
  */

@@ -22,7 +22,7 @@ import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core B "verify login on a new device" (old login.ui VerifyFragment, pushed onto the old LoginActivity as
+ * Verify login on a new device (old login.ui VerifyFragment, pushed onto the old LoginActivity as
  * LoginFragment.changeDeviceLogin does): the page asks for an SMS code on open (/sms 1030); a typed 4-digit code
  * goes to /sms 1031 as checkid with devtype "2".
  */

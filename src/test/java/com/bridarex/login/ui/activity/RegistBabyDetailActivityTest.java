@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core B "baby details after register" (old login.ui RegistBabyDetailActivity, opened by the register
+ * Baby details after register (old login.ui RegistBabyDetailActivity, opened by the register
  * flow with the register answer under "arg1"): name typed, girl picked, birthday set, relation picked in the
  * identity dialog; Save sends /group code 10803 with username/sex/birthday/relationcode/relationname, and the
  * success answer goes on to the data sync screen. Without a relation nothing is sent.

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job app-core B "switch server environment (debug)" (login.ui ServerAddrSetActivity): a tap on an environment's
+ * Switch server environment (debug) (login.ui ServerAddrSetActivity): a tap on an environment's
  * button points the app's hosts at that environment at once and stores its number under change_net for the next
  * start.
  */

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core A "post-login data sync": after sign-in SyncDataActivity runs the login task (baby list
+ * Post-login data sync: after sign-in SyncDataActivity runs the login task (baby list
  * /family/baby/list 1343, related info, system config, parent info, school ...) and opens the parent main screen;
  * when a step fails it says so and a tap on the area runs the task again.
  */

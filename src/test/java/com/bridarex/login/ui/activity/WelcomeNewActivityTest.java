@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job app-core A "old welcome page" (login.ui WelcomeNewActivity): with no school picture and no ad to show, the
+ * Old welcome page (login.ui WelcomeNewActivity): with no school picture and no ad to show, the
  * page moves on at once: to the first-start guide while the guide (flag HAS_SHOW_FIRST_START, set by
  * FirstStartActivity in the params store) has not been shown, else it just closes.
  */

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job app-core E "old message centre" (message.ui MessageActivity -> MessageDetailActivity): on open the list is
+ * Old message centre (message.ui MessageActivity -> MessageDetailActivity): on open the list is
  * asked of /family/group 1046 (v1.0); its unread messages come first, with title and text; tapping a row opens the
  * detail of that message type with its title. (The pull-to-refresh called loadTcInfo, whose answer this screen
  * ignores, so the list never filled.)

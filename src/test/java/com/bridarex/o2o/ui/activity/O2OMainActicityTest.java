@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Local services web": O2OMainActicity, opened as the module entry opens it (the school's ModuleInfo), asks
+ * Local services web: O2OMainActicity, opened as the module entry opens it (the school's ModuleInfo), asks
  * /api/position/citykindlist for the open cities; when the phone cannot be located it titles the page with the
  * school's name, and a tap on that title opens the city search with the open cities.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job C3 "O2O orders": an in-app link of page 26 (JumpRulePro.goToAction) opens O2OOrderListActivity with the
+ * O2O orders: an in-app link of page 26 (JumpRulePro.goToAction) opens O2OOrderListActivity with the
  * link's address and title, and the page loads that address.
  */
 @RunWith(RobolectricTestRunner.class)

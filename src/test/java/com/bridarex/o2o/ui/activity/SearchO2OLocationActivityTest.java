@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Job C2 "Search city / kindergarten": SearchO2OLocationActivity, opened as the local-services page opens it
+ * Search city / kindergarten: SearchO2OLocationActivity, opened as the local-services page opens it
  * ("cityinfos", "locationcity"), heads with the located city, lists the kindergartens, and the city button
  * opens the city list, where a picked city becomes the search city. (Searching places and picking a
  * kindergarten go through the AMap search engine, which no stand-in answers here.)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job D7 "albums" (audio-visual list): AudioVisualActivity loads /edu/recommend as it opens and shows the
+ * Albums (audio-visual list): AudioVisualActivity loads /edu/recommend as it opens and shows the
  * parenting categories; a tapped category opens ParentingActivity with it, whose list asks /edu/getSortData
  * for that category and lists its items.
  */

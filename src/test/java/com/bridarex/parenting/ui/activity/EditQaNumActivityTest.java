@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job D6 "My Q&A + income" (set ask count): EditQaNumActivity, opened from the income page with today's count,
+ * My Q&A + income (set ask count): EditQaNumActivity, opened from the income page with today's count,
  * shows it; Save sends /edu/changeSelfAskNum with the new count and hands the saved count back.
  */
 @RunWith(RobolectricTestRunner.class)

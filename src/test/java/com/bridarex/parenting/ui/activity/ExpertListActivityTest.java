@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Experts": ExpertListActivity's list asks /edu/getExpertList from the first page (last_id empty) and shows
+ * Experts: ExpertListActivity's list asks /edu/getExpertList from the first page (last_id empty) and shows
  * the experts; a tap opens the expert's homepage with uid and name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +136,7 @@ public class ExpertListActivityTest {
     }
 
     /**
-     * Job "Ask an expert": the login's community sign-in (/user/init) fetches the community config with the upload
+     * Ask an expert: the login's community sign-in (/user/init) fetches the community config with the upload
      * address and token (/initial/getConfig); 提问 on an expert's row opens the question form, and a question of ten
      * characters or more goes out as /edu/askQuestion.
      */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job D2 "Free Q&A list": FreeQaListActivity's list loads by itself on opening, asking /edu/timeLimitFreeList for
+ * Free Q&A list: FreeQaListActivity's list loads by itself on opening, asking /edu/timeLimitFreeList for
  * page 1, lists the free questions (each row with its answer's voice bar), and shows the "ask an expert" button when the answer allows asking.
  */
 @RunWith(RobolectricTestRunner.class)

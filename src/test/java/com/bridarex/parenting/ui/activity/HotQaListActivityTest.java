@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Hot Q&A list": HotQaListActivity's list asks /edu/hotQaMoreList from the first page (last_id empty) and
+ * Hot Q&A list: HotQaListActivity's list asks /edu/hotQaMoreList from the first page (last_id empty) and
  * lists the answered questions; the "ask an expert" button shows only when the answer says the user may ask.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job "My Q&A income": MyIncomeActivity asks /user/myQaIncome when shown and fills in the day's answer count,
+ * My Q&A income: MyIncomeActivity asks /user/myQaIncome when shown and fills in the day's answer count,
  * total income, balance and WeChat binding; an expert also sees the daily question-count row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job D1 "Parenting Q&A home": ParentingQaActivity hosts ParentingQaFragment; once shown it asks
+ * Parenting Q&A home: ParentingQaActivity hosts ParentingQaFragment; once shown it asks
  * /edu/getQuestionList for the first page by itself (its first visible pass) and the answer fills the list (a "hot Q&A" heading over the hot
  * questions) and shows the ask button when asking is open.
  */

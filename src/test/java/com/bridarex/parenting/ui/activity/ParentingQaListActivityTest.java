@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job "my Q&A": ParentingQaListActivity, opened for an expert (authEduQa 1), puts one tab per list over its
+ * My Q&A: ParentingQaListActivity, opened for an expert (authEduQa 1), puts one tab per list over its
  * pages, each showing its page's title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job D8 "Write an article": PublishArticleActivity asks /topic/beforePost for the topics; with a title and a
+ * Write an article: PublishArticleActivity asks /topic/beforePost for the topics; with a title and a
  * body typed into its editor, Send first asks for a topic (the topic dialog), and Send then posts /article/add
  * with the title, the body and the chosen topic.
  */

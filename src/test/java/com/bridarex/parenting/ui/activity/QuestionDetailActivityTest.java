@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import appserver.AppServer;
 
 /**
- * Job "Question detail / answer": QuestionDetailActivity, opened with a question id (as the Q&A lists and
+ * Question detail / answer: QuestionDetailActivity, opened with a question id (as the Q&A lists and
  * messages open it), asks /edu/questionDesc with question_id and shows the asker and the question; tapping the
  * asker's head opens the asker's homepage with the asker's uid.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job D5 "Question messages": QuestionsMessageListActivity asks /user/eduQANoticesList from the first page
+ * Question messages: QuestionsMessageListActivity asks /user/eduQANoticesList from the first page
  * (last_id empty), lists the notices, and a tap opens the question's detail.
  */
 @RunWith(RobolectricTestRunner.class)

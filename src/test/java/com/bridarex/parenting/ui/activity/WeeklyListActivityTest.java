@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Encyclopedia / weekly": WeeklyListActivity's list asks /edu/recommendHistory for page 1 on opening and
+ * Encyclopedia / weekly: WeeklyListActivity's list asks /edu/recommendHistory for page 1 on opening and
  * lists each week under one heading row (its start time), followed by that week's articles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job D6 "My Q&A + income" (withdraw): WithDrawCrashActivity shows the balance handed to it and sends the typed
+ * My Q&A + income (withdraw): WithDrawCrashActivity shows the balance handed to it and sends the typed
  * amount to /QaExtract/verifyMoney; the answer opens PostWithDrawCrashActivity with tax and net amount, whose
  * submit sends /QaExtract/submitExtract with the order key and closes once accepted.
  */

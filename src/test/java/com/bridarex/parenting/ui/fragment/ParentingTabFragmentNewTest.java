@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job D10 "Old parenting tab" (ParentingTabFragmentNew, nothing hosts it): shown in a fragment-container screen as
+ * Old parenting tab (ParentingTabFragmentNew, nothing hosts it): shown in a fragment-container screen as
  * the app's other old pages are, it builds one tab per configured parenting channel, named by the server; the Q&A
  * channel (tab id "1") opens ParentingQaFragment, which asks /edu/getQuestionList.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job G6 "Favourites": MineFavouritesActivity (from the old Me tab) asks /user/getMyCollect from the start
+ * Favourites: MineFavouritesActivity (from the old Me tab) asks /user/getMyCollect from the start
  * (last_id empty) and lists the collected articles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job G7 "My posts, follows, drafts": PersonalDynamicActivity (my posts) shows the posts tab and the replies tab;
+ * My posts, follows, drafts: PersonalDynamicActivity (my posts) shows the posts tab and the replies tab;
  * the posts tab pulls /feeds/userFeed for the user, lists the posts, and its tab shows the count the server gives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job G7 "My posts, follows, drafts" (old Me screens, nothing starts them): PersonalFansActivity's fans page pulls
+ * My posts, follows, drafts (old Me screens, nothing starts them): PersonalFansActivity's fans page pulls
  * /user/fansList for the user's id, page 1, lists the fans, and a tapped fan opens their homepage.
  */
 @RunWith(RobolectricTestRunner.class)

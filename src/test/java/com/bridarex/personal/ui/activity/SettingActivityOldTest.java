@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job G3 "Settings" (old Me tab's settings, personal.ui SettingActivity): "message notice" opens the push
+ * Settings (old Me tab's settings, personal.ui SettingActivity): "message notice" opens the push
  * notice page, and turning the likes notice on sends /user/setting with {"noticeLike":1}.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job G1 "Me tab (old gen)": in the old shell (base.ui.MainActivity) the user taps the "我的" tab; PersonalTabFragment
+ * Me tab (old gen): in the old shell (base.ui.MainActivity) the user taps the "我的" tab; PersonalTabFragment
  * asks /user/myself for the current baby, shows the signature and the post/follow/fans counts it answers, and the
  * favourites entry opens MineFavouritesActivity.
  * The user is signed in, so the shell runs no login chain; the app's requests run on the thread that sends them

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job E3 "Topics": AllTopicActivity asks /topic/getAllTopicList from the start (last_id empty) and shows the
+ * Topics: AllTopicActivity asks /topic/getAllTopicList from the start (last_id empty) and shows the
  * topics in its grid; a tapped topic opens TopicDetailActivity, which asks /topic/detail for it and heads the
  * page with the topic's title, joiners and post count.
  */

@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Job "User homepage": PersonalHomepageActivity, opened as a post's author tap opens it (PostDetailFragment
+ * User homepage: PersonalHomepageActivity, opened as a post's author tap opens it (PostDetailFragment
  * goToUserPage: "uid", "name"), asks /user/profile for that user and shows the signature and the follow/fans
  * counts; a tap on Follow asks /user/follow for that user.
  */
@@ -106,7 +106,7 @@ public class PersonalHomepageActivityTest {
     }
 
     /**
-     * Job "User homepage, background": on the signed-in user's own homepage, 更多's one item picks a picture; it is
+     * User homepage, background: on the signed-in user's own homepage, 更多's one item picks a picture; it is
      * uploaded to the picture store (the server, as the start's proxy, in its storage's place) with the address and
      * token of the community config that the login fetched (/initial/getConfig), and /user/editUserBg sends its key.
      */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job E4 "Search articles": in SerachParentingActicleActivity a keyword typed and entered switches to the
+ * Search articles: in SerachParentingActicleActivity a keyword typed and entered switches to the
  * results, whose article tab asks /search/edu (word, type "wiki", page 1) and lists the articles found.
  */
 @RunWith(RobolectricTestRunner.class)

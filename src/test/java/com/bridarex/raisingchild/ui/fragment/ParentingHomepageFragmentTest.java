@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job E1 "Parenting tab": ParentingHomepageFragment, the first tab of the old main shell (base.ui.MainActivity),
+ * Parenting tab: ParentingHomepageFragment, the first tab of the old main shell (base.ui.MainActivity),
  * asks /edu/feed for the recommended feed (request_type 1) as it shows and lists the articles in its
  * "recommended" page. (Hosted here in a BaseActivityNew page, as the shell's own setup stops at its school
  * tab, SchoolFragmentNew, whose layout does not bind: another part's.)

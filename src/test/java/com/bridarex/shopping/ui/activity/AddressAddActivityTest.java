@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job "Manage delivery addresses" (adding one): AddressAddActivity, opened as AddressManageActivity's add button
+ * Manage delivery addresses (adding one): AddressAddActivity, opened as AddressManageActivity's add button
  * opens it, picks its area through the app's area picker (AddressSelectBottomDialog over the region database
  * assets/area.db that the launcher copies into the app's databases folder at start): province -> city -> county -> street, the
  * names fill the area field; saving sends /api/address/add with the area's name and its joined region codes.

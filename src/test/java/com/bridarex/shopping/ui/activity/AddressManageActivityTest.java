@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Manage delivery addresses": AddressManageActivity loads /api/address/list page 1 on opening and lists
+ * Manage delivery addresses: AddressManageActivity loads /api/address/list page 1 on opening and lists
  * the default address first; "set as default" on another row sends /api/address/setDefault with its addr_id,
  * and on success that row becomes the default at the top.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job "View goods & buy (new)": GoodsDetailActivityNEW, opened with a "goodsId", asks /goods/info for it and
+ * View goods & buy (new): GoodsDetailActivityNEW, opened with a "goodsId", asks /goods/info for it and
  * titles the page with the goods' name, shows its page above the customer-service and Buy buttons; Buy opens the quantity dialog, "+" adds one, and submitting opens the
  * order preview (OrderPreviewActivityNew) with that goods and count in "goodsList"; goods out of stock show
  * "sold out" on a Buy button that takes no tap.

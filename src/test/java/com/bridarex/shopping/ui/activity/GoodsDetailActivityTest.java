@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job A9 "Old shop flow" (GoodsDetailActivity, opened by a toPage 17 link): opened with a "goodsId", it asks /goods/info
+ * Old shop flow (GoodsDetailActivity, opened by a toPage 17 link): opened with a "goodsId", it asks /goods/info
  * for it and titles the page with the goods' name; Buy opens the quantity dialog, "+" adds one, and submitting
  * opens the old OrderPreviewActivity with that goods and count in "goodsList". The preview shows the order without
  * the order detail's pay and cancel controls, which it shares the layout with and does not bind.

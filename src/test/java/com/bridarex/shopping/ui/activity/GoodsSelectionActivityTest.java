@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job A12 "Curated goods page" (GoodsSelectionActivity, on the app's web container): opened by startWebViewAct it
+ * Curated goods page (GoodsSelectionActivity, on the app's web container): opened by startWebViewAct it
  * loads the page, titled, with More shown; opened by start() it shows More, whose menu offers Unfollow (followed
  * by default), which asks for confirmation.
  */

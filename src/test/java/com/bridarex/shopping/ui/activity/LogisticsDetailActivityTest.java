@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Track parcel": LogisticsDetailActivity asks /expressTrade/getExpressInfo for its order_no and shows the
+ * Track parcel: LogisticsDetailActivity asks /expressTrade/getExpressInfo for its order_no and shows the
  * carrier with the tracking number and the delivery address; an answer without an address closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

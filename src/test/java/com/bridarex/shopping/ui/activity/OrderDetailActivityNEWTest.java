@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import appserver.AppServer;
 
 /**
- * Job "Order detail (new)": OrderDetailActivityNEW, opened with the order number as My orders does, asks
+ * Order detail (new): OrderDetailActivityNEW, opened with the order number as My orders does, asks
  * /shopOrder/info for it and shows number, address and status; an unpaid order ("0") offers cancel and pay, and
  * pay opens OrderRepayActivity with the same order number.
  */

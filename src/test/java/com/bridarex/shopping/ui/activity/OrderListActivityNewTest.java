@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import appserver.AppServer;
 
 /**
- * Job "My orders (new)": OrderListActivityNew opens on the "all" tab, whose OrderListFragment asks
+ * My orders (new): OrderListActivityNew opens on the "all" tab, whose OrderListFragment asks
  * /shopOrder/list for page 0 of status 99 and lists the answer's orders, all shown; tapping an order opens
  * OrderDetailActivityNEW with its order number.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Confirm order & pay (new)": OrderPreviewActivityNew, opened as the goods page's buy dialog opens it
+ * Confirm order & pay (new): OrderPreviewActivityNew, opened as the goods page's buy dialog opens it
  * ("goodsList" JSON), asks /shopOrder/preview for those goods and shows the delivery address, the goods rows and
  * the pay ways (the first one chosen); Pay asks /shopOrder/create with the preview's order key and time, the
  * address, the chosen pay way and the buyer's note. Without an address, Pay asks for one and sends nothing.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job A11 "Pay virtual good with beans" (PayGoodByBeanActivity, nothing starts it): opened with "goodId" and
+ * Pay virtual good with beans (PayGoodByBeanActivity, nothing starts it): opened with "goodId" and
  * "bugNum", it asks /virtualGoodsOrder/preview for them; with enough beans the confirm dialog shows the goods and
  * count, and paying orders it with the answered order key (/virtualGoodsOrder/add). An order answer without a
  * valid signature is not paid (no /beansPay/pay).

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import appserver.AppServer;
 
 /**
- * Job "Bean recharge": RechargeBeanActivity, opened with the beans needed, asks /beansOrder/androidPreview with
+ * Bean recharge: RechargeBeanActivity, opened with the beans needed, asks /beansOrder/androidPreview with
  * need_bean and shows the user's name, beans left, the amounts (the default one on the pay button) and pay ways;
  * pay sends /beansOrder/androidPay with the chosen pay way and amount id. A refused order gives the button back
  * (no payment is ever verified here).

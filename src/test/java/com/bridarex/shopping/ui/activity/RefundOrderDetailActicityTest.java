@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import appserver.AppServer;
 
 /**
- * Job "Refund": RefundOrderDetailActicity, opened with the after-sales number as the order screens do, asks
+ * Refund: RefundOrderDetailActicity, opened with the after-sales number as the order screens do, asks
  * /shopOrder/refundinfo for it and shows the after-sales number, status, goods and progress rows; tapping the goods
  * opens GoodsDetailActivityNEW with its goods id.
  */

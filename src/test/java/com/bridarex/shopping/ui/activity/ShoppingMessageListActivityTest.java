@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job "Shop notifications": ShoppingMessageListActivity asks /user/shopNoticesList from the first page (last_id
+ * Shop notifications: ShoppingMessageListActivity asks /user/shopNoticesList from the first page (last_id
  * empty) and lists each parcel notice with its goods and carrier; an empty first page shows the empty notice.
  */
 @RunWith(RobolectricTestRunner.class)

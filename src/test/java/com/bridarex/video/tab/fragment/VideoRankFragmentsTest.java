@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video F "Unused video screens": the family and school attention ranks (VideoFamilyFragment,
+ * Unused video screens: the family and school attention ranks (VideoFamilyFragment,
  * VideoSchoolFragment, 0 refs; loaded by their tab owner through initData). Each asks /scoreserver/rank (11813
  * family, 11812 school) and lists the answered rows; a family row's pay button opens the video pay page for an
  * account with the video model.

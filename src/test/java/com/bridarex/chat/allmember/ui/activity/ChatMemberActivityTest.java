@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video A "Browse group members" (ChatMemberActivity.start from the group settings with the cached
+ * Browse group members (ChatMemberActivity.start from the group settings with the cached
  * member list): all members are listed, teachers before parents, and a tap on a teacher
  * opens the teacher's page. Its search (ChatMemberSearchActivity, from the list's search bar): a typed name lists
  * the matching member of the cached list, and the keyword goes into the search history.

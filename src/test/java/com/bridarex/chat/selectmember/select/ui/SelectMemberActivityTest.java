@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video A "Add / remove members of a temp group" (SelectMemberActivity, opened by the member list /
+ * Add / remove members of a temp group (SelectMemberActivity, opened by the member list /
  * group settings with type 2 = add parents to a family temp group): the candidates come from
  * /im/groupchat/parentcandidate, a parent not yet in the group is ticked, and confirming sends
  * /im/groupchat/addmembers with the group and that parent, then the screen closes. A ticked member makes the

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school G.28 (health check detail): CheckDetailActivity, opened with a check date from the list, asks
+ * Health check detail: CheckDetailActivity, opened with a check date from the list, asks
  * /health/checkup/p/detail/v1.0 for the baby's checks of that date and shows the date and the day's summary.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school G.28 (health check results): CheckListActivity asks /health/checkup/p/abnormallist for the baby's
+ * Health check results: CheckListActivity asks /health/checkup/p/abnormallist for the baby's
  * first page of 20 abnormal checkups, lists each with its symptom and message, and a tap opens the detail
  * screen for that row's check date.
  */

@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Job school G.29 (medicine request, edit): from a waiting request's detail, "re-edit" opens ApplyMedicineActivity
+ * Medicine request, edit: from a waiting request's detail, "re-edit" opens ApplyMedicineActivity
  * filled with the request; the changed note is sent as /health/dose/register/update/v1.0 with the request's id,
  * time and photos, and the form closes. A new request's time is picked on the day, hour and minute wheels, its photo
  * on the phone, and it is sent as /health/dose/register/v1.0 with the uploaded photo's address.
@@ -122,7 +122,7 @@ public class ApplyMedicineActivityTest {
     }
 
     /**
-     * Job school G.29 (medicine request, new): the time is picked on the day, hour and minute wheels; the add tile's
+     * Medicine request, new: the time is picked on the day, hour and minute wheels; the add tile's
      * album opens the picker on the phone's pictures (the media store's), the one checked comes back on the form, and
      * submit uploads it to the picture store (the server, as the start's proxy, in its storage's place) and
      * sends /health/dose/register/v1.0 with the time, the note and the photo's address.

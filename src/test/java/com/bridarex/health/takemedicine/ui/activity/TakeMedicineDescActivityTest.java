@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job school G.29 (medicine request detail and cancel): TakeMedicineDescActivity asks
+ * Medicine request detail and cancel: TakeMedicineDescActivity asks
  * /health/dose/register/detail/p for the request, shows a waiting request with the child and the note, and a
  * cancel with a reason leaves as /health/dose/register/cancel with that request's id.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job school G.29 (medicine requests): TakeMedicineRegisterListActivity asks /health/dose/register/list/p for
+ * Medicine requests: TakeMedicineRegisterListActivity asks /health/dose/register/list/p for
  * the baby's first page of 20 requests, lists them (a waiting and a given one both show), and a tap opens the
  * request's detail by its id.
  */

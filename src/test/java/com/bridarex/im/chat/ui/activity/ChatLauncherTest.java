@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job chat-video A "Open a chat" (ChatLauncher, called by the address book, push jump and schoolyard tab):
+ * Open a chat (ChatLauncher, called by the address book, push jump and schoolyard tab):
  * while the IM account is not signed in no chat opens; the launcher waits for the sign-in (three retries,
  * 500 ms apart) and then says the chat can't be opened.
  */

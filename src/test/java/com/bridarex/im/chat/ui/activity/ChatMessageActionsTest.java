@@ -54,12 +54,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job chat-video A "Chat in a group" (its text part): a text typed and sent shows as the user's row, once. Job chat-video A
+ * Chat in a group (its text part): a text typed and sent shows as the user's row, once.
  * "Act on a message" (long-press on a chat row -> MessageMenuHelper's menu -> MsgClickHandler ->
  * ChatPresenter): a text the user sent offers copy, withdraw and delete; "copy" puts its text on the clipboard,
  * "delete" takes the row out of the chat; "withdraw", within two minutes of the send the server reported, turns the
  * row into the withdrawn tip; a text that failed (signed out) shows the failure mark, whose tap asks in the resend
- * dialog (ResendAlertDialog) and, confirmed, sends it again. Job chat-video A "Invite family from chat" (ChatPresenter.inviteMore): the
+ * dialog (ResendAlertDialog) and, confirmed, sends it again. "Invite family from chat" (ChatPresenter.inviteMore): the
  * family chat's invite tip asks /invite/parent 1352 v2.0 for the family-group invite (type 3, identity "other") and
  * shows the answered invite in the invite dialog.
  */

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job chat-video A "Chat in a group: send & receive" (its picture part): a photo taken from the chat's "camera" item
+ * "Chat in a group: send & receive" (its picture part): a photo taken from the chat's "camera" item
  * (ChatInputHelper -> ImageSelectLauncher 5201 -> ChatPresenter.handleActivityResult -> ImManager.sendImageMessage)
  * shows as the user's picture row (ChatAdapter's ImageViewHolder over item_image_send).
  */

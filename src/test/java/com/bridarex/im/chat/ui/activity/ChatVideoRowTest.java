@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro C.26 (chat bubbles), the video bubble (VideoViewHolder): a video shot from the chat's video item on
+ * Chat bubbles, the video bubble (VideoViewHolder): a video shot from the chat's video item on
  * Wi-Fi (ChatInputHelper -> record -> ImageSelectLauncher 5202 -> ChatPresenter.sendVideo) shows as the user's
  * video row, and a tap on it opens the chat's media preview on that video.
  */

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job "School bus": BabyBusActivity, opened as the schoolyard's bus entry opens it ("title"), asks /school/bus
+ * School bus: BabyBusActivity, opened as the schoolyard's bus entry opens it ("title"), asks /school/bus
  * 1197 for the first page of buses, shows the first bus (name and number) and asks /gps 1205 for that bus's
  * refresh interval.
  */

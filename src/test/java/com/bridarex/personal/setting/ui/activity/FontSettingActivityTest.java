@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job G4 "Newer settings pieces" (font size): FontSettingActivity marks the stored font size, and picking
+ * Newer settings pieces (font size): FontSettingActivity marks the stored font size, and picking
  * "large" marks it and stores mode 1 ("font_mode") for the app's texts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job G2 "Profile edit": PersonalProfileActivity (opened from the Me tab) shows the user's nickname and phone;
+ * Profile edit: PersonalProfileActivity (opened from the Me tab) shows the user's nickname and phone;
  * the nickname row opens the edit page, whose Save sends /group/2.2 1051 with the new name, and the profile
  * then shows the name the server saved.
  */

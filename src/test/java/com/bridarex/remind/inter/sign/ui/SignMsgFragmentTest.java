@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job school B.9 (attendance reminder messages): CommonPushFragmentActivity, opened for the sign messages,
+ * Attendance reminder messages: CommonPushFragmentActivity, opened for the sign messages,
  * asks /signmanageserver/card/appHandle 10964 for the first page of 20 and lists each message with its title,
  * child, card number and who changed it.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job G4 "Newer settings pieces" (message reminders): NewMsgTipActivity shows each reminder switch as
+ * Newer settings pieces (message reminders): NewMsgTipActivity shows each reminder switch as
  * /config/switch/list/v1.0 answers it, and turning one over sends /config/switch/update/v1.0 with its code and
  * new state.
  */
