@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job subscription-ads-share C21 (share dialog, as the app's pages open it through utils.ShareDlgHelper):
+ * Share dialog, as the app's pages open it through utils.ShareDlgHelper:
  * the dialog comes up at the bottom with the platforms the page allows (WeChat switched off: hidden, Moments
  * shown); a tap on a platform closes it and reaches the page's listener, and cancel says it was the cancel
  * button.

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job hybrid-web-pay-sdk F32 (network-change DNS refresh, the manifest's DNSReceiver): the device's
+ * Network-change DNS refresh, the manifest's DNSReceiver: the device's
  * "setaobao.bbox.DNS" broadcast is parsed by the security guard, and each domain's addresses (bytes) are kept as
  * address strings in the DNS cache; a domain the guard gives no address for is not cached.
  */

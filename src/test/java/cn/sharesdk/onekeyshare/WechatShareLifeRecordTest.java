@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.Platform;
 
 /**
- * Job subscription-ads-share C27 (legacy ShareSDK WeChat share, WechatShareLifeRecord), with base-libs 12 (analytics
- * events): a web page's native jump 102 opens the invite dialog; its WeChat button shares the page, icon, title and
+ * Legacy ShareSDK WeChat share, WechatShareLifeRecord, with analytics
+ * events: a web page's native jump 102 opens the invite dialog; its WeChat button shares the page, icon, title and
  * content through ShareSDK's WeChat platform and counts the button's statistics event; ShareSDK answers an error, which
  * the user is told of.
  */

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs base-libs 1 and 2 (confirm dialogs ConfirmDialog2 and BaseCommonDialog, the promo tip FunDialog): texts shown,
+ * Confirm dialogs ConfirmDialog2 and BaseCommonDialog, the promo tip FunDialog: texts shown,
  * the buttons asked for, and the taps that close them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job base-libs 10 (API hosts resolved through HTTP-DNS, as calvorix HttpConnect sends every request): while
+ * API hosts resolved through HTTP-DNS, as calvorix HttpConnect sends every request: while
  * HTTP-DNS is open, a host with an HTTP-DNS address is requested at that address; an error answer from the
  * address drops it for that host; with HTTP-DNS closed the url stays as it is.
  */

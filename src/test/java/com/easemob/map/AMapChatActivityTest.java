@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * Job elraro C.23 (send a location in chat, com.easemob.map.AMapChatActivity as the chat's location item opens it):
+ * Send a location in chat, com.easemob.map.AMapChatActivity as the chat's location item opens it:
  * the map locates the user once; "send" looks up the address of the point under the centre marker and hands
  * the chat back that point's latitude, longitude, zoom and address, then closes.
  */

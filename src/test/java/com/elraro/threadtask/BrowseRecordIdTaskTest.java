@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job elraro G.47 (batch-submit browsed record ids): each list of browsed ids handed to the task reaches the
+ * Batch-submit browsed record ids: each list of browsed ids handed to the task reaches the
  * submit listener as one comma batch, empty ids left out, on the task's own thread, batches in the order given.
  */
 public class BrowseRecordIdTaskTest {

@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job elraro C.24 (Easemob IM session, EasemobUtil; its event handlers DemoHXSDKHelper$1..3 are left out): the
+ * Easemob IM session, EasemobUtil (its event handlers DemoHXSDKHelper$1..3 are left out): the
  * chat account that the old app's home init answers (/userinfo/init 1057, imaccount/impassword) is logged into
  * the chat service on the util's own thread; the old settings' log-out (logout(true)) signs it out again.
  */

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job elraro G.43 (upload a file to Qiniu). Content already uploaded to the domain (recorded under domain/etag) is
+ * Upload a file to Qiniu. Content already uploaded to the domain (recorded under domain/etag) is
  * answered at once with its address and not sent again; empty data fails with 612 and nothing
  * is sent.
  */

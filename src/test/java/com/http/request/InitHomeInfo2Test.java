@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job base-libs 8 (home bootstrap data after login or a baby switch: InitHomeInfo2.startInit, as the old
+ * Home bootstrap data after login or a baby switch (InitHomeInfo2.startInit, as the old
  * BaseActivity and HomeFragment call it): /sys/init 1118, /userinfo/init 1057 and /group/child/2.2 1036 leave
  * together, then the chosen baby's class info (1035) and user init (1161); when all answer 10000 the listener
  * hears -30000 with the answers and the old app's holder gets them. A failing answer is reported by its code.

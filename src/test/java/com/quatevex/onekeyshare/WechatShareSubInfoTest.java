@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Job subscription-ads-share C25 (share a subscription article and report the result), with base-libs 12 (analytics
+ * Share a subscription article and report the result (analytics
  * events reach the analytics SDK): a community post (share type 1001, statistics type 10001) shared to WeChat friends
  * goes through the share bridge the app registers at start-up to the WeChat share; WeChat is not on the phone, so the
  * result handler tells the user so and the share-failed event reaches Umeng.

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fault of the old list screens (base-libs: the pull-to-refresh list): their taps count the list's loading header
+ * Fault of the old list screens (the pull-to-refresh list): their taps count the list's loading header
  * in the row position (BusListActivity takes 2 off: that header and its own). Tapping the first bus row as the
  * list lays it out (rows by com.ui.adapter.BusLvAdapter) picks that bus: /gps 1205 asks its interval, not the
  * row above's. The same with the place picker's first row (com.ui.adapter.LocationListAdapter): "don't show the

@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job hybrid-web-pay-sdk E30 (generic WindVane screens, AppHybridActivity): an offline web app package is installed, registered by its host and opened from its local files;
+ * Generic WindVane screens, AppHybridActivity: an offline web app package is installed, registered by its host and opened from its local files;
  * a package without its config is refused, and the page falls back to a failure notice when no app
  * is registered.
  */

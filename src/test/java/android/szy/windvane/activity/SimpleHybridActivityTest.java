@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job hybrid-web-pay-sdk E30 (generic WindVane screens, SimpleHybridActivity): the hybrid container opens the page it is started with, and a page's bridge call reaches the plugin
+ * Generic WindVane screens, SimpleHybridActivity: the hybrid container opens the page it is started with, and a page's bridge call reaches the plugin
  * registered for it; calls the plugin cannot take, or that a preprocessor refuses, are answered with
  * an error in the page.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share B18 (ad click): a tapped ad is reported to its third-party click address with the
+ * Ad click: a tapped ad is reported to its third-party click address with the
  * tap's coordinates and the time filled into the address's macros, and opens through its deep link when an
  * app can take it.
  */

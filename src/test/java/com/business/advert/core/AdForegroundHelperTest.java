@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job subscription-ads-share B14 (when the hot-start ad shows): a signed-in parent whose home screen goes
+ * When the hot-start ad shows: a signed-in parent whose home screen goes
  * to the background and comes back within ten minutes sees no ad; after ten minutes or more the hot-start
  * ad screen opens.
  */

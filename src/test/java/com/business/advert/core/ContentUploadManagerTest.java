@@ -22,7 +22,7 @@ import java.util.List;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share B19 (report viewed content): a feed item seen by the user is stored once for
+ * Report viewed content: a feed item seen by the user is stored once for
  * the user, baby and school (a repeat of the same item is dropped), and the stored items leave as
  * /commentserver/view/addlist/v1 with the content list and the user's ids, taken off the store (the batch
  * list used to be cleared before the request thread wrote it, so the items left as an empty list).

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job subscription-ads-share B20 (home "JX" banner ad): the banner is asked of /banner/getHomeBanner and an answered
+ * Home "JX" banner ad: the banner is asked of /banner/getHomeBanner and an answered
  * banner is kept on the phone ("ad_001") and marked as there; closing it reports /banner/reportClose with the ad's
  * id and marks it closed at once.
  */

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job elraro G.41 (pick local images, ImageSelectLauncher REQUEST_LOCAL_IMAGE): the picker's grid lists the media
+ * Pick local images, ImageSelectLauncher REQUEST_LOCAL_IMAGE: the picker's grid lists the media
  * store's pictures whose files exist; ticking one counts it on the send button, and "send" hands its path back
  * under return_select_image_path (with the "original" toggle off).
  */

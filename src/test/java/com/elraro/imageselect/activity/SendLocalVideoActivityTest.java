@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job elraro G.41 (pick local images or videos): picking a local video (ImageSelectLauncher REQUEST_LOCAL_VIDEO): the grid lists the media store's
+ * Pick local images or videos: picking a local video (ImageSelectLauncher REQUEST_LOCAL_VIDEO): the grid lists the media store's
  * videos whose files exist, and a tap returns the video's path to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job elraro G.45 (app log and crash upload): app error log. An error reported through FLog.Err is kept in the local log store with the
+ * App log and crash upload: app error log. An error reported through FLog.Err is kept in the local log store with the
  * app's common fields until it can be uploaded; an error level that the server's control rule
  * forbids for this device is not kept.
  */

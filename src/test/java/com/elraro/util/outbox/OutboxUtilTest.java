@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Job elraro G.42 (outbox: publish life records in the background): a text record given to the outbox (as the
+ * Outbox (publish life records in the background): a text record given to the outbox (as the
  * publish screen does) is sent at once to /growup/add 1119 for the selected baby and leaves the outbox when the
  * server takes it; a record the server refuses stays, failed, with the refusal's code kept for the retry row.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job base-libs 9 (server API calls parsed by ParseTaskListener): a listener whose onParseBody builds its own
+ * Server API calls parsed by ParseTaskListener: a listener whose onParseBody builds its own
  * data reads "body" out of the whole answer, as the app's list parsers do. Shown through "My collections"
  * (MyCollectListActivity): its answer's articles reach the list (they came back empty while the parsers got
  * only the body). The typed form (a class given) is covered by HttpManagerTest.

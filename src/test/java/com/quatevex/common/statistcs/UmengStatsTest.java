@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job base-libs 12 (analytics events and stay time): the sign-in screen's page view reaches Umeng through UmengStats,
+ * Analytics events and stay time: the sign-in screen's page view reaches Umeng through UmengStats,
  * and the app's stay time (Core's StayTimeCounter) runs while a parent screen is in front and stops when it leaves.
  */
 @RunWith(RobolectricTestRunner.class)

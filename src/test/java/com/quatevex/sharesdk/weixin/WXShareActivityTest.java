@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job subscription-ads-share C23 (WeChat share screen): the screen that hosts a WeChat share stays open while it
+ * WeChat share screen: the screen that hosts a WeChat share stays open while it
  * starts, and closes a second after the user comes back from WeChat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job subscription-ads-share C24 (WeChat login): with WeChat not on the phone a login is told to install it; WeChat's
+ * WeChat login: with WeChat not on the phone a login is told to install it; WeChat's
  * authorisation answer reaches the login listener as success (with the answer), cancel, or an error (a refusal with
  * its own words, other failures with WeChat's), and the screen waiting for the answer is closed.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A6 (parent-school red dots): with a parent-school token, ensureToken asks
+ * Parent-school red dots: with a parent-school token, ensureToken asks
  * /familySchool/getFirstMessage for the newest message and tells the host its title, with a red dot only
  * when the message was pushed after the user last opened the messages.
  */

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job subscription-ads-share B16 (native ads in feed lists): the feed's GDT slots (platform "10") are asked
+ * Native ads in feed lists: the feed's GDT slots (platform "10") are asked
  * of the GDT SDK; a slot it fills nothing for leaves the list, the feed's own ads stay, and the list comes
  * back to the feed.
  */

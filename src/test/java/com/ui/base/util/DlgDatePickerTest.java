@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * Job base-libs 5 (pick a month, DlgDatePicker + DatePickerListAdapter): the dialog lists the last months up to
+ * Pick a month, DlgDatePicker + DatePickerListAdapter: the dialog lists the last months up to
  * "当前月" with the given date's month highlighted; tapping a month hands its year and 0-based month to onDateSet and
  * closes the dialog. (No screen builds it: the old BabySignActivity keeps onDateSet but picks its month on a wheel.)
  */

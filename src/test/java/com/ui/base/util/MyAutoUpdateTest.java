@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job: new-version prompt (MyAutoUpdate.checkNewVersion with the /app 1008 answer). A newer server
+ * New-version prompt (MyAutoUpdate.checkNewVersion with the /app 1008 answer). A newer server
  * version shows the dialog with the release notes and marks "new_version"; Later closes it and tells the
  * caller; a forced update has no Later; the same or an older version shows nothing.
  */

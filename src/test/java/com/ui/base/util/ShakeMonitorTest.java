@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * Job: shake to switch to the next camera (ShakeMonitor on the accelerometer, as the video screen uses
+ * Shake to switch to the next camera (ShakeMonitor on the accelerometer, as the video screen uses
  * it). A fast move tells the listeners once, a small one does not, and after stopListening nothing
  * arrives.
  */

@@ -39,7 +39,7 @@ import szy.poppay.sdk.callBack.WechatPayInfo;
 import szy.poppay.utils.PaySingleInstance;
 
 /**
- * Job hybrid-web-pay-sdk F31 (POP pay SDK through PayDispatcher -> PaySolImpl): an app-pay order goes to the POP gateway with the order's fields and the host's version and session;
+ * POP pay SDK through PayDispatcher -> PaySolImpl: an app-pay order goes to the POP gateway with the order's fields and the host's version and session;
  * the Alipay answer here is always "not paid". Gateway failures reach the caller's error callback.
  */
 @RunWith(RobolectricTestRunner.class)

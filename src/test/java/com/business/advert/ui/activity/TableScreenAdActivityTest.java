@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job subscription-ads-share B13 (hot-start screen): for a school that shows its own start picture (kept on the
+ * Hot-start screen: for a school that shows its own start picture (kept on the
  * phone), the screen opened on a hot start welcomes the user with the school's name over that picture, and closes
  * by itself after two and a half seconds (no ad is asked below ad level 4).
  */

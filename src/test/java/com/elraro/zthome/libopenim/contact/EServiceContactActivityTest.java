@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job elraro C.25 (customer-service chat). The loading screen logs in with the host's parameters, fetches the
+ * Customer-service chat. The loading screen logs in with the host's parameters, fetches the
  * service routing, opens the chat with that service and closes; when the login parameters are
  * missing it shows the retry message and clears the host's cache.
  */

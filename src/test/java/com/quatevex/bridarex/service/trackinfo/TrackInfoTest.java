@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job subscription-ads-share E35 (page-name tracking metadata): a parent page that starts (here the picture viewer)
+ * Page-name tracking metadata: a parent page that starts (here the picture viewer)
  * is tracked for customer service under the name TrackInfo gives its class ("选择图片"), not under its class name.
  */
 @RunWith(RobolectricTestRunner.class)

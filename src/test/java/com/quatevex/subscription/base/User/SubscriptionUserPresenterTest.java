@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A11 (account model, the subscription copy of UserPresenter/UserIML over UserNetwork), as
+ * Account model, the subscription copy of UserPresenter/UserIML over UserNetwork, as
  * the bean recharge screen uses it after a payment: the user's beans are asked of /userBeans/sumNum and the screen
  * shows the answered count.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A6 (parent-school messages): the message list asks
+ * Parent-school messages: the message list asks
  * /familySchool/getUserMessage for the page, and the messages come back to the list view with the page
  * they answer.
  */

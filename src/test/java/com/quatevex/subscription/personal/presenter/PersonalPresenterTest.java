@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A7 (community user profile, fans/follow lists): a user's fans list is asked
+ * Community user profile, fans/follow lists: a user's fans list is asked
  * from /user/fansList with the uid and page, and the list reaches the view; the page moves on only after
  * an answered page (a refused page is asked again), and a refresh starts at page 1 again.
  */

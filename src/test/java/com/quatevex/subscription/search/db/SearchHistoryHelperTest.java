@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job subscription-ads-share A9 (search history storage): the words the find screen's search adds are kept
+ * Search history storage: the words the find screen's search adds are kept
  * newest first, five at most; a sixth word drops the oldest (the store used to read oldest first, so the
  * newest earlier word was dropped instead), and searching a kept word again moves it to the front once.
  */

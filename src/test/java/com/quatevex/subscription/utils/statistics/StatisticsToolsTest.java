@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A12 (network facades, here ZLStatistics): the community's click events that
+ * Network facades, here ZLStatistics: the community's click events that
  * StatisticsTools collects (as the share result handler writes them) go to the log server's /stat/save as one
  * batch once 30 are collected.
  */

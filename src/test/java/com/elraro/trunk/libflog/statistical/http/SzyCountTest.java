@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job elraro G.46 (usage statistics). A push count handed to SzyCount is written by the background writer
+ * Usage statistics. A push count handed to SzyCount is written by the background writer
  * into the push table, with its fields, to wait for the batch upload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A1 (read a parenting article): opened as the jump rule opens it (feedInfo with
+ * Read a parenting article: opened as the jump rule opens it (feedInfo with
  * the article id), the screen asks /article/info for that article and shows its title; a tap on Follow asks
  * /user/follow for the author and the button then says the author is followed (the screen's own follow-status
  * message used to carry an empty status, which turned the button back to "follow"). Share opens the share sheet

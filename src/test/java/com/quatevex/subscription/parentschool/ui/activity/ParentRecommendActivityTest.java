@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A2 (recommended accounts): ParentRecommendActivity asks /subscription/getRecList and
+ * Recommended accounts: ParentRecommendActivity asks /subscription/getRecList and
  * lists the accounts; the button of a followed account asks for confirmation, then /user/unFollow for it, and the
  * row then offers to follow again (the follow-status message used to carry an empty status, read as "followed");
  * a tap on a row opens the account's page with its link, name, id and follow state.

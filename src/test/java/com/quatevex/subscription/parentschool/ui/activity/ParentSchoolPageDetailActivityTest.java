@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import appserver.AppServer;
 
 /**
- * Job subscription-ads-share A3 (an account's web page with follow and a More menu): opened as the recommended
+ * An account's web page with follow and a More menu: opened as the recommended
  * list opens it, ParentSchoolPageDetailActivity loads the account's page in the app's web container and shows
  * More; More offers Follow for an unfollowed account, which asks /user/follow for it; More then offers Unfollow,
  * which asks for confirmation and then /user/unFollow (the menu's choices used to be matched against empty words).

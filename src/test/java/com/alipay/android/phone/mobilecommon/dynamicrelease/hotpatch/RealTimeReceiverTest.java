@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job hybrid-web-pay-sdk F33 (hot-patch config change, the manifest's RealTimeReceiver): on the framework's
+ * Hot-patch config change, the manifest's RealTimeReceiver: on the framework's
  * CONFIG_CHANGE broadcast the hot-patch settings are copied from the config service into the "DynamicRelease"
  * store (force flag, clean pattern); a blank value leaves the stored one as it is.
  */
