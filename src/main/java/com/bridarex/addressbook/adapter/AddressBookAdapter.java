@@ -72,7 +72,7 @@ public class AddressBookAdapter extends BaseExpandableListAdapter {
     @Override
     public MemberBean getChild(int groupPosition, int childPosition) {
         // Throws ClassCastException if a role list holds anything other than a MemberBean.
-        return (MemberBean) gradeList.get(groupPosition).getRoleBeanArrayList().get(childPosition);
+        return gradeList.get(groupPosition).getRoleBeanArrayList().get(childPosition);
     }
 
     @Override
