@@ -1866,7 +1866,7 @@ public class MessageAdapter extends BaseAdapter {
 
             if (message.getType() == Type.IMAGE) {
                 bubble = (BubbleImageView) convertView.findViewById(R.id.iv_sendPicture);
-                uploadLayout = (View) convertView.findViewById(R.id.llUpload);
+                uploadLayout = convertView.findViewById(R.id.llUpload);
                 uploadProgress = (ProgressBar) convertView.findViewById(R.id.pbUpload);
                 uploadButton = (ImageButton) convertView.findViewById(R.id.iBtnUpload);
                 avatar = (ImageView) convertView.findViewById(R.id.iv_userhead);
@@ -1874,7 +1874,7 @@ public class MessageAdapter extends BaseAdapter {
                 userIdText = (TextView) convertView.findViewById(R.id.tv_userid);
                 imageDownloadProgress = (ProgressBar) convertView.findViewById(R.id.image_download_videoprogressbar);
                 imageCancelButton = (ImageButton) convertView.findViewById(R.id.image_cancel_download_btn);
-                imageDownloadLayout = (View) convertView.findViewById(R.id.image_download_pblayout);
+                imageDownloadLayout = convertView.findViewById(R.id.image_download_pblayout);
             } else if (message.getType() == Type.TXT) {
                 sendingProgress = (ProgressBar) convertView.findViewById(R.id.pb_sending);
                 statusIcon = (ImageView) convertView.findViewById(R.id.msg_status);
@@ -1904,7 +1904,7 @@ public class MessageAdapter extends BaseAdapter {
                 userIdText = (TextView) convertView.findViewById(R.id.tv_userid);
             }else if (message.getType() == Type.VIDEO) {
                 bubble = (ImageView) convertView.findViewById(R.id.chatting_content_iv);
-                uploadLayout = (View) convertView.findViewById(R.id.llUpload);
+                uploadLayout = convertView.findViewById(R.id.llUpload);
                 uploadProgress = (ProgressBar) convertView.findViewById(R.id.pbUpload);
                 uploadButton = (ImageButton) convertView.findViewById(R.id.iBtnUpload);
                 avatar = (ImageView) convertView.findViewById(R.id.iv_userhead);
@@ -1916,7 +1916,7 @@ public class MessageAdapter extends BaseAdapter {
                 userIdText = (TextView) convertView.findViewById(R.id.tv_userid);
                 downloadProgress = (ProgressBar) convertView.findViewById(R.id.download_videoprogressbar);
                 cancelDownloadButton = (ImageButton) convertView.findViewById(R.id.video_cancel_download_btn);
-                downloadLayout = (View) convertView.findViewById(R.id.video_download_pblayout);
+                downloadLayout = convertView.findViewById(R.id.video_download_pblayout);
                 userIdText = (TextView) convertView.findViewById(R.id.tv_userid);
             }
 
