@@ -92,7 +92,7 @@ public class SearchChatMenberAdapter extends ArrayAdapter<ChatMenber> {
 
             holder.tv_nickname = (TextView) convertView
                     .findViewById(R.id.menber_item_nickname);
-            holder.view_group = (View) convertView
+            holder.view_group = convertView
                     .findViewById(R.id.header_group);
 
             holder.divider = convertView.findViewById(R.id.divider);
