@@ -164,7 +164,7 @@ public class ChatMemberResultFragment extends BaseParentFragment implements Base
     private ArrayList<GroupMember> searchMember(String keyword)
     {
 
-        ArrayList<GroupMember> members = (ArrayList<GroupMember>) AppParams.getInstance().getParamsCache().getObject("im_teacher_member",new ArrayList<GroupMember>());
+        ArrayList<GroupMember> members = AppParams.getInstance().getParamsCache().getObject("im_teacher_member",new ArrayList<GroupMember>());
         ArrayList<GroupMember> result =new ArrayList<GroupMember>();
 
         try {
