@@ -133,7 +133,7 @@ public class InviateParentAdapter extends RecyclerView.Adapter<InviateParentAdap
                                 mListener.OnItemChangeListener(position,false,false);
                             }
                         }else {
-                            ToastUtils.show(((ViewHolder) holder).itemView.getContext(),"请TA升级版本后才能添加");
+                            ToastUtils.show(holder.itemView.getContext(),"请TA升级版本后才能添加");
                         }
 
                     }
