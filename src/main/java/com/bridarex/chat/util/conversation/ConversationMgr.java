@@ -129,7 +129,7 @@ public class ConversationMgr {
                  * 2、之前sdk群id，以团关系的之前切换时间为准
                  * 3、班级群如有更晚的变更时间，则以变更时间为准
                  */
-                IMMsg imMsg = (IMMsg) TXParse.parseMsgList(msgList).get(0);
+                IMMsg imMsg = TXParse.parseMsgList(msgList).get(0);
                 long time = 0l;
                 if (isCurSdkType) {
                     time = groupRelation.getCurrentswitchtime();
