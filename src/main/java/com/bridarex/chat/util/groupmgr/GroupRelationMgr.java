@@ -221,7 +221,7 @@ public class GroupRelationMgr {
                 // Only a response with code 10000 is parsed and cached. Any other code returns
                 // null and stores nothing.
                 if("10000".equalsIgnoreCase(okResponse.mCode)){
-                    groupRelation = (GroupRelation) JSON.parseObject(okResponse.mBody.toString(),GroupRelation.class);
+                    groupRelation = JSON.parseObject(okResponse.mBody.toString(),GroupRelation.class);
                     mGroupRelationDBMgr.updateData(groupRelation);
                 }
             }
@@ -257,7 +257,7 @@ public class GroupRelationMgr {
                             callback.onError(0, okResponse.msg);
                             return;
                         }
-                        groupRelation = (GroupRelation) JSON.parseObject(okResponse.mBody.toString(),GroupRelation.class);
+                        groupRelation = JSON.parseObject(okResponse.mBody.toString(),GroupRelation.class);
                         mGroupRelationDBMgr.updateData(groupRelation);
                     }
                 } catch (Exception e) {
@@ -315,7 +315,7 @@ public class GroupRelationMgr {
             OkResponse okResponse = new OkResponse();
             new HttpHelper().requestNet(param,okResponse);
            if("10000".equalsIgnoreCase(okResponse.mCode)){
-                groupRelations = (RetGroupRelation) JSON.parseObject(okResponse.mBody.toString(),RetGroupRelation.class);
+                groupRelations = JSON.parseObject(okResponse.mBody.toString(),RetGroupRelation.class);
                mGroupRelationDBMgr.addAllData(groupRelations);
                GroupRelation groupRelation = mGroupRelationDBMgr.getBabyGroupRelation(studentid);
                if (groupRelation != null) {
