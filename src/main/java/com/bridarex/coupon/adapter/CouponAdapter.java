@@ -164,7 +164,7 @@ public class CouponAdapter extends ArrayAdapter<CouponList.Coupon> {
         } else {
             holder = new CouponViewHolder();
             convertView = mInflater.inflate(R.layout.coupon_adapter_item, null);
-            holder.background = (View) convertView.findViewById(R.id.rlBg);
+            holder.background = convertView.findViewById(R.id.rlBg);
             holder.couponValue = (TextView) convertView.findViewById(R.id.tvCouponValue);
             holder.couponType = (TextView) convertView.findViewById(R.id.tvCouponType);
             holder.couponName = (TextView) convertView.findViewById(R.id.tvCouponName);
