@@ -146,7 +146,7 @@ public class CouponMessageActivity extends SwipeBackActivity implements CouponCo
         lvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CouponList.Coupon data = (CouponList.Coupon) mAdapter.getItem(position);
+                CouponList.Coupon data = mAdapter.getItem(position);
                 if (null != data) {
                 }
             }
