@@ -137,7 +137,7 @@ public class CouponMessageFragment extends BaseFragment implements CouponContrac
         lvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CouponList.Coupon item = (CouponList.Coupon) mAdapter.getItem(position);
+                CouponList.Coupon item = mAdapter.getItem(position);
                 if (item == null) return;
             }
         });
