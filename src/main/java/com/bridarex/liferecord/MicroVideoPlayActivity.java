@@ -509,7 +509,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements OnClickListe
             }
             downVideo(dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");
         } else if (PhoneUtil.getSecondaryAvailableSize() >= 100) {
-            File dir = new File((String) StoragePathUtil.getStoragePaths().get(0), "DCIM/Camera");
+            File dir = new File(StoragePathUtil.getStoragePaths().get(0), "DCIM/Camera");
             if (!dir.exists()) {
                 dir.mkdir();
             }
