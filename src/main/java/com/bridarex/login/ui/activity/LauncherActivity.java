@@ -323,7 +323,7 @@ public class LauncherActivity extends BaseParentActivity<LauncherPresenter> impl
             CrashReport.postCatchedException(new ZtjyCatchedException(e));
         }
 
-        String ua = (String) SBApplication.getInstance().getParamsCacheManager().get("user_agent", String.class, null);
+        String ua = SBApplication.getInstance().getParamsCacheManager().get("user_agent", String.class, null);
         // The WebView user agent is read once and cached; the WebView is built on the main thread.
         if (TextUtils.isEmpty(ua)) {
             String userAgenentStr = new WebView(this).getSettings().getUserAgentString();
