@@ -1038,7 +1038,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 					for (int i = 0; i < size; i++) {
 						// The cached reply list is kept in line with the adapter, and the original
 						// item is synced before the event goes out.
-						if (commentId.equals(((ReplyItemBean) articleCommentItem.getReplyList().get(i)).getId())) {
+						if (commentId.equals(articleCommentItem.getReplyList().get(i).getId())) {
 							articleCommentItem.getReplyList().remove(i);
 							articleCommentItem.setReplyCount(articleCommentItem.getReplyCount() - 1);
 							mOriginArticleCommentItem.copyFormParent(articleCommentItem);
