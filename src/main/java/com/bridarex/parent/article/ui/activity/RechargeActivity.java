@@ -229,7 +229,7 @@ public class RechargeActivity extends BaseParentActivity<RechargePresenter> impl
             @Override
             public int getSpanSize(int position) {
                 //价格item占一列，其他item占满整行
-                return mRechargeAdapter.getDataCount() > position && ((IMultiItemBean) mRechargeAdapter.getData().get(position)).getViewType() == 30000 ? 1 : 3;
+                return mRechargeAdapter.getDataCount() > position && mRechargeAdapter.getData().get(position).getViewType() == 30000 ? 1 : 3;
             }
         });
 
