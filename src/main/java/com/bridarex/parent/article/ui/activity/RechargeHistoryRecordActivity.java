@@ -246,7 +246,7 @@ public class RechargeHistoryRecordActivity extends BaseParentActivity<RechargeHi
      * 判断正只存在加载和头部
      */
     private boolean justHasLoadingAndHeadView() {
-        return mRechargeHistoryRecordAdapter.getData().size() == 2 && ((IMultiItemBean) mRechargeHistoryRecordAdapter.getData().get(1)).getViewType() == -1;
+        return mRechargeHistoryRecordAdapter.getData().size() == 2 && mRechargeHistoryRecordAdapter.getData().get(1).getViewType() == -1;
     }
 
     @Override
