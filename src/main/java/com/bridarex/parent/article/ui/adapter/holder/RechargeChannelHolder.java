@@ -32,7 +32,7 @@ public class RechargeChannelHolder extends BaseViewHolder<RechargeWayBean> {
         tv_channel_name = (FontTextView) view.findViewById(R.id.tv_channel_name);
         im_channel_icon = (ImageView) view.findViewById(R.id.im_channel_icon);
         im_channel_select = (ImageView) view.findViewById(R.id.im_channel_select);
-        v_line = (View) view.findViewById(R.id.v_line);
+        v_line = view.findViewById(R.id.v_line);
     }
 
     @Override
