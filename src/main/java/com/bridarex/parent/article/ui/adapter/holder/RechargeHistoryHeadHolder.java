@@ -39,7 +39,7 @@ public class RechargeHistoryHeadHolder extends BaseViewHolder<RechargeHistoryHea
     public void updateView(RechargeHistoryHeadBean bean, int position) {
         // The balance is divided by 100 and shown with exactly two decimals, e.g. 1234 -> "12.34",
         // 5 -> "0.05". Unlike the other holders, a null bean is not checked here.
-        float price = (float) bean.getBalance() / 100.0f;
+        float price = bean.getBalance() / 100.0f;
         String priceStr = decimalFormat.format(price);
         tv_balance_count.setText(priceStr);
         if (bean.isNeedPrompt()) {
