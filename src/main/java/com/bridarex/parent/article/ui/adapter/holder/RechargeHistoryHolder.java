@@ -32,7 +32,7 @@ public class RechargeHistoryHolder extends BaseViewHolder<RechargeHistoryBean> {
         tv_action = (FontTextView) view.findViewById(R.id.tv_action);
         tv_time = (FontTextView) view.findViewById(R.id.tv_time);
         tv_quota = (FontTextView) view.findViewById(R.id.tv_quota);
-        v_line = (View)view.findViewById(R.id.v_line);
+        v_line = view.findViewById(R.id.v_line);
 
     }
 
@@ -52,7 +52,7 @@ public class RechargeHistoryHolder extends BaseViewHolder<RechargeHistoryBean> {
         tv_quota.setSelected(bean.getOpType() == 0);
         // The amount is divided by 100 and given two decimals, e.g. 500 -> "5.00". The sign comes
         // only from the format string, never from the value.
-        float price = (float) bean.getTradePrice() / 100.0f;
+        float price = bean.getTradePrice() / 100.0f;
         String priceStr = decimalFormat.format(price);
         String priceFormatStr;
         //正数格式
