@@ -161,7 +161,7 @@ public class CoursePlayFinishedFragment extends BaseParentListFragment<MyCourseA
             List<CoursePlayRecordBean> coursePlayRecordBeans = transLocalToData(lastPlayBeanList);
             // Local records go through the presenter's section building so they match the network
             // shape. They count as complete, so hasMore is false.
-            List<BaseBean> beans = ((MyCoursePresenter) getPresenter()).buildSections(coursePlayRecordBeans);
+            List<BaseBean> beans = getPresenter().buildSections(coursePlayRecordBeans);
             loadHistorySucc(beans, false);
         }
     }
