@@ -755,7 +755,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         if (resultCode != 0 && imagePicker.getSelectedImages() != null) {
             if (imagePicker.getSelectedImages().size() > 0) {
                 // 添加图片
-                ImageItem item = (ImageItem) imagePicker.getSelectedImages().get(0);
+                ImageItem item = imagePicker.getSelectedImages().get(0);
                 if (item != null) {
                     String downurl = AppContext.getInstance().getUploadConfig().getDownurl();
                     String uploadtoken = AppContext.getInstance().getUploadConfig().getUploadtoken();
