@@ -317,15 +317,15 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
     private boolean adsNeedExpoesed(int pos) {
         return parentingArticleList != null && pos < parentingArticleList.size()
                 && pos >= 0 && parentingArticleList.get(pos).isAds()
-                && !((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).isExposed();
+                && !parentingArticleList.get(pos).getAdList().get(0).isExposed();
     }
 
     private void checkGdtAdsExpoesed(int pos) {
         if (pos < parentingArticleList.size() && pos >= 0) {
-            AdDetailBean adDetailBean = (AdDetailBean) parentingArticleList.get(pos).getAdList().get(0);
+            AdDetailBean adDetailBean = parentingArticleList.get(pos).getAdList().get(0);
             if (mCommonHandler != null && !adDetailBean.isStartDelayedExposed()) {
                 LogUtil2.d("szy_HomePage", "onScrolled  " + pos + "");
-                ((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).setStartDelayedExposed(true);
+                parentingArticleList.get(pos).getAdList().get(0).setStartDelayedExposed(true);
                 delayedExposedPos.add(new Integer(pos));
                 mCommonHandler.removeMessages(pos);
                 mCommonHandler.sendEmptyMessageDelayed(pos, 1000);
@@ -335,9 +335,9 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
 
     private void checkAdsExpoesed(int pos) {
         if (pos < parentingArticleList.size() && pos >= 0) {
-            AdDetailBean adDetailBean = (AdDetailBean) parentingArticleList.get(pos).getAdList().get(0);
+            AdDetailBean adDetailBean = parentingArticleList.get(pos).getAdList().get(0);
             LogUtil2.d("szy_HomePage", "onScrolled  " + pos + "");
-            ((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).setExposed(true);
+            parentingArticleList.get(pos).getAdList().get(0).setExposed(true);
             adExposurdStatistics(adDetailBean);
         }
     }
@@ -347,8 +347,8 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
     }
 
     private boolean isGdtPlatform(int pos) {
-        return "8".equals(((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).getPlatform())
-                || "10".equals(((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).getPlatform());
+        return "8".equals(parentingArticleList.get(pos).getAdList().get(0).getPlatform())
+                || "10".equals(parentingArticleList.get(pos).getAdList().get(0).getPlatform());
     }
 
     private boolean adsViewExpoesedConcert(View view, int pos) {
@@ -542,9 +542,9 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
     @Override
     public void onClickAdItemData(View view, int pos, ParentingArticleBean articleBean, CoordinateBean coordinate) {
         if (articleBean != null && articleBean.getAdList() != null && articleBean.getAdList().size() != 0) {
-            AdDetailBean adDetailBean = (AdDetailBean) articleBean.getAdList().get(0);
+            AdDetailBean adDetailBean = articleBean.getAdList().get(0);
             if (adDetailBean != null) {
-                LogUtil2.d("szy_HomePage", "onClickItemData    " + pos + "" + ((AdDetailBean) articleBean.getAdList().get(0)).getPlatform() + "" + ((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).isExposed() + "     " + articleBean.getTitle());
+                LogUtil2.d("szy_HomePage", "onClickItemData    " + pos + "" + articleBean.getAdList().get(0).getPlatform() + "" + parentingArticleList.get(pos).getAdList().get(0).isExposed() + "     " + articleBean.getTitle());
                 String activityId = adDetailBean.getActivityId();
                 String advertId = adDetailBean.getAdvertId();
                 String platform = adDetailBean.getPlatform();
@@ -556,9 +556,9 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                     LogUtil2.d("szy_HomePage", "");
                     AdCoreUtils.reportClick(adDetailBean, coordinate);
                     //点击之前先曝光一次
-                    if (!((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).isExposed() && mCommonHandler != null && adDetailBean.getInteract() != null) {
+                    if (!parentingArticleList.get(pos).getAdList().get(0).isExposed() && mCommonHandler != null && adDetailBean.getInteract() != null) {
                         mCommonHandler.removeMessages(pos);
-                        ((AdDetailBean) parentingArticleList.get(pos).getAdList().get(0)).setExposed(true);
+                        parentingArticleList.get(pos).getAdList().get(0).setExposed(true);
                         adDetailBean.getNativeADDataRef().onExposured(view);
                         adExposurdStatistics(adDetailBean);
                     }
@@ -580,7 +580,7 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
         if (articleBean != null) {
             if (articleBean.isAds()) {
                 if (articleBean.getAdList() != null && articleBean.getAdList().size() != 0) {
-                    AdInteractBean interactBean = ((AdDetailBean) articleBean.getAdList().get(0)).getInteract();
+                    AdInteractBean interactBean = articleBean.getAdList().get(0).getInteract();
                     if (interactBean != null) {
                         String dp = interactBean.getDeepLink();
                         if (!TextUtils.isEmpty(dp)) {
@@ -596,18 +596,18 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
                                 if (TextUtils.isEmpty(link.getArgs().getOpenType())) {
                                     link.getArgs().setOpenType(interactBean.getOpenMode());
                                 }
-                                link.getArgs().setIsOperate(((AdDetailBean) articleBean.getAdList().get(0)).getIsOperate());
-                                link.getArgs().setIsZtjy(((AdDetailBean) articleBean.getAdList().get(0)).getIsZtjy());
+                                link.getArgs().setIsOperate(articleBean.getAdList().get(0).getIsOperate());
+                                link.getArgs().setIsZtjy(articleBean.getAdList().get(0).getIsZtjy());
                             }
-                            goToActionPage(link, ((AdDetailBean) articleBean.getAdList().get(0)).getIsOperate());
+                            goToActionPage(link, articleBean.getAdList().get(0).getIsOperate());
                         }
                     }
                 }
             } else {
                 Link link = articleBean.getLink();
                 if (link != null && link.getArgs() != null && articleBean.getAdList() != null && articleBean.getAdList().get(0) != null) {
-                    link.getArgs().setIsOperate(((AdDetailBean) articleBean.getAdList().get(0)).getIsOperate());
-                    link.getArgs().setIsZtjy(((AdDetailBean) articleBean.getAdList().get(0)).getIsZtjy());
+                    link.getArgs().setIsOperate(articleBean.getAdList().get(0).getIsOperate());
+                    link.getArgs().setIsZtjy(articleBean.getAdList().get(0).getIsZtjy());
                 }
                 LinkRouter.openLink(link, mActivity, -1);
                 AppParams.getInstance().getParamsCache().putString("order_point_source_id", "204");
@@ -625,12 +625,12 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
     private void onTencentGdtApiAdsClick(int position, CoordinateBean coordinate) {
 
         if (parentingArticleList != null && position >= 0 && position < parentingArticleList.size()) {
-            AdDetailBean adData = (AdDetailBean) parentingArticleList.get(position).getAdList().get(0);
+            AdDetailBean adData = parentingArticleList.get(position).getAdList().get(0);
             if (adData == null || adData.getInteract() == null || adData.getInteract().getThirdInteract() == null) {
                 return;
             }
             if (!adData.isExposed()) {
-                ((AdDetailBean) parentingArticleList.get(position).getAdList().get(0)).setExposed(true);
+                parentingArticleList.get(position).getAdList().get(0).setExposed(true);
                 if (mCommonHandler != null) {
                     mCommonHandler.removeMessages(position);
                 }
@@ -1093,39 +1093,39 @@ public class ParentingSuggestedReadingFragment extends ParentingHomepageBaseFrag
     @Override
     public void handlerCallback(Message msg) {
         if (msg.what >= 0 && msg.what < parentingArticleList.size()) {
-            LogUtil2.d("szy_HomePage", "ParentingSuggestedReadingFragment  开始曝光  " + msg.what + "  " + ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).isExposed());
+            LogUtil2.d("szy_HomePage", "ParentingSuggestedReadingFragment  开始曝光  " + msg.what + "  " + parentingArticleList.get(msg.what).getAdList().get(0).isExposed());
             delayedExposedPos.remove(new Integer(msg.what));
-            if (!((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).isExposed()) {
-                String platform = ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).getPlatform();
-                if ("10".equals(platform) && ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).getNativeADDataRef() != null) {
+            if (!parentingArticleList.get(msg.what).getAdList().get(0).isExposed()) {
+                String platform = parentingArticleList.get(msg.what).getAdList().get(0).getPlatform();
+                if ("10".equals(platform) && parentingArticleList.get(msg.what).getAdList().get(0).getNativeADDataRef() != null) {
                     if (layoutManager == null) {
-                        ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).setStartDelayedExposed(false);
+                        parentingArticleList.get(msg.what).getAdList().get(0).setStartDelayedExposed(false);
                         return;
                     }
                     View view = layoutManager.findViewByPosition(msg.what);
                     LogUtil2.d("szy_HomePage", "ParentingSuggestedReadingFragment  广点通SDK  viewIsNull  " + (view == null));
 
                     if (!adsViewExpoesedConcert(view, msg.what)) {
-                        ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).setStartDelayedExposed(false);
+                        parentingArticleList.get(msg.what).getAdList().get(0).setStartDelayedExposed(false);
                         return;
                     }
-                    ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).getNativeADDataRef().onExposured(view);
+                    parentingArticleList.get(msg.what).getAdList().get(0).getNativeADDataRef().onExposured(view);
                 } else if ("8".equals(platform)) {
                     if (layoutManager == null) {
-                        ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).setStartDelayedExposed(false);
+                        parentingArticleList.get(msg.what).getAdList().get(0).setStartDelayedExposed(false);
                         return;
                     }
                     LogUtil2.d("szy_HomePage", "ParentingSuggestedReadingFragment  广点通API  viewIsNull  " + (layoutManager.findViewByPosition(msg.what) == null));
 
 
                     if (!adsViewExpoesedConcert(layoutManager.findViewByPosition(msg.what), msg.what)) {
-                        ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).setStartDelayedExposed(false);
+                        parentingArticleList.get(msg.what).getAdList().get(0).setStartDelayedExposed(false);
                         return;
                     }
                 }
-                ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).setExposed(true);
-                ((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0)).setStartDelayedExposed(false);
-                adExposurdStatistics((AdDetailBean) parentingArticleList.get(msg.what).getAdList().get(0));
+                parentingArticleList.get(msg.what).getAdList().get(0).setExposed(true);
+                parentingArticleList.get(msg.what).getAdList().get(0).setStartDelayedExposed(false);
+                adExposurdStatistics(parentingArticleList.get(msg.what).getAdList().get(0));
                 LogUtil2.d("szy_HomePage", "ParentingSuggestedReadingFragment   结束曝光  " + msg.what);
             }
         } else {
