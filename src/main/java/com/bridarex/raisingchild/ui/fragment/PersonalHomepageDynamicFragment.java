@@ -555,7 +555,7 @@ public class PersonalHomepageDynamicFragment extends BaseFragmentNew implements
                 int type = data.getInt("type", 0);
                 String postId = data.getString("postId");
                 if (postId != null) {
-                    ArrayList<ParentingArticleBean> list = (ArrayList) parentingArticleAdapter.getAllDatas();
+                    ArrayList<ParentingArticleBean> list = parentingArticleAdapter.getAllDatas();
                     if (list != null && !list.isEmpty()) {
                         for (ParentingArticleBean bean : list) {
                             if (bean.getObjId().equals(postId)) {
