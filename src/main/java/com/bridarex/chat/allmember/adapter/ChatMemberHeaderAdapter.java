@@ -60,8 +60,7 @@ public class ChatMemberHeaderAdapter implements StickyHeaderDecoration.IStickyHe
 
 	public ChatMemberHeaderHolder inflateHeader(ViewGroup parent) {
 		View v = inflater.inflate(R.layout.item_chatmember_header, parent, false);
-		ChatMemberHeaderHolder chatMemberHeaderHolder = new ChatMemberHeaderHolder(v);
-		return chatMemberHeaderHolder;
+		return new ChatMemberHeaderHolder(v);
 	}
 
 	/**
