@@ -191,8 +191,7 @@ public class TxFactory {
 
 
 	private TIMConversation getConversation(String classId) {
-		TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, classId);
-		return conversation;
+		return TIMManager.getInstance().getConversation(TIMConversationType.Group, classId);
 	}
 
 	private IMMessageListenHelper getMessageListenHelper() {
