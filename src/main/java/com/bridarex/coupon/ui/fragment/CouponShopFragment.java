@@ -47,8 +47,7 @@ public class CouponShopFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.coupon_shop_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.coupon_shop_fragment, container, false);
     }
 
     @Override
