@@ -271,8 +271,7 @@ public class OutboxManager {
                     public List<FileInfo> call(OutboxItem outboxItem) {
                         LogUtil.logOutbox("上传文件资源");
                         UploadHelper uploadHelper = new UploadHelper(outboxItem, mEventDispatcher);
-                        List<FileInfo> fileInfos = uploadHelper.upload();
-                        return fileInfos;
+                        return uploadHelper.upload();
                     }
                 })
                 .map(new Func1<List<FileInfo>, com.bridarex.homework.outbox.OutboxItem>() {
