@@ -118,8 +118,7 @@ public class RetryPwdFragment extends BaseFragment implements UserContract.Login
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_retrieve_pwd, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_retrieve_pwd, container, false);
     }
 
     @Override
