@@ -160,8 +160,7 @@ public class ParentingArticleOneOrNullImg<K extends ParentingActicleClick, V> ex
 
 
         textView.measure(width, width);
-        int line1 = textView.getLineCount();
-        return line1;
+        return textView.getLineCount();
     }
 
     @Override
