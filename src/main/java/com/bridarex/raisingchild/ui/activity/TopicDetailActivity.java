@@ -562,9 +562,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
         // at that width.
         int spec= View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
         titleTextView.measure(spec,spec);
-        int lineCount = titleTextView.getLineCount();
-
-        return lineCount;
+        return titleTextView.getLineCount();
     }
 
     @Override
