@@ -41,8 +41,7 @@ public class VideoTimeAdapter extends RecyclerView.Adapter<VideoTimeAdapter.View
     public VideoTimeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_time_list_item, null);
-        ViewHolder pvh = new ViewHolder(view);
-        return pvh;
+        return new ViewHolder(view);
     }
 
     @Override
