@@ -188,7 +188,6 @@ public class MobLinkJumpHelper {
     }
 
     private Intent[] buildIntentStack(Intent intent) {
-        Intent[] stack = {new Intent(activity, MainActivity.class), intent};
-        return stack;
+        return new Intent[]{new Intent(activity, MainActivity.class), intent};
     }
 }
