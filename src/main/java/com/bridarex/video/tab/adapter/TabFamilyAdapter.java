@@ -64,8 +64,7 @@ public class TabFamilyAdapter extends RecyclerView.Adapter<TabFamilyAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_tab_family, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_tab_family, parent, false));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class TabInteractAdapter extends RecyclerView.Adapter<TabInteractAdapter.
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_interact_list_item, parent, false);
         ((TextView) view.findViewById(R.id.text_content)).setMovementMethod(LinkClickMovementMethod.getInstance());
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

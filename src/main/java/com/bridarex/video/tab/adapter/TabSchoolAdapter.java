@@ -74,8 +74,7 @@ public class TabSchoolAdapter extends RecyclerView.Adapter<TabSchoolAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_tab_school, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_tab_school, parent, false));
     }
 
     @Override
