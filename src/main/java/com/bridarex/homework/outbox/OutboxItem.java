@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bridarex.homework.LogUtil;
 import com.bridarex.homework.submit.bean.ImageItem;
+import com.bridarex.homework.work.adapter.WorkViewType;
 import com.bridarex.homework.work.bean.BaseWorkBean;
 import com.bridarex.utils.image.ImageZoomUtil;
 
@@ -355,12 +356,12 @@ public class OutboxItem extends BaseWorkBean {
      */
     @Override
     public int getViewType() {
-        if (0 == status){
-            return 2;
-        }else if (1 == status || 2 == status){
-            return 1;
+        if (OutboxStatus.fail == status){
+            return WorkViewType.FAILURE;
+        }else if (OutboxStatus.uploading == status || OutboxStatus.uploadDone == status){
+            return WorkViewType.DOING;
         }else{
-            return -111;
+            return WorkViewType.NULL;
         }
     }
 }
