@@ -59,7 +59,7 @@ public class HomeworkUnsubmitAdapter extends RecyclerView.Adapter<BaseWorkViewHo
     public int getItemViewType(int position) {
         BaseWorkBean data = getItem(position);
         // A missing item maps to -111, which onCreateViewHolder has no case for.
-        return (data == null ? -111 : data.getViewType());
+        return (data == null ? UnsubmitViewType.NULL : data.getViewType());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class HomeworkUnsubmitAdapter extends RecyclerView.Adapter<BaseWorkViewHo
             case UnsubmitViewType.SUCCESS:
                 holder = new UnsubmitViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework_unsubmit, parent, false), transferPageHelper);
                 break;
-            case 999:
+            case UnsubmitViewType.LOAD_MORE_COMPLETE:
                 holder = new BaseWorkViewHoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.common_load_end_view, parent, false));
                 break;
         }
