@@ -79,7 +79,7 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
             // At most one entry is added per call, so size is at most 11 here. Removing index 10
             // trims back to 10, e.g. 11 entries become 10 with the oldest dropped.
             if (temp.size() > MAX_HISTORY_SIZE) {
-                temp.remove(10);
+                temp.remove(MAX_HISTORY_SIZE);
             }
             AppParams.getInstance().getParamsCache().putList("search_history_chat_member",temp);
 
