@@ -62,7 +62,7 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
     }
 
     // Moves the search text to the front of the stored history and trims it to MAX_HISTORY_SIZE entries.
-    public void log2(String text) {
+    public void saveSearchHistory(String text) {
         try {
             List<String> temp = new ArrayList<>();
             List<String> his = AppParams.getInstance().getParamsCache().getList("search_history_chat_member", String.class);

@@ -284,7 +284,7 @@ public class ChatMemberSearchActivity extends BaseParentActivity<ChatMemberSearc
     }
 
     /**
-     * An empty or null key only shows a prompt. Otherwise the key goes to the presenter's log2
+     * An empty or null key only shows a prompt. Otherwise the key goes to the presenter's saveSearchHistory
      * first and then to the result fragment.
      */
     public void searchClick(String searchKey)
@@ -295,7 +295,7 @@ public class ChatMemberSearchActivity extends BaseParentActivity<ChatMemberSearc
                 ToastUtils.showGlobalToast("请输入搜索内容");
             }else {
 
-                getPresenter().log2(searchKey);
+                getPresenter().saveSearchHistory(searchKey);
 
                 showSearchResult(searchKey);
             }
