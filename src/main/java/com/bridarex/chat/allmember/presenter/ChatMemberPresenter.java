@@ -114,9 +114,9 @@ public class ChatMemberPresenter extends BaseParentPresenter implements ChatMemb
 
                                 // key doubles as the identity type id here. The relation name is
                                 // empty when it matches no configured type.
-                                String log = log2(key);
+                                String relation = getIdentityTypeName(key);
 
-                                ((ChatMemberActivity) getAttachedView()).successShareInfo(keyInfo, data, accountSource, log);
+                                ((ChatMemberActivity) getAttachedView()).successShareInfo(keyInfo, data, accountSource, relation);
                             }
                         }
                     }
@@ -146,7 +146,7 @@ public class ChatMemberPresenter extends BaseParentPresenter implements ChatMemb
     }
 
     // Looks up the display name of the given identity type id; empty when unknown.
-    private String log2(String identity) {
+    private String getIdentityTypeName(String identity) {
         String relation = "";
         if (StringUtils2.isBlank(identity)) return relation;
         try {
