@@ -78,7 +78,7 @@ public class MemberSearchPresenter extends BaseParentPresenter {
      * Moves search to the front of the history. With 10 stored entries a new keyword makes 11, and
      * the oldest entry is removed.
      */
-    public void log2(String search) {
+    public void saveSearchHistory(String search) {
 
         try {
             List<String> keyWords = new ArrayList<>();

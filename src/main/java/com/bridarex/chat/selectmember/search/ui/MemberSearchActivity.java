@@ -276,7 +276,7 @@ public class MemberSearchActivity extends BaseParentActivity<MemberSearchPresent
                 ToastUtils.showGlobalToast("请输入搜索内容");
             } else {
                 // The history is written before the results are shown.
-                getPresenter().log2(keyword);
+                getPresenter().saveSearchHistory(keyword);
                 showSearchResult(keyword);
             }
         } catch (Exception e) {
