@@ -246,7 +246,7 @@ public class NewsActivity extends BaseActivity implements
     };
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             EventTracker.track("01_17_02_intoSchoolNewsDetails");
             // List positions are one ahead of mListDatas, so position 1 is item 0.
