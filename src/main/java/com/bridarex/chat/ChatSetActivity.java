@@ -243,7 +243,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -328,7 +328,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.allmenber_group).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(ChatSetActivity.this, ChatAllMenberActivity.class);
                 intent.putExtra("parentList", parentList);
                 intent.putExtra("teacherList", teacherList);
