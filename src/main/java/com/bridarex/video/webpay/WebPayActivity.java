@@ -289,7 +289,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         mTitleHeaderBar.setTitle(getString(R.string.service_buy));
         mTitleHeaderBar.setLeftOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
