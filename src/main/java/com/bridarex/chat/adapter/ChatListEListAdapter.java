@@ -419,12 +419,12 @@ public class ChatListEListAdapter extends BaseExpandableListAdapter {
      * the adapter, not on setChildData's worker thread.
      */
     private Handler mHandler = new Handler() {
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
             try{
-                if(paramMessage.what == MSGWHAT_REFRESH){
+                if(msg.what == MSGWHAT_REFRESH){
                     notifyDataSetChanged();
                 }
-                super.handleMessage(paramMessage);
+                super.handleMessage(msg);
             }catch (Exception e){
                 e.printStackTrace();
             }
