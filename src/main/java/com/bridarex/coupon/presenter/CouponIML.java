@@ -151,8 +151,8 @@ public class CouponIML{
         HttpTaskHandler taskHandler = new HttpTaskHandler(new OkResponse()) {
 
             @Override
-            public void execute(HttpTask arg0) {
-                ResponseWrapper wrapper = new ResponseWrapper(arg0);
+            public void execute(HttpTask task) {
+                ResponseWrapper wrapper = new ResponseWrapper(task);
                 OkResponse response = wrapper.getResponse();
                 if(callback != null) {
                     RechargeBean bean = null;
@@ -178,8 +178,8 @@ public class CouponIML{
         HttpTaskHandler taskHandler = new HttpTaskHandler(new OkResponse()) {
 
             @Override
-            public void execute(HttpTask arg0) {
-                ResponseWrapper wrapper = new ResponseWrapper(arg0);
+            public void execute(HttpTask task) {
+                ResponseWrapper wrapper = new ResponseWrapper(task);
                 if(callback != null) {
                     callback.getCouponApplyEnableDelegate(wrapper.getResponse().mCode, wrapper.getResponse().msg);
                 }
@@ -195,8 +195,8 @@ public class CouponIML{
         HttpTaskHandler taskHandler = new HttpTaskHandler(new ObjResponse<CouponList>(CouponList.class)) {
 
             @Override
-            public void execute(HttpTask arg0) {
-                ResponseWrapper wrapper = new ResponseWrapper(arg0);
+            public void execute(HttpTask task) {
+                ResponseWrapper wrapper = new ResponseWrapper(task);
                 if(callback != null) {
                     CouponList list = (CouponList) wrapper.getObject();
                     callback.getCouponMessageListDelegate("-1".equals(selIndex), wrapper.asObjResponse().mCode, wrapper.asObjResponse().msg, list);
@@ -213,10 +213,10 @@ public class CouponIML{
     public void loadCouponTryoutInfo() {
         HttpTaskHandler taskHandler = new HttpTaskHandler(new OkResponse()) {
             @Override
-            public void execute(HttpTask arg0) {
+            public void execute(HttpTask task) {
                 try {
                     Log.i("dev", "getCouponTryoutInfo SUCCESS");
-                    ResponseWrapper wrapper = new ResponseWrapper(arg0);
+                    ResponseWrapper wrapper = new ResponseWrapper(task);
                     if(callback != null) {
                         new JSONObject(wrapper.getResponse().mBody.toString());
                         callback.getCouponTryoutInfoDelegate(wrapper.getResponse().mCode, wrapper.getResponse().msg);
