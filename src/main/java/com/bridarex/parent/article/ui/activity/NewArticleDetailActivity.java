@@ -1753,15 +1753,15 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
     private  TextView tv_share_text;
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.tv_comment) {
+        int id = v.getId();
+        if (id == R.id.tv_comment) {
             comment_f_page_location = "bar";
             showDlgInput(null);
 
-        } else if (i1 == R.id.im_bottom_comment) {
+        } else if (id == R.id.im_bottom_comment) {
             clickCommentIcon();
 
-        } else if (i1 == R.id.iv_collection) {
+        } else if (id == R.id.iv_collection) {
             // Rapid repeated taps are ignored so that two collect requests cannot race.
             if (!com.quatevex.common.utils.AppUtils.isDoubleClick()) {
                 // The direction comes from collectState. That value is seeded from the bottom bar
@@ -1780,25 +1780,25 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
                 }
             }
 
-        } else if (i1 == R.id.ll_share) {
+        } else if (id == R.id.ll_share) {
             // The bottom share button sets its own location before sharing. share_f_page_location
             // keeps whichever entry point was used last.
             share_f_page_location = ArticleStatistics.bottomShareLocation;
             shareArticle(0);
 
-        } else if (i1 == R.id.tv_commodity) {
+        } else if (id == R.id.tv_commodity) {
             clickArticleGoods();
 
-        } else if (i1 == R.id.im_toolbar_back) {
+        } else if (id == R.id.im_toolbar_back) {
             finish();
 
-        } else if (i1 == R.id.im_toolbar_author_head) {
+        } else if (id == R.id.im_toolbar_author_head) {
             clickAuthorHear();
 
-        } else if (i1 == R.id.sub_layout_attention) {
+        } else if (id == R.id.sub_layout_attention) {
             clickAttentionUser();
 
-        } else if (i1 == R.id.im_toolbar_more) {
+        } else if (id == R.id.im_toolbar_more) {
             showMoreDialog();
 
         }
