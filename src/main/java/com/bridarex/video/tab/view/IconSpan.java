@@ -63,7 +63,7 @@ public class IconSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence charSequence, @IntRange(from = 0) int i, @IntRange(from = 0) int i1, @Nullable Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, CharSequence charSequence, @IntRange(from = 0) int start, @IntRange(from = 0) int end, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         try {
             Drawable drawable = getDrawable();
             if (drawable != null) {
@@ -87,14 +87,14 @@ public class IconSpan extends ReplacementSpan {
     }
 
     @Override
-    public void draw(@NonNull Canvas canvas, CharSequence charSequence, @IntRange(from = 0) int i, @IntRange(from = 0) int i1, float v, int i2, int i3, int i4, @NonNull Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence charSequence, @IntRange(from = 0) int start, @IntRange(from = 0) int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         try {
             Drawable drawable = getDrawable();
             if (drawable != null) {
                 canvas.save();
-                // i4 is the bottom of the line, and the icon's bottom edge is aligned to it.
-                int transY = i4 - drawable.getBounds().bottom;
-                canvas.translate(v, transY);
+                // bottom is the bottom of the line, and the icon's bottom edge is aligned to it.
+                int transY = bottom - drawable.getBounds().bottom;
+                canvas.translate(x, transY);
                 drawable.draw(canvas);
                 canvas.restore();
             }

@@ -39,7 +39,7 @@ public class ResourceIconSpan extends IconSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence charSequence, @IntRange(from = 0) int i, @IntRange(from = 0) int i1, @Nullable Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, CharSequence charSequence, @IntRange(from = 0) int start, @IntRange(from = 0) int end, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         try {
             if (drawable != null) {
                 Rect rect = drawable.getBounds();
@@ -49,7 +49,7 @@ public class ResourceIconSpan extends IconSpan {
                     fontMetricsInt.top = fontMetricsInt.ascent;
                     fontMetricsInt.bottom = 0;
                 }
-                // Padding adds space after the icon only. The drawing still starts at v.
+                // Padding adds space after the icon only. The drawing still starts at x.
                 return rect.right + padding;
             }
         } catch (Exception e) {
@@ -60,17 +60,17 @@ public class ResourceIconSpan extends IconSpan {
     }
 
     @Override
-    public void draw(@NonNull Canvas canvas, CharSequence charSequence, @IntRange(from = 0) int i, @IntRange(from = 0) int i1, float v, int i2, int i3, int i4, @NonNull Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence charSequence, @IntRange(from = 0) int start, @IntRange(from = 0) int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         try {
             if (drawable != null) {
-                // Example: baseline i3 40, ascent -30 and descent 8 give a midpoint of 29, so a
+                // Example: baseline y 40, ascent -30 and descent 8 give a midpoint of 29, so a
                 // 20px icon spans 19 to 39.
                 Paint.FontMetricsInt fm = paint.getFontMetricsInt();
                 // center the icon vertically on the text line around the baseline
-                int transY = ((i3 + fm.descent + i3 + fm.ascent) / 2 - drawable.getBounds().bottom / 2);
+                int transY = ((y + fm.descent + y + fm.ascent) / 2 - drawable.getBounds().bottom / 2);
 
                 canvas.save();
-                canvas.translate(v, transY);
+                canvas.translate(x, transY);
                 drawable.draw(canvas);
                 canvas.restore();
             }
