@@ -155,11 +155,11 @@ public class ParentingArticleOneOrNullImg<K extends ParentingActicleClick, V> ex
         // Appending "" turns a null title into the text "null" instead of passing null.
         textView.setText(title + "");
 
-        int width = View.MeasureSpec.makeMeasureSpec(0,
+        int spec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
 
 
-        textView.measure(width, width);
+        textView.measure(spec, spec);
         return textView.getLineCount();
     }
 
