@@ -268,7 +268,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 
 		// When leaders are hidden for this group they are left out of the lists, and for class
 		// groups their section is hidden too.
-		boolean flag = IMConfigRecorder.needHideLeaderOnMember(mGroupRelation.getCurrentgroupid());
+		boolean hideLeaders = IMConfigRecorder.needHideLeaderOnMember(mGroupRelation.getCurrentgroupid());
 		
 		try {
 			List<GroupMember> members = IMModelUtil.getInstance().getMenber(mGroupRelation.getCurrentgroupid(), mGroupRelation.getCurrentimprovider());
@@ -280,7 +280,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 			// three roles are skipped.
 			for(GroupMember groupMember : members){
 				if(groupMember.isLeader()){
-					if(!flag){
+					if(!hideLeaders){
 						mListLeader.add(groupMember);
 					}
 				}else if(groupMember.isTeacher()){
@@ -316,7 +316,7 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 		}
 
 		if (getChatType() == 3) {
-			if (flag) {
+			if (hideLeaders) {
 				findViewById(R.id.llLeader).setVisibility(View.GONE);
 			}
 		}
