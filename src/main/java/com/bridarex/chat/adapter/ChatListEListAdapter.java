@@ -291,9 +291,9 @@ public class ChatListEListAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 设置item是否可用
 	 */
-	private void enableItem(ChildViewHolder item, boolean flag) {
+	private void enableItem(ChildViewHolder item, boolean enabled) {
 		// Alpha 153 of 255 draws the avatar at 60% opacity.
-		if (!flag) {
+		if (!enabled) {
 			item.avatar.setAlpha(153);
 			item.name.setTextColor(KBBApplication.getInstance()
 					.getResources().getColor(R.color.font_hint));
