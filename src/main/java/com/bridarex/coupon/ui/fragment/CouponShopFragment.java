@@ -106,11 +106,11 @@ public class CouponShopFragment extends BaseFragment {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             // The failing URL is reported to HttpDnsManager before the default error handling
             // runs.
-            HttpDnsManager.getInstance().onRequestFailed(s1);
-            super.onReceivedError(webView, i, s, s1);
+            HttpDnsManager.getInstance().onRequestFailed(failingUrl);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
