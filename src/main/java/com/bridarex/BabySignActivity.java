@@ -698,7 +698,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
         if (llayoutMycalender.getChildCount() > 0) {//这里getChildAt(0)是由当月日历构成的空间
             View llayoutSign = llayoutMycalender.getChildAt(0);
 
-            View vTemp = (View) ((LinearLayout) llayoutSign).getChildAt(0);
+            View vTemp = ((LinearLayout) llayoutSign).getChildAt(0);
             float lineH = ((CalendarView) vTemp).getCellLineH();
             int lines = ((CalendarView) vTemp).getCurMonthLines();
 
@@ -939,7 +939,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
         // One mDialog field serves all dialogs here. A new one opens only if none is showing, so a
         // tap during another dialog is ignored.
         if (mDialog == null || !mDialog.isShowing()) {
-            View dlgView = (View) getLayoutInflater().inflate(R.layout.dlg_header, null);
+            View dlgView = getLayoutInflater().inflate(R.layout.dlg_header, null);
             mShareImageView = (MyShareImageView) dlgView.findViewById(R.id.iv_header);
             ImageLoaderUtil.getInstance().displayImage(mShareImageView, strHeader, R.drawable.default_img);
             mShareImageView.setCustomTouchListener(new MyShareImageView.CustomTouchListener() {
@@ -1269,7 +1269,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
         if (llayoutMycalender.getChildCount() > 0) {//这里getChildAt(0)是由当月日历构成的空间
             View llayoutSign = llayoutMycalender.getChildAt(0);
 
-            View vTemp = (View) ((LinearLayout) llayoutSign).getChildAt(0);
+            View vTemp = ((LinearLayout) llayoutSign).getChildAt(0);
             float lineH = ((CalendarView) vTemp).getCellLineH();
             int lines = ((CalendarView) vTemp).getCurMonthLines();
 
@@ -1337,7 +1337,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 
     private void showPickuptipsDialog(final BabyPickupInfo objBaby) {
         if (mDialog == null || !mDialog.isShowing()) {
-            View dlgView = (View) getLayoutInflater().inflate(R.layout.dlg_expirestand, null);
+            View dlgView = getLayoutInflater().inflate(R.layout.dlg_expirestand, null);
             ((Button) dlgView.findViewById(R.id.btn_lxyry)).setText(R.string.ok);
             ColorStateList colorStateList = getBaseContext().getResources().getColorStateList(R.color.selector_color_red2white);
             if (null != colorStateList) {
@@ -1481,7 +1481,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
                         mPreferenceHelper.saveFlag(mPreferenceHelper.getString("Key_Userid") + mPreferenceHelper.getString("Key_Babyid") + "ztjy_p_g_si");
 
                         //进行引导
-                        View dlgView = (View) getLayoutInflater().inflate(R.layout.dlg_guide_invent_pickup, null);
+                        View dlgView = getLayoutInflater().inflate(R.layout.dlg_guide_invent_pickup, null);
                         View.OnClickListener mListenr = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
