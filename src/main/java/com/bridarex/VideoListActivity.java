@@ -237,7 +237,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 				int position, long id) {
 			// The pull-to-refresh list counts its header row in position, so item 1 is camera 0.
 			mCheckedIndex = position - 1;
-			Camera info = (Camera) arrayListCameraInfos.get(mCheckedIndex);
+			Camera info = arrayListCameraInfos.get(mCheckedIndex);
 			// 打开视频播放
 			requestVideoPlay(info);
 		}
@@ -281,7 +281,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 								if (ret.getCamerainfolist() != null) {
 									for (int i = 0; i < ret.getCamerainfolist().size(); i++) {
 
-										if (((Camera) ret.getCamerainfolist().get(i)).getEnable() == 0) {
+										if (ret.getCamerainfolist().get(i).getEnable() == 0) {
 											// Decrementing i after removal keeps the next element
 											// from being skipped when the list shifts left.
 											ret.getCamerainfolist().remove(i--);
@@ -394,7 +394,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 		public Camera getItem(int position) {
 			Camera info = null;
 			if (arrayListCameraInfos != null && arrayListCameraInfos.size() > position) {
-				info = (Camera) arrayListCameraInfos.get(position);
+				info = arrayListCameraInfos.get(position);
 			}
 			return info;
 		}
@@ -440,7 +440,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 				convertView.setTag(holder);
 			}
 			try {
-				Camera info = (Camera) arrayListCameraInfos.get(position);
+				Camera info = arrayListCameraInfos.get(position);
 				// 地址
 				holder.placeText.setText(info.getCameraname());
 				/**
@@ -506,7 +506,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	 * @return
 	 */
 	private String getNextPlayTime(int position) {
-		ArrayList<OpenTime> opentimes = ((Camera) arrayListCameraInfos.get(position))
+		ArrayList<OpenTime> opentimes = arrayListCameraInfos.get(position)
 				.getOpentimes();
 		String nextTime = this.getString(R.string.videolist_jjkf);
 		if (opentimes == null || opentimes.size() < 1) {
@@ -551,13 +551,13 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 				}
 			} else if (week > weekNow) {
 				nextTime = nextTime + ":" + openTime.getWeek() + " "
-						+ ((Period) openTime.getTimes().get(0)).getStTime();
+						+ openTime.getTimes().get(0).getStTime();
 				return nextTime;
 			}
 		}
 		// 本周最后一天，开播时间大于直播中，到下周时间
-		nextTime = nextTime + ":" + ((OpenTime) opentimes.get(0)).getWeek() + " "
-				+ ((Period) ((OpenTime) opentimes.get(0)).getTimes().get(0)).getStTime();
+		nextTime = nextTime + ":" + opentimes.get(0).getWeek() + " "
+				+ opentimes.get(0).getTimes().get(0).getStTime();
 		return nextTime;
 	}
 
