@@ -251,7 +251,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
             View shakeView = LayoutInflater.from(mActivity).inflate(
                     R.layout.layout_tip_content_horizontal, null);
 
-            final View mViewDivi = (View) shakeView.findViewById(R.id.view_divi);
+            final View mViewDivi = shakeView.findViewById(R.id.view_divi);
 
             final TextView mTvCopy = (TextView) shakeView
                     .findViewById(R.id.tv_copy);
