@@ -389,7 +389,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
                 showProgressDialog("\u6b63\u5728\u4e0a\u4f20\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85......");
             }
             // Page index / 2 gives the affair, e.g. page 5 belongs to affair 2.
-            getPresenter().submitPerformance(bean.getAffairs().get((int)vpDetail.getCurrentItem()/2).getCommentid(),
+            getPresenter().submitPerformance(bean.getAffairs().get(vpDetail.getCurrentItem()/2).getCommentid(),
                     type, info, remark, selectedUrls, isTips);
         } catch (Exception e) {
             e.printStackTrace();
@@ -477,7 +477,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
     public void deleteRedDot() {
         try {
             // The catalog is indexed by page/2, the same pairing used for affairs.
-            CBMainBean.CBCataLog cataLog = catalog.get((int)vpDetail.getCurrentItem()/2);
+            CBMainBean.CBCataLog cataLog = catalog.get(vpDetail.getCurrentItem()/2);
             // Only entries that report needDeleteRedDot are touched. Their markers are cleared
             // locally before the presenter call.
             if (cataLog.needDeleteRedDot()) {
