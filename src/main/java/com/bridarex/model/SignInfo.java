@@ -116,7 +116,7 @@ public class SignInfo implements Serializable {
         public T getSign() {
             T t = null;
             try {
-                t = (T) new Gson().fromJson(info, clazz);
+                t = new Gson().fromJson(info, clazz);
             } catch (Exception ex) {
             }
             return t;
