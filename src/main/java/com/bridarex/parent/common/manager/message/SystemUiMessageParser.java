@@ -63,7 +63,7 @@ public class SystemUiMessageParser {
         if (jsonArray != null && jsonArray.size() > 0) {
 
             for (int i = 0; i < jsonArray.size(); i++) {
-                T bean = (T) DataParserUtil.toBean(jsonArray.getJSONObject(i), cls);
+                T bean = DataParserUtil.toBean(jsonArray.getJSONObject(i), cls);
                 if (bean != null) {
                     list.add(bean);
                 }
