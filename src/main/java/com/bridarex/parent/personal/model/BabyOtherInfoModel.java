@@ -3,7 +3,6 @@ package com.bridarex.parent.personal.model;
 import com.google.gson.Gson;
 import com.bridarex.http.XMNewRequestParam;
 import com.bridarex.parent.base.model.BaseParentModel;
-import com.bridarex.parent.personal.bean.DictBean;
 import com.bridarex.parent.personal.bean.DictVersionBean;
 import com.bridarex.parent.personal.bean.RetDictBean;
 import com.bridarex.parent.personal.bean.RetDictVersionBean;
@@ -69,7 +68,7 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 							// are sent. A missing or empty data list reports null, as no list. The
 							// callback is not null-checked here, so callers must pass one.
 							if (retDictBean != null && retDictBean.getData() != null && retDictBean.getData().size() != 0) {
-								List<WheelDialogItem> list = ((DictBean) retDictBean.getData().get(0)).changeToWheelDialogItemTree();
+								List<WheelDialogItem> list = retDictBean.getData().get(0).changeToWheelDialogItemTree();
 								new Gson();
 								callback.onSuccess(list);
 							} else {
@@ -117,8 +116,8 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 									// key "k" and code "A" give "kA". When nothing is cached, the
 									// default is "".
 									String version = AppParams.getInstance().getParamsCache().get(key+typeCodes.getString(0).toString(), String.class, "");
-									String versionService = ((DictVersionBean)retDictVersionBean.getData().get(0)).getVersion();
-									DictVersionBean dictVersionBean = ((DictVersionBean)retDictVersionBean.getData().get(0));
+									String versionService = retDictVersionBean.getData().get(0).getVersion();
+									DictVersionBean dictVersionBean = retDictVersionBean.getData().get(0);
 									// A blank cached version counts as outdated, so before
 									// anything is cached the result is always update=true. Only an
 									// exact string match gives update=false.
@@ -136,7 +135,7 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 									}
 								} catch (Exception e){
 									e.printStackTrace();
-									DictVersionBean fallbackBean = (DictVersionBean) retDictVersionBean.getData().get(0);
+									DictVersionBean fallbackBean = retDictVersionBean.getData().get(0);
 									fallbackBean.setUpdate(true);
 									callback.onSuccess(fallbackBean);
 								}
@@ -230,7 +229,7 @@ public class BabyOtherInfoModel extends BaseParentModel implements BabyOtherInfo
 					String[] valueList = value.split(",");
 					for (int i = 0; i < id.length; i++) {
 						if (i < valueList.length) {
-							jsonObject.put(id[i], (String) valueList[i]);
+							jsonObject.put(id[i], valueList[i]);
 						} else {
 							jsonObject.put(id[i], "");//ID不为空但是值为空 传""
 						}
