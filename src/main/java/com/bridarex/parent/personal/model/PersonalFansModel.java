@@ -60,7 +60,7 @@ public class PersonalFansModel extends BaseParentModel implements PersonalContra
                 if (body != null) {
                     array = DataParserUtil.getJsonArray(body, "data");
                     if (array != null && array.size() > 0) {
-                        templatePageList = (List<FanBean>) DataParserUtil.parseList(array, FanBean.class);
+                        templatePageList = DataParserUtil.parseList(array, FanBean.class);
                     }
                 }
 
@@ -108,7 +108,7 @@ public class PersonalFansModel extends BaseParentModel implements PersonalContra
                 if (body != null) {
                     array = DataParserUtil.getJsonArray(body, "data");
                     if (array != null && array.size() > 0) {
-                        templatePageList = (List<FanBean>) DataParserUtil.parseList(array, FanBean.class);
+                        templatePageList = DataParserUtil.parseList(array, FanBean.class);
                     }
                 }
 
