@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.quatevex.image.picker.activity.ImageGridActivity;
-import cn.quatevex.image.picker.bean.ImageItem;
 import cn.quatevex.image.picker.util.ImagePicker;
 
 import com.bridarex.R;
@@ -190,7 +189,7 @@ public class ImageSelectActivity extends BaseParentActivity<ImageSelectPresenter
 
                     if (mImagePicker != null) {
                         if (!CollectionUtils.isEmpty(mImagePicker.getSelectedImages())) {
-                            mPicLocalPath = ((ImageItem) mImagePicker.getSelectedImages().get(0)).getPath();
+                            mPicLocalPath = mImagePicker.getSelectedImages().get(0).getPath();
                             Log.e(TAG, "onActivityResult: "+mPicLocalPath );
                             if (mPicLocalPath != null) {
                                 uploadPicture(mPicLocalPath);
