@@ -238,7 +238,7 @@ public class MyCollectListActivity extends BaseParentActivity<MyCollectListPrese
         }
         boolean isRemoveFromList = false;
         for (int i = 0; i < cancelCollectListBean.getList().size(); i++) {
-            CancelCollectBean cancelCollectBean = (CancelCollectBean) cancelCollectListBean.getList().get(i);
+            CancelCollectBean cancelCollectBean = cancelCollectListBean.getList().get(i);
             if (cancelCollectBean != null) {
                 for (int j = 0; j < mList.size(); j++) {
                     MycollectListBean collectBean =  mList.get(j);
