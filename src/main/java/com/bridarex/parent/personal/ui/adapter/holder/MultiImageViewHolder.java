@@ -51,7 +51,7 @@ public class MultiImageViewHolder extends BaseViewHolder<TeacherInfoBean> {
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         ivRecycler.setLayoutManager(layoutManager);
         ivRecycler.addItemDecoration(new SpaceItemDecoration(2));
-        viewVague = (View) itemView.findViewById(R.id.view_vague);
+        viewVague = itemView.findViewById(R.id.view_vague);
         tvHint = (TextView) itemView.findViewById(R.id.tv_hint);
         tvRequired = (TextView) itemView.findViewById(R.id.tv_required);
         imageAdapter = new HomePageMienAdapter();
