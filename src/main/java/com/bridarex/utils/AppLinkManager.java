@@ -102,7 +102,7 @@ public class AppLinkManager {
 
         T obj = null;
         try {
-            obj = (T) valueType.newInstance();
+            obj = valueType.newInstance();
         } catch (InstantiationException e1) {
             e1.printStackTrace();
         } catch (IllegalAccessException e1) {
