@@ -181,7 +181,7 @@ public class CommonUtils {
 				if (!cacheDir.exists())
 					cacheDir.mkdir();
 			} else if (CommonUtils.getSdCardAvailableMb() >= 100) {
-				cacheDir = new File((String) StoragePathUtil.getStoragePaths()
+				cacheDir = new File(StoragePathUtil.getStoragePaths()
                         .get(0), "DCIM/Camera");
 				if (!cacheDir.exists())
 					cacheDir.mkdir();
