@@ -91,8 +91,8 @@ public class DynamicChangeTabManager {
                     try {
                         // Each get() blocks until its download finishes; both files are needed for
                         // the model to count.
-                        this.iconFile = (File) Glide.with(SBApplication.getInstance().getContext()).load(model.getIcon()).downloadOnly(width, height).get();
-                        this.checkedIconFile = (File) Glide.with(SBApplication.getInstance().getContext()).load(model.getIconChecked()).downloadOnly(width, height).get();
+                        this.iconFile = Glide.with(SBApplication.getInstance().getContext()).load(model.getIcon()).downloadOnly(width, height).get();
+                        this.checkedIconFile = Glide.with(SBApplication.getInstance().getContext()).load(model.getIconChecked()).downloadOnly(width, height).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
