@@ -251,12 +251,12 @@ public class ShareTools {
         if (mode != MODE_DEFAULT) {
             if (res > 0) {
                 data.setImageResId(res);
-            } else if (!TextUtils.isEmpty(imageUrl) && !((String) Core.getInstance().getParamsCacheManager().getValue("appIcon_in_qiniu", "")).equals(imageUrl)) {
+            } else if (!TextUtils.isEmpty(imageUrl) && !Core.getInstance().getParamsCacheManager().getValue("appIcon_in_qiniu", "").equals(imageUrl)) {
                 // With no page URL the image is the content itself, so it keeps its full size;
                 // only page thumbnails get the 200x200 suffix.
                 imageUrl = addThumbnailParams(imageUrl, TextUtils.isEmpty(pageUrl));
                 data.setImageUrl(imageUrl);
-            } else if (!((String) Core.getInstance().getParamsCacheManager().getValue("appIcon_in_qiniu", "")).equals(imageUrl) && res > 0) {
+            } else if (!Core.getInstance().getParamsCacheManager().getValue("appIcon_in_qiniu", "").equals(imageUrl) && res > 0) {
                 data.setImageResId(res);
             } else {
                 data.setImageResId(context.getApplicationInfo().icon);
@@ -328,7 +328,7 @@ public class ShareTools {
         }
         data.setText(text);
         //picture
-        if (TextUtils.isEmpty(imageUrl) || ((String) Core.getInstance().getParamsCacheManager().getValue("appIcon_in_qiniu", "")).equals(imageUrl)) {
+        if (TextUtils.isEmpty(imageUrl) || Core.getInstance().getParamsCacheManager().getValue("appIcon_in_qiniu", "").equals(imageUrl)) {
             data.setImageResId(context.getApplicationInfo().icon);
         } else {
             imageUrl = addThumbnailParams(imageUrl, false);
