@@ -285,7 +285,6 @@ public class CommunityTopicAdapter extends BaseExpandableListAdapter {
         if(TextUtils.isEmpty(url)){
             return "";
         }
-        String iconUrl = ImageUrlUtils.resizeImageUrl(url, iconWidth, iconWidth);
-        return iconUrl;
+        return ImageUrlUtils.resizeImageUrl(url, iconWidth, iconWidth);
     }
 }
