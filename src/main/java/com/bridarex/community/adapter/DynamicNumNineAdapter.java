@@ -93,8 +93,7 @@ public class DynamicNumNineAdapter extends NineImageViewAdapter<String> {
         if (pics.size() == 1) {
             mImageWidth = SIMGLE_IMAGE_WIDTH;
         }
-        String picUrl = Utility.getQiniuImageUrlSepecial(t, mImageWidth, mImageWidth);
-        return picUrl;
+        return Utility.getQiniuImageUrlSepecial(t, mImageWidth, mImageWidth);
     }
 
     @Override
