@@ -207,8 +207,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_communitydynamicfragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_communitydynamicfragment, container, false);
     }
 
     @Override
