@@ -73,8 +73,7 @@ public class OtherPersonalQaFragment extends BaseFragment implements ParentingCo
     private OnQAListener mOnQAListener;
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_other_personal_article, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_other_personal_article, container, false);
     }
 
     public void setOnQAListener(OnQAListener listener) {
