@@ -117,8 +117,7 @@ public class TopicListFragment extends BaseFragment implements
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView =  inflater.inflate(R.layout.fragment_topic_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_topic_list, container, false);
     }
 
     @Override
