@@ -263,8 +263,7 @@ public class DingContactUtil {
 
     public String getNowDay() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String dataStr = sdf.format(new Date());
-        return dataStr;
+        return sdf.format(new Date());
     }
 
     /**
