@@ -121,7 +121,6 @@ public class SystemInfo implements KeepClass, Serializable {
      * there is no space.
      */
     public String getCreatetime_time() {
-        String createTime = createtime.contains(" ") ? createtime.substring(createtime.indexOf(" ")) : "";
-        return createTime;
+        return createtime.contains(" ") ? createtime.substring(createtime.indexOf(" ")) : "";
     }
 }
