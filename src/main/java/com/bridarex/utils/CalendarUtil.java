@@ -64,8 +64,6 @@ public class CalendarUtil {
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
         int weekDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                 + weekDay - 1;
-        int weekCount = (weekDays % 7 == 0 ? 0 : 1) + weekDays / 7;
-
-        return weekCount;
+        return (weekDays % 7 == 0 ? 0 : 1) + weekDays / 7;
     }
 }
