@@ -10,12 +10,10 @@ import com.calvorix.base.XActivity;
 
 public class TaskFactory {
 	public static ITaskContract.Task createLoginTask(XActivity mXActivity,ITaskContract.View view,boolean userpwdLogin){
-		LoginTask mLoginTask = new LoginTask(mXActivity,view,userpwdLogin);
-		return mLoginTask;
+		return new LoginTask(mXActivity,view,userpwdLogin);
 	}
 	
 	public static ITaskContract.Task createChangeBabyTask(XActivity mXActivity,ITaskContract.View view,BabyInfo mBabyInfo){
-		ChangeBabyTask mChangeBabyTask = new ChangeBabyTask(mXActivity,view,mBabyInfo);
-		return mChangeBabyTask;
+		return new ChangeBabyTask(mXActivity,view,mBabyInfo);
 	}
 }
