@@ -42,8 +42,7 @@ public class DecimalInputFilter implements InputFilter {
                 int length = dend - index;
                 //超过小数点后两位时,返回原始字符串
                 if (length > DECIMAL_DIGITS) {
-                    CharSequence newChar = dest.subSequence(dstart, dend);
-                    return newChar;
+                    return dest.subSequence(dstart, dend);
                 }
             }
         } else {
@@ -66,12 +65,10 @@ public class DecimalInputFilter implements InputFilter {
 
         //超过最大值时保持原内容
         if (newValue > MAX_VALUE){
-            CharSequence newChar = dest.subSequence(dstart, dend);
-            return newChar;
+            return dest.subSequence(dstart, dend);
         }
 
-        CharSequence newChar = dest.subSequence(dstart, dend);
-        return newChar + sourceText;
+        return dest.subSequence(dstart, dend) + sourceText;
 
     }
 
