@@ -20,8 +20,7 @@ public class SignInfoComparator implements Comparator {
         // right.
         SignInfo signInfo0 = (SignInfo) o;
         SignInfo signInfo1 = (SignInfo) o1;
-        int flag = compareSignInfo(signInfo0, signInfo1);
-        return flag;
+        return compareSignInfo(signInfo0, signInfo1);
     }
 
     /**
