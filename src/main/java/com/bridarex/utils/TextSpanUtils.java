@@ -57,13 +57,11 @@ public class TextSpanUtils{
     }
 
     public static StyleSpan createBoldSpan(){
-        StyleSpan s = new StyleSpan(Typeface.BOLD);
-        return s;
+        return new StyleSpan(Typeface.BOLD);
     }
 
     public static AbsoluteSizeSpan createAbsoluteSizeSpan(int size){
-        AbsoluteSizeSpan s = new AbsoluteSizeSpan(size);
-        return s;
+        return new AbsoluteSizeSpan(size);
     }
 
     public static SpannableStringBuilder setUnderlineSpan(CharSequence text, int start, int end){
