@@ -466,7 +466,7 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    protected void customFinishActivity(Intent arg0) {
+    protected void customFinishActivity(Intent intent) {
 
     }
 
