@@ -259,7 +259,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
                     .findViewById(R.id.tv_del);
             mTvCopy.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Utility.copyText(mActivity, replayCommet.getContent());
                     if (mEasyDialog != null)
                         mEasyDialog.dismiss();
@@ -268,7 +268,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
             });
             mTvDel.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mComment = replayCommet;
                     postPresent.deleteComment(replayCommet.getObjId());
                     if (mEasyDialog != null) {
@@ -344,12 +344,12 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
                 text.setHint(hint);
                 text.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Whitespace still enables submit. The trimmed check below rejects it.
                         if (s.toString().length() > 0) {
                             view.findViewById(R.id.submit).setEnabled(true);
