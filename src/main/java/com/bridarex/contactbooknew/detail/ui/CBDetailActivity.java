@@ -192,7 +192,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
         vpDetail.setScrollble(true);
         vpDetail.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 离开有未保存内容的家园页时提示
                 if(mIndex % 2 == 1
                         && fragmentList.get(mIndex) instanceof CBDetailHomeFragment
@@ -200,7 +200,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
                     // During a drag toward the next page the scrolled position equals the current
                     // page. Dragging back reports one less. So nextIndex becomes mIndex+1 or
                     // mIndex-1.
-                    if(mIndex == i) {
+                    if(mIndex == position) {
                         nextIndex = mIndex + 1;
                     }else {
                         nextIndex = mIndex - 1;
@@ -210,14 +210,14 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Recorded only when a drag starts, so mIndex keeps the page being left for the
                 // whole gesture.
-                if(i == ViewPager.SCROLL_STATE_DRAGGING) {
+                if(state == ViewPager.SCROLL_STATE_DRAGGING) {
                     mIndex = vpDetail.getCurrentItem();
                 }
             }
