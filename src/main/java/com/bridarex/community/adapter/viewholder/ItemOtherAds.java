@@ -64,8 +64,8 @@ public class ItemOtherAds extends BaseItemHolder implements View.OnClickListener
     }
 
     @Override
-    public void onBindData(int i, @NonNull View view, @NonNull Object o, int i1) {
-        bindAdsItem(i, view, (FeedInfo) o, i1);
+    public void onBindData(int position, @NonNull View view, @NonNull Object item, int type) {
+        bindAdsItem(position, view, (FeedInfo) item, type);
     }
 
     @Override
