@@ -103,16 +103,16 @@ public class PictureScanActivity extends BaseParentActivity<SaveTeacherInfoPrese
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                mIndex = arg0;
+            public void onPageSelected(int position) {
+                mIndex = position;
                 // The title is a 1-based position over the total, e.g. page 0 of 3 shows "1/3".
                 setToolBarTitle((mIndex+1) +"/"+mViewPager.getAdapter().getCount());
             }});
