@@ -132,12 +132,12 @@ public class SearchTreeSelectActivity extends BaseParentActivity<SearchTreeSelec
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String keyword = charSequence.toString();
                 // searchList is emptied before refilling, so hits never pile up across keystrokes.
                 // A blank keyword shows the full tree again.
