@@ -28,7 +28,7 @@ public class MySensorEventListener implements SensorEventListener{
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
 
