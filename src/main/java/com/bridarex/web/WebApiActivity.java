@@ -675,16 +675,16 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
         }
 
         @Override
-        public boolean onJsAlert(com.tencent.smtt.sdk.WebView arg0, String arg1, String arg2,
-                                 JsResult arg3) {
+        public boolean onJsAlert(com.tencent.smtt.sdk.WebView view, String url, String message,
+                                 JsResult result) {
             Log.i("devtester", "setX5webview = null");
-            return super.onJsAlert(null, "www.baidu.com", "aa", arg3);
+            return super.onJsAlert(null, "www.baidu.com", "aa", result);
         }
 
         @Override
-        public boolean onJsPrompt(com.tencent.smtt.sdk.WebView arg0, String arg1, String arg2,
-                                  String arg3, JsPromptResult arg4) {
-            return super.onJsPrompt(arg0, arg1, arg2, arg3, arg4);
+        public boolean onJsPrompt(com.tencent.smtt.sdk.WebView view, String url, String message,
+                                  String defaultValue, JsPromptResult result) {
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         @Override
