@@ -32,20 +32,20 @@ public class UploadTaskFactory {
         return uploadEntity;
     }
 
-    public static UploadTask createTask(UploadEntity obj) {
+    public static UploadTask createTask(UploadEntity entity) {
         UploadTask uploadTask = null;
         // Task type 3 gives a plain task and 2 a video-cut task. Every other value, including 7,
         // falls through to an image-text task.
-        if (obj.getUploadTaskType() == 3) {
+        if (entity.getUploadTaskType() == 3) {
             uploadTask = new UploadPlainTask();
-        } else if (obj.getUploadTaskType() == 2) {//视频的
+        } else if (entity.getUploadTaskType() == 2) {//视频的
             uploadTask = new VideoCutUploadTask();
         } else {//图文的
             uploadTask = new ImageTextUploadTask();
         }
         if (uploadTask != null) {
-            uploadTask.setTaskId(obj.getTaskId());
-            uploadTask.setEntity(obj);
+            uploadTask.setTaskId(entity.getTaskId());
+            uploadTask.setEntity(entity);
         }
         return uploadTask;
     }
@@ -54,36 +54,36 @@ public class UploadTaskFactory {
 
         // Send type -1 and empty time and address strings mark the entity as carrying no location
         // or record time.
-        UploadEntity obj = createUploadEntity(textContent, "", "", "", "", -1);
+        UploadEntity entity = createUploadEntity(textContent, "", "", "", "", -1);
 
-        obj.setImgsPath(imagesPath);
-        obj.setUploadType(5);
-        obj.setUploadTaskType(7);
+        entity.setImgsPath(imagesPath);
+        entity.setUploadType(5);
+        entity.setUploadTaskType(7);
 
         UploadTask uploadTask = new UploadDayOffApplyTask();
         // The current time in milliseconds is the task id. The same string is set on both the task
         // and the entity, so lookups by task id find either one.
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
-        obj.setTaskId(taskId);
-        uploadTask.setEntity(obj);
+        entity.setTaskId(taskId);
+        uploadTask.setEntity(entity);
         return uploadTask;
     }
 
     public static UploadTask createDiaryTask(String uploadTaskType, String strExplain, String recordtime, String img) {
 
-        UploadEntity obj = createUploadEntity("", "", "", "", "", -1);
+        UploadEntity entity = createUploadEntity("", "", "", "", "", -1);
 
-        obj.setImgsPath(img);
-        obj.setSelectTime(uploadTaskType);
-        obj.setExplain(strExplain);
-        obj.setRecordtime(recordtime);
+        entity.setImgsPath(img);
+        entity.setSelectTime(uploadTaskType);
+        entity.setExplain(strExplain);
+        entity.setRecordtime(recordtime);
 
         UploadTask uploadTask = new CompressImageUploadTask();
         String taskId = String.valueOf(System.currentTimeMillis());
         uploadTask.setTaskId(taskId);
-        obj.setTaskId(taskId);
-        uploadTask.setEntity(obj);
+        entity.setTaskId(taskId);
+        uploadTask.setEntity(entity);
         return uploadTask;
     }
 }
