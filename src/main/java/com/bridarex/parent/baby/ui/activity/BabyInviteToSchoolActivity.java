@@ -388,9 +388,9 @@ public class BabyInviteToSchoolActivity extends BaseParentActivity<BabyInvitePre
     /**
      * The extra keys here must match those read in getBundleExtras.
      */
-    public static void start(Context context, final InviteBabyBean obj, String from, String fpage) {
+    public static void start(Context context, final InviteBabyBean inviteBean, String from, String fpage) {
         Intent intent = new Intent(context, BabyInviteToSchoolActivity.class);
-        intent.putExtra(KEY_INVITE, obj);
+        intent.putExtra(KEY_INVITE, inviteBean);
         intent.putExtra(FROM, from);
         intent.putExtra("page", fpage);
         context.startActivity(intent);
