@@ -76,13 +76,13 @@ public class UploadIML {
                 }
 
                 @Override
-                public void onResult(RetRecordLife obj) {
+                public void onResult(RetRecordLife record) {
                     // The caller's sharetype is set on the returned record before success is
                     // reported as code 10000 with an empty message.
-                    if (obj != null) {
-                        obj.setSharetype(sharetype);
+                    if (record != null) {
+                        record.setSharetype(sharetype);
                     }
-                    uploadCallback.addLifeRecordDelegate(10000, "", obj);
+                    uploadCallback.addLifeRecordDelegate(10000, "", record);
                 }
 
                 @Override
