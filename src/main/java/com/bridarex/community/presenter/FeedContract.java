@@ -95,13 +95,13 @@ public interface FeedContract {
 
         void getFindDatas(@NonNull String uid, @NonNull String latestId);
 
-        void getUserFeed(@NonNull String feedId, @NonNull String type);
+        void getUserFeed(@NonNull String uid, @NonNull String lastId);
 
         /**
-         * The second argument is a boolean dislike flag, unlike getUserFeed, which takes a String
-         * type.
+         * The second argument is a boolean refresh flag, unlike getUserFeed, which takes a String
+         * last id.
          */
-        void getUserReplyFeed(@NonNull String feedId, @NonNull boolean dislike);
+        void getUserReplyFeed(@NonNull String uid, @NonNull boolean isRefresh);
 
         void clickShare(@NonNull FeedInfo feedInfo);
 

@@ -31,8 +31,8 @@ public class FeedIML {
      * On failure, the error tip and the delegate call both happen only when a callback is set. The
      * delegate then gets the error code as a string, the message and a null list.
      */
-    public void getUserFeed(String uid, String feedId) {
-        feedNetWork.getUserFeed(uid, feedId, new TypedResponseCallback<FeedList>(FeedList.class) {
+    public void getUserFeed(String uid, String lastId) {
+        feedNetWork.getUserFeed(uid, lastId, new TypedResponseCallback<FeedList>(FeedList.class) {
 
             @Override
             public void onTaskSucc(FeedList apiResponse) {
@@ -64,8 +64,8 @@ public class FeedIML {
     /**
      * Same flow as getUserFeed, but results go to getUserReplyFeedDelegate.
      */
-    public void getUserReplyFeed(String uid, String feedId) {
-        feedNetWork.getUserReplyFeed(uid, feedId, new TypedResponseCallback<FeedList>(FeedList.class) {
+    public void getUserReplyFeed(String uid, String page) {
+        feedNetWork.getUserReplyFeed(uid, page, new TypedResponseCallback<FeedList>(FeedList.class) {
 
             @Override
             public void onTaskSucc(FeedList apiResponse) {

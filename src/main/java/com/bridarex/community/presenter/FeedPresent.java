@@ -47,44 +47,44 @@ public class FeedPresent implements FeedContract.Presenter,FeedIML.FeedCallback 
     }
 
     @Override
-    public void getFeedNews(@NonNull String in_page, @NonNull String post_id) {
+    public void getFeedNews(@NonNull String uid, @NonNull String latestId) {
         if (mFeedIML != null) {
-            mFeedIML.getFeedNews(in_page, post_id);
+            mFeedIML.getFeedNews(uid, latestId);
         }
     }
 
     @Override
-    public void getFeedNext(@NonNull String in_page, @NonNull String post_id) {
+    public void getFeedNext(@NonNull String uid, @NonNull String lastId) {
         if (mFeedIML != null) {
-            mFeedIML.getFeedNext(in_page, post_id);
+            mFeedIML.getFeedNext(uid, lastId);
         }
     }
 
     @Override
-    public void getFindDatas(@NonNull String in_page, @NonNull String post_id) {
+    public void getFindDatas(@NonNull String uid, @NonNull String latestId) {
         if (mFeedIML != null) {
-            mFeedIML.getFindDatas(in_page, post_id);
+            mFeedIML.getFindDatas(uid, latestId);
         }
     }
 
     @Override
-    public void getUserFeed(@NonNull String in_page, @NonNull String post_id) {
+    public void getUserFeed(@NonNull String uid, @NonNull String lastId) {
         if (mFeedIML != null) {
-            mFeedIML.getUserFeed(in_page, post_id);
+            mFeedIML.getUserFeed(uid, lastId);
         }
     }
 
     /**
-     * The caller's in_page is passed through. The page number sent always comes from
+     * The caller's uid is passed through. The page number sent always comes from
      * mReplyPageIndex. A refresh resets it to 1 before the request goes out.
      */
     @Override
-    public void getUserReplyFeed(@NonNull String in_page, @NonNull boolean isRefresh) {
+    public void getUserReplyFeed(@NonNull String uid, @NonNull boolean isRefresh) {
         if(isRefresh){
             mReplyPageIndex = 1;
         }
         if (mFeedIML != null) {
-            mFeedIML.getUserReplyFeed(in_page, String.valueOf(mReplyPageIndex));
+            mFeedIML.getUserReplyFeed(uid, String.valueOf(mReplyPageIndex));
         }
     }
 
