@@ -145,25 +145,25 @@ public class FeedPresent implements FeedContract.Presenter,FeedIML.FeedCallback 
     }
 
     @Override
-    public void clickZan(int in_page, @NonNull FeedInfo mFeedInfo) {
+    public void clickZan(int position, @NonNull FeedInfo mFeedInfo) {
         PostContent feedInfoContent = mFeedInfo.getContent();
         if (mXActivity != null && feedInfoContent != null && "1".equals(feedInfoContent.getIsDeleted())) {
             ToastUtil.show(mXActivity,feedInfoContent.getText());
         } else {
             if (mFeedView != null) {
-                mFeedView.onClickZan(in_page, mFeedInfo);
+                mFeedView.onClickZan(position, mFeedInfo);
             }
         }
     }
 
     @Override
-    public void clickImage(int in_page, @NonNull FeedInfo mFeedInfo) {
+    public void clickImage(int position, @NonNull FeedInfo mFeedInfo) {
         PostContent feedInfoContent = mFeedInfo.getContent();
         if (mXActivity != null && feedInfoContent != null && "1".equals(feedInfoContent.getIsDeleted())) {
             ToastUtil.show(mXActivity,feedInfoContent.getText());
         } else {
             if (mFeedView != null) {
-                mFeedView.onClickImage(in_page, mFeedInfo);
+                mFeedView.onClickImage(position, mFeedInfo);
             }
         }
     }
@@ -172,9 +172,9 @@ public class FeedPresent implements FeedContract.Presenter,FeedIML.FeedCallback 
      * Topic clicks skip the deleted-post check.
      */
     @Override
-    public void clickTopic(int in_page, FeedInfo mFeedInfo) {
+    public void clickTopic(int position, FeedInfo mFeedInfo) {
         if(mFeedView != null){
-            mFeedView.onClickTopic(in_page, mFeedInfo);
+            mFeedView.onClickTopic(position, mFeedInfo);
         }
     }
 
@@ -245,9 +245,9 @@ public class FeedPresent implements FeedContract.Presenter,FeedIML.FeedCallback 
     }
 
     @Override
-    public void disinterest(String reason, String post_id) {//不感兴趣接口
+    public void disinterest(String objId, String objType) {//不感兴趣接口
         if (mFeedIML != null) {
-            mFeedIML.disinterest(reason, post_id);
+            mFeedIML.disinterest(objId, objType);
         }
     }
 
