@@ -78,7 +78,7 @@ public interface PostContract {
 
         void getCommentIdDetail(@NonNull String postId, @NonNull String commentId);
 
-        void getPostComment(@NonNull String postId, @NonNull String commentId);
+        void getPostComment(@NonNull String postId, @NonNull String lastId);
 
         void deletePostInfo(String postId);
 

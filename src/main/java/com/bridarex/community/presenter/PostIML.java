@@ -286,11 +286,11 @@ public class PostIML {
     }
 
     /**
-     * position is a String passed through unchanged along with currPage. A failure shows a tip
+     * lastId is a String passed through unchanged along with pageSize. A failure shows a tip
      * only.
      */
-    public void getPostComment(@NonNull final String postId, @NonNull final String position, @NonNull final int currPage) {
-        postNetWork.getPostComment(postId, position, currPage, new TypedResponseCallback<CommentList>(CommentList.class) {
+    public void getPostComment(@NonNull final String postId, @NonNull final String lastId, @NonNull final int pageSize) {
+        postNetWork.getPostComment(postId, lastId, pageSize, new TypedResponseCallback<CommentList>(CommentList.class) {
 
             @Override
             public void onTaskFail(ApiError error) {
