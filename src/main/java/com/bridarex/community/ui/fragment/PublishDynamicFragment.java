@@ -408,7 +408,7 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 1004) {
+        if (requestCode == 1000 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             try {
                 ArrayList<ImageItem> imageList = ImagePicker.getInstance().getSelectedImages();
                 if (imageList != null && imageList.size() > 0) {
