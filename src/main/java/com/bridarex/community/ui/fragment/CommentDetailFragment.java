@@ -294,7 +294,7 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
                         .setLayout(shakeView)
                         .setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep))
                         .setLocationByAttachedView(v)
-                        .setGravity(0)
+                        .setGravity(EasyDialog.GRAVITY_TOP)
                                 // Animation
                         .setAnimationAlphaShow(500, 0.3f, 1.0f)
                         .setAnimationAlphaDismiss(500, 1.0f, 0.0f)

@@ -671,7 +671,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                     .setLayout(contentView)
                     .setBackgroundColor(Core.getInstance().getContext().getResources().getColor( R.color.black_deep))
                     .setLocationByAttachedView(anchorView)
-                    .setGravity(0)
+                    .setGravity(EasyDialog.GRAVITY_TOP)
                     .setAnimationAlphaShow(500,0.3f,1.0f)
                     .setAnimationAlphaDismiss(500,1.0f,0.0f)
                     .setTouchOutsideDismiss(true)
