@@ -952,8 +952,8 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                 }
                 int childCount = llImagesLayout.getChildCount();
                 final List<String> urlList = images.getItems();
-                List<String> temp = images.getSizes();
-                if(urlList!=null && temp!=null) {
+                List<String> sizeList = images.getSizes();
+                if(urlList!=null && sizeList!=null) {
                     int imageCount = urlList.size();
                     if (childCount > imageCount) {
                         //移除中间多余图片
@@ -980,7 +980,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                         String url = urlList.get(pos);
                         int width = 0;
                         int height = 0;
-                        String[] sizes = temp.get(pos).split("-");
+                        String[] sizes = sizeList.get(pos).split("-");
 
                         if (sizes != null && sizes.length > 0) {
                             width = Integer.parseInt(sizes[0]);
@@ -1210,15 +1210,15 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onAddPost(String s, String s1,PostInfo dataBean) {
+    public void onAddPost(String code, String msg,PostInfo postInfo) {
 
     }
 
     @Override
-    public void onLikePost(String s, String msg) {
+    public void onLikePost(String code, String msg) {
         //点赞回调
         try {
-            if ("10000".equals(s)) {
+            if ("10000".equals(code)) {
                 ivZanView.setImageResource(R.drawable.ic_liferecord_zan_red);
                 sendBrocast(1);
             } else {
@@ -1245,9 +1245,9 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onCancelPost(String s, String msg) {
+    public void onCancelPost(String code, String msg) {
         try {
-            if ("10000".equals(s)) {
+            if ("10000".equals(code)) {
                 ivZanView.setImageResource(R.drawable.ic_liferecord_zan_gray);
                 sendBrocast(2);
             } else {
@@ -1271,9 +1271,9 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDeletePostInfo(String s, String msg) {
+    public void onDeletePostInfo(String code, String msg) {
         try {
-            if ("10000".equals(s)) {
+            if ("10000".equals(code)) {
                 sendDeleteBrocast();
                 onBackPressed();
             } else {
@@ -1292,9 +1292,9 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
      * @param msg
      */
     @Override
-    public void onPostCollect(String s, String msg) {
+    public void onPostCollect(String code, String msg) {
         try {
-            if ("10000".equals(s)) {
+            if ("10000".equals(code)) {
                 ivCollection.setImageResource(R.drawable.ic_post_collection);
                 isCollected = 1;
                 toastor.showToast("");
@@ -1313,9 +1313,9 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
      * @param msg
      */
     @Override
-    public void onPostUnCollect(String s, String msg) {
+    public void onPostUnCollect(String code, String msg) {
         try {
-            if ("10000".equals(s)) {
+            if ("10000".equals(code)) {
                 ivCollection.setImageResource(R.drawable.ic_post_uncollection);
                 isCollected = 0;
                 toastor.showToast("");
@@ -1484,12 +1484,12 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onAddComment(String s, String msg, ReplayCommet commet) {
+    public void onAddComment(String code, String msg, ReplayCommet commet) {
         int num;
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
-        if ("10000".equals(s)) {
+        if ("10000".equals(code)) {
             List<ReplayCommet> allData = mAdapter.getAllData();
             String toComment = commet.getToComment();
             if(TextUtils.isEmpty(toComment)) {
@@ -1588,9 +1588,9 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDeleteComment(String s, String msg) {
+    public void onDeleteComment(String code, String msg) {
         int num;
-        if ("10000".equals(s)) {
+        if ("10000".equals(code)) {
             List<ReplayCommet> allData = mAdapter.getAllData();
             if (allData != null && !allData.isEmpty()) {
                 List<ReplayCommet> commentChildList;
@@ -1658,13 +1658,13 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onGetCommentIdDetail(String s, String msg, CommentDetail dataBean) {
+    public void onGetCommentIdDetail(String code, String msg, CommentDetail dataBean) {
 
     }
 
     @Override
-    public void onGetPostComment(String s, String msg, CommentList data) {
-        if ("10000".equals(s)) {
+    public void onGetPostComment(String code, String msg, CommentList data) {
+        if ("10000".equals(code)) {
             isNetLoading = false;
             if(data!=null){
                 List<ReplayCommet> dataList = data.getData();
