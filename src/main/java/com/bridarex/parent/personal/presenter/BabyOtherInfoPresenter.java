@@ -120,7 +120,7 @@ public class BabyOtherInfoPresenter extends BaseParentPresenter implements BabyO
                 try {
                     // Both the cache file and the stored version use the key keyPrefix + first
                     // array element. For example, prefix "p_" and array ["a"] give "p_a".
-                    final String s = array.getString(0);
+                    final String typeCode = array.getString(0);
                     Log.d("HF", "onSuccess: "+array.getString(0));
                     if (dictVersionBean.isUpdate()) {
                         //从服务器拉取数据
@@ -143,9 +143,9 @@ public class BabyOtherInfoPresenter extends BaseParentPresenter implements BabyO
                                 } else {
                                     ((BabyOtherInfoContract.View) getAttachedView()).showWheelDialog(dictBeans);
                                     //存到本地
-                                    FileCacheUtil.writeDictFile(keyPrefix+s,new Gson().toJson(dictBeans));
+                                    FileCacheUtil.writeDictFile(keyPrefix+typeCode,new Gson().toJson(dictBeans));
                                     //存数据成功后更新本地版本号
-                                    AppParams.getInstance().getParamsCache().put(keyPrefix+s,dictVersionBean.getVersion());
+                                    AppParams.getInstance().getParamsCache().put(keyPrefix+typeCode,dictVersionBean.getVersion());
                                 }
                             }
 
@@ -162,12 +162,12 @@ public class BabyOtherInfoPresenter extends BaseParentPresenter implements BabyO
                     } else {
                         Log.d("HF", "从本地获取: ");
                         //从本地
-                        String s1 = FileCacheUtil.readDictFile(keyPrefix+s);
-                        Log.d("HF", "onSuccess: "+s1);
+                        String cachedJson = FileCacheUtil.readDictFile(keyPrefix+typeCode);
+                        Log.d("HF", "onSuccess: "+cachedJson);
                         Type type = new TypeToken<List<WheelDialogItem>>(){}.getType();
                         // Gson returns null for null or empty text, so a missing or empty cache
                         // file can hand null to showWheelDialog.
-                        List<WheelDialogItem> dictList1 = new Gson().fromJson(s1,type);
+                        List<WheelDialogItem> dictList1 = new Gson().fromJson(cachedJson,type);
                         if (isViewDetached()) {
                             return;
                         }
