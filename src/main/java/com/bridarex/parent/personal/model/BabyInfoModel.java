@@ -74,12 +74,12 @@ public class BabyInfoModel extends BaseParentModel implements BabyInfoContract.I
 	}
 
 	@Override
-	public void modifyBabySex(final String s,
+	public void modifyBabySex(final String newSex,
 			final DataCallBack<TaskInfo> callback) {
 		XMNewRequestParam xmNewRequestParam = new XMNewRequestParam(
 				"/family/group/child", 1171, "v1.0");
-		xmNewRequestParam.put("sex", s);
-		LogUtil.debug(TAG, " -> : modifyBabySex():  newSex = " + s);
+		xmNewRequestParam.put("sex", newSex);
+		LogUtil.debug(TAG, " -> : modifyBabySex():  newSex = " + newSex);
 		// The success and failure overrides here do not call super, unlike the birthday and avatar
 		// updates below.
 		HttpManager.requestOnUiThread(xmNewRequestParam,new IntegralRequestTask<TaskInfo>(TaskInfo.class) {
@@ -107,14 +107,14 @@ public class BabyInfoModel extends BaseParentModel implements BabyInfoContract.I
 	}
 
 	@Override
-	public void modifyBabyBirchDay(String s,
+	public void modifyBabyBirchDay(String newBirthday,
 			final DataCallBack<ModifyUserBirthdayTask> callback) {
 		// Birthday, avatar and nickname updates share the "/group/child/2.2" path and differ only
 		// in the number passed with it (1050 here, 1048 for avatar, 1049 for nickname). Keep those
 		// numbers paired with their fields when editing.
 		XMRequestParam requestParam = new XMRequestParam("/group/child/2.2", 1050, true);
-		requestParam.put("birthday", s);
-		LogUtil.debug(TAG, " -> : modifyBabyBirchDay():   newBirchDay " + s);
+		requestParam.put("birthday", newBirthday);
+		LogUtil.debug(TAG, " -> : modifyBabyBirchDay():   newBirchDay " + newBirthday);
 		// Callers of this method receive a ModifyUserBirthdayTask, not the TaskInfo that sex and
 		// avatar updates return.
 		HttpManager.requestOnUiThread(requestParam, new IntegralRequestTask<ModifyUserBirthdayTask>(ModifyUserBirthdayTask.class) {
@@ -145,11 +145,11 @@ public class BabyInfoModel extends BaseParentModel implements BabyInfoContract.I
 	}
 
 	@Override
-	public void modifyBabyAvatar(String s,
+	public void modifyBabyAvatar(String pictureUrl,
 			final DataCallBack<TaskInfo> callback) {
 		XMRequestParam xmRequestParam = new XMRequestParam("/group/child/2.2", 1048, true);
-		xmRequestParam.put("pictureurl", s);
-		LogUtil.debug(TAG, " -> : modifyBabyAvatar(): pictureUrl " + s);
+		xmRequestParam.put("pictureurl", pictureUrl);
+		LogUtil.debug(TAG, " -> : modifyBabyAvatar(): pictureUrl " + pictureUrl);
 		HttpManager.requestOnUiThread(xmRequestParam, new IntegralRequestTask<TaskInfo>(TaskInfo.class) {
 			@Override
 			public boolean hasCanceled() {
