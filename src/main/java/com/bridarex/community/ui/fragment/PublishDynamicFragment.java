@@ -617,12 +617,12 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
     }
 
     @Override
-    public void onFailed(UploadTask uploadTask, int i, final String s) {
+    public void onFailed(UploadTask uploadTask, int code, final String error) {
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(s)) {
-                    toastor.showToast(s);
+                if (!TextUtils.isEmpty(error)) {
+                    toastor.showToast(error);
                 } else {
                     toastor.showToastById(R.string.publish_post_error);
                 }
