@@ -123,8 +123,8 @@ public class BabyJoinSchoolDialog extends Dialog implements View.OnClickListener
             }
 
             @Override
-            public void onFail(int i, String s) {
-                ToastUtils.showShort(s);
+            public void onFail(int code, String msg) {
+                ToastUtils.showShort(msg);
                 BabyJoinSchoolDialog.this.dismiss();
             }
         });
@@ -182,8 +182,8 @@ public class BabyJoinSchoolDialog extends Dialog implements View.OnClickListener
             }
 
             @Override
-            public void onFail(int i, String s) {
-                ToastUtils.showShort(s);
+            public void onFail(int code, String msg) {
+                ToastUtils.showShort(msg);
                 listener.onPopupDissmis(mPageName,mPopupCode,false);
             }
         });

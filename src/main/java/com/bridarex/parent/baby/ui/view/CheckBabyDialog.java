@@ -137,8 +137,8 @@ public class CheckBabyDialog extends Dialog {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                ToastUtils.showShort(s);
+            public void onFail(int code, String msg) {
+                ToastUtils.showShort(msg);
                 EventBus.getDefault().post(new BabyBeanEmpty());
             }
         });

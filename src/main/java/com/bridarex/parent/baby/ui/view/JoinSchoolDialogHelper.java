@@ -111,8 +111,8 @@ public class JoinSchoolDialogHelper {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                ToastUtils.showShort(s);
+            public void onFail(int code, String msg) {
+                ToastUtils.showShort(msg);
                 EventBus.getDefault().post(new BabyBeanEmpty());
             }
         });
