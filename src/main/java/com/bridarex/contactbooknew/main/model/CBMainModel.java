@@ -77,8 +77,7 @@ public class CBMainModel extends BaseParentModel implements CBMainContract.Model
                 new GuardedParseTaskListener(String.class) {
                     @Override
                     public void onResult(Object o) {
-                        String s = (String) o;
-                        handleResult(s);
+                        handleResult((String) o);
                     }
 
                     public void handleResult(String s) {
