@@ -82,7 +82,7 @@ public class WapRuleParser {
                     if (hashMap.size() >= MAXSIZE) {
                         Iterator<String> iterator = hashMap.keySet().iterator();
                         if (iterator.hasNext()) {
-                            String key = (String) iterator.next();
+                            String key = iterator.next();
                             hashMap.remove(key);
                         }
                     }
