@@ -237,7 +237,7 @@ public class ZipAppUpdateManager {
                 if (appName == null) {
                     continue;
                 } else if (isContinueUpdate(appInfo)) {
-                    AppInfo locAppinfo = (AppInfo) locAppConfig.getAppsTable().get(appName);
+                    AppInfo locAppinfo = locAppConfig.getAppsTable().get(appName);
                     // An app is installed from the preload if it is missing locally or if its v or
                     // seq differs.
                     if (locAppinfo == null || !locAppinfo.v.equals(appInfo.v) || locAppinfo.seq != appInfo.seq) {
@@ -279,7 +279,7 @@ public class ZipAppUpdateManager {
                     needToast = false;
                     continue;
                 } else if (isContinueUpdate(appInfo)) {
-                    AppInfo locAppinfo = (AppInfo) locAppConfig.getAppsTable().get(appName);
+                    AppInfo locAppinfo = locAppConfig.getAppsTable().get(appName);
                     if (locAppinfo != null) {
                         // A changed v needs the full zip (type 4). A changed seq with the same v
                         // needs only the app-res diff (type 2).
