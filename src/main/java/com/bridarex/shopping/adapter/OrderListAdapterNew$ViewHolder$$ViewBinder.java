@@ -19,7 +19,7 @@ public class OrderListAdapterNew$ViewHolder$$ViewBinder<T extends OrderListAdapt
         view = finder.findRequiredView(source, R.id.view_divider,
                 "field \'view_divider\'");
         // Fields declared as plain View take the found view directly and need no cast check.
-        target.view_divider = (View) view;
+        target.view_divider = view;
         view = finder.findRequiredView(source, R.id.rl_order_num_status,
                 "field \'rl_order_num_status\'");
         // castView checks the view against the field's declared type and throws with the field
@@ -65,7 +65,7 @@ public class OrderListAdapterNew$ViewHolder$$ViewBinder<T extends OrderListAdapt
                 R.id.order_inreturn_txt, "field \'order_inreturn_txt\'");
         view = finder.findRequiredView(source, R.id.item_line,
                 "field \'item_line\'");
-        target.item_line = (View) view;
+        target.item_line = view;
         view = finder.findRequiredView(source, R.id.rl_order_money,
                 "field \'rl_order_money\'");
         target.rl_order_money = finder.castView(view,
@@ -101,7 +101,7 @@ public class OrderListAdapterNew$ViewHolder$$ViewBinder<T extends OrderListAdapt
                 R.id.ftv_total_price, "field \'ftv_total_price\'");
         view = finder.findRequiredView(source, R.id.item_line2,
                 "field \'item_line2\'");
-        target.item_line2 = (View) view;
+        target.item_line2 = view;
         view = finder.findRequiredView(source, R.id.rl_payment,
                 "field \'rl_payment\'");
         target.rl_payment = finder.castView(view, R.id.rl_payment,

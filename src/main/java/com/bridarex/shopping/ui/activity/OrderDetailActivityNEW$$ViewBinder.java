@@ -18,7 +18,7 @@ public class OrderDetailActivityNEW$$ViewBinder<T extends OrderDetailActivityNEW
         // both.
         View view = (View) finder.findRequiredView(source, R.id.customer_service_txt, "field 'customer_service_txt' and method 'onCustomerServiceListener'");
         target.customer_service_txt = finder.castView(view, R.id.customer_service_txt, "field 'customer_service_txt'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0
