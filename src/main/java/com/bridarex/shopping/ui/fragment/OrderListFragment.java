@@ -427,7 +427,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         try {
             // Guards against a click position beyond the adapter's count.
             if (mAdapter != null && mAdapter.getCount() > position) {
-                NormalOrderListInfo.OrderListBean info = (NormalOrderListInfo.OrderListBean) mAdapter.getItem(position);
+                NormalOrderListInfo.OrderListBean info = mAdapter.getItem(position);
                 // After-sale rows open by customer code. All other rows open by order number.
                 if (mOrderStatus == 4) {
                     IntentBuilder.create(getActivity(), RefundOrderDetailActicity.class).putExtra("customerCode", info.getCustomerCode()).start();
