@@ -8,7 +8,6 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import com.bridarex.R;
-import com.bridarex.parent.bean.ContentVideoBean;
 import com.bridarex.parent.bean.FeedBaseMultiTypeBean;
 import com.bridarex.utils.ImageUrlUtils;
 import com.quatevex.common.utils.CollectionUtils;
@@ -89,9 +88,9 @@ public class VideoNoteViewHolder<T extends FeedBaseMultiTypeBean> extends
 			if (item.getContent() != null && !CollectionUtils.isEmpty(item.getContent().getVideos())) {
 
 				if ("46".equals(contentType)) {
-					image = ((ContentVideoBean) item.getContent().getVideos().get(0)).getCoverImage().getImageUrl();
+					image = item.getContent().getVideos().get(0).getCoverImage().getImageUrl();
 				} else {
-					String videoUrl = ((ContentVideoBean) item.getContent().getVideos().get(0)).getVideoUrl();
+					String videoUrl = item.getContent().getVideos().get(0).getVideoUrl();
 
 					image = ImageUrlUtils.appendThumbnailParams(videoUrl, 0, 0);
 				}
