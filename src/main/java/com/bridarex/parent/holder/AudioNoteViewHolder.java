@@ -201,7 +201,7 @@ public class AudioNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
         seekBar = (SeekBar) inflateView.findViewById(R.id.seekBar_bg);
         tvAudioTitle = (TextView) inflateView.findViewById(R.id.tv_audio_title);
         tvAudioTime = (TextView) inflateView.findViewById(R.id.tv_audio_time);
-        pbLoading = (View) inflateView.findViewById(R.id.pb_loading);
+        pbLoading = inflateView.findViewById(R.id.pb_loading);
         // Consumes every touch so the bar is display-only and cannot be dragged.
         seekBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
