@@ -150,8 +150,8 @@ public class GrowupRecommandGuideController implements ImageDataSourceWithGps.On
                     return compareByLastTime((GrowupRecommandItem) lhs ,(GrowupRecommandItem) rhs);
                 }
                 public int compareByLastTime(GrowupRecommandItem lhs,GrowupRecommandItem rhs){
-                    ImageItemWithGps lastLhs = (ImageItemWithGps) lhs.getImageItems().get(lhs.getImageCount() - 1);
-                    ImageItemWithGps lastRhs = (ImageItemWithGps) rhs.getImageItems().get(rhs.getImageCount() - 1);
+                    ImageItemWithGps lastLhs = lhs.getImageItems().get(lhs.getImageCount() - 1);
+                    ImageItemWithGps lastRhs = rhs.getImageItems().get(rhs.getImageCount() - 1);
                     // The long difference is reduced to its sign instead of being cast to int,
                     // which could overflow. Example: lhs last at 100 and rhs last at 200 give 100,
                     // so 1 is returned and lhs sorts after rhs.
