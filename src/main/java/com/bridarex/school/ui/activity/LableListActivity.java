@@ -1474,7 +1474,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         if ((baseMultiTypeBean != null && baseMultiTypeBean.getContent() != null)
                 && !TextUtils.isEmpty(baseMultiTypeBean.getContent().getText())) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tip_content_horizontal, null);
-            View view_divi = (View) contentView.findViewById(R.id.view_divi);
+            View view_divi = contentView.findViewById(R.id.view_divi);
             /*复制TextView*/
             TextView copyView = (TextView) contentView.findViewById(R.id.tv_copy);
             TextView delView = (TextView) contentView.findViewById(R.id.tv_del);
