@@ -362,7 +362,7 @@ public class LableListPresenter extends BaseParentPresenter implements LableList
             return false;
         }
 
-        int viewHeight = (int) viewByPosition.getHeight();
+        int viewHeight = viewByPosition.getHeight();
         int viewY = (int) viewByPosition.getY();
 
         int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
