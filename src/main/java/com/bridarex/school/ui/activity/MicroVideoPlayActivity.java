@@ -744,7 +744,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements
                 file.mkdir();
             downVideo(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");
         } else if (PhoneUtil.getSecondaryAvailableSize() >= 100) {
-            File file = new File((String) StoragePathUtil.getStoragePaths().get(0), "DCIM/Camera");
+            File file = new File(StoragePathUtil.getStoragePaths().get(0), "DCIM/Camera");
             if (!file.exists())
                 file.mkdir();
             downVideo(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");
