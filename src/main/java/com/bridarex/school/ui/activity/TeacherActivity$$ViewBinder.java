@@ -24,7 +24,7 @@ public class TeacherActivity$$ViewBinder<T extends TeacherActivity> implements b
         target.mFlTitlebar =  finder.castView(view, R.id.fl_titlebar, "field 'mFlTitlebar'");
         view =  finder.findRequiredView(source, R.id.rfl_left, "field 'mRflLeft' and method 'onClick'");
         target.mRflLeft =  finder.castView(view, R.id.rfl_left, "field 'mRflLeft'");
-        ((View)view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(
                     android.view.View v

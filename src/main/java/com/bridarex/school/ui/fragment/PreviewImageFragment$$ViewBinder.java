@@ -25,14 +25,14 @@ public class PreviewImageFragment$$ViewBinder<T extends com.bridarex.school.ui.f
     target.mTvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onClickListener'");
     target.mTvSave = (TextView) finder.castView(view, R.id.tv_save, "field 'mTvSave'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickListener(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_share, "field 'mTvShare' and method 'onClickListener'");
     target.mTvShare = (TextView) finder.castView(view, R.id.tv_share, "field 'mTvShare'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickListener(p0);
       }
