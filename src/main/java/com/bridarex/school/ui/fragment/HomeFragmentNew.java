@@ -2426,7 +2426,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_liftgrow_listview, null);
         mTv_level = (RoundTextView) headerView.findViewById(R.id.rtv_level);
         mFl_changebaby_bt = (RelativeLayout) headerView.findViewById(R.id.fl_changebaby_bt);
-        mBabyAvartTag = (View) headerView.findViewById(R.id.msgview_babyavart);
+        mBabyAvartTag = headerView.findViewById(R.id.msgview_babyavart);
         textBabyAction = (TextView) headerView.findViewById(R.id.text_baby_action);
         mTv_newmsg = (RoundRelativeLayout) headerView.findViewById(R.id.tv_newmsg);
         mTvLoveValue = (TextView) headerView.findViewById(R.id.tv_love_value);
@@ -2588,7 +2588,7 @@ public class HomeFragmentNew extends BaseFragmentNew
     private void initMedalView(View headerView) {
         ivIdentityMedal = (ImageView) headerView.findViewById(R.id.icon_medal);
         tvIdentityMedalTitle = (TextView) headerView.findViewById(R.id.text_medal_title);
-        viewIdentityMedal = (View) headerView.findViewById(R.id.identity_medal);
+        viewIdentityMedal = headerView.findViewById(R.id.identity_medal);
         viewIdentityMedal.setVisibility(View.GONE);
         rvMedalList = (RecyclerView) headerView.findViewById(R.id.rv_medal_list);
 
