@@ -1161,7 +1161,7 @@ public class SchoolFragmentNew extends BaseFragmentNew
                         if ("jz000003".equalsIgnoreCase(modelInfo.getMid()) || "jz000001".equalsIgnoreCase(modelInfo.getMid())) {
                             continue;
                         }
-                        if (((String) AppContext.getInstance().getModuleOrder().get(i)).equalsIgnoreCase(modelInfo.getMid())) {
+                        if (AppContext.getInstance().getModuleOrder().get(i).equalsIgnoreCase(modelInfo.getMid())) {
                             result.add(modelInfo);
                         }
                     }
