@@ -91,7 +91,7 @@ public class AddPictureGVAdapter extends BaseAdapter {
                 holder.pictureView = (ImageView) gridView.findViewById(R.id.iv_picture);
                 holder.closeView = (ImageView) gridView.findViewById(R.id.iv_close);
 
-                ViewGroup.LayoutParams layoutparams = (ViewGroup.LayoutParams) holder.itemLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutparams = holder.itemLayout.getLayoutParams();
                 layoutparams.width = mGridDimension;
                 layoutparams.height = mGridDimension;
 
