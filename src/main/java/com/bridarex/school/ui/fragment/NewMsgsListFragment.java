@@ -109,7 +109,7 @@ public class NewMsgsListFragment extends BaseFragment implements RecordLifeContr
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                NewMsgList.Newmessage mNewmessage = (NewMsgList.Newmessage) mNewMsgsAdapter.getItem(i);
+                NewMsgList.Newmessage mNewmessage = mNewMsgsAdapter.getItem(i);
                 if(mNewmessage != null){
                     EventTracker.trackEvent("02_02_10_clickDynamicMessage");
 
