@@ -1250,7 +1250,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
     @Override
     public void share(LifeRecord mInfo, int mDynamicType) {
         // The share description depends on whether the publisher is a teacher or leader.
-        showDlgShare(mInfo.isTeacherOrLeader(), mInfo.getShareaddr(), ((LifeRecord) mInfo).getShareImgUrl(), mInfo.getSharetitle(), mInfo.isTeacherOrLeader()
+        showDlgShare(mInfo.isTeacherOrLeader(), mInfo.getShareaddr(), mInfo.getShareImgUrl(), mInfo.getSharetitle(), mInfo.isTeacherOrLeader()
                 ? recordLifePresenter.getClassAlbumShareDesc() : recordLifePresenter.getGrowthShareDesc());
     }
 
