@@ -71,7 +71,7 @@ public class RecordLifeCommentAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
-            convertView = (View) inflater.inflate(R.layout.item_record_life_comment, parent, false);
+            convertView = inflater.inflate(R.layout.item_record_life_comment, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -116,20 +116,20 @@ public class RecordLifeCommentAdapter extends BaseAdapter {
             Glide.with(mFragment).load(photo)
                     .placeholder(header_small)
                     .dontAnimate()
-                    .into(((ViewHolder) viewHolder).ivHeader);
+                    .into(viewHolder.ivHeader);
         } else {
-            Glide.clear(((ViewHolder) viewHolder).ivHeader);
-            ((ViewHolder) viewHolder).ivHeader.setImageResource(header_small);
+            Glide.clear(viewHolder.ivHeader);
+            viewHolder.ivHeader.setImageResource(header_small);
         }
 
         // The time comes back in milliseconds and is divided by 1000 to pass seconds.
         long time = DateUtils.getTimeMillis(DateUtils.parseDate(comment.getCreatetime(), 11));
         String timeStr = DateUtils.formatFriendlyTime(time / 1000);
-        ((ViewHolder) viewHolder).tvTime.setText(timeStr);
+        viewHolder.tvTime.setText(timeStr);
 
         // The comment is tagged under the tv_comment key on both the row and the content view.
         convertView.setTag(R.id.tv_comment, comment);
-        final ViewHolder viewHolder2 = (ViewHolder) viewHolder;
+        final ViewHolder viewHolder2 = viewHolder;
         viewHolder.tvContent.setJumpUserProfile(new DetailCommentWidget.JumpUserProfile() {
             @Override
             public void JumpUserProfile(String sendUserId, String sendUserName, Comment commentItem, boolean isSelfComment) {
