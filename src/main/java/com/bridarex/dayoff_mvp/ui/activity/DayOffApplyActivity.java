@@ -303,7 +303,7 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
                 // Only the first time slot of the record is used to prefill the form. Start and
                 // end are formatted by DateUtils and stored on the presenter along with the
                 // displayed text.
-                DayOffBean.DayOffTime timeSlot = (DayOffBean.DayOffTime) dayOffDetailBean.getDayOffTimes().get(0);
+                DayOffBean.DayOffTime timeSlot = dayOffDetailBean.getDayOffTimes().get(0);
                 DayOffTimeSlot startTime = new DayOffTimeSlot();
                 startTime.setStartTime(DateUtils.formatDate(timeSlot.getStartTime()));
                 startTime.setEndTime(DateUtils.formatDate(timeSlot.getEndTime()));
@@ -522,7 +522,7 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
                     ArrayList<String> picUrls = picAddView.getRealPicList();
 
                     boolean isOriginal = picAddView.isOriginal();
-                    ((DayOffApplyPresenter) getPresenter()).onSubmitClick(mEtContent.getText().toString(), dayNum, picUrls, isOriginal);
+                    getPresenter().onSubmitClick(mEtContent.getText().toString(), dayNum, picUrls, isOriginal);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
