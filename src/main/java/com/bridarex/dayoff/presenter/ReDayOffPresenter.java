@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.bridarex.base.SBApplication;
 import com.bridarex.dayoff.entity.BabyDayOffDetailBean;
-import com.bridarex.dayoff.entity.DayOffBean;
 import com.bridarex.model.BabyDayOffList;
 import com.bridarex.model.DayOffMessageList;
 import com.bridarex.model.dayoff.DayOffApplyMeta;
@@ -74,7 +73,7 @@ public class ReDayOffPresenter implements ReDayOffContract.Presenter, DayOffIML.
         Date endDate = null;
 
         try {
-            String endTime = ((DayOffBean.DayOffTime) mDetailBean.getDayOffTimes().get(0)).getEndTime();
+            String endTime = mDetailBean.getDayOffTimes().get(0).getEndTime();
             endDate = parseStrDateToDate(endTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +86,7 @@ public class ReDayOffPresenter implements ReDayOffContract.Presenter, DayOffIML.
     public Date getDayOffStartDate(BabyDayOffDetailBean mDetailBean) {
         Date startDate = null;
         try {
-            String startTime = ((DayOffBean.DayOffTime) mDetailBean.getDayOffTimes().get(0)).getStartTime();
+            String startTime = mDetailBean.getDayOffTimes().get(0).getStartTime();
             startDate = parseStrDateToDate(startTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,8 +150,8 @@ public class ReDayOffPresenter implements ReDayOffContract.Presenter, DayOffIML.
 
         str = str.replace("上午", "11:30:00");
         str = str.replace("下午", "18:00:00");
-        String endTimeStr = ((DayOffBean.DayOffTime) mDetailBean.getDayOffTimes().get(0)).getEndTime();
-        String startTimeStr = ((DayOffBean.DayOffTime) mDetailBean.getDayOffTimes().get(0)).getStartTime();
+        String endTimeStr = mDetailBean.getDayOffTimes().get(0).getEndTime();
+        String startTimeStr = mDetailBean.getDayOffTimes().get(0).getStartTime();
 
         Log.e("lhh", "endTime:" + endTimeStr + "realEndTime:" + str);
 
