@@ -45,13 +45,13 @@ public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeM
                 if (isViewDetached()) {
                     return;
                 }
-                ((TakeMedicineRegisterListContract.IView) getAttachedView()).dismissloadMore();
-                ((TakeMedicineRegisterListContract.IView) getAttachedView()).hideProgressDialog();
+                getAttachedView().dismissloadMore();
+                getAttachedView().hideProgressDialog();
                 // A null bean and an empty list both show the empty state.
                 if (lBean == null || CollectionUtils.isEmpty(lBean.getRegisterList())) {
-                    ((TakeMedicineRegisterListContract.IView) getAttachedView()).showEmpty();
+                    getAttachedView().showEmpty();
                 } else {
-                    ((TakeMedicineRegisterListContract.IView) getAttachedView()).setData(lBean.getRegisterList());
+                    getAttachedView().setData(lBean.getRegisterList());
                 }
             }
 
@@ -60,9 +60,9 @@ public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeM
                 if (isViewDetached()) {
                     return;
                 }
-                ((TakeMedicineRegisterListContract.IView) getAttachedView()).dismissloadMore();
-                ((TakeMedicineRegisterListContract.IView) getAttachedView()).hideProgressDialog();
-                ((TakeMedicineRegisterListContract.IView) getAttachedView()).showError(resultCode);
+                getAttachedView().dismissloadMore();
+                getAttachedView().hideProgressDialog();
+                getAttachedView().showError(resultCode);
             }
         });
     }
