@@ -83,7 +83,7 @@ public class PictureListView<T> extends RecyclerView implements BaseRecyclerAdap
     public void onItemClick(BaseViewHolder baseViewHolder, Object o, View view, int i) {
         // Taps before init, or with no listener, are dropped.
         if(listener != null){
-            T info = (T) adapter.getItem(i);
+            T info = adapter.getItem(i);
             listener.itemClick(info,i);
         }
     }
