@@ -134,8 +134,7 @@ public class UpdateManager implements Handler.Callback, WebListener {
             }
 
             if (data != null) {
-                AppContainer container = ContainerManager.getInstance().getConf(data.toString());
-                return container;
+                return ContainerManager.getInstance().getConf(data.toString());
             }
         }
         return null;
