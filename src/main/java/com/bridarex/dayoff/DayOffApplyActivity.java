@@ -869,8 +869,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
             startTime = startTime.replace("下午","18:00:00");
             endTime = endTime.replace("上午","08:00:00");
             endTime = endTime.replace("下午","18:00:00");
-            int result = DateUtils.compareTime(startTime,11,endTime,11);
-            return result;
+            return DateUtils.compareTime(startTime,11,endTime,11);
         }
 
         /**
@@ -979,8 +978,7 @@ public class DayOffApplyActivity extends BaseActivity implements View.OnClickLis
             startTime = startTime.replace("下午","18:00:00");
             endTime = endTime.replace("上午","08:00:00");
             endTime = endTime.replace("下午","18:00:00");
-            int result = DateUtils.compareTime(startTime,11,endTime,11);
-            return result;
+            return DateUtils.compareTime(startTime,11,endTime,11);
         }
 
         @Override
