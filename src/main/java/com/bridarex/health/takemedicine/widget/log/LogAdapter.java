@@ -38,8 +38,7 @@ public class LogAdapter extends RecyclerView.Adapter<LogHolder> {
     public LogHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the item root are not applied.
         View view = View.inflate(parent.getContext(), R.layout.item_timer_line, null);
-        LogHolder holder = new LogHolder(view, viewType);
-        return holder;
+        return new LogHolder(view, viewType);
     }
 
     @Override
