@@ -89,14 +89,12 @@ public class AdInterceptUtil {
 
     public static ArrayList<String> getAdFilterNames() {
         ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
-        ArrayList<String> hbFilter = paramsStore.getParam("ad_filter_names", ArrayList.class, null);
-        return hbFilter;
+        return paramsStore.getParam("ad_filter_names", ArrayList.class, null);
     }
 
     public static ArrayList<String> getAdFilterIds() {
         ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
-        ArrayList<String> hbFilter = paramsStore.getParam("ad_filter_ids", ArrayList.class, null);
-        return hbFilter;
+        return paramsStore.getParam("ad_filter_ids", ArrayList.class, null);
     }
 
     /**
