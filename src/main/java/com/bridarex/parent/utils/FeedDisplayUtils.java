@@ -563,8 +563,7 @@ public class FeedDisplayUtils {
 
     public static String getLikeUserName(CommentLike like) {
         // Falls back to getWxName() only when the user name is empty.
-        String name = FeedDisplayUtils.isCurrentUser(like.getUserId()) ? getDefaultName() : !TextUtils.isEmpty(like.getUserName()) ? like.getUserName() : like.getWxName();
-        return name;
+        return FeedDisplayUtils.isCurrentUser(like.getUserId()) ? getDefaultName() : !TextUtils.isEmpty(like.getUserName()) ? like.getUserName() : like.getWxName();
     }
 
     /**
