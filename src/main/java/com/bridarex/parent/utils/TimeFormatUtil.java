@@ -212,8 +212,7 @@ public class TimeFormatUtil {
     public static int getYear(long time) {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(time);
-        int mYear = mCalendar.get(Calendar.YEAR);
-        return mYear;
+        return mCalendar.get(Calendar.YEAR);
     }
 
     /**
@@ -221,8 +220,7 @@ public class TimeFormatUtil {
      */
     public static int getCurrentYear() {
         Calendar mCalendar = Calendar.getInstance();
-        int mYear = mCalendar.get(Calendar.YEAR);
-        return mYear;
+        return mCalendar.get(Calendar.YEAR);
     }
 
     /**
