@@ -117,8 +117,7 @@ public class AlbumListAdapter extends BaseAdapter{
         // Returns null for an out-of-range position instead of throwing.
         try {
             String month = mListMonths.get(position);
-            ArrayList<PicCloud> list = mMapDatas.get(month);
-            return list;
+            return mMapDatas.get(month);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -236,8 +235,7 @@ public class AlbumListAdapter extends BaseAdapter{
 
         @Override
         public View createItemView(Context context, ViewGroup parent) {
-            View view = super.createItemView(context, parent);
-            return view;
+            return super.createItemView(context, parent);
         }
 
         /**
