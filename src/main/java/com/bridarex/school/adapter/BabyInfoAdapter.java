@@ -80,8 +80,7 @@ public class BabyInfoAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
             }
-            RecyclerView.ViewHolder viewHolder = new AddItemViewHolder(v);
-            return viewHolder;
+            return new AddItemViewHolder(v);
         } else {
             View view = mInflater.inflate(R.layout.item_addchild_listitem, null);
             ViewHolder viewHolder = new ViewHolder(view);
