@@ -18,8 +18,7 @@ public class SettingVideoFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_settingvideo,null,false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_settingvideo,null,false);
     }
 
     @Override
