@@ -54,8 +54,7 @@ public class CloudPhotosTabFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = layoutInflater.inflate(R.layout.fragment_cloud_photos_tab, null,false);
-        return v;
+        return layoutInflater.inflate(R.layout.fragment_cloud_photos_tab, null,false);
     }
 
     @Override

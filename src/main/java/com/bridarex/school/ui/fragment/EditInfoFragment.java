@@ -105,8 +105,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected View createView(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflate.inflate(R.layout.fragment_edit_info, null, false);
-        return root;
+        return inflate.inflate(R.layout.fragment_edit_info, null, false);
     }
 
     @Override

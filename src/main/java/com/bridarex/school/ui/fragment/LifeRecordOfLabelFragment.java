@@ -119,8 +119,7 @@ public class LifeRecordOfLabelFragment extends BaseFragment implements FunModelC
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_life_record_of_label, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_life_record_of_label, container, false);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class LikesListFragment extends BaseFragment implements RecordLifeContrac
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_likes_list, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_likes_list, null, false);
     }
 
     /**

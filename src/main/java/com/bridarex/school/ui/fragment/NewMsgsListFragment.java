@@ -58,8 +58,7 @@ public class NewMsgsListFragment extends BaseFragment implements RecordLifeContr
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_new_msg_list, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_msg_list, null, false);
     }
 
     @Override

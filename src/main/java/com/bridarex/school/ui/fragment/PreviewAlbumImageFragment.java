@@ -163,8 +163,7 @@ public class PreviewAlbumImageFragment extends BaseFragmentSep implements
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate( R.layout.fragment_previewalbumimage, null);
-		return view;
+		return inflater.inflate( R.layout.fragment_previewalbumimage, null);
 	}
 
 	@Override

@@ -230,8 +230,7 @@ public class PublishLifeRecordFragment extends BaseFragment
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_publishliferecord, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_publishliferecord, null, false);
     }
 
     @Override
