@@ -953,8 +953,7 @@ public class SelfFamilyDetailsFragment extends BaseFragment implements SwipeRefr
                 return false;
             }
 
-            boolean b = Remember.getBoolean("" + UserInfoUtils.getUserId() + schoolId, true);
-            return b;
+            return Remember.getBoolean("" + UserInfoUtils.getUserId() + schoolId, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
