@@ -247,7 +247,7 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
     }
 
     @Override
-    public void onSystermMessage(String s, String s1, SystemInfoLatest systemInfoLatest) {
+    public void onSystermMessage(String code, String msg, SystemInfoLatest systemInfoLatest) {
 
     }
 
@@ -278,10 +278,10 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
     };
 
     @Override
-    public void onMessageList(String s, String s1, RetSystemInfoLatest retSystemInfoLatest) {
+    public void onMessageList(String code, String msg, RetSystemInfoLatest retSystemInfoLatest) {
         mSwipeLayout.refreshComplete();
         hideLoading();
-        if ("10000".equalsIgnoreCase(s)) {
+        if ("10000".equalsIgnoreCase(code)) {
             mListData.clear();
             mAdapter.notifyDataSetChanged();
             if (retSystemInfoLatest != null){
@@ -300,27 +300,27 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
             }
         } else {
             showEmptyView();
-            toastor.showToast(s1);
+            toastor.showToast(msg);
         }
     }
 
     @Override
-    public void onAfficheMessage(String s, String s1, AfficheInfo afficheInfo) {
+    public void onAfficheMessage(String code, String msg, AfficheInfo afficheInfo) {
 
     }
 
     @Override
-    public void onCouponMessage(String s, String s1, CouponMessage couponMessage) {
+    public void onCouponMessage(String code, String msg, CouponMessage couponMessage) {
 
     }
 
     @Override
-    public void onTcMessage(String s, String s1, TcBaseMessage tcBaseMessage) {
+    public void onTcMessage(String code, String msg, TcBaseMessage tcBaseMessage) {
 
     }
 
     @Override
-    public void onNearByMessage(String s, String s1, NearByMessage nearByMessage) {
+    public void onNearByMessage(String code, String msg, NearByMessage nearByMessage) {
 
     }
 
@@ -330,7 +330,7 @@ public class MessageActivity extends SwipeBackActivity implements AdapterView.On
     }
 
     @Override
-    public void onServiceMessage(String s, String s1) {
+    public void onServiceMessage(String content, String date) {
 
     }
 
