@@ -196,11 +196,11 @@ public class ShoppingMessageListActivity extends BaseActivity implements Shoppin
     }
 
     @Override
-    public void onLogisticeList(String s, String s1, LogisticsList logisticsList) {
+    public void onLogisticeList(String code, String msg, LogisticsList logisticsList) {
         try {
             // Only status "10000" applies the data. Every other status only stops whichever loader
             // was active.
-            if ("10000".equalsIgnoreCase(s)) {
+            if ("10000".equalsIgnoreCase(code)) {
                 if (logisticsList != null) {
                     // An empty cursor marks a first page: old rows are cleared, the refresh header
                     // closes, and the empty-state panel shows only when the page has no rows.
