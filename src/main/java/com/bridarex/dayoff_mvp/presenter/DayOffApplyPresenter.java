@@ -323,22 +323,22 @@ public class DayOffApplyPresenter extends BaseParentPresenter implements DayOffA
         // half gives 0.5 and different halves give 1. A date that fails to parse gives 0.
         float duration = 0.5f;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String[] str = startTime.split(" "),str2 = endTime.split(" ");
-        String start = str[0], end = str2[0];
+        String[] startParts = startTime.split(" "),endParts = endTime.split(" ");
+        String start = startParts[0], end = endParts[0];
         try {
             Date startDate = simpleDateFormat.parse(start), endDate = simpleDateFormat.parse(end);
             long startRemove = startDate.getTime(), endRemove = endDate.getTime();
             if(startRemove == endRemove){
-                if(!str[1].equals(str2[1])){
+                if(!startParts[1].equals(endParts[1])){
                     duration = 1f;
                 }
             }else{
                 // Whole days between the two dates, with the time part already cut off by the
                 // split.
                 duration = (int) ((endRemove - startRemove) / (1000 * 3600 * 24));
-                if(str[1].equals(str2[1])){
+                if(startParts[1].equals(endParts[1])){
                     duration += 0.5f;
-                }else if("上午".equals(str[1])){
+                }else if("上午".equals(startParts[1])){
                     duration += 1;
                 }
             }
