@@ -121,9 +121,9 @@ public class ReDayOffApplyActivity extends BaseParentActivity<DayOffApplyPresent
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Shows the current length against 200, e.g. "37/200".
-                countTv.setText(arg0.length() + "/200");
+                countTv.setText(s.length() + "/200");
             }
         });
 
