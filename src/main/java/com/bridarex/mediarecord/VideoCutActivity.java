@@ -510,7 +510,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 			mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
 			{
 				@Override
-				public boolean onError(MediaPlayer arg0, int arg1, int arg2)
+				public boolean onError(MediaPlayer mp, int what, int extra)
 				{
 					LogUtil.d("222", "video onError");
 					mHandler.sendEmptyMessage(MSGTYPE_VIDEO_LOAD_FAIL);
