@@ -177,7 +177,7 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
                     holder.detailLayout.setVisibility(View.VISIBLE);
                     holder.detailText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             showMsgDetail(info.getMsgid());
                         }
                     });
