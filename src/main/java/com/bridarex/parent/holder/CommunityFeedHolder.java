@@ -339,9 +339,9 @@ public class CommunityFeedHolder<T> extends CommunityViewBinder implements BaseH
         praiseListView.setOnItemClickListener(new PraiseListView.OnItemClickListener() {
 
             @Override
-            public void onMoreLikeClick(View view, Object obj, Object obj1, int position) {
+            public void onMoreLikeClick(View view, Object likeBean, Object baseBean, int position) {
                 // Casts assume the like list passes CommentLike and BaseTypeBean items.
-                onLikeItemMoreClick(view, (CommentLike) obj, (BaseTypeBean) obj1, position);
+                onLikeItemMoreClick(view, (CommentLike) likeBean, (BaseTypeBean) baseBean, position);
             }
 
             @Override
