@@ -636,16 +636,16 @@ public abstract class RewardDialog extends Dialog implements View.OnClickListene
         try {
             String rolename = "";
             String babyName = UserManager.getInstance().getCurrentBaby().getNickNameOrTrueName();
-            BabyRelateInfo obj = UserManager.getInstance().getBabyRelateInfo();
+            BabyRelateInfo babyRelateInfo = UserManager.getInstance().getBabyRelateInfo();
             UserInfo userinfo = UserManager.getInstance().getUserInfo();
             {
                 String familyType = "";
                 //拿到familytype
-                if (obj != null && obj.getFamilyinfo() != null) {
-                    List<FamilyInfo> fal = obj.getFamilyinfo();
-                    for (int i = 0; i < fal.size(); i++) {
-                        if (userinfo.getUserid().equals(fal.get(i).getParentid())) {
-                            familyType = fal.get(i).getFamilyrelation();
+                if (babyRelateInfo != null && babyRelateInfo.getFamilyinfo() != null) {
+                    List<FamilyInfo> familyInfos = babyRelateInfo.getFamilyinfo();
+                    for (int i = 0; i < familyInfos.size(); i++) {
+                        if (userinfo.getUserid().equals(familyInfos.get(i).getParentid())) {
+                            familyType = familyInfos.get(i).getFamilyrelation();
                             break;
                         }
                     }
