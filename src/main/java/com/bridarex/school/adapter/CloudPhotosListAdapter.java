@@ -78,11 +78,11 @@ public class CloudPhotosListAdapter extends Adapter<PicCloudInfo>{
                     if (position == 7 && Integer.parseInt(item.getFilenum()) > 8) {
                         //统计点击更多视频
                         EventTracker.track("02_08_04_clickMoreVideoByMonth");
-                        Bundle b1 = new Bundle();
-                        b1.putSerializable("picCloudInfo", item);
-                        b1.putInt("fileType", Integer.parseInt(fileTypeStr));
-                        b1.putInt("position",helper.getPosition());
-                        mActivity.getContext().pushFragmentToBackStack(AlbumListFragment.class, b1);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("picCloudInfo", item);
+                        bundle.putInt("fileType", Integer.parseInt(fileTypeStr));
+                        bundle.putInt("position",helper.getPosition());
+                        mActivity.getContext().pushFragmentToBackStack(AlbumListFragment.class, bundle);
                     } else {
                         List<String>  picUrllist =item.getFileurls();
                         if(picUrllist!=null&&picUrllist.size()>0){
@@ -98,12 +98,12 @@ public class CloudPhotosListAdapter extends Adapter<PicCloudInfo>{
                     if (position == 7 && Integer.parseInt(item.getFilenum()) > 8) {
                         //统计点击更多图片
                         EventTracker.track("02_08_10_clickMorePictureByMonth");
-                        Bundle b1 = new Bundle();
-                        b1.putSerializable("picCloudInfo", item);
-                        b1.putInt("position",helper.getPosition());
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("picCloudInfo", item);
+                        bundle.putInt("position",helper.getPosition());
                         // An empty type, or the literal text "null", falls back to type 1.
-                        b1.putInt("fileType", Integer.parseInt((!TextUtils.isEmpty(fileTypeStr)&&!"null".equalsIgnoreCase(fileTypeStr))?fileTypeStr:"1"));
-                        mActivity.getContext().pushFragmentToBackStack(AlbumListFragment.class, b1);
+                        bundle.putInt("fileType", Integer.parseInt((!TextUtils.isEmpty(fileTypeStr)&&!"null".equalsIgnoreCase(fileTypeStr))?fileTypeStr:"1"));
+                        mActivity.getContext().pushFragmentToBackStack(AlbumListFragment.class, bundle);
                     } else {
                         //统计点击图片
                         EventTracker.track("02_08_05_clickPicture");
