@@ -124,12 +124,12 @@ public class PhotoCarouselView extends SliderBanner {
                     Random random = new Random();
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                         // 0 is ViewPager.SCROLL_STATE_IDLE. Choosing here means the new
                         // transformer applies to the next page change, never to one already
                         // running.
-                        if (arg0 == 0) {
-                            // arg0 0空闲状态 1 滑动状态 2 释放状态
+                        if (state == 0) {
+                            // state 0空闲状态 1 滑动状态 2 释放状态
                             // 显示效果动画，仅在空闲状态
                             if (random.nextBoolean())//随机选择页面切换效果
                                 mViewPager.setPageTransformer(true, new DefaultPageTransformer());
@@ -139,11 +139,11 @@ public class PhotoCarouselView extends SliderBanner {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
                     }
                 });
                 // Transformer for the first page change, before any idle state has been reported.
