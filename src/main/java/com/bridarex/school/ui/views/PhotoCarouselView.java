@@ -128,7 +128,7 @@ public class PhotoCarouselView extends SliderBanner {
                         // 0 is ViewPager.SCROLL_STATE_IDLE. Choosing here means the new
                         // transformer applies to the next page change, never to one already
                         // running.
-                        if (state == 0) {
+                        if (state == ViewPager.SCROLL_STATE_IDLE) {
                             // state 0空闲状态 1 滑动状态 2 释放状态
                             // 显示效果动画，仅在空闲状态
                             if (random.nextBoolean())//随机选择页面切换效果
