@@ -57,14 +57,14 @@ public class OrderListAdapterNew extends BaseAdapter {
 	}
 
 	@Override
-	public NormalOrderListInfo.OrderListBean getItem(int arg0) {
-		return goodsinfos.get(arg0);
+	public NormalOrderListInfo.OrderListBean getItem(int position) {
+		return goodsinfos.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is just the position, so ids change whenever the list is reordered or trimmed.
-		return arg0;
+		return position;
 	}
 
 	private OrderActionInterface orderActionInterface;
