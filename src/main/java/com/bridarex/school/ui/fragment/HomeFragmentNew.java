@@ -4347,12 +4347,12 @@ public class HomeFragmentNew extends BaseFragmentNew
                 et.setHint(hint);
                 et.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         // The submit button is enabled for any non-empty text, including spaces
                         // only. That is why the submit handler still checks the trimmed content.
                         if (charSequence.toString().length() > 0) {
