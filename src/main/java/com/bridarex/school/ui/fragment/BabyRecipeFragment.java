@@ -200,8 +200,8 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 		mWeekListView.setAdapter(courseWeekAdapter);
 		mWeekListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				int positionForSection = mCourseAdapter.getPositionForSection(position);
 
 				mListView.setSelection(positionForSection);//item可点击，点击跳转
