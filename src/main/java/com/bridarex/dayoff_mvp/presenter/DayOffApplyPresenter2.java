@@ -139,8 +139,8 @@ public class DayOffApplyPresenter2 extends BaseParentPresenter<ReDayOffApplyCont
         // re-application.
         dayCountModel.getDurationDayCount(startTime, dayOffEndTime, studentId, 0, schoolId, 0, new DayOffApplyContract.ModelCallBack<DayOffDayCountMeta>() {
             @Override
-            public void onSuccess(DayOffDayCountMeta obj) {
-                showDayCount(obj);
+            public void onSuccess(DayOffDayCountMeta dayCountMeta) {
+                showDayCount(dayCountMeta);
             }
 
             private void showDayCount(DayOffDayCountMeta meta) {
