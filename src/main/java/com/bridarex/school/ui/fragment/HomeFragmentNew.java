@@ -1,5 +1,6 @@
 package com.bridarex.school.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -4722,7 +4723,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             isChangeBabyInvited = true;
             babyBean = (BabyBean) data.getSerializableExtra("data");
             mUserInfoPresenter.getBabyInfoList();
-        } else if (requestCode == 1000 && resultCode == -1) {
+        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             LifeRecord lifeRecord = (LifeRecord) data.getSerializableExtra("lifeRecord");
             if (lifeRecord == null) return;
             for (int i = 0; i < mLifeRecords.size(); i++) {
