@@ -1,5 +1,6 @@
 package com.bridarex.health.takemedicine.presenter2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -230,7 +231,7 @@ public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineCon
                     ((ApplyMedicineActivity) getAttachedView()).hideProgressDialog();
                     // A result code of -1 equals Activity.RESULT_OK.
                     Intent lIntent = new Intent();
-                    ((ApplyMedicineActivity) getAttachedView()).setResult(-1, lIntent);
+                    ((ApplyMedicineActivity) getAttachedView()).setResult(Activity.RESULT_OK, lIntent);
                     ((ApplyMedicineActivity) getAttachedView()).finish();
                 }
             });
