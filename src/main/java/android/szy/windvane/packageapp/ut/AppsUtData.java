@@ -69,14 +69,14 @@ public class AppsUtData {
     }
     private String FormatUtArg2(){
         long totleTime =0;
-        long debug1=0;
-        long debug2=0;
+        long configTime=0;
+        long updateTime=0;
         // appsConfigTime_end is not set in this class; it stays 0 after a reset unless a caller
         // writes it. Example: config 100 to 400 and update 100 to 900 give 300 + 800 = "1100".
         if(isSuccess==1){   //任务成功才上传时间
-            debug1=appsConfigTime_end - appsConfigTime_start;
-            debug2=updateTime_end - updateTime_start;
-            totleTime=debug1+debug2;
+            configTime=appsConfigTime_end - appsConfigTime_start;
+            updateTime=updateTime_end - updateTime_start;
+            totleTime=configTime+updateTime;
         }
         return String.format(Locale.getDefault(), "%d", totleTime);
     }
