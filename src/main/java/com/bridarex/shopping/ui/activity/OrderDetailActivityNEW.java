@@ -515,10 +515,10 @@ public class OrderDetailActivityNEW extends BaseActivity implements OrderShoppin
                 // "0x"/"#" hex and reads a leading 0 as octal, so "010" is 8 seconds. A
                 // non-numeric value throws and is caught below, and then no countdown view is
                 // added.
-                long temp = Long.decode(expireTime);
-                int hour = (int) (temp / 3600L);
-                int minute = (int) ((temp - hour * 3600L) / 60L);
-                int second = (int) ((temp - 3600L * hour - 60L * minute) / 1L);
+                long remainingSeconds = Long.decode(expireTime);
+                int hour = (int) (remainingSeconds / 3600L);
+                int minute = (int) ((remainingSeconds - hour * 3600L) / 60L);
+                int second = (int) ((remainingSeconds - 3600L * hour - 60L * minute) / 1L);
                 easyCountDownTextureView.setTimeHour(hour);
                 easyCountDownTextureView.setTimeMinute(minute);
                 easyCountDownTextureView.setTimeSecond(second);
