@@ -237,8 +237,7 @@ public class PhotoCarouselView extends SliderBanner {
                 // 300x200 page at position 0.5 gets translationX -150, translationY -100 and alpha
                 // 0.5.
                 view.setTranslationX(w1 * -position);// 大小不变，但左右滑会滑出屏
-                float y = h1 * -position;
-                view.setTranslationY(y); // 大小不变，但上下滑会有间隙
+                view.setTranslationY(h1 * -position); // 大小不变，但上下滑会有间隙
                 view.setAlpha(Math.max(0.5f, 1f - Math.abs(position)));
             } catch (Exception e) {
                 e.printStackTrace();
