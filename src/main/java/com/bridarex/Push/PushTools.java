@@ -448,7 +448,7 @@ public class PushTools {
                     }
 
                     for (int i = 0; i < appKeyList.size(); ++i) {
-                        String appKey = (String) appKeyList.get(i);
+                        String appKey = appKeyList.get(i);
                         String token = PushTools.loadPushToken(appKey);
                         // The device key comes from DeviceUtil on every pass, not from the cached
                         // "update_devkey_ret_651" value.
