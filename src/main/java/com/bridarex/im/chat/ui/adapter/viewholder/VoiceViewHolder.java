@@ -94,8 +94,8 @@ public class VoiceViewHolder extends BaseViewHolder {
 				- DisplayUtils.dpToPx(itemView.getContext(), 10.0F);
 		// The bubble width is a quarter to three quarters of the row's free width. For example,
 		// content 800 gives min 200 and max 600.
-		int max = (int) (((double) content) / ((double) 4.0) * ((double) 3.0));
-		int min = (int) (((double) content) / ((double) 4.0));
+		int max = (int) (((double) content) / 4.0 * 3.0);
+		int min = (int) (((double) content) / 4.0);
 		// Durations of 1 second or less use the minimum width and 60 seconds or more use the
 		// maximum. In between the width scales linearly: 30 seconds with content 800 gives 200 +
 		// 400 * 0.5 = 400.
