@@ -27,7 +27,6 @@ import com.bridarex.chat.util.ChatUtils;
 import com.quatevex.common.utils.MediaUtils;
 import com.bridarex.chat.widget.ChatExtendMenu;
 import com.bridarex.chat.widget.ChatInputMenu;
-import com.bridarex.chat.widget.ChatPrimaryMenu;
 import com.bridarex.chat.widget.MediaDialogHelper;
 import com.bridarex.dayoff_mvp.ui.activity.DayOffApplyActivity;
 import com.bridarex.im.chat.contract.ChatContract;
@@ -268,7 +267,7 @@ public class ChatInputHelper {
      * here.
      */
     public void setKeyboardMode() {
-        ((ChatPrimaryMenu) chatInputMenu.getPrimaryMenu()).setModeKeyboard();
+        chatInputMenu.getPrimaryMenu().setModeKeyboard();
     }
 
     /**
