@@ -31,7 +31,6 @@ import com.bridarex.GuideManager;
 import com.bridarex.R;
 import com.bridarex.adver.AdvertManager;
 import com.bridarex.adver.bean.Advertisement;
-import com.bridarex.adver.bean.Bannerre;
 import com.bridarex.base.AppContext;
 import com.bridarex.base.User.UserContract;
 import com.bridarex.base.User.UserPresenter;
@@ -537,9 +536,9 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 								// "255,128,0" gives Color.rgb(255, 128, 0). A malformed value or
 								// an empty banner list throws into the catch below after the title
 								// has already been made visible.
-								String[] colorValue = ((Bannerre) advertisement.getBannerres().get(0)).getAdsbannerstyle().getBgcolor().split(",");
+								String[] colorValue = advertisement.getBannerres().get(0).getAdsbannerstyle().getBgcolor().split(",");
 								adverTitle.getDelegate().setBackgroundColor(Color.rgb(Integer.parseInt(colorValue[0]),Integer.parseInt(colorValue[1]),Integer.parseInt(colorValue[2])));
-								adverTitle.setText(((Bannerre) advertisement.getBannerres().get(0)).getAdsbanner());
+								adverTitle.setText(advertisement.getBannerres().get(0).getAdsbanner());
 								// The title moves 10 px up to 10 px down over 500 ms and reverses
 								// forever, a 20 px range, until onInVisible or a null
 								// advertisement clears it.
