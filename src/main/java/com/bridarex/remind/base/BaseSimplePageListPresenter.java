@@ -17,7 +17,7 @@ public abstract class BaseSimplePageListPresenter extends BaseParentPresenter<IB
         model.loadPageData(page, new MainThreadValueCallback<List>() {
             @Override
             public void onSuccess(List data) {
-                IBaseSimplePageListView view = (IBaseSimplePageListView) getAttachedView();
+                IBaseSimplePageListView view = getAttachedView();
                 if (view != null) {
                     view.onPageDataLoaded(data, model.hasMoreData());
                 }
@@ -25,7 +25,7 @@ public abstract class BaseSimplePageListPresenter extends BaseParentPresenter<IB
 
             @Override
             public void onError(int code, String msg) {
-                IBaseSimplePageListView view = (IBaseSimplePageListView) getAttachedView();
+                IBaseSimplePageListView view = getAttachedView();
                 if (view != null) {
                     view.onPageDataFailed(code, msg);
                 }
