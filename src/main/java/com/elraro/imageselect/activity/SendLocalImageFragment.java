@@ -438,7 +438,7 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
         if (mImageAdapter.getData().size() == 0) {
             return System.currentTimeMillis();
         } else {
-            Image bean = (Image) mImageAdapter.getData().get(index);
+            Image bean = mImageAdapter.getData().get(index);
             return bean.time;
         }
     }
