@@ -135,8 +135,8 @@ public class ElraroPlayManager {
 
         // E.g. a 300x200 image with a 96 px target gives wRatio 4 and hRatio 3. The larger one is
         // used, so both sides end up at or below the target.
-        int wRatio = (int) Math.ceil(options.outWidth / (float) logoSize);
-        int hRatio = (int) Math.ceil(options.outHeight / (float) logoSize);
+        int wRatio = (int) Math.ceil(options.outWidth / logoSize);
+        int hRatio = (int) Math.ceil(options.outHeight / logoSize);
 
         if (wRatio > hRatio) {
             options.inSampleSize = wRatio;
