@@ -495,7 +495,7 @@ public class BuildMessage {
 			int nLen=byteSession.length+1;
 			
 			AddData(byteSession,byteSession.length);
-			AddData((byte)byteStas);
+			AddData(byteStas);
 			
 			 byte[] buf = new byte[nLen];
 		     System.arraycopy(m_szBuffer, 0, buf, 0, nLen); 
@@ -513,7 +513,7 @@ public class BuildMessage {
 		int nLen=byteSession.length+1;
 		
 		AddData(byteSession,byteSession.length);
-		AddData((byte)MSG_KEEPALIVE);
+		AddData(MSG_KEEPALIVE);
 		
 		 byte[] buf = new byte[nLen];
 	     System.arraycopy(m_szBuffer, 0, buf, 0, nLen); 
