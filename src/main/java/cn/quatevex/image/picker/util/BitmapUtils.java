@@ -83,8 +83,7 @@ public class BitmapUtils {
         if (null == bytes || bytes.length == 0) {
             return null;
         }
-        Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**
@@ -142,8 +141,7 @@ public class BitmapUtils {
             return null;
         }
 
-        Drawable drawable = new BitmapDrawable(bitmap);
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 
     /**
@@ -161,8 +159,7 @@ public class BitmapUtils {
         // to 100x100 gives factors 0.25 and 0.5.
         float scaleHeight = ((float) maxHeight) / source.getHeight();
 
-        Bitmap newBitmap = scaleBitmap(source, scaleWidth, scaleHeight);
-        return newBitmap;
+        return scaleBitmap(source, scaleWidth, scaleHeight);
     }
 
     /**
