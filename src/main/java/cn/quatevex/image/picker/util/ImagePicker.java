@@ -353,8 +353,7 @@ public class ImagePicker {
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis()));
         String imageFileName = prefix + timeStamp + suffix;
-        File image = new File(targetDirectory, imageFileName);
-        return image;
+        return new File(targetDirectory, imageFileName);
     }
 
     /**
