@@ -342,8 +342,7 @@ public class IMMessageHelper {
      */
     public static String getCustomData(TIMMessage msg){
         TIMCustomElem customElem = (TIMCustomElem) msg.getElement(0);
-        String customStr = new String(customElem.getData());
-        return customStr;
+        return new String(customElem.getData());
     }
 
     /**
@@ -368,8 +367,7 @@ public class IMMessageHelper {
             if(msg.getElement(0) instanceof TIMCustomElem){
                 TIMCustomElem customElem = (TIMCustomElem)msg.getElement(0);
                 String customStr = new String(customElem.getData());
-                JSONObject msgInfo = new JSONObject(customStr).getJSONObject("msgInfo");
-                return msgInfo;
+                return new JSONObject(customStr).getJSONObject("msgInfo");
             }
         }catch (Exception e){}
         return null;
