@@ -147,8 +147,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public GroupMember getUserInfo(String userid) {
         String chatName = ChatLauncher.groupName;
         if (!TextUtils.isEmpty(chatName) && !TextUtils.isEmpty(userid)) {
-            GroupMember member = GroupMemberCache.getInstance().getMember(2, userid, chatName);
-            return member;
+            return GroupMemberCache.getInstance().getMember(2, userid, chatName);
         } else {
             return null;
         }
