@@ -233,8 +233,7 @@ public class ConversationBean implements Serializable {
 
 
     private JSONObject getExtraJson() throws JSONException {
-        JSONObject jsonObject = TextUtils.isEmpty(extraInfo) ? new JSONObject() : new JSONObject(extraInfo);
-        return jsonObject;
+        return TextUtils.isEmpty(extraInfo) ? new JSONObject() : new JSONObject(extraInfo);
     }
 
     public void pushGroupBean(GroupBean groupBean) {
