@@ -48,8 +48,7 @@ public class BeanFragment extends BaseFragment implements H5WebView.H5WebClientL
 
     @Override
     protected View createView(LayoutInflater mInflater, ViewGroup mContainer, Bundle mSavedInstanceState) {
-        View mView = mInflater.inflate(R.layout.activity_base_h5, mContainer, false);
-        return mView;
+        return mInflater.inflate(R.layout.activity_base_h5, mContainer, false);
     }
 
     @Override
