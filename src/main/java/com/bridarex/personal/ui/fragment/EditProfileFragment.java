@@ -48,8 +48,7 @@ public class EditProfileFragment extends BaseFragment implements UserContract.Ed
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_profile, container, false);
     }
 
     @Override
