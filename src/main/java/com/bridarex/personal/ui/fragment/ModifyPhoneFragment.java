@@ -82,8 +82,7 @@ public class ModifyPhoneFragment extends BaseFragment implements UserContract.Lo
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_modify_phone, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_modify_phone, container, false);
     }
 
     @Override
