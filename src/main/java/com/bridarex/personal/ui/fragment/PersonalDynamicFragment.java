@@ -76,8 +76,7 @@ public class PersonalDynamicFragment extends BaseFragment implements CommonModel
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_personal_dynamic, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_personal_dynamic, container, false);
     }
 
     @Override
