@@ -33,8 +33,7 @@ public class ImageUtil2 {
 		// capture.
 		String picId = UUID.randomUUID().toString();
 		String jpegName = picId + ".jpg";
-		String result = writeFile(outputPath, jpegName, bytes);
-		return result;
+		return writeFile(outputPath, jpegName, bytes);
 	}
 
 	/**
