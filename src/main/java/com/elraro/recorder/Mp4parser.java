@@ -157,8 +157,7 @@ public class Mp4parser {
 		try {
 			File folderTmp = Environment.getExternalStorageDirectory();
 			if(folderTmp!=null){
-				String path = folderTmp.getAbsolutePath()+File.separator + KBBApplication.getInstance().getString(R.string.app_name_en) + File.separator + "bitmaptmp"+File.separator;
-				return path;
+				return folderTmp.getAbsolutePath()+File.separator + KBBApplication.getInstance().getString(R.string.app_name_en) + File.separator + "bitmaptmp"+File.separator;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
