@@ -63,8 +63,7 @@ public class CommentCommonModel extends BaseParentModel {
 
             @Override
             public Object onParseBody(JSONObject jsonObject) {
-                ArticleNewCommendBean bean = ArticleCommentParser.parseNewComments(jsonObject);
-                return bean;
+                return ArticleCommentParser.parseNewComments(jsonObject);
             }
 
             @Override
