@@ -870,8 +870,7 @@ public class PushUtils {
             if ("m12801".equals(mgsCode)) { // 日志上传
                 return fromJson2(data, LogTaskMessage.class);
             } else if ("m101".equals(mgsCode)) {
-                TikedOffline tikedOffline = fromJson2(data, TikedOffline.class);
-                return tikedOffline;
+                return fromJson2(data, TikedOffline.class);
             } else if ("m120".equals(mgsCode)) {
                 return fromJson2(data, CourseRecipe.class);
             } else if ("m108".equals(mgsCode)) {
@@ -929,14 +928,11 @@ public class PushUtils {
             } else if ("m148".equals(mgsCode)) {
                 return fromJson2(data, DayOffNotice.class);
             } else if ("B3".equals(mgsCode)) {
-                CustomMsg customMsg = fromJson2(data, CustomMsg.class);
-                return customMsg;
+                return fromJson2(data, CustomMsg.class);
             } else if ("m150".equals(mgsCode)) {
-                TcMsg tcMsg = fromJson2(data, TcMsg.class);
-                return tcMsg;
+                return fromJson2(data, TcMsg.class);
             } else if ("m155".equals(mgsCode)) {
-                NearByMsg teacherInServer = fromJson2(data, NearByMsg.class);
-                return teacherInServer;
+                return fromJson2(data, NearByMsg.class);
 
             }
             else if ("m126".equals(mgsCode)) {
