@@ -107,16 +107,16 @@ public class WechatShareLifeRecord implements Callback, PlatformActionListener {
 		return false;
 	}
 
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Log.d("home","share onCancel");
 		Message msg = new Message();
 		msg.arg1 = 3;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, (Callback) this);
 	}
 
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		Log.d("home","share onComplete");
 		//广播通知更改分享状态
 		Intent intent = new Intent();
@@ -128,19 +128,19 @@ public class WechatShareLifeRecord implements Callback, PlatformActionListener {
 
 		Message msg = new Message();
 		msg.arg1 = 1;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, (Callback) this);
 	}
 
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable throwable) {
+		throwable.printStackTrace();
 		Log.d("home","share onError");
 		Message msg = new Message();
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
+		msg.arg2 = action;
 		// obj is the Throwable here, which case 2 of handleMessage relies on.
-		msg.obj = arg2;
+		msg.obj = throwable;
 		UIHandler.sendMessage(msg, (Callback) this);
 	}
 
