@@ -158,13 +158,13 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 
             view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mDialog.dismiss();
                 }
             });
             view.findViewById(R.id.btn_lxyry).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     KBBApplication.getInstance().setIsRecordStart(false);
                     // Only when opened from the welcome flow does confirming go to LoginActivity;
                     // otherwise finishing returns to the previous screen.
