@@ -170,7 +170,7 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), PreviewLocalImageActivity.class);
                 // Image lists reach the preview through the PreviewDataHolder singleton. A grid
                 // tap passes the whole current grid list with its position, while the preview
@@ -178,7 +178,7 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
                 PreviewDataHolder.getInstance().setData(mImageAdapter.getData());
                 intent.putExtra("image_select_list_path", resultList);
                 intent.putExtra("image_select_list", (Serializable) resultImageList);
-                intent.putExtra("image_index", arg2);
+                intent.putExtra("image_index", position);
                 intent.putExtra("image_select_yuantu", mSelectYuanTu);
                 startActivityForResult(intent, 0);
             }
