@@ -407,7 +407,7 @@ public class PersonalReplyDynamicFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPublishPostUploading(double arg0) {
+	public void onPublishPostUploading(double progress) {
 	}
 
 	private void goToDetailPage(FeedInfo feedInfo) {
