@@ -101,13 +101,13 @@ public class EServiceContactActivity extends Activity implements View.OnClickLis
         Log.d(TAG,"开始登录");
         IMSdkManager.getInstance().getAccount().login(loginInfo, new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 Log.d(TAG,"登录成功");
                 initArgument();
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
 
             @Override
@@ -226,15 +226,15 @@ public class EServiceContactActivity extends Activity implements View.OnClickLis
             }
             conversation.getMessageSender().sendMessage(message, 30 * 1, new IWxCallback() {
                 @Override
-                public void onSuccess(Object... arg0) {
+                public void onSuccess(Object... result) {
                 }
 
                 @Override
-                public void onProgress(int arg0) {
+                public void onProgress(int progress) {
                 }
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int code, String info) {
                 }
             });
         }
@@ -256,14 +256,14 @@ public class EServiceContactActivity extends Activity implements View.OnClickLis
 		if(!"".equals(extra_ui)||!"".equals(extra_param)){
 			YWTrackUtil.updateExtraInfo(extra_ui,	extra_param, new IWxCallback() {
 						@Override
-						public void onSuccess(Object... arg0) {
+						public void onSuccess(Object... result) {
 							Log.d(TAG,"自定义参数提交成功");
 						}
 						@Override
-						public void onProgress(int arg0) {
+						public void onProgress(int progress) {
 						}
 						@Override
-						public void onError(int arg0, String arg1) {
+						public void onError(int code, String info) {
 							Log.d(TAG,"自定义参数提交失败");						
 						}
 			});
