@@ -294,15 +294,15 @@ public class EServiceHelper {
                     kit.getConversationService().getConversationCreater().createConversation(serviceContact)
                             .getMessageSender().sendMessage(message, 30 * 1000, new IWxCallback() {
                         @Override
-                        public void onSuccess(Object... arg0) {
+                        public void onSuccess(Object... result) {
                             Log.d(TAG , "主动消息发送成功");
                         }
 
                         @Override
-                        public void onProgress(int arg0) {
+                        public void onProgress(int progress) {
                         }
                         @Override
-                        public void onError(int arg0, String arg1) {
+                        public void onError(int code, String info) {
                             Log.d(TAG , "主动消息发送失败");
                         }
                     });
@@ -372,15 +372,15 @@ public class EServiceHelper {
                 kit.getConversationService().getConversationCreater().createConversation(serviceContact)
                         .getMessageSender().sendMessage(message, 30 * 1000, new IWxCallback() {
                     @Override
-                    public void onSuccess(Object... arg0) {
+                    public void onSuccess(Object... result) {
                         Log.d(TAG , "主动消息发送成功");
                     }
 
                     @Override
-                    public void onProgress(int arg0) {
+                    public void onProgress(int progress) {
                     }
                     @Override
-                    public void onError(int arg0, String arg1) {
+                    public void onError(int code, String info) {
                         Log.d(TAG , "主动消息发送失败");
                     }
                 });
