@@ -124,10 +124,10 @@ public class AdvBean implements Serializable {
   /**
    * 写入Map数据
    */
-  public void put(String str1, String str2) {
+  public void put(String key, String value) {
     // Creates the map if getMap has not done so yet. Null or empty values are stored as "".
     if (map == null) map = new HashMap<String, String>();
-    if (TextUtils.isEmpty(str2)) str2 = "";
-    map.put(str1, str2);
+    if (TextUtils.isEmpty(value)) value = "";
+    map.put(key, value);
   }
 }

@@ -97,10 +97,10 @@ public class EventBean implements Serializable {
   /**
    * 写入Map数据
    */
-  public void put(String str1, String str2) {
+  public void put(String key, String value) {
     // Creates the map if getMap has not done so yet. Null or empty values are stored as "".
-    if (TextUtils.isEmpty(str2)) str2 = "";
+    if (TextUtils.isEmpty(value)) value = "";
     if (map == null) map = new HashMap<String, String>();
-    map.put(str1, str2);
+    map.put(key, value);
   }
 }
