@@ -71,9 +71,9 @@ public class SystemInfo {
 	 * two days. createtime must be non-null, because this check runs outside the try.
 	 */
 	public String getCreatetime_day() {
-		String temp2 = createtime;
+		String day = createtime;
 		if (createtime.contains(" "))
-			temp2 = createtime.substring(0, createtime.indexOf(" "));
+			day = createtime.substring(0, createtime.indexOf(" "));
 
 		try {
 			// parse reads only the leading yyyy-MM-dd and ignores the trailing time. The timestamp
@@ -89,14 +89,14 @@ public class SystemInfo {
 			nowtimestamp = nowtimestamp - nowdaystimestamp;
 			if (nowtimestamp - systimestamp < 2 * 24 * 60 * 60 * 1000) {
 				if (nowtimestamp - systimestamp >= 1 * 24 * 60 * 60 * 1000)
-					temp2 = KBBApplication.getInstance().getString(R.string.yesterday);
+					day = KBBApplication.getInstance().getString(R.string.yesterday);
 				else if(nowtimestamp - systimestamp >= 0)
-					temp2 = KBBApplication.getInstance().getString(R.string.today);
+					day = KBBApplication.getInstance().getString(R.string.today);
 			}
 		} catch (Exception pe) {
 			pe.printStackTrace();
 		}
-		return temp2;
+		return day;
 	}
 
 	/**
@@ -104,10 +104,10 @@ public class SystemInfo {
 	 * returns "" when there is no space.
 	 */
 	public String getCreatetime_time() {
-		String temp1 = "";
+		String time = "";
 		if (createtime.contains(" "))
-			temp1 = createtime.substring(createtime.indexOf(" "));
+			time = createtime.substring(createtime.indexOf(" "));
 
-		return temp1;
+		return time;
 	}
 }
