@@ -22,7 +22,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
      * Schema version is 1; an upgrade leaves the existing table untouched.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }
