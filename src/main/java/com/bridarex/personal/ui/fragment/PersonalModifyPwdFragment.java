@@ -196,11 +196,11 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
     }
 
     private void checkBtnEnable() {
-        String pwd1 = oldPwd.getText().toString().trim();
-        String pwd2 = newPwd.getText().toString().trim();
-        String pwd3 = verifyNewPwd.getText().toString().trim();
+        String oldPwdText = oldPwd.getText().toString().trim();
+        String newPwdText = newPwd.getText().toString().trim();
+        String verifyPwdText = verifyNewPwd.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(pwd1) && !TextUtils.isEmpty(pwd2) && !TextUtils.isEmpty(pwd3)) {
+        if (!TextUtils.isEmpty(oldPwdText) && !TextUtils.isEmpty(newPwdText) && !TextUtils.isEmpty(verifyPwdText)) {
             submitVerify.setEnabled(true);
             submitVerify.getDelegate().setBackgroundColor(getResources().getColor(R.color.bg_00baff));
         } else {
