@@ -550,17 +550,17 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
     }
 
     @Override
-    public void onModifyUserIdentity(String s, String s1, ModifyUserIdentityTask modifyUserIdentityTask) {
+    public void onModifyUserIdentity(String code, String msg, ModifyUserIdentityTask modifyUserIdentityTask) {
 
     }
 
     @Override
-    public void onModifyUserNick(String s, String s1, ModifyUserNickTask modifyUserNickTask) {
+    public void onModifyUserNick(String code, String msg, ModifyUserNickTask modifyUserNickTask) {
 
     }
 
     @Override
-    public void onModifyUserCardNo(String s, String s1, TaskInfo modifyUserCardNoTask) {
+    public void onModifyUserCardNo(String code, String msg, TaskInfo modifyUserCardNoTask) {
 
     }
 
@@ -588,15 +588,15 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
     }
 
     @Override
-    public void onModifyUserSignature(String s, String s1, ModifyUserSignatureTask modifyUserSignatureTask) {
-        if("10000".equalsIgnoreCase(s)){
+    public void onModifyUserSignature(String code, String msg, ModifyUserSignatureTask modifyUserSignatureTask) {
+        if("10000".equalsIgnoreCase(code)){
             EventTracker.onEvent("03_02_07_clickPersonalSignature");
         }
 
     }
 
     @Override
-    public void onSchoolFunInfo(String s, String s1, BabyRelateInfo babyRelateInfo) {
+    public void onSchoolFunInfo(String code, String msg, BabyRelateInfo babyRelateInfo) {
 
     }
 
