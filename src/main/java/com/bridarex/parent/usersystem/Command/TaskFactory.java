@@ -75,18 +75,18 @@ public class TaskFactory {
                 LogUtil.error("Task", "dev taskSuccess mbabyinfo= " + String.valueOf(babyInfo));
                 // Pending uploads are cleared only once the new baby has loaded.
                 UploadManager2.getInstance().clearTasks();
-                TaskState temp = new TaskState(0, 0, "");
-                temp.setChangeBaby(bTriggerByUser);
-                SignalBus.dispatch(new Signal("ChangeBaby", temp));
+                TaskState state = new TaskState(0, 0, "");
+                state.setChangeBaby(bTriggerByUser);
+                SignalBus.dispatch(new Signal("ChangeBaby", state));
                 SBApplication.getInstance().resetIntegralTaskParam();
             }
             @Override
             public void taskError(String error) {
                 // The error text is not forwarded; only the error state and the user-trigger flag
                 // are.
-                TaskState temp = new TaskState(1, 0, "");
-                temp.setChangeBaby(bTriggerByUser);
-                SignalBus.dispatch(new Signal("ChangeBaby", temp));
+                TaskState state = new TaskState(1, 0, "");
+                state.setChangeBaby(bTriggerByUser);
+                SignalBus.dispatch(new Signal("ChangeBaby", state));
             }
 
             // Progress is not reported for a baby change.
