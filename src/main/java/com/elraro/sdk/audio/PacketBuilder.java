@@ -80,13 +80,11 @@ public class PacketBuilder {
     }
 
     public boolean appendInt(int i) {
-        byte[] temp = intToBytes(i);
-        return appendBytes(temp, 4);
+        return appendBytes(intToBytes(i), 4);
     }
 
     private boolean appendLong(long i) {
-        byte[] temp = longToBytes(i);
-        return appendBytes(temp, 4);
+        return appendBytes(longToBytes(i), 4);
     }
 
     public boolean appendByte(byte value) {
