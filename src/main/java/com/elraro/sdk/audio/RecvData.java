@@ -89,10 +89,10 @@ public class RecvData implements Connect2DataServer.OnErrorListener, Connect2Dat
         }
     }
 
-    void notifyReturnParam(LogEntry obj) {
+    void notifyReturnParam(LogEntry entry) {
         synchronized (lock) {
             if (listener != null) {
-                listener.onReturnParam(obj);
+                listener.onReturnParam(entry);
             }
         }
     }
