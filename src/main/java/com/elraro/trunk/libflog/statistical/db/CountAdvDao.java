@@ -118,13 +118,13 @@ public class CountAdvDao extends CountDBHelper {
                 priority = c.getInt(c.getColumnIndex(TableAdv.PRIORITY));
                 groupName = c.getString(c.getColumnIndex(TableAdv.GROUP_NAME));
                 msg = c.getString(c.getColumnIndex(TableAdv.MSG));
-                CountBean obj = new CountBean(fid, priority, groupName);
+                CountBean countBean = new CountBean(fid, priority, groupName);
                 // The msg column holds JSON written by _addMessage from CountBean.toString(), so
                 // that output must parse as a string-to-string map.
                 HashMap<String,String> map =
                         JSON.parseObject(msg, new TypeReference<HashMap<String,String>>(){}.getType());
-                obj.putExtraMap(map);
-                list.add(obj);
+                countBean.putExtraMap(map);
+                list.add(countBean);
             } while (c.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
