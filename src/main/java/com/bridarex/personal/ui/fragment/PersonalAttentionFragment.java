@@ -166,8 +166,8 @@ public class PersonalAttentionFragment extends BaseFragment implements PersonalC
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 // Skips a tap whose position is past the end of the loaded rows.
                 if (personalAttentionList.size() > index) {
-                    FansList.FansInfo babyInfo1 = personalAttentionAdapter.getItem(index);
-                    IntentBuilder.of(mActivity, PersonalHomepageActivity.class).put("uid", babyInfo1.getUserId()).put("name", babyInfo1.getNickname()).start();
+                    FansList.FansInfo fansInfo = personalAttentionAdapter.getItem(index);
+                    IntentBuilder.of(mActivity, PersonalHomepageActivity.class).put("uid", fansInfo.getUserId()).put("name", fansInfo.getNickname()).start();
                 }
             }
         });
