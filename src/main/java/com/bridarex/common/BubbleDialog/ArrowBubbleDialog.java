@@ -44,7 +44,7 @@ public abstract class ArrowBubbleDialog extends EasyDialog {
         setLayout(contentView)
                 .setBackgroundColor(context.getResources().getColor(R.color.white))
                 .setLocation(location)
-                .setGravity(1)
+                .setGravity(GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMarginLeftAndRight(DisplayUtils.dpToPx(context, 6.0F), DisplayUtils.dpToPx(context, 6.0F))
                 .setMatchParent(true)

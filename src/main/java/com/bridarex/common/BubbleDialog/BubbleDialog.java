@@ -46,7 +46,7 @@ public abstract class BubbleDialog extends EasyDialog {
 
         //设置弹窗样式
         setLayout(contentView).setBackgroundColor(context.getResources().getColor(R.color.white)).setLocation(location)
-                .setGravity(1).setTouchOutsideDismiss(true).setMarginLeftAndRight(DensityUtil.dip2px(context, 6), DensityUtil.dip2px(context, 6))
+                .setGravity(GRAVITY_BOTTOM).setTouchOutsideDismiss(true).setMarginLeftAndRight(DensityUtil.dip2px(context, 6), DensityUtil.dip2px(context, 6))
                 .setMatchParent(true).setOutsideColor(0x29000000);
     }
 
