@@ -457,7 +457,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                 // A bad index is swallowed by the catch.
                 imagePicker.selectImage(position, imagePicker.getCurrentImages().get(position), true);
                 if (imagePicker.getCrop()) {//裁剪
-                    startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);//裁剪弹框
+                    startActivityForResult(new Intent(this, ImageCropActivity.class), ImagePicker.REQUEST_CODE_CROP);//裁剪弹框
                 } else {
                     Intent intent2 = new Intent();
                     filterPic(imagePicker.getSelectedImages(), isOrigin);
@@ -561,7 +561,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                     imagePicker.clearSelectedImages();
                     imagePicker.selectImage(0, imageItem, true);
                     if (imagePicker.getCrop()) {//裁剪
-                        startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
+                        startActivityForResult(new Intent(this, ImageCropActivity.class), ImagePicker.REQUEST_CODE_CROP);
                     } else {
                         Intent intent1 = new Intent();
                         intent1.putExtra("extra_result_items", imagePicker.getSelectedImages());
@@ -608,7 +608,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                         imagePicker.clearSelectedImages();
                         imagePicker.selectImage(0, imageItem, true);
                         if (imagePicker.getCrop()) {//裁剪
-                            startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
+                            startActivityForResult(new Intent(this, ImageCropActivity.class), ImagePicker.REQUEST_CODE_CROP);
                         } else {
                             Intent intent1 = new Intent();
                             intent1.putExtra("extra_result_items", imagePicker.getSelectedImages());
