@@ -31,8 +31,8 @@ public class MenuBubbleDialog extends ArrowBubbleDialog {
     public static int POSITION_ALIGN_START = 1;
     public static int POSITION_DEFAULT = 2;
     public static int POSITION_CENTER = 3;
-    private RecyclerView recyclerView2;
-    private BaseRecyclerAdapter<MenuBean, BaseViewHolder> adapter2;
+    private RecyclerView recyclerView;
+    private BaseRecyclerAdapter<MenuBean, BaseViewHolder> adapter;
     private MaxHeightLinearLayout2 contentLayout;
     private List<MenuBean> menus;
     private int position = POSITION_DEFAULT;
@@ -53,14 +53,14 @@ public class MenuBubbleDialog extends ArrowBubbleDialog {
 
 
     /**
-     * Before showMenu has built adapter2 the list is only stored. showMenu then replaces the
+     * Before showMenu has built adapter the list is only stored. showMenu then replaces the
      * adapter data with its own list.
      */
     public void setItems(List<MenuBean> items) {
         this.menus = items;
-        if (adapter2 != null) {
-            adapter2.setData(menus);
-            adapter2.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.setData(menus);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -77,13 +77,13 @@ public class MenuBubbleDialog extends ArrowBubbleDialog {
         if (maxHeight > 0) {
             contentLayout.setMaxHeight((int) maxHeight);
         }
-        recyclerView2 = contentLayout.findViewById(R.id.rv_list);
-        recyclerView2.setLayoutManager(new LinearLayoutManagerWrap(context));
-        RecyclerViewCornerRadius formListDecoration = new RecyclerViewCornerRadius(recyclerView2);
+        recyclerView = contentLayout.findViewById(R.id.rv_list);
+        recyclerView.setLayoutManager(new LinearLayoutManagerWrap(context));
+        RecyclerViewCornerRadius formListDecoration = new RecyclerViewCornerRadius(recyclerView);
         formListDecoration.setCornerRadius(DisplayUtils.dpToPx(context, 6.0F));
-        recyclerView2.addItemDecoration(formListDecoration);
-        recyclerView2.addItemDecoration(new DividerDecoration(0xffeeeeee, DisplayUtils.dpToPx(context, 0.5f)));
-        adapter2 = new BaseRecyclerAdapter<MenuBean, BaseViewHolder>() {
+        recyclerView.addItemDecoration(formListDecoration);
+        recyclerView.addItemDecoration(new DividerDecoration(0xffeeeeee, DisplayUtils.dpToPx(context, 0.5f)));
+        adapter = new BaseRecyclerAdapter<MenuBean, BaseViewHolder>() {
             @Override
             protected BaseViewHolder createBaseViewHolder(ViewGroup parent) {
                 return new BaseViewHolder<MenuBean>(parent, R.layout.layout_more_menu_item) {
@@ -127,7 +127,7 @@ public class MenuBubbleDialog extends ArrowBubbleDialog {
                 };
             }
         };
-        recyclerView2.setAdapter(adapter2);
+        recyclerView.setAdapter(adapter);
         return contentLayout;
     }
 
@@ -163,7 +163,7 @@ public class MenuBubbleDialog extends ArrowBubbleDialog {
 
     public void showMenu(int[] location, List<String> title, List<Integer> icons, List<Integer> type, int position, BaseRecyclerAdapter.OnItemHolderClickListener listener) {
         // Must be set before showAt, because showAt calls createContentView, which picks the
-        // layout from position and creates adapter2.
+        // layout from position and creates adapter.
         this.position = position;
         super.showAt(location);
         // Called after showAt so these values replace the ones showAt set; in particular this
@@ -195,9 +195,9 @@ public class MenuBubbleDialog extends ArrowBubbleDialog {
                 }
             }
         }
-        // adapter2 exists only because showAt ran above. This list replaces any list passed to
+        // adapter exists only because showAt ran above. This list replaces any list passed to
         // setItems.
-        adapter2.setData(items);
-        adapter2.setOnItemHolderClickListener(listener);
+        adapter.setData(items);
+        adapter.setOnItemHolderClickListener(listener);
     }
 }
