@@ -160,7 +160,7 @@ public class ImageVideoGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View returnView = convertView;
         try {
-            VideoViewHolder2 holder3;
+            VideoViewHolder2 videoHolder;
             int itemType = getItemViewType(position);
             if (itemType == ITEM_TYPE_CAMERA) {
                 // The camera cell is inflated on every call, and its tag is cleared because it has
@@ -185,40 +185,40 @@ public class ImageVideoGridAdapter extends BaseAdapter {
                     final ImageItem item = getItem(position);
                     if (convertView == null) {
                         returnView = convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_video, parent, false);
-                        AbsListView.LayoutParams ll2 = (AbsListView.LayoutParams) convertView.getLayoutParams();
-                        ll2.height = mImageSize;
-                        ll2.width = mImageSize;
+                        AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
+                        params.height = mImageSize;
+                        params.width = mImageSize;
 
-                        holder3 = new VideoViewHolder2(convertView);
-                        convertView.setTag(holder3);
+                        videoHolder = new VideoViewHolder2(convertView);
+                        convertView.setTag(videoHolder);
                     } else {
-                        holder3 = (VideoViewHolder2) convertView.getTag();
+                        videoHolder = (VideoViewHolder2) convertView.getTag();
                     }
 
                     //时长
                     if (item.duration == 0) {
-                        holder3.videoTime.setVisibility(View.INVISIBLE);
+                        videoHolder.videoTime.setVisibility(View.INVISIBLE);
                     } else {
-                        holder3.videoTime.setVisibility(View.VISIBLE);
+                        videoHolder.videoTime.setVisibility(View.VISIBLE);
                         // Duration is in milliseconds and is cut to whole seconds: 65999 ms
                         // becomes 65.
-                        holder3.videoTime.setText(TimeFormatter.formatDuration(item.duration / 1000));
+                        videoHolder.videoTime.setText(TimeFormatter.formatDuration(item.duration / 1000));
                     }
 
                     // The mask marks videos that cannot be picked while images are selected.
                     if (item.canVideoSelect) {
-                        holder3.mask.setVisibility(View.GONE);
+                        videoHolder.mask.setVisibility(View.GONE);
                     } else
-                        holder3.mask.setVisibility(View.VISIBLE);
+                        videoHolder.mask.setVisibility(View.VISIBLE);
 
                     //缩略图
                     if (imagePicker != null && imagePicker.getImageLoader() != null) {
-                        imagePicker.getImageLoader().displayImagePath(mActivity, item.path, holder3.thumb, R.drawable.def_image, mImageSize, mImageSize);
+                        imagePicker.getImageLoader().displayImagePath(mActivity, item.path, videoHolder.thumb, R.drawable.def_image, mImageSize, mImageSize);
                     } else {
-                        ImageLoader.loadImage(new ValueHolder(mActivity), item.path, R.drawable.def_image, holder3.thumb, mImageSize, mImageSize);
+                        ImageLoader.loadImage(new ValueHolder(mActivity), item.path, R.drawable.def_image, videoHolder.thumb, mImageSize, mImageSize);
                     }
 
-                    holder3.thumb.setOnClickListener(new View.OnClickListener() {
+                    videoHolder.thumb.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -237,9 +237,9 @@ public class ImageVideoGridAdapter extends BaseAdapter {
                     if (convertView == null) {
                         convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_image, parent, false);
                         returnView = convertView;
-                        AbsListView.LayoutParams ll1 = (AbsListView.LayoutParams) convertView.getLayoutParams();
-                        ll1.height = mImageSize;
-                        ll1.width = mImageSize;
+                        AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
+                        params.height = mImageSize;
+                        params.width = mImageSize;
 
                         holder = new ImageViewHolder2(convertView);
                         convertView.setTag(holder);
