@@ -17,10 +17,10 @@ import java.util.ArrayList;
 public class ChatNetWorkImpl implements IChatNetWork{
 
     @Override
-    public void getBabyGroupMember(String memberIcon, int groupType , AbstractHttpTaskListener listener) {
-        // The memberIcon argument goes out as "groupid" and groupType goes out as "improvider".
+    public void getBabyGroupMember(String groupid, int groupType , AbstractHttpTaskListener listener) {
+        // The groupid argument goes out as "groupid" and groupType goes out as "improvider".
         XMRequestParam param = new XMRequestParam("/im/memberlist", 1146);
-        param.put("groupid", memberIcon);
+        param.put("groupid", groupid);
         param.put("improvider", groupType);
         // This uses requestOnUiThread, like getClassGroupMember and joinGroup. The other methods
         // here use requestNet3.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public interface IChatNetWork {
 
-    void getBabyGroupMember(String memberIcon,int groupType,AbstractHttpTaskListener listener);
+    void getBabyGroupMember(String groupid,int groupType,AbstractHttpTaskListener listener);
 
     void getClassGroupMember(String groupid,int selindex, String classid,int version,AbstractHttpTaskListener listener);
 
