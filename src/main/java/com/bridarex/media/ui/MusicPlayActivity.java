@@ -494,7 +494,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Pairs with onPause, so each visible stretch of the page is timed separately.
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -877,7 +877,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private long startTime;
-    public void getStartTime() {
+    public void recordStartTime() {
         startTime = System.currentTimeMillis();
     }
 
