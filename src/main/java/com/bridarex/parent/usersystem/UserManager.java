@@ -736,12 +736,12 @@ public class UserManager {
      * 获取studentinfo--班级信息
      */
     public StudentInfoBean.StudentInfo getCurrentStudentInfo() {
-        StudentInfoBean.StudentInfo studentInfo2 = new StudentInfoBean.StudentInfo();
+        StudentInfoBean.StudentInfo currentStudentInfo = new StudentInfoBean.StudentInfo();
         String babyId;
         String studentId;
         String schoolId;
         if (studentInfo == null || CollectionUtils.isEmpty(studentInfo.getStudentList())) {
-            return studentInfo2;
+            return currentStudentInfo;
         }
         babyId = UserManager.getInstance().getCurrentBaby().getBabyuid();
         schoolId = UserManager.getInstance().getSchoolInfo().getSchoolid();
@@ -750,13 +750,13 @@ public class UserManager {
             if (!TextUtils.isEmpty(babyId) && babyId.equals(studentBean.getBabyUid())) {
                 if (studentBean.getSchoolInfo() != null && schoolId != null && schoolId.equals(studentBean.getSchoolInfo().getSchoolId())) {
                     if (studentBean.getStudentInfo() != null && studentId != null && studentId.equals(studentBean.getStudentInfo().getStudentId())) {
-                        studentInfo2 = studentBean.getStudentInfo();
+                        currentStudentInfo = studentBean.getStudentInfo();
                         break;
                     }
                 }
             }
         }
-        return studentInfo2;
+        return currentStudentInfo;
     }
 
     /**
