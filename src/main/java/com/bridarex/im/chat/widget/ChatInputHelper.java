@@ -262,10 +262,6 @@ public class ChatInputHelper {
         return editView;
     }
 
-    /**
-     * Casts the primary menu to ChatPrimaryMenu, so any other menu type throws ClassCastException
-     * here.
-     */
     public void setKeyboardMode() {
         chatInputMenu.getPrimaryMenu().setModeKeyboard();
     }
