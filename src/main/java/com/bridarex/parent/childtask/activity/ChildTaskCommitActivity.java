@@ -530,7 +530,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     break;
                 case 33://图片
                     // These casts require the bean's lists to be ArrayList instances.
-                    ArrayList<ImageBean> imags = (ArrayList<ImageBean>) uploadHomeWorkTaskBean.getImags();
+                    ArrayList<ImageBean> imags = uploadHomeWorkTaskBean.getImags();
                     if (!CollectionUtils.isEmpty(imags) && imags.size() > 0) {
                         this.uploadFileType = imags.get(0).getFileType();
                         this.original = imags.get(0).isFileOriginal();
@@ -539,7 +539,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     }
                     break;
                 case 34://音频
-                    ArrayList<AudioBean> audios = (ArrayList<AudioBean>) uploadHomeWorkTaskBean.getAudios();
+                    ArrayList<AudioBean> audios = uploadHomeWorkTaskBean.getAudios();
                     if (!CollectionUtils.isEmpty(audios) && audios.size() > 0) {
                         this.uploadFileType = audios.get(0).getFileType();
                         this.original = audios.get(0).isFileOriginal();
@@ -549,7 +549,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     }
                     break;
                 case 35://视频
-                    ArrayList<VideoBean> videos = (ArrayList<VideoBean>) uploadHomeWorkTaskBean.getVideos();
+                    ArrayList<VideoBean> videos = uploadHomeWorkTaskBean.getVideos();
                     if (!CollectionUtils.isEmpty(videos) && videos.size() > 0) {
                         this.uploadFileType = videos.get(0).getFileType();
                         this.original = videos.get(0).isFileOriginal();
@@ -1661,7 +1661,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
         LogUtil.debug(TAG, " editAudioType(): ");
         uploadType = TASKTYPE_AUDIO;
         commitTaskHeadView.updateTypeImg(2);
-        ArrayList<AudioBean> audios = (ArrayList<AudioBean>) uploadHomeWorkTaskBean.getAudios();
+        ArrayList<AudioBean> audios = uploadHomeWorkTaskBean.getAudios();
         if (!CollectionUtils.isEmpty(audios) && audios.size() > 0) {
 
             AudioBean audioBean = audios.get(0);
@@ -1682,7 +1682,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
     private void editVideoType() {
         uploadType = TASKTYPE_VIDEO;
         commitTaskHeadView.updateTypeImg(2);
-        ArrayList<VideoBean> videos = (ArrayList<VideoBean>) uploadHomeWorkTaskBean.getVideos();
+        ArrayList<VideoBean> videos = uploadHomeWorkTaskBean.getVideos();
         if (!CollectionUtils.isEmpty(videos) && videos.size() > 0) {
 
             VideoBean videoBean = videos.get(0);
