@@ -428,10 +428,10 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                     // failed records are only shown when coming from the submit page
                     if (brandDBBean.getUploadState() == 2) {
                         if (isFromSubmit) {
-                            ((ChildTaskDetailPresenter) getPresenter()).handleUploadStatus(brandDBBean.getTaskID(), uploadDataBean, brandDBBean.getUploadState(), allDatas);
+                            getPresenter().handleUploadStatus(brandDBBean.getTaskID(), uploadDataBean, brandDBBean.getUploadState(), allDatas);
                         }
                     } else {
-                        ((ChildTaskDetailPresenter) getPresenter()).handleUploadStatus(brandDBBean.getTaskID(), uploadDataBean, brandDBBean.getUploadState(), allDatas);
+                        getPresenter().handleUploadStatus(brandDBBean.getTaskID(), uploadDataBean, brandDBBean.getUploadState(), allDatas);
                     }
                 }
             }
