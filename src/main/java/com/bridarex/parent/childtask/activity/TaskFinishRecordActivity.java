@@ -1237,12 +1237,12 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             curPlayVideo = position;
             curplayVideoBean = item;
             if (item.getContent() != null && item.getContent().getVideos() != null && item.getContent().getVideos().size() > 0) {
-                ContentVideoBean cvb = (ContentVideoBean) item.getContent().getVideos().get(0);
+                ContentVideoBean cvb = item.getContent().getVideos().get(0);
                 // The download task id joins data id and data type, so 123 and 4 give "123_4". It
                 // is written onto the first video, so the save dialog downloads under the same id.
                 String taskId = item.getDataId() + "_" + item.getDataType();
                 DownloadTask task = DownloadManager.getInstance(getActivity()).getTask(taskId);
-                ((ContentVideoBean) item.getContent().getVideos().get(0)).setTaskId(taskId);
+                item.getContent().getVideos().get(0).setTaskId(taskId);
                 // Source order is: a local file that exists, then a download whose file exists
                 // with status 5, and otherwise the remote URL through the cache proxy.
                 String localPath = cvb.getLocalvideopath();
@@ -1257,7 +1257,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                     //先看看有没有下载本地数据
                     jzVideoView.setUp(new File(task.getSaveDirPath(), task.getFileName()).getAbsolutePath(), 1, "");
                 } else {
-                    String url = ((ContentVideoBean) item.getContent().getVideos().get(0)).getVideoUrl();
+                    String url = item.getContent().getVideos().get(0).getVideoUrl();
                     String taskurl = VideoCacheProxy.getInstance().getProxyUrl(url);
                     jzVideoView.setUp(taskurl, 1, "");
                 }
@@ -1363,7 +1363,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                         if (item.getContent() == null) {
 
                         } else if (item.getContent().getVideos() != null && item.getContent().getVideos().size() > 0) {
-                            checkNet(((ContentVideoBean) item.getContent().getVideos().get(0)).getTaskId(), ((ContentVideoBean) item.getContent().getVideos().get(0)).getVideoUrl());
+                            checkNet(item.getContent().getVideos().get(0).getTaskId(), item.getContent().getVideos().get(0).getVideoUrl());
                         }
                     } else if (getResources().getString(R.string.save_to_cloud).equals(item1.getText().toString())) {
                         if (item.getContent() == null) {
@@ -1373,9 +1373,9 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                             // The content id sent is the task dynamic id, not getContentId().
                             saveCloudParamModel.setContentid(item.getTaskDynamicId());
                             saveCloudParamModel.setFrom(item.getContentType());
-                            saveCloudParamModel.setHeight(String.valueOf(((ContentVideoBean) item.getContent().getVideos().get(0)).getHeight()));
-                            saveCloudParamModel.setWidth(String.valueOf(((ContentVideoBean) item.getContent().getVideos().get(0)).getWidth()));
-                            saveCloudParamModel.setUrl(((ContentVideoBean) item.getContent().getVideos().get(0)).getVideoUrl());
+                            saveCloudParamModel.setHeight(String.valueOf(item.getContent().getVideos().get(0).getHeight()));
+                            saveCloudParamModel.setWidth(String.valueOf(item.getContent().getVideos().get(0).getWidth()));
+                            saveCloudParamModel.setUrl(item.getContent().getVideos().get(0).getVideoUrl());
                             saveCloudParamModel.setUrltype(2);
                             mFunModelPresenter.favoritesToCloudNew(saveCloudParamModel);
                         }
@@ -1503,7 +1503,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                             ChildTaskVideoBean videoBean = (ChildTaskVideoBean) item;
                             // Only the first video of the row gets the path.
                             if (videoBean.getContent() != null && videoBean.getContent().getVideos() != null && videoBean.getContent().getVideos().size() > 0) {
-                                ((ContentVideoBean) videoBean.getContent().getVideos().get(0)).setLocalvideopath(path);
+                                videoBean.getContent().getVideos().get(0).setLocalvideopath(path);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
