@@ -23,7 +23,6 @@ import com.bridarex.parent.childtask.model.ChildTaskDetailModel;
 import com.bridarex.parent.comment.bean.ArticleCommentItem;
 import com.bridarex.parent.comment.model.CommentCommonModel;
 import com.bridarex.parent.home.upload.bean.FileBean;
-import com.bridarex.parent.home.upload.bean.PublishRecordAudioBean;
 import com.bridarex.parent.home.upload.bean.UploadDataBean;
 import com.bridarex.parent.home.upload.db.BrandDBBean;
 import com.bridarex.parent.home.upload.db.BrandDBManager;
@@ -495,8 +494,8 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
             // only the first audio is used.
             String title = "点击播放";
             if (uploadDataBean.getHomeWorkContent() != null && uploadDataBean.getHomeWorkContent().getAudios() != null && uploadDataBean.getHomeWorkContent().getAudios().size() > 0) {
-                duration = ((PublishRecordAudioBean) uploadDataBean.getHomeWorkContent().getAudios().get(0)).getDuration();
-                title = ((PublishRecordAudioBean) uploadDataBean.getHomeWorkContent().getAudios().get(0)).getTitle();
+                duration = uploadDataBean.getHomeWorkContent().getAudios().get(0).getDuration();
+                title = uploadDataBean.getHomeWorkContent().getAudios().get(0).getTitle();
             }
             uploadDataFileBean.setDuration(duration);
             uploadDataFileBean.setTitle(title);
