@@ -2,7 +2,6 @@ package com.bridarex.parent.childtask.utils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bridarex.parent.bean.ContentAudioBean;
 import com.bridarex.parent.childtask.bean.TaskInfoBean;
 import com.bridarex.parent.childtask.bean.details.ChildTaskArticleBean;
 import com.bridarex.parent.childtask.bean.details.ChildTaskAudioBean;
@@ -66,7 +65,7 @@ public class ChildTaskFeedParser {
                         JSONObject object1 = feedCommentArray.getJSONObject(i);
                         JSONObject commentObject = DataParserUtil.getJsonObject(object1, "commentInfo");
                         if (commentObject != null){
-                            FeedCommentsBean feedCommentsBean = (FeedCommentsBean)DataParserUtil.toBean(commentObject, FeedCommentsBean.class);
+                            FeedCommentsBean feedCommentsBean = DataParserUtil.toBean(commentObject, FeedCommentsBean.class);
                             if (feedCommentsBean != null){
                                 String contentId = DataParserUtil.getString(object1, "contentId");
                                 String contentType = DataParserUtil.getString(object1, "contentType");
@@ -93,12 +92,12 @@ public class ChildTaskFeedParser {
                 JSONObject courseObject = DataParserUtil.getJsonObject(bodyObject, "courseList");
                 ChildTaskCourseBean courseBean = null;
                 if (courseObject != null){
-                    courseBean = (ChildTaskCourseBean)DataParserUtil.parseBean(courseObject.toString(), ChildTaskCourseBean.class);
+                    courseBean = DataParserUtil.parseBean(courseObject.toString(), ChildTaskCourseBean.class);
                 }
                 JSONObject articleObject = DataParserUtil.getJsonObject(bodyObject, "articleList");
                 ChildTaskArticleBean articleBean = null;
                 if (articleObject != null){
-                    articleBean = (ChildTaskArticleBean)DataParserUtil.parseBean(articleObject.toString(), ChildTaskArticleBean.class);
+                    articleBean = DataParserUtil.parseBean(articleObject.toString(), ChildTaskArticleBean.class);
                 }
                 // Course comes before article. Missing ones are left out, so the list may be empty
                 // but is never null.
@@ -167,7 +166,7 @@ public class ChildTaskFeedParser {
                         JSONObject object1 = feedCommentArray.getJSONObject(i);
                         JSONObject commentObject = DataParserUtil.getJsonObject(object1, "commentInfo");
                         if (commentObject != null){
-                            FeedCommentsBean feedCommentsBean = (FeedCommentsBean)DataParserUtil.toBean(commentObject, FeedCommentsBean.class);
+                            FeedCommentsBean feedCommentsBean = DataParserUtil.toBean(commentObject, FeedCommentsBean.class);
                             if (feedCommentsBean != null){
                                 String contentId = DataParserUtil.getString(object1, "contentId");
                                 String contentType = DataParserUtil.getString(object1, "contentType");
@@ -187,7 +186,7 @@ public class ChildTaskFeedParser {
                 JSONObject taskObject = DataParserUtil.getJsonObject(bodyObject, "taskAndBabyInfo");
                 TaskInfoBean infoBean = null;
                 if (taskObject != null){
-                    infoBean = (TaskInfoBean)DataParserUtil.parseBean(taskObject.toString(), TaskInfoBean.class);
+                    infoBean = DataParserUtil.parseBean(taskObject.toString(), TaskInfoBean.class);
                 }
 
                 // Holds at most one TaskInfoBean.
@@ -273,7 +272,7 @@ public class ChildTaskFeedParser {
                         audioSignId.append("taskfinish");
                     }
                     if (multiTypeBean.getContent() != null && !CollectionUtils.isEmpty(multiTypeBean.getContent().getAudios())){
-                        audioSignId.append("_").append(((ContentAudioBean) multiTypeBean.getContent().getAudios().get(0)).getAudioUrl());
+                        audioSignId.append("_").append(multiTypeBean.getContent().getAudios().get(0).getAudioUrl());
                         multiTypeBean.setAudioSignId(audioSignId.toString());
                     }
                 }
