@@ -138,7 +138,7 @@ public class GrowthPhotoDbManager {
                 // The sign is taken from the long difference instead of casting it to int. A gap
                 // of 3,000,000,000 ms cast to int would wrap to -1,294,967,296 and flip the order.
                 // A later addTime on the first photo sorts the group earlier.
-                long result = ((GrowthPhotoBean) two.getItemList().get(0)).addTime - ((GrowthPhotoBean) one.getItemList().get(0)).addTime;
+                long result = two.getItemList().get(0).addTime - one.getItemList().get(0).addTime;
                 return result > 0 ? 1 : result < 0 ? -1 : 0;
 
             }
