@@ -789,7 +789,7 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
         }
         // If playProgress ever reaches mediaDuration the length is 0 or less and the timer gets no
         // ticks. Completion is then left to onCompletion.
-        countDownTimer = new CountDownTimer((long) mediaDuration - playProgress, 500) {
+        countDownTimer = new CountDownTimer(mediaDuration - playProgress, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
                 playProgress = mediaDuration - millisUntilFinished;
