@@ -2986,7 +2986,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             if(!CollectionUtils.isEmpty(temp.getGuides())){
                 // Only the first guide is used. Its link jumps only when the link type is 4, and
                 // other types do nothing.
-                GrowthUpOperationBean.Guide guide = (GrowthUpOperationBean.Guide)temp.getGuides().get(0);
+                GrowthUpOperationBean.Guide guide = temp.getGuides().get(0);
                 if(guide != null){
                     GrowthUpOperationBean.Link link = guide.getLink();
                     if(link != null) {
@@ -3014,7 +3014,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             if(temp.getList() != null && (clickType >= 0 && clickType < temp.getList().size())){
                 // The cast assumes every entry in the recommendation list is a
                 // GrowthGroupPhotoBean.
-                GrowthGroupPhotoBean item = (GrowthGroupPhotoBean) temp.getList().get(clickType);
+                GrowthGroupPhotoBean item = temp.getList().get(clickType);
                 if(item != null){
                     PhotoGuideTracker.trackPhotoGuideClick("13");
                     gotoPublishLifeRecord(false, item.getId(), item.getName(),
@@ -4038,7 +4038,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             } else {
                 LogUtil.error("HomeFragmentNew", "onScrolled  " + positon + "  广点通广告 开始延时曝光");
                 adBean.setStartDelayedExposed(true);
-                ((TabHomePresenter) getPresenter()).pendingExposures.add(adBean);
+                getPresenter().pendingExposures.add(adBean);
                 commonHandler.removeMessages(11, adBean);
                 Message message = Message.obtain();
                 message.what = 11;
@@ -4467,7 +4467,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         if (getPresenter().getFeedCount() > 0) {
             // A brand progress entry is added only when none is present (-1), so calling this
             // again does not duplicate it.
-            if (((TabHomePresenter) getPresenter()).findBrandProgressIndex(mHomeAdapter.getData()) == -1) {
+            if (getPresenter().findBrandProgressIndex(mHomeAdapter.getData()) == -1) {
                 addBrandProgress();
             }
             uploadProgressHolder();
