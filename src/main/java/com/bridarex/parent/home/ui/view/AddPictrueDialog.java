@@ -64,7 +64,7 @@ public class AddPictrueDialog {
         // sheet.
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = (int) (DisplayUtils.getScreenWidth(context));
+        lp.width = DisplayUtils.getScreenWidth(context);
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setWindowAnimations(R.style.anim_dlg_updown);
 
