@@ -65,7 +65,7 @@ public class UploadRecordHeadView extends LinearLayout implements View.OnClickLi
         lableLayout = (LabelLinearLayout) findViewById(R.id.layout_lable);
         layoutAddMusic = (RelativeLayout) findViewById(R.id.layout_add_music);
         tvMusic = (TextView) findViewById(R.id.tv_music);
-        lineMusic = (View) findViewById(R.id.line_music);
+        lineMusic = findViewById(R.id.line_music);
         tvVisible = (TextView) findViewById(R.id.tv_visible);
         tvLocation = (TextView) findViewById(R.id.tv_location);
         findViewById(R.id.layout_add_location).setOnClickListener(this);
