@@ -55,7 +55,7 @@ public abstract class AbstractUploadManager implements CompressFileListener,Uplo
         taskQueue = new QiniuTokenProvider();
         fileUploader = new QiniuUploadController(taskQueue);
         fileUploader.setUploadFileListener(this);
-        allow4gUpload = (boolean)AppParams.getInstance().getParamsCache().getBoolean("can_4g_upload",false);
+        allow4gUpload = AppParams.getInstance().getParamsCache().getBoolean("can_4g_upload",false);
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class AbstractUploadManager implements CompressFileListener,Uplo
             // Re-read only while false. Once true, it stays true until resumeUpload reads it
             // again.
             if (!allow4gUpload) {
-                allow4gUpload = (boolean)AppParams.getInstance().getParamsCache().getBoolean("can_4g_upload",false);
+                allow4gUpload = AppParams.getInstance().getParamsCache().getBoolean("can_4g_upload",false);
             }
             // Any networkType other than 0 without 4G permission pauses. The task stays current
             // and queued until resumeUpload.
@@ -405,7 +405,7 @@ public abstract class AbstractUploadManager implements CompressFileListener,Uplo
         if (taskState != STATE_PAUSED) {
             return;
         }
-        allow4gUpload = (boolean)AppParams.getInstance().getParamsCache().getBoolean("can_4g_upload",false);
+        allow4gUpload = AppParams.getInstance().getParamsCache().getBoolean("can_4g_upload",false);
         if (!allow4gUpload && networkType != 0 && currentTask != null) {
             if (uploadTaskMap != null && uploadTaskMap.containsKey(currentTask.getTaskId())) {
                 uploadTaskMap.remove(currentTask.getTaskId());
