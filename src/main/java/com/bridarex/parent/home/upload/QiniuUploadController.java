@@ -270,7 +270,7 @@ public class QiniuUploadController {
             if (uploadFileListener != null && fb != null && fb.getFailCount() == 0) {
                 int progress = (int) (percent * 100);
                 if (uploadTask != null) {
-                    progress = (int) (((double) (uploadTask.getCompleteCount() + percent)) / (double) uploadTask.getUploadFileCount() * 100);
+                    progress = (int) ((uploadTask.getCompleteCount() + percent) / (double) uploadTask.getUploadFileCount() * 100);
                     if (fb.getType() == 2) {
                         progress = (int) (progress * 0.5f + 50.0f);
                     }
