@@ -75,7 +75,7 @@ public class BaseCommentsHolder<T extends ArticleCommentItem> extends BaseViewHo
         imgAvatar = (ImageView) itemView.findViewById(R.id.img_avatar_comments);
 
         rlRelayoutComment = (RelativeLayout) itemView.findViewById(R.id.relayout_comments);
-        view_top_line = (View) itemView.findViewById(R.id.view_top_line);
+        view_top_line = itemView.findViewById(R.id.view_top_line);
         tvLikeNumber =  (TextView) itemView.findViewById(R.id.tv_like_number);
         imgLike =  (ImageView) itemView.findViewById(R.id.img_like);
         tvAuthorName = (TextView) itemView.findViewById(R.id.tv_author_name);
