@@ -122,7 +122,7 @@ public class FindRepositoryDialog extends Dialog {
         int colSpacLeft = DisplayUtils2.screenWidth / defCol;
         // Example: a screen 1080 wide with 5 columns gives 1080/5 = 216, then 216/2 - 20 = 88.
         // That value is passed to dpToPx as the left margin.
-        int colSpac = (int) (colSpacLeft / 2) - 20;
+        int colSpac = colSpacLeft / 2 - 20;
 
         ImageView imgviewTopSpace = new ImageView(context);
         // Needs an id so the hint image below can be placed with the BELOW rule.
