@@ -33,7 +33,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.quatevex.image.picker.activity.ImageGridActivity;
-import cn.quatevex.image.picker.bean.ImageItem;
 import cn.quatevex.image.picker.util.ImagePicker;
 import cn.quatevex.image.picker.util.ImagePickerHolder;
 
@@ -1209,13 +1208,13 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
         try {
             if (requestCode == 1) {
                 if (mUploadMessage != null) {
-                    Uri result = data == null || resultCode != 1004 ? null : Uri.fromFile(new File(((ImageItem) ImagePickerHolder.getInstance().getSelectedImages().get(0)).getPath()));
+                    Uri result = data == null || resultCode != 1004 ? null : Uri.fromFile(new File(ImagePickerHolder.getInstance().getSelectedImages().get(0).getPath()));
                     mUploadMessage.onReceiveValue(result);
                     mUploadMessage = null;
                 }
             } else if (requestCode == 2) {
                 if (null != mUploadMessageForAndroid5) {
-                    Uri result = data == null || resultCode != 1004 ? null : Uri.fromFile(new File(((ImageItem) ImagePickerHolder.getInstance().getSelectedImages().get(0)).getPath()));
+                    Uri result = data == null || resultCode != 1004 ? null : Uri.fromFile(new File(ImagePickerHolder.getInstance().getSelectedImages().get(0).getPath()));
                     if (result != null) {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
                     } else {
