@@ -638,7 +638,7 @@ public class JumpToMoreUtil {
 					CancellableTask.post(new Runnable() {
 						@Override
 						public void run() {
-							JumpUtils.jumpByString((Activity) activity, jumpJson, (JumpListener) null);
+							JumpUtils.jumpByString(activity, jumpJson, (JumpListener) null);
 						}
 					});
 				}
