@@ -102,7 +102,7 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
         inputView = (ImeDelBugFixedEditText) findViewById(R.id.inputView);
         payYesLayout = (LinearLayout) findViewById(R.id.lin_pyes);
         inputView.setFocusable(true);
-        emptyView = (View) findViewById(R.id.vi_empty);
+        emptyView = findViewById(R.id.vi_empty);
         showKeyboardDelayed();
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
