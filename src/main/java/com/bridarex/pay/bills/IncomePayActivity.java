@@ -110,8 +110,8 @@ public class IncomePayActivity extends BaseActivity implements SwipeRefreshLayou
         rel_yj_time=(RelativeLayout)findViewById(R.id.rel_yj_time);
         rel_arrive_bank=(RelativeLayout)findViewById(R.id.rel_arrive_bank);
         rel_extral=(RelativeLayout)findViewById(R.id.rel_extral);
-        view_s=(View)findViewById(R.id.view_s);
-        view_t=(View)findViewById(R.id.view_t);
+        view_s=findViewById(R.id.view_s);
+        view_t=findViewById(R.id.view_t);
 
 
         mTvAmountTips = (TextView) findViewById(R.id.tv_amount_tips);
