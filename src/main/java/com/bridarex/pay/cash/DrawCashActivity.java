@@ -18,7 +18,6 @@ import com.bridarex.base.ui.SwipeBackActivity;
 import com.bridarex.pay.bankcard.CashBankCardActivity;
 import com.bridarex.pay.bean.CashResult;
 import com.bridarex.pay.bean.bankmodel.newbindbankcard.BankCardBean;
-import com.bridarex.pay.bean.bankmodel.newbindbankcard.Result;
 import com.bridarex.pay.cache.BankCardCache;
 import com.bridarex.pay.clippw.ChangePayPasswordActivity;
 import com.bridarex.pay.clippw.crypto.CipherEncoder;
@@ -163,16 +162,16 @@ public class DrawCashActivity extends SwipeBackActivity implements SwipeRefreshL
 				// the label and the cache.
 				if(data.getResult()!=null && data.getResult().size()>0){
 					for(int i=0;i<data.getResult().size();i++){
-						if(((Result) data.getResult().get(i)).getDefaultView()){
-							String bankAccount = ((Result) data.getResult().get(i)).getBankAccount();
-							String bankCardNumberEnd = ((Result) data.getResult().get(i)).getBankCardNumberEnd();
-							BankCardCache.getInstance().setBankId(((Result) data.getResult().get(i)).getId());
+						if(data.getResult().get(i).getDefaultView()){
+							String bankAccount = data.getResult().get(i).getBankAccount();
+							String bankCardNumberEnd = data.getResult().get(i).getBankCardNumberEnd();
+							BankCardCache.getInstance().setBankId(data.getResult().get(i).getId());
 							tv_bankcard.setText(bankAccount + "(" + bankCardNumberEnd + ")");
 							break;
 						}else {
-							String bankAccount = ((Result) data.getResult().get(0)).getBankAccount();
-							String bankCardNumberEnd = ((Result) data.getResult().get(0)).getBankCardNumberEnd();
-							BankCardCache.getInstance().setBankId(((Result) data.getResult().get(0)).getId());
+							String bankAccount = data.getResult().get(0).getBankAccount();
+							String bankCardNumberEnd = data.getResult().get(0).getBankCardNumberEnd();
+							BankCardCache.getInstance().setBankId(data.getResult().get(0).getId());
 							if(!TextUtils.isEmpty(bankAccount) && !TextUtils.isEmpty(bankCardNumberEnd)){
 								tv_bankcard.setText(bankAccount + "(" + bankCardNumberEnd + ")");
 							}else {
