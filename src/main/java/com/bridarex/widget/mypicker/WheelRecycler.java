@@ -54,7 +54,7 @@ public class WheelRecycler {
 	 * @return the recycled view or <code>null</code>
 	 */
 	public View pollActiveView() {
-		return (View) pollFirst(activeViews);
+		return pollFirst(activeViews);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class WheelRecycler {
 	 * @return the recycled view or <code>null</code>
 	 */
 	public View pollRecycledView() {
-		return (View) pollFirst(recycledViews);
+		return pollFirst(recycledViews);
 	}
 
 	/**
