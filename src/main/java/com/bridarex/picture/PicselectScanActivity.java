@@ -90,7 +90,7 @@ public class PicselectScanActivity extends BaseActivity implements View.OnClickL
         int count=0;
         // pager position -> index in the application's picture list
         for(int i = 0; i < KBBApplication.getInstance().getListPicture().size(); i++){
-            bean=(PicselectInfo) KBBApplication.getInstance().getListPicture().get(i);
+            bean=KBBApplication.getInstance().getListPicture().get(i);
             if(flag == 0){
                 mListUrls.add(bean.getPath());
                 mapRelation.put(count,i);
@@ -136,7 +136,7 @@ public class PicselectScanActivity extends BaseActivity implements View.OnClickL
                 // The shared list can change while this screen is open, so the mapped index is
                 // range-checked. Out of range shows as unchecked.
                 if(val!=null && val>=0 && val<KBBApplication.getInstance().getListPicture().size()){
-                    PicselectInfo bean   = (PicselectInfo) KBBApplication.getInstance().getListPicture().get(val);
+                    PicselectInfo bean   = KBBApplication.getInstance().getListPicture().get(val);
                     if(bean.isChecked())iv_right.setImageResource(R.drawable.icon_selected);
                     else                iv_right.setImageResource(R.drawable.icon_unselected);
                 }else               iv_right.setImageResource(R.drawable.icon_unselected);
@@ -161,7 +161,7 @@ public class PicselectScanActivity extends BaseActivity implements View.OnClickL
         Integer val          = mapRelation.get(mIndex);
         ImageView iv_right   = (ImageView)findViewById(R.id.iv_right);
         if(val!=null && val>=0 && val<KBBApplication.getInstance().getListPicture().size()){
-            bean   = (PicselectInfo) KBBApplication.getInstance().getListPicture().get(val);
+            bean   = KBBApplication.getInstance().getListPicture().get(val);
             if(bean.isChecked())iv_right.setImageResource(R.drawable.icon_selected);
             else                iv_right.setImageResource(R.drawable.icon_unselected);
         }else               iv_right.setImageResource(R.drawable.icon_unselected);
@@ -329,7 +329,7 @@ public class PicselectScanActivity extends BaseActivity implements View.OnClickL
             Integer val         = mapRelation.get(mViewPager.getCurrentItem());
 
             if(val!=null && val>=0 && val<KBBApplication.getInstance().getListPicture().size()){
-                PicselectInfo bean   = (PicselectInfo) KBBApplication.getInstance().getListPicture().get(val);
+                PicselectInfo bean   = KBBApplication.getInstance().getListPicture().get(val);
                 // Unchecking is always allowed. Checking needs mCheckedCnt < 50 - mCount, e.g.
                 // with mCount 45 only 5 more can be checked here.
                 if(bean.isChecked() || (!bean.isChecked() && mCheckedCnt<50-mCount)){
