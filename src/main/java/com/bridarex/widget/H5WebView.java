@@ -380,7 +380,7 @@ public class H5WebView extends RelativeLayout {
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
             try {
-                if (!DensityUtils2.isNetworkConnected((Context) context)) {
+                if (!DensityUtils2.isNetworkConnected(context)) {
                     setNoNetLayoutVisibilty(true);
                 } else {
                     setNoNetLayoutVisibilty(false);
@@ -409,7 +409,7 @@ public class H5WebView extends RelativeLayout {
                 if (loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayoutVisibility(false);
                 }
-                setNoNetLayoutVisibilty(!DensityUtils2.isNetworkConnected((Context) context));
+                setNoNetLayoutVisibilty(!DensityUtils2.isNetworkConnected(context));
                 // Whether the error layout shows is decided when the page finishes: a nonzero code
                 // kept from onReceivedError keeps it visible, and a clean load hides it.
                 if (clientErrorCode != 0) {
