@@ -85,7 +85,7 @@ public class AlbumsImageGridAdapter extends BaseAdapter {
 			// The video marker is hidden only when the row is inflated. This works because
 			// mVideoType never changes for this adapter, so recycled rows keep the right state.
 			if (!mVideoType) {
-				View videoTag = (View) convertView.findViewById(R.id.tag_video);
+				View videoTag = convertView.findViewById(R.id.tag_video);
 				videoTag.setVisibility(View.GONE);
 			}
 			convertView.setTag(ivPhoto);

@@ -140,11 +140,11 @@ public class ChatMemberGridAdapter extends BaseAdapter {
 			viewHolder.peopleGroup = convertView.findViewById(R.id.people_group);
 			viewHolder.avatarImage = (ImageView) convertView.findViewById(R.id.img);
 			viewHolder.nameText = (TextView) convertView.findViewById(R.id.txt);
-			viewHolder.tagImage = (View) convertView.findViewById(R.id.img_tag);
-			viewHolder.shrinkGroup = (View) convertView.findViewById(R.id.shrink_group);
+			viewHolder.tagImage = convertView.findViewById(R.id.img_tag);
+			viewHolder.shrinkGroup = convertView.findViewById(R.id.shrink_group);
 
 			// 隐藏和展开
-			viewHolder.shadeGroup = (View) convertView.findViewById(R.id.shade_group);
+			viewHolder.shadeGroup = convertView.findViewById(R.id.shade_group);
 			viewHolder.unfoldText = (TextView) convertView.findViewById(R.id.tv_unfold);
 			// The counts are rewritten on every bind below as well, because a recycled view may
 			// carry an older total.

@@ -115,7 +115,7 @@ public class PicselectGVAdapter extends BaseAdapter {
 				AbsListView.LayoutParams params = new AbsListView.LayoutParams(itemWidth, itemHeight);
 				holder.itemLayout.setLayoutParams(params);
 				holder.picture = (ImageView) convertView.findViewById(R.id.iv_picture);
-				holder.shadow = (View) convertView.findViewById(R.id.view_shadow);
+				holder.shadow = convertView.findViewById(R.id.view_shadow);
 				holder.checkIcon = (ImageView) convertView.findViewById(R.id.iv_check);
 				convertView.setTag(holder);
 			}

@@ -266,13 +266,13 @@ public class RecipeListAdapter extends ArrayAdapter<Recipe> {
 			
 			holder.nightImageTip = (TextView) convertView.findViewById(R.id.iv_night_tv);
 			
-			holder.morningLine = (View) convertView.findViewById(R.id.line_morning);
+			holder.morningLine = convertView.findViewById(R.id.line_morning);
 			
-			holder.morningAddLine = (View) convertView.findViewById(R.id.line_morning_add);
+			holder.morningAddLine = convertView.findViewById(R.id.line_morning_add);
 			
-			holder.noonLine = (View) convertView.findViewById(R.id.line_noon);
+			holder.noonLine = convertView.findViewById(R.id.line_noon);
 			
-			holder.noonAddLine = (View) convertView.findViewById(R.id.line_noon_add);
+			holder.noonAddLine = convertView.findViewById(R.id.line_noon_add);
 
 			convertView.setTag(holder);
 		}
