@@ -620,8 +620,7 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
     }
 
     public boolean hasNextPage(){
-        boolean flag = pageIndex < pageCount;
-        return flag;
+        return pageIndex < pageCount;
     }
 
     public List<GrowthGroupPhotoBean> nextPhotoPage() {
