@@ -18,8 +18,7 @@ public class StatisticalBeanUtils {
     public static PvBean parsePvBean(JSONObject jsonObject) {
         // Each parser returns null for null input instead of throwing.
         if (jsonObject == null) return null;
-        PvBean bean = DataParserUtil.parseObject(jsonObject, PvBean.class);
-        return bean;
+        return DataParserUtil.parseObject(jsonObject, PvBean.class);
     }
 
     /**
@@ -30,14 +29,12 @@ public class StatisticalBeanUtils {
      */
     public static EventBean parseEventBean(JSONObject jsonObject) {
         if (jsonObject == null) return null;
-        EventBean bean = DataParserUtil.parseObject(jsonObject, EventBean.class);
-        return bean;
+        return DataParserUtil.parseObject(jsonObject, EventBean.class);
     }
 
     public static AdvBean parseAdvBean(JSONObject jsonObject) {
         if (jsonObject == null) return null;
-        AdvBean bean = DataParserUtil.parseObject(jsonObject, AdvBean.class);
-        return bean;
+        return DataParserUtil.parseObject(jsonObject, AdvBean.class);
     }
 
     /**
