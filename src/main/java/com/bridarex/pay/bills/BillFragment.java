@@ -70,8 +70,7 @@ public class BillFragment extends BaseFragmentSep {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bill_fragment,container,false);
-        return view;
+        return inflater.inflate(R.layout.bill_fragment,container,false);
     }
 
 
