@@ -446,8 +446,7 @@ public class ProvinceCityPop extends Dialog implements View.OnClickListener, OnW
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
