@@ -64,8 +64,7 @@ public class DuiBaWebView extends WebView {
         // listener's answer decides.
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (webLoadListener != null) {
-                boolean result = webLoadListener.shouldOverrideUrlByDuiba(view, url);
-                return result;
+                return webLoadListener.shouldOverrideUrlByDuiba(view, url);
             }
             return false;
         }
