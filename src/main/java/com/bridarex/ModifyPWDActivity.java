@@ -246,8 +246,8 @@ public class ModifyPWDActivity extends BaseActivity implements
      */
     private InputFilter emojiFilter = new InputFilter() {
 
-        public CharSequence filter(CharSequence source, int arg1, int arg2,
-                                   Spanned arg3, int arg4, int arg5) {
+        public CharSequence filter(CharSequence source, int start, int end,
+                                   Spanned dest, int dstart, int dend) {
             if (TextUtils.equals(" ", source)) {
                 return "";
             }
