@@ -824,10 +824,10 @@ public class VideoPlayActivity extends BaseActivity implements
 
 	@SuppressLint("InlinedApi")
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		try {
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 				case R.id.iv_back:
 				case R.id.iv_back2:{
 
@@ -935,9 +935,9 @@ public class VideoPlayActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself, so identity is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
