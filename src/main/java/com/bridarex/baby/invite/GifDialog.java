@@ -128,9 +128,9 @@ public class GifDialog extends BaseDialog2 {
         pages.add(item1);
         PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the page view itself, so identity is the correct test.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
