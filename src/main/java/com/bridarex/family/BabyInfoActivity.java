@@ -116,22 +116,22 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
 
     private QiniuUpload.QiniuUploadListener mQiniuListener = new QiniuUpload.QiniuUploadListener() {
 
-        public void onSuccess(String arg0) {
+        public void onSuccess(String url) {
             EventTracker.track("02_09_02_modifyBabyPicture");
-            LogUtil.log("1238", "图片上传成功arg0=" + arg0);
+            LogUtil.log("1238", "图片上传成功arg0=" + url);
             if (!TextUtils.isEmpty(KBBApplication.getInstance().getSessionId())) {
                 // 调接口
-                mNewUrl = arg0;
-                mHttpRequestServer.modifyPicture("", arg0);
+                mNewUrl = url;
+                mHttpRequestServer.modifyPicture("", url);
 
             }
         }
 
-        public void onFailure(int arg0) {
-            LogUtil.log("1237", "arg0.code=" + arg0 + ",arg0.getMessage()=" + arg0);
+        public void onFailure(int code) {
+            LogUtil.log("1237", "arg0.code=" + code + ",arg0.getMessage()=" + code);
             // On 401 a new upload token is requested (the 1013 answer retries the upload) and the
             // popup stays up. Any other code dismisses it and shows the failure toast.
-            if (401 == arg0) {
+            if (401 == code) {
                 mHttpRequestServer.requestQiniuToken();
             } else {
                 // Dismissing the popup and showing the toast touch views, so they are posted to
@@ -149,7 +149,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
             }
         }
 
-        public void onProcess(double arg0) {
+        public void onProcess(double percent) {
         }
 
         public void onCancelled() {
