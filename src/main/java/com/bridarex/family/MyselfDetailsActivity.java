@@ -844,12 +844,12 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 	private QiniuUpload.QiniuUploadListener mQiniuListener = new QiniuUpload.QiniuUploadListener() {
 
 		@Override
-		public void onSuccess(String arg0) {
-			Log.d("1238", "图片上传成功arg0=" + arg0);
+		public void onSuccess(String url) {
+			Log.d("1238", "图片上传成功arg0=" + url);
 			// The upload only proceeds to saving the URL while a session exists. The URL is kept
 			// in mPicUrl for MODIFY_HEAD_URL and for response 1041.
 			if(!TextUtils.isEmpty(KBBApplication.getInstance().getSessionId())){
-				mPicUrl = arg0;
+				mPicUrl = url;
 				mHandler.sendEmptyMessage(MODIFY_HEAD_URL);
 			}
 		}
@@ -1320,7 +1320,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 		view.findViewById(R.id.btn_lxyry).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 				try {
 					// If the school phone is missing or cannot be read, a tip is shown instead of
