@@ -620,7 +620,7 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
             }
         });
@@ -630,7 +630,7 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
                 try{
                     // An empty or missing school phone, or any failure getting it, shows the same
