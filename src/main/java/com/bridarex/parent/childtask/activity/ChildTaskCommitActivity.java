@@ -1201,9 +1201,9 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                         @Override
-                        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                             ToastUtils.showGlobalToast("播放失败");
-                            AnalyticsReporter.report("error_mediaplayer_error", "mediaPlayer错误 提交任务,what=" + i + ";extra=" + i1);
+                            AnalyticsReporter.report("error_mediaplayer_error", "mediaPlayer错误 提交任务,what=" + what + ";extra=" + extra);
                             playStop();
                             // Returning false makes MediaPlayer call OnCompletionListener as well,
                             // so playStop runs twice.
