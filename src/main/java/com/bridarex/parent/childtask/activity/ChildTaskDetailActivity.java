@@ -2149,8 +2149,8 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             }
 
             @Override
-            public void onError(String ErrorMessage, int extra, int arg2) {
-                AnalyticsReporter.report("U_Video_Real_Play", "ChildTaskDetailActivity videoplay error message :" + ErrorMessage + " ,params1:" + extra + ",params2:" + arg2);
+            public void onError(String url, int what, int extra) {
+                AnalyticsReporter.report("U_Video_Real_Play", "ChildTaskDetailActivity videoplay error message :" + url + " ,params1:" + what + ",params2:" + extra);
             }
         });
     }
