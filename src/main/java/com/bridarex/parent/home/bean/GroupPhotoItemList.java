@@ -13,10 +13,10 @@ public class GroupPhotoItemList extends ArrayList<GrowthPhotoBean> implements Ke
      */
     private long INTERVAL = 259200000L;
 
-    public GroupPhotoItemList setLimit(int i, int i2) {
+    public GroupPhotoItemList setLimit(int maxCount, int minCount) {
         // Zero means "use the default" (50 and 3); negative values are stored as given.
-        this.MAX_COUNT = i == 0 ? 50 : i;
-        this.MIN_COUNT = i2 == 0 ? 3 : i2;
+        this.MAX_COUNT = maxCount == 0 ? 50 : maxCount;
+        this.MIN_COUNT = minCount == 0 ? 3 : minCount;
         return this;
     }
 
