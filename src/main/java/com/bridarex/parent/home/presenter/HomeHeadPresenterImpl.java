@@ -25,10 +25,10 @@ public class HomeHeadPresenterImpl implements HomeHeadContract.HomeHeadPresenter
     }
 
     @Override
-    public void startDownloadZip(List<DownloadBean> list, final int i) {
+    public void startDownloadZip(List<DownloadBean> list, final int level) {
         this.model.startDownloadZip(list, new ZipDownLoadListener() {
             @Override
-            public void onFailed(DownloadTask downloadTask, int i2) {
+            public void onFailed(DownloadTask downloadTask, int errCode) {
                 LogUtil.info("devuser", "download failed " + downloadTask.getDownloadId());
                 // Failures reach the view for every task, whatever its level; only successes are
                 // filtered by level.
@@ -36,41 +36,41 @@ public class HomeHeadPresenterImpl implements HomeHeadContract.HomeHeadPresenter
             }
 
             @Override
-            public void onSucceed(DownloadTask downloadTask, String str) {
+            public void onSucceed(DownloadTask downloadTask, String path) {
                 // Successful downloads for other levels are dropped without notice, so the view
                 // hears only about the requested level.
-                if (matchesLevel(i, downloadTask.getDownloadId())) {
+                if (matchesLevel(level, downloadTask.getDownloadId())) {
                     LogUtil.info("devuser", "解析" + downloadTask.getDownloadId() + "级的zip");
                     HomeHeadPresenterImpl.this.view.onDownloadComplete(downloadTask);
                 }
             }
 
             // the download id carries the level of the zip
-            private boolean matchesLevel(int i2, String str) {
+            private boolean matchesLevel(int level, String downloadId) {
                 // Integer.parseInt throws NumberFormatException if the id is null or not a plain
                 // integer, so every download id here must be numeric.
-                return i2 == Integer.parseInt(str);
+                return level == Integer.parseInt(downloadId);
             }
         });
     }
 
     @Override
-    public void startUnZipFile(String str) {
-        this.model.startUnZipFile(str, new FileUnzipTask.FileUnzipListener() {
+    public void startUnZipFile(String fileName) {
+        this.model.startUnZipFile(fileName, new FileUnzipTask.FileUnzipListener() {
             @Override
-            public void onUnzipSuccess(String str2, String str3) {
-                HomeHeadPresenterImpl.this.view.onUnZipComplete(str3);
+            public void onUnzipSuccess(String srcZipFile, String targetDir) {
+                HomeHeadPresenterImpl.this.view.onUnZipComplete(targetDir);
             }
 
             @Override
-            public void onUnzipError(int i, String str2, String str3) {
+            public void onUnzipError(int errorCode, String srcZipFile, String targetDir) {
                 HomeHeadPresenterImpl.this.view.onUnzipFailed();
             }
         });
     }
 
     @Override
-    public void startParseZipFile(String str) {
+    public void startParseZipFile(String filePath) {
         this.model.startParseZipFile(str, new JsonParserListener() {
             @Override
             public void onParserFileSucceed(ResBean resBean) {
@@ -84,28 +84,28 @@ public class HomeHeadPresenterImpl implements HomeHeadContract.HomeHeadPresenter
             }
 
             @Override
-            public void onParserFileFailed(int i) {
+            public void onParserFileFailed(int errorCode) {
                 // Only codes 0, 1 and 4 reach the view; any other code is ignored and the view
                 // gets no callback.
-                if (i == 0 || 1 == i || 4 == i) {
-                    HomeHeadPresenterImpl.this.view.onParesFailed(i);
+                if (errorCode == 0 || 1 == errorCode || 4 == errorCode) {
+                    HomeHeadPresenterImpl.this.view.onParesFailed(errorCode);
                 }
             }
         });
     }
 
     @Override
-    public int getAnimFramesSize(int i, int i2, ResBean resBean) {
-        return this.model.onAnimFramesSize(i, i2, resBean);
+    public int getAnimFramesSize(int headType, int basicFlag, ResBean resBean) {
+        return this.model.onAnimFramesSize(headType, basicFlag, resBean);
     }
 
     @Override
-    public int getDuration(int i, int i2, ResBean resBean) {
-        return this.model.onDuration(i, i2, resBean);
+    public int getDuration(int headType, int basicFlag, ResBean resBean) {
+        return this.model.onDuration(headType, basicFlag, resBean);
     }
 
     @Override
-    public String getImagePath(int i, int i2, ResBean resBean) {
-        return this.model.onImagePath(i, i2, resBean);
+    public String getImagePath(int headType, int basicFlag, ResBean resBean) {
+        return this.model.onImagePath(headType, basicFlag, resBean);
     }
 }
