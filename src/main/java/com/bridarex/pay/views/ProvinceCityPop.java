@@ -184,18 +184,18 @@ public class ProvinceCityPop extends Dialog implements View.OnClickListener, OnW
 
 
     // / 获取省位置
-    public int getProvinceItem(String str1) {
+    public int getProvinceItem(String name) {
         // Returns the first matching position, or 0 when the name is not in the list.
         int iCount = arrProvinces.size();
         int num = 0;
 
         for (int i = 0; i < iCount; i++) {
-            if (arrProvinces.get(i).equals(str1)) {
+            if (arrProvinces.get(i).equals(name)) {
                 return num;
             }
             num = num + 1;
         }
-        str1 = provinceName;
+        name = provinceName;
         num = 0;
         return num;
     }
