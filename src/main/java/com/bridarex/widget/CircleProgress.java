@@ -109,34 +109,34 @@ public class CircleProgress extends View
 
 		if(mProgress < 0)
 		{
-			String str1 = "";
-			String str2 = "";
+			String firstLine = "";
+			String secondLine = "";
 			if(-1 == mProgress)
 			{
-				str1 = mContext.getString(R.string.cirprogress_request);
-				str2 = mContext.getString(R.string.cirprogress_photo);
+				firstLine = mContext.getString(R.string.cirprogress_request);
+				secondLine = mContext.getString(R.string.cirprogress_photo);
 			}
 			else if(-2 == mProgress)
 			{
-				str1 = mContext.getString(R.string.cirprogress_wait);
-				str2 = mContext.getString(R.string.cirprogress_download);
+				firstLine = mContext.getString(R.string.cirprogress_wait);
+				secondLine = mContext.getString(R.string.cirprogress_download);
 			}
 			else if(-3 == mProgress)
 			{
-				str1 = mContext.getString(R.string.cirprogress_start);
-				str2 = mContext.getString(R.string.cirprogress_download);
+				firstLine = mContext.getString(R.string.cirprogress_start);
+				secondLine = mContext.getString(R.string.cirprogress_download);
 			}
 			else if(-5 == mProgress)
 			{
-				str1 = mContext.getString(R.string.cirprogress_download);
-				str2 = mContext.getString(R.string.cirprogress_fail);
+				firstLine = mContext.getString(R.string.cirprogress_download);
+				secondLine = mContext.getString(R.string.cirprogress_fail);
 			}
 
-			canvas.drawText(str1,
+			canvas.drawText(firstLine,
 					mTextRect.left + (mTextRect.width() - mTextWidth)/2,
 					mTextRect.top +  mTextHeight + (mTextRect.height() - mTextHeight*2 - mTextMargin)/2,
 					paint2);
-			canvas.drawText(str2,
+			canvas.drawText(secondLine,
 					mTextRect.left + (mTextRect.width() - mTextWidth)/2,
 					mTextRect.top + mTextHeight*2 + (mTextRect.height() - mTextHeight*2 - mTextMargin)/2 + mTextMargin,
 					paint2);
