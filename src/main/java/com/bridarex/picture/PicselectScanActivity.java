@@ -125,10 +125,10 @@ public class PicselectScanActivity extends BaseActivity implements View.OnClickL
 
 
             @Override
-            public void onPageSelected(int arg0) {
-                Log.d("1234", "onPageSelected:" + arg0);
+            public void onPageSelected(int position) {
+                Log.d("1234", "onPageSelected:" + position);
 
-                mIndex = arg0;
+                mIndex = position;
                 tvTitle.setText((mIndex + 1) + "/" + mViewPager.getAdapter().getCount());
 
                 Integer val          = mapRelation.get(mIndex);
@@ -143,12 +143,12 @@ public class PicselectScanActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

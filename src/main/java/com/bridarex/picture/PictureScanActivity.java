@@ -88,8 +88,8 @@ public class PictureScanActivity extends BaseActivity implements View.OnClickLis
 
 
             @Override
-            public void onPageSelected(int arg0) {
-                mIndex = arg0;
+            public void onPageSelected(int position) {
+                mIndex = position;
                 // The "n/total" counter is shown only when there is more than one image.
                 if(mViewPager.getAdapter().getCount() > 1){
                     tvTitle.setText((mIndex+1)+"/"+mViewPager.getAdapter().getCount());
@@ -99,12 +99,12 @@ public class PictureScanActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

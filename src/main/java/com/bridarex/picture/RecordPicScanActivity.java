@@ -86,8 +86,8 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                mIndex = arg0;
+            public void onPageSelected(int position) {
+                mIndex = position;
                 // The "n/total" counter only appears with more than one picture. A single picture
                 // leaves the title blank.
                 if(mViewPager.getAdapter().getCount()>1) {
@@ -98,12 +98,12 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -182,18 +182,18 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageSelected(int arg0) {
-                    mIndex = arg0;
+                public void onPageSelected(int position) {
+                    mIndex = position;
                     tvTitle.setText((mIndex + 1) + "/" + mViewPager.getAdapter().getCount());
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -222,7 +222,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
                 View v = getLayoutInflater().inflate(R.layout.dlg_pic_scan, null);
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         try {
                             // The sheet is dismissed first for every button. Cancel has no case,
                             // so it only closes the sheet.
@@ -232,7 +232,7 @@ public class RecordPicScanActivity extends BaseActivity implements View.OnClickL
                             // value, including the default 0, tracks nothing.
                             int event=getZTHEvent();
 
-                            switch (arg0.getId()) {
+                            switch (view.getId()) {
                                 // 保存
                                 case R.id.save:
                                     if(event==1){
