@@ -274,15 +274,15 @@ public class H5WebView extends RelativeLayout {
         View originalLayout;
         IX5WebChromeClient.CustomViewCallback customViewCallback;
         @Override
-        public boolean onJsAlert(WebView arg0, String arg1, String arg2,
-                                 JsResult arg3) {
+        public boolean onJsAlert(WebView view, String url, String message,
+                                 JsResult result) {
             Log.i("h5webview", "setX5webview = null");
-            return super.onJsAlert(arg0, arg1, arg2, arg3);
+            return super.onJsAlert(view, url, message, result);
         }
         @Override
-        public boolean onJsConfirm(WebView arg0, String arg1, String arg2,
-                                   JsResult arg3) {
-            return super.onJsConfirm(arg0, arg1, arg2, arg3);
+        public boolean onJsConfirm(WebView view, String url, String message,
+                                   JsResult result) {
+            return super.onJsConfirm(view, url, message, result);
         }
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
