@@ -103,9 +103,9 @@ public class PicViewPagerAdapter extends PagerAdapter {
 
     // 判断条目是否创建了
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key returned by instantiateItem is the view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     // 初始化条目
@@ -142,20 +142,20 @@ public class PicViewPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public void onLoadingComplete(String arg0, View arg1,
-                                                      Bitmap arg2) {
+                        public void onLoadingComplete(String imageUri, View view,
+                                                      Bitmap loadedImage) {
                             tipsIcon.setVisibility(View.GONE);
                             progressbar.setVisibility(View.GONE);
                             photoView.setVisibility(View.VISIBLE);
-                            photoView.setImageBitmap(arg2);
+                            photoView.setImageBitmap(loadedImage);
                         }
                     }
                     , new ImageLoadingProgressListener() {
                         @Override
-                        public void onProgressUpdate(String s, View view, int i, int i1) {
+                        public void onProgressUpdate(String s, View view, int current, int total) {
                             try {
                                 // Percent of bytes loaded, for example 512 of 2048 gives 25.
-                                progressbar.setProgress((int) (i * 100.0 / i1));
+                                progressbar.setProgress((int) (current * 100.0 / total));
                                 progressbar.invalidate();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -218,11 +218,11 @@ public class PicViewPagerAdapter extends PagerAdapter {
                     0, new SimpleImageLoadingListener() {
 
                         @Override
-                        public void onLoadingComplete(String arg0, View arg1,
-                                                      Bitmap arg2) {
+                        public void onLoadingComplete(String imageUri, View view,
+                                                      Bitmap loadedImage) {
                             photoView.setVisibility(View.VISIBLE);
                             tipsView.setVisibility(View.GONE);
-                            super.onLoadingComplete(arg0, arg1, arg2);
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
                     });
 
