@@ -574,8 +574,8 @@ public class HyBridWebJSActivity extends BaseActivity implements IWebAPIContract
                 PayModelImpl mPayModelImpl = new PayModelImpl();
                 mPayModelImpl.getPaytypes(new PaytypeBiz(), new MtopCallback() {
                     @Override
-                    public void onSuccess(Object arg0) {
-                        PaytypeBean paytypeBean = (PaytypeBean) arg0;
+                    public void onSuccess(Object result) {
+                        PaytypeBean paytypeBean = (PaytypeBean) result;
                         onPaytypesLoaded(paytypeBean);
                     }
 
