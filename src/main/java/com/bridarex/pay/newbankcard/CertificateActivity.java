@@ -109,7 +109,7 @@ public class CertificateActivity extends SwipeBackActivity implements View.OnCli
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
