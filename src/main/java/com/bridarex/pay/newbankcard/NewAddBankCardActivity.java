@@ -380,7 +380,7 @@ public class NewAddBankCardActivity extends SwipeBackActivity implements SwipeRe
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// Without a loaded bank list URL the button only closes the dialog.
 							if (!TextUtils.isEmpty(bankListUrl)) {
 								HyBridWebJSActivity.startWebViewAct(
@@ -393,7 +393,7 @@ public class NewAddBankCardActivity extends SwipeBackActivity implements SwipeRe
 			builder.setNegativeButton("关闭", new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});
 			builder.setCancelable(true);
