@@ -14,24 +14,24 @@ public class BrandProgressBean extends BaseTypeBean {
         return this.uploadFialCount;
     }
 
-    public void setUploadFialCount(int i) {
-        this.uploadFialCount = i;
+    public void setUploadFialCount(int uploadFialCount) {
+        this.uploadFialCount = uploadFialCount;
     }
 
     public int getTaskCount() {
         return this.taskCount;
     }
 
-    public void setTaskCount(int i) {
-        this.taskCount = i;
+    public void setTaskCount(int taskCount) {
+        this.taskCount = taskCount;
     }
 
     public int getProgress() {
         return this.progress;
     }
 
-    public void setProgress(int i) {
-        this.progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     @Override

@@ -35,32 +35,32 @@ public class GrowthInviteRemindBean extends BaseBean {
             return this.relation;
         }
 
-        public void setRelation(String str) {
-            this.relation = str;
+        public void setRelation(String relation) {
+            this.relation = relation;
         }
 
         public String getGuideId() {
             return this.guideId;
         }
 
-        public void setGuideId(String str) {
-            this.guideId = str;
+        public void setGuideId(String guideId) {
+            this.guideId = guideId;
         }
 
         public int getType() {
             return this.type;
         }
 
-        public void setType(int i) {
-            this.type = i;
+        public void setType(int type) {
+            this.type = type;
         }
 
         public String getBtnDesc() {
             return this.btnDesc;
         }
 
-        public void setBtnDesc(String str) {
-            this.btnDesc = str;
+        public void setBtnDesc(String btnDesc) {
+            this.btnDesc = btnDesc;
         }
 
         public List<Titles> getGuideItems() {
@@ -105,8 +105,8 @@ public class GrowthInviteRemindBean extends BaseBean {
             return this.title;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 }

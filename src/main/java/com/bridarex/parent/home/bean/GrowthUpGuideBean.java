@@ -21,40 +21,40 @@ public class GrowthUpGuideBean implements KeepClass {
         return this.version;
     }
 
-    public void setVersion(int i) {
-        this.version = i;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     public String getRecommendDesc() {
         return this.recommendDesc;
     }
 
-    public void setRecommendDesc(String str) {
-        this.recommendDesc = str;
+    public void setRecommendDesc(String recommendDesc) {
+        this.recommendDesc = recommendDesc;
     }
 
     public String getStayCityName() {
         return this.stayCityName;
     }
 
-    public void setStayCityName(String str) {
-        this.stayCityName = str;
+    public void setStayCityName(String stayCityName) {
+        this.stayCityName = stayCityName;
     }
 
     public String getGuideSlogan() {
         return this.guideSlogan;
     }
 
-    public void setGuideSlogan(String str) {
-        this.guideSlogan = str;
+    public void setGuideSlogan(String guideSlogan) {
+        this.guideSlogan = guideSlogan;
     }
 
     public String getGuideTips() {
         return this.guideTips;
     }
 
-    public void setGuideTips(String str) {
-        this.guideTips = str;
+    public void setGuideTips(String guideTips) {
+        this.guideTips = guideTips;
     }
 
     public List<Millisvos> getMillisVos() {
@@ -92,16 +92,16 @@ public class GrowthUpGuideBean implements KeepClass {
             return this.timeMillis;
         }
 
-        public void setTimeMillis(long j) {
-            this.timeMillis = j;
+        public void setTimeMillis(long timeMillis) {
+            this.timeMillis = timeMillis;
         }
 
         public int getYear() {
             return this.year;
         }
 
-        public void setYear(int i) {
-            this.year = i;
+        public void setYear(int year) {
+            this.year = year;
         }
     }
 }

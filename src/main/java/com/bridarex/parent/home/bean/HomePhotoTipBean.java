@@ -15,16 +15,16 @@ public class HomePhotoTipBean extends BaseTypeBean implements Serializable {
         return this.guideSlogan;
     }
 
-    public void setGuideSlogan(String str) {
-        this.guideSlogan = str;
+    public void setGuideSlogan(String guideSlogan) {
+        this.guideSlogan = guideSlogan;
     }
 
     public String getGuideTips() {
         return this.guideTips;
     }
 
-    public void setGuideTips(String str) {
-        this.guideTips = str;
+    public void setGuideTips(String guideTips) {
+        this.guideTips = guideTips;
     }
 
     @Override

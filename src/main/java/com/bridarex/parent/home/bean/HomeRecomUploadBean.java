@@ -24,24 +24,24 @@ public class HomeRecomUploadBean extends BaseTypeBean implements Serializable {
         return this.powerTip;
     }
 
-    public void setPowerTip(String str) {
-        this.powerTip = str;
+    public void setPowerTip(String powerTip) {
+        this.powerTip = powerTip;
     }
 
     public boolean isRedPoint() {
         return this.isRedPoint;
     }
 
-    public void setRedPoint(boolean z) {
-        this.isRedPoint = z;
+    public void setRedPoint(boolean isRedPoint) {
+        this.isRedPoint = isRedPoint;
     }
 
     public int getPhotoGroupNum() {
         return this.photoGroupNum;
     }
 
-    public void setPhotoGroupNum(int i) {
-        this.photoGroupNum = i;
+    public void setPhotoGroupNum(int photoGroupNum) {
+        this.photoGroupNum = photoGroupNum;
     }
 
     public void setList(List<GrowthGroupPhotoBean> list) {

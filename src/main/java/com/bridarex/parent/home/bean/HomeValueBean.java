@@ -21,8 +21,8 @@ public class HomeValueBean extends BaseTypeBean implements Serializable {
         return this.cloudPhoneNum;
     }
 
-    public void setCloudPhoneNum(String str) {
-        this.cloudPhoneNum = str;
+    public void setCloudPhoneNum(String cloudPhoneNum) {
+        this.cloudPhoneNum = cloudPhoneNum;
     }
 
     public void setBabyRankFamilyLoveInfo(BabyRankFamilyLoveInfo babyRankFamilyLoveInfo) {

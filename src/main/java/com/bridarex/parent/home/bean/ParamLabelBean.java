@@ -12,24 +12,24 @@ public class ParamLabelBean implements KeepClass, Serializable {
     private long labelType;
     private String objectId;
 
-    public ParamLabelBean(long j, String str) {
-        this.labelType = j;
-        this.objectId = str;
+    public ParamLabelBean(long labelType, String objectId) {
+        this.labelType = labelType;
+        this.objectId = objectId;
     }
 
     public long getLabelType() {
         return this.labelType;
     }
 
-    public void setLabelType(long j) {
-        this.labelType = j;
+    public void setLabelType(long labelType) {
+        this.labelType = labelType;
     }
 
     public String getObjectId() {
         return this.objectId;
     }
 
-    public void setObjectId(String str) {
-        this.objectId = str;
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
     }
 }

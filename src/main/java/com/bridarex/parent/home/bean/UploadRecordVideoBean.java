@@ -8,8 +8,8 @@ public class UploadRecordVideoBean extends UploadRecordBean {
         return this.videoUrl;
     }
 
-    public void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     /**

@@ -7,15 +7,15 @@ public class UploadRecordVoiceBean extends UploadRecordBean {
         return this.during;
     }
 
-    public void setDuring(long j) {
-        this.during = j;
+    public void setDuring(long during) {
+        this.during = during;
     }
 
     /**
      * The duration is stored as given; this class fixes no unit. View type is 101.
      */
-    public UploadRecordVoiceBean(long j) {
-        this.during = j;
+    public UploadRecordVoiceBean(long during) {
+        this.during = during;
     }
 
     @Override
