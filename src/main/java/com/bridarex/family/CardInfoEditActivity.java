@@ -133,8 +133,7 @@ public class CardInfoEditActivity extends BaseActivity  implements View.OnClickL
                             ToastUtil.showToast(CardInfoEditActivity.this, ret.getMessage());
 
                             if("10000".equals(ret.getReturncode())){
-                                // -1 is Activity.RESULT_OK.
-                                setResult(-1,returnIntent);
+                                setResult(RESULT_OK,returnIntent);
                                 KBBApplication.getInstance().setIsRecordStart(false);
                                 finish();
                             } else {
@@ -156,7 +155,7 @@ public class CardInfoEditActivity extends BaseActivity  implements View.OnClickL
      */
     private void myFinish(){
         KBBApplication.getInstance().setIsRecordStart(false);
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }
