@@ -167,7 +167,7 @@ public class SetHeaderActivity extends BaseActivity implements View.OnClickListe
 		KBBApplication.getInstance().setIsRecordStart(false);
 		// A non-zero resultCode is anything but RESULT_CANCELED. The photo is read from the same
 		// fixed file that EXTRA_OUTPUT named, so both paths must stay equal.
-		if (requestCode == REQUEST_CODE_CAMERA && resultCode != 0) {
+		if (requestCode == REQUEST_CODE_CAMERA && resultCode != Activity.RESULT_CANCELED) {
 			try {
 				startPhotoZoom(Uri.fromFile(new File(PhoneUtil.getImageDir(),
 						"baby_head.jpg")));
