@@ -91,6 +91,7 @@ import com.quatevex.ui.uibase.bean.BaseBean;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 import com.quatevex.zth_camera.CameraPickerBuilder;
+import com.quatevex.zth_camera.ZTHCameraActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -450,7 +451,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     if (1004 == resultCode) {
                         // The preview can flip the original flag, which later decides compression
                         // (compress = !original).
-                        original = data.getBooleanExtra("extra_image_origin", false);
+                        original = data.getBooleanExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, false);
                         imageItemChangeToFilsPath(ImagePickerHolder.getInstance().getSelectedImages());
                     }
                     break;
@@ -469,13 +470,13 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     }
                     break;
                 case TAKE_PIC_REQUEST_CODE: {
-                    if (resultCode == 1000) {
+                    if (resultCode == ZTHCameraActivity.RESULT_CODE_PICTURE) {
                         // Camera photos are appended to the existing paths, while picker results
                         // replace them. startVideoPicture limits the camera to the free slots.
-                        uploadFilePaths.addAll(data.getStringArrayListExtra("DATA_KEY_PHOTO_PATHS"));
+                        uploadFilePaths.addAll(data.getStringArrayListExtra(ZTHCameraActivity.DATA_KEY_PHOTO_PATHS));
                         splitPictruePaths(TASKTYPE_IMG);
-                    } else if (resultCode == 1001) {
-                        String videoPath = data.getStringExtra("DATA_KEY_VIDEO_PATH");
+                    } else if (resultCode == ZTHCameraActivity.RESULT_CODE_VIDEO) {
+                        String videoPath = data.getStringExtra(ZTHCameraActivity.DATA_KEY_VIDEO_PATH);
                         if (TextUtils.isEmpty(videoPath)) {
                             ToastUtils.showGlobalToast("录制失败");
                         } else {
@@ -1127,9 +1128,9 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
         }
 
         Intent intent = new Intent(this, ImageGridActivity.class);
-        intent.putExtra("extra_image_origin", original);
-        intent.putExtra("extra_image_input", selectFile);
-        intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, original);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_INPUT, selectFile);
+        intent.putExtra(ImagePicker.EXTRA_PV_PARAM, HomeStatistics.buildSelectPhotoParam());
         startActivityForResult(intent, 10005);
 
 
@@ -1150,9 +1151,9 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
         }
 
         Intent intent = new Intent(this, ImagePreviewActivity.class);
-        intent.putExtra("selected_image_position", position);
-        intent.putExtra("extra_image_source", 0);
-        intent.putExtra("extra_image_origin", original);
+        intent.putExtra(ImagePicker.SELECTED_IMAGE_POSITION, position);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_SOURCE, 0);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, original);
         startActivityForResult(intent, 10006);
     }
 
