@@ -95,6 +95,7 @@ import com.quatevex.ui.uibase.bean.BaseBean;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
 import com.quatevex.ui.uibase.widget.ToolBarView;
 import com.quatevex.zth_camera.CameraPickerBuilder;
+import com.quatevex.zth_camera.ZTHCameraActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1181,19 +1182,19 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
                 // Only result code 1004 carries a changed selection. Anything else keeps the
                 // current pictures.
                 if (1004 == resultCode) {
-                    original = data.getBooleanExtra("extra_image_origin", false);
+                    original = data.getBooleanExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, false);
                     // The picker's selection replaces all current paths, not just adds to them.
                     imageItemChangeToFilsPath(ImagePickerHolder.getInstance().getSelectedImages());
                 }
                 break;
             case 10006:
                 if (1004 == resultCode) {
-                    original = data.getBooleanExtra("extra_image_origin", false);
+                    original = data.getBooleanExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, false);
                     imageItemChangeToFilsPath(ImagePickerHolder.getInstance().getSelectedImages());
                 }
                 break;
             case 10007://拍照完成
-                ArrayList<String> photoList = data.getStringArrayListExtra("DATA_KEY_PHOTO_PATHS");
+                ArrayList<String> photoList = data.getStringArrayListExtra(ZTHCameraActivity.DATA_KEY_PHOTO_PATHS);
                 if (photoList != null && photoList.size() != 0) {
                     // Camera shots are appended after the existing pictures.
                     uploadFilePaths.addAll(photoList);
@@ -1326,9 +1327,9 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
             ImagePickerHolder.getInstance().selectImage(index, imageItem, true);
         }
         Intent intent = new Intent(this, ImagePreviewActivity.class);
-        intent.putExtra("selected_image_position", pictruePosition);
-        intent.putExtra("extra_image_source", 0);
-        intent.putExtra("extra_image_origin", original);
+        intent.putExtra(ImagePicker.SELECTED_IMAGE_POSITION, pictruePosition);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_SOURCE, 0);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, original);
 
         startActivityForResult(intent, 10006);
     }
@@ -1368,9 +1369,9 @@ public class UploadLifeRecordActivity extends BaseParentActivity<UploadLifeRecor
         }
 
         Intent intent = new Intent(this, ImageGridActivity.class);
-        intent.putExtra("extra_image_origin", original);
-        intent.putExtra("extra_image_input", items);
-        intent.putExtra("extra_pv_param", getPvParam());
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, original);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_INPUT, items);
+        intent.putExtra(ImagePicker.EXTRA_PV_PARAM, getPvParam());
         startActivityForResult(intent, 10005);//启动其它Activity
     }
 
