@@ -198,6 +198,7 @@ import com.quatevex.szyad.bean.AdFeedbackBean;
 import com.quatevex.szyad.bean.AdFeedbackItem;
 import com.quatevex.szyad.stats.AdStatisticsReporter;
 import com.quatevex.zth_camera.CameraPickerBuilder;
+import com.quatevex.zth_camera.ZTHCameraActivity;
 import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import android.util.DisplayMetrics;
@@ -2737,7 +2738,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             builder.build();
 
             Intent intent = new Intent(getActivity(), ImageGridActivity.class);
-            intent.putExtra("extra_pv_param", HomeStatistics.buildSelectPhotoParam());
+            intent.putExtra(ImagePicker.EXTRA_PV_PARAM, HomeStatistics.buildSelectPhotoParam());
             // Request code 1123 identifies this album pick in the activity result.
             startActivityForResult(intent, 1123);
 
@@ -2752,7 +2753,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 setVideoDir(MediaUtils.getVideoDir()).
                 setPhotoDir(MediaUtils.getPhotoDir()).
                 setQuality(50).
-                setType(type).start(getParentActivity(),12);
+                setType(type).start(getParentActivity(),TAKE_PIC_REQUEST_CODE);
     }
 
 
@@ -4250,13 +4251,13 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         switch (requestCode) {
             // Request 12 returns picked photo paths. A null Intent means nothing was picked and
             // nothing is published.
-            case 12:
+            case TAKE_PIC_REQUEST_CODE:
                 if (data != null) {
-                    int uiSource = data.getIntExtra("DATA_KEY_UI_SOURCE", 0);
+                    int uiSource = data.getIntExtra(ZTHCameraActivity.DATA_KEY_UI_SOURCE, 0);
                     // Only UI sources 1 and 2 are passed on as a baby switch. Any other value,
                     // including the default 0, is not.
                     boolean isSwitchBaby = uiSource == 1 || uiSource == 2;
-                    gotoPublishLifeRecord(isSwitchBaby, 0, "", data.getStringArrayListExtra("DATA_KEY_PHOTO_PATHS"), PhotoGuideTracker.getPhotoTypeCode(true, uiSource));
+                    gotoPublishLifeRecord(isSwitchBaby, 0, "", data.getStringArrayListExtra(ZTHCameraActivity.DATA_KEY_PHOTO_PATHS), PhotoGuideTracker.getPhotoTypeCode(true, uiSource));
                 }
                 break;
             default:
