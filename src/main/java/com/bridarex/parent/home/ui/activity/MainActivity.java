@@ -2355,8 +2355,8 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             if (data == null) {
                 return;
             }
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            boolean isOrigin = data.getBooleanExtra("extra_image_origin", false);
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+            boolean isOrigin = data.getBooleanExtra(ImagePicker.EXTRA_IMAGE_ORIGIN, false);
             ArrayList<String> paths = new ArrayList<>();
             if (null != images && images.size() > 0) {
                 for (ImageItem item : images) {
