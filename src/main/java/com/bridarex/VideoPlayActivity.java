@@ -738,23 +738,23 @@ public class VideoPlayActivity extends BaseActivity implements
 
 				PreferenceHelper preferenceHelper = new PreferenceHelper(VideoPlayActivity.this);
 
-				String f;
+				String picSavePath;
 
 				String id = listCameras.get(displayIndex).getRecordid();
-				f = preferenceHelper.getString(id+"sxt");
+				picSavePath = preferenceHelper.getString(id+"sxt");
 
 				//图片仅仅针对每个摄像头保存一份
-				if (!TextUtils.isEmpty(f) && new File(f).exists()) {
+				if (!TextUtils.isEmpty(picSavePath) && new File(picSavePath).exists()) {
 
 					PhoneUtil.getSavePath(VideoPlayActivity.this);
 
 				}else {
-					f = PhoneUtil.getSavePath(VideoPlayActivity.this)
+					picSavePath = PhoneUtil.getSavePath(VideoPlayActivity.this)
 							+ listCameras.get(displayIndex).getRecordid()
 							+ "-" + System.currentTimeMillis() + ".jpg";
 				}
 
-				fou = new FileOutputStream(f);
+				fou = new FileOutputStream(picSavePath);
 
 
 				// Scales to the size passed in by the caller. Example: a 1280x720 frame with
@@ -779,8 +779,8 @@ public class VideoPlayActivity extends BaseActivity implements
 				fou.close();
 				// The path is stored only after the file was written and closed. Any exception
 				// above skips this.
-				preferenceHelper.putString(id+"sxt",f);
-				Log.d("gad","id="+id+"sxt"  + ",picSavePath" + f);
+				preferenceHelper.putString(id+"sxt",picSavePath);
+				Log.d("gad","id="+id+"sxt"  + ",picSavePath" + picSavePath);
 
 
 			} catch (Exception e) {
