@@ -187,7 +187,7 @@ public class AddFamilyMemberActivity extends BaseActivity {
 		et_tadxm.requestFocus();
 		try {
 			String typeName = getIntent().getStringExtra("typeName");
-			boolean b = false;
+			boolean matched = false;
 			// The type named 其他 is kept as a fallback while scanning. An exact match on typeName
 			// replaces it and ends the loop, so a match wins whatever the order.
 			for (IdentityType type : KBBApplication.getInstance().getRetBabyRelated().getIdentitypelist()) {
@@ -196,11 +196,11 @@ public class AddFamilyMemberActivity extends BaseActivity {
 				}
 				if (type.getTypename().equals(typeName)) {
 					mIdentityType = type;
-					b = true;
+					matched = true;
 					break;
 				}
 			}
-			if (b) {
+			if (matched) {
 				et_tasbbd.setText(typeName);
 				et_bbchtas.setText(typeName);
 			} else {
