@@ -581,10 +581,10 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
         mDialog.getWindow().setWindowAnimations(R.style.anim_dialog);
 
         // 设置背景覆盖整个屏幕
-        View v1 = getWindow().findViewById(android.R.id.content);
+        View activityContent = getWindow().findViewById(android.R.id.content);
         // This sizes the viewer to the activity's content area so its background covers the
         // screen.
-        mDialog.getWindow().setLayout(v1.getWidth(), v1.getHeight());
+        mDialog.getWindow().setLayout(activityContent.getWidth(), activityContent.getHeight());
 
         mDialog.show();
     }
