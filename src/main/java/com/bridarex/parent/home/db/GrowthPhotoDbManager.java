@@ -52,16 +52,16 @@ public class GrowthPhotoDbManager {
      * 关闭照片集
      */
     public void closeGroup(Long groupId) {
-        boolean b = updateGroupFlag(groupId, true);
-        LogUtil.error(TAG, "关闭照片集：" + groupId + ";" + (b ? "成功" : "失败"));
+        boolean updated = updateGroupFlag(groupId, true);
+        LogUtil.error(TAG, "关闭照片集：" + groupId + ";" + (updated ? "成功" : "失败"));
     }
 
     /**
      * 更新照片集上传状态
      */
     public void uploadGroup(long groupId) {
-        boolean b = updateGroupFlag(groupId, false);
-        LogUtil.error(TAG, "上传照片集，更新照片集状态：" + groupId + ";" + (b ? "成功" : "失败"));
+        boolean updated = updateGroupFlag(groupId, false);
+        LogUtil.error(TAG, "上传照片集，更新照片集状态：" + groupId + ";" + (updated ? "成功" : "失败"));
 
     }
 
