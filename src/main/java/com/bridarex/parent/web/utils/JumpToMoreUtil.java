@@ -797,31 +797,31 @@ public class JumpToMoreUtil {
 				String phone = "";
 
 				if(data!=null){
-					boolean b = data.has("activeNum");
-					if(b){
+					boolean hasKey = data.has("activeNum");
+					if(hasKey){
 						number = data.getString("activeNum");
 					}
-					b = data.has("relation");
-					if(b){
+					hasKey = data.has("relation");
+					if(hasKey){
 						relation = data.getString("relation");
 					}
-					b = data.has("source");
-					if(b){
+					hasKey = data.has("source");
+					if(hasKey){
 						source = data.getString("source");
 					}
 					if(TextUtils.isEmpty(source)){
 						source = "27";
 					}
-					b = data.has("userId");
-					if(b){
+					hasKey = data.has("userId");
+					if(hasKey){
 						userId = data.getString("userId");
 					}
-					b = data.has("type");
-					if(b){
+					hasKey = data.has("type");
+					if(hasKey){
 						type = data.getInt("type");
 					}
-					b = data.has("phone");
-					if(b){
+					hasKey = data.has("phone");
+					if(hasKey){
 						phone = data.getString("phone");
 					}
 
