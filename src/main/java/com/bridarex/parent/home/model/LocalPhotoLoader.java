@@ -283,8 +283,8 @@ public class LocalPhotoLoader {
         boolean out = false;
         try {
             new CoordinateConverter(context);
-            boolean b = CoordinateConverter.isAMapDataAvailable(lat, lon);
-            if (!b) {
+            boolean available = CoordinateConverter.isAMapDataAvailable(lat, lon);
+            if (!available) {
                 out = true;
             }
         } catch (Exception e) {
