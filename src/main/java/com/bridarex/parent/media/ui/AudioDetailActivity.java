@@ -1388,9 +1388,9 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     }
 
     private void setCollectionState(int collectState) {
-        boolean b = collectState == 1;
-        ivAudioAlbumCollection.setSelected(b);
-        ivToolbarCollection.setSelected(b);
+        boolean collected = collectState == 1;
+        ivAudioAlbumCollection.setSelected(collected);
+        ivToolbarCollection.setSelected(collected);
     }
 
 
