@@ -145,9 +145,9 @@ public class X5WebView extends DWebView {
     }
 
     public boolean tbs_dispatchTouchEvent(MotionEvent event, View v) {
-        boolean b = super.super_dispatchTouchEvent(event);
-        Log.d("Tovin", "dispatchTouchEvent " + event.getAction() + " " + b);
-        return b;
+        boolean handled = super.super_dispatchTouchEvent(event);
+        Log.d("Tovin", "dispatchTouchEvent " + event.getAction() + " " + handled);
+        return handled;
     }
 
     public boolean tbs_onInterceptTouchEvent(MotionEvent event, View v) {
