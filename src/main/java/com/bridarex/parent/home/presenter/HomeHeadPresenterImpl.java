@@ -71,7 +71,7 @@ public class HomeHeadPresenterImpl implements HomeHeadContract.HomeHeadPresenter
 
     @Override
     public void startParseZipFile(String filePath) {
-        this.model.startParseZipFile(str, new JsonParserListener() {
+        this.model.startParseZipFile(filePath, new JsonParserListener() {
             @Override
             public void onParserFileSucceed(ResBean resBean) {
                 // A null result is treated as parse failure code 1, the same code the view can get
