@@ -211,20 +211,20 @@ public class DlgSelectIdentity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View view1 = convertView;
+            View rowView = convertView;
             ViewHolder holder;
             try{
-                if (view1 != null){
-                    holder = (ViewHolder) view1.getTag();
+                if (rowView != null){
+                    holder = (ViewHolder) rowView.getTag();
                 }else{
                     holder = new ViewHolder();
-                    view1 = LayoutInflater.from(context).inflate(R.layout.identity_list_item, null);
-                    holder.button1 = (Button) view1.findViewById(R.id.btn_identity1);
-                    holder.button2 = (Button) view1.findViewById(R.id.btn_identity2);
-                    holder.button3 = (Button) view1.findViewById(R.id.btn_identity3);
-                    holder.button4 = (Button) view1.findViewById(R.id.btn_identity4);
+                    rowView = LayoutInflater.from(context).inflate(R.layout.identity_list_item, null);
+                    holder.button1 = (Button) rowView.findViewById(R.id.btn_identity1);
+                    holder.button2 = (Button) rowView.findViewById(R.id.btn_identity2);
+                    holder.button3 = (Button) rowView.findViewById(R.id.btn_identity3);
+                    holder.button4 = (Button) rowView.findViewById(R.id.btn_identity4);
                     holder.normalColor = holder.button1.getTextColors();
-                    view1.setTag(holder);
+                    rowView.setTag(holder);
                 }
                 holder.button1.setVisibility(View.INVISIBLE);
                 holder.button2.setVisibility(View.INVISIBLE);
@@ -294,7 +294,7 @@ public class DlgSelectIdentity {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return view1;
+            return rowView;
         }
 
         class ViewHolder{
