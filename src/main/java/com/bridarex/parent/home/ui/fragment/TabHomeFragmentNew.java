@@ -2010,7 +2010,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     public void refreshFeedData() {
         if (!CollectionUtils.isEmpty(datas)) {
             isShowPhotoGroup = false;
-            removeBlockByShowType(100);
+            removeBlockByShowType(SHOW_FEED_TYPE);
             setFeedTitleData();
             FeedDisplayUtils.clearDuplicateGroupTimes(datas);
             addOrReplaceBlockData(11, datas);
@@ -2114,7 +2114,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 removeBlockData(13, false);
                 removeBlockData(2, false);
                 break;
-            case 100:
+            case SHOW_FEED_TYPE:
                 // Block 12 is dropped only when feed data already exists. Blocks 13 and 10 are
                 // always dropped.
                 if (!CollectionUtils.isEmpty(datas)) {
