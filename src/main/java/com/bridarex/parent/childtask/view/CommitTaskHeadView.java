@@ -36,9 +36,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
     private String TAG = "CommitTaskHeadView";
 
     /**
-     * Values accepted by updateTypeImg. The switch there matches on these literals, so changing a
-     * value here needs the same change in its case label. Value 1 is not defined and falls through
-     * to default.
+     * Values accepted by updateTypeImg. Value 1 is not defined and falls through to default.
      */
     public static final int ALL_LIGHT = -1; // 全部高亮
     public static final int IMG_VIDEO_LIGHT = 0; // 照片和视频高亮
@@ -246,7 +244,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
         // previous values.
         if (imgType != null && videoType != null && audioType != null) {
             switch (type) {
-                case -1:
+                case ALL_LIGHT:
                     layoutType.setVisibility(VISIBLE);
                     imgType.setImageResource(R.drawable.icon_img_task_select);
                     videoType.setImageResource(R.drawable.icon_video_task_select);
@@ -257,7 +255,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                     this.pictureStatus = 1;
                     this.isAudioClickable = true;
                     break;
-                case 0:
+                case IMG_VIDEO_LIGHT:
                     layoutType.setVisibility(VISIBLE);
                     imgType.setImageResource(R.drawable.icon_img_task_select);
                     videoType.setImageResource(R.drawable.icon_video_task_select);
@@ -268,7 +266,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                     this.pictureStatus = 2;
                     this.isAudioClickable = false;
                     break;
-                case 2:
+                case ALL_DARKENING:
                     layoutType.setVisibility(VISIBLE);
                     imgType.setImageResource(R.drawable.icon_img_task_unselect);
                     videoType.setImageResource(R.drawable.icon_video_task_unselect);
@@ -279,7 +277,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                     this.pictureStatus = 1;
                     this.isAudioClickable = false;
                     break;
-                case 3:
+                case ALL_GONE:
                     // Only hides the row. The icons keep whatever images they had before.
                     layoutType.setVisibility(GONE);
                     this.isImgClickable = false;
@@ -288,7 +286,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                     this.pictureStatus = 1;
                     this.isAudioClickable = false;
                     break;
-                case 4:
+                case AUDIO_ONLY_LIGHT:
                     layoutType.setVisibility(VISIBLE);
                     imgType.setImageResource(R.drawable.icon_img_task_unselect);
                     videoType.setImageResource(R.drawable.icon_video_task_unselect);
@@ -299,7 +297,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                     this.cameraStatus = 1;
                     this.pictureStatus = 1;
                     break;
-                case 5:
+                case AUDIO_ONLY_DARKENING:
                     layoutType.setVisibility(VISIBLE);
                     imgType.setImageResource(R.drawable.icon_img_task_unselect);
                     videoType.setImageResource(R.drawable.icon_video_task_unselect);
@@ -310,7 +308,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                     this.isVideoClickable = false;
                     this.isAudioClickable = false;
                     break;
-                case 6: //拍照 + 录像可用
+                case IMG_VIDEO_LIGHT_VIDEO: //拍照 + 录像可用
                     layoutType.setVisibility(VISIBLE);
                     imgType.setImageResource(R.drawable.icon_img_task_select);
                     videoType.setImageResource(R.drawable.icon_video_task_select);
@@ -321,7 +319,7 @@ public class CommitTaskHeadView extends LinearLayout implements ChildTaskInitVie
                     this.pictureStatus = 3;
                     this.isAudioClickable = false;
                     break;
-                case 7: //拍照录像不可操作
+                case IMG_VIDEO_DARKENING_VIDEO: //拍照录像不可操作
                     layoutType.setVisibility(VISIBLE);
                     imgType.setImageResource(R.drawable.icon_img_task_unselect);
                     videoType.setImageResource(R.drawable.icon_video_task_unselect);
