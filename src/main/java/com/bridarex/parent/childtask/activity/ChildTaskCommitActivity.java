@@ -961,19 +961,19 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
             if (hasDynamicReEdt){
                 setTaskTypeStatus(uploadType);
             }else {
-                commitTaskHeadView.updateTypeImg(-1);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_LIGHT);
             }
             adapter.notifyDataSetChanged();
         } else {
             if (TASKTYPE_AUDIO == uploadType && size > 0) {
-                commitTaskHeadView.updateTypeImg(2);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_DARKENING);
             } else if (TASKTYPE_VIDEO == uploadType && size > 0) {
-                commitTaskHeadView.updateTypeImg(2);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_DARKENING);
             } else if (TASKTYPE_IMG == uploadType) {
                 if (MAX_PHOTO_NUMBER > size) {
-                    commitTaskHeadView.updateTypeImg(0);
+                    commitTaskHeadView.updateTypeImg(CommitTaskHeadView.IMG_VIDEO_LIGHT);
                 } else {
-                    commitTaskHeadView.updateTypeImg(2);
+                    commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_DARKENING);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -1612,9 +1612,9 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
     private void editText() {
         uploadType = TASKTYPE_TEXT;
         if (hasDynamicReEdt){
-            commitTaskHeadView.updateTypeImg(3);
+            commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_GONE);
         }else {
-            commitTaskHeadView.updateTypeImg(-1);
+            commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_LIGHT);
         }
 
     }
@@ -1628,16 +1628,16 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
         List<ImageBean> homeworkImages = uploadHomeWorkTaskBean.getImags();
         if (CollectionUtils.isEmpty(homeworkImages)) {
             if (hasDynamicReEdt){
-                commitTaskHeadView.updateTypeImg(0);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.IMG_VIDEO_LIGHT);
             }else {
-                commitTaskHeadView.updateTypeImg(-1);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_LIGHT);
             }
 
         } else {
             if (homeworkImages.size() < MAX_PHOTO_NUMBER) {
-                commitTaskHeadView.updateTypeImg(0);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.IMG_VIDEO_LIGHT);
             } else if (homeworkImages.size() == MAX_PHOTO_NUMBER) {
-                commitTaskHeadView.updateTypeImg(2);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_DARKENING);
             }
             ArrayList<ImageItem> selectImagItems = new ArrayList<>();
             for (ImageBean homeworkImage : homeworkImages) {
@@ -1661,7 +1661,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
     private void editAudioType() {
         LogUtil.debug(TAG, " editAudioType(): ");
         uploadType = TASKTYPE_AUDIO;
-        commitTaskHeadView.updateTypeImg(2);
+        commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_DARKENING);
         ArrayList<AudioBean> audios = uploadHomeWorkTaskBean.getAudios();
         if (!CollectionUtils.isEmpty(audios) && audios.size() > 0) {
 
@@ -1682,7 +1682,7 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
      */
     private void editVideoType() {
         uploadType = TASKTYPE_VIDEO;
-        commitTaskHeadView.updateTypeImg(2);
+        commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_DARKENING);
         ArrayList<VideoBean> videos = uploadHomeWorkTaskBean.getVideos();
         if (!CollectionUtils.isEmpty(videos) && videos.size() > 0) {
 
@@ -1702,16 +1702,16 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
     private void setTaskTypeStatus(int uploadType) {
         switch (uploadType) {
             case TASKTYPE_TEXT:
-                commitTaskHeadView.updateTypeImg(2);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.ALL_DARKENING);
                 break;
             case TASKTYPE_AUDIO:
-                commitTaskHeadView.updateTypeImg(4);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.AUDIO_ONLY_LIGHT);
                 break;
             case TASKTYPE_VIDEO:
-                commitTaskHeadView.updateTypeImg(6);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.IMG_VIDEO_LIGHT_VIDEO);
                 break;
             case TASKTYPE_IMG:
-                commitTaskHeadView.updateTypeImg(0);
+                commitTaskHeadView.updateTypeImg(CommitTaskHeadView.IMG_VIDEO_LIGHT);
                 break;
 
         }
