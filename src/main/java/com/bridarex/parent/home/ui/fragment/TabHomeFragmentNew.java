@@ -3013,8 +3013,6 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             // clickType is 0, 1 or 2 for the left, middle and right card. A card list shorter than
             // the tapped index is ignored instead of throwing.
             if(temp.getList() != null && (clickType >= 0 && clickType < temp.getList().size())){
-                // The cast assumes every entry in the recommendation list is a
-                // GrowthGroupPhotoBean.
                 GrowthGroupPhotoBean item = temp.getList().get(clickType);
                 if(item != null){
                     PhotoGuideTracker.trackPhotoGuideClick("13");
