@@ -95,7 +95,7 @@ public class MediaUtils {
      * should start with a separator.
      */
     public static String getMediaDir(String subDir) {
-        String appName = (String) Core.getInstance().getParamsCacheManager().get("app_name_en", "app");
+        String appName = Core.getInstance().getParamsCacheManager().get("app_name_en", "app");
         File file = new File(Environment.getExternalStorageDirectory() + File.separator
                         + appName
                         + subDir);
