@@ -303,7 +303,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
 
                 ImageView headerView = (ImageView) mReplyHeaderView.findViewById(R.id.iv_header);
                 TextView nameTv = (TextView) mReplyHeaderView.findViewById(R.id.tv_name);
-                View zanLy = (View) mReplyHeaderView.findViewById(R.id.ll_zan);
+                View zanLy = mReplyHeaderView.findViewById(R.id.ll_zan);
                 final ImageView zanView = (ImageView) mReplyHeaderView.findViewById(R.id.iv_zan);
                 final TextView zanNumTv = (TextView) mReplyHeaderView.findViewById(R.id.tv_zan_num);
                 TextView commentTv = (TextView) mReplyHeaderView.findViewById(R.id.tv_content);
@@ -440,7 +440,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     private ListView mReplyListView;
 
     private void initBottomSheetView() {
-        mBottomSheet = (View) findViewById(R.id.bottom_sheet);
+        mBottomSheet = findViewById(R.id.bottom_sheet);
         mLvcCommentLayout = (LoadMoreListViewContainer) findViewById(R.id.lvc_article_comment);
         mReplyListView = (ListView) findViewById(R.id.listview_reply);
 
@@ -508,13 +508,13 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
 
             tvComment = (TextView) findViewById(R.id.tv_comment);
             ivCollection = (ImageView) findViewById(R.id.iv_collection);
-            llCollection = (View) findViewById(R.id.ll_collection);
+            llCollection = findViewById(R.id.ll_collection);
 
             ivZanView = (ImageView) findViewById(R.id.iv_zan_xin);
             llZanView = (LinearLayout) findViewById(R.id.ll_zan_xin);
 
             mStateView = (StateView) findViewById(R.id.stateView);
-            llShare = (View) findViewById(R.id.ll_share);
+            llShare = findViewById(R.id.ll_share);
             viewInput = findViewById(R.id.ll_view_input);
             mStateView.setEmptyResource(R.layout.parent_view_empty_status);
             mStateView.setRetryResource(R.layout.parent_view_retry_status);
@@ -633,7 +633,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             mArticleInfoView.setOnClickListener(this);
 
             tvCommentNumView = (TextView) headView.findViewById(R.id.tv_comment_num);
-            View rec_view_layout = (View) headView.findViewById(R.id.rl_author_article_view);
+            View rec_view_layout = headView.findViewById(R.id.rl_author_article_view);
             rec_view_layout.setOnClickListener(this);
             ivAuthorMore = (ImageView) headView.findViewById(R.id.tv_author_article_header);
             tvAuthorNameMore = (TextView) headView.findViewById(R.id.tv_author_content);
@@ -644,9 +644,9 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recAuthorListView.setLayoutManager(layoutManager);
 
-            recAuthorLineView = (View) headView.findViewById(R.id.ll_author_article_line);
+            recAuthorLineView = headView.findViewById(R.id.ll_author_article_line);
 
-            View vRec = (View) headView.findViewById(R.id.rl_rec_view);
+            View vRec = headView.findViewById(R.id.rl_rec_view);
             vRec.setOnClickListener(this);
 
             recommendLayout = (LinearLayout) headView.findViewById(R.id.layout_recommend);
@@ -656,9 +656,9 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
             recommendLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recommendListView.setLayoutManager(recommendLayoutManager);
 
-            recommendLineView = (View) headView.findViewById(R.id.ll_recommend_line);
+            recommendLineView = headView.findViewById(R.id.ll_recommend_line);
 
-            advertView = (View) headView.findViewById(R.id.rl_advert_view);
+            advertView = headView.findViewById(R.id.rl_advert_view);
             advertViewIcon = headView.findViewById(R.id.tv_advert_icon);
             ivAdvert = (ImageView) headView.findViewById(R.id.view_article_img);
             ivAdvert.setOnClickListener(this);
@@ -790,7 +790,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
         this.isChildReply = isChildReply;
 
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.layout_subscription_content_horizontal, null);
-        View dividerView = (View) contentView.findViewById(R.id.view_divi);
+        View dividerView = contentView.findViewById(R.id.view_divi);
         TextView copyTv = (TextView) contentView.findViewById(R.id.tv_copy);
         TextView deleteTv = (TextView) contentView.findViewById(R.id.tv_del);
         copyTv.setOnClickListener(new View.OnClickListener() {
