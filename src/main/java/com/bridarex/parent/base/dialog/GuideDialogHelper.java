@@ -161,7 +161,7 @@ public class GuideDialogHelper {
             };
 
             View layout = activity.getLayoutInflater().inflate(R.layout.dlg_guide_croup, null);
-            View iv_dlg_top = (View) layout.findViewById(R.id.riv_dlg_top);
+            View iv_dlg_top = layout.findViewById(R.id.riv_dlg_top);
             // Keeps the header image at a 630:232 ratio to the dialog width. For example, a short
             // side of 1080 gives a width of 864, and a height of 864 * 232 / 630 = 318 after
             // truncation.
