@@ -388,7 +388,7 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
         }
         for(TagItem item:listAllTagAttr){
             if(item.isChecked()){
-                sels.add((BaseLabel) item.getLabel());
+                sels.add(item.getLabel());
             }
         }
         return sels;
@@ -400,7 +400,7 @@ public class TagFlowLayout<T extends BaseLabel> extends FlowLayout {
             return sels;
         }
         for(TagItem item:listAllTagAttr){
-            sels.add((BaseLabel) item.getLabel());
+            sels.add(item.getLabel());
         }
         return sels;
     }
