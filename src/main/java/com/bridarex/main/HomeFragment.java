@@ -1733,7 +1733,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mListView.getPullRootView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView) mListView.getPullRootView()).setSelection(0);
+                    mListView.getPullRootView().setSelection(0);
                     mListView.setRefreshing(true);
                 }
             }, 300l);
@@ -2005,7 +2005,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 path = dirFile.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
             } else if (PhoneUtil.getExtraSdCardFreeSize() >= 100) {
-                File dirFile = new File((String) StoragePathUtil.getStoragePaths().get(0), "DCIM/Camera");
+                File dirFile = new File(StoragePathUtil.getStoragePaths().get(0), "DCIM/Camera");
                 if (!dirFile.exists()) {
                     dirFile.mkdir();
                 }
