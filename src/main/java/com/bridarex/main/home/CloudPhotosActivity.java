@@ -132,7 +132,7 @@ public class CloudPhotosActivity extends BaseActivity implements View.OnClickLis
 			// After a life-record update, scrolls to the top and forces a pull-from-start refresh
 			// so the list is rebuilt from page 1.
 			if("com.bridarex.update.liferecord".equals(intent.getAction())){
-				((ListView)mListView.getRefreshableView()).setSelection(0);
+				mListView.getRefreshableView().setSelection(0);
 				mListView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				mListView.setRefreshing();
 			}
