@@ -201,16 +201,14 @@ public class ScreenHelper {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Context context) {
-        int result = getSystemDimen(context, "status_bar_height");
-        return result;
+        return getSystemDimen(context, "status_bar_height");
     }
 
     /**
      * 获取状态栏边缘忽略区域的高度
      */
     public static int getStatusBarEdgeIgnoreHeight(Context context) {
-        int result = getSystemDimen(context, "status_bar_edge_ignore");
-        return result;
+        return getSystemDimen(context, "status_bar_edge_ignore");
     }
 
     private static int getSystemDimen(Context context, String fieldName) {
