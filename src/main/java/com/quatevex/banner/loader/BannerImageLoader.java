@@ -8,7 +8,6 @@ import android.widget.ImageView;
  */
 public abstract class BannerImageLoader implements ImageLoaderInterface<ImageView> {
     @Override public ImageView createImageView(Context context) {
-        ImageView imageView = new ImageView(context);
-        return imageView;
+        return new ImageView(context);
     }
 }
