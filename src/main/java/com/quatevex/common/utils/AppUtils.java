@@ -229,8 +229,7 @@ public class AppUtils {
             PackageManager manager = context.getPackageManager();
             if (manager != null) {
                 try {
-                    PackageInfo packageInfo = manager.getPackageInfo(context.getPackageName(), 0);
-                    return packageInfo;
+                    return manager.getPackageInfo(context.getPackageName(), 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -273,8 +272,7 @@ public class AppUtils {
      * @return long
      */
     public static long currentTimeMillis() {
-        long createTime = System.currentTimeMillis();
-        return createTime;
+        return System.currentTimeMillis();
     }
 
     /**
