@@ -113,8 +113,7 @@ public class CollectionUtils {
 
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
-        List dest = (List) in.readObject();
-        return dest;
+        return (List) in.readObject();
     }
 
     /**
