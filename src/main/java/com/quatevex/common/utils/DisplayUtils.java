@@ -92,8 +92,7 @@ public class DisplayUtils {
             Display display = winManager.getDefaultDisplay();
             display.getMetrics(displaysMetrics);
             int width = displaysMetrics.widthPixels;
-            int height = displaysMetrics.heightPixels;
-            return height;
+            return displaysMetrics.heightPixels;
         }
         return 0;
     }
