@@ -485,9 +485,7 @@ public class ImageUtils {
                 if (newBitmap == null) {
                     return null;
                 } else {
-                    Bitmap ret =
-                            Bitmap.createScaledBitmap(newBitmap, outWidth, outHeight, true/*filter*/);
-                    return ret;
+                    return Bitmap.createScaledBitmap(newBitmap, outWidth, outHeight, true/*filter*/);
                 }
             } catch (OutOfMemoryError err1) {
                 err1.printStackTrace();
