@@ -365,8 +365,7 @@ public class ParamsStore implements IParamsStore {
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T defaultValue) {
         if (defaultValue == null) {
-            T value = getMemory(key);
-            return value;
+            return getMemory(key);
         }
         return getParam(key, (Class<T>) defaultValue.getClass(), defaultValue);
     }
