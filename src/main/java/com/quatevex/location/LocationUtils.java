@@ -241,8 +241,7 @@ public class LocationUtils {
 	 * Straight-line distance in meters.
 	 */
 	public static float calculateLineDistance(LatLng latLng1, LatLng latLng2) {
-		float distancegap = AMapUtils.calculateLineDistance(latLng1, latLng2);
-		return distancegap;
+		return AMapUtils.calculateLineDistance(latLng1, latLng2);
 	}
 
 	/**
