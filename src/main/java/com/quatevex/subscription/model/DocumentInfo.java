@@ -43,8 +43,7 @@ public class DocumentInfo implements Serializable {
                 }
             }
         } else {
-            Documents documents = new Documents();
-            return documents;
+            return new Documents();
         }
 
         return null;
