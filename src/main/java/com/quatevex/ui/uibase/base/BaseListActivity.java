@@ -279,8 +279,7 @@ public abstract class BaseListActivity<A extends BaseRecyclerAdapter, T extends 
      * RecyclerView的原生分割线
      */
     private RecyclerView.ItemDecoration getItemDecoration() {
-        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        return decoration;
+        return new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
     }
 
     public RecyclerView.ItemAnimator getItemAnimator() {
