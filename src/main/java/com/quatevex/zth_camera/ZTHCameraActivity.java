@@ -1290,8 +1290,7 @@ public class ZTHCameraActivity extends AppCompatActivity
 
     private String timeFormat(long time) {
         DecimalFormat decimalFormat = new DecimalFormat("##0.0");
-        String str = decimalFormat.format(time / 1000f) + "";
-        return str;
+        return decimalFormat.format(time / 1000f) + "";
     }
 
     private float validTime(long time) {
