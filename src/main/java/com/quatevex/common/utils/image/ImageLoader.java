@@ -45,13 +45,13 @@ public class ImageLoader {
      * the context-based factory; any other path goes to DiskLruCacheFactory as the cache
      * directory.
      */
-    public static void setDiskCache(Context context, int i, @Nullable String str) {
+    public static void setDiskCache(Context context, int cacheSizeMb, @Nullable String cachePath) {
         GlideBuilder glideBuilder = new GlideBuilder(context);
-        int i2 = i * 1024 * 1024;
-        if (TextUtils.isEmpty(str)) {
-            glideBuilder.setDiskCache(new InternalCacheDiskCacheFactory(context, i2));
+        int cacheSizeBytes = cacheSizeMb * 1024 * 1024;
+        if (TextUtils.isEmpty(cachePath)) {
+            glideBuilder.setDiskCache(new InternalCacheDiskCacheFactory(context, cacheSizeBytes));
         } else {
-            glideBuilder.setDiskCache(new DiskLruCacheFactory(str, i2));
+            glideBuilder.setDiskCache(new DiskLruCacheFactory(cachePath, cacheSizeBytes));
         }
         if (!Glide.isSetup()) {
             Glide.setup(glideBuilder);
@@ -111,17 +111,17 @@ public class ImageLoader {
      * A null Activity counts as destroyed. isDestroyed() exists only from API 17, so older devices
      * rely on isFinishing() alone.
      */
-    private static boolean isActivityDestroyed2(Activity activity) {
-        boolean z = false;
+    private static boolean isActivityDestroyed(Activity activity) {
+        boolean destroyed = false;
         if (Build.VERSION.SDK_INT >= 17) {
             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-                z = true;
+                destroyed = true;
             }
         } else if (activity == null || activity.isFinishing()) {
-            z = true;
+            destroyed = true;
         }
-        LogUtil.debug(TAG, " -> : isActivityDestroyed(): isDestroy = " + z);
-        return z;
+        LogUtil.debug(TAG, " -> : isActivityDestroyed(): isDestroy = " + destroyed);
+        return destroyed;
     }
 
     public static void handleActivityStop(Activity activity) {
@@ -132,8 +132,8 @@ public class ImageLoader {
         Glide.with(context).pauseRequests();
     }
 
-    public static void trimMemory(Context context, int i) {
-        Glide.get(context.getApplicationContext()).trimMemory(i);
+    public static void trimMemory(Context context, int level) {
+        Glide.get(context.getApplicationContext()).trimMemory(level);
     }
 
     public static void loadFile(ValueHolder valueHolder, File file, Target target) {
@@ -147,49 +147,49 @@ public class ImageLoader {
      * A resource id of 0 or less skips the three resource calls, so passing 0 leaves those options
      * unset.
      */
-    public static void loadWithPlaceholder(ValueHolder valueHolder, String str, @DrawableRes int i, Target target) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithPlaceholder(ValueHolder valueHolder, String url, @DrawableRes int placeholder, Target target) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder == null) {
             return;
         }
         builder.skipMemoryCache(true);
-        placeholders(builder, i, i);
+        placeholders(builder, placeholder, placeholder);
         builder.into(target);
     }
 
-    public static void loadWithPlaceholderFlag(ValueHolder valueHolder, String str, @DrawableRes int i, boolean z, Target target) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithPlaceholderFlag(ValueHolder valueHolder, String url, @DrawableRes int placeholder, boolean centerCrop, Target target) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder == null) {
             return;
         }
-        if (z) {
+        if (centerCrop) {
             builder.centerCrop();
         }
         builder.skipMemoryCache(true);
-        placeholders(builder, i, i);
+        placeholders(builder, placeholder, placeholder);
         builder.into(target);
     }
 
-    public static void loadBytes(ValueHolder valueHolder, ImageView imageView, byte[] bArr, @DrawableRes int i, int i2, int i3) {
-        DrawableRequestBuilder builder = request(valueHolder, bArr);
+    public static void loadBytes(ValueHolder valueHolder, ImageView imageView, byte[] bytes, @DrawableRes int placeholder, int width, int height) {
+        DrawableRequestBuilder builder = request(valueHolder, bytes);
         if (builder == null) {
             return;
         }
-        placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+        placeholders(builder, placeholder, placeholder).override(width, height).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
-    public static void loadTransient(ValueHolder valueHolder, String str, @DrawableRes int i, Target target) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadTransient(ValueHolder valueHolder, String url, @DrawableRes int placeholder, Target target) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder == null) {
             return;
         }
         builder.centerCrop().dontAnimate();
-        placeholders(builder, i, i);
+        placeholders(builder, placeholder, placeholder);
         builder.into(target);
     }
 
-    public static void loadView(ValueHolder valueHolder, ImageView imageView, String str) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadView(ValueHolder valueHolder, ImageView imageView, String url) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
             builder.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
@@ -202,192 +202,192 @@ public class ImageLoader {
         }
     }
 
-    public static void loadResourceIdInto(ValueHolder valueHolder, ImageView imageView, @DrawableRes int i) {
-        DrawableRequestBuilder builder = request(valueHolder, Integer.valueOf(i));
+    public static void loadResourceIdInto(ValueHolder valueHolder, ImageView imageView, @DrawableRes int resId) {
+        DrawableRequestBuilder builder = request(valueHolder, Integer.valueOf(resId));
         if (builder != null) {
             builder.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadWithListener(ValueHolder valueHolder, ImageView imageView, DiskCacheStrategy diskCacheStrategy, String str, @DrawableRes int i) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithListener(ValueHolder valueHolder, ImageView imageView, DiskCacheStrategy diskCacheStrategy, String url, @DrawableRes int placeholder) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).centerCrop().diskCacheStrategy(diskCacheStrategy).into(imageView);
+            placeholders(builder, placeholder, placeholder).centerCrop().diskCacheStrategy(diskCacheStrategy).into(imageView);
         }
     }
 
-    public static void loadWithPlaceholderIfEmpty(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        if (TextUtils.isEmpty(str)) {
-            imageView.setImageResource(i);
+    public static void loadWithPlaceholderIfEmpty(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder) {
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(placeholder);
             return;
         }
-        DrawableRequestBuilder builder = request(valueHolder, str);
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).centerCrop().dontAnimate().into(imageView);
+            placeholders(builder, placeholder, placeholder).centerCrop().dontAnimate().into(imageView);
         }
     }
 
-    public static void loadWithPlaceholderCached(ValueHolder valueHolder, ImageView imageView, String str, int i) {
-        loadPlaceholder(valueHolder, imageView, str, i);
+    public static void loadWithPlaceholderCached(ValueHolder valueHolder, ImageView imageView, String url, int placeholder) {
+        loadPlaceholder(valueHolder, imageView, url, placeholder);
     }
 
-    /** Placeholder and error image i, centre crop, source cached on disk. */
-    public static void loadPlaceholder(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    /** The placeholder is also the error image; centre crop, source cached on disk. */
+    public static void loadPlaceholder(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            placeholders(builder, placeholder, placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadWithDrawable(ValueHolder valueHolder, ImageView imageView, String str, Drawable drawable) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithDrawable(ValueHolder valueHolder, ImageView imageView, String url, Drawable drawable) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
             builder.placeholder(drawable).error(drawable).fallback(drawable).centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadWithTwoPlaceholders(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, @DrawableRes int i2) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithTwoPlaceholders(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, @DrawableRes int error) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i2).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            placeholders(builder, placeholder, error).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadNoCrop(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadNoCrop(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            placeholders(builder, placeholder, placeholder).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadPlaceholderWithListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, SimpleRequestListener simpleRequestListener) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadPlaceholderWithListener(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, SimpleRequestListener simpleRequestListener) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            placeholders(builder, placeholder, placeholder).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .listener(simpleRequestListener).into(imageView);
         }
     }
 
-    /** Corners rounded by i2 pixels after a centre crop. */
-    public static void loadRounded(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    /** Corners rounded by radius pixels after a centre crop. */
+    public static void loadRounded(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, int radius) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).dontAnimate()
-                    .bitmapTransform(new RoundedCornersTransform(imageView.getContext(), i2))
+            placeholders(builder, placeholder, placeholder).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransform(imageView.getContext(), radius))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadPlaceholderListenerCached(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, SimpleRequestListener simpleRequestListener) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadPlaceholderListenerCached(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, SimpleRequestListener simpleRequestListener) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            placeholders(builder, placeholder, placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .listener(simpleRequestListener).into(imageView);
         }
     }
 
-    public static void loadWithListenerOnly(ValueHolder valueHolder, ImageView imageView, String str, SimpleRequestListener simpleRequestListener) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithListenerOnly(ValueHolder valueHolder, ImageView imageView, String url, SimpleRequestListener simpleRequestListener) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
             builder.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(simpleRequestListener).into(imageView);
         }
     }
 
-    public static void loadWithTwoPlaceholdersListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, @DrawableRes int i2, SimpleRequestListener simpleRequestListener) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithTwoPlaceholdersListener(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, @DrawableRes int error, SimpleRequestListener simpleRequestListener) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i2).centerCrop().listener(simpleRequestListener).into(imageView);
+            placeholders(builder, placeholder, error).centerCrop().listener(simpleRequestListener).into(imageView);
         }
     }
 
-    /** Placeholder i, resized to i2 x i3, centre crop. */
-    public static void loadSized(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    /** The placeholder, resized to width x height, centre crop. */
+    public static void loadSized(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, int width, int height) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            placeholders(builder, placeholder, placeholder).override(width, height).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadSizedWithPlaceholder(ValueHolder valueHolder, String str, @DrawableRes int i, ImageView imageView, int i2, int i3) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadSizedWithPlaceholder(ValueHolder valueHolder, String url, @DrawableRes int placeholder, ImageView imageView, int width, int height) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder == null) {
             return;
         }
         builder.centerCrop();
-        placeholders(builder, i, i);
-        builder.override(i2, i3).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+        placeholders(builder, placeholder, placeholder);
+        builder.override(width, height).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
     }
 
-    public static void loadSizedWithListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, RequestListener requestListener, DiskCacheStrategy diskCacheStrategy, int i2, int i3) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadSizedWithListener(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, RequestListener requestListener, DiskCacheStrategy diskCacheStrategy, int width, int height) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(diskCacheStrategy)
+            placeholders(builder, placeholder, placeholder).override(width, height).centerCrop().diskCacheStrategy(diskCacheStrategy)
                     .listener(requestListener).into(imageView);
         }
     }
 
-    public static void loadSizedWithStrategy(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, DiskCacheStrategy diskCacheStrategy, int i2, int i3) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadSizedWithStrategy(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, DiskCacheStrategy diskCacheStrategy, int width, int height) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(diskCacheStrategy).into(imageView);
+            placeholders(builder, placeholder, placeholder).override(width, height).centerCrop().diskCacheStrategy(diskCacheStrategy).into(imageView);
         }
     }
 
-    public static void loadSizedCached(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadSizedCached(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, int width, int height) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).override(i2, i3).centerCrop().skipMemoryCache(true)
+            placeholders(builder, placeholder, placeholder).override(width, height).centerCrop().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadPlain(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadPlain(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            placeholders(builder, placeholder, placeholder).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    public static void loadSizedWithListenerAndPlaceholder(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3, SimpleRequestListener simpleRequestListener) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadSizedWithListenerAndPlaceholder(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, int width, int height, SimpleRequestListener simpleRequestListener) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).override(i2, i3).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            placeholders(builder, placeholder, placeholder).override(width, height).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .listener(simpleRequestListener).into(imageView);
         }
     }
 
-    public static void loadSizedListener(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2, int i3, SimpleRequestListener simpleRequestListener) {
-        loadSizedWithListenerAndPlaceholder(valueHolder, imageView, str, i, i2, i3, simpleRequestListener);
+    public static void loadSizedListener(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, int width, int height, SimpleRequestListener simpleRequestListener) {
+        loadSizedWithListenerAndPlaceholder(valueHolder, imageView, url, placeholder, width, height, simpleRequestListener);
     }
 
-    public static void loadRoundedDefault(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i, int i2) {
-        loadRoundedWithFallback(valueHolder, imageView, str, i, i2, null);
+    public static void loadRoundedDefault(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder, int radius) {
+        loadRoundedWithFallback(valueHolder, imageView, url, placeholder, radius, null);
     }
 
     /**
-     * Corners rounded by i2. On failure the placeholder i is shown rounded the same way, then the
+     * Corners rounded by radius. On failure the placeholder is shown rounded the same way, then the
      * caller's listener hears of the failure.
      */
-    public static void loadRoundedWithFallback(ValueHolder valueHolder, final ImageView imageView, String str, @DrawableRes final int i, final int i2, final SimpleRequestListener simpleRequestListener) {
-        loadRoundedWithFallback(valueHolder, imageView, str, i, i2, simpleRequestListener, DiskCacheStrategy.SOURCE);
+    public static void loadRoundedWithFallback(ValueHolder valueHolder, final ImageView imageView, String url, @DrawableRes final int placeholder, final int radius, final SimpleRequestListener simpleRequestListener) {
+        loadRoundedWithFallback(valueHolder, imageView, url, placeholder, radius, simpleRequestListener, DiskCacheStrategy.SOURCE);
     }
 
-    private static void loadRoundedWithFallback(ValueHolder valueHolder, final ImageView imageView, String str, @DrawableRes final int i, final int i2, final SimpleRequestListener simpleRequestListener, DiskCacheStrategy strategy) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    private static void loadRoundedWithFallback(ValueHolder valueHolder, final ImageView imageView, String url, @DrawableRes final int placeholder, final int radius, final SimpleRequestListener simpleRequestListener, DiskCacheStrategy strategy) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder == null) {
             return;
         }
-        placeholders(builder, i, 0)
-                .bitmapTransform(new RoundedCornersTransform(imageView.getContext(), i2))
+        placeholders(builder, placeholder, 0)
+                .bitmapTransform(new RoundedCornersTransform(imageView.getContext(), radius))
                 .diskCacheStrategy(strategy)
                 .listener(new SimpleRequestListener() {
                     // Returning false lets the target display the resource. A caller's listener can
                     // return true to take over instead.
                     @Override
-                    public boolean onResourceResult(Drawable drawable, Object obj, Target<Drawable> target, boolean z) {
+                    public boolean onResourceResult(Drawable drawable, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (simpleRequestListener != null) {
-                            return simpleRequestListener.onResourceResult(drawable, obj, target, z);
+                            return simpleRequestListener.onResourceResult(drawable, model, target, isFirstResource);
                         }
                         return false;
                     }
@@ -398,8 +398,8 @@ public class ImageLoader {
                     public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
                         // 加载失败时用占位图生成圆角图显示
                         try {
-                            Bitmap decodeResourceSafe = ImageUtils.decodeResourceSafe(Core.getInstance().getResources(), i);
-                            imageView.setImageBitmap(ImageUtils.toRoundedCorners(ImageUtils.cropAndScale(decodeResourceSafe, imageView.getWidth(), imageView.getHeight()), i2));
+                            Bitmap decodeResourceSafe = ImageUtils.decodeResourceSafe(Core.getInstance().getResources(), placeholder);
+                            imageView.setImageBitmap(ImageUtils.toRoundedCorners(ImageUtils.cropAndScale(decodeResourceSafe, imageView.getWidth(), imageView.getHeight()), radius));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -412,36 +412,36 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public static void loadCropped(ValueHolder valueHolder, ImageView imageView, String str) {
-        loadCropped(valueHolder, imageView, str, 0);
+    public static void loadCropped(ValueHolder valueHolder, ImageView imageView, String url) {
+        loadCropped(valueHolder, imageView, url, 0);
     }
 
-    public static void loadWithRequestListener(ValueHolder valueHolder, ImageView imageView, String str, RequestListener requestListener) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadWithRequestListener(ValueHolder valueHolder, ImageView imageView, String url, RequestListener requestListener) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
             builder.centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(requestListener).into(imageView);
         }
     }
 
-    public static void loadCropped(ValueHolder valueHolder, ImageView imageView, String str, @DrawableRes int i) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadCropped(ValueHolder valueHolder, ImageView imageView, String url, @DrawableRes int placeholder) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder != null) {
-            placeholders(builder, i, i).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            placeholders(builder, placeholder, placeholder).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
-    /** A circle with a border f pixels wide in colour i; placeholder i2. */
-    public static void loadCircleWithBorder(ValueHolder valueHolder, ImageView imageView, String str, float f, int i, @DrawableRes int i2) {
-        loadCircleWithListener(valueHolder, imageView, str, f, i, i2, null);
+    /** A circle with a border borderWidth pixels wide in colour borderColor, over the placeholder. */
+    public static void loadCircleWithBorder(ValueHolder valueHolder, ImageView imageView, String url, float borderWidth, int borderColor, @DrawableRes int placeholder) {
+        loadCircleWithListener(valueHolder, imageView, url, borderWidth, borderColor, placeholder, null);
     }
 
-    public static void loadCircleWithListener(ValueHolder valueHolder, ImageView imageView, String str, float f, int i, @DrawableRes int i2, RequestListener requestListener) {
-        DrawableRequestBuilder builder = request(valueHolder, str);
+    public static void loadCircleWithListener(ValueHolder valueHolder, ImageView imageView, String url, float borderWidth, int borderColor, @DrawableRes int placeholder, RequestListener requestListener) {
+        DrawableRequestBuilder builder = request(valueHolder, url);
         if (builder == null) {
             return;
         }
-        placeholders(builder, i2, i2)
-                .bitmapTransform(new CircleBorderTransform(imageView.getContext(), f, i))
+        placeholders(builder, placeholder, placeholder)
+                .bitmapTransform(new CircleBorderTransform(imageView.getContext(), borderWidth, borderColor))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE);
         if (requestListener != null) {
             builder.listener(requestListener);
@@ -449,25 +449,25 @@ public class ImageLoader {
         builder.into(imageView);
     }
 
-    public static void loadCircleResource(ValueHolder valueHolder, ImageView imageView, @DrawableRes int i, float f, int i2) {
-        DrawableRequestBuilder builder = request(valueHolder, Integer.valueOf(i));
+    public static void loadCircleResource(ValueHolder valueHolder, ImageView imageView, @DrawableRes int resId, float borderWidth, int borderColor) {
+        DrawableRequestBuilder builder = request(valueHolder, Integer.valueOf(resId));
         if (builder != null) {
-            builder.bitmapTransform(new CircleBorderTransform(imageView.getContext(), f, i2))
+            builder.bitmapTransform(new CircleBorderTransform(imageView.getContext(), borderWidth, borderColor))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
     /** Downloads the image into the disk cache and returns its file; blocks, so not on the main thread. */
-    public static File downloadFile(ValueHolder valueHolder, String str, int i, int i2) throws ExecutionException, InterruptedException {
+    public static File downloadFile(ValueHolder valueHolder, String url, int width, int height) throws ExecutionException, InterruptedException {
         RequestManager manager = getRequestManager(valueHolder);
         if (manager == null) {
             return null;
         }
-        return manager.load(str).downloadOnly(i, i2).get();
+        return manager.load(url).downloadOnly(width, height).get();
     }
 
-    public static File downloadFileSync(ValueHolder valueHolder, String str, int i, int i2) throws InterruptedException, ExecutionException {
-        return downloadFile(valueHolder, str, i, i2);
+    public static File downloadFileSync(ValueHolder valueHolder, String url, int width, int height) throws InterruptedException, ExecutionException {
+        return downloadFile(valueHolder, url, width, height);
     }
 
     // ---------- the forms the screens call ----------
@@ -848,17 +848,17 @@ public class ImageLoader {
         Object value = valueHolder == null ? null : valueHolder.getValue();
         if (value instanceof Fragment) {
             Activity activity = ((Fragment) value).getActivity();
-            return isActivityDestroyed2(activity) ? null : Glide.with((Fragment) value);
+            return isActivityDestroyed(activity) ? null : Glide.with((Fragment) value);
         }
         if (value instanceof android.support.v4.app.Fragment) {
             Activity activity = ((android.support.v4.app.Fragment) value).getActivity();
-            return isActivityDestroyed2(activity) ? null : Glide.with((android.support.v4.app.Fragment) value);
+            return isActivityDestroyed(activity) ? null : Glide.with((android.support.v4.app.Fragment) value);
         }
         if (value instanceof FragmentActivity) {
-            return isActivityDestroyed2((Activity) value) ? null : Glide.with((FragmentActivity) value);
+            return isActivityDestroyed((Activity) value) ? null : Glide.with((FragmentActivity) value);
         }
         if (value instanceof Activity) {
-            return isActivityDestroyed2((Activity) value) ? null : Glide.with((Activity) value);
+            return isActivityDestroyed((Activity) value) ? null : Glide.with((Activity) value);
         }
         if (value instanceof Context) {
             return Glide.with((Context) value);
