@@ -31,18 +31,18 @@ public abstract class SimpleRequestListener implements RequestListener<Object, G
     /**
      * Override for notification only; the failure still reaches the target.
      */
-    public void onLoadError(Exception exc, Object obj, Target<Drawable> target, boolean z) {
+    public void onLoadError(Exception exc, Object model, Target<Drawable> target, boolean isFirstResource) {
     }
 
-    public void onResourceLoaded(Drawable drawable, Object obj, Target<Drawable> target, boolean z) {
+    public void onResourceLoaded(Drawable drawable, Object model, Target<Drawable> target, boolean isFirstResource) {
     }
 
     /**
      * Returns false so the target still shows the resource. Override this method instead of
      * onResourceLoaded to return true and handle display yourself.
      */
-    public boolean onResourceResult(Drawable drawable, Object obj, Target<Drawable> target, boolean z) {
-        onResourceLoaded(drawable, obj, target, z);
+    public boolean onResourceResult(Drawable drawable, Object model, Target<Drawable> target, boolean isFirstResource) {
+        onResourceLoaded(drawable, model, target, isFirstResource);
         return false;
     }
 }
