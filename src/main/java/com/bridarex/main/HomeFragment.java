@@ -1304,7 +1304,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 if (isShowVideoPlay()) {
                     mVideoBtn.setVisibility(View.VISIBLE);
                     mHandler.removeMessages(WHAT_VIDEO_PLAY_TIMER);
