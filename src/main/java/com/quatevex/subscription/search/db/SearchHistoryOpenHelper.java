@@ -27,7 +27,7 @@ public class SearchHistoryOpenHelper extends SubscriptionDbHelper {
     }
 
     @Override
-    public void onUpgrade(Database database, int i, int i1) {
+    public void onUpgrade(Database database, int oldVersion, int newVersion) {
 
     }
 }
