@@ -347,8 +347,8 @@ public class ZTHCameraActivity extends AppCompatActivity
     private void setTextureViewSize() {
         ViewGroup.LayoutParams layoutParams = mTextureView.getLayoutParams();
         layoutParams.height = ScreenUtils.getScreenHeight(ZTHCameraActivity.this);
-        float f = 1.3f;
-        layoutParams.width = (int) (layoutParams.height / f);
+        float aspectRatio = 1.3f;
+        layoutParams.width = (int) (layoutParams.height / aspectRatio);
         mTextureView.setLayoutParams(layoutParams);
     }
 
@@ -818,7 +818,7 @@ public class ZTHCameraActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -1295,8 +1295,7 @@ public class ZTHCameraActivity extends AppCompatActivity
 
     private float validTime(long time) {
         DecimalFormat decimalFormat = new DecimalFormat("##0.0");
-        String str = decimalFormat.format(time / 1000f) + "";
-        return Float.parseFloat(str);
+        return Float.parseFloat(decimalFormat.format(time / 1000f) + "");
     }
 
     private void validIntRange() {
