@@ -439,28 +439,28 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 	private QiniuUpload.QiniuUploadListener mQiniuListener = new QiniuUpload.QiniuUploadListener() {
 
 		@Override
-		public void onSuccess(String arg0) {
-			LogUtil.log("1238", "图片上传成功arg0=" + arg0);
+		public void onSuccess(String url) {
+			LogUtil.log("1238", "图片上传成功arg0=" + url);
 			// The upload result becomes mPicUrl and step 2 runs only while a session id exists.
 			if (!(TextUtils.isEmpty(KBBApplication.getInstance()
 					.getSessionId()))) {
-				mPicUrl = arg0;
+				mPicUrl = url;
 				mHandler.sendEmptyMessage(MODIFY_HEAD_URL);
 			}
 		}
 
 		@Override
-		public void onProcess(double arg0) {
+		public void onProcess(double percent) {
 
 		}
 
 		@Override
-		public void onFailure(int arg0) {
+		public void onFailure(int code) {
 			try {
-				LogUtil.log("1238", "arg0.code=" + arg0 + ",arg0.getMessage()=" + arg0);
+				LogUtil.log("1238", "arg0.code=" + code + ",arg0.getMessage()=" + code);
 				// A 401 asks for a relogin. initAfterLogin then records the outcome and refetches
 				// the info.
-				if (401 == arg0) {
+				if (401 == code) {
 					mHttpRequest.relogin();
 				} else {
 					mPopupWindowUtil.dismiss();
