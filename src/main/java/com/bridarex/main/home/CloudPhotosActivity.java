@@ -111,7 +111,7 @@ public class CloudPhotosActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	protected void customFinishActivity(Intent arg0) {
+	protected void customFinishActivity(Intent intent) {
 	}
 
 	@Override

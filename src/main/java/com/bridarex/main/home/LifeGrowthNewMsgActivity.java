@@ -115,6 +115,6 @@ public class LifeGrowthNewMsgActivity extends BaseActivity
 	}
 	
 	@Override
-	protected void customFinishActivity(Intent arg0) {
+	protected void customFinishActivity(Intent intent) {
 	}
 }
