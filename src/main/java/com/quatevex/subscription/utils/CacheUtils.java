@@ -22,7 +22,7 @@ public class CacheUtils {
      * from ParentSchoolUtils.
      */
     public static void writeJson(Context c, String json, String fileName, boolean append) {
-        boolean boo = false;
+        boolean existed = false;
         ObjectOutputStream os = null;
         FileOutputStream fos = null;
         File f;
@@ -30,13 +30,13 @@ public class CacheUtils {
             f = new File(Utility.getOwnCacheDirectory(ParentSchoolUtils.getContext(), "ztjy_log"), fileName);
             // Existence is checked before the stream is opened, because opening creates the file
             // and would make every first write look like an append.
-            boo = f.exists();
+            existed = f.exists();
             fos = new FileOutputStream(f, append);
             // The constructor pushes its 4-byte header to fos at once, so the truncate must come
             // after it and before writeObject.
             os = new ObjectOutputStream(fos);
             // 追加时去掉新写入的4字节流头，使整个文件可作为一个对象流读取
-            if (append && boo) {
+            if (append && existed) {
                 fos.getChannel().truncate(fos.getChannel().position() - 4);
             }
             os.writeObject(json);
@@ -105,8 +105,7 @@ public class CacheUtils {
         File f;
         try {
             f = new File(Utility.getOwnCacheDirectory(ParentSchoolUtils.getContext(), "ztjy_log"), fileName);
-            boolean boo = f.exists();
-            if (boo) {
+            if (f.exists()) {
                 f.delete();
             }
         } catch (Exception e) {
