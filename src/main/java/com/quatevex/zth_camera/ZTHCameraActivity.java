@@ -409,12 +409,12 @@ public class ZTHCameraActivity extends AppCompatActivity
             videoStayTimeCount = new StayTimeCounter();
             reportVideoPv(true);
         }
-        videoStayTimeCount.onResume3();
+        videoStayTimeCount.resumeCounting();
     }
 
     private void onVideoPageInvisible() {
         if (videoStayTimeCount != null) {
-            videoStayTimeCount.onPause2();
+            videoStayTimeCount.pauseCounting();
         }
     }
 
@@ -425,12 +425,12 @@ public class ZTHCameraActivity extends AppCompatActivity
             reportPicturePv(true);
         }
 
-        pictureStayTimeCount.onResume3();
+        pictureStayTimeCount.resumeCounting();
     }
 
     private void onPicturePageInvisible() {
         if (pictureStayTimeCount != null) {
-            pictureStayTimeCount.onPause2();
+            pictureStayTimeCount.pauseCounting();
         }
     }
 

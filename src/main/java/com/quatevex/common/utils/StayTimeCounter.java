@@ -6,14 +6,14 @@ public class StayTimeCounter {
 	private long stayTime = 0;
 	
 	// 必须在onResume实现
-	public void onResume3() {
+	public void resumeCounting() {
 		onResumeTime = System.currentTimeMillis();
 		
 		LogUtil.debug("StayTimeCount", "onResume() onResumeTime=" + onResumeTime);
 	}
 	
 	// 必须在onPause中实现
-	public void onPause2() {
+	public void pauseCounting() {
 		if (onResumeTime != 0) {
 			stayTime += System.currentTimeMillis() - onResumeTime;
 			onResumeTime = 0;
@@ -33,27 +33,27 @@ public class StayTimeCounter {
 	// ---------- the forms callers use ----------
 
 	public void start() {
-		onResume3();
+		resumeCounting();
 	}
 
 	public void onResume() {
-		onResume3();
+		resumeCounting();
 	}
 
 	public void pause() {
-		onPause2();
+		pauseCounting();
 	}
 
 	public void onPause() {
-		onPause2();
+		pauseCounting();
 	}
 
 	public void stop() {
-		onPause2();
+		pauseCounting();
 	}
 
 	public void stopCount() {
-		onPause2();
+		pauseCounting();
 	}
 
 	public void reset() {

@@ -551,7 +551,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         startKeepScreenOn();
 
-        stayTimeCount.onResume3();
+        stayTimeCount.resumeCounting();
     }
 
     @Override
@@ -559,7 +559,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         disableKeepScreenOn();
 
-        stayTimeCount.onPause2();
+        stayTimeCount.pauseCounting();
         // Leaving the screen ends a recording in progress and pauses playback. Both cases land in
         // the finish UI.
         if(recordState == RECORD_STATE_RECORDING) {

@@ -663,13 +663,13 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        stayTimeCount.onPause2();
+        stayTimeCount.pauseCounting();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        stayTimeCount.onResume3();
+        stayTimeCount.resumeCounting();
     }
 
     /**

@@ -93,7 +93,7 @@ public abstract class BaseParentFragment<T extends BaseParentPresenter> extends 
     @Override
     protected void onVisible() {
         super.onVisible();
-        stayTimeCount.onResume3();
+        stayTimeCount.resumeCounting();
         isVisible = true;
         // Keyed by simple class name, so two instances of the same fragment class share one key
         // with the bubble manager.
@@ -105,7 +105,7 @@ public abstract class BaseParentFragment<T extends BaseParentPresenter> extends 
     protected void onInVisible() {
         isVisible = false;
         super.onInVisible();
-        stayTimeCount.onPause2();
+        stayTimeCount.pauseCounting();
         BubbleManager.getInstance().stop(getClass().getSimpleName());
         LogUtil.error("BaseParent","onInVisible  "+getClass().getSimpleName());
     }

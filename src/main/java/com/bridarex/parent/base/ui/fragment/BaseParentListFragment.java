@@ -90,7 +90,7 @@ public abstract class BaseParentListFragment<A extends  BaseRecyclerAdapter,T ex
         // This field is set only by these two callbacks; super.isVisible() reports the base class
         // state separately.
         isVisible = true;
-        stayTimeCount.onResume3();
+        stayTimeCount.resumeCounting();
         LogUtil.debug("BaseParent","onVisible  "+getClass().getSimpleName() + ":visible:" + super.isVisible() + ";isFragmentShow:" + isFragmentShow());
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseParentListFragment<A extends  BaseRecyclerAdapter,T ex
     protected void onInVisible() {
         isVisible = false;
         super.onInVisible();
-        stayTimeCount.onPause2();
+        stayTimeCount.pauseCounting();
         LogUtil.debug("BaseParent","onInVisible  "+getClass().getSimpleName() + ":visible:" + super.isVisible() + ";isFragmentShow:" + isFragmentShow());
     }
 
