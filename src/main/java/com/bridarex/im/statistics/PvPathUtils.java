@@ -48,10 +48,10 @@ public class PvPathUtils {
     public static void fillEventPage(EventBean eventBean, int page_category) {
         try {
             PathBean fromPathData = PathManager.getInstance().getFromPathData(page_category);
-            // page and page_id come from getPathData2 while page_location comes from
+            // page and page_id come from getPathData while page_location comes from
             // getFromPathData, so one event can mix two path records. Nothing is set unless
-            // getPathData2 returns a path.
-            PathBean pathData = PathManager.getInstance().getPathData2(page_category, false);
+            // getPathData returns a path.
+            PathBean pathData = PathManager.getInstance().getPathData(page_category, false);
             if(eventBean != null && pathData != null) {
                 String page = pathData.getPage();
                 if (!StringUtils2.isBlank(page)) {

@@ -44,7 +44,7 @@ public class PathManager {
 	}
 	
 	/**
-	 * The counter starts at 0 and is pre-incremented, so ids start at 1. getPathData2 treats any
+	 * The counter starts at 0 and is pre-incremented, so ids start at 1. getPathData treats any
 	 * id of 0 or below as absent.
 	 */
 	public synchronized int nextId() {
@@ -61,7 +61,7 @@ public class PathManager {
 		int id = nextId();
 		
 		// The id is fresh, so this always yields a new, unsaved bean.
-		PathBean pathBean = getPathData2(id, true);
+		PathBean pathBean = getPathData(id, true);
 		
 		// 加入路径记录
 		if (isInPath) {
@@ -101,7 +101,7 @@ public class PathManager {
 					if (!pathStack.contains(pageId)) continue;
 					curPathIndex = pathStacks.indexOf(pathStack);
 					
-					PathBean pathData = getPathData2(pageId, false);
+					PathBean pathData = getPathData(pageId, false);
 					if (pathData != null) {
 						LogUtil.debug("PathManage", "关闭界面 " + " id=" + pageId + ",page=" + pathData.getPage() 
 								+ ",pageId=" + pathData.getPage_id() + ",page_category=" + pathData.getPage_category()
@@ -121,7 +121,7 @@ public class PathManager {
 					
 					// 删除页面，同时删除其fromPage的一个类型数据
 					if (pathStack.indexOf(pathData.getFromPathId()) == pathStack.size() - 1) {
-						PathBean fromData = getPathData2(pathData.getFromPathId(), false);
+						PathBean fromData = getPathData(pathData.getFromPathId(), false);
 						if (fromData != null && fromData.getStartType() > 0) {
 							LogUtil.debug("PathManage", "移除启动路径 " + " id=" + pageId + ",page=" + fromData.getPage() 
 									+ ",startType=" + fromData.getStartType());
@@ -229,7 +229,7 @@ public class PathManager {
 	 * @param pageCategory
 	 */
 	public void updatePageInfo(int id, String page, String pageId, String pageLocation, String pageCategory) {
-		PathBean pathData = getPathData2(id, true);
+		PathBean pathData = getPathData(id, true);
 		LogUtil.debug("PathManage", "更新路径信息 " + " id=" + id + ",page=" + page 
 				+ ",pageId=" + pageId + ",pageCategory=" + pageCategory+",className="+pathData.getClassName());
 		
@@ -249,7 +249,7 @@ public class PathManager {
 	 */
 	public void updatePathData2(int id, String pathPrefix, String serialNumber) {
 		LogUtil.error("PathManage", "whb updatePathData() id=" + id + ",prefix=" + pathPrefix + ",serialNumber=" + serialNumber);
-		PathBean pathData = getPathData2(id, true);
+		PathBean pathData = getPathData(id, true);
 		if (pathData == null) {
 			pathData = new PathBean();
 		}
@@ -265,7 +265,7 @@ public class PathManager {
 	 * @param id
 	 * @return
 	 */
-	public PathBean getPathData2(int id, boolean createIfNotExists) {
+	public PathBean getPathData(int id, boolean createIfNotExists) {
 		LogUtil.error("PathManage", "whb getPathData() id=" + id);
 		if (id > 0 && pathBeans.containsKey(id)) {
 			return pathBeans.get(id);
@@ -283,13 +283,13 @@ public class PathManager {
 	 * @return
 	 */
 	public PathBean getFromPathData(Integer id) {
-		PathBean pathData = getPathData2(id, false);
+		PathBean pathData = getPathData(id, false);
 		if (pathData != null && pathData.getFromPathId() != 0) {
 			if (!pathBeans.containsKey(pathData.getFromPathId())) {
 				pathData.setFromPathId(getLastPathId2(id));
 			}
 			
-			return getPathData2(pathData.getFromPathId(), true);
+			return getPathData(pathData.getFromPathId(), true);
 		} else {
 			return null;
 		}
