@@ -106,13 +106,13 @@ public class WebViewFragment extends BaseFragment {
 
     private void loadUrl(String url, Map<String, String> headerMap) {
         try {
-            // If resolution returns null, nothing is loaded. When host2 is set, it goes out as the
+            // If resolution returns null, nothing is loaded. When host is set, it goes out as the
             // Host header alongside the resolved URL. Any exception is only printed and the page
             // stays unloaded.
             HttpDnsManager.ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(url);
             if (resolvedUrl != null) {
-                if (!TextUtils.isEmpty(resolvedUrl.getHost2())) {
-                    headerMap.put("Host", resolvedUrl.getHost2());
+                if (!TextUtils.isEmpty(resolvedUrl.getHost())) {
+                    headerMap.put("Host", resolvedUrl.getHost());
                 }
                 mWebView.loadUrl(resolvedUrl.getUrl(), headerMap);
             }

@@ -511,27 +511,27 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
                 head.put("ztjy-child", UserManager.getInstance().getCurrentBaby().getStudentid());
                 head.put("User-Agent", String.format("sample parent app/%s(Android)", AppUtils.getVersionName(SBApplication.getInstance())));
                 Log.d("TEST_WEB", "1===" + uri);
-                if (!TextUtils.isEmpty(resolvedUrl.getHost2())) {
-                    head.put("Host", resolvedUrl.getHost2());
+                if (!TextUtils.isEmpty(resolvedUrl.getHost())) {
+                    head.put("Host", resolvedUrl.getHost());
                 }
                 mWebView.loadUrl(uri, head);
             } else {
                 Log.d("TEST_WEB", "2===" + uri);
-                if (TextUtils.isEmpty(resolvedUrl.getHost2())) {
+                if (TextUtils.isEmpty(resolvedUrl.getHost())) {
                     mWebView.loadUrl(uri);
                 } else {
                     Map<String, String> head = new HashMap<>();
-                    head.put("Host", resolvedUrl.getHost2());
+                    head.put("Host", resolvedUrl.getHost());
                     mWebView.loadUrl(uri, head);
                 }
             }
         } else {
             Log.d("TEST_WEB", "3===" + uri);
-            if (TextUtils.isEmpty(resolvedUrl.getHost2())) {
+            if (TextUtils.isEmpty(resolvedUrl.getHost())) {
                 mWebView.loadUrl(uri);
             } else {
                 Map<String, String> head = new HashMap<>();
-                head.put("Host", resolvedUrl.getHost2());
+                head.put("Host", resolvedUrl.getHost());
                 mWebView.loadUrl(uri, head);
             }
         }

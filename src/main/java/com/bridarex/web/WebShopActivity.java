@@ -416,17 +416,17 @@ public class WebShopActivity extends WebDuiBaActivity
             // current page as it was.
             ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(url);
             if (resolvedUrl != null) {
-                if (TextUtils.isEmpty(resolvedUrl.getHost2())) {
+                if (TextUtils.isEmpty(resolvedUrl.getHost())) {
                     mWebView.loadUrl(resolvedUrl.getUrl());
                 } else {
                     // When a second host is resolved, it is sent as the Host header together with
                     // Referer while loading the resolved URL.
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("Host", resolvedUrl.getHost2());
+                    map.put("Host", resolvedUrl.getHost());
                     map.put("Referer", url);
                     mWebView.loadUrl(resolvedUrl.getUrl(), map);
                 }
-                LogUtil.info("DnsMgr", "src:" + url + ",target:" + resolvedUrl.getUrl() + ",url Host:" + resolvedUrl.getHost2());
+                LogUtil.info("DnsMgr", "src:" + url + ",target:" + resolvedUrl.getUrl() + ",url Host:" + resolvedUrl.getHost());
             }
         } catch (Exception ex) {
             //do nothing

@@ -91,8 +91,8 @@ public class OkHttpExecutor {
 						.resolveUrl(param.getUrl());
 				if(resolvedUrl != null) {
 					strUrl = resolvedUrl.getUrl();
-					if(!TextUtils.isEmpty(resolvedUrl.getHost2())) {
-						param.getHeaders().put("Host", resolvedUrl.getHost2());
+					if(!TextUtils.isEmpty(resolvedUrl.getHost())) {
+						param.getHeaders().put("Host", resolvedUrl.getHost());
 					}
 				}
 				

@@ -201,11 +201,11 @@ public class PaySuccessActivity extends SwipeBackActivity {
         String url = getIntent().getStringExtra("url");
         HttpDnsManager.ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(url);
         if (resolvedUrl != null) {
-            if (TextUtils.isEmpty(resolvedUrl.getHost2()))
+            if (TextUtils.isEmpty(resolvedUrl.getHost()))
                 mWebView.loadUrl(resolvedUrl.getUrl());
             else {
                 Map<String, String> additionalHttpHeaders = new HashMap<String, String>();
-                additionalHttpHeaders.put("Host", resolvedUrl.getHost2());
+                additionalHttpHeaders.put("Host", resolvedUrl.getHost());
                 mWebView.loadUrl(resolvedUrl.getUrl(), additionalHttpHeaders);
             }
         }

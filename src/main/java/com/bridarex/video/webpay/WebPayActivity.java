@@ -884,11 +884,11 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         try {
             HttpDnsManager.ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(orignalUrl);
             if (resolvedUrl != null) {
-                if (TextUtils.isEmpty(resolvedUrl.getHost2())) {
+                if (TextUtils.isEmpty(resolvedUrl.getHost())) {
                     mWebView.loadUrl(resolvedUrl.getUrl());
                 } else {
                     Map<String, String> header = new HashMap<>();
-                    header.put("Host", resolvedUrl.getHost2());
+                    header.put("Host", resolvedUrl.getHost());
                     mWebView.loadUrl(resolvedUrl.getUrl(), header);
                 }
             }

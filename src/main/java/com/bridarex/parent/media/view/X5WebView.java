@@ -55,9 +55,9 @@ public class X5WebView extends DWebView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             HttpDnsManager.ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(url);
             if (resolvedUrl != null) {
-                if (!TextUtils.isEmpty(resolvedUrl.getHost2())) {
+                if (!TextUtils.isEmpty(resolvedUrl.getHost())) {
                     Map<String, String> additionalHttpHeaders = new HashMap<>();
-                    additionalHttpHeaders.put("Host", resolvedUrl.getHost2());
+                    additionalHttpHeaders.put("Host", resolvedUrl.getHost());
                     view.loadUrl(resolvedUrl.getUrl(), additionalHttpHeaders);
                 } else {
                     view.loadUrl(resolvedUrl.getUrl());
@@ -95,9 +95,9 @@ public class X5WebView extends DWebView {
     public void loadUrl(String url) {
         HttpDnsManager.ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(url);
         if (resolvedUrl != null) {
-            if (!TextUtils.isEmpty(resolvedUrl.getHost2())) {
+            if (!TextUtils.isEmpty(resolvedUrl.getHost())) {
                 Map<String, String> additionalHttpHeaders = new HashMap<>();
-                additionalHttpHeaders.put("Host", resolvedUrl.getHost2());
+                additionalHttpHeaders.put("Host", resolvedUrl.getHost());
                 super.loadUrl(resolvedUrl.getUrl(), additionalHttpHeaders);
             } else {
                 super.loadUrl(resolvedUrl.getUrl());
@@ -109,13 +109,13 @@ public class X5WebView extends DWebView {
     public void loadUrl(String url, Map<String, String> map) {
         HttpDnsManager.ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(url);
         if (resolvedUrl != null) {
-            if (!TextUtils.isEmpty(resolvedUrl.getHost2())) {
+            if (!TextUtils.isEmpty(resolvedUrl.getHost())) {
                 if (map == null) {
                     Map<String, String> additionalHttpHeaders = new HashMap<>();
-                    additionalHttpHeaders.put("Host", resolvedUrl.getHost2());
+                    additionalHttpHeaders.put("Host", resolvedUrl.getHost());
                     super.loadUrl(resolvedUrl.getUrl(), additionalHttpHeaders);
                 } else {
-                    map.put("Host", resolvedUrl.getHost2());
+                    map.put("Host", resolvedUrl.getHost());
                     super.loadUrl(resolvedUrl.getUrl(), map);
                 }
             } else {

@@ -627,11 +627,11 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
         try {
             HttpDnsManager.ResolvedUrl resolvedUrl = HttpDnsManager.getInstance().resolveUrl(requestUrl);
             if (resolvedUrl != null) {
-                if (TextUtils.isEmpty(resolvedUrl.getHost2()))
+                if (TextUtils.isEmpty(resolvedUrl.getHost()))
                     mWebView.loadUrl(resolvedUrl.getUrl());
                 else {
                     Map<String, String> additionHeaders = new HashMap<>();
-                    additionHeaders.put("Host", resolvedUrl.getHost2());
+                    additionHeaders.put("Host", resolvedUrl.getHost());
                     mWebView.loadUrl(resolvedUrl.getUrl(), additionHeaders);
                 }
             }

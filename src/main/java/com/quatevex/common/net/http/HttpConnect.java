@@ -103,8 +103,8 @@ public class HttpConnect {
             HttpDnsManager.ResolvedUrl resolved = HttpDnsManager.getInstance().resolveUrl(strUrl);
             if (resolved != null) {
                 strUrl = resolved.getUrl();
-                if (!TextUtils.isEmpty(resolved.getHost2())) {
-                    param.getHeaders().put("Host", resolved.getHost2());
+                if (!TextUtils.isEmpty(resolved.getHost())) {
+                    param.getHeaders().put("Host", resolved.getHost());
                 }
             }
         }

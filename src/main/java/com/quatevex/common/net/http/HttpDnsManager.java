@@ -29,23 +29,23 @@ public class HttpDnsManager {
 
     /**
      * A url as it is to be requested: {@link #getUrl()} with the address in it, and
-     * {@link #getHost2()} the host name it stands for.
+     * {@link #getHost()} the host name it stands for.
      */
     public static class ResolvedUrl {
         private final String url;
-        private final String host2;
+        private final String host;
 
-        public ResolvedUrl(String url, String host2) {
+        public ResolvedUrl(String url, String host) {
             this.url = url;
-            this.host2 = host2;
+            this.host = host;
         }
 
         public String getUrl() {
             return url;
         }
 
-        public String getHost2() {
-            return host2;
+        public String getHost() {
+            return host;
         }
     }
 
@@ -79,8 +79,8 @@ public class HttpDnsManager {
     }
 
     /**
-     * @return the rewritten url with its host name (host2), or the url as it is with an empty host2
-     * when it stays as it is (the pages load getUrl() and add a Host header only for a host2)
+     * @return the rewritten url with its host name (host), or the url as it is with an empty host
+     * when it stays as it is (the pages load getUrl() and add a Host header only for a host)
      */
     public ResolvedUrl resolveUrl(String url) {
         String host = hostOf(url);

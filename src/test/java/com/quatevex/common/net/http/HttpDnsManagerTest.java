@@ -23,12 +23,12 @@ public class HttpDnsManagerTest {
     private static void assertUnchanged(HttpDnsManager manager, String url) {
         HttpDnsManager.ResolvedUrl same = manager.resolveUrl(url);
         assertEquals(url, same.getUrl());
-        assertEquals("", same.getHost2());
+        assertEquals("", same.getHost());
     }
 
     private static HttpDnsManager.ResolvedUrl resolveWhenReady(HttpDnsManager manager) throws InterruptedException {
         HttpDnsManager.ResolvedUrl resolved = manager.resolveUrl(URL);
-        for (int i = 0; i < 200 && "".equals(resolved.getHost2()); i++) {
+        for (int i = 0; i < 200 && "".equals(resolved.getHost()); i++) {
             Thread.sleep(10);
             resolved = manager.resolveUrl(URL);
         }
@@ -45,7 +45,7 @@ public class HttpDnsManagerTest {
 
         assertNotNull(resolved);
         assertEquals("http://127.0.0.1:8080/user/init?x=1", resolved.getUrl());
-        assertEquals("localhost", resolved.getHost2());
+        assertEquals("localhost", resolved.getHost());
         assertUnchanged(manager, "http://127.0.0.1:8080/user/init");
 
         manager.onRequestFailed(resolved.getUrl());
