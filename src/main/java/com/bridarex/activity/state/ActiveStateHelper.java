@@ -83,11 +83,11 @@ public class ActiveStateHelper {
         try {
             ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
             Boolean isActive = paramsStore.getMemoryOrDefault("is_active",true);
-            if(isLegal3(activity)&&!isActive) {
+            if(isLegal(activity)&&!isActive) {
                 paramsStore.putMemory("is_active", true);
                 Log.e("ParentSchoolHelper","onResume   entity:  "+"ParentSchoolHelper"+"  getMessageTabRedPoint");
             }else{
-                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegal3(activity));
+                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegal(activity));
             }
         }catch (Exception e){
         }
@@ -98,7 +98,7 @@ public class ActiveStateHelper {
      * activity. Unlike the resume path, exceptions here propagate.
      */
     public void markInactiveOnPause(BaseParentActivity activity) {
-        if(isLegal3(activity)&&!AppUtils.isAppTopActivity(activity)) {
+        if(isLegal(activity)&&!AppUtils.isAppTopActivity(activity)) {
             AppParams.getInstance().getParamsCache().putMemory("is_active", false);
         }
     }
@@ -106,10 +106,9 @@ public class ActiveStateHelper {
     /**
      * Legal means no dialog showing, the activity class is not blocked, and the user is logged in.
      */
-    public boolean isLegal3(BaseParentActivity activity) {
-        boolean legalState = !hasDialogShowing(activity) && !blockedActivityNames.contains(activity.getClass().getName())
+    public boolean isLegal(BaseParentActivity activity) {
+        return !hasDialogShowing(activity) && !blockedActivityNames.contains(activity.getClass().getName())
                 &&UserManager.getInstance().getUserInfo().isLogin();
-        return legalState;
     }
 
     /**
@@ -117,7 +116,7 @@ public class ActiveStateHelper {
      * top-activity test.
      */
     public void markInactiveOnPause(BaseParentContract.IView view) {
-        if(isLegal2(view)&&!AppUtils.isAppTopActivity(view.getContext())) {
+        if(isLegal(view)&&!AppUtils.isAppTopActivity(view.getContext())) {
             AppParams.getInstance().getParamsCache().putMemory("is_active", false);
         }
     }
@@ -130,11 +129,11 @@ public class ActiveStateHelper {
         try {
             ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
             Boolean isActive = paramsStore.getMemoryOrDefault("is_active",true);
-            if(isLegal2(view)&&!isActive) {
+            if(isLegal(view)&&!isActive) {
                 paramsStore.putMemory("is_active", true);
                 Log.e("ParentSchoolHelper","onResume   entity:  "+"ParentSchoolHelper"+"  getMessageTabRedPoint");
             }else{
-                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegal2(view));
+                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegal(view));
             }
         }catch (Exception e){
         }
@@ -145,10 +144,9 @@ public class ActiveStateHelper {
      * Also requires a MainActivity held by the UI manager. The blocked-list lookup uses the view
      * object's own class name.
      */
-    public boolean isLegal2(BaseParentContract.IView view) {
-        boolean legalState = null!=UIBaseConfig.getManager().getActivity(MainActivity.class)&&!hasDialogShowing(view) && !blockedActivityNames.contains(view.getClass().getName())
+    public boolean isLegal(BaseParentContract.IView view) {
+        return null!=UIBaseConfig.getManager().getActivity(MainActivity.class)&&!hasDialogShowing(view) && !blockedActivityNames.contains(view.getClass().getName())
                 &&UserManager.getInstance().getUserInfo().isLogin();
-        return legalState;
     }
 
     private boolean hasDialogShowing(BaseParentActivity activity) {
