@@ -101,7 +101,7 @@ public class ScreenHelper {
      * @return 获取屏幕宽度，px
      */
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     /**
@@ -126,7 +126,7 @@ public class ScreenHelper {
      */
     public static int getScreenHeight(Context context) {
         int currentapiVersion = Build.VERSION.SDK_INT;
-        DisplayMetrics dmetrics = getDisplayMetrics2(context);
+        DisplayMetrics dmetrics = getDisplayMetrics(context);
         int isMobile = 0;
         // The status bar is subtracted only on API 11 and 12; elsewhere the full height is
         // returned.
@@ -149,7 +149,7 @@ public class ScreenHelper {
         return result;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context c) {
+    public static DisplayMetrics getDisplayMetrics(Context c) {
         return c.getResources().getDisplayMetrics();
     }
 
@@ -247,7 +247,7 @@ public class ScreenHelper {
     }
 
     public static double getDiagonalInches(Context context) {
-        DisplayMetrics dm = ScreenHelper.getDisplayMetrics2(context);
+        DisplayMetrics dm = ScreenHelper.getDisplayMetrics(context);
         // Uses density × 160 instead of the physical dpi, so the value is approximate. For
         // example, 1080x1920 at density 3 gives about 2203 / 480 ≈ 4.6, which rounds to 5.
         return Math.sqrt(Math.pow(dm.widthPixels, 2) + Math.pow(dm.heightPixels, 2)) / (dm.density * 160);
