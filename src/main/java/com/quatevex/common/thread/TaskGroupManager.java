@@ -15,7 +15,7 @@ public class TaskGroupManager {
     private static List<TaskGroup> taskList = null;
 
     /**
-     * Created on first use; every group stays listed until remove2 or cancelGroup with del removes
+     * Created on first use; every group stays listed until remove or cancelGroup with del removes
      * it.
      */
     private static List<TaskGroup> getTaskList() {
@@ -37,7 +37,7 @@ public class TaskGroupManager {
         return group;
     }
 
-    public static void remove2(TaskGroup group) {
+    public static void remove(TaskGroup group) {
         if (group != null &&
                 getTaskList().contains(group)) {
             getTaskList().remove(group);
@@ -52,7 +52,7 @@ public class TaskGroupManager {
             group.cancel();
 
             if (del) {
-                remove2(group);
+                remove(group);
             }
         }
     }
