@@ -16,7 +16,7 @@ public class Phone {
     }
 
     public static String getSimoperatorNum(Context context) {
-        return DeviceUtil.getSimOperator2(context);
+        return DeviceUtil.getSimOperator(context);
     }
 
     public static String getNetInfo(Context context) {

@@ -26,7 +26,7 @@ public class DensityUtils2 {
     }
 
     public static String getSpId(Context context) {
-        return DeviceUtil.getSimOperator2(context);
+        return DeviceUtil.getSimOperator(context);
     }
 
     public static String getNetworkType(Context context) {

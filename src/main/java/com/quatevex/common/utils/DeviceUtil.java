@@ -236,7 +236,7 @@ public class DeviceUtil {
     // ---------- sim ----------
 
     /** The operator code of the SIM (MCC+MNC), or "". */
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return tm == null || tm.getSimOperator() == null ? "" : tm.getSimOperator();
@@ -247,7 +247,7 @@ public class DeviceUtil {
 
     /** 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 otherwise. */
     public static int getSimOperatorType(Context context) {
-        String op = getSimOperator2(context);
+        String op = getSimOperator(context);
         if (op.equals("46000") || op.equals("46002") || op.equals("46004") || op.equals("46007")) {
             return 1;
         } else if (op.equals("46001") || op.equals("46006") || op.equals("46009")) {

@@ -127,7 +127,7 @@ public class CommProtocol implements Serializable {
         private String device_id = DeviceUtil.getDeviceKey(Core.getInstance());  //设备码
         private String channel = DeviceUtil.getMetaData(Core.getInstance(), "UMENG_CHANNEL");  //市场渠道
         private String platform = "3"; //平台
-        private String sp = DeviceUtil.getSimOperator2(Core.getInstance());  //sim卡
+        private String sp = DeviceUtil.getSimOperator(Core.getInstance());  //sim卡
         private String location = location();//经纬度
         private String zipcode = locationCode(); // 城市代码
         private String phone_model = android.os.Build.MODEL;     //手机型号
