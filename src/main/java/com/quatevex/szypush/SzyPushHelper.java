@@ -70,7 +70,7 @@ public class SzyPushHelper implements SzyPushEvent {
         } else if (OppoPushManager.getInstance().isPushSupported(context)){
             JiguangPushManager.getInstance().stopPush(context);
             Log.d(logTag, "厂商通道为OPPO");
-        } else if (VivoPushManager.getInstance().isSupport2(context)) {
+        } else if (VivoPushManager.getInstance().isSupport(context)) {
             VivoPushManager.getInstance().enablePush(context);
             UmengPushManager.getInstance().initPush(context);
             JiguangPushManager.getInstance().init(context);
@@ -163,7 +163,7 @@ public class SzyPushHelper implements SzyPushEvent {
                     channelCodes.add(3);
                 } else if (OppoPushManager.getInstance().isPushSupported(context)){
                     channelCodes.add(8);
-                } else if (VivoPushManager.getInstance().isSupport2(context)) {
+                } else if (VivoPushManager.getInstance().isSupport(context)) {
                     channelCodes.add(9);
                     channelCodes.add(2);
                     channelCodes.add(10);

@@ -48,7 +48,7 @@ public class VivoPushManager {
     /**
      * 手机是否支持VIVO推送
      */
-    public boolean isSupport2(Context context) {
+    public boolean isSupport(Context context) {
         return PushClient.getInstance(context).isSupport();
     }
 
