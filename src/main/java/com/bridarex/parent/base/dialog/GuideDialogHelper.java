@@ -382,46 +382,46 @@ public class GuideDialogHelper {
             for(int index = 0; index<integralTask.getGuidelist().size(); index++){
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
 
                 RelativeLayout relativeLayout = new RelativeLayout(activity); //整体
                 relativeLayout.setLayoutParams(layoutParams);
 
                 TextView textView = new FontTextView(activity);
-                TextView textView1 = new FontTextView(activity);
+                TextView scoreView = new FontTextView(activity);
 
                 // Row ids are index+10 for the text and index+100 for the score. They stay
                 // distinct only while there are fewer than 90 guide entries, because index 90 gets
                 // the same id as the first score view.
                 textView.setId(index + 10);
-                textView1.setId(index+100);
+                scoreView.setId(index+100);
 
                 // For the ALIGN_PARENT_* rules any nonzero anchor value switches the rule on, so
                 // the id only acts as "true". The score is pinned right and the text left.
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,textView1.getId());
-                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT,textView.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,scoreView.getId());
+                textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,textView.getId());
 
                 // These margins are raw pixels, not dp. The same params object is also set on the
                 // row container.
                 layoutParams.setMargins(8, 6, 8,6);
 
                 textView.setSingleLine(true);
-                textView.setLayoutParams(layoutParams1);
-                textView1.setLayoutParams(layoutParams);
+                textView.setLayoutParams(textLayoutParams);
+                scoreView.setLayoutParams(layoutParams);
 
                 textView.setTextColor(Color.parseColor("#333333"));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-                textView1.setCompoundDrawablePadding(DisplayUtils2.dpToPx(5f));
+                scoreView.setCompoundDrawablePadding(DisplayUtils2.dpToPx(5f));
 
                 textView.setText(integralTask.getGuidelist().get(index).getContext());
-                textView1.setText("+"+integralTask.getGuidelist().get(index).getScorenumber());
+                scoreView.setText("+"+integralTask.getGuidelist().get(index).getScorenumber());
 
-                textView1.setTextColor(Color.parseColor("#333333"));
-                textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-                textView1.setCompoundDrawables(null, null, integralDrawable, null);
+                scoreView.setTextColor(Color.parseColor("#333333"));
+                scoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+                scoreView.setCompoundDrawables(null, null, integralDrawable, null);
 
                 relativeLayout.addView(textView);
-                relativeLayout.addView(textView1);
+                relativeLayout.addView(scoreView);
                 linearLayout.addView(relativeLayout);
             }
 
