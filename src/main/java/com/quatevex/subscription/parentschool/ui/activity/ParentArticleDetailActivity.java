@@ -561,7 +561,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
 
             final MaterialHeader header = new MaterialHeader(mActivity);
             header.setColorSchemeColors(getResources().getIntArray(R.array.refresh_colors));
-            header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+            header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             header.setPadding(0, DensityUtils3.dip2px(15), 0, DensityUtils3.dip2px(10));
             header.setPtrFrameLayout(flPostCommentLayout);
 
