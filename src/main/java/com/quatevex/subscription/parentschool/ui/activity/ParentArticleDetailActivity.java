@@ -829,7 +829,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                 .setLayout(contentView)
                 .setBackgroundColor(getResources().getColor(R.color.black_deep))
                 .setLocationByAttachedView(capsLockAnchor)
-                .setGravity(0)
+                .setGravity(EasyDialog.GRAVITY_TOP)
                 .setAnimationAlphaShow(500, 0.3f, 1.0f)
                 .setAnimationAlphaDismiss(500, 1.0f, 0.0f)
                 .setTouchOutsideDismiss(true)
@@ -2234,7 +2234,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
     private void hideKeyboard() {
         try {
             if (getCurrentFocus() != null) {
-                InputMethodManager manager = ((InputMethodManager) this.getSystemService("input_method"));
+                InputMethodManager manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
                 manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
