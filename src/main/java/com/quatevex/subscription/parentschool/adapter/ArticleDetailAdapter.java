@@ -149,10 +149,10 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
                             if (result != null) {
                                 // Empty count starts at 0; a non-numeric count throws and the
                                 // catch skips the toggle.
-                                int likeNum1 = 0;
+                                int likeCount = 0;
                                 String likeNum = result.getLikeNum();
                                 if (!TextUtils.isEmpty(likeNum)) {
-                                    likeNum1 = Integer.valueOf(likeNum);
+                                    likeCount = Integer.valueOf(likeNum);
                                 }
                                 String isLike = result.getIsLike();
                                 if (!TextUtils.isEmpty(isLike) && isLike.equals("1")) {//已点赞,就取消点赞
@@ -164,11 +164,11 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
                                     finalHolder.zanIcon.setBackgroundResource(R.drawable.ic_zan_default);
                                     // Example: "3" liked becomes 2 and shows "2"; "1" becomes 0
                                     // and shows blank.
-                                    if (likeNum1 > 0) {
-                                        likeNum1--;
+                                    if (likeCount > 0) {
+                                        likeCount--;
                                     }
-                                    if (likeNum1 > 0) {
-                                        finalHolder.zanNum.setText(String.valueOf(likeNum1));
+                                    if (likeCount > 0) {
+                                        finalHolder.zanNum.setText(String.valueOf(likeCount));
                                     } else {
                                         finalHolder.zanNum.setText("");
                                     }
@@ -180,12 +180,12 @@ public class ArticleDetailAdapter extends BaseAdapter implements View.OnClickLis
                                     finalHolder.zanNum.setTextColor(context.getResources().getColor(R.color.color_ff5e68));
                                     finalHolder.zanIcon.setBackgroundResource(R.drawable.ic_zan);
                                     // Example: empty count liked becomes 1 and shows "1".
-                                    likeNum1++;
-                                    finalHolder.zanNum.setText(String.valueOf(likeNum1));
+                                    likeCount++;
+                                    finalHolder.zanNum.setText(String.valueOf(likeCount));
                                 }
                                 // Written back to the model so the next getView shows the same
                                 // state without reloading.
-                                result.setLikeNum(String.valueOf(likeNum1));
+                                result.setLikeNum(String.valueOf(likeCount));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -178,10 +178,10 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
                     @Override
                     public void onClick(View view) {
                         try {
-                            int likeNum1 = 0;
+                            int likeCount = 0;
                             String likeNum = item.getLikeNum();
                             if (!TextUtils.isEmpty(likeNum)) {
-                                likeNum1 = Integer.valueOf(likeNum);
+                                likeCount = Integer.valueOf(likeNum);
                             }
                             String isLike = item.getIsLike();
                             if (!TextUtils.isEmpty(isLike) && isLike.equals("1")) {//已点赞,就取消点赞
@@ -193,11 +193,11 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
                                 zanIcon.setBackgroundResource(R.drawable.ic_zan_default);
                                 // Example: "2" liked becomes 1 and shows "1"; "1" becomes 0 and
                                 // shows blank.
-                                if (likeNum1 > 0) {
-                                    likeNum1--;
+                                if (likeCount > 0) {
+                                    likeCount--;
                                 }
-                                if (likeNum1 > 0) {
-                                    zanNum.setText(String.valueOf(likeNum1));
+                                if (likeCount > 0) {
+                                    zanNum.setText(String.valueOf(likeCount));
                                 } else {
                                     zanNum.setText("");
                                 }
@@ -208,11 +208,11 @@ public class ArticleReplyAdapter extends CommonAdapter<ReplayCommet> implements 
                                 item.setIsLike("1");
                                 zanNum.setTextColor(context.getResources().getColor(R.color.color_ff5e68));
                                 zanIcon.setBackgroundResource(R.drawable.ic_zan);
-                                likeNum1++;
-                                zanNum.setText(String.valueOf(likeNum1));
+                                likeCount++;
+                                zanNum.setText(String.valueOf(likeCount));
                             }
                             // Saved to the model so a rebind shows the toggled state.
-                            item.setLikeNum(String.valueOf(likeNum1));
+                            item.setLikeNum(String.valueOf(likeCount));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
