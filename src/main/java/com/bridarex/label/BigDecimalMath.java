@@ -20,12 +20,12 @@ public class BigDecimalMath {
     /**
      * A negative newScale rounds to the left of the point, e.g. 1250 at scale -2 gives 1.3E+3.
      */
-    public static BigDecimal setScale2(BigDecimal val, int newScale) {
+    public static BigDecimal setScale(BigDecimal val, int newScale) {
         val = val == null ? new BigDecimal("0.00") : val;
         return val.setScale(newScale, BigDecimal.ROUND_HALF_UP);
     }
 
-    public static BigDecimal add2(BigDecimal val, BigDecimal val2) {
+    public static BigDecimal add(BigDecimal val, BigDecimal val2) {
         val = val == null ? new BigDecimal("0.00") : val;
         val2 = val2 == null ? new BigDecimal("0.00") : val2;
         return val.add(val2).setScale(DEFAULT_SCALE, BigDecimal.ROUND_HALF_UP);
@@ -40,7 +40,7 @@ public class BigDecimalMath {
         return val.add(val2).setScale(newScale, BigDecimal.ROUND_HALF_UP);
     }
 
-    public static BigDecimal subtract2(BigDecimal val, BigDecimal val2) {
+    public static BigDecimal subtract(BigDecimal val, BigDecimal val2) {
         val = val == null ? new BigDecimal("0.00") : val;
         val2 = val2 == null ? new BigDecimal("0.00") : val2;
         return val.subtract(val2).setScale(DEFAULT_SCALE, BigDecimal.ROUND_HALF_UP);
@@ -55,7 +55,7 @@ public class BigDecimalMath {
     /**
      * Only the product is rounded: 1.25 × 0.5 = 0.625 becomes 0.63.
      */
-    public static BigDecimal multiply2(BigDecimal val, BigDecimal val2) {
+    public static BigDecimal multiply(BigDecimal val, BigDecimal val2) {
         val = val == null ? new BigDecimal("0.00") : val;
         val2 = val2 == null ? new BigDecimal("0.00") : val2;
         return val.multiply(val2).setScale(DEFAULT_SCALE, BigDecimal.ROUND_HALF_UP);

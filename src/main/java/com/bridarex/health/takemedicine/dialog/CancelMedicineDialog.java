@@ -76,7 +76,7 @@ public class CancelMedicineDialog extends BaseDialog2 {
         int scrWidthDp = ScreenHelper.getScreenWidthDp(context);
         // Width is 72% of the screen width in dp, then converted to pixels. For example, 360 dp
         // gives 259.2 dp.
-        BigDecimal decimal = BigDecimalMath.multiply2(new BigDecimal(scrWidthDp), new BigDecimal(0.72));
+        BigDecimal decimal = BigDecimalMath.multiply(new BigDecimal(scrWidthDp), new BigDecimal(0.72));
         lp.width = DisplayUtils.dpToPx(context,decimal.floatValue());
         dialog.getWindow().setAttributes(lp);
     }
