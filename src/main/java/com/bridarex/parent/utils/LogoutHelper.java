@@ -126,7 +126,7 @@ public class LogoutHelper {
         ThreadPoolManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                FileCache.getDefault().clearCache2();
+                FileCache.getDefault().clearCache();
             }
         });
 

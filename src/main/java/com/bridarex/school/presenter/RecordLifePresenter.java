@@ -233,10 +233,10 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
             map.put("" + cacheKey, cloudList);
             if(picorvideo==1){
                 String filename = "local_piccloudall" + UserManager.getInstance().buildCacheKey();
-                FileCache.getNamed("lifeRecord").writeFile2(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
+                FileCache.getNamed("lifeRecord").writeFile(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
             }else{
                 String filename = "local_videocloudall" + UserManager.getInstance().buildCacheKey();
-                FileCache.getNamed("lifeRecord").writeFile2(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
+                FileCache.getNamed("lifeRecord").writeFile(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
             }
         }
     }
@@ -267,10 +267,10 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
                 // dateYear is part of the file name, so each year's month covers are cached in a
                 // separate file. The same year overwrites its earlier file.
                 String filename = "local_piccloudmonth" + UserManager.getInstance().buildCacheKey()+dateYear;
-                FileCache.getNamed("lifeRecord").writeFile2(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
+                FileCache.getNamed("lifeRecord").writeFile(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
             }else{
                 String filename = "local_videocloudmonth" + UserManager.getInstance().buildCacheKey()+dateYear;
-                FileCache.getNamed("lifeRecord").writeFile2(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
+                FileCache.getNamed("lifeRecord").writeFile(CachePath.normalizePath(filename), DataParserUtil.serialize(map));
             }
         }
     }
@@ -295,7 +295,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
      */
     public void loadRecordFilter() {
         String filename = "local_record_filter" + UserManager.getInstance().buildCacheKey();
-        recordFilter = FileCache.getNamed("lifeRecord").readFile2(CachePath.normalizePath(filename));
+        recordFilter = FileCache.getNamed("lifeRecord").readFile(CachePath.normalizePath(filename));
         // A missing or empty cache file leaves recordFilter as "", never null, after this method.
         if(TextUtils.isEmpty(recordFilter)){
             recordFilter="";
@@ -520,7 +520,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
     public void setFilterType(int filterType) {
         recordFilter = String.valueOf(filterType);
         String filename = "local_record_filter" + UserManager.getInstance().buildCacheKey();
-        FileCache.getNamed("lifeRecord").writeFile2(CachePath.normalizePath(filename), recordFilter);
+        FileCache.getNamed("lifeRecord").writeFile(CachePath.normalizePath(filename), recordFilter);
         lifeRecordPage = 1;
     }
 
@@ -532,7 +532,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
      * 读取本地缓存的成长动态 (the first page of the current baby), null when none is kept.
      */
     public RecordLifeList getLocalLifeRecord() {
-        String json = FileCache.getNamed("lifeRecord").readFile2(lifeRecordCacheName());
+        String json = FileCache.getNamed("lifeRecord").readFile(lifeRecordCacheName());
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -550,7 +550,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
         if (records == null) {
             return;
         }
-        FileCache.getNamed("lifeRecord").writeFile2(lifeRecordCacheName(), DataParserUtil.serialize(records));
+        FileCache.getNamed("lifeRecord").writeFile(lifeRecordCacheName(), DataParserUtil.serialize(records));
     }
 
     private String detailCacheName(String archivesid) {
@@ -564,7 +564,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
         if (TextUtils.isEmpty(archivesid)) {
             return null;
         }
-        String json = FileCache.getNamed("lifeRecord").readFile2(detailCacheName(archivesid));
+        String json = FileCache.getNamed("lifeRecord").readFile(detailCacheName(archivesid));
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -582,7 +582,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
         if (lifeRecord == null || TextUtils.isEmpty(lifeRecord.getArchivesid())) {
             return;
         }
-        FileCache.getNamed("lifeRecord").writeFile2(detailCacheName(lifeRecord.getArchivesid()), DataParserUtil.serialize(lifeRecord));
+        FileCache.getNamed("lifeRecord").writeFile(detailCacheName(lifeRecord.getArchivesid()), DataParserUtil.serialize(lifeRecord));
     }
 
     /**

@@ -320,7 +320,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // The file name ends with the user manager's cache key, so each key value reads and writes
         // its own cache file.
         String key = "local_schoolnews" + UserManager.getInstance().buildCacheKey();
-        List<MsgInfo> tempList = (List) DataParserUtil.fromJson(FileCache.getNamed("school").readFile2(CachePath.normalizePath(key)), new TypeReference<List<MsgInfo>>() {
+        List<MsgInfo> tempList = (List) DataParserUtil.fromJson(FileCache.getNamed("school").readFile(CachePath.normalizePath(key)), new TypeReference<List<MsgInfo>>() {
         }.getType());
         return tempList;
     }
@@ -331,7 +331,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // whole list, not only the last page received.
         if (schoolNewsView != null) {
             String key = "local_schoolnews" + UserManager.getInstance().buildCacheKey();
-            FileCache.getNamed("school").writeFile2(CachePath.normalizePath(key), DataParserUtil.toJson(schoolNewsView.getAllSchoolNewsFromAdapter()));
+            FileCache.getNamed("school").writeFile(CachePath.normalizePath(key), DataParserUtil.toJson(schoolNewsView.getAllSchoolNewsFromAdapter()));
         }
     }
 
@@ -367,7 +367,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     @Override
     public List<MsgInfo> getLocalSchoolNotic() {
         String key = "local_schoolnotic" + UserManager.getInstance().buildCacheKey();
-        List<MsgInfo> tempList = (List) DataParserUtil.fromJson(FileCache.getNamed("school").readFile2(CachePath.normalizePath(key)), new TypeReference<List<MsgInfo>>() {
+        List<MsgInfo> tempList = (List) DataParserUtil.fromJson(FileCache.getNamed("school").readFile(CachePath.normalizePath(key)), new TypeReference<List<MsgInfo>>() {
         }.getType());
         return tempList;
     }
@@ -376,7 +376,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     public void saveSchoolNotic() {
         if (schoolNoticView != null) {
             String key = "local_schoolnotic" + UserManager.getInstance().buildCacheKey();
-            FileCache.getNamed("school").writeFile2(CachePath.normalizePath(key), DataParserUtil.toJson(schoolNoticView.getAllSchoolNoticeFromAdapter()));
+            FileCache.getNamed("school").writeFile(CachePath.normalizePath(key), DataParserUtil.toJson(schoolNoticView.getAllSchoolNoticeFromAdapter()));
         }
     }
 
@@ -406,7 +406,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
     @Override
     public List<ActivityInfo> getLocalSchoolActivities() {
         String key = "local_schoolactivities" + UserManager.getInstance().buildCacheKey();
-        List<ActivityInfo> tempList = (List) DataParserUtil.fromJson(FileCache.getNamed("school").readFile2(CachePath.normalizePath(key)), new TypeReference<List<ActivityInfo>>() {
+        List<ActivityInfo> tempList = (List) DataParserUtil.fromJson(FileCache.getNamed("school").readFile(CachePath.normalizePath(key)), new TypeReference<List<ActivityInfo>>() {
         }.getType());
         return tempList;
     }
@@ -417,7 +417,7 @@ public class SchoolFunPresenter implements FunModelIML.FunModelCallback, FunMode
         // school notice view, so nothing is cached unless that view is set.
         if (schoolNoticView != null) {
             String key = "local_schoolactivities" + UserManager.getInstance().buildCacheKey();
-            FileCache.getNamed("school").writeFile2(CachePath.normalizePath(key), DataParserUtil.toJson(schoolNoticView.getAllSchoolActivitiesFromAdapter()));
+            FileCache.getNamed("school").writeFile(CachePath.normalizePath(key), DataParserUtil.toJson(schoolNoticView.getAllSchoolActivitiesFromAdapter()));
         }
     }
 

@@ -42,7 +42,7 @@ public class BabyFindParser {
         if (bean.isSuccess()) {
             if (!TextUtils.isEmpty(bodyStr)) {
                 FileCache pathController = FileCache.getNamedIn("find", true);
-                pathController.writeFile2(CachePath.normalizePath("find_baby_name"), bodyStr);
+                pathController.writeFile(CachePath.normalizePath("find_baby_name"), bodyStr);
             }
             // If body or block is missing, the data is an empty list; on failure the data is never
             // set.
@@ -170,7 +170,7 @@ public class BabyFindParser {
         if (bean.isSuccess()) {
             if (!TextUtils.isEmpty(bodyStr)) {
                 FileCache pathController = FileCache.getNamedIn("find", true);
-                pathController.writeFile2(CachePath.normalizePath("find_baby_banner_icon"), bodyStr);
+                pathController.writeFile(CachePath.normalizePath("find_baby_banner_icon"), bodyStr);
             }
             JSONObject bodyJson = DataParserUtil.getJsonObject(root, "body");
             JSONArray iconArr = DataParserUtil.getJsonArray(bodyJson, "shortcut");

@@ -34,7 +34,7 @@ public class BabyVisualModel extends BaseParentModel  implements BabyVisualContr
         if (null == callback) return;
         try {
             FileCache pathController = FileCache.getNamedIn("find", true);
-            String bodyData = pathController.readFile2(CachePath.normalizePath("find_baby_name"));
+            String bodyData = pathController.readFile(CachePath.normalizePath("find_baby_name"));
             if (TextUtils.isEmpty(bodyData)) {
                 callback.onError(0, "no cache");
             } else {
@@ -56,7 +56,7 @@ public class BabyVisualModel extends BaseParentModel  implements BabyVisualContr
             FileCache pathController = FileCache.getNamedIn("find", true);
             // This reads the banner and shortcut body cached by parseBannerAndShortcut after the
             // last successful fetch.
-            String bodyData = pathController.readFile2(CachePath.normalizePath("find_baby_banner_icon"));
+            String bodyData = pathController.readFile(CachePath.normalizePath("find_baby_banner_icon"));
             if (TextUtils.isEmpty(bodyData)) {
                 callback.onError(0, "no cache");
             } else {

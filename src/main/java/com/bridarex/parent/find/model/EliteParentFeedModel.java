@@ -52,7 +52,7 @@ public class EliteParentFeedModel extends BaseParentModel implements EliteParent
     public void onCacheData(final DataCallBack callBack) {
         if (callBack != null) {
             try {
-                String cache = FileCache.getNamedIn("find", true).readFile2(
+                String cache = FileCache.getNamedIn("find", true).readFile(
                         CachePath.normalizePath("find_parent_name"));
                 // An empty file and any parse exception both end as onError(0, "no cache"), so
                 // callers cannot tell them apart.
@@ -78,7 +78,7 @@ public class EliteParentFeedModel extends BaseParentModel implements EliteParent
     public void getCacheBannerAndIcon(DataCallBack callback) {
         if (callback != null) {
             try {
-                String cache = FileCache.getNamedIn("find", true).readFile2(
+                String cache = FileCache.getNamedIn("find", true).readFile(
                         CachePath.normalizePath("find_parent_banner_icon"));
                 if (TextUtils.isEmpty(cache)) {
                     callback.onError(0, "no cache");

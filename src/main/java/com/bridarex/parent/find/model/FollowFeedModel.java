@@ -34,7 +34,7 @@ public class FollowFeedModel extends BaseParentModel implements FollowContract.I
                 ThreadPoolManager2.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        String cache = FileCache.getNamedIn("find", true).readFile2(
+                        String cache = FileCache.getNamedIn("find", true).readFile(
                                 CachePath.normalizePath("find_follow"));
                         if (TextUtils.isEmpty(cache)) {
                             callBack.onError(0, "no cache");

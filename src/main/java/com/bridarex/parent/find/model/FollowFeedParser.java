@@ -39,7 +39,7 @@ public class FollowFeedParser {
             // FollowFeedModel.onCacheData reads back. Parsing that cache therefore rewrites the
             // same file.
             if(!TextUtils.isEmpty(json)) {
-                FileCache.getNamedIn("find", true).writeFile2(
+                FileCache.getNamedIn("find", true).writeFile(
                         CachePath.normalizePath("find_follow"), json);
             }
             JSONObject bodyObj = DataParserUtil.getJSONObject(dataObject, "body");

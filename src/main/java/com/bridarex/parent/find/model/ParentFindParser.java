@@ -42,7 +42,7 @@ public class ParentFindParser {
         if (bean.isSuccess()) {
             if (!TextUtils.isEmpty(bodyStr)) {
                 FileCache pathController = FileCache.getNamedIn("find", true);
-                pathController.writeFile2(CachePath.normalizePath("find_parent_name"), bodyStr);
+                pathController.writeFile(CachePath.normalizePath("find_parent_name"), bodyStr);
             }
 
             JSONObject bodyJson = DataParserUtil.getJsonObject(root, "body");
@@ -152,7 +152,7 @@ public class ParentFindParser {
         if (bean.isSuccess()) {
             if (!TextUtils.isEmpty(bodyStr)) {
                 FileCache pathController = FileCache.getNamedIn("find", true);
-                pathController.writeFile2(CachePath.normalizePath("find_parent_banner_icon"), bodyStr);
+                pathController.writeFile(CachePath.normalizePath("find_parent_banner_icon"), bodyStr);
             }
             JSONObject bodyJson = DataParserUtil.getJsonObject(root, "body");
             JSONArray iconArr = DataParserUtil.getJsonArray(bodyJson, "shortcut");

@@ -937,15 +937,15 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
 
     /********************获取引导规则本地缓存******************************/
     private void saveLocalGuideCache(String cache) {
-        FileCache.getDefault().writeFile2(buildUserKey(LOCAL_GUIDE_CACHE_KEY), cache);
+        FileCache.getDefault().writeFile(buildUserKey(LOCAL_GUIDE_CACHE_KEY), cache);
     }
 
     private String getLocalGuideCache() {
-        return FileCache.getDefault().readFile2(buildUserKey(LOCAL_GUIDE_CACHE_KEY));
+        return FileCache.getDefault().readFile(buildUserKey(LOCAL_GUIDE_CACHE_KEY));
     }
 
     private void clearLocalGuideCache() {
-        FileCache.getDefault().deleteCacheFile2(buildUserKey(LOCAL_GUIDE_CACHE_KEY));
+        FileCache.getDefault().deleteCacheFile(buildUserKey(LOCAL_GUIDE_CACHE_KEY));
     }
 
 

@@ -404,7 +404,7 @@ public class FeedRepository extends BaseParentModel {
             @Override
             public void run() {
                 FileCache fileCache = FileCache.getNamedIn(getCacheKey(type), true);
-                fileCache.writeFile2(CachePath.normalizePath(getCachePath(type)), DataParserUtil.toJson(list));
+                fileCache.writeFile(CachePath.normalizePath(getCachePath(type)), DataParserUtil.toJson(list));
             }
         });
     }
@@ -417,7 +417,7 @@ public class FeedRepository extends BaseParentModel {
             @Override
             public void run() {
                 FileCache fileCache = FileCache.getNamedIn(getCacheKey(type), true);
-                String data = fileCache.readFile2(CachePath.normalizePath(getCachePath(type)));
+                String data = fileCache.readFile(CachePath.normalizePath(getCachePath(type)));
                 List<BaseTypeBean> feeds = FeedParser.parseFeedArray(data, type);
                 if (feeds != null && feeds.size() > 0) {
                     callback.onSuccess(feeds);

@@ -394,7 +394,7 @@ public class SchoolyardModel extends BaseParentModel implements SchoolyardContra
         ThreadPoolManager2.getInstance().execute(new AsyncRunnable() {
             @Override
             public void runTask() {
-                FileCache.getNamedIn(getBannerCacheKey(), true).writeFile2(CachePath.normalizePath(getBannerUrl()), DataParserUtil.toJsonString(bannerList));
+                FileCache.getNamedIn(getBannerCacheKey(), true).writeFile(CachePath.normalizePath(getBannerUrl()), DataParserUtil.toJsonString(bannerList));
             }
         });
 
@@ -408,7 +408,7 @@ public class SchoolyardModel extends BaseParentModel implements SchoolyardContra
         ThreadPoolManager2.getInstance().execute(new AsyncRunnable() {
             @Override
             public void runTask() {
-                String cacheString = FileCache.getNamedIn(getBannerCacheKey(), true).readFile2(CachePath.normalizePath(getBannerUrl()));
+                String cacheString = FileCache.getNamedIn(getBannerCacheKey(), true).readFile(CachePath.normalizePath(getBannerUrl()));
                 if (!TextUtils.isEmpty(cacheString)) {
                     List<BaseTypeBean> datas = HomeDataParser.parseBannerList(com.alibaba.fastjson.JSON.parseArray(cacheString));
                     if (datas != null && datas.size() > 0) {

@@ -24,7 +24,7 @@ public class FileCache {
 
     /**
      * Relative root joined onto the base chosen by buildPath. Every stage directory sits below it,
-     * which is what lets clearCache2 wipe all stages at once.
+     * which is what lets clearCache wipe all stages at once.
      */
     private final String cacheRoot = "ztjy/cache/";
 
@@ -113,7 +113,7 @@ public class FileCache {
     /**
      * 写文件内容
      */
-    public synchronized void writeFile2(String file, String data) {
+    public synchronized void writeFile(String file, String data) {
         try {
             // Null or empty data writes nothing and leaves any existing file untouched. The
             // synchronized lock covers only this instance.
@@ -135,7 +135,7 @@ public class FileCache {
      *
      * @return 文件内容
      */
-    public String readFile2(String file) {
+    public String readFile(String file) {
         // Returns null when permission is missing, the file is absent or reading fails.
         String ret = null;
         if (!hasStoragePermission()) {
@@ -171,7 +171,7 @@ public class FileCache {
     /**
      * 删除缓存内容
      */
-    public void deleteCacheFile2(String file) {
+    public void deleteCacheFile(String file) {
         try {
             if (!hasStoragePermission()) {
                 LogUtil.info("CacheUtils ", "deleteCacheFile() fileName=" + file + "  没有读写权限");
@@ -188,7 +188,7 @@ public class FileCache {
         }
     }
 
-    public void clearCache2() {
+    public void clearCache() {
         if (!hasStoragePermission()) {
             LogUtil.info("CacheUtils ", "clearCache() 没有读写权限");
             return;
