@@ -97,7 +97,7 @@ public class SignalQueue {
 									+ oindex.getParentViewId());
 					// Inactive subscribers with a view id get the signal queued for activateView;
 					// ones without a view id miss it.
-					addToWait2(oindex, signal);
+					addToWait(oindex, signal);
 				} else {
 					LogUtil.error("SignalQueue",
 							"activeSignalQueue() Active = "
@@ -145,7 +145,7 @@ public class SignalQueue {
 		}
 	}
 
-	private void addToWait2(SignalSubscriber mmessage, Signal signal) {
+	private void addToWait(SignalSubscriber mmessage, Signal signal) {
 
 		if (mmessage != null) {
 			String parentViewId = mmessage.getParentViewId();
