@@ -31,7 +31,7 @@ public class UmengStats {
      * Exceptions from the SDK are printed and swallowed so statistics never break the caller; the
      * same holds for every method here.
      */
-    public static void onEventValue2(Context context,String eventId,HashMap<String,String>map,int value){
+    public static void onEventValue(Context context,String eventId,HashMap<String,String>map,int value){
         try {
             MobclickAgent.onEventValue(context,eventId,map,value);
 
