@@ -66,7 +66,7 @@ public class ScreenHelper {
         Point point = new Point();
         display.getSize(point);
         // The short edge always comes first, so a 1920x1080 landscape display is stored as
-        // 1080x1920. The metrics returned by getMetrics2 and getDisplayMetrics3 are normalized the
+        // 1080x1920. The metrics returned by getMetrics and getDisplayMetrics are normalized the
         // same way.
         final boolean portrait = point.x < point.y;
         int standardWidth = portrait ? point.x : point.y;
@@ -77,7 +77,7 @@ public class ScreenHelper {
         screenSize[1] = standardHeight;
     }
 
-    public DisplayMetrics getMetrics2() {
+    public DisplayMetrics getMetrics() {
         return this.metrics;
     }
 
@@ -89,7 +89,7 @@ public class ScreenHelper {
         return this.metrics.densityDpi;
     }
 
-    public DisplayMetrics getDisplayMetrics3() {
+    public DisplayMetrics getDisplayMetrics() {
         return this.metrics;
     }
 
