@@ -74,7 +74,7 @@ public class PathManager {
 			}
 			// The source is the id just before this one in the current path, or 0 when it is
 			// first.
-			pathBean.setFromPathId(getLastPathId2(id));
+			pathBean.setFromPathId(getLastPathId(id));
 		}
 		
 		pathBean.setClassName(className);
@@ -154,7 +154,7 @@ public class PathManager {
 	 * 到达了主界面
 	 * @param id
 	 */
-	public void onMainResume2(int id) {
+	public void onMainResume(int id) {
 		if (pathStacks != null) {
 			int findPathIndex = -1;
 			for (List<Integer> pathStack : pathStacks) {
@@ -247,7 +247,7 @@ public class PathManager {
 	 * @param pathPrefix
 	 * @param serialNumber
 	 */
-	public void updatePathData2(int id, String pathPrefix, String serialNumber) {
+	public void updatePathData(int id, String pathPrefix, String serialNumber) {
 		LogUtil.error("PathManage", "whb updatePathData() id=" + id + ",prefix=" + pathPrefix + ",serialNumber=" + serialNumber);
 		PathBean pathData = getPathData(id, true);
 		if (pathData == null) {
@@ -286,7 +286,7 @@ public class PathManager {
 		PathBean pathData = getPathData(id, false);
 		if (pathData != null && pathData.getFromPathId() != 0) {
 			if (!pathBeans.containsKey(pathData.getFromPathId())) {
-				pathData.setFromPathId(getLastPathId2(id));
+				pathData.setFromPathId(getLastPathId(id));
 			}
 			
 			return getPathData(pathData.getFromPathId(), true);
@@ -299,7 +299,7 @@ public class PathManager {
 	 * Returns the id before the given id in the current path. It returns 0 when the id is first,
 	 * absent, or there is no current path, since indexOf -1 gives position -2.
 	 */
-	private int getLastPathId2(Integer id) {
+	private int getLastPathId(Integer id) {
 		int fromId = 0;
 		
 		if (pathStacks != null && curPathIndex < pathStacks.size()) {

@@ -1668,7 +1668,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                     }
                 }
             } else if(msg.what == MSG_CLEAR_PATH) {
-                PathManager.getInstance().onMainResume2(pathId);
+                PathManager.getInstance().onMainResume(pathId);
 
             }
         }catch (Exception e){
