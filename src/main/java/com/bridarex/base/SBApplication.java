@@ -195,7 +195,7 @@ public class SBApplication extends Core {
 
         // remember 传递上下文
         try {
-            Remember.init(Core.getInstance().getInstance().getContext(), AppUtils.getPackageInfo2(Core.getInstance().getContext()).packageName);
+            Remember.init(Core.getInstance().getInstance().getContext(), AppUtils.getPackageInfo(Core.getInstance().getContext()).packageName);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

@@ -223,7 +223,7 @@ public class AppUtils {
      * @param context
      * @return
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
 
         if (context != null) {
             PackageManager manager = context.getPackageManager();

@@ -54,7 +54,7 @@ public class ClickUtils {
     }
 
     public static PackageInfo getPackageInfo(Context context) {
-        return AppUtils.getPackageInfo2(context);
+        return AppUtils.getPackageInfo(context);
     }
 
     public static boolean isAppInForeground(Context context) {
