@@ -18,7 +18,7 @@ public class QtInitializer {
 	 */
 	public static void init(Application application) {
 		try {
-			Qt.init(application, AppUtils.getChannelName2(application), DeviceUtil.getDeviceKey(application), new QtCallBack() {
+			Qt.init(application, AppUtils.getChannelName(application), DeviceUtil.getDeviceKey(application), new QtCallBack() {
 
 				@Override
 				public void uploadCallBack(JSONObject object) {

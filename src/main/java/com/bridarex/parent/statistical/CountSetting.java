@@ -41,7 +41,7 @@ public class CountSetting {
         systemBean.setMtype(DeviceUtil.getModel());
         systemBean.setOs("1");
         systemBean.setOs_ver(Build.VERSION.RELEASE);
-        systemBean.setApp_gid(AppUtils.getChannelName2(context));
+        systemBean.setApp_gid(AppUtils.getChannelName(context));
         systemBean.setApp_ver(AppUtils.getVersionName(context));
         systemBean.setMac(DeviceUtil.getWifiMacAddress());
 

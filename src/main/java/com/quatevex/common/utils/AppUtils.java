@@ -241,7 +241,7 @@ public class AppUtils {
     /**
      * 获取渠道信息 方式2
      */
-    public static String getChannelName2(Context context) {
+    public static String getChannelName(Context context) {
 
         String channelName = null;
         if (context != null) {

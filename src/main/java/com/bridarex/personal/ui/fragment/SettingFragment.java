@@ -317,7 +317,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
                 // Loading is shown before the request, and onUpdate hides it on every result.
                 showLoading();
                 // The channel the requests carry (CommProtocol reads the same UMENG_CHANNEL meta-data).
-                String chanleString = AppUtils.getChannelName2(mActivity);
+                String chanleString = AppUtils.getChannelName(mActivity);
                 // Logs the manifest channel and the request channel side by side under the
                 // "autotest" tag.
                 Log.i("autotest", DensityUtils2.getMetaData(SBApplication.getInstance(), "UMENG_CHANNEL") + "|" + chanleString);
