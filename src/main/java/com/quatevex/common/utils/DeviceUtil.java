@@ -204,7 +204,7 @@ public class DeviceUtil {
         }
     }
 
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         try {
             Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
             while (nis != null && nis.hasMoreElements()) {

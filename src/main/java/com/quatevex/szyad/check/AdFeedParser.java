@@ -414,7 +414,7 @@ public class AdFeedParser {
         // Falls back to "" when no user agent has been cached.
         String userAgentXml = Core.getInstance().getParamsCacheManager().getCachedValue("user_agent", String.class, "");
 
-        deviceInfo.setIp(DeviceUtil.getIpAddress2(Core.getContext()));
+        deviceInfo.setIp(DeviceUtil.getIpAddress(Core.getContext()));
         deviceInfo.setUa(userAgentXml);
         deviceInfo.setGeo(geo);
         deviceInfo.setImei(DeviceUtil.getDeviceId3());
