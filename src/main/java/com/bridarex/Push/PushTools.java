@@ -332,7 +332,7 @@ public class PushTools {
                 Log.e("PushTools", "uploadClientPushInfo start:" + URLDecoder.decode(xmRequestParam.buildJSON()));
                 // Synchronous request. Both callers run it on a pool thread while holding the
                 // SzyPushHelper lock, so uploads for different keys go one at a time.
-                ResponseBean responseBean = DataParserUtil.parseResponse(HttpManager.requestNetSync2(xmRequestParam));
+                ResponseBean responseBean = DataParserUtil.parseResponse(HttpManager.requestNetSync(xmRequestParam));
                 Log.e("PushTools", "result body:" + responseBean.getData() + ",message:" + responseBean.getMsg() + ",returncode:" + responseBean.getCode() + ",code:" + responseBean.getCode());
                 isSuccess = responseBean.isSuccess();
             } else {

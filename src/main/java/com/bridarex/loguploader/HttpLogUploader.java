@@ -17,7 +17,7 @@ public class HttpLogUploader implements ThridHttpService {
             try {
                 CommonRequestParam params = new CommonRequestParam("http://log-upload.example/" + url, 1, false);
                 params.setBodyJson(logData.LogToJsonString());
-                HttpConnectResult result = HttpManager.requestNetSync2(params);
+                HttpConnectResult result = HttpManager.requestNetSync(params);
                 // Closes the response, whose body is not read.
                 if (result.getResponse()!= null)
                 {

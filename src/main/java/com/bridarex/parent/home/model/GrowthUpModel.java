@@ -1262,7 +1262,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
         LogUtil.info(LOG_TAG, "getGeoCoderReverse param:" + param.toString());
         GpsReverseInfoData parseBody;
         try {
-            HttpConnectResult result = HttpManager.requestNetSync2(param);
+            HttpConnectResult result = HttpManager.requestNetSync(param);
             ResponseBean parse = DataParserUtil.parseResponse(result);
             LogUtil.info(LOG_TAG, "从服务器获取的照片位置信息 parse:" + parse);
             String body =  (String)parse.getData();

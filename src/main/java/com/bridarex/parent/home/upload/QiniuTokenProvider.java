@@ -31,7 +31,7 @@ public class QiniuTokenProvider implements TokenCallBack{
         // The result is returned directly instead of through a callback, so the caller waits on
         // the network request.
         XMRequestParam requestParam = new XMRequestParam("/app/qiniu", 1013);
-        HttpConnectResult httpResult = HttpManager.requestNetSync2(requestParam);
+        HttpConnectResult httpResult = HttpManager.requestNetSync(requestParam);
 
         // Every failure path returns null: no result, empty data, unparsable JSON, or either field
         // missing.

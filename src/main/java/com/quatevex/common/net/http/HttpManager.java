@@ -76,7 +76,7 @@ public class HttpManager {
     /**
      * Blocks the calling thread; the body text is read into the result and the response closed.
      */
-    public static HttpConnectResult requestNetSync2(HttpParam param) {
+    public static HttpConnectResult requestNetSync(HttpParam param) {
         HttpConnectResult result = HttpUtil.executeRequest(Core.getContext(), param);
         Response response = result.getResponse();
         if (response != null) {
