@@ -331,7 +331,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
             // The dialog cannot be cancelled, so one of the two buttons must be pressed.
             dialogBuilder.setCancelable(false).setShowTitle(false)
                     .setWidthRatio(0.8f)
-                    .setMessage(ResourceUtils.getString2(R.string.home_transfer_switch))
+                    .setMessage(ResourceUtils.getString(R.string.home_transfer_switch))
                     .setMessageTextSize(15)
                     .setNegativeButton(R.string.cancel, new View.OnClickListener() {
                 public void onClick(View v) {
@@ -558,7 +558,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 String url = AppParams.getInstance().getParamsCache()
                         .get("h5_url_integral_rank", String.class, ServerAdr.DSBridgeDefultURL.urlintegralRank);
                 DSParamBean dsParamBean = new DSParamBean(url,
-                        ResourceUtils.getString2(R.string.mine_rank_title),
+                        ResourceUtils.getString(R.string.mine_rank_title),
                         "", true);
                 DSBridgeWebApiActivity.start(activity, dsParamBean);
             } else if (PushUtils.isO2OActMsg()) {
@@ -597,7 +597,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 ModelInfo modelInfo;
                 if ((modelInfo = ModelInfoManager.getInstance().findModel("jz027000")) != null) {
                     IntentBuilder.createFromActivity(activity, CouponActivity.class)
-                            .putString("arg1", TextUtils.isEmpty(modelInfo.getMname()) ? ResourceUtils.getString2(R.string.my_coupon) : modelInfo.getMname())
+                            .putString("arg1", TextUtils.isEmpty(modelInfo.getMname()) ? ResourceUtils.getString(R.string.my_coupon) : modelInfo.getMname())
                             .start();
                 } else {
                     ToastUtils.showGlobalToast("您暂无优惠券模块权限");
@@ -1054,7 +1054,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
             return;
         }
         if (!ImManager.getInstance().isIMInited(true)) {
-            ToastUtils.showGlobalToast(ResourceUtils.getString2(R.string.home_error_rong));
+            ToastUtils.showGlobalToast(ResourceUtils.getString(R.string.home_error_rong));
             return;
         }
 
@@ -1136,21 +1136,21 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
         // Only result code "10000" opens a detail screen. Other codes are ignored with no message.
         // errorCode must not be null.
         if (errorCode.equals("10000")) {
-            EducationNewsDetailActivity.start(activity, ResourceUtils.getString2(R.string.education_news_detail), data, true);
+            EducationNewsDetailActivity.start(activity, ResourceUtils.getString(R.string.education_news_detail), data, true);
         }
     }
 
     @Override
     public void onGetNearByDetailInfo(String errorCode, String errorMsg, NearByDetailInfo data) {
         if (errorCode.equals("10000")) {
-            NearByDetailActivity.start(activity, ResourceUtils.getString2(R.string.nearby_news_detail), data, true);
+            NearByDetailActivity.start(activity, ResourceUtils.getString(R.string.nearby_news_detail), data, true);
         }
     }
 
     @Override
     public void onGetSystemNotice(String errorCode, String errorMsg, com.bridarex.model.SystemNotice data) {
         if (errorCode.equals("10000")) {
-            WebApiActivity.startSystemNotice(activity, ResourceUtils.getString2(R.string.title_system_notice_detail), data);
+            WebApiActivity.startSystemNotice(activity, ResourceUtils.getString(R.string.title_system_notice_detail), data);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
     @Override
     public void onGetTcDetailInfo(String errorCode, String errorMsg, TcDetailInfo data) {
         if (errorCode.equals("10000")) {
-            TcDetailActivity.start(activity, ResourceUtils.getString2(R.string.tc_news_detail), data, true);
+            TcDetailActivity.start(activity, ResourceUtils.getString(R.string.tc_news_detail), data, true);
         }
     }
 

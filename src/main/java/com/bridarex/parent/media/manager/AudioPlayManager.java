@@ -456,7 +456,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
 
             @Override
             public void onClickRight() {
-                String titleName = ResourceUtils.getString2(R.string.feedback_title);
+                String titleName = ResourceUtils.getString(R.string.feedback_title);
                 String url = HostConfig.getInstance().getApiUrl() + "/feedback";
                 DSParamBean dsParamBean = new DSParamBean(url, titleName, "", false);
                 DSBridgeWebApiActivity.start(activity, dsParamBean);
@@ -1162,7 +1162,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
             mNonWifiTipsDialog.setCommonDialogListener(listener);
             LogUtil.info(TAG, "onPlayAudio()showWifiTipsDialog()mNonWifiTipsDialog=" + (mNonWifiTipsDialog.isShowing() || activity.isFinishing()));
             if (!mNonWifiTipsDialog.isShowing() && !activity.isFinishing()) {
-                mNonWifiTipsDialog.show(ResourceUtils.getString2(R.string.non_wifi_play_tips), "", ResourceUtils.getString2(R.string.no_play), ResourceUtils.getString2(R.string.play));
+                mNonWifiTipsDialog.show(ResourceUtils.getString(R.string.non_wifi_play_tips), "", ResourceUtils.getString(R.string.no_play), ResourceUtils.getString(R.string.play));
             }
         }
     }

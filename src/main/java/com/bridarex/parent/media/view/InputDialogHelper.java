@@ -39,9 +39,9 @@ public class InputDialogHelper {
 			}
 			String repey;
 			if(!TextUtils.isEmpty(nikeName)) {
-				repey = String.format(ResourceUtils.getString2(R.string.repey), nikeName);
+				repey = String.format(ResourceUtils.getString(R.string.repey), nikeName);
 			} else {
-				repey = ResourceUtils.getString2(R.string.find_me_sav_two_sentences);
+				repey = ResourceUtils.getString(R.string.find_me_sav_two_sentences);
 			}
 			dialog = new InputDialogArticle(activity, R.style.Theme_dialog_tran);
 			DisplayMetrics dm = new DisplayMetrics();

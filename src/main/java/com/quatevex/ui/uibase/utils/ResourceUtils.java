@@ -24,7 +24,7 @@ public class ResourceUtils{
         return getTypeface(UIBaseConfig.getApplication());
     }
 
-    public static String getString2(@StringRes int id){
+    public static String getString(@StringRes int id){
         return UIBaseConfig.getApplication().getString(id);
     }
 

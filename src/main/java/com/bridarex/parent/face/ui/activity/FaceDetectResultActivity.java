@@ -219,9 +219,9 @@ public class FaceDetectResultActivity extends BaseParentActivity<FaceResultPrese
 	}
 
 	private void initRemindDialog() {
-		String text = getBabyName() + ResourceUtils.getString2(R.string.dlg_face_content_text);
+		String text = getBabyName() + ResourceUtils.getString(R.string.dlg_face_content_text);
 		FaceStatistics.trackFacePhotoBoxShow();
-		CommonOneBtnDialogHelper.show(this, R.drawable.dialog_face_tips, ResourceUtils.getString2(R.string.dlg_face_title_text), text, ResourceUtils.getString2(R.string.dlg_face_left_text), new CommonOneBtnDialogHelper.OnClickListener() {
+		CommonOneBtnDialogHelper.show(this, R.drawable.dialog_face_tips, ResourceUtils.getString(R.string.dlg_face_title_text), text, ResourceUtils.getString(R.string.dlg_face_left_text), new CommonOneBtnDialogHelper.OnClickListener() {
 			@Override
 			public void onClick(boolean right) {
 				if (right) {
