@@ -108,7 +108,7 @@ public class BaseCommonDialog extends Dialog {
             tv_content.setText(content);
             // With no title, the content gets a top margin of 19 to take the title's place.
             if(tv_title.getVisibility()==View.GONE){
-                DisplayUtils.setMargins3(tv_content,0f,19f,0f,0f);
+                DisplayUtils.setMargins(tv_content,0f,19f,0f,0f);
             } else {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tv_content.getLayoutParams();
                 lp.setMargins(contentMargins[0], contentMargins[1], contentMargins[2], contentMargins[3]);

@@ -65,7 +65,7 @@ public class DisplayUtils {
     /**
      * Sets the view's margins, given in dp; views without margin params are left alone.
      */
-    public static void setMargins3(View view, float leftDp, float topDp, float rightDp, float bottomDp) {
+    public static void setMargins(View view, float leftDp, float topDp, float rightDp, float bottomDp) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             Context context = view.getContext();
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
