@@ -76,7 +76,7 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
-    public DownloadTask setExtra1(Serializable extra) {
+    public DownloadTask setExtra(Serializable extra) {
         return extra(extra);
     }
 

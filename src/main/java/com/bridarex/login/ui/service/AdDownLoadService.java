@@ -116,7 +116,7 @@ public class AdDownLoadService extends Service implements IHandlerMessage {
             GetRequest<File> request = DownloadRequests.get(adDownloadInfo.getUrl());
             downloadTask = DownloadManager.getOrCreateTask(adDownloadInfo.getUrl(), request);
             downloadTask.setPackageName(pn);
-            downloadTask.setExtra1(adDownloadInfo);
+            downloadTask.setExtra(adDownloadInfo);
             downloadTask.save();
             downloadTask.register(new DownloadCallback(adDownloadInfo.getUrl()));
             downloadTask.start();
