@@ -158,9 +158,9 @@ public class ImageDataSourceWithGps implements LoaderManager.LoaderCallbacks<Cur
                             // A stored address from the record's first image item is reused, which
                             // can make a geocoding request unnecessary.
                             if (uploadedItem != null && !ListUtils.isEmpty(uploadedItem.getImageItems())) {
-                                gpsItem.setCountry(((ImageItemWithGps) uploadedItem.getImageItems().get(0)).getCountry());
-                                gpsItem.setCity(((ImageItemWithGps) uploadedItem.getImageItems().get(0)).getCity());
-                                gpsItem.setTownship(((ImageItemWithGps) uploadedItem.getImageItems().get(0)).getTownship());
+                                gpsItem.setCountry(uploadedItem.getImageItems().get(0).getCountry());
+                                gpsItem.setCity(uploadedItem.getImageItems().get(0).getCity());
+                                gpsItem.setTownship(uploadedItem.getImageItems().get(0).getTownship());
                             }
 
                             gpsItem.setOverSea(isOverseas(activity, latLongValues[0], latLongValues[1]));
