@@ -279,7 +279,7 @@ public class FaceDetectResultActivity extends BaseParentActivity<FaceResultPrese
 			// For 2 checked images the message reads "老师上传了2张<name>在幼儿园的照片".
 			String msg = "老师上传了" + data.size() + "张" + getBabyName() + "在幼儿园的照片";
 			FaceStatistics.trackFaceSynchronizeHome();
-			((FaceResultPresenter) getPresenter()).loadSyncToHome(msg, data);
+			getPresenter().loadSyncToHome(msg, data);
 		}
 	}
 
