@@ -150,7 +150,7 @@ public class FindUtils {
             // With up to four tabs each title gets a gap on both sides: free width / (2 * count).
             // Example: 1000px, titles 400px, 4 tabs gives 600 / 8 = 75px. An empty list divides by
             // zero.
-            gap = (float) (leftMargin - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
+            gap = (leftMargin - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
         } else {
             float tabWidth = allTitleLen;
             if (tabWidth >= leftMargin) {
@@ -436,7 +436,7 @@ public class FindUtils {
         }
 
         if (mTabTitleArray.size() <= maxItemCount) {
-            gap = (float) (leftMargin - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
+            gap = (leftMargin - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
         } else {
             float tabWidth = allTitleLen;
             if (tabWidth >= leftMargin) {
