@@ -117,7 +117,7 @@ public class AlbumSmallViewHolder extends BaseViewHolder<FindAlbumBean> {
             flIcon.setVisibility(View.GONE);
         } else {
             // Elements must be ArticleImageBean; any other type throws ClassCastException here.
-            ArticleImageBean imageBean = (ArticleImageBean) item.getImages().get(0);
+            ArticleImageBean imageBean = item.getImages().get(0);
             if (imageBean != null) {
                 flIcon.setVisibility(View.VISIBLE);
                 String imageUrl = ImageUrlUtils.resizeImageUrl(imageBean.getImage(), imageWidth, imageHeight);

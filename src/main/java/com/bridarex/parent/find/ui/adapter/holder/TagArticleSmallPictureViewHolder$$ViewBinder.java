@@ -20,7 +20,7 @@ public class TagArticleSmallPictureViewHolder$$ViewBinder<T extends TagArticleSm
 		view = (View) finder.findRequiredView(source,
 				R.id.view_top_line_around, "field 'topLine'");
 		// A plain View needs no cast check.
-		target.topLine = (View) view;
+		target.topLine = view;
 		view = (View) finder.findRequiredView(source,
 				R.id.tv_from_course_small, "field 'tvFromCourse'");
 		// castView checks that the found view has the field's type and names the field if it does

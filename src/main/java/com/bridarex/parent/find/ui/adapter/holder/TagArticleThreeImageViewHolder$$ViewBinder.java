@@ -19,7 +19,7 @@ public class TagArticleThreeImageViewHolder$$ViewBinder<T extends TagArticleThre
 		// so every bound id must exist in the layout.
 		view = (View) finder.findRequiredView(source,
 				R.id.top_line_threeimg, "field 'topLine'");
-		target.topLine = (View) view;
+		target.topLine = view;
 		view = (View) finder.findRequiredView(source,
 				R.id.tv_article_title_threeimg, "field 'tvArticleTitle'");
 		// castView checks that the found view has the field's type and names the field if it does
