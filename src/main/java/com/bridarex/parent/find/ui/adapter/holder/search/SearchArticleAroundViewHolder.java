@@ -196,7 +196,7 @@ public class SearchArticleAroundViewHolder extends BaseViewHolder<SearchArticleB
             // Only the first image is loaded, resized to the 108 x 70 dp box. With no images the
             // placeholder is shown.
             if (data.getImages() != null && data.getImages().size() != 0) {
-                String url = ((ArticleImageBean) data.getImages().get(0)).getImage();
+                String url = data.getImages().get(0).getImage();
                 url = ImageUrlUtils.resizeImageUrl(url, imageWidth, imageHeight);
                 ImageLoader.loadImage(new ValueHolder(mContext), imgRightPhoto, url, R.drawable.bg_default_pic_1);
             } else {
