@@ -78,7 +78,7 @@ public abstract class SearchResultBaseFragment extends BaseParentFragment {
     private void initTabTitle() {
         // Cached titles are used first; a null or empty cache falls back to the default title
         // list.
-        tabTitles = (ArrayList<SearchTabTitleBean>) SubParamsCache.getInstance().getParams().get("search_tab_title", new ArrayList<SearchTabTitleBean>());
+        tabTitles = SubParamsCache.getInstance().getParams().get("search_tab_title", new ArrayList<SearchTabTitleBean>());
         if (tabTitles == null || tabTitles.size() == 0)
             tabTitles = FindUtils.getSearchTabTitles();
         titleName.clear();

@@ -104,7 +104,7 @@ public class SearchVisualFragment extends SearchBaseFragment<SearchVisualResultP
     public void getSearchData(boolean isLoadMore) {
         if (getPresenter() != null) {
             if (!isLoadMore) {
-                ((SearchVisualResultPresenter) getPresenter()).pageIndex = 0;
+                getPresenter().pageIndex = 0;
             }
             getPresenter().getSearchVisualResult(searchContent);
         }
