@@ -271,8 +271,8 @@ public class IncomeDetailActivity extends BaseParentActivity<IncomeDetailPresent
 		rel_arrive_bank = (RelativeLayout) findViewById(R.id.rel_arrive_bank);//到账银行
 		rel_extral = (RelativeLayout) findViewById(R.id.rel_extral);
 
-		view_s = (View) findViewById(R.id.view_s);//短的下划线
-		view_t = (View) findViewById(R.id.view_t);//长的下划线
+		view_s = findViewById(R.id.view_s);//短的下划线
+		view_t = findViewById(R.id.view_t);//长的下划线
 
 		mTvAmountTips = (TextView) findViewById(R.id.tv_amount_tips);
         mTvAmount = (TextView) findViewById(R.id.tv_amount);
