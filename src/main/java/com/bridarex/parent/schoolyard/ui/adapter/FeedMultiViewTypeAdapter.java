@@ -295,7 +295,7 @@ public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMult
             LogUtil.info("FeedonViewAttachedToWindow", "position = " + position + "  getDataCount() = " + getDataCount());
             // Positions at or past getDataCount() have no data item to read, so they are ignored.
             if (position < getDataCount()) {
-                T bean = (T) getItem(position);
+                T bean = getItem(position);
                 if ((bean instanceof BaseMultiTypeBean)) {
                     FeedBaseMultiTypeBean feedBaseMultiTypeBean = (FeedBaseMultiTypeBean) bean;
                     // The exposure flag lives on the bean, so an item scrolled back into view is
