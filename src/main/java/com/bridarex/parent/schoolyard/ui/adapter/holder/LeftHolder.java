@@ -54,7 +54,7 @@ public class LeftHolder extends BaseViewHolder<BabyInfo> {
         rlAll = (RelativeLayout) itemView.findViewById(R.id.rl_all);
         llGredeClass = (LinearLayout) itemView.findViewById(R.id.ll_below_info);
         mMsgView = (MsgView) itemView.findViewById(R.id.msg_view);
-        vLine = (View) itemView.findViewById(R.id.view_line_id);
+        vLine = itemView.findViewById(R.id.view_line_id);
         tvRoundSchoolStatus = (RoundTextView) itemView.findViewById(R.id.tv_round_school_status);
     }
 
