@@ -430,9 +430,9 @@ public class LeftFragment extends
 		if (!StringUtils2.isBlank(studentid)) {
 			int count = UserManager.getInstance().getBabyInfoList().getBabyinfolist().size();
 			for (int i = 0; i < count; i++) {
-				BabyInfo babyInfo = (BabyInfo) UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(i);
+				BabyInfo babyInfo = UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(i);
 				if (studentid.equals(babyInfo.getBabyuid())) {
-					((BabyInfo) UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(i)).setStudystatus("0");
+					UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(i).setStudystatus("0");
 					loadBabyInfoSuccess(UserManager.getInstance().getBabyInfoList());
 					return;
 				}
