@@ -33,7 +33,7 @@ public class InputDialog extends Dialog implements View.OnClickListener{
         setCanceledOnTouchOutside(true);
         viewInput = (EditText)findViewById(R.id.et_comment);
         viewInput.setFocusableInTouchMode(true);
-        submit = (View)findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         // This caps the view width at 300 ems. It does not limit the number of characters.
         viewInput.setMaxEms(300);
         viewInput.addTextChangedListener(new TextWatcher() {
