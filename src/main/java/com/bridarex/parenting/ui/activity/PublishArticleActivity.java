@@ -300,7 +300,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && resultCode == 1004) {
             try {
-                final ArrayList<ImageItem> selectedImages = (ArrayList<ImageItem>) ImagePicker.getInstance().getSelectedImages();
+                final ArrayList<ImageItem> selectedImages = ImagePicker.getInstance().getSelectedImages();
                 if( selectedImages != null && selectedImages.size() > 0 ){
                     mListPicInfos.addAll( mListPicInfos.size(), selectedImages);
                     if( mMediaIds == null ){
@@ -498,7 +498,7 @@ public class PublishArticleActivity extends BaseActivityNew implements View.OnCl
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            TopicInfo selectTopicInfo = (TopicInfo) mPostTopicAdapter.getItem(position);
+                            TopicInfo selectTopicInfo = mPostTopicAdapter.getItem(position);
                             if( selectTopicInfo != null ){
                                 setPostTopicContent(selectTopicInfo.getTopicTitle());
                                 mSelectTopicIds = selectTopicInfo.getTopicId();
