@@ -395,7 +395,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 
 	private void disposeArticleImage(ImageSpan span) {
 		try {
-			String source = ((ImageSpan) span).getSource();
+			String source = span.getSource();
 			if (mArticleThumbUrls == null || mArticleThumbUrls.size() == 0) {
 				return;
 			}
@@ -411,7 +411,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 			PhotoModel pm = new PhotoModel();
 			pm.setBigPics((ArrayList) mArticleImageSize);
 			pm.setCurrentPos(pos);
-			pm.setThumb((ArrayList<String>) mArticleThumbUrls);
+			pm.setThumb(mArticleThumbUrls);
 			IntentBuilder.create(mActivity, PreviewImageActivity.class).putExtra("previewiamges", (Serializable) pm).start();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -170,7 +170,7 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
                      if(ClickUtils.isFastClick()){
                          return;
                      }
-                    ParentingRecommendItem parentingRecommendItem = (ParentingRecommendItem)parentingQaListAdapter.getItem(position);
+                    ParentingRecommendItem parentingRecommendItem = parentingQaListAdapter.getItem(position);
 
                     parentingPresenter.onItemClick(0,position,parentingRecommendItem);
                 }

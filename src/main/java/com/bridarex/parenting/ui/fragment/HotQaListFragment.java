@@ -171,7 +171,7 @@ public class HotQaListFragment extends BaseFragment implements ParentingContract
                     if(ClickUtils.isFastClick()){
                         return;
                     }
-                    ParentingRecommendItem parentingRecommendItem  = (ParentingRecommendItem)parentingQaListAdapter.getItem(position);
+                    ParentingRecommendItem parentingRecommendItem  = parentingQaListAdapter.getItem(position);
                     parentingPresenter.onItemClick(0,position,parentingRecommendItem);
                 }
             });

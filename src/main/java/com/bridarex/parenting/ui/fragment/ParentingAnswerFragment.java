@@ -249,7 +249,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
                             // objId is set from the question id before the item is handed to the
                             // detail screen.
                             if (parentingItemAdapter != null && parentingItemAdapter.getCount() > arg2) {
-                                ParentingRecommendItem item = (ParentingRecommendItem) parentingItemAdapter.getItem(arg2);
+                                ParentingRecommendItem item = parentingItemAdapter.getItem(arg2);
                                 if (item == null) {
                                     return;
                                 }

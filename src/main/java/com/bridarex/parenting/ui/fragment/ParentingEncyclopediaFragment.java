@@ -204,7 +204,7 @@ public class ParentingEncyclopediaFragment
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // the banner header takes list position 0
-                    ParentingRecommendItem parentingRecommendItem = (ParentingRecommendItem) parentingEncyclopediaListAdapter.getItem(position - 1);
+                    ParentingRecommendItem parentingRecommendItem = parentingEncyclopediaListAdapter.getItem(position - 1);
                     StatisticsManager.getInstance().onClickEvent(StatisticsEvent.ENCYCLOPEDIA_ITEM_CLICK,parentingRecommendItem.getObjId());
                     // Passes the index with the header row taken out.
                     parentingPresenter.onItemClick(0, position - 1, parentingRecommendItem);
