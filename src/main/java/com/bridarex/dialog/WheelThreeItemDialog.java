@@ -272,8 +272,7 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
