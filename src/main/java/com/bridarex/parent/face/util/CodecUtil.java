@@ -35,8 +35,7 @@ public class CodecUtil {
         // A null or empty string decodes to an empty array, which inflate turns into an empty
         // result. Malformed Base64 makes Base64.decode throw IllegalArgumentException.
         byte[] base64Decoded = CodecUtil.decodeBase64(zLibData);
-        byte[] compressedData = inflate(base64Decoded);
-        return compressedData;
+        return inflate(base64Decoded);
     }
 
     /**
