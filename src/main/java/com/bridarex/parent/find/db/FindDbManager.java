@@ -126,8 +126,7 @@ public class FindDbManager {
     public synchronized List<HistoryKeywords> loadHistory() {
         try {
             if (this.historyKeywordsDao != null) {
-                List localList = this.historyKeywordsDao.queryBuilder().orderAsc(new Property[]{HistoryKeywordsDao.Properties.Id}).list();
-                return localList;
+                return this.historyKeywordsDao.queryBuilder().orderAsc(new Property[]{HistoryKeywordsDao.Properties.Id}).list();
             }
         } catch (Exception e) {
             e.printStackTrace();
