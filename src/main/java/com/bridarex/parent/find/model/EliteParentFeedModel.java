@@ -108,9 +108,7 @@ public class EliteParentFeedModel extends BaseParentModel implements EliteParent
         HttpManager.requestOnUiThread(param, new ParseTaskListener<ArrayList<BaseBean>>() {
             @Override
             public ResponseBean<ArrayList<BaseBean>> parseBody(String s) throws Exception {
-                ResponseBean<ArrayList<BaseBean>> listResponseBean = ParentFindParser.parseBlocks(s);
-
-                return listResponseBean;
+                return ParentFindParser.parseBlocks(s);
             }
 
             @Override
@@ -158,9 +156,7 @@ public class EliteParentFeedModel extends BaseParentModel implements EliteParent
         HttpManager.requestOnUiThread(param, new ParseTaskListener<Map<String, FeedListBean>>() {
             @Override
             public ResponseBean<Map<String, FeedListBean>> parseBody(String s) throws Exception {
-                ResponseBean<Map<String, FeedListBean>> listResponseBean = ParentFindParser.parseBannerAndShortcut(s);
-
-                return listResponseBean;
+                return ParentFindParser.parseBannerAndShortcut(s);
             }
 
             @Override
