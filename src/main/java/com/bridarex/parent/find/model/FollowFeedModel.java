@@ -71,8 +71,7 @@ public class FollowFeedModel extends BaseParentModel implements FollowContract.I
         HttpManager.requestOnUiThread(param, new ParseTaskListener<Map<String, ArrayList>>() {
             @Override
             public ResponseBean<Map<String, ArrayList>> parseBody(String s) throws Exception {
-                ResponseBean<Map<String, ArrayList>> listResponseBean = FollowFeedParser.parseFollowResponse(s, readIds);
-                return listResponseBean;
+                return FollowFeedParser.parseFollowResponse(s, readIds);
             }
 
             @Override
