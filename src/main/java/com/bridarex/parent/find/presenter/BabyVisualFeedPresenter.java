@@ -37,8 +37,7 @@ public class BabyVisualFeedPresenter
      */
     protected BabyVisualModel releaseView()
     {
-        BabyVisualModel babyVisualModel = new BabyVisualModel();
-        return babyVisualModel;
+        return new BabyVisualModel();
     }
 
     /**
