@@ -37,8 +37,7 @@ public class EliteParentFeedPresenter
      */
     protected EliteParentFeedModel releaseView()
     {
-        EliteParentFeedModel eliteParentFeedModel = new EliteParentFeedModel();
-        return eliteParentFeedModel;
+        return new EliteParentFeedModel();
     }
 
     /**
