@@ -56,8 +56,7 @@ public class AuthorListFragment extends BaseParentFragment<AuthorListPresenter> 
      * Takes no arguments; the list status is set afterwards through upateTaskState.
      */
     public static AuthorListFragment newInstance(){
-        AuthorListFragment fragment = new AuthorListFragment();
-        return fragment;
+        return new AuthorListFragment();
     }
 
     @Bind(R.id.recyclerView)
