@@ -57,8 +57,7 @@ public class LibraryLinkageSecondFragment extends BaseParentFragment<LibraryLink
     }
 
     public static LibraryLinkageSecondFragment newInstance() {
-        LibraryLinkageSecondFragment fragment = new LibraryLinkageSecondFragment();
-        return fragment;
+        return new LibraryLinkageSecondFragment();
     }
 
 
