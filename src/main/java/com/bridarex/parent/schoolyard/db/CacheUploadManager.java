@@ -125,8 +125,7 @@ public class CacheUploadManager {
         try {
             if (null != cacheUploadDao) {
                 QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
-                long count = uploadDataj.count();
-                return count;
+                return uploadDataj.count();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,8 +146,7 @@ public class CacheUploadManager {
                 QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
                 List<CacheUploadData> list = uploadDataj.limit(1).list();
                 if (null != list && list.size() != 0) {
-                    Long id = list.get(0).getId();
-                    return id;
+                    return list.get(0).getId();
                 }
             }
         } catch (Exception e) {
