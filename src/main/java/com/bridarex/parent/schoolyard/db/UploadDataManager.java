@@ -91,8 +91,7 @@ public class UploadDataManager {
                 String uploadDataUserid = UserManager.getInstance().getUserInfo().getUserid();
                 String uploadDataBabyid = UserManager.getInstance().getCurrentBaby().getBabyuid();
                 String schoolid = UserManager.getInstance().getCurrentBaby().getSchoolid();
-                List<UploadData> list = uploadDataj.where(UploadDataDao.Properties.UserId.eq(uploadDataUserid), UploadDataDao.Properties.BabyId.eq(uploadDataBabyid),                                                                       UploadDataDao.Properties.SchoolId.eq(schoolid)).list();
-                return list;
+                return uploadDataj.where(UploadDataDao.Properties.UserId.eq(uploadDataUserid), UploadDataDao.Properties.BabyId.eq(uploadDataBabyid),                                                                       UploadDataDao.Properties.SchoolId.eq(schoolid)).list();
             }
         } catch (Exception e) {
             e.printStackTrace();
