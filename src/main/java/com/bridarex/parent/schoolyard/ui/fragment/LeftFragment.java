@@ -128,8 +128,7 @@ public class LeftFragment extends
 	 * Returns a new instance on every call; nothing is cached.
 	 */
 	public static LeftFragment getInstance() {
-		LeftFragment fragment = new LeftFragment();
-		return fragment;
+		return new LeftFragment();
 	}
 	@Override
 	protected boolean isUsedFragmentShow() {
