@@ -185,8 +185,7 @@ public class ImageGenerator {
         option.inSampleSize = calculateInSampleSize(option, maxW, maxH);
 
         option.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, option);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, option);
     }
 
     /**
