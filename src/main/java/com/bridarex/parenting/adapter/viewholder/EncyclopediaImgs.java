@@ -182,8 +182,7 @@ public class EncyclopediaImgs extends BaseItemViewHolder {
      * height are 0.
      */
     private String buildImageUrl(String imageUrl) {
-        String imgUrl = ImageUrlUtils.resizeImageUrlWithMode(imageUrl, imageWidth, imageHeight);
-        return imgUrl;
+        return ImageUrlUtils.resizeImageUrlWithMode(imageUrl, imageWidth, imageHeight);
     }
 
 }
