@@ -419,8 +419,7 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
 
     @Override
     public KeywordsData getSearchKeywords() {
-        KeywordsData datas = (KeywordsData)CacheUtils.readObjectFile("local_search_keywords" + SBApplication.getUserManager().generalBaseKey() , KeywordsData.class);
-        return datas;
+        return (KeywordsData)CacheUtils.readObjectFile("local_search_keywords" + SBApplication.getUserManager().generalBaseKey() , KeywordsData.class);
     }
 
     public void saveSearchKeywords(KeywordsData keywordsData){
