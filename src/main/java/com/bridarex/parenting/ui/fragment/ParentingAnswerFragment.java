@@ -87,8 +87,7 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_parenting_answer, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_parenting_answer, container, false);
     }
 
     @Override
