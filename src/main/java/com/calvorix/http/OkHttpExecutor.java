@@ -106,8 +106,7 @@ public class OkHttpExecutor {
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 		try {
 			if (TextUtils.isEmpty(strUrl)) {
-				HttpConnectResult result = new HttpConnectResult();
-				return result;
+				return new HttpConnectResult();
 			}
 			builder.url(strUrl);
 			Set<Entry<String, String>> headers = param.getHeaders().entrySet();
