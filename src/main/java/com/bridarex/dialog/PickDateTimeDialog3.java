@@ -45,14 +45,14 @@ public class PickDateTimeDialog3 extends BaseDialog2 {
 		cancelView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
 		submitView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean canDissmis = true;
 				if (pickListener != null && picker != null) {
 					long currentTime = System.currentTimeMillis();

@@ -45,14 +45,14 @@ public class PickDateTimeDialog4 extends BaseDialog2 {
 		cancelView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
 		submitView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (pickListener != null && picker != null) {
 					// picker stays null until setupPicker runs. Until then submit does nothing at
 					// all.

@@ -41,14 +41,14 @@ public class PickDateTimeDialog5 extends BaseDialog2 {
 		cancelView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
 		submitView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closes first, then reports. picker has no null check here, so setupPicker must
 				// run before submit is tapped.
 				dismiss();

@@ -43,14 +43,14 @@ public class PickDateTimeDialog7 extends BaseDialog2 {
 		cancelView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
 		submitView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closes before reporting. Without a picker, submit only closes.
 				dismiss();
 				if (pickListener != null && picker != null) {

@@ -58,7 +58,7 @@ public class WheelDoubleItemDialog extends BaseDialog2 implements OnWheelChanged
         okView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     // Dismisses before notifying. Exceptions thrown by the listener are caught and
                     // logged here.
@@ -76,7 +76,7 @@ public class WheelDoubleItemDialog extends BaseDialog2 implements OnWheelChanged
         cancelView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });

@@ -47,7 +47,7 @@ public class WheelSingleItemDialog extends BaseDialog2{
         okView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     dismiss();
                     if (listener != null) {
@@ -67,7 +67,7 @@ public class WheelSingleItemDialog extends BaseDialog2{
         cancelView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
