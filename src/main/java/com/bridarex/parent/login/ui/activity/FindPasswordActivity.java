@@ -358,7 +358,7 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
                 .setMessage(getResources().getString(R.string.account_no_exist)).setShowCancelButton(false)
                 .setPositiveButton(R.string.ok, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     }
                 });
         builder.show();
