@@ -241,14 +241,14 @@ public class ParentingAnswerFragment extends BaseFragment implements ParentingCo
             llRecommend.setAdapter(parentingItemAdapter);
             llRecommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (!ClickUtils.isFastClick()) {
                         try {
                             // Bounds check on the clicked position before reading the adapter.
                             // objId is set from the question id before the item is handed to the
                             // detail screen.
-                            if (parentingItemAdapter != null && parentingItemAdapter.getCount() > arg2) {
-                                ParentingRecommendItem item = parentingItemAdapter.getItem(arg2);
+                            if (parentingItemAdapter != null && parentingItemAdapter.getCount() > position) {
+                                ParentingRecommendItem item = parentingItemAdapter.getItem(position);
                                 if (item == null) {
                                     return;
                                 }
