@@ -672,10 +672,10 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
 
                 SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         progressBar.setVisibility(View.GONE);
-                        if (arg0 != null) {
-                            photoView.setImageBitmap(arg0);
+                        if (resource != null) {
+                            photoView.setImageBitmap(resource);
                         }
                     }
                 };
@@ -683,7 +683,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
                 Glide.with(this).load(headUrl).asBitmap().placeholder(R.drawable.info_headlogo_boy).dontAnimate().into(simpleTarget);
                 photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void onPhotoTap(View view, float v, float v1) {
+                    public void onPhotoTap(View view, float x, float y) {
                         mDialog.dismiss();
                     }
 
