@@ -27,8 +27,8 @@ public class FindDbManager {
     /**
      * Both DAOs share the one database opened through FindDbOpenHelper under the name "find_db".
      */
-    private FindDbManager(Context paramContext) {
-        FindDbOpenHelper findDbOpenHelper = new FindDbOpenHelper(paramContext);
+    private FindDbManager(Context context) {
+        FindDbOpenHelper findDbOpenHelper = new FindDbOpenHelper(context);
         AppDaoMaster findDbMaster = new AppDaoMaster(findDbOpenHelper.getWritableDb());
         this.feedDao = new FeedDbDao(findDbMaster.createDaoForSession(FeedDbDao.class));
         this.historyKeywordsDao = new HistoryKeywordsDao(findDbMaster.createDaoForSession(HistoryKeywordsDao.class));
@@ -38,9 +38,9 @@ public class FindDbManager {
      * Only the Context from the first call is used; later calls return the same instance whatever
      * context they pass.
      */
-    public static synchronized FindDbManager getInstance(Context paramContext) {
+    public static synchronized FindDbManager getInstance(Context context) {
         if (instance == null)
-            instance = new FindDbManager(paramContext);
+            instance = new FindDbManager(context);
         return instance;
     }
 
@@ -72,10 +72,10 @@ public class FindDbManager {
     /**
      * Exceptions are printed and swallowed; the caller gets no sign that the insert failed.
      */
-    public synchronized void insertFeeds(List<FeedDb> paramList) {
+    public synchronized void insertFeeds(List<FeedDb> feeds) {
         try {
             if (this.feedDao != null) {
-                this.feedDao.insertInTx(paramList);
+                this.feedDao.insertInTx(feeds);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,12 +85,12 @@ public class FindDbManager {
     /**
      * A null feed or a feed with a null or empty key is ignored and nothing is deleted.
      */
-    public synchronized void deleteFeed(FeedDb paramFeedDb) {
-        if ((paramFeedDb != null) && (!TextUtils.isEmpty(paramFeedDb.getKey()))) {
+    public synchronized void deleteFeed(FeedDb feedDb) {
+        if ((feedDb != null) && (!TextUtils.isEmpty(feedDb.getKey()))) {
             try {
                 if (this.feedDao != null) {
                     // FeedDb has no greenDAO key, so the row is matched by its key column.
-                    this.feedDao.queryBuilder().where(FeedDbDao.Properties.Key.eq(paramFeedDb.getKey()))
+                    this.feedDao.queryBuilder().where(FeedDbDao.Properties.Key.eq(feedDb.getKey()))
                             .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             } catch (Exception e) {
@@ -134,10 +134,10 @@ public class FindDbManager {
         return null;
     }
 
-    public synchronized void deleteHistory(HistoryKeywords paramHistoryKeywords) {
+    public synchronized void deleteHistory(HistoryKeywords history) {
         try {
             if (this.historyKeywordsDao != null)
-                this.historyKeywordsDao.delete(paramHistoryKeywords);
+                this.historyKeywordsDao.delete(history);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,12 +147,12 @@ public class FindDbManager {
     /**
      * Returns null both when nothing matches and on error, never an empty list.
      */
-    public synchronized List<HistoryKeywords> findHistory(String paramString) {
+    public synchronized List<HistoryKeywords> findHistory(String content) {
         try {
             if (this.historyKeywordsDao != null) {
-                List localList = this.historyKeywordsDao.queryBuilder().where(HistoryKeywordsDao.Properties.Content.eq((Object) paramString), new WhereCondition[0]).list();
-                if ((localList != null) && (localList.size() > 0))
-                    return localList;
+                List historyList = this.historyKeywordsDao.queryBuilder().where(HistoryKeywordsDao.Properties.Content.eq((Object) content), new WhereCondition[0]).list();
+                if ((historyList != null) && (historyList.size() > 0))
+                    return historyList;
             }
         } catch (Exception e) {
             e.printStackTrace();

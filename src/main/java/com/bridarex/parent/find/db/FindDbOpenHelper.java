@@ -11,21 +11,21 @@ import org.greenrobot.greendao.database.Database;
 
 public class FindDbOpenHelper extends DbOpenHelper {
 
-    public FindDbOpenHelper(Context paramContext) {
-        super(paramContext, "find_db");
+    public FindDbOpenHelper(Context context) {
+        super(context, "find_db");
     }
 
     @Override
-    protected void createAllTables(Database paramDatabase) {
+    protected void createAllTables(Database db) {
         // The true argument asks greenDAO to create each table only if it does not already exist.
-        FeedDbDao.createTable(paramDatabase, true);
-        HistoryKeywordsDao.createTable(paramDatabase, true);
+        FeedDbDao.createTable(db, true);
+        HistoryKeywordsDao.createTable(db, true);
     }
 
     /**
      * Empty on purpose here: a version change leaves existing tables and rows as they are.
      */
     @Override
-    public void onUpgrade(Database paramDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
     }
 }

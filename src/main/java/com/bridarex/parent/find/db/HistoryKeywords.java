@@ -11,13 +11,13 @@ public class HistoryKeywords implements KeepClass{
     @Expose
     private String content;
 
-    public HistoryKeywords(String paramString) {
-        this.content = paramString;
+    public HistoryKeywords(String content) {
+        this.content = content;
     }
 
-    public HistoryKeywords(Long paramLong, String paramString) {
-        this._id = paramLong;
-        this.content = paramString;
+    public HistoryKeywords(Long _id, String content) {
+        this._id = _id;
+        this.content = content;
     }
 
     public HistoryKeywords() {
@@ -27,15 +27,15 @@ public class HistoryKeywords implements KeepClass{
         return this._id;
     }
 
-    public void set_id(Long paramLong) {
-        this._id = paramLong;
+    public void set_id(Long _id) {
+        this._id = _id;
     }
 
     public String getContent() {
         return this.content;
     }
 
-    public void setContent(String paramString) {
-        this.content = paramString;
+    public void setContent(String content) {
+        this.content = content;
     }
 }
