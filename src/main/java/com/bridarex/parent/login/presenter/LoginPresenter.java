@@ -37,7 +37,7 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
     }
 
     /**
-     * Both startPage and createModel call this, and every call also replaces homeModel, which log2
+     * Both startPage and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
      * depends on.
      */
     protected LoginContract.ILoginModel releaseView() {
@@ -197,10 +197,10 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
     }
 
     /**
-     * Forwards paramName to homeModel. startPage or createModel must have run first so that
+     * Forwards deviceKey to homeModel. startPage or createModel must have run first so that
      * homeModel is set.
      */
-    public void log2(String paramName){
-        homeModel.fetchAbLandPage(paramName);
+    public void fetchAbLandPage(String deviceKey){
+        homeModel.fetchAbLandPage(deviceKey);
     }
 }

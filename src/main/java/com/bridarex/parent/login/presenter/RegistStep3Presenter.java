@@ -23,7 +23,7 @@ public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contrac
     }
 
     /**
-     * Both startPage and createModel call this, and every call also replaces homeModel, which log2
+     * Both startPage and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
      * depends on.
      */
     protected RegistStep3Contract.IRegistStep3Model releaseView() {
@@ -87,9 +87,9 @@ public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contrac
 
 
     /**
-     * Forwards paramName to homeModel. releaseView must have run first so that homeModel is set.
+     * Forwards deviceKey to homeModel. releaseView must have run first so that homeModel is set.
      */
-    public void log2(String paramName){
-        homeModel.fetchAbLandPage(paramName);
+    public void fetchAbLandPage(String deviceKey){
+        homeModel.fetchAbLandPage(deviceKey);
     }
 }

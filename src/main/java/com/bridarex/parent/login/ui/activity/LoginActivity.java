@@ -419,7 +419,7 @@ public class LoginActivity extends BaseParentActivity<LoginPresenter> implements
         UmengStats.onEventParam(Core.getContext(), "ev_login_suc", "zt");
         //保存用户登录信息
         LoginSession.saveUserInfo(loginBean.getUserId(), phone, loginBean.getSessionId(), loginBean.getAccessToken(), loginBean.getRefreshToken(), loginBean.getTtl());
-        getPresenter().log2(DeviceUtil.getDeviceKey(this));
+        getPresenter().fetchAbLandPage(DeviceUtil.getDeviceKey(this));
 
         // SyncDataActivity is launched and the legacy preferences are cleared only when
         // checkAuthenticity returns false. This method does not finish the activity;
@@ -526,7 +526,7 @@ public class LoginActivity extends BaseParentActivity<LoginPresenter> implements
         LoginSession.saveUserInfo(loginSuc.getUserId(), etAccount.getPhone(), loginSuc.getSsId(), loginSuc.getAccessToken(), loginSuc.getRefreshToken(), loginSuc.getTtl());
         // The session above is saved with the phone currently in etAccount, not one taken from the
         // event.
-        getPresenter().log2(DeviceUtil.getDeviceKey(this));
+        getPresenter().fetchAbLandPage(DeviceUtil.getDeviceKey(this));
         clearOldSP();
         finish();
     }

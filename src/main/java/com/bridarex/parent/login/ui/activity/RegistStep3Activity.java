@@ -233,7 +233,7 @@ public class RegistStep3Activity extends BaseParentActivity<RegistStep3Presenter
 
         LoginSession.saveUserInfo(registBean.getUserid(), phoneNo, registBean.getSessionid(), registBean.getAccesstoken(), registBean.getRefreshtoken(), registBean.getTtl());
 
-        getPresenter().log2(DeviceUtil.getDeviceKey(this));
+        getPresenter().fetchAbLandPage(DeviceUtil.getDeviceKey(this));
 
         ViewUtils.moveCursorToEnd(etResetPwd);
 
