@@ -12,6 +12,6 @@ public interface OnAuthorCardItemClickListener {
      */
     void onItemAuthorHeaderImageClick(AuthorCardBean feedModel, @Nullable AuthorCardData.AuthorData authorData);
 
-    void onItemAuthorFollowClick(AuthorCardBean feedModel, @Nullable AuthorCardData.AuthorData authorData, View paramView,int paramInt);
+    void onItemAuthorFollowClick(AuthorCardBean feedModel, @Nullable AuthorCardData.AuthorData authorData, View view,int position);
 
 }
