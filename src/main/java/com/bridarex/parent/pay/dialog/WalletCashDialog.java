@@ -127,8 +127,8 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
         }
         checkPayPwd.checkPaymentCode(encryptedPwd, new DataCallBack() {
             @Override
-            public void onSuccess(Object paramObject) {
-                handleCheckResult((ResultBean) paramObject);
+            public void onSuccess(Object result) {
+                handleCheckResult((ResultBean) result);
             }
 
             public void handleCheckResult(ResultBean bean) {
@@ -146,15 +146,15 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onError(int i, String paramString) {
+            public void onError(int code, String msg) {
                 // The listener is told to close the dialog before the toast. The exact message
                 // "网络错误" is swapped for the app's network-error string, and any other message is
                 // shown as is.
                 interfacelistener.cancleDialog();
-                if(paramString.equals("网络错误")){
+                if(msg.equals("网络错误")){
                     ToastUtils.showGlobalToast(mContext.getString(R.string.mtop_net_error));
                 }else{
-                    ToastUtils.showGlobalToast(paramString);
+                    ToastUtils.showGlobalToast(msg);
                 }
             }
 
