@@ -419,11 +419,11 @@ public class WebDuiBaActivity extends BaseActivity implements DuiBaWebView.WebLo
         }
 	}
 
-	public void finishActivity(Activity paramActivity) {
-		if (paramActivity != null){
+	public void finishActivity(Activity activity) {
+		if (activity != null){
 			// Removes the page from wherever it sits in the stack, not only from the top.
-			activityStack.remove(paramActivity);
-			paramActivity.finish();
+			activityStack.remove(activity);
+			activity.finish();
 		}
 	}
 
