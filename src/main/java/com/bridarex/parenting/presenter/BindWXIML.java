@@ -58,11 +58,11 @@ public class BindWXIML {
                     public void onResponse(HttpResultModel response) {
                         // The answer is read through ResultHelper. getObj is cast to
                         // the class given to ObjResponse, so the two must match.
-                        ResultHelper pb2 = new ResultHelper(response);
-                        WxLoginInfo wxLoginInfo = (WxLoginInfo) pb2.getObj();
+                        ResultHelper resultHelper = new ResultHelper(response);
+                        WxLoginInfo wxLoginInfo = (WxLoginInfo) resultHelper.getObj();
                         // Skips delivery when no callback was supplied.
                         if (callback != null)
-                            callback.getBindUuidDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, wxLoginInfo);
+                            callback.getBindUuidDelegate(resultHelper.getObjResponse().mCode, resultHelper.getObjResponse().msg, wxLoginInfo);
                     }
 
                 }, activity);
@@ -73,10 +73,10 @@ public class BindWXIML {
 
             @Override
             public void onResponse(HttpResultModel response) {
-                ResultHelper pb2 = new ResultHelper(response);
-                BindWXInfo bindWXInfo = (BindWXInfo) pb2.getObj();
+                ResultHelper resultHelper = new ResultHelper(response);
+                BindWXInfo bindWXInfo = (BindWXInfo) resultHelper.getObj();
                 BindWXIML.this.callback
-                        .getBindInfo(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, bindWXInfo);
+                        .getBindInfo(resultHelper.getObjResponse().mCode, resultHelper.getObjResponse().msg, bindWXInfo);
             }
 
         }, activity);
@@ -90,8 +90,8 @@ public class BindWXIML {
 
             @Override
             public void onResponse(HttpResultModel response) {
-                ResultHelper pb2 = new ResultHelper(response);
-                BindWXIML.this.callback.unBindWXDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg);
+                ResultHelper resultHelper = new ResultHelper(response);
+                BindWXIML.this.callback.unBindWXDelegate(resultHelper.getObjResponse().mCode, resultHelper.getObjResponse().msg);
             }
 
         }, activity);
@@ -105,9 +105,9 @@ public class BindWXIML {
 
             @Override
             public void onResponse(HttpResultModel response) {
-                ResultHelper pb2 = new ResultHelper(response);
-                WithDrawInfo withDrawInfo = (WithDrawInfo) pb2.getObj();
-                BindWXIML.this.callback.getWithDrawCrashDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, withDrawInfo);
+                ResultHelper resultHelper = new ResultHelper(response);
+                WithDrawInfo withDrawInfo = (WithDrawInfo) resultHelper.getObj();
+                BindWXIML.this.callback.getWithDrawCrashDelegate(resultHelper.getObjResponse().mCode, resultHelper.getObjResponse().msg, withDrawInfo);
             }
 
         }, activity);
@@ -118,9 +118,9 @@ public class BindWXIML {
 
             @Override
             public void onResponse(HttpResultModel response) {
-                ResultHelper pb2 = new ResultHelper(response);
-                EditInfoResult withDrawInfo = (EditInfoResult) pb2.getObj();
-                BindWXIML.this.callback.saveQaNumberDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, withDrawInfo);
+                ResultHelper resultHelper = new ResultHelper(response);
+                EditInfoResult editInfoResult = (EditInfoResult) resultHelper.getObj();
+                BindWXIML.this.callback.saveQaNumberDelegate(resultHelper.getObjResponse().mCode, resultHelper.getObjResponse().msg, editInfoResult);
             }
 
         }, activity);
@@ -135,9 +135,9 @@ public class BindWXIML {
 
             @Override
             public void onResponse(HttpResultModel response) {
-                ResultHelper pb2 = new ResultHelper(response);
-                Object object = pb2.getObj();
-                BindWXIML.this.callback.getPostWithDrawCrashDelegate(pb2.getObjResponse().mCode, pb2.getObjResponse().msg, object);
+                ResultHelper resultHelper = new ResultHelper(response);
+                Object object = resultHelper.getObj();
+                BindWXIML.this.callback.getPostWithDrawCrashDelegate(resultHelper.getObjResponse().mCode, resultHelper.getObjResponse().msg, object);
             }
 
         }, activity);
