@@ -858,9 +858,9 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
 			if (advNeedExposure(firstPos)) {
 				if (isGdtPlatform(firstPos)) {
-					View view1 = linearLayoutManager.findViewByPosition(firstPos);
-					int firstViewHeight = view1.getHeight();
-					int topY = (int) view1.getY();
+					View firstView = linearLayoutManager.findViewByPosition(firstPos);
+					int firstViewHeight = firstView.getHeight();
+					int topY = (int) firstView.getY();
 					LogUtil.info("ADCount", "firstPosition=" + firstPos + "   firstViewHeight=" + firstViewHeight);
 					// Half-visibility test for the top item: topY goes negative as it scrolls off,
 					// so topY + height is its visible part. Height 400 at topY -150 leaves 250
@@ -877,9 +877,9 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 			int lastPos = linearLayoutManager.findLastVisibleItemPosition();
 			if (advNeedExposure(lastPos)) {
 				if (isGdtPlatform(lastPos)) {
-					View view1 = linearLayoutManager.findViewByPosition(lastPos);
-					int lastViewHeight = view1.getHeight();
-					int bottomY = (int) view1.getY();
+					View lastView = linearLayoutManager.findViewByPosition(lastPos);
+					int lastViewHeight = lastView.getHeight();
+					int bottomY = (int) lastView.getY();
 					LogUtil.info("ADCount", "lastPosition=" + lastPos + "   lastViewHeight=" + lastViewHeight);
 					// Same half-visible rule for the bottom item: recyclerVisibleHeight - bottomY
 					// is how much of it lies inside the list. Height 400 starting 300 above the
@@ -4150,10 +4150,10 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             if (TextUtils.isEmpty(a.getContent().getText())) {
                 return;
             }
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tip_content_horizontal, null);
-            View viewDiv = view1.findViewById(R.id.view_divi);
-            TextView tvCopy = (TextView) view1.findViewById(R.id.tv_copy);
-            TextView tvDel = (TextView) view1.findViewById(R.id.tv_del);
+            View tipView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tip_content_horizontal, null);
+            View viewDiv = tipView.findViewById(R.id.view_divi);
+            TextView tvCopy = (TextView) tipView.findViewById(R.id.tv_copy);
+            TextView tvDel = (TextView) tipView.findViewById(R.id.tv_del);
             tvCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -4178,7 +4178,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                 mEasyDialog.dismiss();
             }
             mEasyDialog = new EasyDialog(getActivity())
-                    .setLayout(view1)
+                    .setLayout(tipView)
                     .setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
                     .setLocationByAttachedView(view)
                     .setGravity(0)
