@@ -100,15 +100,15 @@ public class GeneralParentAdapter extends BaseAdapter {
 
             // This cast requires iv_pre's parent in item_general_parent_lg to be a RelativeLayout,
             // or it throws ClassCastException.
-            RelativeLayout.LayoutParams iphone1 = (RelativeLayout.LayoutParams) holder.ivPre.getLayoutParams();
-            iphone1.width = width;
-            iphone1.height = height;
-            holder.ivPre.setLayoutParams(iphone1);
+            RelativeLayout.LayoutParams preParams = (RelativeLayout.LayoutParams) holder.ivPre.getLayoutParams();
+            preParams.width = width;
+            preParams.height = height;
+            holder.ivPre.setLayoutParams(preParams);
 
-            RelativeLayout.LayoutParams iphone2 = (RelativeLayout.LayoutParams) holder.ivPreSecond.getLayoutParams();
-            iphone2.width = width;
-            iphone2.height = height;
-            holder.ivPreSecond.setLayoutParams(iphone2);
+            RelativeLayout.LayoutParams preSecondParams = (RelativeLayout.LayoutParams) holder.ivPreSecond.getLayoutParams();
+            preSecondParams.width = width;
+            preSecondParams.height = height;
+            holder.ivPreSecond.setLayoutParams(preSecondParams);
 
             convertView.setTag(holder);
         }
@@ -121,7 +121,7 @@ public class GeneralParentAdapter extends BaseAdapter {
                 // Each entry writes to the same two cells, so with several entries the one visited
                 // last is what shows.
                 for (final ParentingInfo info : keys) {
-                    final ParentingInfo parentingInfo2 = map.get(info);
+                    final ParentingInfo secondInfo = map.get(info);
 
                     // A null key hides the left cell.
                     if (info != null) {
@@ -177,22 +177,22 @@ public class GeneralParentAdapter extends BaseAdapter {
 
                     // A null value hides the right cell, for example on a last row with an odd
                     // item.
-                    if (parentingInfo2 != null) {
+                    if (secondInfo != null) {
                         holder.llContainerSecond.setVisibility(View.VISIBLE);
 
-                        String url = ImageUrlUtils.resizeImageUrlWithMode(parentingInfo2.getCoverUrl(), width, height);
+                        String url = ImageUrlUtils.resizeImageUrlWithMode(secondInfo.getCoverUrl(), width, height);
                         Glide.with(mFragment).load(url).placeholder(R.drawable.default_image).dontAnimate().centerCrop().into(holder.ivPreSecond);
 
 
                         holder.tvInfoSecond.setText("");
                         holder.tvNameSecond.setText("");
-                        if (parentingInfo2.getLink() != null) {
-                            if (!TextUtils.isEmpty(parentingInfo2.getSortDesc())) {
-                                holder.tvInfoSecond.setText(parentingInfo2.getSortDesc());
+                        if (secondInfo.getLink() != null) {
+                            if (!TextUtils.isEmpty(secondInfo.getSortDesc())) {
+                                holder.tvInfoSecond.setText(secondInfo.getSortDesc());
                             }
 
-                            if (!TextUtils.isEmpty(parentingInfo2.getName())) {
-                                holder.tvNameSecond.setText(parentingInfo2.getName());
+                            if (!TextUtils.isEmpty(secondInfo.getName())) {
+                                holder.tvNameSecond.setText(secondInfo.getName());
                             }
 
                         }
@@ -201,17 +201,17 @@ public class GeneralParentAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 if (null != mOnItemClick) {
-                                    mOnItemClick.onItemClickListener(parentingInfo2);
+                                    mOnItemClick.onItemClickListener(secondInfo);
                                 }
                             }
                         });
 
-                        if ("1".equalsIgnoreCase(parentingInfo2.getIsNew())) {
+                        if ("1".equalsIgnoreCase(secondInfo.getIsNew())) {
                             holder.viewUpdateSecond.setVisibility(View.VISIBLE);
                         } else {
                             holder.viewUpdateSecond.setVisibility(View.GONE);
                         }
-                        if ("1".equalsIgnoreCase(parentingInfo2.getEduType())) {
+                        if ("1".equalsIgnoreCase(secondInfo.getEduType())) {
                             holder.ivAudioIconSecond.setImageResource(R.drawable.ic_video);
                         } else {
                             holder.ivAudioIconSecond.setImageResource(R.drawable.ic_listen);
