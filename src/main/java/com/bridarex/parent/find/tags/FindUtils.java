@@ -121,8 +121,8 @@ public class FindUtils {
     public static float calcTabGap(SlidingTabLayout indicatorTabs, ArrayList<String> mTabTitleArray) {
         float tabTitleWidth = 0;
 
-        TextPaint paint2 = new TextPaint();
-        paint2.setTextSize(SBApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.sp_17));
+        TextPaint titlePaint = new TextPaint();
+        titlePaint.setTextSize(SBApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.sp_17));
 
         float gap = 0;
         int temp = DeviceUtil.dp2px(SBApplication.getInstance(), 45f);
@@ -141,9 +141,9 @@ public class FindUtils {
         // Only the first MAX_TAB_SHOW_COUNT titles are measured. After the loop titleLen holds the
         // last one measured.
         for (int i = 0; i < mTabTitleArray.size() && i < maxItemCount; i++) {
-            titleLen = paint2.measureText(mTabTitleArray.get(i));
+            titleLen = titlePaint.measureText(mTabTitleArray.get(i));
             tabTitleWidth = tabTitleWidth + titleLen;
-            allTitleLen = allTitleLen + paint2.measureText(mTabTitleArray.get(i)) + tabItemPadding;
+            allTitleLen = allTitleLen + titlePaint.measureText(mTabTitleArray.get(i)) + tabItemPadding;
         }
 
         if (mTabTitleArray.size() <= maxItemCount) {
@@ -161,7 +161,7 @@ public class FindUtils {
             } else {
                 // Safe because this branch needs more than four titles. Half of the fifth title
                 // stays in view and the rest is split into 2 * 4 + 1 = 9 gaps.
-                float lastTitleLen = paint2.measureText(mTabTitleArray.get(maxItemCount));
+                float lastTitleLen = titlePaint.measureText(mTabTitleArray.get(maxItemCount));
                 gap = (leftMargin - tabTitleWidth - lastTitleLen / 2) / ((maxItemCount << 1) + 1);
             }
         }
@@ -418,8 +418,8 @@ public class FindUtils {
     public static float calcTabGapCompact(SlidingTabLayout indicatorTabs, ArrayList<String> mTabTitleArray) {
         float tabTitleWidth = 0;
 
-        Paint paint2 = new Paint();
-        paint2.setTextSize(DeviceUtil.sp2px(Core.getInstance(),16f));
+        Paint titlePaint = new Paint();
+        titlePaint.setTextSize(DeviceUtil.sp2px(Core.getInstance(),16f));
         float gap = 0;
         int temp = DeviceUtil.dp2px(Core.getInstance(), 55f);
 
@@ -430,9 +430,9 @@ public class FindUtils {
         int maxItemCount = MAX_TAB_SHOW_COUNT;
 
         for (int i = 0; i < mTabTitleArray.size() && i < maxItemCount; i++) {
-            titleLen = paint2.measureText(mTabTitleArray.get(i));
+            titleLen = titlePaint.measureText(mTabTitleArray.get(i));
             tabTitleWidth = tabTitleWidth + titleLen;
-            allTitleLen = allTitleLen + paint2.measureText(mTabTitleArray.get(i)) + tabItemPadding;
+            allTitleLen = allTitleLen + titlePaint.measureText(mTabTitleArray.get(i)) + tabItemPadding;
         }
 
         if (mTabTitleArray.size() <= maxItemCount) {
@@ -443,7 +443,7 @@ public class FindUtils {
                 gap = (leftMargin - (tabTitleWidth - titleLen) - titleLen / 2) / (maxItemCount + 3);
 
             } else {
-                float lastTitleLen = paint2.measureText(mTabTitleArray.get(maxItemCount));
+                float lastTitleLen = titlePaint.measureText(mTabTitleArray.get(maxItemCount));
                 gap = (leftMargin - tabTitleWidth - lastTitleLen / 2) / ((maxItemCount << 1) + 1);
             }
         }
