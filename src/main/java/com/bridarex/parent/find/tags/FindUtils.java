@@ -125,13 +125,13 @@ public class FindUtils {
         titlePaint.setTextSize(SBApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.sp_17));
 
         float gap = 0;
-        int temp = DeviceUtil.dp2px(SBApplication.getInstance(), 45f);
+        int reservedWidth = DeviceUtil.dp2px(SBApplication.getInstance(), 45f);
 
         // Usable width is the short screen side minus 45dp. If DisplayUtils2.shortSide is not yet
         // set (<= 0), the device value is read instead.
-        int leftMargin = DisplayUtils2.shortSide - temp;
-        if (leftMargin <= 0) {
-            leftMargin = DeviceUtil.getScreenShortSide(SBApplication.getInstance()) - temp;
+        int usableWidth = DisplayUtils2.shortSide - reservedWidth;
+        if (usableWidth <= 0) {
+            usableWidth = DeviceUtil.getScreenShortSide(SBApplication.getInstance()) - reservedWidth;
         }
         float tabItemPadding = indicatorTabs.getTabPadding() * 2;
         float allTitleLen = 0;
@@ -150,19 +150,19 @@ public class FindUtils {
             // With up to four tabs each title gets a gap on both sides: free width / (2 * count).
             // Example: 1000px, titles 400px, 4 tabs gives 600 / 8 = 75px. An empty list divides by
             // zero.
-            gap = (leftMargin - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
+            gap = (usableWidth - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
         } else {
             float tabWidth = allTitleLen;
-            if (tabWidth >= leftMargin) {
+            if (tabWidth >= usableWidth) {
                 // The four padded tabs already fill the width: three titles fit whole, half of the
                 // fourth stays in view, and the rest is split into 7 gaps.
-                gap = (leftMargin - (tabTitleWidth - titleLen) - titleLen / 2) / (maxItemCount + 3);
+                gap = (usableWidth - (tabTitleWidth - titleLen) - titleLen / 2) / (maxItemCount + 3);
 
             } else {
                 // Safe because this branch needs more than four titles. Half of the fifth title
                 // stays in view and the rest is split into 2 * 4 + 1 = 9 gaps.
                 float lastTitleLen = titlePaint.measureText(mTabTitleArray.get(maxItemCount));
-                gap = (leftMargin - tabTitleWidth - lastTitleLen / 2) / ((maxItemCount << 1) + 1);
+                gap = (usableWidth - tabTitleWidth - lastTitleLen / 2) / ((maxItemCount << 1) + 1);
             }
         }
 
@@ -421,9 +421,9 @@ public class FindUtils {
         Paint titlePaint = new Paint();
         titlePaint.setTextSize(DeviceUtil.sp2px(Core.getInstance(),16f));
         float gap = 0;
-        int temp = DeviceUtil.dp2px(Core.getInstance(), 55f);
+        int reservedWidth = DeviceUtil.dp2px(Core.getInstance(), 55f);
 
-        int leftMargin = DeviceUtil.getScreenShortSide(Core.getInstance()) - temp;
+        int usableWidth = DeviceUtil.getScreenShortSide(Core.getInstance()) - reservedWidth;
         float tabItemPadding = indicatorTabs.getTabPadding() * 2;
         float allTitleLen = 0;
         float titleLen = 0;
@@ -436,15 +436,15 @@ public class FindUtils {
         }
 
         if (mTabTitleArray.size() <= maxItemCount) {
-            gap = (leftMargin - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
+            gap = (usableWidth - tabTitleWidth) / (float) (mTabTitleArray.size() << 1);
         } else {
             float tabWidth = allTitleLen;
-            if (tabWidth >= leftMargin) {
-                gap = (leftMargin - (tabTitleWidth - titleLen) - titleLen / 2) / (maxItemCount + 3);
+            if (tabWidth >= usableWidth) {
+                gap = (usableWidth - (tabTitleWidth - titleLen) - titleLen / 2) / (maxItemCount + 3);
 
             } else {
                 float lastTitleLen = titlePaint.measureText(mTabTitleArray.get(maxItemCount));
-                gap = (leftMargin - tabTitleWidth - lastTitleLen / 2) / ((maxItemCount << 1) + 1);
+                gap = (usableWidth - tabTitleWidth - lastTitleLen / 2) / ((maxItemCount << 1) + 1);
             }
         }
 
