@@ -35,17 +35,17 @@ public class FeedShowCounter {
         // Ids move to the reported list before sending, so later calls to addFeedId with them are
         // ignored.
         reportedFeedIds.addAll(pendingFeedIds);
-        String temp = "";
+        String joinedIds = "";
         // Ids are joined with ";" and no trailing separator; for example, [a, b, c] gives "a;b;c".
         for (int i = 0; i < pendingFeedIds.size(); i++) {
             if (i < pendingFeedIds.size() - 1) {
-                temp = temp + pendingFeedIds.get(i) + ";";
+                joinedIds = joinedIds + pendingFeedIds.get(i) + ";";
             } else {
-                temp = temp + pendingFeedIds.get(i);
+                joinedIds = joinedIds + pendingFeedIds.get(i);
             }
         }
         pendingFeedIds.clear();
-        sendFeedShowEvent(temp);
+        sendFeedShowEvent(joinedIds);
     }
 
     private void sendFeedShowEvent(String feedIds) {

@@ -34,20 +34,20 @@ public class  SearchCountRecorder {
         // Pending ids join the reported list before the event is built, so the same id is never
         // queued again on this instance.
         reportedFeedIds.addAll(pendingFeedIds);
-        String temp = "";
+        String joinedIds = "";
         // Ids are joined with ";" and no trailing separator; for example, [x, y] gives "x;y", and
         // a single id is sent as is.
         for (int i = 0; i < pendingFeedIds.size(); i++) {
             if (i < pendingFeedIds.size() - 1) {
-                temp = temp + pendingFeedIds.get(i) + ";";
+                joinedIds = joinedIds + pendingFeedIds.get(i) + ";";
             } else {
-                temp = temp + pendingFeedIds.get(i);
+                joinedIds = joinedIds + pendingFeedIds.get(i);
             }
         }
-        LogUtil.info("feed_show上报", "" + temp);
+        LogUtil.info("feed_show上报", "" + joinedIds);
         // The queue is cleared before sending, so ids added during the send start a new batch.
         pendingFeedIds.clear();
-        sendFeedShowEvent(temp);
+        sendFeedShowEvent(joinedIds);
     }
 
     private void sendFeedShowEvent(String feedIds) {
