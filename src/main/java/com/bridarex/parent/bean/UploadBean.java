@@ -11,16 +11,16 @@ public class UploadBean extends BaseMultiTypeBean {
     @Override
     public int getViewType() {
 
-        int temp = 16;
+        int type = 16;
         if (String.valueOf(8).equals(getContentType())) {
-            temp = 15;
+            type = 15;
         } else if (String.valueOf(9).equals(getContentType())) {
-            temp = 21;
+            type = 21;
         } else if (String.valueOf(10).equals(getContentType())) {
-            temp = 17;
+            type = 17;
         } else if (String.valueOf(7).equals(getContentType())) {
-            temp = 16;
+            type = 16;
         }
-        return temp;
+        return type;
     }
 }
