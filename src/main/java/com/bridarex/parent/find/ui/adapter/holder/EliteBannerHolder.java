@@ -118,14 +118,14 @@ public class EliteBannerHolder  extends BaseViewHolder<BannerBaseBean>  implemen
             public boolean onTouch(View v, MotionEvent event) {
                 // 0 and 1 are MotionEvent ACTION_DOWN and ACTION_UP. Returning false leaves the
                 // touch to the banner, so swiping and clicking still work.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     coordinateBean.setDownX(event.getX());
                     coordinateBean.setDownY(event.getY());
                     coordinateBean.setDownScreenX(event.getRawX());
                     coordinateBean.setDownScreenY(event.getRawY());
 
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     coordinateBean.setUpX(event.getX());
                     coordinateBean.setUpY(event.getY());
                     coordinateBean.setUpScreenX(event.getRawX());
