@@ -150,7 +150,7 @@ public class SearchParentingFragment extends BaseFragmentSep {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Action 1 is KeyEvent.ACTION_UP, so one Enter press searches once rather than on
                 // both down and up. Returning false leaves the key to the edit text as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     String keywords = viewEditKeywords.getText().toString().trim();
                     showSearchResultView(keywords);
                 }
