@@ -4181,7 +4181,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                     .setLayout(tipView)
                     .setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
                     .setLocationByAttachedView(view)
-                    .setGravity(0)
+                    .setGravity(EasyDialog.GRAVITY_TOP)
                     .setAnimationAlphaShow(500, 0.3f, 1.0f)
                     .setAnimationAlphaDismiss(500, 1.0f, 0.0f)
                     .setTouchOutsideDismiss(true)
