@@ -469,7 +469,7 @@ public class EncyclopediaDetailFragment extends BaseFragment implements View.OnC
 				viewDivi.setVisibility(View.VISIBLE);
 			}
 			if (mActivity != null && !mActivity.isFinishing()) {
-				mEasyDialog = new EasyDialog(mActivity).setLayout(itemViewEdit).setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep)).setLocationByAttachedView(view).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1.0f).setAnimationAlphaDismiss(500, 1.0f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24).setOutsideColor(Core.getInstance().getContext().getResources().getColor(R.color.transparent));
+				mEasyDialog = new EasyDialog(mActivity).setLayout(itemViewEdit).setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep)).setLocationByAttachedView(view).setGravity(EasyDialog.GRAVITY_TOP).setAnimationAlphaShow(500, 0.3f, 1.0f).setAnimationAlphaDismiss(500, 1.0f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24).setOutsideColor(Core.getInstance().getContext().getResources().getColor(R.color.transparent));
 				mEasyDialog.show();
 			}
 		}
