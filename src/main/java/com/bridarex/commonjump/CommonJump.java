@@ -195,22 +195,22 @@ public class CommonJump {
      * fails. Equal versions pass.
      */
     private boolean checkVersion(String version){
-        String []sArray1 = version.split("\\.");
-        String []sArray2 = PackageUtil.getVerName(SBApplication.getInstance()).split("\\.");
+        String []requiredParts = version.split("\\.");
+        String []appParts = PackageUtil.getVerName(SBApplication.getInstance()).split("\\.");
 
-        for(int i = 0 ; i < sArray1.length; i++){
-            int n1 = Integer.parseInt(sArray1[i]);
-            int n2 = 0;
-            if( i < sArray2.length)
+        for(int i = 0 ; i < requiredParts.length; i++){
+            int requiredField = Integer.parseInt(requiredParts[i]);
+            int appField = 0;
+            if( i < appParts.length)
             {
-                n2 = Integer.parseInt(sArray2[i]);
+                appField = Integer.parseInt(appParts[i]);
             }
 
-            if( n1 > n2)
+            if( requiredField > appField)
             {
                 return false;
             }
-            else if(n1 != n2)
+            else if(requiredField != appField)
             {
                 // The first differing field decides the result. If that field is lower, later
                 // fields are not compared.
