@@ -93,11 +93,11 @@ public class CacheUploadManager {
         // returns an empty map, the same as having no rows.
         try {
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
+                QueryBuilder<CacheUploadData> queryBuilder = cacheUploadDao.queryBuilder();
                 String uploadDataUserid = UserManager.getInstance().getUserInfo().getUserid();
                 String uploadDataBabyid = UserManager.getInstance().getCurrentBaby().getBabyuid();
                 String schoolid = UserManager.getInstance().getCurrentBaby().getSchoolid();
-                List<CacheUploadData> list = uploadDataj.where(CacheUploadDataDao.Properties.UserId.eq(uploadDataUserid), CacheUploadDataDao.Properties.BabyId.eq(uploadDataBabyid),CacheUploadDataDao.Properties.SchoolId.eq(schoolid)).list();
+                List<CacheUploadData> list = queryBuilder.where(CacheUploadDataDao.Properties.UserId.eq(uploadDataUserid), CacheUploadDataDao.Properties.BabyId.eq(uploadDataBabyid),CacheUploadDataDao.Properties.SchoolId.eq(schoolid)).list();
                 HashMap<String, String> hashMap = new HashMap<>();
                 for (CacheUploadData uploadData : list
                 ) {
@@ -124,8 +124,8 @@ public class CacheUploadManager {
         // An error or missing DAO gives 0, the same as an empty table.
         try {
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
-                return uploadDataj.count();
+                QueryBuilder<CacheUploadData> queryBuilder = cacheUploadDao.queryBuilder();
+                return queryBuilder.count();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,8 +143,8 @@ public class CacheUploadManager {
         // query fails. deleteRange treats fromId 0 as nothing to do.
         try {
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
-                List<CacheUploadData> list = uploadDataj.limit(1).list();
+                QueryBuilder<CacheUploadData> queryBuilder = cacheUploadDao.queryBuilder();
+                List<CacheUploadData> list = queryBuilder.limit(1).list();
                 if (null != list && list.size() != 0) {
                     return list.get(0).getId();
                 }
@@ -167,8 +167,8 @@ public class CacheUploadManager {
                 return;
             }
             if (null != cacheUploadDao) {
-                QueryBuilder<CacheUploadData> uploadDataj = cacheUploadDao.queryBuilder();
-                List<CacheUploadData> list = uploadDataj.limit((int) Math.min(deleteCount, Integer.MAX_VALUE)).list();
+                QueryBuilder<CacheUploadData> queryBuilder = cacheUploadDao.queryBuilder();
+                List<CacheUploadData> list = queryBuilder.limit((int) Math.min(deleteCount, Integer.MAX_VALUE)).list();
                 if (null != list && list.size() != 0) {
                     // The first deleteCount rows that exist, so gaps left by earlier deletes are
                     // skipped.

@@ -87,11 +87,11 @@ public class UploadDataManager {
         // on failure or without a DAO, so callers must check for null.
         try {
             if (null != uploadDao) {
-                QueryBuilder<UploadData> uploadDataj = uploadDao.queryBuilder();
+                QueryBuilder<UploadData> queryBuilder = uploadDao.queryBuilder();
                 String uploadDataUserid = UserManager.getInstance().getUserInfo().getUserid();
                 String uploadDataBabyid = UserManager.getInstance().getCurrentBaby().getBabyuid();
                 String schoolid = UserManager.getInstance().getCurrentBaby().getSchoolid();
-                return uploadDataj.where(UploadDataDao.Properties.UserId.eq(uploadDataUserid), UploadDataDao.Properties.BabyId.eq(uploadDataBabyid),                                                                       UploadDataDao.Properties.SchoolId.eq(schoolid)).list();
+                return queryBuilder.where(UploadDataDao.Properties.UserId.eq(uploadDataUserid), UploadDataDao.Properties.BabyId.eq(uploadDataBabyid),                                                                       UploadDataDao.Properties.SchoolId.eq(schoolid)).list();
             }
         } catch (Exception e) {
             e.printStackTrace();
