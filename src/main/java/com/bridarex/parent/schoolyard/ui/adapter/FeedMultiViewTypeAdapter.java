@@ -3,8 +3,17 @@ package com.bridarex.parent.schoolyard.ui.adapter;
 import android.view.ViewGroup;
 
 import com.business.advert.core.ContentUploadManager;
+import com.bridarex.parent.bean.AudioNoteBean;
 import com.bridarex.parent.bean.BaseMultiTypeBean;
+import com.bridarex.parent.bean.BestClassBean;
+import com.bridarex.parent.bean.ClassStarBean;
+import com.bridarex.parent.bean.DailyAttendanceBean;
 import com.bridarex.parent.bean.FeedBaseMultiTypeBean;
+import com.bridarex.parent.bean.GardenerShareH5Bean;
+import com.bridarex.parent.bean.H5ArticleBean;
+import com.bridarex.parent.bean.HomePhyBean;
+import com.bridarex.parent.bean.ImageNoteBean;
+import com.bridarex.parent.bean.MonthlyAttendanceBean;
 import com.bridarex.parent.bean.MultiStateViewBean;
 import com.bridarex.parent.bean.RemindTeacherPublishRecordBean;
 import com.bridarex.parent.holder.AdViewHolder;
@@ -108,8 +117,8 @@ public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMult
             case 2:
                 holder = new ShareViewHolder(viewGroup, this.from);
                 break;
-            case 15:
-                ImageNoteViewHolder imageNoteViewHolder = new ImageNoteViewHolder(viewGroup, 15, this.from);
+            case ImageNoteBean.VIEW_TYPE:
+                ImageNoteViewHolder imageNoteViewHolder = new ImageNoteViewHolder(viewGroup, ImageNoteBean.VIEW_TYPE, this.from);
                 // The task image holder at type 47 uses the same value.
                 imageNoteViewHolder.setUpdateCount(3);
                 imageNoteViewHolder.setShowPhotoListener(this.onShowPhotoListener);
@@ -122,26 +131,26 @@ public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMult
             case 17:
                 holder = new VideoNoteViewHolder(viewGroup, 17, this.from);
                 break;
-            case 18:
-                OnePicViewHolder onePicViewHolder = new OnePicViewHolder(viewGroup, 18, this.from);
+            case ImageNoteBean.VIEW_TYPE_GRID:
+                OnePicViewHolder onePicViewHolder = new OnePicViewHolder(viewGroup, ImageNoteBean.VIEW_TYPE_GRID, this.from);
                 onePicViewHolder.setShowPhotoListener(this.onShowPhotoListener);
                 holder = onePicViewHolder;
                 break;
-            case 19:
+            case BestClassBean.VIEW_TYPE:
                 holder = new BestClassViewHolder(viewGroup, this.from);
                 break;
-            case 20:
+            case ClassStarBean.VIEW_TYPE:
                 holder = new ClassStarViewHolder(viewGroup, this.from);
                 break;
-            case 21:
-                holder = new AudioNoteViewHolder(viewGroup, 21, this.from);
+            case AudioNoteBean.VIEW_TYPE:
+                holder = new AudioNoteViewHolder(viewGroup, AudioNoteBean.VIEW_TYPE, this.from);
                 break;
-            case 22:
-                FourPicViewHolder fourPicViewHolder = new FourPicViewHolder(viewGroup, 22, this.from);
+            case ImageNoteBean.VIEW_TYPE_GRID2x2:
+                FourPicViewHolder fourPicViewHolder = new FourPicViewHolder(viewGroup, ImageNoteBean.VIEW_TYPE_GRID2x2, this.from);
                 fourPicViewHolder.setShowPhotoListener(this.onShowPhotoListener);
                 holder = fourPicViewHolder;
                 break;
-            case 23:
+            case H5ArticleBean.VIEW_TYPE:
                 holder = new H5ArticleViewHolder(viewGroup, this.from);
                 break;
             case 25:
@@ -169,7 +178,7 @@ public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMult
             case 35:
                 holder = new HomeFeedTitleHolder(viewGroup);
                 break;
-            case 36:
+            case HomePhyBean.VIEW_TYPE:
                 holder = new HomePhyHolder(viewGroup, this.from);
                 break;
             case 37:
@@ -203,7 +212,7 @@ public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMult
             case 49:
                 holder = new TaskVideoViewHolder(viewGroup, viewType, this.from);
                 break;
-            case 50:
+            case GardenerShareH5Bean.VIEW_TYPE:
                 holder = new GardenerShareViewHolder(viewGroup, this.from);
                 break;
             case 51:
@@ -214,7 +223,7 @@ public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMult
             case 52:
                 holder = new TipsVideoViewHolder(viewGroup, this.from);
                 break;
-            case 53:
+            case DailyAttendanceBean.VIEW_TYPE:
                 holder = new DailyAttendanceViewHolder(viewGroup, this.from);
                 break;
             case 54:
@@ -222,7 +231,7 @@ public class FeedMultiViewTypeAdapter<T extends IMultiItemBean> extends BaseMult
                 weeklyAttendanceViewHolder.setAttendanceBabyListener(this.attendanceBabyListener);
                 holder = weeklyAttendanceViewHolder;
                 break;
-            case 55:
+            case MonthlyAttendanceBean.VIEW_TYPE:
                 MonthlyAttendanceViewHolder monthlyAttendanceViewHolder = new MonthlyAttendanceViewHolder(viewGroup, this.from);
                 monthlyAttendanceViewHolder.setAttendanceBabyListener(this.attendanceBabyListener);
                 holder = monthlyAttendanceViewHolder;
