@@ -13,9 +13,9 @@ public class UploadBean extends BaseMultiTypeBean {
 
         int type = 16;
         if (String.valueOf(8).equals(getContentType())) {
-            type = 15;
+            type = ImageNoteBean.VIEW_TYPE;
         } else if (String.valueOf(9).equals(getContentType())) {
-            type = 21;
+            type = AudioNoteBean.VIEW_TYPE;
         } else if (String.valueOf(10).equals(getContentType())) {
             type = 17;
         } else if (String.valueOf(7).equals(getContentType())) {
