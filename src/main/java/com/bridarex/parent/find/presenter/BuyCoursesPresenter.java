@@ -94,7 +94,7 @@ public class BuyCoursesPresenter extends BaseParentPresenter implements BuyCours
      * Only a successful status query is forwarded to the view. No callback reaches the view on
      * error.
      */
-    public void log2(final String order_id) {
+    public void queryOrderStatus(final String order_id) {
 
         orderQueryModel.queryOrderStatus(order_id,new DataCallBack<OrderQueryBean>() {
             @Override

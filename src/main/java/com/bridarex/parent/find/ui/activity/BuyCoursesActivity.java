@@ -105,7 +105,7 @@ public class BuyCoursesActivity extends BaseParentActivity<BuyCoursesPresenter> 
         // clears it. So every resume after leaving for WeChat runs this until a new order starts,
         // and each one re-enables the buy button.
         if (isWxPayAction) {
-            getPresenter().log2(orderId);
+            getPresenter().queryOrderStatus(orderId);
             setBottomInfo();
         }
     }
