@@ -373,7 +373,7 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
         }
     }
 
-    public boolean endPage() {
+    public boolean isLoading() {
         return isLoading;
     }
 

@@ -275,8 +275,8 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A refresh is ignored while the presenter reports endPage().
-                if (!getFeedPresenter().endPage()) {
+                // A refresh is ignored while the presenter reports isLoading().
+                if (!getFeedPresenter().isLoading()) {
                     if (isShowingMainRedTips) {
                         // A red tip position of -1 keeps checkShowRedTips from acting, since it
                         // needs a position above 3.
