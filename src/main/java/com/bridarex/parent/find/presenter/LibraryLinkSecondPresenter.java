@@ -31,13 +31,13 @@ public class LibraryLinkSecondPresenter extends BaseParentPresenter implements L
             public void onSuccess(LibraryLinkageSecondBean object) {
                 if (!isViewDetached()) {
                     if (object == null) {
-                        endPage();
+                        showEmptyResult();
                     } else if (object.getData() == null) {
-                        endPage();
+                        showEmptyResult();
                     } else if (object.getData() == null) {
-                        endPage();
+                        showEmptyResult();
                     } else if (object.getData().getChildren() == null) {
-                        endPage();
+                        showEmptyResult();
                     } else {
                         ((LibraryLinkSecondContract.IView) getAttachedView()).onGetLoadDataSuccess(object.getData().getChildren());
                     }
@@ -53,7 +53,7 @@ public class LibraryLinkSecondPresenter extends BaseParentPresenter implements L
         });
     }
 
-    private void endPage(){
+    private void showEmptyResult(){
         if(!viewDetached){
             ((LibraryLinkSecondContract.IView) getAttachedView()).onGetLoadDataSuccess(null);
         }
