@@ -39,7 +39,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
     /**
      * The follow model is created on first use and reused after that.
      */
-    private UserFollowModel endPage() {
+    private UserFollowModel getFollowModel() {
         if (null == followModel) {
             LogUtil.debug(tag2,"  getFollowModel(): mFollowModel == null");
             followModel = new UserFollowModel();
@@ -100,7 +100,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
      * view is detached.
      */
     private void followAuthor( final int followStatus, final String user_id, int mCurrentStatus) {
-        endPage().unfollowUser(user_id, mCurrentStatus, new DataCallBack<Object>() {
+        getFollowModel().unfollowUser(user_id, mCurrentStatus, new DataCallBack<Object>() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -125,7 +125,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
 
         // On success the view gets the original followStatus and user_id. On failure it gets the
         // followStatus with the model's status and message.
-        endPage().followUser(user_id, mCurrentStatus, new DataCallBack<Object>() {
+        getFollowModel().followUser(user_id, mCurrentStatus, new DataCallBack<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 if (!isViewDetached()) {

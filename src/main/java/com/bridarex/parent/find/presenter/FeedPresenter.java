@@ -57,7 +57,7 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
         return getModel() == null ? new FeedModel() : (FeedModel) getModel();
     }
 
-    private UserFollowModel getFollowModel2() {
+    private UserFollowModel getFollowModel() {
         if (followModel == null) {
             LogUtil.debug(TAG, " -> : getFollowModel(): mFollowModel == null");
             followModel = new UserFollowModel();
@@ -293,7 +293,7 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
     }
 
     private void unfollowUser(final int position, final int feedType, final String userId, final int groupType, final int userType) {
-        getFollowModel2().unfollowUser(userId, groupType, new DataCallBack() {
+        getFollowModel().unfollowUser(userId, groupType, new DataCallBack() {
             @Override
             public void onSuccess(Object extraData) {
                 LogUtil.debug(TAG, " -> : onSuccess(): ");
@@ -317,7 +317,7 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
     }
 
     private void followUser(final int position, final int feedType, final String userId, int groupType, final int userType) {
-        getFollowModel2().followUser(userId, groupType, new DataCallBack() {
+        getFollowModel().followUser(userId, groupType, new DataCallBack() {
             @Override
             public void onSuccess(Object extraData) {
                 LogUtil.debug(TAG, " -> : onSuccess(): ");
