@@ -60,12 +60,12 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     private final long NOTICE_REFRESH_INTERVAL = 10 * 60 * 1000;
 
     /**
-     * Feed ids seen but not yet sent. endPage drains this list into reportedExposureIds.
+     * Feed ids seen but not yet sent. reportFeedShow drains this list into reportedExposureIds.
      */
     public ArrayList<String> pendingExposureIds = new ArrayList<>();//1-待上报
 
     /**
-     * Feed ids already sent by endPage. This list only grows, and it is what keeps log2 from
+     * Feed ids already sent by reportFeedShow. This list only grows, and it is what keeps addFeedId from
      * queueing an id twice.
      */
     public ArrayList<String> reportedExposureIds = new ArrayList<>();//2-已上报
@@ -735,7 +735,7 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         );
     }
 
-    public void endPage() {
+    public void reportFeedShow() {
         if (pendingExposureIds == null) {
             pendingExposureIds = new ArrayList<>();
         }
@@ -745,7 +745,7 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         if (pendingExposureIds.size() == 0) {
             return;
         }
-        // Ids are moved to the reported list before the pending list is cleared. log2 then refuses
+        // Ids are moved to the reported list before the pending list is cleared. addFeedId then refuses
         // them, so each feed id is reported at most once while this presenter lives.
         reportedExposureIds.addAll(pendingExposureIds);//添加需要上报的到已上报
         // Joins the pending ids with ";" and no trailing separator, e.g. ["11", "12", "13"]
@@ -767,7 +767,7 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
      *
      * @param id
      */
-    public void log2(String id) {
+    public void addFeedId(String id) {
         if (pendingExposureIds == null) {
             pendingExposureIds = new ArrayList<>();
         }
@@ -776,7 +776,7 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
             reportedExposureIds = new ArrayList<>();
         }
         // An id is queued only if it is in neither list. Repeated exposures while it is pending,
-        // or after endPage has sent it, are dropped.
+        // or after reportFeedShow has sent it, are dropped.
         if (reportedExposureIds.indexOf(id) < 0 && pendingExposureIds.indexOf(id) < 0) {
             pendingExposureIds.add(id);
         }

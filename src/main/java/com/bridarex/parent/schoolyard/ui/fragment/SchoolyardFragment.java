@@ -813,7 +813,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					// scrolling stopped: flush the exposure records
 					if (mPresenter != null) {
-						mPresenter.endPage();
+						mPresenter.reportFeedShow();
 					}
 					com.business.advert.core.ContentUploadManager.getInstance().uploadCachedData();
 				}
@@ -1094,7 +1094,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 			String isFeedShowKey = (((BaseMultiTypeBean)datas.get(position)).getFaceRecogCurrentBabyNum() > 0 ? "999"
 					: ((BaseMultiTypeBean)datas.get(position)).getContentType()) + "_"
 					+ ((BaseMultiTypeBean)datas.get(position)).getContentId();
-			mPresenter.log2(isFeedShowKey);
+			mPresenter.addFeedId(isFeedShowKey);
 		}
 	}
 
