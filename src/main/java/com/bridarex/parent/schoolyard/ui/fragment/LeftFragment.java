@@ -407,9 +407,8 @@ public class LeftFragment extends
 		if(UserManager.getInstance().hasBabies()){
 			currentBabySum = UserManager.getInstance().getBabyInfoList().getBabyCount();
 		}
-		// Despite its name, this is true while the count is still below the limit.
-		boolean hasReachMaxNum = currentBabySum < babynum;
-		if (hasReachMaxNum && hasAddBabyPermission ) {//如果没有权限，或者以达到最大值，就隐藏掉功能，
+		boolean belowBabyLimit = currentBabySum < babynum;
+		if (belowBabyLimit && hasAddBabyPermission ) {//如果没有权限，或者以达到最大值，就隐藏掉功能，
 			llAddBaby.setVisibility(View.VISIBLE);
 		} else {
 			llAddBaby.setVisibility(View.GONE);
