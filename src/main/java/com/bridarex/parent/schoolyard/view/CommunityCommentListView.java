@@ -111,9 +111,9 @@ public class CommunityCommentListView extends LinearLayout {
         // color. Each falls back to its praise_item color resource.
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = a.getColor(0,
+            itemColor = a.getColor(R.styleable.PraiseListView_praise_item_color,
                     getResources().getColor(R.color.praise_item_default));
-            itemSelectorColor = a.getColor(1,
+            itemSelectorColor = a.getColor(R.styleable.PraiseListView_praise_item_selector_color,
                     getResources().getColor(R.color.praise_item_selector_default));
         } finally {
             // Recycled in finally so the TypedArray goes back even if a color lookup throws.

@@ -61,9 +61,9 @@ public class PraiseListView extends AppCompatTextView {
     private void initAttrs(AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = a.getColor(0,
+            itemColor = a.getColor(R.styleable.PraiseListView_praise_item_color,
                     getResources().getColor(R.color.praise_item_default));
-            itemSelectorColor = a.getColor(1,
+            itemSelectorColor = a.getColor(R.styleable.PraiseListView_praise_item_selector_color,
                     getResources().getColor(R.color.praise_item_selector_default));
         } finally {
             a.recycle();
