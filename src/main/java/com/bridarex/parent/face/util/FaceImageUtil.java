@@ -30,13 +30,11 @@ public class FaceImageUtil{
         if (originBitmap == null || width <= 0) {
             return retBitmap;
         }
-        // Despite their names, these hold the width and the height; neither is guaranteed to be
-        // the smaller.
-        int originMinSize = originBitmap.getWidth();
-        int originMaxSize = originBitmap.getHeight();
+        int originWidth = originBitmap.getWidth();
+        int originHeight = originBitmap.getHeight();
         // If either side is already at most width, the bitmap is returned unscaled and uncropped,
         // so it may not be square.
-        if (originMinSize <= width || originMaxSize <= width) {
+        if (originWidth <= width || originHeight <= width) {
             return originBitmap;
         }
 
@@ -45,9 +43,9 @@ public class FaceImageUtil{
         int h;
         // Integer math gives the longer side after scaling. Example: 2000x1500 with width 1080
         // gives 1080*2000/1500 = 1440, so the scaled size is 1440x1080.
-        int rate = width * Math.max(originMinSize, originMaxSize) / Math.min(originMinSize, originMaxSize);
-        w = originMinSize > originMaxSize ? rate : width;
-        h = originMinSize > originMaxSize ? width : rate;
+        int rate = width * Math.max(originWidth, originHeight) / Math.min(originWidth, originHeight);
+        w = originWidth > originHeight ? rate : width;
+        h = originWidth > originHeight ? width : rate;
         Bitmap scaledBitmap;
         try {
             scaledBitmap = Bitmap.createScaledBitmap(originBitmap, w, h, true);
