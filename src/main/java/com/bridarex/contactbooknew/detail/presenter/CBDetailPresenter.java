@@ -73,7 +73,7 @@ public class CBDetailPresenter extends BaseParentPresenter {
                         // A null ratebean here ends with a toast instead of a save.
                         if (ratebean != null) {
                             ratebean.setParentpic(sUrls);
-                            savePerformance2(infoid, status, ratebean, parentsay);
+                            savePerformance(infoid, status, ratebean, parentsay);
                         } else {
                             ToastUtils.showGlobalToast("保存失败");
                         }
@@ -88,7 +88,7 @@ public class CBDetailPresenter extends BaseParentPresenter {
             });
 
         } else {
-            savePerformance2(infoid, status, ratebean, parentsay);
+            savePerformance(infoid, status, ratebean, parentsay);
         }
     }
 
@@ -96,7 +96,7 @@ public class CBDetailPresenter extends BaseParentPresenter {
     /**
      * Sends the save request; ratebean changes locally only after the server accepts it.
      */
-    private void savePerformance2(final long infoid, final int status, final CBDetailBean.HomePerform ratebean, final String parentsay) {
+    private void savePerformance(final long infoid, final int status, final CBDetailBean.HomePerform ratebean, final String parentsay) {
 
         ((CBDetailModel) getModel()).savePerformance(infoid, parentsay, ratebean.getPicArray(), ratebean.getRatingArray(), status, new MainThreadCallback() {
             @Override
