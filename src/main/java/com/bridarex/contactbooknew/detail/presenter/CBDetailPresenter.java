@@ -136,7 +136,7 @@ public class CBDetailPresenter extends BaseParentPresenter {
     /**
      * The result is ignored on both success and failure; callers get no feedback.
      */
-    public void deleteRedDot2(long infoid) {
+    public void deleteRedDot(long infoid) {
         ((CBDetailModel) getModel()).deleteRedDot(infoid, new MainThreadCallback() {
             @Override
             public void onSuccess(Object result) {

@@ -483,7 +483,7 @@ public class CBDetailActivity extends BaseParentActivity<CBDetailPresenter> impl
             if (cataLog.needDeleteRedDot()) {
                 cataLog.setNewflag(false);
                 cataLog.setSign(false);
-                getPresenter().deleteRedDot2(cataLog.getCommentid());
+                getPresenter().deleteRedDot(cataLog.getCommentid());
             }
         } catch (Exception e) {
             e.printStackTrace();
