@@ -50,7 +50,7 @@ public class CBMainPresenter extends BaseParentPresenter {
     }
 
     /**
-     * The progress dialog shown here is hidden later by the term list or detail callbacks, or by log2.
+     * The progress dialog shown here is hidden later by the term list or detail callbacks, or by reportDataFail.
      */
     public void loadTermList() {
         ((CBMainContract.View)getView()).showProgressDialog();
@@ -75,7 +75,7 @@ public class CBMainPresenter extends BaseParentPresenter {
             @Override
             public void onFail(String reason) {
                 if (isViewDetached()) return;
-                log2(reason);
+                reportDataFail(reason);
             }
         });
     }
@@ -91,7 +91,7 @@ public class CBMainPresenter extends BaseParentPresenter {
                     public void handleMainBean(CBMainBean bean) {
                         if (isViewDetached()) return;
                         try{
-                            // A null bean goes through log2, which hides the dialog and reports
+                            // A null bean goes through reportDataFail, which hides the dialog and reports
                             // the failure.
                             if (bean != null) {
                                 ((CBMainContract.View)getView()).hideProgressDialog();
@@ -104,7 +104,7 @@ public class CBMainPresenter extends BaseParentPresenter {
                                     ((CBMainContract.View)getView()).getDetailSuccess(bean);
                                 }
                             }else{
-                                log2("\u6570\u636e\u5f02\u5e38");
+                                reportDataFail("\u6570\u636e\u5f02\u5e38");
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -116,7 +116,7 @@ public class CBMainPresenter extends BaseParentPresenter {
                     public void onFail(String reason) {
                         if (isViewDetached()) return;
                         ((CBMainContract.View)getView()).hideProgressDialog();
-                        log2(reason);
+                        reportDataFail(reason);
                     }
                 });
     }
@@ -153,7 +153,7 @@ public class CBMainPresenter extends BaseParentPresenter {
      * Hides the progress dialog and forwards msg to the view. Any exception thrown by the view is
      * caught and printed.
      */
-    private void log2(String msg){
+    private void reportDataFail(String msg){
         try{
             ((CBMainContract.View)getView()).hideProgressDialog();
             ((CBMainContract.View)getView()).getDataFail(msg);
