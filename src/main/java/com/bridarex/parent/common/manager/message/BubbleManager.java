@@ -151,7 +151,7 @@ public class BubbleManager {
      * 获取当前Activity名称
      * @return 类名
      */
-    private String getCurrentActivityName2() {
+    private String getCurrentActivityName() {
         Activity activity = UIBaseConfig.getManager().getCurrentActivity();
         if (activity != null && (Build.VERSION.SDK_INT >= 17 ? !activity.isDestroyed() : !activity.isFinishing())) {
             LogUtil.info("BubbleManager", "getCurrentActivityName() activity.getClass().getSimpleName() = " + activity.getClass().getSimpleName());
