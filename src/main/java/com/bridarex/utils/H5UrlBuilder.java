@@ -108,7 +108,7 @@ public class H5UrlBuilder {
     /**
      * 完善资料
      */
-    public static String getImproveParentInfoUrl2() {
+    public static String getImproveParentInfoUrl() {
         // Only "&" is used as the separator, so the configured URL must already contain a query.
         String tempUrl = UserManager.getInstance().getSystemConfig().getUrlConfig().getImproveParentInfoUrl();
         if (!StringUtils2.isBlank(tempUrl)) {

@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                     intent.setClass(this, ImproveBabyInfoActivity.class);
                     startActivity(intent);
                 } else {
-                    String familyUrl = H5UrlBuilder.getImproveParentInfoUrl2();
+                    String familyUrl = H5UrlBuilder.getImproveParentInfoUrl();
                     HybridLogger.log("Guide", "完善家人信息");
                     if (!StringUtils3.isEmpty(familyUrl)) {
                         ImproveFamilyMemberInfoWebActivity.startWebViewAct(this, familyUrl, "", getString(R.string.skip), 1);

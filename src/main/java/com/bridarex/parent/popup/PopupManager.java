@@ -537,7 +537,7 @@ public class PopupManager implements PopupManagerListener {
             // The entry was already removed above. When the URL is blank, the chain moves on
             // through onPopupNext without picking 1103 again. In that case it is not marked as
             // shown.
-            String url = H5UrlBuilder.getImproveParentInfoUrl2();
+            String url = H5UrlBuilder.getImproveParentInfoUrl();
             com.bridarex.pay.util.log.LogUtil.info(TAG, "完善家长信息（入园登记表） url  " + url);
             if (!StringUtils2.isBlank(url)) {
                 ImproveFamilyMemberInfoWebActivity.startWebViewAct(activityInterface.getActivity(), url, "",

@@ -182,7 +182,7 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
 
     private void showFirstParentContact() {
         // Opens the parent-info web page and finishes, so this screen is not left behind it.
-        ImproveFamilyMemberInfoWebActivity.startWebViewAct(this, H5UrlBuilder.getImproveParentInfoUrl2(), "", getString(R.string.skip), 3);
+        ImproveFamilyMemberInfoWebActivity.startWebViewAct(this, H5UrlBuilder.getImproveParentInfoUrl(), "", getString(R.string.skip), 3);
         finish();
     }
 

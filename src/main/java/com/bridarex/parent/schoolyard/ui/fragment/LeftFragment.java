@@ -467,7 +467,7 @@ public class LeftFragment extends
 						changeBabyinfo = null;
 						if(isAddBaby){
 							ImproveFamilyMemberInfoWebActivity.startWebViewAct(getActivity(),
-									H5UrlBuilder.getImproveParentInfoUrl2(), "", getString(R.string.skip), 2);
+									H5UrlBuilder.getImproveParentInfoUrl(), "", getString(R.string.skip), 2);
 							isAddBaby = false;
 						}
 						LogUtil.error(TAG, "whb onBabyChange() ");
