@@ -121,7 +121,7 @@ public class H5UrlBuilder {
         return "";
     }
 
-    public static String getUserMedalInfoUrl2(String medalCode) {
+    public static String getUserMedalInfoUrl(String medalCode) {
         String tempUrl = UserManager.getInstance().getSystemConfig().getUrlConfig().getUserMedalInfoUrl();
         if (!StringUtils2.isBlank(tempUrl)) {
             tempUrl = appendMedalParams(tempUrl, medalCode);
