@@ -34,7 +34,7 @@ public class ShareStatistics {
             @Override
             public void onSuccess(TaskInfo info) {
                 if(info != null){
-                    showIntegralToast3(context , info);
+                    showIntegralToast(context , info);
                 }
             }
             @Override
@@ -91,7 +91,7 @@ public class ShareStatistics {
         });
     }
 
-    public static void showIntegralToast3(Context context, TaskInfo info) {
+    public static void showIntegralToast(Context context, TaskInfo info) {
         // BaseActivity is checked first. Any other context type, or null, shows nothing.
         if (context != null && context instanceof BaseActivity) {
             ((BaseActivity) context).showIntegralToast(info);
