@@ -115,7 +115,7 @@ public class PopupWindowUtil {
      * This shares mDialog with showDialog, so dismissDialog closes either one. It only shows when
      * no dialog exists yet, and it does not check whether the activity is finishing.
      */
-    public void showDialog2(Context context, boolean isDiss) {
+    public void showLoadingDialog(Context context, boolean isDiss) {
         //加载弹框
         if (mDialog == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
