@@ -83,14 +83,14 @@ public class AdNetWork {
 
 
     //使用默认参数调用getAdsNew
-    public void getAdsV2(String ua, int space_id, @NonNull HttpBack callBack, XActivity activity) {
+    public void getAdsWithDefaults(String ua, int space_id, @NonNull HttpBack callBack, XActivity activity) {
         // Fixes request_type, device_type and orientation at 1 and sends an empty ad_ext_param.
-        // For example, getAdsV2(ua, 7, cb, a) equals getAdsNew(1, 1, ua, 7, 1, "", cb, a).
+        // For example, getAdsWithDefaults(ua, 7, cb, a) equals getAdsNew(1, 1, ua, 7, 1, "", cb, a).
         getAdsNew(1, 1, ua, space_id, 1, "", callBack, activity);
     }
     public void getCzyjAds(String ua, int space_id, int max_pos, int page_num, @NonNull HttpBack callBack, XActivity activity) {
 
-        // Builds the same /ads/post query as getAdsV2's defaults, plus max_pos and page_num.
+        // Builds the same /ads/post query as getAdsWithDefaults's defaults, plus max_pos and page_num.
         CommunityRequestParam param = new CommunityRequestParam("/ads/post");
         param.putToQuery("request_type", 1);
         param.putToQuery("device_type", 1);
