@@ -36,7 +36,7 @@ public class HitLogManager {
     public void logHit(String zt_id, String pageId) {
     }
 
-    public void logHitDetail(String zt_id, String pageId, String arg2, String arg3, String arg4) {
+    public void logHitDetail(String zt_id, String pageId, String arg2, String refId, String arg4) {
 
     }
 
