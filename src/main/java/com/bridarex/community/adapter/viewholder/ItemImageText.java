@@ -169,23 +169,23 @@ public class ItemImageText extends BaseItemHolder implements View.OnClickListene
             tvContent.setOnclickTagTextListner(new FeedContentSpanTextView.OnclickTagText() {
 
                 @Override
-                public void onClickTagText(Object obj) {
+                public void onClickTagText(Object feedInfo) {
                     // Index 0 matches the single topic put in searchKey. Presenters of any other
                     // type ignore the click.
                     if (presenter instanceof FeedPresent) {
-                        ((FeedPresent) presenter).clickTopic(0, (FeedInfo) obj);
+                        ((FeedPresent) presenter).clickTopic(0, (FeedInfo) feedInfo);
                     } else if (presenter instanceof TopicPresent) {
-                        ((TopicPresent) presenter).clickTopic(0, (FeedInfo) obj);
+                        ((TopicPresent) presenter).clickTopic(0, (FeedInfo) feedInfo);
                     }
                 }
             });
             tvContent.setOnclickMoreText(new FeedContentSpanTextView.OnClickMoreText() {
                 @Override
-                public void onClickMoreText(Object obj) {
+                public void onClickMoreText(Object feedInfo) {
                     if (presenter instanceof FeedPresent) {
-                        ((FeedPresent) presenter).clickComment((FeedInfo) obj);
+                        ((FeedPresent) presenter).clickComment((FeedInfo) feedInfo);
                     } else if (presenter instanceof TopicPresent) {
-                        ((TopicPresent) presenter).clickComment((FeedInfo) obj);
+                        ((TopicPresent) presenter).clickComment((FeedInfo) feedInfo);
                     }
                 }
             });
