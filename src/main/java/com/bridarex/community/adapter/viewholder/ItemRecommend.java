@@ -175,11 +175,11 @@ public class ItemRecommend extends BaseItemHolder implements View.OnClickListene
 
 			tvContent.setOnclickMoreText(new FeedContentSpanTextView.OnClickMoreText() {
 				@Override
-				public void onClickMoreText(Object obj) {
+				public void onClickMoreText(Object feedInfo) {
 					if (presenter instanceof FeedPresent) {
-						((FeedPresent) presenter).clickComment((FeedInfo)obj);
+						((FeedPresent) presenter).clickComment((FeedInfo)feedInfo);
 					} else if (presenter instanceof TopicPresent) {
-						((TopicPresent) presenter).clickComment((FeedInfo)obj);
+						((TopicPresent) presenter).clickComment((FeedInfo)feedInfo);
 					}
 				}
 			});
