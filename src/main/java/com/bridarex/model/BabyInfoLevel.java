@@ -27,9 +27,9 @@ public class BabyInfoLevel implements KeepClass, Serializable {
     /**
      * The progress argument fills growthmarknum; levelvalue is not set here and stays null.
      */
-    public BabyInfoLevel(String cid, String e, String progress, String levelname, String levelcolor) {
+    public BabyInfoLevel(String cid, String exp, String progress, String levelname, String levelcolor) {
         this.childid = cid;
-        this.exp = e;
+        this.exp = exp;
         this.growthmarknum = progress;
         this.levelname = levelname;
         this.levelcolor = levelcolor;
