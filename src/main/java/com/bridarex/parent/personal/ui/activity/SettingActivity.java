@@ -171,8 +171,8 @@ public class SettingActivity extends BaseParentActivity<SettingPresenter> implem
         }
         tbMediaPlaySwitch.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void onToggle(boolean b) {
-                MediaWifiPolicy.setNonWifiPlayEnabled(b);
+            public void onToggle(boolean on) {
+                MediaWifiPolicy.setNonWifiPlayEnabled(on);
             }
         });
         tvVersionNum.setText("V" + AppUtils.getVersionName(getContext()));
