@@ -18,10 +18,9 @@ import org.json.JSONArray;
 public interface BabyOtherInfoContract {
     interface View extends IBaseParentView {
         /**
-         * updateTeacherInfo has no failure callback on this view; the success string is named
-         * errorInfo.
+         * updateTeacherInfo has no failure callback on this view.
          */
-        void updateTeacherInfoSucc(String errorInfo);
+        void updateTeacherInfoSucc(String result);
 
         void updateTeacherStyleAndData(List<TeacherInfoBean> teacherinfo);
 

@@ -12,7 +12,7 @@ import com.quatevex.common.inter.DataCallBack;
 public interface SaveTeacherInfoConstract {
 
     interface View extends IBaseParentView {
-        void updateTeacherInfoSucc(String errorInfo);
+        void updateTeacherInfoSucc(String result);
 
     }
 

@@ -23,7 +23,7 @@ public interface SearchSelectConstract {
          */
         void updateSelectList(List<DictItemBean> jsonStr);
 
-        void updateTeacherInfoSucc(String errorInfo);
+        void updateTeacherInfoSucc(String result);
     }
 
     interface Presenter extends IBaseParentPresenter {

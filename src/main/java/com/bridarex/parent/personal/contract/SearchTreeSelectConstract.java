@@ -20,7 +20,7 @@ public interface SearchTreeSelectConstract {
     interface View extends IBaseParentView {
         void updateTreeData(List<SearchTreeSelectBean> dataSource);
 
-        void updateTeacherInfoSucc(String errorInfo);
+        void updateTeacherInfoSucc(String result);
     }
 
     interface Presenter extends IBaseParentPresenter {
