@@ -156,10 +156,10 @@ public class SearchSelectPresenter extends BaseParentPresenter implements Search
                 handleUpdateResult((String) data);
             }
 
-            public void handleUpdateResult(String pair) {
+            public void handleUpdateResult(String result) {
                 if (!isViewDetached()) {
                     ((SearchSelectConstract.View) getAttachedView()).hideProgressDialog();
-                    ((SearchSelectConstract.View) getAttachedView()).updateTeacherInfoSucc(pair);
+                    ((SearchSelectConstract.View) getAttachedView()).updateTeacherInfoSucc(result);
                 }
             }
 

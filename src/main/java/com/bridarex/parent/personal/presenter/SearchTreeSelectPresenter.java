@@ -149,10 +149,10 @@ public class SearchTreeSelectPresenter extends BaseParentPresenter implements Se
                 handleUpdateResult((String) data);
             }
 
-            public void handleUpdateResult(String pair) {
+            public void handleUpdateResult(String result) {
                 if (!isViewDetached()) {
                     ((SearchTreeSelectConstract.View) getAttachedView()).hideProgressDialog();
-                    ((SearchTreeSelectConstract.View) getAttachedView()).updateTeacherInfoSucc(pair);
+                    ((SearchTreeSelectConstract.View) getAttachedView()).updateTeacherInfoSucc(result);
                 }
             }
 

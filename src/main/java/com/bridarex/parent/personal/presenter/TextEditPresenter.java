@@ -41,10 +41,10 @@ public class TextEditPresenter extends BaseParentPresenter implements TextEditCo
                 handleUpdateResult((String) data);
             }
 
-            public void handleUpdateResult(String pair) {
+            public void handleUpdateResult(String result) {
                 if (!isViewDetached()) {
                     ((TextEditConstract.View) getAttachedView()).hideProgressDialog();
-                    ((TextEditConstract.View) getAttachedView()).updateTeacherInfoSucc(pair);
+                    ((TextEditConstract.View) getAttachedView()).updateTeacherInfoSucc(result);
                 }
             }
 
