@@ -81,14 +81,14 @@ public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDet
         getAttachedView().showProgressDialog();
         ((ParentInfoDetailConstract.Model) getModel()).operateTeacherExperience(teacherId, action, changed, new DataCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                onExperienceOperated(s);
+            public void onSuccess(String result) {
+                onExperienceOperated(result);
             }
 
-            public void onExperienceOperated(String s) {
+            public void onExperienceOperated(String result) {
                 if (!isViewDetached()) {
                     getAttachedView().hideProgressDialog();
-                    getAttachedView().addorDeleteTeacherExperienceSucc(s);
+                    getAttachedView().addorDeleteTeacherExperienceSucc(result);
                 }
             }
 
@@ -196,14 +196,14 @@ public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDet
             getAttachedView().showProgressDialog();
             ((ParentInfoDetailConstract.Model) getModel()).operateTeacherExperience(teacherId, "update", jsonObject, new DataCallBack<String>() {
                 @Override
-                public void onSuccess(String s) {
-                    onExperienceModified(s);
+                public void onSuccess(String result) {
+                    onExperienceModified(result);
                 }
 
-                public void onExperienceModified(String s) {
+                public void onExperienceModified(String result) {
                     if (!isViewDetached()) {
                         getAttachedView().hideProgressDialog();
-                        getAttachedView().modifyTeacherExperienceSucc(s, value);
+                        getAttachedView().modifyTeacherExperienceSucc(result, value);
                     }
                 }
 
