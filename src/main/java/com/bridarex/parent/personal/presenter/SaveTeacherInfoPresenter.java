@@ -39,14 +39,14 @@ public class SaveTeacherInfoPresenter extends BaseParentPresenter<SaveTeacherInf
         getAttachedView().showProgressDialog();
         ((SaveTeacherInfoConstract.Model) getModel()).updateTeacherInfo(teacherId, "update", teacherInfoBean, text, new DataCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                onTeacherInfoSaved(s);
+            public void onSuccess(String result) {
+                onTeacherInfoSaved(result);
             }
 
-            public void onTeacherInfoSaved(String s) {
+            public void onTeacherInfoSaved(String result) {
                 if (!isViewDetached()) {
                     getAttachedView().hideProgressDialog();
-                    getAttachedView().updateTeacherInfoSucc(s);
+                    getAttachedView().updateTeacherInfoSucc(result);
                 }
             }
 
