@@ -27,11 +27,11 @@ public interface ParentInfoDetailConstract {
 
         /**
          * Add and delete share this success callback; modify has its own, which also receives the
-         * type.
+         * entered value.
          */
         void addorDeleteTeacherExperienceSucc(String jsonStr);
 
-        void modifyTeacherExperienceSucc(String jsonStr, String type);
+        void modifyTeacherExperienceSucc(String jsonStr, String value);
     }
 
     interface Presenter extends IBaseParentPresenter {

@@ -281,7 +281,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
      * value.
      */
     @Override
-    public void modifyTeacherExperienceSucc(String responeCode, String responeMsg) {
+    public void modifyTeacherExperienceSucc(String jsonStr, String value) {
         showToast(getResources().getString(R.string.tv_modify_succ));
         String newValue = "";
         switch (itemTeacherInfo.getType()) {
