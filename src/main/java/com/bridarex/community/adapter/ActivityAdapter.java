@@ -38,17 +38,17 @@ public class ActivityAdapter extends BaseAdapter {
     }
 
     @Override
-    public ActInfoList.ActInfo getItem(int i) {
-        return actList.get(i);
+    public ActInfoList.ActInfo getItem(int position) {
+        return actList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ActivityHolder holder;
         if (convertView != null) {
             holder = (ActivityHolder) convertView.getTag();
@@ -61,7 +61,7 @@ public class ActivityAdapter extends BaseAdapter {
             holder.image.setLayoutParams(layoutParams);
             convertView.setTag(holder);
         }
-        ActInfoList.ActInfo actInfo = actList.get(i);
+        ActInfoList.ActInfo actInfo = actList.get(position);
         String url = actInfo.getImage();
         Glide.with(mFragment).load(ImageUrlUtils.resizeImageUrlWithMode(url, itemWidth, itemHeight)).placeholder(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
