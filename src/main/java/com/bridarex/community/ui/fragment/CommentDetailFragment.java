@@ -200,10 +200,10 @@ public class CommentDetailFragment extends BaseFragment implements View.OnClickL
         lvPostCommentView.setDividerHeight(0);
         lvPostCommentView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Your own comment with no reply opens the delete popup, and your own comment with
                 // a reply does nothing. Anyone else's comment opens a reply box.
-                ReplayCommet replayCommet = mAdapter.getItem(i);
+                ReplayCommet replayCommet = mAdapter.getItem(position);
                 UserInfo userInfo = AppContext.getInstance().getUserInfo();
                 if (replayCommet.getUid().equalsIgnoreCase(userInfo.getUserid())
                         ) {
