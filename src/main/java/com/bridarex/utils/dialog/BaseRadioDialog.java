@@ -167,21 +167,21 @@ public class BaseRadioDialog extends BaseDialog2 {
 
     class ItemAdapter extends BaseListViewAdapter<RadioItem> {
         @Override
-        public View getView(int i, View v, ViewGroup viewGroup) {
+        public View getView(int position, View v, ViewGroup viewGroup) {
             View view = LayoutInflater.from(BaseRadioDialog.this.context).inflate(R.layout.dlg_base_radio_item, null);
             // The row background follows position so the rows read as one rounded block. A lone
             // row gets all corners, the first row gets top corners, the last row gets bottom
             // corners, and the others get the center shape.
             if (getDatas().size() == 1) {
                 view.setBackgroundResource(R.drawable.btn_common_dialog_corners);
-            } else if (i == 0) {
+            } else if (position == 0) {
                 view.setBackgroundResource(R.drawable.btn_common_dialog_corners_top);
-            } else if (i == getDatas().size() - 1) {
+            } else if (position == getDatas().size() - 1) {
                 view.setBackgroundResource(R.drawable.btn_common_dialog_corners_bottom);
             } else {
                 view.setBackgroundResource(R.drawable.btn_common_dialog_corners_center);
             }
-            RadioItem item = getDatas().get(i);
+            RadioItem item = getDatas().get(position);
             TextView text = (TextView) view.findViewById(R.id.tv_item_text);
             text.setText(item.getText());
             text.setTextColor(item.getColor());
