@@ -53,18 +53,18 @@ public class ShareSingleton {
         OnekeyShare oks = new OnekeyShare();
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 listener.onComplete();
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
-                FLog.Err.e("ShareEvent", "share_wx_error", String.valueOf(i));
+            public void onError(Platform platform, int action, Throwable throwable) {
+                FLog.Err.e("ShareEvent", "share_wx_error", String.valueOf(action));
                 listener.onError();
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 listener.onCancel();
             }
         });
