@@ -600,13 +600,13 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	 * Maps a weekday label to 0 (Monday) through 6 (Sunday). endsWith lets both "周一" and "一"
 	 * match. A label that matches nothing also yields 6.
 	 */
-	private int getWeekNum(String w) {
+	private int getWeekNum(String weekday) {
 		String[] weekArr = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 
 		int index = -1;
 		for (String week : weekArr) {
 			index++;
-			if (week.endsWith(w)) {
+			if (week.endsWith(weekday)) {
 				return index;
 			}
 		}
