@@ -88,12 +88,12 @@ public class DynamicNumNineAdapter extends NineImageViewAdapter<String> {
      * A grid with exactly one picture asks for a 320dp square. Any other count asks for 85dp. Each
      * call only builds the URL and stores nothing.
      */
-    private String getThumbPic(List<String> pics, String t) {
+    private String getThumbPic(List<String> pics, String url) {
         int mImageWidth = IMAGE_WIDTH;
         if (pics.size() == 1) {
             mImageWidth = SIMGLE_IMAGE_WIDTH;
         }
-        return Utility.getQiniuImageUrlSepecial(t, mImageWidth, mImageWidth);
+        return Utility.getQiniuImageUrlSepecial(url, mImageWidth, mImageWidth);
     }
 
     @Override
