@@ -641,8 +641,8 @@ public class PublishDynamicFragment extends BaseFragment implements CommonModelC
     }
 
     @Override
-    public void onProcess(UploadTask uploadTask, double v) {
-        final double process = 100 * v;
+    public void onProcess(UploadTask uploadTask, double progress) {
+        final double process = 100 * progress;
         mCommonHandler.post(new Runnable() {
             @Override
             public void run() {
