@@ -63,12 +63,12 @@ public class ZoomAnimation extends Animation {
         setInterpolator(new DecelerateInterpolator());
     }
 
-    private float computePivotX(float v, int parentWidth, int width) {
-        return parentWidth * v / (parentWidth - width);
+    private float computePivotX(float relativePivotX, int parentWidth, int width) {
+        return parentWidth * relativePivotX / (parentWidth - width);
     }
 
-    private float computePivotY(float v, int parentHeight, int height) {
-        return parentHeight * v / (parentHeight - height);
+    private float computePivotY(float relativePivotY, int parentHeight, int height) {
+        return parentHeight * relativePivotY / (parentHeight - height);
     }
 
     /**
