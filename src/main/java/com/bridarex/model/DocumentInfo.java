@@ -76,11 +76,11 @@ public class DocumentInfo implements KeepClass,Serializable {
 			this.industys = industys;
 		}
         /**
-         * Returns des of the first entry whose key equals k, or "" when none matches.
+         * Returns des of the first entry whose key equals key, or "" when none matches.
          */
-        public String findIndusDes(String k){
+        public String findIndusDes(String key){
 			for (Industys idt:getIndustys()){
-				if(idt.getKey().equals(k)){
+				if(idt.getKey().equals(key)){
 					return idt.getDes();
 				}
 			}
