@@ -616,7 +616,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
         setPathBean();
         PersonalStatistics.trackMinePageView();
         SignalBus.activateView(getParentViewId());
-        hasQuitClass();
+        refreshIfQuitClass();
 
     }
 
@@ -624,7 +624,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
      * The quit-class event only sets a flag. The refresh is deferred to the next time the tab
      * becomes visible, and the recharge entry is hidden straight away.
      */
-    private void hasQuitClass() {
+    private void refreshIfQuitClass() {
         if (needRefreshByQuitClass) {
             needRefreshByQuitClass = false;
             if (llRechargeService != null) {
@@ -1607,7 +1607,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     }
 
     /**
-     * Only sets the flag, because views may not be active when the event arrives; hasQuitClass
+     * Only sets the flag, because views may not be active when the event arrives; refreshIfQuitClass
      * applies it in onVisible.
      */
     @Subscribe
