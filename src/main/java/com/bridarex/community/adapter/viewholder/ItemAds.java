@@ -162,7 +162,7 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
                     nivImages.setVisibility(View.GONE);
                     singleImageView.setVisibility(View.VISIBLE);
                     List<String> sizeItems = images.getSizes();
-                    final String item2 = items.get(0);
+                    final String imageUrl = items.get(0);
                     // sizes must have an entry at index 0 of the form "width-height", e.g.
                     // "800-600". Any other form makes split or parseInt throw.
                     String wh=sizeItems.get(0);
@@ -187,7 +187,7 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
                             params.height = maxh;
                         }
                         // Requests the image's own size, not the capped view height.
-                        url = buildImageUrl(item2, width, height);
+                        url = buildImageUrl(imageUrl, width, height);
                     }else{
                         // Scales to the available width keeping the aspect ratio. Multiplying
                         // before dividing keeps integer precision. For example, with 1000
@@ -202,7 +202,7 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
                             params.height = maxh;
                         }
                         // Requests the uncapped scaled height.
-                        url = buildImageUrl(item2, imageSize, newHeight);
+                        url = buildImageUrl(imageUrl, imageSize, newHeight);
                     }
                     singleImageView.setLayoutParams(params);
                     thumbs.add(url);
@@ -296,23 +296,23 @@ public class ItemAds extends BaseItemHolder implements View.OnClickListener {
                 break;
             case R.id.tv_name:
             case R.id.riv_header:
-                FeedInfo item2 = (FeedInfo) v.getTag(R.id.riv_header);
+                FeedInfo nickNameItem = (FeedInfo) v.getTag(R.id.riv_header);
                 if (presenter instanceof FeedPresent) {
-                    ((FeedPresent) presenter).clickNickName(item2);
+                    ((FeedPresent) presenter).clickNickName(nickNameItem);
                 }else if (presenter instanceof TopicPresent) {
-                    ((TopicPresent) presenter).clickNickName(item2);
+                    ((TopicPresent) presenter).clickNickName(nickNameItem);
                 }
                 break;
 
             case R.id.rll_ads_expand:
-                FeedInfo item3 = (FeedInfo) v.getTag();
+                FeedInfo expandItem = (FeedInfo) v.getTag();
                 // The unboxing cast needs the position tag set by bindContent. Only FeedPresent
                 // also receives the clicked view.
                 int adsPos = (int) v.getTag(v.getId());
                 if (presenter instanceof FeedPresent) {
-                    ((FeedPresent) presenter).clickAdsExpand(v, adsPos, item3);
+                    ((FeedPresent) presenter).clickAdsExpand(v, adsPos, expandItem);
                 } else if (presenter instanceof TopicPresent) {
-                    ((TopicPresent) presenter).clickAdsExpand(adsPos, item3);
+                    ((TopicPresent) presenter).clickAdsExpand(adsPos, expandItem);
                 }
                 break;
         }
