@@ -180,14 +180,14 @@ public class ItemImageUrlText extends BaseItemHolder implements View.OnClickList
             final Images images = content.getImages();
             if (images != null) {
                 final List<String> items = images.getItems();
-                List<String> info1 = images.getSizes();
+                List<String> sizes = images.getSizes();
                 // The single-image layout needs exactly one item plus at least one size entry. One
                 // item with no sizes falls to the last branch and hides both image views.
-                if (items != null && items.size() == 1 && info1 != null && info1.size() >0 ){
+                if (items != null && items.size() == 1 && sizes != null && sizes.size() >0 ){
                     nivImages.setVisibility(View.GONE);
                     singleImageView.setVisibility(View.VISIBLE);
                     String mImageUrl = items.get(0);
-                    String sizeUrl = info1.get(0);
+                    String sizeUrl = sizes.get(0);
                     // Size strings are "width-height", for example "400-900" gives ow 400 and oh
                     // 900. A missing part stays 0, and a non-numeric part makes parseInt throw.
                     String[] strs = sizeUrl.split("-");
