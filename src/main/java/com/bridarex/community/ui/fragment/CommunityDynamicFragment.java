@@ -1163,11 +1163,11 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
 
     private String getIconUrl(String topicIcon) {
         // An empty icon gives "" without building a sized URL.
-        String s = TextUtils.isEmpty(topicIcon) ? "" : Utility.getQiniuImageUrl(
+        String iconUrl = TextUtils.isEmpty(topicIcon) ? "" : Utility.getQiniuImageUrl(
                 topicIcon,
                 LocalDisplay.dp2px(iconWidth),
                 LocalDisplay.dp2px(iconHeight));
-        return s;
+        return iconUrl;
     }
 
     @Override
