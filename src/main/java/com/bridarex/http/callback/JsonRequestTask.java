@@ -22,11 +22,11 @@ public abstract class JsonRequestTask<DATA> extends GuardedParseTaskListener<DAT
     public ResponseBean onLoadFinish(Response response) throws Exception {
         // A response body can be read only once, so it is kept as a string and reused for the
         // token check and parsing.
-        String str = response.body().string();
+        String body = response.body().string();
 
-        HttpResponseHelper.updateGlobalToken(str);
+        HttpResponseHelper.updateGlobalToken(body);
 
-        return parseBody(str);
+        return parseBody(body);
     }
 
     @Override
