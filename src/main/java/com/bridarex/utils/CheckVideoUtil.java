@@ -182,12 +182,12 @@ public class CheckVideoUtil {
                 while (videoCursor.moveToNext()) {
                     BucketEntry entry = new BucketEntry(videoCursor.getInt(bucketIdIndex), videoCursor.getString(bucketNameIndex),
                             videoCursor.getString(dataIndex));
-                    String s = videoCursor.getString(durationIndex);
-                    if (s != null) {
+                    String durationMs = videoCursor.getString(durationIndex);
+                    if (durationMs != null) {
                         // The column holds milliseconds, and integer division gives whole seconds,
                         // so 2999 ms becomes 2 and falls below the 3-second minimum. A null value
                         // leaves entry.duration unchanged.
-                        entry.duration = Integer.valueOf(s) / 1000;
+                        entry.duration = Integer.valueOf(durationMs) / 1000;
                     }
 
                     String filePath = entry.bucketUrl;
