@@ -90,13 +90,13 @@ public class ChangeBabyNameActivity extends BaseParentActivity<ChangeTrueNamePre
     public void onClickToolBarView(View v, ToolBarView.ViewType type) {
         super.onClickToolBarView(v, type);
         if (type == ToolBarView.ViewType.RIGHT_TEXT) {
-            String str = getInputText();
+            String name = getInputText();
             if (modifyType == ModifyInfoEvent.MODIFY_TRUE_NAME){
-                if (isTrueFormat(str)) {
-                    getPresenter().changeTrueName(str);
+                if (isTrueFormat(name)) {
+                    getPresenter().changeTrueName(name);
                 }
             }else if (modifyType == ModifyInfoEvent.MODIFY_NICK_NAME){
-                modifyBabyNickName(str);
+                modifyBabyNickName(name);
             }
 
         }
