@@ -104,12 +104,12 @@ public class RecordLifeIML {
                         }
 
                         @Override
-                        public void onResult(InviteFamily obj) {
+                        public void onResult(InviteFamily inviteFamily) {
                             // The identity id and name are not read from the response. They are
                             // copied from the request onto the result before it is handed on.
-                            obj.setIdentityid(identityid);
-                            obj.setIdentityName(identityName);
-                            callback.inviteFamilyDelegate(10000, "", obj);
+                            inviteFamily.setIdentityid(identityid);
+                            inviteFamily.setIdentityName(identityName);
+                            callback.inviteFamilyDelegate(10000, "", inviteFamily);
                         }
 
                         @Override
@@ -155,11 +155,11 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(PicCloudMonth obj) {
+                public void onResult(PicCloudMonth picCloudMonth) {
 
                     // Each record is stamped with the requested fileType. A null result or an
                     // empty list is passed through untouched.
-                    List<PicCloudInfo> picCloudInfos = obj != null && obj.getRecordlist() != null ? obj.getRecordlist() : null;
+                    List<PicCloudInfo> picCloudInfos = picCloudMonth != null && picCloudMonth.getRecordlist() != null ? picCloudMonth.getRecordlist() : null;
                     if(picCloudInfos != null && picCloudInfos.size() > 0){
                         for(PicCloudInfo info : picCloudInfos){
                             info.setFiletype(fileType);
@@ -168,7 +168,7 @@ public class RecordLifeIML {
 
                     // fileType is also returned next to the data; the failure path passes null for
                     // it.
-                    callback.getPicCloudMonthAllDelegate(10000, "", obj,fileType);
+                    callback.getPicCloudMonthAllDelegate(10000, "", picCloudMonth,fileType);
                 }
 
                 @Override
@@ -188,8 +188,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(PicCloudList obj) {
-                    callback.getPicCloudDelegate(10000,"",obj);
+                public void onResult(PicCloudList picCloudList) {
+                    callback.getPicCloudDelegate(10000,"",picCloudList);
                 }
 
                 @Override
@@ -213,8 +213,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(RetAlbumDefaultLabel obj) {
-                    callback.getAlbumDefaultLabel(10000,"",obj);
+                public void onResult(RetAlbumDefaultLabel defaultLabel) {
+                    callback.getAlbumDefaultLabel(10000,"",defaultLabel);
                 }
 
                 @Override
@@ -257,8 +257,8 @@ public class RecordLifeIML {
             }
 
             @Override
-            public void onResult(RecordLifeList obj) {
-                callback.getLifeRecordListDelegate(10000, "", obj, pageindex);
+            public void onResult(RecordLifeList recordList) {
+                callback.getLifeRecordListDelegate(10000, "", recordList, pageindex);
             }
 
             @Override
@@ -288,8 +288,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(Zan obj) {
-                    callback.zanDelegate(10000, "", obj, archivesid);
+                public void onResult(Zan zan) {
+                    callback.zanDelegate(10000, "", zan, archivesid);
                 }
 
                 @Override
@@ -375,8 +375,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(Comment obj) {
-                    callback.commentDelegate(10000, "", obj, archivesid);
+                public void onResult(Comment comment) {
+                    callback.commentDelegate(10000, "", comment, archivesid);
                 }
 
                 @Override
@@ -447,8 +447,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(RecordLifeList obj) {
-                    callback.getLifeRecordInfoDelegate(10000, "", obj);
+                public void onResult(RecordLifeList recordList) {
+                    callback.getLifeRecordInfoDelegate(10000, "", recordList);
                 }
 
                 @Override
@@ -481,8 +481,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(ZanCommentList obj) {
-                    callback.getPostCommentsDelegate(10000, "", obj);
+                public void onResult(ZanCommentList zanCommentList) {
+                    callback.getPostCommentsDelegate(10000, "", zanCommentList);
                 }
 
                 @Override
@@ -515,8 +515,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(NewMsgList obj) {
-                    callback.getNewMsgsDelegate(10000, "", obj);
+                public void onResult(NewMsgList newMsgList) {
+                    callback.getNewMsgsDelegate(10000, "", newMsgList);
                 }
 
                 @Override
@@ -556,8 +556,8 @@ public class RecordLifeIML {
                 }
 
                 @Override
-                public void onResult(GpsReverseInfoData obj) {
-                    callback.reverseGeoAddressDelegate(10000, "", obj);
+                public void onResult(GpsReverseInfoData addressData) {
+                    callback.reverseGeoAddressDelegate(10000, "", addressData);
                 }
 
                 @Override
@@ -601,11 +601,11 @@ public class RecordLifeIML {
             }
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object body) {
                 // The body is the guide array itself.
                 List<GrowupStayGuide> guides = new ArrayList<>();
-                if (obj instanceof com.alibaba.fastjson.JSONArray) {
-                    guides.addAll(com.alibaba.fastjson.JSON.parseArray(((com.alibaba.fastjson.JSONArray) obj).toJSONString(), GrowupStayGuide.class));
+                if (body instanceof com.alibaba.fastjson.JSONArray) {
+                    guides.addAll(com.alibaba.fastjson.JSON.parseArray(((com.alibaba.fastjson.JSONArray) body).toJSONString(), GrowupStayGuide.class));
                 }
                 callback.getGrowupStayGuideDelegate(10000, "", guides);
             }
@@ -637,8 +637,8 @@ public class RecordLifeIML {
             }
 
             @Override
-            public void onResult(GrowupRecommandGuide obj) {
-                callback.getGrowupRecommandGuideDelegate(10000, "", obj);
+            public void onResult(GrowupRecommandGuide recommandGuide) {
+                callback.getGrowupRecommandGuideDelegate(10000, "", recommandGuide);
             }
 
             @Override
@@ -664,8 +664,8 @@ public class RecordLifeIML {
             }
 
             @Override
-            public void onResult(RetRecordInvite obj) {
-                callback.getRecordInviteDelegate(10000, "", obj);
+            public void onResult(RetRecordInvite recordInvite) {
+                callback.getRecordInviteDelegate(10000, "", recordInvite);
             }
 
             @Override
