@@ -150,24 +150,24 @@ public class ThirdToolIML {
 
                  public void handleBody(String rst) {
                      if (callback != null) {
-                         RetGroupMember obj = null;
+                         RetGroupMember groupMembers = null;
                          try {
-                             obj = RetGroupMember.parse(babyid, new JSONObject(rst));
+                             groupMembers = RetGroupMember.parse(babyid, new JSONObject(rst));
                              // Stores the hide-leader flag as the chat sound setting for this
                              // baby.
-                             ChatPrefs.setChatSoundEnabled(babyid,obj.isHideLeader());
+                             ChatPrefs.setChatSoundEnabled(babyid,groupMembers.isHideLeader());
                              // Family members come first, then teachers, and the cache receives
                              // them in that order.
                              List<GroupMember> memberlist = new ArrayList<>();
-                             memberlist.addAll(obj.getFamilyinfo());
-                             memberlist.addAll(obj.getTeachersinfo());
+                             memberlist.addAll(groupMembers.getFamilyinfo());
+                             memberlist.addAll(groupMembers.getTeachersinfo());
 
                              // The merged list is cached in memory and saved for this type and
                              // baby before the callback runs.
                              GroupMemberCache.getInstance().cacheMembers(type, memberlist);
                              GroupMemberCache.getInstance().saveMemberList(true, type, babyid, memberlist);
 
-                             callback.getGroupMemberDelegate("10000", "", obj);
+                             callback.getGroupMemberDelegate("10000", "", groupMembers);
 
                          } catch (Exception e) {
                              // A parse failure is printed and reported to the callback without
