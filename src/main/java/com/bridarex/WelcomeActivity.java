@@ -273,11 +273,11 @@ public class WelcomeActivity extends BaseActivity implements IResponseHandle
 	}
 	
 	/**
-	 * obj is cast to RetUpdate only when returncode is "-30000". Every branch except a pending
+	 * result is cast to RetUpdate only when returncode is "-30000". Every branch except a pending
 	 * update clears "new_version" or proceeds to autoLogin. When checkNewVersion returns true,
 	 * mApkUpdateListener decides what happens next.
 	 */
-	private void checkUpdateret(final String returncode, final Object obj)
+	private void checkUpdateret(final String returncode, final Object result)
 	{
 		try
 		{
@@ -291,7 +291,7 @@ public class WelcomeActivity extends BaseActivity implements IResponseHandle
 						if("-30000".equals(returncode))
 						{
 
-							RetUpdate eRet = (RetUpdate)obj;
+							RetUpdate eRet = (RetUpdate)result;
 
 							if("10000".equals(eRet.getReturncode()))
 							{
@@ -344,13 +344,13 @@ public class WelcomeActivity extends BaseActivity implements IResponseHandle
 	}
 	
 	@Override
-	public void onResponse(final int msgid, final String returncode, final Object obj)
+	public void onResponse(final int msgid, final String returncode, final Object result)
 	{
 		switch(msgid)
 		{
 		case 1008:
 
-			checkUpdateret(returncode, obj);
+			checkUpdateret(returncode, result);
 			break;
 		// This goes straight to home with the 2 second minimum.
 		case 1161:
