@@ -257,20 +257,20 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
 	 * returns early, so super.onResponse runs only for failures and caught exceptions.
 	 */
 	@Override
-	public void onResponse(int requestId, String ReturnCode, Object obj) {
+	public void onResponse(int requestId, String ReturnCode, Object result) {
 		try {
 			if (TextUtils.equals("-30000", ReturnCode)) {
-				RetMessage ret = (RetMessage) obj;
+				RetMessage ret = (RetMessage) result;
 				if ("10000".equals(ret.getReturncode())) {
 					switch (requestId) {
 					case 1183:
 						mInit = true;
-						getCourseInfo(obj);
+						getCourseInfo(result);
 						mHttpRequest.requestInfo("", 6);
 						return;
 					case 1184:
 						mInit = true;
-						getOneWeek(obj);
+						getOneWeek(result);
 						mHttpRequest.requestInfo("", 6);
 						return;
 					default:
@@ -286,7 +286,7 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
             onResponseErr();
             e.printStackTrace();
 		}
-		super.onResponse(requestId, ReturnCode, obj);
+		super.onResponse(requestId, ReturnCode, result);
 	}
 
     /**
@@ -309,17 +309,17 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
 	 * Week replies are always shown as a text list. Merging keeps keys from earlier replies that
 	 * this reply does not carry.
 	 */
-	private void getOneWeek(final Object obj) {
+	private void getOneWeek(final Object courseMap) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				findViewById(R.id.view_fail).setVisibility(View.GONE);
 				mListViewCourse.onRefreshComplete();
 				mIsImage = false;
 				if (mRetMap != null) {
-					RetMap r = (RetMap) obj;
+					RetMap r = (RetMap) courseMap;
 					mRetMap.getHashMap().putAll(r.getHashMap());
 				} else {
-					mRetMap = (RetMap) obj;
+					mRetMap = (RetMap) courseMap;
 				}
 				showImageOrText();
 				mNumCopy = mNum;
@@ -331,14 +331,14 @@ public class BabyCourseActivity extends BaseActivity implements View.OnClickList
 	 * Replaces the whole map. currentmode 2 switches to the single-image layout; any other value
 	 * shows the weekly list. Clearing mFail stops later errors from showing the failure view.
 	 */
-	private void getCourseInfo(final Object obj) {
+	private void getCourseInfo(final Object courseMap) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				findViewById(R.id.view_fail).setVisibility(View.GONE);
 				mFail = false;
 				mPopupWindowUtil.dismiss();
 				mListViewCourse.onRefreshComplete();
-				mRetMap = (RetMap) obj;
+				mRetMap = (RetMap) courseMap;
 				int currentmode = (Integer) mRetMap.getHashMap().get(
 						"currentmode");
 				mIsImage = currentmode == 2 ? true : false;
