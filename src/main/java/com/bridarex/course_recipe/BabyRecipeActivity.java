@@ -260,19 +260,19 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
 	 * returns early, so super.onResponse runs only for failures and caught exceptions.
 	 */
 	@Override
-	public void onResponse(int requestId, String ReturnCode, Object obj) {
+	public void onResponse(int requestId, String ReturnCode, Object result) {
 		try {
 			if (TextUtils.equals("-30000", ReturnCode)) {
-				RetMessage ret = (RetMessage) obj;
+				RetMessage ret = (RetMessage) result;
 				if ("10000".equals(ret.getReturncode())) {
 					switch (requestId) {
 					case 1190:
 						mInit = true;
-						getRecipeInfo(obj);
+						getRecipeInfo(result);
 						return;
 					case 1191:
 						mInit = true;
-						getOneWeekRecipe(obj);
+						getOneWeekRecipe(result);
 						return;
 					default:
 						return;
@@ -289,7 +289,7 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
             }
             e.printStackTrace();
 		}
-		super.onResponse(requestId, ReturnCode, obj);
+		super.onResponse(requestId, ReturnCode, result);
 	}
 
     /**
@@ -313,7 +313,7 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
 	 * current week. currentmode 2 switches to the single-image layout. Clearing mFail stops later
 	 * errors from showing the failure view.
 	 */
-	private void getRecipeInfo(final Object obj) {
+	private void getRecipeInfo(final Object recipeMap) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				findViewById(R.id.view_fail).setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
                 mHttpRequest.requestInfo("", 7);
 				mNum=0;
 				closeRefresh();
-				mRetMap = (RetMap) obj;
+				mRetMap = (RetMap) recipeMap;
 				int currentmode = (Integer) mRetMap.getHashMap().get(
 						"currentmode");
 				mIsImage = currentmode == 2 ? true : false;
@@ -335,17 +335,17 @@ public class BabyRecipeActivity extends BaseActivity implements View.OnClickList
 	 * Week replies are always shown as a text list. Merging keeps keys from earlier replies that
 	 * this reply does not carry.
 	 */
-	private void getOneWeekRecipe(final Object obj) {
+	private void getOneWeekRecipe(final Object recipeMap) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				closeRefresh();
 				findViewById(R.id.view_fail).setVisibility(View.GONE);
 				mIsImage = false;
 				if (mRetMap != null) {
-					RetMap r = (RetMap) obj;
+					RetMap r = (RetMap) recipeMap;
 					mRetMap.getHashMap().putAll(r.getHashMap());
 				} else {
-					mRetMap = (RetMap) obj;
+					mRetMap = (RetMap) recipeMap;
 				}
 				showImageOrText();
 			}
