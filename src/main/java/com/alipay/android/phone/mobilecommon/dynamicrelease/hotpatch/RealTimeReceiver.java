@@ -61,8 +61,8 @@ public class RealTimeReceiver extends BroadcastReceiver {
             // by the first step is therefore kept even if the second throws.
             SharedPreferences.Editor edit = defaultSharedPreferences.edit();
             try {
-                syncIsForce2(configService, defaultSharedPreferences, edit, getConfigMethod);
-                syncPattern2(configService, defaultSharedPreferences, edit, getConfigMethod);
+                syncIsForce(configService, defaultSharedPreferences, edit, getConfigMethod);
+                syncPattern(configService, defaultSharedPreferences, edit, getConfigMethod);
             } catch ( Throwable t ) {
                 LoggerFactory.getTraceLogger().warn("DynamicRelease", t);
             }
@@ -76,7 +76,7 @@ public class RealTimeReceiver extends BroadcastReceiver {
      * as it is. Any string other than "true" (case-insensitive) parses to false. The stored
      * default is true, so a first value of "false" gets written while "true" does not.
      */
-    private static void syncIsForce2(Object configService, SharedPreferences sharedPref, SharedPreferences.Editor editor, Method getConfig)
+    private static void syncIsForce(Object configService, SharedPreferences sharedPref, SharedPreferences.Editor editor, Method getConfig)
             throws IllegalAccessException, InvocationTargetException {
             String newIsForce =  (String) getConfig.invoke(configService, "hotpatch_isforce");
             LoggerFactory.getTraceLogger().debug("DynamicRelease", "syncIsForce(newIsForce=" + newIsForce + ")");
@@ -95,7 +95,7 @@ public class RealTimeReceiver extends BroadcastReceiver {
      * AlipayAndfixManager at once. An unchanged pattern skips both steps. A missing stored pattern
      * (null) counts as different.
      */
-    private static void syncPattern2(Object configService, SharedPreferences sharedPref, SharedPreferences.Editor editor, Method getConfig)
+    private static void syncPattern(Object configService, SharedPreferences sharedPref, SharedPreferences.Editor editor, Method getConfig)
             throws IllegalAccessException, InvocationTargetException {
             String newPattern =  (String) getConfig.invoke(configService, "hotpatch_clean_pattern");
             LoggerFactory.getTraceLogger().debug("DynamicRelease", "syncPattern(newPattern=" + newPattern + ")");
