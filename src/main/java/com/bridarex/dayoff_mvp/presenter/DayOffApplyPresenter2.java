@@ -210,13 +210,13 @@ public class DayOffApplyPresenter2 extends BaseParentPresenter<ReDayOffApplyCont
      */
     private boolean validateSubmitInput(String endTime, String durationNum, String reason) {
         // 选择判断，都满足才可提交
-        return (checkEndTimeValid(endTime) && checkDurationValid(durationNum) && log2(reason));
+        return (checkEndTimeValid(endTime) && checkDurationValid(durationNum) && checkReasonValid(reason));
     }
 
     /**
      * Returns true when the reason has non-blank text. A blank reason shows the empty-reason hint.
      */
-    private boolean log2(String reason) {
+    private boolean checkReasonValid(String reason) {
         boolean flag = StringUtils2.isBlank(reason);
         if (flag) {
             if (!isViewDetached()) {
