@@ -88,9 +88,9 @@ public class InviteDialogHelper {
             showSingleRewardDialog();
         } else {
             if (!StringUtils2.isBlank(activatePhone)) {
-                showActivateDialog2();
+                showActivateDialog();
             } else {
-                showCommonDialog2();
+                showCommonDialog();
             }
         }
     }
@@ -133,7 +133,7 @@ public class InviteDialogHelper {
         LogUtil.info(TAG, "邀请家人弹窗 - showHasRewardDialog()");
     }
 
-    private void showCommonDialog2() {
+    private void showCommonDialog() {
         if (uiListener == null) {
             uiListener = new CommonInviteFamilyShareActUiImp(inviteSource,inviteSourceType);
         }
@@ -148,7 +148,7 @@ public class InviteDialogHelper {
     }
 
 
-    private void showActivateDialog2() {
+    private void showActivateDialog() {
         if (uiListener == null) {
             uiListener = new CommonInviteFamilyShareActUiImp(inviteSource,inviteSourceType);
         }
