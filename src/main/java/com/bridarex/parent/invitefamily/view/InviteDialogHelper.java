@@ -74,8 +74,8 @@ public class InviteDialogHelper {
         return this;
     }
 
-    public InviteDialogHelper setShowReward(boolean flag) {
-        this.showReward = flag;
+    public InviteDialogHelper setShowReward(boolean showReward) {
+        this.showReward = showReward;
         return this;
     }
 
