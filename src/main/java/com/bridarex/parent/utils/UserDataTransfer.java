@@ -15,7 +15,7 @@ public class UserDataTransfer {
     public static final int TRANSFER_VERSION_CODE = 302;//低于此版本时需要迁移数据
 
     //迁移应用启动次数
-    public static int transferAppStartTimes2(String lastVersionCode){
+    public static int transferAppStartTimes(String lastVersionCode){
         int startTimes = 0;
         try {
                 // A missing version counts as 0 and takes the migration path. A non-numeric
