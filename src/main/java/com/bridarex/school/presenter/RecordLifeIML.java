@@ -204,7 +204,7 @@ public class RecordLifeIML {
      * Follows the same pattern with no parameters. Note that the delegate is named
      * getAlbumDefaultLabel.
      */
-    public void getAlbumDefaultLabel2(){
+    public void requestAlbumDefaultLabel(){
         if(callback != null){
             network.getAlbumDefaultLabel(new IntegralRequestTask<RetAlbumDefaultLabel>(RetAlbumDefaultLabel.class) {
                 @Override

@@ -376,7 +376,7 @@ public class RecordLifePresenter implements RecordLifeContract.Presenter,RecordL
 
     @Override
     public void getAlbumDefalutLabels() {
-        model.getAlbumDefaultLabel2();
+        model.requestAlbumDefaultLabel();
     }
 
     @Override
