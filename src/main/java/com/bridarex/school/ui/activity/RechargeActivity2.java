@@ -276,7 +276,7 @@ public class RechargeActivity2 extends SwipeBackActivity implements View.OnClick
     };
 
 
-    public static void start2(Activity parent, BabyInfo babyInfo, String entrance) {
+    public static void startWithEntrance(Activity parent, BabyInfo babyInfo, String entrance) {
         parent.startActivity(new Intent(parent, RechargeActivity2.class).
                 putExtra("BabyInfo", babyInfo).putExtra("entrance", entrance)
         );
