@@ -194,7 +194,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The month on screen, always "yyyy-MM" with a two-digit month, so month 3 ends in "-03".
-     * changeDate and setDataToView1 compare it by string equality, so every writer must keep this
+     * changeDate and setMonthDataToView compare it by string equality, so every writer must keep this
      * format.
      */
     private String strShowYearAndMonth;
@@ -225,7 +225,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
     public static Map<String, CalendarSignBean> calendarSignBeanHashMap = new HashMap<>();
     /**
      * Days of the viewed month that need attendance. It is created in onViewCreated and refilled
-     * in place by setDataToView1.
+     * in place by setMonthDataToView.
      */
     public static List<Integer> needAttendList;
     public static final int dataNum = 50;
@@ -307,7 +307,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
     private InvitedFamilyPresenter mInvitedFamilyPresenter;
     private boolean isArrowDown = true;
     /**
-     * Set when a date change comes from the picker or from a cell in another month. setDataToView1
+     * Set when a date change comes from the picker or from a cell in another month. setMonthDataToView
      * then reselects GlobalConfig.selectedDay and clears the flag.
      */
     private boolean isClickDateChange;
@@ -353,7 +353,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
         mFunModePresenter.getCardPermission();//first
         mFunModePresenter.getBabyMonth();//second
         mFunModePresenter.getCameraEntryConfig();//three
-        // setDataToView1 fills this list with clear and addAll, so it must exist before a month
+        // setMonthDataToView fills this list with clear and addAll, so it must exist before a month
         // reply is handled.
         needAttendList = new ArrayList<>();
         // getQiNiuToken skips the token request while this is still null.
@@ -547,7 +547,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                                 currentItem = b + 50;
                             }
                             mExpCalendar.setCurrentItem(currentItem);
-                            // Makes setDataToView1 reselect the stored day once the new week's
+                            // Makes setMonthDataToView reselect the stored day once the new week's
                             // data has loaded.
                             isClickDateChange = true;
                             mDialog.dismiss();
@@ -1004,7 +1004,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
      * Fills the calendar marks, the stats line and the day label from a month reply. A null reply
      * shows the empty state instead.
      */
-    private void setDataToView1(MonthSignBean data, boolean isFromCache) {
+    private void setMonthDataToView(MonthSignBean data, boolean isFromCache) {
         try {
             if (data == null) {
                 showEmpty();
@@ -1221,7 +1221,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                     lastView = view;
                     lastStatus = calendarDay;
 
-                    // Stored statically so setDataToView1 can reselect the day after a month
+                    // Stored statically so setMonthDataToView can reselect the day after a month
                     // reload.
                     GlobalConfig.selectedDay = calendarDay;
                     GlobalConfig.view = view;
@@ -1810,7 +1810,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
     public void getDaySignCalendar(String code, String msg, MonthSignBean data) {
         // Loading is hidden whatever the code; only "10000" updates the calendar.
         if ("10000".equals(code)) {
-            setDataToView1(data, false);
+            setMonthDataToView(data, false);
         }
         hideLoading();
     }
