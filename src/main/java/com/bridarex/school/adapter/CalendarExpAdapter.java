@@ -153,7 +153,7 @@ public class CalendarExpAdapter extends ArrayAdapter {
                                 /*请假*/
 								if(info.isLeave() == 1){
 									cellDate.setColor(Color.parseColor("#ff951d"));
-									cellView.setTimeLeave2();
+									cellView.setTimeLeaveKeepDateStyle();
 									// Status 2 marks today as a leave day. The other today
 									// branches use 1.
 									cellDate.setStatus(2);
@@ -216,7 +216,7 @@ public class CalendarExpAdapter extends ArrayAdapter {
 							{
 								if(info.isLeave() == 1){/*请假*/
 									cellDate.setColor(Color.parseColor("#ff951d"));
-									cellView.setTimeLeave2();
+									cellView.setTimeLeaveKeepDateStyle();
 									cellDate.setStatus(2);
 									cellDate.setSignBean(info);
 								}else {
@@ -253,7 +253,7 @@ public class CalendarExpAdapter extends ArrayAdapter {
 							{
 								if(info.isLeave() == 1){/*请假*/
 									cellDate.setColor(Color.parseColor("#ff951d"));
-									cellView.setTimeLeave2();
+									cellView.setTimeLeaveKeepDateStyle();
 									cellDate.setStatus(2);
 									cellDate.setSignBean(info);
 								}else {

@@ -1180,7 +1180,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
                         }
                         if (lastStatus.getDate().equals(DateUtils.getToday())) {
                             if (lastStatus.getStatus() == 2) {
-                                ((DefaultCellView) lastView).setTimeLeave2();
+                                ((DefaultCellView) lastView).setTimeLeaveKeepDateStyle();
                             } else {
                                 ((DefaultCellView) lastView).setDateToday();
                             }

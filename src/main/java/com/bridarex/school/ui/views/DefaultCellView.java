@@ -116,7 +116,7 @@ public class DefaultCellView extends LinearLayout {
     }
 
     /** 请假, on a day that keeps its date style (today / chosen). */
-    public void setTimeLeave2() {
+    public void setTimeLeaveKeepDateStyle() {
         showMark(COLOR_LEAVE, "");
     }
 
