@@ -345,8 +345,8 @@ public class CommunityFeedHolder<T> extends CommunityViewBinder implements BaseH
             }
 
             @Override
-            public void onClick(View view, Object obj, int position) {
-                onClick(view, (CommentLike) obj, position);
+            public void onClick(View view, Object likeBean, int position) {
+                onClick(view, (CommentLike) likeBean, position);
             }
 
             public void onClick(View view, CommentLike data, int position) {
@@ -362,11 +362,11 @@ public class CommunityFeedHolder<T> extends CommunityViewBinder implements BaseH
 
         commentListView.setMoreCommentListener(new CommunityCommentListView.OnMoreCommentListener() {
                                                    @Override
-                                                   public void onMoreCommentClick(Object obj) {
+                                                   public void onMoreCommentClick(Object commentItem) {
                                                        // The more-comments item must be an
                                                        // ArticleCommentItem.CommentItem, or the cast
                                                        // throws.
-                                                       onCommentItemMoreClick((ArticleCommentItem.CommentItem)obj);
+                                                       onCommentItemMoreClick((ArticleCommentItem.CommentItem)commentItem);
                                                    }
 
                                                    public void onCommentItemMoreClick(final ArticleCommentItem.CommentItem bean) {
@@ -378,19 +378,19 @@ public class CommunityFeedHolder<T> extends CommunityViewBinder implements BaseH
 
         commentListView.setOnItemClickListener(new CommunityCommentListView.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Object obj, int position) {
+            public void onItemClick(View view, Object comment, int position) {
                 //回复评论
                if (holder != null)
-                   holder.onClickEvent(view, 1, FeedDisplayUtils.buildCommentParams(feed, obj));
+                   holder.onClickEvent(view, 1, FeedDisplayUtils.buildCommentParams(feed, comment));
             }
         });
 
         commentListView.setOnItemLongClickListener(new CommunityCommentListView.OnItemLongClickListener() {
 
             @Override
-            public void onItemLongClick(View view, Object obj, int position) {
+            public void onItemLongClick(View view, Object comment, int position) {
                 if (holder != null)
-                    holder.onClickEvent(view, 2, FeedDisplayUtils.buildCommentParams(feed, obj));
+                    holder.onClickEvent(view, 2, FeedDisplayUtils.buildCommentParams(feed, comment));
 
             }
 
