@@ -224,9 +224,9 @@ public class DayOffDetailBean extends DayOffBean{
             JSONArray arrTimes = jsonObject.getJSONArray("leavetimes");
             if(arrTimes != null && arrTimes.length() > 0){
                 for(int i=0;i<arrTimes.length();i++){
-                    JSONObject obj = arrTimes.getJSONObject(i);
-                    getDayOffTimes().add(new DayOffTime(obj.optString("timeid"),
-                            obj.optString("starttime"),obj.optString("endtime")));
+                    JSONObject timeJson = arrTimes.getJSONObject(i);
+                    getDayOffTimes().add(new DayOffTime(timeJson.optString("timeid"),
+                            timeJson.optString("starttime"),timeJson.optString("endtime")));
                 }
             }
         }catch (Exception e){
@@ -239,9 +239,9 @@ public class DayOffDetailBean extends DayOffBean{
             JSONArray arrPics = jsonObject.getJSONArray("reasonpics");
             if(arrPics != null && arrPics.length() > 0){
                 for(int i=0;i<arrPics.length();i++){
-                    JSONObject obj = arrPics.getJSONObject(i);
-                    getReasonPics().add(new DayOffPic(obj.optString("picid"),
-                            obj.optString("picurl"),obj.optInt("picseq")));
+                    JSONObject picJson = arrPics.getJSONObject(i);
+                    getReasonPics().add(new DayOffPic(picJson.optString("picid"),
+                            picJson.optString("picurl"),picJson.optInt("picseq")));
                 }
             }
         }catch (Exception e){
