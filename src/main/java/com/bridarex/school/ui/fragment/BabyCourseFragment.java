@@ -154,9 +154,9 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onEnter(Object obj) {
-        super.onEnter(obj);
-        mData = (String) obj;
+    public void onEnter(Object data) {
+        super.onEnter(data);
+        mData = (String) data;
     }
 
     private void initView() {
