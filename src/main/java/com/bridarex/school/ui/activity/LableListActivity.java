@@ -1200,9 +1200,9 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
      * 查看大图  showPosition 预览的图片位置
      */
     @Override
-    public void showPhoto(List<String> originList, List<ContentImagesBean> bigList, List<String> thumbList, int showPosition, Object obj, int page) {
-        if (obj != null && obj instanceof BaseMultiTypeBean) {
-            BaseMultiTypeBean data = (BaseMultiTypeBean) obj;
+    public void showPhoto(List<String> originList, List<ContentImagesBean> bigList, List<String> thumbList, int showPosition, Object item, int page) {
+        if (item != null && item instanceof BaseMultiTypeBean) {
+            BaseMultiTypeBean data = (BaseMultiTypeBean) item;
             if (PreviewImageUtil.isPreviewableContentType(Integer.valueOf(data.getContentType()))) {
                 String curImageView = data.getContentId();
                 List<PreviewImageBean> previewImages = PreviewImageUtil.buildPreviewImages(allDatas);
