@@ -52,11 +52,11 @@ public class CheckDetailActivity extends BaseParentActivity {
         super.onDestroy();
     }
 
-    private void reportPv(boolean b) {
-        if(b){
-            CheckPageStats.reportVisit(this, b, 0, getPathId());
+    private void reportPv(boolean isVisit) {
+        if(isVisit){
+            CheckPageStats.reportVisit(this, isVisit, 0, getPathId());
         }else{
-            CheckPageStats.reportVisit(this, b, getStayTime(),getPathId());
+            CheckPageStats.reportVisit(this, isVisit, getStayTime(),getPathId());
         }
     }
 }

@@ -44,8 +44,8 @@ public class CheckListActivity extends BaseParentActivity {
         super.onDestroy();
     }
 
-    private void reportPv(boolean b) {
-        if (b) {
+    private void reportPv(boolean isVisit) {
+        if (isVisit) {
             CheckPageStats.reportStatus(this, "",0, getPathId());
         }else{
             CheckPageStats.reportStatus(this, "",getStayTime(),getPathId());
