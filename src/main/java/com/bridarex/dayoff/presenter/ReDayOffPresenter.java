@@ -97,9 +97,9 @@ public class ReDayOffPresenter implements ReDayOffContract.Presenter, DayOffIML.
 
 
     @Override
-    public boolean checkDateOrder(String s, String e) {
-        String mStartTimeStr = s;
-        String mEndTimeStr = e;
+    public boolean checkDateOrder(String beginDate, String endDate) {
+        String mStartTimeStr = beginDate;
+        String mEndTimeStr = endDate;
         // Half-day labels become clock times so both strings can be compared. For example, "X 上午"
         // becomes "X 08:00:00".
         mStartTimeStr = mStartTimeStr.replace("上午", "08:00:00");
