@@ -331,16 +331,16 @@ public class AudioNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
      * @return
      */
     private boolean isPlayCurrent(MediaBean MediaBean) {
-        boolean b = false;
+        boolean isCurrent = false;
 
         try {
             String id = getMediaId();
-            b = TextUtils.equals(id, MediaBean.getMediaId());
+            isCurrent = TextUtils.equals(id, MediaBean.getMediaId());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return b;
+        return isCurrent;
     }
 
     /**
