@@ -1094,10 +1094,10 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 		}
 	}
 
-	private void showRecordTimeText(boolean b, double ms) {
+	private void showRecordTimeText(boolean visible, double ms) {
 		try {
 			if (mViewRecordTime != null) {
-				mViewRecordTime.setVisibility(b ? View.VISIBLE : View.GONE);
+				mViewRecordTime.setVisibility(visible ? View.VISIBLE : View.GONE);
 
 				// Capped at 300 s. For example, 12345 ms shows as "12.3s".
 				double m = (ms > 300000.0 ? 300000.0 : ms) / 1000;
