@@ -217,13 +217,13 @@ public class DayOffApplyPresenter2 extends BaseParentPresenter<ReDayOffApplyCont
      * Returns true when the reason has non-blank text. A blank reason shows the empty-reason hint.
      */
     private boolean checkReasonValid(String reason) {
-        boolean flag = StringUtils2.isBlank(reason);
-        if (flag) {
+        boolean isBlank = StringUtils2.isBlank(reason);
+        if (isBlank) {
             if (!isViewDetached()) {
                 getAttachedView().showReasonEmptyHint();
             }
         }
-        return !flag;
+        return !isBlank;
     }
 
     private boolean checkDurationValid(String durationNum) {
