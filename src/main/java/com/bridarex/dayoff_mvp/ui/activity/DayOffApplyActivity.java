@@ -652,10 +652,10 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
         }
         tagApplyReason.addTags(list, checkedData, 888, false, new TagFlowLayout.TagOnClickListener() {
             @Override
-            public void onCheck(boolean flag, TagItem tagItem, TextView tv, int postion) {
+            public void onCheck(boolean isCheck, TagItem tagItem, TextView tv, int postion) {
                 // Checking a reason updates the disease section. Unchecking leaves the section as
                 // it is.
-                if (flag) {
+                if (isCheck) {
                     diseaseStatus(tagItem.getLabel().getLabelName());
                     tagApplyReason.checkedTag(tagItem, tv);
                 } else {
@@ -691,8 +691,8 @@ public class DayOffApplyActivity extends BaseParentActivity<DayOffApplyPresenter
         }
         tagApplyDisease.addTags(arrayList, checkedData, 888, false, new TagFlowLayout.TagOnClickListener() {
             @Override
-            public void onCheck(boolean flag, TagItem tagItem, TextView tv, int postion) {
-                if (flag) {
+            public void onCheck(boolean isCheck, TagItem tagItem, TextView tv, int postion) {
+                if (isCheck) {
                     tagApplyDisease.checkedTag(tagItem, tv);
                 } else {
                     tagApplyDisease.unCheckTag(tagItem, tv);
