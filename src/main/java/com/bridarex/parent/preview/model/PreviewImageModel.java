@@ -28,8 +28,8 @@ public class PreviewImageModel extends BaseParentModel {
 	}
 
 	public interface DownPicListener{
-		void downFail(String str);
-		void downSuccess(String str);
+		void downFail(String message);
+		void downSuccess(String message);
 		void downProgress(int progress);
 	}
 }
