@@ -16,7 +16,7 @@ public interface DayOffRevokeContract {
      * This view extends IBaseView, not IBaseParentView like the other day-off views.
      */
     interface IView extends IBaseView {
-        void onDayOffRevoke(String str);
+        void onDayOffRevoke(String msg);
     }
 
     interface IPresenter extends com.quatevex.ui.uibase.presenter.IPresenter {
