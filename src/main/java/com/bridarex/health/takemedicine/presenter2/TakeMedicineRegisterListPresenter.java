@@ -35,10 +35,10 @@ public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeM
     public void getDoseRegisterList(int status) {
         getModel().getDoseRegisterList(status, new DataCallBack() {
             @Override
-            public void onSuccess(Object l) {
+            public void onSuccess(Object registerList) {
                 // This assumes the model delivers a TakeMedicineRegisterListBean; any other type
                 // throws ClassCastException. A null result reaches the empty check below.
-                handleRegisterList((TakeMedicineRegisterListBean) l);
+                handleRegisterList((TakeMedicineRegisterListBean) registerList);
             }
 
             public void handleRegisterList(TakeMedicineRegisterListBean lBean) {
