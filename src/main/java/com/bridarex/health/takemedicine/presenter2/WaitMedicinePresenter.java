@@ -37,10 +37,10 @@ public class WaitMedicinePresenter extends BaseParentPresenter<WaitMedicineContr
         ((WaitMedicineFragment) getAttachedView()).showProgressDialog();
         ((WaitMedicineModel) getModel()).loadData(studentid, medicineId, new DataCallBack() {
             @Override
-            public void onSuccess(Object l) {
+            public void onSuccess(Object cancelMedicine) {
                 // The bean is cast but none of its fields are read; success alone triggers the
                 // navigation.
-                handleWaitMedicine((CancelMedicineBean) l);
+                handleWaitMedicine((CancelMedicineBean) cancelMedicine);
             }
 
             public void handleWaitMedicine(CancelMedicineBean lBean) {
