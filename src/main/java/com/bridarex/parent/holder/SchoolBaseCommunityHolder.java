@@ -429,10 +429,10 @@ public class SchoolBaseCommunityHolder<T> extends CommunityViewBinder implements
         commentListView.setMoreCommentListener(new CommunityCommentListView.OnMoreCommentListener() {
 
             @Override
-            public void onMoreCommentClick(Object o) {
+            public void onMoreCommentClick(Object commentItem) {
                 if (null != communityHolder) {
                     communityHolder.onClickEvent(null, 5,
-                            FeedDisplayUtils.buildCommentParams(feedsInfo, (ArticleCommentItem.CommentItem) o));
+                            FeedDisplayUtils.buildCommentParams(feedsInfo, (ArticleCommentItem.CommentItem) commentItem));
                 }
             }
         });
