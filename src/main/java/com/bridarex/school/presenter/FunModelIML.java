@@ -335,9 +335,9 @@ public class FunModelIML {
 			}
 
 			@Override
-			public void onResult(Object o) {
+			public void onResult(Object activitysList) {
 				if (callback!=null){
-					callback.schoolActivtysDelegate(10000,"",(ActivitysList) o);
+					callback.schoolActivtysDelegate(10000,"",(ActivitysList) activitysList);
 				}
 			}
 
@@ -544,8 +544,8 @@ return activityInterface == null || activityInterface.isDestroyed();
 			}
 
 			@Override
-			public void onResult(Object o) {
-				handleSuccess((String) o);
+			public void onResult(Object jsonBody) {
+				handleSuccess((String) jsonBody);
 			}
 
 			@Override
@@ -936,8 +936,8 @@ return activityInterface == null || activityInterface.isDestroyed();
 		// passed as the msg argument, unlike the empty message used elsewhere.
 		model.actApply(actId, userId, actKey, new IntegralRequestTask(Object.class) {
 			@Override
-			public void onResult(Object o) {
-				handleSuccess((String) o);
+			public void onResult(Object jsonBody) {
+				handleSuccess((String) jsonBody);
 			}
 
 			@Override
@@ -964,8 +964,8 @@ return activityInterface == null || activityInterface.isDestroyed();
 		// This follows the same success rule as applyAct: the raw body arrives as msg.
 		model.cancelApply(actId, new IntegralRequestTask(Object.class) {
 			@Override
-			public void onResult(Object o) {
-				handleSuccess((String) o);
+			public void onResult(Object jsonBody) {
+				handleSuccess((String) jsonBody);
 			}
 
 			@Override
@@ -992,8 +992,8 @@ return activityInterface == null || activityInterface.isDestroyed();
 		// This follows the same success rule as applyAct: the raw body arrives as msg.
 		model.changeApplyNum(actId, num, new IntegralRequestTask(Object.class) {
 			@Override
-			public void onResult(Object o) {
-				handleSuccess((String) o);
+			public void onResult(Object jsonBody) {
+				handleSuccess((String) jsonBody);
 			}
 
 			@Override
@@ -1155,8 +1155,8 @@ return activityInterface == null || activityInterface.isDestroyed();
 			final String ids = recordIds;
 			model.submitLifeRecords(studentId, recordIds, new JsonRequestTask(String.class) {
 				@Override
-				public void onResult(Object o) {
-					handleSuccess((String) o);
+				public void onResult(Object jsonBody) {
+					handleSuccess((String) jsonBody);
 				}
 
 				@Override
@@ -1439,8 +1439,8 @@ return activityInterface == null || activityInterface.isDestroyed();
 			}
 
 			@Override
-			public void onResult(Object o) {
-				handleSuccess((String) o);
+			public void onResult(Object jsonBody) {
+				handleSuccess((String) jsonBody);
 			}
 
 			@Override
@@ -1507,8 +1507,8 @@ return activityInterface == null || activityInterface.isDestroyed();
 
 			model.saveToCloud(schoolId, urls, type, new IntegralRequestTask(String.class) {
 				@Override
-				public void onResult(Object o) {
-					handleSuccess((String) o);
+				public void onResult(Object jsonBody) {
+					handleSuccess((String) jsonBody);
 				}
 
 				@Override
