@@ -3383,12 +3383,12 @@ public class HomeFragmentNew extends BaseFragmentNew
         }
     }
 
-    private void updateChildRedById(String babyId, boolean b) {
+    private void updateChildRedById(String babyId, boolean redVisible) {
         if (baby_redTag_map.containsKey(babyId)) {
             baby_redTag_map.remove(babyId);
-            baby_redTag_map.put(babyId, b);
+            baby_redTag_map.put(babyId, redVisible);
         } else {
-            baby_redTag_map.put(babyId, b);
+            baby_redTag_map.put(babyId, redVisible);
         }
     }
 
