@@ -89,10 +89,10 @@ public class UserPermSettingFragment extends BaseFragment implements UserContrac
     }
 
     @Override
-    public void onEnter(Object o) {
+    public void onEnter(Object data) {
         // The Bundle must carry "parentId" and "parentInfo". mUserInfo is read without a null
         // check in setDefaultLevel and showSetPermDialog.
-        Bundle bundle = (Bundle) o;
+        Bundle bundle = (Bundle) data;
         mParentId = bundle.getString("parentId");
         mUserInfo = (FamilyReleatInfo.Userinfo) (bundle.getSerializable("parentInfo"));
     }
