@@ -318,8 +318,8 @@ public class OrderPreviewActivityNew extends PayBaseActivity implements Shopping
                     radioButton.setId(i);
                     radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            if (b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            if (isChecked) {
                                 currentPayWay = payWaysBean;
                                 changeCheckView(compoundButton.getId());
                             }

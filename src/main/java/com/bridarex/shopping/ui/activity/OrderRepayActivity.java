@@ -125,8 +125,8 @@ public class OrderRepayActivity extends SwipeBackActivity implements ShoppingCon
             rb_payway.setId(i);
             rb_payway.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         currentPayWay = info;
                         changeCheckView(compoundButton.getId());
                     }

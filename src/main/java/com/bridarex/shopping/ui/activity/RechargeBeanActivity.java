@@ -534,8 +534,8 @@ public class RechargeBeanActivity extends PayBaseActivity implements
 
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b == true) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked == true) {
                             currentPayWay = payWaysBean;
                             changeCheckView(compoundButton.getId());
                         }
