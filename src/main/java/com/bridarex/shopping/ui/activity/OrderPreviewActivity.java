@@ -445,11 +445,11 @@ public class OrderPreviewActivity extends SwipeBackActivity implements ShoppingC
                 }
 
                 @Override
-                public void error(String s) throws Exception {
-                    if (TextUtils.isEmpty(s)) {
+                public void error(String message) throws Exception {
+                    if (TextUtils.isEmpty(message)) {
                         toastor.showToast("");
                     } else {
-                        toastor.showToast(s);
+                        toastor.showToast(message);
                     }
                     hideLoading();
 
