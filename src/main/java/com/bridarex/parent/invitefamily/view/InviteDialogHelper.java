@@ -108,7 +108,7 @@ public class InviteDialogHelper {
             dialog.setInviteFamilyShareBean(shareBean);
         }
         dialog.setInviteFamilyShareActUiListener(uiListener);
-        dialog.isShowShareIcon(showShareIcon);
+        dialog.setShowShareIcon(showShareIcon);
         dialog.showFirstGuideView(title, content, listener);
     }
 
@@ -128,7 +128,7 @@ public class InviteDialogHelper {
             dialog.setInviteFamilyShareBean(shareBean);
         }
         dialog.setInviteFamilyShareActUiListener(uiListener);
-        dialog.isShowShareIcon(showShareIcon);
+        dialog.setShowShareIcon(showShareIcon);
         dialog.show();
         LogUtil.info(TAG, "邀请家人弹窗 - showHasRewardDialog()");
     }
@@ -142,7 +142,7 @@ public class InviteDialogHelper {
             dialog.setInviteFamilyShareBean(shareBean);
         }
         dialog.setInviteFamilyShareActUiListener(uiListener);
-        dialog.isShowShareIcon(showShareIcon);
+        dialog.setShowShareIcon(showShareIcon);
         dialog.show();
         LogUtil.info(TAG, "邀请家人弹窗 - showCommonDialog()");
     }

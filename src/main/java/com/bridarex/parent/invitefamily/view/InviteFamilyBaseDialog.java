@@ -178,7 +178,7 @@ public abstract class InviteFamilyBaseDialog extends Dialog {
      * Hiding uses INVISIBLE, so the button keeps its space in the layout. This throws if vShareWx
      * was never assigned.
      */
-    public void isShowShareIcon(boolean isShow){
+    public void setShowShareIcon(boolean isShow){
         vShareWx.setVisibility(isShow?View.VISIBLE:View.INVISIBLE);
     }
 
