@@ -44,8 +44,8 @@ public class PickUpSettingAdapter extends RecyclerAdapter<PickUpPerson> {
 
     private boolean isCanAdd;
 
-    public void isCanAdd(boolean isAdd){
-        this.isCanAdd = isAdd;
+    public void setCanAdd(boolean canAdd){
+        this.isCanAdd = canAdd;
     }
 
     @Override

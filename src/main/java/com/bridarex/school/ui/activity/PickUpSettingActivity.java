@@ -277,7 +277,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
         }
         adapter = new PickUpSettingAdapter(this, retPickUpPersonList.getUsers());
         // The add entry is enabled only when the server returns canadd == 1.
-        adapter.isCanAdd(retPickUpPersonList.getCanadd() == 1);
+        adapter.setCanAdd(retPickUpPersonList.getCanadd() == 1);
         adapter.setOnClickListener(new ItemPickUpPerson.OnClickListener() {
             @Override
             public void onClickInviteInstall(PickUpPerson pickUpPerson) {
