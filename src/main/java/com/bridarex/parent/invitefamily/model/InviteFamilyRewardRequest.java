@@ -69,8 +69,8 @@ public class InviteFamilyRewardRequest extends BaseParentModel {
         familyModel.getInviteFamilyShareInfo(3, "other", "", "", new MainThreadCallback() {
 
             @Override
-            public void onSuccess(Object object) {
-                handleShareInfo((InvitedFamilyShareInfo) object);
+            public void onSuccess(Object shareInfo) {
+                handleShareInfo((InvitedFamilyShareInfo) shareInfo);
             }
 
             public void handleShareInfo(InvitedFamilyShareInfo shareInfo) {
