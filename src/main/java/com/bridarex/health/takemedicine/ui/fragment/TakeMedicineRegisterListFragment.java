@@ -80,8 +80,8 @@ public class TakeMedicineRegisterListFragment extends BaseParentListFragment<Tak
         getRecyclerView().addItemDecoration(new ExHorizontalDivider(getActivity(), 15.0F));
         getAdapter().setOnItemHolderClickListener(new BaseRecyclerAdapter.OnItemHolderClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder baseViewHolder, Object o, View view, int i) {
-                openDesc(baseViewHolder, (TakeMedicineRegisterListBean.RegisterListBean) o, view, i);
+            public void onItemClick(BaseViewHolder baseViewHolder, Object registerItem, View view, int i) {
+                openDesc(baseViewHolder, (TakeMedicineRegisterListBean.RegisterListBean) registerItem, view, i);
             }
 
             // Only the item id is handed to the detail screen.
