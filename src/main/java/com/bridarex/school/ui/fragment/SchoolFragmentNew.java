@@ -1452,8 +1452,8 @@ public class SchoolFragmentNew extends BaseFragmentNew
             data.setParams("billNo=" + payMsg.getMsgtext().getB());
             new PayModelImpl().getAppUrl(data, new MtopCallback() {
                 @Override
-                public void onSuccess(Object object) {
-                    onHandleAppUrl((AppUrlBean) object);
+                public void onSuccess(Object appUrl) {
+                    onHandleAppUrl((AppUrlBean) appUrl);
                 }
 
                 public void onHandleAppUrl(AppUrlBean bean) {
@@ -1710,8 +1710,8 @@ public class SchoolFragmentNew extends BaseFragmentNew
             data.setParams("billNo=" + payMsg.getMsgtext().getB());
             new PayModelImpl().getAppUrl(data, new MtopCallback() {
                 @Override
-                public void onSuccess(Object object) {
-                    onHandleAppUrl((AppUrlBean) object);
+                public void onSuccess(Object appUrl) {
+                    onHandleAppUrl((AppUrlBean) appUrl);
                 }
 
                 public void onHandleAppUrl(AppUrlBean bean) {
