@@ -149,7 +149,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
         // coming back from the order screen.
         mShoppingPresenter.getGoodsInfo(goodsId);
 
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShoppingContrac
         sendEndTime();
     }
 
-    public void getStartTime() {
+    public void recordStartTime() {
 
         startTime = System.currentTimeMillis();
     }
