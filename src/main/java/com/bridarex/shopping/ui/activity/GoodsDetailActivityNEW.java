@@ -231,7 +231,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
         // Refetches on every resume, so stock and limits are current after returning from the
         // order or message screens.
         mOrderShoppingPresenter.getGoodsInfoDetail(goodsId);
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class GoodsDetailActivityNEW extends BaseActivity implements OrderShoppin
         sendEndTime();
     }
 
-    public void getStartTime() {
+    public void recordStartTime() {
         startTime = System.currentTimeMillis();
     }
 
