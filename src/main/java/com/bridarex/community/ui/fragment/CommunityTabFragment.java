@@ -395,7 +395,7 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
                         }else if(fragment instanceof CommunityTopicFragment){
                             ((CommunityTopicFragment) fragment).setHide(false);
                             ((CommunityTopicFragment) fragment).intoPage();
-                            ((CommunityTopicFragment) fragment).getStartTime();
+                            ((CommunityTopicFragment) fragment).recordStartTime();
                         }else{
                             ((ActivitiesFragment) fragment).setHide(false);
                             ((ActivitiesFragment) fragment).intoPage();

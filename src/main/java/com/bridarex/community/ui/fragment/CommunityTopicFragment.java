@@ -525,7 +525,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
     public void onResume() {
         super.onResume();
 
-        getStartTime();
+        recordStartTime();
 
     }
 
@@ -576,7 +576,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
 
         }
         intoPage();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -590,7 +590,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
     /**
      * 获取统计的开始时间
      */
-    public void getStartTime() {
+    public void recordStartTime() {
         // A startTime of 0 means timing is off. It only runs while the page is visible and not
         // hidden.
         if (getUserVisibleHint() && !isHide) {
@@ -637,7 +637,7 @@ public class CommunityTopicFragment extends BaseFragmentSep implements TopicCont
 
 
     /**
-     * This only takes effect at the next getStartTime call.
+     * This only takes effect at the next recordStartTime call.
      */
     public void setHide(boolean hide) {
         isHide = hide;
