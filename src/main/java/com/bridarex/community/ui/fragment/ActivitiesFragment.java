@@ -180,7 +180,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
     @Override
     public void onResume() {
         super.onResume();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
             isPrepare = false;
         }
         intoPage();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ActivitiesFragment extends BaseFragmentSep implements ActContract.A
         sendEndTime();
     }
 
-    public void getStartTime() {
+    public void recordStartTime() {
         // A startTime of 0 means no timing is running, and sendEndTime skips it.
         if (!getUserVisibleHint() || isHide) {
             startTime = 0;

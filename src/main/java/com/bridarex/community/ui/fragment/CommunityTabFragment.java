@@ -399,7 +399,7 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
                         }else{
                             ((ActivitiesFragment) fragment).setHide(false);
                             ((ActivitiesFragment) fragment).intoPage();
-                            ((ActivitiesFragment) fragment).getStartTime();
+                            ((ActivitiesFragment) fragment).recordStartTime();
                         }
                     }
                 }else {
