@@ -1384,7 +1384,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
     @Override
     public void onResume() {
         super.onResume();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -1397,7 +1397,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
     protected void onVisible() {
         super.onVisible();
         intoPage();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -1406,7 +1406,7 @@ public class CommunityDynamicFragment extends BaseFragmentSep implements FeedCon
         sendEndTime();
     }
 
-    public void getStartTime() {
+    public void recordStartTime() {
         // Timing starts only when visible and not hidden. A zero start makes sendEndTime report
         // nothing.
         if (getUserVisibleHint() && !isHide) {

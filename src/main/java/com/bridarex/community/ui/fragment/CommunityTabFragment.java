@@ -391,7 +391,7 @@ public class CommunityTabFragment extends BaseFragmentSep implements ChangeBabyC
                         if(fragment instanceof CommunityDynamicFragment){
                             ((CommunityDynamicFragment) fragment).setHide(false);
                             ((CommunityDynamicFragment) fragment).intoPage();
-                            ((CommunityDynamicFragment) fragment).getStartTime();
+                            ((CommunityDynamicFragment) fragment).recordStartTime();
                         }else if(fragment instanceof CommunityTopicFragment){
                             ((CommunityTopicFragment) fragment).setHide(false);
                             ((CommunityTopicFragment) fragment).intoPage();
