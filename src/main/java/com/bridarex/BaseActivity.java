@@ -172,7 +172,7 @@ public abstract class BaseActivity extends TrackBaseActivity
 		showToast(s, R.drawable.newv_toasttip_normal2);
 	}
 
-	public void showToast2(String s) {
+	public void showSuccessToast(String s) {
 		showToast(s, R.drawable.newv_toasttip_success2);
 	}
 
