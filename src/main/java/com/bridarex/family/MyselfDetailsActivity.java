@@ -717,7 +717,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 		sendBroadcast(intent);
 	}
 
-	private void sendBrocast2() {
+	private void sendMemberDeletedBroadcast() {
 		Intent intent = new Intent("com.bridarex.family.refresh");
 		intent.putExtra("flag", 3);
 		sendBroadcast(intent);
@@ -1485,7 +1485,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 	                            ToastUtil.showToast(MyselfDetailsActivity.this, retMessage.getMessage());
 	                            // Flag 3 tells the family list that this member left. The screen
 	                            // then closes.
-	                            sendBrocast2(); // 家庭成员列表刷新
+	                            sendMemberDeletedBroadcast(); // 家庭成员列表刷新
 	                            KBBApplication.getInstance().setIsRecordStart(false);
 	                            MyselfDetailsActivity.this.finish();
 	                        } else {// 用户信息删除失败
