@@ -221,7 +221,7 @@ public class HomeworkStatistics {
     /**
      * Page view of the homework list page. Parm and page id are empty, and the page category is 2.
      */
-    public static void sendPageViewCategory2(int eventStatus, float stayTime, int tempPageNum) {
+    public static void sendPageViewHomeworkList(int eventStatus, float stayTime, int tempPageNum) {
         PathBean pathBean = PathManager.getInstance().getFromPathData(tempPageNum);
 
         String fPage = "";

@@ -91,7 +91,7 @@ public class WaitTaskActivity extends BaseParentActivity {
      * open is 1 when the page opens and 0 when it closes. The Umeng event is sent only on open.
      */
     public void pvCount(int open) {
-        HomeworkStatistics.sendPageViewCategory2(open, getStayTime(), getPathId());
+        HomeworkStatistics.sendPageViewHomeworkList(open, getStayTime(), getPathId());
         if (open == 1) {
             SBApplication.getInstance();
             UmengStats.onEventId(Core.getContext(), "pv_info_homework_list");
