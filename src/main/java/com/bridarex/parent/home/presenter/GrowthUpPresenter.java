@@ -206,7 +206,7 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
         List<FamilyInfo> tmpList =  new ArrayList<>();
         if(!CollectionUtils.isEmpty(familyInfos)){
             for(FamilyInfo tmpFamily : familyInfos){
-                if(log2(tmpFamily.getFamilyrelation())){
+                if(isValidFamilyRelation(tmpFamily.getFamilyrelation())){
                     tmpList.add(tmpFamily);
                 }
             }
@@ -217,7 +217,7 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
     /**
      * True only for the six relation codes also used by getRelationType. null gives false.
      */
-    public boolean log2(String who) {
+    public boolean isValidFamilyRelation(String who) {
         if(("DAD".equals(who) ||
                 "MOM".equals(who) ||
                 "YY".equals(who) ||
