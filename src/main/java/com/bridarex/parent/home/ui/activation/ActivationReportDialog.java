@@ -166,7 +166,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
             public void onResult(ActivationReportBean bean) {
                 super.onResult(bean);
                 if (bean != null) {
-                    setDialogData2(activityInterface, bean);
+                    setDialogData(activityInterface, bean);
                 } else {
                     if (popupListener != null) {
                         popupListener.onPopupDissmis(popupId, popupType, false);
@@ -200,7 +200,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
 
     }
 
-    private void setDialogData2(ActivityInterface activityInterface, ActivationReportBean bean) {
+    private void setDialogData(ActivityInterface activityInterface, ActivationReportBean bean) {
         // An empty parent list leaves the dialog unshown, and onPopupDissmis is sent with false.
         if (activityInterface == null || bean == null || CollectionUtils.isEmpty(bean.getParents())) {
             LogUtil.error(TAG, " -> : setDialogData(): activityInterface == null || bean == null || ArrayUtils.isEmpty(bean.getParents())");
