@@ -81,13 +81,13 @@ public class QiniuUploadController {
             }
             this.uploadTask = uploadTask;
             this.uploadTask.setCompleteCount(0);
-            startUploadThread2();
+            startUploadThread();
         } else if (uploadFileListener != null) {
             uploadFileListener.onUploadFailure(1002, "上传失败");
         }
     }
 
-    private void startUploadThread2() {
+    private void startUploadThread() {
         LogUtil.info(TAG, "startUploadThread() uploading=" + uploading);
         cancelRequested = false;
         if (uploadThread == null) {
