@@ -140,7 +140,7 @@ public class QiniuUploadController {
                     uploading = true;
 
                     if (uploadTask == null) {
-                        taskFailure2(null, 1002);
+                        taskFailure(null, 1002);
                         return;
                     }
                     if (qiniuUploader == null) {
@@ -148,7 +148,7 @@ public class QiniuUploadController {
                     }
                     pendingFiles.clear();
                     if (uploadTask.getUploadFilePaths().size() == 0) {
-                        taskFailure2(null, 1002);
+                        taskFailure(null, 1002);
                         return;
                     }
                     for (FileBean fileBean : uploadTask.getUploadFilePaths()) {
@@ -161,7 +161,7 @@ public class QiniuUploadController {
                         }
                         FileBean fb = pendingFiles.poll();
                         if (fb == null) {
-                            taskFailure2(null, 1002);
+                            taskFailure(null, 1002);
                             break;
                         }
                         LogUtil.info(TAG, "startUploadThread() 上传重试次数=" + fb.getFailCount() + "     " + Thread.currentThread().getName());
@@ -173,7 +173,7 @@ public class QiniuUploadController {
                                 QiniuUploadConfig config = tokenCallBack.getQiniuToken();
                                 if (config == null) {
                                     LogUtil.error(TAG, "startUploadThread() 重新获取Token失败");
-                                    taskFailure2(fb, 1002);
+                                    taskFailure(fb, 1002);
                                     AnalyticsReporter.reportEvent("U_UploadError", "upload file token error");
                                     return;
                                 } else {
@@ -198,7 +198,7 @@ public class QiniuUploadController {
                                 fb.setCompressPath(compressFileBean.getCompressPath());
                                 if (null == qiniuUploader) {
                                     LogUtil.error(TAG, "startUploadThread() null == mQiniuUpload");
-                                    taskFailure2(fb, 1002);
+                                    taskFailure(fb, 1002);
                                     AnalyticsReporter.reportEvent("U_UploadError", "upload file qiniu error");
                                     break;
                                 }
@@ -216,7 +216,7 @@ public class QiniuUploadController {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 UmengStats.reportError(Core.getContext(), throwable);
-                taskFailure2(null, 1002);
+                taskFailure(null, 1002);
                 LogUtil.error(TAG, "startUploadThread() exception()  " + throwable.getMessage());
                 AnalyticsReporter.reportEvent("U_UploadError", "upload file exception" + throwable.getMessage());
             } finally {
@@ -286,7 +286,7 @@ public class QiniuUploadController {
 
         public void onFileSuccess(String key, String url, FileBean fb) {
             if (uploadTask == null) {
-                taskFailure2(fb, 1002);
+                taskFailure(fb, 1002);
             } else {
                 LogUtil.info(TAG, "onSuccess url = " + url);
                 fb.setCloudUrl(url);
@@ -321,10 +321,10 @@ public class QiniuUploadController {
                     pendingFiles.offerFirst(tempFileBean);
                     notifyLock();
                 } else {
-                    taskFailure2(tempFileBean, errCode);
+                    taskFailure(tempFileBean, errCode);
                 }
             } else {
-                taskFailure2(null, errCode);
+                taskFailure(null, errCode);
             }
         }
 
@@ -353,7 +353,7 @@ public class QiniuUploadController {
             }
         }
 
-        private void taskFailure2(FileBean tempFileBean, final int code) {
+        private void taskFailure(FileBean tempFileBean, final int code) {
             if (tempFileBean != null) {
                 tempFileBean.setFailCount(0);
             }
