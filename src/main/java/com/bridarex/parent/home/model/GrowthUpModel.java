@@ -304,7 +304,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
 
         if (isBirthday)//生日照片集
         {
-            groups.addAll(matcher.matchBirthdayGuide2(photos));
+            groups.addAll(matcher.matchBirthdayGuide(photos));
             // The birthday is recorded as soon as matching runs, even if matching yields no
             // groups. generateGroupsSinceLastTime compares against this value to detect a birthday
             // change.

@@ -196,7 +196,7 @@ public class GrowthGuideMatcher {
      * Only birthday rules are applied here. A photo that matches no birthday rule is left out of
      * the result, and an empty or null input gives an empty list.
      */
-    public List<GrowthGroupPhotoBean> matchBirthdayGuide2(List<GrowthPhotoBean> imageItems) {
+    public List<GrowthGroupPhotoBean> matchBirthdayGuide(List<GrowthPhotoBean> imageItems) {
         if (CollectionUtils.isEmpty(imageItems)) {
             LogUtil.error(TAG, "matchBirthdayGuide() imageItems=" + imageItems);
             return new ArrayList<>();
