@@ -310,7 +310,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
             // change.
             saveBirthdayGroupTime(babyBirthDay);
         } else {
-            groups.addAll(matcher.matchStayGuide2(photos));
+            groups.addAll(matcher.matchStayGuide(photos));
         }
         if (CollectionUtils.isEmpty(groups)) {
             return groups;

@@ -213,7 +213,7 @@ public class GrowthGuideMatcher {
         return childGroups;
     }
 
-    public List<GrowthGroupPhotoBean> matchStayGuide2(List<GrowthPhotoBean> imageItems) {
+    public List<GrowthGroupPhotoBean> matchStayGuide(List<GrowthPhotoBean> imageItems) {
         if (CollectionUtils.isEmpty(imageItems)) {
             LogUtil.error(TAG, "matchStayGuide() imageItems=" + imageItems);
             return new ArrayList<>();
