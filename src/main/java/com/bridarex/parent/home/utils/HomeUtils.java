@@ -227,7 +227,7 @@ public class HomeUtils {
     /**
      * 获取模板短信内容
      */
-    public static String getSmsShareContent2(Context context, String relationCode, String phone) {
+    public static String getSmsShareContent(Context context, String relationCode, String phone) {
         // A null context or blank relation code gives "". phone is not checked, and a server
         // template needs it non-null because String.replace throws on null.
         if (context == null || StringUtils2.isBlank(relationCode)) {

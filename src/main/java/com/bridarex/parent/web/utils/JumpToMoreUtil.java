@@ -833,7 +833,7 @@ public class JumpToMoreUtil {
 						if(TextUtils.isEmpty(recipient)){
 							recipient = UserManager.getInstance().getPhoneByRelationCode(relation);
 						}
-						String shareContent = HomeUtils.getSmsShareContent2(this.context,relation,recipient);
+						String shareContent = HomeUtils.getSmsShareContent(this.context,relation,recipient);
 						DSBParamJsonUtils.shareInviteWeixin(activity,shareContent,"familytop2", 54);
 					}else{
 						dsBridgeActivity.invitePopup(source,relation,type);

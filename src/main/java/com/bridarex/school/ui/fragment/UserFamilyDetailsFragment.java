@@ -372,13 +372,13 @@ public class UserFamilyDetailsFragment extends BaseFragment implements
 
             LogUtil.debug("shareHelper", "mFamilyInfo.getFamilyrelation():" + mFamilyInfo.getFamilyrelation());
 
-            builder.setText(HomeUtils.getSmsShareContent2(mActivity, mFamilyInfo.getFamilyrelation(), mFamilyInfo.getPhone())).setPlatform(SharePlatform.WECHAT_FRIENDS).share();
+            builder.setText(HomeUtils.getSmsShareContent(mActivity, mFamilyInfo.getFamilyrelation(), mFamilyInfo.getPhone())).setPlatform(SharePlatform.WECHAT_FRIENDS).share();
         } else /*短信提醒*/ if (type == 2) {
             EventTracker.trackEvent("34_37_clickShortMessage");
             Uri smsToUri = Uri.parse("smsto:" + mFamilyInfo.getPhone());
             Intent intent = new Intent(
                     android.content.Intent.ACTION_SENDTO, smsToUri);
-            intent.putExtra("sms_body", HomeUtils.getSmsShareContent2(mActivity, mFamilyInfo.getFamilyrelation(), mFamilyInfo.getPhone()));
+            intent.putExtra("sms_body", HomeUtils.getSmsShareContent(mActivity, mFamilyInfo.getFamilyrelation(), mFamilyInfo.getPhone()));
             // Without an app that handles SMS, startActivity would throw, so a toast is shown
             // instead.
             if (intent.resolveActivity(mActivity.getPackageManager()) != null) {

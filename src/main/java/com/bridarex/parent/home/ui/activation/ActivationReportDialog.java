@@ -285,7 +285,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
                     case R.id.tv_wx_send_msg:
                         if (item != null && item instanceof ActivationReportBean.ParentInfo) {
                             ActivationReportBean.ParentInfo pi = (ActivationReportBean.ParentInfo) item;
-                            String smsShareContent2 = HomeUtils.getSmsShareContent2(getDialogContext(),
+                            String smsShareContent2 = HomeUtils.getSmsShareContent(getDialogContext(),
                                     pi.getRelationcode(), pi.getPhone());
                             // Passing false keeps the dialog open, so further list entries can
                             // still be shared.
@@ -382,7 +382,7 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
                 dismiss();
                 break;
             case R.id.ll_wx_share_install:
-                String smsContent = HomeUtils.getSmsShareContent2(getDialogContext(), relationCode, phone);
+                String smsContent = HomeUtils.getSmsShareContent(getDialogContext(), relationCode, phone);
                 shareToWechat(smsContent, true);
                 break;
             case R.id.tv_sms_share_content:
