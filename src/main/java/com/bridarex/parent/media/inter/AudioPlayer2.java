@@ -262,12 +262,12 @@ public class AudioPlayer2 implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * Writes the duration in seconds onto the bean; getDuration2 falls back to the bean's own
+     * Writes the duration in seconds onto the bean; getDuration falls back to the bean's own
      * value when the player reports none.
      */
     private void updateDuration(MediaBean data) {
         if (data != null) {
-            int duration = getDuration2();
+            int duration = getDuration();
             data.setDuration(duration);
             LogUtil.info(TAG, "update play audio duration:" + duration + ";playingSong:" + data+"="+data.hashCode());
         }
@@ -409,7 +409,7 @@ public class AudioPlayer2 implements MediaPlayer.OnBufferingUpdateListener,
     /**
      * Player duration in seconds when positive, else the bean's stored duration, else 0.
      */
-    public int getDuration2(){
+    public int getDuration(){
         if (mediaPlayer != null && mediaPlayer.getDuration() > 0) {
             return mediaPlayer.getDuration()/1000;
         } else if (getPlayingSong() != null) {

@@ -240,7 +240,7 @@ public class PlaybackService extends Service implements IAudioPlayback {
     }
 
     public int getDuration() {
-        return mPlayer != null ? mPlayer.getDuration2() : 0;
+        return mPlayer != null ? mPlayer.getDuration() : 0;
     }
 
 
