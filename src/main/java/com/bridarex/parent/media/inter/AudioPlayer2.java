@@ -144,7 +144,7 @@ public class AudioPlayer2 implements MediaPlayer.OnBufferingUpdateListener,
                         // When isNext is true (completion or switch), onPlayingContinue is not
                         // sent.
                         if (!isNext) {//如果不是切换歌曲，需要进行上一首听课统计,点击切歌，等上一首回调直接切换歌曲播放不需要统计
-                            notifyPlayingContinue2(lastSong);
+                            notifyPlayingContinue(lastSong);
                         }
                     }
                     lastSong = playingSong;
@@ -559,7 +559,7 @@ public class AudioPlayer2 implements MediaPlayer.OnBufferingUpdateListener,
         }
     }
 
-    private void notifyPlayingContinue2(MediaBean lastSong) {
+    private void notifyPlayingContinue(MediaBean lastSong) {
         for (Callback callback : callbacks) {
             callback.onPlayingContinue(lastSong);
         }
