@@ -112,7 +112,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         return playList;
     }
 
-    public PlayMode getPlayMode2() {
+    public PlayMode getPlayMode() {
         return getPlayList() != null ? getPlayList().getPlayMode() : PlayMode.getDefault();
     }
 

@@ -1879,7 +1879,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
 
     public void onClickPlayModelToggle() {
         try {
-            PlayMode now = AudioPlayManager.getInstance().getPlayMode2();
+            PlayMode now = AudioPlayManager.getInstance().getPlayMode();
             PlayMode pm = PlayMode.switchNextMode(now);
             AudioPlayManager.getInstance().setPlayMode(pm);
             updatePlayMode(pm);

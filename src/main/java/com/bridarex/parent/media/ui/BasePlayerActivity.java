@@ -674,7 +674,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
     public void onClickPlayModelToggle() {
         // Any exception while switching play mode is swallowed, and the header keeps its old mode.
         try {
-            PlayMode playMode = PlayMode.switchNextMode(AudioPlayManager.getInstance().getPlayMode2());
+            PlayMode playMode = PlayMode.switchNextMode(AudioPlayManager.getInstance().getPlayMode());
             AudioPlayManager.getInstance().setPlayMode(playMode);
             mHeaderView.updatePlayMode(playMode);
         } catch (Exception e) {}
