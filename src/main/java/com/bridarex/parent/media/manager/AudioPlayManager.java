@@ -138,7 +138,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         return TextUtils.equals(currentAlbumId, albumId);
     }
 
-    public String getMediaId2() {
+    public String getMediaId() {
         AudioVideoBean bean = getPlayingAudio2();
         return bean != null ? bean.getMediaId() : "";
     }
@@ -576,7 +576,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
             LogUtil.info(TAG, "是否为同一个专辑：" + isCurrentAlbum);
             if (isCurrentAlbum) {
                 mediaListPresenter.setAudioVideoListBean2(audioVideoListBean);
-                updatePlayList(getMediaId2(),audioVideoListBean);
+                updatePlayList(getMediaId(),audioVideoListBean);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -1098,7 +1098,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         MediaBean bean = getPlayList().getCurrentSong();
         LogUtil.info(TAG, "doClickPlayAudio :" + bean);
         if (bean != null && bean instanceof AudioVideoBean) {//历史浮窗
-            String playingMediaId = getInstance().getMediaId2();
+            String playingMediaId = getInstance().getMediaId();
             playAudio(true, false, TextUtils.equals(playingMediaId, bean.getMediaId()), playedBeforeScroll, (AudioVideoBean) bean);
         }
     }

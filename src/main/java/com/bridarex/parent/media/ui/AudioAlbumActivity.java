@@ -744,7 +744,7 @@ public class AudioAlbumActivity extends BaseParentActivity<AudioAlbumPresenter> 
         // case-insensitively), isChoseCurrent is false so the detail page can continue the current
         // playback.
         if (AudioPlayManager.getInstance().isPlayingCourse()) {
-            String mediaId = AudioPlayManager.getInstance().getMediaId2();
+            String mediaId = AudioPlayManager.getInstance().getMediaId();
             if(!StringUtils2.isBlank(mediaId) && mediaId.equalsIgnoreCase(audioVideoBean.getMediaId())) isChoseCurrent = false;
         }
         // The item is always opened from the start; any stored playback position on the bean is

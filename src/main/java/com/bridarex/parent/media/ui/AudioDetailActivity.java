@@ -677,7 +677,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // The first-order flag is cached per user id and defaults to true when the user has no
         // entry.
         hasUseFirstOrder = Core.getInstance().getParamsCacheManager().get("has_use_album_fistr_order" + UserManager.getInstance().getUserInfo().getUserid(), Boolean.class, true);
-        boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId2(), audioId);
+        boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId(), audioId);
         LogUtil.info(TAG, "initData() albumId:" + albumId + ";contentType:" + getContentAlbumType() + ";audioId:" + audioId + ";isXimalaya:" + isXiMaLaYa() + ";isSame:" + isSame);
         // The order matters. The header is filled from the local bean first, then detail and
         // comments are requested, then the album is set on the manager before any playlist is
@@ -910,7 +910,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
                 if (!AudioPlayManager.getInstance().isCurrentAlbum(albumId)) { // 非同一个专辑
                     notifyAlbumPlayListChanged();
                 }
-                boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId2(), bean.getMediaId());
+                boolean isSame = TextUtils.equals(AudioPlayManager.getInstance().getMediaId(), bean.getMediaId());
                 boolean isCourseP = AudioPlayManager.getInstance().isPlayingCourse();
                 // Switches only when the event names a different media or no course is playing, so
                 // a repeat event for the playing track does nothing.

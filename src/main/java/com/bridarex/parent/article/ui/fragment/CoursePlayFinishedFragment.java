@@ -222,7 +222,7 @@ public class CoursePlayFinishedFragment extends BaseParentListFragment<MyCourseA
                 // If the same audio ID, compared case-insensitively, is already playing as a
                 // course, the detail page opens without restarting playback.
                 if (AudioPlayManager.getInstance().isPlayingCourse()) {
-                    String playId = AudioPlayManager.getInstance().getMediaId2();
+                    String playId = AudioPlayManager.getInstance().getMediaId();
                     if (!StringUtils2.isBlank(playId) && playId.equalsIgnoreCase(playRecordBean.getAudioId())) {
                         isStartPlay = false;
                     }

@@ -467,7 +467,7 @@ public class AudioListFragment extends BaseParentFragment<MediaListPresenter> im
         // redrawn and forwarded. An exception is only printed, so the list may be left rebuilt but
         // not re-marked.
         try {
-            String currentId = AudioPlayManager.getInstance().getMediaId2();
+            String currentId = AudioPlayManager.getInstance().getMediaId();
             boolean isStaticPhoto = AudioPlayManager.getInstance().isPlayingMedia(currentId);
             updateList();
             //更新进播放列表里的AudioVideoBean对象，更新当前的播放状态
