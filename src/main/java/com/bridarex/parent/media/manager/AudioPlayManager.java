@@ -143,7 +143,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         return bean != null ? bean.getMediaId() : "";
     }
 
-    public void setPlayBean2(AudioVideoBean audioVideoBean) {
+    public void setPlayBean(AudioVideoBean audioVideoBean) {
         if (audioVideoBean != null) {
             List<MediaBean> medias = getPlayList().getSongs();
             int index = indexOfMedia(medias, audioVideoBean.getMediaId());
@@ -1024,7 +1024,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
                 historyBean = bean;
                 //如果是课程数据,需要预加载，保证列表页的顺序
                 if (isHistoryCourse(historyBean)) {
-                    setPlayBean2(bean);
+                    setPlayBean(bean);
                 }
                 FloatManager.getInstance().setAudioVideoBean(historyBean);
                 FloatManager.getInstance().showFloatForChannel(channel);

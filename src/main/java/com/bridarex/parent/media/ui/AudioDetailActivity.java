@@ -705,7 +705,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         if (isRestartPlay) {
             // 更新数据
             if (historyAudioVideoBean != null) {
-                AudioPlayManager.getInstance().setPlayBean2(historyAudioVideoBean);
+                AudioPlayManager.getInstance().setPlayBean(historyAudioVideoBean);
             }
             // realFrom receives isHistory, so playback started from the history list is reported
             // as such.
@@ -961,7 +961,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     private void notifyAlbumPlayListChanged() {
         AudioPlayManager.getInstance().setAlbumId(albumId);
         if (isSingleAudio) {
-            AudioPlayManager.getInstance().setPlayBean2(historyAudioVideoBean);
+            AudioPlayManager.getInstance().setPlayBean(historyAudioVideoBean);
         } else if (mAudioVideoListBean != null) {
             AudioPlayManager.getInstance().updatePlayList(audioId, mAudioVideoListBean);
         }
@@ -1151,7 +1151,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             historyAudioVideoBean.setAlbumTitle("欢迎收听");
             historyAudioVideoBean.setLargeImage(bean.getLargeImage());
             historyAudioVideoBean.setXiMaLaYa(TextUtils.equals(bean.getOrigin(), AudioVideoUtils.ximalayaOrigin));
-            AudioPlayManager.getInstance().setPlayBean2(historyAudioVideoBean);
+            AudioPlayManager.getInstance().setPlayBean(historyAudioVideoBean);
         }
 
         updateXiMaLaYaView();
