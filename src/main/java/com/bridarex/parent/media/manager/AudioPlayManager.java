@@ -287,7 +287,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 try {
-                    onGetPlayAddressFail2(errorCode, errorMessage);
+                    onGetPlayAddressFail(errorCode, errorMessage);
                     notifyPlayError(bean, -8);
                     AudioVideoBean audioVideoBean = findSongByMediaId(contentId);
                     if (audioVideoBean != null) {
@@ -442,7 +442,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     /**
      * 播放时，获取拨放地址失败
      */
-    public void onGetPlayAddressFail2(final int errorCode, String errorMessage) {
+    public void onGetPlayAddressFail(final int errorCode, String errorMessage) {
         final Activity activity = getTopActivity();
         LogUtil.info(TAG, "show onGetPlayAddressFail()" + activity + ";errorCode:" + errorCode + ";errorMessage:" + errorMessage);
 
