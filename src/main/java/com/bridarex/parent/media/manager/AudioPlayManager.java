@@ -123,7 +123,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     }
 
     public String getAlbumId() {
-        AudioVideoBean bean = getPlayingAudio2();
+        AudioVideoBean bean = getPlayingAudio();
         return bean != null ? bean.getAlbumId() : "";
     }
 
@@ -139,7 +139,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     }
 
     public String getMediaId() {
-        AudioVideoBean bean = getPlayingAudio2();
+        AudioVideoBean bean = getPlayingAudio();
         return bean != null ? bean.getMediaId() : "";
     }
 
@@ -550,7 +550,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
                 if (isPlayingCourse()) {
                     ToastUtils.showShort("网络断开，请稍后再试");
                     pausePlayback();
-                    handlePlayStopError(getPlayingAudio2(), -1000);
+                    handlePlayStopError(getPlayingAudio(), -1000);
                 }
             }
             else if (1 == event.getNetState()) {
@@ -630,7 +630,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
      ***************************************************************/
     private void resumePlay() {
         if (playbackService != null) {
-            notifyTryPlay(getPlayingAudio2());
+            notifyTryPlay(getPlayingAudio());
             notifyGetAddressSuccess();
             playbackService.play(false);
         }
@@ -863,7 +863,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     }
 
     @Nullable
-    public AudioVideoBean getPlayingAudio2() {
+    public AudioVideoBean getPlayingAudio() {
         MediaBean mediaBean = getPlayingSong();
         LogUtil.info(TAG, "getPlayingAudio():" + mediaBean);
         if (mediaBean != null && isCourseAudio(mediaBean)) {
@@ -911,7 +911,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     public boolean isPlayingMedia(String mediaId) {
         boolean ret = false;
         if (!TextUtils.isEmpty(mediaId) && isPlaying2()) {
-            AudioVideoBean playing = getPlayingAudio2();
+            AudioVideoBean playing = getPlayingAudio();
             if (playing != null) {
                 ret = TextUtils.equals(mediaId, playing.getMediaId());
             }
@@ -920,7 +920,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     }
 
     public boolean isPlayingCourse() {
-        return !isPlaying2() ? false : isCourseAudio(getPlayingAudio2());
+        return !isPlaying2() ? false : isCourseAudio(getPlayingAudio());
     }
 
     private boolean isCourseAudio(MediaBean mediaBean) {
@@ -1005,7 +1005,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
 
     public void toggleFloatView() {
         if (isPlayingCourse()) {
-            AudioVideoBean playingBean = getPlayingAudio2();
+            AudioVideoBean playingBean = getPlayingAudio();
             updateFloatPlaying(playingBean, true);
             hideFloat();
         } else {
@@ -1057,7 +1057,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     }
 
     private boolean isSameMediaId(String mediaId) {
-        AudioVideoBean bean = getPlayingAudio2();
+        AudioVideoBean bean = getPlayingAudio();
         return bean != null && mediaId != null ? (TextUtils.equals(bean.getMediaId(), mediaId)) : false;
     }
 

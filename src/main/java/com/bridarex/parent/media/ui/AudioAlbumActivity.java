@@ -407,7 +407,7 @@ public class AudioAlbumActivity extends BaseParentActivity<AudioAlbumPresenter> 
         // Re-syncs the play button with the player after returning. A playing course from another
         // album leaves the button unchanged; no course playing clears it.
         if (AudioPlayManager.getInstance().isPlayingCourse()) {
-            AudioVideoBean tmpAudioVideoBean = AudioPlayManager.getInstance().getPlayingAudio2();
+            AudioVideoBean tmpAudioVideoBean = AudioPlayManager.getInstance().getPlayingAudio();
             if (tmpAudioVideoBean != null && TextUtils.equals(tmpAudioVideoBean.getAlbumId(), albumId)) {
                 String playingContentId = tmpAudioVideoBean.getContentId();
                 audioListFragment.setPlayingContentId(playingContentId, true);

@@ -326,7 +326,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // already playing takes priority over the bean in the Intent.
         isRestartPlay = extras.getBoolean(KEY_RESTARTPLAY, true);
         if (!isRestartPlay) {
-            historyAudioVideoBean = AudioPlayManager.getInstance().getPlayingAudio2();
+            historyAudioVideoBean = AudioPlayManager.getInstance().getPlayingAudio();
             if (historyAudioVideoBean == null) {
                 historyAudioVideoBean = (AudioVideoBean) extras.getSerializable(KEY_CONTENT_AUDIOVIDEOBEAN);
             }
@@ -566,8 +566,8 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     }
 
     private void showFloatAudioView(boolean is) {
-        if (is && isSamePlayContent(AudioPlayManager.getInstance().getPlayingAudio2()) && AudioPlayManager.getInstance().isPlayingCourse()) {
-            audioFloatView.updateAudioView(AudioPlayManager.getInstance().getPlayingAudio2(), true);
+        if (is && isSamePlayContent(AudioPlayManager.getInstance().getPlayingAudio()) && AudioPlayManager.getInstance().isPlayingCourse()) {
+            audioFloatView.updateAudioView(AudioPlayManager.getInstance().getPlayingAudio(), true);
             audioFloatView.setVisibility(View.VISIBLE);
         } else {
             audioFloatView.setVisibility(View.GONE);
@@ -1796,7 +1796,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     @Override
     protected void onResume() {
         super.onResume();
-        AudioVideoBean bean = AudioPlayManager.getInstance().getPlayingAudio2();
+        AudioVideoBean bean = AudioPlayManager.getInstance().getPlayingAudio();
         isSamePlayContent(bean);
         boolean isAudioSame = AudioPlayManager.getInstance().isPlayingMedia(audioId);
         boolean isAlbumSame = AudioPlayManager.getInstance().isCurrentAlbum(albumId);

@@ -251,7 +251,7 @@ public class AudioPlayerHeaderView extends RelativeLayout implements View.OnClic
 
     private float getCurrentSongDuration() {
         // Returns 0 when nothing is playing.
-        AudioVideoBean audio = AudioPlayManager.getInstance().getPlayingAudio2();
+        AudioVideoBean audio = AudioPlayManager.getInstance().getPlayingAudio();
         return null != audio ? audio.getDuration() : 0;
     }
 

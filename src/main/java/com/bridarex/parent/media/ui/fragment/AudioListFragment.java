@@ -182,7 +182,7 @@ public class AudioListFragment extends BaseParentFragment<MediaListPresenter> im
         showLoadingLayout();
         //首先判断是否正在记忆播放这一季的音频
         if (AudioPlayManager.getInstance().isPlayingCourse()) {
-            AudioVideoBean audioVideoBean = AudioPlayManager.getInstance().getPlayingAudio2();
+            AudioVideoBean audioVideoBean = AudioPlayManager.getInstance().getPlayingAudio();
             if (audioVideoBean != null) {
                 if ((TextUtils.equals(audioVideoBean.getAlbumId(), albumId))) {
                     contentId = audioVideoBean.getMediaId();
