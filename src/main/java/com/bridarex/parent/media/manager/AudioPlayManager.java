@@ -884,7 +884,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         }
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return playbackService == null ? false : playbackService.isPlaying();
     }
 
@@ -910,7 +910,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
 
     public boolean isPlayingMedia(String mediaId) {
         boolean ret = false;
-        if (!TextUtils.isEmpty(mediaId) && isPlaying2()) {
+        if (!TextUtils.isEmpty(mediaId) && isPlaying()) {
             AudioVideoBean playing = getPlayingAudio();
             if (playing != null) {
                 ret = TextUtils.equals(mediaId, playing.getMediaId());
@@ -920,7 +920,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     }
 
     public boolean isPlayingCourse() {
-        return !isPlaying2() ? false : isCourseAudio(getPlayingAudio());
+        return !isPlaying() ? false : isCourseAudio(getPlayingAudio());
     }
 
     private boolean isCourseAudio(MediaBean mediaBean) {
@@ -1104,9 +1104,9 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     }
 
     public void playAudio(boolean forcePlay, boolean needNetworkTips, boolean isCurrentAudio, boolean playCurrent, final AudioVideoBean bean) {
-        LogUtil.info(TAG, "onPlayAudio() isPlaying()=" + isPlaying2() + ";isPlayingCourseAudio=" + isPlayingCourse());
+        LogUtil.info(TAG, "onPlayAudio() isPlaying()=" + isPlaying() + ";isPlayingCourseAudio=" + isPlayingCourse());
 
-        if (isPlaying2()) {
+        if (isPlaying()) {
             pausePlayback();
             if (isCurrentAudio) {
                 return;

@@ -352,7 +352,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // A restart pauses the current playback without the usual pause side effects before this
         // page starts its own track.
         if (isRestartPlay) {
-            if (AudioPlayManager.getInstance().isPlaying2()) {
+            if (AudioPlayManager.getInstance().isPlaying()) {
                 AudioPlayManager.getInstance().pauseSilently();
             }
         }

@@ -96,7 +96,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
     @Override protected void getBundleExtras(Bundle extras) {
         // Entering the page pauses audio that is already playing, unless a subclass returns false
         // from isRestartPlay.
-        if (isRestartPlay() && AudioPlayManager.getInstance().isPlaying2()) {
+        if (isRestartPlay() && AudioPlayManager.getInstance().isPlaying()) {
             AudioPlayManager.getInstance().pause();
         }
     }
