@@ -888,7 +888,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         return playbackService == null ? false : playbackService.isPlaying();
     }
 
-    public boolean hasLast2() {
+    public boolean hasLast() {
         return getPlayList().hasLast();
     }
 

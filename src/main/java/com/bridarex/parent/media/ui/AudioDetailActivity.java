@@ -414,7 +414,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
     private void updateSwitchAudioState() {
         LogUtil.info(TAG, "updateSwitchAudioState()=" + AudioPlayManager.getInstance().getPlayList().getSongs().size());
         setPlayNext(AudioPlayManager.getInstance().hasNext2());
-        setPlayLast(AudioPlayManager.getInstance().hasLast2());
+        setPlayLast(AudioPlayManager.getInstance().hasLast());
     }
 
     private void filterCanPlayList(List<AudioVideoBean> audioVideoListBean) {
@@ -1893,7 +1893,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             // album's list.
             notifyAlbumPlayListChanged(); // 更新播放列表
         }
-        if (AudioPlayManager.getInstance().hasLast2()) {
+        if (AudioPlayManager.getInstance().hasLast()) {
             updateFPageLocation();
             AudioPlayManager.getInstance().playLast();
         } else {
