@@ -892,7 +892,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         return getPlayList().hasLast();
     }
 
-    public boolean hasNext2() {
+    public boolean hasNext() {
         return getPlayList().hasNext();
     }
 

@@ -413,7 +413,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
 
     private void updateSwitchAudioState() {
         LogUtil.info(TAG, "updateSwitchAudioState()=" + AudioPlayManager.getInstance().getPlayList().getSongs().size());
-        setPlayNext(AudioPlayManager.getInstance().hasNext2());
+        setPlayNext(AudioPlayManager.getInstance().hasNext());
         setPlayLast(AudioPlayManager.getInstance().hasLast());
     }
 
@@ -1907,7 +1907,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
             // Same as for the previous track: the list is synced before hasNext is read.
             notifyAlbumPlayListChanged(); // 更新播放列表
         }
-        if (AudioPlayManager.getInstance().hasNext2()) {
+        if (AudioPlayManager.getInstance().hasNext()) {
             updateFPageLocation();
             AudioPlayManager.getInstance().playNext();
         } else {
