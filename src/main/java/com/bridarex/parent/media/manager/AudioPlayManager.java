@@ -1013,7 +1013,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         }
     }
 
-    public void showHistoryFloat2(int channel, boolean isVisible) {
+    public void showHistoryFloat(int channel, boolean isVisible) {
         LogUtil.info(TAG, "showHistoryFloat() channel=" + channel + ";isPlayingCourseAudio=" + isPlayingCourse() + ";isVisible=" + isVisible);
         historyBean = null;
         if (!isPlayingCourse() && isVisible) {

@@ -474,7 +474,7 @@ public class ClassLabelListActivity extends BaseParentActivity<ClassLabelListPre
         if (AudioPlayManager.getInstance().isPlayingCourse()) {
             AudioPlayManager.getInstance().toggleFloatView();
         } else
-            AudioPlayManager.getInstance().showHistoryFloat2(0, true);
+            AudioPlayManager.getInstance().showHistoryFloat(0, true);
     }
 
 }

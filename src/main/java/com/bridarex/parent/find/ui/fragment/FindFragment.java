@@ -600,9 +600,9 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
         // Ids 1 and 2 use the history float keyed by channel. Every other id toggles the float
         // view.
         if (channelId == 1) {
-            AudioPlayManager.getInstance().showHistoryFloat2(1, isVisible);
+            AudioPlayManager.getInstance().showHistoryFloat(1, isVisible);
         } else if (channelId == 2) {
-            AudioPlayManager.getInstance().showHistoryFloat2(2, isVisible);
+            AudioPlayManager.getInstance().showHistoryFloat(2, isVisible);
         } else {
             AudioPlayManager.getInstance().toggleFloatView();
         }
