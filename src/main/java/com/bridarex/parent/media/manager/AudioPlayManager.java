@@ -1090,7 +1090,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
     /**
      * 带入scroll暂停的标志
      */
-    public void clickPlay2(boolean playedBeforeScroll) {
+    public void clickPlay(boolean playedBeforeScroll) {
         doClickPlay(playedBeforeScroll);
     }
 

@@ -1828,7 +1828,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         // pause position is written back and the playlist replaced before playing.
         if (!isSingleAudio && AudioPlayManager.getInstance().isCurrentAlbum(albumId)) {
             updateFPageLocation();
-            AudioPlayManager.getInstance().clickPlay2(isHistory);
+            AudioPlayManager.getInstance().clickPlay(isHistory);
         } else {
             boolean isCurAudio = AudioPlayManager.getInstance().isPlayingMedia(audioId);
             updateNewAudioHistory();
@@ -2258,7 +2258,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
         if(!AudioPlayManager.getInstance().isPlayingCourse()){
             AudioPlayManager.getInstance().forwardPageInfo("", "", "1");
         }
-        AudioPlayManager.getInstance().clickPlay2(isHistory);
+        AudioPlayManager.getInstance().clickPlay(isHistory);
     }
 
     @Override

@@ -669,7 +669,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
 
     public void onClickBack() { finish(); }
 
-    public void onClickPlayToggle() { AudioPlayManager.getInstance().clickPlay2(isHistory); }
+    public void onClickPlayToggle() { AudioPlayManager.getInstance().clickPlay(isHistory); }
 
     public void onClickPlayModelToggle() {
         // Any exception while switching play mode is swallowed, and the header keeps its old mode.
@@ -797,7 +797,7 @@ public class BasePlayerActivity extends BaseParentActivity<AudioDetailPresenter>
 
 
     @Override
-    public void onClickPlayOrStop() { AudioPlayManager.getInstance().clickPlay2(isHistory); }
+    public void onClickPlayOrStop() { AudioPlayManager.getInstance().clickPlay(isHistory); }
 
     @Override
     public void onClickCloseOrZoom() { showFloatAudioView(false); }
