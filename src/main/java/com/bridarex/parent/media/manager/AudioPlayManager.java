@@ -501,7 +501,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
                 }
             } else {
                 LogUtil.info(TAG, "getAddressCheckNonWifiTips()showWifiTipsDialog()");
-                showWifiTipsDialog2(new BaseCommonDialog.CommonDialogListener() {
+                showWifiTipsDialog(new BaseCommonDialog.CommonDialogListener() {
                     @Override
                     public void onLeft() {
                         MediaWifiPolicy.markPlayTime();
@@ -1128,7 +1128,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
                 }
             } else {
                 LogUtil.info(TAG, "getAddressCheckNonWifiTips()showWifiTipsDialog()");
-                showWifiTipsDialog2(new BaseCommonDialog.CommonDialogListener() {
+                showWifiTipsDialog(new BaseCommonDialog.CommonDialogListener() {
                     @Override
                     public void onLeft() {
                         MediaWifiPolicy.markPlayTime();
@@ -1154,7 +1154,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
         }
     }
 
-    private void showWifiTipsDialog2(BaseCommonDialog.CommonDialogListener listener) {
+    private void showWifiTipsDialog(BaseCommonDialog.CommonDialogListener listener) {
         final Activity activity = getTopActivity();
         LogUtil.info(TAG, "onPlayAudio()showWifiTipsDialog()activity=" + activity);
         if (activity != null && !activity.isFinishing()) {
