@@ -71,7 +71,7 @@ public class AudioAlbumPlayPresenter extends BaseMediaPresenter implements Audio
      *
      * @param albumId 专辑ID
      */
-    public void log2(final String albumId) {
+    public void loadAlbumBrief(final String albumId) {
         super.getAlbumBrief(albumId, 13);
     }
 
