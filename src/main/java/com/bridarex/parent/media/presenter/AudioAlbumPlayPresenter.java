@@ -84,8 +84,8 @@ public class AudioAlbumPlayPresenter extends BaseMediaPresenter implements Audio
     /**
      * 收藏（或者取消收藏）
      */
-    public void loadAlbumMedia(final String albumId, final int pageIndex) {
-        super.collect(albumId, 13, pageIndex);
+    public void collectAlbum(final String albumId, final int state) {
+        super.collect(albumId, 13, state);
     }
 
 
