@@ -575,7 +575,7 @@ public class AudioPlayManager implements AudioPlayerContract.View, IAudioPlaybac
             boolean isCurrentAlbum = isCurrentAlbum(audioVideoListBean.getAlbumId());
             LogUtil.info(TAG, "是否为同一个专辑：" + isCurrentAlbum);
             if (isCurrentAlbum) {
-                mediaListPresenter.setAudioVideoListBean2(audioVideoListBean);
+                mediaListPresenter.setAudioVideoListBean(audioVideoListBean);
                 updatePlayList(getMediaId(),audioVideoListBean);
             }
         }catch (Exception e){

@@ -37,7 +37,7 @@ public class MediaListLoader {
         // Switching content drops the cached list so items of the old content are not mixed in.
         // The same id keeps the list for further pages.
         if (!isCurrentContent(contentId)) {
-            presenter.setAudioVideoListBean2((AudioVideoListBean) null);
+            presenter.setAudioVideoListBean((AudioVideoListBean) null);
         }
         this.contentId = contentId;
         presenter.loadMediaListByContentId(contentId, from, mediaId);
@@ -46,7 +46,7 @@ public class MediaListLoader {
 
     public void loadByPage(String contentId, int contentAlbumType, int page, boolean pageAll, boolean asc) {
         if (!isCurrentContent(contentId)) {
-            presenter.setAudioVideoListBean2((AudioVideoListBean) null);
+            presenter.setAudioVideoListBean((AudioVideoListBean) null);
         }
         // Recorded before loading so the next call can detect a content change.
         this.contentId = contentId;

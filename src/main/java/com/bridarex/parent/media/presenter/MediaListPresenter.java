@@ -144,7 +144,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
     }
 
 
-    public void setAudioVideoListBean2(AudioVideoListBean bean) {
+    public void setAudioVideoListBean(AudioVideoListBean bean) {
         LogUtil.info(TAG, "setAudioVideoListBean():" + bean);
         this.listBean = bean;
     }

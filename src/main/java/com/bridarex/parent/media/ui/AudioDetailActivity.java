@@ -744,7 +744,7 @@ public class AudioDetailActivity extends BaseParentActivity<AudioDetailPresenter
                 }
             }
             if (hasCurrent) {
-                mediaListPresenter.setAudioVideoListBean2(mAudioVideoListBean);
+                mediaListPresenter.setAudioVideoListBean(mAudioVideoListBean);
                 // The page number to request comes from getSortByUser on the list bean.
                 int page = mAudioVideoListBean.getSortByUser();
                 mediaListPresenter.loadMediaListByPage(albumId, contentAlbumType, page, false, true);

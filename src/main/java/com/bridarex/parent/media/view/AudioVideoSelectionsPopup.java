@@ -233,7 +233,7 @@ public class AudioVideoSelectionsPopup extends PopupWindow implements View.OnCli
 			// Only a caller passing true hands the bean to the presenter; the event path passes
 			// false.
 			if (isReversal) {
-				getPresenter().setAudioVideoListBean2(audioVideoListBean);
+				getPresenter().setAudioVideoListBean(audioVideoListBean);
 			}
 			mAdapter.setUpdateStatus(audioVideoListBean.getUpdateStatus());
 
@@ -369,7 +369,7 @@ public class AudioVideoSelectionsPopup extends PopupWindow implements View.OnCli
 				// The adapter list is reversed in place rather than reloaded, and the flipped bean
 				// is handed back to the presenter.
 				Collections.reverse(mAdapter.getData());
-				mediaListPresenter.setAudioVideoListBean2(audioVideoListBean);
+				mediaListPresenter.setAudioVideoListBean(audioVideoListBean);
 				mAdapter.notifyDataSetChanged();
 			}
 		}catch (Exception e){
