@@ -153,7 +153,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
 
     @Override
     public void loadMediaListByContentId(String albumId, int albumType, String contentId) {
-        loadMediaList2(albumId, albumType, contentId, 0, 0, false);
+        loadMediaList(albumId, albumType, contentId, 0, 0, false);
     }
 
 
@@ -198,7 +198,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
                 pageIndex = firstPage > 0 ? firstPage : 0;
             }
         }
-        loadMediaList2(albumId, albumType, "", pageIndex, sortByUser, isLoadMore);
+        loadMediaList(albumId, albumType, "", pageIndex, sortByUser, isLoadMore);
     }
 
     private int getTotalPage() {
@@ -242,7 +242,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
      * @param albumId  专辑ID
      * @param page     页码
      */
-    private void loadMediaList2(final String albumId, final int albumType, final String contentId, final int page, final int sortByUser, final boolean isLoadMore) {
+    private void loadMediaList(final String albumId, final int albumType, final String contentId, final int page, final int sortByUser, final boolean isLoadMore) {
         LogUtil.info(TAG, "loadMediaList() albumId:" + albumId + ";albumType:" + albumType + ";contentId:" + contentId + ";page:" + page + ";sortByUser:" + sortByUser);
         BaseMediaModel mediaModel = (BaseMediaModel)getModel();
         // The model receives the server sort from the current list, not sortByUser.
