@@ -257,7 +257,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
                     boolean loadMore = false;
                     try {
                         AudioVideoListBean listBean = fillAlbumInfo(audioVideoListBean, albumId, albumType, sortByUser);
-                        dealAudioVideoListBean2(listBean, isLoadMore,sortByUser);
+                        dealAudioVideoListBean(listBean, isLoadMore,sortByUser);
                         // The local listBean above shadows the field, so the merged list must be
                         // read through the outer instance.
                         AudioVideoListBean audioVideoListBean1 = MediaListPresenter.this.listBean;
@@ -338,7 +338,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
      *
      * @param audioVideoListBean 返回的列表数据实体
      */
-    private void dealAudioVideoListBean2(AudioVideoListBean audioVideoListBean, boolean isLoadMore, int sortByUser) {
+    private void dealAudioVideoListBean(AudioVideoListBean audioVideoListBean, boolean isLoadMore, int sortByUser) {
         LogUtil.info(TAG, "dealAudioVideoListBean()" + (listBean == null));
         int maxPage = this.listBean == null ? 0 : this.listBean.getLoadMaxPage();
         int minPage = this.listBean == null ? 0 : this.listBean.getLoadMinPage();
