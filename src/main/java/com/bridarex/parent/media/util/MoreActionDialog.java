@@ -192,7 +192,7 @@ public class MoreActionDialog extends Dialog implements View.OnClickListener {
             params.context = context;
         }
 
-        public Context getContext2() {
+        public Context getContext() {
             return params.context;
         }
 
