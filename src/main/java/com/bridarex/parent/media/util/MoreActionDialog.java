@@ -280,7 +280,7 @@ public class MoreActionDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        public Builder2 setContentView2(View contentView) {
+        public Builder2 setContentView(View contentView) {
             params.customView = contentView;
             // Clearing layoutRes keeps an earlier setLayoutRes from being inflated.
             params.layoutRes = 0;
