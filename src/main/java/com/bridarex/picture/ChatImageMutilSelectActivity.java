@@ -155,7 +155,7 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements View.O
 	private String groupId;
 	Handler handler = new SelectHandler(this);
 
-	private void sendMessage2(EMMessage message) {
+	private void sendMessage(EMMessage message) {
 		EMChatManager.getInstance().sendMessage(message,new SendCallback(this, message));
 	}
 
@@ -207,7 +207,7 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements View.O
 			if(conversation != null) {
 				conversation.addMessage(message);
 			}
-			sendMessage2(message);
+			sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
