@@ -92,7 +92,7 @@ public class WheelMainYM {
 	 * @param strTime format
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public void select2(String strTime){
+	public void selectChineseFormat(String strTime){
 		try {
 	        SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月");
 			Calendar calendar = Calendar.getInstance();

@@ -109,7 +109,7 @@ public class WheelMainYMD {
 	 * @param strTime format
      */
 	@SuppressLint("SimpleDateFormat")
-	public void select2(String strTime){
+	public void selectChineseFormat(String strTime){
 		try {
 	        SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日");
 			Calendar calendar = Calendar.getInstance();

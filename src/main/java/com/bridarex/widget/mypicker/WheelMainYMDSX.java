@@ -126,7 +126,7 @@ public class WheelMainYMDSX{
      * @param strTime yyyy年MM月dd日
      */
     @SuppressLint("SimpleDateFormat")
-    public void select2(String strTime) {
+    public void selectChineseFormat(String strTime) {
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日");
             Calendar calendar = Calendar.getInstance();
