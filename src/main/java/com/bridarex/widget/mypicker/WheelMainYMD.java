@@ -360,7 +360,7 @@ public class WheelMainYMD {
 	 * @param strTime format "yyyy-MM-dd"
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public void select3(String strTime){
+	public void selectIgnoringBeginDate(String strTime){
 		try {
 	        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar calendar = Calendar.getInstance();
