@@ -104,10 +104,10 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
                 if (!isViewDetached()) {
-                    LogUtil.error(TAG, "获取视频单集 - 失败 " + i);
-                    ((VideoSingleContract.IView) getAttachedView()).onGetVideoDetailFail(i, s);
+                    LogUtil.error(TAG, "获取视频单集 - 失败 " + code);
+                    ((VideoSingleContract.IView) getAttachedView()).onGetVideoDetailFail(code, message);
                 }
             }
 
@@ -145,9 +145,9 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isViewDetached()) {
-                    LogUtil.error(TAG, "获取到的精华评论 - 失败 - " + i);
+                    LogUtil.error(TAG, "获取到的精华评论 - 失败 - " + code);
                 }
             }
 
@@ -202,7 +202,7 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isViewDetached()) {
                     // The last argument is false only when the first page fails with no
                     // new-comment section yet. The no-comment placeholder is then shown instead of
@@ -210,10 +210,10 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
                     if (null == findBlock(CommentType.SHOW_NEW_COMMEND) && (0 == pageIndex)) {
                         updateNoCommentBlock(CommentType.SHOW_NO_COMMEND);
                         rebuildItems();
-                        ((VideoSingleContract.IView) getAttachedView()).onGetNewCommendFail(i, s, false);
+                        ((VideoSingleContract.IView) getAttachedView()).onGetNewCommendFail(code, message, false);
                     } else {
-                        LogUtil.error(TAG, "获取到的最新评论 - 失败 - " + i);
-                        ((VideoSingleContract.IView) getAttachedView()).onGetNewCommendFail(i, s, true);
+                        LogUtil.error(TAG, "获取到的最新评论 - 失败 - " + code);
+                        ((VideoSingleContract.IView) getAttachedView()).onGetNewCommendFail(code, message, true);
                     }
 
                 }
@@ -279,10 +279,10 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isViewDetached()) {
                     LogUtil.error(TAG, "发送评论失败 ---- ");
-                    ((VideoSingleContract.IView) getAttachedView()).onSendCommentFail(i, StringUtils2.isBlank(s)?"评论失败":s, tag);
+                    ((VideoSingleContract.IView) getAttachedView()).onSendCommentFail(code, StringUtils2.isBlank(message)?"评论失败":message, tag);
                 }
             }
 
@@ -316,9 +316,9 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
                 if (!isViewDetached()) {
-                    ((VideoSingleContract.IView) getAttachedView()).onGetPlayPathFail(i, s);
+                    ((VideoSingleContract.IView) getAttachedView()).onGetPlayPathFail(code, message);
                 }
             }
 
@@ -360,10 +360,10 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isViewDetached()) {
-                    LogUtil.error(TAG, "删除一条评论失败 - " + i);
-                    ((VideoSingleContract.IView) getAttachedView()).onDeleteCommentError(i, s);
+                    LogUtil.error(TAG, "删除一条评论失败 - " + code);
+                    ((VideoSingleContract.IView) getAttachedView()).onDeleteCommentError(code, message);
                 }
             }
         });
@@ -391,9 +391,9 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isViewDetached()) {
-                    ((VideoSingleContract.IView) getAttachedView()).onReportResult(s);
+                    ((VideoSingleContract.IView) getAttachedView()).onReportResult(message);
                 }
             }
         });
@@ -423,9 +423,9 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isViewDetached()) {
-                    ((VideoSingleContract.IView) getAttachedView()).likeResult(false, item, s, position);
+                    ((VideoSingleContract.IView) getAttachedView()).likeResult(false, item, message, position);
                 }
             }
         });
