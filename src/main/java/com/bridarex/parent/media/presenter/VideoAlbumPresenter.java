@@ -68,9 +68,9 @@ public class VideoAlbumPresenter extends BaseParentPresenter implements VideoAlb
           }
 
           @Override
-          public void onError(int i, String s) {
+          public void onError(int code, String message) {
             if (!isViewDetached()) {
-              ((VideoAlbumContract.IView) getAttachedView()).onGetVideoBriefFail(new ResultBean2<>(i, s));
+              ((VideoAlbumContract.IView) getAttachedView()).onGetVideoBriefFail(new ResultBean2<>(code, message));
             }
           }
 
@@ -101,12 +101,12 @@ public class VideoAlbumPresenter extends BaseParentPresenter implements VideoAlb
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isViewDetached()) {
                     // On failure the opposite state is reported so the view can roll back the
                     // toggle. For example, finalType 1 fails → 0; any other value → 1.
                     int markFalse = 1 == finalType ? 0 : 1;
-                    ((VideoAlbumContract.IView) getAttachedView()).onCollectionResult(markFalse, i, s);
+                    ((VideoAlbumContract.IView) getAttachedView()).onCollectionResult(markFalse, code, message);
                 }
             }
         });
@@ -160,9 +160,9 @@ public class VideoAlbumPresenter extends BaseParentPresenter implements VideoAlb
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
                 if (!isViewDetached()) {
-                    ((VideoAlbumContract.IView) getAttachedView()).onGetTemporaryPlayAddressFail(new ResultBean2<>(i, s));
+                    ((VideoAlbumContract.IView) getAttachedView()).onGetTemporaryPlayAddressFail(new ResultBean2<>(code, message));
                 }
             }
 
