@@ -316,11 +316,11 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (isViewDetached()) {
                     return;
                 }
-                ((VideoListContract.IVideoListView) getAttachedView()).onReportResult(s);
+                ((VideoListContract.IVideoListView) getAttachedView()).onReportResult(message);
             }
         });
     }
