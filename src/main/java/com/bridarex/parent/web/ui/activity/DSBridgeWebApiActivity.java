@@ -1022,8 +1022,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        if(10004 != i){
+                    public void onError(int code, String message) {
+                        if(10004 != code){
                             showToast(R.string.delete_failure);
                         }
                     }
