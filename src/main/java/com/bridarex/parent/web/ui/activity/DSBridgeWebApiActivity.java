@@ -1371,8 +1371,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
     private WebChromeClient mChromeClient = new WebChromeClient() {
 
         @Override
-        public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-            return super.onJsConfirm(webView, s, s1, jsResult);
+        public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+            return super.onJsConfirm(webView, url, message, jsResult);
         }
 
         //设置响应js 的Alert()函数
@@ -1395,8 +1395,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
 
         //输入框提示
         @Override
-        public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-            return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
 
         @Override
