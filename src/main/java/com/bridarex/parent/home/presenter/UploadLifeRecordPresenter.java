@@ -33,10 +33,10 @@ public class UploadLifeRecordPresenter extends BaseParentPresenter implements Up
     public void getPermissionVisible() {
         ((UploadLifeRecordContract.IUploadRecordModel) getModel()).getPermissionVisible(new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object document) {
                 // The cast throws ClassCastException if the model delivers anything but a
                 // GrowupDocument; null passes through.
-                dispatchPermissionVisible((GrowupDocument) obj);
+                dispatchPermissionVisible((GrowupDocument) document);
             }
 
             @Override
@@ -60,10 +60,10 @@ public class UploadLifeRecordPresenter extends BaseParentPresenter implements Up
     public void getLifeRecordLabel() {
         ((UploadLifeRecordContract.IUploadRecordModel) getModel()).getLifeRecordLabel(new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object labels) {
                 // Casting to ArrayList throws if the model sends another type; the element type is
                 // not checked.
-                dispatchLifeRecordLabel((ArrayList) obj);
+                dispatchLifeRecordLabel((ArrayList) labels);
             }
 
             @Override
