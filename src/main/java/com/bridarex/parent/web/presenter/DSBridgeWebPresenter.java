@@ -95,8 +95,8 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
 
         homeModel.loadInviteFamilyShare(pushType, identitytype, "", new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleShareInfo((InvitedFamilyShareInfo) obj);
+            public void onSuccess(Object shareInfo) {
+                handleShareInfo((InvitedFamilyShareInfo) shareInfo);
             }
 
             public void handleShareInfo(InvitedFamilyShareInfo info) {
@@ -219,8 +219,8 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
         articleModel.addReply(feedId, contentType,replyCommentId,
                 replyContent, toUserId, toUserType, replyCommentId1, UserInfoUtils.getTrueNameWithRelation(), new DataCallBack () {
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleReply((ReplyItemBean)obj);
+                    public void onSuccess(Object reply) {
+                        handleReply((ReplyItemBean)reply);
                     }
 
                     public void handleReply(ReplyItemBean bean) {
