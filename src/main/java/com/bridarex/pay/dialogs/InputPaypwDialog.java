@@ -155,8 +155,8 @@ public class InputPaypwDialog extends Dialog implements View.OnClickListener {
 
                     new PayModelImpl().checkPayPw(checkPw, new MtopCallback() {
                         @Override
-                        public void onSuccess(Object obj) {
-                            handleCheckResult((CashResult) obj);
+                        public void onSuccess(Object cashResult) {
+                            handleCheckResult((CashResult) cashResult);
                         }
 
                         public void handleCheckResult(CashResult result) {
