@@ -132,8 +132,8 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
     private void checkWalletPw(ProtocolCheckPayPw checkPw) {
         new PayModelImpl().checkPayPw(checkPw, new MtopCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                handleCheckResult((CashResult) obj);
+            public void onSuccess(Object cashResult) {
+                handleCheckResult((CashResult) cashResult);
             }
 
             public void handleCheckResult(CashResult result) {
