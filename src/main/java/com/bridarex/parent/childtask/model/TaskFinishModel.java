@@ -186,23 +186,23 @@ public class TaskFinishModel extends BaseParentModel implements TaskFinishContra
      * the dynamic, with replyId "0" and the logged-in user as sender.
      */
     private ArticleCommentItem.CommentItem buildComment(ChildTaskBaseMultiTypeBean dynamicBean, ArticleCommentItem.CommentItem commentItem, JSONObject jsonObject) {
-        JSONObject obj = DataParserUtil.optJSONObject(jsonObject, "body");
+        JSONObject body = DataParserUtil.optJSONObject(jsonObject, "body");
         ArticleCommentItem.CommentItem item = new ArticleCommentItem.CommentItem();
-        String id = obj.getString("id");
-        String contentId = obj.getString("contentId");
-        int contentType = obj.getInteger("contentType");
-        String content = obj.getString("content");
-        int likeCount = obj.getInteger("likeCount");
-        String replyId = obj.getString("replyId");
-        int replyCount = obj.getInteger("replyCount");
-        String userId = obj.getString("userId");
-        String babyId = obj.getString("childId");
-        String babyName = obj.getString("wxName");
-        String uName = obj.getString("userName");
-        String uPic = obj.getString("userPic");
-        long createTime = obj.getLong("createTime");
-        long updateTime = obj.getLong("updateTime");
-        int flag = obj.getInteger("flag");
+        String id = body.getString("id");
+        String contentId = body.getString("contentId");
+        int contentType = body.getInteger("contentType");
+        String content = body.getString("content");
+        int likeCount = body.getInteger("likeCount");
+        String replyId = body.getString("replyId");
+        int replyCount = body.getInteger("replyCount");
+        String userId = body.getString("userId");
+        String babyId = body.getString("childId");
+        String babyName = body.getString("wxName");
+        String uName = body.getString("userName");
+        String uPic = body.getString("userPic");
+        long createTime = body.getLong("createTime");
+        long updateTime = body.getLong("updateTime");
+        int flag = body.getInteger("flag");
 
         item.setContent(content);
         item.setCreateTime(createTime);
@@ -242,12 +242,12 @@ public class TaskFinishModel extends BaseParentModel implements TaskFinishContra
      * to a parsed item.
      */
     private ChildTaskBaseMultiTypeBean parseDynamicInfo(ChildTaskBaseMultiTypeBean dynamicBean, JSONObject jsonObject) {
-        JSONObject obj = DataParserUtil.optJSONObject(jsonObject, "body");
+        JSONObject body = DataParserUtil.optJSONObject(jsonObject, "body");
         ChildTaskBaseMultiTypeBean item = null;
-        if (obj != null) {
-            item = ChildTaskFeedParser.parseDynamicItem(obj.getJSONObject("dynamic"), 1);
+        if (body != null) {
+            item = ChildTaskFeedParser.parseDynamicItem(body.getJSONObject("dynamic"), 1);
             if (item != null) {
-                FeedCommentsBean feedCommentsBean = DataParserUtil.parseObject(obj.getJSONObject("feedComment"), FeedCommentsBean.class);
+                FeedCommentsBean feedCommentsBean = DataParserUtil.parseObject(body.getJSONObject("feedComment"), FeedCommentsBean.class);
                 item.setFeedCommentsBean(feedCommentsBean);
             }
         }
