@@ -10,33 +10,33 @@ import com.quatevex.common.Core;
 public class VideoAlbumModel extends BaseParentModel implements VideoAlbumContract.IModel {
 
     /**
-     * Builds a resumable play item from the saved history of album callId. Returns null when there
+     * Builds a resumable play item from the saved history of album albumId. Returns null when there
      * is no history.
      */
-    public AudioVideoBean getPlayHistoryBean(String callId ) {
+    public AudioVideoBean getPlayHistoryBean(String albumId ) {
         // The history lookup is synchronous and runs on the calling thread.
-        VideoAudioHistoryBean bean = VideoAudioHistoryManager.getInstance(Core.getContext()).findByAlbum(callId, 14);
+        VideoAudioHistoryBean bean = VideoAudioHistoryManager.getInstance(Core.getContext()).findByAlbum(albumId, 14);
         AudioVideoBean curPlay = null;
         if (bean != null) {
-            String callId0 = bean.getAlbumId();
-            String callName = bean.getAlbumTitle();
+            String historyAlbumId = bean.getAlbumId();
+            String albumTitle = bean.getAlbumTitle();
             int moduleType = bean.getAlbumType();
             String videoId = bean.getAudioId();
             float videoLength = bean.getDuration();
             String bgImage = bean.getImage();
             String videoName = bean.getLastPlayTitle();
             int playSeconds = bean.getLastPlayTime();
-            int currentVolume = bean.getChannel();
+            int channel = bean.getChannel();
             curPlay = new AudioVideoBean();
-            curPlay.setAlbumId(callId0);
-            curPlay.setAlbumTitle(callName);
+            curPlay.setAlbumId(historyAlbumId);
+            curPlay.setAlbumTitle(albumTitle);
             curPlay.setContentAlbumType(moduleType);
             curPlay.setContentId(videoId);
             curPlay.setDuration(videoLength);
             curPlay.setTitle(videoName);
             curPlay.setLargeImage(bgImage);
             // The channel stored in history is copied into the play item's channel.
-            curPlay.setChannel(currentVolume);
+            curPlay.setChannel(channel);
             curPlay.setPlayingSecond(playSeconds);
             // Marks the item as restored from history, not chosen fresh.
             curPlay.setPlayHistory(true);
