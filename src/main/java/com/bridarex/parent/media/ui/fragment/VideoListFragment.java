@@ -666,7 +666,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
      * all others are static and not playing. Returns 0 when nothing matches, the same as a match
      * at the first item.
      */
-    private int upDateVideoList(AudioVideoBean audioVideoBean, boolean isPause2) {
+    private int upDateVideoList(AudioVideoBean audioVideoBean, boolean paused) {
         int videoIndex = 0;
         List<AudioVideoBean> audioVideoBeanList = getAudioVideoBeanList();
         if (null != audioVideoBeanList) {
@@ -674,7 +674,7 @@ public class VideoListFragment extends BaseParentFragment<VideoListPresenter>
                 if (audioVideoBean.getId() == audioVideoBeanList.get(i)
                         .getId()) {
                     videoIndex = i;
-                    if (isPause2) {
+                    if (paused) {
                         audioVideoBeanList.get(i).setStaticPhoto(true);
                     } else {
                         audioVideoBeanList.get(i).setStaticPhoto(false);
