@@ -42,7 +42,7 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
     private View emptyView;
     private DialogInterfaceListener listener;
     private ImageButton closeButton;
-    private Context context2;
+    private Context context;
     private ProgressWheel progressWheel;
     private TextView cashMoneyView;
     private String cashAmount;
@@ -52,7 +52,7 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
 
     public SplashDialog(Context mContext, String cashAmount, String mode) {
         super(mContext);
-        this.context2 = mContext;
+        this.context = mContext;
         this.cashAmount = cashAmount;
         this.mode = mode;
         getDurationTracker();
@@ -63,7 +63,7 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
             cashMoneyView.setVisibility(View.GONE);
         } else if (mode.equals("cash")) {
             cashMoneyView.setVisibility(View.VISIBLE);
-            cashMoneyView.setText(context2.getResources().getString(R.string.cash_cash_account)+ PriceFormatter.formatTwoDecimals(Double.parseDouble(cashAmount))+context2.getResources().getString(R.string.money));
+            cashMoneyView.setText(context.getResources().getString(R.string.cash_cash_account)+ PriceFormatter.formatTwoDecimals(Double.parseDouble(cashAmount))+context.getResources().getString(R.string.money));
         }
     }
 
@@ -175,7 +175,7 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) context2
+                InputMethodManager imm = (InputMethodManager) context
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -200,10 +200,10 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
 
 
     private void showConfirmDialog(String str) {
-        String message0 = context2.getResources().getString(R.string.cash_defaultpaypw_once);
-        String buttonLeft = context2.getResources().getString(R.string.cash_inputpaypw_once);
-        String buttonRight = context2.getResources().getString(R.string.cash_inputforget_paypw);
-        final ConfirmDialog dialog = new ConfirmDialog(context2, message0, buttonLeft, buttonRight);
+        String defaultPwMessage = context.getResources().getString(R.string.cash_defaultpaypw_once);
+        String buttonLeft = context.getResources().getString(R.string.cash_inputpaypw_once);
+        String buttonRight = context.getResources().getString(R.string.cash_inputforget_paypw);
+        final ConfirmDialog dialog = new ConfirmDialog(context, defaultPwMessage, buttonLeft, buttonRight);
         dialog.show();
 
         dialog.setClicklistener(new ConfirmDialog.ClickListenerInterface() {
@@ -218,7 +218,7 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
             public void doForget() {
                 dialog.cancel();
                 listener.doCancle();
-                ChangePayPasswordActivity.start(context2, "forget");
+                ChangePayPasswordActivity.start(context, "forget");
             }
         });
     }
