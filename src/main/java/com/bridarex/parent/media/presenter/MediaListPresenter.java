@@ -260,14 +260,14 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
                         dealAudioVideoListBean(listBean, isLoadMore,sortByUser);
                         // The local listBean above shadows the field, so the merged list must be
                         // read through the outer instance.
-                        AudioVideoListBean audioVideoListBean1 = MediaListPresenter.this.listBean;
-                        List<AudioVideoBean> mediaList = audioVideoListBean1.getMediaList();
+                        AudioVideoListBean mergedListBean = MediaListPresenter.this.listBean;
+                        List<AudioVideoBean> mediaList = mergedListBean.getMediaList();
                         int size = CollectionUtils.isEmpty(mediaList)?0:mediaList.size();
                         LogUtil.info(TAG, "获取列表总长度：" + size);
                         // When opened at a content id, one more page is fetched if the list has
                         // fewer than 5 items or the content is among the last three. That
                         // follow-up passes an empty content id, so it does not chain again.
-                        if (!TextUtils.isEmpty(contentId) && audioVideoListBean1.getTotalPage() > 0
+                        if (!TextUtils.isEmpty(contentId) && mergedListBean.getTotalPage() > 0
                                 && (size < 5 || isContentInRecent(contentId, mediaList) )) {
                             loadMediaListByPage(albumId, albumType, sortByUser, false, true);
                             loadMore = true;
