@@ -363,11 +363,11 @@ public class WheelMainYMDSX{
         try {
             // The format_date resource receives year, month and day. The morning/afternoon label
             // is appended after a space. Returns null if anything throws.
-            String strResu1 = mContext.getString(R.string.format_date
+            String dateText = mContext.getString(R.string.format_date
                     , getSelectedYear(), getSelectedMonth()
                     , getSelectedDay());
-            String strResu2 = getSelectedString();
-            strResu = strResu1 + " " + strResu2;
+            String periodText = getSelectedString();
+            strResu = dateText + " " + periodText;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,8 +439,8 @@ public class WheelMainYMDSX{
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
             Date date = sdf.parse(strDate);
-            Long long1 = date.getTime();
-            Long days = long1 / (1000 * 60 * 60 * 24);
+            Long millis = date.getTime();
+            Long days = millis / (1000 * 60 * 60 * 24);
             strResu = days;
         } catch (Exception e) {
             e.printStackTrace();
