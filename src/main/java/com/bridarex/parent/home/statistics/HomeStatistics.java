@@ -486,40 +486,40 @@ public class HomeStatistics {
     /**
      * 发送上报发送成长事件
      */
-    public static void reportPublishGrowthTry(String status1, String status2) {
+    public static void reportPublishGrowthTry(String param, String fromPage) {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("publish_growth_try");
         eventBean.setObj_id("");
         eventBean.setObj_type("");
         // The second argument is used as the source page and the first as parm. The success and
         // fail variants below follow the same order.
-        eventBean.setF_page(status2);
+        eventBean.setF_page(fromPage);
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");
-        eventBean.setParm(status1);
+        eventBean.setParm(param);
         SzyCount.getDefault().addEventCount(eventBean);
         UmengStats.onEventId(Core.getContext(), "ev_publish_growth_try");
     }
 
-    public static void reportPublishGrowthSuccess(String status1, String status) {
+    public static void reportPublishGrowthSuccess(String param, String fromPage) {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("publish_growth_suc");
         eventBean.setObj_id("");
         eventBean.setObj_type("");
-        eventBean.setF_page(status);
+        eventBean.setF_page(fromPage);
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");
-        eventBean.setParm(status1);
+        eventBean.setParm(param);
         SzyCount.getDefault().addEventCount(eventBean);
         UmengStats.onEventId(Core.getContext(), "ev_publish_growth_suc");
     }
 
-    public static void reportPublishGrowthFail(String param, String status) {
+    public static void reportPublishGrowthFail(String param, String fromPage) {
         EventBean eventBean = new EventBean();
         eventBean.setEvent_id("publish_growth_fail");
         eventBean.setObj_id("");
         eventBean.setObj_type("");
-        eventBean.setF_page(status);
+        eventBean.setF_page(fromPage);
         eventBean.setF_page_id("");
         eventBean.setF_page_location("");
         eventBean.setParm(param);
