@@ -148,12 +148,12 @@ public class ModifyPWDActivity extends BaseActivity implements
                 shakeController(R.id.inputdialog_et_newpwd1);
                 isPass = false;
             } else {
-                String new2 = ((EditText) findViewById(R.id.inputdialog_et_newpwd2))
+                String confirmPwd = ((EditText) findViewById(R.id.inputdialog_et_newpwd2))
                         .getText().toString();
-                if (TextUtils.isEmpty(new2) || checkStrLength(new2)) {
+                if (TextUtils.isEmpty(confirmPwd) || checkStrLength(confirmPwd)) {
                     shakeController(R.id.inputdialog_et_newpwd2);
                     isPass = false;
-                } else if (!new2.equals(mNewPwd)) {
+                } else if (!confirmPwd.equals(mNewPwd)) {
                     ((TextView) findViewById(R.id.txt_hint))
                             .setText(R.string.modifypwd_error_buyizhi);
                     showAnimation();
