@@ -675,14 +675,14 @@ public class FirstInstallActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/** 同步信息 */
-	public void transform(BabyInfo babyInfo1, BabyInfo mBabyInfo1) {
+	public void transform(BabyInfo source, BabyInfo target) {
 		try {
-			mBabyInfo1.setTruename(babyInfo1.getTruename());
-			mBabyInfo1.setBabyid(babyInfo1.getBabyid());
-			mBabyInfo1.setNickname(babyInfo1.getNickname());
-			mBabyInfo1.setBirthday(babyInfo1.getBirthday());
-			mBabyInfo1.setPictureurl(babyInfo1.getPictureurl());
-			mBabyInfo1.setBabysex(babyInfo1.getBabysex());
+			target.setTruename(source.getTruename());
+			target.setBabyid(source.getBabyid());
+			target.setNickname(source.getNickname());
+			target.setBirthday(source.getBirthday());
+			target.setPictureurl(source.getPictureurl());
+			target.setBabysex(source.getBabysex());
 		} catch (Exception e) {
 		}
 	}
