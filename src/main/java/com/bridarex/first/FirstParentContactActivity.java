@@ -678,15 +678,15 @@ public class FirstParentContactActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * Copies name, birthday, relation and card number from info1 into info2; the first argument is
+	 * Copies name, birthday, relation and card number from source into target; the first argument is
 	 * the source.
 	 */
-	public void transform(FamilyInfo info1, FamilyInfo info2) {
+	public void transform(FamilyInfo source, FamilyInfo target) {
 		try {
-			info2.setParentname(info1.getParentname());
-			info2.setBirthday(info1.getBirthday());
-			info2.setFamilyrelation(info1.getFamilyrelation());
-			info2.setEquipmentcardno(info1.getEquipmentcardno());
+			target.setParentname(source.getParentname());
+			target.setBirthday(source.getBirthday());
+			target.setFamilyrelation(source.getFamilyrelation());
+			target.setEquipmentcardno(source.getEquipmentcardno());
 		} catch (Exception e) {
 		}
 	}
