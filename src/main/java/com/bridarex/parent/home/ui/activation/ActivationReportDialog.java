@@ -285,11 +285,11 @@ public class ActivationReportDialog extends BaseDialog implements View.OnClickLi
                     case R.id.tv_wx_send_msg:
                         if (item != null && item instanceof ActivationReportBean.ParentInfo) {
                             ActivationReportBean.ParentInfo pi = (ActivationReportBean.ParentInfo) item;
-                            String smsShareContent2 = HomeUtils.getSmsShareContent(getDialogContext(),
+                            String shareText = HomeUtils.getSmsShareContent(getDialogContext(),
                                     pi.getRelationcode(), pi.getPhone());
                             // Passing false keeps the dialog open, so further list entries can
                             // still be shared.
-                            shareToWechat(smsShareContent2, false);
+                            shareToWechat(shareText, false);
                         }
                         break;
                 }
