@@ -413,7 +413,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
     private void initMain() {
         UIBaseConfig.getManager().register(this);
-        isFindModule();
+        updateHasFind();
         //初始化播放控制器
         initAudio();
         UIBaseConfig.getManager().finishActivity(LoginActivity.class);
@@ -605,7 +605,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
         return;
     }
 
-    private void isFindModule() {
+    private void updateHasFind() {
         hasFind = ModelInfoManager.getInstance().hasModel("jz044000");
         LogUtil.info(TAG, "isFindModule() hasFind = " + hasFind);
     }
@@ -3114,7 +3114,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                             LogUtil.info(TAG, "onSignal() 4大协议请求完");
 
                             onChangeBaby();
-                            isFindModule();
+                            updateHasFind();
                             PopupManager.getInstance().reset();
                             updatePage(true);
                             if (rightLayout != null) {
