@@ -515,7 +515,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
         reportAppSign();
 
-        isShowFindModule();
+        updateFindTab();
 
         checkFirstOrder();
 
@@ -1238,7 +1238,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
         });
     }
 
-    private void isShowFindModule() {
+    private void updateFindTab() {
         rightLayout.hasFind(hasFind);
     }
 
@@ -2176,7 +2176,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
         try {
 
             LogUtil.error(TAG, "trace updatePage() start");
-            isShowFindModule();
+            updateFindTab();
             // 0 表示校园 1 表示家园
             if (!(needParseIntent && (defaultTab != 2 || (defaultTab == 2 && hasFind)))) {
                 defaultTab = getDefaultPage();
