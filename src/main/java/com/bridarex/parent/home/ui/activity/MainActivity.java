@@ -1239,7 +1239,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
     }
 
     private void updateFindTab() {
-        rightLayout.hasFind(hasFind);
+        rightLayout.setHasFind(hasFind);
     }
 
     /**

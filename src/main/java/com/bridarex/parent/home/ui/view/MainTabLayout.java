@@ -121,7 +121,7 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
         tabTextView[4] = (TextView) findViewById(R.id.tv_mine);
         tabMsgView[4] = (MsgView) findViewById(R.id.rtv_mine_tip);
 
-        hasFind(true);
+        setHasFind(true);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
      * 216px each at 0, 216, 432, 648, 864. Without find it gives 270px, and tabs 3 and 4 shift
      * left one slot to 540 and 810.
      */
-    public void hasFind(boolean hasFind) {
+    public void setHasFind(boolean hasFind) {
         this.hasFind = hasFind;
         if (this.hasFind) {
             tabLayoutWidth = screenWidth / 5;
