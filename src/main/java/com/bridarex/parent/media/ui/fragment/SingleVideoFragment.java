@@ -493,7 +493,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
         super.onResume();
         setToRotationScreenForVideoView();
         setCurVideoIsFirstVideo();
-        hasLostGpu();
+        replayIfLostGpu();
         fromSystemPause();
         isFromSystemPause = false;
     }
@@ -911,7 +911,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
     /**
      * 检测界面切换之后是否需要重新播放
      */
-    private void hasLostGpu() {
+    private void replayIfLostGpu() {
         LogUtil.error(TAG, "开始调用 hasLostGpu- :" + isLostGpu);
         // After the playback resource was taken, the video is replayed. isNeedPauseVideo makes the
         // next resume callback (503) pause it again through videoToPause. The lost flag is always
