@@ -1427,7 +1427,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
         // before its flag is cleared.
         setToRotationScreenForVideoView();
         setCurVideoIsFirstVideo();
-        hasLostGpu();
+        replayIfLostGpu();
         fromSystemPause();
         isFromSystemPause = false;
     }
@@ -1435,7 +1435,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     /***
      * 判断是否失去焦点
      */
-    private void hasLostGpu() {
+    private void replayIfLostGpu() {
         LogUtil.error(TAG, "hasLostGpu 视频失去焦点 - " + isLostGpu);
         // Set by event 513 while the page was away. Playback is restarted here and then paused at
         // the first resume callback through videoToPause.
