@@ -164,7 +164,7 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
     /**
      * 网络改变时，播放中则暂停并显示wifi提示
      */
-    public void isShowWifiPrompt() {
+    public void showWifiPromptIfNeeded() {
         //如果是非正在播放，不做操作
         LogUtil.error(TAG,"网络事件 - 调用  isShowWifiPrompt - " + JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED);
         // The pause runs before the dialog, and only while playing with no tip dialog shown yet.

@@ -126,7 +126,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
     public void onNetStateChangeEvent(NetWorkStateEvent event) {
         if (event != null) {
             if (1 == event.getNetState()){
-                isShowWifiPrompt();
+                showWifiPromptIfNeeded();
                 lastMobNetChangeTime = System.currentTimeMillis();
                 LogUtil.error(TAG,"网络事件 -singleVideo - 移动流量" + lastMobNetChangeTime);
             } else if (0 == event.getNetState()) {
@@ -754,7 +754,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
         } else if (networkType == 0) {
             hideVideoNoNetUi();
             setVideoResume();
-            isShowWifiPrompt();
+            showWifiPromptIfNeeded();
         } else if (networkType == -1231545315) {
             ToastUtils.showShortRes(R.string.net_error);
         }
@@ -972,7 +972,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 非wifi情况下提示
      */
     @Override
-    public void isShowWifiPrompt() {
+    public void showWifiPromptIfNeeded() {
         if (MediaWifiPolicy.canPlayOnNonWifi() && isVideoPlaying()) {
             setVideoPause();
             JZVideoPlayerManager.getCurrentJzvd().showWifiDialog();
