@@ -292,7 +292,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     public void onNetStateChangeEvent(NetWorkStateEvent event) {
         if (event == null) return;
         if (1 == event.getNetState()) {
-            isShowWifiPrompt();
+            showWifiPromptIfNeeded();
             lastMobNetChangeTime = System.currentTimeMillis();
             LogUtil.error(TAG, "网络事件 - 移动流量" + lastMobNetChangeTime);
         } else if (event.getNetState() == 0) {//可用wifi
@@ -1680,7 +1680,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
         } else if (netStatus == 0) {
             hideVideoNoNetUi();
             setVideoResume();
-            isShowWifiPrompt();
+            showWifiPromptIfNeeded();
         } else if (netStatus == -1231545315) {
             ToastUtils.showShortRes(R.string.net_error);
         }
@@ -1689,7 +1689,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
     /***
      *  无wifi时显示提示
      */
-    private void isShowWifiPrompt() {
+    private void showWifiPromptIfNeeded() {
         // Triggers only when MediaWifiPolicy.canPlayOnNonWifi() is true and a video is playing.
         // The pause comes before the dialog.
         if (MediaWifiPolicy.canPlayOnNonWifi() && videoIsPlaying()) {
