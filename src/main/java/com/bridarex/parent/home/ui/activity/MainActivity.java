@@ -476,7 +476,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
         LogUtil.error(TAG, "trace initView() 6");
 
-        getMaxTexture();
+        cacheMaxTextureSize();
         // If no user refresh is running, the login task is started and the guide shows from its
         // callback. Otherwise the guide list, message count, report and level info are requested
         // directly.
@@ -1180,7 +1180,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
     };
 
 
-    private void getMaxTexture() {
+    private void cacheMaxTextureSize() {
         ThreadPoolManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
