@@ -294,7 +294,7 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
 
     @Override
     public void onGetPlayPathFail(int code, String msg) {
-        mVideoFragment.getPlayPathFail();
+        mVideoFragment.handlePlayPathFail();
     }
 
     @Override

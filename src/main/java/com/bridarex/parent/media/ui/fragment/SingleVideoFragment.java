@@ -214,7 +214,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
     /**
      * 播放失败处理
      */
-    public void getPlayPathFail() {
+    public void handlePlayPathFail() {
         try {
             if (curPlayList != null) {
                 curPlayList.clear();
