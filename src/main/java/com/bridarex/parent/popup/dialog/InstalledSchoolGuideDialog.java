@@ -83,7 +83,7 @@ public class InstalledSchoolGuideDialog extends Dialog {
     private int col;
 
     // Maps the shortcut index to its row and column in the icon grid
-    private void getRowAndCol() {
+    private void computeRowAndCol() {
         int pos = getBeanPos();
         // Only the index modulo 10 counts, laid out as two rows of five. Index 7 gives row 2, col
         // 3, and index 12 wraps to row 1, col 3.
@@ -98,7 +98,7 @@ public class InstalledSchoolGuideDialog extends Dialog {
     }
 
     private void initData() {
-        getRowAndCol();
+        computeRowAndCol();
         ll_ParentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
