@@ -282,7 +282,7 @@ public class AddSelBankListActivity extends SwipeBackActivity {
     /**
      * Returns the last chosen bank with the same extras and code as an item tap.
      */
-    private void getResult() {
+    private void finishWithResult() {
 
         Intent intent = new Intent();
         intent.putExtra("BANKID", bankId);
