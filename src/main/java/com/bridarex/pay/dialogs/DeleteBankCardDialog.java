@@ -28,10 +28,10 @@ public class DeleteBankCardDialog extends BaseDialog2 {
         super(mContext);
         this.bankName = bankName;
         this.cardTail = cardTail;
-        getDurationTracker();
+        showCardTitle();
     }
 
-    private void getDurationTracker() {
+    private void showCardTitle() {
         titleView.setText(bankName+"(尾号"+cardTail+")");
     }
 
