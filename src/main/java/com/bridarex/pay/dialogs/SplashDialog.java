@@ -55,10 +55,10 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
         this.context = mContext;
         this.cashAmount = cashAmount;
         this.mode = mode;
-        getDurationTracker();
+        updateCashMoneyView();
     }
 
-    private void getDurationTracker() {
+    private void updateCashMoneyView() {
         if (mode.equals("check")) {
             cashMoneyView.setVisibility(View.GONE);
         } else if (mode.equals("cash")) {
