@@ -96,7 +96,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
         mInputView.setFocusable(true);
         view_s = findViewById(R.id.vi_empty);
 
-        getKeyBoo();
+        showKeyboardDelayed();
 
         gpv_normal.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             public void onTextChanged(String psw) {
@@ -184,7 +184,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
                 // Clearing the grid and reopening the keyboard means the next six digits start a
                 // fresh check.
                 gpv_normal.setPassword("");
-                getKeyBoo();
+                showKeyboardDelayed();
             }
 
             @Override
@@ -203,7 +203,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
      * the visible bottom, e.g. 1920 − 1200 = 720 px while the keyboard is up, and 0 when it is
      * down.
      */
-    private void getKeyBoo() {
+    private void showKeyboardDelayed() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getContext()
