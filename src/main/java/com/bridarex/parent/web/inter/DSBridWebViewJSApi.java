@@ -776,9 +776,9 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                         @Override
                         public void run() {
                             if (articleActivity != null && !articleActivity.isDestroyed()) {
-                                articleActivity.getBottomBarData(bar);
+                                articleActivity.setBottomBarData(bar);
                             } else if (webActivity != null && !webActivity.isDestroyed()) {
-                                webActivity.getBottomBarData(bar);
+                                webActivity.setBottomBarData(bar);
                             }
                         }
                     });

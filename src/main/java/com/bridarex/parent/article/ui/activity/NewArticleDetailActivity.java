@@ -514,7 +514,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
     }
 
 
-    public void getBottomBarData(ArticleBottomBarBean articleBottomBarBean){
+    public void setBottomBarData(ArticleBottomBarBean articleBottomBarBean){
         this.mArticleBottomBarBean = articleBottomBarBean;
         showBottomBarView();
     }

@@ -1822,7 +1822,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
 
     }
 
-    public void getBottomBarData(ArticleBottomBarBean bean) {
+    public void setBottomBarData(ArticleBottomBarBean bean) {
         mNewArticleBottomBean = bean;
         if (mNewArticleBottomBean != null) {
             ll_bottom_tool_view.setVisibility(View.VISIBLE);
