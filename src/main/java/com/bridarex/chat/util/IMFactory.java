@@ -689,7 +689,7 @@ public class IMFactory {
                 }
 
                 @Override
-                public void isCancelled(IMMsg msg) {
+                public void onCancelled(IMMsg msg) {
                     // A cancelled upload is reported to message listeners as a failure with error
                     // code -1.
                     mMsgListenHelper.onFail(msg.getMsgTo(), msg.getMsgId(), -1);

@@ -520,7 +520,7 @@ public class ImManager {
                 }
 
                 @Override
-                public void isCancelled(IMMsg msg) {
+                public void onCancelled(IMMsg msg) {
                     // A cancelled upload is reported as a failure with code -1.
                     messageListenerHub.onFail(msg.getMsgTo(), msg.getMsgId(), -1);
                 }

@@ -75,7 +75,7 @@ public class IMTask {
         // The compression and upload callbacks read this flag to stop the running step. It also
         // keeps failTask from reporting a failure after a cancel.
         taskIsCancelled = true;
-        listener.isCancelled(imMsg);
+        listener.onCancelled(imMsg);
         unSubscribe();
     }
 
@@ -160,7 +160,7 @@ public class IMTask {
 
     private void failTask(IMMsg imMsg,int code, String desc){
         unSubscribe();
-        // The cancel path has already notified the listener through isCancelled, so a failure
+        // The cancel path has already notified the listener through onCancelled, so a failure
         // after cancelTask is not reported a second time.
         if (!taskIsCancelled) {
             listener.onFailure(imMsg, code, desc);

@@ -164,7 +164,7 @@ public class IMTaskUpload implements IMUploadInterface.TaskListener{
     }
 
     @Override
-    public void isCancelled(final IMMsg imMsg) {
+    public void onCancelled(final IMMsg imMsg) {
         MyLog.d("imdev",imMsg.getMsgId()+"isCancelled");
         releaseSemaphore(imMsg);
         imMsg.setMsgUploadStatus(2);
@@ -172,7 +172,7 @@ public class IMTaskUpload implements IMUploadInterface.TaskListener{
             @Override
             public void run() {
                 if (listener != null){
-                    listener.isCancelled(imMsg);
+                    listener.onCancelled(imMsg);
                 }
             }
         });

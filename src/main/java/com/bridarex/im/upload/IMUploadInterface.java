@@ -51,7 +51,7 @@ public interface IMUploadInterface
 
 		void onFailure(IMMsg message, int code, String desc);
 
-		void isCancelled(IMMsg message);
+		void onCancelled(IMMsg message);
 	}
 
 	interface ModelCallback

@@ -203,7 +203,7 @@ public class UploadDispatcher implements IMUploadInterface.TaskListener
 	}
 
 	@Override
-	public void isCancelled(final IMMsg message)
+	public void onCancelled(final IMMsg message)
 	{
 		LogUtil.log("wxj", message.getMsgId() + "isCancelled");
 		removeTask(message);
@@ -215,7 +215,7 @@ public class UploadDispatcher implements IMUploadInterface.TaskListener
 			{
 				if (listener != null)
 				{
-					listener.isCancelled(message);
+					listener.onCancelled(message);
 				}
 			}
 		});

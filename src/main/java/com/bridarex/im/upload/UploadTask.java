@@ -100,9 +100,9 @@ public class UploadTask
 
 	public void cancel(IMMsg msg)
 	{
-		// Once set, notifyFailure stays silent, so a cancelled task reports only isCancelled.
+		// Once set, notifyFailure stays silent, so a cancelled task reports only onCancelled.
 		cancelled = true;
-		listener.isCancelled(msg);
+		listener.onCancelled(msg);
 		unsubscribe();
 	}
 
