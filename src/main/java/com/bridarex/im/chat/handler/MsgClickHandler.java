@@ -258,7 +258,7 @@ public class MsgClickHandler implements MsgViewListener {
 
     @Override
     public int getChatType() {
-        return chatView.getChatType2();
+        return chatView.getChatType();
     }
 
     @Override

@@ -164,7 +164,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             // The notify mode is applied only when the event targets this SDK group and the chat
             // type is 3 or 4.
             if (event != null && log2(event.getGroupId())) {
-                if ((3 == getChatType2() || 4 == getChatType2())) {
+                if ((3 == getChatType() || 4 == getChatType())) {
                     ((ChatActivity) getAttachedView()).notifyMode(event.isOpen());
                     ClassGroupManager.getInstance().setGroupNotify(((BaseChatModel) getModel()).getCurPhyGroupId(), event.isOpen());
                 }
@@ -243,7 +243,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             memberCount += event.getValue();
             ((ChatActivity) getAttachedView()).updateTitle(title, memberCount);
 
-            SyncTaskManager.getInstance().enqueue(((BaseChatModel) getModel()).getCurSdkGroupId(), getChatType2(), ((BaseChatModel) getModel()).getClassId());
+            SyncTaskManager.getInstance().enqueue(((BaseChatModel) getModel()).getCurSdkGroupId(), getChatType(), ((BaseChatModel) getModel()).getClassId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         try {
             memberCount -= event.getValue();
             ((ChatActivity) getAttachedView()).updateTitle(title, memberCount);
-            SyncTaskManager.getInstance().enqueue(((BaseChatModel) getModel()).getCurSdkGroupId(), getChatType2(), ((BaseChatModel) getModel()).getClassId());
+            SyncTaskManager.getInstance().enqueue(((BaseChatModel) getModel()).getCurSdkGroupId(), getChatType(), ((BaseChatModel) getModel()).getClassId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     public void onInviteTipEvent(ChatPosition event) {
         try {
             if (ModelInfoManager.getInstance().findModel("jz011000") != null &&
-                    5 == getChatType2() && event.getIndex() < 3
+                    5 == getChatType() && event.getIndex() < 3
                     && !inviteTipShown) {
                 ((BaseChatModel) getModel()).pushBottomMessage(IMLocalMsg.initInvite());
                 // pushBottomMessage puts the message at adapter position 0, the newest end of the
@@ -490,11 +490,11 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     @Override
     public void onStop() {
         if (groupDirty) {
-            if (getChatType2() == 1) {
+            if (getChatType() == 1) {
                 if (ChatPrefs.isGroupMemberFlagSet(UserManager.getInstance().getUserInfo().getUserid(), UserManager.getInstance().getCurrentBaby().getBabyuid()))
                     ChatPrefs.setGroupMemberFlag(UserManager.getInstance().getUserInfo().getUserid(), UserManager.getInstance().getCurrentBaby().getBabyuid(), false);
 
-            } else if (getChatType2() == 3) {
+            } else if (getChatType() == 3) {
                 if (ChatPrefs.isContactFlagSet(UserManager.getInstance().getUserInfo().getUserid(), UserManager.getInstance().getCurrentBaby().getBabyuid()))
                     ChatPrefs.setContactFlag(UserManager.getInstance().getUserInfo().getUserid(), UserManager.getInstance().getCurrentBaby().getBabyuid(), false);
             }
@@ -536,7 +536,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             foregroundTracker.detach();
         }
         chatStatsHelper.detach();
-        if (getChatType2() == 3) {
+        if (getChatType() == 3) {
             GroupChangeNotifier.getInstance().deleteObserver(this);
         }
         ((BaseChatModel) getModel()).onDestory();
@@ -754,10 +754,10 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
      * Types other than 1, 3, 5 and 4 open nothing.
      */
     public void openChatSettings() {
-        ChatTracker.trackChatSettings(getChatType2());
+        ChatTracker.trackChatSettings(getChatType());
         if (!AppUtils.isDoubleClick()) {
             EventTracker.track("01_02_21_clickChatSettings");
-            switch (getChatType2()) {
+            switch (getChatType()) {
                 case 1:
                     ChatInfoActivity.startBabyGroup((Context) getAttachedView(),
                             ((BaseChatModel) getModel()).getGroupBean(),
@@ -824,7 +824,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     }
 
     private void loadGroupInfo2() {
-        final int type = getChatType2();
+        final int type = getChatType();
         final String groupId = ((BaseChatModel) getModel()).getCurSdkGroupId();
         ((BaseChatModel) getModel()).loadGroupInfo(groupId, type, new MainThreadCallback() {
             @Override
@@ -890,7 +890,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
 
         IMMsg msg = ImManager.getInstance().sendTextMessage(text, ((BaseChatModel) getModel()).getCurSdkGroupId());
         sendMessage(msg);
-        ChatTracker.trackSendText(getChatType2());
+        ChatTracker.trackSendText(getChatType());
         // After the message is sent, the "leave" keywords are checked in list order. The first one
         // contained in the text posts a single QuickReplyEvent and the scan ends, so one message
         // triggers at most one event.
@@ -915,7 +915,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         if (0 < faceName.length()) {
             IMMsg msg = ImManager.getInstance().sendFaceMessage(faceName, jsonArrays, height, ((BaseChatModel) getModel()).getCurSdkGroupId());
             sendMessage(msg);
-            ChatTracker.trackSendText(getChatType2());
+            ChatTracker.trackSendText(getChatType());
         }
     }
 
@@ -925,7 +925,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         if (!TextUtils.isEmpty(fileName) && 0 < duration) {
             IMMsg msg = ImManager.getInstance().sendVoiceMessage(fileName, duration, ((BaseChatModel) getModel()).getCurSdkGroupId());
             sendMessage(msg);
-            ChatTracker.trackSendVoice(getChatType2());
+            ChatTracker.trackSendVoice(getChatType());
         }
     }
 
@@ -1123,7 +1123,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
      * Before the model exists, the intent flag is read with the same default of 1 that
      * createChatModel uses.
      */
-    public int getChatType2() {
+    public int getChatType() {
         if (getModel() != null) {
             return ((BaseChatModel) getModel()).getChatType();
         } else {
@@ -1208,7 +1208,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                                         }
 
                                         sendPicture(path, !original);
-                                        ChatTracker.trackSendPicture(getChatType2());
+                                        ChatTracker.trackSendPicture(getChatType());
                                     }
                                 }
                             }
@@ -1223,7 +1223,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                         double zoom = data.getDoubleExtra("zoom", 10);
                         String address = data.getStringExtra("address");
                         if (address != null && !address.equals("")) {
-                            ChatTracker.trackSendPosition(getChatType2());
+                            ChatTracker.trackSendPosition(getChatType());
                             sendLocationMessage(latitude, longtitude, address, zoom, 12, 12);
                         } else {
                             ToastUtils.showToast((Context) getAttachedView(), ((ChatActivity) getAttachedView()).getResources().getString(R.string.unable_to_get_loaction));
@@ -1231,17 +1231,17 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                     }
                 } else if (requestCode == 5201) {
                     if (data != null) {
-                        ChatTracker.trackSendPhoto(getChatType2());
+                        ChatTracker.trackSendPhoto(getChatType());
                         sendPicture(data.getStringExtra("return_picture_path"), false);
                     }
                 } else if (requestCode == 5202) {
                     if (data != null) {
-                        ChatTracker.trackSendVideoAgain(getChatType2());
+                        ChatTracker.trackSendVideoAgain(getChatType());
                         sendVideo(data.getStringExtra("return_picture_path"), "", 0, false);
                     }
                 } else if (requestCode == 5204) {
                     if (data != null) {
-                        ChatTracker.trackSendVideo(getChatType2());
+                        ChatTracker.trackSendVideo(getChatType());
                         ArrayList<String> paths = data.getStringArrayListExtra("return_select_video_path");
                         // Each video goes through sendVideo on its own, so when the device is not
                         // on Wi-Fi, every selected video opens its own confirm dialog.
@@ -1276,7 +1276,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             ToastUtils.showToastById((Context) getAttachedView(), R.string.no_load);
             return;
         }
-        boolean parent = getChatType2() == 1;
+        boolean parent = getChatType() == 1;
         String babyId = ((BaseChatModel) getModel()).getBabyId();
         if (parent && TextUtils.isEmpty(babyId)) {
             ToastUtils.showToastById((Context) getAttachedView(), R.string.no_load);
@@ -1296,12 +1296,12 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                 if (member.isParent()) {
                     // A parent's details open only in type 1 or 5 chats, or when the member
                     // belongs to the current baby's student; otherwise a toast is shown.
-                    if (getChatType2() == 1 || member.getStudentId().equals(UserManager.getInstance().getCurrentBaby().getStudentid()) || getChatType2() == 5) {
+                    if (getChatType() == 1 || member.getStudentId().equals(UserManager.getInstance().getCurrentBaby().getStudentid()) || getChatType() == 5) {
                         IntentBuilder.createFromActivity((Activity) getAttachedView(), UserFamilyDetailsActivity.class)
                                 .putString("userId", member.getUserId())
                                 .putString("babayId", UserManager.getInstance().getCurrentBaby().getBabyuid())
                                 .start();
-                        ChatTracker.trackSettingParentDetail(getChatType2());
+                        ChatTracker.trackSettingParentDetail(getChatType());
                     } else {
                         ToastUtils.showToastById((Context) getAttachedView(), R.string.go_member_info_fail);
                         continue;
@@ -1315,7 +1315,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                                 .putString("userType", member.getRole() == 3 ? "leader" : "teacher")
                                 .putString("schoolId", UserManager.getInstance().getSchoolInfo().getSchoolid())
                                 .start();
-                        ChatTracker.trackSettingTeacherDetail(getChatType2());
+                        ChatTracker.trackSettingTeacherDetail(getChatType());
                     } else {
                         continue;
                     }
@@ -1347,7 +1347,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             if (data != null && !data.equals("-1")) {
                 clipboard.setPrimaryClip(ClipData.newPlainText("msgData", data));
             }
-            ChatTracker.trackCopyMessage(getChatType2());
+            ChatTracker.trackCopyMessage(getChatType());
         }
     }
 
@@ -1396,7 +1396,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         try {
             IMMsg msg = ((BaseChatModel) getModel()).getMsg(msgId);
             if (msg != null && msg.getMsgTo().equals(((BaseChatModel) getModel()).getCurSdkGroupId())) {
-                ChatTracker.trackRecallMessage(getChatType2());
+                ChatTracker.trackRecallMessage(getChatType());
                 if (!ImManager.getInstance().withdrawMessage(msg)) {
                     ToastUtils.showToast((Context) getAttachedView(), "无法撤回消息");
                     return;
@@ -1429,7 +1429,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                 if (msg.getMsgType() == 7)
                     VoicePlayManager.stopCurrentVoice();
 
-                ChatTracker.trackDeleteMessage(getChatType2());
+                ChatTracker.trackDeleteMessage(getChatType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1459,7 +1459,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
      * same type check, so the two conditions must stay in step.
      */
     private void registerClassObserver() {
-        if (getChatType2() == 3) {
+        if (getChatType() == 3) {
             GroupChangeNotifier.getInstance().addObserver(this);
             ClassGroupManager.getInstance().syncGroupState(((BaseChatModel) getModel()).getCurPhyGroupId());
         }

@@ -350,7 +350,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
     private void pvIM(int inOut){
 
         try {
-            ImStatistics.reportPvWithStay(getPresenter().getChatType2(),inOut,getStayTime());
+            ImStatistics.reportPvWithStay(getPresenter().getChatType(),inOut,getStayTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
