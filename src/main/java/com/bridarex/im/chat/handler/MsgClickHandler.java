@@ -253,7 +253,7 @@ public class MsgClickHandler implements MsgViewListener {
 
     @Override
     public void showVoiceHint() {
-        chatView.showVoiceHint2();
+        chatView.showVoiceHint();
     }
 
     @Override

@@ -1450,7 +1450,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             voiceHelper.unregisterSensor();
     }
 
-    public void showVoiceHint2() {
+    public void showVoiceHint() {
         ((ChatActivity) getAttachedView()).showVoiceHint();
     }
 
