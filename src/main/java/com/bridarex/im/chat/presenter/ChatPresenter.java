@@ -1465,7 +1465,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         }
     }
 
-    private void showClassClosed2() {
+    private void showClassClosed() {
         ChatUtils.runOnMainThread(new Action0() {
             @Override
             public void call() {
@@ -1475,7 +1475,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     }
 
     /**
-     * GroupChangeNotifier may call this from any thread, so showClassClosed2 posts the view change
+     * GroupChangeNotifier may call this from any thread, so showClassClosed posts the view change
      * to the main thread. Type 2 checks a list of physical ids and stops at the first match. Type
      * 3 checks one physical id, type 5 checks the SDK id, and other types are ignored.
      */
@@ -1488,19 +1488,19 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                     case 2:
                         for (String key : change.getGroupIds()) {
                             if (reportPageDuration(false, key)) {
-                                showClassClosed2();
+                                showClassClosed();
                                 break;
                             }
                         }
                         break;
                     case 3:
                         if (reportPageDuration(false, change.getGroupId())) {
-                            showClassClosed2();
+                            showClassClosed();
                         }
                         break;
                     case 5:
                         if (log2(change.getSdkGroupId())) {
-                            showClassClosed2();
+                            showClassClosed();
                         }
                         break;
                 }
