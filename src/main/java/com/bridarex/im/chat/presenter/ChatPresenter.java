@@ -1113,7 +1113,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         }
     }
 
-    public void showIntegralToast2(TaskInfo details) {
+    public void showIntegralToast(TaskInfo details) {
         if (getAttachedView() != null) {
             ((ChatActivity) getAttachedView()).showIntegralToast(details);
         }
