@@ -806,7 +806,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             sdkMode = ChatSeqCounter.nextSeq();
             endPage();
             loadMemberCount();
-            loadGroupInfo2();
+            loadGroupInfo();
             chatStatsHelper = new ChatDownloadListener(this);
             ImManager.getInstance().deleteConversation(((BaseChatModel) getModel()).getCurSdkGroupId());
             ((BaseChatModel) getModel()).loadBabyIdIfNeed();
@@ -823,7 +823,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         }
     }
 
-    private void loadGroupInfo2() {
+    private void loadGroupInfo() {
         final int type = getChatType();
         final String groupId = ((BaseChatModel) getModel()).getCurSdkGroupId();
         ((BaseChatModel) getModel()).loadGroupInfo(groupId, type, new MainThreadCallback() {
