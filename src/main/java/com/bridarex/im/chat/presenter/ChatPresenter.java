@@ -380,18 +380,18 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     }
 
     public boolean log2(String sdkGroupId) {
-        return reportPageDuration(true, sdkGroupId);
+        return isCurrentGroup(true, sdkGroupId);
     }
 
     /**
-     * When b is true the SDK group id is compared, and when false the physical group id. The
+     * When bySdkId is true the SDK group id is compared, and when false the physical group id. The
      * current id is the receiver, so a null groupId gives false, and a null current id throws,
      * which is caught and gives false.
      */
-    public boolean reportPageDuration(boolean b, String groupId) {
+    public boolean isCurrentGroup(boolean bySdkId, String groupId) {
         boolean result = false;
         try {
-            result = b ? ((BaseChatModel) getModel()).getCurSdkGroupId().equals(groupId) : ((BaseChatModel) getModel()).getCurPhyGroupId().equals(groupId);
+            result = bySdkId ? ((BaseChatModel) getModel()).getCurSdkGroupId().equals(groupId) : ((BaseChatModel) getModel()).getCurPhyGroupId().equals(groupId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1487,14 +1487,14 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                 switch (change.getType()) {
                     case 2:
                         for (String key : change.getGroupIds()) {
-                            if (reportPageDuration(false, key)) {
+                            if (isCurrentGroup(false, key)) {
                                 showClassClosed();
                                 break;
                             }
                         }
                         break;
                     case 3:
-                        if (reportPageDuration(false, change.getGroupId())) {
+                        if (isCurrentGroup(false, change.getGroupId())) {
                             showClassClosed();
                         }
                         break;
