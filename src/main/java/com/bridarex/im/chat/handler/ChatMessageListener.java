@@ -25,7 +25,7 @@ import rx.functions.Action0;
 public class ChatMessageListener implements IMMessageListener {
     /**
      * Registers itself with ImManager on construction. Every callback first drops events whose
-     * chat id view.log2 rejects.
+     * chat id view.isCurrentSdkGroup rejects.
      */
     private ChatPresenter view;
     /**
@@ -45,7 +45,7 @@ public class ChatMessageListener implements IMMessageListener {
     }
 
     private boolean isCurrentChat(String msgTo) {
-        return view.log2(msgTo);
+        return view.isCurrentSdkGroup(msgTo);
     }
 
     private synchronized void bufferMessages(List<IMMsg> messages) {

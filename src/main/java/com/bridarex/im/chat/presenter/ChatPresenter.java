@@ -163,7 +163,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         try {
             // The notify mode is applied only when the event targets this SDK group and the chat
             // type is 3 or 4.
-            if (event != null && log2(event.getGroupId())) {
+            if (event != null && isCurrentSdkGroup(event.getGroupId())) {
                 if ((3 == getChatType() || 4 == getChatType())) {
                     ((ChatActivity) getAttachedView()).notifyMode(event.isOpen());
                     ClassGroupManager.getInstance().setGroupNotify(((BaseChatModel) getModel()).getCurPhyGroupId(), event.isOpen());
@@ -379,7 +379,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
         return adapter;
     }
 
-    public boolean log2(String sdkGroupId) {
+    public boolean isCurrentSdkGroup(String sdkGroupId) {
         return isCurrentGroup(true, sdkGroupId);
     }
 
@@ -941,7 +941,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
      */
     public void appendIncomingMessage(IMMsg msg) {
         try {
-            if (log2(msg.getMsgTo())) {
+            if (isCurrentSdkGroup(msg.getMsgTo())) {
                 ((BaseChatModel) getModel()).pushBottomMessage(msg);
                 adapter.notifyItemInserted(0);
                 scrollToBottomIfNear();
@@ -1421,7 +1421,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     public void deleteMessage(String msgId, int position) {
         try {
             IMMsg msg = ((BaseChatModel) getModel()).getMsg(msgId);
-            if (msg != null && log2(msg.getMsgTo())) {
+            if (msg != null && isCurrentSdkGroup(msg.getMsgTo())) {
                 groupDirty = true;
                 ImManager.getInstance().resendMessage(msg);
                 ((BaseChatModel) getModel()).deleteMsg(msg);
@@ -1499,7 +1499,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
                         }
                         break;
                     case 5:
-                        if (log2(change.getSdkGroupId())) {
+                        if (isCurrentSdkGroup(change.getSdkGroupId())) {
                             showClassClosed();
                         }
                         break;
