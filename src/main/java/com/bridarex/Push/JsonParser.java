@@ -36,7 +36,7 @@ public class JsonParser {
 
     /** B1, a new question: its link is opened by the "new_question_msg" receiver. */
     public static void handleTeacherMsg(String msgtext, String msgcode) {
-        QaquestionMsg msg = PushUtils.fromJson2(msgtext, QaquestionMsg.class);
+        QaquestionMsg msg = PushUtils.fromJson(msgtext, QaquestionMsg.class);
         if (msg != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", msg);

@@ -528,7 +528,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
             } else if (PushUtils.isVideoPurchaseMsg()) {
                 Log.i("SzyPush==>", "data:" + data);
                 if (ModelInfoManager.getInstance().hasModel("jz011005")) {
-                    VideoPurchase videoPurchase = PushUtils.fromJson2(data,
+                    VideoPurchase videoPurchase = PushUtils.fromJson(data,
                             VideoPurchase.class);
                     // Pay type "1" opens the "video" page and "2" opens "sign". Any other value,
                     // including null, opens "all". This happens only when module jz011005 is
@@ -551,7 +551,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 }
 
             } else if (PushUtils.isArticleMsg()) {
-                ArticleDetails msg = PushUtils.fromJson2(data,
+                ArticleDetails msg = PushUtils.fromJson(data,
                         ArticleDetails.class);
                 NewArticleDetailActivity.startArticleDetailActivity(activity, msg.getArticleid());
             } else if (PushUtils.isStudentRankMsg()) {// 学霸排名推送消息
@@ -562,11 +562,11 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                         "", true);
                 DSBridgeWebApiActivity.start(activity, dsParamBean);
             } else if (PushUtils.isO2OActMsg()) {
-                O2OAct o2oModel = PushUtils.fromJson2(data,
+                O2OAct o2oModel = PushUtils.fromJson(data,
                         O2OAct.class);
                 WebApiActivity.startWebViewAct(activity, o2oModel.getO2OActUrl(), "");
             } else if (PushUtils.isBillMsg()) {
-                BillMsg billMsg = PushUtils.fromJson2(data,
+                BillMsg billMsg = PushUtils.fromJson(data,
                         BillMsg.class);
                 if (billMsg != null) {
                     if (!TextUtils.isEmpty(billMsg.getBillUrl())) {
@@ -579,7 +579,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 FaceStatistics.trackPhotoFaceCollectClick("", "", "", "3");
                 FaceDetectionActivity.start(activity);
             } else if (PushUtils.isJumpMsg()) {//通过链接跳转
-                JumpMsg jumpModel = PushUtils.fromJson2(data, JumpMsg.class);
+                JumpMsg jumpModel = PushUtils.fromJson(data, JumpMsg.class);
                 if (jumpModel != null) {
                     JumpUtils.jumpByString(activity, jumpModel.getJumpContent(), null);
                 }
@@ -589,7 +589,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                     LinkRouter.openLink(customMsg.getMsgtext().getLink(), activity, -1);
                 }
             } else if (PushUtils.isJumpMsgAlt()) {//通过链接跳转
-                JumpMsg jumpModel = PushUtils.fromJson2(data, JumpMsg.class);
+                JumpMsg jumpModel = PushUtils.fromJson(data, JumpMsg.class);
                 if (jumpModel != null) {
                     JumpUtils.jumpByString(activity, jumpModel.getJumpContent(), null);
                 }
@@ -607,7 +607,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                     VideoActivity.startVideoActivity(activity);
             } else if (PushUtils.isRemindPushMsg()) {
                 if (ModelInfoManager.getInstance().hasModel("jz023100")) {
-                    RemindPushMsg remindPushMsg = PushUtils.fromJson2(data, RemindPushMsg.class);
+                    RemindPushMsg remindPushMsg = PushUtils.fromJson(data, RemindPushMsg.class);
                     // An mt value of 1 opens sign messages and clears only unread count type 1.
                     // Any other value opens reminders and clears all unread counts.
                     if (remindPushMsg.getMsgtext().getMt() == 1) {
@@ -648,7 +648,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
             } else if (PushUtils.isBabySignFunctionMsg(data)) {
                 jumpToModel(new ModelInfo("jz009000"), data);
             } else if ("m108".equalsIgnoreCase(PushTools.getMsgCode())) {
-                SystemNotice notice = PushUtils.fromJson2(data, SystemNotice.class);
+                SystemNotice notice = PushUtils.fromJson(data, SystemNotice.class);
                 if (notice != null) {
                     // Without a link, the notice is loaded by aid and shown in onGetSystemNotice.
                     // A link with null args opens nothing.
@@ -665,13 +665,13 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 }
                 PushTools.clearPushData();
             } else if ("m138".equalsIgnoreCase(PushTools.getMsgCode())) {
-                EducationNews educationNews = PushUtils.fromJson2(data, EducationNews.class);
+                EducationNews educationNews = PushUtils.fromJson(data, EducationNews.class);
                 if (educationNews != null) {
                     presenter.getEducationNewsDetail(educationNews.getMsgtext().getAid());
                 }
                 PushTools.clearPushData();
             } else if ("m150".equalsIgnoreCase(PushTools.getMsgCode())) {
-                TcMsg tcMsg = PushUtils.fromJson2(data, TcMsg.class);
+                TcMsg tcMsg = PushUtils.fromJson(data, TcMsg.class);
                 if (tcMsg != null) {
                     presenter.getTcDetailInfo(tcMsg.getMsgtext().getAid());
                 }
@@ -685,11 +685,11 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 WebShopActivity.startWebViewAct(activity, url, "");
                 PushTools.clearPushData();
             } else if (PushUtils.isCheckMsg()) {//体检消息推送
-                CheckMsg checkMsg = PushUtils.fromJson2(data, CheckMsg.class);
+                CheckMsg checkMsg = PushUtils.fromJson(data, CheckMsg.class);
                 String date = checkMsg.getMsgtext().getCheckdate();
                 CheckDetailActivity.start(activity, date);
             } else if (PushUtils.isCbDetailTwoMsg()) {
-                CBDetailMsg msg = PushUtils.fromJson2(data, CBDetailMsg.class);
+                CBDetailMsg msg = PushUtils.fromJson(data, CBDetailMsg.class);
                 if (msg != null) {
                     // Both CB detail kinds load the same way. The school flag set here decides the
                     // row offset in onGetCBDetailSuccess.
@@ -698,7 +698,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
                 }
                 PushTools.clearPushData();
             } else if (PushUtils.isCbDetailMsg()) { //通告本消息推送
-                CBDetailMsg msg = PushUtils.fromJson2(data, CBDetailMsg.class);
+                CBDetailMsg msg = PushUtils.fromJson(data, CBDetailMsg.class);
                 if (msg != null) {
                     msg.getMsgtext().setSchool(false);
                     presenter.getCBDetail(msg);
@@ -718,7 +718,7 @@ public class PushJumpHandler implements FunModelContract.CBDetailView,
         try {
             String data = PushTools.getData();
             if ("m155".equalsIgnoreCase(PushTools.getMsgCode())) {//附近活动详情推送
-                NearByMsg nearByMsg = PushUtils.fromJson2(data, NearByMsg.class);
+                NearByMsg nearByMsg = PushUtils.fromJson(data, NearByMsg.class);
                 if (nearByMsg != null) {
                     presenter.getNearByDetailInfo(nearByMsg.getMsgtext().getAid());
                 }

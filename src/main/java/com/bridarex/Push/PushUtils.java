@@ -309,7 +309,7 @@ public class PushUtils {
         // msgtype is logged and gives false.
         if ("m102".equals(PushTools.getMsgCode())
                 || "m114".equals(PushTools.getMsgCode())) {
-            BabyRecordMsg babyRecordMsg = fromJson2(msg, BabyRecordMsg.class);
+            BabyRecordMsg babyRecordMsg = fromJson(msg, BabyRecordMsg.class);
             if (babyRecordMsg != null) {
                 boolean isTransfer = false;
                 try {
@@ -326,7 +326,7 @@ public class PushUtils {
     public static boolean isMsgTypeTwo(String msg) {
         if ("m102".equals(PushTools.getMsgCode())
                 || "m114".equals(PushTools.getMsgCode())) {
-            BabyRecordMsg babyRecordMsg = fromJson2(msg, BabyRecordMsg.class);
+            BabyRecordMsg babyRecordMsg = fromJson(msg, BabyRecordMsg.class);
             if (babyRecordMsg != null) {
                 // A non-numeric msgtype propagates NumberFormatException to the caller here.
                 return 2 == Integer.valueOf(babyRecordMsg.getMsgtext().getMsgtype()) ;
@@ -376,7 +376,7 @@ public class PushUtils {
      */
     public static boolean isCourseRecipeMsg(String data) {
         if ("m120".equals(PushTools.getMsgCode())) {
-            CourseRecipe courseRecipe = fromJson2(data, CourseRecipe.class);
+            CourseRecipe courseRecipe = fromJson(data, CourseRecipe.class);
             // An m120 payload counts as course or recipe unless its mt is "2", compared ignoring
             // case. An unparsable payload gives false.
             return courseRecipe != null && !"2".equalsIgnoreCase(courseRecipe.getMsgtext().getMt());
@@ -391,7 +391,7 @@ public class PushUtils {
         boolean isBabySignMsg = false;
         try {
             if ("m106".equals(PushTools.getMsgCode())) {
-                BabySign babySign = fromJson2(data, BabySign.class);
+                BabySign babySign = fromJson(data, BabySign.class);
                 if ((babySign != null) && (babySign.getMsgtext() != null)) {
                     String functionId = babySign.getMsgtext().getFunctionid();
                     if ((!TextUtils.isEmpty(functionId)) && functionId.equals("jz009000")) {
@@ -547,7 +547,7 @@ public class PushUtils {
             EventTracker.onEventWithLabel("透传展示xxx", "close");
 
         } else if ("m102".equals(msgcode)) {
-            BabyRecordMsg babyRecordMsg = fromJson2(data, BabyRecordMsg.class);
+            BabyRecordMsg babyRecordMsg = fromJson(data, BabyRecordMsg.class);
             // For m102, msgtype 2 and 3 map to news and activity events in that order. For m114
             // the order is reversed. Any other msgtype logs nothing.
             if (babyRecordMsg.getMsgtext().getMsgtype().equals("1")) {
@@ -569,7 +569,7 @@ public class PushUtils {
         } else if ("m112".equals(msgcode)) {
             EventTracker.onEvent("04_02_10_intoSign");
         } else if ("m114".equals(msgcode)) {
-            BabyRecordMsg babyRecordMsg = fromJson2(data, BabyRecordMsg.class);
+            BabyRecordMsg babyRecordMsg = fromJson(data, BabyRecordMsg.class);
             if (babyRecordMsg.getMsgtext().getMsgtype().equals("1")) {
                 EventTracker.onEvent("04_02_11_intoNotificationDetails");
             } else if (babyRecordMsg.getMsgtext().getMsgtype().equals("2")) {
@@ -868,41 +868,41 @@ public class PushUtils {
             JSONObject msgtext = jsonObject.getJSONObject("msgtext");
             String mgsCode = msgtext.getString("msgcode");
             if ("m12801".equals(mgsCode)) { // 日志上传
-                return fromJson2(data, LogTaskMessage.class);
+                return fromJson(data, LogTaskMessage.class);
             } else if ("m101".equals(mgsCode)) {
-                return fromJson2(data, TikedOffline.class);
+                return fromJson(data, TikedOffline.class);
             } else if ("m120".equals(mgsCode)) {
-                return fromJson2(data, CourseRecipe.class);
+                return fromJson(data, CourseRecipe.class);
             } else if ("m108".equals(mgsCode)) {
-                return fromJson2(data, SystemNotice.class);
+                return fromJson(data, SystemNotice.class);
             } else if ("m117".equals(mgsCode)) {
-                return fromJson2(data, NewLifeRecord.class);
+                return fromJson(data, NewLifeRecord.class);
             } else if ("m102".equals(mgsCode) || "m114".equals(mgsCode)) {
-                return fromJson2(data, BabyRecordMsg.class);
+                return fromJson(data, BabyRecordMsg.class);
             } else if ("m107".equals(mgsCode) || "m112".equals(mgsCode)
                     || "m109".equals(mgsCode) || "m110".equals(mgsCode)
                     || "m111".equals(mgsCode) || "m106".equals(mgsCode)
                     || "m195".equals(mgsCode) || "m193".equals(mgsCode)) {
-                return fromJson2(data, BabySign.class);
+                return fromJson(data, BabySign.class);
             }
 
             else if ("m103".equals(mgsCode)) {
-                return fromJson2(data, BabyVideoLiving.class);
+                return fromJson(data, BabyVideoLiving.class);
 
             } else if ("m115".equals(mgsCode)) {
-                return fromJson2(data, BabyVideoRemind.class);
+                return fromJson(data, BabyVideoRemind.class);
 
             } else if ("m116".equals(mgsCode)) {
-                return fromJson2(data, LifeRecordPush.class);
+                return fromJson(data, LifeRecordPush.class);
             } else if ("m104".equals(mgsCode)
                     || "m105".equals(mgsCode)) {
-                return fromJson2(data, SystemMsg.class);
+                return fromJson(data, SystemMsg.class);
             } else if ("m125".equals(mgsCode)) {
                 // Parsing a coupon message switches the current child when the coupon's childid
                 // differs. The switch happens wherever parseMessage is called, including on
                 // arrival in handlePushMessage. A null msgtext or child is caught below, and null
                 // is returned.
-                CouponMsg couponMsg = fromJson2(data, CouponMsg.class);
+                CouponMsg couponMsg = fromJson(data, CouponMsg.class);
                 if (couponMsg != null) {
                     // switch to the child the coupon belongs to
                     if (!couponMsg.getMsgtext().getChildid().equals(UserManager.getInstance().getCurrentBaby().getStudentid())) {
@@ -914,83 +914,83 @@ public class PushUtils {
                     return couponMsg;
                 }
             } else if ("m135".equals(mgsCode)) {
-                return fromJson2(data, JoinClass.class);
+                return fromJson(data, JoinClass.class);
             } else if ("m136".equals(mgsCode)) {//意外险
-                return  fromJson2(data, Insurance.class);
+                return  fromJson(data, Insurance.class);
             } else if ("m137".equals(mgsCode)) {//钉一钉
-                return  fromJson2(data, Ding.class);
+                return  fromJson(data, Ding.class);
             } else if ("m138".equals(mgsCode)) {//教育局资讯
-                return  fromJson2(data, EducationNews.class);
+                return  fromJson(data, EducationNews.class);
             } else if ("m141".equals(mgsCode)) {
-                return fromJson2(data, CouponOverDueMsg.class);
+                return fromJson(data, CouponOverDueMsg.class);
             } else if ("m147".equals(mgsCode)) {
-                return fromJson2(data, DayOffNotice.class);
+                return fromJson(data, DayOffNotice.class);
             } else if ("m148".equals(mgsCode)) {
-                return fromJson2(data, DayOffNotice.class);
+                return fromJson(data, DayOffNotice.class);
             } else if ("B3".equals(mgsCode)) {
-                return fromJson2(data, CustomMsg.class);
+                return fromJson(data, CustomMsg.class);
             } else if ("m150".equals(mgsCode)) {
-                return fromJson2(data, TcMsg.class);
+                return fromJson(data, TcMsg.class);
             } else if ("m155".equals(mgsCode)) {
-                return fromJson2(data, NearByMsg.class);
+                return fromJson(data, NearByMsg.class);
 
             }
             else if ("m126".equals(mgsCode)) {
-                return fromJson2(data, InviteVideo.class);
+                return fromJson(data, InviteVideo.class);
             } else if ("m154".equals(mgsCode)) {
-                return fromJson2(data, AddBabyPush.class);
+                return fromJson(data, AddBabyPush.class);
             } else if ("m158".equals(mgsCode)) {
-                return fromJson2(data, LuckyDrawPush.class);
+                return fromJson(data, LuckyDrawPush.class);
             } else if ("m157".equals(mgsCode)) {
-                return fromJson2(data, VideoLive.class);
+                return fromJson(data, VideoLive.class);
             }
             else if ("m191".equals(mgsCode) || "m192".equals(mgsCode)) {
-                return fromJson2(data, HomeworkPush.class);
+                return fromJson(data, HomeworkPush.class);
             }
             else if ("m167".equals(mgsCode)) {
-                return fromJson2(data, LiveStartPush.class);
+                return fromJson(data, LiveStartPush.class);
             }
             else if ("m169".equals(mgsCode)) {
-                return fromJson2(data, IntegralMall.class);
+                return fromJson(data, IntegralMall.class);
             }
             else if ("m170".equals(mgsCode)) {
-                return fromJson2(data, VideoPurchase.class);
+                return fromJson(data, VideoPurchase.class);
             } else if ("m171".equals(mgsCode)) {
-                return fromJson2(data, AppStart.class);
+                return fromJson(data, AppStart.class);
             }else if ("m172".equals(mgsCode)) {
-                return fromJson2(data, ArticleDetails.class);
+                return fromJson(data, ArticleDetails.class);
             }else if ("m173".equals(mgsCode)) {
-                return fromJson2(data, BbstzjDetails.class);
+                return fromJson(data, BbstzjDetails.class);
             }else if ("m174".equals(mgsCode)) {
-                return fromJson2(data, StudentRankings.class);
+                return fromJson(data, StudentRankings.class);
             }else if ("m175".equals(mgsCode)) {
-                return fromJson2(data, O2OAct.class);
+                return fromJson(data, O2OAct.class);
             }else if ("m179".equals(mgsCode)) {
-                return fromJson2(data, BillMsg.class);
+                return fromJson(data, BillMsg.class);
             }else if ("m181".equals(mgsCode)) {
-                return fromJson2(data, BillMsg.class);
+                return fromJson(data, BillMsg.class);
             }else if ("m182".equals(mgsCode)) {
-                return fromJson2(data, BillMsg.class);
+                return fromJson(data, BillMsg.class);
             }else if ("m186".equals(mgsCode)) {
-                return fromJson2(data, MyCoupon.class);
+                return fromJson(data, MyCoupon.class);
             }else if ("m184".equals(mgsCode)) {
-                return fromJson2(data, JumpMsg.class);
+                return fromJson(data, JumpMsg.class);
             }else if ("m185".equals(mgsCode)) {
-                return fromJson2(data, JoinSchoolInviteMsg.class);
+                return fromJson(data, JoinSchoolInviteMsg.class);
             }else if ("m194".equals(mgsCode)) {
-                return fromJson2(data, CheckMsg.class);
+                return fromJson(data, CheckMsg.class);
             }else if ("m188".equals(mgsCode)) {
-                return fromJson2(data, RemindPushMsg.class);
+                return fromJson(data, RemindPushMsg.class);
             }else if ("m207".equals(mgsCode)) {
-                return fromJson2(data, FaceDetectionMsg.class);
+                return fromJson(data, FaceDetectionMsg.class);
             }else if ("m201".equals(mgsCode)) {
-                return fromJson2(data, CBDetailMsg.class);
+                return fromJson(data, CBDetailMsg.class);
             }else if ("m202".equals(mgsCode)) {
-                return fromJson2(data, CBDetailMsg.class);
+                return fromJson(data, CBDetailMsg.class);
             }else if ("m204".equals(mgsCode)) {
-                return fromJson2(data, CBDetailMsg.class);
+                return fromJson(data, CBDetailMsg.class);
             }else if ("m206".equals(mgsCode)) {
-                return fromJson2(data, CBDetailMsg.class);
+                return fromJson(data, CBDetailMsg.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1003,7 +1003,7 @@ public class PushUtils {
      * A new Gson is built on each call. Malformed JSON throws JsonSyntaxException to the caller,
      * which parseMessage catches.
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         Gson gson = new Gson();
         return gson.fromJson(json, classOfT);
     }

@@ -132,7 +132,7 @@ public class TransferActivity extends BaseActivity {
 			// This matches only m106 messages whose functionid is "jz009000". Any parse or access
 			// exception gives false.
 			if ("m106".equals(PushTools.getMsgCode())) {
-				BabySign sign = PushUtils.fromJson2(data, BabySign.class);
+				BabySign sign = PushUtils.fromJson(data, BabySign.class);
 				if (sign != null && sign.getMsgtext() != null && !TextUtils.isEmpty(sign.getMsgtext().getFunctionid())
 						&& sign.getMsgtext().getFunctionid().equals("jz009000")) {
 					return true;
@@ -146,7 +146,7 @@ public class TransferActivity extends BaseActivity {
 
 	public static boolean transferNews(String data) {
 		if ("m102".equals(PushTools.getMsgCode()) || "m114".equals(PushTools.getMsgCode())) {
-			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
+			BabyRecordMsg msg = PushUtils.fromJson(data, BabyRecordMsg.class);
 			// msgtype 2 is news. Types 1 and 3 belong to transferDynamic.
 			try {
 				if (msg != null && 2 == Integer.valueOf(msg.getMsgtext().getMsgtype())) {
@@ -161,7 +161,7 @@ public class TransferActivity extends BaseActivity {
 
 	public static boolean transferDynamic(String data) {
 		if ("m102".equals(PushTools.getMsgCode()) || "m114".equals(PushTools.getMsgCode())) {
-			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
+			BabyRecordMsg msg = PushUtils.fromJson(data, BabyRecordMsg.class);
 			if (msg != null) {
 				try {
 					// A non-numeric msgtype, e.g. "a", is logged and the method returns false.
@@ -201,7 +201,7 @@ public class TransferActivity extends BaseActivity {
 
 	public static boolean transferCourse(String data) {
 		if ("m120".equals(PushTools.getMsgCode())) {
-			CourseRecipe msg = PushUtils.fromJson2(data, CourseRecipe.class);
+			CourseRecipe msg = PushUtils.fromJson(data, CourseRecipe.class);
 			// m120 is split by mt: "2" is a recipe, and any other value, including null, is a
 			// course.
 			if (msg != null && !"2".equalsIgnoreCase(msg.getMsgtext().getMt()))
@@ -217,7 +217,7 @@ public class TransferActivity extends BaseActivity {
 
 	public static boolean transferRecipe(String data) {
 		if ("m120".equals(PushTools.getMsgCode())) {
-			CourseRecipe msg = PushUtils.fromJson2(data, CourseRecipe.class);
+			CourseRecipe msg = PushUtils.fromJson(data, CourseRecipe.class);
 			// This matches only mt "2", the counterpart of transferCourse for the same m120
 			// message.
 			if (msg != null && "2".equalsIgnoreCase(msg.getMsgtext().getMt()))
@@ -337,7 +337,7 @@ public class TransferActivity extends BaseActivity {
 
 		} else if ("m102".equals(messageId)) {
 
-			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
+			BabyRecordMsg msg = PushUtils.fromJson(data, BabyRecordMsg.class);
 			if (msg == null || msg.getMsgtext() == null || msg.getMsgtext().getMsgtype() == null) return;
 			if (msg.getMsgtext().getMsgtype().equals("1")) {
 				EventTracker.trackEvent("04_02_01_intoNotificationDetails");
@@ -369,7 +369,7 @@ public class TransferActivity extends BaseActivity {
 		} else if ("m114".equals(messageId)) {
 			// The msgtype mapping differs from m102. Here 2 is activity and 3 is school news,
 			// while for m102 it is the reverse.
-			BabyRecordMsg msg = PushUtils.fromJson2(data, BabyRecordMsg.class);
+			BabyRecordMsg msg = PushUtils.fromJson(data, BabyRecordMsg.class);
 			if (msg == null || msg.getMsgtext() == null || msg.getMsgtext().getMsgtype() == null) return;
 			if (msg.getMsgtext().getMsgtype().equals("1")) {
 				EventTracker.trackEvent("04_02_11_intoNotificationDetails");

@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             showTab(TAB_MESSAGE);
                             sendMessageTabInfo(msgtext, msgcode);
                         } else if ("m108".equalsIgnoreCase(msgcode)) {//系统通知
-                            SystemNotice systemNotice = PushUtils.fromJson2(msgtext, SystemNotice.class);
+                            SystemNotice systemNotice = PushUtils.fromJson(msgtext, SystemNotice.class);
                             if (systemNotice != null) {
                                 // A notice with a link jumps there directly. One without a link
                                 // fetches the notice detail by id instead.
@@ -1154,7 +1154,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             }
                             PushTools.clearPushData();
                         } else if ("m138".equalsIgnoreCase(msgcode)) {//教育推送
-                            EducationNews educationNews = PushUtils.fromJson2(msgtext, EducationNews.class);
+                            EducationNews educationNews = PushUtils.fromJson(msgtext, EducationNews.class);
                             if (educationNews != null) {
                                 mFunModelPresenter.getEducationNewsDetail(educationNews.getMsgtext().getAid());
                             }
@@ -1168,7 +1168,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             JsonParser.sendChat(msgtext, msgcode);
                             PushTools.clearPushData();
                         } else if ("m125".equalsIgnoreCase(msgcode)) {
-                            CouponMsg couponMsg = PushUtils.fromJson2(msgtext, CouponMsg.class);
+                            CouponMsg couponMsg = PushUtils.fromJson(msgtext, CouponMsg.class);
                             if (couponMsg != null) {
                                 //去领取优惠券
                                 getCouponNotice(couponMsg);
@@ -1196,19 +1196,19 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                                 LinkRouter.openLink(custom.getMsgtext().getLink(), MainActivity.this, -1);
                             }
                         } else if ("m150".equalsIgnoreCase(msgcode)) {//同城推送
-                            TcMsg tcMsg = PushUtils.fromJson2(msgtext, TcMsg.class);
+                            TcMsg tcMsg = PushUtils.fromJson(msgtext, TcMsg.class);
                             if (tcMsg != null) {
                                 mFunModelPresenter.getTcDetailInfo(tcMsg.getMsgtext().getAid());
                             }
                             PushTools.clearPushData();
                         } else if ("m151".equalsIgnoreCase(msgcode)) {
                             //育儿百科
-                            PeriodMsg periodMsg = PushUtils.fromJson2(msgtext, PeriodMsg.class);
+                            PeriodMsg periodMsg = PushUtils.fromJson(msgtext, PeriodMsg.class);
                             PeriodActivity.start(MainActivity.this);
                             PeriodDetailActivity.start(MainActivity.this, "详情", new Period(periodMsg.getCommentId()), false);
                             PushTools.clearPushData();
                         } else if ("m152".equalsIgnoreCase(msgcode)) {
-                            VideoChargeMsg videoTaskInfo = PushUtils.fromJson2(msgtext, VideoChargeMsg.class);
+                            VideoChargeMsg videoTaskInfo = PushUtils.fromJson(msgtext, VideoChargeMsg.class);
                             CameraUtils.requestVideo(MainActivity.this, false, videoTaskInfo.getTaskCode(), videoTaskInfo.getStudentId());
                             PushTools.clearPushData();
                         } else if ("m158".equalsIgnoreCase(msgcode)) {
@@ -1250,10 +1250,10 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                             // msgcode of this message.
                             if ("m152".equalsIgnoreCase(PushTools.getMsgCode())) {
 
-                                VideoChargeMsg videoTaskInfo = PushUtils.fromJson2(PushTools.getData(), VideoChargeMsg.class);
+                                VideoChargeMsg videoTaskInfo = PushUtils.fromJson(PushTools.getData(), VideoChargeMsg.class);
 
                             } else if ("m155".equalsIgnoreCase(PushTools.getMsgCode())) {//附近信息推送
-                                NearByMsg nearByMsg = PushUtils.fromJson2(msgtext, NearByMsg.class);
+                                NearByMsg nearByMsg = PushUtils.fromJson(msgtext, NearByMsg.class);
                                 if (nearByMsg != null) {
                                     mFunModelPresenter.getNearByDetailInfo(nearByMsg.getMsgtext().getAid());
                                 }
@@ -2850,7 +2850,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         } else if (TransferActivity.transferPayDes() || TransferActivity.transferReturnDes() || TransferActivity.transferReturnModifiedDes() || TransferActivity.transferPayDesForTeacher()) {
             // payMsg must be set before Jumpcharge, because the "transfer" origin reads the bill
             // fields from it.
-            payMsg = PushUtils.fromJson2(msg, PayMsg.class);
+            payMsg = PushUtils.fromJson(msg, PayMsg.class);
             Jumpcharge("transfer");
         } else if (TransferActivity.transferMyWallet()) {//我的钱包
             ProtocolAPPH5Url url = new ProtocolAPPH5Url();

@@ -173,7 +173,7 @@ public class NoticeActivity extends BaseParentActivity<NoticePresenter> implemen
             // Only set when the page was opened with a "data" extra. A parse failure, or a
             // non-numeric type or id, ends in the catch below and opens nothing.
             if (msgData != null) {
-                BabyRecordMsg babyRecordMsg = PushUtils.fromJson2(msgData, BabyRecordMsg.class);
+                BabyRecordMsg babyRecordMsg = PushUtils.fromJson(msgData, BabyRecordMsg.class);
                 if (babyRecordMsg != null) {
                     String msgtype =babyRecordMsg.getMsgtext().getMsgtype();
                     int msgTypeInt = Integer.parseInt(msgtype);
@@ -292,7 +292,7 @@ public class NoticeActivity extends BaseParentActivity<NoticePresenter> implemen
         // NumberFormatException is caught here, so other exceptions propagate.
         if (msgData != null) {
             try {
-                BabyRecordMsg babyRecordMsg = PushUtils.fromJson2(msgData, BabyRecordMsg.class);
+                BabyRecordMsg babyRecordMsg = PushUtils.fromJson(msgData, BabyRecordMsg.class);
                 if(10000 == code && babyRecordMsg!=null){
 
                     String url = H5UrlBuilder.getDetailExerciseUrl(

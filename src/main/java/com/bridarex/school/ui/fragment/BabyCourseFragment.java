@@ -127,7 +127,7 @@ public class BabyCourseFragment extends BaseFragment implements View.OnClickList
             mTvNow.setSelected(true);
             mTvDown.setSelected(false);
         } else {
-            CourseRecipe courseRecipe = PushUtils.fromJson2(mData, CourseRecipe.class);
+            CourseRecipe courseRecipe = PushUtils.fromJson(mData, CourseRecipe.class);
             if (courseRecipe != null) {
                 String data = courseRecipe.getMsgtext().getDt();
                 mFunModePresenter.getWeekClassCourse(data);

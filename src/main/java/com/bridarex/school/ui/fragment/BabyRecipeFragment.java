@@ -141,7 +141,7 @@ public class BabyRecipeFragment extends BaseFragment implements View.OnClickList
 		}else{
 			// If the payload cannot be parsed into a CourseRecipe, the current week is loaded as
 			// if there were no payload.
-			CourseRecipe courseRecipe = PushUtils.fromJson2(mData, CourseRecipe.class);
+			CourseRecipe courseRecipe = PushUtils.fromJson(mData, CourseRecipe.class);
 			if(courseRecipe != null){
 				String dt = courseRecipe.getMsgtext().getDt();
 

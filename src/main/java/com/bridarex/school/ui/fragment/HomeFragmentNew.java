@@ -3535,7 +3535,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         try {
             String serialNo = PushTools.getMsgCode();
             if ("m152".equalsIgnoreCase(serialNo)) {
-                VideoChargeMsg videoChargeMsg = PushUtils.fromJson2(PushTools.getData(), VideoChargeMsg.class);
+                VideoChargeMsg videoChargeMsg = PushUtils.fromJson(PushTools.getData(), VideoChargeMsg.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class NewsFragment extends BaseFragment implements FunModelContract.Schoo
         // proJumpMsg, on the first non-empty successful page.
         mData = (String) data;
         if (!TextUtils.isEmpty(mData))
-            mBabyRecordMsg = PushUtils.fromJson2(mData, BabyRecordMsg.class);
+            mBabyRecordMsg = PushUtils.fromJson(mData, BabyRecordMsg.class);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class NewsFragment extends BaseFragment implements FunModelContract.Schoo
         String data = getArguments().getString("arg1");
         getArguments().remove("arg1");
         if (!TextUtils.isEmpty(data)) {
-            BabyRecordMsg babyRecordMsg = PushUtils.fromJson2(data, BabyRecordMsg.class);
+            BabyRecordMsg babyRecordMsg = PushUtils.fromJson(data, BabyRecordMsg.class);
             if (babyRecordMsg != null){
                 NewsDetailActivity.showNewsDetail(mActivity,Integer
                         .valueOf(babyRecordMsg.getMsgtext().getMsgId()),H5UrlBuilder.getDetailNewUrl(String.valueOf(babyRecordMsg.getMsgtext().getMsgId())),getContext().getString(R.string.school_news_detail),"","","",4);

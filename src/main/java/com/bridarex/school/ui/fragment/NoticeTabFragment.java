@@ -106,7 +106,7 @@ public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.Ms
 
     private void checkTransfer() {
         if (mMsgData != null) {
-            BabyRecordMsg msg = PushUtils.fromJson2(mMsgData, BabyRecordMsg.class);
+            BabyRecordMsg msg = PushUtils.fromJson(mMsgData, BabyRecordMsg.class);
             if (msg != null) {
                 // msgtype must be a decimal integer, or parseInt throws. 3 takes the activity
                 // path; every other value opens a notice.
@@ -245,7 +245,7 @@ public class NoticeTabFragment extends BaseFragmentSep implements MsgContract.Ms
     @Override
     public void onGetActInfo(int code, String messsage, ActInfo actInfo) {
         if (mMsgData != null) {
-            BabyRecordMsg msg = PushUtils.fromJson2(mMsgData, BabyRecordMsg.class);
+            BabyRecordMsg msg = PushUtils.fromJson(mMsgData, BabyRecordMsg.class);
             // Opens only on code 10000 with parsable push data. The child id comes from the push
             // data, the message id from the response.
             if (10000 == code && msg != null) {

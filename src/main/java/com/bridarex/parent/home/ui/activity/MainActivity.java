@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 pushChildJump.transferToChat(sdkGroupId);
                 PushTools.clearPushData();
             } else if (PushUtils.isCouponMsg()) {
-                CouponMsg msg = PushUtils.fromJson2(data, CouponMsg.class);
+                CouponMsg msg = PushUtils.fromJson(data, CouponMsg.class);
                 if (msg != null) {
                     getCouponNotice(msg);
                 }
@@ -1099,7 +1099,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 PushTools.clearPushData();//清除正常流程的推送数据
 
             } else if (PushUtils.isJoinSchoolInviteMsg()) {
-                JoinSchoolInviteMsg msg = PushUtils.fromJson2(data, JoinSchoolInviteMsg.class);
+                JoinSchoolInviteMsg msg = PushUtils.fromJson(data, JoinSchoolInviteMsg.class);
                 if (msg != null) {
                     Log.i("invitelog","getCurrentTabName(selectFragmentIndex)="+getCurrentTabName(selectFragmentIndex));
                     String currentTabName = getCurrentTabName(selectFragmentIndex);
