@@ -1022,7 +1022,7 @@ public class PushUtils {
             boolean isNeedJumpMain = isJumpMainNeeded();
             LogUtil.debug(TAG, "主页面存在：是否需要跳转Main页面：" + isNeedJumpMain);
             if (isNeedJumpMain) {
-                startMainActivity2();
+                startMainActivity();
             } else {
                 Activity currentActivity = UIBaseConfig.getManager().getCurrentActivity();
                 LogUtil.debug(TAG, "主界面存在,跳转Activity：" + currentActivity);
@@ -1040,7 +1040,7 @@ public class PushUtils {
             ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             // Only the first task whose top activity belongs to this package is moved forward. No
             // match, or any Throwable, including a missing permission, falls through to
-            // startMainActivity2.
+            // startMainActivity.
             List<ActivityManager.RunningTaskInfo> allTask = activityManager.getRunningTasks(100);
             if (!CollectionUtils.isEmpty(allTask)) {
                 for (final ActivityManager.RunningTaskInfo task : allTask) {
@@ -1064,7 +1064,7 @@ public class PushUtils {
             e.printStackTrace();
         }
         LogUtil.debug(TAG, "doBackForeground() startMainActivity()!");
-        startMainActivity2();
+        startMainActivity();
     }
 
     public static void startLauncher(boolean ispush) {
@@ -1077,7 +1077,7 @@ public class PushUtils {
         context.startActivity(intent);
     }
 
-    private static void startMainActivity2() {
+    private static void startMainActivity() {
         final Context context = SBApplication.getContext();
         final Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
