@@ -129,7 +129,7 @@ public class NotificationTransferService extends Service {
 	}
 
 
-	private boolean doBackForeground2(Activity activity) {
+	private boolean bringToForeground(Activity activity) {
 		try {
 			// Restarts the given activity's class in a new task, reusing the instance if it is
 			// already on top.
