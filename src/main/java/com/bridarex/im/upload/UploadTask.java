@@ -84,7 +84,7 @@ public class UploadTask
 								@Override
 								public Observable<? extends IMMsg> call(IMMsg message)
 								{
-									return uploadFile2(message);
+									return uploadFile(message);
 								}
 							})//3.主线程通知UI
 							.observeOn(AndroidSchedulers.mainThread())//切换到主线程
@@ -205,7 +205,7 @@ public class UploadTask
 	/**
 	 * 上传文件到服务器
 	 */
-	private Observable<IMMsg> uploadFile2(IMMsg message)
+	private Observable<IMMsg> uploadFile(IMMsg message)
 	{
 
 		//执行文件上传操作
