@@ -31,7 +31,7 @@ import com.quatevex.common.utils.LogUtil;
 public class CommentCommonModel extends BaseParentModel {
 
     /**
-     * This is the log tag used in addComment3 and parseComment2. In getNewComments, the parameter
+     * This is the log tag used in addComment and parseComment2. In getNewComments, the parameter
      * with the same name hides this field.
      */
     private String tag = "CommentCommonModel";
@@ -208,7 +208,7 @@ public class CommentCommonModel extends BaseParentModel {
      */
     public void sendReply(final String contentId, final int contentType, final String parentId, final String replyId, final String authorId,
                           final int authorType, final String content,String userName, final DataCallBack callBack) {
-        // This is the same endpoint as addComment3, but here userName comes from the caller
+        // This is the same endpoint as addComment, but here userName comes from the caller
         // instead of getNickname2(), and parentId is sent as commentId.
         String apiUrl = HostConfig.getInstance().getApiUrl() + "/commentserver/comment/sensitiveadd/v1";
         final CommonRequestParam param = new CommonRequestParam(apiUrl, 1, false);
@@ -481,7 +481,7 @@ public class CommentCommonModel extends BaseParentModel {
      * @param contentType
      * @param callBack
      */
-    public void addComment3(final String contentId, final int contentType, final String contentUserId, final int contentUserType,
+    public void addComment(final String contentId, final int contentType, final String contentUserId, final int contentUserType,
                             final String content, final ArticleCommentItem comment, final ArticleCommentItem.CommentItem reply,
                             final DataCallBack callBack) {
         String apiUrl = HostConfig.getInstance().getApiUrl() + "/commentserver/comment/sensitiveadd/v1";

@@ -144,7 +144,7 @@ public class AudioDetailPresenter extends BaseParentPresenter implements AudioDe
 
     @Override
     public void sendComment(String id, String content, int type, String replyId) {
-        commentModel.addComment3(id, 2, content, type, replyId, null, null, new DataCallBack<ReplyItemBean>() {
+        commentModel.addComment(id, 2, content, type, replyId, null, null, new DataCallBack<ReplyItemBean>() {
             @Override
             public void onSuccess(ReplyItemBean replyItemBean) {
                 if (!isViewDetached()) {

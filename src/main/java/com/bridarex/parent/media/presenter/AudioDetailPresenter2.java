@@ -149,7 +149,7 @@ public class AudioDetailPresenter2 extends BaseParentPresenter implements AudioD
 
     @Override
     public void sendComment(String articleId, String content, int toUserId,String contentId){
-        commentModel.addComment3(articleId, 2, content, toUserId,contentId,null,null,new DataCallBack() {
+        commentModel.addComment(articleId, 2, content, toUserId,contentId,null,null,new DataCallBack() {
             @Override
             public void onSuccess(Object object) {
                 showSentComment((ReplyItemBean) object);

@@ -141,7 +141,7 @@ public class BaseMediaPresenter<V extends BaseMediaContract.IView, M extends Bas
 
     @Override
     public void sendComment(String id, int mediaType, String content, int type, String replyId) {
-        commentModel.addComment3(id, mediaType, content, type, replyId, null, null, new DataCallBack<ReplyItemBean>() {
+        commentModel.addComment(id, mediaType, content, type, replyId, null, null, new DataCallBack<ReplyItemBean>() {
             @Override
             public void onSuccess(ReplyItemBean replyItemBean) {
                 if (!isViewDetached()) {

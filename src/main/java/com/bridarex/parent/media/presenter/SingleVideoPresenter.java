@@ -272,7 +272,7 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
      */
     @Override
     public void sendComment(String mediaId, final int mediaType, String commentId, int commentType, String content, final String tag) {
-        commentModel.addComment3(mediaId, mediaType, commentId, commentType, content, null, null, new DataCallBack<ReplyItemBean>() {
+        commentModel.addComment(mediaId, mediaType, commentId, commentType, content, null, null, new DataCallBack<ReplyItemBean>() {
             @Override
             public void onSuccess(ReplyItemBean replyItemBean) {
                 handleReply(replyItemBean);

@@ -182,7 +182,7 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
 
     @Override
     public void addNewComment(String albumId, int albumType, String articleAuthorId, int operate, String content, final String extra) {
-        commentApi.addComment3(albumId, albumType, articleAuthorId, operate, content, null, null, new DataCallBack() {
+        commentApi.addComment(albumId, albumType, articleAuthorId, operate, content, null, null, new DataCallBack() {
             @Override
             public void onSuccess(Object o) {
                 handleReply((ReplyItemBean) o);
