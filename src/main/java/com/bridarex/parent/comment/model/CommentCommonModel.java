@@ -31,7 +31,7 @@ import com.quatevex.common.utils.LogUtil;
 public class CommentCommonModel extends BaseParentModel {
 
     /**
-     * This is the log tag used in addComment and parseComment2. In getNewComments, the parameter
+     * This is the log tag used in addComment and parseComment. In getNewComments, the parameter
      * with the same name hides this field.
      */
     private String tag = "CommentCommonModel";
@@ -489,7 +489,7 @@ public class CommentCommonModel extends BaseParentModel {
         param.put("contentId", contentId);
         param.put("contentType", contentType);
         // A null comment leaves the commentId key out, and a null reply leaves the replyId key
-        // out. A top-level comment passes a null reply, so parseComment2 builds it with replyId
+        // out. A top-level comment passes a null reply, so parseComment builds it with replyId
         // "0".
         if (comment != null) {
             param.put("commentId", comment.getId());
@@ -526,7 +526,7 @@ public class CommentCommonModel extends BaseParentModel {
                 LogUtil.debug(tag, "addComment() onParseBody()");
                 // comment and reply are captured here, so the returned bean can be filled with the
                 // data of the item being answered, which the server body does not hold.
-                ReplyItemBean bean = parseComment2(comment, reply, jsonObject);
+                ReplyItemBean bean = parseComment(comment, reply, jsonObject);
                 return bean;
             }
 
@@ -555,7 +555,7 @@ public class CommentCommonModel extends BaseParentModel {
      * @param data
      * @return
      */
-    private ReplyItemBean parseComment2(ArticleCommentItem parentItem, ArticleCommentItem.CommentItem replyItem, JSONObject data) {
+    private ReplyItemBean parseComment(ArticleCommentItem parentItem, ArticleCommentItem.CommentItem replyItem, JSONObject data) {
         // Returns null when data is null. Otherwise the fields are read from its "body" object,
         // which must carry contentType, likeCount, replyCount, createTime, updateTime and flag,
         // because unboxing a missing one throws a NullPointerException.
