@@ -205,7 +205,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
                         webView.loadUrl(buildCallbackScript(params));
                         CountSetting.updateLocation2(locationData);
                         if (locationManager != null) {
-                            locationManager.stopLocation2();
+                            locationManager.stopLocation();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -217,11 +217,11 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
                     if (!isActivityGone()) {
                         String params = 0 + ", 'getLocation', " + "\'\'";
                         webView.loadUrl(buildCallbackScript(params));
-                        locationManager.stopLocation2();
+                        locationManager.stopLocation();
                     }
                 }
             });
-            locationManager.startLocation2();
+            locationManager.startLocation();
         }
     }
 

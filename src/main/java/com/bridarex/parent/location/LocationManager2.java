@@ -168,7 +168,7 @@ public class  LocationManager2 {
     /**
      * 启动 定位
      */
-    public void startLocation2() {
+    public void startLocation() {
         try {
             LogUtil.debug(TAG, "-> startLocation() ---- ");
 
@@ -177,7 +177,7 @@ public class  LocationManager2 {
             }
 
             if (locationClient.isStarted()) {
-                stopLocation2();
+                stopLocation();
             }
 
             // 开始定位
@@ -200,7 +200,7 @@ public class  LocationManager2 {
     /**
      * 关闭 定位
      */
-    public void stopLocation2() {
+    public void stopLocation() {
         if (locationClient != null) {
             LogUtil.debug(TAG, "-> stopLocation() ---- ");
             locationClient.stopLocation();
@@ -212,7 +212,7 @@ public class  LocationManager2 {
      * 删除定位详解该类后一定要调用这个方法
      */
     public void destroy() {
-        stopLocation2();
+        stopLocation();
         if (locationClient != null) {
             LogUtil.debug(TAG, "-> onDestroy() ---- ");
 

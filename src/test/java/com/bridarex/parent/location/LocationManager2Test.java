@@ -76,7 +76,7 @@ public class LocationManager2Test {
                 events.add("error");
             }
         });
-        manager.startLocation2();
+        manager.startLocation();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);

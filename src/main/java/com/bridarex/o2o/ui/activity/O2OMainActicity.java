@@ -126,7 +126,7 @@ public class O2OMainActicity extends WebApiActivity implements O2OContract.O2OMa
                 CountSetting.updateLocation2(locationData);
 
                 if (locationManager != null) {
-                    locationManager.stopLocation2();
+                    locationManager.stopLocation();
                 }
 
                 currentCity = locationData.getCity();
@@ -143,7 +143,7 @@ public class O2OMainActicity extends WebApiActivity implements O2OContract.O2OMa
                 }
 
                 if (locationManager != null) {
-                    locationManager.stopLocation2();
+                    locationManager.stopLocation();
                 }
 
             }
@@ -196,7 +196,7 @@ public class O2OMainActicity extends WebApiActivity implements O2OContract.O2OMa
                 }
             }
         });
-        locationManager.startLocation2();
+        locationManager.startLocation();
 
 
         mNeedGoback = false;
@@ -213,7 +213,7 @@ public class O2OMainActicity extends WebApiActivity implements O2OContract.O2OMa
         super.onDestroy();
         // Stops locating so the callback cannot reload a page that has been torn down.
         if (locationManager != null) {
-            locationManager.stopLocation2();
+            locationManager.stopLocation();
         }
         // Reports the time spent on the page, measured from onCreate.
         reprotPv(false);

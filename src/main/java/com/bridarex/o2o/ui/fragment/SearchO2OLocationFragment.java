@@ -247,7 +247,7 @@ public class SearchO2OLocationFragment extends BaseFragmentSep implements Adapte
         super.onResume();
         if (locationManager != null) {
             // Locating restarts on every resume. mLocationListener stops it after a success.
-            locationManager.startLocation2();
+            locationManager.startLocation();
         }
     }
 
@@ -473,7 +473,7 @@ public class SearchO2OLocationFragment extends BaseFragmentSep implements Adapte
         // Before the first fix, a tap restarts locating. After it, the cached fix is returned and
         // the screen closes.
         if(!isMyLocated){
-            locationManager.startLocation2();
+            locationManager.startLocation();
         }else{
             if(poiData!=null){
                 onBackData(poiData);
@@ -550,7 +550,7 @@ public class SearchO2OLocationFragment extends BaseFragmentSep implements Adapte
                 CountSetting.updateLocation2(locationData);
             }
             if (locationManager != null) {
-                locationManager.stopLocation2();
+                locationManager.stopLocation();
             }
         }
 

@@ -1289,7 +1289,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                     });
                     CountSetting.updateLocation2(locationData);
                     if (manager2 != null) {
-                        manager2.stopLocation2();
+                        manager2.stopLocation();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1305,11 +1305,11 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                     webActivity.mWebView.loadUrl(buildCallbackScript("0, 'getLocation', ''"));
                 }
                 if (manager2 != null) {
-                    manager2.stopLocation2();
+                    manager2.stopLocation();
                 }
             }
         });
-        manager2.startLocation2();
+        manager2.startLocation();
     }
 
     private void replyAddrInfo(final CompletionHandler<String> handler) {

@@ -155,7 +155,7 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
                 }
                 CountSetting.updateLocation2(locationData);
                 if (locationManager != null) {
-                    locationManager.stopLocation2();
+                    locationManager.stopLocation();
                 }
             }
 
@@ -163,7 +163,7 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
             public void onLocationError(LocationException locationException) {
             }
         });
-        locationManager.startLocation2();
+        locationManager.startLocation();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
         if (mLoacationSearch != null)
             mLoacationSearch.removeCallbacks(searchRunnable);
         if (locationManager != null)
-            locationManager.stopLocation2();
+            locationManager.stopLocation();
         super.onDestroy();
     }
 

@@ -1699,7 +1699,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                     CountSetting.updateLocation2(locationData);
                     //发送消息
                     MessageUtil.post(new LocationState());
-                    locationManager.stopLocation2();//成功就停止定位
+                    locationManager.stopLocation();//成功就停止定位
                 }
             }
 
@@ -1714,7 +1714,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             }
         });
 
-        locationManager.startLocation2() ;
+        locationManager.startLocation() ;
     }
 
     private void showGuide() {
