@@ -238,7 +238,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
                     showDlgInvalidHandle(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UserManager.getInstance().autoChangeBaby2();
+                            UserManager.getInstance().autoChangeBaby();
                             MessageUtil.sendMessage(new HandlerMessage("auto_switch_baby"));
                         }
                     });

@@ -148,7 +148,7 @@ public class UserManager {
      * The current uid is read before clearCurrentBaby. After clearing, getCurrentBaby would fall
      * back to the first baby instead. With no baby left, the current baby stays null.
      */
-    public void autoChangeBaby2() {
+    public void autoChangeBaby() {
         getBabyInfoList().removeCurBaby(getCurrentBaby().getBabyuid());
         LogUtil.error("dbg","dbg autoChangeBaby()"+getBabyInfoList().getBabyinfolist().size());
         clearCurrentBaby();

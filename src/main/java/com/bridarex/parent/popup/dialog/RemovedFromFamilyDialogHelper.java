@@ -44,7 +44,7 @@ public class RemovedFromFamilyDialogHelper {
                         public void onClick(View v) {
                             // Switches to another baby first, so getCurrentBaby returns the new
                             // one for the launch.
-                            UserManager.getInstance().autoChangeBaby2();
+                            UserManager.getInstance().autoChangeBaby();
                             BabyInfo babyInfo = UserManager.getInstance().getCurrentBaby();
                             LoginLauncher.startBabyTaskWithFlag(activity, babyInfo, false);
                             if (dialog != null) {

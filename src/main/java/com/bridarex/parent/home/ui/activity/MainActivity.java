@@ -1835,7 +1835,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
      */
     public void autoChangeBaby() {
         try {
-            UserManager.getInstance().autoChangeBaby2();
+            UserManager.getInstance().autoChangeBaby();
             LoginLauncher.startBabyTaskWithFlag(this, UserManager.getInstance().getCurrentBaby(), false);
         }catch (Exception e){
             e.printStackTrace();
