@@ -71,7 +71,7 @@ public class AdModel extends BaseParentModel implements AdContract.LaunchModel {
     public void commitComplainData(int subCategoryId, String s, String resource_extension, String ad_image, @NonNull final DataCallBack callback) {
         CommonRequestParam commonRequestParam = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + ServerAdr.feedbackAdd, 1, false);
         commonRequestParam.put("uid", UserManager.getInstance().getUserInfo().getUserid());
-        commonRequestParam.put("userName", UserManager.getInstance().getNickname2());
+        commonRequestParam.put("userName", UserManager.getInstance().getNickname());
         commonRequestParam.put("categoryId", 28);
         commonRequestParam.put("content", s);
         commonRequestParam.put("image", ad_image);

@@ -1014,7 +1014,7 @@ public class UserManager {
      * Falls back from the user nickname to the parent's true name, then to the family nickname,
      * then to the family parent name.
      */
-    public String getNickname2() {
+    public String getNickname() {
         String nickname = "";
         if (!TextUtils.isEmpty(getUserInfo().getNickname())) {
             nickname = getUserInfo().getNickname();

@@ -419,7 +419,7 @@ public class CommentModel extends BaseParentModel {
         paramRequest.put("contentId", contentId);
         paramRequest.put("contentType", contentType);
         paramRequest.put("commentId", commentId);
-        paramRequest.put("userName", UserManager.getInstance().getNickname2());
+        paramRequest.put("userName", UserManager.getInstance().getNickname());
         paramRequest.put("userPic", UserManager.getInstance().getPictureUrl());
         paramRequest.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         String childId = UserManager.getInstance().getCurrentBaby().getBabyuid();
@@ -488,7 +488,7 @@ public class CommentModel extends BaseParentModel {
         paramRequest.put("content", content);
         paramRequest.put("userType", "" + UserManager.getInstance().getCurrentParentLevel());
         // The nickname comes from the stored user, not from a parameter as in addReply.
-        paramRequest.put("userName", UserManager.getInstance().getNickname2());
+        paramRequest.put("userName", UserManager.getInstance().getNickname());
         paramRequest.put("userPic", UserManager.getInstance().getPictureUrl());
         paramRequest.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         String childId = UserManager.getInstance().getCurrentBaby().getBabyuid();

@@ -209,7 +209,7 @@ public class CommentCommonModel extends BaseParentModel {
     public void sendReply(final String contentId, final int contentType, final String parentId, final String replyId, final String authorId,
                           final int authorType, final String content,String userName, final DataCallBack callBack) {
         // This is the same endpoint as addComment, but here userName comes from the caller
-        // instead of getNickname2(), and parentId is sent as commentId.
+        // instead of getNickname(), and parentId is sent as commentId.
         String apiUrl = HostConfig.getInstance().getApiUrl() + "/commentserver/comment/sensitiveadd/v1";
         final CommonRequestParam param = new CommonRequestParam(apiUrl, 1, false);
         param.put("contentId", contentId);
@@ -501,7 +501,7 @@ public class CommentCommonModel extends BaseParentModel {
         param.put("contentUserType", contentUserType);
         param.put("content", content);
         param.put("userType", UserManager.getInstance().getDefaultIdentity());
-        param.put("userName", UserManager.getInstance().getNickname2());
+        param.put("userName", UserManager.getInstance().getNickname());
         param.put("userPic", UserManager.getInstance().getUserInfo().getPictureurl());
         param.put("userId", UserManager.getInstance().getUserInfo().getUserid());
 

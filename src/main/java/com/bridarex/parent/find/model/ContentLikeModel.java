@@ -23,7 +23,7 @@ public class ContentLikeModel extends BaseParentModel {
         CommonRequestParam param = new CommonRequestParam(HostConfig.getInstance().getApiUrl() +
                 "/commentserver/content/like/v1", 1, false);
         param.put("like", like);
-        param.put("userName", UserManager.getInstance().getNickname2());
+        param.put("userName", UserManager.getInstance().getNickname());
         param.put("userPic", UserManager.getInstance().getPictureUrl());
         param.put("contentUserId", contentUserId);
         param.put("contentType", contentType);

@@ -1170,7 +1170,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 SchoolInfo schoolInfo = UserManager.getInstance().getSchoolInfo();
                 BabyInfo babyInfo = UserManager.getInstance().getCurrentBaby();
-                String parentNickname = UserManager.getInstance().getNickname2();
+                String parentNickname = UserManager.getInstance().getNickname();
                 String avatarurl = "";
                 String userid = "";
                 String ssid = "";

@@ -432,7 +432,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 			//点赞
 			LikeItemBean itemBean = new LikeItemBean();
 			itemBean.setUserId(my_userid);
-			itemBean.setUserName(UserManager.getInstance().getNickname2());
+			itemBean.setUserName(UserManager.getInstance().getNickname());
 			itemBean.setUserPic(UserManager.getInstance().getPictureUrl());
 			likeList.add(0, itemBean);
 		} else {
@@ -742,7 +742,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 		}
 
 		if (replyItemBean != null) {
-			replyItemBean.setFromUserName(UserManager.getInstance().getNickname2());
+			replyItemBean.setFromUserName(UserManager.getInstance().getNickname());
 			replyItemBean.setFromUserPic(UserManager.getInstance().getUserInfo().getPictureurl());
 		}
 		// The reply goes just below the title row, so the newest reply is shown first. This

@@ -1702,7 +1702,7 @@ public class NewArticleDetailActivity extends BaseParentActivity<NewArticleDetai
                 // The new comment is sent to the page with the current user's picture and nickname
                 // filled in.
                 commentItem.setUserPic(UserManager.getInstance().getPictureUrl());
-                commentItem.setUserName(UserManager.getInstance().getNickname2());
+                commentItem.setUserName(UserManager.getInstance().getNickname());
             }
             String resultJson = DataParserUtil.toJsonString(commentItem);
             if (mWebView!=null) {

@@ -572,7 +572,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
             }
             // The resolved nickname is written back to the cached user info, so later reads agree
             // with what is shown.
-            String babyName = UserManager.getInstance().getNickname2();
+            String babyName = UserManager.getInstance().getNickname();
             UserManager.getInstance().getUserInfo().setNickname(babyName);
             tvNickname.setText(babyName);
         } catch (Exception e) {

@@ -78,7 +78,7 @@ public class EditProfileFragment extends BaseFragment implements UserContract.Ed
                 // stored nickname is cut to 16 when shown.
                 InputFilter[] filters = {new InputFilter.LengthFilter(16)};
                 editProfile.setFilters(filters);
-                editProfile.setText(UserManager.getInstance().getNickname2());
+                editProfile.setText(UserManager.getInstance().getNickname());
                 editProfile.setMinHeight(45);
                 ViewGroup.LayoutParams params = editProfile.getLayoutParams();
                 params.height = DisplayUtils2.dpToPx(45.0F);

@@ -177,7 +177,7 @@ public class PersonalProfileFragment extends BaseFragment implements UserContrac
         } else {
             rvAvart.setImageResource(resId);
         }
-        tvNickname.setText(UserManager.getInstance().getNickname2());
+        tvNickname.setText(UserManager.getInstance().getNickname());
         String birthday = UserManager.getInstance().getBirthday();
         // Sex is not stored directly. It is derived from the family relation. If any lookup in
         // this chain throws, the label keeps its layout default.

@@ -165,7 +165,7 @@ public class CommentDetailHeaderHolder extends BaseViewHolder<ArticleCommentItem
         }
     }
     private String getMyName() {
-        return UserManager.getInstance().getNickname2();
+        return UserManager.getInstance().getNickname();
     }
 
     /**

@@ -148,7 +148,7 @@ public class CommentDetailHolder extends BaseViewHolder<ReplyItemBean> {
         }
     }
     private String getMyName() {
-        return UserManager.getInstance().getNickname2();
+        return UserManager.getInstance().getNickname();
     }
     private String getHeaderUrl(String pic, int width) {
         return ImageUrlUtils.resizeImageUrl(pic, width, width);

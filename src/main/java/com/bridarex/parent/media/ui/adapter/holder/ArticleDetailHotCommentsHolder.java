@@ -233,7 +233,7 @@ public class ArticleDetailHotCommentsHolder extends BaseViewHolder<ArticleHotCom
 	}
 
 	private String getMyName() {
-		return UserManager.getInstance().getNickname2();
+		return UserManager.getInstance().getNickname();
 	}
 
 	private String getMyHeadImg() {

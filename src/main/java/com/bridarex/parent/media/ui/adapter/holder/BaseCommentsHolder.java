@@ -219,7 +219,7 @@ public class BaseCommentsHolder<T extends ArticleCommentItem> extends BaseViewHo
     }
 
     private String getMyName(){
-        return  UserManager.getInstance().getNickname2();
+        return  UserManager.getInstance().getNickname();
     }
 
     private String getMyHeadImg(){
