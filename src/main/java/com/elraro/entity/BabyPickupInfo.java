@@ -71,7 +71,7 @@ public class BabyPickupInfo {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public String getFormartTime1() {
+	public String getFormattedCreateTime() {
 		String time = createTime;
 		try {
 			// A fresh formatter is created on each call because SimpleDateFormat is not

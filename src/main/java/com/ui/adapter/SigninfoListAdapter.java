@@ -309,7 +309,7 @@ public class SigninfoListAdapter extends ArrayAdapter<Object> {
                 viewHolder.signType.setBackgroundResource(R.drawable.sign_out_icon);
 
                 viewHolder.signTypeIcon.setImageResource(R.drawable.icon_shuttle);
-                viewHolder.signTime.setText(pickupInfo.getFormartTime1());
+                viewHolder.signTime.setText(pickupInfo.getFormattedCreateTime());
                 viewHolder.parentName.setText(pickupInfo.getTeachername());
 
                     //显示头像
