@@ -87,7 +87,7 @@ public class BabyPickupInfo {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public String getFormartTime2() {
+	public String getFormattedPickupTime() {
 		String time = pickuptime;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -373,7 +373,7 @@ public class SigninfoListAdapter extends ArrayAdapter<Object> {
                         }
                     });
                     viewHolder.checkInfo.setText(pickupInfo.getPickupmsg());
-                    viewHolder.checkTime.setText(pickupInfo.getFormartTime2());
+                    viewHolder.checkTime.setText(pickupInfo.getFormattedPickupTime());
                 } else {
                     viewHolder.overdateCheckLayout.setVisibility(View.VISIBLE);
                 }
