@@ -636,7 +636,7 @@ public class PlayView extends View {
 	 */
 	private void BufferThreadProc() {
 		if (isPlaying) {
-			AudioPlayer.getInstance().start4(mAudioQueue, sxtID);
+			AudioPlayer.getInstance().start(mAudioQueue, sxtID);
 		}
 		isVideoPlayStoped = false;
 		bIsNeedInitDecoder = true;

@@ -94,7 +94,7 @@ public class AudioPlayer {
     public void setListener(CustomAudioListener listener) {
         this.listener = listener;
     }
-    public void start4(EventQueue queue, String pkey) {
+    public void start(EventQueue queue, String pkey) {
         streamKey = pkey;
         sourceQueue = queue;
         decodeFinished = false;
