@@ -139,7 +139,7 @@ public class EasemobUtil {
                 EMConversation.EMConversationType.GroupChat, true);
     }
 
-    public void updateMessage2(@NonNull EMMessage msg) {
+    public void updateMessage(@NonNull EMMessage msg) {
         EMClient.getInstance().chatManager().updateMessage(msg);
     }
 
