@@ -229,19 +229,19 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onResponse(final int type, final String message, final Object o) {
+    public void onResponse(final int taskId, final String returnCode, final Object result) {
         // Handling is posted to the UI thread because it touches views; super.onResponse below
         // runs at once, without waiting for it.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (type == 1030) {
+                    if (taskId == 1030) {
                         // Any 1030 response first re-enables the resend button; only a successful
                         // one restarts the countdown below.
                         showResentTime(0);
-                        if ("-30000".equals(message)) {
-                            RetSMS retInfo = (RetSMS) o;
+                        if ("-30000".equals(returnCode)) {
+                            RetSMS retInfo = (RetSMS) result;
                             if ("10000".equals(retInfo.getReturncode())) {
                                 mTransactionindex = retInfo.getTransactionindex();
                                 if (!TextUtils.isEmpty(mTransactionindex)) {
@@ -262,9 +262,9 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                             String validationid = new PreferenceHelper(null).getString("ztjy_p_cek_idx");
                             mTransactionindex = validationid;
                         }
-                    } else if (type == 1031) {
-                        if ("-30000".equals(message)) {
-                            RetMessage retInfo = (RetMessage) o;
+                    } else if (taskId == 1031) {
+                        if ("-30000".equals(returnCode)) {
+                            RetMessage retInfo = (RetMessage) result;
                             if ("10000".equals(retInfo.getReturncode())) {
                                 String account = getIntent().getStringExtra("Account");
                                 String password = getIntent().getStringExtra("Password");
@@ -290,10 +290,10 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                         } else {
                             mPopupWindowUtil.dismiss();
                         }
-                    } else if (type == 1161) {
+                    } else if (taskId == 1161) {
                         mPopupWindowUtil.dismiss();
-                        if ("-30000".equals(message)) {
-                            RetMessage retInfo = (RetMessage) o;
+                        if ("-30000".equals(returnCode)) {
+                            RetMessage retInfo = (RetMessage) result;
                             if ("10000".equals(retInfo.getReturncode())) {
                             } else {
                             }
@@ -317,6 +317,6 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        super.onResponse(type, message, o);
+        super.onResponse(taskId, returnCode, result);
     }
 }
