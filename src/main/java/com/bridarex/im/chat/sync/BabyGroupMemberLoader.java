@@ -92,9 +92,9 @@ public class BabyGroupMemberLoader {
             }
 
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object response) {
                 // Only forwards. handleMembersResponse calls super.onResult itself.
-                handleMembersResponse((String) o);
+                handleMembersResponse((String) response);
             }
         });
     }

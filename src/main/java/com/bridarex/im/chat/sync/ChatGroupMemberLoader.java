@@ -100,8 +100,8 @@ public class ChatGroupMemberLoader {
                 }
 
                 @Override
-                public void onResult(Object o) {
-                    handlePageResponse((String) o);
+                public void onResult(Object response) {
+                    handlePageResponse((String) response);
                 }
             });
         } catch (Exception e) {

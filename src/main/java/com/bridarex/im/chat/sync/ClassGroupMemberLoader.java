@@ -110,8 +110,8 @@ public class ClassGroupMemberLoader {
             }
 
             @Override
-            public void onResult(Object o) {
-                handlePageResponse((String) o);
+            public void onResult(Object response) {
+                handlePageResponse((String) response);
             }
         });
     }
