@@ -310,9 +310,9 @@ public class EServiceHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // A parameter fetch failure is only logged; the caller is never told.
-                Log.d(TAG,  i + " : " + s);
+                Log.d(TAG,  code + " : " + msg);
             }
         }).start();
     }
@@ -387,8 +387,8 @@ public class EServiceHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG,  i + " : " + s);
+            public void onError(int code, String msg) {
+                Log.d(TAG,  code + " : " + msg);
             }
         }).start();
     }

@@ -41,5 +41,5 @@ public abstract class BaseCallback<T> {
 
     public abstract void onSuccess(T t);
 
-    public abstract void onError(final int i, final String s);
+    public abstract void onError(final int code, final String msg);
 }

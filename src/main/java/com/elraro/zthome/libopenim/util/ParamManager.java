@@ -75,8 +75,8 @@ public class ParamManager {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "" + s);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "" + msg);
             }
         });
     }
