@@ -630,11 +630,11 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
     /**
      * 计算单张图片大小
      *
-     * @param b
+     * @param isAdd
      */
-    public void calcImageSize(String path, boolean b) {
+    public void calcImageSize(String path, boolean isAdd) {
         try {
-            if (b) {
+            if (isAdd) {
                 // Running byte total of the selected files, added to or subtracted from on each
                 // toggle.
                 mSectPicLength += new File(path).length();
@@ -663,11 +663,11 @@ public class SendLocalImageFragment extends Fragment implements View.OnClickList
         if (mSelectYuanTu && mSectPicLength > 0) {
             // 图片大小计算展示
             if (mSectPicLength > 1048576) {
-                double a1 = (double) mSectPicLength / (1024 * 1024);
-                mTvYuanTu.setText(getString(R.string.picturescan_original) + "(" + String.format("%.2fMB", a1) + ")");
+                double sizeMb = (double) mSectPicLength / (1024 * 1024);
+                mTvYuanTu.setText(getString(R.string.picturescan_original) + "(" + String.format("%.2fMB", sizeMb) + ")");
             } else {
-                double b1 = (double) mSectPicLength / 1024;
-                mTvYuanTu.setText(getString(R.string.picturescan_original) + "(" + String.format("%.2fKB", b1) + ")");
+                double sizeKb = (double) mSectPicLength / 1024;
+                mTvYuanTu.setText(getString(R.string.picturescan_original) + "(" + String.format("%.2fKB", sizeKb) + ")");
             }
         } else {
             mTvYuanTu.setText(R.string.picturescan_original);
