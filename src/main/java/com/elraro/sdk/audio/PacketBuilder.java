@@ -83,8 +83,8 @@ public class PacketBuilder {
         return appendBytes(intToBytes(i), 4);
     }
 
-    private boolean appendLong(long i) {
-        return appendBytes(longToBytes(i), 4);
+    private boolean appendLong(long value) {
+        return appendBytes(longToBytes(value), 4);
     }
 
     public boolean appendByte(byte value) {
