@@ -41,8 +41,8 @@ public class PlaybackState {
         return level;
     }
 
-    public void setLevel(int s) {
-        this.level = s;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public double getRatio() {
