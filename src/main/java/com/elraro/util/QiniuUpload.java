@@ -130,8 +130,8 @@ public class QiniuUpload {
 	}
 	
 	
-	public void setCancelled(boolean b) {
-		cancelled = b;
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 
 	private UpCompletionHandler completionHandler = new UpCompletionHandler(){
