@@ -79,7 +79,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
 
         oldPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence st, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence st, int start, int before, int count) {
 
                 String s = PhoneUtil.filterPassword(st.toString());
                 if (!st.toString().equals(s)) {
@@ -94,7 +94,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -107,7 +107,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
 
         newPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence st, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence st, int start, int before, int count) {
 
                 String s = PhoneUtil.filterPassword(st.toString());
                 if (!st.toString().equals(s)) {
@@ -141,7 +141,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -154,7 +154,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
 
         verifyNewPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence st, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence st, int start, int before, int count) {
 
                 String s = PhoneUtil.filterPassword(st.toString());
                 if (!st.toString().equals(s)) {
@@ -169,7 +169,7 @@ public class PersonalModifyPwdFragment extends BaseFragment implements UserContr
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
