@@ -233,10 +233,9 @@ public class ChatInputHelper {
             }
 
             @Override
-            public void onSendMixedMessage(List<Object> list, boolean b) {
-                List<Object> mixedContent = list;
+            public void onSendMixedMessage(List<Object> mixedContent, boolean isBigEmoji) {
                 String content = ChatUtils.getMixedMessageString(mixedContent); // 将表情对象转换为字符串
-                if (b) { //b为true的话，就是发送大表情，否则就是发送文本消息。
+                if (isBigEmoji) { //isBigEmoji为true的话，就是发送大表情，否则就是发送文本消息。
                     presenter.sendFaceMessage(content, mixedContent, "emojitype");
                 } else {
                     presenter.sendTextMessage(content);
