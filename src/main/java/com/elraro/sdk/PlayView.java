@@ -1439,13 +1439,13 @@ public class PlayView extends View {
 			firClick = System.currentTimeMillis();
 			xClick = event.getRawX();
 			yClick = event.getRawY();
-			boolean b1 = (viewWidth >= currentBitmapWidth && viewHeight >= currentBitmapHeight);
-			boolean b2 = (totalTranslateX != 0 && totalMovedDistanceY == 0 && viewWidth >= currentBitmapWidth);
-			boolean b3 = (totalTranslateY != 0 && totalMovedDistanceX == 0 && viewHeight >= currentBitmapHeight);
+			boolean fitsView = (viewWidth >= currentBitmapWidth && viewHeight >= currentBitmapHeight);
+			boolean pannedXOnlyWithinWidth = (totalTranslateX != 0 && totalMovedDistanceY == 0 && viewWidth >= currentBitmapWidth);
+			boolean pannedYOnlyWithinHeight = (totalTranslateY != 0 && totalMovedDistanceX == 0 && viewHeight >= currentBitmapHeight);
 			// A single tap is only reported when the gesture did not pan a zoomed image, was not a
 			// pinch and did not trigger a slide. It is delayed 400 ms so that a following tap can
 			// cancel it.
-			if ((videoBitmap == null || totalMovedDistanceX == 0 && totalMovedDistanceY == 0 || b1 || b2 || b3)
+			if ((videoBitmap == null || totalMovedDistanceX == 0 && totalMovedDistanceY == 0 || fitsView || pannedXOnlyWithinWidth || pannedYOnlyWithinHeight)
 					&& !bMorePointerTouch && !bSlideTouch) {
 				// 延迟400毫秒执行单击，以区分双击
 				mHandler_click.postDelayed(mRunnable, 400);
@@ -1458,10 +1458,10 @@ public class PlayView extends View {
 				// 双击则取消延迟的单击任务
 				mHandler_click.removeCallbacks(mRunnable);
 			} else {
-				boolean b1 = (viewWidth >= currentBitmapWidth && viewHeight >= currentBitmapHeight);
-				boolean b2 = (totalTranslateX != 0 && totalMovedDistanceY == 0 && viewWidth >= currentBitmapWidth);
-				boolean b3 = (totalTranslateY != 0 && totalMovedDistanceX == 0 && viewHeight >= currentBitmapHeight);
-				if ((videoBitmap == null || totalMovedDistanceX == 0 && totalMovedDistanceY == 0 || b1 || b2 || b3)
+				boolean fitsView = (viewWidth >= currentBitmapWidth && viewHeight >= currentBitmapHeight);
+				boolean pannedXOnlyWithinWidth = (totalTranslateX != 0 && totalMovedDistanceY == 0 && viewWidth >= currentBitmapWidth);
+				boolean pannedYOnlyWithinHeight = (totalTranslateY != 0 && totalMovedDistanceX == 0 && viewHeight >= currentBitmapHeight);
+				if ((videoBitmap == null || totalMovedDistanceX == 0 && totalMovedDistanceY == 0 || fitsView || pannedXOnlyWithinWidth || pannedYOnlyWithinHeight)
 						&& !bMorePointerTouch && !bSlideTouch) {
 					// 延迟400毫秒执行单击，以区分双击
 					mHandler_click.postDelayed(mRunnable, 400);
