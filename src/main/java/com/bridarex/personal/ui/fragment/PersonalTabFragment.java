@@ -511,8 +511,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 	private void initAdverTitle(){
 		AdvertManager.getInstance().getAdvertisement("jz019000", new ValueCallback() {
 			@Override
-			public void onSuccess(Object obj) {
-				showAdver((Advertisement)obj);
+			public void onSuccess(Object advertisement) {
+				showAdver((Advertisement)advertisement);
 			}
 
 			@Override
@@ -1195,8 +1195,8 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 
 		paymodel.isSetPwd(new NeedSetPwdBiz(),new MtopCallback() {
 			@Override
-			public void onSuccess(Object obj) {
-				handleSetPwdResult((CommonBlnBean)obj);
+			public void onSuccess(Object result) {
+				handleSetPwdResult((CommonBlnBean)result);
 			}
 
 			private void handleSetPwdResult(CommonBlnBean result) {
