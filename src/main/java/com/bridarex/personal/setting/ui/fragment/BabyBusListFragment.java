@@ -128,13 +128,13 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
 
         mLvListviewBabylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Remembers the tapped bus so onBusRefreshInterval knows which one to switch to.
                 // The dialog stays up until that callback arrives.
-                mSwitchBusInfo = mBusInfoAdapter.getItem(i);
+                mSwitchBusInfo = mBusInfoAdapter.getItem(position);
 
                 if(mFunModePresenter != null){
-                    mFunModePresenter.getBusRefreshInterval(mBusInfoAdapter.getItem(i).getBusid());
+                    mFunModePresenter.getBusRefreshInterval(mBusInfoAdapter.getItem(position).getBusid());
                     mPopupWindowUtil.showDialog(mActivity);
                 }
             }
