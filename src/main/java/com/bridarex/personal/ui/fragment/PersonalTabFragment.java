@@ -1187,7 +1187,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 	 * A true result is cached and opens the wallet; false asks the user to set a pay password. The
 	 * loading indicator is hidden on both success and failure.
 	 */
-	public void isNeedSetPwd() {
+	public void checkPayPwdAndOpenWallet() {
 
 		IPaymodel paymodel = new PayModelImpl();
 
@@ -1579,7 +1579,7 @@ public class PersonalTabFragment extends BaseFragmentNew implements AdapterView.
 		if(!ClickUtils.isFastClick()){
 			EventTracker.track("05_03_05_intoMyWallet");
 			StatisticsManager.getInstance().record(StatisticsEvent.INTO_MY_WALLET,"");
-			isNeedSetPwd();
+			checkPayPwdAndOpenWallet();
 		}
 	}
 
