@@ -1011,15 +1011,15 @@ public class VideoAlbumPlayVideoView extends JZVideoPlayer {
      * show or hide share popwindow
      *
      * @param show true - show
-     * @param str  分享提示文字
+     * @param shareText 分享提示文字
      */
-    public void showOrHideSharePop(boolean show, String str) {
+    public void showOrHideSharePop(boolean show, String shareText) {
         // Ignored in MODE_SINGLE. Passing show with null or empty text hides the pop instead.
         if (mode == MODE_SINGLE) {
             return;//非album 形式 则抛弃该请求
         }
         VideoLogUtils.e("JiaoZiVideoPlayer", "调用 - showOrHideSharePop - " + show);
-        showSharePopText = str;
+        showSharePopText = shareText;
         if (show && !TextUtils.isEmpty(showSharePopText)) {
             rl_share_pop.setVisibility(VISIBLE);
             tv_share_text.setText(showSharePopText);
