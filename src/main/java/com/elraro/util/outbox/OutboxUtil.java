@@ -362,7 +362,7 @@ public class OutboxUtil implements IResponseHandle {
         HttpRequestServer requester = new HttpRequestServer();
         requester.setResponseHandle(new IResponseHandle() {
             @Override
-            public void onResponse(int taskId, final String returncode, Object o) {
+            public void onResponse(int taskId, final String returncode, Object result) {
                 // Each submit has its own requester whose handler is bound to this item. Other
                 // task ids are ignored.
                 if (1119 == taskId) {
@@ -378,7 +378,7 @@ public class OutboxUtil implements IResponseHandle {
                             }
                             return;
                         }
-                        final RetAddRecord retAddRecord = (RetAddRecord) o;
+                        final RetAddRecord retAddRecord = (RetAddRecord) result;
                         if (!"10000".equals(retAddRecord.getReturncode())) {
                             reportMarkingResult(item,false);
                             markFailedResult(item, OutboxConst.ERROR_RESULT_FAIL, retAddRecord.getReturncode());
