@@ -1,7 +1,7 @@
 package com.bridarex.Push;
 
 /**
- * Activities that can carry out a push jump themselves implement this; doBackForeground2 casts to
+ * Activities that can carry out a push jump themselves implement this; bringToForeground casts to
  * it.
  */
 public interface IPushJump {
