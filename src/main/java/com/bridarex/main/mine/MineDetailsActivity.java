@@ -347,7 +347,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
     /**
      * kbb更新广播
      */
-    private void sendBrocast2() {
+    private void sendFamilyDeletedBroadcast() {
         Intent intent = new Intent();
         intent.setAction("com.bridarex.family.refresh");
         intent.putExtra("flag", 3);
@@ -826,7 +826,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 								ToastUtil.showToast(MineDetailsActivity.this, ret.getMessage());
 								// Flag 3 is sent before finish so listeners update while this
 								// screen closes.
-								sendBrocast2();
+								sendFamilyDeletedBroadcast();
 								KBBApplication.getInstance().setIsRecordStart(false);
 								finish();
 							} else {
