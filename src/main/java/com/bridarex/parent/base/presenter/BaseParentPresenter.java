@@ -43,31 +43,31 @@ public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParen
     @Override
     public void onResume() {
         super.onResume();
-        log2("onResume");
+        logMuted("onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        log2("onPause");
+        logMuted("onPause");
     }
 
     @Override
     public void onUserVisible() {
         super.onUserVisible();
-        log2("onUserVisible");
+        logMuted("onUserVisible");
     }
 
     @Override
     public void onUserVisibleHint() {
         super.onUserVisibleHint();
-        log2("onUserVisibleHint");
+        logMuted("onUserVisibleHint");
     }
 
     @Override
     public void onPageStart(boolean isSupportStatistics, String pageName) {
         super.onPageStart(isSupportStatistics, pageName);
-        log2("onPageStart");
+        logMuted("onPageStart");
         // super runs first. The attached view is passed so PageStatistics can tell a fragment from
         // an activity.
         statistics.onPageStart(getAttachedView(), isSupportStatistics, pageName);
@@ -76,12 +76,12 @@ public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParen
     @Override
     public void startPageDuration(boolean isSupportStatistics, String pageName, long duration) {
         super.startPageDuration(isSupportStatistics, pageName, duration);
-        log2("startPageDuration");
+        logMuted("startPageDuration");
         statistics.startPageDuration(getAttachedView(), isSupportStatistics, pageName, duration);
     }
 
     // 调试日志，当前不输出
-    private void log2(String msg){
+    private void logMuted(String msg){
     }
 
     /**
