@@ -7,7 +7,7 @@ import com.quatevex.common.request.HttpTaskAdapter;
 import com.quatevex.common.request.RequestCallback;
 
 /**
- * Both methods send to the caller's address as given, through HttpManager.requestNet3 with
+ * Both methods send to the caller's address as given, through HttpManager.requestPostingToMainThread with
  * setMethod(0). Neither reads ServerConfig.
  */
 public class AdNetworkImpl implements SzyProtocolContract.AdNetWorkInterface {
@@ -15,14 +15,14 @@ public class AdNetworkImpl implements SzyProtocolContract.AdNetWorkInterface {
     public void postImgFinish(String scanApi, HttpTaskAdapter httpTaskAdapter) {
         CommunityRequestParam requestParam = new CommunityRequestParam(scanApi, true);
         requestParam.setMethod(0);
-        HttpManager.requestNet3(requestParam, httpTaskAdapter);
+        HttpManager.requestPostingToMainThread(requestParam, httpTaskAdapter);
     }
 
     @Override
     public void postTentcentSocialAdsExposed(String url, @NonNull HttpTaskAdapter httpTaskAdapter) {
         CommunityRequestParam requestParam = new CommunityRequestParam(url, true);
         requestParam.setMethod(0);
-        HttpManager.requestNet3(requestParam, httpTaskAdapter);
+        HttpManager.requestPostingToMainThread(requestParam, httpTaskAdapter);
     }
 
     /**

@@ -616,9 +616,9 @@ public class FunModelNetworkImpl implements SzyProtocolContract.IFunModelNetwork
             request.put("childid",childid);
             request.put("growthids", growthIds);
             // studentid comes from the current baby, separately from the childid argument. Unlike
-            // the other calls, this one is sent through requestNet3 with an HttpTaskAdapter.
+            // the other calls, this one is sent through requestPostingToMainThread with an HttpTaskAdapter.
             request.put("studentid", UserManager.getInstance().getCurrentBaby().getStudentid());
-            HttpManager.requestNet3(request, adapter);
+            HttpManager.requestPostingToMainThread(request, adapter);
         } catch (Exception e) {
             Log.e("request", "submitLifeRecords:"+e.getMessage());
         }

@@ -66,9 +66,9 @@ public class ThirdToolNetwork implements SzyProtocolContract.IThirdToolNetwork{
 
     @Override
     public void updateIMUserSig(HttpTaskAdapter adapter) {
-        // The only call in this class that uses XMNewRequestParam and requestNet3 with an
+        // The only call in this class that uses XMNewRequestParam and requestPostingToMainThread with an
         // HttpTaskAdapter. It sends no fields besides the command.
         XMNewRequestParam param = new XMNewRequestParam("/IMServer/im", 10504, "v1.0");
-        HttpManager.requestNet3(param, adapter);
+        HttpManager.requestPostingToMainThread(param, adapter);
     }
 }

@@ -38,7 +38,7 @@ public class UploadNetwork implements SzyProtocolContract.IUploadNetwork {
                               String addrStr, String addrLng, String addrLat, String videoUrl, String picSize, int sendType, String musicUrl, String musicName,
                               ArrayList<AlbumLabel> labels, VideoInfo videoInfo, AbstractHttpTaskListener<RetRecordLife> taskListener) {
         // Any exception while building or sending, such as a non-numeric archivesType, is only
-        // logged. requestNet3 is then not reached, and taskListener gets no callback.
+        // logged. requestPostingToMainThread is then not reached, and taskListener gets no callback.
         try {
             XMRequestParam request = new XMRequestParam("/growup/add", 1119);
             // Null arguments are left out of the request rather than sent as empty values.
@@ -105,7 +105,7 @@ public class UploadNetwork implements SzyProtocolContract.IUploadNetwork {
                 }
                 request.put("labelids", stringBuffer.toString());
             }
-            HttpManager.requestNet3(request, taskListener);
+            HttpManager.requestPostingToMainThread(request, taskListener);
         } catch (Exception e) {
             Log.e("http", "addLifeRecord exception:" + e.getMessage());
         }

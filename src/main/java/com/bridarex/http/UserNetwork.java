@@ -72,7 +72,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         // IntegralRequestTask in this class checks callBack for null, so null is allowed and the
         // outcome is then dropped.
         XMRequestParam requestParams = new XMRequestParam("/app/logineverydayonetimes", 1236,true);
-        HttpManager.requestNet3(requestParams,new IntegralRequestTask<LoginEveryDaysTask>(LoginEveryDaysTask.class){
+        HttpManager.requestPostingToMainThread(requestParams,new IntegralRequestTask<LoginEveryDaysTask>(LoginEveryDaysTask.class){
 
             @Override
             public void onResult(LoginEveryDaysTask loginEveryDaysTask) {
@@ -175,7 +175,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         // differ, so a changed number sends a different request on the same path.
         final XMRequestParam requestParams = new XMRequestParam("/group/2.2", 1051,true);
         requestParams.put("truename", username);
-        HttpManager.requestNet3(requestParams,new IntegralRequestTask<ModifyUserNameTask>(ModifyUserNameTask.class){
+        HttpManager.requestPostingToMainThread(requestParams,new IntegralRequestTask<ModifyUserNameTask>(ModifyUserNameTask.class){
             @Override
             public void onResult(ModifyUserNameTask modifyUserNameTask) {
                 if(null!=callBack){
@@ -203,7 +203,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         final XMRequestParam requestParams = new XMRequestParam("/group/2.2", 1170,true);
         requestParams.put("userid", userid);
         requestParams.put("birthday", birthday);
-        HttpManager.requestNet3(requestParams,new IntegralRequestTask<ModifyUserBirthdayTask>(ModifyUserBirthdayTask.class){
+        HttpManager.requestPostingToMainThread(requestParams,new IntegralRequestTask<ModifyUserBirthdayTask>(ModifyUserBirthdayTask.class){
             @Override
             public void onResult(ModifyUserBirthdayTask modifyUserBirthdayTask) {
                 if(null!=callBack){
@@ -235,7 +235,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
         // callBack receives a UserInfo, otherwise a ModifyUserAvatarTask, so callers must cast to
         // match the flag they passed.
         if(isRefrshUserInfo){
-            HttpManager.requestNet3(requestParams,new IntegralRequestTask<UserInfo>(UserInfo.class){
+            HttpManager.requestPostingToMainThread(requestParams,new IntegralRequestTask<UserInfo>(UserInfo.class){
                 @Override
                 public void onResult(UserInfo userInfo) {
                     if(null!=callBack){
@@ -256,7 +256,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
                 }
             });
         }else{
-            HttpManager.requestNet3(requestParams,new IntegralRequestTask<ModifyUserAvatarTask>(ModifyUserAvatarTask.class) {
+            HttpManager.requestPostingToMainThread(requestParams,new IntegralRequestTask<ModifyUserAvatarTask>(ModifyUserAvatarTask.class) {
                 @Override
                 public void onResult(ModifyUserAvatarTask modifyUserAvatarTask) {
                     if(null!=callBack){
@@ -295,7 +295,7 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
     public void modifyUserNick(@NonNull String nick, DataCallBack callBack) {
         final XMRequestParam requestParams = new XMRequestParam("/group/2.2", 1042,true);
         requestParams.put("nickname", nick);
-        HttpManager.requestNet3(requestParams,new IntegralRequestTask<ModifyUserNickTask>(ModifyUserNickTask.class) {
+        HttpManager.requestPostingToMainThread(requestParams,new IntegralRequestTask<ModifyUserNickTask>(ModifyUserNickTask.class) {
             @Override
             public void onResult(ModifyUserNickTask modifyUserNickTask) {
                 if(null!=callBack){

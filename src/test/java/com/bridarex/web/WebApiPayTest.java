@@ -87,7 +87,7 @@ public class WebApiPayTest {
         assertEquals("VIP", sent.getString("bizCode"));
     }
 
-    /** The gateway's refusal comes back through HttpManager.requestNet3 and is toasted (main thread only). */
+    /** The gateway's refusal comes back through HttpManager.requestPostingToMainThread and is toasted (main thread only). */
     @Test
     public void refusedOrderIsToldWithTheGatewaysMessage() throws Exception {
         server.answers.put(ALI_PATH, "{\"success\":false,\"errorCode\":4002,\"errorMsg\":\"order closed\"}");

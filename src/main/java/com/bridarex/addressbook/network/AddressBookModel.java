@@ -40,7 +40,7 @@ public class AddressBookModel extends BaseParentModel implements AddressBookCont
     public void getRelativesGroup(String studentId, final IDataCallBack dataCallBack) {
     XMNewRequestParam param = new XMNewRequestParam("/im/groupchat/relativegroup/groupbychildid", "v1.0");
         param.put("childid", studentId);
-        HttpManager.requestNet3(param, new ParseTaskListener<RelativeInfo>(RelativeInfo.class) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<RelativeInfo>(RelativeInfo.class) {
             // This listener never reports itself as cancelled, so nothing here stops the callback
             // from firing after the caller has gone away.
             @Override
@@ -67,7 +67,7 @@ public class AddressBookModel extends BaseParentModel implements AddressBookCont
     public void getBabyGroup(final String studentId,final IDataCallBack dataCallBack) {
         XMNewRequestParam param = new XMNewRequestParam("/im/groupchat/studentgroupinfo", "v1.0");
         param.put("studentId", studentId);
-        HttpManager.requestNet3(param, new ParseTaskListener<BabyGroupInfo>(BabyGroupInfo.class) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<BabyGroupInfo>(BabyGroupInfo.class) {
             @Override
             public boolean hasCanceled() {
                 return false;
@@ -98,7 +98,7 @@ public class AddressBookModel extends BaseParentModel implements AddressBookCont
         // The path is fixed and no parameters are added, so the result does not depend on any
         // student or school passed in.
         XMNewRequestParam param = new XMNewRequestParam("/im/classgroup/10528", "v1.0");
-        HttpManager.requestNet3(param, new ParseTaskListener<ClassGroupInfo>(ClassGroupInfo.class) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<ClassGroupInfo>(ClassGroupInfo.class) {
             @Override
             public boolean hasCanceled() {
                 return false;
@@ -124,7 +124,7 @@ public class AddressBookModel extends BaseParentModel implements AddressBookCont
         param.put("pageno", type);
         param.put("schoolid", schoolId);
         param.put("studentid", studentId);
-        HttpManager.requestNet3(param, new ParseTaskListener<TemporaryGroupInfo>(TemporaryGroupInfo.class) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<TemporaryGroupInfo>(TemporaryGroupInfo.class) {
             @Override
             public boolean hasCanceled() {
                 return false;
@@ -148,7 +148,7 @@ public class AddressBookModel extends BaseParentModel implements AddressBookCont
         XMNewRequestParam param = new XMNewRequestParam("/im/addresslist/forparent", "v1.0");
         param.put("schoolid", schoolId);
         param.put("studentid", studentId);
-        HttpManager.requestNet3(param, new ParseTaskListener<AddressBookInfo>(AddressBookInfo.class) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<AddressBookInfo>(AddressBookInfo.class) {
 
             @Override
             public boolean hasCanceled() {

@@ -549,7 +549,7 @@ public class UserIML {
             xp.put("childId",studentId);
             xp.put("originalParentId",perents);
             xp.put("targetParentId",toParents);
-            HttpManager.requestNet3(xp, new IntegralRequestTask(Object.class){
+            HttpManager.requestPostingToMainThread(xp, new IntegralRequestTask(Object.class){
 
                 @Override
                 public void onTaskFailed(ResultBean2 rb2) {

@@ -261,7 +261,7 @@ public class PreviewChatMediaActivity extends Activity
             XMRequestParam requestParam = new XMRequestParam("/file/gw/com.quatevex.file.api.FileService.resetLifecycle/v1");
             requestParam.setParams(params);
             requestParam.setMethod(1);
-            HttpManager.requestNet3(requestParam, taskAdapter);
+            HttpManager.requestPostingToMainThread(requestParam, taskAdapter);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -296,7 +296,7 @@ public class PreviewChatMediaActivity extends Activity
                 xmRequestParam.put("height",height);
                 xmRequestParam.put("urltype",urltype);
                 xmRequestParam.put("url",dnstr);
-                HttpManager.requestNet3(xmRequestParam, taskAdapter);
+                HttpManager.requestPostingToMainThread(xmRequestParam, taskAdapter);
             }
         } catch (Exception e) {
             e.printStackTrace();

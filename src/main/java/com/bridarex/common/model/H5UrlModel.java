@@ -29,7 +29,7 @@ public class H5UrlModel extends BaseParentModel implements IBaseParentModel {
      * 加载h5地址
      */
     public void loadH5AppUrls() {
-        HttpManager.requestNet3(new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/proxy/config/v1.0", 0, false), new GuardedParseTaskListener<H5AppURLBean>(H5AppURLBean.class) {
+        HttpManager.requestPostingToMainThread(new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/proxy/config/v1.0", 0, false), new GuardedParseTaskListener<H5AppURLBean>(H5AppURLBean.class) {
             @Override
             public void onResult(H5AppURLBean bean) {
                 super.onResult(bean);

@@ -49,7 +49,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
             param.put("usertype", 0);//请假人类别
             param.put("userid", UserManager.getInstance().getCurrentBaby().getStudentid());//学生id
             param.put("schoolid", UserManager.getInstance().getSchoolInfo().getSchoolid());//幼儿园id
-            HttpManager.requestNet3(param, callback);
+            HttpManager.requestPostingToMainThread(param, callback);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
         XMRequestParam xmRequestParam = new XMRequestParam("/signmanageserver/leave/appHandle", 10928);
         xmRequestParam.put("selindex", selindex);
         xmRequestParam.put("size", size);
-        HttpManager.requestNet3(xmRequestParam, callback);
+        HttpManager.requestPostingToMainThread(xmRequestParam, callback);
 
     }
 
@@ -87,7 +87,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
         xmRequestParam.put("selindex", startIndex);
         // The page size is fixed at 20, so callers choose only the start index.
         xmRequestParam.put("size", 20);
-        HttpManager.requestNet3(xmRequestParam, callback);
+        HttpManager.requestPostingToMainThread(xmRequestParam, callback);
 
     }
 
@@ -104,7 +104,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
             XMNewRequestParam xmRequestParam = new XMNewRequestParam("/signmanageserver/leave/appHandle", 10908, "v1.0");
             xmRequestParam.put("docid", doc_id);
             xmRequestParam.put("doctype", 0);
-            HttpManager.requestNet3(xmRequestParam, callback);
+            HttpManager.requestPostingToMainThread(xmRequestParam, callback);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
             XMRequestParam xmRequestParam = new XMRequestParam("/signmanageserver/leave/appHandle", 10925);
             xmRequestParam.put("docid", doc_id);
             xmRequestParam.put("userid", user_id);
-            HttpManager.requestNet3(xmRequestParam, callback);
+            HttpManager.requestPostingToMainThread(xmRequestParam, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
             xmRequestParam.put("leaveusertype", leaveUserType);//请假人类别
             xmRequestParam.put("schoolid", schoolId);//幼儿园id
             xmRequestParam.put("timeunit", timeUnit);//请假时间单位
-            HttpManager.requestNet3(xmRequestParam, callback);
+            HttpManager.requestPostingToMainThread(xmRequestParam, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
                 xmRequestParam.put("reason", reason);
                 xmRequestParam.put("version", version);
 
-                HttpManager.requestNet3(xmRequestParam, callback);
+                HttpManager.requestPostingToMainThread(xmRequestParam, callback);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class DayOffNetwork implements SzyProtocolContract.IDayOffNetworkNew {
             xmRequestParam.put("docid", doc_id);
             xmRequestParam.put("userid", userId);
 
-            HttpManager.requestNet3(xmRequestParam, callback);
+            HttpManager.requestPostingToMainThread(xmRequestParam, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ public class FileServerNetWork implements IMUploadInterface.IIMNetWork
 	public void getQiNiuUploadToken(HttpTaskAdapter httpTaskAdapter)
 	{
 		XMRequestParam param = new XMRequestParam("/FileServer/im", 1255);
-		HttpManager.requestNet3(param, httpTaskAdapter);
+		HttpManager.requestPostingToMainThread(param, httpTaskAdapter);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class FileServerNetWork implements IMUploadInterface.IIMNetWork
 		}
 		param.put("issearch", 1);
 
-		HttpManager.requestNet3(param, httpTaskAdapter);
+		HttpManager.requestPostingToMainThread(param, httpTaskAdapter);
 	}
 
 	/**
@@ -74,6 +74,6 @@ public class FileServerNetWork implements IMUploadInterface.IIMNetWork
 		}
 		param.put("issearch", 1);
 
-		HttpManager.requestNet3(param, httpTaskAdapter);
+		HttpManager.requestPostingToMainThread(param, httpTaskAdapter);
 	}
 }

@@ -536,7 +536,7 @@ public class UploadModel implements IMUploadInterface.IModel {
         // Both file service calls send header m-history 1 and method 1.
         params.getHeaders().put("m-history", "1");
         params.setMethod(1);
-        HttpManager.requestNet3(params, taskAdapter);
+        HttpManager.requestPostingToMainThread(params, taskAdapter);
     }
 
 
@@ -568,6 +568,6 @@ public class UploadModel implements IMUploadInterface.IModel {
         params.setParams(paramMap);
         params.getHeaders().put("m-history", "1");
         params.setMethod(1);
-        HttpManager.requestNet3(params, taskAdapter);
+        HttpManager.requestPostingToMainThread(params, taskAdapter);
     }
 }

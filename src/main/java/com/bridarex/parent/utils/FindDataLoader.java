@@ -32,7 +32,7 @@ public class FindDataLoader {
         CommonRequestParam requestParam = new CommonRequestParam(url, 1, false);
         requestParam.put("schoolId",UserManager.getInstance().getSchoolInfo().getSchoolid());
         requestParam.put("classId",UserManager.getInstance().getSchoolInfo().getClassid());
-        HttpManager.requestNet3(requestParam, new JsonRequestTask<VacationStateBean>(VacationStateBean.class) {
+        HttpManager.requestPostingToMainThread(requestParam, new JsonRequestTask<VacationStateBean>(VacationStateBean.class) {
 
             @Override
             public void onTaskFailed(ResultBean2 result) {
@@ -66,7 +66,7 @@ public class FindDataLoader {
             String url = HostConfig.getInstance().getApiUrl() + "/appOpenServer/find/getChannel/v1.0";
             CommonRequestParam requestParam = new CommonRequestParam(url, 0, false);
             requestParam.put("userId",UserManager.getInstance().getUserInfo().getUserid());
-            HttpManager.requestNet3(requestParam, new HttpTaskAdapter<ArrayList<TabTitleBean>>() {
+            HttpManager.requestPostingToMainThread(requestParam, new HttpTaskAdapter<ArrayList<TabTitleBean>>() {
                 @Override
                 public ResponseBean onLoadFinish(Response response) throws Exception {
                     // An OkHttp response body can be read only once, so the string is taken here

@@ -30,7 +30,7 @@ public class PayOrderApi {
         commonRequestParam.put("data", Uri.encode(DataParserUtil.toJSONString(protocol)));
 		commonRequestParam.put("appversion", AppUtils.getVersionName(SBApplication.getInstance()));
 
-        HttpManager.requestNet3(commonRequestParam, new IntegralRequestTask<WeChatModel>(WeChatModel.class) {
+        HttpManager.requestPostingToMainThread(commonRequestParam, new IntegralRequestTask<WeChatModel>(WeChatModel.class) {
             @Override
             public void onTaskFailed(ResultBean2 resultBeanFailed) {
                 if(resultBeanFailed!=null){
@@ -82,7 +82,7 @@ public class PayOrderApi {
         commonRequestParam.put("data", Uri.encode(DataParserUtil.toJSONString(protocol)));
 		commonRequestParam.put("appversion", AppUtils.getVersionName(SBApplication.getInstance()));
 
-        HttpManager.requestNet3(commonRequestParam, new IntegralRequestTask<AliAppPayModel>(AliAppPayModel.class) {
+        HttpManager.requestPostingToMainThread(commonRequestParam, new IntegralRequestTask<AliAppPayModel>(AliAppPayModel.class) {
             @Override
             public void onTaskFailed(ResultBean2 resultBeanFailed) {
                 if(resultBeanFailed!=null){

@@ -630,7 +630,7 @@ public class RecordLifeIML {
         c.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         c.put("babyId", UserManager.getInstance().getCurrentBaby().getBabyuid());
         c.put("babyBirthday", DateUtils.toDateString(DateUtils.parseDate(UserManager.getInstance().getCurrentBaby().getBirthday(), 12)));
-        HttpManager.requestNet3(c, new JsonRequestTask<GrowupRecommandGuide>(GrowupRecommandGuide.class) {
+        HttpManager.requestPostingToMainThread(c, new JsonRequestTask<GrowupRecommandGuide>(GrowupRecommandGuide.class) {
             @Override
             public void onTaskFailed(ResultBean2 result) {
                 callback.getGrowupRecommandGuideDelegate(result.getCode(), result.getMsg(), null);

@@ -310,7 +310,7 @@ public class InteractModel extends BaseParentModel implements
 		param.put("studentId", getStudentId());
 		param.put("schoolId", getSchoolId());
 
-		HttpManager.requestNet3(param, new ParseTaskListener<BabyRanking>(
+		HttpManager.requestPostingToMainThread(param, new ParseTaskListener<BabyRanking>(
 				BabyRanking.class) {
 
 			@Override

@@ -55,7 +55,7 @@ public class LiveVideoApi {
 
         // Unlike the other two calls, this one is sent from the calling thread without posting to
         // the main thread.
-        HttpManager.requestNet3(param, taskHandler);
+        HttpManager.requestPostingToMainThread(param, taskHandler);
     }
 
 }

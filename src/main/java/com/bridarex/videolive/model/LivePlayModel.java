@@ -57,7 +57,7 @@ public class LivePlayModel implements ILivePlayModel {
     }
 
     private <T> void send(XMNewRequestParam param, Class<?> type, final MainThreadCallback<T> callback) {
-        HttpManager.requestNet3(param, new ParseTaskListener<Object>(type) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<Object>(type) {
             @Override
             public boolean hasCanceled() {
                 return false;

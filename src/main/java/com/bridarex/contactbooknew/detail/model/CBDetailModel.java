@@ -29,7 +29,7 @@ public class CBDetailModel extends BaseParentModel implements CBDetailContract.M
     @Override
     public void getCBDetailIconInfo(final MainThreadCallback<CBDetailIconInfo> callback) {
         final XMNewRequestParam xmNewRequestParam = new XMNewRequestParam("/affairs/comment/iconinfo", "v1.0");
-        HttpManager.requestNet3(xmNewRequestParam, new GuardedParseTaskListener<CBDetailIconInfo>(CBDetailIconInfo.class) {
+        HttpManager.requestPostingToMainThread(xmNewRequestParam, new GuardedParseTaskListener<CBDetailIconInfo>(CBDetailIconInfo.class) {
             @Override
             public void onResult(CBDetailIconInfo o) {
                 // The result is cached only when a callback is given. A call with a null callback
@@ -73,7 +73,7 @@ public class CBDetailModel extends BaseParentModel implements CBDetailContract.M
             e.printStackTrace();
         }
 
-        HttpManager.requestNet3(xmNewRequestParam, new GuardedParseTaskListener<String>(String.class) {
+        HttpManager.requestPostingToMainThread(xmNewRequestParam, new GuardedParseTaskListener<String>(String.class) {
             @Override
             public void onResult(String result) {
                 if(callback != null){
@@ -99,7 +99,7 @@ public class CBDetailModel extends BaseParentModel implements CBDetailContract.M
         // request is sent.
         XMNewRequestParam xmNewRequestParam = new XMNewRequestParam("/affairs/parent/deletereddot", "v1.0");
         xmNewRequestParam.put("commentid", commentId);
-        HttpManager.requestNet3(xmNewRequestParam, new GuardedParseTaskListener<String>(String.class) {
+        HttpManager.requestPostingToMainThread(xmNewRequestParam, new GuardedParseTaskListener<String>(String.class) {
             @Override
             public void onResult(String result) {
                 if(callback != null){

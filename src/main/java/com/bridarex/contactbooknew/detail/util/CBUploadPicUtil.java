@@ -162,7 +162,7 @@ public class CBUploadPicUtil {
     private void fetchUploadToken() {
         XMRequestParam param = new XMRequestParam("/app/qiniu", 1013);
         param.setRequestMediaType(0);
-        HttpManager.requestNet3(param, new GuardedParseTaskListener<QiniuInfo>(QiniuInfo.class) {
+        HttpManager.requestPostingToMainThread(param, new GuardedParseTaskListener<QiniuInfo>(QiniuInfo.class) {
 
             @Override
             public void onResult(final QiniuInfo info) {

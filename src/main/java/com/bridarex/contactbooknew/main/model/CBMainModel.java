@@ -45,7 +45,7 @@ public class CBMainModel extends BaseParentModel implements CBMainContract.Model
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpManager.requestNet3(xmNewRequestParam, new GuardedParseTaskListener<CBTermListBean>(CBTermListBean.class) {
+        HttpManager.requestPostingToMainThread(xmNewRequestParam, new GuardedParseTaskListener<CBTermListBean>(CBTermListBean.class) {
 
             @Override
             public void onResult(CBTermListBean o) {
@@ -73,7 +73,7 @@ public class CBMainModel extends BaseParentModel implements CBMainContract.Model
         XMNewRequestParam xmNewRequestParam = new XMNewRequestParam(
                 "/affairs/parent/deleteCache", "v1.0");
         xmNewRequestParam.put("commentid", commentId);
-        HttpManager.requestNet3(xmNewRequestParam,
+        HttpManager.requestPostingToMainThread(xmNewRequestParam,
                 new GuardedParseTaskListener(String.class) {
                     @Override
                     public void onResult(Object o) {
@@ -102,7 +102,7 @@ public class CBMainModel extends BaseParentModel implements CBMainContract.Model
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpManager.requestNet3(xmNewRequestParam, new GuardedParseTaskListener<CBMainBean>(CBMainBean.class) {
+        HttpManager.requestPostingToMainThread(xmNewRequestParam, new GuardedParseTaskListener<CBMainBean>(CBMainBean.class) {
 
             @Override
             public void onResult(CBMainBean o) {

@@ -22,7 +22,7 @@ public class CBCommentModelImpl  extends BaseParentModel implements CBCommentCon
     public void getCommenList(int selectIndex, MainThreadCallback callback) {
         XMNewRequestParam param = new XMNewRequestParam("/affairs/parent/commentmodel", "v1.0");
         param.put("selindex",selectIndex);
-        HttpManager.requestNet3(param, new GuardedParseTaskListener<CBCommentBean>(CBCommentBean.class) {
+        HttpManager.requestPostingToMainThread(param, new GuardedParseTaskListener<CBCommentBean>(CBCommentBean.class) {
             @Override
             public void onResult(CBCommentBean mCBCommentBean) {
                if (callback!=null){

@@ -29,7 +29,7 @@ public class RechargeHistoryModel extends BaseParentModel implements RechargeHis
         task.put("pageSize", pageSize);
         task.setRequestMediaType(2);
 
-        HttpManager.requestNet3(task, new ParseTaskListener<RechargeHistoryListBean>(RechargeHistoryListBean.class) {
+        HttpManager.requestPostingToMainThread(task, new ParseTaskListener<RechargeHistoryListBean>(RechargeHistoryListBean.class) {
 
             @Override
             public void onTaskError(ResultBean2 resultBean) {

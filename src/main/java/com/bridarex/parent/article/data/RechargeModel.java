@@ -36,7 +36,7 @@ public class RechargeModel extends BaseParentModel implements RechargeContract.I
         task.put("isVerify", 0);
         task.put("appVersion", AppUtils.getVersionName(SBApplication.getInstance()));
 
-        HttpManager.requestNet3(task, new IntegralRequestTask<RechargeNewBean>(RechargeNewBean.class) {
+        HttpManager.requestPostingToMainThread(task, new IntegralRequestTask<RechargeNewBean>(RechargeNewBean.class) {
 
             @Override
             public void onResult(RechargeNewBean bean) {
@@ -80,7 +80,7 @@ public class RechargeModel extends BaseParentModel implements RechargeContract.I
 
         // The response is parsed as an OrderBean and handed to the untyped callback as a plain
         // Object.
-        HttpManager.requestNet3(task, new IntegralRequestTask<OrderBean>(OrderBean.class) {
+        HttpManager.requestPostingToMainThread(task, new IntegralRequestTask<OrderBean>(OrderBean.class) {
 
             @Override
             public void onResult(OrderBean bean) {

@@ -42,7 +42,7 @@ public class DynamicMsgModelImpl extends BaseParentModel implements DynamicMsgCo
 
         requestMap.put("modelType",modelType);
 
-        HttpManager.requestNet3(requestMap,new ParseTaskListener<DynamicMsgBean>(DynamicMsgBean.class) {
+        HttpManager.requestPostingToMainThread(requestMap,new ParseTaskListener<DynamicMsgBean>(DynamicMsgBean.class) {
             @Override
             public void onResult(DynamicMsgBean result) {
                 requesting = false;

@@ -38,7 +38,7 @@ public class LibraryTagModel extends BaseParentModel implements LibraryTagContra
         param.put("pageSize", 20);
         param.setRequestMediaType(2);
 
-        HttpManager.requestNet3(param, new IntegralRequestTask<LibraryTagBean>(LibraryTagBean.class) {
+        HttpManager.requestPostingToMainThread(param, new IntegralRequestTask<LibraryTagBean>(LibraryTagBean.class) {
             @Override
             public void onResult(LibraryTagBean o) {
                 if (callback != null) {

@@ -23,7 +23,7 @@ public class OrderQueryModel extends BaseParentModel {
         CommonRequestParam param = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/order/status/v1.0",1,false);
         param.put("orderNo",orderNo);
 
-        HttpManager.requestNet3(param, new ParseTaskListener<OrderQueryBean>(OrderQueryBean.class) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<OrderQueryBean>(OrderQueryBean.class) {
             @Override
             public void onResult(OrderQueryBean orderQueryBean) {
                 callback.onSuccess(orderQueryBean);

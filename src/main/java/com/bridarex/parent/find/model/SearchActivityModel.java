@@ -62,7 +62,7 @@ public class SearchActivityModel extends BaseParentModel implements SearchActivi
         param.put("udid", DeviceUtil.getDeviceKey(Core.getInstance()));
         param.put("appType", FeatureSwitch.isEnabled() ? 1 : 2);
 
-        HttpManager.requestNet3(param, new ParseTaskListener<ArrayList<SearchTabTitleBean>>() {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<ArrayList<SearchTabTitleBean>>() {
             @Override
             public ResponseBean parseBody(String body) {
                 // parseBody is overridden so that only tabs with contentType 1 or 16 reach

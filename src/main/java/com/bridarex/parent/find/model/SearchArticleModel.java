@@ -53,7 +53,7 @@ public class SearchArticleModel extends BaseParentModel implements SearchArticle
         param.put("page", page);
         param.put("contentType", 1);
 
-        HttpManager.requestNet3(param, new ParseTaskListener<Map<String, ArrayList>>() {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<Map<String, ArrayList>>() {
             @Override
             public ResponseBean<Map<String, ArrayList>> parseBody(String body) throws Exception {
                 return parser.parseResult(body, page);

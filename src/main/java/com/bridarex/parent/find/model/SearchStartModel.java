@@ -30,7 +30,7 @@ public class SearchStartModel extends BaseParentModel implements SearchStartCont
     public void loadHotSearchData(final DataCallBack callBack) {
         // The request carries no parameters beyond what CommonRequestParam adds.
         CommonRequestParam param = new  CommonRequestParam(HostConfig.getInstance().getApiUrl() + "/appOpenServer/search/suggestion/v1.0",0,false);
-        HttpManager.requestNet3(param, new ParseTaskListener<SearchHotBean>(SearchHotBean.class) {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<SearchHotBean>(SearchHotBean.class) {
             @Override
             public void onResult(SearchHotBean searchHotBean) {
                 // A null body is reported as a success with null data, not as an error, so callers

@@ -57,7 +57,7 @@ public class SearchVisualResultModel extends BaseParentModel implements SearchVi
         // types still count toward data_count.
         param.put("contentType", 16);
 
-        HttpManager.requestNet3(param, new ParseTaskListener<Map<String, ArrayList>>() {
+        HttpManager.requestPostingToMainThread(param, new ParseTaskListener<Map<String, ArrayList>>() {
             @Override
             public ResponseBean<Map<String, ArrayList>> parseBody(String body) {
                 return parser.parseResult(body, page);

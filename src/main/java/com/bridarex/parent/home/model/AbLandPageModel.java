@@ -36,7 +36,7 @@ public class AbLandPageModel extends BaseParentModel {
         param.setRequestMediaType(2);
 
         LogUtil.debug(TAG, "ablandpage - 开始请求 - deviceId - " + deviceId + ",url - " + URL);
-        HttpManager.requestNet3(param,new GuardedParseTaskListener<ABLandPageBean>(ABLandPageBean.class) {
+        HttpManager.requestPostingToMainThread(param,new GuardedParseTaskListener<ABLandPageBean>(ABLandPageBean.class) {
             @Override
             public void onResult(ABLandPageBean resBean) {
                 super.onResult(resBean);

@@ -1104,7 +1104,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
         c.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         c.put("babyId", UserManager.getInstance().getCurrentBaby().getBabyuid());
         c.put("babyBirthday", DateUtils.toDateString(DateUtils.parseDate(UserManager.getInstance().getCurrentBaby().getBirthday(), 12)));
-        HttpManager.requestNet3(c, new JsonRequestTask<GrowthUpGuideBean>(GrowthUpGuideBean.class) {
+        HttpManager.requestPostingToMainThread(c, new JsonRequestTask<GrowthUpGuideBean>(GrowthUpGuideBean.class) {
 
             @Override
             public boolean hasCanceled() {
@@ -1207,7 +1207,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
         c.put("babyId", UserManager.getInstance().getCurrentBaby().getBabyuid());
         c.put("babyBirthday", DateUtils.toDateString(DateUtils.parseDate(UserManager.getInstance().getCurrentBaby().getBirthday(), 12)));
 
-        HttpManager.requestNet3(c, new JsonRequestTask<GrowthUpGuideBean>(GrowthUpGuideBean.class) {
+        HttpManager.requestPostingToMainThread(c, new JsonRequestTask<GrowthUpGuideBean>(GrowthUpGuideBean.class) {
 
             @Override
             public void onTaskFailed(ResultBean2 resultBean) {
@@ -1284,7 +1284,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
         CommonRequestParam c = new CommonRequestParam(url, 1, false);
         c.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         c.put("babyId", UserManager.getInstance().getCurrentBaby().getBabyuid());
-        HttpManager.requestNet3(c, new IntegralRequestTask<GrowthInviteRemindBean>(GrowthInviteRemindBean.class) {
+        HttpManager.requestPostingToMainThread(c, new IntegralRequestTask<GrowthInviteRemindBean>(GrowthInviteRemindBean.class) {
             @Override
             public boolean hasCanceled() {
                 return false;
@@ -1308,7 +1308,7 @@ public class GrowthUpModel extends BaseParentModel implements GrowthUpContract.I
         CommonRequestParam c = new CommonRequestParam(url, 1, false);
         c.put("userId", UserManager.getInstance().getUserInfo().getUserid());
         c.put("babyId", UserManager.getInstance().getCurrentBaby().getBabyuid());
-        HttpManager.requestNet3(c, new IntegralRequestTask<GrowthUpOperationBean>(GrowthUpOperationBean.class) {
+        HttpManager.requestPostingToMainThread(c, new IntegralRequestTask<GrowthUpOperationBean>(GrowthUpOperationBean.class) {
             @Override
             public boolean hasCanceled() {
                 return false;

@@ -67,7 +67,7 @@ public class QiniuTokenProvider implements TokenCallBack{
 
         CommonRequestParam requestParam = new CommonRequestParam(HostConfig.getInstance().getServerHost() + "/config/system/switch/p/v1.0", 1,true);
         // This request is asynchronous and never cancelled, and error codes are ignored.
-        HttpManager.requestNet3(requestParam, new HttpTaskAdapter<CompressConfigBean>() {
+        HttpManager.requestPostingToMainThread(requestParam, new HttpTaskAdapter<CompressConfigBean>() {
             @Override
             public ResponseBean<CompressConfigBean> onLoadFinish(Response response) throws Exception {
                 return ResponseParser.parseCompressConfig(response.body().string());

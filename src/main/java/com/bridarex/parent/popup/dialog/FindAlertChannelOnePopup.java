@@ -67,7 +67,7 @@ public class FindAlertChannelOnePopup  {
         final CommonRequestParam commonRequestParam = new CommonRequestParam(url, 1,false);
         // Channel 1 is what separates this request from FindAlertChannelTwoPopup's.
         commonRequestParam.put("channel",1);
-        HttpManager.requestNet3(commonRequestParam, new ParseTaskListener<FindAlertBean>(FindAlertBean.class){
+        HttpManager.requestPostingToMainThread(commonRequestParam, new ParseTaskListener<FindAlertBean>(FindAlertBean.class){
             @Override
             public void onResult(FindAlertBean o) {
                 if(null != o && o.getAlert()!= null){

@@ -66,7 +66,7 @@ public class FindAlertChannelTwoPopup {
         final CommonRequestParam commonRequestParam = new CommonRequestParam(url, 1,false);
         // The channel value is the only request difference from channel one.
         commonRequestParam.put("channel",2);
-        HttpManager.requestNet3(commonRequestParam, new ParseTaskListener<FindAlertBean>(FindAlertBean.class){
+        HttpManager.requestPostingToMainThread(commonRequestParam, new ParseTaskListener<FindAlertBean>(FindAlertBean.class){
             @Override
             public void onResult(FindAlertBean o) {
                 if(null!= o && o.getAlert()!= null){

@@ -130,7 +130,7 @@ public class UploadDataDialog {
             param.put("babyName", UserManager.getInstance().getCurrentBaby().getTruename());
             param.put("studentId", UserManager.getInstance().getCurrentBaby().getStudentid());
             param.put("imageUrl", getCloudUrl());
-            HttpManager.requestNet3(param, new ParseTaskListener<ShareInvitatePopupBean>(ShareInvitatePopupBean.class) {
+            HttpManager.requestPostingToMainThread(param, new ParseTaskListener<ShareInvitatePopupBean>(ShareInvitatePopupBean.class) {
                 @Override
                 public boolean hasCanceled() {
                     return false;

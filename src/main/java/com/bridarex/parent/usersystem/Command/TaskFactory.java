@@ -108,7 +108,7 @@ public class TaskFactory {
      */
     public static void refreshBabyList(final BabyBean babybeanadd, final String strBabyId){
         MessageUtil.post(new AddBabyFinalBean(null, 2, strBabyId));
-        HttpManager.requestNet3(new XMNewRequestParam("/family/baby/list", 1343, "v4.0"),
+        HttpManager.requestPostingToMainThread(new XMNewRequestParam("/family/baby/list", 1343, "v4.0"),
                 new ParseTaskListener<BabyInfoList>(BabyInfoList.class) {
                     @Override
                     public void onResult(BabyInfoList object) {

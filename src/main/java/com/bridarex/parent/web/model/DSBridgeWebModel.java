@@ -84,7 +84,7 @@ public class DSBridgeWebModel extends BaseParentModel implements DSBridgeWebAPIC
 
         // On success the base handler runs first, then the caller's callback. On error the base
         // handler is not called.
-        HttpManager.requestNet3(commonRequestParam, new IntegralRequestTask<Object>(Object.class) {
+        HttpManager.requestPostingToMainThread(commonRequestParam, new IntegralRequestTask<Object>(Object.class) {
             @Override
             public void onResult(Object data) {
                 super.onResult(data);

@@ -15,7 +15,7 @@ import com.quatevex.common.request.RequestCallback;
 import okhttp3.Response;
 
 /**
- * The entry of every API call. The UI variants, {@link #requestNet3} and {@link #request} with an
+ * The entry of every API call. The UI variants, {@link #requestPostingToMainThread} and {@link #request} with an
  * AbstractHttpTaskListener deliver the listener's callbacks on the main thread; {@link #request}
  * with another listener delivers them on the worker thread that did the request. The body is
  * always parsed on the worker thread.
@@ -69,7 +69,7 @@ public class HttpManager {
         HttpUtil.sendRequest(Core.getContext(), param, listener);
     }
 
-    public static void requestNet3(HttpParam param, IHttpTaskListener listener) {
+    public static void requestPostingToMainThread(HttpParam param, IHttpTaskListener listener) {
         requestOnUiThread(param, listener);
     }
 

@@ -58,7 +58,7 @@ public class SelectContactsModel extends BaseParentModel implements SelectContac
         xmRequest.put("selindex", -1);
         xmRequest.put("apptype", "APP_TYPE_PARENT");
 
-        HttpManager.requestNet3(xmRequest,httpListener);
+        HttpManager.requestPostingToMainThread(xmRequest,httpListener);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SelectContactsModel extends BaseParentModel implements SelectContac
             xmRequest.put("grouptype", selindex);
             xmRequest.put("apptype", "APP_TYPE_PARENT");
 
-            HttpManager.requestNet3(xmRequest, httpListener);
+            HttpManager.requestPostingToMainThread(xmRequest, httpListener);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class SelectContactsModel extends BaseParentModel implements SelectContac
             xmRequest.put("grouptype", getGroup().getGroupType());
             xmRequest.put("groupid", getGroup().getGroupId());
             xmRequest.put("parentmembers", arrays);
-            HttpManager.requestNet3(xmRequest,httpListener);
+            HttpManager.requestPostingToMainThread(xmRequest,httpListener);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class SelectContactsModel extends BaseParentModel implements SelectContac
             xmRequest.put("groupid", getGroup().getGroupId());
             xmRequest.put("parentmembers", arrays);
 
-            HttpManager.requestNet3(xmRequest, httpListener);
+            HttpManager.requestPostingToMainThread(xmRequest, httpListener);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class SelectContactsModel extends BaseParentModel implements SelectContac
             xmRequest.put("groupid", getGroup().getGroupId());
             xmRequest.put("parentmembers", arrays);
 
-            HttpManager.requestNet3(xmRequest, httpListener);
+            HttpManager.requestPostingToMainThread(xmRequest, httpListener);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -162,6 +162,6 @@ public class SelectContactsModel extends BaseParentModel implements SelectContac
         }
         // Sent even when building the body failed, for example with no group set. The request then
         // goes out without this body.
-        HttpManager.requestNet3(xmRequest,httpListener);
+        HttpManager.requestPostingToMainThread(xmRequest,httpListener);
     }
 }

@@ -23,7 +23,7 @@ public class ChatNetWorkImpl implements IChatNetWork{
         param.put("groupid", groupid);
         param.put("improvider", groupType);
         // This uses requestOnUiThread, like getClassGroupMember and joinGroup. The other methods
-        // here use requestNet3.
+        // here use requestPostingToMainThread.
         HttpManager.requestOnUiThread(param, listener);
     }
 
@@ -60,7 +60,7 @@ public class ChatNetWorkImpl implements IChatNetWork{
         param.put("grouptype" , roleType);
         param.put("pageno" , pageNo);
         param.put("version" , version);
-        HttpManager.requestNet3(param,listener);
+        HttpManager.requestPostingToMainThread(param,listener);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class ChatNetWorkImpl implements IChatNetWork{
         XMNewRequestParam param = new XMNewRequestParam("/im/groupchat/relationbygroupid", "v1.0");
         // The whole list goes out under one key, "groupids".
         param.put("groupids" , groupid);
-        HttpManager.requestNet3(param,listener);
+        HttpManager.requestPostingToMainThread(param,listener);
     }
 
     @Override
     public void getConversationInfo(JSONArray groups, HttpTaskAdapter listener) {
         XMNewRequestParam param = new XMNewRequestParam("/im/classgroup", 10523, "v1.0");
         param.put("groups" , groups);
-        HttpManager.requestNet3(param,listener);
+        HttpManager.requestPostingToMainThread(param,listener);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ChatNetWorkImpl implements IChatNetWork{
         param.put("groupid", groupId);
         // The group type is sent as text here, while joinGroup sends it as an int.
         param.put("grouptype", String.valueOf(changeType));
-        HttpManager.requestNet3(param, listener);
+        HttpManager.requestPostingToMainThread(param, listener);
     }
 
     @Override
@@ -96,6 +96,6 @@ public class ChatNetWorkImpl implements IChatNetWork{
         param.put("relationcode" , relationcode);
         param.put("parenttype", parenttype);
         param.put("userid", userid);
-        HttpManager.requestNet3(param, listener);
+        HttpManager.requestPostingToMainThread(param, listener);
     }
 }

@@ -36,7 +36,7 @@ public class BubbleDeleter {
         requestParam.put("schoolId", UserManager.getInstance().getSchoolInfo().getSchoolid());
         requestParam.put("classId", UserManager.getInstance().getSchoolInfo().getClassid());
         requestParam.put("bussinessId", bussinessId);
-        HttpManager.requestNet3(requestParam, new HttpTaskAdapter() {
+        HttpManager.requestPostingToMainThread(requestParam, new HttpTaskAdapter() {
             @Override
             public ResponseBean onLoadFinish(Response response) throws Exception {
 

@@ -43,7 +43,7 @@ public class SignMsgModel extends BaseSimplePageListModel<SignMsgBean> implement
                     // model, so the hasMoreData check below uses the same value.
                     param.put("pageSize", getPageSize());
                     param.put("pageNo", page);
-                    HttpManager.requestNet3(param, new JsonRequestTask<List<SignMsgBean>>() {
+                    HttpManager.requestPostingToMainThread(param, new JsonRequestTask<List<SignMsgBean>>() {
                         @Override
                         public ResponseBean onLoadFinish(Response response) throws Exception {
                             return super.onLoadFinish(response);
