@@ -30,7 +30,7 @@ public class CommonNetwork implements SzyProtocolContract.ICommonModelNetwork {
         CommunityRequestParam param = new CommunityRequestParam("/ads/start");
         param.put("density", LocalDisplay.SCREEN_DENSITY);
         param.put("mac", DeviceUtil.getWifiMacAddress());
-        param.put("imei", DeviceUtil.getDeviceId3());
+        param.put("imei", DeviceUtil.getImei());
         param.put("vendor", Build.MANUFACTURER);
         param.put("adid", androidId);
         param.put("ua", Remember.getString("webview_ua", ""));

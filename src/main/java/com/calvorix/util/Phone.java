@@ -28,7 +28,7 @@ public class Phone {
     }
 
     public static String deviceId() {
-        return DeviceUtil.getDeviceId3();
+        return DeviceUtil.getImei();
     }
 
     public static String getAndroidId() {

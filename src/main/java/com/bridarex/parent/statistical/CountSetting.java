@@ -45,7 +45,7 @@ public class CountSetting {
         systemBean.setApp_ver(AppUtils.getVersionName(context));
         systemBean.setMac(DeviceUtil.getWifiMacAddress());
 
-        systemBean.setImei(DeviceUtil.getDeviceId3());
+        systemBean.setImei(DeviceUtil.getImei());
         systemBean.setAdid(DeviceUtil.getAndroidId());
         SzyCount.getDefault().initCount(context, null, 10000, 20, systemBean);
         //设置第三方接口

@@ -38,7 +38,7 @@ public class DensityUtils2 {
     }
 
     public static String getImei() {
-        return DeviceUtil.getDeviceId3();
+        return DeviceUtil.getImei();
     }
 
     public static String getAdid() {

@@ -325,7 +325,7 @@ public class DeviceUtil {
         return getAndroidId();
     }
 
-    public static String getDeviceId3() {
+    public static String getImei() {
         return getAndroidId();
     }
 

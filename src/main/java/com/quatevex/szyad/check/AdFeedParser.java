@@ -417,7 +417,7 @@ public class AdFeedParser {
         deviceInfo.setIp(DeviceUtil.getIpAddress(Core.getContext()));
         deviceInfo.setUa(userAgentXml);
         deviceInfo.setGeo(geo);
-        deviceInfo.setImei(DeviceUtil.getDeviceId3());
+        deviceInfo.setImei(DeviceUtil.getImei());
 
         deviceInfo.setAdid(DeviceUtil.getAndroidId());
         deviceInfo.setMac(DeviceUtil.getWifiMacAddress());

@@ -137,7 +137,7 @@ public class CommProtocol implements Serializable {
          */
         private String density = "" + DisplayUtils2.density; //dpi密度
         private String mac = DeviceUtil.getWifiMacAddress();
-        private String imei = DeviceUtil.getDeviceId3();
+        private String imei = DeviceUtil.getImei();
         private String vendor = Build.MANUFACTURER;
         private String adid = DeviceUtil.getAndroidId();
 
