@@ -81,8 +81,8 @@ public class CommProtocol implements Serializable {
         public String platform = "3";
         public String sp = DensityUtils2.getSpId(ParentSchoolUtils.getAppContext());
         // 经纬度用逗号隔开
-        public String location = ParentSchoolUtils.getLongitude2() + "," + ParentSchoolUtils.getLatitude2();
-        public String zipcode = ParentSchoolUtils.getZipcode2();
+        public String location = ParentSchoolUtils.getLongitude() + "," + ParentSchoolUtils.getLatitude();
+        public String zipcode = ParentSchoolUtils.getZipcode();
         // 手机型号
         public String phone_model = android.os.Build.MODEL;
         public String network = DensityUtils2.getNetworkType(ParentSchoolUtils.getAppContext());

@@ -365,17 +365,17 @@ public class ParentSchoolUtils implements ParentSchoolContract.IParentSchoolMess
         return userInfo.getSsid();
     }
 
-    public static String getLongitude2() {
+    public static String getLongitude() {
         // Longitude and latitude fall back to "" without a host, but the zipcode falls back to
         // null.
         return null != paramApply ? paramApply.getLongitude() : "";
     }
 
-    public static String getLatitude2() {
+    public static String getLatitude() {
         return null != paramApply ? paramApply.getLatitude() : "";
     }
 
-    public static String getZipcode2() {
+    public static String getZipcode() {
         return null != paramApply ? paramApply.getZipcode() : null;
     }
 
