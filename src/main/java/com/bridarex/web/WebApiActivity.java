@@ -812,7 +812,7 @@ public class WebApiActivity extends BaseActivity implements IWebAPIContract.PayV
     public void onBackPressed() {
         try {
             if (mWebViewJavaScriptImp != null) {
-                mWebViewJavaScriptImp.goPrePage2();
+                mWebViewJavaScriptImp.callGoPrePage();
                 LogUtil.debug("LogUtil", mWebView.getUrl()+"---onLeave");
             }
             if (mNeedGoback && mWebView.canGoBack() && !TextUtils.isEmpty(mUrl)) {

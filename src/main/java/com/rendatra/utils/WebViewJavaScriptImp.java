@@ -582,7 +582,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
     /**
      * 关闭二级页面
      */
-    public void goPrePage2() {
+    public void callGoPrePage() {
         if (!isActivityGone()) {
             webApiActivity.runOnUiThread(new Runnable() {
 
