@@ -434,19 +434,19 @@ public class RetrievePWDActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(final int method, final String message,
-			final Object entry) {
+	public void onResponse(final int requestCode, final String resultCode,
+			final Object response) {
 		// Every view access and field update in the handler runs on the UI thread.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Any exception, such as a failed cast of entry, is only printed. The popup has
+				// Any exception, such as a failed cast of response, is only printed. The popup has
 				// already been dismissed by then.
 				try {
-					if (method == 1032) {
+					if (requestCode == 1032) {
 						mPopupWindowUtil.dismiss();
-						if ("-30000".equals(message)) {
-							RetSMS result = (RetSMS) entry;
+						if ("-30000".equals(resultCode)) {
+							RetSMS result = (RetSMS) response;
 							if ("10000"
 									.equals(result.getReturncode())) {
 								// The returned transaction index is needed for both the code check
@@ -470,11 +470,11 @@ public class RetrievePWDActivity extends BaseActivity implements
 								showToast(result.getMessage());
 							}
 						}
-					} else if (method == 1033) {
+					} else if (requestCode == 1033) {
 						mPopupWindowUtil.dismiss();
-						if ("-30000".equals(message)) {
+						if ("-30000".equals(resultCode)) {
 
-							RetMessage result = (RetMessage) entry;
+							RetMessage result = (RetMessage) response;
 							if ("10000".equals(result.getReturncode())) {
 								// If the phone field changed after the code was checked, the flow
 								// stays on step 1 and shows a toast instead of moving to the
@@ -494,11 +494,11 @@ public class RetrievePWDActivity extends BaseActivity implements
 
 							}
 						} 
-					} else if (method == 1034) {
+					} else if (requestCode == 1034) {
 						mPopupWindowUtil.dismiss();
-						if ("-30000".equals(message)) {
+						if ("-30000".equals(resultCode)) {
 							EventTracker.track("00_04_03_changePasswordSuccess");
-							RetMessage result = (RetMessage) entry;
+							RetMessage result = (RetMessage) response;
 							if ("10000"
 									.equals(result.getReturncode())) {
 								//重置密码成功之后，关闭注册登录页面
@@ -522,7 +522,7 @@ public class RetrievePWDActivity extends BaseActivity implements
 
 			}
 		});
-		super.onResponse(method, message, entry);
+		super.onResponse(requestCode, resultCode, response);
 	}
 
 	class EmptyTextWatcher implements TextWatcher {
