@@ -717,7 +717,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onResponse(final int requestCode, final String retCode, final Object obj) {
+	public void onResponse(final int requestCode, final String retCode, final Object response) {
 		// The response may arrive off the main thread, so all view and model work is posted to the
 		// UI thread. Each branch acts only when retCode is "-30000" and the body's return code is
 		// "10000". Otherwise the server message is shown where a branch handles it.
@@ -730,7 +730,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 					if (requestCode == 1170) {// 修改生日
 						mPopupWindowUtil.dismiss();
 						if ("-30000".equals(retCode)) {
-							RetIntegralTaskInfo ret = (RetIntegralTaskInfo) obj;
+							RetIntegralTaskInfo ret = (RetIntegralTaskInfo) response;
 							if ("10000".equals(ret.getReturncode())) {
 									EventTracker.trackEvent("03_02_04_changePersonalBirthday");
 									tv_bir.setText(mNewBirthday);
@@ -746,7 +746,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 						}
 					} else if (1013 == requestCode) {// 获取七牛token返回
 						if ("-30000".equals(retCode)) {
-							RetQinutoken ret = (RetQinutoken) obj;
+							RetQinutoken ret = (RetQinutoken) response;
 							if ("10000".equals(ret
 									.getReturncode())) {
 								if (!(KBBApplication.getInstance()
@@ -771,7 +771,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 					} else if (1041 == requestCode) {// 上传头像
 						mPopupWindowUtil.dismiss();
 						if ("-30000".equals(retCode)) {
-							RetIntegralTaskInfo ret = (RetIntegralTaskInfo) obj;
+							RetIntegralTaskInfo ret = (RetIntegralTaskInfo) response;
 							if ("10000".equals(ret
 									.getReturncode())) {
 								EventTracker.trackEvent("03_02_02_changePersonalPicture");
@@ -806,7 +806,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 
 						mPopupWindowUtil.dismiss();
 						if ("-30000".equals(retCode)) {
-							RetFamilyInfo ret = (RetFamilyInfo) obj;
+							RetFamilyInfo ret = (RetFamilyInfo) response;
 							if ("10000".equals(ret.getReturncode())) {
 								// The new info replaces the whole object. It is drawn when
 								// REFRESH_COMPLETE runs initFamilyinfo.
@@ -821,7 +821,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 					} else if (1045 == requestCode) {
 						mPopupWindowUtil.dismiss();
 						if ("-30000".equals(retCode)) {
-							RetMessage ret = (RetMessage) obj;
+							RetMessage ret = (RetMessage) response;
 							if ("10000".equals(ret.getReturncode())) {
 								ToastUtil.showToast(MineDetailsActivity.this, ret.getMessage());
 								// Flag 3 is sent before finish so listeners update while this
@@ -840,7 +840,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 		// The base handler runs right away, before the posted UI work.
-		super.onResponse(requestCode, retCode, obj);
+		super.onResponse(requestCode, retCode, response);
 	}
 
 	private Handler mHandler = new Handler() {
