@@ -163,7 +163,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResponse(int requestId, final String resultCode, final Object obj) {
+	public void onResponse(int requestId, final String resultCode, final Object response) {
 		if (requestId == 1046) {
 			runOnUiThread(new Runnable() {
 				@Override
@@ -175,7 +175,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 						// Only transport code "-30000" with return code "10000" replaces the list;
 						// other transport codes leave it as is with no message.
 						if ("-30000".equals(resultCode)) {
-							RetSystemInfoLatest ret = (RetSystemInfoLatest) obj;
+							RetSystemInfoLatest ret = (RetSystemInfoLatest) response;
 							if ("10000".equals(ret.getReturncode())) {
 								// The old entries are dropped on every successful reply, so a null
 								// list leaves the screen empty.
@@ -199,7 +199,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				}
 			});
 		}
-		super.onResponse(requestId, resultCode, obj);
+		super.onResponse(requestId, resultCode, response);
 	}
 
 	/**
