@@ -433,19 +433,19 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
     }
 
     @Override
-    public void onResponse(final int id, final String result, final Object obj) {
+    public void onResponse(final int requestCode, final String resultCode, final Object response) {
         // The response may arrive off the UI thread, so all view work is posted to it.
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    if (1024 == id) {
+                    if (1024 == requestCode) {
                         mPopupWindowUtil.dismissLoading();
-                        // Only "-30000" carries a RetMessage in obj. Any other result just
+                        // Only "-30000" carries a RetMessage in response. Any other result just
                         // dismisses the loading popup. A failed cast is caught below.
-                        if ("-30000".equals(result)) {
-                            RetMessage ret = (RetMessage) obj;
+                        if ("-30000".equals(resultCode)) {
+                            RetMessage ret = (RetMessage) response;
                             // Return code "10000" means success; otherwise the server message is
                             // shown as a toast.
                             if ("10000".equals(ret.getReturncode())) {
@@ -475,7 +475,7 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
             }
         });
         // Runs on the calling thread right away, usually before the posted runnable.
-        super.onResponse(id, result, obj);
+        super.onResponse(requestCode, resultCode, response);
     }
     /** WebViewClient  加载web页面 */
     private WebViewClient mViewClient = new WebViewClient() {
