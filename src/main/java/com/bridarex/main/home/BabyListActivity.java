@@ -219,26 +219,26 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(final int code, final String action, final Object data) {
+    public void onResponse(final int requestCode, final String resultCode, final Object data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Code 1211 with action "-30000" and return code "10000" reloads the picker
+                    // Code 1211 with resultCode "-30000" and return code "10000" reloads the picker
                     // from the application's baby list.
-                    if (code == 1211) {
-                        if ("-30000".equals(action)) {
-                            RetMap obj = (RetMap) data;
-                            if ("10000".equals(obj.getReturncode())) {
+                    if (requestCode == 1211) {
+                        if ("-30000".equals(resultCode)) {
+                            RetMap ret = (RetMap) data;
+                            if ("10000".equals(ret.getReturncode())) {
                                 ArrayList<BabyInfo> list = new ArrayList<>();
                                 list.addAll(KBBApplication.getInstance().getRetBabyList().getBabyinfolist());
                                 mAdapter.setDatas(list);
                             }
                         }
-                    } else if (code == 1035) {
-                        if ("-30000".equals(action)) {
-                            RetBabyRelated obj = (RetBabyRelated) data;
-                            if ("10000".equals(obj.getReturncode())) {
+                    } else if (requestCode == 1035) {
+                        if ("-30000".equals(resultCode)) {
+                            RetBabyRelated ret = (RetBabyRelated) data;
+                            if ("10000".equals(ret.getReturncode())) {
                                 String toBabyId = getIntent().getStringExtra("toBabyId");
                                 PreferenceHelper prefers = new PreferenceHelper(null);
                                 prefers.putString("Key_Babyid",toBabyId);
@@ -271,11 +271,11 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
                                 sendBroadcast(new Intent("com.bridarex.change.baby").putExtra("isstart", true).putExtra("isok",true));
                                 return;
                             }else{
-                                ToastUtil.show(BabyListActivity.this,obj.getMessage());
+                                ToastUtil.show(BabyListActivity.this,ret.getMessage());
                             }
                         }
                         // Reached for any code 1035 reply that is not a success, whether the
-                        // action differs or the return code does not match. The broadcast then
+                        // resultCode differs or the return code does not match. The broadcast then
                         // carries no extras.
                         KBBApplication.getInstance().sendBroadcast(new Intent("com.bridarex.change.baby"));
                     }
@@ -283,6 +283,6 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
             }
         });
         // Runs on the calling thread, possibly before the posted runnable has executed.
-        super.onResponse(code, action, data);
+        super.onResponse(requestCode, resultCode, data);
     }
 }
