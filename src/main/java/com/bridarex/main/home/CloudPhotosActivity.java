@@ -254,14 +254,14 @@ public class CloudPhotosActivity extends BaseActivity implements View.OnClickLis
 						// success.
 						if (requestId == 1125) {
 							if ("-30000".equals(returnCode)) {
-								RetPicCloudIndexAll temp = (RetPicCloudIndexAll) responsedObj;
-								if ("10000".equals(temp.getReturncode())) {
-									mRetPicCloudIndexAll = temp;
+								RetPicCloudIndexAll ret = (RetPicCloudIndexAll) responsedObj;
+								if ("10000".equals(ret.getReturncode())) {
+									mRetPicCloudIndexAll = ret;
 									// On success the pull-down refresh continues with page 1. The
 									// refresh indicator stays until that page's answer arrives.
 									mHttpRequestServer.getPicCloudIndex("", PAGE_SIZE, 1);
 								} else {
-									ToastUtil.show(CloudPhotosActivity.this, temp.getMessage());
+									ToastUtil.show(CloudPhotosActivity.this, ret.getMessage());
 									mListView.onRefreshComplete();
 									// The failure view becomes the empty view only once and only
 									// after the first answer. This keeps it hidden while the
@@ -285,8 +285,8 @@ public class CloudPhotosActivity extends BaseActivity implements View.OnClickLis
 								mListView.setEmptyView(CloudPhotosActivity.this.findViewById(R.id.view_fail));
 							}
 							if ("-30000".equals(returnCode)) {
-								RetPicCloudIndex temp = (RetPicCloudIndex) responsedObj;
-								if ("10000".equals(temp.getReturncode())) {
+								RetPicCloudIndex ret = (RetPicCloudIndex) responsedObj;
+								if ("10000".equals(ret.getReturncode())) {
 									// The old list, keys and summary are replaced only when the
 									// fresh page 1 has arrived, so a failed refresh keeps the
 									// current data.
@@ -296,22 +296,22 @@ public class CloudPhotosActivity extends BaseActivity implements View.OnClickLis
 										mCurPage = 1;
 										mAdapter.setAllItem(mRetPicCloudIndexAll);
 									}
-									if(temp.getPhotolist() != null){
+									if(ret.getPhotolist() != null){
 										// A short page marks the end. With PAGE_SIZE 25, 25 items
 										// means more may follow and 24 means the bottom was
 										// reached. The check uses the size before duplicates are
 										// removed.
-										mFrushBottom = temp.getPhotolist().size() >= PAGE_SIZE ? false : true;
-										addRecordDatas(temp.getPhotolist());
+										mFrushBottom = ret.getPhotolist().size() >= PAGE_SIZE ? false : true;
+										addRecordDatas(ret.getPhotolist());
 										mAdapter.setDatas(mListDatas);
 										if (mPullDown) {
-											PicCloudCache.saveFirstPage(mRetPicCloudIndexAll,temp.getPhotolist());
+											PicCloudCache.saveFirstPage(mRetPicCloudIndexAll,ret.getPhotolist());
 										} else {
-											PicCloudCache.appendPage(temp.getPhotolist(),++mCurPage);
+											PicCloudCache.appendPage(ret.getPhotolist(),++mCurPage);
 										}
 									}
 								} else {
-									ToastUtil.show(CloudPhotosActivity.this, temp.getMessage());
+									ToastUtil.show(CloudPhotosActivity.this, ret.getMessage());
 								}
 							}
 						}
