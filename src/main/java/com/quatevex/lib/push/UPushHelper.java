@@ -80,8 +80,8 @@ public class UPushHelper implements MessageEven {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1) {
-                            Log.i("Upush", "onFailure s=" + s + "" + s1);
+                        public void onFailure(String code, String message) {
+                            Log.i("Upush", "onFailure s=" + code + "" + message);
                         }
                     });
                 }
