@@ -105,8 +105,8 @@ public class UmengPushManager {
             // Failure is only logged; no event reaches SzyPushService, so listeners are never
             // told.
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e(tag, "onFailure  s:" + s + "   s1:" + s1);
+            public void onFailure(String code, String message) {
+                Log.e(tag, "onFailure  s:" + code + "   s1:" + message);
             }
         });
         // 自定义点击行为处理
