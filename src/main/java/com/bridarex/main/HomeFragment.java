@@ -1355,13 +1355,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The playback timer also calls setProgress every 100 ms,
                 // and without this check every tick would feed back into seekTo.
-                if (b) {
-                    mVideoView.seekTo(i);
+                if (fromUser) {
+                    mVideoView.seekTo(progress);
                     mLblCurTime.setText(String.format("%d:%02d",
-                            i / (60 * 1000), i / 1000 % 60));
+                            progress / (60 * 1000), progress / 1000 % 60));
                 }
             }
 
