@@ -286,16 +286,16 @@ public abstract class BasePresenter2<T extends IBaseView, M extends IBaseModel> 
     /**
      * 标记页面
      *
-     * @param b {@code true} 页面开始，{@code false} 页面结束
+     * @param isStart {@code true} 页面开始，{@code false} 页面结束
      */
-    private void trackPage(boolean b) {
+    private void trackPage(boolean isStart) {
         // Nothing is tracked once the view is gone. An end event also reports the time elapsed
         // since the last start.
         if (getAttachedView() != null) {
             boolean needPage = getAttachedView().enabledPageAutoCount();
             String name = getAttachedView().buildClassName();
-            log("[onPage]:page is [" + (b ? "start" : "end") + "] need page:[" + needPage + "];name:" + name);
-            if (b) {
+            log("[onPage]:page is [" + (isStart ? "start" : "end") + "] need page:[" + needPage + "];name:" + name);
+            if (isStart) {
                 onPageStart(needPage, name);
             } else {
                 onPageEnd(needPage, name);
