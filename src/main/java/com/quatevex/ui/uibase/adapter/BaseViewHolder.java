@@ -117,7 +117,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     try {
-                        setOnItemClick(v, getClickPosition());
+                        performItemClick(v, getClickPosition());
                     } catch (Throwable throwable) {
                         catchThrowable(throwable);
                     }
@@ -127,13 +127,13 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    boolean b = false;
+                    boolean consumed = false;
                     try {
-                        b = setOnItemLongClick(v, getClickPosition());
+                        consumed = performItemLongClick(v, getClickPosition());
                     } catch (Throwable throwable) {
                         catchThrowable(throwable);
                     }
-                    return b;
+                    return consumed;
                 }
             });
         }
@@ -142,7 +142,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * Both listeners fire when both are set, the adapter-level one first.
      */
-    public void setOnItemClick(View v, int position) {
+    public void performItemClick(View v, int position) {
         if (mAdapter.getOnItemClickListener() != null) {
             mAdapter.getOnItemClickListener().onItemClick(mAdapter, v, position);
         }
@@ -159,20 +159,20 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      * Unlike a click, the holder-level listener is consulted only when no adapter-level long-click
      * listener is set. The return value tells Android whether the long press was consumed.
      */
-    public boolean setOnItemLongClick(View v, int position) {
-        boolean b = false;
+    public boolean performItemLongClick(View v, int position) {
+        boolean consumed = false;
         if (mAdapter.getOnItemLongClickListener() != null) {
-            b = mAdapter.getOnItemLongClickListener().onItemLongClick(mAdapter, v, position);
+            consumed = mAdapter.getOnItemLongClickListener().onItemLongClick(mAdapter, v, position);
         } else {
             if (mAdapter.getOnItemHolderLongClickListener() != null) {
                 try {
-                    b = mAdapter.getOnItemHolderLongClickListener().onItemLongClick(this, getItem(position), v, position);
+                    consumed = mAdapter.getOnItemHolderLongClickListener().onItemLongClick(this, getItem(position), v, position);
                 } catch (Throwable throwable) {
                     catchThrowable(throwable);
                 }
             }
         }
-        return b;
+        return consumed;
     }
 
     public boolean enableUsedButterKnife() {
