@@ -22,14 +22,14 @@ public class PageStatistics implements IStatistics {
 
     /**
      * activty 的onResume和onPause调用方法
-     * @param o activity的实例或者fragment的实例
+     * @param page activity的实例或者fragment的实例
      */
     @Override
-    public void onResume(Object o) {
-        LogUtil.info(TAG,"onResume:" + o);
+    public void onResume(Object page) {
+        LogUtil.info(TAG,"onResume:" + page);
         // Only Activity instances are tracked here; fragments and other objects are just logged.
-        if(o instanceof Activity) { //统计activity
-            Activity activity = (Activity) o;
+        if(page instanceof Activity) { //统计activity
+            Activity activity = (Activity) page;
             //数据统计
             EguanMonitorAgent.getInstance().onResume((Context) activity);
             //EventTracker
@@ -38,10 +38,10 @@ public class PageStatistics implements IStatistics {
     }
 
     @Override
-    public void onPause(Object o) {
-        LogUtil.info(TAG,"onPause:" + o);
-        if(o instanceof Activity) { //统计activity
-            Activity activity = (Activity) o;
+    public void onPause(Object page) {
+        LogUtil.info(TAG,"onPause:" + page);
+        if(page instanceof Activity) { //统计activity
+            Activity activity = (Activity) page;
             //数据统计
             EguanMonitorAgent.getInstance().onPause(activity);
             //EventTracker
@@ -50,11 +50,11 @@ public class PageStatistics implements IStatistics {
     }
 
     @Override
-    public void onPageStart(Object o, boolean isSupportStatistics, final String pageName) {
+    public void onPageStart(Object page, boolean isSupportStatistics, final String pageName) {
         LogUtil.info(TAG,"进入页面:" + pageName + ";是否需要统计：" + isSupportStatistics);
         // Only fragments get EventTracker page start and end calls; activities are reported
         // through onResume and onPause instead.
-        if (o instanceof Fragment) {    //fragment走页面统计
+        if (page instanceof Fragment) {    //fragment走页面统计
             //EventTracker
             EventTracker.onPageStart(pageName);
         }
@@ -74,9 +74,9 @@ public class PageStatistics implements IStatistics {
     }
 
     @Override
-    public void startPageDuration(Object o, boolean isSupportStatistics, final String pageName, final long duration) {
+    public void startPageDuration(Object page, boolean isSupportStatistics, final String pageName, final long duration) {
         LogUtil.info(TAG,"离开页面:" + pageName + ";停留时长:" + duration + ";是否需要统计：" + isSupportStatistics);
-        if (o instanceof Fragment) {    //fragment走页面统计
+        if (page instanceof Fragment) {    //fragment走页面统计
             //EventTracker
             EventTracker.onPageEnd(pageName);
         }
