@@ -89,14 +89,14 @@ public class UmengPushManager {
             // Builds a REGISTER_SUCCESS message carrying the token and app key. Because register
             // can call back again, listeners may see it more than once.
             @Override
-            public void onSuccess(String s) {
-                Log.d(tag, "onSuccess  deviceToken:" + s);
+            public void onSuccess(String deviceToken) {
+                Log.d(tag, "onSuccess  deviceToken:" + deviceToken);
                 Log.d(tag, "onSuccess ==> 友盟注册成功");
                 SzyPushMessage szyPushMessage = new SzyPushMessage();
                 szyPushMessage.setPlatform(SzyPushEnum.PUSH_PLATFORM_UMENG.getKey());
                 SzyPushRegsiterBean szyPushRegsiterBean = new SzyPushRegsiterBean();
                 szyPushRegsiterBean.setAppkey(getAppKey(context));
-                szyPushRegsiterBean.setDeviceToken(s);
+                szyPushRegsiterBean.setDeviceToken(deviceToken);
                 szyPushMessage.setMessage(szyPushRegsiterBean);
                 SzyPushService.start(context, SzyPushEvent.REGISTER_SUCCESS, szyPushMessage);
             }
