@@ -93,8 +93,8 @@ public class ContentAdLoader extends GdtNativeAdListener implements ADPersenter 
         // dropped.
         countDownTimer = new CountDownTimer(1500, 500) {
             @Override
-            public void onTick(long l) {
-                LogUtil.info("LZP_AD", "广告获取超时 " + l);
+            public void onTick(long millisUntilFinished) {
+                LogUtil.info("LZP_AD", "广告获取超时 " + millisUntilFinished);
             }
 
             @Override
