@@ -132,11 +132,11 @@ public class MoreActionDialogHelper {
                 textSize[reportList.size()] = 15;
                 builder.setOnItemClickListener(new BaseDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(int i) {
+                    public void onItemClicked(int index) {
                         if (listener != null){
                             // The listener gets the whole list; an index equal to its size is the
                             // cancel entry.
-                            listener.onReportItemClickListener(i, reportList);
+                            listener.onReportItemClickListener(index, reportList);
                         }
                     }
                 });
