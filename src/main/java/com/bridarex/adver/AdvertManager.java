@@ -231,8 +231,8 @@ public class AdvertManager {
                 if(retAdverInfo!=null) {
                     ArrayList<Advertisement> advertisements = retAdverInfo.getAdvertisements();
                     for (int i = 0; i < advertisements.size(); i++) {
-                        Advertisement temp = advertisements.get(i);
-                        this.advertisements.put(temp.getAdscode(),temp);
+                        Advertisement advertisement = advertisements.get(i);
+                        this.advertisements.put(advertisement.getAdscode(),advertisement);
                     }
                 }
             }
