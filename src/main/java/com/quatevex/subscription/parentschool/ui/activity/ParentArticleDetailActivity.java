@@ -1839,8 +1839,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                     if (TextUtils.isEmpty(commentNum)) {
                         commentNum = "0";
                     }
-                    int temp = Integer.parseInt(commentNum) + 1;
-                    commentNum = String.valueOf(temp);
+                    commentNum = String.valueOf(Integer.parseInt(commentNum) + 1);
                     tvCommentNumView.setText(commentNum);
 
                     sendCommentBrocast(1);
@@ -1887,15 +1886,15 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                             for (ReplayCommet item : mList) {
                                 if (item.getObjId().equals(id)) {
                                     if (data != null && !data.isEmpty() && mCurrentReplayCommet != null) {
-                                        for (ReplayCommet temp : data) {
-                                            if (temp.getObjId() == mCurrentReplayCommet.getObjId()) {
-                                                String childTotal = temp.getChildTotal();
+                                        for (ReplayCommet reply : data) {
+                                            if (reply.getObjId() == mCurrentReplayCommet.getObjId()) {
+                                                String childTotal = reply.getChildTotal();
                                                 if (TextUtils.isEmpty(childTotal)) {
                                                     childTotal = "0";
                                                 }
 
                                                 childTotal = String.valueOf(Integer.parseInt(childTotal) + 1);
-                                                temp.setChildTotal(childTotal);
+                                                reply.setChildTotal(childTotal);
                                                 mAdapter.notifyDataSetChanged();
                                                 break;
                                             }
@@ -1928,8 +1927,7 @@ public class ParentArticleDetailActivity extends BaseActivity implements View.On
                         if (TextUtils.isEmpty(commentNum)) {
                             commentNum = "0";
                         }
-                        int temp = Integer.parseInt(commentNum) + 1;
-                        commentNum = String.valueOf(temp);
+                        commentNum = String.valueOf(Integer.parseInt(commentNum) + 1);
                         tvCommentNumView.setText(commentNum);
                         sendCommentBrocast(1);
                     }
