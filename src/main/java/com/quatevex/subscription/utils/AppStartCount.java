@@ -72,12 +72,12 @@ public class AppStartCount
 		// value.
 		if (lColdStartDt > 0 && lWelcomeDt > 0 && lAutologinDt > 0)
 		{
-			String tmp = "T1:".concat("" + lColdStartDt)
+			String record = "T1:".concat("" + lColdStartDt)
 				.concat(",T2:")
 				.concat("" + lWelcomeDt)
 				.concat(",T3:")
 				.concat("" + lAutologinDt + "。");
-			writeInfoToFile("sartapp", tmp, packageName, version);
+			writeInfoToFile("sartapp", record, packageName, version);
 		}
 	}
 
