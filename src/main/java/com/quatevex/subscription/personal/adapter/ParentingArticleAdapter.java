@@ -68,7 +68,7 @@ public class ParentingArticleAdapter<K extends BasePresenter & ParentingActicleC
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.itemView.isLastItem(position == getItemCount() - 1);      //是否是最后一个元素
+        holder.itemView.setLastItem(position == getItemCount() - 1);      //是否是最后一个元素
         holder.itemView.setPresenter(mPresenter);
         holder.itemView.setContext(mContext);
         holder.itemView.onFindView(holder.mView);

@@ -47,7 +47,7 @@ public abstract class BaseParentingItemDelegate<T, K extends BasePresenter, V> i
     }
 
     @Override
-    public void isLastItem(boolean isLast) {
+    public void setLastItem(boolean isLast) {
         this.isLastItem = isLast;
     }
 

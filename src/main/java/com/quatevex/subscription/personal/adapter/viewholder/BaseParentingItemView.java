@@ -27,6 +27,6 @@ public interface BaseParentingItemView<T,K extends BasePresenter,E>{
 
     void setEventPos(int currentRefreshPos);
 
-    void isLastItem(boolean isLast);
+    void setLastItem(boolean isLast);
 
 }
