@@ -617,23 +617,23 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onResponse(final int requestId, final String actionName, final Object ret) {
+    public void onResponse(final int requestId, final String resultCode, final Object ret) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if ("-30000".equals(actionName) && "10000".equals(((RetMessage) ret).getReturncode())) {
+                    if ("-30000".equals(resultCode) && "10000".equals(((RetMessage) ret).getReturncode())) {
                         // 成功的结果在此处理，不再转给宿主 Activity
                         switch (requestId) {
                             case 1094:
-                                getNewMsgRead(ret);
+                                handleNewMsgRead(ret);
                                 onResponseErr();
                                 return;
                             case 1035:
-                                getBabyRelated(ret);
+                                handleBabyRelated(ret);
                                 return;
                             case 1036:
-                                getBabyList(ret);
+                                handleBabyList(ret);
                                 return;
                             default:
                                 return;
@@ -645,12 +645,12 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
                     onResponseErr();
                 }
 
-                mActivity.onResponse(requestId, actionName, ret);
+                mActivity.onResponse(requestId, resultCode, ret);
             }
         });
     }
 
-    private void getNewMsgRead(Object ret) {
+    private void handleNewMsgRead(Object ret) {
         RetNewMsgRead retNewMsgRead = (RetNewMsgRead) ret;
         mAct = retNewMsgRead.getActivity();
         mNot = retNewMsgRead.getNotice();
@@ -661,7 +661,7 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
                 retNewMsgRead.getMessageCnt());
     }
 
-    private void getBabyList(Object ret) {
+    private void handleBabyList(Object ret) {
         RetBabyList retBabyList = (RetBabyList) ret;
         KBBApplication.getInstance().setRetBabyList(retBabyList);
         BabyInfo currentBaby = KBBApplication.getInstance().getCurBabyInfo();
@@ -675,7 +675,7 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
         setBabyInfo();
     }
 
-    private void getBabyRelated(Object ret) {
+    private void handleBabyRelated(Object ret) {
         onRefreshNewMsg();
         RetBabyRelated retBabyRelated = (RetBabyRelated) ret;
         KBBApplication.getInstance().setRetBabyRelated(retBabyRelated);
