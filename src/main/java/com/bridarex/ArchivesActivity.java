@@ -517,18 +517,18 @@ public class ArchivesActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(final int action, final String code, final
+    public void onResponse(final int requestCode, final String resultCode, final
     Object res) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (action == 1005) {
+                    if (requestCode == 1005) {
                         // The refresh state and popup are ended for every reply, successful or
                         // not.
                         mRefreshableView.onCompleteRefresh();
                         mPopupWindowUtil.dismiss();
-                        if ("-30000".equals(code)) {
+                        if ("-30000".equals(resultCode)) {
                             RetTeacherArchives mResult = (RetTeacherArchives) res;
                             if ("10000".equals(mResult.getReturncode())) {
                                 mTeacherArchives = mResult;
@@ -541,10 +541,10 @@ public class ArchivesActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             initShowView();
                         }
-                    } else if (1233 == action) {
+                    } else if (1233 == requestCode) {
                         // Failed level replies leave firstFlag unchanged, so onResume keeps
                         // skipping the level request.
-                        if ("-30000".equals(code)) {
+                        if ("-30000".equals(resultCode)) {
                             RetMap m = (RetMap) res;
                             if ("10000".equals(m.getReturncode())) {
                                 showLevelInfo(m);
@@ -559,6 +559,6 @@ public class ArchivesActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        super.onResponse(action, code, res);
+        super.onResponse(requestCode, resultCode, res);
     }
 }
