@@ -259,22 +259,22 @@ public class UserPresenter implements UserIML.UserCallback, UserContract.Present
     }
 
     @Override
-    public void resetPwd(String transactionIndex, String password, String pwd2) {
+    public void resetPwd(String transactionIndex, String password, String confirmPassword) {
         if (mUserIML != null) {
-            mUserIML.resetPwd(transactionIndex, password, pwd2);
+            mUserIML.resetPwd(transactionIndex, password, confirmPassword);
         }
     }
 
-    public void modifyUserPwd(String oldPwd, String password, String pwd2) {
+    public void modifyUserPwd(String oldPwd, String password, String confirmPassword) {
         if (mUserIML != null) {
-            mUserIML.modifyUserPwd(oldPwd, password, pwd2);
+            mUserIML.modifyUserPwd(oldPwd, password, confirmPassword);
         }
     }
 
     @Override
-    public void registStepVerifyCode(String registerNo, String checkId, String password, String pwd2) {
+    public void registStepVerifyCode(String registerNo, String checkId, String password, String confirmPassword) {
         if (mUserIML != null) {
-            mUserIML.registStepVerifyCode(registerNo, checkId, password, pwd2);
+            mUserIML.registStepVerifyCode(registerNo, checkId, password, confirmPassword);
         }
     }
 
