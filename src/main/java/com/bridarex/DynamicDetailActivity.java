@@ -92,7 +92,7 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
      */
     private boolean mInitTitle = false;
     private Dialog mDialog;            //报名弹出层
-    private Dialog mDialog1;           //分享弹出层
+    private Dialog mShareDialog;           //分享弹出层
     private HttpRequestServer mHttpRequestServer;
     /**
      * Read from the "shareType" extra, default 3. Chooses which analytics events fire and is
@@ -523,7 +523,7 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
     private void showDlgShare() {
         try {
             // Same guard as the signup dialog: no second share dialog while one is showing.
-            if (null != mDialog1 && mDialog1.isShowing()) {
+            if (null != mShareDialog && mShareDialog.isShowing()) {
                 return;
             }
 
@@ -555,7 +555,7 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
 
                         // Dismissed before dispatch. The cancel button shares this listener, and
                         // its id matches no case, so it only closes the dialog.
-                        mDialog1.dismiss();
+                        mShareDialog.dismiss();
                         switch (v.getId()) {
                             //分享微信
                             case R.id.tv_wechat:
@@ -599,17 +599,17 @@ public class DynamicDetailActivity extends WebApiActivity implements OnClickList
                 wechatMoments.setVisibility(View.GONE);
             }
 
-            mDialog1 = new Dialog(this, R.style.Theme_dialog);
-            mDialog1.setContentView(view);
-            WindowManager.LayoutParams lp = mDialog1.getWindow().getAttributes();
+            mShareDialog = new Dialog(this, R.style.Theme_dialog);
+            mShareDialog.setContentView(view);
+            WindowManager.LayoutParams lp = mShareDialog.getWindow().getAttributes();
             // Anchors the dialog to the bottom edge at full screen width.
             lp.gravity = Gravity.BOTTOM;
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             lp.width = dm.widthPixels;
-            mDialog1.getWindow().setAttributes(lp);
-            mDialog1.getWindow().setWindowAnimations(R.style.anim_dlg_updown);
-            mDialog1.show();
+            mShareDialog.getWindow().setAttributes(lp);
+            mShareDialog.getWindow().setWindowAnimations(R.style.anim_dlg_updown);
+            mShareDialog.show();
 
             // Recorded when the dialog opens, whichever target is then chosen.
             switch (shareType) {
