@@ -18,31 +18,31 @@ public class SignalQueue {
 	private HashMap<String, List<SignalSubscriber>>	byView		= new HashMap<String, List<SignalSubscriber>>();
 	private HashMap<String, HashSet<Signal>>		waiting		= new HashMap<String, HashSet<Signal>>();
 
-	public synchronized void addSubscriber(SignalSubscriber signal) {
+	public synchronized void addSubscriber(SignalSubscriber subscriber) {
 
 		LogUtil.error("SignalQueue", "addToQueue() signal = "
-				+ signal.getSignalName());
-		if (!bySignal.containsKey(signal.getSignalName())) {
+				+ subscriber.getSignalName());
+		if (!bySignal.containsKey(subscriber.getSignalName())) {
 			List<SignalSubscriber> subs = new ArrayList<SignalSubscriber>();
-			bySignal.put(signal.getSignalName(), subs);
+			bySignal.put(subscriber.getSignalName(), subs);
 
 		}
 		// SignalSubscriber does not override equals, so this compares identity and every subscribe
 		// call adds a new entry.
-		if (!bySignal.get(signal.getSignalName()).contains(signal)) {
-			bySignal.get(signal.getSignalName()).add(signal);
+		if (!bySignal.get(subscriber.getSignalName()).contains(subscriber)) {
+			bySignal.get(subscriber.getSignalName()).add(subscriber);
 
 			// The view id is read from the target now; if it changes later, the entry stays under
 			// the old key.
-			if (!byView.containsKey(signal.getParentViewId())) {
+			if (!byView.containsKey(subscriber.getParentViewId())) {
 				List<SignalSubscriber> views = new ArrayList<SignalSubscriber>();
-				byView.put(signal.getParentViewId(), views);
+				byView.put(subscriber.getParentViewId(), views);
 			}
 
-			if (!byView.get(signal.getParentViewId()).contains(signal)) {
-				byView.get(signal.getParentViewId()).add(signal);
+			if (!byView.get(subscriber.getParentViewId()).contains(subscriber)) {
+				byView.get(subscriber.getParentViewId()).add(subscriber);
 				LogUtil.error("SignalQueue", "addToQueue() viewId = "
-						+ signal.getParentViewId() + ",signalMap.size = "
+						+ subscriber.getParentViewId() + ",signalMap.size = "
 						+ bySignal.size() + ",viewMap.size() ="
 						+ byView.size());
 			}
@@ -89,20 +89,20 @@ public class SignalQueue {
 
 			// Iterates from the end, so the latest subscribers receive the signal first.
 			for (int i = list.size() - 1; i >= 0; i--) {
-				SignalSubscriber oindex = list.get(i);
-				if (!oindex.isActive()) {
+				SignalSubscriber subscriber = list.get(i);
+				if (!subscriber.isActive()) {
 
 					LogUtil.error("SignalQueue",
 							"activeSignalQueue() notActive = "
-									+ oindex.getParentViewId());
+									+ subscriber.getParentViewId());
 					// Inactive subscribers with a view id get the signal queued for activateView;
 					// ones without a view id miss it.
-					addToWait(oindex, signal);
+					addToWait(subscriber, signal);
 				} else {
 					LogUtil.error("SignalQueue",
 							"activeSignalQueue() Active = "
-									+ oindex.getParentViewId());
-					oindex.onSignal(signal);
+									+ subscriber.getParentViewId());
+					subscriber.onSignal(signal);
 				}
 			}
 
@@ -123,13 +123,13 @@ public class SignalQueue {
 
 			// A set holds one copy of equal signals, so repeats dispatched while inactive arrive
 			// once.
-			for (Signal item2 : waiting.get(viewId)) {
+			for (Signal signal : waiting.get(viewId)) {
 				
 				for (SignalSubscriber subscriber : list) {
-					if (subscriber.getSignalName().equals(item2.getName())) {
+					if (subscriber.getSignalName().equals(signal.getName())) {
 						// Every matching subscriber of the view gets it here, including ones that
 						// were active at dispatch time.
-						subscriber.onSignal(item2);
+						subscriber.onSignal(signal);
 					}
 				}
 				
@@ -145,10 +145,10 @@ public class SignalQueue {
 		}
 	}
 
-	private void addToWait(SignalSubscriber mmessage, Signal signal) {
+	private void addToWait(SignalSubscriber subscriber, Signal signal) {
 
-		if (mmessage != null) {
-			String parentViewId = mmessage.getParentViewId();
+		if (subscriber != null) {
+			String parentViewId = subscriber.getParentViewId();
 			LogUtil.error("SignalQueue", "addToWait() parentViewId = "
 					+ parentViewId);
 			// A signal cannot be resumed without a view id, so it is not kept.
