@@ -111,10 +111,10 @@ public class AppManager {
     public void finishOtherActivities(Activity activity) {
         try {
             // 遍历副本，避免在遍历时修改栈
-            for (Activity activity1 : new ArrayList<>(activityStack)) {
+            for (Activity stackedActivity : new ArrayList<>(activityStack)) {
                 // A null argument matches nothing, so every activity is finished.
-                if (!activity1.equals(activity)) {
-                    finishActivity(activity1);
+                if (!stackedActivity.equals(activity)) {
+                    finishActivity(stackedActivity);
                 }
             }
         } catch (Exception e) {
