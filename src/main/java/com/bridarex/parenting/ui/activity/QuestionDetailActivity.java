@@ -1381,10 +1381,10 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        getStartTime();
+        recordStartTime();
     }
 
-    private void getStartTime(){
+    private void recordStartTime(){
         startTime = System.currentTimeMillis();
     }
 

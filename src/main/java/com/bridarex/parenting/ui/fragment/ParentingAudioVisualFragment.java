@@ -431,7 +431,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
     public void onResume() {
         super.onResume();
         isPause = false;
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -451,7 +451,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
             isPrepare = false;
         }
         intoPage();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class ParentingAudioVisualFragment extends BaseFragmentSep implements Par
      * A zero start time marks "not timing", so sendEndTime reports nothing while the page is
      * hidden or invisible.
      */
-    public void getStartTime() {
+    public void recordStartTime() {
         if (getUserVisibleHint() && !isHide) {
             startTime = System.currentTimeMillis();
         } else {

@@ -434,7 +434,7 @@ public class ParentingEncyclopediaFragment
             isPrepare = false;
         }
         intoPage();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class ParentingEncyclopediaFragment
     /**
      * Zero means not timing. Timing starts only when the fragment is visible and not hidden.
      */
-    public void getStartTime(){
+    public void recordStartTime(){
         if(getUserVisibleHint() && !isHide){
             startTime = System.currentTimeMillis();
         }else{
@@ -489,7 +489,7 @@ public class ParentingEncyclopediaFragment
         isPause = false;
         // Resume restarts timing and pause flushes it, so time spent in the background is not
         // counted.
-        getStartTime();
+        recordStartTime();
     }
 
     @Override

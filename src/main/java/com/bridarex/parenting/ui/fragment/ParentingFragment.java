@@ -414,7 +414,7 @@ public class ParentingFragment extends BaseFragment implements ParentingContract
     @Override
     public void onResume() {
         super.onResume();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -428,7 +428,7 @@ public class ParentingFragment extends BaseFragment implements ParentingContract
      */
     private long startTime;
 
-    public void getStartTime() {
+    public void recordStartTime() {
         startTime = System.currentTimeMillis();
     }
 

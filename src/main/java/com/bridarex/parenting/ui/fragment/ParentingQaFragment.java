@@ -448,7 +448,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
             isPrepare = false;
         }
         intoPage();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -461,7 +461,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
      * Starts the stay-time measurement only if the page is visible and not hidden; otherwise it
      * clears it so sendEndTime records nothing.
      */
-    public void getStartTime() {
+    public void recordStartTime() {
         if (getUserVisibleHint() && !isHide) {
             startTime = System.currentTimeMillis();
         } else {
@@ -502,7 +502,7 @@ public class ParentingQaFragment extends BaseFragmentSep implements ParentingCon
     public void onResume() {
         super.onResume();
         isPause = false;
-        getStartTime();
+        recordStartTime();
     }
 
     @Override

@@ -507,7 +507,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
     protected void onVisible() {
         super.onVisible();
         intoPage();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -516,7 +516,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
         sendEndTime();
     }
 
-    public void getStartTime() {
+    public void recordStartTime() {
         // startTime of 0 means no visit is being timed, so a hidden or invisible page reports
         // nothing on leave.
         if (getUserVisibleHint() && !isHide) {
@@ -561,7 +561,7 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
     public void onResume() {
         super.onResume();
         isPause = false;
-        getStartTime();
+        recordStartTime();
     }
 
     @Override

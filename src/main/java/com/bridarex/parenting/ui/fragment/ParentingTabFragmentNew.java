@@ -332,18 +332,18 @@ public class ParentingTabFragmentNew extends BaseFragmentSep implements IPlaybac
                         if (fragment instanceof ParentingAudioVisualFragment) {
                             ((ParentingAudioVisualFragment) fragment).setHide(false);
                             ((ParentingAudioVisualFragment) fragment).intoPage();
-                            ((ParentingAudioVisualFragment) fragment).getStartTime();
+                            ((ParentingAudioVisualFragment) fragment).recordStartTime();
                         } else if (fragment instanceof ParentingQaFragment) {
                             ((ParentingQaFragment) fragment).setHide(false);
                             ((ParentingQaFragment) fragment).intoPage();
-                            ((ParentingQaFragment) fragment).getStartTime();
+                            ((ParentingQaFragment) fragment).recordStartTime();
                         } else if (fragment instanceof ParentingEncyclopediaFragment) {
                             ((ParentingEncyclopediaFragment) fragment).setHide(false);
                             ((ParentingEncyclopediaFragment) fragment).intoPage();
-                            ((ParentingEncyclopediaFragment) fragment).getStartTime();
+                            ((ParentingEncyclopediaFragment) fragment).recordStartTime();
                         } else {
                             ((ParentingRecommendFragmentNew) fragment).intoPage();
-                            ((ParentingRecommendFragmentNew) fragment).getStartTime();
+                            ((ParentingRecommendFragmentNew) fragment).recordStartTime();
                             ((ParentingRecommendFragmentNew) fragment).setHide(false);
                         }
                     }

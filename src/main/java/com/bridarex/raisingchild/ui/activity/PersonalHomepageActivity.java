@@ -842,7 +842,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
     @Override
     protected void onResume() {
         super.onResume();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -851,7 +851,7 @@ public class PersonalHomepageActivity extends BaseActivityNew implements
         sendEndTime();
     }
 
-    public void getStartTime() {
+    public void recordStartTime() {
         startTime = System.currentTimeMillis();
     }
 

@@ -596,7 +596,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
     protected void onResume() {
         super.onResume();
         // Reading time is counted from each resume to the next pause.
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -608,7 +608,7 @@ public class TopicDetailActivity extends BaseActivityNew implements SwipeRefresh
     /**
      * 获取用户开始浏览时间
      */
-    public void getStartTime(){
+    public void recordStartTime(){
         startTime=System.currentTimeMillis();
     }
 

@@ -1295,7 +1295,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
     @Override
     public void onResume() {
         super.onResume();
-        getStartTime();
+        recordStartTime();
     }
 
     @Override
@@ -1304,7 +1304,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         sendEndTime();
     }
 
-    public void getStartTime() {
+    public void recordStartTime() {
         isPause = false;
         if (getUserVisibleHint() && !isPause) {
             startTime = System.currentTimeMillis();
@@ -1347,7 +1347,7 @@ public class ParentingHomepageFragment extends BaseFragmentNew implements IPlayb
         super.onHiddenChanged(hidden);
         if (!hidden) {
             changePreStatus();
-            getStartTime();
+            recordStartTime();
             initLocalLife();
         } else {
             ColorBarConfig.with(this).darkFontWithAlpha(false, 0.0f).apply();

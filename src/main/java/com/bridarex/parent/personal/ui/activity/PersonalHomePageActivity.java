@@ -168,7 +168,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
 
         initStateView();
         initWidget();
-        getStartTime();
+        sendStartTime();
     }
 
     @Override
@@ -626,7 +626,7 @@ public class PersonalHomePageActivity extends BaseParentActivity<PersonalHomePag
         super.onDestroy();
     }
 
-    public void getStartTime() {
+    public void sendStartTime() {
         // The opening report carries a stay time of 0. sendEndTime reports the same author and
         // pathId with getStayTime().
         FindStatistics.reportPageStayH(1, authorId, 0.0F, pathId);
