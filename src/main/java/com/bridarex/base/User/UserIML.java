@@ -591,7 +591,7 @@ public class UserIML {
         }, activityInterface);
     }
 
-    public void getUserWxInfo2() {
+    public void getUserWxInfo() {
         userNetwork.getUserWxInfo(new HttpTaskHandler(new ObjResponse<WeChatInfo>(WeChatInfo.class)) {
             @Override
             public void execute(HttpTask task) {
@@ -604,9 +604,9 @@ public class UserIML {
         }, activityInterface);
     }
 
-    public void bindWx2(String openId, String authToken, String nickName) {
+    public void bindWx(String accessToken, String refreshToken, String openId) {
         // Bind and unbind share one request, told apart only by the first argument.
-        userNetwork.bindWx("bind", openId, authToken, nickName, new HttpTaskHandler(new ObjResponse<WeChatInfo>(WeChatInfo.class)) {
+        userNetwork.bindWx("bind", accessToken, refreshToken, openId, new HttpTaskHandler(new ObjResponse<WeChatInfo>(WeChatInfo.class)) {
             @Override
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
@@ -618,7 +618,7 @@ public class UserIML {
         }, activityInterface);
     }
 
-    public void unbindWx2() {
+    public void unbindWx() {
         // Unbinding sends empty strings for the WeChat identifiers.
         userNetwork.bindWx("unbind", "", "", "", new HttpTaskHandler(new ObjResponse<WeChatInfo>(WeChatInfo.class)) {
             @Override

@@ -200,7 +200,7 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
                     // A completion with ACTION_UNBIND does nothing here.
                     if(type == UserPresenter.ACTION_BIND) {
                         if (userIml != null) {
-                            userIml.bindWx2(token, refresh_token, openId);
+                            userIml.bindWx(token, refresh_token, openId);
                             // Loading is shown only once the bind request has been sent.
                             if (userWxInfoView != null) {
                                 userWxInfoView.showLoading();
@@ -378,12 +378,12 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
 
     public void loadRetIntegralTask() {
         if (userIml != null) {
-            userIml.getUserWxInfo2();
+            userIml.getUserWxInfo();
         }
     }
     public void loadBabyRelated() {
         if (userIml != null) {
-            userIml.unbindWx2();
+            userIml.unbindWx();
         }
     }
 
