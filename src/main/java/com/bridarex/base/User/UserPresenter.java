@@ -376,12 +376,12 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
         }
     }
 
-    public void loadRetIntegralTask() {
+    public void loadUserWxInfo() {
         if (userIml != null) {
             userIml.getUserWxInfo();
         }
     }
-    public void loadBabyRelated() {
+    public void requestUnbindWx() {
         if (userIml != null) {
             userIml.unbindWx();
         }

@@ -89,7 +89,7 @@ public class AccountSettingActivity extends BaseParentActivity implements UserCo
     @Override
     public void initData() {
         if (mUserPresenter != null) {
-            mUserPresenter.loadRetIntegralTask();
+            mUserPresenter.loadUserWxInfo();
         }
     }
 
@@ -211,7 +211,7 @@ public class AccountSettingActivity extends BaseParentActivity implements UserCo
     private void unBindWx() {
         EventTracker.onEvent("24_213_clickUnbound");
         if (mUserPresenter != null) {
-            mUserPresenter.loadBabyRelated();
+            mUserPresenter.requestUnbindWx();
             showLoading();
         }
     }

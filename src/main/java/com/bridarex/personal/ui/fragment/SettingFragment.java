@@ -173,7 +173,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
 
     private void initData() {
         if(mUserPresenter != null){
-            mUserPresenter.loadRetIntegralTask();
+            mUserPresenter.loadUserWxInfo();
         }
     }
 
@@ -392,7 +392,7 @@ public class SettingFragment extends BaseFragment implements UserContract.Logout
     private void unBindWx() {
         EventTracker.onEvent("24_213_clickUnbound");
         if (mUserPresenter != null) {
-            mUserPresenter.loadBabyRelated();
+            mUserPresenter.requestUnbindWx();
             // Loading is shown only when a request was sent. unbindWxDelegate hides it.
             showLoading();
         }
