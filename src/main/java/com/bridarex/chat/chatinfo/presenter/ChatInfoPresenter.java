@@ -290,15 +290,15 @@ public class ChatInfoPresenter extends BaseParentPresenter {
     /**
      * Page 3 leaves through the class-group request. Every other page goes through quitgroup.
      */
-    public void exitGroup2() {
+    public void exitGroup() {
         if (3 == endPage()) {
-            exitClassGroup2();
+            exitClassGroup();
         } else {
             quitGroup();
         }
     }
 
-    private void exitClassGroup2() {
+    private void exitClassGroup() {
         // Does nothing when groupBean is null. The progress dialog is shown only when a request is
         // sent.
         if (groupBean != null) {

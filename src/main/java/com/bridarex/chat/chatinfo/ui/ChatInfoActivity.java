@@ -673,7 +673,7 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
                     @Override
                     public void onRightBtnClick() {
                         try {
-                            getPresenter().exitGroup2();
+                            getPresenter().exitGroup();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
