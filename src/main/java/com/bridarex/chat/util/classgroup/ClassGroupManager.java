@@ -548,7 +548,7 @@ public class ClassGroupManager {
                 super.onTick();
             }
         };
-        poller.start2();
+        poller.start();
     }
 
     /**

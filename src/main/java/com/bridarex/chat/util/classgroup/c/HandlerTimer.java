@@ -28,10 +28,10 @@ public class HandlerTimer {
      */
     public void restart() {
         stop();
-        start2();
+        start();
     }
 
-    public synchronized void start2() {
+    public synchronized void start() {
         running = true;
         scheduleNext();
     }
@@ -76,7 +76,7 @@ public class HandlerTimer {
                 }
             };
 
-            // Sends nothing unless start2 already ran, because scheduleNext requires running.
+            // Sends nothing unless start already ran, because scheduleNext requires running.
             scheduleNext();
         } else {
             new Thread(new Runnable() {
@@ -90,7 +90,7 @@ public class HandlerTimer {
                             super.handleMessage(msg);
                         }
                     };
-                    // Picks up a start2 call made before this handler existed, since running may
+                    // Picks up a start call made before this handler existed, since running may
                     // already be true.
                     scheduleNext();
                     Looper.loop();
