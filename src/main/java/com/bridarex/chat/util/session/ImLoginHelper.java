@@ -10,7 +10,7 @@ public class ImLoginHelper {
     /**
      * 登录信道
      */
-    public static void login2(String username, String sign, TIMCallBack callBack) {
+    public static void login(String username, String sign, TIMCallBack callBack) {
 
         if (username == null || sign == null) {
             return;
@@ -38,7 +38,7 @@ public class ImLoginHelper {
     /**
      * 登出
      */
-    public static void logout2(TIMCallBack callBack) {
+    public static void logout(TIMCallBack callBack) {
         try {
             TIMManager.getInstance().logout(callBack);
         } catch (Exception e) {

@@ -222,7 +222,7 @@ public class TxSdkManager {
 				ImLog.logDebug(TAG,  "\u4e91\u901a\u4fe1 \u76f8\u540c\u7684\u5e10\u53f7\u548c\u7b7e\u540d\uff0c\u5df2\u7ecf\u767b\u5f55\u6210\u529f");
 			} else {
 				ImLog.logDebug(TAG,  "\u4e91\u901a\u4fe1 \u9700\u8981\u767b\u5f55 \u6267\u884c\u767b\u5f55");
-				ImLoginHelper.login2(account, userSig, new TIMCallBack() {
+				ImLoginHelper.login(account, userSig, new TIMCallBack() {
 					// These codes count as auth failures and trigger a signature refresh. Other
 					// errors only initialise storage.
 					private boolean isAuthError(int errCode) {
