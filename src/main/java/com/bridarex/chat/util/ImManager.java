@@ -80,7 +80,7 @@ public class ImManager {
     // ==================== Init ====================
 
     public void initIM() {
-        TxSdkManager.getInstance().init2(SBApplication.getInstance());
+        TxSdkManager.getInstance().init(SBApplication.getInstance());
         loginIM();
     }
 
@@ -118,7 +118,7 @@ public class ImManager {
     }
 
     public void logoutTim() {
-        TxSdkManager.getInstance().logout3();
+        TxSdkManager.getInstance().logout();
     }
 
     // ==================== Listener Hub ====================

@@ -62,7 +62,7 @@ public class TxSdkManager {
 	 * Returns false on repeat calls. Listeners, crash reporting and logging are set up before
 	 * init.
 	 */
-	public synchronized boolean init2(Context context) {
+	public synchronized boolean init(Context context) {
 		boolean result = true;
 		if (initialized) {
 			result = false;
@@ -137,16 +137,16 @@ public class TxSdkManager {
 		this.userSig = userSig;
 
 		if (!initialized) {
-			init2(SBApplication.getInstance());
+			init(SBApplication.getInstance());
 		}
 		login(this.account, this.userSig);
 	}
 
 	/**
-	 * Also forgets the pair last used for storage, so initStorage2 runs again for the same
+	 * Also forgets the pair last used for storage, so initStorage runs again for the same
 	 * account.
 	 */
-	public synchronized void logout3() {
+	public synchronized void logout() {
 		account = null;
 		userSig = null;
 
@@ -245,7 +245,7 @@ public class TxSdkManager {
 					public void onError(int code, String desc) {
 						ImLog.logDebug(TAG,  "\u4e91\u901a\u4fe1 login error code:" + code + ", desc:" + desc);
 						// Storage is initialised even after a failed login.
-						initStorage2(account, userSig);
+						initStorage(account, userSig);
 						if (isAuthError(code)) {
 							refreshUserSig();
 						}
@@ -273,13 +273,13 @@ public class TxSdkManager {
 		String account = ImConfig.getInstance().getTxUsername();
 		String userSig = ImConfig.getInstance().getTxPwd();
 		if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(userSig)) {
-			initStorage2(account, userSig);
+			initStorage(account, userSig);
 		}
 	}
 
 	private String loggedInAccount;
 	private String loggedInSig;
-	private void initStorage2(String account, String userSig) {
+	private void initStorage(String account, String userSig) {
 		try {
 			// An identical pair is skipped. The pair is recorded before the SDK call.
 			if(account.equals(loggedInAccount) && userSig.equals(loggedInSig))
@@ -316,9 +316,9 @@ public class TxSdkManager {
 		}
 	}
 
-	private void setLoggedInUser(String loggedInAccount2, String loggedInSig2) {
-		loggedInAccount = loggedInAccount2;
-		loggedInSig = loggedInSig2;
+	private void setLoggedInUser(String account, String userSig) {
+		loggedInAccount = account;
+		loggedInSig = userSig;
 	}
 
 	/**
