@@ -158,7 +158,7 @@ public class ImManager {
             IMMsgHelper.initMsgSource(msg);
             IMMsg imMsg = IMMsgHelper.convertToTxMessage(msg);
             // Text goes straight to TxImManager.sendMessage, with no upload step.
-            TxImManager.getInstance().sendMessage2(classId, imMsg);
+            TxImManager.getInstance().sendMessage(classId, imMsg);
             return imMsg;
         }
         return null;
@@ -173,7 +173,7 @@ public class ImManager {
             msg.setMsgTo(classId);
             IMMsgHelper.initMsgSource(msg);
             IMMsg imMsg = IMMsgHelper.convertToTxMessage(msg);
-            TxImManager.getInstance().sendMessage2(classId, imMsg);
+            TxImManager.getInstance().sendMessage(classId, imMsg);
             return imMsg;
         }
         return null;
@@ -194,7 +194,7 @@ public class ImManager {
         msg.setMsgTo(classId);
         IMMsgHelper.initMsgSource(msg);
         IMMsg imMsg = IMMsgHelper.convertToTxMessage(msg);
-        TxImManager.getInstance().sendMessage2(classId, imMsg);
+        TxImManager.getInstance().sendMessage(classId, imMsg);
         return imMsg;
     }
 
@@ -279,7 +279,7 @@ public class ImManager {
         // isTxEnabled always returns true, so every message is saved under its getMsgTo id. msg
         // must not be null.
         if (isTxEnabled()) {
-            TxImManager.getInstance().saveMessage2(msg.getMsgTo(), msg.getTIMMessage());
+            TxImManager.getInstance().saveMessage(msg.getMsgTo(), msg.getTIMMessage());
         }
     }
 
@@ -318,7 +318,7 @@ public class ImManager {
 
     public void clearTimHistory(String classId) {
         if (!TextUtils.isEmpty(classId)) {
-            TxImManager.getInstance().deleteConversation2(classId);
+            TxImManager.getInstance().deleteConversation(classId);
         }
     }
 

@@ -153,7 +153,7 @@ public class TxImManager {
 	 * @param sdkGroupId
 	 * @param timMsg
 	 */
-	public void saveMessage2(String sdkGroupId, TIMMessage timMsg) {
+	public void saveMessage(String sdkGroupId, TIMMessage timMsg) {
 		try {
 			TIMConversation conv = getConversation2(sdkGroupId);
 			conv.saveMessage(timMsg, ImConfig.getInstance().getTxUsername(), true);
@@ -188,7 +188,7 @@ public class TxImManager {
 		IMMsgHelper.convertToTxMessage(msg);
 
 		getCallback().onAddSendMessage(msg);
-		sendMessage2(msg.getMsgTo(), msg);
+		sendMessage(msg.getMsgTo(), msg);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class TxImManager {
 	 * @param sdkGroupId
 	 * @param imMsg
 	 */
-	public void sendMessage2(final String sdkGroupId, final IMMsg imMsg) {
+	public void sendMessage(final String sdkGroupId, final IMMsg imMsg) {
 		final TIMMessage timMsg = imMsg.getTIMMessage();
 		// Only the current user's messages are sent. Others fail at once with code -1 and are not
 		// counted in statistics.
@@ -337,7 +337,7 @@ public class TxImManager {
 	}
 
 
-	public boolean deleteConversation2(String sdkGroupId) {
+	public boolean deleteConversation(String sdkGroupId) {
 		boolean result = false;
 		try {
 			markConversationRead(sdkGroupId);
@@ -375,7 +375,7 @@ public class TxImManager {
 			if (imMsg.isNeedUpload()) {
 				ImManager.getInstance().sendUploadMessage(imMsg);
 			} else {
-				sendMessage2(imMsg.getMsgTo(), imMsg);
+				sendMessage(imMsg.getMsgTo(), imMsg);
 			}
 			result = true;
 		} catch (Exception e) {
