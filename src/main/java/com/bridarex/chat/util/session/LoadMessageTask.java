@@ -25,7 +25,7 @@ class LoadMessageTask implements Runnable {
 
     @Override
     public void run() {
-        TIMConversation conv =  txImManager.getConversation2(groupId);
+        TIMConversation conv =  txImManager.getGroupConversation(groupId);
         TIMMessage lastTxMsg = null;
         if (msg != null && msg.isTX()) {
             lastTxMsg = msg.getTIMMessage();

@@ -94,7 +94,7 @@ public class TxImManager {
 
 
 	public void markConversationRead(String sdkGroupId) {
-		TIMConversation conv = getConversation2(sdkGroupId);
+		TIMConversation conv = getGroupConversation(sdkGroupId);
 		if (conv != null) {
 			conv.setReadMessage();
 		}
@@ -117,7 +117,7 @@ public class TxImManager {
 			final String sdkGroupId = imMsg.getMsgTo();
 			TIMMessage commandMsg = TIMMessageBuilder.buildCommandMessage(sdkGroupId,imMsg);
 
-			TIMConversation conv = getConversation2(sdkGroupId);
+			TIMConversation conv = getGroupConversation(sdkGroupId);
 			conv.sendMessage(commandMsg, new TIMValueCallBack() {
 				@Override
 				public void onSuccess(Object o) {
@@ -155,7 +155,7 @@ public class TxImManager {
 	 */
 	public void saveMessage(String sdkGroupId, TIMMessage timMsg) {
 		try {
-			TIMConversation conv = getConversation2(sdkGroupId);
+			TIMConversation conv = getGroupConversation(sdkGroupId);
 			conv.saveMessage(timMsg, ImConfig.getInstance().getTxUsername(), true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -165,7 +165,7 @@ public class TxImManager {
 	/**
 	 * Every lookup uses the group conversation type, so sdkGroupId must be a group peer.
 	 */
-	TIMConversation getConversation2(String sdkGroupId) {
+	TIMConversation getGroupConversation(String sdkGroupId) {
 		return TIMManager.getInstance().getConversation(TIMConversationType.Group, sdkGroupId);
 	}
 
@@ -211,7 +211,7 @@ public class TxImManager {
 
 		ImStatistics.reportSendMessage();
 
-		TIMConversation conv = getConversation2(sdkGroupId);
+		TIMConversation conv = getGroupConversation(sdkGroupId);
 		conv.sendMessage(timMsg, new TIMValueCallBack() {
 			@Override
 			public void onSuccess(Object o) {
