@@ -31,7 +31,7 @@ public class MemberLabelHelper {
             // school. Everyone else has the view hidden.
             if(2 ==member.getRole() || 3==member.getRole()){
                 if(LabelCache.getInstance().isTeacherInSchool(schoolId,member.getUserId())){
-                    LabelListBean.TeacherLabel teacherLabel = LabelCache.getInstance().getTeacherLabel2();
+                    LabelListBean.TeacherLabel teacherLabel = LabelCache.getInstance().getTeacherLabel();
                     // With no label available, the view keeps its previous text and visibility.
                     if(teacherLabel!=null){
                         try{

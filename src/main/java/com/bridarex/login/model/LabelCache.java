@@ -89,7 +89,7 @@ public class LabelCache {
         return !StringUtils2.isBlank(schoolId) && findSchoolList(schoolId) != null;
     }
 
-    public LabelListBean.TeacherLabel getTeacherLabel2() {
+    public LabelListBean.TeacherLabel getTeacherLabel() {
         LabelListBean labelList = getLabelList();
         if (labelList != null && labelList.getConfigureInfo() != null) {
             return labelList.getConfigureInfo().getTeacherLabel();
@@ -97,7 +97,7 @@ public class LabelCache {
         return null;
     }
 
-    public LabelListBean.SchoolLabel getSchoolLabel2() {
+    public LabelListBean.SchoolLabel getSchoolLabel() {
         LabelListBean labelList = getLabelList();
         if (labelList != null && labelList.getConfigureInfo() != null) {
             return labelList.getConfigureInfo().getSchoolLabel();

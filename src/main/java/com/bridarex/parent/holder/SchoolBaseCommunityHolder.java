@@ -365,7 +365,7 @@ public class SchoolBaseCommunityHolder<T> extends CommunityViewBinder implements
             // The label is shown only for role type 4 users who belong to the current school.
             boolean teacher = LabelCache.getInstance().isTeacherInSchool(currentSchoolId, feedsInfo.getUserId());
             if (teacher) {
-                LabelListBean.TeacherLabel label = LabelCache.getInstance().getTeacherLabel2();
+                LabelListBean.TeacherLabel label = LabelCache.getInstance().getTeacherLabel();
                 if (label != null) {
                     // Color.parseColor throws on a colour string it cannot parse. The catch hides
                     // the label instead of failing the bind.

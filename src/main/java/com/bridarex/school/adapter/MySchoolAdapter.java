@@ -182,7 +182,7 @@ public class MySchoolAdapter extends BaseListViewAdapter<MySchool.School> {
      * label. The background colour is set on the round view's delegate and on the view itself.
      */
     private void setSchoolLabel(@NonNull RoundTextView label){
-        LabelListBean.SchoolLabel mLabel =LabelCache.getInstance().getSchoolLabel2 ();
+        LabelListBean.SchoolLabel mLabel =LabelCache.getInstance().getSchoolLabel ();
         if (mLabel == null) {
             label.setVisibility(View.GONE);
         }else{

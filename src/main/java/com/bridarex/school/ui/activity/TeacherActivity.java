@@ -464,7 +464,7 @@ public class TeacherActivity extends SwipeBackActivity implements UserContract.T
             //判断是否是老师
             boolean isTeacherInSchool = LabelCache.getInstance().isTeacherInSchool(schoolId, uId);
             if (isTeacherInSchool) {
-                LabelListBean.TeacherLabel teacherLabel = LabelCache.getInstance().getTeacherLabel2();
+                LabelListBean.TeacherLabel teacherLabel = LabelCache.getInstance().getTeacherLabel();
                 if (teacherLabel != null) {
                     try {
 

@@ -782,7 +782,7 @@ public class BabyInfoActivity extends BaseParentActivity<BabyInfoPresenter> impl
     }
 
     private void setSchoolLabel(@NonNull RoundTextView tvStyle) {
-        LabelListBean.SchoolLabel schoolLabel = LabelCache.getInstance().getSchoolLabel2();
+        LabelListBean.SchoolLabel schoolLabel = LabelCache.getInstance().getSchoolLabel();
         if (schoolLabel == null) {
             tvStyle.setVisibility(View.GONE);
         } else {

@@ -181,7 +181,7 @@ public class LeftHolder extends BaseViewHolder<BabyInfo> {
      * 学校标签
      */
     private void setSchoolLabel(@NonNull RoundTextView tvRound) {
-        LabelListBean.SchoolLabel mSchoolLabel = LabelCache.getInstance().getSchoolLabel2();
+        LabelListBean.SchoolLabel mSchoolLabel = LabelCache.getInstance().getSchoolLabel();
         if (mSchoolLabel == null) {
             LogUtil.debug(TAG, "label == null");
             tvRound.setVisibility(View.GONE);
