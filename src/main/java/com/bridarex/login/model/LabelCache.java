@@ -48,13 +48,13 @@ public class LabelCache {
         if (!CollectionUtils.isEmpty(studentList) && !StringUtils2.isBlank(studentId)) {
             for (StudentInfoBean.StudentBean bean : studentList) {
                 // A student without info compares against "", which never matches a non-blank id.
-                String studentId1 = "";
+                String infoStudentId = "";
                 StudentInfoBean.StudentInfo studentInfo = bean.getStudentInfo();
                 if (studentInfo != null) {
-                    studentId1 = studentInfo.getStudentId();
+                    infoStudentId = studentInfo.getStudentId();
                 }
                 // The id match ignores case.
-                if (studentId.equalsIgnoreCase(studentId1)) {
+                if (studentId.equalsIgnoreCase(infoStudentId)) {
                     return bean.getSchoolInfo();
                 }
             }
@@ -74,8 +74,8 @@ public class LabelCache {
         if (schoolList != null) {
             List<String> teacherIds = schoolList.getTeacherIds();
             if (!CollectionUtils.isEmpty(teacherIds)) {
-                for (String teacherId1 : teacherIds) {
-                    if (teacherId.equals(teacherId1)) {
+                for (String schoolTeacherId : teacherIds) {
+                    if (teacherId.equals(schoolTeacherId)) {
                         return true;
                     }
 
