@@ -239,7 +239,7 @@ public class AudioNoteViewHolder<T extends FeedBaseMultiTypeBean> extends BaseCo
 
             // Registers this holder for the item's id, so events for the audio reach the holder
             // that shows it.
-            NoteAudioPresenter.getInstance().setAudioPlayListener2(mediaId, this);
+            NoteAudioPresenter.getInstance().setAudioPlayListener(mediaId, this);
 
             List<ContentTagsBean> tags = null;
             ContentAudioBean audio = null;

@@ -298,7 +298,7 @@ public class NoteAudioPresenter implements AudioPlayerContract.View
         // ignored here.
         if (isNoteAudio(curBean)) {
             LogUtil.info(TAG, "onComplete()" + complete + ";bean:" + curBean);
-            notifyAudioEnd2(curBean);
+            notifyAudioEnd(curBean);
         }
     }
 
@@ -307,7 +307,7 @@ public class NoteAudioPresenter implements AudioPlayerContract.View
         if (isNoteAudio(mediaBean)) {//资讯音频
             // Status 0 is start or resume and 1 is pause. Any other status value is ignored.
             if (status == 0) {//开始播放或者继续播放
-                notifyAudioStart2(mediaBean);
+                notifyAudioStart(mediaBean);
             } else if (status == 1) {
                 notifyAudioPause(mediaBean);
             }
@@ -374,14 +374,14 @@ public class NoteAudioPresenter implements AudioPlayerContract.View
      * One listener per media id: registering again replaces the earlier one, and putting null
      * makes later notifications skip that id. A null media id is ignored.
      */
-    public void setAudioPlayListener2(String mediaId, AudioPlayListener listener) {
+    public void setAudioPlayListener(String mediaId, AudioPlayListener listener) {
         if (mediaId != null) {
             audioListeners.put(mediaId, listener);
             LogUtil.info(TAG, "setAudioPlayListener()[" + audioListeners.size() + "]" + mediaId + ";listener:" + listener);
         }
     }
 
-    private void notifyAudioStart2(MediaBean mediaBean) {
+    private void notifyAudioStart(MediaBean mediaBean) {
         if (mediaBean != null) {
             AudioPlayListener listener = audioListeners.get(mediaBean.getMediaId());
             LogUtil.info(TAG, "notifyAudioStart()" + mediaBean + ";listener:" + listener);
@@ -404,7 +404,7 @@ public class NoteAudioPresenter implements AudioPlayerContract.View
         }
     }
 
-    private void notifyAudioEnd2(MediaBean mediaBean) {
+    private void notifyAudioEnd(MediaBean mediaBean) {
         if (mediaBean != null) {
             // Completion resets the stored position to 0, so the next build starts from the
             // beginning with no play history.
