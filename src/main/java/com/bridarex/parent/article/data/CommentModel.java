@@ -30,7 +30,7 @@ import com.quatevex.common.utils.StringUtils2;
 public class CommentModel extends BaseParentModel {
 
     /**
-     * Used only as the log tag in addComment2 and parseReply.
+     * Used only as the log tag in addComment and parseReply.
      */
     private String TAG = "CommentCommonModel";
     public CommentModel() {
@@ -194,7 +194,7 @@ public class CommentModel extends BaseParentModel {
                          String replyId, String contentUserId, int contentUserType,
                          String content, String userName,DataCallBack callBack) {
 
-        // This posts to the same endpoint as addComment2. Unlike addComment2, it always sends
+        // This posts to the same endpoint as addComment. Unlike addComment, it always sends
         // commentId, replyId and contentUserType, and it takes userName from the caller instead of
         // the stored nickname.
         CommonRequestParam paramRequest = new CommonRequestParam(HostConfig.getInstance().getApiUrl()
@@ -229,7 +229,7 @@ public class CommentModel extends BaseParentModel {
         }
 
         // There is no onParseBody override here. The reply is not built by parseReply, so the "to"
-        // fields filled in addComment2 are left to the default parsing.
+        // fields filled in addComment are left to the default parsing.
         HttpManager.requestOnUiThread(paramRequest, new ParseTaskListener<ReplyItemBean>(ReplyItemBean.class) {
 
             @Override
@@ -465,7 +465,7 @@ public class CommentModel extends BaseParentModel {
      * @param replyTarget     直属上级评论
      * @param callBack
      */
-    public void addComment2(String contentId, int contentType,
+    public void addComment(String contentId, int contentType,
                             String contentUserId, int contentUserType,
                             String content, final ArticleCommentItem articleComment, final CommentItem replyTarget, DataCallBack callBack) {
 

@@ -202,7 +202,7 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
      */
     public void sendReply(String contentId, int contentType,String commentId,int replyType,String text
             , ArticleCommentItem mArticle, CommentItem mFlowNews) {
-        ((CommentModel)getModel()).addComment2(contentId, contentType,commentId,replyType,text, mArticle, mFlowNews,
+        ((CommentModel)getModel()).addComment(contentId, contentType,commentId,replyType,text, mArticle, mFlowNews,
                 new DataCallBack(){
                     @Override
                     public void onSuccess(Object o) {handleReply((ReplyItemBean)o);}

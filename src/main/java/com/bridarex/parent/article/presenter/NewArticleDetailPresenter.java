@@ -62,7 +62,7 @@ public class NewArticleDetailPresenter extends BaseParentPresenter implements Ne
 
     @Override
     public void addArticleComment(String contentId, int contentType, String content,int commentType,String toUserId) {
-        articleModel.addComment2(contentId, contentType, content,commentType,toUserId, null, null, new DataCallBack<ReplyItemBean>() {
+        articleModel.addComment(contentId, contentType, content,commentType,toUserId, null, null, new DataCallBack<ReplyItemBean>() {
             @Override
             public void onSuccess(ReplyItemBean replyItemBean) {
                 handleCommentAdded(replyItemBean);
