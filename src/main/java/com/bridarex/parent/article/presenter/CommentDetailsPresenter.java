@@ -46,8 +46,8 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
         ((CommentModel)getModel()).getAllComments(contentId,contentType,commentId,page,new DataCallBack(){
 
             @Override
-            public void onSuccess(Object o) {
-                handleCommentList((ArticleNewCommendBean) o);
+            public void onSuccess(Object commentBean) {
+                handleCommentList((ArticleNewCommendBean) commentBean);
             }
 
             public void handleCommentList(ArticleNewCommendBean dataList) {
@@ -91,8 +91,8 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
     public void getCommentLikeUserList(String articleId, int commentId,String cursor) {
         ((CommentModel)getModel()).getLikeUserList(articleId, commentId, cursor, 0, 4, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleLikeUsers((CommentLikeListBean)o);
+            public void onSuccess(Object likeListBean) {
+                handleLikeUsers((CommentLikeListBean)likeListBean);
             }
 
             @Override
@@ -136,9 +136,9 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if(!isViewDetached()){
-                    ((CommentDetailsContract.IView)getAttachedView()).onClickLikeResult(false,s);
+                    ((CommentDetailsContract.IView)getAttachedView()).onClickLikeResult(false,msg);
                 }
             }
         });
@@ -200,17 +200,17 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
      * A failed reply is reported through onGetCommentListFail, the same view callback used when
      * loading the list fails.
      */
-    public void sendReply(String contentId, int contentType,String commentId,int replyType,String text
-            , ArticleCommentItem mArticle, CommentItem mFlowNews) {
-        ((CommentModel)getModel()).addComment(contentId, contentType,commentId,replyType,text, mArticle, mFlowNews,
+    public void sendReply(String contentId, int contentType,String contentUserId,int contentUserType,String content
+            , ArticleCommentItem articleComment, CommentItem replyTarget) {
+        ((CommentModel)getModel()).addComment(contentId, contentType,contentUserId,contentUserType,content, articleComment, replyTarget,
                 new DataCallBack(){
                     @Override
-                    public void onSuccess(Object o) {handleReply((ReplyItemBean)o);}
+                    public void onSuccess(Object replyItem) {handleReply((ReplyItemBean)replyItem);}
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if(!isViewDetached()){
-                            ((CommentDetailsContract.IView)getAttachedView()).onGetCommentListFail(i,s);
+                            ((CommentDetailsContract.IView)getAttachedView()).onGetCommentListFail(code,msg);
                         }
                     }
 
