@@ -59,9 +59,9 @@ public interface NewArticleDetailContract {
         void loadArticleAdData(int pageKey, ArrayList<Integer> budPosition);
 
         /**
-         * Besides the text, the comment carries the subsystem, article source and source app name.
+         * Besides the text, the comment carries the article type and its author's id and user type.
          */
-        void addArticleComment(String articleId, int subsystemId, String content, int articleSource, String sourceAppName);
+        void addArticleComment(String articleId, int contentType, String contentUserId, int contentUserType, String content);
 
         void realDeleteComment(String cid, long rfid, String articleid, int commentType, boolean isNewComment);
 

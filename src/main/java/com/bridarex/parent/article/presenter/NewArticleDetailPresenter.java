@@ -61,8 +61,8 @@ public class NewArticleDetailPresenter extends BaseParentPresenter implements Ne
 
 
     @Override
-    public void addArticleComment(String contentId, int contentType, String content,int commentType,String toUserId) {
-        articleModel.addComment(contentId, contentType, content,commentType,toUserId, null, null, new DataCallBack<ReplyItemBean>() {
+    public void addArticleComment(String contentId, int contentType, String contentUserId,int contentUserType,String content) {
+        articleModel.addComment(contentId, contentType, contentUserId,contentUserType,content, null, null, new DataCallBack<ReplyItemBean>() {
             @Override
             public void onSuccess(ReplyItemBean replyItemBean) {
                 handleCommentAdded(replyItemBean);
