@@ -202,7 +202,7 @@ public class VideoActivity extends BaseParentActivity<VideoPresenter> implements
 
     private void pvEvent(int state) {
         //1启动视频
-        CountSetting.pvBabyLive2(state,getStayTime(),getPathId());
+        CountSetting.pvBabyLive(state,getStayTime(),getPathId());
     }
 
     private void initView() {

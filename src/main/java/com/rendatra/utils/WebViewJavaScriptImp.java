@@ -203,7 +203,7 @@ public class WebViewJavaScriptImp implements WebViewJavaScriptFunction {
                         jsonObject.put("city", locationData.getCity());
                         String params = 1 + ", 'getLocation', " + jsonObject.toString();
                         webView.loadUrl(buildCallbackScript(params));
-                        CountSetting.updateLocation2(locationData);
+                        CountSetting.updateLocation(locationData);
                         if (locationManager != null) {
                             locationManager.stopLocation();
                         }

@@ -58,7 +58,7 @@ public class CountSetting {
      * the cache writes, the cache holds the new values while the counter keeps whatever location
      * it had.
      */
-    public static void updateLocation2(LocationData data) {
+    public static void updateLocation(LocationData data) {
         try {
             if (data == null) {
                 return;
@@ -179,7 +179,7 @@ public class CountSetting {
     /**
      * Same steps as the leave-page methods, but with category "3" for the baby live page.
      */
-    public static void pvBabyLive2(int status, float time, int pageCode) {
+    public static void pvBabyLive(int status, float time, int pageCode) {
         PathBean pd = PathManager.getInstance().getFromPathData(pageCode);
         String f_page = "";
         String f_page_id = "";
@@ -650,7 +650,7 @@ public class CountSetting {
     /**
      * Category "4" record for the live pay page, with an Umeng event for status 1.
      */
-    public static void pvSchLivePay2(int status, float time, int pageCode) {
+    public static void pvSchLivePay(int status, float time, int pageCode) {
         PathBean pd = PathManager.getInstance().getFromPathData(pageCode);
         String f_page = "";
         String f_page_id = "";

@@ -267,7 +267,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         }
         pvStatus = iStatus;
         if (PRODUCT_TYPE_VIDEO.equals(productType)) {
-            CountSetting.pvSchLivePay2(iStatus, getStayTime(), getPathId());
+            CountSetting.pvSchLivePay(iStatus, getStayTime(), getPathId());
         } else if (PRODUCT_TYPE_VIDEO.equals(productType)) {
             CountSetting.pvLeavePage11(iStatus, getStayTime(), getPathId());
             if (iStatus == 1)

@@ -55,7 +55,7 @@ public class CountSettingTest {
         fix.setLongitude(120.5);
         fix.setLatitude(30.25);
         fix.setCity("Hangzhou");
-        CountSetting.updateLocation2(fix);
+        CountSetting.updateLocation(fix);
         CountLocationBean place = store.getLocation();
         assertEquals("120.5_30.25", place.getCoordinate());
         assertEquals("Hangzhou", place.getCity());

@@ -123,7 +123,7 @@ public class O2OMainActicity extends WebApiActivity implements O2OContract.O2OMa
             @Override
             public void onLocationSuccess(LocationData locationData) {
 
-                CountSetting.updateLocation2(locationData);
+                CountSetting.updateLocation(locationData);
 
                 if (locationManager != null) {
                     locationManager.stopLocation();

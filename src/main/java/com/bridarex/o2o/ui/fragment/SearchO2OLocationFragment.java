@@ -547,7 +547,7 @@ public class SearchO2OLocationFragment extends BaseFragmentSep implements Adapte
                 poiData.setAdCode(locationData.getAdCode());
                 poiData.setTitle(locationData.getAoiName());
                 isMyLocated=true;
-                CountSetting.updateLocation2(locationData);
+                CountSetting.updateLocation(locationData);
             }
             if (locationManager != null) {
                 locationManager.stopLocation();

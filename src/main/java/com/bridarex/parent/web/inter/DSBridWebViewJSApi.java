@@ -1287,7 +1287,7 @@ public class DSBridWebViewJSApi implements JumpToMoreUtil.OnJumpListener {
                             handler.complete(obj.toString());
                         }
                     });
-                    CountSetting.updateLocation2(locationData);
+                    CountSetting.updateLocation(locationData);
                     if (manager2 != null) {
                         manager2.stopLocation();
                     }

@@ -153,7 +153,7 @@ public class ALocationActivity extends BaseParentActivity implements PoiSearch.O
                         doSearchLonLatQuery(locationData.getLatitude(), locationData.getLongitude());
                     }
                 }
-                CountSetting.updateLocation2(locationData);
+                CountSetting.updateLocation(locationData);
                 if (locationManager != null) {
                     locationManager.stopLocation();
                 }

@@ -1696,7 +1696,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             public void onLocationSuccess(LocationData locationData) {
                 if(locationData != null)
                 {
-                    CountSetting.updateLocation2(locationData);
+                    CountSetting.updateLocation(locationData);
                     //发送消息
                     MessageUtil.post(new LocationState());
                     locationManager.stopLocation();//成功就停止定位
