@@ -14,7 +14,7 @@ public class StartupCounter {
      * 启动统计
      * @param status 为 "3" 时不使用缓存的 call_from，active_from 记为 "1"
      */
-    public static void countStart2(String status){
+    public static void countStart(String status){
         try {
             // 获取 call_from 和 active_from 参数
             Core.getInstance().getStayTimeCount().reset();
@@ -40,7 +40,7 @@ public class StartupCounter {
         }
     }
 
-    public static void countExit2(){
+    public static void countExit(){
         // ”退出“时统计
         float time = Core.getInstance().getStayTime() / 1000f;
         String callFrom = Core.getInstance().getParamsCacheManager().getCachedString(callFromKey, "");

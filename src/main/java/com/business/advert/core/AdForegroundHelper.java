@@ -109,7 +109,7 @@ public class AdForegroundHelper {
      */
     public void onResume2(final AppCompatActivity context){
         // The timer is cancelled first, so returning within SESSION_GAP_MS counts neither an exit
-        // nor a new start. Example: 45 s away counts countStart2("3") but shows no ad, which needs
+        // nor a new start. Example: 45 s away counts countStart("3") but shows no ad, which needs
         // 10 min.
         try{
             timerDisabled = false;
@@ -122,7 +122,7 @@ public class AdForegroundHelper {
             long backgroundTime = System.currentTimeMillis() - stopTime;
             //后台停留超过 SESSION_GAP_MS 后回到前台，重新统计启动
             if(backgrounded && System.currentTimeMillis() - backgroundStartTime >= SESSION_GAP_MS) {
-                StartupCounter.countStart2("3");
+                StartupCounter.countStart("3");
             }
             backgrounded = false;
 
@@ -212,7 +212,7 @@ public class AdForegroundHelper {
             @Override
             public void onFinish() {
                 LogUtil.info("CountStartup", "startCountTime()  onFinish");
-                StartupCounter.countExit2();
+                StartupCounter.countExit();
             }
         };
         backgroundTimer.start();
@@ -234,7 +234,7 @@ public class AdForegroundHelper {
         // Disables the background timer first, so this explicit exit is the only one counted.
         timerDisabled = true;
         Core.getInstance().getStayTimeCount().stopCount();
-        StartupCounter.countExit2();
+        StartupCounter.countExit();
         UploadManager2.getInstance().clearUserCache();
         ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
         paramsStore.putMemory(HomeHeadView.getInvitePhotoShowKey(), false);

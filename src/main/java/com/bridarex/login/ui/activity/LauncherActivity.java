@@ -334,7 +334,7 @@ public class LauncherActivity extends BaseParentActivity<LauncherPresenter> impl
     }
 
     private void startActivity() {
-        StartupCounter.countStart2("1");
+        StartupCounter.countStart("1");
         LogUtil.info(TAG, "startActivity AdsConstant.NO_ADS_START_TIMES = " + AdsConstant.NO_ADS_START_TIMES);
         LaunchGuideStats.reportInstallType(AdsConstant.NO_ADS_START_TIMES, getPresenter().getStartType());
         // Reached only from the delayed message, which initAdv posts when logged out or when the
@@ -465,7 +465,7 @@ public class LauncherActivity extends BaseParentActivity<LauncherPresenter> impl
         }
 
         hasStartMainActivity = true;
-        StartupCounter.countStart2("1");
+        StartupCounter.countStart("1");
         LaunchGuideStats.reportInstallType(AdsConstant.NO_ADS_START_TIMES, getPresenter().getStartType());
         getPresenter().saveAppStartTime();
         // Needs both a MobLink URI and a scene from onReturnSceneData; if the scene has not
