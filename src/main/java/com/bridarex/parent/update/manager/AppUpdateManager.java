@@ -172,7 +172,7 @@ public class AppUpdateManager implements UpdatePresenter.IUpdateView {
             });
         }
         if(getPresenter().applyUpgrade(upgradeModul)){
-            showUpdateDialog2(activity, true, false);
+            showUpdateDialog(activity, true, false);
         }
 
     }
@@ -220,7 +220,7 @@ public class AppUpdateManager implements UpdatePresenter.IUpdateView {
             boolean isUpdate = getPresenter().checkCurrentVersion();
             LogUtil.info(TAG, "onCallUpdateInfo()isUpdate:" +isUpdate+";isShowTips:"+showTips);
             if (isUpdate) {
-                showUpdateDialog2(activity, false ,isInvalid);
+                showUpdateDialog(activity, false ,isInvalid);
             } else if (showTips) {
                 ToastUtils.showGlobalToast("已是最新版本");
             }
@@ -230,7 +230,7 @@ public class AppUpdateManager implements UpdatePresenter.IUpdateView {
 
     }
 
-    public void showUpdateDialog2(final Activity activity, final boolean isShowLater, final boolean isAutoUpdate) {
+    public void showUpdateDialog(final Activity activity, final boolean isShowLater, final boolean isAutoUpdate) {
         // MainActivity 中交由其自身展示升级弹窗
         try {
             if(activity != null && activity instanceof MainActivity){
