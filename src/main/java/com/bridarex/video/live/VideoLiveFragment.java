@@ -168,7 +168,7 @@ public class VideoLiveFragment extends BaseParentFragment<LivePresenter> impleme
         super.onPause();
         //从前台切后台 如果资源销毁 则一起销毁	播放器
         if (mAdvertVideoDirector != null) {
-            mAdvertVideoDirector.pausePlay2();
+            mAdvertVideoDirector.pausePlay();
         }
     }
 

@@ -104,7 +104,7 @@ public class VideoPayDirector {
     /**
      * 返回桌面 停止播放
      */
-    public void pausePlay2() {
+    public void pausePlay() {
         // Status 1 pauses the ad and status 2 releases the holder's player. Other statuses are
         // left alone.
         try {
