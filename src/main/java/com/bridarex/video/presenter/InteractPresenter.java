@@ -665,7 +665,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadRiseRanking2();
+                                loadRiseRanking();
                             }
                         }, 1000);
                     } catch (Exception e) {
@@ -704,14 +704,14 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
             }
             state.loadingRiseRanking = false;
             if(state.riseRankingPending){
-                loadRiseRanking2();
+                loadRiseRanking();
             }
         }
     };
     /**
      * Coalesces like loadBabyRank. A successful response also reloads the baby rank.
      */
-    private void loadRiseRanking2() {
+    private void loadRiseRanking() {
         if(state.loadingRiseRanking){
             state.riseRankingPending=true;
         }else {
