@@ -115,15 +115,15 @@ public class UserInfoUtils {
         return babyCover;
     }
 
-    public static String getSsid2(){
-        String ssid2;
+    public static String getSsid(){
+        String ssid;
         try {
-            ssid2 = UserManager.getInstance().getUserInfo().getSsid();
+            ssid = UserManager.getInstance().getUserInfo().getSsid();
         }catch (Exception e){
             e.printStackTrace();
-            ssid2 = "";
+            ssid = "";
         }
-        return ssid2;
+        return ssid;
     }
 
 
