@@ -105,14 +105,14 @@ public class UserInfoUtils {
 
     //头像连接
     public static String getUserPictureUrl() {
-        String babyCover  ;
+        String pictureUrl  ;
         try {
-            babyCover = UserManager.getInstance().getUserInfo().getPictureurl();
+            pictureUrl = UserManager.getInstance().getUserInfo().getPictureurl();
         }catch (Exception e){
             e.printStackTrace();
-            babyCover = "";
+            pictureUrl = "";
         }
-        return babyCover;
+        return pictureUrl;
     }
 
     public static String getSsid(){
