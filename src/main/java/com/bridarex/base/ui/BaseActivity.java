@@ -687,7 +687,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
         // An exception from any step in this block skips the remaining steps. super.onResume and
         // the stay-time counters above have already run.
         try {
-            AdForegroundHelper.getInstance().onResume2(this);
+            AdForegroundHelper.getInstance().onResume(this);
             // Subclasses return false to opt out of the daily login check, both here and on every
             // touch.
             if (applyLoginEveryTask()) {

@@ -107,7 +107,7 @@ public class AdForegroundHelper {
      * 有activity返回前台时调用.
      * @param context 回到前台的 activity
      */
-    public void onResume2(final AppCompatActivity context){
+    public void onResume(final AppCompatActivity context){
         // The timer is cancelled first, so returning within SESSION_GAP_MS counts neither an exit
         // nor a new start. Example: 45 s away counts countStart("3") but shows no ad, which needs
         // 10 min.
@@ -201,7 +201,7 @@ public class AdForegroundHelper {
         }
         backgrounded = true;
         backgroundStartTime = System.currentTimeMillis();
-        // 30 s countdown with 1 s ticks. onFinish counts an exit unless onResume2 cancels it
+        // 30 s countdown with 1 s ticks. onFinish counts an exit unless onResume cancels it
         // first.
         backgroundTimer = new CountDownTimer(SESSION_GAP_MS, 1000) {
             @Override

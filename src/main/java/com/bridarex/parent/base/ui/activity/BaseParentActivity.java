@@ -287,7 +287,7 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
             {
                 LogUtil.info("BaseParentA","onResume 1");
                 /** 调用事件通知 过度广告定时器  **/
-                AdForegroundHelper.getInstance().onResume2(this);
+                AdForegroundHelper.getInstance().onResume(this);
                 LogUtil.info("BaseParentA","onResume 2");
                 if (applyLoginEveryTask()){
                     EveryDayTaskHelper.getInstance().checkLoginTask(false);

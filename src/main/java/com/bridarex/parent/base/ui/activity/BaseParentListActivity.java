@@ -194,7 +194,7 @@ public abstract class BaseParentListActivity<A extends BaseRecyclerAdapter, T ex
         try
         {
             /** 调用事件通知 过度广告定时器  **/
-            AdForegroundHelper.getInstance().onResume2(this);
+            AdForegroundHelper.getInstance().onResume(this);
             if (applyLoginEveryTask())
             {
                 EveryDayTaskHelper.getInstance().checkLoginTask(false);
