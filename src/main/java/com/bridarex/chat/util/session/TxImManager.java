@@ -135,8 +135,8 @@ public class TxImManager {
 				}
 
 				@Override
-				public void onError(int i, String s) {
-					ImLog.logError(sendLogTag, "send withdraw error sdkGroupId:" + sdkGroupId + ", code:" + i + ", desc:" + s);
+				public void onError(int code, String desc) {
+					ImLog.logError(sendLogTag, "send withdraw error sdkGroupId:" + sdkGroupId + ", code:" + code + ", desc:" + desc);
 					LogUtil.debug(sendLogTag, "sendWithdrawCmd onError");
 					getCallback().onWithdrawSendResult(sdkGroupId, imMsg.getMsgId(), false);
 				}
