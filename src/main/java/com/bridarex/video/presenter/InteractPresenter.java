@@ -640,12 +640,12 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     try {
                         if (isViewDetached()) {
                             return;
                         }
-                        ToastUtils.showToast(((VideoInteractContract.IView) getAttachedView()).getActivity(), s);
+                        ToastUtils.showToast(((VideoInteractContract.IView) getAttachedView()).getActivity(), msg);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
