@@ -56,9 +56,9 @@ public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewC
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if(!isViewDetached()){
-                    ((AddBabyNewContract.IView)getAttachedView()).onCallUploadHeadImgFail(new ResultBean2(i,s));
+                    ((AddBabyNewContract.IView)getAttachedView()).onCallUploadHeadImgFail(new ResultBean2(code,msg));
                 }
             }
         });
@@ -85,9 +85,9 @@ public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewC
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if(!isViewDetached()){
-                    ((AddBabyNewContract.IView)getAttachedView()).onCallAddBabyFail(new ResultBean2(i,s));
+                    ((AddBabyNewContract.IView)getAttachedView()).onCallAddBabyFail(new ResultBean2(code,msg));
                 }
             }
         });
@@ -107,9 +107,9 @@ public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewC
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String msg) {
                 if(!isViewDetached()){
-                    ((AddBabyNewContract.IView)getAttachedView()).onCallJoinSchoolFail(i,s);
+                    ((AddBabyNewContract.IView)getAttachedView()).onCallJoinSchoolFail(code,msg);
                 }
             }
         });
