@@ -92,9 +92,9 @@ public class UpdatePresenter extends BaseParentPresenter {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (null != view) {
-                    view.onCallUpdateInfo(false, s, force);
+                    view.onCallUpdateInfo(false, msg, force);
                 }
             }
         });
