@@ -315,12 +315,12 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
                 if (isViewDetached()) {
                     return;
                 }
                 ((VideoContract.IView)getAttachedView()).hideProgressDialog();
-                ToastUtils.showToast(getActivity(), s);
+                ToastUtils.showToast(getActivity(), msg);
             }
         });
     }
