@@ -143,8 +143,8 @@ public class TxFactory {
 			TIMConversation conversation = getConversation(groupId);
 			conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
 				@Override
-				public void onError(int i, String s) {
-					ImLog.logError(TAG_SEND, "send withdraw error sdkGroupId:" + groupId + ", code:" + i + ", desc:" + s);
+				public void onError(int code, String desc) {
+					ImLog.logError(TAG_SEND, "send withdraw error sdkGroupId:" + groupId + ", code:" + code + ", desc:" + desc);
 					JLog.d(TAG_SEND, "sendWithdrawCmd onError");
 					getMessageListenHelper().onWithdrawSendResult(groupId, withdrawMsg.getMsgId(), false);
 				}
@@ -227,10 +227,10 @@ public class TxFactory {
 			TIMConversation conversation = getConversation(classId);
 			conversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
 				@Override
-				public void onError(int code, String s) {
+				public void onError(int code, String desc) {
 					try {
-						ImLog.logError(TAG_SEND, "tx send error sdkGroupId:" + classId + ", code:" + code + ", desc:" + s);
-						JLog.d(TAG_SEND, "云通信消息发送失败 code:" + code + ", error:" + s);
+						ImLog.logError(TAG_SEND, "tx send error sdkGroupId:" + classId + ", code:" + code + ", desc:" + desc);
+						JLog.d(TAG_SEND, "云通信消息发送失败 code:" + code + ", error:" + desc);
 						// 按错误码分别处理发送失败
 						if (10007 == code) {
 							getMessageListenHelper().onFail(classId, timMessage.getMsgId(), 1002);
@@ -325,11 +325,11 @@ public class TxFactory {
 
 				conversation.getMessage(pageSize, timMsg, new TIMValueCallBack<List<TIMMessage>>() {
 					@Override
-					public void onError(int i, String s) {
+					public void onError(int code, String desc) {
 						try {
-							JLog.d("tagIMLoadMsg", "tx loadMessage onError code:" + i + ", desc:" + s);
-							callBack.onError(i, s);
-							ImLog.logError("tagIMLoadMsg", "tx loadMessage onError code:" + i + ", desc:" + s + ", LoginUser:" + TxSDKHelper.getInstance().getCurLoginUser() + ", checkLogin:" + TxSDKHelper.getInstance().checkLogin());
+							JLog.d("tagIMLoadMsg", "tx loadMessage onError code:" + code + ", desc:" + desc);
+							callBack.onError(code, desc);
+							ImLog.logError("tagIMLoadMsg", "tx loadMessage onError code:" + code + ", desc:" + desc + ", LoginUser:" + TxSDKHelper.getInstance().getCurLoginUser() + ", checkLogin:" + TxSDKHelper.getInstance().checkLogin());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
