@@ -13,9 +13,9 @@ public class X5Initializer {
 		QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
 
 			@Override
-			public void onViewInitFinished(boolean arg0) {
+			public void onViewInitFinished(boolean isX5Loaded) {
 				// x5內核初始化完成的回调，为true表示x5内核加载成功
-				Log.d("InitSDK", " onViewInitFinished is " + arg0);
+				Log.d("InitSDK", " onViewInitFinished is " + isX5Loaded);
 			}
 
 			@Override
