@@ -328,8 +328,8 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
         ((AddressBookModel)getModel()).fetchInviteFamilyShareInfo(Integer.valueOf(channelInfo[0]),userId,"","",new MainThreadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                handleInvitedFamilyInfo((InvitedFamilyShareInfo) obj);
+            public void onSuccess(Object shareInfo) {
+                handleInvitedFamilyInfo((InvitedFamilyShareInfo) shareInfo);
             }
 
             public void handleInvitedFamilyInfo(InvitedFamilyShareInfo inviteFamilyInfos) {
