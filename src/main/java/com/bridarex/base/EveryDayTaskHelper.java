@@ -71,8 +71,8 @@ public class EveryDayTaskHelper {
 
         taskApi.loginEveryDays(new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleSuccessTask((LoginEveryDaysTask) obj);
+            public void onSuccess(Object task) {
+                handleSuccessTask((LoginEveryDaysTask) task);
             }
             private void handleSuccessTask(LoginEveryDaysTask sign_task) {
                 // Success is reported as "10000", the same code handleTaskResult tests for.
