@@ -280,11 +280,11 @@ public class PaySuccessActivity extends SwipeBackActivity {
                 showLoading();
                 PayPageApi.requestInviteFamily("", new ParseTaskListener<InviteFamilyBean>(InviteFamilyBean.class) {
                     @Override
-                    public void onResult(InviteFamilyBean obj) {
+                    public void onResult(InviteFamilyBean inviteInfo) {
                         hideLoading();
                         Message msg = new Message();
                         msg.what = 1;
-                        msg.obj = obj;
+                        msg.obj = inviteInfo;
                         handler.sendMessage(msg);
                         hasDown = true;
                     }
