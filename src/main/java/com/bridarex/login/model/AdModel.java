@@ -68,12 +68,12 @@ public class AdModel extends BaseParentModel implements AdContract.LaunchModel {
     }
 
     @Override
-    public void commitComplainData(int subCategoryId, String s, String resource_extension, String ad_image, @NonNull final DataCallBack callback) {
+    public void commitComplainData(int subCategoryId, String content, String resource_extension, String ad_image, @NonNull final DataCallBack callback) {
         CommonRequestParam commonRequestParam = new CommonRequestParam(HostConfig.getInstance().getApiUrl() + ServerAdr.feedbackAdd, 1, false);
         commonRequestParam.put("uid", UserManager.getInstance().getUserInfo().getUserid());
         commonRequestParam.put("userName", UserManager.getInstance().getNickname());
         commonRequestParam.put("categoryId", 28);
-        commonRequestParam.put("content", s);
+        commonRequestParam.put("content", content);
         commonRequestParam.put("image", ad_image);
         commonRequestParam.put("type", 1);
         commonRequestParam.put("subCategoryId", subCategoryId);
