@@ -465,8 +465,8 @@ public class SearchAddressBookActivity extends BaseParentActivity implements Vie
         }
     }
 
-    private void searchResult(String s) {
-        strSeacher = s;
+    private void searchResult(String keyword) {
+        strSeacher = keyword;
         showSearchResult(search(strSeacher));
     }
 
