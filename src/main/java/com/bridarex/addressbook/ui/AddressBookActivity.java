@@ -313,12 +313,12 @@ public class AddressBookActivity extends BaseParentActivity<AddressBookPresenter
                         }
 
                         @Override
-                        public void onError(int i, final String s) {
+                        public void onError(int code, final String msg) {
                             ChatUtils.runOnMainThread(new Action0() {
                                 @Override
                                 public void call() {
                                     hideProgressDialog();
-                                    ToastUtils.showGlobalToast(s);
+                                    ToastUtils.showGlobalToast(msg);
                                 }
 
                             });
