@@ -3228,15 +3228,15 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         }
 
                         @Override
-                        public void onError(int i, final String s) {
-                            ImLog.logDebug("transferLog", "跳转中 班级群 获取关系 onError-->" + i + ", desc" + s);
+                        public void onError(int code, final String msg) {
+                            ImLog.logDebug("transferLog", "跳转中 班级群 获取关系 onError-->" + code + ", desc" + msg);
                             // Callbacks switch to the main thread before hiding the loading view
                             // or opening the chat.
                             ChatUtils.runOnMainThread(new Action0() {
                                 @Override
                                 public void call() {
                                     hideLoading();
-                                    ToastUtils.showText(MainActivity.this, s);
+                                    ToastUtils.showText(MainActivity.this, msg);
                                 }
                             });
                         }
@@ -3304,13 +3304,13 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                         }
 
                         @Override
-                        public void onError(int i, final String s) {
+                        public void onError(int code, final String msg) {
                             // Both outcomes return to the UI thread before touching views.
                             MainActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
-                                    ToastUtils.showText(MainActivity.this, s);
+                                    ToastUtils.showText(MainActivity.this, msg);
                                 }
                             });
                         }
