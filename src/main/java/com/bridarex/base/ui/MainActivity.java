@@ -2290,14 +2290,14 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
                             View msgView = tabLayout.getMsgView(index);
                             if (msgView != null) {
-                                Object obj = msgView.getTag();
+                                Object savedVisibility = msgView.getTag();
                                 // A badge view with no stored visibility is left hidden. A stored
                                 // value is the int visibility captured before the swap, or written
                                 // later by the tab tip updates.
-                                if (obj == null) {
+                                if (savedVisibility == null) {
                                     msgView.setVisibility(View.GONE);
                                 } else {
-                                    msgView.setVisibility((int) obj);
+                                    msgView.setVisibility((int) savedVisibility);
                                 }
                             }
                             View iconView = tabLayout.getIconView(index);
