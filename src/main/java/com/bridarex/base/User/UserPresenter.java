@@ -175,8 +175,8 @@ public class UserPresenter implements UserContract.Presenter,UserIML.UserCallbac
     public void loadBabyDetail(String userId){
         if (userIml != null) {
             String babyUId = UserManager.getInstance().getCurrentBaby().getBabyuid();
-            String userId1 = UserManager.getInstance().getUserInfo().getUserid();
-            userIml.transferCreatePerms(babyUId,userId1,userId);
+            String currentUserId = UserManager.getInstance().getUserInfo().getUserid();
+            userIml.transferCreatePerms(babyUId,currentUserId,userId);
         }
     }
     public void loadStudentInfo(String createBy,String grantTo){
