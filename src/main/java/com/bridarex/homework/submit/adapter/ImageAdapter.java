@@ -33,8 +33,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ImageItem imageItem2 = submitModel.getImageItem(position);
-        Glide.with(holder.itemView.getContext()).load(imageItem2.getUrl()).into(holder.image);
+        ImageItem imageItem = submitModel.getImageItem(position);
+        Glide.with(holder.itemView.getContext()).load(imageItem.getUrl()).into(holder.image);
     }
 
     @Override
