@@ -165,11 +165,11 @@ public class RecordTimeSectActivity extends BaseActivity implements View.OnClick
                     }
                 }
 
-                Intent ii1 = new Intent("com.bridarex.record.time.sect");
-                ii1.putExtra("time_type", 668);
+                Intent ii = new Intent("com.bridarex.record.time.sect");
+                ii.putExtra("time_type", 668);
                 // Only the custom broadcast carries a date string.
-                ii1.putExtra("time_custom", mStrCustomDate);
-                sendBroadcast(ii1);
+                ii.putExtra("time_custom", mStrCustomDate);
+                sendBroadcast(ii);
                 break;
             default:
                 break;
