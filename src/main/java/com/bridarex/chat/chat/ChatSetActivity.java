@@ -387,16 +387,16 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 		GridView mGvTeacher = (GridView) findViewById(R.id.gridview_teacher);
 		GridView mGvLeder = (GridView) findViewById(R.id.gridview_leader);
 
-		ArrayList<GroupMember> list1 = new ArrayList<GroupMember>();
-		ArrayList<GroupMember> list2 = new ArrayList<GroupMember>();
-		ArrayList<GroupMember> list3 = new ArrayList<GroupMember>();
-		list1.addAll(mListParent);
-		list2.addAll(mListTeacher);
-		list3.addAll(mListLeader);
+		ArrayList<GroupMember> parentList = new ArrayList<GroupMember>();
+		ArrayList<GroupMember> teacherList = new ArrayList<GroupMember>();
+		ArrayList<GroupMember> leaderList = new ArrayList<GroupMember>();
+		parentList.addAll(mListParent);
+		teacherList.addAll(mListTeacher);
+		leaderList.addAll(mListLeader);
 
-		mAdapterParent = new NewChatAllMemberAdapter(this, list1, canInvate, 1, getChatType());
-		mAdapterTeacher = new NewChatAllMemberAdapter(this, list2, false, 2, getChatType());
-		mAdapterLeader = new NewChatAllMemberAdapter(this, list3, false, 3, getChatType());
+		mAdapterParent = new NewChatAllMemberAdapter(this, parentList, canInvate, 1, getChatType());
+		mAdapterTeacher = new NewChatAllMemberAdapter(this, teacherList, false, 2, getChatType());
+		mAdapterLeader = new NewChatAllMemberAdapter(this, leaderList, false, 3, getChatType());
 		initData(mListParent, mListTeacher, mListLeader);
 		mGvParent.setAdapter(mAdapterParent);
 		mGvParent.setOnItemClickListener(new MyOnItemClickListener(mAdapterParent, mListParent, new ArrayList()));
@@ -405,9 +405,9 @@ public class ChatSetActivity extends SwipeBackActivity implements View.OnClickLi
 		mGvLeder.setAdapter(mAdapterLeader);
 		mGvLeder.setOnItemClickListener(new MyOnItemClickListener(mAdapterLeader, new ArrayList(), mListLeader));
 
-		showMember(list1, 1);
-		showMember(list2, 2);
-		showMember(list3, 3);
+		showMember(parentList, 1);
+		showMember(teacherList, 2);
+		showMember(leaderList, 3);
 
 	}
 
