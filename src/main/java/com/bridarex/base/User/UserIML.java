@@ -406,10 +406,10 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    DeleteFamily obj = response.getObject();
+                    DeleteFamily deleteFamily = response.getObject();
                     // The uid that was asked for is echoed back so the delegate knows which family
                     // entry the result refers to.
-                    callback.deleteFamilyDelegate(response.getResponse().mCode, response.getResponse().msg, uid, obj);
+                    callback.deleteFamilyDelegate(response.getResponse().mCode, response.getResponse().msg, uid, deleteFamily);
                 }
             }
         }, activityInterface);
@@ -424,8 +424,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    FamilyReleatInfo obj = response.getObject();
-                    callback.getUserFamilyInfoDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, obj);
+                    FamilyReleatInfo familyInfo = response.getObject();
+                    callback.getUserFamilyInfoDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, familyInfo);
                 }
             }
         }, activityInterface);
@@ -440,8 +440,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    RetIntegralTaskInfo obj = response.getObject();
-                    callback.getUserRetIntegralTaskInfoDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, obj);
+                    RetIntegralTaskInfo taskInfo = response.getObject();
+                    callback.getUserRetIntegralTaskInfoDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, taskInfo);
                 }
             }
         }, activityInterface);
@@ -454,8 +454,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    TeacherInfo obj = response.getObject();
-                    callback.getTeacherArchivesDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, obj);
+                    TeacherInfo teacherInfo = response.getObject();
+                    callback.getTeacherArchivesDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, teacherInfo);
                 }
             }
         }, activityInterface);
@@ -467,8 +467,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    UserLevelInfo obj = response.getObject();
-                    callback.getTeacherLevelDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, obj);
+                    UserLevelInfo levelInfo = response.getObject();
+                    callback.getTeacherLevelDelegate(response.asObjResponse().mCode, response.asObjResponse().msg, levelInfo);
                 }
             }
         }, activityInterface);
@@ -521,8 +521,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    FamilyPermSwitchInfo obj = response.getObject();
-                    callback.getFamliyPermListDeledate(response.getResponse().mCode, response.getResponse().msg, obj);
+                    FamilyPermSwitchInfo permSwitchInfo = response.getObject();
+                    callback.getFamliyPermListDeledate(response.getResponse().mCode, response.getResponse().msg, permSwitchInfo);
                 }
             }
         }, activityInterface);
@@ -534,8 +534,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    FamilyLevelList obj = response.getObject();
-                    callback.getFamliyPermLevelListDeledate(response.getResponse().mCode, response.getResponse().msg, obj);
+                    FamilyLevelList levelList = response.getObject();
+                    callback.getFamliyPermLevelListDeledate(response.getResponse().mCode, response.getResponse().msg, levelList);
                 }
             }
         }, activityInterface);
@@ -597,8 +597,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    WeChatInfo obj = response.getObject();
-                    callback.getUserWxInfo(response.asObjResponse().mCode, response.asObjResponse().msg, obj);
+                    WeChatInfo weChatInfo = response.getObject();
+                    callback.getUserWxInfo(response.asObjResponse().mCode, response.asObjResponse().msg, weChatInfo);
                 }
             }
         }, activityInterface);
@@ -611,8 +611,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    WeChatInfo obj = response.getObject();
-                    callback.bindWx(response.asObjResponse().mCode, response.asObjResponse().msg, obj);
+                    WeChatInfo weChatInfo = response.getObject();
+                    callback.bindWx(response.asObjResponse().mCode, response.asObjResponse().msg, weChatInfo);
                 }
             }
         }, activityInterface);
@@ -625,8 +625,8 @@ public class UserIML {
             public void execute(HttpTask task) {
                 ResponseWrapper response = new ResponseWrapper(task);
                 if (callback != null) {
-                    WeChatInfo obj = response.getObject();
-                    callback.unbindWx(response.asObjResponse().mCode, response.asObjResponse().msg, obj);
+                    WeChatInfo weChatInfo = response.getObject();
+                    callback.unbindWx(response.asObjResponse().mCode, response.asObjResponse().msg, weChatInfo);
                 }
             }
         }, activityInterface);
@@ -649,29 +649,29 @@ public class UserIML {
 
         void getBabyLatestJoinSchoolInfoDelegate(String code, String msg, BabyJoinSchoolLatestInfo babyJoinSchoolLatestInfo);
 
-        void modifyUserNameDelegate(String code, String msg, ModifyUserNameTask obj);
+        void modifyUserNameDelegate(String code, String msg, ModifyUserNameTask task);
 
-        void modifyUserBirthdayDelegate(String code, String msg, String birday, String caledendarType, ModifyUserBirthdayTask obj);
+        void modifyUserBirthdayDelegate(String code, String msg, String birday, String caledendarType, ModifyUserBirthdayTask task);
 
-        void modifyUserAvatarDelegate(String code, String msg, String headPic, ModifyUserAvatarTask obj);
+        void modifyUserAvatarDelegate(String code, String msg, String headPic, ModifyUserAvatarTask task);
 
-        void modifyUserIdentityDelegate(String code, String msg, ModifyUserIdentityTask obj);
+        void modifyUserIdentityDelegate(String code, String msg, ModifyUserIdentityTask task);
 
-        void modifyUserNickDelegate(String code, String msg, ModifyUserNickTask obj);
+        void modifyUserNickDelegate(String code, String msg, ModifyUserNickTask task);
 
-        void modifyUserCardNoDelegate(String code, String msg, String cardNo, TaskInfo obj);
+        void modifyUserCardNoDelegate(String code, String msg, String cardNo, TaskInfo taskInfo);
 
         void bindUserCardNumberDelegate(String code, String msg, String cardId);
 
-        void deleteFamilyDelegate(String code, String msg, String familyId, DeleteFamily obj);
+        void deleteFamilyDelegate(String code, String msg, String familyId, DeleteFamily deleteFamily);
 
-        void getUserFamilyInfoDelegate(String code, String msg, FamilyReleatInfo obj);
+        void getUserFamilyInfoDelegate(String code, String msg, FamilyReleatInfo familyInfo);
 
-        void getUserRetIntegralTaskInfoDelegate(String code, String msg, RetIntegralTaskInfo obj);
+        void getUserRetIntegralTaskInfoDelegate(String code, String msg, RetIntegralTaskInfo taskInfo);
 
-        void getTeacherArchivesDelegate(String code, String msg, TeacherInfo obj);
+        void getTeacherArchivesDelegate(String code, String msg, TeacherInfo teacherInfo);
 
-        void getTeacherLevelDelegate(String code, String msg, UserLevelInfo obj);
+        void getTeacherLevelDelegate(String code, String msg, UserLevelInfo levelInfo);
         void getDocumentDelegate(String code, String msg,DocumentInfo info);
         void registerDelegate(String code, String msg, RegisterAutoLoginBean regBean);
         void logoutDelegate(String code, String msg);
