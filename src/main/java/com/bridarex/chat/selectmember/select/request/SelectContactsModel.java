@@ -113,15 +113,15 @@ public class SelectContactsModel extends BaseParentModel implements SelectContac
                 HttpTaskHandler(new ObjResponse<>(InvitedFamilyShareInfo.class)) {
                     @Override
                     public void execute(HttpTask task) {
-                        ResponseWrapper w = new ResponseWrapper(task);
+                        ResponseWrapper response = new ResponseWrapper(task);
                         // Any code other than "10000" goes to dispatchFail with the server
                         // message. The callback gets exactly one of the two calls.
-                        if ("10000".equals(w.getCode()))
+                        if ("10000".equals(response.getCode()))
                         {
-                            InvitedFamilyShareInfo obj = (InvitedFamilyShareInfo) w.getObject();
-                            callback.dispatchSuccess(obj);
+                            InvitedFamilyShareInfo shareInfo = (InvitedFamilyShareInfo) response.getObject();
+                            callback.dispatchSuccess(shareInfo);
                         } else {
-                            callback.dispatchFail(w.asObjResponse().msg);
+                            callback.dispatchFail(response.asObjResponse().msg);
                         }
                     }
                 });
