@@ -337,11 +337,11 @@ public class TxSdkManager {
 
             @Override
             public ResponseBean parseBody(String body) throws Exception {
-                ResponseBean obj = new ResponseBean();
+                ResponseBean responseBean = new ResponseBean();
                 JSONObject jsonObject = new JSONObject(body);
                 imAccountId = jsonObject.optString("imaccountid");
                 sign = jsonObject.optString("sign");
-                return obj;
+                return responseBean;
             }
 
             @Override
