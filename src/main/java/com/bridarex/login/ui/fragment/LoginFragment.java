@@ -159,10 +159,10 @@ public class LoginFragment extends BaseFragmentSep implements UserContract.Login
 	String mRegisterHelperUrl;
 
 	@Override
-	public void onBackWithData(Object obj) {
-		super.onBackWithData(obj);
-		if (obj != null) {
-			Bundle bundle = (Bundle) obj;
+	public void onBackWithData(Object data) {
+		super.onBackWithData(data);
+		if (data != null) {
+			Bundle bundle = (Bundle) data;
 			mRetrievePwd = bundle.getInt("retrievePwd", 0);
 			String username = bundle.getString("username");
 			String password = bundle.getString("password");
