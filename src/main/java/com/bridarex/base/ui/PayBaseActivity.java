@@ -65,7 +65,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
         }
     }
 
-    protected void isCanPay(boolean canPay){
+    protected void setCanPay(boolean canPay){
 
     }
 
@@ -76,7 +76,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
     protected void toPayBean(PayBeanProtocol consumeBeanProto) {
         if (consumeBeanProto != null) {
             if (!isVaidBean(consumeBeanProto)) {
-                isCanPay(true);
+                setCanPay(true);
                 toastor.showToast("");
                 onPayFail(BEANPAY);
             } else {
@@ -91,13 +91,13 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
      * @param curPayBean 选中的支付方式
      */
     protected void switchPayInfo(ShoppingPayInfo payInfo, PayWaysBean curPayBean) {
-        isCanPay(false);
+        setCanPay(false);
         if (curPayBean == null) {
             toastor.showToast("\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f");
-            isCanPay(true);
+            setCanPay(true);
         } else if (!isVaild(payInfo)) {
             toastor.showToast("");
-            isCanPay(true);
+            setCanPay(true);
         } else if ("3".equals(curPayBean.getPayId())) {
             ProtocolAliAppPay aliAppPayProtocol =null;
             try {
@@ -123,7 +123,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    isCanPay(true);
+                    setCanPay(true);
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                         toastor.showToast(msg);
                     }
                     onPayFail(ZFBPAY);
-                    isCanPay(true);
+                    setCanPay(true);
                 }
             });
         } else if ("11".equals(curPayBean.getPayId())) {
@@ -176,7 +176,7 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                                 }
                             } catch (Exception e) {
                             }
-                            isCanPay(true);
+                            setCanPay(true);
                             hideLoading();
                         }
 
@@ -188,18 +188,18 @@ public class PayBaseActivity extends BaseActivity implements ShoppingContract.Co
                                 ToastUtils.show(msg);
                             }
                             onPayFail(WXPAY);
-                            isCanPay(true);
+                            setCanPay(true);
                         }
                     });
                 } else {
                     onPayFail(WXPAY);
                     toastor.showToastById(R.string.pay_weixin_nosupported);
-                    isCanPay(true);
+                    setCanPay(true);
                 }
             } else {
                 onPayFail(WXPAY);
                 toastor.showToastById(R.string.pay_weixin_uninstalled);
-                isCanPay(true);
+                setCanPay(true);
             }
         }
     }

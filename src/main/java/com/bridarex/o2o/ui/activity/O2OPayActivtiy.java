@@ -129,7 +129,7 @@ public class O2OPayActivtiy extends PayBaseActivity implements O2OContract.PayOr
     }
 
     @Override
-    protected void isCanPay(boolean canPay) {
+    protected void setCanPay(boolean canPay) {
         if (btn_submit != null) {
             btn_submit.setEnabled(canPay);
         }
