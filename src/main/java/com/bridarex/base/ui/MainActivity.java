@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             mLoginTask.getUserPresenter().setMainView(new UserContract.UserCallback() {
                 @Override
                 public void onGuideView() {
-                    isGuide();
+                    startGuideFlow();
                 }
             });
             mLoginTask.StartTask();
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
      * While the "videojump" guide is still pending, the presenter checks the video jump with type
      * 1. Once it is done, the flow goes straight to the operations dialog or the next guide.
      */
-    private void isGuide() {
+    private void startGuideFlow() {
         try {
             if (!GuideManager.getInstance().shouldShowGuide("videojump")) {
                 showBlandGuideOrVideoGuide();
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
         mUserPresenter.setCallback(new UserContract.UserCallback() {
                               @Override
                               public void onGuideView() {//引导使用APP
-                                  isGuide();
+                                  startGuideFlow();
 
                               }
 
@@ -2687,7 +2687,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             // After a baby change, IM is reset and the guide check runs again. The plus icon is
             // re-evaluated only when exactly one baby remains.
             initIM();
-            isGuide();
+            startGuideFlow();
             if (AppContext.getInstance().getBabyListInfo().getBabyinfolist().size() == 1) {
                 visibleAddView();
             }
