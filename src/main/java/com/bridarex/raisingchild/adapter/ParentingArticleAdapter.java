@@ -70,7 +70,7 @@ public class ParentingArticleAdapter<K extends ParentingActicleClick, V>
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Holders are reused across positions, so last-item state, presenter, context and view
         // lookup are all refreshed on every bind, before the data is bound.
-        holder.itemView.isLastItem(position == getItemCount() - 1);
+        holder.itemView.setLastItem(position == getItemCount() - 1);
         holder.itemView.setPresenter(listener);
         holder.itemView.setContext(mContext);
         holder.itemView.onFindView(holder.mView);

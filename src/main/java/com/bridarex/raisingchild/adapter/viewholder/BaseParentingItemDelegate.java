@@ -54,7 +54,7 @@ public abstract class BaseParentingItemDelegate<T,K extends BasePresenter,V> imp
     }
 
     @Override
-    public void isLastItem(boolean isLastItem) {
+    public void setLastItem(boolean isLastItem) {
         this.isLastItem = isLastItem;
     }
 

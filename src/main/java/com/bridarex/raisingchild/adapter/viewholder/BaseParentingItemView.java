@@ -20,6 +20,6 @@ public interface BaseParentingItemView<T, K, E> {
 
     void onBindData(int position, @NonNull View root, @NonNull T item);
     int getViewRes();
-    void isLastItem(boolean isLast);
+    void setLastItem(boolean isLast);
 
 }

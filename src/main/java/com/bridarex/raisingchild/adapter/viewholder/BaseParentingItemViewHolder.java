@@ -77,7 +77,7 @@ public abstract class BaseParentingItemViewHolder<T, K, V> implements BaseParent
     }
 
     @Override
-    public void isLastItem(boolean isLast) {
+    public void setLastItem(boolean isLast) {
         this.isLast = isLast;
         this.isLastItem = isLast;
     }
