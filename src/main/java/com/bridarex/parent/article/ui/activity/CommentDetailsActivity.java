@@ -177,7 +177,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 	public void initView(View rootView, @Nullable Bundle savedInstanceState) {
 		this.setToolBarTitle(R.string.comment_details);
 		setToolBarBottomLineVisible(false);
-		isShowMoreToolbarIcon();
+		updateMoreToolbarIcon();
 		mAdapter = new CommentDetailAdapter();
 		findView(rootView);
 		initClick();
@@ -1132,7 +1132,7 @@ public class CommentDetailsActivity extends BaseParentActivity<CommentDetailsPre
 	/**
 	 * 标题栏的右侧图标
 	 */
-	public void isShowMoreToolbarIcon() {
+	public void updateMoreToolbarIcon() {
 		//只能支持删除自己的评论
 		String commentUserId = mOriginArticleCommentItem.getUserId();
 		if (mOriginArticleCommentItem != null && UserManager.getInstance().getUserInfo() != null) {
