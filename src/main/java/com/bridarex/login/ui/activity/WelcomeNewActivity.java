@@ -172,7 +172,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
         mIsFirstStart = CommonUtils.needShowGuide(this);
         hasShowFirstStart = Core.getInstance().getParamsCacheManager().getSpParam("HAS_SHOW_FIRST_START", Boolean.class, false);
         boolean showAds = AppContext.getInstance().isAdEnabled();
-        isShowAds(showAds);
+        loadSchoolAdPaths(showAds);
         showSchoolLogoOrAdsNews(showAds);
     }
 
@@ -211,7 +211,7 @@ public class WelcomeNewActivity extends BaseActivity implements IHandlerMessage 
      *
      * @param showAds 是否显示广告
      */
-    private void isShowAds(boolean showAds) {
+    private void loadSchoolAdPaths(boolean showAds) {
         if (showAds) {
             try {
                 SchoolInfo schoolInfo = AppContext.getInstance().getSchoolInfo();

@@ -205,7 +205,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
      */
     private void initData() {
         boolean showAds = AppContext.getInstance().isShowSchoolAds();
-        isShowAds(showAds);
+        loadSchoolAdPaths(showAds);
         showDefaultLogo(showAds);
     }
 
@@ -214,7 +214,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
      * file is gone has its key removed, so the stale entry is not looked up again. Any failure
      * leaves both paths null.
      */
-    private void isShowAds(boolean showAds) {
+    private void loadSchoolAdPaths(boolean showAds) {
         if (showAds) {
             try {
                 SchoolInfo schollinfo = AppContext.getInstance().getSchoolInfo();
