@@ -173,10 +173,10 @@ public class GroupRelationDBMgr {
             /**
              * 先清空表
              */
-            String sql2 = "delete from grouprelation";
+            String deleteSql = "delete from grouprelation";
             // The table is emptied inside the same transaction as the inserts, so after commit it
             // holds only the rows from this response.
-            mDB.execSQL(sql2);
+            mDB.execSQL(deleteSql);
 
             /*
             插入数据
@@ -218,9 +218,9 @@ public class GroupRelationDBMgr {
              * 班级群组数据
              */
             if(retGroupRelation.getClassgroup()!=null && retGroupRelation.getClassgroup().size()>0){
-                ArrayList<GroupRelation> groups2 = retGroupRelation.getClassgroup();
-                for (int i = 0; i < groups2.size(); i++) {
-                    GroupRelation groupRelation = groups2.get(i);
+                ArrayList<GroupRelation> classGroups = retGroupRelation.getClassgroup();
+                for (int i = 0; i < classGroups.size(); i++) {
+                    GroupRelation groupRelation = classGroups.get(i);
                     // Class groups are always stored with grouptype 3, whatever type the bean
                     // carries.
                     bindArgs = new Object[]{
