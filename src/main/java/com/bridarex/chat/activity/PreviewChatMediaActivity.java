@@ -308,12 +308,12 @@ public class PreviewChatMediaActivity extends Activity
      * True only for an image or video with a non-empty local path, meaning the original is already
      * on the device.
      */
-    private boolean hasOriginal(IMMsg image) {
-        if (image.getMsgType() == 1) {
-            IMImageMsg image1 = (IMImageMsg) image;
-            return !TextUtils.isEmpty(image1.getLocalPath());
-        } else if (image.getMsgType() == 2) {
-            IMVideoMsg video = (IMVideoMsg) image;
+    private boolean hasOriginal(IMMsg mediaMsg) {
+        if (mediaMsg.getMsgType() == 1) {
+            IMImageMsg imageMsg = (IMImageMsg) mediaMsg;
+            return !TextUtils.isEmpty(imageMsg.getLocalPath());
+        } else if (mediaMsg.getMsgType() == 2) {
+            IMVideoMsg video = (IMVideoMsg) mediaMsg;
             return !TextUtils.isEmpty(video.getLocalPath());
         }
         return false;
