@@ -1892,17 +1892,17 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
                 case RES_BABY_INFO:
                     LogUtil2.info("MainTab", "RES_BABY_INFO显示家园");
                     showTab(TAB_HOME);
-                    Intent intent1 = new Intent(MainActivity.this, BabyInfoActivity.class);
+                    Intent babyInfoIntent = new Intent(MainActivity.this, BabyInfoActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("toDoTaskFlag", true);
-                    startActivity(intent1);
+                    startActivity(babyInfoIntent);
                     break;
                 case RES_USER_INFO:
                     LogUtil2.info("MainTab", "RES_BABY_INFO显示家园");
                     showTab(TAB_HOME);
-                    Intent intent2 = new Intent(MainActivity.this, SelfFamilyDetailsActivity.class);
-                    intent2.putExtra("toDoTaskFlag", true);
-                    startActivity(intent2);
+                    Intent familyDetailsIntent = new Intent(MainActivity.this, SelfFamilyDetailsActivity.class);
+                    familyDetailsIntent.putExtra("toDoTaskFlag", true);
+                    startActivity(familyDetailsIntent);
                     break;
                 case RES_GROW:
                     LogUtil2.info("MainTab", "RES_BABY_INFO显示家园");
