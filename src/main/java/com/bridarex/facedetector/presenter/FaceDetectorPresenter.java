@@ -24,18 +24,18 @@ public class FaceDetectorPresenter extends BaseParentPresenter implements FaceDe
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel build their model through this method.
      */
-    protected FaceDetectorContract.IModel releaseView(){
+    protected FaceDetectorContract.IModel newModel(){
         return new FaceDetectorModel();
     }
 

@@ -24,15 +24,15 @@ public class AddFamilyPresenter extends BaseParentPresenter implements AddFamily
      */
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected AddFamilyContract.IAddFamilyModel releaseView() {
+    protected AddFamilyContract.IAddFamilyModel newModel() {
         return new AddFamilyModel();
     }
 

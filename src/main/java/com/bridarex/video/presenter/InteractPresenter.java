@@ -64,15 +64,15 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected InteractModel releaseView() {
+    protected InteractModel newModel() {
         return new InteractModel();
     }
 

@@ -16,16 +16,16 @@ public class IntroducePresenter extends BaseParentPresenter implements VideoIntr
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected IntroduceModel releaseView() {
+    protected IntroduceModel newModel() {
         return new IntroduceModel();
     }
 

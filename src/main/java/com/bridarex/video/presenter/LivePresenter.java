@@ -31,16 +31,16 @@ public class LivePresenter extends BaseParentPresenter implements VideoLiveContr
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected LiveModel releaseView() {
+    protected LiveModel newModel() {
         return new LiveModel();
     }
 

@@ -25,14 +25,14 @@ public class VideoClassroomPresenter extends BaseParentPresenter implements Vide
     @Override
     protected IBaseParentModel startPage() {
         // startPage and createModel each build a separate new VideoClassroomModel.
-        return releaseView();
+        return newModel();
     }
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected VideoClassroomModel releaseView(){return new VideoClassroomModel();}
+    protected VideoClassroomModel newModel(){return new VideoClassroomModel();}
     @Override
     public void initData(){
         super.initData();

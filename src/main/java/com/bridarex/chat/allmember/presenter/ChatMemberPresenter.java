@@ -28,19 +28,19 @@ public class ChatMemberPresenter extends BaseParentPresenter implements ChatMemb
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both model factories call this, so each one gets its own new ChatMemberModel. getModel() is
      * cast to ChatMemberModel, so this must keep returning that type.
      */
-    protected ChatMemberModel releaseView() {
+    protected ChatMemberModel newModel() {
         return new ChatMemberModel();
     }
 

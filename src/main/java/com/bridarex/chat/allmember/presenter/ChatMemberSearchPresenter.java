@@ -24,12 +24,12 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     public ChatMemberSearchPresenter(Intent intent) {
@@ -39,7 +39,7 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
     /**
      * The model is built from the Intent given to the constructor.
      */
-    protected ChatMemberArgs releaseView() {
+    protected ChatMemberArgs newModel() {
         return new ChatMemberArgs(intent);
     }
     public void loadSearchHistory() {

@@ -42,19 +42,19 @@ public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineCon
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * startPage and createModel both go through here, so each call builds a new
      * ApplyMedicineModel.
      */
-    protected ApplyMedicineModel releaseView() {
+    protected ApplyMedicineModel newModel() {
         return new ApplyMedicineModel();
     }
 

@@ -16,15 +16,15 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class TakeMedicineDescPresenter extends BaseParentPresenter<TakeMedicineDescContract.View, TakeMedicineDescContract.Model> implements TakeMedicineDescContract.Presenter {
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected TakeMedicineDescModel releaseView() {
+    protected TakeMedicineDescModel newModel() {
         return new TakeMedicineDescModel();
     }
 

@@ -15,15 +15,15 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeMedicineRegisterListContract.IView, TakeMedicineRegisterListContract.IModel> implements TakeMedicineRegisterListContract.IPresenter {
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected TakeMedicineRegisterListContract.IModel releaseView() {
+    protected TakeMedicineRegisterListContract.IModel newModel() {
         return new TakeMedicineRegisterListModel();
     }
 

@@ -20,15 +20,15 @@ import org.greenrobot.eventbus.EventBus;
 public class WaitMedicinePresenter extends BaseParentPresenter<WaitMedicineContract.View, WaitMedicineContract.Model> implements WaitMedicineContract.Presenter {
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected WaitMedicineModel releaseView() {
+    protected WaitMedicineModel newModel() {
         return new WaitMedicineModel();
     }
 

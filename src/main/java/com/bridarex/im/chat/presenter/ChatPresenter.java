@@ -129,19 +129,19 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Every call builds a fresh model from the attached ChatActivity's intent; startPage and
      * createModel both go through here.
      */
-    protected BaseChatModel releaseView() {
+    protected BaseChatModel newModel() {
         BaseChatModel chatModel = null;
         chatModel = createChatModel(((ChatActivity) getAttachedView()).getIntent());
         return chatModel;

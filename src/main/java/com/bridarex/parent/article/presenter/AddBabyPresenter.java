@@ -19,19 +19,19 @@ import com.quatevex.ui.uibase.model.IDataCallBack;
 public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewContract.IPresenter{
 
     /**
-     * Only set inside releaseView. loadBabyStudentConfirm needs startPage or createModel to have
+     * Only set inside newModel. loadBabyStudentConfirm needs startPage or createModel to have
      * run first.
      */
     private BabyInviteModel model2;
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
@@ -94,7 +94,7 @@ public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewC
     }
 
     /**
-     * Goes through model2, not getModel(), so it depends on releaseView having run.
+     * Goes through model2, not getModel(), so it depends on newModel having run.
      */
     @Override
     public void loadBabyStudentConfirm(String moreBabysId, String schoolId) {//上传数据回调
@@ -119,7 +119,7 @@ public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewC
      * Has a side effect: each call replaces model2 with a new BabyInviteModel. It returns a new
      * AddBabyNewModel, and both startPage and createModel call it.
      */
-    protected AddBabyNewModel releaseView() {
+    protected AddBabyNewModel newModel() {
         model2 = new BabyInviteModel();
         return new AddBabyNewModel();
     }

@@ -29,12 +29,12 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
@@ -226,7 +226,7 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
      * Returns a new CommentModel on every call, so startPage and createModel each get their own
      * instance.
      */
-    protected CommentModel releaseView() {
+    protected CommentModel newModel() {
         return new CommentModel();
     }
 

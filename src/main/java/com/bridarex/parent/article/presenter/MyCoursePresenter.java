@@ -45,16 +45,16 @@ public class MyCoursePresenter extends BaseParentPresenter implements MyCourseCo
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
 
-    protected CourseModel releaseView() {
+    protected CourseModel newModel() {
         return new CourseModel();
     }
 

@@ -73,19 +73,19 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel come through here, so each call also replaces commentModel
      * and interactModel with new instances.
      */
-    protected ChildTaskDetailModel releaseView() {
+    protected ChildTaskDetailModel newModel() {
         commentModel = new CommentCommonModel();
         interactModel = new FeedRepository();
         return new ChildTaskDetailModel();
@@ -296,7 +296,7 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
         if (commentModel == null) {
             commentModel = new CommentCommonModel();
         }
-        // The model is created on demand because this call can come before releaseView has run.
+        // The model is created on demand because this call can come before newModel has run.
         commentModel.reportComment(taskId, batch, 1, contentId, contentType, reasonCode, reason, new DataCallBack() {
             @Override
             public void onSuccess(Object data) {

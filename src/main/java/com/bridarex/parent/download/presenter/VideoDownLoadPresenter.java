@@ -22,12 +22,12 @@ public class VideoDownLoadPresenter extends BasePresenter2 implements VideoDownL
 
 
     /**
-     * The model comes from releaseView(), so a subclass can swap in another model by overriding
+     * The model comes from newModel(), so a subclass can swap in another model by overriding
      * that one method.
      */
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class VideoDownLoadPresenter extends BasePresenter2 implements VideoDownL
      *
      * @return VideoDownLoadModel
      */
-    protected VideoDownLoadContract.IVideoDownLoadModel releaseView() {
+    protected VideoDownLoadContract.IVideoDownLoadModel newModel() {
         return new VideoDownLoadModel();
     }
 

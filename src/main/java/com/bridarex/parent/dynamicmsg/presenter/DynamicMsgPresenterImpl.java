@@ -16,15 +16,15 @@ public class DynamicMsgPresenterImpl extends BaseParentPresenter implements Dyna
     protected IBaseParentModel startPage() {
         // Each call builds a new model instance, so the requesting flag is not shared between
         // instances.
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected DynamicMsgModelImpl releaseView(){
+    protected DynamicMsgModelImpl newModel(){
         return new DynamicMsgModelImpl();
     }
 

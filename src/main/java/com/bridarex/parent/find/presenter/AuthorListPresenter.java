@@ -24,15 +24,15 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected AuthorListModel releaseView() {
+    protected AuthorListModel newModel() {
         return new AuthorListModel();
     }
 
@@ -52,7 +52,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
         if(isRefresh){
             page = 0;
         }
-        // Relies on getModel() returning the AuthorListModel built by releaseView; the cast fails
+        // Relies on getModel() returning the AuthorListModel built by newModel; the cast fails
         // on any other model.
         AuthorListModel model = (AuthorListModel)getModel();
         model.loadAuthorList(page,keyword, new DataCallBack<List<AuthorBean>>() {

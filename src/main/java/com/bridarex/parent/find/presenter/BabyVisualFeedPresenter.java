@@ -23,19 +23,19 @@ public class BabyVisualFeedPresenter
     @Override
     protected IBaseParentModel startPage()
     {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel()
     {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Each call builds a new model. startPage and createModel therefore return separate instances.
      */
-    protected BabyVisualModel releaseView()
+    protected BabyVisualModel newModel()
     {
         return new BabyVisualModel();
     }

@@ -18,19 +18,19 @@ public class BuyCoursesPresenter extends BaseParentPresenter implements BuyCours
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Also creates a new orderQueryModel each time. log2 needs startPage or createModel to have
      * run first, because orderQueryModel is null until then.
      */
-    protected BuyCoursesContract.IBuyCoursesModel releaseView() {
+    protected BuyCoursesContract.IBuyCoursesModel newModel() {
         orderQueryModel = new OrderQueryModel();
         return new BuyCoursesModel();
     }

@@ -14,15 +14,15 @@ public class ClassLabelListPresenter extends BaseParentPresenter implements Clas
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected ClassLabelListModel releaseView() {
+    protected ClassLabelListModel newModel() {
         return new ClassLabelListModel();
     }
 

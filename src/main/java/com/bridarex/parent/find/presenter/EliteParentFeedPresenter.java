@@ -23,19 +23,19 @@ public class EliteParentFeedPresenter
     @Override
     protected IBaseParentModel startPage()
     {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel()
     {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * A new model on every call. startPage and createModel each get their own instance.
      */
-    protected EliteParentFeedModel releaseView()
+    protected EliteParentFeedModel newModel()
     {
         return new EliteParentFeedModel();
     }

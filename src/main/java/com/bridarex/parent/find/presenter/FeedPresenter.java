@@ -41,15 +41,15 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected FeedModel releaseView() {
+    protected FeedModel newModel() {
         return new FeedModel();
     }
 

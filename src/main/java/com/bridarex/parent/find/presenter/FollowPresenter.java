@@ -26,15 +26,15 @@ public class FollowPresenter extends BaseParentPresenter implements FollowContra
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected FollowFeedModel releaseView() {
+    protected FollowFeedModel newModel() {
         followModel = new UserFollowModel();
         return new FollowFeedModel();
     }

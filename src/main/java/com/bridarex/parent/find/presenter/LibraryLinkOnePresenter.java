@@ -11,15 +11,15 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class LibraryLinkOnePresenter extends BaseParentPresenter implements LibraryLinkOneContract.IPresenter {
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected LibraryLinkOneModel releaseView() {
+    protected LibraryLinkOneModel newModel() {
         return new LibraryLinkOneModel();
     }
 

@@ -11,15 +11,15 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class LibraryLinkSecondPresenter extends BaseParentPresenter implements LibraryLinkSecondContract.IPresenter {
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected LibraryLinkSecondModel releaseView() {
+    protected LibraryLinkSecondModel newModel() {
         return new LibraryLinkSecondModel();
     }
 

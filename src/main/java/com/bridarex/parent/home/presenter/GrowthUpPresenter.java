@@ -42,18 +42,18 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
 
     @Override
     protected IBaseParentModel startPage() {
-        return this.releaseView();
+        return this.newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return this.releaseView();
+        return this.newModel();
     }
 
     /**
      * Each call returns a new model. startPage and createModel both go through here.
      */
-    protected GrowthUpModel releaseView(){
+    protected GrowthUpModel newModel(){
         return new GrowthUpModel();
     }
 

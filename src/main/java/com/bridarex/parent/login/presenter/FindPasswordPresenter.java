@@ -15,12 +15,12 @@ public class FindPasswordPresenter extends BaseParentPresenter<FindPasswordContr
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
@@ -28,7 +28,7 @@ public class FindPasswordPresenter extends BaseParentPresenter<FindPasswordContr
      * SmsModel. loadVerifyCode and checkVerifyCode need it to have run first, or smsModel is still
      * null.
      */
-    protected FindPasswordContract.IFindPasswordModel releaseView() {
+    protected FindPasswordContract.IFindPasswordModel newModel() {
         smsModel = new SmsModel();
         return new FindPasswordModel();
     }

@@ -28,19 +28,19 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
     private WxLoginModel wxAuthHelper = null;
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
      * depends on.
      */
-    protected LoginContract.ILoginModel releaseView() {
+    protected LoginContract.ILoginModel newModel() {
         homeModel=new AbLandPageModel();
         return new LoginModel();
     }

@@ -10,18 +10,18 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class ModifyPasswordPresenter extends BaseParentPresenter<ModifyPasswordContract.IModifyPasswordView, ModifyPasswordContract.IModifyPasswordModel> implements ModifyPasswordContract.IModifyPasswordPresenter {
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, so each one gets a new ModifyPasswordModel.
      */
-    protected ModifyPasswordContract.IModifyPasswordModel releaseView() {
+    protected ModifyPasswordContract.IModifyPasswordModel newModel() {
         return new ModifyPasswordModel();
     }
 

@@ -13,18 +13,18 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class PersonalModifyPwdPresenter extends BaseParentPresenter<PersonalModifyPwdContract.IPersonalModifyPwdView, PersonalModifyPwdContract.IPersonalModifyPwdModel> implements PersonalModifyPwdContract.IPersonalModifyPwdPresenter {
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, so each one returns a new PersonalModifyPwdModel.
      */
-    protected PersonalModifyPwdContract.IPersonalModifyPwdModel releaseView() {
+    protected PersonalModifyPwdContract.IPersonalModifyPwdModel newModel() {
         return new PersonalModifyPwdModel();
     }
 

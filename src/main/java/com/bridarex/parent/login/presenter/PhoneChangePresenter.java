@@ -14,19 +14,19 @@ public class PhoneChangePresenter extends BaseParentPresenter<PhoneChangeContrac
     private SmsModel smsModel;
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, and every call also replaces smsModel.
      * loadVerifyCode needs it to have run first.
      */
-    protected PhoneChangeContract.IPhoneChangeModel releaseView() {
+    protected PhoneChangeContract.IPhoneChangeModel newModel() {
         smsModel = new SmsModel();
         return new PhoneChangeModel();
     }

@@ -13,19 +13,19 @@ public class PhoneCheckPresenter extends BaseParentPresenter<PhoneCheckContract.
     private SmsModel smsModel;
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, and every call replaces smsModel. Sending and
      * checking codes need it to have run first.
      */
-    protected PhoneCheckContract.IPhoneCheckModel releaseView() {
+    protected PhoneCheckContract.IPhoneCheckModel newModel() {
         smsModel = new SmsModel();
         return new PhoneCheckModel();
     }

@@ -16,7 +16,7 @@ public class RegistStep1Presenter extends BaseParentPresenter<RegistStep1Contrac
 
     @Override
     public void loadVerifyCode(String account) {
-        // This class has no releaseView, so smsModel is created here on first use and reused for
+        // This class has no newModel, so smsModel is created here on first use and reused for
         // later requests.
         if(smsModel == null) smsModel = new SmsModel();
         smsModel.sendRegisterSms(account, new DataCallBack() {

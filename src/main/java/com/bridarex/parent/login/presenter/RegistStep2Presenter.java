@@ -15,19 +15,19 @@ public class RegistStep2Presenter extends BaseParentPresenter<RegistStep2Contrac
     private SmsModel smsModel;
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, and every call replaces smsModel.
      * loadRegistVerifyCode needs it to have run first.
      */
-    protected RegistStep2Contract.IRegistStep2Model releaseView() {
+    protected RegistStep2Contract.IRegistStep2Model newModel() {
         smsModel = new SmsModel();
         return new RegistStep2Model();
     }

@@ -14,19 +14,19 @@ public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contrac
     private AbLandPageModel homeModel;
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
      * depends on.
      */
-    protected RegistStep3Contract.IRegistStep3Model releaseView() {
+    protected RegistStep3Contract.IRegistStep3Model newModel() {
         homeModel=new AbLandPageModel();
         return new RegistStep3Model();
     }
@@ -87,7 +87,7 @@ public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contrac
 
 
     /**
-     * Forwards deviceKey to homeModel. releaseView must have run first so that homeModel is set.
+     * Forwards deviceKey to homeModel. newModel must have run first so that homeModel is set.
      */
     public void fetchAbLandPage(String deviceKey){
         homeModel.fetchAbLandPage(deviceKey);

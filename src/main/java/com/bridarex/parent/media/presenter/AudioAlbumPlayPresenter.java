@@ -19,20 +19,20 @@ public class AudioAlbumPlayPresenter extends BaseMediaPresenter implements Audio
      */
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected BaseMediaContract.IModel initModels() {
-        return releaseView();
+        return newModel();
     }
 
-    protected AudioAlbumPlayModel releaseView() {
+    protected AudioAlbumPlayModel newModel() {
         return new AudioAlbumPlayModel();
     }
 

@@ -22,12 +22,12 @@ public class AudioAlbumPresenter extends BaseParentPresenter implements AudioAlb
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AudioAlbumPresenter extends BaseParentPresenter implements AudioAlb
      * Each call replaces all three models. The returned BaseMediaModel is a separate instance from
      * listModel.
      */
-    protected BaseMediaModel releaseView() {
+    protected BaseMediaModel newModel() {
         albumModel = new AlbumDetailModel();
         commonModel = new CollectionModel();
         listModel = new BaseMediaModel();

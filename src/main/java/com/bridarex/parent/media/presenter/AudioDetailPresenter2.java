@@ -41,12 +41,12 @@ public class AudioDetailPresenter2 extends BaseParentPresenter implements AudioD
     protected IBaseParentModel startPage() {
         // Each call replaces every sub-model with a new instance, so models created earlier are
         // discarded.
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class AudioDetailPresenter2 extends BaseParentPresenter implements AudioD
     }
 
     // creates all models used by this presenter and returns the main media model
-    protected BaseMediaModel releaseView(){
+    protected BaseMediaModel newModel(){
         albumModel = new AlbumDetailModel();
         commentModel = new CommentCommonModel();
         mediaDetailModel = new PlayPathModel();

@@ -36,12 +36,12 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
      */
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     public interface MediaListener {
@@ -54,7 +54,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
         this.listener = listener;
     }
 
-    protected BaseMediaModel releaseView() {
+    protected BaseMediaModel newModel() {
         return new BaseMediaModel();
     }
 

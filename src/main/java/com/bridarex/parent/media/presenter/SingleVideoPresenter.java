@@ -69,19 +69,19 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * Both startPage and createModel call this, so each call replaces the three models and starts
      * with empty blocks and items, dropping any earlier sections.
      */
-    protected VideoSingleContract.IModel releaseView() {
+    protected VideoSingleContract.IModel newModel() {
         detailModel = new BaseMediaModel();
         playPathModel = new PlayPathModel();
         commentModel = new CommentCommonModel();

@@ -32,16 +32,16 @@ public class MyCollectListPresenter extends BaseParentPresenter<MyCollectListCon
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
 
-    protected MyCollectListModel releaseView() {
+    protected MyCollectListModel newModel() {
         return new MyCollectListModel();
     }
 

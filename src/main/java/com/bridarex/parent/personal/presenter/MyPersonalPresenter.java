@@ -22,12 +22,12 @@ public class MyPersonalPresenter extends BaseParentPresenter<MyPersonalContract.
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
 
@@ -89,7 +89,7 @@ public class MyPersonalPresenter extends BaseParentPresenter<MyPersonalContract.
         });
     }
 
-    protected MyPersonalModel releaseView() {
+    protected MyPersonalModel newModel() {
         return new MyPersonalModel();
     }
 

@@ -31,15 +31,15 @@ public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDet
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected ParentInfoDetailConstract.Model releaseView() {
+    protected ParentInfoDetailConstract.Model newModel() {
         return new ParentInfoDetailModel();
     }
 

@@ -25,16 +25,16 @@ public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomeP
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
 
-    protected PersonalHomePageModel releaseView() {
+    protected PersonalHomePageModel newModel() {
         return new PersonalHomePageModel();
     }
 

@@ -20,7 +20,7 @@ public class PersonalPresenter extends BaseParentPresenter<PersonalContract.View
 
 
     /**
-     * Assigned only in releaseView, so followUser and unFollowUser depend on the model having been
+     * Assigned only in newModel, so followUser and unFollowUser depend on the model having been
      * created first.
      */
     private UserFollowModel followModel;
@@ -28,12 +28,12 @@ public class PersonalPresenter extends BaseParentPresenter<PersonalContract.View
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
     /**
      * Paging values are passed through unchanged. The presenter keeps no page state of its own.
@@ -129,7 +129,7 @@ public class PersonalPresenter extends BaseParentPresenter<PersonalContract.View
     /**
      * Also replaces followModel on every call. startPage and createModel both call this method.
      */
-    protected PersonalFansModel releaseView() {
+    protected PersonalFansModel newModel() {
         followModel = new UserFollowModel();
         return new PersonalFansModel();
     }

@@ -15,15 +15,15 @@ public class SaveTeacherInfoPresenter extends BaseParentPresenter<SaveTeacherInf
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
 
-    protected SaveTeacherInfoConstract.Model releaseView() {
+    protected SaveTeacherInfoConstract.Model newModel() {
         return new SaveTeacherInfoModel();
     }
 

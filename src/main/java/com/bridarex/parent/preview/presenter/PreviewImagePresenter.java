@@ -14,19 +14,19 @@ public class PreviewImagePresenter extends BaseParentPresenter {
 	private FavoriteModel saveCloudModel;
 	@Override
 	protected IBaseParentModel startPage() {
-		return releaseView();
+		return newModel();
 	}
 
 	@Override
 	protected IBaseModel createModel() {
-		return releaseView();
+		return newModel();
 	}
 	/**
 	 * Creates a new FavoriteModel as a side effect and returns a fresh PreviewImageModel. Both
 	 * startPage and createModel call this, so each call replaces saveCloudModel. saveToCollection
 	 * needs it to have run at least once.
 	 */
-	protected PreviewImageModel releaseView() {
+	protected PreviewImageModel newModel() {
 		saveCloudModel = new FavoriteModel();
 		return new PreviewImageModel();
 	}

@@ -59,17 +59,17 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
 
     @Override
     protected IBaseParentModel startPage(){
-        return releaseView();
+        return newModel();
     }
     @Override
     protected IBaseModel createModel() {
-        return releaseView();
+        return newModel();
     }
     /**
      * Both startPage and createModel call this. Each call replaces all helper models and returns a
      * new DSBridgeWebModel.
      */
-    protected DSBridgeWebModel releaseView(){
+    protected DSBridgeWebModel newModel(){
         schoolyardModel = new FeedRepository();
         inviteFamilyModel = new InviteFamilyContentRequest();
         articleModel = new CommentModel();

@@ -12,18 +12,18 @@ public class SignMsgPresenter extends BaseSimplePageListPresenter implements Sig
     @Override
     protected IBaseModel createModel() {
         // Each call returns a new SignMsgModel instance.
-        return releaseView();
+        return newModel();
     }
 
     @Override
     protected IBaseParentModel startPage() {
-        return releaseView();
+        return newModel();
     }
 
     /**
      * This is the one place the model is constructed.
      */
-    protected SignMsgContract.IModel releaseView() {
+    protected SignMsgContract.IModel newModel() {
         return new SignMsgModel();
     }
 }
