@@ -698,7 +698,7 @@ public abstract class BaseActivity extends TitleBaseActivity implements IPushJum
             // The ttl is in seconds, so the clock is divided down before comparing. For example,
             // ttl 5000 with now at 5,000,500 ms gives 5000 ≥ 5000, so the branch runs.
             if (System.currentTimeMillis() / 1000 >= ttl) {
-                updateTokenPresenter.releaseView();
+                updateTokenPresenter.refreshToken();
             }
             // The popup list is refreshed on every resume. The callback tries to show popups
             // whether or not the request succeeded.

@@ -12,9 +12,9 @@ public class TokenRefreshPresenter extends BaseParentPresenter {
     private TokenRefreshModel tokenModel;
 
     /**
-     * Refreshes the session tokens despite the name; does nothing when no user is logged in.
+     * Refreshes the session tokens; does nothing when no user is logged in.
      */
-    public void releaseView() {
+    public void refreshToken() {
         if (!UserManager.getInstance().isLoggedIn()) {
             return;
         }

@@ -300,7 +300,7 @@ public abstract class BaseParentActivity<T extends BaseParentPresenter> extends 
                 long now = System.currentTimeMillis()/1000;
                 if (now >= ttl)
                 {
-                    updateTokenPresenter.releaseView();    //token过期，重新获取一个
+                    updateTokenPresenter.refreshToken();    //token过期，重新获取一个
                 }
             }
             catch (Throwable e)

@@ -205,7 +205,7 @@ public abstract class BaseParentListActivity<A extends BaseRecyclerAdapter, T ex
             // ttl is in epoch seconds. now equal to ttl already counts as expired.
             if (now >= ttl)
             {
-                updateTokenPresenter.releaseView();    //token过期，重新获取一个
+                updateTokenPresenter.refreshToken();    //token过期，重新获取一个
             }
         }
         catch (Exception e)
