@@ -50,7 +50,7 @@ public class AddressBookPresenter extends BaseParentPresenter implements Address
     private int classGroupCount=0;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

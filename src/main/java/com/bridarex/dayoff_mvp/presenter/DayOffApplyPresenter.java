@@ -63,7 +63,7 @@ public class DayOffApplyPresenter extends BaseParentPresenter implements DayOffA
     private DecimalFormat decimalFormat= new DecimalFormat("0.0");
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createApplyModel();
     }
 

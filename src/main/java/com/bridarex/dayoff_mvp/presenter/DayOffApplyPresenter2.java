@@ -38,12 +38,12 @@ public class DayOffApplyPresenter2 extends BaseParentPresenter<ReDayOffApplyCont
     private DayOffApplyModel dayCountModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
     /**
-     * Both startPage and createModel build their model here, so a subclass overrides one method to
+     * Both createParentModel and createModel build their model here, so a subclass overrides one method to
      * swap the model.
      */
     protected ReDayOffApplyModel newModel() {

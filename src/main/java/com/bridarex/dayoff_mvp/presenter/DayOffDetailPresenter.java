@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class DayOffDetailPresenter extends BaseParentPresenter implements DayOffDetailContract.IPresenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createDetailModel();
     }
 

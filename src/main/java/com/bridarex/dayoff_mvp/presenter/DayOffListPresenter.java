@@ -16,7 +16,7 @@ public class DayOffListPresenter extends BaseParentPresenter implements DayOffLi
     private long lastSelIndex = -1;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createListModel();
     }
 

@@ -17,7 +17,7 @@ public class DayOffMessagePresenter extends BaseParentPresenter implements DayOf
     private int selIndex = -1;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createMessageModel();
     }
 

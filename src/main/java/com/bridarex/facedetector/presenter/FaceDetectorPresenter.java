@@ -23,7 +23,7 @@ public class FaceDetectorPresenter extends BaseParentPresenter implements FaceDe
     private UploadIML uploadManager;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -33,7 +33,7 @@ public class FaceDetectorPresenter extends BaseParentPresenter implements FaceDe
     }
 
     /**
-     * Both startPage and createModel build their model through this method.
+     * Both createParentModel and createModel build their model through this method.
      */
     protected FaceDetectorContract.IModel newModel(){
         return new FaceDetectorModel();

@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class HotStartPresenter extends BaseParentPresenter implements HotStartContract.Presenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createHotStartModel();
     }
 

@@ -22,7 +22,7 @@ public class LaunchAdPresenter extends BaseParentPresenter implements AdContract
     private long startTime;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createAdModel();
     }
 

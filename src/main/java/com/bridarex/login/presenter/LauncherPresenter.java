@@ -96,7 +96,7 @@ public class LauncherPresenter extends BaseParentPresenter implements LauncherAc
     private AbLandPageModel homeModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createLauncherModel();
     }
 

@@ -21,7 +21,7 @@ public class ArticleListPresenter extends BaseParentPresenter implements Article
     List<ArticleListBean> articles = new ArrayList<>();
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createArticleModel();
     }
 
@@ -31,7 +31,7 @@ public class ArticleListPresenter extends BaseParentPresenter implements Article
     }
 
     /**
-     * Both startPage and createModel build their model here, so a subclass can swap the model type
+     * Both createParentModel and createModel build their model here, so a subclass can swap the model type
      * in one place.
      */
     protected ArticleListModel createArticleModel() {

@@ -10,11 +10,11 @@ public class RemindMsgPresenter extends BaseSimplePageListPresenter implements R
 
     @Override
     protected IBaseModel createModel() {
-        return startPage();
+        return createParentModel();
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return new RemindMsgModel();
     }
 }

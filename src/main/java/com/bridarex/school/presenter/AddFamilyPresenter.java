@@ -19,11 +19,11 @@ import java.util.ArrayList;
 public class AddFamilyPresenter extends BaseParentPresenter implements AddFamilyContract.IAddFamilyPresenter{
 
     /**
-     * startPage and createModel both return a new AddFamilyModel, so each call builds a separate
+     * createParentModel and createModel both return a new AddFamilyModel, so each call builds a separate
      * instance.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

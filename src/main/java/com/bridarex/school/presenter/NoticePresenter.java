@@ -27,8 +27,8 @@ public class NoticePresenter extends BaseParentPresenter implements NoticeContra
     private int       pageNo       = 1;
 
     @Override
-    protected IBaseParentModel startPage() {
-        // startPage and createModel each build a new NoticeModel through createNoticeModel, so a
+    protected IBaseParentModel createParentModel() {
+        // createParentModel and createModel each build a new NoticeModel through createNoticeModel, so a
         // subclass overrides that one method.
         return createNoticeModel();
     }

@@ -16,7 +16,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class PermissionManagePresenter extends BaseParentPresenter implements PermissionManageContract.IPresenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createPermissionManageModel();
     }
 

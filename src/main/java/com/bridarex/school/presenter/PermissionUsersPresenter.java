@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PermissionUsersPresenter extends BaseParentPresenter implements PermissionUsersContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createPermissionUsersModel();
     }
 

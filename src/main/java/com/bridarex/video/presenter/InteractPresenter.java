@@ -63,7 +63,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
     private RefreshTimer listController;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -15,7 +15,7 @@ public class IntroducePresenter extends BaseParentPresenter implements VideoIntr
     boolean introduceSubmitted = false;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

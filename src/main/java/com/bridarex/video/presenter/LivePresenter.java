@@ -30,7 +30,7 @@ public class LivePresenter extends BaseParentPresenter implements VideoLiveContr
     private VideoLiveListener liveListener;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

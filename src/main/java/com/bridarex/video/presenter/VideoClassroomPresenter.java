@@ -23,8 +23,8 @@ public class VideoClassroomPresenter extends BaseParentPresenter implements Vide
     private VideoPageConfigInfo pageConfigInfo;
 
     @Override
-    protected IBaseParentModel startPage() {
-        // startPage and createModel each build a separate new VideoClassroomModel.
+    protected IBaseParentModel createParentModel() {
+        // createParentModel and createModel each build a separate new VideoClassroomModel.
         return newModel();
     }
     @Override

@@ -64,7 +64,7 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
     private RetCameras retCameras;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createVideoModel();
     }
 
@@ -74,7 +74,7 @@ public class VideoPresenter extends BaseParentPresenter implements VideoContract
     }
 
     /**
-     * Both startPage and createModel go through this factory, so overriding it changes the model
+     * Both createParentModel and createModel go through this factory, so overriding it changes the model
      * for both. Each call builds a new VideoModel.
      */
     protected VideoModel createVideoModel() {

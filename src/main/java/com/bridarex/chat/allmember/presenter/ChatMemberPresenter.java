@@ -27,7 +27,7 @@ import java.util.List;
 public class ChatMemberPresenter extends BaseParentPresenter implements ChatMemberContract.Presenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

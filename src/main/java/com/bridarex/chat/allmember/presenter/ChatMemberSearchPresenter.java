@@ -23,7 +23,7 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
     private Intent    intent;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -13,7 +13,7 @@ public class ChangeGroupNamePresenter extends BaseParentPresenter implements Cha
      * override of createChangeGroupNameModel must keep returning that type.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createChangeGroupNameModel();
     }
 

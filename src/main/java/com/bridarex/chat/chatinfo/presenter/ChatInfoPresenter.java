@@ -49,7 +49,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createChatInfoModel();
     }
 

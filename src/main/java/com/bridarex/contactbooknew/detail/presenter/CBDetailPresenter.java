@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class CBDetailPresenter extends BaseParentPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

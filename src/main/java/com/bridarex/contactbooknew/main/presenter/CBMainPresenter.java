@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class CBMainPresenter extends BaseParentPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createMainModel();
     }
 

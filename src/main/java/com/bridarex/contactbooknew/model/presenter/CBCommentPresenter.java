@@ -19,7 +19,7 @@ public class CBCommentPresenter extends BaseParentPresenter {
     private int pageIndex = 0;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newRemoteModel();
     }
 

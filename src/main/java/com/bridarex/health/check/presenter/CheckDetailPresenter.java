@@ -17,7 +17,7 @@ import java.util.List;
 public class CheckDetailPresenter extends BaseParentPresenter implements CheckDetailContract.Presenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class CheckListPresenter extends BaseParentPresenter implements CheckListFContract.Presenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -41,7 +41,7 @@ public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineCon
     private ArrayList<String> remoteUrl;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -51,7 +51,7 @@ public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineCon
     }
 
     /**
-     * startPage and createModel both go through here, so each call builds a new
+     * createParentModel and createModel both go through here, so each call builds a new
      * ApplyMedicineModel.
      */
     protected ApplyMedicineModel newModel() {

@@ -15,7 +15,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class TakeMedicineDescPresenter extends BaseParentPresenter<TakeMedicineDescContract.View, TakeMedicineDescContract.Model> implements TakeMedicineDescContract.Presenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

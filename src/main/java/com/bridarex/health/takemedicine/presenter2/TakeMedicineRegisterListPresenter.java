@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class TakeMedicineRegisterListPresenter extends BaseParentPresenter<TakeMedicineRegisterListContract.IView, TakeMedicineRegisterListContract.IModel> implements TakeMedicineRegisterListContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

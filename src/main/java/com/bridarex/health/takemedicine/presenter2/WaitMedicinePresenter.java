@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class WaitMedicinePresenter extends BaseParentPresenter<WaitMedicineContract.View, WaitMedicineContract.Model> implements WaitMedicineContract.Presenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -128,7 +128,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     private boolean groupDirty = false;//标记当前会话是否有变化，退出页面时据此刷新会话
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -138,7 +138,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     }
 
     /**
-     * Every call builds a fresh model from the attached ChatActivity's intent; startPage and
+     * Every call builds a fresh model from the attached ChatActivity's intent; createParentModel and
      * createModel both go through here.
      */
     protected BaseChatModel newModel() {

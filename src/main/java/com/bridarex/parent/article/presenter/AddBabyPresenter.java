@@ -19,13 +19,13 @@ import com.quatevex.ui.uibase.model.IDataCallBack;
 public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewContract.IPresenter{
 
     /**
-     * Only set inside newModel. loadBabyStudentConfirm needs startPage or createModel to have
+     * Only set inside newModel. loadBabyStudentConfirm needs createParentModel or createModel to have
      * run first.
      */
     private BabyInviteModel model2;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -117,7 +117,7 @@ public class AddBabyPresenter extends BaseParentPresenter implements AddBabyNewC
 
     /**
      * Has a side effect: each call replaces model2 with a new BabyInviteModel. It returns a new
-     * AddBabyNewModel, and both startPage and createModel call it.
+     * AddBabyNewModel, and both createParentModel and createModel call it.
      */
     protected AddBabyNewModel newModel() {
         model2 = new BabyInviteModel();

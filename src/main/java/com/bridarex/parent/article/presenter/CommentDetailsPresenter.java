@@ -28,7 +28,7 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -223,7 +223,7 @@ public class CommentDetailsPresenter extends BaseParentPresenter implements Comm
     }
 
     /**
-     * Returns a new CommentModel on every call, so startPage and createModel each get their own
+     * Returns a new CommentModel on every call, so createParentModel and createModel each get their own
      * instance.
      */
     protected CommentModel newModel() {

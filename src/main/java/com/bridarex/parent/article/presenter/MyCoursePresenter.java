@@ -44,7 +44,7 @@ public class MyCoursePresenter extends BaseParentPresenter implements MyCourseCo
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -43,7 +43,7 @@ public class NewArticleDetailPresenter extends BaseParentPresenter implements Ne
     private UserFollowModel attentionModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModels();
     }
 

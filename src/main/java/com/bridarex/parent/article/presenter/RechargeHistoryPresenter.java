@@ -14,7 +14,7 @@ public class RechargeHistoryPresenter extends BaseParentPresenter implements Rec
     private int pageSize = 20;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newHistoryModel();
     }
 

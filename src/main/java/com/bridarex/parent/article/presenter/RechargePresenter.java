@@ -17,7 +17,7 @@ public class RechargePresenter extends BaseParentPresenter implements RechargeCo
     private OrderQueryModel orderModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newRechargeModel();
     }
 

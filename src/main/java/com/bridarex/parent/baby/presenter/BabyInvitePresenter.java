@@ -11,12 +11,12 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 import com.quatevex.ui.uibase.model.IDataCallBack;
 
 /**
- * startPage and createModel each return a new BabyInviteModel. getModel must stay a
+ * createParentModel and createModel each return a new BabyInviteModel. getModel must stay a
  * BabyInviteModel, because every load method casts it.
  */
 public class BabyInvitePresenter extends BaseParentPresenter implements BabyInviteToSchoolContract.IPresenter{
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createInviteModel();
     }
 

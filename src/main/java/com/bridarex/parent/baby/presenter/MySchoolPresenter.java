@@ -21,7 +21,7 @@ public class MySchoolPresenter extends BaseParentPresenter implements MySchoolNe
      */
     private String networkErrorMessage = "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e";
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return  createInviteModel();
     }
 

@@ -20,7 +20,7 @@ public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParen
     private final PageStatistics statistics = new PageStatistics();
     @Override
     protected IBaseModel createModel() {
-        return startPage();
+        return createParentModel();
     }
 
     /**
@@ -36,7 +36,7 @@ public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParen
      * Override point for the model, which createModel returns. The default is a BaseParentModel,
      * so subclasses with a narrower M must override this.
      */
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return new BaseParentModel();
     }
 

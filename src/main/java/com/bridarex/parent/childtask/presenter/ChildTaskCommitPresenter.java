@@ -17,7 +17,7 @@ public class ChildTaskCommitPresenter extends BaseParentPresenter implements Chi
     private FunModelNetworkImpl client;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return initModel();
     }
 
@@ -27,7 +27,7 @@ public class ChildTaskCommitPresenter extends BaseParentPresenter implements Chi
     }
 
     /**
-     * startPage and createModel both call this, and each call replaces client. loadGrowupDocument
+     * createParentModel and createModel both call this, and each call replaces client. loadGrowupDocument
      * needs one of them to have run first, or client is null.
      */
     protected ChildTaskCommitModel initModel() {

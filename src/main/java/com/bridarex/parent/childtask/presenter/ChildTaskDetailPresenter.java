@@ -72,7 +72,7 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -82,7 +82,7 @@ public class ChildTaskDetailPresenter extends BaseParentPresenter implements Chi
     }
 
     /**
-     * Both startPage and createModel come through here, so each call also replaces commentModel
+     * Both createParentModel and createModel come through here, so each call also replaces commentModel
      * and interactModel with new instances.
      */
     protected ChildTaskDetailModel newModel() {

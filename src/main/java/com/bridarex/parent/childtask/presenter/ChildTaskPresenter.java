@@ -34,7 +34,7 @@ public class ChildTaskPresenter extends BaseParentPresenter implements ChildTask
      * are separate instances.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createChildTaskListModel();
     }
 

@@ -29,7 +29,7 @@ public class TaskFinishPresenter extends BaseParentPresenter implements TaskFini
     private int pageIndex = 0;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createTaskFinishModel();
     }
 

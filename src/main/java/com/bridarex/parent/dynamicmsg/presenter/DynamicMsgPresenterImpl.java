@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class DynamicMsgPresenterImpl extends BaseParentPresenter implements DynamicMsgContract.DynamicMsgPresenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         // Each call builds a new model instance, so the requesting flag is not shared between
         // instances.
         return newModel();

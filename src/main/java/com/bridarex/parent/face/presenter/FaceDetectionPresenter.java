@@ -13,11 +13,11 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class FaceDetectionPresenter extends BaseParentPresenter implements FaceDetectionContract.IPresenter {
     /**
-     * startPage and createModel each build a fresh model through newModel, which is the single
+     * createParentModel and createModel each build a fresh model through newModel, which is the single
      * place to substitute it.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class FaceResultPresenter extends BaseParentPresenter implements FaceResultContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -12,7 +12,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class UploadFaceDataPresenter extends BaseParentPresenter implements UploadFaceDataContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -23,7 +23,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
     public int page = 0;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

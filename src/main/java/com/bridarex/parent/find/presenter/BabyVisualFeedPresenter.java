@@ -21,7 +21,7 @@ public class BabyVisualFeedPresenter
     public int page = 1;
 
     @Override
-    protected IBaseParentModel startPage()
+    protected IBaseParentModel createParentModel()
     {
         return newModel();
     }
@@ -33,7 +33,7 @@ public class BabyVisualFeedPresenter
     }
 
     /**
-     * Each call builds a new model. startPage and createModel therefore return separate instances.
+     * Each call builds a new model. createParentModel and createModel therefore return separate instances.
      */
     protected BabyVisualModel newModel()
     {

@@ -17,7 +17,7 @@ public class BuyCoursesPresenter extends BaseParentPresenter implements BuyCours
     private OrderQueryModel orderQueryModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -27,7 +27,7 @@ public class BuyCoursesPresenter extends BaseParentPresenter implements BuyCours
     }
 
     /**
-     * Also creates a new orderQueryModel each time. log2 needs startPage or createModel to have
+     * Also creates a new orderQueryModel each time. log2 needs createParentModel or createModel to have
      * run first, because orderQueryModel is null until then.
      */
     protected BuyCoursesContract.IBuyCoursesModel newModel() {

@@ -13,7 +13,7 @@ import java.util.List;
 public class ClassLabelListPresenter extends BaseParentPresenter implements ClassLabelListContract.IClassLabelListPresenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

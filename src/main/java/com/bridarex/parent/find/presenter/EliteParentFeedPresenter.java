@@ -21,7 +21,7 @@ public class EliteParentFeedPresenter
     public int page = 1;
 
     @Override
-    protected IBaseParentModel startPage()
+    protected IBaseParentModel createParentModel()
     {
         return newModel();
     }
@@ -33,7 +33,7 @@ public class EliteParentFeedPresenter
     }
 
     /**
-     * A new model on every call. startPage and createModel each get their own instance.
+     * A new model on every call. createParentModel and createModel each get their own instance.
      */
     protected EliteParentFeedModel newModel()
     {

@@ -40,7 +40,7 @@ public class FeedPresenter extends BaseParentPresenter implements FeedContract.I
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -25,7 +25,7 @@ public class FollowPresenter extends BaseParentPresenter implements FollowContra
     private ContentLikeModel likeModel = new ContentLikeModel();
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

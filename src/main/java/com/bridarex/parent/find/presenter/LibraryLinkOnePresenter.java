@@ -10,7 +10,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 
 public class LibraryLinkOnePresenter extends BaseParentPresenter implements LibraryLinkOneContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -10,7 +10,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 
 public class LibraryLinkSecondPresenter extends BaseParentPresenter implements LibraryLinkSecondContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

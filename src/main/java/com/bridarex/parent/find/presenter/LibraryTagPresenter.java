@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class LibraryTagPresenter extends BaseParentPresenter<LibraryTagContract.IView, IBaseParentModel> implements LibraryTagContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createLibraryTagModel();
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class SearchActivityPresenter extends BaseParentPresenter<SearchActivityContract.IFindSearchView, IBaseParentModel> implements SearchActivityContract.IFindSearchPresenter{
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createSearchActivityModel();
     }
 

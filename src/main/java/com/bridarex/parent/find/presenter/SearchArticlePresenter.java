@@ -24,7 +24,7 @@ public class SearchArticlePresenter extends BaseParentPresenter<SearchArticleCon
     private int pageIndex = FindConstant.FIRST_INDEX;  //搜索页
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createSearchArticleModel();
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 public class SearchStartPresenter extends BaseParentPresenter<SearchStartContract.IFindSearchView, IBaseParentModel> implements SearchStartContract.IFindSearchPresenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createSearchStartModel();
     }
 

@@ -25,7 +25,7 @@ public class SearchVisualResultPresenter extends BaseParentPresenter<SearchVisua
     public int pageIndex = FindConstant.FIRST_INDEX;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createSearchVisualResultModel();
     }
 

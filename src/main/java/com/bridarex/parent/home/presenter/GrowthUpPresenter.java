@@ -41,7 +41,7 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
     public boolean reminded = false;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return this.newModel();
     }
 
@@ -51,7 +51,7 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
     }
 
     /**
-     * Each call returns a new model. startPage and createModel both go through here.
+     * Each call returns a new model. createParentModel and createModel both go through here.
      */
     protected GrowthUpModel newModel(){
         return new GrowthUpModel();

@@ -60,7 +60,7 @@ public class MainPresenter extends BaseParentPresenter implements MainContract.P
     private static final String CODE_OK = "10000";
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return new MainModelImpl();
     }
 

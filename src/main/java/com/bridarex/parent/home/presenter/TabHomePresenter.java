@@ -95,7 +95,7 @@ public class TabHomePresenter extends BaseParentPresenter implements TabHomeCont
     private boolean isDataChanged = false;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createTabHomeModel();
     }
 
@@ -105,7 +105,7 @@ public class TabHomePresenter extends BaseParentPresenter implements TabHomeCont
     }
 
     /**
-     * Both startPage and createModel call this, and each call replaces the request helpers, the
+     * Both createParentModel and createModel call this, and each call replaces the request helpers, the
      * repository and the comment model.
      */
     protected TabHomeModelImpl createTabHomeModel(){

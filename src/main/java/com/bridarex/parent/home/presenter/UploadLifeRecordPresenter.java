@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class UploadLifeRecordPresenter extends BaseParentPresenter implements UploadLifeRecordContract.IUploadRecordPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createUploadRecordModel();
     }
 

@@ -14,7 +14,7 @@ public class FindPasswordPresenter extends BaseParentPresenter<FindPasswordContr
     private SmsModel smsModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -24,7 +24,7 @@ public class FindPasswordPresenter extends BaseParentPresenter<FindPasswordContr
     }
 
     /**
-     * Both startPage and createModel call this, so every call replaces smsModel with a new
+     * Both createParentModel and createModel call this, so every call replaces smsModel with a new
      * SmsModel. loadVerifyCode and checkVerifyCode need it to have run first, or smsModel is still
      * null.
      */

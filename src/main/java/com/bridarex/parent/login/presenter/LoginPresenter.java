@@ -27,7 +27,7 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
 
     private WxLoginModel wxAuthHelper = null;
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -37,7 +37,7 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
     }
 
     /**
-     * Both startPage and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
+     * Both createParentModel and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
      * depends on.
      */
     protected LoginContract.ILoginModel newModel() {
@@ -197,7 +197,7 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
     }
 
     /**
-     * Forwards deviceKey to homeModel. startPage or createModel must have run first so that
+     * Forwards deviceKey to homeModel. createParentModel or createModel must have run first so that
      * homeModel is set.
      */
     public void fetchAbLandPage(String deviceKey){

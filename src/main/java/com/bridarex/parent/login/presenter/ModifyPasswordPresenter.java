@@ -9,7 +9,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 
 public class ModifyPasswordPresenter extends BaseParentPresenter<ModifyPasswordContract.IModifyPasswordView, ModifyPasswordContract.IModifyPasswordModel> implements ModifyPasswordContract.IModifyPasswordPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -19,7 +19,7 @@ public class ModifyPasswordPresenter extends BaseParentPresenter<ModifyPasswordC
     }
 
     /**
-     * Both startPage and createModel call this, so each one gets a new ModifyPasswordModel.
+     * Both createParentModel and createModel call this, so each one gets a new ModifyPasswordModel.
      */
     protected ModifyPasswordContract.IModifyPasswordModel newModel() {
         return new ModifyPasswordModel();

@@ -12,7 +12,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class PersonalModifyPwdPresenter extends BaseParentPresenter<PersonalModifyPwdContract.IPersonalModifyPwdView, PersonalModifyPwdContract.IPersonalModifyPwdModel> implements PersonalModifyPwdContract.IPersonalModifyPwdPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -22,7 +22,7 @@ public class PersonalModifyPwdPresenter extends BaseParentPresenter<PersonalModi
     }
 
     /**
-     * Both startPage and createModel call this, so each one returns a new PersonalModifyPwdModel.
+     * Both createParentModel and createModel call this, so each one returns a new PersonalModifyPwdModel.
      */
     protected PersonalModifyPwdContract.IPersonalModifyPwdModel newModel() {
         return new PersonalModifyPwdModel();

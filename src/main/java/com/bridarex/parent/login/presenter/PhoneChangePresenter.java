@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class PhoneChangePresenter extends BaseParentPresenter<PhoneChangeContract.IPhoneChangeView, PhoneChangeContract.IPhoneChangeModel> implements PhoneChangeContract.IPhoneChangePresenter {
     private SmsModel smsModel;
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -23,7 +23,7 @@ public class PhoneChangePresenter extends BaseParentPresenter<PhoneChangeContrac
     }
 
     /**
-     * Both startPage and createModel call this, and every call also replaces smsModel.
+     * Both createParentModel and createModel call this, and every call also replaces smsModel.
      * loadVerifyCode needs it to have run first.
      */
     protected PhoneChangeContract.IPhoneChangeModel newModel() {

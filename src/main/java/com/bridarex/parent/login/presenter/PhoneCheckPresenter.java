@@ -12,7 +12,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class PhoneCheckPresenter extends BaseParentPresenter<PhoneCheckContract.IPhoneCheckView, PhoneCheckContract.IPhoneCheckModel> implements PhoneCheckContract.IPhoneCheckPresenter {
     private SmsModel smsModel;
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -22,7 +22,7 @@ public class PhoneCheckPresenter extends BaseParentPresenter<PhoneCheckContract.
     }
 
     /**
-     * Both startPage and createModel call this, and every call replaces smsModel. Sending and
+     * Both createParentModel and createModel call this, and every call replaces smsModel. Sending and
      * checking codes need it to have run first.
      */
     protected PhoneCheckContract.IPhoneCheckModel newModel() {

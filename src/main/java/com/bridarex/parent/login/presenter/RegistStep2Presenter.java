@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class RegistStep2Presenter extends BaseParentPresenter<RegistStep2Contract.IRegistStep2View, RegistStep2Contract.IRegistStep2Model> implements RegistStep2Contract.IRegistStep2Presenter {
     private SmsModel smsModel;
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -24,7 +24,7 @@ public class RegistStep2Presenter extends BaseParentPresenter<RegistStep2Contrac
     }
 
     /**
-     * Both startPage and createModel call this, and every call replaces smsModel.
+     * Both createParentModel and createModel call this, and every call replaces smsModel.
      * loadRegistVerifyCode needs it to have run first.
      */
     protected RegistStep2Contract.IRegistStep2Model newModel() {

@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contract.IRegistStep3View, RegistStep3Contract.IRegistStep3Model> implements RegistStep3Contract.IRegistStep3Presenter {
     private AbLandPageModel homeModel;
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -23,7 +23,7 @@ public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contrac
     }
 
     /**
-     * Both startPage and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
+     * Both createParentModel and createModel call this, and every call also replaces homeModel, which fetchAbLandPage
      * depends on.
      */
     protected RegistStep3Contract.IRegistStep3Model newModel() {

@@ -18,7 +18,7 @@ public class AudioAlbumPlayPresenter extends BaseMediaPresenter implements Audio
      * All three factory methods return a new AudioAlbumPlayModel on each call.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -21,7 +21,7 @@ public class AudioAlbumPresenter extends BaseParentPresenter implements AudioAlb
     private BaseMediaModel listModel;//音频专辑列表的Model
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

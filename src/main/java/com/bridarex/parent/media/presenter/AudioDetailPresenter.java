@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class AudioDetailPresenter extends BaseParentPresenter implements AudioDetailContract.IPresenter {
     /**
-     * Creates all sub-models. Both startPage and createModel call this, so each call swaps in
+     * Creates all sub-models. Both createParentModel and createModel call this, so each call swaps in
      * fresh instances. The fields are only assigned here, so any method that uses them before
      * either hook runs sees null.
      */
@@ -49,7 +49,7 @@ public class AudioDetailPresenter extends BaseParentPresenter implements AudioDe
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return initModels();
     }
 

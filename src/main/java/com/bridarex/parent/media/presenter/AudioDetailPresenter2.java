@@ -38,7 +38,7 @@ public class AudioDetailPresenter2 extends BaseParentPresenter implements AudioD
     public CommentCommonModel reportModel = new CommentCommonModel();
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         // Each call replaces every sub-model with a new instance, so models created earlier are
         // discarded.
         return newModel();

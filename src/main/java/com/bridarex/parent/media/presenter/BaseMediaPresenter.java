@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class BaseMediaPresenter<V extends BaseMediaContract.IView, M extends BaseMediaContract.IModel> extends BaseParentPresenter implements BaseMediaContract.IPresenter {
     /**
-     * Sub-models are created here and replaced on every call from startPage or createModel. A
+     * Sub-models are created here and replaced on every call from createParentModel or createModel. A
      * method that touches them before either runs sees null.
      */
     protected M initModels() {
@@ -47,7 +47,7 @@ public class BaseMediaPresenter<V extends BaseMediaContract.IView, M extends Bas
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return initModels();
     }
 

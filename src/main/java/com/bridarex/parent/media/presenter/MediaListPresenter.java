@@ -32,10 +32,10 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
     private boolean destroyed = false;
 
     /**
-     * startPage and createModel each build a new BaseMediaModel per call.
+     * createParentModel and createModel each build a new BaseMediaModel per call.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -68,7 +68,7 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
     private int commentTotal;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -78,7 +78,7 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
     }
 
     /**
-     * Both startPage and createModel call this, so each call replaces the three models and starts
+     * Both createParentModel and createModel call this, so each call replaces the three models and starts
      * with empty blocks and items, dropping any earlier sections.
      */
     protected VideoSingleContract.IModel newModel() {

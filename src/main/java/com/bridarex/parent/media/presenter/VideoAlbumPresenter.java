@@ -32,7 +32,7 @@ public class VideoAlbumPresenter extends BaseParentPresenter implements VideoAlb
     private PlayPathModel playModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return initModels();
     }
 
@@ -42,7 +42,7 @@ public class VideoAlbumPresenter extends BaseParentPresenter implements VideoAlb
     }
 
     /**
-     * Called from both startPage and createModel; each call replaces every model field.
+     * Called from both createParentModel and createModel; each call replaces every model field.
      */
     protected VideoAlbumModel initModels() {
         albumModel = new AlbumDetailModel();

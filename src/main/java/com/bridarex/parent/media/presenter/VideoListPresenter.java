@@ -43,7 +43,7 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newVideoListModel();
     }
 
@@ -53,7 +53,7 @@ public class VideoListPresenter extends BaseParentPresenter implements VideoList
     }
 
     /**
-     * Both startPage and createModel get a new VideoListModel from here, so each call creates a
+     * Both createParentModel and createModel get a new VideoListModel from here, so each call creates a
      * separate instance.
      */
     protected VideoListModel newVideoListModel() {

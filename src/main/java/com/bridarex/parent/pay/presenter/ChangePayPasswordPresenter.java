@@ -27,7 +27,7 @@ public class ChangePayPasswordPresenter extends BaseParentPresenter implements C
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -37,7 +37,7 @@ public class ChangePayPasswordPresenter extends BaseParentPresenter implements C
     }
 
     /**
-     * startPage and createModel both call this, so every call also replaces personalModel and
+     * createParentModel and createModel both call this, so every call also replaces personalModel and
      * loginModel with new instances.
      */
     protected ChangePayPasswordModel newModel() {

@@ -21,7 +21,7 @@ public class DrawCashPresenter extends BaseParentPresenter implements DrawCashCo
     private BankCardListModel bankCardModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -31,7 +31,7 @@ public class DrawCashPresenter extends BaseParentPresenter implements DrawCashCo
     }
 
     /**
-     * startPage and createModel both call this, so every call also builds a new BankCardListModel.
+     * createParentModel and createModel both call this, so every call also builds a new BankCardListModel.
      */
     protected DrawCashModel newModel() {
         bankCardModel = new BankCardListModel();

@@ -15,7 +15,7 @@ public class ExChargeRecordPresenter extends BaseParentPresenter implements ExCh
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

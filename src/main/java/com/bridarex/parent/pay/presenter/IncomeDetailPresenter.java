@@ -16,7 +16,7 @@ public class IncomeDetailPresenter extends BaseParentPresenter implements Income
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

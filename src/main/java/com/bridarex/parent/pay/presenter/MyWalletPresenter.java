@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class MyWalletPresenter extends BaseParentPresenter implements MyWalletContract.IMyWalletPresenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -24,7 +24,7 @@ public class MyWalletPresenter extends BaseParentPresenter implements MyWalletCo
     }
 
     /**
-     * No side models here. startPage and createModel both return a fresh MyWalletModel.
+     * No side models here. createParentModel and createModel both return a fresh MyWalletModel.
      */
     protected MyWalletModel newModel() {
         return   new MyWalletModel();

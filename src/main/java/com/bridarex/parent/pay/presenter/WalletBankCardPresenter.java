@@ -23,7 +23,7 @@ public class WalletBankCardPresenter extends BaseParentPresenter implements Wall
     private BankCardListModel bankCardModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -33,7 +33,7 @@ public class WalletBankCardPresenter extends BaseParentPresenter implements Wall
     }
 
     /**
-     * startPage and createModel both call this, so every call also builds a new BankCardListModel.
+     * createParentModel and createModel both call this, so every call also builds a new BankCardListModel.
      */
     protected WalletBankCardModel newModel() {
         bankCardModel = new BankCardListModel();

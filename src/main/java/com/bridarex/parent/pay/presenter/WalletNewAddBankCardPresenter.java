@@ -16,7 +16,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class WalletNewAddBankCardPresenter extends BaseParentPresenter implements WalletNewAddBankCardContract.IPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -32,11 +32,11 @@ public class BabyInfoPresenter extends BaseParentPresenter implements BabyInfoCo
     private QuitClassModel schoolModel;
 
     /**
-     * startPage() and createModel() both delegate to createBabyInfoModel(), so overriding that one
+     * createParentModel() and createModel() both delegate to createBabyInfoModel(), so overriding that one
      * method swaps the model for both. Each call returns a new instance.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createBabyInfoModel();
     }
 

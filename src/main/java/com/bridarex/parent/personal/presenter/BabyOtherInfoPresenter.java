@@ -30,7 +30,7 @@ public class BabyOtherInfoPresenter extends BaseParentPresenter implements BabyO
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createBabyOtherInfoModel();
     }
 

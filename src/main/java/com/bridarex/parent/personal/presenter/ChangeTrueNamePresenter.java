@@ -17,7 +17,7 @@ public class ChangeTrueNamePresenter extends BaseParentPresenter implements Chan
     private static final String LOG_TAG = "ChangeTrueNamePresenter";
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createChangeTrueNameModel();
     }
 
@@ -27,7 +27,7 @@ public class ChangeTrueNamePresenter extends BaseParentPresenter implements Chan
     }
 
     /**
-     * startPage() and createModel() both use this method. Its return type must stay
+     * createParentModel() and createModel() both use this method. Its return type must stay
      * ChangeTrueNameModel for the getModel() casts to hold.
      */
     protected ChangeTrueNameModel createChangeTrueNameModel(){

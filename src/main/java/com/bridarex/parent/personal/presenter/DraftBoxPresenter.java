@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DraftBoxPresenter extends BaseParentPresenter implements DraftBoxContract.IDrafBoxPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createDraftBoxModel();
     }
 

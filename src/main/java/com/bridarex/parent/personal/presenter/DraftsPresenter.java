@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class DraftsPresenter extends BaseParentPresenter implements DraftsContract.IDraftsPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createDraftsModel();
     }
 

@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class ImageSelectPresenter extends BaseParentPresenter implements ImageSelectConstract.Presenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createTeacherProfileModel();
     }
 

@@ -31,7 +31,7 @@ public class MyCollectListPresenter extends BaseParentPresenter<MyCollectListCon
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -21,7 +21,7 @@ public class MyPersonalPresenter extends BaseParentPresenter<MyPersonalContract.
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ParentInfoDetailPresenter extends BaseParentPresenter<ParentInfoDetailConstract.View, IBaseParentModel> implements ParentInfoDetailConstract.Presenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

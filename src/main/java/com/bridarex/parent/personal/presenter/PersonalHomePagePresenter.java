@@ -24,7 +24,7 @@ public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomeP
     private UserFollowModel mFollowModel;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -27,7 +27,7 @@ public class PersonalPresenter extends BaseParentPresenter<PersonalContract.View
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -127,7 +127,7 @@ public class PersonalPresenter extends BaseParentPresenter<PersonalContract.View
 
     }
     /**
-     * Also replaces followModel on every call. startPage and createModel both call this method.
+     * Also replaces followModel on every call. createParentModel and createModel both call this method.
      */
     protected PersonalFansModel newModel() {
         followModel = new UserFollowModel();

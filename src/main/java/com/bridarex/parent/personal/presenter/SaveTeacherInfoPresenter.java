@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class SaveTeacherInfoPresenter extends BaseParentPresenter<SaveTeacherInfoConstract.View, IBaseParentModel> implements SaveTeacherInfoConstract.Presenter{
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONArray;
  */
 public class SearchSelectPresenter extends BaseParentPresenter implements SearchSelectConstract.Presenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -38,7 +38,7 @@ public class SearchSelectPresenter extends BaseParentPresenter implements Search
     }
 
     /**
-     * startPage and createModel both call this, so each call builds a new SearchSelectModel.
+     * createParentModel and createModel both call this, so each call builds a new SearchSelectModel.
      * Override it to supply another model.
      */
     protected SearchSelectConstract.Model newModel() {

@@ -27,7 +27,7 @@ import org.json.JSONArray;
  */
 public class SearchTreeSelectPresenter extends BaseParentPresenter implements SearchTreeSelectConstract.Presenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
@@ -37,7 +37,7 @@ public class SearchTreeSelectPresenter extends BaseParentPresenter implements Se
     }
 
     /**
-     * ProfileDictModel backs both startPage and createModel, and each call makes a new instance.
+     * ProfileDictModel backs both createParentModel and createModel, and each call makes a new instance.
      */
     protected SearchTreeSelectConstract.Model newModel() {
         return new ProfileDictModel();

@@ -17,7 +17,7 @@ public class SettingPresenter extends BaseParentPresenter implements SettingCont
     private static final String TAG = "SettingPresenter";
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -14,7 +14,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
  */
 public class TextEditPresenter extends BaseParentPresenter implements TextEditConstract.Presenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

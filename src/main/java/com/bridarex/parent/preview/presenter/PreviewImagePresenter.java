@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 public class PreviewImagePresenter extends BaseParentPresenter {
 	private FavoriteModel saveCloudModel;
 	@Override
-	protected IBaseParentModel startPage() {
+	protected IBaseParentModel createParentModel() {
 		return newModel();
 	}
 
@@ -23,7 +23,7 @@ public class PreviewImagePresenter extends BaseParentPresenter {
 	}
 	/**
 	 * Creates a new FavoriteModel as a side effect and returns a fresh PreviewImageModel. Both
-	 * startPage and createModel call this, so each call replaces saveCloudModel. saveToCollection
+	 * createParentModel and createModel call this, so each call replaces saveCloudModel. saveToCollection
 	 * needs it to have run at least once.
 	 */
 	protected PreviewImageModel newModel() {

@@ -18,7 +18,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 
 public class LeftPresenter extends BaseParentPresenter implements LeftContract.ILeftPresenter {
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createLeftModel();
     }
 

@@ -72,7 +72,7 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return buildModel();
     }
 
@@ -83,7 +83,7 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     }
 
     /**
-     * Both startPage and createModel call this method, and each call replaces feedModel and
+     * Both createParentModel and createModel call this method, and each call replaces feedModel and
      * commentModel with new instances.
      */
     protected SchoolyardModel buildModel() {

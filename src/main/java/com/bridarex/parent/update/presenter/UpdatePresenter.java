@@ -26,7 +26,7 @@ public class UpdatePresenter extends BaseParentPresenter {
     private UpdateInfo updateInfo;
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 

@@ -58,7 +58,7 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
     private FavoriteModel cloudModel = null;
 
     @Override
-    protected IBaseParentModel startPage(){
+    protected IBaseParentModel createParentModel(){
         return newModel();
     }
     @Override
@@ -66,7 +66,7 @@ public class DSBridgeWebPresenter extends BaseParentPresenter implements DSBridg
         return newModel();
     }
     /**
-     * Both startPage and createModel call this. Each call replaces all helper models and returns a
+     * Both createParentModel and createModel call this. Each call replaces all helper models and returns a
      * new DSBridgeWebModel.
      */
     protected DSBridgeWebModel newModel(){

@@ -9,7 +9,7 @@ public abstract class BaseTagPresenter<V extends BaseTagContract.IView, M extend
         BaseParentPresenter implements BaseTagContract.IPresenter {
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return getTagModel();
     }
 
@@ -19,7 +19,7 @@ public abstract class BaseTagPresenter<V extends BaseTagContract.IView, M extend
     }
 
     /**
-     * Calls createTagModel every time, so startPage and createModel each receive their own
+     * Calls createTagModel every time, so createParentModel and createModel each receive their own
      * instance.
      */
     protected M getTagModel() {

@@ -13,7 +13,7 @@ public class CreateAlbumTagPresenter extends BaseParentPresenter implements Crea
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createTagModel();
     }
 
@@ -24,7 +24,7 @@ public class CreateAlbumTagPresenter extends BaseParentPresenter implements Crea
 
 
     /**
-     * Both startPage and createModel call this, so each gets a separate AlbumTagModel.
+     * Both createParentModel and createModel call this, so each gets a separate AlbumTagModel.
      */
     protected BaseTagContract.IModel createTagModel() {
         return new AlbumTagModel();

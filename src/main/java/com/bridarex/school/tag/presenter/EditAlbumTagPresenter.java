@@ -12,7 +12,7 @@ public class EditAlbumTagPresenter extends BaseParentPresenter implements EditAl
 
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createTagModel();
     }
 
@@ -23,7 +23,7 @@ public class EditAlbumTagPresenter extends BaseParentPresenter implements EditAl
 
 
     /**
-     * Both startPage and createModel call this, so each gets a separate AlbumTagModel.
+     * Both createParentModel and createModel call this, so each gets a separate AlbumTagModel.
      */
     protected BaseTagContract.IModel createTagModel() {
         return new AlbumTagModel();

@@ -42,7 +42,7 @@ public class LableListPresenter extends BaseParentPresenter implements LableList
     public ArrayList<AdvBean> delayedExposureList = new ArrayList<>();
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return createLableListModel();
     }
 
@@ -52,7 +52,7 @@ public class LableListPresenter extends BaseParentPresenter implements LableList
     }
 
     /**
-     * Called by both startPage and createModel. Each call replaces feedRepository and
+     * Called by both createParentModel and createModel. Each call replaces feedRepository and
      * commentModel, so the instances from the last call are the ones used.
      */
     protected LableListContract.ILableListModel createLableListModel() {

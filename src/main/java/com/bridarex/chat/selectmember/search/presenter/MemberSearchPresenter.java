@@ -27,7 +27,7 @@ public class MemberSearchPresenter extends BaseParentPresenter {
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
 
         return createSearchModel();
     }

@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.EventBus;
 public class SelectMemberPresenter extends BaseParentPresenter {
 
     /**
-     * startPage and createModel each build a fresh model through newContactsModel. Every cast in
+     * createParentModel and createModel each build a fresh model through newContactsModel. Every cast in
      * this class needs that model to be a SelectContactsModel.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newContactsModel();
     }
 

@@ -31,11 +31,11 @@ public class NewMsgTipPresenter extends BaseParentPresenter implements NewMsgTip
     private boolean notificationDialogClosed;
 
     /**
-     * startPage and createModel each return a new SwitchModel. Overriding newSwitchModel changes
+     * createParentModel and createModel each return a new SwitchModel. Overriding newSwitchModel changes
      * both.
      */
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newSwitchModel();
     }
 

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class SignTipPresenter extends BaseParentPresenter implements SignTipContract.Presenter {
     @Override
-    protected IBaseParentModel startPage() {
-        // startPage and createModel each build a separate SwitchModel instance.
+    protected IBaseParentModel createParentModel() {
+        // createParentModel and createModel each build a separate SwitchModel instance.
         return createSwitchModel();
     }
 

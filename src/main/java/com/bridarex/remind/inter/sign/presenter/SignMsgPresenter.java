@@ -16,7 +16,7 @@ public class SignMsgPresenter extends BaseSimplePageListPresenter implements Sig
     }
 
     @Override
-    protected IBaseParentModel startPage() {
+    protected IBaseParentModel createParentModel() {
         return newModel();
     }
 
