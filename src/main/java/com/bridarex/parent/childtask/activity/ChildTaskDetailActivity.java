@@ -215,7 +215,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
     @Bind(R.id.jz_video_view)
     JZVideoPlayerStandardLifeRecord jzVideoView;
 
-    private DownloadProgressDialog mUplodeProgressDlg2;
+    private DownloadProgressDialog mDownloadProgressDlg;
     private ShareDlgHelper mShareDlgHelper;
     private MoreActionDialogHelper mMoreActionDialogHelper;
     private VideoDownLoadPresenter mVideoDownPresenter;
@@ -2738,8 +2738,8 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             @Override
             public void run() {
                 mCurrentDownLoadTask = task;
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.show(getActivity());
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.show(getActivity());
                 }
             }
         });
@@ -2751,8 +2751,8 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             @Override
             public void run() {
                 mCurrentDownLoadTask = task;
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.updateProgress((int) task.getProgress());
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.updateProgress((int) task.getProgress());
                 }
             }
         });
@@ -2764,9 +2764,9 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             @Override
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_cancel);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });
@@ -2782,9 +2782,9 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                     // let the media scanner pick up the saved file
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                             .parse("file://" + task.getSaveDirPath() + task.getFileName())));
-                    if (mUplodeProgressDlg2 != null) {
-                        mUplodeProgressDlg2.dismiss();
-                        mUplodeProgressDlg2 = null;
+                    if (mDownloadProgressDlg != null) {
+                        mDownloadProgressDlg.dismiss();
+                        mDownloadProgressDlg = null;
                     }
 
                     File file = new File(task.getSaveDirPath(), task.getFileName());
@@ -2839,9 +2839,9 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
             @Override
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_fail);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
 
             }
@@ -2853,8 +2853,8 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
      */
     @Override
     public void onStartDown() {
-        mUplodeProgressDlg2 = new DownloadProgressDialog();
-        mUplodeProgressDlg2.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
+        mDownloadProgressDlg = new DownloadProgressDialog();
+        mDownloadProgressDlg.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
     }
 
     // back key on the progress dialog cancels the download

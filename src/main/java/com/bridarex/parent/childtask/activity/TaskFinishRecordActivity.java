@@ -165,7 +165,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
     private String schoolId;
     private String classId;
     private EasyDialog mEasyDialog;
-    private DownloadProgressDialog mUplodeProgressDlg2;
+    private DownloadProgressDialog mDownloadProgressDlg;
     private DownloadTask mCurrentDownLoadTask;
     private TaskInfoBean taskInfoBean;
     private CommonHandler commonHandler;
@@ -1443,8 +1443,8 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                 mCurrentDownLoadTask = task;
                 // The dialog exists only after onStartDown. After a cancel, completion or error it
                 // is null, and progress is not shown.
-                if (mUplodeProgressDlg2 != null)
-                    mUplodeProgressDlg2.show(getActivity());
+                if (mDownloadProgressDlg != null)
+                    mDownloadProgressDlg.show(getActivity());
             }
         });
 
@@ -1456,8 +1456,8 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             @Override
             public void run() {
                 mCurrentDownLoadTask = task;
-                if (mUplodeProgressDlg2 != null)
-                    mUplodeProgressDlg2.updateProgress((int) task.getProgress());
+                if (mDownloadProgressDlg != null)
+                    mDownloadProgressDlg.updateProgress((int) task.getProgress());
             }
         });
 
@@ -1469,9 +1469,9 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             @Override
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_cancel);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });
@@ -1487,9 +1487,9 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                     com.quatevex.ui.uibase.utils.ToastUtils.showLong(getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName());
                     // The media scanner broadcast makes the saved video appear in the gallery.
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.getSaveDirPath() + task.getFileName())));
-                    if (mUplodeProgressDlg2 != null) {
-                        mUplodeProgressDlg2.dismiss();
-                        mUplodeProgressDlg2 = null;
+                    if (mDownloadProgressDlg != null) {
+                        mDownloadProgressDlg.dismiss();
+                        mDownloadProgressDlg = null;
                     }
                     // The path is stored on the row chosen in the save dialog, but only if that
                     // index is still within the list and still a video row. Later plays then use
@@ -1521,9 +1521,9 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             @Override
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_fail);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });
@@ -1532,8 +1532,8 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
     @Override
     public void onStartDown() {
         // A new dialog is created for each download. A back press cancels the running task.
-        mUplodeProgressDlg2 = new DownloadProgressDialog();
-        mUplodeProgressDlg2.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
+        mDownloadProgressDlg = new DownloadProgressDialog();
+        mDownloadProgressDlg.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
     }
 
     //收藏完成

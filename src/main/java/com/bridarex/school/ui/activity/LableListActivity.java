@@ -198,7 +198,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
      * and download callbacks go through commonHandler.
      */
     private CommonHandler mCommonHandler;
-    private DownloadProgressDialog mUplodeProgressDlg2;
+    private DownloadProgressDialog mDownloadProgressDlg;
     private CommonHandler commonHandler;
     private VideoDownLoadPresenter mVideoDownPresenter;
 
@@ -1677,8 +1677,8 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
     @Override
     public void onStartDown() {
         // Created here and shown in onStart once the task reference is stored.
-        mUplodeProgressDlg2 = new DownloadProgressDialog();
-        mUplodeProgressDlg2.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
+        mDownloadProgressDlg = new DownloadProgressDialog();
+        mDownloadProgressDlg.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
 
     }
 
@@ -1695,8 +1695,8 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
             @Override
             public void run() {
                 mCurrentDownLoadTask = task;
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.show(LableListActivity.this);
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.show(LableListActivity.this);
                 }
 
             }
@@ -1708,8 +1708,8 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
         commonHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.updateProgress((int) task.getProgress());
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.updateProgress((int) task.getProgress());
                 }
             }
         });
@@ -1721,9 +1721,9 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
             @Override
             public void run() {
                 ToastUtils.showGlobalToastById(R.string.cirprogress_download_video_cancel);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });
@@ -1744,9 +1744,9 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                     ToastUtils.showGlobalToast(getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName());
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(
                             "file://" + task.getSaveDirPath() + task.getFileName())));
-                    if (mUplodeProgressDlg2 != null) {
-                        mUplodeProgressDlg2.dismiss();
-                        mUplodeProgressDlg2 = null;
+                    if (mDownloadProgressDlg != null) {
+                        mDownloadProgressDlg.dismiss();
+                        mDownloadProgressDlg = null;
                     }
                     String path = new File(task.getSaveDirPath(), task.getFileName()).getAbsolutePath();
                     if (mAdapter.getData().size() > curPlayVideo) {
@@ -1775,9 +1775,9 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
             @Override
             public void run() {
                 ToastUtils.showGlobalToastById(R.string.cirprogress_download_video_fail);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });

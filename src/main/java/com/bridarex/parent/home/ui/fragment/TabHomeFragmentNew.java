@@ -402,7 +402,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         }
     };
 
-    private DownloadProgressDialog mUplodeProgressDlg2;
+    private DownloadProgressDialog mDownloadProgressDlg;
 
     private SchoolFunPresenter mFunModelPresenter;
 
@@ -4296,8 +4296,8 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
     public void onStartDown() {
         // A new dialog is made for each download. onStart shows it, and onCancel, onCompleted and
         // onError dismiss it and clear the field.
-        mUplodeProgressDlg2 = new DownloadProgressDialog();
-        mUplodeProgressDlg2.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
+        mDownloadProgressDlg = new DownloadProgressDialog();
+        mDownloadProgressDlg.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
     }
 
     @Override
@@ -4315,8 +4315,8 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 @Override
                 public void run() {
                     mCurrentDownLoadTask = task;
-                    if (null != mUplodeProgressDlg2) {
-                        mUplodeProgressDlg2.show(getParentActivity().getActivity());
+                    if (null != mDownloadProgressDlg) {
+                        mDownloadProgressDlg.show(getParentActivity().getActivity());
                     }
                 }
             });
@@ -4331,10 +4331,10 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 @Override
                 public void run() {
 
-                    if (null != mUplodeProgressDlg2) {
+                    if (null != mDownloadProgressDlg) {
                         // Progress is cast to int before updating the dialog. Updates that come
                         // after the dialog has been cleared are ignored.
-                        mUplodeProgressDlg2.updateProgress((int) task.getProgress());
+                        mDownloadProgressDlg.updateProgress((int) task.getProgress());
                     }
                 }
             });
@@ -4350,10 +4350,10 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 public void run() {
 
                     ToastUtils.showGlobalToastById(R.string.cirprogress_download_video_cancel);
-                    if (null != mUplodeProgressDlg2) {
+                    if (null != mDownloadProgressDlg) {
 
-                        mUplodeProgressDlg2.dismiss();
-                        mUplodeProgressDlg2 = null;
+                        mDownloadProgressDlg.dismiss();
+                        mDownloadProgressDlg = null;
                     }
                 }
             });
@@ -4371,9 +4371,9 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                         ToastUtils.showGlobalToast(getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName());
                         //必须刷新
                         getParentActivity().getActivity().sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.getSaveDirPath() + task.getFileName())));
-                        if (null != mUplodeProgressDlg2) {
-                            mUplodeProgressDlg2.dismiss();
-                            mUplodeProgressDlg2 = null;
+                        if (null != mDownloadProgressDlg) {
+                            mDownloadProgressDlg.dismiss();
+                            mDownloadProgressDlg = null;
                         }
 
 
@@ -4416,10 +4416,10 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 
                     ToastUtils.showGlobalToastById(R.string.cirprogress_download_video_fail);
 
-                    if (null != mUplodeProgressDlg2) {
+                    if (null != mDownloadProgressDlg) {
 
-                        mUplodeProgressDlg2.dismiss();
-                        mUplodeProgressDlg2 = null;
+                        mDownloadProgressDlg.dismiss();
+                        mDownloadProgressDlg = null;
                     }
                 }
             });

@@ -321,7 +321,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
     private LinearLayoutManagerWrap linearLayoutManager;
     private RecyclerViewItemDecoration itemDecoration;
     private Dialog mDialog;
-    private DownloadProgressDialog mUplodeProgressDlg2;
+    private DownloadProgressDialog mDownloadProgressDlg;
     private MoreActionDialogHelper mMoreActionDialogHelper;
     /** 校园圈页面刷新 */
     RefreshSateAble mRefreshListener;
@@ -3169,8 +3169,8 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 
     @Override
     public void onStartDown() {
-        mUplodeProgressDlg2 = new DownloadProgressDialog();
-        mUplodeProgressDlg2.showWithKeyListener(getActivity(),
+        mDownloadProgressDlg = new DownloadProgressDialog();
+        mDownloadProgressDlg.showWithKeyListener(getActivity(),
                 getString(R.string.cirprogress_download_video_downing),
                 onKeyListener);
     }
@@ -3188,8 +3188,8 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                 // The task is only stored here. Cancelling relies on it through the dialog's key
                 // listener.
                 mCurrentDownLoadTask = task;
-                if (null != mUplodeProgressDlg2) {
-                    mUplodeProgressDlg2.show(getParentActivity().getActivity());
+                if (null != mDownloadProgressDlg) {
+                    mDownloadProgressDlg.show(getParentActivity().getActivity());
                 }
             }
         });
@@ -3201,8 +3201,8 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         commonHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.updateProgress((int) task.getProgress());
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.updateProgress((int) task.getProgress());
                 }
             }
         });
@@ -3215,11 +3215,11 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_cancel);
 
-                if (null != mUplodeProgressDlg2) {
+                if (null != mDownloadProgressDlg) {
                     // The dialog is nulled after it is dismissed, so later callbacks for the same
                     // task skip it.
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });
@@ -3241,9 +3241,9 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                     getParentActivity().getActivity().sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                             .parse("file://" + task.getSaveDirPath() + task.getFileName())));
-                    if (null != mUplodeProgressDlg2) {
-                        mUplodeProgressDlg2.dismiss();
-                        mUplodeProgressDlg2 = null;
+                    if (null != mDownloadProgressDlg) {
+                        mDownloadProgressDlg.dismiss();
+                        mDownloadProgressDlg = null;
                     }
                     String abs = new File(task.getSaveDirPath(), task.getFileName()).getAbsolutePath();
                     // The position may no longer exist after a refresh. Only the first video of a
@@ -3272,9 +3272,9 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
             @Override
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_fail);
-                if (null != mUplodeProgressDlg2) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (null != mDownloadProgressDlg) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });

@@ -256,7 +256,7 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
 
     //视频下载
     private VideoDownLoadPresenter mVideoDownPresenter;
-    private DownloadProgressDialog mUplodeProgressDlg2;
+    private DownloadProgressDialog mDownloadProgressDlg;
     private DownloadTask mCurrentDownLoadTask;
 
     private Camera babyCameraInfo; //视频直播信息
@@ -1630,8 +1630,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
 
     @Override
     public void onStartDown() {
-        mUplodeProgressDlg2 = new DownloadProgressDialog();
-        mUplodeProgressDlg2.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
+        mDownloadProgressDlg = new DownloadProgressDialog();
+        mDownloadProgressDlg.showWithKeyListener(getActivity(), getString(R.string.cirprogress_download_video_downing), onKeyListener);
     }
 
     @Override
@@ -1645,8 +1645,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
             @Override
             public void run() {
                 mCurrentDownLoadTask = task;
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.show(DSBridgeWebApiActivity.this);
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.show(DSBridgeWebApiActivity.this);
                 }
             }
         });
@@ -1657,8 +1657,8 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
         commonHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.updateProgress((int) task.getProgress());
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.updateProgress((int) task.getProgress());
                 }
             }
         });
@@ -1670,9 +1670,9 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
             @Override
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_cancel);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });
@@ -1686,9 +1686,9 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
                 try {
                     com.quatevex.ui.uibase.utils.ToastUtils.showLong(getString(R.string.cirprogress_download_video_success) + task.getSaveDirPath() + task.getFileName());
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.getSaveDirPath() + task.getFileName())));
-                    if (mUplodeProgressDlg2 != null) {
-                        mUplodeProgressDlg2.dismiss();
-                        mUplodeProgressDlg2 = null;
+                    if (mDownloadProgressDlg != null) {
+                        mDownloadProgressDlg.dismiss();
+                        mDownloadProgressDlg = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1703,9 +1703,9 @@ public class DSBridgeWebApiActivity extends BaseParentActivity<DSBridgeWebPresen
             @Override
             public void run() {
                 com.quatevex.ui.uibase.utils.ToastUtils.showLongRes(R.string.cirprogress_download_video_fail);
-                if (mUplodeProgressDlg2 != null) {
-                    mUplodeProgressDlg2.dismiss();
-                    mUplodeProgressDlg2 = null;
+                if (mDownloadProgressDlg != null) {
+                    mDownloadProgressDlg.dismiss();
+                    mDownloadProgressDlg = null;
                 }
             }
         });
