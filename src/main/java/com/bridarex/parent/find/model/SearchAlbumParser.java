@@ -19,7 +19,7 @@ import java.util.Map;
 public class SearchAlbumParser {
     private String highlightText;
 
-    public void setHighlightText3(String highlightText) {
+    public void setHighlightText(String highlightText) {
         this.highlightText = highlightText;
     }
 

@@ -37,7 +37,7 @@ public class SearchVisualResultModel extends BaseParentModel implements SearchVi
 
         // The keyword is passed for highlighting only when the switch is off. Otherwise the parser
         // keeps its previous value, which is null if it was never set.
-        if (!FeatureSwitch.isEnabled()) parser.setHighlightText3(keyword);
+        if (!FeatureSwitch.isEnabled()) parser.setHighlightText(keyword);
 
         String url;
         if (FeatureSwitch.isEnabled())  {
