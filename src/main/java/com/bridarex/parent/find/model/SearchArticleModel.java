@@ -34,7 +34,7 @@ public class SearchArticleModel extends BaseParentModel implements SearchArticle
 
         // The highlight keyword is updated only when the switch is off. When it is on, the parser
         // keeps its previous value, which is null on a fresh parser.
-        if (!FeatureSwitch.isEnabled()) parser.setHighlightText2(content);
+        if (!FeatureSwitch.isEnabled()) parser.setHighlightText(content);
 
         String url;
         if (FeatureSwitch.isEnabled())  {

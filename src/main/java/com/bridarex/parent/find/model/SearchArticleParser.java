@@ -23,7 +23,7 @@ public class SearchArticleParser {
     private String highlightText;
     private ArrayList<String> keywords = new ArrayList<>();
 
-    public void setHighlightText2(String highlightText) {
+    public void setHighlightText(String highlightText) {
         this.highlightText = highlightText;
     }
 
