@@ -27,7 +27,7 @@ public class BuyCoursesPresenter extends BaseParentPresenter implements BuyCours
     }
 
     /**
-     * Also creates a new orderQueryModel each time. log2 needs createParentModel or createModel to have
+     * Also creates a new orderQueryModel each time. queryOrderStatus needs createParentModel or createModel to have
      * run first, because orderQueryModel is null until then.
      */
     protected BuyCoursesContract.IBuyCoursesModel newModel() {
