@@ -213,7 +213,7 @@ public class FindUtils {
     }
 
     @CheckResult
-    public static String getLibraryShowTagName2(@Nullable List<LibraryTagBean.TagBean> tagBeanList, String matchDisplay) {
+    public static String getLibraryShowTagName(@Nullable List<LibraryTagBean.TagBean> tagBeanList, String matchDisplay) {
         if (CollectionUtils.isEmpty(tagBeanList)) {
             LogUtil.error(TAG, " -> : getLibraryShowTagName(): ArrayUtils.isEmpty(tagBeanList)");
             return "";

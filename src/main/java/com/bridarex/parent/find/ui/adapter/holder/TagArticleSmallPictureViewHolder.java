@@ -131,7 +131,7 @@ public class TagArticleSmallPictureViewHolder extends BaseViewHolder<LibraryTagB
             // The hot tag is never shown in this layout.
             tvOneTag.setVisibility(View.GONE);
 
-            String applyAge = FindUtils.getLibraryShowTagName2(dataBean.getTags(),"list-age");
+            String applyAge = FindUtils.getLibraryShowTagName(dataBean.getTags(),"list-age");
             if (StringUtils2.isBlank(applyAge)) {
                 tvContentType.setVisibility(View.GONE);
             } else {

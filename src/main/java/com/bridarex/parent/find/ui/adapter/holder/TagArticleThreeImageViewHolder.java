@@ -114,7 +114,7 @@ public class TagArticleThreeImageViewHolder extends BaseViewHolder<LibraryTagBea
 			// The hot tag is never shown in this layout.
 			tvHotTag.setVisibility(View.GONE);
 
-			String applyAge = FindUtils.getLibraryShowTagName2(dataBean.getTags(),"list-age");
+			String applyAge = FindUtils.getLibraryShowTagName(dataBean.getTags(),"list-age");
 			if (StringUtils2.isBlank(applyAge)) {
 				tvContentType.setVisibility(View.GONE);
 			} else {

@@ -94,7 +94,7 @@ public class TagTextPureViewHolder extends BaseViewHolder<LibraryTagBean.DataBea
 
             // The label comes from FindUtils for the "list-age" key. A blank result hides the view
             // instead of showing an empty label.
-            String tagName = FindUtils.getLibraryShowTagName2(data.getTags(),"list-age");
+            String tagName = FindUtils.getLibraryShowTagName(data.getTags(),"list-age");
             if(StringUtils2.isBlank(tagName)){
                 tvContentType.setVisibility(View.GONE);
             }else{
