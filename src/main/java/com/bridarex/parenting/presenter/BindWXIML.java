@@ -68,7 +68,7 @@ public class BindWXIML {
                 }, activity);
     }
 
-    public void getBindInfo2() {
+    public void getBindInfo() {
         wxNetwork.getBindInfo(new HttpBack(new ObjResponse<BindWXInfo>(BindWXInfo.class)) {
 
             @Override

@@ -57,7 +57,7 @@ public class BindWXPresenter implements BindWXContract.Presenter, OnLoginListene
     @Override
     public void getBindInfo() {
         if (bindWxIml != null){
-            bindWxIml.getBindInfo2();
+            bindWxIml.getBindInfo();
         }
     }
 
