@@ -16,7 +16,7 @@ public class DingNetworkImpl implements DingInterface.DingINetWork {
         XMRequestParam param = new XMRequestParam("/message", 10205);
         param.put("sendid", lSendId);
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class DingNetworkImpl implements DingInterface.DingINetWork {
         param.put("pageno", nPageNo);
         param.put("pagesize", nPageSize);
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DingNetworkImpl implements DingInterface.DingINetWork {
         // msgtype is fixed at 37 for every call, whichever on-top value is passed.
         param.put("msgtype", 37);
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DingNetworkImpl implements DingInterface.DingINetWork {
         XMRequestParam param = new XMRequestParam("/message", 10218);
         param.put("sendid", lSendId);
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 
     @Override
@@ -57,14 +57,14 @@ public class DingNetworkImpl implements DingInterface.DingINetWork {
         XMRequestParam param = new XMRequestParam("/message", 10219);
         param.put("sendid", lSendId);
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 
     @Override
     public void getDingContacts(HttpTaskHandler handler) {
         XMRequestParam param = new XMRequestParam("/message", 10220);
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DingNetworkImpl implements DingInterface.DingINetWork {
         param.put("pagesize", nPageSize);
 
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 
     @Override
@@ -86,6 +86,6 @@ public class DingNetworkImpl implements DingInterface.DingINetWork {
         param.put("content", sContent);
 
         HttpHelper request = new HttpHelper();
-        request.request2(param, handler);
+        request.requestWithoutActivity(param, handler);
     }
 }

@@ -30,7 +30,7 @@ public class UploadNetwork implements SzyProtocolContract.IUploadNetwork {
     public void getQiNiuToken(int timeOut, HttpTaskHandler taskHandler) {
         XMRequestParam requestParams = new XMRequestParam("/app/qiniu", 1013);
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request2(requestParams, taskHandler);
+        httpHelper.requestWithoutActivity(requestParams, taskHandler);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class UploadNetwork implements SzyProtocolContract.IUploadNetwork {
             e.printStackTrace();
         }
         // Runs even after a JSONException, so the request can go out without a body.
-        httpHelper.request2(requestParams, taskHandler);
+        httpHelper.requestWithoutActivity(requestParams, taskHandler);
     }
 
     /**
@@ -205,6 +205,6 @@ public class UploadNetwork implements SzyProtocolContract.IUploadNetwork {
         requestParams.put("photos", photos);
         requestParams.put("remark", remark);
         requestParams.put("studentId", studentId);
-        httpHelper.request2(requestParams, taskHandler);
+        httpHelper.requestWithoutActivity(requestParams, taskHandler);
     }
 }

@@ -52,18 +52,18 @@ public class UserNetwork implements SzyProtocolContract.IUserNetwork {
 
     @Override
     public void loginInit(String uid, HttpTaskHandler taskHandler) {
-        // Sent with no page to answer on (request2), unlike the other requests. uid is the only
+        // Sent with no page to answer on (requestWithoutActivity), unlike the other requests. uid is the only
         // parameter.
         CommunityRequestParam requestParams = new CommunityRequestParam("/user/init");
         HttpHelper httpHelper = new HttpHelper();
         requestParams.put("uid", uid);
-        httpHelper.request2(requestParams, taskHandler);
+        httpHelper.requestWithoutActivity(requestParams, taskHandler);
     }
 
     @Override
     public void getProperty(String uid, HttpTaskHandler taskHandler) {
         // As the subscription UserNetwork: uid is not sent; no page to answer on (as loginInit).
-        new HttpHelper().request2(new CommunityRequestParam("/initial/getConfig"), taskHandler);
+        new HttpHelper().requestWithoutActivity(new CommunityRequestParam("/initial/getConfig"), taskHandler);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class HttpHelper {
 		return task;
 	}
 	
-	public void request2(HttpParam param, final HttpTaskHandler handler) {
+	public void requestWithoutActivity(HttpParam param, final HttpTaskHandler handler) {
 		requestAsync(param, handler, null);
 	}
 	

@@ -41,16 +41,16 @@ public class InvitedFamilyNetWork implements InvitedFamilyInterface.INetWork {
         param.put("parenttype",parentType);
         param.put("userid",userId);
         HttpHelper helper = new HttpHelper();
-        // Unlike the two requests above, this one and those below go through request2 instead of
+        // Unlike the two requests above, this one and those below go through requestWithoutActivity instead of
         // requestNet2.
-        helper.request2(param, handler);
+        helper.requestWithoutActivity(param, handler);
     }
 
     @Override
     public void getImproveParentInfoQrCodeInfo(HttpTaskHandler handler) {
         XMNewRequestParam param = new XMNewRequestParam("/family/baby/info", 10808,"v1.0");
         HttpHelper helper = new HttpHelper();
-        helper.request2(param, handler);
+        helper.requestWithoutActivity(param, handler);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class InvitedFamilyNetWork implements InvitedFamilyInterface.INetWork {
     public void getAppSwitch(HttpTaskHandler handler) {
         XMNewRequestParam param = new XMNewRequestParam("/app/switch", 1353,"v1.0");
         HttpHelper helper = new HttpHelper();
-        helper.request2(param, handler);
+        helper.requestWithoutActivity(param, handler);
     }
 
     /**
@@ -68,6 +68,6 @@ public class InvitedFamilyNetWork implements InvitedFamilyInterface.INetWork {
     public void getInviteParentInstallGuideInfo(HttpTaskHandler handler) {
         XMNewRequestParam param = new XMNewRequestParam("/getInviteParentInstallGuideInfo", 1356, "v1.0");
         HttpHelper helper = new HttpHelper();
-        helper.request2(param, handler);
+        helper.requestWithoutActivity(param, handler);
     }
 }

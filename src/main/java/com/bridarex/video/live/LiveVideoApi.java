@@ -25,7 +25,7 @@ public class LiveVideoApi {
             @Override
             public void call() {
                 HttpHelper httpHelper = new HttpHelper();
-                httpHelper.request2(param, taskHandler);
+                httpHelper.requestWithoutActivity(param, taskHandler);
             }
         });
     }
@@ -39,7 +39,7 @@ public class LiveVideoApi {
             @Override
             public void call() {
                 HttpHelper httpHelper = new HttpHelper();
-                httpHelper.request2(param, taskHandler);
+                httpHelper.requestWithoutActivity(param, taskHandler);
             }
         });
     }
