@@ -15,7 +15,7 @@ public class VideoApi {
 
     /**
      * Goes through HttpManager with a task listener, while the other calls use
-     * HttpHelper.requestNet2.
+     * HttpHelper.requestNetWithTaskHandler.
      */
     public void fetchVideo(AbstractHttpTaskListener listener) {
         XMRequestParam mRequestParam = new XMRequestParam("/video", 10626);
@@ -27,17 +27,17 @@ public class VideoApi {
         // The new-style param carries an explicit version string as well as the path and code.
         XMNewRequestParam xmRequestParam = new XMNewRequestParam("/invite/parent", 1352, "v2.0");
         xmRequestParam.put("type", type);
-        new HttpHelper().requestNet2(xmRequestParam, httpTaskHandler);
+        new HttpHelper().requestNetWithTaskHandler(xmRequestParam, httpTaskHandler);
     }
 
     public void fetchCameras(HttpTaskHandler httpTaskHandler) {
         XMRequestParam xmRequestParam = new XMRequestParam("/camera", 10620);
-        new HttpHelper().requestNet2(xmRequestParam, httpTaskHandler);
+        new HttpHelper().requestNetWithTaskHandler(xmRequestParam, httpTaskHandler);
     }
 
     public void fetchVideoSettings(HttpTaskHandler httpTaskHandler) {
         XMRequestParam xmRequestParam = new XMRequestParam("/video", 10622);
-        new HttpHelper().requestNet2(xmRequestParam, httpTaskHandler);
+        new HttpHelper().requestNetWithTaskHandler(xmRequestParam, httpTaskHandler);
     }
 
     public void fetchCoupons(String parentId, String studentId, HttpTaskHandler httpTaskHandler) {
@@ -45,18 +45,18 @@ public class VideoApi {
         XMNewRequestParam xmRequestParam = new XMNewRequestParam("/SalesPromotionServer/coupon", 12625, "v1.0");
         xmRequestParam.put("parentid", parentId);
         xmRequestParam.put("studentid", studentId);
-        new HttpHelper().requestNet2(xmRequestParam, httpTaskHandler);
+        new HttpHelper().requestNetWithTaskHandler(xmRequestParam, httpTaskHandler);
     }
 
     public void fetchCouponUsage(String parentId, String studentId, HttpTaskHandler httpTaskHandler) {
         XMNewRequestParam xmRequestParam = new XMNewRequestParam("/SalesPromotionServer/coupon", 12626, "v1.0");
         xmRequestParam.put("parentid", parentId);
         xmRequestParam.put("studentid", studentId);
-        new HttpHelper().requestNet2(xmRequestParam, httpTaskHandler);
+        new HttpHelper().requestNetWithTaskHandler(xmRequestParam, httpTaskHandler);
     }
 
     public void fetchVideoConfig(HttpTaskHandler httpTaskHandler) {
         XMRequestParam xmRequestParam = new XMRequestParam("/video", 10628);
-        new HttpHelper().requestNet2(xmRequestParam, httpTaskHandler);
+        new HttpHelper().requestNetWithTaskHandler(xmRequestParam, httpTaskHandler);
     }
 }

@@ -155,7 +155,7 @@ public class HttpHelper {
 		return executeAsync(param, task, null, null);
 	}
 
-	public void requestNet2(final HttpParam param,
+	public void requestNetWithTaskHandler(final HttpParam param,
 			final HttpTaskHandler handler) {
 		ThreadPoolManager2.getInstance().execute(new Runnable() {
 

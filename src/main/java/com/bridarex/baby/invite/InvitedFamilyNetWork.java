@@ -14,7 +14,7 @@ public class InvitedFamilyNetWork implements InvitedFamilyInterface.INetWork {
     public void getInviteFamily(HttpTaskHandler handler) {
         XMNewRequestParam param = new XMNewRequestParam("/family/group", 1349,"v1.0");
         HttpHelper helper = new HttpHelper();
-        helper.requestNet2(param, handler);
+        helper.requestNetWithTaskHandler(param, handler);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class InvitedFamilyNetWork implements InvitedFamilyInterface.INetWork {
         param.put("relationname", bean.getRelationname());
         param.put("optype",bean.getOptype());
         HttpHelper helper = new HttpHelper();
-        helper.requestNet2(param, handler);
+        helper.requestNetWithTaskHandler(param, handler);
     }
 
     /**
@@ -42,7 +42,7 @@ public class InvitedFamilyNetWork implements InvitedFamilyInterface.INetWork {
         param.put("userid",userId);
         HttpHelper helper = new HttpHelper();
         // Unlike the two requests above, this one and those below go through requestWithoutActivity instead of
-        // requestNet2.
+        // requestNetWithTaskHandler.
         helper.requestWithoutActivity(param, handler);
     }
 

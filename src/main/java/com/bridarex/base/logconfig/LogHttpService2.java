@@ -23,7 +23,7 @@ public class LogHttpService2 implements IThridHttpService {
         request.setBodyJson(param);
         Log.d("HttpService","request:"+request.print());
         // The response content is logged and handed to callBack as a raw string, without parsing.
-        new HttpHelper().requestNet2(request, new HttpTaskHandler(new OkResponse()) {
+        new HttpHelper().requestNetWithTaskHandler(request, new HttpTaskHandler(new OkResponse()) {
             @Override
             public void execute(HttpTask task) {
                 Log.d("HttpService","response:"+task.result.getContent());

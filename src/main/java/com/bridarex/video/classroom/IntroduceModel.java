@@ -27,7 +27,7 @@ public class IntroduceModel extends BaseParentModel implements VideoIntroduceCon
         XMRequestParam requestParam = new XMRequestParam("/video",10629);
         requestParam.put("parentId",parentId);
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.requestNet2(requestParam, new HttpTaskHandler(new ObjResponse(LiveBottomPayBtn.class)) {
+        httpHelper.requestNetWithTaskHandler(requestParam, new HttpTaskHandler(new ObjResponse(LiveBottomPayBtn.class)) {
             @Override
             public void execute(HttpTask task) {
                 try {

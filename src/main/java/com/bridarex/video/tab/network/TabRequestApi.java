@@ -24,7 +24,7 @@ public class TabRequestApi implements ITabListener.INetWork {
         requestParams.put("studentid", UserManager.getInstance().getCurrentBaby().getStudentid());
         requestParams.put("schoolid", UserManager.getInstance().getSchoolInfo().getSchoolid());
         requestParams.put("babyuid", UserManager.getInstance().getCurrentBaby().getBabyuid());
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class TabRequestApi implements ITabListener.INetWork {
         XMRequestParam requestParams = new XMRequestParam("/scoreserver/rank", 11812);
         requestParams.put("studentid", UserManager.getInstance().getCurrentBaby().getStudentid());
         requestParams.put("schoolid", UserManager.getInstance().getSchoolInfo().getSchoolid());
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TabRequestApi implements ITabListener.INetWork {
         XMRequestParam requestParams = new XMRequestParam("/interactive", 10610);
         requestParams.put("mid", timeStamp);
         requestParams.put("type", pageSize);
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class TabRequestApi implements ITabListener.INetWork {
         // Unlike the other calls, this one uses XMNewRequestParam with an explicit version string.
         XMNewRequestParam requestParams = new XMNewRequestParam("/invite/parent", 1352, "v2.0");
         requestParams.put("type", invitetype);
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
     public void getCameraRecord(String recordId, HttpTaskHandler handler) {
         XMRequestParam requestParams = new XMRequestParam("/camera", 10609);
         requestParams.put("recordid", recordId);
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
 
@@ -66,13 +66,13 @@ public class TabRequestApi implements ITabListener.INetWork {
         XMRequestParam requestParams = new XMRequestParam("/video", 10630);
         requestParams.put("schoolid", schoolid); //学校ID
         requestParams.put("studentid", schoolclassuid);//孩子ID
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
     @Override
     public void getVideoUserTags(HttpTaskHandler handler) {
         XMRequestParam requestParams = new XMRequestParam("/video", 10624);
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
     @Override
@@ -80,13 +80,13 @@ public class TabRequestApi implements ITabListener.INetWork {
         XMRequestParam requestParams = new XMRequestParam("/interactive", 10612);
         // Always sends one click per call; repeated taps mean repeated requests.
         requestParams.put("clicktimes", 1);
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
     @Override
     public void getHeartInfo(HttpTaskHandler handler) {
         XMRequestParam requestParams = new XMRequestParam("/interactive", 10611);
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 
 
@@ -95,6 +95,6 @@ public class TabRequestApi implements ITabListener.INetWork {
         XMRequestParam requestParams = new XMRequestParam("/interactive", 10613);
         requestParams.put("curattention", curattention);
         requestParams.put("curranking", curranking);
-        new HttpHelper().requestNet2(requestParams, handler);
+        new HttpHelper().requestNetWithTaskHandler(requestParams, handler);
     }
 }
