@@ -83,7 +83,7 @@ public class HttpHelper {
 	}
 	
 	private HttpTask executeSync(HttpParam param, HttpTask task, HttpTaskHandler handler) {
-		final HttpConnectResult result = OkHttpExecutor.getInstance().execute2(param);
+		final HttpConnectResult result = OkHttpExecutor.getInstance().execute(param);
 		try {
 			task.result = result;
 
@@ -113,7 +113,7 @@ public class HttpHelper {
 	}
 	
 	private HttpTask executeAsync(HttpParam param, HttpTask task, final ActivityPoster poster, final HttpTaskHandler handler) {
-		final HttpConnectResult result = OkHttpExecutor.getInstance().execute2(param);
+		final HttpConnectResult result = OkHttpExecutor.getInstance().execute(param);
 		try {
 			task.result = result;
 			if (result.getException() == null) {
@@ -179,7 +179,7 @@ public class HttpHelper {
 
 	private HttpTask executeNet(HttpParam param, HttpTask task,
 			final HttpTaskHandler handler) {
-		final HttpConnectResult result = OkHttpExecutor.getInstance().execute2(param);
+		final HttpConnectResult result = OkHttpExecutor.getInstance().execute(param);
 		try {
 			task.result = result;
 			if (result != null && result.getResponse() != null
@@ -272,7 +272,7 @@ public class HttpHelper {
 	}
 
 	private HttpResultModel execute(HttpParam param, HttpResultModel model) {
-		HttpResult result = OkHttpExecutor.getInstance().execute2(param);
+		HttpResult result = OkHttpExecutor.getInstance().execute(param);
 		model.result = result;
 		try {
 			if (result.mException == null) {

@@ -82,7 +82,7 @@ public class OkHttpExecutor {
 	/**
 	 * okhttp3自身的请求方法
 	 */
-	public HttpConnectResult execute2(final HttpParam param) {
+	public HttpConnectResult execute(final HttpParam param) {
 		String strUrl = param.getUrl();
 		try {
 			if(!param.buildJSON().contains("reqcode=1008")) {
