@@ -267,25 +267,25 @@ public class ViewUtils {
      * Each single-side setter zeroes the other three margins.
      */
     public static void setMarginLeft(View v, int val) {
-        setMargins2(v, val, 0, 0, 0);
+        setMargins(v, val, 0, 0, 0);
     }
 
     public static void setMarginTop(View v, int val) {
-        setMargins2(v, 0, val, 0, 0);
+        setMargins(v, 0, val, 0, 0);
     }
 
     public static void setMarginRight(View v, int val) {
-        setMargins2(v, 0, 0, val, 0);
+        setMargins(v, 0, 0, val, 0);
     }
 
     public static void setMarginBottom(View v, int val) {
-        setMargins2(v, 0, 0, 0, val);
+        setMargins(v, 0, 0, 0, val);
     }
 
     /**
      * Does nothing unless the params already support margins.
      */
-    public static void setMargins2(View v, int l, int t, int r, int b) {
+    public static void setMargins(View v, int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             p.setMargins(l, t, r, b);
