@@ -43,8 +43,8 @@ public class LibraryTagPresenter extends BaseParentPresenter<LibraryTagContract.
 
         ((LibraryTagModel) getModel()).loadData(page,id,new DataCallBack(){
             @Override
-            public void onSuccess(Object obj) {
-                handleList((List<BaseBean>)obj);
+            public void onSuccess(Object dataList) {
+                handleList((List<BaseBean>)dataList);
             }
 
             public void handleList(List<BaseBean> dataList) {
