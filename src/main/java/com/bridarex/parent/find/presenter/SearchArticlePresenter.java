@@ -58,8 +58,8 @@ public class SearchArticlePresenter extends BaseParentPresenter<SearchArticleCon
         ArticleStatistics.reportSearchTry(keyword);
         ((SearchArticleModel) getModel()).onSearchData(keyword,pageIndex, new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleRefreshResult((ArrayList<BaseTypeBean>)obj);
+            public void onSuccess(Object resultList) {
+                handleRefreshResult((ArrayList<BaseTypeBean>)resultList);
             }
 
             public void handleRefreshResult(ArrayList<BaseTypeBean> data){
@@ -98,8 +98,8 @@ public class SearchArticlePresenter extends BaseParentPresenter<SearchArticleCon
         ArticleStatistics.reportSearchTry(keyword);
         ((SearchArticleModel) getModel()).onSearchData(keyword, pageIndex,new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleLoadMoreResult((ArrayList<BaseTypeBean>)obj);
+            public void onSuccess(Object resultList) {
+                handleLoadMoreResult((ArrayList<BaseTypeBean>)resultList);
             }
 
             public void handleLoadMoreResult(ArrayList<BaseTypeBean> data){
