@@ -38,8 +38,8 @@ public class SearchStartPresenter extends BaseParentPresenter<SearchStartContrac
     public void getHistoryAll() {
         ((SearchStartModel)getModel()).getHistoryAll(new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleHistoryList((List<SearchHistoryKeywords>) obj);
+            public void onSuccess(Object historyKeywordsList) {
+                handleHistoryList((List<SearchHistoryKeywords>) historyKeywordsList);
             }
 
             public void handleHistoryList(List<SearchHistoryKeywords> historyKeywordsList){
@@ -66,8 +66,8 @@ public class SearchStartPresenter extends BaseParentPresenter<SearchStartContrac
     public void loadHotSearchData() {
         ((SearchStartModel)getModel()).loadHotSearchData(new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleHotSearchList((List<SearchHotBean.Suggestion>)obj);
+            public void onSuccess(Object suggestionList) {
+                handleHotSearchList((List<SearchHotBean.Suggestion>)suggestionList);
             }
 
             public void handleHotSearchList(List<SearchHotBean.Suggestion>  suggestionList){
