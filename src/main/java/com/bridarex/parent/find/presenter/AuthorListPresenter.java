@@ -89,9 +89,9 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
         // Only 295 and 296 send a request; any other value does nothing. The model always receives
         // 3, not mCurrentStatus.
         if (followStatus == 295) {
-            unfollowAuthor(followStatus, user_id, 3);
-        } else if (followStatus == 296) {
             followAuthor(followStatus, user_id, 3);
+        } else if (followStatus == 296) {
+            unfollowAuthor(followStatus, user_id, 3);
         }
     }
 
@@ -99,7 +99,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
      * Both outcomes pass the caller's followStatus back to the view. Nothing is reported once the
      * view is detached.
      */
-    private void followAuthor( final int followStatus, final String user_id, int mCurrentStatus) {
+    private void unfollowAuthor( final int followStatus, final String user_id, int mCurrentStatus) {
         getFollowModel().unfollowUser(user_id, mCurrentStatus, new DataCallBack<Object>() {
 
             @Override
@@ -121,7 +121,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
         });
     }
 
-    private void unfollowAuthor( final int followStatus, final String user_id, int mCurrentStatus) {
+    private void followAuthor( final int followStatus, final String user_id, int mCurrentStatus) {
 
         // On success the view gets the original followStatus and user_id. On failure it gets the
         // followStatus with the model's status and message.
