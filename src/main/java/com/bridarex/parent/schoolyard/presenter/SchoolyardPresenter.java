@@ -152,8 +152,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         ((SchoolyardModel) getModel())
                 .loadBannerData(position, url, versionCode, postKey, new DataCallBack<List<BaseTypeBean>>() {
                     @Override
-                    public void onSuccess(List<BaseTypeBean> obj) {
-                        handleBannerList(obj);
+                    public void onSuccess(List<BaseTypeBean> bannerList) {
+                        handleBannerList(bannerList);
                     }
 
 
@@ -167,9 +167,9 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
                     }
 
 
-                    void handleBannerList(List<BaseTypeBean> obj) {
+                    void handleBannerList(List<BaseTypeBean> bannerList) {
                         if (!isViewDetached()) {
-                            ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetBannerData(obj);
+                            ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetBannerData(bannerList);
                         }
                     }
 
@@ -184,8 +184,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         reportAdStat(1, "1024", 0);
         feedModel.loadFeeds(0, isRefresh, postKey, versionCode, requestId, new HomeFeedCallBack<List<BaseTypeBean>>() {
             @Override
-            public void onSuccess(List<BaseTypeBean> obj, int count, long version) {
-                handleFeeds(obj, count, version);
+            public void onSuccess(List<BaseTypeBean> feedList, int count, long version) {
+                handleFeeds(feedList, count, version);
             }
 
 
@@ -211,8 +211,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     public void getSchoolFeedLocalData() {
         feedModel.loadCachedFeeds(0, new DataCallBack<List<BaseTypeBean>>() {
             @Override
-            public void onSuccess(List<BaseTypeBean> obj) {
-                handleCachedFeeds(obj);
+            public void onSuccess(List<BaseTypeBean> feedList) {
+                handleCachedFeeds(feedList);
             }
 
 
@@ -233,13 +233,13 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
             }
 
 
-            void handleCachedFeeds(final List<BaseTypeBean> obj) {
+            void handleCachedFeeds(final List<BaseTypeBean> feedList) {
                 if (!isViewDetached()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!isViewDetached()) {
-                                ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetFeedData(true, obj, obj.size());
+                                ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetFeedData(true, feedList, feedList.size());
                             }
                         }
                     });
@@ -255,8 +255,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         ((SchoolyardModel) getModel())
                 .loadBannerCache(new DataCallBack<List<BaseTypeBean>>() {
                     @Override
-                    public void onSuccess(List<BaseTypeBean> obj) {
-                        handleCachedBanners(obj);
+                    public void onSuccess(List<BaseTypeBean> bannerList) {
+                        handleCachedBanners(bannerList);
                     }
 
 
@@ -265,13 +265,13 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
                     }
 
 
-                    void handleCachedBanners(final List<BaseTypeBean> obj) {
+                    void handleCachedBanners(final List<BaseTypeBean> bannerList) {
                         if (!isViewDetached()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!isViewDetached()) {
-                                        ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetBannerData(obj);
+                                        ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetBannerData(bannerList);
                                     }
                                 }
                             });
@@ -292,18 +292,18 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         }
         feedModel.sendComment(bean, replyTo, content, new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 if (bean != null) {
                     UmengStats.onEventParam(SBApplication.getInstance(), "ev_comment_suc", "school");
                     SchoolStatistics.reportCommentSuccess(bean.getContentId(), "growth", source, StatisticsEventKeys.SCHOOL, "", "feed");
                 }
                 // The callback runs only for a CommentItem result with the view attached. Any
                 // other result type produces no callback.
-                if (obj instanceof ArticleCommentItem.CommentItem) {
-                    ArticleCommentItem.CommentItem comment = (ArticleCommentItem.CommentItem) obj;
+                if (result instanceof ArticleCommentItem.CommentItem) {
+                    ArticleCommentItem.CommentItem comment = (ArticleCommentItem.CommentItem) result;
                     if (!isViewDetached()) {
                         bean.onClickCommentItem(comment);
-                        callback.onSuccess(obj);
+                        callback.onSuccess(result);
                     }
                 }
             }
@@ -424,11 +424,11 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     public void onUpdateSingleMsg(final BaseMultiTypeBean bean, int position, final DataCallBack callBack) {
         feedModel.loadFeedInfo(bean, position, new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object freshData) {
                 // The caller gets onSuccess only when the fresh data was copied into the bean. If
                 // the copy fails, no callback of either kind is made.
-                if (updateBeanData(bean, obj)) {
-                    callBack.onSuccess(obj);
+                if (updateBeanData(bean, freshData)) {
+                    callBack.onSuccess(freshData);
                 }
             }
 
@@ -445,8 +445,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     public void getFunModelData() {
         ((SchoolyardModel) getModel()).getFunModelData(new DataCallBack<List<ModelInfo>>() {
             @Override
-            public void onSuccess(List<ModelInfo> obj) {
-                handleFunModels(obj);
+            public void onSuccess(List<ModelInfo> modelInfos) {
+                handleFunModels(modelInfos);
             }
 
 
@@ -456,9 +456,9 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
             }
 
 
-            void handleFunModels(List<ModelInfo> obj) {
+            void handleFunModels(List<ModelInfo> modelInfos) {
                 if (!isViewDetached()) {
-                    ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetFunModelData(obj);
+                    ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetFunModelData(modelInfos);
                 }
             }
 
@@ -470,8 +470,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     public void getPayUrl() {
         ((SchoolyardModel) getModel()).getPayUrl(new DataCallBack<PayUrlBean>() {
             @Override
-            public void onSuccess(PayUrlBean obj) {
-                handlePayUrl(obj);
+            public void onSuccess(PayUrlBean payUrlBean) {
+                handlePayUrl(payUrlBean);
             }
 
 
@@ -482,10 +482,10 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
             }
 
 
-            void handlePayUrl(PayUrlBean obj) {
+            void handlePayUrl(PayUrlBean payUrlBean) {
                 // A null PayUrlBean is ignored rather than passed to the view.
-                if (!isViewDetached() && obj != null) {
-                    ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetPayUrlData(obj.getPayUrl());
+                if (!isViewDetached() && payUrlBean != null) {
+                    ((SchoolyardContract.ISchoolyardView) getAttachedView()).onGetPayUrlData(payUrlBean.getPayUrl());
                 }
             }
 
@@ -515,8 +515,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     public void requestNoticeFloatData() {
         ((SchoolyardModel) getModel()).getNoticeFloatingData(new DataCallBack<RetNoticeMsgs>() {
             @Override
-            public void onSuccess(RetNoticeMsgs obj) {
-                handleNoticeMsgs(obj);
+            public void onSuccess(RetNoticeMsgs retNoticeMsgs) {
+                handleNoticeMsgs(retNoticeMsgs);
             }
 
 
@@ -632,8 +632,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     public void removeComment(final BaseMultiTypeBean bean, int commentPos, final OnDeleteCommentListener listener) {
         feedModel.loadFeedInfo(bean, commentPos, new DataCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                if (updateBeanData(bean, obj)) {
+            public void onSuccess(Object freshData) {
+                if (updateBeanData(bean, freshData)) {
                     listener.deleteCommentSuccess();
                 }
             }
@@ -653,8 +653,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         // is attached.
         feedModel.loadMessageCount(type, new DataCallBack<NewMsgBean>() {
             @Override
-            public void onSuccess(NewMsgBean obj) {
-                handleMsgCount(obj);
+            public void onSuccess(NewMsgBean newMsgBean) {
+                handleMsgCount(newMsgBean);
             }
 
 
@@ -676,10 +676,10 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
         });
     }
 
-    public boolean updateBeanData(BaseMultiTypeBean bean, Object obj) {
+    public boolean updateBeanData(BaseMultiTypeBean bean, Object freshData) {
         // False for a null bean, a null or non-BaseMultiTypeBean result, or when copyData reports
         // that nothing was copied. Callers skip their success callback in that case.
-        return bean != null && obj != null && obj instanceof BaseMultiTypeBean && bean.copyData((BaseMultiTypeBean) obj);
+        return bean != null && freshData != null && freshData instanceof BaseMultiTypeBean && bean.copyData((BaseMultiTypeBean) freshData);
     }
 
     //-----------------------上报 banner点击，曝光-如下---------------------------
@@ -787,8 +787,8 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
     public void getVideoPlayUrl(String contentId, String contentType) {
         ((SchoolyardModel) getModel()).getVideoPlayUrl(contentId, contentType, new DataCallBack<AVPlayPathBean>() {
             @Override
-            public void onSuccess(AVPlayPathBean obj) {
-                handlePlayPath(obj);
+            public void onSuccess(AVPlayPathBean playPathBean) {
+                handlePlayPath(playPathBean);
             }
 
 
@@ -802,14 +802,14 @@ public class SchoolyardPresenter extends BaseParentPresenter implements Schoolya
             }
 
 
-            void handlePlayPath(AVPlayPathBean obj) {
+            void handlePlayPath(AVPlayPathBean playPathBean) {
                 if (!isViewDetached() && getAttachedView() != null) {
                     // A null response changes nothing, an empty URL list clears the URL, and
                     // otherwise only the first built URL is used.
-                    if (obj == null) {
+                    if (playPathBean == null) {
                         return;
                     }
-                    ArrayList<String> playUrls = PlayUrlUtils.buildPlayUrls(obj);
+                    ArrayList<String> playUrls = PlayUrlUtils.buildPlayUrls(playPathBean);
                     if (playUrls == null || playUrls.size() == 0) {
                         ((SchoolyardContract.ISchoolyardView) getAttachedView()).onSetVideoPlayUrl(null);
                     } else {
