@@ -1025,15 +1025,15 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
      * With no bean, a non-blank fakeId opens the tag page. With a bean, only tag cards with a
      * parent tag id open the linkage page.
      */
-    private void openLibraryLinkPager(final String fakeId, FindBaseBean obj) {
-        LogUtil.debug(TAG, " -> : openLibraryLinkPager(): fakeId = " + fakeId + " obj = " + obj);
-        if (obj == null) {
+    private void openLibraryLinkPager(final String fakeId, FindBaseBean bean) {
+        LogUtil.debug(TAG, " -> : openLibraryLinkPager(): fakeId = " + fakeId + " obj = " + bean);
+        if (bean == null) {
             if (!StringUtils2.isBlank(fakeId)) {
                 LibraryTagActivity.start(getContext(), fakeId);
             }
         } else {
-            if (obj instanceof FindTagCardBean) {
-                FindTagCardData findTagCardData = ((FindTagCardBean) obj).getData();
+            if (bean instanceof FindTagCardBean) {
+                FindTagCardData findTagCardData = ((FindTagCardBean) bean).getData();
                 if (findTagCardData != null && !StringUtils2.isBlank(findTagCardData.getParentTagId())) {
                     LibraryLinkageActivity.start(getContext(), findTagCardData.getParentTagId(), "", 0);
                 }
@@ -1048,15 +1048,15 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
         if (vo == null || !(vo instanceof FindSingleAudioAndVideoBean))
             return;
 
-        FindSingleAudioAndVideoBean obj = (FindSingleAudioAndVideoBean) vo;
+        FindSingleAudioAndVideoBean audioVideoBean = (FindSingleAudioAndVideoBean) vo;
 
-        if (obj.getContentType() == 2) {
-            AlbumExtraBean extraBean = obj.getData();
+        if (audioVideoBean.getContentType() == 2) {
+            AlbumExtraBean extraBean = audioVideoBean.getData();
             if (extraBean != null && !StringUtils2.isBlank(extraBean.getParentAlbumId())) {
                 AudioAlbumActivity.start(getContext(), extraBean.getParentAlbumId());
             }
-        } else if (obj.getContentType() == 3) {
-            AlbumExtraBean extraBean = obj.getData();
+        } else if (audioVideoBean.getContentType() == 3) {
+            AlbumExtraBean extraBean = audioVideoBean.getData();
             if (extraBean != null && !StringUtils2.isBlank(extraBean.getParentAlbumId())) {
                 VideoAlbumActivity.start(getContext(), extraBean.getParentAlbumId());
             }
@@ -1209,11 +1209,11 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
         return datas.size() == 0 ? -1 : datas.get(0).getViewType() == 701 ? 0 : -1;
     }
 
-    private void goToUserPage(FindArticleBean obj) {
-        if (obj != null) {
-            ArticleAuthorBean authorBean = obj.getAuthor();
+    private void goToUserPage(FindArticleBean articleBean) {
+        if (articleBean != null) {
+            ArticleAuthorBean authorBean = articleBean.getAuthor();
             if (authorBean != null && !TextUtils.isEmpty(authorBean.getId())) {
-                openAuthorPager(obj.getWeight(), authorBean.getId(), OPEN_ARTICLE_LIST);
+                openAuthorPager(articleBean.getWeight(), authorBean.getId(), OPEN_ARTICLE_LIST);
             }
         }
     }
@@ -1229,17 +1229,17 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
 
     }
 
-    private void onSendContentLike(FindArticleBean obj, ViewGroup group, int pos) {
+    private void onSendContentLike(FindArticleBean articleBean, ViewGroup group, int pos) {
         if (group != null && group.getChildCount() != 0) {
             // The icon is switched before the request is sent, and likeResult decides the rest. A
             // like state of 0 shows the liked icon.
-            if (obj.getLikeState() == 0) {
+            if (articleBean.getLikeState() == 0) {
                 //未点赞
                 ((ImageView) group.getChildAt(0)).setImageResource(R.drawable.find_list_like);
             } else {
                 ((ImageView) group.getChildAt(0)).setImageResource(R.drawable.find_list_like_defult);
             }
-            getFeedPresenter().onSendContentLike(obj);
+            getFeedPresenter().onSendContentLike(articleBean);
         }
     }
 
@@ -1267,11 +1267,11 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
     }
 
     //关注点击
-    private void onAttentionClick(FindBaseBean obj, ViewGroup group) {
+    private void onAttentionClick(FindBaseBean bean, ViewGroup group) {
         // An author followed now (follow == 1) sends unfollow (296); anyone else sends follow
         // (295).
-        if (obj != null && obj instanceof FindArticleBean) {
-            FindArticleBean findArticleBean = (FindArticleBean) obj;
+        if (bean != null && bean instanceof FindArticleBean) {
+            FindArticleBean findArticleBean = (FindArticleBean) bean;
             ArticleAuthorBean authorBean = findArticleBean.getAuthor();
             if (authorBean != null) {
                 followAnimation(group);
