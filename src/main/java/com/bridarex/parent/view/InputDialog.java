@@ -38,12 +38,12 @@ public class InputDialog extends Dialog implements View.OnClickListener{
         viewInput.setMaxEms(300);
         viewInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Whitespace-only text also enables submit. The content is trimmed later, so an
                 // empty string can be sent.
                 if(charSequence.toString().length() > 0){
