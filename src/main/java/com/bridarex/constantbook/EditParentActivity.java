@@ -77,12 +77,12 @@ public class EditParentActivity extends SwipeBackActivity implements View.OnClic
 
         edtContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Length is checked on the untrimmed text, and 1000 or more characters counts as
                 // too long. The toast repeats on every change while the text is over the limit.
                 if (charSequence.toString().length() >= 1000) {
