@@ -92,14 +92,14 @@ public class QuestionMessageNormal extends MessageViewHolder {
                 spans.add(new TextSpan.Builder(fromNick).textColor(SBApplication.getInstance().getResources().getColor(R.color.color_c1c1c1)).textSize(13).build());
                 // When opInfo is present it replaces the resource phrase, with a leading space
                 // separating it from the nickname. Both variants are then identical.
-                String str = TextUtils.isEmpty(message.getOpInfo()) ? SBApplication.getInstance().getResources().getString(R.string.trip_msg_list_1): " " + message.getOpInfo();
-                String str2 = TextUtils.isEmpty(message.getOpInfo()) ? SBApplication.getInstance().getResources().getString(R.string.trip_msg_list_2) : " " + message.getOpInfo();
+                String firstPhrase = TextUtils.isEmpty(message.getOpInfo()) ? SBApplication.getInstance().getResources().getString(R.string.trip_msg_list_1): " " + message.getOpInfo();
+                String secondPhrase = TextUtils.isEmpty(message.getOpInfo()) ? SBApplication.getInstance().getResources().getString(R.string.trip_msg_list_2) : " " + message.getOpInfo();
 
                 // Notice type "30" selects the first phrase; every other type selects the second.
                 if ("30".equalsIgnoreCase(message.getNoticeType())) {
-                    spans.add(new TextSpan.Builder(str).textSize(13).textColor(SBApplication.getInstance().getResources().getColor(R.color.color_86BD37)).textSize(13).build());
+                    spans.add(new TextSpan.Builder(firstPhrase).textSize(13).textColor(SBApplication.getInstance().getResources().getColor(R.color.color_86BD37)).textSize(13).build());
                 } else {
-                    spans.add(new TextSpan.Builder(str2).textColor(SBApplication.getInstance().getResources().getColor(R.color.color_86BD37)).textSize(13).build());
+                    spans.add(new TextSpan.Builder(secondPhrase).textColor(SBApplication.getInstance().getResources().getColor(R.color.color_86BD37)).textSize(13).build());
                 }
                 CharSequence c = Trestle.format(spans);
                 tvUsername.setText(c);
