@@ -258,9 +258,9 @@ public class ParentingRecommendFragmentNew extends BaseFragmentSep implements
             switch (item.getItemType()) {
                 case -3: {// 音频
                     List<ParentingAudioItem> audoObjs = item.getAudioItems();
-                    for (ParentingAudioItem obj : audoObjs) {
-                        if (obj != null) {
-                            StatisticsManager.getInstance().recordView(StatisticsEvent.AUDIO_SHOW, obj.getObjId());
+                    for (ParentingAudioItem audioItem : audoObjs) {
+                        if (audioItem != null) {
+                            StatisticsManager.getInstance().recordView(StatisticsEvent.AUDIO_SHOW, audioItem.getObjId());
                         }
                     }
                     break;
