@@ -326,11 +326,11 @@ public class FreeQaListFragment extends BaseFragment implements ParentingContrac
         MessageCenter.register("update_qa_pay_status", new MessageReceiver(this.toString()) {
 
             @Override
-            public void onMessage(Map<String, Object> key_value, Bundle obj) {
-                if(obj == null){
+            public void onMessage(Map<String, Object> key_value, Bundle data) {
+                if(data == null){
                     return;
                 }
-                String quesitonId = obj.getString("objId");
+                String quesitonId = data.getString("objId");
                 if(parentingQaListAdapter==null){
                     return;
                 }
