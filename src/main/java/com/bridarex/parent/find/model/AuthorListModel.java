@@ -68,12 +68,12 @@ public class AuthorListModel extends BaseParentModel implements AuthorListContra
                 JSONArray jsonArray = DataParserUtil.getJsonArray(bodyJson, "data");
                 if (null != jsonArray && jsonArray.size() > 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JSONObject obj = jsonArray.getJSONObject(i);
+                        JSONObject authorJson = jsonArray.getJSONObject(i);
 
                         // Entries that are not objects, or that fail to map to AuthorBean, are
                         // skipped, so the list can be shorter than the data array.
-                        if (null != obj) {
-                            AuthorBean bean = DataParserUtil.toBean(obj, AuthorBean.class);
+                        if (null != authorJson) {
+                            AuthorBean bean = DataParserUtil.toBean(authorJson, AuthorBean.class);
                             if (null != bean) list.add(bean);
                         }
                     }
