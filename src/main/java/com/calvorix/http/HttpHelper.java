@@ -300,11 +300,11 @@ public class HttpHelper {
 		try {
 			if (Looper.getMainLooper() == Looper.myLooper()) {
 				if (result != null) {
-					JSONObject obj = new JSONObject(result.getStringContent());
-					if ("503".equals(obj.optString("returncode"))
+					JSONObject responseJson = new JSONObject(result.getStringContent());
+					if ("503".equals(responseJson.optString("returncode"))
 							&& !StringUtils2
-									.isBlank(obj.optString("message"))) {
-						ToastUtils.showGlobalToast(obj.optString("message"));
+									.isBlank(responseJson.optString("message"))) {
+						ToastUtils.showGlobalToast(responseJson.optString("message"));
 					}
 				}
 
