@@ -82,7 +82,7 @@ public class ParentingContract {
 
         ParentingWikiList getLocalParentingWikiData();
 
-        void saveParentingWikiInfo(ParentingWikiList obj);
+        void saveParentingWikiInfo(ParentingWikiList wikiList);
 
         void getQuestionList(String subjectId);
 
@@ -90,11 +90,11 @@ public class ParentingContract {
 
         ParentingQuestionList getLocalParentingQaData();
 
-        void saveParentingQaInfo(ParentingQuestionList obj);
+        void saveParentingQaInfo(ParentingQuestionList questionList);
 
         ParentingRecommendList getLocalParentingRecommendData();
 
-        void saveParentingRecommendNewInfo(ParentingRecommendList obj);
+        void saveParentingRecommendNewInfo(ParentingRecommendList recommendList);
 
         /**
          * 获取宝妈私信内容
