@@ -404,21 +404,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onResponse(final int code, final String message,
-						   final Object obj) {
+						   final Object result) {
 		// Everything below touches views, so it is posted to the UI thread. super.onResponse can
 		// therefore run before this Runnable.
 		this.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				// The 1008 path closes the progress popup opened by the version click. obj is cast
+				// The 1008 path closes the progress popup opened by the version click. result is cast
 				// to RetUpdate only when message is "-30000". Any exception is swallowed, leaving
 				// the popup dismissed.
 				if (code == 1008) {
 					try {
 						mPopupWindowUtil.dismiss();
 						if ("-30000".equals(message)) {
-							RetUpdate ret = (RetUpdate) obj;
+							RetUpdate ret = (RetUpdate) result;
 							if ("10000".equals(ret
 									.getReturncode())) {
 								MyAutoUpdate myautoUpdate = new MyAutoUpdate(SettingActivity.this);
@@ -444,7 +444,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		});
-		super.onResponse(code, message, obj);
+		super.onResponse(code, message, result);
 	}
 
 	private MyAutoUpdate.ApkUpdateListener mApkUpdateListener = new MyAutoUpdate.ApkUpdateListener() {
