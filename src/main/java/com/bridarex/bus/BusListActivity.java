@@ -175,7 +175,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResponse(final int type, final String returncode, final Object obj)
+	public void onResponse(final int type, final String returncode, final Object result)
 	{
 		try
 		{
@@ -183,7 +183,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
 			{
 				if("-30000".equals(returncode))
 				{
-					final RetBusList ret = (RetBusList) obj;
+					final RetBusList ret = (RetBusList) result;
 					if("10000".equals(ret.getReturncode()))
 					{
 						// Pages are fetched one after another while each is full. For example, 120
@@ -255,7 +255,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
 						// "-30000" shows no message.
 						if("-30000".equals(returncode))
 						{
-							final RetBusRefreshInterval ret = (RetBusRefreshInterval) obj;
+							final RetBusRefreshInterval ret = (RetBusRefreshInterval) result;
 							if("10000".equals(ret.getReturncode()))
 							{
 								BusMapActivity.switchBus(mSwitchBusInfo, ret.getInterval());
@@ -279,7 +279,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 		}
 		// The base class handles every response type after the handling above.
-		super.onResponse(type, returncode, obj);
+		super.onResponse(type, returncode, result);
 		
 	
 	}
