@@ -69,12 +69,12 @@ public class SearchVisualResultPresenter extends BaseParentPresenter<SearchVisua
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errCode, String errMsg) {
                 if(!isViewDetached()) {
                     // Errors on later pages are dropped; the view hears only about a failed first
                     // page.
                     if (pageIndex == 0){
-                        getAttachedView().setSearchError(i,s);
+                        getAttachedView().setSearchError(errCode,errMsg);
                     }
                 }
             }
