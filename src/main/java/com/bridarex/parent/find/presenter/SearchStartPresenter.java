@@ -78,10 +78,10 @@ public class SearchStartPresenter extends BaseParentPresenter<SearchStartContrac
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errCode, String errMsg) {
                 if(!isViewDetached()) {
                     // The raw error code and message go to the view unchanged.
-                    getAttachedView().loadHotSearchFail(i, s);
+                    getAttachedView().loadHotSearchFail(errCode, errMsg);
                 }
             }
         });
