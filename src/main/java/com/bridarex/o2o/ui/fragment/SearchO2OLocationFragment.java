@@ -372,15 +372,15 @@ public class SearchO2OLocationFragment extends BaseFragmentSep implements Adapte
         locationManager.searchPoi(keyword, searchType, tv_city.getText().toString(), pagesize, page);
     }
 
-    private void startSearch(String s) {
-        LogUtil.error(TAG, "startSearch :　　" + s);
+    private void startSearch(String newKeyword) {
+        LogUtil.error(TAG, "startSearch :　　" + newKeyword);
         // A search needs a city label. Without one, only a toast is shown.
         if (TextUtils.isEmpty(tv_city.getText().toString())) {
             toastor.showToast("请选择有效的城市");
         } else if (isInterval()) {
             // A fresh search resets to page 0 and leaves load-more mode, so its result replaces
             // the list. A throttled call leaves keyword and page unchanged.
-            keyword = s;
+            keyword = newKeyword;
             isLoadingMore = false;
             page = 0;
             locationManager.searchPoi(keyword, searchType, tv_city.getText().toString(), pagesize, page);
