@@ -356,8 +356,8 @@ public class FunDialog {
             return this;
         }
 
-        public FunBuilder setContentGravity(int s) {
-            this.contentGravity = s;
+        public FunBuilder setContentGravity(int gravity) {
+            this.contentGravity = gravity;
             return this;
         }
 
