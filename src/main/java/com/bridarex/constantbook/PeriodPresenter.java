@@ -42,10 +42,10 @@ public class PeriodPresenter {
         iView.showLoadingView();
         iModel.sendParentMsg(commentid, msg, new BaseCallbackObject<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // Only a "refresh" result, in any case, reports a reset load. Null, empty or other
                 // values report a non-reset load.
-                if (TextUtils.isEmpty(s) || !"refresh".equalsIgnoreCase(s))
+                if (TextUtils.isEmpty(result) || !"refresh".equalsIgnoreCase(result))
                     iView.requestListSuccess(false,null);
                 else iView.requestListSuccess(true,null);
                 iView.dismissLoading();
