@@ -107,8 +107,8 @@ public class EliteParentFeedModel extends BaseParentModel implements EliteParent
         param.put("channel", refresh);
         HttpManager.requestOnUiThread(param, new ParseTaskListener<ArrayList<BaseBean>>() {
             @Override
-            public ResponseBean<ArrayList<BaseBean>> parseBody(String s) throws Exception {
-                return ParentFindParser.parseBlocks(s);
+            public ResponseBean<ArrayList<BaseBean>> parseBody(String body) throws Exception {
+                return ParentFindParser.parseBlocks(body);
             }
 
             @Override
@@ -155,8 +155,8 @@ public class EliteParentFeedModel extends BaseParentModel implements EliteParent
 
         HttpManager.requestOnUiThread(param, new ParseTaskListener<Map<String, FeedListBean>>() {
             @Override
-            public ResponseBean<Map<String, FeedListBean>> parseBody(String s) throws Exception {
-                return ParentFindParser.parseBannerAndShortcut(s);
+            public ResponseBean<Map<String, FeedListBean>> parseBody(String body) throws Exception {
+                return ParentFindParser.parseBannerAndShortcut(body);
             }
 
             @Override
