@@ -70,8 +70,8 @@ public class FollowFeedModel extends BaseParentModel implements FollowContract.I
         param.put("count", 20);
         HttpManager.requestOnUiThread(param, new ParseTaskListener<Map<String, ArrayList>>() {
             @Override
-            public ResponseBean<Map<String, ArrayList>> parseBody(String s) throws Exception {
-                return FollowFeedParser.parseFollowResponse(s, readIds);
+            public ResponseBean<Map<String, ArrayList>> parseBody(String body) throws Exception {
+                return FollowFeedParser.parseFollowResponse(body, readIds);
             }
 
             @Override
