@@ -118,8 +118,8 @@ public class FeedRepository extends BaseParentModel {
         HttpManager.requestOnUiThread(buildFeedParam(false, type, lastId, pageIndex, tagFilter, feedFilter),
                 new IntegralRequestTask<Map<String, List<BaseTypeBean>>>(Object.class) {
                     @Override
-                    public ResponseBean parseBody(String str) throws Exception {
-                        return FeedParser.parseFeedResponse(str, startTime, type);
+                    public ResponseBean parseBody(String body) throws Exception {
+                        return FeedParser.parseFeedResponse(body, startTime, type);
                     }
 
                     @Override
@@ -145,8 +145,8 @@ public class FeedRepository extends BaseParentModel {
         HttpManager.requestOnUiThread(buildFeedParam(true, type, lastId, pageIndex, tagFilter, feedFilter),
                 new IntegralRequestTask<Map<String, List<BaseTypeBean>>>(Object.class) {
                     @Override
-                    public ResponseBean parseBody(String str) throws Exception {
-                        return FeedParser.parseFeedResponse(str, startTime, type);
+                    public ResponseBean parseBody(String body) throws Exception {
+                        return FeedParser.parseFeedResponse(body, startTime, type);
                     }
 
                     @Override
