@@ -112,7 +112,7 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
         if (items != null) {
             this.firstItems.addAll(items);
         }
-        getDurationTracker();
+        updateFirstWheel();
     }
     
     /**
@@ -141,14 +141,14 @@ public class WheelThreeItemDialog extends BaseDialog2 implements OnWheelChangedL
                 break;
             }
         }
-        getDurationTracker();
+        updateFirstWheel();
     }
 
     /**
      * Rebuilds the first wheel and moves it to the item whose id equals firstId. With no match,
      * the wheel keeps its current index.
      */
-    private void getDurationTracker() {
+    private void updateFirstWheel() {
         try{
             firstWheel.setViewAdapter(new WheelItemAdapter(this.context, firstItems));
             if (!StringUtils2.isBlank(firstId) && firstItems!=null && firstItems.size() > 0) {
