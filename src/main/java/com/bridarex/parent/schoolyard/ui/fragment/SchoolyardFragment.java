@@ -872,7 +872,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 					checkAdsExpoesed(firstPos);
 				}
 			}
-			isFeedShow(firstPos);
+			recordFeedShow(firstPos);
 
 			int lastPos = linearLayoutManager.findLastVisibleItemPosition();
 			if (advNeedExposure(lastPos)) {
@@ -891,7 +891,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 					checkAdsExpoesed(lastPos);
 				}
 			}
-			isFeedShow(lastPos);
+			recordFeedShow(lastPos);
 
 			// Items strictly between first and last are fully on screen, so they skip the
 			// half-height test. When first equals last, this loop does not run.
@@ -903,7 +903,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 						checkAdsExpoesed(k);
 					}
 				}
-				isFeedShow(k);
+				recordFeedShow(k);
 			}
 
 		}
@@ -1082,7 +1082,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 	/**
 	 * Only items of view type 0 to 100 that are BaseMultiTypeBean are recorded.
 	 */
-	public void isFeedShow(int position) {
+	public void recordFeedShow(int position) {
 		if (mSchoolyardAdapter != null && datas != null
 				&& position < datas.size() && position >= 0
 				&& datas.get(position).getViewType() >= 0
