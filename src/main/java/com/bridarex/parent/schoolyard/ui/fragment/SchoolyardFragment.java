@@ -1510,7 +1510,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
         LogUtil.error("whb", "whb onGetBannerData() end");
         startAutoPlay();
 
-        isWillShowSchoolGuide();
+        showSchoolGuideIfReady();
     }
 
     /**
@@ -1659,7 +1659,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
     public void onGetFeedData(boolean isRefresh, List<BaseTypeBean> feedBean, int totalCount) {
         refreshComplete();
         feedRequestReturn = true;
-        isWillShowSchoolGuide();
+        showSchoolGuideIfReady();
         // A refresh resets the module page to 0 and drops the old feed rows before new ones are
         // appended. Header rows are not part of that clearing.
         if(isRefresh){
@@ -1784,7 +1784,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
     public void onGetBannerError(int statusCode, String statueMsg) {
         // Marks the banner request as finished even on failure, so the guide check can go ahead.
         bannerRequestReturn = true;
-        isWillShowSchoolGuide();
+        showSchoolGuideIfReady();
         hasBanner = false;
         onRefreshComplete();
     }
@@ -4287,7 +4287,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
 		this.mSchoolGuideListener = mSchoolGuideListener;
 	}
 
-	private void isWillShowSchoolGuide() {
+	private void showSchoolGuideIfReady() {
 		// The guide waits for both the feed and banner requests. It then needs the cached
 		// "guide_school" flag, a listener, and not having been shown yet. hasAddGuide limits it to
 		// once per fragment instance.
