@@ -341,7 +341,7 @@ public class LeftFragment extends
 		// the adapter.
 		if (event.getAction() == 1 && mRecyclerView != null && mLeftAdapter != null) {
 			getPresenter().loadBabyInfo();
-			isShowAddBabyFunction();
+			updateAddBabyEntry();
 		}
 	}
 
@@ -398,7 +398,7 @@ public class LeftFragment extends
 	/**
 	 *判断用户有没有增加宝宝的权限，和当前绑定的宝宝有没有达到最大值
 	 */
-	private void isShowAddBabyFunction(){
+	private void updateAddBabyEntry(){
 		boolean hasAddBabyPermission = ModelInfoManager.getInstance().hasModel("jz0220001");
 		// A configured limit of 0 means a default of 10. For example, with limit 0 and 3 babies, 3
 		// < 10 shows the entry; with limit 3 and 3 babies it is hidden.
