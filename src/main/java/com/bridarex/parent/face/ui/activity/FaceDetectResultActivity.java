@@ -142,7 +142,7 @@ public class FaceDetectResultActivity extends BaseParentActivity<FaceResultPrese
 		// Status code 1 is treated as "in school" (see isBabyInSchool); other babies never get the
 		// reminder.
 		if (isBabyInSchool()) {//在园宝宝弹出提示弹窗
-			isShowTipDialog();
+			showTipDialogIfDue();
 		}
 	}
 
@@ -194,7 +194,7 @@ public class FaceDetectResultActivity extends BaseParentActivity<FaceResultPrese
 	 * The reminder shows only when more than 180 days have passed since the stored time and the
 	 * face feature is available.
 	 */
-	private void isShowTipDialog() {
+	private void showTipDialogIfDue() {
 		long mTipTime = getFaceTipsTime();
 		long interval = getCurrentTime() - mTipTime;
 
