@@ -149,72 +149,72 @@ public class BindWXPresenter implements BindWXContract.Presenter, OnLoginListene
 
     /**
      * 微信绑定结果
-     * @param hashCode
+     * @param code
      * @param message
      * @param data
      */
     @Override
-    public void getBindUuidDelegate(String hashCode , String message , WxLoginInfo data) {
+    public void getBindUuidDelegate(String code , String message , WxLoginInfo data) {
         if (mBindWXView != null){
-            mBindWXView.bindComplete(hashCode , message ,data);
+            mBindWXView.bindComplete(code , message ,data);
         }
     }
 
     /**
      * 获取微信绑定信息
-     * @param hashCode
+     * @param code
      * @param message
      * @param data
      */
     @Override
-    public void getBindInfo(String hashCode, String message, BindWXInfo data) {
+    public void getBindInfo(String code, String message, BindWXInfo data) {
         // Both the binding-info result and the unbind result go to mBindWXInfoView.
         if (mBindWXInfoView != null){
-            mBindWXInfoView.getBinInfo(hashCode ,message ,data);
+            mBindWXInfoView.getBinInfo(code ,message ,data);
         }
     }
 
     /**
      * 解绑微信
-     * @param hashCode
+     * @param code
      * @param message
      */
     @Override
-    public void unBindWXDelegate(String hashCode, String message) {
+    public void unBindWXDelegate(String code, String message) {
         if (mBindWXInfoView != null){
-            mBindWXInfoView.unBindWX(hashCode ,message);
+            mBindWXInfoView.unBindWX(code ,message);
         }
     }
 
     /**
      * 提现结果
-     * @param hashCode
+     * @param code
      * @param message
      * @param data
      */
     @Override
-    public void getWithDrawCrashDelegate(String hashCode, String message, WithDrawInfo data) {
+    public void getWithDrawCrashDelegate(String code, String message, WithDrawInfo data) {
         if (mWithDrawView != null){
-            mWithDrawView.onWithDrawResuleDeleage(hashCode,message,data);
+            mWithDrawView.onWithDrawResuleDeleage(code,message,data);
         }
     }
 
     /**
      * 保存问答接受数量
-     * @param hashCode
+     * @param code
      * @param message
      */
     @Override
-    public void saveQaNumberDelegate(String hashCode, String message, EditInfoResult editInfoResult) {
+    public void saveQaNumberDelegate(String code, String message, EditInfoResult editInfoResult) {
         if (mEditNumView != null){
-            mEditNumView.onSaveAskNumDeleage(hashCode,message,editInfoResult);
+            mEditNumView.onSaveAskNumDeleage(code,message,editInfoResult);
         }
     }
 
     @Override
-    public void getPostWithDrawCrashDelegate(String hashCode, String message, Object data) {
+    public void getPostWithDrawCrashDelegate(String code, String message, Object data) {
         if (mPostWithDrawView != null){
-            mPostWithDrawView.onPostWithDrawResultDeleage(hashCode,message,data);
+            mPostWithDrawView.onPostWithDrawResultDeleage(code,message,data);
         }
     }
 }
