@@ -134,11 +134,11 @@ public class ShareDialogLayout extends LinearLayout implements View.OnClickListe
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        LogUtil.info("ShareDialogLayout", "onItemClick " + i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        LogUtil.info("ShareDialogLayout", "onItemClick " + position);
         // Ignores a click position that lies outside the current list.
-        if(shareLayoutListener != null && !CollectionUtils.isEmpty(shareList) && shareList.size() > i){
-            shareLayoutListener.onClickDiffentTypeItem(i, shareList.get(i).getType());
+        if(shareLayoutListener != null && !CollectionUtils.isEmpty(shareList) && shareList.size() > position){
+            shareLayoutListener.onClickDiffentTypeItem(position, shareList.get(position).getType());
         }
     }
 
