@@ -89,10 +89,10 @@ public class QuestionsMessageListActivity extends BaseActivity implements Parent
         loadMoreListViewContainer.useDefaultHeader();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The click position indexes mQuestionMsgInfoList directly, which works because
                 // the adapter was built on this same list.
-                QuestionMsgInfo info = mQuestionMsgInfoList.get(i);
+                QuestionMsgInfo info = mQuestionMsgInfoList.get(position);
                 if (info != null) {
                     jumpQuestionDetail(info);
                 }
