@@ -37,9 +37,9 @@ public class FaceDetectionPresenter extends BaseParentPresenter implements FaceD
     public void loadFaceBookInfo() {
         ((FaceDetectionModel) getModel()).getFaceBookInfo(new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object faceBookInfo) {
                 // The model passes the parsed FaceBookInfoBean, so this cast matches it.
-                handleFaceBookInfo((FaceBookInfoBean) o);
+                handleFaceBookInfo((FaceBookInfoBean) faceBookInfo);
             }
 
             public void handleFaceBookInfo(FaceBookInfoBean faceBookInfoBean) {
