@@ -442,8 +442,8 @@ public class FeedModel extends BaseParentModel implements FeedContract.IFeedMode
         ArrayList<String> white = AdInterceptUtil.getAdFilterNames();
         gdtLoader.loadGdtAds(advList, "YOUR_AD_PLACEMENT_ID", bean == null ? null : bean.getUrls(), black, white, new ADLoaderCallBack() {
             @Override
-            public void onLoaderFinish(Object o) {
-                handleAds((List<AdvBean>) o);
+            public void onLoaderFinish(Object ads) {
+                handleAds((List<AdvBean>) ads);
             }
 
             public void handleAds(List<AdvBean> list) {

@@ -74,8 +74,8 @@ public class SearchActivityPresenter extends BaseParentPresenter<SearchActivityC
         if (searchTabTitleBeans == null || searchTabTitleBeans.size() <= 0) {
             ((SearchActivityModel)getModel()).loadSearchTabs(new DataCallBack() {
                 @Override
-                public void onSuccess(Object o) {
-                    handleTabTitles((ArrayList<SearchTabTitleBean>) o);
+                public void onSuccess(Object tabTitles) {
+                    handleTabTitles((ArrayList<SearchTabTitleBean>) tabTitles);
                 }
 
                 public void handleTabTitles(ArrayList<SearchTabTitleBean> searchTabTitleBeans){
