@@ -62,8 +62,8 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
     public void login(String code, String accessToken, final String account) {
         getModel().login(code, accessToken, new DataSpecialCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleLoginSuccess((LoginBean) o);
+            public void onSuccess(Object loginBean) {
+                handleLoginSuccess((LoginBean) loginBean);
             }
 
             public void handleLoginSuccess(LoginBean bean) {
@@ -144,8 +144,8 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
         getAttachedView().showProgressDialog();
         getModel().checkOtherLoginInfo(other_login_info_array, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleTokenInfo((CheckTokenInfo) o);
+            public void onSuccess(Object tokenInfo) {
+                handleTokenInfo((CheckTokenInfo) tokenInfo);
             }
 
             public void handleTokenInfo(CheckTokenInfo info) {
@@ -165,8 +165,8 @@ public class LoginPresenter extends BaseParentPresenter<LoginContract.ILoginView
             private void fetchLoginCode(CheckTokenInfo info) {
                 getModel().getLoginCode(info.getOpenId(), new DataCallBack() {
                     @Override
-                    public void onSuccess(Object o) {
-                        handleLoginCode((LoginCodeInfo) o);
+                    public void onSuccess(Object loginCodeInfo) {
+                        handleLoginCode((LoginCodeInfo) loginCodeInfo);
                     }
 
                     public void handleLoginCode(LoginCodeInfo info) {

@@ -37,8 +37,8 @@ public class PhoneChangePresenter extends BaseParentPresenter<PhoneChangeContrac
         // onLoadChangeCountSuc.
         getModel().loadChangeCount(account, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handlePhoneChangeCount((PhoneBean) o);
+            public void onSuccess(Object phoneBean) {
+                handlePhoneChangeCount((PhoneBean) phoneBean);
             }
 
             public void handlePhoneChangeCount(PhoneBean bean) {

@@ -21,8 +21,8 @@ public class RegistStep1Presenter extends BaseParentPresenter<RegistStep1Contrac
         if(smsModel == null) smsModel = new SmsModel();
         smsModel.sendRegisterSms(account, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleRegistVerifyCodeSuccess((GetRegistSmsBean) o);
+            public void onSuccess(Object smsBean) {
+                handleRegistVerifyCodeSuccess((GetRegistSmsBean) smsBean);
             }
 
             // The success result is cast to GetRegistSmsBean and reaches the view only while it is

@@ -63,8 +63,8 @@ public class RegistStep2Presenter extends BaseParentPresenter<RegistStep2Contrac
     public void loadRegistVerifyCode(String account) {
         smsModel.sendRegisterSms(account, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleRegistVerifyCodeSuccess((GetRegistSmsBean) o);
+            public void onSuccess(Object smsBean) {
+                handleRegistVerifyCodeSuccess((GetRegistSmsBean) smsBean);
             }
 
             public void handleRegistVerifyCodeSuccess(GetRegistSmsBean bean) {
@@ -90,8 +90,8 @@ public class RegistStep2Presenter extends BaseParentPresenter<RegistStep2Contrac
     public void loadLoginVerifyCode(String account, final String deviceModel) {
         getModel().loadLoginVerifyCode(account, deviceModel, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleLoginVerifyCodeSuccess((GetLoginSmsBean) o);
+            public void onSuccess(Object smsBean) {
+                handleLoginVerifyCodeSuccess((GetLoginSmsBean) smsBean);
             }
 
             public void handleLoginVerifyCodeSuccess(GetLoginSmsBean bean) {
@@ -139,8 +139,8 @@ public class RegistStep2Presenter extends BaseParentPresenter<RegistStep2Contrac
     public void firstLogin(String account, String verifyCode) {
         getModel().firstLogin(account, verifyCode, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleFirstLoginSuccess((LoginBean) o);
+            public void onSuccess(Object loginBean) {
+                handleFirstLoginSuccess((LoginBean) loginBean);
             }
 
             public void handleFirstLoginSuccess(LoginBean bean) {

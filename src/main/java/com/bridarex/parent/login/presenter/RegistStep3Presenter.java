@@ -39,8 +39,8 @@ public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contrac
     public void setPassword(String account, String password) {
         getModel().setPassword(account, password, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleSetPwdSuccess((SetPwdBean) o);
+            public void onSuccess(Object setPwdBean) {
+                handleSetPwdSuccess((SetPwdBean) setPwdBean);
             }
 
             public void handleSetPwdSuccess(SetPwdBean bean) {
@@ -66,8 +66,8 @@ public class RegistStep3Presenter extends BaseParentPresenter<RegistStep3Contrac
     public void registerParent(String account) {
         getModel().registerParent(account, new DataCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleRegisterSuccess((RegistBean) o);
+            public void onSuccess(Object registBean) {
+                handleRegisterSuccess((RegistBean) registBean);
             }
 
             public void handleRegisterSuccess(RegistBean bean) {
