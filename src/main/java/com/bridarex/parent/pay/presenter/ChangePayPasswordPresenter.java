@@ -54,9 +54,9 @@ public class ChangePayPasswordPresenter extends BaseParentPresenter implements C
         personalModel.checkPaymentCode(oldPassword, new DataCallBack() {
 
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Object resultBean) {
 
-                handleSuccess((ResultBean) object);
+                handleSuccess((ResultBean) resultBean);
             }
 
             public void handleSuccess(ResultBean object) {

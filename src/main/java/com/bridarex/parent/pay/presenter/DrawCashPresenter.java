@@ -44,9 +44,9 @@ public class DrawCashPresenter extends BaseParentPresenter implements DrawCashCo
 
         bankCardModel.loadBindBankList(new DataCallBack() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Object bankCardList) {
                 // The payload is cast to BankCardListBean, so the model must deliver that type.
-                handleSuccess((BankCardListBean) object);
+                handleSuccess((BankCardListBean) bankCardList);
             }
 
             public void handleSuccess(BankCardListBean object) {

@@ -38,9 +38,9 @@ public class ExChargeRecordPresenter extends BaseParentPresenter implements ExCh
         ((ExChargeRecordModel) getModel()).loadBalanceDetail(lastItemTime, new DataCallBack() {
 
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Object recordList) {
 
-                handleSuccess((TradRecordListBean) object);
+                handleSuccess((TradRecordListBean) recordList);
             }
 
             public void handleSuccess(TradRecordListBean object) {

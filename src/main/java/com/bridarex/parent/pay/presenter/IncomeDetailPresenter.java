@@ -38,8 +38,8 @@ public class IncomeDetailPresenter extends BaseParentPresenter implements Income
         ((IncomeDetailContract.IModel) getModel()).loadBalenceDetailData(time, new DataCallBack() {
 
             @Override
-            public void onSuccess(Object o) {
-                handleSuccess((BalanceDetailBean) o);
+            public void onSuccess(Object balanceDetail) {
+                handleSuccess((BalanceDetailBean) balanceDetail);
             }
 
             public void handleSuccess(BalanceDetailBean o) {

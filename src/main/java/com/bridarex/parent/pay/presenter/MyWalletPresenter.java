@@ -37,10 +37,10 @@ public class MyWalletPresenter extends BaseParentPresenter implements MyWalletCo
         ((MyWalletModel) getModel()).loadAccountBalance(new DataCallBack() {
 
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Object accountBalance) {
 
                 // The payload is cast to AccountBalanceBean, so the model must deliver that type.
-                handleSuccess((AccountBalanceBean) object);
+                handleSuccess((AccountBalanceBean) accountBalance);
             }
 
             public void handleSuccess(AccountBalanceBean object) {

@@ -45,8 +45,8 @@ public class WalletBankCardPresenter extends BaseParentPresenter implements Wall
 
         bankCardModel.loadBindBankList(new DataCallBack() {
             @Override
-            public void onSuccess(Object object) {
-                handleSuccess((BankCardListBean) object);
+            public void onSuccess(Object bankCardList) {
+                handleSuccess((BankCardListBean) bankCardList);
             }
 
             public void handleSuccess(BankCardListBean object) {

@@ -38,8 +38,8 @@ public class WalletNewAddBankCardPresenter extends BaseParentPresenter implement
     public void loadCheckCertificateBank(String cardNo) {
         ((WalletNewAddBankCardModel) getModel()).loadCheckCertificateBank(cardNo, new DataCallBack() {
             @Override
-            public void onSuccess(Object object) {
-                handleSuccess((CheckCertificateBankBean) object);
+            public void onSuccess(Object certificateBean) {
+                handleSuccess((CheckCertificateBankBean) certificateBean);
             }
 
             public void handleSuccess(CheckCertificateBankBean object) {
@@ -67,8 +67,8 @@ public class WalletNewAddBankCardPresenter extends BaseParentPresenter implement
     public void loadaddBankCard(String bankCardId, String branchName, String vlidaDate, boolean isAdd) {
         ((WalletNewAddBankCardModel) getModel()).loadaddBankCard(bankCardId, branchName, vlidaDate, isAdd, new DataCallBack() {
             @Override
-            public void onSuccess(Object object) {
-                handleSuccess((ResultBean) object);
+            public void onSuccess(Object resultBean) {
+                handleSuccess((ResultBean) resultBean);
             }
 
             public void handleSuccess(ResultBean object) {
