@@ -359,8 +359,8 @@ public class FeedRepository extends BaseParentModel {
                 interceptBean != null ? interceptBean.getUrls() : null, thirdAdList, adWordsList,
                 new ADLoaderCallBack() {
                     @Override
-                    public void onLoaderFinish(Object o) {
-                        insertAds((List<AdvBean>) o);
+                    public void onLoaderFinish(Object ads) {
+                        insertAds((List<AdvBean>) ads);
                     }
 
                     public void insertAds(List<AdvBean> advList) {
