@@ -224,9 +224,9 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String regex = CommonUtils.extractDigits(s.toString());
+                String phoneDigits = CommonUtils.extractDigits(s.toString());
                 // Resend is allowed only for a valid number while no countdown is running.
-                if(CommonUtils.isPhoneNumber(regex) && mTimeInv <= 0){
+                if(CommonUtils.isPhoneNumber(phoneDigits) && mTimeInv <= 0){
                     retryVerifyCode.setEnabled(true);
                     retryVerifyCode.setTextColor(getResources().getColor(R.color.color_00AAFF));
                 }else{
@@ -236,21 +236,21 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
 
                 // Once 11 digits are typed, an invalid number gets a toast. The tag keeps the last
                 // valid number.
-                if(regex.length()>=11) {
+                if(phoneDigits.length()>=11) {
 
-                    if (!CommonUtils.isPhoneNumber(regex)){
+                    if (!CommonUtils.isPhoneNumber(phoneDigits)){
                         ToastUtils.showGlobalToastById(R.string.regist_account_phone_error);
                     } else {
                         // Switching to a different valid number clears the code, stops the
                         // countdown and allows a resend at once. The first valid number only
                         // records the tag.
-                        if (mPhoneNum.getTag() != null && !regex.equals(mPhoneNum.getTag())){
+                        if (mPhoneNum.getTag() != null && !phoneDigits.equals(mPhoneNum.getTag())){
                             verifyCode.setText("");
                             removeRunnable();
                             mTimeInv = 0;
                             showResentTime(0);
                         }
-                        mPhoneNum.setTag(regex);
+                        mPhoneNum.setTag(phoneDigits);
                     }
                 }
             }
@@ -269,13 +269,13 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String regex = CommonUtils.extractDigits(s.toString());
+                String codeDigits = CommonUtils.extractDigits(s.toString());
                 // Strips non-digits. The setText call fires this watcher again, but that second
                 // pass finds only digits, so it stops there.
-                if (!s.toString().equals(regex)) {
-                    verifyCode.setText(regex);
+                if (!s.toString().equals(codeDigits)) {
+                    verifyCode.setText(codeDigits);
                     // Keeps the cursor at the end after the text is replaced.
-                    verifyCode.setSelection(regex.toString().length());
+                    verifyCode.setSelection(codeDigits.toString().length());
                 }
             }
 
@@ -291,9 +291,9 @@ public class FindPasswordActivity  extends BaseParentActivity<FindPasswordPresen
      * checkInput_yzm.
      */
     private void checkBtnEnable(){
-        String regex = mPhoneNum.getPhone().trim();
-        String regex1 = verifyCode.getText().toString().trim();
-        boolean isFlag = TextUtils.isEmpty(regex) || TextUtils.isEmpty(regex1);
+        String phone = mPhoneNum.getPhone().trim();
+        String code = verifyCode.getText().toString().trim();
+        boolean isFlag = TextUtils.isEmpty(phone) || TextUtils.isEmpty(code);
         if(!isFlag){
             nextStepVerify.setEnabled(true);
             nextStepVerify.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_00AAFF));
