@@ -13,7 +13,7 @@ import com.quatevex.ui.uibase.model.IBaseModel;
 import java.util.List;
 
 public class AuthorListPresenter extends BaseParentPresenter implements AuthorListContract.IAuthorListPresenter{
-    private final static String tag2 = "AuthorListPresenter";
+    private final static String TAG = "AuthorListPresenter";
     private UserFollowModel followModel;
 
     /**
@@ -41,7 +41,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
      */
     private UserFollowModel getFollowModel() {
         if (null == followModel) {
-            LogUtil.debug(tag2,"  getFollowModel(): mFollowModel == null");
+            LogUtil.debug(TAG,"  getFollowModel(): mFollowModel == null");
             followModel = new UserFollowModel();
         }
         return followModel;
@@ -61,7 +61,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
                 // After detach, nothing reaches the view and page is not advanced, so the next
                 // call asks for the same page again.
                 if (!isViewDetached()) {
-                    LogUtil.debug(tag2," onSuccess(): ");
+                    LogUtil.debug(TAG," onSuccess(): ");
                     page = page + 1;
                     // The view's flag is count > 0. A null or empty list passes false, with
                     // authorBeans handed on unchanged.
@@ -76,7 +76,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (!isViewDetached()) {
-                    LogUtil.debug(tag2," onError(): errorCode = " + errorCode + "errorMessage = " + errorMessage);
+                    LogUtil.debug(TAG," onError(): errorCode = " + errorCode + "errorMessage = " + errorMessage);
                     ((AuthorListContract.IAuthorListView)getAttachedView()).onGetAuthorListFail(errorCode,errorMessage);
                 }
             }
@@ -105,7 +105,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
             @Override
             public void onSuccess(Object obj) {
                 if (!isViewDetached()) {
-                    LogUtil.debug(tag2," onSuccess(): ");
+                    LogUtil.debug(TAG," onSuccess(): ");
                     ((AuthorListContract.IAuthorListView) getAttachedView()).onFollowUserSuccess(followStatus, user_id);
                 }
             }
@@ -113,7 +113,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
             @Override
             public void onError(int status, String msg) {
                 if (!isViewDetached()) {
-                    LogUtil.debug(tag2,"  onError(): errorCode = " + status + "errorMessage = " + msg);
+                    LogUtil.debug(TAG,"  onError(): errorCode = " + status + "errorMessage = " + msg);
                     ((AuthorListContract.IAuthorListView)getAttachedView()).onFollowUserFailure(followStatus, status, msg);
                 }
 
@@ -129,7 +129,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
             @Override
             public void onSuccess(Object obj) {
                 if (!isViewDetached()) {
-                    LogUtil.debug(tag2,"  onSuccess(): ");
+                    LogUtil.debug(TAG,"  onSuccess(): ");
                     ((AuthorListContract.IAuthorListView) getAttachedView()).onFollowUserSuccess(followStatus, user_id);
                 }
 
@@ -138,7 +138,7 @@ public class AuthorListPresenter extends BaseParentPresenter implements AuthorLi
             @Override
             public void onError(int status, String msg) {
                 if (!isViewDetached()) {
-                    LogUtil.debug(tag2," onError(): errorCode = " + status + "errorMessage = " + msg);
+                    LogUtil.debug(TAG," onError(): errorCode = " + status + "errorMessage = " + msg);
                     ((AuthorListContract.IAuthorListView)getAttachedView()).onFollowUserFailure(followStatus, status, msg);
                 }
             }
