@@ -291,9 +291,9 @@ public class FindUtils {
         // apart from midnight.
         int hour = 0;
         try {
-            String time2 = simpleDateFormat.format(date);
-            if (!TextUtils.isEmpty(time2)) {
-                hour = Integer.valueOf(time2);
+            String hourText = simpleDateFormat.format(date);
+            if (!TextUtils.isEmpty(hourText)) {
+                hour = Integer.valueOf(hourText);
             }
         } catch (Exception e) {
             e.printStackTrace();
