@@ -240,9 +240,9 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
                     VideoAlbumActivity.start(mXActivity, parentingData.getObjId());
                     break;
                 case 5://音频列表
-                    Intent mIntent1 = new Intent(mXActivity, MusicPlayActivity.class);
-                    mIntent1.putExtra("contentId",parentingData.getObjId());
-                    mXActivity.startActivity(mIntent1);
+                    Intent musicIntent = new Intent(mXActivity, MusicPlayActivity.class);
+                    musicIntent.putExtra("contentId",parentingData.getObjId());
+                    mXActivity.startActivity(musicIntent);
                     break;
 
                 case 6://专家问知列表
@@ -251,9 +251,9 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
                         ZTHStatistics.onEvent("z06_05_10clickRelated");
                         StatisticsTools.getInstance().onClickEvent(StatisticsEventId.qa_detail_recommend_qa_click,parentingData.getObjId());
                     }
-                    Intent mIntent3 = new Intent(mXActivity, QuestionDetailActivity.class);
-                    mIntent3.putExtra("questionData",parentingData);
-                    mXActivity.startActivity(mIntent3);
+                    Intent questionIntent = new Intent(mXActivity, QuestionDetailActivity.class);
+                    questionIntent.putExtra("questionData",parentingData);
+                    mXActivity.startActivity(questionIntent);
                     break;
 
                 case 8://课程列表
@@ -268,12 +268,12 @@ public class ParentingPresenter extends ParentingActicleClickImpl implements Par
                     break;
 
                 case 10://问题详情，返回时带结果
-                    Intent mIntent2 = new Intent(mXActivity, QuestionDetailActivity.class);
-                    mIntent2.putExtra("questionData",parentingData);
+                    Intent questionForResultIntent = new Intent(mXActivity, QuestionDetailActivity.class);
+                    questionForResultIntent.putExtra("questionData",parentingData);
                     // Request code 0: the hosting activity must handle this code in
                     // onActivityResult to get the answer back. Only type 10 waits for a result;
                     // types 6 and 14 open the same screen without one.
-                    mXActivity.startActivityForResult(mIntent2, 0);
+                    mXActivity.startActivityForResult(questionForResultIntent, 0);
                     break;
 
                 //添加文章列表
