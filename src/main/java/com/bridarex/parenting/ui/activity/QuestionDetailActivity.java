@@ -882,12 +882,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     parentingPresenter.getQuestionDetail(objId, mQuestionFlag);
                 }
                 ParentAudioModel audioModel = mParentingRecommendItem.getmAudioModel();
-                ParentAudioModel audioModel2 = null;
+                ParentAudioModel pageAudioModel = null;
                 if (audioModel != null && !TextUtils.isEmpty(audioModel.getRemoteUrl())) {
-                    audioModel2 = new ParentAudioModel(audioModel.getUniqueId() + QuestionDetailActivity.class.getSimpleName(), audioModel.getRemoteUrl(), audioModel.getAudioLength(), audioModel.getQuesitonId(), audioModel.getStatusText(),audioModel.getGetType(),audioModel.getAuditPrice(),audioModel.getVoiceColor());
+                    pageAudioModel = new ParentAudioModel(audioModel.getUniqueId() + QuestionDetailActivity.class.getSimpleName(), audioModel.getRemoteUrl(), audioModel.getAudioLength(), audioModel.getQuesitonId(), audioModel.getStatusText(),audioModel.getGetType(),audioModel.getAuditPrice(),audioModel.getVoiceColor());
                 }
                 StatisticsManager.getInstance().onPageStart(StatisticsEvent.QUESTION_DETAIL,mParentingRecommendItem.getObjId());
-                initRecordData(audioModel2);
+                initRecordData(pageAudioModel);
             }else{
                 String questionId = intent.getStringExtra("questionId");
                 mQuestionFlag = intent.getStringExtra("questionflag");
