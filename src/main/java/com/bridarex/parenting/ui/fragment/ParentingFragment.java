@@ -326,16 +326,16 @@ public class ParentingFragment extends BaseFragment implements ParentingContract
     private void mergeData(List<ParentingInfo> list) {
         try {
             int size = list.size() / 2;
-            int yu = list.size() % 2;
+            int remainder = list.size() % 2;
             for (int i = 0; i < size; i++) {
                 Map<ParentingInfo, ParentingInfo> parentingInfoParentingInfoMap = new HashMap<>();
                 parentingInfoParentingInfoMap.put(list.get(i * 2), list.get(i * 2 + 1));
                 mParentingInfoList.add(parentingInfoParentingInfoMap);
             }
-            if (yu > 0) {
-                Map<ParentingInfo, ParentingInfo> parentingInfoParentingInfoMap2 = new HashMap<>();
-                parentingInfoParentingInfoMap2.put(list.get(list.size() - 1), null);
-                mParentingInfoList.add(parentingInfoParentingInfoMap2);
+            if (remainder > 0) {
+                Map<ParentingInfo, ParentingInfo> lastPairMap = new HashMap<>();
+                lastPairMap.put(list.get(list.size() - 1), null);
+                mParentingInfoList.add(lastPairMap);
             }
             mGeneralAdapter.notifyDataSetChanged();
         } catch (Exception e) {
