@@ -91,7 +91,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
         mInputView.setFocusable(true);
         view_s = findViewById(R.id.vi_empty);
         // Opens the keyboard after a short delay so the grid is ready to receive input.
-        showKeyboard();
+        showKeyboardDelayed();
         gpv_normal.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
@@ -186,7 +186,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
                 // new digits.
                 confirmDialog.cancel();
                 gpv_normal.setPassword("");
-                showKeyboard();
+                showKeyboardDelayed();
 
             }
 
@@ -207,7 +207,7 @@ public class WalletCashDialog extends Dialog implements View.OnClickListener {
      * The first call adds the layout listener to mInputView that sizes view_s; later calls only
      * reopen the keyboard.
      */
-    private void showKeyboard(){
+    private void showKeyboardDelayed(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
