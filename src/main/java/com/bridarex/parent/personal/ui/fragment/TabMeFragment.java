@@ -1485,7 +1485,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
         if (!AppUtils.isDoubleClick()) {
             EventTracker.trackEvent("05_03_05_intoMyWallet");//"05_03_05"我的-我的钱包-Y
             HitLogManager.getInstance().logHit(ZtEventIds.zt2720013,"");
-            isNeedSetPwd();
+            checkPayPwdAndOpenWallet();
         }
 
     }
@@ -1583,7 +1583,7 @@ public class TabMeFragment extends BaseParentFragment<MyPersonalPresenter> imple
     /**
      * A progress dialog stays up until loadWalletSuccess or loadWalletFail hides it.
      */
-    public void isNeedSetPwd() {
+    public void checkPayPwdAndOpenWallet() {
         showProgressDialog();
         getPresenter().loadWallet();
     }
