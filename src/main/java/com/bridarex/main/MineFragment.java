@@ -543,7 +543,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 				// If the remind-password state is unknown, it is fetched first and the callback
 				// decides where to go. Once cached, later taps use it directly.
 				if (KBBApplication.getInstance().getRemindPwdBean() == null){
-					requestNeedSetPwd();
+					checkPayPwdAndOpenWallet();
 				}else {
 					if(!KBBApplication.getInstance().getRemindPwdBean().getResult()){
 						openSetPwdDlg();
@@ -670,7 +670,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	 * Shows the loading popup and asks the pay model whether a payment password is set. The result
 	 * is cached in the application so later wallet taps skip this request.
 	 */
-	public void requestNeedSetPwd() {
+	public void checkPayPwdAndOpenWallet() {
 		IPaymodel mPaymodel = new MtopPayModel();
 		mPopupWindowUtil.showLoading(getActivity(), true);
 		mPaymodel.isSetPwd(new NeedSetPwdBiz(), new MtopCallback() {
