@@ -480,7 +480,7 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // 缴费查询
                 else if ("jz028000".equals(mode.getMid())) {
                     if(KBBApplication.getInstance().getRemindPwdBean()==null){
-                        requestNeedSetPwd(mode.getChild1(),mode.getChild2());
+                        checkPayPwdAndOpenBills(mode.getChild1(),mode.getChild2());
                     }
                     else {
                         if(!KBBApplication.getInstance().getRemindPwdBean().getResult()){
@@ -502,7 +502,7 @@ public class SchoolFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
     }
 
-    public void requestNeedSetPwd(final int child1, final int child2){
+    public void checkPayPwdAndOpenBills(final int child1, final int child2){
         IPaymodel payModel = new MtopPayModel();
         mPopupWindowUtil.show(getActivity(), true);
         payModel.isSetPwd(new NeedSetPwdBiz(), new MtopCallback() {
