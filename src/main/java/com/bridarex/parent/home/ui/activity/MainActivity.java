@@ -485,7 +485,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
                 @Override
                 public void onGuideView() {
-                    showGuide();
+                    startGuideFlow();
                 }
             });
         } else {
@@ -1320,7 +1320,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
     @Override
     public void onGuideView() {
-        showGuide();
+        startGuideFlow();
     }
 
     @Override
@@ -1717,7 +1717,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
         locationManager.startLocation() ;
     }
 
-    private void showGuide() {
+    private void startGuideFlow() {
         try {
             if (GuideManager.getInstance().shouldShowGuide("videojump")) {
 
@@ -2398,7 +2398,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
                 @Override
                 public void run() {
                     getPresenter().initChatModules();
-                    showGuide();
+                    startGuideFlow();
                 }
             });
         }
