@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             }
         }, 600);
 
-        getMaxTexture();
+        cacheMaxTextureSize();
 
         // A logged-in start fetches guides, counts and startup info directly. Otherwise LoginTask
         // runs, and taskSuccess later repeats the count and startup-info fetches.
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
     }
 
     //获取机器能支持的图片最大尺寸
-    private void getMaxTexture() {
+    private void cacheMaxTextureSize() {
         // The max texture size is stored as "maxTexture" in the params cache, off the main thread.
         AsyncDataLoader.getInstance().execute(new Runnable() {
             @Override
