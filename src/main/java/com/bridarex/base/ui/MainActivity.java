@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
             getMessageCount();
             mUserPresenter.loadStartupInfo();
         } else {
-            // The login presenter's guide callback is routed to isGuide, so a fresh login reaches
+            // The login presenter's guide callback is routed to startGuideFlow, so a fresh login reaches
             // the same guide chain as a normal start.
             mLoginTask = (LoginTask) TaskFactory.createLoginTask(this, this, false);
             mLoginTask.getUserPresenter().setMainView(new UserContract.UserCallback() {
@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivityNew implements MusicPlayerContract
 
                               }
 
-                              // Type 1 comes from isGuide. Type 2 comes from the "getJumpToVideo"
+                              // Type 1 comes from startGuideFlow. Type 2 comes from the "getJumpToVideo"
                               // broadcast and also requires the app to be in the foreground.
                               @Override
                               public void forceTogoVideo(int type, boolean show) {
