@@ -528,7 +528,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
             uploadProgressHolder();
             getPresenter().setDataChanged(false);
         }
-        reloadIfQuitClass();
+        refreshIfQuitClass();
         LogUtil.i(TAG, "onVisible()  2");
 
         // The observer can be null here after onDestroyView, so it is rebuilt before being
@@ -4722,7 +4722,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         }
     }
 
-    private void reloadIfQuitClass() {
+    private void refreshIfQuitClass() {
         // The flag is cleared first so repeated calls reload only once. Audio playback is stopped
         // before the data is reloaded.
         if (needRefreshByQuitClass) {
