@@ -1102,7 +1102,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 		homeHeadView = new HomeHeadView(Core.getContext());
 		tvLevel = (RoundTextView) homeHeadView.findViewById(R.id.rtv_level);
 		LogUtil.info("HomeFragmentNew", "bindHeaderView() 2");
-		getLocationInfo();
+		measureTopHeadHeight();
 		LogUtil.info("HomeFragmentNew", "bindHeaderView() 3");
 		tvLevel.setOnClickListener(this);
 		int pathId = getParentActivity().getPathId();
@@ -1113,7 +1113,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
 		return homeHeadView;
 	}
 
-	private void getLocationInfo() {
+	private void measureTopHeadHeight() {
 		if (homeHeadView != null) {
 			homeHeadView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 				@Override
