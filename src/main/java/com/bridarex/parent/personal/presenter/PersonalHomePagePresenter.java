@@ -41,7 +41,7 @@ public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomeP
     /**
      * Creates the follow model on first use and reuses the same instance afterwards.
      */
-    private UserFollowModel endPage() {
+    private UserFollowModel getFollowModel() {
         if (mFollowModel == null) {
             LogUtil.debug("PersonalHomePagePresenter", " -> : getFollowModel(): mFollowModel == null");
             mFollowModel = new UserFollowModel();
@@ -93,7 +93,7 @@ public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomeP
     }
 
     private void follow(int code, String serverUserId, int from) {
-        this.endPage().followUser(serverUserId, from, new DataCallBack() {
+        this.getFollowModel().followUser(serverUserId, from, new DataCallBack() {
             @Override
             public void onSuccess(Object object) {
                 LogUtil.debug("PersonalHomePagePresenter", " -> : onSuccess(): ");
@@ -119,7 +119,7 @@ public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomeP
     }
 
     private void unfollow(int code, String serverUserId, int from) {
-        this.endPage().unfollowUser(serverUserId, from, new DataCallBack() {
+        this.getFollowModel().unfollowUser(serverUserId, from, new DataCallBack() {
             @Override
             public void onSuccess(Object object) {
                 LogUtil.debug("PersonalHomePagePresenter", " -> : onSuccess(): ");
