@@ -41,7 +41,7 @@ public class UpdateManager {
     }
 
     public UpdateInfo getUpdateInfo() {
-        return presenter.endPage();
+        return presenter.getUpdateInfo();
     }
 
     /**

@@ -114,7 +114,7 @@ public class AppUpdateManager implements UpdatePresenter.IUpdateView {
     }
 
     private UpdateInfo getUpdateInfo() {
-        return presenter.endPage();
+        return presenter.getUpdateInfo();
     }
 
     public void setUpdateListener(ApkUpdateListener updateListener) {
@@ -131,13 +131,13 @@ public class AppUpdateManager implements UpdatePresenter.IUpdateView {
     public boolean checkModule(Activity activity, String modulid, boolean isFinishActivity) {
         boolean isLatest = true;
 
-        if (getPresenter().endPage() == null || getPresenter().endPage()
-                .getUpgrademoduls() == null || getPresenter().endPage()
+        if (getPresenter().getUpdateInfo() == null || getPresenter().getUpdateInfo()
+                .getUpgrademoduls() == null || getPresenter().getUpdateInfo()
                 .getUpgrademoduls().size() == 0) {
             return isLatest;
         }
 
-        List<UpgradeModul> upgradeModuls = getPresenter().endPage().getUpgrademoduls();
+        List<UpgradeModul> upgradeModuls = getPresenter().getUpdateInfo().getUpgrademoduls();
 
         for (UpgradeModul upgradeModul : upgradeModuls) {
             if (upgradeModul.getModulid().equals(modulid)) {

@@ -47,7 +47,7 @@ public class UpdatePresenter extends BaseParentPresenter {
         this.updateInfo = updateInfo;
     }
 
-    public UpdateInfo endPage() {
+    public UpdateInfo getUpdateInfo() {
         return this.updateInfo;
     }
 
