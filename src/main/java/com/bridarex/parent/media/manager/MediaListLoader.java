@@ -63,6 +63,6 @@ public class MediaListLoader {
     }
 
     public boolean isEmpty() {
-        return presenter.endPage();
+        return presenter.canLoadFirstPage();
     }
 }

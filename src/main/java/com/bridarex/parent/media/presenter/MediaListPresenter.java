@@ -78,27 +78,27 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
     /**
      * 第一页
      */
-    public boolean endPage() {
-        boolean endPage = true;
+    public boolean canLoadFirstPage() {
+        boolean canLoad = true;
         if (listBean != null) {
             int totalPage = listBean.getTotalPage();
             if (totalPage == 0) {
-                endPage = false;
+                canLoad = false;
             }else {
                 if (getSortBy() == 1) {
                     int maxPage = listBean.getLoadMaxPage();
                     if (maxPage == totalPage) {
-                        endPage = false;
+                        canLoad = false;
                     }
                 } else {
                     int minPage = listBean.getLoadMinPage();
                     if (minPage == 0) {
-                        endPage = false;
+                        canLoad = false;
                     }
                 }
             }
         }
-        return endPage;
+        return canLoad;
     }
 
 
@@ -136,7 +136,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
         boolean canLoadMore;
         int sortBy = getSortBy();
         if (sortBy == 1) {
-            canLoadMore = endPage();
+            canLoadMore = canLoadFirstPage();
         }else {
             canLoadMore = canLoadLastPage();
         }
@@ -399,7 +399,7 @@ public class MediaListPresenter extends BaseParentPresenter implements MediaList
         listBean.setLoadMaxPage(loadMaxPage);
         listBean.setLoadMinPage(loadMinPage);
         listBean.setTotalPage(totalPage);
-        LogUtil.info(TAG, "dealAudioVideoListBean()总页数:" + totalPage + ";当前第:" + currentPage + "页" + "，最大页:" + loadMaxPage + ";最小页:" + loadMinPage + ";能加载第一页:" + endPage() + ";能加载最后一页:" + canLoadLastPage());
+        LogUtil.info(TAG, "dealAudioVideoListBean()总页数:" + totalPage + ";当前第:" + currentPage + "页" + "，最大页:" + loadMaxPage + ";最小页:" + loadMinPage + ";能加载第一页:" + canLoadFirstPage() + ";能加载最后一页:" + canLoadLastPage());
 
     }
 

@@ -203,7 +203,7 @@ public class AudioVideoSelectionsPopup extends PopupWindow implements View.OnCli
 				loadComplete();
 			}
 		}else {
-			if (getPresenter().endPage()) {
+			if (getPresenter().canLoadFirstPage()) {
 				getPresenter().loadMediaListByPage(getAlbumId(),contentAlbumType, getUserSortBy(), isLoadMore, asc);
 			} else {
 				loadComplete();

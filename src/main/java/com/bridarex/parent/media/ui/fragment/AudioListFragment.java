@@ -234,7 +234,7 @@ public class AudioListFragment extends BaseParentFragment<MediaListPresenter> im
                 loadComplete();
             }
         } else {
-            if (getPresenter().endPage()) {
+            if (getPresenter().canLoadFirstPage()) {
                 getPresenter().loadMediaListByPage(albumId, contentAlbumType, getUserSortBy(), isLoadMore, isDesc);
             } else {
                 loadComplete();
