@@ -576,7 +576,7 @@ public class SingleVideoPresenter extends BaseParentPresenter implements VideoSi
     /**
      * 页面结束
      */
-    public ArrayList<BaseBean> endPage() {
+    public ArrayList<BaseBean> addLoadingRow() {
         // The end row is appended straight to items without a rebuild. Because MEDIA_END sorts
         // last, the next rebuild puts it in the same place.
         SimpleBlockBean newBlock = new SimpleBlockBean();

@@ -337,9 +337,9 @@ public class VideoSingleActivity extends BaseParentActivity<SingleVideoPresenter
         getPresenter().getTopComment(mediaId);
         getPresenter().getFirstPageNewComment(mediaId);
         getPresenter().getPlayPath(mediaId);
-        // The adapter is seeded with endPage() at once, before any of the four requests above
+        // The adapter is seeded with addLoadingRow() at once, before any of the four requests above
         // returns.
-        mVideoSingleAdapter.setData(getPresenter().endPage());
+        mVideoSingleAdapter.setData(getPresenter().addLoadingRow());
         // Pauses any playback already running in the shared PlaybackController so it does not play
         // over this video.
         stopMiniPlay();
