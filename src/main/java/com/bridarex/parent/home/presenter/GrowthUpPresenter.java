@@ -58,13 +58,13 @@ public class GrowthUpPresenter extends BaseParentPresenter implements GrowthUpCo
     }
 
     /**
-     * Same as endPage, plus the photo-group switch must be on.
+     * Same as hasBabiesAndGroupFeature, plus the photo-group switch must be on.
      */
     public boolean shouldRemindInvite(){
         return ((GrowthUpModel) getModel()).canUseGroupFeature() && !((GrowthUpModel) getModel()).isPhotoGroupSwitchOff() && UserManager.getInstance().hasBabies();
     }
 
-    public boolean endPage(){
+    public boolean hasBabiesAndGroupFeature(){
         return ((GrowthUpModel) getModel()).canUseGroupFeature() && UserManager.getInstance().hasBabies();
     }
 

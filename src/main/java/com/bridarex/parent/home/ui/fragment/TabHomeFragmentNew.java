@@ -1604,7 +1604,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
         // reuse the old operation.
         isGuideOperationResEnd = false;//刷新不同步
         operationBean = null;
-        if (growthUpPresenter != null && growthUpPresenter.endPage()) {
+        if (growthUpPresenter != null && growthUpPresenter.hasBabiesAndGroupFeature()) {
             growthUpPresenter.loadGrowthUpOperation();
         } else {
             removeBlockData(2);//替换运营的数据
