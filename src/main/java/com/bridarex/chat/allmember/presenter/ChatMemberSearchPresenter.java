@@ -56,7 +56,7 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
     /**
      * Clears the stored history, so it lasts only until the page ends.
      */
-    public void endPage() {
+    public void clearSearchHistory() {
         AppParams.getInstance().getParamsCache().removeSp("search_history_chat_member");
         AppParams.getInstance().getParamsCache().removeMemory("search_history_chat_member");
     }

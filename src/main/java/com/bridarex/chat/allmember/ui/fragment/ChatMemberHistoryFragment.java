@@ -127,7 +127,7 @@ public class ChatMemberHistoryFragment extends BaseParentFragment<ChatMemberSear
     public void clearHistory(){
 
         try {
-            getPresenter().endPage();
+            getPresenter().clearSearchHistory();
             historyList.clear();
             historyKeywordsAdapter.notifyDataSetChanged();
             historySearchLayout.setVisibility(View.GONE);
