@@ -68,7 +68,7 @@ public class MemberSearchPresenter extends BaseParentPresenter {
     /**
      * Drops the whole stored history.
      */
-    public void endPage() {
+    public void clearSearchHistory() {
 
         AppParams.getInstance().getParamsCache().removeMemory("search_history_member");
         AppParams.getInstance().getParamsCache().removeSp("search_history_member");

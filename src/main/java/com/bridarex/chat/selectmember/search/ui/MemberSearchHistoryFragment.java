@@ -113,7 +113,7 @@ public class MemberSearchHistoryFragment extends BaseParentFragment<MemberSearch
     public void clearHistory() {
         try {
             // Clears the stored history first, then the list on screen.
-            getPresenter().endPage();
+            getPresenter().clearSearchHistory();
             historyList.clear();
             historyKeywordsAdapter.notifyDataSetChanged();
             historySearchLayout.setVisibility(View.GONE);
