@@ -43,7 +43,7 @@ public class CBMainPresenter extends BaseParentPresenter {
      * Returns the term list cached in the model, or null if none has been loaded. showMenu treats
      * null as a signal to reload.
      */
-    public ArrayList<CBTermBean> endPage(){
+    public ArrayList<CBTermBean> getCachedTermList(){
         CBTermListBean bean = ((CBMainModel)getModel()).getTermListBean();
         if (bean!=null) return bean.getList();
         return null;

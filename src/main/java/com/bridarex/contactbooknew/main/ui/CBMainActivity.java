@@ -196,7 +196,7 @@ public class CBMainActivity extends BaseParentActivity<CBMainPresenter> implemen
      */
     public void showMenu(View v) {
         if (menuDatePop == null) {
-            final ArrayList<CBTermBean> terms = getPresenter().endPage();
+            final ArrayList<CBTermBean> terms = getPresenter().getCachedTermList();
             if (terms == null) {
                 getPresenter().loadTermList();
                 return;
