@@ -546,7 +546,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
      * With no more messages, a 600 ms main-thread timer delays the toast and the end of
      * refreshing. Otherwise the next page goes to historyCallback.
      */
-    public void endPage() {
+    public void loadMoreHistory() {
         if (!((BaseChatModel) getModel()).hasMoreMessage()) {
             Observable.timer(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
@@ -804,7 +804,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
             // This sequence number is what onDestroy checks before releasing BQMM and the
             // foreground tracker.
             sdkMode = ChatSeqCounter.nextSeq();
-            endPage();
+            loadMoreHistory();
             loadMemberCount();
             loadGroupInfo();
             chatStatsHelper = new ChatDownloadListener(this);

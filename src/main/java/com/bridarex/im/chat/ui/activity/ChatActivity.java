@@ -500,7 +500,7 @@ public class ChatActivity extends BaseParentActivity<ChatPresenter> implements
 
     @Override
     public void onRefresh() {
-        getPresenter().endPage();
+        getPresenter().loadMoreHistory();
     }
 
     @Override
