@@ -53,7 +53,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
     private static final int maxListSize = 200;
 
     /**
-     * endPage requests more bottom data only while 10 or fewer items are queued. showNextPushItem
+     * loadMoreBottomInteract requests more bottom data only while 10 or fewer items are queued. showNextPushItem
      * re-triggers a deferred load once fewer than 10 remain.
      */
     private static final int bottomRefillThreshold = 10;
@@ -81,7 +81,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
         super.initData();
         initBabyInfo();
         initHeart();
-        // Set before the first request, so an endPage call arriving before its response is
+        // Set before the first request, so a loadMoreBottomInteract call arriving before its response is
         // deferred through bottomLoadPending instead of sending a second bottom request.
         state.loadingBottom = true;
         adapter = new TabInteractAdapter((InteractModel) getModel());
@@ -138,7 +138,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Cleared even for an empty cache or a failed insert, so a later endPage
+                        // Cleared even for an empty cache or a failed insert, so a later loadMoreBottomInteract
                         // can still send a request.
                         state.loadingBottom = false;
                         listController.startCountdown(300);
@@ -229,9 +229,9 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
      * Sends a bottom request only when none is in flight and the queue is short; otherwise it
      * records bottomLoadPending. With 11 queued the load is deferred. After one item is shown (10
      * left) showNextPushItem does not retry, because it needs fewer than 10. After the next item
-     * (9 left) it calls endPage again.
+     * (9 left) it calls loadMoreBottomInteract again.
      */
-    public void endPage() {
+    public void loadMoreBottomInteract() {
         if(!isViewDetached()) {
             if (!state.loadingBottom&&
                     ((VideoInteractContract.IModel) getModel()).getPushData().size() <= bottomRefillThreshold) {
@@ -306,7 +306,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
                     // Trimming after every insert keeps the list at 250 items or fewer.
                     trimListSize();
                     if(state.bottomLoadPending&&pushData.size()<bottomRefillThreshold){
-                        endPage();
+                        loadMoreBottomInteract();
                     }
                     return true;
                 }
@@ -336,7 +336,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
             }
         }
 
-        // Shared by the initial bottom request and every endPage request.
+        // Shared by the initial bottom request and every loadMoreBottomInteract request.
         private void handleInteract(MessageListBean bean) {
             try {
                 if (isViewDetached()) {
@@ -389,18 +389,18 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Must be cleared before the endPage call below, or that call would just mark the load
+            // Must be cleared before the loadMoreBottomInteract call below, or that call would just mark the load
             // pending again.
             state.loadingBottom = false;
             try {
                 if (bean != null) {
-                    // When more is available, the next page is requested at once, but endPage
+                    // When more is available, the next page is requested at once, but loadMoreBottomInteract
                     // still defers it while more than 10 items are queued. Otherwise the server's
                     // interval sets the next refresh. A null response clears loadingBottom but
                     // schedules nothing.
                     if (bean.isHasMore()) {
                         state.bottomLoadPending = true;
-                        endPage();
+                        loadMoreBottomInteract();
                     } else {
                         //根据API中的时间戳决定下一次刷新时间
                         listController.startCountdown(bean.getRefreshInterval());
@@ -457,7 +457,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
 
     /**
      * Observable delivers on the notifier's thread, so type 0 is posted to the main thread before
-     * endPage. The other types run directly, and unlisted types are ignored. Type 3 expects String
+     * loadMoreBottomInteract. The other types run directly, and unlisted types are ignored. Type 3 expects String
      * data.
      */
     @Override
@@ -473,7 +473,7 @@ public class InteractPresenter extends BaseParentPresenter implements VideoInter
                         ChatUtils.runOnMainThread(new Action0() {
                             @Override
                             public void call() {
-                                endPage();
+                                loadMoreBottomInteract();
                             }
                         });
                         break;

@@ -33,7 +33,7 @@ public class RefreshTimer {
                         break;
 
                     case MSG_COUNTDOWN:
-                        presenter.endPage();
+                        presenter.loadMoreBottomInteract();
                         break;
                 }
 
