@@ -88,8 +88,8 @@ public class ChatInfoPresenter extends BaseParentPresenter {
             ArrayList<GroupMember> staffs = new ArrayList<>();
             // On pages 4 and 5 sound counts as disabled, so leaders are always kept. On other
             // pages leaders are dropped while chat sound is enabled for the group.
-            boolean isSoundEnabled = endPage() == 4
-                    || endPage() == 5 ? false : ChatPrefs.isChatSoundEnabled(getGroupId());
+            boolean isSoundEnabled = getChatType() == 4
+                    || getChatType() == 5 ? false : ChatPrefs.isChatSoundEnabled(getGroupId());
             // A null list throws here and is caught, leaving the model lists unset.
             for (GroupMember member : memberList) {
                 // Order matters: a leader is never also counted as a teacher or parent. Members
@@ -177,7 +177,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
      */
     private void addActionItems(List<GroupMember> memberList, ArrayList<GroupMember> staffs, ArrayList<GroupMember> parents) {
         ArrayList<GroupMember> users = new ArrayList<>();
-        if (4 == endPage() || 5 == endPage()) {
+        if (4 == getChatType() || 5 == getChatType()) {
             users.addAll(memberList);
         } else {
             users.addAll(staffs);
@@ -257,7 +257,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
      * "arg2" defaults to 1. Value 3 picks the class-group exit, and 4 and 5 change member
      * grouping.
      */
-    public int endPage() {
+    public int getChatType() {
         return intent.getIntExtra("arg2", 1);
     }
 
@@ -291,7 +291,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
      * Page 3 leaves through the class-group request. Every other page goes through quitgroup.
      */
     public void exitGroup() {
-        if (3 == endPage()) {
+        if (3 == getChatType()) {
             exitClassGroup();
         } else {
             quitGroup();
@@ -340,7 +340,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
     private void quitGroup() {
         if (groupBean != null) {
             ((ChatInfoContract.View)getAttachedView()).showProgressDialog();
-            ((ChatInfoModel) getModel()).exitGroup(endPage(), getGroupId(), new IntegralRequestTask(String.class) {
+            ((ChatInfoModel) getModel()).exitGroup(getChatType(), getGroupId(), new IntegralRequestTask(String.class) {
                 @Override
                 public void onResult(Object result) {
                     handleGroupExitSuccess((String) result);
@@ -372,13 +372,13 @@ public class ChatInfoPresenter extends BaseParentPresenter {
 
     public void openMemberList() {
         try {
-            ChatTracker.trackMembersList(endPage());
+            ChatTracker.trackMembersList(getChatType());
             List<GroupMember> memberList = new ArrayList<>();
             // An empty cache falls back to the model lists. If loadMembers never filled them,
             // addAll throws, the exception is swallowed, and no screen opens.
             List<GroupMember> members = GroupMemberCache.getInstance().getMemberList(getGroupId(), 2);
             if (!ChatUtils.isEmpty(members)) {
-                if (endPage() == 4 || endPage() == 5) {
+                if (getChatType() == 4 || getChatType() == 5) {
                     memberList.addAll(members);
                 } else {
                     memberList.addAll(((ChatInfoModel) getModel()).getStaffMembers());
@@ -389,7 +389,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
                 memberList.addAll(((ChatInfoModel) getModel()).getParents());
             }
             ChatMemberActivity.start(getActivity(), memberList, getGroupId(), ((ChatInfoModel) getModel()).getGroupNickname(),
-                    ((ChatInfoModel) getModel()).getGroupBean(), endPage(), canAdd, canDelete);
+                    ((ChatInfoModel) getModel()).getGroupBean(), getChatType(), canAdd, canDelete);
         } catch (Exception e) {
             e.printStackTrace();
         }

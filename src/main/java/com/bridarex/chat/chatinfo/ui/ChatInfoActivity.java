@@ -561,8 +561,8 @@ public class ChatInfoActivity extends BaseParentActivity<ChatInfoPresenter>
 
     private void startAddParent(boolean isAdd) {
         try {
-            int type = getPresenter().endPage();
-            // The screen code from endPage() and the add flag map to a selection mode: 3 gives 1
+            int type = getPresenter().getChatType();
+            // The screen code from getChatType() and the add flag map to a selection mode: 3 gives 1
             // (add) or 4 (remove), 5 gives 2 or 3, 1 gives 5 or 6, and any other type gives 0.
             SelectMemberActivity.start(this,
                     (type == 3 ? (isAdd ? 1 : 4) :
