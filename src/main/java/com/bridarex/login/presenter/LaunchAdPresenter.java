@@ -178,7 +178,7 @@ public class LaunchAdPresenter extends BaseParentPresenter implements AdContract
     }
 
     @Override
-    public void startPageDuration(boolean couldSendbroadcast, String tabName, long pageLoadTime) {
+    public void reportStayDuration(boolean couldSendbroadcast, String tabName, long pageLoadTime) {
 
     }
 

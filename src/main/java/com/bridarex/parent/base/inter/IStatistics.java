@@ -18,10 +18,10 @@ public interface IStatistics {
     void onPageStart(Object page,boolean isSupportStatistics, String pageName);
 
     /**
-     * startPageDuration
+     * reportStayDuration
      * @param isSupportStatistics true 需要统计 false 不需要统计
      * @param pageName 页面名称
      * @param duration 停留时长
      */
-    void startPageDuration(Object page, boolean isSupportStatistics, String pageName, long duration);
+    void reportStayDuration(Object page, boolean isSupportStatistics, String pageName, long duration);
 }

@@ -74,10 +74,10 @@ public class BaseParentPresenter<T extends IBaseParentView, M extends IBaseParen
     }
 
     @Override
-    public void startPageDuration(boolean isSupportStatistics, String pageName, long duration) {
-        super.startPageDuration(isSupportStatistics, pageName, duration);
-        logMuted("startPageDuration");
-        statistics.startPageDuration(getAttachedView(), isSupportStatistics, pageName, duration);
+    public void reportStayDuration(boolean isSupportStatistics, String pageName, long duration) {
+        super.reportStayDuration(isSupportStatistics, pageName, duration);
+        logMuted("reportStayDuration");
+        statistics.reportStayDuration(getAttachedView(), isSupportStatistics, pageName, duration);
     }
 
     // 调试日志，当前不输出

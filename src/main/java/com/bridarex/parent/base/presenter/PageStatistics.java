@@ -74,7 +74,7 @@ public class PageStatistics implements IStatistics {
     }
 
     @Override
-    public void startPageDuration(Object page, boolean isSupportStatistics, final String pageName, final long duration) {
+    public void reportStayDuration(Object page, boolean isSupportStatistics, final String pageName, final long duration) {
         LogUtil.info(TAG,"离开页面:" + pageName + ";停留时长:" + duration + ";是否需要统计：" + isSupportStatistics);
         if (page instanceof Fragment) {    //fragment走页面统计
             //EventTracker

@@ -11,5 +11,5 @@ public interface IStatistics {
 
     void onPageEnd(boolean needPage, String name);
 
-    void startPageDuration(boolean needPage, String name, long resumeDiffer);
+    void reportStayDuration(boolean needPage, String name, long resumeDiffer);
 }

@@ -312,7 +312,7 @@ public abstract class BasePresenter2<T extends IBaseView, M extends IBaseModel> 
      */
     private void reportPageDuration(boolean needPage, String name) {
         // Example: resumed at 1000 ms and paused at 4500 ms reports 3500.
-        startPageDuration(needPage, name, System.currentTimeMillis() - resumeTime);
+        reportStayDuration(needPage, name, System.currentTimeMillis() - resumeTime);
     }
 
     /**
@@ -355,8 +355,8 @@ public abstract class BasePresenter2<T extends IBaseView, M extends IBaseModel> 
      * @param resumeDiffer 页面时长
      */
     @Override
-    public void startPageDuration(boolean needPage, String name, long resumeDiffer) {
-        log("[startPageDuration]:" + name + " is start time:" + resumeDiffer);
+    public void reportStayDuration(boolean needPage, String name, long resumeDiffer) {
+        log("[reportStayDuration]:" + name + " is start time:" + resumeDiffer);
     }
 
     protected void log(String msg) {
