@@ -58,11 +58,11 @@ public class MediaListLoader {
         return presenter.canLoadMore();
     }
 
-    public boolean isLoading() {
+    public boolean canLoadLastPage() {
         return presenter.canLoadLastPage();
     }
 
-    public boolean isEmpty() {
+    public boolean canLoadFirstPage() {
         return presenter.canLoadFirstPage();
     }
 }
