@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.bridarex.HomeActivity2;
 import com.bridarex.R;
@@ -80,7 +79,7 @@ public class OldHomeTimelineTest {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
                 PullToZoomListView list = (PullToZoomListView) fragment.getView().findViewById(R.id.listview);
-                ListAdapter adapter = ((ListView) list.getPullRootView()).getAdapter();
+                ListAdapter adapter = list.getPullRootView().getAdapter();
                 return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
             }
         }

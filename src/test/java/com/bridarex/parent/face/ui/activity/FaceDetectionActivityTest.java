@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.parent.LocalServer;
-import com.bridarex.parent.face.presenter.UploadFaceDataPresenter;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 
@@ -59,7 +58,7 @@ public class FaceDetectionActivityTest {
         controller = Robolectric.buildActivity(FaceDetectionActivity.class).setup();
         final FaceDetectionActivity activity = controller.get();
 
-        ((UploadFaceDataPresenter) activity.getPresenter()).uploadFaceData("http://127.0.0.1/face/pb28.jpg", "FEATURE28", "md5-28");
+        activity.getPresenter().uploadFaceData("http://127.0.0.1/face/pb28.jpg", "FEATURE28", "md5-28");
 
         JSONObject sent = server.awaitBody("/facedetection/parent/uploadface/v1.0");
         assertEquals("pb28-face", sent.getString("childId"));
