@@ -26,7 +26,6 @@ import com.quatevex.common.message.MessageUtil;
 import com.quatevex.common.utils.PathManager;
 import com.quatevex.ui.uibase.adapter.BaseRecyclerAdapter;
 import com.quatevex.ui.uibase.adapter.BaseViewHolder;
-import com.quatevex.ui.uibase.adapter.recycler.bean.IMultiItemBean;
 import com.quatevex.ui.uibase.utils.ToastUtils;
 import com.quatevex.ui.uibase.view.immersion.ImmersionBar;
 import com.quatevex.ui.uibase.widget.ToolBarView;

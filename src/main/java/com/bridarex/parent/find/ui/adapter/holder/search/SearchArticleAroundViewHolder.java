@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.parent.article.format.PraiseNumberFormatter;
-import com.bridarex.parent.find.bean.ArticleImageBean;
 import com.bridarex.parent.find.bean.FindTagBean;
 import com.bridarex.parent.find.bean.SearchArticleBean;
 import com.bridarex.parent.find.tags.FindUtils;
