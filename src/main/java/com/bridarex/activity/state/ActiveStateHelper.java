@@ -83,11 +83,11 @@ public class ActiveStateHelper {
         try {
             ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
             Boolean isActive = paramsStore.getMemoryOrDefault("is_active",true);
-            if(isLegal(activity)&&!isActive) {
+            if(isLegalActivity(activity)&&!isActive) {
                 paramsStore.putMemory("is_active", true);
                 Log.e("ParentSchoolHelper","onResume   entity:  "+"ParentSchoolHelper"+"  getMessageTabRedPoint");
             }else{
-                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegal(activity));
+                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegalActivity(activity));
             }
         }catch (Exception e){
         }
@@ -98,7 +98,7 @@ public class ActiveStateHelper {
      * activity. Unlike the resume path, exceptions here propagate.
      */
     public void markInactiveOnPause(BaseParentActivity activity) {
-        if(isLegal(activity)&&!AppUtils.isAppTopActivity(activity)) {
+        if(isLegalActivity(activity)&&!AppUtils.isAppTopActivity(activity)) {
             AppParams.getInstance().getParamsCache().putMemory("is_active", false);
         }
     }
@@ -106,7 +106,7 @@ public class ActiveStateHelper {
     /**
      * Legal means no dialog showing, the activity class is not blocked, and the user is logged in.
      */
-    public boolean isLegal(BaseParentActivity activity) {
+    public boolean isLegalActivity(BaseParentActivity activity) {
         return !hasDialogShowing(activity) && !blockedActivityNames.contains(activity.getClass().getName())
                 &&UserManager.getInstance().getUserInfo().isLogin();
     }
@@ -116,7 +116,7 @@ public class ActiveStateHelper {
      * top-activity test.
      */
     public void markInactiveOnPause(BaseParentContract.IView view) {
-        if(isLegal(view)&&!AppUtils.isAppTopActivity(view.getContext())) {
+        if(isLegalView(view)&&!AppUtils.isAppTopActivity(view.getContext())) {
             AppParams.getInstance().getParamsCache().putMemory("is_active", false);
         }
     }
@@ -129,11 +129,11 @@ public class ActiveStateHelper {
         try {
             ParamsStore paramsStore = AppParams.getInstance().getParamsCache();
             Boolean isActive = paramsStore.getMemoryOrDefault("is_active",true);
-            if(isLegal(view)&&!isActive) {
+            if(isLegalView(view)&&!isActive) {
                 paramsStore.putMemory("is_active", true);
                 Log.e("ParentSchoolHelper","onResume   entity:  "+"ParentSchoolHelper"+"  getMessageTabRedPoint");
             }else{
-                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegal(view));
+                Log.e("ParentSchoolHelper","onResume   isLegal(context):  "+"ParentSchoolHelper"+"  getMessageTabRedPoint ："+isLegalView(view));
             }
         }catch (Exception e){
         }
@@ -144,7 +144,7 @@ public class ActiveStateHelper {
      * Also requires a MainActivity held by the UI manager. The blocked-list lookup uses the view
      * object's own class name.
      */
-    public boolean isLegal(BaseParentContract.IView view) {
+    public boolean isLegalView(BaseParentContract.IView view) {
         return null!=UIBaseConfig.getManager().getActivity(MainActivity.class)&&!hasDialogShowing(view) && !blockedActivityNames.contains(view.getClass().getName())
                 &&UserManager.getInstance().getUserInfo().isLogin();
     }
