@@ -1242,7 +1242,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                 // is written onto the first video, so the save dialog downloads under the same id.
                 String taskId = item.getDataId() + "_" + item.getDataType();
                 DownloadTask task = DownloadManager.getInstance(getActivity()).getTask(taskId);
-                item.getContent().getVideos().get(0).setTaskId(taskId);
+                cvb.setTaskId(taskId);
                 // Source order is: a local file that exists, then a download whose file exists
                 // with status 5, and otherwise the remote URL through the cache proxy.
                 String localPath = cvb.getLocalvideopath();
@@ -1257,7 +1257,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
                     //先看看有没有下载本地数据
                     jzVideoView.setUp(new File(task.getSaveDirPath(), task.getFileName()).getAbsolutePath(), 1, "");
                 } else {
-                    String url = item.getContent().getVideos().get(0).getVideoUrl();
+                    String url = cvb.getVideoUrl();
                     String taskurl = VideoCacheProxy.getInstance().getProxyUrl(url);
                     jzVideoView.setUp(taskurl, 1, "");
                 }
