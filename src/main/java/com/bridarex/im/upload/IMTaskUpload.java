@@ -165,7 +165,7 @@ public class IMTaskUpload implements IMUploadInterface.TaskListener{
 
     @Override
     public void onCancelled(final IMMsg imMsg) {
-        MyLog.d("imdev",imMsg.getMsgId()+"isCancelled");
+        MyLog.d("imdev",imMsg.getMsgId()+"onCancelled");
         releaseSemaphore(imMsg);
         imMsg.setMsgUploadStatus(2);
         handler.post(new Runnable() {

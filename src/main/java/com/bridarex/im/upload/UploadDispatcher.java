@@ -205,7 +205,7 @@ public class UploadDispatcher implements IMUploadInterface.TaskListener
 	@Override
 	public void onCancelled(final IMMsg message)
 	{
-		LogUtil.log("wxj", message.getMsgId() + "isCancelled");
+		LogUtil.log("wxj", message.getMsgId() + "onCancelled");
 		removeTask(message);
 		message.setMsgUploadStatus(2);
 		mainHandler.post(new Runnable()
