@@ -229,7 +229,6 @@ public class ApplyMedicinePresenter extends BaseParentPresenter<ApplyMedicineCon
                         return;
                     }
                     ((ApplyMedicineActivity) getAttachedView()).hideProgressDialog();
-                    // A result code of -1 equals Activity.RESULT_OK.
                     Intent lIntent = new Intent();
                     ((ApplyMedicineActivity) getAttachedView()).setResult(Activity.RESULT_OK, lIntent);
                     ((ApplyMedicineActivity) getAttachedView()).finish();

@@ -530,7 +530,6 @@ public class ChildTaskCommitActivity extends BaseParentActivity<ChildTaskCommitP
                     editText();
                     break;
                 case 33://图片
-                    // These casts require the bean's lists to be ArrayList instances.
                     ArrayList<ImageBean> imags = uploadHomeWorkTaskBean.getImags();
                     if (!CollectionUtils.isEmpty(imags) && imags.size() > 0) {
                         this.uploadFileType = imags.get(0).getFileType();
