@@ -86,8 +86,8 @@ public class ChatInfoPresenter extends BaseParentPresenter {
             ArrayList<GroupMember> teachers = new ArrayList<>();
             ArrayList<GroupMember> leaders = new ArrayList<>();
             ArrayList<GroupMember> staffs = new ArrayList<>();
-            // On pages 4 and 5 sound counts as disabled, so leaders are always kept. On other
-            // pages leaders are dropped while chat sound is enabled for the group.
+            // For chat types 4 and 5 sound counts as disabled, so leaders are always kept. For other
+            // types leaders are dropped while chat sound is enabled for the group.
             boolean isSoundEnabled = getChatType() == 4
                     || getChatType() == 5 ? false : ChatPrefs.isChatSoundEnabled(getGroupId());
             // A null list throws here and is caught, leaving the model lists unset.
@@ -172,7 +172,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
     }
 
     /**
-     * Pages 4 and 5 show every member in cache order. Other pages show staff, then parents. Action
+     * Chat types 4 and 5 show every member in cache order. Other types show staff, then parents. Action
      * entries carry role -1, with type 1 for invite and type 2 for delete.
      */
     private void addActionItems(List<GroupMember> memberList, ArrayList<GroupMember> staffs, ArrayList<GroupMember> parents) {
@@ -250,7 +250,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
             }
         }
 
-        ((ChatInfoContract.View) getAttachedView()).initMember(users,  intent.getIntExtra("arg2", 1));
+        ((ChatInfoContract.View) getAttachedView()).initMember(users, getChatType());
     }
 
     /**
@@ -288,7 +288,7 @@ public class ChatInfoPresenter extends BaseParentPresenter {
     }
 
     /**
-     * Page 3 leaves through the class-group request. Every other page goes through quitgroup.
+     * Chat type 3 leaves through the class-group request. Every other type goes through quitgroup.
      */
     public void exitGroup() {
         if (3 == getChatType()) {
