@@ -39,8 +39,8 @@ public class GsonSharePreference implements SharePreferenceLoader {
                 if (gson == null) {
                     gson = new Gson();
                 }
-                // A missing key reads as an empty string, for which Gson returns null; that, an
-                // empty key or malformed JSON returns defaultObject.
+                // A missing key reads as an empty string, for which Gson returns null. A null
+                // result, an empty key or malformed JSON all leave defaultObject.
                 T value = gson.fromJson(value_Str, dataClass);
                 if (value != null) {
                     defaultObject = value;

@@ -11,8 +11,8 @@ import java.util.Comparator;
 public class SignInfoComparator implements Comparator {
 
     /**
-     * Raw Comparator: both arguments are cast to SignInfo here, outside the try in
-     * compareSignInfo, so any other element type throws ClassCastException to the sort.
+     * Raw Comparator: both arguments are cast to SignInfo here, so any other element type throws
+     * ClassCastException to the sort.
      */
     @Override
     public int compare(Object o, Object o1) {

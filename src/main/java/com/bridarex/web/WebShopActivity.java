@@ -419,7 +419,7 @@ public class WebShopActivity extends WebDuiBaActivity
                 if (TextUtils.isEmpty(resolvedUrl.getHost())) {
                     mWebView.loadUrl(resolvedUrl.getUrl());
                 } else {
-                    // When a second host is resolved, it is sent as the Host header together with
+                    // When a host is resolved, it is sent as the Host header together with
                     // Referer while loading the resolved URL.
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Host", resolvedUrl.getHost());

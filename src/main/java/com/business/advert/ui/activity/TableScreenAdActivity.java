@@ -201,7 +201,7 @@ public class TableScreenAdActivity  extends BaseActivity implements SplashADList
     }
 
     /**
-     * isShowAds must run first: it resolves the local file paths that showDefaultLogo reads.
+     * loadSchoolAdPaths must run first: it resolves the local file paths that showDefaultLogo reads.
      */
     private void initData() {
         boolean showAds = AppContext.getInstance().isShowSchoolAds();
