@@ -81,7 +81,7 @@ public class UPushHelper implements MessageEven {
 
                         @Override
                         public void onFailure(String code, String message) {
-                            Log.i("Upush", "onFailure s=" + code + "" + message);
+                            Log.i("Upush", "onFailure code=" + code + "" + message);
                         }
                     });
                 }

@@ -106,7 +106,7 @@ public class UmengPushManager {
             // told.
             @Override
             public void onFailure(String code, String message) {
-                Log.e(tag, "onFailure  s:" + code + "   s1:" + message);
+                Log.e(tag, "onFailure  code:" + code + "   message:" + message);
             }
         });
         // 自定义点击行为处理
