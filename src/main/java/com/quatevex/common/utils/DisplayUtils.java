@@ -77,7 +77,6 @@ public class DisplayUtils {
         Display display = winManager.getDefaultDisplay();
         display.getMetrics(displaysMetrics);
         int width = displaysMetrics.widthPixels;
-        int height = displaysMetrics.heightPixels;
         return width;
     }
 
@@ -91,7 +90,6 @@ public class DisplayUtils {
             WindowManager winManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = winManager.getDefaultDisplay();
             display.getMetrics(displaysMetrics);
-            int width = displaysMetrics.widthPixels;
             return displaysMetrics.heightPixels;
         }
         return 0;
