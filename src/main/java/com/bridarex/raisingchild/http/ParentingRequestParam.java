@@ -11,8 +11,6 @@ import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
 import com.quatevex.common.utils.ClickUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -120,14 +118,6 @@ public class ParentingRequestParam extends HttpParam implements KeepClass {
         }
 
         return rel;
-    }
-
-    private static String formEncode(Object val) {
-        try {
-            return URLEncoder.encode(String.valueOf(val), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

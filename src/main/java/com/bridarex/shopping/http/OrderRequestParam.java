@@ -13,8 +13,6 @@ import com.quatevex.common.net.http.HttpParam;
 import com.quatevex.common.net.http.ResultException;
 import com.quatevex.common.utils.ClickUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -106,11 +104,7 @@ public class OrderRequestParam extends HttpParam implements KeepClass {
             result = "body=";
             // HashMap order is unspecified; {a=1} yields "body=&a=1". Values are URL-encoded as UTF-8.
             for (Map.Entry entry : map.entrySet()) {
-                try {
-                    result += "&"+entry.getKey()+"="+URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
+                result += "&" + entry.getKey() + "=" + formEncode(entry.getValue());
             }
         }
 

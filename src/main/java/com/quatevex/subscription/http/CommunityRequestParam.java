@@ -9,8 +9,6 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -126,11 +124,7 @@ public class CommunityRequestParam extends HttpParam {
             // {a=1} gives "body=&a=1", in HashMap order.
             String str = "body=";
             for (Map.Entry<String, Object> e : map.entrySet()) {
-                try {
-                    str += "&" + e.getKey() + "=" + URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8");
-                } catch (UnsupportedEncodingException ex) {
-                    throw new IllegalStateException(ex);
-                }
+                str += "&" + e.getKey() + "=" + formEncode(e.getValue());
             }
             return str;
         }

@@ -9,8 +9,6 @@ import com.quatevex.common.utils.ClickUtils;
 import com.quatevex.common.utils.JsonUtils;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,11 +102,7 @@ public class ParentingRequestParam extends HttpParam {
             // For example, {a=1} becomes "body=&a=1"; values are URL-encoded as UTF-8.
             String str = "body=";
             for (Map.Entry<String, Object> e : map.entrySet()) {
-                try {
-                    str += "&" + e.getKey() + "=" + URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8");
-                } catch (UnsupportedEncodingException ex) {
-                    throw new IllegalStateException(ex);
-                }
+                str += "&" + e.getKey() + "=" + formEncode(e.getValue());
             }
             return str;
         }

@@ -8,8 +8,6 @@ import com.quatevex.common.net.http.ResultException;
 import com.calvorix.util.PackageUtil;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,11 +106,7 @@ public class RequestParam extends HttpParam {
             // "body=&page=1". The entry order comes from HashMap. Values are URL-encoded as UTF-8.
             postStr = "body=";
             for (java.util.Map.Entry<String, Object> entry : map.entrySet()) {
-                try {
-                    postStr += "&" + entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
+                postStr += "&" + entry.getKey() + "=" + formEncode(entry.getValue());
             }
         }
         return postStr;

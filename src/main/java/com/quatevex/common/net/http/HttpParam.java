@@ -3,6 +3,8 @@ package com.quatevex.common.net.http;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,4 +97,13 @@ public abstract class HttpParam implements Serializable {
     public abstract String buildJSON() throws ResultException;
 
     public abstract String print();
+
+    /** A form body's key or value, URL-encoded as UTF-8. */
+    protected static String formEncode(Object val) {
+        try {
+            return URLEncoder.encode(String.valueOf(val), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
