@@ -74,9 +74,7 @@ public class BaseMultiRecyclerAdapterTest {
         adapter.bindToRecyclerView(recyclerView);
         adapter.addHeaderView(new TextView(activity));
         adapter.setData(rows);
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
+        layOut(recyclerView);
 
         assertEquals(3, adapter.getItemCount());
         assertEquals(BaseRecyclerAdapter.HEADER_VIEW, adapter.getItemViewType(0));
