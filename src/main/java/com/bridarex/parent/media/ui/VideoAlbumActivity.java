@@ -1436,7 +1436,7 @@ public class VideoAlbumActivity extends BaseParentActivity<VideoAlbumPresenter> 
      * 判断是否失去焦点
      */
     private void replayIfLostGpu() {
-        LogUtil.error(TAG, "hasLostGpu 视频失去焦点 - " + isLostGpu);
+        LogUtil.error(TAG, "replayIfLostGpu 视频失去焦点 - " + isLostGpu);
         // Set by event 513 while the page was away. Playback is restarted here and then paused at
         // the first resume callback through videoToPause.
         if (isLostGpu) {

@@ -19,7 +19,7 @@ public class PersonalHomePagePresenter extends BaseParentPresenter<PersonalHomeP
     private static final String TAG = "PersonalHomePagePresenter";
 
     /**
-     * Created on the first follow or unfollow through endPage, not together with the page model.
+     * Created on the first follow or unfollow through getFollowModel, not together with the page model.
      */
     private UserFollowModel mFollowModel;
 

@@ -607,7 +607,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
 
     private void updateHasFind() {
         hasFind = ModelInfoManager.getInstance().hasModel("jz044000");
-        LogUtil.info(TAG, "isFindModule() hasFind = " + hasFind);
+        LogUtil.info(TAG, "updateHasFind() hasFind = " + hasFind);
     }
 
     private void parseIntent() {
@@ -3106,7 +3106,7 @@ public class MainActivity extends BaseParentActivity<MainPresenter> implements M
             if (signal.getData() != null && signal.getData() instanceof TaskState) {
                 final TaskState taskState = (TaskState) signal.getData();
                 if (taskState != null) {
-                    // Order matters here. isFindModule must refresh hasFind before updatePage
+                    // Order matters here. updateHasFind must refresh hasFind before updatePage
                     // reads it, and the popup queue is reset before updatePage queues new ones.
                     // taskSuccess runs last, after the page has been rebuilt for the new baby.
                     if ("ChangeBaby".equals(signal.getName())) {

@@ -94,7 +94,7 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
      * 视频暂停
      */
     public void setVideoPause() {
-        // Throwable is caught, so a failed pause never propagates. isShowWifiPrompt still goes on
+        // Throwable is caught, so a failed pause never propagates. showWifiPromptIfNeeded still goes on
         // to show its dialog.
         try {
             JZVideoPlayerManager.getCurrentJzvd();
@@ -166,7 +166,7 @@ public abstract class BaseVideoPlayFragment extends BaseParentFragment {
      */
     public void showWifiPromptIfNeeded() {
         //如果是非正在播放，不做操作
-        LogUtil.error(TAG,"网络事件 - 调用  isShowWifiPrompt - " + JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED);
+        LogUtil.error(TAG,"网络事件 - 调用  showWifiPromptIfNeeded - " + JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED);
         // The pause runs before the dialog, and only while playing with no tip dialog shown yet.
         // Repeated network events therefore show it once.
         if(!JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED && isVideoPlaying()) {

@@ -912,7 +912,7 @@ public class SingleVideoFragment extends BaseVideoPlayFragment {
      * 检测界面切换之后是否需要重新播放
      */
     private void replayIfLostGpu() {
-        LogUtil.error(TAG, "开始调用 hasLostGpu- :" + isLostGpu);
+        LogUtil.error(TAG, "开始调用 replayIfLostGpu- :" + isLostGpu);
         // After the playback resource was taken, the video is replayed. isNeedPauseVideo makes the
         // next resume callback (503) pause it again through videoToPause. The lost flag is always
         // cleared.
