@@ -430,7 +430,7 @@ public class LeftFragment extends
 			for (int i = 0; i < count; i++) {
 				BabyInfo babyInfo = UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(i);
 				if (studentid.equals(babyInfo.getBabyuid())) {
-					UserManager.getInstance().getBabyInfoList().getBabyinfolist().get(i).setStudystatus("0");
+					babyInfo.setStudystatus("0");
 					loadBabyInfoSuccess(UserManager.getInstance().getBabyInfoList());
 					return;
 				}

@@ -2279,7 +2279,7 @@ public class SchoolyardFragment extends BaseParentFragment<SchoolyardPresenter> 
                 String task_dataId = baseMultiTypeBean.getDataId() + "_" + baseMultiTypeBean.getDataType();
                 DownloadTask task = DownloadManager.getInstance(getParentActivity()).getTask(task_dataId);
 
-                baseMultiTypeBean.getContent().getVideos().get(0).setTaskId(task_dataId);
+                contentVideoBean.setTaskId(task_dataId);
                 String localPaths = contentVideoBean.getLocalvideopath();
                 // A path with the "ob_v_c" prefix has it removed before it is checked and played.
                 if (localPaths != null && localPaths.startsWith("ob_v_c")) {

@@ -134,7 +134,7 @@ public class BabyBusListFragment extends BaseFragment implements FunModelContrac
                 mSwitchBusInfo = mBusInfoAdapter.getItem(position);
 
                 if(mFunModePresenter != null){
-                    mFunModePresenter.getBusRefreshInterval(mBusInfoAdapter.getItem(position).getBusid());
+                    mFunModePresenter.getBusRefreshInterval(mSwitchBusInfo.getBusid());
                     mPopupWindowUtil.showDialog(mActivity);
                 }
             }
