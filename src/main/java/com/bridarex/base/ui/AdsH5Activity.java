@@ -30,12 +30,12 @@ public class AdsH5Activity extends BaseActivity implements IWebAPIContract.View 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads_h5);
-        initWebPresenter();
         final Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         String h5Title = intent.getStringExtra("title");
         isAdsUa = intent.getBooleanExtra("isAdsUa", false);
         isAdsLink = intent.getBooleanExtra("isAdsLink", false);
+        initWebPresenter();
         adsWevView = (X5WebView) findViewById(R.id.adb_webview);
         WebSettings webSettings = adsWevView.getSettings();
         webSettings.setJavaScriptEnabled(true);
