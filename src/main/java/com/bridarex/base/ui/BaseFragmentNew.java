@@ -52,7 +52,7 @@ public abstract class BaseFragmentNew extends CubeFragment implements IPageEvent
     }
 
     private void onLazyLoad() {
-        if (isVisible & mIsPrepare) {
+        if (getUserVisibleHint() & mIsPrepare) {
             mIsPrepare = false;
             initData();
         }
