@@ -32,12 +32,13 @@ public class EditParentActivity extends SwipeBackActivity implements View.OnClic
     private boolean isOverLength;
 
     /**
-     * Opened for result with request code 0. It answers with result codes 1102 or 1103 and a
-     * commentid extra.
+     * Opened for result with request code 0 for the given commentid. It answers with result codes
+     * 1102 or 1103 and a commentid extra.
      */
-    public static void start(Activity context, String title) {
+    public static void start(Activity context, String title, int commentid) {
         Intent intent = new Intent(context, EditParentActivity.class);
         intent.putExtra("title", title);
+        intent.putExtra("commentid", commentid);
         context.startActivityForResult(intent, 0);
 
     }
