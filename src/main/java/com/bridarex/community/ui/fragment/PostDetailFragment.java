@@ -473,7 +473,7 @@ public class PostDetailFragment extends BaseFragment implements View.OnClickList
                     }
 
                     String imagePath = ImageUrlUtils2.formatUrl(ImageUrlUtils.resizeImageUrlWithMode(objKey, maxWidth,
-                            Float.floatToIntBits((float) (maxWidth - width) / width * height)));
+                            (int) ((float) (maxWidth - width) / width * height)));
 
                     mArticleThumbUrls.add(imagePath);
                     String imgReplaceText = "<img src='"+imagePath+"'>";

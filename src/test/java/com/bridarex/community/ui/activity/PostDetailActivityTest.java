@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -74,5 +76,32 @@ public class PostDetailActivityTest {
         activity.findViewById(R.id.iv_collection).performClick();
         JSONObject collect = server.awaitBody("/post/collect");
         assertEquals("p-3307", collect.getJSONObject("query").getString("post_id"));
+    }
+
+    @Test
+    public void anArticleAsksForItsPicturesAtTheHeightTheirSizesGive() throws Exception {
+        server.answer("/post/detail", "{\"uid\":\"u-71\",\"nick\":\"Grace\",\"content\":{\"title\":\"Picnic tips\","
+                + "\"text\":\"{img0}\",\"oldText\":\"Bring a blanket{img0}\","
+                + "\"placeholderImgs\":{\"{img0}\":\"http://img.example/blanket.jpg\"},"
+                + "\"images\":{\"items\":[\"http://img.example/blanket.jpg\"],\"sizes\":[\"200-100\"]}},"
+                + "\"commentList\":{\"lastId\":\"0\",\"data\":[]}}");
+        FeedInfo feedInfo = new FeedInfo();
+        feedInfo.setObjId("p-3308");
+        feedInfo.setDynamicType(12);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("feedInfo", feedInfo);
+        controller = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().visible();
+        final PostDetailActivity activity = controller.get();
+
+        final TextView article = (TextView) activity.findViewById(R.id.article_content);
+        assertTrue("article not shown", LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return article.getText().toString().startsWith("Bring a blanket");
+            }
+        }));
+        ImageSpan[] images = ((Spanned) article.getText()).getSpans(0, article.length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        // 320px screen less 15dp each side: 290px wide; the height is (290 - 200) / 200 * 100
+        assertTrue(images[0].getSource(), images[0].getSource().contains("/w/290/h/45/"));
     }
 }
