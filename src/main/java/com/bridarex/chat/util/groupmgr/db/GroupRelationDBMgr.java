@@ -246,15 +246,13 @@ public class GroupRelationDBMgr {
                 }
             }
 
-
+            // Marked successful only here, so an exception after the delete rolls the table back
+            // to the rows it held before.
+            mDB.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (mDB != null) {
-                // The transaction is marked successful on every path, so whatever the delete and
-                // the inserts managed to write is committed, even when an exception ended the loop
-                // early.
-                mDB.setTransactionSuccessful();
                 mDB.endTransaction();
             }
         }
