@@ -68,6 +68,9 @@ public class DocumentCacheManager {
 
             // try "name1.ext" .. "name100.ext" until a free path is found
             int dotIdx = name.lastIndexOf('.');
+            if (dotIdx < 0) {
+                dotIdx = name.length();
+            }
             prefix = name.substring(0, dotIdx);
             ext = name.substring(dotIdx);
             for (int i = 1; i < 101; i++) {
