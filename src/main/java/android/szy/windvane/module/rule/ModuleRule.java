@@ -90,7 +90,7 @@ public class ModuleRule implements Handler.Callback, WebListener {
 			int silent) {
 		Message msg = Message.obtain();
 		msg.what = 1;
-		String module = null;
+		String module = headers != null ? headers.get(ModuleRule.MODULE_NAME) : null;
 		try {
 			if (response != null && headers != null) {
 				String content = new String(response, "UTF-8");
@@ -99,7 +99,6 @@ public class ModuleRule implements Handler.Callback, WebListener {
 				}
 				if (mParser != null) {
 					try {
-						module = headers.get(ModuleRule.MODULE_NAME);
 						RuleInfo info = mParser.saveRule(module, content);
 						msg.what = 0;
 						msg.obj = info;

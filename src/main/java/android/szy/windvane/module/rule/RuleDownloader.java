@@ -34,9 +34,9 @@ public class RuleDownloader implements Runnable {
 		HttpConnector connector = new HttpConnector();
 		HttpResponse response = connector.syncConnect(url);
 		Map<String, String> headers = response.getHeaders();
+		headers.put(ModuleRule.MODULE_NAME, moduleName);
 
 		if (response.isSuccess()) {
-			headers.put(ModuleRule.MODULE_NAME, moduleName);
 			data = response.getData();
 		}
 
