@@ -61,7 +61,9 @@ public class HttpConnect {
 								@Override
 								public boolean verify(String hostname,
                                                       SSLSession session) {
-									return true;
+									// as above: an HTTP-DNS address passes, host names are checked
+									return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+											|| HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 								}
 							});
 				}
