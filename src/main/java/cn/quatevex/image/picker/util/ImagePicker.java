@@ -8,8 +8,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import cn.quatevex.image.picker.bean.ImageFolder;
@@ -324,7 +326,10 @@ public class ImagePicker {
                     takePictureDir = createImageFile(takePictureDir, "IMG_", ".jpg");
 
                     if (takePictureDir != null) {
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takePictureDir));
+                        // From Android 7 a file:// URI may not leave the app; the camera gets the file through the provider.
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24
+                                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", takePictureDir)
+                                : Uri.fromFile(takePictureDir));
                     }
                 }
 
