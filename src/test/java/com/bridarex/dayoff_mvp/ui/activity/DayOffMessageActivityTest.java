@@ -72,4 +72,25 @@ public class DayOffMessageActivityTest {
         assertEquals(DayOffDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("doc-msg-7", next.getStringExtra("docid"));
     }
+
+    @Test
+    public void aRowOnAnotherDayThanTheRowAboveShowsItsDate() throws Exception {
+        server.answer("/signmanageserver/leave/appHandle", 10928, "{\"selindex\":31,\"messagelist\":["
+                + "{\"docid\":\"doc-msg-7\",\"leaveusername\":\"Tom\",\"notifytime\":\"2026-05-04 09:00:00\"},"
+                + "{\"docid\":\"doc-msg-6\",\"leaveusername\":\"Amy\",\"notifytime\":\"2026-05-03 17:00:00\"}]}");
+        controller = Robolectric.buildActivity(DayOffMessageActivity.class).setup();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.dayoff_recyclerView);
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
+            }
+        }));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View secondDate = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_leave_message_time_tip);
+        assertEquals(View.VISIBLE, secondDate.getVisibility());
+    }
 }

@@ -55,7 +55,7 @@ public class DayOffMessageViewHold extends BaseViewHolder<DayOffMessageList.DayO
         // The first row always gets the date header.
         boolean showTime = index == 0;
         if (!showTime) {
-            if (!DateUtils.isSameDay(data.getNotifytime(), data.getNotifytime()))
+            if (!DateUtils.isSameDay(data.getNotifytime(), getItem(index - 1).getNotifytime()))
                 showTime = true;
         }
         if (showTime) {
