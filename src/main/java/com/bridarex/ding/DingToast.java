@@ -99,8 +99,8 @@ public class DingToast implements View.OnTouchListener {
      * Callers must check showing first, because addView on an already attached view throws.
      */
     public void show() {
-        showing = true;
         windowManager.addView(toastLayout, layoutParams);
+        showing = true;
     }
 
     private void removeFromWindow() {

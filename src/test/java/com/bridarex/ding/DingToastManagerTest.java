@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /**
  * In-app ding alert: for a signed-in parent, a ding handed to DingToastManager shows the
@@ -73,6 +78,39 @@ public class DingToastManagerTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(overlayList() == null);
+    }
+
+    @Test
+    public void aDingAfterARefusedOverlayShowsIt() {
+        final WindowManager real = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager refusingOnce = (WindowManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WindowManager.class}, new InvocationHandler() {
+                    boolean refused;
+
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().equals("addView") && !refused) {
+                            refused = true;
+                            throw new WindowManager.BadTokenException("permission denied for window type");
+                        }
+                        return method.invoke(real, args);
+                    }
+                });
+        DingToast toast = new DingToast(new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.WINDOW_SERVICE.equals(name) ? refusingOnce : super.getSystemService(name);
+            }
+        });
+        try {
+            toast.showToast();
+        } catch (WindowManager.BadTokenException refused) {
+            // DingToastManager.showToast swallows this
+        }
+
+        toast.addBean(new DingMessage("Coat day tomorrow", "Bring a warm coat", "t-23"));
+        assertNotNull("no ding overlay on the window", overlayList());
+        toast.hide();
     }
 
     private ListView overlayList() {
