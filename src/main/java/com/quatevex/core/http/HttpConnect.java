@@ -40,32 +40,23 @@ public class HttpConnect {
 			OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 			okHttpClientBuilder.connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
 			okHttpClientBuilder.readTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
-			okHttpClientBuilder
-					.hostnameVerifier(new HostnameVerifier() {
-						@Override
-						public boolean verify(String hostname,
-                                              SSLSession session) {
-							// An HTTP-DNS address (getHttpDnsUrl puts the IP in the url) can't match
-							// the certificate's host name; host names are checked.
-							return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
-									|| HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-						}
-					});
+			HostnameVerifier verifier = new HostnameVerifier() {
+				@Override
+				public boolean verify(String hostname,
+                                      SSLSession session) {
+					// An HTTP-DNS address (getHttpDnsUrl puts the IP in the url) can't match
+					// the certificate's host name; host names are checked.
+					return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+							|| HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+				}
+			};
+			okHttpClientBuilder.hostnameVerifier(verifier);
 			if (useHttps) {
 				SSLSocketFactory factory = HttpsFactory.getHttpsFactory(Core
 						.getInstance().getContext());
 				if (factory != null) {
 					okHttpClientBuilder.sslSocketFactory(factory);
-					okHttpClientBuilder
-							.hostnameVerifier(new HostnameVerifier() {
-								@Override
-								public boolean verify(String hostname,
-                                                      SSLSession session) {
-									// as above: an HTTP-DNS address passes, host names are checked
-									return hostname.matches("\\d{1,3}(\\.\\d{1,3}){3}")
-											|| HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-								}
-							});
+					okHttpClientBuilder.hostnameVerifier(verifier);
 				}
 			}
 
