@@ -98,21 +98,16 @@ public abstract class BaseActivity extends TrackBaseActivity
 		super.onCreate(savedInstanceState);
 		mSpUtil = new PreferenceHelper(this);
 		SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
+		IntentFilter filter = new IntentFilter(
+				"com.bridarex.activity.finish.receiver");
+		filter.addAction("com.bridarex.activity.tick.offline");
+		filter.addAction("com.bridarex.transfer.finish");
+		filter.addAction("com.bridarex.guide.record");
 		// RECEIVER_NOT_EXPORTED exists only from API 33; the app's own broadcasts still arrive.
 		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, new IntentFilter(
-					"com.bridarex.activity.finish.receiver"), Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(receiver, new IntentFilter(
-					"com.bridarex.activity.tick.offline"), Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(receiver, new IntentFilter("com.bridarex.transfer.finish"), Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(receiver, new IntentFilter("com.bridarex.guide.record"), Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, new IntentFilter(
-					"com.bridarex.activity.finish.receiver"));
-			registerReceiver(receiver, new IntentFilter(
-					"com.bridarex.activity.tick.offline"));
-			registerReceiver(receiver, new IntentFilter("com.bridarex.transfer.finish"));
-			registerReceiver(receiver, new IntentFilter("com.bridarex.guide.record"));
+			registerReceiver(receiver, filter);
 		}
 		mGestureDetector = new GestureDetector(this, mGestureListener);
 		mHttpRequestServer = new HttpRequestServer();
