@@ -1,10 +1,10 @@
 package android.szy.windvane.module.rule;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.szy.windvane.config.GlobalConfig;
+
+import com.bridarex.school.SchoolServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,11 +52,8 @@ public class ModuleRuleTest {
         assertEquals(ModuleRule.RULE_ERROR_UNKNOW, (int) results.get(1));
     }
 
-    private static void awaitResults(List<Integer> results, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && results.size() < count; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void awaitResults(final List<Integer> results, final int count) throws Exception {
+        SchoolServer.waitFor(() -> results.size() >= count);
         assertEquals(count, results.size());
     }
 }
