@@ -1947,7 +1947,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
                     .setLayout(contentView)
                     .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_deep))
                     .setLocationByAttachedView(view)
-                    .setGravity(0)
+                    .setGravity(EasyDialog.GRAVITY_TOP)
                     .setAnimationAlphaShow(500, 0.3f, 1.0f)
                     .setAnimationAlphaDismiss(500, 1.0f, 0.0f)
                     .setTouchOutsideDismiss(true)
@@ -2989,7 +2989,7 @@ public class ChildTaskDetailActivity extends BaseParentActivity<ChildTaskDetailP
         mEasyDialog = new EasyDialog(getActivity())
                 .setLayout(contentView)
                 .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_deep))
-                .setLocationByAttachedView(anchorView).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1.0f)
+                .setLocationByAttachedView(anchorView).setGravity(EasyDialog.GRAVITY_TOP).setAnimationAlphaShow(500, 0.3f, 1.0f)
                 .setAnimationAlphaDismiss(500, 1.0f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false)
                 .setMarginLeftAndRight(24, 24)
                 .setOutsideColor(ContextCompat.getColor(getContext(), R.color.transparent));

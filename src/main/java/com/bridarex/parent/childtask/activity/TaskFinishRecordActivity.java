@@ -726,7 +726,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             mEasyDialog.dismiss();
         }
         mEasyDialog = new EasyDialog(getActivity()).setLayout(vfloat).setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
-                .setLocationByAttachedView(view).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1f).setAnimationAlphaDismiss(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
+                .setLocationByAttachedView(view).setGravity(EasyDialog.GRAVITY_TOP).setAnimationAlphaShow(500, 0.3f, 1f).setAnimationAlphaDismiss(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
                 .setOutsideColor(Core.getContext().getResources().getColor(R.color.transparent));
         mEasyDialog.show();
         view.setBackgroundResource(R.color.praise_item_selector_default);  //长按时设置选中背景
@@ -1599,7 +1599,7 @@ public class TaskFinishRecordActivity extends BaseParentActivity<TaskFinishPrese
             if (mEasyDialog != null)
                 mEasyDialog.dismiss();
             mEasyDialog = new EasyDialog(getActivity()).setLayout(vfloat).setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
-                    .setLocationByAttachedView(view).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1f).setAnimationAlphaDismiss(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
+                    .setLocationByAttachedView(view).setGravity(EasyDialog.GRAVITY_TOP).setAnimationAlphaShow(500, 0.3f, 1f).setAnimationAlphaDismiss(500, 1f, 0.0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
                     .setOutsideColor(Core.getContext().getResources().getColor(R.color.transparent));
             mEasyDialog.show();
             // The background is changed and restored only when the caller asks for it.

@@ -1497,7 +1497,7 @@ public class LableListActivity extends BaseParentActivity<LableListPresenter> im
                 mEasyDialog = new EasyDialog(getActivity()).setLayout(contentView)
                         .setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
                         .setLocationByAttachedView(view)
-                        .setGravity(0)
+                        .setGravity(EasyDialog.GRAVITY_TOP)
                         .setAnimationAlphaShow(500, 0.3F, 1.0F)
                         .setAnimationAlphaDismiss(500, 1.0F, 0.0F)
                         .setTouchOutsideDismiss(true)

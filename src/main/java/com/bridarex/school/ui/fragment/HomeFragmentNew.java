@@ -2083,7 +2083,7 @@ public class HomeFragmentNew extends BaseFragmentNew
         if (!(mActivity == null || mActivity.isFinishing())) {
             mEasyDialog = new EasyDialog(mActivity).setLayout(view)
                     .setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep))
-                    .setLocationByAttachedView(anchor).setGravity(0).setAnimationAlphaShow(500, 0.3f, 1f)
+                    .setLocationByAttachedView(anchor).setGravity(EasyDialog.GRAVITY_TOP).setAnimationAlphaShow(500, 0.3f, 1f)
                     .setAnimationAlphaDismiss(500, 1f, 0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(24, 24)
                     .setOutsideColor(Core.getInstance().getContext().getResources().getColor(R.color.transparent));
             mEasyDialog.show();
@@ -4070,7 +4070,7 @@ public class HomeFragmentNew extends BaseFragmentNew
             // The popup is kept in mEasyDialog so the copy click can dismiss it.
             mEasyDialog = new EasyDialog(mActivity).setLayout(parentView)
                     .setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep))
-                    .setLocationByAttachedView(parent).setGravity(0).setAnimationAlphaShow(500, 0.3F, 1.0F)
+                    .setLocationByAttachedView(parent).setGravity(EasyDialog.GRAVITY_TOP).setAnimationAlphaShow(500, 0.3F, 1.0F)
                     .setAnimationAlphaDismiss(500, 1.0F, 0.0F).setTouchOutsideDismiss(true).setMatchParent(false)
                     .setMarginLeftAndRight(24, 24)
                     .setOutsideColor(Core.getInstance().getContext().getResources().getColor(R.color.transparent));

@@ -1090,7 +1090,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                 .setLayout(view)
                 .setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep))
                 .setLocationByAttachedView(mV)//attachedView
-                .setGravity(0)
+                .setGravity(EasyDialog.GRAVITY_TOP)
                 .setAnimationAlphaShow(500, 0.3f, 1.0f)
                 .setAnimationAlphaDismiss(500, 1.0f, 0.0f)
                 .setTouchOutsideDismiss(true)
@@ -1283,7 +1283,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                 .setLayout(view)
                 .setBackgroundColor(Core.getInstance().getContext().getResources().getColor(R.color.black_deep))
                 .setLocationByAttachedView(v)//attachedView
-                .setGravity(0)
+                .setGravity(EasyDialog.GRAVITY_TOP)
                 .setAnimationAlphaShow(500, 0.3f, 1.0f)
                 .setAnimationAlphaDismiss(500, 1.0f, 0.0f)
                 .setTouchOutsideDismiss(true)

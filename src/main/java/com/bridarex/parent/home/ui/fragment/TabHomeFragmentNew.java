@@ -2434,7 +2434,7 @@ public class TabHomeFragmentNew extends BaseParentFragment<TabHomePresenter>
                 .setLayout(contentView)
                 .setBackgroundColor(Core.getContext().getResources().getColor(R.color.black_deep))
                 .setLocationByAttachedView(v)
-                .setGravity(0)
+                .setGravity(EasyDialog.GRAVITY_TOP)
                 .setAnimationAlphaShow(500, 0.3f, 1f)
                 .setAnimationAlphaDismiss(500, 1f, 0.0f)
                 .setTouchOutsideDismiss(true)
