@@ -7,8 +7,8 @@ import android.os.Message;
 import com.bridarex.video.presenter.InteractPresenter;
 
 /**
- * Main-thread timer. It steps through the presenter's push queue every 500 ms and ends the page
- * when a countdown runs out.
+ * Main-thread timer. It steps through the presenter's push queue every 500 ms and loads more
+ * bottom interactions when a countdown runs out.
  */
 public class RefreshTimer {
 
@@ -28,7 +28,7 @@ public class RefreshTimer {
                         // returns true. A false result ends the loop until schedulePoll is called
                         // again.
                         if (polling && presenter.showNextPushItem()) {
-                            sendEmptyMessageDelayed(MSG_POLL, 500);
+                            sendEmptyMessageDelayed(MSG_POLL, DELAY_MS);
                         }
                         break;
 
