@@ -162,7 +162,7 @@ public class HttpHelper {
 			@Override
 			public void run() {
 				HttpTask task = handler.getTask();
-				LogUtil.debug("HttpHelper", "requestNet() url=" + param.getUrl());
+				LogUtil.debug("HttpHelper", "requestNetWithTaskHandler() url=" + param.getUrl());
 				if (!DeviceUtil.isActiveNetworkConnected(Core.getContext())
 						|| TextUtils.isEmpty(param.getUrl())
 						|| !param.getUrl().startsWith("http")) {

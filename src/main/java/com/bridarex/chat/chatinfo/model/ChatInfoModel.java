@@ -95,13 +95,13 @@ public class ChatInfoModel extends BaseParentModel implements ChatInfoContract.M
 
 
     /**
-     * endPage is sent as grouptype. The current user and current baby come from UserManager. If
+     * The chat type is sent as grouptype. The current user and current baby come from UserManager. If
      * either is null, this throws before any request goes out.
      */
     @Override
-    public void exitGroup(int endPage, String groupId, AbstractHttpTaskListener listener) {
+    public void exitGroup(int grouptype, String groupId, AbstractHttpTaskListener listener) {
         XMNewRequestParam requestParam = new XMNewRequestParam("/im/groupchat/quitgroup", "v1.0");
-        requestParam.put("grouptype", endPage);
+        requestParam.put("grouptype", grouptype);
         requestParam.put("groupid", groupId);
         requestParam.put("userid", UserManager.getInstance().getUserInfo().getUserid());
         requestParam.put("imaccountid", ImConfig.getInstance().getTxUsername());

@@ -790,7 +790,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
     }
 
     /**
-     * The order matters: the adapter must exist before endPage and the EventBus handlers use it,
+     * The order matters: the adapter must exist before loadMoreHistory and the EventBus handlers use it,
      * and the tracker must exist before onResume uses it. Everything shares one try, so an
      * exception stops all later steps without any notice.
      */

@@ -475,7 +475,7 @@ public class CommentCommonModel extends BaseParentModel {
     }
 
     /**
-     * 添加评论3
+     * 添加评论
      *
      * @param contentId
      * @param contentType

@@ -201,7 +201,7 @@ public class FaceDetectResultActivity extends BaseParentActivity<FaceResultPrese
 		// A fresh baby has a stored time of 0, so the interval is the whole epoch time and the
 		// check passes.
 		if (interval <= INTERVAL_TIME) { // 180天内不提示
-			LogUtil.debug(TAG, "isShowTipDialog: 180天内");
+			LogUtil.debug(TAG, "showTipDialogIfDue: 180天内");
 			return;
 		}
 		if (FaceEngineUtil.isFaceFeatureAvailable()) {

@@ -1026,7 +1026,7 @@ public class FeedFragment extends BaseParentFragment<FeedPresenter> implements F
      * parent tag id open the linkage page.
      */
     private void openLibraryLinkPager(final String fakeId, FindBaseBean bean) {
-        LogUtil.debug(TAG, " -> : openLibraryLinkPager(): fakeId = " + fakeId + " obj = " + bean);
+        LogUtil.debug(TAG, " -> : openLibraryLinkPager(): fakeId = " + fakeId + " bean = " + bean);
         if (bean == null) {
             if (!StringUtils2.isBlank(fakeId)) {
                 LibraryTagActivity.start(getContext(), fakeId);

@@ -116,8 +116,8 @@ public class EliteBannerHolder  extends BaseViewHolder<BannerBaseBean>  implemen
         eliteBanner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 and 1 are MotionEvent ACTION_DOWN and ACTION_UP. Returning false leaves the
-                // touch to the banner, so swiping and clicking still work.
+                // Returning false leaves the touch to the banner, so swiping and clicking still
+                // work.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     coordinateBean.setDownX(event.getX());
                     coordinateBean.setDownY(event.getY());
