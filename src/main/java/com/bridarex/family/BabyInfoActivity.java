@@ -118,7 +118,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
 
         public void onSuccess(String url) {
             EventTracker.track("02_09_02_modifyBabyPicture");
-            LogUtil.log("1238", "图片上传成功arg0=" + url);
+            LogUtil.log("1238", "图片上传成功url=" + url);
             if (!TextUtils.isEmpty(KBBApplication.getInstance().getSessionId())) {
                 // 调接口
                 mNewUrl = url;
@@ -128,7 +128,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener {
         }
 
         public void onFailure(int code) {
-            LogUtil.log("1237", "arg0.code=" + code + ",arg0.getMessage()=" + code);
+            LogUtil.log("1237", "code=" + code);
             // On 401 a new upload token is requested (the 1013 answer retries the upload) and the
             // popup stays up. Any other code dismisses it and shows the failure toast.
             if (401 == code) {

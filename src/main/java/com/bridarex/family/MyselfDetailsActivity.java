@@ -845,7 +845,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 
 		@Override
 		public void onSuccess(String url) {
-			Log.d("1238", "图片上传成功arg0=" + url);
+			Log.d("1238", "图片上传成功url=" + url);
 			// The upload only proceeds to saving the URL while a session exists. The URL is kept
 			// in mPicUrl for MODIFY_HEAD_URL and for response 1041.
 			if(!TextUtils.isEmpty(KBBApplication.getInstance().getSessionId())){
@@ -866,7 +866,7 @@ public class MyselfDetailsActivity extends BaseActivity implements OnClickListen
 		@Override
 		public void onFailure(int code) {
 			try {
-				Log.d("1238", "arg0.code=" + code + ",arg0.getMessage()=" + code);
+				Log.d("1238", "code=" + code);
 				// A 401 code requests a new upload token. The 1013 response retries the upload, so
 				// the loading popup stays shown here.
 				if (401 == code) {// 重新获取上传凭证

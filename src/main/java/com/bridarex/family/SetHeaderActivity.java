@@ -261,7 +261,7 @@ public class SetHeaderActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onSuccess(String url) {
 			try {
-				Log.d("1237","图片上传成功arg0="+url);
+				Log.d("1237","图片上传成功url=" + url);
 				if(!TextUtils.isEmpty(KBBApplication.getInstance().getSessionId())){
 					mPicUrl = url;
 					// Hand the URL to the main thread; MODIFY_HEAD_URL needs retInvite from the
@@ -290,7 +290,7 @@ public class SetHeaderActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onFailure(final int code) {
 			try {
-				Log.d("1237","arg0.code="+code+",arg0.getMessage()="+code);
+				Log.d("1237","code=" + code);
 				if(401 == code){
 					// upload token rejected: fetch a new one and retry in onResponse
 					mHttpRequest.requestQiniuToken();

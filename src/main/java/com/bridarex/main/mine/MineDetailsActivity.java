@@ -440,7 +440,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onSuccess(String url) {
-			LogUtil.log("1238", "图片上传成功arg0=" + url);
+			LogUtil.log("1238", "图片上传成功url=" + url);
 			// The upload result becomes mPicUrl and step 2 runs only while a session id exists.
 			if (!(TextUtils.isEmpty(KBBApplication.getInstance()
 					.getSessionId()))) {
@@ -457,7 +457,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onFailure(int code) {
 			try {
-				LogUtil.log("1238", "arg0.code=" + code + ",arg0.getMessage()=" + code);
+				LogUtil.log("1238", "code=" + code);
 				// A 401 asks for a relogin. initAfterLogin then records the outcome and refetches
 				// the info.
 				if (401 == code) {

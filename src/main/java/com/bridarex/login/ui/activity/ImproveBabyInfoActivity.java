@@ -382,7 +382,7 @@ public class ImproveBabyInfoActivity extends BaseActivity implements OnClickList
 
         @Override
         public void onFailure(int error) {
-            Log.d("1237", "arg0.code=" + error + ",arg0.getMessage()=" + error);
+            Log.d("1237", "code=" + error);
             // A 401 triggers a fresh upload token. The flag and mCurSelImg let
             // getQiNiuTokenDelegate re-upload the same file once the token arrives; any other
             // error ends the loading state and shows a failure toast.

@@ -803,7 +803,7 @@ public class PickUpSettingActivity extends BaseActivity implements PickUpSetting
 
         @Override
         public void onFailure(int code) {
-            Log.d("1237", "arg0.code=" + code + ",arg0.getMessage()=" + code);
+            Log.d("1237", "code=" + code);
             // A first 401 means the upload token was rejected. The flag makes getQiNiuTokenDelegate
             // re-upload mCurSelImg once a new token arrives. Other failure codes, and a 401 on that
             // retry, hide loading.

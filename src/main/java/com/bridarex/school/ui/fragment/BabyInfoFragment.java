@@ -141,7 +141,7 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onFailure(int error) {
-            Log.d("1237", "arg0.code=" + error + ",arg0.getMessage()=" + error);
+            Log.d("1237", "code=" + error);
             // A first 401 is treated as an expired upload token. The flag lets getQiNiuTokenDelegate
             // re-upload mCurSelImg once the new token arrives; a 401 on that retry ends it.
             if (401 == error && !mRequestQiniuToken) {

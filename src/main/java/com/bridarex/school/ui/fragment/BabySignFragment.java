@@ -642,7 +642,7 @@ public class BabySignFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onFailure(int errCode) {
-            Log.d("1237", "arg0.code=" + errCode + ",arg0.getMessage()=" + errCode);
+            Log.d("1237", "code=" + errCode);
             // On a first 401 a fresh token is requested; getQiNiuTokenDelegate then uploads
             // mCurSelImg again. A 401 on that retry ends it.
             if (401 == errCode && !mRequestQiniuToken) {
