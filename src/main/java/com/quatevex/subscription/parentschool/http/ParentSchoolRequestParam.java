@@ -11,8 +11,6 @@ import com.quatevex.subscription.http.CommProtocol;
 import com.quatevex.subscription.http.HostConfig;
 import com.quatevex.subscription.utils.ParentSchoolUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -126,11 +124,7 @@ public class ParentSchoolRequestParam extends HttpParam {
             Iterator<?> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                try {
-                    str += "&" + (String) entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    throw new RuntimeException(e);
-                }
+                str += "&" + (String) entry.getKey() + "=" + formEncode(entry.getValue());
             }
         }
         return str;
