@@ -42,7 +42,6 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
     private View emptyView;
     private DialogInterfaceListener listener;
     private ImageButton closeButton;
-    private Context context;
     private ProgressWheel progressWheel;
     private TextView cashMoneyView;
     private String cashAmount;
@@ -52,7 +51,6 @@ public class SplashDialog extends BaseDialog2 implements View.OnClickListener {
 
     public SplashDialog(Context mContext, String cashAmount, String mode) {
         super(mContext);
-        this.context = mContext;
         this.cashAmount = cashAmount;
         this.mode = mode;
         updateCashMoneyView();
