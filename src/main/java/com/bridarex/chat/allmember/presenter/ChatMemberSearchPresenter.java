@@ -54,7 +54,7 @@ public class ChatMemberSearchPresenter extends BaseParentPresenter{
     }
 
     /**
-     * Clears the stored history, so it lasts only until the page ends.
+     * Clears the stored history; called from the clear-all button.
      */
     public void clearSearchHistory() {
         AppParams.getInstance().getParamsCache().removeSp("search_history_chat_member");

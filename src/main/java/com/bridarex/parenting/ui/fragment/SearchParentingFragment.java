@@ -148,8 +148,8 @@ public class SearchParentingFragment extends BaseFragmentSep {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Action 1 is KeyEvent.ACTION_UP, so one Enter press searches once rather than on
-                // both down and up. Returning false leaves the key to the edit text as well.
+                // Matching only ACTION_UP, one Enter press searches once rather than on both down
+                // and up. Returning false leaves the key to the edit text as well.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     String keywords = viewEditKeywords.getText().toString().trim();
                     showSearchResultView(keywords);
