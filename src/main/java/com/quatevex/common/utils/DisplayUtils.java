@@ -76,8 +76,7 @@ public class DisplayUtils {
         WindowManager winManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = winManager.getDefaultDisplay();
         display.getMetrics(displaysMetrics);
-        int width = displaysMetrics.widthPixels;
-        return width;
+        return displaysMetrics.widthPixels;
     }
 
     /**

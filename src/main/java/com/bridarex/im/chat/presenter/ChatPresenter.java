@@ -142,9 +142,7 @@ public class ChatPresenter extends BaseParentPresenter implements ChatContract.P
      * createModel both go through here.
      */
     protected BaseChatModel newModel() {
-        BaseChatModel chatModel = null;
-        chatModel = createChatModel(((ChatActivity) getAttachedView()).getIntent());
-        return chatModel;
+        return createChatModel(((ChatActivity) getAttachedView()).getIntent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
