@@ -349,7 +349,7 @@ public class TxImManager {
 	}
 
 	public void clearConversation(final String sdkGroupId) {
-		TIMConversation conv = TIMManager.getInstance().getConversation(TIMConversationType.Group, sdkGroupId);
+		TIMConversation conv = getGroupConversation(sdkGroupId);
 		if (conv != null) {
 			// Local deletion is asynchronous and its result is ignored.
 			markConversationRead(sdkGroupId);

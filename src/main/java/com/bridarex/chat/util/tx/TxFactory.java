@@ -424,7 +424,7 @@ public class TxFactory {
 	 * 清空聊天记录
 	 */
 	public void deleteChatRecord(String classId) {
-		TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, classId);
+		TIMConversation conversation = getConversation(classId);
 		if (conversation != null) {
 			markAllMessagesAsRead(classId);
 			conversation.deleteLocalMessage(new TIMCallBack() {
