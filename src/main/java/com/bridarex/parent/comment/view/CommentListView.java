@@ -110,9 +110,9 @@ public class CommentListView extends LinearLayout {
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = typedArray.getColor(0,
+            itemColor = typedArray.getColor(R.styleable.PraiseListView_praise_item_color,
                     getResources().getColor(R.color.praise_item_default));
-            itemSelectorColor = typedArray.getColor(1,
+            itemSelectorColor = typedArray.getColor(R.styleable.PraiseListView_praise_item_selector_color,
                     getResources().getColor(R.color.praise_item_selector_default));
         } finally {
             //回收
