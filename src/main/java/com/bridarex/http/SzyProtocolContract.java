@@ -429,7 +429,7 @@ public class SzyProtocolContract {
          */
         void getUserIntegralTaskInfo(String date,HttpTaskHandler listener,ActivityInterface activityInterface);
 
-        void bindWx(String openId,String token,String wcName,String headPic,HttpTaskHandler httpTaskAdapter,ActivityInterface activityInterface);
+        void bindWx(String optype,String accessToken,String refreshToken,String openid,HttpTaskHandler httpTaskAdapter,ActivityInterface activityInterface);
         void getUserWxInfo(HttpTaskHandler httpTaskAdapter,ActivityInterface activityInterface);
 
         void getBabyLatestJoinSchoolInfo(HttpTaskHandler httpTaskAdapter,ActivityInterface activityInterface);
